@@ -1,0 +1,95 @@
+package account;
+
+import com.kakao.sdk.auth.model.OAuthToken;
+import com.kakao.sdk.network.ExceptionWrapper;
+import com.kakao.sdk.user.model.AccessTokenInfo;
+import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.domain.exception.AccountAuthorizationException;
+
+import java.util.Objects;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Lambda;
+
+import kakao.account.Account;
+import kakao.account.KakaoAccount;
+
+import app.logging.AppLog;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+/**
+ * Handles the token-info reply for a freshly obtained OAuthToken. It resumes the continuation
+ * exactly once, with an Account or with a failure.
+ */
+public final class TokenInfoCallback extends Lambda implements Function2 {
+    public final um.h_2<Account> continuation;
+    public final KakaoAccountRepository authHandler;
+    public final OAuthToken token;
+
+    public TokenInfoCallback(um.h_2<? super Account> cancellableContinuation, KakaoAccountRepository repository, OAuthToken oAuthToken) {
+        super(2);
+        this.continuation = (um.h_2<Account>)cancellableContinuation;
+        this.authHandler = repository;
+        this.token = oAuthToken;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        String id;
+        KakaoAccount account;
+        Long accountId;
+        String tagPrefix;
+        AccessTokenInfo accountInfo = (AccessTokenInfo)obj;
+        Throwable error = (Throwable)obj2;
+        Continuation continuation = this.continuation;
+        if(error != null) {
+            // Each outcome appends its own tag, so the recorded trail shows which branch ran.
+            tagPrefix = GlobalApplication.tagPrefix;
+            GlobalApplication.AppContextHolder.appendTag("f22");
+
+            error.toString();
+            KakaoAccountRepository authHandler = this.authHandler;
+            // An invalid grant may arrive directly or wrapped in an ExceptionWrapper. Either form
+            // becomes an AccountAuthorizationException, so callers handle one exception type.
+            if(KakaoAccountRepository.isInvalidGrant(authHandler, error)
+                    || KakaoAccountRepository.isInvalidGrant(authHandler, error instanceof ExceptionWrapper ? ((ExceptionWrapper)error).b : error)) {
+                error = new AccountAuthorizationException(error.getMessage(), 2);
+            }
+            continuation.resumeWith(ResultKt.createFailure(error));
+        }
+        else {
+            account = KakaoAccount.EMPTY;
+            // A missing token info or a missing user id leaves id null. The factory below still
+            // receives it.
+            if(accountInfo == null || (accountId = accountInfo.a()) == null) {
+                id = null;
+            }
+            else {
+                id = accountId.toString();
+            }
+            account = KakaoAccount.Factory.create(id, this.token.a(), this.token.b().getTime(), this.token.c());
+            Objects.toString(account);
+
+            // A null account from the factory is reported as an authorization failure, so the
+            // continuation never resumes with null.
+            if(account == null) {
+                tagPrefix = GlobalApplication.tagPrefix;
+                GlobalApplication.AppContextHolder.appendTag("f23");
+
+                AppLog.error("Invalid access token info");
+                continuation.resumeWith(ResultKt.createFailure(new AccountAuthorizationException("Invalid access token info", 2)));
+            }
+            else {
+                tagPrefix = GlobalApplication.tagPrefix;
+                GlobalApplication.AppContextHolder.appendTag("f24");
+                continuation.resumeWith(account);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package activity.media;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Both overrides have empty bodies, so the resource and placeholder passed in are ignored.
+ */
+public final class FileImageViewTarget extends m3.e_2 {
+
+    public FileImageViewTarget(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    public final void g(Object resource, n3.f_2 transition) {
+        // nothing
+    }
+
+    @Override
+    public final void d(Drawable placeholder) {
+        // nothing
+    }
+}

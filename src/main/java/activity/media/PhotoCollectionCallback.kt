@@ -1,0 +1,29 @@
+package activity.media
+
+import com.kakao.story.data.model.PhotoCollectionModel
+import app.api2.ApiCallback
+
+internal class PhotoCollectionCallback constructor(private val owner: CommentPhotoModel) : ApiCallback<PhotoCollectionModel>() {
+
+    override fun afterApiResult(code: Int, apiResponse: Any?) {
+        // The fetching flag is cleared here for every result passed in, success or failure.
+        super.afterApiResult(code, apiResponse)
+        owner.setFetching(false)
+    }
+
+    override fun onApiSuccess(collectionModel: PhotoCollectionModel?) {
+        // A null model or null activities leaves the owner unchanged and sends no update.
+        if (collectionModel != null && collectionModel.activities != null) {
+            owner.getActivities().addAll(collectionModel.activities)
+            owner.setSectionInfo(collectionModel.getSectionInfo())
+            owner.getComments().addAll(collectionModel.medias)
+            isEndOfStream
+            owner.onModelUpdated()
+        }
+    }
+
+    override fun onApiNotSuccess(code: Int, apiErrorResult: Any?) {
+        super.onApiNotSuccess(code, apiErrorResult)
+        owner.onModelApiNotSucceed()
+    }
+}

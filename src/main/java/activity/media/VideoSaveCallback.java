@@ -1,0 +1,37 @@
+package activity.media;
+
+import android.net.Uri;
+
+import com.kakao.story.R;
+import com.kakao.story.util.MediaUtils;
+import com.kakao.story.util.ToastUtils;
+import app.util2.DiagnosticsReporter;
+
+/**
+ * Ends a video save: both outcomes hide the waiting dialog, then report the result to the user.
+ */
+public final class VideoSaveCallback implements MediaUtils.MediaCallback {
+
+    public final ActivityDetailPresenter presenter;
+
+    @Override
+    public void onDidSuccess(Uri uri) {
+        ActivityDetailPresenter activityDetailPresenter = this.presenter;
+        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideWaitingDialog();
+        ToastUtils.showResourceToast(R.string.save_video_complete);
+    }
+
+    @Override
+    public void onDidError(String str) {
+        ActivityDetailPresenter activityDetailPresenter = this.presenter;
+        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideWaitingDialog();
+        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
+        // The failure reason is appended to the logged message; the user only sees the generic
+        // save-failed toast.
+        DiagnosticsReporter.logException(new IllegalStateException("MediaUtils insertImage failed. reason:".concat(str)));
+    }
+
+    public VideoSaveCallback(ActivityDetailPresenter activityDetailPresenter) {
+        this.presenter = activityDetailPresenter;
+    }
+}

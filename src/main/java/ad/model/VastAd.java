@@ -1,0 +1,14 @@
+package ad.model;
+
+import java.util.ArrayList;
+
+/**
+ * A mutable holder with raw lists, so element types are not enforced here.
+ */
+public final class VastAd {
+    public ArrayList impressions;
+    public ArrayList errors;
+    public String id;
+    public ArrayList extensions;
+    public AdCreative creative;
+}

@@ -1,0 +1,70 @@
+package ad.parser;
+
+import app.endpoints.EntryPoints;
+
+import java.util.ArrayList;
+
+import km.k_2;
+import km.l_2;
+
+import ad.model.AdPodList;
+import ad.model.AdTrackingList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Per-child callback for the VAST root. Each Ad child becomes one AdPodList, appended to the
+ * shared result in document order.
+ */
+public final class AdParser extends l_2 implements jm.l_2 {
+    public final AdTrackingList.Builder $result;
+    public final XmlPullParser $this_forEachChild;
+    public final VastParser this$0;
+
+    public AdParser(VastParser vastParser, XmlPullParser xmlPullParser, AdTrackingList.Builder adTrackingListBuilder) {
+        this.this$0 = vastParser;
+        this.$this_forEachChild = xmlPullParser;
+        this.$result = adTrackingListBuilder;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            XmlPullParser xmlPullParser = (XmlPullParser) obj;
+            k_2.f("it", xmlPullParser);
+            // Children with any other name add nothing here.
+            if (!EntryPoints.isEndOfElement(xmlPullParser) && k_2.a(xmlPullParser.getName(), "Ad")) {
+                XmlPullParser outerParser = this.$this_forEachChild;
+                k_2.e("p", outerParser);
+                VastParser owner = this.this$0;
+                owner.getClass();
+                // Reads from the parser captured at construction, which must sit on the Ad start
+                // tag.
+                outerParser.require(2, null, "Ad");
+                AdPodList.Builder adPodListBuilder = new AdPodList.Builder();
+                // The lists must exist before forEachChild runs, because the nested callback adds
+                // to them. The same list objects are then handed to the AdPodList.
+                ArrayList creatives = adPodListBuilder.creatives = new ArrayList<>();
+                ArrayList errors = adPodListBuilder.errors = new ArrayList<>();
+                ArrayList impressions = adPodListBuilder.impressions = new ArrayList<>();
+                EntryPoints.forEachChild(outerParser, "Ad", new InlineWrapperParser(owner, adPodListBuilder));
+                AdPodList adPodList = new AdPodList();
+                adPodList.creatives = creatives;
+                adPodList.errors = errors;
+                adPodList.impressions = impressions;
+                AdTrackingList.Builder result = this.$result;
+                result.getClass();
+                result.adPodLists.add(adPodList);
+            }
+            return xl.i_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked parser exceptions from invoke without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,64 @@
+package app.abusereport;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.AbuseReportCategoryItemModel;
+import com.kakao.story.data.model.AccountModel;
+
+import app.feed.ObservableViewModel;
+import app.feed.ui.BaseLayout;
+import app.prefs.AccountPreference;
+import app.textformat.StringFormatter;
+import app.viewbinding.ViewBinding;
+
+/**
+ * Base for the report screens. It sets the titles, shows a subtitle naming the current account,
+ * and holds the ReportStateListener that subclasses notify.
+ */
+public abstract class AbuseReportBaseView<T extends ObservableViewModel, B extends ViewBinding> extends BaseLayout<B> implements ObservableViewModel.OnUpdateListener<T> {
+    public ReportStateListener listener;
+    public final TextView subMessage;
+    public final TextView subtitle;
+
+    public AbuseReportBaseView(Context context, B binding) {
+        super(context, binding);
+        // Either lookup may yield null when a layout lacks the view; subtitle is null-checked
+        // before use.
+        this.subtitle = (TextView) getView().findViewById(R.id.tv_subtitle);
+        this.subMessage = (TextView) getView().findViewById(R.id.tv_sub_message);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.B(R.string.title_for_abuse_type_harmful);
+        }
+        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        String displayName = account != null ? account.getDisplayName() : null;
+        // A missing account or display name becomes an empty string, so the phrase is still
+        // formatted.
+        if (displayName == null) {
+            displayName = "";
+        }
+        StringFormatter phrase = StringFormatter.from(context.getResources(), R.string.message_guide_for_report_person);
+        // The name is HTML-encoded because the result is parsed by Html.fromHtml. A name like
+        // "A<b>" is inserted as "A&lt;b&gt;" and shows literally.
+        phrase.put(TextUtils.htmlEncode(displayName), "name");
+        String string = phrase.format().toString();
+        TextView textView = this.subtitle;
+        if (textView != null) {
+            textView.setText(Html.fromHtml(string));
+        }
+    }
+
+    public interface ReportStateListener {
+        void onAbuseReportCategoryItemStateChanged(AbuseReportCategoryItemModel item);
+
+        void onBlockUserStateChanged(boolean blocked);
+
+        void onSendButtonStateChanged(boolean enabled);
+    }
+}

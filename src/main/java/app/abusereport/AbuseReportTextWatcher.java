@@ -1,0 +1,95 @@
+package app.abusereport;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.kakao.story.data.model.AbuseReportCategoryItemModel;
+
+import app.strings.StringUtils2;
+
+/**
+ * Mirrors edited text into textView, stores it as the description of the holder's model, and turns
+ * the send button on or off from the text's length after StringUtils2.trim.
+ */
+public final class AbuseReportTextWatcher implements TextWatcher {
+    public final TextView textView;
+
+    public final AbuseReportCategoryViewHolder state;
+
+    public AbuseReportTextWatcher(TextView textView, AbuseReportCategoryViewHolder state) {
+        this.textView = textView;
+        this.state = state;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable s) {
+        // textView must not be the watched view itself, or this setText would re-enter
+        // afterTextChanged.
+        textView.setText((CharSequence) s);
+
+        AbuseReportCategoryViewHolder holder = state;
+        AbuseReportCategoryItemModel abuseReportCategoryItemModel = holder.model;
+        String trimmed = null;
+        if (abuseReportCategoryItemModel != null) {
+            // The description keeps the text as typed; only the send-button check below uses the
+            // trimmed form.
+            abuseReportCategoryItemModel.setDescription(s != null ? s.toString() : null);
+        }
+        if (s != null) {
+            String string2 = s.toString();
+            if (string2 != null) {
+                trimmed = StringUtils2.trim(string2).toString();
+            }
+        }
+
+        if (trimmed != null) {
+            int length = trimmed.length();
+            // A trimmed length of 2 or more enables send. A length of exactly 1 hits neither
+            // branch, so the button keeps whatever state it had.
+            if (length >= 2) {
+                AbuseReportBaseView.ReportStateListener enabledListener = holder.listener;
+                if (enabledListener != null) {
+                    enabledListener.onSendButtonStateChanged(true);
+                }
+            }
+        }
+        // Null or zero-length trimmed text always disables send.
+        if (trimmed == null || trimmed.length() == 0) {
+            AbuseReportBaseView.ReportStateListener disabledListener = holder.listener;
+            if (disabledListener != null) {
+                disabledListener.onSendButtonStateChanged(false);
+            }
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        // Disables send when the text before this edit is empty. On the first keystroke,
+        // afterTextChanged may then enable it again.
+        boolean hasText = true;
+        if (charSequence == null || charSequence.length() == 0) {
+            hasText = false;
+        }
+        if (!hasText) {
+            AbuseReportBaseView.ReportStateListener listener = state.listener;
+            if (listener != null) {
+                listener.onSendButtonStateChanged(false);
+            }
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        boolean hasText = false;
+        if (s != null && s.length() != 0) {
+            hasText = true;
+        }
+        if (!hasText) {
+            AbuseReportBaseView.ReportStateListener listener = state.listener;
+            if (listener != null) {
+                listener.onSendButtonStateChanged(false);
+            }
+        }
+    }
+}

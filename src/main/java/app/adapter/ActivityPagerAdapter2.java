@@ -1,0 +1,87 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import checks.NullChecks;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.layout.article.ShareMenuPresenter;
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.ThirdPartyActivityItemLayout;
+
+import java.util.List;
+
+/**
+ * Pager with one ThirdPartyActivityItemLayout per activity. The page key is the layout's root
+ * view.
+ */
+public final class ActivityPagerAdapter2 extends PagerAdapter {
+
+    public final Context context;
+    public final List<ActivityModel> activities;
+    public final FeedActivityItemLayout2.FeedEventListener feedListener;
+    public final FeedActivityItemLayout2.FeedItemListener feedItemListener;
+    public final ShareMenuPresenter.ShareMenuActions articleListener;
+
+    public ActivityPagerAdapter2(Context context, List<? extends ActivityModel> activities,
+            FeedActivityItemLayout2.FeedEventListener feedListener,
+            FeedActivityItemLayout2.FeedItemListener feedItemListener,
+            ShareMenuPresenter.ShareMenuActions articleListener) {
+        // Only the context is checked. The list and listeners may be null.
+        NullChecks.checkParameter("context", context);
+        this.context = context;
+        // The caller's list reference is kept, not copied. Changes to it need
+        // notifyDataSetChanged.
+        this.activities = (List<ActivityModel>) activities;
+        this.feedListener = feedListener;
+        this.feedItemListener = feedItemListener;
+        this.articleListener = articleListener;
+    }
+
+    @Override
+    public int getCount() {
+        List<ActivityModel> list = activities;
+        // A null list means zero pages, so instantiateItem is never asked for one.
+        return (list != null) ? list.size() : 0;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position,
+            Object obj) {
+        NullChecks.checkParameter("container", container);
+        NullChecks.checkParameter("obj", obj);
+        // Objects that are not a View are ignored rather than removed.
+        View view = obj instanceof View ? (View) obj : null;
+        if (view == null) {
+            return;
+        }
+        container.removeView(view);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        NullChecks.checkParameter("container", container);
+        ThirdPartyActivityItemLayout itemLayout = new ThirdPartyActivityItemLayout(context);
+        itemLayout.setEventListener(feedListener);
+        itemLayout.setActionListener(feedItemListener);
+        itemLayout.setArticleListener(articleListener);
+        List<ActivityModel> list = activities;
+        NullChecks.checkNotNull(list);
+        itemLayout.bindActivity(list.get(position));
+        container.addView(itemLayout.getView());
+        // Returns the same view that was added, so the identity check in isViewFromObject matches
+        // it.
+        return itemLayout.getView();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        NullChecks.checkParameter("view", view);
+        NullChecks.checkParameter("obj", obj);
+        return view == obj;
+    }
+}

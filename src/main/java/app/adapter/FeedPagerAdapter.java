@@ -1,0 +1,79 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import checks.NullChecks;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.TimehopFeedItemLayout;
+
+import java.util.List;
+
+/**
+ * Pager with one TimehopFeedItemLayout per activity, keyed by its root view.
+ */
+public final class FeedPagerAdapter extends PagerAdapter {
+
+    public final Context context;
+
+    public final List<ActivityModel> activities;
+    public final FeedActivityItemLayout2.FeedItemListener tagsListener;
+    public final String source;
+
+    public FeedPagerAdapter(Context context, List<? extends ActivityModel> activities,
+            FeedActivityItemLayout2.FeedItemListener tagsListener, String source) {
+        this.context = context;
+        // The caller's list reference is kept. Its changes need notifyDataSetChanged.
+        this.activities = (List<ActivityModel>) activities;
+        this.tagsListener = tagsListener;
+        this.source = source;
+    }
+
+    @Override
+    public int getCount() {
+        List<ActivityModel> list = activities;
+        // A null list means zero pages.
+        return (list != null) ? list.size(): 0;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        NullChecks.checkParameter("container", viewGroup);
+        NullChecks.checkParameter("obj", object);
+        // Objects that are not a View are ignored.
+        View view = object instanceof View ? (View)object : null;
+        if (view == null) {
+            return;
+        }
+        viewGroup.removeView(view);
+    }
+
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        NullChecks.checkParameter("container", viewGroup);
+        TimehopFeedItemLayout itemLayout = new TimehopFeedItemLayout(context, source);
+        List<ActivityModel> list = activities;
+        NullChecks.checkNotNull(list);
+        // The model is bound before the listeners are set. Anything fired during bindModel does
+        // not see tagsListener.
+        itemLayout.bindModel(list.get(position));
+        itemLayout.feedListener = tagsListener;
+        itemLayout.articleTagsLayout.setArticleTagsLayoutListener(tagsListener);
+        viewGroup.addView(itemLayout.getView());
+        // Returns the added view so the identity check in isViewFromObject matches it.
+        return itemLayout.getView();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        NullChecks.checkParameter("view", view);
+        NullChecks.checkParameter("obj", obj);
+        return view == obj;
+    }
+}

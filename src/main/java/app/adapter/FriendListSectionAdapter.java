@@ -1,0 +1,96 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.followee.ProfileListItemViewHolder;
+
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.ui.widget.ProfileView;
+import com.kakao.story.ui.widget.ReferrerType;
+
+import java.util.HashSet;
+
+/**
+ * Friend list with an optional favorites section and an all-friends section that is hidden during
+ * search.
+ */
+public final class FriendListSectionAdapter extends FriendSectionAdapter {
+    public ContactItem allFriendsItem;
+    public boolean favoritesOnly;
+    public ProfileView.RequestCallback<ProfileModel> imageCallback;
+    public ProfileListItemViewHolder.ProfileItemListener listener;
+    public ContactItem favoriteItem;
+    public HashSet<Integer> favoriteIds;
+    public View headerView;
+    public SectionToggleListener sectionListener;
+
+    public interface SectionToggleListener {
+        void onToggle(boolean z);
+    }
+
+    public FriendListSectionAdapter(Context context, boolean z) {
+        super(context, z);
+    }
+
+    @Override
+    public final void onFriendAdded(ProfileModel profileModel) {
+        km.k_2.f("friend", profileModel);
+        HashSet<Integer> hashSet = this.favoriteIds;
+        // With no favoriteIds set, nobody enters the favorites section. A favorite also appears
+        // under all friends unless favoritesOnly is set.
+        if (hashSet != null && hashSet.contains(profileModel.getId())) {
+            addFriend(this.favoriteItem, profileModel, null);
+        }
+        if (!this.favoritesOnly) {
+            addFriend(this.allFriendsItem, profileModel, null);
+        }
+    }
+
+    @Override
+    public final void bindItem(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
+        ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) friendViewHolder;
+        km.k_2.f("viewHolder", profileListItemViewHolder);
+        profileListItemViewHolder.itemListener = this.listener;
+        profileListItemViewHolder.friendshipCallback = this.imageCallback;
+        profileListItemViewHolder.bindProfile(profileModel, false);
+        // The check mark shows only on adapter position 0 while searching, and only if that row is
+        // in section 0.
+        profileListItemViewHolder.setCheckVisible(getSectionForPosition(profileListItemViewHolder.getAdapterPosition()) == 0 && profileListItemViewHolder.getAdapterPosition() == 0 && this.searching);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createExtraHolder(ViewGroup viewGroup, int i) {
+        km.k_2.f("parent", viewGroup);
+        // Every extra view type reuses the single headerView, which must be set before this is
+        // called.
+        View view = this.headerView;
+        km.k_2.c(view);
+        return new FriendSectionAdapter.FooterViewHolder(view);
+    }
+
+    @Override
+    public final FriendSectionAdapter.FriendViewHolder createFriendHolder() {
+        ProfileListItemViewHolder.ProfileIconType profileIconType = ProfileListItemViewHolder.ProfileIconType.FRIENDS;
+        ReferrerType referrerType = ReferrerType.OTHERS_F_LIST;
+        return new ProfileListItemViewHolder(this.context, profileIconType, null, referrerType, false, 42);
+    }
+
+    @Override
+    public final void onSearchStateChanged(boolean z) {
+        // The toggle listener is told before the all-friends section is removed or restored.
+        SectionToggleListener sectionToggleListener = this.sectionListener;
+        if (sectionToggleListener != null) {
+            sectionToggleListener.onToggle(z);
+        }
+        ContactItem contactItem = this.allFriendsItem;
+        if (z) {
+            removeSection(contactItem);
+        } else {
+            addSection(contactItem);
+        }
+    }
+}

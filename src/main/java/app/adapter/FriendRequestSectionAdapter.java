@@ -1,0 +1,191 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.FriendStore;
+import app.followee.FriendRequestListView;
+import app.followee.ProfileContextMenuController;
+import app.followee.ProfileListItemViewHolder;
+import app.prefs.RequestParamPreference;
+import app.ui.binding.ProfileMediaItemBinding;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.util.SingletonIdSet;
+
+import java.util.HashSet;
+
+/**
+ * Friend list with a request summary row, a brand-new section and a favorites section.
+ */
+public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
+    public final ContactItem brandNewItem;
+    public FriendRequestListView.Listener listener;
+    public HashSet<Integer> favoriteIds;
+    public final ContactItem favoriteItem;
+    public ProfileContextMenuController menuExecutor;
+    public final ContactItem requestSummaryItem;
+
+    public final class FriendRequestSummaryViewHolder extends RecyclerView.ViewHolder {
+        public final ProfileMediaItemBinding binding;
+
+        public FriendRequestSummaryViewHolder(ProfileMediaItemBinding profileMediaItemBinding) {
+            super((LinearLayout) profileMediaItemBinding.rootView);
+            this.binding = profileMediaItemBinding;
+        }
+    }
+
+    public FriendRequestSectionAdapter(Context context) {
+        super(context);
+        km.k_2.f("context", context);
+        // Section ids 0, 1 and 2 are given to the summary, brand-new and favorite items.
+        this.requestSummaryItem = new ContactItem(0, "request summry", "", true);
+        String string = context.getString(R.string.title_for_brandnew_section);
+        km.k_2.e("getString(...)", string);
+        this.brandNewItem = new ContactItem(1, string, "!", false);
+        String string2 = context.getString(R.string.label_for_favorite_friend);
+        km.k_2.e("getString(...)", string2);
+        ContactItem contactItem = new ContactItem(2, string2, "\u2605", false);
+        contactItem.selected = false;
+        this.favoriteItem = contactItem;
+        // The field holds the singleton's own set, not a copy. Only fetching it is done under the
+        // singleton's lock; later contains calls are not.
+        SingletonIdSet singletonIdSet = SingletonIdSet.getInstance();
+        HashSet<Integer> idSet;
+        synchronized (singletonIdSet) {
+            idSet = singletonIdSet.idSet;
+        }
+        km.k_2.e("getIdSet(...)", idSet);
+        this.favoriteIds = idSet;
+        // The summary section is disabled as a friend group; it only carries the summary row.
+        this.requestSummaryItem.enabled = false;
+    }
+
+    @Override
+    public final void onFriendAdded(ProfileModel profileModel) {
+        km.k_2.f("friend", profileModel);
+        // One profile can land in both sections. Membership in favoriteIds puts it in the
+        // brand-new section, not the favorite one.
+        if (profileModel.isFavorite()) {
+            addFriend(this.favoriteItem, profileModel, null);
+        }
+        if (this.favoriteIds.contains(profileModel.getId())) {
+            addFriend(this.brandNewItem, profileModel, null);
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // View type 1 marks rows in the summary section. createSectionHolder builds the summary
+        // holder for that type.
+        return this.items.get(i).group == this.requestSummaryItem ? 1 : super.getItemViewType(i);
+    }
+
+    @Override
+    public final void bindItem(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
+        ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) friendViewHolder;
+        km.k_2.f("viewHolder", profileListItemViewHolder);
+        profileListItemViewHolder.itemListener = this.listener;
+        profileListItemViewHolder.bindProfile(profileModel, false);
+    }
+
+    @Override
+    public final void bindSectionHeader(RecyclerView.ViewHolder viewHolder, ContactItem contactItem) {
+        km.k_2.f("holder", viewHolder);
+        // Every section except the request summary uses the parent's header binding.
+        if (contactItem == null || contactItem != this.requestSummaryItem) {
+            super.bindSectionHeader(viewHolder, contactItem);
+            return;
+        }
+        FriendRequestSummaryViewHolder friendRequestSummaryViewHolder = (FriendRequestSummaryViewHolder) viewHolder;
+        // Reads the store's lazy instance holder before the instance itself.
+        xl.g_2 storeHolder = FriendStore.lazyInstance;
+        int invitationCount = FriendStore.Companion.getInstance().invitationCount;
+        com.google.android.material.datepicker.r_2 clickListener = new com.google.android.material.datepicker.r_2(9, this);
+        ProfileMediaItemBinding profileMediaItemBinding = friendRequestSummaryViewHolder.binding;
+        ((RelativeLayout) profileMediaItemBinding.containerView).setOnClickListener(clickListener);
+        // The badge and the count are separate paths. A positive received_count shows the badge
+        // and returns before the count view is touched.
+        boolean z = RequestParamPreference.getPreferences().getInt("received_count", 0) > 0;
+        ImageView imageView = (ImageView) profileMediaItemBinding.badgeView;
+        if (z) {
+            imageView.setVisibility(0);
+            return;
+        }
+        imageView.setVisibility(8);
+        TextView textView = (TextView) profileMediaItemBinding.countView;
+        // The count shows only when there are invitations. Zero hides it.
+        if (invitationCount > 0) {
+            textView.setText(String.valueOf(invitationCount));
+            textView.setVisibility(0);
+            return;
+        }
+        textView.setVisibility(8);
+    }
+
+    @Override
+    public final FriendSectionAdapter.FriendViewHolder createFriendHolder() {
+        ProfileListItemViewHolder.ProfileIconType profileIconType = ProfileListItemViewHolder.ProfileIconType.FAVORITE;
+        ProfileContextMenuController profileContextMenuController = this.menuExecutor;
+        // menuExecutor must be set before friend rows are created.
+        km.k_2.c(profileContextMenuController);
+        return new ProfileListItemViewHolder(this.context, profileIconType, profileContextMenuController, null, false, 50);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createSectionHolder(ViewGroup viewGroup, int i) {
+        km.k_2.f("parent", viewGroup);
+        if (i == 1) {
+            Context context = viewGroup.getContext();
+            km.k_2.e("getContext(...)", context);
+            LayoutInflater from = LayoutInflater.from(context);
+            km.k_2.e("from(...)", from);
+            View inflate = from.inflate(R.layout.friend_request_summary, null, false);
+            // i2 tracks the id being looked up, so the exception names the first missing view.
+            int i2 = R.id.friend_request_layer;
+            RelativeLayout relativeLayout = (RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(i2, inflate);
+            if (relativeLayout != null) {
+                i2 = R.id.iv_arrow;
+                ImageView imageView = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(i2, inflate);
+                if (imageView != null) {
+                    i2 = R.id.iv_new_badge;
+                    ImageView imageView2 = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(i2, inflate);
+                    if (imageView2 != null) {
+                        i2 = R.id.tv_recv_count;
+                        TextView textView = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(i2, inflate);
+                        if (textView != null) {
+                            i2 = R.id.tv_request_item_title;
+                            TextView textView2 = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(i2, inflate);
+                            if (textView2 != null) {
+                                ProfileMediaItemBinding profileMediaItemBinding = new ProfileMediaItemBinding((LinearLayout) inflate, relativeLayout, imageView, imageView2, textView, textView2, 0);
+                                return new FriendRequestSummaryViewHolder(profileMediaItemBinding);
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        }
+        return super.createSectionHolder(viewGroup, i);
+    }
+
+    @Override
+    public final void onSearchStateChanged(boolean z) {
+        ContactItem contactItem = this.requestSummaryItem;
+        // While searching, the summary section is removed. Ending the search puts it back.
+        if (z) {
+            removeSection(contactItem);
+            return;
+        }
+        addSection(contactItem);
+    }
+}

@@ -1,0 +1,42 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import checks.NullChecks;
+
+import ui.recommendation.ChannelRecommendViewHolder;
+import ui.recommendation.ProfileItem;
+
+/**
+ * List of channel recommendations, built on HeaderFooterAdapter with no extra argument.
+ */
+public final class MediaAdapter2 extends HeaderFooterAdapter {
+
+    public ChannelRecommendViewHolder.ChannelActionListener listener;
+
+    public MediaAdapter2(Context context) {
+        super(context, null);
+        NullChecks.checkParameter("context", context);
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ChannelRecommendViewHolder holder = (ChannelRecommendViewHolder) viewHolder;
+        NullChecks.checkParameter("holder", holder);
+        holder.listener = listener;
+        // Every item must be a ProfileItem, or the cast throws.
+        holder.bind((ProfileItem) getItem(position), null, null);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+        NullChecks.checkParameter("parent", parent);
+        // The holder is built from the adapter's context. The parent is only checked, not used.
+        return new ChannelRecommendViewHolder(context);
+    }
+
+
+}

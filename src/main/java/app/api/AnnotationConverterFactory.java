@@ -1,0 +1,80 @@
+package app.api;
+
+import f9.j_2;
+import f9.m_2;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+
+import km.k_2;
+
+import app.net.coroutines.a0_2;
+import app.net.coroutines.f_2;
+
+import yl.q_2;
+
+public final class AnnotationConverterFactory extends f_2.a_2 {
+
+    /**
+     * Checks run in this order: String, enum, annotated Date, annotated Map. Anything else gets
+     * the default r0.d_2(11); String gets null, meaning this factory does not convert it.
+     */
+    @Override
+    public final f_2<?, String> c(Type type, Annotation[] annotations, a0_2 retrofit) {
+        k_2.f("type", type);
+        k_2.f("retrofit", retrofit);
+
+        if (k_2.a(type, String.class)) {
+            return null;
+        }
+
+        if (type instanceof Class) {
+            if (((Class<Object>) type).isEnum()) {
+
+                return new a0.p_2(8);
+            }
+        }
+
+        if (k_2.a(type, Date.class)) {
+            ArrayList<kd.b_2> arrayList = new ArrayList<kd.b_2>();
+
+            for (Annotation annotation1 : annotations) {
+
+                if (annotation1 instanceof kd.b_2) arrayList.add((kd.b_2)annotation1);
+            }
+
+            // Date gets its own converter only when a kd.b_2 annotation is present. An unannotated
+            // Date falls through to the default below.
+            kd.b_2 parameterOnly = (kd.b_2) q_2.r0(arrayList);
+            if (parameterOnly instanceof kd.b_2) {
+                return new m_2(7);
+            }
+        }
+
+        if (!(type instanceof ParameterizedType)
+            || !k_2.a(((ParameterizedType)type).getRawType(), Map.class)
+        ) {
+            return new r0.d_2(11);
+        }
+
+        final ArrayList<kd.d_2> map = new ArrayList<kd.d_2>();
+
+        for (Annotation annotation2 : annotations) {
+
+            if (annotation2 instanceof kd.d_2) map.add((kd.d_2)annotation2);
+        }
+
+        // Maps need a kd.d_2 annotation; without it they use the default converter.
+        kd.d_2 fieldOrParameter = (kd.d_2) q_2.r0(map);
+        if (fieldOrParameter instanceof kd.d_2) {
+
+            return new j_2(13);
+        }
+
+        return new r0.d_2(11);
+    }
+}

@@ -1,0 +1,50 @@
+package app.api;
+
+import com.kakao.sdk.common.model.ServerHosts;
+
+import jm.a_2;
+
+import km.k_2;
+import km.l_2;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import xl.g_2;
+
+/**
+ * Builds an API client for the configured host on each invoke. The hosts must be set first.
+ */
+public final class ClientBuilderProvider extends l_2 implements a_2 {
+    public static final ClientBuilderProvider instance = new ClientBuilderProvider(0);
+
+    /**
+     * Returns the result of invoking this function.
+     */
+    @Override
+    public final Object invoke() {
+        g_2 loggingInterceptor = ApiClientFactory.loggingInterceptor;
+        ServerHosts serverHosts = jd.a_2.b;
+        // Without hosts this throws; the trailing throw null raises NullPointerException in case
+        // k_2.l returns.
+        if (serverHosts == null) {
+            k_2.l("hosts");
+            throw null;
+        }
+        String host = serverHosts.a();
+        String str = k_2.k("https://", host);
+        // OkHttp runs application interceptors in the order added, so the logger sees the KA and
+        // Authorization headers already attached.
+        return ApiClientFactory.createRetrofit(
+            str,
+            new OkHttpClient.Builder().
+                addInterceptor(new ContextHeaderInterceptor()).
+                addInterceptor(new AppKeyInterceptor()).
+                addInterceptor((HttpLoggingInterceptor) loggingInterceptor.getValue())
+        );
+    }
+
+    public ClientBuilderProvider(int argCount) {
+        super(argCount);
+    }
+}

@@ -1,0 +1,60 @@
+package app.api2;
+
+import android.util.Log;
+
+import disposables.SuggestionDisposable;
+
+import okhttp3.Headers;
+import okhttp3.Response;
+
+import app.net.coroutines.ApiResponse;
+
+import reactive.StreamObserver;
+
+/**
+ * Unlike ApiCallback, afterApiResult follows every response, error ones included. onError passes
+ * onApiNotSuccess only the throwable's message, which can be null.
+ */
+public abstract class RxApiSubscriber<T> extends ApiResponseHandler<T> implements StreamObserver {
+    @Override
+    public void onSubscribe(SuggestionDisposable disposable) {
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        Log.w("tester", "t : " + t.getMessage());
+
+        // -1 marks a failure with no HTTP response.
+        int statusCode = -1;
+        beforeApiResult(statusCode);
+        onApiNotSuccess(statusCode, t.getMessage());
+        afterApiResult(statusCode, t);
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onNext(Object response) {
+        ApiResponse<T> apiResponse = (ApiResponse<T>) response;
+
+        Response rawResponse = apiResponse.getRawResponse();
+        T body = apiResponse.getBody();
+
+        Log.w("tester", "code : " + rawResponse.code());
+        Log.w("tester", "errorBody : " + apiResponse.getErrorBody());
+
+        if (rawResponse.isSuccessful()) {
+            beforeApiResult(rawResponse.code());
+            Headers headers = rawResponse.headers();
+            checkResponseHeaders(headers);
+            setEndOfStream(rawResponse.headers());
+            onApiSuccess(body);
+        } else {
+            handleError(rawResponse.code(), apiResponse);
+        }
+        // For errors this follows handleError, which has already called beforeApiResult.
+        afterApiResult(rawResponse.code(), body);
+    }
+}

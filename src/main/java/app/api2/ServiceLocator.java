@@ -1,0 +1,23 @@
+package app.api2;
+
+import androidx.datastore.preferences.protobuf.SharedHelpers;
+
+import app.api3.LogService;
+
+import java.util.List;
+
+public final class ServiceLocator {
+    public static final List<String> allowedDomains = SharedHelpers.listOfItems(new String[]{"service.example", "portal.example", "portal-cdn.example"});
+
+    /**
+     * This uses loggingRetrofit, so these calls go through its own OkHttpClient rather than
+     * apiRetrofit's.
+     */
+    public static final Object getProfileService() {
+        return StoryApi.loggingRetrofit.create(LogService.class);
+    }
+
+    public static final <T> T getService(Class<T> cls) {
+        return StoryApi.apiRetrofit.create(cls);
+    }
+}

@@ -1,0 +1,13 @@
+package app.api3;
+
+public interface ApiCallbacks {
+
+    boolean afterApiResultExecution();
+
+    boolean onApiNotSuccessExecution();
+
+    void onNeedAgreed();
+
+    void onStoryUser();
+
+}

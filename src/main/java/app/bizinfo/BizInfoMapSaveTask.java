@@ -1,0 +1,9 @@
+package app.bizinfo;
+
+import java.util.Map;
+
+/**
+ * Task typed over a string-to-string map; all behaviour comes from its superclass.
+ */
+public final class BizInfoMapSaveTask extends va.a_2<Map<String, ? extends String>> {
+}

@@ -1,0 +1,26 @@
+package app.bizinfo;
+
+import com.kakao.story.ui.common.CommonView;
+import com.kakao.story.ui.common.PresenterBase;
+import app.ui.base.BaseModelView;
+
+public final class BizInfoSettingPresenter extends PresenterBase<CommonView, BizInfoSettingDefault> {
+    public BizInfoSettingPresenter(CommonView commonView, BaseModelView model) {
+        super(commonView, model);
+    }
+
+    /**
+     * API failures are ignored here.
+     */
+    @Override
+    public final void onModelApiNotSucceed(int type) {
+    }
+
+    /**
+     * Updates are accepted but not acted on beyond passing data to this call.
+     */
+    @Override
+    public final void onModelUpdated(int type, Object... data) {
+        km.k_2.f("data", data);
+    }
+}

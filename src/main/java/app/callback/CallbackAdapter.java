@@ -1,0 +1,86 @@
+package app.callback;
+
+import android.util.Pair;
+
+import ce.BucketLoader;
+
+import binding.BaseBindingView2;
+
+import com.kakao.adfit.common.volley.VolleyError;
+import com.kakao.adfit.common.volley.g_2;
+import com.kakao.story.data.loader.MediaItem;
+import com.kakao.story.ui.finger_draw.FingerDrawActivity;
+import com.kakao.story.util.MainThreadDispatcher;
+
+import fl.b_2;
+import fl.c_2;
+
+import java.util.ArrayList;
+
+import jm.l_2;
+
+import km.k_2;
+
+/**
+ * One adapter serving three callback interfaces; kind only matters in apply, where it picks the
+ * cast applied to the function's result.
+ */
+public final class CallbackAdapter implements g_2.a_2, c_2, b_2 {
+    public final int kind;
+    public final l_2 function;
+
+    public CallbackAdapter(int kind, l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final void a(VolleyError volleyError) {
+        l_2 function = this.function;
+        // Errors are handled the same way for every kind.
+        com.kakao.adfit.m.l_2.A(function, volleyError);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int num = this.kind;
+        l_2 function = this.function;
+        // All kinds pass obj to the function unchanged; cases 2 and 3 differ only by a static
+        // field read whose value is unused.
+        switch (num) {
+            case 2:
+                k_2.f("$tmp0", function);
+                function.invoke(obj);
+                return;
+            case 3:
+                int defaultCode = FingerDrawActivity.DEFAULT_CODE;
+                k_2.f("$tmp0", function);
+                function.invoke(obj);
+                return;
+            default:
+                k_2.f("$tmp0", function);
+                function.invoke(obj);
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int num = this.kind;
+        l_2 function = this.function;
+        // Kind 1 casts the result to MediaItem and every other kind to BaseBindingView2, so a
+        // result of another type throws ClassCastException here.
+        switch (num) {
+            case 1:
+                ArrayList countThresholds = BucketLoader.countThresholds;
+                k_2.f("$tmp0", function);
+                k_2.f("p0", obj);
+                return (MediaItem)function.invoke(obj);
+            default:
+                ul.a_2<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
+                k_2.f("$tmp0", function);
+                k_2.f("p0", obj);
+                return (BaseBindingView2)function.invoke(obj);
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package app.callbacks;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.search.SearchView;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.FeedSourceType;
+import com.kakao.story.ui.ListGridMode;
+import com.kakao.story.ui.activity.AskWebViewActivity;
+import com.kakao.story.ui.activity.FeedEventHelper;
+import com.kakao.story.ui.activity.FileChooserWebChromeClient;
+import com.kakao.story.ui.activity.ImageCropActivity;
+import com.kakao.story.ui.activity.setting.KakaoAccountManageActivity;
+import com.kakao.story.ui.article_detail.ArticleCornerType;
+import com.kakao.story.ui.common.ViewContract;
+import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
+import com.kakao.story.ui.common.recyclerview.RecyclerViewLayout;
+import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.datesearch.DateSearchActivity;
+import com.kakao.story.ui.evrivex.datesearch.DateSearchPickerDialogFragment;
+import com.kakao.story.ui.widget.GeneralNumberPicker;
+
+import app.adapter.VideoPagerAdapter;
+import app.zalmezo.ZalmeZoListView;
+
+import java.io.File;
+
+import k9.a0_2;
+import k9.l0_2;
+
+import app.input.c1_2;
+
+/**
+ * One class serves many callbacks. type picks the branch where a method has several, and target is
+ * cast per branch, so a mismatched target throws ClassCastException.
+ */
+public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, r0.t_2, j9.b_2, r7.a_2, FileChooserWebChromeClient.OnFileChooserListener, fl.c_2, app.scroll.LastVisibleItemTracker.GridLastItemListener, SwipeRefreshLayout.OnRefreshListener, app.activity2.ActivityViewHolder.ActivityClickListener, GeneralNumberPicker.OnValueSelectedListener, VideoPagerAdapter.VideoPagerListener {
+	public final int type;
+	public final Object target;
+
+	public ListenerAdapter(int type, Object target) {
+		this.type = type;
+		this.target = target;
+	}
+
+	/**
+	 * Passes the insets on to the search view and returns them unchanged.
+	 */
+	@Override
+	public c1_2 c(View view, c1_2 insets) {
+		SearchView.e((SearchView) target, insets);
+		return insets;
+	}
+
+	@Override
+	public void onSelected(int value) {
+		DateSearchPickerDialogFragment fragment = (DateSearchPickerDialogFragment) target;
+		int i = DateSearchPickerDialogFragment.NO_VALUE;
+		km.k_2.f("this$0", fragment);
+		fragment.updateDayPicker(value, 0);
+		fragment.updateDateText();
+	}
+
+	@Override
+	public Object apply(Object object) {
+		// Type 1 expects an EventStore2 target and a Cursor, type 8 an ImageCropActivity and a
+		// Uri. Any other type expects a jm.l_2 target.
+		switch (type) {
+			case 1:
+				// Column 0 holds the event id and column 1 the backend name; the query must select
+				// them in that order.
+				int idColumn = 0;
+				int detailColumn = 1;
+				EventStore2 store = (EventStore2) target;
+				Cursor cursor = (Cursor) object;
+				// getClass() only forces a NullPointerException here when target is null.
+				store.getClass();
+				while (cursor.moveToNext()) {
+					int eventId = cursor.getInt(idColumn);
+					String backendName = cursor.getString(detailColumn);
+					// Every row is reported with MAX_RETRIES_REACHED, whatever else the row holds.
+					store.onEvent(eventId, a4.c_2.a_2.MAX_RETRIES_REACHED, backendName);
+				}
+				return null;
+			case 8:
+				return ImageCropActivity.cropUriToFile((ImageCropActivity) target, (Uri) object);
+			default:
+				jm.l_2 function = (jm.l_2) target;
+				km.k_2.f("$tmp0", function);
+				km.k_2.f("p0", object);
+				return function.invoke(object);
+		}
+	}
+
+	@Override
+	public void onActivityClick(ActivityModel activity) {
+		DateSearchActivity dateSearchActivity = (DateSearchActivity) target;
+		int i = DateSearchActivity.HEADER_TUNING_VALUE;
+		km.k_2.f("this$0", dateSearchActivity);
+		FeedEventHelper.getHelper(dateSearchActivity).goDetailActivity(activity, 0, ListGridMode.GRID, FeedSourceType.DATE_SEARCH, null, null, null, ArticleCornerType.NONE);
+	}
+
+	@Override
+	public void e(j9.a_2 handler) {
+		g9.a_2 proxy = (g9.a_2) target;
+		// Holding the proxy's lock keeps the type check, the add to proxy.c and the forward to
+		// proxy.b together.
+		synchronized (proxy) {
+			if (proxy.b instanceof j9.c_2) {
+				proxy.c.add(handler);
+			}
+			proxy.b.e(handler);
+		}
+	}
+
+	@Override
+	public void f(i4.x_2.a_2 listener) {
+		// Type 2 sends the captured event through h; any other type sends two values of the
+		// captured source through F.
+		switch (type) {
+			case 2:
+				i4.v_2 event = (i4.v_2) target;
+				listener.h(event);
+				return;
+			default:
+				i4.m_2.b_2 source = (i4.m_2.b_2) target;
+				listener.F(source.b.e, source.n);
+				return;
+		}
+	}
+
+	@Override
+	public Object h(r7.g_2 task) {
+		l0_2 coordinator = (l0_2) target;
+		coordinator.getClass();
+		boolean enqueued;
+		if (task.m()) {
+			a0_2 report = (a0_2) task.i();
+			h9.d_2 logger = h9.d_2.a;
+			logger.b("Crashlytics report successfully enqueued to DataTransport: " + report.c());
+			File reportFile = report.b();
+			// A failed delete is only logged; the report still counts as enqueued.
+			if (reportFile.delete()) {
+				logger.b("Deleted report file: " + reportFile.getPath());
+			}
+			else {
+				logger.d("Crashlytics could not delete report file: " + reportFile.getPath(), null);
+			}
+			enqueued = true;
+		} else {
+			Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.h());
+			enqueued = false;
+		}
+		// True only when task.m() held; a failed task is logged with its exception and yields
+		// false.
+		return Boolean.valueOf(enqueued);
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		switch (type) {
+			case 10:
+				RecyclerViewLayout layout = (RecyclerViewLayout) target;
+				km.k_2.f("this$0", layout);
+				ViewContract.Presenter presenter = layout.listener;
+				RecyclerViewContract.Presenter recyclerPresenter = null;
+				// A presenter that is not a RecyclerViewContract.Presenter gets no notice.
+				if (presenter instanceof RecyclerViewContract.Presenter) {
+					recyclerPresenter = (RecyclerViewContract.Presenter) presenter;
+				}
+				if (recyclerPresenter != null) {
+					recyclerPresenter.onLastItemVisible();
+				}
+				return;
+			default:
+				EvriVexView view = (EvriVexView) target;
+				int i = EvriVexView.zeroDp;
+				km.k_2.f("this$0", view);
+				EvriVexView2.EvriVexViewListener listener = view.presenter;
+				// A null presenter means the event is dropped.
+				if (listener != null) {
+					listener.onLastItemVisible();
+				}
+				return;
+		}
+	}
+
+	@Override
+	public void onOpen(ValueCallback callback, WebChromeClient.FileChooserParams fileChooserParams) {
+		switch (type) {
+			case 7:
+				AskWebViewActivity.openFileChooser((AskWebViewActivity) target, callback, fileChooserParams);
+				return;
+			default:
+				KakaoAccountManageActivity.showFileChooser((KakaoAccountManageActivity) target, callback, fileChooserParams);
+				return;
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		ZalmeZoListView listView = (ZalmeZoListView) target;
+		km.k_2.f("this$0", listView);
+		// Header and footer items are cleared before fetchFirst, so the first page loads into
+		// empty lists.
+		listView.headerItem.items.clear();
+		listView.footerItem.items.clear();
+		listView.viewModel.fetchFirst();
+	}
+}

@@ -1,0 +1,183 @@
+package app.callbacks;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.google.android.material.search.SearchBar;
+import com.kakao.story.ui.layout.main.feed.FeedLayout;
+import com.kakao.story.ui.search.SearchActivity;
+import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
+import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.datesearch.DateSearchPickerDialogFragment;
+import com.kakao.story.ui.widget.GeneralNumberPicker;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.api2.ServiceLocator;
+import app.api2.StoryApi;
+import app.api3.ProfileApi;
+
+import app.feed.ui.LoadingFooterViewHolder;
+import app.feed.ui.VideoListView;
+
+import app.voidcallback.VoidSuccessCallback;
+
+import feed.popular.PopularVideoAdapter;
+
+/**
+ * As with ListenerAdapter, type picks the branch, and target must match the type that branch casts
+ * it to.
+ */
+public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_2, s0.b_2, i9.a_2, r7.a_2, u3.g_2, fl.c_2, app.scroll.CompositeScrollListener.LastItemVisibleListener, app.scroll.LastVisibleItemTracker.GridLastItemListener, PagerSlidingTabStrip.f_2, f.a_2, app.scroll.TopScrollListener.TopReachedListener, GeneralNumberPicker.OnValueSelectedListener {
+	public final int type;
+	public final Object target;
+
+	public ListenerAdapterTwo(int type, Object target) {
+		this.type = type;
+		this.target = target;
+	}
+
+	@Override
+	public void H0(int position, int scrollPosition) {
+		SearchActivity.SearchPageListener pageChangeListener = (SearchActivity.SearchPageListener) target;
+		int i = SearchActivity.DEFAULT_INDEX;
+		km.k_2.f("$pageChangeListener", pageChangeListener);
+		pageChangeListener.logPageChange(position, scrollPosition);
+	}
+
+	@Override
+	public void onSelected(int position) {
+		DateSearchPickerDialogFragment fragment = (DateSearchPickerDialogFragment) target;
+		int i = DateSearchPickerDialogFragment.NO_VALUE;
+		km.k_2.f("this$0", fragment);
+		fragment.updateDateText();
+	}
+
+	@Override
+	public Object apply(Object object) {
+		switch (type) {
+			// Type 0 needs an EventStore2 and a SQLiteDatabase. Type 6 needs an oa.k_2 and an
+			// oa.x_2, and type 7 needs a PopularVideoAdapter and a List. Others need a jm.l_2.
+			case 0:
+				EventStore2 store = (EventStore2) target;
+				SQLiteDatabase db = (SQLiteDatabase) object;
+				store.getClass();
+				// Clears every dropped-event row, then stamps the upload time from the store's
+				// clock as a plain number in the SQL text.
+				db.compileStatement("DELETE FROM log_event_dropped").execute();
+				db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime()).execute();
+				return null;
+			case 6:
+				oa.k_2 encoder = (oa.k_2) target;
+				oa.x_2 value = (oa.x_2) object;
+				encoder.getClass();
+				oa.y_2.a.getClass();
+				String eventString = oa.y_2.b.a(value);
+				km.k_2.e("SessionEvents.SESSION_EVENT_ENCODER.encode(value)", eventString);
+				Log.d("EventGDTLogger", "Session Event Type: " + value.a.name());
+				// Returns the encoded event as bytes in the charset sm.a_2.b, not the platform
+				// default.
+				return eventString.getBytes(sm.a_2.b);
+			case 7:
+				PopularVideoAdapter adapter = (PopularVideoAdapter) target;
+				List list = (List) object;
+				km.k_2.f("this$0", adapter);
+				km.k_2.f("list", list);
+				// Replaces the whole list rather than appending; always returns TRUE.
+				adapter.items.clear();
+				adapter.items.addAll((Collection) list);
+				return Boolean.TRUE;
+			default:
+				jm.l_2 function = (jm.l_2) target;
+				km.k_2.f("$tmp0", function);
+				km.k_2.f("p0", object);
+				return function.invoke(object);
+		}
+	}
+
+	@Override
+	public void b(Object result) {
+		PushAlertSettingActivity activity = (PushAlertSettingActivity) target;
+		ActivityResult it = (ActivityResult) result;
+		int i = PushAlertSettingActivity.DEFAULT_INDEX;
+		km.k_2.f("this$0", activity);
+		km.k_2.f("it", it);
+		activity.refreshSettingItems();
+		List<String> domains = ServiceLocator.domains;
+		((ProfileApi)StoryApi.apiRetrofit.b(ProfileApi.class)).updatePushAlertSetting(activity.preferences.getSettings()).k(new VoidSuccessCallback());
+	}
+
+	@Override
+	public void onTopReached() {
+		EvriVexView view = (EvriVexView) target;
+		int i = EvriVexView.zeroDp;
+		km.k_2.f("this$0", view);
+		EvriVexView2.EvriVexViewListener listener = view.presenter;
+		if (listener != null) {
+			listener.onRefresh();
+		}
+	}
+
+	/**
+	 * Returns the task the callable builds; any exception from call() propagates to the caller.
+	 */
+	@Override
+	public Object h(r7.g_2 task) throws Exception {
+		Callable callable = (Callable) target;
+		return (r7.g_2) callable.call();
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		switch (type) {
+			case 8:
+				VideoListView listView = (VideoListView) target;
+				km.k_2.f("this$0", listView);
+				listView.presenter.fetchMore();
+				return;
+			default:
+				FeedLayout layout = (FeedLayout) target;
+				int i = FeedLayout.DEFAULT_COUNT;
+				km.k_2.f("this$0", layout);
+				// More items load only while hasMore is set and the footer is not FAILED, so
+				// scrolling alone does not retry a failed load.
+				if (layout.hasMore) {
+					if (layout.getFooter().state != LoadingFooterViewHolder.FooterState.FAILED) {
+						FeedLayout.FeedListener listener = layout.feedListener;
+						if (listener != null) {
+							listener.onLoadMoreItems();
+						}
+					}
+				}
+				return;
+		}
+	}
+
+	@Override
+	public void onTouchExplorationStateChanged(boolean enabled) {
+		SearchBar searchBar = (SearchBar) target;
+		int i = SearchBar.D0;
+		// Focus in touch mode follows the touch-exploration state it is given.
+		searchBar.setFocusableInTouchMode(enabled);
+	}
+
+	@Override
+	public void e(Bundle bundle) {
+		g9.a_2 proxy = (g9.a_2) target;
+		proxy.a.e(bundle);
+	}
+
+	@Override
+	public void l(Object listener) {
+		Exception exception = (Exception) target;
+		n4.a_2 callback = (n4.a_2) listener;
+		callback.p(exception);
+	}
+}

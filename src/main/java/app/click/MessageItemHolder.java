@@ -1,0 +1,164 @@
+package app.click;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.ViewLookup;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.message.MessageModel;
+import com.kakao.story.ui.widget.CircleImageView;
+
+import app.feed.ui.BaseLayout;
+import app.ui.binding.MessageItemBinding;
+import runtime.NullChecks;
+
+/**
+ * One row of the message list. Open, check, delete and reply actions go to the listener.
+ */
+public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
+
+    public final MessageActionListener listener;
+    public final RelativeLayout itemLayout;
+    public final CircleImageView profileThumb;
+    public final TextView nameView;
+    public final TextView summaryView;
+    public final TextView createdView;
+    public final ImageView bombView;
+    public final ImageView newBadge;
+    public final CheckBox checkBox;
+
+    /**
+     * The listener is stored as a MessageActionListener, so a ViewListener must always be one.
+     */
+    public MessageItemHolder(final Context context, final MessageListLayout.ViewListener listener) {
+        super(context, inflateBinding(context, listener));
+        this.listener = listener;
+        final RelativeLayout rlItem = ((MessageItemBinding) this.getBinding()).rlItem;
+        NullChecks.checkValueNotNull("rlItem", (Object) rlItem);
+        this.itemLayout = rlItem;
+        final CircleImageView ivProfileThm = ((MessageItemBinding) this.getBinding()).ivProfileThm;
+        NullChecks.checkValueNotNull("ivProfileThm", (Object) ivProfileThm);
+        this.profileThumb = ivProfileThm;
+        final TextView tvProfileName = ((MessageItemBinding) this.getBinding()).tvProfileName;
+        NullChecks.checkValueNotNull("tvProfileName", (Object) tvProfileName);
+        this.nameView = tvProfileName;
+        final TextView tvSummary = ((MessageItemBinding) this.getBinding()).tvSummary;
+        NullChecks.checkValueNotNull("tvSummary", (Object) tvSummary);
+        this.summaryView = tvSummary;
+        final TextView tvCreatedAt = ((MessageItemBinding) this.getBinding()).tvCreatedAt;
+        NullChecks.checkValueNotNull("tvCreatedAt", (Object) tvCreatedAt);
+        this.createdView = tvCreatedAt;
+        final ImageView ivBomb = ((MessageItemBinding) this.getBinding()).ivBomb;
+        NullChecks.checkValueNotNull("ivBomb", (Object) ivBomb);
+        this.bombView = ivBomb;
+        final ImageView vNew = ((MessageItemBinding) this.getBinding()).vNew;
+        NullChecks.checkValueNotNull("vNew", (Object) vNew);
+        this.newBadge = vNew;
+        final CheckBox cbCheckDeleteMessage = ((MessageItemBinding) this.getBinding()).cbCheckDeleteMessage;
+        NullChecks.checkValueNotNull("cbCheckDeleteMessage", (Object) cbCheckDeleteMessage);
+        this.checkBox = cbCheckDeleteMessage;
+    }
+
+    public interface MessageActionListener {
+        boolean canToggle(final MessageModel p0);
+
+        void onCheck(final MessageModel p0);
+
+        void onDelete(final MessageModel p0);
+
+        void onOpen(final MessageModel p0);
+
+        void onReply(final MessageModel p0);
+    }
+
+    /**
+     * The model takes the box's new state before canToggle is asked, so the listener judges the
+     * change itself. If the change is refused, the box is flipped back and the model re-read, so
+     * the two always agree when this returns.
+     */
+    public final void toggleCheck(final MessageModel messageModel) {
+        final CompoundButton checkBox = this.checkBox;
+        messageModel.setChecked(checkBox.isChecked());
+        // Revert the check box when the listener rejects the change
+        if (!this.listener.canToggle(messageModel)) {
+            checkBox.setChecked(!checkBox.isChecked());
+            messageModel.setChecked(checkBox.isChecked());
+        }
+    }
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public final void registerEventBus() {
+    }
+
+    @Override
+    public final void unRegisterEventBus() {
+    }
+
+    /**
+     * Inflates message_item with no parent. The listener is checked here because this runs before
+     * the constructor body. ll_content and rl_profile must exist but are not kept in the binding.
+     * `id` names the first missing view.
+     */
+    private static MessageItemBinding inflateBinding(Context context, MessageListLayout.ViewListener listener) {
+        NullChecks.checkParameterNotNull("listener", (Object) listener);
+        final LayoutInflater from = LayoutInflater.from(context);
+        NullChecks.checkValueNotNull("from(...)", (Object)from);
+        final View inflate = from.inflate(R.layout.message_item, null, false);
+        int id = R.id.cb_check_delete_message;
+
+        final CheckBox cbCheckDeleteMessage = (CheckBox) ViewLookup.findChildViewById(R.id.cb_check_delete_message, inflate);
+        if (cbCheckDeleteMessage != null) {
+            id = R.id.iv_bomb;
+            final ImageView ivBomb = (ImageView) ViewLookup.findChildViewById(R.id.iv_bomb, inflate);
+            if (ivBomb != null) {
+                id = R.id.iv_profile_thm;
+                final CircleImageView ivProfileThm = (CircleImageView) ViewLookup.findChildViewById(R.id.iv_profile_thm, inflate);
+                if (ivProfileThm != null) {
+                    id = R.id.ll_content;
+                    final LinearLayout llContent = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_content, inflate);
+                    if (llContent != null) {
+                        // The root is itself the item layout and must be a RelativeLayout. It is
+                        // passed to the binding both as the root and as rlItem.
+                        final RelativeLayout rlItem = (RelativeLayout) inflate;
+                        id = R.id.rl_profile;
+                        final RelativeLayout rlProfile = (RelativeLayout) ViewLookup.findChildViewById(R.id.rl_profile, inflate);
+                        if (rlProfile != null) {
+                            id = R.id.tv_created_at;
+                            final TextView tvCreatedAt = (TextView) ViewLookup.findChildViewById(R.id.tv_created_at, inflate);
+                            if (tvCreatedAt != null) {
+                                id = R.id.tv_profile_name;
+                                final TextView tvProfileName = (TextView) ViewLookup.findChildViewById(R.id.tv_profile_name, inflate);
+                                if (tvProfileName != null) {
+                                    id = R.id.tv_summary;
+                                    final TextView tvSummary = (TextView) ViewLookup.findChildViewById(R.id.tv_summary, inflate);
+                                    if (tvSummary != null) {
+                                        id = R.id.v_new;
+                                        final ImageView vNew = (ImageView) ViewLookup.findChildViewById(R.id.v_new, inflate);
+                                        if (vNew != null) {
+                                            return new MessageItemBinding(rlItem, cbCheckDeleteMessage, ivBomb, ivProfileThm, rlItem, tvCreatedAt, tvProfileName, tvSummary, vNew);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        final String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,16 @@
+package app.comment
+
+import app.api2.ApiCallback
+import com.kakao.story.data.model.CommentModel
+
+class CommentUpdateCallback(val owner: CommentWriter) : ApiCallback() {
+
+    override fun onApiSuccess(resultObject: Any) {
+        // Reports update code 1. The callback in postEmoticonComment reports 2.
+        owner.onModelUpdated(1, resultObject as CommentModel)
+    }
+
+    override fun onApiNotSuccess(statusCode: Int, errorResult: Any?) {
+        owner.onModelApiNotSucceed()
+    }
+}

@@ -1,0 +1,45 @@
+package app.di;
+
+import account.AccountManager;
+import account.AccountRepository;
+import app.prefs.AccountPreference;
+import com.kakao.story.android.application.GlobalApplication;
+
+import java.util.Objects;
+
+public final class AppComponent extends AppComponentBase {
+    public final yk.b_2<AccountManager> accountManager;
+
+    public AppComponent() {
+        yk.b_2<AccountManager> provider = new AccountManagerProvider<>();
+        // Wraps the provider only when it is not already a yk.a_2, so it is never wrapped twice.
+        accountManager = !(provider instanceof yk.a_2) ? new yk.a_2<>(provider) : provider;
+    }
+
+    public final AppComponent self = this;
+
+    @Override
+    public RetainedComponentHolder b() {
+        return new RetainedComponentHolder(self);
+    }
+
+    @Override
+    public void onApplicationCreate(GlobalApplication application) {
+        // Stores the provider as is when it already is an rk.a_2, otherwise wraps it.
+        // requireNonNull throws if the field is null.
+        application.accountManager = accountManager instanceof rk.a_2
+                ? (rk.a_2) accountManager
+                : new yk.a_2<>(Objects.requireNonNull(accountManager));
+    }
+
+    public static final class AccountManagerProvider<T> implements yk.b_2<T> {
+        @Override
+        public T get() {
+            AccountPreference accountPreference = AccountPreference.Companion.getInstance();
+            AccountRepository accountRepository = new AccountRepository(accountPreference);
+            // Each get builds a new repository and manager over
+            // AccountPreference.Companion.getInstance().
+            return (T) new AccountManager(accountRepository);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.evrivex.callback;
+
+import com.kakao.story.ui.evrivex.EvriVexContract;
+import com.kakao.story.ui.evrivex.EvriVexView;
+
+import runtime.NullChecks;
+
+/**
+ * Runnable for deferred presenter calls: type 0 fires onNotificationDelayed and any other type
+ * fires onAppBarDelayed. Nothing happens if the presenter is null when it runs.
+ */
+public final class HomeDelayedAction implements Runnable {
+    public final int type;
+    public final EvriVexView host;
+
+    public HomeDelayedAction(EvriVexView homeView, int i10) {
+        this.type = i10;
+        this.host = homeView;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        EvriVexView host = this.host;
+        switch (type) {
+            case 0:
+                {
+                    NullChecks.checkNotNullParameter("this$0", host);
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onNotificationDelayed();
+                    }
+                    return;
+                }
+            default:
+                {
+                    NullChecks.checkNotNullParameter("this$0", host);
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onAppBarDelayed();
+                    }
+                    return;
+                }
+        }
+    }
+}

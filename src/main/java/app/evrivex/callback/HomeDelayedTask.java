@@ -1,0 +1,66 @@
+package app.evrivex.callback;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import com.kakao.story.ui.evrivex.EvriVexContract;
+import com.kakao.story.ui.evrivex.EvriVexView;
+
+import runtime.NullChecks;
+import app.scroll.ScrollShadowListener;
+
+/**
+ * Runnable whose type selects the action. Type 0 resets the scroll-to-top state; any other value
+ * asks the presenter for more.
+ */
+public final class HomeDelayedTask implements Runnable {
+    public final int type;
+    public final EvriVexView host;
+
+    public HomeDelayedTask(EvriVexView homeView, int i10) {
+        this.type = i10;
+        this.host = homeView;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        EvriVexView host = this.host;
+        switch (type) {
+            case 0:
+                {
+                    NullChecks.checkNotNullParameter("this$0", host);
+                    Activity activity = host.activity;
+                    // Skipped when the activity is missing or destroyed, so nothing touches the
+                    // list after the screen is gone.
+                    if (activity != null && !activity.isDestroyed()) {
+                        // Back at the top: hide the scroll shadow and jump to the first item
+                        ScrollShadowListener shadowListener = host.scrollShadowListener;
+                        Drawable shadowDrawable = shadowListener.shadowDrawable;
+                        if (shadowDrawable != null) {
+                            shadowDrawable.setAlpha(0);
+                        }
+                        // A missing drawable or callback is skipped, but atTop is set in every
+                        // case.
+                        shadowListener.atTop = true;
+                        ScrollShadowListener.TopStateCallback callback = shadowListener.callback;
+                        if (callback != null) {
+                            callback.onTopStateChanged(true);
+                        }
+                        host.recyclerView.scrollToPosition(0);
+                    }
+                    return;
+                }
+            default:
+                {
+                    NullChecks.checkNotNullParameter("this$0", host);
+                    // A null presenter makes this a no-op.
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onMoreClicked();
+                    }
+                    return;
+                }
+        }
+    }
+}

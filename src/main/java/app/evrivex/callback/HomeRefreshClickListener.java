@@ -1,0 +1,48 @@
+package app.evrivex.callback;
+
+import android.view.View;
+
+import com.kakao.story.ui.evrivex.EvriVexContract;
+import com.kakao.story.ui.evrivex.EvriVexView;
+
+import runtime.NullChecks;
+
+/**
+ * Type 0 shows the waiting dialog and then refreshes; any other type expands. With no presenter,
+ * type 0 still shows the dialog, but no refresh runs.
+ */
+public final class HomeRefreshClickListener implements View.OnClickListener {
+    public final int type;
+    public final EvriVexView host;
+
+    public HomeRefreshClickListener(EvriVexView homeView, int i10) {
+        this.type = i10;
+        this.host = homeView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        EvriVexView host = this.host;
+        NullChecks.checkNotNullParameter("this$0", host);
+        switch (type) {
+            case 0:
+                {
+                    host.showWaitingDialog();
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onRefresh();
+                    }
+                    return;
+                }
+            default:
+                {
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onExpandClicked();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.evrivex.callback;
+
+import android.view.View;
+
+import com.kakao.story.ui.evrivex.EvriVexContract;
+import com.kakao.story.ui.evrivex.EvriVexHeader;
+import com.kakao.story.ui.evrivex.EvriVexView;
+
+import runtime.NullChecks;
+
+/**
+ * Type 0 reports a SETTING header click; any other type forwards a cancel. Both do nothing when
+ * the presenter is null.
+ */
+public final class HomeSettingClickListener implements View.OnClickListener {
+    public final int type;
+    public final EvriVexView host;
+
+    public HomeSettingClickListener(EvriVexView homeView, int i10) {
+        this.type = i10;
+        this.host = homeView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        EvriVexView host = this.host;
+        NullChecks.checkNotNullParameter("this$0", host);
+        switch (type) {
+            case 0:
+                {
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onHeaderItemClicked(EvriVexHeader.ClickType.SETTING);
+                    }
+                    return;
+                }
+            default:
+                {
+                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    if (listener != null) {
+                        listener.onCancelClicked();
+                    }
+                    return;
+                }
+        }
+    }
+}

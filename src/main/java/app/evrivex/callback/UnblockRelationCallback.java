@@ -1,0 +1,33 @@
+package app.evrivex.callback;
+
+import androidx.appcompat.app.r_2;
+import app.api2.ApiCallback;
+
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.data.model.Relation;
+import com.kakao.story.ui.evrivex.EvriVexPresenter;
+
+/**
+ * After an unblock succeeds, clears the feed-blocked flag on the cached profile's relation.
+ */
+public final class UnblockRelationCallback extends ApiCallback {
+
+    public final EvriVexPresenter owner;
+    public final Runnable onComplete;
+
+    public UnblockRelationCallback(EvriVexPresenter owner, r_2 onComplete) {
+        this.owner = owner;
+        this.onComplete = onComplete;
+    }
+
+    @Override public void onApiSuccess(Object data) {
+        ProfileModel model = (ProfileModel) data;
+        ProfileModel profile = owner.profile;
+        Relation relation = profile != null ? profile.getRelation() : null;
+        if (relation != null) {
+            relation.setFeedBlocked(false);
+        }
+        // Runs even when the profile or its relation is missing.
+        onComplete.run();
+    }
+}

@@ -1,0 +1,74 @@
+package app.exploration;
+
+import app.widget.adapter.ContentList;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.response.ExplorationResponse;
+
+import coroutines.CoroutineUtils;
+
+import enums.EntryList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import runtime.Checks;
+
+/**
+ * Banner list content. changeType records whether the list was replaced or only appended to.
+ */
+public final class BannerListState implements ContentList {
+    public final ArrayList items = new ArrayList<>();
+    public ChangeType changeType;
+    public int updateCount;
+
+    public enum ChangeType {
+        ALL_CHANGED,
+        SOME_ADDED;
+
+        private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+
+        public static EntryList<ChangeType> getEntries() {
+            return $ENTRIES;
+        }
+    }
+
+    public static final class BannerState {
+        public ExplorationResponse.Banner banner;
+        public ExplorationResponse.Banner.Type bannerType;
+        public boolean expanded;
+        public boolean pinned;
+        public boolean visible;
+        public ActivityModel activity;
+        public List<ActivityModel> activities;
+
+        /**
+         * A new state is visible and expanded, with type UNKNOWN, so hasBannerType() stays false
+         * until a real type is set.
+         */
+        public BannerState(ActivityModel activity) {
+            Checks.checkNotNullParameter("activity", activity);
+            this.activities = new ArrayList<>();
+            this.bannerType = ExplorationResponse.Banner.Type.UNKNOWN;
+            this.visible = true;
+            this.expanded = true;
+            this.activity = activity;
+        }
+
+        public BannerState() {
+            // Always throws a NullPointerException. Build states with an activity or with the int
+            // constructor.
+            throw null;
+        }
+
+        public final boolean hasBannerType() {
+            return this.bannerType != ExplorationResponse.Banner.Type.UNKNOWN;
+        }
+
+        /**
+         * Leaves every field at its default: null lists and activity, not visible, not expanded.
+         * With a null type, hasBannerType() returns true.
+         */
+        public BannerState(int marker) {}
+    }
+}

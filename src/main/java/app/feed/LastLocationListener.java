@@ -1,0 +1,38 @@
+package app.feed;
+
+import android.location.Location;
+
+import lang.NullChecks;
+import tasks.CompletionListener;
+import tasks.ResultTask;
+
+import java.util.Iterator;
+
+public final class LastLocationListener implements CompletionListener {
+    public final LocationHelper owner;
+
+    public LastLocationListener(LocationHelper locationHelper) {
+        this.owner = locationHelper;
+    }
+
+    @Override
+    public final void onComplete(ResultTask task) {
+        LocationHelper locationHelper = this.owner;
+        NullChecks.checkNotNullParameter("this$0", locationHelper);
+        NullChecks.checkNotNullParameter("lastLocationResultTask", task);
+        Location location = (Location) task.getValue();
+        // No last known location, so active updates start instead.
+        if (location == null) {
+            locationHelper.startUpdates();
+            return;
+        }
+        System.currentTimeMillis();
+        // Listeners are called on the thread that completes the task.
+        Iterator it = locationHelper.listeners.iterator();
+        while (it.hasNext()) {
+            ((LocationHelper.LocationListener) it.next()).onLocationChanged(location);
+        }
+        // One known location is enough, so updates stop once every listener has it.
+        locationHelper.stopUpdates();
+    }
+}

@@ -1,0 +1,41 @@
+package app.feed;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.util.ToastUtils;
+
+import app.api2.ApiCallback;
+import app.text.StringFormatter;
+
+public final class UnhideFriendPostCallback extends ApiCallback<ProfileModel> {
+
+    public final Context context;
+
+    public final ProfileModel profileModel;
+
+    public final ApiCallback<ProfileModel> callback;
+
+    public UnhideFriendPostCallback(FragmentActivity context, ProfileModel profileModel, ApiCallback callback) {
+        this.context = context;
+        this.profileModel = profileModel;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onApiSuccess(final ProfileModel result) {
+        StringFormatter formatter = StringFormatter.from(context, R.string.toast_message_unhide_friend_post);
+        String displayName = profileModel.getDisplayName();
+        // A null display name becomes an empty string so the name placeholder is still filled.
+        formatter.put(displayName == null ? "" : displayName, "name");
+        ToastUtils.showTextToast(formatter.format().toString());
+        // The toast always shows first. The chained callback is optional and receives the same
+        // result.
+        if (callback != null) {
+            callback.onApiSuccess(result);
+        }
+    }
+}

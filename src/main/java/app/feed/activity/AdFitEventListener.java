@@ -1,0 +1,43 @@
+package app.feed.activity;
+
+import com.kakao.adfit.ads.OnPrivateAdEventListener;
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.PageLogger;
+import com.kakao.story.ui.log.PageMeta;
+
+import app.util.CommonUtilsKt;
+
+/**
+ * Handles a private AdFit event. It forwards the event string to the feed listener, then logs a
+ * click.
+ */
+public final class AdFitEventListener implements OnPrivateAdEventListener {
+    public final FeedAdFitItemLayout layout;
+
+    public AdFitEventListener(FeedAdFitItemLayout feedAdFitItemLayout) {
+        this.layout = feedAdFitItemLayout;
+    }
+
+    @Override // com.kakao.adfit.ads.OnPrivateAdEventListener
+    public final void onPrivateAdEvent(String str) {
+        FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
+        km.k_2.f("this$0", feedAdFitItemLayout);
+        FeedActivityItemLayout2.FeedEventListener feedEventListener = feedAdFitItemLayout.eventListener;
+        if (feedEventListener != null) {
+            feedEventListener.onClickAdFitItem(str);
+        }
+        // The click is logged even when no event listener is attached.
+        LogCodeResolver.PageCode pageCode = feedAdFitItemLayout.getPageCode();
+        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.of(ClickLogAction._CO_A_296);
+        // The log metadata holds "i" (the model's iid) and "ad_unit_id" (the layout's ad unit id).
+        PageMeta logSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
+        logSession.put("i", feedAdFitItemLayout.getModel().getIid());
+        PageMeta pageMeta = logSession;
+        pageMeta.put("ad_unit_id", feedAdFitItemLayout.adUnitId);
+        PageMeta pageMeta2 = pageMeta;
+        PageLogger.logClickDefaults(pageCode, actionCode, pageMeta2, 8);
+    }
+}

@@ -1,0 +1,73 @@
+package app.feed.activity;
+
+import com.kakao.adfit.ads.media.NativeAdBinder;
+import com.kakao.adfit.ads.media.NativeAdLayout;
+import com.kakao.adfit.ads.media.NativeAdLoader;
+import com.kakao.adfit.ads.media.NativeAdVideoPlayPolicy;
+import com.kakao.story.data.preferences.UserSettingPreference;
+import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
+import com.kakao.story.ui.log.StoryLogger;
+
+import java.util.List;
+
+/**
+ * Receives native ad load results for a feed AdFit item and updates its state, visibility and
+ * response log.
+ */
+public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
+    public final FeedAdFitItemLayout layout;
+
+    public AdFitLoadListener(FeedAdFitItemLayout feedAdFitItemLayout) {
+        this.layout = feedAdFitItemLayout;
+    }
+
+    @Override // com.kakao.adfit.ads.media.NativeAdLoader.AdLoadListener
+    public final void onAdLoadError(NativeAdLoader nativeAdLoader, int i) {
+        km.k_2.f("loader", nativeAdLoader);
+        FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
+        // On error the item is marked FAILED, its visibility refreshed, and the error code
+        // reported as a string.
+        feedAdFitItemLayout.loadState = FeedAdFitItemLayout.LoadState.FAILED;
+        feedAdFitItemLayout.updateVisibility();
+        StoryLogger.sendAdResponse(feedAdFitItemLayout.getPageCode(), feedAdFitItemLayout.getModel().getIid(), feedAdFitItemLayout.adUnitId, String.valueOf(i));
+    }
+
+    @Override // com.kakao.adfit.ads.media.NativeAdLoader.AdLoadListener
+    public final void onAdLoaded(NativeAdLoader nativeAdLoader, List<NativeAdBinder> list) {
+        km.k_2.f("loader", nativeAdLoader);
+        km.k_2.f("binders", list);
+        NativeAdBinder binder = yl.q_2.q0(list);
+        FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
+        feedAdFitItemLayout.loadState = FeedAdFitItemLayout.LoadState.LOADED;
+        StoryLogger.sendAdResponse(feedAdFitItemLayout.getPageCode(), feedAdFitItemLayout.getModel().getIid(), feedAdFitItemLayout.getModel().getAdUnitId(), "ok");
+        // Any previous binder is unbound before the new one replaces it.
+        NativeAdBinder nativeAdBinder = feedAdFitItemLayout.adBinder;
+        if (nativeAdBinder != null) {
+            nativeAdBinder.unbind();
+        }
+        // Only media type 2 gets a video play policy. A mapped mode of 1 enables autoplay and 2
+        // enables Wi-Fi-only autoplay; an unset mode (-1) or any other value disables both.
+        if (binder.getMediaType() == 2) {
+            NativeAdVideoPlayPolicy videoPlayPolicy = binder.getVideoPlayPolicy();
+            km.k_2.c(videoPlayPolicy);
+            UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance2().getVideoPlayAutoMode();
+            int i = videoPlayAutoMode == null ? -1 : FeedAdFitItemLayout.NetworkSwitchMap.$SwitchMap$com$kakao$story$data$preferences$UserSettingPreference$VideoPlayAutoMode[videoPlayAutoMode.ordinal()];
+            if (i == 1) {
+                videoPlayPolicy.setAutoPlayEnabled(true);
+            } else if (i != 2) {
+                videoPlayPolicy.setAutoPlayEnabled(false);
+                videoPlayPolicy.setWifiAutoPlayEnabled(false);
+            } else {
+                videoPlayPolicy.setAutoPlayEnabled(false);
+                videoPlayPolicy.setWifiAutoPlayEnabled(true);
+            }
+        }
+        // The event listener is set and the binder stored before binding, so later hide or unbind
+        // calls reach this binder.
+        binder.setPrivateAdEventListener(new AdFitEventListener(feedAdFitItemLayout));
+        feedAdFitItemLayout.adBinder = binder;
+        binder.bind((NativeAdLayout) feedAdFitItemLayout.adLayout.getValue());
+        // Visibility is refreshed after binding, once the state is LOADED.
+        feedAdFitItemLayout.updateVisibility();
+    }
+}

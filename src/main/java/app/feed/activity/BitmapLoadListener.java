@@ -1,0 +1,45 @@
+package app.feed.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.glide.transform.ImageRequestListener;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import imagesource.ImageDataSource;
+import imagetarget.ImageTarget;
+
+/**
+ * Glide listener that puts the loaded bitmap into the holder's application icon view itself
+ * instead of leaving it to the target. A missing icon view is skipped silently.
+ */
+public final class BitmapLoadListener implements ImageRequestListener {
+    public final SharedActivityViewHolder host;
+
+    public BitmapLoadListener(SharedActivityViewHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        SharedActivityViewHolder sharedActivityViewHolder = this.host;
+        ImageView imageView = sharedActivityViewHolder.applicationIconView;
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
+        ImageView imageView2 = sharedActivityViewHolder.applicationIconView;
+        if (imageView2 != null) {
+            imageView2.setImageBitmap(bitmap);
+        }
+        // True reports the resource as handled here, so the target does not set it again.
+        return true;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object model, ImageTarget target, boolean isFirstResource) {
+        // False leaves failure handling to the default path.
+        return false;
+    }
+}

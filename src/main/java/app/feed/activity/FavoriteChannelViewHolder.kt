@@ -1,0 +1,70 @@
+package app.feed.activity
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ChannelRecommendImageAdapter
+import app.adapter.ImageGridAdapter
+import app.ui.binding.ChannelRecommendBinding
+import com.kakao.story.data.response.ViewableData
+import com.kakao.story.glide.StoryGifImageView
+import com.kakao.story.ui.layout.main.feed.BaseFeedViewHolder
+import com.kakao.story.ui.widget.CircleImageView
+import com.kakao.story.ui.widget.FollowTextButton
+import com.kakao.story.ui.widget.ProfileNameTextView
+import com.kakao.story.util.ViewUtils
+
+/**
+ * Feed row for a favorite channel. The overrides give the base holder the views from
+ * ChannelRecommendBinding, so it can fill them without knowing the layout.
+ */
+class FavoriteChannelViewHolder(context: Context) : BaseFeedViewHolder<ChannelRecommendBinding>(
+    context,
+    ChannelRecommendBinding.inflate(LayoutInflater.from(context)),
+    ViewableData.Type.FAVORITE_CHANNEL_ITEM
+) {
+    val followButton: FollowTextButton = binding.tvBtnFollow
+    val profileGifView: StoryGifImageView = binding.ivProfileGif
+    val profileImage: CircleImageView = binding.ivProfile
+
+    val contentView: TextView = binding.tvContent
+    val nameView: ProfileNameTextView = binding.tvName
+
+    val profileContainer: FrameLayout = binding.flProfileViewContainer
+
+    /**
+     * Each accessor returns a field fixed at construction, so repeated calls yield the same view
+     * instance.
+     */
+    override fun gifProfileView(): StoryGifImageView = profileGifView
+
+    override fun profileImageView(): ImageView = profileImage
+
+    override fun followTextButton(): FollowTextButton = followButton
+
+    override fun nameTextView(): ProfileNameTextView = nameView
+
+    override fun contentTextView(): TextView = contentView
+
+    override fun profileViewContainer(): FrameLayout = profileContainer
+
+    override fun createAdapter(context: Context): ImageGridAdapter = ChannelRecommendImageAdapter(context)
+
+    /**
+     * Three columns. The adapter is handed this same manager in initRecyclerView.
+     */
+    override fun createLayoutManager(context: Context): RecyclerView.LayoutManager = GridLayoutManager(3)
+
+    override fun findRecyclerView(): RecyclerView = binding.rvImages
+
+    override fun initRecyclerView(context: Context) {
+        recyclerView.i(ViewUtils.createSpacingDecoration(ViewUtils.toPixel(context, 1, 3.0f)))
+        val adapter = imageAdapter
+        // The cast holds only while createLayoutManager keeps returning a GridLayoutManager.
+        adapter.gridLayoutManager = layoutManager as GridLayoutManager
+    }
+}

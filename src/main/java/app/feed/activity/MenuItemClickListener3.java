@@ -1,0 +1,92 @@
+package app.feed.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.BaseFeedMenuDialog;
+import com.kakao.story.ui.NoopMenuCustomizer;
+import com.kakao.story.ui.ProfileBackgroundMenuCustomizer;
+import com.kakao.story.ui.layout.main.feed.FeedFaoriteChannelLayout;
+import com.kakao.story.ui.layout.main.feed.FeedItemLayout;
+import com.kakao.story.ui.layout.main.feed.FeedSuggestedFriendsItemLayout;
+import com.kakao.story.ui.log.LoggablePage;
+import com.kakao.story.ui.profile.ProfileDetailActivity;
+import com.kakao.story.ui.profile.ProfileView;
+
+import runtime.Checks;
+
+/**
+ * One item listener shared by three menus. type 0 is the favorite channel menu, 1 is the suggested
+ * friends menu, and any other value is the profile background menu. dialog and owner must have the
+ * matching concrete types, or the casts throw ClassCastException.
+ */
+public final class MenuItemClickListener3 implements AdapterView.OnItemClickListener {
+    public final int type;
+    public final BaseFeedMenuDialog dialog;
+    public final Object owner;
+
+    public MenuItemClickListener3(BaseFeedMenuDialog baseFeedMenuDialog, LoggablePage loggablePage, int type) {
+        this.type = type;
+        this.dialog = baseFeedMenuDialog;
+        this.owner = loggablePage;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        int type = this.type;
+        Object obj = this.owner;
+        BaseFeedMenuDialog baseFeedMenuDialog = this.dialog;
+        switch (type) {
+            case 0:
+                FeedFaoriteChannelLayout.FavoriteChannelItemLayout favoriteChannelItemLayout = (FeedFaoriteChannelLayout.FavoriteChannelItemLayout) baseFeedMenuDialog;
+                FeedFaoriteChannelLayout feedFaoriteChannelLayout = (FeedFaoriteChannelLayout) obj;
+                Checks.checkNotNullParameter("$favoriteChannelItemMenuBuilder", favoriteChannelItemLayout);
+                Checks.checkNotNullParameter("this$0", feedFaoriteChannelLayout);
+                // Only the hide item acts; any other item leaves the menu open.
+                if (favoriteChannelItemLayout.getAdapter().items.getItem(position).getItemId() == R.id.hide) {
+                    FeedItemLayout.ActivityActionListener activityActionListener = feedFaoriteChannelLayout.actionListener;
+                    // With no action listener, nothing is hidden but the menu is still dismissed.
+                    if (activityActionListener != null) {
+                        activityActionListener.onHide(feedFaoriteChannelLayout.getModel());
+                    }
+                    favoriteChannelItemLayout.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                NoopMenuCustomizer noopMenuCustomizer = (NoopMenuCustomizer) baseFeedMenuDialog;
+                FeedSuggestedFriendsItemLayout feedSuggestedFriendsItemLayout = (FeedSuggestedFriendsItemLayout) obj;
+                Checks.checkNotNullParameter("$builder", noopMenuCustomizer);
+                Checks.checkNotNullParameter("this$0", feedSuggestedFriendsItemLayout);
+                if (noopMenuCustomizer.getAdapter().items.getItem(position).getItemId() == R.id.hide) {
+                    FeedItemLayout.ActivityActionListener activityActionListener2 = feedSuggestedFriendsItemLayout.actionListener;
+                    if (activityActionListener2 != null) {
+                        activityActionListener2.onHide(feedSuggestedFriendsItemLayout.getModel());
+                    }
+                    noopMenuCustomizer.dismiss();
+                    return;
+                }
+                return;
+            default:
+                ProfileBackgroundMenuCustomizer profileBackgroundMenuCustomizer = (ProfileBackgroundMenuCustomizer) baseFeedMenuDialog;
+                ProfileDetailActivity profileDetailActivity = (ProfileDetailActivity) obj;
+                int profileDefault = ProfileDetailActivity.defaultValue;
+                Checks.checkNotNullParameter("$builder", profileBackgroundMenuCustomizer);
+                Checks.checkNotNullParameter("this$0", profileDetailActivity);
+                int itemId = profileBackgroundMenuCustomizer.getAdapter().items.getItem(position).getItemId();
+                // change_background calls onLoadMore and view_background calls onRefresh2; any
+                // other item only dismisses.
+                if (itemId != R.id.change_background) {
+                    if (itemId == R.id.view_background) {
+                        ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onRefresh2();
+                    }
+                } else {
+                    ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onLoadMore();
+                }
+                // Unlike the hide menus, this menu closes on every item.
+                profileBackgroundMenuCustomizer.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import runtime.Checks;
+
+public final class RecyclerItemCallback implements RecyclerView.RecyclerListener {
+
+    /**
+     * Only checks that the recycled holder is non-null; nothing is released here.
+     */
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        Checks.checkNotNullParameter("it", viewHolder);
+    }
+}

@@ -1,0 +1,39 @@
+package app.feed.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the holder's applicationClickListener, and both type branches behave alike.
+ * The listener is read at click time, so a later reassignment applies, and null ignores the click.
+ */
+public final class WrappedClickListenerB implements View.OnClickListener {
+    public final int type;
+    public final SharedActivityViewHolder owner;
+
+    public WrappedClickListenerB(SharedActivityViewHolder sharedActivityViewHolder, int i) {
+        this.type = i;
+        this.owner = sharedActivityViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        SharedActivityViewHolder sharedActivityViewHolder = this.owner;
+        switch (i) {
+            case 0:
+                km.k_2.f("this$0", sharedActivityViewHolder);
+                View.OnClickListener onClickListener2 = sharedActivityViewHolder.applicationClickListener;
+                if (onClickListener2 != null) {
+                    onClickListener2.onClick(view);
+                }
+                return;
+            default:
+                km.k_2.f("this$0", sharedActivityViewHolder);
+                View.OnClickListener onClickListener = sharedActivityViewHolder.applicationClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed.ui;
+
+import android.view.View;
+
+import com.kakao.story.media.ProfileVideoContainerLayout;
+
+import checks.NullChecks;
+
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final ProfileVideoUpdateHolder owner;
+
+    public AttachStateListener(ProfileVideoUpdateHolder profileVideoUpdateHolder) {
+        owner = profileVideoUpdateHolder;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        NullChecks.checkParamNotNull("v", view);
+        // Marks the holder ready before asking for playback.
+        owner.ready = true;
+        owner.updateVideoPlayback(true, true);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        // On detach, pending work is cancelled and the video container's media is released.
+        NullChecks.checkParamNotNull("v", view);
+        owner.ready = false;
+        if (owner.pendingRunnable != null) {
+            owner.getScrapImageView().removeCallbacks(owner.pendingRunnable);
+            owner.pendingRunnable = null;
+        }
+        ((ProfileVideoContainerLayout) owner.videoContainer.getValue()).releaseMedia();
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed.ui;
+
+import android.widget.ImageButton;
+
+import app.ui.binding.FilterBinding2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the filter cancel button. The fragment's binding must be a FilterBinding2, or the cast
+ * fails.
+ */
+public final class FilterCancelButtonProvider extends Lambda implements Function0 {
+
+    public FilterCancelButtonProvider(ImageEditorPageView imageFilterPageFragment) {
+        super(0);
+        this.fragment = imageFilterPageFragment;
+    }
+
+    public final ImageEditorPageView fragment;
+
+    @Override
+    public final Object invoke() {
+        Object binding = this.fragment.getBinding();
+        ImageButton imageButton = (ImageButton) ((FilterBinding2) binding).layoutFilter.ibFilterCancel;
+        km.k_2.e("ibFilterCancel", imageButton);
+        return imageButton;
+    }
+}

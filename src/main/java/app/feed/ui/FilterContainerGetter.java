@@ -1,0 +1,24 @@
+package app.feed.ui;
+
+import android.widget.LinearLayout;
+
+import app.ui.binding.FilterBinding;
+
+/**
+ * Each invocation returns the filter container from the host's current binding, which must be a
+ * FilterBinding.
+ */
+public final class FilterContainerGetter extends km.l_2 implements jm.a_2 {
+    public final FilterHost host;
+
+    public FilterContainerGetter(FilterHost host) {
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke() {
+        LinearLayout filterContainer = ((FilterBinding) host.getBinding()).llFilterContainer;
+        return filterContainer;
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed.ui;
+
+import android.widget.ImageButton;
+
+import app.ui.binding.FilterBinding;
+
+/**
+ * Fetches the filter OK button from the host's binding on every call. The host's binding must be a
+ * FilterBinding.
+ */
+public final class FilterOkButtonLazy extends km.l_2 implements jm.a_2 {
+    public final ImageEditorPageView host;
+
+    public FilterOkButtonLazy(ImageEditorPageView host) {
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object binding = this.host.getBinding();
+        ImageButton ibFilterOk = (ImageButton) ((FilterBinding) binding).filterLayout.ibFilterOk;
+        return ibFilterOk;
+    }
+}

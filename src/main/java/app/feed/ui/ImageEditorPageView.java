@@ -1,0 +1,595 @@
+package app.feed.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.FilterListAdapter;
+import app.adapter.ImageEditorPagerAdapter;
+import app.ui.binding.FilterBinding;
+import app.ui.binding.FilterBinding2;
+import bitmap.ImageEditState;
+import bitmap.StickerLists;
+import colors.ColorResources;
+import filters.FilterPresets;
+import format.StringFormatter;
+import listener.DispatchClickListener;
+import strings.StringUtils;
+import util.Lazy;
+
+import com.kakao.story.R;
+import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.data.preferences.AppConfigPreference;
+import com.kakao.story.data.preferences.UserSettingPreference;
+import com.kakao.story.media.filter.Filter;
+import com.kakao.story.ui.activity.BaseControllerActivity;
+import com.kakao.story.ui.activity.ImageCropActivity;
+import com.kakao.story.ui.activity.ImageEditorActivity;
+import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
+import com.kakao.story.ui.widget.NumberedPageIndicatorTextView;
+import com.kakao.story.ui.widget.SafeViewPager;
+import com.kakao.story.util.UrlUtils;
+import com.kakao.story.util.ViewFadeUtils;
+import com.kakao.story.util.ViewUtils;
+import com.kakao.story.util.WaitingDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import net.daum.mf.imagefilter.FilterId;
+
+/**
+ * Editor screen for a pager of images. Each page has its own ImageEditState, and the filter, crop,
+ * rotate, text and sticker actions act on the page the pager is showing now.
+ */
+public final class ImageEditorPageView extends BaseBindingView2<FilterBinding2> implements BaseControllerActivity.OptionsMenuListener, ImageEditorPagerAdapter.PageSelectedListener, FilterListAdapter.FilterListener {
+    public final List<ImageEditState> editInfoList;
+    public final ImageEditorListener listener;
+    public final Lazy rotateButton$delegate;
+    public final Lazy cropButton$delegate;
+    public final Lazy filterButton$delegate;
+    public final Lazy textButton$delegate;
+    public final Lazy stickerButton$delegate;
+    public final Lazy viewPagerLazy;
+    public final Lazy intensityValueLazy;
+    public final Lazy filterContainerLazy;
+    public final Lazy filterListLazy;
+    public final Lazy intensityContainerLazy;
+    public final Lazy intensitySeekBarLazy;
+    public final NumberedPageIndicatorTextView pageIndicator;
+    public final boolean newBadgeShown;
+    public final ImageEditorPagerAdapter pagerAdapter;
+    public final ArrayList<Filter> filterList;
+    public final FilterListAdapter filterAdapter;
+    /**
+     * A value of -1 means no intensity has been chosen yet. setIntensity ignores negative values.
+     */
+    public float intensity;
+    public final String initialFilterId;
+    public int selectedFilterIndex;
+    public boolean showAddFilterToast;
+    public boolean showMenuCheck;
+
+    public interface ImageEditorListener {
+        void onCrop(ImageEditState imageEditState, Rect rect);
+
+        void onNext();
+
+        void onRotate();
+
+        void onSelectSticker(int i);
+
+        void onSelectTextSticker(int i);
+    }
+
+    @Override
+    public boolean hasObserver() {
+        return true;
+    }
+
+    @Override
+    public void showWaitingDialog() {
+        // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the waiting dialog keeps the
+        // window fullscreen.
+        Window window = WaitingDialog.showWithMessage(getWaitingDialogHelper(), 0, 7).getWindow();
+        if (window != null) {
+            window.setFlags(1024, 1024);
+        }
+    }
+
+    @Override
+    public void registerEventBus() {
+    }
+
+    @Override
+    public void unRegisterEventBus() {
+    }
+
+    /**
+     * i is the page to open first. arrayList must not be empty, because getCurrentEditInfo indexes
+     * it by the pager's current item.
+     */
+    public ImageEditorPageView(ImageEditorActivity imageEditorActivity, ArrayList<ImageEditState> arrayList, int i, ImageEditorActivity imageEditorListener) {
+        super(imageEditorActivity, inflateBinding(imageEditorActivity));
+        this.editInfoList = arrayList;
+        this.listener = imageEditorListener;
+        this.rotateButton$delegate = g1_2.O(new ImageEditorPageView$rotateButton$2(this));
+        this.cropButton$delegate = g1_2.O(new ImageEditorPageView$cropButton$2(this));
+        this.filterButton$delegate = g1_2.O(new ImageEditorPageView$filterButton$2(this));
+        this.textButton$delegate = g1_2.O(new ImageEditorPageView$textButton$2(this));
+        this.stickerButton$delegate = g1_2.O(new ImageEditorPageView$stickerButton$2(this));
+        this.viewPagerLazy = g1_2.O(new ImageEditorPageView$viewPagerLazy$2(this));
+        this.intensityValueLazy = g1_2.O(new ImageEditorPageView$intensityValueLazy$2(this));
+        this.filterContainerLazy = g1_2.O(new ImageEditorPageView$filterContainerLazy$2(this));
+        this.filterListLazy = g1_2.O(new ImageEditorPageView$filterListLazy$2(this));
+        this.intensityContainerLazy = g1_2.O(new ImageEditorPageView$intensityContainerLazy$2(this));
+        Lazy cancelButton = g1_2.O(new ImageEditorPageView$cancelButton$2(this));
+        Lazy okButton = g1_2.O(new ImageEditorPageView$okButton$2(this));
+        this.intensitySeekBarLazy = g1_2.O(new ImageEditorPageView$intensitySeekBarLazy$2(this));
+        NumberedPageIndicatorTextView pageIndicator = new NumberedPageIndicatorTextView(imageEditorActivity, null);
+        pageIndicator.setLayoutParams(new Toolbar.LayoutParams());
+        this.pageIndicator = pageIndicator;
+        // This is read once. The filter list shows new badges only while it is false, and
+        // onActivityDestroy sets it to true, so the badges last for one editor session.
+        this.newBadgeShown = UserSettingPreference.getInstance2().getBoolean("image_filter_newbadge_shown", false);
+        this.pagerAdapter = new ImageEditorPagerAdapter(imageEditorActivity, this);
+        this.filterList = FilterPresets.imageFilters;
+        FilterListAdapter filterListAdapter = new FilterListAdapter(getFragmentManager(), FilterListAdapter.FilterType.IMAGE, this, !this.newBadgeShown);
+        this.filterAdapter = filterListAdapter;
+        // Seek bar progress runs from 0 to 70 for intensities 0.3 to 1.0. Starting at 70 means
+        // full strength (1.0).
+        this.intensity = -1.0f;
+        ((SeekBar) intensitySeekBarLazy.getValue()).setMax(70);
+        ((SeekBar) intensitySeekBarLazy.getValue()).setProgress(70);
+        ((SeekBar) intensitySeekBarLazy.getValue()).setOnSeekBarChangeListener(new IntensitySeekBarListener(this));
+        getFilterListView().i(ViewUtils.spacingDecoration(ViewUtils.applyDimension(getContext(), 1, 7.0f)));
+        getFilterListView().setHasFixedSize(true);
+        // Orientation 0 is horizontal and the list is not reversed, so the filter strip scrolls
+        // sideways.
+        getFilterListView().setLayoutManager(new SafeLinearLayoutManager(getContext(), 0, false));
+        getFilterListView().setItemAnimator(new DefaultItemAnimator());
+        // A configured media filter replaces the page's own filter only while the stored exposure
+        // count is below the configured count. In that case updateFilterUi shows the new-filter
+        // toast once. A null configured id falls back to ORIGINAL.
+        AppConfigPreference.MediaFilter mediaFilter = AppConfigPreference.obtain().getMediaFilter();
+        String str = getCurrentEditInfo().filterId;
+        if (mediaFilter != null) {
+            this.initialFilterId = mediaFilter.filterId;
+            int exposureCount = UserSettingPreference.getInstance2().getInt("image_filter_exposure_count", 0);
+            if (exposureCount < mediaFilter.exposureCount) {
+                this.showAddFilterToast = true;
+                str = this.initialFilterId;
+                if (str == null) {
+                    str = FilterId.ORIGINAL;
+                }
+            }
+        } else {
+            this.initialFilterId = null;
+        }
+        // The id is written back so the page state and the adapter selection name the same filter.
+        getCurrentEditInfo().filterId = str;
+        this.filterAdapter.selectedId = getCurrentEditInfo().filterId;
+        this.filterAdapter.filterList = this.filterList;
+        this.filterAdapter.notifyDataSetChanged();
+        getFilterListView().setAdapter(filterListAdapter);
+        // Items are set before setCurrentItem, so that position i exists in the adapter.
+        this.pagerAdapter.setItems(arrayList);
+        getViewPager().setAdapter(this.pagerAdapter);
+        getViewPager().setPageMargin(ViewUtils.applyDimension(getContext(), 1, 16.0f));
+        getViewPager().setCurrentItem(i);
+        pageIndicator.setVisibility(0);
+        pageIndicator.setViewPager(getViewPager());
+        pageIndicator.setCurrentItem(i);
+        pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
+        updateToolbarSelections();
+        // Images from web URLs get no filter strip.
+        if (!canEditCurrentImage()) {
+            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(8);
+        }
+        ((ImageView) rotateButton$delegate.getValue()).setOnClickListener(new ImageEditorClickListener(this, 0));
+        ((ImageView) cropButton$delegate.getValue()).setOnClickListener(new com.google.android.material.search.g_2(13, this));
+        ((ImageView) filterButton$delegate.getValue()).setOnClickListener(new FilterClickListener(0));
+        ((ImageView) textButton$delegate.getValue()).setOnClickListener(new com.google.android.material.textfield.i_2(15, this));
+        ((ImageView) stickerButton$delegate.getValue()).setOnClickListener(new DispatchClickListener(15, this));
+        ((ImageButton) cancelButton.getValue()).setOnClickListener(new com.google.android.material.search.k_2(15, this));
+        ((ImageButton) okButton.getValue()).setOnClickListener(new ImageEditorClickListener(this, 1));
+    }
+
+    public final RecyclerView getFilterListView() {
+        return (RecyclerView) this.filterListLazy.getValue();
+    }
+
+    public final SafeViewPager getViewPager() {
+        return (SafeViewPager) this.viewPagerLazy.getValue();
+    }
+
+    public final TextView getIntensityValueView() {
+        return (TextView) this.intensityValueLazy.getValue();
+    }
+
+    /**
+     * A page whose source URI is a web URL cannot be edited. If the check throws, the image counts
+     * as editable.
+     */
+    public final boolean canEditCurrentImage() {
+        try {
+            Uri imageUri = getCurrentEditInfo().sourceUri;
+            if (UrlUtils.isWebUrl(imageUri != null ? imageUri.toString() : null)) {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    public final boolean checkEditableOrToast() {
+        boolean canEdit = canEditCurrentImage();
+        if (!canEdit) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(GlobalApplication.Companion.getApp(), R.string.toast_not_allowed_to_edit_uploaded_photo, 0).show();
+        }
+        return canEdit;
+    }
+
+    /**
+     * This follows the pager, so the result changes as the user swipes between pages.
+     */
+    public final ImageEditState getCurrentEditInfo() {
+        return this.editInfoList.get(getViewPager().getCurrentItem());
+    }
+
+    public final boolean hasCurrentFilterPage() {
+        return this.pagerAdapter.getPageLayout(getViewPager().getCurrentItem()) != null;
+    }
+
+    /**
+     * The intensity is stored in the page state's zoom field. After that, only the selected
+     * filter's row is redrawn. selectedFilterIndex must be a valid index into the adapter list, or
+     * get throws.
+     */
+    public final void setIntensity(float f) {
+        if (f < 0.0f) {
+            return;
+        }
+        getCurrentEditInfo().zoom = f;
+        int currentSelectedIndex = this.selectedFilterIndex;
+        ArrayList<Filter> adapterFilters = this.filterAdapter.filterList;
+        if (adapterFilters != null) {
+            Filter filter = adapterFilters.get(currentSelectedIndex);
+            if (filter != null) {
+                filter.intensity = f;
+                this.filterAdapter.notifyItemChanged(currentSelectedIndex);
+            }
+        }
+        ImageEditorPageLayout pageLayout = this.pagerAdapter.getPageLayout(getViewPager().getCurrentItem());
+        if (pageLayout != null) {
+            pageLayout.invalidateViewport();
+        }
+        // The value label is made fully opaque and then faded out after each change.
+        getIntensityValueView().setAlpha(1.0f);
+        ViewFadeUtils.fadeOutView(getIntensityValueView(), 200, new androidx.appcompat.widget.y0_2(25, this));
+    }
+
+    /**
+     * The intensity slider shows only for a real filter. It is hidden for ORIGINAL, for null and
+     * for an empty id.
+     */
+    public final void updateIntensityVisibility(String str) {
+        boolean z = StringUtils.isEqual(FilterId.ORIGINAL, str);
+        if (!z && str != null && str.length() != 0) {
+            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(0);
+        } else {
+            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(8);
+        }
+    }
+
+    // The seek bar covers intensities from 0.3 to 1.0.
+    public final void setIntensityProgress(float f) {
+        ((SeekBar) intensitySeekBarLazy.getValue()).setProgress(((int) (f * 100)) - 30);
+    }
+
+    /**
+     * Refreshes the filter strip for the current page. On an uneditable page it hides the filters
+     * and the slider and unselects the filter button.
+     */
+    public final void updateFilterUi() {
+        if (!canEditCurrentImage()) {
+            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(8);
+            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(8);
+            ((ImageView) filterButton$delegate.getValue()).setSelected(false);
+            return;
+        }
+        ((ImageView) filterButton$delegate.getValue()).setSelected(true);
+        if (getView() != null && canEditCurrentImage()) {
+            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(0);
+            ImageEditState currentEditInfo = getCurrentEditInfo();
+            String str = currentEditInfo.filterId;
+            ArrayList<Filter> list = this.filterList;
+            if (list != null) {
+                // The thumbnail cache is rebuilt on every call, because the loop below gives every
+                // filter the current page's bitmap as its thumbnail.
+                HashMap<String, Bitmap> thumbnailCache = this.filterAdapter.thumbnailCache;
+                if (thumbnailCache != null) {
+                    thumbnailCache.clear();
+                    this.filterAdapter.thumbnailCache = null;
+                }
+                this.filterAdapter.thumbnailCache = new HashMap<>();
+                int i = 0;
+                for (Object next : list) {
+                    int i2 = i + 1;
+                    Filter filter = (Filter) next;
+                    Bitmap bitmap = currentEditInfo.editedBitmap;
+                    if (bitmap != null) {
+                        filter.thumbnail = bitmap;
+                    }
+                    // Only the selected filter keeps the page's stored intensity; all other
+                    // filters reset to 1.0. If no id matches, selectedFilterIndex keeps its
+                    // previous value.
+                    if (StringUtils.isEqual(str, filter.filterId)) {
+                        this.selectedFilterIndex = i;
+                        filter.intensity = currentEditInfo.zoom;
+                    } else {
+                        filter.intensity = 1.0f;
+                    }
+                    i = i2;
+                }
+            }
+            // For example, a stored value of 0.5 puts the slider at progress 20.
+            setIntensityProgress(currentEditInfo.zoom);
+            this.filterAdapter.selectedId = str;
+            this.filterAdapter.filterList = list;
+            this.filterAdapter.notifyDataSetChanged();
+            // Scrolls the strip so the selected filter is in view.
+            getFilterListView().l0(this.selectedFilterIndex);
+            // The toast is shown once per view. The filter name falls back to the filter_original
+            // string when the configured id is empty or not found in the list.
+            if (this.showAddFilterToast) {
+                StringFormatter addFilterMessage = StringFormatter.create(getContext(), R.string.toast_add_new_filter);
+                String string = getContext().getString(R.string.filter_original);
+                if (this.initialFilterId != null && this.initialFilterId.length() > 0 && list != null && !list.isEmpty()) {
+                    Filter mediaFilter2 = null;
+                    for (Object next2 : list) {
+                        Filter mediaFilter = (Filter) next2;
+                        if (StringUtils.isEqual(mediaFilter.filterId, this.initialFilterId)) {
+                            mediaFilter2 = mediaFilter;
+                            break;
+                        }
+                    }
+                    Filter filter2 = mediaFilter2;
+                    if (filter2 != null) {
+                        string = filter2.label;
+                    }
+                }
+                String label = string;
+                addFilterMessage.put(label, "filter_name");
+                String string2 = addFilterMessage.build().toString();
+                Context context = getContext();
+                CustomToastView toastView = new CustomToastView(context);
+                toastView.setIcon(0);
+                // Gravity 17 is Gravity.CENTER.
+                toastView.getToast().setGravity(17, 0, 0);
+                toastView.setNoticeText(string2);
+                toastView.show(1);
+                this.showAddFilterToast = false;
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.image_editor_activity, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.next) {
+            return false;
+        }
+        this.listener.onNext();
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem menuItem;
+        if (menu != null) {
+            menuItem = menu.findItem(R.id.next);
+        } else {
+            menuItem = null;
+        }
+        // The next item gets the complete label in the header color only when showMenuCheck is
+        // set. Otherwise the title from the menu resource stays.
+        if (this.showMenuCheck) {
+            Context context = getContext();
+            Object lock = ColorResources.lock;
+            int headerColor = ColorResources.Resolver.getColor(context, R.color.image_editor_header_button);
+            String text = getContext().getString(R.string.text_complete);
+            SpannableString s = new SpannableString(text);
+            s.setSpan(new ForegroundColorSpan(headerColor), 0, s.length(), 0);
+            if (menuItem != null) {
+                menuItem.setTitle(s);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
+        // Bitmaps and thumbnails are dropped so they can be collected after the screen closes.
+        for (ImageEditState imageEditState : this.editInfoList) {
+            imageEditState.originalBitmap = null;
+            imageEditState.editedBitmap = null;
+        }
+        ArrayList arrayList = this.filterList;
+        if (arrayList != null) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                ((Filter) it.next()).thumbnail = null;
+            }
+        }
+        if (!this.newBadgeShown) {
+            UserSettingPreference.getInstance2().putBoolean("image_filter_newbadge_shown", true);
+        }
+    }
+
+    /**
+     * Highlights the buttons that already have an effect on the current page. Crop is highlighted
+     * only with a rect and a type other than NONE or ORIGINAL. Text is highlighted when stickers
+     * is non-empty and sticker when deletedStickers is non-empty. Rotate is highlighted when
+     * filterIndex is not 0.
+     */
+    public final void updateToolbarSelections() {
+        ImageEditState currentEditInfo = getCurrentEditInfo();
+        StickerLists stickers = currentEditInfo.stickers;
+        ImageCropActivity.CropType cropType = currentEditInfo.cropType;
+        boolean z2 = currentEditInfo.cropRect != null && cropType != ImageCropActivity.CropType.NONE && cropType != ImageCropActivity.CropType.ORIGINAL;
+        ((ImageView) cropButton$delegate.getValue()).setSelected(z2);
+        ImageView imageView = (ImageView) textButton$delegate.getValue();
+        imageView.setSelected(stickers != null && stickers.stickers.size() > 0);
+        imageView = (ImageView) stickerButton$delegate.getValue();
+        imageView.setSelected(stickers != null && stickers.deletedStickers.size() > 0);
+        ((ImageView) rotateButton$delegate.getValue()).setSelected(currentEditInfo.filterIndex != 0);
+    }
+
+    @Override
+    public void onOrderSettingOpen() {
+        updateIntensityVisibility((String) null);
+    }
+
+    /**
+     * A tap does everything a long press does, and also updates slider visibility for any index.
+     */
+    @Override
+    public void onFilterClick(String str, int i, float f) {
+        onFilterLongClick(str, i, f);
+        updateIntensityVisibility(str);
+    }
+
+    /**
+     * Applies filter str at index i with intensity f to the current page, storing a null id as
+     * ORIGINAL. If the page layout does not exist yet, only the adapter and the slider change.
+     * Slider visibility is updated here only for index 0.
+     */
+    @Override
+    public void onFilterLongClick(String str, int i, float f) {
+        this.selectedFilterIndex = i;
+        this.intensity = f;
+        setIntensityProgress(f);
+        this.filterAdapter.selectedId = str;
+        int currentItem = getViewPager().getCurrentItem();
+        ImageEditorPageLayout pageLayout = this.pagerAdapter.getPageLayout(currentItem);
+        if (pageLayout != null) {
+            ImageEditState imageEditState = pageLayout.imageEditState;
+            if (imageEditState != null) {
+                if (str == null) {
+                    str = FilterId.ORIGINAL;
+                }
+                imageEditState.filterId = str;
+            }
+            imageEditState = pageLayout.imageEditState;
+            if (imageEditState != null) {
+                imageEditState.zoom = f;
+            }
+        }
+        ImageEditorPageLayout pageLayout2 = this.pagerAdapter.getPageLayout(getViewPager().getCurrentItem());
+        if (pageLayout2 != null) {
+            pageLayout2.invalidateViewport();
+        }
+        updateToolbarSelections();
+        this.filterAdapter.notifyDataSetChanged();
+        if (i == 0) {
+            updateIntensityVisibility(str);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // Ignores callbacks for a page that the pager is not showing now.
+        if (getViewPager().getCurrentItem() == i) {
+            updateFilterUi();
+        }
+    }
+
+    /**
+     * Looks up each required child in turn. i holds the last id tried, so the exception names the
+     * missing view.
+     */
+    private static FilterBinding2 inflateBinding(Context context) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.image_editor_activity, null, false);
+        int i = R.id.iv_crop;
+        ImageView imageView = (ImageView) g1_2.v(i, inflate);
+        if (imageView != null) {
+            i = R.id.iv_filter;
+            ImageView imageView2 = (ImageView) g1_2.v(i, inflate);
+            if (imageView2 != null) {
+                i = R.id.iv_input_text;
+                ImageView imageView3 = (ImageView) g1_2.v(i, inflate);
+                if (imageView3 != null) {
+                    i = R.id.iv_rotate;
+                    ImageView imageView4 = (ImageView) g1_2.v(i, inflate);
+                    if (imageView4 != null) {
+                        i = R.id.iv_sticker;
+                        ImageView imageView5 = (ImageView) g1_2.v(i, inflate);
+                        if (imageView5 != null) {
+                            i = R.id.layoutController;
+                            View findChildViewById = g1_2.v(i, inflate);
+                            if (findChildViewById != null) {
+                                FilterBinding bind = FilterBinding.bind(findChildViewById);
+                                i = R.id.ll_editor_buttons_container;
+                                // This view is only checked for presence and is not passed to the
+                                // binding.
+                                if ((ConstraintLayout) g1_2.v(i, inflate) != null) {
+                                    i = R.id.ll_filter_container;
+                                    LinearLayout linearLayout = (LinearLayout) g1_2.v(i, inflate);
+                                    if (linearLayout != null) {
+                                        i = R.id.rv_filter_list;
+                                        RecyclerView recyclerView = (RecyclerView) g1_2.v(i, inflate);
+                                        if (recyclerView != null) {
+                                            i = R.id.tv_intensity_value;
+                                            TextView textView = (TextView) g1_2.v(i, inflate);
+                                            if (textView != null) {
+                                                i = R.id.view_pager;
+                                                SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(i, inflate);
+                                                if (safeViewPager != null) {
+                                                    return new FilterBinding2((RelativeLayout) inflate, imageView, imageView2, imageView3, imageView4, imageView5, bind, linearLayout, recyclerView, textView, safeViewPager);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

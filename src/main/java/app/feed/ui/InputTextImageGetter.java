@@ -1,0 +1,26 @@
+package app.feed.ui;
+
+import android.widget.ImageView;
+
+import app.ui.binding.FilterBinding2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy getter for the text-input image view, read from the binding on every call.
+ */
+public final class InputTextImageGetter extends Lambda implements Function0 {
+    public final ImageEditorPageView pageView;
+
+    public InputTextImageGetter(ImageEditorPageView pageView) {
+        super(0);
+        this.pageView = pageView;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Throws ClassCastException if the page view's binding is not a FilterBinding2.
+        ImageView ivInputText = ((FilterBinding2) pageView.getBinding()).ivInputText;
+        return ivInputText;
+    }
+}

@@ -1,0 +1,37 @@
+package app.feed.ui;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.kakao.story.data.loader.MediaItem;
+
+import app.glide.transform.ImageLoadListener;
+
+/**
+ * Glide listener that remembers a failed thumbnail on the item itself.
+ */
+public final class MediaLoadListener implements ImageLoadListener {
+    public final MediaItem item;
+    public final MediaPickerAdapter.MediaItemViewHolder holder;
+
+    public MediaLoadListener(MediaItem item, MediaPickerAdapter.MediaItemViewHolder holder) {
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        // Stored on the item, so later binds of it skip loading and show the failed icon directly.
+        item.loadFailed = true;
+        holder.loadFailedIcon.setVisibility(0);
+        holder.fullViewButton.setVisibility(8);
+        // Returning false leaves Glide's own failure handling in place.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        return false;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.feed.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.ui.binding.MediaPickerItemBinding;
+import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.ui.widget.photoview.StoryPhotoView;
+import gif.GifDrawable2;
+import app.glide.transform.ImageLoader;
+import activity.media.BottomBarAnimator;
+
+/**
+ * Holder for one media picker page. It keeps the binding's photo, GIF and load-failed views, plus
+ * one Glide request manager fetched from the context at construction.
+ */
+public final class MediaPickerItemHolder extends BindingPresenter<MediaPickerItemBinding> {
+
+    public final BottomBarAnimator callback;
+
+    public final StoryPhotoView photoView;
+
+    public final StoryGifImageView gifView;
+
+    public final ImageView failedView;
+
+    public final com.bumptech.glide.k_2 glideManager;
+
+    public MediaPickerItemHolder(Context context, ViewGroup container, BottomBarAnimator callback) {
+        super(context, container, MediaPickerItemBinding.inflate(LayoutInflater.from(context), container, false));
+        this.callback = callback;
+        StoryPhotoView storyPhotoView = getBinding().ivImage;
+        this.photoView = storyPhotoView;
+        StoryGifImageView storyGifImageView = getBinding().ivImageGif;
+        this.gifView = storyGifImageView;
+        ImageView imageView = getBinding().ivLoadFailed;
+        this.failedView = imageView;
+        glideManager = ImageLoader.INSTANCE.getRequestManager(context);
+    }
+
+    @Override
+    public final void onPlay() {
+        // Only a GifDrawable2 can be started. Any other drawable, or none at all, leaves playback
+        // as it is.
+        Drawable drawable = this.gifView.getGifImageView().getDrawable();
+        GifDrawable2 gifDrawable2 = drawable instanceof GifDrawable2 ? (GifDrawable2) drawable : null;
+        if (gifDrawable2 != null) {
+            gifDrawable2.start();
+        }
+    }
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public final void onPause() {
+        // Mirrors onPlay. A non-GIF or missing drawable is skipped rather than cast.
+        Drawable drawable = this.gifView.getGifImageView().getDrawable();
+        GifDrawable2 gifDrawable2 = drawable instanceof GifDrawable2 ? (GifDrawable2) drawable : null;
+        if (gifDrawable2 != null) {
+            gifDrawable2.stop();
+        }
+    }
+}

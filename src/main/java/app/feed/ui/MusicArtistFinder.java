@@ -1,0 +1,22 @@
+package app.feed.ui;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.kakao.story.R;
+
+public final class MusicArtistFinder extends km.l_2 implements jm.a_2 {
+    public final MusicView outer;
+
+    public MusicArtistFinder(@NonNull MusicView outer2) {
+        super(0);
+        this.outer = outer2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Looked up under the music root, so the root is resolved first.
+        return (TextView) this.outer.getMusicRoot().findViewById(R.id.tv_music_artist);
+    }
+}

@@ -1,0 +1,95 @@
+package app.feed.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import app.ui.binding.MusicCollectionItemBinding;
+
+import com.kakao.story.R;
+
+/**
+ * One row of the music collection list. listener is not set by the constructor, so it stays null
+ * until someone assigns it.
+ */
+public final class MusicCollectionItemView extends BaseBindingView2<MusicCollectionItemBinding> {
+    /**
+     * Field initializers run after super has received the inflated binding, so getBinding()
+     * already returns it here.
+     */
+    public final TextView artistView = ((MusicCollectionItemBinding) getBinding()).tvMusicArtist;
+    public final TextView commentCountView = ((MusicCollectionItemBinding) getBinding()).tvCommentCount;
+    public final TextView likeCountView = ((MusicCollectionItemBinding) getBinding()).tvLikeCount;
+    public MusicCollectionLayout.MusicListListener listener;
+    public final ImageView playButton = ((MusicCollectionItemBinding) getBinding()).ivPlayMusic;
+    public final TextView shareCountView = ((MusicCollectionItemBinding) getBinding()).tvShareCount;
+    public final TextView title2View = ((MusicCollectionItemBinding) getBinding()).tvMusicTitle2;
+    public final ImageView thumbnailView = ((MusicCollectionItemBinding) getBinding()).ivMusicAlbumThumbnail;
+    public final TextView titleView = ((MusicCollectionItemBinding) getBinding()).tvMusicTitle;
+
+    @Override
+    public boolean hasObserver() {
+        // This view has no event bus work, so register and unregister do nothing.
+        return false;
+    }
+
+    @Override
+    public void registerEventBus() {
+    }
+
+    @Override
+    public void unRegisterEventBus() {
+    }
+
+    public MusicCollectionItemView(Context context) {
+        super(context, inflateBinding(context));
+    }
+
+    /**
+     * The layout is inflated without a parent, so its root layout params are not applied until the
+     * view is attached. Ids are checked in order, and i names the first missing view in the
+     * exception. The root must be a LinearLayout.
+     */
+    private static MusicCollectionItemBinding inflateBinding(Context context) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.music_collection_item, null, false);
+        int i = R.id.iv_music_album_thumbnail;
+        ImageView imageView = (ImageView) g1_2.v(i, inflate);
+        if (imageView != null) {
+            i = R.id.iv_play_music;
+            ImageView imageView2 = (ImageView) g1_2.v(i, inflate);
+            if (imageView2 != null) {
+                i = R.id.tv_comment_count;
+                TextView textView = (TextView) g1_2.v(i, inflate);
+                if (textView != null) {
+                    i = R.id.tv_like_count;
+                    TextView likeCountText = (TextView) g1_2.v(i, inflate);
+                    if (likeCountText != null) {
+                        i = R.id.tv_music_artist;
+                        TextView textView2 = (TextView) g1_2.v(i, inflate);
+                        if (textView2 != null) {
+                            i = R.id.tv_music_title;
+                            TextView textView3 = (TextView) g1_2.v(i, inflate);
+                            if (textView3 != null) {
+                                i = R.id.tv_music_title2;
+                                TextView textView4 = (TextView) g1_2.v(i, inflate);
+                                if (textView4 != null) {
+                                    i = R.id.tv_share_count;
+                                    TextView textView5 = (TextView) g1_2.v(i, inflate);
+                                    if (textView5 != null) {
+                                        return new MusicCollectionItemBinding((LinearLayout) inflate, imageView, imageView2, textView, likeCountText, textView2, textView3, textView4, textView5);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

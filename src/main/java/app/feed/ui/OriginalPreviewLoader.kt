@@ -1,0 +1,37 @@
+package app.feed.ui
+
+import android.graphics.Bitmap
+import app.glide.transform.CropTransformation
+import imaging.decodeOriginal
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import um.p0_2
+
+class OriginalPreviewLoader(
+    private val layout: ImageEditorPageLayout,
+    private val bitmap: Bitmap,
+) {
+
+    /**
+     * The decode runs in an async on the given scope with p0_2.b as its context. Crop and filter
+     * are both null when viewportState is null.
+     */
+    suspend fun loadOriginalPreview(scope: CoroutineScope) {
+        val resultBitmap =
+            scope.async(p0_2.b) {
+                decodeOriginal(
+                    layout.context,
+                    listOf(
+                        CropTransformation(
+                            cropRect = layout.viewportState?.cropRect,
+                            filterIndex = layout.viewportState?.filterIndex,
+                        )
+                    ),
+                    bitmap,
+                )
+            }
+
+        // If decoding fails, await rethrows, so the image view keeps its current bitmap.
+        layout.imageView.setImageBitmap(resultBitmap.await())
+    }
+}

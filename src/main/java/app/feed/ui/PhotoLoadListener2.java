@@ -1,0 +1,34 @@
+package app.feed.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import app.glide.transform.RequestListener;
+
+/**
+ * Hides the holder's loading spinner when the bitmap request ends, whether it failed or succeeded.
+ * Both callbacks return false.
+ */
+public final class PhotoLoadListener2 implements RequestListener<Bitmap> {
+    public final AlbumPhotoViewHolder holder;
+
+    public PhotoLoadListener2(AlbumPhotoViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, m3.j_2<Bitmap> target, boolean isFirstResource) {
+        holder.progressView.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Bitmap resource, Object model, m3.j_2<Bitmap> target, v2.a_2 dataSource, boolean isFirstResource) {
+        holder.progressView.setVisibility(View.GONE);
+        return false;
+    }
+}

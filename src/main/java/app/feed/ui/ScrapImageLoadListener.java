@@ -1,0 +1,30 @@
+package app.feed.ui;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+public final class ScrapImageLoadListener implements oe.h_2 {
+    public final ScrapViewHolder holder;
+
+    public ScrapImageLoadListener(ScrapViewHolder scrapViewHolder) {
+        this.holder = scrapViewHolder;
+    }
+
+    /**
+     * Returning false lets Glide's target handle the failure as it normally would.
+     */
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean flag) {
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object obj, m3.j_2 target, v2.a_2 dataSource, boolean flag) {
+        Bitmap bitmap = (Bitmap) resource;
+        ScrapViewHolder scrapViewHolder = this.holder;
+        scrapViewHolder.getBinding().applicationIcon.setImageDrawable(null);
+        scrapViewHolder.getBinding().applicationIcon.setImageBitmap(bitmap);
+        return true;
+    }
+}

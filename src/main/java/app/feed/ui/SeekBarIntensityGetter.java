@@ -1,0 +1,25 @@
+package app.feed.ui;
+
+import android.widget.SeekBar;
+
+import app.ui.binding.FilterBinding2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reads the intensity seek bar from the editor's binding on every call. Nothing is cached here.
+ */
+public final class SeekBarIntensityGetter extends Lambda implements Function0 {
+    public final ImageEditorPageView this$0;
+
+    public SeekBarIntensityGetter(ImageEditorPageView imageEditorPageView) {
+        super(0);
+        this.this$0 = imageEditorPageView;
+    }
+
+    @Override
+    public final Object invoke() {
+        SeekBar seekBar = (SeekBar) ((FilterBinding2) this.this$0.getBinding()).intensityLayout.sbIntensity;
+        return seekBar;
+    }
+}

@@ -1,0 +1,26 @@
+package app.feed.ui;
+
+import android.content.Context;
+
+import androidx.viewbinding.ViewBinding;
+import app.ui.binding.SuggestedBrandStoryItemBinding;
+
+/**
+ * Plain binding holder with no event bus subscriptions.
+ */
+public final class SimplePresenter extends BaseBindingView2<SuggestedBrandStoryItemBinding> {
+    @Override
+    public boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public void registerEventBus() {}
+
+    @Override
+    public void unRegisterEventBus() {}
+
+    public SimplePresenter(Context context, ViewBinding viewBinding) {
+        super(context, viewBinding);
+    }
+}

@@ -1,0 +1,24 @@
+package app.feed.ui;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * 싱글 탭이 확인되면 owner의 singleMode 플래그를 세우는 listener
+ */
+public final class TapConfirmListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final MediaPickerView owner;
+
+    public TapConfirmListener(MediaPickerView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        km.k_2.f("e", e);
+        owner.singleMode = true;
+        return true;
+    }
+
+}

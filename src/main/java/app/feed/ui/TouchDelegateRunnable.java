@@ -1,0 +1,24 @@
+package app.feed.ui;
+
+import android.graphics.Rect;
+import android.view.TouchDelegate;
+
+/**
+ * Widens delegateView's touch area to hitRectView's hit rect. getHitRect gives parent coordinates,
+ * so hitRectView should be a direct child of delegateParentView. Run this after layout.
+ */
+public final class TouchDelegateRunnable implements Runnable {
+    public final WriteArticleController host;
+
+    public TouchDelegateRunnable(WriteArticleController writeArticleController) {
+        this.host = writeArticleController;
+    }
+
+    @Override
+    public final void run() {
+        Rect rect = new Rect();
+        WriteArticleController host = this.host;
+        host.hitRectView.getHitRect(rect);
+        host.delegateParentView.setTouchDelegate(new TouchDelegate(rect, host.delegateView));
+    }
+}

@@ -1,0 +1,40 @@
+package app.feed.ui;
+
+import com.kakao.story.data.preferences.UserSettingPreference;
+import com.kakao.story.ui.widget.WithTagSuggestionRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.feed.FriendStore;
+
+/**
+ * Refills the with-tag suggestion list from FriendStore, then syncs the toggle's state and
+ * visibility.
+ */
+public final class UpdateTagSuggestionRunnable implements Runnable {
+    public final WriteArticleController host;
+
+    public UpdateTagSuggestionRunnable(WriteArticleController writeArticleController) {
+        this.host = writeArticleController;
+    }
+
+    @Override
+    public final void run() {
+        WriteArticleController host = this.host;
+        WithTagSuggestionRecyclerView suggestionList = host.withTagSuggestionList;
+        Collection friends = FriendStore.Companion.getInstance().friends.values();
+        ArrayList list = new ArrayList<>(friends);
+        suggestionList.friendAdapter.setFriends(list);
+        suggestionList.setVisibility(!friends.isEmpty() ? 0 : 8);
+        // the suggestion list stays hidden while it is folded
+        if (UserSettingPreference.getPreferences().getBoolean("is_with_tag_suggestion_fold", true)) {
+            host.withTagSuggestionList.setVisibility(8);
+        }
+        // This runs after both visibility steps, so selected is true only when the list really
+        // ended up visible.
+        host.withTagSuggestionToggle.setSelected(host.withTagSuggestionList.getVisibility() == 0);
+        // The toggle is shown whenever any friends exist, even while the list is folded.
+        host.withTagSuggestionToggle.setVisibility(FriendStore.Companion.getInstance().friends.values().size() > 0 ? 0 : 8);
+    }
+}

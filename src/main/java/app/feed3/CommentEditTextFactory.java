@@ -1,0 +1,39 @@
+package app.feed3;
+
+import com.kakao.story.ui.comment.CommentEditText;
+import com.kakao.story.util.ViewUtils;
+
+import kotlinfn.NoArgFunction;
+import kotlinjvm.LambdaBase;
+import viewbinding.ViewBindingBase;
+
+/**
+ * Creates the comment CommentEditText, sets its layout and drop-down values, and attaches
+ * CommentEditTextListener.
+ */
+public final class CommentEditTextFactory extends LambdaBase implements NoArgFunction {
+  public final CommentViewHolder<ViewBindingBase> viewHolder;
+
+  public CommentEditTextFactory(CommentViewHolder<ViewBindingBase> commentViewHolder) {
+    super(0);
+    this.viewHolder = commentViewHolder;
+  }
+
+  @Override
+  public final Object invoke() {
+    CommentViewHolder<ViewBindingBase> owner = this.viewHolder;
+    CommentEditText editText = new CommentEditText(owner.getContext(), null, 6, 0);
+    // Gravity 16 is Gravity.CENTER_VERTICAL.
+    editText.setGravity(16);
+    editText.setMaxLine(4);
+    // The value 5 goes through ViewUtils.applyDimension and becomes bottom padding on the inner
+    // EditText.
+    int paddingBottom = ViewUtils.applyDimension(editText.getContext(), 1, 5.0f);
+    editText.getEditText().setPadding(0, 0, 0, paddingBottom);
+    editText.setDropDownWidth(250);
+    editText.setDropDownHorizontalOffset(-35);
+    editText.setDropDownVerticalOffset(30);
+    editText.setOnCommentChangedListener(new CommentEditTextListener(owner));
+    return editText;
+  }
+}

@@ -1,0 +1,63 @@
+package app.feed3;
+
+import android.os.Handler;
+
+import com.kakao.story.ui.DialogMenuManager;
+import com.kakao.story.ui.comment.CommentEditText;
+import com.kakao.story.ui.comment.CommentMediaView;
+
+import viewbinding.ViewBindingBase;
+
+/**
+ * Sends edit text events back to the comment view holder.
+ */
+public final class CommentEditTextListener implements CommentEditText.OnCommentChangedListener {
+  public final CommentViewHolder<ViewBindingBase> view;
+
+  public CommentEditTextListener(CommentViewHolder<ViewBindingBase> commentViewHolder) {
+    this.view = commentViewHolder;
+  }
+
+  @Override
+  public final void onTextRefresh() {
+    this.view.updatePostEnabled();
+  }
+
+  @Override
+  public final void onLineCountGrew() {
+  }
+
+  @Override
+  public final void onTextExpanded() {
+    // Expanding the text closes any open menu before the keyboard is shown.
+    CommentViewHolder<ViewBindingBase> viewHolder = this.view;
+    CommentMediaView commentMediaView = viewHolder.mediaView;
+    if (commentMediaView != null) {
+      commentMediaView.dismissMenu();
+    }
+    viewHolder.getCommentEditText().showKeyboard();
+  }
+
+  @Override
+  public final void onFocusChanged() {
+    CommentViewHolder<ViewBindingBase> viewHolder = this.view;
+    CommentMediaView commentMediaView = viewHolder.mediaView;
+    if (commentMediaView != null) {
+      commentMediaView.dismissMenu();
+    }
+    // new Handler() binds to the calling thread's Looper, so this must run on a thread that has
+    // one. The follow-up runs on a later message turn, after the dismissal.
+    new Handler().post(new androidx.appcompat.widget.s0_2(21, viewHolder));
+  }
+
+  @Override
+  public final void onMenuDismissed() {
+    CommentMediaView commentMediaView = this.view.mediaView;
+    if (commentMediaView != null) {
+      DialogMenuManager dialogMenuManager = commentMediaView.dialogMenuManager;
+      if (dialogMenuManager != null) {
+        dialogMenuManager.closeMenu(null);
+      }
+    }
+  }
+}

@@ -1,0 +1,316 @@
+package app.feed3;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import app.feed.ui.BaseLayout;
+import app.ui.binding.FeedContentBinding;
+import app.ui.click.ClickDispatcher;
+import app.view.ViewUtils;
+import bitmap.ProfileVideoInfo;
+import com.kakao.emoticon.ui.widget.EmoticonView;
+import com.kakao.story.R;
+import com.kakao.story.data.model.CommentModel;
+import com.kakao.story.data.model.DecoratorModel;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.media.ProfileVideoContainerLayout;
+import com.kakao.story.ui.LinkClickHandler;
+import com.kakao.story.ui.comment.CommentGifImageView;
+import com.kakao.story.ui.comment.CommentImageView;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.widget.CircleImageView;
+import com.kakao.story.ui.widget.CommentMentionSpan;
+import com.kakao.story.ui.widget.ProfileNameTextView;
+import com.kakao.story.ui.widget.SpanRespectingTextView;
+import lambdas.LambdaGroup;
+
+import java.util.Collection;
+
+/**
+ * Holds one comment row's views and the comment currently bound to it. Click handlers read
+ * listener and comment at click time, so both can change after binding.
+ */
+public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
+    public final ImageView stickerImage;
+    public final EmoticonView emoticonView;
+    public final CommentGifImageView commentGifImage;
+    public final TextView modifiedText;
+    public final TextView dateText;
+    public final TextView likeCountText;
+    public final ImageView likeButton;
+    public final View bottomView;
+    public final ProfileNameTextView nameText;
+    public final CommentImageView commentImage;
+    public final SpanRespectingTextView contentText;
+    public final CircleImageView profileImage;
+    public final StoryGifImageView profileGifImage;
+    public final FrameLayout profileViewContainer;
+    public final ImageView dotImage;
+    public final View highlightView;
+    public CommentModel comment;
+    /**
+     * May be null; every caller checks before use, so an unset listener makes taps do nothing.
+     */
+    public CommentActionListener listener;
+    public ProfileVideoInfo profileVideo;
+    public int position;
+
+    /**
+     * This holder never subscribes to the event bus, so it reports no observer and the hooks below
+     * are empty.
+     */
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public final void registerEventBus() {
+    }
+
+    @Override
+    public final void unRegisterEventBus() {
+    }
+
+    public CommentItemHolder(Context context) {
+        // Inflated with no parent and not attached; the caller places the returned root.
+        this(context, LayoutInflater.from(context).inflate(R.layout.comment_item, null, false));
+    }
+
+    private CommentItemHolder(Context context, View root) {
+        // bindingOf runs before any field is set, so a layout lacking a required view throws here.
+        super(context, bindingOf(root));
+        this.profileViewContainer = (FrameLayout) g1_2.v(R.id.fl_profile_view_container, root);
+        this.profileImage = (CircleImageView) g1_2.v(R.id.iv_profile, root);
+        this.profileGifImage = (StoryGifImageView) g1_2.v(R.id.iv_profile_gif, root);
+        this.nameText = (ProfileNameTextView) g1_2.v(R.id.tv_name, root);
+        this.stickerImage = (ImageView) g1_2.v(R.id.iv_sticker, root);
+        this.emoticonView = (EmoticonView) g1_2.v(R.id.ev_emoticon, root);
+        this.commentImage = (CommentImageView) g1_2.v(R.id.iv_image, root);
+        this.commentGifImage = (CommentGifImageView) g1_2.v(R.id.iv_gif, root);
+        this.contentText = (SpanRespectingTextView) g1_2.v(R.id.tv_content, root);
+        this.dateText = (TextView) g1_2.v(R.id.tv_date, root);
+        this.likeCountText = (TextView) g1_2.v(R.id.tv_like, root);
+        this.modifiedText = (TextView) g1_2.v(R.id.tv_modified, root);
+        this.highlightView = g1_2.v(R.id.v_highlight, root);
+        this.likeButton = (ImageView) g1_2.v(R.id.iv_like_btn, root);
+        this.dotImage = (ImageView) g1_2.v(R.id.iv_dot, root);
+        this.bottomView = g1_2.v(R.id.comment_item_bottom_view, root);
+        ((LinearLayout) g1_2.v(R.id.ll_comment_description, root)).setOnClickListener(new NoOpClickListener());
+        // Without a movement method, clickable spans in the text do not respond to taps.
+        this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        LinkClickHandler handler = new LinkClickHandler(context, new LambdaGroup(13));
+        handler.logCode = LogCodeResolver.ActionCode.ActionCodeFactory.from(ClickLogAction._AD_A_344);
+        // URL taps inside the content text go to this handler, which carries the click log code
+        // set just above.
+        this.contentText.setOnClickedUrlListener(handler);
+    }
+
+    // Resolves every required child view; the first missing one is named in the exception.
+    private static FeedContentBinding bindingOf(View root) {
+        // i always holds the id being checked, so the exception names the first absent view.
+        int i = R.id.comment_item_bottom_view;
+        View bottomView = g1_2.v(R.id.comment_item_bottom_view, root);
+        if (bottomView != null) {
+            i = R.id.ev_emoticon;
+            EmoticonView emoticonView = (EmoticonView) g1_2.v(R.id.ev_emoticon, root);
+            if (emoticonView != null) {
+                i = R.id.fl_profile_view_container;
+                FrameLayout profileViewContainer = (FrameLayout) g1_2.v(R.id.fl_profile_view_container, root);
+                if (profileViewContainer != null) {
+                    i = R.id.iv_dot;
+                    ImageView dotImage = (ImageView) g1_2.v(R.id.iv_dot, root);
+                    if (dotImage != null) {
+                        i = R.id.iv_gif;
+                        CommentGifImageView commentGifImage = (CommentGifImageView) g1_2.v(R.id.iv_gif, root);
+                        if (commentGifImage != null) {
+                            i = R.id.iv_image;
+                            CommentImageView commentImage = (CommentImageView) g1_2.v(R.id.iv_image, root);
+                            if (commentImage != null) {
+                                i = R.id.iv_like_btn;
+                                ImageView likeButton = (ImageView) g1_2.v(R.id.iv_like_btn, root);
+                                if (likeButton != null) {
+                                    i = R.id.iv_profile;
+                                    CircleImageView profileImage = (CircleImageView) g1_2.v(R.id.iv_profile, root);
+                                    if (profileImage != null) {
+                                        i = R.id.iv_profile_gif;
+                                        StoryGifImageView profileGifImage = (StoryGifImageView) g1_2.v(R.id.iv_profile_gif, root);
+                                        if (profileGifImage != null) {
+                                            i = R.id.iv_sticker;
+                                            ImageView stickerImage = (ImageView) g1_2.v(R.id.iv_sticker, root);
+                                            if (stickerImage != null) {
+                                                i = R.id.ll_comment_description;
+                                                LinearLayout descriptionLayout = (LinearLayout) g1_2.v(R.id.ll_comment_description, root);
+                                                if (descriptionLayout != null) {
+                                                    i = R.id.rl_emo_and_img_container;
+                                                    // This container is only checked for presence; the
+                                                    // binding does not keep it.
+                                                    if ((RelativeLayout) g1_2.v(R.id.rl_emo_and_img_container, root) != null) {
+                                                        i = R.id.tv_content;
+                                                        SpanRespectingTextView contentText = (SpanRespectingTextView) g1_2.v(R.id.tv_content, root);
+                                                        if (contentText != null) {
+                                                            i = R.id.tv_date;
+                                                            TextView dateText = (TextView) g1_2.v(R.id.tv_date, root);
+                                                            if (dateText != null) {
+                                                                i = R.id.tv_like;
+                                                                TextView likeCountText = (TextView) g1_2.v(R.id.tv_like, root);
+                                                                if (likeCountText != null) {
+                                                                    i = R.id.tv_modified;
+                                                                    TextView modifiedText = (TextView) g1_2.v(R.id.tv_modified, root);
+                                                                    if (modifiedText != null) {
+                                                                        i = R.id.tv_name;
+                                                                        ProfileNameTextView nameText = (ProfileNameTextView) g1_2.v(R.id.tv_name, root);
+                                                                        if (nameText != null) {
+                                                                            i = R.id.v_highlight;
+                                                                            View highlightView = g1_2.v(R.id.v_highlight, root);
+                                                                            if (highlightView != null) {
+                                                                                // The root itself must be a FrameLayout, or this
+                                                                                // cast throws.
+                                                                                return new FeedContentBinding((FrameLayout) root, bottomView, emoticonView,
+                                                                                        profileViewContainer, dotImage, commentGifImage, commentImage, likeButton,
+                                                                                        profileImage, profileGifImage, stickerImage, descriptionLayout, contentText,
+                                                                                        dateText, likeCountText, modifiedText, nameText, highlightView);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when some lookup returned null; getResourceName turns the numeric id into a
+        // readable name.
+        String name = root.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    /**
+     * Only the first decorator is examined. A match of the given type in a later position is not
+     * found. Null comment, null list or empty list give null.
+     */
+    public static DecoratorModel findDecorator(CommentModel cm, DecoratorModel.Type type) {
+        if (null != cm && null != cm.getDecorators() && !cm.getDecorators().isEmpty()) {
+            DecoratorModel d = cm.getDecorators().get(0);
+            return (d.getType() == type) ? d : null;
+        }
+        return null;
+    }
+    /**
+     * comment must not be null; it is dereferenced at once. Listeners are set again on every bind,
+     * so a recycled holder acts on the new comment.
+     */
+    public final void bindComment(final CommentModel comment) {
+        km.k_2.f("commentModel", comment);
+        this.comment = comment;
+        // 8 is View.GONE and 0 is View.VISIBLE. A blinded comment shows no like button, count or
+        // separator dot.
+        if (comment.isBlinded()) {
+            this.likeButton.setVisibility(8);
+            this.likeCountText.setVisibility(8);
+            this.dotImage.setVisibility(8);
+        } else {
+            this.likeButton.setVisibility(0);
+            if (comment.isLiked()) {
+                this.likeButton.setImageResource(R.drawable.btn_comment_like_on);
+            } else {
+                this.likeButton.setImageResource(R.drawable.btn_comment_like_off);
+            }
+            // The dot is shown only together with the count. For example, a like count of 3 shows
+            // the text_like string, a space, then 3.
+            if (comment.getLikeCount() > 0) {
+                this.likeCountText.setVisibility(0);
+                this.likeCountText.setText(getContext().getString(R.string.text_like) + " " + comment.getLikeCount());
+                this.dotImage.setVisibility(0);
+            } else {
+                this.likeCountText.setVisibility(8);
+                this.dotImage.setVisibility(8);
+            }
+        }
+        // The accessibility description is set whether or not the comment is blinded.
+        this.likeButton.setContentDescription(qk.a_2.c(getContext(), R.string.ko_talkback_description_comment_like).b());
+        ViewUtils.setOnClickAction(this.likeButton, new CommentLikeClickAction(comment, this));
+        this.likeCountText.setOnClickListener(new ClickDispatcher(comment, 9, this));
+    }
+
+    /**
+     * The profile GIF view is shown only when a video is set, has a usable URL and autoplay is
+     * allowed.
+     */
+    public final void bindProfileVideo() {
+        ProfileVideoInfo profileVideo = this.profileVideo;
+        if (profileVideo != null && profileVideo.hasUsableUrl && ProfileVideoContainerLayout.isAutoPlayAllowed()) {
+            this.profileGifImage.setVisibility(0);
+            ProfileVideoInfo profileVideo2 = this.profileVideo;
+            if (profileVideo2 != null) {
+                String displayUrl = profileVideo2.getDisplayUrl();
+                if (displayUrl != null) {
+                    this.profileGifImage.loadUri(displayUrl);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // Otherwise the view is hidden. A g3.c_2 drawable still inside it is stopped so the hidden
+        // view does not keep animating.
+        this.profileGifImage.setVisibility(8);
+        Drawable drawable = this.profileGifImage.getGifImageView().getDrawable();
+        g3.c_2 gifDrawable = drawable instanceof g3.c_2 ? (g3.c_2) drawable : null;
+        if (gifDrawable != null) {
+            gifDrawable.stop();
+        }
+    }
+
+    /**
+     * Callbacks for every user action on a comment row, including mention clicks from the parent
+     * interface.
+     */
+    public interface CommentActionListener extends CommentMentionSpan.OnMentionClickListener {
+        void onCommentContextMenuShow();
+
+        void onCopyComment(String text);
+
+        void onDeleteComment(CommentModel comment);
+
+        void onDeleteCommentsLiked(CommentModel comment);
+
+        void onGoToCommentProfile(ProfileModel profile);
+
+        void onGoToImageView(ProfileModel profile, String imageUrl, boolean isOwner, View sharedView);
+
+        void onGoToWriteMessage(ProfileModel profile);
+
+        void onLikeComment(CommentModel comment);
+
+        void onMention(int position, ProfileModel profile);
+
+        void onModifyComment(CommentModel comment);
+
+        void onReportAbusing(CommentModel comment);
+
+        void onShowCommentLikedList(CommentModel comment);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.feed3;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+public final class ImageViewListener implements oe.h_2 {
+
+    public final ProfileImageViewer owner;
+
+    public ImageViewListener(ProfileImageViewer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+        // Failure changes nothing and leaves the current image in place.
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+        // The resource must be a Bitmap. A null photoView drops it.
+        Bitmap bitmap = (Bitmap) obj;
+        ProfileImageViewer owner = this.owner;
+        ImageView imageView = owner.photoView;
+        if (imageView != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        return false;
+    }
+}

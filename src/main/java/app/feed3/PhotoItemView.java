@@ -1,0 +1,68 @@
+package app.feed3;
+
+import android.content.Context;
+
+import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.ui.widget.StoryLoadingProgress;
+import com.kakao.story.ui.widget.photoview.StoryPhotoView;
+import app.ui.binding.DetailPhotoBinding;
+import app.feed.ui.BaseWriteFragment;
+
+/**
+ * Photo page holding a still view and a GIF view. gifMode decides whether pause and resume drive
+ * the GIF drawable.
+ */
+public final class PhotoItemView extends BaseWriteFragment<DetailPhotoBinding> {
+
+    public PhotoActionListener listener;
+    public StoryPhotoView photoView;
+    public StoryGifImageView gifView;
+    public StoryLoadingProgress progress;
+    public boolean gifMode;
+
+    @Override
+    public final void onResume() {
+        // start on resume pairs with stop on pause. Both apply only when the drawable is a g3.c_2.
+        if (gifMode) {
+            StoryGifImageView storyGifImageView = this.gifView;
+            if (storyGifImageView != null) {
+                if (storyGifImageView.getGifImageView().getDrawable() instanceof g3.c_2) {
+                    ((g3.c_2) storyGifImageView.getGifImageView().getDrawable()).start();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        if (gifMode) {
+            StoryGifImageView storyGifImageView = this.gifView;
+            if (storyGifImageView != null) {
+                if (storyGifImageView.getGifImageView().getDrawable() instanceof g3.c_2) {
+                    ((g3.c_2) storyGifImageView.getGifImageView().getDrawable()).stop();
+                }
+            }
+        }
+    }
+
+    /**
+     * Not an event observer.
+     */
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    /**
+     * Callback invoked when the photo view is scaled, tapped or long pressed.
+     */
+    public interface PhotoActionListener {
+        void onImageLongPress();
+        void onImageScaled(float f);
+        void onImageTap();
+    }
+
+    public PhotoItemView(Context context, j2.a_2 binding) {
+        super(context, binding);
+    }
+}

@@ -1,0 +1,28 @@
+package app.feed3;
+
+import android.view.View;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+public final class ProfileHeaderImageListener implements oe.h_2 {
+
+    public final ProfileImageViewer owner;
+
+    public ProfileHeaderImageListener(ProfileImageViewer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+        // The progress is hidden on both failure and success, so it never stays shown after a
+        // load.
+        owner.loadingProgress.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+        owner.loadingProgress.setVisibility(View.GONE);
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed3
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewStub
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FriendItemBinding
+import com.kakao.story.data.model.ProfileModel
+import com.kakao.story.ui.widget.FriendshipImageButton
+import com.kakao.story.ui.widget.ProfileView
+
+internal class ProfileViewHolder private constructor(
+    internal val context: Context,
+    private val binding: FriendItemBinding
+) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    constructor(context: Context) :
+        this(context, FriendItemBinding.inflate(LayoutInflater.from(context)))
+
+    /**
+     * Both stubs are inflated at construction. A ViewStub inflates only once, so the views are
+     * fixed per holder.
+     */
+    private val imageView: ImageView = (binding.contentLayout as ViewStub).inflate() as ImageView
+    private val friendshipButton: FriendshipImageButton =
+        (binding.middleDivider as ViewStub).inflate() as FriendshipImageButton
+
+    /**
+     * null until assigned after construction.
+     */
+    internal var listener: ProfileItemListener? = null
+
+    interface ProfileItemListener : ItemListAdapter.LoadMoreListener, ProfileView.RequestCallback<ProfileModel> {
+        fun onItemSelected(position: Int)
+
+        fun onLogFriendshipButton()
+    }
+
+    companion object {
+        /**
+         * Equals the other holders' VIEW_TYPE.
+         */
+        const val VIEW_TYPE = 0
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.feed3
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewStub
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FriendItemBinding
+import com.kakao.story.data.model.WithTagModel
+import com.kakao.story.ui.widget.FriendshipImageButton
+import com.kakao.story.ui.widget.ProfileView
+
+internal class WithTagViewHolder private constructor(
+    internal val context: Context,
+    private val binding: FriendItemBinding
+) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    constructor(context: Context) :
+        this(context, FriendItemBinding.inflate(LayoutInflater.from(context)))
+
+    /**
+     * Only middleDivider is inflated. A ViewStub inflates once, so the button is fixed per holder.
+     */
+    private val friendshipButton: FriendshipImageButton =
+        (binding.middleDivider as ViewStub).inflate() as FriendshipImageButton
+
+    /**
+     * null until assigned after construction.
+     */
+    internal var listener: WithTagItemListener? = null
+
+    interface WithTagItemListener : ItemListAdapter.LoadMoreListener, ProfileView.RequestCallback<WithTagModel> {
+        fun onClickWithTagItem(position: Int)
+    }
+
+    companion object {
+        /**
+         * Equals the other holders' VIEW_TYPE.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

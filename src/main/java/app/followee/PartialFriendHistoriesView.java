@@ -1,0 +1,226 @@
+package app.followee;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.story.R;
+import com.kakao.story.android.widget.MultiProfileView;
+import com.kakao.story.data.model.PartialFriendHistoryModel;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
+
+import ui.holder.FriendRequestSectionBinding;
+import ui.holder.RecyclerHolder;
+
+import app.feed.FriendStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Section holding a title and a RecyclerView of partial friend histories, inflated once in the
+ * constructor.
+ */
+public final class PartialFriendHistoriesView {
+    public final Adapter adapter;
+    public final RecyclerHolder binding;
+
+    public interface OnPartialFriendHistoryListener {
+
+        void onClickDeletePartialFriendHistory(PartialFriendHistoryModel partialFriendHistoryModel, View view);
+
+        void onClickPartialFriendHistory(PartialFriendHistoryModel partialFriendHistoryModel);
+    }
+
+    public PartialFriendHistoriesView(Context context, OnPartialFriendHistoryListener listener) {
+        km.k_2.f("context", context);
+        Adapter adapter = new Adapter(context, listener);
+        this.adapter = adapter;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.partial_friend_histories_layout, null, false);
+        // i always holds the id checked last, so the exception below names the first view that is
+        // missing.
+        int i = R.id.rv_list;
+        RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.rv_list, inflate);
+        if (recyclerView != null) {
+            i = R.id.tv_section_name;
+            TextView textView = (TextView) g1_2.v(R.id.tv_section_name, inflate);
+            if (textView != null) {
+                LinearLayout linearLayout = (LinearLayout) inflate;
+                RecyclerHolder recyclerHolder = new RecyclerHolder(linearLayout, recyclerView, textView, 1);
+                recyclerView.setLayoutManager(new SafeLinearLayoutManager(context, 0, false));
+                recyclerView.setAdapter(adapter);
+                this.binding = recyclerHolder;
+                return;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * A null items list behaves as empty. Item ids are plain positions and stable ids are off, so
+     * ids do not follow items when the list changes.
+     */
+    public static final class Adapter extends RecyclerView.Adapter {
+        public final Context context;
+        public List<PartialFriendHistoryModel> items;
+        public final OnPartialFriendHistoryListener listener;
+
+        public final class PartialFriendHistoryViewHolder extends RecyclerView.ViewHolder {
+            public static final int LAYOUT_TYPE = 0;
+            public final FriendRequestSectionBinding binding;
+            public final OnPartialFriendHistoryListener listener;
+
+            public PartialFriendHistoryViewHolder(FriendRequestSectionBinding friendRequestSectionBinding, OnPartialFriendHistoryListener onPartialFriendHistoryListener) {
+                super(layoutOf(friendRequestSectionBinding));
+                this.binding = friendRequestSectionBinding;
+                this.listener = onPartialFriendHistoryListener;
+            }
+        }
+
+        public Adapter(Context context, OnPartialFriendHistoryListener onPartialFriendHistoryListener) {
+            km.k_2.f("context", context);
+            this.context = context;
+            this.listener = onPartialFriendHistoryListener;
+            setHasStableIds(false);
+        }
+
+        // Root view of the item binding, needed before the holder's super call.
+        private static LinearLayout layoutOf(FriendRequestSectionBinding friendRequestSectionBinding) {
+            int i = friendRequestSectionBinding.layoutKind;
+            ViewGroup viewGroup = friendRequestSectionBinding.layoutGroup;
+            switch (i) {
+                case 1:
+                    return (LinearLayout) viewGroup;
+                default:
+                    return (LinearLayout) viewGroup;
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            List<PartialFriendHistoryModel> list = this.items;
+            if (list != null) {
+                return list.size();
+            }
+            return 0;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            PartialFriendHistoryViewHolder partialFriendHistoryViewHolder = (PartialFriendHistoryViewHolder) viewHolder;
+            km.k_2.f("holder", partialFriendHistoryViewHolder);
+            List<PartialFriendHistoryModel> list = this.items;
+            if (list != null) {
+                // A null entry leaves the holder untouched. A recycled holder then keeps whatever
+                // the previous bind put into it.
+                PartialFriendHistoryModel partialFriendHistoryModel = list.get(i);
+                if (partialFriendHistoryModel != null) {
+                    // The listener is read at click time, and a null listener makes the click a
+                    // no-op.
+                    partialFriendHistoryViewHolder.itemView.setOnClickListener(v -> {
+                        OnPartialFriendHistoryListener itemListener = partialFriendHistoryViewHolder.listener;
+                        if (itemListener != null) {
+                            itemListener.onClickPartialFriendHistory(partialFriendHistoryModel);
+                        }
+                    });
+                    ArrayList<ProfileModel> arrayList = new ArrayList<>();
+                    // Ids the FriendStore cannot resolve are skipped. Thumbnails, the name and the
+                    // count reflect only the profiles found.
+                    for (Number num : partialFriendHistoryModel.getProfileIds()) {
+                        int intValue = num.intValue();
+                        xl.g_2 instanceHolder = FriendStore.instance;
+                        ProfileModel profile = FriendStore.Companion.getInstance().getProfile(intValue);
+                        if (profile == null) {
+                            continue;
+                        }
+                        arrayList.add(profile);
+                    }
+                    // If no profile is found, only the row click is set. Thumbnails, text and the
+                    // delete listener keep their earlier state.
+                    if (arrayList.size() > 0) {
+                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList arrayList3 = new ArrayList(yl.k_2.i0(arrayList));
+                        for (ProfileModel profileModel : arrayList) {
+                            // Each profile uses its thumbnail URL when present and its full image
+                            // URL otherwise.
+                            arrayList3.add(profileModel.getProfileThumbnailUrl() != null ? profileModel.getProfileThumbnailUrl()
+                                    : profileModel.getProfileImageUrl());
+                        }
+                        arrayList2.addAll(arrayList3);
+                        FriendRequestSectionBinding friendRequestSectionBinding = partialFriendHistoryViewHolder.binding;
+                        ((MultiProfileView) friendRequestSectionBinding.nameView).setImageUrl(arrayList2);
+                        String displayName = arrayList.get(0).getDisplayName();
+                        int size = arrayList.size();
+                        // In this binding, nameView is the MultiProfileView, dividerView is the
+                        // name TextView and countView is the delete ImageView.
+                        View view = friendRequestSectionBinding.dividerView;
+                        Adapter adapter = this;
+                        // Example: with 3 profiles found, the first profile's name is shown with
+                        // count 2 using the "more than maxcount" format. With 1 profile, only the
+                        // name format is used.
+                        if (size > 1) {
+                            TextView textView = (TextView) view;
+                            qk.a_2 formatter = qk.a_2.c(adapter.context, R.string.format_partial_friend_history_names_more_than_maxcount);
+                            Object lock = g0.a_2.a;
+                            // The first name fills the "name" placeholder, coloured with
+                            // text_type0.
+                            formatter.e(g0.a_2.b_2.a(adapter.context, R.color.text_type0), displayName, "name", true);
+                            formatter.f(arrayList.size() - 1, "count");
+                            textView.setText(formatter.b());
+                        } else {
+                            TextView textView2 = (TextView) view;
+                            qk.a_2 formatter = qk.a_2.c(adapter.context, R.string.format_partial_friend_history_names);
+                            Object lock = g0.a_2.a;
+                            formatter.e(g0.a_2.b_2.a(adapter.context, R.color.text_type0), displayName, "name", true);
+                            textView2.setText(formatter.b());
+                        }
+                        ((ImageView) friendRequestSectionBinding.countView).setOnClickListener(v -> {
+                            OnPartialFriendHistoryListener deleteListener = partialFriendHistoryViewHolder.listener;
+                            if (deleteListener != null) {
+                                deleteListener.onClickDeletePartialFriendHistory(partialFriendHistoryModel, v);
+                            }
+                        });
+                    }
+                }
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            km.k_2.f("parent", viewGroup);
+            // Inflated without a parent, so the item root gets no LayoutParams from its XML
+            // attributes.
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.partial_friend_history_item, null, false);
+            int i2 = R.id.iv_delete;
+            ImageView imageView = (ImageView) g1_2.v(R.id.iv_delete, inflate);
+            if (imageView != null) {
+                i2 = R.id.mpv_profile_thumbnail;
+                MultiProfileView multiProfileView = (MultiProfileView) g1_2.v(R.id.mpv_profile_thumbnail, inflate);
+                if (multiProfileView != null) {
+                    i2 = R.id.tv_profile_name;
+                    TextView textView = (TextView) g1_2.v(R.id.tv_profile_name, inflate);
+                    if (textView != null) {
+                        // Argument order here decides which binding field holds the delete icon,
+                        // the thumbnails and the name text used in onBindViewHolder.
+                        FriendRequestSectionBinding friendRequestSectionBinding = new FriendRequestSectionBinding((LinearLayout) inflate, imageView, multiProfileView, textView, 2);
+                        return new PartialFriendHistoryViewHolder(friendRequestSectionBinding, this.listener);
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        }
+    }
+}

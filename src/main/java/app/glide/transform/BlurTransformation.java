@@ -1,0 +1,65 @@
+package app.glide.transform;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.bitmap.e_2;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+import bitmap.BitmapUtilsKt;
+import app.util2.DiagnosticsReporter;
+
+/**
+ * Blurs with a fixed radius of 15. Because the radius is final, every instance produces the same
+ * digest bytes, hash and equality.
+ */
+public final class BlurTransformation extends e_2 {
+    public final Context context;
+    public final float radius = 15.0f;
+
+    public BlurTransformation(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void a(MessageDigest messageDigest) {
+        km.k_2.f("messageDigest", messageDigest);
+        // The digest input is the class name followed by the radius, so changing the radius
+        // changes the bytes fed to the digest.
+        String str = "com.kakao.story.glide.BlurTransformation" + this.radius;
+        Charset charset = Charset.forName("UTF-8");
+        km.k_2.e("forName(...)", charset);
+        byte[] bytes = str.getBytes(charset);
+        km.k_2.e("getBytes(...)", bytes);
+        messageDigest.update(bytes);
+    }
+
+    @Override
+    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        km.k_2.f("pool", bitmapPool);
+        km.k_2.f("toTransform", bitmap);
+        try {
+            Bitmap blurBitmap = BitmapUtilsKt.blurBitmap(this.context, bitmap, this.radius);
+            km.k_2.c(blurBitmap);
+            return blurBitmap;
+        } catch (Exception exception) {
+            // Any exception is reported and the input bitmap is returned unchanged, so a failed
+            // blur shows the unblurred image.
+            DiagnosticsReporter.logException(exception);
+            return bitmap;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return p3.l_2.g(1383847434, ("com.kakao.story.glide.BlurTransformation" + this.radius).hashCode());
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // The context is not compared, so instances holding different contexts are equal.
+        return (obj instanceof BlurTransformation) && ((BlurTransformation) obj).radius == this.radius;
+    }
+}

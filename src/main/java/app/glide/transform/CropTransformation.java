@@ -1,0 +1,88 @@
+package app.glide.transform;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.bumptech.glide.load.resource.bitmap.e_2;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+public final class CropTransformation extends e_2 {
+    public Rect cropRect;
+    public final Integer rotation;
+
+    public CropTransformation(Rect rect, Integer rotation) {
+        this.cropRect = rect;
+        this.rotation = rotation;
+    }
+
+    @Override
+    public final void a(MessageDigest messageDigest) {
+        km.k_2.f("messageDigest", messageDigest);
+        String str = "com.kakao.story.glide.CropTransformation" + this.cropRect + this.rotation;
+        Charset charset = Charset.forName("UTF-8");
+        km.k_2.e("forName(...)", charset);
+        byte[] bytes = str.getBytes(charset);
+        km.k_2.e("getBytes(...)", bytes);
+        messageDigest.update(bytes);
+    }
+
+    @Override
+    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        km.k_2.f("pool", bitmapPool);
+        km.k_2.f("toTransform", bitmap);
+        Rect rect = this.cropRect;
+        Integer angle = this.rotation;
+        boolean noCrop = true;
+        // noCrop stays true only when the rect is null or empty and the rotation is exactly 0. A
+        // null rotation counts as a change.
+        if ((rect != null && !km.k_2.a(rect, new Rect(0, 0, 0, 0))) || (angle == null || angle.intValue() != 0)) {
+            noCrop = false;
+        }
+        if (noCrop) {
+            return bitmap;
+        }
+        Rect currentRect = this.cropRect;
+        // A missing or empty crop rect means the whole bitmap
+        if (currentRect == null || km.k_2.a(currentRect, new Rect(0, 0, 0, 0))) {
+            this.cropRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        }
+        // For 90 and 270 the output sides are swapped. For example, a 400x300 crop at 90 gives a
+        // 300x400 bitmap. Any other angle, or null, keeps the crop's own size.
+        int width = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? this.cropRect.width() : this.cropRect.height() : this.cropRect.height();
+        int height = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? this.cropRect.height() : this.cropRect.width() : this.cropRect.width();
+        // A bitmap with no config falls back to ARGB_8888.
+        Bitmap result = bitmapPool.e(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        km.k_2.e("get(...)", result);
+        Canvas canvas = new Canvas(result);
+        if (angle != null && angle.intValue() != 0) {
+            // The pivot uses integer halves, so a width of 301 pivots at 150.
+            canvas.rotate(angle.intValue(), width / 2, height / 2);
+        }
+        // On a canvas over a new bitmap the clip bounds cover the whole output, so the crop region
+        // is scaled to fill it.
+        canvas.drawBitmap(bitmap, this.cropRect, canvas.getClipBounds(), (Paint) null);
+        return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash takes only constants and never varies with rect or rotation. Only equals tells
+        // instances apart.
+        return p3.l_2.g(-35199885, -35199885);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof CropTransformation) {
+            CropTransformation cropTransformation = (CropTransformation) obj;
+            if (km.k_2.a(cropTransformation.cropRect, this.cropRect) && km.k_2.a(cropTransformation.rotation, this.rotation)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.glide.transform;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import target.Target2;
+
+/**
+ * Posted by PostingBitmapListener. It holds a failure's arguments so that onLoadFailed can be
+ * replayed later on the main thread.
+ */
+public final class FailedLoadRunnable implements Runnable {
+    public final RequestListener callback;
+    public final GlideException exception;
+    public final Object model;
+    public final boolean isFirstResource;
+    public final Target2 target;
+
+    public FailedLoadRunnable(RequestListener requestListener, GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+        this.callback = requestListener;
+        this.exception = glideException;
+        this.model = model;
+        this.target = target;
+        this.isFirstResource = isFirstResource;
+    }
+
+    @Override
+    public final void run() {
+        Target2 target = this.target;
+        RequestListener requestListener = this.callback;
+        // A null callback makes the run a no-op, and the callback's return value is discarded.
+        if (requestListener != null) {
+            requestListener.onLoadFailed(this.exception, this.model, target, this.isFirstResource);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.glide.transform;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.bitmap.e_2;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+import net.daum.mf.imagefilter.FilterId;
+import net.daum.mf.imagefilter.MobileImageFilterLibrary;
+import net.daum.mf.imagefilter.loader.MTFilter;
+import util.AdTimeUtilsKt;
+
+/**
+ * The no-argument constructor selects the original filter at intensity 1.0, which c returns
+ * unchanged.
+ */
+public final class FilterTransformation extends e_2 {
+    public final String filterId;
+    public final Float intensity;
+
+    public FilterTransformation() {
+        this(FilterId.ORIGINAL, Float.valueOf(1.0f));
+    }
+
+    public FilterTransformation(String filterId, Float intensity) {
+        this.filterId = filterId;
+        this.intensity = intensity;
+    }
+
+    @Override
+    public final void a(MessageDigest messageDigest) {
+        km.k_2.f("messageDigest", messageDigest);
+        String str = "com.kakao.story.glide.FilterTransformation" + this.filterId + this.intensity;
+        Charset charset = Charset.forName("UTF-8");
+        km.k_2.e("forName(...)", charset);
+        byte[] bytes = str.getBytes(charset);
+        km.k_2.e("getBytes(...)", bytes);
+        messageDigest.update(bytes);
+    }
+
+    @Override
+    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        km.k_2.f("pool", bitmapPool);
+        km.k_2.f("toTransform", bitmap);
+        String str = this.filterId;
+        // A null id is treated as the original filter.
+        if (str == null) {
+            str = FilterId.ORIGINAL;
+        }
+        MTFilter filter = AdTimeUtilsKt.findFilter(str);
+        // Both the original filter and an id for which findFilter returns null skip the library
+        // call and return the input bitmap.
+        if (km.k_2.a(str, FilterId.ORIGINAL) || filter == null) {
+            return bitmap;
+        }
+        MobileImageFilterLibrary library = MobileImageFilterLibrary.b();
+        Float value = this.intensity;
+        // Unlike filterId, the intensity gets no default here.
+        km.k_2.c(value);
+        Bitmap filtered = library.a(bitmap, filter, value);
+        // A null result from the library falls back to the input bitmap.
+        return filtered == null ? bitmap : filtered;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash uses only constants, so equal instances always share it.
+        return p3.l_2.g(240548059, 240548059);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof FilterTransformation) {
+            FilterTransformation filterTransformation = (FilterTransformation) obj;
+            if (km.k_2.a(filterTransformation.filterId, this.filterId)) {
+                Float otherIntensity = filterTransformation.intensity;
+                Float ownIntensity = this.intensity;
+                // Two null intensities are equal. A null intensity never equals a non-null one.
+                if (otherIntensity == null) {
+                    if (ownIntensity == null) {
+                        return true;
+                    }
+                } else if (ownIntensity != null && otherIntensity.floatValue() == ownIntensity.floatValue()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

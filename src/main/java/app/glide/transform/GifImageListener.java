@@ -1,0 +1,34 @@
+package app.glide.transform;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.kakao.story.glide.StoryGifImageView;
+
+import app.glide.transform.h_2;
+
+public final class GifImageListener implements h_2 {
+    public final StoryGifImageView gifImageView;
+
+    public GifImageListener(StoryGifImageView storyGifImageView) {
+        this.gifImageView = storyGifImageView;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException exception, Object model, m3.j_2 target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, m3.j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+        // The cast is unchecked, so a resource of any other type throws ClassCastException. Null
+        // passes the cast.
+        g3.c_2 gifDrawable = (g3.c_2) resource;
+        // A null resource returns false and leaves the view untouched.
+        if (gifDrawable == null) {
+            return false;
+        }
+        // Shows the first frame without starting the animation
+        gifDrawable.stop();
+        this.gifImageView.getGifImageView().setImageDrawable(gifDrawable);
+        return true;
+    }
+}

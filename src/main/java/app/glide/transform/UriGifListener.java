@@ -1,0 +1,37 @@
+package app.glide.transform;
+
+import android.util.Log;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import gif.GifDrawable2;
+import request.LoadListener;
+import source.DataSource;
+import target.Target2;
+
+/**
+ * Listener for GIF loads. A failure is logged, then both outcomes go to the callback, which may be
+ * null.
+ */
+public final class UriGifListener implements LoadListener {
+    public final RequestListener<GifDrawable2> callback;
+
+    public UriGifListener(GifImageListener gifImageListener) {
+        this.callback = gifImageListener;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+        Log.w("devtag", "displayGif uri e " + glideException);
+        RequestListener<GifDrawable2> requestListener = this.callback;
+        // With no callback this returns false and nothing is forwarded.
+        return requestListener != null ? requestListener.onLoadFailed(glideException, model, target, isFirstResource) : false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+        GifDrawable2 gifDrawable = (GifDrawable2) resource;
+        RequestListener<GifDrawable2> requestListener = this.callback;
+        return requestListener != null ? requestListener.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource) : false;
+    }
+}

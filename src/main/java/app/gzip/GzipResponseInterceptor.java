@@ -1,0 +1,49 @@
+package app.gzip;
+
+import hn.n_2;
+
+import km.k_2;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealResponseBody;
+
+import z8.b_2;
+
+/**
+ * Intercept Gzip response body to plain response body.
+ *      - original body source = gzip source (c-l, cont-enc info removed)
+ *      - media type, and buffer source set
+ */
+public final class GzipResponseInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) {
+        Response src = chain.proceed(chain.request());
+        // Only a header equal to "gzip" with a body present is rewritten; any other response is
+        // returned unchanged.
+        if (k_2.a(src.headers().get("Content-Encoding"), "gzip") && src.body() != null) {
+            ResponseBody body = src.body();
+            k_2.c(body);
+            n_2 gzip = new n_2(body.source());
+            // Both headers describe the encoded bytes, not what the wrapped source yields, so they
+            // are dropped.
+            Headers header = src.headers().newBuilder()
+                    .removeAll("Content-Encoding")
+                    .removeAll("Content-Length")
+                    .build();
+            ResponseBody body2 = src.body();
+            MediaType mediaType = null;
+            if (body2 != null && body2.contentType() != null) {
+                mediaType = body2.contentType();
+            }
+            // -1 marks the length as unknown; the original media type is kept.
+            RealResponseBody bodyNew = new RealResponseBody(mediaType != null ? mediaType.toString() : null, -1, b_2.j(gzip));
+            src = src.newBuilder().headers(header).body(bodyNew).build();
+        }
+        return src;
+    }
+}

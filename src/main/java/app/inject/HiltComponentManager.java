@@ -1,0 +1,83 @@
+package app.inject;
+
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.v0_2;
+import androidx.lifecycle.y0_2;
+
+import app.di.ComponentHolderB;
+import app.di.ContextComponent;
+
+import java.util.HashSet;
+
+public final class HiltComponentManager implements xk.b_2 {
+
+    public interface ViewModelLifecycleEntryPoint {
+        sk.a_2 getLifecycleHolder();
+    }
+
+    public interface RetainedComponentEntryPoint {
+        ComponentHolderB getRetainedComponent();
+    }
+
+    public final ComponentActivity activity;
+    public final ComponentActivity activityHolder;
+    public volatile tk.a_2 component;
+    public final Object lock = new Object();
+
+    /**
+     * Holds the activity-level component, created through HiltViewModelFactory.
+     */
+    public static final class ComponentViewModel extends v0_2 {
+        public final tk.a_2 component;
+        public final ExtrasHolder savedStateHandle;
+
+        public ComponentViewModel(ContextComponent contextComponent, ExtrasHolder extrasHolder) {
+            this.component = contextComponent;
+            this.savedStateHandle = extrasHolder;
+        }
+
+        @Override
+        public final void onCleared() {
+            super.onCleared();
+            uk.a_2 viewModelComponentHolder = (uk.a_2) ((ViewModelLifecycleEntryPoint) a6.j_2.x(ViewModelLifecycleEntryPoint.class, component)).getLifecycleHolder();
+            viewModelComponentHolder.getClass();
+            // The main thread is cached on first use. Calls from any other thread throw
+            // IllegalStateException.
+            if (z8.b_2.b == null) {
+                z8.b_2.b = Looper.getMainLooper().getThread();
+            }
+            if (Thread.currentThread() != z8.b_2.b) {
+                throw new IllegalStateException("Must be called on the Main thread.");
+            }
+            // Every registered listener is notified once, in HashSet order, which is unspecified.
+            for (wk.a_2 listener : (HashSet<wk.a_2>) viewModelComponentHolder.a) {
+                listener.a();
+            }
+        }
+    }
+
+    public HiltComponentManager(ComponentActivity activity) {
+        this.activity = activity;
+        this.activityHolder = activity;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on the volatile field, so the view-model lookup runs once per
+        // manager even under concurrent calls.
+        if (this.component == null) {
+            Object lock = this.lock;
+            synchronized (lock) {
+                if (this.component == null) {
+                    ComponentActivity activity = this.activity;
+                    // Only the component is kept. The view model itself is not referenced
+                    // afterwards.
+                    this.component = new y0_2(activity, new HiltViewModelFactory(this.activityHolder)).a(ComponentViewModel.class).component;
+                }
+            }
+        }
+        return this.component;
+    }
+}

@@ -1,0 +1,57 @@
+package app.inject;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.v0_2;
+import androidx.lifecycle.y0_2;
+
+import app.di.ComponentHolderB;
+import app.di.ContextComponent;
+
+public final class HiltViewModelFactory implements y0_2.b_2 {
+    public final Context context;
+
+    public HiltViewModelFactory(ComponentActivity context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds the ComponentViewModel holding a ContextComponent made from the application's
+     * retained component, and keeps the creation extras.
+     */
+    @Override
+    public final v0_2 a(Class modelClass, n1.b_2 extras) {
+        ExtrasHolder extrasHolder = new ExtrasHolder();
+        extrasHolder.extras = extras;
+        Context context = this.context;
+        km.k_2.f("context", context);
+        Context applicationContext = context.getApplicationContext();
+        Application application;
+        // Unwraps ContextWrapper layers until an Application is found. A chain ending without one
+        // throws IllegalStateException.
+        if (applicationContext instanceof Application) {
+            application = (Application) applicationContext;
+        } else {
+            Context baseContext = applicationContext;
+            while (true) {
+                if (baseContext instanceof ContextWrapper) {
+                    baseContext = ((ContextWrapper) baseContext).getBaseContext();
+                    if (baseContext instanceof Application) {
+                        application = (Application) baseContext;
+                        break;
+                    }
+                } else {
+                    throw new IllegalStateException("Could not find an Application in the given context: " + applicationContext);
+                }
+            }
+        }
+        // The retained component is reached through the entry point on the Application.
+        ComponentHolderB componentHolder = ((HiltComponentManager.RetainedComponentEntryPoint) a6.j_2.x(HiltComponentManager.RetainedComponentEntryPoint.class, application)).getRetainedComponent();
+        componentHolder.getClass();
+        ContextComponent contextComponent = new ContextComponent(componentHolder.component);
+        return new HiltComponentManager.ComponentViewModel(contextComponent, extrasHolder);
+    }
+}

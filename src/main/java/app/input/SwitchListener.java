@@ -1,0 +1,201 @@
+package app.input;
+
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.gms.cloudmessaging.CloudMessage;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.search.SearchView;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.kakao.story.R;
+import com.kakao.story.ui.activity.message.MessageDetailActivity;
+
+import app.ui.binding.MediaThumbnailBinding;
+
+import java.util.WeakHashMap;
+
+import layouts.FriendListTabsLayout;
+import app.feed.ui.MediaObjectPresenter;
+import app.feed.ui.MusicListView;
+
+/**
+ * Same pattern as SwitchCallback. kind only matters in H0 and onRefresh, and target must match the
+ * branch's cast.
+ */
+public final class SwitchListener implements synchronization.SynchronizationGuard.CriticalSection, player.ListenerSet.Event,
+        DefaultDrmSession.b_2, ViewUtils.OnApplyWindowInsetsListener, accessibility.TouchExplorationStateChangeListener,
+        components.Deferred.DeferredHandler, tasks.OnSuccessListener, androidx.appcompat.widget.g0_2.a_2,
+        SwipeRefreshLayout.OnRefreshListener, PagerSlidingTabStrip.f_2, rxfunctions.Consumer,
+        app.scroll.CompositeScrollListener.LastItemVisibleListener {
+    public final int kind;
+    public final Object target;
+
+    public SwitchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Forwards the page change to a tracking listener. The branches differ only in the target type
+     * they cast to.
+     */
+    @Override
+    public final void H0(int position, int previous) {
+        switch (this.kind) {
+            case 12: {
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (FriendListTabsLayout.PageListener) this.target;
+                km.Intrinsics.checkNotNullParameter("$onPageChangeListener", pageTrackingListener);
+                pageTrackingListener.logPageChange(position, previous);
+                return;
+            }
+            case 14: {
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (app.feed3.LikeTabsPage.PageListener) this.target;
+                km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
+                pageTrackingListener.logPageChange(position, previous);
+                return;
+            }
+            default: {
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (locationsearch.LocationSearchFragment.PageListener) this.target;
+                int initialIndex = locationsearch.LocationSearchFragment.INITIAL_INDEX;
+                km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
+                pageTrackingListener.logPageChange(position, previous);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+        CloudMessage cloudMessage = (CloudMessage) obj;
+        com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.l;
+        // A null message is ignored.
+        if (cloudMessage != null) {
+            messaging.MessagingAnalytics.logNotificationReceived(cloudMessage.b);
+            firebaseMessaging.h();
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        layouts.BindingLayout layout = (MediaObjectPresenter) this.target;
+        // On a load failure the thumbnail gets a light gray background. The error itself is not
+        // used.
+        Throwable error = (Throwable) obj;
+        ((MediaThumbnailBinding) layout.getBinding()).thumbnail.setBackgroundResource(R.color.light_gray);
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding padding) {
+        View toolbar = ((SearchView) this.target).toolbar;
+        // In RTL the relative start and end swap sides. Example in RTL: start 16, end 8, left
+        // inset 0, right inset 24 gives left padding 8 and right padding 40.
+        boolean isLayoutRtl = ViewUtils.isLayoutRtl(toolbar);
+        int startPadding = isLayoutRtl ? padding.end : padding.start;
+        int endPadding = isLayoutRtl ? padding.start : padding.end;
+        toolbar.setPadding(windowInsetsCompat.getSystemWindowInsetLeft() + startPadding, padding.top,
+                windowInsetsCompat.getSystemWindowInsetRight() + endPadding, padding.bottom);
+        // The insets are returned as received.
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public final void handle(components.Provider provider) {
+        crashnative.NativeComponent nativeComponent = (crashnative.NativeComponent) this.target;
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        crashnative.NativeHandle nativeHandle = (crashnative.NativeHandle) provider.get();
+        // Stores the handle once the deferred provider becomes available.
+        nativeComponent.handleRef.set(nativeHandle);
+    }
+
+    @Override
+    public final Object execute() {
+        return ((eventstore.ClientMetricsStore) this.target).loadClientMetrics();
+    }
+
+    @Override
+    public final void invoke(player.Player.Listener listener) {
+        listener.onPlayerError(((player.PlayerImpl.PlaybackInfoUpdate) this.target).playbackInfo.playbackError);
+    }
+
+    @Override
+    public final void onLastItemVisible() {
+        app.click.MessageListController messageListController = (app.click.MessageListController) this.target;
+        km.Intrinsics.checkNotNullParameter("this$0", messageListController);
+        // More items are requested only while hasMore is true; otherwise the event is dropped.
+        if (messageListController.hasMore) {
+            messageListController.listener.onLoadMoreItems();
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return MessageDetailActivity.handleMenuItemClick((MessageDetailActivity) this.target, menuItem);
+    }
+
+    @Override
+    public final void onRefresh() {
+        switch (this.kind) {
+            case 10: {
+                com.kakao.story.ui.common.recyclerview.RecyclerViewLayout recyclerViewLayout = (com.kakao.story.ui.common.recyclerview.RecyclerViewLayout) this.target;
+                km.Intrinsics.checkNotNullParameter("this$0", recyclerViewLayout);
+                app.feed.ui.BaseLayout.LayoutListener layoutListener = recyclerViewLayout.layoutListener;
+                com.kakao.story.ui.common.recyclerview.RefreshableLayout.RefreshListener refreshListener;
+                // Refresh is forwarded only when the layout listener is a RefreshListener;
+                // otherwise nothing happens.
+                if (layoutListener instanceof com.kakao.story.ui.common.recyclerview.RefreshableLayout.RefreshListener) {
+                    refreshListener = (com.kakao.story.ui.common.recyclerview.RefreshableLayout.RefreshListener) layoutListener;
+                } else {
+                    refreshListener = null;
+                }
+                if (refreshListener != null) {
+                    refreshListener.onRefresh();
+                }
+                return;
+            }
+            case 11: {
+                MusicListView musicListView = (MusicListView) this.target;
+                km.Intrinsics.checkNotNullParameter("this$0", musicListView);
+                layouts.BaseBindingView.RefreshListener refreshListener = musicListView.refreshListener;
+                if (refreshListener != null) {
+                    refreshListener.onRefreshList();
+                }
+                return;
+            }
+            default: {
+                com.kakao.story.ui.evrivex.EvriVexView evriVexView = (com.kakao.story.ui.evrivex.EvriVexView) this.target;
+                int defaultTab = com.kakao.story.ui.evrivex.EvriVexView.DEFAULT_TAB;
+                km.Intrinsics.checkNotNullParameter("this$0", evriVexView);
+                // The indicator turns on before the presenter is notified and stays on when there
+                // is no presenter.
+                evriVexView.refreshLayout.setRefreshing(true);
+                com.kakao.story.ui.evrivex.EvriVexViewContract.Listener presenter = evriVexView.presenter;
+                if (presenter != null) {
+                    presenter.onRefresh();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        com.google.android.material.textfield.k_2 delegate = (com.google.android.material.textfield.k_2) this.target;
+        TextView textView = delegate.h;
+        // Acts only when the text view exists and its input type is 0. Importance is 2 while touch
+        // exploration is on and 1 otherwise.
+        if (textView != null && textView.getInputType() == 0) {
+            int importance = enabled ? 2 : 1;
+            WeakHashMap<View, ViewPropertyHolder> propertyHolders = ViewCompat.propertyHolders;
+            delegate.d.setImportantForAccessibility(importance);
+        }
+    }
+}

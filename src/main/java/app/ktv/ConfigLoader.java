@@ -1,0 +1,23 @@
+package app.ktv;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.ConfigStore;
+
+public final class ConfigLoader {
+    public static final xl.g_2 configLazy = g1_2.O(ConfigLoaderFactory.INSTANCE);
+
+    public static void loadConfig(String str, Map map) {
+        HashMap params = new HashMap<>();
+        ConfigStore configStore = (ConfigStore) configLazy.getValue();
+        // ConfigLoaderFactory yields null, so this returns before touching the store.
+        if (configStore == null) {
+            return;
+        }
+        params.isEmpty();
+        configStore.a();
+    }
+}

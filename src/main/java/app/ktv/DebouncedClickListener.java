@@ -1,0 +1,26 @@
+package app.ktv;
+
+import android.os.SystemClock;
+import android.view.View;
+
+public final class DebouncedClickListener implements View.OnClickListener {
+    public final long intervalMillis;
+    public final jm.l_2 onClickAction;
+
+    public DebouncedClickListener(long intervalMillis, jm.l_2 onClickAction) {
+        this.intervalMillis = intervalMillis;
+        this.onClickAction = onClickAction;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        km.k_2.f("v", v);
+        // The last-click time is a static field shared by every listener, so one click blocks all
+        // of them for intervalMillis.
+        if (SystemClock.elapsedRealtime() - z8.b_2.c >= intervalMillis) {
+            onClickAction.invoke(v);
+            // Stamped after the action runs, so a slow action lengthens the blocked period.
+            z8.b_2.c = SystemClock.elapsedRealtime();
+        }
+    }
+}

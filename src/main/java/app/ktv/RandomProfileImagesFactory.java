@@ -1,0 +1,17 @@
+package app.ktv;
+
+public final class RandomProfileImagesFactory extends km.l_2 implements jm.a_2 {
+    public static final RandomProfileImagesFactory INSTANCE = new RandomProfileImagesFactory();
+
+    public RandomProfileImagesFactory() {
+        super(0);
+    }
+
+    /**
+     * Each call creates a fresh RandomProfileImages with a new shuffle.
+     */
+    @Override
+    public final Object invoke() {
+        return new RandomProfileImages();
+    }
+}

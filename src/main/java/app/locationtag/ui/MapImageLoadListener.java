@@ -1,0 +1,30 @@
+package app.locationtag.ui;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import app.glide.transform.RequestListener;
+
+/**
+ * Shows the static map image only once a resource is ready. The adapter keeps the image invisible
+ * until then.
+ */
+public final class MapImageLoadListener implements RequestListener {
+    public final LocationMapAdapter.MapViewHolder holder;
+
+    public MapImageLoadListener(LocationMapAdapter.MapViewHolder mapViewHolder) {
+        this.holder = mapViewHolder;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+        // On failure the image view is left invisible.
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+        // 0 is View.VISIBLE.
+        this.holder.mapImageView.setVisibility(0);
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.overlayview;
+
+import android.os.Message;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.kakao.story.ui.widget.overlayview.OverlayViewActivity;
+
+import m3.j_2;
+
+import app.glide.transform.h_2;
+
+import v2.a_2;
+
+/**
+ * Posts a delayed message to the activity's handler once the GIF is ready
+ */
+public final class GifReadyListener implements h_2 {
+    public final OverlayViewActivity activity;
+    public final String tag;
+
+    public GifReadyListener(final OverlayViewActivity activity, final String tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    @Override
+    public boolean onLoadFailed(final GlideException e, final Object model, final j_2 target, final boolean isFirstResource) {
+        // Returning false leaves the failure to the target's normal handling.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(final Object resource, final Object model, final j_2 target, final a_2 dataSource, final boolean isFirstResource) {
+        // Without a handler no message is sent, but the resource is still passed on.
+        if (activity.handler != null) {
+            // A pooled message with what 1 and the tag reaches the handler 50 ms later.
+            Message _event = Message.obtain();
+            _event.what = 1;
+            _event.obj = tag;
+            activity.handler.sendMessageDelayed(_event, 50L);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package app.player;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.kakao.tv.player.view.SyriNiaPlayerView;
+
+public final class AccessibilityHostDelegate extends View.AccessibilityDelegate {
+    public final SyriNiaPlayerView playerView;
+
+    public AccessibilityHostDelegate(final SyriNiaPlayerView view) {
+        super();
+        this.playerView = view;
+    }
+
+    @Override
+    public final boolean performAccessibilityAction(View host, int action, Bundle args) {
+        km.k_2.f("host", host);
+        km.k_2.f("args", args);
+        // 64 is ACTION_ACCESSIBILITY_FOCUS
+        if (action == 64) {
+            // On gaining accessibility focus the host takes the controller's description; with no
+            // controller it is set to null.
+            View controller = this.playerView.controller;
+            host.setContentDescription(controller != null ? controller.getContentDescription() : null);
+        }
+
+        // The action still goes to the default handling, so focus proceeds normally.
+        return super.performAccessibilityAction(host, action, args);
+    }
+}

@@ -1,0 +1,32 @@
+package app.player;
+
+import android.view.View;
+
+import lifecycle.DestroyListener;
+
+public final class ChildViewDestroyer extends km.l_2 implements jm.q_2 {
+
+    /**
+     * One shared instance; it keeps no state.
+     */
+    public static final ChildViewDestroyer instance = new ChildViewDestroyer(3);
+
+    public ChildViewDestroyer(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(final Object parentArg, Object childArg, Object attachedArg) {
+        View parent = (View) parentArg;
+        View child = (View) childArg;
+        boolean attached = (Boolean) attachedArg;
+        km.k_2.f("<anonymous parameter 0>", parent);
+        km.k_2.f("child", child);
+        // Only detached children that implement DestroyListener are destroyed; attach events and
+        // other views are ignored.
+        if (!attached && child instanceof DestroyListener) {
+            ((DestroyListener)child).onDestroy();
+        }
+        return xl.i_2.a;
+    }
+}

@@ -1,0 +1,89 @@
+package app.player;
+
+import android.content.Context;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.tv.common.model.KatzError;
+import com.kakao.tv.player.network.exception.KatzException;
+import com.kakao.tv.player.view.SyriNiaPlayerView;
+import com.kakao.tv.player.widget.SyriNiaAlertLayout;
+
+public final class PlayerErrorHandler
+        extends km.l_2 implements jm.l_2 {
+
+    public final SyriNiaPlayerView playerView;
+
+    public PlayerErrorHandler(final SyriNiaPlayerView view) {
+        super(1);
+        this.playerView = view;
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        // Any failure arrives here; only a KatzException produces an alert overlay, anything else
+        // just brings the controller back.
+        Throwable it = (Throwable)value;
+        km.k_2.f("it", it);
+        g1_2.p(it);
+        boolean isKatzException = it instanceof KatzException;
+        SyriNiaAlertLayout alertLayout;
+        String errorMessage;
+        if (isKatzException) {
+            KatzError error = ((KatzException) it).error;
+            // The NotExistTalkUser code gets a fixed localized message; every other code shows the
+            // server-supplied message text as is.
+            if (km.k_2.a(error.getCode(), "NotExistTalkUser")) {
+                int defaultCode = SyriNiaPlayerView.defaultCode;
+                Context context = this.playerView.getContext();
+                km.k_2.e("context", context);
+                alertLayout = new SyriNiaAlertLayout(context);
+                Context layoutContext = alertLayout.getContext();
+                km.k_2.e("context", layoutContext);
+                alertLayout.setMessage(g1_2.E(layoutContext, R.string.syrinia_not_exist_talk_user));
+                layoutContext = alertLayout.getContext();
+                km.k_2.e("context", layoutContext);
+                alertLayout.setOkButton(g1_2.E(layoutContext, R.string.syrinia_ok));
+                VideoPlayerPresenter presenter = this.playerView.playerPresenter;
+                // With no presenter set, this path throws instead of showing the alert.
+                if (presenter == null) {
+                    km.k_2.l("playerPresenter");
+                    throw null;
+                }
+                alertLayout.setPlayerPresenter(presenter);
+                // Both alert variants keep the mini controller hidden while shown.
+                alertLayout.setNeedShowMiniController(false);
+                // This variant uses PlayerVisibilityListener; the generic variant below uses
+                // ControllerListener instead.
+                alertLayout.setListener(new PlayerVisibilityListener(this.playerView));
+                xl.i_2 unit = xl.i_2.a;
+                // Added last, after message, button, presenter and listener are all set.
+                this.playerView.addOverlay(alertLayout);
+            } else {
+                errorMessage = error.getMessage();
+                int defaultCode = SyriNiaPlayerView.defaultCode;
+                Context context = this.playerView.getContext();
+                km.k_2.e("context", context);
+                alertLayout = new SyriNiaAlertLayout(context);
+                alertLayout.setMessage(errorMessage);
+                Context layoutContext = alertLayout.getContext();
+                km.k_2.e("context", layoutContext);
+                alertLayout.setOkButton(g1_2.E(layoutContext, R.string.syrinia_ok));
+                VideoPlayerPresenter presenter = this.playerView.playerPresenter;
+                if (presenter == null) {
+                    km.k_2.l("playerPresenter");
+                    throw null;
+                }
+                alertLayout.setPlayerPresenter(presenter);
+                alertLayout.setNeedShowMiniController(false);
+                alertLayout.setListener(new ControllerListener(this.playerView));
+                xl.i_2 unit = xl.i_2.a;
+                this.playerView.addOverlay(alertLayout);
+            }
+        } else {
+            this.playerView.showController();
+        }
+        return xl.i_2.a;
+    }
+}

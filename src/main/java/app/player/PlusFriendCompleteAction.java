@@ -1,0 +1,30 @@
+package app.player;
+
+import android.content.Context;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.tv.player.view.SyriNiaPlayerView;
+
+public final class PlusFriendCompleteAction
+        extends km.l_2 implements jm.a_2 {
+
+    public final SyriNiaPlayerView playerView;
+
+    public PlusFriendCompleteAction(final SyriNiaPlayerView view) {
+        super(0);
+        this.playerView = view;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Shows the plus-friend-complete toast first, then brings the controller back.
+        SyriNiaPlayerView view = this.playerView;
+        Context context = view.getContext();
+        km.k_2.e("context", context);
+        SyriNiaPlayerView.showTimedToast(view, g1_2.E(context, R.string.syrinia_add_plus_friend_complete));
+        this.playerView.showController();
+        return xl.i_2.a;
+    }
+}

@@ -1,0 +1,35 @@
+package app.playerui;
+
+import android.view.View;
+
+import com.kakao.tv.player.widget.BasePlayerFinishLayout;
+import com.kakao.tv.player.widget.PlayerVodFinishLayout;
+
+import corelib.Unit;
+import functions.Function1;
+import km.Intrinsics;
+import km.Lambda;
+
+/**
+ * Click handler that asks the VOD finish layout's listener to retry, the same as
+ * VodFinishActionHandler. Clicks without a listener are dropped.
+ */
+public final class VodFinishActionHandlerAlt extends Lambda implements Function1 {
+    public final PlayerVodFinishLayout vodFinishLayout;
+
+    public VodFinishActionHandlerAlt(PlayerVodFinishLayout vodFinishLayout) {
+        super(1);
+        this.vodFinishLayout = vodFinishLayout;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter("it", (View) it);
+        BasePlayerFinishLayout.Listener listener = this.vodFinishLayout.getListener();
+        if (listener != null) {
+            listener.onRetry();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

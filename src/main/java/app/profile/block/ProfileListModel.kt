@@ -1,0 +1,51 @@
+package app.profile.block
+
+import app.api2.ApiCallback
+import app.api2.StoryApi
+import app.api3.ProfileApi
+import com.kakao.story.data.model.ProfileModel
+import yl.CollectionUtils2
+
+/**
+ * Single-page list of banned profiles. hasMore and fetchMore always return false.
+ */
+class ProfileListModel : app.widget.adapter.PagedDataSource() {
+
+    val items = ArrayList<ProfileModel>()
+    /**
+     * Stays true until the first successful fetch sets it.
+     */
+    var empty: Boolean = true
+
+    override fun hasMore(): Boolean {
+        return false
+    }
+
+    override fun isEmpty(): Boolean {
+        return empty
+    }
+
+    override fun fetch() {
+        StoryApi.getApiRetrofit().create(ProfileApi::class.java).bans.enqueue(object : ApiCallback() {
+            override fun onApiSuccess(item: Any?) {
+                val bans = item as List<ProfileModel>?
+                items.clear()
+                items.addAll(if (bans != null) CollectionUtils2.copyOf(bans) else ArrayList<ProfileModel>())
+                empty = items.isEmpty()
+                onModelUpdated()
+            }
+
+            // Failures keep the previous items and empty flag.
+            override fun onApiNotSuccess(errorCode: Int, errorMessage: Any?) {
+                super.onApiNotSuccess(errorCode, errorMessage)
+                onModelApiNotSucceed()
+            }
+        })
+
+    }
+
+    override fun fetchMore(): Boolean {
+        return false
+    }
+
+}

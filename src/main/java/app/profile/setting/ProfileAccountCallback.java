@@ -1,0 +1,37 @@
+package app.profile.setting;
+
+import android.util.Pair;
+
+import app.api2.ApiCallback;
+import com.kakao.story.data.model.AccountModel;
+import com.kakao.story.ui.profile.setting.ProfileSettingPresenter;
+import com.kakao.story.util.MainThreadDispatcher;
+import reactive.SuggestionSubject;
+
+/**
+ * On success it saves and broadcasts the account with kind 0, then reports success to the view.
+ * Failures go straight to the view.
+ */
+public final class ProfileAccountCallback extends ApiCallback {
+    public final ProfileSettingPresenter owner;
+
+    public ProfileAccountCallback(ProfileSettingPresenter profileSettingPresenter) {
+        this.owner = profileSettingPresenter;
+    }
+
+    @Override
+    public final void onApiNotSuccess(int i, Object errorResult) {
+        // The view hears of the failure before the base class handles it.
+        this.owner.view.onApiNotSuccess(i, errorResult);
+        super.onApiNotSuccess(i, errorResult);
+    }
+
+    @Override
+    public final void onApiSuccess(Object obj) {
+        AccountModel accountModel = (AccountModel) obj;
+        SuggestionSubject<Pair<Runnable, Runnable>> suggestionSubject = MainThreadDispatcher.mainQueue;
+        // Both steps go to the main-thread dispatcher together: save and broadcast first, view
+        // update second.
+        MainThreadDispatcher.postMainWithCancel(new AccountModeRunnable(accountModel, 0), new AccountSuccessRunnable(this.owner, accountModel, 0));
+    }
+}

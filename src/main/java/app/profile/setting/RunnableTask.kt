@@ -1,0 +1,370 @@
+package app.profile.setting
+
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.util.LruCache
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.datastore.preferences.protobuf.g1_2
+import com.kakao.story.data.model.TemporaryRepository
+import com.kakao.story.media.videofilter.VideoFilter
+import com.kakao.story.ui.profile.setting.ProfileSettingPresenter
+import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
+import com.kakao.story.ui.evrivex.EvriVexFragment
+import com.kakao.story.ui.evrivex.EvriVexView
+import com.kakao.story.ui.storyteller.StoryTellerAdapter
+import com.kakao.story.ui.video.EncodingResultListener
+import com.kakao.story.ui.video.TrimEncodeTask
+import com.kakao.story.ui.video.VideoEncodingDialogFragment
+import com.kakao.story.ui.widget.VideoPlayerView
+import com.kakao.story.util.BitmapFileUtils
+import com.kakao.story.util.IntentUtils
+import com.kakao.story.util.LoginRedirectUtils
+import com.kakao.story.util.MainThreadDispatcher
+import com.kakao.story.util.MediaUtils2
+import app.endpoints.EntryPoints
+import app.highlight.DateSearchView
+import effect.BlurEffect
+import effect.BlurLayer
+import media.encoder.MediaTrackBase
+import app.ui.navigation.Navigator
+import app.search.SearchModel
+import app.search.tag.SearchHistoryPreference
+import app.taghome.feed.TagHomeFeedActionHandler
+import app.video.MediaUtils
+import app.video.VideoEncoder
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+// Runs one of several deferred actions, selected by id, on the given target.
+class RunnableTask(
+    val id: Int,
+    val target: Any,
+) : Runnable {
+
+    /**
+     * Each id expects its own target type, and a target of any other type throws
+     * ClassCastException at the cast. Ids outside 0..10 fall through to the Activity branch.
+     */
+    override fun run() {
+        when (id) {
+            0 -> {
+                val target = target as ProfileSettingPresenter
+                target.state = ProfileSettingPresenter.LoadState.COMPLETE
+                target.onModelUpdated()
+            }
+            1 -> {
+                val target = target as ProfileSettingPresenter2
+                ProfileSettingPresenter2.refreshProfile(target)
+            }
+            2 -> {
+                val preferences = target as SearchHistoryPreference
+                val cache: LruCache<String, String> = preferences.cache
+                // A non-empty cache is written back entry by entry. An empty cache clears the
+                // stored preferences instead. Iteration runs over a snapshot copy because
+                // LruCache.get reorders the live map.
+                if (cache.size() > 0) {
+                    for (key in cache.snapshot().keys) {
+                        preferences.putString(key, cache.get(key))
+                    }
+                } else {
+                    preferences.clear()
+                }
+            }
+            3 -> {
+                val target = target as SearchModel
+                val it = target.profileStore.items
+                SearchModel.filterProfiles(target, it)
+            }
+            4 -> {
+                val fragment = target as EvriVexFragment
+                val profileImageView = fragment.homePresenter.profileImageCircle
+                profileImageView.performClick()
+                fragment.openSettingsProfile = false
+                fragment.isInitialized = true
+            }
+            5 -> {
+                val evriVexView = target as EvriVexView
+                val eventListener = evriVexView.eventListener
+                // With no listener attached, the edit click is dropped.
+                if (eventListener != null) eventListener.onEditClicked()
+            }
+            6 -> {
+                val view = target as DateSearchView
+                val instance = TemporaryRepository.getInstance()
+                // The view is notified even when no repository instance exists.
+                instance?.removeSaveTemporary()
+                view.onTemporaryRemoved()
+            }
+            7 -> {
+                val storyTellerContract = target as StoryTellerAdapter.TopViewHolder
+                storyTellerContract.trackVisibleBanner()
+            }
+            8 -> {
+                val target = target as TagHomeFeedActionHandler
+                val activity = target.activity
+                val navigator = Navigator(activity)
+                navigator.startIntent(IntentUtils.marketIntentForApp(), false)
+            }
+            9 -> {
+                val fragment = target as VideoEncodingDialogFragment
+                val progressBar = fragment.binding.progressBar as ProgressBar
+                progressBar.visibility = View.VISIBLE
+                val textView = fragment.binding.textView as TextView
+                textView.visibility = View.VISIBLE
+                // Encoding starts only when no task or callback is already attached, so running
+                // this again does not start a second encode.
+                if (fragment.encodingTask == null && fragment.mediaCallback == null) {
+                    val clip = fragment.editInfo
+                    // Encoding can be skipped only if the clip allows it and the source is either
+                    // a supported format or trimmed to its full length.
+                    if (VideoEncodingDialogFragment.canSkipEncoding(clip) &&
+                        (EntryPoints.isSupportedVideo(fragment.context, clip.videoUri) ||
+                            VideoEncodingDialogFragment.isFullLengthTrim(clip))
+                    ) {
+                        val trimDuration =
+                            clip.endTrimSection - clip.startTrimSection
+                        val estimatedSize = MediaUtils2.estimateFileSize(
+                            clip.videoUri,
+                            trimDuration,
+                            clip.durationUS
+                        )
+                        // 800 MiB: larger sources are always re-encoded
+                        if (estimatedSize <= 838860800L) {
+                            (fragment.binding.textView as TextView).visibility = View.GONE
+                            // For a full-length trim the source URI is handed over unchanged, with
+                            // no trimming or encoding. Without a listener, nothing is reported and
+                            // the dialog stays open.
+                            if (VideoEncodingDialogFragment.isFullLengthTrim(clip)) {
+                                val listener = fragment.listener
+                                if (listener != null) {
+                                    val videoSize =
+                                        MediaUtils2.getVideoSize(fragment.context, clip.videoUri)
+                                    val width = videoSize.width
+                                    val height = videoSize.height
+                                    val videoUri = clip.videoUri
+                                    val thumbnailUri = clip.videoUri
+                                    val thumbnailFile: File =
+                                        TemporaryRepository.getSavedTempVideoThumbnailFile()
+                                    val bitmap = MediaUtils2.createVideoThumbnail(fragment.context, thumbnailUri)
+                                    // The thumbnail path is reported even when no bitmap could be
+                                    // made, in which case no file is written.
+                                    if (bitmap != null) {
+                                        BitmapFileUtils.saveBitmap(
+                                            bitmap,
+                                            thumbnailFile.absolutePath,
+                                            false
+                                        )
+                                    }
+                                    listener.onEncodingFinished(
+                                        width,
+                                        height,
+                                        videoUri,
+                                        thumbnailFile.absolutePath,
+                                        clip.durationUS / 1000L,
+                                        clip
+                                    )
+                                    fragment.dismissSafely()
+                                }
+                                return
+                            }
+                            // Trim bounds are kept in microseconds. A start of 2,500,000 µs gives
+                            // 2,500 ms.
+                            val startTimeMsec = clip.startTrimSection / 1000L
+                            val endTimeMsec = clip.endTrimSection / 1000L
+                            // This progress runs 0 to 100 over a fixed 3 s and does not track the
+                            // trim's real progress.
+                            val animation =
+                                ObjectAnimator.ofInt(fragment.binding.progressBar as ProgressBar, "progress", *intArrayOf(0, 100))
+                            animation.duration = 3000L
+                            animation.start()
+                            // The trim runs on a background thread. Returning afterwards skips the
+                            // full re-encode below.
+                            MainThreadDispatcher.postBackground(
+                                TrimEncodeTask(
+                                    fragment,
+                                    startTimeMsec,
+                                    endTimeMsec,
+                                    clip
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // Full re-encode path, reached whenever a skip condition fails or the estimate
+                    // exceeds the size limit.
+                    val tempVideoFile: File =
+                        TemporaryRepository.getSavedTempVideoFile()
+                    val filePath = tempVideoFile.absolutePath
+                    val encodingTask = VideoEncoder()
+                    encodingTask.frameRate = 30
+                    encodingTask.videoBitrate = 2000000
+                    encodingTask.iFrameInterval = 1
+                    encodingTask.audioBitrate = 128000
+                    encodingTask.audioChannelCount = 1
+                    encodingTask.bitrateMode = MediaTrackBase.DEFAULT_BITRATE_MODE
+                    encodingTask.complexity = MediaTrackBase.DEFAULT_COMPLEXITY
+                    // These stay -1 unless the trim branch below sets a valid range.
+                    encodingTask.startTimeUs = -1L
+                    encodingTask.endTimeUs = -1L
+                    encodingTask.speed = 1.0f
+                    encodingTask.outputPath = filePath
+                    encodingTask.isRunning = false
+                    encodingTask.isCanceled = false
+                    encodingTask.videoEncodeDone = false
+                    encodingTask.audioEncodeDone = false
+                    encodingTask.muxerStarted = false
+                    encodingTask.useSoftwareDecoder = false
+                    encodingTask.emptyBuffer =
+                        ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder())
+                    fragment.encodingTask = encodingTask
+                    encodingTask.videoFilter = VideoFilter()
+                    try {
+                        encodingTask.addVideoInput(clip.videoUri)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    // "mute" drops audio, "origin" keeps the source track, and any other name is
+                    // read as a bgm asset file.
+                    if (clip.audioName.equals("mute")) {
+                        encodingTask.muteAudio = true
+                    } else if (!clip.audioName.equals("origin")) {
+                        try {
+                            val bgmAudioPath = "file:///android_asset/bgm/" + clip.audioName
+                            val audioPaths = encodingTask.pendingOutputs
+                            audioPaths.add(bgmAudioPath)
+                            audioPaths.size
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    // Replaces the 1.0 default set above.
+                    encodingTask.speed = clip.timelapse
+                    val filterParams = HashMap<String, String>()
+                    filterParams.put("intensity", clip.filterIntensity.toString())
+                    encodingTask.filterId = clip.filterId
+                    encodingTask.filterParams = filterParams
+                    if (!clip.getMode().isTrimMode && !clip.getMode().isProfileMode) {
+                        val videoWidth = clip.videoWidth
+                        val videoHeight = clip.videoHeight
+                        // Clearing the lowest bit rounds odd sizes down to even, e.g. 1081 becomes
+                        // 1080.
+                        encodingTask.outputWidth = videoWidth and 1.inv()
+                        encodingTask.outputHeight = videoHeight and 1.inv()
+                        encodingTask.rotation = fragment.editInfo.rotation
+                        val bandwidthWidth = clip.videoWidth
+                        // Overrides the 2,000,000 default with 8 bits per pixel, e.g. 1280 × 720
+                        // gives 7,372,800.
+                        encodingTask.videoBitrate = clip.videoHeight * bandwidthWidth * 8
+                    } else {
+                        val videoWidth2 = clip.videoWidth
+                        val videoHeight2 = clip.videoHeight
+                        encodingTask.outputWidth = videoWidth2 and 1.inv()
+                        encodingTask.outputHeight = videoHeight2 and 1.inv()
+                        encodingTask.rotation = fragment.editInfo.rotation
+                        encodingTask.videoBitrate = videoWidth2 * videoHeight2 * 8
+                        val startTrimSection = fragment.editInfo.startTrimSection
+                        val endTrimSection = fragment.editInfo.endTrimSection
+                        // A trim range is applied only to a single input and only when start <
+                        // end. Otherwise the range stays at -1.
+                        if (encodingTask.pendingInputs.size > 1) {
+                            g1_2.U("g", "Trim is supported for one clip.")
+                        } else if (startTrimSection < endTrimSection) {
+                            encodingTask.startTimeUs = startTrimSection
+                            encodingTask.endTimeUs = endTrimSection
+                        } else {
+                            g1_2.U("b", "endTimeUS must be greater then startTimeUS")
+                        }
+                        // The software decoder is used only when transcoding is judged impossible
+                        // and the named AVC decoder is present.
+                        if (!MediaUtils.canTranscode(videoWidth2, videoHeight2, fragment.editInfo.videoUri) &&
+                            MediaUtils.hasSamsungAvcDecoder()
+                        ) {
+                            encodingTask.useSoftwareDecoder = true
+                        }
+                    }
+                    val outroImage = fragment.outroImage
+                    // The outro is added only for a live bitmap. A recycled bitmap cannot be
+                    // drawn.
+                    if (outroImage != null && !outroImage.isRecycled) {
+                        val height1: Int
+                        val width1: Int
+                        // The outro is scaled to 32% of the shorter video side while keeping its
+                        // aspect ratio. For 1920 × 1080 the height is 345, and a 400 × 200 image
+                        // then gets width 690.
+                        if (clip.videoWidth >= clip.videoHeight) {
+                            height1 = (clip.videoHeight * 0.32f).toInt()
+                            width1 = (outroImage.width.toFloat() / outroImage.height * height1).toInt()
+                        } else {
+                            width1 = (clip.videoWidth * 0.32f).toInt()
+                            height1 = (outroImage.height.toFloat() / outroImage.width * width1).toInt()
+                        }
+                        val videoWidth4 = clip.videoWidth
+                        val videoHeight4 = clip.videoHeight
+                        val blurEffect = BlurEffect()
+                        blurEffect.radius = -1
+                        blurEffect.blendMode = -1
+                        val blurLayers = ArrayList<BlurLayer>()
+                        blurEffect.layers = blurLayers
+                        blurEffect.enabled = false
+                        // The layer is centred in the frame.
+                        val centerX = videoWidth4 / 2
+                        val centerY = videoHeight4 / 2
+                        val layer = BlurLayer()
+                        layer.type = -1
+                        layer.bitmap = outroImage
+                        layer.centerX = centerX
+                        layer.centerY = centerY
+                        layer.width = width1
+                        layer.height = height1
+                        layer.canvasHeight = videoHeight4
+                        blurLayers.add(layer)
+                        encodingTask.blurEffect = blurEffect
+                    }
+                    // 1,000,000 µs equals 1 s.
+                    encodingTask.timeoutUs = 1000000L
+                    // The UI gives percent, so 50 becomes 0.5.
+                    encodingTask.volume = clip.volumeFromUI / 100f
+                    encodingTask.trackListener = EncodingResultListener(fragment, filePath)
+                    // If start fails, the task is cleared so the guard above allows a later
+                    // attempt, and the dialog closes.
+                    try {
+                        encodingTask.startEncoding()
+                    } catch (e: Exception) {
+                        val listener2 = fragment.listener
+                        listener2?.onEncodingStarted()
+                        e.printStackTrace()
+                        fragment.encodingTask = null
+                        fragment.dismissSafely()
+                    }
+                }
+            }
+            10 -> {
+                val target = target as VideoPlayerView
+                val textureView = target.textureView
+                // The texture is resized only when both the texture view and the player exist.
+                if (textureView != null) {
+                    val mediaPlayer = target.mediaPlayer
+                    if (mediaPlayer != null) {
+                        val videoWidth = mediaPlayer.videoWidth
+                        val videoHeight = mediaPlayer.videoHeight
+                        VideoPlayerView.resizeTextureView(
+                            textureView,
+                            videoWidth,
+                            videoHeight,
+                            target.scaleMode
+                        )
+                    }
+                }
+            }
+            else -> {
+                val activity = target as Activity
+                LoginRedirectUtils.goToLoginPage(activity)
+                // The flag is reset after the login page has been requested.
+                LoginRedirectUtils.isLoginPageShown = false
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.rx.operators;
+
+import io.reactivex.exceptions.MissingBackpressureException;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
+
+    @Override
+    public final void b(rn.a_2<? super T> subscriber) {
+        ErrorOnBackpressureSubscriber<T> errorOnBackpressureSubscriber = new ErrorOnBackpressureSubscriber<>(subscriber);
+        this.source.a(errorOnBackpressureSubscriber);
+    }
+
+    public ErrorOnBackpressureFlowable(SourceFlowable source) {
+        super(source);
+    }
+
+    public static final class ErrorOnBackpressureSubscriber<T> extends AtomicLong implements cl.e_2<T>, rn.b_2 {
+
+        public final rn.a_2<? super T> downstream;
+        public boolean done;
+        public rn.b_2 upstream;
+
+        public ErrorOnBackpressureSubscriber(rn.a_2<? super T> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public final void a(rn.b_2 subscription) {
+            if (pl.c_2.validate(this.upstream, subscription)) {
+                this.upstream = subscription;
+                this.downstream.a(this);
+                // Upstream is asked for everything. Downstream demand is kept in this object's own
+                // long value.
+                subscription.request(Long.MAX_VALUE);
+            }
+        }
+
+        @Override
+        public final void c(T value) {
+            if (this.done) {
+                return;
+            }
+
+            // With no demand left, upstream is cancelled and the stream ends with
+            // MissingBackpressureException instead of buffering the value.
+            if (this.get() != 0L) {
+                this.downstream.c(value);
+                z8.b_2.s0(this, 1L);
+            } else {
+                this.upstream.cancel();
+                this.onError(new MissingBackpressureException("could not emit value due to lack of requests"));
+            }
+        }
+
+        @Override
+        public final void cancel() {
+            this.upstream.cancel();
+        }
+
+        @Override
+        public final void d() {
+            if (this.done) {
+                return;
+            }
+
+            this.done = true;
+            this.downstream.d();
+        }
+
+        @Override
+        public final void onError(Throwable t) {
+            if (this.done) {
+                // Errors after a terminal signal go to sl.a_2.b, so downstream sees at most one
+                // terminal event.
+                sl.a_2.b(t);
+            } else {
+                this.done = true;
+                this.downstream.onError(t);
+            }
+        }
+
+        @Override
+        public final void request(long rowCount) {
+            if (pl.c_2.validate(rowCount)) {
+                z8.b_2.f(this, rowCount);
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.rx.operators;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class PeekFlowable<T> extends SourceOperator<T, T> implements fl.b_2<T> {
+
+    public final PeekFlowable self;
+
+    public PeekFlowable(SourceFlowable source) {
+        super(source);
+        // This operator is its own onNext callback, and accept does nothing, so values without
+        // downstream demand are dropped.
+        this.self = this;
+    }
+
+    @Override
+    public final void accept(T value) {
+    }
+
+    @Override
+    public final void b(rn.a_2<? super T> subscriber) {
+        PeekSubscriber<T> peekSubscriber = new PeekSubscriber<>(subscriber, this.self);
+        this.source.a(peekSubscriber);
+    }
+
+    public static final class PeekSubscriber<T> extends AtomicLong implements cl.e_2<T>, rn.b_2 {
+
+        public final fl.b_2<? super T> onNext;
+        public final rn.a_2<? super T> downstream;
+        public boolean done;
+        public rn.b_2 upstream;
+
+        public PeekSubscriber(rn.a_2 downstream, PeekFlowable onNext) {
+            this.downstream = downstream;
+            this.onNext = onNext;
+        }
+
+        @Override
+        public final void a(rn.b_2 subscription) {
+            if (pl.c_2.validate(this.upstream, subscription)) {
+                this.upstream = subscription;
+                this.downstream.a(this);
+                // Upstream is asked for everything. Demand from downstream is kept in this
+                // object's own long value instead.
+                subscription.request(Long.MAX_VALUE);
+            }
+        }
+
+        @Override
+        public final void c(T value) {
+            if (this.done) {
+                return;
+            }
+
+            // A value is sent only while that long value is nonzero. Otherwise it goes to onNext.
+            if (this.get() != 0L) {
+                this.downstream.c(value);
+                z8.b_2.s0(this, 1L);
+            } else {
+                try {
+                    this.onNext.accept(value);
+                } catch (Throwable e) {
+                    z8.b_2.K0(e);
+                    // Upstream is cancelled before the error is signalled. onError sets done, so
+                    // later values are ignored.
+                    this.cancel();
+                    this.onError(e);
+                }
+            }
+        }
+
+        @Override
+        public final void cancel() {
+            this.upstream.cancel();
+        }
+
+        @Override
+        public final void d() {
+            if (this.done) {
+                return;
+            }
+
+            this.done = true;
+            this.downstream.d();
+        }
+
+        @Override
+        public final void onError(Throwable t) {
+            if (this.done) {
+                // After a terminal signal, errors go to sl.a_2.b, so downstream never receives
+                // more than one terminal event.
+                sl.a_2.b(t);
+            } else {
+                this.done = true;
+                this.downstream.onError(t);
+            }
+        }
+
+        @Override
+        public final void request(long rowCount) {
+            if (pl.c_2.validate(rowCount)) {
+                z8.b_2.f(this, rowCount);
+            }
+        }
+    }
+}

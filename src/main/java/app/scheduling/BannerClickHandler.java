@@ -1,0 +1,52 @@
+package app.scheduling;
+
+import checks.NullChecks;
+import app.exploration.ExplorationAdapter;
+import runtime.TransportContext;
+import synchronization.SynchronizationGuard;
+
+import com.kakao.adfit.ads.ba.BannerAdView;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.widget.ActivityGridItemLayout;
+
+/**
+ * arg1 and arg2 are cast according to the interface method called, so the instance must be built
+ * for that use.
+ */
+public final class BannerClickHandler implements SynchronizationGuard.CriticalSection, com.kakao.adfit.a.l_2.e_2, ActivityGridItemLayout.ItemClickListener {
+    public final Object arg1;
+    public final Object arg2;
+
+    @Override
+    public final Object execute() {
+        Uploader uploader = (Uploader) this.arg1;
+        TransportContext transportContext = (TransportContext) this.arg2;
+        // Returns whether events are still pending for this context.
+        return uploader.eventStore.hasPendingEvents(transportContext);
+    }
+
+    public final void b(String str) {
+        BannerAdView.b((com.kakao.adfit.a.l_2) this.arg1, (BannerAdView) this.arg2, str);
+    }
+
+    @Override
+    public final void onItemClick(ActivityModel activityModel, int i, String str) {
+        ExplorationAdapter explorationAdapter = (ExplorationAdapter) this.arg1;
+        ExplorationAdapter.VideoGridViewHolder videoGridViewHolder = (ExplorationAdapter.VideoGridViewHolder) this.arg2;
+        int viewType = ExplorationAdapter.VideoGridViewHolder.VIEW_TYPE;
+        NullChecks.checkParameter("this$0", explorationAdapter);
+        NullChecks.checkParameter("this$1", videoGridViewHolder);
+        videoGridViewHolder.getAdapterPosition();
+        // Both the model and the string must be non-null before forwarding.
+        NullChecks.checkNotNull(activityModel);
+        NullChecks.checkNotNull(str);
+        // The listener takes the arguments in the order model, string, index, not in the order
+        // received.
+        explorationAdapter.listener.onVideoClick(activityModel, str, i);
+    }
+
+    public BannerClickHandler(Object arg1, Object arg2) {
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+}

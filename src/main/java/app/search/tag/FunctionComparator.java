@@ -1,0 +1,23 @@
+package app.search.tag;
+
+import java.util.Comparator;
+
+/**
+ * Turns a two-argument function that returns a Number into a Comparator by taking the Number's int
+ * value.
+ */
+public final class FunctionComparator implements Comparator {
+
+    public final jm.p_2 function;
+
+    public FunctionComparator(TimestampComparator function) {
+        this.function = function;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        jm.p_2 tmp0 = this.function;
+        km.k_2.f("$tmp0", tmp0);
+        return ((Number) tmp0.invoke(obj, obj2)).intValue();
+    }
+}

@@ -1,0 +1,43 @@
+package app.search.tag;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.kakao.story.ui.search.SearchActivity;
+
+import ui.holder.SearchBinding;
+
+/**
+ * Hides the search layout (GONE) once the animation ends. Start and repeat only check their
+ * argument.
+ */
+public final class HideLayoutAnimationListener implements Animation.AnimationListener {
+
+    public final SearchActivity activity;
+
+    public HideLayoutAnimationListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        km.k_2.f("animation", animation);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        km.k_2.f("animation", animation);
+        SearchBinding searchBinding = activity.binding;
+        // With no binding the call throws instead of hiding anything.
+        if (searchBinding == null) {
+            km.k_2.l("binding");
+            throw null;
+        }
+        ((LinearLayout) searchBinding.layout).setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        km.k_2.f("animation", animation);
+    }
+}

@@ -1,0 +1,37 @@
+package app.search.tag;
+
+import com.kakao.story.ui.search.SearchActivity;
+
+/**
+ * Puts an optional keyword into the search bar, then selects a result page, in that order on every
+ * run.
+ */
+public final class KeywordPageSelector implements Runnable {
+
+    public final String keyword;
+    public final SearchActivity searchActivity;
+    public final SearchActivity.SearchPageListener pageChangeListener;
+    public final int page;
+
+    public KeywordPageSelector(String keyword, SearchActivity searchActivity, SearchActivity.SearchPageListener pageChangeListener, int page) {
+        this.keyword = keyword;
+        this.searchActivity = searchActivity;
+        this.pageChangeListener = pageChangeListener;
+        this.page = page;
+    }
+
+    @Override
+    public final void run() {
+        int i = SearchActivity.DEFAULT_INDEX;
+        SearchActivity activity = this.searchActivity;
+        km.k_2.f("this$0", activity);
+        SearchActivity.SearchPageListener pageChangeListener = this.pageChangeListener;
+        km.k_2.f("$pageChangeListener", pageChangeListener);
+        String str = this.keyword;
+        // A null keyword leaves the search bar text untouched, but the page is still selected.
+        if (str != null) {
+            activity.getSearchBar().setEditTextString(str);
+        }
+        pageChangeListener.onPageSelected(this.page);
+    }
+}

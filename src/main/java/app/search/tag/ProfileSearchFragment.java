@@ -1,0 +1,255 @@
+package app.search.tag;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.glide.transform.ImageLoader;
+import app.glide.transform.ImageOptions;
+import app.search.BaseSearchFragment;
+import app.search.SearchAdapter;
+import app.search.SearchModel;
+import app.search.SearchResultModel;
+import app.search.SearchView2;
+import app.ui.binding.ActionTagItemBinding;
+import app.ui.click.ClickDispatcher2;
+import app.widget.adapter.FooterAdapter;
+
+import com.kakao.story.R;
+import com.kakao.story.data.response.ResultItemType;
+import com.kakao.story.data.response.SearchResultType;
+import com.kakao.story.ui.common.CommonView;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.widget.CircleImageView;
+import com.kakao.story.ui.widget.FollowImageButton;
+import com.kakao.story.ui.widget.FriendshipImageButton;
+import com.kakao.story.ui.widget.ProfileNameTextView;
+import com.kakao.story.ui.widget.ReferrerType;
+
+import event.ProfileEvent;
+import event.RelationEvent;
+
+import java.util.List;
+
+/**
+ * People and channel results tab, with follow and friend-request buttons on each row.
+ */
+@PageCodeTag(LogPageType.IntegratedSearchResultPeopleChannel)
+public final class ProfileSearchFragment extends BaseSearchFragment {
+
+    public static final int VERSION = 0;
+
+    @Override
+    public final CommonView.Presenter createPresenter() {
+        Context context = requireContext();
+        km.k_2.e("requireContext(...)", context);
+        TagListConverter tagListConverter = new TagListConverter(this, new SearchModel(context));
+        // TagListConverter is this tab's presenter, set to the PROFILE search type.
+        tagListConverter.setSearchType(SearchResultType.PROFILE);
+        return tagListConverter;
+    }
+
+    @Override
+    public final FooterAdapter createAdapter() {
+        FragmentActivity requireActivity = requireActivity();
+        km.k_2.e("requireActivity(...)", requireActivity);
+        return new ProfileSearchAdapter(requireActivity);
+    }
+
+    /**
+     * The fragment is passed to j here and to l in onDetach, so the two calls must stay paired.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        km.k_2.f("activity", activity);
+        super.onAttach(activity);
+        zk.b_2 eventBus = zk.b_2.b();
+        eventBus.j(this);
+    }
+
+    @Override
+    public final void onDetach() {
+        zk.b_2 bus = zk.b_2.b();
+        bus.l(this);
+        super.onDetach();
+    }
+
+    /**
+     * Relation changes go to the presenter. When no presenter exists, the event is ignored.
+     */
+    public final void onEventMainThread(RelationEvent event) {
+        km.k_2.f("event", event);
+        TagListConverter tagListConverter = (TagListConverter) this.presenter;
+        if (tagListConverter != null) {
+            tagListConverter.onSearchEvent(event);
+        }
+    }
+
+    /**
+     * Profile updates go to the presenter the same way and are ignored when no presenter exists.
+     */
+    public final void onEventMainThread(ProfileEvent event) {
+        km.k_2.f("event", event);
+        TagListConverter tagListConverter = (TagListConverter) this.presenter;
+        if (tagListConverter != null) {
+            tagListConverter.onProfileUpdated(event);
+        }
+    }
+
+    public final class ProfileSearchAdapter extends SearchAdapter {
+        public ProfileSearchAdapter(FragmentActivity fragmentActivity) {
+            super(fragmentActivity, requireSearchPresenter());
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder createExtraViewHolder(ViewGroup viewGroup, int i) {
+            km.k_2.f("viewGroup", viewGroup);
+            Context context = this.context;
+            km.k_2.e("context", context);
+            CommonView.Presenter presenter = ProfileSearchFragment.this.presenter;
+            km.k_2.c(presenter);
+            return new ProfileViewHolder(context, viewGroup, (SearchView2.Presenter) presenter, this);
+        }
+
+        @Override
+        public final void bindExtraViewHolder(RecyclerView.ViewHolder holder, int i) {
+            km.k_2.f("holder", holder);
+            SearchResultModel searchResultModel = searchData;
+            if (searchResultModel != null) {
+                List<SearchResultModel.SearchProfile> list = searchResultModel.items;
+                if (list != null) {
+                    SearchResultModel.SearchProfile searchProfile = list.get(i);
+                    if (searchProfile != null) {
+                        ((ProfileViewHolder) holder).bindKeyword(ProfileSearchFragment.this.keyword, searchProfile);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Row for a person or channel. After binding, at most one of the follow and friend-request
+     * buttons is visible.
+     */
+    public static final class ProfileViewHolder extends SearchAdapter.BaseViewHolder {
+
+        public static final int VERSION = 0;
+        public final SearchAdapter adapter;
+        public final Context context;
+        public final FollowImageButton followButton;
+        public final FriendshipImageButton friendshipButton;
+        public SearchResultModel.SearchProfile item;
+
+        public ProfileViewHolder(Context context, ViewGroup viewGroup, SearchView2.Presenter presenter, SearchAdapter searchAdapter) {
+            this(context, inflateLayout(context, viewGroup, searchAdapter), presenter, searchAdapter);
+        }
+
+        private ProfileViewHolder(Context context, RelativeLayout relativeLayout, SearchView2.Presenter presenter, SearchAdapter searchAdapter) {
+            super(relativeLayout, presenter);
+            this.context = context;
+            this.adapter = searchAdapter;
+            this.friendshipButton = (FriendshipImageButton) g1_2.v(R.id.ib_friend_request, relativeLayout);
+            this.followButton = (FollowImageButton) g1_2.v(R.id.ib_follow, relativeLayout);
+            itemView.setOnClickListener(new ClickDispatcher2(this, 20, presenter));
+        }
+
+        /**
+         * Checks that base, ib_follow, ib_friend_request and v_divider all exist. A missing one
+         * raises a NullPointerException naming that resource. The binding built from base only
+         * serves that check.
+         */
+        private static RelativeLayout inflateLayout(Context context, ViewGroup viewGroup, SearchAdapter searchAdapter) {
+            LayoutInflater from = LayoutInflater.from(context);
+            km.k_2.e("from(...)", from);
+            View inflate = from.inflate(R.layout.search_profile_item_layout, viewGroup, false);
+            View baseView = g1_2.v(R.id.base, inflate);
+            if (baseView != null) {
+                ActionTagItemBinding.bind(baseView);
+                FollowImageButton followImageButton = (FollowImageButton) g1_2.v(R.id.ib_follow, inflate);
+                if (followImageButton != null) {
+                    FriendshipImageButton friendshipImageButton = (FriendshipImageButton) g1_2.v(R.id.ib_friend_request, inflate);
+                    if (friendshipImageButton != null) {
+                        View divider = g1_2.v(R.id.v_divider, inflate);
+                        if (divider != null) {
+                            Intrinsics_checks:
+                            {
+                                km.k_2.f("viewGroup", viewGroup);
+                                km.k_2.f("adapter", searchAdapter);
+                            }
+                            RelativeLayout relativeLayout = (RelativeLayout) inflate;
+                            km.k_2.e("getRoot(...)", relativeLayout);
+                            return relativeLayout;
+                        }
+                        throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.v_divider));
+                    }
+                    throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.ib_friend_request));
+                }
+                throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.ib_follow));
+            }
+            throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.base));
+        }
+
+        @Override
+        public final void bindKeyword(String searchKeyword, SearchResultModel.SearchProfile profile) {
+            km.k_2.f("keyword", searchKeyword);
+            this.item = profile;
+            // The position is captured at bind time for the callbacks. They compare it with the
+            // holder's position when a result arrives.
+            int adapterPosition = getAdapterPosition();
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            String str = profile.nickname;
+            ActionTagItemBinding actionTagItemBinding = this.binding;
+            CircleImageView ivProfile = (CircleImageView) actionTagItemBinding.profileImage;
+            km.k_2.e("ivProfile", ivProfile);
+            ImageLoader.loadImageDefaults(imageLoader, this.context, str, ivProfile, ImageOptions.downsampleOptions, null, 112);
+            ((ProfileNameTextView) actionTagItemBinding.nameText).bindName(profile.displayName, profile.classes, false);
+            // Channels get a channel label in front of the accessibility text that bindName
+            // produced.
+            if (profile.profileType == ResultItemType.CHANNEL) {
+                ((ProfileNameTextView) actionTagItemBinding.nameText).setContentDescription(((ProfileNameTextView) actionTagItemBinding.nameText).getContext().getString(R.string.ko_talkback_description_channel) + ((ProfileNameTextView) actionTagItemBinding.nameText).getContentDescription());
+            }
+            String str2 = profile.profileImageUrl;
+            if (str2 != null && str2.length() > 0) {
+                actionTagItemBinding.desc1Text.setText(profile.profileImageUrl);
+                actionTagItemBinding.desc1Text.setVisibility(0);
+            } else {
+                actionTagItemBinding.desc1Text.setVisibility(8);
+            }
+            // The friend-request button shows only for a plain profile with isFollowing set. The
+            // relation must not be friend, self, a sent or received request, or a passive ban.
+            if (profile.profileType == ResultItemType.PROFILE && !profile.relation.isFriend() && !profile.relation.isSelf() && !profile.relation.isSentRequest() && !profile.relation.isReceivedReqeust() && !profile.relation.isPassiveBan() && profile.isFollowing) {
+                this.followButton.setVisibility(8);
+                this.friendshipButton.setVisibility(0);
+                this.friendshipButton.bind(profile, ReferrerType.SEARCH, new RequestStatusCallback(adapterPosition, this, profile));
+            } else {
+                // Otherwise the follow button shows for a channel whose relation is not following.
+                // It also shows for a profile that passes the same relation checks with neither
+                // following flag set. In every other case both buttons are GONE.
+                this.friendshipButton.setVisibility(8);
+                if (profile.profileType == ResultItemType.CHANNEL ? !profile.relation.isFollowing()
+                        : profile.profileType == ResultItemType.PROFILE && !profile.relation.isFriend() && !profile.relation.isSelf() && !profile.relation.isSentRequest() && !profile.relation.isReceivedReqeust() && !profile.relation.isPassiveBan() && !profile.relation.isFollowing() && !profile.isFollowing) {
+                    this.followButton.setVisibility(0);
+                    FollowStatusCallback followStatusCallback = new FollowStatusCallback(adapterPosition, this, profile);
+                    this.followButton.getPresenter().unfollow(profile, followStatusCallback);
+                    this.followButton.setContentDescription(this.followButton.getContext().getString(R.string.ko_talkback_description_article_follow_news));
+                } else {
+                    this.followButton.setVisibility(8);
+                }
+            }
+        }
+    }
+
+    private SearchView2.Presenter requireSearchPresenter() {
+        CommonView.Presenter presenter = this.presenter;
+        km.k_2.c(presenter);
+        return (SearchView2.Presenter) presenter;
+    }
+}

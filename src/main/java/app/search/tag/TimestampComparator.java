@@ -1,0 +1,23 @@
+package app.search.tag;
+
+import com.kakao.story.data.response.SearchHistory;
+
+/**
+ * Orders history entries by timestamp for NEWEST_FIRST.
+ */
+public final class TimestampComparator extends km.l_2 implements jm.p_2 {
+
+    public static final TimestampComparator NEWEST_FIRST = new TimestampComparator(2);
+
+    public TimestampComparator(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SearchHistory lhs = (SearchHistory) obj;
+        SearchHistory rhs = (SearchHistory) obj2;
+        // The larger timestamp sorts first. Equal timestamps return 1, never 0.
+        return lhs.getTimestamp() > rhs.getTimestamp() ? -1 : 1;
+    }
+}

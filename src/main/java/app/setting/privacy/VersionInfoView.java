@@ -1,0 +1,144 @@
+package app.setting.privacy;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import binding.VersionInfoHolder;
+
+import com.kakao.story.R;
+import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.ui.activity.setting.VersionInfoActivity;
+import com.kakao.story.util.SignatureUtils;
+
+import app.feed.ui.BaseLayout;
+
+/**
+ * Version screen. Shows the running version and a notice when the package signature is invalid.
+ * Forwards update-button clicks and long presses on the title area to VersionInfoListener.
+ */
+public final class VersionInfoView extends BaseLayout<VersionInfoHolder> implements View.OnClickListener {
+    public VersionInfoListener listener;
+    public final String currentVersion;
+
+    /**
+     * Inflates its own layout and fails fast with a NullPointerException naming the first required
+     * child id that is absent. The divider, list frame and current-version title are looked up
+     * only to check that they exist and are not kept.
+     */
+    public VersionInfoView(VersionInfoActivity versionInfoActivity) {
+        km.k_2.f("context", versionInfoActivity);
+        LayoutInflater inflater = LayoutInflater.from(versionInfoActivity);
+        km.k_2.e("from(...)", inflater);
+        View view = inflater.inflate(R.layout.version_info_activity, null, false);
+        // Resolve the required child views; the first missing one is reported by its id.
+        int missingId = R.id.bt_update_new_version;
+        Button updateButton = (Button) g1_2.v(R.id.bt_update_new_version, view);
+        LinearLayout rootLayout;
+        LinearLayout messageTitleLayout;
+        TextView currentVersionText;
+        LinearLayout invalidPackageLayout;
+        TextView newVersionText;
+        TextView newVersionTitleText;
+        bind: {
+            if (updateButton != null) {
+                missingId = R.id.iv_divide;
+                if ((ImageView) g1_2.v(R.id.iv_divide, view) != null) {
+                    // The root is cast without a lookup, so the layout root must stay a
+                    // LinearLayout or a ClassCastException follows.
+                    rootLayout = (LinearLayout) view;
+                    missingId = R.id.ll_message_title;
+                    messageTitleLayout = (LinearLayout) g1_2.v(R.id.ll_message_title, view);
+                    if (messageTitleLayout != null) {
+                        missingId = R.id.rl_view_settings_list_item;
+                        if ((FrameLayout) g1_2.v(R.id.rl_view_settings_list_item, view) != null) {
+                            missingId = R.id.tv_current_version;
+                            currentVersionText = (TextView) g1_2.v(R.id.tv_current_version, view);
+                            if (currentVersionText != null) {
+                                missingId = R.id.tv_current_version_title;
+                                if ((TextView) g1_2.v(R.id.tv_current_version_title, view) != null) {
+                                    missingId = R.id.tv_invalid_package;
+                                    invalidPackageLayout = (LinearLayout) g1_2.v(R.id.tv_invalid_package, view);
+                                    if (invalidPackageLayout != null) {
+                                        missingId = R.id.tv_new_version;
+                                        newVersionText = (TextView) g1_2.v(R.id.tv_new_version, view);
+                                        if (newVersionText != null) {
+                                            missingId = R.id.tv_new_version_title;
+                                            newVersionTitleText = (TextView) g1_2.v(R.id.tv_new_version_title, view);
+                                            if (newVersionTitleText != null) {
+                                                break bind;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null. missingId still holds the id of that
+            // lookup.
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        super(versionInfoActivity, new VersionInfoHolder(rootLayout, updateButton, messageTitleLayout,
+                currentVersionText, invalidPackageLayout, newVersionText, newVersionTitleText));
+        getBinding().messageTitleLayout.setOnLongClickListener(new VersionDetailLongClickListener(this));
+        // Falls back to a fixed version string when the application reports none, so the text view
+        // never receives null.
+        String version = GlobalApplication.AppHelper.getInstance().version;
+        if (version == null) {
+            version = "7.2.5";
+        }
+
+        this.currentVersion = version;
+        getBinding().currentVersionView.setText(this.currentVersion);
+        // The invalid-package notice is only ever made visible here, never hidden. With a valid
+        // signature it keeps its layout default.
+        if (!SignatureUtils.isValidSignature(versionInfoActivity)) {
+            getBinding().invalidPackageLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public final void registerEventBus() {
+
+    }
+
+    @Override
+    public final void unRegisterEventBus() {
+
+    }
+
+    /**
+     * Only the update button is handled. Other views, and the update click when no listener is
+     * set, are ignored.
+     */
+    @Override
+    public final void onClick(View view) {
+        km.k_2.f("v", view);
+        if (view.getId() == R.id.bt_update_new_version) {
+            VersionInfoListener versionInfoListener = listener;
+            if (versionInfoListener != null) versionInfoListener.onGoToMarket();
+        }
+    }
+
+    public interface VersionInfoListener {
+        void onGoToMarket();
+
+        void onShowVersionDetail();
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.settings2;
+
+import android.content.Context;
+
+import com.kakao.story.data.response.PermissionType;
+
+import app.feed.ui.BaseLayout;
+
+import runtime.Checks;
+
+import viewbinding.LayoutBinding;
+
+public abstract class BaseSettingHolder<B extends LayoutBinding> extends BaseLayout<B> {
+    public final PermissionType permission;
+
+    public BaseSettingHolder(Context context, B binding) {
+        super(context, binding);
+        Checks.checkParameter("context", context);
+        // Every holder built through this constructor gets PermissionType.All.
+        this.permission = PermissionType.All;
+    }
+}

@@ -1,0 +1,72 @@
+package app.settings2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.evrivex.EvriVexFragment2;
+import com.kakao.story.ui.evrivex.datesearch.DateSearchActivity;
+import com.kakao.story.ui.widget.VideoPlayerView;
+
+import logout.LogoutHandler;
+
+import runtime.Checks;
+
+import util.DensityUtil;
+
+/**
+ * A single Runnable that dispatches on id. target must be the type that id casts to, or run()
+ * throws ClassCastException.
+ */
+public final class UiTask implements Runnable {
+    public final int id;
+    public final Object target;
+
+    public UiTask(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.id) {
+            case 1:
+                LogoutHandler.onLoginWithAgree((ComponentActivity) this.target);
+                return;
+            case 2:
+                EvriVexFragment2.applyScrollState((EvriVexFragment2) this.target);
+                return;
+            case 3: {
+                DateSearchActivity activity = (DateSearchActivity) this.target;
+                int position = DateSearchActivity.initialPosition;
+                Checks.checkParameter("this$0", activity);
+                // At the top of the list: scroll past the first item's top plus 50dp
+                if (activity.getLayoutManager().findFirstVisibleItemPosition() == 0 && activity.getViewModel().isLoaded()) {
+                    View view = activity.getLayoutManager().findViewByPosition(0);
+                    // When the first item has no view, top is taken as 0, so the scroll is just
+                    // the 50dp.
+                    int top = view != null ? view.getTop() : 0;
+                    int offset = DensityUtil.dpToPx(50.0F) + top;
+                    activity.getListView().smoothScrollBy(0, offset, false);
+                }
+                return;
+            }
+            case 4: {
+                TextView textView = (TextView) this.target;
+                Checks.checkParameter("$profileReceive", textView);
+                textView.setSelected(true);
+                textView.setText(R.string.ko_story_teller_go_to_see);
+                return;
+            }
+            // Any id other than 1 to 4, including 0, treats target as a VideoPlayerView.
+            default: {
+                VideoPlayerView playerView = (VideoPlayerView) this.target;
+                Checks.checkParameter("this$0", playerView);
+                playerView.onPostInit();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.signup
+
+import app.api2.ServiceLocator
+import app.api3.AgreementService
+import app.logging.AppLog
+import com.kakao.story.data.model.AgreementForJoinModel
+import com.kakao.story.ui.activity.setting.TermsDetailActivity
+import com.kakao.story.ui.login.StoryProfileSettingActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TermsDetailLinkHandler(private val activity: StoryProfileSettingActivity) {
+
+    suspend fun handle() {
+        // runCatching also catches CancellationException, so a cancelled call is logged below
+        // instead of being rethrown.
+        val result = runCatching {
+            withContext(Dispatchers.IO) {
+                ServiceLocator.getService(AgreementService::class.java).getJoinAgreement()
+            }
+        }
+
+        // The dialog is dismissed on both outcomes; only success opens the terms page.
+        result.onSuccess { model: AgreementForJoinModel ->
+            activity.dialogHelper.dismiss()
+            activity.startActivity(
+                TermsDetailActivity.getIntentForJoin(
+                    activity,
+                    model.storyOptionalEventAgreementUrl
+                )
+            )
+        }
+
+        result.exceptionOrNull()?.let {
+            activity.dialogHelper.dismiss()
+            AppLog.logThrowable(it)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.singleton;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import lazy.LazyValue;
+
+/**
+ * Callers go through Accessor.get(), which casts lazyInstance's value; Initializer supplies that
+ * value.
+ */
+public final class SingletonHolder {
+    public static final LazyValue lazyInstance = g1_2.O(Initializer.INSTANCE);
+
+    public static final class Accessor {
+        public static SingletonHolder get() {
+            // The cast fails if lazyInstance's value is anything but a SingletonHolder.
+            return (SingletonHolder) lazyInstance.getValue();
+        }
+    }
+
+    public static final class InstanceHolder {
+        public static final SingletonHolder instance = new SingletonHolder();
+    }
+}

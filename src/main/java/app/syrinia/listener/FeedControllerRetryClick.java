@@ -1,0 +1,48 @@
+package app.syrinia.listener;
+
+import android.view.View;
+
+import com.kakao.tv.player.view.controller.SyriNiaFeedController;
+import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
+
+import functions.Function1;
+
+import kotlin.Intrinsics;
+import kotlin.Lambda;
+
+import player.state.AdBannerState;
+
+import core.Unit;
+
+/**
+ * Feed controller click handler that updates the ad banner countdown, then calls the listener's
+ * onReplayClicked.
+ */
+public final class FeedControllerRetryClick extends Lambda implements Function1 {
+    public final SyriNiaFeedController controller;
+
+    public FeedControllerRetryClick(SyriNiaFeedController controller) {
+        super(1);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        Intrinsics.checkNotNullParameter("it", view);
+        int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
+        SyriNiaFeedController feedController = controller;
+        AdBannerState adBannerState = feedController.bannerViewModel;
+        if (adBannerState != null) {
+            // Sets remainingSeconds to 2 and leaves isAdShown untouched. Without a banner view
+            // model the listener still runs.
+            Integer num = 2;
+            adBannerState.remainingSeconds.setValue(num);
+        }
+        BaseSyriNiaController.ControllerListener listener = feedController.getListener();
+        if (listener != null) {
+            listener.onReplayClicked();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.syrinia.listener;
+
+import android.view.View;
+
+import com.kakao.tv.player.view.controller.SyriNiaLiveController;
+import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
+
+import functions.Function1;
+import km.Intrinsics;
+import km.Lambda;
+import stdlib.Unit;
+
+/**
+ * Click callback that reports onFullScreenChanged, taking the value from muteButton rather than
+ * from the clicked view.
+ */
+public final class LiveSelectionToggleHandler extends Lambda implements Function1 {
+    public final SyriNiaLiveController controller;
+
+    public LiveSelectionToggleHandler(SyriNiaLiveController syriNiaLiveController) {
+        super(1);
+        this.controller = syriNiaLiveController;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View it = (View) obj;
+        Intrinsics.checkNotNullParameter("it", it);
+
+        int defaultValue = SyriNiaLiveController.DEFAULT_VALUE;
+
+        SyriNiaLiveController syriNiaLiveController = this.controller;
+        BaseSyriNiaController.SyriNiaControllerListener listener = syriNiaLiveController.getListener();
+        if (listener != null) {
+            // The value is true when muteButton is absent or unselected, and false only when it
+            // exists and is selected. Nothing is read when there is no listener.
+            boolean fullScreen = false;
+            View view = syriNiaLiveController.muteButton;
+            if (view == null || !view.isSelected()) {
+                fullScreen = true;
+            }
+
+            listener.onFullScreenChanged(fullScreen);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

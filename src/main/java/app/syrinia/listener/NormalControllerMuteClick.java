@@ -1,0 +1,40 @@
+package app.syrinia.listener;
+
+import android.view.View;
+
+import com.kakao.tv.player.view.controller.SyriNiaNormalController;
+import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
+
+import functions.Function1;
+
+import kotlin.Intrinsics;
+import kotlin.Lambda;
+
+import core.Unit;
+
+/**
+ * Normal controller click handler that reports a full-screen change to the listener.
+ */
+public final class NormalControllerMuteClick extends Lambda implements Function1 {
+    public final SyriNiaNormalController controller;
+
+    public NormalControllerMuteClick(SyriNiaNormalController controller) {
+        super(1);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        Intrinsics.checkNotNullParameter("it", view);
+        int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
+        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        if (listener != null) {
+            View fullScreenButton = controller.fullScreenButton;
+            // Sends the opposite of fullScreenButton's selected state, or true with no button; the
+            // selection itself is not changed.
+            listener.onFullScreenChanged(fullScreenButton == null || !fullScreenButton.isSelected());
+        }
+        return Unit.INSTANCE;
+    }
+}

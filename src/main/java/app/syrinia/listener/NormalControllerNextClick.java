@@ -1,0 +1,38 @@
+package app.syrinia.listener;
+
+import android.view.View;
+
+import com.kakao.tv.player.view.controller.SyriNiaNormalController;
+import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
+
+import functions.Function1;
+
+import kotlin.Intrinsics;
+import kotlin.Lambda;
+
+import core.Unit;
+
+/**
+ * Normal controller click handler that passes the tap to the listener's onNextClicked.
+ */
+public final class NormalControllerNextClick extends Lambda implements Function1 {
+    public final SyriNiaNormalController controller;
+
+    public NormalControllerNextClick(SyriNiaNormalController controller) {
+        super(1);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        Intrinsics.checkNotNullParameter("it", view);
+        int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
+        // With no listener attached the click does nothing; invoke always returns Unit.
+        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        if (listener != null) {
+            listener.onNextClicked();
+        }
+        return Unit.INSTANCE;
+    }
+}

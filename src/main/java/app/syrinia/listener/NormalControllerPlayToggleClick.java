@@ -1,0 +1,58 @@
+package app.syrinia.listener;
+
+import android.view.View;
+
+import com.kakao.tv.player.view.controller.SyriNiaNormalController;
+import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
+import com.kakao.tv.player.widget.PlayPauseView;
+
+import functions.Function1;
+
+import kotlin.Intrinsics;
+import kotlin.Lambda;
+
+import core.Unit;
+
+/**
+ * Play/pause toggle for the normal controller: pauses when the listener reports playing, otherwise
+ * starts.
+ */
+public final class NormalControllerPlayToggleClick extends Lambda implements Function1 {
+    public final SyriNiaNormalController controller;
+
+    public NormalControllerPlayToggleClick(SyriNiaNormalController controller) {
+        super(1);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        Intrinsics.checkNotNullParameter("it", view);
+        SyriNiaNormalController normalController = this.controller;
+        View playPauseButton = normalController.playPauseButton;
+        PlayPauseView playPauseView = (PlayPauseView) (!(playPauseButton instanceof PlayPauseView) ? null : playPauseButton);
+        if (playPauseView != null) {
+            // Marks the toggle as user-initiated; skipped when the button is not a PlayPauseView.
+            playPauseView.toggledByUser = true;
+        }
+        BaseSyriNiaController.ControllerListener listener = normalController.getListener();
+        // A missing listener counts as not playing, so the start branch runs and still schedules
+        // hiding.
+        if (listener != null && listener.isPlaying()) {
+            BaseSyriNiaController.ControllerListener listener2 = normalController.getListener();
+            if (listener2 != null) {
+                listener2.pause();
+            }
+            // Controls stay visible while paused; after starting, they are scheduled to hide.
+            normalController.cancelHideControls();
+        } else {
+            BaseSyriNiaController.ControllerListener listener3 = normalController.getListener();
+            if (listener3 != null) {
+                listener3.start();
+            }
+            normalController.scheduleHideControls();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.tv.player
+
+import androidx.datastore.preferences.protobuf.g1_2
+import com.kakao.tv.player.models.relate.RelateClipLinks
+import http.HttpProvider
+import app.ktv.GsonProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.brand.HttpRequest
+
+suspend fun loadRecommendedClipLinksCoroutine(
+    errorHandler: HttpProvider,
+    request: HttpRequest,
+    onSuccess: (RelateClipLinks?) -> Unit,
+    onFailure: (Throwable?) -> Unit
+) {
+    try {
+        val response = request.execute()
+        if (response.isSuccessful()) {
+            val parsedResult = GsonProvider.getGson().fromJson(response.bodyString(), RelateClipLinks::class.java)
+
+            // The success callback runs on the main thread
+            withContext(Dispatchers.Main) {
+                onSuccess(parsedResult)
+            }
+        } else {
+            val exc: Throwable? = errorHandler.toKatzException(response)
+
+            if (exc != null) {
+                errorHandler.onError2(exc, onFailure)
+            } else {
+                // When toKatzException yields null, only a log line is written and neither
+                // callback fires, so callers must not wait on one.
+                g1_2.n("invoke unhandled error response $response")
+            }
+        }
+    } catch (e: Exception) {
+        // Also catches exceptions thrown by onSuccess inside withContext, routing them to
+        // onFailure.
+        errorHandler.onError2(e, onFailure)
+    }
+}

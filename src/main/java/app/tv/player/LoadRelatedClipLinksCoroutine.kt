@@ -1,0 +1,41 @@
+package app.tv.player
+
+import androidx.datastore.preferences.protobuf.g1_2
+import com.kakao.tv.player.models.relate.RelateClipLinks
+import http.HttpProvider
+import app.ktv.GsonProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.brand.HttpRequest
+
+suspend fun loadRelatedClipLinksCoroutine(
+    errorHandler: HttpProvider,
+    request: HttpRequest,
+    onSuccess: (RelateClipLinks?) -> Unit,
+    onFailure: (Throwable?) -> Unit
+) {
+    try {
+        // The request and the parsing run on the caller's dispatcher; only onSuccess is moved to
+        // Main.
+        val response = request.execute()
+        if (response.isSuccessful()) {
+            val parsedResult = GsonProvider.getGson().fromJson(response.bodyString(), RelateClipLinks::class.java)
+            // The success callback runs on the main thread
+            withContext(Dispatchers.Main) {
+                onSuccess(parsedResult)
+            }
+        } else {
+            val exc: Throwable? = errorHandler.toKatzException(response)
+
+            if (exc != null) {
+                errorHandler.onError2(exc, onFailure)
+            } else {
+                // A null exception means only this log entry; neither onSuccess nor onFailure runs
+                // for the response.
+                g1_2.n("invoke unhandled error response $response")
+            }
+        }
+    } catch (e: Exception) {
+        errorHandler.onError2(e, onFailure)
+    }
+}

@@ -1,0 +1,48 @@
+package app.tv.player
+
+import androidx.datastore.preferences.protobuf.g1_2
+import app.brand.HttpRequest
+import app.ktv.GsonProvider
+import com.kakao.tv.player.models.klimt.LiveLinkResult
+import http.HttpProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RequestLiveMetadata(
+    private val handler: HttpProvider,
+    private val requester: HttpRequest,
+    private val onSuccess: (LiveLinkResult) -> Unit,
+    private val onError: (Throwable) -> Unit
+) {
+
+    suspend fun execute() {
+        try {
+            // Runs on the caller's context. Only onSuccess with the live metadata is switched to
+            // the main dispatcher.
+            val response = requester.execute()
+
+            if (response.isSuccessful) {
+                val pair =
+                    GsonProvider.getGson().fromJson<LiveLinkResult>(response.bodyString, LiveLinkResult::class.java)
+                withContext(Dispatchers.Main) {
+                    onSuccess(pair)
+                }
+                return
+            }
+
+            val err = handler.toKatzException(response)
+            if (err != null) {
+                // Mapped error responses and any thrown exception both go through
+                // handler.onError2.
+                handler.onError2(err, onError)
+                return
+            }
+
+            // A failed response that toKatzException cannot map is only logged, and neither
+            // callback runs.
+            g1_2.n("invoke unhandled error response $response")
+        } catch (e: Exception) {
+            handler.onError2(e, onError)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.tv.player;
+
+import java.util.HashMap;
+
+import app.brand.AppCodeProvider;
+import app.endpoints.TvEndpoint;
+import app.tv.config.ApiConstants;
+import app.tv.headers.CommonHeaders;
+import http.DefaultHttpProvider;
+
+public final class TvSdkApi extends DefaultHttpProvider {
+
+    /**
+     * Uses the same phase scheme as the player API, with its own production host in the default
+     * branch.
+     */
+    public final String getSdkBaseUrl() {
+        TvEndpoint endpoint = ApiConstants.getConfig().endpoint;
+        ApiConstants.ServerPhase phase = (ApiConstants.ServerPhase) endpoint.servers;
+        String baseUrl;
+        switch (phase) {
+            case ALPHA:
+                StringBuilder alphaUrl = new StringBuilder();
+                alphaUrl.append("https://alpha");
+                alphaUrl.append(endpoint.formatVersion());
+                alphaUrl.append("-tv.");
+                alphaUrl.append(endpoint.getDevelPrefix());
+                alphaUrl.append("tvservice.example");
+                baseUrl = alphaUrl.toString();
+                break;
+            case BETA:
+                StringBuilder betaUrl = new StringBuilder();
+                betaUrl.append("https://beta");
+                betaUrl.append(endpoint.formatVersion());
+                betaUrl.append("-tv.tvservice.example");
+                baseUrl = betaUrl.toString();
+                break;
+            case SANDBOX:
+                StringBuilder sandboxUrl = new StringBuilder();
+                sandboxUrl.append("https://sandbox");
+                sandboxUrl.append(endpoint.formatVersion());
+                sandboxUrl.append("-tv.");
+                sandboxUrl.append(endpoint.getDevelPrefix());
+                sandboxUrl.append("tvservice.example");
+                baseUrl = sandboxUrl.toString();
+                break;
+            default:
+                baseUrl = "https://sdk-tv.tvservice.example";
+                break;
+        }
+        return baseUrl;
+    }
+
+    /**
+     * authorization must not be null, because equals is called on it. An empty string leaves out
+     * the Authorization header.
+     */
+    public static HashMap createHeaders(String authorization) {
+        HashMap hashMap = new HashMap<>();
+        hashMap.put("from", AppCodeProvider.detectAppCode());
+        if (!authorization.equals("")) {
+            hashMap.put("Authorization", authorization);
+        }
+        hashMap.put("Logger-Type", "syrinia/http");
+        CommonHeaders.addCommonHeaders(hashMap);
+        return hashMap;
+    }
+}

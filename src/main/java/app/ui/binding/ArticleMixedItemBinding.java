@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.ui.widget.ArticleDetailImageView;
+import com.kakao.story.ui.widget.StoryVideoViewContainer;
+
+import j2.a_2;
+
+/**
+ * Binding for the article_mixed_item_view layout. Only the root is kept; the child lookups in
+ * inflate act as presence checks.
+ */
+public final class ArticleMixedItemBinding implements a_2 {
+    public final RelativeLayout rootView;
+
+    public ArticleMixedItemBinding(RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View b() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent and without attaching, so the caller must add the returned root to a
+     * container itself. Required children are checked in a fixed order, and the first null ends
+     * the chain.
+     */
+    public static ArticleMixedItemBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.article_mixed_item_view, null, false);
+
+        // i is reassigned before every lookup, so after a failed check it still holds the id of
+        // the first missing view.
+        int i = R.ViewId.fl_media_controller;
+        FrameLayout flMediaController = (FrameLayout) g1_2.v(i, rootView);
+        if (flMediaController != null) {
+            i = R.ViewId.iv_gif;
+            StoryGifImageView ivGif = (StoryGifImageView) g1_2.v(i, rootView);
+            if (ivGif != null) {
+                i = R.ViewId.iv_image;
+                ArticleDetailImageView ivImage = (ArticleDetailImageView) g1_2.v(i, rootView);
+                if (ivImage != null) {
+                    i = R.ViewId.iv_meta;
+                    ImageView ivMeta = (ImageView) g1_2.v(i, rootView);
+                    if (ivMeta != null) {
+                        i = R.ViewId.iv_pause_btn;
+                        ImageView ivPauseBtn = (ImageView) g1_2.v(i, rootView);
+                        if (ivPauseBtn != null) {
+                            i = R.ViewId.iv_play_btn;
+                            ImageView ivPlayBtn = (ImageView) g1_2.v(i, rootView);
+                            if (ivPlayBtn != null) {
+                                i = R.ViewId.iv_video_thumbnail;
+                                ImageView ivVideoThumbnail = (ImageView) g1_2.v(i, rootView);
+                                if (ivVideoThumbnail != null) {
+                                    i = R.ViewId.ll_video_holder;
+                                    RelativeLayout llVideoHolder = (RelativeLayout) g1_2.v(i, rootView);
+                                    if (llVideoHolder != null) {
+                                        i = R.ViewId.pb_loading;
+                                        RelativeLayout pbLoading = (RelativeLayout) g1_2.v(i, rootView);
+                                        if (pbLoading != null) {
+                                            i = R.ViewId.rl_video;
+                                            StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) g1_2.v(i, rootView);
+                                            if (rlVideo != null) {
+                                                // The layout's root element must be a
+                                                // RelativeLayout, or this cast throws
+                                                // ClassCastException.
+                                                return new ArticleMixedItemBinding((RelativeLayout) rootView);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when a lookup returned null. For example, a layout without rl_video ends up
+        // here with i set to that id, and the message names it.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

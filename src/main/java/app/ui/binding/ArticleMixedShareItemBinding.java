@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.ui.widget.ArticleDetailImageView;
+import com.kakao.story.ui.widget.StoryVideoViewContainer;
+
+import j2.a_2;
+
+/**
+ * Binding for article_mixed_share_item_view. It runs the same checks as ArticleMixedItemBinding
+ * plus a leading card view, and again keeps only the root.
+ */
+public final class ArticleMixedShareItemBinding implements a_2 {
+    public final RelativeLayout rootView;
+
+
+    public ArticleMixedShareItemBinding(RelativeLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View b() {
+        return rootView;
+    }
+
+    /**
+     * Inflates detached (null parent, attachToRoot false), so the root gets no parent layout
+     * params until the caller attaches it. The card is checked first, then the media views; the
+     * first null ends the chain.
+     */
+    public static ArticleMixedShareItemBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.article_mixed_share_item_view, null, false);
+
+        // i is reassigned before every lookup, so on failure it still holds the id that came back
+        // null.
+        int i = R.ViewId.cv_article_detail_adapter_media_item_card;
+        CardView cvArticleDetailAdapterMediaItemCard = (CardView) g1_2.v(i, rootView);
+        if (cvArticleDetailAdapterMediaItemCard != null) {
+            i = R.ViewId.fl_media_controller;
+            FrameLayout flMediaController = (FrameLayout) g1_2.v(i, rootView);
+            if (flMediaController != null) {
+                i = R.ViewId.iv_gif;
+                StoryGifImageView ivGif = (StoryGifImageView) g1_2.v(i, rootView);
+                if (ivGif != null) {
+                    i = R.ViewId.iv_image;
+                    ArticleDetailImageView ivImage = (ArticleDetailImageView) g1_2.v(i, rootView);
+                    if (ivImage != null) {
+                        i = R.ViewId.iv_meta;
+                        ImageView ivMeta = (ImageView) g1_2.v(i, rootView);
+                        if (ivMeta != null) {
+                            i = R.ViewId.iv_pause_btn;
+                            ImageView ivPauseBtn = (ImageView) g1_2.v(i, rootView);
+                            if (ivPauseBtn != null) {
+                                i = R.ViewId.iv_play_btn;
+                                ImageView ivPlayBtn = (ImageView) g1_2.v(i, rootView);
+                                if (ivPlayBtn != null) {
+                                    i = R.ViewId.iv_video_thumbnail;
+                                    ImageView ivVideoThumbnail = (ImageView) g1_2.v(i, rootView);
+                                    if (ivVideoThumbnail != null) {
+                                        i = R.ViewId.ll_video_holder;
+                                        RelativeLayout llVideoHolder = (RelativeLayout) g1_2.v(i, rootView);
+                                        if (llVideoHolder != null) {
+                                            i = R.ViewId.pb_loading;
+                                            RelativeLayout pbLoading = (RelativeLayout) g1_2.v(i, rootView);
+                                            if (pbLoading != null) {
+                                                i = R.ViewId.rl_video;
+                                                StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) g1_2.v(i, rootView);
+                                                if (rlVideo != null) {
+                                                    // The layout's root must be a RelativeLayout; any
+                                                    // other root type throws ClassCastException here.
+                                                    return new ArticleMixedShareItemBinding(
+                                                            (RelativeLayout) rootView
+                                                    );
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only after a null lookup. For example, with the card missing, i is still
+        // cv_article_detail_adapter_media_item_card and the message names that id.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+
+import j2.a_2;
+
+/**
+ * Binding for base_tab_item: a badge image and a title under a RelativeLayout root.
+ */
+public final class BaseTabItemBinding implements a_2 {
+    public final RelativeLayout rootView;
+
+    public final ImageView contentsBadge;
+
+    public final TextView titleView;
+
+    public BaseTabItemBinding(RelativeLayout rootView, ImageView contentsBadge, TextView titleView, int i) {
+        this.rootView = rootView;
+        this.contentsBadge = contentsBadge;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public View b() {
+        return rootView;
+    }
+
+    /**
+     * Inflates detached. The badge is checked before the title, so a layout lacking both reports
+     * iv_contents_badge.
+     */
+    public static BaseTabItemBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.base_tab_item, null, false);
+        int i = R.ViewId.iv_contents_badge;
+        ImageView ivContentsBadge = (ImageView) g1_2.v(i, rootView);
+        if (ivContentsBadge != null) {
+            i = R.ViewId.tv_title;
+            TextView tvTitle = (TextView) g1_2.v(i, rootView);
+            if (tvTitle != null) {
+                // The root must be a RelativeLayout or this cast throws ClassCastException.
+                return new BaseTabItemBinding((RelativeLayout) rootView, ivContentsBadge, tvTitle, 0);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

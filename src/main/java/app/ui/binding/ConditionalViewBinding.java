@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import j2.a_2;
+
+/**
+ * One class serves two root types, and kind selects which one b returns.
+ */
+public final class ConditionalViewBinding implements a_2 {
+
+    public final int kind;
+
+    public final ViewGroup group;
+
+    public final View view;
+
+
+    public ConditionalViewBinding(int kind, View view, ViewGroup group) {
+        this.kind = kind;
+        this.group = group;
+        this.view = view;
+    }
+
+    @Override
+    public View b() {
+        // kind 0 requires group to be a RelativeLayout, and any other value requires a CardView. A
+        // mismatch throws ClassCastException.
+        switch (kind) {
+            case 0:
+                return (RelativeLayout) group;
+            default:
+                return (CardView) group;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * rootLayout is the root; secondLayout and recyclerView are exposed to callers and never returned
+ * by getRoot.
+ */
+public final class RelativeRecyclerHolder implements ViewBinding {
+
+   public final RelativeLayout rootLayout;
+   public final RelativeLayout secondLayout;
+   public final RecyclerView recyclerView;
+
+   public RelativeRecyclerHolder(RelativeLayout rootLayout_, RelativeLayout secondLayout_, RecyclerView recyclerView_) {
+
+      super();
+
+      this.rootLayout = rootLayout_;
+      this.secondLayout = secondLayout_;
+      this.recyclerView = recyclerView_;
+
+   }
+
+   @Override
+   public final View getRoot() {
+      return (View)this.rootLayout;
+   }
+}

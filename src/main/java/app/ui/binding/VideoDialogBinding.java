@@ -1,0 +1,192 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.widget.StoryLoadingProgress;
+import com.kakao.story.ui.widget.VideoRoundImageView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for R.layout.video_dialog. Several views looked up in inflate, such as the quality
+ * toggle and the volume progress views, must exist but are not kept as fields.
+ */
+public final class VideoDialogBinding implements ViewBinding {
+  public final Button actionButton;
+
+  public final ImageView pauseButton;
+
+  public final ImageView playButton;
+
+  public final FrameLayout mediaController;
+
+  public final LinearLayout seekController;
+
+  public final StoryLoadingProgress loadingProgress;
+
+  public final VideoRoundImageView videoImage;
+
+  public final SeekBar progressSeekBar;
+
+  public final TextureView videoSurface;
+
+  public final TextView currentTime;
+
+  public final TextView totalTime;
+
+  public final View bottomDim;
+
+  public final RelativeLayout root;
+
+  public final RelativeLayout contentRoot;
+
+  /**
+   * videoDebugInfo and videoDebugUrl are accepted but not stored. inflate passes the same view for
+   * both root and contentRoot.
+   */
+  public VideoDialogBinding(RelativeLayout root, Button actionButton, ImageView pauseButton,
+      ImageView playButton, FrameLayout mediaController, LinearLayout seekController,
+      StoryLoadingProgress loadingProgress, VideoRoundImageView videoImage, SeekBar progressSeekBar,
+      TextureView videoSurface, TextView currentTime, TextView totalTime, TextView videoDebugInfo,
+      TextView videoDebugUrl, View bottomDim, RelativeLayout contentRoot) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.pauseButton = pauseButton;
+    this.playButton = playButton;
+    this.mediaController = mediaController;
+    this.seekController = seekController;
+    this.loadingProgress = loadingProgress;
+    this.videoImage = videoImage;
+    this.progressSeekBar = progressSeekBar;
+    this.videoSurface = videoSurface;
+    this.currentTime = currentTime;
+    this.totalTime = totalTime;
+    this.bottomDim = bottomDim;
+    // Set from its own argument; after inflate this is the same object as root.
+    this.contentRoot = contentRoot;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+
+  /**
+   * Inflate the view with the given inflater, and bind to this object.
+   */
+  public static VideoDialogBinding inflate(LayoutInflater inflater) {
+    // No parent is given, so the root is inflated detached and gets no LayoutParams from a
+    // container.
+    View rootView = inflater.inflate(R.layout.video_dialog, null, false);
+    // Updated before every lookup, so the exception below reports the first required ID that was
+    // missing.
+    int id;
+    missingId: {
+      id = R.id.btn_for_kakao_game_channel_action;
+      Button actionButton = (Button) g1_2.v(R.id.btn_for_kakao_game_channel_action, rootView);
+      if (actionButton == null) break missingId;
+
+      id = R.id.iv_pause_btn;
+      ImageView pauseButton = (ImageView) g1_2.v(R.id.iv_pause_btn, rootView);
+      if (pauseButton == null) break missingId;
+
+      id = R.id.iv_play_btn;
+      ImageView playButton = (ImageView) g1_2.v(R.id.iv_play_btn, rootView);
+      if (playButton == null) break missingId;
+
+      id = R.id.iv_quality_toggle;
+      // This lookup only proves the view exists; the result is dropped after the null check.
+      TextView qualityToggle = (TextView) g1_2.v(R.id.iv_quality_toggle, rootView);
+      if (qualityToggle == null) break missingId;
+
+      id = R.id.light_progress;
+      ProgressBar lightProgress = (ProgressBar) g1_2.v(R.id.light_progress, rootView);
+      if (lightProgress == null) break missingId;
+
+      id = R.id.light_progress_layout;
+      LinearLayout lightProgressLayout = (LinearLayout) g1_2.v(R.id.light_progress_layout, rootView);
+      if (lightProgressLayout == null) break missingId;
+
+      id = R.id.ll_media_controller;
+      FrameLayout mediaController = (FrameLayout) g1_2.v(R.id.ll_media_controller, rootView);
+      if (mediaController == null) break missingId;
+
+      id = R.id.ll_seek_controller;
+      LinearLayout seekController = (LinearLayout) g1_2.v(R.id.ll_seek_controller, rootView);
+      if (seekController == null) break missingId;
+
+      id = R.id.pb_loading;
+      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, rootView);
+      if (loadingProgress == null) break missingId;
+
+      id = R.id.preview_video_full;
+      VideoRoundImageView videoImage = (VideoRoundImageView) g1_2.v(R.id.preview_video_full, rootView);
+      if (videoImage == null) break missingId;
+
+      id = R.id.sb_progress;
+      SeekBar progressSeekBar = (SeekBar) g1_2.v(R.id.sb_progress, rootView);
+      if (progressSeekBar == null) break missingId;
+
+      id = R.id.sv_video_full;
+      TextureView videoSurface = (TextureView) g1_2.v(R.id.sv_video_full, rootView);
+      if (videoSurface == null) break missingId;
+
+      id = R.id.tv_count_text;
+      TextView countText = (TextView) g1_2.v(R.id.tv_count_text, rootView);
+      if (countText == null) break missingId;
+
+      id = R.id.tv_current_time;
+      TextView currentTime = (TextView) g1_2.v(R.id.tv_current_time, rootView);
+      if (currentTime == null) break missingId;
+
+      id = R.id.tv_total_time;
+      TextView totalTime = (TextView) g1_2.v(R.id.tv_total_time, rootView);
+      if (totalTime == null) break missingId;
+
+      id = R.id.tv_video_debug_info;
+      TextView videoDebugInfo = (TextView) g1_2.v(R.id.tv_video_debug_info, rootView);
+      if (videoDebugInfo == null) break missingId;
+
+      id = R.id.tv_video_debug_url;
+      TextView videoDebugUrl = (TextView) g1_2.v(R.id.tv_video_debug_url, rootView);
+      if (videoDebugUrl == null) break missingId;
+
+      id = R.id.video_bottom_dim;
+      View bottomDim = g1_2.v(R.id.video_bottom_dim, rootView);
+      if (bottomDim == null) break missingId;
+
+      // The cast runs before the last two lookups. A root that is not a RelativeLayout throws
+      // ClassCastException even if the volume views are also missing.
+      RelativeLayout root = (RelativeLayout) rootView;
+
+      id = R.id.volume_progress;
+      ProgressBar volumeProgress = (ProgressBar) g1_2.v(R.id.volume_progress, rootView);
+      if (volumeProgress == null) break missingId;
+
+      id = R.id.volume_progress_layout;
+      LinearLayout volumeProgressLayout = (LinearLayout) g1_2.v(R.id.volume_progress_layout, rootView);
+      if (volumeProgressLayout == null) break missingId;
+
+      // root is passed twice, once as the root and once as contentRoot.
+      return new VideoDialogBinding(root, actionButton, pauseButton, playButton, mediaController,
+        seekController, loadingProgress, videoImage, progressSeekBar, videoSurface, currentTime,
+        totalTime, videoDebugInfo, videoDebugUrl, bottomDim, root);
+    }
+    // Reached only through a break. The message carries the resource name for id, not its number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

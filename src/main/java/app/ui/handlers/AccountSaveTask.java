@@ -1,0 +1,46 @@
+package app.ui.handlers;
+
+import com.kakao.story.data.model.AccountModel;
+
+import event.ProfileChangedEvent2;
+import app.prefs.AccountPreference;
+import bus.EventDispatcher;
+import events.BaseEvent;
+
+/**
+ * Stores the account in preferences, then posts ProfileChangedEvent2 with it, so the stored copy
+ * is updated before the event goes out.
+ */
+public final class AccountSaveTask implements Runnable {
+    public final int kind;
+    public final AccountModel account;
+
+    public AccountSaveTask(AccountModel account, int kind) {
+        this.kind = kind;
+        this.account = account;
+    }
+
+    @Override
+    public void run() {
+        AccountModel account = this.account;
+        // Both branches do identical work, so kind does not change behaviour.
+        switch (kind) {
+            case 0:
+                AccountPreference prefs = AccountPreference.Factory.getInstance();
+                prefs.saveAccount(account);
+                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                BaseEvent event = new ProfileChangedEvent2();
+                event.payload = account;
+                dispatcher.post(event);
+                break;
+            default: 
+                AccountPreference prefs1 = AccountPreference.Factory.getInstance();
+                prefs1.saveAccount(account);
+                EventDispatcher dispatcher1 = EventDispatcher.getInstance();
+                BaseEvent event1 = new ProfileChangedEvent2();
+                event1.payload = account;
+                dispatcher1.post(event1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.handlers
+
+import com.kakao.story.data.response.ProfileBiography
+import com.kakao.story.data.response.ProfileCommonType
+import app.widget.adapter.PagedDataSource
+import app.api2.ApiCallback
+import app.api2.StoryApi
+import app.api3.ProfileSettingService
+
+class BiographyModel : PagedDataSource() {
+  var updateType = 0
+  var biography: ProfileBiography? = null
+  var ownProfile = false
+  var profileId = 0
+
+  var detailType: ProfileCommonType.DetailType? = null
+
+  /**
+   * Takes profileId from the result so later fetches of another profile reuse it; a null result
+   * keeps the old id but still reports an update.
+   */
+  val listener: ApiCallback<ProfileBiography?> = object : ApiCallback<ProfileBiography?>() {
+    override fun onApiSuccess(result: ProfileBiography?) {
+      biography = result
+      result?.let {
+        profileId = it.id
+      }
+      onModelUpdated(updateType)
+    }
+
+    override fun onApiNotSuccess(statusCode: Int, errorObject: Any?) {
+      onModelApiNotSucceed(updateType)
+    }
+  }
+
+  /**
+   * The own-profile call takes no id; otherwise profileId must already be set.
+   */
+  override fun fetch() {
+    if (ownProfile) {
+      StoryApi.registry[ProfileSettingService::class.java].myBiography.enqueue(listener)
+    } else {
+      StoryApi.registry[ProfileSettingService::class.java].getBiography(profileId).enqueue(listener)
+    }
+  }
+
+  /**
+   * A single page: there is never more to load.
+   */
+  override fun fetchMore(): Boolean = false
+
+  override fun hasMore(): Boolean = false
+
+  override fun isEmpty(): Boolean = false
+}

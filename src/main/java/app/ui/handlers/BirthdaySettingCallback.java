@@ -1,0 +1,38 @@
+package app.ui.handlers;
+
+import com.kakao.story.data.model.AccountModel;
+import com.kakao.story.data.response.ProfileCommonType;
+
+import app.api2.ApiCallback;
+import event.SettingChangedEvent;
+import bus.EventDispatcher;
+import events.BaseEvent;
+import km.Intrinsics;
+
+/**
+ * On success, reloads the biography from page 1 and posts a SettingChangedEvent carrying
+ * Setting.birthday.
+ */
+public final class BirthdaySettingCallback extends ApiCallback {
+    public final BiographyModel presenter;
+
+    public BirthdaySettingCallback(BiographyModel presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onApiSuccess(Object result) {
+        // result must be an AccountModel or the cast throws; its value is not used otherwise.
+        AccountModel model = (AccountModel) result;
+        BiographyModel p = presenter;
+        // Reset before fetch so the reload starts from the first page.
+        p.page = 1;
+        p.fetch();
+        EventDispatcher dispatcher = EventDispatcher.getInstance();
+        ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
+        Intrinsics.checkNotNullParameter("type", birthday);
+        BaseEvent event = new SettingChangedEvent();
+        event.payload = birthday;
+        dispatcher.post(event);
+    }
+}

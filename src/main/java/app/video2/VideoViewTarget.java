@@ -1,0 +1,30 @@
+package app.video2;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import m3.e_2;
+
+import n3.f_2;
+
+/**
+ * Target for the video file load. Save progress is reported by the listeners, not here.
+ */
+public final class VideoViewTarget extends e_2 {
+
+    @Override
+    public final void g(Object obj, f_2 transition) {
+        File file = (File) obj;
+    }
+
+    @Override
+    public final void d(Drawable drawable) {
+    }
+
+    public VideoViewTarget(ImageView imageView) {
+        super(imageView);
+    }
+
+}

@@ -1,0 +1,105 @@
+package app.zalmezo;
+
+import android.view.View;
+
+import androidx.fragment.app.n0_2;
+
+import app.adapter.ZalmeZoListAdapter;
+import app.feed.LoadState;
+import app.feed.ui.EmptyViewHolder2;
+import app.ui.binding.ZalmeZoListBinding;
+
+import coroutine.d_2;
+
+import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel;
+
+import dm.e_2;
+import dm.i_2;
+
+import jm.p_2;
+
+import cm.a_2;
+
+import xl.f_2;
+
+import java.util.List;
+import java.util.Set;
+
+@e_2(c = "com.kakao.story.ui.layout.friend.talk.ZalmeZoListLayout$initObserve$1", f = "ZalmeZoListLayout.kt", l = {}, m = "invokeSuspend")
+public final class ZalmeZoStateCollector extends i_2 implements p_2 {
+    public Object state;
+    public final ZalmeZoListView layout;
+
+    public ZalmeZoStateCollector(ZalmeZoListView layout, d_2<? super ZalmeZoStateCollector> continuation) {
+        super(2, (d_2) continuation);
+        this.layout = layout;
+    }
+
+    @Override
+    public final d_2<xl.i_2> create(Object value, d_2<?> continuation) {
+        ZalmeZoStateCollector collector = new ZalmeZoStateCollector(this.layout, (d_2) continuation);
+        collector.state = value;
+        return (d_2) collector;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((ZalmeZoStateCollector) (Object) create((ZalmeZoListViewModel.ZalmeZoState) value, (d_2) continuation)).invokeSuspend(xl.i_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
+        f_2.b(result);
+        ZalmeZoListViewModel.ZalmeZoState zalmeZoState = (ZalmeZoListViewModel.ZalmeZoState) this.state;
+        // Only LOADING, ERROR and DISCONNECTED change the views; LOADED leaves them as they are.
+        switch (zalmeZoState.getState()) {
+            case LOADING:
+                this.layout.hideWaitingDialog();
+                ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh.setRefreshing(false);
+                View swipeRefreshLayout = ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh;
+                // The list is VISIBLE (0) when the state has items and GONE (8) when it is empty.
+                swipeRefreshLayout.setVisibility(zalmeZoState.isEmpty() ^ true ? 0 : 8);
+                this.layout.retryView.hideView();
+                if (zalmeZoState.isEmpty()) {
+                    this.layout.emptyView.reset();
+                    break;
+                } else {
+                    this.layout.emptyView.apply();
+                    // Footer selections are merged into the header adapter before the update;
+                    // addAll keeps ids already there and never removes any.
+                    Set<Integer> set = this.layout.footerItem.selectedProfileIds;
+                    ZalmeZoListAdapter headerItem = this.layout.headerItem;
+                    headerItem.selectedProfileIds.addAll(set);
+                    List<ZalmeZoListViewModel.Section> badgeZalmeZo = zalmeZoState.getBadgeZalmeZo();
+                    n0_2 callback = new n0_2(this.layout, 7, zalmeZoState);
+                    headerItem.updater.update(badgeZalmeZo, callback);
+                    break;
+                }
+            case LOADED:
+                break;
+            case ERROR:
+            case DISCONNECTED:
+                this.layout.hideWaitingDialog();
+                ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh.setRefreshing(false);
+                View swipeRefreshLayout2 = ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh;
+                // On failure the list is hidden and the empty and retry views take its place.
+                swipeRefreshLayout2.setVisibility(8);
+                this.layout.emptyView.apply();
+                EmptyViewHolder2 retryView = this.layout.retryView;
+                // setFirstLoad is true only for DISCONNECTED; ERROR passes false.
+                boolean disconnected = true;
+                if (zalmeZoState.getState() != LoadState.DISCONNECTED) {
+                    disconnected = false;
+                }
+                retryView.setFirstLoad(disconnected);
+                this.layout.retryView.showError(null);
+                break;
+            // Any other state only dismisses the waiting dialog.
+            default:
+                this.layout.hideWaitingDialog();
+                break;
+        }
+        return xl.i_2.a;
+    }
+}

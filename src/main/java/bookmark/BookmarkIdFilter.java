@@ -1,0 +1,27 @@
+package bookmark;
+
+import com.kakao.story.data.model.BookmarkModel;
+
+import functions.Function1;
+
+import kotlin.Intrinsics;
+import kotlin.Lambda;
+
+/**
+ * Matches bookmarks whose id equals the given id. areEqual counts two nulls as equal.
+ */
+public final class BookmarkIdFilter extends Lambda implements Function1<BookmarkModel, Boolean>
+{
+    public final String $bookmarkId;
+    
+    public BookmarkIdFilter(final String bookmarkId) {
+        $bookmarkId = bookmarkId;
+        super(1);
+    }
+    
+    @Override
+    public final Boolean invoke(final BookmarkModel bookmarkModel) {
+        Intrinsics.checkNotNullParameter("it", (Object)bookmarkModel);
+        return Intrinsics.areEqual((Object)bookmarkModel.getId(), (Object)this.$bookmarkId);
+    }
+}

@@ -1,0 +1,272 @@
+package caption;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.layout.KeyboardDetectorLayout;
+import com.kakao.story.ui.widget.AspectRatioImageView;
+import com.kakao.story.ui.widget.MultiLineEditTextWithActionDone;
+
+import app.feed.ui.BaseWriteFragment;
+import app.ui.binding.CaptionBinding;
+import inflater.LayoutInflaterHelper;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Lazy;
+
+/**
+ * One page of the caption pager: the media preview, the caption editor and the character count.
+ * Keyboard behaviour comes from the listener classes.
+ */
+public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
+    public boolean editFocused;
+    public boolean keyboardOpened;
+    public int lastScrollY;
+    public Lazy imageView;
+    public Lazy loadFailedView;
+    public Lazy editText;
+    public Lazy scrollView;
+    public Lazy countView;
+    public CaptionPagerAdapter.CaptionItem item;
+    public CaptionScrollListener scrollListener;
+
+
+    public CaptionViewHolder(Context context, ViewGroup group) {
+        // The binding is built from the inflated layout before super runs. createBinding throws if
+        // any required view is absent.
+        super(context, group, CaptionViewHolder.createBinding(LayoutInflaterHelper.from("context", context, context, "from(...)").inflate(R.layout.caption_media_picker_item, group, false)));
+
+        class ImageViewProvider extends Lambda implements Function0 {
+            ImageViewProvider() {
+                super(0);
+            }
+
+            @Override  // kotlin.jvm.functions.Function0
+            public final Object invoke() {
+                return CaptionViewHolder.this.getBinding().ivImage;
+            }
+        }
+
+        class LoadFailedViewProvider extends Lambda implements Function0 {
+            LoadFailedViewProvider() {
+                super(0);
+            }
+
+            @Override  // kotlin.jvm.functions.Function0
+            public final Object invoke() {
+                ImageView ivLoadFailed = CaptionViewHolder.this.getBinding().ivLoadFailed;
+                km.k_2.e("ivLoadFailed", ivLoadFailed);
+                return ivLoadFailed;
+            }
+        }
+
+        class EditTextProvider extends Lambda implements Function0 {
+            EditTextProvider() {
+                super(0);
+            }
+
+            @Override  // kotlin.jvm.functions.Function0
+            public final Object invoke() {
+                return CaptionViewHolder.this.getBinding().etCaption;
+            }
+        }
+
+        class ScrollViewProvider extends Lambda implements Function0 {
+            ScrollViewProvider() {
+                super(0);
+            }
+
+            @Override  // kotlin.jvm.functions.Function0
+            public final Object invoke() {
+                ScrollView scrollView = CaptionViewHolder.this.getBinding().scrollView;
+                km.k_2.e("scrollView", scrollView);
+                return scrollView;
+            }
+        }
+
+        class CountViewProvider extends Lambda implements Function0 {
+            CountViewProvider() {
+                super(0);
+            }
+
+            @Override  // kotlin.jvm.functions.Function0
+            public final Object invoke() {
+                TextView tvCount = CaptionViewHolder.this.getBinding().tvCount;
+                km.k_2.e("tvCount", tvCount);
+                return tvCount;
+            }
+        }
+
+        // Each view is read from the binding through a Lazy field.
+        Lazy imageLazy = g1_2.O(new ImageViewProvider());
+        this.imageView = imageLazy;
+        this.loadFailedView = g1_2.O(new LoadFailedViewProvider());
+        this.editText = g1_2.O(new EditTextProvider());
+        this.scrollView = g1_2.O(new ScrollViewProvider());
+        this.countView = g1_2.O(new CountViewProvider());
+        // Runs on the first global layout only, then removes itself. By then the constructor has
+        // finished, so scrollListener below is already assigned.
+        this.getScrollView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override  // android.view.ViewTreeObserver$OnGlobalLayoutListener
+            public final void onGlobalLayout() {
+                CaptionViewHolder owner = CaptionViewHolder.this;
+                owner.getScrollView().getViewTreeObserver().addOnScrollChangedListener(owner.scrollListener);
+                owner.getScrollView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
+        // Programmatic scrolls jump instead of animating.
+        this.getScrollView().setSmoothScrollingEnabled(false);
+        CaptionLayoutListener captionLayoutListener = new CaptionLayoutListener(context, this);
+        this.getScrollView().addOnLayoutChangeListener(captionLayoutListener);
+        CaptionTextWatcher captionTextWatcher = new CaptionTextWatcher(context, this);
+        this.getEditText().addTextChangedListener(captionTextWatcher);
+        ViewTouchListener viewTouchListener = new ViewTouchListener(this, 0);
+        this.getScrollView().setOnTouchListener(viewTouchListener);
+        CaptionScrollListener captionScrollListener = new CaptionScrollListener(context, this);
+        this.scrollListener = captionScrollListener;
+    }
+
+    /**
+     * Checks the required children in order. i always holds the id being checked, so the exception
+     * names the first one missing.
+     */
+    private static CaptionBinding createBinding(View view) {
+        int i = R.id.detect_layout;
+        if((KeyboardDetectorLayout)g1_2.v(i, view) != null) {
+            i = R.id.empty_bottom;
+            View emptyBottom = g1_2.v(i, view);
+            if(emptyBottom != null) {
+                i = R.id.empty_top;
+                View emptyTop = g1_2.v(i, view);
+                if(emptyTop != null) {
+                    i = R.id.et_caption;
+                    MultiLineEditTextWithActionDone editTextWithActionDone = (MultiLineEditTextWithActionDone)g1_2.v(i, view);
+                    if(editTextWithActionDone != null) {
+                        i = R.id.iv_image;
+                        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView)g1_2.v(i, view);
+                        if(aspectRatioImageView != null) {
+                            i = R.id.iv_load_failed;
+                            ImageView imageView = (ImageView)g1_2.v(i, view);
+                            if(imageView != null) {
+                                i = R.id.ll_media;
+                                if(((LinearLayout)g1_2.v(i, view)) != null) {
+                                    // The root itself must be a ScrollView. It fills both the root
+                                    // slot and the scrollView slot of the binding.
+                                    ScrollView scrollView = (ScrollView)view;
+                                    i = R.id.tv_count;
+                                    TextView textView = (TextView)g1_2.v(i, view);
+                                    if(textView != null) {
+                                        return new CaptionBinding(scrollView, emptyBottom, emptyTop, editTextWithActionDone, aspectRatioImageView, imageView, scrollView, textView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(i));
+    }
+
+    public final EditText getEditText() {
+        Object obj = this.editText.getValue();
+        km.k_2.e("getValue(...)", obj);
+        return (EditText)obj;
+    }
+
+    public final ImageView getImageView() {
+        Object obj = this.imageView.getValue();
+        km.k_2.e("getValue(...)", obj);
+        return (ImageView)obj;
+    }
+
+    public final ScrollView getScrollView() {
+        return (ScrollView)this.scrollView.getValue();
+    }
+
+    @Override  // app.feed.ui.BaseWriteFragment
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override  // app.feed.ui.BaseWriteFragment
+    public final void registerObserver() {
+    }
+
+    @Override  // app.feed.ui.BaseWriteFragment
+    public final void unregisterObserver() {
+    }
+
+
+    /**
+     * Keeps the caption free of the checked line break and mirrors each edit into the item and the
+     * count label.
+     */
+    public static final class CaptionTextWatcher implements TextWatcher {
+        public final CaptionViewHolder holder;
+        public final Context context;
+
+        public CaptionTextWatcher(Context context, CaptionViewHolder holder) {
+            this.holder = holder;
+            this.context = context;
+        }
+
+        @Override  // android.text.TextWatcher
+        public final void afterTextChanged(Editable editable) {
+            if(editable != null) {
+                String s = editable.toString();
+                if(s != null && sm.o_2.w1(s, "\n", false)) {
+                    // setText re-enters this watcher with the new text, so the check above must be
+                    // false for that text or this repeats.
+                    this.holder.getEditText().setText(sm.k_2.s1(editable.toString(), "\n", " ", false));
+                }
+            }
+        }
+
+        @Override  // android.text.TextWatcher
+        public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        @Override  // android.text.TextWatcher
+        public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            CaptionViewHolder owner = this.holder;
+            CaptionPagerAdapter.CaptionItem captionItem = owner.item;
+            Context context = this.context;
+            // item is null until createHolder assigns it. Edits made before that are not stored.
+            if(captionItem != null) {
+                Editable text = owner.getEditText().getText();
+                captionItem.caption = (text == null ? null : text.toString());
+            }
+            TextView value = (TextView)owner.countView.getValue();
+            // The result goes through Html.fromHtml, so the template may contain markup. 80 is
+            // only displayed here and is not enforced.
+            qk.a_2 formatter = qk.a_2.c(context, R.string.image_caption_count);
+            Object unused = g0.a_2.a;
+            // toHexString keeps the alpha byte, e.g. 0xFF333333 gives "ff333333".
+            formatter.g(Integer.toHexString(g0.a_2.b_2.a(context, R.color.dark_gray)), "color");
+            // A null sequence counts as length 0.
+            formatter.f((charSequence == null ? 0 : charSequence.length()), "count");
+            formatter.f(80, "max_count");
+            value.setText(Html.fromHtml(formatter.b().toString()));
+        }
+    }
+
+}

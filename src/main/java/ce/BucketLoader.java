@@ -1,0 +1,384 @@
+package ce;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.datastore.preferences.protobuf.ListUtils;
+
+import com.kakao.story.R;
+import com.kakao.story.data.loader.Bucket;
+import com.kakao.story.data.loader.MediaItem;
+import com.kakao.story.data.loader.MediaWorker;
+import com.kakao.story.data.model.Hardware;
+
+import scheduler.android.MainSchedulers;
+
+import fl.Consumer2;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import jl.CallbackObserver;
+
+import jm.Function1;
+
+import km.Intrinsics;
+import km.Lambda;
+
+import app.callback.CallbackAdapter;
+
+import app.util2.DiagnosticsReporter;
+
+import xl.Unit;
+
+import z8.CoroutineUtils;
+
+/**
+ * Loads media rows for one type string and groups them into folder buckets plus summary buckets.
+ * Progress and completion are reported through callback.
+ */
+public final class BucketLoader {
+    public BucketLoader(Context context, String str, LoadCallback callback) {
+        boolean z = false;
+        this.context = context;
+
+        // An empty type is rejected here. A null one fails on length() before this check.
+        if (str.length() > 0) {
+            z = true;
+        }
+
+        if (!z) {
+            throw new IllegalArgumentException("mimeType should not be null or empty.".toString());
+        }
+
+        this.callback = callback;
+
+        // The worker is resolved once. Unknown types fall back to ALL_WORKER.
+        this.worker = MediaTypes.WorkerType.Companion.findByType(str).getWorker();
+    }
+
+    public static final class LoadResult {
+        public LoadResult(ArrayList buckets, AbstractList items) {
+            this.buckets = buckets;
+            this.items = items;
+        }
+
+        public final List<Bucket> buckets;
+
+        public final List<MediaItem> items;
+    }
+
+    public interface LoadCallback {
+        void onProgressUpdate(LoadResult result);
+
+        void onLoadComplete(LoadResult result);
+    }
+
+    public final Context context;
+    public final LoadCallback callback;
+    public final MediaWorker worker;
+    public CallbackObserver subscription;
+
+    /**
+     * The label is loaded even when condition is false. In that case null is returned, so callers
+     * must null-check the bucket.
+     */
+    public final Bucket makeBucket(final int bucketId, final int nameResId, final boolean condition) {
+        String allString = this.context.getString(nameResId);
+        Intrinsics.checkExpressionNotNull("getString(...)", allString);
+
+        Bucket bucket = new Bucket(bucketId, allString, 0);
+
+        return condition == false ? null : bucket;
+    }
+
+    /**
+     * The result keeps v itself, so the folder buckets added below still show up in it. Items are
+     * copied into a new LinkedList, so later additions are not seen by this result.
+     */
+    public static LoadResult buildResult(List items, List bucketList, ArrayList v) {
+        LoadResult result = new LoadResult(v, new LinkedList(items));
+
+        // Copied so sorting does not reorder the caller's list. Folder buckets are sorted by
+        // Bucket's natural ordering and placed after the summary buckets.
+        List list2 = new ArrayList(bucketList.size());
+        list2.addAll(bucketList);
+
+        if (list2.size() > 1) {
+            Collections.sort(list2);
+        }
+
+        v.addAll(list2);
+
+        return result;
+    }
+
+    public final void loadBuckets() {
+        final ArrayList items = new ArrayList();
+        final ArrayList buckets = new ArrayList();
+
+        HashMap bucketMap = new HashMap();
+
+        final MediaWorker worker = this.worker;
+
+        int ii;
+
+        // Uses select_media only when the worker has both images and videos, and all_media
+        // otherwise.
+        if (worker.hasImages() && worker.hasVideos()) {
+            ii = R.string.select_media;
+        } else {
+            ii = R.string.all_media;
+        }
+
+        String allString = this.context.getString(ii);
+        Intrinsics.checkExpressionNotNull("getString(...)", allString);
+
+        // Summary buckets use ids -1 (all), -2 (video), -3 (image) and -4 (favorite).
+        final Bucket allBundle = new Bucket(-1, allString, 0);
+        final Bucket videoBundle = makeBucket(-2, R.string.select_video, worker.hasVideos());
+        final Bucket imageBundle = makeBucket(-3, R.string.select_image, worker.hasImages());
+
+        // The favorite bucket exists only when Hardware.INSTANCE.isOverThanR() is true.
+        final Bucket favoriteBundle = makeBucket(-4, R.string.select_favorite, Hardware.INSTANCE.isOverThanR());
+
+        ContentResolver cr = this.context.getContentResolver();
+
+        Intrinsics.checkExpressionNotNull("getContentResolver(...)", cr);
+
+        final Cursor cursor = worker.query(cr, null, null);
+
+        // A null or empty cursor skips the pipeline. onLoadComplete is then called right away on
+        // this thread with only the all bucket and no items, and there is no progress update.
+        if (cursor != null && cursor.getCount() != 0) {
+
+            allBundle.count = 0;
+
+            // Maps each cursor row to a media item and registers its bucket.
+            final class BucketMapper extends Lambda implements Function1 {
+                public BucketMapper() {
+                    super(1);
+                }
+
+                @Override
+                public final Object invoke(Object obj) {
+                    Cursor c = (Cursor) obj;
+
+                    Intrinsics.checkParameterNotNull("c", c);
+
+                    String bucketDisplayName = "";
+                    int bucketId = 0;
+
+                    try {
+                        // A failed read is logged. The row then keeps id 0, or the id already
+                        // read, with an empty name.
+                        bucketId = c.getInt(c.getColumnIndexOrThrow("bucket_id"));
+                        String bn = c.getString(c.getColumnIndexOrThrow("bucket_display_name"));
+                        Intrinsics.checkExpressionNotNull("getString(...)", bn);
+                        bucketDisplayName = bn;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    Bucket bt = new Bucket(bucketId, bucketDisplayName, 0);
+
+                    Integer bk = Integer.valueOf(bt.id);
+                    HashMap map = bucketMap;
+                    // The first row for an id creates its bucket, and later rows get the same
+                    // instance back. Counts therefore add up on one object, and the contains check
+                    // keeps one list entry per id.
+                    Object b = map.getOrDefault(bk, bt);
+                    Intrinsics.checkExpressionNotNull("getOrDefault(...)", b);
+                    Bucket bucket = (Bucket) b;
+
+                    map.put(bk, bucket);
+
+                    List list = buckets;
+
+                    if (!list.contains(b)) {
+                        list.add(bucket);
+                    }
+
+                    MediaItem mediaItem = worker.toMediaItem(c, bucket);
+
+                    // Rows typed story_media_empty_type are still emitted, but they do not count
+                    // toward their folder.
+                    if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.type)) {
+                        bucket.count++;
+                    }
+
+                    return mediaItem;
+                }
+            }
+
+            // Rows are read and mapped on the IO scheduler, then handed to the main scheduler,
+            // where the handlers below run.
+            ll.IterableSource source = new ll.IterableSource(new CursorIterable(cursor));
+
+            cl.IoScheduler scheduler = tl.SchedulerHolder.IO;
+
+            CoroutineUtils.requireNonNull("scheduler is null", scheduler);
+
+            ll.SubscribeOnSource scheduled = new ll.SubscribeOnSource(source, scheduler);
+
+            final BucketMapper mapper = new BucketMapper();
+
+            CallbackAdapter adapter = new CallbackAdapter(1, mapper);
+
+            cl.Source subscribed = new ll.MapSource(scheduled, adapter).observeOn(MainSchedulers.getMainScheduler());
+
+            final Function1 itemHandler = (Function1) obj -> {
+                MediaItem mediaItem = (MediaItem) obj;
+
+                Intrinsics.checkParameterNotNull("mediaItem", mediaItem);
+
+                // The same empty-type rule applies here: such items are neither stored nor
+                // counted.
+                if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.type)) {
+
+                    items.add(mediaItem);
+
+                    allBundle.count++;
+
+                    // The else-if counts an item in at most one of the video and image buckets.
+                    // The favorite count is separate.
+                    if (videoBundle != null && mediaItem.isVideo()) {
+                        videoBundle.count++;
+                    } else if (imageBundle != null && mediaItem.isImage()) {
+                        imageBundle.count++;
+                    }
+
+                    if (favoriteBundle != null && mediaItem.favorite) {
+                        favoriteBundle.count++;
+                    }
+
+                    ArrayList arrayList = BucketLoader.countThresholds;
+
+                    // Progress is reported when the running total reaches 18, 72, 144, 288, 576 or
+                    // 1152. Past 1152, only completion reports.
+                    if (arrayList.contains(Integer.valueOf(allBundle.count))) {
+                        ArrayList v = new ArrayList();
+                        v.add(allBundle);
+
+                        if (imageBundle != null && imageBundle.count != 0) {
+                            v.add(imageBundle);
+                        }
+
+                        if (videoBundle != null && videoBundle.count != 0) {
+                            v.add(videoBundle);
+                        }
+
+                        if (favoriteBundle != null && favoriteBundle.count != 0) {
+                            v.add(favoriteBundle);
+                        }
+
+                        // Each update builds a fresh result from everything collected so far.
+                        LoadResult[] result = {buildResult(items, (List) buckets, v)};
+                        LoadCallback callback = BucketLoader.this.callback;
+
+                        if (callback != null) {
+                            callback.onProgressUpdate(result[0]);
+                        }
+                    }
+                }
+
+                return Unit.INSTANCE;
+            };
+
+            Consumer2 handler = new ItemConsumer(0, itemHandler);
+
+            // On error, the cursor is closed and the partial result is delivered through
+            // onLoadComplete, so callers see completion on this path too.
+            final Function1 errorHandler = (Function1) obj -> {
+
+                Throwable throwable = (Throwable) obj;
+
+                DiagnosticsReporter.logException(throwable);
+
+                if (!cursor.isClosed()) {
+                    cursor.close();
+                }
+
+                ArrayList arrayList = new ArrayList();
+
+                if (allBundle != null) {
+                    arrayList.add(allBundle);
+                }
+
+                if (imageBundle != null && imageBundle.count != 0) {
+                    arrayList.add(imageBundle);
+                }
+
+                if (videoBundle != null && videoBundle.count != 0) {
+                    arrayList.add(videoBundle);
+                }
+
+                if (favoriteBundle != null && favoriteBundle.count != 0) {
+                    arrayList.add(favoriteBundle);
+                }
+
+                BucketLoader loader = BucketLoader.this;
+
+                LoadResult result = buildResult(items, buckets, arrayList);
+
+                LoadCallback callback = loader.callback;
+
+                if (callback != null) {
+                    callback.onLoadComplete(result);
+                }
+
+                return Unit.INSTANCE;
+            };
+
+            Consumer2 errorHandler2 = new ErrorConsumer(0, errorHandler);
+
+            // Passed as the completion action, alongside the item and error consumers.
+            CompletionTask completionTask = new CompletionTask(cursor, BucketLoader.this, items, buckets, allBundle, imageBundle, videoBundle, favoriteBundle);
+
+            CallbackObserver subscription = new CallbackObserver(handler, errorHandler2, completionTask);
+
+            subscribed.subscribe(subscription);
+
+            // Kept on the loader once the pipeline is subscribed.
+            this.subscription = subscription;
+
+            return;
+        }
+
+        allBundle.count = 0;
+
+        if (cursor != null) {
+            cursor.close();
+        }
+
+        buckets.add(allBundle);
+
+        LoadResult result = new LoadResult(buckets, items);
+
+        LoadCallback callback = this.callback;
+
+        if (callback != null) {
+            callback.onLoadComplete(result);
+        }
+    }
+
+    public final static String[] dataColumns = {
+            "_data" // file path
+    };
+
+    // Item counts at which a progress update is reported.
+    public final static ArrayList countThresholds = new ArrayList(ListUtils.listOf(new Integer[]{
+            0,
+            18,
+            72,
+            144,
+            288,
+            576,
+            1152
+    }));
+}

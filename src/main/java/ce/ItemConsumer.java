@@ -1,0 +1,63 @@
+package ce;
+
+import android.util.Pair;
+
+import com.kakao.story.util.MainThreadDispatcher;
+
+import fl.Consumer2;
+
+import jm.Function1;
+
+import km.Intrinsics;
+
+import ul.SuggestionSubject;
+
+/**
+ * Forwards each item to callback. kind only picks a switch branch, and every branch, including
+ * unknown kinds, ends in the same call.
+ */
+public final class ItemConsumer implements Consumer2 {
+
+    public final int kind;
+
+    public ItemConsumer(int kind, Function1 function) {
+        this.kind = kind;
+        this.callback = function;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch ((this).kind) {
+            case 0: {
+                final Function1 function = this.callback;
+
+                // The null check on callback runs on every accept, not when the consumer is built.
+                Intrinsics.checkParameterNotNull("$tmp0", (Object) function);
+
+                function.invoke(obj);
+
+                return;
+            }
+            case 1: {
+                final Function1 function = this.callback;
+
+                Intrinsics.checkParameterNotNull("$tmp0", (Object) function);
+
+                function.invoke(obj);
+                return;
+            }
+            default: {
+                final SuggestionSubject<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
+                final Function1 function = this.callback;
+
+                Intrinsics.checkParameterNotNull("$tmp0", (Object) function);
+
+                function.invoke(obj);
+
+                return;
+            }
+        }
+    }
+
+    public final Function1 callback;
+}

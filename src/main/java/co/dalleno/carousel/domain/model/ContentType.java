@@ -1,0 +1,49 @@
+package co.dalleno.carousel.domain.model;
+
+import com.google.gson.internal.b_2;
+
+import contenttype.ContentTypeCompanion;
+
+import enums.EnumEntryList;
+
+public enum ContentType {
+    /**
+     * Codes are not contiguous and no constant has code 1, so ordinal() and getCode() differ:
+     * VIDEO_CLIP has ordinal 1 but code 2.
+     */
+    UNKNOWN(0),
+
+    VIDEO_CLIP(2),
+
+    VIDEO_LIVE(3),
+
+    VIDEO_LIVE_VOD(4);
+
+    private static final EnumEntryList<ContentType> entries = b_2.i(values());
+    public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
+
+    private final int code;
+
+    ContentType(int code) {
+        this.code = code;
+    }
+
+    public static EnumEntryList<ContentType> getEntries() {
+        return entries;
+    }
+
+    public final int getCode() {
+        return code;
+    }
+
+    /**
+     * True only for VIDEO_LIVE; VIDEO_LIVE_VOD answers false here and true to isLiveVod.
+     */
+    public final boolean isLive() {
+        return this == VIDEO_LIVE;
+    }
+
+    public final boolean isLiveVod() {
+        return this == VIDEO_LIVE_VOD;
+    }
+}

@@ -1,0 +1,46 @@
+package co.dalleno.chat.model;
+
+import com.google.gson.internal.b_2;
+
+import chatmodel.IconTypeCompanion;
+
+import enums.EnumEntryList;
+
+/**
+ * Each constant pairs with a fixed string code, read through getCode.
+ */
+public enum IconType {
+    UNKNOWN(""),
+
+    FIRST("first"),
+
+    /**
+     * The names and codes differ here: GOLD_DRAW has code "draw1" and WHITE_DRAW has "draw2".
+     */
+    GOLD_DRAW("draw1"),
+
+    WHITE_DRAW("draw2"),
+
+    DICE("dice"),
+
+    AUCTION("auction"),
+
+    SURVEY("survey");
+
+    private static final EnumEntryList<IconType> entries = b_2.i(values());
+    public static final IconTypeCompanion Companion = new IconTypeCompanion();
+
+    private final String code;
+
+    IconType(String code) {
+        this.code = code;
+    }
+
+    public static EnumEntryList<IconType> getEntries() {
+        return entries;
+    }
+
+    public final String getCode() {
+        return code;
+    }
+}

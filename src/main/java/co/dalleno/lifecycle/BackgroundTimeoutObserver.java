@@ -1,0 +1,50 @@
+package co.dalleno.lifecycle;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.gson.internal.b_2;
+
+import callbacks.InitialTimeoutCallback;
+import callbacks.RefreshTimeoutCallback;
+
+import functions.Function0;
+
+import intrinsics.Intrinsics;
+
+import time.Duration;
+import time.DurationUnit;
+
+public final class BackgroundTimeoutObserver implements DefaultLifecycleObserver {
+
+    public final Function0 onInitialTimeout;
+    public final Function0 onRefreshTimeout;
+    public long pausedAt;
+
+    public static final long longTimeout = Duration.inWholeMilliseconds(b_2.C(1, DurationUnit.HOURS));
+    public static final long shortTimeout = Duration.inWholeMilliseconds(b_2.C(10, DurationUnit.MINUTES));
+
+    public BackgroundTimeoutObserver(InitialTimeoutCallback onInitialTimeout, RefreshTimeoutCallback onRefreshTimeout) {
+        Intrinsics.checkNotNullParameter("onInitialTimeout", onInitialTimeout);
+        Intrinsics.checkNotNullParameter("onRefreshTimeout", onRefreshTimeout);
+        this.onInitialTimeout = onInitialTimeout;
+        this.onRefreshTimeout = onRefreshTimeout;
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter("owner", owner);
+        pausedAt = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter("owner", owner);
+
+        // if onPause has never been called, no-op.
+        if (pausedAt <= 0) return;
+        long elapsed = System.currentTimeMillis() - pausedAt;
+        if (elapsed > longTimeout) this.onInitialTimeout.invoke();
+        else if (elapsed > shortTimeout) this.onRefreshTimeout.invoke();
+    }
+}

@@ -1,0 +1,4 @@
+package co.dalleno.sdk.destination;
+
+public interface CommerceDestination {
+}

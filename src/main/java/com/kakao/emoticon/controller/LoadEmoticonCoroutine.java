@@ -1,0 +1,119 @@
+package com.kakao.emoticon.controller;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.kakao.rensario.image.lib.ImageFormats;
+import com.kakao.rensario.image.lib.ImageTarget;
+import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
+
+import common.PlayMethod;
+
+import emoticon2.EmoticonDialogCallback;
+
+import app.image2.EmotionLoader;
+
+import java.io.File;
+
+import app.emoticon.EmoticonLoadRequest;
+
+/**
+ * Applies a load result to the target in order: sound, then background, then an image chosen by
+ * the request type. The callback is dismissed at the end.
+ */
+@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeLoadEmoticon$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class LoadEmoticonCoroutine extends dm.i_2 implements jm.p_2 {
+
+    public final ImageTarget target;
+
+    public final EmoticonLoadRequest spec;
+
+    public final EmoticonDialogCallback callback;
+
+    public xl.d_2 result;
+
+    public LoadEmoticonCoroutine(ImageTarget emoticonImageTarget, EmoticonLoadRequest emoticonLoadRequest, EmoticonDialogCallback emoticonDialogCallback, bm.d_2 continuation) {
+        super(2, continuation);
+        this.target = emoticonImageTarget;
+        this.spec = emoticonLoadRequest;
+        this.callback = emoticonDialogCallback;
+    }
+
+    @Override
+    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+        km.k_2.f("completion", continuation);
+        LoadEmoticonCoroutine loadEmoticonCoroutine = new LoadEmoticonCoroutine(target, spec, callback, continuation);
+        loadEmoticonCoroutine.result = (xl.d_2)obj;
+        return loadEmoticonCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadEmoticonCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        xl.f_2.b(obj);
+        xl.d_2 loadResult = result;
+        EmoticonResourceLoader emoticonResourceLoader = EmoticonResourceLoader.INSTANCE;
+        String str = spec.getKey();
+        emoticonResourceLoader.getClass();
+        // The result is applied only if the target is still mapped to this request's key, so a
+        // reused target keeps its newer load. The callback is dismissed either way.
+        if (km.k_2.a((String) EmoticonResourceLoader.loadingKeys.get(target), str)) {
+            File file = (File) loadResult.c;
+            ImageTarget imageTarget = target;
+            // A sound path is set only when the sound file exists. Otherwise both sound fields are
+            // cleared.
+            if (file == null || !file.exists()) {
+                imageTarget.setPlayMethod(null);
+                imageTarget.setSoundPath(null);
+            } else {
+                imageTarget.setPlayMethod(PlayMethod.INSTANCE);
+                imageTarget.setSoundPath(file.getPath());
+            }
+            if (imageTarget instanceof EmoticonImageSpan && ((EmoticonImageSpan) imageTarget).drawingEnabled) {
+                imageTarget.startAnimation();
+            }
+            // Clears any placeholder background before the image is set.
+            imageTarget.setBackgroundResource(0);
+            // Ordinals 0 and 1 load as GIF, 2 as a still bitmap, and 3 and 4 as WebP. Any other
+            // ordinal sets no image.
+            int ordinal = spec.type.ordinal();
+            switch (ordinal) {
+                case 1:
+                case 0:
+                    EmotionLoader.INSTANCE.loadImage(imageTarget, (String)loadResult.b, ImageFormats.Format2.GIF, false);
+                    break;
+                case 2:
+                    String str2 = (String) loadResult.b;
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 1;
+                    Bitmap bitmap = null;
+                    // Retry with a larger sample size while decoding runs out of memory
+                    while (options.inSampleSize <= 8) {
+                        try {
+                            bitmap = BitmapFactory.decodeFile(str2, options);
+                            break;
+                        } catch (OutOfMemoryError e) {
+                            options.inSampleSize *= 2;
+                        }
+                    }
+                    imageTarget.setAnimatedImage(null);
+                    imageTarget.setImageBitmap(bitmap);
+                    break;
+                case 4:
+                case 3:
+                    EmotionLoader.INSTANCE.loadImage(imageTarget, (String)loadResult.b, ImageFormats.Format2.WEBP, false);
+                    break;
+            }
+        }
+        EmoticonDialogCallback emoticonDialogCallback = callback;
+        if (emoticonDialogCallback != null) {
+            emoticonDialogCallback.onDismiss();
+        }
+        return xl.i_2.a;
+    }
+}

@@ -1,0 +1,59 @@
+package com.kakao.emoticon.controller;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import emoticon2.EmoticonDialogCallback;
+
+/**
+ * Sets a loaded bitmap on the view, then dismisses the optional callback.
+ */
+@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeLoadUrl$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class LoadUrlCoroutine extends dm.i_2 implements jm.p_2 {
+
+    public final ImageView view;
+
+    public final String url;
+
+    public final EmoticonDialogCallback callback;
+
+    public Bitmap bitmap;
+
+    public LoadUrlCoroutine(ImageView imageView, String str, EmoticonDialogCallback emoticonDialogCallback, bm.d_2 continuation) {
+        super(2, continuation);
+        this.view = imageView;
+        this.url = str;
+        this.callback = emoticonDialogCallback;
+    }
+
+    @Override
+    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+        km.k_2.f("completion", continuation);
+        LoadUrlCoroutine loadUrlCoroutine = new LoadUrlCoroutine(view, url, callback, continuation);
+        loadUrlCoroutine.bitmap = (Bitmap) obj;
+        return loadUrlCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadUrlCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        xl.f_2.b(obj);
+        Bitmap bitmap = this.bitmap;
+        EmoticonResourceLoader.INSTANCE.getClass();
+        // Skipped if the view has since been assigned another URL, so a late result cannot
+        // overwrite newer content. The callback is still dismissed.
+        if (km.k_2.a((String) EmoticonResourceLoader.loadingKeys.get(view), url)) {
+            view.setImageBitmap(bitmap);
+        }
+        EmoticonDialogCallback emoticonDialogCallback = callback;
+        if (emoticonDialogCallback != null) {
+            emoticonDialogCallback.onDismiss();
+        }
+        return xl.i_2.a;
+    }
+}

@@ -1,0 +1,21 @@
+package com.kakao.emoticon.controller
+
+import app.emoticon.api.EmoticonApiHolder
+import cache.ResourceCacheRegistry
+import app.cache.DigestUpdatable
+import app.cache.FileStreamEncoder
+import java.io.ByteArrayInputStream
+import java.io.File
+
+internal suspend fun downloadFileCoroutine(key: DigestUpdatable, cacheId: String, url: String): File? {
+    val cache = ResourceCacheRegistry.getCache(cacheId)
+    // A cached entry skips the network fetch entirely.
+    cache?.get(key)?.let {
+       return cache.get(key)
+    }
+    val body = EmoticonApiHolder.getApi().fetchWithAuth(url)
+    val bytes = body.source().e().G().j()
+    cache?.put(key, FileStreamEncoder(ByteArrayInputStream(bytes)))
+    // With no cache registered for cacheId, the bytes are fetched but null is returned.
+    return cache?.get(key)
+}

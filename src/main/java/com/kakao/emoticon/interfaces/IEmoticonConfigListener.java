@@ -1,0 +1,9 @@
+package com.kakao.emoticon.interfaces;
+
+/**
+ * Listener whose onNeedUpdate signals that an update is required.
+ */
+public interface IEmoticonConfigListener {
+
+    public void onNeedUpdate();
+}

@@ -1,0 +1,122 @@
+package com.kakao.emoticon.ui.widget;
+
+import android.widget.TextView;
+
+import com.kakao.emoticon.controller.DownloadDoneCoroutine;
+import com.kakao.emoticon.controller.DownloadEmoticonCoroutine;
+import com.kakao.emoticon.controller.EmoticonDownloader;
+import com.kakao.emoticon.controller.EmoticonResourceLoader;
+import com.kakao.emoticon.controller.ExecuteDownloadCoroutine;
+import com.kakao.emoticon.model.EmoticonViewParam;
+import com.kakao.emoticon.net.response.EmoticonInfo;
+
+import java.util.ArrayList;
+
+import app.emoticon.EmoticonLoadRequest;
+import app.emoticon.EmoticonViewType;
+import ui.holder.ItemDetailBinding;
+import jm.p_2;
+
+/**
+ * Coroutine body that receives an EmoticonInfo. It fills in the title and artist, builds
+ * view.viewParams with the selected emoticon first, queues downloads for its siblings, then
+ * refreshes the views.
+ */
+public final class RelatedEmoticonLoader extends dm.i_2 implements p_2 {
+    public EmoticonInfo info;
+    public final ImageLoadCallback view;
+
+    public RelatedEmoticonLoader(final bm.d_2 continuation, final ImageLoadCallback view) {
+        super(2, continuation);
+        this.view = view;
+    }
+
+    @Override
+    public final bm.d_2<xl.i_2> create(Object value, bm.d_2<?> completion) {
+        km.k_2.f("completion", completion);
+        // Each invocation gets a fresh instance that holds the received EmoticonInfo, so this
+        // instance's info is never reused.
+        RelatedEmoticonLoader relatedEmoticonLoader = new RelatedEmoticonLoader(completion, this.view);
+        relatedEmoticonLoader.info = (EmoticonInfo) value;
+        return (bm.d_2<xl.i_2>) (bm.d_2) relatedEmoticonLoader;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((RelatedEmoticonLoader) (Object) this.create(value, (bm.d_2) completion)).invokeSuspend(xl.i_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        cm.a_2 suspended = cm.a_2.COROUTINE_SUSPENDED;
+        xl.f_2.b(result);
+        EmoticonInfo info = this.info;
+        ImageLoadCallback view = this.view;
+        view.emoticonInfo = info;
+        ItemDetailBinding titleBinding = view.binding;
+        // The binding must already be set. If it is null, an exception is thrown before any text
+        // changes.
+        if (titleBinding == null) {
+            km.k_2.l("binding");
+            throw null;
+        }
+        TextView tvEmoticonTitle = titleBinding.tvEmoticonTitle;
+        km.k_2.e("binding.tvEmoticonTitle", tvEmoticonTitle);
+        EmoticonInfo titleInfo = view.emoticonInfo;
+        String title = titleInfo == null ? null : titleInfo.getTitle();
+        tvEmoticonTitle.setText(title);
+        ItemDetailBinding artistBinding = view.binding;
+        if (artistBinding == null) {
+            km.k_2.l("binding");
+            throw null;
+        }
+        TextView tvEmoticonArtist = artistBinding.tvEmoticonArtist;
+        km.k_2.e("binding.tvEmoticonArtist", tvEmoticonArtist);
+        EmoticonInfo artistInfo = view.emoticonInfo;
+        String artist = artistInfo == null ? null : artistInfo.getArtist();
+        tvEmoticonArtist.setText(artist);
+        ArrayList viewParams = view.viewParams;
+        EmoticonViewParam emoticonViewParam = view.viewParam;
+        // view.viewParam must be non-null here and in the loop below.
+        km.k_2.c(emoticonViewParam);
+        EmoticonViewParam selectedParam = view.createViewParam(emoticonViewParam.index);
+        viewParams.add(selectedParam);
+        EmoticonInfo currentInfo = view.emoticonInfo;
+        km.k_2.c(currentInfo);
+        int count = currentInfo.getEmoticonCount();
+        // Emoticon indexes are 1-based and run up to count inclusive. When count is 0 or less,
+        // nothing is queued.
+        int index = 1;
+        if(index <= count) {
+            // Queue downloads for up to five emoticons of the set, skipping the selected one
+            while(true) {
+                EmoticonViewParam currentParam = view.viewParam;
+                km.k_2.c(currentParam);
+                // The selected index is skipped because it was already added first and is not
+                // downloaded here.
+                if (index != currentParam.index) {
+                    EmoticonViewParam nextParam = view.createViewParam(index);
+                    viewParams.add(nextParam);
+                    EmoticonResourceLoader emoticonResourceLoader = EmoticonResourceLoader.INSTANCE;
+                    km.k_2.c(nextParam);
+                    emoticonResourceLoader.getClass();
+                    EmoticonLoadRequest emoticonLoadRequest = new EmoticonLoadRequest(nextParam, EmoticonViewType.EMOTICON);
+                    EmoticonDownloader.launch(EmoticonDownloader.INSTANCE, new ExecuteDownloadCoroutine(emoticonLoadRequest, null), new DownloadEmoticonCoroutine(null, null), new DownloadDoneCoroutine(null, null));
+                    // The cap of 5 includes the selected entry. For example, with count 10 and
+                    // selected index 3, the list becomes 3, 1, 2, 4, 5, and downloads are queued
+                    // for 1, 2, 4 and 5.
+                    if (viewParams.size() == 5) {
+                        break;
+                    }
+                }
+                if(index == count) {
+                    break;
+                }
+                ++index;
+            }
+        }
+        // Runs only after the list is complete, including when the loop queued nothing.
+        view.updateViews();
+        return xl.i_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package com.kakao.fotolab.corinne.filters.blend;
+
+import com.kakao.fotolab.corinne.FilterAssetManager;
+import com.kakao.fotolab.corinne.core.FilterResources;
+
+/**
+ * <p>A {@link VignetteFilter} plugin applies Vignette effect by SoftLight blend mode.</p>
+ * 
+ */
+public class VignetteSoftlightFilter extends VignetteFilter {
+
+    public static final String MODULE = "vignette_softlight";
+
+    /**
+     * Initialize
+     * @param resources
+     */
+    public VignetteSoftlightFilter(FilterResources resources) {
+        super(resources, MODULE);
+    }
+
+    /**
+     * Replaces the base vignette shader pair with the soft-light pair. The alpha and lookup
+     * uniforms are still set by VignetteFilter's renderer.
+     */
+    @Override
+    public void initialize() {
+        String[] shaders = FilterAssetManager.getInstance().getShader("vignette_softlight");
+        initializeShaders(shaders[0], shaders[1]);
+    }
+}

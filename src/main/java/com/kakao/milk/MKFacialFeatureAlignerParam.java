@@ -1,0 +1,23 @@
+package com.kakao.milk;
+
+/**
+ * COUNT's ordinal equals the number of aligner parameters above it, so new parameters must go
+ * before it to keep that true.
+ */
+public enum MKFacialFeatureAlignerParam {
+    AILAB_MAX_FACES,
+    AILAB_FACE_DETECTION_THRESHOLD,
+    AILAB_FACE_REJECTION_THRESHOLD,
+    AILAB_MAX_FACE_DETECTION_PYRAMID_RATIO,
+    AILAB_NUM_ITERS,
+    AILAB_SHAPE_UPDATE_RATIO,
+    AILAB_TRACKING_IOU_RATIO,
+    AILAB_NUM_AUTO_REINIT_FRAMES,
+    AILAB_DETECT_FACIAL_ATTRIBS,
+    AILAB_CALC_FACIAL_OPENNESS_L_EYE,
+    AILAB_CALC_FACIAL_OPENNESS_R_EYE,
+    AILAB_CALC_FACIAL_OPENNESS_MOUTH,
+    AILAB_USE_RELATIVE_ROTATION_WITH_FLIP,
+    AILAB_DEBUG_MODE,
+    COUNT
+}

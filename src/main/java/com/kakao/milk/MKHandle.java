@@ -1,0 +1,27 @@
+package com.kakao.milk;
+
+import common.text.builder.util.StringFormatter;
+
+/**
+ * Immutable wrapper for a long. equals is not overridden, so two handles holding the same value
+ * are still unequal.
+ */
+public final class MKHandle {
+    public final long mValue;
+
+    public long getValue() {
+        return mValue;
+    }
+
+    @Override
+    public String toString() {
+        return StringFormatter.startBuilder("MKHandle{mValue=")
+                .append( mValue )
+                .append("}")
+                .toString();
+    }
+
+    public MKHandle(long value) {
+        mValue = value;
+    }
+}

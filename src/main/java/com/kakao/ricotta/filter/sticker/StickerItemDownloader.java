@@ -1,0 +1,19 @@
+package com.kakao.ricotta.filter.sticker;
+
+import java.io.File;
+
+import w.o.d;
+
+/**
+ * Callbacks for downloading sticker item.
+ */
+public interface StickerItemDownloader {
+
+    /**
+     * Returns Object rather than File. The File result is typed only through the continuation
+     * parameter.
+     */
+    Object download(
+            StickerItem item, d<? super File> continuation);
+
+}

@@ -1,0 +1,240 @@
+package com.kakao.ricotta.filter.sticker;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.filter.databinding.StickerPageBinding;
+import app.common.util.ext.collections.IterableUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.q.r_2;
+
+import w.r.b.l;
+import w.r.b.p_2;
+import w.r.c.f;
+import w.r.c.j;
+import w.r.c.k;
+import w.x.g;
+
+/**
+ * One page per category. Each bind creates a fresh inner sticker adapter for that page's
+ * RecyclerView.
+ */
+public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(f marker) {
+            this();
+        }
+
+        public final int getTYPE_PAGE() {
+            return TYPE_PAGE;
+        }
+
+        public final int getTYPE_RECENT() {
+            return TYPE_RECENT;
+        }
+    }
+
+    /**
+     * The recent page gets its own view type, so recent and regular pages never reuse each other's
+     * holders.
+     */
+    private static final int TYPE_RECENT = RecentPageViewHolder.class.hashCode();
+    private static final int TYPE_PAGE = PageViewHolder.class.hashCode();
+    public static final StickerPagerAdapter.Companion Companion = new StickerPagerAdapter.Companion(null);
+
+    private final CategoryAdapter categoryAdapter;
+    private final r_2 owner;
+    private final StickerViewModel viewModel;
+
+    /**
+     * Filled once in the constructor from the version string and then passed to isSupported for
+     * every sticker.
+     */
+    private final List<Integer> renderVersion;
+
+    private final l<StickerItem, Boolean> stickerFilter;
+    private final int maxRecentImpressionCounts;
+
+    private p_2<? super Integer, ? super View, Boolean> postBinding;
+
+    public StickerPagerAdapter(
+            CategoryAdapter categoryAdapter,
+            r_2 owner,
+            StickerViewModel viewModel,
+            int maxRecentImpressionCounts,
+            p_2<? super Integer, ? super View, Boolean> postBinding) {
+        j.e(categoryAdapter, "categoryAdapter");
+        j.e(owner, "owner");
+        j.e(viewModel, "viewModel");
+        this.categoryAdapter = categoryAdapter;
+        this.owner = owner;
+        this.viewModel = viewModel;
+        this.maxRecentImpressionCounts = maxRecentImpressionCounts;
+        this.postBinding = postBinding;
+        List<String> versionParts = g.E("4.0", new String[]{"."}, false, 0, 6);
+        renderVersion = new ArrayList<>(IterableUtils.collectionSizeOrDefault(versionParts, 10));
+        // Each part of the version string becomes one Integer. A non-numeric part makes
+        // Integer.parseInt throw, so the constructor fails.
+        for (final String it : versionParts) {
+            this.renderVersion.add(Integer.parseInt(it));
+        }
+        // Keeps only the stickers whose isSupported accepts renderVersion. One instance serves
+        // both page types.
+        final class SupportedStickerFilter extends k<Boolean> implements l<StickerItem, Boolean> {
+            SupportedStickerFilter() {
+                super(1);
+            }
+
+            @Override
+            public final Boolean invoke(StickerItem it) {
+                j.e(it, "item");
+                return it.isSupported(StickerPagerAdapter.this.renderVersion);
+            }
+        }
+        this.stickerFilter = new SupportedStickerFilter();
+    }
+
+    // postBinding defaults to null when bit 0x10 of the mask is set
+    public StickerPagerAdapter(CategoryAdapter categoryAdapter, r_2 owner, StickerViewModel viewModel,
+            int maxRecentImpressionCounts, p_2 postBinding, int mask, f marker) {
+        this(categoryAdapter, owner, viewModel, maxRecentImpressionCounts, (mask & 0x10) != 0 ? null : postBinding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return categoryAdapter.getItemCount();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The page id is the category's _id.
+        return categoryAdapter.getItem(position).get_id();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only a RecentCategory gets the recent layout. Every other category is a regular page.
+        return categoryAdapter.getItem(position) instanceof RecentCategory ? TYPE_RECENT : TYPE_PAGE;
+    }
+
+    public final p_2<Integer, View, Boolean> getPostBinding() {
+        // An unchecked cast back from the wildcard type that the field is stored with.
+        return (p_2<Integer, View, Boolean>) postBinding;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        j.e(holder, "holder");
+        Category category = categoryAdapter.getItem(position);
+        // True when this holder last showed a different category, or on its first bind when the
+        // tag is still unset.
+        boolean tagChanged = !j.a(holder.itemView.getTag(), category);
+        // The tag is updated right after the comparison, so the next bind compares against this
+        // category.
+        holder.itemView.setTag(category);
+        if (holder instanceof RecentPageViewHolder) {
+            RecyclerView recyclerView = ((RecentPageViewHolder) holder).getBinding().recyclerView;
+            // The recent page is limited by maxRecentImpressionCounts. Regular pages get a
+            // StickerListAdapter with traceUsage set to true.
+            RecentStickerListAdapter recentStickerListAdapter = new RecentStickerListAdapter(
+                    viewModel.getStickerList(category, stickerFilter),
+                    owner,
+                    viewModel,
+                    maxRecentImpressionCounts);
+            // Unfrozen before the adapter swap so the requestLayout below lays out the new list.
+            recyclerView.setLayoutFrozen(false);
+            recyclerView.q0(recentStickerListAdapter, true, tagChanged);
+            recyclerView.f0(true);
+            recyclerView.requestLayout();
+        } else if (holder instanceof PageViewHolder) {
+            RecyclerView recyclerView2 = ((PageViewHolder) holder).getBinding().recyclerView;
+            StickerListAdapter stickerListAdapter = new StickerListAdapter(
+                    viewModel.getStickerList(category, stickerFilter),
+                    owner,
+                    viewModel,
+                    true);
+            recyclerView2.setLayoutFrozen(false);
+            recyclerView2.q0(stickerListAdapter, true, tagChanged);
+            recyclerView2.f0(true);
+            recyclerView2.requestLayout();
+        }
+
+        // postBinding is one-shot. It runs after the page is set up, and once it returns true it
+        // is cleared so later binds skip it. While it returns false, it is called again on every
+        // bind.
+        boolean performed = false;
+        if (postBinding != null) {
+            View itemView = holder.itemView;
+            j.d(itemView, "holder.itemView");
+            performed = postBinding.invoke(position, itemView);
+        }
+        if (performed) {
+            postBinding = null;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        j.e(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Both types inflate the same StickerPageBinding. Only the holder class differs, and that
+        // choice decides which inner adapter onBindViewHolder builds.
+        if (viewType == TYPE_RECENT) {
+            StickerPageBinding pageBinding = StickerPageBinding.inflate(inflater, parent, false);
+            j.d(pageBinding, "inflate(inflater, parent, false)");
+            return new RecentPageViewHolder(pageBinding);
+        } else {
+            StickerPageBinding pageBinding2 = StickerPageBinding.inflate(inflater, parent, false);
+            j.d(pageBinding2, "inflate(inflater, parent, false)");
+            return new PageViewHolder(pageBinding2);
+        }
+    }
+
+    /**
+     * Setting a new callback re-arms the one-shot call in onBindViewHolder.
+     */
+    public final void setPostBinding(p_2<? super Integer, ? super View, Boolean> postBinding) {
+        this.postBinding = postBinding;
+    }
+
+    public static final class PageViewHolder extends RecyclerView.ViewHolder {
+
+        private final StickerPageBinding binding;
+
+        public PageViewHolder(StickerPageBinding binding) {
+            super(binding.rootView);
+            j.e(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final StickerPageBinding getBinding() {
+            return binding;
+        }
+    }
+
+    public static final class RecentPageViewHolder extends RecyclerView.ViewHolder {
+
+        private final StickerPageBinding binding;
+
+        public RecentPageViewHolder(StickerPageBinding binding) {
+            super(binding.rootView);
+            j.e(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final StickerPageBinding getBinding() {
+            return binding;
+        }
+    }
+}

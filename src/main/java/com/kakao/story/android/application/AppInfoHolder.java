@@ -1,0 +1,46 @@
+package com.kakao.story.android.application;
+
+import com.kakao.sdk.common.model.ApplicationContextInfo;
+
+import kakao.account.Account;
+
+import kakao.config.KakaoSdk;
+
+import km.k_2;
+
+import mc.AccountType;
+
+public final class AppInfoHolder {
+    public final GlobalApplication application;
+    public final AccountType accountManager;
+    public final String deviceId;
+    public final String appKey;
+    public final String appVersion;
+    public final EmoticonAuthLogger authLogger;
+
+    /**
+     * KakaoSdk.applicationContextInfo must be set before this runs. If it is null, k_2.l is called
+     * and null is thrown, so construction ends in NullPointerException.
+     */
+    public AppInfoHolder(Account account) {
+        String str = GlobalApplication.tagPrefix;
+        this.application = GlobalApplication.AppHelper.getInstance();
+        this.accountManager = account.getAccountType();
+        // deviceId holds the account's access token, not a value read from the device.
+        this.deviceId = account.getAccessToken();
+        ApplicationContextInfo applicationContextInfo = KakaoSdk.applicationContextInfo;
+        if (applicationContextInfo != null) {
+            this.appKey = applicationContextInfo.b();
+            ApplicationContextInfo applicationContextInfo2 = KakaoSdk.applicationContextInfo;
+            if (applicationContextInfo2 != null) {
+                this.appVersion = applicationContextInfo2.a();
+                this.authLogger = new EmoticonAuthLogger();
+                return;
+            }
+            k_2.l("applicationContextInfo");
+            throw null;
+        }
+        k_2.l("applicationContextInfo");
+        throw null;
+    }
+}

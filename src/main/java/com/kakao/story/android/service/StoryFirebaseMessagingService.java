@@ -1,0 +1,85 @@
+package com.kakao.story.android.service;
+
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.kakao.story.android.application.GlobalApplication;
+
+import java.util.Objects;
+
+import app.util2.DiagnosticsReporter;
+
+import app.push.PushNotifier;
+
+import t.i_2;
+
+import app.api2.StoryApi;
+
+import messaging.NoResultCallback;
+import messaging.TokenCompleteListener;
+
+import app.api3.PushTokenService;
+
+import z8.e_2;
+
+public class StoryFirebaseMessagingService extends FirebaseMessagingService {
+    public static final int NO_OP_FLAGS = 0;
+
+    public interface TokenCallback {
+        void onTokenReceived(String str);
+    }
+
+    /**
+     * Calls are serialized on the class. The token arrives later through TokenCompleteListener. If
+     * setup throws, the callback is never invoked: e_2.f is called with the application and the
+     * error is reported.
+     */
+    public static void requestToken(final TokenCallback tokenCallback) {
+        synchronized (StoryFirebaseMessagingService.class) {
+            try {
+                com.google.firebase.messaging.a_2 store = FirebaseMessaging.l;
+                FirebaseMessaging firebaseMessaging;
+                synchronized (FirebaseMessaging.class) {
+                    firebaseMessaging = FirebaseMessaging.getInstance(e_2.c());
+                }
+                firebaseMessaging.f().c(new TokenCompleteListener(tokenCallback));
+            } catch (Exception e) {
+                String str = GlobalApplication.tagPrefix;
+                e_2.f(GlobalApplication.AppHelper.getInstance());
+                DiagnosticsReporter.logException(new RuntimeException("FirebaseInstanceId getToken Execption : " + e));
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void d(RemoteMessage remoteMessage) {
+        if (((i_2) remoteMessage.X0()).d > 0) {
+            Objects.toString(remoteMessage.X0());
+            try {
+                // Failures are reported, not rethrown, so a bad message stays inside this
+                // callback.
+                PushNotifier.getInstance().onPushReceived(remoteMessage.X0());
+            } catch (Exception e) {
+                DiagnosticsReporter.logException(e);
+            }
+        }
+    }
+
+    @Override
+    public final void e(String token) {
+        // The token is stored before the empty check, so an empty token still replaces senderKey.
+        PushNotifier.getInstance().senderKey = token;
+        if (TextUtils.isEmpty(token)) {
+            return;
+        }
+        String str = GlobalApplication.tagPrefix;
+        // The token is uploaded only for a logged-in account. Otherwise the new value stays local
+        // in PushNotifier.
+        if (GlobalApplication.AppHelper.getInstance().getAccountManager().isLoggedIn()) {
+            StoryApi.apiRetrofit.b(PushTokenService.class).updatePushToken().k(new NoResultCallback());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.kakao.story.data.api;
+
+import com.kakao.story.data.local.SessionManager;
+import com.kakao.story.data.model.AccountModel;
+import com.kakao.story.ui.event.ProfileChangeEvent;
+
+import de.greenrobot.event.c;
+
+public class DeleteStatusMusicApi extends DeleteApi {
+
+    public DeleteStatusMusicApi(String trackId) {
+        addParam("track_id", trackId);
+    }
+
+    @Override
+    protected final Object parseResponse(final String jsonString) {
+        return parseAndStoreAccount(jsonString);
+    }
+
+    /**
+     * Parsing has side effects. The account is saved to the session with its raw JSON, and only
+     * then is a ProfileChangeEvent for it sent.
+     */
+    private static AccountModel parseAndStoreAccount(String postResponse) {
+        AccountModel account = JsonHelper.fromJson(postResponse, AccountModel.class);
+        SessionManager.Companion.getInstance().saveAccount(account, postResponse);
+        c.a().d(ProfileChangeEvent.create(account));
+        return account;
+    }
+
+    @Override
+    protected final String getPath() {
+        return "/settings/profile/status_music";
+    }
+}

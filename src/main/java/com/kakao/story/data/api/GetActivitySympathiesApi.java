@@ -1,0 +1,17 @@
+package com.kakao.story.data.api;
+
+/**
+ * Same parameters and parsing as the shares request; only the path differs, so items still parse
+ * as ShareModel.
+ */
+public final class GetActivitySympathiesApi extends GetActivitySharesApi {
+
+    public GetActivitySympathiesApi(String activityId, long since) {
+        super(activityId, since);
+    }
+
+    @Override
+    public String getUrlPath() {
+        return "activities/" + activityId + "/sympathies";
+    }
+}

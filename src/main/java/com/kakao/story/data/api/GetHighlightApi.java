@@ -1,0 +1,18 @@
+package com.kakao.story.data.api;
+
+/**
+ * highlight 전용 api.
+ */
+public class GetHighlightApi extends GetApi<String> {
+
+	@Override
+	public String getUrlPath() {
+		return "/profiles/me/highlight";
+	}
+
+	@Override
+	public String parseResult(String str) {
+		// The raw body is returned unparsed.
+		return str;
+	}
+}

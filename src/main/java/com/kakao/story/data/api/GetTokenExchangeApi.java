@@ -1,0 +1,34 @@
+package com.kakao.story.data.api;
+
+import com.kakao.story.data.model.WebLoginTokenModel;
+
+import base.app.core.config.HostConfig;
+import base.app.core.util.UrlUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetTokenExchangeApi extends GetApi<WebLoginTokenModel> {
+
+	public GetTokenExchangeApi(ApiListener<WebLoginTokenModel> apiListener, String str) {
+		this.listener = apiListener;
+		// authRequired is off; the caller's token goes in the access_token parameter instead.
+		authRequired = false;
+		addParam("access_token", str);
+	}
+
+	@Override public String getUrl() {
+		// Sent to the token host rather than the default API host.
+		return UrlUtils.buildUrl(HostConfig.tokenHost, getApiPath(), true);
+	}
+
+	@Override public WebLoginTokenModel parseResponse(String str) throws JSONException {
+		JSONObject jo = new JSONObject(str);
+		// token is required and throws if absent; expires falls back to 0 when missing.
+		return new WebLoginTokenModel(jo.getString("token"), jo.optLong("expires"));
+	}
+
+	@Override public String getApiPath() {
+		return "v1/token/exchange";
+	}
+}

@@ -1,0 +1,18 @@
+package com.kakao.story.data.api;
+
+import com.kakao.story.data.model.ActivityModel;
+
+public class PostActivityShareApi extends PostApi<ActivityModel> {
+
+	public PostActivityShareApi() {
+	}
+
+	@Override public ActivityModel parseResponse(String str) {
+		// The response is parsed as a single ActivityModel.
+		return JsonHelper.fromJson(str, ActivityModel.class);
+	}
+
+	@Override public String getApiPath() {
+		return "activities/null/share";
+	}
+}

@@ -1,0 +1,13 @@
+package com.kakao.story.data.api;
+
+public class PutProfileGenderApi extends PutApi {
+	@Override
+	protected final Object parseResponse(final String json) {
+		return Boolean.TRUE;
+	}
+
+	@Override
+	protected final String getEndpoint() {
+		return "/settings/profile/gender";
+	}
+}

@@ -1,0 +1,18 @@
+package com.kakao.story.data.api;
+
+public class PutRecentFriendsRead extends PutApi {
+
+    /**
+     * Sends no parameters; the raw body is the result.
+     */
+    @Override
+    public Object parseBody(String bodyStr) {
+        return bodyStr;
+    }
+
+    @Override
+    public String getPath() {
+        return "/recent_friends/read";
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.kakao.story.data.api;
+
+public final class PutSettingsActive extends PutApi {
+
+    @Override
+    public Object parseResponse(String str) {
+        // The raw response body is returned unparsed. This class adds no params itself.
+        return str;
+    }
+
+    @Override
+    public String getApiPath() {
+        return "settings/profile";
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.kakao.story.data.api;
+
+import com.kakao.story.data.model.AccountModel;
+
+import app.core.main.data.account.AccountManager;
+
+/**
+ * PUT /settings/profile/story_id
+ */
+public final class PutSettingsProfileStoryIdApi extends PutApi {
+
+    public PutSettingsProfileStoryIdApi(ApiListener<AccountModel> apiListener, boolean searchable) {
+        listener = apiListener;
+        addParam("searchable", searchable);
+    }
+
+    @Override public String getApiPath() {
+        return "/settings/profile/story_id";
+    }
+
+    @Override public Object parseResponse(String str) {
+        Object fromJson = JsonHelper.fromJson(str, AccountModel.class);
+        AccountModel account = ((AccountModel)fromJson);
+        // Parsing has a side effect: the stored account is replaced with the parsed model and raw
+        // JSON before the listener gets the result.
+        AccountManager.Companion.getInstance().updateAccount(account, str);
+        return account;
+    }
+}

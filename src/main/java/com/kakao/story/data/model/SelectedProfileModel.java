@@ -1,0 +1,161 @@
+package com.kakao.story.data.model;
+
+import em.a_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Observable;
+
+import km.k_2;
+
+import yl.q_2;
+import yl.v_2;
+
+import z8.b_2;
+
+/**
+ * Selected profiles with the newest first; idSet mirrors their ids for lookup. Observers receive a
+ * ChangeInfo as the argument.
+ */
+public final class SelectedProfileModel extends Observable {
+    private final ArrayList<ProfileModel> list = new ArrayList<>();
+    private final HashSet<Integer> idSet = new HashSet<>();
+
+    /**
+     * A profile whose id is already present is neither inserted nor announced.
+     */
+    public final void add(ProfileModel profile) {
+        k_2.f("profile", profile);
+        int id = profile.getId();
+        if (!idSet.contains(id)) {
+            list.add(0, profile);
+            setChanged();
+            notifyObservers(new ChangeInfo(ChangeType.INSERTED, 0));
+        }
+        idSet.add(id);
+    }
+
+    /**
+     * New profiles go to the front in their given order. Observers are notified with NONE at index
+     * 0 even when nothing was added.
+     */
+    public final void add(Collection<? extends ProfileModel> profiles) {
+        k_2.f("profiles", profiles);
+        ArrayList<ProfileModel> toAdd = new ArrayList<>();
+        for (ProfileModel profileModel : profiles) {
+            if (!idSet.contains(Integer.valueOf(profileModel.getId()))) {
+                toAdd.add(profileModel);
+            }
+        }
+        list.addAll(0, toAdd);
+
+        ArrayList<Integer> ids = new ArrayList<>(yl.k_2.i0(toAdd));
+        for (ProfileModel profile : toAdd) {
+            ids.add(Integer.valueOf(profile.getId()));
+        }
+        idSet.addAll(ids);
+        setChanged();
+        notifyObservers(new ChangeInfo(ChangeType.NONE, 0));
+    }
+
+    public final boolean contains(int id) {
+        return idSet.contains(Integer.valueOf(id));
+    }
+
+
+    public final ProfileModel getItem(int index) {
+        return (ProfileModel) q_2.s0(index, list);
+    }
+
+    /**
+     * Returns the backing list itself; changes made through it bypass idSet and observers.
+     */
+    public final ArrayList<ProfileModel> getList() {
+        return this.list;
+    }
+
+    /**
+     * On a match, the REMOVED notice carries the index the profile held before removal.
+     */
+    public final boolean remove(int id) {
+        v_2 find;
+        Iterator i = q_2.G0(list).iterator();
+        while (true) {
+            if (!i.hasNext()) {
+                find = null;
+                break;
+            }
+            find = (v_2) i.next();
+            if (((ProfileModel) find.b).getId() == id) {
+                break;
+            }
+        }
+        v_2 indexedValue = find;
+        if (indexedValue != null) {
+            list.remove(indexedValue.b);
+            idSet.remove(Integer.valueOf(id));
+            setChanged();
+            notifyObservers(new ChangeInfo(ChangeType.REMOVED, indexedValue.a));
+            return true;
+        }
+        notifyObservers();
+        return false;
+    }
+
+    /**
+     * A single RANGE_CHANGE notice at index 0 covers the whole clear.
+     */
+    public final void removeAll() {
+        list.clear();
+        idSet.clear();
+        setChanged();
+        notifyObservers(new ChangeInfo(ChangeType.RANGE_CHANGE, 0));
+    }
+
+    public final int size() {
+        return list.size();
+    }
+
+    public static final class ChangeInfo {
+        private ChangeType type;
+        private int index;
+
+        public ChangeInfo(ChangeType type, int index) {
+            k_2.f("type", type);
+            this.type = type;
+            this.index = index;
+        }
+
+        public final int getIndex() {
+            return this.index;
+        }
+
+        public final ChangeType getType() {
+            return this.type;
+        }
+
+        public final void setIndex(int i) {
+            this.index = i;
+        }
+
+        public final void setType(ChangeType changeType) {
+            k_2.f("<set-?>", changeType);
+            this.type = changeType;
+        }
+    }
+
+    public enum ChangeType {
+        REMOVED,
+        INSERTED,
+        RANGE_CHANGE,
+        NONE;
+
+        private static final a_2<ChangeType> ENTRIES = b_2.K(values());
+
+        public static a_2<ChangeType> getEntries() {
+            return ENTRIES;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.story.data.model;
+
+import java.util.List;
+
+import reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken keeps List<? extends BaseSuggestedObjectModel> available to Gson at
+ * runtime.
+ */
+public final class SuggestedActivitiesModel$1 extends TypeToken<List<? extends BaseSuggestedObjectModel>> {
+}

@@ -1,0 +1,11 @@
+package com.kakao.story.data.response
+
+/**
+ * verticalAlign is kept as raw text from vertical_align, not parsed.
+ */
+data class BiImage(
+    val url: String?,
+
+    @JsonProp("vertical_align")
+    val verticalAlign: String?
+)

@@ -1,0 +1,33 @@
+package com.kakao.story.data.response;
+
+import em.EnumEntries;
+
+import sa.ApiValue;
+import z8.b_2;
+
+/**
+ * The ApiValue strings are lowercase and differ from the constant names, for example story_teller.
+ */
+public enum SearchResultItemType {
+    @ApiValue("profile")
+    PROFILE,
+    @ApiValue("channel")
+    CHANNEL,
+    @ApiValue("hashtag")
+    HASHTAG,
+    @ApiValue("location")
+    LOCATION,
+    @ApiValue("activity")
+    ACTIVITY,
+    @ApiValue("story_teller")
+    STORY_TELLER;
+    
+    /**
+     * Built once from values() when the enum loads; getEntries returns this shared object.
+     */
+    private static final EnumEntries $ENTRIES = b_2.K(values());
+
+    public static EnumEntries<SearchResultItemType> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,34 @@
+package com.kakao.story.data.response;
+
+import em.EnumEntries;
+
+import z8.b_2;
+
+public enum SearchResultType {
+    /**
+     * HOT uses "P", which ResultItemType does not use.
+     */
+    HOT("P"),
+    PROFILE("S"),
+    TAG("T"),
+    LOCATION("L"),
+    ARTICLE("A");
+    
+    /**
+     * Built once from values() when the enum loads and shared by every getEntries call.
+     */
+    private static final EnumEntries $ENTRIES = b_2.K(values());
+    private final String metaCode;
+
+    SearchResultType(String metaCode) {
+        this.metaCode = metaCode;
+    }
+
+    public static EnumEntries<SearchResultType> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getMetaCode() {
+        return this.metaCode;
+    }
+}

@@ -1,0 +1,28 @@
+package com.kakao.story.glide;
+
+import hn.e_2;
+import hn.h_2;
+import hn.l_2;
+
+public final class ProgressForwardingSource extends l_2 {
+    public long bytesRead;
+    public final StoryGlideModule.ProgressResponseBody progressInfo;
+
+    public ProgressForwardingSource(h_2 source, StoryGlideModule.ProgressResponseBody progressInfo) {
+        super(source);
+        this.progressInfo = progressInfo;
+    }
+
+    @Override
+    public long read(e_2 sink, long byteCount) {
+        long read = super.read(sink, byteCount);
+        StoryGlideModule.ProgressResponseBody pri = progressInfo;
+        long fullLength = pri.body != null ? pri.body.contentLength() : 0;
+        // At end of stream (-1), bytesRead is set to the full content length, so the last report
+        // shows completion. With no body that length is 0.
+        bytesRead = ((int) read == -1) ? fullLength : bytesRead + read;
+
+        progressInfo.listener.onProgress(progressInfo.url, bytesRead, fullLength);
+        return read;
+    }
+}

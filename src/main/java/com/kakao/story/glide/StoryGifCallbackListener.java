@@ -1,0 +1,42 @@
+package com.kakao.story.glide;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import app.glide.transform.RequestListener;
+
+import m3.j_2;
+
+import v2.a_2;
+
+/**
+ * Reports the outcome of a Bitmap load to the optional OnGifLoadListener and touches nothing else.
+ */
+public final class StoryGifCallbackListener implements RequestListener<Bitmap> {
+    public final StoryGifImageView.OnGifLoadListener callback;
+
+    public StoryGifCallbackListener(StoryGifImageView.OnGifLoadListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, j_2<Bitmap> target, boolean isFirstResource) {
+        StoryGifImageView.OnGifLoadListener onGifLoadListener = this.callback;
+        if (onGifLoadListener != null) {
+            onGifLoadListener.onLoaded();
+        }
+        // Both callbacks return false, so Glide still delivers the result or the failure to the
+        // target.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Bitmap resource, Object model, j_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+        StoryGifImageView.OnGifLoadListener onGifLoadListener = this.callback;
+        if (onGifLoadListener != null) {
+            onGifLoadListener.onFailed();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.kakao.story.media;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import m3.e_2;
+
+import n3.f_2;
+
+/**
+ * Glide target for downloading a profile video file. The container plays the file from its request
+ * listener, not from this target.
+ */
+public final class ProfileVideoImageTarget extends e_2 {
+
+    @Override
+    public void d(Drawable placeholder) {}
+
+    @Override
+    public void g(Object resource, f_2 transition) {
+        File resource2 = (File) resource;
+    }
+
+    public ProfileVideoImageTarget(ImageView imageview) {
+        super(imageview);
+    }
+}

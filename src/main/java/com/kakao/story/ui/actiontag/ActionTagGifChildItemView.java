@@ -1,0 +1,109 @@
+package com.kakao.story.ui.actiontag;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.datastore.preferences.protobuf.CommonUtils;
+
+import bus.EventDispatcher;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActionTagModel;
+import com.kakao.story.glide.StoryGifImageView;
+
+import event.BusEvent;
+
+import gif.GifDrawable2;
+
+import lazyload.LazyValue;
+
+import runtime.NullChecks;
+
+/**
+ * Child item showing a GIF. While bound, it listens on the event bus, and any BusEvent stops the
+ * GIF.
+ */
+public final class ActionTagGifChildItemView extends ActionTagChildItemView {
+
+    public final LazyValue gifImageHolder;
+
+    public ActionTagGifChildItemView(Context context) {
+        super(context, R.layout.action_tag_child_gif_item);
+        NullChecks.checkNotNullParameter("context", context);
+        // Looked up on first access and then reused.
+        this.gifImageHolder = CommonUtils.lazy(() -> (StoryGifImageView) this.itemView.findViewById(R.id.iv_gif));
+    }
+
+
+    @Override
+    public final void bind(ActionTagModel model) {
+        String s;
+        if (model != null) {
+            s = model.originUrl;
+        } else {
+            s = null;
+        }
+        // A null or empty URL hides the GIF view instead of loading.
+        if (s != null && s.length() != 0) {
+            this.getGifImageView2().setVisibility(View.VISIBLE);
+            StoryGifImageView view = this.getGifImageView2();
+            String url;
+            if (model != null) {
+                url = model.originUrl;
+            } else {
+                url = null;
+            }
+
+            NullChecks.checkNotNull(url);
+            view.loadCachedGif(url);
+        } else {
+            this.getGifImageView2().setVisibility(View.GONE);
+        }
+
+        // bind can run again on a reused item. The check keeps it to one registration.
+        if (!EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().register(this);
+        }
+
+    }
+
+    @Override
+    public final void recycle() {
+        this.releaseGif();
+    }
+
+    public final StoryGifImageView getGifImageView2() {
+        Object value = this.gifImageHolder.getValue();
+        NullChecks.checkNotNullExpressionValue("getValue(...)", value);
+        return (StoryGifImageView) value;
+    }
+
+    /**
+     * Stops playback only when the view holds a GifDrawable2; other drawables are left as they
+     * are. Unregisters in every case, so the next bind registers again.
+     */
+    public final void releaseGif() {
+        Drawable drawable = this.getGifImageView2().getGifImageView().getDrawable();
+        GifDrawable2 gifDrawable;
+        if (drawable instanceof GifDrawable2) {
+            gifDrawable = (GifDrawable2) drawable;
+        } else {
+            gifDrawable = null;
+        }
+
+        if (gifDrawable != null) {
+            gifDrawable.stop();
+        }
+
+        EventDispatcher.getDefault().unregister(this);
+    }
+
+    /**
+     * Any BusEvent releases the GIF and ends the subscription until the next bind.
+     */
+    public final void onEventMainThread(BusEvent event) {
+        NullChecks.checkNotNullParameter("event", event);
+        this.releaseGif();
+    }
+}

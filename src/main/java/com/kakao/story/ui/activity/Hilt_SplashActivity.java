@@ -1,0 +1,98 @@
+package com.kakao.story.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class Hilt_SplashActivity extends AppCompatActivity implements xk.b_2 {
+    private volatile vk.a_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private vk.f_2 savedStateHandleHolder;
+
+    /**
+     * Registering in the constructor ensures inject runs when the context arrives, ahead of the
+     * rest of onCreate.
+     */
+    public Hilt_SplashActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new e.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_SplashActivity.this.inject();
+            }
+        });
+    }
+
+    /**
+     * Skipped unless the application implements the same interface. Existing extras in the holder
+     * are kept, not overwritten.
+     */
+    private void initSavedStateHandleHolder() {
+        if (getApplication() instanceof xk.b_2) {
+            vk.f_2 extrasHolderB = componentManager().b();
+            this.savedStateHandleHolder = extrasHolderB;
+            if (extrasHolderB.a == null) {
+                extrasHolderB.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    /**
+     * Volatile plus double-checked locking: at most one manager is created, and every thread sees
+     * it once set.
+     */
+    public final vk.a_2 componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public vk.a_2 createComponentManager() {
+        return new vk.a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public void inject() {
+        // The flag stops a second context callback from repeating the checks.
+        if (!this.injected) {
+            this.injected = true;
+            // The splash injector has no members to inject; only the component and activity types are checked
+            SplashActivity_GeneratedInjector injector = (SplashActivity_GeneratedInjector) generatedComponent();
+            SplashActivity activity = (SplashActivity) this;
+            // getClass() throws NullPointerException if the component is null, so a missing
+            // component fails here.
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must follow super.onCreate, after injection has run.
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the stored extras once the activity is destroyed.
+        vk.f_2 extrasHolder = this.savedStateHandleHolder;
+        if (extrasHolder != null) {
+            extrasHolder.a = null;
+        }
+    }
+}

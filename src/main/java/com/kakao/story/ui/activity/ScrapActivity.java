@@ -1,0 +1,303 @@
+package com.kakao.story.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.api2.ApiCallback;
+import app.api2.StoryApi;
+import app.ui.binding.LayoutVariantHolder;
+import binding.ScrapDialogBinding;
+import com.kakao.story.R;
+import com.kakao.story.data.model.ErrorModel;
+import com.kakao.story.data.model.ScrapModel;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.PageCodeTag;
+import app.api3.ScrapService;
+import app.feed.ui.ScrapDialog;
+
+/**
+ * Hosts a ScrapDialog for creating a link scrap and returns the result to the caller: RESULT_OK
+ * (-1) with the scrap extra on accept, RESULT_CANCELED (0) on cancel.
+ */
+@PageCodeTag(LogPageType.LinkAdd)
+public final class ScrapActivity extends ToolbarFragmentActivity implements ScrapDialog.ScrapDialogListener {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * Same as getIntent(ctx) but with the clipboard action, which parseIntent checks before
+         * any scrap extra.
+         */
+        public final Intent getIntentActionScrapFromClipboard(Context ctx) {
+            Intent intent = getIntent(ctx).setAction("action.scrap_from_clipboard");
+            km.k_2.e("setAction(...)", intent);
+            return intent;
+        }
+
+        public final Intent getIntent(Context ctx, ScrapModel scrap) {
+            Intent intent = getIntent(ctx).putExtra("extra.scrap_model", scrap);
+            km.k_2.e("putExtra(...)", intent);
+            return intent;
+        }
+
+        public final Intent getIntent(Context ctx) {
+            Intent intent = new Intent(ctx, ScrapActivity.class);
+            return intent;
+        }
+    }
+
+    private ScrapModel scrap;
+    private ScrapDialog scrapDialog;
+
+    private final void parseIntent(Intent intent) {
+        // The clipboard action wins over a scrap extra. In that branch scrap keeps its previous
+        // value, which is null on first launch.
+        if (km.k_2.a("action.scrap_from_clipboard", intent == null ? null : intent.getAction())) {
+            ScrapDialog scrapDialog = this.scrapDialog;
+            if (scrapDialog == null) {
+                km.k_2.l("scrapDialog");
+                throw null;
+            }
+
+            scrapDialog.waitingForClipboard = true;
+
+            ScrapDialogBinding scrapDialogBinding = scrapDialog.scrapDialogBinding;
+            if (scrapDialogBinding != null) {
+                scrapDialogBinding.button.setText(R.string.text_next);
+            }
+        } else if (intent != null && intent.hasExtra("extra.scrap_model")) {
+            scrap = (ScrapModel) intent.getParcelableExtra("extra.scrap_model");
+        }
+
+        Dialog scrapDialog = this.scrapDialog;
+        if (scrapDialog == null) {
+            km.k_2.l("scrapDialog");
+            throw null;
+        }
+        scrapDialog.show();
+
+        ScrapDialog scrapDialog2 = this.scrapDialog;
+        if (scrapDialog2 == null) {
+            km.k_2.l("scrapDialog");
+            throw null;
+        }
+        scrapDialog2.bindScrap(scrap);
+
+        // Input focus is requested 500 ms after show(), posted to the main looper, not right away.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> dismissScrapDialogDelayed(this), 500L);
+    }
+
+    private static final void dismissScrapDialogDelayed(ScrapActivity scrapActivity) {
+        km.k_2.f("this$0", scrapActivity);
+        ScrapDialog scrapDialog = scrapActivity.scrapDialog;
+        if (scrapDialog != null) {
+            scrapDialog.focusInput();
+        } else {
+            km.k_2.l("scrapDialog");
+            throw null;
+        }
+    }
+
+    // Nothing to do when the dialog is dismissed.
+    private static final void dismissScrapDialog(DialogInterface dialog) {
+    }
+
+    /**
+     * Puts the dialog into a loading state with the button disabled, then asks the scrap service
+     * to build a scrap from the given text.
+     */
+    private final void createScrapModel(String str) {
+        ScrapDialog scrapDialog = this.scrapDialog;
+        if (scrapDialog == null) {
+            km.k_2.l("scrapDialog");
+            throw null;
+        }
+        ScrapDialogBinding scrapDialogBinding = scrapDialog.scrapDialogBinding;
+        if (scrapDialogBinding == null) {
+            km.k_2.l("scrapDialogBinding");
+            throw null;
+        }
+
+        scrapDialogBinding.container.setVisibility(View.GONE);
+        scrapDialogBinding.placeholder.setVisibility(View.INVISIBLE);
+        scrapDialogBinding.progress.setVisibility(View.VISIBLE);
+        scrapDialogBinding.button.setEnabled(false);
+        scrapDialogBinding.messageText.setText(R.string.text_for_waiting_scrap);
+
+        Object create = StoryApi.scrapApiClient.b(ScrapService.class);
+        km.k_2.e("create(...)", create);
+        ScrapService.requestScrap((ScrapService) create, str)
+                .k(new ApiCallback<ScrapModel>() {
+                    @Override
+                    public void onApiSuccess(ScrapModel scrapModel) {
+                        ScrapActivity.this.scrap = scrapModel;
+                        ScrapDialog scrapDialog2 = ScrapActivity.this.scrapDialog;
+                        if (scrapDialog2 != null) {
+                            scrapDialog2.bindScrap(ScrapActivity.this.scrap);
+                        } else {
+                            km.k_2.l("scrapDialog");
+                            throw null;
+                        }
+                    }
+
+                    @Override
+                    public void onApiNotSuccess(int i2, Object obj) {
+                        // On failure the scrap is dropped and the URL input is shown again with
+                        // the same text, so it can be edited and resent.
+                        ScrapActivity.this.scrap = null;
+                        ScrapDialog scrapDialog2 = ScrapActivity.this.scrapDialog;
+                        if (scrapDialog2 != null) {
+                            scrapDialog2.showUrlInput(str);
+                        } else {
+                            km.k_2.l("scrapDialog");
+                            throw null;
+                        }
+                    }
+
+                    @Override
+                    public boolean onErrorModel(int i2, ErrorModel errorModel) {
+                        km.k_2.f("obj", errorModel);
+                        // Returns false for every error model, whatever its code.
+                        return false;
+                    }
+                });
+    }
+
+    private final void cancel() {
+        // 0 is Activity.RESULT_CANCELED; no data is attached.
+        setResult(0);
+        finish();
+    }
+
+    private static final void cancelScrapDialog(ScrapActivity scrapActivity, DialogInterface dialogInterface) {
+        km.k_2.f("this$0", scrapActivity);
+        scrapActivity.cancel();
+    }
+
+    @Override
+    public void onClickScrapObjectOnScrapDialog(String str) {
+        km.k_2.f("url", str);
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+    }
+
+    @Override
+    public void onClearScrap() {
+        // Resets to the empty state: no scrap, preview hidden, image and text cleared, button
+        // disabled, input focused.
+        scrap = null;
+        ScrapDialog scrapDialog = this.scrapDialog;
+        if (scrapDialog == null) {
+            km.k_2.l("scrapDialog");
+            throw null;
+        }
+        ScrapDialogBinding scrapDialogBinding = scrapDialog.scrapDialogBinding;
+        if (scrapDialogBinding == null) {
+            km.k_2.l("scrapDialogBinding");
+            throw null;
+        }
+
+        View view = scrapDialogBinding.container;
+        view.setVisibility(View.GONE);
+        scrapDialogBinding.placeholder.setVisibility(View.INVISIBLE);
+        scrapDialogBinding.progress.setVisibility(View.GONE);
+        scrapDialogBinding.imageView.setImageBitmap(null);
+        scrapDialogBinding.button.setEnabled(false);
+        view.setVisibility(View.GONE);
+        LayoutVariantHolder scrapTextObjectBinding = scrapDialog.scrapTextObjectBinding;
+        if (scrapTextObjectBinding == null) {
+            km.k_2.l("scrapTextObjectBinding");
+            throw null;
+        }
+        ((TextView) scrapTextObjectBinding.dataObject).setText((CharSequence) null);
+        scrapDialog.focusInput();
+    }
+
+    @Override
+    public void onInput(String str) {
+        km.k_2.f("url", str);
+        createScrapModel(str);
+    }
+
+    @Override
+    public void onAccept() {
+        // The result reuses the current intent, which onNewIntent replaces, and carries scrap even
+        // when it is null, for example after onClearScrap.
+        Intent putExtra = getIntent().putExtra("extra.scrap_model", scrap);
+        km.k_2.e("putExtra(...)", putExtra);
+        // -1 is Activity.RESULT_OK.
+        setResult(-1, putExtra);
+        finish();
+    }
+
+    @Override
+    public void onCancel() {
+        cancel();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        ScrapDialog scrapDialog = new ScrapDialog(this, this);
+        scrapDialog.setOwnerActivity(this);
+        // Outside touches do not cancel. Only an explicit cancel reaches cancelScrapDialog, which
+        // finishes the activity.
+        scrapDialog.setCanceledOnTouchOutside(false);
+        scrapDialog.setOnCancelListener(dialogInterface -> cancelScrapDialog(this, dialogInterface));
+        scrapDialog.setOnDismissListener(dialogInterface -> dismissScrapDialog(dialogInterface));
+        this.scrapDialog = scrapDialog;
+
+        // scrapDialog must be assigned before this call, since parseIntent throws when it is still
+        // unset.
+        parseIntent(getIntent());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Dialog scrapDialog = this.scrapDialog;
+        if (scrapDialog == null) {
+            km.k_2.l("scrapDialog");
+            throw null;
+        }
+        // A dialog still showing is dismissed here so it does not outlive the activity that owns
+        // it.
+        if (scrapDialog.isShowing()) {
+            Dialog scrapDialog2 = this.scrapDialog;
+            if (scrapDialog2 != null) {
+                scrapDialog2.dismiss();
+            } else {
+                km.k_2.l("scrapDialog");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        km.k_2.f("intent", intent);
+        super.onNewIntent(intent);
+        // setIntent keeps getIntent() in onAccept pointing at the latest intent; parseIntent then
+        // shows and rebinds the dialog for it.
+        setIntent(intent);
+        parseIntent(intent);
+    }
+
+    public static final Intent getIntent(Context context, ScrapModel scrap) {
+        return Companion.getIntent(context, scrap);
+    }
+
+    public static final Intent getIntentActionScrapFromClipboard(Context context) {
+        return Companion.getIntentActionScrapFromClipboard(context);
+    }
+}

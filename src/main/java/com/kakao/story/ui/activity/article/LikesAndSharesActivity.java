@@ -1,0 +1,176 @@
+package com.kakao.story.ui.activity.article;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.fragment.app.FragmentManager;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.kakao.story.R;
+import com.kakao.story.ui.activity.ToolbarFragmentActivity;
+import com.kakao.story.ui.log.LoggablePage;
+import com.kakao.story.ui.widget.SafeViewPager;
+
+import app.ui.binding.TabbedPagerBinding;
+
+import app.feed.ui.BaseLayout;
+
+import app.feed3.LikeTabsPage;
+
+import app.input.SwitchListener;
+
+import km.k_2;
+
+/**
+ * Shows who reacted to one article. With "only_likes" it hosts a likes-only layout; otherwise it
+ * hosts a tabbed pager of likes, shares and ups.
+ */
+public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
+    public static final Companion Companion = new Companion(null);
+    private BaseLayout<? extends j2.a_2> layout;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(km.f_2 defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Parameter order: i = like count, i2 = share count, i3 = up count, z = from card view, z2
+         * = only likes, z3 = article owner. With this overload, onCreate picks the opening tab
+         * from the counts.
+         */
+        public final Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3) {
+            k_2.f("context", context);
+            k_2.f("articleId", str);
+            // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
+            Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).addFlags(536870912);
+            k_2.e("addFlags(...)", addFlags);
+            return addFlags;
+        }
+
+        /**
+         * Same as the overload above, plus the tab's index under "resultTab". onCreate applies
+         * that index after the count-based pick, so it wins, but only when z2 (only likes) is
+         * false.
+         */
+        public final Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3, LikeTabsPage.LikeTab likeTab) {
+            k_2.f("context", context);
+            k_2.f("articleId", str);
+            k_2.f("resultTab", likeTab);
+            Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).putExtra("resultTab", likeTab.getINDEX()).addFlags(536870912);
+            k_2.e("addFlags(...)", addFlags);
+            return addFlags;
+        }
+    }
+
+    @Override
+    public LoggablePage getStoryPage() {
+        BaseLayout<? extends j2.a_2> baseLayout = this.layout;
+        if (baseLayout == null) {
+            k_2.l("layout");
+            throw null;
+        }
+        LoggablePage loggablePage = baseLayout.getStoryPage();
+        // Falls back to the activity itself when the hosted layout reports no page.
+        return loggablePage == null ? this : loggablePage;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        int iK;
+        super.onCreate(bundle);
+        String stringExtra = getIntent().getStringExtra("article_id");
+        int intExtra = getIntent().getIntExtra("share_count", 0);
+        int intExtra2 = getIntent().getIntExtra("up_count", 0);
+        boolean booleanExtra = getIntent().getBooleanExtra("from_card_view", false);
+        int intExtra3 = getIntent().getIntExtra("like_count", 0);
+        boolean booleanExtra2 = getIntent().getBooleanExtra("article_owner", false);
+        boolean booleanExtra3 = getIntent().getBooleanExtra("only_likes", false);
+        // -1 means no tab was requested. It is the value tested before fromIndex is called below.
+        int intExtra4 = getIntent().getIntExtra("resultTab", -1);
+        if (booleanExtra3) {
+            ArticleLikesLayout articleLikesLayout = new ArticleLikesLayout(this);
+            k_2.c(stringExtra);
+            articleLikesLayout.bind(stringExtra, intExtra3, booleanExtra, booleanExtra2);
+            this.layout = articleLikesLayout;
+        } else {
+            View viewInflate = LayoutInflater.from(this).inflate(R.layout.likes_and_shares_layout, null, false);
+            int i = R.id.pager;
+            SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(i, viewInflate);
+            if (safeViewPager == null) {
+                iK = i;
+                String strResourceName = viewInflate.getResources().getResourceName(iK);
+                NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(strResourceName));
+                throw nullPointerException;
+            }
+            int i2 = R.id.tabs;
+            PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) g1_2.v(i2, viewInflate);
+            if (pagerSlidingTabStrip == null) {
+                iK = i2;
+                String strResourceName2 = viewInflate.getResources().getResourceName(iK);
+                NullPointerException nullPointerException2 = new NullPointerException("Missing required view with ID: ".concat(strResourceName2));
+                throw nullPointerException2;
+            }
+            TabbedPagerBinding tabbedPagerBinding2 = new TabbedPagerBinding((LinearLayout) viewInflate, safeViewPager, pagerSlidingTabStrip);
+            LikeTabsPage likeTabsPage = new LikeTabsPage(this, tabbedPagerBinding2);
+            likeTabsPage.registerEventBus();
+            k_2.c(stringExtra);
+            likeTabsPage.articleId = stringExtra;
+            likeTabsPage.likeCount = intExtra3;
+            likeTabsPage.shareCount = intExtra;
+            likeTabsPage.upCount = intExtra2;
+            likeTabsPage.fromCardView = booleanExtra;
+            likeTabsPage.articleOwner = booleanExtra2;
+            FragmentManager fragmentManager = likeTabsPage.getFragmentManager();
+            k_2.c(fragmentManager);
+            int id2 = ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.getId();
+            likeTabsPage.pagerAdapter = likeTabsPage.new TabsPagerAdapter(fragmentManager, id2);
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setAdapter(likeTabsPage.pagerAdapter);
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabs.setViewPager(((TabbedPagerBinding) likeTabsPage.getBinding()).pager);
+            LikeTabsPage.TabStatsProvider tabStatsProvider = likeTabsPage.new TabStatsProvider();
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabs.setOnPageChangeListener(tabStatsProvider);
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabs.setOnTabSelectedListener(new SwitchListener(14, tabStatsProvider));
+            // Opening tab priority is likes, then shares, then ups. Shares open only when the
+            // share count exceeds the up count. For example, likes 0, shares 5, ups 5 gives 5 - 5
+            // = 0, so ups opens. With all counts zero the pager stays on its default item.
+            if (intExtra3 > 0) {
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(LikeTabsPage.LikeTab.LIKES.getINDEX());
+            } else if (intExtra - intExtra2 > 0) {
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(LikeTabsPage.LikeTab.SHARES.getINDEX());
+            } else if (intExtra2 > 0) {
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(LikeTabsPage.LikeTab.UPS.getINDEX());
+            }
+            String str = getString(R.string.button_emotion) + "/" + getString(R.string.title_share);
+            k_2.f("title", str);
+            ActionBar actionBar = likeTabsPage.getActionBar();
+            if (actionBar != null) {
+                actionBar.C(str);
+            }
+            // Runs after the count-based choice so that an explicit tab overrides it.
+            if (intExtra4 != -1) {
+                LikeTabsPage.LikeTab.Companion.getClass();
+                LikeTabsPage.LikeTab tabFromIndex = LikeTabsPage.LikeTab.Companion.fromIndex(intExtra4);
+                k_2.f("resultTab", tabFromIndex);
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(tabFromIndex.getINDEX());
+            }
+            this.layout = likeTabsPage;
+        }
+        // Both branches above assign layout before this point.
+        BaseLayout<? extends j2.a_2> baseLayout = this.layout;
+        if (baseLayout != null) {
+            setContentView(baseLayout.getView());
+        } else {
+            k_2.l("layout");
+            throw null;
+        }
+    }
+}

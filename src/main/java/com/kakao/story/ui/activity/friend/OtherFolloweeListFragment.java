@@ -1,0 +1,175 @@
+package com.kakao.story.ui.activity.friend;
+
+import android.database.Observable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.data.model.Relation;
+import com.kakao.story.ui.activity.BaseFragment;
+import com.kakao.story.ui.activity.Refreshable;
+import com.kakao.story.ui.log.PageLogger;
+import com.kakao.story.ui.log.PageMeta;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.widget.FollowButton;
+import com.kakao.story.ui.widget.FollowController;
+
+import app.feed.ObservableViewModel;
+import app.feed.OtherFolloweeHolder;
+import app.feed.BundleBuilder;
+
+import app.ui.binding.MyFriendsFragmentBinding;
+
+import app.followee.BaseProfileListView;
+import app.followee.FolloweeStoryFragment;
+import app.followee.ProfileListItemViewHolder;
+
+import app.ui.navigation.Navigator;
+
+import km.k_2;
+
+/**
+ * Shows the followee list of the profile given by "profile_id" and reloads it after follow or
+ * unfollow actions and on every resume.
+ */
+@PageCodeTag(LogPageType._175)
+public final class OtherFolloweeListFragment extends BaseFragment implements ProfileListItemViewHolder.ProfileItemListener, ObservableViewModel.OnUpdateListener<OtherFolloweeHolder>, Refreshable, BaseProfileListView.OnRefreshListener, FollowButton.FollowListener<ProfileModel> {
+
+	/**
+	 * One holder per fragment instance, so it outlives view recreation; observers are attached in
+	 * onActivityCreated and detached in onDestroyView.
+	 */
+	private final OtherFolloweeHolder service = new OtherFolloweeHolder();
+
+	private FolloweeStoryFragment layout;
+	private int profileId;
+	private Relation relation;
+
+	@Override
+	public void onUpdated(OtherFolloweeHolder service, BundleBuilder serviceParam) {
+        k_2.f("service", service);
+        k_2.f("serviceParam", serviceParam);
+	}
+
+	@Override
+	public void afterFollowRequest(ProfileModel profile, int position, boolean fromProfilePage, FollowController.FollowStatus status) {
+        k_2.f("profile", profile);
+        k_2.f("status", status);
+		// Reload so the list reflects the new follow state; the profile and position are not used
+		// to patch the list locally.
+		service.reload(null);
+	}
+
+	@Override
+	public void afterUnfollowRequest(ProfileModel profile, int requestId, FollowController.FollowStatus parse) {
+        k_2.f("profile", profile);
+        k_2.f("parse", parse);
+		service.reload(null);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		// onCreateView and onViewCreated have run by now, so layout is set and profileId already
+		// holds the argument value (0 if absent).
+		super.onActivityCreated(savedInstanceState);
+		((Observable) service).registerObserver(layout);
+		service.registerObserver(this);
+		service.load(profileId);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.f("inflater", inflater);
+		FragmentActivity activity = requireActivity();
+        k_2.e("requireActivity(...)", activity);
+		LayoutInflater lf = LayoutInflater.from(activity);
+        k_2.e("from(...)", lf);
+
+		final MyFriendsFragmentBinding binding = MyFriendsFragmentBinding.inflate(lf);
+
+		layout = new FolloweeStoryFragment(activity, binding, null);
+		layout.setHintCount(R.string.hint_search_follow_channel_story);
+		layout.setListener(this);
+		layout.adapter.imageCallback = this;
+		return layout.getView();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		((Observable) service).unregisterObserver(layout);
+		service.unregisterObserver(this);
+	}
+
+	@Override
+	public void onGoToProfile(ProfileModel profile) {
+        k_2.f("profile", profile);
+        final String trackingToken = "my_friends";
+		Navigator navigator = new Navigator(this);
+		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.openProfileFrom(profile, trackingToken);
+	}
+
+	@Override
+	public void onRefreshList() {
+		service.load(profileId);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// Reloads each time the fragment returns to the foreground, including right after the
+		// first load in onActivityCreated.
+		refresh();
+	}
+
+	@Override
+	public void onStoryPageVisible() {
+		// The page can be reported visible before onViewCreated has read the arguments, so the
+		// relation is read here as well; a non-Relation value counts as absent.
+		if (relation == null) {
+			Bundle b = getArguments();
+			Object relation = ((b != null) ? b.getSerializable("relation") : null);
+			this.relation = (relation instanceof Relation) ? (Relation) relation : null;
+		}
+		Relation relation = this.relation;
+		// Nothing is logged when no relation is known.
+		if (relation != null) {
+			PageMeta pageMeta = new PageMeta();
+			pageMeta.put("type", "o");
+			pageMeta.setRelation(relation);
+			if (relation.isFavorite()) {
+				// "fa" is only added for favorites; otherwise the key is left out.
+				pageMeta.put("fa", "1");
+			}
+			PageLogger.INSTANCE.logExpose(this, pageMeta);
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+        k_2.f("view", view);
+		super.onViewCreated(view, savedInstanceState);
+
+		Bundle b = getArguments();
+		if (b != null) {
+			// Missing id defaults to 0.
+			profileId = b.getInt("profile_id", 0);
+			Object relation = b.getSerializable("relation");
+			this.relation = (relation instanceof Relation) ? (Relation) relation : null;
+		}
+	}
+
+	@Override
+	public void refresh() {
+		service.load(profileId);
+	}
+
+}

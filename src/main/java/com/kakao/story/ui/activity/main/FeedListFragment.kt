@@ -1,0 +1,1135 @@
+package com.kakao.story.ui.activity.main
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.widget.t0_2
+import androidx.datastore.preferences.protobuf.g1_2
+import api.ApiListener
+import api.ApiProvider
+import apis.ArticleApi
+import apis.BookmarkApi
+import apis.Call2ActionApi
+import apis.FeedApi
+import apis.LikeApi
+import apis.UpApi
+import applaunch.ApplicationOpener
+import callbacks.FeatureGuideCallback
+import clipboard.ClipboardHelper
+import com.kakao.story.R
+import com.kakao.story.android.application.GlobalApplication
+import com.kakao.story.data.api.ProcessingKeyStorage
+import com.kakao.story.data.model.ActivityModel
+import com.kakao.story.data.model.BaseSuggestedObjectModel
+import com.kakao.story.data.model.Call2ActionModel
+import com.kakao.story.data.model.CampaignModel
+import com.kakao.story.data.model.LikeModel
+import com.kakao.story.data.model.ProfileModel
+import com.kakao.story.data.model.ShareInfoModel
+import com.kakao.story.data.response.ApplicationResponse
+import com.kakao.story.data.response.ViewableData
+import com.kakao.story.ui.DisplayType
+import com.kakao.story.ui.FeedSource
+import com.kakao.story.ui.activity.BaseFragment
+import com.kakao.story.ui.activity.FeedEventHelper
+import com.kakao.story.ui.activity.MustReadFriendsListActivity
+import com.kakao.story.ui.activity.UpdateArticleActivity
+import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
+import com.kakao.story.ui.activity.friend.recommend.channel.ChannelCategoriesActivity
+import com.kakao.story.ui.article_detail.ArticleDetailActivity
+import com.kakao.story.ui.article_detail.PostDetailClickedFrom
+import com.kakao.story.ui.layout.article.ArticleLayout
+import app.adapter.FeedListAdapter
+import com.kakao.story.ui.layout.main.feed.FeedListLayout
+import com.kakao.story.ui.log.FeedLogger
+import com.kakao.story.ui.log.LogActionCode
+import com.kakao.story.ui.log.LogData
+import com.kakao.story.ui.log.LogHelper
+import com.kakao.story.ui.log.LogOwner
+import com.kakao.story.ui.log.LogPage
+import com.kakao.story.ui.log.ScreenCode
+import com.kakao.story.ui.log.StoryLog
+import com.kakao.story.ui.log.TiaraProvider
+import com.kakao.story.ui.notification.NotificationCenterActivity
+import com.kakao.story.ui.evrivex.EvriVexActivity
+import com.kakao.story.ui.suggest.friends.RecommendFriendsActivity
+import com.kakao.story.ui.suggest.news.SuggestNewsActivity
+import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity
+import com.kakao.story.ui.widget.ShareMenuHelper
+import com.kakao.story.util.DialogHelper
+import com.kakao.story.util.IntentUtils
+import com.kakao.story.util.ShareUtils
+import com.kakao.story.util.ToastUtils
+import com.kakao.story.util.UrlUtils
+import com.kakao.story.util.VersionUtils
+import com.kakao.tiara.data.ActionKind
+import databinding.FeedListLayoutBinding
+import event.FeedRefreshEvent
+import event.ProfileChangedEvent
+import event.VideoPauseEvent
+import event.YoutubePauseEvent
+import feed.AddBookmarkCallback
+import feed.AlarmOffCallback
+import feed.AlarmOnCallback
+import feed.CancelUpCallback
+import feed.DeleteBookmarkCallback
+import feed.DeleteLikeCallback
+import app.api3.FeedService
+import feed.FriendService
+import feed.LoadMoreCallback
+import feed.PostLikeCallback
+import feed.UnblockFeedsCallback
+import feed.UpCallback
+import logdata.LogDataHelper
+import manager.AccountManager
+import manager.BadgeManager
+import manager.BizboardPreference
+import navigator.StoryNavigator
+import preference.BasePreference
+import runnables.ScrollToTopRunnable
+import suggest.SuggestedProfile
+import tracklog.PageLogBuilder
+import zk.b_2
+
+/**
+ * Fragment behind the feed list. It is the listener for its layout, adapter, share menu and
+ * article rows, and turns their callbacks into navigation, API calls and action logs.
+ */
+@LogPage(ScreenCode._59)
+class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListLayout.Listener,
+    ShareMenuHelper.Listener, ScrollableToTop, ArticleLayout.Listener, FeedListAdapter.AdItemListener {
+    companion object
+
+    /**
+     * Set only in initLayout from onCreateView and null before that, so receivers and callbacks
+     * reach it through safe calls.
+     */
+    var layout: FeedListLayout? = null
+        private set
+
+    /**
+     * Emptied on every manual refresh in onRefreshList.
+     */
+    private var suggestedList: MutableList<BaseSuggestedObjectModel>? = null
+
+    /**
+     * The delegate is given ServiceFactory.INSTANCE, whose invoke builds a new FeedService, so
+     * each fragment instance works on its own feed state.
+     */
+    internal val service: FeedService by g1_2.O(ServiceFactory.INSTANCE)
+
+    /**
+     * Registered for three feed broadcasts in onViewCreated and unregistered in onDestroyView.
+     */
+    private val onRefresh: BroadcastReceiver = RefreshReceiver(this)
+
+
+    /**
+     * A profile change triggers a full service refresh, the same as an explicit FeedRefreshEvent.
+     */
+    fun onEventMainThread(profileChangedEvent: ProfileChangedEvent) {
+        service.refresh()
+    }
+
+    fun onEventMainThread(event: FeedRefreshEvent) {
+        service.refresh()
+    }
+
+    /**
+     * The "messages" extra decides which single count is re-read. The button stays selected while
+     * either count is positive, for example 0 messages and 2 notifications gives selected.
+     */
+    private val onNewNotification: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getBooleanExtra("messages", false)) {
+                layout?.let {
+                    it.messageCount = BadgeManager.getInstance().getMessageCount()
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                        it.messageCount > 0 || it.notificationCount > 0
+                }
+            } else {
+                layout?.let {
+                    it.notificationCount = BadgeManager.getInstance().getNotificationCount()
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                        it.messageCount > 0 || it.notificationCount > 0
+                }
+            }
+        }
+    }
+
+    /**
+     * For the tab-badge action both counts are re-read, and the selected state is recomputed after
+     * each one.
+     */
+    private val onRefreshBadge = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if ("NOTIFICATION_TAB_BADGE" == intent?.action) {
+                layout?.let {
+                    it.messageCount = BadgeManager.getInstance().getMessageCount()
+
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                        it.messageCount > 0 || it.notificationCount > 0
+                }
+                layout?.let {
+                    it.notificationCount = BadgeManager.getInstance().getNotificationCount()
+
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                        it.messageCount > 0 || it.notificationCount > 0
+                }
+            }
+        }
+    }
+
+    private fun initLayout() {
+        // Tries context, then activity, then fragmentActivity. The !! throws if all three are
+        // null.
+        val context = context ?: activity ?: fragmentActivity!!
+        val l = FeedListLayout(context, pageCode).apply {
+            articleListener = this@FeedListFragment
+            adapter.itemListener = this@FeedListFragment
+            shareListener = this@FeedListFragment
+            adapter.actionListener = this@FeedListFragment
+            layoutListener = this@FeedListFragment
+            menuListener = this@FeedListFragment
+            scrapListener = this@FeedListFragment
+            adapter.feedbackListener = this@FeedListFragment
+        }
+        // Scroll tracking starts here only when the page is already visible. Otherwise
+        // onPageVisible starts it.
+        if (isPageVisible()) {
+            l.startScrollListener()
+        }
+        // Assigned last, so layout never becomes non-null while its listeners are still unset.
+        this.layout = l
+    }
+
+    override fun onGoSuggestFriends(
+        suggestListId: String?,
+        position: Int,
+        actionCode: StoryLog.Action?,
+        meta: LogData?,
+        clickTarget: ViewableData.Type?,
+    ) {
+        // Each navigation handler sets the DETAIL transition and writes the click log before
+        // launching the intent.
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
+        val intent = t0_2.c("context", navigator.context, navigator.context, RecommendFriendsActivity::class.java)
+        intent.putExtra("suggest_friends_list", suggestListId)
+        intent.putExtra("index", position)
+        navigator.launch(intent, true)
+    }
+
+    override fun onGoToProfileHomeFromSuggest(
+        profileModel: SuggestedProfile,
+        actionCode: StoryLog.Action?,
+        meta: LogData?,
+        clickTarget: ViewableData.Type?,
+    ) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
+        navigator.launch(EvriVexActivity.getIntent(navigator.context, profileModel, "suggest_feed"), true)
+    }
+
+    override fun onGoSuggestPopularsMore(
+        suggestId: String,
+        actionCode: StoryLog.Action,
+        meta: LogData,
+        clickTarget: ViewableData.Type?,
+    ) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
+        val intent = Intent(navigator.context, SuggestNewsActivity::class.java)
+        // The suggest id is passed as the exposed_ids extra.
+        intent.putExtra("exposed_ids", suggestId)
+        navigator.launch(intent, true)
+    }
+
+
+    /**
+     * Copies the permalink, shows a toast, then logs the copy with the item's iid.
+     */
+    private fun copyUrl(model: ShareInfoModel) {
+        ClipboardHelper.getInstance().copy(activity, model.permalink)
+        ToastUtils.show(R.string.message_copy_a_url)
+
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_10)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(model.iid)
+        LogHelper.logAction(this, action, meta)
+    }
+
+    /**
+     * Toast, event and logging for the result are handled in DeleteArticleCallback.
+     */
+    private fun doDeleteArticle(model: ActivityModel) {
+        val callback = DeleteArticleCallback(model, this)
+        ApiProvider.instance.create(ArticleApi::class.java).deleteArticle(model.activityId).enqueue(callback)
+    }
+
+    override fun onClickNotificationButton() {
+        // Falls back to the application instance when detached, so the intent can still be built.
+        val context = context ?: GlobalApplication.getInstance()
+        val navigator = StoryNavigator(this)
+        t0_2.l(StoryLog.Action.Companion, LogActionCode._F1_A_114, navigator, null, null)
+        navigator.launch(NotificationCenterActivity.getIntent(context, null), true)
+    }
+
+    override val adFitItemList: ArrayList<ActivityModel>
+        get() = service.adFitItemList
+
+    override val feedList: ArrayList<FeedService.FeedItem>
+        get() {
+            return service.feedItems.items
+        }
+
+    /**
+     * Order matters here. The refresh is logged and view logs are reset before the service
+     * reloads.
+     */
+    override fun onRefreshList() {
+        FeedLogger.logFeedRefresh(this)
+        LogHelper.resetViewLog(this)
+        service.refresh()
+        suggestedList?.clear()
+    }
+
+
+    /**
+     * Paired with the call in onDetach.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        b_2.b().j(this)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        b_2.b().l(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        initLayout()
+
+        return layout?.view
+    }
+
+    /**
+     * Players are stopped both on pause and on destroy.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        layout?.playerController?.stopAll()
+    }
+
+    /**
+     * Mirrors the registrations in onViewCreated. Unregistering before super.onDestroyView keeps
+     * the receivers from running against a view being torn down.
+     */
+    override fun onDestroyView() {
+        localBroadcastManager?.unregisterReceiver(onRefresh)
+        localBroadcastManager?.unregisterReceiver(onNewNotification)
+        localBroadcastManager?.unregisterReceiver(onRefreshBadge)
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        layout?.playerController?.stopAll()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The layout becomes the service observer before any refresh below can start.
+        service.registerObserver(layout)
+
+        // Only a MainTabFragmentActivity host that has already requested the account gets a
+        // refresh here. Under any other host nothing loads at this point.
+        if (activity is MainTabFragmentActivity) {
+            if ((activity as MainTabFragmentActivity).alreadyRequestMyAccount) {
+                service.refresh()
+            }
+        }
+
+        // One receiver covers feed-list changes, font-size changes and new-feed notices.
+        localBroadcastManager?.registerReceiver(onRefresh, IntentFilter("NOTIFICATION_FEED_LIST_CHANGED"))
+        localBroadcastManager?.registerReceiver(onRefresh, IntentFilter("NOTIFICATION_FONT_SIZE_CHANGED"))
+        localBroadcastManager?.registerReceiver(onRefresh, IntentFilter("NOTIFICATION_NEW_FEED_LIST"))
+
+        localBroadcastManager?.registerReceiver(onRefreshBadge, IntentFilter("NOTIFICATION_TAB_BADGE"))
+
+        localBroadcastManager?.registerReceiver(onNewNotification, IntentFilter("com.kakao.story.action.NOTIFY"))
+    }
+
+    /**
+     * Ignored while a load is running or once NO_MORE_TO_LOAD is reached. An empty list goes
+     * through loadNew instead of paging.
+     */
+    override fun onLoadMoreItems() {
+        val feedService = service
+        val loadState = feedService.loadState
+        val loading = FeedService.LoadState.LOADING
+        if (loadState != loading && loadState != FeedService.LoadState.NO_MORE_TO_LOAD) {
+            val feedItems = feedService.feedItems
+            if (feedItems.items.isEmpty()) {
+                feedService.loadNew(null, true)
+            } else {
+                // LOADING is set and pushed to observers before the request, so repeated scroll
+                // callbacks are dropped by the check above.
+                feedService.loadState = loading
+                feedService.update(null)
+                // The current item count goes to LoadMoreCallback, while since and pageSize select
+                // the next page.
+                val size = feedItems.items.size
+                val callback = LoadMoreCallback(feedService, size)
+                val since = feedService.since
+                val pageSize = feedService.pageSize
+                ApiProvider.instance.create(FeedApi::class.java)
+                    .getFeeds(null, since, null, if ("real" == "beta") false else null, pageSize)
+                    .enqueue(callback)
+            }
+        }
+    }
+
+    override fun onGoToHashTagHome(
+        hashtag: String?,
+        tagTitle: String?,
+        hashtagName: String?,
+        actionCode: StoryLog.Action,
+        meta: LogData,
+        clickTarget: ViewableData.Type?,
+    ) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
+        navigator.goHashTagHome(hashtag, tagTitle, hashtagName)
+    }
+
+    override fun onShowWithTags(model: ActivityModel) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        t0_2.l(StoryLog.Action.Companion, LogActionCode._CO_A_216, navigator, null, null)
+        navigator.launchActivityDetail(model.id)
+    }
+
+    override fun onGoToHashTagCollection(searchType: String?, tagGroupKey: String?) {
+        val navigator = StoryNavigator(this)
+        t0_2.l(StoryLog.Action.Companion, LogActionCode._CO_A_213, navigator, null, null)
+        navigator.goHashTagHome(searchType, tagGroupKey, "G")
+    }
+
+    override fun justUpdate() {
+        service.update(null)
+    }
+
+    override fun afterFollow() {
+        service.update(null)
+    }
+
+    override fun afterUnfollow() {
+        service.update(null)
+    }
+
+    /**
+     * Non-OK results are ignored, and only request 4113 is handled.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+
+        when (requestCode) {
+            4113 -> onAfterRecommendProfileUpdateComplete()
+        }
+    }
+
+    /**
+     * Does nothing without an account. The cast throws if a non-null activity is not a LogOwner.
+     */
+    private fun onAfterRecommendProfileUpdateComplete() {
+        val account = AccountManager.getInstance().getAccount()
+        if (account != null) {
+            val activity = activity as LogOwner?
+            StoryNavigator(activity).goProfile(account.id)
+        }
+    }
+
+
+    /**
+     * When selected, this records a positive recommendation and opens the move page if a browser
+     * intent resolves. When unselected, it records a negative one, stores a flag for non-sticky
+     * campaigns, then refreshes.
+     */
+    override fun onFeedCampaignItemChanged(campaignModel: CampaignModel, movePageUrl: String?, selected: Boolean) {
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._F1_A_300)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(campaignModel.iid)
+        LogHelper.logActionWithType(this, action, meta, ViewableData.Type.FEED)
+
+        if (selected) {
+            service.recommendBizboard(campaignModel, true)
+
+            val intent = IntentUtils.getBrowserIntent(activity, movePageUrl)
+            if (intent != null) {
+                startActivity(intent.intent)
+            }
+        } else {
+            service.recommendBizboard(campaignModel, false)
+
+            if (!campaignModel.isSticky) {
+                // Only non-sticky campaigns with a non-null id get true stored under that id.
+                val instance = BasePreference.getInstance(BizboardPreference::class.java) as BizboardPreference?
+                if (instance != null) {
+                    val id = campaignModel.id
+                    if (id != null) {
+                        instance.putBoolean(id, true)
+                    }
+                }
+            }
+
+            service.refresh()
+        }
+    }
+
+
+    /**
+     * Empty urls do nothing. A url that tryOpenWebUrl cannot handle goes to the navigator instead.
+     */
+    override fun onClickAdFitItem(adUrl: String?) {
+        if (adUrl.isNullOrEmpty()) {
+            return
+        }
+        if (UrlUtils.tryOpenWebUrl(context, adUrl, null, null, null, true)) {
+            return
+        }
+
+        StoryNavigator(this).openUrl(adUrl, null)
+    }
+
+    override fun removeFromList(activityId: String?) {
+        layout?.removeItemByActivityId(activityId, true)
+    }
+
+    /**
+     * Sends the hide request but leaves the row in place. A null feedId makes this a no-op.
+     */
+    override fun onHideWithoutRedraw(item: FeedService.FeedItem, deleteFeedReason: String?) {
+        val feedId = item.feedId ?: return
+
+        val callback = HideFeedCallback(item, this)
+        ApiProvider.instance.create(FeedApi::class.java).hideFeed(feedId, deleteFeedReason).enqueue(callback)
+    }
+
+    /**
+     * The row is removed locally right away, without waiting for the hide response.
+     */
+    override fun onHide(item: FeedService.FeedItem) {
+        onHideWithoutRedraw(item, null)
+
+        val feedId = item.id
+        if (feedId != null) {
+            layout?.removeItemByActivityId(feedId, false)
+        }
+    }
+
+    /**
+     * Here menuType is sent as the hide reason.
+     */
+    override fun onHide(item: ActivityModel, menuType: String) {
+        onHideWithoutRedraw(item, menuType)
+
+        val feedId = item.id
+        if (feedId != null) {
+            layout?.removeItemByActivityId(feedId, false)
+        }
+    }
+
+    /**
+     * Official actors always send "channel" as the reason and ignore deleteFeedReason. The row is
+     * removed and the thanks toast shown regardless of the response.
+     */
+    override fun onHideArticleFeedbackSelected(item: ActivityModel, deleteFeedReason: String?, menuType: String?) {
+        val actor = item.actor
+        if (actor != null && actor.isOfficialType) {
+            ApiProvider.instance.create(FeedApi::class.java)
+                .sendHideFeedback(item.activityId, menuType, "channel").enqueue(g1_2())
+        } else {
+            ApiProvider.instance.create(FeedApi::class.java)
+                .sendHideFeedback(item.activityId, menuType, deleteFeedReason)
+                .enqueue(com.google.gson.internal.e_2())
+        }
+
+        val id = item.id
+        if (id != null) {
+            layout?.removeItemByActivityId(id, true)
+        }
+        ToastUtils.show(R.string.article_hide_feedback_selected_thx_toast_message)
+    }
+
+    /**
+     * Besides the row, the ad is dropped from adFitItemList and its stored layouts. Each native ad
+     * binder is unbound and cleared.
+     */
+    override fun onHideAdFit(model: ActivityModel) {
+        onHideWithoutRedraw(model, null)
+
+        val layout = layout
+        if (layout != null) {
+            layout.removeItemByActivityId(model.activityId, false)
+            val adFitItemList = layout.layoutListener?.adFitItemList
+            if (adFitItemList != null) {
+                adFitItemList.remove(model)
+                val adFitStore = layout.adFitStore
+                if (adFitStore != null) {
+                    val entry = adFitStore.layouts.remove(model.adUnitId)
+                    if (entry != null) {
+                        entry.adFitLayout?.let {
+                            it.nativeAdBinder?.unbind()
+                            it.nativeAdBinder = null
+                        }
+                        entry.bizboardLayout?.let {
+                            it.nativeAdBinder?.unbind()
+                            it.nativeAdBinder = null
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onGoToTalkChannel(activityModel: ActivityModel) {
+        val scheme = activityModel.actor.firstScheme
+        IntentUtils.sendCustomScheme(fragmentActivity, scheme)
+    }
+
+    override fun onGoToGuidePageByClickFeatureGuideItem(activityModel: ActivityModel) {
+        val navigator = StoryNavigator(this)
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._F1_A_313)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(activityModel.iid)
+        navigator.logActionWithTargetType(action, meta, ViewableData.Type.FEED)
+        navigator.openUrlWithReferer(activityModel.featureGuideModel.guideUrl, "FEATURE_GUIDE", null)
+    }
+
+    override fun onGoToMustReadList(activityModel: ActivityModel) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.launch(MustReadFriendsListActivity.getIntent(navigator.context, activityModel.id), true)
+    }
+
+    /**
+     * Stops early on a null model, when checkHasSharingUrl returns true, or when the permalink is
+     * empty (with a failure toast).
+     */
+    override fun onCopyUrl(shareInfoModel: ShareInfoModel?) {
+        if (shareInfoModel == null) {
+            return
+        }
+
+        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+            return
+        }
+
+        val permalink = shareInfoModel.permalink
+        if (permalink?.isEmpty() == true) {
+            ToastUtils.show(R.string.message_copy_a_url_failed)
+            return
+        }
+
+        // The writer's own posts that are not PUBLIC need confirmation before the link is copied.
+        val shouldShowConfirmDialog = (shareInfoModel.actor?.relation?.isSelf == true) &&
+                shareInfoModel.permission != ActivityModel.Permission.PUBLIC
+
+        if (shouldShowConfirmDialog) {
+            DialogHelper.showConfirmWithText(
+                activity,
+                null,
+                resources.getString(R.string.text_change_to_public),
+                {
+                    copyUrl(shareInfoModel)
+                },
+                null,
+                resources.getString(R.string.btn_confirm_copy_url),
+                resources.getString(R.string.cancel),
+            )
+        } else {
+            copyUrl(shareInfoModel)
+        }
+    }
+
+    override fun onShareTimehop(model: ActivityModel) {
+        onShareViaStory(model)
+    }
+
+    /**
+     * Child accounts are dropped silently, before any other check.
+     */
+    override fun onShareViaStory(shareInfoModel: ShareInfoModel?) {
+        if (AccountManager.isChildAccount()) {
+            return
+        }
+
+        if (shareInfoModel == null) {
+            return
+        }
+
+        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+            return
+        }
+
+        val navigator = StoryNavigator(this)
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_41)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(shareInfoModel.iid)
+        navigator.logActionWithTargetType(action, meta, null)
+        navigator.launch(
+            ShareUtils.getPostingIntentFromShareAction(
+                navigatorContext,
+                shareInfoModel,
+                ShareUtils.Source.FEED,
+            ),
+            true,
+        )
+    }
+
+    override fun onShareViaTalk(shareInfoModel: ShareInfoModel?) {
+        if (shareInfoModel == null) {
+            return
+        }
+
+        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+            return
+        }
+
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_185)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(shareInfoModel.iid)
+        LogHelper.logAction(this, action, meta)
+
+        FeedEventHelper.getHelperForList<FeedService>(this)
+            .shareViaTalk(shareInfoModel)
+    }
+
+    override fun onShareViaOthers(shareInfoModel: ShareInfoModel?) {
+        if (shareInfoModel == null) {
+            return
+        }
+
+        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+            return
+        }
+
+        val navigator = StoryNavigator(this)
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_37)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(shareInfoModel.iid)
+        navigator.logActionWithTargetType(action, meta, null)
+        navigator.shareViaOthers(shareInfoModel.summary)
+    }
+
+    override fun onShowDetail(
+        id: String?,
+        tags: String?,
+        suggestedActivityId: String?,
+        actionCode: StoryLog.Action?,
+        meta: LogData?,
+        clickTarget: ViewableData.Type?,
+    ) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
+        val intent = ArticleDetailActivity.newIntent(navigator.context, id)
+            .putExtra("tags", tags)
+            .putExtra("suggested_activity_id", suggestedActivityId)
+            .putExtra("EXTRA_FROM", "suggest_feed")
+        navigator.launch(intent, true)
+    }
+
+    override fun onShowDetailByTimeHop(activityModel: ActivityModel, position: Int, timehopKey: String) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        t0_2.l(StoryLog.Action.Companion, LogActionCode._F1_A_293, navigator, null, null)
+        navigator.goTimeHopDetail(activityModel, position, FeedSource.FEED, timehopKey)
+    }
+
+    override fun onShowDetail(
+        activityModel: ActivityModel,
+        position: Int,
+        viewSource: StoryLog.Action?,
+        view: View?,
+        keyword: String?,
+        postDetailClickedFrom: PostDetailClickedFrom?,
+    ) {
+        FeedEventHelper.getHelperForList<FeedService>(this)
+            .goDetailActivity(
+                activityModel, position, DisplayType.LIST, FeedSource.FEED, viewSource, view, keyword,
+                postDetailClickedFrom,
+            )
+    }
+
+    override fun onShowDetail(
+        activityModel: ActivityModel,
+        position: Int,
+        showKeyboard: Boolean,
+        viewSource: StoryLog.Action?,
+        commentId: Long,
+    ) {
+        FeedEventHelper.getHelperForList<FeedService>(this)
+            .goCommentsActivity(activityModel, showKeyboard, DisplayType.LIST, FeedSource.FEED, viewSource, commentId)
+    }
+
+    override fun onGoToProfileHome(profile: ProfileModel, from: String?) {
+        FeedEventHelper.getHelperForList<FeedService>(this).goProfileHome(
+            profile, null, from, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_214),
+        )
+    }
+
+    override fun onGoToProfileHome(profileId: Long, feedId: String?, showFeed: Boolean) {
+        FeedEventHelper.getHelperForList<FeedService>(this).goProfileHomeWithFeedId(profileId, feedId, showFeed)
+    }
+
+    override fun onShowLocationTags(activityModel: ActivityModel) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        t0_2.l(StoryLog.Action.Companion, LogActionCode._CO_A_212, navigator, null, null)
+        navigator.launch(LocationDetailHomeActivity.newIntent(activity, activityModel), true)
+    }
+
+    override fun onShowProfile(activityModel: ActivityModel) {
+        FeedEventHelper.getHelperForList<FeedService>(this)
+            .goProfileHome(activityModel, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_214))
+    }
+
+    override fun onPostLike(activityModel: ActivityModel, type: LikeModel.Type, needIncrease: Boolean) {
+        FeedLogger.logLikeChanged(
+            this, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_46), activityModel.iid, type,
+            needIncrease,
+        )
+
+        val likeApi = ApiProvider.instance.create(LikeApi::class.java)
+        likeApi.postLike(activityModel.id, type.value(), "feed").enqueue(PostLikeCallback(activityModel))
+    }
+
+    override fun onDeleteLike(activityModel: ActivityModel) {
+        FeedLogger.logLikeChanged(
+            this, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_47), activityModel.iid, null,
+        )
+
+        ApiProvider.instance.create(LikeApi::class.java).deleteLike(activityModel.id, "feed")
+            .enqueue(DeleteLikeCallback(activityModel))
+    }
+
+    override fun onPlayVideo(mediaModel: ActivityModel, isStory: Boolean) {}
+
+    override fun onPlayFinished(activityModel: ActivityModel) {}
+
+    override fun onPlayMusic(activityModel: ActivityModel) {
+        if (activityModel.activitySubType == FeedService.FeedItem.SubType.MUSIC) {
+            FeedEventHelper.getHelperForList<FeedService>(this).playMusic(activityModel)
+        }
+    }
+
+    override fun onAddBookmark(activityModel: ActivityModel) {
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_25)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(activityModel.iid)
+        LogHelper.logAction(this, action, meta)
+
+        ApiProvider.instance.create(BookmarkApi::class.java).addBookmark(activityModel.activityId)
+            .enqueue(AddBookmarkCallback(activityModel, service))
+    }
+
+    override fun onDeleteBookmark(activityModel: ActivityModel) {
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_24)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(activityModel.iid)
+        LogHelper.logAction(this, action, meta)
+
+        ApiProvider.instance.create(BookmarkApi::class.java).deleteBookmark(activityModel.activityId)
+            .enqueue(DeleteBookmarkCallback(activityModel, service))
+    }
+
+    override fun onTurnOffAlarmOfArticle(model: ActivityModel) {
+        ApiProvider.instance.create(FeedApi::class.java).turnOffAlarm(model.id)
+            .enqueue(AlarmOffCallback(model, service))
+    }
+
+    override fun onTurnOnAlarmOfArticle(model: ActivityModel) {
+        ApiProvider.instance.create(FeedApi::class.java).turnOnAlarm(model.id)
+            .enqueue(AlarmOnCallback(model, service))
+    }
+
+    override fun onBlockFriendFeeds(profile: ProfileModel) {
+        FriendService.getInstance().blockFeeds(activity, profile, object : ApiListener<ProfileModel>() {
+            override fun onApiSuccess(model: ProfileModel?) {
+                layout?.updateProfile(model)
+            }
+        })
+    }
+
+    override fun onUnblockFriendFeeds(profile: ProfileModel) {
+        val friendService = FriendService.getInstance()
+        val activity = activity
+        val listener = object : ApiListener<ProfileModel>() {
+            override fun onApiSuccess(model: ProfileModel?) {
+                layout?.updateProfile(model)
+            }
+        }
+        friendService.unblockFeeds(profile, UnblockFeedsCallback(activity, profile, listener))
+    }
+
+    /**
+     * The model is cast to ActivityModel, so any other ShareInfoModel type throws.
+     */
+    override fun onUp(shareInfoModel: ShareInfoModel?) {
+        if (shareInfoModel == null) {
+            return
+        }
+
+        onViralUp(shareInfoModel as ActivityModel)
+    }
+
+    /**
+     * Toggles the up. A sympathized target is cancelled, anything else gets an up. When the model
+     * wraps an ActivityModel, the request uses the wrapped id.
+     */
+    override fun onViralUp(model: ActivityModel) {
+        val viralUpActivity = ShareUtils.getViralUpTarget(model) ?: return
+
+        val meta = LogDataHelper.create(LogData.Companion)
+
+        // The logged type is 0 for cancel and 1 for up.
+        meta.put("i", model.iid)
+        if (viralUpActivity.isSympathized) {
+            var id = model.id
+            if (model.`object` is ActivityModel) {
+                id = (model.`object` as ActivityModel).id
+            }
+            ApiProvider.instance.create(UpApi::class.java).cancelUp(id).enqueue(CancelUpCallback())
+            meta.put("type", 0)
+        } else {
+            if (ShareUtils.checkHasSharingUrl(self, model)) {
+                return
+            }
+            // Only one up request per article may be in flight
+            if (ProcessingKeyStorage.acquire(model.id)) {
+                var id = model.id
+                if (model.`object` is ActivityModel) {
+                    id = (model.`object` as ActivityModel).id
+                }
+                ApiProvider.instance.create(UpApi::class.java).up(id).enqueue(UpCallback(model))
+            }
+            meta.put("type", 1)
+        }
+
+        LogHelper.logAction(this, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_211), meta)
+    }
+
+    override fun onSendFriendRequest(profile: ProfileModel) {
+        service.update(null)
+    }
+
+    override fun onEditArticle(activityModel: ActivityModel) {
+        // A post that is not modifiable is rejected with a toast before any intent is built.
+        if (!activityModel.isModifiable) {
+            ToastUtils.show(R.string.error_message_for_not_editable_over_limit)
+            return
+        }
+        val intent = UpdateArticleActivity.getEditIntent(activity, activityModel)
+        startActivityForResult(intent, 300)
+
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_109)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(activityModel.iid)
+        LogHelper.logAction(this, action, meta)
+    }
+
+    /**
+     * The delete request runs only after the user confirms.
+     */
+    override fun onDeleteArticle(ctx: Context, activity: ActivityModel) {
+        DialogHelper.showConfirm(ctx, -1, R.string.confirm_delete_article, {
+            doDeleteArticle(activity)
+        }, null)
+    }
+
+    override fun onEditShareLevel(activityModel: ActivityModel) {
+        val navigator = StoryNavigator(this)
+        navigator.transition = StoryNavigator.Transition.DETAIL
+        navigator.editShareLevel(activityModel)
+    }
+
+    override fun onAbuseReport(model: ActivityModel) {
+        val navigator = StoryNavigator(this)
+        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_113)
+        val meta = LogDataHelper.create(LogData.Companion)
+        meta.putIid(model.iid)
+        navigator.logActionWithTargetType(action, meta, null)
+
+        val intent = AbuseReportTypeActivity.getIntent(navigatorContext, model)
+        navigator.launch(intent, true)
+    }
+
+    /**
+     * If the installed version is lower than requiredVersion, the user is prompted to update
+     * instead of opening the guide. The click is reported to the server in both cases.
+     */
+    override fun onClickFeatureGuideButtonClick(activityModel: ActivityModel) {
+        val featureGuideModel = activityModel.featureGuideModel
+        val application = GlobalApplication.getInstance()
+        val isForceUpgrade = VersionUtils.isLowerVersion(application.versionName, featureGuideModel.requiredVersion)
+        if (isForceUpgrade) {
+            onGoToUpdate()
+        } else {
+            val navigator = StoryNavigator(this)
+            val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._F1_A_241)
+            val meta = LogDataHelper.create(LogData.Companion)
+            meta.putIid(activityModel.iid)
+            navigator.logActionWithTargetType(action, meta, ViewableData.Type.FEED)
+            navigator.openUrlWithReferer(featureGuideModel.actionUrl, "FEATURE_GUIDE", null)
+        }
+
+        ApiProvider.instance.create(FeedApi::class.java).sendFeatureGuideClick(featureGuideModel.id)
+            .enqueue(FeatureGuideCallback())
+    }
+
+    override fun onGoToUpdate() {
+        val ctx = activity
+        val msg = resources.getString(R.string.dialog_need_to_update)
+        DialogHelper.showConfirmWithText(ctx, null, msg, {
+            StoryNavigator(this).launch(IntentUtils.getGooglePlayStoreIntent(), false)
+        }, null,
+            resources.getString(R.string.label_for_update),
+            resources.getString(R.string.cancel))
+    }
+
+    override fun onOpenApplication(application: ApplicationResponse) {
+        val activity = activity
+        val actionUrl = application.actionUrl
+        val installUrl = application.installUrl
+
+        // Falls back to the install url when the app itself can't be opened
+        val opened = !TextUtils.isEmpty(actionUrl) && IntentUtils.startActivitySafely(
+            activity,
+            Intent("android.intent.action.VIEW", Uri.parse(actionUrl)).setFlags(268435456),
+        )
+        if (!opened && !TextUtils.isEmpty(installUrl)) {
+            IntentUtils.startActivitySafely(
+                activity,
+                Intent("android.intent.action.VIEW", Uri.parse(installUrl)).setFlags(268435456),
+            )
+        }
+
+        // ApplicationOpener runs whether or not either intent started.
+        val currentActivity = this.activity
+        if (currentActivity != null) {
+            ApplicationOpener.getInstance(currentActivity, true).process(currentActivity, application)
+        }
+    }
+
+    override fun onGoToChannelCategory() {
+        val navigator = StoryNavigator(this)
+        navigator.launch(ChannelCategoriesActivity.makeIntent(navigator.context, 999), true)
+    }
+
+    /**
+     * Nothing is sent when no analysis url can be built, and the response is ignored.
+     */
+    override fun onClickCall2ActionButton(call2ActionModel: Call2ActionModel) {
+        val analysisUrl = call2ActionModel.makeAnalysisUrl(activity)
+        if (analysisUrl.isNullOrEmpty()) return
+
+        ApiProvider.instance.create(Call2ActionApi::class.java).sendAnalysis(analysisUrl)
+            .enqueue(OnClickCall2ActionCallback())
+    }
+
+    override fun onClickContentUrl(activityModel: ActivityModel) {}
+
+    /**
+     * Rich scraps open in-app unless the post is a bundled feed. Other links go through
+     * tryOpenWebUrl and show a toast when the device cannot open them. Both paths log the same
+     * action, typed richscrap or linkscrap.
+     */
+    override fun onOpenScrapLink(activityModel: ActivityModel, isThumbnailClicked: Boolean) {
+        val scrapModel = activityModel.scrap ?: return
+
+        val scrapUrl = scrapModel.url
+
+        if (activityModel.scrap.isRichScrap &&
+            activityModel.isBundledFeed.not()
+        ) {
+            val navigator = StoryNavigator(this)
+            val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_210)
+            val meta = LogDataHelper.create(LogData.Companion)
+            meta.putIid(activityModel.iid)
+            meta.put("type", "richscrap")
+            navigator.logActionWithTargetType(action, meta, null)
+            navigator.goRichScrap(activityModel)
+        } else {
+            if (!UrlUtils.tryOpenWebUrl(activity, scrapUrl, activityModel.activityShortId, null, null, false)) {
+                Toast.makeText(activity, R.string.error_message_for_not_supported_feature_in_device, Toast.LENGTH_SHORT)
+                    .show()
+            }
+
+            val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_210)
+            val meta = LogDataHelper.create(LogData.Companion)
+            meta.putIid(activityModel.iid)
+            meta.put("type", "linkscrap")
+            LogHelper.logAction(this, action, meta)
+        }
+    }
+
+    /**
+     * Posted with zero delay, so it runs after work already queued on the recycler view.
+     */
+    override fun onScrollToTop() {
+        val layout = layout
+        if (layout != null) {
+            val binding = layout.binding as FeedListLayoutBinding
+            binding.feedRecyclerView.postDelayed(ScrollToTopRunnable(binding, 19, layout), 0)
+        }
+    }
+
+    /**
+     * Sends the feed video pause event with false (true in onPageInvisible) and resumes scroll
+     * tracking before logging the page view. The !! throws if the page code has no tiara code.
+     */
+    override fun onPageVisible(method: ViewPagerLifecycled.CallerMethod) {
+        super.onPageVisible(method)
+
+        b_2.b().f(VideoPauseEvent(false, VideoPauseEvent.Source.FEED))
+        layout?.startScrollListener()
+        val tracker = TiaraProvider.getTracker()
+        val tiaraCode = pageCode.toTiara().tiaraCode!!
+        PageLogBuilder(tracker, tiaraCode).actionKind(ActionKind.ViewContentList).page(pageCode.toString()).track()
+    }
+
+    /**
+     * Scroll tracking stays off until onPageVisible turns it back on.
+     */
+    override fun onPageInvisible() {
+        super.onPageInvisible()
+
+        g1_2.B().f(YoutubePauseEvent(YoutubePauseEvent.Action.PAUSE_OTHERS))
+        b_2.b().f(VideoPauseEvent(true, VideoPauseEvent.Source.FEED))
+
+        layout?.isScrollListening = false
+    }
+}

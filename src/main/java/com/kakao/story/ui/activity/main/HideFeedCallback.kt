@@ -1,0 +1,55 @@
+package com.kakao.story.ui.activity.main
+
+import api.ApiListener
+import com.kakao.story.R
+import com.kakao.story.data.model.ActivityModel
+import com.kakao.story.data.model.DeleteFeedResponseModel
+import com.kakao.story.ui.widget.FollowActionLayout
+import com.kakao.story.ui.widget.FollowPresenter
+import com.kakao.story.util.DialogHelper
+import app.api3.FeedService
+
+/**
+ * After a hide, ActivityModel items may get an unfollow offer, depending on the response.
+ */
+internal class HideFeedCallback(private val feedItem: FeedService.FeedItem,
+                       private val fragment: FeedListFragment,
+) : ApiListener<DeleteFeedResponseModel>() {
+    override fun onApiSuccess(model: DeleteFeedResponseModel?) {
+        if (feedItem is ActivityModel) {
+            showUnfollowDialog(model, feedItem)
+        }
+    }
+
+    private fun showUnfollowDialog(
+        model: DeleteFeedResponseModel?,
+        activityModel: ActivityModel,
+    ) {
+        // Shown only when the response sets isUnfollowingAlert and the fragment still has an
+        // activity.
+        if (model != null && model.isUnfollowingAlert &&
+            fragment.activity != null
+        ) {
+            DialogHelper.showConfirm(
+                fragment.activity, 0,
+                R.string.dialog_message_feed_hide_channel_post_improved_action,
+                { unfollow(activityModel) }, null,
+            )
+        }
+    }
+
+    /**
+     * Skipped once the fragment has no context. The unfollow shows a notice toast and updates the
+     * list through UnfollowCallback.
+     */
+    private fun unfollow(activityModel: ActivityModel) {
+        val context = fragment.context ?: return
+
+        val actor = activityModel.actor
+        val unfollowListener = UnfollowCallback(fragment)
+
+        val controller = FollowActionLayout(context, actor, unfollowListener)
+        (controller.presenter as FollowPresenter).getOptions().showNoticeToast = true
+        controller.execute()
+    }
+}

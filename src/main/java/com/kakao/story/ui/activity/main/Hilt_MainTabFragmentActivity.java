@@ -1,0 +1,99 @@
+package com.kakao.story.ui.activity.main;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.inject.ActivityComponentManager;
+import app.inject.ExtrasHolder;
+import app.inject.GeneratedComponentManager;
+
+import com.kakao.story.ui.activity.BaseControllerActivity;
+
+/**
+ * Base class that runs the injection step for MainTabFragmentActivity once a context becomes
+ * available.
+ */
+abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private ExtrasHolder savedStateHandleHolder;
+
+    public Hilt_MainTabFragmentActivity() {
+        // Registered before onCreate so the listener is ready for the context-available callbacks.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_MainTabFragmentActivity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        // Skipped when the application does not provide generated components, leaving the holder
+        // null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            ExtrasHolder extrasHolder = componentManager().getExtrasHolder();
+            this.savedStateHandleHolder = extrasHolder;
+            // Existing extras are kept; defaults are set only when the holder is empty.
+            if (extrasHolder.extras == null) {
+                extrasHolder.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking; volatile guarantees other threads see a fully built manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public void inject() {
+        // Guards against injecting twice if the listener is invoked again.
+        if (!this.injected) {
+            this.injected = true;
+            MainTabFragmentActivity_GeneratedInjector injector = (MainTabFragmentActivity_GeneratedInjector) generatedComponent();
+            MainTabFragmentActivity activity = (MainTabFragmentActivity) this;
+            // The injector interface declares no methods, so only the casts and this null check
+            // run; nothing is assigned.
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ExtrasHolder extrasHolder = this.savedStateHandleHolder;
+        if (extrasHolder != null) {
+            // Clears extras on destroy so the holder no longer references them.
+            extrasHolder.extras = null;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.kakao.story.ui.activity.photolist;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.model.DefaultSectionInfoModel;
+import com.kakao.story.data.model.PhotoModel;
+import com.kakao.story.ui.common.PresenterBase;
+import com.kakao.story.ui.widget.ItemAdapter;
+
+import app.feed.ui.LoadingFooterViewHolder;
+import app.feed.ui.PhotoListView;
+import app.ui.binding.PhotoListBinding;
+
+import java.util.List;
+
+import km.Intrinsics;
+
+public final class PhotoListPresenter extends PresenterBase<PhotoListView, PhotoListModel> {
+    public PhotoListPresenter(PhotoListView photoListView, PhotoListModel photoListModel) {
+        super(photoListView, photoListModel);
+        Intrinsics.f("view", photoListView);
+        Intrinsics.f("model", photoListModel);
+    }
+
+    /**
+     * Hides leftover error and empty states and stops the pull-to-refresh spinner before asking
+     * the model for data.
+     */
+    public final void fetchFirst() {
+        PhotoListView photoListView = (PhotoListView) this.view;
+        photoListView.messageView.hide();
+        photoListView.emptyViewHelper.hide();
+        ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setRefreshing(false);
+        ((PhotoListModel) this.model).fetchFirst();
+    }
+
+    public final void fetchMore() {
+        PhotoListView photoListView = (PhotoListView) this.view;
+        photoListView.messageView.hide();
+        photoListView.emptyViewHelper.hide();
+        ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setRefreshing(false);
+        ((PhotoListModel) this.model).fetchMore();
+    }
+
+    public final List<ActivityModel> getActivityModels() {
+        return ((PhotoListModel) this.model).getActivityModels();
+    }
+
+    public final List<PhotoModel> getMediaList() {
+        return ((PhotoListModel) this.model).getMedias();
+    }
+
+    public final DefaultSectionInfoModel getMediaSectionInfo() {
+        return ((PhotoListModel) this.model).getMediaSectionInfo();
+    }
+
+    public final boolean hasMore() {
+        return ((PhotoListModel) this.model).getHasMore();
+    }
+
+    /**
+     * Because && binds tighter than ||, the list counts as empty when the section reports a count
+     * of 0, even if medias are loaded, or when no medias are loaded at all. For example, a count
+     * of 0 with 3 medias loaded still gives true.
+     */
+    public final boolean isEmpty() {
+        DefaultSectionInfoModel mediaSectionInfo = ((PhotoListModel) this.model).getMediaSectionInfo();
+        return mediaSectionInfo != null && mediaSectionInfo.getCount() == 0 || ((PhotoListModel) this.model).getMedias().isEmpty();
+    }
+
+    @Override
+    public void onModelApiNotSucceed(int i10) {
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
+        PhotoListView photoListView = (PhotoListView) this.view;
+        String errorMsg = ((PhotoListModel) this.model).getErrorMsg();
+        photoListView.emptyViewHelper.show(null);
+        ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setVisibility(8);
+        photoListView.messageView.showError(errorMsg);
+        photoListView.progressBar.setVisibility(8);
+        // A footer that was loading a page switches to FAILED so the user can retry. Any other
+        // footer state ends as END.
+        LoadingFooterViewHolder.FooterState footerState = LoadingFooterViewHolder.FooterState.LOADING;
+        LoadingFooterViewHolder loadingFooterViewHolder = photoListView.retryView;
+        if (footerState == loadingFooterViewHolder.state) {
+            loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.FAILED);
+        } else {
+            loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.END);
+        }
+    }
+
+    @Override
+    public void onModelUpdated(int i10, Object... objArr) {
+        Intrinsics.f("data", objArr);
+        // An empty result shows the empty message and hides the list, the spinner and the footer.
+        if (isEmpty()) {
+            PhotoListView photoListView = (PhotoListView) this.view;
+            photoListView.progressBar.setVisibility(8);
+            ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setVisibility(8);
+            photoListView.emptyViewHelper.hide();
+            photoListView.messageView.showEmpty();
+            photoListView.retryView.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
+        } else {
+            PhotoListView photoListView = (PhotoListView) this.view;
+            ((PhotoListBinding) photoListView.getBinding()).listView.reset();
+            ItemAdapter adapter = photoListView.adapter;
+            adapter.items.clear();
+            adapter.cachedItems.clear();
+            adapter.addItems(photoListView.presenter.getMediaList(), true);
+            PhotoListView photoListView2 = (PhotoListView) this.view;
+            ((PhotoListBinding) photoListView2.getBinding()).listView.reset();
+            ItemAdapter adapter2 = photoListView2.adapter;
+            adapter2.items.clear();
+            adapter2.cachedItems.clear();
+            PhotoListPresenter presenter = photoListView2.presenter;
+            adapter2.addItems(presenter.getMediaList(), true);
+            adapter2.addItems(presenter.getMediaList(), true);
+            ((PhotoListBinding) photoListView2.getBinding()).refreshLayout.setVisibility(0);
+            // The footer stays hidden while more pages exist and shows END after the last page.
+            LoadingFooterViewHolder.FooterState footerState = presenter.hasMore() ? LoadingFooterViewHolder.FooterState.HIDDEN : LoadingFooterViewHolder.FooterState.END;
+            photoListView2.retryView.setState(footerState);
+            photoListView2.progressBar.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.kakao.story.ui.activity.setting;
+
+import com.kakao.story.data.preferences.UserSettingPreference;
+
+import core.Unit;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+// Function reference that stores the bookmark exposure option in the user settings.
+final class ExposeBookmarkPermissionSetter extends FunctionReference implements Function1<String, Unit> {
+    ExposeBookmarkPermissionSetter(UserSettingPreference userSettingPreference) {
+        super(1, userSettingPreference, UserSettingPreference.class, "setExposeBookmarkPermission", "setExposeBookmarkPermission(Ljava/lang/String;)V", 0);
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        update(str);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Writes under "expose_bookmark_permission" on the preference instance captured at
+     * construction; readers of this setting must use the same key.
+     */
+    public final void update(String permission) {
+        ((UserSettingPreference) this.receiver).putString("expose_bookmark_permission", permission);
+    }
+}

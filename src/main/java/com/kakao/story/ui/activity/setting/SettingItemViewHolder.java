@@ -1,0 +1,101 @@
+package com.kakao.story.ui.activity.setting;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ui.binding.SettingChildItemBinding;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.SettingItemModel;
+
+import km.DefaultConstructorMarker;
+import km.Intrinsics;
+
+/**
+ * Binds one SettingItemModel onto a setting child item layout.
+ */
+public class SettingItemViewHolder {
+    /**
+     * With no listener, taps are ignored.
+     */
+    private static final void onItemViewClick(SettingItemViewHolder holder, SettingItemModel model, View view) {
+        SettingListView.ViewListener viewListener = holder.viewListener;
+        if (viewListener != null) {
+            viewListener.onItemClick(model);
+        }
+    }
+
+    public void bind(final SettingItemModel model) {
+        Intrinsics.f("model", model);
+        SettingChildItemBinding settingChildItemBinding = this.binding;
+        settingChildItemBinding.typeTitle.setVisibility(8);
+        settingChildItemBinding.typeContent.setVisibility(0);
+        String name = model.getName();
+        TextView textView = settingChildItemBinding.title;
+        textView.setText(name);
+        // The badge goes INVISIBLE rather than GONE, so the row keeps the same layout with or
+        // without a badge.
+        settingChildItemBinding.badge.setVisibility(TextUtils.isEmpty(model.getBadgeMessage()) ? 4 : 0);
+        String extraInfo = model.getExtraInfo();
+        TextView textView2 = settingChildItemBinding.extraInfo;
+        // The spoken "button" suffix goes on the extra info text when it is shown, otherwise on
+        // the title.
+        if (!TextUtils.isEmpty(extraInfo)) {
+            textView.setContentDescription(model.getName());
+            textView2.setVisibility(0);
+            textView2.setText(extraInfo);
+            textView2.setContentDescription(extraInfo + getItemView().getContext().getString(R.string.ko_talkback_description_button));
+        } else {
+            textView.setContentDescription(model.getName() + getItemView().getContext().getString(R.string.ko_talkback_description_button));
+            textView2.setVisibility(8);
+        }
+        settingChildItemBinding.extraInfoIcon.setVisibility(model.isNeedShowExtraIcon() ? 0 : 8);
+        // Selection is shown on the extra info text, not on the whole row.
+        textView2.setSelected(model.isSelect());
+        if (model.getType() == SettingItemModel.SettingItemType.CheckBox) {
+            CheckBox checkBox = settingChildItemBinding.checkBox;
+            checkBox.setVisibility(0);
+            checkBox.setChecked(model.isChecked());
+        } else {
+            settingChildItemBinding.checkBox.setVisibility(8);
+        }
+        if (!TextUtils.isEmpty(model.getSummary())) {
+            TextView summary = settingChildItemBinding.summary;
+            summary.setVisibility(0);
+            summary.setText(model.getSummary());
+        } else {
+            settingChildItemBinding.summary.setVisibility(8);
+        }
+        // Rebound on every bind, so a reused holder reports the model it currently shows.
+        getItemView().setOnClickListener(view -> onItemViewClick(this, model, view));
+    }
+
+    public View getItemView() {
+        FrameLayout root = this.binding.root;
+        Intrinsics.e("getRoot(...)", root);
+        return root;
+    }
+
+    public SettingItemViewHolder(Context context, SettingChildItemBinding binding, SettingListView.ViewListener viewListener) {
+        Intrinsics.f("context", context);
+        Intrinsics.f("binding", binding);
+        this.binding = binding;
+        this.viewListener = viewListener;
+    }
+
+    private final SettingChildItemBinding binding;
+    private final SettingListView.ViewListener viewListener;
+
+    /**
+     * Default-argument constructor. Bit 2 in i4 inflates a new binding with no parent, and bit 4
+     * drops the listener.
+     */
+    public SettingItemViewHolder(Context context, SettingChildItemBinding settingChildItemBinding, SettingListView.ViewListener viewListener, int i4, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i4 & 2) != 0 ? SettingChildItemBinding.inflate(LayoutInflater.from(context), null) : settingChildItemBinding, (i4 & 4) != 0 ? null : viewListener);
+    }
+}

@@ -1,0 +1,46 @@
+package com.kakao.story.ui.article_detail;
+
+import android.view.ContextMenu;
+import android.view.MenuItem;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.widget.ContextMenuHelper;
+
+import km.k_2;
+
+public final class ArticleContextMenuListener implements ContextMenuHelper.OnMenuActionListener {
+    public final ArticleDetailAdapter presenter;
+    public final ActivityModel activityModel;
+
+    public ArticleContextMenuListener(ArticleDetailAdapter articleDetailAdapter, ActivityModel activityModel) {
+        this.presenter = articleDetailAdapter;
+        this.activityModel = activityModel;
+    }
+
+    @Override
+    public final void onMenuCreate(ContextMenu menu) {
+        k_2.f("menu", menu);
+        // The URL copy item never appears in this menu.
+        menu.removeItem(R.id.url_copy);
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item) {
+        k_2.f("item", item);
+        // Only the copy item is handled here. Returning false leaves other items to other
+        // handlers.
+        if (item.getItemId() != R.id.copy) {
+            return false;
+        }
+        ArticleDetailAdapter.ArticleActionListener articleActionListener = this.presenter.articleActionListener;
+        if (articleActionListener != null) {
+            String content = this.activityModel.getContent();
+            k_2.e("getContent(...)", content);
+            // The post content goes to onUrlClick. The selection counts as handled even when no
+            // listener is set.
+            articleActionListener.onUrlClick(content);
+        }
+        return true;
+    }
+}

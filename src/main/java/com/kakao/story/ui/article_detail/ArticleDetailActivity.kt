@@ -1,0 +1,1463 @@
+package com.kakao.story.ui.article_detail
+
+import account.UserManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.widget.t0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
+import androidx.datastore.preferences.protobuf.g1_2
+import api.ApiClient
+import api.ApiListener
+import api.ApiServices
+import block.BlockManager
+import block.FeedUnblockHandler
+import callbacks.DialogActionCallback
+import callbacks.PostRunnable
+import com.kakao.story.R
+import com.kakao.story.data.api.ProcessingKeyStorage
+import com.kakao.story.data.model.ActivityModel
+import com.kakao.story.data.model.ActivityRefModel
+import com.kakao.story.data.model.ArticleType
+import com.kakao.story.data.model.CelebrateGiftSchemeModel
+import com.kakao.story.data.model.DefaultSectionInfoModel
+import com.kakao.story.data.model.ImageMediaModel
+import com.kakao.story.data.model.LikeModel
+import com.kakao.story.data.model.Media
+import com.kakao.story.data.model.PhotoModel
+import com.kakao.story.data.model.ProfileModel
+import com.kakao.story.data.model.ShareInfoModel
+import com.kakao.story.data.preferences.AppConfigPreference
+import com.kakao.story.data.response.ApplicationResponse
+import com.kakao.story.data.response.MusicMetaResponse
+import com.kakao.story.ui.FragmentType
+import com.kakao.story.ui.activity.UpdateArticleActivity
+import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
+import com.kakao.story.ui.activity.article.LikesAndSharesActivity
+import com.kakao.story.ui.activity.comment.BaseArticleCommentsActivity
+import com.kakao.story.ui.common.MvpContract
+import com.kakao.story.ui.common.recyclerview.RecyclerState
+import com.kakao.story.ui.layout.article.ArticleMenuPresenter
+import com.kakao.story.ui.layout.article.MenuActionProvider
+import com.kakao.story.ui.layout.article.ShareMenuLayout
+import com.kakao.story.ui.log.ActionCode
+import com.kakao.story.ui.log.LogCode
+import com.kakao.story.ui.log.LogEventFactory
+import com.kakao.story.ui.log.LogPage
+import com.kakao.story.ui.log.LogPageName
+import com.kakao.story.ui.log.LogParams
+import com.kakao.story.ui.log.StoryLogger
+import com.kakao.story.ui.log.TiaraLogs
+import com.kakao.story.ui.photofullview.PhotoFullViewActivity
+import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity
+import com.kakao.story.ui.widget.ArticleDialogHelper
+import com.kakao.story.ui.widget.ArticleTagsLayout
+import com.kakao.story.ui.widget.HashtagSpan
+import com.kakao.story.ui.widget.LocationSpan
+import com.kakao.story.util.DialogUtils
+import com.kakao.story.util.IntentUtils
+import com.kakao.story.util.JsonUtils
+import com.kakao.story.util.LinkUtils
+import com.kakao.story.util.ShareUtils
+import com.kakao.story.util.ToastUtils
+import com.kakao.tiara.data.ActionKind
+import com.kakao.tiara.data.Meta
+import databinding.ArticleDetailActivityBinding
+import eventbus.StoryEventBus
+import events.ArticleChangedEvent
+import events.ArticleDeletedEvent
+import events.ArticleHiddenEvent
+import events.ArticleModifiedEvent
+import events.ArticleRefreshEvent
+import events.ArticleSharedEvent
+import events.ArticleSyncEvent
+import events.ArticleUpdatedEvent
+import events.LikeUpdatedEvent
+import events.ProfileUpdatedEvent
+import events.RelationUpdatedEvent
+import event.TransitionEvent
+import history.ReadHistory
+import launcher.AppLauncher
+import layouts.CommentMediaLayout
+import layouts.LikeListLayout
+import layouts.LikesAndSharesLayout
+import logging.ErrorLogs
+import models.ArticleDetailModel
+import app.ui.navigation.Navigator
+import services.CelebrateGiftService
+import app.api3.LogService
+import share.TalkShareHelper
+import text.SympathyMessage
+import tracking.ViewContentLog
+import viewmodel.BaseViewModel
+import widgets.StoryAlertDialog
+
+@LogPage(LogPageName._18)
+open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActivityBinding>(), ArticleDetailView {
+
+    private var timehopKey: String? = null
+    private var kageKey: String? = null
+    var shareTalkMenuItem: MenuItem? = null
+    private var menuActionProvider: MenuActionProvider? = null
+    private var actionMenuItem: MenuItem? = null
+
+    /** 글이 변경되었는 지 여부 */
+    private var dataChanged = false
+
+    private var pageLogged = false
+
+    /**
+     * The layout is inflated without a parent. The base activity receives it through getBinding.
+     */
+    private val binding: ArticleDetailActivityBinding by lazy {
+        ArticleDetailActivityBinding.bind(layoutInflater.inflate(R.layout.article_detail_activity, null, false))
+    }
+
+    override val arrivedNewComment: View
+        get() = binding.tvArrivedNewComment
+
+    override fun getAdapter(): ArticleDetailAdapter {
+        return super.getAdapter() as ArticleDetailAdapter
+    }
+
+    override fun getBinding(): ArticleDetailActivityBinding {
+        return binding
+    }
+
+    override fun createPresenter(): MvpContract.Presenter {
+        return ArticleDetailPresenter(this, ArticleDetailModel())
+    }
+
+    override fun initAdapterParams(articleId: Long, imageIndex: Int) {
+        super.initAdapterParams(articleId, imageIndex)
+
+        val selectedImageKey = intent.getStringExtra("image_key")
+        val isStartAnimation = intent.getBooleanExtra("is_start_animation", false)
+        val cornerType = CornerType.fromValue(intent.getStringExtra("corner_type"))
+        // Missing size extras read as 0.
+        val storyViewWidth = intent.getIntExtra("article_share_view_width", 0)
+        val storyViewHeight = intent.getIntExtra("article_share_view_height", 0)
+        val selectedImageUrl = intent.getStringExtra("image_url")
+
+        adapter.setMentionedCommentId(articleId)
+        adapter.setSelectImagePosition(imageIndex)
+        adapter.selectedImageKey = selectedImageKey
+        adapter.isStartAnimation = isStartAnimation
+        adapter.cornerType = cornerType
+        adapter.selectedImageUrl = selectedImageUrl
+        adapter.shareViewWidth = storyViewWidth
+        adapter.shareViewHeight = storyViewHeight
+    }
+
+    /**
+     * These keys are read from the intent before super.setData. timehopKey is later passed to
+     * initViewListener and fetchArticle.
+     */
+    public override fun setData() {
+        timehopKey = intent.getStringExtra("timehop_key")
+        kageKey = intent.getStringExtra("kage_key")
+        super.setData()
+    }
+
+    override fun createAdapter(): ArticleDetailAdapter {
+        return ArticleDetailAdapter(
+            this,
+            commentItemLayoutListener,
+            commentLoadingControlListener,
+            scrapListener,
+            likesListener,
+            profileListener,
+            hashtagListener,
+            locationListener,
+            tagsListener,
+            musicListener,
+            shareIntentListener,
+            photoListener,
+            moreListener,
+            applicationListener,
+            giftListener
+        )
+    }
+
+    override fun initViewListener(activityModel: ActivityModel) {
+        viewListener.init(activityId, activityModel, timehopKey, from)
+    }
+
+    /**
+     * A keywords extra chooses the keyword fetch over the plain article fetch. Both paths record
+     * activityId in ReadHistory when it is present.
+     */
+    override fun fetchByCase(model: ActivityModel?) {
+        val feedId = intent.getStringExtra("feed_id")
+        val tags = intent.getStringExtra("tags")
+        val suggestedActivityId = intent.getStringExtra("suggested_activity_id")
+        val keywords = intent.getStringExtra("keywords")
+
+        keywords?.let {
+            viewListener.fetchByKeywords(from, it, feedId)
+            activityId?.let { id -> ReadHistory.getInstance().add(id) }
+        } ?: run {
+            viewListener.fetchArticle(from, tags, suggestedActivityId, feedId, timehopKey)
+            activityId?.let { id -> ReadHistory.getInstance().add(id) }
+        }
+
+        // When a model is already known, an extra refresh follows the fetch.
+        if (model != null) {
+            refreshArticle()
+        }
+    }
+
+    fun onEventMainThread(event: ArticleChangedEvent) {
+        val articleId = event.articleId
+        if (articleId != null) {
+            viewListener.onArticleChanged(articleId, event.change)
+        }
+    }
+
+    fun onEventMainThread(event: ArticleUpdatedEvent) {
+        val activityModel = event.activityModel
+        if (activityModel != null) {
+            viewListener.updateArticle(activityModel, true)
+        }
+    }
+
+    fun onEventMainThread(event: ProfileUpdatedEvent) {
+        val profileModel = event.data
+        if (profileModel != null) {
+            viewListener.updateProfile(profileModel)
+        }
+    }
+
+    fun onEventMainThread(event: ArticleModifiedEvent) {
+        dataChanged = true
+    }
+
+    /**
+     * Likes are refreshed only on the user's own article, but the article is marked changed in
+     * every case. A missing article returns before either step.
+     */
+    fun onEventMainThread(event: LikeUpdatedEvent) {
+        val article = viewListener.activityModel ?: return
+        val actor = article.actor
+
+        if (actor != null && actor.isSelf) {
+            viewListener.refreshLikes()
+        }
+
+        dataChanged = true
+    }
+
+    fun onEventMainThread(event: RelationUpdatedEvent) {
+        val relation = event.relation
+        if (relation != null) {
+            viewListener.updateRelation(event.profileId, relation)
+        }
+    }
+
+    /**
+     * A share is added to the list only when its target refers to this article's activityId. Every
+     * other share still marks the data as changed.
+     */
+    fun onEventMainThread(event: ArticleSharedEvent) {
+        val target = event.data ?: return
+        val activityModel = viewListener.activityModel ?: return
+
+        val targetObject = target.`object`
+        if (targetObject != null &&
+            targetObject is ActivityRefModel &&
+            targetObject.activityId == activityModel.activityId) {
+            viewListener.addSharedArticle(event.data!!)
+        }
+        dataChanged = true
+    }
+
+    fun onEventMainThread(event: ArticleSyncEvent) {
+        // The key must equal the one postArticleSync builds for this instance. When it does, the
+        // sync event this screen posted itself is dropped here instead of being applied a second
+        // time.
+        val thisActivityId = javaClass.simpleName + hashCode()
+        if (thisActivityId == event.key) { // Self
+            return
+        }
+
+        val targetModel = event.data ?: return
+
+        viewListener.syncArticle(targetModel, true)
+    }
+
+    fun shareViaTalk(model: ActivityModel) {
+        StoryLogger.logActionForPage(pageCode, LogCode.Action.create(ActionCode._CO_A_185))
+        if (ShareUtils.checkBlocked(self, model)) {
+            return
+        }
+        TalkShareHelper.share(this, model)
+    }
+
+    /**
+     * The shared-element return animation runs only when the article is unchanged and the visible
+     * single-media page still matches the page the screen opened on. In every other case the
+     * screen closes with a plain finish(). For example, opened with image_index 2 and swiped to
+     * page 3 gives 2 != 3, so finish() runs.
+     */
+    override fun finishAfterTransition() {
+        g1_2.B()
+            .post(TransitionEvent(TransitionEvent.Type.TRANSITION_FINISH))
+
+        val imageIndex = this.intent.getIntExtra("image_index", 0)
+
+        // This stays 0 when no SingleMediaViewHolder is visible. If several are attached, the last
+        // one found wins.
+        var selected = 0
+
+        val childCount = listView.childCount
+
+        for (i in 0 until childCount) {
+            val view = listView.getChildAt(i) ?: continue
+            val holder = listView.P(view)
+
+            if (holder is ArticleDetailAdapter.SingleMediaViewHolder) {
+                selected = holder.mediaLayout.currentIndex
+            }
+        }
+
+        // Any like, share or modify event sets dataChanged, and that alone turns off the return
+        // transition.
+        if (dataChanged) {
+            finish()
+        } else {
+            if (imageIndex == selected) {
+                super.finishAfterTransition()
+            } else {
+                finish()
+            }
+        }
+    }
+
+    override fun updateOptionMenus() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This runs after super.onCreate. It is the only place here where the emotion listener is
+        // attached, so a null layout at this point leaves emotions without a listener.
+        commentMediaLayout?.listener = emotionListener
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.article_detail_activity, menu)
+
+        val article = viewListener.activityModel
+
+        // TalkBack reads the item title followed by the button suffix. A missing title contributes
+        // an empty prefix.
+        shareTalkMenuItem = menu.findItem(R.id.action_share_talk)?.also { item ->
+            val contentDescription = StringBuilder().apply {
+                append(item.title?.toString() ?: "")
+                append(getString(R.string.ko_talkback_description_button))
+            }.toString()
+            MenuItemCompat.setContentDescription(item, contentDescription)
+        }
+
+        actionMenuItem = menu.findItem(R.id.action_menu)
+
+        actionMenuItem?.also { item ->
+            menuActionProvider = (MenuItemCompat.getActionProvider(item) as? MenuActionProvider)?.also { provider ->
+                provider.setFrom(0)
+                provider.setListener(menuListener)
+                provider.setShareListener(shareListener)
+            }
+        }
+
+        // Before the article loads, the menu keeps its inflated state. updateMenu runs again once
+        // the article arrives.
+        article?.also(::updateMenu)
+
+        // The blinded state comes from the launch intent, not from the loaded article. Only the
+        // author (self) keeps the action menu.
+        val isBlinded = this.intent?.getBooleanExtra("blinded", false) == true
+        val isSelf = this.intent?.getBooleanExtra("self", false) == true
+
+        if (isBlinded) {
+            showBlinded(isSelf)
+        }
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun updateMenu(article: ActivityModel) {
+        menuActionProvider?.let { provider ->
+            provider.presenter?.also { presenter ->
+                presenter.setActivityModel(article)
+            }
+        }
+
+        // This always makes talk-share visible again. A later showBlinded call hides it.
+        shareTalkMenuItem?.isVisible = true
+    }
+
+    /**
+     * Blinded articles lose talk-share and the comment input area, and the action menu remains
+     * only for the author.
+     */
+    override fun showBlinded(isSelf: Boolean) {
+
+        if (shareTalkMenuItem != null) {
+            shareTalkMenuItem?.isVisible = false
+        }
+
+        if (actionMenuItem != null) {
+            actionMenuItem?.isVisible = isSelf
+        }
+
+        val postArea = findViewById<View>(R.id.fl_post_area)
+        val commentBoxShadow = findViewById<View>(R.id.iv_commentbox_shadow)
+
+        if (postArea != null) {
+            postArea.visibility = View.GONE
+        }
+
+        if (commentBoxShadow != null) {
+            commentBoxShadow.visibility = View.GONE
+        }
+
+        commentMediaLayout?.commentMediaView?.also { view -> view.setBlinded(true) }
+    }
+
+    override fun postPendingScroll() {
+        listView.post(PostRunnable(18, this))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // With no article loaded, every item, including home/up, is consumed here and never
+        // reaches super.
+        val activityModel = viewListener.activityModel ?: return true
+
+        when (item.itemId) {
+            R.id.action_share_talk -> {
+                shareViaTalk(activityModel)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * An edit result triggers a reload whatever the resultCode. A delete is acted on only for
+     * RESULT_OK.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            REQUEST_CODE_EDIT -> {
+                viewListener.onArticleEdited()
+            }
+
+            DELETE_ARTICLE_REQUEST_CODE -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    viewListener.onArticleDeleted()
+                }
+            }
+
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    /**
+     * Ad slots that already finished, whether LOADED or FAILED, are reset to INIT and requested
+     * again on every resume. Slots still in INIT or any other state are left alone, so a request
+     * in flight is not duplicated.
+     */
+    override fun onResume() {
+        super.onResume()
+        val articleAdapter = adapter
+
+        val nativeAdState = articleAdapter.nativeAdState
+        if (nativeAdState == ArticleDetailAdapter.NativeAdState.LOADED ||
+            nativeAdState == ArticleDetailAdapter.NativeAdState.FAILED) {
+            articleAdapter.nativeAdState = ArticleDetailAdapter.NativeAdState.INIT
+            // No request is made without an attached holder or an ad unit id. The state still
+            // stays INIT.
+            articleAdapter.nativeAdHolder?.let { holder ->
+                holder.adUnitId?.let { holder.loadAd(it) }
+            }
+        }
+
+        val bannerAdState = articleAdapter.bannerAdState
+        if (bannerAdState == ArticleDetailAdapter.BannerAdState.LOADED ||
+            bannerAdState == ArticleDetailAdapter.BannerAdState.FAILED) {
+            articleAdapter.bannerAdState = ArticleDetailAdapter.BannerAdState.INIT
+            articleAdapter.bannerAdHolder?.let { holder ->
+                holder.adUnitId?.let { holder.loadAd(it) }
+            }
+        }
+    }
+
+    /**
+     * This releases the pager pages of visible media rows and unbinds ad binders. It also drops
+     * the adapter's references to ad holders, so later ad reloads do not reach views from this
+     * destroyed screen. Only children attached to the list at this moment are visited.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        val listGroup: ViewGroup = listView
+        val childCount = listGroup.childCount
+        for (i in 0 until childCount) {
+            val childAt = listGroup.getChildAt(i)
+            val holder = listView.P(childAt)
+
+            if (holder is ArticleDetailAdapter.MediaViewHolder) {
+                val pages = holder.pagerAdapter.pages
+                var index = 0
+                while (index < pages.size()) {
+                    pages.get(index)?.release()
+                    index++
+                }
+                holder.pagerAdapter.pages.clear()
+            }
+
+            if (holder is ArticleDetailAdapter.NativeAdViewHolder) {
+                adapter.nativeAdHolder = null
+                holder.adBinder?.unbind()
+                holder.adBinder = null
+            }
+
+            if (holder is ArticleDetailAdapter.BannerAdViewHolder) {
+                adapter.bannerAdHolder = null
+                holder.adBinder?.unbind()
+                holder.adBinder = null
+            }
+        }
+    }
+
+    override fun showContents(viewModel: BaseViewModel?, listState: RecyclerState?) {
+        super.showContents(viewModel, listState)
+        // On an animated open, the list scrolls to the first MEDIA_SINGLE row offset by
+        // image_index. For example, such a row at 1 with image_index 2 scrolls to 3. The return
+        // exits showContents after the first match.
+        if (adapter.isStartAnimation) {
+            (viewModel as ArticleDetailViewModel).list.forEachIndexed { index, article ->
+                if (article.type == ArticleType.MEDIA_SINGLE) {
+                    val imageIndex = intent.getIntExtra("image_index", 0)
+                    listView.l0(index + imageIndex)
+                    return
+                }
+            }
+        }
+    }
+
+    override fun hideAnimatedEmotion() {
+        val emotionView = binding.viewAnimatedEmotion
+        val imageLoader = emotionView.imageLoader
+        if (imageLoader != null) {
+            imageLoader.cancelLoadingImage(emotionView.binding.emotionView)
+            emotionView.binding.emotionView.setAnimatedImage(null)
+        }
+        emotionView.visibility = View.GONE
+    }
+
+    override fun showAnimatedEmotion(type: LikeModel.Type) {
+        binding.viewAnimatedEmotion.showEmotion(type)
+    }
+
+    override fun sendViewContentLog(model: ActivityModel) {
+        // The view-content log is sent at most once per instance. pageLogged is set only after
+        // track(), so a call skipped for a missing tiara code or actor can still log later.
+        if (pageLogged) return
+        val tiaraCode = pageCode.pageType.tiaraCode ?: return
+        val actor = model.actor ?: return
+        ViewContentLog(TiaraLogs.getTracker(), tiaraCode)
+            .actionKind(ActionKind.ViewContent)
+            .page(pageCode.toString())
+            .pageMeta(Meta.Builder()
+                .id(activityId)
+                .type("activities")
+                .providerId(actor.profileId.toString())
+                .build())
+            .customProps(TiaraLogs.getCustomProps(actor))
+            .track()
+        pageLogged = true
+    }
+
+    override fun resetAdState() {
+        val articleAdapter = adapter
+        articleAdapter.nativeAdState = ArticleDetailAdapter.NativeAdState.INIT
+        articleAdapter.bannerAdState = ArticleDetailAdapter.BannerAdState.INIT
+    }
+
+    override fun showBookmarkToast(isAdded: Boolean) {
+        ToastUtils.show(
+                if (isAdded) R.string.toast_bookmark_added else R.string.toast_bookmark_deleted)
+    }
+
+    override fun showAlarmToast(delete: Boolean) {
+        ToastUtils.show(
+                if (delete) R.string.toast_this_article_alarm_off else R.string.toast_this_article_alarm_on)
+    }
+
+    override fun postArticleSync(activityModel: ActivityModel) {
+        // This key is compared with javaClass.simpleName + hashCode() in
+        // onEventMainThread(ArticleSyncEvent). The two only match while the runtime class is
+        // ArticleDetailActivity itself.
+        val activityId = "ArticleDetailActivity" + hashCode()
+
+        val event = ArticleSyncEvent()
+        event.data = activityModel
+        event.key = activityId
+
+        StoryEventBus.getDefault().post(event)
+    }
+
+    override fun postArticleDeleted(activityModel: ActivityModel?) {
+        val event = ArticleDeletedEvent()
+        event.data = activityModel
+        StoryEventBus.getDefault().post(event)
+    }
+
+    override fun postArticleHidden(activityModel: ActivityModel) {
+        val event = ArticleHiddenEvent()
+        event.data = activityModel
+        StoryEventBus.getDefault().post(event)
+    }
+
+    override fun postArticleUpdated(activityModel: ActivityModel) {
+        StoryEventBus.getDefault().post(ArticleUpdatedEvent(activityModel))
+    }
+
+    override fun onContentItemRemoved(position: Int) {
+        adapter.notifyContentItemRemoved(position)
+    }
+
+    override fun onShareUpChanged(position: Int) {
+        adapter.notifyContentItemChanged(position, "share_up_change")
+    }
+
+    override fun onContentItemChanged(position: Int, changeType: String?) {
+        if (changeType != null) {
+            adapter.notifyContentItemChanged(position, changeType)
+        } else {
+            adapter.notifyContentItemChanged(position)
+        }
+    }
+
+    override fun onContentItemInserted(position: Int) {
+        adapter.notifyContentItemInserted(position)
+    }
+
+    override fun setBookmarked(isInit: Boolean) {
+        menuActionProvider?.apply {
+            presenter?.apply {
+                menuModel?.apply {
+                    isBookmarked = isInit
+                }
+                refresh()
+            }
+        }
+    }
+
+    override fun postArticleRefresh() {
+        StoryEventBus.getDefault().post(ArticleRefreshEvent())
+    }
+
+    open fun refreshArticle() {
+        viewListener.refresh()
+    }
+
+    override fun setMediaAdapterItemPositionReset() {
+        adapter.setSelectImagePosition(0)
+    }
+
+    /**
+     * Only the first MediaViewHolder among the visible children is resized, and the method then
+     * returns. "Several" means more than one media item, and a null list counts as single.
+     */
+    override fun updateMediaLayout(stateList: List<Media>?) {
+        val childCount = listView.childCount
+        for (i in 0 until childCount) {
+            val view = listView.getChildAt(i) ?: continue
+            val holder = listView.P(view)
+
+            if (holder is ArticleDetailAdapter.MediaViewHolder) {
+                val isSeveralImage = stateList != null && stateList.size > 1
+                val adjust = ArticleDetailAdapter.getMediaSize(stateList)
+                adapter.isSeveralImage = isSeveralImage
+                adapter.mediaWidth = adjust.width
+                adapter.mediaHeight = adjust.height
+
+                val viewPager = holder.viewPager
+                viewPager.setSeveralImageScale(adapter.isSeveralImage)
+                viewPager.imageSize.set(adapter.mediaWidth, adapter.mediaHeight)
+                viewPager.requestLayout()
+
+                if (adapter.isSeveralImage) {
+                    holder.pageIndicator.visibility = View.VISIBLE
+                } else {
+                    holder.pageIndicator.visibility = View.GONE
+                }
+
+                // The border colour is set only for a non-transparent multi-image row. Nothing
+                // here resets it for a single image.
+                if (adapter.isSeveralImage && !holder.isTransparent) {
+                    holder.borderView?.setBackgroundColor(
+                        ContextCompat.getColor(adapter.context, R.color.light_grayn_stroke_4))
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * An error log needs both kageKey and activityId. Without either, nothing is built or sent.
+     */
+    override fun onErrorLog(postId: Long) {
+        if (kageKey == null || activityId == null) {
+            return
+        }
+
+        val params = LogParams.create()
+        params.setActivityId(activityId)
+        params.setKey(kageKey)
+        params.setPostId(postId)
+
+        val meta = LogEventFactory.create(
+            StoryLogger.getCurrentPage(),
+            StoryLogger.getLastPage(),
+            null
+        )
+
+        meta.setParams(params)
+
+        // The remote switch is checked only after the params are built. When it is on, nothing is
+        // sent.
+        if (AppConfigPreference.getInstance().isErrorLogDisabled()) {
+            return
+        }
+
+        (ApiServices.get() as LogService).sendLogs(arrayListOf(meta.toLog("error", null))).enqueue(ErrorLogs.callback)
+    }
+
+    override fun updateToolbarTitle(postion: Int) {}
+
+    override fun showViralResult(activityModel: ActivityModel) {
+
+        val customProps = LogParams.create()
+
+        val viralModel = ShareUtils.getShareInfo(activityModel)
+
+        // Without share info there is no toast or log, and the processing key is not released.
+        if (viralModel == null) {
+            return
+        }
+
+        // Log type 1 means the result toast reports sympathy, and 0 means the viral-off toast.
+        if (viralModel.isSympathized) {
+            ToastUtils.showText(SympathyMessage.build(activityModel, viralModel.sympathyCount).toString())
+            customProps.put("type", 1)
+        } else {
+            customProps.put("type", 0)
+            ToastUtils.show(R.string.toast_viral_popup_off)
+        }
+
+        StoryLogger.logAction(this, LogCode.Action.create(ActionCode._CO_A_211), customProps)
+
+        // This releases the id held by ProcessingKeyStorage.add in upArticle / onViralUp, so the
+        // next up on this article is allowed again.
+        ProcessingKeyStorage.remove(activityModel.id)
+    }
+
+    private fun upArticle(model: ActivityModel) {
+        val viralModel = ShareUtils.getShareInfo(model)
+
+        if (viralModel == null) {
+            return
+        }
+
+        if (viralModel.isSympathized) {
+            viewListener.cancelUp()
+        } else if (!ShareUtils.checkBlocked(self, model) && ProcessingKeyStorage.add(model.id)) {
+            viewListener.up()
+        }
+    }
+
+    private val shareIntentListener = object : ArticleDetailAdapter.OnShareArticleListener {
+        override fun onShareArticle(activityModel: ActivityModel) {
+            // Restricted users and blocked articles stop here without any message from this
+            // method.
+            if (UserManager.isRestricted()) {
+                return
+            }
+
+            if (ShareUtils.checkBlocked(
+                    self,
+                    activityModel
+                )) {
+                return
+            }
+
+            startActivityForResult(
+                    ShareUtils.createShareIntent(this@ArticleDetailActivity, activityModel, ShareUtils.ShareFrom.DETAIL), 500)
+        }
+    }
+
+    private val photoListener = object : ArticleDetailAdapter.OnPhotoClickListener {
+        override fun onPhotoClick(pMedia: ActivityModel, pMediaModelList: List<Media>, pAuthor: ProfileModel?, pPosition: Int, pView: View?, pIsAnimation: Boolean) {
+            val position = pPosition
+            var key: String? = null
+            var id: String? = null
+            // When the position is outside the list, key and iid stay null in the click log.
+            if (position < pMediaModelList.size) {
+                val imageModel = pMediaModelList[position] as ImageMediaModel
+                key = imageModel.key
+                id = imageModel.iid
+            }
+
+            // tiara 로그 보내기
+            val tiaraLogger = Navigator(this@ArticleDetailActivity)
+            tiaraLogger.transitionType = Navigator.TransitionType.DETAIL
+
+            // 사진 클릭 로그 보내기
+            val data = LogParams.create()
+            data.setIndex(pPosition)
+            data.setKey(key)
+            data.setIid(id)
+
+            tiaraLogger.withLog(LogCode.Action.create(ActionCode._AD_A_84), data, null)
+
+            val isAllowSave = ProfileModel.isAllowSaveImage(pAuthor, pMedia)
+
+            val logger = tiaraLogger
+
+            val store = ArrayList<ActivityModel>()
+            store.add(pMedia)
+
+            // 사진 포커스 화면으로 이동
+            val intent = Intent(logger.context, PhotoFullViewActivity::class.java)
+                    .putExtra("extra_article_id", pMedia.id ?: "")
+
+            // Because && binds tighter than ||, FRIEND_ONLY qualifies only when the actor is a
+            // friend. PUBLIC and ME qualify with no relation check. Shared (ActivityRefModel)
+            // articles never get the old-article JSON here.
+            if (pMedia.permission === ActivityModel.Permission.PUBLIC
+                    || pMedia.permission === ActivityModel.Permission.ME
+                    || pMedia.permission === ActivityModel.Permission.FRIEND_ONLY && pMedia.actor?.relation?.isFriend == true) {
+                if (pMedia !is ActivityRefModel) {
+                    intent.putExtra("EXTRA_OLD_ARTICLE_KEY", JsonUtils.toJson(pMedia))
+                }
+            }
+
+            // A tapped position counts every media item, but the photo viewer gets images only.
+            // The index is shifted left by one for each non-image item before the tap. For
+            // example, media [image, video, image, image] tapped at 2 gives diff -1 and index 1 in
+            // a photoList of 3.
+            var index = pPosition
+            val photoList = ArrayList<PhotoModel>()
+            if (pMedia.mediaType === ActivityModel.MediaType.MIXED || pMedia.mediaType === ActivityModel.MediaType.IMAGE) {
+                val datas = pMedia.media
+                // An index of -1 keeps extra_image_index off the intent. startPhotoViewer then
+                // falls back to pPosition through the getIntExtra default. Media types other than
+                // MIXED and IMAGE also keep pPosition unchanged, with an empty photoList.
+                if (datas == null) {
+                    index = -1
+                } else {
+                    // 이미지가 아닌 미디어는 선택 위치에서 제외한다
+                    var diff = 0
+                    var i = 0
+                    val mSize = datas.size
+
+                    while (i < mSize) {
+                        val mediaData = datas[i]
+
+                        if (mediaData is ImageMediaModel) {
+                            photoList.add(
+                                    PhotoModel(pMedia.activityId, mediaData).also {
+                                        it.merge(pMedia)
+                                    }
+                            )
+                        } else {
+                            // Only non-image items before the tap count. Items at or after
+                            // pPosition leave diff alone.
+                            if (pPosition > i) {
+                                diff--
+                            }
+                        }
+                        i++
+                    }
+
+                    index = pPosition + diff
+                }
+            }
+
+            if (index >= 0) {
+                intent.putExtra("extra_image_index", index)
+            }
+
+            intent.putExtra("extra_is_allow_save", isAllowSave)
+                    .putExtra("section_info", DefaultSectionInfoModel(pMedia.actor?.relation, pMedia.media?.size ?: 0))
+                    .putExtra("KEY_PHOTO_MODEL", JsonUtils.toJson(photoList))
+                    .putExtra("profile_id", pMedia.actor?.id ?: 0)
+                    .putExtra("is_me", UserManager.isMe(pMedia.actor?.id ?: 0))
+                    .putExtra("extra_from_detail", true)
+                    .putExtra("extra_share_info", JsonUtils.toJson(store))
+
+            logger.startPhotoViewer(intent, intent.getIntExtra("extra_image_index", pPosition), pView, pIsAnimation)
+        }
+    }
+
+    private val hashtagListener = object : HashtagSpan.OnHashtagClickListener {
+        override fun onHashtagClick(hashtag: View?, tagString: String?) {
+            val activityModel = viewListener.activityModel ?: return
+
+            // For a shared article, the hashtag search is tied to the referenced article's id and
+            // not to the sharing activity.
+            val articleId = when (activityModel.`object`) {
+                is ActivityRefModel -> (activityModel.`object` as ActivityRefModel).id
+                else -> activityModel.activityId
+            }
+
+            Navigator(storyPage).startHashtag(articleId, tagString, "G")
+        }
+    }
+
+    private val locationListener = object : LocationSpan.OnLocationClickListener {
+        override fun onLocationClick(locationStr: View?, locationKey: String?) {
+            Navigator(storyPage).startLocation(locationKey)
+        }
+    }
+
+    private val musicListener = object : ArticleDetailAdapter.OnMusicListener {
+        override fun onPlayMusic(activityModel: ActivityModel) {
+            val applicationInfo = activityModel.`object` as MusicMetaResponse
+            val mApplication = activityModel.application
+
+            val applicationUrlInfo = MusicMetaResponse.getApplicationUrlInfo(applicationInfo, mApplication)
+
+            AppLauncher.forMusic(this@ArticleDetailActivity).launchUrl(this@ArticleDetailActivity, applicationUrlInfo)
+        }
+    }
+
+    private val scrapListener = object : ArticleDetailAdapter.OnScrapListener {
+        override fun onOpenScrap(activityModel: ActivityModel) {
+            val scrap = activityModel.scrap
+            val linkUrl = if (scrap != null) scrap.url else null
+            // A false result from openScrap means nothing could open the link, so the
+            // device-unsupported toast is shown.
+            if (!LinkUtils.openScrap(this@ArticleDetailActivity, linkUrl, activityModel.activityShortId, activityModel.channelId, null)) {
+                Toast.makeText(
+                    this@ArticleDetailActivity,
+                    R.string.error_message_for_not_supported_feature_in_device,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        override fun onCopyText(url: String) {
+            apiCompatibility?.copyText(this@ArticleDetailActivity, url)
+        }
+
+        override fun onScrapClick(activityModel: ActivityModel) {
+            val scrap = activityModel.scrap
+            val isRichScrap = scrap != null && scrap.isRichScrap
+
+            // A rich scrap opens inside the app as an article. Any other scrap opens its URL and
+            // shows an unsupported-feature toast when no handler exists. Both paths log action 210
+            // with a different type.
+            if (isRichScrap) {
+                val logger = Navigator(this@ArticleDetailActivity)
+                logger.withLog(
+                    LogCode.Action.create(ActionCode._CO_A_210),
+                    t0_2.e(LogParams.Companion, "type", "richscrap"),
+                    null
+                ) // 가변 스크랩 일 때는 tiara log를 쏴준다.
+                logger.transitionType = Navigator.TransitionType.DETAIL
+                logger.startArticle(activityModel.activityId)
+            } else {
+                val linkScrap = activityModel.scrap
+                val linkUrl = if (linkScrap != null) linkScrap.url else null
+
+                if (!LinkUtils.openLink(this@ArticleDetailActivity, linkUrl, activityModel.activityShortId, null, null, false)) {
+                    Toast.makeText(
+                        this@ArticleDetailActivity,
+                        R.string.error_message_for_not_supported_feature_in_device,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                StoryLogger.logAction(
+                    this@ArticleDetailActivity,
+                    LogCode.Action.create(ActionCode._CO_A_210),
+                    t0_2.e(LogParams.Companion, "type", "linkscrap")
+                )
+            }
+        }
+    }
+
+    private val menuListener = object : ArticleMenuPresenter.MenuListener {
+        override fun onShareMenu() {
+        }
+
+        override fun onToggleAlarm() {
+            viewListener.toggleAlarm()
+        }
+
+        override fun onHideArticle() {
+            viewListener.hideArticle()
+        }
+
+        override fun onDeleteShare() {
+            viewListener.deleteShare(ArticleDialogHelper(this@ArticleDetailActivity), from)
+        }
+
+        override fun onMenuDismiss() {
+
+        }
+
+        override fun onReport() {
+            val activity = this@ArticleDetailActivity
+
+            val activityModel = viewListener.activityModel
+
+            activityModel?.apply {
+                with(Navigator(activity)) {
+                    transitionType = Navigator.TransitionType.DETAIL
+
+                    val intent = AbuseReportTypeActivity.getIntent(context, this@apply)
+
+                    start(intent, true)
+                }
+            }
+        }
+
+        override fun onOpenActorScheme() {
+            IntentUtils.openScheme(
+                    this@ArticleDetailActivity,
+                    viewListener.activityModel?.actor?.firstScheme
+            )
+        }
+
+        override fun onDeleteArticle() {
+            val activity = this@ArticleDetailActivity
+
+            activity.viewListener.activityModel?.run {
+                with(Navigator(activity)) {
+                    requestCode = DELETE_ARTICLE_REQUEST_CODE
+                    startDeleteArticle(this@run)
+                }
+            }
+        }
+
+        override fun onToggleBookmark() {
+            viewListener.toggleBookmark()
+        }
+
+        override fun onUnfollow() {
+            viewListener.unfollow()
+        }
+
+        override fun onToggleMute() {
+            viewListener.toggleMute()
+        }
+
+        override fun onHideKeyboard() {
+            hideKeyboard()
+        }
+
+        override fun onBlockFeed() {
+            val activity = this@ArticleDetailActivity
+            val blockManager = BlockManager.getInstance()
+
+            activity.viewListener.activityModel?.actor?.let { actor ->
+                blockManager.blockFeed(activity, actor, object : ApiListener() {
+                    // A null response clears the block flag. The options menu is rebuilt to show
+                    // the new block state.
+                    override fun onApiSuccess(data: Any?) {
+                        val profile = data as ProfileModel?
+                        activity.viewListener.activityModel?.actor?.isFeedBlocked = profile != null && profile.isFeedBlocked
+                        activity.supportInvalidateOptionsMenu()
+                    }
+                })
+            }
+        }
+
+        override fun onUnblockFeed() {
+            val activity = this@ArticleDetailActivity
+            val blockManager = BlockManager.getInstance()
+
+            activity.viewListener.activityModel?.actor?.let { actor ->
+                blockManager.unblockFeed(actor,
+                        FeedUnblockHandler(activity, actor, object : ApiListener() {
+                            // Same handling as onBlockFeed: a null response counts as not blocked,
+                            // and the menu is rebuilt.
+                            override fun onApiSuccess(data: Any?) {
+                                val profile = data as ProfileModel?
+                                activity.viewListener.activityModel?.actor?.isFeedBlocked = profile != null && profile.isFeedBlocked
+                                activity.supportInvalidateOptionsMenu()
+                            }
+                        }))
+            }
+        }
+
+        override fun onCancelShare() {
+            viewListener.deleteShare(ArticleDialogHelper(this@ArticleDetailActivity), from)
+        }
+
+        override fun onEdit() {
+            val activity = this@ArticleDetailActivity
+
+            val article = viewListener.activityModel ?: return
+
+            // A non-modifiable article gets an over-limit alert instead of the editor.
+            if (article.isModifiable) {
+                with(Navigator(activity)) {
+                    requestCode = REQUEST_CODE_EDIT
+
+                    start(UpdateArticleActivity.getEditIntent(context, article), true)
+                }
+            } else {
+                val option = StoryAlertDialog(activity)
+                // The type and show arguments are passed as 0.
+                option.setType(0)
+                option.setMessage(R.string.error_message_for_not_editable_over_limit)
+                option.show(0)
+            }
+        }
+    }
+
+    private val emotionListener = object : CommentMediaLayout.Listener {
+        override fun onEmotionSelected(type: LikeModel.Type, isSelected: Boolean, withAnimation: Boolean) {
+            viewListener.onEmotionSelected(type, isSelected, withAnimation)
+        }
+
+        override fun onEmotionCanceled() {
+            viewListener.onEmotionCanceled()
+        }
+
+        override fun onViralUp(model: ActivityModel) {
+            val viralModel = ShareUtils.getShareInfo(model)
+            if (viralModel == null) {
+                return
+            }
+
+            if (viralModel.isSympathized) {
+                viewListener.cancelUp()
+            } else {
+                if (ShareUtils.checkBlocked(self, model)) {
+                    return
+                }
+                // Same guard as upArticle. While an up for this id is still pending, no second up
+                // is sent.
+                if (!ProcessingKeyStorage.add(model.id)) {
+                    return
+                }
+                viewListener.up()
+            }
+        }
+    }
+
+    private val shareListener = object : ShareMenuLayout.ShareListener {
+        override fun onShareViaStory(article: ShareInfoModel?) {
+            // Restricted users and blocked articles never reach the share screen. Request code 500
+            // is shared with shareIntentListener.
+            if (UserManager.isRestricted()) {
+                return
+            }
+
+            if (article == null) {
+                return
+            }
+            val context = this@ArticleDetailActivity
+            if (ShareUtils.checkBlocked(
+                    self,
+                    article
+                )) {
+                return
+            }
+
+            val intent = ShareUtils.createShareIntent(context, article, ShareUtils.ShareFrom.DETAIL)
+            val instance = Navigator(context)
+
+            t0_2.l(LogCode.Action.Companion, ActionCode._CO_A_41, instance, null, null)
+            instance.requestCode = 500
+            instance.start(intent, true)
+        }
+
+        override fun onShareViaTalk(article: ShareInfoModel?) {
+            if (article == null) {
+                return
+            }
+
+            shareViaTalk(article as ActivityModel)
+        }
+
+        override fun onShareViaOthers(article: ShareInfoModel?) {
+            // The null check comes first so checkBlocked never receives null.
+            if (article == null || ShareUtils.checkBlocked(
+                    self,
+                    article
+                )) {
+                return
+            }
+
+            StoryLogger.logAction(this@ArticleDetailActivity, LogCode.Action.create(ActionCode._CO_A_37))
+
+            val share = Intent.createChooser(
+                    IntentUtils.createTextShareIntent(article.summary),
+                    getString(R.string.button_share_to_others)
+            )
+
+            startActivity(share)
+        }
+
+        override fun onCopyUrl(article: ShareInfoModel?) {
+            if (article == null) {
+                return
+            }
+
+            val context = this@ArticleDetailActivity
+            val resources = context.resources
+
+            if (ShareUtils.checkBlocked(
+                    self,
+                    article
+                )) {
+                return
+            }
+
+            StoryLogger.logAction(context, LogCode.Action.create(ActionCode._CO_A_10))
+
+            val permalink = article.permalink
+
+            // A null or empty permalink shows the failure toast and copies nothing.
+            if (permalink.isNullOrEmpty()) {
+                ToastUtils.show(R.string.message_copy_a_url_failed)
+                return
+            }
+
+            // Copying a link to the user's own non-public article first asks for confirmation.
+            // Copying stops here and the dialog callback receives the article.
+            if (article.actor?.relation?.isSelf == true) {
+                if (article.permission !== ActivityModel.Permission.PUBLIC) {
+                    val message = resources.getString(R.string.text_change_to_public)
+                    val popupListener = DialogActionCallback(this, 16, article)
+
+                    DialogUtils.showConfirmDialog(
+                        context,
+                        null,
+                        message,
+                        popupListener,
+                        null,
+                        resources.getString(R.string.btn_confirm_copy_url),
+                        resources.getString(R.string.cancel)
+                    )
+                    return
+                }
+            }
+
+            apiCompatibility?.copyText(context, article.permalink)
+
+            ToastUtils.show(R.string.message_copy_a_url)
+        }
+
+        override fun onUp(article: ShareInfoModel?) {
+            if (article == null) {
+                return
+            }
+            upArticle(article as ActivityModel)
+        }
+    }
+
+    private val likesListener = object : LikeListLayout.Listener {
+        override fun onLikeClick(model: LikeModel?) {
+            if (model == null) {
+                return
+            }
+            viewListener.onLikeClick(model)
+        }
+
+        override fun onProfileClick(model: ProfileModel?) {
+            val activity = this@ArticleDetailActivity
+
+            val logger = Navigator(activity)
+
+            logger.transitionType = Navigator.TransitionType.DETAIL
+
+            logger.startProfile(model)
+        }
+
+        override fun onShowLikesWithTab(model: ActivityModel, type: LikesAndSharesLayout.ResultTab) {
+            val activity = this@ArticleDetailActivity
+
+            val logger = Navigator(activity)
+
+            // Both likes entry points use request code 600 and the detail transition.
+            logger.requestCode = 600
+            logger.transitionType = Navigator.TransitionType.DETAIL
+
+            val intent = LikesAndSharesActivity.getIntent(
+                    logger.context,
+                    model.id,
+                    model.likeCount,
+                    model.shareCount,
+                    model.sympathyCount,
+                    false,
+                    false,
+                    model.isMyArticle,
+                    type
+            )
+            logger.start(intent, true)
+        }
+
+        override fun onShowLikes(model: ActivityModel) {
+            val activity = this@ArticleDetailActivity
+
+            val logger = Navigator(activity)
+
+            logger.requestCode = 600
+            logger.transitionType = Navigator.TransitionType.DETAIL
+
+            val intent = LikesAndSharesActivity.getIntent(logger.context, model.id,
+                    model.likeCount,
+                    model.shareCount,
+                    model.sympathyCount,
+                    false,
+                    false,
+                    model.isMyArticle)
+            logger.start(intent, true)
+        }
+    }
+
+    private val tagsListener = object : ArticleTagsLayout.OnTagsClickListener {
+        override fun onShowWithTags(activityModel: ActivityModel?) {
+            if (activityModel == null) {
+                return
+            }
+            with(Navigator(this@ArticleDetailActivity)) {
+                transitionType = Navigator.TransitionType.DETAIL
+                t0_2.l(LogCode.Action.Companion, ActionCode._AD_A_219, this, null, null)
+                startWithTags(activityModel.id)
+            }
+        }
+
+        override fun onShowLocationTags(activityModel: ActivityModel?) {
+            val activity = this@ArticleDetailActivity
+            with(Navigator(activity)) {
+                transitionType = Navigator.TransitionType.DETAIL
+                t0_2.l(LogCode.Action.Companion, ActionCode._AD_A_140, this, null, null)
+                start(LocationDetailHomeActivity.getIntent(activity, activityModel), true)
+            }
+        }
+    }
+
+    private val giftListener = object : ArticleDetailAdapter.OnCelebrateListener {
+        override fun onCelebrate(activityModel: ActivityModel) {
+            val activity = this@ArticleDetailActivity
+            val pageCode = activity.pageCode
+            val params = LogParams.create()
+            params.setIid(activityModel.iid)
+            StoryLogger.logActionForPage(pageCode, LogCode.Action.create(ActionCode._AD_A_357), params)
+
+            val selectedGift = ApiClient.instance.create(CelebrateGiftService::class.java)
+            val actor = activityModel.actor
+            // An article without an actor logs the tap but requests no gift scheme.
+            if (actor != null) {
+                selectedGift.getGiftScheme(actor.id).enqueue(object : ApiListener() {
+                    override fun onApiSuccess(data: Any?) {
+                        val model = data as CelebrateGiftSchemeModel?
+                        val schemeUrl: String? = model?.scheme
+
+                        if (!schemeUrl.isNullOrEmpty()) {
+                            val uri = Uri.parse(model!!.scheme)
+                            val intent = Intent(Intent.ACTION_VIEW, uri)
+
+                            // The scheme opens only if some app can handle it. A null or empty
+                            // scheme, or an unresolvable one, does nothing and shows no message.
+                            if (IntentUtils.isResolvable(activity.applicationContext, intent)) {
+                                activity.startActivity(intent)
+                            }
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    private val applicationListener = object : ArticleDetailAdapter.OnApplicationListener {
+        override fun onOpenApplication(application: ApplicationResponse) {
+            AppLauncher.forApplication(this@ArticleDetailActivity, false).launch(
+                this@ArticleDetailActivity,
+                application
+            )
+        }
+    }
+
+    private val moreListener = object : ArticleDetailAdapter.OnMoreClickListener {
+        override fun onMoreClick(activityModel: ActivityModel) {
+
+            with(Navigator(this@ArticleDetailActivity)) {
+                transitionType = Navigator.TransitionType.DETAIL
+                startArticle(activityModel.id)
+            }
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_EDIT = 300
+        private const val DELETE_ARTICLE_REQUEST_CODE = 1200
+
+        /**
+         * Profile, hashtag, location and discovery fragments map to their own labels. Null and
+         * every other fragment map to "feed".
+         */
+        fun getFromValue(fragment: FragmentType?): String {
+            when (fragment) {
+                FragmentType.MY_STORY_FRAGMENT, FragmentType.OTHER_PROFILE_HOME -> return "profile"
+                FragmentType.RECENT_HASHTAG -> return "hashtag"
+                FragmentType.POPULAR_HASHTAG -> return "popular_hashtag"
+                FragmentType.RECENT_LOCATION, FragmentType.LOCATION_DETAIL -> return "location"
+                FragmentType.POPULAR_LOCATION -> return "popular_location"
+                FragmentType.FRIEND_LOCATION -> return "friend_location"
+                FragmentType.DISCOVERY_FEED -> return "discovery_list"
+                else -> return "feed"
+            }
+        }
+
+        fun getIntent(context: Context, pActivityModel: ActivityModel?, pImageIndex: Int, fromFragment: FragmentType?): Intent {
+            val intent = getArticleIntentWithFeed(context, pActivityModel?.id, pActivityModel?.feedId)
+            putOldArticleKey(pActivityModel, intent)
+            intent.putExtra("EXTRA_FROM", getFromValue(fromFragment))
+
+            // A negative index leaves the extra off, so readers fall back to their default of 0.
+            if (pImageIndex >= 0) {
+                intent.putExtra("image_index", pImageIndex)
+            }
+
+            return intent
+        }
+
+        fun getArticleIntent(context: Context, linkId: String?): Intent {
+            return Intent(context, ArticleDetailActivity::class.java)
+                    .putExtra("article_id", linkId)
+        }
+
+        fun getArticleIntentWithFeed(context: Context, linkId: String?, feedId: String?): Intent {
+            return getArticleIntent(context, linkId)
+                    .putExtra("feed_id", feedId)
+        }
+
+        fun putOldArticleKey(pActivityModel: ActivityModel?, intent: Intent) {
+            // Shared articles carry the old-article key only when the actor is a friend, the user
+            // or an official account. Every other model, including null, takes the else branch.
+            if (pActivityModel is ActivityRefModel
+                    || pActivityModel?.verb === ActivityModel.Verb.SHARE) {
+                if (pActivityModel.actor?.relation?.isFriend == true
+                        || pActivityModel.actor?.relation?.isSelf == true
+                        || pActivityModel.actor?.isOfficialType == true) {
+                    intent.putExtra("EXTRA_OLD_ARTICLE_KEY", JsonUtils.toArticleKey(pActivityModel))
+                }
+            } else {
+                intent.putExtra("EXTRA_OLD_ARTICLE_KEY", JsonUtils.toArticleKey(pActivityModel))
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.kakao.story.ui.article_detail;
+
+import binding.MediaBindingFactory;
+
+import com.kakao.story.glide.StoryGifImageView;
+
+import jm.Function0;
+
+import km.Intrinsics;
+import km.Lambda;
+
+import xl.Unit;
+
+/**
+ * No-argument click callback. It passes the item's GIF view, with the stored view type, to the
+ * item click listener, and always returns Unit.INSTANCE.
+ */
+public final class GifViewAction extends Lambda implements Function0 {
+    public final MixedArticleItemLayout.ItemClickListener listener;
+    public final MixedArticleItemLayout<MediaBindingFactory> itemLayout;
+    public final int viewType;
+
+    public GifViewAction(MixedArticleItemLayout.ItemClickListener listener, MixedArticleItemLayout<MediaBindingFactory> itemLayout, int viewType) {
+        super(0);
+        this.listener = listener;
+        this.itemLayout = itemLayout;
+        this.viewType = viewType;
+    }
+
+    @Override
+    public final Object invoke() {
+        MixedArticleItemLayout.ItemClickListener itemClickListener = this.listener;
+        // Uses the layout's GIF view rather than its general view, unlike ViewAction.
+        StoryGifImageView gifView = this.itemLayout.getGifView();
+        Intrinsics.e("access$getGifView(...)", gifView);
+        itemClickListener.onItemClick(this.viewType, gifView);
+        return Unit.INSTANCE;
+    }
+}

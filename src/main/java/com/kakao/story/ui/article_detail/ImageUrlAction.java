@@ -1,0 +1,34 @@
+package com.kakao.story.ui.article_detail;
+
+import binding.MediaBindingFactory;
+
+import com.kakao.story.data.model.ImageMediaModel;
+
+import jm.Function1;
+
+import km.Lambda;
+
+import xl.Unit;
+
+/**
+ * One-argument callback that reloads the item's image. It always returns Unit.INSTANCE.
+ */
+public final class ImageUrlAction extends Lambda implements Function1 {
+    public final MixedArticleItemLayout<MediaBindingFactory> itemLayout;
+    public final ImageMediaModel model;
+
+    public ImageUrlAction(MixedArticleItemLayout<MediaBindingFactory> itemLayout, ImageMediaModel model) {
+        super(1);
+        this.itemLayout = itemLayout;
+        this.model = model;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String imageUrl = (String) o;
+        ImageMediaModel model = this.model;
+        // The URL, width and height all come from the stored model, with the final flag false.
+        this.itemLayout.loadImage(model.getUrl(), model.getWidth(), model.getHeight(), false);
+        return Unit.INSTANCE;
+    }
+}

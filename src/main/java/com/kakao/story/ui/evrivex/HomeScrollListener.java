@@ -1,0 +1,46 @@
+package com.kakao.story.ui.evrivex;
+
+import android.os.Handler;
+
+import androidx.appcompat.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class HomeScrollListener extends RecyclerView.OnScrollListener {
+    public final EvriVexView fragment;
+
+    public HomeScrollListener(EvriVexView fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        EvriVexView evriVexView = this.fragment;
+        // Only a change in scroll state matters, and only while overflowHidden is set. State 0 is
+        // idle: the hide task runs 5 seconds after scrolling stops, and any other state cancels a
+        // pending run so it cannot fire mid-scroll.
+        if (evriVexView.dateSearchPending != newState && evriVexView.overflowHidden) {
+            s0_2 hideTask = evriVexView.dateSearchHideTask;
+            Handler handler = evriVexView.handler;
+            if (newState == 0) {
+                handler.postDelayed(hideTask, 5000L);
+            } else {
+                handler.removeCallbacks(hideTask);
+            }
+            fragment.dateSearchPending = newState;
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        EvriVexView evriVexView = this.fragment;
+        if (!evriVexView.overflowHidden) {
+            return;
+        }
+        ProfileHomeAdapter profileHomeAdapter = evriVexView.feedAdapter;
+        // The write button is shown only for the story grid, and only when both thresholds are
+        // passed. This listener never hides it again.
+        if ((profileHomeAdapter != null ? profileHomeAdapter.contentType : null) == EvriVexFragment2.ContentType.STORY_GRID && fragment.gridLayoutManager.X0() >= 1 && fragment.tabOffset > 30) {
+            fragment.writeButton.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.kakao.story.ui.layout.article;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.widget.RoundedBottomSheetDialog;
+
+import app.ui.binding.ArticleMenuBinding;
+import app.util.CommonUtilsKt;
+import app.view.ViewUtils;
+
+import km.k_2;
+
+/**
+ * 게시글 상세 메뉴 다이얼로그.
+ */
+public final class ArticleMenuDialog extends ArticleMenuSheet {
+    /**
+     * The bottom sheet that hosts the menu view. isShowing, dismiss and showMenu all delegate to
+     * it.
+     */
+    public final RoundedBottomSheetDialog dialog;
+
+    /**
+     * Builds the binding, wires the click listeners, then wraps the inflated view in a rounded
+     * bottom sheet using the given theme.
+     */
+    public ArticleMenuDialog(Context context, int themeResId) {
+        // createBinding is static, so it runs before the superclass constructor. It throws if the
+        // layout lacks any required child view, and then the dialog is never built.
+        super(context, createBinding(context));
+
+        ((ArticleMenuBinding)getBinding()).shareMenu.setMenuClickedListener(new MenuDismissListener(this));
+
+        LinearLayout llAddBookmark = ((ArticleMenuBinding)getBinding()).llAddBookmark;
+        k_2.e("llAddBookmark", llAddBookmark);
+        LinearLayout llRemoveBookmark = ((ArticleMenuBinding)getBinding()).llRemoveBookmark;
+        k_2.e("llRemoveBookmark", llRemoveBookmark);
+        LinearLayout llPermission = ((ArticleMenuBinding)getBinding()).llPermission;
+        k_2.e("llPermission", llPermission);
+        LinearLayout llHideFriendPosts = ((ArticleMenuBinding)getBinding()).llHideFriendPosts;
+        k_2.e("llHideFriendPosts", llHideFriendPosts);
+        LinearLayout llHideFriendPosts2 = ((ArticleMenuBinding)getBinding()).llHideFriendPosts;
+        k_2.e("llHideFriendPosts", llHideFriendPosts2);
+        LinearLayout llUnhideFriendPosts = ((ArticleMenuBinding)getBinding()).llUnhideFriendPosts;
+        k_2.e("llUnhideFriendPosts", llUnhideFriendPosts);
+        LinearLayout llUpdateArticle = ((ArticleMenuBinding)getBinding()).llUpdateArticle;
+        k_2.e("llUpdateArticle", llUpdateArticle);
+        LinearLayout llGetPushOthersArticle = ((ArticleMenuBinding)getBinding()).llGetPushOthersArticle;
+        k_2.e("llGetPushOthersArticle", llGetPushOthersArticle);
+        LinearLayout llMutePushOthersArticle = ((ArticleMenuBinding)getBinding()).llMutePushOthersArticle;
+        k_2.e("llMutePushOthersArticle", llMutePushOthersArticle);
+        LinearLayout llDeleteArticle = ((ArticleMenuBinding)getBinding()).llDeleteArticle;
+        k_2.e("llDeleteArticle", llDeleteArticle);
+        LinearLayout llReportAbuse = ((ArticleMenuBinding)getBinding()).llReportAbuse;
+        k_2.e("llReportAbuse", llReportAbuse);
+        LinearLayout llSavePhoto = ((ArticleMenuBinding)getBinding()).llSavePhoto;
+        k_2.e("llSavePhoto", llSavePhoto);
+        LinearLayout llSaveVideo = ((ArticleMenuBinding)getBinding()).llSaveVideo;
+        k_2.e("llSaveVideo", llSaveVideo);
+        LinearLayout llUnfollowChannel = ((ArticleMenuBinding)getBinding()).llUnfollowChannel;
+        k_2.e("llUnfollowChannel", llUnfollowChannel);
+        LinearLayout llRefollowChannel = ((ArticleMenuBinding)getBinding()).llRefollowChannel;
+        k_2.e("llRefollowChannel", llRefollowChannel);
+        LinearLayout llRequestTalkPlusFriends = ((ArticleMenuBinding)getBinding()).llRequestTalkPlusFriends;
+        k_2.e("llRequestTalkPlusFriends", llRequestTalkPlusFriends);
+        // Every row listed here reports its click to this object's onClick. A row left off this
+        // list gets no click handling from this dialog.
+        ViewUtils.setOnClickListeners(g1_2.W(new View[]{llAddBookmark, llRemoveBookmark, llPermission, llHideFriendPosts, llHideFriendPosts2, llUnhideFriendPosts, llUpdateArticle, llGetPushOthersArticle, llMutePushOthersArticle, llDeleteArticle, llReportAbuse, llSavePhoto, llSaveVideo, llUnfollowChannel, llRefollowChannel, llRequestTalkPlusFriends}), this);
+
+        // The content view is set here, once, so showMenu only has to call show().
+        RoundedBottomSheetDialog roundedBottomSheetDialog = new RoundedBottomSheetDialog(context, themeResId);
+        roundedBottomSheetDialog.setContentView(getView());
+        // The sheet closes on back press and on a touch outside it.
+        roundedBottomSheetDialog.setCancelable(true);
+        roundedBottomSheetDialog.setCanceledOnTouchOutside(true);
+        // The field is final, so it is assigned in the constructor after the sheet is fully
+        // configured.
+        this.dialog = roundedBottomSheetDialog;
+    }
+
+    /**
+     * Inflates the menu layout with no parent and fetches each required child by ID, in a fixed
+     * order. viewId always holds the ID currently being looked up, so the exception names the
+     * first view that is missing.
+     */
+    private static ArticleMenuBinding createBinding(Context context) {
+        View root = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.dialog_detail_article_menu, null, false);
+        int viewId = R.id.ll_add_bookmark;
+        LinearLayout llAddBookmark = (LinearLayout) g1_2.v(R.id.ll_add_bookmark, root);
+        if (llAddBookmark != null) {
+            viewId = R.id.ll_delete_article;
+            LinearLayout llDeleteArticle = (LinearLayout) g1_2.v(R.id.ll_delete_article, root);
+            if (llDeleteArticle != null) {
+                viewId = R.id.ll_get_push_others_article;
+                LinearLayout llGetPushOthersArticle = (LinearLayout) g1_2.v(R.id.ll_get_push_others_article, root);
+                if (llGetPushOthersArticle != null) {
+                    viewId = R.id.ll_hide_friend_posts;
+                    LinearLayout llHideFriendPosts = (LinearLayout) g1_2.v(R.id.ll_hide_friend_posts, root);
+                    if (llHideFriendPosts != null) {
+                        viewId = R.id.ll_mute_push_others_article;
+                        LinearLayout llMutePushOthersArticle = (LinearLayout) g1_2.v(R.id.ll_mute_push_others_article, root);
+                        if (llMutePushOthersArticle != null) {
+                            viewId = R.id.ll_permission;
+                            LinearLayout llPermission = (LinearLayout) g1_2.v(R.id.ll_permission, root);
+                            if (llPermission != null) {
+                                viewId = R.id.ll_refollow_channel;
+                                LinearLayout llRefollowChannel = (LinearLayout) g1_2.v(R.id.ll_refollow_channel, root);
+                                if (llRefollowChannel != null) {
+                                    viewId = R.id.ll_remove_bookmark;
+                                    LinearLayout llRemoveBookmark = (LinearLayout) g1_2.v(R.id.ll_remove_bookmark, root);
+                                    if (llRemoveBookmark != null) {
+                                        viewId = R.id.ll_report_abuse;
+                                        LinearLayout llReportAbuse = (LinearLayout) g1_2.v(R.id.ll_report_abuse, root);
+                                        if (llReportAbuse != null) {
+                                            viewId = R.id.ll_request_talk_plus_friends;
+                                            LinearLayout llRequestTalkPlusFriends = (LinearLayout) g1_2.v(R.id.ll_request_talk_plus_friends, root);
+                                            if (llRequestTalkPlusFriends != null) {
+                                                viewId = R.id.ll_save_photo;
+                                                LinearLayout llSavePhoto = (LinearLayout) g1_2.v(R.id.ll_save_photo, root);
+                                                if (llSavePhoto != null) {
+                                                    viewId = R.id.ll_save_video;
+                                                    LinearLayout llSaveVideo = (LinearLayout) g1_2.v(R.id.ll_save_video, root);
+                                                    if (llSaveVideo != null) {
+                                                        viewId = R.id.ll_share_menu;
+                                                        // This lookup is cast to ShareMenuLayout, not
+                                                        // LinearLayout. A layout that declares a different
+                                                        // view type here fails with a ClassCastException.
+                                                        ShareMenuLayout shareMenuLayout = (ShareMenuLayout) g1_2.v(R.id.ll_share_menu, root);
+                                                        if (shareMenuLayout != null) {
+                                                            viewId = R.id.ll_unfollow_channel;
+                                                            LinearLayout llUnfollowChannel = (LinearLayout) g1_2.v(R.id.ll_unfollow_channel, root);
+                                                            if (llUnfollowChannel != null) {
+                                                                viewId = R.id.ll_unhide_friend_posts;
+                                                                LinearLayout llUnhideFriendPosts = (LinearLayout) g1_2.v(R.id.ll_unhide_friend_posts, root);
+                                                                if (llUnhideFriendPosts != null) {
+                                                                    viewId = R.id.ll_update_article;
+                                                                    LinearLayout llUpdateArticle = (LinearLayout) g1_2.v(R.id.ll_update_article, root);
+                                                                    if (llUpdateArticle != null) {
+                                                                        viewId = R.id.tv_hide_friend_posts_title;
+                                                                        TextView tvHideFriendPostsTitle = (TextView) g1_2.v(R.id.tv_hide_friend_posts_title, root);
+                                                                        if (tvHideFriendPostsTitle != null) {
+                                                                            viewId = R.id.tv_permission_title;
+                                                                            TextView tvPermissionTitle = (TextView) g1_2.v(R.id.tv_permission_title, root);
+                                                                            if (tvPermissionTitle != null) {
+                                                                                viewId = R.id.tv_refollow_channel_title;
+                                                                                TextView tvRefollowChannelTitle = (TextView) g1_2.v(R.id.tv_refollow_channel_title, root);
+                                                                                if (tvRefollowChannelTitle != null) {
+                                                                                    viewId = R.id.tv_unfollow_channel_title;
+                                                                                    TextView tvUnfollowChannelTitle = (TextView) g1_2.v(R.id.tv_unfollow_channel_title, root);
+                                                                                    if (tvUnfollowChannelTitle != null) {
+                                                                                        viewId = R.id.tv_unhide_friend_posts_title;
+                                                                                        TextView tvUnhideFriendPostsTitle = (TextView) g1_2.v(R.id.tv_unhide_friend_posts_title, root);
+                                                                                        if (tvUnhideFriendPostsTitle != null) {
+                                                                                            // The root cast requires the layout's top element to
+                                                                                            // be a RelativeLayout. The arguments must follow the
+                                                                                            // ArticleMenuBinding constructor's parameter order.
+                                                                                            return new ArticleMenuBinding((RelativeLayout) root, llAddBookmark, llDeleteArticle, llGetPushOthersArticle, llHideFriendPosts, llMutePushOthersArticle, llPermission, llRefollowChannel, llRemoveBookmark, llReportAbuse, llRequestTalkPlusFriends, llSavePhoto, llSaveVideo, shareMenuLayout, llUnfollowChannel, llUnhideFriendPosts, llUpdateArticle, tvHideFriendPostsTitle, tvPermissionTitle, tvRefollowChannelTitle, tvUnfollowChannelTitle, tvUnhideFriendPostsTitle);
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName gives the full
+        // "package:id/entry" name of viewId.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
+    }
+
+    @Override
+    public final boolean isShowing() {
+        return this.dialog.isShowing();
+    }
+
+    @Override
+    public final void dismiss() {
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public final void showMenu(View view) {
+        k_2.f("v", view);
+        // The sheet is shown before the listener is told, so anything onMenuShown triggers sees
+        // isShowing() as true. ArticleMenuPresenter.render depends on this.
+        this.dialog.show();
+        ArticleMenuPresenter.ArticleMenuActions articleMenuActions = this.listener;
+        // Without a listener the sheet still shows, but nothing is notified.
+        if (articleMenuActions != null) {
+            articleMenuActions.onMenuShown();
+        }
+    }
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    /**
+     * The superclass handles the click first. Only the IDs below also close the sheet afterwards.
+     * The delete, permission, update and talk-plus request rows leave it open.
+     */
+    @Override
+    public final void onClick(View view) {
+        k_2.f("v", view);
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.ll_add_bookmark:
+            case R.id.ll_get_push_others_article:
+            case R.id.ll_hide_friend_posts:
+            case R.id.ll_mute_push_others_article:
+            case R.id.ll_refollow_channel:
+            case R.id.ll_remove_bookmark:
+            case R.id.ll_report_abuse:
+            case R.id.ll_save_photo:
+            case R.id.ll_save_video:
+            case R.id.ll_unfollow_channel:
+            case R.id.ll_unhide_friend_posts:
+                RoundedBottomSheetDialog roundedBottomSheetDialog = this.dialog;
+                // Dismisses only while the sheet is showing, so a click that arrives after it has
+                // closed does nothing more.
+                if (roundedBottomSheetDialog.isShowing()) {
+                    roundedBottomSheetDialog.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Empty, because this dialog subscribes to no events.
+     */
+    @Override
+    public final void registerEventBus() {
+    }
+
+    @Override
+    public final void unRegisterEventBus() {
+    }
+}

@@ -1,0 +1,129 @@
+package com.kakao.story.ui.layout.friend;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import adapter.BaseListAdapter;
+
+import adapter.FolloweeListAdapter;
+
+import binding.MyFriendsListLayoutBinding;
+
+import checks.Intrinsics;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.layout.EmptyNoticeView;
+import com.kakao.story.util.ServiceErrorUtil;
+
+import emptyview.EmptyStateHelper;
+import emptyview.EmptyViewController;
+
+import service.FriendsService;
+import service.ServiceParam;
+
+/**
+ * Another user's followee list, reusing the friends-list binding. An error message temporarily
+ * replaces the empty-notice text.
+ */
+public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFriendsListLayoutBinding> {
+    public FolloweeListAdapter followeeAdapter;
+
+    public OtherFolloweeListLayout(FragmentActivity activity) {
+        super(activity, MyFriendsListLayoutBinding.inflate(inflaterOf(activity)), null);
+        setHintResourceId(R.string.hint_search_follow_channel_story);
+    }
+
+    private static LayoutInflater inflaterOf(FragmentActivity activity) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        Intrinsics.checkNotNullValue("layoutInflater", inflater);
+        return inflater;
+    }
+
+    /**
+     * Must be called after createAdapter, or it throws. The listener is stored on both the layout
+     * and the adapter.
+     */
+    public final void setListener(AbstractFriendListLayout.RefreshListListener listener) {
+        Intrinsics.checkNotNullParam("listener", listener);
+        refreshListListener = listener;
+        FolloweeListAdapter adapter = followeeAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitialized("adapter");
+            throw null;
+        }
+        adapter.refreshListener = listener;
+    }
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public final BaseListAdapter getAdapter() {
+        FolloweeListAdapter adapter = followeeAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitialized("adapter");
+            throw null;
+        }
+        return adapter;
+    }
+
+    @Override
+    public final EmptyViewController createEmptyStateView() {
+        EmptyNoticeView noticeView = new EmptyNoticeView(getContext(), ((MyFriendsListLayoutBinding) getBinding()).vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_ONLY, R.layout.empty_view);
+        noticeView.messageColorRes = R.color.light_gray;
+        noticeView.setMessageText(getContext().getString(R.string.empty_notice_followee_story));
+        return noticeView;
+    }
+
+    @Override
+    public final BaseListAdapter createAdapter(Context context, Bundle bundle) {
+        Intrinsics.checkNotNullParam("context", context);
+        FolloweeListAdapter adapter = new FolloweeListAdapter(context);
+
+        followeeAdapter = adapter;
+        return adapter;
+    }
+
+    @Override
+    public final void registerEventBus() {
+    }
+
+    @Override
+    public final void unRegisterEventBus() {
+    }
+
+    @Override
+    public final void onSearchClicked() {
+    }
+
+    @Override
+    public final void onUpdated(FriendsService service, ServiceParam serviceParam) {
+        Intrinsics.checkNotNullParam("service", service);
+        // An empty error message means no error.
+        boolean noError = ServiceErrorUtil.isEmpty(serviceParam.getErrorMessage());
+        EmptyViewController emptyView = emptyStateView;
+        // On error, the spinner is hidden, the empty view shows the error text, the retry view is
+        // hidden, and the base update is skipped.
+        if (!noError) {
+            String errorMessage = serviceParam.getErrorMessage();
+            Intrinsics.checkNotNullValue("serviceParam.getString(StringKeySet.error_message)", errorMessage);
+            progressBar.setVisibility(View.GONE);
+            emptyView.show();
+            emptyView.setEmptyMessage(errorMessage);
+            EmptyStateHelper helper = retryViewStub;
+            if (helper != null) {
+                helper.hide();
+            }
+            return;
+        }
+        // Restores the default text, since an earlier error may have replaced it.
+        emptyView.setEmptyMessage(getContext().getString(R.string.empty_notice_followee_story));
+        super.onUpdated(service, serviceParam);
+    }
+}

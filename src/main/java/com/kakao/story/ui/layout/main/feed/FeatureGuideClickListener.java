@@ -1,0 +1,22 @@
+package com.kakao.story.ui.layout.main.feed;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.widget.BaseMediaView;
+
+final public class FeatureGuideClickListener implements BaseMediaView.ScreenClickListener {
+    public final FeedFeatureGuideLayout layout;
+
+    public FeatureGuideClickListener(final FeedFeatureGuideLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onFeatureGuideClick() {
+        // Without an event listener the click is dropped. The item's model must be an
+        // ActivityModel, or the cast throws.
+        final FeedActivityItemLayout2.FeedEventListener listener = layout.eventListener;
+        if (listener != null) {
+            listener.onGoToGuidePageByClickFeatureGuideItem((ActivityModel) layout.getModel());
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.kakao.story.ui.layout.main.feed;
+
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.ui.widget.FollowButton;
+import com.kakao.story.ui.widget.FollowController;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Passes follow results to only one listener: the item's event listener if set, otherwise its
+ * action listener. With neither set, nothing happens.
+ */
+public final class FeedFollowListener implements FollowButton.FollowListener {
+    public final FeedActivityItemLayout layout;
+
+    public FeedFollowListener(final FeedActivityItemLayout layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * Called whether or not the request succeeded. The target must be a ProfileModel; any other
+     * FollowTarget type throws ClassCastException at the cast.
+     */
+    @Override public final void afterFollowRequest(@NotNull final FollowButton.FollowTarget target, final int position,
+                                     final boolean success, @NotNull final FollowController.FollowStatus status) {
+        final ProfileModel follower = (ProfileModel)target;
+        km.k_2.f("status", status);
+
+        final FeedActivityItemLayout2.FeedEventListener followListener = layout.eventListener;
+        if (followListener != null) {
+            followListener.afterFollow();
+        }
+        else {
+            final FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+            if (listener != null)
+            {
+                listener.afterFollow();
+            }
+        }
+    }
+
+    /**
+     * Same precedence and cast rule as afterFollowRequest.
+     */
+    @Override public final void afterUnfollowRequest(@NotNull final FollowButton.FollowTarget target, final int position,
+                                       @NotNull final FollowController.FollowStatus status) {
+        final ProfileModel follower = (ProfileModel)target;
+        km.k_2.f("status", status);
+
+        final FeedActivityItemLayout2.FeedEventListener followListener = layout.eventListener;
+        if (followListener != null) {
+            followListener.afterUnfollow();
+        }
+        else {
+            final FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+            if (listener != null)
+            {
+                listener.afterUnfollow();
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.kakao.story.ui.layout.main.feed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import app.adapter.SuggestedFriendsPagerAdapter;
+import binding.SuggestedFriendItemBinding;
+import app.feed.ui.BaseLayout;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.widget.CircleImageView;
+import com.kakao.story.ui.widget.ProfileNameTextView;
+
+/**
+ * One suggested-friend card. It holds the event listener, the pager adapter and the four views of
+ * suggested_friend_item, all fixed at construction.
+ */
+public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendItemBinding> {
+
+    public final FeedActivityItemLayout2.FeedEventListener listener;
+    public final SuggestedFriendsPagerAdapter adapter;
+    public final ImageView deleteButton;
+    public final CircleImageView thumbnailView;
+    public final ProfileNameTextView displayNameView;
+    public final TextView displayMessageView;
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+    @Override
+    public final void registerEventBus() {}
+    @Override
+    public final void unRegisterEventBus() {}
+
+    /**
+     * Static so the checks on context, listener and adapter run before super(). Listener and
+     * adapter are only checked here, not used.
+     */
+    @NonNull
+    private static SuggestedFriendItemBinding inflateBinding(@NonNull final Context context,
+        @NonNull final FeedActivityItemLayout2.FeedEventListener listener,
+        @NonNull final SuggestedFriendsPagerAdapter adapter) {
+        km.k_2.f("context", context);
+        km.k_2.f("listener", listener);
+        km.k_2.f("adapter", adapter);
+
+        final LayoutInflater layoutInflater = LayoutInflater.from(context);
+        km.k_2.e("from(...)", layoutInflater);
+        final View view = layoutInflater.inflate(R.layout.suggested_friend_item, null, false);
+
+        // Lookup order is iv_delete, iv_profile_thumbnail, tv_display_message, tv_display_name. id
+        // always holds the current one, so the exception names the first missing view.
+        int id = R.id.iv_delete;
+        final ImageView ivDelete = (ImageView)g1_2.v(R.id.iv_delete, view);
+        final CircleImageView ivProfileThumbnail;
+        final TextView tvDisplayMessage;
+        final ProfileNameTextView tvDisplayName;
+
+        if (ivDelete != null) {
+            id = R.id.iv_profile_thumbnail;
+            ivProfileThumbnail = (CircleImageView)g1_2.v(id, view);
+            if (ivProfileThumbnail != null) {
+                id = R.id.tv_display_message;
+                tvDisplayMessage = (TextView)g1_2.v(id, view);
+                if (tvDisplayMessage != null) {
+                    id = R.id.tv_display_name;
+                    tvDisplayName = (ProfileNameTextView)g1_2.v(id, view);
+                    if (tvDisplayName != null) {
+                        // The root must be a LinearLayout. The binding takes the message view
+                        // before the name view, unlike the field order in this class.
+                        return new SuggestedFriendItemBinding((LinearLayout)view, ivDelete, ivProfileThumbnail, tvDisplayMessage, tvDisplayName);
+                    }
+                }
+            }
+        }
+        final String resName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resName));
+    }
+
+    public SuggestedFriendItemLayout(@NonNull final Context context,
+            @NonNull final FeedActivityItemLayout2.FeedEventListener listener, @NonNull final SuggestedFriendsPagerAdapter adapter) {
+        super(context, inflateBinding(context, listener, adapter));
+        this.listener = listener;
+        this.adapter = adapter;
+        // Read after super() so the binding exists. The fields keep these views, and this class
+        // does not read the binding again.
+        final ImageView ivDelete = this.getBinding().ivDelete;
+        km.k_2.e("ivDelete", ivDelete);
+        this.deleteButton = ivDelete;
+        final CircleImageView ivProfileThumbnail = this.getBinding().ivProfileThumbnail;
+        km.k_2.e("ivProfileThumbnail", ivProfileThumbnail);
+        this.thumbnailView = ivProfileThumbnail;
+        final ProfileNameTextView tvDisplayName = this.getBinding().tvDisplayName;
+        km.k_2.e("tvDisplayName", tvDisplayName);
+        this.displayNameView = tvDisplayName;
+        final TextView tvDisplayMessage = this.getBinding().tvDisplayMessage;
+        km.k_2.e("tvDisplayMessage", tvDisplayMessage);
+        this.displayMessageView = tvDisplayMessage;
+    }
+}

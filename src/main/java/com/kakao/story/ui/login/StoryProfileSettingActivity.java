@@ -1,0 +1,176 @@
+package com.kakao.story.ui.login;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import app.api2.ApiCallback;
+import api.ApiClient;
+import app.api2.StoryApi;
+
+import app.ui.binding.ProfileSettingBinding;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ErrorModel;
+import com.kakao.story.data.model.MyAccountModel;
+import com.kakao.story.ui.activity.ToolbarFragmentActivity;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.util.DialogUtilsKt;
+import com.kakao.story.util.MessageUtils;
+import com.kakao.story.util.WaitingDialog;
+
+import java.util.List;
+
+import app.feed.ui.ProfileSettingFragment;
+import layouts.ProfileSettingLayoutCallback;
+
+import app.api3.ProfileApi;
+
+import app.settings.SettingsRunnable;
+
+import signup.ProfileSettingApiCallback;
+import app.signup.TermsDetailLinkHandler;
+
+import xl.g_2;
+
+/**
+ * Profile setting screen. It handles the save, cancel and submit callbacks from
+ * ProfileSettingFragment and, outside sign-up, loads the current account into the form.
+ */
+@PageCodeTag(LogPageType._171)
+public final class StoryProfileSettingActivity extends ToolbarFragmentActivity implements ProfileSettingFragment.ProfileSettingListener {
+    public static final int $stable = 0;
+    public ProfileSettingFragment layout;
+    public final g_2 dialogHelper;
+
+    public StoryProfileSettingActivity() {
+        // The waiting dialog comes from this supplier and is read back through getDialogHelper.
+        // The supplier refers to this activity, so the dialog belongs to it.
+        dialogHelper = g1_2.O(() -> new WaitingDialog(StoryProfileSettingActivity.this));
+    }
+
+    // Returns the activity's self reference for use inside callbacks.
+    public static final Activity getSelfActivity(StoryProfileSettingActivity activity) {
+        return activity.self;
+    }
+
+    @Override
+    public final void onSaveClick() {
+        // Every request started here shows the waiting dialog first; the response callbacks are
+        // the ones that cancel it.
+        WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
+        z8.b_2.i0(z8.b_2.Q(this), null, null, new TermsDetailLinkHandler(this, null), 3);
+    }
+
+    @Override
+    public final void onCancelClick() {
+        // Cancelling reloads the account from the server, so the form goes back to the saved
+        // values.
+        fetchMyAccount();
+    }
+
+    @Override
+    public final void onProfileSubmit(String userName, String birthday) {
+        // The checkbox state is read at submit time. ProfileSettingApiCallback handles the result.
+        WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
+        List<String> entries = StoryApi.entries;
+        ProfileApi profileApi = ApiClient.retrofit.b(ProfileApi.class);
+        ProfileSettingFragment settingLayout = layout;
+        profileApi.updateProfile(userName, birthday,
+                ((ProfileSettingBinding) settingLayout.getBinding()).checkBox.isChecked(), true, true)
+                .k(new ProfileSettingApiCallback(this));
+    }
+
+    public final WaitingDialog getDialogHelper() {
+        return (WaitingDialog) dialogHelper.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
+        layout = new ProfileSettingFragment(this, this);
+        ActionBar supportActionBar = getSupportActionBar();
+        // Some themes have no action bar, so it may be null.
+        if (supportActionBar != null) {
+            supportActionBar.i();
+        }
+        setContentView(layout.getView());
+        // In the sign-up flow ("inSignUp" true) the form starts empty and no account is fetched.
+        // If the extra is missing it counts as false, so the account is fetched.
+        if (!getIntent().getBooleanExtra("inSignUp", false)) {
+            fetchMyAccount();
+        }
+    }
+
+    // Shows the exit confirmation dialog.
+    @Override
+    public final void onHandleBackPressed() {
+        DialogUtilsKt.showDialog(layout.getContext(), -1, R.string.error_message_for_exit_service,
+                new SettingsRunnable(2), null, 0, 0, 224);
+    }
+
+    public final void fetchMyAccount() {
+        ProfileSettingFragment profileSettingFragment = layout;
+        // The content stays hidden while loading. Both callbacks below cancel the dialog and show
+        // the content again.
+        profileSettingFragment.setContentVisible(false);
+        WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
+        List<String> entries = StoryApi.entries;
+        ApiClient.retrofit.b(ProfileApi.class).getMyAccount().k(new ApiCallback() {
+            @Override
+            public final void onApiNotSuccess(int code, Object error) {
+                StoryProfileSettingActivity activity = StoryProfileSettingActivity.this;
+                activity.getDialogHelper().cancel2();
+                ProfileSettingFragment settingLayout = activity.layout;
+                settingLayout.setContentVisible(true);
+                // Only errors that are not an ErrorModel show the network message and the retry
+                // view. An ErrorModel error just dismisses the dialog.
+                if (!(error instanceof ErrorModel)) {
+                    MessageUtils.showMessage(StoryProfileSettingActivity.getSelfActivity(activity),
+                            R.string.error_message_for_network_is_unavailable_for_login, null);
+                    ProfileSettingFragment retryLayout = activity.layout;
+                    retryLayout.errorView.setVisible(true);
+                    retryLayout.setRetryVisibility(true);
+                }
+            }
+
+            // Fills the form with the account's nickname and custom profile image.
+            @Override
+            public final void onApiSuccess(Object result) {
+                MyAccountModel model = (MyAccountModel) result;
+                StoryProfileSettingActivity activity = StoryProfileSettingActivity.this;
+                activity.getDialogHelper().cancel2();
+                ActionBar supportActionBar = activity.getSupportActionBar();
+                if (supportActionBar != null) {
+                    supportActionBar.E();
+                }
+                ProfileSettingFragment settingLayout = activity.layout;
+                String nickname = model != null ? model.nickname : null;
+                String profileImageUrl;
+                // A default profile image gives a null URL, so the form keeps no custom image.
+                if (model != null && !model.isDefaultProfileImage) {
+                    profileImageUrl = model.profileImageUrl;
+                } else {
+                    profileImageUrl = null;
+                }
+                // A null or empty nickname leaves the text field as it is.
+                if (nickname != null && nickname.length() > 0) {
+                    ((ProfileSettingBinding) settingLayout.getBinding()).nicknameText.setText(nickname);
+                }
+                settingLayout.profileImageUrl = profileImageUrl;
+                String name = model != null ? model.nickname : null;
+                // The form has its own waiting dialog for the nickname check, separate from the
+                // activity's dialog cancelled above.
+                settingLayout.showWaitingDialog();
+                List<String> entries = StoryApi.entries;
+                // The name is passed as it stands, which is null when the model is null.
+                ApiClient.retrofit.b(ProfileApi.class).checkNickname(name)
+                        .k(new ProfileSettingLayoutCallback(null, settingLayout));
+                settingLayout.setContentVisible(true);
+            }
+        });
+    }
+}

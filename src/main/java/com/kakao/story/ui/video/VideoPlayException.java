@@ -1,0 +1,7 @@
+package com.kakao.story.ui.video;
+
+public class VideoPlayException extends RuntimeException {
+    public VideoPlayException(String message) {
+        super(message);
+    }
+}

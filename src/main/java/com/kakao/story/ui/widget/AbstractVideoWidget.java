@@ -1,0 +1,400 @@
+package com.kakao.story.ui.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import adapter.FunctionConsumer;
+import app.feed.ui.BaseLayout;
+import handler.ErrorConsumer;
+import image.ImageLoadListener;
+import app.glide.transform.ImageLoader;
+import app.glide.transform.ImageOptions;
+import app.ui.dispatch.ClickDispatcher;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.model.EmbeddedObject;
+import com.kakao.story.data.model.VideoMediaModel;
+import com.kakao.story.media.VideoMediaPlayer;
+import com.kakao.story.ui.article_detail.ArticleCornerType;
+import com.kakao.story.util.LayoutUtils;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base video widget. Subclasses add playback, and this class manages the thumbnail, the controls,
+ * the popular-video overlay and the play-start subscription.
+ */
+public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> implements VideoMediaPlayer.PlaybackListener {
+    public ActivityModel currentActivity;
+    public ArticleCornerType articleViewState;
+    public VideoMediaModel currentVideo;
+    public boolean isControlsEnabled;
+    public boolean isPlaybackLocked;
+    public boolean isPreviewHq;
+    public boolean isTitleVisible;
+    public boolean isVisible;
+    public VideoMediaPlayer mediaPlayer;
+    public PlaybackListener playbackListener;
+    public jl.g_2 playbackSubscription;
+    public boolean showControls;
+    public final ul.a_2<String> titleSubject;
+    public String contentDescription;
+    public final VideoClickType viewType;
+    public VideoEventListener videoEventListener;
+
+    public interface PlaybackListener {
+        void onPlayFinished(ActivityModel activityModel);
+
+        void onPlayVideo(ActivityModel activityModel, boolean autoPlay);
+    }
+
+    public interface VideoEventListener {
+        void onVideoEvent();
+    }
+
+    public enum VideoClickType {
+        GO_DETAIL,
+        INLINE_ONLY,
+        SCREEN_CLICK;
+
+        private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+
+        public static em.a_2<VideoClickType> getEntries() {
+            return $ENTRIES;
+        }
+    }
+
+    public AbstractVideoWidget(VideoViewHolder videoViewHolder, LayoutUtils.LayoutSizeMode layoutSizeMode, VideoClickType videoClickType) {
+        // This needs videoContainer, because setViewType below runs without a null check.
+        super(videoViewHolder.root.getContext(), videoViewHolder);
+        String str;
+        this.viewType = videoClickType;
+        this.articleViewState = ArticleCornerType.NONE;
+        this.isVisible = true;
+        this.showControls = true;
+        this.titleSubject = new ul.a_2<>();
+        videoViewHolder.videoContainer.setViewType(layoutSizeMode);
+        View view = videoViewHolder.playButton;
+        if (view != null) {
+            Context context2 = getContext();
+            if (context2 != null) {
+                str = context2.getString(R.string.ko_talkback_description_video_play);
+            } else {
+                str = null;
+            }
+            view.setContentDescription(str);
+        }
+        // The widget starts with only the thumbnail showing. The play and pause buttons stay
+        // hidden until setControlsVisible is called.
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        View view2 = videoViewHolder.pauseButton;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        ImageView imageView = videoViewHolder.thumbnail;
+        if (imageView != null) {
+            imageView.setVisibility(0);
+        }
+    }
+
+    /**
+     * Returns false when there is no current activity or it has no embedded object.
+     */
+    public final boolean isProfileVideo() {
+        EmbeddedObject object;
+        EmbeddedObject.ObjectType objectType;
+        ActivityModel activityModel = this.currentActivity;
+        if (activityModel != null) {
+            object = activityModel.getObject();
+        } else {
+            object = null;
+        }
+        if (object != null) {
+            objectType = object.getObjectType();
+        } else {
+            objectType = null;
+        }
+        return EmbeddedObject.ObjectType.PROFILE_PROFILE_VIDEO_PATH == objectType;
+    }
+
+    public final void loadPreviewImage(VideoMediaModel videoMediaModel) {
+        l3.h_2 options;
+        // Layouts without a thumbnail skip the image load.
+        if (((VideoViewHolder) getBinding()).thumbnail == null) {
+            return;
+        }
+        if (this.isPreviewHq) {
+            options = ImageOptions.smallCenterCropOptions;
+        } else {
+            l3.h_2 argbDataOptions = ImageOptions.argbDataOptions;
+            // Sized options read the thumbnail's current width and height. Before layout these can
+            // be 0.
+            options = ImageOptions.rgbSizedOptions(((VideoViewHolder) getBinding()).thumbnail.getWidth(), ((VideoViewHolder) getBinding()).thumbnail.getHeight());
+        }
+        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrl() : videoMediaModel.getPreviewUrlHq(), ((VideoViewHolder) getBinding()).thumbnail, options, new ImageLoadListener() {
+            @Override
+            public final boolean onLoadFailed(GlideException glideException, Object model, m3.j_2 target, boolean isFirstResource) {
+                // The spinner is hidden whether the load fails or succeeds. Both callbacks return
+                // false.
+                View loadingProgress = ((VideoViewHolder) AbstractVideoWidget.this.getBinding()).loadingProgress;
+                if (loadingProgress != null) {
+                    loadingProgress.setVisibility(8);
+                }
+                return false;
+            }
+
+            @Override
+            public final boolean onResourceReady(Object resource, Object model, m3.j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+                View loadingProgress = ((VideoViewHolder) AbstractVideoWidget.this.getBinding()).loadingProgress;
+                if (loadingProgress != null) {
+                    loadingProgress.setVisibility(8);
+                }
+                return false;
+            }
+        }, 96);
+    }
+
+    public final void setControlsVisible(boolean z) {
+        View mediaController = ((VideoViewHolder) getBinding()).mediaController;
+        if (mediaController != null) {
+            // Uses 4 (INVISIBLE) rather than GONE, so the controller keeps its layout space.
+            mediaController.setVisibility(z ? 0 : 4);
+        }
+        // When showControls is false, the play button is left in whatever state it already had.
+        if (this.showControls) {
+            View playButton = ((VideoViewHolder) getBinding()).playButton;
+            if (playButton != null) {
+                playButton.setVisibility(!z ? 4 : 0);
+            }
+        }
+        // The pause button is hidden on every call, whichever way z goes.
+        View pauseButton = ((VideoViewHolder) getBinding()).pauseButton;
+        if (pauseButton != null) {
+            pauseButton.setVisibility(4);
+        }
+    }
+
+    /**
+     * This sets visibility on the root view, so it hides or shows the whole widget, not only the
+     * thumbnail.
+     */
+    public final void setThumbnailVisibility(int visibility) {
+        ((VideoViewHolder) getBinding()).root.setVisibility(visibility);
+    }
+
+    public final void hideOverlay() {
+        setOverlayVisible(false);
+    }
+
+    public void setOverlayVisible(boolean visible) {
+    }
+
+    public int getHeightOffset() {
+        return 0;
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
+        // Disposes the play-start subscription so its callback cannot run after the activity is
+        // gone.
+        jl.g_2 subscription = this.playbackSubscription;
+        if (subscription != null) {
+            gl.b_2.dispose(subscription);
+        }
+    }
+
+    public void onClick(View view) {
+    }
+
+    public void onFullscreenChanged(boolean fullscreen) {
+    }
+
+    public void setMuted(boolean muted) {
+    }
+
+    public void onLayoutReady() {
+    }
+
+    public void pauseVideo() {
+    }
+
+    @Override
+    public void onPlaybackComplete() {
+        // Controls reappear before the listener runs, and the listener receives currentActivity,
+        // which may be null.
+        setControlsVisible(true);
+        PlaybackListener playbackListener2 = this.playbackListener;
+        if (playbackListener2 != null) {
+            playbackListener2.onPlayFinished(this.currentActivity);
+        }
+    }
+
+    @Override
+    public void onPlaybackError() {
+        setControlsVisible(true);
+    }
+
+    @Override
+    public void onPlaybackPaused() {
+        setControlsVisible(true);
+    }
+
+    @Override
+    public void onPlayingChanged(boolean playing) {
+        // Controls are hidden for both true and false.
+        setControlsVisible(false);
+    }
+
+    public void onPlayStarted() {
+    }
+
+    @Override
+    public final void onViewRecycled() {
+        super.onViewRecycled();
+        // A recycled view must not fire onPlayStarted for the video it showed before.
+        jl.g_2 subscription = this.playbackSubscription;
+        if (subscription != null) {
+            gl.b_2.dispose(subscription);
+        }
+    }
+
+    public void onViewDetached() {
+    }
+
+    public final void playWithActivity(ActivityModel activityModel, VideoMediaModel videoMediaModel) {
+        // A null video is a no-op. A null activity passes a null id.
+        if (videoMediaModel == null) {
+            return;
+        }
+        bindVideo(videoMediaModel, activityModel != null ? activityModel.getId() : null, activityModel);
+    }
+
+    public void bindVideo(VideoMediaModel videoMediaModel, String activityId, ActivityModel activityModel) {
+        int gradationVisibility;
+        // While playback is locked, every bind is ignored, and currentVideo, currentActivity and
+        // the views keep their old values.
+        if (!this.isPlaybackLocked) {
+            this.currentVideo = videoMediaModel;
+            StoryVideoViewContainer storyVideoViewContainer = ((VideoViewHolder) getBinding()).videoContainer;
+            if (storyVideoViewContainer != null) {
+                storyVideoViewContainer.setSrcW(videoMediaModel.getWidth());
+            }
+            StoryVideoViewContainer storyVideoViewContainer2 = ((VideoViewHolder) getBinding()).videoContainer;
+            if (storyVideoViewContainer2 != null) {
+                storyVideoViewContainer2.setSrcH(videoMediaModel.getHeight());
+            }
+            this.currentActivity = activityModel;
+            VideoMediaPlayer videoMediaPlayer = this.mediaPlayer;
+            // The spinner is shown only when nothing is playing yet.
+            if (videoMediaPlayer == null || !videoMediaPlayer.isPlaying()) {
+                View view = ((VideoViewHolder) getBinding()).loadingProgress;
+                if (view != null) {
+                    view.setVisibility(0);
+                }
+            }
+            // Popular videos always show the gradation, title and hot icon. Other videos hide the
+            // title and icon and show the gradation only when controls are enabled.
+            if (activityModel != null && activityModel.ispopularVideo()) {
+                ImageView imageView = ((VideoViewHolder) getBinding()).gradationImage;
+                if (imageView != null) {
+                    imageView.setVisibility(0);
+                }
+                TextView textView = ((VideoViewHolder) getBinding()).titleText;
+                if (textView != null) {
+                    textView.setText(activityModel.getTitleText());
+                }
+                TextView textView2 = ((VideoViewHolder) getBinding()).titleText;
+                if (textView2 != null) {
+                    textView2.setVisibility(0);
+                }
+                ImageView imageView2 = ((VideoViewHolder) getBinding()).hotIcon;
+                if (imageView2 != null) {
+                    imageView2.setVisibility(0);
+                }
+            } else {
+                ImageView imageView3 = ((VideoViewHolder) getBinding()).gradationImage;
+                if (imageView3 != null) {
+                    if (!this.isControlsEnabled) {
+                        gradationVisibility = 8;
+                    } else {
+                        gradationVisibility = 0;
+                    }
+                    imageView3.setVisibility(gradationVisibility);
+                }
+                TextView textView3 = ((VideoViewHolder) getBinding()).titleText;
+                if (textView3 != null) {
+                    textView3.setVisibility(8);
+                }
+                ImageView imageView4 = ((VideoViewHolder) getBinding()).hotIcon;
+                if (imageView4 != null) {
+                    imageView4.setVisibility(8);
+                }
+            }
+            loadPreviewImage(videoMediaModel);
+            View view2 = ((VideoViewHolder) getBinding()).thumbnail;
+            if (view2 != null) {
+                view2.setContentDescription(this.contentDescription);
+            }
+            // The old subscription is disposed first, so only the latest bind can trigger
+            // onPlayStarted.
+            jl.g_2 subscription = this.playbackSubscription;
+            if (subscription != null) {
+                gl.b_2.dispose(subscription);
+            }
+            TimeUnit unit = TimeUnit.SECONDS;
+            dl.b_2 scheduler = dl.a_2.a();
+            ul.a_2<String> titleSubject = this.titleSubject;
+            z8.b_2.v0("unit is null", unit);
+            // The pipeline is timed in seconds on titleSubject and delivered on the scheduler from
+            // dl.a_2.a().
+            cl.h_2 observable = new ll.p_2<>(titleSubject, scheduler, unit).e(dl.a_2.a());
+            final class OnTitleSettled extends km.l_2 implements jm.l_2 {
+                public OnTitleSettled() {
+                    super(1);
+                }
+
+                @Override
+                public final Object invoke(Object o) {
+                    AbstractVideoWidget.this.onPlayStarted();
+                    return xl.i_2.a;
+                }
+            }
+            OnTitleSettled onTitleSettled = new OnTitleSettled();
+            FunctionConsumer onNext = new FunctionConsumer(2, onTitleSettled);
+            // Errors are printed as stack traces and not rethrown.
+            ErrorConsumer onError = new ErrorConsumer(4, StackTraceLogger.INSTANCE);
+            hl.a_2.b_2 onComplete = hl.a_2.b;
+            jl.g_2 observer = new jl.g_2<>(onNext, onError, onComplete);
+            observable.a(observer);
+            // Stored so that the next bind, onViewRecycled and onActivityDestroy can dispose it.
+            this.playbackSubscription = observer;
+        }
+    }
+
+    public static final class VideoWidgetFactory {
+        public static AbstractVideoWidget create(View view, LayoutUtils.LayoutSizeMode layoutSizeMode, VideoClickType videoClickType) {
+            AbstractVideoWidget abstractVideoWidget;
+            // Picks VideoPlayerView when the media method is allowed. Otherwise it uses
+            // ActivityVideoView, and only that branch wires a click handler onto the play button.
+            if (VideoMediaPlayer.isMediaMethodAllowed()) {
+                abstractVideoWidget = new VideoPlayerView(new VideoViewHolder(view), layoutSizeMode, videoClickType, true);
+            } else {
+                VideoViewHolder videoViewHolder = new VideoViewHolder(view);
+                ActivityVideoView activityVideoView = new ActivityVideoView(videoViewHolder, layoutSizeMode, videoClickType);
+                abstractVideoWidget = activityVideoView;
+                View playButton = videoViewHolder.playButton;
+                if (playButton != null) {
+                    playButton.setOnClickListener(new ClickDispatcher(videoClickType, 27, abstractVideoWidget));
+                }
+            }
+            return abstractVideoWidget;
+        }
+    }
+}

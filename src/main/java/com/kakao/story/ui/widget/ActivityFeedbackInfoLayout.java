@@ -1,0 +1,161 @@
+package com.kakao.story.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.util.StringUtils;
+
+import app.resources.StyleableIds;
+import app.ui.binding.ActionTagItemBinding;
+
+/**
+ * Row of comment, like and "up" icons with their counts, filled from an ActivityModel.
+ */
+public class ActivityFeedbackInfoLayout extends RelativeLayout {
+
+    public final ActionTagItemBinding binding;
+
+    public ActivityFeedbackInfoLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_feedback_action_and_count, this, false);
+        addView(view);
+
+        // id of the first required child view that could not be found
+        int missingId = R.id.iv_comment;
+        // missingId is updated before each lookup, so the exception after the nested checks names
+        // the first absent view. The constructor either binds all eight views or throws
+        // NullPointerException.
+        ImageView commentIcon = (ImageView) g1_2.v(R.id.iv_comment, view);
+        if (commentIcon != null) {
+            missingId = R.id.iv_like;
+            LikeButtonImageView likeIcon = (LikeButtonImageView) g1_2.v(R.id.iv_like, view);
+            if (likeIcon != null) {
+                missingId = R.id.iv_up;
+                ImageView upIcon = (ImageView) g1_2.v(R.id.iv_up, view);
+                if (upIcon != null) {
+                    missingId = R.id.ll_feed_comment_button;
+                    if ((LinearLayout) g1_2.v(R.id.ll_feed_comment_button, view) != null) {
+                        missingId = R.id.ll_feed_like_button;
+                        if ((LinearLayout) g1_2.v(R.id.ll_feed_like_button, view) != null) {
+                            missingId = R.id.ll_feed_up_button;
+                            if ((LinearLayout) g1_2.v(R.id.ll_feed_up_button, view) != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                missingId = R.id.tv_comments_count;
+                                TextView commentCountText = (TextView) g1_2.v(R.id.tv_comments_count, view);
+                                if (commentCountText != null) {
+                                    missingId = R.id.tv_like_count;
+                                    TextView likeCountText = (TextView) g1_2.v(R.id.tv_like_count, view);
+                                    if (likeCountText != null) {
+                                        missingId = R.id.tv_up_count;
+                                        TextView upCountText = (TextView) g1_2.v(R.id.tv_up_count, view);
+                                        if (upCountText != null) {
+                                            // root is passed twice, as the binding's root and as
+                                            // one of its view slots.
+                                            binding = new ActionTagItemBinding(root, commentIcon, likeIcon, upIcon,
+                                                    root, commentCountText, likeCountText, upCountText);
+
+                                            // Attribute index 0 is the comment-icon background and
+                                            // index 1 the up-icon image. An unset attribute keeps
+                                            // the layout's default, and the TypedArray is recycled
+                                            // before use.
+                                            if (attrs != null) {
+                                                TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.activityFeedbackInfoLayout);
+                                                Drawable feedbackImg = a.getDrawable(0);
+                                                Drawable upImg = a.getDrawable(1);
+                                                a.recycle();
+
+                                                if (feedbackImg != null) {
+                                                    commentIcon.setBackground(feedbackImg);
+                                                }
+                                                if (upImg != null) {
+                                                    upIcon.setImageDrawable(upImg);
+                                                }
+                                            }
+
+                                            resetCounts();
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * desc1Text holds the comment count, desc2Text the like count and nameText the up count,
+     * whatever the binding names suggest.
+     */
+    public final void resetCounts() {
+        binding.desc1Text.setText("0");
+        binding.desc2Text.setText("0");
+        binding.nameText.setText("0");
+    }
+
+    /**
+     * Returns true when any count is above zero. A null or blinded model resets all counts to "0"
+     * and returns false, but leaves the up count's visibility as it was. Counts are formatted with
+     * a cap of 9999.
+     */
+    public final boolean bindModel(ActivityModel activityModel) {
+        if (activityModel == null) {
+            resetCounts();
+            return false;
+        }
+
+        if (activityModel.isBlinded()) {
+            resetCounts();
+            return false;
+        }
+
+        boolean hasFeedback = false;
+        int likeCount = activityModel.getLikeCount();
+        int commentCount = activityModel.getCommentCount();
+        int upCount = activityModel.getSympathyCount();
+
+        // The up count is hidden at zero, while comment and like counts are always shown.
+        if (upCount > 0) {
+            binding.nameText.setVisibility(View.VISIBLE);
+        } else {
+            binding.nameText.setVisibility(View.GONE);
+        }
+
+        binding.desc2Text.setText(StringUtils.formatCount(likeCount, 9999));
+        binding.desc1Text.setText(StringUtils.formatCount(commentCount, 9999));
+        binding.nameText.setText(StringUtils.formatCount(upCount, 9999));
+        if (likeCount > 0 || commentCount > 0 || upCount > 0) {
+            hasFeedback = true;
+        }
+
+        return hasFeedback;
+    }
+
+    public void setDisLikeImage(int resourceId) {
+        ((LikeButtonImageView) binding.profileImage).setDisLikeImage(resourceId);
+    }
+
+    public void setTextColorResId(int colorResId) {
+        binding.desc1Text.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+        binding.desc2Text.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+        binding.nameText.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+    }
+
+}

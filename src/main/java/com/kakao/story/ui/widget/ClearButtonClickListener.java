@@ -1,0 +1,34 @@
+package com.kakao.story.ui.widget;
+
+import android.view.View;
+
+import app.callbacks.TaskCallback;
+import app.feed.ui.ScrapDialog;
+
+/**
+ * Clears the field and then notifies the scrap dialog.
+ */
+public final class ClearButtonClickListener implements View.OnClickListener {
+    public final ClearableEditText editText;
+
+    public ClearButtonClickListener(ClearableEditText clearableEditText) {
+        this.editText = clearableEditText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The text is cleared first, so text watchers react before the dialog listener runs.
+        this.editText.editText.setText("");
+        ClearableEditText.ClearCallback clearCallback = this.editText.callback;
+        if (clearCallback != null) {
+            // This assumes the callback is a TaskCallback whose target is a ScrapDialog. Any other
+            // type throws ClassCastException.
+            ScrapDialog scrapDialog = (ScrapDialog) ((TaskCallback) clearCallback).target;
+            int unset = ScrapDialog.UNSET;
+            ScrapDialog.ScrapDialogListener scrapDialogListener = scrapDialog.listener;
+            if (scrapDialogListener != null) {
+                scrapDialogListener.onClearScrap();
+            }
+        }
+    }
+}

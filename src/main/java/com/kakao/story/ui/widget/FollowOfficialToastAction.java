@@ -1,0 +1,40 @@
+package com.kakao.story.ui.widget;
+
+import android.app.Activity;
+
+import com.kakao.story.R;
+
+import app.feed.ui.CustomToastView;
+
+/**
+ * Shows a centered toast confirming that an official account was followed.
+ */
+public final class FollowOfficialToastAction extends km.l_2 implements jm.l_2 {
+    public final String $message;
+
+    public FollowOfficialToastAction(String message) {
+        super(1);
+        this.$message = message;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Activity activity = (Activity) obj;
+        CustomToastView customToastView = new CustomToastView(activity);
+        customToastView.setIconResource(0);
+        // 17 is Gravity.CENTER.
+        customToastView.getToast().setGravity(17, 0, 0);
+        String str = this.$message;
+        // A null or empty name shows the string as it is. Otherwise the name is put into its
+        // "name" placeholder.
+        if (str == null || str.length() == 0) {
+            customToastView.setNoticeTextRes(R.string.message_for_follow_official);
+        } else {
+            qk.a_2 phrase = qk.a_2.d(activity.getResources(), R.string.message_for_follow_official);
+            phrase.g(str, "name");
+            customToastView.setNoticeText(phrase.b().toString());
+        }
+        customToastView.showToast(0);
+        return xl.i_2.a;
+    }
+}

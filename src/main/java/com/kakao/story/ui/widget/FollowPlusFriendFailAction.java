@@ -1,0 +1,30 @@
+package com.kakao.story.ui.widget;
+
+import android.app.Activity;
+
+import com.kakao.story.R;
+import com.kakao.story.ui.log.ClickLogAction;
+
+/**
+ * Callback that receives an Activity and reopens the follow dialog after a failed follow.
+ */
+public final class FollowPlusFriendFailAction extends km.l_2 implements jm.l_2 {
+    public final FollowPresenterImpl this$0;
+    public final int $sourceIndex;
+
+    public FollowPlusFriendFailAction(FollowPresenterImpl followPresenterImpl, int sourceIndex) {
+        super(1);
+        this.this$0 = followPresenterImpl;
+        this.$sourceIndex = sourceIndex;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Activity activity = (Activity) obj;
+        String string = activity.getString(R.string.dialog_message_fail_follow_plus_friend);
+        // Only the middle text is set, to the failure message. Clicks are logged under the retry
+        // actions rather than the first-attempt ones.
+        FollowPresenterImpl.showFollowDialog(this.this$0, activity, this.$sourceIndex, (String) null, string, (String) null, ClickLogAction.PLAYER_FRIEND_SUBSCRIBE_RETRY_CONFIRM_CLICK, ClickLogAction.PLAYER_FRIEND_SUBSCRIBE_RETRY_CANCEL_CLICK);
+        return xl.i_2.a;
+    }
+}

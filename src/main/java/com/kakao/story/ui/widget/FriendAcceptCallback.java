@@ -1,0 +1,69 @@
+package com.kakao.story.ui.widget;
+
+import android.app.Dialog;
+
+import app.api2.ApiCallback;
+import app.api3.NewCountRequester;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.Relation;
+import com.kakao.story.util.ToastUtils;
+
+import java.util.Objects;
+
+/**
+ * Handles the accept-friend-request reply for the presenter.
+ */
+public final class FriendAcceptCallback extends ApiCallback {
+	public final FriendButtonPresenter presenter;
+
+	public FriendAcceptCallback(FriendButtonPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void afterApiResult(int httpCode, Object obj) {
+		// Hides the waiting dialog that start() opened.
+		Dialog dialog = presenter.dialogHelper.dialog;
+		if (dialog != null) {
+			dialog.hide();
+		}
+
+		ProfileView view = presenter.view;
+		if (view != null) {
+			view.setRelation(this.presenter.getRelationState(),
+					this.presenter.getProfile().getDisplayName());
+		}
+
+		ProfileView.RequestCallback<ProfileView.ProfileData> listener = presenter.getListener();
+		if (listener != null) {
+			// Unlike send and cancel, the listener is given no success or failure result here.
+			listener.afterAcceptRequest(this.presenter.getProfile());
+		}
+
+	}
+
+	@Override
+	public void onApiSuccess(Object respBody) {
+		this.presenter.getProfile().getRelation()
+				.addRelationShip(Relation.RelationShip.FRIEND);
+		String displayName = this.presenter.getProfile().getDisplayName();
+		DialogHolder2 dialogHolder = this.presenter.dialogHelper;
+		Objects.requireNonNull(dialogHolder);
+		km.k_2.f("name", displayName);
+		// The toast shows only while the dialog holder is showing.
+		if (dialogHolder.showing) {
+
+			qk.a_2 formatter = qk.a_2.c(dialogHolder.context,
+					R.string.message_toast_receive_friend_request);
+			formatter.g(displayName, "name");
+			CharSequence text = formatter.b();
+			ToastUtils.showTextToast(text.toString());
+		}
+
+		// Refreshes the new counts after a successful accept.
+		NewCountRequester.fetchNewCount(null);
+
+	}
+
+}

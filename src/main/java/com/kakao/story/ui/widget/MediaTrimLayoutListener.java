@@ -1,0 +1,28 @@
+package com.kakao.story.ui.widget;
+
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+public final class MediaTrimLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	public final MediaTrimView trimView;
+
+	public MediaTrimLayoutListener(MediaTrimView trimView) {
+		this.trimView = trimView;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		final MediaTrimView trimView = this.trimView;
+		// Unregisters first so this runs once, on the first layout pass, when the widths are
+		// known.
+		trimView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+
+		// width left for the trim range after both handles and the side views
+		trimView.viewWidth = ((LinearLayout) trimView.binding.trimContainer).getWidth() - trimView.handleWidth * 2 - trimView.binding.leftSpacer.getWidth() - trimView.binding.rightSpacer.getWidth();
+		((TimeRulerView) trimView.binding.timeRuler).setRulerPadding(trimView.handleWidth + trimView.binding.leftSpacer.getWidth());
+		// Called only after viewWidth and the ruler padding have been set above.
+		trimView.refreshThumbnails();
+		trimView.setProgress(trimView.progressUS);
+	}
+}

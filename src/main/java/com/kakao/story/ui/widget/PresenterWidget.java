@@ -1,0 +1,65 @@
+package com.kakao.story.ui.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * FollowController를 지연 생성하여 팔로우 처리를 위임한다.
+ */
+public final class PresenterWidget<T extends FollowButton.FollowTarget> implements FollowButton {
+    public final DialogHolder uiManager;
+    public final xl.g_2 presenterLazy;
+    public final ArrayList<View.OnClickListener> clickListeners;
+
+    public PresenterWidget(Context context, T actor, FollowButton.FollowListener<T> listener) {
+        this(new DialogHolder(context), actor, listener);
+    }
+
+
+    public PresenterWidget(DialogHolder uiManager, T actor, FollowButton.FollowListener<T> listener) {
+        this.uiManager = uiManager;
+        // uiManager is assigned first because ControllerProvider reads it when it builds the
+        // controller. The access just below builds it during construction.
+        presenterLazy = androidx.datastore.preferences.protobuf.g1_2.O(new ControllerProvider());
+        clickListeners = new ArrayList<>();
+
+        ((FollowController) presenterLazy.getValue()).unfollow(actor, listener);
+    }
+
+    @Override
+    public final void updateFollowState(FollowButton.FollowState type, String displayName) {
+        // no-op
+    }
+
+    public final void detach() {
+        ((FollowController) presenterLazy.getValue()).onViewAttached();
+    }
+
+
+    @Override
+    public final List<View.OnClickListener> getOnClickListeners() {
+        // Returns the live list, so callers' additions take effect directly.
+        return clickListeners;
+    }
+
+    @Override
+    public final FollowButton.FollowPresenter getPresenter() {
+        return (FollowController) presenterLazy.getValue();
+    }
+
+    private final class ControllerProvider extends km.l_2 implements jm.a_2 {
+        ControllerProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            // Built with null as the first argument and the shared uiManager.
+            return new FollowController(null, uiManager);
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.kakao.story.ui.widget;
+
+/**
+ * Each constant carries the string value returned by getFrom.
+ */
+public enum ReferrerType {
+    HOME("home"),
+    ARTICLE("article"),
+    RECOMMENDED("recommended"),
+    SEARCH("search"),
+    MUTUAL_LIST("mutual_list"),
+    LIKES("likes"),
+    WITH_TAGS("with_tags"),
+    SHARES("shares"),
+    SUGGEST_FEED("suggest_feed"),
+    GROUP_DETAIL("group_detail"),
+    OTHERS_F_LIST("others_f_list"),
+    FRIEND("friend"),
+    FEED("feed");
+
+    /**
+     * Built once from values(), so it keeps declaration order.
+     */
+    private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+    private String from;
+
+    ReferrerType(String from) {
+        this.from = from;
+    }
+
+    public static em.a_2<ReferrerType> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getFrom() {
+        return this.from;
+    }
+
+    /**
+     * Enum constants are single shared instances, so this changes getFrom for every later user of
+     * that constant.
+     */
+    public final void setFrom(String from) {
+        this.from = from;
+    }
+}

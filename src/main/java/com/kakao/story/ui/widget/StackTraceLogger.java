@@ -1,0 +1,20 @@
+package com.kakao.story.ui.widget;
+
+/**
+ * Error handler that prints the stack trace of the Throwable it receives. A non-Throwable argument
+ * fails the cast.
+ */
+public final class StackTraceLogger extends km.l_2 implements jm.l_2 {
+
+    public static final StackTraceLogger INSTANCE = new StackTraceLogger(1);
+
+    public StackTraceLogger(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        ((Throwable) o).printStackTrace();
+        return xl.i_2.a;
+    }
+}

@@ -1,0 +1,27 @@
+package com.kakao.story.ui.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class StoryWebViewTouchListener implements View.OnTouchListener {
+
+    public final StoryWebView storyWebView;
+
+    public StoryWebViewTouchListener(StoryWebView storyWebView) {
+        this.storyWebView = storyWebView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        StoryWebView storyWebView = this.storyWebView;
+        // Action 1 is ACTION_UP. Lifting the finger while paused schedules a resume after twice
+        // the paused time (500 gives 1000), then clears the pause.
+        if (storyWebView.resumeEnabled && storyWebView.paused && motionEvent.getAction() == 1) {
+            storyWebView.handler.postDelayed(storyWebView.resumeRunnable, storyWebView.pauseDuration * 2);
+            storyWebView.pauseDuration = 0L;
+            storyWebView.paused = false;
+        }
+        // The detector's result decides whether the touch is consumed.
+        return storyWebView.gestureDetector.detector.onTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,38 @@
+package com.kakao.story.ui.widget;
+
+import ads.AdTimeUtilsKt;
+import app.api2.ApiCallback;
+import bus.StoryEventBus;
+import busevent.BusEvent;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.model.ShareInfoModel;
+import com.kakao.story.util.ToastUtils;
+import event.FeedUpdateEvent;
+
+public final class SympathyToastCallback extends ApiCallback<ActivityModel> {
+    public final ShareInfoModel shareInfo;
+
+    /**
+     * The activity is kept as the share info used to word the toast.
+     */
+    public SympathyToastCallback(ActivityModel shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+    @Override
+    public final void onApiSuccess(ActivityModel activityModel) {
+        // A null result shows no toast and posts no feed update.
+        if (activityModel != null) {
+            // The toast text combines the share info with the sympathy count returned by the
+            // request.
+            String sympathyText = AdTimeUtilsKt.getSympathyText(shareInfo, activityModel.getSympathyCount()).toString();
+            ToastUtils.showTextToast(sympathyText);
+
+            StoryEventBus eventBus = StoryEventBus.getDefault();
+            BusEvent busEvent = new FeedUpdateEvent();
+            busEvent.payload = activityModel;
+            busEvent.extra = null;
+            eventBus.post(busEvent);
+        }
+    }
+}

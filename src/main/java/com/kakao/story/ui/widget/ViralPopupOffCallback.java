@@ -1,0 +1,25 @@
+package com.kakao.story.ui.widget;
+
+import app.api2.ApiCallback;
+import bus.StoryEventBus;
+import busevent.BusEvent;
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.util.ToastUtils;
+import event.FeedUpdateEvent;
+
+public final class ViralPopupOffCallback extends ApiCallback<ActivityModel> {
+
+    @Override
+    public final void onApiSuccess(ActivityModel activityModel) {
+        // On success it shows a confirmation toast and posts the returned activity as a feed
+        // update, with no extra.
+        ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
+
+        StoryEventBus eventBus = StoryEventBus.getDefault();
+        BusEvent busEvent = new FeedUpdateEvent();
+        busEvent.payload = activityModel;
+        busEvent.extra = null;
+        eventBus.post(busEvent);
+    }
+}

@@ -1,0 +1,34 @@
+package com.kakao.story.util;
+
+import android.graphics.drawable.Drawable;
+
+import checks.NullChecks;
+import com.bumptech.glide.load.engine.GlideException;
+import core.Unit;
+import errors.LoadErrorCallback;
+import functions.Function1;
+import load.DataSource;
+import request.RequestListener;
+import target.Target;
+
+public final class LoadFailureListener implements RequestListener<Drawable> {
+    public final Function1<Exception, Unit> onError;
+
+    public LoadFailureListener(LoadErrorCallback onError) {
+        this.onError = onError;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z3) {
+        NullChecks.checkNotNullParameter("target", target);
+        this.onError.invoke(glideException);
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Drawable drawable, Object obj, Target target, DataSource dataSource, boolean z3) {
+        NullChecks.checkNotNullParameter("model", obj);
+        NullChecks.checkNotNullParameter("dataSource", dataSource);
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.kakao.story.util;
+
+public interface OnBackPressedListener {
+    boolean onBackPressed();
+}

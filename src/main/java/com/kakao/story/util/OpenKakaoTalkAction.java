@@ -1,0 +1,23 @@
+package com.kakao.story.util;
+
+import android.content.Context;
+
+import com.kakao.story.ui.activity.AskWebViewActivity;
+
+public final class OpenKakaoTalkAction implements Runnable {
+
+	public final Context context;
+
+	public OpenKakaoTalkAction(AskWebViewActivity askWebViewActivity) {
+
+		this.context = askWebViewActivity;
+
+	}
+
+	@Override
+	public final void run() {
+		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags the intent
+		// already had.
+		this.context.startActivity(IntentUtils.marketIntent(this.context, "com.kakao.talk", null).setFlags(268435456));
+	}
+}

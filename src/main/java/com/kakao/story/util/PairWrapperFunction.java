@@ -1,0 +1,24 @@
+package com.kakao.story.util;
+
+import android.util.Pair;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import operators.SingleItemStream;
+
+public final class PairWrapperFunction extends Lambda implements Function1 {
+    public static final PairWrapperFunction INSTANCE = new PairWrapperFunction(1);
+
+    public PairWrapperFunction(int arity) {
+        super(arity);
+    }
+
+    /**
+     * Wraps the pair in a one-item stream for places that need a function returning a stream.
+     */
+    @Override
+    public final Object invoke(Object pair) {
+        Pair pairValue = (Pair) pair;
+        return new SingleItemStream<>(pairValue);
+    }
+}

@@ -1,0 +1,64 @@
+package com.kakao.story.util;
+
+import android.content.ContextWrapper;
+import android.view.View;
+import android.widget.Toast;
+
+import checks.NullChecks;
+import com.kakao.base.activity.ActivityLockManager;
+import com.kakao.story.android.application.GlobalApplication;
+
+public final class ToastUtils {
+
+    /**
+     * The message must be non-null. The toast uses the current activity, or the application
+     * context when none is tracked.
+     */
+    public static final void showToast(final String str) {
+        NullChecks.checkNotNullParameter("message", str);
+        showTextToast(str);
+    }
+
+    public static Toast showTextToast(String str) {
+        NullChecks.checkNotNullParameter("message", str);
+        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+        if (currentActivity == null) {
+            currentActivity = GlobalApplication.AppHelper.getInstance();
+        }
+        // Duration 0 is Toast.LENGTH_SHORT; gravity 17 is Gravity.CENTER.
+        Toast makeText = Toast.makeText(currentActivity, str, 0);
+        makeText.setGravity(17, 0, 0);
+        makeText.show();
+        return makeText;
+    }
+
+    public static Toast showResourceToast(int i) {
+        // The text is resolved against the application context, not the current activity.
+        String string = GlobalApplication.AppHelper.getInstance().getString(i);
+        NullChecks.checkNotNullExpressionValue("getString(...)", string);
+        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+        if (currentActivity == null) {
+            currentActivity = GlobalApplication.AppHelper.getInstance();
+        }
+        Toast makeText = Toast.makeText(currentActivity, string, 0);
+        makeText.setGravity(17, 0, 0);
+        makeText.show();
+        return makeText;
+    }
+
+    public static final Toast showCustomToast(int i, View view) {
+        NullChecks.checkNotNullParameter("view", view);
+        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+        if (currentActivity == null) {
+            currentActivity = GlobalApplication.AppHelper.getInstance();
+        }
+        Toast toast = new Toast(currentActivity);
+        toast.setView(view);
+        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, shifted 300 px down. The duration
+        // argument goes straight to setDuration.
+        toast.setGravity(49, 0, 300);
+        toast.setDuration(i);
+        toast.show();
+        return toast;
+    }
+}

@@ -1,0 +1,37 @@
+package com.kakao.story.util;
+
+import android.content.Context;
+
+import checks.NullChecks;
+import app.feed.ui.CustomToastView;
+
+public final class ToastWrapper {
+    public final CustomToastView toast;
+
+    public ToastWrapper(Context context) {
+        NullChecks.checkNotNullParameter("context", context);
+        CustomToastView customToastView = new CustomToastView(context);
+        customToastView.setIconResource(0);
+        this.toast = customToastView;
+    }
+
+    public final void center() {
+        // 17 is Gravity.CENTER.
+        this.toast.getToast().setGravity(17, 0, 0);
+    }
+
+    /**
+     * The message must be non-null. The text is set before showing, so each call shows the latest
+     * message.
+     */
+    public final void showMessage(String str) {
+        NullChecks.checkNotNullParameter("message", str);
+        this.toast.setNoticeText(str);
+        this.toast.showToast(0);
+    }
+
+    public final void showResourceMessage(int i) {
+        this.toast.setNoticeTextResource(i);
+        this.toast.showToast(0);
+    }
+}

@@ -1,0 +1,32 @@
+package com.kakao.tv.common.model.katz;
+
+import androidx.annotation.Keep;
+
+import km.f_2;
+import km.k_2;
+
+@Keep
+public final class KatzActionRequest {
+    private final String url;
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public KatzActionRequest(String url) {
+        k_2.f("url", url);
+        this.url = url;
+    }
+
+    public KatzActionRequest(String url, int mask, f_2 marker) {
+        // Bit 1 replaces url with "".
+        this((mask & 1) != 0 ? "" : url);
+    }
+
+
+    public KatzActionRequest() {
+        // Mask 1 turns the null argument into "", so the default url is "", not null.
+        this(null, 1, null);
+    }
+
+}

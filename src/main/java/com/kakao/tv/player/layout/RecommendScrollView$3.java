@@ -1,0 +1,28 @@
+package com.kakao.tv.player.layout;
+
+import android.view.View;
+
+import com.kakao.tv.player.model.data.Clip;
+
+/**
+ * Click handler bound to one clip. The item listener is read at click time, so a listener set
+ * later is still used.
+ */
+public final class RecommendScrollView$3 implements View.OnClickListener {
+    final RecommendScrollView recommendScrollView;
+    final Clip         clip;
+
+    public RecommendScrollView$3(RecommendScrollView recommendScrollview, Clip clip) {
+        this.recommendScrollView = recommendScrollview;
+        this.clip = clip;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Nothing happens for a null clip or when no item listener is set.
+        if (this.clip != null && this.recommendScrollView.itemListener != null) {
+            this.recommendScrollView.itemListener.onItemSelected(this.clip);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.kakao.tv.player.view.cover;
+
+import jm.Function1;
+
+import km.FunctionReferenceImpl;
+
+import xl.Unit;
+
+/**
+ * Arity-1 reference to setGuideMessage. invoke casts the argument to String and the bound receiver
+ * to the decor view.
+ */
+public final class SyriNiaPreviewDecorView$GuideMessageFunction extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public final Object invoke(Object message) {
+        String text = (String) message;
+        SyriNiaPreviewDecorView.access$setGuideMessage((SyriNiaPreviewDecorView) receiver, text);
+        return Unit.INSTANCE;
+    }
+
+    public SyriNiaPreviewDecorView$GuideMessageFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+}

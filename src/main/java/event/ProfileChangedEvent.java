@@ -1,0 +1,10 @@
+package event;
+
+import bus.BusEvent;
+
+/**
+ * Marker event with no payload; subscribers react to its type alone.
+ */
+public final class ProfileChangedEvent extends BusEvent {
+
+}

@@ -1,0 +1,18 @@
+package feed;
+
+import com.kakao.story.data.model.ActivityModel;
+
+import java.util.List;
+
+/**
+ * View that binds an activity together with a list and keeps a position.
+ */
+public interface ActivityListView {
+    void bindActivity(ActivityModel activityModel, List list, boolean z10);
+
+    void clear();
+
+    int getPosition();
+
+    void setPosition(int i10);
+}

@@ -1,0 +1,46 @@
+package feed
+
+import adapter.FeedListAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.kakao.story.ui.feed.list.FeedItemAdapter
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.evrivex.ProfileHomeAdapter
+import com.kakao.story.ui.taghome.ActivityListAdapter
+
+/**
+ * Feed의 스크롤 중 이벤트 처리
+ */
+class FeedScrollListener : RecyclerView.OnScrollListener() {
+    /**
+     * Work happens only when scrolling comes to rest, so layouts are resumed once per stop rather
+     * than on every scroll frame.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            recyclerView.let { rv ->
+                val layoutManager = rv.layoutManager as LinearLayoutManager
+                val firstVisiblePosition = layoutManager.X0()
+                val lastVisiblePosition = layoutManager.Z0()
+                // Inclusive count: positions 3 to 7 give 5 children. getChildAt takes indexes of
+                // attached children starting at 0, and missing children are skipped.
+                val visibleItemCount = lastVisiblePosition - firstVisiblePosition + 1
+                for (i in 0 until visibleItemCount) {
+                    val childView = rv.getChildAt(i) ?: continue
+
+                    val vh = rv.P(childView) ?: continue
+                    // Only these four holder types carry a layout; any other holder, or a layout
+                    // that is not FeedActivityItemLayout2, is ignored.
+                    val layouts = when (vh) {
+                        is ProfileHomeAdapter.ActivityViewHolder -> vh.itemLayout
+                        is ActivityListAdapter.ActivityViewHolder -> vh.itemLayout
+                        is FeedListAdapter.ActivityViewHolder -> vh.itemLayout
+                        is FeedItemAdapter.FeedViewHolder -> vh.itemLayout
+                        else -> null
+                    }
+                    (layouts as? FeedActivityItemLayout2)?.onResumeLayout()
+                }
+            }
+        }
+    }
+}

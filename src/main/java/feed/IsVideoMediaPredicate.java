@@ -1,0 +1,28 @@
+package feed;
+
+import com.kakao.story.data.model.Media;
+import com.kakao.story.data.model.VideoMediaModel;
+
+import functions.Function1;
+
+import km.Lambda;
+import runtime.NullChecks;
+
+/**
+ * Predicate that is true only for VideoMediaModel. A null argument fails the not-null check
+ * instead of returning false.
+ */
+public final class IsVideoMediaPredicate extends Lambda implements Function1 {
+    public static final IsVideoMediaPredicate INSTANCE = new IsVideoMediaPredicate(1);
+
+    public IsVideoMediaPredicate(int i10) {
+        super(i10);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Media media = (Media) obj;
+        NullChecks.checkNotNullParameter("it", media);
+        return Boolean.valueOf(media instanceof VideoMediaModel);
+    }
+}

@@ -1,0 +1,28 @@
+package feed;
+
+import com.kakao.story.data.model.Media;
+import com.kakao.story.data.model.VideoMediaModel;
+
+import functions.Function1;
+
+import km.Lambda;
+import runtime.NullChecks;
+
+/**
+ * Casts each item to VideoMediaModel. Any other Media throws ClassCastException, so apply it only
+ * after filtering with IsVideoMediaPredicate.
+ */
+public final class ToVideoMediaMapper extends Lambda implements Function1 {
+    public static final ToVideoMediaMapper INSTANCE = new ToVideoMediaMapper(1);
+
+    public ToVideoMediaMapper(int i10) {
+        super(i10);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Media media = (Media) obj;
+        NullChecks.checkNotNullParameter("it", media);
+        return (VideoMediaModel) media;
+    }
+}

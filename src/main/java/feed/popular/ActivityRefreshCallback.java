@@ -1,0 +1,39 @@
+package feed.popular;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.model.ErrorModel;
+
+import app.api2.ApiCallback;
+import bus.EventPublisher;
+import event.ActivityEvent;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a refreshed activity's like state to the feed list and broadcasts it.
+ */
+public final class ActivityRefreshCallback
+extends ApiCallback {
+    public final FeedModel feedModel;
+
+    public ActivityRefreshCallback(FeedModel feedModel) {
+        this.feedModel = feedModel;
+    }
+
+    @Override
+    public final void onApiSuccess(Object object) {
+        ActivityModel activityModel = (ActivityModel)object;
+        FeedModel feedModel = this.feedModel;
+        ArrayList arrayList = feedModel.activities;
+        // The event is posted only when the activity is in the feed; unknown activities are
+        // ignored.
+        if (ActivityListHelper.updateLike(arrayList, activityModel) >= 0) {
+            EventPublisher.getDefault().post(new ActivityEvent(activityModel));
+        }
+    }
+
+    @Override
+    public final boolean onErrorModel(int statusCode, ErrorModel errorModel) {
+        return true;
+    }
+}

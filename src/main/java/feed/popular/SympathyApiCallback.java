@@ -1,0 +1,31 @@
+package feed.popular;
+
+import adtime.AdTimeUtilsKt;
+import app.api2.ApiCallback;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.util.ToastUtils;
+import event.FeedUpdateEvent;
+import eventbase.DataEvent;
+import eventbus.AppEventBus;
+
+public final class SympathyApiCallback extends ApiCallback {
+    public final ActivityModel activityModel;
+
+    public SympathyApiCallback(ActivityModel activityModel) {
+        this.activityModel = activityModel;
+    }
+
+    @Override
+    public final void onApiSuccess(Object x) {
+        // A null result shows no toast and posts no event.
+        ActivityModel syncedModel = (ActivityModel) x;
+        if (syncedModel == null) return;
+        // The message combines the local model with the server's updated sympathy count.
+        ToastUtils.showTextToast(AdTimeUtilsKt.getSympathyMessage(activityModel, syncedModel.getSympathyCount()).toString());
+        DataEvent event = new FeedUpdateEvent();
+        // Subscribers receive the server model, not the local one.
+        event.data = syncedModel;
+        event.extra = null;
+        AppEventBus.getInstance().post(event);
+    }
+}

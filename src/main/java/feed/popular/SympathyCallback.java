@@ -1,0 +1,37 @@
+package feed.popular;
+
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.util.ToastUtils;
+
+import app.api2.ApiCallback;
+import base.BaseEvent;
+import bus.EventPublisher;
+import event.FeedUpdateEvent;
+import text.MessageFormatter;
+
+/**
+ * Shows a sympathy toast built from the original activity and the response's count, then posts the
+ * response as a FeedUpdateEvent.
+ */
+public final class SympathyCallback
+extends ApiCallback {
+    public final ActivityModel model;
+
+    public SympathyCallback(ActivityModel activityModel) {
+        this.model = activityModel;
+    }
+
+    @Override
+    public final void onApiSuccess(Object object) {
+        ActivityModel activityModel = (ActivityModel)object;
+        // A null response skips both the toast and the event.
+        if (activityModel != null) {
+            ToastUtils.showToast(MessageFormatter.sympathyMessage(this.model, activityModel.getSympathyCount()).toString());
+            EventPublisher eventPublisher = EventPublisher.getDefault();
+            BaseEvent event = new FeedUpdateEvent();
+            event.data = activityModel;
+            event.extra = null;
+            eventPublisher.post(event);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package http;
+
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+
+import coroutine.Continuation;
+
+import functions.Function1;
+import functions.Function2;
+
+import km.Intrinsics;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.ResultKt;
+import lang.Unit;
+
+/**
+ * Suspend block that hands the stored cause to block once and completes with Unit. HttpProvider
+ * runs it on the main dispatcher through withContext.
+ */
+@DebugMetadata(c = "com.kakao.tv.player.access.HttpProvider$onError$2", f = "HttpProvider.kt", l = {}, m = "invokeSuspend")
+public final class OnErrorCoroutine extends SuspendLambda implements Function2 {
+    public final Function1 block;
+    public final Throwable cause;
+
+    public OnErrorCoroutine(Throwable cause, Continuation completion, Function1 block) {
+        super(2, completion);
+        this.block = block;
+        this.cause = cause;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        Intrinsics.f("completion", completion);
+        return new OnErrorCoroutine(this.cause, completion, this.block);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((OnErrorCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in as the resume value is rethrown before block is called.
+        ResultKt.throwOnFailure(result);
+        this.block.invoke(this.cause);
+        return Unit.INSTANCE;
+    }
+}

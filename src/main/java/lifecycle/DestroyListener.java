@@ -1,0 +1,8 @@
+package lifecycle;
+
+public interface DestroyListener {
+    /**
+     * Single callback with no arguments and no return value.
+     */
+    void onDestroy();
+}

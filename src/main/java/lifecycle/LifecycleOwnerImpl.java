@@ -1,0 +1,37 @@
+package lifecycle;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import jm.a_2;
+
+import km.l_2;
+
+import xl.g_2;
+
+public final class LifecycleOwnerImpl implements LifecycleOwner {
+    // Registry is created on first access
+    public final g_2 lifecycleLazy = g1_2.O(new LifecycleFactory());
+
+    private final class LifecycleFactory extends l_2 implements a_2 {
+        public LifecycleFactory() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            // The registry gets this owner as its lifecycle owner, so it reports this instance's
+            // state.
+            return new LifecycleRegistry(LifecycleOwnerImpl.this);
+        }
+    }
+
+    @Override
+    public final Lifecycle getLifecycle() {
+        // The cast holds because the only factory passed to lifecycleLazy always returns a
+        // LifecycleRegistry.
+        return (LifecycleRegistry) lifecycleLazy.getValue();
+    }
+}

@@ -1,0 +1,48 @@
+package net
+
+import app.callbacks.ResultCallback
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.util.zip.GZIPInputStream
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+class BodyCallback(listener: ResultCallback?) : Callback {
+    private val listener: ResultCallback?
+
+    init {
+        this.listener = listener
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        if (listener != null) {
+            // -600 with an empty body tells the listener the call failed before any response.
+            listener?.handleResponse(-600, "")
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val responseCode = response.code
+        val `is`: InputStream
+        // Only an explicit gzip header triggers decompression here; body!! throws if the response
+        // has no body.
+        `is` = if ("gzip" == response.header("Content-Encoding")) {
+            GZIPInputStream(response.body!!.byteStream())
+        } else {
+            response.body!!.byteStream()
+        }
+        val reader = BufferedReader(InputStreamReader(`is`, "UTF-8"))
+        val sb = StringBuilder()
+        // forEachLine drops line breaks, so a multi-line body reaches the listener joined into one
+        // line.
+        reader.forEachLine { line: String -> sb.append(line) }
+        reader.close()
+        val body = sb.toString()
+        if (listener != null) {
+            listener?.handleResponse(responseCode, body)
+        }
+    }
+}

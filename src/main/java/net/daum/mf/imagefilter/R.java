@@ -1,0 +1,4 @@
+package net.daum.mf.imagefilter;
+
+public final class R {
+}

@@ -1,0 +1,38 @@
+package notification;
+
+import com.kakao.story.data.model.NotificationResponse;
+import com.kakao.story.data.model.ProfileModel;
+
+import km.k_2;
+import km.l_2;
+
+public final class NotificationActorMatcher extends l_2 implements jm.l_2 {
+
+    public final int actorId;
+
+    public NotificationActorMatcher(int actorId) {
+        super(1);
+        this.actorId = actorId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+
+        boolean z;
+
+        NotificationResponse notificationResponse = (NotificationResponse) obj;
+        k_2.f("it", notificationResponse);
+
+        ProfileModel actor = notificationResponse.getActor();
+
+        // An item with no actor never matches; otherwise the actor id must equal actorId exactly.
+        if (actor == null || actor.getId() != this.actorId) {
+            z = false;
+        } else {
+            z = true;
+        }
+
+        return z;
+    }
+
+}

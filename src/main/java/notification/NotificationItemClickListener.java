@@ -1,0 +1,55 @@
+package notification;
+
+import android.view.View;
+
+import com.kakao.story.data.model.NotificationResponse;
+import com.kakao.story.ui.common.PresenterFragment;
+import com.kakao.story.ui.notification.NotificationFragment;
+import com.kakao.story.ui.notification.NotificationView;
+
+import km.k_2;
+
+/**
+ * Click handler for a notification row's block button.
+ */
+public final class NotificationItemClickListener implements View.OnClickListener {
+
+    public final NotificationFragment.NotificationListener adapter;
+    public final NotificationFragment.NotificationListener.ViewHolder holder;
+    public final NotificationFragment fragment;
+    public final NotificationResponse model;
+
+    public NotificationItemClickListener(NotificationFragment.NotificationListener notificationListener,
+                                         NotificationFragment.NotificationListener.ViewHolder viewHolder,
+                                         NotificationFragment notificationFragment,
+                                         NotificationResponse notificationResponse) {
+        this.adapter = notificationListener;
+        this.holder = viewHolder;
+        this.fragment = notificationFragment;
+        this.model = notificationResponse;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NotificationFragment.NotificationListener notificationListener = this.adapter;
+        k_2.f("this$0", notificationListener);
+        NotificationFragment.NotificationListener.ViewHolder viewHolder = this.holder;
+        k_2.f("$holder", viewHolder);
+        PresenterFragment notificationFragment = this.fragment;
+        k_2.f("this$1", notificationFragment);
+        NotificationResponse notificationResponse = this.model;
+        k_2.f("$model", notificationResponse);
+
+
+        // 8 is View.GONE; the button is hidden before the presenter check, so it disappears even
+        // when there is no presenter.
+        viewHolder.blockButton.setVisibility(8);
+
+        // Throws ClassCastException if the fragment's presenter is of another type; a null
+        // presenter makes the click only hide the button.
+        NotificationView.NotificationPresenter notificationPresenter = (NotificationView.NotificationPresenter) notificationFragment.presenter;
+        if (notificationPresenter != null) {
+            notificationPresenter.blockNotification(notificationResponse);
+        }
+    }
+}

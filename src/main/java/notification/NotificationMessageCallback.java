@@ -1,0 +1,41 @@
+package notification;
+
+import app.api2.ApiCallback;
+
+import com.kakao.story.ui.notification.MessageFragment;
+import com.kakao.story.util.WaitingDialog;
+
+import km.z_2;
+
+public final class NotificationMessageCallback extends ApiCallback {
+
+    public final MessageFragment fragment;
+    public final z_2<WaitingDialog> callback;
+
+    public NotificationMessageCallback(MessageFragment messageFragment, z_2<WaitingDialog> ref) {
+        this.fragment = messageFragment;
+        this.callback = ref;
+    }
+
+    /**
+     * Dismisses the waiting dialog, if one is held, whatever the result code.
+     */
+    @Override
+    public final void afterApiResult(int i, Object obj) {
+        WaitingDialog waitingDialog = this.callback.b;
+        if (waitingDialog != null) {
+            waitingDialog.dismissDialog();
+        }
+    }
+
+    @Override
+    public final void onApiSuccess(Object nullableVoid) {
+        Void voidValue = (Void) nullableVoid;
+
+        MessageFragment messageFragment = this.fragment;
+        // Deletes whatever is selected in the fragment when the response arrives, not when the
+        // request was sent.
+        MessageFragment.deleteMessages(messageFragment, messageFragment.selectedMessages);
+    }
+
+}

@@ -1,0 +1,36 @@
+package notification;
+
+import com.kakao.story.data.model.NotificationResponse;
+
+import km.k_2;
+import km.l_2;
+
+public final class NotificationSchemeMatcher extends l_2 implements jm.l_2 {
+
+    public final NotificationResponse response;
+
+    public NotificationSchemeMatcher(NotificationResponse response) {
+        super(1);
+        this.response = response;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NotificationResponse it = (NotificationResponse) obj;
+        k_2.f("it", it);
+
+        boolean z;
+        // An item with a null scheme never matches, even when the captured response's scheme is
+        // also null.
+        if (it.getScheme() != null) {
+            if (k_2.a(it.getScheme(), response.getScheme())) {
+                z = true;
+                return z;
+            }
+        }
+
+        z = false;
+        return z;
+    }
+
+}

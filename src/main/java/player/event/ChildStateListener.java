@@ -1,0 +1,39 @@
+package player.event;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import functions.Function3;
+
+import kotlin.Intrinsics;
+
+import types.Unit;
+
+/**
+ * Sends both hierarchy callbacks to one function. It receives parent, child, and true on add or
+ * false on remove.
+ */
+public final class ChildStateListener implements ViewGroup.OnHierarchyChangeListener
+{
+    public final Function3<View, View, Boolean, Unit> onChildStateChanged;
+    
+    public ChildStateListener(final Function3<? super View, ? super View, ? super Boolean, Unit> onChildStateChanged) {
+        Intrinsics.checkNotNullParameter("onChildStateChanged", (Object)onChildStateChanged);
+        // This cast is sound because the function only receives Views and Booleans as arguments.
+        this.onChildStateChanged = (Function3<View, View, Boolean, Unit>)onChildStateChanged;
+    }
+    
+    @Override
+    public void onChildViewAdded(final View view, final View view2) {
+        Intrinsics.checkNotNullParameter("parent", (Object)view);
+        Intrinsics.checkNotNullParameter("child", (Object)view2);
+        ((Function3)this.onChildStateChanged).invoke((Object)view, (Object)view2, (Object)true);
+    }
+    
+    @Override
+    public void onChildViewRemoved(final View view, final View view2) {
+        Intrinsics.checkNotNullParameter("parent", (Object)view);
+        Intrinsics.checkNotNullParameter("child", (Object)view2);
+        ((Function3)this.onChildStateChanged).invoke((Object)view, (Object)view2, (Object)false);
+    }
+}

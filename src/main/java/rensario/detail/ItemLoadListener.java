@@ -1,0 +1,30 @@
+package rensario.detail;
+
+import androidx.annotation.NonNull;
+
+import com.kakao.digital_item.activity.DetailCategoryItemActivity;
+
+import coroutine.CoroutineUtils;
+
+import network.ApiResult;
+
+import store.api.ResultListener;
+
+public final class ItemLoadListener implements ResultListener<CoroutineUtils> {
+    public final DetailCategoryItemActivity activity;
+
+    public ItemLoadListener(@NonNull DetailCategoryItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(@NonNull ApiResult result) {
+        // Status code 0 starts the download; any other status returns the detail view to its idle
+        // state.
+        if (result.getStatusCode() == 0) {
+            DetailCategoryItemActivity.startDownload(activity);
+        } else {
+            activity.detailView.showIdleState();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+
+import app.api.ApiFactory;
+
+import com.kakao.sdk.template.model.FeedTemplate;
+
+import km.a0_2;
+import km.s_2;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
+
+import app.net.coroutines.Retrofit;
+
+public final class ShareClient {
+	public static final Companion companion = new Companion();
+	/**
+	 * Shared instance behind Companion.getInstance. ShareClientFactory supplies it as a new
+	 * ShareClient(0).
+	 */
+	public static final Lazy instance = g1_2.O(ShareClientFactory.INSTANCE);
+	public final IntentClient intentClient;
+	public final ShareApi api;
+
+	public ShareClient() {
+		this(0);
+	}
+
+	/**
+	 * The int argument is ignored. The API proxy and the intent client both come from shared lazy
+	 * holders.
+	 */
+	public ShareClient(int i) {
+		Object object = ((Retrofit) ApiFactory.kapi.getValue()).create(ShareApi.class);
+		ShareApi api = (ShareApi) object;
+		IntentClient intentClient = (IntentClient) IntentClient.kakaotalkShareIntentClient.getValue();
+		this.api = api;
+		this.intentClient = intentClient;
+	}
+
+	public final boolean isKakaoTalkAvailable(Context context) {
+		Intent intent = new Intent("android.intent.action.VIEW", new Uri.Builder().scheme("kakaolink").authority("send").build());
+		return this.intentClient.intentResolver.resolve(context, intent) != null;
+	}
+
+	public final void shareFeed(Context context, FeedTemplate feedTemplate, Function2 callback) {
+		this.api.validateDefaultTemplate(feedTemplate).enqueue(new DefaultShareContinuation(callback, this, context));
+	}
+
+	public static void scrapLink(ShareClient client, Context context, String str, Function2 callback, int i) {
+		client.api.validateScrapTemplate(str, null, null).enqueue(new ScrapShareContinuation(callback, client, context, null));
+	}
+
+	public static final class Companion {
+		public static final KProperty<Object>[] properties = new KProperty[]{new s_2(a0_2.a(Companion.class), "getInstance()Lcom/kakao/sdk/share/ShareClient;")};
+
+		public static ShareClient getInstance() {
+			return (ShareClient) ShareClient.instance.getValue();
+		}
+	}
+}

@@ -1,0 +1,191 @@
+package ui.recommendation;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.RelativeLayout;
+
+import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.BaseModel;
+import com.kakao.story.data.model.ModelParam;
+import com.kakao.story.data.model.RecommendedChannelsService;
+import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
+import com.kakao.story.ui.widget.StoryLoadingProgress;
+
+import app.adapter.MediaAdapter2;
+
+import app.util.CommonUtilsKt;
+
+import app.feed.ui.BaseLayout;
+import app.feed.ui.EmptyView2;
+import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.LoadingFooterViewHolder;
+
+import app.ui.binding.RecommendedChannelsBinding;
+
+import listener.DispatchClickListener;
+
+import km.Intrinsics;
+
+import xl.Lazy;
+
+/**
+ * Paged channel list with a lazy header, loading footer, retry view and empty view. hasMore gates
+ * further paging.
+ */
+public final class RecommendedChannelsView extends BaseLayout<RecommendedChannelsBinding> implements BaseModel.ModelListener {
+
+    public final SafeLinearLayoutManager layoutManager;
+
+    public final MediaAdapter2 adapter;
+
+    public final LoadingFooterViewHolder footer;
+
+    public final EmptyViewHolder2 header;
+
+    public final EmptyView2 emptyView;
+
+    public ChannelListener listener;
+
+    /**
+     * Starts true so scrolling may ask for more before any response. Only a successful update with
+     * rows changes it.
+     */
+    public boolean hasMore;
+
+    public interface ChannelListener extends ChannelRecommendViewHolder.ChannelActionListener {
+        void onLoadMoreItems();
+
+        void onRefreshList();
+    }
+
+    public RecommendedChannelsView(Context context) {
+        super(context, inflateBinding(context));
+        // The factory reads getBinding().list, so it must not run before super. getValue below
+        // forces it.
+        Lazy headerLazy = g1_2.O(new HeaderViewFactory(context, this));
+        this.header = new EmptyViewHolder2(((RecommendedChannelsBinding) getBinding()).retryViewStub);
+        this.emptyView = new EmptyView2(context, ((RecommendedChannelsBinding) getBinding()).emptyViewStub, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
+        this.emptyView.setTitleRes(R.string.empty_view_title_channel_discover_tab);
+        this.hasMore = true;
+        this.layoutManager = new SafeLinearLayoutManager(context, 0, 6);
+        this.header.retryListener = new com.google.android.material.textfield.i_2(25, this);
+        ((RecommendedChannelsBinding) getBinding()).list.setLayoutManager(this.layoutManager);
+        this.adapter = new MediaAdapter2(context);
+        this.footer = new LoadingFooterViewHolder(context, true);
+        this.footer.setRetryListener(new DispatchClickListener(27, this));
+        // The header and footer are set on the adapter now, but the adapter reaches the list only
+        // on the first successful update with rows.
+        this.adapter.footerView = this.footer.getView();
+        Object value = headerLazy.getValue();
+        Intrinsics.e("getValue(...)", value);
+        this.adapter.headerView = (View) value;
+    }
+
+    /**
+     * Same missingId trail as the other views. vs_retry becomes retryViewStub here.
+     */
+    private static RecommendedChannelsBinding inflateBinding(Context context) {
+        LayoutInflater inflater = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)");
+        View view = inflater.inflate(R.layout.recommended_channels_activity, null, false);
+        int missingId = R.id.lv_list;
+        RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.lv_list, view);
+        if (recyclerView != null) {
+            missingId = R.id.pb_loading;
+            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            if (storyLoadingProgress != null) {
+                RelativeLayout relativeLayout = (RelativeLayout) view;
+                if (((RelativeLayout) g1_2.v(R.id.rl_notice_layer, view)) != null) {
+                    ViewStub viewStub = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                    if (viewStub != null) {
+                        ViewStub viewStub2 = (ViewStub) g1_2.v(R.id.vs_retry, view);
+                        if (viewStub2 != null) {
+                            return new RecommendedChannelsBinding(relativeLayout, recyclerView, storyLoadingProgress, viewStub, viewStub2);
+                        }
+                        missingId = R.id.vs_retry;
+                    } else {
+                        missingId = R.id.vs_empty_view;
+                    }
+                } else {
+                    missingId = R.id.rl_notice_layer;
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    public final void showLoading(boolean loading) {
+        ((RecommendedChannelsBinding) getBinding()).list.setVisibility(loading ? 8 : 0);
+        ((RecommendedChannelsBinding) getBinding()).progress.setVisibility(loading ? 0 : 8);
+    }
+
+    @Override
+    public final boolean hasObserver() {
+        return false;
+    }
+
+    @Override
+    public final void onUpdated(BaseModel baseModel, ModelParam modelParam) {
+        // A null model is ignored. Other model types throw ClassCastException.
+        RecommendedChannelsService recommendedChannelsService = (RecommendedChannelsService) baseModel;
+        if (recommendedChannelsService != null) {
+            boolean hasError = recommendedChannelsService.hasError();
+            EmptyViewHolder2 emptyViewHolder2 = this.header;
+            LoadingFooterViewHolder loadingFooterViewHolder = this.footer;
+            MediaAdapter2 mediaAdapter2 = this.adapter;
+            if (hasError) {
+                // With rows already shown, an error only marks the footer FAILED so those rows
+                // stay. With none, the error view replaces the list.
+                if (mediaAdapter2.totalCount != 0) {
+                    if (loadingFooterViewHolder != null) {
+                        loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.FAILED);
+                    }
+                } else {
+                    emptyViewHolder2.showError(null);
+                    ((RecommendedChannelsBinding) getBinding()).list.setVisibility(8);
+                }
+            } else {
+                int size = recommendedChannelsService.getChannels().size();
+                EmptyView2 emptyView2 = this.emptyView;
+                // Rows stay visible when this page has channels or earlier pages did. For example,
+                // an empty page after 20 rows still updates hasMore and keeps the list.
+                if ((size > 0) || mediaAdapter2.totalCount != 0) {
+                    this.hasMore = recommendedChannelsService.hasMore();
+                    if (loadingFooterViewHolder != null) {
+                        loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
+                    }
+                    emptyViewHolder2.hideView();
+                    emptyView2.apply();
+                    ((RecommendedChannelsBinding) getBinding()).list.setVisibility(0);
+                    mediaAdapter2.updateItems(recommendedChannelsService.getChannels());
+                    if (loadingFooterViewHolder != null) {
+                        loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
+                    }
+                    // Attaches the adapter on first population and only notifies on later updates.
+                    if (((RecommendedChannelsBinding) getBinding()).list.getAdapter() == null) {
+                        ((RecommendedChannelsBinding) getBinding()).list.setAdapter(mediaAdapter2);
+                    } else {
+                        mediaAdapter2.notifyDataSetChanged();
+                    }
+                } else {
+                    // Reached only when nothing has ever loaded and this page is empty.
+                    emptyView2.reset();
+                    ((RecommendedChannelsBinding) getBinding()).list.setVisibility(8);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void registerEventBus() {
+    }
+
+    @Override
+    public final void unRegisterEventBus() {
+    }
+}
