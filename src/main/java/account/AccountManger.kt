@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
  * Holds and exposes [kakao.account.Account] as a [StateFlow]. Consults [KakaoAccountRepository] to retrieve
  * the account.
  */
-public class AccountManger(remote: DefaultKakaoAccountRepository) : CoroutineScope by MainScope() {
+public class AccountManager(remote: DefaultKakaoAccountRepository) : CoroutineScope by MainScope() {
 
     private val remote: KakaoAccountRepository = remote
 

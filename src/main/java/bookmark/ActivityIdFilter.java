@@ -3,10 +3,10 @@ package bookmark;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.BookmarkModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.Intrinsics;
-import kotlin.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches bookmarks whose activity has the same activity id as the given activity.

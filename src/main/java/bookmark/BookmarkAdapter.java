@@ -17,7 +17,7 @@ import com.kakao.story.data.model.BookmarkModel;
 
 import java.util.ArrayList;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Paged adapter over bookmarks. Each row shows either the bookmarked activity or a blind state

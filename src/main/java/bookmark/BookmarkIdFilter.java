@@ -2,10 +2,10 @@ package bookmark;
 
 import com.kakao.story.data.model.BookmarkModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.Intrinsics;
-import kotlin.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches bookmarks whose id equals the given id. areEqual counts two nulls as equal.

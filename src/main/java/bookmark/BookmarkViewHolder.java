@@ -10,7 +10,7 @@ import com.kakao.story.R;
 
 import compat.ColorResources;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Holds the ActivityItemView for one bookmark row, wired to the given action listener.

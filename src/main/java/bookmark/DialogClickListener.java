@@ -10,7 +10,7 @@ import com.kakao.story.ui.evrivex.bookmark.BookmarkListActivity;
 
 import app.glide.transform.ImageLoader;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Shared click listener for several dialogs. `type` picks the branch, and `target` is cast to

@@ -25,16 +25,16 @@ import java.util.List;
 
 import jl.CallbackObserver;
 
-import jm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.callback.CallbackAdapter;
 
 import app.util2.DiagnosticsReporter;
 
-import xl.Unit;
+import kotlin.Unit;
 
 import z8.CoroutineUtils;
 

@@ -6,13 +6,13 @@ import java.util.Iterator;
 
 import km.Intrinsics;
 
-import lm.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterates by moving the cursor itself. Every iterator shares that one cursor, so a second
  * iteration continues from the current position.
  */
-public final class CursorIterable implements Iterable<Cursor>, MappedMarker {
+public final class CursorIterable implements Iterable<Cursor>, KMappedMarker {
     public final Cursor cursor;
 
     public CursorIterable(Cursor cursor) {
@@ -24,7 +24,7 @@ public final class CursorIterable implements Iterable<Cursor>, MappedMarker {
         return new CursorIterator(this.cursor);
     }
 
-    public static final class CursorIterator implements Iterator, MappedMarker {
+    public static final class CursorIterator implements Iterator, KMappedMarker {
 
         public final Cursor cursor;
 

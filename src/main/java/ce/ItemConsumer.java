@@ -6,7 +6,7 @@ import com.kakao.story.util.MainThreadDispatcher;
 
 import fl.Consumer2;
 
-import jm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import km.Intrinsics;
 

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.ListUtils;
 
 import com.kakao.story.data.loader.MediaWorker;
 
-import em.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import java.util.Arrays;
 import java.util.Collection;

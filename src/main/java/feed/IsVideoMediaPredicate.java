@@ -3,9 +3,9 @@ package feed;
 import com.kakao.story.data.model.Media;
 import com.kakao.story.data.model.VideoMediaModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 import runtime.NullChecks;
 
 /**

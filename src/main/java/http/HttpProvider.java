@@ -11,14 +11,14 @@ import coroutinecore.CoroutineScope;
 import coroutinecore.ParentJob;
 
 import coroutines.AbstractCoroutineContextElement;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineContext;
 
 import coroutines.context.MainDispatcher;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Iterator;
 
@@ -26,7 +26,7 @@ import app.ktv.GsonProvider;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import net.jalvovia.HttpResponse;
 

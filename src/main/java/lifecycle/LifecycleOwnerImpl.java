@@ -5,17 +5,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 public final class LifecycleOwnerImpl implements LifecycleOwner {
     // Registry is created on first access
-    public final g_2 lifecycleLazy = g1_2.O(new LifecycleFactory());
+    public final Lazy lifecycleLazy = g1_2.O(new LifecycleFactory());
 
-    private final class LifecycleFactory extends l_2 implements a_2 {
+    private final class LifecycleFactory extends Lambda implements Function0 {
         public LifecycleFactory() {
             super(0);
         }

@@ -186,7 +186,7 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
     }
 
 
-    public SearchHistoryAdapter(Context context, boolean z, boolean z2, boolean z3, int i, km.f_2 marker) {
+    public SearchHistoryAdapter(Context context, boolean z, boolean z2, boolean z3, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(context, z, z2, z3, i, marker);
     }
 }

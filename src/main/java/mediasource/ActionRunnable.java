@@ -14,7 +14,7 @@ import com.kakao.story.ui.widget.FollowOfficialToastAction;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import app.feed.FriendStore;
 import app.feed.HideFriendPostCallback;
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 public final class ActionRunnable implements Runnable {
     public final /* synthetic */ int $r8$classId;

@@ -4,9 +4,9 @@ import com.kakao.story.data.model.NotificationResponse;
 import com.kakao.story.data.model.ProfileModel;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class NotificationActorMatcher extends l_2 implements jm.l_2 {
+public final class NotificationActorMatcher extends Lambda implements kotlin.jvm.functions.Function1 {
 
     public final int actorId;
 

@@ -3,9 +3,9 @@ package notification;
 import com.kakao.story.data.model.NotificationResponse;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class NotificationSchemeMatcher extends l_2 implements jm.l_2 {
+public final class NotificationSchemeMatcher extends Lambda implements kotlin.jvm.functions.Function1 {
 
     public final NotificationResponse response;
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 public final class ReadyPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    public final SplashScreenDelegate owner;
+    public final SplashScreenHelperApi31 owner;
     public final View view;
 
-    public ReadyPreDrawListener(SplashScreenDelegate splashScreenDelegate, View view) {
+    public ReadyPreDrawListener(SplashScreenHelperApi31 splashScreenDelegate, View view) {
         this.owner = splashScreenDelegate;
         this.view = view;
     }

@@ -9,9 +9,6 @@ import checks.NullChecks;
 
 import com.kakao.story.R;
 
-import common.EmptyMessageView;
-import common.FilterToast;
-
 /**
  * Holds the readiness callback consulted before each frame and applies the themes named by splash
  * attributes.
@@ -23,7 +20,7 @@ public class SplashScreenHelper {
     public SplashScreenHelper(Activity activity) {
         NullChecks.checkParameter("activity", activity);
         this.activity = activity;
-        this.callback = new EmptyMessageView(0);
+        this.callback = () -> false;
     }
 
     public void applyTheme() {
@@ -44,7 +41,7 @@ public class SplashScreenHelper {
      * Each call adds another pre-draw listener on the content view, and all of them read the
      * latest callback.
      */
-    public void setCallback(FilterToast callback) {
+    public void setCallback(SplashReadiness callback) {
         this.callback = callback;
         View findViewById = this.activity.findViewById(android.R.id.content);
         findViewById.getViewTreeObserver().addOnPreDrawListener(new SplashPreDrawListener(this, findViewById));

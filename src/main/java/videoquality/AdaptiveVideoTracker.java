@@ -14,7 +14,7 @@ import collections.ArrayUtils;
 import collections.CollectionUtils2;
 import collections.IterableUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.geometry.Size2;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import lang.Result;
 import lang.ResultKt;
-import lang.Unit;
+import kotlin.Unit;
 
 import player.FilteringTrackSelection;
 import app.exoplayer.VideoTrackListCallback;

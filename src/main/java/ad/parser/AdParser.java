@@ -5,7 +5,7 @@ import app.endpoints.EntryPoints;
 import java.util.ArrayList;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import ad.model.AdPodList;
 import ad.model.AdTrackingList;
@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Per-child callback for the VAST root. Each Ad child becomes one AdPodList, appended to the
  * shared result in document order.
  */
-public final class AdParser extends l_2 implements jm.l_2 {
+public final class AdParser extends Lambda implements kotlin.jvm.functions.Function1 {
     public final AdTrackingList.Builder $result;
     public final XmlPullParser $this_forEachChild;
     public final VastParser this$0;

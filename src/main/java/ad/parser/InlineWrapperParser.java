@@ -3,7 +3,7 @@ package ad.parser;
 import app.endpoints.EntryPoints;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import ad.model.AdPodList;
 
@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Per-child callback that fills one ad's builder from its InLine or Wrapper element. A child with
  * any other name adds nothing here.
  */
-public final class InlineWrapperParser extends l_2 implements jm.l_2 {
+public final class InlineWrapperParser extends Lambda implements kotlin.jvm.functions.Function1 {
     public final AdPodList.Builder builder;
     public final VastParser owner;
 

@@ -108,7 +108,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
         }
         FriendRequestSummaryViewHolder friendRequestSummaryViewHolder = (FriendRequestSummaryViewHolder) viewHolder;
         // Reads the store's lazy instance holder before the instance itself.
-        xl.g_2 storeHolder = FriendStore.lazyInstance;
+        kotlin.Lazy storeHolder = FriendStore.lazyInstance;
         int invitationCount = FriendStore.Companion.getInstance().invitationCount;
         com.google.android.material.datepicker.r_2 clickListener = new com.google.android.material.datepicker.r_2(9, this);
         ProfileMediaItemBinding profileMediaItemBinding = friendRequestSummaryViewHolder.binding;

@@ -8,7 +8,7 @@ import java.util.Set;
  * Keeps diffCallback.seenIds in step with selectedIds for one section. The id is added when the
  * section is selected and removed otherwise. Running it twice gives the same result.
  */
-public final class SelectedSectionAction extends km.l_2 implements jm.a_2 {
+public final class SelectedSectionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Set<Integer> selectedIds;
     public final ZalmeZoListViewModel.Section section;
     public final ZalmeZoListAdapter.ItemDiffCallback diffCallback;

@@ -13,14 +13,14 @@ import okhttp3.OkHttpClient;
 
 import app.net.coroutines.a0_2;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 public final class ApiClientFactory {
 
-    public static final g_2 loggingInterceptor =
+    public static final Lazy loggingInterceptor =
         g1_2.O(LoggingInterceptorProvider.instance);
 
-    public static final g_2 retrofit = g1_2.O(ClientBuilderProvider.instance);
+    public static final Lazy retrofit = g1_2.O(ClientBuilderProvider.instance);
 
     /**
      * Converter factories are added in this order: annotation-based first, then JSON. The client

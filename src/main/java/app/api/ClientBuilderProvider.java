@@ -2,20 +2,20 @@ package app.api;
 
 import com.kakao.sdk.common.model.ServerHosts;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * Builds an API client for the configured host on each invoke. The hosts must be set first.
  */
-public final class ClientBuilderProvider extends l_2 implements a_2 {
+public final class ClientBuilderProvider extends Lambda implements Function0 {
     public static final ClientBuilderProvider instance = new ClientBuilderProvider(0);
 
     /**
@@ -23,7 +23,7 @@ public final class ClientBuilderProvider extends l_2 implements a_2 {
      */
     @Override
     public final Object invoke() {
-        g_2 loggingInterceptor = ApiClientFactory.loggingInterceptor;
+        Lazy loggingInterceptor = ApiClientFactory.loggingInterceptor;
         ServerHosts serverHosts = jd.a_2.b;
         // Without hosts this throws; the trailing throw null raises NullPointerException in case
         // k_2.l returns.

@@ -1,12 +1,12 @@
 package app.api;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class LoggingInterceptorProvider extends l_2 implements a_2 {
+public final class LoggingInterceptorProvider extends Lambda implements Function0 {
     public static final LoggingInterceptorProvider instance = new LoggingInterceptorProvider(0);
 
     /**

@@ -14,9 +14,9 @@ public final class BizInfoSettingRow {
         /**
          * Entries are built once from values().
          */
-        private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
 
-        public static em.a_2<ItemType> getEntries() {
+        public static kotlin.enums.EnumEntries<ItemType> getEntries() {
             return $ENTRIES;
         }
     }

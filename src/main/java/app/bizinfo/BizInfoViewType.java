@@ -7,9 +7,9 @@ public enum BizInfoViewType {
     ITEM,
     HEADER;
 
-    private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
 
-    public static em.a_2<BizInfoViewType> getEntries() {
+    public static kotlin.enums.EnumEntries<BizInfoViewType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -17,7 +17,7 @@ import fl.c_2;
 
 import java.util.ArrayList;
 
-import jm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import km.k_2;
 
@@ -27,16 +27,16 @@ import km.k_2;
  */
 public final class CallbackAdapter implements g_2.a_2, c_2, b_2 {
     public final int kind;
-    public final l_2 function;
+    public final Function1 function;
 
-    public CallbackAdapter(int kind, l_2 function) {
+    public CallbackAdapter(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }
 
     @Override
     public final void a(VolleyError volleyError) {
-        l_2 function = this.function;
+        Function1 function = this.function;
         // Errors are handled the same way for every kind.
         com.kakao.adfit.m.l_2.A(function, volleyError);
     }
@@ -44,7 +44,7 @@ public final class CallbackAdapter implements g_2.a_2, c_2, b_2 {
     @Override
     public final void accept(Object obj) {
         int num = this.kind;
-        l_2 function = this.function;
+        Function1 function = this.function;
         // All kinds pass obj to the function unchanged; cases 2 and 3 differ only by a static
         // field read whose value is unused.
         switch (num) {
@@ -67,7 +67,7 @@ public final class CallbackAdapter implements g_2.a_2, c_2, b_2 {
     @Override
     public final Object apply(Object obj) {
         int num = this.kind;
-        l_2 function = this.function;
+        Function1 function = this.function;
         // Kind 1 casts the result to MediaItem and every other kind to BaseBindingView2, so a
         // result of another type throws ClassCastException here.
         switch (num) {

@@ -72,7 +72,7 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 	@Override
 	public Object apply(Object object) {
 		// Type 1 expects an EventStore2 target and a Cursor, type 8 an ImageCropActivity and a
-		// Uri. Any other type expects a jm.l_2 target.
+		// Uri. Any other type expects a kotlin.jvm.functions.Function1 target.
 		switch (type) {
 			case 1:
 				// Column 0 holds the event id and column 1 the backend name; the query must select
@@ -93,7 +93,7 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 			case 8:
 				return ImageCropActivity.cropUriToFile((ImageCropActivity) target, (Uri) object);
 			default:
-				jm.l_2 function = (jm.l_2) target;
+				kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) target;
 				km.k_2.f("$tmp0", function);
 				km.k_2.f("p0", object);
 				return function.invoke(object);

@@ -64,7 +64,7 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 	public Object apply(Object object) {
 		switch (type) {
 			// Type 0 needs an EventStore2 and a SQLiteDatabase. Type 6 needs an oa.k_2 and an
-			// oa.x_2, and type 7 needs a PopularVideoAdapter and a List. Others need a jm.l_2.
+			// oa.x_2, and type 7 needs a PopularVideoAdapter and a List. Others need a kotlin.jvm.functions.Function1.
 			case 0:
 				EventStore2 store = (EventStore2) target;
 				SQLiteDatabase db = (SQLiteDatabase) object;
@@ -95,7 +95,7 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 				adapter.items.addAll((Collection) list);
 				return Boolean.TRUE;
 			default:
-				jm.l_2 function = (jm.l_2) target;
+				kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) target;
 				km.k_2.f("$tmp0", function);
 				km.k_2.f("p0", object);
 				return function.invoke(object);

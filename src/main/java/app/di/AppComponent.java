@@ -27,7 +27,7 @@ public final class AppComponent extends AppComponentBase {
     public void onApplicationCreate(GlobalApplication application) {
         // Stores the provider as is when it already is an rk.a_2, otherwise wraps it.
         // requireNonNull throws if the field is null.
-        application.accountManager = accountManager instanceof rk.a_2
+        application.accountManagerLazy = accountManager instanceof rk.a_2
                 ? (rk.a_2) accountManager
                 : new yk.a_2<>(Objects.requireNonNull(accountManager));
     }

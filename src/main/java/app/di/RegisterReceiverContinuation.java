@@ -11,23 +11,23 @@ import com.kakao.story.data.model.Hardware;
  * Suspend body that registers the network receiver. create and invoke follow the coroutine lambda
  * protocol: copy with the new completion, then run invokeSuspend.
  */
-@dm.e_2(c = "com.kakao.story.android.application.GlobalApplication$registerReceiver$1", f = "GlobalApplication.kt", l = {}, m = "invokeSuspend")
-public final class RegisterReceiverContinuation extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.story.android.application.GlobalApplication$registerReceiver$1", f = "GlobalApplication.kt", l = {}, m = "invokeSuspend")
+public final class RegisterReceiverContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GlobalApplication application;
 
-    public RegisterReceiverContinuation(GlobalApplication application, bm.d_2<? super RegisterReceiverContinuation> completion) {
-        super(2, (bm.d_2) completion);
+    public RegisterReceiverContinuation(GlobalApplication application, kotlin.coroutines.Continuation<? super RegisterReceiverContinuation> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.application = application;
     }
 
     @Override
-    public bm.d_2<xl.i_2> create(Object value, bm.d_2<?> completion) {
-        return (bm.d_2) new RegisterReceiverContinuation(this.application, (bm.d_2) completion);
+    public kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation) new RegisterReceiverContinuation(this.application, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((RegisterReceiverContinuation) this.create(scope, (bm.d_2) completion)).invokeSuspend(xl.i_2.a);
+        return ((RegisterReceiverContinuation) (Object) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(xl.i_2.a);
     }
 
     @Override

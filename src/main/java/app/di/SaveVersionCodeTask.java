@@ -18,6 +18,6 @@ public final class SaveVersionCodeTask implements Runnable {
         // The version code is stored before the callback fires, so completion handlers can already
         // read it.
         RequestParamPreference.getInstance().putInt("installedApplicationVersionCode", application.versionCode);
-        this.installer.callback.onComplete();
+        this.installer.execute.execute();
     }
 }

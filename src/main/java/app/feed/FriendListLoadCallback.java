@@ -32,7 +32,7 @@ public final class FriendListLoadCallback implements ResultCallback {
                 Iterable iterable = (Iterable) profiles;
                 Collection destination = new ArrayList(yl.k_2.i0(iterable));
                 for (ProfileModel profile : profiles) {
-                    destination.add(new xl.d_2(profile.getId(), profile));
+                    destination.add(new kotlin.Pair(profile.getId(), profile));
                 }
                 yl.c0_2.f0((List) destination, (HashMap) map);
                 // refresh and the count broadcast run only when the map ended up non-empty.

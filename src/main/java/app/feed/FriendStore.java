@@ -34,7 +34,7 @@ import java.util.List;
  * through FriendService.
  */
 public final class FriendStore extends LoadStateHolder implements Disposable {
-    public static final xl.g_2 lazyInstance;
+    public static final kotlin.Lazy lazyInstance;
     public boolean dirty;
     public boolean pendingReload;
     public int invitationCount;
@@ -52,7 +52,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
     public boolean loaded;
 
     static {
-        xl.g_2 lazy = androidx.datastore.preferences.protobuf.g1_2.O(FriendStoreFactory.INSTANCE);
+        kotlin.Lazy lazy = androidx.datastore.preferences.protobuf.g1_2.O(FriendStoreFactory.INSTANCE);
         lazyInstance = lazy;
         String tagPrefix = GlobalApplication.tagPrefix;
         // getValue here creates the store when the class loads and registers it for disposal with
@@ -214,7 +214,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                 if (profiles != null) {
                     ArrayList pairs = new ArrayList(yl.k_2.i0(profiles));
                     for (ProfileModel profile : profiles) {
-                        pairs.add(new xl.d_2(profile.getId(), profile));
+                        pairs.add(new kotlin.Pair(profile.getId(), profile));
                     }
                     yl.c0_2.f0(pairs, profileMap);
                 }

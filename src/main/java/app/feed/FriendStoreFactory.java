@@ -3,7 +3,7 @@ package app.feed;
 /**
  * Builds the single FriendStore held by FriendStore.lazyInstance.
  */
-public final class FriendStoreFactory extends km.l_2 implements jm.a_2 {
+public final class FriendStoreFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final FriendStoreFactory INSTANCE = new FriendStoreFactory(0);
 
     @Override

@@ -8,7 +8,7 @@ import com.kakao.story.data.model.CommentModel;
  * Like-button tap: unlikes an already liked comment, otherwise likes it. Uses the comment captured
  * at bind time.
  */
-public final class CommentLikeClickAction extends km.l_2 implements jm.l_2 {
+public final class CommentLikeClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final CommentModel comment;
     public final CommentItemHolder holder;
 

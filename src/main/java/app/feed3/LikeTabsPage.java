@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.binding.TabbedPagerBinding;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import enumsupport.EnumEntriesFactory;
 import event.ActivityEvent;
 import eventbus.EventBus;

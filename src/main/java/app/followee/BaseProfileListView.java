@@ -32,10 +32,10 @@ import app.feed.ui.EmptyViewHolder2;
 import app.feed.ui.FriendSelectionListener;
 
 import j2.ViewBinding;
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 import sm.StringUtils2;
 import qk.StringFormatter;
-import xl.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -141,7 +141,7 @@ public final class PartialFriendHistoriesView {
                     // count reflect only the profiles found.
                     for (Number num : partialFriendHistoryModel.getProfileIds()) {
                         int intValue = num.intValue();
-                        xl.g_2 instanceHolder = FriendStore.instance;
+                        kotlin.Lazy instanceHolder = FriendStore.instance;
                         ProfileModel profile = FriendStore.Companion.getInstance().getProfile(intValue);
                         if (profile == null) {
                             continue;

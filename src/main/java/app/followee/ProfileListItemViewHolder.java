@@ -30,7 +30,7 @@ import app.glide.transform.ImageOptions;
 import app.ui.binding.ProfileListItemBinding;
 import app.ui.click.ClickDispatcher;
 import app.ui.click.ClickDispatcher2;
-import em.EnumEntries;
+import kotlin.enums.EnumEntries;
 import qk.StringFormatter;
 import z8.CoroutineUtils;
 

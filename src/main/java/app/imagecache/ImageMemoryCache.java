@@ -11,11 +11,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import adutil.AdTimeUtilsKt;
-import corelib.Lazy;
-import corelib.Unit;
-import functions.Function0;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-level bitmap cache keyed by AdTimeUtilsKt.toKey(url): up to 15 strongly held bitmaps in an

@@ -8,7 +8,7 @@ import java.util.Map;
 import app.config.ConfigStore;
 
 public final class ConfigLoader {
-    public static final xl.g_2 configLazy = g1_2.O(ConfigLoaderFactory.INSTANCE);
+    public static final kotlin.Lazy configLazy = g1_2.O(ConfigLoaderFactory.INSTANCE);
 
     public static void loadConfig(String str, Map map) {
         HashMap params = new HashMap<>();

@@ -1,6 +1,6 @@
 package app.ktv;
 
-public final class ConfigLoaderFactory extends km.l_2 implements jm.a_2 {
+public final class ConfigLoaderFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ConfigLoaderFactory INSTANCE = new ConfigLoaderFactory();
 
     public ConfigLoaderFactory() {

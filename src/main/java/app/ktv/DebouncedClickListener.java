@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class DebouncedClickListener implements View.OnClickListener {
     public final long intervalMillis;
-    public final jm.l_2 onClickAction;
+    public final kotlin.jvm.functions.Function1 onClickAction;
 
-    public DebouncedClickListener(long intervalMillis, jm.l_2 onClickAction) {
+    public DebouncedClickListener(long intervalMillis, kotlin.jvm.functions.Function1 onClickAction) {
         this.intervalMillis = intervalMillis;
         this.onClickAction = onClickAction;
     }

@@ -5,7 +5,7 @@ import com.kakao.tv.player.gson.CollectionTypeAdapter;
 
 import java.util.Collection;
 
-public final class GsonFactory extends km.l_2 implements jm.a_2 {
+public final class GsonFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final GsonFactory INSTANCE = new GsonFactory();
 
     public GsonFactory() {

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import com.google.gson.Gson;
 
 public final class GsonProvider {
-    public static final xl.g_2 gsonLazy = g1_2.O(GsonFactory.INSTANCE);
+    public static final kotlin.Lazy gsonLazy = g1_2.O(GsonFactory.INSTANCE);
 
     /**
      * Returns the Gson held by gsonLazy, built by GsonFactory.

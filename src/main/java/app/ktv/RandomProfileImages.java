@@ -12,7 +12,7 @@ public final class RandomProfileImages {
     /**
      * Holder whose getValue() returns the instance built by RandomProfileImagesFactory.
      */
-    public static final xl.g_2 lazyInstance = g1_2.O(RandomProfileImagesFactory.INSTANCE);
+    public static final kotlin.Lazy lazyInstance = g1_2.O(RandomProfileImagesFactory.INSTANCE);
     public int channelIndex;
     public final ArrayList profileImageNames;
 

@@ -1,6 +1,6 @@
 package app.ktv;
 
-public final class RandomProfileImagesFactory extends km.l_2 implements jm.a_2 {
+public final class RandomProfileImagesFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RandomProfileImagesFactory INSTANCE = new RandomProfileImagesFactory();
 
     public RandomProfileImagesFactory() {

@@ -32,7 +32,7 @@ public final class AppLog {
      * Read once when the class loads, so the application's logConfig must be set before AppLog is
      * first touched.
      */
-    public static final LogConfig config = BaseGlobalApplication.ApplicationAccessor.getInstance().logConfig;
+    public static final LogConfig config = BaseGlobalApplication.ApplicationAccessor.getInstance().component;
     public static final Logger logger = Logger.getLogger("FileLogger");
     public static FileHandler fileHandler;
     public static DateFormatter dateFormat;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import lifecycle.DestroyListener;
 
-public final class ChildViewDestroyer extends km.l_2 implements jm.q_2 {
+public final class ChildViewDestroyer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     /**
      * One shared instance; it keeps no state.

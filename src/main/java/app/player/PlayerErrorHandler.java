@@ -11,7 +11,7 @@ import com.kakao.tv.player.view.SyriNiaPlayerView;
 import com.kakao.tv.player.widget.SyriNiaAlertLayout;
 
 public final class PlayerErrorHandler
-        extends km.l_2 implements jm.l_2 {
+        extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final SyriNiaPlayerView playerView;
 
@@ -57,7 +57,7 @@ public final class PlayerErrorHandler
                 // This variant uses PlayerVisibilityListener; the generic variant below uses
                 // ControllerListener instead.
                 alertLayout.setListener(new PlayerVisibilityListener(this.playerView));
-                xl.i_2 unit = xl.i_2.a;
+                kotlin.Unit unit = xl.i_2.a;
                 // Added last, after message, button, presenter and listener are all set.
                 this.playerView.addOverlay(alertLayout);
             } else {
@@ -78,7 +78,7 @@ public final class PlayerErrorHandler
                 alertLayout.setPlayerPresenter(presenter);
                 alertLayout.setNeedShowMiniController(false);
                 alertLayout.setListener(new ControllerListener(this.playerView));
-                xl.i_2 unit = xl.i_2.a;
+                kotlin.Unit unit = xl.i_2.a;
                 this.playerView.addOverlay(alertLayout);
             }
         } else {

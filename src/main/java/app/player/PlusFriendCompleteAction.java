@@ -8,7 +8,7 @@ import com.kakao.story.R;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 
 public final class PlusFriendCompleteAction
-        extends km.l_2 implements jm.a_2 {
+        extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final SyriNiaPlayerView playerView;
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.kakao.tv.player.widget.SyriNiaAlertLayout;
 
-import corelib.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the alert layout that asks its listener to dismiss. With no listener set, the

@@ -5,10 +5,10 @@ import android.view.View;
 import com.kakao.tv.common.model.SyriNiaEnums;
 import com.kakao.tv.player.widget.SyriNiaAlertLayout;
 
-import corelib.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler whose action depends on the alert layout's screen mode at the moment of the click,

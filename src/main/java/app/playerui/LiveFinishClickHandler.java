@@ -5,10 +5,10 @@ import android.view.View;
 import com.kakao.tv.player.widget.BasePlayerFinishLayout;
 import com.kakao.tv.player.widget.PlayerLiveFinishLayout;
 
-import corelib.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that asks the live finish layout's listener to replay. With no listener set, the

@@ -5,10 +5,10 @@ import android.view.View;
 import com.kakao.tv.player.widget.BasePlayerFinishLayout;
 import com.kakao.tv.player.widget.PlayerVodFinishLayout;
 
-import corelib.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that asks the VOD finish layout's listener to retry. With no listener set, the

@@ -2,7 +2,7 @@ package app.prefs2;
 
 import java.util.HashSet;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the HashSet<String> type at runtime so Gson can read the element type.

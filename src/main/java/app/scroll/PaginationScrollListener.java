@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 import app.api2.ServiceLocator;
 import app.api2.StoryApi;

@@ -37,7 +37,7 @@ import yl.x_2;
 public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extends BaseRecyclerFragment<T> implements SearchView2 {
 
     // Inflates the layout lazily and fails with the id of the first required view that is missing.
-    public final xl.g_2 binding$delegate = g1_2.O(() -> {
+    public final kotlin.Lazy binding$delegate = g1_2.O(() -> {
         View view = getLayoutInflater().inflate(R.layout.search_recyclerview_layout, null, false);
         RelativeLayout root = (RelativeLayout) view;
         int missingId = R.id.lv_list;

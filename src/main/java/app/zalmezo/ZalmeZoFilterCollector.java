@@ -4,20 +4,20 @@ import app.adapter.ActionItemAdapter;
 
 import coroutine.d_2;
 
-import cm.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import dm.e_2;
-import dm.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import jm.p_2;
+import kotlin.jvm.functions.Function2;
 
 import xl.f_2;
 
 /**
  * Collects a Boolean flag that drives the visibility of the load-more item.
  */
-@e_2(c = "com.kakao.story.ui.layout.friend.talk.ZalmeZoListLayout$initObserve$2", f = "ZalmeZoListLayout.kt", l = {}, m = "invokeSuspend")
-public final class ZalmeZoFilterCollector extends i_2 implements p_2 {
+@DebugMetadata(c = "com.kakao.story.ui.layout.friend.talk.ZalmeZoListLayout$initObserve$2", f = "ZalmeZoListLayout.kt", l = {}, m = "invokeSuspend")
+public final class ZalmeZoFilterCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final ZalmeZoListView layout;
 
@@ -27,7 +27,7 @@ public final class ZalmeZoFilterCollector extends i_2 implements p_2 {
     }
 
     @Override
-    public final d_2<xl.i_2> create(Object value, d_2<?> continuation) {
+    public final d_2<kotlin.Unit> create(Object value, d_2<?> continuation) {
         ZalmeZoFilterCollector collector = new ZalmeZoFilterCollector(this.layout, (d_2) continuation);
         // The value must be a non-null Boolean; anything else fails on the cast or unboxing.
         collector.enabled = ((Boolean) value).booleanValue();
@@ -42,7 +42,7 @@ public final class ZalmeZoFilterCollector extends i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         f_2.b(result);
         boolean enabled = this.enabled;
         ActionItemAdapter adapter = this.layout.loadMoreItem;

@@ -13,20 +13,20 @@ import coroutine.d_2;
 
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel;
 
-import dm.e_2;
-import dm.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import jm.p_2;
+import kotlin.jvm.functions.Function2;
 
-import cm.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import xl.f_2;
 
 import java.util.List;
 import java.util.Set;
 
-@e_2(c = "com.kakao.story.ui.layout.friend.talk.ZalmeZoListLayout$initObserve$1", f = "ZalmeZoListLayout.kt", l = {}, m = "invokeSuspend")
-public final class ZalmeZoStateCollector extends i_2 implements p_2 {
+@DebugMetadata(c = "com.kakao.story.ui.layout.friend.talk.ZalmeZoListLayout$initObserve$1", f = "ZalmeZoListLayout.kt", l = {}, m = "invokeSuspend")
+public final class ZalmeZoStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final ZalmeZoListView layout;
 
@@ -36,7 +36,7 @@ public final class ZalmeZoStateCollector extends i_2 implements p_2 {
     }
 
     @Override
-    public final d_2<xl.i_2> create(Object value, d_2<?> continuation) {
+    public final d_2<kotlin.Unit> create(Object value, d_2<?> continuation) {
         ZalmeZoStateCollector collector = new ZalmeZoStateCollector(this.layout, (d_2) continuation);
         collector.state = value;
         return (d_2) collector;
@@ -49,7 +49,7 @@ public final class ZalmeZoStateCollector extends i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         f_2.b(result);
         ZalmeZoListViewModel.ZalmeZoState zalmeZoState = (ZalmeZoListViewModel.ZalmeZoState) this.state;
         // Only LOADING, ERROR and DISCONNECTED change the views; LOADED leaves them as they are.

@@ -14,7 +14,7 @@ import com.kakao.story.R;
 import com.kakao.tv.common.model.SyriNiaEnums;
 import com.kakao.tv.player.view.error.BaseErrorView;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 import util.CoroutineUtils;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.kakao.tv.player.view.error.BaseErrorView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.Intrinsics;
-import kotlin.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Retry click on the error view, forwarded to the listener's onRestoreClick. It does nothing while

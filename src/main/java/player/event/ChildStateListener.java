@@ -3,11 +3,11 @@ package player.event;
 import android.view.View;
 import android.view.ViewGroup;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Sends both hierarchy callbacks to one function. It receives parent, child, and true on add or

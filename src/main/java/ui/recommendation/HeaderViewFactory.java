@@ -7,10 +7,10 @@ import com.kakao.story.R;
 
 import app.ui.binding.RecommendedChannelsBinding;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the channels header for RecommendedChannelsView's lazy value. Must run only after that

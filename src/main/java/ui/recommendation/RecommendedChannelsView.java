@@ -31,7 +31,7 @@ import listener.DispatchClickListener;
 
 import km.Intrinsics;
 
-import xl.Lazy;
+import kotlin.Lazy;
 
 /**
  * Paged channel list with a lazy header, loading footer, retry view and empty view. hasMore gates

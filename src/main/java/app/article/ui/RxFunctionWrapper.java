@@ -6,9 +6,9 @@ package app.article.ui;
  */
 public final class RxFunctionWrapper implements fl.b_2, fl.c_2 {
     public final int kind;
-    public final jm.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public RxFunctionWrapper(int kind, jm.l_2 function) {
+    public RxFunctionWrapper(int kind, kotlin.jvm.functions.Function1 function) {
         this.kind = kind;
         this.function = function;
     }
@@ -16,7 +16,7 @@ public final class RxFunctionWrapper implements fl.b_2, fl.c_2 {
     @Override // fl.b_2
     public final void accept(Object value) {
         int kind = this.kind;
-        jm.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (kind) {
             case 0:
                 function.invoke(value);
@@ -30,7 +30,7 @@ public final class RxFunctionWrapper implements fl.b_2, fl.c_2 {
     @Override // fl.c_2
     public final Object apply(Object value) {
         int kind = this.kind;
-        jm.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (kind) {
             case 1:
                 return function.invoke(value);

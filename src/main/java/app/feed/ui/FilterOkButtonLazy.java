@@ -8,7 +8,7 @@ import app.ui.binding.FilterBinding;
  * Fetches the filter OK button from the host's binding on every call. The host's binding must be a
  * FilterBinding.
  */
-public final class FilterOkButtonLazy extends km.l_2 implements jm.a_2 {
+public final class FilterOkButtonLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ImageEditorPageView host;
 
     public FilterOkButtonLazy(ImageEditorPageView host) {

@@ -37,7 +37,7 @@ import filters.FilterPresets;
 import format.StringFormatter;
 import listener.DispatchClickListener;
 import strings.StringUtils;
-import util.Lazy;
+import kotlin.Lazy;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;

@@ -51,7 +51,7 @@ import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.ViewUtils;
 import app.input.GestureHelper;
-import kotlin.Intrinsics;
+import km.Intrinsics;
 import util.DensityUtil;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.kakao.story.R;
 
-public final class MusicArtistFinder extends km.l_2 implements jm.a_2 {
+public final class MusicArtistFinder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MusicView outer;
 
     public MusicArtistFinder(@NonNull MusicView outer2) {

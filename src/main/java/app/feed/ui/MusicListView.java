@@ -56,9 +56,9 @@ public final class MusicListView extends BaseBindingView<MusicListBinding> imple
 	public final StoryLoadingProgress loadingProgress;
 
 	// Holder
-	public final xl.g_2 scrollHelper;
+	public final kotlin.Lazy scrollHelper;
 	public final LoadingFooterViewHolder footer;
-	public final xl.g_2 emptyMessage;
+	public final kotlin.Lazy emptyMessage;
 
 	// Adapter
 	public final MusicListAdapter adapter;
@@ -84,7 +84,7 @@ public final class MusicListView extends BaseBindingView<MusicListBinding> imple
 		this.loadingProgress = getBinding().pbBar;
 
 		// init holder
-		scrollHelper = g1_2.O(new jm.a_2() {
+		scrollHelper = g1_2.O(new kotlin.jvm.functions.Function0() {
 			@Override
 			public Object invoke() {
 				return new EmptyViewHolder(getBinding().vsRetry);
@@ -92,7 +92,7 @@ public final class MusicListView extends BaseBindingView<MusicListBinding> imple
 		});
 		footer = new LoadingFooterViewHolder(context, true);
 		emptyMessage =
-			g1_2.O(new jm.a_2() {
+			g1_2.O(new kotlin.jvm.functions.Function0() {
 				@Override
 				public Object invoke() {
 					ViewStub viewStub = getBinding().vsEmptyView;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.kakao.story.R;
 
-public final class MusicRootFinder extends km.l_2 implements jm.a_2 {
+public final class MusicRootFinder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MusicView outer;
 
     public MusicRootFinder(@NonNull MusicView outer2) {

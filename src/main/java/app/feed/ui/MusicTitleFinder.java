@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.kakao.story.R;
 
-public final class MusicTitleFinder extends km.l_2 implements jm.a_2 {
+public final class MusicTitleFinder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MusicView outer;
 
     public MusicTitleFinder(@NonNull MusicView outer2) {

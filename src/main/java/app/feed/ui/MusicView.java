@@ -24,10 +24,10 @@ public final class MusicView extends BaseLayout<j2.a_2> {
      * Views are looked up lazily on first access; the children are searched under the music root,
      * so the root lookup runs first.
      */
-    public final xl.g_2 musicRoot = g1_2.O(new MusicRootFinder(this));
-    public final xl.g_2 musicImage = g1_2.O(new MusicImageFinder(this));
-    public final xl.g_2 titleView = g1_2.O(new MusicTitleFinder(this));
-    public final xl.g_2 artistView = g1_2.O(new MusicArtistFinder(this));
+    public final kotlin.Lazy musicRoot = g1_2.O(new MusicRootFinder(this));
+    public final kotlin.Lazy musicImage = g1_2.O(new MusicImageFinder(this));
+    public final kotlin.Lazy titleView = g1_2.O(new MusicTitleFinder(this));
+    public final kotlin.Lazy artistView = g1_2.O(new MusicArtistFinder(this));
 
     /**
      * This view uses no event bus and reports no observer.

@@ -13,7 +13,7 @@ public final class ProfileSettingApiCallback extends ApiCallback<Void> {
     public final void onApiSuccess(Void result) {
     }
 
-    public ProfileSettingApiCallback(xl.i_2 unit, ProfileSettingFragment profileSettingFragment) {
+    public ProfileSettingApiCallback(kotlin.Unit unit, ProfileSettingFragment profileSettingFragment) {
         this.view = profileSettingFragment;
     }
 

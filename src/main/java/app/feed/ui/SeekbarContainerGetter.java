@@ -8,7 +8,7 @@ import app.ui.binding.FilterBinding;
  * Each invocation returns the seekbar container from the host's current binding, which must be a
  * FilterBinding.
  */
-public final class SeekbarContainerGetter extends km.l_2 implements jm.a_2 {
+public final class SeekbarContainerGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final FilterHost host;
 
     public SeekbarContainerGetter(FilterHost host) {

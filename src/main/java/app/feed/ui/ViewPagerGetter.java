@@ -3,7 +3,7 @@ package app.feed.ui;
 import app.ui.binding.FilterBinding2;
 import com.kakao.story.ui.widget.SafeViewPager;
 
-public final class ViewPagerGetter extends km.l_2 implements jm.a_2 {
+public final class ViewPagerGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ImageEditorPageView owner;
 
     public ViewPagerGetter(ImageEditorPageView imageEditorPageView) {
@@ -11,7 +11,7 @@ public final class ViewPagerGetter extends km.l_2 implements jm.a_2 {
         this.owner = imageEditorPageView;
     }
 
-    @Override // jm.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The cast assumes the owner's binding is a FilterBinding2. The pager is read from it on
         // every call.

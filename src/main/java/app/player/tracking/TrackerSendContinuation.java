@@ -6,30 +6,30 @@ import app.brand.HttpRequest;
 
 import km.k_2;
 
-@dm.e_2(c = "com.kakao.tv.player.common.delegate.Tracker$send$1", f = "Tracker.kt", l = {}, m = "invokeSuspend")
-public final class TrackerSendContinuation extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.tv.player.common.delegate.Tracker$send$1", f = "Tracker.kt", l = {}, m = "invokeSuspend")
+public final class TrackerSendContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HttpRequest event;
 
-    public TrackerSendContinuation(HttpRequest httpRequest, bm.d_2 continuation) {
+    public TrackerSendContinuation(HttpRequest httpRequest, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.event = httpRequest;
     }
 
     @Override
-    public final bm.d_2<xl.i_2> create(Object obj, bm.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         k_2.f("completion", continuation);
         // Each start gets a fresh instance carrying the same request.
-        return (bm.d_2) new TrackerSendContinuation(this.event, continuation);
+        return (kotlin.coroutines.Continuation) new TrackerSendContinuation(this.event, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((TrackerSendContinuation) create(obj, (bm.d_2) continuation)).invokeSuspend(xl.i_2.a);
+        return ((TrackerSendContinuation) (Object) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(obj);
         // Exceptions from execute are caught and passed to g1_2.p, so a failed send does not end
         // the coroutine with an error.

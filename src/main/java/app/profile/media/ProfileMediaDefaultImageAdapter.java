@@ -170,7 +170,7 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
         }
     }
 
-    public ProfileMediaDefaultImageAdapter(Context context, boolean hasHeader, boolean hasFooter, boolean hasLoadMore, int mask, km.f_2 marker) {
+    public ProfileMediaDefaultImageAdapter(Context context, boolean hasHeader, boolean hasFooter, boolean hasLoadMore, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(context, hasHeader, hasFooter, hasLoadMore, mask, marker);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public final class FunctionComparator implements Comparator {
 
-    public final jm.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
     public FunctionComparator(TimestampComparator function) {
         this.function = function;
@@ -16,7 +16,7 @@ public final class FunctionComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        jm.p_2 tmp0 = this.function;
+        kotlin.jvm.functions.Function2 tmp0 = this.function;
         km.k_2.f("$tmp0", tmp0);
         return ((Number) tmp0.invoke(obj, obj2)).intValue();
     }

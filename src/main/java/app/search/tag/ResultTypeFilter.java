@@ -7,7 +7,7 @@ import com.kakao.story.data.response.SearchResultType;
  * Matches an item type against a search tab. PROFILE accepts profile and channel items. TAG and
  * LOCATION accept only their own type. Any other tab accepts nothing.
  */
-public final class ResultTypeFilter extends km.l_2 implements jm.l_2 {
+public final class ResultTypeFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final SearchResultType resultType;
 

@@ -5,7 +5,7 @@ import com.kakao.story.data.response.SearchHistory;
 /**
  * Orders history entries by timestamp for NEWEST_FIRST.
  */
-public final class TimestampComparator extends km.l_2 implements jm.p_2 {
+public final class TimestampComparator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public static final TimestampComparator NEWEST_FIRST = new TimestampComparator(2);
 

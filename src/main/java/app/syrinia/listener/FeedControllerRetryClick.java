@@ -5,14 +5,14 @@ import android.view.View;
 import com.kakao.tv.player.view.controller.SyriNiaFeedController;
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.Intrinsics;
-import kotlin.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import player.state.AdBannerState;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Feed controller click handler that updates the ad banner countdown, then calls the listener's

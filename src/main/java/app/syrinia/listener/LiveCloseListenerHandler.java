@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.kakao.tv.player.view.controller.SyriNiaLiveController;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Click callback that notifies the controller's liveListener field, which is a separate listener

@@ -6,12 +6,12 @@ import com.kakao.tv.player.view.controller.SyriNiaLiveController;
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 import com.kakao.tv.player.widget.PlayPauseView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.Intrinsics;
-import kotlin.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Play/pause toggle for the live controller: pauses when the listener reports playing, otherwise

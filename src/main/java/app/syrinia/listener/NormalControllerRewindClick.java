@@ -5,12 +5,12 @@ import android.view.View;
 import com.kakao.tv.player.view.controller.SyriNiaNormalController;
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.Intrinsics;
-import kotlin.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Normal controller click handler that passes the tap to the listener's onSeekForward.

@@ -6,10 +6,10 @@ import com.kakao.tv.player.view.controller.SyriNiaNormalController;
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import player.state.AdBannerState;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Click callback that passes 2 to remainingSeconds.k and then reports onReplayClicked.

@@ -5,10 +5,10 @@ import android.view.View;
 import com.kakao.tv.player.view.controller.SyriNiaNormalController;
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
-import km.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Click callback that forwards to the listener's onPlayClicked; the View argument is only cast and

@@ -8,9 +8,9 @@ import com.google.gson.internal.b_2;
 import callbacks.InitialTimeoutCallback;
 import callbacks.RefreshTimeoutCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
+import km.Intrinsics;
 
 import time.Duration;
 import time.DurationUnit;

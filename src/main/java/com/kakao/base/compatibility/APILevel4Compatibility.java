@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.view.Display;
 import android.view.KeyEvent;

@@ -7,18 +7,18 @@ import emoticon2.EmoticonDialogCallback;
 /**
  * Notifies the optional dialog callback through onComplete.
  */
-@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeDownloadEmoticon$3", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
-public final class DownloadDoneCoroutine extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeDownloadEmoticon$3", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class DownloadDoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final EmoticonDialogCallback callback;
 
-    public DownloadDoneCoroutine(EmoticonDialogCallback emoticonDialogCallback, bm.d_2 continuation) {
+    public DownloadDoneCoroutine(EmoticonDialogCallback emoticonDialogCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.callback = emoticonDialogCallback;
     }
 
     @Override
-    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         DownloadDoneCoroutine downloadDoneCoroutine = new DownloadDoneCoroutine(callback, continuation);
         StatusMessage statusMessage = (StatusMessage) obj;
@@ -27,12 +27,12 @@ public final class DownloadDoneCoroutine extends dm.i_2 implements jm.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadDoneCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DownloadDoneCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(obj);
         EmoticonDialogCallback emoticonDialogCallback = callback;
         // A null callback skips notification.

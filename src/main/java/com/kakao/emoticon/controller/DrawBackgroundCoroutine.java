@@ -7,8 +7,8 @@ import um.b0_2;
 /**
  * Sets a background resource on the view and clears its foreground image.
  */
-@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$drawBackgroundRes$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
-public final class DrawBackgroundCoroutine extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$drawBackgroundRes$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class DrawBackgroundCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final int resId;
 
@@ -16,14 +16,14 @@ public final class DrawBackgroundCoroutine extends dm.i_2 implements jm.p_2 {
 
     public b0_2 scope;
 
-    public DrawBackgroundCoroutine(ImageView imageView, int i, bm.d_2 continuation) {
+    public DrawBackgroundCoroutine(ImageView imageView, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.view = imageView;
         this.resId = i;
     }
 
     @Override
-    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         DrawBackgroundCoroutine drawBackgroundCoroutine = new DrawBackgroundCoroutine(view, resId, continuation);
         drawBackgroundCoroutine.scope = (b0_2) obj;
@@ -32,12 +32,12 @@ public final class DrawBackgroundCoroutine extends dm.i_2 implements jm.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawBackgroundCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DrawBackgroundCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(obj);
         int i = resId;
         ImageView imageView = view;

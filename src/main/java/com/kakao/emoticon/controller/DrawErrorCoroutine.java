@@ -9,18 +9,18 @@ import um.b0_2;
 /**
  * Shows a not-found placeholder background on the target.
  */
-@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$drawError$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
-public final class DrawErrorCoroutine extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$drawError$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ImageTarget target;
     public b0_2 scope;
 
-    public DrawErrorCoroutine(ImageTarget emoticonImageTarget, bm.d_2 continuation) {
+    public DrawErrorCoroutine(ImageTarget emoticonImageTarget, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.target = emoticonImageTarget;
     }
 
     @Override
-    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         DrawErrorCoroutine drawErrorCoroutine = new DrawErrorCoroutine(target, continuation);
         drawErrorCoroutine.scope = (b0_2) obj;
@@ -29,12 +29,12 @@ public final class DrawErrorCoroutine extends dm.i_2 implements jm.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawErrorCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DrawErrorCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(obj);
         ImageTarget imageTarget = target;
         // Only an EmoticonView tagged "EmoticonPreview" gets the plain placeholder. Every other

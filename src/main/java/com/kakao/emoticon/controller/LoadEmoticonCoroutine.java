@@ -21,8 +21,8 @@ import app.emoticon.EmoticonLoadRequest;
  * Applies a load result to the target in order: sound, then background, then an image chosen by
  * the request type. The callback is dismissed at the end.
  */
-@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeLoadEmoticon$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
-public final class LoadEmoticonCoroutine extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeLoadEmoticon$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ImageTarget target;
 
@@ -30,9 +30,9 @@ public final class LoadEmoticonCoroutine extends dm.i_2 implements jm.p_2 {
 
     public final EmoticonDialogCallback callback;
 
-    public xl.d_2 result;
+    public kotlin.Pair result;
 
-    public LoadEmoticonCoroutine(ImageTarget emoticonImageTarget, EmoticonLoadRequest emoticonLoadRequest, EmoticonDialogCallback emoticonDialogCallback, bm.d_2 continuation) {
+    public LoadEmoticonCoroutine(ImageTarget emoticonImageTarget, EmoticonLoadRequest emoticonLoadRequest, EmoticonDialogCallback emoticonDialogCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.target = emoticonImageTarget;
         this.spec = emoticonLoadRequest;
@@ -40,23 +40,23 @@ public final class LoadEmoticonCoroutine extends dm.i_2 implements jm.p_2 {
     }
 
     @Override
-    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         LoadEmoticonCoroutine loadEmoticonCoroutine = new LoadEmoticonCoroutine(target, spec, callback, continuation);
-        loadEmoticonCoroutine.result = (xl.d_2)obj;
+        loadEmoticonCoroutine.result = (kotlin.Pair)obj;
         return loadEmoticonCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadEmoticonCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+        return ((LoadEmoticonCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(obj);
-        xl.d_2 loadResult = result;
+        kotlin.Pair loadResult = result;
         EmoticonResourceLoader emoticonResourceLoader = EmoticonResourceLoader.INSTANCE;
         String str = spec.getKey();
         emoticonResourceLoader.getClass();

@@ -8,8 +8,8 @@ import emoticon2.EmoticonDialogCallback;
 /**
  * Sets a loaded bitmap on the view, then dismisses the optional callback.
  */
-@dm.e_2(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeLoadUrl$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
-public final class LoadUrlCoroutine extends dm.i_2 implements jm.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$executeLoadUrl$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
+public final class LoadUrlCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ImageView view;
 
@@ -19,7 +19,7 @@ public final class LoadUrlCoroutine extends dm.i_2 implements jm.p_2 {
 
     public Bitmap bitmap;
 
-    public LoadUrlCoroutine(ImageView imageView, String str, EmoticonDialogCallback emoticonDialogCallback, bm.d_2 continuation) {
+    public LoadUrlCoroutine(ImageView imageView, String str, EmoticonDialogCallback emoticonDialogCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.view = imageView;
         this.url = str;
@@ -27,7 +27,7 @@ public final class LoadUrlCoroutine extends dm.i_2 implements jm.p_2 {
     }
 
     @Override
-    public final bm.d_2 create(Object obj, bm.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         LoadUrlCoroutine loadUrlCoroutine = new LoadUrlCoroutine(view, url, callback, continuation);
         loadUrlCoroutine.bitmap = (Bitmap) obj;
@@ -36,12 +36,12 @@ public final class LoadUrlCoroutine extends dm.i_2 implements jm.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadUrlCoroutine) create(obj, (bm.d_2) obj2)).invokeSuspend(xl.i_2.a);
+        return ((LoadUrlCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        cm.a_2 coroutineSingletons = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(obj);
         Bitmap bitmap = this.bitmap;
         EmoticonResourceLoader.INSTANCE.getClass();

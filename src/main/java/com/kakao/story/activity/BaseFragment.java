@@ -1,7 +1,7 @@
 package com.kakao.story.activity;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.kakao.story.util.ActivityTransition;
 

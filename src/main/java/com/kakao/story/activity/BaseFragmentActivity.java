@@ -1,7 +1,7 @@
 package com.kakao.story.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.kakao.base.activity.ActivityHost;
 import com.kakao.base.activity.BaseActivityDelegate;

@@ -3,7 +3,7 @@ package com.kakao.story.application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.webkit.CookieSyncManager;
 
 import com.kakao.base.ad.QueryAdActivity;

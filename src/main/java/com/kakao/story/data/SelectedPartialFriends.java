@@ -7,7 +7,7 @@ import com.kakao.story.data.model.ProfileModel;
 
 import app.feed.FriendStore;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ public class SelectedPartialFriends implements Parcelable {
         while (iterator.hasNext()) {
             Integer friendId = (Integer)iterator.next();
             this.friendIds.add(friendId);
-            g_2 lazy = FriendStore.lazyInstance;
+            Lazy lazy = FriendStore.lazyInstance;
             ProfileModel profileModel = (ProfileModel)FriendStore.Companion.getInstance().profileMap.get(friendId);
             // A friend missing from profileMap keeps their id but adds no name and uses no name
             // slot. So fewer than four names can appear even when the count is larger.

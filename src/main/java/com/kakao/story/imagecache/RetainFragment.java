@@ -1,7 +1,7 @@
 package com.kakao.story.imagecache;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment that is kept across activity recreation.

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 import checks.NullChecks;
 import com.bumptech.glide.load.engine.GlideException;
-import core.Unit;
+import kotlin.Unit;
 import errors.LoadErrorCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import load.DataSource;
 import request.RequestListener;
 import target.Target;

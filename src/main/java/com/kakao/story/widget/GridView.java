@@ -1,7 +1,7 @@
 package com.kakao.story.widget;
 
 import android.content.Context;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.View;

@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide;
 
 import databinding.VideoPlayerViewCoverBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import km.Intrinsics;
 
 import observable.ObservableValue;
 

@@ -7,8 +7,8 @@ import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import km.Intrinsics;
 
 public final class GripSwipeRefreshLayout extends SwipeRefreshLayout {
     public final int touchSlop;

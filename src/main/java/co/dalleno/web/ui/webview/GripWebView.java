@@ -9,8 +9,8 @@ import android.webkit.WebView;
 
 import events.ViewEventReceiver;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import km.Intrinsics;
 
 import jsbridge.JsCallbackBridge;
 

@@ -31,7 +31,7 @@ import com.kakao.adfit.util.DensityUtil;
 
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 import yl.q_2;
@@ -392,7 +392,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         getWrapperLayout().addView(front, 1);
     }
     
-    public TalkMultiAdView(Context context, AttributeSet attrs, int defStyleAttr, int mask, f_2 marker) {
+    public TalkMultiAdView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 replaces defStyleAttr with 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }

@@ -3,36 +3,36 @@ package com.kakao.emoticon.ui.widget;
 import android.view.View;
 
 import app.emoticon.api.StatusMessage;
-import jm.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that receives a StatusMessage. It falls back to showing the thumbnail plus the
  * empty-state text.
  */
-public final class EmptyStateShower extends dm.i_2 implements p_2 {
+public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageLoadCallback view;
 
-    public EmptyStateShower(final bm.d_2 continuation, final ImageLoadCallback view) {
+    public EmptyStateShower(final kotlin.coroutines.Continuation continuation, final ImageLoadCallback view) {
         super(2, continuation);
         this.view = view;
     }
 
     @Override
-    public final bm.d_2<xl.i_2> create(Object value, bm.d_2<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
         km.k_2.f("completion", completion);
         EmptyStateShower emptyStateShower = new EmptyStateShower(completion, this.view);
         StatusMessage statusMessage = (StatusMessage) value;
-        return (bm.d_2<xl.i_2>) (bm.d_2) emptyStateShower;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) emptyStateShower;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((EmptyStateShower) (Object) this.create(value, (bm.d_2) completion)).invokeSuspend(xl.i_2.a);
+        return ((EmptyStateShower) (Object) this.create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        cm.a_2 suspended = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(result);
         ImageLoadCallback imageLoadCallback = this.view;
         // The current viewParam is loaded as a thumbnail rather than as a full emoticon.

@@ -15,40 +15,40 @@ import java.util.ArrayList;
 import app.emoticon.EmoticonLoadRequest;
 import app.emoticon.EmoticonViewType;
 import ui.holder.ItemDetailBinding;
-import jm.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that receives an EmoticonInfo. It fills in the title and artist, builds
  * view.viewParams with the selected emoticon first, queues downloads for its siblings, then
  * refreshes the views.
  */
-public final class RelatedEmoticonLoader extends dm.i_2 implements p_2 {
+public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public EmoticonInfo info;
     public final ImageLoadCallback view;
 
-    public RelatedEmoticonLoader(final bm.d_2 continuation, final ImageLoadCallback view) {
+    public RelatedEmoticonLoader(final kotlin.coroutines.Continuation continuation, final ImageLoadCallback view) {
         super(2, continuation);
         this.view = view;
     }
 
     @Override
-    public final bm.d_2<xl.i_2> create(Object value, bm.d_2<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
         km.k_2.f("completion", completion);
         // Each invocation gets a fresh instance that holds the received EmoticonInfo, so this
         // instance's info is never reused.
         RelatedEmoticonLoader relatedEmoticonLoader = new RelatedEmoticonLoader(completion, this.view);
         relatedEmoticonLoader.info = (EmoticonInfo) value;
-        return (bm.d_2<xl.i_2>) (bm.d_2) relatedEmoticonLoader;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) relatedEmoticonLoader;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((RelatedEmoticonLoader) (Object) this.create(value, (bm.d_2) completion)).invokeSuspend(xl.i_2.a);
+        return ((RelatedEmoticonLoader) (Object) this.create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(xl.i_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        cm.a_2 suspended = cm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         xl.f_2.b(result);
         EmoticonInfo info = this.info;
         ImageLoadCallback view = this.view;

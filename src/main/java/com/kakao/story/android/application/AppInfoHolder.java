@@ -24,7 +24,7 @@ public final class AppInfoHolder {
      */
     public AppInfoHolder(Account account) {
         String str = GlobalApplication.tagPrefix;
-        this.application = GlobalApplication.AppHelper.getInstance();
+        this.application = GlobalApplication.Companion.getInstance();
         this.accountManager = account.getAccountType();
         // deviceId holds the account's access token, not a value read from the device.
         this.deviceId = account.getAccessToken();

@@ -1,6 +1,6 @@
 package com.kakao.story.data.model;
 
-import em.a_2;
+import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -152,9 +152,9 @@ public final class SelectedProfileModel extends Observable {
         RANGE_CHANGE,
         NONE;
 
-        private static final a_2<ChangeType> ENTRIES = b_2.K(values());
+        private static final EnumEntries<ChangeType> ENTRIES = b_2.K(values());
 
-        public static a_2<ChangeType> getEntries() {
+        public static EnumEntries<ChangeType> getEntries() {
             return ENTRIES;
         }
     }

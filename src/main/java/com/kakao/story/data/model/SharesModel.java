@@ -9,13 +9,13 @@ import app.util.CommonUtilsKt;
 
 import common.CoroutineUtils;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.DefaultConstructorMarker;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import km.Intrinsics;
 
 /**
  * Pages through the shares of one article or, for TYPE.UP, its sympathies. Items accumulate in

@@ -5,8 +5,8 @@ import com.kakao.story.data.api.JsonHelper;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import kotlin.DefaultConstructorMarker;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import km.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import com.kakao.story.data.api.JsonHelper;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.List;

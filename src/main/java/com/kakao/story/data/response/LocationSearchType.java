@@ -2,9 +2,9 @@ package com.kakao.story.data.response;
 
 import com.kakao.story.R;
 
-import em.a_2;
+import kotlin.enums.EnumEntries;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import sa.b_2;
 
@@ -19,7 +19,7 @@ public enum LocationSearchType {
      * The entries list is built once from values() when the class initialises, in declaration
      * order.
      */
-    public static final a_2<LocationSearchType> getEntries() {
+    public static final EnumEntries<LocationSearchType> getEntries() {
         return entries;
     }
 
@@ -28,7 +28,7 @@ public enum LocationSearchType {
     private final String tag;
     private final int titleResId;
 
-    private static final a_2 entries = z8.b_2.K(values());
+    private static final EnumEntries entries = z8.b_2.K(values());
 
 
     LocationSearchType(int index, String tag, int titleResId) {
@@ -88,7 +88,7 @@ public enum LocationSearchType {
         /**
          * The argument is ignored. This constructor only delegates to the private one.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

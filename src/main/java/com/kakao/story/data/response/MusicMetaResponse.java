@@ -9,7 +9,7 @@ import com.kakao.story.data.model.EmbeddedObject;
 
 import java.io.Serializable;
 
-import km.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.Intrinsics;
 
 /**

@@ -1,6 +1,6 @@
 package com.kakao.story.data.response;
 
-import em.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import z8.b_2;
 

@@ -3,8 +3,8 @@ package com.kakao.story.layout.article;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.view.ViewCompat;
 
 import com.kakao.story.R;
 

@@ -322,7 +322,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         GIF(4, "gif", ActionTagGifChildItemView.class),
         VIDEO(5, "video", ActionTagVideoChildItemView.class);
 
-        private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
         public static final Companion Companion = new Companion();
         private final Class<? extends ActionTagChildItemView> clazz;
         private String mediaType;
@@ -334,7 +334,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             this.clazz = clazz;
         }
 
-        public static em.a_2<ActionTagMediaType> getEntries() {
+        public static kotlin.enums.EnumEntries<ActionTagMediaType> getEntries() {
             return ActionTagMediaType.$ENTRIES;
         }
 

@@ -138,8 +138,8 @@ public abstract class BaseEntryActivity extends StoryBaseFragmentActivity {
 
 
     private final boolean isValidInstallVersion() {
-        int installedApplicationVersionCode = RequestParamPreference.getPreferences().getInt("installedApplicationVersionCode", 0);
-        BaseGlobalApplication application = GlobalApplication.AppHelper.getInstance();
+        int installedApplicationVersionCode = RequestParamPreference.getInstance().getInt("installedApplicationVersionCode", 0);
+        BaseGlobalApplication application = GlobalApplication.Companion.getInstance();
 
         // a lower version than the one installed before is a downgrade
         if (installedApplicationVersionCode == 0 || application.versionCode >= installedApplicationVersionCode) {
@@ -165,7 +165,7 @@ public abstract class BaseEntryActivity extends StoryBaseFragmentActivity {
     }
 
     private static void initializeApplication() {
-        GlobalApplication.AppHelper.getInstance().initializeOnce();
+        GlobalApplication.Companion.getInstance().initializeOnce();
     }
 
     @Override

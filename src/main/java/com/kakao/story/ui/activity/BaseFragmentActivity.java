@@ -1,7 +1,7 @@
 package com.kakao.story.ui.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.kakao.base.activity.BackPressHandler;
 import com.kakao.base.activity.LifecycleState;

@@ -42,7 +42,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         private Companion() {
         }
 
-        public Companion(km.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

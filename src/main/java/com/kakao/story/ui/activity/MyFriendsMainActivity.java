@@ -35,7 +35,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         private Companion() {
         }
 
-        public Companion(km.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

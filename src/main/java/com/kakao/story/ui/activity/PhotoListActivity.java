@@ -50,7 +50,7 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
         if (relationship != null && relationship.isFriend()) {
             return true;
         }
-        xl.g_2 lazy = FriendStore.lazyInstance;
+        kotlin.Lazy lazy = FriendStore.lazyInstance;
         return FriendStore.Companion.getInstance().getProfile(profileId) != null;
     }
 
@@ -127,7 +127,7 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
         private Companion() {
         }
 
-        public Companion(km.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package com.kakao.story.ui.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 

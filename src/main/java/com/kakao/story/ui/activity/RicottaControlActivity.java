@@ -17,10 +17,10 @@ import java.io.File;
 
 import o.i.b.f;
 
-import w.Unit;
+import kotlin.Unit;
 import w.m.h;
-import w.r.c.DefaultConstructorMarker;
-import w.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RicottaControlActivity extends StoryBaseFragmentActivity {
     public static final Companion Companion = new Companion(null);

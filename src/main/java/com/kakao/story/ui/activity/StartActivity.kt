@@ -95,7 +95,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
         GlobalApplication.trace("s2")
         val accountManager = this@StartActivity.accountManager
         GlobalApplication.trace("m9")
-        val account = accountManager.accountState.account.value
+        val account = accountManager.accountFlow.value
         if (account == Account.GUEST) {
             GlobalApplication.trace("s3")
             logPushToken(PushRegistrar.LoginStatus.NOT_LOGIN)
@@ -116,7 +116,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                 getAppConfig()
                 GlobalApplication.trace("s6")
             }.onFailure { throwable ->
-                AppLog.exception(throwable)
+                AppLog.logThrowable(throwable)
                 GlobalApplication.trace("s7")
                 // Failure dialogs wait until the activity is resumed. If it never resumes, this
                 // block never runs.
@@ -204,7 +204,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
     override fun initialize() {
         setShowWaitingDialog(false)
         super.initialize()
-        isInitializeApplication = GlobalApplication.getInstance().isInitialized
+        isInitializeApplication = GlobalApplication.getInstance().initialized
         dialogHelper = DialogHelper(this)
         val intent = remakeIntentSchemeIfNeeded()
         originalIntent = intent
@@ -280,7 +280,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                 if (!SignatureUtils.isValidSignature(this)) {
                     AppLog.error("Invalid Package!!!!")
                     val bundle = Bundle()
-                    bundle.putString("Version", GlobalApplication.getInstance().versionName)
+                    bundle.putString("Version", GlobalApplication.getInstance().version)
                     DiagnosticsReporter.logEvent(this, "InvalidPackageEvent", bundle)
                 }
             }, 500

@@ -18,7 +18,7 @@ public enum ArticleCornerType {
      * Type strings are matched by fromType, so changing one changes which input selects that
      * constant.
      */
-    private static final em.a_2 entries = z8.b_2.K(values());
+    private static final kotlin.enums.EnumEntries entries = z8.b_2.K(values());
     public static final ArticleCornerUtil Companion = new ArticleCornerUtil();
     private final String type;
 
@@ -156,7 +156,7 @@ public enum ArticleCornerType {
         this.type = str;
     }
 
-    public static em.a_2<ArticleCornerType> getEntries() {
+    public static kotlin.enums.EnumEntries<ArticleCornerType> getEntries() {
         return entries;
     }
 

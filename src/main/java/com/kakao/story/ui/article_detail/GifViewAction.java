@@ -4,12 +4,12 @@ import binding.MediaBindingFactory;
 
 import com.kakao.story.glide.StoryGifImageView;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xl.Unit;
+import kotlin.Unit;
 
 /**
  * No-argument click callback. It passes the item's GIF view, with the stored view type, to the

@@ -4,11 +4,11 @@ import binding.MediaBindingFactory;
 
 import com.kakao.story.data.model.ImageMediaModel;
 
-import jm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xl.Unit;
+import kotlin.Unit;
 
 /**
  * One-argument callback that reloads the item's image. It always returns Unit.INSTANCE.

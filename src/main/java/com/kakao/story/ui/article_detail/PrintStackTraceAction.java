@@ -1,10 +1,10 @@
 package com.kakao.story.ui.article_detail;
 
-import jm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xl.Unit;
+import kotlin.Unit;
 
 /**
  * Shared stateless error callback. Its argument must be a Throwable, or the cast fails.

@@ -2,11 +2,11 @@ package com.kakao.story.ui.article_detail;
 
 import binding.MediaBindingFactory;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xl.Unit;
+import kotlin.Unit;
 
 /**
  * No-argument click callback. It passes the layout's general view, with the stored view type, to

@@ -30,11 +30,11 @@ import com.kakao.story.ui.taghome.SpacingItemDecoration;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.ToastUtils;
 
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * Screen for changing or deleting many posts at once. It shows a three-column grid of posts with a
@@ -44,7 +44,7 @@ import xl.g_2;
 public final class MultiArticleControlActivity extends CommonRecyclerActivity implements ArticleControlView {
     public EmptyView2 emptyView;
 
-    public final g_2 binding = g1_2.O(new BindingLazyInitializer()),
+    public final Lazy binding = g1_2.O(new BindingLazyInitializer()),
             contentView = g1_2.O(new ContentViewLazyInitializer()),
             permissionAdapter = g1_2.O(new AdapterLazyInitializer());
 
@@ -53,7 +53,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
      */
     public int selectedCount;
 
-    private final class BindingLazyInitializer extends l_2 implements jm.a_2 {
+    private final class BindingLazyInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         /**
          * Builds the layout binding from this activity's inflater.
          */
@@ -67,7 +67,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         }
     }
 
-    private final class ContentViewLazyInitializer extends l_2 implements jm.a_2 {
+    private final class ContentViewLazyInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         /**
          * Builds the permission spinner that onCreate places in the action bar.
          */
@@ -81,7 +81,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         }
     }
 
-    private final class AdapterLazyInitializer extends l_2 implements jm.a_2 {
+    private final class AdapterLazyInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         /**
          * Builds the adapter that holds the spinner's permission list.
          */

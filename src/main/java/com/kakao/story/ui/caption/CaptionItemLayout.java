@@ -1,6 +1,6 @@
 package com.kakao.story.ui.caption;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.view.View;
@@ -25,13 +25,13 @@ import com.kakao.story.ui.widget.MultiLineEditTextWithActionDone;
 
 import util.LazyFactory;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import listener.CaptionLayoutChangeListener;
 import listener.CaptionScrollListener;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import viewutil.ViewFinder;
 

@@ -37,7 +37,7 @@ import image.ImageLoader;
 
 import actions.RedoClickListener;
 
-import internal.Intrinsics;
+import km.Intrinsics;
 
 import v1.MusicObjectModel;
 

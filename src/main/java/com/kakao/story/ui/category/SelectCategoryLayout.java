@@ -40,7 +40,7 @@ import java.util.List;
 
 import loading.LoadState;
 
-import mm.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Grid of categories with a submit button. It receives category list updates as a model listener;
@@ -329,7 +329,7 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
         void onLoadFailed();
     }
 
-    private final class GridViewProvider extends k_2 implements lm.a_2 {
+    private final class GridViewProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         GridViewProvider() {
             super(0);
         }
@@ -339,7 +339,7 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
         }
     }
 
-    private final class SubmitButtonProvider extends k_2 implements lm.a_2 {
+    private final class SubmitButtonProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         SubmitButtonProvider() {
             super(0);
         }
@@ -350,7 +350,7 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
         }
     }
 
-    private final class ProgressProvider extends k_2 implements lm.a_2 {
+    private final class ProgressProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         ProgressProvider() {
             super(0);
         }

@@ -40,7 +40,7 @@ import app.glide.transform.ImageOptions;
 import java.util.Iterator;
 import java.util.List;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.feed.LoadState;
 

@@ -15,7 +15,7 @@ import km.k_2;
  * pause, resume and destroy callbacks.
  */
 public abstract class MVPActivity<T extends CommonView.Presenter> extends ToolbarFragmentActivity implements CommonView {
-    private final xl.c_2 dialogHelperLazy = g1_2.O(() -> {
+    private final kotlin.Lazy dialogHelperLazy = g1_2.O(() -> {
         dialogHelperRes();
         return new WaitingDialog(this);
     });

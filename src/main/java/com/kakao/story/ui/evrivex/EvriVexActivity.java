@@ -62,7 +62,7 @@ public final class EvriVexActivity extends MVPActivity {
     /**
      * The view is built lazily on first getPresenter call, bound to this activity.
      */
-    public final xl.g_2 presenterLazy = g1_2.O(new jm.a_2() {
+    public final kotlin.Lazy presenterLazy = g1_2.O(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return new EvriVexView(EvriVexActivity.this);

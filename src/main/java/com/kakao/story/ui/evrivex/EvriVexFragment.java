@@ -41,10 +41,10 @@ import event.SettingChangedEvent;
 import event.StringBoolEvent;
 import event.TransitionEvent;
 
-import functions.Function0;
-import lazy.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Story home page fragment. It relays broadcasts, bus events and pager visibility changes to the

@@ -158,9 +158,9 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         PEN,
         ERASER;
 
-        private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
 
-        public static em.a_2<PenType> getEntries() {
+        public static kotlin.enums.EnumEntries<PenType> getEntries() {
             return $ENTRIES;
         }
     }

@@ -55,7 +55,7 @@ import color.ColorResources;
 import editor.ImageEditorData;
 import editor.StickerGroup;
 import factory.LazyFactory;
-import lazy.Lazy;
+import kotlin.Lazy;
 import listeners.EmptyClickListener;
 import listeners.IntensityChangeListener;
 import listeners.PageChangeListener;

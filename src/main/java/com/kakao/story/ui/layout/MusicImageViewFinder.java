@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import com.kakao.story.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicImageViewFinder extends Lambda implements Function0 {
     public final MusicObjectLayout layout;

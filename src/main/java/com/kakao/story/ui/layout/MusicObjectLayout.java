@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;

@@ -2,9 +2,9 @@ package com.kakao.story.ui.layout;
 
 import com.kakao.story.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicRlFinder extends Lambda implements Function0 {
     public final MusicObjectLayout layout;

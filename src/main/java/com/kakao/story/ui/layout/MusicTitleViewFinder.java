@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicTitleViewFinder extends Lambda implements Function0 {
     public final MusicObjectLayout layout;

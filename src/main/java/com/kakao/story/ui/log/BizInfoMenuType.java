@@ -24,11 +24,11 @@ public enum BizInfoMenuType {
 	private String code;
 	private String desc;
 
-	public static em.a_2<BizInfoMenuType> getEntries() {
+	public static kotlin.enums.EnumEntries<BizInfoMenuType> getEntries() {
 		return $ENTRIES;
 	}
 
-	private static final /* synthetic */ em.a_2 $ENTRIES = CoroutineUtils.enumEntries(values());
+	private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
 
 	BizInfoMenuType(int index, String code, String desc) {
 		this.index = index;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * invoke() : sessionPage 지연 초기화용 메서드
  *
  */
-public final class SessionPageFactory extends km.l_2 implements jm.a_2 {
+public final class SessionPageFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 	public static final SessionPageFactory INSTANCE = new SessionPageFactory(0);
 
 	public SessionPageFactory(int arity) {

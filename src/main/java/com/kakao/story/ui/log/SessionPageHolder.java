@@ -13,14 +13,14 @@ public final class SessionPageHolder {
 	 * Sessions come only from SessionPageFactory.invoke. Callers reach the held one only through
 	 * getSessionPage.
 	 */
-	private static final xl.c_2 sessionPage$delegate = g1_2.O(SessionPageFactory.INSTANCE);
+	private static final kotlin.Lazy sessionPage$delegate = g1_2.O(SessionPageFactory.INSTANCE);
 
 	public enum SessionEventType {
 		START,
 		END;
-		private static final em.a_2 $ENTRIES = CoroutineUtils.enumEntries(values());
+		private static final kotlin.enums.EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
 
-		public static em.a_2<SessionEventType> getEntries() {
+		public static kotlin.enums.EnumEntries<SessionEventType> getEntries() {
 			return $ENTRIES;
 		}
 	}

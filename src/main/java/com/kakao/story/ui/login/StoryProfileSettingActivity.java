@@ -34,7 +34,7 @@ import app.settings.SettingsRunnable;
 import signup.ProfileSettingApiCallback;
 import app.signup.TermsDetailLinkHandler;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * Profile setting screen. It handles the save, cancel and submit callbacks from
@@ -44,7 +44,7 @@ import xl.g_2;
 public final class StoryProfileSettingActivity extends ToolbarFragmentActivity implements ProfileSettingFragment.ProfileSettingListener {
     public static final int $stable = 0;
     public ProfileSettingFragment layout;
-    public final g_2 dialogHelper;
+    public final Lazy dialogHelper;
 
     public StoryProfileSettingActivity() {
         // The waiting dialog comes from this supplier and is read back through getDialogHelper.

@@ -84,7 +84,7 @@ import java.util.Map;
 
 @PageCodeTag(LogPageType.Notification)
 public final class NotificationFragment extends BaseRecyclerFragment implements NotificationView, NotificationCenterActivity.TabListener {
-    public final xl.g_2 binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
+    public final kotlin.Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
     public NotificationCenterActivity.TabVisibilityListener visibilityListener;
 
 

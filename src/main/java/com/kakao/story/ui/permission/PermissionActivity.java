@@ -56,7 +56,7 @@ import yl.q_2;
 public class PermissionActivity extends StoryBaseFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    public final xl.g_2 permissionsLazy;
+    public final kotlin.Lazy permissionsLazy;
     public final f.b_2<String[]> permissionLauncher;
 
     public AlertDialog permissionDialog;
@@ -91,7 +91,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
         return intent;
     }
 
-    private class PermissionsInitializer extends km.l_2<PermissionType2[]> implements jm.a_2<PermissionType2[]> {
+    private class PermissionsInitializer extends kotlin.jvm.internal.Lambda<PermissionType2[]> implements kotlin.jvm.functions.Function0<PermissionType2[]> {
         public PermissionsInitializer() {
             super(0);
         }

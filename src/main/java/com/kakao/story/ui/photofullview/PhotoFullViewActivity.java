@@ -24,11 +24,11 @@ import com.kakao.story.util.ObjectRegistry;
 
 import java.util.List;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
 import km.k_2;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 @PageCodeTag(LogPageType.PhotoFullView)
 public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
@@ -37,7 +37,7 @@ public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
      * Built on first getViewer() call from the intent extras at that moment, so onCreate must copy
      * restored extras into the intent before that call.
      */
-    public final g_2 viewerLazy = g1_2.O(new a_2() {
+    public final Lazy viewerLazy = g1_2.O(new Function0() {
         @Override
         public Object invoke() {
             PhotoFullViewActivity activity = PhotoFullViewActivity.this;

@@ -92,7 +92,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * Inflation is deferred until the first getValue(), because getLayoutInflater() needs the
      * activity's window, which does not exist yet when the constructor runs.
      */
-    public final xl.Lazy binding;
+    public final kotlin.Lazy binding;
 
     static {
         defaultValue = 0;
@@ -118,7 +118,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     }
 
     public ProfileDetailActivity() {
-        final class BindingInitializer extends km.Lambda implements jm.Function0 {
+        final class BindingInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public BindingInitializer() {
                 super(0);
             }

@@ -55,18 +55,18 @@ import app.search.tag.TagSearchFragment;
 
 import ui.holder.SearchBinding;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 public final class SearchActivity extends ToolbarFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
     public SearchBinding binding;
-    public final g_2 searchBarLazy;
+    public final Lazy searchBarLazy;
     public SearchTabAdapter pagerAdapter;
     public boolean startedWithAnimation;
     public int tabTranslateY;
 
     public SearchActivity() {
-        searchBarLazy = g1_2.O(new jm.a_2() {
+        searchBarLazy = g1_2.O(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 return new SearchActionBarEditTextView(SearchActivity.this, null, 0);
@@ -110,9 +110,9 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 
         public static final Companion Companion = new Companion();
 
-        private static final em.a_2<Tab> $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries<Tab> $ENTRIES = z8.b_2.K(values());
 
-        public static em.a_2<Tab> getEntries() {
+        public static kotlin.enums.EnumEntries<Tab> getEntries() {
             return $ENTRIES;
         }
 

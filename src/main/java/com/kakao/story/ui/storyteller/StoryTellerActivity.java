@@ -31,12 +31,12 @@ import event.TagEvent;
 import java.util.Iterator;
 import java.util.List;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 import yl.q_2;
 import yl.v_2;
@@ -59,7 +59,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
     /**
      * The binding is built on the first getBinding call, not at construction time.
      */
-    public final g_2 bindingLazy = g1_2.O(new BindingFactory());
+    public final Lazy bindingLazy = g1_2.O(new BindingFactory());
 
     @Override
     public final StoryTellerBinding getBinding() {
@@ -204,7 +204,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
      * id is reported. Only the root, header image, logo and header layout are passed to the
      * binding. The other views are checked for presence only.
      */
-    private class BindingFactory extends l_2 implements a_2 {
+    private class BindingFactory extends Lambda implements Function0 {
         public BindingFactory() {
             super(0);
         }

@@ -16,7 +16,7 @@ import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-import util.Lazy;
+import kotlin.Lazy;
 
 import viewbinding.ViewBinding;
 

@@ -61,9 +61,9 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         INLINE_ONLY,
         SCREEN_CLICK;
 
-        private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
 
-        public static em.a_2<VideoClickType> getEntries() {
+        public static kotlin.enums.EnumEntries<VideoClickType> getEntries() {
             return $ENTRIES;
         }
     }
@@ -355,7 +355,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             // The pipeline is timed in seconds on titleSubject and delivered on the scheduler from
             // dl.a_2.a().
             cl.h_2 observable = new ll.p_2<>(titleSubject, scheduler, unit).e(dl.a_2.a());
-            final class OnTitleSettled extends km.l_2 implements jm.l_2 {
+            final class OnTitleSettled extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 public OnTitleSettled() {
                     super(1);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.media.VideoMediaPlayer;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Runs once playback is confirmed. actionType 0 updates the media controls; any other value hides

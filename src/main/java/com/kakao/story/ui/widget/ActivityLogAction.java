@@ -10,7 +10,7 @@ import com.kakao.story.ui.log.PageMeta;
  * Logs an accept-request click with fs "a". It shares its action code with send (i) and cancel
  * (c), and the fs value tells them apart.
  */
-public final class ActivityLogAction extends km.l_2 implements jm.l_2 {
+public final class ActivityLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 	/**
 	 * Holds no state, so one shared instance serves every call.
 	 */

@@ -3,7 +3,7 @@ package com.kakao.story.ui.widget;
 import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.util.ImageLoader;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * One Runnable for three delayed jobs, chosen by kind. target must be the type that kind expects,

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.util.ViewUtils;
 
-public final class EmojiGifLazyInitializer extends km.l_2 implements jm.a_2 {
+public final class EmojiGifLazyInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Context context;
     public final AttributeSet attrs;

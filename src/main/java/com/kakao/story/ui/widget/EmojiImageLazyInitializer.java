@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.kakao.story.util.ViewUtils;
 
-public final class EmojiImageLazyInitializer extends km.l_2 implements jm.a_2 {
+public final class EmojiImageLazyInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Context context;
     public final AttributeSet attrs;

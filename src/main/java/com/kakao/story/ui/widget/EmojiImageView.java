@@ -17,7 +17,7 @@ import com.kakao.story.util.ViewUtils;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.resources.StyleableIds;
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * Shows exactly one of an emoji text, a still image or a gif. Each setter removes all children
@@ -25,11 +25,11 @@ import xl.g_2;
  */
 public final class EmojiImageView extends LinearLayout {
 
-    public final g_2 emojiTextLazy;
+    public final Lazy emojiTextLazy;
 
-    public final g_2 imageViewLazy;
+    public final Lazy imageViewLazy;
 
-    public final g_2 gifViewLazy;
+    public final Lazy gifViewLazy;
 
     public final LayoutParams layoutParams;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.util.ViewUtils;
 
-public final class EmojiTextLazyInitializer extends km.l_2 implements jm.a_2 {
+public final class EmojiTextLazyInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Context context;
     public final AttributeSet attrs;

@@ -3,7 +3,7 @@ package com.kakao.story.ui.widget;
 import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import com.kakao.story.R;
 
 import app.ui.handlers.MultiActionClickListener;
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;

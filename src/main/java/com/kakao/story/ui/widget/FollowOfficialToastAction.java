@@ -9,7 +9,7 @@ import app.feed.ui.CustomToastView;
 /**
  * Shows a centered toast confirming that an official account was followed.
  */
-public final class FollowOfficialToastAction extends km.l_2 implements jm.l_2 {
+public final class FollowOfficialToastAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String $message;
 
     public FollowOfficialToastAction(String message) {

@@ -8,7 +8,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 /**
  * Callback that receives an Activity and reopens the follow dialog after a failed follow.
  */
-public final class FollowPlusFriendFailAction extends km.l_2 implements jm.l_2 {
+public final class FollowPlusFriendFailAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final FollowPresenterImpl this$0;
     public final int $sourceIndex;
 

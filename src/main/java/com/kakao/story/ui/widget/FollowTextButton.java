@@ -12,7 +12,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import com.kakao.story.R;
 
 import app.ui.handlers.MultiActionClickListener;
-import lazy.Lazy;
+import kotlin.Lazy;
 import app.resources.StyleableIds;
 
 import java.util.ArrayList;

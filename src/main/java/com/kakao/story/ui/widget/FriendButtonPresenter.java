@@ -51,9 +51,9 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 	 * Runs action with the current activity only when one exists, is not destroyed and is a
 	 * LoggablePage. In any other case nothing is logged.
 	 */
-	public static void runOnLogActivity(final jm.l_2 action) {
+	public static void runOnLogActivity(final kotlin.jvm.functions.Function1 action) {
 		// passes the current activity on only when it is a loggable page
-		final class LoggablePageAction extends km.l_2 implements jm.l_2 {
+		final class LoggablePageAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			LoggablePageAction() {
 				super(1);
 			}
@@ -162,7 +162,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		DialogHolder2 dialogHolder = this.dialogHelper;
 		dialogHolder.dialog = (new WaitingDialog(dialogHolder.context)).show2(
 				R.string.message_for_waiting_dialog, true, null);
-		final class RequestClickLogger extends km.l_2 implements jm.l_2 {
+		final class RequestClickLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			RequestClickLogger() {
 				super(1);
 			}
@@ -264,7 +264,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		DialogHolder2 dialogHolder = this.dialogHelper;
 		dialogHolder.dialog = (new WaitingDialog(dialogHolder.context)).show2(
 				R.string.message_for_waiting_dialog, true, null);
-		final class CancelClickLogger extends km.l_2 implements jm.l_2 {
+		final class CancelClickLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			CancelClickLogger() {
 				super(1);
 			}
@@ -373,10 +373,10 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		SUCCESS,
 		FAIL;
 
-		private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+		private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
 		public static final Companion Companion = new Companion();
 
-		public static em.a_2<RequestResult> getEntries() {
+		public static kotlin.enums.EnumEntries<RequestResult> getEntries() {
 			return $ENTRIES;
 		}
 

@@ -11,7 +11,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.response.ViewableData;
 
 import app.feed.activity.ViewClickDispatcher;
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -16,7 +16,7 @@ import com.kakao.story.data.response.ViewableData;
 
 import colors.ColorResources;
 import app.feed.activity.ViewClickDispatcher;
-import lazy.Lazy;
+import kotlin.Lazy;
 import app.resources.StyleableIds;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.kakao.story.ui.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 
 /**

@@ -7,19 +7,19 @@ import com.kakao.story.ui.log.LoggablePage;
  * One-argument function that passes the Activity to the action only when it is a LoggablePage.
  * Other activities are skipped.
  */
-public final class LogActivityConsumer extends km.l_2 implements jm.l_2 {
-	public final jm.l_2<LoggablePage, xl.i_2> action;
+public final class LogActivityConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+	public final kotlin.jvm.functions.Function1<LoggablePage, kotlin.Unit> action;
 
-	public LogActivityConsumer(jm.l_2<? super LoggablePage, xl.i_2> action) {
+	public LogActivityConsumer(kotlin.jvm.functions.Function1<? super LoggablePage, kotlin.Unit> action) {
 		super(1);
-		this.action = (jm.l_2<LoggablePage, xl.i_2>) action;
+		this.action = (kotlin.jvm.functions.Function1<LoggablePage, kotlin.Unit>) action;
 	}
 
 	@Override
 	public final Object invoke(Object value) {
 		Activity activity = (Activity) value;
 		if (activity instanceof LoggablePage) {
-			((jm.l_2) this.action).invoke(activity);
+			((kotlin.jvm.functions.Function1) this.action).invoke(activity);
 		}
 
 		// Returns xl.i_2.a whether or not the action ran.

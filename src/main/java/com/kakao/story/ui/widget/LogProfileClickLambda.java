@@ -8,10 +8,10 @@ import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.log.StoryLogger;
 
 import app.util.CommonUtilsKt;
-import functions.Function1;
-import kotlin.Intrinsics;
-import kotlin.Lambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import km.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import util.CoroutineUtils;
 
 /**

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class PresenterWidget<T extends FollowButton.FollowTarget> implements FollowButton {
     public final DialogHolder uiManager;
-    public final xl.g_2 presenterLazy;
+    public final kotlin.Lazy presenterLazy;
     public final ArrayList<View.OnClickListener> clickListeners;
 
     public PresenterWidget(Context context, T actor, FollowButton.FollowListener<T> listener) {
@@ -50,7 +50,7 @@ public final class PresenterWidget<T extends FollowButton.FollowTarget> implemen
         return (FollowController) presenterLazy.getValue();
     }
 
-    private final class ControllerProvider extends km.l_2 implements jm.a_2 {
+    private final class ControllerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ControllerProvider() {
             super(0);
         }

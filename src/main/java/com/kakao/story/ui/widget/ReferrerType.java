@@ -21,14 +21,14 @@ public enum ReferrerType {
     /**
      * Built once from values(), so it keeps declaration order.
      */
-    private static final em.a_2 $ENTRIES = z8.b_2.K(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
     private String from;
 
     ReferrerType(String from) {
         this.from = from;
     }
 
-    public static em.a_2<ReferrerType> getEntries() {
+    public static kotlin.enums.EnumEntries<ReferrerType> getEntries() {
         return $ENTRIES;
     }
 

@@ -8,7 +8,7 @@ import com.kakao.story.ui.log.ClickLogAction;
  * Callback that receives an Activity and opens the follow dialog with the texts and source index
  * captured at construction.
  */
-public final class ShowFollowDialogAction extends km.l_2 implements jm.l_2 {
+public final class ShowFollowDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String $primaryText;
     public final String $secondaryText;
     public final int $sourceIndex;

@@ -9,7 +9,7 @@ import compat.ViewPropertyAnimatorCompat;
 
 import java.util.WeakHashMap;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Keeps the side indexer visible while the list scrolls and schedules it to fade out once

@@ -4,7 +4,7 @@ package com.kakao.story.ui.widget;
  * Error handler that prints the stack trace of the Throwable it receives. A non-Throwable argument
  * fails the cast.
  */
-public final class StackTraceLogger extends km.l_2 implements jm.l_2 {
+public final class StackTraceLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final StackTraceLogger INSTANCE = new StackTraceLogger(1);
 

@@ -319,7 +319,7 @@ public final class StackView extends AdapterView<ListAdapter> {
             // clears it.
             synchronized (stackView) {
                 stackView.relayoutNeeded = true;
-                xl.i_2 unit = xl.i_2.a;
+                kotlin.Unit unit = xl.i_2.a;
             }
             StackView.this.requestLayout();
         }

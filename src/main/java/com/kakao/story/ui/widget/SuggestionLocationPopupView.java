@@ -1,6 +1,6 @@
 package com.kakao.story.ui.widget;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import butterknife.BindView;

@@ -168,7 +168,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
         }
 
         // Plays the video whenever the subject emits, observed on the main thread.
-        ml.g_2 observer = new ml.g_2<>(new NextConsumer(2, new lm.l_2() {
+        ml.g_2 observer = new ml.g_2<>(new NextConsumer(2, new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object o) {
                     playVideo();
@@ -360,7 +360,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
     /**
      * Error handler for the play subscription. It prints the stack trace and does nothing else.
      */
-    public static final class ErrorLogger extends mm.k_2 implements lm.l_2 {
+    public static final class ErrorLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final ErrorLogger INSTANCE = new ErrorLogger();
 
         public ErrorLogger() {

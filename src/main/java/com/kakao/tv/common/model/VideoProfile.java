@@ -1,6 +1,6 @@
 package com.kakao.tv.common.model;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 /**
@@ -79,7 +79,7 @@ public enum VideoProfile {
         /**
          * The parameter is ignored; this only delegates to the private constructor.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -24,9 +24,9 @@ import collections.CollectionUtils;
 import collections.CollectionUtils2;
 import collections.EmptyList;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.player.VideoPlayerPresenter;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import km.k_2;
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.player.VideoPlayerPresenter;
 
@@ -72,7 +72,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
         k_2.f("context", context);
         this.subtitles = new ArrayList<>();
         View.inflate(context, R.layout.ktv_player_subtitle_layout, this);
-        class KTVImageClickListener extends l_2 implements jm.l_2 {
+        class KTVImageClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
             KTVImageClickListener() {
                 super(1);
             }
@@ -115,7 +115,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
         // The close icon gets the same dismiss handler as the layout itself.
         View closeView = findViewById(R.id.ktv_image_close);
         k_2.e("findViewById(R.id.ktv_image_close)", closeView);
-        class KTVImageClickListener2 extends l_2 implements jm.l_2 {
+        class KTVImageClickListener2 extends Lambda implements kotlin.jvm.functions.Function1 {
             KTVImageClickListener2() {
                 super(1);
             }

@@ -39,7 +39,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
         private Companion() {
         }
 
-        public Companion(km.f_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

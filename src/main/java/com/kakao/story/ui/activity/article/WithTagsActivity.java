@@ -36,7 +36,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         private Companion() {
         }
 
-        public Companion(km.f_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -33,9 +33,9 @@ import app.feed3.CommentViewHolder;
 
 import compat.ColorResources;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.StringFormatter;
 

@@ -384,7 +384,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         private Companion() {
         }
 
-        public Companion(km.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -11,11 +11,11 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.CollectionService;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import km.Intrinsics;
 
-import xl.Unit;
+import kotlin.Unit;
 
 public final class PhotoListModel extends MediaCollectionList<PhotoCollectionModel, PhotoModel> {
     @Override

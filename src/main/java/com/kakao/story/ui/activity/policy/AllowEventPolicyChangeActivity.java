@@ -14,11 +14,11 @@ import app.policy.ui.EventPolicyChangeView;
 import app.policy.ui.PolicyChangeGuide;
 import app.policy.ui.PolicyChangeView;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import km.Intrinsics;
 
-import xl.Lazy;
+import kotlin.Lazy;
 
 @PageCodeTag(LogPageType.EventAdConsent)
 public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivity {

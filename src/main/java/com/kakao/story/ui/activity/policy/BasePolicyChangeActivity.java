@@ -15,10 +15,10 @@ import app.feed.ui.BaseLayout;
 import app.policy.ui.PolicyChangeGuide;
 import app.policy.ui.PolicyChangeView;
 
-import km.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.Intrinsics;
 
-import em.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * This is the base screen for agreeing to or withdrawing one policy. Subclasses supply the

@@ -2,14 +2,14 @@ package com.kakao.story.ui.activity.setting;
 
 import com.kakao.story.data.preferences.UserSettingPreference;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 // Function reference that stores the bookmark exposure option in the user settings.
-final class ExposeBookmarkPermissionSetter extends FunctionReference implements Function1<String, Unit> {
+final class ExposeBookmarkPermissionSetter extends FunctionReference implements Function1<String, Object> {
     ExposeBookmarkPermissionSetter(UserSettingPreference userSettingPreference) {
         super(1, userSettingPreference, UserSettingPreference.class, "setExposeBookmarkPermission", "setExposeBookmarkPermission(Ljava/lang/String;)V", 0);
     }

@@ -2,14 +2,14 @@ package com.kakao.story.ui.activity.setting;
 
 import com.kakao.story.data.preferences.UserSettingPreference;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 // Function reference that stores the followee exposure option in the user settings.
-final class ExposeFolloweePermissionSetter extends FunctionReference implements Function1<String, Unit> {
+final class ExposeFolloweePermissionSetter extends FunctionReference implements Function1<String, Object> {
     ExposeFolloweePermissionSetter(UserSettingPreference userSettingPreference) {
         super(1, userSettingPreference, UserSettingPreference.class, "setExposeFolloweePermission", "setExposeFolloweePermission(Ljava/lang/String;)V", 0);
     }

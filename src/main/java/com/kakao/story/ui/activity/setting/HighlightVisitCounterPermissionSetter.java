@@ -2,14 +2,14 @@ package com.kakao.story.ui.activity.setting;
 
 import com.kakao.story.data.model.AccountModel;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 // Function reference that stores the visit counter visibility option on the account.
-final class HighlightVisitCounterPermissionSetter extends FunctionReference implements Function1<String, Unit> {
+final class HighlightVisitCounterPermissionSetter extends FunctionReference implements Function1<String, Object> {
     HighlightVisitCounterPermissionSetter(AccountModel accountModel) {
         super(1, accountModel, AccountModel.class, "setHighlightVisitCounterPermission", "setHighlightVisitCounterPermission(Ljava/lang/String;)V", 0);
     }

@@ -18,10 +18,10 @@ import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 
 import app.ui.binding.DecoratedWarningHolder;
 
-import km.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.Intrinsics;
 
-import xl.Lazy;
+import kotlin.Lazy;
 
 /**
  * Settings screen for profile video autoplay. The three rows act as one radio group, and the

@@ -17,7 +17,7 @@ import app.ui.binding.RecyclerViewLayoutBinding;
 
 import km.Intrinsics;
 
-import xl.Lazy;
+import kotlin.Lazy;
 
 @PageCodeTag(LogPageType._55)
 public final class ServicePolicyAgreementActivity extends CommonRecyclerActivity<SettingListView.ViewListener> implements SettingListView {

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.Hardware;
 import com.kakao.story.data.model.SettingItemModel;
 import com.kakao.story.data.response.ProfileBiography;
 
-import km.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.Intrinsics;
 
 import app.widget.adapter.PagedDataSource;

@@ -13,7 +13,7 @@ import app.ui.binding.SettingChildItemBinding;
 import com.kakao.story.R;
 import com.kakao.story.data.model.SettingItemModel;
 
-import km.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.Intrinsics;
 
 /**

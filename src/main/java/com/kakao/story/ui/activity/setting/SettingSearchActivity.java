@@ -37,7 +37,7 @@ public final class SettingSearchActivity extends ToolbarFragmentActivity impleme
         }
     };
     // lazily created layout that reports profile creation requests back to this activity
-    private final xl.c_2 layoutLazy = g1_2.O(() -> {
+    private final kotlin.Lazy layoutLazy = g1_2.O(() -> {
         Activity activity = this;
         SettingWritingBinding binding = SettingWritingBinding.inflate(activity.getLayoutInflater());
         SearchableSettingView layout = new SearchableSettingView(this, binding);

@@ -16,7 +16,7 @@ import app.setting.privacy.VideoSettingView;
 @PageCodeTag(LogPageType.VideoSettings)
 public final class SettingVideoActivity extends ToolbarFragmentActivity {
     // lazily created layout
-    private final xl.c_2 layoutLazy = g1_2.O(() -> new VideoSettingView(this));
+    private final kotlin.Lazy layoutLazy = g1_2.O(() -> new VideoSettingView(this));
 
     private final VideoSettingView getLayout() {
         return (VideoSettingView) this.layoutLazy.getValue();

@@ -29,14 +29,14 @@ import km.k_2;
 @PageCodeTag(LogPageType.PostWriteSettings)
 public final class SettingWrittingActivity extends ToolbarFragmentActivity {
 
-    private final xl.c_2 layoutLazy;
+    private final kotlin.Lazy layoutLazy;
 
     public SettingWrittingActivity() {
         // The view comes from LayoutFactory; every getLayout() call reads it through layoutLazy.
         layoutLazy = g1_2.O(new LayoutFactory());
     }
 
-    private final class LayoutFactory extends km.l_2<PermissionSettingView> implements jm.a_2<PermissionSettingView> {
+    private final class LayoutFactory extends kotlin.jvm.internal.Lambda<PermissionSettingView> implements kotlin.jvm.functions.Function0<PermissionSettingView> {
 
         LayoutFactory() {
             super(0);

@@ -29,9 +29,9 @@ import km.k_2;
 @PageCodeTag(LogPageType.TalkProfileLinkSetting)
 public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivity implements BirthdayToggleView.OnTalkBirthdayListener {
 
-    private final xl.c_2 layoutLazy = g1_2.O(new LayoutFactory());
+    private final kotlin.Lazy layoutLazy = g1_2.O(new LayoutFactory());
 
-    private final class LayoutFactory extends km.l_2<BirthdayToggleView> implements jm.a_2<BirthdayToggleView> {
+    private final class LayoutFactory extends kotlin.jvm.internal.Lambda<BirthdayToggleView> implements kotlin.jvm.functions.Function0<BirthdayToggleView> {
 
         LayoutFactory() {
             super(0);

@@ -46,13 +46,13 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
     private int termsIndex;
     private boolean isForJoin;
 
-    private final xl.c_2 layoutLazy;
+    private final kotlin.Lazy layoutLazy;
 
     public TermsDetailActivity() {
         layoutLazy = g1_2.O(new LayoutFactory());
     }
 
-    private final class LayoutFactory extends km.l_2<WebPageView> implements jm.a_2<WebPageView> {
+    private final class LayoutFactory extends kotlin.jvm.internal.Lambda<WebPageView> implements kotlin.jvm.functions.Function0<WebPageView> {
 
         LayoutFactory() {
             super(0);
@@ -358,7 +358,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
         /**
          * The argument is ignored; this constructor only forwards to the private one.
          */
-        public Companion(km.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

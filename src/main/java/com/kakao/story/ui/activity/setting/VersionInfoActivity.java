@@ -32,9 +32,9 @@ import km.k_2;
 @PageCodeTag(LogPageType.VersionInfo)
 public final class VersionInfoActivity extends ToolbarFragmentActivity implements VersionInfoView.VersionInfoListener {
 
-    private final xl.c_2 layoutLazy = g1_2.O(new LayoutFactory());
+    private final kotlin.Lazy layoutLazy = g1_2.O(new LayoutFactory());
 
-    private final class LayoutFactory extends km.l_2<VersionInfoView> implements jm.a_2<VersionInfoView> {
+    private final class LayoutFactory extends kotlin.jvm.internal.Lambda<VersionInfoView> implements kotlin.jvm.functions.Function0<VersionInfoView> {
 
         LayoutFactory() {
             super(0);

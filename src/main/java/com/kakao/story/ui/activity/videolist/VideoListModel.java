@@ -10,7 +10,7 @@ import app.api2.StoryApi;
 import app.feed.MediaCollectionList;
 import app.api3.CollectionService;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
 import km.k_2;
 
@@ -24,7 +24,7 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
     }
 
     @Override
-    public void fetch(a_2<i_2> preSuccess) {
+    public void fetch(Function0<kotlin.Unit> preSuccess) {
         // Skips the call while a request is in flight, so page requests never overlap.
         if (isLoading()) {
             return;
@@ -57,7 +57,7 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
                     public void onApiSuccess(VideoCollectionModel videoCollectionModel) {
                         // The optional hook runs before hasMore is updated and before the listener
                         // hears of success.
-                        a_2<i_2> function02 = preSuccess;
+                        Function0<kotlin.Unit> function02 = preSuccess;
                         if (function02 != null) {
                             function02.invoke();
                         }

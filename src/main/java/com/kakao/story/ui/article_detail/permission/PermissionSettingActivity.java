@@ -40,7 +40,7 @@ import app.feed.ui.CustomToastView;
 
 import app.ui.binding.PermissionSettingBinding;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * 게시물 설정화면 Activity
@@ -51,7 +51,7 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
   public PermissionSettingViewModel viewModel;
   public SelectedPartialFriends partialFriends;
   // 처음 사용할 때 레이아웃을 inflate 하고, 필수 뷰가 없으면 해당 ID 로 예외 발생
-  public final g_2 binding = g1_2.O(() -> {
+  public final Lazy binding = g1_2.O(() -> {
     View view = getLayoutInflater().inflate(R.layout.activity_permission_setting, null, false);
     int id;
     missingId: {

@@ -1,8 +1,8 @@
 package com.kakao.story.ui.common.recyclerview;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.kakao.story.ui.common.MVPFragment;
 import com.kakao.story.ui.layout.EmptyViewLayout;
 
 /**
- * MVP 패턴의 기본 공통 리스트 구현 {@link android.support.v4.app.Fragment}.
+ * MVP 패턴의 기본 공통 리스트 구현 {@link androidx.fragment.app.Fragment}.
  */
 public abstract class CommonRecyclerFragment<T extends RecyclerView2.RecyclerPresenter> extends MVPFragment<T> implements RecyclerView2 {
 

@@ -19,7 +19,7 @@ import app.scroll.LastVisibleItemTracker;
 import app.feed.ui.EmptyView2;
 import app.feed.ui.EmptyViewHolder2;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Holds the list views and wires the adapter, layout manager, refresh, retry and scroll tracking.

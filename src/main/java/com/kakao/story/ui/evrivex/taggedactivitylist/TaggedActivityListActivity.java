@@ -32,7 +32,7 @@ import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
 import km.k_2;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * Grid of activities for the profile whose id arrives in the intent. The settings icon appears
@@ -44,7 +44,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
     /**
      * BindingInflater supplies the RecyclerViewLayoutBinding returned by getBinding.
      */
-    public final g_2 binding$delegate = g1_2.O(new BindingInflater());
+    public final Lazy binding$delegate = g1_2.O(new BindingInflater());
     public boolean showSettingsMenu;
     public int profileId;
 
@@ -181,7 +181,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
         getRetryView().showError(errorModel);
     }
 
-    private final class BindingInflater extends km.l_2 implements jm.a_2 {
+    private final class BindingInflater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public BindingInflater() {
             super(0);
         }

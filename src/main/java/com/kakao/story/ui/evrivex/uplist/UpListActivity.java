@@ -37,7 +37,7 @@ import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
 import km.k_2;
 
-import xl.g_2;
+import kotlin.Lazy;
 
 /**
  * Grid of a profile's up items. The owner also gets a settings icon and item deletion through the
@@ -46,7 +46,7 @@ import xl.g_2;
 @PageCodeTag(LogPageType.HighlightUpPostList)
 public final class UpListActivity extends CommonRecyclerActivity implements UpListView, ActivityItemView.ActivityActionListener {
     public static final int INITIAL_VALUE = 0;
-    public final g_2 binding$delegate = g1_2.O(new BindingInflater());
+    public final Lazy binding$delegate = g1_2.O(new BindingInflater());
     public boolean showSettingsMenu;
     public int profileId;
 
@@ -169,7 +169,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         return new UpListPresenter(this, new UpListLoader(this.profileId));
     }
 
-    private final class BindingInflater extends km.l_2 implements jm.a_2 {
+    private final class BindingInflater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public BindingInflater() {
             super(0);
         }

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.article;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 

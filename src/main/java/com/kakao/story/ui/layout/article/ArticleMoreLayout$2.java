@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.article;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public final class ArticleMoreLayout$2 implements RecyclerView.OnChildAttachStateChangeListener {

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.article;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class ArticleMoreLayout$3 implements RecyclerView.RecyclerListener {
     final ArticleMoreLayout layout;

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.friend;
 
-import am.Lazy;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -34,11 +34,11 @@ import callback.RedoClickListener;
 
 import util.LazyFactory;
 
-import lm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import text.TextFormatter;
 
-import um.StringsKt;
+import kotlin.text.StringsKt;
 
 import v1.ViewBinding;
 

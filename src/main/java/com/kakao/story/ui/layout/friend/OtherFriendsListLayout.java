@@ -21,9 +21,9 @@ import ie.MyFriendsListLayoutBinding;
 
 import java.util.HashSet;
 
-import mm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import um.StringsKt;
+import kotlin.text.StringsKt;
 
 import zf.EmptyViewController;
 

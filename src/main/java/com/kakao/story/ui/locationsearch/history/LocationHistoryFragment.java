@@ -3,7 +3,7 @@ package com.kakao.story.ui.locationsearch.history;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.common.mvp.MVPPresenter;

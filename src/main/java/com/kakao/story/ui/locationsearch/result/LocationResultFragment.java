@@ -2,7 +2,7 @@ package com.kakao.story.ui.locationsearch.result;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.kakao.story.R;

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.storyteller.category;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -14,11 +14,11 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import app.ui.binding.FragmentHomeBinding;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xl.Lazy;
+import kotlin.Lazy;
 
 @PageCodeTag(LogPageType.PopularNewsList)
 public final class SuggestNewsActivity extends ToolbarFragmentActivity {

@@ -22,10 +22,10 @@ import app.ui.binding.RecyclerViewLayoutBinding;
 
 import j2.ViewBinding;
 
-import jm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import km.Intrinsics;
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.widget.adapter.RecyclerAdapter;
 
@@ -34,7 +34,7 @@ import app.suggest.SuggestNewsPresenter;
 import app.suggest.SuggestNewsSpanSizeLookup;
 import app.suggest.SuggestNewsView;
 
-import xl.Lazy;
+import kotlin.Lazy;
 
 @PageCodeTag(LogPageType.PopularNewsList)
 public final class SuggestNewsFragment extends BaseRecyclerFragment implements SuggestNewsAdapter.OnSuggestNewsItemClickListener {

@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.katz;
 
 import androidx.annotation.Keep;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class KatzAction {
@@ -18,7 +18,7 @@ public final class KatzAction {
         this.actionButton = actionButton;
     }
 
-    public KatzAction(long id, String contentType, KatzActionButton actionButton, int mask, f_2 marker) {
+    public KatzAction(long id, String contentType, KatzActionButton actionButton, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets id to 0 and bit 2 sets contentType to "". No bit covers actionButton, so it
         // is always passed through.
         this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : contentType, actionButton);

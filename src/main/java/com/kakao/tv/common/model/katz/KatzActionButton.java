@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.katz;
 
 import androidx.annotation.Keep;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class KatzActionButton {
@@ -29,7 +29,7 @@ public final class KatzActionButton {
         this.clickTracking = clickTracking;
     }
 
-    public KatzActionButton(String buttonText, String landingUri, String clickTracking, int mask, f_2 marker) {
+    public KatzActionButton(String buttonText, String landingUri, String clickTracking, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 null buttonText, landingUri and clickTracking respectively.
         this((mask & 1) != 0 ? null : buttonText, (mask & 2) != 0 ? null : landingUri, (mask & 4) != 0 ? null : clickTracking);
     }

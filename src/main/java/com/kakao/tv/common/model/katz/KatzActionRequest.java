@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.katz;
 
 import androidx.annotation.Keep;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 @Keep
@@ -18,7 +18,7 @@ public final class KatzActionRequest {
         this.url = url;
     }
 
-    public KatzActionRequest(String url, int mask, f_2 marker) {
+    public KatzActionRequest(String url, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces url with "".
         this((mask & 1) != 0 ? "" : url);
     }

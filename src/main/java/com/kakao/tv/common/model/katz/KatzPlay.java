@@ -9,7 +9,7 @@ import com.kakao.tv.common.model.qoe.Qoe;
 
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import sa.b_2;
 
@@ -173,7 +173,7 @@ public class KatzPlay extends Purchasable {
         this.certUrl = certUrl;
     }
 
-    public KatzPlay(List abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, Qoe qoe, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, f_2 marker) {
+    public KatzPlay(List abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, Qoe qoe, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, DefaultConstructorMarker marker) {
         // Bits 1..4096 null or false the matching parameters in order, and bit 8192 nulls
         // purchase. Bit 256 is never tested, so resumeOffsetSec is always passed through.
         this((mask & 1) != 0 ? null : abrVideoLocationList, (mask & 2) != 0 ? null : videoLocation, (mask & 4) != 0 ? null : vmapReq, (mask & 8) != 0 ? null : pvt, (mask & 16) != 0 ? null : qoe, (mask & 32) != 0 ? null : seekUrl, (mask & 64) != 0 ? false : skipOnErrorOfAdApi, (mask & 128) != 0 ? false : skipOnErrorOfAdContents, resumeOffsetSec, (mask & 512) != 0 ? null : actionReq, (mask & 1024) != 0 ? null : intro, (mask & 2048) != 0 ? null : licenseUrl, (mask & 4096) != 0 ? null : certUrl, (mask & 8192) != 0 ? null : purchase);

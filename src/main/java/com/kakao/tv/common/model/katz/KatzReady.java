@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.katz;
 
 import androidx.annotation.Keep;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 /**
@@ -55,7 +55,7 @@ public final class KatzReady {
         this.tid = tid;
     }
 
-    public KatzReady(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, int mask, f_2 marker) {
+    public KatzReady(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 32 turn linkId, metaUrl, uuid and tid into "". Bits 8 and 16 null pit
         // and pct.
         this((mask & 1) != 0 ? "" : linkId, (mask & 2) != 0 ? "" : metaUrl, (mask & 4) != 0 ? "" : uuid, (mask & 8) != 0 ? null : pit, (mask & 16) != 0 ? null : pct, (mask & 32) != 0 ? "" : tid);

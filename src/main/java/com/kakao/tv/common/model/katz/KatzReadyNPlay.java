@@ -8,7 +8,7 @@ import com.kakao.tv.common.model.qoe.Qoe;
 
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 /**
@@ -66,7 +66,7 @@ public final class KatzReadyNPlay extends KatzPlay {
         this.tid = tid;
     }
 
-    public KatzReadyNPlay(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, Qoe qoe, List abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, f_2 marker) {
+    public KatzReadyNPlay(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, Qoe qoe, List abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, DefaultConstructorMarker marker) {
         // Bits 1..32 cover the six ready fields and 64..8192 cover qoe through
         // skipOnErrorOfAdContents. 32768..524288 cover actionReq through purchase. Bit 16384 is
         // never tested, so resumeOffsetSec always passes through.

@@ -1,6 +1,6 @@
 package com.kakao.tv.player.models.enums;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 /**
@@ -53,7 +53,7 @@ public enum ClipStatus {
     }
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

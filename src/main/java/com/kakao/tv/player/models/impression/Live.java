@@ -10,7 +10,7 @@ import com.kakao.tv.player.models.enums.LiveStatus;
 
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 import sa.b_2;
@@ -80,7 +80,7 @@ public final class Live implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public Live(long id, long channelId, LiveType liveType, String description, LiveStatus status, AgeType ageLimit, String ccuCount, long playCount, String startTime, String thumbnailUrl, String coverThumbnailUrl, boolean isNeedPassword, List tagList, List liveProfileList, LiveAdditionalData liveAdditionalData, int mask, f_2 marker) {
+    public Live(long id, long channelId, LiveType liveType, String description, LiveStatus status, AgeType ageLimit, String ccuCount, long playCount, String startTime, String thumbnailUrl, String coverThumbnailUrl, boolean isNeedPassword, List tagList, List liveProfileList, LiveAdditionalData liveAdditionalData, int mask, DefaultConstructorMarker marker) {
         // For example, mask 8 | 256 = 264 keeps every given value but replaces description and
         // startTime with "".
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0 : channelId, (mask & 4) != 0 ? null : liveType, (mask & 8) != 0 ? "" : description, (mask & 16) != 0 ? null : status, (mask & 32) != 0 ? null : ageLimit, (mask & 64) != 0 ? null : ccuCount, (mask & 128) != 0 ? 0 : playCount, (mask & 256) != 0 ? "" : startTime, (mask & 512) != 0 ? null : thumbnailUrl, (mask & 1024) != 0 ? null : coverThumbnailUrl, (mask & 2048) != 0 ? false : isNeedPassword, (mask & 4096) != 0 ? null : tagList, (mask & 8192) != 0 ? null : liveProfileList, (mask & 16384) != 0 ? null : liveAdditionalData);
@@ -211,7 +211,7 @@ public final class Live implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(f_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.kakao.tv.player.models.impression;
 
 import android.text.TextUtils;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 /**
@@ -47,7 +47,7 @@ public enum LiveType {
             return liveType;
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

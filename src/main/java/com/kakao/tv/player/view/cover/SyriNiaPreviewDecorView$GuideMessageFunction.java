@@ -1,10 +1,10 @@
 package com.kakao.tv.player.view.cover;
 
-import jm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import km.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import xl.Unit;
+import kotlin.Unit;
 
 /**
  * Arity-1 reference to setGuideMessage. invoke casts the argument to String and the bound receiver

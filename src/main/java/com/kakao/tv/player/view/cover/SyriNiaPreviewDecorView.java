@@ -16,11 +16,11 @@ import lifecycle.PlayerLiveData;
 
 import java.util.HashMap;
 
-import jm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import km.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xl.Unit;
+import kotlin.Unit;
 
 import z8.SyriNiaUtils;
 

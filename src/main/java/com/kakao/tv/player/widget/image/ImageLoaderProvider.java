@@ -4,16 +4,16 @@ import android.content.Context;
 
 import config.ApiConstants;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import loader.ImageLoader;
 
 /**
  * Builds an image loader from the factory in ApiConstants.
  */
-public final class ImageLoaderProvider extends l_2 implements a_2 {
+public final class ImageLoaderProvider extends Lambda implements Function0 {
     public final Context context;
 
     public ImageLoaderProvider(Context context) {

@@ -31,7 +31,7 @@ import km.k_2;
 
 import loader.ImageLoader;
 
-import xl.g_2;
+import kotlin.Lazy;
 import xl.i_2;
 
 import z8.b_2;
@@ -42,9 +42,9 @@ import z8.b_2;
  */
 public final class KTVImageView extends MonetImageView {
     public final RectF bounds;
-    public final g_2 imageLoader$delegate;
+    public final Lazy imageLoader$delegate;
     public final Paint maskPaint;
-    public final g_2 squircleMask$delegate;
+    public final Lazy squircleMask$delegate;
     public final Paint shapePaint;
 
     public KTVImageView(Context context, AttributeSet attributeSet) {
@@ -65,7 +65,7 @@ public final class KTVImageView extends MonetImageView {
         paint.setDither(false);
         paint.setFilterBitmap(false);
         paint.setColor(-16777216);
-        i_2 unit = i_2.a;
+        kotlin.Unit unit = i_2.a;
         this.shapePaint = paint;
         Paint paint2 = new Paint();
         // DST_IN keeps the image's pixels only where the mask layer has alpha, so everything
@@ -98,9 +98,9 @@ public final class KTVImageView extends MonetImageView {
             }
             if (url.length() == 0) {
                 new Exception("Image url is empty.");
-                i_2 unit = i_2.a;
+                kotlin.Unit unit = i_2.a;
             } else {
-                g_2 cacheLazy = ImageMemoryCache.instance;
+                Lazy cacheLazy = ImageMemoryCache.instance;
                 ImageMemoryCache cache = (ImageMemoryCache) cacheLazy.getValue();
                 cache.getClass();
                 String key = CacheKeys.fromUrl(url);

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.kakao.story.R;
 
-import jm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import km.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the squircle mask drawable for KTVImageView's mode 3.
  */
-public final class SquircleMaskProvider extends l_2 implements a_2 {
+public final class SquircleMaskProvider extends Lambda implements Function0 {
     public final Context context;
 
     public SquircleMaskProvider(Context context) {

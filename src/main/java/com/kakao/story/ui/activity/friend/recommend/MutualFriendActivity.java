@@ -123,7 +123,7 @@ import com.squareup.phrase.Phrase;
         // Only recommendation changes are broadcast locally, so other screens listening for this
         // action can refresh. The layout handles every other update itself.
         if (params.has("PARAM_RECOMMENDATION_CHANGED")) {
-            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(
                     new Intent("NOTIFICATION_FRIEND_RECOMMENDATION_CHANGED"));
         }
     }

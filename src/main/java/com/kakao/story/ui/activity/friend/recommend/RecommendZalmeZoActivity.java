@@ -151,7 +151,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 	}
 
 	public static final class Companion {
-		public Companion(km.f_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 

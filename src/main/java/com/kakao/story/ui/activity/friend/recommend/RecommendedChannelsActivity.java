@@ -232,7 +232,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	public static final class Companion {
 
-		public Companion(km.f_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 

@@ -7,9 +7,9 @@ import com.kakao.story.R;
 
 import ie.RecommendedChannelsActivityBinding;
 
-import lm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import mm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer that builds the channel list header when first asked for.

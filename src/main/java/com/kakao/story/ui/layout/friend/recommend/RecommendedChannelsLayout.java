@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.friend.recommend;
 
-import am.Lazy;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -22,9 +22,9 @@ import com.kakao.story.ui.widget.CircleImageView;
  * so its event-bus hooks do nothing.
  */
 public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemBinding> {
-    public final xl.g_2 profileImage;
+    public final kotlin.Lazy profileImage;
 
-    public final xl.g_2 nameView;
+    public final kotlin.Lazy nameView;
 
     @Nullable public FeedActivityItemLayout2.ActivityActionListener listener;
 
@@ -54,14 +54,14 @@ public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemB
         super(context, inflateBinding(context));
         // Both views are read from the binding inside the callbacks rather than captured during
         // construction.
-        this.profileImage = g1_2.O(new jm.a_2() {
+        this.profileImage = g1_2.O(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 final CircleImageView imageView = (FeedCelebrateItemLayout.this.getBinding()).ivProfile;
                 return imageView;
             }
         });
-        this.nameView = g1_2.O(new jm.a_2() {
+        this.nameView = g1_2.O(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 final TextView textView = (FeedCelebrateItemLayout.this.getBinding()).tvName;

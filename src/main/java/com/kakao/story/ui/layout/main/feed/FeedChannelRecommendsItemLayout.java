@@ -10,7 +10,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ChannelItem;
 import com.kakao.story.data.model.FavoriteCategoryRecommendModel;
 
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

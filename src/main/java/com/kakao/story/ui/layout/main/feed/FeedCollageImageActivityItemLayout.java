@@ -11,7 +11,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import feed.ActivityListView;
 import feed.CollageViewHolder;
-import kotlin.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Image feed item whose media is laid out as a collage through CollageViewHolder.

@@ -115,14 +115,14 @@ class FeedGripItemLayout(context: Context) : BaseGripItemLayout(context, FeedGri
   }
 
   override fun registerEventBus() {
-    if (!lm.b_2.b().e(this)) {
-      lm.b_2.b().j(this)
+    if (!zk.b_2.b().e(this)) {
+      zk.b_2.b().j(this)
     }
   }
 
   override fun unRegisterEventBus() {
-    if (lm.b_2.b().e(this)) {
-      lm.b_2.b().l(this)
+    if (zk.b_2.b().e(this)) {
+      zk.b_2.b().l(this)
     }
   }
 

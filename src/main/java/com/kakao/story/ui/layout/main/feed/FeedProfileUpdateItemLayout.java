@@ -21,9 +21,9 @@ import com.kakao.story.util.ViewUtils;
  * holder is created anew on each bindActivity.
  */
 public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
-    public final xl.g_2 llProfileImageUpdateHolder$delegate = g1_2.O(new ProfileImageUpdateHolderProvider());
-    public final xl.g_2 vgImage$delegate = g1_2.O(new VgImageProvider());
-    public final xl.g_2 ivImage$delegate = g1_2.O(new ArticleImageProvider());
+    public final kotlin.Lazy llProfileImageUpdateHolder$delegate = g1_2.O(new ProfileImageUpdateHolderProvider());
+    public final kotlin.Lazy vgImage$delegate = g1_2.O(new VgImageProvider());
+    public final kotlin.Lazy ivImage$delegate = g1_2.O(new ArticleImageProvider());
     /**
      * Stays null until the first bindActivity. Every use below checks for null.
      */
@@ -42,7 +42,7 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         ((ArticleImageView) this.ivImage$delegate.getValue()).setCropToSquare(true);
     }
 
-    private final class ProfileImageUpdateHolderProvider extends km.l_2 implements jm.a_2 {
+    private final class ProfileImageUpdateHolderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ProfileImageUpdateHolderProvider() {
             super(0);
         }
@@ -57,7 +57,7 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         return (LinearLayout) this.llProfileImageUpdateHolder$delegate.getValue();
     }
 
-    private final class VgImageProvider extends km.l_2 implements jm.a_2 {
+    private final class VgImageProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         VgImageProvider() {
             super(0);
         }
@@ -68,7 +68,7 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         }
     }
 
-    private final class ArticleImageProvider extends km.l_2 implements jm.a_2 {
+    private final class ArticleImageProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ArticleImageProvider() {
             super(0);
         }

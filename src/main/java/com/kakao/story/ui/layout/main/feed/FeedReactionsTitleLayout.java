@@ -49,8 +49,8 @@ import java.util.List;
  * reaction/up title. The whole row is hidden when neither applies.
  */
 public final class FeedReactionsTitleLayout extends LinearLayout {
-    public final xl.g_2 latestComments$delegate;
-    public final xl.g_2 reactionFeedAndUpTitleLayout$delegate;
+    public final kotlin.Lazy latestComments$delegate;
+    public final kotlin.Lazy reactionFeedAndUpTitleLayout$delegate;
     public boolean reactionOrUp;
 
     public FeedReactionsTitleLayout(Context context, AttributeSet attributeSet) {
@@ -67,7 +67,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
         inflate(context, R.layout.feed_reactions_title_layout, this);
     }
 
-    private final class LatestCommentsProvider extends km.l_2 implements jm.a_2 {
+    private final class LatestCommentsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         LatestCommentsProvider() {
             super(0);
         }
@@ -97,7 +97,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
         }
     }
 
-    private final class ReactionFeedAndUpProvider extends km.l_2 implements jm.a_2 {
+    private final class ReactionFeedAndUpProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ReactionFeedAndUpProvider() {
             super(0);
         }

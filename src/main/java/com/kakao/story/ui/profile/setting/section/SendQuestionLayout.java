@@ -2,8 +2,8 @@ package com.kakao.story.ui.profile.setting.section;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;

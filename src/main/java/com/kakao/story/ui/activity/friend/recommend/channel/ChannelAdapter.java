@@ -1,7 +1,7 @@
 package com.kakao.story.ui.activity.friend.recommend.channel;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.kakao.base.util.DisplayUtil;

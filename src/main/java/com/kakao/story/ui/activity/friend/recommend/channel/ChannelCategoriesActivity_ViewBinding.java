@@ -1,6 +1,6 @@
 package com.kakao.story.ui.activity.friend.recommend.channel;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

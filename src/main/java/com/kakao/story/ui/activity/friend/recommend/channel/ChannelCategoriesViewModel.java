@@ -5,7 +5,7 @@ import com.kakao.story.data.model.PlusDisplayCategoryModel;
 
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
 import app.widget.adapter.ContentList;
@@ -26,7 +26,7 @@ public final class ChannelCategoriesViewModel implements ContentList {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value
-    public ChannelCategoriesViewModel(int selectedCategoryId, List data, List categories, List categoryIds, String nextSince, int defaultsMask, f_2 marker) {
+    public ChannelCategoriesViewModel(int selectedCategoryId, List data, List categories, List categoryIds, String nextSince, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits map in argument order: 1 resets selectedCategoryId to 0, while 2, 4, 8 and 16 null
         // data, categories, categoryIds and nextSince. For example, mask 6 keeps the id but nulls
         // data and categories.

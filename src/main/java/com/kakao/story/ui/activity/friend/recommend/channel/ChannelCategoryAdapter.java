@@ -16,7 +16,7 @@ import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import util.DensityUtil;
 
@@ -37,7 +37,7 @@ public final class ChannelCategoryAdapter extends PagingBaseAdapter<RecyclerView
         private Companion() {
         }
 
-        public Companion(f_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -156,7 +156,7 @@ public final class ChannelCategoryAdapter extends PagingBaseAdapter<RecyclerView
     public static final class NormalItemViewHolder extends RecyclerView.ViewHolder {
 
         public static final class Companion {
-            public Companion(f_2 defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             }
 
             public final NormalItemViewHolder create(Context context, ChannelRecommendViewHolder.ChannelActionListener channelActionListener) {
@@ -201,7 +201,7 @@ public final class ChannelCategoryAdapter extends PagingBaseAdapter<RecyclerView
            private Companion() {
             }
 
-           public Companion(f_2 defaultConstructorMarker) {
+           public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             }
 
             public final RecommendedItemViewHolder create(Context context, RecommendedChannelViewHolder.OnChannelClickListener onChannelClickListener) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import km.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
@@ -99,7 +99,7 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.CategoryVi
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public static final class Companion {
-            public Companion(f_2 defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
 
