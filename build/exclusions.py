@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Keeps build/excluded-sources.txt: the files under src/main/java that javac or kotlinc still reject.
+"""Keeps build/excluded-sources.txt: the files under src/main/java (and, prefixed stubs/, the stand-ins
+in stubs/ that lean on them) that javac or kotlinc still reject.
 
 Compiles with Maven (README's JAVA_HOME) and adds each file that an error names to the list, again and
 again, until the build compiles. With --fresh it starts from an empty list, so that every file that
@@ -10,7 +11,7 @@ import argparse, os, pathlib, re, subprocess, sys
 
 ROOT = pathlib.Path(__file__).resolve().parent.parent
 LIST = ROOT / 'build' / 'excluded-sources.txt'
-NAMED = re.compile(r'included-src/([^\s:\[\]]+?\.(?:java|kt))\b')
+NAMED = re.compile(r'included-(src|stubs)/([^\s:\[\]]+?\.(?:java|kt))\b')
 
 
 def read():
@@ -36,6 +37,7 @@ def main():
     args = ap.parse_args()
     excluded = set() if args.fresh else read()
     sources = {str(p.relative_to(ROOT / 'src/main/java')) for p in (ROOT / 'src/main/java').rglob('*') if p.suffix in ('.java', '.kt')}
+    sources |= {str(p.relative_to(ROOT)) for p in (ROOT / 'stubs').rglob('*') if p.suffix in ('.java', '.kt')}
     excluded &= sources
     write(excluded)
     for round_ in range(1, 200):
@@ -44,7 +46,7 @@ def main():
             print(f'round {round_}: compiles; {len(excluded)} files excluded')
             return 0
         errors = [l for l in out.splitlines() if l.startswith('[ERROR]') or l.startswith('e: ')]
-        named = {m.group(1) for l in errors for m in NAMED.finditer(l)} & sources
+        named = {('stubs/' if m.group(1) == 'stubs' else '') + m.group(2) for l in errors for m in NAMED.finditer(l)} & sources
         new = named - excluded
         if not new:
             print('\n'.join(errors[:80]))

@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (pom.xml): lays out what javac and kotlinc compile and what aapt links.
-# 1. target/included-src: src/main/java less the paths in build/excluded-sources.txt (hard links).
+# 1. target/included-src: src/main/java less the paths in build/excluded-sources.txt (hard links);
+#    target/included-stubs: stubs/ less the list's entries that start with stubs/.
 # 2. The AAR dependencies (copied by maven-dependency-plugin to target/aar-files): their classes go
 #    to target/classes, their res/ dirs are linked with the app's by aapt.
 # 3. aapt makes R for the app's R packages and each AAR's package, and target/resources.ap_ that
@@ -9,10 +10,12 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 # $1: the build directory (pom.xml hands on ${project.build.directory}), target/ by default.
 T=${1:-target}
-rm -rf $T/included-src $T/aar $T/generated-sources/r $T/classes
-mkdir -p $T/included-src $T/aar $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
+rm -rf $T/included-src $T/included-stubs $T/aar $T/generated-sources/r $T/classes
+mkdir -p $T/included-src $T/included-stubs $T/aar $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 cp -al src/main/java/. $T/included-src/
-{ grep -v '^\s*\(#\|$\)' build/excluded-sources.txt || true; } | (cd $T/included-src && xargs -r rm -f)
+cp -al stubs/. $T/included-stubs/
+{ grep -v '^\s*\(#\|$\|stubs/\)' build/excluded-sources.txt || true; } | (cd $T/included-src && xargs -r rm -f)
+{ sed -n 's|^stubs/||p' build/excluded-sources.txt || true; } | (cd $T/included-stubs && xargs -r rm -f)
 
 packages="com.kakao.tv.player:com.kakao.adfit.ads:com.kakao.emoticon:co.dalleno.grip.android"
 resdirs=()

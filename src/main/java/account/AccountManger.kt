@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
  * Holds and exposes [kakao.account.Account] as a [StateFlow]. Consults [KakaoAccountRepository] to retrieve
  * the account.
  */
-public class AccountManager(remote: DefaultKakaoAccountRepository) : CoroutineScope by MainScope() {
+public class AccountManager(remote: KakaoAccountRepository) : CoroutineScope by MainScope() {
 
     private val remote: KakaoAccountRepository = remote
 
@@ -137,7 +137,7 @@ public class AccountManager(remote: DefaultKakaoAccountRepository) : CoroutineSc
     public fun webLogin(callback: (String, String) -> Unit) {
         launch {
             try {
-                val accountId = getAccount().accountId
+                val accountId = getAccount().id
                 val token = remote.getAccessToken()
                 // On any failure the error is logged and the callback is never invoked.
                 callback.invoke(accountId, token)
@@ -149,7 +149,7 @@ public class AccountManager(remote: DefaultKakaoAccountRepository) : CoroutineSc
 
     public suspend fun signOut(accessToken: String?) {
         // A failure here propagates and skips clear(), unlike logout.
-        remote.loginWithCode(accessToken)
+        remote.loginWithCode(checkNotNull(accessToken))
         clear()
     }
 

@@ -2,6 +2,7 @@ package account;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kakao.account.Account;
@@ -15,11 +16,11 @@ public interface AuthService {
 
     public abstract Account getAccount();
 
-    public abstract Object loginWithToken(TokenLoginContinuation continuation);
+    public abstract Object loginWithToken(Continuation<? super Unit> continuation);
 
-    public Object loginWithCode(String code, CodeLoginContinuation continuation);
+    public Object loginWithCode(String code, Continuation<? super Unit> continuation);
 
-    public Object requestSession(dm.c_2 continuation);
+    public Object requestSession(Continuation continuation);
 
     public void startLogin(Context context, boolean flag);
 }

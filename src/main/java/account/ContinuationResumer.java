@@ -18,7 +18,7 @@ import kotlin.Unit;
 public final class ContinuationResumer extends Lambda implements Function1 {
     public final Continuation<Unit> continuation;
 
-    public ContinuationResumer(bm.i_2 continuationTarget) {
+    public ContinuationResumer(Continuation<Unit> continuationTarget) {
         super(1);
         this.continuation = continuationTarget;
     }

@@ -10,7 +10,7 @@ import app.api2.ServiceLocator
 import auth.KakaoSdkAuth
 import auth.KakaoSdkLogin
 import auth.RefreshTokenCallback
-import bus.AppEventBus
+import eventbus.AppEventBus
 import com.kakao.sdk.auth.`AuthCodeClient$resultReceiver$1`
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.model.ApiError
@@ -39,7 +39,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class KakaoAccountRepository(
-        private val preferences: AccountPreference
+        @JvmField val preferences: AccountPreference
 )
     : AuthService {
     override fun getAccount(): Account {
@@ -54,7 +54,7 @@ class KakaoAccountRepository(
                 // permissions are granted. If both fail the result is "", which the non-empty
                 // filter below skips.
                 AccountPreference.decrypt(stored, preferences.primaryKey)
-                        ?: (if (PermissionActivity.hasPermissions(preferences.context, PermissionType2.permissions())) {
+                        ?: (if (PermissionActivity.PermissionChecks.areAllPermissionsGranted(preferences.context, PermissionType2.required())) {
                             AccountPreference.decrypt(stored, preferences.fallbackKey)
                         } else {
                             null
@@ -170,7 +170,7 @@ class KakaoAccountRepository(
                 callback = AccountAuthCodeCallback(onCompleted, codeVerifier))
     }
 
-    override suspend fun getAccessToken(): String? =
+    override suspend fun getAccessToken(): String =
         withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher; any failure reaches the caller as IllegalStateException
             // with the original cause.
@@ -183,9 +183,9 @@ class KakaoAccountRepository(
             }
         }
 
-    override suspend fun requestSession(): OAuthToken {
+    override suspend fun requestSession(): Account {
         GlobalApplication.trace("f18")
-        return suspendCancellableCoroutine { continuation ->
+        return suspendCancellableCoroutine<Account> { continuation ->
             val auth = KakaoSdkAuth.get()
             val callback = OAuthTokenCallback(continuation, this)
             // With no stored token the caller gets ClientError and no request is sent.
@@ -214,7 +214,7 @@ class KakaoAccountRepository(
      * Only an InvalidGrant auth error or an InvalidToken API error counts; every other throwable
      * gives false.
      */
-    internal fun Throwable.isInvalidGrant(): Boolean {
+    fun Throwable.isInvalidGrant(): Boolean {
         return when (this) {
             is AuthError -> a() == AuthErrorCause.InvalidGrant
             is ApiError -> a() == ApiErrorCause.InvalidToken

@@ -12,6 +12,8 @@ import kakao.account.Account;
 
 import app.prefs.AccountPreference;
 
+import login.LoginManager;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -20,10 +22,10 @@ import kotlin.Unit;
  * TokenInfoCallback resumes the continuation. On error it resumes here.
  */
 public final class OAuthTokenCallback extends Lambda implements Function2 {
-    public final um.h_2<Account> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<Account> continuation;
     public final KakaoAccountRepository authHandler;
 
-    public OAuthTokenCallback(um.i_2 cancellableContinuation, KakaoAccountRepository repository) {
+    public OAuthTokenCallback(kotlinx.coroutines.CancellableContinuation cancellableContinuation, KakaoAccountRepository repository) {
         super(2);
         this.continuation = cancellableContinuation;
         this.authHandler = repository;
@@ -34,39 +36,37 @@ public final class OAuthTokenCallback extends Lambda implements Function2 {
         String tagPrefix;
         OAuthToken oAuthToken = (OAuthToken)obj;
         Throwable error = (Throwable)obj2;
-        um.h_2<Account> continuation = this.continuation;
+        kotlinx.coroutines.CancellableContinuation<Account> continuation = this.continuation;
         KakaoAccountRepository authHandler = this.authHandler;
         if(error != null) {
             tagPrefix = GlobalApplication.tagPrefix;
-            GlobalApplication.AppContextHolder.appendTag("f19");
+            GlobalApplication.trace("f19");
 
             error.toString();
             // Only an invalid grant is turned into an AccountAuthorizationException. Other errors
             // are passed on unchanged.
-            if(KakaoAccountRepository.isInvalidGrant(authHandler, error)) {
-                GlobalApplication.AppContextHolder.appendTag("f20");
+            if(authHandler.isInvalidGrant(error)) {
+                GlobalApplication.trace("f20");
 
                 error = new AccountAuthorizationException(error.getMessage(), 2);
             }
             else {
-                GlobalApplication.AppContextHolder.appendTag("f21");
+                GlobalApplication.trace("f21");
             }
             continuation.resumeWith(ResultKt.createFailure(error));
         }
         else if(oAuthToken != null) {
             AccountPreference preferences = authHandler.preferences;
-            String idToken = preferences.cipher.encrypt(oAuthToken.c());
+            String idToken = preferences.encryptor.encrypt(oAuthToken.c());
             // The id token is saved only when encryption yields a value. A null result leaves any
             // stored idToken unchanged.
             if(idToken != null) {
                 preferences.putString("idToken", idToken);
             }
-            qd.b_2.c.getClass();
-            qd.b_2 client = qd.b_2.b_3.a();
+            LoginManager client = LoginManager.get();
             // The continuation is handed on, so TokenInfoCallback resumes it, not this method.
             TokenInfoCallback tokenInfoCallback = new TokenInfoCallback(continuation, authHandler, oAuthToken);
-            client.getClass();
-            client.a_5.b().k(new qd.c_2(tokenInfoCallback));
+            client.userApi.accessTokenInfo().enqueue(new LoginManager.ResultCallback<>(tokenInfoCallback));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package account
 
 import app.api2.ApiCallback
 import app.api3.ProfileApi
-import app.api2.StoryApi
+import app.api2.ServiceLocator
 import auth.KakaoSdkAuth
 import com.kakao.story.android.application.GlobalApplication
 import com.kakao.story.data.model.ErrorModel
@@ -40,7 +40,7 @@ internal suspend fun AuthService.signOut(authCode: String) {
             }
         }
 
-        StoryApi.registry.getService(ProfileApi::class.java)
-          .deleteProfile(authCode).enqueue(callback)
+        ServiceLocator.getService(ProfileApi::class.java)
+          .deleteMyProfile(authCode).enqueue(callback)
     }
 }

@@ -27,13 +27,13 @@ import kotlin.Unit;
  * exactly once, with an Account or with a failure.
  */
 public final class TokenInfoCallback extends Lambda implements Function2 {
-    public final um.h_2<Account> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<Account> continuation;
     public final KakaoAccountRepository authHandler;
     public final OAuthToken token;
 
-    public TokenInfoCallback(um.h_2<? super Account> cancellableContinuation, KakaoAccountRepository repository, OAuthToken oAuthToken) {
+    public TokenInfoCallback(kotlinx.coroutines.CancellableContinuation<? super Account> cancellableContinuation, KakaoAccountRepository repository, OAuthToken oAuthToken) {
         super(2);
-        this.continuation = (um.h_2<Account>)cancellableContinuation;
+        this.continuation = (kotlinx.coroutines.CancellableContinuation<Account>)cancellableContinuation;
         this.authHandler = repository;
         this.token = oAuthToken;
     }
@@ -50,14 +50,14 @@ public final class TokenInfoCallback extends Lambda implements Function2 {
         if(error != null) {
             // Each outcome appends its own tag, so the recorded trail shows which branch ran.
             tagPrefix = GlobalApplication.tagPrefix;
-            GlobalApplication.AppContextHolder.appendTag("f22");
+            GlobalApplication.trace("f22");
 
             error.toString();
             KakaoAccountRepository authHandler = this.authHandler;
             // An invalid grant may arrive directly or wrapped in an ExceptionWrapper. Either form
             // becomes an AccountAuthorizationException, so callers handle one exception type.
-            if(KakaoAccountRepository.isInvalidGrant(authHandler, error)
-                    || KakaoAccountRepository.isInvalidGrant(authHandler, error instanceof ExceptionWrapper ? ((ExceptionWrapper)error).b : error)) {
+            if(authHandler.isInvalidGrant(error)
+                    || authHandler.isInvalidGrant(error instanceof ExceptionWrapper ? ((ExceptionWrapper)error).b : error)) {
                 error = new AccountAuthorizationException(error.getMessage(), 2);
             }
             continuation.resumeWith(ResultKt.createFailure(error));
@@ -79,14 +79,14 @@ public final class TokenInfoCallback extends Lambda implements Function2 {
             // continuation never resumes with null.
             if(account == null) {
                 tagPrefix = GlobalApplication.tagPrefix;
-                GlobalApplication.AppContextHolder.appendTag("f23");
+                GlobalApplication.trace("f23");
 
                 AppLog.error("Invalid access token info");
                 continuation.resumeWith(ResultKt.createFailure(new AccountAuthorizationException("Invalid access token info", 2)));
             }
             else {
                 tagPrefix = GlobalApplication.tagPrefix;
-                GlobalApplication.AppContextHolder.appendTag("f24");
+                GlobalApplication.trace("f24");
                 continuation.resumeWith(account);
             }
         }

@@ -25,10 +25,10 @@ public final class ProfileVideoScrollListener extends RecyclerView.OnScrollListe
         }
 
         final LinearLayoutManager linearLayout = (LinearLayoutManager)recyclerView.getLayoutManager();
-        final int firstCompletelyVisibleItem = linearLayout.X0();
+        final int firstCompletelyVisibleItem = linearLayout.findFirstVisibleItemPosition();
         if (firstCompletelyVisibleItem != -1) {
             // The count is inclusive; for example, positions 3 to 5 give 3 items.
-            final int numberOfVisibleItems = linearLayout.Z0() - firstCompletelyVisibleItem + 1;
+            final int numberOfVisibleItems = linearLayout.findLastVisibleItemPosition() - firstCompletelyVisibleItem + 1;
             int[] recyclerViewLoc = new int[2];
 
             recyclerView.getLocationOnScreen(recyclerViewLoc);
@@ -46,7 +46,7 @@ public final class ProfileVideoScrollListener extends RecyclerView.OnScrollListe
                     continue;
                 }
 
-                final RecyclerView.ViewHolder viewHolder = recyclerView.P(child);
+                final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
 
                 if (viewHolder == null || !(viewHolder instanceof VideoHolder)) {
                     continue;

@@ -18,7 +18,7 @@ public final class CaptionGlideListener implements RequestListener {
     }
 
     @Override  // app.glide.transform.RequestListener
-    public final boolean onLoadFailed(GlideException e, Object model, m3.j_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         CaptionViewHolder captionViewHolder = this.captionView;
         // Each callback sets both views, so exactly one of image and placeholder is visible after
         // a load.
@@ -28,7 +28,7 @@ public final class CaptionGlideListener implements RequestListener {
     }
 
     @Override  // app.glide.transform.RequestListener
-    public final boolean onResourceReady(Object resource, Object model, m3.j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         CaptionViewHolder captionViewHolder = this.captionView;
         captionViewHolder.getImageView().setVisibility(View.VISIBLE);
         ((ImageView)captionViewHolder.loadFailedView.getValue()).setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class ViewTouchListener(
                                 (it.rawY - times.first) / (System.currentTimeMillis() - times.second)
                             }
                             val last =
-                                (activity.listView.layoutManager as LinearLayoutManager).X0()
+                                (activity.listView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                             // A negative velocity means the finger moved up, so the item after the
                             // first visible one is chosen. With no movement, pendingPosition

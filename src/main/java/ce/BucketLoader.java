@@ -14,7 +14,7 @@ import com.kakao.story.data.model.Hardware;
 
 import scheduler.android.MainSchedulers;
 
-import fl.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public final class BucketLoader {
                 return Unit.INSTANCE;
             };
 
-            Consumer2 handler = new ItemConsumer(0, itemHandler);
+            Consumer handler = new ItemConsumer(0, itemHandler);
 
             // On error, the cursor is closed and the partial result is delivered through
             // onLoadComplete, so callers see completion on this path too.
@@ -335,7 +335,7 @@ public final class BucketLoader {
                 return Unit.INSTANCE;
             };
 
-            Consumer2 errorHandler2 = new ErrorConsumer(0, errorHandler);
+            Consumer errorHandler2 = new ErrorConsumer(0, errorHandler);
 
             // Passed as the completion action, alongside the item and error consumers.
             CompletionTask completionTask = new CompletionTask(cursor, BucketLoader.this, items, buckets, allBundle, imageBundle, videoBundle, favoriteBundle);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Completion step of a load. It closes the cursor, then delivers the final result.
  */
-public final class CompletionTask implements fl.Action {
+public final class CompletionTask implements io.reactivex.functions.Action {
 
     public CompletionTask(Cursor cursor, BucketLoader loader, ArrayList items,
                    ArrayList bucketList, Bucket all, Bucket images,

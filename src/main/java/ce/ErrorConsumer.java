@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.kakao.story.util.MainThreadDispatcher;
 
-import fl.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ import ul.SuggestionSubject;
  * Forwards each error to callback. kind only picks a switch branch, and every branch, including
  * unknown kinds, ends in the same call.
  */
-public final class ErrorConsumer implements Consumer2 {
+public final class ErrorConsumer implements Consumer {
 
     public final int kind;
 

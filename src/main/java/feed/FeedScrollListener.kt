@@ -20,15 +20,15 @@ class FeedScrollListener : RecyclerView.OnScrollListener() {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.let { rv ->
                 val layoutManager = rv.layoutManager as LinearLayoutManager
-                val firstVisiblePosition = layoutManager.X0()
-                val lastVisiblePosition = layoutManager.Z0()
+                val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                 // Inclusive count: positions 3 to 7 give 5 children. getChildAt takes indexes of
                 // attached children starting at 0, and missing children are skipped.
                 val visibleItemCount = lastVisiblePosition - firstVisiblePosition + 1
                 for (i in 0 until visibleItemCount) {
                     val childView = rv.getChildAt(i) ?: continue
 
-                    val vh = rv.P(childView) ?: continue
+                    val vh = rv.getChildViewHolder(childView) ?: continue
                     // Only these four holder types carry a layout; any other holder, or a layout
                     // that is not FeedActivityItemLayout2, is ignored.
                     val layouts = when (vh) {

@@ -5,14 +5,14 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import com.kakao.tv.common.model.KatzError;
 import com.kakao.tv.player.network.exception.KatzException;
 
-import coroutinecore.CancellableJob;
+import kotlinx.coroutines.Job;
 import coroutinecore.CoroutineDispatchers;
-import coroutinecore.CoroutineScope;
-import coroutinecore.ParentJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableJob;
 
-import coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.context.MainDispatcher;
 
@@ -30,7 +30,6 @@ import kotlin.Unit;
 
 import net.jalvovia.HttpResponse;
 
-import sequences.SequenceIterator;
 
 import utils.CoroutineUtils;
 
@@ -39,7 +38,7 @@ import utils.CoroutineUtils;
  * shared parent job.
  */
 public abstract class HttpProvider implements CoroutineScope {
-    public final ParentJob job;
+    public final CompletableJob job;
     public final ExceptionHandler errorHandler;
 
     public HttpProvider() {
@@ -61,13 +60,13 @@ public abstract class HttpProvider implements CoroutineScope {
      * afterwards.
      */
     public final void cancelChildren() {
-        Iterator it = this.job.children().iterator();
+        Iterator it = this.job.getChildren().iterator();
         while (true) {
-            SequenceIterator childIterator = (SequenceIterator) it;
+            Iterator childIterator = it;
             if (!childIterator.hasNext()) {
                 return;
             } else {
-                ((CancellableJob) childIterator.next()).cancel(null);
+                ((Job) childIterator.next()).cancel((java.util.concurrent.CancellationException) null);
             }
         }
     }

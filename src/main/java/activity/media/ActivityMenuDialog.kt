@@ -3,11 +3,11 @@ package activity.media
 import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.k_2
+import com.bumptech.glide.RequestManager
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.ui.VideoProgressDialog
 
-class ActivityMenuDialog(val context: Context, val activity: ActivityModel?, val requestManager: k_2?, val listener: ActivityMenuListener) {
+class ActivityMenuDialog(val context: Context, val activity: ActivityModel?, val requestManager: RequestManager?, val listener: ActivityMenuListener) {
     var thumbnailView: ImageView? = null
 
     var dialog: VideoProgressDialog? = null

@@ -13,7 +13,7 @@ public final class FileImageViewTarget extends m3.e_2 {
     }
 
     @Override
-    public final void g(Object resource, n3.f_2 transition) {
+    public final void g(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         // nothing
     }
 

@@ -318,7 +318,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 		safeViewPager.setOffscreenPageLimit(1);
 		safeViewPager.setAdapter(getAdapter());
 		safeViewPager.setCurrentItem(imageIndex);
-		((SafeViewPager) viewPager.getValue()).e(new PageChangeListener(this));
+		((SafeViewPager) viewPager.getValue()).addOnPageChangeListener(new PageChangeListener(this));
 		CommentInfoModel comment = getPresenter().getComment(imageIndex);
 		if (comment == null) {
 			return;

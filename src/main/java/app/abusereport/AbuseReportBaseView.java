@@ -34,9 +34,9 @@ public abstract class AbuseReportBaseView<T extends ObservableViewModel, B exten
         this.subMessage = (TextView) getView().findViewById(R.id.tv_sub_message);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.B(R.string.title_for_abuse_type_harmful);
+            actionBar.setTitle(R.string.title_for_abuse_type_harmful);
         }
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         String displayName = account != null ? account.getDisplayName() : null;
         // A missing account or display name becomes an empty string, so the phrase is still
         // formatted.

@@ -14,7 +14,7 @@ public final class AccountIdHelper {
      * "90". A negative sum gives a negative string.
      */
     public static final String accountBucket(final long value) {
-        final AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        final AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         long accountId = account != null ? account.getId() : 0;
         return String.valueOf((value + accountId) % ((long) 0x64));
     }

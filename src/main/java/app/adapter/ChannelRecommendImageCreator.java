@@ -111,7 +111,7 @@ public final class ChannelRecommendImageCreator extends ImageGridAdapter {
                 // With no layout manager the inset stays 0 and the rect is used unchanged.
                 int i = 0;
                 if (gridLayoutManager != null) {
-                    i = ((RecyclerView.LayoutParams) this.holder.itemView.getLayoutParams()).b.left;
+                    i = gridLayoutManager.getLeftDecorationWidth(this.holder.itemView);
                 }
                 // Narrow the drawing rect by the item's left inset so the corners follow the visible area.
                 Rect rect = new Rect();

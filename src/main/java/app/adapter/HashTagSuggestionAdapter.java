@@ -368,9 +368,9 @@ public final class HashTagSuggestionAdapter extends ArrayAdapter<Object> {
 		String json = AppConfigPreference.obtain().getString("hashtag_suggestion_placeholder", null);
 		if (!StringUtils.isEmpty(json)) {
 			try {
-				com.google.gson.d_2 gsonBuilder = JsonHelper.createGsonBuilder();
-				gsonBuilder.b(new HashTagModel.HashTagTypeDeserializer(), HashTagModel.HashTagType.class);
-				placeholder = gsonBuilder.a().b(json, HashTagPlaceholder.class);
+				com.google.gson.GsonBuilder gsonBuilder = JsonHelper.createGsonBuilder();
+				gsonBuilder.registerTypeAdapter(HashTagModel.HashTagType.class, new HashTagModel.HashTagTypeDeserializer());
+				placeholder = gsonBuilder.create().fromJson(json, HashTagPlaceholder.class);
 			} catch (Exception e) {
 				// Unparsable JSON is cleared from config so later loads skip it.
 				AppConfigPreference.obtain().putString("hashtag_suggestion_placeholder", null);

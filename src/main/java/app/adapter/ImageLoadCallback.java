@@ -21,7 +21,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object model, m3.j_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         ImagePagerAdapter adapter = this.adapter;
         Context context = adapter.context;
         // A non-null context must be an AppCompatActivity.
@@ -37,7 +37,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, m3.j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         ImagePagerAdapter adapter = this.adapter;
         if (!adapter.transitionDone) {

@@ -20,7 +20,7 @@ import app.common.PreferenceKeys;
 import app.net.coroutines.ApiResponse;
 import app.singleton.SingletonHolder;
 
-import bus.AppEventBus;
+import eventbus.AppEventBus;
 
 import event.UuidChangedEvent;
 

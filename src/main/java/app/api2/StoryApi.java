@@ -64,7 +64,7 @@ public final class StoryApi {
         // These steps match createRetrofit, with the API converter added before the JSON
         // converter. Keep both places in step.
         converterFactories.add(apiConverterFactory);
-        converterFactories.add(JsonConverterFactory.create(JsonHelper.serializer));
+        converterFactories.add(JsonConverterFactory.create(JsonHelper.gson));
         CallAdapterFactory callAdapterFactory = new CallAdapterFactory();
         restBuilder.callAdapterFactories.add(callAdapterFactory);
         restBuilder.baseUrl("https://api.service.example/");
@@ -83,7 +83,7 @@ public final class StoryApi {
         ApiConverterFactory apiConverterFactory = new ApiConverterFactory();
         ArrayList converterFactories = restBuilder.converterFactories;
         converterFactories.add(apiConverterFactory);
-        converterFactories.add(JsonConverterFactory.create(JsonHelper.serializer));
+        converterFactories.add(JsonConverterFactory.create(JsonHelper.gson));
         CallAdapterFactory callAdapterFactory = new CallAdapterFactory();
         restBuilder.callAdapterFactories.add(callAdapterFactory);
         restBuilder.baseUrl("https://api.service.example/");

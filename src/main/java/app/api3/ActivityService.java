@@ -24,7 +24,7 @@ public interface ActivityService {
 	 * decodes it as ActivityRefModel. Each null query is omitted.
 	 */
 	@GET("activities/{activityId}")
-	sn.b_2<ActivityModel> getActivity(@Path("activityId") String activityId,
+	retrofit2.Call<ActivityModel> getActivity(@Path("activityId") String activityId,
 	                                  @Query("timehop_key") String timehopKey,
 	                                  @Query("from") String from);
 
@@ -32,7 +32,7 @@ public interface ActivityService {
 	 * Retrofit skips a null header, so logParam may be null.
 	 */
 	@GET("activities/{activityId}")
-	sn.b_2<ActivityModel> getActivityWithLogParam(@Path("activityId") String activityId,
+	retrofit2.Call<ActivityModel> getActivityWithLogParam(@Path("activityId") String activityId,
 	                                              @Query("from") String from,
 	                                              @Query("feed_id") String feedId,
 	                                              @Query("timehop_key") String timehopKey,
@@ -42,17 +42,17 @@ public interface ActivityService {
 	 * The leading slash resolves against the host root, so any path in the base URL is dropped.
 	 */
 	@GET("/activities/{activityId}/comments/{comment_id}/content")
-	sn.b_2<CommentModel> getCommentContent(@Path("activityId") String activityId,
+	retrofit2.Call<CommentModel> getCommentContent(@Path("activityId") String activityId,
 	                                       @Path("comment_id") long commentId);
 
 	@GET("activities/{activityId}")
-	sn.b_2<ActivityModel> getActivityByQuery(@Path("activityId") String activityId,
+	retrofit2.Call<ActivityModel> getActivityByQuery(@Path("activityId") String activityId,
 	                                         @Query("from") String from,
 	                                         @Query("feed_id") String feedId,
 	                                         @Query("q") String query);
 
 	@GET("activities/{activityId}")
-	sn.b_2<ActivityRefModel> getActivityRef(@Path("activityId") String activityId,
+	retrofit2.Call<ActivityRefModel> getActivityRef(@Path("activityId") String activityId,
 	                                        @Query("from") String from,
 	                                        @Query("timehop_key") String timehopKey);
 
@@ -60,20 +60,20 @@ public interface ActivityService {
 	 * "since" is the paging offset. Pass null for the first page.
 	 */
 	@GET("activities/{activityId}/comments")
-	sn.b_2<List<CommentModel>> getComments(@Path("activityId") String activityId,
+	retrofit2.Call<List<CommentModel>> getComments(@Path("activityId") String activityId,
 	                                       @Query("order") String order,
 	                                       @Query("since") Long offset,
 	                                       @Query("from") String from);
 
 	@DELETE("activities/{activityId}")
-	sn.b_2<Void> deleteActivity(@Path("activityId") String activityId);
+	retrofit2.Call<Void> deleteActivity(@Path("activityId") String activityId);
 
 	/**
 	 * "decorators" is sent as one pre-encoded string, and null values are omitted from the form.
 	 */
 	@FormUrlEncoded
 	@POST("activities/{activityId}/comments")
-	sn.b_2<ActivityModel> createComment(@Path("activityId") String activityId,
+	retrofit2.Call<ActivityModel> createComment(@Path("activityId") String activityId,
 	                                    @Field("text") String text,
 	                                    @Field("decorators") String decorators,
 	                                    @Field("from") String from);
@@ -83,18 +83,18 @@ public interface ActivityService {
 	 * segment.
 	 */
 	@POST("activities/{activityId}/comments/{comment_id}/likes")
-	sn.b_2<CommentModel> likeComment(@Path("activityId") String activityId,
+	retrofit2.Call<CommentModel> likeComment(@Path("activityId") String activityId,
 	                                 @Path("comment_id") long commentId,
 	                                 @Query("from") String from);
 
 	@DELETE("activities/{activityId}/comments/{comment_id}/likes")
-	sn.b_2<CommentModel> unlikeComment(@Path("activityId") String activityId,
+	retrofit2.Call<CommentModel> unlikeComment(@Path("activityId") String activityId,
 	                                   @Path("comment_id") long commentId,
 	                                   @Query("from") String from);
 
 	@FormUrlEncoded
 	@HTTP(method = "DELETE", path = "activities/{activityId}/comments/{comment_id}", hasBody = true)
-	sn.b_2<ActivityModel> deleteComment(@Path("activityId") String activityId,
+	retrofit2.Call<ActivityModel> deleteComment(@Path("activityId") String activityId,
 	                                    @Path("comment_id") long commentId,
 	                                    @Field("from") String from);
 
@@ -103,7 +103,7 @@ public interface ActivityService {
 	 */
 	@FormUrlEncoded
 	@PUT("activities/{activityId}/comments/{comment_id}/content")
-	sn.b_2<CommentModel> updateComment(@Path("activityId") String activityId,
+	retrofit2.Call<CommentModel> updateComment(@Path("activityId") String activityId,
 	                                   @Path("comment_id") long commentId,
 	                                   @Field("text") String text,
 	                                   @Field("decorators") String decorators,
@@ -113,5 +113,5 @@ public interface ActivityService {
 	 * The profile id is an int here, while the activity ids in this interface are strings.
 	 */
 	@GET("events/gift/{profile_id}")
-	sn.b_2<CelebrateGiftSchemeModel> getCelebrateGift(@Path("profile_id") int profileId);
+	retrofit2.Call<CelebrateGiftSchemeModel> getCelebrateGift(@Path("profile_id") int profileId);
 }

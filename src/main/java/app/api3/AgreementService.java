@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 public interface AgreementService {
 
 	// Each bit set in defaultMask replaces the matching argument with null.
-	static sn.b_2<AgreementModel> postAgreementWithDefaults(AgreementService service, Boolean locationAgreement,
+	static retrofit2.Call<AgreementModel> postAgreementWithDefaults(AgreementService service, Boolean locationAgreement,
 	                                                        Boolean birthAgreement, Boolean allowEventsAgreement,
 	                                                        int defaultMask) {
 		// Retrofit leaves null @Field values out of the form body, so a mask of 5 (1 | 4) sends
@@ -31,12 +31,12 @@ public interface AgreementService {
 	 */
 	@FormUrlEncoded
 	@POST("agreement")
-	sn.b_2<AgreementModel> postAgreement(@Field("location_agreement") Boolean locationAgreement,
+	retrofit2.Call<AgreementModel> postAgreement(@Field("location_agreement") Boolean locationAgreement,
 	                                     @Field("birth_agreement") Boolean birthAgreement,
 	                                     @Field("allow_events_agreement") Boolean allowEventsAgreement);
 
 	@DELETE("agreement/{terms_agreement}")
-	sn.b_2<AgreementModel> deleteAgreement(@Path("terms_agreement") String agreement);
+	retrofit2.Call<AgreementModel> deleteAgreement(@Path("terms_agreement") String agreement);
 
 	/**
 	 * Kotlin suspend function: callers pass the continuation, and the result comes back through it
@@ -46,5 +46,5 @@ public interface AgreementService {
 	Object getJoinAgreement(Continuation<? super AgreementForJoinModel> continuation);
 
 	@GET("agreement")
-	sn.b_2<AgreementModel> getAgreement();
+	retrofit2.Call<AgreementModel> getAgreement();
 }

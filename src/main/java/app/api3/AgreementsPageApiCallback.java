@@ -27,7 +27,7 @@ public final class AgreementsPageApiCallback extends ApiCallback<Void> {
 		delegate.onApiNotSuccess(errorCode, errorObj);
 
 		// clear this account data in-case of FAILED with an ERROR.
-		AccountPreference.AccountPreferenceHelper.getInstance().clear();
+		AccountPreference.Companion.getInstance().clear();
 	}
 
 	@Override

@@ -11,23 +11,23 @@ import retrofit2.http.Query;
 public interface AppService {
 
 	@GET("app/init_data")
-	sn.b_2<InitAppModel> getInitAppData();
+	retrofit2.Call<InitAppModel> getInitAppData();
 
 	/**
 	 * "os" goes in as a query parameter. Null leaves it out.
 	 */
 	@GET("release")
-	sn.b_2<VersionInfoModel> getVersionInfo(@Query("os") String os);
+	retrofit2.Call<VersionInfoModel> getVersionInfo(@Query("os") String os);
 
 	@GET("webtoapp2")
-	sn.b_2<AppSchemeResponse> getAppScheme(@Query("url") String url);
+	retrofit2.Call<AppSchemeResponse> getAppScheme(@Query("url") String url);
 
 	/**
 	 * The response has no body, so callers read the result from success or failure alone.
 	 */
 	@GET("app/registerable")
-	sn.b_2<Void> isRegisterable();
+	retrofit2.Call<Void> isRegisterable();
 
 	@GET("app/configs")
-	sn.b_2<AppConfigPreference> getAppConfigs();
+	retrofit2.Call<AppConfigPreference> getAppConfigs();
 }

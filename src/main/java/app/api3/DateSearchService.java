@@ -9,18 +9,18 @@ import retrofit2.http.Query;
 public interface DateSearchService {
 
 	@GET("activities/navigate/month_count")
-	sn.b_2<DateSearchMonthCountItem> getMonthCounts();
+	retrofit2.Call<DateSearchMonthCountItem> getMonthCounts();
 
 	/**
 	 * start_type is fixed in the path, and "since" and "order" are added after it.
 	 */
 	@GET("activities/navigate?start_type=since")
-	sn.b_2<DateSearchViewModel> getDateSearchBySince(@Query("since") String since,
+	retrofit2.Call<DateSearchViewModel> getDateSearchBySince(@Query("since") String since,
 	                                                 @Query("order") String order);
 
 	/**
 	 * start_type=month is fixed here. A null month leaves only that fixed parameter.
 	 */
 	@GET("activities/navigate?start_type=month")
-	sn.b_2<DateSearchViewModel> getDateSearchByMonth(@Query("month") String month);
+	retrofit2.Call<DateSearchViewModel> getDateSearchByMonth(@Query("month") String month);
 }

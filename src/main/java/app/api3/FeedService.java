@@ -18,17 +18,17 @@ public interface FeedService {
 	 * Every parameter is nullable, and each one passed as null is left out of the query.
 	 */
 	@GET("feeds")
-	sn.b_2<FeedListModel> getFeeds(@Query("from") String from,
+	retrofit2.Call<FeedListModel> getFeeds(@Query("from") String from,
 	                               @Query("since") String since,
 	                               @Query("first_feed_id") String first_feed_id,
 	                               @Query("ag") Boolean ag,
 	                               @Query("page") Integer page);
 
 	@DELETE("activities/{activityId}/mute_push")
-	sn.b_2<ActivityModel> deleteMutePush(@Path("activityId") String activityId);
+	retrofit2.Call<ActivityModel> deleteMutePush(@Path("activityId") String activityId);
 
 	@POST("activities/{activityId}/mute_push")
-	sn.b_2<ActivityModel> createMutePush(@Path("activityId") String activityId);
+	retrofit2.Call<ActivityModel> createMutePush(@Path("activityId") String activityId);
 
 	/**
 	 * The leading slash bypasses the base URL path. click_type is a primitive int and is always
@@ -36,15 +36,15 @@ public interface FeedService {
 	 */
 	@FormUrlEncoded
 	@POST("/campaigns/{campaign_id}/clicked")
-	sn.b_2<Void> postCampaignClick(@Path("campaign_id") String campaignId,
+	retrofit2.Call<Void> postCampaignClick(@Path("campaign_id") String campaignId,
 	                               @Field("click_type") int clickType);
 
 	@GET("logs/feature_guide/{id}")
-	sn.b_2<Void> getFeatureGuideLog(@Path("id") int id);
+	retrofit2.Call<Void> getFeatureGuideLog(@Path("id") int id);
 
 	@FormUrlEncoded
 	@HTTP(method = "DELETE", path = "feeds/{feed_id}", hasBody = true)
-	sn.b_2<DeleteFeedResponseModel> deleteFeed(@Path("feed_id") String feedId,
+	retrofit2.Call<DeleteFeedResponseModel> deleteFeed(@Path("feed_id") String feedId,
 	                                           @Field("type") String type);
 
 	/**
@@ -52,7 +52,7 @@ public interface FeedService {
 	 */
 	@FormUrlEncoded
 	@POST("feeds/feedback")
-	sn.b_2<Void> createFeedback(@Field("activity_id") String activityId,
+	retrofit2.Call<Void> createFeedback(@Field("activity_id") String activityId,
 	                            @Field("feedback_type") String feedbackType,
 	                            @Field("feed_type") String feedType);
 }

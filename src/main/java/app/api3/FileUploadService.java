@@ -12,11 +12,11 @@ import retrofit2.http.Url;
 
 public interface FileUploadService {
 	@POST
-	sn.b_2<FileUploadResultModel> uploadFile(@Url String url, @Body RequestBody requestBody);
+	retrofit2.Call<FileUploadResultModel> uploadFile(@Url String url, @Body RequestBody requestBody);
 
 	@GET
-	sn.b_2<VideoUploadStatusModel> getVideoUploadStatus(@Url() String url);
+	retrofit2.Call<VideoUploadStatusModel> getVideoUploadStatus(@Url() String url);
 
 	@POST
-	sn.b_2<VideoFileUploadResultModel> uploadVideo(@Url String url, @Body RequestBody requestBody);
+	retrofit2.Call<VideoFileUploadResultModel> uploadVideo(@Url String url, @Body RequestBody requestBody);
 }

@@ -17,7 +17,7 @@ public interface LikeService {
 
 	@FormUrlEncoded
 	@POST("activities/{activity_id}/like")
-	sn.b_2<ActivityModel> createLike(@Path("activity_id") String activityId,
+	retrofit2.Call<ActivityModel> createLike(@Path("activity_id") String activityId,
 	                                 @Field("emotion") String emotion,
 	                                 @Field("from") String from);
 
@@ -26,20 +26,20 @@ public interface LikeService {
 	 */
 	@FormUrlEncoded
 	@HTTP(method = "DELETE", path = "activities/{activity_id}/like", hasBody = true)
-	sn.b_2<ActivityModel> cancelEmotionLike(@Path("activity_id") String activityId,
+	retrofit2.Call<ActivityModel> cancelEmotionLike(@Path("activity_id") String activityId,
 	                                        @Field("id") String id,
 	                                        @Field("from") String from);
 
 	@FormUrlEncoded
 	@HTTP(method = "DELETE", path = "activities/{activity_id}/like", hasBody = true)
-	sn.b_2<ActivityModel> cancelLike(@Path("activity_id") String activityId,
+	retrofit2.Call<ActivityModel> cancelLike(@Path("activity_id") String activityId,
 	                                 @Field("from") String from);
 
 	/**
 	 * lpp is a primitive int and is always sent. A null "since" is not sent.
 	 */
 	@GET("activities/{activity_id}/likes")
-	sn.b_2<List<LikeModel>> getLikes(@Path("activity_id") String activityId,
+	retrofit2.Call<List<LikeModel>> getLikes(@Path("activity_id") String activityId,
 	                                 @Query("lpp") int lpp,
 	                                 @Query("since") Long offset);
 }

@@ -79,7 +79,7 @@ public final class NewCountRequester {
                     preferences2.putBoolean("mark_new_on_third_tab", newCountModel.getMarkNewOnThirdTab());
                     // The broadcast goes out after every preference above is written, so receivers
                     // read the new values.
-                    p1.a_2.a(GlobalApplication.Companion.getInstance()).c(new Intent("NOTIFICATION_TAB_BADGE"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.Companion.getInstance()).sendBroadcast(new Intent("NOTIFICATION_TAB_BADGE"));
                     PushNotifier pushNotifier = PushNotifier.getInstance();
                     pushNotifier.updateBadgeCounts(newCountModel.getNotificationCount(), newCountModel.getMessageCount());
                     NewFeedEvent newFeedEvent = new NewFeedEvent();

@@ -15,12 +15,12 @@ import retrofit2.http.Query;
 public interface ProfileService {
 
 	@GET("profiles/me")
-	sn.b_2<ProfileWithExtraModel> getMyProfile(@Query("with") String withQuery,
+	retrofit2.Call<ProfileWithExtraModel> getMyProfile(@Query("with") String withQuery,
 	                                           @Query("from") String from,
 	                                           @Query("feed_id") String feedId);
 
 	@GET("profiles/{profile_id}")
-	sn.b_2<ProfileWithExtraModel> getProfile(@Path("profile_id") String profileId,
+	retrofit2.Call<ProfileWithExtraModel> getProfile(@Path("profile_id") String profileId,
 	                                         @Query("with") String with,
 	                                         @Query("from") String from,
 	                                         @Query("feed_id") String feedId);
@@ -30,14 +30,14 @@ public interface ProfileService {
 	 * sent.
 	 */
 	@GET("profiles/{profile_id}/activities")
-	sn.b_2<List<ActivityModel>> getProfileActivities(@Path("profile_id") String profileId,
+	retrofit2.Call<List<ActivityModel>> getProfileActivities(@Path("profile_id") String profileId,
 	                                                 @Query("with") String withQuery,
 	                                                 @Query("from") String from,
 	                                                 @Query("feed_id") String feedId,
 	                                                 @Query("since") String cursor);
 
 	@GET("profiles/me/activities")
-	sn.b_2<List<ActivityModel>> getMyActivities(@Query("with") String withQuery,
+	retrofit2.Call<List<ActivityModel>> getMyActivities(@Query("with") String withQuery,
 	                                            @Query("from") String from,
 	                                            @Query("feed_id") String feedId,
 	                                            @Query("since") String cursor);
@@ -47,13 +47,13 @@ public interface ProfileService {
 	 * or account_id.
 	 */
 	@GET("profiles/search")
-	sn.b_2<ProfileWithExtraModel> searchProfileByUri(@Query("profile_uri") String uri,
+	retrofit2.Call<ProfileWithExtraModel> searchProfileByUri(@Query("profile_uri") String uri,
 	                                                 @Query("with") String with,
 	                                                 @Query("from") String from,
 	                                                 @Query("feed_id") String feedId);
 
 	@GET("profiles/search")
-	sn.b_2<ProfileWithExtraModel> searchProfileByAccountId(@Query("account_id") String accountId,
+	retrofit2.Call<ProfileWithExtraModel> searchProfileByAccountId(@Query("account_id") String accountId,
 	                                                       @Query("with") String with,
 	                                                       @Query("from") String from,
 	                                                       @Query("feed_id") String feedId);

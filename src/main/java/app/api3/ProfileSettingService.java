@@ -16,13 +16,13 @@ import retrofit2.http.Query;
 public interface ProfileSettingService {
 
 	@GET("profiles/me/biography")
-	sn.b_2<ProfileBiography> getMyBiography();
+	retrofit2.Call<ProfileBiography> getMyBiography();
 
 	/**
 	 * profile_id is an int here. The caller's own biography has its separate "me" path.
 	 */
 	@GET("profiles/{profile_id}/biography")
-	sn.b_2<ProfileBiography> getBiography(@Path("profile_id") int profileId);
+	retrofit2.Call<ProfileBiography> getBiography(@Path("profile_id") int profileId);
 
 	/**
 	 * This PUT and updateGender share one endpoint. This one sends permission and from and is
@@ -30,40 +30,40 @@ public interface ProfileSettingService {
 	 */
 	@FormUrlEncoded
 	@PUT("settings/profile/gender")
-	sn.b_2<AccountModel> updateGenderPermission(@Field("permission") String permission,
+	retrofit2.Call<AccountModel> updateGenderPermission(@Field("permission") String permission,
 	                                            @Field("from") String from);
 
 	@FormUrlEncoded
 	@PUT("settings/profile/gender")
-	sn.b_2<ProfileBiography> updateGender(@Field("gender") String gender);
+	retrofit2.Call<ProfileBiography> updateGender(@Field("gender") String gender);
 
 	@FormUrlEncoded
 	@PUT("settings/profile/birthday")
-	sn.b_2<AccountModel> updateBirthday(@Field("birth") String birthDay);
+	retrofit2.Call<AccountModel> updateBirthday(@Field("birth") String birthDay);
 
 	/**
 	 * The story id check is a GET with a query, but the name check below is a form POST.
 	 */
 	@GET("settings/profile/story_id/check")
-	sn.b_2<ProfileItemCheckResponse> checkStoryId(@Query("story_id") String storyId);
+	retrofit2.Call<ProfileItemCheckResponse> checkStoryId(@Query("story_id") String storyId);
 
 	@FormUrlEncoded
 	@POST("settings/profile/story_id")
-	sn.b_2<AccountModel> updateStoryId(@Field("story_id") String storyId);
+	retrofit2.Call<AccountModel> updateStoryId(@Field("story_id") String storyId);
 
 	@FormUrlEncoded
 	@POST("settings/profile/name/check")
-	sn.b_2<ProfileItemCheckResponse> checkName(@Field("name") String name);
+	retrofit2.Call<ProfileItemCheckResponse> checkName(@Field("name") String name);
 
 	@FormUrlEncoded
 	@POST("settings/profile/name")
-	sn.b_2<AccountModel> updateName(@Field("name") String name);
+	retrofit2.Call<AccountModel> updateName(@Field("name") String name);
 
 	@FormUrlEncoded
 	@PUT("settings/profile/status_message")
-	sn.b_2<AccountModel> updateStatusMessage(@Field("status_message") String statusMessage);
+	retrofit2.Call<AccountModel> updateStatusMessage(@Field("status_message") String statusMessage);
 
 	@FormUrlEncoded
 	@HTTP(method = "DELETE", path = "settings/profile/status_music", hasBody = true)
-	sn.b_2<AccountModel> deleteStatusMusic(@Field("track_id") String trackId);
+	retrofit2.Call<AccountModel> deleteStatusMusic(@Field("track_id") String trackId);
 }

@@ -9,18 +9,18 @@ import retrofit2.http.Query;
 
 public interface PushTokenService {
 	@GET("update_push_token")
-	sn.b_2<Void> updatePushToken();
+	retrofit2.Call<Void> updatePushToken();
 
 	/**
 	 * Null arguments are left out of the query string.
 	 */
 	@GET("check/push_token")
-	sn.b_2<Void> checkPushToken(@Query("puid") String puid,
+	retrofit2.Call<Void> checkPushToken(@Query("puid") String puid,
 	                            @Query("msgType") String msgType,
 	                            @Query("status") String status);
 
 	@GET("check/app_token")
-	sn.b_2<Void> checkAppToken(@Query("puid") String puid);
+	retrofit2.Call<Void> checkAppToken(@Query("puid") String puid);
 
 	/**
 	 * Suspend-style call. The token comes back through the continuation.

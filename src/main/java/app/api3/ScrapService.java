@@ -18,13 +18,13 @@ public interface ScrapService {
 	 * The leading slash resolves against the host root and ignores any path in the base URL.
 	 */
 	@GET("/activities/{activityId}/content")
-	sn.b_2<ActivityModel> getActivityContent(@Path("activityId") String activityId);
+	retrofit2.Call<ActivityModel> getActivityContent(@Path("activityId") String activityId);
 
 	@FormUrlEncoded
 	@POST
-	sn.b_2<ScrapModel> postScrap(@Url String scraperUrl, @Field("url") String stashDeal, @Field("origin") String origin, @Field("lang") String lang);
+	retrofit2.Call<ScrapModel> postScrap(@Url String scraperUrl, @Field("url") String stashDeal, @Field("origin") String origin, @Field("lang") String lang);
 
-	static sn.b_2<ScrapModel> scrapUrl(ScrapService service, String stashDeal) {
+	static retrofit2.Call<ScrapModel> scrapUrl(ScrapService service, String stashDeal) {
 		// The configured "scraper_scrap" value wins. The fallback is used only when the config has
 		// none.
 		final String scraper = AppConfigPreference.obtain().getString("scraper_scrap", "https://scraper.example/scrap/v6");
@@ -37,12 +37,12 @@ public interface ScrapService {
 	 */
 	@FormUrlEncoded
 	@POST
-	sn.b_2<StoryLinkThumbnailModel> postStoryLinkThumbnail(@Url String scraperUrl, @Field("url") String stashDeal, @Field("origin") String origin);
+	retrofit2.Call<StoryLinkThumbnailModel> postStoryLinkThumbnail(@Url String scraperUrl, @Field("url") String stashDeal, @Field("origin") String origin);
 
 
 	@FormUrlEncoded
 	@POST("activities/hashtag")
-	sn.b_2<ActivityModel> createHashtagActivity(@Field("hashtag") String stashDeal,
+	retrofit2.Call<ActivityModel> createHashtagActivity(@Field("hashtag") String stashDeal,
 	                                     @Field("permission") String permission);
 
 
@@ -52,7 +52,7 @@ public interface ScrapService {
 	 */
 	@FormUrlEncoded
 	@POST("activities/hashtag")
-	sn.b_2<ActivityModel> createHashtagActivityWithTags(@Field("hashtag") String stashDeal,
+	retrofit2.Call<ActivityModel> createHashtagActivityWithTags(@Field("hashtag") String stashDeal,
 	                                     @Field("type") String type,
 	                                     @Field("feed_id") String feedId,
 	                                     @Field("with_tags") String withTags,

@@ -15,11 +15,11 @@ import retrofit2.http.Path;
 public interface StoryTellerService {
 
 	@GET("story_teller/home")
-	sn.b_2<List<StoryTellerHomeResponse.Item>> getStoryTellerHome();
+	retrofit2.Call<List<StoryTellerHomeResponse.Item>> getStoryTellerHome();
 
 	@GET("story_teller/category/{category}")
-	sn.b_2<StoryTellerResponse> getStoryTellerByCategory(@Path("category") String category);
+	retrofit2.Call<StoryTellerResponse> getStoryTellerByCategory(@Path("category") String category);
 
 	@GET("story_teller/intro")
-	sn.b_2<StoryTellerIntro> getStoryTellerIntro();
+	retrofit2.Call<StoryTellerIntro> getStoryTellerIntro();
 }

@@ -13,6 +13,6 @@ public interface SuggestService {
 	 * A null "since" is not sent, which asks for the first page.
 	 */
 	@GET("suggest_containers")
-	sn.b_2<List<SuggestNews>> getSuggestNews(@Query("exposed_ids") String exposedIds,
+	retrofit2.Call<List<SuggestNews>> getSuggestNews(@Query("exposed_ids") String exposedIds,
 	                                         @Query("since") Integer since);
 }

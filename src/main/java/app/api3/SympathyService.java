@@ -15,31 +15,31 @@ import retrofit2.http.Query;
 
 public interface SympathyService {
 	@POST("activities/{activityId}/sympathy")
-	sn.b_2<ActivityModel> createSympathy(@Path("activityId") String activityId);
+	retrofit2.Call<ActivityModel> createSympathy(@Path("activityId") String activityId);
 
 	/**
 	 * Removes the sympathy through the activity path. deleteSympathyById below uses the sympathy
 	 * collection path instead.
 	 */
 	@DELETE("activities/{activityId}/sympathy")
-	sn.b_2<ActivityModel> deleteSympathy(@Path("activityId") String activityId);
+	retrofit2.Call<ActivityModel> deleteSympathy(@Path("activityId") String activityId);
 
 	@DELETE("activities/sympathy/{id}")
-	sn.b_2<ActivityModel> deleteSympathyById(@Path("id") String activityId);
+	retrofit2.Call<ActivityModel> deleteSympathyById(@Path("id") String activityId);
 
 	@GET("profiles/{profile_id}/sections/up")
-	sn.b_2<SympathySectionModel> getSympathySection(@Path("profile_id") int profileId,
+	retrofit2.Call<SympathySectionModel> getSympathySection(@Path("profile_id") int profileId,
 	                                                @Query("since") String since);
 
 	@GET("activities/{activityId}/shares")
-	sn.b_2<List<ShareModel>> getShares(@Path("activityId") String activityId,
+	retrofit2.Call<List<ShareModel>> getShares(@Path("activityId") String activityId,
 	                                   @Query("since") Long offset);
 
 	/**
 	 * Sympathies decode into ShareModel, the same type as shares.
 	 */
 	@GET("activities/{activityId}/sympathies")
-	sn.b_2<List<ShareModel>> getSympathies(@Path("activityId") String activityId,
+	retrofit2.Call<List<ShareModel>> getSympathies(@Path("activityId") String activityId,
 	                                       @Query("since") Long offset);
 
 	/**
@@ -47,7 +47,7 @@ public interface SympathyService {
 	 * omitted.
 	 */
 	@GET("activities/{activityId}/comments/{comment_id}/likes")
-	sn.b_2<List<LikeModel>> getCommentLikes(@Path("activityId") String activityId,
+	retrofit2.Call<List<LikeModel>> getCommentLikes(@Path("activityId") String activityId,
 	                                        @Path("comment_id") Long commentId,
 	                                        @Query("since") Long since);
 }

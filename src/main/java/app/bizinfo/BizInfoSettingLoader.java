@@ -17,7 +17,7 @@ public final class BizInfoSettingLoader extends PagedDataSource {
 
     @Override
     public void fetch() {
-        AccountModel account = AccountPreference.Holder.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         // Without a stored account nothing is fetched and the presenter is not notified.
         if (account == null) {
             return;

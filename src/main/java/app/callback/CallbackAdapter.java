@@ -12,8 +12,8 @@ import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.ui.finger_draw.FingerDrawActivity;
 import com.kakao.story.util.MainThreadDispatcher;
 
-import fl.b_2;
-import fl.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import km.k_2;
  * One adapter serving three callback interfaces; kind only matters in apply, where it picks the
  * cast applied to the function's result.
  */
-public final class CallbackAdapter implements g_2.a_2, c_2, b_2 {
+public final class CallbackAdapter implements g_2.a_2, Function, Consumer {
     public final int kind;
     public final Function1 function;
 

@@ -35,7 +35,7 @@ import feed.popular.PopularVideoAdapter;
  * As with ListenerAdapter, type picks the branch, and target must match the type that branch casts
  * it to.
  */
-public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_2, s0.b_2, i9.a_2, r7.a_2, u3.g_2, fl.c_2, app.scroll.CompositeScrollListener.LastItemVisibleListener, app.scroll.LastVisibleItemTracker.GridLastItemListener, PagerSlidingTabStrip.f_2, f.a_2, app.scroll.TopScrollListener.TopReachedListener, GeneralNumberPicker.OnValueSelectedListener {
+public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_2, s0.b_2, i9.a_2, r7.a_2, u3.g_2, io.reactivex.functions.Function, app.scroll.CompositeScrollListener.LastItemVisibleListener, app.scroll.LastVisibleItemTracker.GridLastItemListener, PagerSlidingTabStrip.f_2, f.a_2, app.scroll.TopScrollListener.TopReachedListener, GeneralNumberPicker.OnValueSelectedListener {
 	public final int type;
 	public final Object target;
 

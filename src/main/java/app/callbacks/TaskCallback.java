@@ -62,8 +62,8 @@ import okhttp3.internal.Util;
  * target is cast, so a target must match that method's expected type.
  */
 public final class TaskCallback
-      implements q_2.a_2, i4.d_2.b_2, r7.e_2, f.a_2, fl.b_2, StoryWebViewLayout.StoryWebViewLayoutListener,
-      ClearableEditText.Listener, MoreTextViewHolder.Listener, fl.c_2, LinkClickHandler.LinkActionCallback, g0_2.a_2, EventListener.Factory {
+      implements q_2.a_2, i4.d_2.b_2, r7.e_2, f.a_2, io.reactivex.functions.Consumer, StoryWebViewLayout.StoryWebViewLayoutListener,
+      ClearableEditText.Listener, MoreTextViewHolder.Listener, io.reactivex.functions.Function, LinkClickHandler.LinkActionCallback, g0_2.a_2, EventListener.Factory {
 
     /**
      * Only apply and b read kind: apply takes the store branch for 0 and the media branch
@@ -244,17 +244,17 @@ public final class TaskCallback
             km.k_2.f("this$0", activity);
 
             result3 = new Bundle();
-            Intent dataIntent = (Intent) result2.c;
+            Intent dataIntent = (Intent) result2.getData();
 
             // A missing data intent or a canceled result is reported as a user cancel rather than
             // an error.
-            if ((dataIntent == null || (result2.b == 0)) || result2.b == Activity.RESULT_CANCELED) {
+            if ((dataIntent == null || (result2.getResultCode() == 0)) || result2.getResultCode() == Activity.RESULT_CANCELED) {
                 activity.R2(new ClientError(ClientErrorCause.Cancelled));
                 return ;
             }
 
             // Any result code other than RESULT_OK is rejected.
-            if (result2.b != Activity.RESULT_OK) {
+            if (result2.getResultCode() != Activity.RESULT_OK) {
                 throw new IllegalArgumentException();
             }
 

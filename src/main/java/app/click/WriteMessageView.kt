@@ -102,15 +102,15 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         paddingExpanded = DensityUtil.dpToPx(90.0f)
         // Construction needs an action bar; this throws if there is none.
         val actionBar = actionBar!!
-        actionBar.r(R.layout.write_message_actionbar_view)
-        actionBar.v()
-        actionBar.u(false)
-        actionBar.x(false)
-        actionBar.w(false)
-        actionBar.d().findViewById<View>(R.id.ll_home)
+        actionBar.setCustomView(R.layout.write_message_actionbar_view)
+        actionBar.setDisplayShowCustomEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
+        actionBar.setDisplayShowHomeEnabled(false)
+        actionBar.customView.findViewById<View>(R.id.ll_home)
             .setOnClickListener { listener?.onHomePressed() }
-        sendButton = actionBar.d().findViewById(R.id.btn_send)
-        actionBarIcon = actionBar.d().findViewById(R.id.iv_actionbar_center)
+        sendButton = actionBar.customView.findViewById(R.id.btn_send)
+        actionBarIcon = actionBar.customView.findViewById(R.id.iv_actionbar_center)
         // The callback reads textWatcher and dialogMenuManager only when an emoticon is selected,
         // so it can be built before either is assigned.
         val emoticonPanel = EmoticonSectionPanel(context, object : EmoticonViewCallback {

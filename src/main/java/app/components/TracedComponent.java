@@ -23,7 +23,7 @@ public final class TracedComponent implements ComponentFactory {
         // throws. Sections must stay balanced on the calling thread.
         try {
             Trace.beginSection(name);
-            return original.factory.create(componentContainer);
+            return original.getFactory().create(componentContainer);
         } finally {
             Trace.endSection();
         }

@@ -14,21 +14,16 @@ public final class TracingComponentRegistrar implements ComponentRegistrarProces
     public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
         ArrayList list = new ArrayList();
         for (Component<?> component : registrar.getComponents()) {
-            String name = component.name;
+            String name = component.getName();
             // Components without a name pass through unchanged, because the name is the trace
             // label.
             if (name != null) {
                 // wrap the factory so that each instantiation is traced under the component name
                 TracedComponent factory = new TracedComponent(name, component);
-                int type = component.type;
-                Set publishedEvents = component.publishedEvents;
-                Set providedInterfaces = component.providedInterfaces;
-                Set<Dependency> dependencies = component.dependencies;
-                int instantiation = component.instantiation;
                 // Every field is copied except the factory, so the replacement keeps the
                 // original's interfaces, dependencies, lifecycle and events. The wrapper still
                 // calls the original factory.
-                component = new Component<>(name, providedInterfaces, dependencies, instantiation, type, factory, publishedEvents);
+                component = component.withFactory(factory);
             }
             list.add(component);
         }

@@ -167,7 +167,7 @@ public final class DateSearchMonthlyPresenter extends RecyclerPresenter<DateSear
             e.printStackTrace();
         }
 
-        activity.getSupportFragmentManager().C();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

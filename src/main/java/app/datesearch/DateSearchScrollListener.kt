@@ -10,7 +10,7 @@ class DateSearchScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val firstPosition = activity.layoutManager.X0()
+        val firstPosition = activity.layoutManager.findFirstVisibleItemPosition()
 
         // At the top item, while the adapter has more data, the ascending page is requested and
         // this scroll skips the title update.

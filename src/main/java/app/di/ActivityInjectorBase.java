@@ -12,5 +12,5 @@ import com.kakao.story.ui.activity.setting.WithdrawAccountActivity_GeneratedInje
  * Gathers one generated injector interface per activity. ActivityInjector supplies bodies for the
  * ones it overrides.
  */
-public abstract class ActivityInjectorBase implements BaseWebViewActivity_GeneratedInjector, SplashActivity_GeneratedInjector, StartActivity_GeneratedInjector, LoginSelectorActivity_GeneratedInjector, MainTabFragmentActivity_GeneratedInjector, KakaoAccountManageActivity_GeneratedInjector, WithdrawAccountActivity_GeneratedInjector, xk.a_2 {
+public abstract class ActivityInjectorBase implements BaseWebViewActivity_GeneratedInjector, SplashActivity_GeneratedInjector, StartActivity_GeneratedInjector, LoginSelectorActivity_GeneratedInjector, MainTabFragmentActivity_GeneratedInjector, KakaoAccountManageActivity_GeneratedInjector, WithdrawAccountActivity_GeneratedInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,17 +1,17 @@
 package app.di;
 
 import account.AccountManager;
-import account.AccountRepository;
+import account.KakaoAccountRepository;
 import app.prefs.AccountPreference;
 import com.kakao.story.android.application.GlobalApplication;
 
 import java.util.Objects;
 
 public final class AppComponent extends AppComponentBase {
-    public final yk.b_2<AccountManager> accountManager;
+    public final dagger.internal.Provider<AccountManager> accountManager;
 
     public AppComponent() {
-        yk.b_2<AccountManager> provider = new AccountManagerProvider<>();
+        dagger.internal.Provider<AccountManager> provider = new AccountManagerProvider<>();
         // Wraps the provider only when it is not already a yk.a_2, so it is never wrapped twice.
         accountManager = !(provider instanceof yk.a_2) ? new yk.a_2<>(provider) : provider;
     }
@@ -19,7 +19,7 @@ public final class AppComponent extends AppComponentBase {
     public final AppComponent self = this;
 
     @Override
-    public RetainedComponentHolder b() {
+    public RetainedComponentHolder getRetainedComponent() {
         return new RetainedComponentHolder(self);
     }
 
@@ -27,16 +27,16 @@ public final class AppComponent extends AppComponentBase {
     public void onApplicationCreate(GlobalApplication application) {
         // Stores the provider as is when it already is an rk.a_2, otherwise wraps it.
         // requireNonNull throws if the field is null.
-        application.accountManagerLazy = accountManager instanceof rk.a_2
-                ? (rk.a_2) accountManager
+        application.accountManagerLazy = accountManager instanceof dagger.Lazy
+                ? (dagger.Lazy) accountManager
                 : new yk.a_2<>(Objects.requireNonNull(accountManager));
     }
 
-    public static final class AccountManagerProvider<T> implements yk.b_2<T> {
+    public static final class AccountManagerProvider<T> implements dagger.internal.Provider<T> {
         @Override
         public T get() {
             AccountPreference accountPreference = AccountPreference.Companion.getInstance();
-            AccountRepository accountRepository = new AccountRepository(accountPreference);
+            KakaoAccountRepository accountRepository = new KakaoAccountRepository(accountPreference);
             // Each get builds a new repository and manager over
             // AccountPreference.Companion.getInstance().
             return (T) new AccountManager(accountRepository);

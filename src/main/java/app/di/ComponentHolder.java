@@ -1,6 +1,11 @@
 package app.di;
 
-public final class ComponentHolder {
+import android.app.Activity;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+public final class ComponentHolder implements ActivityComponentBuilder {
     public final AppComponent component;
 
     /**
@@ -8,5 +13,18 @@ public final class ComponentHolder {
      */
     public ComponentHolder(AppComponent component, ContextComponent contextComponent) {
         this.component = component;
+    }
+
+    /**
+     * The activity is accepted for the builder contract; the injectors need only the app component.
+     */
+    @Override
+    public ComponentHolder activity(Activity activity) {
+        return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+        return new ActivityInjector(component);
     }
 }

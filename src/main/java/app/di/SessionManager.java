@@ -78,7 +78,7 @@ public final class SessionManager implements Disposable {
         //로그아웃 알림 & 후처리
         Context ctx = GlobalApplication.Companion.getInstance();
         // 로그아웃 알림
-        p1.a_2.a(ctx).c(new Intent("NOTIFICATION_LOGOUT"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("NOTIFICATION_LOGOUT"));
         //Badge 삭제
         PushNotifier.getInstance().updateBadgeCounts(0, RequestParamPreference.getInstance().getLastMessageCount());
         KakaoEmoticon.d();

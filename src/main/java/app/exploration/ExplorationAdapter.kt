@@ -665,7 +665,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             // One-shot reset to the start of the list; clearing the flag keeps later binds from
             // scrolling back.
             if (state.expanded) {
-                recyclerView.l0(0)
+                recyclerView.scrollToPosition(0)
                 state.expanded = false
             }
 
@@ -693,12 +693,12 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
         init {
             titleView = view.findViewById(R.id.tv_feed_grid_recommend_story_layout_title)
             recyclerView = view.findViewById(R.id.rv_feed_grid_recommend_story_layout_list)
-            recyclerView.p()
+            recyclerView.clearOnScrollListeners()
             // Removing first keeps the shared scrollListener registered at most once on this list.
             recyclerView.removeOnItemTouchListener(scrollListener)
             recyclerView.addOnItemTouchListener(scrollListener)
             viewHolderLocator = VisibleItemScrollListener(fragment)
-            recyclerView.l(viewHolderLocator)
+            recyclerView.addOnScrollListener(viewHolderLocator)
         }
 
         /**
@@ -740,7 +740,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             // One-shot reset to the start of the list; clearing the flag keeps later binds from
             // scrolling back.
             if (state.expanded) {
-                recyclerView.l0(0)
+                recyclerView.scrollToPosition(0)
                 state.expanded = false
             }
 

@@ -276,8 +276,8 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                     .putExtra("friend_count", profileMap.size());
 
             String tagPrefix = GlobalApplication.tagPrefix;
-            p1.a_2 localBroadcastManager = p1.a_2.a(GlobalApplication.Companion.getInstance());
-            localBroadcastManager.c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.Companion.getInstance());
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 

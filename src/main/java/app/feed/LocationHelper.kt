@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.location.Location
 import android.location.LocationManager
 import android.widget.Toast
-import app.prefs.AccountPreferenceHelper
+import app.prefs.AccountPreference
 import app.util2.DiagnosticsReporter
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -250,7 +250,7 @@ class LocationHelper {
 
         fun isLocationAgreed(): Boolean {
             // No account counts as not agreed.
-            return AccountPreferenceHelper.getInstance().account?.isLocationAgreed
+            return AccountPreference.getInstance().account?.isLocationAgreed
                     ?: return false
         }
 

@@ -99,14 +99,14 @@ public final class MediaRequestBody extends RequestBody {
      * Writes nothing when there is no source or the resolver returns no stream.
      */
     @Override
-    public void writeTo(hn.g_2 sink) throws IOException {
+    public void writeTo(okio.BufferedSink sink) throws IOException {
         MediaSource source = this.source;
         if (source != null) {
             InputStream openInputStream = source.context.getContentResolver().openInputStream(source.uri);
             if (openInputStream != null) {
-                hn.p_2 input = z8.b_2.F0(openInputStream);
+                okio.Source input = z8.b_2.F0(openInputStream);
                 try {
-                    sink.n0(input);
+                    sink.writeAll(input);
                 } catch (Throwable th) {
                     androidx.datastore.preferences.protobuf.g1_2.f(input, th);
                     throw th;

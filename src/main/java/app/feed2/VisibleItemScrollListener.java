@@ -57,8 +57,8 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
             LinearLayoutManager layoutManager = lm instanceof LinearLayoutManager ? (LinearLayoutManager)lm : null;
 
             if (layoutManager != null) {
-               int firstVisibleItem = layoutManager.X0();
-               int visibleItemCount = layoutManager.Z0() - firstVisibleItem + 1;
+               int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+               int visibleItemCount = layoutManager.findLastVisibleItemPosition() - firstVisibleItem + 1;
                int[] recyclerViewPosition = new int[2];
                recyclerView.getLocationOnScreen(recyclerViewPosition);
                List all = new ArrayList();
@@ -67,7 +67,7 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                for (int i = 0; i < visibleItemCount; ++i) {
                   View child = recyclerView.getChildAt(i);
                   if (child != null) {
-                     RecyclerView.ViewHolder holder = recyclerView.P(child);
+                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                      if (holder instanceof BannerAdapter.VideoBannerViewHolder) {
                         BannerAdapter.VideoBannerViewHolder videoHolder = (BannerAdapter.VideoBannerViewHolder)holder;
                         // only holders lying entirely within the screen width are candidates

@@ -60,7 +60,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
       V currentAdapter = FetcherListViewHolder.this.adapter;
       // Only one position gets the top spacing; every other item gets 0. Without an adapter
       // nothing is offset.
-      outRect.top = currentAdapter != null && RecyclerView.O(view) == currentAdapter.columnCount ? this.spacing : 0;
+      outRect.top = currentAdapter != null && parent.getChildAdapterPosition(view) == currentAdapter.columnCount ? this.spacing : 0;
     }
   }
 
@@ -82,18 +82,18 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
     }
     RecyclerView recyclerView3 = this.recyclerView;
     if (recyclerView3 != null) {
-      recyclerView3.i(this.decoration);
+      recyclerView3.addItemDecoration(this.decoration);
     }
     RecyclerView recyclerView4 = this.recyclerView;
     if (recyclerView4 != null) {
-      recyclerView4.l(new RecyclerView.OnScrollListener() {
+      recyclerView4.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
           super.onScrollStateChanged(recyclerView, newState);
           // Fetching is considered only once scrolling comes to rest (state 0, idle) and the
           // footer has not reached END.
           if (newState == 0 && FetcherListViewHolder.this.footer.state != FooterState.END) {
-            int last = FetcherListViewHolder.this.layoutManager.Z0();
+            int last = FetcherListViewHolder.this.layoutManager.findLastVisibleItemPosition();
             V currentAdapter = FetcherListViewHolder.this.adapter;
             // Example: with totalCount 20, more is requested once last is 20 or more. With no
             // adapter the bound is -1, so any last of -1 or more triggers a request.

@@ -14,13 +14,13 @@ public final class ImageViewListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         // Failure changes nothing and leaves the current image in place.
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         // The resource must be a Bitmap. A null photoView drops it.
         Bitmap bitmap = (Bitmap) obj;
         ProfileImageViewer owner = this.owner;

@@ -18,7 +18,7 @@ public final class PhotoImageListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         PhotoItemView photoItemView = this.owner;
         photoItemView.progress.setVisibility(View.GONE);
         // The postponed enter transition is started even on failure. The context must be an
@@ -30,7 +30,7 @@ public final class PhotoImageListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         Bitmap bitmap = (Bitmap) obj;
         PhotoItemView owner = this.owner;
         owner.progress.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ public final class ProfileHeaderImageListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         // The progress is hidden on both failure and success, so it never stays shown after a
         // load.
         owner.loadingProgress.setVisibility(View.GONE);
@@ -21,7 +21,7 @@ public final class ProfileHeaderImageListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         owner.loadingProgress.setVisibility(View.GONE);
         return false;
     }

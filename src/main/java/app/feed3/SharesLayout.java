@@ -88,7 +88,7 @@ public final class SharesLayout extends FetcherListViewHolder {
                 CharSequence quantityText = this.getContext().getResources().getQuantityText(R.plurals.title_number_of_share, i);
                 StringFormatter formatter = new StringFormatter(quantityText);
                 formatter.put(i, "num");
-                actionBar.C(formatter.format().toString());
+                actionBar.setTitle(formatter.format().toString());
             }
         }
     }

@@ -82,7 +82,7 @@ public final class WithTagsListFragment extends FetcherListViewHolder {
                 CharSequence quantityText = this.getContext().getResources().getQuantityText(R.plurals.title_number_of_with_friends, i);
                 StringFormatter formatter = new StringFormatter(quantityText);
                 formatter.put(i, "num");
-                actionBar.C(formatter.format().toString());
+                actionBar.setTitle(formatter.format().toString());
             }
         }
     }

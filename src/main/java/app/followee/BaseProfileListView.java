@@ -31,7 +31,7 @@ import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyViewHolder2;
 import app.feed.ui.FriendSelectionListener;
 
-import j2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.functions.Function0;
 import sm.StringUtils2;
 import qk.StringFormatter;

@@ -169,7 +169,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
             }
             // Skips -1, meaning the section was not found, and 0, where the list already starts.
             if (firstPositionForSection > 0) {
-                layoutManager.o1(firstPositionForSection, 0)
+                layoutManager.scrollToPositionWithOffset(firstPositionForSection, 0)
             }
         }
     }
@@ -218,7 +218,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
         val updater = HeaderVisibilityUpdater(loading)
         // If the update cannot be applied at the current position, a scroll listener retries it on
         // each scroll.
-        if (!updater.invoke(layoutManager3.X0())) {
+        if (!updater.invoke(layoutManager3.findFirstVisibleItemPosition())) {
             binding.list.p()
             binding.list.addOnScrollListener(OneShotScrollListener(updater))
         }
@@ -251,7 +251,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
         RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val complete = updater.invoke(layoutManager3.X0())
+            val complete = updater.invoke(layoutManager3.findFirstVisibleItemPosition())
             if (complete) {
                 // After a successful update this listener removes itself from binding.list.B0, so
                 // the update runs only once.

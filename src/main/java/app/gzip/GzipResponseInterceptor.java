@@ -1,6 +1,6 @@
 package app.gzip;
 
-import hn.n_2;
+import okio.GzipSource;
 
 import km.k_2;
 
@@ -28,7 +28,7 @@ public final class GzipResponseInterceptor implements Interceptor {
         if (k_2.a(src.headers().get("Content-Encoding"), "gzip") && src.body() != null) {
             ResponseBody body = src.body();
             k_2.c(body);
-            n_2 gzip = new n_2(body.source());
+            GzipSource gzip = new GzipSource(body.source());
             // Both headers describe the encoded bytes, not what the wrapped source yields, so they
             // are dropped.
             Headers header = src.headers().newBuilder()

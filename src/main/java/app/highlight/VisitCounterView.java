@@ -153,7 +153,7 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
             UserSettingPreference.ExposePermission exposePermission = UserSettingPreference.ExposePermission.ALL;
 
             int version = AccountPreference.VERSION;
-            AccountModel model = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+            AccountModel model = AccountPreference.Companion.getInstance().getAccount();
             String permission;
             if(model != null) {
                 permission = model.getHighlightVisitCounterPermission();

@@ -4,8 +4,8 @@ import com.kakao.story.android.application.GlobalApplicationComponentFactory;
 
 import app.di.AppComponent;
 
-public final class ApplicationComponentManager implements xk.b_2<Object> {
-    public final ComponentProvider componentProvider;
+public final class ApplicationComponentManager implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public final ComponentSupplier componentProvider;
     public volatile AppComponent component;
     public final Object lock = new Object();
 

@@ -6,31 +6,31 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.v0_2;
 import androidx.lifecycle.y0_2;
 
-import app.di.ComponentHolderB;
+import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
 
 import java.util.HashSet;
 
-public final class HiltComponentManager implements xk.b_2 {
+public final class HiltComponentManager implements dagger.hilt.internal.GeneratedComponentManager {
 
     public interface ViewModelLifecycleEntryPoint {
         sk.a_2 getLifecycleHolder();
     }
 
     public interface RetainedComponentEntryPoint {
-        ComponentHolderB getRetainedComponent();
+        RetainedComponentHolder getRetainedComponent();
     }
 
     public final ComponentActivity activity;
     public final ComponentActivity activityHolder;
-    public volatile tk.a_2 component;
+    public volatile dagger.hilt.android.components.ActivityRetainedComponent component;
     public final Object lock = new Object();
 
     /**
      * Holds the activity-level component, created through HiltViewModelFactory.
      */
     public static final class ComponentViewModel extends v0_2 {
-        public final tk.a_2 component;
+        public final dagger.hilt.android.components.ActivityRetainedComponent component;
         public final ExtrasHolder savedStateHandle;
 
         public ComponentViewModel(ContextComponent contextComponent, ExtrasHolder extrasHolder) {

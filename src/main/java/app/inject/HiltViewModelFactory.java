@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.v0_2;
 import androidx.lifecycle.y0_2;
 
-import app.di.ComponentHolderB;
+import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
 
 public final class HiltViewModelFactory implements y0_2.b_2 {
@@ -49,7 +49,7 @@ public final class HiltViewModelFactory implements y0_2.b_2 {
             }
         }
         // The retained component is reached through the entry point on the Application.
-        ComponentHolderB componentHolder = ((HiltComponentManager.RetainedComponentEntryPoint) a6.j_2.x(HiltComponentManager.RetainedComponentEntryPoint.class, application)).getRetainedComponent();
+        RetainedComponentHolder componentHolder = ((HiltComponentManager.RetainedComponentEntryPoint) a6.j_2.x(HiltComponentManager.RetainedComponentEntryPoint.class, application)).getRetainedComponent();
         componentHolder.getClass();
         ContextComponent contextComponent = new ContextComponent(componentHolder.component);
         return new HiltComponentManager.ComponentViewModel(contextComponent, extrasHolder);

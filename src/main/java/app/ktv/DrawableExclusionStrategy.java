@@ -9,16 +9,16 @@ import java.lang.reflect.Field;
 /**
  * Exclusion rules given to the Gson builder in GsonFactory.
  */
-public final class DrawableExclusionStrategy implements com.google.gson.a_2 {
+public final class DrawableExclusionStrategy implements com.google.gson.ExclusionStrategy {
     @Override
-    public final boolean a(Class<?> cls) {
+    public final boolean shouldSkipClass(Class<?> cls) {
         km.k_2.f("clazz", cls);
         return km.k_2.a(Drawable.class, cls);
     }
 
     @Override
-    public final boolean b(w.d_2 field) {
+    public final boolean shouldSkipField(com.google.gson.FieldAttributes field) {
         // Any field annotated with FieldOnlyMarker is skipped.
-        return ((Field) field.c).getAnnotation(FieldOnlyMarker.class) != null;
+        return field.getAnnotation(FieldOnlyMarker.class) != null;
     }
 }

@@ -60,7 +60,7 @@ public final class ActionRunnable implements Runnable {
                 DateSearchActivity dateSearchActivity = (DateSearchActivity)target;
                 int i2 = DateSearchActivity.HEADER_TUNING_VALUE;
                 // Goes on unless X0() returns 0 while the adapter already reports a header.
-                if (dateSearchActivity.getLayoutManager().X0() != 0 || !dateSearchActivity.getDateSearchAdapter().hasHeader()) {
+                if (dateSearchActivity.getLayoutManager().findFirstVisibleItemPosition() != 0 || !dateSearchActivity.getDateSearchAdapter().hasHeader()) {
                     DateSearchAdapter dateSearchAdapter = dateSearchActivity.getDateSearchAdapter();
                     // An empty list is left alone, and a list that already starts with a header is
                     // skipped, so repeated runs never insert a second header.

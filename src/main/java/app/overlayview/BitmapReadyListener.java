@@ -5,11 +5,11 @@ import android.os.Message;
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.ui.widget.overlayview.OverlayViewActivity;
 
-import m3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.glide.transform.h_2;
 
-import v2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Posts a delayed message to the activity's handler once the bitmap is ready
@@ -24,13 +24,13 @@ public final class BitmapReadyListener implements h_2 {
     }
 
     @Override
-    public boolean onLoadFailed(final GlideException e, final Object model, final j_2 target, final boolean isFirstResource) {
+    public boolean onLoadFailed(final GlideException e, final Object model, final Target target, final boolean isFirstResource) {
         // Returning false leaves the failure to the target's normal handling.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(final Object resource, final Object model, final j_2 target, final a_2 dataSource, final boolean isFirstResource) {
+    public boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
         // Without a handler no message is sent, but the resource is still passed on.
         if (activity.handler != null) {
             // A pooled message with what 1 and the tag reaches the handler 50 ms later.

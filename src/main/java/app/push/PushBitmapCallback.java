@@ -7,7 +7,7 @@ import f0.o_2;
 /**
  * Shows the push notification once the profile image is loaded.
  */
-public final class PushBitmapCallback implements fl.b_2 {
+public final class PushBitmapCallback implements io.reactivex.functions.Consumer {
     public final PushNotifier notifier;
     public final o_2 builder;
     public final int notificationId;

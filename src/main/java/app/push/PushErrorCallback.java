@@ -8,7 +8,7 @@ import f0.o_2;
 /**
  * Shows the push notification without images when loading them failed.
  */
-public final class PushErrorCallback implements fl.b_2 {
+public final class PushErrorCallback implements io.reactivex.functions.Consumer {
     public final PushNotifier notifier;
     public final o_2 builder;
     public final int notificationId;

@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * Shows the push notification once the content image and the profile image are loaded.
  */
-public final class PushImageCallback implements fl.b_2 {
+public final class PushImageCallback implements io.reactivex.functions.Consumer {
     /**
      * Posting waits until both image loads have finished, so this class holds what it needs to
      * post later.
@@ -57,8 +57,7 @@ public final class PushImageCallback implements fl.b_2 {
             IconCompat icon = null;
             // With no content bitmap the icon stays null instead of wrapping a null bitmap.
             if (bitmaps.first != null) {
-                icon = new IconCompat(1);
-                icon.b = bitmaps.first;
+                icon = IconCompat.createWithBitmap(bitmaps.first);
             }
             bigPictureStyle.e = icon;
             bigPictureStyle.c = o_2.b(model.getMessage());
@@ -73,8 +72,7 @@ public final class PushImageCallback implements fl.b_2 {
             m_2 bigPictureStyle = new m_2();
             IconCompat icon = null;
             if (bitmaps.first != null) {
-                icon = new IconCompat(1);
-                icon.b = bitmaps.first;
+                icon = IconCompat.createWithBitmap(bitmaps.first);
             }
             bigPictureStyle.e = icon;
             bigPictureStyle.c = o_2.b(model.getMessage());

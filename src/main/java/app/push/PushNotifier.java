@@ -53,7 +53,7 @@ import log.LogUtil;
 
 import app.feed.ui.MainTabLayout;
 
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 import app.prefs.RequestParamPreference;
 
 import app.util2.DiagnosticsReporter;
@@ -169,7 +169,7 @@ public final class PushNotifier implements Disposable {
         Intent intent = new Intent("com.kakao.story.action.NOTIFY")
                 .putExtra("notification_id", notificationId)
                 .putExtra("add", false);
-        p1.a_2.a(GlobalApplication.Companion.getAppContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.Companion.getAppContext()).sendBroadcast(intent);
     }
 
     public final void cancelMessageNotification(String puid) {
@@ -188,7 +188,7 @@ public final class PushNotifier implements Disposable {
                 .putExtra("notification_id", notificationId)
                 .putExtra("messages", true)
                 .putExtra("add", false);
-        p1.a_2.a(GlobalApplication.Companion.getAppContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.Companion.getAppContext()).sendBroadcast(intent);
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class PushNotifier implements Disposable {
                     .putExtra("notification_id", notificationId)
                     .putExtra("add", true);
             if (messagePush) notifyIntent.putExtra("messages", true);
-            p1.a_2.a(GlobalApplication.Companion.getAppContext()).c(notifyIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.Companion.getAppContext()).sendBroadcast(notifyIntent);
         }
 
         UserSettingPreference userSettingPreference = UserSettingPreference.getInstance2();
@@ -390,7 +390,7 @@ public final class PushNotifier implements Disposable {
                     context.getResources().getDimensionPixelOffset(android.R.dimen.notification_large_icon_width),
                     context.getResources().getDimensionPixelOffset(android.R.dimen.notification_large_icon_height));
             l3.a_2 circleOptions = new l3.h_2()
-                    .i(v2.b_2.PREFER_RGB_565)
+                    .i(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
                     .e(com.bumptech.glide.load.engine.k_2.c)
                     .o(maxSize, maxSize)
                     .b()
@@ -461,7 +461,7 @@ public final class PushNotifier implements Disposable {
             return;
         }
         PushMessageModel model = PushMessageModel.create(data);
-        int localAccountId = AccountPreferenceHelper.Companion.getInstance().getAccount().getId();
+        int localAccountId = AccountPreference.Companion.getInstance().getAccount().getId();
         int pushMessageAccountId = model.getUserId();
         // A user id of -1 skips the account check; any other mismatch is logged and dropped.
         if (localAccountId != pushMessageAccountId && pushMessageAccountId != -1) {

@@ -76,4 +76,32 @@ public final class StyleableIds {
            2130970121, 2130970122, 2130970124, 2130970125
    };
    public static final int[] SwipeRefreshLayout = new int[]{16842998, 16843173, 16843551, 2130970118, 2130970123};
+
+   // Arrays of the shared widgets (com.kakao.story.ui.widget), from res/values/attrs_widget.xml.
+   public static final int[] ASPECT_RATIO = com.kakao.story.R.styleable.WidgetAspectRatio;
+   public static final int[] FEED_THIRDPARTIES_IMAGE_VIEW = com.kakao.story.R.styleable.WidgetAspectRatio;
+   public static final int[] activityFeedbackInfoLayout = com.kakao.story.R.styleable.ActivityFeedbackInfoLayout;
+   public static final int[] articleImageAttrs = com.kakao.story.R.styleable.ArticleImageView;
+   public static final int[] feedImageScaleAttrs = com.kakao.story.R.styleable.ArticleFeedImageScale;
+   public static final int[] articleDetailImageAttrs = com.kakao.story.R.styleable.ArticleFeedImageScale;
+   public static final int[] ARTICLE_TAGS_LAYOUT = com.kakao.story.R.styleable.ArticleTagsLayout;
+   public static final int[] ARTICLE_VIEW_PAGER = com.kakao.story.R.styleable.ArticleViewPager;
+   public static final int[] badgeImageButton = com.kakao.story.R.styleable.BadgeImageButton;
+   public static final int[] clearableEditText = com.kakao.story.R.styleable.ClearableEditText;
+   public static final int[] EMOJI_IMAGE_VIEW = com.kakao.story.R.styleable.EmojiImageView;
+   public static final int[] FOLLOW_TEXT_BUTTON = com.kakao.story.R.styleable.FollowTextButton;
+   public static final int[] FOREGROUND_LINEAR_LAYOUT = com.kakao.story.R.styleable.ForegroundLinearLayout;
+   public static final int[] FRIENDSHIP_TEXT_BUTTON = com.kakao.story.R.styleable.FriendshipTextButton;
+   public static final int[] heightAdjustViewPager = com.kakao.story.R.styleable.HeightAdjustViewPager;
+   public static final int[] MORE_TEXT_VIEW = com.kakao.story.R.styleable.MoreTextView;
+   public static final int[] PROFILE_NAME_TEXT_VIEW = com.kakao.story.R.styleable.ProfileNameTextView;
+   public static final int[] ROUND_FRAME_LAYOUT = com.kakao.story.R.styleable.RoundFrameLayout;
+   public static final int[] ROUND_IMAGE_VIEW = com.kakao.story.R.styleable.RoundImageView;
+   public static final int[] SEGMENTED_PROGRESS_BAR = com.kakao.story.R.styleable.SegmentedProgressBar;
+   public static final int[] SPAN_RESPECTING_TEXT_VIEW = com.kakao.story.R.styleable.SpanRespectingTextView;
+   public static final int[] STACK_VIEW = com.kakao.story.R.styleable.StackView;
+   public static final int[] storyLoadingProgress = com.kakao.story.R.styleable.StoryLoadingProgress;
+   public static final int[] storyMultiAutoCompleteTextView = com.kakao.story.R.styleable.StoryMultiAutoCompleteTextView;
+   public static final int[] DIVIDED_LINEAR_LAYOUT = com.kakao.story.R.styleable.DividedLinearLayout;
+   public static final int[] ROUNDED_CORNER_LAYOUT = com.kakao.story.R.styleable.RoundedCornerLayout;
 }

@@ -25,7 +25,7 @@ public final class SettingsRunnable implements Runnable {
                 return;
             default:
                 // clear account data
-                int mode = AccountPreference.MODE;
+                int mode = AccountPreference.VERSION;
                 AccountPreference.Companion.getInstance().clear();
                 // Committed before the restart so the cleared state is saved first.
                 AccountPreference.Companion.getInstance().commit();

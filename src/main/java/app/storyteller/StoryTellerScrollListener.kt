@@ -13,7 +13,7 @@ class StoryTellerScrollListener(
         super.onScrolled(recyclerView, dx, dy)
 
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisible = layoutManager.X0()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         // The header is updated only when the first visible index is 0 or 1; negative values are
         // skipped.
         if (firstVisible < 0 || firstVisible >= 2) return
@@ -54,9 +54,9 @@ class StoryTellerScrollListener(
         activity.binding.headerBackground?.alpha = alpha
 
         if (alpha > 0.3f) {
-            activity.supportActionBar?.C("")
+            activity.supportActionBar?.setTitle("")
         } else {
-            activity.supportActionBar?.B(R.string.label_story_teller)
+            activity.supportActionBar?.setTitle(R.string.label_story_teller)
         }
     }
 }

@@ -216,8 +216,8 @@ class DispatchRunnable(
                 ) {
                     if (delegate.fragment?.isPageVisible != false) {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                        val firstVisibleItem = layoutManager.X0()
-                        val visibleItemCount = layoutManager.Z0() - firstVisibleItem + 1
+                        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                        val visibleItemCount = layoutManager.findLastVisibleItemPosition() - firstVisibleItem + 1
                         val location = IntArray(2)
                         recyclerView.getLocationOnScreen(location)
                         val minimumY = ScreenInsets.statusBarHeight + ScreenInsets.toolbarHeight
@@ -227,7 +227,7 @@ class DispatchRunnable(
                         var playerCount = 0
                         for (i in 0 until visibleItemCount) {
                             val child = recyclerView.getChildAt(i) ?: continue
-                            val viewHolder = recyclerView.P(child)
+                            val viewHolder = recyclerView.getChildViewHolder(child)
                             if (viewHolder !is VideoItemAdapter.VideoViewHolder) continue
 
                             val endY = viewHolder.getEndY()
@@ -279,7 +279,7 @@ class DispatchRunnable(
                 val stateModel = arg as FeedLayout
                 val recyclerView = delegate.recyclerView
 
-                recyclerView.l0(0)
+                recyclerView.scrollToPosition(0)
 
                 if (stateModel.autoPlayOnScroll) {
                     RecyclerViewHelper.dispatchScrolled(recyclerView)

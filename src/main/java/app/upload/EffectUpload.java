@@ -39,7 +39,7 @@ public final class EffectUpload extends MultipartFormBuilder {
         this.effectType = HashtagEffectModel.EffectType.NONE;
         this.effectCode = -1;
         addFile(mediaRequestBody, mimeType);
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         // The value is "1" only when an account exists and location is agreed; otherwise it is
         // "0". It is never empty, so this part is always added.
         addFormField("loc", String.valueOf(account != null && account.isLocationAgreed() ? 1 : 0));

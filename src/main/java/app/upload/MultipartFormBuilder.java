@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import app.feed.MediaRequestBody;
 
-import hn.e_2;
-import hn.g_2;
-import hn.u_2;
-import hn.z_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 
@@ -55,18 +55,18 @@ public class MultipartFormBuilder {
         }
 
         @Override
-        public final void writeTo(g_2 sink) throws IOException {
+        public final void writeTo(BufferedSink sink) throws IOException {
             k_2.f("sink", sink);
             // Each writeTo call creates a fresh ProgressSink, so a repeated write starts counting
             // from zero again.
-            u_2 bufferedSink = z8.b_2.i(new ProgressSink(sink, totalLength, listener));
+            BufferedSink bufferedSink = z8.b_2.i(new ProgressSink(sink, totalLength, listener));
             body.writeTo(bufferedSink);
             bufferedSink.flush();
         }
     }
 
     // Counts the bytes written through it and reports progress on the main thread.
-    public static final class ProgressSink extends hn.k_2 {
+    public static final class ProgressSink extends ForwardingSink {
         public long bytesWritten;
         public final ProgressListener listener;
         public final long totalBytes;
@@ -76,7 +76,7 @@ public class MultipartFormBuilder {
          */
         public final Handler handler = new Handler(Looper.getMainLooper());
 
-        public ProgressSink(z_2 delegate, long totalBytes, ProgressListener listener) {
+        public ProgressSink(Sink delegate, long totalBytes, ProgressListener listener) {
             super(delegate);
             k_2.f("delegate", delegate);
             this.totalBytes = totalBytes;
@@ -84,7 +84,7 @@ public class MultipartFormBuilder {
         }
 
         @Override
-        public final void write(e_2 source, long byteCount) throws IOException {
+        public final void write(Buffer source, long byteCount) throws IOException {
             k_2.f("source", source);
             // The count is raised only after the delegate accepts the bytes. If super.write
             // throws, that chunk is not reported.

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.r2_2;
-import com.google.android.gms.internal.measurement.x1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
@@ -30,14 +28,13 @@ public final class DiagnosticsReporter {
       logDiagnostics();
       if (t != null && t.getMessage() != null) {
          CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
-         core.o.a.a(new o0.a_2(core, 9, t));
+         core.logException(t);
       }
    }
 
    public static void logEvent(Context context, String s, Bundle bundle)
    {
-      x1_2 appMeasurementSdk = FirebaseAnalytics.getInstance(context).a;
-      appMeasurementSdk.b(new r2_2(appMeasurementSdk, null, s, bundle, false));
+      FirebaseAnalytics.getInstance(context).logEvent(s, bundle);
    }
 
    public static void logDiagnostics() {

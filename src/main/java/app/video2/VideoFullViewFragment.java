@@ -411,7 +411,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
             if (call2Action != null) {
                 Call2ActionHelper.RedirectDest redirectDest = call2Action.getRedirectDest(getContext());
                 if (redirectDest.equals(Call2ActionHelper.RedirectDest.APP) || redirectDest.equals(Call2ActionHelper.RedirectDest.MARKET)) {
-                    ((AppCompatActivity) getContext()).getSupportActionBar().u(false);
+                    ((AppCompatActivity) getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
             }
         }

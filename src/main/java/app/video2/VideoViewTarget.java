@@ -7,7 +7,7 @@ import java.io.File;
 
 import m3.e_2;
 
-import n3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target for the video file load. Save progress is reported by the listeners, not here.
@@ -15,7 +15,7 @@ import n3.f_2;
 public final class VideoViewTarget extends e_2 {
 
     @Override
-    public final void g(Object obj, f_2 transition) {
+    public final void g(Object obj, Transition transition) {
         File file = (File) obj;
     }
 

@@ -13,7 +13,7 @@ public final class ModelParser {
             return null;
         }
         AccountModel accountModel = (AccountModel) JsonHelper.gson.fromJson(rawJsonData, AccountModel.class);
-        AccountPreference accountPreference = AccountPreference.AccountPreferenceHelper.getInstance();
+        AccountPreference accountPreference = AccountPreference.Companion.getInstance();
         // Parsing also stores the model and the raw JSON in AccountPreference.
         accountPreference.setAccount(accountModel);
         accountPreference.saveAccountData(null, rawJsonData);

@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.kakao.story.R;
 
 /**
  * Drives tab dragging: reordering among tab items and dropping a tab onto the trash.
  */
-public final class TabMenuDragCallback extends s_2.d_2 {
+public final class TabMenuDragCallback extends ItemTouchHelper.Callback {
 
     public static final ScrollInterpolator scrollInterpolator = new ScrollInterpolator();
 
@@ -48,8 +48,8 @@ public final class TabMenuDragCallback extends s_2.d_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the dragged tab: off icon unless it is the selected tab, normal scale and
         // background, trash hidden.
         TabItem item = ((EmoticonTabAdapter) this.recyclerView.getAdapter()).getTab(viewHolder.getAdapterPosition());
@@ -76,19 +76,19 @@ public final class TabMenuDragCallback extends s_2.d_2 {
     }
 
     @Override
-    public int d() {
+    public int getBoundingBoxMargin() {
         // Non-zero only while the dragged tab sticks out past the RecyclerView's left or right
         // edge.
         return recyclerView != null && outOfBounds ? recyclerView.getHeight() : 0;
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return s_2.d_2.i(15, 0);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 
     @Override
-    public int f(RecyclerView recyclerView, int orientationSize, int scrollDelta, long touchScrollingDuration) {
+    public int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int orientationSize, int scrollDelta, int totalSize, long touchScrollingDuration) {
         if (maxScrollPerFrame == -1) {
             maxScrollPerFrame = recyclerView.getResources().getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame);
         }
@@ -111,17 +111,17 @@ public final class TabMenuDragCallback extends s_2.d_2 {
     }
 
     @Override
-    public boolean g() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void j(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Hover tracking runs only while the trash is up, in action state 2, with no drop pending,
         // and for tab items. Otherwise super.j is not called either.
         if (!trashActive || actionState != 2 || pendingPosition != RecyclerView.NO_POSITION || !isTabItem(((EmoticonTabAdapter) this.recyclerView.getAdapter()).getTab(viewHolder.getAdapterPosition()))) {
@@ -144,11 +144,11 @@ public final class TabMenuDragCallback extends s_2.d_2 {
 
         outOfBounds = viewHolder.itemView.getX() + viewHolder.itemView.getWidth() > recyclerView.getRight() || viewHolder.itemView.getX() < recyclerView.getLeft();
 
-        super.j(c, recyclerView, viewHolder, dX, dY, 2, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, 2, isCurrentlyActive);
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Tabs move only among items of the same view type that are both tab items.
         if (source.getItemViewType() != target.getItemViewType()) {
             return false;
@@ -167,7 +167,7 @@ public final class TabMenuDragCallback extends s_2.d_2 {
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != 0) {
             // Drags of other holders or item kinds get no highlight, trash or selection callback.
             if (!(viewHolder instanceof EmoticonTabAdapter.TabViewHolder) || !isTabItem(((EmoticonTabAdapter) recyclerView.getAdapter()).getTab(viewHolder.getAdapterPosition()))) {
@@ -220,5 +220,5 @@ public final class TabMenuDragCallback extends s_2.d_2 {
         }
     }
     @Override
-    public void m(RecyclerView.ViewHolder viewHolder) { }
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) { }
 }

@@ -89,7 +89,7 @@ class EmoticonSectionPanel(context: Context, callback: EmoticonViewCallback) : D
       val touchRouter = ViewPagerTouchRouter()
       touchRouter.isScrolling = false
       touchRouter.viewPager = pager
-      tabRecyclerView.k(touchRouter)
+      tabRecyclerView.addOnItemTouchListener(touchRouter)
       tabRecyclerView.layoutManager = `EmoticonSectionViewController$initializeViews$$inlined$apply$lambda$1`(touchRouter)
       controller.touchRouter = touchRouter
       (tabRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

@@ -37,7 +37,7 @@ public final class BadgeItemDecoration extends RecyclerView.ItemDecoration {
         k_2.f("parent", recyclerView);
         k_2.f("state", state);
         super.getItemOffsets(rect, view, recyclerView, state);
-        int position = RecyclerView.O(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // 103 is the view type of the badge row
         if (position != -1 && position >= 0 && position < this.adapter.getItemCount() && this.adapter.getItemViewType2(position) == 103) {
             View view2 = this.anchorView;
@@ -55,7 +55,7 @@ public final class BadgeItemDecoration extends RecyclerView.ItemDecoration {
      * Runs on each draw pass and positions anchorView from the first visible child.
      */
     @Override
-    public final void h(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         k_2.f("c", canvas);
         k_2.f("parent", recyclerView);
         k_2.f("state", state);
@@ -66,7 +66,7 @@ public final class BadgeItemDecoration extends RecyclerView.ItemDecoration {
         if (childAt == null) {
             return;
         }
-        int position = RecyclerView.O(childAt);
+        int position = recyclerView.getChildAdapterPosition(childAt);
         if (position != -1) {
             readMargins(childAt, this.tmpRect);
             // Moves the anchor when the first child has scrolled past its top margin and is not
@@ -79,7 +79,7 @@ public final class BadgeItemDecoration extends RecyclerView.ItemDecoration {
                 int bottom = childAt.getBottom() + this.tmpRect.bottom;
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // The list's top padding counts only when the layout manager's A() returns true.
-                int paddingTop = (layoutManager != null && layoutManager.A() ? recyclerView.getPaddingTop() : 0) + this.tmpRect.top + this.topOffset;
+                int paddingTop = (layoutManager != null && layoutManager.getClipToPadding() ? recyclerView.getPaddingTop() : 0) + this.tmpRect.top + this.topOffset;
                 if (position <= 0) {
                     // While row 0 is still on screen the anchor stays below it, e.g. bottom 300
                     // and offset 200 give 300.

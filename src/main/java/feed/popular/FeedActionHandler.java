@@ -436,7 +436,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	 */
 	@Override
 	public void onShareTimehop(final ActivityModel model) {
-		if (AccountPreference.AccountPreferenceHelper.isOfficialAccount()) {
+		if (AccountPreference.Companion.isOfficialAccount()) {
 			return;
 		}
 

@@ -20,7 +20,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         FeedRecyclerActivity feedRecyclerActivity = this.activity;
         AbstractImpressionTracker abstractImpressionTracker = feedRecyclerActivity.impressionTracker;
-        feedRecyclerActivity.getLayoutManager().X0();
+        feedRecyclerActivity.getLayoutManager().findFirstVisibleItemPosition();
         abstractImpressionTracker.onScroll(recyclerView, dx, dy);
     }
 }

@@ -12,7 +12,7 @@ public interface Account {
 	 */
 	default boolean isOAuthAccount() {
 		// Decided by runtime type alone, so a GuestAccount is never an OAuth account.
-		return this instanceof OAuthAccount;
+		return this instanceof KakaoAccount;
 	}
 
 	String getId();

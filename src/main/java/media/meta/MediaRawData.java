@@ -2,7 +2,7 @@ package media.meta;
 
 import androidx.appcompat.widget.t0_2;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 import com.kakao.tv.common.model.VideoProfile;
 import com.kakao.tv.common.model.katz.KatzPvt;
 import com.kakao.tv.common.model.katz.VideoMeta;
@@ -22,7 +22,7 @@ public final class MediaRawData {
      */
     public long resumeOffset;
     public final KatzPvt pvt;
-    public final i_2 vmapReq;
+    public final JsonElement vmapReq;
     public final boolean skipOnErrorOfAdApi;
     public final boolean skipOnErrorOfAdContents;
     public final String seekUrl;
@@ -36,7 +36,7 @@ public final class MediaRawData {
             VideoProfile videoProfile,
             long resumeOffset,
             KatzPvt pvt,
-            i_2 vmapReq,
+            JsonElement vmapReq,
             boolean skipOnErrorOfAdApi,
             boolean skipOnErrorOfAdContents,
             String seekUrl,

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cl.k_2;
 
-import el.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ public final class HandlerScheduler extends k_2 {
     }
 
     @Override @SuppressLint({"NewApi"})
-    public final b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public final Disposable c(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         } else if (unit == null) {
@@ -62,7 +62,7 @@ public final class HandlerScheduler extends k_2 {
         }
 
         @Override @SuppressLint({"NewApi"})
-        public final b_2 b(Runnable run, long delay, TimeUnit unit) {
+        public final Disposable b(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             } else if (unit == null) {
@@ -108,7 +108,7 @@ public final class HandlerScheduler extends k_2 {
         }
     }
 
-    public static final class ScheduledTask implements Runnable, b_2 {
+    public static final class ScheduledTask implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
 

@@ -342,7 +342,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
 
     public final void onShareViaStory(ShareInfoModel shareInfoModel) {
         // Official accounts can never share to story; this check comes before the null check.
-        if (AccountPreference.AccountPreferenceHelper.isOfficialAccount()) {
+        if (AccountPreference.Companion.isOfficialAccount()) {
             return;
         }
         if (shareInfoModel == null) {

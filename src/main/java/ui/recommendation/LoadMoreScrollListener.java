@@ -26,9 +26,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         Intrinsics.f("recyclerView", recyclerView);
         super.onScrolled(recyclerView, dx, dy);
         RecommendedChannelsView recommendedChannelsView = this.channelsView;
-        int lastPosition = recommendedChannelsView.layoutManager.Z0();
+        int lastPosition = recommendedChannelsView.layoutManager.findLastVisibleItemPosition();
         // Never fires once hasMore is false, which only a successful update can set.
-        if (lastPosition > 0 && lastPosition >= recommendedChannelsView.layoutManager.J() && recommendedChannelsView.hasMore) {
+        if (lastPosition > 0 && lastPosition >= recommendedChannelsView.layoutManager.getItemCount() && recommendedChannelsView.hasMore) {
             this.listener.onLoadMoreItems();
             // The footer shows LOADING after the request. A later update turns it to FAILED on
             // error or HIDDEN on success.

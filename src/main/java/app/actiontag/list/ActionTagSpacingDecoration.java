@@ -28,8 +28,8 @@ public final class ActionTagSpacingDecoration extends RecyclerView.ItemDecoratio
         k_2.f("state", state);
         // Tag rows get spacing pixels of top offset unless the static O lookup for the view
         // returns 0. Every other holder type gets no offset at all.
-        if (parent.P(view) instanceof ActionTagAdapter.TagViewHolder) {
-            if (RecyclerView.O(view) == 0) {
+        if (parent.getChildViewHolder(view) instanceof ActionTagAdapter.TagViewHolder) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.set(0, 0, 0, 0);
             } else {
                 outRect.set(0, spacing, 0, 0);

@@ -16,7 +16,7 @@ class GlideImageLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         o: Any?,
-        target: m3.j_2<*>?,
+        target: com.bumptech.glide.request.target.Target<*>?,
         isFirstResource: Boolean
     ): Boolean {
         // The postponed transition is started on failure too, so the screen is not left waiting.
@@ -31,8 +31,8 @@ class GlideImageLoadListener(
     override fun onResourceReady(
         result: Any?,
         model: Any?,
-        target: m3.j_2<*>?,
-        dataSource: v2.a_2?,
+        target: com.bumptech.glide.request.target.Target<*>?,
+        dataSource: com.bumptech.glide.load.DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Result must be a Bitmap or null, otherwise the cast throws.

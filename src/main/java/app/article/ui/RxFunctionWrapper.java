@@ -4,7 +4,7 @@ package app.article.ui;
  * Implements both interfaces over one function. Every branch calls function.invoke with the value
  * unchanged, so kind does not alter the result.
  */
-public final class RxFunctionWrapper implements fl.b_2, fl.c_2 {
+public final class RxFunctionWrapper implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int kind;
     public final kotlin.jvm.functions.Function1 function;
 
@@ -13,7 +13,7 @@ public final class RxFunctionWrapper implements fl.b_2, fl.c_2 {
         this.function = function;
     }
 
-    @Override // fl.b_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
         int kind = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
@@ -27,7 +27,7 @@ public final class RxFunctionWrapper implements fl.b_2, fl.c_2 {
         }
     }
 
-    @Override // fl.c_2
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object value) {
         int kind = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;

@@ -35,8 +35,8 @@ public final class EmoticonTabPageListener implements ViewPager.OnPageChangeList
                 // LinearLayoutManager.
                 Objects.requireNonNull(layoutManager);
                 // Scroll the tab strip so that the selected tab stays in view.
-                if (position < ((LinearLayoutManager) layoutManager).Y0()) {
-                    recyclerView.getLayoutManager().z0(position);
+                if (position < ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition()) {
+                    recyclerView.getLayoutManager().scrollToPosition(position);
                 } else {
                     // At position count − 3 three tab widths are subtracted, elsewhere two. For
                     // example, width 1080 and tab width 120 give an offset of 840, or 720 at count
@@ -44,7 +44,7 @@ public final class EmoticonTabPageListener implements ViewPager.OnPageChangeList
                     int tabCount = position != tabAdapter.getItemCount() - 3 ? 2 : 3;
                     int offset = recyclerView.getWidth()
                             - recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.emoticon_tab_width) * tabCount;
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).o1(position, offset);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
                 }
             }
             tabAdapter.getTab(position).onSelected();

@@ -62,7 +62,7 @@ class FavoriteChannelViewHolder(context: Context) : BaseFeedViewHolder<ChannelRe
     override fun findRecyclerView(): RecyclerView = binding.rvImages
 
     override fun initRecyclerView(context: Context) {
-        recyclerView.i(ViewUtils.createSpacingDecoration(ViewUtils.toPixel(context, 1, 3.0f)))
+        recyclerView.addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.toPixel(context, 1, 3.0f)))
         val adapter = imageAdapter
         // The cast holds only while createLayoutManager keeps returning a GridLayoutManager.
         adapter.gridLayoutManager = layoutManager as GridLayoutManager

@@ -54,7 +54,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 // Swipe-to-refresh is only disabled here and never re-enabled in this listener.
-                if (linearLayoutManager != null && linearLayoutManager.X0() != 0) {
+                if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() != 0) {
                     this.holder.swipeRefreshLayout.setEnabled(false);
                 }
             }
@@ -63,20 +63,20 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
             // reaches 3.
             if (!userSettingPreference.needsRefresh && userSettingPreference.getInt("long_tap_emotion_tooltip_show_count", 0) < 3) {
                 FeedLayout feedLayout = this.feedFragment;
-                int position = feedLayout.layoutManager.X0();
+                int position = feedLayout.layoutManager.findFirstVisibleItemPosition();
                 // Show the long-tap emotion tooltip on the first visible item that can still be liked.
                 while (true) {
                     LinearLayoutManager linearLayoutManager2 = feedLayout.layoutManager;
                     // The scan covers positions X0 through Z0 inclusive. If no position qualifies,
                     // nothing is shown.
-                    if (position > linearLayoutManager2.Z0()) {
+                    if (position > linearLayoutManager2.findLastVisibleItemPosition()) {
                         return;
                     }
-                    View itemView = linearLayoutManager2.s(position);
+                    View itemView = linearLayoutManager2.findViewByPosition(position);
                     if (itemView != null) {
                         RecyclerView recyclerView2 = this.holder.recyclerView;
-                        View containingView = recyclerView2.H(itemView);
-                        RecyclerView.ViewHolder viewHolder = containingView == null ? null : recyclerView2.P(containingView);
+                        View containingView = recyclerView2.findContainingItemView(itemView);
+                        RecyclerView.ViewHolder viewHolder = containingView == null ? null : recyclerView2.getChildViewHolder(containingView);
                         if (viewHolder != null && (viewHolder instanceof FeedListAdapter.ActivityViewHolder)) {
                             ActivityFeedManager.FeedItem feedItem = ((FeedListAdapter.ActivityViewHolder) viewHolder).feedView.updateActorProfile();
                             if (feedItem instanceof ActivityModel) {
@@ -138,7 +138,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         km.k_2.f("recyclerView", recyclerView);
         AbstractImpressionTracker abstractImpressionTracker = this.feedFragment.impressionTracker;
-        this.feedFragment.layoutManager.X0();
+        this.feedFragment.layoutManager.findFirstVisibleItemPosition();
         abstractImpressionTracker.onScroll(recyclerView, dx, dy);
         FeedItemBinding feedItemBinding = this.holder;
         // 8 is View.GONE and 0 is View.VISIBLE. The button appears only once the offset exceeds

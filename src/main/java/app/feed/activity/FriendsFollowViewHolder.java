@@ -169,6 +169,6 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
     @Override
     public void onViewCreated(Context context) {
         ((RecyclerView) recyclerViewLazy.getValue()).i(ViewUtils.createItemDecoration(ViewUtils.applyDimension(context, 1, 10.0f)));
-        ((RecyclerView) recyclerViewLazy.getValue()).k(new RecyclerTouchListener(this));
+        ((RecyclerView) recyclerViewLazy.getValue()).addOnItemTouchListener(new RecyclerTouchListener(this));
     }
 }

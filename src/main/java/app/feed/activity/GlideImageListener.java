@@ -17,7 +17,7 @@ public final class GlideImageListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         FeedImageLayout feedImageLayout = this.layout;
         feedImageLayout.imageView.setImageDrawable(null);
         feedImageLayout.imageView.setImageBitmap((Bitmap) obj);
@@ -26,7 +26,7 @@ public final class GlideImageListener implements oe.h_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         // Returning false lets Glide's normal failure handling proceed.
         return false;
     }

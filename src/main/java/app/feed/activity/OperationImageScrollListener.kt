@@ -19,12 +19,12 @@ class OperationImageScrollListener(val layout: FeedOperationImageItemLayout) : R
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val impressionTracker = layout.impressionTracker
-        layoutManager.X0()
+        layoutManager.findFirstVisibleItemPosition()
         impressionTracker.onScroll(recyclerView, dx, dy)
         // When X0() is 0, the title shows only if the child from w(1) starts left of cornerRadius.
         // A missing child falls back to cornerRadius itself and so hides the title.
-        if (layoutManager.X0() == 0) {
-            if ((layoutManager.w(1)?.left ?: layout.cornerRadius) < layout.cornerRadius) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
+            if ((layoutManager.getChildAt(1)?.left ?: layout.cornerRadius) < layout.cornerRadius) {
                 layout.textTitleLayout.setVisibility(View.VISIBLE)
             } else {
                 layout.textTitleLayout.setVisibility(View.GONE)

@@ -52,7 +52,7 @@ public final class TimehopActivityView extends SharedImageActivityView {
 
         // Assumes getActor() is non-null. Activities by the current account show the timehop title
         // and creation date and hide the profile row.
-        if (AccountPreference.AccountPreferenceHelper.isAccountId(activityRef.getActor().getId())) {
+        if (AccountPreference.Companion.isAccountId(activityRef.getActor().getId())) {
             profileContainer.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
             subtitleView.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public final class BucketSelectListener implements PermissionSpinnerView.OnSelec
         }
 
         mediaAdapter.notifyDataSetChanged();
-        owner.mediaGrid.l0(0);
+        owner.mediaGrid.scrollToPosition(0);
 
         // This is stored before the menu is invalidated, so the menu sees the new bucket.
         owner.selectedBucket = bucket;

@@ -38,13 +38,13 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
         }
 
         @Override // l3.g_2
-        public final boolean onLoadFailed(GlideException e10, Object obj, m3.j_2 target, boolean z10) {
+        public final boolean onLoadFailed(GlideException e10, Object obj, com.bumptech.glide.request.target.Target target, boolean z10) {
             km.k_2.f("target", target);
             return false;
         }
 
         @Override // l3.g_2
-        public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z10) {
+        public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z10) {
             Bitmap rawBitmap = (Bitmap) obj;
             km.k_2.f("model", obj2);
             km.k_2.f("dataSource", dataSource);

@@ -365,7 +365,7 @@ public final class ImageEditorPageView extends BaseBindingView2<FilterBinding2> 
             this.filterAdapter.filterList = list;
             this.filterAdapter.notifyDataSetChanged();
             // Scrolls the strip so the selected filter is in view.
-            getFilterListView().l0(this.selectedFilterIndex);
+            getFilterListView().scrollToPosition(this.selectedFilterIndex);
             // The toast is shown once per view. The filter name falls back to the filter_original
             // string when the configured id is empty or not found in the list.
             if (this.showAddFilterToast) {

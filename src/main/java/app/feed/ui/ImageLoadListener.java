@@ -18,7 +18,7 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable GlideException e, Object model, m3.j_2<Bitmap> target, boolean isFirstResource) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         // Only a positive resource ID is applied; otherwise the failed view keeps its current
         // content.
         if (placeholderResId > 0) {
@@ -28,7 +28,7 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public final boolean onResourceReady(Bitmap resource, Object model, m3.j_2<Bitmap> target, v2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // The background is cleared only when a bitmap arrives; after a failure it stays as it
         // was.
         holder.thumbnailImage.setBackgroundResource(android.R.color.transparent);

@@ -27,7 +27,7 @@ public final class MediaPickerItemHolder extends BindingPresenter<MediaPickerIte
 
     public final ImageView failedView;
 
-    public final com.bumptech.glide.k_2 glideManager;
+    public final com.bumptech.glide.RequestManager glideManager;
 
     public MediaPickerItemHolder(Context context, ViewGroup container, BottomBarAnimator callback) {
         super(context, container, MediaPickerItemBinding.inflate(LayoutInflater.from(context), container, false));

@@ -126,9 +126,9 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 Intrinsics.l("actionBarSpinnerView");
                 throw null;
             }
-            actionBar.s(permissionSpinnerView2);
-            actionBar.v();
-            actionBar.x(false);
+            actionBar.setCustomView(permissionSpinnerView2);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         MediaPickerAdapter mediaPickerAdapter = new MediaPickerAdapter(context);
         mediaPickerAdapter.sectionFormatter = this;
@@ -144,7 +144,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 Intrinsics.f("view", view);
                 Intrinsics.f("parent", recyclerView);
                 Intrinsics.f("state", state);
-                int position = recyclerView.P(view).getAdapterPosition();
+                int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
                 int i10 = position / 3;
                 int i11 = position % 3;
                 if (i10 != 0) {
@@ -166,15 +166,15 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         // headerAdapter rows follow after the last media item.
         final ConcatAdapter adapter = new ConcatAdapter(config, this.mediaAdapter, this.headerAdapter);
         this.mediaGrid.setAdapter(adapter);
-        this.gridLayoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+        this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
             public final int getSpanSize(int i10) {
                 // Type 2 rows take the whole 3-column width; every other row takes a single cell.
                 return adapter.getItemViewType(i10) == 2 ? 3 : 1;
             }
-        };
+        });
         this.mediaGrid.setLayoutManager(this.gridLayoutManager);
-        this.mediaGrid.i(mVar);
+        this.mediaGrid.addItemDecoration(mVar);
         fastScroller.setRecyclerView(this.mediaGrid);
         this.selectionAdapter = new MediaSelectionAdapter(context);
         // Removing from the strip goes through removeSelection, so grid checks, the Next menu and
@@ -192,7 +192,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         SpacingItemDecoration spacingItemDecorationA = ViewUtils.createSpacingDecoration(DensityUtil.dpToPx(5.0f));
         spacingItemDecorationA.firstOffset = DensityUtil.dpToPx(16.0f);
         spacingItemDecorationA.lastOffset = DensityUtil.dpToPx(7.0f);
-        this.selectionRecycler.i(spacingItemDecorationA);
+        this.selectionRecycler.addItemDecoration(spacingItemDecorationA);
     }
 
     /**
@@ -242,7 +242,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         if (recyclerView == null) {
             return;
         }
-        final int iX0 = this.gridLayoutManager.X0();
+        final int iX0 = this.gridLayoutManager.findFirstVisibleItemPosition();
         final MediaPickerAdapter mediaPickerAdapter = this.mediaAdapter;
         final MediaSelectionInfo mediaSelectionInfo = mediaPickerAdapter.selection;
         if (mediaSelectionInfo == null) {
@@ -259,7 +259,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 // Child index is offset by iX0 to get the adapter position: with iX0 = 30, the
                 // third child (index 2) reads item 32.
                 int adapterPosition = iA + iX0;
-                if (recyclerView.P(view).getItemViewType() == 1) {
+                if (recyclerView.getChildViewHolder(view).getItemViewType() == 1) {
                     MediaItem item = mediaPickerAdapter.getItem(adapterPosition);
                     int iIndexOf = mediaSelectionInfo.indexOf(item);
                     boolean z10 = iIndexOf > -1;
@@ -322,7 +322,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             }
         }
         if (z10) {
-            this.selectionRecycler.l0(this.selectionAdapter.items.size() - 1);
+            this.selectionRecycler.scrollToPosition(this.selectionAdapter.items.size() - 1);
         }
     }
 
@@ -375,7 +375,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 // whose state is at least RESUMED. A tap arriving otherwise is dropped. This path
                 // never changes the shared selection.
                 LifecycleOwner lifecycleOwner = context instanceof LifecycleOwner ? (LifecycleOwner) context : null;
-                if (lifecycleOwner != null && lifecycleOwner.getLifecycle().b().isAtLeast(Lifecycle.State.RESUMED)) {
+                if (lifecycleOwner != null && lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     MediaPickerListener mediaPickerListener = this.listener;
                     if (mediaPickerListener != null) {
                         mediaPickerListener.onComplete(MediaSelectionInfo.Companion.createWithSingleItem(item, 1));

@@ -36,7 +36,7 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
      * the shown rows out of sync.
      */
     public final ArrayList<MediaItem> items = new ArrayList<>();
-    public final com.bumptech.glide.k_2 glideRequestManager;
+    public final com.bumptech.glide.RequestManager glideRequestManager;
     public OnMediaRemovedListener onMediaRemovedListener;
 
     /**
@@ -50,7 +50,7 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
     }
 
     public static final class SelectionViewHolder extends RecyclerView.ViewHolder {
-        public SelectionViewHolder(ActionTagParentItemBinding actionTagParentItemBinding, com.bumptech.glide.k_2 requestManager) {
+        public SelectionViewHolder(ActionTagParentItemBinding actionTagParentItemBinding, com.bumptech.glide.RequestManager requestManager) {
             super((ConstraintLayout) actionTagParentItemBinding.container);
             this.glideRequestManager = requestManager;
             ImageView imageView = (ImageView) actionTagParentItemBinding.hashtag;
@@ -64,7 +64,7 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         public final ImageView selectionImage;
         public final ImageView iconImage;
         public final ImageView closeImage;
-        public final com.bumptech.glide.k_2 glideRequestManager;
+        public final com.bumptech.glide.RequestManager glideRequestManager;
     }
 
     public interface OnMediaRemovedListener {

@@ -41,7 +41,7 @@ public final class OpenVideoFullViewAction implements VideoMediaPlayer.PlayConfi
         ActivityModel activityModel = this.activityModel;
         // activityModel and its actor must be non-null, because the actor id is checked against
         // the current account.
-        Intent intentCreateIntent = VideoFullViewActivity.createIntent(context, null, activityModel, videoMediaModel, false, AccountPreference.AccountPreferenceHelper.isAccountId(activityModel.getActor().getId()), isMe, autoPlay);
+        Intent intentCreateIntent = VideoFullViewActivity.createIntent(context, null, activityModel, videoMediaModel, false, AccountPreference.Companion.isAccountId(activityModel.getActor().getId()), isMe, autoPlay);
         Navigator navigator = new Navigator(storyPage);
         // The click is logged before the full view starts.
         androidx.appcompat.widget.t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_75, navigator, null, null);

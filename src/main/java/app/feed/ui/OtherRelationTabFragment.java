@@ -167,7 +167,7 @@ public final class OtherRelationTabFragment extends BaseBindingView2<RelationLis
             // This must match the tag the pager adapter gives each page. For example, pager id 7
             // and position 1 give "android:switcher:7:1". Returns null until that page's fragment
             // has been added.
-            return this.fragmentManager.E("android:switcher:" + this.id + ":" + i);
+            return this.fragmentManager.findFragmentByTag("android:switcher:" + this.id + ":" + i);
         }
     }
 

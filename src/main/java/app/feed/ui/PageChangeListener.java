@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import bitmap.ImageEditState;
 
-public final class PageChangeListener extends ViewPager.j_2 {
+public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final ImageEditorPageView host;
 

@@ -21,13 +21,13 @@ public final class PhotoLoadListener2 implements RequestListener<Bitmap> {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable GlideException e, Object model, m3.j_2<Bitmap> target, boolean isFirstResource) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         holder.progressView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Bitmap resource, Object model, m3.j_2<Bitmap> target, v2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         holder.progressView.setVisibility(View.GONE);
         return false;
     }

@@ -15,12 +15,12 @@ public final class ScrapImageLoadListener implements oe.h_2 {
      * Returning false lets Glide's target handle the failure as it normally would.
      */
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean flag) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean flag) {
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object obj, m3.j_2 target, v2.a_2 dataSource, boolean flag) {
+    public final boolean onResourceReady(Object resource, Object obj, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean flag) {
         Bitmap bitmap = (Bitmap) resource;
         ScrapViewHolder scrapViewHolder = this.holder;
         scrapViewHolder.getBinding().applicationIcon.setImageDrawable(null);

@@ -170,7 +170,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         layoutManager2 = new LinearLayoutManager(0, false);
 
         int padding = DensityUtil.dpToPx(4.0f);
-        recyclerView.i(ViewUtils.createItemDecoration(padding));
+        recyclerView.addItemDecoration(ViewUtils.createItemDecoration(padding));
         recyclerView.setLayoutManager(layoutManager2);
         recyclerView.setItemAnimator(new j_2());
         recyclerView.setAdapter(selectedAdapter);
@@ -199,7 +199,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.B(titleRes);
+            actionBar.setTitle(titleRes);
         }
     }
 
@@ -484,7 +484,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         // Only insertions call layoutManager2.o1(0, 0); removals just refresh the title and the
         // empty state.
         if (isInserted) {
-            layoutManager2.o1(0, 0);
+            layoutManager2.scrollToPositionWithOffset(0, 0);
         }
         updateTitle();
         updateEmptyState();
@@ -499,7 +499,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         if (size <= 0) {
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
-                actionBar.B(titleRes);
+                actionBar.setTitle(titleRes);
             }
         } else {
             String baseTitle;
@@ -513,7 +513,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
             String titleWithCount = baseTitle + " <b><font color='#6552de'>" + size + "</font></b>";
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
-                actionBar.C(Html.fromHtml(titleWithCount));
+                actionBar.setTitle(Html.fromHtml(titleWithCount));
             }
         }
 

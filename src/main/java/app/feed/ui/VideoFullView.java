@@ -344,7 +344,7 @@ public class VideoFullView
         // Forward the player's log events together with the activity id
         player.logListener = new VideoMediaPlayer.VideoLogListener() {
             @Override
-            public final void onVideoLog(com.google.gson.k_2 video) {
+            public final void onVideoLog(com.google.gson.JsonObject video) {
                 PageMeta meta = PageMeta.create();
                 if (activity != null) {
                     meta.put("aid", activity.getActivityId());
@@ -357,7 +357,7 @@ public class VideoFullView
             }
 
             @Override
-            public final void onVideoStatLog(com.google.gson.k_2 video) {
+            public final void onVideoStatLog(com.google.gson.JsonObject video) {
                 PageMeta meta = PageMeta.create();
                 if (activity != null) {
                     meta.put("aid", activity.getActivityId());

@@ -368,11 +368,11 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         permissionSpinner.setSelection(permissionIndex);
         permissionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
         ActionBar actionBar = getActionBar();
-        actionBar.s(actionBarView);
-        actionBar.v();
-        actionBar.x(false);
-        actionBar.w(true);
-        actionBar.u(true);
+        actionBar.setCustomView(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         hashtagAdapter = new HashTagSuggestionAdapter(getContext(), FriendStore.Companion.getInstance().profileMap.values(), contentEditText);
         contentEditText.setAdapter(hashtagAdapter);
         contentEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);

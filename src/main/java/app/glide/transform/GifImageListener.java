@@ -13,12 +13,12 @@ public final class GifImageListener implements h_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object model, m3.j_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, m3.j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // The cast is unchecked, so a resource of any other type throws ClassCastException. Null
         // passes the cast.
         g3.c_2 gifDrawable = (g3.c_2) resource;

@@ -43,7 +43,7 @@ public final class ImageOptions {
 
     static {
         l3.a_2<l3.h_2> baseOptions = new l3.h_2();
-        v2.b_2 argbFormat = v2.b_2.PREFER_ARGB_8888;
+        com.bumptech.glide.load.DecodeFormat argbFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
         l3.a_2 argbBase = (l3.h_2) baseOptions.i(argbFormat);
         com.bumptech.glide.load.engine.k_2 cacheStrategy = com.bumptech.glide.load.engine.k_2.c;
         argbDataOptions = ((l3.h_2) argbBase.e(cacheStrategy)).b();
@@ -63,7 +63,7 @@ public final class ImageOptions {
         bitmapTransformOptions = transformOptions;
 
         l3.a_2<l3.h_2> rgbBase = new l3.h_2();
-        v2.b_2 rgbFormat = v2.b_2.PREFER_RGB_565;
+        com.bumptech.glide.load.DecodeFormat rgbFormat = com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
         rgb565DataOptions = rgbBase.i(rgbFormat).e(cacheStrategy).b();
         rgb565Options = ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy).b();
         l3.h_2 unusedRgbOptions = ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy).b();
@@ -192,7 +192,7 @@ public final class ImageOptions {
         }
         int width = targetSize.width;
         int height = targetSize.height;
-        l3.a_2 options = (l3.h_2) new l3.h_2().i(v2.b_2.PREFER_ARGB_8888).e(com.bumptech.glide.load.engine.k_2.c).w(skipMemoryCache);
+        l3.a_2 options = (l3.h_2) new l3.h_2().i(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).e(com.bumptech.glide.load.engine.k_2.c).w(skipMemoryCache);
         // Only the larger side is kept and used for both dimensions, so 1920x1080 becomes
         // 1920x1920.
         if (width <= height) {
@@ -206,10 +206,10 @@ public final class ImageOptions {
      * preference.
      */
     public static l3.h_2 argbSizedOptions(int width, int height) {
-        return new l3.h_2().i(v2.b_2.PREFER_ARGB_8888).e(com.bumptech.glide.load.engine.k_2.c).o(width, height).b();
+        return new l3.h_2().i(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).e(com.bumptech.glide.load.engine.k_2.c).o(width, height).b();
     }
 
     public static l3.h_2 rgbSizedOptions(int width, int height) {
-        return new l3.h_2().i(v2.b_2.PREFER_RGB_565).e(com.bumptech.glide.load.engine.k_2.c).o(width, height).b();
+        return new l3.h_2().i(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).e(com.bumptech.glide.load.engine.k_2.c).o(width, height).b();
     }
 }

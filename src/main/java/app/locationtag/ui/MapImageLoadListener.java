@@ -16,13 +16,13 @@ public final class MapImageLoadListener implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, m3.j_2 target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         // On failure the image view is left invisible.
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, m3.j_2 target, v2.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         // 0 is View.VISIBLE.
         this.holder.mapImageView.setVisibility(0);
         return false;

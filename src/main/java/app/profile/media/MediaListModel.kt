@@ -55,9 +55,9 @@ class MediaListModel(val mine: Boolean, val isBg: Boolean) : app.widget.adapter.
                             // Only entries whose media_type is "video" become VideoResponse.
                             // Anything else, including a missing type, is read as ImageResponse.
                             if ("video" == jsonObject.optString("media_type")) {
-                                mediaResponse = JsonHelper.getGson().fromJson(jsonObject.toString(), VideoResponse::class.java)
+                                mediaResponse = JsonHelper.gson.fromJson(jsonObject.toString(), VideoResponse::class.java)
                             } else {
-                                mediaResponse = JsonHelper.getGson().fromJson(jsonObject.toString(), ImageResponse::class.java)
+                                mediaResponse = JsonHelper.gson.fromJson(jsonObject.toString(), ImageResponse::class.java)
                             }
                             list.add(mediaResponse)
                         }

@@ -98,7 +98,7 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
         @Override
         public final void onApiSuccess(Object result) {
             AccountModel accountModel = (AccountModel) result;
-            int mode = AccountPreference.mode;
+            int mode = AccountPreference.VERSION;
             // The account is stored before the event is posted, so listeners that read the
             // preference see the new account.
             AccountPreference.Companion.getInstance().setAccount(accountModel);

@@ -29,7 +29,7 @@ public final class AccountModeRunnable implements Runnable {
                 int version = AccountPreference.VERSION;
                 // The account is saved before the event is posted, so a subscriber that reads the
                 // stored account gets the new one.
-                AccountPreference.AccountPreferenceHelper.getInstance().saveAccount(accountModel);
+                AccountPreference.Companion.getInstance().saveAccount(accountModel);
                 EventBus bus = EventBus.getInstance();
                 BusEvent event = new ProfileChangedEvent2();
                 event.data = accountModel;
@@ -38,7 +38,7 @@ public final class AccountModeRunnable implements Runnable {
             }
             default: {
                 int version = AccountPreference.VERSION;
-                AccountPreference.AccountPreferenceHelper.getInstance().saveAccount(accountModel);
+                AccountPreference.Companion.getInstance().saveAccount(accountModel);
                 EventBus bus = EventBus.getInstance();
                 BusEvent event = new ProfileChangedEvent2();
                 event.data = accountModel;

@@ -27,7 +27,7 @@ public final class AccountSyncRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 int version = AccountPreference.VERSION;
-                AccountPreference.AccountPreferenceHelper.getInstance().saveAccount(accountModel);
+                AccountPreference.Companion.getInstance().saveAccount(accountModel);
                 EventBus bus = EventBus.getInstance();
                 BusEvent event = new ProfileChangedEvent2();
                 event.data = accountModel;
@@ -38,7 +38,7 @@ public final class AccountSyncRunnable implements Runnable {
                 // No event is posted here, so listeners keep showing the previous profile until
                 // something else posts one.
                 int version = AccountPreference.VERSION;
-                AccountPreference.AccountPreferenceHelper.getInstance().saveAccount(accountModel);
+                AccountPreference.Companion.getInstance().saveAccount(accountModel);
                 return;
             }
         }

@@ -16,19 +16,19 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
         super(source);
     }
 
-    public static final class ErrorOnBackpressureSubscriber<T> extends AtomicLong implements cl.e_2<T>, rn.b_2 {
+    public static final class ErrorOnBackpressureSubscriber<T> extends AtomicLong implements cl.e_2<T>, org.reactivestreams.Subscription {
 
         public final rn.a_2<? super T> downstream;
         public boolean done;
-        public rn.b_2 upstream;
+        public org.reactivestreams.Subscription upstream;
 
         public ErrorOnBackpressureSubscriber(rn.a_2<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void a(rn.b_2 subscription) {
-            if (pl.c_2.validate(this.upstream, subscription)) {
+        public final void a(org.reactivestreams.Subscription subscription) {
+            if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
                 this.downstream.a(this);
                 // Upstream is asked for everything. Downstream demand is kept in this object's own
@@ -83,7 +83,7 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
 
         @Override
         public final void request(long rowCount) {
-            if (pl.c_2.validate(rowCount)) {
+            if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(rowCount)) {
                 z8.b_2.f(this, rowCount);
             }
         }

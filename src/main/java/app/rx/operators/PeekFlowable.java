@@ -2,7 +2,7 @@ package app.rx.operators;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class PeekFlowable<T> extends SourceOperator<T, T> implements fl.b_2<T> {
+public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.reactivex.functions.Consumer<T> {
 
     public final PeekFlowable self;
 
@@ -23,12 +23,12 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements fl.b_
         this.source.a(peekSubscriber);
     }
 
-    public static final class PeekSubscriber<T> extends AtomicLong implements cl.e_2<T>, rn.b_2 {
+    public static final class PeekSubscriber<T> extends AtomicLong implements cl.e_2<T>, org.reactivestreams.Subscription {
 
-        public final fl.b_2<? super T> onNext;
+        public final io.reactivex.functions.Consumer<? super T> onNext;
         public final rn.a_2<? super T> downstream;
         public boolean done;
-        public rn.b_2 upstream;
+        public org.reactivestreams.Subscription upstream;
 
         public PeekSubscriber(rn.a_2 downstream, PeekFlowable onNext) {
             this.downstream = downstream;
@@ -36,8 +36,8 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements fl.b_
         }
 
         @Override
-        public final void a(rn.b_2 subscription) {
-            if (pl.c_2.validate(this.upstream, subscription)) {
+        public final void a(org.reactivestreams.Subscription subscription) {
+            if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
                 this.downstream.a(this);
                 // Upstream is asked for everything. Demand from downstream is kept in this
@@ -98,7 +98,7 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements fl.b_
 
         @Override
         public final void request(long rowCount) {
-            if (pl.c_2.validate(rowCount)) {
+            if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(rowCount)) {
                 z8.b_2.f(this, rowCount);
             }
         }

@@ -17,17 +17,17 @@ public final class SourceFlowable<T> extends cl.d_2<T> {
         this.source.a(forwarder);
     }
 
-    public static final class ForwardingSubscriber<T> implements j_2<T>, rn.b_2 {
+    public static final class ForwardingSubscriber<T> implements j_2<T>, org.reactivestreams.Subscription {
 
         public final rn.a_2<? super T> downstream;
-        public el.b_2 disposable;
+        public io.reactivex.disposables.Disposable disposable;
 
         public ForwardingSubscriber(rn.a_2<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void b(el.b_2 disposable) {
+        public final void b(io.reactivex.disposables.Disposable disposable) {
             // cancel depends on this having run first, since it disposes the disposable stored
             // here.
             this.disposable = disposable;

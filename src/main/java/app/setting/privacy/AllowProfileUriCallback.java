@@ -33,7 +33,7 @@ public final class AllowProfileUriCallback extends ApiCallback {
         if (account != null) {
             AccountModel accountModel = JsonHelper.gson.fromJson(account, AccountModel.class);
             int version = AccountPreference.VERSION;
-            AccountPreference accountPreference = AccountPreference.AccountPreferenceHelper.getInstance();
+            AccountPreference accountPreference = AccountPreference.Companion.getInstance();
             // The account is cached and its raw JSON saved before the view is touched.
             accountPreference.setAccount(accountModel);
             String profileUri = null;

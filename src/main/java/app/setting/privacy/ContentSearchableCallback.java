@@ -24,7 +24,7 @@ public final class ContentSearchableCallback extends ApiCallback {
     public final void onApiSuccess(Object result) {
         Void unused = (Void) result;
         int version = AccountPreference.VERSION;
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         // Without a cached account, nothing is updated, but the message still shows.
         if (account != null) {
             account.setContentSearchable(this.searchable);

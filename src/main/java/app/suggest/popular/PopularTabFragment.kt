@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import app.ui.binding.FragmentHomeBinding
 import com.kakao.story.R
 import com.kakao.story.ui.activity.BaseFragment
@@ -34,7 +34,7 @@ class PopularTabFragment : BaseFragment(), ScrollableToTop {
         // it is missing.
         val fragment =
             childFragmentManager.findFragmentByTag("popular") as SuggestNewsFragment
-        fragment.layout.recyclerView.z0(0)
+        fragment.layout.recyclerView.scrollToPosition(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,13 +57,13 @@ class PopularTabFragment : BaseFragment(), ScrollableToTop {
                     }
                 })
         }.let {
-            BackStackRecord(childFragmentManager).apply {
-                d(
+            childFragmentManager.beginTransaction().apply {
+                replace(
                     R.id.fragment_container,
                     it,
                     "popular"
                 )
-                f(true)
+                commitAllowingStateLoss()
             }
         }
     }

@@ -320,7 +320,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
 
     @Override
     public final void onShareViaStory(ShareInfoModel shareInfo) {
-        if (!AccountPreference.AccountPreferenceHelper.isOfficialAccount()) {
+        if (!AccountPreference.Companion.isOfficialAccount()) {
             StoryBaseFragmentActivity fragmentActivity = this.activity;
             if (!ShareUtils.checkShareRestriction(fragmentActivity, shareInfo)) {
                 // HASHTAG_HOME is the default; only the location page switches to LOCATION_HOME. A

@@ -27,7 +27,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = RecyclerView.O(view);
+        int position = parent.getChildAdapterPosition(view);
         // A view without a position gets no offset.
         if (position == -1) {
             return;

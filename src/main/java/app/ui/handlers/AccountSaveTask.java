@@ -26,7 +26,7 @@ public final class AccountSaveTask implements Runnable {
         // Both branches do identical work, so kind does not change behaviour.
         switch (kind) {
             case 0:
-                AccountPreference prefs = AccountPreference.Factory.getInstance();
+                AccountPreference prefs = AccountPreference.Companion.getInstance();
                 prefs.saveAccount(account);
                 EventDispatcher dispatcher = EventDispatcher.getInstance();
                 BaseEvent event = new ProfileChangedEvent2();
@@ -34,7 +34,7 @@ public final class AccountSaveTask implements Runnable {
                 dispatcher.post(event);
                 break;
             default: 
-                AccountPreference prefs1 = AccountPreference.Factory.getInstance();
+                AccountPreference prefs1 = AccountPreference.Companion.getInstance();
                 prefs1.saveAccount(account);
                 EventDispatcher dispatcher1 = EventDispatcher.getInstance();
                 BaseEvent event1 = new ProfileChangedEvent2();

@@ -10,7 +10,7 @@ class BiographyListener(private val model: BiographyModel) : ApiCallback<Account
   override fun onApiSuccess(result: AccountModel?) {
     // The account is stored before the event is posted, so subscribers reading the preference see
     // the new value.
-    AccountPreference.AccountPreferenceHelper.getInstance().account = result
+    AccountPreference.getInstance().account = result
     val event = ProfileChangedEvent2()
     event.model = result
     EventBus.getDefault().post(event)

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import km.Intrinsics;
 
 import time.Duration;
-import time.DurationUnit;
+import kotlin.time.DurationUnit;
 
 public final class BackgroundTimeoutObserver implements DefaultLifecycleObserver {
 

@@ -42,4 +42,9 @@ public final class ApplicationContextInfo implements ContextInfo {
     public final String b() {
         return appKey;
     }
+
+    /** The redirect uri of sign-in: the app key's own scheme. */
+    public final String c() {
+        return "kakao" + appKey + "://oauth";
+    }
 }

@@ -1,10 +1,10 @@
 package co.dalleno.chat.model;
 
-import com.google.gson.internal.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 import chatmodel.IconTypeCompanion;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant pairs with a fixed string code, read through getCode.
@@ -27,7 +27,7 @@ public enum IconType {
 
     SURVEY("survey");
 
-    private static final EnumEntryList<IconType> entries = b_2.i(values());
+    private static final EnumEntries<IconType> entries = EnumEntriesKt.enumEntries(values());
     public static final IconTypeCompanion Companion = new IconTypeCompanion();
 
     private final String code;
@@ -36,7 +36,7 @@ public enum IconType {
         this.code = code;
     }
 
-    public static EnumEntryList<IconType> getEntries() {
+    public static EnumEntries<IconType> getEntries() {
         return entries;
     }
 

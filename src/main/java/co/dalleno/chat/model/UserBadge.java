@@ -1,10 +1,10 @@
 package co.dalleno.chat.model;
 
-import com.google.gson.internal.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 import chatmodel.UserBadgeCompanion;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant pairs with a fixed string code, read through getCode; PURCHASED is the only badge
@@ -15,7 +15,7 @@ public enum UserBadge {
 
     PURCHASED("purchased");
 
-    private static final EnumEntryList<UserBadge> entries = b_2.i(values());
+    private static final EnumEntries<UserBadge> entries = EnumEntriesKt.enumEntries(values());
     public static final UserBadgeCompanion Companion = new UserBadgeCompanion();
 
     private final String code;
@@ -24,7 +24,7 @@ public enum UserBadge {
         this.code = code;
     }
 
-    public static EnumEntryList<UserBadge> getEntries() {
+    public static EnumEntries<UserBadge> getEntries() {
         return entries;
     }
 

@@ -81,7 +81,7 @@ public final class AutoScrollLinearLayoutManager extends LinearLayoutManager {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             int itemCount = getItemCount();
-            if (itemCount > 0) recyclerView.o0(itemCount - 1);
+            if (itemCount > 0) recyclerView.smoothScrollToPosition(itemCount - 1);
         }
 
         // Record the new size and clear the dirty flag as any adapter changes have now been handled.

@@ -27,7 +27,7 @@ import lifecycle.ActivityContract;
 import lifecycle.ActivityState;
 import lifecycle.ActivityVisibility;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lifecycle logic shared by the base activities. It tracks the current ActivityState and
@@ -39,7 +39,7 @@ public class BaseActivityDelegator {
     private ActivityState activityCurrentStatus;
     private ActivityVisibility status;
 
-    private a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     private Activity self;
 
@@ -70,7 +70,7 @@ public class BaseActivityDelegator {
         status = ActivityVisibility.Invisible;
         // The contract object must be an Activity, or this cast throws ClassCastException.
         self = (Activity) activity;
-        a_2 localBroadcastManager = a_2.a(self);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(self);
         this.localBroadcastManager = localBroadcastManager;
 
     }
@@ -186,8 +186,8 @@ public class BaseActivityDelegator {
         self.getClass();
         self.hashCode();
         apiCompatibility = AppUtils.getInstance();
-        localBroadcastManager.b(onScreenOff, new IntentFilter("ScreenReceiver.NOTIFICATION_SCREEN_OFF"));
-        localBroadcastManager.b(willBeTerminated, new IntentFilter("ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED"));
+        localBroadcastManager.registerReceiver(onScreenOff, new IntentFilter("ScreenReceiver.NOTIFICATION_SCREEN_OFF"));
+        localBroadcastManager.registerReceiver(willBeTerminated, new IntentFilter("ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED"));
         activityCurrentStatus = ActivityState.onCreate;
         // The redirect is checked only on a fresh create. A restored instance (non-null bundle)
         // skips it, so the redirect is not launched again.
@@ -204,8 +204,8 @@ public class BaseActivityDelegator {
         activityCurrentStatus = ActivityState.onDestroy;
         self.getClass();
         self.hashCode();
-        localBroadcastManager.d(onScreenOff);
-        localBroadcastManager.d(willBeTerminated);
+        localBroadcastManager.unregisterReceiver(onScreenOff);
+        localBroadcastManager.unregisterReceiver(willBeTerminated);
         // This removes the activity from the lock manager only if it is still the current one.
         ActivityLockManager.instanceHolder.getInstance().clearCurrentActivity(self);
     }

@@ -16,15 +16,15 @@ import com.kakao.story.ui.permission.PermissionType;
 
 import app.util2.AppUtils;
 
-import app.tasks.q_2;
-import app.tasks.x_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
 
 import lifecycle.ActivityContract;
 import lifecycle.ActivityVisibility;
 
 import app.logging.AppLog;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base activity that forwards each lifecycle callback to a BaseActivityDelegator after calling
@@ -39,10 +39,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     private final BaseActivityDelegator delegator = createBaseActivityDelegator(this);
     protected AppUtils apiCompatibility;
     public final Activity self;
-    private q_2 backPressedCallback;
+    private OnBackPressedCallback backPressedCallback;
     private final Handler activityHandler;
 
-    protected a_2 localBroadcastManager;
+    protected LocalBroadcastManager localBroadcastManager;
 
     public BaseActivityDelegator createBaseActivityDelegator(ActivityContract activity) {
         return new BaseActivityDelegator(activity);
@@ -111,17 +111,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         this.requestRequiredPermissions();
         delegator.onCreate(bundle);
         apiCompatibility = delegator.getApiCompatibility();
-        this.localBroadcastManager = a_2.a(this);
+        this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // The callback is created enabled and tied to this activity's lifecycle, so back presses
         // reach onHandleBackPressed.
-        q_2 callback = new q_2(true) {
-            public final void b() {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            public final void handleOnBackPressed() {
                 BaseFragmentActivity.this.onHandleBackPressed();
             }
         };
         this.backPressedCallback = callback;
-        x_2 dispatcher = getOnBackPressedDispatcher();
-        dispatcher.a(this, backPressedCallback);
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+        dispatcher.addCallback(this, backPressedCallback);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

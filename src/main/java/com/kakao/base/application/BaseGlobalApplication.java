@@ -36,6 +36,9 @@ public abstract class BaseGlobalApplication extends Application {
 
     public boolean active = true;
 
+    /** True once the application has finished its start-up work; the entry screens wait for it. */
+    public volatile boolean initialized = false;
+
     public BaseGlobalApplication() {
         super();
         // The instance is published before createComponent() runs, so a subclass building its

@@ -17,7 +17,7 @@ import java.io.File;
 
 import ob.Disposable;
 
-import p1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import qb.AppRestarter;
 

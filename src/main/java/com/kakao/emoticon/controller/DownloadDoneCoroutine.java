@@ -27,7 +27,7 @@ public final class DownloadDoneCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadDoneCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DownloadDoneCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override

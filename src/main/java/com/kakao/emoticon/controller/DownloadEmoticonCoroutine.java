@@ -25,7 +25,7 @@ public final class DownloadEmoticonCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadEmoticonCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DownloadEmoticonCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override

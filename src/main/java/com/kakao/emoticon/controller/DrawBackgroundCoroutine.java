@@ -2,7 +2,7 @@ package com.kakao.emoticon.controller;
 
 import android.widget.ImageView;
 
-import um.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets a background resource on the view and clears its foreground image.
@@ -14,7 +14,7 @@ public final class DrawBackgroundCoroutine extends kotlin.coroutines.jvm.interna
 
     public final ImageView view;
 
-    public b0_2 scope;
+    public CoroutineScope scope;
 
     public DrawBackgroundCoroutine(ImageView imageView, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
@@ -26,13 +26,13 @@ public final class DrawBackgroundCoroutine extends kotlin.coroutines.jvm.interna
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         DrawBackgroundCoroutine drawBackgroundCoroutine = new DrawBackgroundCoroutine(view, resId, continuation);
-        drawBackgroundCoroutine.scope = (b0_2) obj;
+        drawBackgroundCoroutine.scope = (CoroutineScope) obj;
         return drawBackgroundCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawBackgroundCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DrawBackgroundCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override

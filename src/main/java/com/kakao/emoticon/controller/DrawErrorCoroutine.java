@@ -4,7 +4,7 @@ import com.kakao.rensario.image.lib.ImageTarget;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 
-import um.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows a not-found placeholder background on the target.
@@ -12,7 +12,7 @@ import um.b0_2;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.emoticon.controller.EmoticonResourceLoader$drawError$2", f = "EmoticonResourceLoader.kt", l = {}, m = "invokeSuspend")
 public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ImageTarget target;
-    public b0_2 scope;
+    public CoroutineScope scope;
 
     public DrawErrorCoroutine(ImageTarget emoticonImageTarget, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
@@ -23,13 +23,13 @@ public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         km.k_2.f("completion", continuation);
         DrawErrorCoroutine drawErrorCoroutine = new DrawErrorCoroutine(target, continuation);
-        drawErrorCoroutine.scope = (b0_2) obj;
+        drawErrorCoroutine.scope = (CoroutineScope) obj;
         return drawErrorCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawErrorCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DrawErrorCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
     }
 
     @Override

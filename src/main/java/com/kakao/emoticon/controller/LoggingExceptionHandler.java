@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 /**
  * Coroutine exception handler that absorbs uncaught exceptions instead of letting them propagate.
  */
-public final class LoggingExceptionHandler extends bm.a_2 implements CoroutineExceptionHandler {
-    public LoggingExceptionHandler(bm.f_2.b_2 key) {
+public final class LoggingExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public LoggingExceptionHandler(kotlin.coroutines.CoroutineContext.Key key) {
         super(key);
     }
 
     @Override
-    public final void handleException(bm.f_2 coroutineContext, Throwable th) {
+    public final void handleException(kotlin.coroutines.CoroutineContext coroutineContext, Throwable th) {
         Objects.toString(th);
     }
 }

@@ -376,7 +376,7 @@ class RctCaptureActivity : AppCompatActivity() {
             )
         }
 
-        supportActionBar?.v(4)
+        supportActionBar?.setDisplayOptions(4)
         // Observers use this activity as owner, so they detach when it is destroyed.
         currentSettings.mode.observe(this, modeObserver)
         stickerCatalog.selected.observe(this, effectObserver)
@@ -460,11 +460,11 @@ class RctCaptureActivity : AppCompatActivity() {
                 it,
                 stickerViewModel.renderingStickerUserTextMaxLength
             ) {
-                supportActionBar?.G()
+                supportActionBar?.show()
                 cameraService.cameraController.resumePreview()
             }
         }.let {
-            supportActionBar?.i()
+            supportActionBar?.hide()
             cameraService.cameraController.thread.handler?.sendEmptyMessage(3)
             it.show(supportFragmentManager, "StickerEditTextFragmentDialog")
         }
@@ -505,11 +505,11 @@ class RctCaptureActivity : AppCompatActivity() {
         val retouchFragment = supportFragmentManager.findFragmentByTag("retouch")
         if (retouchFragment != null) {
             retouchFragment.arguments = arguments
-            transaction.s(retouchFragment)
+            transaction.show(retouchFragment)
         } else {
-            transaction.i(com.kakao.story.R.id.overlayPanel, RetouchFragment::class.java, arguments, "retouch")
+            transaction.add(com.kakao.story.R.id.overlayPanel, RetouchFragment::class.java, arguments, "retouch")
         }
-        transaction.l()
+        transaction.commit()
     }
 
     fun onOpenStickerPanel(view: View) {
@@ -539,11 +539,11 @@ class RctCaptureActivity : AppCompatActivity() {
         val stickerFragment = supportFragmentManager.findFragmentByTag("sticker")
         if (stickerFragment != null) {
             stickerFragment.arguments = arguments
-            transaction.s(stickerFragment)
+            transaction.show(stickerFragment)
         } else {
-            transaction.i(com.kakao.story.R.id.overlayPanel, StickerListFragment::class.java, arguments, "sticker")
+            transaction.add(com.kakao.story.R.id.overlayPanel, StickerListFragment::class.java, arguments, "sticker")
         }
-        transaction.l()
+        transaction.commit()
     }
 
     /**
@@ -636,8 +636,8 @@ class RctCaptureActivity : AppCompatActivity() {
             // recreation, is removed by transaction. Otherwise the held dialog is dismissed.
             if (staleDialog != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.g(staleDialog)
-                transaction.c()
+                transaction.remove(staleDialog)
+                transaction.commitAllowingStateLoss()
             } else {
                 permissionDialog?.dismissAllowingStateLoss()
                 permissionDialog = null

@@ -13,6 +13,6 @@ public class GsonSerializer$UriDeserializer implements JsonDeserializer {
     public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         // Rebuilds a Uri from the element's string with Uri.parse. This is the reverse of
         // UriSerializer.
-        return Uri.parse(jsonElement.h());
+        return Uri.parse(jsonElement.getAsString());
     }
 }

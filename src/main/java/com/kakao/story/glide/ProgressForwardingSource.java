@@ -1,20 +1,19 @@
 package com.kakao.story.glide;
 
-import hn.e_2;
-import hn.h_2;
-import hn.l_2;
+import okio.Buffer;
+import okio.ForwardingSource;
 
-public final class ProgressForwardingSource extends l_2 {
+public final class ProgressForwardingSource extends ForwardingSource {
     public long bytesRead;
     public final StoryGlideModule.ProgressResponseBody progressInfo;
 
-    public ProgressForwardingSource(h_2 source, StoryGlideModule.ProgressResponseBody progressInfo) {
+    public ProgressForwardingSource(okio.Source source, StoryGlideModule.ProgressResponseBody progressInfo) {
         super(source);
         this.progressInfo = progressInfo;
     }
 
     @Override
-    public long read(e_2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws java.io.IOException {
         long read = super.read(sink, byteCount);
         StoryGlideModule.ProgressResponseBody pri = progressInfo;
         long fullLength = pri.body != null ? pri.body.contentLength() : 0;

@@ -6,9 +6,9 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import app.glide.transform.RequestListener;
 
-import m3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import v2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Reports the outcome of a Bitmap load to the optional OnGifLoadListener and touches nothing else.
@@ -21,7 +21,7 @@ public final class StoryGifCallbackListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, j_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         StoryGifImageView.OnGifLoadListener onGifLoadListener = this.callback;
         if (onGifLoadListener != null) {
             onGifLoadListener.onLoaded();
@@ -32,7 +32,7 @@ public final class StoryGifCallbackListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, j_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         StoryGifImageView.OnGifLoadListener onGifLoadListener = this.callback;
         if (onGifLoadListener != null) {
             onGifLoadListener.onFailed();

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.material.textfield.i_2;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
@@ -39,7 +39,7 @@ import listener.DispatchClickListener;
 import app.resources.StyleableIds;
 import app.prefs2.CachedPreferences;
 
-import m3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class StoryGifImageView extends RelativeLayout {
     public ImageView playBtn;
     public ImageView thumbView;
     public Runnable completionCallback;
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public boolean shouldReload;
     public Point sizeHint;
     public int maskColor;
@@ -372,7 +372,7 @@ public class StoryGifImageView extends RelativeLayout {
         ImageLoader loader = ImageLoader.INSTANCE;
         ImageLoader.loadGif(this.requestManager, url, this.getGifImageView(), ImageOptions.dataOnlyOptions, new ImageRequestListener() {
             @Override
-            public final boolean onResourceReady(Object resource, Object model, j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+            public final boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 StoryGifImageView view = StoryGifImageView.this;
                 // The mask is built here because it needs the laid-out width; applyCircleMask does
                 // nothing while the width is 0.
@@ -394,7 +394,7 @@ public class StoryGifImageView extends RelativeLayout {
             }
 
             @Override
-            public final boolean onLoadFailed(GlideException exception, Object model, j_2 target, boolean isFirstResource) {
+            public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 StoryGifImageView view = StoryGifImageView.this;
                 DiagnosticsReporter.logEvent(view.getContext(), "GlideGifLoadFailed", null);
                 DiagnosticsReporter.logException(new RuntimeException("GlideGifLoadFailed : " + url));

@@ -8,9 +8,9 @@ import g3.c_2;
 
 import app.glide.transform.RequestListener;
 
-import m3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import v2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Glide listener for a GIF load into a StoryGifImageView. On both outcomes it hides the loading
@@ -30,7 +30,7 @@ public final class StoryGifLoadListener implements RequestListener<c_2> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, j_2<c_2> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<c_2> target, boolean isFirstResource) {
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
         gifView.loadingView.setVisibility(View.GONE);
         StoryGifImageView.OnGifLoadListener onGifLoadListener = callback;
@@ -42,7 +42,7 @@ public final class StoryGifLoadListener implements RequestListener<c_2> {
     }
 
     @Override
-    public boolean onResourceReady(c_2 resource, Object model, j_2<c_2> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(c_2 resource, Object model, Target<c_2> target, DataSource dataSource, boolean isFirstResource) {
         if (gifView.circleMask) {
             StoryGifImageView.applyCircleMask(gifView);
         }

@@ -6,8 +6,7 @@ import android.os.Looper;
 
 import com.bumptech.glide.Registry;
 
-import hn.h_2;
-import hn.v_2;
+import okio.BufferedSource;
 
 import app.glide.transform.ProgressRunnable;
 
@@ -86,7 +85,7 @@ public final class StoryGlideModule extends j3.a_2 {
 
     public static final class ProgressResponseBody
     extends ResponseBody {
-        public v_2 bufferedSource;
+        public BufferedSource bufferedSource;
         public final HttpUrl url;
         public final ResponseBody body;
         public final NetworkProgressListener listener;
@@ -112,17 +111,17 @@ public final class StoryGlideModule extends j3.a_2 {
         }
 
         @Override
-        public final h_2 source() {
+        public final BufferedSource source() {
             // The wrapped source is built once, so repeated source() calls share one buffer and
             // bytes are counted once. A null body gives a null source.
             if (this.bufferedSource == null) {
                 ResponseBody responseBody = this.body;
                 if (responseBody != null) {
-                    h_2 source = responseBody.source();
+                    BufferedSource source = responseBody.source();
                     this.bufferedSource = z8.b_2.j(new ProgressForwardingSource(source, this));
                 }
             }
-            v_2 result = this.bufferedSource;
+            BufferedSource result = this.bufferedSource;
             return result;
         }
     }

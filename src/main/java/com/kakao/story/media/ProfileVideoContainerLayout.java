@@ -39,11 +39,11 @@ import app.glide.transform.RequestListener;
 import java.io.File;
 import java.util.Objects;
 
-import m3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import bitmap.ProfileVideoInfo;
 
-import v2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Plays a profile video either as a GIF view or as a texture video view. An optional mask overlay
@@ -282,12 +282,12 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
       final String url = sourceUrl;
       ImageLoader.loadFileIntoTarget(requestManager, sourceUrl, imageTarget, new RequestListener<File>() {
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, j_2<File> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
           return false;
         }
 
         @Override
-        public boolean onResourceReady(File resource, Object model, j_2<File> target, a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
           if (resource == null) return false;
           // A video view left from an earlier load is reused.
           if (videoView == null) {

@@ -7,7 +7,7 @@ import java.io.File;
 
 import m3.e_2;
 
-import n3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for downloading a profile video file. The container plays the file from its request
@@ -19,7 +19,7 @@ public final class ProfileVideoImageTarget extends e_2 {
     public void d(Drawable placeholder) {}
 
     @Override
-    public void g(Object resource, f_2 transition) {
+    public void g(Object resource, Transition transition) {
         File resource2 = (File) resource;
     }
 

@@ -38,7 +38,7 @@ import messaging.DeleteInstanceTask;
 import app.prefs.MediaExceptionPreference;
 import app.tasks.DispatchRunnable;
 
-import v2.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import m3.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * MediaPlayer subclass that tracks its own PlayerState and swallows exceptions from most platform

@@ -7,7 +7,7 @@ import java.io.File;
 
 import m3.e_2;
 
-import n3.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target for the file download in prepareAsync. The player is prepared by the listener there, not

@@ -3,7 +3,6 @@ package com.kakao.story.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.kakao.story.R;
@@ -19,10 +18,9 @@ public final class DialogTextSizeListener implements DialogInterface.OnShowListe
 
     @Override
     public void onShow(DialogInterface dialog) {
-        AlertController alertController = this.dialog.g;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so the size
         // is not scaled a second time.
-        alertController.k.setTextSize(0, context.getResources().getDimension(R.dimen.text_5));
-        alertController.o.setTextSize(0, context.getResources().getDimension(R.dimen.text_5));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(0, context.getResources().getDimension(R.dimen.text_5));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(0, context.getResources().getDimension(R.dimen.text_5));
     }
 }

@@ -174,7 +174,7 @@ public final class UrlUtils {
 			return true;
 		}
 		//EXTERNAL_REDIRECT
-		final List<String> externalRedirectUrls = AppConfigPreference.getInstance().getExternalRedirectUrls();
+		final List<String> externalRedirectUrls = AppConfigPreference.obtain().getExternalRedirectUrls();
 		if (externalRedirectUrls != null) {
 			// Each configured entry is compiled as a regular expression, not compared as a plain
 			// host name. The first entry that matches wins.

@@ -1,8 +1,8 @@
 package co.dalleno.carousel.data.model;
 
-import com.google.gson.internal.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import viewtype.ViewTypeDataCompanion;
 
@@ -22,7 +22,7 @@ public enum ViewTypeData {
     /**
      * Built once, when the class initialises, from values().
      */
-    private static final EnumEntryList<ViewTypeData> entries = b_2.i(values());
+    private static final EnumEntries<ViewTypeData> entries = EnumEntriesKt.enumEntries(values());
     public static final ViewTypeDataCompanion Companion = new ViewTypeDataCompanion();
 
     private final String code;
@@ -31,7 +31,7 @@ public enum ViewTypeData {
         this.code = code;
     }
 
-    public static EnumEntryList<ViewTypeData> getEntries() {
+    public static EnumEntries<ViewTypeData> getEntries() {
         return entries;
     }
 

@@ -1,10 +1,10 @@
 package co.dalleno.carousel.domain.model;
 
-import com.google.gson.internal.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 import contenttype.ContentTypeCompanion;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ContentType {
     /**
@@ -19,7 +19,7 @@ public enum ContentType {
 
     VIDEO_LIVE_VOD(4);
 
-    private static final EnumEntryList<ContentType> entries = b_2.i(values());
+    private static final EnumEntries<ContentType> entries = EnumEntriesKt.enumEntries(values());
     public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
 
     private final int code;
@@ -28,7 +28,7 @@ public enum ContentType {
         this.code = code;
     }
 
-    public static EnumEntryList<ContentType> getEntries() {
+    public static EnumEntries<ContentType> getEntries() {
         return entries;
     }
 

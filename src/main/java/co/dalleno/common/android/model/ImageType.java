@@ -1,8 +1,8 @@
 package co.dalleno.common.android.model;
 
-import com.google.gson.internal.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each postfix is a query string with type f plus width and height, or type w with width only.
@@ -36,7 +36,7 @@ public enum ImageType {
 
     F_W750_H1125("?type=f&w=750&h=1125");
 
-    private static final EnumEntryList<ImageType> entries = b_2.i(values());
+    private static final EnumEntries<ImageType> entries = EnumEntriesKt.enumEntries(values());
 
     private final String postfix;
 
@@ -44,7 +44,7 @@ public enum ImageType {
         this.postfix = postfix;
     }
 
-    public static EnumEntryList<ImageType> getEntries() {
+    public static EnumEntries<ImageType> getEntries() {
         return entries;
     }
 

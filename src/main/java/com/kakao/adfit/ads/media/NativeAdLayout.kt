@@ -86,7 +86,7 @@ class NativeAdLayout(
      * null never restores the initial name form.
      */
     internal var adUnitId: String? = null
-        set(value) {
+        @JvmName("setAdUnitId\$library_kakaoRelease") set(value) {
             if (field != value) {
                 field = value
                 name = "NativeAdLayout(\"${value ?: "unknown"}\")@${containerView.hashCode()}"
@@ -95,7 +95,7 @@ class NativeAdLayout(
     /**
      * Until an ad unit id is set, this is "NativeAdLayout@" followed by the container's hash code.
      */
-    internal var name = "NativeAdLayout@${containerView.hashCode()}"
+    @get:JvmName("getName\$library_kakaoRelease") internal var name = "NativeAdLayout@${containerView.hashCode()}"
         private set
 
     /**
@@ -105,7 +105,7 @@ class NativeAdLayout(
      */
     var binder: NativeAdBinder?
         get() = containerView.getTag(R.id.adfit_binder) as? NativeAdBinder
-        internal set(value) {
+        @JvmName("setBinder\$library_kakaoRelease") internal set(value) {
             containerView.setTag(R.id.adfit_binder, value)
         }
 

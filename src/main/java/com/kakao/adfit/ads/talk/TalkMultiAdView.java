@@ -446,7 +446,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         frontImageView.setAspectRatio(getAspectRatio());
         backImageView.setAspectRatio(getAspectRatio());
         getImageView().setAspectRatio(getAspectRatio());
-        viewPager.e(this);
+        viewPager.addOnPageChangeListener(this);
         closeButton.setOnClickListener(view -> {
             AdViewModel viewModel = getViewModel();
             if (viewModel != null) {

@@ -55,10 +55,7 @@ public final class ManageStickerActivity extends AppCompatActivity {
                 ManageStickerListAdapter manageStickerListAdapter = new ManageStickerListAdapter(list2, ManageStickerActivity.this, selectedItems);
                 // Same steps as RecyclerView.swapAdapter with removeAndRecycleExistingViews false,
                 // so existing views are kept for the new adapter.
-                recyclerView.setLayoutFrozen(false);
-                recyclerView.setAdapterInternal(manageStickerListAdapter, true, false);
-                recyclerView.processDataSetCompletelyChanged(true);
-                recyclerView.requestLayout();
+                recyclerView.swapAdapter(manageStickerListAdapter, false);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -81,7 +78,7 @@ public final class ManageStickerActivity extends AppCompatActivity {
             activityManageStickerBinding.setSelectedItems(this.selectedItems);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.v(12);
+                supportActionBar.setDisplayOptions(12);
             }
             // The activity is the lifecycle owner, so updates stop once it is destroyed.
             getStickerViewModel().getRecentStickers().observe(this, this.recentStickerObserver);

@@ -1,6 +1,6 @@
 package com.kakao.ricotta.filter.sticker
 
-import b.g.e.b0.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import io.objectbox.annotation.Entity
 import render.core.common.Logger2
 

@@ -154,8 +154,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
                     maxRecentImpressionCounts);
             // Unfrozen before the adapter swap so the requestLayout below lays out the new list.
             recyclerView.setLayoutFrozen(false);
-            recyclerView.q0(recentStickerListAdapter, true, tagChanged);
-            recyclerView.f0(true);
+            recyclerView.swapAdapter(recentStickerListAdapter, tagChanged);
             recyclerView.requestLayout();
         } else if (holder instanceof PageViewHolder) {
             RecyclerView recyclerView2 = ((PageViewHolder) holder).getBinding().recyclerView;
@@ -165,8 +164,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
                     viewModel,
                     true);
             recyclerView2.setLayoutFrozen(false);
-            recyclerView2.q0(stickerListAdapter, true, tagChanged);
-            recyclerView2.f0(true);
+            recyclerView2.swapAdapter(stickerListAdapter, tagChanged);
             recyclerView2.requestLayout();
         }
 

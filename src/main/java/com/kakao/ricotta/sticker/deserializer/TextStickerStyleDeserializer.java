@@ -2,10 +2,10 @@ package com.kakao.ricotta.sticker.deserializer;
 
 import b.a.b.JsonUtils;
 import b.a.b.r.f.TextStickerStyle;
-import b.g.e.JsonDeserializationContext;
-import b.g.e.JsonDeserializer;
-import b.g.e.JsonElement;
-import b.g.e.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import km.k_2;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value holder for a user's shipping addresses. equals and hashCode use the same three fields, so
@@ -14,7 +14,7 @@ import sa.b_2;
  */
 public final class UserShippingAddresses {
 
-    @b_2("shipping_addresses_needs_agreement")
+    @SerializedName("shipping_addresses_needs_agreement")
     private Boolean needsAgreement;
     private List<ShippingAddress> shippingAddresses;
     private Long userId;

@@ -44,11 +44,6 @@ class GlobalApplication : Hilt_GlobalApplication() {
     @JvmField
     var networkConnectivityReceiver: NetworkConnectivityReceiver? = null
 
-    /** True once [initializeOnce] has finished; the entry screens wait for it. */
-    @JvmField
-    @Volatile
-    var initialized = false
-
     override fun onCreate() {
         super.onCreate()
         registerReceiver()

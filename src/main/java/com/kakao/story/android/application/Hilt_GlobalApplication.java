@@ -6,7 +6,7 @@ import app.di.ApplicationInitializer;
 
 import app.inject.ApplicationComponentManager;
 
-import xk.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_GlobalApplication extends BaseGlobalApplication implements GeneratedComponentManager {
     public boolean injected = false;

@@ -231,32 +231,26 @@ public class GCMIntentService extends GCMBaseIntentService {
                                             ? NotificationSettings.AlertMode.SILENT : alertMode;
                                     NotificationCompat.Builder builder = new NotificationCompat.Builder(
                                             pushManager.context)
-                                            .setStyle(new NotificationCompat.BigTextStyle().a(model.getMessage()))
-                                            .a(R.drawable.icon_s)
-                                            .a(pushManager.context.getString(R.string.app_title))
-                                            .b(model.getMessage());
-                                    builder.d = activity;
-                                    builder.mNotification.deleteIntent = broadcast;
+                                            .setStyle(new NotificationCompat.BigTextStyle().bigText(model.getMessage()))
+                                            .setSmallIcon(R.drawable.icon_s)
+                                            .setContentTitle(pushManager.context.getString(R.string.app_title))
+                                            .setContentText(model.getMessage());
+                                    builder.setContentIntent(activity);
+                                    builder.setDeleteIntent(broadcast);
                                     NotificationCompat.Builder notificationBuilder = builder
-                                            .setWhen(System.currentTimeMillis()).b(mode.defaults);
-                                    notificationBuilder.c(16);
-                                    notificationBuilder.w_2 = "social";
-                                    notificationBuilder.mLargeIcon = pushManager.loadLargeIcon(
-                                            model.getProfileImageUrl());
+                                            .setWhen(System.currentTimeMillis()).setDefaults(mode.defaults);
+                                    notificationBuilder.setAutoCancel(true);
+                                    notificationBuilder.setCategory("social");
+                                    notificationBuilder.setLargeIcon(pushManager.loadLargeIcon(
+                                            model.getProfileImageUrl()));
                                     int ledColor = PushManager.ledColor;
-                                    notificationBuilder.mNotification.ledARGB = ledColor;
                                     // LED blinks 500 ms on and 3000 ms off. Both are non-zero, so
                                     // the low flag bit is set; a zero in either would clear it.
-                                    notificationBuilder.mNotification.ledOnMS = 500;
-                                    notificationBuilder.mNotification.ledOffMS = 3000;
-                                    int showLights = notificationBuilder.mNotification.ledOnMS != 0
-                                            && notificationBuilder.mNotification.ledOffMS != 0 ? 1 : 0;
-                                    notificationBuilder.mNotification.flags = (showLights != 0 ? 1 : 0)
-                                            | notificationBuilder.mNotification.flags & ~1;
+                                    notificationBuilder.setLights(ledColor, 500, 3000);
                                     // The accent colour is set only on API 21 and above.
                                     if (Build.VERSION.SDK_INT >= 21) {
-                                        notificationBuilder.y = pushManager.context.getResources()
-                                                .getColor(R.color.kakao_yellow);
+                                        notificationBuilder.setColor(pushManager.context.getResources()
+                                                .getColor(R.color.kakao_yellow));
                                     }
                                     // With an image URL, posting is left to the image load
                                     // callback under the same id. Otherwise the notification is
@@ -266,7 +260,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                                 ImageDefaults.PUSH_IMAGE_OPTIONS,
                                                 new PushManager$1(pushManager, notificationBuilder, model, hashCode));
                                     } else {
-                                        pushManager.notificationManager.notify(hashCode, notificationBuilder.a());
+                                        pushManager.notificationManager.notify(hashCode, notificationBuilder.build());
                                     }
                                 }
                             }

@@ -56,7 +56,7 @@ public enum AdvertisingIdLoader {
             updateTime = now;
             try {
                 String processKey = GlobalApplication.TAG;
-                AdvertisingIdProvider.Info playServiceAdvertisingInfo = AdvertisingIdProvider.getInfo(GlobalApplication.Companion.getApplication());
+                AdvertisingIdProvider.Info playServiceAdvertisingInfo = AdvertisingIdProvider.getInfo(GlobalApplication.getInstance());
                 advertisingId = playServiceAdvertisingInfo.id;
                 if (TextUtils.isEmpty(advertisingId)) {
                     // An empty id leaves status unchanged, so the previous status is still sent.

@@ -1,7 +1,5 @@
 package com.kakao.story.data.api;
 
-import lib.app.main.api.SimpleApiListener;
-
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
 
@@ -9,7 +7,7 @@ import com.kakao.story.data.preferences.AppConfigPreference;
  * Listener for the config fetch started by a changed UUID header. It stores the new UUID only on
  * success, clears the in-flight flag after any outcome, and treats error models as handled.
  */
-public class BaseApi$8 extends SimpleApiListener<AppConfigPreference> {
+public class BaseApi$8 extends ApiListener<AppConfigPreference> {
     public final String valueFromHeader;
 
     public BaseApi$8(BaseApi api, String str) {
@@ -33,8 +31,8 @@ public class BaseApi$8 extends SimpleApiListener<AppConfigPreference> {
     }
 
     public void saveUuid() {
-        AppConfigPreference.getInstance().putString("UUID", this.valueFromHeader);
+        AppConfigPreference.obtain().putString("UUID", this.valueFromHeader);
 
-        String value = AppConfigPreference.getInstance().toString();
+        String value = AppConfigPreference.obtain().toString();
     }
 }

@@ -5,19 +5,14 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 
 import lib.app.common.thread.NamedThreadFactory;
-import lib.app.main.api.ApiServiceProvider;
-import lib.app.main.api.SimpleApiListener;
-import lib.app.main.api.service.AppConfigService;
 import lib.app.main.data.account.AccessTokenManager;
-import lib.app.main.data.header.AuxiliaryInterceptor;
-import lib.app.main.data.header.CustomHeaderInterceptor;
+import app.gzip.GzipResponseInterceptor;
+import app.gzip.HeaderInterceptor;
 import lib.app.main.env.Environment;
 import lib.app.main.env.Phase;
 import lib.app.main.net.HeaderKeys;
-import lib.app.main.util.TokenRefreshCallback;
-import lib.app.main.util.TokenRefresher;
 import lib.app.main.util.UrlUtils;
-import lib.diagnostics.core.report.log.ErrorLogger;
+import app.logging.AppLog;
 
 import com.kakao.story.android.service.StoryFirebaseMessagingService;
 import com.kakao.story.data.model.ErrorModel;
@@ -97,8 +92,8 @@ public abstract class BaseApi<T> implements Runnable {
         // and would otherwise get null.
         client = newClientBuilder(true).build();
         OkHttpClient.Builder builder = newClientBuilder(true);
-        builder.addInterceptor(new CustomHeaderInterceptor());
-        builder.addInterceptor(new AuxiliaryInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new GzipResponseInterceptor());
         builder.build();
         // Stays true only while an app-config fetch, started by a changed UUID header, is in
         // flight.
@@ -121,11 +116,19 @@ public abstract class BaseApi<T> implements Runnable {
         return builder;
     }
 
-    public abstract String getPath();
+    protected abstract String getPath();
 
     public abstract String getMethod();
 
-    public abstract T parseResponse(String str) throws JSONException;
+    protected abstract T parseResponse(String str) throws JSONException;
+
+    /**
+     * The whole address of the request: the API host and getPath(), unless a subclass sends it
+     * elsewhere.
+     */
+    public String getUrl() {
+        return UrlUtils.toApiUrl(getPath());
+    }
 
     /**
      * Used for a 302 response. A non-null value is reported as a success instead of an error.
@@ -171,8 +174,18 @@ public abstract class BaseApi<T> implements Runnable {
      * executor. With a listener on any other thread, it runs inline. Without a listener, it goes
      * to the executor.
      */
-    public void execute2() {
-        SyncMode syncMode = SyncMode.NONE;
+    public void execute() {
+        execute(SyncMode.NONE);
+    }
+
+    /**
+     * sync true runs the request on the calling thread; false hands it to the executor.
+     */
+    public void execute(boolean sync) {
+        execute(sync ? SyncMode.SYNC : SyncMode.ASYNC);
+    }
+
+    public void execute(SyncMode syncMode) {
         if (listener != null) {
             if (Looper.getMainLooper() != null && Looper.getMainLooper() == Looper.myLooper()) {
                 handler = new Handler();
@@ -228,9 +241,9 @@ public abstract class BaseApi<T> implements Runnable {
                     }
                 }
                 final String paramsStr = sb.toString();
-                url = new URL(UrlUtils.toApiUrl(getPath()) + paramsStr);
+                url = new URL(getUrl() + paramsStr);
             } else {
-                url = new URL(UrlUtils.toApiUrl(getPath()));
+                url = new URL(getUrl());
             }
 
             Request.Builder builder = new Request.Builder();
@@ -333,47 +346,7 @@ public abstract class BaseApi<T> implements Runnable {
                         // second 401 falls through to getRetryResult.
                         retried = true;
                         final String token = AccessTokenManager.Companion.getInstance().getAccessToken();
-                        TokenRefresher.refresh(new TokenRefreshCallback() {
-                            @Override
-                            public void onRefreshed() {
-                                // On refresh, the whole request runs again inside this callback.
-                                BaseApi.this.run();
-                            }
-
-                            @Override
-                            public String getAccessToken() {
-                                return token;
-                            }
-
-                            @Override
-                            public void onFailure(int errCode, Exception exception) {
-                                final int errCode1 = errCode;
-                                postToHandler(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (listener != null) {
-                                            listener.beforeApiResult(errCode1);
-                                        }
-                                    }
-                                });
-                                onApiFailure(errCode, exception);
-                                final int errCode2 = errCode;
-                                final Exception error2 = exception;
-                                postToHandler(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (listener != null) {
-                                            listener.afterApiResult(errCode2, error2);
-                                        }
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public String getTag() {
-                                return "BaseApi";
-                            }
-                        });
+                        TokenRefresher.refreshToken(BaseApi.this, token);
                         return;
                     }
 
@@ -424,7 +397,7 @@ public abstract class BaseApi<T> implements Runnable {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onApiSuccess(result1);
+                        listener.onApiSuccess((T) result1);
                     }
                 }
             });
@@ -439,6 +412,31 @@ public abstract class BaseApi<T> implements Runnable {
             public void run() {
                 if (listener != null) {
                     listener.afterApiResult(errCode2, result1);
+                }
+            }
+        });
+    }
+
+    /**
+     * Reports a failed token refresh: beforeApiResult, the failure, then afterApiResult with the
+     * error.
+     */
+    public void handleError(int errCode, final Object error) {
+        final int errCode1 = errCode;
+        postToHandler(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.beforeApiResult(errCode1);
+                }
+            }
+        });
+        onApiFailure(errCode, error);
+        postToHandler(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.afterApiResult(errCode1, error);
                 }
             }
         });
@@ -466,13 +464,13 @@ public abstract class BaseApi<T> implements Runnable {
     public void addHeaders(URL url, Request.Builder builder) {
         if (!addCustomHeaders) return;
 
-        for (CustomHeaderInterceptor.Header header : CustomHeaderInterceptor.getHeaders(url)) {
+        for (HeaderInterceptor.HeaderPair header : HeaderInterceptor.Companion.headersFor(url)) {
             if (header == null) continue;
-            String val = header.value;
+            String val = header.getValue();
             if (val != null) {
-                builder.addHeader(header.key, val);
+                builder.addHeader(header.getKey(), val);
             } else {
-                ErrorLogger.logMessage("header key\u0020"+ ":\u0020"+ header.key);
+                AppLog.error("header key\u0020"+ ":\u0020"+ header.getKey());
             }
         }
     }
@@ -492,13 +490,13 @@ public abstract class BaseApi<T> implements Runnable {
                 // clears the flag whatever the outcome.
                 if (!uuidUpdating) {
                     String valueFromPrefs =
-                            AppConfigPreference.getInstance().getString("UUID", null);
+                            AppConfigPreference.obtain().getString("UUID", null);
                     // Null-aware comparison: a missing header value against a stored one also
                     // counts as a change.
                     if (valueFromHeader == null ? valueFromPrefs != null : !valueFromHeader.equals(valueFromPrefs)) {
                         uuidUpdating = true;
 
-                        ApiListener<AppConfigPreference> listener = new SimpleApiListener<AppConfigPreference>() {
+                        ApiListener<AppConfigPreference> listener = new ApiListener<AppConfigPreference>() {
                             @Override
                             public void afterApiResult(int statusCode, Object response) {
                                 BaseApi.uuidUpdating = false;
@@ -519,14 +517,12 @@ public abstract class BaseApi<T> implements Runnable {
                             }
 
                             private void saveUuid() {
-                                AppConfigPreference.getInstance().putString("UUID", valueFromHeader);
-                                String value = AppConfigPreference.getInstance().toString();
+                                AppConfigPreference.obtain().putString("UUID", valueFromHeader);
+                                String value = AppConfigPreference.obtain().toString();
                             }
                         };
 
-                        ApiServiceProvider.serviceFactory.create(AppConfigService.class)
-                           .getAppConfig()
-                           .enqueue(listener);
+                        new GetAppConfigsApi().setListener(listener).execute();
                     }
                 }
             }
@@ -582,6 +578,11 @@ public abstract class BaseApi<T> implements Runnable {
      * params becomes non-null even when val is null; null values are then dropped. Other values
      * are stored via toString (true becomes "true"), in order, with duplicates allowed.
      */
+    public BaseApi<T> setListener(ApiListener<T> listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public BaseApi<T> addParam(String key, Object val) {
         if (params == null) {
             params = new ArrayList<>();
@@ -603,7 +604,7 @@ public abstract class BaseApi<T> implements Runnable {
             postToHandler(new BaseApi$4(this, -1));
             onApiFailure(-1, e);
             postToHandler(new BaseApi$5(this, -1, e));
-            ErrorLogger.logException(e, false);
+            AppLog.logThrowable(e);
         }
     }
 

@@ -179,9 +179,9 @@ public abstract class BaseApiFuture<T> extends BaseApi<T> implements Callable {
                     }
                 }
                 String params = sb.toString();
-                url = new URL(getBaseUrl() + params);
+                url = new URL(getUrl() + params);
             } else {
-                url = new URL(getBaseUrl());
+                url = new URL(getUrl());
             }
 
             Request.Builder builder = new Request.Builder();

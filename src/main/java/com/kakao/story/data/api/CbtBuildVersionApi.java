@@ -8,17 +8,17 @@ import com.kakao.story.data.model.CbtBuildVersion;
  */
 public class CbtBuildVersionApi extends GetApi<CbtBuildVersion> {
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "";
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getUrl() {
         return "http://cbt.devserver.example/story/android/cbt/latest_version.json";
     }
 
     @Override
-    public CbtBuildVersion parseResult(String str) {
+    public CbtBuildVersion parseResponse(String str) {
         return JsonHelper.fromJson(str, CbtBuildVersion.class);
     }
 }

@@ -9,17 +9,17 @@ import org.json.JSONException;
  */
 public class DebugApiServerListApi extends GetApi<JSONArray> {
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "";
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getUrl() {
         return "http://story.devserver.example/config/story_api_server_list.json";
     }
 
     @Override
-    public JSONArray parseResult(String str) throws JSONException {
+    public JSONArray parseResponse(String str) throws JSONException {
         return new JSONArray(str);
     }
 }

@@ -10,7 +10,7 @@ public final class DeleteAgreementApi extends DeleteApi<JSONObject> {
 	public static final Companion companion = new Companion();
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		// agreementType must be set before the request, as Companion.create does; if it is unset,
 		// the path ends in "null".
 		return "agreement/" + agreementType;
@@ -19,7 +19,7 @@ public final class DeleteAgreementApi extends DeleteApi<JSONObject> {
 	public String agreementType;
 
 	@Override
-	public JSONObject parseResult(String str) throws JSONException {
+	public JSONObject parseResponse(String str) throws JSONException {
 		return new JSONObject(str);
 	}
 
@@ -31,7 +31,7 @@ public final class DeleteAgreementApi extends DeleteApi<JSONObject> {
 				ApiListener<JSONObject> apiListener) {
 			DeleteAgreementApi deleteAgreementApi = new DeleteAgreementApi();
 			deleteAgreementApi.listener = apiListener;
-			deleteAgreementApi.agreementType = policyType.type;
+			deleteAgreementApi.agreementType = policyType.getType();
 			return deleteAgreementApi;
 		}
 	}

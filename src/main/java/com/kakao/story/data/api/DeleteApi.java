@@ -5,7 +5,7 @@ package com.kakao.story.data.api;
  */
 public abstract class DeleteApi<T> extends BaseApi<T> {
 	@Override
-	public String getHttpMethod() {
+	public String getMethod() {
 		return "DELETE";
 	}
 }

@@ -9,12 +9,12 @@ public final class DeleteNotificationsApi extends DeleteApi<String> {
 	}
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		return "notifications/" + notificationKey;
 	}
 
 	@Override
-	public String parseResult(String str) {
+	public String parseResponse(String str) {
 		return "";
 	}
 }

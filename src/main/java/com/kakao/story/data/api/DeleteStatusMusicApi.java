@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.kakao.story.data.local.SessionManager;
+import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.event.ProfileChangeEvent;
 
@@ -23,7 +23,7 @@ public class DeleteStatusMusicApi extends DeleteApi {
      */
     private static AccountModel parseAndStoreAccount(String postResponse) {
         AccountModel account = JsonHelper.fromJson(postResponse, AccountModel.class);
-        SessionManager.Companion.getInstance().saveAccount(account, postResponse);
+        AccessTokenManager.Companion.getInstance().updateAccount(account, postResponse);
         c.a().d(ProfileChangeEvent.create(account));
         return account;
     }

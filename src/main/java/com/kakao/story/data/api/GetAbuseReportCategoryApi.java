@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ public final class GetAbuseReportCategoryApi extends GetApi {
     public final Object parseResponse(final String jsonString) {
         // The anonymous subclass keeps the List element type for getType(), so the array is parsed
         // into category models.
-        Type type = new a_2<List<? extends AbuseReportCategoryItemModel>>() {}.getType();
+        Type type = new TypeToken<List<? extends AbuseReportCategoryItemModel>>() {}.getType();
 
         return JsonHelper.fromJson(jsonString, type);
     }

@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.kakao.story.data.model.LikeModel;
 
 import java.lang.reflect.Type;
@@ -24,7 +24,7 @@ public final class GetActivityLikesApi extends GetApi {
 
     @Override
     public final Object parseResponse(final String str) {
-        Type type = new a_2<List<? extends LikeModel>>() {}.getType();
+        Type type = new TypeToken<List<? extends LikeModel>>() {}.getType();
 
         return JsonHelper.fromJson(str, type);
     }

@@ -22,12 +22,12 @@ public class GetActivitySharesApi extends GetApi<List<ShareModel>> {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "activities/" + activityId + "/shares";
     }
 
     @Override
-    public List<ShareModel> parseResult(String str) {
+    public List<ShareModel> parseResponse(String str) {
         // The anonymous TypeToken keeps the list's element type, which erasure would otherwise
         // drop.
         List<ShareModel> list = JsonHelper.fromJson(str, new TypeToken<List<? extends ShareModel>>() {

@@ -11,7 +11,7 @@ public final class GetActivitySympathiesApi extends GetActivitySharesApi {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "activities/" + activityId + "/sympathies";
     }
 }

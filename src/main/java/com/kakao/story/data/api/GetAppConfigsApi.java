@@ -2,8 +2,8 @@ package com.kakao.story.data.api;
 
 import android.text.TextUtils;
 
-import com.kakao.story.config.PrefKeys;
-import com.kakao.story.data.local.AppConfigPreference;
+import app.common.PreferenceKeys;
+import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.data.response.AppConfigResponse;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ public class GetAppConfigsApi extends GetApi {
     @Override
     protected final Object parseResponse(final String jsonString) {
         AppConfigResponse response = JsonHelper.fromJson(jsonString, AppConfigResponse.class);
-        AppConfigPreference dataStore = AppConfigPreference.getInstance();
+        AppConfigPreference dataStore = AppConfigPreference.obtain();
         // result keeps the first instance, and it is what gets returned. dataStore is reassigned
         // from getInstance() further down.
         final AppConfigPreference result = dataStore;
@@ -38,7 +38,7 @@ public class GetAppConfigsApi extends GetApi {
 
         // With no client section, none of the client keys below are written.
         if (response.configs.client != null) {
-            dataStore = AppConfigPreference.getInstance();
+            dataStore = AppConfigPreference.obtain();
             AppConfigResponse.Configs.Client clientConfig = response.configs.client;
 
             // Photo upload max count
@@ -70,10 +70,10 @@ public class GetAppConfigsApi extends GetApi {
             dataStore.setMessageContentMaxLength(clientConfig.messageContentMaxLength);
 
             final String messagePatternImages = clientConfig.messagePatternImages;
-            dataStore.putString(PrefKeys.MESSAGE_PATTERN_IMAGES, messagePatternImages);
+            dataStore.putString(PreferenceKeys.MESSAGE_PATTERN_IMAGES, messagePatternImages);
 
             final String hashtagImageEffect = clientConfig.hashtagImageEffect;
-            dataStore.putString(PrefKeys.HASHTAG_IMAGE_EFFECT, hashtagImageEffect);
+            dataStore.putString(PreferenceKeys.HASHTAG_IMAGE_EFFECT, hashtagImageEffect);
 
             // Ad. impression threshold
             dataStore.setAdImpressionThreshold(clientConfig.adImpressionThreshold);
@@ -87,19 +87,19 @@ public class GetAppConfigsApi extends GetApi {
 
             // logo image
             final String logoImageUrl = clientConfig.logoImageUrl;
-            dataStore.putString(PrefKeys.LOGO_IMAGE_URL, logoImageUrl);
+            dataStore.putString(PreferenceKeys.LOGO_IMAGE_URL, logoImageUrl);
 
             // feed write placeholder
             final String feedWritePlaceholder = clientConfig.feedWritePlaceholder;
-            dataStore.putString(PrefKeys.FEED_WRITE_PLACEHOLDER, feedWritePlaceholder);
+            dataStore.putString(PreferenceKeys.FEED_WRITE_PLACEHOLDER, feedWritePlaceholder);
 
             // feed write placeholder scheme
             final String feedWritePlaceholderScheme = clientConfig.feedWritePlaceholderScheme;
-            dataStore.putString(PrefKeys.FEED_WRITE_PLACEHOLDER_SCHEME, feedWritePlaceholderScheme);
+            dataStore.putString(PreferenceKeys.FEED_WRITE_PLACEHOLDER_SCHEME, feedWritePlaceholderScheme);
 
             // feed write mini placeholder
             final String feedWriteMiniPlaceholder = clientConfig.feedWriteMiniPlaceholder;
-            dataStore.putString(PrefKeys.FEED_WRITE_MINI_PLACEHOLDER, feedWriteMiniPlaceholder);
+            dataStore.putString(PreferenceKeys.FEED_WRITE_MINI_PLACEHOLDER, feedWriteMiniPlaceholder);
 
             // Some keys are plain string literals rather than PrefKeys constants. Readers must use
             // exactly the same literal.
@@ -113,13 +113,13 @@ public class GetAppConfigsApi extends GetApi {
             dataStore.putString("settings_loginRequiredHosts", clientConfig.settingsLoginRequiredHosts);
 
             final String searchPlaceholder = clientConfig.searchPlaceholder;
-            dataStore.putString(PrefKeys.SEARCH_PLACEHOLDER, searchPlaceholder);
+            dataStore.putString(PreferenceKeys.SEARCH_PLACEHOLDER, searchPlaceholder);
 
             final String gnbBackground = clientConfig.gnbBackground;
-            dataStore.putString(PrefKeys.GNB_BACKGROUND, gnbBackground);
+            dataStore.putString(PreferenceKeys.GNB_BACKGROUND, gnbBackground);
 
             final String gnbAnimation = clientConfig.gnbAnimation;
-            dataStore.putString(PrefKeys.GNB_ANIMATION, gnbAnimation);
+            dataStore.putString(PreferenceKeys.GNB_ANIMATION, gnbAnimation);
 
             dataStore.setTalkProfileVideoUnavailable(clientConfig.talkProfileVideoUnavailable);
 
@@ -130,17 +130,17 @@ public class GetAppConfigsApi extends GetApi {
             dataStore.putString("like_skin", clientConfig.likeSkin);
 
             final String eventLikeSkin = clientConfig.eventLikeSkin;
-            dataStore.putString(PrefKeys.EVENT_LIKE_SKIN, eventLikeSkin);
+            dataStore.putString(PreferenceKeys.EVENT_LIKE_SKIN, eventLikeSkin);
 
             dataStore.setIuLogSetting(clientConfig.iuLogSetting);
 
             final String moreTip = clientConfig.moreTip;
-            dataStore.putString(PrefKeys.MORE_TIP, moreTip);
+            dataStore.putString(PreferenceKeys.MORE_TIP, moreTip);
 
             dataStore.setHideVideoPickerFromBridge(clientConfig.hideVideoPickerFromBridge);
             dataStore.setProfileGifMaxDuration(clientConfig.profileGifMaxDuration);
             String profileDefaultViewTypes = clientConfig.profileDefaultViewTypes;
-            dataStore.putString(PrefKeys.PROFILE_DEFAULT_VIEW_TYPES, profileDefaultViewTypes);
+            dataStore.putString(PreferenceKeys.PROFILE_DEFAULT_VIEW_TYPES, profileDefaultViewTypes);
 
             dataStore.putString("event_activity_write_placeholder", clientConfig.eventActivityWritePlaceholder);
 
@@ -153,7 +153,7 @@ public class GetAppConfigsApi extends GetApi {
 
         // Only the two scraper URLs are taken from the url section.
         if (response.configs.url != null) {
-            dataStore = AppConfigPreference.getInstance();
+            dataStore = AppConfigPreference.obtain();
             AppConfigResponse.Configs.Url urlConfig = response.configs.url;
 
             dataStore.putString("scraper_scrap", urlConfig.scraperScrap);
@@ -162,7 +162,7 @@ public class GetAppConfigsApi extends GetApi {
 
 
         // Runs whenever configs is present, even when both client and url were absent.
-        dataStore = AppConfigPreference.getInstance();
+        dataStore = AppConfigPreference.obtain();
         // configs cannot be null here because of the early return above.
         HashMap<String, Boolean> abTestMap = response.configs.abtest;
         // A null map stores null for ab_test, not an empty JSON object.

@@ -22,13 +22,13 @@ public final class GetCommentLikesApi extends GetApi<List<LikeModel>> {
 	}
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		// For example, activityId "a1" and commentId 7 give "activities/a1/comments/7/likes".
 		return "activities/" + activityId + "/comments/" + commentId + "/likes";
 	}
 
 	@Override
-	public List<LikeModel> parseResult(String str) {
+	public List<LikeModel> parseResponse(String str) {
 		// The TypeToken carries the LikeModel element type past erasure.
 		Type type = new TypeToken<List<? extends LikeModel>>() {
 		}.getType();

@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.kakao.story.data.model.CommentModel;
 
 import java.lang.reflect.Type;
@@ -30,7 +30,7 @@ public class GetCommentsApi extends GetApi {
 
     @Override
     public final Object parseResponse(final String jsonString) {
-        Type type = new a_2<List<CommentModel>>() {}.getType();
+        Type type = new TypeToken<List<CommentModel>>() {}.getType();
         List<CommentModel> comments = (List<CommentModel>) JsonHelper.fromJson(jsonString, type);
         // Each parsed comment is given the shortActivityId from the constructor, which is not part
         // of the path. An empty list is returned as is.

@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.kakao.story.data.model.FavoriteCategoryModel;
 
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ public class GetFavoriteCategoryApi extends GetApi {
     public final Object parseResponse(final String jsonString) {
         // The anonymous subclass keeps the element type for getType(), so each entry becomes a
         // FavoriteCategoryModel.
-        Type type = new a_2<List<FavoriteCategoryModel>>() {}.getType();
+        Type type = new TypeToken<List<FavoriteCategoryModel>>() {}.getType();
 
         return (List<FavoriteCategoryModel>) JsonHelper.fromJson(jsonString, type);
     }

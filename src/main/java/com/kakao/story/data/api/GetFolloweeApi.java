@@ -28,6 +28,6 @@ public class GetFolloweeApi extends GetApi {
     @Override public final Object parseResponse(String str) {
         // The anonymous TypeToken keeps the List element type, which a plain class literal would
         // lose.
-        return JsonHelper.fromJsonByType(str, new TypeToken<List<ProfileModel>>() {}.getType());
+        return JsonHelper.fromJson(str, new TypeToken<List<ProfileModel>>() {}.getType());
     }
 }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public class GetHashTagSuggestions extends GetApi<List<HashTagModel>> {
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		return "hashtags/suggestions";
 	}
 
 	@Override
-	public List<HashTagModel> parseResult(final String str) throws JSONException {
+	public List<HashTagModel> parseResponse(final String str) throws JSONException {
 		JSONObject responseJson = new JSONObject(str);
 		// getJSONArray throws JSONException when "suggestions" is missing, so such a body fails to
 		// parse rather than giving an empty list.

@@ -6,12 +6,12 @@ package com.kakao.story.data.api;
 public class GetHighlightApi extends GetApi<String> {
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		return "/profiles/me/highlight";
 	}
 
 	@Override
-	public String parseResult(String str) {
+	public String parseResponse(String str) {
 		// The raw body is returned unparsed.
 		return str;
 	}

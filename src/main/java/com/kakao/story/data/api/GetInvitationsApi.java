@@ -26,12 +26,12 @@ public class GetInvitationsApi extends GetApi<InvitationGroupModel> {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "invitations";
     }
 
     @Override
-    public InvitationGroupModel parseResult(String str) {
+    public InvitationGroupModel parseResponse(String str) {
         List<InvitationModel> invitationList = JsonHelper.fromJson(str, new TypeToken<List<InvitationModel>>() {
         }.getType());
         // Ends as the highest id among RECEIVED invitations, or -1 when there are none.
@@ -47,7 +47,7 @@ public class GetInvitationsApi extends GetApi<InvitationGroupModel> {
         if (updateBadge && lastId != -1L) {
             RequestParamPreference.getInstance().putLong("invitation_id", lastId);
             RequestParamPreference.getInstance().putInt("received_count", 0);
-            LocalBroadcastManager.getInstance(GlobalApplication.getGlobalApplication()).sendBroadcast(new Intent("NOTIFICATION_TAB_BADGE"));
+            LocalBroadcastManager.getInstance(GlobalApplication.getInstance()).sendBroadcast(new Intent("NOTIFICATION_TAB_BADGE"));
         }
         return new InvitationGroupModel(invitationList);
     }

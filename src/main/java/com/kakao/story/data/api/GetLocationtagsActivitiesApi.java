@@ -10,7 +10,7 @@ public class GetLocationtagsActivitiesApi extends GetApi {
     private String locationTagId;
 
     @Override
-    protected final String getApiPath() {
+    protected final String getPath() {
         // A locationTagId of "12" gives "locationtags/12/activities". The response must be a JSON
         // array.
         return "locationtags/" + locationTagId + "/activities";

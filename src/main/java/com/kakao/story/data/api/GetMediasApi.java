@@ -4,7 +4,7 @@ import com.kakao.story.data.model.AbstractMediaModel;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
 
-import shared.app.base.log.Logger;
+import com.kakao.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +56,14 @@ public class GetMediasApi<T extends AbstractMediaModel<T, V, ActivityModel>, V>
 	}
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		// profileId must be set before this runs, and modelInstance must be non-null.
 		return "profiles/" + Integer.toString(profileId) +
 				"/sections/" + modelInstance.getSectionType().getKeyName();
 	}
 
 	@Override
-	public AbstractMediaModel.MediaWrapperModel<T, V, ActivityModel> parseResult(String str) throws JSONException {
+	public AbstractMediaModel.MediaWrapperModel<T, V, ActivityModel> parseResponse(String str) throws JSONException {
 		// A failed instantiation makes parsing return null instead of throwing.
 		if (modelInstance == null) {
 			Logger.debug("modelInstance is null.");

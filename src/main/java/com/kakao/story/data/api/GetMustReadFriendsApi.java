@@ -17,12 +17,12 @@ public final class GetMustReadFriendsApi extends GetApi<List<? extends ProfileMo
 	}
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		return "activities/" + articleId + "/specific_friends";
 	}
 
 	@Override
-	public List<ProfileModel> parseResult(String str) {
+	public List<ProfileModel> parseResponse(String str) {
 		// The TypeToken keeps the ProfileModel element type past erasure.
 		List<ProfileModel> list = JsonHelper.fromJson(str,
 				new TypeToken<List<? extends ProfileModel>>() {

@@ -13,7 +13,7 @@ public class GetNotificationsApi extends GetApi {
 	}
 
 	@Override
-	public final String getApiPath() {
+	public final String getPath() {
 		// Unlike the sibling APIs, this path starts with a slash.
 		return "/notifications";
 	}

@@ -42,12 +42,12 @@ public final class GetNotificationsNewCountApi extends GetApi<NewCountModel> {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "/notifications/new_count";
     }
 
     @Override
-    public NewCountModel parseResult(String str) {
+    public NewCountModel parseResponse(String str) {
         NewCountModel newCountModel = JsonHelper.fromJson(str, NewCountModel.class);
         // A null model skips every store and is returned as is.
         if (newCountModel != null) {

@@ -18,13 +18,13 @@ public class GetProfileArticleApi extends GetApi<List<ActivityModel>> {
 	}
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		// true gives "profiles/me/activities", false gives "profiles/0/activities".
 		return "profiles/" + ((myProfile) ? "me" : 0) + "/activities";
 	}
 
 	@Override
-	public List<ActivityModel> parseResult(String str) {
+	public List<ActivityModel> parseResponse(String str) {
 		List<ActivityModel> list = JsonHelper.fromJson(str,
 				new TypeToken<List<ActivityModel>>() {
 				}.getType());

@@ -9,7 +9,7 @@ public class GetProfileFriend extends GetApi {
 	private int profileId;
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 		// A profileId of 7 gives "profiles/7/friend". The response must be a JSON object.
 		return "profiles/" + Integer.toString(profileId) + "/friend";
 	}

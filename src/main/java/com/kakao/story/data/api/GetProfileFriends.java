@@ -15,13 +15,13 @@ public class GetProfileFriends extends GetApi<OtherFriendsListResponseModel> {
 	}
 
 	@Override
-	public String getUrlPath() {
+	public String getPath() {
 		// For example, profileId 42 gives "profiles/42/friends".
 		return "profiles/" + profileId + "/friends";
 	}
 
 	@Override
-	public OtherFriendsListResponseModel parseResult(String str) {
+	public OtherFriendsListResponseModel parseResponse(String str) {
 		return JsonHelper.fromJson(str, OtherFriendsListResponseModel.class);
 	}
 }

@@ -14,10 +14,10 @@ public class GetRecentSpecificFriendsApi extends GetApi<List<PartialFriendHistor
 		// The anonymous TypeToken subclass captures the full generic type
 		// List<PartialFriendHistoryModel>, which a plain class literal cannot express.
 		return
-			(List<PartialFriendHistoryModel>) JsonHelper.fromJsonByType(str, new TypeToken<List<PartialFriendHistoryModel>>(){}.getType());
+			(List<PartialFriendHistoryModel>) JsonHelper.fromJson(str, new TypeToken<List<PartialFriendHistoryModel>>(){}.getType());
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "settings/recent_specific_friends";
 	}
 

@@ -10,7 +10,7 @@ public class GetRecommendLocationsApi extends GetApi {
 	private String locationTagId;
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 		return "locationtags" + "/" + locationTagId + "/nearby";
 	}
 

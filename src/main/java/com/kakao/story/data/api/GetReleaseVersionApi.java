@@ -18,7 +18,7 @@ public final class GetReleaseVersionApi extends GetApi<VersionInfoModel> {
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getPath() {
 		return "release";
 	}
 }

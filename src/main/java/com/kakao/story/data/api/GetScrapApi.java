@@ -15,20 +15,20 @@ public class GetScrapApi extends GetApi {
 	}
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 		return "scraper";
 	}
 
 	@Override
-	protected final String getBaseUrl() {
+	protected final String getUrl() {
 		// Uses the scraper host instead of the default base URL.
-		return UrlUtil.buildUrl(YouTubeConstants.SCRAPER_HOST, getApiPath(), false);
+		return UrlUtil.buildUrl(YouTubeConstants.SCRAPER_HOST, getPath(), false);
 	}
 
 	public GetScrapApi(String url) {
 		super();
 		// url must be non-null and is trimmed. The request is sent without a session.
-		this.addParameter(ApiJsonKeys.URL, url.trim());
+		this.addParam(ApiJsonKeys.URL, url.trim());
 		this.requireSession = false;
 	}
 }

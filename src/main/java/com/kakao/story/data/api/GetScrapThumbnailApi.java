@@ -16,12 +16,12 @@ public class GetScrapThumbnailApi extends PostApi {
 	}
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 		return "";
 	}
 
 	@Override
-	protected final String getBaseUrl() {
+	protected final String getUrl() {
 		// The server comes from config, falling back to the built-in URL. The empty path leaves
 		// the base URL unchanged.
 		return ConfigManager.getInstance().getString(ApiJsonKeys.SCRAP_THUMBNAIL_SERVER,
@@ -30,8 +30,8 @@ public class GetScrapThumbnailApi extends PostApi {
 
 	public GetScrapThumbnailApi(String url) {
 		super();
-		addParameter(ApiJsonKeys.REQUEST_TYPE, ApiJsonKeys.REQUEST_TYPE_THUMBNAIL);
-		addParameter(ApiJsonKeys.URL, url);
+		addParam(ApiJsonKeys.REQUEST_TYPE, ApiJsonKeys.REQUEST_TYPE_THUMBNAIL);
+		addParam(ApiJsonKeys.URL, url);
 		this.requireSession = false;
 	}
 }

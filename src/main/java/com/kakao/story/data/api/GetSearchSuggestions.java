@@ -23,7 +23,7 @@ public class GetSearchSuggestions extends GetApi<List<HashTagModel>> {
 		return result;
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "search/suggestions";
 	}
 }

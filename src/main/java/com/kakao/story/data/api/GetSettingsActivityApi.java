@@ -21,7 +21,7 @@ public final class GetSettingsActivityApi extends PostApi<SettingsActivityModel>
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getPath() {
 		return "settings/activity";
 	}
 }

@@ -11,7 +11,7 @@ public class GetSettingsProfileStoryIdCheckApi extends GetApi<String> {
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getPath() {
 		return "settings/profile/story_id/check";
 	}
 }

@@ -9,18 +9,18 @@ import com.kakao.story.data.response.SyriNiaListResponse;
 public final class GetSyriNiaPopularList extends GetApi<SyriNiaListResponse> {
 
     @Override
-    public SyriNiaListResponse parseResult(String str) {
+    public SyriNiaListResponse parseResponse(String str) {
         Object requestData = JsonHelper.fromJson(str, SyriNiaListResponse.class);
         return (SyriNiaListResponse) requestData;
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getUrl() {
         return "http://meta.media.example/ktv/group/55d2bae625368cca5e095dd835db64abdb758080.json";
     }
 
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "";
     }
 }

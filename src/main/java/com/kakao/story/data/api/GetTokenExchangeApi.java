@@ -13,13 +13,13 @@ public class GetTokenExchangeApi extends GetApi<WebLoginTokenModel> {
 	public GetTokenExchangeApi(ApiListener<WebLoginTokenModel> apiListener, String str) {
 		this.listener = apiListener;
 		// authRequired is off; the caller's token goes in the access_token parameter instead.
-		authRequired = false;
+		addCustomHeaders = false;
 		addParam("access_token", str);
 	}
 
 	@Override public String getUrl() {
 		// Sent to the token host rather than the default API host.
-		return UrlUtils.buildUrl(HostConfig.tokenHost, getApiPath(), true);
+		return UrlUtils.buildUrl(HostConfig.tokenHost, getPath(), true);
 	}
 
 	@Override public WebLoginTokenModel parseResponse(String str) throws JSONException {
@@ -28,7 +28,7 @@ public class GetTokenExchangeApi extends GetApi<WebLoginTokenModel> {
 		return new WebLoginTokenModel(jo.getString("token"), jo.optLong("expires"));
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "v1/token/exchange";
 	}
 }

@@ -26,7 +26,7 @@ public class GetUpdatePushTokenApi extends GetApi<String> {
 		return str;
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "update_push_token";
 	}
 }

@@ -12,7 +12,7 @@ public class GetValidateProfileUriApi extends GetApi {
 	}
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 		return "settings/account/uri/check";
 	}
 }

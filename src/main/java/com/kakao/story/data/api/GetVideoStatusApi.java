@@ -8,14 +8,14 @@ public class GetVideoStatusApi extends GetApi<String> {
 
 	@Override public String getUrl() {
 		// Always HTTPS to the video host, with the path appended after one slash.
-		return String.format("https://%s/%s", HostConfig.videoHost, getApiPath());
+		return String.format("https://%s/%s", HostConfig.videoHost, getPath());
 	}
 
 	@Override public String parseResponse(String str) {
 		return str;
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "status/null/";
 	}
 }

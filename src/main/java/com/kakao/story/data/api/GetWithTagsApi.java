@@ -24,7 +24,7 @@ public final class GetWithTagsApi extends GetApi<List<WithTagModel>> {
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getPath() {
 		// activityId is inserted as is, with no URL encoding.
 		return "activities/" + activityId + "/with_tags";
 	}

@@ -1,15 +1,15 @@
 package com.kakao.story.data.api;
 
-import app.json.adapter.FieldWriter;
-import app.json.adapter.TypeFieldInfo;
+import app.serialization.ApiValueEnumTypeAdapterFactory;
+import app.serialization.ApiValueNamingStrategy;
 
 import android.graphics.Rect;
 import android.net.Uri;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.d_2;
-import com.google.gson.i_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.kakao.story.data.GsonSerializer$RectDeserializer;
 import com.kakao.story.data.GsonSerializer$UriDeserializer;
 import com.kakao.story.data.GsonSerializer$UriSerializer;
@@ -48,8 +48,8 @@ import com.kakao.story.ui.evrivex.datesearch.DateSearchViewModel;
 import com.kakao.story.ui.taghome.hashtag.HashTagCollectionModel;
 import com.kakao.story.ui.taghome.location.LocationTagDetailModel;
 
-import date.DateFormatConfig;
-
+import io.gsonfire.ClassConfig;
+import io.gsonfire.PostProcessor;
 import io.gsonfire.gson.EnumDefaultValueTypeAdapterFactory;
 import io.gsonfire.gson.HooksTypeAdapterFactory;
 import io.gsonfire.gson.SimpleIterableTypeAdapterFactory;
@@ -72,20 +72,31 @@ public class JsonHelper {
     public static final Gson gson;
 
     static {
-        gson = createGsonBuilder().a();
+        gson = createGsonBuilder().create();
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
+    public static <T> T fromJson(String json, java.lang.reflect.Type type) {
+        return gson.fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
     }
 
     /**
      * Returns a new builder with hook, enum-default, iterable and wrap adapter factories,
      * lower_case_with_underscores field naming, and the per-model adapters listed below.
      */
-    public static d_2 createGsonBuilder() {
-        HashMap<Class, TypeFieldInfo> classConfigs = new HashMap<>();
+    public static GsonBuilder createGsonBuilder() {
+        HashMap<Class, ClassConfig> classConfigs = new HashMap<>();
         HashMap wrappedClasses = new HashMap<>();
         ArrayList<Class> orderedClasses = new ArrayList<>();
         new ArrayList<>();
         new ConcurrentHashMap<>();
-        new DateFormatConfig(12);
         // Each enum type here gets its own EnumDefaultValueTypeAdapterFactory with UNKNOWN as the
         // default. Values the enum does not declare then read as UNKNOWN.
         HashMap<Class, Enum> enumDefaults = new HashMap<>();
@@ -95,24 +106,23 @@ public class JsonHelper {
         enumDefaults.put(MessageBgModel.Type.class, MessageBgModel.Type.UNKNOWN);
 
         // Writer attached to every GsonPostCallback. Only the Gson-aware variant does any work: it
-        // hands the object, the i_2 writer and the Gson instance to onPostDeserialize.
-        FieldWriter<GsonPostCallback> postCallbackWriter = new FieldWriter<GsonPostCallback>() {
+        // hands the object, the JsonElement writer and the Gson instance to onPostDeserialize.
+        PostProcessor<GsonPostCallback> postCallbackWriter = new PostProcessor<GsonPostCallback>() {
             @Override
-            public final void writeField(i_2 writer, GsonPostCallback object) {
+            public final void postSerialize(JsonElement writer, GsonPostCallback object, Gson gson) {
             }
 
             @Override
-            public final void writeFieldWithGson(Gson gson, i_2 writer, GsonPostCallback object) {
+            public final void postDeserialize(GsonPostCallback object, JsonElement writer, Gson gson) {
                 object.onPostDeserialize(object, writer, gson);
             }
         };
 
         // One config per class. A second registration for the same class appends a writer instead
         // of replacing the config.
-        TypeFieldInfo config = classConfigs.get(GsonPostCallback.class);
+        ClassConfig config = classConfigs.get(GsonPostCallback.class);
         if (config == null) {
-            config = new TypeFieldInfo<>(0);
-            config.type = GsonPostCallback.class;
+            config = new ClassConfig<>(GsonPostCallback.class);
             classConfigs.put(GsonPostCallback.class, config);
             // insert right after the last registered supertype, or first if there is none
             int index = orderedClasses.size() - 1;
@@ -125,14 +135,14 @@ public class JsonHelper {
             orderedClasses.add(index + 1, GsonPostCallback.class);
         }
         // Created on first use. Writers for the same class are kept in registration order.
-        if (config.writers == null) {
-            config.writers = new ArrayList<>();
-        }
-        config.writers.add(postCallbackWriter);
+        config.getPostProcessors().add(postCallbackWriter);
         Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-        d_2 builder = new d_2();
-        ArrayList factories = builder.e;
+        GsonBuilder builder = new GsonBuilder();
+        ArrayList<com.google.gson.TypeAdapterFactory> factories = new ArrayList<>();
+        // Enum constants marked with @ApiValue read and write under that name. Gson asks the
+        // factories in reverse order, so this one comes last and the enum defaults delegate to it.
+        factories.add(new ApiValueEnumTypeAdapterFactory());
         // One hooks factory per class, in orderedClasses order, so a supertype's factory comes
         // before its subtypes' factories in the list.
         for (Class type : orderedClasses) {
@@ -145,57 +155,61 @@ public class JsonHelper {
         }
         factories.add(new SimpleIterableTypeAdapterFactory());
         factories.add(new WrapTypeAdapterFactory(wrappedClasses));
+        for (com.google.gson.TypeAdapterFactory factory : factories) {
+            builder.registerTypeAdapterFactory(factory);
+        }
         // Java field names map to lower_case_with_underscores JSON keys, for example createdAt and
         // created_at.
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
         Objects.requireNonNull(namingPolicy);
-        builder.c = namingPolicy;
+        // A field marked with @ApiValue takes that name instead.
+        builder.setFieldNamingStrategy(new ApiValueNamingStrategy(namingPolicy));
 
         // Each model with custom JSON handling is passed to b together with the class it handles.
         // Uri, ProfileStatusModel, EssentialComponent and ScrapModel.Image each get separate
         // serializer and deserializer objects.
-        builder.b(new GsonSerializer$UriDeserializer(), Uri.class);
-        builder.b(new GsonSerializer$UriSerializer(), Uri.class);
-        builder.b(new GsonSerializer$RectDeserializer(), Rect.class);
-        builder.b(new ProfileStatusModel.Deserializer(), ProfileStatusModel.class);
-        builder.b(new ProfileStatusModel.Serializer(), ProfileStatusModel.class);
-        builder.b(new EssentialComponent.Serializer(), EssentialComponent.class);
-        builder.b(new EssentialComponent.Deserializer(), EssentialComponent.class);
-        builder.b(new ActivityRefModel.Deserializer(), ActivityRefModel.class);
-        builder.b(new ActivityModel.Deserializer(), ActivityModel.class);
+        builder.registerTypeAdapter(Uri.class, new GsonSerializer$UriDeserializer());
+        builder.registerTypeAdapter(Uri.class, new GsonSerializer$UriSerializer());
+        builder.registerTypeAdapter(Rect.class, new GsonSerializer$RectDeserializer());
+        builder.registerTypeAdapter(ProfileStatusModel.class, new ProfileStatusModel.Deserializer());
+        builder.registerTypeAdapter(ProfileStatusModel.class, new ProfileStatusModel.Serializer());
+        builder.registerTypeAdapter(EssentialComponent.class, new EssentialComponent.Serializer());
+        builder.registerTypeAdapter(EssentialComponent.class, new EssentialComponent.Deserializer());
+        builder.registerTypeAdapter(ActivityRefModel.class, new ActivityRefModel.Deserializer());
+        builder.registerTypeAdapter(ActivityModel.class, new ActivityModel.Deserializer());
         // StoryLinkModel gets an instance creator rather than a deserializer.
-        builder.b(new StoryLinkModel.ModelInstanceCreator(), StoryLinkModel.class);
-        builder.b(new CommentModel.Deserializer(), CommentModel.class);
-        builder.b(new ScrapModel.Image.Deserializer(), ScrapModel.Image.class);
-        builder.b(new ScrapModel.Image.Serializer(), ScrapModel.Image.class);
-        builder.b(new ScrapModel.Deserializer(), ScrapModel.class);
-        builder.b(new ImageMediaModel.Deserializer(), ImageMediaModel.class);
-        builder.b(new LikeModel.Deserializer(), LikeModel.class);
+        builder.registerTypeAdapter(StoryLinkModel.class, new StoryLinkModel.ModelInstanceCreator());
+        builder.registerTypeAdapter(CommentModel.class, new CommentModel.Deserializer());
+        builder.registerTypeAdapter(ScrapModel.Image.class, new ScrapModel.Image.Deserializer());
+        builder.registerTypeAdapter(ScrapModel.Image.class, new ScrapModel.Image.Serializer());
+        builder.registerTypeAdapter(ScrapModel.class, new ScrapModel.Deserializer());
+        builder.registerTypeAdapter(ImageMediaModel.class, new ImageMediaModel.Deserializer());
+        builder.registerTypeAdapter(LikeModel.class, new LikeModel.Deserializer());
         // LikeModel.Type has its own deserializer, separate from the one for LikeModel.
-        builder.b(new LikeModel.LikeTypeDeserializer(), LikeModel.Type.class);
-        builder.b(new AccountModel.Deserializer(), AccountModel.class);
+        builder.registerTypeAdapter(LikeModel.Type.class, new LikeModel.LikeTypeDeserializer());
+        builder.registerTypeAdapter(AccountModel.class, new AccountModel.Deserializer());
         // This deserializer is bound to AppConfigResponse.Configs, not to AppConfigResponse
         // itself.
-        builder.b(new AppConfigResponse.AppConfigClientDeserializer(), AppConfigResponse.Configs.class);
-        builder.b(new RecommendChannelModel.Deserializer(), RecommendChannelModel.class);
-        builder.b(new DecoratorModel.Deserializer(), DecoratorModel.class);
-        builder.b(new OtherFriendsListResponseModel.Deserializer(), OtherFriendsListResponseModel.class);
-        builder.b(new UnifiedSearchResultModel.Deserializer(), UnifiedSearchResultModel.class);
-        builder.b(new WithTagModel.Deserializer(), WithTagModel.class);
-        builder.b(new BaseSuggestedObjectModel.Deserializer(), BaseSuggestedObjectModel.class);
-        builder.b(new ExplorationResponse.Banner.Deserializer(), ExplorationResponse.Banner.class);
-        builder.b(new ErrorModel.Deserializer(), ErrorModel.class);
-        builder.b(new ProfileWithExtraModel.Deserializer(), ProfileWithExtraModel.class);
-        builder.b(new TaggedActivitySectionModel.Deserializer(), TaggedActivitySectionModel.class);
-        builder.b(new FeedListModel.Deserializer(), FeedListModel.class);
-        builder.b(new AppConfigPreference.Deserializer(), AppConfigPreference.class);
-        builder.b(new BirthdayModel.Deserializer(), BirthdayModel.class);
-        builder.b(new RecommendedFriendRootModel.Deserializer(), RecommendedFriendRootModel.class);
-        builder.b(new HashTagCollectionModel.Deserializer(), HashTagCollectionModel.class);
-        builder.b(new HashTagSuggestion.Deserializer(), HashTagSuggestion.class);
-        builder.b(new LocationTagDetailModel.Deserializer(), LocationTagDetailModel.class);
-        builder.b(new DateSearchViewModel.Deserializer(), DateSearchViewModel.class);
-        builder.b(new DateSearchMonthCountItem.Deserializer(), DateSearchMonthCountItem.class);
+        builder.registerTypeAdapter(AppConfigResponse.Configs.class, new AppConfigResponse.AppConfigClientDeserializer());
+        builder.registerTypeAdapter(RecommendChannelModel.class, new RecommendChannelModel.Deserializer());
+        builder.registerTypeAdapter(DecoratorModel.class, new DecoratorModel.Deserializer());
+        builder.registerTypeAdapter(OtherFriendsListResponseModel.class, new OtherFriendsListResponseModel.Deserializer());
+        builder.registerTypeAdapter(UnifiedSearchResultModel.class, new UnifiedSearchResultModel.Deserializer());
+        builder.registerTypeAdapter(WithTagModel.class, new WithTagModel.Deserializer());
+        builder.registerTypeAdapter(BaseSuggestedObjectModel.class, new BaseSuggestedObjectModel.Deserializer());
+        builder.registerTypeAdapter(ExplorationResponse.Banner.class, new ExplorationResponse.Banner.Deserializer());
+        builder.registerTypeAdapter(ErrorModel.class, new ErrorModel.Deserializer());
+        builder.registerTypeAdapter(ProfileWithExtraModel.class, new ProfileWithExtraModel.Deserializer());
+        builder.registerTypeAdapter(TaggedActivitySectionModel.class, new TaggedActivitySectionModel.Deserializer());
+        builder.registerTypeAdapter(FeedListModel.class, new FeedListModel.Deserializer());
+        builder.registerTypeAdapter(AppConfigPreference.class, new AppConfigPreference.Deserializer());
+        builder.registerTypeAdapter(BirthdayModel.class, new BirthdayModel.Deserializer());
+        builder.registerTypeAdapter(RecommendedFriendRootModel.class, new RecommendedFriendRootModel.Deserializer());
+        builder.registerTypeAdapter(HashTagCollectionModel.class, new HashTagCollectionModel.Deserializer());
+        builder.registerTypeAdapter(HashTagSuggestion.class, new HashTagSuggestion.Deserializer());
+        builder.registerTypeAdapter(LocationTagDetailModel.class, new LocationTagDetailModel.Deserializer());
+        builder.registerTypeAdapter(DateSearchViewModel.class, new DateSearchViewModel.Deserializer());
+        builder.registerTypeAdapter(DateSearchMonthCountItem.class, new DateSearchMonthCountItem.Deserializer());
 
         return builder;
     }

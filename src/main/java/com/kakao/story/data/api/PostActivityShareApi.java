@@ -12,7 +12,7 @@ public class PostActivityShareApi extends PostApi<ActivityModel> {
 		return JsonHelper.fromJson(str, ActivityModel.class);
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "activities/null/share";
 	}
 }

@@ -40,7 +40,7 @@ public class PostAdViewableLogApi extends PostApi<Object> {
     }
 
     @Override
-    public final String getBaseUrl() {
+    public final String getUrl() {
         return path;
     }
 

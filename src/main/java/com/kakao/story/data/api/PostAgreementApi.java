@@ -49,7 +49,7 @@ public final class PostAgreementApi extends PostApi<AgreementModel> {
 	}
 
     @Override
-    public String getApiPath() {
+    public String getPath() {
         return "agreement";
     }
 }

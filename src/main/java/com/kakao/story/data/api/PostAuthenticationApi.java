@@ -28,7 +28,7 @@ public class PostAuthenticationApi extends PostApi {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getUrl() {
 
         return UrlBuilder.build("oauth/token");
     }
@@ -38,7 +38,7 @@ public class PostAuthenticationApi extends PostApi {
      * refresh_token keeps the stored one. expires_in is stored unchanged under "expiredTime".
      */
     @Override
-    public Object parseBody(String bodyStr) throws JSONException {
+    public Object parseResponse(String bodyStr) throws JSONException {
         JSONObject json = new JSONObject(bodyStr);
         Session session = Session.Companion.getInstance();
         String refreshToken = session.getRefreshToken();

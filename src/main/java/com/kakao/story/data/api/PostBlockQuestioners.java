@@ -16,7 +16,7 @@ public class PostBlockQuestioners extends PostApi<Boolean> {
 		return isBlocked();
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "/settings/profile/block_questioners";
 	}
 

@@ -9,10 +9,10 @@ public class PostCheckAccountApi extends PostApi<String> {
 
 	@Override public String getUrl() {
 		// Goes to the auth URL built by UrlUtils, not the regular API host.
-		return UrlUtils.buildAuthUrl(getApiPath());
+		return UrlUtils.buildAuthUrl(getPath());
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "oauth/token";
 	}
 

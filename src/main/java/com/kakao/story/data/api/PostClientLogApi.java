@@ -6,7 +6,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.constants.IntentExtras;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.Hardware;
-import com.kakao.story.data.session.SessionManager;
+import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.server.ServerUrls;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class PostClientLogApi extends PostApi {
         for (String value : values) {
             addParam(IntentExtras.LOG_VALUE, value);
         }
-        AccountModel accountModel = SessionManager.getInstance().getAccount();
+        AccountModel accountModel = AccessTokenManager.Companion.getInstance().getAccount();
         String userIdKey = IntentExtras.USER_ID;
         if (accountModel != null) {
             i = accountModel.getId();

@@ -18,18 +18,18 @@ public class PostCrashLog extends PostApi {
         DataManager dataManager = DataManager.getInstance();
         AccountModel account = dataManager.getAccountModel();
 
-        this.addParameter(ApiJsonKeys.DEVICE_UUID, hardware.getDeviceUUID());
-        this.addParameter(ApiJsonKeys.MODEL_NAME, hardware.getModelName());
-        this.addParameter(ApiJsonKeys.OS_VERSION, hardware.getOSVersion());
-        this.addParameter(ApiJsonKeys.APP_VERSION, GlobalApplication.getInstance().getAppVersion());
-        this.addParameter(ApiJsonKeys.LANGUAGE, hardware.getLanguage());
+        this.addParam(ApiJsonKeys.DEVICE_UUID, hardware.getDeviceUUID());
+        this.addParam(ApiJsonKeys.MODEL_NAME, hardware.getModelName());
+        this.addParam(ApiJsonKeys.OS_VERSION, hardware.getOSVersion());
+        this.addParam(ApiJsonKeys.APP_VERSION, GlobalApplication.getInstance().getAppVersion());
+        this.addParam(ApiJsonKeys.LANGUAGE, hardware.getLanguage());
         // Without an account, display name, email and user id are sent as empty strings.
-        this.addParameter(ApiJsonKeys.DISPLAY_NAME, account != null ? account.getDisplayName() : "");
-        this.addParameter(ApiJsonKeys.CRASH_LOG, crashLog);
-        this.addParameter(ApiJsonKeys.LOG_SOURCE, ApiJsonKeys.LOG_SOURCE_VALUE);
-        this.addParameter(ApiJsonKeys.LOG_CATEGORY, ApiJsonKeys.LOG_CATEGORY_VALUE);
-        this.addParameter(ApiJsonKeys.EMAIL, account != null ? account.getEmail() : "");
-        this.addParameter(ApiJsonKeys.USER_ID, account != null ? account.getId() : "");
+        this.addParam(ApiJsonKeys.DISPLAY_NAME, account != null ? account.getDisplayName() : "");
+        this.addParam(ApiJsonKeys.CRASH_LOG, crashLog);
+        this.addParam(ApiJsonKeys.LOG_SOURCE, ApiJsonKeys.LOG_SOURCE_VALUE);
+        this.addParam(ApiJsonKeys.LOG_CATEGORY, ApiJsonKeys.LOG_CATEGORY_VALUE);
+        this.addParam(ApiJsonKeys.EMAIL, account != null ? account.getEmail() : "");
+        this.addParam(ApiJsonKeys.USER_ID, account != null ? account.getId() : "");
 
         StringBuilder builder = new StringBuilder();
 
@@ -42,18 +42,18 @@ public class PostCrashLog extends PostApi {
             builder.append(";");
         }
 
-        this.addParameter(ApiJsonKeys.PUSH_TOKENS, builder.toString());
+        this.addParam(ApiJsonKeys.PUSH_TOKENS, builder.toString());
     }
 
     @Override
-    protected final String getApiPath() {
+    protected final String getPath() {
         return "story_logs";
     }
 
     @Override
-    protected final String getBaseUrl() {
+    protected final String getUrl() {
         // Crash logs go to their own host rather than the default base URL.
-        return UrlUtil.buildUrl(YouTubeConstants.CRASH_LOG_HOST, getApiPath(), true);
+        return UrlUtil.buildUrl(YouTubeConstants.CRASH_LOG_HOST, getPath(), true);
     }
 
     @Override

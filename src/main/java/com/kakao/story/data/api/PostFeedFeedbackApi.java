@@ -9,9 +9,9 @@ public class PostFeedFeedbackApi extends PostApi<Object> {
 	 */
 	public PostFeedFeedbackApi(String feedId, String comment){
 		super();
-		this.addParameter(ApiJsonKeys.FEEDBACK_TYPE, ApiJsonKeys.FEEDBACK_TYPE_FEED);
-		this.addParameter(ApiJsonKeys.FEEDBACK_TEXT, comment);
-		this.addParameter(ApiJsonKeys.FEED_ID, feedId);
+		this.addParam(ApiJsonKeys.FEEDBACK_TYPE, ApiJsonKeys.FEEDBACK_TYPE_FEED);
+		this.addParam(ApiJsonKeys.FEEDBACK_TEXT, comment);
+		this.addParam(ApiJsonKeys.FEED_ID, feedId);
 	}
 
 	/**
@@ -20,16 +20,16 @@ public class PostFeedFeedbackApi extends PostApi<Object> {
 	 */
 	public PostFeedFeedbackApi(String from_report_id, int report_type, String from_report_class, String from_report_action, String from_report_detail){
 		super();
-		this.addParameter(ApiJsonKeys.FEEDBACK_TYPE, ApiJsonKeys.FEEDBACK_TYPE_REPORT);
-		this.addParameter(ApiJsonKeys.FEEDBACK_TEXT, from_report_action);
-		this.addParameter(ApiJsonKeys.REPORT_TARGET, from_report_id);
-		this.addParameter(ApiJsonKeys.REPORT_TYPE, report_type);
-		this.addParameter(ApiJsonKeys.REPORT_TARGET, from_report_class);
-		this.addParameter(ApiJsonKeys.DETAIL, from_report_detail);
+		this.addParam(ApiJsonKeys.FEEDBACK_TYPE, ApiJsonKeys.FEEDBACK_TYPE_REPORT);
+		this.addParam(ApiJsonKeys.FEEDBACK_TEXT, from_report_action);
+		this.addParam(ApiJsonKeys.REPORT_TARGET, from_report_id);
+		this.addParam(ApiJsonKeys.REPORT_TYPE, report_type);
+		this.addParam(ApiJsonKeys.REPORT_TARGET, from_report_class);
+		this.addParam(ApiJsonKeys.DETAIL, from_report_detail);
 	}
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 	return "feeds/feedback";
 	}
 

@@ -13,7 +13,7 @@ public class PostFriendshipAcceptRequestApi extends PostApi<Object> {
         return str;
     }
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "invitations/accept";
 	}
 

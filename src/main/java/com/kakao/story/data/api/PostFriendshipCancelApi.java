@@ -13,7 +13,7 @@ public class PostFriendshipCancelApi extends PostApi<Object> {
 		return str;
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "invitations/cancel";
 	}
 

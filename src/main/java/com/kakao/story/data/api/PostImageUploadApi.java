@@ -117,7 +117,7 @@ public class PostImageUploadApi extends PostMultipartApi<String> {
 		return accessKey;
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		// Always ends in a NullPointerException
 		throw null;
 	}

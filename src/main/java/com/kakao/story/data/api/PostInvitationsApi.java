@@ -40,7 +40,7 @@ public class PostInvitationsApi extends PostApi<Object> {
 		return str;
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "invitations";
 	}
 

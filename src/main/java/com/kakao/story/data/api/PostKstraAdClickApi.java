@@ -34,7 +34,7 @@ public class PostKstraAdClickApi extends PostApi {
     }
 
     @Override
-    protected final String getBaseUrl() {
+    protected final String getUrl() {
         return this.path;
     }
 

@@ -14,7 +14,7 @@ public class PostLogoutApi extends PostApi {
      * The raw body is the result, unparsed.
      */
     @Override
-    public Object parseBody(String bodyStr) {
+    public Object parseResponse(String bodyStr) {
         return bodyStr;
     }
 

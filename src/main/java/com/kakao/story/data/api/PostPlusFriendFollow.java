@@ -14,7 +14,7 @@ public final class PostPlusFriendFollow extends PostApi<Object> {
 		return "";
 	}
 
-	@Override public String getApiPath() {
+	@Override public String getPath() {
 		return "/plus_friend/" + plusFriendId + "/follow";
 	}
 }

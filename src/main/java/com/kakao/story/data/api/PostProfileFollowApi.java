@@ -233,7 +233,7 @@ public final class PostProfileFollowApi extends PostApi<Object> {
     }
 
     @Override
-    public String getApiPath() {
+    public String getPath() {
         // For example, profileId 42 gives "/profiles/42/follow".
         return "/profiles/" + profileId + "/follow";
     }

@@ -6,7 +6,7 @@ public class PostProfileGroupApi extends PostApi {
      * The body is ignored, so any response reaching this parser yields Boolean.TRUE.
      */
     @Override
-    public Object parseBody(String bodyStr) {
+    public Object parseResponse(String bodyStr) {
         return getDefaultResult();
     }
 

@@ -71,7 +71,7 @@ public class PostProfileUnfollowApi extends PostApi<Object> {
     }
 
     @Override
-    public String getApiPath() {
+    public String getPath() {
         return "/profiles/" + profileId + "/unfollow";
     }
 

@@ -26,7 +26,7 @@ public class PostRefreshTokenApi extends PostApi {
     }
 
     @Override
-    protected final String getBaseUrl() {
+    protected final String getUrl() {
         // The token endpoint URL is built by ApiUrlUtils instead of coming from the default base.
         return ApiUrlUtils.buildUrl("oauth/token");
     }

@@ -14,16 +14,16 @@ public class PostScrapApi extends PostApi {
         addParam("url", url.trim());
         addParam("lang", Hardware.INSTANCE.getLanguage());
         // Sent without authentication.
-        authRequired = false;
+        addCustomHeaders = false;
     }
 
     @Override public String getUrl() {
-        PreferenceStore config = AppConfigPreference.getInstance();
+        PreferenceStore config = AppConfigPreference.obtain();
         // The "scraper_scrap" preference overrides the built-in scraper URL when it is set.
         return (config.getString("scraper_scrap", ServerConfig.SCRAPER_SCRAP_URL));
     }
 
-    @Override public String getApiPath() {
+    @Override public String getPath() {
         return "";
     }
 

@@ -17,16 +17,16 @@ public class PostScrapThumbnailApi extends PostApi {
         addParam("origin", "story");
         // Sent as given; unlike PostScrapApi, the url is not trimmed.
         addParam("url", url);
-        authRequired = false;
+        addCustomHeaders = false;
     }
 
     @Override public String getUrl() {
-        PreferenceStore config = AppConfigPreference.getInstance();
+        PreferenceStore config = AppConfigPreference.obtain();
         // The "scraper_imageCopy" preference overrides the built-in image copy URL when it is set.
         return (config.getString("scraper_imageCopy", ServerConfig.SCRAPER_IMAGE_COPY_URL));
     }
 
-    @Override public String getApiPath() {
+    @Override public String getPath() {
         return "";
     }
 

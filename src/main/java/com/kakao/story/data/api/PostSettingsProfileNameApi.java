@@ -1,7 +1,7 @@
 package com.kakao.story.data.api;
 
 import com.kakao.story.data.model.AccountModel;
-import com.kakao.story.data.session.SessionManager;
+import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.ui.event.ProfileChangeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -29,8 +29,8 @@ public class PostSettingsProfileNameApi extends PostApi {
      */
     private static AccountModel parseAccount(String str) {
         AccountModel parseAccount = JsonHelper.fromJson(str, AccountModel.class);
-        SessionManager.ProfileSession session = SessionManager.PROFILE_SESSION;
-        SessionManager.ProfileSession.getInstance().setAccount(parseAccount, str);
+        AccessTokenManager session = AccessTokenManager.Companion.getInstance();
+        AccessTokenManager.Companion.getInstance().updateAccount(parseAccount, str);
         EventBus.getDefault().post(ProfileChangeEvent.create(parseAccount));
         return parseAccount;
     }

@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.kakao.story.data.manager.SessionManager;
+import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.event.ProfileChangeEvent;
 
@@ -23,13 +23,13 @@ public class PostSettingsProfileStoryIdApi extends PostApi {
 	 */
 	private static AccountModel parseAccountModel(final String json) {
 		final AccountModel accountModel = JsonHelper.fromJson(json, AccountModel.class);
-		SessionManager.profileSession.getInstance().saveAccount(accountModel, json);
+		AccessTokenManager.Companion.getInstance().updateAccount(accountModel, json);
 		EventBus.getDefault().post(ProfileChangeEvent.of(accountModel));
 		return accountModel;
 	}
 
 	@Override
-	protected final String getEndpoint() {
+	protected final String getPath() {
 		return "/settings/profile/story_id";
 	}
 }

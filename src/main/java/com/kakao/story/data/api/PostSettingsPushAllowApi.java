@@ -12,7 +12,7 @@ public final class PostSettingsPushAllowApi extends PostApi {
     }
 
     @Override
-    public Object parseBody(String bodyStr) {
+    public Object parseResponse(String bodyStr) {
         return bodyStr;
     }
 

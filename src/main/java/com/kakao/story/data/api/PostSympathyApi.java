@@ -17,7 +17,7 @@ public class PostSympathyApi extends PostApi {
     }
 
     @Override
-    protected final String getEndpoint() {
+    protected final String getPath() {
         return "/activities/" + activityId + "/sympathy";
     }
 

@@ -4,7 +4,7 @@ import app.core.main.config.ServerConfig;
 
 public class PostVideoUploadApi<T> extends PostMultipartApi<T> {
 
-    @Override public String getApiPath() {
+    @Override public String getPath() {
         return "up/5/";
     }
 

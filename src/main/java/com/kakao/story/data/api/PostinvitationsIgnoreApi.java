@@ -5,7 +5,7 @@ public class PostinvitationsIgnoreApi extends PostApi{
         addParam("inviter_id", inviter_id);
     }
 
-    @Override public String getApiPath() {
+    @Override public String getPath() {
         return "/invitations/ignore";
     }
 

@@ -62,7 +62,7 @@ public class PutActivityApi extends PutApi<Object> {
     }
 
     @Override
-    protected final String getEndpoint() {
+    protected final String getPath() {
         return "activities/" + activityId;
     }
 

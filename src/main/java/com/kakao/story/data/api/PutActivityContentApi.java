@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class PutActivityContentApi extends PutApi{
 
     @Override
-    public String getApiPath() {
+    public String getPath() {
         return "activities/null/content";
     }
 

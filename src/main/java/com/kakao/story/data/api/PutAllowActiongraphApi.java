@@ -10,11 +10,11 @@ public class PutAllowActiongraphApi extends PutApi<Object> {
 	public PutAllowActiongraphApi(boolean allowActiongraph) {
 		super();
 		this.allowActiongraph = allowActiongraph;
-		this.addParameter(ApiJsonKeys.ALLOW_ACTIONGRAPH, allowActiongraph);
+		this.addParam(ApiJsonKeys.ALLOW_ACTIONGRAPH, allowActiongraph);
 	}
 
 	@Override
-	protected final String getApiPath() {
+	protected final String getPath() {
 		return "settings/profile";
 	}
 

@@ -17,7 +17,7 @@ public class PutAllowFollowingApi extends PutApi<Object> {
 	}
 
 	@Override
-	protected final String getEndpoint() {
+	protected final String getPath() {
 		return "settings/profile";
 	}
 }

@@ -17,7 +17,7 @@ public class PutNoticePopupsId extends PutApi {
 
 
     @Override
-    public Object parseBody(String bodyStr) {
+    public Object parseResponse(String bodyStr) {
         return bodyStr;
     }
 }

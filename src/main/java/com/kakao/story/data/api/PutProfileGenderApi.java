@@ -7,7 +7,7 @@ public class PutProfileGenderApi extends PutApi {
 	}
 
 	@Override
-	protected final String getEndpoint() {
+	protected final String getPath() {
 		return "/settings/profile/gender";
 	}
 }

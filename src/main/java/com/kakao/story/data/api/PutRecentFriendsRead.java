@@ -6,7 +6,7 @@ public class PutRecentFriendsRead extends PutApi {
      * Sends no parameters; the raw body is the result.
      */
     @Override
-    public Object parseBody(String bodyStr) {
+    public Object parseResponse(String bodyStr) {
         return bodyStr;
     }
 

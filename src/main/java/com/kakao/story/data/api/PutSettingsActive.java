@@ -9,7 +9,7 @@ public final class PutSettingsActive extends PutApi {
     }
 
     @Override
-    public String getApiPath() {
+    public String getPath() {
         return "settings/profile";
     }
 

@@ -1,6 +1,6 @@
 package com.kakao.story.data.api;
 
-import com.kakao.story.data.manager.SessionManager;
+import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.event.ProfileChangeEvent;
@@ -38,7 +38,7 @@ public class PutSettingsProfileImageApi extends PutApi {
 	}
 
 	@Override
-	protected final String getEndpoint() {
+	protected final String getPath() {
 		// A null mediaTarget throws here.
 		return mediaTarget.getUrl();
 	}
@@ -49,7 +49,7 @@ public class PutSettingsProfileImageApi extends PutApi {
 	 */
 	private static AccountModel parseAccountModel(final String json) {
 		final AccountModel accountModel = JsonHelper.fromJson(json, AccountModel.class);
-		SessionManager.profileSession.getInstance().saveAccount(accountModel, json);
+		AccessTokenManager.Companion.getInstance().updateAccount(accountModel, json);
 		EventBus.getDefault().post(ProfileChangeEvent.of(accountModel));
 		return accountModel;
 	}

@@ -14,7 +14,7 @@ public final class PutSettingsProfileStoryIdApi extends PutApi {
         addParam("searchable", searchable);
     }
 
-    @Override public String getApiPath() {
+    @Override public String getPath() {
         return "/settings/profile/story_id";
     }
 

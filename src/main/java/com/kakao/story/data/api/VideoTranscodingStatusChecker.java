@@ -97,10 +97,10 @@ public class VideoTranscodingStatusChecker {
 				try {
 					percentage = future.get().intValue();
 				} catch (InterruptedException e) {
-					AppLog.e(e);
+					AppLog.logThrowable(e);
 					percentage = RESULT_ERROR;
 				} catch (ExecutionException e) {
-					AppLog.e(e);
+					AppLog.logThrowable(e);
 					percentage = RESULT_ERROR;
 				}
 				// Only positive percentages are posted as progress. Zero and negative codes are

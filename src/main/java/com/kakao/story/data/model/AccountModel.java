@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.prefs2.CachedPreferences;
 import app.util2.DiagnosticsReporter;
-import annotation.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Account profile, privacy and notification settings built from a server JSON object. Most setters

@@ -18,7 +18,7 @@ import com.kakao.story.constants.ImageOptions;
 import com.kakao.story.constants.IntentKeys;
 import com.kakao.story.data.api.ApiRequest;
 import com.kakao.story.data.api.PostMediaActivityRequest;
-import com.kakao.story.data.session.SessionManager;
+import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.data.upload.MediaUploadManager;
 import com.kakao.story.ui.activity.MediaEditorActivity;
 import com.kakao.story.ui.widget.StickerImage;
@@ -228,7 +228,7 @@ public class ActivityMediaObjectPostingModel extends ActivityObjectPostingModel 
                 // pendingMessage is set only for a real failure reason. It is read once through
                 // consumePendingMessage().
                 if(this.uploadFailure != null && this.uploadFailure != MediaUploadModel.FailureReason.NOT_FAILED) {
-                    pendingMessage = GlobalApplication.getGlobalApplication().getString(this.uploadFailure.getCode());
+                    pendingMessage = GlobalApplication.getInstance().getString(this.uploadFailure.getCode());
                 }
                 break;
             } else {
@@ -348,7 +348,7 @@ public class ActivityMediaObjectPostingModel extends ActivityObjectPostingModel 
 
     @Override
     public final void refreshUpload() {
-        boolean middlewareSignedIn = SessionManager.getInstance().isSignedIn();
+        boolean middlewareSignedIn = AccessTokenManager.Companion.getInstance().isSignedIn();
         Iterator iterator;
         if(!middlewareSignedIn) {
             iterator = this.mediaItems.iterator();

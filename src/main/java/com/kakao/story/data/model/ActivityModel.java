@@ -28,7 +28,7 @@ import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
 
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 
 import app.feed.ActivityFeedManager;
 
@@ -106,13 +106,13 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
     }
 
     public enum MediaType {
-        @sa.b_2("activity")ACTIVITY("activity"),
-        @sa.b_2("text")TEXT("text"),
-        @sa.b_2("image")IMAGE("image"),
-        @sa.b_2("scrap")SCRAP("scrap"),
-        @sa.b_2("richscrap")RICHSCRAP("richscrap"),
-        @sa.b_2("video")VIDEO("video"),
-        @sa.b_2("mixed")MIXED("mixed"),
+        @com.google.gson.annotations.SerializedName("activity")ACTIVITY("activity"),
+        @com.google.gson.annotations.SerializedName("text")TEXT("text"),
+        @com.google.gson.annotations.SerializedName("image")IMAGE("image"),
+        @com.google.gson.annotations.SerializedName("scrap")SCRAP("scrap"),
+        @com.google.gson.annotations.SerializedName("richscrap")RICHSCRAP("richscrap"),
+        @com.google.gson.annotations.SerializedName("video")VIDEO("video"),
+        @com.google.gson.annotations.SerializedName("mixed")MIXED("mixed"),
 
         UNKNOWN;
 
@@ -153,10 +153,10 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
      */
     public enum Permission {
 
-        @sa.b_2("A") PUBLIC("A", R.string.permission_public, R.drawable.ico_badge_all_m, R.drawable.ico_highlligt_all),
-        @sa.b_2("F") FRIEND_ONLY("F", R.string.permission_friends, R.drawable.ico_badge_friend_m, R.drawable.ico_highlight_friend),
-        @sa.b_2("P") PARTIAL("P", R.string.permission_partial, R.drawable.ico_badge_bestfriend_m, R.drawable.ico_highlight_choice),
-        @sa.b_2("M") ME("M", R.string.permission_private, R.drawable.ico_badge_secret_m, R.drawable.ico_highlight_private),
+        @com.google.gson.annotations.SerializedName("A") PUBLIC("A", R.string.permission_public, R.drawable.ico_badge_all_m, R.drawable.ico_highlligt_all),
+        @com.google.gson.annotations.SerializedName("F") FRIEND_ONLY("F", R.string.permission_friends, R.drawable.ico_badge_friend_m, R.drawable.ico_highlight_friend),
+        @com.google.gson.annotations.SerializedName("P") PARTIAL("P", R.string.permission_partial, R.drawable.ico_badge_bestfriend_m, R.drawable.ico_highlight_choice),
+        @com.google.gson.annotations.SerializedName("M") ME("M", R.string.permission_private, R.drawable.ico_badge_secret_m, R.drawable.ico_highlight_private),
         UNKNOWN;
 
         private String permission;
@@ -308,7 +308,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
      * display name, and official profiles. The profile must be non-null.
      */
     private boolean exceptProfileModel(ProfileModel profileModel) {
-        if(AccountPreferenceHelper.Companion.isAccountId(profileModel.getId()) ||
+        if(AccountPreference.Companion.isAccountId(profileModel.getId()) ||
                 TextUtils.isEmpty(profileModel.getDisplayName()) ||
                 profileModel.isOfficialType()){
             return true;
@@ -544,7 +544,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
         // isMyArticle compares the signed-in account id with the actor id, and it stays false when
         // there is no actor.
         if (actor != null) {
-            isMyArticle = AccountPreferenceHelper.Companion.getInstance().getAccount().getId() == actor.getId();
+            isMyArticle = AccountPreference.Companion.getInstance().getAccount().getId() == actor.getId();
         }
         actiongraphDecorators = DecoratorModel.createList(json.optJSONArray("actiongraph_decorators"));
         subTitleDecorators = DecoratorModel.createList(json.optJSONArray("sub_title_decorators"));
@@ -924,11 +924,11 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
         int year = calendar.get(Calendar.YEAR);
         if (DateTextUtils.currentYear == year) {
             createdAtForDescription = ((DateFormatter) DateFormatter.Companion
-                    .getDefaultDateFormatter(GlobalApplication.Companion.getAppContext().getString(R.string.ko_talkback_description_month_format), null))
+                    .getDefaultDateFormatter(GlobalApplication.getInstance().getString(R.string.ko_talkback_description_month_format), null))
                     .format(date);
         } else {
             createdAtForDescription = ((DateFormatter) DateFormatter.Companion
-                    .getDefaultDateFormatter(GlobalApplication.Companion.getAppContext().getString(R.string.ko_talkback_description_date_format), null))
+                    .getDefaultDateFormatter(GlobalApplication.getInstance().getString(R.string.ko_talkback_description_date_format), null))
                     .format(date);
         }
 

@@ -43,7 +43,7 @@ public class ArticleObjectFactory {
                     object = ActivityRefModel.create(obj);
                     break;
                 case MUSIC:
-                    object = JsonHelper.INSTANCE.fromJson(obj.toString(), MusicMetaResponse.class);
+                    object = JsonHelper.fromJson(obj.toString(), MusicMetaResponse.class);
                     break;
                 case SUGGESTED_FRIEND:
                     object = SuggestedFriendsModel.create(obj);
@@ -58,7 +58,7 @@ public class ArticleObjectFactory {
                     object = TimeHopActivitiesModel.create(obj);
                     break;
                 case TEXT:
-                    object = JsonHelper.INSTANCE.fromJson(obj.toString(), TextMetaResponse.class);
+                    object = JsonHelper.fromJson(obj.toString(), TextMetaResponse.class);
                     break;
                 case SUGGESTED_ACTIVITY:
                     object = SuggestedActivitiesModel.Companion.create(obj);

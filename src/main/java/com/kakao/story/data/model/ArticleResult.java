@@ -3,7 +3,7 @@ package com.kakao.story.data.model;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Serializable article summary with fields filled by reflection from the API response.

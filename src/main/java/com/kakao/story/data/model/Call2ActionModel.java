@@ -13,7 +13,7 @@ import app.settings.LaunchConfirmDialog;
 
 import org.json.JSONObject;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 public class Call2ActionModel implements Serializable {
     public enum ActionFormat {

@@ -27,4 +27,8 @@ public class DecoratorHyperLinkModel extends DecoratorModel {
         json.put("url", this.url);
         return json;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

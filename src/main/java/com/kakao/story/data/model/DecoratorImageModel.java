@@ -54,5 +54,24 @@ public class DecoratorImageModel extends DecoratorModel {
     public JSONObject toJSON() throws JSONException {
         return super.toJSON().put("media_path", uploadUri);
     }
+    public ImageMediaModel getImage() {
+        return image;
+    }
+
+    public void setImage(ImageMediaModel image) {
+        this.image = image;
+    }
+
+    public void setUploadUri(String uploadUri) {
+        this.uploadUri = uploadUri;
+    }
+
+    public Uri getMediaUri() {
+        return mediaUri;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
 
 }

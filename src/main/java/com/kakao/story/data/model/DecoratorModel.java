@@ -57,7 +57,7 @@ import app.common.AppConfig;
 
 import app.util2.DiagnosticsReporter;
 
-import api.ApiValue;
+import app.serialization.ApiValue;
 
 public class DecoratorModel implements Serializable {
     private String text;
@@ -199,7 +199,7 @@ public class DecoratorModel implements Serializable {
         SpannableStringBuilder result = new SpannableStringBuilder();
 
         String proxy_url = GlobalApplication.tagPrefix;
-        Resources resources = GlobalApplication.AppHelper.getInstance().getResources();
+        Resources resources = GlobalApplication.getInstance().getResources();
         int emoticon_size = resources.getDimensionPixelOffset(R.dimen.sticker_size);
 
         for (int i = 0; i < size; i++) {
@@ -458,7 +458,7 @@ public class DecoratorModel implements Serializable {
                     }
 
                     String proxy_url = GlobalApplication.tagPrefix;
-                    Resources resources = GlobalApplication.AppHelper.getInstance().getResources();
+                    Resources resources = GlobalApplication.getInstance().getResources();
                     int emoticon_size = resources.getDimensionPixelOffset(R.dimen.sticker_size);
 
                     // Emoticons and sticons share this one counter. In feed and share views the

@@ -43,4 +43,8 @@ public class DecoratorProfileModel extends DecoratorModel {
         json.put("id", id);
         return json;
     }
+
+    public long getId() {
+        return id;
+    }
 }

@@ -39,4 +39,8 @@ public class DecoratorStickerModel extends DecoratorModel {
         }
         return json;
     }
+
+    public StickerModel getSticker() {
+        return sticker;
+    }
 }

@@ -1,6 +1,6 @@
 package com.kakao.story.data.model;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Type and service of an object embedded in another model.

@@ -60,7 +60,7 @@ public class ErrorModel {
         // The fallback is used only when "error_message" is absent. For example, httpCode 500 and
         // error_code -100 give "<unknown error text> (500:-100)".
         error.message = json.optString("error_message",
-                String.format("%s (%d:%d)", GlobalApplication.Companion.getAppContext().getString(R.string.error_message_for_unknown_error),
+                String.format("%s (%d:%d)", GlobalApplication.getInstance().getString(R.string.error_message_for_unknown_error),
                         httpCode, error.errorCode));
         error.actorId = json.optInt("actor_id");
         return error;
@@ -72,7 +72,7 @@ public class ErrorModel {
     public static ErrorModel defaultErrorModel(Exception exception) {
         ErrorModel error = new ErrorModel();
         error.code = Code.GENERAL;
-        error.message = GlobalApplication.Companion.getAppContext().getString(R.string.error_message_for_unknown_error);
+        error.message = GlobalApplication.getInstance().getString(R.string.error_message_for_unknown_error);
         error.exception = exception;
         return error;
     }
@@ -155,6 +155,26 @@ public class ErrorModel {
 
     public void setErrorCode(int errorCode){
         this.errorCode=errorCode;
+    }
+
+    public int getActorId() {
+        return actorId;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Code getCode() {
+        return code;
+    }
+
+    public Exception getException() {
+        return exception;
     }
 
     public void setMessage(String message){

@@ -33,7 +33,7 @@ object Hardware {
     const val isBiometricUse = false
 
     private val appContext by lazy {
-        BaseGlobalApplication.getInstance()
+        BaseGlobalApplication.ApplicationAccessor.getInstance()
     }
     private val telephonyManager by lazy {
         this.getContext().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
@@ -191,7 +191,7 @@ object Hardware {
         val regex = Pattern.compile("\\s")
         val matcher = regex.matcher(model)
         val replaceAll = matcher.replaceAll("-")
-        return replaceAll.toUpperCase(Locale.US)
+        return replaceAll.uppercase(Locale.US)
     }
 
     /**
@@ -230,8 +230,8 @@ object Hardware {
     fun getDisplayResolution(): String? {
         var resolution = this.display_resolution
         if (resolution == null) {
-            val width = DensityUtil.getDisplayWidth(0)
-            val height = DensityUtil.getDisplayHeight(0)
+            val width = DensityUtil.getScreenWidth(0)
+            val height = DensityUtil.getScreenHeight(0)
             resolution = String.format(
                 "%sx%s",
                 if (width > height) height else width,

@@ -16,9 +16,10 @@ import java.util.List;
 import lombok.SneakyThrows;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 public class HashTagModel implements Serializable, Parcelable {
     public enum SearchType {
@@ -96,6 +97,16 @@ public class HashTagModel implements Serializable, Parcelable {
 
     @SneakyThrows
     public static List<HashTagModel> createList(JSONArray jsonArray, SearchType type) {
+        // What @SneakyThrows would do without an annotation processor: the JSONException leaves
+        // unchecked.
+        try {
+            return createListOrThrow(jsonArray, type);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static List<HashTagModel> createListOrThrow(JSONArray jsonArray, SearchType type) throws JSONException {
         List<HashTagModel> list = new ArrayList<>();
         if (jsonArray == null) {
             return list;

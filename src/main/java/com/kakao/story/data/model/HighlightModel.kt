@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import com.kakao.story.R
 import org.json.JSONArray
-import serialization.ApiValue
+import app.serialization.ApiValue
 
 class HighlightModel {
     var type: Type? = null

@@ -1,6 +1,6 @@
 package com.kakao.story.data.model
 
-import sa.ApiValue
+import app.serialization.ApiValue
 
 data class IllegalReportModel(
         @field:ApiValue("IFC") val commentReportUrl: String?,

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Groups invitations by type. The LinkedHashMap keeps RECEIVED ahead of SENT, and group positions

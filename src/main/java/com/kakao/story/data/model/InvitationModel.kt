@@ -1,7 +1,7 @@
 package com.kakao.story.data.model
 
 import com.kakao.story.ui.widget.ProfileView
-import sa.ApiValue
+import app.serialization.ApiValue
 
 data class InvitationModel(
         @field:ApiValue("id") var invitationId: Long = 0,

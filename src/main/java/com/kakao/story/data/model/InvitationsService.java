@@ -61,9 +61,9 @@ public class InvitationsService extends BaseModel {
                                     .putLong("invitation_id", invitationId);
                             RequestParamPreference.getInstance()
                                     .putInt("received_count", 0);
-                            p1.a_2
-                                    .a(GlobalApplication.AppHelper.getInstance())
-                                    .c(new Intent("NOTIFICATION_TAB_BADGE"));
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager
+                                    .getInstance(GlobalApplication.getInstance())
+                                    .sendBroadcast(new Intent("NOTIFICATION_TAB_BADGE"));
 
                         }
 

@@ -53,7 +53,7 @@ public class LikeModel {
         public LikeModel.Type deserialize(
                 JsonElement json, java.lang.reflect.Type typeOfT, JsonDeserializationContext context
         )  {
-            return Type.parse(json.h());
+            return Type.parse(json.getAsString());
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiValue;
+import app.serialization.ApiValue;
 
 import app.logging.AppLog;
 

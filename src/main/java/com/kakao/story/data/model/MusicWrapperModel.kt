@@ -1,7 +1,7 @@
 package com.kakao.story.data.model
 
 import com.kakao.story.data.response.MusicMetaResponse
-import app.prefs.AccountPreferenceHelper
+import app.prefs.AccountPreference
 
 class MusicWrapperModel(
     val profiles: List<ProfileModel>,
@@ -37,8 +37,8 @@ class MusicWrapperModel(
             } else {
                 // Activities without music metadata are kept only when the stored account's id
                 // passes isAccountId; with no stored account they are skipped.
-                if (AccountPreferenceHelper.getInstance().getAccount()?.let {
-                    AccountPreferenceHelper.isAccountId(it.id) } == true
+                if (AccountPreference.getInstance().getAccount()?.let {
+                    AccountPreference.isAccountId(it.id) } == true
                 ) {
                     val id = activityModel.id
                     val content = activityModel.content

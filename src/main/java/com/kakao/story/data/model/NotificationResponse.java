@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 import strings.StringUtils2;
 

@@ -4,7 +4,7 @@ import ui.recommendation.ProfileItem;
 
 import android.text.TextUtils;
 
-import api.ApiValue;
+import app.serialization.ApiValue;
 import app.feed.ui.ProfileHomeStateView;
 import app.prefs.AccountPreference;
 import com.kakao.story.data.api.JsonHelper;

@@ -88,7 +88,7 @@ class ProfileStatusViewer(private val context: Context, private val statusMessag
     }
 
     fun drawView(model: ProfileStatusModel?) {
-        if (model != null && model.isNotEmpty()) {
+        if (model != null && !model.isEmpty()) {
             // Only the first embedded object is shown
             val iterator = model.iterator()
             if (iterator.hasNext()) {

@@ -3,7 +3,7 @@ package com.kakao.story.data.model;
 import android.text.TextUtils;
 
 import com.kakao.base.log.Logger;
-import com.kakao.story.common.IntentExtras;
+import com.kakao.story.constants.IntentExtras;
 import com.kakao.story.data.api.ApiListener;
 import com.kakao.story.data.api.GetSettingsProfileApi;
 import com.kakao.story.data.api.GetSettingsProfileStoryIdCheckApi;

@@ -1,7 +1,7 @@
 package com.kakao.story.data.model
 
 import java.util.regex.Pattern
-import ua.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class PromotedAppModel(
     var id: Int = 0,

@@ -1,6 +1,6 @@
 package com.kakao.story.data.model;
 
-import com.kakao.story.common.IntentExtras;
+import com.kakao.story.constants.IntentExtras;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 public class RecommendChannelModel {
     public enum Type {

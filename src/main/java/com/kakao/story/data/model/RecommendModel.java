@@ -1,6 +1,6 @@
 package com.kakao.story.data.model;
 
-import com.kakao.story.common.IntentExtras;
+import com.kakao.story.constants.IntentExtras;
 import com.kakao.story.ui.layout.main.feed.FeedClickLog;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * One recommended profile, built from JSON by create() and serializable so it can be passed whole.

@@ -9,7 +9,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Relation of the viewer to one profile. Friend states (FRIEND, SENT_REQUEST, RECEVIED_REQUEST)
@@ -348,13 +348,13 @@ public class Relation implements Parcelable, Serializable, Cloneable {
     }
 
     public enum BanRelationShip {
-        @b_2("A")
+        @SerializedName("A")
         ACTIVE("A"),
-        @b_2("P")
+        @SerializedName("P")
         PASSIVE("P"),
-        @b_2("B")
+        @SerializedName("B")
         BOTH("B"),
-        @b_2("N")
+        @SerializedName("N")
         NONE("N"),
         ;
         private String value;
@@ -381,21 +381,21 @@ public class Relation implements Parcelable, Serializable, Cloneable {
     }
 
     public enum RelationShip {
-        @b_2("S")
+        @SerializedName("S")
         SELF("S"),
-        @b_2("F")
+        @SerializedName("F")
         FRIEND("F"),
-        @b_2("R")
+        @SerializedName("R")
         SENT_REQUEST("R"),
-        @b_2("C")
+        @SerializedName("C")
         RECEVIED_REQUEST("C"),
-        @b_2("FE")
+        @SerializedName("FE")
         FOLLOWING("FE"),
-        @b_2("FR")
+        @SerializedName("FR")
         FOLLOWER("FR"),
-        @b_2("FEFR")
+        @SerializedName("FEFR")
         FOLLOW_TOGETHER("FEFR"),
-        @b_2("N")
+        @SerializedName("N")
         NONE("N"),
         ;
         private String value;

@@ -122,7 +122,7 @@ data class ScrapModel(
                 put("host", host)
                 put("section", section)
                 put("site_name", siteName)
-                put("richscrap", JSONObject(JsonHelper.gson.j(richscrap)))
+                put("richscrap", JSONObject(JsonHelper.gson.toJson(richscrap)))
 
             } catch (ignored: JSONException) {
             }
@@ -191,7 +191,7 @@ data class ScrapModel(
                     viewType = it.optString("view_type")
 
                     val richscrapGson = it.optJSONObject("richscrap")
-                    richscrap = JsonHelper.gson.b(richscrapGson?.toString(), RichscrapResponse::class.java)
+                    richscrap = JsonHelper.gson.fromJson(richscrapGson?.toString(), RichscrapResponse::class.java)
 
                     it.optJSONArray("image")?.let { arr ->
                         val images = ArrayList<Image>(arr.length())
@@ -255,7 +255,7 @@ data class ScrapModel(
         fun getImageType(model: ScrapModel?): Image.Type {
             if (model == null) return Image.Type.None
 
-            GlobalApplication.getInstance()
+            GlobalApplication.instance
             // Videos with a tv id or a YouTube URL always count as Large; otherwise the selected
             // image's size decides.
             val type = if (StringUtils.isEmpty(UrlUtils.extractTvId(model.url))) {
@@ -275,7 +275,7 @@ data class ScrapModel(
             return ScrapModel(
                 parcel.readString(), // requestedUrl
                 parcel.readString(), // title
-                parcel.readString(), // url
+                parcel.readString()!!, // url
                 parcel.readString(), // description
                 parcel.readString(), // host
                 parcel.readString(), // type

@@ -1,6 +1,6 @@
 package com.kakao.story.data.model
 
-import sa.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SSO 세션토큰 정보

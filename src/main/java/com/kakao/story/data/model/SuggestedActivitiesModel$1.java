@@ -2,7 +2,7 @@ package com.kakao.story.data.model;
 
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing TypeToken keeps List<? extends BaseSuggestedObjectModel> available to Gson at

@@ -57,10 +57,10 @@ class TemporaryRepository : CachedPreferences("temporary.repository.preference")
             getInstance(TemporaryRepository::class.java) as TemporaryRepository?
 
         fun getSavedTempVideoFile() =
-            TempFileManager.getInstance().createTempVideoFile(null)
+            TempFileManager.createTempVideoFile(null)
 
         fun getSavedTempVideoThumbnailFile() =
-            TempFileManager.getInstance().createTempVideoFile("video_thumbnail")
+            TempFileManager.createTempVideoFile("video_thumbnail")
 
         fun cleanupSavedTempDir() {
             // Throws if the instance lookup returns null. Files are kept while a draft still
@@ -73,7 +73,7 @@ class TemporaryRepository : CachedPreferences("temporary.repository.preference")
         }
 
         fun deleteSavedTempDir() {
-            val dir = TempFileManager.getInstance().savedTempDir
+            val dir = TempFileManager.getSavedTempDir()
             // Failures are printed and never rethrown to the caller.
             try {
                 FileUtils.deleteDirectory(dir)
@@ -83,7 +83,7 @@ class TemporaryRepository : CachedPreferences("temporary.repository.preference")
         }
 
         fun deleteSavedTempVideoDir() {
-            val dir = TempFileManager.getInstance().videoDir
+            val dir = TempFileManager.getVideoDir()
             try {
                 FileUtils.deleteDirectory(dir)
             } catch (e: Exception) {

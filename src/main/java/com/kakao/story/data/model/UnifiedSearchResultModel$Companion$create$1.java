@@ -2,7 +2,7 @@ package com.kakao.story.data.model;
 
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A subclass keeps the generic List<? extends ArticleResult> type at runtime. Without it erasure

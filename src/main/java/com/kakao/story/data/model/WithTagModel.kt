@@ -10,7 +10,7 @@ import app.util2.DiagnosticsReporter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import serialization.ApiValue
+import app.serialization.ApiValue
 import java.lang.reflect.Type
 
 data class WithTagModel(

@@ -628,7 +628,7 @@ public class WriteArticleModel extends BaseModel implements BaseModel.ModelListe
         // Walks backwards so removing an item does not shift indices still to be visited.
         for (int i = componentSize - 1; i >= 0; --i) {
             MediaItem mediaItem = (MediaItem) components.get(i).getObject();
-            try (InputStream inputStream = GlobalApplication.Companion.getAppContext().getContentResolver().openInputStream(mediaItem.getUri())) {
+            try (InputStream inputStream = GlobalApplication.getInstance().getContentResolver().openInputStream(mediaItem.getUri())) {
                 // An empty stream, a null stream or any open error all lead to removal.
                 if (inputStream.available() != 0) {
                     continue;

@@ -135,7 +135,7 @@ public class WriteRetentionModel extends ModelBase {
      * Null for non-Korean languages or when the config key is absent.
      */
     public String getFeedWritingPlaceholderForKorean() {
-        return Hardware.INSTANCE.isKoreanLanauage() ? AppConfigPreference.getInstance().getString(ConfigKeys.FEED_WRITE_PLACEHOLDER, null) : null;
+        return Hardware.INSTANCE.isKoreanLanauage() ? AppConfigPreference.obtain().getString(ConfigKeys.FEED_WRITE_PLACEHOLDER, null) : null;
     }
 
     /**
@@ -191,7 +191,7 @@ public class WriteRetentionModel extends ModelBase {
      * hours.
      */
     public void loadMedia(final Context context, final MediaLoader.LoadListener listener) {
-        BasePreference appConfig = AppConfigPreference.getInstance();
+        BasePreference appConfig = AppConfigPreference.obtain();
         PlaceHolderPhotoModel placeHolderPhotoModel = JsonHelper.fromJson(appConfig.getString("feed_write_placeholder_photo", null), PlaceHolderPhotoModel.class);
         long lastPostingTime24H = TimeUnit.HOURS.toMillis(24);
         long postingDateLimit, currentTime;

@@ -40,6 +40,10 @@ public final class UserSettingPreference extends CachedPreferences {
         return getInstance(UserSettingPreference.class);
     }
 
+    public static UserSettingPreference getInstance2() {
+        return getInstance();
+    }
+
     /**
      * These fields are held in memory. updatePermissions writes them back to storage only when the
      * new value differs from the cached one.
@@ -321,7 +325,7 @@ public final class UserSettingPreference extends CachedPreferences {
         if (push == false) {
             return false;
         }
-        return PushAlertSettingActivity.NotificationHelper.isNotificationEnabled(GlobalApplication.Companion.getAppContext());
+        return PushAlertSettingActivity.NotificationHelper.isNotificationEnabled(GlobalApplication.getInstance());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.kakao.story.data.response
 
+import com.google.gson.annotations.SerializedName as JsonProp
+
 /**
  * Lists and strings stay null rather than defaulting to empty.
  */

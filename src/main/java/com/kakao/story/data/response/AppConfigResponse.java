@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import va.a_2;
 
@@ -31,9 +31,9 @@ public class AppConfigResponse {
         public HashMap<String, Boolean> abtest;
 
         public static class Url {
-            @b_2("scraper.imageCopy")
+            @SerializedName("scraper.imageCopy")
             public String scraperImageCopy;
-            @b_2("scraper.scrap")
+            @SerializedName("scraper.scrap")
             public String scraperScrap;
         }
 

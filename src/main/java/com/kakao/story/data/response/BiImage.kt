@@ -1,5 +1,7 @@
 package com.kakao.story.data.response
 
+import com.google.gson.annotations.SerializedName as JsonProp
+
 /**
  * verticalAlign is kept as raw text from vertical_align, not parsed.
  */

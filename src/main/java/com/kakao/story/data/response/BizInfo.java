@@ -2,7 +2,7 @@ package com.kakao.story.data.response;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BizInfo implements Serializable {
     public SellerType sellerType;
@@ -20,8 +20,8 @@ public class BizInfo implements Serializable {
      * FREE and REGISTERED carry the codes "0" and "1". NONE carries no code.
      */
     public enum SellerType {
-        @b_2("0") FREE,
-        @b_2("1") REGISTERED,
+        @SerializedName("0") FREE,
+        @SerializedName("1") REGISTERED,
         NONE,
     }
 }

@@ -2,6 +2,7 @@ package com.kakao.story.data.response
 
 import com.kakao.story.data.model.ChannelItem
 import com.kakao.story.data.model.PlusDisplayCategoryModel
+import com.google.gson.annotations.SerializedName as JsonProp
 
 /**
  * cCurrentCategoryId defaults to 0 when absent. The lists default to null, not empty, so check

@@ -1,5 +1,7 @@
 package com.kakao.story.data.response
 
+import com.google.gson.annotations.SerializedName as JsonProp
+
 /**
  * Maps the lowercase key iscomplete and renames profileWatermarkImg to watermarkImg.
  */

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.ApiValue;
+import app.serialization.ApiValue;
 
 import reflect.TypeToken;
 

@@ -1,6 +1,6 @@
 package com.kakao.story.data.response
 
-import sa.ApiValue
+import app.serialization.ApiValue
 
 /**
  * duration has no default and must always be passed; ageLimit may be omitted.

@@ -1,13 +1,13 @@
 package com.kakao.story.data.response;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum GenderType {
-    @b_2("M")
+    @SerializedName("M")
     Male("M"),
-    @b_2("F")
+    @SerializedName("F")
     Female("F"),
-    @b_2("")
+    @SerializedName("")
     None("");
 
     /**

@@ -1,6 +1,6 @@
 package com.kakao.story.data.response;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GnbAnimation {
     public String bgAnimationUrl;
@@ -10,11 +10,11 @@ public class GnbAnimation {
      * Each constant is annotated with its lowercase code: always, once or daily.
      */
     public enum Times {
-        @b_2("always")
+        @SerializedName("always")
         ALWAYS,
-        @b_2("once")
+        @SerializedName("once")
         ONCE,
-        @b_2("daily")
+        @SerializedName("daily")
         DAILY
     }
     public Times playTimes; // 재생 주기: always, once, daily

@@ -6,13 +6,13 @@ import kotlin.enums.EnumEntries;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum LocationSearchType {
-    @b_2("0")
+    @SerializedName("0")
     LOCAL(0, "local", R.string.tab_location_search_local),
 
-    @b_2("1")
+    @SerializedName("1")
     OVERSEAS(1, "overseas", R.string.tab_location_search_overseas);
 
     /**

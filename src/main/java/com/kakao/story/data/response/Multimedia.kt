@@ -1,6 +1,6 @@
 package com.kakao.story.data.response
 
-import sa.ApiValue
+import app.serialization.ApiValue
 
 /**
  * Fields are non-null types and default to empty strings when omitted.

@@ -4,7 +4,7 @@ import com.kakao.story.R;
 
 import java.io.Serializable;
 
-import sa.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Each constant holds its API code, matching its ApiValue, plus a string resource for its label.

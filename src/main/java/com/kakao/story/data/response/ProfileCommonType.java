@@ -1,6 +1,6 @@
 package com.kakao.story.data.response;
 
-import sa.ApiValue;
+import app.serialization.ApiValue;
 
 public class ProfileCommonType {
 

@@ -6,7 +6,7 @@ import com.kakao.story.util.StringUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * isValid checks only the fields needed to display the scrap. Header and site images, and card

@@ -2,7 +2,7 @@ package com.kakao.story.data.response;
 
 import kotlin.enums.EnumEntries;
 
-import sa.ApiValue;
+import app.serialization.ApiValue;
 import z8.b_2;
 
 /**

@@ -1,8 +1,7 @@
 package com.kakao.story.data.response
 
 import com.google.gson.Gson
-import com.google.gson.i_2
-import com.google.gson.internal.q_2
+import com.google.gson.JsonElement
 
 data class SettingsActivityResponse(
     var commentAllWritable: Boolean = false,
@@ -12,14 +11,14 @@ data class SettingsActivityResponse(
     var hashtags: List<String>? = null
 ): GsonPostCallback {
     // Flags absent from the source JSON default to true
-    override fun onPostDeserialize(callback: GsonPostCallback, src: i_2, gson: Gson) {
+    override fun onPostDeserialize(callback: GsonPostCallback, src: JsonElement, gson: Gson) {
         // Keys are matched by their snake_case JSON names, and a key that is present keeps its
         // parsed value even when false.
-        if ((src.e().b as q_2<String, i_2>).containsKey("comment_all_writable").not())
+        if (src.asJsonObject.has("comment_all_writable").not())
             (callback as SettingsActivityResponse).commentAllWritable = true
-        if ((src.e().b as q_2<String, i_2>).containsKey("sharable").not())
+        if (src.asJsonObject.has("sharable").not())
             (callback as SettingsActivityResponse).sharable = true
-        if ((src.e().b as q_2<String, i_2>).containsKey("sharable_all_publish").not())
+        if (src.asJsonObject.has("sharable_all_publish").not())
             (callback as SettingsActivityResponse).sharableAllPublish = true
     }
 

@@ -14,7 +14,7 @@ data class Stats(
     val views: Int = 0, /**
      * 에디토리얼 구분값
      */
-    val editorial: Boolean, /**
+    val editorial: Boolean = false, /**
      * comment 수
      */
     val comments: Int = 0, /**

@@ -1,6 +1,6 @@
 package com.kakao.story.data.response
 
-import sa.ApiValue
+import app.serialization.ApiValue
 
 /**
  * Defaults to an empty list, so all-default construction yields no entries.

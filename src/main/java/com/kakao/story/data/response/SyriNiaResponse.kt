@@ -1,6 +1,6 @@
 package com.kakao.story.data.response
 
-import sa.ApiValue
+import app.serialization.ApiValue
 
 /**
  * Only id lacks a default and must always be given; extra defaults to zero duration.

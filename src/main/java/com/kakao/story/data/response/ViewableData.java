@@ -5,7 +5,7 @@ import com.kakao.story.data.api.JsonHelper;
 
 import app.account.AccountIdHelper;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 public class ViewableData {
     @ApiValue("ll")

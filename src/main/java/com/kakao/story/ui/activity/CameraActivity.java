@@ -96,7 +96,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
 
         // The camera app writes the full-size image to cameraOutputFile through this "output"
         // extra.
-        intent.putExtra("output", FileProvider.c(this, 0, "com.kakao.story.fileProvider").b(file));
+        intent.putExtra("output", FileProvider.getUriForFile(this, "com.kakao.story.fileProvider", file));
 
         // Only "front" asks for the front lens. A null facing, which happens when the extra is
         // absent, leaves the app's default.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class Hilt_SplashActivity extends AppCompatActivity implements xk.b_2 {
+public abstract class Hilt_SplashActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile vk.a_2 componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -20,7 +20,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements x
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_SplashActivity.this.inject();
@@ -33,11 +33,11 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements x
      * are kept, not overwritten.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof xk.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             vk.f_2 extrasHolderB = componentManager().b();
             this.savedStateHandleHolder = extrasHolderB;
             if (extrasHolderB.a == null) {
-                extrasHolderB.a = getDefaultViewModelCreationExtras();
+                extrasHolderB.a = new n1.b_2();
             }
         }
     }

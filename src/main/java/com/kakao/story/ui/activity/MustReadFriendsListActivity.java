@@ -97,7 +97,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         MustReadFriendsFragment mustReadFriendsFragment = new MustReadFriendsFragment(this, CommentLikesBinding.inflate(from));
         RecyclerView recyclerView = mustReadFriendsFragment.recyclerView;
         if (recyclerView != null) {
-            recyclerView.g0(mustReadFriendsFragment.scrollListener);
+            recyclerView.addOnScrollListener(mustReadFriendsFragment.scrollListener);
         }
         this.layout = mustReadFriendsFragment;
         setContentView(mustReadFriendsFragment.getView());

@@ -56,7 +56,7 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
 
     private final boolean determineIsMe(int profileId) {
         int i = AccountPreference.VERSION;
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         // False when no account is stored, so a missing account never counts as me.
         return account != null && profileId == account.getId();
     }
@@ -92,9 +92,9 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
         // layout must be set before the receiver is registered, because onRefresh calls
         // getLayout(), which throws while layout is unset.
         setLayout(photoListView);
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
-            localBroadcastManager.b(this.onRefresh, new IntentFilter("NOTIFICATION_FEED_LIST_CHANGED"));
+            localBroadcastManager.registerReceiver(this.onRefresh, new IntentFilter("NOTIFICATION_FEED_LIST_CHANGED"));
         }
     }
 
@@ -102,9 +102,9 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
     public void onDestroy() {
         super.onDestroy();
         getLayout().onActivityStart();
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
-            localBroadcastManager.d(this.onRefresh);
+            localBroadcastManager.unregisterReceiver(this.onRefresh);
         }
     }
 

@@ -107,7 +107,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
                                             layout.setSearchHint(R.string.text_for_search_in_friends);
                                             ActionBar actionBar = layout.getActionBar();
                                             if (actionBar != null) {
-                                                actionBar.B(R.string.recommend_channel_to_story_friends);
+                                                actionBar.setTitle(R.string.recommend_channel_to_story_friends);
                                             }
 
                                             // 대상 채널을 알려주는 가이드 표시한다.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.kakao.base.activity.BaseActivityDelegator;
 import com.kakao.story.util.ActivityTransition;
 
-import contract.ActivityContract;
+import lifecycle.ActivityContract;
 
 /**
  * Plays the enter animation when the activity is created and the matching close animation when it

@@ -14,7 +14,6 @@ import android.view.WindowInsetsController;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.SoftwareKeyboardControllerCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -341,17 +340,9 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
         // Content then draws behind the system bars, and the viewer inset method compensates for
         // that.
         WindowCompat.setDecorFitsSystemWindows(window, false);
-        SoftwareKeyboardControllerCompat holder = new SoftwareKeyboardControllerCompat(window.getDecorView());
-        WindowInsetsControllerCompat.Impl controller;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsControllerCompat.Impl30 api30Controller = new WindowInsetsControllerCompat.Impl30(window.getInsetsController(), holder);
-            controller = api30Controller;
-            api30Controller.mWindow = window;
-        } else {
-            controller = new WindowInsetsControllerCompat.Impl20(window, holder);
-        }
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         controller.hide(1);
-        controller.setSystemBarsBehavior();
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     /**
@@ -389,9 +380,9 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
 
         OnApplyWindowInsetsListener listener = (view, insets) -> applyViewerSystemBarInsetsLambda(topView, bottomViews, initialTopMargin, bottomInitialPadding, view, insets);
 
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(targetView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(targetView, listener);
         // Triggers a first pass so the layout is adjusted without waiting for an inset change.
-        ViewCompat.Api20Impl.requestApplyInsets(targetView);
+        ViewCompat.requestApplyInsets(targetView);
     }
 
     /**

@@ -97,7 +97,7 @@ public abstract class ToolbarFragmentActivity extends StoryBaseFragmentActivity 
      * passed as overlay, so before R the light status bar flag is set only when isWhite is false.
      */
     public final void toggleStatusBarWithoutTranslucent(boolean isWhite) {
-        int whiteColor = ContextCompat.Api23Impl.getColor(this, R.color.white_100);
+        int whiteColor = ContextCompat.getColor(this, R.color.white_100);
         Window window = getWindow();
         if (window != null) {
             window.setStatusBarColor(isWhite ? 0 : whiteColor);

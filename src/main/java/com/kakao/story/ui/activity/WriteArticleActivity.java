@@ -118,7 +118,7 @@ import event.LocationSelectEvent;
 import event.LocationUpdateEvent;
 import exif.ExifReader;
 import format.StringFormatter;
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 import app.prefs.LocationSearchHistoryPreferenceHelper;
 import ioutil.IoUtils;
 import app.logging.AppLog;
@@ -2226,7 +2226,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     public void onClickLocationSuggestionGuide() {
         // Without location consent, the policy screen opens with 115 and its result refreshes the
         // suggestion.
-        boolean locationAgreed = AccountPreferenceHelper.Companion.getInstance().getAccount().isLocationAgreed();
+        boolean locationAgreed = AccountPreference.Companion.getInstance().getAccount().isLocationAgreed();
         if (locationAgreed) {
             layout.updateLocationSuggestion(mediaLocation);
         } else {
@@ -2512,13 +2512,13 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         hashtagEffectModel.setContents(mEditText.getText().length() == 0 ? null : mEditText.getText().toString().trim());
         hashtagEffectModel.setChallengeSecondHashTag(challengeSecondHashTag);
         hashtagEffectModel.setChallengeInfoResponse(null);
-        String profileNames = AccountPreferenceHelper.Companion.getInstance().getAccount().getDisplayName();
+        String profileNames = AccountPreference.Companion.getInstance().getAccount().getDisplayName();
         // Names are cut to 20 characters.
         if (!StringUtils.isEmpty(profileNames) && profileNames.length() > 20) {
             profileNames = profileNames.substring(0, 20);
         }
 
-        String profileThumbnailNames = UrlUtils.extractActivityShortId(AccountPreferenceHelper.Companion.getInstance().getAccount().getProfileThumbnailUrl());
+        String profileThumbnailNames = UrlUtils.extractActivityShortId(AccountPreference.Companion.getInstance().getAccount().getProfileThumbnailUrl());
         List<WithTagModel> withTags = model.getWithTags();
         if (withTags != null && !withTags.isEmpty()) {
             String withTagsName = withTags.get(0).getDisplayName();
@@ -2815,7 +2815,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 String previewSetting = preferences.getString(PreferenceKeys.WRITE_ALERT_MESSAGE, null);
 
                 // No alert is shown without a stored alert message.
-                WriteAlertMessageResponse response = previewSetting != null ? JsonHelper.parser.fromJson(previewSetting, WriteAlertMessageResponse.class) : null;
+                WriteAlertMessageResponse response = previewSetting != null ? JsonHelper.gson.fromJson(previewSetting, WriteAlertMessageResponse.class) : null;
                 if (null != response) {
                     String alertMessage;
                     if (Hardware.INSTANCE.isKoreanLanauage()) {

@@ -321,7 +321,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         for (i in 0 until childCount) {
             val view = listView.getChildAt(i) ?: continue
-            val holder = listView.P(view)
+            val holder = listView.getChildViewHolder(view)
 
             if (holder is ArticleDetailAdapter.SingleMediaViewHolder) {
                 selected = holder.mediaLayout.currentIndex
@@ -508,7 +508,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         val childCount = listGroup.childCount
         for (i in 0 until childCount) {
             val childAt = listGroup.getChildAt(i)
-            val holder = listView.P(childAt)
+            val holder = listView.getChildViewHolder(childAt)
 
             if (holder is ArticleDetailAdapter.MediaViewHolder) {
                 val pages = holder.pagerAdapter.pages
@@ -543,7 +543,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             (viewModel as ArticleDetailViewModel).list.forEachIndexed { index, article ->
                 if (article.type == ArticleType.MEDIA_SINGLE) {
                     val imageIndex = intent.getIntExtra("image_index", 0)
-                    listView.l0(index + imageIndex)
+                    listView.scrollToPosition(index + imageIndex)
                     return
                 }
             }
@@ -679,7 +679,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         val childCount = listView.childCount
         for (i in 0 until childCount) {
             val view = listView.getChildAt(i) ?: continue
-            val holder = listView.P(view)
+            val holder = listView.getChildViewHolder(view)
 
             if (holder is ArticleDetailAdapter.MediaViewHolder) {
                 val isSeveralImage = stateList != null && stateList.size > 1
@@ -733,7 +733,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         // The remote switch is checked only after the params are built. When it is on, nothing is
         // sent.
-        if (AppConfigPreference.getInstance().isErrorLogDisabled()) {
+        if (AppConfigPreference.obtain().isErrorLogDisabled()) {
             return
         }
 

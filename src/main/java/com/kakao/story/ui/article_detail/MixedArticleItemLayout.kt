@@ -50,7 +50,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     private var overlayView: AbstractVideoWidget? = null
     var focusedIndex = 0
     private var cornerRounded = false
-    var disposable: el.b_2? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
     private var retryDisposable: jl.g_2<String>? = null
 
     /**

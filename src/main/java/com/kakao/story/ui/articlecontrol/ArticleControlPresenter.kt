@@ -114,7 +114,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
         }
         super.showContents(type, *data)
         if (type == 1) {
-            view.listView.l0(0)
+            view.listView.scrollToPosition(0)
         }
         view.showPermissionDialog(model.pendingItems.size)
     }

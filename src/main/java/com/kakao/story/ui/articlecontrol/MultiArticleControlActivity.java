@@ -223,14 +223,14 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
                 // Items of view type -2 take a full row of all columns, and every other item takes
                 // one cell.
                 if (getAdapter().getItemViewType(position) == -2) {
-                    int numColumns = layoutManager.F;
+                    int numColumns = layoutManager.getSpanCount();
                     return numColumns;
                 }
                 return 1;
             }
         };
-        spanSizeLookup.c = true;
-        layoutManager.K = spanSizeLookup;
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
         return layoutManager;
     }
 
@@ -283,13 +283,13 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         contentView.setOnSelectListener(new PermissionSpinnerListener(this));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(getContentView());
-            supportActionBar.v();
-            supportActionBar.x(false);
+            supportActionBar.setCustomView(getContentView());
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         // Refreshing is not done by swipe on this screen.
         setSwipeRefreshEnabled(false);
-        getListView().i(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         getListView().setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
 
     }

@@ -125,10 +125,10 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
 
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.s(titleBar)
-            supportActionBar.v()
-            supportActionBar.x(false)
-            supportActionBar.u(false)
+            supportActionBar.setCustomView(titleBar)
+            supportActionBar.setDisplayShowCustomEnabled(true)
+            supportActionBar.setDisplayShowTitleEnabled(false)
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
         }
 
         pullToRefreshController = EmptyViewHolder2(binding.retryStub2).apply {

@@ -33,7 +33,7 @@ import listener.CaptionScrollListener;
 import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Caption editor for one picked media item. It holds the image, the caption field and a character

@@ -20,7 +20,7 @@ import java.text.NumberFormat;
 
 import text.TextFormatter;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Recommended channel row that adds article and follower counts to the shared profile-and-images

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j0_2;
 
 import app.api2.StoryApi;
 
@@ -78,19 +77,9 @@ public final class SelectCategoryActivity extends ToolbarFragmentActivity implem
                   int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.default_toolbar_contents_inset);
                   Toolbar toolbar = getToolbar();
                   if (toolbar != null) {
-                        toolbar.d();
-                        j0_2 contentInsets = toolbar.u;
-                        contentInsets.h = false;
                         // Integer.MIN_VALUE counts as "no value" and leaves the existing insets as
                         // they are.
-                        if (dimensionPixelOffset != Integer.MIN_VALUE) {
-                              contentInsets.e = dimensionPixelOffset;
-                              contentInsets.a = dimensionPixelOffset;
-                        }
-                        if (dimensionPixelOffset != Integer.MIN_VALUE) {
-                              contentInsets.f = dimensionPixelOffset;
-                              contentInsets.b = dimensionPixelOffset;
-                        }
+                        toolbar.setContentInsetsAbsolute(dimensionPixelOffset, dimensionPixelOffset);
                   }
                   Toolbar toolbar2 = getToolbar();
                   if (toolbar2 != null) {

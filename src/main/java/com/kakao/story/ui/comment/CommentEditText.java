@@ -112,7 +112,7 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
                 // Must be assigned before any getEditText() call; the adapter setup just below
                 // already reads the field through it.
                 this.editTextLazy = g1_2.O(() -> (StoryMultiAutoCompleteTextView) binding.primary);
-                int stable = AccountPreference.STABLE;
+                int stable = AccountPreference.VERSION;
                 AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 // A missing account counts as non-official. Official accounts get no suggestion
                 // adapter, which leaves mentionAdapter null and makes setCommentWriters do

@@ -571,7 +571,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
     fun updateMediaButtons(relation: Relation) {
         // The photo and drawing buttons show only when the account is not an official type and the
         // relation is self or friend. A missing account counts as not official.
-        if (AccountPreference.AccountPreferenceHelper.getInstance().getAccount()?.isOfficialType != true
+        if (AccountPreference.getInstance().getAccount()?.isOfficialType != true
             && (relation.isSelf || relation.isFriend)
         ) {
             btnInputPhoto.visibility = View.VISIBLE

@@ -254,15 +254,15 @@ public final class EvriVexActivity extends MVPActivity {
             RequestParamPreference.getInstance().decrementNotificationCount(this);
         }
 
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
             IntentFilter intentFilter = new IntentFilter("NOTIFICATION_FEED_LIST_CHANGED");
-            localBroadcastManager.b(onRefresh, intentFilter);
+            localBroadcastManager.registerReceiver(onRefresh, intentFilter);
         }
-        p1.a_2 tabBadge2 = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager tabBadge2 = this.localBroadcastManager;
         if (tabBadge2 != null) {
             IntentFilter intentFilter2 = new IntentFilter("NOTIFICATION_TAB_BADGE");
-            tabBadge2.b(onRefreshBadge, intentFilter2);
+            tabBadge2.registerReceiver(onRefreshBadge, intentFilter2);
         }
     }
 
@@ -281,13 +281,13 @@ public final class EvriVexActivity extends MVPActivity {
      */
     @Override
     public final void onDestroy() {
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
-            localBroadcastManager.d(onRefresh);
+            localBroadcastManager.unregisterReceiver(onRefresh);
         }
-        p1.a_2 tabBadge2 = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager tabBadge2 = this.localBroadcastManager;
         if (tabBadge2 != null) {
-            tabBadge2.d(onRefreshBadge);
+            tabBadge2.unregisterReceiver(onRefreshBadge);
         }
         zk.b_2.b().l(this);
         super.onDestroy();
@@ -333,7 +333,7 @@ public final class EvriVexActivity extends MVPActivity {
                 // removed.
                 Intent intent = new Intent("com.kakao.story.action.NOTIFY").putExtra("notification_id", notificationId)
                         .putExtra("add", false);
-                p1.a_2.a(GlobalApplication.Companion.getInstance()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.Companion.getInstance()).sendBroadcast(intent);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import bus.BusEvent;
 import eventbus.EventBus;
 import app.profile.setting.RunnableTask;

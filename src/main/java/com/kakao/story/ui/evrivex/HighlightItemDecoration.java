@@ -40,7 +40,7 @@ public final class HighlightItemDecoration extends RecyclerView.ItemDecoration {
 
         if (isStory) {
             // Only activity items get the vertical spacing
-            if (parent.P(view) instanceof ProfileHomeAdapter.ActivityViewHolder) {
+            if (parent.getChildViewHolder(view) instanceof ProfileHomeAdapter.ActivityViewHolder) {
                 int spacing = EvriVexLayout.zeroDp;
                 outRect.top = spacing;
                 outRect.bottom = spacing;

@@ -722,7 +722,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                                             }
                                             countView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_arrow_xs, 0)
                                             countLayout?.setOnClickListener(ActivityActionDispatcher(actionListener, 4, activityModel))
-                                        } else if (AccountPreference.Helper.isAccountId(activityModel.actor.id)) {
+                                        } else if (AccountPreference.isAccountId(activityModel.actor.id)) {
                                             countLayout?.visibility = View.VISIBLE
                                             dividerDotView?.visibility = View.GONE
                                             if (countView != null) {

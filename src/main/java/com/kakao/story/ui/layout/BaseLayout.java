@@ -20,16 +20,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
-import com.kakao.story.ui.log.PageCodes;
-import com.kakao.story.ui.log.StoryPage;
-import com.kakao.story.util.WaitingDialogHelper;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.LoggablePage;
+import com.kakao.story.util.WaitingDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 모든 레이아웃
  */
-public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, LifecycleObserver {
+public abstract class BaseLayout<B extends ViewBinding> implements LoggablePage, LifecycleObserver {
     /**
      * Set only when the context passed to the constructor is a ToolbarFragmentActivity; null
      * otherwise, which turns invalidateOptionsMenu and getActionBarView into no-ops.
@@ -37,7 +37,7 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
     private Toolbar toolbar;
     private FragmentManager fragmentManager;
     private final B binding;
-    private final WaitingDialogHelper waitingDialogHelper;
+    private final WaitingDialog waitingDialogHelper;
 
     /**
      * Assigns binding first because getContext, used by addObserver, reads the binding's root
@@ -45,7 +45,7 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
      */
     public BaseLayout(Context context, B binding) {
         this.binding = binding;
-        waitingDialogHelper = new WaitingDialogHelper(context);
+        waitingDialogHelper = new WaitingDialog(context);
         if (context instanceof ToolbarFragmentActivity) {
             this.toolbar = ToolbarFragmentActivity.Companion.acquireActionBar((AppCompatActivity) context);
         }
@@ -59,11 +59,11 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
     }
 
     public void showWaitingDialog() {
-        WaitingDialogHelper.showDefault(this.waitingDialogHelper, 0, 7);
+        WaitingDialog.showWithMessage$default(this.waitingDialogHelper, 0, 7);
     }
 
     public final void showWaitingDialog(boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        this.waitingDialogHelper.show(R.string.message_for_waiting_dialog, cancelable, cancelListener);
+        this.waitingDialogHelper.show2(R.string.message_for_waiting_dialog, cancelable, cancelListener);
     }
 
     public BaseLayout(Activity activity, B binding, boolean isThemeChange) {
@@ -156,7 +156,7 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onActivityDestroy() {
-        waitingDialogHelper.dismiss();
+        waitingDialogHelper.dismiss2();
         removeObserver();
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
 
 
     public void hideWaitingDialog() {
-        waitingDialogHelper.dismiss();
+        waitingDialogHelper.dismiss2();
     }
 
     public View getActionBarView() {
@@ -232,13 +232,13 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
         return fragmentManager;
     }
 
-    public final WaitingDialogHelper getWaitingDialogHelper() {
+    public final WaitingDialog getWaitingDialogHelper() {
         return this.waitingDialogHelper;
     }
 
     @Override
     public Context getNavigatorContext() {
-        StoryPage page = this.getStoryPage();
+        LoggablePage page = this.getStoryPage();
         Context context = page != null ? page.getNavigatorContext() : null;
         // Throws NullPointerException if the page yields no navigator context.
         Intrinsics.checkNotNull(context);
@@ -246,24 +246,24 @@ public abstract class BaseLayout<B extends ViewBinding> implements StoryPage, Li
     }
 
     @Override
-    public PageCodes.PageCode getPageCode() {
-        StoryPage page = this.getStoryPage();
-        PageCodes.PageCode code = page != null ? page.getPageCode() : null;
+    public LogCodeResolver.PageCode getPageCode() {
+        LoggablePage page = this.getStoryPage();
+        LogCodeResolver.PageCode code = page != null ? page.getPageCode() : null;
         if (code != null) return code;
         // Falls back to the default code when the page has none.
-        return PageCodes.PageCode.PageCodeHelper.defaultPageCode();
+        return LogCodeResolver.PageCode.PageCodeFactory.createUnknown();
     }
 
     @Override
-    public void setPageCode(PageCodes.PageCode pageCode) {
-        StoryPage page = this.getStoryPage();
+    public void setPageCode(LogCodeResolver.PageCode pageCode) {
+        LoggablePage page = this.getStoryPage();
         if (page != null) page.setPageCode(pageCode);
     }
 
     /**
-     * The view's context must implement StoryPage; otherwise this cast throws ClassCastException.
+     * The view's context must implement LoggablePage; otherwise this cast throws ClassCastException.
      */
-    public StoryPage getStoryPage() {
-        return (StoryPage) this.getContext();
+    public LoggablePage getStoryPage() {
+        return (LoggablePage) this.getContext();
     }
 }

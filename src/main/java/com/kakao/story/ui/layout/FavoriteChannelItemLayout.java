@@ -7,9 +7,9 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedItemLayout;
-import com.kakao.story.ui.log.ExtraParams;
-import com.kakao.story.ui.log.LogCode;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.PageMeta;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
 
 import binding.ArticleImageItemBinding;
 
@@ -49,11 +49,11 @@ public final class FavoriteChannelItemLayout extends ProfileWithArticleImageItem
     public final void onProfileClick(ProfileModel profileModel, String extraString, String str) {
         FeedItemLayout.FeedEventListener listener = this.listener;
         if (listener != null) {
-            PageCodes.LogCodeCompanion.LogCodeHelper logCodeHelper = PageCodes.LogCodeCompanion.Companion;
-            LogCode logCode = LogCode._CO_A_214;
+            LogCodeResolver.ActionCode.ActionCodeFactory logCodeHelper = LogCodeResolver.ActionCode.Companion;
+            LogCode logCode = ClickLogAction._CO_A_214;
             logCodeHelper.getClass();
-            ExtraParams c = androidx.appcompat.app.n_2.e(ExtraParams.Companion, "i", extraString);
-            listener.onGoToProfileHomeFromSuggest(profileModel, PageCodes.LogCodeCompanion.LogCodeHelper.create(logCode),
+            PageMeta c = androidx.appcompat.app.n_2.e(PageMeta.Companion, "i", extraString);
+            listener.onGoToProfileHomeFromSuggest(profileModel, LogCodeResolver.ActionCode.ActionCodeFactory.create(logCode),
                     c, ViewableData.Type.FAVORITE_CHANNEL_ITEM);
         }
     }
@@ -66,11 +66,11 @@ public final class FavoriteChannelItemLayout extends ProfileWithArticleImageItem
     public final void onImageClick(String view, String json) {
         FeedItemLayout.FeedEventListener listener = this.listener;
         if (listener != null) {
-            PageCodes.LogCodeCompanion.LogCodeHelper logCodeHelper = PageCodes.LogCodeCompanion.Companion;
-            LogCode logCode = LogCode._CO_A_71;
+            LogCodeResolver.ActionCode.ActionCodeFactory logCodeHelper = LogCodeResolver.ActionCode.Companion;
+            LogCode logCode = ClickLogAction._CO_A_71;
             logCodeHelper.getClass();
-            ExtraParams c = androidx.appcompat.app.n_2.e(ExtraParams.Companion, "i", json);
-            listener.onShowDetail(view, null, null, PageCodes.LogCodeCompanion.LogCodeHelper.create(logCode), c,
+            PageMeta c = androidx.appcompat.app.n_2.e(PageMeta.Companion, "i", json);
+            listener.onShowDetail(view, null, null, LogCodeResolver.ActionCode.ActionCodeFactory.create(logCode), c,
                     ViewableData.Type.FAVORITE_CHANNEL_ITEM);
         }
     }

@@ -129,7 +129,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         // only runs later on.
         String currentFilterId = getCurrentEditInfo().filterId;
 
-        AppConfigPreference.FilterConfig config = AppConfigPreference.getInstance().getFilterConfig();
+        AppConfigPreference.FilterConfig config = AppConfigPreference.obtain().getFilterConfig();
         if (config != null) {
             defaultFilterId = config.filterId;
 
@@ -615,7 +615,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         this.filterAdapter.items = filters;
         this.filterAdapter.notifyDataSetChanged();
 
-        getFilterList().i0(selectedFilterIndex);
+        getFilterList().scrollToPosition(selectedFilterIndex);
 
         if (showNewFilterToast) {
             final TextFormatter formatter = TextFormatter.create(getContext(), R.string.toast_add_new_filter);

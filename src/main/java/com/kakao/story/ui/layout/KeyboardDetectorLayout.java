@@ -47,12 +47,12 @@ public final class KeyboardDetectorLayout extends FrameLayout {
                         FriendSearchEditTextLayout searchLayout = (FriendSearchEditTextLayout) stateListener;
                         if (keyboardVisible) {
                             if (searchLayout.editText.getText().length() > 0) {
-                                searchLayout.clearButton.setVisibility(View.VISIBLE);
+                                searchLayout.deleteIcon.setVisibility(View.VISIBLE);
                             } else {
-                                searchLayout.clearButton.setVisibility(View.GONE);
+                                searchLayout.deleteIcon.setVisibility(View.GONE);
                             }
                         } else {
-                            searchLayout.clearButton.setVisibility(View.GONE);
+                            searchLayout.deleteIcon.setVisibility(View.GONE);
                             searchLayout.editText.clearFocus();
                         }
                     }

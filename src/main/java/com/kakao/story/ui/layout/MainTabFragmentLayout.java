@@ -34,8 +34,8 @@ import com.kakao.story.ui.activity.main.FeedListFragment;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.main.ScrollableToTop;
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
-import com.kakao.story.ui.log.LogCode;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogTracker;
 import com.kakao.story.ui.log.UserPropertyLogger;
 import com.kakao.story.ui.log.ViewCode;
@@ -338,21 +338,21 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
          * log code.
          */
         @Override
-        public PageCodes.LogCodeCompanion getLogCode(int position) {
-            PageCodes.LogCodeCompanion logCode;
+        public LogCodeResolver.ActionCode getLogCode(int position) {
+            LogCodeResolver.ActionCode logCode;
             MainTab currentTab = MainTab.valueOf(position);
             switch (currentTab) {
                 case FEED:
-                    logCode = PageCodes.LogCodeCompanion.of(LogCode._MA_A_108);
+                    logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MA_A_108);
                     break;
                 case DISCOVERY:
-                    logCode = PageCodes.LogCodeCompanion.of(LogCode._MA_A_150);
+                    logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MA_A_150);
                     break;
                 case NOTIFICATION:
-                    logCode = PageCodes.LogCodeCompanion.of(LogCode._MA_A_114);
+                    logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MA_A_114);
                     break;
                 case PROFILE:
-                    logCode = PageCodes.LogCodeCompanion.of(LogCode._MA_A_42);
+                    logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MA_A_42);
                     break;
                 default:
                     logCode = null;
@@ -370,7 +370,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
                 BaseFragment selectedTabFragment = getFragment(position);
                 if (selectedTabFragment != null) {
                     String currentPageCode = PageLogTracker.getLastPage().getPageCode();
-                    isScrapTab = PageCodes.PageCode.of(ViewCode._65).getPage().getCode().equals(currentPageCode);
+                    isScrapTab = LogCodeResolver.PageCode.of(ViewCode._65).getPage().getCode().equals(currentPageCode);
                 }
             }
 
@@ -502,7 +502,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // layoutManager must be assigned before the first onScrolled call.
-            int position = layoutManager.V0();
+            int position = layoutManager.findFirstVisibleItemPosition();
             if (scrollState != SCROLL_STATE_IDLE) {
                 final int bottomHeight = bottomLayout.getHeight();
                 final float translationY = bottomHeight + bottomLayout.getTranslationY();

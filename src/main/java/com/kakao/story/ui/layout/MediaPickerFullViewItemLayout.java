@@ -24,7 +24,7 @@ public final class MediaPickerFullViewItemLayout
     public final StoryPhotoView photoView;
     public final StoryGifImageView gifImageView;
     public final ImageView loadFailedView;
-    public final com.bumptech.glide.k_2 requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
 
     public MediaPickerFullViewItemLayout(
             final Context context,

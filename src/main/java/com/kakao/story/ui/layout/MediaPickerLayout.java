@@ -31,7 +31,7 @@ import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.log.ExtraBuilder;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeCompanion;
 import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.ui.widget.SpacingItemDecoration;
@@ -160,7 +160,7 @@ MediaAdapter.Listener {
             }
             mm.j_2.a(string2, "image");
             ActivityLauncher launcher = new ActivityLauncher(this);
-            launcher.launch(LogCodeCompanion.LogCodeHelper.Companion.getPageCode(LogCode._MP_A_309),
+            launcher.launch(LogCodeCompanion.LogCodeHelper.Companion.getPageCode(ClickLogAction._MP_A_309),
                     androidx.appcompat.app.n_2.e(ExtraBuilder.Companion, "type", string2), null);
             MediaTargetType mediaTargetType = this.mediaTargetType;
             String string4 = this.mimeType;
@@ -371,7 +371,7 @@ MediaAdapter.Listener {
         if (grid == null) {
             return;
         }
-        int firstPosition = this.gridLayoutManager.V0();
+        int firstPosition = this.gridLayoutManager.findFirstVisibleItemPosition();
         MediaAdapter adapter = this.mediaAdapter;
         MediaSelectionInfo selection = adapter.selection;
         if (selection == null) {
@@ -519,8 +519,8 @@ MediaAdapter.Listener {
             }
             // Without an action bar, the spinner is built but never shown.
             actionBar.setCustomView(customView);
-            actionBar.v();
-            actionBar.x(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         MediaAdapter mediaAdapter = new MediaAdapter(context);
         mediaAdapter.listener = this;
@@ -538,7 +538,7 @@ MediaAdapter.Listener {
                 mm.j_2.f("state", state);
                 // A view with no adapter position gives -1, which in Java is row 0, column -1, so
                 // it gets a left gap only.
-                int position = recyclerView.N(view).getAdapterPosition();
+                int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
                 MediaPickerLayout layout = MediaPickerLayout.this;
                 int spanCount = layout.spanCount;
                 int row = position / spanCount;

@@ -18,8 +18,8 @@ import com.kakao.story.ui.activity.Refreshable;
 import com.kakao.story.ui.activity.friend.OtherFolloweeListFragment;
 import com.kakao.story.ui.activity.friend.OtherFriendsListFragment;
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
-import com.kakao.story.ui.log.LogCode;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
 
 import binding.OthersRelationListBinding;
 
@@ -76,16 +76,16 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
         }
 
         @Override
-        public final PageCodes.LogCodeCompanion getLogCode(int i) {
-            PageCodes.LogCodeCompanion logCodeCompanion = null;
+        public final LogCodeResolver.ActionCode getLogCode(int i) {
+            LogCodeResolver.ActionCode logCodeCompanion = null;
             // Positions outside the enum map to FRIENS_LIST through valueOf, so this always yields
             // one of the two codes.
             switch (Tab.valueOf(i)) {
                 case FRIENS_LIST:
-                    logCodeCompanion = PageCodes.LogCodeCompanion.get(LogCode._FL_A_178);
+                    logCodeCompanion = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._FL_A_178);
                     break;
                 case FOLLOW_LIST:
-                    return PageCodes.LogCodeCompanion.get(LogCode._FE_A_107);
+                    return LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._FE_A_107);
             }
             return logCodeCompanion;
         }

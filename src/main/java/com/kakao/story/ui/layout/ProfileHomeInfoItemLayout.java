@@ -14,7 +14,7 @@ import com.kakao.story.data.model.ProfileHomeInfoModel;
 import com.kakao.story.ui.widget.ClickableUrlSpan;
 import com.kakao.story.ui.widget.SpanRespectingTextView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import binding.ProfileHomeInfoItemBinding;
 

@@ -19,7 +19,7 @@ import com.kakao.story.ui.layout.friend.FriendSearchEditTextLayout;
 import com.kakao.story.ui.widget.SideIndexer;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import adapter.BaseListAdapter;
 import adapter.FriendListAdapter;

@@ -14,7 +14,7 @@ import com.kakao.story.data.response.RichscrapResponse;
 import com.kakao.story.ui.widget.ArticleImageView;
 import com.kakao.story.util.ServiceErrorUtil;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import image.ImageLoadOptions;
 import image.ImageLoader;

@@ -200,7 +200,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
 
         selectedAdapter = new SelectedProfileAdapter(context, selectedProfiles);
         layoutManager2 = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
-        recyclerView2.g(DividerUtils.create(DpUtil.dpToPx(4.0F)));
+        recyclerView2.addItemDecoration(DividerUtils.create(DpUtil.dpToPx(4.0F)));
         recyclerView2.setLayoutManager(layoutManager2);
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
         recyclerView2.setAdapter(selectedAdapter);
@@ -232,7 +232,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
         }
 
         final ActionBar actionBar = getActionBar();
-        if(null != actionBar) actionBar.B(titleResId);
+        if(null != actionBar) actionBar.setTitle(titleResId);
     }
 
     private static SelectFriendsBinding createBinding(Context context) {
@@ -482,7 +482,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
             // title and the empty state.
             if (changeType == SelectedProfileModel.ChangeType.INSERTED) {
                 final LinearLayoutManager linearLayoutManager = layoutManager2;
-                linearLayoutManager.m1(0, 0);
+                linearLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         }
 
@@ -510,7 +510,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
                 return true;
             }
         }
-        PreferenceEditor c = AppConfigPreference.getInstance();
+        PreferenceEditor c = AppConfigPreference.obtain();
         int i = c.getInt(PreferenceKeys.MAX_ADD_FRIENDS_COUNT_KEY, 50);
         if (!isForPartial && requestToAddCount > i) {
             TextFormatter textFormatter = TextFormatter.from(getContext(), R.string.err_alert_max_add_friends_count);
@@ -610,7 +610,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
         if (selectedItemCount <= 0) {
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
-                actionBar.B(titleResId);
+                actionBar.setTitle(titleResId);
             }
         } else {
             String str;
@@ -623,7 +623,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
             String title = str + " <b><font color='#6552de'>" + selectedItemCount + "</font></b>";
             ActionBar actionBar2 = getActionBar();
             if (actionBar2 != null) {
-                actionBar2.C(Html.fromHtml(title));
+                actionBar2.setTitle(Html.fromHtml(title));
             }
         }
 

@@ -17,11 +17,11 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.preferences.Preferences;
-import com.kakao.story.ui.log.ExtraParams;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.PageMeta;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogSender;
-import com.kakao.story.ui.log.PageCodes;
-import com.kakao.story.ui.log.StoryPage;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.widget.AspectRatioRelativeLayout;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.UriUtils;
@@ -304,7 +304,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
                     if (firstPlayMillis == -1) {
                         firstPlayMillis = playStartMillis;
                     }
-                    SyriNiaObjectLayout.this.sendVideoLog(SyriNiaObjectLayout.this.makeVideoLog(false), LogCode._CO_A_314);
+                    SyriNiaObjectLayout.this.sendVideoLog(SyriNiaObjectLayout.this.makeVideoLog(false), ClickLogAction._CO_A_314);
                     // The event carries this layout's view. onEventMainThread compares it with
                     // getView(), so every other layout stops and this one keeps playing.
                     VideoPauseEvent videoPauseEvent = new VideoPauseEvent(VideoPauseEvent.Type.PAUSE_OTHERS);
@@ -316,7 +316,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
                 if (state != 4) {
                     return;
                 }
-                SyriNiaObjectLayout.this.sendVideoLog(SyriNiaObjectLayout.this.makeVideoLog(true), LogCode._CO_A_315);
+                SyriNiaObjectLayout.this.sendVideoLog(SyriNiaObjectLayout.this.makeVideoLog(true), ClickLogAction._CO_A_315);
             }
 
             @Override
@@ -324,7 +324,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
                 Logger.debug("SyriNiaObjectLayout", "onCompletion() ");
                 SyriNiaObjectLayout layout = SyriNiaObjectLayout.this;
                 // The end log closes the open segment before the counters below are reset.
-                layout.sendVideoLog(layout.makeVideoLog(true), LogCode._CO_A_315);
+                layout.sendVideoLog(layout.makeVideoLog(true), ClickLogAction._CO_A_315);
                 if (FullscreenManager.isShowing()) {
                     FullscreenManager.dismiss(false);
                 }
@@ -725,7 +725,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
         // If a play was recorded, its end log is sent before firstPlayMillis is cleared. Otherwise
         // that play would never be logged as ended.
         if (this.firstPlayMillis != -1) {
-            sendVideoLog(makeVideoLog(true), LogCode._CO_A_315);
+            sendVideoLog(makeVideoLog(true), ClickLogAction._CO_A_315);
         }
         this.firstPlayMillis = -1;
 
@@ -750,9 +750,9 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
         if (activity == null) {
             activity = "";
         }
-        StoryPage storyPage = getStoryPage();
-        PageCodes.LogCodeCompanion clickLog = PageCodes.LogCodeCompanion.LogCodeHelper.of(pageLogCode);
-        ExtraParams extraParams = new ExtraParams();
+        LoggablePage storyPage = getStoryPage();
+        LogCodeResolver.ActionCode clickLog = LogCodeResolver.ActionCode.ActionCodeFactory.create(pageLogCode);
+        PageMeta extraParams = new PageMeta();
         extraParams.put("aid", activity);
         extraParams.put("video", videoLog);
 

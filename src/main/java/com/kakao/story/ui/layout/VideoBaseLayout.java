@@ -27,10 +27,10 @@ import com.kakao.story.data.model.Call2ActionModel;
 import com.kakao.story.data.model.EmbeddedObject;
 import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoPlayer;
-import com.kakao.story.ui.log.ExtraParams;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.PageMeta;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogHelper;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.videofullview.VideoFullViewActivity;
 import com.kakao.story.util.ServiceErrorUtil;
 
@@ -172,7 +172,7 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
 
         {
             LogHelper.logAction(this.getStoryPage(),
-                    PageCodes.LogCodeCompanion.of(LogCode._CO_A_75));
+                    LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_75));
         }
     }
 
@@ -362,25 +362,25 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
 
         videoPlayer.logListener = new VideoPlayer.VideoLogListener() {
             @Override
-            public final void onPlayEvent(com.google.gson.k_2 video) {
-                ExtraParams extras = ExtraParams.create();
+            public final void onPlayEvent(com.google.gson.JsonObject video) {
+                PageMeta extras = PageMeta.create();
                 if (activity != null) {
                     extras.put("aid", activity.getActivityId());
                 }
                 extras.put("video", video);
                 LogHelper.logActionWithExtras(VideoBaseLayout.this.getStoryPage(),
-                        PageCodes.LogCodeCompanion.of(LogCode._CO_A_315), extras);
+                        LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_315), extras);
             }
 
             @Override
-            public final void onStopEvent(com.google.gson.k_2 video) {
-                ExtraParams extras = ExtraParams.create();
+            public final void onStopEvent(com.google.gson.JsonObject video) {
+                PageMeta extras = PageMeta.create();
                 if (activity != null) {
                     extras.put("aid", activity.getActivityId());
                 }
                 extras.put("video", video);
                 LogHelper.logActionWithExtras(VideoBaseLayout.this.getStoryPage(),
-                        PageCodes.LogCodeCompanion.of(LogCode._CO_A_314), extras);
+                        LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_314), extras);
             }
         };
 
@@ -544,7 +544,7 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
             progressOverlay.seekState = VideoGestureController.SeekState.SEEK_DRAGGING;
         }
         LogHelper.logClick(getPageCode(),
-                PageCodes.LogCodeCompanion.of(LogCode._VV_A_283));
+                LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VV_A_283));
 
     }
 
@@ -718,7 +718,7 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
 
     @Override public final void onFullViewClicked() {
         {
-            LogHelper.logClick(getPageCode(), PageCodes.LogCodeCompanion.of(LogCode._VV_A_81));
+            LogHelper.logClick(getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VV_A_81));
         }
 
         releasePlayer();
@@ -897,7 +897,7 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
         }
     }
 
-    public final PageCodes.PageCode getLogPageCode() {
+    public final LogCodeResolver.PageCode getLogPageCode() {
         return super.getPageCode();
     }
 }

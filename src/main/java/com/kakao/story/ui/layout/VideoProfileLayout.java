@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoPlayer;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogEventSender;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.widget.VideoRoundImageView;
 
 import binding.MediaPickerFullViewVideoLayoutBinding;
@@ -70,7 +70,7 @@ public class VideoProfileLayout extends BaseLayout<MediaPickerFullViewVideoLayou
             textureView.setSurfaceTextureListener(this);
         }
 
-        LogEventSender.sendPageView(getStoryPage(), PageCodes.LogCodeCompanion.getPageCode(LogCode._CO_A_75));
+        LogEventSender.sendPageView(getStoryPage(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_75));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class VideoProfileLayout extends BaseLayout<MediaPickerFullViewVideoLayou
 
     @Override
     public final void onPlayerStopped() {
-        LogEventSender.sendEvent(getPageCode(), PageCodes.LogCodeCompanion.getPageCode(LogCode._VV_A_81));
+        LogEventSender.sendEvent(getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VV_A_81));
         releasePlayer();
     }
 

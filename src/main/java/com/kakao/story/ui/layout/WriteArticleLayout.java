@@ -60,8 +60,8 @@ import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
 import com.kakao.story.ui.activity.BaseControllerActivity;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.log.ClickLog;
-import com.kakao.story.ui.log.LogCode;
-import com.kakao.story.ui.log.StoryPage;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.widget.ArticleImageView;
 import com.kakao.story.ui.widget.DialogType;
 import com.kakao.story.ui.widget.DraggableHorizontalScrollView;
@@ -113,7 +113,7 @@ import bindings.RichScrapContainerBinding;
 import bindings.ScrapContainerBinding;
 import bindings.WriteArticleActivityBinding;
 
-import bindingutils.ViewFinder;
+import views.ViewFinder;
 
 import constants.ConfigKeys;
 import constants.TextPatterns;
@@ -377,10 +377,10 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         this.permissionSpinner.setOnItemSelectedListener(new PermissionSpinnerListener(this));
         ActionBar actionBar = getActionBar();
         actionBar.setCustomView(this.actionBarView);
-        actionBar.v();
-        actionBar.x(false);
-        actionBar.w(true);
-        actionBar.u(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Collection<ProfileModel> friends = FriendService.Companion.getInstance().getFriends();
         this.hashTagAdapter = new HashTagSuggestionAdapter(getContext(), friends, this.contentEditText);
         this.contentEditText.setAdapter(this.hashTagAdapter);
@@ -389,7 +389,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         this.contentEditText.setThreshold(1);
         this.contentEditText.setText(null);
         // A non-empty configured placeholder replaces the default hint.
-        String string = AppConfigPreference.getInstance().getString("event_activity_write_placeholder", null);
+        String string = AppConfigPreference.obtain().getString("event_activity_write_placeholder", null);
         if (TextUtils.isEmpty(string)) {
             this.contentEditText.setHint(R.string.select_note_hint);
         } else {
@@ -957,12 +957,12 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
 
     @Override
     public final void openActionTag(String name) {
-        StoryPage storyPage = getStoryPage();
+        LoggablePage storyPage = getStoryPage();
         ActivityStarter activityStarter = new ActivityStarter(storyPage);
         // The action tag screen is started with request code 116, so its result returns under that
         // code. A name extra is added only when the name is non-empty.
         activityStarter.requestCode = 116;
-        activityStarter.setLog(ClickLog.Companion.create(LogCode._WA_A_122), null, null);
+        activityStarter.setLog(ClickLog.Companion.create(ClickLogAction._WA_A_122), null, null);
         Intent intent = new Intent(activityStarter.context, ActionTagHomeActivity.class);
         if (!StringUtils.isEmpty(name)) {
             intent.putExtra("actiontag_name", name);
@@ -990,7 +990,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
 
     @Override
     public final void showMentionLimitToast() {
-        BasePreference preference = AppConfigPreference.getInstance();
+        BasePreference preference = AppConfigPreference.obtain();
         // The limit comes from config, defaulting to 50. Each call builds a new toast layout,
         // unlike showToast, which reuses toastLayout.
         int maxMentionCount = preference.getInt(ConfigKeys.MENTION_COUNT_MAX, 50);
@@ -1058,7 +1058,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
             }
             if (!StringUtils.isEmpty(text)) {
                 int selectionStart = editText.getSelectionStart();
-                BasePreference preference = AppConfigPreference.getInstance();
+                BasePreference preference = AppConfigPreference.obtain();
                 int maxLength = preference.getInt(ConfigKeys.HASHTAG_LENGTH_MAX, 100);
                 Matcher matcher = TextPatterns.HASHTAG.matcher(text.toString());
                 boolean found = false;

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -221,7 +221,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
      */
     public void refreshFragments() {
         // Once a location is known, the history list gives way to recommendations
-        final Fragment historyFragment = getSupportFragmentManager().E("fragment_location_history");
+        final Fragment historyFragment = getSupportFragmentManager().findFragmentByTag("fragment_location_history");
         if (historyFragment instanceof LocationHistoryFragment) {
             showMode(Mode.RECOMMENDATION);
             // This call ends only if, after showMode, the history tag no longer resolves to a
@@ -230,7 +230,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             return;
         }
 
-        final Fragment fragment = getSupportFragmentManager().E("fragment_location_recommendation");
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_location_recommendation");
         if (fragment instanceof LocationSearchFragment) {
             LocationSearchFragment recommFragment = (LocationSearchFragment) fragment;
             recommFragment.setCoordinates(latitude, longitude);
@@ -346,17 +346,17 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
 
         ActionBar actionBar1 = getSupportActionBar();
         if (actionBar1 != null) {
-            actionBar1.v();
+            actionBar1.setDisplayShowCustomEnabled(true);
         }
 
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.x(true);
+            actionBar2.setDisplayShowTitleEnabled(true);
         }
 
         ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.u(true);
+            actionBar3.setDisplayHomeAsUpEnabled(true);
         }
 
         // The opening mode follows noLocation: recommendation when true, history otherwise.
@@ -395,7 +395,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
      * Null when nothing is tagged fragment_location_result or the tag holds another type.
      */
     public LocationResultFragment getResultFragment() {
-        final Fragment fragment = getSupportFragmentManager().E("fragment_location_result");
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_location_result");
         return fragment instanceof LocationResultFragment ? (LocationResultFragment) fragment : null;
     }
 
@@ -406,10 +406,10 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
     public void showMode(Mode mode) {
         switch (mode) {
             case RECOMMENDATION: {
-                Fragment fragment = getSupportFragmentManager().E("fragment_location_recommendation");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_location_recommendation");
                 if (!(fragment instanceof LocationSearchFragment)) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord t = new BackStackRecord(fragmentManager);
+                    FragmentTransaction t = fragmentManager.beginTransaction();
                     Fragment recommendationFragment = new LocationSearchFragment();
                     Bundle bundle = new Bundle();
                     // These coordinates are fixed at creation. Later changes reach this fragment
@@ -419,20 +419,20 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
                     bundle.putBoolean("is_recommendation", true);
                     bundle.putString("from", "content");
                     recommendationFragment.setArguments(bundle);
-                    t.d(R.id.fragment_container, recommendationFragment, "fragment_location_recommendation");
-                    t.f(true);
-                    getSupportFragmentManager().C();
+                    t.replace(R.id.fragment_container, recommendationFragment, "fragment_location_recommendation");
+                    t.commitAllowingStateLoss();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
                 break;
             }
             case HISTORY: {
-                Fragment fragment = getSupportFragmentManager().E("fragment_location_history");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_location_history");
                 if (!(fragment instanceof LocationHistoryFragment)) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord t = new BackStackRecord(fragmentManager);
-                    t.d(R.id.fragment_container, new LocationHistoryFragment(), "fragment_location_history");
-                    t.f(true);
-                    getSupportFragmentManager().C();
+                    FragmentTransaction t = fragmentManager.beginTransaction();
+                    t.replace(R.id.fragment_container, new LocationHistoryFragment(), "fragment_location_history");
+                    t.commitAllowingStateLoss();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
 
                 // Runs even when history was already shown, so every switch to history refocuses
@@ -452,15 +452,15 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
                 LocationResultFragment fragment = getResultFragment();
                 if (fragment == null) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord t = new BackStackRecord(fragmentManager);
+                    FragmentTransaction t = fragmentManager.beginTransaction();
                     Fragment resultFragment = new LocationResultFragment();
                     Bundle bundle = new Bundle();
                     bundle.putDouble("latitude", latitude);
                     bundle.putDouble("longitude", longitude);
                     resultFragment.setArguments(bundle);
-                    t.d(R.id.fragment_container, resultFragment, "fragment_location_result");
-                    t.f(true);
-                    getSupportFragmentManager().C();
+                    t.replace(R.id.fragment_container, resultFragment, "fragment_location_result");
+                    t.commitAllowingStateLoss();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
                 break;
             }

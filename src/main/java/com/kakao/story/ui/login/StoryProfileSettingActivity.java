@@ -95,7 +95,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
         ActionBar supportActionBar = getSupportActionBar();
         // Some themes have no action bar, so it may be null.
         if (supportActionBar != null) {
-            supportActionBar.i();
+            supportActionBar.hide();
         }
         setContentView(layout.getView());
         // In the sign-up flow ("inSignUp" true) the form starts empty and no account is fetched.
@@ -145,7 +145,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
                 activity.getDialogHelper().cancel2();
                 ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.E();
+                    supportActionBar.show();
                 }
                 ProfileSettingFragment settingLayout = activity.layout;
                 String nickname = model != null ? model.nickname : null;

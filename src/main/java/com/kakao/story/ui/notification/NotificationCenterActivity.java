@@ -292,7 +292,7 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
                 ActionBar supportActionBar = getSupportActionBar();
                 if (supportActionBar != null) {
                     // An empty title leaves only the custom tab row visible.
-                    supportActionBar.C("");
+                    supportActionBar.setTitle("");
                 }
                 this.vTopToolbarLine = this.binding.thirdView;
                 ViewGroup toolbar = getToolbar();
@@ -326,7 +326,7 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
                 // The adapter must be set before selectTab below, which calls setCurrentItem.
                 this.tabAdapter = new TabPagerAdapter(supportFragmentManager);
                 ((SafeViewPager) this.binding.secondView).setAdapter(this.tabAdapter);
-                ((SafeViewPager) this.binding.secondView).e((TabPageProvider) this.pageCallbacks.getValue());
+                ((SafeViewPager) this.binding.secondView).addOnPageChangeListener((TabPageProvider) this.pageCallbacks.getValue());
                 ((Button) this.titleBinding.third).setOnClickListener(new SettingClickListener(1, this));
                 ((TextView) this.titleBinding.second).setOnClickListener(new ViewClickDispatcher(4, this));
                 // An explicit "position" extra wins. Otherwise the message tab opens only when

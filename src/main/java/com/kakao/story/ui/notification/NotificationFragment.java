@@ -687,8 +687,8 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         int hashCode = scheme.build().hashCode();
         pushNotifier.notificationManager.cancel(hashCode);
         Intent putExtra = new Intent("com.kakao.story.action.NOTIFY").putExtra("notification_id", hashCode).putExtra("add", false);
-        p1.a_2 broadcastManager = p1.a_2.a(GlobalApplication.AppHelper.getInstance());
-        broadcastManager.c(putExtra);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.AppHelper.getInstance());
+        broadcastManager.sendBroadcast(putExtra);
     }
 
     @Override

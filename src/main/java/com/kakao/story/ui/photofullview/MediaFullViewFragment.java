@@ -209,12 +209,12 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<MVPView.M
         // The bar background starts at alpha 0 (of 0 to 255), so the media shows through it.
         Drawable bgDrawable = getContext().getResources().getDrawable(R.drawable.img_gnb_bg_white);
         bgDrawable.setAlpha(0);
-        ((AppCompatActivity)getContext()).getSupportActionBar().a(bgDrawable);
-        ((AppCompatActivity)getContext()).getSupportActionBar().a("");
-        ((AppCompatActivity)getContext()).getSupportActionBar().c(R.drawable.actionbar_btn_close);
+        ((AppCompatActivity)getContext()).getSupportActionBar().setBackgroundDrawable(bgDrawable);
+        ((AppCompatActivity)getContext()).getSupportActionBar().setTitle("");
+        ((AppCompatActivity)getContext()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.actionbar_btn_close);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            ((AppCompatActivity)getContext()).getSupportActionBar().a(true);
+            ((AppCompatActivity)getContext()).getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         setupViews();
@@ -1099,7 +1099,7 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<MVPView.M
             e.printStackTrace();
         }
 
-        ((FragmentActivity) activity).getSupportFragmentManager().b();
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
     }
 
 
@@ -1208,7 +1208,7 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<MVPView.M
             return;
         }
 
-        actionBarView.animate().setInterpolator(new AccelerateInterpolator()).alpha(0).translationY(-((AppCompatActivity) getContext()).getSupportActionBar().e()).setListener(new SimpleAnimatorListener() {
+        actionBarView.animate().setInterpolator(new AccelerateInterpolator()).alpha(0).translationY(-((AppCompatActivity) getContext()).getSupportActionBar().getHeight()).setListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 actionBarView.setVisibility(View.GONE);

@@ -211,9 +211,9 @@ public abstract class MediaFullViewLayout extends MVPBaseLayout<MediaViewContrac
                 if (appCompatActivity != null) {
                     ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.q(drawable);
-                        supportActionBar.C("");
-                        supportActionBar.y(R.drawable.actionbar_btn_close);
+                        supportActionBar.setBackgroundDrawable(drawable);
+                        supportActionBar.setTitle("");
+                        supportActionBar.setHomeAsUpIndicator(R.drawable.actionbar_btn_close);
                     }
                 }
                 // This also builds the pager, so the adapter exists only from here on.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import m3.Target;
+import com.bumptech.glide.request.target.Target;
 
 import app.glide.transform.RequestListener;
 
@@ -29,7 +29,7 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target target, v2.DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // The resource must be a Bitmap, as requested by downloadBitmapSafe in
         // onBindHeaderViewHolder.
         Bitmap bitmap = (Bitmap) resource;

@@ -495,7 +495,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * The first call triggers the lazy inflation set up in the constructor.
      */
     @Override
-    public final j2.ViewBinding getBinding() {
+    public final androidx.viewbinding.ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) binding.getValue();
     }
 
@@ -579,18 +579,16 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         // The inset listener is built with the same padding value, so the window-inset bottom adds
         // to the 20dp instead of replacing it.
         f9.BottomInsetListener insetListener = new f9.BottomInsetListener(bottomPadding);
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(listView, insetListener);
+        ViewCompat.setOnApplyWindowInsetsListener(listView, insetListener);
         // No item animator, so rebinding the rows after a reload happens in place without change
         // animations.
         getListView().setItemAnimator(null);
         getListView().setBackgroundResource(com.kakao.story.R.color.light_gray);
         getListView().addItemDecoration(new ProfileDetailActivity.ProfileItemDecoration());
-        Object lock = g0.ContextCompat.sLock;
         // This one drawable is handed to both the action bar and the scroll listener. Alpha 0
         // starts the action bar fully transparent over the header, and the listener raises the
         // alpha as the list scrolls within actionBarFadeHeight.
-        Drawable drawable = g0.ContextCompat.Api21Impl.getDrawable(this, com.kakao.story.R.drawable.actionbar_background_line);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, com.kakao.story.R.drawable.actionbar_background_line);
         if (drawable != null) {
             drawable.setAlpha(0);
         }
@@ -609,7 +607,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         // Falls back to the signed-in account. With no account, -1 is passed on to the listener as
         // the profile id.
         if (profileId == -1) {
-            int stableFlag = app.prefs.AccountPreference.stableFlag;
+            int stableFlag = app.prefs.AccountPreference.VERSION;
             AccountModel model = app.prefs.AccountPreference.Companion.getInstance().getAccount();
             profileId = model != null ? model.getId() : missingId;
         }

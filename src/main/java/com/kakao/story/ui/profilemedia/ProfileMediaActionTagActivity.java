@@ -39,8 +39,8 @@ public class ProfileMediaActionTagActivity extends CommonRecyclerActivity {
         // Grid whose items each take a single span.
         final GridLayoutManager gridLayoutManager = new SafeGridLayoutManager(self);
         final GridLayoutManager.SpanSizeLookup spanSizeLookup = new SingleSpanLookup();
-        spanSizeLookup.c = true;
-        gridLayoutManager.K = spanSizeLookup;
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         return gridLayoutManager;
     }
 
@@ -74,7 +74,7 @@ public class ProfileMediaActionTagActivity extends CommonRecyclerActivity {
         }
         this.setSwipeRefreshEnabled(false);
         // Spacing comes from the hashtag vertical margin resource.
-        this.getListView().i(new SpacingItemDecoration(this.getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        this.getListView().addItemDecoration(new SpacingItemDecoration(this.getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         ((ProfileMediaActionTagView)this.getViewListener()).setActivityModel(this.activityModel);
     }
 }

@@ -27,7 +27,7 @@ import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.ToastWrapper;
 
 import ce.MediaTypes;
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 import g0.ColorResources;
 import app.ui.binding.ViewGroupVariantHolder;
 import app.glide.transform.ImageLoader;
@@ -136,7 +136,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                 progressBackgroundDrawable.invalidateSelf();
                 ((ProgressBar) binding.firstView).setProgressDrawable(progressBackgroundDrawable);
 
-                getSupportActionBar().i();
+                getSupportActionBar().hide();
 
                 // A screen recreated from saved state closes instead of resuming. The fields below
                 // are filled only from the launching intent, never from the bundle.
@@ -378,7 +378,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
         if (pickerType != null) {
             if (pickerType == ProfileMediaType.STORY_PROFILE) {
                 AccountModel account =
-                        AccountPreferenceHelper.Companion.getInstance().getAccount();
+                        AccountPreference.Companion.getInstance().getAccount();
                 // A default profile image cannot be used for this type, so the screen shows a
                 // message and closes without downloading.
                 if (account.isDefaultProfileImage()) { // 기본 이미지일 경우
@@ -454,7 +454,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                     Intent intent = new Intent(this, ProfileMediaDefaultImageActivity.class)
                             .putExtra("extra_include_image",
                                     fromType == ProfileMediaEntryPoint.PROFILE
-                                            && !AccountPreferenceHelper.Companion.getInstance().getAccount().isDefaultProfileImage());
+                                            && !AccountPreference.Companion.getInstance().getAccount().isDefaultProfileImage());
                     this.startActivityForResult(intent, ProfileMediaChangeActivity.REQ_CODE_CAPTURE);
                     return;
                 }

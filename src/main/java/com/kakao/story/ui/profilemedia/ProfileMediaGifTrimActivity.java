@@ -260,7 +260,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
         title.setText(R.string.media_trim);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C("");
+            getSupportActionBar().setTitle("");
         }
 
         if (getToolbar() != null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 import app.common.AppConfig;
 import app.feed.ui.MainTabLayout;
 import app.redirect.Redirect;
@@ -185,10 +185,10 @@ public class ProfileRedirect implements Redirect {
                     } else if (menu.equals("uplist")) {
                         // uplist and taggedlist under "me" take the signed-in account's id, not a
                         // value from the URI.
-                        int myProfileId = AccountPreferenceHelper.Provider.getInstance().getAccount().getId();
+                        int myProfileId = AccountPreference.Companion.getInstance().getAccount().getId();
                         taskStack.addIntent(UpListActivity.IntentFactory.newIntent(context, myProfileId));
                     } else if (menu.equals("taggedlist")) {
-                        int myProfileId = AccountPreferenceHelper.Provider.getInstance().getAccount().getId();
+                        int myProfileId = AccountPreference.Companion.getInstance().getAccount().getId();
                         taskStack.addIntent(TaggedActivityListActivity.IntentFactory.newIntent(context, myProfileId));
                     }
                 }

@@ -19,7 +19,7 @@ import com.kakao.story.ui.layout.WriteRetentionTooltipView;
 
 import app.story.shared.ui.adapter.DisposableAdapter;
 
-import z0.v.e.w;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Photo retention view holding a media list, a tooltip, a title and write and menu buttons. The
@@ -102,7 +102,7 @@ public class PhotoRetentionView extends BaseLayout {
             super(null, 0, false);
         }
 
-        public class CenterSmoothScroller extends w {
+        public class CenterSmoothScroller extends LinearSmoothScroller {
 
             public CenterSmoothScroller(Context context) {
                 super(context);
@@ -110,14 +110,14 @@ public class PhotoRetentionView extends BaseLayout {
 
             // offset that puts the view's center on the box's center
             @Override
-            public int e(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
                 // With a box of 0 to 1000 and a view of 100 to 300, the result is 500 - 200 = 300.
                 // The view's center then lands on 500.
                 return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
             }
 
             @Override
-            public float f(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Returns 70 divided by the screen density in dpi. At 420 dpi that is about 0.167,
                 // and a denser screen gives a smaller value.
                 return 70f / displayMetrics.densityDpi;

@@ -182,19 +182,19 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 					}
 					ActionBar supportActionBar = getSupportActionBar();
 					if (supportActionBar != null) {
-						supportActionBar.s(getSearchBar());
+						supportActionBar.setCustomView(getSearchBar());
 					}
 					ActionBar supportActionBar2 = getSupportActionBar();
 					if (supportActionBar2 != null) {
-						supportActionBar2.v();
+						supportActionBar2.setDisplayShowCustomEnabled(true);
 					}
 					ActionBar supportActionBar3 = getSupportActionBar();
 					if (supportActionBar3 != null) {
-						supportActionBar3.u(false);
+						supportActionBar3.setDisplayHomeAsUpEnabled(false);
 					}
 					ActionBar supportActionBar4 = getSupportActionBar();
 					if (supportActionBar4 != null) {
-						supportActionBar4.x(true);
+						supportActionBar4.setDisplayShowTitleEnabled(true);
 					}
 					FragmentManager supportFragmentManager = getSupportFragmentManager();
 					SearchBinding searchBinding = this.binding;

@@ -57,18 +57,18 @@ public class SimilarImageSearchActivity extends CommonRecyclerActivity implement
 
         ActionBar customView = getSupportActionBar();
         // custom action bar layout
-        customView.a(R.layout.actionbar_image_search_layout);
-        customView.a();
-        customView.b(true);
-        customView.c(true);
-        customView.a(true);
+        customView.setCustomView(R.layout.actionbar_image_search_layout);
+        customView.setDisplayShowCustomEnabled(true);
+        customView.setDisplayHomeAsUpEnabled(true);
+        customView.setDisplayShowTitleEnabled(true);
+        customView.setDisplayShowHomeEnabled(true);
 
         // The adapter field is only assigned in createAdapter. That must have run before this
         // point, or the next line throws NullPointerException.
         impressionTracker = new ListActionTracker();
         impressionTracker.attach(getListView());
         adapter.impressionTracker = impressionTracker;
-        getListView().a(new RecyclerView.OnScrollListener() {
+        getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 getLayoutManager().findFirstVisibleItemPosition();
@@ -77,7 +77,7 @@ public class SimilarImageSearchActivity extends CommonRecyclerActivity implement
         });
         // Detaching and recycling both pass the item view to onViewDetached. Whichever way a row
         // leaves, the tracker is told.
-        getListView().a(new RecyclerView.OnChildAttachStateChangeListener() {
+        getListView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) { }
 
@@ -190,8 +190,8 @@ public class SimilarImageSearchActivity extends CommonRecyclerActivity implement
             impressionTracker.destroy();
         }
         if (getListView() != null) {
-            getListView().c();
-            getListView().d();
+            getListView().clearOnChildAttachStateChangeListeners();
+            getListView().clearOnScrollListeners();
         }
     }
 }

@@ -88,7 +88,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
         headerHeightMax = getResources().getDimensionPixelOffset(R.dimen.story_teller_header_height_max);
 
         getListView().setBackgroundResource(R.color.light_gray);
-        getListView().l(new StoryTellerScrollListener(this));
+        getListView().addOnScrollListener(new StoryTellerScrollListener(this));
         // A missing "feed" extra counts as false.
         boolean isFeed = getIntent().getBooleanExtra("feed", false);
         ((StoryTellerContract.ViewListener) getViewListener()).init(isFeed);
@@ -126,7 +126,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
         // TopViewHolder found and returns silently when no such holder is present, its pager
         // adapter or card list is null, or no card matches.
         for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-            RecyclerView.ViewHolder item = getListView().L(i);
+            RecyclerView.ViewHolder item = getListView().findViewHolderForAdapterPosition(i);
             if (!(item instanceof StoryTellerAdapter.TopViewHolder)) continue;
             StoryTellerAdapter2 pageAdapter = ((StoryTellerAdapter.TopViewHolder) item).pagerAdapter;
             if (pageAdapter == null) return;

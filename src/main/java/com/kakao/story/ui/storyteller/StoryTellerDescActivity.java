@@ -80,7 +80,7 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
                                 // Without an action bar, the up indicator is left as it is.
                                 ActionBar supportActionBar = getSupportActionBar();
                                 if (supportActionBar != null) {
-                                    supportActionBar.y(R.drawable.actionbar_btn_upindicator_white); // 뒤로가기 버튼 아이콘
+                                    supportActionBar.setHomeAsUpIndicator(R.drawable.actionbar_btn_upindicator_white); // 뒤로가기 버튼 아이콘
                                 }
                                 // Starts in the loading state, with the content hidden and the
                                 // progress shown.

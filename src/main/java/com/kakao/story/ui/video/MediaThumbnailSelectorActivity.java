@@ -256,7 +256,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                         title.setLayoutParams(new Toolbar.LayoutParams());
                         title.setText(R.string.title_for_profile_media_thumbnail_selector);
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().C("");
+                            getSupportActionBar().setTitle("");
                         }
                         if (getToolbar() != null) {
                             getToolbar().addView(title);

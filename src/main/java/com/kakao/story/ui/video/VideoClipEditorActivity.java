@@ -442,7 +442,7 @@ public class VideoClipEditorActivity extends MVPActivity {
             // while the editor is open.
             setVolumeControlStream(3);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().C("");
+                getSupportActionBar().setTitle("");
             }
             if (getToolbar() != null) {
                 // The title view created in createPresenter is shown inside the toolbar. When

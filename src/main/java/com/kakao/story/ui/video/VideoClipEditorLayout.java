@@ -455,8 +455,8 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                 // shorter clips keep their full length. Inside this block the mode is trim or
                 // profile, so the 0L arm is not reached.
                 j2 = info.getMode().isProfileMode()
-                        ? AppConfigPreference.getInstance().getProfileVideoMaxDuration() * 1000L * 1000L < info.getDurationUS()
-                        ? 1000L * (AppConfigPreference.getInstance().getProfileVideoMaxDuration() * 1000L) : info.getDurationUS() : 0L;
+                        ? AppConfigPreference.obtain().getProfileVideoMaxDuration() * 1000L * 1000L < info.getDurationUS()
+                        ? 1000L * (AppConfigPreference.obtain().getProfileVideoMaxDuration() * 1000L) : info.getDurationUS() : 0L;
             }
             info.setTrimSection(0L, j2);
         }
@@ -607,7 +607,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             if (this.editInfo.getMode().isProfileMode()) {
                 // The trim view takes milliseconds: config seconds × 1000 here, and 600,000 ms
                 // below matches the 600,000,000 µs cap on the trim section.
-                this.trimView.setMaxTrimDuration(AppConfigPreference.getInstance().getProfileVideoMaxDuration() * 1000);
+                this.trimView.setMaxTrimDuration(AppConfigPreference.obtain().getProfileVideoMaxDuration() * 1000);
                 // 2x needs at least 1 s of output. A 1.8 s clip gives 900,000 µs at 2x, so that
                 // button is disabled. 3x and 4x are never offered in profile mode.
                 if (this.editInfo.getDurationUS() / 2L < 1000000L) {

@@ -458,7 +458,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
 
         gestureDetector = new r0.i_2(getContext(), new EmptyMessageView(VideoEditFragment.this, getContext()));
         touchLayout.setOnTouchListener(new VideoTouchListener(VideoEditFragment.this));
-        filterRecyclerView.i(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
+        filterRecyclerView.addItemDecoration(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
         filterRecyclerView.setHasFixedSize(true);
         filterRecyclerView.setLayoutManager(new SafeLinearLayoutManager(getContext(), 0, false));
         filterRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -470,7 +470,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         filterAdapter.filters = filters;
         filterAdapter.notifyDataSetChanged();
         filterRecyclerView.setAdapter(filterAdapter);
-        filterRecyclerView.l0(filterIndex);
+        filterRecyclerView.scrollToPosition(filterIndex);
         // The seek bar maps intensity 0.30–1.00 onto progress 0–70, so progress = intensity * 100
         // - 30. For example, 0.75 gives 45.
         intensitySeekBar.setMax(70);
@@ -481,7 +481,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         // not fire an intensity change.
         intensitySeekBar.setOnSeekBarChangeListener(new FilterSeekListener(VideoEditFragment.this));
         updateBgmBadge();
-        bgmRecyclerView.i(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
+        bgmRecyclerView.addItemDecoration(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
         bgmRecyclerView.setHasFixedSize(true);
         getContext();
         bgmRecyclerView.setLayoutManager(new LinearLayoutManager());
@@ -764,7 +764,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         // Only a full refresh rebinds the list and scrolls back to the selected filter.
         if (z) {
             filterAdapter.notifyDataSetChanged();
-            filterRecyclerView.l0(filterIndex);
+            filterRecyclerView.scrollToPosition(filterIndex);
         }
         if (presenter != null) {
             presenter.onEditInfoChanged();

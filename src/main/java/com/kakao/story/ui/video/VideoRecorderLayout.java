@@ -1032,7 +1032,7 @@ public class VideoRecorderLayout extends BaseLayout implements RecordingListener
         if (mode == VideoEditInfo.Mode.MODE_PROFILE) {
             // The configured value is multiplied by 1,000,000 to get microseconds, then doubled.
             // For example, 10 becomes 20,000,000 µs.
-            return AppConfigPreference.getInstance().getProfileVideoDuration() * 1000000L * 2;
+            return AppConfigPreference.obtain().getProfileDuration() * 1000000L * 2;
         } else {
             return 30 * 1000000L;
         }

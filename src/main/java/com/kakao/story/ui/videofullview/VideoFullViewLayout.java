@@ -39,7 +39,7 @@ import com.kakao.story.util.ServiceErrorUtil;
 
 import adapter.MediaAdapter;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import image.ImageLoader;
 
@@ -451,7 +451,7 @@ public class VideoFullViewLayout extends MediaFullViewLayout {
 
         // Applies only when the first model's call-to-action redirects to APP or MARKET.
         if (isAppRedirect) {
-            ((AppCompatActivity) getContext()).getSupportActionBar().u(false);
+            ((AppCompatActivity) getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 

@@ -139,7 +139,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         }
         ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrl() : videoMediaModel.getPreviewUrlHq(), ((VideoViewHolder) getBinding()).thumbnail, options, new ImageLoadListener() {
             @Override
-            public final boolean onLoadFailed(GlideException glideException, Object model, m3.j_2 target, boolean isFirstResource) {
+            public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 // The spinner is hidden whether the load fails or succeeds. Both callbacks return
                 // false.
                 View loadingProgress = ((VideoViewHolder) AbstractVideoWidget.this.getBinding()).loadingProgress;
@@ -150,7 +150,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             }
 
             @Override
-            public final boolean onResourceReady(Object resource, Object model, m3.j_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+            public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 View loadingProgress = ((VideoViewHolder) AbstractVideoWidget.this.getBinding()).loadingProgress;
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(8);

@@ -12,9 +12,9 @@ import km.Intrinsics;
  */
 public final class ActionCallback implements VideoMediaPlayer.PlayConfirmCallback {
 	public final int actionType;
-	public final ActivityVideoHost target;
+	public final AbstractVideoWidget target;
 
-	public ActionCallback(ActivityVideoHost host, int type){
+	public ActionCallback(AbstractVideoWidget host, int type){
 		actionType = type;
 		target = host;
 	}

@@ -26,7 +26,7 @@ public final class ActivityLogAction extends kotlin.jvm.internal.Lambda implemen
 		km.k_2.f("it", page);
 		PageMeta meta = new PageMeta();
 		meta.put("fs", "a");
-		LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.from(ClickLogAction._CO_A_175);
+		LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_175);
 		PageLogger.logPageClickDefaults(page, actionCode, meta, 8);
 		return xl.i_2.a;
 	}

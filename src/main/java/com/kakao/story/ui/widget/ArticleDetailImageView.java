@@ -19,7 +19,7 @@ import com.kakao.story.ui.transition.FaceMoveTransition;
 import animation.RectAnimatorProvider;
 import lazy.LazyValue;
 import app.resources.StyleableIds;
-import text.StringUtils2;
+import sm.StringUtils2;
 
 import java.util.Collection;
 

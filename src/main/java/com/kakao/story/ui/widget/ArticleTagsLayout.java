@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import colors.ColorResources;
+import compat.ColorResources;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.WithTagModel;
 import app.resources.StyleableIds;
 import textformat.StringFormatter;
-import units.DensityUtil;
+import util.DensityUtil;
 
 import java.util.List;
 

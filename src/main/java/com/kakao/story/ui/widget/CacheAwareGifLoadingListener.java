@@ -48,7 +48,7 @@ final class CacheAwareGifLoadingListener extends StoryGifImageView.GifLoadingLis
 
     @Override
     public final void onLoadingFailed(String imageUri, View view,
-            com.nostra13.universalimageloader.core.a.b failReason) {
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         if (this.view.isCurrentUrl(imageUri)) {
             super.onLoadingFailed(imageUri, view, failReason);
             this.view.currentUrl = null;

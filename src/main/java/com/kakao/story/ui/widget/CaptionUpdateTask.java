@@ -22,7 +22,7 @@ public final class CaptionUpdateTask implements Runnable {
     @Override
     public final void run() {
         StoryWebView storyWebView = this.this$0;
-        String captionText = storyWebView.captionText;
+        String captionText = storyWebView.selectedText;
         ShareTextStub shareTextStub = storyWebView.shareTextStub;
         if (shareTextStub != null) {
             // Inflate the share bar on first use; the caption is skipped when it cannot be inflated.

@@ -2,9 +2,6 @@ package com.kakao.story.ui.widget;
 
 import android.view.View;
 
-import app.callbacks.TaskCallback;
-import app.feed.ui.ScrapDialog;
-
 /**
  * Clears the field and then notifies the scrap dialog.
  */
@@ -21,14 +18,7 @@ public final class ClearButtonClickListener implements View.OnClickListener {
         this.editText.editText.setText("");
         ClearableEditText.ClearCallback clearCallback = this.editText.callback;
         if (clearCallback != null) {
-            // This assumes the callback is a TaskCallback whose target is a ScrapDialog. Any other
-            // type throws ClassCastException.
-            ScrapDialog scrapDialog = (ScrapDialog) ((TaskCallback) clearCallback).target;
-            int unset = ScrapDialog.UNSET;
-            ScrapDialog.ScrapDialogListener scrapDialogListener = scrapDialog.listener;
-            if (scrapDialogListener != null) {
-                scrapDialogListener.onClearScrap();
-            }
+            clearCallback.onClear();
         }
     }
 }

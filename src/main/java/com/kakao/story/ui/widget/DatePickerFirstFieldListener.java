@@ -1,6 +1,6 @@
 package com.kakao.story.ui.widget;
 
-public final class DatePickerFirstFieldListener implements GeneralNumberPicker.OnValueChangedListener {
+public final class DatePickerFirstFieldListener implements GeneralNumberPicker.OnValueSelectedListener {
 
     public final GeneralDatePickerView datePickerView;
 
@@ -12,8 +12,8 @@ public final class DatePickerFirstFieldListener implements GeneralNumberPicker.O
      * Recomputes the day range from the new first value and the second picker's current value.
      */
     @Override
-    public final void onValueChanged(int i) {
+    public final void onSelected(int i) {
         GeneralDatePickerView generalDatePickerView = this.datePickerView;
-        generalDatePickerView.updateDayRange(i, generalDatePickerView.secondPicker.getValue());
+        generalDatePickerView.updateDayRange(i, generalDatePickerView.monthPicker.getValue());
     }
 }

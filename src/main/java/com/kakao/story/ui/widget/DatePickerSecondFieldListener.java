@@ -1,6 +1,6 @@
 package com.kakao.story.ui.widget;
 
-public final class DatePickerSecondFieldListener implements GeneralNumberPicker.OnValueChangedListener {
+public final class DatePickerSecondFieldListener implements GeneralNumberPicker.OnValueSelectedListener {
 
     public final GeneralDatePickerView datePickerView;
 
@@ -12,8 +12,8 @@ public final class DatePickerSecondFieldListener implements GeneralNumberPicker.
      * Recomputes the day range from the first picker's current value and the new second value.
      */
     @Override
-    public final void onValueChanged(int i) {
+    public final void onSelected(int i) {
         GeneralDatePickerView generalDatePickerView = this.datePickerView;
-        generalDatePickerView.updateDayRange(generalDatePickerView.firstPicker.getValue(), i);
+        generalDatePickerView.updateDayRange(generalDatePickerView.yearPicker.getValue(), i);
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.story.ui.widget;
 /**
  * The listener for GeneralNumberPickers's value change
  */
-public final class DatePickerValueListener implements GeneralNumberPicker.OnValueChangeListener {
+public final class DatePickerValueListener implements GeneralNumberPicker.OnValueSelectedListener {
     /**
      * Holds the date picker view whose number pickers send value changes to this listener.
      */
@@ -14,7 +14,7 @@ public final class DatePickerValueListener implements GeneralNumberPicker.OnValu
     }
 
     @Override
-    public final void onValueChanged(int value) {
+    public final void onSelected(int value) {
         int theInitialOffset = GeneralDatePickerView.INITIAL_OFFSET;
         datePickerView.getClass();
     }

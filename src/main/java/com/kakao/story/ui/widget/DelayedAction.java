@@ -22,7 +22,7 @@ public final class DelayedAction implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				ActivityVideoHost host = (ActivityVideoHost) target;
+				AbstractVideoWidget host = (AbstractVideoWidget) target;
 				Intrinsics.checkNotNullParameter("this$0", host);
 				host.setControlsVisible(true);
 				break;

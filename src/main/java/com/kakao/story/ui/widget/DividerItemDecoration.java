@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a divider after every child, including the last. Orientation 1 draws horizontal lines
  * under rows, and any other value draws vertical lines right of columns.
  */
-public final class DividerItemDecoration extends RecyclerView.m_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	public Drawable divider;
 	public int orientation;
 
 	@Override
-	public void d(Rect outRect) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		if(this.orientation == 1) {
 			outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
 		} else {
@@ -27,7 +27,7 @@ public final class DividerItemDecoration extends RecyclerView.m_2 {
 	}
 
 	@Override
-	public void g(Canvas canvas, RecyclerView parent) {
+	public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 		if(this.orientation == 1) {
 			int left = parent.getPaddingLeft();
 			int right = parent.getWidth() - parent.getPaddingRight();

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 
 import story.app.core.ui.animation.SimpleAnimatorListener;
 import story.app.core.ui.event.DismissPopupEvent;
-import story.app.core.util.DisplayUtils;
+import util.DensityUtil;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -228,7 +228,7 @@ public abstract class EmotionPopupWindow {
             v.setAlpha(0f);
             // Each button starts one item height, converted from dp, below its place and rises
             // over 100 ms, staggered 50 ms.
-            v.setTranslationY(DisplayUtils.dpToPx(context, getItemHeight()));
+            v.setTranslationY(DensityUtil.dpToPx(context, getItemHeight()));
             ViewPropertyAnimator propertyAnimator = v.animate()
                     .alpha(1f)
                     .translationY(0)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ArticleModel;
-import com.kakao.story.util.DisplayUtils;
+import util.DensityUtil;
 import com.kakao.story.util.TextViewBinder;
 
 public class FeedTextView extends TextView {
@@ -164,10 +164,10 @@ public class FeedTextView extends TextView {
     private void initMeasurements() {
         moreText = getResources().getString(R.string.text_more);
         morePaint.setColor(0xFFB0B0A0);
-        morePaint.setTextSize(DisplayUtils.dpToPx(getContext(), 14.0F));
+        morePaint.setTextSize(DensityUtil.dpToPx(getContext(), 14.0F));
 
         moreWidth = morePaint.measureText(moreText);
-        gapWidth = DisplayUtils.dpToPx(getContext(), 6.0F);
+        gapWidth = DensityUtil.dpToPx(getContext(), 6.0F);
         ellipsisWidth = getPaint().measureText("...");
     }
 

@@ -16,7 +16,7 @@ import com.kakao.base.logging.Logger;
 import com.kakao.story.R;
 import com.kakao.story.data.preferences.AppConfig;
 import com.kakao.story.media.VideoSnapshotExtractor;
-import com.kakao.story.util.DensityUtil;
+import util.DensityUtil;
 import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
 

@@ -18,22 +18,22 @@ public final class FilterTouchCallback extends ItemTouchHelper.Callback {
 
   @Override
   public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-      return ItemTouchHelper.Callback.i(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
+      return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
   }
 
   @Override
-  public final boolean g() {
+  public final boolean isItemViewSwipeEnabled() {
       return false;
   }
 
   @Override
-  public final boolean h() {
+  public final boolean isLongPressDragEnabled() {
       return true;
   }
 
     // Swaps the two filters when an item is dragged over another
     @Override
-    public final boolean k(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         // The constructor only accepts a FilterOrderAdapter, so this cast holds.
@@ -47,7 +47,7 @@ public final class FilterTouchCallback extends ItemTouchHelper.Callback {
 
     // Removes the swiped filter
     @Override
-    public final void m(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();
         FilterOrderAdapter adapter = (FilterOrderAdapter) this.adapter;
         ArrayList<Filter> list = adapter.filters;

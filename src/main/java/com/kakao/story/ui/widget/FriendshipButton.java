@@ -11,7 +11,7 @@ import android.widget.Button;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
-import com.kakao.base.util.DisplayUtil;
+import util.DensityUtil;
 import com.kakao.story.R;
 import com.kakao.story.res.Styleable;
 import com.kakao.story.data.model.Relation;
@@ -104,8 +104,8 @@ public class FriendshipButton extends Button {
                 break;
             case TEXT:
                 setGravity(Gravity.CENTER);
-                setMinWidth(DisplayUtil.dpToPx(48));
-                setMinHeight(DisplayUtil.dpToPx(30));
+                setMinWidth(DensityUtil.dpToPx(48));
+                setMinHeight(DensityUtil.dpToPx(30));
                 break;
         }
 

@@ -14,7 +14,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import com.kakao.story.R;
 import com.kakao.story.data.response.ViewableData;
 
-import colors.ColorResources;
+import compat.ColorResources;
 import app.feed.activity.ViewClickDispatcher;
 import kotlin.Lazy;
 import app.resources.StyleableIds;

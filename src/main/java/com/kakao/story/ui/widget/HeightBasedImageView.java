@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.kakao.story.R;
-import com.kakao.story.util.DisplayUtil;
+import com.kakao.story.util.ViewUtils;
 
-import display.ScreenUtil;
+import util.DensityUtil;
 
 /**
  * Width follows height: the height comes from the measure spec, and the width comes from an aspect
@@ -38,10 +38,10 @@ public class HeightBasedImageView extends ImageView {
     public HeightBasedImageView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.hashtag_media_movie_left_right_margin) * 2;
-        strokeWidth = DisplayUtil.toPixelSize(context, 1, 0.5f);
+        strokeWidth = ViewUtils.toPixelSize(context, 1, 0.5f);
         borderPaint.setStrokeWidth(strokeWidth);
         // For example, a 1080 px screen with a 32 px margin gives 1080 - 64 = 1016.
-        maxWidth = ScreenUtil.getScreenWidth(0) - dimensionPixelSize;
+        maxWidth = DensityUtil.getScreenWidth(0) - dimensionPixelSize;
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         MediaTrimView p = trimView;
-        int firstVisibleItem = p.layoutManager.X0();
+        int firstVisibleItem = p.layoutManager.findFirstVisibleItemPosition();
         // This is the left edge of the first visible item, measured from the strip start. Item 0
         // starts at 0. Item 1 starts after handleWidth plus the left handle width. Each later item
         // adds one RecyclerView height. With 10, 20 and 100, item 3 gives 30 + 200 = 230.
@@ -51,7 +51,7 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
                 widthOffset += (firstVisibleItem - 1) * ((RecyclerView) p.binding.recyclerView).getHeight();
             }
         }
-        View firstVisibleAndViewHolder = p.layoutManager.s(firstVisibleItem);
+        View firstVisibleAndViewHolder = p.layoutManager.findViewByPosition(firstVisibleItem);
         // With no view returned, this scroll event updates nothing.
         if (firstVisibleAndViewHolder != null) {
             // getLeft is zero or negative for a partly hidden item, so subtracting it adds the

@@ -149,7 +149,7 @@ public class MediaTrimView extends FrameLayout {
                                             layoutManager = new SafeLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                             ((RecyclerView) binding.rvThumbnailView).setLayoutManager(layoutManager);
                                             ((RecyclerView) binding.rvThumbnailView).setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-                                            ((RecyclerView) binding.rvThumbnailView).l(new MediaTrimScrollListener(this));
+                                            ((RecyclerView) binding.rvThumbnailView).addOnScrollListener(new MediaTrimScrollListener(this));
                                             ((RecyclerView) binding.rvThumbnailView).setAdapter(new ThumbnailAdapter());
                                             ((RecyclerView) binding.rvThumbnailView).setRecyclerListener(new MediaTrimRecycleListener(this));
 
@@ -198,7 +198,7 @@ public class MediaTrimView extends FrameLayout {
 
         ((RecyclerView) binding.rvThumbnailView).getAdapter().notifyDataSetChanged();
 
-        ((RecyclerView) binding.rvThumbnailView).l0(0);
+        ((RecyclerView) binding.rvThumbnailView).scrollToPosition(0);
         ((TimeRulerView) binding.trvRulerView).setScrollOffset(0);
     }
 
@@ -277,7 +277,7 @@ public class MediaTrimView extends FrameLayout {
             // Arguments are the adapter position of the thumbnail under offset, plus one for the
             // leading edge item, and the negative remainder inside it, shifted by that edge item's
             // width.
-            layoutManager.o1(offset / ((RecyclerView) binding.rvThumbnailView).getHeight() + 1,
+            layoutManager.scrollToPositionWithOffset(offset / ((RecyclerView) binding.rvThumbnailView).getHeight() + 1,
                     -(offset % ((RecyclerView) binding.rvThumbnailView).getHeight()) +
                             handleWidth + binding.ivLeftHandle.getWidth());
 

@@ -51,7 +51,7 @@ class ProfileGuideButton @JvmOverloads constructor(context: Context, attrs: Attr
                 if (media is MediaModel) {
                     val actionEffectCode = media.actionEffectCode
                     if (media.isActionEffectMerge) {
-                        val hashtagEffectModel = AppConfigPreference.getInstance().hashtagEffects[actionEffectCode]
+                        val hashtagEffectModel = AppConfigPreference.obtain().hashtagEffects[actionEffectCode]
 
                         if (hashtagEffectModel != null && (hashtagEffectModel.isProfileGuide)) {
                             addProfileGuideButton(activityModel, listener)

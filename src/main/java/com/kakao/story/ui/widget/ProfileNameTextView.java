@@ -15,7 +15,7 @@ import com.kakao.story.R;
 import java.util.List;
 
 import collections.CollectionUtils;
-import display.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Single-line name with an optional badge drawn after the text.

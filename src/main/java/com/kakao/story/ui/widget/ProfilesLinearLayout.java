@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.kakao.base.util.DisplayUtils;
+import util.DensityUtil;
 
 public class ProfilesLinearLayout extends LinearLayout {
 
@@ -16,8 +16,8 @@ public class ProfilesLinearLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         // 7.5 dp on each side. Vertical padding is forced to 0, overriding any padding from XML.
-        final int leftRightPadding = DisplayUtils.dpToPx(7.5f);
-        padding = DisplayUtils.dpToPx(5.5f);
+        final int leftRightPadding = DensityUtil.dpToPx(7.5f);
+        padding = DensityUtil.dpToPx(5.5f);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(leftRightPadding, 0, leftRightPadding, 0);
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.kakao.base.util.DisplayUtils;
+import util.DensityUtil;
 import com.kakao.story.data.model.GroupFeedModel;
 
 /**
@@ -22,9 +22,9 @@ public class PropagationViewPager extends HeightAdjustViewPager {
     private int pageCount;
 
     static {
-        edgePadding = DisplayUtils.dpToPx(15.0F);
-        pagePadding = DisplayUtils.dpToPx(32.0F);
-        wideEdgePadding = DisplayUtils.dpToPx(42.0F);
+        edgePadding = DensityUtil.dpToPx(15.0F);
+        pagePadding = DensityUtil.dpToPx(32.0F);
+        wideEdgePadding = DensityUtil.dpToPx(42.0F);
     }
 
     public PropagationViewPager(final Context context) {
@@ -39,7 +39,7 @@ public class PropagationViewPager extends HeightAdjustViewPager {
                 onPageChanged(position);
             }
         });
-        setPageMargin(DisplayUtils.dpToPx(7.0F));
+        setPageMargin(DensityUtil.dpToPx(7.0F));
     }
 
     /**

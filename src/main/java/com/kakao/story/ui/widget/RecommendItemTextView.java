@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.kakao.story.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * TextView that draws its own "..." on the last allowed line; the platform ellipsize is turned

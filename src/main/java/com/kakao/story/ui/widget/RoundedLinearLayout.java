@@ -40,13 +40,13 @@ public class RoundedLinearLayout extends LinearLayout {
         // Corners are painted after super.draw so they sit on top of the children.
         super.draw(canvas);
         if (roundedCornerDelegate != null)
-            roundedCornerDelegate.drawRoundedCorners(canvas);
+            roundedCornerDelegate.drawCorners(canvas);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (roundedCornerDelegate != null)
-            roundedCornerDelegate.updateSize(w, h);
+            roundedCornerDelegate.setSize(w, h);
     }
 }

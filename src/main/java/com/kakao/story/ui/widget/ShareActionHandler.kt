@@ -33,7 +33,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
     override fun onShareViaStory(model: ShareInfoModel?) {
         // Official accounts return silently, before the null check, so no restriction check or log
         // happens for them.
-        if (AccountPreference.AccountPreferenceHelper.isOfficialAccount) {
+        if (AccountPreference.isOfficialAccount()) {
             return
         }
         if (model == null) return

@@ -176,7 +176,7 @@ class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context
         val layoutManager =
             if (recyclerView != null) recyclerView!!.layoutManager else null
         val lm = if (layoutManager is LinearLayoutManager) layoutManager else null
-        lm?.o1(itemPositionForSection, 0)
+        lm?.scrollToPositionWithOffset(itemPositionForSection, 0)
         var toastVisibility = View.VISIBLE
         // With no sections, both the strip and the preview are hidden.
         if (sections.size() > 0) {

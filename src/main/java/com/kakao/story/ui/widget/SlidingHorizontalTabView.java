@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kakao.base.util.DisplayUtils;
+import util.DensityUtil;
 import com.kakao.story.R;
 
 /**
@@ -38,7 +38,7 @@ public class SlidingHorizontalTabView extends HorizontalScrollView {
     public SlidingHorizontalTabView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
         // -1 is MATCH_PARENT, so the width fills the parent; the height is fixed at 50dp.
-        setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dpToPx(50.0f)));
+        setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(50.0f)));
 
         setBackgroundResource(R.color.white);
 

@@ -59,18 +59,18 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if (isHorizontal) {
             // Applies only to the item matching 0, and only when firstOffset has been set.
-            if (Objects.equals(RecyclerView.O(view), 0) && firstOffset != -1) {
+            if (Objects.equals(parent.getChildAdapterPosition(view), 0) && firstOffset != -1) {
                 outRect.left = this.firstOffset;
             }
             // Needs an attached adapter. With a single item, both offsets apply to the same view.
-            if (Objects.equals(RecyclerView.O(view), parent.getAdapter().getItemCount() - 1) && lastOffset != -1) {
+            if (Objects.equals(parent.getChildAdapterPosition(view), parent.getAdapter().getItemCount() - 1) && lastOffset != -1) {
                 outRect.right = this.lastOffset;
             }
         } else {
-            if (Objects.equals(RecyclerView.O(view), 0) && firstOffset != -1) {
+            if (Objects.equals(parent.getChildAdapterPosition(view), 0) && firstOffset != -1) {
                 outRect.top = this.firstOffset;
             }
-            if (Objects.equals(RecyclerView.O(view), parent.getAdapter().getItemCount() - 1) && lastOffset != -1) {
+            if (Objects.equals(parent.getChildAdapterPosition(view), parent.getAdapter().getItemCount() - 1) && lastOffset != -1) {
                 outRect.bottom = this.lastOffset;
             }
         }

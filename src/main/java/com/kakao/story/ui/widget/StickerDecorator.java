@@ -83,14 +83,14 @@ public final class StickerDecorator extends ResizableDrawableSpan implements Dec
             ImageDownloader.downloadBitmapSafe(GlobalApplication.Companion.getInstance(), url, ImageOptions.errorOptions,
                     new ImageLoadListener() {
                         @Override
-                        public final boolean onLoadFailed(GlideException e, Object model, m3.j_2 target,
+                        public final boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target,
                             boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public final boolean onResourceReady(Object resource, Object model, m3.j_2 target,
-                                v2.a_2 dataSource, boolean isFirstResource) {
+                        public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target,
+                                com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = new BitmapDrawable(GlobalApplication.Companion.getInstance().getResources(), (Bitmap) resource);
                             StickerDecorator.this.drawable = drawable;
                             resize(drawable);

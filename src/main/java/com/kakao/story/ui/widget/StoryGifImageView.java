@@ -29,7 +29,7 @@ import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.image.ImageOptions;
 import com.kakao.story.data.preferences.AppSettings;
 import com.kakao.story.data.model.ImageMediaModel;
-import com.kakao.story.util.DensityUtil;
+import util.DensityUtil;
 import com.kakao.story.util.StringUtils;
 import com.nostra13.universalimageloader.core.d_2;
 
@@ -390,7 +390,7 @@ public class StoryGifImageView extends RelativeLayout {
      * Each callback acts only when the URL still matches currentUrl, so superseded loads never
      * touch the views.
      */
-    class GifLoadingListener implements com.nostra13.universalimageloader.core.f.a_2 {
+    class GifLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
         public GifLoadingListener() {
         }
@@ -405,7 +405,7 @@ public class StoryGifImageView extends RelativeLayout {
         }
 
         @Override public void onLoadingFailed(String imageUri, View view,
-                com.nostra13.universalimageloader.core.a.b failReason) {
+                com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             if (isCurrentUrl(imageUri)) {
                 progressBar.setVisibility(View.GONE);
             }

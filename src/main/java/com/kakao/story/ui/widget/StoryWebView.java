@@ -46,7 +46,7 @@ import app.common.AppConfig;
 import app.endpoints.EntryPoints;
 import app.webview.StoryJsInterface;
 import app.logging.AppLog;
-import resources.ColorResources;
+import compat.ColorResources;
 import theme.DarkModeSetting;
 import webfeatures.FrameworkSettings;
 import webfeatures.WebFeatureSupport;
@@ -72,7 +72,8 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
 
     public long lastEventTime = 0;
     public float zoomScale;
-    public CaptionUpdateTask captionUpdater;
+    public CaptionUpdateTask selectionRunnable;
+    public String selectedText;
 
     public Handler handler;
     public String pendingUrl;
@@ -135,9 +136,9 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
             ToolbarFragmentActivity acomBaseActivity = (ToolbarFragmentActivity) activity;
             if (acomBaseActivity.getSupportActionBar() != null) {
                 if (show) {
-                    acomBaseActivity.getSupportActionBar().E();
+                    acomBaseActivity.getSupportActionBar().show();
                 } else {
-                    acomBaseActivity.getSupportActionBar().i();
+                    acomBaseActivity.getSupportActionBar().hide();
                 }
             }
         }
@@ -273,7 +274,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
                                 if (!StringUtils.isEmpty(queryedUrl)) {
                                     if (!StringUtils.isEmpty(queryedUrl) && UrlUtils.STORY_PATTERN.matcher(queryedUrl).find() || !StringUtils.isEmpty(queryedUrl) && UrlUtils.STORY_PATTERN_ALT.matcher(queryedUrl).find()) {
                                         AccountManager accountManager = GlobalApplication.Holder.getInstance().getAccountManager();
-                                        TokenPostAction action = new TokenPostAction(this, queryedUrl);
+                                        TokenPostAction action = new TokenPostAction(StoryWebView.this, queryedUrl);
                                         CoroutineUtils.launch(accountManager, null, null, new WebLoginJob(accountManager, null, action), 3);
                                         return true;
                                     }
@@ -438,10 +439,26 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
         addJavascriptInterface(this.jsInterface, this.jsInterface.getJsInterfaceTag());
 
         handler = new Handler();
-        captionUpdater = new CaptionUpdateTask(this);
+        selectionRunnable = new CaptionUpdateTask(this);
 
         gestureHelper = new GestureHelper(getContext(), new WebViewGestureListener(this));
         this.setOnTouchListener(new StoryWebViewTouchListener(this));
+    }
+
+    /**
+     * Drops the selected text and slides the share bar back below its resting position.
+     */
+    public final void clearSelection() {
+        selectedText = null;
+        if (handler != null && selectionRunnable != null) {
+            handler.removeCallbacks(selectionRunnable);
+        }
+        if (shareTextStub != null && shareTextStub.visible) {
+            shareTextStub.visible = false;
+            if (shareTextStub.view != null) {
+                shareTextStub.view.animate().translationY(shareTextStub.textHeight).setDuration(300L);
+            }
+        }
     }
 
     public void setViewListener(StoryWebViewListener listener) {

@@ -21,7 +21,7 @@ public class TextBoxParcel implements Parcelable {
             textBoxParcel.scaleY = 1.0f;
             textBoxParcel.dx = 0.0f;
             textBoxParcel.dy = 0.0f;
-            TextBoxParcel textBoxParcel2 = JsonHelper.INSTANCE.fromJson(parcel.readString(), TextBoxParcel.class);
+            TextBoxParcel textBoxParcel2 = JsonHelper.fromJson(parcel.readString(), TextBoxParcel.class);
             // Fields are copied one by one, so a field added to the class must also be copied here
             // or it is lost after unparceling.
             textBoxParcel.rotate = textBoxParcel2.rotate;
@@ -59,7 +59,7 @@ public class TextBoxParcel implements Parcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // Exactly one string is written; createFromParcel must read back exactly one string.
-        String json = JsonHelper.INSTANCE.toJson(this);
+        String json = JsonHelper.toJson(this);
         parcel.writeString(json);
     }
 }

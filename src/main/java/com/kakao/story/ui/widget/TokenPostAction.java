@@ -6,13 +6,13 @@ import java.net.URLEncoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.logging.AppLog;
-import urls.AccountUrls;
+import auth.config.AccountUrls;
 
 public final class TokenPostAction implements Function2 {
     public final String encodeTarget;
-    public final WebViewJsHandler webViewHandler;
+    public final StoryWebView webViewHandler;
 
-    public TokenPostAction(WebViewJsHandler webViewJsHandler, String encodeTarget) {
+    public TokenPostAction(StoryWebView webViewJsHandler, String encodeTarget) {
         this.webViewHandler = webViewJsHandler;
         this.encodeTarget = encodeTarget;
     }
@@ -23,10 +23,10 @@ public final class TokenPostAction implements Function2 {
         String token = (String) tokenArg;
         String target = this.encodeTarget;
         try {
-            StoryWebView storyWebView = this.webViewHandler.storyWebView;
+            StoryWebView storyWebView = this.webViewHandler;
             // The target is URL-encoded before it goes into the token URL. UTF-8 is always
             // supported, so the catch below is not expected to run.
-            String format = String.format(AccountUrls.tokenUrl, URLEncoder.encode(target, "UTF-8"));
+            String format = String.format(AccountUrls.TOKEN_LOGIN_URL, URLEncoder.encode(target, "UTF-8"));
             QueryParams queryParams = new QueryParams();
             queryParams.addParam("token_type", tokenType);
             queryParams.addParam("token", token);

@@ -21,7 +21,7 @@ public final class VideoLogListener implements VideoMediaPlayer.PlaybackLogListe
 	}
 
 	@Override
-	public void onPlayLog(com.google.gson.k_2 videoData) {
+	public void onPlayLog(com.google.gson.JsonObject videoData) {
 		final PageMeta logSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
 		final ActivityModel currentActivity = videoView.currentActivity;
 		if (currentActivity != null) {
@@ -38,7 +38,7 @@ public final class VideoLogListener implements VideoMediaPlayer.PlaybackLogListe
 	}
 
 	@Override
-	public void onPauseLog(com.google.gson.k_2 videoData) {
+	public void onPauseLog(com.google.gson.JsonObject videoData) {
 		final PageMeta logSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
 		final ActivityModel currentActivity = videoView.currentActivity;
 		if (currentActivity != null) {

@@ -40,7 +40,7 @@ import com.kakao.story.ui.widget.AbstractVideoWidget.VideoClickType
 import com.kakao.story.util.ImageScaleType.LayoutSizeMode
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.ViewUtils
-import display.DensityUtil
+import util.DensityUtil
 import event.TransitionEvent
 import event.TransitionEvent.TransitionType
 import app.ui.handlers.MultiActionClickListener
@@ -773,7 +773,7 @@ class VideoPlayerView(
             activity,
             video,
             false,
-            AccountPreference.isMe(activity.actor.id),
+            AccountPreference.isAccountId(activity.actor.id),
             fromArticleDetail,
             false
         )

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.kakao.base.util.DisplayUtils;
+import util.DensityUtil;
 import com.kakao.story.R;
 import com.kakao.story.styles.ViewPagerDotIndicatorStyle;
 
@@ -38,12 +38,12 @@ public class ViewPagerDotIndicator extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewPagerDotIndicatorStyle.ViewPagerDotIndicator);
             try {
                 indicatorDrawableId = typedArray.getResourceId(3, R.drawable.select_pager_indicator);
-                dotMargin = typedArray.getDimensionPixelSize(0, DisplayUtils.dpToPx(6f));
+                dotMargin = typedArray.getDimensionPixelSize(0, DensityUtil.dpToPx(6f));
             } finally {
                 typedArray.recycle();
             }
         } else {
-            dotMargin = DisplayUtils.dpToPx(6f);
+            dotMargin = DensityUtil.dpToPx(6f);
         }
         setOrientation(HORIZONTAL);
         setFocusable(false);

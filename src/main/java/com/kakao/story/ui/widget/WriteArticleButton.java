@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.kakao.story.R;
-import com.kakao.story.util.DisplayUtils;
+import util.DensityUtil;
 
 /**
  * A button that opens a drop-down of photo, video and text choices and reports each pick to
@@ -59,7 +59,7 @@ public class WriteArticleButton extends ImageButton implements View.OnClickListe
         textItem.setOnClickListener(this);
 
         int h = LinearLayout.LayoutParams.WRAP_CONTENT;
-        int w = DisplayUtils.dpToPx(getContext(), 120.0F);
+        int w = DensityUtil.dpToPx(getContext(), 120.0F);
         // A focusable popup, 120 dp wide and as tall as its content.
         popup = new PopupWindow(view, w, h, true);
 

@@ -312,7 +312,7 @@ public class MoviePosterDialogFragment extends BaseDialogFragment implements Mov
             // number comes from AppConfigPreference.
             if(selectedPosters.size() >= fragment().uploadMaxCount && !isSelected){
               d.m.a.a builder = d.m.a.a.c(context, R.string.toast_image_selection_max_reached);
-              builder.e("max_count", AppConfigPreference.getInstance().getUploadMaxCount());
+              builder.e("max_count", AppConfigPreference.obtain().getPhotoUploadMaxCount());
               String msg = builder.b().toString();
               Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
               return;

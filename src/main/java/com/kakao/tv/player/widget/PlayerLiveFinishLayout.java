@@ -55,11 +55,11 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
                     if (view2 != null && view2.getVisibility() == VISIBLE) {
                         View listView1 = getListView();
                         // getListView can be overridden. A null result leaves this anchor unset.
-                        layoutParams2.k = listView1 != null ? listView1.getId() : -1;
-                        layoutParams2.l = -1;
+                        layoutParams2.bottomToTop = listView1 != null ? listView1.getId() : -1;
+                        layoutParams2.bottomToBottom = -1;
                     } else {
-                        layoutParams2.k = -1;
-                        layoutParams2.l = 0;
+                        layoutParams2.bottomToTop = -1;
+                        layoutParams2.bottomToBottom = 0;
                     }
 
                     view.setLayoutParams(layoutParams2);
@@ -73,8 +73,8 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
                 }
                 ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) layoutParams3;
                 if (layoutParams4 != null) {
-                    layoutParams4.j = -1;
-                    layoutParams4.l = 0;
+                    layoutParams4.topToBottom = -1;
+                    layoutParams4.bottomToBottom = 0;
                     view3.setLayoutParams(layoutParams4);
                 }
             }
@@ -87,8 +87,8 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
                 }
                 ConstraintLayout.LayoutParams layoutParams6 = (ConstraintLayout.LayoutParams) layoutParams5;
                 if (layoutParams6 != null) {
-                    layoutParams6.k = -1;
-                    layoutParams6.l = 0;
+                    layoutParams6.bottomToTop = -1;
+                    layoutParams6.bottomToBottom = 0;
                     textMessage.setLayoutParams(layoutParams6);
                 }
             }
@@ -100,8 +100,8 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
                 }
                 ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) layoutParams7;
                 if (layoutParams8 != null) {
-                    layoutParams8.j = R.id.ktv_text_message;
-                    layoutParams8.l = -1;
+                    layoutParams8.topToBottom = R.id.ktv_text_message;
+                    layoutParams8.bottomToBottom = -1;
                     listView.setLayoutParams(layoutParams8);
                 }
             }
@@ -123,9 +123,9 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
             if (layoutParams2 != null) {
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutParams2.G = "H,16:9";
+                    layoutParams2.dimensionRatio = "H,16:9";
                 } else {
-                    layoutParams2.G = "";
+                    layoutParams2.dimensionRatio = "";
                 }
                 imageFinish.setLayoutParams(layoutParams2);
             }

@@ -87,9 +87,9 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
             recommendAdapter = ClipLinkAdapter(VodFinishBridge(this))
             recyclerView.adapter = recommendAdapter
             // itemDecoration was assigned just above, so the non-null assertion holds here.
-            recyclerView.i(itemDecoration!!)
+            recyclerView.addItemDecoration(itemDecoration!!)
             recyclerView.layoutManager = LinearLayoutManager(RecyclerView.HORIZONTAL, false)
-            recyclerView.l(VodFinishScrollListener(this))
+            recyclerView.addOnScrollListener(VodFinishScrollListener(this))
         }
 
         // Setting a click listener makes the root clickable, so taps on empty areas stop here

@@ -13,7 +13,7 @@ public class DeleteFriendFavoriteApi extends DeleteApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// Example: friendId 42 gives "friends/42/favorite". PostFriendFavoriteApi uses the same
 		// path, and only the HTTP method differs.
 		return "friends/" + this.friendId + "/favorite";

@@ -15,7 +15,7 @@ public class GetRecommendByStory extends GetApi {
      * Path is given without a leading slash or host; the base class supplies the rest.
      */
     @Override
-    protected final String getApiPath() {
+    protected final String getPath() {
         return "friendship/recommend_by_story";
     }
 

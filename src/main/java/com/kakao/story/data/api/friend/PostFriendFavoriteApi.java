@@ -15,7 +15,7 @@ public class PostFriendFavoriteApi extends PostApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// Same path as DeleteFriendFavoriteApi. Only the HTTP method tells the two requests apart.
 		return "friends/" + this.friendId + "/favorite";
 	}

@@ -11,7 +11,7 @@ public class DeleteMessageApi extends DeleteApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// A null messageId yields "messages/null".
 		return "messages/" + this.messageId;
 	}

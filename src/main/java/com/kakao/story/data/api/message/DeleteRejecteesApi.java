@@ -11,7 +11,7 @@ public class DeleteRejecteesApi extends DeleteApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// Same path as PostRejecteesApi. Only the HTTP method differs.
 		return "messages/rejectees/" + this.messageId;
 	}

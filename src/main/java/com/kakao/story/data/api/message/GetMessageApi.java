@@ -13,7 +13,7 @@ public class GetMessageApi extends GetApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// Same path as DeleteMessageApi. Here a GET returns one MessageModel.
 		return "messages/" + this.messageId;
 	}

@@ -24,11 +24,11 @@ public class GetMessagesApi extends GetApi {
 	@Override
 	public final Object parseResponse(final String json) {
 		// The anonymous TypeToken keeps the List element type, so Gson builds MessageModel items.
-		return JsonHelper.fromJsonType(json, new TypeToken<List<MessageModel>>() {}.getType());
+		return JsonHelper.fromJson(json, new TypeToken<List<MessageModel>>() {}.getType());
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		return "messages";
 	}
 }

@@ -17,7 +17,7 @@ public class GetProfileMessageSendableApi extends GetApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// Example: profileId "7" gives "profiles/7/message_sendable".
 		return "profiles/" + this.profileId + "/message_sendable";
 	}

@@ -14,11 +14,11 @@ public class GetRejecteesApi extends GetApi {
 	@Override
 	public final Object parseResponse(final String json) {
 		// The TypeToken keeps the element type, so items parse as ProfileModel.
-		return JsonHelper.fromJsonType(json, new TypeToken<List<ProfileModel>>() {}.getType());
+		return JsonHelper.fromJson(json, new TypeToken<List<ProfileModel>>() {}.getType());
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		return "messages/rejectees";
 	}
 }

@@ -39,11 +39,11 @@ public class PostMessageApi extends PostApi {
 
 	@Override
 	public final Object parseResponse(final String json) throws JSONException {
-		return MessageModel.create(new JSONObject(json));
+		return MessageModel.Companion.create(new JSONObject(json));
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		return "messages";
 	}
 }

@@ -11,7 +11,7 @@ public class PostRejecteesApi extends PostApi {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getPath() {
 		// Same path as DeleteRejecteesApi. Only the HTTP method differs.
 		return "messages/rejectees/" + this.messageId;
 	}

@@ -3,7 +3,7 @@ package com.kakao.story.data.model.message
 import com.kakao.story.data.model.BaseModel
 import org.json.JSONException
 import org.json.JSONObject
-import serialization.ApiValue
+import app.serialization.ApiValue
 
 data class MessageBgModel private constructor(
     val type: Type,

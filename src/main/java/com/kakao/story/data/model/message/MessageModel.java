@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sa.ApiValue;
+import app.serialization.ApiValue;
 
 import sm.StringUtils;
 

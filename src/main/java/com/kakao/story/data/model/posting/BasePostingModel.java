@@ -90,7 +90,7 @@ public abstract class BasePostingModel extends BaseModel implements Parcelable {
 
         if (reason != null) {
             final String tagPrefix = GlobalApplication.tagPrefix;
-            stateMessage = GlobalApplication.Companion.getAppHelper().getString(
+            stateMessage = GlobalApplication.getInstance().getString(
                     reason.getErrorMessageStringResId());
         }
     }

@@ -1,7 +1,7 @@
 package com.kakao.story.data.model.posting
 
 import com.kakao.story.data.model.DecoratorModel
-import serialization.ApiValue
+import app.serialization.ApiValue
 
 /**
  * Caption is nullable, unlike the type and path. Each field is mapped to the API key named in its

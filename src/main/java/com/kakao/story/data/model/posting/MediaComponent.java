@@ -13,7 +13,7 @@ import com.kakao.story.util.BitmapFileUtils;
 
 import java.io.File;
 
-import sa.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Media attachment wrapping a MediaItem. The Parcel layout is id, mediaItem and a sent byte,

@@ -360,7 +360,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
     private boolean exists(Uri filePath) {
         // A Uri counts as existing only if it opens and reports more than zero available bytes.
         // Any exception counts as missing.
-        final Context globalContext = GlobalApplication.AppContextHolder.getContext();
+        final Context globalContext = GlobalApplication.getInstance();
         try (InputStream inputStream = globalContext.getContentResolver().openInputStream(filePath)) {
             if (inputStream.available() == 0) {
                 return false;
@@ -383,7 +383,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
         j1.a_2 to = null;
         InputStream oi = null;
         try {
-            final Context globalContext = GlobalApplication.AppContextHolder.getContext();
+            final Context globalContext = GlobalApplication.getInstance();
             oi = globalContext.getContentResolver().openInputStream(sourceFile);
             origin = new j1.a_2(oi);
             to = new j1.a_2(targetFile);
@@ -418,7 +418,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
 
     private Bitmap createThumbnail(String path) {
 
-        final Context globalContext = GlobalApplication.AppContextHolder.getContext();
+        final Context globalContext = GlobalApplication.getInstance();
         int MINIMUM_THUMBNAIL_SIZE = globalContext.getResources().getDimensionPixelSize(R.dimen.write_article_thumbnail_image_max_size);
 
         int width = MINIMUM_THUMBNAIL_SIZE;
@@ -466,7 +466,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
         if (imageEditInfo != null && imageEditInfo.isCrop()) {
             //make7lenge 이미지를 crop 수정한 경우 전처리된 이미지를 기반으로 만든다.
             if (challengeModel != null && challengeModel.is7lenge()) {
-                final GlobalApplication context = GlobalApplication.AppContextHolder.getContext();
+                final GlobalApplication context = GlobalApplication.getInstance();
                 String preprocessedPath = imageEditInfo.getPreprocessed();
                 ChallengeInfoResponse challengeInfoResponse = challengeModel.getChallengeInfoResponse();
                 boolean defaultImage = challengeModel.isChallengeDefaultImage();
@@ -487,7 +487,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
 
         Uri originalFilePath = imageEditInfo.getUri();
 
-        final Context globalContext = GlobalApplication.AppContextHolder.getContext();
+        final Context globalContext = GlobalApplication.getInstance();
         Bitmap sourceBitmap = BitmapUtilsKt.loadBitmapFromUri(globalContext, originalFilePath);
         if (sourceBitmap == null) {
             DiagnosticsReporter.logException(new RuntimeException("makeOutputPath failed"));
@@ -504,7 +504,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
         transformations.add(new CropTransformation(r, imageEditInfo.getOrientation()));
         transformations.add(new FilterTransformation(imageEditInfo.getFilterId(), imageEditInfo.getFilterIntensity()));
 
-        Bitmap editedBitmap = AdTimeUtilsKt.applyTransforms(GlobalApplication.AppContextHolder.getContext().getApplicationContext(), transformations, sourceBitmap);
+        Bitmap editedBitmap = AdTimeUtilsKt.applyTransforms(GlobalApplication.getInstance().getApplicationContext(), transformations, sourceBitmap);
 
         final ArrayList<StickerEditorItem> drawableItemList = new ArrayList<>();
 
@@ -520,7 +520,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
         BitmapUtilsKt.drawStickers(editedBitmap, drawableItemList, imageEditInfo.getStickerViewEditorWidth(), imageEditInfo.getStickerViewEditorHeight());
         // The challenge frame is applied after stickers and text, so it is drawn over them.
         if (challengeModel != null && challengeModel.is7lenge()) {
-            editedBitmap = ChallengeImageRenderer.createChallengeImage(GlobalApplication.AppContextHolder.getContext(), editedBitmap, challengeModel.getChallengeInfoResponse(), challengeModel.isChallengeDefaultImage());
+            editedBitmap = ChallengeImageRenderer.createChallengeImage(GlobalApplication.getInstance(), editedBitmap, challengeModel.getChallengeInfoResponse(), challengeModel.isChallengeDefaultImage());
         }
         String targetFilePath = BitmapUtilsKt.saveBitmapToCache(editedBitmap);
         // Bitmaps are recycled only when isCrop is true; imageFilteringTask always passes true.
@@ -610,7 +610,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
             }
 
             // Caching File
-            final Context globalContext = GlobalApplication.AppContextHolder.getContext();
+            final Context globalContext = GlobalApplication.getInstance();
             InputStream is = globalContext.getContentResolver().openInputStream(mediaFilePath);
 
             // The name mixes the current millis and this task's hash code, for example
@@ -652,7 +652,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
      * Returns false when the file can't be decoded.
      */
     public boolean doImageResizeTask() {
-        final Context globalContext = GlobalApplication.AppContextHolder.getContext();
+        final Context globalContext = GlobalApplication.getInstance();
         // On success mediaFilePath points at the new cache file. On a decode failure the path is
         // left unchanged.
         Bitmap bitmap = BitmapUtilsKt.loadBitmapFromUri(globalContext, mediaFilePath);

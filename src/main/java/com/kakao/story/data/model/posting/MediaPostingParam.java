@@ -10,7 +10,7 @@ import java.util.List;
 
 import runtime.NullChecks;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Request body listing the media of a post. media_type starts as the MIXED value set in the

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.kakao.story.data.response.MusicMetaResponse;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 /**
  * Music attachment whose object is the metadata passed in. Nothing has to be fetched, so init

@@ -10,7 +10,7 @@ import com.kakao.story.data.response.ApplicationResponse;
 import runtime.ConstructorMarker;
 import runtime.NullChecks;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 import app.api2.ApiCallback;
 import app.api2.StoryApi;

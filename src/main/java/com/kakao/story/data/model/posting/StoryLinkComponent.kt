@@ -10,7 +10,7 @@ import com.kakao.story.data.preferences.AppConfigPreference
 import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.api3.ScrapService
-import serialization.ApiValue
+import app.serialization.ApiValue
 
 /**
  * 스토리링크 Component

@@ -1,6 +1,6 @@
 package com.kakao.story.data.model.posting;
 
-import serialization.ApiValue;
+import app.serialization.ApiValue;
 
 public enum Type {
 	@ApiValue(value = "share")

@@ -57,7 +57,7 @@ public class WritingModel extends PostingModel {
     }
 
     private static void dispatchPostingResult(Intent intent) {
-        PostingResultReceiver.handleBroadcast(GlobalApplication.AppHelper.getInstance(), intent);
+        PostingResultReceiver.handleBroadcast(GlobalApplication.getInstance(), intent);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class WritingModel extends PostingModel {
                 intent.putExtra("thumbnail_url", task.getRepresentativeThumbnailPath());
                 // The failure broadcast is deferred through the application handler instead of
                 // being sent inline.
-                GlobalApplication.AppHelper.getInstance().handler.post(() -> sendPostingBroadcast(intent));
+                GlobalApplication.getInstance().handler.post(() -> sendPostingBroadcast(intent));
                 break;
             case COMPLETED:
                 DecoratorModel.sendLogWhenSendEmoticon(this.decorators);
@@ -100,7 +100,7 @@ public class WritingModel extends PostingModel {
                         intent2.putExtra("third_party_event_result", e);
                     }
                 }
-                GlobalApplication.AppHelper.getInstance().handler.post(() -> sendPostingBroadcast(intent2));
+                GlobalApplication.getInstance().handler.post(() -> sendPostingBroadcast(intent2));
 
                 // The notification is cancelled here, so it is gone before the queued complete
                 // broadcast runs.
@@ -239,12 +239,12 @@ public class WritingModel extends PostingModel {
                             + errorModel.getCode() + " / message = "
                             + errorModel.getMessage());
                 } else if (obj instanceof IOException) {
-                    message = GlobalApplication.AppHelper.getInstance().getString(R.string.message_for_retry_empty_first);
+                    message = GlobalApplication.getInstance().getString(R.string.message_for_retry_empty_first);
                     shouldSaveFailed = true;
                     ex = (IOException) obj;
                 } else {
                     if (attachmentList.size() == 1 && attachmentList.get(0) instanceof ShareAttachment) {
-                        message = GlobalApplication.AppHelper.getInstance()
+                        message = GlobalApplication.getInstance()
                                 .getString(R.string.message_for_notification_posting_fail_not_found_activity);
                         shouldSaveFailed = false;
                     } else {

@@ -626,9 +626,9 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			descText.setVisibility(View.VISIBLE);
 			ActionBar actionBar = layout.getActionBar();
 			actionBar.setCustomView(titleView);
-			actionBar.a();
-			actionBar.c(false);
-			actionBar.b(true);
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			ArticleDetailContentLayout contentLayout = layout.contentLayout;
 			contentLayout.isPreview = true;
 			contentLayout.llRoot.disableTouch = true;
@@ -1194,7 +1194,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			if (image.isGif()) {
 				// The configured limit is multiplied by 1000 before the comparison, so a limit of
 				// 10 allows GIF durations up to 10000.
-				if (image.getGifDuration() > (AppConfigPreference.getInstance().getMaxGifDuration() * 1000)) {
+				if (image.getGifDuration() > (AppConfigPreference.obtain().getMaxGifDuration() * 1000)) {
 					toastHelper.showText(TextFormatter.getGifLimitMessage());
 				} else {
 					intent = ProfileMediaChangeActivity.getGifIntent(this, image.getUrl(), "image/gif", type, ProfileMediaTypes.Source.FEED, articleId, true);

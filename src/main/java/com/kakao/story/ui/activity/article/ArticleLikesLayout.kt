@@ -27,7 +27,7 @@ class ArticleLikesLayout(activity: FragmentActivity) :
         formatter.put(count, "num")
         val title = formatter.format()
 
-        actionBar?.C(title)
+        actionBar?.setTitle(title)
 
         // The title is refreshed on every call, but the fragment is created and added only on the
         // first call; later calls do not pass a new count, isLiked or articleOwner to it.

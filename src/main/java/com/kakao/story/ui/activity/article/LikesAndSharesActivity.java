@@ -153,7 +153,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             k_2.f("title", str);
             ActionBar actionBar = likeTabsPage.getActionBar();
             if (actionBar != null) {
-                actionBar.C(str);
+                actionBar.setTitle(str);
             }
             // Runs after the count-based choice so that an explicit tab overrides it.
             if (intExtra4 != -1) {

@@ -49,7 +49,7 @@ import app.util.CommonUtilsKt;
 
 import app.util2.DiagnosticsReporter;
 
-import m3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.List;
@@ -238,7 +238,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         } else {
             ImageLoader.INSTANCE.downloadFileSafe(this, str, new ImageLoadListener<File>() {
                 @Override
-                public boolean onLoadFailed(GlideException glideException, Object obj, j_2<File> target, boolean z) {
+                public boolean onLoadFailed(GlideException glideException, Object obj, Target<File> target, boolean z) {
                     // Free space decides which message is shown: the generic failure, or the
                     // not-enough-memory one. The available byte count is reported either way.
                     TempFileManager.getInstance().getClass();
@@ -253,7 +253,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                 }
 
                 @Override
-                public boolean onResourceReady(File file, Object obj, j_2<File> target, v2.a_2 dataSource, boolean z) {
+                public boolean onResourceReady(File file, Object obj, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
                     // Shown before the file check. Both MediaCallback outcomes cancel it.
                     WaitingDialog.showWithMessage(MultipleImageViewerActivity.this.dialog, 0, 7);
                     if (file != null && file.exists()) {

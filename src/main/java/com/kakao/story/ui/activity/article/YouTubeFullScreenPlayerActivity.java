@@ -37,8 +37,8 @@ public class YouTubeFullScreenPlayerActivity extends ToolbarFragmentActivity imp
         if (youTubeDelegator.playerFragment == null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             youTubeDelegator.playerFragment = YouTubePlayerSupportFragment.newInstance();
-            transaction.a(R.id.fragment_youtube_player, youTubeDelegator.playerFragment, "youtube");
-            transaction.b();
+            transaction.add(R.id.fragment_youtube_player, youTubeDelegator.playerFragment, "youtube");
+            transaction.commit();
             // The delegator receives the initialization callbacks and keeps the resulting player.
             youTubeDelegator.playerFragment.initialize(AppConfig.YOUTUBE_DEVELOPER_KEY, youTubeDelegator);
         }

@@ -135,7 +135,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
         tvTitle.setLayoutParams(new Toolbar.LayoutParams());
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C("");
+            supportActionBar.setTitle("");
         }
         // With no toolbar, the title view is styled but never attached, so updateToolbarTitle has
         // no visible effect.

@@ -168,7 +168,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         // The broadcast carries the same id as the cancel call above.
         Intent updateNotification = new Intent("com.kakao.story.action.NOTIFY").putExtra("notification_id", notificationId).putExtra("add", false);
         String tagPrefix = GlobalApplication.tagPrefix;
-        p1.a_2.a(GlobalApplication.AppContextHolder.getInstance()).c(updateNotification);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.AppContextHolder.getInstance()).sendBroadcast(updateNotification);
     }
 
     @Override

@@ -217,10 +217,10 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        p1.a_2 broadcastManager = this.getLocalBroadcastManager();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = this.getLocalBroadcastManager();
         // The broadcast manager may be null, so the receiver is only removed when it exists.
         if (broadcastManager != null) {
-            broadcastManager.d(this.refreshingBroadcastReceiver);
+            broadcastManager.unregisterReceiver(this.refreshingBroadcastReceiver);
         }
 
         Observable observable = this.followeeService;
@@ -290,7 +290,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                     // Requires at least one visible row; getChildAt(0) returns null on an empty
                     // list.
                     followeeListLayout.savedTopOffset = listView.getChildAt(0).getTop();
-                    followeeListLayout.savedFirstPosition = followeeListLayout.layoutManager.X0();
+                    followeeListLayout.savedFirstPosition = followeeListLayout.layoutManager.findFirstVisibleItemPosition();
                     followeeListLayout.savedSectionCount = followeeListLayout.getAdapter().sectionMap.keySet().size();
                     // The section count below is read after this change. Comparing it with the
                     // saved count shows whether the number of sections changed.
@@ -318,7 +318,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                     }
                     int scrollPosition = position >= 0 ? position : minPosition;
                     int topOffset = followeeListLayout.savedTopOffset;
-                    followeeListLayout.layoutManager.o1(scrollPosition, topOffset);
+                    followeeListLayout.layoutManager.scrollToPositionWithOffset(scrollPosition, topOffset);
                 } else {
                     profile.setFavorite(isChecked);
                     profileListView = MyFolloweeListFragment.this.layout;

@@ -21,7 +21,7 @@ import com.kakao.base.log.Logger;
 import com.kakao.story.R;
 import com.kakao.story.config.AppConfig;
 import com.kakao.story.android.application.GlobalApplication;
-import com.kakao.story.constant.IntentKeys;
+import com.kakao.story.constants.IntentKeys;
 import com.kakao.story.ui.activity.BaseActivity;
 import com.kakao.story.ui.layout.AlertDialogs;
 import com.kakao.story.ui.widget.BaseWebViewClient;

@@ -298,7 +298,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                         // Tokens are stored before the account is invalidated. Only LOGIN then
                         // checks policy agreement; every other type goes straight to profile name
                         // editing.
-                        with(AccountPreference.instance) {
+                        with(AccountPreference.getInstance()) {
                             saveAccessToken(accessToken)
                             saveRefreshToken(refreshToken)
                             putString("token_type", "bearer")
@@ -560,8 +560,8 @@ class LoginWebActivity : BaseWebViewActivity() {
 
     private fun showExitAlert() {
         showOkCancelDialog(this, -1, R.string.error_message_for_exit_service, {
-            AccountPreference.instance.clear()
-            AccountPreference.instance.commit()
+            AccountPreference.getInstance().clear()
+            AccountPreference.getInstance().commit()
             TempFileManager.getInstance().restartApplication()
         }, null)
     }
@@ -617,7 +617,7 @@ class LoginWebActivity : BaseWebViewActivity() {
     }
 
     private fun showNextActivity() {
-        if (AccountPreference.instance.hasAccount) {
+        if (AccountPreference.getInstance().hasAccount) {
             goToMainTabFragmentActivity()
         } else {
             // The profile response is only parsed here. The main tab is opened from

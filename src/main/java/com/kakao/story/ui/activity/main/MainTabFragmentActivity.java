@@ -214,8 +214,8 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
         getNotificationNewCount();
         getSettingsAtivity();
-        getSupportActionBar().x(false);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         
         if (!UserSettingPreference.getInstance2().getBoolean("need_discover_channel_newbadge", false)) {
             int duration = AppConfigPreference.obtain().getInt("discover_channeL_newbadge_duration", 0);
@@ -253,8 +253,8 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
             // "refresh". A negative index skips tab selection entirely.
             if (MainTabLayout.Tab.FEED.INDEX == tabIndex &&
                     intent.getBooleanExtra("refresh", false)) {
-                p1.a_2.a(GlobalApplication.AppHelper.getInstance())
-                        .c(new Intent("NOTIFICATION_FEED_LIST_CHANGED"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.AppHelper.getInstance())
+                        .sendBroadcast(new Intent("NOTIFICATION_FEED_LIST_CHANGED"));
             }
             layout.viewPager.setCurrentItem(tabIndex, false);
             updateActionBarAndStatusBar(tabIndex);
@@ -281,7 +281,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 if (isProfileSettings) {
                     requestMyAccount();
                 }
-                p1.a_2.a(GlobalApplication.AppHelper.getInstance()).c(new Intent("NOTIFICATION_FEED_LIST_CHANGED"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.AppHelper.getInstance()).sendBroadcast(new Intent("NOTIFICATION_FEED_LIST_CHANGED"));
             }
         }
     }
@@ -765,7 +765,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         // on its own.
         if (receivedNewCount > 0 || profileTabTalkFriendBadgeFlag && exposeToZalmeZo) {
             // A blocked account never shows the profile badge.
-            if (AccountPreference.AccountPreferenceHelper.getInstance().getAccount() != null && AccountPreference.AccountPreferenceHelper.getInstance().getAccount().isBlocked()) {
+            if (AccountPreference.Companion.getInstance().getAccount() != null && AccountPreference.Companion.getInstance().getAccount().isBlocked()) {
                 layout.setTabBadge(MainTabLayout.Tab.PROFILE, false);
             } else {
                 layout.setTabBadge(MainTabLayout.Tab.PROFILE, true);

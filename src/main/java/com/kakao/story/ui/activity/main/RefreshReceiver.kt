@@ -35,7 +35,7 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
             val layout = fragment.layout
             if (layout != null) {
                 // Refresh right away only while the list is still near its top
-                if (layout.layoutManager.X0() < 3) {
+                if (layout.layoutManager.findFirstVisibleItemPosition() < 3) {
                     // Without a layoutListener nothing happens, and nextRefresh is not set either.
                     if (layout.layoutListener != null) {
                         layout.swipeRefreshLayout.isEnabled = true

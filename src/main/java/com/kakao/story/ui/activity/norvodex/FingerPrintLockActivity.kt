@@ -55,7 +55,7 @@ import javax.crypto.SecretKey
 @PageCodeTag(type = LogPageType._162)
 class FingerPrintLockActivity : NorvoDexBaseActivity() {
   private var cancelled: CancellationSignal? = null
-  private var disposable: el.b_2? = null
+  private var disposable: io.reactivex.disposables.Disposable? = null
   private var mKeyGenerator: KeyGenerator? = null
   private var mKeyStore: KeyStore? = null
 

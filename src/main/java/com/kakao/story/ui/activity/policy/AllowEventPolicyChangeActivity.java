@@ -88,7 +88,7 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
     }
 
     @Override
-    public sn.b_2<AgreementModel> makeAgreementApi(AgreementService agreementService) {
+    public retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService agreementService) {
         Intrinsics.f("service", agreementService);
         // Mask 3 leaves the first two parameters at their defaults, so only the third is sent, set
         // to true.
@@ -96,7 +96,7 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
     }
 
     @Override
-    public sn.b_2<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
+    public retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
         Intrinsics.f("service", agreementService);
         // ALLOW_EVENTS always has a non-null value, "allow_events", which is used as the agreement
         // type to delete.

@@ -66,9 +66,9 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
         return this.termsType;
     }
 
-    public abstract sn.b_2<AgreementModel> makeAgreementApi(AgreementService agreementService);
+    public abstract retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService agreementService);
 
-    public abstract sn.b_2<AgreementModel> makeDisagreementApi(AgreementService agreementService);
+    public abstract retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService);
 
     @Override
     public void onAgreedAndNeedFinishWithResultOk() {

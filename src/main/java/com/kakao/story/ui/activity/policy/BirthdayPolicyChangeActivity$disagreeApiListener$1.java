@@ -33,7 +33,7 @@ public final class BirthdayPolicyChangeActivity$disagreeApiListener$1 extends Ap
         BusEvent event = new SettingChangedEvent();
         event.payload = birthday;
         eventBus.post(event);
-        int initFlag = AccountPreference.INIT_FLAG;
+        int initFlag = AccountPreference.VERSION;
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         if (account != null) {
             // Stores what the server returned rather than assuming false.

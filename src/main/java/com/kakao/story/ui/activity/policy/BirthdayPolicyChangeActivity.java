@@ -78,7 +78,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
                 // stays open.
                 if (model == null) return;
 
-                int initFlag = AccountPreference.INIT_FLAG;
+                int initFlag = AccountPreference.VERSION;
                 AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 // With no cached account, the event and navigation still happen.
                 if (account != null) {

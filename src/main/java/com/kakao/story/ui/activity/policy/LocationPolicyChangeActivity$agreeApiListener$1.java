@@ -25,7 +25,7 @@ public final class LocationPolicyChangeActivity$agreeApiListener$1 extends ApiCa
     public void onApiSuccess(AgreementModel model) {
         // A null body is ignored and nothing changes.
         if (model == null) return;
-        int initFlag = AccountPreference.INIT_FLAG;
+        int initFlag = AccountPreference.VERSION;
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         if (account != null) {
             account.setLocationAgreed(model.getLocationAgreed());

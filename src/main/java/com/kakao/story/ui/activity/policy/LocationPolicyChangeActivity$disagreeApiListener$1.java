@@ -23,7 +23,7 @@ public final class LocationPolicyChangeActivity$disagreeApiListener$1 extends Ap
         // A null body is ignored and nothing changes.
         if (model == null) return;
         boolean locationAgreed = model.getLocationAgreed();
-        int initFlag = AccountPreference.INIT_FLAG;
+        int initFlag = AccountPreference.VERSION;
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         if (account != null) {
             account.setLocationAgreed(locationAgreed);

@@ -4,7 +4,7 @@ import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.ui.base.BaseModelView
 import com.kakao.story.data.model.AccountModel
-import app.prefs.AccountPreferenceHelper
+import app.prefs.AccountPreference
 import app.api3.ProfileApi
 
 /**
@@ -32,7 +32,7 @@ class FollowSettingModel : BaseModelView() {
     /**
      * [followerCount] 내 팔로워 수
      */
-    val followerCount: Int get() = AccountPreferenceHelper.getInstance().account?.followerCount ?: 0
+    val followerCount: Int get() = AccountPreference.getInstance().account?.followerCount ?: 0
 
     /**
      * [init] 초기화 함수
@@ -40,7 +40,7 @@ class FollowSettingModel : BaseModelView() {
     fun init() {
         // With no stored account the defaults (false, ALL, true) stay in place, but update 1 is
         // still sent.
-        AccountPreferenceHelper.getInstance().account?.let {
+        AccountPreference.getInstance().account?.let {
             isAllowed = it.isAllowFollowing
             friendRequestLevel = it.friendAcceptLevel ?: AccountModel.FriendAcceptLevel.ALL
             isAllowRecommendFriend = it.isAllowRecommendFriend
@@ -56,7 +56,7 @@ class FollowSettingModel : BaseModelView() {
         val apiCallback = object : ApiCallback<Void?>() {
             override fun onApiSuccess(model: Void?) {
                 // If the account is null, only this model's field changes.
-                AccountPreferenceHelper.getInstance().account?.isAllowFollowing = isChecked
+                AccountPreference.getInstance().account?.isAllowFollowing = isChecked
                 this@FollowSettingModel.isAllowed = isChecked
                 onModelUpdated()
 
@@ -75,7 +75,7 @@ class FollowSettingModel : BaseModelView() {
                 // The level is parsed from the same string that was sent. parse must return
                 // non-null for it, because the field below takes the result with !!.
                 val frindLevel = AccountModel.FriendAcceptLevel.parse(friendRequestLevel)
-                AccountPreferenceHelper.getInstance().account?.friendAcceptLevel = frindLevel
+                AccountPreference.getInstance().account?.friendAcceptLevel = frindLevel
                 this@FollowSettingModel.friendRequestLevel = frindLevel!!
                 // 2: 친구신청 허용수준 변경
                 onModelUpdated(2)
@@ -92,7 +92,7 @@ class FollowSettingModel : BaseModelView() {
     fun putAllowRecommendFriend(isChecked: Boolean) {
         val apiCallback = object : ApiCallback<Void?>() {
             override fun onApiSuccess(model: Void?) {
-                AccountPreferenceHelper.getInstance().account?.isAllowRecommendFriend =
+                AccountPreference.getInstance().account?.isAllowRecommendFriend =
                         isChecked
                 this@FollowSettingModel.isAllowRecommendFriend = isChecked
                 // 3: 추천 친구 노출값 변경

@@ -178,7 +178,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
                 ApiCall visitorCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, option, null, null, null, null, null, null, null, 16319);
                 // The visitor count option is kept on the account fetched at this moment, not in
                 // UserSettingPreference.
-                AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+                AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 executeChangeApi(visitorCall, new HighlightVisitCounterPermissionSetter(account), option);
                 break;
             // Covers 16 and any type not listed above.
@@ -221,44 +221,44 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
         if (supportActionBar != null) {
             switch (this.type) {
                 case 16: {
-                    supportActionBar.B(R.string.title_setting_open_friends);
+                    supportActionBar.setTitle(R.string.title_setting_open_friends);
                     LogPageType logPageType = LogPageType.FriendListPublicSettings;
                     setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
                     break;
                 }
                 case 17: {
-                    supportActionBar.B(R.string.title_setting_open_follow);
+                    supportActionBar.setTitle(R.string.title_setting_open_follow);
                     LogPageType logPageType = LogPageType.NewsSubscribeListPublicSettings;
                     setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
                     break;
                 }
                 case 18: {
-                    supportActionBar.B(R.string.title_setting_open_bookmark);
+                    supportActionBar.setTitle(R.string.title_setting_open_bookmark);
                     LogPageType logPageType = LogPageType.InterestPostListPublicSettings;
                     setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
                     break;
                 }
                 case 19: {
-                    supportActionBar.B(R.string.title_setting_open_up);
+                    supportActionBar.setTitle(R.string.title_setting_open_up);
                     LogPageType logPageType = LogPageType.UpPostListPublicSettings;
                     setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
                     break;
                 }
                 case 20: {
-                    supportActionBar.B(R.string.title_setting_open_tagged_activity);
+                    supportActionBar.setTitle(R.string.title_setting_open_tagged_activity);
                     LogPageType logPageType = LogPageType.TogetherPostListPublicSettings;
                     setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
                     break;
                 }
                 // Types 21 to 23 only set a title; no page code is set for them here.
                 case 21:
-                    supportActionBar.B(R.string.title_profile_option_gender_permission);
+                    supportActionBar.setTitle(R.string.title_profile_option_gender_permission);
                     break;
                 case 22:
-                    supportActionBar.B(R.string.title_profile_option_birth_permission);
+                    supportActionBar.setTitle(R.string.title_profile_option_birth_permission);
                     break;
                 case 23:
-                    supportActionBar.B(R.string.title_visit_count_permission_setting);
+                    supportActionBar.setTitle(R.string.title_visit_count_permission_setting);
                     break;
             }
         }

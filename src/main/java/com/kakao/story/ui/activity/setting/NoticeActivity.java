@@ -13,7 +13,7 @@ import com.kakao.story.ui.activity.BaseWebViewActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 @PageCodeTag(LogPageType.Notice)
 @SuppressLint({"SetJavaScriptEnabled"})

@@ -16,7 +16,7 @@ import com.kakao.story.util.StringUtils;
 
 import app.widget.adapter.PagedDataSource;
 
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 import app.prefs.RequestParamPreference;
 
 import settings.PreferenceStore;
@@ -64,7 +64,7 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel.setSelect(isPushEnabled);
         arrayList.add(settingItemModel);
         // Official accounts never get this row.
-        if (!AccountPreferenceHelper.Companion.isOfficialAccount()) {
+        if (!AccountPreference.Companion.isOfficialAccount()) {
             SettingItemModel settingItemModel2 = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
             settingItemModel2.setId(26);
             settingItemModel2.setType(SettingItemModel.SettingItemType.Text);
@@ -112,7 +112,7 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel8.setName(getString(R.string.biz_info_settings_title));
         // If there is no account, or its business-info flag is null, the row is left out entirely
         // instead of being shown as off.
-        AccountModel account = AccountPreferenceHelper.Companion.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         Boolean isBizInfoActive = account != null ? account.isBizInfoActive() : null;
         if (isBizInfoActive != null) {
             settingItemModel8.setSelect(isBizInfoActive.booleanValue());
@@ -145,13 +145,13 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel3.showExtraIcon();
         settingItemModel3.setName(getString(R.string.label_for_user_block_list_setting));
         arrayList.add(settingItemModel3);
-        AccountModel currentAccount = AccountPreferenceHelper.Companion.getInstance().getAccount();
+        AccountModel currentAccount = AccountPreference.Companion.getInstance().getAccount();
         // A null account skips the checkbox row.
         if (currentAccount != null && currentAccount.isTalkUser()) {
             SettingItemModel settingItemModel4 = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
             settingItemModel4.setId(55);
             settingItemModel4.setType(SettingItemModel.SettingItemType.CheckBox);
-            AccountModel account = AccountPreferenceHelper.Companion.getInstance().getAccount();
+            AccountModel account = AccountPreference.Companion.getInstance().getAccount();
             // The account is read a second time. If that read returns null, the box defaults to
             // checked.
             settingItemModel4.setChecked(account != null ? account.getExposeToZalmeZo() : true);
@@ -168,7 +168,7 @@ public final class SettingListModel extends PagedDataSource {
      */
     private final List<SettingItemModel> makeSectionPrivacy() {
         ArrayList arrayList = new ArrayList();
-        AccountModel account = AccountPreferenceHelper.Companion.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         if (account != null && account.isTalkBirthdaySyncEnabled()) {
             SettingItemModel settingItemModel = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
             settingItemModel.setId(23);
@@ -231,7 +231,7 @@ public final class SettingListModel extends PagedDataSource {
             language = hardwareLanguage;
         }
         // Official accounts never see the ask row, even in en or ko.
-        if ((language.contentEquals("en") || language.contentEquals("ko")) && !AccountPreferenceHelper.Companion.isOfficialAccount()) {
+        if ((language.contentEquals("en") || language.contentEquals("ko")) && !AccountPreference.Companion.isOfficialAccount()) {
             SettingItemModel settingItemModel3 = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
             settingItemModel3.setId(11);
             settingItemModel3.setType(SettingItemModel.SettingItemType.Text);

@@ -71,11 +71,11 @@ public final class SettingSearchActivity extends ToolbarFragmentActivity impleme
         // The first getLayout call builds the layout, after super.onCreate has run.
         setContentView(getLayout().getView());
         getLayout().bindItems();
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         // Registration is skipped when there is no manager. onDestroy makes the same check, so
         // unregistering always matches registering.
         if (localBroadcastManager != null) {
-            localBroadcastManager.b(this.onRefreshSettingList, new IntentFilter("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"));
+            localBroadcastManager.registerReceiver(this.onRefreshSettingList, new IntentFilter("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"));
         }
     }
 
@@ -95,9 +95,9 @@ public final class SettingSearchActivity extends ToolbarFragmentActivity impleme
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate, so the receiver does not outlive the activity.
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
-            localBroadcastManager.d(this.onRefreshSettingList);
+            localBroadcastManager.unregisterReceiver(this.onRefreshSettingList);
         }
     }
 }

@@ -81,18 +81,18 @@ public final class SettingWrittingActivity extends ToolbarFragmentActivity {
         // Without this registration a settings-changed broadcast would not refetch the screen. A
         // null field skips registration, and onDestroy makes the same check before handing the
         // same receiver back.
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if(localBroadcastManager != null) {
-            localBroadcastManager.b(onRefreshSettingList, new IntentFilter("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"));
+            localBroadcastManager.registerReceiver(onRefreshSettingList, new IntentFilter("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p1.a_2 localBroadcastManager = this.localBroadcastManager;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if(localBroadcastManager != null) {
-            localBroadcastManager.d(onRefreshSettingList);
+            localBroadcastManager.unregisterReceiver(onRefreshSettingList);
         }
     }
 

@@ -100,7 +100,7 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
                 // the toggle is left as it was.
                 BirthdayToggleView layout = getLayout();
                 int i2 = AccountPreference.VERSION;
-                AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+                AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 if (account == null) {
                     return;
                 }
@@ -115,7 +115,7 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
             @Override
             public void onApiSuccess(Void v) {
                 int i2 = AccountPreference.VERSION;
-                AccountModel accountModel = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+                AccountModel accountModel = AccountPreference.Companion.getInstance().getAccount();
                 if(accountModel != null) {
                     // Only a successful request writes the new value into the cached account.
                     // afterApiResult rebinds from that cache, so the toggle shows the new value
@@ -129,7 +129,7 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
                 super.afterApiResult(i, obj);
                 BirthdayToggleView layout = getLayout();
                 int i2 = AccountPreference.VERSION;
-                AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+                AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 if (account == null) {
                     return;
                 }

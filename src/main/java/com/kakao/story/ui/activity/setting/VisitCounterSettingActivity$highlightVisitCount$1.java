@@ -31,7 +31,7 @@ public final class VisitCounterSettingActivity$highlightVisitCount$1 extends Api
     @Override
     public void onApiNotSuccess(int code, Object errorResult) {
         super.onApiNotSuccess(code, errorResult);
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         if (account != null) {
             // Before the toggle the flag held !willOn, so this restores the previous value.
             account.setShowHighlightVisitCounter(!this.$willOn);

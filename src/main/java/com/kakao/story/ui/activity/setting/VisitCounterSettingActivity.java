@@ -65,7 +65,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
      * and the callback puts the old value back if the request fails.
      */
     private final void highlightVisitCount(boolean willOn) {
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         if (account != null) {
             account.setShowHighlightVisitCounter(willOn);
         }
@@ -143,9 +143,9 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         if (preferences.getBoolean(PreferenceKeys.VISIT_COUNTER_GUIDE_HIDDEN, false)) {
             getBinding().visitorsContainer.setVisibility(8);
         }
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         getBinding().checkBox.setChecked(account != null ? account.isShowHighlightVisitCounter() : false);
-        AccountModel latestAccount = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel latestAccount = AccountPreference.Companion.getInstance().getAccount();
         String permission = latestAccount != null ? latestAccount.getHighlightVisitCounterPermission() : null;
         updatePermissionDescription(getBinding().permissionDesc, getBinding().permissionTitle, permission);
         // Must run after setChecked above: 0 shows the row and 8 hides it, following the checkbox
@@ -200,7 +200,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         Intrinsics.checkNotNullParameter(event, "event");
         TextView descView = getBinding().permissionDesc;
         TextView titleView = getBinding().permissionTitle;
-        AccountModel account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount();
+        AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         Intrinsics.checkNotNull(account);
         updatePermissionDescription(descView, titleView, account.getHighlightVisitCounterPermission());
     }

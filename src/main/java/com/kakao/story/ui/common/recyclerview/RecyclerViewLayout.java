@@ -88,15 +88,15 @@ public final class RecyclerViewLayout {
         swipeEnabled = true;
 
         binding.refreshLayout.setOnRefreshListener(new SwitchListener(10,this));
-        getLayoutManager().p1(RecyclerView.VERTICAL);
-        getLayoutManager().z0(0);
+        getLayoutManager().setOrientation(RecyclerView.VERTICAL);
+        getLayoutManager().scrollToPosition(0);
         binding.recyclerView.setLayoutManager(getLayoutManager());
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setAdapter(adapter);
         // Assigned here so the getRetryView() call on the next line succeeds.
         retryView = new EmptyViewHolder2(binding.retryStub);
         getRetryView().retryListener = new DispatchClickListener(13,this);
-        binding.recyclerView.l(new LastVisibleItemTracker(getLayoutManager(), new ListenerAdapter(10,this)));
+        binding.recyclerView.addOnScrollListener(new LastVisibleItemTracker(getLayoutManager(), new ListenerAdapter(10,this)));
         Context context = binding.root.getContext();
         EmptyView2.DisplayMode displayMode = EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE;
         ViewStub emptyStub = binding.emptyStub;

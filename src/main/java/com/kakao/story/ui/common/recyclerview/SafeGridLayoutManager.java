@@ -20,7 +20,7 @@ public class SafeGridLayoutManager extends GridLayoutManager {
     }
 
     public SafeGridLayoutManager(Context context, int spanCount) {
-        super(spanCount, RecyclerView.VERTICAL, false);
+        super(context, spanCount, RecyclerView.VERTICAL, false);
     }
 
     public SafeGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -28,19 +28,19 @@ public class SafeGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final void l0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Any exception from the superclass call is dropped, so the pass ends without effect.
         try {
-            super.l0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public final int A0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            return super.A0(dx, recycler, state);
+            return super.scrollVerticallyBy(dx, recycler, state);
         } catch (Exception e) {
         }
         // When the superclass call throws, 0 is returned to the caller.

@@ -19,7 +19,7 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
     }
 
     public SafeLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public SafeLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -27,19 +27,19 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void l0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Any exception from the superclass call is dropped, so the pass ends without effect.
         try {
-            super.l0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public final int A0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            return super.A0(dx, recycler, state);
+            return super.scrollVerticallyBy(dx, recycler, state);
         } catch (Exception e) {
 
         }

@@ -125,10 +125,10 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
         // Both fields are set before super.onCreate. createPresenter reads profileId, and
         // createAdapter reads showSettingIcon.
         profileId = getIntent().getIntExtra("profile_id", 0);
-        showSettingIcon = AccountPreference.AccountPrefHelper.isAccountId(profileId);
+        showSettingIcon = AccountPreference.Companion.isAccountId(profileId);
         super.onCreate(bundle);
         ((BookmarkView.BookmarkViewListener) getViewListener()).onInit();
-        getListView().i(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         getListView().setBackgroundColor(ColorResources.ColorResolver.getColor(this, R.color.stroke_type3));
         // Registered here and unregistered in onDestroy, so the two onEventMainThread handlers
         // only receive events while this activity exists.
@@ -188,8 +188,8 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
                 return getAdapter().getContentItemViewType(position) == 0 ? 1 : 2;
             }
         };
-        spanSizeLookup.c = true;
-        gridLayoutManager.K = spanSizeLookup;
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         return gridLayoutManager;
     }
 

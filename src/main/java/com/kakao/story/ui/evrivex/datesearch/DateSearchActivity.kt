@@ -89,8 +89,8 @@ class DateSearchActivity : CommonRecyclerActivity() {
         if (actionBar != null) {
             // custom view
             actionBar.setCustomView(R.layout.date_search_actionbar_view)
-            actionBar.v()
-            actionBar.x(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
             titleView = actionBar.getCustomView().findViewById<View>(R.id.tv_title) as TextView
             actionBar.getCustomView().findViewById<View>(R.id.ll_title).setOnClickListener { (getViewListener() as DateSearchMonthlyView).onClickTitle() }
         }

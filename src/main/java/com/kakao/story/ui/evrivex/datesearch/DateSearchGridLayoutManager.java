@@ -5,11 +5,11 @@ import android.content.Context;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
 
 /**
- * A SafeGridLayoutManager whose L0 always answers false. Construction is otherwise unchanged.
+ * A SafeGridLayoutManager whose supportsPredictiveItemAnimations always answers false. Construction is otherwise unchanged.
  */
 public final class DateSearchGridLayoutManager extends SafeGridLayoutManager {
     @Override
-    public final boolean L0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -26,6 +26,6 @@ public final class DateSearchPagingListener implements DateSearchAdapter.DateSea
 
     @Override
     public final void scrollToTop() {
-        activity.getListView().l0(0);
+        activity.getListView().scrollToPosition(0);
     }
 }

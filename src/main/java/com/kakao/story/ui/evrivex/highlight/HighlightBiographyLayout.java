@@ -13,7 +13,7 @@ import com.kakao.story.data.preferences.Preferences;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.evrivex.BiographyHighlightHost;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import ie.BiographyItemBinding;
 import ie.HighlightBiographyBinding;

@@ -14,7 +14,7 @@ import com.kakao.story.data.preferences.Preferences;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.evrivex.BizInfoHighlightHost;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import ie.HighlightBizInfoBinding;
 

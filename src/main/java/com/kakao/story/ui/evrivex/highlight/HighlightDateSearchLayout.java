@@ -16,7 +16,7 @@ import com.kakao.story.ui.activity.WriteArticleActivity;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.evrivex.DateSearchHighlightHost;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import ie.DateSearchItemBinding;
 import ie.HighlightDateSearchBinding;

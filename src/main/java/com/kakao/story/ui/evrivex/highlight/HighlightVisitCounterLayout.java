@@ -30,7 +30,7 @@ import java.util.Objects;
 
 import display.DpUtil;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Visit counter highlight layout. Graph geometry is converted from dp to pixels once, in the

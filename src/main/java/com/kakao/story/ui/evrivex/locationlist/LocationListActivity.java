@@ -183,7 +183,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         // These are set before super.onCreate because createAdapter and initEmptyView read them.
         // Without a logged-in account, isOwnProfile stays false.
         this.profileId = getIntent().getIntExtra("profile_id", 0);
-        AccountModel model = AccountPreference.Companion.getInstance().getAccountModel();
+        AccountModel model = AccountPreference.Companion.getInstance().getAccount();
         isOwnProfile = model != null && model.getId() == this.profileId;
         relation = (Relation) getIntent().getParcelableExtra("relationship");
         super.onCreate(bundle);
@@ -203,8 +203,8 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         if (supportActionBar != null) {
             supportActionBar.setCustomView(orderTypeSpinner);
             // The spinner replaces the action-bar title as its custom view.
-            supportActionBar.v();
-            supportActionBar.x(false);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         getListView()
                 .addItemDecoration(new SpacingItemDecoration(getResources()
@@ -216,7 +216,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
 
     @Override
     public final void scrollToTop() {
-        getListView().l0(0);
+        getListView().scrollToPosition(0);
     }
 
     @Override

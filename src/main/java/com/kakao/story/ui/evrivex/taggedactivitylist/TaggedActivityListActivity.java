@@ -85,8 +85,8 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
                 return TaggedActivityListActivity.this.getAdapter().getContentItemViewType(i) == 0 ? 1 : 2;
             }
         };
-        spanSizeLookup.c = true;
-        safeGridLayoutManager.K = spanSizeLookup;
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        safeGridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         return safeGridLayoutManager;
     }
 
@@ -142,11 +142,11 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
         int i = AccountPreference.VERSION;
         // This is set before super.onCreate because createPresenter and onCreateOptionsMenu depend
         // on these fields.
-        this.showSettingsMenu = AccountPreference.AccountPreferenceHelper.isAccountId(this.profileId);
+        this.showSettingsMenu = AccountPreference.Companion.isAccountId(this.profileId);
         super.onCreate(bundle);
         ((TaggedActivityListView.TaggedActivityListViewListener) getViewListener()).onInit();
         // Spacing between items uses the same dimension as the hashtag screens.
-        getListView().i(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         View listView = getListView();
         Object obj = g0.a_2.a;
         listView.setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));

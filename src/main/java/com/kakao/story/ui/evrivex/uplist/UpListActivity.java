@@ -123,10 +123,10 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         int i = AccountPreference.VERSION;
         // This must be set before super.onCreate, because createAdapter passes showSettingsMenu to
         // the adapter and createPresenter reads profileId.
-        this.showSettingsMenu = AccountPreference.AccountPreferenceHelper.isAccountId(this.profileId);
+        this.showSettingsMenu = AccountPreference.Companion.isAccountId(this.profileId);
         super.onCreate(bundle);
         ((UpListView.UpListViewListener) getViewListener()).onInit();
-        getListView().i(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         View listView = getListView();
         Object obj = g0.a_2.a;
         listView.setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
@@ -192,8 +192,8 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
                 return UpListActivity.this.getAdapter().getContentItemViewType(i) == 0 ? 1 : 2;
             }
         };
-        spanSizeLookup.c = true;
-        safeGridLayoutManager.K = spanSizeLookup;
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        safeGridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         return safeGridLayoutManager;
     }
 

@@ -71,7 +71,7 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
     protected final LinearLayoutManager createLayoutManager() {
         // Three spans per row.
         final SafeGridLayoutManager layoutManager = new SafeGridLayoutManager(self, 3);
-        layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Grid item types take one span, a third of the row. Every other type, and any
@@ -84,11 +84,11 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
                     }
                 }
 
-                return layoutManager.b_4;
+                return layoutManager.getSpanCount();
             }
-        };
+        });
 
-        layoutManager.g.b_4 = true;
+        layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
         // Items are bound only when laid out, never ahead of scrolling.
         layoutManager.setItemPrefetchEnabled(false);
 
@@ -179,8 +179,8 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
         }
 
         if (getListView() != null) {
-            getListView().c();
-            getListView().d();
+            getListView().clearOnChildAttachStateChangeListeners();
+            getListView().clearOnScrollListeners();
         }
     }
 
@@ -203,7 +203,7 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
         impressionTracker = new ImpressionTracker();
         impressionTracker.attachTo(getListView());
         adapter2.impressionTracker = impressionTracker;
-        getListView().a(new RecyclerView.OnScrollListener() {
+        getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -216,7 +216,7 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
             }
         });
 
-        getListView().a(new RecyclerView.OnChildAttachStateChangeListener() {
+        getListView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -253,8 +253,8 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
         mainTabScrollListener = ((MainTabFragmentActivity) getFragmentActivity()).getMainTabOnScrollListener();
         mainTabScrollListener.layoutManager = recyclerLayout.layoutManager;
 
-        getListView().a(mainTabScrollListener);
-        getListView().a(new MediaRecyclerListener());
+        getListView().addOnScrollListener(mainTabScrollListener);
+        getListView().setRecyclerListener(new MediaRecyclerListener());
         ((FeedGridView.Presenter) presenter).onViewReady();
     }
 

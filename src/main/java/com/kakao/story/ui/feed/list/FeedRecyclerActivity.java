@@ -72,20 +72,20 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 		String feedType = intent.getStringExtra("key");
 		// Falls back to the first item (0) when the caller passes no index.
 		selectedMediaIndex = intent.getIntExtra("selected_media_index", INITIAL_INDEX);
-		getListView().l(new CenterItemScrollListener());
+		getListView().addOnScrollListener(new CenterItemScrollListener());
 
 		impressionTracker = new DefaultImpressionTracker();
 		// adapter is only set in createAdapter, so that must already have run inside
 		// super.onCreate or this line throws.
 		adapter.impressionTracker = impressionTracker;
 		impressionTracker.attachRecyclerView(getListView());
-		getListView().l(new FeedItemScrollListener(this));
+		getListView().addOnScrollListener(new FeedItemScrollListener(this));
 
 		((k0_2) getListView().getItemAnimator()).g = false;
 
 		((FeedListPresenter) getViewListener()).loadFeed(feedType);
 
-		getListView().l(new FeedScrollListener() );
+		getListView().addOnScrollListener(new FeedScrollListener() );
 
 		// Paired with the matching call at the top of onDestroy; the onEventMainThread methods
 		// below depend on it.
@@ -96,7 +96,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 		adapter.pendingPosition = selectedMediaIndex;
 		adapter.notifyDataSetChanged();
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().q(g0.a_2.a_3.b(this, com.kakao.story.R.drawable.actionbar_background_line));
+			getSupportActionBar().setBackgroundDrawable(g0.a_2.a_3.b(this, com.kakao.story.R.drawable.actionbar_background_line));
 		}
 	}
 
@@ -108,11 +108,8 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 			impressionTracker.clearViewables();
 		}
 		if(getListView() != null) {
-			final ArrayList listeners = getListView().H;
-			if(listeners != null) {
-				listeners.clear();
-			}
-			getListView().p();
+			getListView().clearOnChildAttachStateChangeListeners();
+			getListView().clearOnScrollListeners();
 		}
 
 	}

@@ -61,7 +61,7 @@ public final class RightsAbuseReportLayout extends BaseLayout<RightsAbuseReportB
         ((RightsAbuseReportBinding) getBinding()).etText.addTextChangedListener(new ReportTextWatcher(this));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.B(R.string.title_for_abuse_type_rights);
+            actionBar.setTitle(R.string.title_for_abuse_type_rights);
         }
     }
 
@@ -74,7 +74,7 @@ public final class RightsAbuseReportLayout extends BaseLayout<RightsAbuseReportB
             rightsAbuseReportLayout.sendEnabled = z;
             ActionBar actionBar = rightsAbuseReportLayout.getActionBar();
             if (actionBar != null) {
-                actionBar.j();
+                actionBar.invalidateOptionsMenu();
             }
         }
     }

@@ -62,7 +62,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
             boolean z = true;
             // Only the adapter's firstItemPosition gets the 5 dp top offset; every other item, and
             // every item before an adapter exists, gets 0.
-            if (adapter == null || RecyclerView.M(view) != adapter.firstItemPosition) {
+            if (adapter == null || recyclerView.getChildAdapterPosition(view) != adapter.firstItemPosition) {
                 z = false;
             }
             rect.top = z ? this.spacing : 0;
@@ -91,10 +91,10 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
             recyclerView.setLayoutManager(this.layoutManager);
         }
         if (recyclerView != null) {
-            recyclerView.g(this.spacingDecoration);
+            recyclerView.addItemDecoration(this.spacingDecoration);
         }
         if (recyclerView != null) {
-            recyclerView.j(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrollStateChanged(RecyclerView view, int newState) {
                     super.onScrollStateChanged(view, newState);
@@ -106,7 +106,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
                     // Once the footer is END, no further fetches are requested;
                     // showProgressLoading resets this.
                     if (layout.progressItem.state != ListProgressItemLayout.ProgressState.END) {
-                        int lastPosition = layout.layoutManager.X0();
+                        int lastPosition = layout.layoutManager.findLastVisibleItemPosition();
                         // With no adapter the threshold is -1, so the check passes for any
                         // position of -1 or above.
                         V adapter = layout.adapter;

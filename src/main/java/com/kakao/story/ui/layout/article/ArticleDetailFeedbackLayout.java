@@ -32,7 +32,7 @@ import com.kakao.story.ui.comment.CommentMediaView$6;
 import com.kakao.story.ui.comment.CommentMediaView$7;
 import com.kakao.story.ui.e.ActionCodeValue;
 import com.kakao.story.ui.e.DetailTransitionType;
-import com.kakao.story.ui.e.StoryPage;
+import com.kakao.story.ui.e.LoggablePage;
 import com.kakao.story.ui.h.PageNavigator;
 import com.kakao.story.ui.h.ToastHelper;
 import com.kakao.story.ui.layout.BaseLayout;
@@ -183,11 +183,11 @@ public class ArticleDetailFeedbackLayout extends BaseLayout {
                             }
                             emotionPopup.show(null, commentMediaView.getEmotionButton(), isPressed);
                             if (!isPressed) {
-                                ToastHelper.send((StoryPage) getContext(),
+                                ToastHelper.send((LoggablePage) getContext(),
                                         DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_48));
                             }
                         }
-                        ToastHelper.send((StoryPage) getContext(),
+                        ToastHelper.send((LoggablePage) getContext(),
                                 DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_292));
                     } else {
                         // A release without the popup path posts a plain LIKE.

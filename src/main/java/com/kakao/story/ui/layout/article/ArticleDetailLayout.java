@@ -199,7 +199,7 @@ public class ArticleDetailLayout extends BaseLayout
     emotionView = (AnimatedEmotionView) findViewById(R.id.view_animated_emotion);
     dividerView = findViewById(R.id.v_divider_between_like_thumbnails_and_comment);
 
-    getActionBar().c(false);
+    getActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @Override

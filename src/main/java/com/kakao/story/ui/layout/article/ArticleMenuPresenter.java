@@ -11,7 +11,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.util.StringUtils;
 
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 
 import formatting.StringFormatter;
 
@@ -61,7 +61,7 @@ public final class ArticleMenuPresenter {
             articleMenuOptions.hideable = actor.isFeedBlocked();
             articleMenuOptions.deleteMessage = actor.getDisplayName();
             articleMenuOptions.shareUrl = actor.getFirstScheme();
-            articleMenuOptions.bookmarkable = AccountPreferenceHelper.Companion.isAccountId(actor.getId());
+            articleMenuOptions.bookmarkable = AccountPreference.Companion.isAccountId(actor.getId());
             articleMenuOptions.reportable = actor.isOfficialType();
         }
         // All of these must hold: bookmarkable, verb POST or SHARE, not blinded, and not a birth
@@ -170,7 +170,7 @@ public final class ArticleMenuPresenter {
         // Because the account is read only when bookmarkable, non-bookmarkable articles always
         // take the else branch.
         if (articleMenuOptions.bookmarkable) {
-            account = AccountPreferenceHelper.Companion.getInstance().getAccount();
+            account = AccountPreference.Companion.getInstance().getAccount();
         }
         if (account != null && !account.isOfficialType()) {
             ArticleMenuView articleMenuView4 = this.view;

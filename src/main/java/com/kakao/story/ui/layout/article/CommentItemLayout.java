@@ -23,7 +23,7 @@ import com.kakao.story.ui.comment.CommentGifImageView;
 import com.kakao.story.ui.comment.CommentImageView;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.log.ClickLog;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.ClickableSpanHelper;
 import com.kakao.story.ui.widget.ProfileNameTextView;
@@ -109,7 +109,7 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
         // is installed on the view.
         UrlClickHandler clickedUrlListener = new UrlClickHandler(context, new IndexedCallback(13));
         ClickLog.Event.Companion logCompanion = ClickLog.Event.Companion;
-        LogCode logCode = LogCode._AD_A_344;
+        LogCode logCode = ClickLogAction._AD_A_344;
         clickedUrlListener.clickLog = logCompanion.of(logCode);
         this.contentView.setOnClickedUrlListener(clickedUrlListener);
     }

@@ -34,7 +34,7 @@ public class ImageViewerLayout extends BaseLayout<ImageViewerLayoutBinding> impl
     public String displayUrl;
     public final StoryPhotoRoundImageView imageView;
     public final StoryLoadingProgress loadingProgress;
-    public final com.bumptech.glide.k_2 requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
     public final ImageViewerActivity.ImageType currentImageType;
     public final String imageUrl;
     public final int selectedPhotoIndex;

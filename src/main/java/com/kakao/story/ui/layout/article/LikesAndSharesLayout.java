@@ -20,9 +20,9 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.PageLog;
-import com.kakao.story.ui.log.StoryPage;
+import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.widget.SafeViewPager;
 
 import binding.LikesAndSharesBinding;
@@ -30,7 +30,7 @@ import event.ActivityModelEvent;
 import model.UpsFragment;
 import pager.PageChangeCallback;
 import text.TextFormatter;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Hosts the likes, shares and ups tabs in one pager and refreshes their count titles from
@@ -106,7 +106,7 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
     }
 
     @Override
-    public final StoryPage getStoryPage() {
+    public final LoggablePage getStoryPage() {
         Fragment fragment = null;
         if (pagerAdapter != null) {
             fragment = pagerAdapter.findFragmentByPosition(getBinding().pager.getCurrentItem());
@@ -221,11 +221,11 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
             PageLog.LogCodeCompanion logCodes = null;
             // Positions outside the three tabs return null log codes.
             if (position == LikesAndSharesTab.LIKES.INDEX) {
-                logCodes = PageLog.LogCodeCompanion.Companion.create(LogCode._LI_A_49);
+                logCodes = PageLog.LogCodeCompanion.Companion.create(ClickLogAction._LI_A_49);
             } else if (position == LikesAndSharesTab.SHARES.INDEX) {
-                logCodes = PageLog.LogCodeCompanion.Companion.create(LogCode._SZ_A_20);
+                logCodes = PageLog.LogCodeCompanion.Companion.create(ClickLogAction._SZ_A_20);
             } else if (position == LikesAndSharesTab.UPS.INDEX) {
-                logCodes = PageLog.LogCodeCompanion.Companion.create(LogCode._UP_A_9);
+                logCodes = PageLog.LogCodeCompanion.Companion.create(ClickLogAction._UP_A_9);
             }
 
             return logCodes;
@@ -342,7 +342,7 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("android:switcher:");
             stringBuilder.append(containerId).append(":").append((long) position);
-            return fragmentManager.C(stringBuilder.toString());
+            return fragmentManager.findFragmentByTag(stringBuilder.toString());
         }
     }
 }

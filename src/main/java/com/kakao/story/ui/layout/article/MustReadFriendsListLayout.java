@@ -30,7 +30,7 @@ public final class MustReadFriendsListLayout extends AbstractSimpleFetchListLayo
         // recyclerView may be null here, so the spacing decoration is applied only when the
         // superclass provided a list.
         if (recyclerView != null) {
-            recyclerView.d0(spacingDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
         }
     }
 

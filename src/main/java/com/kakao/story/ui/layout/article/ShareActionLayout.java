@@ -7,7 +7,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ShareInfoModel;
 import com.kakao.story.ui.layout.BaseLayout;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Turns clicks on the share rows into ShareActionListener calls, matched by view id.

@@ -93,7 +93,7 @@ public final class SharesLayout extends AbstractSimpleFetchListLayout<CommentLik
                 CharSequence textOfShare = getContext().getResources().getQuantityText(R.plurals.title_number_of_share, numOfShare);
                 TextFormatter tf = new TextFormatter(textOfShare);
                 tf.setNamedArg(numOfShare, "num");
-                actionBar.C(tf.build().toString());
+                actionBar.setTitle(tf.build().toString());
             }
         }
     }

@@ -95,7 +95,7 @@ public final class WithTagsLayout extends AbstractSimpleFetchListLayout<CommentL
                 CharSequence textOfNumOfWithFriends = getContext().getResources().getQuantityText(R.plurals.title_number_of_with_friends, numOfWithFriends);
                 TextFormatter tf = new TextFormatter(textOfNumOfWithFriends);
                 tf.setNamedArg(numOfWithFriends, "num");
-                actionBar2.C(tf.build().toString());
+                actionBar2.setTitle(tf.build().toString());
             }
         }
     }

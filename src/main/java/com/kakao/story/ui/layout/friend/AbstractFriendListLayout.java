@@ -40,7 +40,7 @@ import text.TextFormatter;
 
 import kotlin.text.StringsKt;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import emptyview.EmptyStateHelper;
 import emptyview.EmptyViewController;
@@ -336,7 +336,7 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
             BaseListAdapter<?> adapter = getAdapter();
             indexer.recyclerView = recyclerView;
             indexer.adapter = adapter;
-            recyclerView.j(new SideIndexerScrollListener(indexer));
+            recyclerView.addOnScrollListener(new SideIndexerScrollListener(indexer));
             adapter.registerAdapterDataObserver(indexer.adapterDataObserver);
         }
     }

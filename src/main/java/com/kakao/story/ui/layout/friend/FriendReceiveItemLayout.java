@@ -16,7 +16,7 @@ import com.kakao.story.data.model.ProfileStatusViewer;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import binding.FriendReceiveItemBinding;
 

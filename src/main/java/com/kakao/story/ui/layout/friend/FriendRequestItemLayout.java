@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kakao.story.data.model.InvitationModel;
 import com.kakao.story.ui.layout.BaseLayout;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base row for friend requests. Subclasses override bindInvitation, and it never uses the event

@@ -36,7 +36,7 @@ class MyFolloweeListLayout(activity: FragmentActivity, savedInstanceState: Bundl
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val position = layout.layoutManager3.V0()
+            val position = layout.layoutManager3.findFirstVisibleItemPosition()
             if (emptyStateToggle(position)) {
                 layout.binding.rvRecommendedChannels.removeOnScrollListener(this)
             }
@@ -123,7 +123,7 @@ class MyFolloweeListLayout(activity: FragmentActivity, savedInstanceState: Bundl
 
         // When not near the top, a scroll listener is added to switch later. Each call that misses
         // adds another listener.
-        if (!emptyStateToggle(layoutManager3.V0())) {
+        if (!emptyStateToggle(layoutManager3.findFirstVisibleItemPosition())) {
             binding.rvRecommendedChannels.n()
             binding.rvRecommendedChannels.addOnScrollListener(ScrollListener(emptyStateToggle, this))
         }
@@ -139,7 +139,7 @@ class MyFolloweeListLayout(activity: FragmentActivity, savedInstanceState: Bundl
             getAdapter().apply {
                 getSections().indexOfFirst { it is FilterItem && it === channelSection }.takeIf { it >= 0 }?.let { index -> getPositionForSection(index) }?.also { position ->
                     if (position > 0) {
-                        layoutManager.m1(position, 0)
+                        layoutManager.scrollToPositionWithOffset(position, 0)
                     }
                 }
             }

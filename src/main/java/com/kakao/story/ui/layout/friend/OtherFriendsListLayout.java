@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 
 import zf.EmptyViewController;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.EmptyNoticeView;

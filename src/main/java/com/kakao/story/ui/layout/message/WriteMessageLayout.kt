@@ -95,17 +95,17 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
         paddingLarge = DpUtil.dpToPx(90.0f)
 
         val actionBar = actionBar!!
-        actionBar.r(R.layout.write_message_actionbar_view)
-        actionBar.v()
-        actionBar.u(false)
-        actionBar.x(false)
-        actionBar.w(false)
+        actionBar.setCustomView(R.layout.write_message_actionbar_view)
+        actionBar.setDisplayShowCustomEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
+        actionBar.setDisplayShowHomeEnabled(false)
 
-        val homeButton = actionBar.d().findViewById<View>(R.id.ll_home)
+        val homeButton = actionBar.customView.findViewById<View>(R.id.ll_home)
         homeButton.setOnClickListener(u_2(25, this))
 
-        sendButton = actionBar.d().findViewById<View>(R.id.btn_send) as Button
-        centerImage = actionBar.d().findViewById<View>(R.id.iv_actionbar_center) as CircleImageView
+        sendButton = actionBar.customView.findViewById<View>(R.id.btn_send) as Button
+        centerImage = actionBar.customView.findViewById<View>(R.id.iv_actionbar_center) as CircleImageView
 
         val emoticonListener = object : EmoticonListener {
             override fun onEmoticonSelected(emoticon: EmoticonViewParam) {

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.policy;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import android.text.Html;
 import android.view.LayoutInflater;

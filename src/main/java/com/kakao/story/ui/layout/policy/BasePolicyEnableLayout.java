@@ -3,7 +3,7 @@ package com.kakao.story.ui.layout.policy;
 import android.text.Html;
 import android.view.LayoutInflater;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.search.h_2;
 import com.kakao.story.data.model.AgreementModel;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import loading.EmptyStateHelper;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Screen for managing blocked users. It owns the list adapter, the retry state and the empty

@@ -15,7 +15,7 @@ import com.kakao.story.ui.layout.BaseLayout;
 
 import binding.MessageSettingBinding;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 메시지 수신 설정 화면

@@ -19,7 +19,7 @@ import account.AccountSession;
 
 import callbacks.BirthdayCheckedListener;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 public final class TalkProfileLinkSettingLayout extends BaseLayout<TalkProfileLinkSettingBinding> {
     public Listener listener;

@@ -18,7 +18,7 @@ import callbacks.TermsWebViewClient;
 
 import logging.ErrorLogger;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Lint is suppressed because the constructor enables JavaScript on the web view.

@@ -17,7 +17,7 @@ import com.kakao.story.util.PackageValidator;
 
 import binding.VersionInfoBinding;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows the installed version and a warning when the package check fails.

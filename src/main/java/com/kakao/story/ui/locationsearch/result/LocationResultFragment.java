@@ -121,7 +121,7 @@ public class LocationResultFragment extends CommonRecyclerFragment implements Lo
         RecyclerView listView = getListView();
         listView.setHasFixedSize(true);
         listView.setBackgroundColor(getResources().getColor(R.color.white));
-        listView.a(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Only the start of a user drag is reported; settling and idle states are ignored.

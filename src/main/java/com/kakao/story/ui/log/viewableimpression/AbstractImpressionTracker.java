@@ -15,7 +15,7 @@ import app.prefs2.CachedPreferences;
 import text.StringUtils2;
 
 import com.google.gson.Gson;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 import com.kakao.story.data.api.JsonHelper;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.data.response.IuLogSettingResponse;
@@ -102,13 +102,13 @@ public abstract class AbstractImpressionTracker {
         Companion companion = Companion;
         PageMeta storyLogMeta = entry.getStoryLogMeta();
         companion.getClass();
-        k_2 meta = null;
+        JsonObject meta = null;
         // meta stays null when there is no page meta or its map is empty.
         if(storyLogMeta != null) {
             Map metaMap = storyLogMeta.getMeta();
             if(metaMap != null && !metaMap.isEmpty()) {
                 Gson gson = JsonHelper.gson;
-                meta = (k_2)gson.fromJson(gson.toJson(metaMap), k_2.class);
+                meta = (JsonObject)gson.fromJson(gson.toJson(metaMap), JsonObject.class);
             }
         }
 

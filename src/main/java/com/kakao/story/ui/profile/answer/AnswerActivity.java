@@ -154,12 +154,12 @@ public class AnswerActivity extends CommonRecyclerActivity implements AnswerCont
         // titleView has to be assigned before the presenter calls setTitle.
         View view = LayoutInflater.from(this).inflate(R.layout.story_actionbar_title, null);
         this.titleView = (TextView) view.findViewById(R.id.tv_title);
-        getSupportActionBar().a(view);
-        getSupportActionBar().a();
-        getSupportActionBar().c(false);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setCustomView(view);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Inflated without a parent and kept hidden until updateQuestionBox first shows it.
         questionBoxView = (SlideBottomTextView) LayoutInflater.from(this).inflate(R.layout.text_view_with_object, null);
@@ -170,7 +170,7 @@ public class AnswerActivity extends CommonRecyclerActivity implements AnswerCont
                 ((ViewListener) getViewListener()).onQuestionBoxClicked();
             }
         });
-        getListView().a(new RecyclerView.OnScrollListener() {
+        getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 questionBoxView.onScrollStateChanged(null, newState);
@@ -190,10 +190,10 @@ public class AnswerActivity extends CommonRecyclerActivity implements AnswerCont
         getContainerView().addView(questionBoxView, layoutParams);
         getListView().setPadding(0, listPadding, 0, listPadding);
         ((ViewListener) getViewListener()).init(profileId, questionId, askToMeCount, referFrom);
-        getListView().a(new HashtagSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        getListView().addItemDecoration(new HashtagSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         // RecyclerView adds up the offsets from every decoration. Each item therefore gets the
         // hashtag margin plus itemSpacing above and below it.
-        getListView().a(new RecyclerView.ItemDecoration() {
+        getListView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 super.getItemOffsets(rect, view, recyclerView, state);
@@ -596,7 +596,7 @@ public class AnswerActivity extends CommonRecyclerActivity implements AnswerCont
         switch (event.type) {
             case ADJUST_SCROLL_POPUP_MENU: {
                 int offset = event.extras.getInt("offset");
-                getListView().a(offset, 100);
+                getListView().smoothScrollBy(0, offset, null, 100);
                 break;
             }
             case ADJUST_SCROLL: {

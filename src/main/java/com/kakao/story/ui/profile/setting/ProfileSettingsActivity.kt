@@ -94,7 +94,7 @@ open class ProfileSettingsActivity : MVPActivity(), DatePickerDialog.OnDateSetLi
 
             ProfileCommonType.Setting.story_id -> currentView = StoryIdSettingHolder(this, ProfileSettingsToggleHandler(this))
             ProfileCommonType.Setting.status_text -> {
-                val accountModel = AccountPreference.AccountPreferenceHelper.getInstance().account
+                val accountModel = AccountPreference.getInstance().account
                 val currentStatusMessage = accountModel?.statusMessage
 
                 currentView = StatusTextHolder(this, ProfileSettingsSwitchHandler(this)).apply {

@@ -40,7 +40,7 @@ public abstract class SearchResultFragment<T extends SearchResultView.OnCategory
         emptyView = contentView.findViewById(R.id.rl_empty);
 
         // Asks the presenter for more on every drag start, whatever the scroll position.
-        getListView().a(new RecyclerView.OnScrollListener() {
+        getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView v, int scrollState) {
                 if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {

@@ -17,7 +17,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
 import app.click.DispatchClickListener;
-import app.prefs.AccountPreferenceHelper;
+import app.prefs.AccountPreference;
 import app.shell.ShellBridge;
 import app.ui.binding.StoryBrowserBinding;
 import app.ui.handlers.MultiActionClickListener;
@@ -67,8 +67,8 @@ public final class FriendRequestSettingActivity extends MVPActivity
 
                         // The first selection comes from the stored account. A missing account or
                         // any level other than FRIEND_OF_FRIEND shows "all" as selected.
-                        int initialState = AccountPreferenceHelper.INITIAL_STATE;
-                        AccountPreferenceHelper instance = AccountPreferenceHelper.Companion.getInstance();
+                        int initialState = AccountPreference.VERSION;
+                        AccountPreference instance = AccountPreference.Companion.getInstance();
                         AccountModel account = instance.getAccount();
                         AccountModel.FriendAcceptLevel friendAcceptLevel =  (account != null) ? account.getFriendAcceptLevel() : null;
                         if (AccountModel.FriendAcceptLevel.FRIEND_OF_FRIEND == friendAcceptLevel) {

@@ -23,7 +23,7 @@ import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.ui.setting.push.detail.PushAlertSettingDetailActivity
 import event.RefreshEvent
 import app.ui.navigation.Navigator
-import app.prefs.AccountPreferenceHelper
+import app.prefs.AccountPreference
 
 @PageCodeTag(LogPageType.NotificationSettings)
 class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
@@ -35,7 +35,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
      * This is assigned once when the activity is constructed, and every rebuild uses this same
      * reference.
      */
-    private val account: AccountModel? = AccountPreferenceHelper.getInstance().account
+    private val account: AccountModel? = AccountPreference.getInstance().account
     /**
      * This has one slot per CommentNotificationSetting constant and is indexed by ordinal.
      */

@@ -14,7 +14,7 @@ class PushSettingCallback(private val presenter: PushSettingModel,
                           private val enabled: Boolean) : ApiCallback<Void>() {
 
     override fun onApiSuccess(result: Void?) {
-        val account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount()
+        val account = AccountPreference.getInstance().getAccount()
         if (account != null) {
             // Multi-value types such as COMMENT are handled in PushSettingModel and fall through
             // here untouched, yet the refresh below still runs.

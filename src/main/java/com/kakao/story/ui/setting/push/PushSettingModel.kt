@@ -51,7 +51,7 @@ class PushSettingModel : PagedDataSource() {
             override fun onApiSuccess(result: Void?) {
                 // The cached account changes only after the server accepts the value. Only these
                 // four types hold a multi-value setting; other types leave the account as it was.
-                val account = AccountPreference.AccountPreferenceHelper.getInstance().getAccount()
+                val account = AccountPreference.getInstance().getAccount()
                 if (account != null) {
                     val setting = AccountModel.CommentNotificationSetting.values()[index]
                     when (pushType) {

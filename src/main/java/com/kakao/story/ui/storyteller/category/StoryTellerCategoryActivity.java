@@ -242,11 +242,11 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
         }
         ActionBar supportActionBar1 = getSupportActionBar();
         if (supportActionBar1 != null) {
-            supportActionBar1.v();
+            supportActionBar1.setDisplayShowCustomEnabled(true);
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.x(false);
+            supportActionBar2.setDisplayShowTitleEnabled(false);
         }
         // Three categories per row.
         getBinding().rvStoryTellerCategoryList.setLayoutManager(new SafeGridLayoutManager(this, 3));
@@ -348,7 +348,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
         // shown, not the one it was started with.
         getIntent().putExtra("category_id", categoryId);
         ((StoryTellerCategoryActionBarBinding) actionBarBinding.getValue()).tvStoryTellerCategoryActionbarTitle.setText(categoryName);
-        getLayoutManager().z0(0);
+        getLayoutManager().scrollToPosition(0);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.suggest.friends
 
-import app.prefs.AccountPreferenceHelper
+import app.prefs.AccountPreference
 import android.os.Bundle
 import android.view.Gravity
 import android.view.Menu
@@ -50,7 +50,7 @@ class RecommendFriendsActivity
         // Falls back to INITIAL_INDEX (0) when the intent has no "index" extra. When there is no
         // intent at all, nothing is called.
         intent?.getIntExtra("index", INITIAL_INDEX)?.let {
-            layoutManager.z0(it)
+            layoutManager.scrollToPosition(it)
         }
     }
 
@@ -75,7 +75,7 @@ class RecommendFriendsActivity
         with(emptyView) {
             setDisplayMode(EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON)
             setImageRes(R.drawable.img_suggest_blank)
-            val account = AccountPreferenceHelper.getInstance().account
+            val account = AccountPreference.getInstance().account
             // Talk users get the invite button. Everyone else, including the case where no account
             // is stored, gets the settings button.
             if (account != null && account.isTalkUser) {
@@ -121,7 +121,7 @@ class RecommendFriendsActivity
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         if (viewableImpressionTracker != null) {
-                            layoutManager.X0()
+                            layoutManager.findFirstVisibleItemPosition()
                             viewableImpressionTracker?.onScroll(recyclerView, dx, dy)
                         }
                     }

@@ -55,7 +55,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
      * inflated as is.
      */
     @Override
-    protected RecyclerView.v onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -84,7 +84,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
      * the previous row's state.
      */
     @Override
-    protected void onBindContentViewHolder(RecyclerView.v viewHolder, int position, int dataIdx) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int dataIdx) {
         final SuggestedFriendModel model = getItem(position);
 
         final RecommendFriendsItemViewHolder holder = (RecommendFriendsItemViewHolder) viewHolder;
@@ -227,7 +227,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public class RecommendFriendsItemViewHolder extends RecyclerView.v {
+    public class RecommendFriendsItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.ll_recommend_friends_item_layout) View layout;
         @BindView(R.id.iv_profile_thumbnail) ImageView profileImg;

@@ -3,7 +3,7 @@ package com.kakao.story.ui.suggest.news;
 import android.os.Bundle;
 
 import androidx.datastore.preferences.protobuf.g1_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -47,7 +47,7 @@ public final class SuggestNewsActivity extends ToolbarFragmentActivity {
         Fragment fragment = supportFragmentManager.findFragmentByTag(companion.toString());
         if ((fragment instanceof SuggestNewsFragment ? (SuggestNewsFragment) fragment : null) == null) {
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             // The extra may be absent. The fragment turns a null value into an empty query.
             String str = getIntent().getStringExtra("exposed_ids");
             SuggestNewsFragment fragment2 = new SuggestNewsFragment();
@@ -57,8 +57,8 @@ public final class SuggestNewsActivity extends ToolbarFragmentActivity {
             bundle2.putString("from", "activity");
             bundle2.putString("exposed_ids", str);
             fragment2.setArguments(bundle2);
-            transaction.doAddOp(R.id.fragment_container, fragment2, companion.toString(), 1);
-            transaction.commitInternal(true);
+            transaction.add(R.id.fragment_container, fragment2, companion.toString());
+            transaction.commitAllowingStateLoss();
         }
     }
 }

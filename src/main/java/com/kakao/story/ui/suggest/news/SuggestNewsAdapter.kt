@@ -236,7 +236,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
             val moveView = view.findViewById<TextView>(R.id.tv_suggest_news_item_banner_move)
             // The name is read once when the holder is created, so a later change to the display
             // name appears only in new holders.
-            userName = AccountPreference.AccountPreferenceHelper.getInstance().getAccount()?.getDisplayName()
+            userName = AccountPreference.getInstance().getAccount()?.getDisplayName()
             moveView?.setOnClickListener {
                 // Only the move button is clickable, and it always reports the banner item.
                 onSuggestNewsItemClickListener.onItemClick(getNewsAt(bannerIndex))

@@ -20,7 +20,7 @@ import g0.ContextCompat;
 
 import app.ui.binding.RecyclerViewLayoutBinding;
 
-import j2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.functions.Function0;
 
@@ -114,7 +114,7 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
         if (suggestNewsView != null) {
             suggestNewsView.setQuery(exposedIds);
         }
-        getListView().setBackgroundColor(ContextCompat.Api23Impl.getColor(requireContext(), R.color.white_100));
+        getListView().setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white_100));
         getListView().setPadding(i, getListView().getPaddingTop(), i, getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_bottom_padding));
         Bundle arguments2 = getArguments();
         // The header is added only when the fragment is not hosted by SuggestNewsActivity,

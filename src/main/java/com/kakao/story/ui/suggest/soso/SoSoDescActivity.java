@@ -73,7 +73,7 @@ public class SoSoDescActivity extends ToolbarFragmentActivity {
         setContentView(R.layout.soso_desc_layout);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(R.drawable.actionbar_btn_upindicator_white);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.actionbar_btn_upindicator_white);
 
         // Content stays hidden behind the progress indicator until the first successful response.
         container.setVisibility(View.GONE);

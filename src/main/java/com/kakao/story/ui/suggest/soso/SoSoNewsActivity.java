@@ -67,8 +67,8 @@ public class SoSoNewsActivity extends CommonRecyclerActivity implements SearchRe
 
         // Pull-to-refresh starts off and is switched on only by the scroll listener below.
         setSwipeRefreshEnabled(false);
-        getListView().a(scrollListener);
-        getListView().a(new RecyclerView.OnScrollListener() {
+        getListView().addOnScrollListener(scrollListener);
+        getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstVisibleItemPosition = getLayoutManager().findFirstVisibleItemPosition();
@@ -132,7 +132,7 @@ public class SoSoNewsActivity extends CommonRecyclerActivity implements SearchRe
         ((SoSoNewsAdapter) super.getAdapter()).columnCount = columnCount;
         ((SoSoNewsAdapter) super.getAdapter()).itemWidth = getItemWidth(columnCount);
         final SafeGridLayoutManager manager = new SafeGridLayoutManager(this, columnCount);
-        manager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // these rows take the full width of the grid
@@ -140,14 +140,14 @@ public class SoSoNewsActivity extends CommonRecyclerActivity implements SearchRe
                 // View type -2 and items without an activityId span the whole row; all other items
                 // take one column.
                 if (type == -2) {
-                    return manager.mSpanCount;
+                    return manager.getSpanCount();
                 }
                 if (StringUtils.isEmpty(getNewsAdapter().getNews(i).activityId)) {
-                    return manager.mSpanCount;
+                    return manager.getSpanCount();
                 }
                 return 1;
             }
-        };
+        });
         return manager;
     }
 

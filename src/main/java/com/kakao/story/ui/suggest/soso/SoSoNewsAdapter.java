@@ -60,8 +60,8 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.v onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.v viewHolder;
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view type is the layout id itself, so it is passed straight to inflate. Any other
@@ -83,7 +83,7 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.v viewHolder, int position, int itemViewType) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int itemViewType) {
         // Header rows have nothing to bind. Every other row is expected to hold a
         // BaseNewsViewHolder.
         if (itemViewType == SoSoNewsResponse.SoSoViewType.HEADER.ordinal()) {
@@ -144,7 +144,7 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    class BaseNewsViewHolder extends RecyclerView.v {
+    class BaseNewsViewHolder extends RecyclerView.ViewHolder {
         public BaseNewsViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);

@@ -93,10 +93,10 @@ public class HashTagHomeActivity extends TagHomeActivity {
         });
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(this.actionBarView);
-            supportActionBar.v();
-            supportActionBar.u(true);
-            supportActionBar.x(true);
+            supportActionBar.setCustomView(this.actionBarView);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(true);
         }
     }
 

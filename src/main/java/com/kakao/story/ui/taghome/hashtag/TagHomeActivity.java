@@ -117,7 +117,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
         //그리드 간격 설정
         final TagHomeItemDecoration decoration = new TagHomeItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin));
         decoration.firstRowSpacing = true;
-        getListView().a(decoration);
+        getListView().addItemDecoration(decoration);
 
         this.initListHeader();
     }

@@ -265,9 +265,9 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
         });
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setCustomView(this.titleView);
-        supportActionBar.v();
-        supportActionBar.u(true);
-        supportActionBar.x(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowTitleEnabled(true);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class LocationTagDetailModel implements ContentList {
                 // Both branches parse the same arrays. A missing "location_tag" only leaves
                 // locationTag null.
                 if (optJSONObject != null) {
-                    locationTagModel = JsonHelper.INSTANCE.fromJson(optJSONObject.toString(), LocationTagModel.class);
+                    locationTagModel = JsonHelper.fromJson(optJSONObject.toString(), LocationTagModel.class);
                     createList = ActivityModel.createList(jSONObject.optJSONArray("feeds"));
                     createList2 = ActivityModel.createList(jSONObject.optJSONArray("popular_feeds"));
                     createList3 = ActivityModel.createList(jSONObject.optJSONArray("friends_feeds"));

@@ -24,7 +24,7 @@ import com.kakao.story.R;
 
 import intrinsics.NullChecks;
 
-import strings.StringUtils2;
+import sm.StringUtils2;
 
 /**
  * Action-bar text field with a title, a delete button and an EditText. It reports edits and IME

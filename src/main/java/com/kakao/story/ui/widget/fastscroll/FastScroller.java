@@ -22,7 +22,7 @@ import com.kakao.story.ui.widget.DelayedAction;
 import intrinsics.NullChecks;
 
 import scroller.HideAnimatorListener;
-import scroller.SectionIndexAdapter;
+import app.fastscroll.SectionIndexAdapter;
 
 /**
  * Fast-scroll thumb and section-index bubble for a RecyclerView. They appear on scroll or drag and
@@ -122,7 +122,7 @@ public final class FastScroller extends LinearLayout {
         }
         SectionIndexAdapter sectionIndexAdapter = adapter instanceof SectionIndexAdapter ? (SectionIndexAdapter) adapter : null;
         if (sectionIndexAdapter != null) {
-            str = sectionIndexAdapter.getSectionText(i10);
+            str = sectionIndexAdapter.formatSectionName(i10);
         } else {
             str = null;
         }

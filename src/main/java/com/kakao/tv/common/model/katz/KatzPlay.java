@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.katz;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 import com.kakao.tv.common.model.ContentType;
 import com.kakao.tv.common.model.VideoLocation;
 import com.kakao.tv.common.model.qoe.Qoe;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Play response: a single video location, an optional ABR list, ad flags, resume offset and DRM
@@ -23,7 +23,7 @@ public class KatzPlay extends Purchasable {
 
     private final List<KatzAbrVideoLocation> abrVideoLocationList;
 
-    private final i_2 vmapReq;
+    private final JsonElement vmapReq;
 
     private final KatzPvt pvt;
 
@@ -33,7 +33,7 @@ public class KatzPlay extends Purchasable {
     private final boolean skipOnErrorOfAdApi;
     private final boolean skipOnErrorOfAdContents;
 
-    @b_2("resumeOffset")
+    @SerializedName("resumeOffset")
     private final long resumeOffsetSec;
     private final KatzActionRequest actionReq;
 
@@ -51,7 +51,7 @@ public class KatzPlay extends Purchasable {
         return this.abrVideoLocationList;
     }
 
-    public final i_2 getVmapReq() {
+    public final JsonElement getVmapReq() {
         return this.vmapReq;
     }
 
@@ -156,7 +156,7 @@ public class KatzPlay extends Purchasable {
         return meta;
     }
 
-    public KatzPlay(List<KatzAbrVideoLocation> abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, Qoe qoe, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase) {
+    public KatzPlay(List<KatzAbrVideoLocation> abrVideoLocationList, VideoLocation videoLocation, JsonElement vmapReq, KatzPvt pvt, Qoe qoe, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase) {
         super(purchase);
         this.abrVideoLocationList = abrVideoLocationList;
         this.videoLocation = videoLocation;
@@ -173,7 +173,7 @@ public class KatzPlay extends Purchasable {
         this.certUrl = certUrl;
     }
 
-    public KatzPlay(List abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, Qoe qoe, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, DefaultConstructorMarker marker) {
+    public KatzPlay(List abrVideoLocationList, VideoLocation videoLocation, JsonElement vmapReq, KatzPvt pvt, Qoe qoe, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, DefaultConstructorMarker marker) {
         // Bits 1..4096 null or false the matching parameters in order, and bit 8192 nulls
         // purchase. Bit 256 is never tested, so resumeOffsetSec is always passed through.
         this((mask & 1) != 0 ? null : abrVideoLocationList, (mask & 2) != 0 ? null : videoLocation, (mask & 4) != 0 ? null : vmapReq, (mask & 8) != 0 ? null : pvt, (mask & 16) != 0 ? null : qoe, (mask & 32) != 0 ? null : seekUrl, (mask & 64) != 0 ? false : skipOnErrorOfAdApi, (mask & 128) != 0 ? false : skipOnErrorOfAdContents, resumeOffsetSec, (mask & 512) != 0 ? null : actionReq, (mask & 1024) != 0 ? null : intro, (mask & 2048) != 0 ? null : licenseUrl, (mask & 4096) != 0 ? null : certUrl, (mask & 8192) != 0 ? null : purchase);

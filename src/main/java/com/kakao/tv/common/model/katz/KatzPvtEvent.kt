@@ -3,7 +3,7 @@ package com.kakao.tv.common.model.katz
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import sa.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class KatzPvtEvent(
@@ -15,39 +15,39 @@ data class KatzPvtEvent(
 ) : Parcelable {
 
   enum class Type {
-    @b_2("interval")
+    @SerializedName("interval")
     INTERVAL,
 
-    @b_2("running_time")
+    @SerializedName("running_time")
     RUNNING_TIME,
 
-    @b_2("offset")
+    @SerializedName("offset")
     OFFSET
   }
 
   enum class Name {
-    @b_2("impression")
+    @SerializedName("impression")
     IMPRESSION,
 
-    @b_2("start")
+    @SerializedName("start")
     START,
 
-    @b_2("playing")
+    @SerializedName("playing")
     PLAYING,
 
-    @b_2("watching")
+    @SerializedName("watching")
     WATCHING,
 
-    @b_2("complete")
+    @SerializedName("complete")
     COMPLETE,
 
-    @b_2("profile_change")
+    @SerializedName("profile_change")
     PROFILE_CHANGE,
 
-    @b_2("ad_request")
+    @SerializedName("ad_request")
     AD_REQUEST,
 
-    @b_2("end")
+    @SerializedName("end")
     END
   }
 

@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.katz;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 import com.kakao.tv.common.model.VideoLocation;
 import com.kakao.tv.common.model.qoe.Qoe;
 
@@ -50,7 +50,7 @@ public final class KatzReadyNPlay extends KatzPlay {
         return this.tid;
     }
 
-    public KatzReadyNPlay(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, Qoe qoe, List<KatzAbrVideoLocation> abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase) {
+    public KatzReadyNPlay(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, Qoe qoe, List<KatzAbrVideoLocation> abrVideoLocationList, VideoLocation videoLocation, JsonElement vmapReq, KatzPvt pvt, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase) {
         // This parameter order differs from KatzPlay's: qoe comes before abrVideoLocationList here
         // and is reordered for super. Keep both in mind when adding parameters.
         super(abrVideoLocationList, videoLocation, vmapReq, pvt, qoe, seekUrl, skipOnErrorOfAdApi, skipOnErrorOfAdContents, resumeOffsetSec, actionReq, intro, licenseUrl, certUrl, purchase);
@@ -66,7 +66,7 @@ public final class KatzReadyNPlay extends KatzPlay {
         this.tid = tid;
     }
 
-    public KatzReadyNPlay(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, Qoe qoe, List abrVideoLocationList, VideoLocation videoLocation, i_2 vmapReq, KatzPvt pvt, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, DefaultConstructorMarker marker) {
+    public KatzReadyNPlay(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid, Qoe qoe, List abrVideoLocationList, VideoLocation videoLocation, JsonElement vmapReq, KatzPvt pvt, String seekUrl, boolean skipOnErrorOfAdApi, boolean skipOnErrorOfAdContents, long resumeOffsetSec, KatzActionRequest actionReq, String intro, String licenseUrl, String certUrl, PurchaseData purchase, int mask, DefaultConstructorMarker marker) {
         // Bits 1..32 cover the six ready fields and 64..8192 cover qoe through
         // skipOnErrorOfAdContents. 32768..524288 cover actionReq through purchase. Bit 16384 is
         // never tested, so resumeOffsetSec always passes through.

@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import km.k_2;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import yl.j_2;
 
@@ -46,7 +46,7 @@ public final class Live implements Parcelable {
 
     private final String coverThumbnailUrl;
 
-    @b_2("needPassword")
+    @SerializedName("needPassword")
     private final boolean isNeedPassword;
 
     private final List<String> tagList;

@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import sa.ApiValue
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PlusFriendProfile(
     val id: Long = 0L,
     val uuid: String? = null,
     val name: String? = null,
-    @ApiValue("profile_image")
+    @SerializedName("profile_image")
     val profileImage: PlusFriendProfileImage? = null
 ):Parcelable{
     /**

@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import sa.ApiValue
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PlusFriendProfileImage (
-    @ApiValue("small_url")
+    @SerializedName("small_url")
     val profileImageUrl: String? = null
 ): Parcelable{
     /**

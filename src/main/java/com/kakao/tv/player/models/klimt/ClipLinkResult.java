@@ -8,7 +8,7 @@ import com.kakao.tv.common.model.KakaoLinkMeta;
 import com.kakao.tv.common.model.rating.Rating;
 import com.kakao.tv.player.models.impression.ClipLink;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups a clip link with its feed autoplay flag, link metadata and rating. No field is checked
@@ -19,10 +19,10 @@ public final class ClipLinkResult {
 
     private final ClipLink clipLink;
 
-    @b_2("canAutoPlayAtFeed")
+    @SerializedName("canAutoPlayAtFeed")
     private final boolean isCanAutoPlayAtFeed;
 
-    @b_2("kakaoLink")
+    @SerializedName("kakaoLink")
     private final KakaoLinkMeta kakaoLinkMeta;
 
     private final Rating rating;

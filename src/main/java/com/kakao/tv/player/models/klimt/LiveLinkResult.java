@@ -8,7 +8,7 @@ import com.kakao.tv.common.model.KakaoLinkMeta;
 import com.kakao.tv.common.model.rating.Rating;
 import com.kakao.tv.player.models.impression.LiveLink;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as ClipLinkResult but without the autoplay flag. Fields are not checked and may be
@@ -19,7 +19,7 @@ public final class LiveLinkResult {
 
     private final LiveLink liveLink;
 
-    @b_2("kakaoLink")
+    @SerializedName("kakaoLink")
     private final KakaoLinkMeta kakaoLinkMeta;
 
     private final Rating rating;

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import res.Styleable;
 
-import um.l1_2;
-import um.w1_2;
+import kotlinx.coroutines.Job;
 
 public class MonetImageView extends AppCompatImageView {
    public MonetImageView.OnMonetImageViewListener listener;
@@ -19,7 +18,7 @@ public class MonetImageView extends AppCompatImageView {
    public int imageTransMode;
    public float roundedRadius;
    public float aspectRatio;
-   public w1_2 request;
+   public Job request;
    public static final ScaleType defaultScaleType;
 
    public static void getImageTransMode$annotations() {
@@ -120,10 +119,10 @@ public class MonetImageView extends AppCompatImageView {
    @Override
    public final void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      l1_2 job = this.request;
+      Job job = this.request;
       // request may be null, and in that case detaching does nothing more.
       if (job != null) {
-         job.c(null);
+         job.cancel((java.util.concurrent.CancellationException) null);
       }
 
    }

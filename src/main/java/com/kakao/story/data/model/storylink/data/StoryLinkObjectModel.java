@@ -1,6 +1,6 @@
 package com.kakao.story.data.model.storylink.data;
 
-import app.core.common.log.Logger;
+import com.kakao.base.log.Logger;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.kakao.story.R;
-import com.kakao.story.constant.IntentKeys;
+import com.kakao.story.constants.IntentKeys;
 import com.kakao.story.analytics.AnalyticsEvent.EventCategory;
 import com.kakao.story.analytics.Tracker;
 import com.kakao.story.data.model.NotificationItem;

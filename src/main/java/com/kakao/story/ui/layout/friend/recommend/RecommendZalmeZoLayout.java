@@ -24,7 +24,7 @@ import ie.RecommendationFriendActivityBinding;
 
 import java.util.List;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows friends suggested for this account in a list with a header, or an image-and-message empty

@@ -26,7 +26,7 @@ import hf.ChannelAdapter;
 
 import ie.RecommendedChannelsActivityBinding;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import g9.LazyFactory;
 

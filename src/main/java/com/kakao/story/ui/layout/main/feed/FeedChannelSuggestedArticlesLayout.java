@@ -486,7 +486,7 @@ public class FeedChannelSuggestedArticlesLayout extends FeedItemLayout<ChannelSu
                 viewabilityTracker = new DefaultViewabilityTracker();
                 visibleThreshold = viewabilityTracker.visibleThreshold;
 
-                rvSuggest.a(new RecyclerView.OnScrollListener() {
+                rvSuggest.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override @SuppressWarnings("unchecked")
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         SafeLinearLayoutManager layoutManager =

@@ -14,8 +14,8 @@ import com.kakao.story.ui.ActionHandler;
 import com.kakao.story.ui.article_detail.CornerType;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.layout.article.ShareActionLayout;
-import com.kakao.story.ui.log.ExtraParams;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.PageMeta;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.widget.ArticleTagsLayout;
 
 import feedmodel.FeedItems;
@@ -96,9 +96,9 @@ public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2>
 
         void onShareTimehop(ActivityModel activityModel);
 
-        void onShowDetail(ActivityModel activityModel, int index, PageCodes.LogCodeCompanion logCodeCompanion, View view, String str, CornerType cornerType);
+        void onShowDetail(ActivityModel activityModel, int index, LogCodeResolver.ActionCode logCodeCompanion, View view, String str, CornerType cornerType);
 
-        void onShowDetail(ActivityModel activityModel, int index, boolean flag, PageCodes.LogCodeCompanion logCodeCompanion, long value);
+        void onShowDetail(ActivityModel activityModel, int index, boolean flag, LogCodeResolver.ActionCode logCodeCompanion, long value);
 
         void onShowDetailByTimeHop(ActivityModel activityModel, int index, String str);
 
@@ -126,25 +126,25 @@ public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2>
 
         void onFeedCampaignItemChanged(CampaignModel campaignModel, String str, boolean flag);
 
-        void onGoSuggestFriends(String str, int index, PageCodes.LogCodeCompanion logCodeCompanion, ExtraParams extraParams, ViewableData.Type type);
+        void onGoSuggestFriends(String str, int index, LogCodeResolver.ActionCode logCodeCompanion, PageMeta extraParams, ViewableData.Type type);
 
-        void onGoSuggestPopularsMore(String str, PageCodes.LogCodeCompanion logCodeCompanion, ExtraParams extraParams, ViewableData.Type type);
+        void onGoSuggestPopularsMore(String str, LogCodeResolver.ActionCode logCodeCompanion, PageMeta extraParams, ViewableData.Type type);
 
         void onGoToChannelCategory();
 
         void onGoToGuidePageByClickFeatureGuideItem(ActivityModel activityModel);
 
-        void onGoToHashTagHome(String str, String str2, String str3, PageCodes.LogCodeCompanion logCodeCompanion, ExtraParams extraParams, ViewableData.Type type);
+        void onGoToHashTagHome(String str, String str2, String str3, LogCodeResolver.ActionCode logCodeCompanion, PageMeta extraParams, ViewableData.Type type);
 
         void onGoToProfileHome(ProfileModel profileModel, String str);
 
-        void onGoToProfileHomeFromSuggest(ProfileModelInterface profileModelInterface, PageCodes.LogCodeCompanion logCodeCompanion, ExtraParams extraParams, ViewableData.Type type);
+        void onGoToProfileHomeFromSuggest(ProfileModelInterface profileModelInterface, LogCodeResolver.ActionCode logCodeCompanion, PageMeta extraParams, ViewableData.Type type);
 
         void onHideArticleFeedbackSelected(ActivityModel activityModel, String str, String str2);
 
         void onSendFriendRequest(ProfileModel profileModel);
 
-        void onShowDetail(String str, String str2, String str3, PageCodes.LogCodeCompanion logCodeCompanion, ExtraParams extraParams, ViewableData.Type type);
+        void onShowDetail(String str, String str2, String str3, LogCodeResolver.ActionCode logCodeCompanion, PageMeta extraParams, ViewableData.Type type);
 
         void onUnblockFriendFeeds(ProfileModel profileModel);
 
@@ -183,7 +183,7 @@ public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2>
     /**
      * The base has no log parameters, so callers must accept null.
      */
-    public ExtraParams getLogger() {
+    public PageMeta getLogger() {
         return null;
     }
 

@@ -337,9 +337,9 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             when (action) {
                 FeedScroll.SCROLL_TO_POSITION -> {
                     val offset = extras.getInt("offset")
-                    layoutManager.m1(layoutManager.V0(), offset)
+                    layoutManager.scrollToPositionWithOffset(layoutManager.findFirstVisibleItemPosition(), offset)
                 }
-                FeedScroll.SCROLL_TO_ITEM -> binding.lvList.k0(extras.getInt("offset"), 100, false)
+                FeedScroll.SCROLL_TO_ITEM -> binding.lvList.smoothScrollBy(0, extras.getInt("offset"), null, 100)
                 else -> { }
             }
         }
@@ -785,8 +785,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     inner class FeedItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            val position: Int = RecyclerView.O(view)?.layoutPosition ?: -1
-            val holder = parent.N(view)
+            val position: Int = parent.getChildViewHolder(view)?.layoutPosition ?: -1
+            val holder = parent.getChildViewHolder(view)
             if (position == 0) {
                 if (feedDataSource?.campaign == null) {
                     val isFeedItem = holder is FeedAdapter.FeedViewHolder

@@ -121,13 +121,13 @@ class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout(contex
      */
     fun pauseOffscreenItems() {
         val mLayoutManager = multiplyCardList.layoutManager as LinearLayoutManager
-        val last = mLayoutManager.x()
+        val last = mLayoutManager.childCount
         // A negative last skips the loop entirely.
         if(last >= 0) {
             for (i in 0 until last + 1) {
                 val view = multiplyCardList.getChildAt(i)
                 if(view != null) {
-                    val holder = multiplyCardList.P(view)
+                    val holder = multiplyCardList.getChildViewHolder(view)
                     if (holder is OperationCardAdapter.MediaViewHolder) {
                         holder.videoPresenter.setPlaying(false)
                         impressionTracker.removeViewable(holder.itemView)
@@ -156,8 +156,8 @@ class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout(contex
         }
         val screenWidth = context.resources.displayMetrics.widthPixels
         val mLayoutManager = cardList.layoutManager as LinearLayoutManager
-        val first = mLayoutManager.X0()
-        val last = mLayoutManager.Z0()
+        val first = mLayoutManager.findFirstVisibleItemPosition()
+        val last = mLayoutManager.findLastVisibleItemPosition()
 
         // For example, first 2 and last 4 give childCount 3, so indices 0 to 3 are checked.
         // Indices with no child return null from getChildAt and are skipped.
@@ -166,7 +166,7 @@ class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout(contex
             for (i in 0..childCount) {
                 val view = cardList.getChildAt(i)
                 if (view != null) {
-                    val holder = cardList.P(view)
+                    val holder = cardList.getChildViewHolder(view)
                     if (holder is OperationCardAdapter.MediaViewHolder) {
                         val left = ViewUtils.getXOnScreen(holder.itemView)
                         // A card refreshes only when its left edge lies between 0 and the screen

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.kakao.story.data.response.PermissionType;
 import com.kakao.story.ui.layout.BaseLayout;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for profile setting sections. Subclasses inflate their own binding and pass it in with the

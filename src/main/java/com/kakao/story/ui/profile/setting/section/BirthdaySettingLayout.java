@@ -1,6 +1,6 @@
 package com.kakao.story.ui.profile.setting.section;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class BirthdaySettingLayout extends BaseSettingLayout<ViewBinding> {
     /**

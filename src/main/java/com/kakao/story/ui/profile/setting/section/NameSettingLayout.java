@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import ie.NameSettingBinding;
 

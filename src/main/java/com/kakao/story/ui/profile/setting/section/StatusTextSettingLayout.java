@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.ClearableEditText;
 
-import a2.ViewFinder;
+import views.ViewFinder;
 
 import ie.StatusTextBinding;
 

@@ -79,7 +79,7 @@ class ChannelCategoriesActivity
         // is selected.
         if (fpvi == -1 || lpvi == -1) {
             val scrollTo = if (selectedPosition > 0) selectedPosition - 1 else selectedPosition
-            categotiesLayoutBinding.recyclerView.l0(scrollTo)
+            categotiesLayoutBinding.recyclerView.scrollToPosition(scrollTo)
             return
         }
 
@@ -93,12 +93,12 @@ class ChannelCategoriesActivity
         val selectedPositionNotFirst: Boolean = selectedPosition > 0
 
         if (fpiNeedScroll && selectedPositionNotLast) {
-            categotiesLayoutBinding.recyclerView.l0(selectedPosition + 1)
+            categotiesLayoutBinding.recyclerView.scrollToPosition(selectedPosition + 1)
         } else if (lpiNeedScroll && selectedPositionNotFirst) {
-            categotiesLayoutBinding.recyclerView.l0(selectedPosition - 1)
+            categotiesLayoutBinding.recyclerView.scrollToPosition(selectedPosition - 1)
         } else {
             val pendingFocus = if (selectedPositionNotFirst) selectedPosition - 1 else selectedPosition
-            categotiesLayoutBinding.recyclerView.l0(pendingFocus)
+            categotiesLayoutBinding.recyclerView.scrollToPosition(pendingFocus)
         }
     }
 
@@ -127,7 +127,7 @@ class ChannelCategoriesActivity
         listView.l(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                layoutManager.X0()
+                layoutManager.findFirstVisibleItemPosition()
                 vLogManager.onScroll(recyclerView, dx, dy)
             }
         })
@@ -276,7 +276,7 @@ class ChannelCategoriesActivity
     }
 
     override fun scrollToTop() {
-        listView.l0(0)
+        listView.scrollToPosition(0)
     }
 
     companion object {

@@ -1,0 +1,100 @@
+package app.common;
+
+/**
+ * Keys of the values kept in preferences and of the headers the app sends and reads.
+ */
+public final class PreferenceKeys {
+    public static final String ACTIVITY_CONTENT_HASHTAG_MAX_COUNT = "activity_content_hashtag_max_count";
+    public static final String ACTIVITY_CONTENT_MENTION_MAX_COUNT = "activity_content_mention_max_count";
+    public static final String ACTIVITY_CONTENT_STICKER_MAX_COUNT = "activity_content_sticker_max_count";
+    public static final String ACTIVITY_MULTI_DELETE_MAX_COUNT = "activity_multi_delete_max_count";
+    public static final String ADID = "adid";
+    public static final String AD_IMPRESSION_THRESHOLD = "ad_impression_threshold";
+    public static final String AD_STATUS = "ad_status";
+    public static final String Accept_Encoding = "Accept-Encoding";
+    public static final String Accept_Language = "Accept-Language";
+    public static final String COMMENT_GIF_SIZE_LIMIT_KB = "comment_gif_size_limit_kb";
+    public static final String DIGITAL_ITEM_LIST_VERSION = "digital_item_list_version";
+    public static final String DISABLE_STORY_LOG = "disable_story_log";
+    public static final String DISCOVER_CHANNEL_NEW_BADGE_DURATION = "discover_channel_new_badge_duration";
+    public static final String EVENT_ACTIVITY_WRITE_PLACEHOLDER = "event_activity_write_placeholder";
+    public static final String EXPOSURE_COUNT = "exposure_count";
+    public static final String FEED_WRITE_MINI_PLACEHOLDER = "feed_write_mini_placeholder";
+    public static final String FEED_WRITE_PLACEHOLDER = "feed_write_placeholder";
+    public static final String FEED_WRITE_PLACEHOLDER_PHOTO = "feed_write_placeholder_photo";
+    public static final String FEED_WRITE_PLACEHOLDER_SCHEME = "feed_write_placeholder_scheme";
+    public static final String GIF_COMMENT_MAX_SIZE = "gif_comment_max_size";
+    public static final String GIF_DURATION_LIMIT = "gif_duration_limit";
+    public static final String GIF_MAX_SIZE = "gif_max_size";
+    public static final String GIF_SIZE_LIMIT_KB = "gif_size_limit_kb";
+    public static final String GIF_UPLOAD_MAX_SIZE = "gif_upload_max_size";
+    public static final String GNB_ANIMATION = "gnb_animation";
+    public static final String GNB_BACKGROUND = "gnb_background";
+    public static final String GNB_SNOW_EFFECT_BIRTH_RATE = "gnb_snow_effect_birth_rate";
+    public static final String HASHTAG_EFFECTS = "hashtag_effects";
+    public static final String HASHTAG_IMAGE_EFFECT = "hashtag_image_effect";
+    public static final String HASHTAG_MAX_LENGTH = "hashtag_max_length";
+    public static final String HASHTAG_SUGGESTION_PLACEHOLDER = "hashtag_suggestion_placeholder";
+    public static final String HEADER_APP_CONFIG_UUID = "X-App-Config-UUID";
+    public static final String HEADER_CONTROL_DATA = "X-Control-Data";
+    public static final String HEADER_EOS = "X-EOS";
+    public static final String HEADER_INVALID_PUSH_TOKEN = "X-Invalid-Push-Token";
+    public static final String HIGHLIGHT_HIDE_VISITORS_FLAG = "highlight_hide_visitors_flag";
+    public static final String HIGHLIGHT_HIDE_WORDS_FLAG = "highlight_hide_words_flag";
+    public static final String IMAGE_URL = "image_url";
+    public static final String IU_LOG_SETTING = "iu_log_setting";
+    public static final String KEY_GIF_MAX_DURATION = "key_gif_max_duration";
+    public static final String LOGO_IMAGE_URL = "logo_image_url";
+    public static final String MAX_ADD_COUNT = "max_add_count";
+    public static final String MAX_ADD_FRIENDS_COUNT_KEY = "max_add_friends_count_key";
+    public static final String MAX_HASHTAG_LENGTH = "max_hashtag_length";
+    public static final String MAX_MENTION_COUNT = "max_mention_count";
+    public static final String MAX_STICKER_COUNT = "max_sticker_count";
+    public static final String MAX_WITH_TAG_COUNT = "max_with_tag_count";
+    public static final String MEDIA_FILTERS_NEW = "media_filters_new";
+    public static final String MENTION_COUNT_MAX = "mention_count_max";
+    public static final String MESSAGE_CONTENT_MAX_LENGTH = "message_content_max_length";
+    public static final String MESSAGE_MAX_LENGTH = "message_max_length";
+    public static final String MESSAGE_PATTERNS = "message_patterns";
+    public static final String MESSAGE_PATTERN_IMAGES = "message_pattern_images";
+    public static final String MINI_PLACE_HOLDER = "mini_place_holder";
+    public static final String MORE_TIP = "more_tip";
+    public static final String PHOTO_STICKER_MAX_COUNT = "photo_sticker_max_count";
+    public static final String PHOTO_UPLOAD_MAX_COUNT = "photo_upload_max_count";
+    public static final String PROFILE_DEFAULT_VIEW_TYPES = "profile_default_view_types";
+    public static final String PROFILE_DURATION = "profile_duration";
+    public static final String PROFILE_GIF_DURATION_LIMIT_SEC = "profile_gif_duration_limit_sec";
+    public static final String PROFILE_GIF_MAX_DURATION = "profile_gif_max_duration";
+    public static final String PROFILE_GIF_MAX_SIZE = "profile_gif_max_size";
+    public static final String PROFILE_GIF_SIZE_LIMIT_KB = "profile_gif_size_limit_kb";
+    public static final String SEARCH_PLACEHOLDER = "search_placeholder";
+    public static final String SETTINGS_LOGIN_REQUIRED_HOSTS = "settings_login_required_hosts";
+    public static final String STATUS_MESSAGE_NORMAL_MAX_LENGTH = "status_message_normal_max_length";
+    public static final String STATUS_MESSAGE_OFFICIAL_MAX_LENGTH = "status_message_official_max_length";
+    public static final String TEXT_OPEN = "text_open";
+    public static final String TEXT_OPEN_EN = "text_open_en";
+    public static final String TEXT_STICKER_MAX_COUNT = "text_sticker_max_count";
+    public static final String THIRDTAB_ICON_OFF = "thirdtab_icon_off";
+    public static final String THIRDTAB_ICON_OFF_DARK = "thirdtab_icon_off_dark";
+    public static final String THIRDTAB_ICON_ON = "thirdtab_icon_on";
+    public static final String THIRDTAB_ICON_ON_DARK = "thirdtab_icon_on_dark";
+    public static final String THIRDTAB_TYPE = "thirdtab_type";
+    public static final String VISIT_COUNTER_GUIDE_HIDDEN = "visit_counter_guide_hidden";
+    public static final String WITH_FRIENDS_MAX_COUNT = "with_friends_max_count";
+    public static final String WRITE_ALERT_MESSAGE = "write_alert_message";
+    public static final String X_Kakao_ApiLevel = "X-App-ApiLevel";
+    public static final String X_Kakao_MCCMNC = "X-App-MCCMNC";
+    public static final String X_Kakao_Puid = "X-App-Puid";
+    public static final String X_Kakao_Sesstiontime = "X-App-Sesstiontime";
+    public static final String X_Kakao_VC = "X-App-VC";
+    public static final String X_Kakao_sid = "X-App-sid";
+    public static final String X_kakao_DeviceInfo = "X-App-DeviceInfo";
+    public static final String X_kakao_TZOffset = "X-App-TZOffset";
+    public static final String ad_request = "ad_request";
+    public static final String ad_response = "ad_response";
+    public static final String info_log = "info_log";
+    public static final String other_info_log = "other_info_log";
+
+    private PreferenceKeys() {
+    }
+}

@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * Who issued an account's tokens.
+ */
+public enum AuthType {
+    KAKAO
+}

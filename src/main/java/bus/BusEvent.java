@@ -1,0 +1,10 @@
+package bus;
+
+/**
+ * Base of the events posted on the event bus: subscribers tell them apart by type, and some carry
+ * a value and an extra value.
+ */
+public class BusEvent {
+    public Object data;
+    public Object extra;
+}

@@ -1,0 +1,105 @@
+package com.kakao.story.constants;
+
+/**
+ * Keys and fixed values of the JSON and the parameters the API requests use.
+ */
+public final class ApiJsonKeys {
+    public static final String ACTION_URL = "action_url";
+    public static final String ACTIVITY_TEXT = "activity_text";
+    public static final String ADS = "ads";
+    public static final String ADVERTISABLE_URL = "advertisable_url";
+    public static final String AD_FEEDBACKS = "ad_feedbacks";
+    public static final String AGE_DESCRIPTION = "age_description";
+    public static final String ALLOW_ACTIONGRAPH = "allow_actiongraph";
+    public static final String API_VERSION = "api_version";
+    public static final String APPROVAL_SCOPE = "approval_scope";
+    public static final String APP_VERSION = "app_version";
+    public static final String BIRTHDAY_PATH = "birthday";
+    public static final String BUTTON_LABEL = "button_label";
+    public static final String CLICK_LOG_URL = "click_log_url";
+    public static final String CLIENT_NAME = "client_name";
+    public static final String COMPANY = "company";
+    public static final String CRASH_LOG = "crash_log";
+    public static final String DESC = "desc";
+    public static final String DETAIL = "detail";
+    public static final String DEVICE_UUID = "device_uuid";
+    public static final String DISPLAY_NAME = "display_name";
+    public static final String EMAIL = "email";
+    public static final String EXTRAS = "extras";
+    public static final String EXTRA_PROFILE_HOME_TYPE = "extra_profile_home_type";
+    public static final String EXTRA_VIEW_TYPE = "extra_view_type";
+    public static final String FEEDBACK_TEXT = "feedback_text";
+    public static final String FEEDBACK_TYPE = "feedback_type";
+    public static final String FEEDBACK_TYPE_FEED = "feed";
+    public static final String FEEDBACK_TYPE_REPORT = "report";
+    public static final String FEED_ID = "feed_id";
+    public static final String FILTER_CHANNEL = "channel";
+    public static final String FILTER_FRIEND = "friend";
+    public static final String ICON_IMAGE_URL = "icon_image_url";
+    public static final String ICON_URL = "icon_url";
+    public static final String ID = "id";
+    public static final String IMG_URL = "img_url";
+    public static final String IMPRESSION_LOG_THRESHOLD = "impression_log_threshold";
+    public static final String IMPRESSION_LOG_URL = "impression_log_url";
+    public static final String IMP_ID = "imp_id";
+    public static final String IS_CANCELABLE = "is_cancelable";
+    public static final String KEY_ACTION_URL = "key_action_url";
+    public static final String KEY_LOG_TAG = "key_log_tag";
+    public static final String KEY_URL = "key_url";
+    public static final String LANGUAGE = "language";
+    public static final String LOG_CATEGORY = "log_category";
+    public static final String LOG_CATEGORY_VALUE = "crash";
+    public static final String LOG_SOURCE = "log_source";
+    public static final String LOG_SOURCE_VALUE = "android";
+    public static final String MEMBER_INFO_PATH = "member_info";
+    public static final String MESSAGE = "message";
+    public static final String MODEL_NAME = "model_name";
+    public static final String MUSIC_GUIDE_HOST = "music.service.example";
+    public static final String MUSIC_GUIDE_PATH = "guide";
+    public static final String OS_VERSION = "os_version";
+    public static final String PARAM_LIKE_SOURCE = "param_like_source";
+    public static final String PARAM_PUSH_MUTE = "param_push_mute";
+    public static final String PARAM_VIEW_TYPE = "param_view_type";
+    public static final String PHOTO_URL = "photo_url";
+    public static final String PROFILE_IMAGE_URL = "profile_image_url";
+    public static final String PROFILE_UPDATE_TIME = "profile_update_time";
+    public static final String PUSH_TOKENS = "push_tokens";
+    public static final String PUSH_TYPE = "push_type";
+    public static final String RANK = "rank";
+    public static final String RAW_PUSH_TYPE = "raw_push_type";
+    public static final String REGISTRATION_HOST = "registration";
+    public static final String REPORT_TARGET = "report_target";
+    public static final String REPORT_TYPE = "report_type";
+    public static final String REQUEST_TYPE = "request_type";
+    public static final String REQUEST_TYPE_THUMBNAIL = "thumbnail";
+    public static final String SCHEME = "scheme";
+    public static final String SCHEME_MARKET_LINK = "market";
+    public static final String SCRAP_THUMBNAIL_SERVER = "scrap_thumbnail_server";
+    public static final String SENDER_ID = "sender_id";
+    public static final String SENDER_NAME = "sender_name";
+    public static final String SENT_AT = "sent_at";
+    public static final String SKIP_PATH = "skip";
+    public static final String SOURCE = "source";
+    public static final String SOURCE_PUSH = "push";
+    public static final String STSC = "stsc";
+    public static final String SUB_DESC1 = "sub_desc1";
+    public static final String SUB_DESC2 = "sub_desc2";
+    public static final String SUB_TITLE = "sub_title";
+    public static final String TARGET_URL = "target_url";
+    public static final String TERMS = "terms";
+    public static final String THUMBNAIL = "thumbnail";
+    public static final String TITLE = "title";
+    public static final String TOTAL = "total";
+    public static final String TYPE = "type";
+    public static final String TYPE_G = "G";
+    public static final String TYPE_R = "R";
+    public static final String TYPE_S = "S";
+    public static final String UI_TYPE = "ui_type";
+    public static final String URL = "url";
+    public static final String USER_DATA = "user_data";
+    public static final String USER_ID = "user_id";
+    public static final String VIDEO_ID = "video_id";
+
+    private ApiJsonKeys() {
+    }
+}

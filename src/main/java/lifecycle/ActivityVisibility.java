@@ -1,0 +1,9 @@
+package lifecycle;
+
+/**
+ * Whether an activity is on screen, as tracked by BaseActivityDelegator.
+ */
+public enum ActivityVisibility {
+    Visible,
+    Invisible
+}

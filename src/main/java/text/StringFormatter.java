@@ -1,0 +1,46 @@
+package text;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.squareup.phrase.Phrase;
+
+/**
+ * Fills the named {placeholders} of a string resource (the pattern syntax of Phrase, which does the
+ * work). put takes the value first and then the placeholder's name.
+ */
+public final class StringFormatter {
+
+    private final Phrase phrase;
+
+    private StringFormatter(Phrase phrase) {
+        this.phrase = phrase;
+    }
+
+    public static StringFormatter fromContext(Context context, int patternResId) {
+        return new StringFormatter(Phrase.from(context, patternResId));
+    }
+
+    public static StringFormatter format(Resources resources, int patternResId) {
+        return new StringFormatter(Phrase.from(resources, patternResId));
+    }
+
+    public StringFormatter put(int value, String key) {
+        phrase.put(key, value);
+        return this;
+    }
+
+    public StringFormatter put(CharSequence value, String key) {
+        phrase.put(key, value);
+        return this;
+    }
+
+    /** The pattern with every placeholder replaced; throws if one was not put. */
+    public CharSequence format() {
+        return phrase.format();
+    }
+
+    public CharSequence build() {
+        return phrase.format();
+    }
+}

@@ -1,0 +1,80 @@
+package util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Converts dp to pixels with the display metrics, and a few layout helpers built on them.
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    private static DisplayMetrics metrics(Context context) {
+        return context != null ? context.getResources().getDisplayMetrics()
+                : Resources.getSystem().getDisplayMetrics();
+    }
+
+    /** dp to whole pixels, rounded, with the system display metrics. */
+    public static int dpToPx(float dp) {
+        return dpToPx(null, dp);
+    }
+
+    /** dp to whole pixels, rounded, with the metrics of the given context. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)));
+    }
+
+    /** dp to pixels, rounded; the same as {@link #dpToPx(float)}. */
+    public static int toPx(float dp) {
+        return dpToPx(dp);
+    }
+
+    /** The screen width in pixels, or the given fallback while the display reports none. */
+    public static int getScreenWidth(int fallback) {
+        int width = metrics(null).widthPixels;
+        return width > 0 ? width : fallback;
+    }
+
+    public static int getScreenHeight(int fallback) {
+        int height = metrics(null).heightPixels;
+        return height > 0 ? height : fallback;
+    }
+
+    /**
+     * Rotates a rect by the given degrees around (px, py) and returns the rect that bounds the
+     * result. A 200x100 rect turned by 90 gives a 100x200 one around the same center.
+     */
+    public static RectF rotateRect(RectF rect, float px, float py, int degrees) {
+        RectF rotated = new RectF(rect);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees, px, py);
+        matrix.mapRect(rotated);
+        return rotated;
+    }
+
+    /**
+     * Runs the task once the view has been laid out: at once when it already has a size, else
+     * after its next global layout.
+     */
+    public static void runAfterLayout(final View view, final Runnable task) {
+        if (view.getWidth() > 0 && view.getHeight() > 0 && !view.isLayoutRequested()) {
+            task.run();
+            return;
+        }
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                task.run();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Hilt's SavedStateHandleHolder under its renamed name: holds the activity's
+// view-model creation extras (a) until the activity is destroyed.
+package vk;
+
+public final class f_2 {
+    public n1.a_2 a;
+}
