@@ -1,7 +1,7 @@
 // Stands in for Glide's com.bumptech.glide.request.BaseRequestOptions under its renamed name l3.a_2, whose
 // called members are renamed. It is a real BaseRequestOptions (RequestBuilder.apply takes it), and each
 // renamed member hands on to the library member it stands for:
-// a apply, b autoClone, e diskCacheStrategy, g error(int), h fallback(int), i format, o override,
+// a apply, b autoClone, e diskCacheStrategy, g error(int), h fallback(int), i format, m optionalCenterInside, o override,
 // p placeholder(int), u set(Option, value), w skipMemoryCache, y transform(DownsampleStrategy, Transformation),
 // A transform(Transformation, isRequired).
 package l3;
@@ -39,6 +39,14 @@ public abstract class a_2<T extends a_2<T>> extends BaseRequestOptions<T> {
 
     public T i(DecodeFormat format) {
         return format(format);
+    }
+
+    /**
+     * The library's optionalCenterInside(): scales the image down (never up) to fit inside the
+     * target, keeping its aspect ratio, unless a transformation is already set for Bitmap.
+     */
+    public T m() {
+        return optionalCenterInside();
     }
 
     public T o(int width, int height) {

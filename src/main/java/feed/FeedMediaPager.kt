@@ -21,7 +21,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.widget.FadeOutRunnable
 import com.kakao.story.ui.widget.FeedMixedViewPager
 import com.kakao.story.ui.widget.SafeViewPager
@@ -138,7 +138,7 @@ open class FeedMediaPager(
                 // The swipe is logged only when the hosting context is a StoryPage, tagged with
                 // the current feedId.
                 if (context is StoryPage) {
-                    val actionCode = LogCodeResolver.ActionCode.of(ClickLogAction.FEED_DETAIL_MEDIA_SWIPE)
+                    val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_299)
                     val pageMeta = PageMeta.create()
                     pageMeta.setIid(feedId)
                     PageLogger.logPageClickDefaults(context, actionCode, pageMeta, 8)

@@ -33,7 +33,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import app.ui.binding.MyFriendsFragmentBinding
 import app.ui.binding.ProfileSettingBinding
 import app.feed.activity.MenuItemClickListener

@@ -30,7 +30,7 @@ class LocationHistoryFragment :
         return SearchHistoryPresenter(this, LocationHistoryDataSource())
     }
 
-    override fun createAdapter(): FooterAdapter {
+    override fun createAdapter(): FooterAdapter<*, *> {
         // The adapter is built once and reused. A non-null presenter that is not
         // SearchHistoryPresenterActions makes this cast throw.
         if (adapter == null) {

@@ -31,7 +31,7 @@ object LogoutHandler {
         loggingOut = true
         val dialog: WaitingDialog? = if (activity != null) {
             val d = WaitingDialog(activity)
-            d.showWithMessage()
+            d.show2(com.kakao.story.R.string.message_for_waiting_dialog, false, null)
             d
         } else {
             null
@@ -43,7 +43,7 @@ object LogoutHandler {
             activity.lifecycleScope.launch {
                 GlobalApplication.instance.accountManager.logout()
                 loggingOut = false
-                dialog?.cancel()
+                dialog?.cancel2()
                 // Drops any pending push target kept in PushRegistrar before returning to login.
                 PushRegistrar.uri = null
                 PushRegistrar.intent = null

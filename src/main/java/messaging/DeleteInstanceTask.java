@@ -29,7 +29,6 @@ public final class DeleteInstanceTask implements Runnable {
         {
           int flags = StoryFirebaseMessagingService.NO_OP_FLAGS;
           try {
-            com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.l;
             FirebaseMessaging firebaseMessaging;
             // The instance lookup runs while holding the FirebaseMessaging class lock.
             synchronized (FirebaseMessaging.class) {
@@ -38,7 +37,7 @@ public final class DeleteInstanceTask implements Runnable {
             firebaseMessaging.b();
             // The stored sender key is cleared only when the calls before it return without
             // throwing.
-            PushNotifier.getInstance().registeredSenderKey = null;
+            PushNotifier.getInstance().senderKey = null;
             return;
           } catch (Exception e) {
             DiagnosticsReporter.logException(new RuntimeException("FirebaseInstanceId deleteInstanceId IOExecption : " + e));

@@ -4,14 +4,14 @@ import com.google.firebase.FirebaseApp;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.android.service.StoryFirebaseMessagingService;
 
-import r7.c_2;
-import r7.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion listener for a token task. Only the success branch reaches the callback, so a failed
  * task never calls `onTokenReceived`.
  */
-public final class TokenTaskListener implements c_2 {
+public final class TokenTaskListener implements OnCompleteListener<String> {
   public final StoryFirebaseMessagingService.TokenCallback listener;
 
   public TokenTaskListener(StoryFirebaseMessagingService.TokenCallback tokenCallback) {
@@ -19,14 +19,14 @@ public final class TokenTaskListener implements c_2 {
   }
 
   @Override
-  public final void a(g_2 task) {
+  public final void onComplete(Task<String> task) {
     int flags = StoryFirebaseMessagingService.NO_OP_FLAGS;
-    if (!task.m()) {
+    if (!task.isSuccessful()) {
       String tag = GlobalApplication.TAG;
       FirebaseApp.f(GlobalApplication.AppHelper.getInstance());
     } else {
       // The cast assumes the task result is a String. Any other type throws ClassCastException.
-      String token = (String) task.i();
+      String token = (String) task.getResult();
       this.listener.onTokenReceived(token);
     }
   }

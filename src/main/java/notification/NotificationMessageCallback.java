@@ -24,7 +24,7 @@ public final class NotificationMessageCallback extends ApiCallback {
     public final void afterApiResult(int i, Object obj) {
         WaitingDialog waitingDialog = this.callback.b;
         if (waitingDialog != null) {
-            waitingDialog.dismissDialog();
+            waitingDialog.dismiss2();
         }
     }
 

@@ -9,7 +9,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import java.util.HashMap;
 
-@PageCodeTag(LogPageType._53)
+@PageCodeTag(LogPageType.ViewBigImage)
 public final class CommentPhotoPresenter extends PhotoViewerActivity {
 
     @Override

@@ -26,7 +26,7 @@ public final class ActionTagHeaderListener implements View.OnClickListener {
 			PageMeta meta = PageMeta.create();
 			meta.put("t", "actiontag");
 			PageLogger.logPageClickWithMeta(page,
-					LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._WA_A_222),
+					LogCodeResolver.ActionCode.Companion.create(ClickLogAction._WA_A_222),
 					meta);
 			adapter.listener.onActionTagSelected(tagText);
 		}

@@ -516,14 +516,14 @@ public final class HashTagSuggestionAdapter extends ArrayAdapter<Object> {
 									PageMeta meta = PageMeta.create();
 									meta.put("t", "actiontag");
 									PageLogger.logPageClickWithMeta(page,
-											LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._WA_A_221),
+											LogCodeResolver.ActionCode.Companion.create(ClickLogAction._WA_A_221),
 											meta);
 								} else {
 									LoggablePage page = (LoggablePage) finalHolder.context;
 									PageMeta meta = PageMeta.create();
 									meta.put("t", "hashtag");
 									PageLogger.logPageClickWithMeta(page,
-											LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._WA_A_221),
+											LogCodeResolver.ActionCode.Companion.create(ClickLogAction._WA_A_221),
 											meta);
 								}
 

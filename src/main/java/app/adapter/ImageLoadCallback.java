@@ -31,7 +31,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
         // transitionDone makes sure the waiting dialog is dismissed only once across all pages.
         if (!adapter.transitionDone) {
             adapter.transitionDone = true;
-            adapter.transitionHelper.dismiss();
+            adapter.transitionHelper.dismiss2();
         }
         return false;
     }
@@ -42,7 +42,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
         ImagePagerAdapter adapter = this.adapter;
         if (!adapter.transitionDone) {
             adapter.transitionDone = true;
-            adapter.transitionHelper.dismiss();
+            adapter.transitionHelper.dismiss2();
         }
         Context context = adapter.context;
         if (context != null) {

@@ -106,7 +106,7 @@ public final class ImagePagerAdapter extends k2.a_2 {
             // The dialog shows only until the first load ends, when ImageLoadCallback sets
             // transitionDone.
             if (!transitionDone) {
-                WaitingDialog.show(transitionHelper, 0, 7);
+                WaitingDialog.showWithMessage$default(transitionHelper, 0, 7);
             }
             ImageLoader instance = ImageLoader.INSTANCE;
             l3.h_2 networkOptions = ImageOptions.networkOptions;

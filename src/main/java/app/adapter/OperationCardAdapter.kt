@@ -27,7 +27,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.log.viewableimpression.ViewableLogManager
 import com.kakao.story.ui.widget.AbstractVideoWidget
 import com.kakao.story.ui.widget.ActivityVideoView
@@ -118,7 +118,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
                     item?.iid ?: "",
                     holder.adapterPosition,
                     ViewableData.Type.OPERATOR_CARD,
-                    LogCodeResolver.PageCode.of(LogPageType._59).toString(),
+                    LogCodeResolver.PageCode.create(LogPageType.Story).toString(),
                     null,
                     item?.title, logMeta)
 
@@ -297,7 +297,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
                     (itemView.context as StoryPage).let {
                         Navigator(it).apply {
-                            setLogInfo(LogCodeResolver.ActionCode.of(ClickLogAction._F1_A_343), logMeta, ViewableData.Type.OPERATOR_CARD)
+                            setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_343), logMeta, ViewableData.Type.OPERATOR_CARD)
                             navigateToUriWithMeta(path, "CREATION_GUIDE", pageMeta)
                         }
                     }

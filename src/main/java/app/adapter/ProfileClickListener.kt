@@ -10,7 +10,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 
 /**
  * Replaces callback.seenIds with a copy of selectedIds. A TitleSection leaves it unchanged.
@@ -47,7 +47,7 @@ internal class ProfileClickListener(
         PageLogger.logPageClickWithType(
             holder.context as StoryPage,
             LogCodeResolver.ActionCode.create(ClickLogAction._187_A_359),
-            createLogSession(PageMeta).apply { type = if (adapter.updateMode) "update" else "friends" },
+            PageMeta.create().apply { setType(if (adapter.updateMode) "update" else "friends") },
             ViewableData.Type.KAKAO_TALK_FRIENDS
         )
         // The id is added before navigating. In update mode the diff callback reads this set, so

@@ -3,17 +3,16 @@ package app.api2;
 import okhttp3.Headers;
 import okhttp3.Response;
 
-import app.net.coroutines.ApiCall;
-import app.net.coroutines.ApiResponse;
-import app.net.coroutines.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Maps ResultCallback events onto the handler hooks in the order beforeApiResult, outcome,
  * afterApiResult.
  */
-public abstract class ApiCallback<T> extends ApiResponseHandler<T> implements ResultCallback<T> {
+public abstract class ApiCallback<T> extends ApiResponseHandler<T> implements Callback<T> {
     @Override
-    public void onFailure(ApiCall<T> call, Throwable throwable) {
+    public void onFailure(Call<T> call, Throwable throwable) {
         // -1 marks a failure with no HTTP response.
         int statusCode = -1;
         beforeApiResult(statusCode);
@@ -22,11 +21,11 @@ public abstract class ApiCallback<T> extends ApiResponseHandler<T> implements Re
     }
 
     @Override
-    public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+    public void onResponse(Call<T> call, retrofit2.Response<T> response) {
         setCookie(response, call.request().url().toString());
         response.toString();
-        Response rawResponse = response.getRawResponse();
-        T body = response.getBody();
+        Response rawResponse = response.raw();
+        T body = response.body();
         if (rawResponse.isSuccessful()) {
             beforeApiResult(rawResponse.code());
             Headers headers = rawResponse.headers();
@@ -44,7 +43,7 @@ public abstract class ApiCallback<T> extends ApiResponseHandler<T> implements Re
         }
     }
 
-    public boolean handleError(int statusCode, ApiResponse<T> response, ApiCall<T> call) {
+    public boolean handleError(int statusCode, retrofit2.Response<T> response, Call<T> call) {
         try {
             // Exceptions from the error hooks are swallowed so the caller still reaches
             // afterApiResult.

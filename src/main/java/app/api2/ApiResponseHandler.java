@@ -17,7 +17,7 @@ import com.kakao.story.util.DialogUtils2;
 
 import app.api3.AppService;
 import app.common.PreferenceKeys;
-import app.net.coroutines.ApiResponse;
+import retrofit2.Response;
 import app.singleton.SingletonHolder;
 
 import eventbus.AppEventBus;
@@ -175,7 +175,7 @@ public abstract class ApiResponseHandler<T> {
      * Only 503 is parsed as maintenance. Every other status, 302 and 4xx included, is parsed as an
      * error. A parse exception becomes a default ErrorModel.
      */
-    public final void handleError(int statusCode, ApiResponse<T> response) {
+    public final void handleError(int statusCode, Response<T> response) {
         Object obj;
         try {
             obj = (!(statusCode == 302 || statusCode == 500) &&
@@ -205,7 +205,7 @@ public abstract class ApiResponseHandler<T> {
         }
     }
 
-    private ErrorModel handleErrorObject(ApiResponse<T> response, int statusCode) throws IOException {
+    private ErrorModel handleErrorObject(Response<T> response, int statusCode) throws IOException {
         String errorBody = getErrorString(response);
         try {
             // A body that is empty or not JSON becomes a default ErrorModel. A null from create
@@ -217,7 +217,7 @@ public abstract class ApiResponseHandler<T> {
         }
     }
 
-    private MaintenanceModel handleManintenaceObject(ApiResponse<T> response) throws IOException {
+    private MaintenanceModel handleManintenaceObject(Response<T> response) throws IOException {
         String errorBody = getErrorString(response);
         MaintenanceModel object;
         try {
@@ -233,11 +233,11 @@ public abstract class ApiResponseHandler<T> {
      * there is none. A read IOException keeps the text gathered so far; an IOException from close
      * still reaches the caller.
      */
-    private String getErrorString(ApiResponse<T> response) throws IOException {
+    private String getErrorString(Response<T> response) throws IOException {
         BufferedReader buffReader = null;
         StringBuilder errorBuff = new StringBuilder();
         try {
-            ResponseBody responseBody = response.getErrorBody();
+            ResponseBody responseBody = response.errorBody();
             if (responseBody != null) {
                 InputStream is = responseBody.byteStream();
                 if (is != null) {
@@ -272,8 +272,8 @@ public abstract class ApiResponseHandler<T> {
     public void beforeApiResult(int statusCode) {
     }
 
-    public final void setCookie(ApiResponse<T> response, String url) {
-        Map<String, List<String>> headerMap = response.getRawResponse().headers().toMultimap();
+    public final void setCookie(Response<T> response, String url) {
+        Map<String, List<String>> headerMap = response.raw().headers().toMultimap();
         if (headerMap.containsKey("Set-Cookie")) {
             List<String> cookies = headerMap.get("Set-Cookie");
             if (cookies != null) {

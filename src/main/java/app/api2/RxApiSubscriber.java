@@ -7,7 +7,6 @@ import disposables.SuggestionDisposable;
 import okhttp3.Headers;
 import okhttp3.Response;
 
-import app.net.coroutines.ApiResponse;
 
 import reactive.StreamObserver;
 
@@ -37,13 +36,13 @@ public abstract class RxApiSubscriber<T> extends ApiResponseHandler<T> implement
 
     @Override
     public final void onNext(Object response) {
-        ApiResponse<T> apiResponse = (ApiResponse<T>) response;
+        retrofit2.Response<T> apiResponse = (retrofit2.Response<T>) response;
 
-        Response rawResponse = apiResponse.getRawResponse();
-        T body = apiResponse.getBody();
+        Response rawResponse = apiResponse.raw();
+        T body = apiResponse.body();
 
         Log.w("tester", "code : " + rawResponse.code());
-        Log.w("tester", "errorBody : " + apiResponse.getErrorBody());
+        Log.w("tester", "errorBody : " + apiResponse.errorBody());
 
         if (rawResponse.isSuccessful()) {
             beforeApiResult(rawResponse.code());

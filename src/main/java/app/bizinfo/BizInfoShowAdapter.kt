@@ -15,7 +15,7 @@ import app.bizinfo.BizInfoSettingRow.ItemType
 /**
  * Row order and view types come from viewModel, which stays empty until setData replaces it.
  */
-class BizInfoShowAdapter(context: Context, val listener: StringResultListener) : PagingBaseAdapter(context, false, false) {
+class BizInfoShowAdapter(context: Context, val listener: StringResultListener) : PagingBaseAdapter<RecyclerView.ViewHolder>(context, false, false) {
     var viewModel = BizInfoShowViewModel(ArrayList())
 
     override fun onCreateContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -181,7 +181,7 @@ public final class TaskCallback
 
                 ImageLoader loader = ImageLoader.INSTANCE;
                 Context context = presenter.getContext();
-                l3.f_2 future = ImageLoader.preloadBitmap(context, url, ImageOptions.sizeOptions(w, h));
+                com.bumptech.glide.request.FutureTarget future = ImageLoader.preloadBitmap(context, url, ImageOptions.sizeOptions(w, h));
 
                 // Waits at most 2000 ms; on interruption, failure or timeout the trace is printed
                 // and null is returned.

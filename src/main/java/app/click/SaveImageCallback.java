@@ -30,7 +30,7 @@ implements MediaUtils.MediaCallback {
         final WaitingDialog waitingDialogHelper = baseLayout.getWaitingDialogHelper();
         // There may be no waiting dialog to close.
         if (waitingDialogHelper != null) {
-            waitingDialogHelper.dismiss();
+            waitingDialogHelper.dismiss2();
         }
         // On failure the user sees an error dialog, and the reason is also logged as an exception.
         DialogHelper.showMessageWithCallback(baseLayout.getContext(), R.string.error_message_for_save_failed, null);
@@ -43,7 +43,7 @@ implements MediaUtils.MediaCallback {
         final BaseLayout baseLayout = this.holder;
         final WaitingDialog waitingDialogHelper = baseLayout.getWaitingDialogHelper();
         if (waitingDialogHelper != null) {
-            waitingDialogHelper.dismiss();
+            waitingDialogHelper.dismiss2();
         }
         ToastUtils.showResourceToast(R.string.message_for_save_message);
     }

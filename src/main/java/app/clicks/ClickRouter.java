@@ -150,7 +150,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     }
                     // The count is 0 when categories is null, and also when nothing is selected.
                     int size = selectedList != null ? selectedList.size() : 0;
-                    LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._133_A_186);
+                    LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._133_A_186);
                     PageMeta meta = CommonUtilsKt.createLogSession(PageMeta.Companion);
                     meta.put("count", String.valueOf(size));
                     // isRegister only changes the logged type; the same request is sent in both
@@ -334,7 +334,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     hqButton.setSelected(playerGestureHelper.hqEnabled);
                 }
                 LogCodeResolver.PageCode pageCode = videoFullView.getPageCode();
-                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._VV_A_290);
+                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._VV_A_290);
                 PageMeta meta = PageMeta.create();
                 meta.put("type", playerGestureHelper.hqEnabled ? "on" : "off");
                 PageLogger.logClickWithMeta(pageCode, actionCode, meta);
@@ -380,7 +380,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 24: {
                 FeedActivityItemLayout feedActivityItemLayout = (FeedActivityItemLayout) this.target;
                 k_2.f("this$0", feedActivityItemLayout);
-                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._CO_A_205);
+                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_205);
                 FeedActivityItemLayout2.ItemListener itemListener = feedActivityItemLayout.getItemListener();
                 if (itemListener != null) {
                     itemListener.onShowDetail((ActivityModel) feedActivityItemLayout.getModel(), -1, true, actionCode, -1L);
@@ -417,7 +417,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     String suggestedFriendsJson = JsonHelper.gson.j(suggestedFriends);
                     // The pager's current page index is passed along with the serialized list.
                     int currentItem = feedSuggestedFriendsItemLayout.viewPager.getCurrentItem();
-                    LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.fromAction(ClickLogAction._F1_A_159);
+                    LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_159);
                     PageMeta meta = CommonUtilsKt.createLogSession(PageMeta.Companion);
                     meta.put("i", ((ActivityModel) feedSuggestedFriendsItemLayout.getModel()).getIid());
                     feedEventListener.onGoSuggestFriends(suggestedFriendsJson, currentItem, actionCode, meta, ViewableData.Type.SUGGESTED_FRIEND_FEED);

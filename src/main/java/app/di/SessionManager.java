@@ -23,7 +23,7 @@ import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.TemporaryRepository;
 import com.kakao.story.data.preferences.UserSettingPreference;
-import lifecycle.Disposable;
+import ob.Disposable;
 import messaging.DeleteInstanceTask;
 
 import java.lang.reflect.InvocationTargetException;

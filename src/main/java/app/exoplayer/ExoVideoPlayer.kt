@@ -10,8 +10,9 @@ import player.cache.PlayerCache
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -25,7 +26,7 @@ import com.google.android.exoplayer2.metadata.id3.BinaryFrame
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.exoplayer2.metadata.id3.UrlLinkFrame
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
-import mediasource.MediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -33,13 +34,13 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import drm.DrmInfoCallback
 import event.PlayerEventListener
 import player.event.ScreenModeListener
@@ -56,19 +57,19 @@ import timer.ProgressTimer
 import videoquality.AdaptiveVideoTracker
 import util.VideoSizeNotifier
 
-class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
+class ExoVideoPlayer(context: Context) : PlayerBase(context), Player.Listener,
     VideoFrameMetadataListener, MetadataOutput, VideoTrackSelection.TrackSelectionCallback {
 
     inner class TimedTrackSelection(allocator: DefaultAllocator, i: Int) : DefaultLoadControl(allocator, i) {
         // Buffered duration limit while paused; values below 1 disable the limit
         var startTimeMs: Int = 0
 
-        override fun shouldContinueLoading(time: Long, bitrate: Float): Boolean {
+        override fun shouldContinueLoading(playbackPositionUs: Long, time: Long, bitrate: Float): Boolean {
             val st = startTimeMs.toLong()
             // Loading continues only if the limit is off (below 1) or the first argument is at
             // most the limit, and the parent load control also agrees. With a limit of 1000000, a
             // value of 1200000 stops loading while 800000 leaves the decision to the parent.
-            return (1L > st || time <= st) && super.shouldContinueLoading(time, bitrate)
+            return (1L > st || time <= st) && super.shouldContinueLoading(playbackPositionUs, time, bitrate)
         }
     }
 
@@ -223,7 +224,7 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
     }
 
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         listener?.onError(error)
     }
 
@@ -265,12 +266,9 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
         }
     }
 
-    override fun onVideoSizeChanged(
-        width: Int,
-        height: Int,
-        unappliedRotationDegrees: Int,
-        pixelWidthHeightRatio: Float
-    ) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        val width = videoSize.width
+        val pixelWidthHeightRatio = videoSize.pixelWidthHeightRatio
         playbackSpeed = pixelWidthHeightRatio
         // For example, width 1440 with ratio 1.333 gives about 1920.
         val scaledWidth = width * pixelWidthHeightRatio
@@ -305,25 +303,24 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
         val sources = uriList.map { uri: Uri ->
             val global = drmInfo
             val userAgent = Util.getUserAgent(ContextProvider.getContext(), "mediaapp_player")
-            val httpFactory = DefaultHttpDataSourceFactory(userAgent, true)
+            val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent).setAllowCrossProtocolRedirects(true)
             if (map != null) {
                 // The headers are sent with every HTTP request these sources make.
-                httpFactory.defaultRequestProperties.set(map)
+                httpFactory.setDefaultRequestProperties(map)
             }
             // The type is guessed from the last path segment, or from an empty string when there
             // is none. Per the ExoPlayer constants, 0 is DASH, 2 is HLS and 3 is any other type.
             // Type 1 (SmoothStreaming) gets no factory.
-            val factory: MediaSourceFactory? = when (Util.inferContentType(uri.lastPathSegment ?: "")) {
+            val factory: MediaSource.Factory? = when (Util.inferContentType(uri.lastPathSegment ?: "")) {
                 0 -> DashMediaSource.Factory(httpFactory)
                 // Lets HLS prepare from the playlist without first loading media chunks.
                 2 -> HlsMediaSource.Factory(httpFactory).setAllowChunklessPreparation(true)
                 // Only progressive sources read through the cache, and only when offline is true.
                 3 -> ProgressiveMediaSource.Factory(
                     c?.let { cache ->
-                        CacheDataSourceFactory(
-                            cache,
-                            httpFactory
-                        )
+                        CacheDataSource.Factory().setCache(
+                            cache
+                        ).setUpstreamDataSourceFactory(httpFactory)
                     } ?: httpFactory, DefaultExtractorsFactory()
                 )
                 else -> null
@@ -331,11 +328,10 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
             if (factory != null) {
                 // DRM is applied only if drmInfo is set when the sources are built.
                 if (global != null) {
-                    factory.setDrmSessionManager(
-                        DefaultDrmSessionManager.Builder().build(DrmInfoCallback(global))
-                    )
+                    val drmSessionManager = DefaultDrmSessionManager.Builder().build(DrmInfoCallback(global))
+                    factory.setDrmSessionManagerProvider { drmSessionManager }
                 }
-                factory.createMediaSource(uri)
+                factory.createMediaSource(MediaItem.fromUri(uri))
             } else {
                 null
             }
@@ -373,8 +369,6 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
         )
         val h: SimpleExoPlayer = builder.build()
         h.addListener(this)
-        h.addVideoListener(this)
-        h.addMetadataOutput(this)
         val buildUpon = trackSelector.parameters.buildUpon()
         val player = h
         val textRendererIndex = Logger.getTextRendererIndex(player)
@@ -426,8 +420,6 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), VideoListener,
             it.stop()
             it.release()
             it.removeListener(this)
-            it.removeVideoListener(this)
-            it.removeMetadataOutput(this)
             analyticsListener?.let { analytics ->
                 it.removeAnalyticsListener(analytics)
             }

@@ -1001,7 +1001,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
      */
     private fun logImpression(itemView: View, position: Int, iid: String?, referenceId: String?, content: String?) {
         if(impressionTracker != null) {
-            impressionTracker!!.putViewable(itemView.hashCode(), iid, position, ViewableData.Type.DISCOVERY_CONTENT, LogCodeResolver.PageCode.from(LogPageType._97).toString(), referenceId, content, null)
+            impressionTracker!!.putViewable(itemView.hashCode(), iid, position, ViewableData.Type.DISCOVERY_CONTENT, LogCodeResolver.PageCode.create(LogPageType.DiscoverTab).toString(), referenceId, content, null)
         }
     }
 }

@@ -27,8 +27,8 @@ class ExplorationList : PagedDataSource() {
     /**
      * A null images or banners list makes this false; both lists must exist and be empty.
      */
-    override val isEmpty: Boolean
-        get() = activity.images?.isEmpty() == true && banners?.isEmpty() == true
+    override fun isEmpty(): Boolean =
+        activity.images?.isEmpty() == true && banners?.isEmpty() == true
 
     init {
         activity = ExplorationResponse.ActivityItem()

@@ -13,7 +13,7 @@ import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.ui.feed.list.FeedRecyclerActivity
 import com.kakao.story.ui.feed.list.PopularVideoFeedActivity
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogAction.ActionCode
+import com.kakao.story.ui.log.LogCodeResolver.ActionCode
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.StoryLogger
@@ -189,7 +189,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
         pageMeta.put("media_type", mediaType)
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._S3_A_323), pageMeta, ViewableData.Type.PROMOTION)
+            setLogInfo(ActionCode.create(ClickLogAction._S3_A_323), pageMeta, ViewableData.Type.PROMOTION)
             val scheme = banner.scheme
             if (scheme != null && scheme.isNotEmpty()) {
                 navigateToUri(banner.scheme, null)
@@ -209,7 +209,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
         if(activityModel.ispopularVideo()){
             Navigator(view).apply {
                 transition = Navigator.TransitionStyle.DETAIL
-                setLogInfo(ActionCode.fromAction(ClickLogAction._S3_A_33),
+                setLogInfo(ActionCode.create(ClickLogAction._S3_A_33),
                         PageMeta.create().apply {
                             setInfo(activityModel.iid)
                             put("media_type", activityModel.mediaType?.value())
@@ -220,7 +220,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
         } else {
             Navigator(view).apply {
                 transition = Navigator.TransitionStyle.DETAIL
-                setLogInfo(ActionCode.fromAction(ClickLogAction._S3_A_33), PageMeta.create().apply {
+                setLogInfo(ActionCode.create(ClickLogAction._S3_A_33), PageMeta.create().apply {
                     setInfo(activityModel.iid)
                     put("media_type", activityModel.mediaType?.value())
                     ik = imageKey
@@ -253,7 +253,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
         if(StringUtils.isEmpty(item.scheme)) return
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._S3_A_322), null, ViewableData.Type.POPUlAR_HASH_TAG)
+            setLogInfo(ActionCode.create(ClickLogAction._S3_A_322), null, ViewableData.Type.POPUlAR_HASH_TAG)
             navigateToUri(item.scheme, null)
         }
     }
@@ -269,7 +269,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     override fun showRecommendBanner(banner: ExplorationResponse.RecommendBannerItem, position: Int) {
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._CO_A_71), PageMeta.create().apply { put("index", position); setInfo(banner.iid) }, ViewableData.Type.SUGGESTED_STORY)
+            setLogInfo(ActionCode.create(ClickLogAction._CO_A_71), PageMeta.create().apply { put("index", position); setInfo(banner.iid) }, ViewableData.Type.SUGGESTED_STORY)
             openArticleDetail(banner.activity)
         }
     }
@@ -277,7 +277,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     override fun showRecommendItem(item: ExplorationResponse.RecommendBannerItem) {
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._CO_A_214), null, ViewableData.Type.SUGGESTED_STORY)
+            setLogInfo(ActionCode.create(ClickLogAction._CO_A_214), null, ViewableData.Type.SUGGESTED_STORY)
             openProfile(item.profile)
         }
     }
@@ -285,7 +285,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     override fun showMessage(address: String) {
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._CO_A_71), null, ViewableData.Type.SUGGESTED_STORY_TELLER)
+            setLogInfo(ActionCode.create(ClickLogAction._CO_A_71), null, ViewableData.Type.SUGGESTED_STORY_TELLER)
             shareText(address)
         }
     }
@@ -293,7 +293,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     override fun showPromotionBanner(item: ExplorationResponse.PromotionBannerItem) {
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._CO_A_214), null, ViewableData.Type.PROMOTION)
+            setLogInfo(ActionCode.create(ClickLogAction._CO_A_214), null, ViewableData.Type.PROMOTION)
             openProfile(item.profile)
         }
     }
@@ -301,7 +301,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     override fun showTodayBanner(item: ExplorationResponse.TodayBannerItem) {
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            setLogInfo(ActionCode.fromAction(ClickLogAction._CO_A_214), null, ViewableData.Type.SUGGESTED_STORY_TELLER)
+            setLogInfo(ActionCode.create(ClickLogAction._CO_A_214), null, ViewableData.Type.SUGGESTED_STORY_TELLER)
             openProfile(item.profile)
         }
     }

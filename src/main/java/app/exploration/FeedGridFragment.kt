@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
  * 이 클래스는 그리드 형식의 탐색 화면을 보여준다.
  */
 
-@PageCodeTag(LogPageType._97)
+@PageCodeTag(LogPageType.DiscoverTab)
 class FeedGridFragment : BaseRecyclerFragment(),
     ExplorationView,
     ScrollableToTop {
@@ -95,7 +95,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
         return ExplorationPresenter(this, ExplorationList())
     }
 
-    override fun createAdapter(): FooterAdapter {
+    override fun createAdapter(): FooterAdapter<*, *> {
         val adapter = ExplorationAdapter(
                 requireActivity(),
                 presenter as ExplorationView.Actions)

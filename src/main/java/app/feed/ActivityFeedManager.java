@@ -229,7 +229,8 @@ public final class ActivityFeedManager extends ObservableViewModel {
             FEATURE_GUIDE,
             BUNDLED_FEED,
             OPERATION_CARD,
-            STORY_BOX;
+            STORY_BOX,
+            GRIP;
 
             private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
 

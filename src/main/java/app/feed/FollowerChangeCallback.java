@@ -112,7 +112,7 @@ public final class FollowerChangeCallback extends ApiCallback {
     @Override
     public final void beforeApiResult(int resultCode) {
         // The waiting dialog is dismissed before any result handling, on every outcome.
-        loadingView.dismiss();
+        loadingView.dismiss2();
     }
 
     @Override

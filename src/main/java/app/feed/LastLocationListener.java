@@ -3,12 +3,12 @@ package app.feed;
 import android.location.Location;
 
 import lang.NullChecks;
-import tasks.CompletionListener;
-import tasks.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Iterator;
 
-public final class LastLocationListener implements CompletionListener {
+public final class LastLocationListener implements OnCompleteListener<Location> {
     public final LocationHelper owner;
 
     public LastLocationListener(LocationHelper locationHelper) {
@@ -16,11 +16,11 @@ public final class LastLocationListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(ResultTask task) {
+    public final void onComplete(Task<Location> task) {
         LocationHelper locationHelper = this.owner;
         NullChecks.checkNotNullParameter("this$0", locationHelper);
         NullChecks.checkNotNullParameter("lastLocationResultTask", task);
-        Location location = (Location) task.getValue();
+        Location location = (Location) task.getResult();
         // No last known location, so active updates start instead.
         if (location == null) {
             locationHelper.startUpdates();

@@ -1,17 +1,16 @@
 package app.feed;
 
-import apicall.ApiTaskCall;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import lang.NullChecks;
-import remote.RemoteCallImpl;
-import tasks.CompletionListener;
-import tasks.ResultTask;
 
 /**
  * Listens for the availability check on the owning LocationHelper and chooses between the last
  * known location and active updates.
  */
-public final class LocationAvailabilityListener implements CompletionListener {
+public final class LocationAvailabilityListener implements OnCompleteListener<LocationAvailability> {
     public final LocationHelper owner;
 
     public LocationAvailabilityListener(LocationHelper locationHelper) {
@@ -19,22 +18,18 @@ public final class LocationAvailabilityListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(ResultTask task) {
+    public final void onComplete(Task<LocationAvailability> task) {
         LocationHelper locationHelper = this.owner;
         NullChecks.checkNotNullParameter("this$0", locationHelper);
         NullChecks.checkNotNullParameter("task", task);
-        // An error, or an availability value e of 1000 or more, falls back to active updates.
-        if (task.getError() != null || ((LocationAvailability) task.getValue()).e >= 1000) {
+        // An error, or an availability that is not available, falls back to active updates.
+        if (task.getException() != null || !((LocationAvailability) task.getResult()).isLocationAvailable()) {
             locationHelper.startUpdates();
         } else {
             // Location is available: ask the fused client for the last known location
-            com.google.android.gms.common.api.b_2 fusedClient = locationHelper.fusedClient;
-            ApiTaskCall.Builder builder = new ApiTaskCall.Builder<>();
-            builder.autoResolve = true;
-            builder.runner = new RemoteCallImpl(2, fusedClient);
-            builder.methodKey = 2414;
+            FusedLocationProviderClient fusedClient = locationHelper.fusedClient;
             // LastLocationListener can still fall back to updates if no last location exists.
-            fusedClient.c(0, builder.build()).addCompletionListener(new LastLocationListener(locationHelper));
+            fusedClient.getLastLocation().addOnCompleteListener(new LastLocationListener(locationHelper));
         }
     }
 }

@@ -8,6 +8,9 @@ import android.location.LocationManager
 import android.widget.Toast
 import app.prefs.AccountPreference
 import app.util2.DiagnosticsReporter
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.kakao.base.activity.ActivityLockManager
@@ -21,32 +24,28 @@ import com.kakao.story.util.textOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 class LocationHelper {
-    val fusedClient: l7.a_2 = l7.a_2(
-        GlobalApplication.getAppContext(),
-        l7.c_2.a,
-        com.google.android.gms.common.api.a_2.c_2.M,
-        com.google.android.gms.common.api.b_2.a_2.c
+    val fusedClient: FusedLocationProviderClient = FusedLocationProviderClient(
+        GlobalApplication.getAppContext()
     )
     var callback: LocationCallbackImpl? = null
     val listeners = CopyOnWriteArrayList<LocationListener>()
     var requestStartTime: Long = 0L
     /**
-     * The request is built with 3,600,000 ms and 600,000 ms, and c is then set to 3,000 ms.
+     * The request is built with 3,600,000 ms and 600,000 ms, and the interval is then set to 3,000 ms.
      */
-    val locationRequest = LocationRequest(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, 1000L * 3600, 1000L * 600, false, Long.MAX_VALUE, Int.MAX_VALUE, 0.0f, 0L, true).apply {
+    val locationRequest = LocationRequest().apply {
         val interval = 1000L * 3
-        c = interval
+        setInterval(interval)
 
-        // This gives 3000 / 6.0 = 500, but d is set again after e is forced true, so d always ends
-        // at 1,000.
-        if (!e) {
-            d = (interval / 6.0).toLong()
+        // This gives 3000 / 6.0 = 500, but the fastest interval is set again explicitly, so it
+        // always ends at 1,000.
+        if (!isFastestIntervalExplicitlySet) {
+            setFastestInterval((interval / 6.0).toLong())
         }
 
-        e = true
-        d = 1000L
+        setFastestInterval(1000L)
 
-        b = 100
+        setPriority(100)
     }
 
     /**
@@ -54,10 +53,10 @@ class LocationHelper {
      * at most one dialog, callback or toast.
      */
     fun requestLocation(context: Context, onLocationChangeListener: LocationListener, dialogCallback: LocationDialogCallback?, showDialog: Boolean): Boolean {
-        val googleApiAvailability = k6.c_2.d ?: return showNotSupportedToast(context)
+        val googleApiAvailability = GoogleApiAvailability.getInstance() ?: return showNotSupportedToast(context)
 
         val result = try {
-            googleApiAvailability.b(GlobalApplication.getAppContext(), k6.d_2.a)
+            googleApiAvailability.isGooglePlayServicesAvailable(GlobalApplication.getAppContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         } catch (e: Exception) {
             DiagnosticsReporter.logException(e)
             return showNotSupportedToast(context)
@@ -119,12 +118,8 @@ class LocationHelper {
             if (callback == null) {
                 requestStartTime = System.currentTimeMillis()
                 try {
-                    val builder = m6.n_2.a_2()
-                    builder.b = true
-                    builder.a = l7.d_2.b
-                    builder.d = 2416
-                    val client = fusedClient.c(0, builder.a())
-                    client.c(LocationAvailabilityListener(this))
+                    val client = fusedClient.locationAvailability
+                    client.addOnCompleteListener(LocationAvailabilityListener(this))
                 } catch (e: SecurityException) {
                     DiagnosticsReporter.logException(e)
                     notifyLocationError()
@@ -137,10 +132,10 @@ class LocationHelper {
         // Failures while showing the dialog are only logged. Either way the unsupported toast
         // follows and false is returned.
         try {
-            if (googleApiAvailability.d(result)) {
+            if (googleApiAvailability.isUserResolvableError(result)) {
                 val activity = ActivityLockManager.instanceHolder.instance.currentActivity
                 if (activity != null) {
-                    val errorDialog = googleApiAvailability.c(activity, result, 1300, null)
+                    val errorDialog = googleApiAvailability.getErrorDialog(activity, result, 1300, null)
                     errorDialog?.show()
                 }
             }
@@ -163,11 +158,9 @@ class LocationHelper {
         listeners.clear()
 
         callback?.let {
-            val simpleName = l7.b_2::class.java.simpleName
-            o6.g_2.f(simpleName, "Listener type must not be empty")
             // Unregistering runs only when a callback is held. The listeners are cleared first
             // either way.
-            fusedClient.b(m6.g_2.a_2(simpleName, it), 2418).f(l7.f_2.b, l7.e_2.b)
+            fusedClient.removeLocationUpdates(it)
         }
 
         // Reset so the next requestLocation starts a fresh request.
@@ -181,7 +174,7 @@ class LocationHelper {
             // Assigned before registering, so that if registration throws, stopUpdates in
             // notifyLocationError still sees it and resets it.
             callback = locationCallback
-            fusedClient.d(locationRequest, locationCallback)
+            fusedClient.requestLocationUpdates(locationRequest, locationCallback, android.os.Looper.getMainLooper())
         } catch (e: SecurityException) {
             DiagnosticsReporter.logException(e)
             notifyLocationError()
@@ -200,8 +193,8 @@ class LocationHelper {
         stopUpdates()
     }
 
-    class LocationCallbackImpl(val helper: LocationHelper) : l7.b_2() {
-        override fun a(locationResult: LocationResult) {
+    class LocationCallbackImpl(val helper: LocationHelper) : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
             val location = locationResult.lastLocation
 
             location?.let {

@@ -3,8 +3,7 @@ package app.feed;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.t0_2;
-import com.kakao.story.ui.log.ActionLog;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
@@ -29,10 +28,10 @@ public final class LogCancelListener implements DialogInterface.OnCancelListener
         NullChecks.checkNotNullParameter("$context", context);
         // The context must implement LoggablePage, or this cast throws ClassCastException.
         LoggablePage loggablePage = (LoggablePage) context;
-        ActionLog.ActionCode.ActionCodeFactory actionCodeFactory = ActionLog.ActionCode.Companion;
+        LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
         ClickLogAction clickLogAction = ClickLogAction._WL_A_235;
         actionCodeFactory.getClass();
-        PageLogger.logPageClickDefaults(loggablePage, ActionLog.ActionCode.ActionCodeFactory.getActionCode(clickLogAction), t0_2.e(PageMeta.Companion, "type", "cancel"), 8);
+        PageLogger.logPageClickDefaults(loggablePage, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), PageMeta.putMeta("type", "cancel"), 8);
         LocationHelper.LocationDialogCallback locationDialogCallback = this.callback;
         // With a null callback, the cancel is only logged.
         if (locationDialogCallback != null) {

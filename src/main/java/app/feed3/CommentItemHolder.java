@@ -112,7 +112,7 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
         // Without a movement method, clickable spans in the text do not respond to taps.
         this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
         LinkClickHandler handler = new LinkClickHandler(context, new LambdaGroup(13));
-        handler.logCode = LogCodeResolver.ActionCode.ActionCodeFactory.from(ClickLogAction._AD_A_344);
+        handler.logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._AD_A_344);
         // URL taps inside the content text go to this handler, which carries the click log code
         // set just above.
         this.contentText.setOnClickedUrlListener(handler);

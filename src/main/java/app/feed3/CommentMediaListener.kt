@@ -11,7 +11,7 @@ import com.kakao.story.ui.activity.article.MultipleImageViewerActivity
 import com.kakao.story.ui.comment.CommentMediaView
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.widget.FixedHeightItemView
 

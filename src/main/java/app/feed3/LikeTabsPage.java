@@ -22,7 +22,7 @@ import eventbus.EventBus;
 import app.feed.ui.BaseLayout;
 import app.ui.navigation.PageTrackingListener;
 import text.StringFormatter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;

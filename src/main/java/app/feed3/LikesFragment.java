@@ -20,7 +20,7 @@ import com.kakao.story.ui.widget.ProfileView;
 /**
  * Shows who liked an article and lets the user page through, refresh, and act on each liker.
  */
-@PageCodeTag(LogPageType._27)
+@PageCodeTag(LogPageType.FeelingList)
 public final class LikesFragment extends BaseFragment implements FetcherListViewHolder.LoadMoreListener, FollowButton.FollowListener {
     public static final int DEFAULT_VALUE = 0;
     public String articleId;

@@ -30,6 +30,7 @@ internal class ProfileViewHolder private constructor(
     /**
      * null until assigned after construction.
      */
+    @JvmField
     internal var listener: ProfileItemListener? = null
 
     interface ProfileItemListener : ItemListAdapter.LoadMoreListener, ProfileView.RequestCallback<ProfileModel> {

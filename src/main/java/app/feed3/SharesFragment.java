@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Lists the shares of an article.
  */
-@PageCodeTag(LogPageType.ShareList)
+@PageCodeTag(LogPageType.ChTabShare)
 public class SharesFragment extends BaseFragment implements FetcherListViewHolder.LoadMoreListener, EventViewHolder.EventItemListener, BaseModel.ModelListener {
 
     public SharesLayout layout;

@@ -131,7 +131,7 @@ class HeaderInterceptor : Interceptor {
             // The header below reads the token again; it holds the fetched one only if the
             // callback has already run.
             if (StringUtils.isEmpty(pushManager.pushToken)) {
-                StoryFirebaseMessagingService.fetchToken { token -> pushManager.onTokenReceived(token) }
+                StoryFirebaseMessagingService.requestToken { token -> pushManager.onTokenReceived(token) }
             }
             val pushToken = pushManager.pushToken
             val headerList = ArrayList<HeaderPair>()

@@ -3,7 +3,6 @@ package app.locationsearch;
 import android.text.Layout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.t0_2;
 
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.log.ClickLogAction;
@@ -46,12 +45,12 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 ProfileDetailActivity profileActivity = (ProfileDetailActivity)target;
                 int i = ProfileDetailActivity.defaultValue;
-                PageLogger.logPageClickDefaults(profileActivity, LogCodeResolver.ActionCode.ActionCodeFactory.from(ClickLogAction._PR_A_43), null, 12);
+                PageLogger.logPageClickDefaults(profileActivity, LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._PR_A_43), null, 12);
                 return;
             case 2:
                 StoryBaseFragmentActivity activity = (StoryBaseFragmentActivity)target;
-                PageLogger.logPageClickDefaults(activity, LogCodeResolver.ActionCode.ActionCodeFactory.from(ClickLogAction._SG_A_58),
-                        t0_2.e(PageMeta.Companion, "r", "o"), 8);
+                PageLogger.logPageClickDefaults(activity, LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._SG_A_58),
+                        PageMeta.putMeta("r", "o"), 8);
                 // The click is logged before logout is requested.
                 LogoutHandler.requestLogout(activity);
                 return;

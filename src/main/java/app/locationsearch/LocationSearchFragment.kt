@@ -41,7 +41,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
      * Created on first access and then cached. Because of requireContext, that first access must
      * happen while the fragment is attached. The list starts empty.
      */
-    override val resultAdapter: FooterAdapter
+    override val resultAdapter: FooterAdapter<*, *>
         get() {
             if (locationResultAdapter == null) {
                 locationResultAdapter = LocationResultAdapter(requireContext(), false, true)

@@ -91,7 +91,7 @@ public final class LocationSearchPresenter extends RecyclerPresenter<LocationSea
 
         CommonView commonView = view;
         ClickLogAction clickLogAction = ClickLogAction._WL_A_141;
-        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.from(clickLogAction);
+        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction);
         var pageMetaBuilder = PageMeta.Companion;
         PageMeta logSession = CommonUtilsKt.createLogSession(pageMetaBuilder);
         // "t" records whether the tag was chosen from nearby recommendations or from a search.

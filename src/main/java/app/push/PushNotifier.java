@@ -43,9 +43,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import app.rx.operators.FutureFlowable;
 import app.rx.operators.h_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import l3.f_2;
+import com.bumptech.glide.request.FutureTarget;
 
 import lifecycle.Disposable;
 
@@ -394,21 +396,21 @@ public final class PushNotifier implements Disposable {
                     .e(com.bumptech.glide.load.engine.k_2.c)
                     .o(maxSize, maxSize)
                     .b()
-                    .y(l_2.c, new com.bumptech.glide.load.resource.bitmap.k_2());
+                    .y(l_2.c, new com.bumptech.glide.load.resource.bitmap.CircleCrop());
             l3.h_2 imageOptions = (l3.h_2) circleOptions;
-            f_2 profileFuture = ImageLoader.preloadBitmap(context, model.getProfileImageUrl(), imageOptions);
+            FutureTarget profileFuture = ImageLoader.preloadBitmap(context, model.getProfileImageUrl(), imageOptions);
             TimeUnit unit = TimeUnit.SECONDS;
             z8.b_2.v0("unit is null", unit);
-            kl.b_2 profileSource = new kl.b_2<>(profileFuture, unit);
+            FutureFlowable profileSource = new FutureFlowable<>(profileFuture, unit);
             circleBitmap = new h_2<>(profileSource);
         } else {
             circleBitmap = null;
         }
         if (!StringUtils.isEmpty(model.getImageUrl())) {
-            f_2 imageFuture = ImageLoader.preloadBitmap(context, model.getImageUrl(), ImageOptions.thumbnailOptions);
+            FutureTarget imageFuture = ImageLoader.preloadBitmap(context, model.getImageUrl(), ImageOptions.thumbnailOptions);
             TimeUnit unit = TimeUnit.SECONDS;
             z8.b_2.v0("unit is null", unit);
-            kl.b_2 imageSource = new kl.b_2<>(imageFuture, unit);
+            FutureFlowable imageSource = new FutureFlowable<>(imageFuture, unit);
             imageBitmap = new h_2<>(imageSource);
         }
         // With both URLs set, posting waits for both loads: success goes to PushImageCallback and
@@ -427,7 +429,7 @@ public final class PushNotifier implements Disposable {
             cl.l_2 observed = new ml.d_2<>(zipped, mainScheduler);
             PushImageCallback onSuccess = new PushImageCallback(this, notificationBuilder, model, title, notificationId);
             PushErrorCallback onError = new PushErrorCallback(this, notificationBuilder, notificationId);
-            jl.d_2 observer = new jl.d_2<>(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
             observed.b(observer);
             compositeDisposable.c(observer);
         } else if (circleBitmap != null) {
@@ -438,7 +440,7 @@ public final class PushNotifier implements Disposable {
             dl.b_2 mainScheduler = dl.a_2.a();
             cl.l_2 observed = new ml.d_2<>(circleBitmap, mainScheduler);
             PushBitmapCallback onSuccess = new PushBitmapCallback(this, notificationBuilder, notificationId);
-            jl.d_2 observer = new jl.d_2<>(onSuccess, throwable -> {
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, throwable -> {
                 ((Throwable) throwable).printStackTrace();
                 if (notificationManager != null) {
                     notificationManager.notify(notificationId, notificationBuilder.a());

@@ -104,4 +104,10 @@ public final class StyleableIds {
    public static final int[] storyMultiAutoCompleteTextView = com.kakao.story.R.styleable.StoryMultiAutoCompleteTextView;
    public static final int[] DIVIDED_LINEAR_LAYOUT = com.kakao.story.R.styleable.DividedLinearLayout;
    public static final int[] ROUNDED_CORNER_LAYOUT = com.kakao.story.R.styleable.RoundedCornerLayout;
+   public static final int[] FOLLOW_BUTTON = com.kakao.story.R.styleable.FollowButton;
+   public static final int[] FRIENDSHIP_BUTTON = com.kakao.story.R.styleable.FriendshipButton;
+   public static final int[] NESTED_LIST_VIEW = com.kakao.story.R.styleable.NestedListView;
+   public static final int[] STORY_GIF_IMAGE_VIEW = com.kakao.story.R.styleable.StoryGifImageView;
+   public static final int[] SUGGESTED_GALLERY_VIEW_PAGER = com.kakao.story.R.styleable.SuggestedGalleryViewPager;
+   public static final int[] SELECTABLE_IMAGE_BUTTON = com.kakao.story.R.styleable.SelectableImageButton;
 }

@@ -2,8 +2,8 @@ package app.scheduling;
 
 import checks.NullChecks;
 import app.exploration.ExplorationAdapter;
-import runtime.TransportContext;
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.kakao.adfit.ads.ba.BannerAdView;
 import com.kakao.story.data.model.ActivityModel;

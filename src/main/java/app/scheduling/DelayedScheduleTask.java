@@ -11,9 +11,9 @@ import core.NativeComponent;
 import deferred.Deferred;
 import deferred.Provider;
 import app.callbacks.EventStore;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import session.SessionData;
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * The meaning of first, second and third depends on the interface method called. The two

@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 
 import app.api2.StoryApi;
 import checks.NullChecks;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import runtime.TransportContextValue;
 import app.api3.FriendService;
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.kakao.story.ui.log.ClickLogAction;
@@ -66,7 +66,7 @@ public final class DispatchTask implements Runnable {
                 // The click is logged only for activities that are LoggablePage. The follow
                 // request is sent either way.
                 if (activity instanceof LoggablePage) {
-                    PageLogger.logPageClickDefaults$default((LoggablePage) activity, LogCodeResolver.ActionCode.ActionCodeFactory.of(clickLogAction), null, 12);
+                    PageLogger.logPageClickDefaults$default((LoggablePage) activity, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
                 }
                 // param is the id passed to followPlusFriend, and the callback receives the same
                 // id.

@@ -6,8 +6,8 @@ import android.app.NotificationManager;
 import functions.Consumer2;
 import notifications.NotificationBuilder;
 import app.push.PushNotifier;
-import runtime.TransportContext;
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * owner, item and arg mean different things depending on which interface method is called.

@@ -1,9 +1,9 @@
 package app.scheduling;
 
 import firebase.messaging.TaskExecutorHolder;
-import synchronization.SynchronizationGuard;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 public final class RemoveTokenTask implements SynchronizationGuard.CriticalSection, Continuation {
 

@@ -5,8 +5,8 @@ import com.google.auto.value.AutoValue;
 import java.util.Map;
 import java.util.Set;
 
-import time.Clock;
-import transport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.Priority;
 
 @AutoValue
 public abstract class SchedulerConfig {

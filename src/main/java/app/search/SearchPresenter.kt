@@ -315,7 +315,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
         if (id == null) {
             return
         }
-        PageLogger.sendClickLog(
+        PageLogger.logPageClickWithMeta(
             view,
             LogCodeResolver.ActionCode.create(ClickLogAction._SE_A_15),
             makeLogParams(position, null, type, null)

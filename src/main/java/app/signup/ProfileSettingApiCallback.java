@@ -32,7 +32,7 @@ public final class ProfileSettingApiCallback extends ApiCallback {
     public final void afterApiResult(int t, Object obj) {
         // The progress dialog is dismissed here, so closing it does not depend on which result
         // handler ran.
-        this.activity.getDialogHelper().dismiss();
+        this.activity.getDialogHelper().dismiss2();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.suggest;
 
-import androidx.appcompat.widget.t0_2;
 
 import app.widget.adapter.ContentList;
 import app.widget.adapter.PagedDataSource;
@@ -57,7 +56,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
             // Every branch logs _SL_A_136 and differs only in the "type" page meta: hashtag,
             // banner or activity.
             ClickLogAction clickLogAction = ClickLogAction._SL_A_136;
-            navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), t0_2.e(PageMeta.Companion, "type", "hashtag"), null);
+            navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), PageMeta.putMeta("type", "hashtag"), null);
             navigator.openHashTagHome(null, suggestNews.getHashtag(), "G");
             return;
         }
@@ -65,7 +64,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
             CommonView commonView2 = this.view;
             Navigator navigator2 = new Navigator(commonView2);
             ClickLogAction clickLogAction2 = ClickLogAction._SL_A_136;
-            navigator2.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction2), t0_2.e(PageMeta.Companion, "type", "banner"), null);
+            navigator2.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction2), PageMeta.putMeta("type", "banner"), null);
             navigator2.transitionStyle = Navigator.TransitionStyle.DETAIL;
             navigator2.startIntent(ChannelCategoriesActivity.Companion.makeIntent(navigator2.context, 999), true);
             return;
@@ -73,7 +72,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
         CommonView commonView3 = this.view;
         Navigator navigator3 = new Navigator(commonView3);
         ClickLogAction clickLogAction3 = ClickLogAction._SL_A_136;
-        navigator3.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction3), t0_2.e(PageMeta.Companion, "type", "activity"), null);
+        navigator3.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction3), PageMeta.putMeta("type", "activity"), null);
         navigator3.transitionStyle = Navigator.TransitionStyle.DETAIL;
         navigator3.openArticleById(suggestNews.getActivityId());
     }

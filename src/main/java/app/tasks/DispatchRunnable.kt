@@ -38,7 +38,7 @@ import com.kakao.story.ui.log.ActionCode
 import com.kakao.story.ui.log.LogEvent
 import com.kakao.story.ui.log.LogMeta
 import com.kakao.story.ui.log.LogSender
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.evrivex.EvriVexLayout
 import com.kakao.story.ui.widget.ImagePreviewBinding
 import com.kakao.story.ui.widget.ImagePreviewView

@@ -23,7 +23,7 @@ import com.kakao.story.ui.articlecontrol.ArticleControlView
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity
 import com.kakao.story.ui.finger_draw.FingerDrawPanel
 import com.kakao.story.ui.layout.main.feed.FeedOperationTextItemLayout
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
 import com.kakao.story.ui.setting.bizinfo.BizInfoInputActivity
 import com.kakao.story.util.IntentUtils

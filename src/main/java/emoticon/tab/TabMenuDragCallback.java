@@ -123,7 +123,7 @@ public final class TabMenuDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Hover tracking runs only while the trash is up, in action state 2, with no drop pending,
-        // and for tab items. Otherwise super.j is not called either.
+        // and for tab items. Otherwise super.onChildDraw is not called either.
         if (!trashActive || actionState != 2 || pendingPosition != RecyclerView.NO_POSITION || !isTabItem(((EmoticonTabAdapter) this.recyclerView.getAdapter()).getTab(viewHolder.getAdapterPosition()))) {
             return;
         }

@@ -117,7 +117,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 				// The iid is set on the same meta that carries the type and media keys, so all of
 				// them go out in one log.
 				PageLogger.logPageClickWithMeta(deleteTask.feedActionHandler.feedView,
-						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.DELETE),
+						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_86),
 						pageMeta.setInfo(model.getIid()));
 			}
 		}
@@ -175,7 +175,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(model.getIid());
-		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_PLACE), pageMeta,
+		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_212), pageMeta,
 				null)
 				.startIntent(LocationDetailHomeActivity.createIntentFromModel(
 						feedView.getNavigatorContext(), model), true);
@@ -195,7 +195,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(model.getIid());
-		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_FRIEND_TOGETHER),
+		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_216),
 				pageMeta, null)
 				.openWithTags(model.getId());
 	}
@@ -235,7 +235,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(activityModel.getIid());
-		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_PROFILE_CLICK),
+		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214),
 				pageMeta, null)
 				.openProfileFrom(activityModel.getActor(), activityModel.getFeedId());
 	}
@@ -248,7 +248,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	public void onGoToProfileHome(long actorId, String from, boolean bAdAttached) {
 		final Navigator navigator = new Navigator(feedView);
 		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
-		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_PROFILE_CLICK),
+		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214),
 				null, null)
 				.startIntent(EvriVexActivity.Launcher.createProfileIntent(
 						navigator.context, (int) actorId).putExtra("EXTRA_FROM", from), true);
@@ -258,7 +258,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	public void onGoToHashTagCollection(String query, String subTag) {
 		new Navigator(feedView)
 				.setLogInfo(
-						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_TAG), null, null)
+						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_213), null, null)
 				.openHashTagHome(query, subTag, "R");
 	}
 
@@ -285,7 +285,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 			final PageMeta pageMeta = PageMeta.create();
 			pageMeta.setInfo(model.getIid());
 			pageMeta.put("type", "richscrap");
-			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_SCRAP),
+			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210),
 					pageMeta, null);
 			navigator.startIntent(ArticleDetailActivity.IntentFactory.createIntent(navigator.context,
 					model, -1, detailHost), true);
@@ -305,7 +305,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 			final PageMeta pageMeta = PageMeta.create();
 			pageMeta.setInfo(model.getIid());
 			pageMeta.put("type", "linkscrap");
-			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_SCRAP),
+			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210),
 					pageMeta, null);
 			navigator.startIntent(ArticleDetailActivity.IntentFactory.createIntent(navigator.context,
 					model, -1, detailHost), true);
@@ -321,7 +321,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	public void onPostLike(ActivityModel model, LikeModel.Type reason, boolean bCanLike) {
 		StoryLogger storyLogger = StoryLogger.INSTANCE;
 		LogCodeResolver.ActionCode sendCode =
-				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.LIKE_BOOKMARK);
+				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_46);
 		String id = model.getIid();
 		storyLogger.sendLikeLog(feedView, sendCode, id, reason, bCanLike);
 
@@ -332,7 +332,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	public void onDeleteLike(ActivityModel model) {
 		StoryLogger storyLogger = StoryLogger.INSTANCE;
 		LogCodeResolver.ActionCode sendCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(
-				ClickLogAction.LIKE_DELETE);
+				ClickLogAction._CO_A_47);
 		String id = model.getIid();
 		storyLogger.sendLikeLog(feedView, sendCode, id, null);
 
@@ -401,7 +401,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onAbuseReport(ActivityModel model) {
 		new Navigator(feedView)
-				.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.REPORT),
+				.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_113),
 						PageMeta.create().setInfo(model.getIid()), null)
 				.startIntent(AbuseReportTypeActivity.Companion.getIntent(feedView.getNavigatorContext(), model), true);
 	}
@@ -415,7 +415,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		if (model.isModifiable()) {
 			Intent intent = UpdateArticleActivity.getEditIntent(feedView.getNavigatorContext(), model);
 			new Navigator(feedView)
-					.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.EDIT),
+					.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_109),
 							PageMeta.create().setInfo(model.getIid()), null)
 					.startIntent(intent, true);
 		} else {
@@ -474,7 +474,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 				pageMeta.put("type", 1);
 			}
 			PageLogger.logPageClickWithMeta(feedView,
-					LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.UPDATE_BUTTON_CLICK), pageMeta);
+					LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_211), pageMeta);
 
 		}
 	}
@@ -489,7 +489,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(activityModel.getIid());
 		PageLogger.logPageClickWithMeta(feedView,
-				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.INTEREST_POST_SAVE), pageMeta);
+				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_25), pageMeta);
 	}
 
 	/**
@@ -501,7 +501,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(activityModel.getIid());
 		PageLogger.logPageClickWithMeta(feedView,
-				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.INTEREST_POST_DELETE), pageMeta);
+				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_24), pageMeta);
 	}
 
 	/**

@@ -42,14 +42,14 @@ public final class ShareMenuActions implements ShareMenuPresenter.Listener {
         } else {
             AppUtils.getInstance().copyToClipboard(feedList.getNavigatorContext(), shareInfoModel.getPermalink());
             ToastUtils.showResourceToast(R.string.message_copy_a_url);
-            PageLogger.logPageClickWithMeta(feedList, LogCodeResolver.ActionCode.Companion.create(ClickLogAction.URL_COPY), PageMeta.create().setInfo(shareInfoModel.getIid()));
+            PageLogger.logPageClickWithMeta(feedList, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_10), PageMeta.create().setInfo(shareInfoModel.getIid()));
         }
     }
 
     @Override
     public final void onShareViaOthers(ShareInfoModel shareInfoModel) {
         if (ShareUtils.checkShareRestriction(feedList.getNavigatorContext(), (ActivityModel) shareInfoModel)) return;
-        new Navigator(feedList).setLogInfo(LogCodeResolver.ActionCode.Companion.create(ClickLogAction.OTHER_SHARE), PageMeta.create().setInfo(shareInfoModel.getIid()), null).shareText(shareInfoModel.getSummary());
+        new Navigator(feedList).setLogInfo(LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_37), PageMeta.create().setInfo(shareInfoModel.getIid()), null).shareText(shareInfoModel.getSummary());
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ShareMenuActions implements ShareMenuPresenter.Listener {
         // Story.
         if (AccountPreference.Companion.isOfficialAccount()) return;
         if (ShareUtils.checkShareRestriction(feedList.getNavigatorContext(), (ActivityModel) shareInfoModel)) return;
-        new Navigator(feedList).setLogInfo(LogCodeResolver.ActionCode.Companion.create(ClickLogAction.STORY_SHARE), PageMeta.create().setInfo(shareInfoModel.getIid()), null)
+        new Navigator(feedList).setLogInfo(LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_41), PageMeta.create().setInfo(shareInfoModel.getIid()), null)
                 .startIntent(ShareUtils.createShareIntent(feedList.getNavigatorContext(), shareInfoModel, ShareUtils.ShareSource.DISCOVER_FEED), true);
     }
 
@@ -66,7 +66,7 @@ public final class ShareMenuActions implements ShareMenuPresenter.Listener {
     public final void onShareViaTalk(ShareInfoModel shareInfoModel) {
         if (ShareUtils.checkShareRestriction(feedList.getNavigatorContext(), (ActivityModel) shareInfoModel)) return;
         // The click is logged before the hand-off to TalkShareHelper.
-        PageLogger.logPageClickWithMeta(feedList, LogCodeResolver.ActionCode.Companion.create(ClickLogAction.KAKAOTALK_SHARE), PageMeta.create().setInfo(shareInfoModel.getIid()));
+        PageLogger.logPageClickWithMeta(feedList, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_185), PageMeta.create().setInfo(shareInfoModel.getIid()));
         TalkShareHelper.shareToTalk(feedList.getNavigatorContext(), shareInfoModel);
     }
 

@@ -70,7 +70,7 @@ public final class HandlerScheduler extends k_2 {
             } else if (disposed) {
                 // Once disposed, nothing is posted and gl.c_2.INSTANCE is returned instead of a
                 // task.
-                return gl.c_2.INSTANCE;
+                return io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
             }
             
             ScheduledTask scheduled = new ScheduledTask(handler, run);
@@ -88,7 +88,7 @@ public final class HandlerScheduler extends k_2 {
             // before this message went in, so the message is removed here.
             if (disposed) {
                 this.handler.removeCallbacks(scheduled);
-                return gl.c_2.INSTANCE;
+                return io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
             }
 
             return scheduled;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t0_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -122,7 +121,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         // actually happens.
         if (permalink != null && permalink.length() != 0) {
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-            ClickLogAction clickLogAction = ClickLogAction.URL_COPY;
+            ClickLogAction clickLogAction = ClickLogAction._CO_A_10;
             actionCodeFactory.getClass();
             LoggablePage loggablePage = this.logSession;
             PageLogger.logPageClickDefaults(loggablePage, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
@@ -147,7 +146,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
 
     public final void onDeleteLike(ActivityModel activityModel) {
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction = ClickLogAction.LIKE_DELETE;
+        ClickLogAction clickLogAction = ClickLogAction._CO_A_47;
         actionCodeFactory.getClass();
         LoggablePage loggablePage = this.logSession;
         // The click is logged even when there is no presenter to fetch likers.
@@ -180,7 +179,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
 
     public final void onGoToHashTagCollection(String str, String str2) {
         Navigator navigator = new Navigator(this.logSession);
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction.HASHTAG_COLLECTION, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_213), null, null);
         navigator.openHashTagHome(str, str2, "G");
     }
 
@@ -259,7 +258,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         // logged before navigating in both paths.
         if (scrap2 != null && scrap2.isRichScrap()) {
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-            ClickLogAction clickLogAction = ClickLogAction.FEED_SCRAP;
+            ClickLogAction clickLogAction = ClickLogAction._CO_A_210;
             actionCodeFactory.getClass();
             LogCodeResolver.ActionCode create = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction);
             PageMeta createLogSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
@@ -270,7 +269,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
             return;
         }
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory2 = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction2 = ClickLogAction.FEED_SCRAP;
+        ClickLogAction clickLogAction2 = ClickLogAction._CO_A_210;
         actionCodeFactory2.getClass();
         LogCodeResolver.ActionCode create2 = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction2);
         PageMeta createLogSession2 = CommonUtilsKt.createLogSession(PageMeta.Companion);
@@ -303,7 +302,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     public final void onPostLike(ActivityModel activityModel, LikeModel.Type type, boolean z) {
         StoryLogger storyLogger = StoryLogger.INSTANCE;
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction = ClickLogAction.LIKE_BOOKMARK;
+        ClickLogAction clickLogAction = ClickLogAction._CO_A_46;
         actionCodeFactory.getClass();
         // The like is logged before the sympathy update, so it is recorded even when there is no
         // presenter.
@@ -328,7 +327,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
             return;
         }
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction = ClickLogAction.OTHER_SHARE;
+        ClickLogAction clickLogAction = ClickLogAction._CO_A_37;
         actionCodeFactory.getClass();
         LoggablePage loggablePage = this.logSession;
         PageLogger.logPageClickDefaults(loggablePage, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
@@ -353,7 +352,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
             return;
         }
         Navigator navigator = new Navigator(this.logSession);
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction.STORY_SHARE, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_41), null, null);
         Intent createShareIntent = ShareUtils.createShareIntent(storyBaseFragmentActivity, shareInfoModel, ShareUtils.ShareSource.PROFILE_FEED);
         navigator.startIntent(createShareIntent, true);
     }
@@ -368,7 +367,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         }
         FeedEventHelper<ProfileActivityLoader> fromContext = FeedEventHelper.getHelper(storyBaseFragmentActivity, this.logSession);
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction = ClickLogAction.TALK_SHARE;
+        ClickLogAction clickLogAction = ClickLogAction._CO_A_185;
         actionCodeFactory.getClass();
         PageLogger.logPageClickDefaults(this.logSession, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
         fromContext.shareViaTalk(shareInfoModel);
@@ -391,7 +390,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     public final void onShowLocationTags(ActivityModel activityModel) {
         Navigator navigator = new Navigator(this.logSession);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction.LOCATION_TAG, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_212), null, null);
         navigator.startIntent(LocationDetailHomeActivity.createIntentFromModel(this.activity, activityModel), true);
     }
 
@@ -401,7 +400,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         FeedSourceType feedSourceType = this.feedListType;
         String feedId = activityModel.getFeedId();
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction = ClickLogAction.PROFILE;
+        ClickLogAction clickLogAction = ClickLogAction._CO_A_214;
         actionCodeFactory.getClass();
         fromContext.goProfileHome(actor, feedSourceType, feedId, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction));
     }
@@ -409,7 +408,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     public final void onShowWithTags(ActivityModel activityModel) {
         Navigator navigator = new Navigator(this.logSession);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction.WITH_TAG, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_216), null, null);
         // A null model opens the with-tags screen with a null id rather than returning.
         navigator.openWithTags(activityModel != null ? activityModel.getId() : null);
     }
@@ -460,7 +459,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         }
         iLogInfo.put("type", Integer.valueOf(i13));
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-        ClickLogAction clickLogAction = ClickLogAction.VIRAL_UP;
+        ClickLogAction clickLogAction = ClickLogAction._CO_A_211;
         actionCodeFactory.getClass();
         PageLogger.logPageClickDefaults(this.logSession, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), iLogInfo, 8);
     }

@@ -43,8 +43,8 @@ public final class ContentSizer {
         setAspectRatio(width > 0 && height > 0 ? (float) width / height : 0f);
     }
 
-    public void setAspectRatioBySize(int width, int height) {
-        setContentSize(width, height);
+    public void setAspectRatioBySize(float width, float height) {
+        setAspectRatio(width > 0 && height > 0 ? width / height : 0f);
     }
 
     public int getMaxHeight() {

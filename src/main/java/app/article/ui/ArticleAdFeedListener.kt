@@ -3,7 +3,7 @@ package app.article.ui
 import app.ui.navigation.Navigator
 import com.kakao.adfit.ads.OnPrivateAdEventListener
 import com.kakao.story.ui.article_detail.ArticleDetailAdapter
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.util.UrlUtils
 
 /**

@@ -16,7 +16,7 @@ import com.kakao.story.ui.activity.setting.NamingGuideDetailActivity
 import com.kakao.story.ui.layout.main.feed.FeedBaseRecommededFollowItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedArticlesListItemLayout
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogAction
+import com.kakao.story.ui.log.LogCodeResolver as LogAction
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.logPageClickDefaults
@@ -40,7 +40,7 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
       // menu. They differ only in the item listener passed to the dialog.
       0 -> (target as FeedBaseRecommededFollowItemLayout).run {
         val page = context as LoggablePage
-        val code = LogAction.ActionCode.of(ClickLogAction._CO_A_208)
+        val code = LogAction.ActionCode.create(ClickLogAction._CO_A_208)
         val pm = PageMeta.create().apply { setInfo(getModel().iid) }
         page.logPageClickDefaults(code, pm)
 
@@ -51,7 +51,7 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
 
       1 -> (target as FeedSuggestedArticlesListItemLayout).run {
         val page = context as LoggablePage
-        val code = LogAction.ActionCode.of(ClickLogAction._CO_A_208)
+        val code = LogAction.ActionCode.create(ClickLogAction._CO_A_208)
         val pm = PageMeta.create().apply { setInfo((getModel()).iid) }
         page.logPageClickDefaults(code, pm)
 

@@ -51,7 +51,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
             Context context = feedActivityItemLayout.getContext();
             // The page is logged only when the context is a LoggablePage; otherwise null is passed
             // as the page.
-            PageLogger.logPageClickDefaults(context instanceof LoggablePage ? (LoggablePage) context : null, LogCodeResolver.ActionCode.Companion.of(ClickLogAction._CO_A_292), null, 12);
+            PageLogger.logPageClickDefaults(context instanceof LoggablePage ? (LoggablePage) context : null, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_292), null, 12);
         }
         // The popup is built once per layout and reused on later presses. Its buttons report to a
         // listener bound to this model.

@@ -31,7 +31,7 @@ public final class AdFitEventListener implements OnPrivateAdEventListener {
         }
         // The click is logged even when no event listener is attached.
         LogCodeResolver.PageCode pageCode = feedAdFitItemLayout.getPageCode();
-        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.of(ClickLogAction._CO_A_296);
+        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_296);
         // The log metadata holds "i" (the model's iid) and "ad_unit_id" (the layout's ad unit id).
         PageMeta logSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
         logSession.put("i", feedAdFitItemLayout.getModel().getIid());

@@ -11,7 +11,7 @@ import com.kakao.story.ui.NoopMenuCustomizer
 import com.kakao.story.ui.ProfileBackgroundMenuCustomizer
 import com.kakao.story.ui.layout.main.feed.FeedOperationTextItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedArticlesListItemLayout
-import com.kakao.story.ui.log.ActionLog
+import com.kakao.story.ui.log.LogCodeResolver as ActionLog
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageLogger
@@ -50,7 +50,7 @@ class ItemClickListener(val owner: Any?, val variant: Int, val payload: Any?) : 
               val model2 = payload as FeedSuggestedArticlesListItemLayout
               if (menuDialog2.adapter.menu.getItem(position).getItemId() == R.id.hide) {
                   val page = model2.context as LoggablePage
-                  val actionCode = ActionLog.ActionCode.toActionCode(ClickLogAction._F1_A_138)
+                  val actionCode = ActionLog.ActionCode.create(ClickLogAction._F1_A_138)
                   val meta = createLogSession(PageMeta.Companion)
                   meta.setInfo((model2.model as ActivityModel).iid)
                   // The hide is logged with the model's iid before the listener runs, so the model

@@ -11,7 +11,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog
 import com.kakao.story.ui.NoopMenuCustomizer
 import com.kakao.story.ui.layout.main.feed.FeedBaseRecommededFollowItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedStoryBoxItemLayout
-import com.kakao.story.ui.log.ActionLog
+import com.kakao.story.ui.log.LogCodeResolver as ActionLog
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageLogger
@@ -53,7 +53,7 @@ class MenuItemClickListener2(val owner: Any?, val variant: Int, val payload: Any
                   // anything is hidden.
                   val page = model2.context as LoggablePage
                   val action = ClickLogAction._F1_A_350
-                  val actionCode = ActionLog.ActionCode.toActionCode(action)
+                  val actionCode = ActionLog.ActionCode.create(action)
                   val meta = createLogSession(PageMeta.Companion)
                   meta.setInfo((model2.model as ActivityModel).iid)
                   // The click is logged before the listener check, so it is recorded even when no

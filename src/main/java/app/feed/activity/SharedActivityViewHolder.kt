@@ -26,7 +26,7 @@ import com.kakao.story.data.model.DecoratorModel
 import com.kakao.story.glide.StoryGifImageView
 import com.kakao.story.ui.LinkClickHandler
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogAction
+import com.kakao.story.ui.log.LogCodeResolver as LogAction
 import com.kakao.story.ui.widget.ArticleTagsLayout
 import com.kakao.story.ui.widget.ColoredHashtagSpan
 import com.kakao.story.ui.widget.HashtagSpan
@@ -120,7 +120,7 @@ class SharedActivityViewHolder(
     tagsLayout?.setSharedAndApply(true)
     sourceContentView.setEllipsisPaint(0, R.color.white_70)
     sourceContentView.movementMethod = LinkMovementMethod.getInstance()
-    feedLinkClickListener.logListener = LogAction.ActionCode.of(ClickLogAction._CO_A_206)
+    feedLinkClickListener.logListener = LogAction.ActionCode.create(ClickLogAction._CO_A_206)
     sourceContentView.setOnClickedUrlListener(feedLinkClickListener)
 
     // event handling

@@ -7,7 +7,7 @@ import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.StoryBoxItem
 import com.kakao.story.ui.layout.main.feed.FeedStoryBoxItemLayout
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogAction
+import com.kakao.story.ui.log.LogCodeResolver as LogAction
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.logPageClickDefaults
@@ -37,7 +37,7 @@ class StoryBoxClickLogger(
       setInfo(item.iid)
     }
     (view.context as LoggablePage).logPageClickDefaults(
-      LogAction.ActionCode.of(ClickLogAction._F1_A_348),
+      LogAction.ActionCode.create(ClickLogAction._F1_A_348),
       pageMeta
     )
 
@@ -45,7 +45,7 @@ class StoryBoxClickLogger(
     val type = item.type
     val src = item.actionUrl
     (layout.context as LoggablePage).logPageClickDefaults(
-      LogAction.ActionCode.of(ClickLogAction._F1_A_347),
+      LogAction.ActionCode.create(ClickLogAction._F1_A_347),
       PageMeta().apply {
         put("type", type)
         put("src", src)

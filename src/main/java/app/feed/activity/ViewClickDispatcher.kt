@@ -5,7 +5,7 @@ import com.kakao.story.R
 import com.kakao.story.data.model.OperationCardModel
 import com.kakao.story.ui.NoopMenuCustomizer
 import com.kakao.story.ui.layout.main.feed.FeedOperationTextItemLayout
-import com.kakao.story.ui.log.ActionLog
+import com.kakao.story.ui.log.LogCodeResolver as ActionLog
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageLogger
@@ -39,7 +39,7 @@ class ViewClickDispatcher(val variant: Int, val owner: Any?) : View.OnClickListe
               val page = layout.context as LoggablePage
               // The click is logged before the menu opens. The layout's model must be an
               // OperationCardModel.
-              val actionCode = ActionLog.ActionCode.toActionCode(ClickLogAction._CO_A_208)
+              val actionCode = ActionLog.ActionCode.create(ClickLogAction._CO_A_208)
               val meta = createLogSession(PageMeta.Companion)
               meta.setInfo((layout.model as OperationCardModel).iid)
               PageLogger.logPageClickDefaults(page, actionCode, meta, 8)

@@ -45,7 +45,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     actionCodeFactory.getClass();
                     // The -1 index and the empty trailing arguments go to the detail screen, along
                     // with the click log code built from _CO_A_71 and ArticleCornerType.NONE.
-                    activityActionListener2.onShowDetail(activityModel2, -1, LogCodeResolver.ActionCode.ActionCodeFactory.a(clickLogAction), null, null, ArticleCornerType.NONE);
+                    activityActionListener2.onShowDetail(activityModel2, -1, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, null, ArticleCornerType.NONE);
                     return;
                 }
                 return;

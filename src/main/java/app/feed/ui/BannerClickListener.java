@@ -35,7 +35,7 @@ public final class BannerClickListener implements View.OnClickListener {
         // The listener is read from the owner at click time, not captured at construction.
         final SuggestedListLayout.SuggestedActionListener listener = owner.listener;
         final LogCodeResolver.ActionCode actionCode =
-                LogCodeResolver.ActionCode.Companion.getCode(ClickLogAction._F1_A_136);
+                LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_136);
         // This click only logs an action. The metadata carries the position, type "banner" and the
         // link URL as info.
         final PageMeta meta = PageMeta.create();

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding
 import com.kakao.story.R
 import com.kakao.story.ui.activity.ToolbarFragmentActivity
 import com.kakao.story.ui.log.LogCodeResolver
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.util.WaitingDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -57,7 +57,7 @@ abstract class BaseLayout<B : ViewBinding> : StoryPage, LifecycleObserver {
      */
     constructor(context: Context, binding: B) {
         if (context is ToolbarFragmentActivity) {
-            toolbar = ToolbarFragmentActivity.acquireActionBar(context as AppCompatActivity)
+            toolbar = ToolbarFragmentActivity.Companion.acquireActionBar(context as AppCompatActivity)
         }
 
         this.binding = binding
@@ -125,18 +125,18 @@ abstract class BaseLayout<B : ViewBinding> : StoryPage, LifecycleObserver {
     }
 
     open fun showWaitingDialog() {
-        waitingDialogHelper.show()
+        waitingDialogHelper.show2(R.string.message_for_waiting_dialog, false, null)
     }
 
     fun showWaitingDialog(
         cancelable: Boolean,
         listener: DialogInterface.OnCancelListener?
     ) {
-        waitingDialogHelper.show(R.string.message_for_waiting_dialog, cancelable, listener)
+        waitingDialogHelper.show2(R.string.message_for_waiting_dialog, cancelable, listener)
     }
 
     open fun hideWaitingDialog() {
-        waitingDialogHelper.dismiss()
+        waitingDialogHelper.dismiss2()
     }
 
     open fun invalidateOptionsMenu() {
@@ -162,7 +162,7 @@ abstract class BaseLayout<B : ViewBinding> : StoryPage, LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onActivityDestroy() {
-        waitingDialogHelper.dismiss()
+        waitingDialogHelper.dismiss2()
         removeObserver()
     }
 

@@ -47,8 +47,8 @@ public final class FavoriteChannelFragment extends ChannelItemViewHolder<Profile
         if (listener != null) {
             listener.onGoToProfileHomeFromSuggest(
                     profileModel,
-                    LogCodeResolver.ActionCode.ActionCodeFactory.createCode(ClickLogAction._CO_A_214),
-                    androidx.appcompat.widget.t0_2.e(PageMeta.Companion, "i", i),
+                    LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214),
+                    PageMeta.putMeta("i", i),
                     ViewableData.Type.FAVORITE_CHANNEL_ITEM);
         }
     }
@@ -58,8 +58,8 @@ public final class FavoriteChannelFragment extends ChannelItemViewHolder<Profile
         if (listener != null) {
             listener.onShowDetail(
                     i, null, null,
-                    LogCodeResolver.ActionCode.ActionCodeFactory.createCode(ClickLogAction._CO_A_71),
-                    androidx.appcompat.widget.t0_2.e(PageMeta.Companion, "i", imageUrl),
+                    LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_71),
+                    PageMeta.putMeta("i", imageUrl),
                     ViewableData.Type.FAVORITE_CHANNEL_ITEM);
         }
     }

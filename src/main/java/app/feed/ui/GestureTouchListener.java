@@ -27,7 +27,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
             LogCodeResolver.PageCode pageCode = this.this$0.getPageCode();
             ClickLogAction action = ClickLogAction._MP_A_317;
             PageLogger.log(pageCode, LogCodeResolver.ActionCode.ActionCodeFactory.create(action),
-                    androidx.appcompat.widget.t0_2.e(PageMeta.Companion, "type", "open"), 8);
+                    PageMeta.putMeta("type", "open"), 8);
         }
         // Returns the detector's result, so logging never decides whether the touch is consumed.
         return this.$gestureDetector.a.onTouchEvent(motionEvent);

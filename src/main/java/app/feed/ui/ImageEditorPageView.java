@@ -115,7 +115,7 @@ public final class ImageEditorPageView extends BaseBindingView2<FilterBinding2> 
     public void showWaitingDialog() {
         // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the waiting dialog keeps the
         // window fullscreen.
-        Window window = WaitingDialog.showWithMessage(getWaitingDialogHelper(), 0, 7).getWindow();
+        Window window = WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), 0, 7).getWindow();
         if (window != null) {
             window.setFlags(1024, 1024);
         }

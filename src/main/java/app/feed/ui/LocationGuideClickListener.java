@@ -23,7 +23,7 @@ public final class LocationGuideClickListener implements View.OnClickListener {
             ClickLogAction action = ClickLogAction._WA_A_85;
             LogCodeResolver.ActionCode.Companion.getClass();
             // The click is logged before the presenter handles it.
-            PageLogger.logPageClick(page, LogCodeResolver.ActionCode.ActionCodeFactory.a(action));
+            PageLogger.logPageClick(page, LogCodeResolver.ActionCode.ActionCodeFactory.create(action));
             owner.presenter.onClickLocationSuggestionGuide();
         }
     }

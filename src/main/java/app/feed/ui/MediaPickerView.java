@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.t0_2;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -160,7 +159,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         // With view type isolation off, the span lookup's type 2 and refreshCheckStates' type 1
         // are the adapters' own values. With isolation on, ConcatAdapter would remap them and both
         // checks would stop matching.
-        ConcatAdapter.Config config = new ConcatAdapter.Config(false, defaultConfig.stableIdMode);
+        ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).setStableIdMode(defaultConfig.stableIdMode).build();
         // Media items come first, so a concatenated position equals a mediaAdapter position.
         // refreshCheckStates and onItemClick index mediaAdapter directly on that basis. The
         // headerAdapter rows follow after the last media item.
@@ -416,7 +415,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         LogCodeResolver.ActionCode.ActionCodeFactory aVar = LogCodeResolver.ActionCode.Companion;
         ClickLogAction clickLogAction = ClickLogAction._MP_A_309;
         aVar.getClass();
-        navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), t0_2.e(PageMeta.Companion, "type", type), null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), PageMeta.putMeta("type", type), null);
         String str = this.mimeType;
         // mimeType is only set in onBucketsLoaded; previewing before that ends in an exception.
         if (str == null) {

@@ -61,7 +61,7 @@ public final class OpenProfileVideoAction implements VideoMediaPlayer.PlayConfir
         intent.putExtra("EXTRA_IS_ME", isMe);
         Navigator navigator = new Navigator(storyPage);
         // The click is logged before navigation starts.
-        androidx.appcompat.widget.t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_75, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_75), null, null);
         navigator.startWithFullViewShare(intent, 0, null, false);
     }
 }

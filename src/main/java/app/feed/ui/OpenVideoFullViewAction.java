@@ -44,7 +44,7 @@ public final class OpenVideoFullViewAction implements VideoMediaPlayer.PlayConfi
         Intent intentCreateIntent = VideoFullViewActivity.createIntent(context, null, activityModel, videoMediaModel, false, AccountPreference.Companion.isAccountId(activityModel.getActor().getId()), isMe, autoPlay);
         Navigator navigator = new Navigator(storyPage);
         // The click is logged before the full view starts.
-        androidx.appcompat.widget.t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_75, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_75), null, null);
         navigator.startWithFullViewShare(intentCreateIntent, 0, null, false);
     }
 }

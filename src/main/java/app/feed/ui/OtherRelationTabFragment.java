@@ -187,9 +187,9 @@ public final class OtherRelationTabFragment extends BaseBindingView2<RelationLis
             // two constants the ordinal is only ever 0 or 1.
             int ordinal = TabType.valueOf(i).ordinal();
             if (ordinal != 0) {
-                actionCode = ordinal != 1 ? null : LogCodeResolver.ActionCode.Companion.getLogCode(ClickLogAction._FE_A_107);
+                actionCode = ordinal != 1 ? null : LogCodeResolver.ActionCode.Companion.create(ClickLogAction._FE_A_107);
             } else {
-                actionCode = LogCodeResolver.ActionCode.Companion.getLogCode(ClickLogAction._FL_A_178);
+                actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._FL_A_178);
             }
             return actionCode;
         }

@@ -1,7 +1,7 @@
 package app.feed.ui
 
 import android.content.Intent
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.photofullview.PhotoFullViewMediaActivity
 import com.kakao.story.ui.widget.AlbumImageView
 import com.kakao.story.util.ObjectRegistry

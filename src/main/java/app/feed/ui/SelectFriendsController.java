@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.FriendSectionAdapter;
 import app.adapter.FriendSectionItem;
@@ -167,12 +167,12 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
 
         selectedAdapter = new SelectedFriendAdapter(context, selectedProfiles);
         // Orientation 0 is horizontal, so selected friends are shown as a single scrolling strip.
-        layoutManager2 = new LinearLayoutManager(0, false);
+        layoutManager2 = new LinearLayoutManager(context, 0, false);
 
         int padding = DensityUtil.dpToPx(4.0f);
         recyclerView.addItemDecoration(ViewUtils.createItemDecoration(padding));
         recyclerView.setLayoutManager(layoutManager2);
-        recyclerView.setItemAnimator(new j_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(selectedAdapter);
 
         // The branch order sets the precedence: forMessage wins over partialPermission, which wins

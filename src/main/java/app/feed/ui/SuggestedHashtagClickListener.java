@@ -29,7 +29,7 @@ public final class SuggestedHashtagClickListener implements View.OnClickListener
                 .from(ClickLogAction._F1_A_136);
         // Logged as type "hashtag", with x set to the item's position and info set to the source
         // string.
-        PageMeta pageMeta = androidx.appcompat.widget.t0_2.e(PageMeta.Companion, "type", "hashtag");
+        PageMeta pageMeta = PageMeta.putMeta("type", "hashtag");
         pageMeta.setX(position);
         pageMeta.setInfo(source);
 

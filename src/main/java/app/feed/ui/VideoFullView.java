@@ -243,7 +243,7 @@ public class VideoFullView
         // Log
         LoggablePage page = getStoryPage();
         ClickLogAction clickAction = ClickLogAction._CO_A_75;
-        LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.of(clickAction);
+        LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
         PageLogger.logPageClick(page, code);
     }
 
@@ -352,7 +352,7 @@ public class VideoFullView
                 meta.put("video", video);
                 LoggablePage page = getStoryPage();
                 ClickLogAction clickAction = ClickLogAction._CO_A_315;
-                LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.of(clickAction);
+                LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
                 PageLogger.logPageEvent(page, code, meta);
             }
 
@@ -365,7 +365,7 @@ public class VideoFullView
                 meta.put("video", video);
                 LoggablePage page = getStoryPage();
                 ClickLogAction clickAction = ClickLogAction._CO_A_314;
-                LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.of(clickAction);
+                LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
                 PageLogger.logPageEvent(page, code, meta);
             }
         };
@@ -776,7 +776,7 @@ public class VideoFullView
     public final void onPlaybackComplete() {
         LogCodeResolver.PageCode page = this.getPageCode();
         ClickLogAction clickAction = ClickLogAction._VV_A_81;
-        LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.of(clickAction);
+        LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
         PageLogger.logClick(page, code);
 
         releasePlayer();
@@ -960,7 +960,7 @@ public class VideoFullView
 
         LogCodeResolver.PageCode page = getPageCode();
         ClickLogAction clickAction = ClickLogAction._VV_A_283;
-        LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.of(clickAction);
+        LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
         PageLogger.logClick(page, code);
     }
 

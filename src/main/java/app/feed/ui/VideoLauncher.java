@@ -48,7 +48,7 @@ public final class VideoLauncher {
         Navigator navigator = new Navigator(loggablePage);
         // The replay click is logged before the screen starts, through the navigator built for
         // this page.
-        ClickLogSender.send(LogCodeResolver.ActionCode.Companion, ClickLogAction.VIDEO_REPLAY, navigator, null, null);
+        ClickLogSender.send(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_75, navigator, null, null);
         navigator.startWithFullViewShare(intent,0,null,false);
     }
 }

@@ -946,10 +946,10 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
     @Override
     public final void showWaitingDialog() {
         WaitingDialog waitingDialogHelper = getWaitingDialogHelper();
-        waitingDialogHelper.dismiss();
+        waitingDialogHelper.dismiss2();
         waitingDialogHelper.layoutRes = R.layout.waiting_dialog_layout;
         waitingDialogHelper.getDialog().setContentView(waitingDialogHelper.layoutRes);
-        WaitingDialog.showWithMessage(getWaitingDialogHelper(), R.string.message_for_post_article, 6);
+        WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), R.string.message_for_post_article, 6);
     }
 
     /**

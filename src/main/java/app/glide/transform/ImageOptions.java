@@ -50,14 +50,14 @@ public final class ImageOptions {
         argbOptions = ((l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).m()).b();
 
         // Center crop followed by corners rounded by 10dp
-        com.bumptech.glide.load.resource.bitmap.i_2 centerCrop = new com.bumptech.glide.load.resource.bitmap.i_2();
+        com.bumptech.glide.load.resource.bitmap.CenterCrop centerCrop = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
         Object roundedCornersField = x_2.c;
         String applicationTag = GlobalApplication.TAG;
         // This is evaluated once at class load, so the pixel value follows the display density at
         // that moment.
         int cornerRadius = ViewUtils.applyDimension(GlobalApplication.Companion.getInstance(), 1, 10.0F);
-        v2.l_2[] transformations = {centerCrop, new x_2(cornerRadius)};
-        v2.f_2 multiTransformation = new v2.f_2<>(transformations);
+        com.bumptech.glide.load.Transformation[] transformations = {centerCrop, new x_2(cornerRadius)};
+        com.bumptech.glide.load.MultiTransformation multiTransformation = new com.bumptech.glide.load.MultiTransformation<>(transformations);
         l3.h_2 transformOptions = new l3.h_2().A(multiTransformation, true);
         km.k_2.e("bitmapTransform(...)", transformOptions);
         bitmapTransformOptions = transformOptions;
@@ -71,17 +71,17 @@ public final class ImageOptions {
 
         l3.a_2 rgbCenterBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy);
         com.bumptech.glide.load.resource.bitmap.l_2.d_2 centerCropStrategy = com.bumptech.glide.load.resource.bitmap.l_2.d;
-        l3.a_2 rgbCenterCropped = rgbCenterBase.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.i_2());
+        l3.a_2 rgbCenterCropped = rgbCenterBase.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         km.k_2.e("centerCrop(...)", rgbCenterCropped);
         rgb565CenterOptions = (l3.h_2) rgbCenterCropped;
 
         l3.a_2 circleBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy);
         com.bumptech.glide.load.resource.bitmap.l_2.b_2 downsampleStrategy = com.bumptech.glide.load.resource.bitmap.l_2.a;
-        v2.g_2 downsampleOption = com.bumptech.glide.load.resource.bitmap.l_2.g;
+        com.bumptech.glide.load.Option<com.bumptech.glide.load.resource.bitmap.DownsampleStrategy> downsampleOption = com.bumptech.glide.load.resource.bitmap.l_2.g;
         z8.b_2.v("Argument must not be null", downsampleStrategy);
         l3.a_2 circleDownsampled = (l3.h_2) circleBase.u(downsampleOption, downsampleStrategy);
         l3.a_2 circleCropped = circleDownsampled.y(com.bumptech.glide.load.resource.bitmap.l_2.c,
-                new com.bumptech.glide.load.resource.bitmap.k_2());
+                new com.bumptech.glide.load.resource.bitmap.CircleCrop());
         km.k_2.e("circleCrop(...)", circleCropped);
         circleCropOptions = (l3.h_2) circleCropped;
 
@@ -138,7 +138,7 @@ public final class ImageOptions {
         // For example, a 1080-wide screen gives 270x270.
         int quarterWidth = screenWidth / 4;
         l3.a_2 quarterSized = (l3.h_2) quarterBase.o(quarterWidth, quarterWidth);
-        l3.a_2 quarterCropped = quarterSized.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.i_2());
+        l3.a_2 quarterCropped = quarterSized.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         km.k_2.e("centerCrop(...)", quarterCropped);
         smallCenterCropOptions = (l3.h_2) quarterCropped;
         plainStrategyOptions = new l3.h_2().e(alternateStrategy).b();

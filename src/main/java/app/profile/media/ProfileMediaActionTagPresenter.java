@@ -21,7 +21,7 @@ public final class ProfileMediaActionTagPresenter
 
     @Override
     public final void selectMedia(Media media) {
-        PageLogger.sendClickLog(view, LogCodeResolver.Code.Companion.of(ClickLogAction._135_A_121));
+        PageLogger.logPageClick(view, LogCodeResolver.ActionCode.create(ClickLogAction._135_A_121));
 
         // The view must be this activity, or the cast throws.
         ProfileMediaActionTagActivity activity = (ProfileMediaActionTagActivity) view;

@@ -9,7 +9,7 @@ public final class FutureFlowable<T> extends cl.d_2<T> {
     public final long timeout;
     public final TimeUnit timeUnit;
 
-    public FutureFlowable(l3.f_2 future, TimeUnit timeUnit) {
+    public FutureFlowable(com.bumptech.glide.request.FutureTarget<? extends T> future, TimeUnit timeUnit) {
         this.future = future;
         // The timeout is fixed at 10 units of timeUnit. A null timeUnit waits on the future
         // without limit.

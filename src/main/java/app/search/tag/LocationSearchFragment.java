@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Place results tab, logged under the integrated place result page.
  */
-@PageCodeTag(LogPageType.IntegratedSearchResultPlace)
+@PageCodeTag(LogPageType.UpLocation)
 public final class LocationSearchFragment extends BaseSearchFragment {
 
     public static final int VERSION = 0;

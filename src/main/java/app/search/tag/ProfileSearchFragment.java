@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * People and channel results tab, with follow and friend-request buttons on each row.
  */
-@PageCodeTag(LogPageType.IntegratedSearchResultPeopleChannel)
+@PageCodeTag(LogPageType.UpPerson)
 public final class ProfileSearchFragment extends BaseSearchFragment {
 
     public static final int VERSION = 0;

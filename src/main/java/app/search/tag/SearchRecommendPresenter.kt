@@ -39,7 +39,7 @@ class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
     fun clearRecommendItems() {
         PageLogger.logPageClickDefaults(
             view,
-            ActionCode.from(ClickLogAction._UH_A_16)
+            ActionCode.create(ClickLogAction._UH_A_16)
         )
         model.clearRecommend()
         model.onModelUpdated(1)
@@ -59,7 +59,7 @@ class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
             setLogInfo(
-                ActionCode.from(ClickLogAction._UH_A_157),
+                ActionCode.create(ClickLogAction._UH_A_157),
                 makeLogParams(itemIndex, null, resultType, null)
                     .apply { setInfo(channelId) },
                 null

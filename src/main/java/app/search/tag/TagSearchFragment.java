@@ -36,7 +36,7 @@ import java.util.List;
 
 import km.k_2;
 
-@PageCodeTag(LogPageType.IntegratedSearchResultTag)
+@PageCodeTag(LogPageType.UpKeyword)
 public final class TagSearchFragment extends BaseSearchFragment {
 
     /**

@@ -87,7 +87,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
      * _89.
      */
     public final PageCode buildLogPage() {
-        return PageCode.Companion.create(this.pageType == FeedSourceType.HASH_TAG_COLLECTION ? LogPageType._114 : LogPageType._89);
+        return PageCode.Companion.create(this.pageType == FeedSourceType.HASH_TAG_COLLECTION ? LogPageType.TagStory : LogPageType.PlaceHome);
     }
 
     @Override

@@ -23,7 +23,9 @@ abstract class BaseModelView {
         }
     }
 
-    @JvmOverloads
+    // Java calls it with no arguments, or with the mode first; an overload of data alone would be ambiguous.
+    fun onModelUpdated() = onModelUpdated(1757554745)
+
     fun onModelUpdated(pagingMode: Int = 1757554745, vararg data: Any?) {
         if (isActive) {
             presenter.onModelUpdated(pagingMode, *data)

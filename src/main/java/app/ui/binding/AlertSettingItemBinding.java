@@ -13,7 +13,7 @@ import com.kakao.story.R;
 import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.EmojiImageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are shared by four layouts; constructors set type 1, 2, 4 or the passed value, and each

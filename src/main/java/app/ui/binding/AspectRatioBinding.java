@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.kakao.story.ui.widget.AspectRatioRelativeLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AspectRatioBinding implements ViewBinding {
     public final ViewGroup container;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.rollingviewpager.IndicatorView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FilterBinding implements ViewBinding { // 뷰 바인딩
 

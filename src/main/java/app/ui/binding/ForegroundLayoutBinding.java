@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.ui.widget.ForegroundLinearLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ForegroundLayoutBinding implements ViewBinding {
     public final ForegroundLinearLayout leftLayout;

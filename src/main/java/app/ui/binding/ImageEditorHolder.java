@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.kakao.story.ui.widget.ImageEditorImageView;
 import com.kakao.story.ui.widget.StickerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * FrameLayout root plus image editor and sticker views; getRoot returns the frame, never either of

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.HorizontalListView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class MessageBgColorsBinding implements ViewBinding {
     public final LinearLayout root;

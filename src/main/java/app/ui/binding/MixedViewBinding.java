@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.ui.comment.CommentMediaView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves several layouts. viewType decides how content, first, second and third are

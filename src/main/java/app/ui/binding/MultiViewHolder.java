@@ -17,7 +17,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.FriendshipTextButton;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One field set serves three layouts; each constructor fixes type and fills fields from

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.ArticleImageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the FrameLayout root is stored; bind checks five IDs but keeps none of the views it gets

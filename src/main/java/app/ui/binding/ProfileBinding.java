@@ -15,7 +15,7 @@ import com.kakao.story.ui.widget.FriendshipTextButton;
 import com.kakao.story.ui.widget.JellyBeanSpanFixTextView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ProfileBinding implements ViewBinding {
     public final LinearLayout actionLayout;

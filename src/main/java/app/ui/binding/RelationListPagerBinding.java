@@ -9,7 +9,7 @@ import com.kakao.story.R;
 import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.SafeViewPager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class RelationListPagerBinding implements ViewBinding {
 

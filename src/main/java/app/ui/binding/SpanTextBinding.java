@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.kakao.story.ui.widget.SpanRespectingTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpanTextBinding implements ViewBinding {
     public final ImageView imageView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a StoryVideoViewContainer root, which getRoot returns unchanged.

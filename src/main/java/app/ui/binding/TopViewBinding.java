@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the named child views of a RelativeLayout root. Every field is set once by the

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class VideoViewBinding implements ViewBinding { // 뷰 바인딩
 

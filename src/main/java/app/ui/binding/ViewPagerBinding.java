@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.kakao.story.ui.widget.SafeViewPager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ViewPagerBinding implements ViewBinding {
     public final CheckBox checkBox;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.kakao.story.ui.widget.CustomWebView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a LinearLayout root and a CustomWebView; getRoot returns the layout, not the web

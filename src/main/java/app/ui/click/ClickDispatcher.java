@@ -300,10 +300,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16: {
                 SuggestedFriendModel model = (SuggestedFriendModel) view1;
                 SuggestedFriendItemLayout layout = (SuggestedFriendItemLayout) argument;
-                LogPageType page = LogPageType.News;
-                LogCodeResolver.PageCode pageCode = LogCodeResolver.PageCode.PageCodeFactory.of(page);
-                ClickLogAction clickAction = ClickLogAction.RECOMMEND_FRIEND_DELETE;
-                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.of(clickAction);
+                LogPageType page = LogPageType.Story;
+                LogCodeResolver.PageCode pageCode = LogCodeResolver.PageCode.PageCodeFactory.create(page);
+                ClickLogAction clickAction = ClickLogAction._F1_A_164;
+                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickAction);
                 PageMeta pageMeta = LogHelper.createLogSession(PageMeta.Companion);
                 pageMeta.setInfo(model.getIid());
                 // The click log is sent before the request is queued, so it is recorded whether or

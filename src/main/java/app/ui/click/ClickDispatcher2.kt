@@ -43,7 +43,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.notification.NotificationFragment
 import com.kakao.story.ui.notification.NotificationView
 import com.kakao.story.ui.setting.push.PushSettingAdapter
@@ -86,7 +86,7 @@ class ClickDispatcher2(
       4 -> { val t = target as ExplorationAdapter; val item = payload as ExplorationResponse.ButtonBannerItem
         // The action URL takes priority; the web URL is used only when the action URL is null.
         val webUrl = item.actionUrl ?: item.webUrl
-        val action = LogCodeResolver.ActionCode.of(ClickLogAction._S3_A_330)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._S3_A_330)
         val logSession = PageMeta.createLogSession()
         // The banner id goes into the log session so the logged click can be tied to that banner.
         logSession.put("id", item.id)
@@ -129,7 +129,7 @@ class ClickDispatcher2(
         val page = t.context as StoryPage
         PageLogger.logPageClickDefaults(
           page,
-          LogCodeResolver.ActionCode.of(ClickLogAction._F1_A_349)
+          LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_349)
         )
         // Navigation runs only after the click log has been written.
         val p = Navigator(t.context as StoryPage)

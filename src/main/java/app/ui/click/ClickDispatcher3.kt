@@ -29,7 +29,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.setting.push.PushSettingAdapter
 import com.kakao.story.ui.setting.push.PushSettingItem
 import com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity

@@ -335,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (listener6 != null) {
                     // Detail is opened with position -1, no corner type, and only the action code
                     // as log data.
-                    listener6.onShowDetail(model, -1, LogCodeResolver.ActionCode.ActionCodeFactory.of(ClickLogAction._CO_A_71), null, null, ArticleCornerType.NONE);
+                    listener6.onShowDetail(model, -1, LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_71), null, null, ArticleCornerType.NONE);
                     return;
                 }
                 return;
@@ -353,7 +353,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // page meta.
                 ProfileModel profileModel = new ProfileModel();
                 profileModel.setId(model.getId());
-                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.of(ClickLogAction._F1_A_163);
+                LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._F1_A_163);
                 ViewableData.Type type2 = ViewableData.Type.SUGGESTED_FRIEND_FEED;
                 PageMeta pageMeta = CommonUtilsKt.newInstance(PageMeta.Companion);
                 pageMeta.setInfo(model.getIid());

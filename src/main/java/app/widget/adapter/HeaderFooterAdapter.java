@@ -25,7 +25,7 @@ public abstract class HeaderFooterAdapter<T extends RecyclerView.ViewHolder> ext
     protected boolean hasFooter;
     private final int VIEW_TYPE_FOOTER = -2;
     private boolean hasHeader;
-    public abstract void onBindContentViewHolder(@NotNull T holder, int contentPosition, int itemViewType);
+    public abstract void onBindContentViewHolder(T holder, int contentPosition, int itemViewType);
 
     @Override
     public void onBindViewHolder(@NotNull T holder, int position) {

@@ -75,7 +75,7 @@ public final class AdLifecycleOwner implements LifecycleOwner {
 
     public void destroy() {
         // Repeated calls do nothing once destroyed.
-        if (registry.d != Lifecycle.State.DESTROYED) {
+        if (registry.getCurrentState() != Lifecycle.State.DESTROYED) {
             paused = true;
             destroyed = true;
             registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
@@ -106,7 +106,7 @@ public final class AdLifecycleOwner implements LifecycleOwner {
     public void pause() {
         if (!paused && !destroyed) {
             paused = true;
-            if (registry.d.isAtLeast(Lifecycle.State.STARTED)) {
+            if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             }
         }

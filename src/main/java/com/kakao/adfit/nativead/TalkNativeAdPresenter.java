@@ -23,7 +23,7 @@ import com.kakao.adfit.ads.talk.TalkNativeAdBinder;
 import com.kakao.adfit.ads.talk.TalkNativeAdLayout;
 import com.kakao.adfit.common.inappbrowser.activity.IABActivity;
 import com.kakao.adfit.common.lifecycle.LifecycleBinder;
-import com.kakao.adfit.e.AdHintView;
+import com.kakao.adfit.widget.AdHintView;
 import com.kakao.adfit.m.AdLogger;
 import com.kakao.adfit.m.ConnectionUtils;
 import com.kakao.adfit.m.LifecycleListener;

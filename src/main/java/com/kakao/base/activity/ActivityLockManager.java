@@ -36,6 +36,12 @@ public final class ActivityLockManager {
     public boolean lockChecked;
 
     public static final InstanceHolder instanceHolder = new InstanceHolder();
+    /** The same holder under the name Kotlin-style callers use. */
+    public static final InstanceHolder Companion = instanceHolder;
+
+    public static ActivityLockManager getInstance() {
+        return instanceHolder.getInstance();
+    }
 
     public ActivityLockManager() {
         this.handler = new Handler(Looper.getMainLooper());

@@ -127,6 +127,10 @@ public class BaseFragment extends Fragment {
 	/**
 	 * True only between onResume and onPause.
 	 */
+	public final Activity getSelf() {
+		return self;
+	}
+
 	public boolean isFragmentVisible() {
 		return isFragmentVisible;
 	}

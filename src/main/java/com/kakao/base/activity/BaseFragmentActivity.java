@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.kakao.base.application.BaseGlobalApplication;
 import com.kakao.story.ui.permission.PermissionActivity;
-import com.kakao.story.ui.permission.PermissionType;
+import com.kakao.story.ui.permission.PermissionType2;
 
 import app.util2.AppUtils;
 
@@ -201,17 +201,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      * itself. PermissionActivity never redirects to itself.
      */
     private final void requestRequiredPermissions() {
-        PermissionType[] permissions = PermissionType.PermissionTypes.getAll();
+        PermissionType2[] permissions = PermissionType2.Companion.required();
         int length = permissions.length;
         int i = 0;
         while (true) {
             if (i >= length) {
                 break;
             }
-            PermissionType type = permissions[i];
+            PermissionType2 type = permissions[i];
             if (!PermissionActivity.PermissionChecks.isPermissionGroupGranted(this, type)) {
                 if (!(this instanceof PermissionActivity)) {
-                    Intent intent = PermissionActivity.createIntent(this, PermissionActivity.class, PermissionType.PermissionTypes.getAll());
+                    Intent intent = PermissionActivity.createIntent(this, PermissionActivity.class, PermissionType2.Companion.required());
                     intent.addFlags(603979776);
                     startActivityForResult(intent, 101);
                     finish();

@@ -35,7 +35,7 @@ import tasks.ItemChangeTask;
  * Edit screen for the emoticon list. Rows are reordered by drag and deleted with their button, and
  * all changes are written back in onPause.
  */
-@PageCodeTag(LogPageType.EmoticonSetupEdit)
+@PageCodeTag(LogPageType.SelectEmotionEdit)
 public class EmoticonSettingsActivity extends BaseStoreActivity {
 
     /**

@@ -19,7 +19,7 @@ import store.BaseStoreActivity;
 /**
  * Hosts EmoticonListFragment and opens EmoticonSettingsActivity from the menu's edit text.
  */
-@PageCodeTag(LogPageType.EmoticonSetup)
+@PageCodeTag(LogPageType.EmoticonSetting)
 public class StoreMainActivity extends BaseStoreActivity {
     public String type;
     public EmoticonListFragment contentFragment;

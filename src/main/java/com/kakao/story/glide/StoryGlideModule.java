@@ -28,7 +28,7 @@ public final class StoryGlideModule extends j3.a_2 {
         // A network interceptor sees the body as it comes off the wire, so progress follows real
         // downloaded bytes.
         OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new ProgressInterceptor()).build();
-        registry.j(new com.bumptech.glide.integration.okhttp3.b_2.a_2(client));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, java.io.InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client));
     }
 
     /**

@@ -150,7 +150,7 @@ public final class DateTextUtils {
 			: R.string.text_birthday_day_format;
 
 		final String birthdayFormat = GlobalApplication.AppHelper.getInstance().getString(birthdayStringRes);
-		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.obtain(birthdayFormat, UTC);
+		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
 		return dateFormatter.format(calendar.getTime());
 	}
 
@@ -164,7 +164,7 @@ public final class DateTextUtils {
 			: R.string.text_birthday_month_format;
 
 		final String birthdayFormat = GlobalApplication.AppHelper.getInstance().getString(birthdayStringRes);
-		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.obtain(birthdayFormat, UTC);
+		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
 		return dateFormatter.format(calendar.getTime());
 	}
 
@@ -256,16 +256,16 @@ public final class DateTextUtils {
 		DateFormatter dateFormatter = null;
 		// currentYear is the year when the class loaded, not necessarily the year now.
 		if (currentYear == time3) {
-			dateFormatter = (DateFormatter) DateFormatter.Companion.obtain("MM.dd", null);
+			dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("MM.dd", null);
 		} else {
-			dateFormatter = (DateFormatter) DateFormatter.Companion.obtain("yyyy.MM.dd", null);
+			dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
 		}
 		return dateFormatter.format(date);
 	}
 
 	public static String formatFullDate(long millis) {
 		final Date date = new Date(millis);
-		DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.obtain("yyyy.MM.dd", null);
+		DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
 		return dateFormatter.format(date);
 	}
 }

@@ -7,14 +7,14 @@ import android.view.Window;
 
 import com.kakao.story.R;
 
-import function.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the WaitingDialog's Dialog: non-cancelable, not cancelled by outside touches, with the
  * owner's layoutRes.
  */
-public final class DialogCreator extends LambdaBase implements Producer {
+public final class DialogCreator extends Lambda<Object> implements Function0<Object> {
     public final Context context;
     public final WaitingDialog waitingDialog_;
 

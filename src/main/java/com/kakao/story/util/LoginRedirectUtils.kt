@@ -11,9 +11,10 @@ import com.kakao.story.ui.activity.login.LoginSelectorActivity
 import kotlinx.coroutines.launch
 import messaging.DeleteInstanceTask
 
-private var tokenRefreshing = false
+object LoginRedirectUtils {
+var tokenRefreshing = false
 
-private var loginPageShown = false
+var loginPageShown = false
 
 fun goToLoginPage(activity: Activity) {
     // Each cleanup step has its own try so a failure never stops the later steps or the redirect.
@@ -24,14 +25,14 @@ fun goToLoginPage(activity: Activity) {
     }
 
     try {
-        SessionManager.getInstance().logout()
+        SessionManager.logout()
     } catch (e: Exception) {
     }
 
     (activity as? LifecycleOwner)?.run {
         lifecycleScope.launch {
             try {
-                GlobalApplication.getInstance().accountManager.logout()
+                GlobalApplication.instance.accountManager.logout()
             } catch (e: Exception) {
             }
         }
@@ -44,4 +45,5 @@ fun goToLoginPage(activity: Activity) {
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
     )
     activity.finish()
+}
 }

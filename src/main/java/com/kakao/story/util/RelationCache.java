@@ -2,9 +2,9 @@ package com.kakao.story.util;
 
 import com.kakao.story.data.model.Relation;
 
-import cache.BoundedCache;
+import android.util.LruCache;
 
-public final class RelationCache extends BoundedCache<Integer, Relation> {
+public final class RelationCache extends LruCache<Integer, Relation> {
 
     /**
      * This class never assigns INSTANCE, and the cache holds at most maxSize entries.
@@ -13,5 +13,15 @@ public final class RelationCache extends BoundedCache<Integer, Relation> {
 
     public RelationCache(int maxSize) {
         super(maxSize);
+    }
+
+    /**
+     * The shared cache, made on first use with room for 20 entries, as the other callers do.
+     */
+    public static synchronized RelationCache getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new RelationCache(20);
+        }
+        return INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.logging.AppLog;
 
 /**
@@ -16,7 +16,7 @@ import app.logging.AppLog;
  */
 public final class WaitingDialog {
 
-    public final LazyValue dialog;
+    public final Lazy dialog;
     public int layoutRes;
     public final boolean initiallyShowing;
 

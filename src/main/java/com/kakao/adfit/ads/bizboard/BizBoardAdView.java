@@ -250,6 +250,11 @@ public final class BizBoardAdView extends FrameLayout {
         }
     }
 
+    /** The hide button's click: the listener gets the view and the feedback URL read at click time. */
+    public static void dispatchHideButtonClick(OnAdHideButtonClickListener listener, BizBoardAdView view, View v) {
+        listener.onAdHideButtonClicked(view, view.adViewController.getFeedbackUrl());
+    }
+
     public final void setOnAdHideButtonClickListener(@NonNull Function2<? super BizBoardAdView, ? super String, Unit> block) {
         // The cast picks the interface overload. Without it the lambda could match this Function2
         // overload too.

@@ -186,7 +186,7 @@ public final class NativeAdBinding {
     public final void bind() {
         NativeAdBinder oldBinder = layout.getBinder();
         if( oldBinder != null ) oldBinder.unbind();
-        layout.setBinder$ads_media_kakaoRelease(binder);
+        layout.setBinder$library_kakaoRelease(binder);
 
         for (Binding binding : bindings) {
             binding.bind();
@@ -213,7 +213,7 @@ public final class NativeAdBinding {
      * After this, each Binding stays unbound for good.
      */
     public final void unbind() {
-        layout.setBinder$ads_media_kakaoRelease(null);
+        layout.setBinder$library_kakaoRelease(null);
 
         for (Binding binding : bindings) {
             binding.unbind();

@@ -851,7 +851,7 @@ public final class TalkNativeAdBinding {
             previousBinder.unbind();
         }
 
-        layout.setBinder$ads_media_kakaoRelease(this.binder);
+        layout.setBinder$library_kakaoRelease(this.binder);
 
         for (Binding binding : bindings) {
             binding.bind();
@@ -886,7 +886,7 @@ public final class TalkNativeAdBinding {
      * but does not rebind the views.
      */
     public final void unbind() {
-        layout.setBinder$ads_media_kakaoRelease(null);
+        layout.setBinder$library_kakaoRelease(null);
 
         for (Binding binding : bindings) {
             binding.unbind();

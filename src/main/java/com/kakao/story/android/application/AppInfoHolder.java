@@ -4,15 +4,15 @@ import com.kakao.sdk.common.model.ApplicationContextInfo;
 
 import kakao.account.Account;
 
-import kakao.config.KakaoSdk;
+import kakao.config.SdkConfig;
 
 import km.k_2;
 
-import mc.AccountType;
+import auth.AuthType;
 
 public final class AppInfoHolder {
     public final GlobalApplication application;
-    public final AccountType accountManager;
+    public final AuthType accountManager;
     public final String deviceId;
     public final String appKey;
     public final String appVersion;
@@ -28,10 +28,10 @@ public final class AppInfoHolder {
         this.accountManager = account.getAccountType();
         // deviceId holds the account's access token, not a value read from the device.
         this.deviceId = account.getAccessToken();
-        ApplicationContextInfo applicationContextInfo = KakaoSdk.applicationContextInfo;
+        ApplicationContextInfo applicationContextInfo = SdkConfig.contextInfo;
         if (applicationContextInfo != null) {
             this.appKey = applicationContextInfo.b();
-            ApplicationContextInfo applicationContextInfo2 = KakaoSdk.applicationContextInfo;
+            ApplicationContextInfo applicationContextInfo2 = SdkConfig.contextInfo;
             if (applicationContextInfo2 != null) {
                 this.appVersion = applicationContextInfo2.a();
                 this.authLogger = new EmoticonAuthLogger();

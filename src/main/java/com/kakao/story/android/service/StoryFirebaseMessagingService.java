@@ -13,16 +13,14 @@ import app.util2.DiagnosticsReporter;
 
 import app.push.PushNotifier;
 
-import t.i_2;
-
 import app.api2.StoryApi;
 
 import messaging.NoResultCallback;
-import messaging.TokenCompleteListener;
+import messaging.TokenTaskListener;
 
 import app.api3.PushTokenService;
 
-import z8.e_2;
+import com.google.firebase.FirebaseApp;
 
 public class StoryFirebaseMessagingService extends FirebaseMessagingService {
     public static final int NO_OP_FLAGS = 0;
@@ -32,22 +30,21 @@ public class StoryFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Calls are serialized on the class. The token arrives later through TokenCompleteListener. If
-     * setup throws, the callback is never invoked: e_2.f is called with the application and the
+     * Calls are serialized on the class. The token arrives later through TokenTaskListener. If
+     * setup throws, the callback is never invoked: FirebaseApp.f is called with the application and the
      * error is reported.
      */
     public static void requestToken(final TokenCallback tokenCallback) {
         synchronized (StoryFirebaseMessagingService.class) {
             try {
-                com.google.firebase.messaging.a_2 store = FirebaseMessaging.l;
                 FirebaseMessaging firebaseMessaging;
                 synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(e_2.c());
+                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
-                firebaseMessaging.f().c(new TokenCompleteListener(tokenCallback));
+                firebaseMessaging.f().addOnCompleteListener(new TokenTaskListener(tokenCallback));
             } catch (Exception e) {
                 String str = GlobalApplication.tagPrefix;
-                e_2.f(GlobalApplication.AppHelper.getInstance());
+                FirebaseApp.f(GlobalApplication.AppHelper.getInstance());
                 DiagnosticsReporter.logException(new RuntimeException("FirebaseInstanceId getToken Execption : " + e));
                 e.printStackTrace();
             }
@@ -56,7 +53,7 @@ public class StoryFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void d(RemoteMessage remoteMessage) {
-        if (((i_2) remoteMessage.X0()).d > 0) {
+        if (remoteMessage.X0().size() > 0) {
             Objects.toString(remoteMessage.X0());
             try {
                 // Failures are reported, not rethrown, so a bad message stays inside this

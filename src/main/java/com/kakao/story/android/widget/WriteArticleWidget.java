@@ -41,25 +41,25 @@ public class WriteArticleWidget extends AppWidgetProvider {
 				// Each deep link is sent with ACTION_SEND as the intent action and the link as its
 				// data.
 				newIntent = new Intent(sendAction, Uri.parse("kakaostory://writing"));
-				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction.SOWON_PLACE_WRITE);
+				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_126);
 				break;
 			case "com.kakao.story.action.ACTION_WRITE_PHOTO":
 				newIntent = new Intent(sendAction, Uri.parse("kakaostory://writing/media"));
-				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction.SOWON_PLACE_WRITE_PHOTO_VIDEO);
+				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_316);
 				break;
 			case "com.kakao.story.action.ACTION_WRITE_CHECKIN":
 				newIntent = new Intent(sendAction, Uri.parse("kakaostory://writing/checkin"));
-				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction.SOWON_WRITE_PLACE);
+				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_129);
 				break;
 			case "com.kakao.story.action.ACTION_FEED":
 				newIntent = new Intent(sendAction, Uri.parse("kakaostory://feeds"));
-				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction.SOWON_PLACE_FEED);
+				actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_130);
 				break;
 		}
 
 		// A click is logged for every broadcast. actionCode stays null for actions not listed
 		// above, including system widget broadcasts.
-		PageLogger.logClick(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(LogPageType.Common), actionCode);
+		PageLogger.logClick(LogCodeResolver.PageCode.PageCodeFactory.create(LogPageType.Common), actionCode);
 
 		if (newIntent != null) {
 			newIntent.putExtra("from", "widget");

@@ -252,17 +252,7 @@ public abstract class BaseApi<T> implements Runnable {
             // POST, PUT and DELETE send params as a form body. With no params, an empty JSON-typed
             // body is sent instead.
             if (hasBody()) {
-                RequestBody requestBody = null;
-                if (params != null && !params.isEmpty()) {
-                    FormBody.Builder formBuilder = new FormBody.Builder();
-                    for (KeyValue entry : params) {
-                        formBuilder.add(entry.key, entry.value);
-                    }
-                    requestBody = formBuilder.build();
-                }
-                if (requestBody == null) {
-                    requestBody = RequestBody.create(jsonMediaType, "");
-                }
+                RequestBody requestBody = createRequestBody();
                 if ("POST".equals(getMethod())) {
                     builder.post(requestBody);
                 } else if ("PUT".equals(getMethod())) {
@@ -546,6 +536,25 @@ public abstract class BaseApi<T> implements Runnable {
     /**
      * Only these three methods carry a body. Every other method sends params in the query.
      */
+    /**
+     * The body of a POST, PUT or DELETE: the params as a form, or an empty JSON-typed body when
+     * there are none. PostMultipartApi sends its parts instead.
+     */
+    public RequestBody createRequestBody() {
+        RequestBody requestBody = null;
+        if (params != null && !params.isEmpty()) {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            for (KeyValue entry : params) {
+                formBuilder.add(entry.key, entry.value);
+            }
+            requestBody = formBuilder.build();
+        }
+        if (requestBody == null) {
+            requestBody = RequestBody.create(jsonMediaType, "");
+        }
+        return requestBody;
+    }
+
     public boolean hasBody() {
         String method = getMethod();
         return "POST".equals(method) || "PUT".equals(method) || "DELETE".equals(method);

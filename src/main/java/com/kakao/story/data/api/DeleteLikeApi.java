@@ -1,7 +1,7 @@
 package com.kakao.story.data.api;
 
 import com.kakao.story.data.model.ActivityModel;
-import com.kakao.story.util.StringUtils2;
+import com.kakao.story.util.StringUtils;
 
 public class DeleteLikeApi extends DeleteApi {
     private String activityId;
@@ -9,7 +9,7 @@ public class DeleteLikeApi extends DeleteApi {
     public DeleteLikeApi(String activityId, String from) {
         this.activityId = activityId;
         // from is sent only when it is non-empty.
-        if (!StringUtils2.isEmpty((CharSequence) from)) {
+        if (!StringUtils.isEmpty((CharSequence) from)) {
             addParam("from", from);
         }
     }

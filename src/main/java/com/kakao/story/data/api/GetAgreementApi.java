@@ -3,7 +3,7 @@ package com.kakao.story.data.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import lib.app.main.util.Dialogs;
+import com.kakao.story.util.DialogHelper;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.AgreementModel;
@@ -60,11 +60,11 @@ public class GetAgreementApi extends GetApi<AgreementModel> {
                 if (ErrorModel.Code.NOT_AGREEMENT.value() == errorCode) {
                     onNeedAgreed();
                 } else {
-                    Dialogs.showAlert(this.activity, ((ErrorModel)o).getMessage(),
-                        () -> this.activity.finish());
+                    DialogHelper.showTitledText(this.activity, null, ((ErrorModel)o).getMessage(),
+                        () -> this.activity.finish(), 0);
                 }
             } else {
-                Dialogs.showError(this.activity, R.string.error_message_for_network_is_unavailable_for_login);
+                DialogHelper.showMessage(this.activity, R.string.error_message_for_network_is_unavailable_for_login);
             }
         }
 

@@ -12,7 +12,7 @@ public class GetClickLogApi extends GetApi {
     @Override
     protected final String getPath() {
         // No path is built. The only request data held here is the click log returned by
-        // getClickLog().
+        // getUrl().
         return null;
     }
 
@@ -23,7 +23,7 @@ public class GetClickLogApi extends GetApi {
     }
 
     @Override
-    public final String getClickLog() {
+    public final String getUrl() {
         return clickLog;
     }
 }

@@ -1,8 +1,9 @@
 package com.kakao.story.data.api;
 
-import story.app.core.config.Config;
-import story.app.core.data.auth.Session;
-import story.app.core.net.url.UrlBuilder;
+import com.kakao.story.config.AppConfig;
+
+import lib.app.main.data.account.AccessTokenManager;
+import lib.app.main.util.UrlUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,39 +16,39 @@ public class PostAuthenticationApi extends PostApi {
 
     /**
      * Exchanges an authorization code for tokens, sending the client credentials and redirect URI
-     * from Config.
+     * from AppConfig.
      */
-    public PostAuthenticationApi(ApiListener<Session> listener, String code) {
+    public PostAuthenticationApi(ApiListener<AccessTokenManager> listener, String code) {
         super();
         this.listener = listener;
         addParam("grant_type", "authorization_code");
-        addParam("client_id", Config.CLIENT_ID);
-        addParam("client_secret", Config.CLIENT_SECRET);
-        addParam("redirect_uri", Config.REDIRECT_URI);
+        addParam("client_id", AppConfig.CLIENT_ID);
+        addParam("client_secret", AppConfig.CLIENT_SECRET);
+        addParam("redirect_uri", AppConfig.REDIRECT_URI);
         addParam("code", code);
     }
 
     @Override
     public String getUrl() {
 
-        return UrlBuilder.build("oauth/token");
+        return UrlUtils.toApiUrl("oauth/token");
     }
 
     /**
-     * Writes the new tokens into the shared Session and returns it. A missing or null
-     * refresh_token keeps the stored one. expires_in is stored unchanged under "expiredTime".
+     * Writes the new tokens into the AccessTokenManager and returns it. A missing or null
+     * refresh_token keeps the stored one. expires_in gives the expiry time that is kept.
      */
     @Override
     public Object parseResponse(String bodyStr) throws JSONException {
         JSONObject json = new JSONObject(bodyStr);
-        Session session = Session.Companion.getInstance();
+        AccessTokenManager session = AccessTokenManager.Companion.getInstance();
         String refreshToken = session.getRefreshToken();
         if (json.has("refresh_token") && !json.isNull("refresh_token")) {
             refreshToken = json.getString("refresh_token");
         }
         session.setAccessToken(json.getString("access_token"));
         session.setTokenType(json.getString("token_type"));
-        session.putLong("expiredTime", json.getLong("expires_in"));
+        session.setExpiresIn(json.getLong("expires_in"));
         session.setRefreshToken(json.optString("refresh_token", refreshToken));
         return session;
     }

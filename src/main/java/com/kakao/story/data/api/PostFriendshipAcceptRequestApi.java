@@ -1,5 +1,7 @@
 package com.kakao.story.data.api;
 
+import app.api3.NewCountRequester;
+
 public class PostFriendshipAcceptRequestApi extends PostApi<Object> {
 
 	public PostFriendshipAcceptRequestApi(int inviterId) {
@@ -9,7 +11,7 @@ public class PostFriendshipAcceptRequestApi extends PostApi<Object> {
 
 	@Override public Object parseResponse(String str) {
 		// Accepting refreshes the new-notification count; the raw body is returned unchanged.
-		new GetNotificationsNewCountApi(false).request(false);
+		NewCountRequester.fetchNewCount(null);
         return str;
     }
 

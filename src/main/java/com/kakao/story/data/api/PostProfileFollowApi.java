@@ -13,7 +13,7 @@ import com.squareup.phrase.Phrase;
 
 import app.core.common.activity.ActivityTracker;
 import app.core.main.cache.FollowHistory;
-import app.core.main.cache.RelationCache;
+import com.kakao.story.util.RelationCache;
 import app.core.main.ui.common.UiUtils;
 import app.core.main.ui.log.LogAction;
 import app.core.main.ui.log.LogEvent;

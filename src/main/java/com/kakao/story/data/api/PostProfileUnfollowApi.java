@@ -4,7 +4,7 @@ import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.Relation;
 
-import app.core.main.cache.RelationCache;
+import com.kakao.story.util.RelationCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;

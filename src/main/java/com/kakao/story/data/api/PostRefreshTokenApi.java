@@ -2,8 +2,8 @@ package com.kakao.story.data.api;
 
 import com.kakao.story.config.AppConfig;
 import com.kakao.story.data.model.ErrorModel;
-import com.kakao.story.data.session.SessionManager;
-import com.kakao.story.util.ApiUrlUtils;
+import lib.app.main.data.account.AccessTokenManager;
+import lib.app.main.util.UrlUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,22 +13,22 @@ public class PostRefreshTokenApi extends PostApi {
      * The client fields and the stored refresh token are read once, here. A token that changes
      * after construction is not picked up by this instance.
      */
-    public PostRefreshTokenApi(ApiListener<SessionManager> listener) {
+    public PostRefreshTokenApi(ApiListener<AccessTokenManager> listener) {
         setListener(listener);
         addParam("grant_type", "refresh_token");
         addParam("client_id", AppConfig.CLIENT_ID);
         addParam("client_secret", AppConfig.CLIENT_SECRET);
         addParam("redirect_uri", AppConfig.REDIRECT_URI);
 
-        SessionManager.ProfileSession session = SessionManager.PROFILE_SESSION;
-        String refreshToken = SessionManager.ProfileSession.getInstance().getRefreshToken();
+        AccessTokenManager session = AccessTokenManager.Companion.getInstance();
+        String refreshToken = session.getRefreshToken();
         addParam("refresh_token", refreshToken);
     }
 
     @Override
-    protected final String getUrl() {
-        // The token endpoint URL is built by ApiUrlUtils instead of coming from the default base.
-        return ApiUrlUtils.buildUrl("oauth/token");
+    public final String getUrl() {
+        // The token endpoint URL is built by UrlUtils instead of coming from the default base.
+        return UrlUtils.toApiUrl("oauth/token");
     }
 
     @Override
@@ -42,8 +42,8 @@ public class PostRefreshTokenApi extends PostApi {
      * onApiNotSuccess with a null ErrorModel.
      */
     @Override
-    public final void handleResult(int status, String body) {
-        SessionManager object = null;
+    public final void handleResponse(int status, String body) {
+        AccessTokenManager object = null;
         ErrorModel errorModel = null;
         if (200 == status) {
             try {
@@ -74,10 +74,9 @@ public class PostRefreshTokenApi extends PostApi {
      * The new tokens are written into the shared session object, which is then returned. The
      * session changes even if the caller ignores the result.
      */
-    private static SessionManager parseToken(String json) throws JSONException {
+    private static AccessTokenManager parseToken(String json) throws JSONException {
         JSONObject responseJSON = new JSONObject(json);
-        SessionManager.ProfileSession session = SessionManager.PROFILE_SESSION;
-        SessionManager content = SessionManager.ProfileSession.getInstance();
+        AccessTokenManager content = AccessTokenManager.Companion.getInstance();
         String refreshToken = content.getRefreshToken();
 
         // keep the stored refresh token when the response carries none

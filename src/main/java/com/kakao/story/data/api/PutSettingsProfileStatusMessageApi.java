@@ -29,7 +29,7 @@ public class PutSettingsProfileStatusMessageApi extends PutApi {
 	private static AccountModel parseAccountModel(final String json) {
 		final AccountModel accountModel = JsonHelper.fromJson(json, AccountModel.class);
 		AccessTokenManager.Companion.getInstance().updateAccount(accountModel, json);
-		EventBus.getDefault().post(ProfileChangeEvent.of(accountModel));
+		EventBus.getDefault().post(ProfileChangeEvent.create(accountModel));
 		return accountModel;
 	}
 

@@ -43,7 +43,7 @@ class VideoTranscodingStatusChecker$4 implements Callable
               "/"
       );
 
-      ApiCall<VideoUploadStatusModel> service = StoryApi.client.create(FileUploadService.class).getVideoStatus(queryUrl);
+      ApiCall<VideoUploadStatusModel> service = StoryApi.apiRetrofit.create(FileUploadService.class).getVideoStatus(queryUrl);
       try {
          // The request runs synchronously on the executor thread. An IOException is passed to the
          // callback through onFailure.

@@ -22,11 +22,11 @@ class AbuseReportModel : BaseModel() {
 
     // Only the etc category sends the user's free-text description. Every other category sends
     // null.
-    val description: String? = if (AbuseReportCategoryHolder.isEtcCategory(model)) model.description else null
+    val description: String? = if (AbuseReportCategoryHolder.EtcCategoryChecker.isEtcCategory(model)) model.description else null
     // Blocking is sent as true or left out as null. It is never sent as false.
     val block: Boolean? = if (isBlocked) true else null
 
-    val buildClient = StoryApi.ApiClientRegistry.buildClient(AbuseReportApi::class.java)
+    val buildClient = StoryApi.apiRetrofit.create(AbuseReportApi::class.java)
     // The type goes out as its one-letter key, e.g. COMMENT sends "C". A null type is sent as the
     // text "null".
     val call = buildClient.reportAbuse(targetId, description, targetUserId, type.toString(), model.id, pageId, block, blockType, content)
@@ -59,7 +59,7 @@ class AbuseReportModel : BaseModel() {
   fun report(activityId: String?, profileId: String?, messageNo: String?, type: String) {
     isReporting = true
 
-    val buildClient = StoryApi.ApiClientRegistry.buildClient(AbuseReportApi::class.java)
+    val buildClient = StoryApi.apiRetrofit.create(AbuseReportApi::class.java)
     val call = buildClient.reportAbuse(activityId, null,
         profileId, "IF" + type, null, messageNo, null, null, null)
 
@@ -103,7 +103,7 @@ class AbuseReportModel : BaseModel() {
   fun reportActivityToClean(activityId: String?, listener: Listener?) {
     isReporting = true
     
-    val buildClient = StoryApi.ApiClientRegistry.buildClient(AbuseReportApi::class.java)
+    val buildClient = StoryApi.apiRetrofit.create(AbuseReportApi::class.java)
     // The first argument names the kind of target: "activity", "comment" or "profile".
     val call = buildClient.reportToClean("activity", activityId)
     call.enqueue(retrofitApiListener(listener))
@@ -112,7 +112,7 @@ class AbuseReportModel : BaseModel() {
   fun reportCommentToClean(activityId: String?, commentId: String?, listener: Listener?) {
     isReporting = true
     
-    val buildClient = StoryApi.ApiClientRegistry.buildClient(AbuseReportApi::class.java)
+    val buildClient = StoryApi.apiRetrofit.create(AbuseReportApi::class.java)
     val call = buildClient.reportToClean("comment", activityId, commentId)
     call.enqueue(retrofitApiListener(listener))
   }
@@ -120,7 +120,7 @@ class AbuseReportModel : BaseModel() {
   fun reportProfileToClean(profileId: String?, listener: Listener?) {
     isReporting = true
     
-    val buildClient = StoryApi.ApiClientRegistry.buildClient(AbuseReportApi::class.java)
+    val buildClient = StoryApi.apiRetrofit.create(AbuseReportApi::class.java)
     val call = buildClient.reportToClean("profile", profileId)
     call.enqueue(retrofitApiListener(listener))
   }

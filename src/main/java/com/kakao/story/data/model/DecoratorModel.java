@@ -35,7 +35,7 @@ import com.kakao.story.ui.widget.HashtagSpan;
 import com.kakao.story.ui.widget.ImageReadyCallback;
 import com.kakao.story.ui.widget.MentionSpan;
 import com.kakao.story.ui.widget.MoreTextView;
-import com.kakao.story.ui.widget.StickerTextSpan;
+import com.kakao.story.ui.widget.StickerDecorator;
 import com.kakao.story.ui.widget.StoryMultiAutoCompleteTextView;
 import com.kakao.story.util.StringUtils;
 
@@ -920,7 +920,7 @@ public class DecoratorModel implements Serializable {
             sticker.setRemoteResource(true);
         }
 
-        StickerTextSpan stickerSpan = new StickerTextSpan(artificialDrawable, decoratorModel.getSticker());
+        StickerDecorator stickerSpan = new StickerDecorator(artificialDrawable, decoratorModel.getSticker());
 
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(stickerSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1021,7 +1021,7 @@ public class DecoratorModel implements Serializable {
                     case STICON:
                         decoratorModel = new DecoratorStickerModel(DecoratorModel.Type.STICON,
                                 text.subSequence(start, end).toString(),
-                                new StickerModel((StickerTextSpan) span));
+                                new StickerModel((StickerDecorator) span));
                         break;
                     case HASHTAG:
                         HashTagModel hashTag = ((HashTagSpan) span).hashTag;

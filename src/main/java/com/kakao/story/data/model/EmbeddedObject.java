@@ -30,6 +30,9 @@ public interface EmbeddedObject {
         @ApiValue(value = "suggested_title") SUGGESTED_TITLE("suggested_title"),
         @ApiValue(value = "suggested_bottom") SUGGESTED_BOTTOM("suggested_bottom"),
         @ApiValue(value = "suggested_activity") SUGGESTED_ACTIVITY("suggested_activity"),
+        @ApiValue(value = "game") GAME("game"),
+        @ApiValue(value = "propagation") PROPAGATION("propagation"),
+        @ApiValue(value = "qna") QNA("qna"),
         /**
          * No wire string, so value() returns null. parse skips it for that reason.
          */

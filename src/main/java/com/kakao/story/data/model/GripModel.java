@@ -1,18 +1,18 @@
 package com.kakao.story.data.model;
 
-import of.FeedModel;
+import app.feed.ActivityFeedManager;
 
-public final class GripModel implements FeedModel.FeedItem {
+public final class GripModel implements ActivityFeedManager.FeedItem {
 
-    private final FeedModel.FeedItem.FeedItemType feedItemType = FeedModel.FeedItem.FeedItemType.GRIP;
-    private final FeedModel.FeedItem.ActivitySubType activitySubType = FeedModel.FeedItem.ActivitySubType.UNKNOWN;
+    private final ActivityFeedManager.FeedItem.FeedItemType feedItemType = ActivityFeedManager.FeedItem.FeedItemType.GRIP;
+    private final ActivityFeedManager.FeedItem.ActivitySubType activitySubType = ActivityFeedManager.FeedItem.ActivitySubType.UNKNOWN;
 
     private String id;
     private String iid;
     private String name;
 
     @Override
-    public FeedModel.FeedItem.FeedItemType getFeedItemType() {
+    public ActivityFeedManager.FeedItem.FeedItemType getFeedItemType() {
         return feedItemType;
     }
 
@@ -32,12 +32,12 @@ public final class GripModel implements FeedModel.FeedItem {
     }
 
     @Override
-    public FeedModel.FeedItem.ActivitySubType getActivitySubType() {
+    public ActivityFeedManager.FeedItem.ActivitySubType getActivitySubType() {
         return activitySubType;
     }
 
     @Override
-    public FeedModel.FeedItem.ActivitySubType getActivitySubType(boolean z) {
+    public ActivityFeedManager.FeedItem.ActivitySubType getActivitySubType(boolean z) {
         return getActivitySubType();
     }
 

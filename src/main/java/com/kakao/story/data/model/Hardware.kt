@@ -368,7 +368,7 @@ object Hardware {
     fun getUsimPhoneNumber(): String? {
         var phoneNumber: String? = null
         if(!isOverThanR()){
-            if (PermissionActivity.isPermissionGroupGranted(Hardware.getContext(), PermissionType2.READ_PHONE)) {
+            if (PermissionActivity.PermissionChecks.isPermissionGroupGranted(Hardware.getContext(), PermissionType2.READ_PHONE)) {
                 phoneNumber = getTManager()?.line1Number
             }
         }

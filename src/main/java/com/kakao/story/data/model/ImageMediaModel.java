@@ -217,11 +217,11 @@ public class ImageMediaModel extends MediaModel implements Media {
     }
 
     @Override
-    public MediaUtils.MediaType getMediaType() {
+    public MediaUtils.MediaType2 getMediaType() {
         if (isGif()) {
-            return MediaUtils.MediaType.GIF;
+            return MediaUtils.MediaType2.GIF;
         }
-        return MediaUtils.MediaType.IMAGE;
+        return MediaUtils.MediaType2.IMAGE;
     }
 
     @Override

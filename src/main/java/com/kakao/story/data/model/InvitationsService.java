@@ -38,7 +38,7 @@ public class InvitationsService extends BaseModel {
     }
 
     public void fetch(final boolean isNewBadgeNotify) {
-        StoryApi.INSTANCE.create(FriendService.class).getInvitations()
+        StoryApi.apiRetrofit.create(FriendService.class).getInvitations()
                 .enqueue(new ApiCallback<List<InvitationModel>>() {
                     @Override
                     public void onApiSuccess(List<InvitationModel> invitations) {
@@ -106,7 +106,7 @@ public class InvitationsService extends BaseModel {
     }
 
     public void ignore(final InvitationModel friend, final SuccessListener listener) {
-        StoryApi.INSTANCE
+        StoryApi.apiRetrofit
                 .create(FriendService.class)
                 .ignoreInvitation(friend.getUserId())
                 .enqueue(new ApiCallback<Void>() {

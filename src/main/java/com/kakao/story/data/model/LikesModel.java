@@ -72,7 +72,7 @@ public final class LikesModel extends Fetcher {
             // loading.
             setFetching(true);
             update();
-            StoryApi.INSTANCE.create(LikeService.class)
+            StoryApi.apiRetrofit.create(LikeService.class)
                     .getLikes(articleId, LIKE_PER_REQUEST, since)
                     .enqueue(new ApiCallback<List<LikeModel>>() {
 
@@ -120,7 +120,7 @@ public final class LikesModel extends Fetcher {
     }
 
     public final void deleteLike(final LikeModel like, final ApiCallback<ActivityModel> listener) {
-        StoryApi.INSTANCE.create(LikeService.class)
+        StoryApi.apiRetrofit.create(LikeService.class)
                 .deleteLike(articleId, String.valueOf(like.getId()), null)
                 .enqueue(new ApiCallback<ActivityModel>() {
 

@@ -1,11 +1,9 @@
 package com.kakao.story.data.model;
 
-import com.kakao.story.data.api.ApiListener;
-import com.kakao.story.data.api.BaseApi;
-import com.kakao.story.data.api.GetNotificationsNewCountApi;
-
-import app.core.main.base.preference.RequestParamPreference;
-import app.core.common.preference.PreferenceEditor;
+import app.api2.ApiCallback;
+import app.api3.NewCountRequester;
+import app.prefs.RequestParamPreference;
+import app.prefs2.CachedPreferences;
 
 public final class MoreFunctionListModel extends BaseModel {
 
@@ -23,22 +21,20 @@ public final class MoreFunctionListModel extends BaseModel {
      * Requests new-notification counts and refreshes this model when they arrive.
      */
     public final void fetchFirstList() {
-        BaseApi api = new GetNotificationsNewCountApi(true);
-        api.listener = new ApiListener<NewCountModel>() {
+        NewCountRequester.fetchNewCount(new ApiCallback<NewCountModel>() {
             @Override
             public void onApiSuccess(NewCountModel model) {
                 // A null result leaves the stored model and the preference unchanged and sends no
                 // update.
                 if (model != null) {
                     MoreFunctionListModel.this.setNewCountModel(model);
-                    PreferenceEditor it = RequestParamPreference.getInstance();
+                    CachedPreferences it = RequestParamPreference.getInstance();
                     // Resets the promoted app count whenever fresh counts arrive.
                     it.putInt("promoted_app_count", 0);
                     // Runs after the new model is stored so listeners read the fresh counts.
                     MoreFunctionListModel.this.update();
                 }
             }
-        };
-        api.execute(false);
+        });
     }
 }

@@ -27,7 +27,7 @@ public final class MustReadFriendsModel extends Fetcher {
 			setFetching(true);
 			// Observers are told before the request is sent, so they can show the fetching state.
 			update();
-			StoryApi.apiClients.getApi(ActivityListApi.class).getSpecificFriends(this.articleId)
+			StoryApi.apiRetrofit.create(ActivityListApi.class).getSpecificFriends(this.articleId)
 					.enqueue(new ApiCallback<List<ProfileModel>>() {
 						@Override
 						public void onApiSuccess(List<ProfileModel> list) {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SuggestedFriendModel implements ProfileFollowable.ProfileData, ProfileView.ProfileInfo {
+public class SuggestedFriendModel implements ProfileFollowable.ProfileInfo, ProfileView.ProfileData {
 	private String action;
 	private String bgImageUrl;
 	private List<String> classes;

@@ -51,7 +51,7 @@ public final class WithTagsModel extends Fetcher {
                 // loading.
                 setFetching(true);
                 update();
-                StoryApi.INSTANCE.getService(ActivityListApi.class).getWithTags(str).enqueue(new ApiCallback<List<WithTagModel>>() {
+                StoryApi.apiRetrofit.create(ActivityListApi.class).getWithTags(str).enqueue(new ApiCallback<List<WithTagModel>>() {
                     @Override
                     public void afterApiResult(int result, Object data) {
                         WithTagsModel.this.setFetching(false);

@@ -400,7 +400,7 @@ public class WriteArticleModel extends BaseModel implements BaseModel.ModelListe
     }
 
     public void fetchActivitySettings(final ApiListener<String> apiListener) {//설정을 통해 가져오는 것들.
-        StoryApi.INSTANCE.register(ActivityListApi.class).getActivitySettings().enqueue(new ApiCallback<SettingsActivityResponse>() {
+        StoryApi.apiRetrofit.create(ActivityListApi.class).getActivitySettings().enqueue(new ApiCallback<SettingsActivityResponse>() {
             @Override
             public void onApiSuccess(SettingsActivityResponse result) {
                 SettingsActivityModel settingsActivityModel = new SettingsActivityModel(result);
@@ -427,7 +427,7 @@ public class WriteArticleModel extends BaseModel implements BaseModel.ModelListe
      * completeRunnable runs on both success and failure.
      */
     public void fetchWithTags(final Runnable completeRunnable) {
-        StoryApi.INSTANCE.register(ActivityListApi.class).getWithTags(activityId).enqueue(new ApiCallback<List<WithTagModel>>() {
+        StoryApi.apiRetrofit.create(ActivityListApi.class).getWithTags(activityId).enqueue(new ApiCallback<List<WithTagModel>>() {
             @Override
             public void onApiSuccess(List<WithTagModel> result) {
                 withTags.clear();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.serialization.ApiValue;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import coroutines.CoroutineUtils;
 

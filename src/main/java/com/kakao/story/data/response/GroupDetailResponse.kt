@@ -9,5 +9,5 @@ data class GroupDetailResponse(
 
     val group: GroupResponse?,
 
-    val profiles: List<RecommendedFriendModel>?
+    @JvmField var profiles: List<RecommendedFriendModel>?
 )

@@ -5,6 +5,16 @@ import app.serialization.ApiValue;
 public class ProfileCommonType {
 
     /**
+     * The course of a university entry; none for other schools. Constant names are the wire
+     * values.
+     */
+    public enum UniversityType {
+        none,
+        undergraduate,
+        graduate
+    }
+
+    /**
      * Only NOTE and MUSIC carry ApiValue strings, status_text and status_music. The other
      * constants have no annotation.
      */

@@ -1,6 +1,5 @@
 package com.kakao.story.ui.actiontag;
 
-import androidx.appcompat.widget.t0_2;
 
 import com.kakao.story.data.model.ActionTagModel;
 import com.kakao.story.data.model.HashtagEffectModel;
@@ -10,7 +9,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter;
 import com.kakao.story.ui.log.ClickLogAction;
-import com.kakao.story.ui.log.PageActionLog;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
@@ -202,7 +201,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
         CommonView commonView = this.view;
         Navigator navigator = new Navigator(commonView);
         ClickLogAction clickLogAction = ClickLogAction._164_A_229;
-        navigator.setLogInfo(PageActionLog.ActionCode.Companion.of(clickLogAction), t0_2.e(PageMeta.Companion, "name", name), null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.Companion.create(clickLogAction), PageMeta.putMeta("name", name), null);
         // A content URL takes priority. Otherwise a new article starts with a message built from
         // "#" and the name.
         if(contentUrl != null && contentUrl.length() != 0) {
@@ -231,7 +230,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
         }
         else {
             CommonView commonView = this.view;
-            PageActionLog.ActionCode actionCode = PageActionLog.ActionCode.Companion.of(ClickLogAction._164_A_66);
+            LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._164_A_66);
             PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
             pageMeta.put("name", actionTagModel.name);
             PageLogger.logPageClickDefaults$default(commonView, actionCode, pageMeta, 8);

@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 TempFileManager.getInstance();
                 // Delete every file in the temporary directory
-                File[] files = TempFileManager.getTempDirectory().listFiles();
+                File[] files = TempFileManager.getDeletableDir().listFiles();
                 // listFiles returns null when the path is not a readable directory. Only direct
                 // entries are deleted, and non-empty subdirectories stay.
                 if (files != null) {

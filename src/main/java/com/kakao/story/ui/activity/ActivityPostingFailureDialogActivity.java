@@ -12,8 +12,8 @@ import com.kakao.base.log.Logger;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.layout.DialogHelper;
-import com.kakao.story.ui.tracking.ScreenInfo;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.TaskExecutor;
 import com.squareup.phrase.Phrase;
 
@@ -21,7 +21,7 @@ import com.squareup.phrase.Phrase;
  * Shows a posting-failure message or a retry prompt, first starting app initialization in the
  * background if it has not run yet.
  */
-@ScreenInfo(screenType = ScreenType.ACTIVITY_POSTING_FAILURE)
+@PageCodeTag(LogPageType.PostUploadFailPopup)
 public class ActivityPostingFailureDialogActivity extends StoryBaseFragmentActivity {
     protected boolean isShowWaitingDialog = true;
     private DialogHelper dialog;

@@ -72,7 +72,7 @@ public class ActivityPostingFailureDialogFragment extends BaseDialogFragment {
 
             // The positive action sends the retry intent, and the negative action sends the cancel
             // intent.
-            return DialogUtilsKt.createDialog(
+            return DialogUtilsKt.createAlertDialog(
                     getActivity(),
                     null,
                     getString(R.string.desc_for_retry_posting),

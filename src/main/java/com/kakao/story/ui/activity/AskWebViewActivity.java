@@ -72,7 +72,7 @@ public final class AskWebViewActivity extends BaseWebViewActivity {
                 if (firstLoad) {
                     getBinding().loadingView.setVisibility(View.VISIBLE);
                 } else {
-                    WaitingDialog.showWithMessage(getDialogHelper(), 0, 7);
+                    WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
                 }
             }
 

@@ -17,7 +17,7 @@ public class BaseDialogFragment extends DialogFragment implements LoggablePage {
     private LogCodeResolver.PageCode pageCode;
 
     public BaseDialogFragment() {
-        this.pageCode = LogCodeResolver.PageCode.PageCodeFactory.createDefault();
+        this.pageCode = LogCodeResolver.PageCode.PageCodeFactory.createUnknown();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class BaseDialogFragment extends DialogFragment implements LoggablePage {
     public LogCodeResolver.PageCode getPageCode() {
         // While the stored code's value is UNKNOWN, the page code is resolved from the runtime
         // class instead.
-        return this.pageCode.getCodeValue() != LogPageType.UNKNOWN ? this.pageCode : LogCodeResolver.resolvePageCode(getClass());
+        return this.pageCode.getCodeValue() != LogPageType.UNKNOWN ? this.pageCode : LogCodeResolver.resolve(getClass());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BaseDialogFragment extends DialogFragment implements LoggablePage {
 
     public void onStoryPageVisible() {
         PageLogger pageLogger = PageLogger.INSTANCE;
-        PageLogger.logExposeFrom(pageLogger, this);
+        PageLogger.exposeFrom(pageLogger, this);
     }
 
     @Override

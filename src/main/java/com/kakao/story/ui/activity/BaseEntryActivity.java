@@ -49,7 +49,7 @@ public abstract class BaseEntryActivity extends StoryBaseFragmentActivity {
             if (waitingDialog2 != null) {
                 // The same dialog is reopened with the migration message instead of a second one
                 // being stacked.
-                WaitingDialog.showWithMessage(waitingDialog2, R.string.message_for_waiting_migration, 6);
+                WaitingDialog.showWithMessage$default(waitingDialog2, R.string.message_for_waiting_migration, 6);
             }
         }
     };
@@ -146,7 +146,7 @@ public abstract class BaseEntryActivity extends StoryBaseFragmentActivity {
             return true;
         }
 
-        DialogHelper.showMessageWithCallback(self, R.string.error_message_for_downgrade, () -> redirectToInstallStore(this));
+        DialogHelper.showMessageWithAction(self, R.string.error_message_for_downgrade, () -> redirectToInstallStore(this));
         return false;
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseEntryActivity extends StoryBaseFragmentActivity {
         // Cleared through setShowWaitingDialog before initialize(), this skips the first waiting
         // dialog.
         if (isShowWaitingDialog && dialog != null) {
-            WaitingDialog.showWithMessage(dialog, 0, 7);
+            WaitingDialog.showWithMessage$default(dialog, 0, 7);
         }
 
         MainThreadDispatcher.postBackground(() -> BaseEntryActivity.startAppInitialization());

@@ -7,20 +7,19 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kakao.base.activity.ActivityLockManager;
-import com.kakao.story.ui.activity.main.ViewPagerLifecycled$CallerMethod;
+import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.util.ActivityTransition;
 
-import fragment.ActivityFragment;
 
 /**
  * Base fragment that tracks page visibility for logging. It resolves its page code and sends
  * started activities through the host so a transition can be applied.
  */
-public class BaseFragment extends ActivityFragment implements LoggablePage {
+public class BaseFragment extends com.kakao.base.activity.BaseFragment implements LoggablePage {
     private boolean visible;
     private LogCodeResolver.PageCode pageCode;
 
@@ -56,7 +55,7 @@ public class BaseFragment extends ActivityFragment implements LoggablePage {
     @Override
     public LogCodeResolver.PageCode getPageCode() {
         // An explicit code wins over the class lookup. UNKNOWN means none was set.
-        if (this.pageCode.getPageType() != LogPageType.UNKNOWN) {
+        if (this.pageCode.getCodeValue() != LogPageType.UNKNOWN) {
             return this.pageCode;
         }
         // This uses the runtime class, so each subclass resolves to its own page code.
@@ -78,14 +77,14 @@ public class BaseFragment extends ActivityFragment implements LoggablePage {
         this.visible = false;
     }
 
-    public void onPageVisible(ViewPagerLifecycled$CallerMethod method) {
+    public void onPageVisible(ViewPagerLifecycled.CallerMethod method) {
         this.visible = true;
         this.onStoryPageVisible();
         this.setDebugContentDescription();
     }
 
     public void onStoryPageVisible() {
-        PageLogger.onPageVisible(PageLogger.INSTANCE, this);
+        PageLogger.exposeFrom(PageLogger.INSTANCE, this);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class BaseFragment extends ActivityFragment implements LoggablePage {
     }
 
     public final void setStoryPageVisible() {
-        PageLogger.onPageVisible(PageLogger.INSTANCE, this);
+        PageLogger.exposeFrom(PageLogger.INSTANCE, this);
     }
 
     /**
@@ -104,7 +103,7 @@ public class BaseFragment extends ActivityFragment implements LoggablePage {
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
         if (z) {
-            this.onPageVisible(ViewPagerLifecycled$CallerMethod.ON_BASE);
+            this.onPageVisible(ViewPagerLifecycled.CallerMethod.ON_BASE);
             return;
         }
         this.onPageInvisible();

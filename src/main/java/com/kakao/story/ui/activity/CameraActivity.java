@@ -46,7 +46,7 @@ import java.util.Locale;
  * Takes one photo through an external camera app and returns it as a media selection. Message
  * targets go through a crop screen first.
  */
-@PageCodeTag(LogPageType._109)
+@PageCodeTag(LogPageType.CameraCapture)
 public class CameraActivity extends StoryBaseFragmentActivity {
     private static final PermissionType2[] REQUIRED_PERMISSIONS = new PermissionType2[]{PermissionType2.CAMERA};
     private File cameraOutputFile;

@@ -29,7 +29,7 @@ import com.kakao.story.ui.layout.main.feed.FeedSharedMusicActivityItemLayout
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.notification.NotificationFragment
 import com.kakao.story.ui.notification.NotificationView
 import com.kakao.story.ui.setting.push.PushSettingAdapter
@@ -58,7 +58,7 @@ import likes.ProfileViewHolder
 import logging.createLogSession
 import app.click.MessageItemHolder
 import app.ui.navigation.Navigator
-import app.api2.ApiClientRegistry
+import app.api2.StoryApi
 import app.search.SearchAdapter
 import app.search.SearchView2
 import app.search.tag.SearchResultPresenter
@@ -204,7 +204,7 @@ class DispatchClickListener(
                     val currentPage = layout.context as StoryPage
                     Navigator(currentPage).apply {
                         setLogInfo(
-                            LogCodeResolver.ActionCode.from(ClickLogAction._F1_A_343),
+                            LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_343),
                             pageMeta,
                             ViewableData.Type.OPERATOR_CARD
                         )
@@ -289,7 +289,7 @@ class DispatchClickListener(
             // view from payload together with the activity.
             23 -> {
                 (target as LocationListActivity).run {
-                    ApiClientRegistry.create(FriendService::class.java)
+                    StoryApi.apiRetrofit.create(FriendService::class.java)
                         .sendInvitation(profileId, true, ReferrerType.FRIEND.from)
                         .enqueue(
                             LocationListActivity.FriendRequestCallback(

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.t0_2;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ApplicationUrlInfo;
@@ -128,7 +127,7 @@ public abstract class FeedEventHelper<T> {
      */
     public void goProfileHome(long profileId) {
         Navigator navi = new Navigator(getStoryPage());
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction.FEED_PROFILE_CLICK, navi, null, null);
+        navi.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), null, null);
         navi.transitionStyle = Navigator.TransitionStyle.DETAIL;
         navi.openProfileHomeById((int) profileId);
     }
@@ -139,7 +138,7 @@ public abstract class FeedEventHelper<T> {
      */
     public void goProfileHomeWithFeedId(long profileId, String feedId, boolean shouldLog) {
         if (shouldLog) {
-            PageLogger.logAction(getStoryPage(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.FEED_PROFILE_CLICK));
+            PageLogger.logAction(getStoryPage(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214));
         }
         startActivity(EvriVexActivity.Launcher.createProfileIntent(getActivity(), (int) profileId).putExtra("feed_id", feedId), ActivityTransition.notificationCenter);
     }

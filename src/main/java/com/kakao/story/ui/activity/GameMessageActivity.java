@@ -17,10 +17,10 @@ import com.kakao.story.log.EventTracker;
 import com.kakao.story.log.LogActions.ActionLogType;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.GameMessageLayout;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 
-@ScreenTrack(value = ScreenType.GAME_MESSAGE)
+@PageCodeTag(LogPageType.GameInviteList)
 public class GameMessageActivity extends BaseControllerActivity implements GameMessageLayout.Listener {
 
 	private GameMessageLayout layout;

@@ -3,7 +3,7 @@ package com.kakao.story.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-public abstract class Hilt_BaseWebViewActivity extends ToolbarFragmentActivity implements xk.b_2 {
+public abstract class Hilt_BaseWebViewActivity extends ToolbarFragmentActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile vk.a_2 componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -18,7 +18,7 @@ public abstract class Hilt_BaseWebViewActivity extends ToolbarFragmentActivity i
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_BaseWebViewActivity.this.inject();
@@ -31,11 +31,11 @@ public abstract class Hilt_BaseWebViewActivity extends ToolbarFragmentActivity i
      * filled only if the holder has none yet.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof xk.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             vk.f_2 extrasHolderB = componentManager().b();
             this.savedStateHandleHolder = extrasHolderB;
             if (extrasHolderB.a == null) {
-                extrasHolderB.a = getDefaultViewModelCreationExtras();
+                extrasHolderB.a = new n1.b_2();
             }
         }
     }

@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * message-background mode it writes a cropped file; otherwise it only records the crop rect and
  * type.
  */
-@PageCodeTag(LogPageType._51)
+@PageCodeTag(LogPageType.WritePhotoCrop)
 public class ImageCropActivity extends StoryBaseFragmentActivity implements CropPinchZoomImageView.OnCropLogListener {
 
     public static Intent getIntent(Context context, String key) {
@@ -304,7 +304,7 @@ public class ImageCropActivity extends StoryBaseFragmentActivity implements Crop
     private void doCrop() {
         // Decode, crop and save run on the io scheduler and the result is delivered on the main
         // thread. The Disposable is kept so onDestroy can stop it.
-        WaitingDialog.show(dialog, 0, 7);
+        WaitingDialog.showWithMessage$default(dialog, 0, 7);
         disposable = Single.just(editInfo.getSourceUri())
                 .subscribeOn(Schedulers.io())
                 .map(uri -> ImageCropActivity.cropUriToFile(this, uri))

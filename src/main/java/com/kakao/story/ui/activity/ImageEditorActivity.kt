@@ -67,7 +67,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
 import kotlin.coroutines.resume
 
-@PageCodeTag(LogPageType.PhotoEdit)
+@PageCodeTag(LogPageType.EditPhoto)
 class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageEditorListener {
 
     private var editInfos = ArrayList<ImageEditState>()

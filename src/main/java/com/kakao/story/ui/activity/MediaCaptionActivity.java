@@ -44,7 +44,7 @@ import app.feed.ui.ItemPagerAdapter;
  * captions onto the MediaItems and returns them as "selections". Back or the home button asks
  * before leaving without a result.
  */
-@PageCodeTag(LogPageType._113)
+@PageCodeTag(LogPageType.AutoTagSelect)
 public final class MediaCaptionActivity extends ToolbarFragmentActivity {
     public static final Companion Companion = new Companion(null);
     private MediaCaptionBinding binding;

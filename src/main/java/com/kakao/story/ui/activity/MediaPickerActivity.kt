@@ -55,7 +55,7 @@ import java.io.IOException
 
 import permission.PermissionState
 
-@PageCodeTag(LogPageType._39)
+@PageCodeTag(LogPageType.MediaCapture)
 class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPickerListener, BucketLoader.LoadCallback {
 
     private lateinit var completeActionHandler: MediaPickerHandler

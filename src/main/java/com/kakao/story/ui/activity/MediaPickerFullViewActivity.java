@@ -30,7 +30,7 @@ import app.video2.VideoPlayerManager;
  * Full-screen browser of one bucket's media for selecting and deselecting items. It always leaves
  * through onAlbum, which returns the current MediaSelectionInfo under "picker_selections".
  */
-@PageCodeTag(LogPageType._40)
+@PageCodeTag(LogPageType.MediaPickerFullView)
 public final class MediaPickerFullViewActivity extends BaseControllerActivity implements MediaPickerFullView.MediaPickerListener, BucketLoader.LoadCallback {
     public static final Companion Companion = new Companion(null);
     private Bucket bucket;
@@ -239,7 +239,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
         if (loader != null) {
             jl.g_2 subscription = loader.subscription;
             if (subscription != null) {
-                gl.b_2.dispose(subscription);
+                io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
             }
         }
 

@@ -161,19 +161,19 @@ class MediaSelectionInfo @JvmOverloads constructor(val maxCount: Int, hasGif: Bo
         // which the counters use.
         val isVideo = mimeType != null && mimeType.contains("video", ignoreCase = false)
         if (isVideo) {
-            val duration = item.duration
+            val duration = item.durationMillis
             if (duration <= 0) {
                 val message = context.getString(R.string.message_invalid_video_selected)
                 throw MediaSelectionException(message)
             }
             // Anything under 1000 is rejected, and the message reports a minimum of one second.
             if ((duration >= 1000.0f).not()) {
-                val message = StringFormatter.create(context.resources, R.string.video_editor_too_short_video)
-                message.addQuantity(1, "second")
+                val message = StringFormatter.format(context.resources, R.string.video_editor_too_short_video)
+                message.put(1, "second")
                 throw MediaSelectionException(message.build().toString())
             }
         }
-        if (item.isInvalid) {
+        if (item.broken) {
             val message = if (isVideo) {
                 context.getString(R.string.message_invalid_video_selected)
             } else {
@@ -234,14 +234,14 @@ class MediaSelectionInfo @JvmOverloads constructor(val maxCount: Int, hasGif: Bo
 
         // With maxCount 0, every item is rejected here.
         if (totalSelected >= maxCount) {
-            val message = StringFormatter.create(context.resources, R.string.toast_image_selection_max_reached)
-            message.addQuantity(maxCount, "max_count")
+            val message = StringFormatter.format(context.resources, R.string.toast_image_selection_max_reached)
+            message.put(maxCount, "max_count")
             throw MaxReachedImageCountException(message.build().toString())
         }
 
         if (cantAddVideo(item)) {
-            val message = StringFormatter.create(context.resources, R.string.toast_video_selection_max_reached)
-            message.addQuantity(5, "max_count")
+            val message = StringFormatter.format(context.resources, R.string.toast_video_selection_max_reached)
+            message.put(5, "max_count")
             throw MaxReachedImageCountException(message.build().toString())
         }
     }

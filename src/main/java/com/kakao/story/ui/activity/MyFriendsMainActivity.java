@@ -143,7 +143,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         if (itemId == R.id.action_recommend_friends) {
             Navigator navigator = new Navigator(this);
             navigator.transition = Navigator.TransitionStyle.DETAIL;
-            t0_2.l(LogCodeResolver.ClickLogger.Companion, ClickLogAction.MENU_RECOMMEND_FRIEND, navigator, null, null);
+            t0_2.l(LogCodeResolver.ClickLogger.Companion, ClickLogAction._FL_A_63, navigator, null, null);
             Context context = navigator.context;
             navigator.startIntent(t0_2.c("context", context, context, RecommendFriendsActivity.class), true);
             return true;
@@ -151,7 +151,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
             return super.onOptionsItemSelected(item);
         } else {
             Navigator navigator2 = new Navigator(this);
-            t0_2.l(LogCodeResolver.ClickLogger.Companion, ClickLogAction.MENU_SETTINGS, navigator2, null, null);
+            t0_2.l(LogCodeResolver.ClickLogger.Companion, ClickLogAction._CC_A_62, navigator2, null, null);
             // The code is set so that returning from settings triggers the tab refresh in
             // onActivityResult.
             navigator2.requestCode = 18;

@@ -38,7 +38,7 @@ import app.feed.ui.FriendListFragment;
  * Screen that lists story friends and lets the user recommend one channel to each of them; the
  * channel is given by the "name" and "id" extras.
  */
-@PageCodeTag(LogPageType.ChannelFriendInvite)
+@PageCodeTag(LogPageType.InvitePetition)
 public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActivity implements
         ProfileListItemViewHolder.ProfileItemListener {
     public static final Companion Companion = new Companion();
@@ -150,7 +150,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
                                             // is given the store.
                                             model.registerObserver(observer);
 
-                                            StoryApi.apiClient.b(FriendService.class)
+                                            StoryApi.apiRetrofit.create(FriendService.class)
                                                     .getChannelRecommendFriends(this.channelId)
                                                     .k(new FriendListCallback(model));
                                             return;
@@ -216,7 +216,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
 
             FriendStore model = this.model;
             int channelId = this.channelId;
-            StoryApi.apiClient.b(FriendService.class)
+            StoryApi.apiRetrofit.create(FriendService.class)
                     .recommendChannel(channelId, profile.getId())
                     .k(new FriendPostRecommendCallback(model, profile));
         }, null, null, null, null, null, false, null, 8176);

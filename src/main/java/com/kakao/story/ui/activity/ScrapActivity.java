@@ -27,7 +27,7 @@ import app.feed.ui.ScrapDialog;
  * Hosts a ScrapDialog for creating a link scrap and returns the result to the caller: RESULT_OK
  * (-1) with the scrap extra on accept, RESULT_CANCELED (0) on cancel.
  */
-@PageCodeTag(LogPageType.LinkAdd)
+@PageCodeTag(LogPageType.StoryFriendComplete)
 public final class ScrapActivity extends ToolbarFragmentActivity implements ScrapDialog.ScrapDialogListener {
     public static final Companion Companion = new Companion();
 
@@ -134,7 +134,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         scrapDialogBinding.button.setEnabled(false);
         scrapDialogBinding.messageText.setText(R.string.text_for_waiting_scrap);
 
-        Object create = StoryApi.scrapApiClient.b(ScrapService.class);
+        Object create = StoryApi.apiRetrofit.create(ScrapService.class);
         km.k_2.e("create(...)", create);
         ScrapService.requestScrap((ScrapService) create, str)
                 .k(new ApiCallback<ScrapModel>() {

@@ -37,7 +37,7 @@ import java.util.List;
  * Friend picker with four modes chosen by intent extras: message, partial, chemistry, or plain
  * selection that returns the picked friends as the result.
  */
-@PageCodeTag(LogPageType.FriendSelect)
+@PageCodeTag(LogPageType.NewFriendSearch)
 public final class SelectFriendsActivity extends BaseControllerActivity
         implements SelectFriendsController.SelectFriendsListener,
         ObservableViewModel.OnUpdateListener<ObservableViewModel> {

@@ -14,51 +14,52 @@ import app.api3.AppService
 import app.api3.ProfileApi
 import com.kakao.story.R
 import com.kakao.story.android.application.GlobalApplication
+import com.kakao.story.data.api.JsonHelper
 import com.kakao.story.data.model.ErrorModel
+import com.kakao.story.data.model.MyAccountModel
 import com.kakao.story.data.preferences.AppConfigPreference
 import com.kakao.story.domain.exception.AccountAuthorizationException
 import com.kakao.story.ui.activity.login.LoginSelectorActivity
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LaunchType
-import com.kakao.story.ui.log.LogCode
-import com.kakao.story.ui.log.LogPage
+import com.kakao.story.ui.log.BizInfoMenuType as LaunchType
+import com.kakao.story.ui.log.LogCodeResolver as LogCode
+import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.PushLog
 import com.kakao.story.ui.log.SessionPageHolder
 import com.kakao.story.util.AlertDialogs
-import com.kakao.story.util.DialogHelper
+import com.kakao.story.util.WaitingDialog as DialogHelper
 import com.kakao.story.util.DialogUtils2
 import com.kakao.story.util.LoginRedirectUtils
-import com.kakao.story.util.MessageDialogs
+import com.kakao.story.util.DialogHelper as MessageDialogs
 import com.kakao.story.util.SignatureUtils
-import config.ConfigStore
+import app.config.ConfigStore
 import app.util2.DiagnosticsReporter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.logging.AppLog
 import logout.LogoutHandler
-import logutil.newInstance
-import app.feed.ui.MainTabLayout
+import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.ui.navigation.Navigator
 import app.api2.ApiCallback
-import network.ApiClient
+import app.api2.ServiceLocator
 import app.view.ModelParser
 import app.prefs.AccountHistoryPreference
 import app.prefs.AccountPreference
 import app.prefs.MediaExceptionPreference
 import app.prefs2.CachedPreferences
 import app.di.PushRegistrar
-import pushservice.PushManager
+import com.kakao.story.push.PushManager
 import app.redirect.RedirectType
 import text.StringFormatter
 
 /**
  * Redirect 작업 수행하고 적절한 대상 액티비티로 이동한다.
  */
-@LogPage(LogPageType._65)
+@PageCodeTag(LogPageType.Splash)
 class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
     /**
      * actionName is sent as launch_code in the launch event.
@@ -96,7 +97,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
         val accountManager = this@StartActivity.accountManager
         GlobalApplication.trace("m9")
         val account = accountManager.accountFlow.value
-        if (account == Account.GUEST) {
+        if (account == Account.Defaults.GUEST) {
             GlobalApplication.trace("s3")
             logPushToken(PushRegistrar.LoginStatus.NOT_LOGIN)
             PushRegistrar.uri = null
@@ -135,8 +136,8 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                                 // which resets the flag.
                                 if (!LoginRedirectUtils.tokenRefreshing) {
                                     LoginRedirectUtils.tokenRefreshing = true
-                                    PageLogger.logClickWithType(
-                                        LogCode.PageCodeTag.create(LogPageType._65),
+                                    PageLogger.logClick(
+                                        LogCode.PageCode.create(LogPageType.Splash),
                                         LogCode.ActionCode.create(ClickLogAction._ST_A_192)
                                     )
                                     val uri = PushRegistrar.uri
@@ -204,7 +205,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
     override fun initialize() {
         setShowWaitingDialog(false)
         super.initialize()
-        isInitializeApplication = GlobalApplication.getInstance().initialized
+        isInitializeApplication = GlobalApplication.instance.initialized
         dialogHelper = DialogHelper(this)
         val intent = remakeIntentSchemeIfNeeded()
         originalIntent = intent
@@ -280,7 +281,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                 if (!SignatureUtils.isValidSignature(this)) {
                     AppLog.error("Invalid Package!!!!")
                     val bundle = Bundle()
-                    bundle.putString("Version", GlobalApplication.getInstance().version)
+                    bundle.putString("Version", GlobalApplication.instance.version)
                     DiagnosticsReporter.logEvent(this, "InvalidPackageEvent", bundle)
                 }
             }, 500
@@ -327,7 +328,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                 }
 
                 override fun onNeedAgreed() {
-                    MessageDialogs.show(
+                    MessageDialogs.showMessageWithAction(
                         this@StartActivity, R.string.message_need_agreement_relogin,
                         Runnable { LoginRedirectUtils.goToLoginPage(this@StartActivity) }
                     )
@@ -356,9 +357,9 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
             GlobalApplication.trace("s19")
             val navigator = Navigator(this)
             navigator.transition = Navigator.TransitionStyle.FADE
-            val tabIndex = MainTabLayout.Tab.FEED.INDEX
+            val tabIndex = MainTabFragmentLayout.MainTab.FEED.INDEX
             navigator.startIntent(
-                MainTabFragmentActivity.getIntent(navigator.context, tabIndex),
+                MainTabFragmentActivity.getIntent(navigator.navigatorContext, tabIndex),
                 true
             )
         }
@@ -383,7 +384,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
         if (isFinishing()) {
             return
         }
-        PageLogger.logPageClickDefaults(this, LogCode.ActionCode.create(ClickLogAction._ST_A_123))
+        PageLogger.logPageClick(this, LogCode.ActionCode.create(ClickLogAction._ST_A_123))
         // initOpt lives in the companion, so it survives across StartActivity instances in the
         // process. Both branches still call goNext.
         if (redirectIntent == null && !initOpt) {
@@ -395,9 +396,9 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
     }
 
     private fun getMyAccount() {
-        ApiClient.instance.create(ProfileApi::class.java).getMyAccount().enqueue(object : ApiCallback<String>() {
-            override fun onApiSuccess(result: String?) {
-                ModelParser.parseAccountModel(result)
+        ServiceLocator.getService(ProfileApi::class.java).getMyAccount().enqueue(object : ApiCallback<MyAccountModel>() {
+            override fun onApiSuccess(result: MyAccountModel?) {
+                ModelParser.parseAccountModel(result?.let { JsonHelper.gson.toJson(it) })
                 startNextActivity(true)
             }
 
@@ -409,7 +410,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                         // A signed-in account that isn't a Story user is logged out.
                         ErrorModel.Code.NOT_STORY_USER -> LogoutHandler.logout()
                         ErrorModel.Code.NOT_AGREEMENT -> {
-                            MessageDialogs.show(
+                            MessageDialogs.showMessageWithAction(
                                 this@StartActivity, R.string.message_need_agreement_relogin,
                                 Runnable { LoginRedirectUtils.goToLoginPage(this@StartActivity) }
                             )
@@ -430,7 +431,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
 
     private fun getAppConfig() {
         GlobalApplication.trace("s13")
-        ApiClient.instance.create(
+        ServiceLocator.getService(
             AppService::class.java
         ).getAppConfigs().enqueue(object : ApiCallback<AppConfigPreference>() {
             override fun onApiSuccess(result: AppConfigPreference?) {
@@ -463,7 +464,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
         var actionCode = DebugActionCode.LAUNCH_NORMAL
         var page = LogCode.ActionCode.create(ClickLogAction._ST_A_45)
         var sessionCode = LogCode.SessionCode.create(LaunchType.LAUNCH_NORMAL)
-        val meta = PageMeta.newInstance()
+        val meta = PageMeta.create()
         val sessionMeta = PageMeta()
         var type: String? = null
         var inner_info: String? = null
@@ -542,12 +543,12 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
         PageLogger.logExpose(this, meta)
         // A push launch does not replace a session that already has a record. Any other launch, or
         // an empty record, sets the new session.
-        if (SessionPageHolder.current().getRecord() == 0L ||
+        if (SessionPageHolder.getSessionPage().getStartTime() == 0L ||
             sessionCode.toString() != LaunchType.LAUNCH_PUSH.code
         ) {
-            SessionPageHolder.current().setSession(sessionCode)
-            val sessionPageMeta = SessionPageHolder.current().getMeta()
-            (sessionPageMeta ?: PageMeta.newInstance()).getParams().putAll(sessionMeta.getParams())
+            SessionPageHolder.getSessionPage().setSessionCode(sessionCode)
+            val sessionPageMeta = SessionPageHolder.getSessionPage().getPageMeta()
+            (sessionPageMeta ?: PageMeta.create()).getMeta().putAll(sessionMeta.getMeta())
         }
     }
 
@@ -567,7 +568,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
     }
 
     override fun onDestroy() {
-        dialogHelper?.cancel()
+        dialogHelper?.cancel2()
         super.onDestroy()
     }
 

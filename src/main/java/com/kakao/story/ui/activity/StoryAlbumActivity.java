@@ -52,7 +52,7 @@ import bitmap.ImageEditState;
 import event.ProfileChangedEvent2;
 import eventbus.EventBus;
 import bus.BusEvent;
-import coroutine.CoroutineUtils;
+import messages.CoroutineUtils;
 import text.StringFormatter;
 import request.Target2;
 import load.DataSource;
@@ -69,7 +69,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * background. The picked media goes back to the caller as an activity result carrying
  * EXTRA_ACTIVITY_ID.
  */
-@PageCodeTag(LogPageType.StoryAlbum)
+@PageCodeTag(LogPageType.Share)
 public class StoryAlbumActivity extends ToolbarFragmentActivity
         implements StoryAlbumPresenter.AlbumListener {
 

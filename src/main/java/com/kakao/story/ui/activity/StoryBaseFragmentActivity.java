@@ -136,7 +136,7 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
     }
 
     public void onStoryPageVisible() {
-        PageLogger.logExposeFrom(PageLogger.INSTANCE, this);
+        PageLogger.exposeFrom(PageLogger.INSTANCE, this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
         LoggablePage page = getStoryPage();
         ClickLogAction action = ClickLogAction._CO_A_56;
         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(action);
-        PageLogger.logAction(page.getPageCode(), actionCode, null, 12);
+        PageLogger.logActionAndClick(page.getPageCode(), actionCode, null, 12);
     }
 
     @Override
@@ -179,7 +179,7 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
             LoggablePage page = getStoryPage();
             ClickLogAction action = ClickLogAction._CO_A_2;
             LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(action);
-            PageLogger.logAction(page.getPageCode(), actionCode, null, 12);
+            PageLogger.logActionAndClick(page.getPageCode(), actionCode, null, 12);
 
             return true;
         }
@@ -229,7 +229,7 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
             // Only subclasses of this class are recorded. Other targets leave the lock manager
             // untouched.
             if (StoryBaseFragmentActivity.class.isAssignableFrom(targetClass)) {
-                ActivityLockManager manager = ActivityLockManager.instanceHolder.get();
+                ActivityLockManager manager = ActivityLockManager.instanceHolder.getInstance();
                 manager.setActivityClass(targetClass);
             }
         } catch (Exception e) {
@@ -390,10 +390,10 @@ public abstract class StoryBaseFragmentActivity extends BaseFragmentActivity imp
      * example, initial 8 with tops 63 and 0 gives 71. Each bottom padding is its stored initial
      * value plus the third inset's bottom, for example 16 + 48 = 64.
      */
-    private static WindowInsetsCompat applyViewerSystemBarInsetsLambda(View topView, View[] bottomViews, int initialTopMargin, List bottomInitialPadding, View ignoredView, WindowInsetsCompat insets) {
-        Insets insetsIgnoringVisibility = insets.mImpl.getInsetsIgnoringVisibility(1);
-        Insets systemBars = insets.mImpl.getInsets(128);
-        Insets statusBarsInsets = insets.mImpl.getInsets(2);
+    static WindowInsetsCompat applyViewerSystemBarInsetsLambda(View topView, View[] bottomViews, int initialTopMargin, List bottomInitialPadding, View ignoredView, WindowInsetsCompat insets) {
+        Insets insetsIgnoringVisibility = insets.getInsetsIgnoringVisibility(1);
+        Insets systemBars = insets.getInsets(128);
+        Insets statusBarsInsets = insets.getInsets(2);
 
         if (topView != null) {
             ViewGroup.LayoutParams lp = topView.getLayoutParams();

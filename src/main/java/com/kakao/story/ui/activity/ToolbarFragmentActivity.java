@@ -174,13 +174,7 @@ public abstract class ToolbarFragmentActivity extends StoryBaseFragmentActivity 
             toolbar = contentView.findViewById(R.id.toolbar);
             if (toolbar != null) {
                 // Zero the toolbar's absolute content insets.
-                toolbar.ensureContentInsets();
-
-                toolbar.mContentInsets.mIsRelative = false;
-                toolbar.mContentInsets.mExplicitLeft = 0;
-                toolbar.mContentInsets.mLeft = 0;
-                toolbar.mContentInsets.mExplicitRight = 0;
-                toolbar.mContentInsets.mRight = 0;
+                toolbar.setContentInsetsAbsolute(0, 0);
             }
 
             invalidateStatusHeight(resId, contentView);

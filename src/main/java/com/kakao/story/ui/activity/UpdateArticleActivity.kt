@@ -59,7 +59,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
             setResult(RESULT_OK)
             finish()
         } else if (!isCanceledByUser && articleUpdatedWithMediaEvent.value == null) {
-            DialogHelper.showMessageWithCallback(
+            DialogHelper.showMessageWithAction(
                 self,
                 R.string.message_for_article_update_failure,
                 null
@@ -131,7 +131,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
         // Added media is refused while any posting in the default holder still has a pending
         // future.
         if (photoAddition && PostingManager.Holder.DEFAULT.futures.isNotEmpty()) {
-            DialogHelper.showMessageWithCallback(
+            DialogHelper.showMessageWithAction(
                 self,
                 R.string.message_for_other_uploading_in_progress,
                 null

@@ -7,7 +7,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.util.IntentUtils;
 
-@PageCodeTag(LogPageType._36)
+@PageCodeTag(LogPageType.SubscribeSugPost)
 public class UpgradeRedirectActivity extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {

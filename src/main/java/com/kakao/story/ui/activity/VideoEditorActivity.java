@@ -31,8 +31,8 @@ import com.kakao.story.media.MediaUtils;
 import com.kakao.story.report.UsageReporter;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.VideoEditLayout;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.squareup.phrase.Phrase;
 
 import java.io.File;
@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-@ScreenTrack(value = ScreenType.VIDEO_EDITOR)
+@PageCodeTag(LogPageType.StoryVideoEdit)
 public class VideoEditorActivity extends StoryBaseFragmentActivity implements VideoEditLayout.Listener {
 
 	/**

@@ -109,7 +109,7 @@ public final class VideoListActivity extends BaseControllerActivity implements V
     @Override
     public void onFriendshipRequest(int i, ApiCallback<Void> apiCallback) {
         // Sends a friend invitation to profile i. The result reaches apiCallback asynchronously.
-        StoryApi.apiClient.create(FriendService.class).sendInvitation(i, true, ReferrerType.FRIEND.getFrom()).enqueue(apiCallback);
+        StoryApi.apiRetrofit.create(FriendService.class).sendInvitation(i, true, ReferrerType.FRIEND.getFrom()).enqueue(apiCallback);
     }
 
     public static final class Companion {

@@ -29,6 +29,6 @@ public final class WindowInsetsApplyListener implements OnApplyWindowInsetsListe
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Returns whatever the delegate returns, so whether the insets are consumed is decided
         // there.
-        return StoryBaseFragmentActivity.applyViewerInsetsListener(this.anchorView, this.siblingViews, this.offset, this.savedPaddings, view, windowInsetsCompat);
+        return StoryBaseFragmentActivity.applyViewerSystemBarInsetsLambda(this.anchorView, this.siblingViews, this.offset, this.savedPaddings, view, windowInsetsCompat);
     }
 }

@@ -72,13 +72,13 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
-import com.kakao.story.ui.log.StoryPage;
+import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.video.VideoClipEditorActivity;
 import com.kakao.story.ui.widget.DialogMenu;
 import com.kakao.story.ui.widget.DraggableHorizontalScrollView;
 import com.kakao.story.ui.widget.LocationSuggestionWidget;
 import com.kakao.story.ui.widget.ScrollLongClickListener;
-import com.kakao.story.ui.widget.StickerTextSpan;
+import com.kakao.story.ui.widget.StickerDecorator;
 import com.kakao.story.ui.widget.StoryMultiAutoCompleteTextView;
 import com.kakao.story.ui.widget.ThemeColor;
 import com.kakao.story.ui.widget.TooltipHelper;
@@ -149,7 +149,7 @@ import net.daum.mf.imagefilter.FilterId;
 
 import org.json.JSONObject;
 
-@PageCodeTag(LogPageType._20)
+@PageCodeTag(LogPageType.PostWrite)
 public class WriteArticleActivity extends BaseControllerActivity implements WriteArticleController.WriteArticleListener,
     WriteArticleController.PermissionListener, BaseModel.ModelListener<WriteArticleModel> {
 
@@ -1507,7 +1507,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
 
             // Blocked only when both the format check and the validity check fail.
             if (!isSupportedExt && !isSupportedCodec) {
-                DialogHelper.showMessageWithCallback(self, R.string.message_for_unsupported_media_type, null);
+                DialogHelper.showMessageWithAction(self, R.string.message_for_unsupported_media_type, null);
                 return;
             }
 
@@ -2230,7 +2230,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (locationAgreed) {
             layout.updateLocationSuggestion(mediaLocation);
         } else {
-            StoryPage storyPage = getStoryPage();
+            LoggablePage storyPage = getStoryPage();
             Navigator navigator = new Navigator(storyPage);
             navigator.requestCode = 115;
             navigator.startIntent(BasePolicyChangeActivity.Companion.getIntentForAgreement(navigator.context, null, BasePolicyChangeActivity.PolicyType.LOCATION, true), true);
@@ -2488,8 +2488,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         StoryMultiAutoCompleteTextView mEditText = layout.editText;
         if (!TextUtils.isEmpty(mEditText.getText())) {
             Editable text = mEditText.getText();
-            StickerTextSpan[] sps = text.getSpans(0, text.length(), StickerTextSpan.class);
-            for (StickerTextSpan sp : sps) {
+            StickerDecorator[] sps = text.getSpans(0, text.length(), StickerDecorator.class);
+            for (StickerDecorator sp : sps) {
                 // A sticker's following newline is deleted with it unless the sticker ends the
                 // text. There end is below the length, so the one-character substring stays in
                 // range.
@@ -2599,7 +2599,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         // screen.
         if (isSharedArticle && components.get(0).getState() == EssentialComponent.State.FAILED) {
             BaseLayout baseLayout = layout;
-            DialogHelper.showMessageWithCallback(baseLayout.getContext(),
+            DialogHelper.showMessageWithAction(baseLayout.getContext(),
                 R.string.error_message_for_not_exist_article,
                 backToOriginRunnable);
         } else if (!model.checkReadiness() && components != null) {
@@ -2637,7 +2637,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                     } else {
                         dialogBody = R.string.message_for_not_exist_image_file;
                     }
-                    DialogHelper.showMessageWithCallback(self, dialogBody, null);
+                    DialogHelper.showMessageWithAction(self, dialogBody, null);
                     DiagnosticsReporter.logException(new Exception("onPost - not found " + mediaType.toString()));
                     onPosting = false;
                 } else if (NetworkConnectivityReceiver.currentNetworkType == NetworkConnectivityReceiver.NetworkType.WIFI || !model.containVideo()) {
@@ -2755,7 +2755,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         }
 
         LogCodeResolver.PageCode pageCode = getPageCode();
-        PageLogger.logClickWithMeta(pageCode, LogCodeResolver.ActionCode.Companion.from(ClickLogAction._WA_A_278), pageMeta);
+        PageLogger.logClickWithMeta(pageCode, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._WA_A_278), pageMeta);
     }
 
 
@@ -3066,7 +3066,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         Intent intent = MediaCaptionActivity.Companion.getIntent(this.getApplicationContext(), allAttachedItems, selectedIndex);
         Navigator navigator = new Navigator(this);
         navigator.requestCode = 113;
-        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.from(ClickLogAction._WA_A_312);
+        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._WA_A_312);
         PageMeta pageMeta = PageMeta.create();
         pageMeta.put("type", mediaType);
         navigator.setLogInfo(actionCode, pageMeta, null);

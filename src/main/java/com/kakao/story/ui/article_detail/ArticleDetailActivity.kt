@@ -51,8 +51,8 @@ import com.kakao.story.ui.layout.article.ShareMenuLayout
 import com.kakao.story.ui.log.ActionCode
 import com.kakao.story.ui.log.LogCode
 import com.kakao.story.ui.log.LogEventFactory
-import com.kakao.story.ui.log.LogPage
-import com.kakao.story.ui.log.LogPageName
+import com.kakao.story.ui.log.PageCodeTag
+import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.LogParams
 import com.kakao.story.ui.log.StoryLogger
 import com.kakao.story.ui.log.TiaraLogs
@@ -100,7 +100,7 @@ import tracking.ViewContentLog
 import viewmodel.BaseViewModel
 import widgets.StoryAlertDialog
 
-@LogPage(LogPageName._18)
+@PageCodeTag(LogPageType.PostDetail)
 open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActivityBinding>(), ArticleDetailView {
 
     private var timehopKey: String? = null

@@ -1,6 +1,5 @@
 package com.kakao.story.ui.article_detail
 
-import androidx.appcompat.widget.t0_2
 import app.api3.ActivityService
 import app.api3.BookmarkService
 import app.api3.LikeService
@@ -34,8 +33,8 @@ import com.kakao.story.ui.activity.comment.ArticleCommentsPresenter
 import com.kakao.story.ui.activity.comment.ArticleCommentsViewModel
 import com.kakao.story.ui.common.recyclerview.ContentChange
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogCode.ActionCode
-import com.kakao.story.ui.log.LogCode.PageCode
+import com.kakao.story.ui.log.LogCodeResolver.ActionCode
+import com.kakao.story.ui.log.LogCodeResolver.PageCode
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.StoryLogger
@@ -210,9 +209,9 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                 // and for fortune posts it also sets the media kind.
                 if ("soso_event" == model.activity?.generatorType) {
                     generatorDataName = if ("chemistry" == model.activity?.generatorDataName) {
-                        t0_2.e(PageMeta.Companion, "type", "chemistry")
+                        PageMeta.putMeta("type", "chemistry")
                     } else {
-                        t0_2.e(PageMeta.Companion, "type", "fortune").apply {
+                        PageMeta.putMeta("type", "fortune").apply {
                             if ("fortune_text" == model.activity?.generatorDataName) {
                                 put("media", "text")
                             } else if ("fortune_image" == model.activity?.generatorDataName) {
@@ -221,7 +220,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                         }
                     }
                 }
-                PageCode.of(LogPageType.PostDetail).sendClickLog(ActionCode.of(ClickLogAction.DELETE), generatorDataName)
+                PageCode.create(LogPageType.PostDetail).sendClickLog(ActionCode.create(ClickLogAction._CO_A_86), generatorDataName)
                 view.hideDialogHelper()
                 model.activity?.let {
                     view.onActivityDeleted(it)
@@ -412,7 +411,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             view.setLikeType(likeType)
             StoryApi.instance.create(LikeService::class.java).like(model.activityId, likeType.value(), model.from).enqueue(LikeListener(model))
 
-            StoryLogger.logLike(view, ActionCode.of(ClickLogAction.LIKE_BOOKMARK), model.activity?.iid, likeType, directly, createdScrap)
+            StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_46), model.activity?.iid, likeType, directly, createdScrap)
         }
     }
 
@@ -433,7 +432,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             view.showErrorView()
             model.deleteLike(likeModel.id.toString())
 
-            StoryLogger.logLike(view, ActionCode.of(ClickLogAction.LIKE_DELETE), model.activity?.iid, null)
+            StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null)
         }
     }
 
@@ -449,7 +448,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             // A null id removes the viewer's own like.
             model.deleteLike(null)
 
-            StoryLogger.logLike(view, ActionCode.of(ClickLogAction.LIKE_DELETE), model.activity?.iid, null)
+            StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null)
         }
     }
 

@@ -78,7 +78,7 @@ public final class ArticleMediaAdapter extends ItemPagerAdapter<Media> {
         // Only the page at the pager's current position sets the overlay mode. Neighbouring pages
         // built off-screen leave it alone.
         if (position == this.viewPager.getCurrentItem() && item != null) {
-            MediaUtils.MediaType mediaType = item.getMediaType();
+            MediaUtils.MediaType2 mediaType = item.getMediaType();
             OverlayController overlayController = this.overlayView;
             if (mediaType == null) {
                 overlayController.mode = OverlayViewActivity.OverlayMode.NONE;

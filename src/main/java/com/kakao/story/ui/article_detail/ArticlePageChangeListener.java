@@ -65,7 +65,7 @@ public final class ArticlePageChangeListener implements ViewPager.OnPageChangeLi
             if (item instanceof MediaModel) {
                 this.presenter.updateCaption((MediaModel) item, adapter.getCount());
             }
-            MediaUtils.MediaType mediaType = item.getMediaType();
+            MediaUtils.MediaType2 mediaType = item.getMediaType();
             OverlayController overlayController = this.presenter.overlayController;
             // Only GIF and IMAGE get their own overlay mode. Any other or null type maps to NONE.
             // ArticleMediaAdapter.createHolder uses the same mapping, so keep the two alike.
@@ -106,11 +106,11 @@ public final class ArticlePageChangeListener implements ViewPager.OnPageChangeLi
         LoggablePage loggable = (LoggablePage) callback;
         if (loggable != null) {
             PageCodeFactory pageCodeFactory = PageCode.Companion;
-            LogPageType pageType = LogPageType.POST_DETAIL;
+            LogPageType pageType = LogPageType.PostDetail;
             pageCodeFactory.getClass();
             PageCode pageCode = PageCodeFactory.fromType(pageType);
             ActionCodeFactory actionCodeFactory = ActionCode.Companion;
-            ClickLogAction action = ClickLogAction.FEED_DETAIL_MEDIA_SWIPE;
+            ClickLogAction action = ClickLogAction._CO_A_299;
             actionCodeFactory.getClass();
             ActionCode actionCode = ActionCodeFactory.fromAction(action);
             PageMeta meta = CommonUtilsKt.createLogSession(PageMeta.Companion);

@@ -52,7 +52,7 @@ class ImageLoadListener(
             val single = ml.d_2(delayed, dl.a_2.a())
             // The retry downloads the model's own URL at the model's own size and sets the bitmap
             // by hand.
-            val observer = jl.d_2<String>(
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver<String>(
                 { article.loadImage(this.model.url, this.model.width, this.model.height, false) },
                 { obj: Throwable -> obj.printStackTrace() }
             )

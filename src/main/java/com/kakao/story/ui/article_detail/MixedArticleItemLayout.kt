@@ -59,7 +59,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
      */
     override fun refreshInput() {
         disposable?.dispose()
-        retryDisposable?.let { gl.b_2.dispose(it) }
+        retryDisposable?.let { io.reactivex.internal.disposables.DisposableHelper.dispose(it) }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -219,7 +219,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     override fun onViewRecycled() {
         super.onViewRecycled()
         disposable?.dispose()
-        retryDisposable?.let { gl.b_2.dispose(it) }
+        retryDisposable?.let { io.reactivex.internal.disposables.DisposableHelper.dispose(it) }
     }
 
     override fun hasObserver(): Boolean {
@@ -302,7 +302,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     private fun setDelayedAction(action: Function0<Unit>) {
         // At most one delayed action per page: the previous one is disposed before a new
         // subscription is made.
-        retryDisposable?.let { gl.b_2.dispose(it) }
+        retryDisposable?.let { io.reactivex.internal.disposables.DisposableHelper.dispose(it) }
         val observable = ll.p_2(querySubject, dl.a_2.a(), TimeUnit.SECONDS).e(dl.a_2.a())
         val observer = jl.g_2<String>({ action() }, { obj: Throwable -> obj.printStackTrace() }, hl.a_2.b)
         observable.a(observer)

@@ -53,7 +53,7 @@ import app.util2.AppUtils
 import app.util2.DiagnosticsReporter
 import app.webview.SelectionState
 
-@PageCodeTag(LogPageType.InAppBrowser)
+@PageCodeTag(LogPageType.WebUrlActivity)
 class StoryBrowserActivity : MVPActivity(), BrowserView {
 
     lateinit var binding: StoryBrowserBinding

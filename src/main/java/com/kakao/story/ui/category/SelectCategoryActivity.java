@@ -26,7 +26,7 @@ import app.feed.ui.MainTabLayout;
  * Preferred-category picker. The "from_login" extra decides whether leaving the screen also opens
  * the feed tab.
  */
-@PageCodeTag(LogPageType.PreferredCategorySelect)
+@PageCodeTag(LogPageType.CategorySettings)
 public final class SelectCategoryActivity extends ToolbarFragmentActivity implements SelectCategoryView.SelectCategoryListener {
 
       public static final int DEFAULT_VALUE = 0;

@@ -57,7 +57,7 @@ import kotlin.jvm.functions.Function0;
  * Screen for editing an existing comment: it needs an activity and a comment handed over through
  * ObjectRegistry, and it returns the edited comment as its result.
  */
-@PageCodeTag(LogPageType.CommentEdit)
+@PageCodeTag(LogPageType.UpdateCommentPage)
 public final class CommentWriteActivity extends MVPActivity implements CommentView {
 
     /**

@@ -49,7 +49,7 @@ import event.StringBoolEvent;
 import bus.BusEvent;
 import ui.recommendation.ProfileItem;
 
-@PageCodeTag(LogPageType._64)
+@PageCodeTag(LogPageType.MyStory)
 public final class EvriVexActivity extends MVPActivity {
     /**
      * -1 marks an absent tab, profile id or account id.

@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Lambda;
  * Story home page fragment. It relays broadcasts, bus events and pager visibility changes to the
  * presenter, and it owns the lazily built EvriVexLayout.
  */
-@PageCodeTag(LogPageType._64)
+@PageCodeTag(LogPageType.MyStory)
 public final class EvriVexFragment extends PresenterFragment implements ScrollableToTop {
     public static final int NONE = 0;
     /**

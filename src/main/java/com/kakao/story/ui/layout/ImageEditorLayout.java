@@ -45,7 +45,7 @@ import com.kakao.story.ui.widget.SafeViewPager;
 import com.kakao.story.util.DividerUtils;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.ViewAnimator;
-import com.kakao.story.util.WaitingDialogHelper;
+import com.kakao.story.util.WaitingDialog;
 
 import adapter.FilterListAdapter;
 import adapter.ImageEditorPagerAdapter;
@@ -438,7 +438,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
 
     @Override
     public final void showWaitingDialog() {
-        final Window window = WaitingDialogHelper.create(getWaitingDialogHelper(), 0, 7).getWindow();
+        final Window window = WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), 0, 7).getWindow();
         if (window != null) {
             // Keeps the status bar hidden while the waiting dialog's window has focus.
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

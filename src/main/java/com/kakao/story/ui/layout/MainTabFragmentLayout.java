@@ -38,7 +38,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogTracker;
 import com.kakao.story.ui.log.UserPropertyLogger;
-import com.kakao.story.ui.log.ViewCode;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.viewableimpression.ViewableImpressionTracker;
 import com.kakao.story.ui.notification.NotificationFragment;
 import com.kakao.story.ui.evrivex.EvriVexFragment;
@@ -364,13 +364,13 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         @Override
         public void onPageSelected(int position) {
             boolean isScrapTab = false;
-            // On the first page, when the last logged page code equals the one for ViewCode._65,
+            // On the first page, when the last logged page code equals the one for LogPageType.Splash,
             // the base page-selected handling is skipped.
             if (position == 0) {
                 BaseFragment selectedTabFragment = getFragment(position);
                 if (selectedTabFragment != null) {
                     String currentPageCode = PageLogTracker.getLastPage().getPageCode();
-                    isScrapTab = LogCodeResolver.PageCode.of(ViewCode._65).getPage().getCode().equals(currentPageCode);
+                    isScrapTab = LogCodeResolver.PageCode.create(LogPageType.Splash).getPage().getCode().equals(currentPageCode);
                 }
             }
 

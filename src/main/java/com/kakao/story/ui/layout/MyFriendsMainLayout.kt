@@ -16,8 +16,8 @@ import com.kakao.story.ui.activity.friend.MyFolloweeListFragment
 import com.kakao.story.ui.activity.friend.MyFollowerListFragment
 import com.kakao.story.ui.activity.friend.MyFriendsListFragment
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled
-import com.kakao.story.ui.log.LogCode
-import com.kakao.story.ui.log.PageCodes.LogCodeCompanion
+import com.kakao.story.ui.log.ClickLogAction as LogCode
+import com.kakao.story.ui.log.LogCodeResolver.ActionCode as LogCodeCompanion
 import com.kakao.story.util.ServiceErrorUtil
 import ie.OthersRelationListBinding
 import pg.PageChangeCallback
@@ -71,13 +71,13 @@ class MyFriendsMainLayout(context: Context, val listener: OnPageSelectedListener
             return when (FriendsTab.values().firstOrNull { it.INDEX == position }
                     ?: FriendsTab.FRIENS_LIST) {
                 FriendsTab.FRIENS_LIST -> {
-                    LogCodeCompanion.from(LogCode._FL_A_178)
+                    LogCodeCompanion.create(LogCode._FL_A_178)
                 }
                 FriendsTab.FOLLOWEE_LIST -> {
-                    LogCodeCompanion.from(LogCode._FE_A_107)
+                    LogCodeCompanion.create(LogCode._FE_A_107)
                 }
                 FriendsTab.FOLLOWER_LIST -> {
-                    LogCodeCompanion.from(LogCode._FR_A_38)
+                    LogCodeCompanion.create(LogCode._FR_A_38)
                 }
             }
         }

@@ -199,7 +199,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
         recyclerView2 = getBinding().rvSelectedFriends;
 
         selectedAdapter = new SelectedProfileAdapter(context, selectedProfiles);
-        layoutManager2 = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        layoutManager2 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView2.addItemDecoration(DividerUtils.create(DpUtil.dpToPx(4.0F)));
         recyclerView2.setLayoutManager(layoutManager2);
         recyclerView2.setItemAnimator(new DefaultItemAnimator());

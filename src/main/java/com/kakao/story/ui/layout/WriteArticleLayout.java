@@ -84,7 +84,7 @@ import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.DimensionUtils;
 import com.kakao.story.util.PendingRequest;
 import com.kakao.story.util.StringUtils;
-import com.kakao.story.util.WaitingDialogHelper;
+import com.kakao.story.util.WaitingDialog;
 
 import account.AccountManager;
 
@@ -1232,13 +1232,13 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
 
     @Override
     public final void showWaitingDialog() {
-        WaitingDialogHelper waitingDialogHelper = getWaitingDialogHelper();
+        WaitingDialog waitingDialogHelper = getWaitingDialogHelper();
         // Any open waiting dialog is dismissed and its content reset before showing the posting
         // message.
-        waitingDialogHelper.dismiss();
-        waitingDialogHelper.layoutResId = R.layout.waiting_dialog_layout;
-        waitingDialogHelper.getDialog().setContentView(waitingDialogHelper.layoutResId);
-        WaitingDialogHelper.show(getWaitingDialogHelper(), R.string.message_for_post_article, 6);
+        waitingDialogHelper.dismiss2();
+        waitingDialogHelper.layoutRes = R.layout.waiting_dialog_layout;
+        waitingDialogHelper.getDialog().setContentView(waitingDialogHelper.layoutRes);
+        WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), R.string.message_for_post_article, 6);
     }
 
     @Override

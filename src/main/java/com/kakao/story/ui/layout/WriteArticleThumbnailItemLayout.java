@@ -43,7 +43,7 @@ public class WriteArticleThumbnailItemLayout extends BaseLayout<WriteArticleThum
 		void onClickCaption(int position);
 	}
 
-	public hl.a_2 disposable;
+	public hl.a disposable;
 
 	public WriteArticleThumbnailItemLayout(final Context context,
 			final ViewGroup viewGroup, final WriteArticleThumbnailListener listener) {

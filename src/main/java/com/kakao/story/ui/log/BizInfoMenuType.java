@@ -1,6 +1,6 @@
 package com.kakao.story.ui.log;
 
-import app.support.CoroutineUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 실행 경로 index, code & desc
@@ -28,7 +28,7 @@ public enum BizInfoMenuType {
 		return $ENTRIES;
 	}
 
-	private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
+	private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	BizInfoMenuType(int index, String code, String desc) {
 		this.index = index;

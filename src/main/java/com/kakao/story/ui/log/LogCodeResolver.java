@@ -38,6 +38,13 @@ public final class LogCodeResolver {
 			super(code);
 		}
 
+		/**
+		 * The companion's factory on the class itself, as Kotlin callers name it.
+		 */
+		public static ActionCode create(ClickLogAction code) {
+			return ActionCodeFactory.create(code);
+		}
+
 		public static final class ActionCodeFactory {
 			public static ActionCode create(ClickLogAction code) {
 				km.k_2.f("code", code);
@@ -91,6 +98,14 @@ public final class LogCodeResolver {
 			super(code);
 		}
 
+		public static PageCode create(LogPageType code) {
+			return PageCodeFactory.create(code);
+		}
+
+		public static PageCode createUnknown() {
+			return PageCodeFactory.createUnknown();
+		}
+
 		public static final class PageCodeFactory {
 			public static PageCode create(LogPageType code) {
 				km.k_2.f("code", code);
@@ -113,6 +128,10 @@ public final class LogCodeResolver {
 
 		public SessionCode(BizInfoMenuType code) {
 			super(code);
+		}
+
+		public static SessionCode create(BizInfoMenuType code) {
+			return SessionCodeFactory.create(code);
 		}
 
 		public static final class SessionCodeFactory {

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.account.AccountIdHelper;
 import app.api3.LogService;
-import collections.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 import app.api2.ServiceLocator;
 import theme.DarkModeSetting;
 import app.util.CommonUtilsKt;
@@ -172,7 +172,7 @@ public final class PageLogger {
         int mode = DarkModeSetting.getMode();
         String displayMode;
         // -1 defers to the device setting, 2 forces dark
-        if (mode == -1 && Hardware.INSTANCE.isDarkMode(GlobalApplication.AppHelper.getInstance())) {
+        if (mode == -1 && Hardware.INSTANCE.isDarkMode(GlobalApplication.getInstance())) {
             displayMode = "dark";
         } else if (mode != 2) {
             displayMode = "normal";
@@ -198,7 +198,7 @@ public final class PageLogger {
             SendingData sendingData = logData.toEntry("expose", null);
             // The expose entry's traffic type field carries the duration as a string.
             sendingData.setTrafficType(String.valueOf(logData.getDuration()));
-            ArrayList list = CoroutineUtils.toArrayList(sendingData);
+            ArrayList list = CollectionsKt.arrayListOf(sendingData);
             ((LogService) ServiceLocator.getProfileService()).postLogs(list).enqueue(AccountIdHelper.EMPTY_CALLBACK);
         }
     }
@@ -242,7 +242,7 @@ public final class PageLogger {
         // With no explicit type, a click on the News page whose meta has non-empty info is tagged
         // as FEED.
         if (type == null) {
-            LogPageType news = LogPageType.News;
+            LogPageType news = LogPageType.Story;
             LogCodeResolver.PageCode newsPageCode = LogCodeResolver.PageCode.PageCodeFactory.create(news);
             if (Intrinsics.areEqual(newsPageCode, pageCode) && pageMeta != null) {
                 String str = pageMeta.getInfo();
@@ -259,7 +259,7 @@ public final class PageLogger {
         logData.toString();
         SendingData entry = logData.toEntry("click", null);
         entry.setType(type != null ? type.value() : null);
-        ArrayList list = CoroutineUtils.toArrayList(entry);
+        ArrayList list = CollectionsKt.arrayListOf(entry);
         ((LogService) ServiceLocator.getProfileService()).postLogs(list).enqueue(AccountIdHelper.EMPTY_CALLBACK);
     }
 

@@ -29,6 +29,16 @@ public final class PageMeta implements Serializable {
 		return CommonUtilsKt.createLogSession(Companion);
 	}
 
+	/**
+	 * A new meta holding the one entry (none when value is null, as with put).
+	 */
+	@NotNull
+	public static final PageMeta putMeta(@NotNull String key, @Nullable Object value) {
+		PageMeta pageMeta = create();
+		pageMeta.put(key, value);
+		return pageMeta;
+	}
+
 	@Nullable
 	public final String getInfo() {
 		Object obj = this.meta.get("i");
@@ -93,6 +103,12 @@ public final class PageMeta implements Serializable {
 	public final void setPageId(@Nullable String str) {
 		if (str != null) {
 			this.meta.put("pi", str);
+		}
+	}
+
+	public final void setPuid(@Nullable String str) {
+		if (str != null) {
+			this.meta.put("puid", str);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.kakao.story.ui.log;
 
 import androidx.datastore.preferences.protobuf.g1_2;
-import app.support.CoroutineUtils;
+import kotlin.enums.EnumEntriesKt;
 import com.kakao.story.ui.log.LogCodeResolver.PageCode;
 import com.kakao.story.ui.log.LogCodeResolver.SessionCode;
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +18,7 @@ public final class SessionPageHolder {
 	public enum SessionEventType {
 		START,
 		END;
-		private static final kotlin.enums.EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
+		private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 		public static kotlin.enums.EnumEntries<SessionEventType> getEntries() {
 			return $ENTRIES;

@@ -5,7 +5,7 @@ import app.api2.ApiCallback;
 import app.api2.ServiceLocator;
 import app.api3.LogService;
 import app.common.PreferenceKeys;
-import app.support.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 import app.util.CommonUtilsKt;
 import com.kakao.story.data.model.LikeModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
@@ -96,7 +96,7 @@ public final class StoryLogger {
 		SessionManager.INSTANCE.getClass();
 		// The session id is refreshed with the same millisecond value that is sent as ts.
 		sendingData.setSid(SessionManager.refreshSessionId(currentTimeMillis));
-		((LogService) ServiceLocator.getProfileService()).postLogs(CoroutineUtils.arrayListOf(sendingData)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
+		((LogService) ServiceLocator.getProfileService()).postLogs(CollectionsKt.arrayListOf(sendingData)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public final class StoryLogger {
 		);
 		SessionManager.INSTANCE.getClass();
 		sendingData.setSid(SessionManager.refreshSessionId(currentTimeMillis));
-		((LogService) ServiceLocator.getProfileService()).postLogs(CoroutineUtils.arrayListOf(sendingData)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
+		((LogService) ServiceLocator.getProfileService()).postLogs(CollectionsKt.arrayListOf(sendingData)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
 	}
 
 	/**
@@ -138,18 +138,18 @@ public final class StoryLogger {
 	public static LogData createSessionLog(PageLogger.PageState pageState, PageLogger.PageState pageState2, PageLogger.PageState pageState3) {
 		LogData logData = new LogData();
 		logData.setTimestamp(System.currentTimeMillis());
-		logData.setPageCode(pageState.getCode2());
-		logData.setPageCodeDesc(pageState.getDesc2());
+		logData.setPageCode(pageState.getCode());
+		logData.setPageCodeDesc(pageState.getDesc());
 		logData.setActionCode(pageState.getActionCode());
 		logData.setMeta(pageState.getPageMeta());
 		logData.setStartTime(pageState.getTime());
 		if (pageState3 != null) {
-			logData.setPrevPrevPageCode(pageState3.getCode2());
-			logData.setPrevPrevPageCodeDesc(pageState3.getDesc2());
+			logData.setPrevPrevPageCode(pageState3.getCode());
+			logData.setPrevPrevPageCodeDesc(pageState3.getDesc());
 			logData.setPrevPrevActionCode(pageState3.getActionCode());
 		}
-		logData.setPrevPageCode(pageState2.getCode2());
-		logData.setPrevPageCodeDesc(pageState2.getDesc2());
+		logData.setPrevPageCode(pageState2.getCode());
+		logData.setPrevPageCodeDesc(pageState2.getDesc());
 		logData.setPrevActionCode(pageState2.getActionCode());
 		logData.setDuration(pageState2.getTime() != 0 ? pageState.getTime() - pageState2.getTime() : 0L);
 		logData.setEndTime(pageState2.getTime());
@@ -192,7 +192,7 @@ public final class StoryLogger {
 		long timestamp = adLogDataCreateLog.getTimestamp();
 		sessionManager.getClass();
 		sendingDataToEntry.setSid(SessionManager.refreshSessionId(timestamp));
-		((LogService) ServiceLocator.getProfileService()).postLogs(CoroutineUtils.arrayListOf(sendingDataToEntry)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
+		((LogService) ServiceLocator.getProfileService()).postLogs(CollectionsKt.arrayListOf(sendingDataToEntry)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public final class StoryLogger {
 		long timestamp = adLogDataCreateLog.getTimestamp();
 		sessionManager.getClass();
 		sendingDataToEntry.setSid(SessionManager.refreshSessionId(timestamp));
-		((LogService) ServiceLocator.getProfileService()).postLogs(CoroutineUtils.arrayListOf(sendingDataToEntry)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
+		((LogService) ServiceLocator.getProfileService()).postLogs(CollectionsKt.arrayListOf(sendingDataToEntry)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
 	}
 
 	/**
@@ -275,6 +275,6 @@ public final class StoryLogger {
 			String strValueOf4 = String.valueOf(sessionLog.getEndTime());
 			sendingData.setEventTimestamp(strValueOf4);
 		}
-		((LogService) ServiceLocator.getProfileService()).postLogs(CoroutineUtils.arrayListOf(sendingData)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
+		((LogService) ServiceLocator.getProfileService()).postLogs(CollectionsKt.arrayListOf(sendingData)).enqueue(AccountIdHelper.EMPTY_CALLBACK);
 	}
 }

@@ -17,7 +17,7 @@ import app.signup.EmailLoginRunnable
 import app.signup.FeedPresenter
 import util.DensityUtil
 
-@PageCodeTag(LogPageType.SavedAccount)
+@PageCodeTag(LogPageType.RememberedAccount)
 class AccountHistoryActivity : CommonRecyclerActivity(), AccountHistoryContract {
     /**
      * Inflated on first access through getBinding, so layoutInflater is only used once the
@@ -66,7 +66,7 @@ class AccountHistoryActivity : CommonRecyclerActivity(), AccountHistoryContract 
         }
     }
 
-    override fun createAdapter(): FooterAdapter {
+    override fun createAdapter(): FooterAdapter<*, *> {
         // The presenter from createPresenter is cast to its contract type. The cast throws if it
         // is anything else.
         return AccountHistoryAdapter(this, viewListener as AccountHistoryContract.Presenter)

@@ -15,7 +15,7 @@ import java.util.regex.Pattern
 
 class AccountHistoryPresenter(view: RecyclerViewContract, model: PagedDataSource) : RecyclerPresenter<AccountHistoryContract, FeedPresenter>(view, model), AccountHistoryContract.Presenter {
     override fun onEmailSelected(email: String) {
-        PageLogger.logPageClickDefaults(this.view, ActionCode.from(ClickLogAction.ACCOUNT))
+        PageLogger.logPageClickDefaults(this.view, ActionCode.create(ClickLogAction._AH_A_18))
         val email = Pattern.compile("\\s+").matcher(email).replaceAll("")
         view.showError(email)
     }
@@ -43,7 +43,7 @@ class AccountHistoryPresenter(view: RecyclerViewContract, model: PagedDataSource
     }
 
     override fun onDeleteEmail(email: String) {
-        PageLogger.logPageClickDefaults(this.view, ActionCode.from(ClickLogAction.ACCOUNT_DELETE))
+        PageLogger.logPageClickDefaults(this.view, ActionCode.create(ClickLogAction._AH_A_19))
         val emails = CachedPreferences.getInstance(AccountHistoryPreference::class.java)!!
         emails.removeItem(email)
         // Asks the model to update so the list is rebuilt without the removed email.
@@ -51,7 +51,7 @@ class AccountHistoryPresenter(view: RecyclerViewContract, model: PagedDataSource
     }
 
     override fun onOtherLoginClick() {
-        PageLogger.logPageClickDefaults(this.view, ActionCode.from(ClickLogAction.LOGIN_OTHER_ACCOUNT))
+        PageLogger.logPageClickDefaults(this.view, ActionCode.create(ClickLogAction._AH_A_50))
         view.hideLoading()
     }
 

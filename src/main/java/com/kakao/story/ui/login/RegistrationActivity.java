@@ -37,8 +37,8 @@ import com.kakao.story.ui.category.SelectCategoryActivity;
 import com.kakao.story.ui.event.SignupCompletedEvent;
 import com.kakao.story.ui.layout.MainTabLayout;
 import com.kakao.story.ui.layout.MessageDialog;
-import com.kakao.story.ui.screen.ScreenInfo;
-import com.kakao.story.ui.screen.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.widget.StoryWebView;
 import com.kakao.story.util.DateUtil;
 import com.kakao.story.util.StringUtils;
@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Locale;
 
-@ScreenInfo(type = ScreenType.REGISTRATION)
+@PageCodeTag(LogPageType.SignUpInfo)
 public class RegistrationActivity extends ToolbarFragmentActivity implements DatePickerDialog.OnDateSetListener {
 
     /**

@@ -40,7 +40,7 @@ import kotlin.Lazy;
  * Profile setting screen. It handles the save, cancel and submit callbacks from
  * ProfileSettingFragment and, outside sign-up, loads the current account into the form.
  */
-@PageCodeTag(LogPageType._171)
+@PageCodeTag(LogPageType.SignUpStoryNicknameInput)
 public final class StoryProfileSettingActivity extends ToolbarFragmentActivity implements ProfileSettingFragment.ProfileSettingListener {
     public static final int $stable = 0;
     public ProfileSettingFragment layout;

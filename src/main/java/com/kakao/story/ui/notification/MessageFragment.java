@@ -70,7 +70,7 @@ import yl.q_2;
  * Message list tab. In delete mode it keeps up to 100 selected messages. It listens for message,
  * read and push events from the time the view is created until onDestroy.
  */
-@PageCodeTag(LogPageType._92)
+@PageCodeTag(LogPageType.NewRequestMessagebox)
 public final class MessageFragment extends BaseFragment implements MessageListController.MessageListListener,
         MessageItemHolder.MessageActionListener, NotificationCenterActivity.TabListener {
     public static final int $stable = 0;
@@ -282,7 +282,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
                 : q_2.r0(model.getReceivers());
         Navigator navigator = new Navigator(this);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_214, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), null, null);
         navigator.openProfile(profile);
     }
 

@@ -408,7 +408,7 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
                 return fragmentPageCode;
             }
         }
-        return PageCode.PageCodeFactory.create(LogPageType._68);
+        return PageCode.PageCodeFactory.create(LogPageType.Noti);
     }
 
     @Override

@@ -82,7 +82,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-@PageCodeTag(LogPageType.Notification)
+@PageCodeTag(LogPageType.Noti)
 public final class NotificationFragment extends BaseRecyclerFragment implements NotificationView, NotificationCenterActivity.TabListener {
     public final kotlin.Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
     public NotificationCenterActivity.TabVisibilityListener visibilityListener;
@@ -567,7 +567,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
             intent.putExtra("comment_id", response.getCommentId());
         }
         Navigator navigator = new Navigator(this);
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction.NOTIFICATION_ITEM, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._NO_A_116), null, null);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
         // Resolution runs in this order. First the in-app NAVIGATE intent. If nothing resolves, a
         // VIEW intent mapped by RedirectType. Then UrlUtils. Last, an external open that falls

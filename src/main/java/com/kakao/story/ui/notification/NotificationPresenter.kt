@@ -34,7 +34,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
      * they win over the invitation branch.
      */
     override fun toggleFavorite(response: NotificationResponse) {
-        val code = ActionCode.from(ClickLogAction.NOTIFICATION_ITEM_ACTION)
+        val code = ActionCode.create(ClickLogAction._NO_A_117)
         val meta = PageMetaFactory.create(PageMeta)
         meta.put("type", response.type?.name)
         PageLogger.logPageClickDefaults(view, code, meta)
@@ -130,7 +130,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
 
     override fun onProfile(actor: ProfileModel) {
         val navigator = Navigator(view)
-        t0_2.l(ActionCode, ClickLogAction.FEED_PROFILE_CLICK, navigator, null, null)
+        t0_2.l(ActionCode, ClickLogAction._CO_A_214, navigator, null, null)
         navigator.openProfile(actor)
     }
 

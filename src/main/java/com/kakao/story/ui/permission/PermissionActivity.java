@@ -52,7 +52,7 @@ import yl.q_2;
  * Asks for the permission types listed in the intent. It finishes with RESULT_OK once every listed
  * type is granted, either on resume or from the request callback.
  */
-@PageCodeTag(LogPageType._163)
+@PageCodeTag(LogPageType.PermissionSetting)
 public class PermissionActivity extends StoryBaseFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
 

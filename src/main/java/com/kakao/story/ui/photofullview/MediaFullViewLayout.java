@@ -171,8 +171,8 @@ public abstract class MediaFullViewLayout extends MVPBaseLayout<MediaViewContrac
     @Override
     public final void showWaitingDialog() {
         // Guards against stacking a second dialog when called repeatedly.
-        if (!getWaitingDialogHelper().isShowing) {
-            getWaitingDialogHelper().show(R.string.message_for_waiting_dialog, true, null);
+        if (!getWaitingDialogHelper().initiallyShowing) {
+            getWaitingDialogHelper().show2(R.string.message_for_waiting_dialog, true, null);
         }
     }
 

@@ -30,7 +30,7 @@ import km.k_2;
 
 import kotlin.Lazy;
 
-@PageCodeTag(LogPageType.PhotoFullView)
+@PageCodeTag(LogPageType.ViewBigImage)
 public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
     /**

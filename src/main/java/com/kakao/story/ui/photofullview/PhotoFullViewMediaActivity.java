@@ -15,7 +15,7 @@ import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-@PageCodeTag(LogPageType.PhotoFullView)
+@PageCodeTag(LogPageType.ViewBigImage)
 public class PhotoFullViewMediaActivity extends ToolbarFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
     public CommentPhotoPresenter viewer;

@@ -84,7 +84,7 @@ import yl.CollectionUtils;
  * one row per detail item. It is registered on the event bus between onCreate and onDestroy, and
  * each bus event it handles asks the view listener to reload.
  */
-@PageCodeTag(com.kakao.story.ui.log.LogPageType.Introduction)
+@PageCodeTag(com.kakao.story.ui.log.LogPageType.Profile)
 public final class ProfileDetailActivity extends CommonRecyclerActivity implements VideoPlayable, ProfileView {
     public static final int defaultValue;
     public ProfileDetailActivity.ProfileAdapter adapter;

@@ -18,7 +18,7 @@ import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 import com.kakao.story.ui.log.ClickLogAction;
-import com.kakao.story.ui.log.LogCode;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.profilemedia.ProfileBackgroundDefaultImageActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
@@ -215,7 +215,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     @Override
     public void onBirthdayDeleteClick() {
         // The click is logged before the birthday delete request is queued.
-        PageLogger.sendClickLog(view, LogCode.Click.Companion.of(ClickLogAction._PR_A_91), null, 12);
+        PageLogger.logPageClickDefaults(view, LogCodeResolver.ActionCode.create(ClickLogAction._PR_A_91), null, 12);
         ApiService.INSTANCE.create(ProfileApi.class).updateBirthday("").enqueue(new BirthdayDeleteCallback(model));
     }
 
@@ -238,7 +238,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
 
     @Override
     public void onGenderDeleteClick() {
-        PageLogger.sendClickLog(view, LogCode.Click.Companion.of(ClickLogAction._PR_A_95), null, 12);
+        PageLogger.logPageClickDefaults(view, LogCodeResolver.ActionCode.create(ClickLogAction._PR_A_95), null, 12);
         // Clearing gender sends the None token; GenderDeleteCallback handles the response.
         ApiService.INSTANCE.create(ProfileApi.class).updateGender(GenderType.None.getToken()).enqueue(new GenderDeleteCallback(model));
     }
@@ -417,7 +417,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                     calendar.set(Calendar.YEAR, year);
                     final String yearFormat = GlobalApplication.Companion.getContext()
                             .getString(R.string.text_birthday_year_format_for_with_year);
-                    yearText = ((DateFormatter) DateFormatter.Companion.create(yearFormat, timeZone)).format(calendar.getTime());
+                    yearText = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(yearFormat, timeZone)).format(calendar.getTime());
                 }
                 final String monthText = DateTextUtils.getMonthText(month, true);
                 final String dayText = DateTextUtils.getDayText(day, true);

@@ -21,7 +21,7 @@ public class ProfileBackgroundDefaultImageActivity extends ProfileMediaDefaultIm
     @Override
     public final void logDefaultImageType(String imageType) {
         LogCodeResolver.ActionCode.Companion.getClass();
-        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction.DEFAULT_BACKGROUND_SETTING_BUTTON);
+        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._179_A_303);
         PageMeta meta = PageMeta.create();
         meta.put("default_image_type", imageType);
         PageLogger.logClickWithMeta(this, actionCode, meta);

@@ -32,12 +32,12 @@ import app.glide.transform.ImageLoader
 import app.profile.media.MediaListModel
 import media.ProfileMediaDefaultImageAdapter
 import app.profile.media.ProfileMediaDefaultImagePresenter
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows default images in a grid; a selected entry is applied through the menu's set button.
  */
-@PageCodeTag(LogPageType._178)
+@PageCodeTag(LogPageType.MovingFriendsSetting)
 open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
 
     private lateinit var presenter: ProfileMediaDefaultImagePresenter

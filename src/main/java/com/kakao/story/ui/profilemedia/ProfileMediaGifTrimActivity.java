@@ -44,7 +44,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Trim screen for a profile GIF. It shows the GIF and loops playback inside the range picked on
  * the trim view. The chosen range goes to the thumbnail selector under request code 1000.
  */
-@PageCodeTag(LogPageType.ProfileGifEdit)
+@PageCodeTag(LogPageType.ProfileGifPage)
 public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileMediaInfoView {
 
     public static final int INITIAL_POSITION = 0;

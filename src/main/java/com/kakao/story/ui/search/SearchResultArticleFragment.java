@@ -27,16 +27,16 @@ import com.kakao.story.ui.search.base.SearchContext;
 import com.kakao.story.ui.search.base.SearchResultAdapter;
 import com.kakao.story.ui.search.base.SearchResultFragment;
 import com.kakao.story.ui.search.base.presenter.SearchPresenter;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.widget.JellyBeanSpanFixTextView;
 import com.kakao.story.util.DateFormatUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-@ScreenTrack(
-    value = ScreenType._117)
+@PageCodeTag(
+    value = LogPageType.SearchPost)
 public class SearchResultArticleFragment extends SearchResultFragment {
   /**
    * Each fragment builds its own presenter fixed to the ARTICLE result type. Click handlers cast

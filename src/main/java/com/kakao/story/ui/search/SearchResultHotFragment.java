@@ -29,16 +29,16 @@ import com.kakao.story.ui.search.base.data.SearchResultData;
 import com.kakao.story.ui.search.base.data.SearchResultData.SearchResultEntry;
 import com.kakao.story.ui.search.base.data.SearchResultData.SearchResultItem;
 import com.kakao.story.ui.search.base.presenter.SearchPresenter;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-@ScreenTrack(
-    value = ScreenType._119)
+@PageCodeTag(
+    value = LogPageType.UpPopular)
 public class SearchResultHotFragment extends SearchResultFragment
     implements SearchResultView {
   @Override public final MVPPresenter createPresenter() {

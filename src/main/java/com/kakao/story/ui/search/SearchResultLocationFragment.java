@@ -16,12 +16,12 @@ import com.kakao.story.ui.search.base.SearchResultAdapter;
 import com.kakao.story.ui.search.base.SearchResultFragment;
 import com.kakao.story.ui.search.base.data.SearchResultData.SearchResultItem;
 import com.kakao.story.ui.search.base.presenter.SearchPresenter;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.StringUtils;
 
-@ScreenTrack(
-    value = ScreenType._120)
+@PageCodeTag(
+    value = LogPageType.UpLocation)
 public class SearchResultLocationFragment extends SearchResultFragment {
 
   @Override public final MVPPresenter createPresenter() {

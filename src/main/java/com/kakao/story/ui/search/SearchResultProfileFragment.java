@@ -25,8 +25,8 @@ import com.kakao.story.ui.search.base.SearchResultFragment;
 import com.kakao.story.ui.search.base.SearchResultModel;
 import com.kakao.story.ui.search.base.SearchResultResponse.Section.SearchResultItem;
 import com.kakao.story.ui.search.base.SearchResultView;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.widget.FollowImageButton;
 import com.kakao.story.ui.widget.FriendshipImageButton;
 import com.kakao.story.util.StringUtils;
@@ -35,7 +35,7 @@ import com.squareup.phrase.Phrase;
 
 import de.greenrobot.event.EventBus;
 
-@ScreenTrack(value = ScreenType._118)
+@PageCodeTag(LogPageType.UpPerson)
 public class SearchResultProfileFragment extends SearchResultFragment {
 
     @Override

@@ -19,11 +19,11 @@ import com.kakao.story.ui.search.base.SearchResultFragment;
 import com.kakao.story.ui.search.base.SearchResultModel;
 import com.kakao.story.ui.search.base.SearchResultResponse.Section.SearchResultItem;
 import com.kakao.story.ui.search.base.SearchResultView;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.StringUtils;
 
-@ScreenTrack(value = ScreenType._121)
+@PageCodeTag(LogPageType.UpKeyword)
 public class SearchResultTagFragment extends SearchResultFragment {
 
     @Override

@@ -4,7 +4,7 @@ import android.text.Editable
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.log.logPageClickDefaults
 import com.kakao.story.ui.widget.SafeViewPager
 import com.kakao.story.ui.widget.actionbar.ActionBarEditTextView
@@ -19,7 +19,7 @@ class SearchTextListener(val activity: SearchActivity) : ActionBarEditTextView.L
 
     override fun onCleared() {
         (SearchActivity.getActivity(activity) as StoryPage).logPageClickDefaults(
-            LogCodeResolver.ActionCode.withCode(ClickLogAction._SE_A_166)
+            LogCodeResolver.ActionCode.create(ClickLogAction._SE_A_166)
         )
     }
 
@@ -29,7 +29,7 @@ class SearchTextListener(val activity: SearchActivity) : ActionBarEditTextView.L
 
     override fun onSearchSubmitted(query: String?) {
         (SearchActivity.getActivity(activity) as StoryPage).logPageClickDefaults(
-            LogCodeResolver.ActionCode.withCode(ClickLogAction._SE_A_187),
+            LogCodeResolver.ActionCode.create(ClickLogAction._SE_A_187),
             PageMeta.putMeta("query", query)
         )
         // The keyboard is hidden after the submit click is logged.

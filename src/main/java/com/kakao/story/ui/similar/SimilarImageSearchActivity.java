@@ -21,8 +21,8 @@ import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
 import com.kakao.story.ui.layout.EmptyViewLayout;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.StringKeys;
 import com.kakao.story.ui.log.TrackingCode;
 import com.kakao.story.ui.log.viewable.ActionTracker;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Screen type _158 is also the page code the adapter reports with each impression.
  */
-@ScreenTrack(value = ScreenType._158)
+@PageCodeTag(LogPageType.SimilarImageSearch)
 public class SimilarImageSearchActivity extends CommonRecyclerActivity implements ImageSearchView {
 
     private SimilarImageSearchAdapter adapter;

@@ -16,7 +16,7 @@ import com.kakao.story.data.response.ImageSearchResponse;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.RecyclerItemData;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.TrackingCode;
 import com.kakao.story.ui.log.viewable.ActionTracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,7 +54,7 @@ public final class SimilarImageSearchAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// viewType is the layout resource id returned by getContentItemViewType, so it is inflated
 		// directly.
@@ -63,7 +63,7 @@ public final class SimilarImageSearchAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+	public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
 		ResultViewHolder holder = (ResultViewHolder) viewHolder;
 		ImageSearchResponse.Result result = results == null ? null : results.get(position);
 		holder.bindResult(result);
@@ -140,7 +140,7 @@ public final class SimilarImageSearchAdapter extends BaseRecyclerAdapter {
 			// and _158 page code.
 			if (impressionTracker != null) {
 				impressionTracker.trackViewable(itemView.hashCode(), result.iid, adapterPosition, ViewableData.Type.IMAGE_SEARCH,
-						TrackingCode.Page.of(ScreenType._158).toString(), result.kageKey, (String) null);
+						TrackingCode.Page.of(LogPageType.SimilarImageSearch).toString(), result.kageKey, (String) null);
 			}
 		}
 

@@ -47,7 +47,7 @@ import zk.b_2;
  * Storyteller home screen. The list comes from createAdapter, the presenter from createPresenter,
  * and the layout from the lazily built binding.
  */
-@PageCodeTag(LogPageType.STORYTELLER_HOME)
+@PageCodeTag(LogPageType.StorytellerHome)
 public final class StoryTellerActivity extends CommonRecyclerActivity implements StoryTellerContract {
 
     public static final int DEFAULT_POSITION = 0;

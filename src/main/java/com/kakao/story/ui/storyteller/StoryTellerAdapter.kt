@@ -56,7 +56,7 @@ import java.util.regex.Pattern
 class StoryTellerAdapter(
     activity: StoryTellerActivity,
     @JvmField val viewListener: StoryTellerContract.StoryTellerListener
-) : PagingBaseAdapter(activity, hasHeader = false, hasFooter = true) {
+) : PagingBaseAdapter<RecyclerView.ViewHolder>(activity, false, true) {
 
     @JvmField
     var items: ArrayList<SectionState>? = null

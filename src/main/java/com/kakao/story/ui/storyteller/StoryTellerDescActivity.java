@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Storyteller intro screen with the status bar and toolbar drawn over the content.
  */
-@PageCodeTag(LogPageType.STORYTELLER_INTRO)
+@PageCodeTag(LogPageType.StorytellerIntro)
 public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
     public static final int DEFAULT_POSITION = 0;
     public boolean dataRequested;

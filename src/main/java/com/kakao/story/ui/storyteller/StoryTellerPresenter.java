@@ -227,7 +227,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         }
         Navigator navigator = new Navigator(view);
         // The click is logged on the navigator before the banner is opened.
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._140_A_69, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._140_A_69), null, null);
         navigator.transitionMode = Navigator.TransitionMode.DETAIL;
         navigator.openBanner(bannerItem != null ? bannerItem.getSchemeUrl() : null, null);
     }
@@ -294,7 +294,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
     @Override
     public final void showError(String schemeUrl) {
         Navigator navigator = new Navigator(view);
-        t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._140_A_69, navigator, null, null);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._140_A_69), null, null);
         navigator.transitionMode = Navigator.TransitionMode.DETAIL;
         navigator.openBanner(schemeUrl, null);
     }
@@ -330,7 +330,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         // Nothing is built when the card has no profile.
         if (profile != null) {
             PresenterWidget widget = new PresenterWidget<>(followModel, profile, new TellerFollowListener(this, profile));
-            PageMeta pageMeta = t0_2.e(PageMeta.Companion, "type", "story_teller");
+            PageMeta pageMeta = PageMeta.putMeta("type", "story_teller");
             pageMeta.put("x", position);
             pageMeta.setInfo(item.getIid());
             ((FollowController) widget.controller.getValue()).logData = pageMeta;
@@ -382,7 +382,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         }
         Navigator navigator = new Navigator(view);
         navigator.transitionMode = Navigator.TransitionMode.DETAIL;
-        navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._140_A_252), nameFromCategoryId != null ? t0_2.e(PageMeta.Companion, "name", nameFromCategoryId) : null, ViewableData.Type.CATEGORY_STORYTELLER);
+        navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._140_A_252), nameFromCategoryId != null ? PageMeta.putMeta("name", nameFromCategoryId) : null, ViewableData.Type.CATEGORY_STORYTELLER);
         Context context = navigator.context;
         // Only category_id is passed here. No category name extra is added, even when a name was
         // found.

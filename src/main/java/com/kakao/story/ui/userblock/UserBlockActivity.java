@@ -18,14 +18,14 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import kotlin.Lazy;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.feed.ui.EmptyView2;
 
 /**
  * Screen listing blocked users. The page code tag marks it for logging.
  */
-@PageCodeTag(LogPageType.BlockedUserList)
+@PageCodeTag(LogPageType.UserBlockList)
 public final class UserBlockActivity extends CommonRecyclerActivity implements UserBlockView {
     public final Lazy bindingHolder;
 

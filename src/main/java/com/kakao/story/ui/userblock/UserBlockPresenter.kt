@@ -47,7 +47,7 @@ class UserBlockPresenter(view: RecyclerViewContract?, dataSource: PagedDataSourc
         StoryApi.instance.create(ProfileApi::class.java).banProfileBy(profileModel.userId.toString())
             .enqueue(BlockUserCallback(m, profileModel))
         view.logClickEvent(
-            LogCodeResolver.ActionCode.of(ClickLogAction._153_A_83)
+            LogCodeResolver.ActionCode.create(ClickLogAction._153_A_83)
         )
     }
 }

@@ -53,7 +53,7 @@ import pl.droidsonroids.gif.GifImageView;
  * 프로필 미디어(비디오/gif)의 썸네일 시점과 집중 영역을 선택하는 activity.
  *
  */
-@PageCodeTag(LogPageType.ProfileThumbnailSelect)
+@PageCodeTag(LogPageType.ProfileSelectTagWindow)
 public class MediaThumbnailSelectorActivity extends MVPActivity implements VideoView {
 
 

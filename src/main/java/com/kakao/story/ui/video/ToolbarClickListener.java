@@ -41,7 +41,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
                     }
 
-                    PageLogger.logClick(fragment.getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction._VE_A_301));
+                    PageLogger.logClick(fragment.getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VE_A_301));
                     fragment.trimContainer.showPanel(R.id.fl_bgm_view, true);
                     break;
                 }
@@ -63,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         clickedView.setSelected(true);
                         switch (clickedView.getId()) {
                             case R.id.iv_btn_bgm:
-                                PageLogger.logClick(fragment.getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction._VE_A_301));
+                                PageLogger.logClick(fragment.getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VE_A_301));
                                 fragment.trimContainer.showPanel(R.id.fl_bgm_view, true);
                                 break;
                             case R.id.iv_btn_filter:

@@ -61,7 +61,7 @@ import net.daum.mf.imagefilter.loader.MTFilter;
  * This activity edits a video clip. It binds its views by hand, rebuilds the video filter registry
  * from the loaded filters, and routes back and menu actions to the edit presenter.
  */
-@PageCodeTag(LogPageType.VideoEdit)
+@PageCodeTag(LogPageType.StoryVideoEdit)
 public class VideoClipEditorActivity extends MVPActivity {
     /**
      * The mode value 0 is kept as a public constant.

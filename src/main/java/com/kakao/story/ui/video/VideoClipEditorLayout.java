@@ -37,6 +37,7 @@ import com.kakao.story.data.preferences.Preferences;
 import com.kakao.story.media.filter.Filter;
 import com.kakao.story.media.videofilter.VideoFilter;
 import com.kakao.story.media.videofilter.VideoFilterCatalog;
+import com.kakao.story.util.WaitingDialog;
 import com.kakao.story.ui.activity.MediaPickerActivity;
 import com.kakao.story.ui.activity.MediaSelectionInfo;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
@@ -579,7 +580,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
         } else {
             this.profileImage.setVisibility(8);
         }
-        DateFormatter dateFormatter = (DateFormatter) DateFormatter.CACHE.get("yyyy.MM.dd", null);
+        DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
         this.outroDate.setText(dateFormatter.format(new Date(System.currentTimeMillis())));
         // Without a display name the generic title is used and the case is reported, but setup
         // continues.
@@ -639,7 +640,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
         adapter.filters = this.filters;
         adapter.notifyDataSetChanged();
         this.filterList.setAdapter(this.filterAdapter);
-        this.filterList.i0(this.selectedFilterIndex);
+        this.filterList.scrollToPosition(this.selectedFilterIndex);
         // The seek bar runs 0 to 70, standing for intensity 0.30 to 1.00 by progress = intensity ×
         // 100 − 30. For example, 1.0 gives 70 and 0.5 gives 20.
         this.intensitySeekBar.setMax(70);
@@ -952,7 +953,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
         applyFilter(true);
         if (z) {
             this.filterAdapter.notifyDataSetChanged();
-            this.filterList.i0(this.selectedFilterIndex);
+            this.filterList.scrollToPosition(this.selectedFilterIndex);
         }
         if (this.listener != null) {
             this.listener.onFilterChanged();
@@ -1052,7 +1053,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
      */
     @Override
     public final void showWaitingDialog() {
-        getWaitingDialogHelper().showDialog().getWindow().setFlags(1024, 1024);
+        WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), 0, 7).getWindow().setFlags(1024, 1024);
     }
 
     /**

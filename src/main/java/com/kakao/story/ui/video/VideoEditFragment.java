@@ -414,7 +414,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         } else {
             profileImage.setVisibility(View.GONE);
         }
-        DateFormatter dateFormatter = (DateFormatter) DateFormatter.cache.get("yyyy.MM.dd", null);
+        DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
         long currentTimeMillis = System.currentTimeMillis();
         dateText.setText(dateFormatter.format(new Date(currentTimeMillis)));
         if (!TextUtils.isEmpty(AccountPreference.Companion.getInstance().getAccount().getDisplayName())) {
@@ -858,7 +858,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public final void showWaitingDialog() {
         WaitingDialog waitingDialogHelper = getWaitingDialogHelper();
         // 1024: keep the dialog window fullscreen
-        WaitingDialog.show(waitingDialogHelper, 0, 7).getWindow().setFlags(1024, 1024);
+        WaitingDialog.showWithMessage$default(waitingDialogHelper, 0, 7).getWindow().setFlags(1024, 1024);
     }
 
     public final void updateBgmBadge() {

@@ -44,11 +44,11 @@ public final class VideoPresenter extends PresenterBase<VideoView, VideoEditMode
                 if (videoUri.contains("/SNOW/")) {
                     PageMeta meta = PageMeta.create();
                     meta.put("", "true");
-                    PageLogger.logPageClickWithMeta(view, LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction._TS_A_55), meta);
+                    PageLogger.logPageClickWithMeta(view, LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._TS_A_55), meta);
                 } else {
                     PageMeta meta = PageMeta.create();
                     meta.put("", "false");
-                    PageLogger.logPageClickWithMeta(view, LogCodeResolver.ActionCode.ActionCodeFactory.fromAction(ClickLogAction._TS_A_55), meta);
+                    PageLogger.logPageClickWithMeta(view, LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._TS_A_55), meta);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

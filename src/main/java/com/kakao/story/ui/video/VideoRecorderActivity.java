@@ -25,7 +25,7 @@ import com.kakao.story.util.ToastUtils;
 import java.io.File;
 import java.io.Serializable;
 
-@PageCodeTag(LogPageType.VideoRecord)
+@PageCodeTag(LogPageType.StoryVideoRecord2)
 public class VideoRecorderActivity extends StoryBaseFragmentActivity {
 
     public static final PermissionType[] REQUIRED_PERMISSIONS = {PermissionType.RECORD_AUDIO, PermissionType.CAMERA};
@@ -127,7 +127,7 @@ public class VideoRecorderActivity extends StoryBaseFragmentActivity {
             this.outputPath = savedInstanceState.getString("output");
             if (this.outputPath != null) {
                 File outputFile = new File(this.outputPath);
-                this.outputUri = FileProvider.c(this, 0, "com.kakao.story.fileProvider").b(outputFile);
+                this.outputUri = FileProvider.getUriForFile(this, "com.kakao.story.fileProvider", outputFile);
             }
         } else {
             StringBuilder builder = new StringBuilder();
@@ -146,7 +146,7 @@ public class VideoRecorderActivity extends StoryBaseFragmentActivity {
             builder.append(PICTURE_PREFIX);
             this.outputPath = builder.toString();
             File outputFile = new File(this.outputPath);
-            this.outputUri = FileProvider.c(this, 0, "com.kakao.story.fileProvider").b(outputFile);
+            this.outputUri = FileProvider.getUriForFile(this, "com.kakao.story.fileProvider", outputFile);
             PermissionType[] permissions = REQUIRED_PERMISSIONS;
 
             PermissionType[] permissionTypes = permissions;

@@ -29,9 +29,9 @@ import com.kakao.story.ui.article_detail.CornerType;
 import com.kakao.story.ui.layout.VideoBaseLayout;
 import com.kakao.story.ui.layout.article.MenuActionPresenter;
 import com.kakao.story.ui.layout.article.MenuActionProvider;
-import com.kakao.story.ui.log.LogCode;
-import com.kakao.story.ui.log.LogUtil;
-import com.kakao.story.ui.log.PageCodes;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.PageLogger;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.photofullview.MediaFullViewLayout;
 import com.kakao.story.ui.widget.SafeViewPager;
 import com.kakao.story.util.ModelCache;
@@ -210,7 +210,7 @@ public class VideoFullViewLayout extends MediaFullViewLayout {
     }
 
     @Override
-    public final PageCodes.PageCode getPageCode() {
+    public final LogCodeResolver.PageCode getPageCode() {
         return null;
     }
 
@@ -319,7 +319,7 @@ public class VideoFullViewLayout extends MediaFullViewLayout {
      */
     @Override
     public final void showSaveDialog() {
-        LogUtil.sendLog(this, PageCodes.Event.create(LogCode._VV_A_73));
+        PageLogger.logPageClick(this, LogCodeResolver.ActionCode.create(ClickLogAction._VV_A_73));
         progressDialog = new SaveProgressDialog(getContext());
         progressDialog.progressStyle = 1;
         progressDialog.setTitle(R.string.save_video);

@@ -206,7 +206,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         // gone.
         jl.g_2 subscription = this.playbackSubscription;
         if (subscription != null) {
-            gl.b_2.dispose(subscription);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         // A recycled view must not fire onPlayStarted for the video it showed before.
         jl.g_2 subscription = this.playbackSubscription;
         if (subscription != null) {
-            gl.b_2.dispose(subscription);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             // onPlayStarted.
             jl.g_2 subscription = this.playbackSubscription;
             if (subscription != null) {
-                gl.b_2.dispose(subscription);
+                io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
             }
             TimeUnit unit = TimeUnit.SECONDS;
             dl.b_2 scheduler = dl.a_2.a();

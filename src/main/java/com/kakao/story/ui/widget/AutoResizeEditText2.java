@@ -165,7 +165,7 @@ public class AutoResizeEditText2 extends EditText {
         else if ( w == MeasureSpec.EXACTLY ) { W = "EXACTLY"; }
         if ( h == MeasureSpec.AT_MOST ) { H = "AT_MOST"; }
         else if ( h == MeasureSpec.EXACTLY ) { H = "EXACTLY"; }
-        AppLog.d(3, "AutoResizeEditText", "onMeasure w["+W+"] h["+H+"] ");
+        AppLog.log(3, "AutoResizeEditText", "onMeasure w["+W+"] h["+H+"] ");
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -174,7 +174,7 @@ public class AutoResizeEditText2 extends EditText {
         String str = text.toString();
         String[] lines = str.split("\r\n|\r|\n");
         int count = getLineCount();
-        AppLog.d(3, "AutoResizeEditText2", ", new line count : " + lines.length + ", getLineCount() " + count);
+        AppLog.log(3, "AutoResizeEditText2", ", new line count : " + lines.length + ", getLineCount() " + count);
         // 실제 size는 최대치에서 1줄 빼야 실제로 허용되는 전체 라인수가 나옴 (실제 2줄짜리 허용하기 위해선, max를 3으로 줘야함)
         if (lines.length > getMaxLines() - 1 && !TextUtils.isEmpty(text)) {
             // Only a single typed '\n' is blocked. Pasted text containing line breaks goes on to
@@ -287,7 +287,7 @@ public class AutoResizeEditText2 extends EditText {
 
         // Returns -1 when the text fits at the given size, 1 when it is too large
         int onTestSize(int suggestedSize) {
-            AppLog.d(3, "AutoResizeEditText", "onTestSize() : ");
+            AppLog.log(3, "AutoResizeEditText", "onTestSize() : ");
             editText.textPaint.setTextSize(suggestedSize);
             CharSequence text = editText.getText();
             boolean singleLine = editText.getMaxLines() == 1;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.kakao.story.R;
-import com.kakao.story.res.Styleable;
+import app.resources.StyleableIds;
 
 /**
  * Follow 버튼용 커스텀
@@ -40,7 +40,7 @@ public class FollowButton extends Button implements View.OnClickListener {
         boolean alternativeMode = false;
 
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.FollowButton);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.FOLLOW_BUTTON);
             // Styleable index 0 picks the alternate selectors. It defaults to false when attrs are
             // null.
             alternativeMode = array.getBoolean(0, alternativeMode);

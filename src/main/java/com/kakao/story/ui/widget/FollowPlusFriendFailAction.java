@@ -24,7 +24,7 @@ public final class FollowPlusFriendFailAction extends kotlin.jvm.internal.Lambda
         String string = activity.getString(R.string.dialog_message_fail_follow_plus_friend);
         // Only the middle text is set, to the failure message. Clicks are logged under the retry
         // actions rather than the first-attempt ones.
-        FollowPresenterImpl.showFollowDialog(this.this$0, activity, this.$sourceIndex, (String) null, string, (String) null, ClickLogAction.PLAYER_FRIEND_SUBSCRIBE_RETRY_CONFIRM_CLICK, ClickLogAction.PLAYER_FRIEND_SUBSCRIBE_RETRY_CANCEL_CLICK);
+        FollowPresenterImpl.showFollowDialog(this.this$0, activity, this.$sourceIndex, (String) null, string, (String) null, ClickLogAction._CO_A_327, ClickLogAction._CO_A_328);
         return xl.i_2.a;
     }
 }

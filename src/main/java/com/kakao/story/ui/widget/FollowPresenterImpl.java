@@ -47,8 +47,8 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
     public FollowPresenterImpl(ProfileFollowable owner, DialogHolder dialog) {
         this.owner = owner;
         this.dialogHolder = dialog;
-        followLogCode = LogCodeResolver.ActionCode.Companion.of(ClickLogAction._CO_A_104);
-        unfollowLogCode = LogCodeResolver.ActionCode.Companion.of(ClickLogAction._CO_A_106);
+        followLogCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_104);
+        unfollowLogCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_106);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
             case NONE:
                 {
                     dialogHolder.dialog = new WaitingDialog(dialogHolder.context)
-                            .show(R.string.message_for_waiting_dialog, true, null);
+                            .show2(R.string.message_for_waiting_dialog, true, null);
                     ActivityLogAction logAction = new ActivityLogAction(new LogProfileClickLambda(this));
                     // Logging needs a live activity and is skipped without one; the follow request
                     // is still sent.

@@ -177,7 +177,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 				meta.put("fs", "i");
 				meta.setInfo(str);
 				LogCodeResolver.ActionCode actionCode =
-						LogCodeResolver.ActionCode.ActionCodeFactory.from(ClickLogAction._CO_A_175);
+						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_175);
 				PageLogger.logPageClickWithType(page, actionCode, meta,
 						type);
 				return xl.i_2.a;
@@ -279,7 +279,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 				meta.put("fs", "c");
 				meta.setInfo(str);
 				LogCodeResolver.ActionCode actionCode =
-						LogCodeResolver.ActionCode.ActionCodeFactory.from(
+						LogCodeResolver.ActionCode.ActionCodeFactory.create(
 								ClickLogAction._CO_A_175);
 				PageLogger.logPageClickWithType(page, actionCode, meta,
 						type);

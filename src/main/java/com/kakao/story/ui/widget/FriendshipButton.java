@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import util.DensityUtil;
 import com.kakao.story.R;
-import com.kakao.story.res.Styleable;
+import app.resources.StyleableIds;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.ui.layout.DialogHelper;
 
@@ -86,7 +86,7 @@ public class FriendshipButton extends Button {
         // Attributes are required. Without them displayMode stays null and the switch below throws
         // NullPointerException. Index 0 equal to 0 means IMAGE; any other value means TEXT.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.FriendshipButton);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.FRIENDSHIP_BUTTON);
             displayMode = array.getInt(0, 0) == 0 ? DisplayMode.IMAGE : DisplayMode.TEXT;
             textLength = array.getInt(1, 0) == 0 ? TextLength.SHORT : TextLength.LONG;
             sentRequestBackground = array.getDrawable(2);

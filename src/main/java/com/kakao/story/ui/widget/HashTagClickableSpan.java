@@ -44,7 +44,7 @@ public final class HashTagClickableSpan extends ClickableSpan {
                 LogCodeResolver.Action code = LogCodeResolver.Action.Companion.of(action);
                 PageMeta meta = PageMeta.create();
                 meta.append("t", "hashtag");
-                PageLogger.sendClickLog(page, code, meta);
+                PageLogger.logPageClickWithMeta(page, code, meta);
             }
             // hashTag must hold a HashTagModel.
             adapter.listener.onHashTagClick((HashTagModel) this.hashTag);

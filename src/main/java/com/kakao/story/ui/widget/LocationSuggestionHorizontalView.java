@@ -14,7 +14,7 @@ import b.a.a.a.c.ActionIds;
 import b.a.a.a.c.ActionLogger;
 import b.a.a.a.c.ActionType;
 import b.a.a.a.c.ParamBundle;
-import b.a.a.a.c.StoryPage;
+import com.kakao.story.ui.log.LoggablePage;
 import b.a.a.a.e1.ItemClickListener;
 import b.a.a.a.g0.LocationTagSelectedEvent;
 import b.a.a.a.l0.LocationSuggestionController;
@@ -156,7 +156,7 @@ public class LocationSuggestionHorizontalView {
                         // Throws ClassCastException if listener is not a
                         // LocationSuggestionController.
                         LocationSuggestionController controller = (LocationSuggestionController) outer().listener;
-                        StoryPage storyPage = controller.layout.getStoryPage();
+                        LoggablePage storyPage = controller.layout.getStoryPage();
                         LocationLogger logger = new LocationLogger(storyPage);
                         logger.setAction(ActionType.of(ActionIds._WA_A_5), null, null);
                         logger.sendWithLocation(controller.location.getLatitude(), controller.location.getLongitude());
@@ -167,7 +167,7 @@ public class LocationSuggestionHorizontalView {
 
                         LocationTagModel model = (LocationTagModel) itemView.getTag();
                         LocationSuggestionController controller = (LocationSuggestionController) listener;
-                        StoryPage storyPage = controller.layout.getStoryPage();
+                        LoggablePage storyPage = controller.layout.getStoryPage();
                         ActionType action = ActionType.of(ActionIds._WA_A_6);
                         ParamBundle params = ParamBundle.create();
                         params.values.put("x", position);

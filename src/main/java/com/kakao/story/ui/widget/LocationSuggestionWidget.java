@@ -82,8 +82,7 @@ public final class LocationSuggestionWidget {
 							LoggablePage storyPage = callback.owner.getStoryPage();
 							Navigator navigator = new Navigator(storyPage);
 							ClickLogAction action = ClickLogAction._WA_A_5;
-							androidx.appcompat.widget.t0_2.l(LogCodeResolver.ActionCode.Companion, action, navigator, null,
-									null);
+							navigator.setLogInfo(LogCodeResolver.ActionCode.create(action), null, null);
 							// The callback's location must be set before the "more" row is tapped,
 							// or reading the coordinates throws.
 							Location location = callback.location;
@@ -97,7 +96,7 @@ public final class LocationSuggestionWidget {
 							WriteArticleController owner = ((LocationCallback) selectedListener).owner;
 							LoggablePage storyPage = owner.getStoryPage();
 							ClickLogAction action = ClickLogAction._WA_A_6;
-							LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.of(action);
+							LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(action);
 							PageMeta meta = PageMeta.create();
 							meta.setPosition(adapterPosition);
 							PageLogger.logPageClickWithMeta(storyPage, actionCode, meta);

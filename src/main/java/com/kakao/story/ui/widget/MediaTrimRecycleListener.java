@@ -16,7 +16,7 @@ public final class MediaTrimRecycleListener implements RecyclerView.RecyclerList
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ImageLoader p = trimView.imageLoader;
+        ImageLoader p = trimView.mediaLoader;
         if (p != null) {
             p.cancelLoad((ImageView) holder.itemView);
         }

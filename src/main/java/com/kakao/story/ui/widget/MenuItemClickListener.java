@@ -13,7 +13,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         // The listener is read at click time. If there is none, returning false leaves the click
         // unhandled.
-        ContextMenuHelper.OnMenuActionListener listener = holder.options.actionListener;
+        ContextMenuHelper.OnMenuActionListener listener = holder.options.listener;
         if (listener == null) {
             return false;
         }

@@ -242,7 +242,7 @@ public class MoreTextView extends SpanRespectingTextView {
             // stays 0 and the ellipsis starts the line.
             if ((shortenedText.toString().startsWith("(Sticker)") || shortenedText.toString().startsWith("(Emoticon)")) && (getText() instanceof Spannable)) {
                 Spannable spannable = (Spannable) getText();
-                StickerTextSpan[] spans = spannable.getSpans(start, end, StickerTextSpan.class);
+                StickerDecorator[] spans = spannable.getSpans(start, end, StickerDecorator.class);
                 EmoticonImageSpan[] spans2 = spannable.getSpans(start, end, EmoticonImageSpan.class);
                 if (spans.length > 0 || spans2.length > 0) {
                     widths[0] = AppConfig.stickerSize;

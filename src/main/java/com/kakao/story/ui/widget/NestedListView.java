@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.kakao.story.R;
-import com.kakao.story.res.Styleable;
+import app.resources.StyleableIds;
 import com.kakao.story.data.model.Hardware;
 
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class NestedListView extends AdapterView<NestedListAdapter> {
 
     private void readAttributes(AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray tta = getContext().obtainStyledAttributes(attrs, Styleable.NestedListView);
+            TypedArray tta = getContext().obtainStyledAttributes(attrs, StyleableIds.NESTED_LIST_VIEW);
             // Styleable index 0 is read as itemSpacing, defaulting to 0 px.
             itemSpacing = tta.getDimensionPixelSize(0, zeroValue);
             tta.recycle();

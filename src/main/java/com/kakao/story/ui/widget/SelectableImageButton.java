@@ -25,7 +25,7 @@ public class SelectableImageButton extends ImageButton {
      */
     private void applySelectedAttribute(final AttributeSet attrs) {
         if (null != attrs) {
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, com.kakao.story.ResourceIds.Styleable.SelectableImageButton);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, app.resources.StyleableIds.SELECTABLE_IMAGE_BUTTON);
             final boolean selected = a.getBoolean(0, false);
             a.recycle();
 

@@ -44,7 +44,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
             return
         }
         val nav2 = Navigator(navigator)
-        val actionCode = LogCodeResolver.ActionCode.of(ClickLogAction.STORY_SHARE)
+        val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_41)
         // Log info is attached to the navigator before the intent starts, so the click is logged
         // as part of that navigation.
         nav2.setLogInfo(actionCode, createLogSession(PageMeta).setInfo(model.iid), null)
@@ -64,7 +64,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
             AppUtils.getInstance().copyToClipboard(context, permalink)
             ToastUtils.showResourceToast(R.string.message_copy_a_url)
 
-            val actionCode = LogCodeResolver.ActionCode.of(ClickLogAction.URL_COPY)
+            val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_10)
             PageLogger.logPageClickDefaults(navigator, actionCode, createLogSession(PageMeta).setInfo(model.iid))
         } else {
             ToastUtils.showResourceToast(R.string.message_copy_a_url_failed)
@@ -104,8 +104,8 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
         }
         // Reached by both branches, but not when the restriction check returns early.
         PageLogger.logPageClickDefaults(
-            navigator, LogCodeResolver.ActionCode.of(
-                ClickLogAction.UPDATE_BUTTON_CLICK
+            navigator, LogCodeResolver.ActionCode.create(
+                ClickLogAction._CO_A_211
             ), logSession
         )
     }
@@ -117,7 +117,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
             return
         }
         val nav2 = Navigator(navigator)
-        val actionCode = LogCodeResolver.ActionCode.of(ClickLogAction.OTHER_SHARE)
+        val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_37)
         nav2.setLogInfo(actionCode, createLogSession(PageMeta).setInfo(model.iid), null)
         nav2.shareText(model.summary)
     }
@@ -128,7 +128,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
         if (ShareUtils.checkShareRestriction(context, m)) {
             return
         }
-        val actionCode = LogCodeResolver.ActionCode.of(ClickLogAction.KAKAOTALK_SHARE)
+        val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_185)
         val logSession = createLogSession(PageMeta).setInfo(model.iid)
         PageLogger.logPageClickDefaults(navigator, actionCode, logSession)
         TalkShareHelper.share(context, model)

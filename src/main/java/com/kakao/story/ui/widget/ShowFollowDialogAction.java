@@ -32,7 +32,7 @@ public final class ShowFollowDialogAction extends kotlin.jvm.internal.Lambda imp
         String primaryText = this.$primaryText;
         // Clicks on this dialog are logged under the subscribe confirm and cancel actions, which
         // keeps them apart from the retry dialog.
-        FollowPresenterImpl.showFollowDialog(followPresenterImpl, activity, sourceIndex, primaryText, this.$secondaryText, this.$tertiaryText, ClickLogAction.PLAYER_FRIEND_SUBSCRIBE_CONFIRM_CLICK, ClickLogAction.PLAYER_FRIEND_SUBSCRIBE_CANCEL_CLICK);
+        FollowPresenterImpl.showFollowDialog(followPresenterImpl, activity, sourceIndex, primaryText, this.$secondaryText, this.$tertiaryText, ClickLogAction._CO_A_325, ClickLogAction._CO_A_326);
         return xl.i_2.a;
     }
 }

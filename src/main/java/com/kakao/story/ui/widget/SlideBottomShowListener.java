@@ -16,6 +16,6 @@ public final class SlideBottomShowListener extends AnimatorListenerBase {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.view.setTranslationY(this.view.hashtagHeight);
+        this.view.setTranslationY(this.view.mHashtagHeight);
     }
 }

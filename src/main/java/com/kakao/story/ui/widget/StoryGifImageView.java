@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import com.kakao.base.application.ApplicationController;
 import com.kakao.base.compatibility.ErrorReporter;
 import com.kakao.story.R;
-import com.kakao.story.res.Styleable;
+import app.resources.StyleableIds;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.image.ImageOptions;
 import com.kakao.story.data.preferences.AppSettings;
@@ -142,7 +142,7 @@ public class StoryGifImageView extends RelativeLayout {
                 // Styleable.StoryGifImageView indices: 0 circle color, 1 circleMask, 2
                 // scaleRestrict, 3 button size, 4 matchHeightOnMeasure. With null attrs all
                 // defaults stay.
-                a = context.obtainStyledAttributes(attrs, Styleable.StoryGifImageView);
+                a = context.obtainStyledAttributes(attrs, StyleableIds.STORY_GIF_IMAGE_VIEW);
 
                 scaleRestrict = a.getBoolean(2, false);
                 circleMask = a.getBoolean(1, false);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.kakao.story.R;
-import com.kakao.story.resource.Styleable;
+import app.resources.StyleableIds;
 import com.kakao.story.ui.widget.adapter.GalleryPagerAdapter;
 
 /**
@@ -27,7 +27,7 @@ public class SuggestedGalleryViewPager extends HeightAdjustViewPager {
     public SuggestedGalleryViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SuggestedGalleryViewPager);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.SUGGESTED_GALLERY_VIEW_PAGER);
         if (typedArray != null) {
             int defaultWidth = context.getResources().getDimensionPixelSize(R.dimen.recommend_friends_feed_card_item_width);
             // Attribute index 0 is the item width and index 1 the margin; each falls back to the

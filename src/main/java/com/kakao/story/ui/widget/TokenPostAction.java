@@ -33,7 +33,7 @@ public final class TokenPostAction implements Function2 {
             // Token type and token travel in the POST body, not in the URL.
             storyWebView.postUrl(format, queryParams.toQueryString().getBytes());
         } catch (UnsupportedEncodingException e) {
-            AppLog.e(e);
+            AppLog.logThrowable(e);
         }
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ import com.kakao.story.ui.article_detail.ArticleDetailActivity
 import com.kakao.story.ui.log.LogCode
 import com.kakao.story.ui.log.LogEvents
 import com.kakao.story.ui.log.LogSender
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.videofullview.VideoFullViewActivity
 import com.kakao.story.util.BitmapCache
 import com.kakao.story.util.ImageSizeUtils

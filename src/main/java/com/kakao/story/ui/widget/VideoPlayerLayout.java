@@ -27,10 +27,10 @@ import rxconsumer.NextConsumer;
  * through playVideo.
  */
 public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> implements VideoPlayer.MediaPlayerListener {
-    public final xl.a_2<String> subject;
+    public final ul.a_2<String> subject;
     public VideoPlayerLayout.PlaybackListener listener;
     public boolean autoPlay;
-    public ml.g_2 disposable;
+    public jl.g_2 disposable;
     public VideoMediaModel videoModel;
     public ActivityModel activityModel;
     public String contentDescription;
@@ -56,7 +56,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
         this.articleState = CornerType.NONE;
         this.controlsVisible = true;
         this.showPlayButton = true;
-        this.subject = new xl.a_2<>();
+        this.subject = new ul.a_2<>();
         holderWrapper.videoContainer.setViewType(mode);
         // Initial state: play button and extra view hidden, thumbnail shown. Controls are revealed
         // later by updateControlVisibility.
@@ -164,21 +164,20 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
         // Drop the previous bind's subscription first, so that one emission triggers playVideo
         // only once.
         if (disposable != null) {
-            jl.b_2.dispose(disposable);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
         }
 
         // Plays the video whenever the subject emits, observed on the main thread.
-        ml.g_2 observer = new ml.g_2<>(new NextConsumer(2, new kotlin.jvm.functions.Function1() {
+        jl.g_2 observer = new jl.g_2<>(new NextConsumer(2, new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object o) {
                     playVideo();
                     return am.g_2.a;
                 }
-            }), new ErrorConsumer(1, ErrorLogger.INSTANCE), kl.a_2.b);
-        subject
-            .h(TimeUnit.SECONDS, gl.a_2.a())
-            .f(gl.a_2.a())
-            .b(observer);
+            }), new ErrorConsumer(1, ErrorLogger.INSTANCE), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        new ll.p_2<>(subject, dl.a_2.a(), TimeUnit.SECONDS)
+            .e(dl.a_2.a())
+            .a(observer);
         disposable = observer;
 
     }
@@ -252,7 +251,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
 
         // The subscription ends with the activity, so no playVideo runs afterwards.
         if (disposable != null) {
-            jl.b_2.dispose(disposable);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
         }
     }
 
@@ -262,7 +261,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
 
         // A recycled cell must not play in response to emissions meant for its earlier bind.
         if (disposable != null) {
-            jl.b_2.dispose(disposable);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
         }
     }
 

@@ -34,7 +34,7 @@ import com.kakao.story.ui.article_detail.ArticleDetailActivity
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.videofullview.VideoFullViewActivity
 import com.kakao.story.ui.widget.AbstractVideoWidget.VideoClickType
 import com.kakao.story.util.ImageScaleType.LayoutSizeMode
@@ -117,7 +117,7 @@ class VideoPlayerView(
                     if (ownerActivity is StoryPage) {
                         PageLogger.logPageClickDefaults(
                             ownerActivity,
-                            LogCodeResolver.ActionCode.of(ClickLogAction.VIDEO_REPLAY)
+                            LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_75)
                         )
                     }
 
@@ -138,7 +138,7 @@ class VideoPlayerView(
             R.id.iv_pause_btn -> if (clickType === VideoClickType.INLINE_ONLY) {
                 val ownerActivity = context
                 if (ownerActivity is StoryPage) {
-                    PageLogger.logPageClickDefaults(ownerActivity, LogCodeResolver.ActionCode.of(ClickLogAction.VIDEO_MUTE))
+                    PageLogger.logPageClickDefaults(ownerActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_74))
                 }
 
                 if (mediaPlayer == null) {
@@ -168,7 +168,7 @@ class VideoPlayerView(
     override fun playbackStarted() {
         val ownerActivity = context
         if (ownerActivity is StoryPage) {
-            PageLogger.logPageClickDefaults(ownerActivity, LogCodeResolver.ActionCode.of(ClickLogAction.FEED_MEDIA))
+            PageLogger.logPageClickDefaults(ownerActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_209))
         }
 
         binding as VideoViewHolder
@@ -784,7 +784,7 @@ class VideoPlayerView(
         val navigator = Navigator(storyPage)
         androidx.appcompat.widget.t0_2.l(
             LogCodeResolver.ActionCode.Companion,
-            ClickLogAction.VIDEO_REPLAY,
+            ClickLogAction._CO_A_75,
             navigator,
             null,
             null

@@ -39,8 +39,8 @@ public final class WithTagSuggestionRecyclerView extends RecyclerView {
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(spacing, 0, spacing, 0);
         // The first and last items are offset by the article padding so the list lines up with the
         // text around it.
-        spacingItemDecoration.firstItemOffset = getResources().getDimensionPixelSize(R.dimen.write_article_padding_left);
-        spacingItemDecoration.lastItemOffset = getResources().getDimensionPixelSize(R.dimen.write_article_padding_left);
+        spacingItemDecoration.firstOffset = getResources().getDimensionPixelSize(R.dimen.write_article_padding_left);
+        spacingItemDecoration.lastOffset = getResources().getDimensionPixelSize(R.dimen.write_article_padding_left);
         addItemDecoration(spacingItemDecoration);
         setItemAnimator(new DefaultItemAnimator());
         this.suggestionAdapter = new WithTagSuggestionAdapter(context);

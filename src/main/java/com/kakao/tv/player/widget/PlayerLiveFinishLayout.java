@@ -309,7 +309,7 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
             adapter = new ClipLinkAdapter(new LiveFinishBridge(this));
             recyclerView.addItemDecoration(new SpacingItemDecoration(g1_2.z(context, R.dimen.completion_fullscreen_recommend_pager_padding_left), g1_2.z(context, R.dimen.completion_recommend_pager_padding_right), g1_2.z(context, R.dimen.completion_recommend_pager_item_padding_right)));
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         }
         // Setting a click listener makes the root clickable, so taps on the finish screen are
         // consumed and do not reach views behind it.

@@ -18,6 +18,9 @@ public final class AccessTokenManager {
     private static final String PREFS = "access_token_manager";
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_ACCOUNT_JSON = "account_json";
+    private static final String KEY_REFRESH_TOKEN = "refresh_token";
+    private static final String KEY_TOKEN_TYPE = "token_type";
+    private static final String KEY_EXPIRES_AT = "expires_at";
 
     private static volatile AccessTokenManager instance;
 
@@ -50,6 +53,29 @@ public final class AccessTokenManager {
 
     public void setAccessToken(String accessToken) {
         prefs.edit().putString(KEY_ACCESS_TOKEN, accessToken).apply();
+    }
+
+    public String getRefreshToken() {
+        return prefs.getString(KEY_REFRESH_TOKEN, null);
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        prefs.edit().putString(KEY_REFRESH_TOKEN, refreshToken).apply();
+    }
+
+    public String getTokenType() {
+        return prefs.getString(KEY_TOKEN_TYPE, null);
+    }
+
+    public void setTokenType(String tokenType) {
+        prefs.edit().putString(KEY_TOKEN_TYPE, tokenType).apply();
+    }
+
+    /**
+     * Keeps when the access token expires, from its lifetime in seconds counted from now.
+     */
+    public void setExpiresIn(long expiresInSeconds) {
+        prefs.edit().putLong(KEY_EXPIRES_AT, System.currentTimeMillis() + expiresInSeconds * 1000L).apply();
     }
 
     public boolean isSignedIn() {

@@ -101,7 +101,7 @@ public abstract class MediaComponent extends EssentialComponent<MediaItem> imple
             if (TextUtils.isEmpty(preprocessed)) {
                 return;
             }
-            File moveFileToSaveTempDir = moveFileToSaveTempDir(preprocessed, mediaItem.path != imageEditInfo.getPreprocessed());
+            File moveFileToSaveTempDir = moveFileToSaveTempDir(preprocessed, mediaItem.mediaPath != imageEditInfo.getPreprocessed());
             if (moveFileToSaveTempDir == null) {
                 return;
             }

@@ -800,7 +800,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
             String ik = mediaUrl.substring(0, mediaUrl.lastIndexOf("/")); // 로그 페이지 ik
 
             LogCodeResolver.PageCode.PageCodeFactory pageCodeFactory = LogCodeResolver.PageCode.Companion;
-            LogCodeResolver.PageCode pageCode = pageCodeFactory.create(LogPageType._13);
+            LogCodeResolver.PageCode pageCode = pageCodeFactory.create(LogPageType.Common);
 
             ClickLogAction clickLogAction = ClickLogAction._CO_A_36;
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;

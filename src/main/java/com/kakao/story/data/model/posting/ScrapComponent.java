@@ -138,7 +138,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 		// duplicate request.
 		setState(State.PREPARING);
 		update();
-		Object create = StoryApi.scrapClient.create(ScrapService.class);
+		Object create = StoryApi.apiRetrofit.create(ScrapService.class);
 		NullChecks.checkNotNullExpressionValue("create(...)", create);
 		ScrapService.scrapUrl((ScrapService) create, str).enqueue(new ApiCallback<ScrapModel>() {
 			@Override

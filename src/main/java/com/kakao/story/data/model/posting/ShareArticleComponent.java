@@ -106,7 +106,7 @@ public class ShareArticleComponent extends EssentialComponent<ActivityModel> imp
 			exposedFrom = "detail";
 		}
 
-		StoryApi.activityClient.create(ActivityService.class).getActivityRef(articleId, exposedFrom, timehopKey).enqueue(new ApiCallback<ActivityRefModel>() {
+		StoryApi.apiRetrofit.create(ActivityService.class).getActivityRef(articleId, exposedFrom, timehopKey).enqueue(new ApiCallback<ActivityRefModel>() {
 
 			@Override
 			public void onApiSuccess(ActivityRefModel responseData) {

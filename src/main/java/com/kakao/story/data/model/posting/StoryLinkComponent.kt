@@ -28,7 +28,7 @@ data class StoryLinkComponent(
      */
     init {
         if (!queryString.isNullOrEmpty()) {
-            storyLink = StoryLinkHelper.create(queryString)
+            storyLink = StoryLinkHelper.INSTANCE.create(queryString)
         }
     }
 
@@ -41,7 +41,7 @@ data class StoryLinkComponent(
             update()
             return
         }
-        val scrapService: ScrapService = StoryApi.instance.create(ScrapService::class.java)
+        val scrapService: ScrapService = StoryApi.apiRetrofit.create(ScrapService::class.java)
         ScrapService.scrapUrl(scrapService, scrapUrl).enqueue(object : ApiCallback<ScrapModel>() {
             override fun onApiSuccess(scrapModel: ScrapModel?) {
                 state = State.PREPARED
@@ -62,7 +62,7 @@ data class StoryLinkComponent(
 
     private fun updateScrapThumbnail(oldUrl: String) {
         val scrapService =
-            StoryApi.instance.create(ScrapService::class.java)
+            StoryApi.apiRetrofit.create(ScrapService::class.java)
 
         val appConfigPreference = AppConfigPreference.obtain()
 

@@ -141,7 +141,7 @@ public class WritingModel extends PostingModel {
                     this.fromExternal
             );
             this.addMediaPath(request, this.attachmentList);
-            ActivityWriteApi activityService = StoryApi.serviceFactory.create(ActivityWriteApi.class);
+            ActivityWriteApi activityService = StoryApi.apiRetrofit.create(ActivityWriteApi.class);
             // Null decorators JSON is sent as an empty string in both branches.
             String decorators = request.decoratorsJson != null ? request.decoratorsJson : "";
             activityCreateCall = activityService.shareActivity(
@@ -170,7 +170,7 @@ public class WritingModel extends PostingModel {
                     this.fromExternal
             );
             this.addMediaPath(request, this.attachmentList);
-            ActivityWriteApi activityService = StoryApi.serviceFactory.create(ActivityWriteApi.class);
+            ActivityWriteApi activityService = StoryApi.apiRetrofit.create(ActivityWriteApi.class);
             String decorators = request.decoratorsJson != null ? request.decoratorsJson : "";
             activityCreateCall = activityService.createActivity(
                     request.permission,

@@ -20,7 +20,7 @@ import app.abusereport.AbuseReportTypeView;
 import app.ui.binding.AbuseReportBinding;
 import app.ui.navigation.Navigator;
 
-@PageCodeTag(LogPageType.Report)
+@PageCodeTag(LogPageType.QuestionDetail)
 public final class AbuseReportTypeActivity extends ToolbarFragmentActivity implements AbuseReportTypeView.Listener {
 
     public static final Companion Companion = new Companion();

@@ -40,7 +40,7 @@ import java.util.List;
  * Report screen for harmful content. The layout and subtitle depend on the "type" extra. The send
  * menu item stays disabled until the layout reports through onSendButtonStateChanged.
  */
-@PageCodeTag(LogPageType.HarmfulInfoReport)
+@PageCodeTag(LogPageType.ReportPostConfirm)
 public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity implements AbuseReportBaseView.ReportStateListener {
 
     public static final Companion Companion = new Companion();
@@ -148,7 +148,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
                 model.hasSelection = true;
                 // The cast through the raw ResultCallback lets the loader callback be passed where
                 // a typed list callback is expected; the element type is not checked.
-                StoryApi.INSTANCE.create(AbuseReportApi.class)
+                StoryApi.apiRetrofit.create(AbuseReportApi.class)
                         .getAbuseReportCategories(model.label)
                         .enqueue((ResultCallback<List<AbuseReportCategoryItemModel>>) (ResultCallback)
                                 new AbuseReportCategoryLoadCallback(model, callback));
@@ -249,7 +249,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
                             @Override
                             public void onFail(String message) {
                                 if (layout != null) {
-                                    DialogHelper.showMessageWithCallback(layout.getContext(), R.string.notify_error_abuse_report, null);
+                                    DialogHelper.showMessageWithAction(layout.getContext(), R.string.notify_error_abuse_report, null);
                                 }
                             }
                         });

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportModel;
 import com.kakao.story.ui.activity.BaseControllerActivity;
-import com.kakao.story.ui.log.ScreenLog;
-import com.kakao.story.ui.log.ScreenName;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.ProgressDialog;
 import com.kakao.story.util.ToastUtil;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
  * Screen for reporting a rights abuse. Build its intent with Companion.getIntent. On a successful
  * report it sets RESULT_OK and finishes.
  */
-@ScreenLog(ScreenName.RIGHTS_ABUSE_REPORT)
+@PageCodeTag(LogPageType.ReportUser)
 public final class RightsAbuseReportActivity extends BaseControllerActivity
         implements AbuseReportLayout.OnSendListener {
     public static final Companion Companion = new Companion();

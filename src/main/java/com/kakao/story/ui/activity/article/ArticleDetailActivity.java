@@ -115,14 +115,14 @@ import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaTypes;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
-import com.kakao.story.ui.tracking.ActionCodeValue;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.tracking.ActivityNavigator;
-import com.kakao.story.ui.tracking.DetailTransitionType;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.tracking.EventLogBuilder;
 import com.kakao.story.ui.tracking.LikeLogger;
-import com.kakao.story.ui.tracking.StoryPage;
+import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.tracking.TrackingPage;
-import com.kakao.story.ui.tracking.TrackingScreen;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.widget.FollowHelper;
 import com.kakao.story.ui.widget.FollowToggleHelper;
 import com.kakao.story.ui.widget.FriendRequestHelper;
@@ -153,7 +153,7 @@ import java.util.List;
  * callback from its layouts. Article state lives in activityService, and each action goes through
  * it.
  */
-@TrackingPage(page = TrackingScreen._18)
+@TrackingPage(page = LogPageType.PostDetail)
 @SuppressLint("NewApi")
 public class ArticleDetailActivity extends BaseControllerActivity implements ObjectActivityLayout.ObjectActivityListener,
 		ArticleDetailContentLayout.ActionListener, ArticleDetailFeedbackLayout.FeedbackListener,
@@ -940,7 +940,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 		PageNavigator nav = PageNavigator.from(this);
 		nav.transitionMode = PageNavigator.TransitionMode.DETAIL;
 		PageNavigator logged = nav.withActionLog(
-			DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._AD_A_84),
+			LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_84),
 			new EventLogBuilder()
 				.withIndex(index)
 				.withKey(itemId)
@@ -985,14 +985,14 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 	public void onShowWithTags(ActivityModel activity) {
 		PageNavigator nav = PageNavigator.from(this);
 		nav.transitionMode = PageNavigator.TransitionMode.DETAIL;
-		nav.withAction(DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._AD_A_219))
+		nav.withAction(LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_219))
 			.openTaggedFriends(activity.getId());
 	}
 
 	@Override
 	public void onShowLocationTags(ActivityModel activity) {
 		PageNavigator.from(this)
-			.withAction(DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._AD_A_140))
+			.withAction(LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_140))
 			.start(LocationDetailHomeActivity.getIntent(this, activity), true);
 	}
 
@@ -1034,7 +1034,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			@Override
 			public void onSuccess() {
 				notifyArticleDetailChanged();
-				LikeLogger.logLike(ArticleDetailActivity.this, DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_46), activityModel, type, longTab, autoExposedEvent);
+				LikeLogger.logLike(ArticleDetailActivity.this, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_46), activityModel, type, longTab, autoExposedEvent);
 			}
 
 			// The empty onBadRequest keeps a rejected like from showing the shared error dialog.
@@ -1059,7 +1059,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			@Override
 			public void onSuccess() {
 				notifyArticleDetailChanged();
-				LikeLogger.logCancelLike(ArticleDetailActivity.this, DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_47), activityModel);
+				LikeLogger.logCancelLike(ArticleDetailActivity.this, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_47), activityModel);
 			}
 
 			@Override
@@ -1693,7 +1693,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 					ToastUtils.showToast(R.string.toast_viral_popup_off);
 					meta.put("type", 0);
 					ToastHelper.logAction(ArticleDetailActivity.this,
-						DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_211),
+						LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_211),
 						meta);
 					notifyArticleDetailChanged();
 					supportInvalidateOptionsMenu();
@@ -1718,7 +1718,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 					ToastUtils.showTextToast(UpMessages.getUpMessage(activity).toString());
 					meta.put("type", 1);
 					ToastHelper.logAction(ArticleDetailActivity.this,
-						DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_211),
+						LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_211),
 						meta);
 					notifyArticleDetailChanged();
 					supportInvalidateOptionsMenu();
@@ -1779,7 +1779,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 	@Override
 	public void onShareViaTalk(ShareInfoModel info) {
 		// The action is logged before the restriction check, so blocked attempts are counted too.
-		ToastHelper.logPageAction(getPageCode(), DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_185));
+		ToastHelper.logPageAction(getPageCode(), LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_185));
 
 		if (ShareUtils.isRestricted(self, info)) {
 			return;
@@ -2358,7 +2358,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			}
 			AbstractActivityResultListener listener = this;
 			ToastUtils.showCustomButtonDialog(ArticleDetailActivity.this, message, () -> {
-				PageNavigator.from((StoryPage)listener.getActivity().self).openProfileById(profileId);
+				PageNavigator.from((LoggablePage)listener.getActivity().self).openProfileById(profileId);
 				listener
 					.getActivity()
 					.finish();

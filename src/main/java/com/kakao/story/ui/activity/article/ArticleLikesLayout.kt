@@ -10,7 +10,7 @@ import app.feed.ui.BaseLayout
 import com.kakao.story.R
 import com.kakao.story.ui.activity.BaseFragment
 import com.kakao.story.ui.layout.article.LikesFragment
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import app.ui.binding.AspectRatioBinding
 import text.StringFormatter
 
@@ -23,7 +23,7 @@ class ArticleLikesLayout(activity: FragmentActivity) :
     private var fragment: Fragment? = null
 
     fun bind(articleId: String, count: Int, articleOwner: Boolean, isLiked: Boolean) {
-        val formatter = StringFormatter.from(context, R.string.title_number_of_likes_many)
+        val formatter = StringFormatter.fromContext(context, R.string.title_number_of_likes_many)
         formatter.put(count, "num")
         val title = formatter.format()
 

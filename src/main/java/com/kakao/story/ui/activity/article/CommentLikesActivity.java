@@ -24,7 +24,7 @@ import app.ui.navigation.Navigator;
 /**
  * Lists the users who liked one comment. The fetcher loads the pages and the layout renders them.
  */
-@PageCodeTag(LogPageType.CommentLikeList)
+@PageCodeTag(LogPageType.CommentsLikePeople)
 public final class CommentLikesActivity extends ToolbarFragmentActivity implements ProfileViewHolder.ProfileItemListener {
 
     public static final Companion Companion = new Companion();

@@ -36,7 +36,7 @@ import imagerequest.ImageRequestOptions;
  * Shows a profile or background image. The small image loads first. The full-size URL is fetched
  * only after the shared-element enter transition ends.
  */
-@PageCodeTag(LogPageType.ProfileBackgroundView)
+@PageCodeTag(LogPageType.MyPublicMain)
 public class ImageViewerActivity extends BaseControllerActivity {
     private ProfileImageViewer layout;
 

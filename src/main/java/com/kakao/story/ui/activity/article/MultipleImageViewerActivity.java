@@ -58,7 +58,7 @@ import java.util.List;
  * Full-screen pager over a list of image URIs, entered and left with a shared-element transition.
  * Saving is offered only when allowed by the caller.
  */
-@PageCodeTag(LogPageType.PhotoDetail)
+@PageCodeTag(LogPageType.ViewMyImage)
 public class MultipleImageViewerActivity extends StoryBaseFragmentActivity implements ImageOverlayView.OverlayListener {
     private WaitingDialog dialog;
     private ImageOverlayView layout;
@@ -94,7 +94,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
             ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();
             imagePagerAdapter.context = context;
             imagePagerAdapter.isGif = booleanExtra2;
-            imagePagerAdapter.waitingDialog = new WaitingDialog(context);
+            imagePagerAdapter.transitionHelper = new WaitingDialog(context);
             imagePagerAdapter.isLocal = false;
             imageOverlayView.adapter = imagePagerAdapter;
             imagePagerAdapter.listener = imageOverlayView;
@@ -225,7 +225,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         // An empty or null path shows the save-failed dialog, is reported, and never starts a
         // download.
         if (TextUtils.isEmpty(str)) {
-            DialogHelper.showMessageWithCallback(this.self, R.string.error_message_for_save_failed, null);
+            DialogHelper.showMessageWithAction(this.self, R.string.error_message_for_save_failed, null);
             DiagnosticsReporter.logException(new IllegalStateException("Path is null or empty"));
             return;
         }
@@ -234,7 +234,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         // Only the "mounted" state lets the download start. Any other storage state shows the
         // unavailable-storage message.
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            DialogHelper.showMessageWithCallback(this.self, R.string.error_message_for_externalstorage_is_unavailable, null);
+            DialogHelper.showMessageWithAction(this.self, R.string.error_message_for_externalstorage_is_unavailable, null);
         } else {
             ImageLoader.INSTANCE.downloadFileSafe(this, str, new ImageLoadListener<File>() {
                 @Override
@@ -243,9 +243,9 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                     // not-enough-memory one. The available byte count is reported either way.
                     TempFileManager.getInstance().getClass();
                     if (TempFileManager.hasEnoughSpace()) {
-                        DialogHelper.showMessageWithCallback(MultipleImageViewerActivity.this.self, R.string.error_message_for_save_failed, null);
+                        DialogHelper.showMessageWithAction(MultipleImageViewerActivity.this.self, R.string.error_message_for_save_failed, null);
                     } else {
-                        DialogHelper.showMessageWithCallback(MultipleImageViewerActivity.this.self, R.string.error_message_for_not_enough_memory, null);
+                        DialogHelper.showMessageWithAction(MultipleImageViewerActivity.this.self, R.string.error_message_for_not_enough_memory, null);
                     }
                     TempFileManager.getInstance().getClass();
                     DiagnosticsReporter.logException(new IllegalStateException(CommonUtilsKt.concatWithLong("File is null or not exists : ", TempFileManager.getAvailableBytes())));
@@ -255,14 +255,14 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                 @Override
                 public boolean onResourceReady(File file, Object obj, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
                     // Shown before the file check. Both MediaCallback outcomes cancel it.
-                    WaitingDialog.showWithMessage(MultipleImageViewerActivity.this.dialog, 0, 7);
+                    WaitingDialog.showWithMessage$default(MultipleImageViewerActivity.this.dialog, 0, 7);
                     if (file != null && file.exists()) {
                         String strGet = file.getPath();
                         MediaUtils.MediaCallback callback = new MediaUtils.MediaCallback() {
                             @Override
                             public void onDidError(String str2) {
                                 MultipleImageViewerActivity.this.dialog.cancel2();
-                                DialogHelper.showMessageWithCallback(MultipleImageViewerActivity.this.self, R.string.error_message_for_save_failed, null);
+                                DialogHelper.showMessageWithAction(MultipleImageViewerActivity.this.self, R.string.error_message_for_save_failed, null);
                                 DiagnosticsReporter.logException(new IllegalStateException(android.support.v4.media.session.a_2.f("MediaUtils insertImage failed. reason:", str2)));
                             }
 
@@ -281,9 +281,9 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                     // A null or missing file is handled exactly like a failed download.
                     TempFileManager.getInstance().getClass();
                     if (TempFileManager.hasEnoughSpace()) {
-                        DialogHelper.showMessageWithCallback(MultipleImageViewerActivity.this.self, R.string.error_message_for_save_failed, null);
+                        DialogHelper.showMessageWithAction(MultipleImageViewerActivity.this.self, R.string.error_message_for_save_failed, null);
                     } else {
-                        DialogHelper.showMessageWithCallback(MultipleImageViewerActivity.this.self, R.string.error_message_for_not_enough_memory, null);
+                        DialogHelper.showMessageWithAction(MultipleImageViewerActivity.this.self, R.string.error_message_for_not_enough_memory, null);
                     }
                     TempFileManager.getInstance().getClass();
                     DiagnosticsReporter.logException(new IllegalStateException(CommonUtilsKt.concatWithLong("File is null or not exists : ", TempFileManager.getAvailableBytes())));

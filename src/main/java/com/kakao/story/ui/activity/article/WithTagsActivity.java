@@ -26,7 +26,7 @@ import app.feed3.WithTagsListFragment;
  * Lists the friends tagged with one article. The model fetches the pages and the list view listens
  * to it.
  */
-@PageCodeTag(LogPageType.TogetherFriendList)
+@PageCodeTag(LogPageType.TogetherFriend)
 public final class WithTagsActivity extends ToolbarFragmentActivity implements WithTagViewHolder.WithTagItemListener {
     public static final Companion Companion = new Companion(null);
     private WithTagsListFragment layout;

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.StringFormatter;
 
-@PageCodeTag(LogPageType._183)
+@PageCodeTag(LogPageType.CommentModal)
 public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<ArticleCommentsView.ViewListener, RelativeLabelBinding> {
     public static final Companion Companion = new Companion(null);
     private final Lazy<RelativeLabelBinding> bindingDelegate;

@@ -57,12 +57,12 @@ public class ArticleCommentsModel extends PagedDataSource {
         // delivered with update type 1.
         commentOrder = SortOrder.DESC;
 
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         activityService.getActivity(activityId, null, from).enqueue(makeDefaultListener(1));
     }
 
     public void fetchFirstComment() {
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         // `-1L` is passed as the cursor instead of a comment id. The result replaces the loaded
         // comments rather than adding to them.
         activityService.getComments(activityId, commentOrder.value(), -1L, from).enqueue(new ArticleDetailApiListener<List<CommentModel>>() {
@@ -118,7 +118,7 @@ public class ArticleCommentsModel extends PagedDataSource {
         }
 
         isInFetchMoreProgress = true;
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         activityService.getComments(activityId, commentOrder.value(), lastId, from).enqueue(new ArticleDetailApiListener<List<CommentModel>>() {
             @Override
             public void processSuccessResult(final List<CommentModel> obj) {
@@ -178,7 +178,7 @@ public class ArticleCommentsModel extends PagedDataSource {
 
         isInFetchMoreProgress = true;
 
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         // Always requests in ASC from the newest loaded comment, independent of `commentOrder`.
         // The results are always appended at the end.
         activityService.getComments(activityId, SortOrder.ASC.value(), lastId, from).enqueue(new ArticleDetailApiListener<List<CommentModel>>() {
@@ -227,7 +227,7 @@ public class ArticleCommentsModel extends PagedDataSource {
     public void postComment(CharSequence text, List<? extends DecoratorModel> decorators) {
         // Blocks `fetchMore` and `fetchNewComments` until the post completes or fails.
         isInFetchMoreProgress = true;
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         JSONArray decoratorsArray = new JSONArray();
         // `decorators` must not be null. A decorator that fails to serialize is left out, and the
         // rest are still sent.
@@ -273,7 +273,7 @@ public class ArticleCommentsModel extends PagedDataSource {
     }
 
     public void likeComment(final CommentModel comment) {
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         activityService.likeComment(activityId, comment.getId(), from).enqueue(new ArticleDetailApiListener<CommentModel>() {
             @Override
             public void processSuccessResult(CommentModel obj) {
@@ -295,7 +295,7 @@ public class ArticleCommentsModel extends PagedDataSource {
     }
 
     public void deleteCommentsLiked(final CommentModel comment) {
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         activityService.unlikeComment(activityId, comment.getId(), from).enqueue(new ArticleDetailApiListener<CommentModel>() {
             @Override
             public void processSuccessResult(final CommentModel obj) {
@@ -315,7 +315,7 @@ public class ArticleCommentsModel extends PagedDataSource {
     }
 
     public void deleteComment(final CommentModel comment) {
-        ActivityService activityService = StoryApi.instance.create(ActivityService.class);
+        ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
         activityService.deleteComment(activityId, comment.getId(), from).enqueue(new ArticleDetailApiListener<ActivityModel>() {
             @Override
             public void processSuccessResult(final ActivityModel obj) {
@@ -328,7 +328,7 @@ public class ArticleCommentsModel extends PagedDataSource {
     }
 
     public void getSendMessageSendable(final ProfileModel profile) {
-        ProfileApi profileApi = StoryApi.instance.create(ProfileApi.class);
+        ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         profileApi.getMessageSendable(String.valueOf(profile.getId())).enqueue(new ApiCallback<MessageSendableModel>() {
             @Override
             public void onApiSuccess(MessageSendableModel result) {

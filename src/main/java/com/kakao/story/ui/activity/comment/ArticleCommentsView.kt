@@ -5,7 +5,6 @@ import com.kakao.story.data.model.CommentModel
 import com.kakao.story.data.model.DecoratorModel
 import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract
-import comment.CommentItem
 
 /**
  * The interface Comment view.
@@ -170,7 +169,7 @@ interface ArticleCommentsView : RecyclerViewContract {
      *
      * @param commentItem the comment item
      */
-    fun modifyComment(commentItem: CommentItem)
+    fun modifyComment(commentItem: IntRange)
 
     /**
      * Takes an Int id, while setCommentItemId takes a Long, so a Long comment id must be narrowed

@@ -50,7 +50,7 @@ import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.widget.AnimationEndListener
 import com.kakao.story.util.DialogHelper
 import com.kakao.story.util.DialogUtils
@@ -778,11 +778,11 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
     }
 
     override fun showDialogHelper() {
-        WaitingDialog.show(dialogHelper, 0, 7)
+        dialogHelper.show2(R.string.message_for_waiting_dialog, false, null)
     }
 
     override fun hideDialogHelper() {
-        dialogHelper.hide()
+        dialogHelper.dismiss2()
     }
 
     override fun showProgress(show: Boolean) {

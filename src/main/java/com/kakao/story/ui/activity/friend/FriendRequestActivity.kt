@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.kakao.story.R
 import com.kakao.story.ui.activity.BaseControllerActivity
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 
 /**
  * 친구 신청 온것

@@ -56,7 +56,7 @@ import zk.b_2;
  * Shows received and sent friend invitations. The fragment and the view both listen to the
  * invitations service, and each update hides the loading state and any waiting dialog.
  */
-@PageCodeTag(LogPageType._108)
+@PageCodeTag(LogPageType.AddFriend)
 public final class FriendRequestFragment extends BaseFragment implements BaseInvitationView.InvitationListener, BaseModel.ModelListener<BaseModel>, Refreshable, ProfileView.RequestCallback<InvitationModel> {
 
     private final InvitationsService service = new InvitationsService();
@@ -258,11 +258,11 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         LogCodeResolver.ActionCode.ActionCodeFactory companion = LogCodeResolver.ActionCode.Companion;
         ClickLogAction actionCode = ClickLogAction._CO_A_175;
         companion.getClass();
-        PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.ActionCodeFactory.of(actionCode),
-                androidx.appcompat.widget.t0_2.e(PageMeta.Companion, "fs", "g"), 8);
+        PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.ActionCodeFactory.create(actionCode),
+                PageMeta.putMeta("fs", "g"), 8);
         WaitingDialog dialog = this.dialog;
         if (dialog != null) {
-            WaitingDialog.showWithMessage(dialog, 0, 7);
+            WaitingDialog.showWithMessage$default(dialog, 0, 7);
         }
         service.ignore(friend, new s1.a_2(this, 3, friend));
     }

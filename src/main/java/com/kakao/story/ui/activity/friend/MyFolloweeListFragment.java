@@ -54,7 +54,7 @@ import app.followee.FollowingChannelView;
 import app.followee.ProfileContextMenuController;
 
 import app.api2.ApiCallback;
-import app.api2.ApiClientRegistry;
+import app.api2.StoryApi;
 
 import app.net.coroutines.ApiCall;
 
@@ -64,7 +64,7 @@ import ui.recommendation.ProfileItem;
  * Lists followed profiles and channels alongside recommended channels, with favorite toggling and
  * unfollow actions.
  */
-@PageCodeTag(LogPageType._61)
+@PageCodeTag(LogPageType.ChTabNew)
 public final class MyFolloweeListFragment extends BaseFragment  implements Refreshable, FollowingChannelView.ChannelActions, ObservableViewModel.OnUpdateListener<ProfileList>{
 
     /**
@@ -255,10 +255,10 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
             waitingdialog = new WaitingDialog(activity);
         }
         if (waitingdialog != null) {
-            WaitingDialog.showWithMessage(waitingdialog, 0, 7);
+            WaitingDialog.showWithMessage$default(waitingdialog, 0, 7);
         }
 
-        FriendService friendService = ApiClientRegistry.client.create(FriendService.class);
+        FriendService friendService = StoryApi.apiRetrofit.create(FriendService.class);
         ApiCall<ProfileModel> apiCall = isChecked ? friendService.addFavorite(profile.getId()) : friendService.removeFavorite(profile.getId());
 
         final WaitingDialog finalWaitingDialog = waitingdialog;

@@ -42,7 +42,7 @@ import app.feed.FollowerList;
 import java.util.Arrays;
 import java.util.List;
 
-@PageCodeTag(LogPageType.SubscribedToMe)
+@PageCodeTag(LogPageType.Followers)
 public final class MyFollowerListFragment extends BaseFragment implements
         MyFollowerListView.MyFollowerListener,
         Refreshable,
@@ -81,7 +81,7 @@ public final class MyFollowerListFragment extends BaseFragment implements
             DataChange.Type afterSuccessDataChangeType = DataChange.Type.DELETE;
             WaitingDialog waitingDialog = new WaitingDialog(requireActivity);
             WaitingDialog.showWithMessage$default(waitingDialog, 0, 7);
-            StoryApi.ApiClientRegistry.getService(FriendService.class)
+            StoryApi.apiRetrofit.create(FriendService.class)
                     .getFollower(profile.getId()).enqueue(
                             new FollowerChangeCallback(
                                     waitingDialog, profile, followerList, afterSuccessDataChangeType, requireActivity));

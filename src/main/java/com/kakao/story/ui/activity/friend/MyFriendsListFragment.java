@@ -41,7 +41,7 @@ import services.UnblockPostCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageCodeTag(LogPageType.FriendList)
+@PageCodeTag(LogPageType.ChTabFriend)
 public final class MyFriendsListFragment extends BaseFragment implements
         ObservableViewModel.OnUpdateListener<FriendStore>,
         Refreshable,
@@ -135,7 +135,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
                 int id = profile.getId();
                 // RemoveItemCallback gets the store and the id to act on the result of the delete
                 // request.
-                StoryApi.ApiClientRegistry.getService(FriendService.class).deleteFriend(id).enqueue(
+                StoryApi.apiRetrofit.create(FriendService.class).deleteFriend(id).enqueue(
                         new RemoveItemCallback(null, friendStore, id, null));
             }
         };
@@ -200,7 +200,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
         if (dialogHelper != null) {
             WaitingDialog.showWithMessage$default(dialogHelper, 0, 7);
         }
-        FriendService service = StoryApi.ApiClientRegistry.getService(FriendService.class);
+        FriendService service = StoryApi.apiRetrofit.create(FriendService.class);
         (isChecked ? service.addFavorite(profile.getId()) : service.deleteFavorite(profile.getId()))
         .enqueue(new ApiCallback<ProfileModel>() {
             @Override
@@ -245,7 +245,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
                 }
                 WaitingDialog waitingDialog = dialogHelper;
                 if (waitingDialog != null) {
-                    waitingDialog.dismiss();
+                    waitingDialog.dismiss2();
                 }
             }
 
@@ -261,7 +261,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
                 }
                 WaitingDialog waitingDialog = dialogHelper;
                 if (waitingDialog != null) {
-                    waitingDialog.dismiss();
+                    waitingDialog.dismiss2();
                 }
             }
 

@@ -38,7 +38,7 @@ import km.k_2;
  * Shows the followee list of the profile given by "profile_id" and reloads it after follow or
  * unfollow actions and on every resume.
  */
-@PageCodeTag(LogPageType._175)
+@PageCodeTag(LogPageType.FriendFollowingList)
 public final class OtherFolloweeListFragment extends BaseFragment implements ProfileListItemViewHolder.ProfileItemListener, ObservableViewModel.OnUpdateListener<OtherFolloweeHolder>, Refreshable, BaseProfileListView.OnRefreshListener, FollowButton.FollowListener<ProfileModel> {
 
 	/**

@@ -53,7 +53,7 @@ import java.util.List;
  * Shows the friend list of the profile given by "profile_id", limited to common friends when the
  * owner's permission label restricts it.
  */
-@PageCodeTag(LogPageType._174)
+@PageCodeTag(LogPageType.FriendOfFriendList)
 public final class OtherFriendsListFragment extends BaseFragment implements ProfileListItemViewHolder.ProfileItemListener, ObservableViewModel.OnUpdateListener<OtherFriendsHolder>, Refreshable, BaseProfileListView.OnRefreshListener, ProfileView.RequestCallback<ProfileModel> {
 
     private final OtherFriendsHolder service = new OtherFriendsHolder();

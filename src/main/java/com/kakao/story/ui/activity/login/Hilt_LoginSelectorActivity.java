@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.inject.ActivityComponentManager;
-import app.inject.ExtrasHolder;
-import app.inject.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 
@@ -16,10 +14,10 @@ import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
  * super.onCreate and before subclass code that follows it.
  */
 public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivity implements GeneratedComponentManager {
-    private volatile ActivityComponentManager componentManager;
+    private volatile vk.a_2 componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private ExtrasHolder savedStateHandleHolder;
+    private vk.f_2 savedStateHandleHolder;
 
     public Hilt_LoginSelectorActivity() {
         // Registered in the constructor so the listener is already in place when onCreate fires
@@ -40,16 +38,16 @@ public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivi
         // Only when the application provides generated components; otherwise the holder stays null
         // and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
-            ExtrasHolder extrasHolder = componentManager().getExtrasHolder();
+            vk.f_2 extrasHolder = componentManager().b();
             this.savedStateHandleHolder = extrasHolder;
             // Extras already held are kept; defaults are filled in only when none are set.
-            if (extrasHolder.extras == null) {
-                extrasHolder.extras = getDefaultViewModelCreationExtras();
+            if (extrasHolder.a == null) {
+                extrasHolder.a = new n1.b_2();
             }
         }
     }
 
-    public final ActivityComponentManager componentManager() {
+    public final vk.a_2 componentManager() {
         // Double-checked locking; the field is volatile so a manager built on one thread is seen
         // fully built by others.
         if (this.componentManager == null) {
@@ -62,8 +60,8 @@ public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivi
         return this.componentManager;
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public vk.a_2 createComponentManager() {
+        return new vk.a_2(this);
     }
 
     @Override
@@ -89,11 +87,11 @@ public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExtrasHolder extrasHolder = this.savedStateHandleHolder;
+        vk.f_2 extrasHolder = this.savedStateHandleHolder;
         if (extrasHolder != null) {
             // Drops the extras when the activity is destroyed so the shared holder stops
             // referencing them.
-            extrasHolder.extras = null;
+            extrasHolder.a = null;
         }
     }
 }

@@ -13,7 +13,7 @@ import com.kakao.story.data.model.ErrorModel
 import com.kakao.story.data.response.EmergencyNotice
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity
 import com.kakao.story.ui.browser.StoryBrowserActivity
-import com.kakao.story.ui.log.ClickLog.ActionCode
+import com.kakao.story.ui.log.LogCodeResolver.ActionCode
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
@@ -78,7 +78,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
      * 계정 Event 처리
      */
     fun onEventMainThread(event: AccountEvent) {
-        dialogHelper.showWithMessage()
+        dialogHelper.show2(R.string.message_for_waiting_dialog, false, null)
 
         lifecycleScope.launch {
             accountManger.launchInScope {
@@ -94,7 +94,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
                 // The waiting dialog is closed before any branch runs, so it never stays on screen
                 // after a success, an error or a thrown exception.
-                dialogHelper.cancel()
+                dialogHelper.cancel2()
 
                 val profileResponse = apiResponse.getOrNull()
                 // The account model is parsed from the body before the main tab opens.
@@ -153,7 +153,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
     override fun onGoToKakaoTalk() {
         PageLogger.logPageClickDefaults(
-            this, ActionCode.create(ClickLogAction.START_WITH_TALK)
+            this, ActionCode.create(ClickLogAction._LS_A_194)
         )
         // True starts login through KakaoTalk; the manual login path passes false.
         accountManger.remote.startLogin(this, true)
@@ -161,7 +161,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
     override fun onGoToManualLogin() {
         PageLogger.logPageClickDefaults(
-            this, ActionCode.create(ClickLogAction.DIRECT_LOGIN)
+            this, ActionCode.create(ClickLogAction._LS_A_146)
         )
         accountManger.remote.startLogin(this, false)
     }

@@ -63,7 +63,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URISyntaxException
 import java.net.URLEncoder
 
-@PageCodeTag(LogPageType.Login)
+@PageCodeTag(LogPageType.AccountLogin)
 class LoginWebActivity : BaseWebViewActivity() {
     enum class Type {
         LOGIN,

@@ -16,14 +16,14 @@ import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.setting.TermsDetailActivity;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.MainTabType;
 import com.kakao.story.ui.layout.PolicyGuideLayout;
 import com.kakao.story.ui.login.StoryProfileSettingActivity;
 
-@ScreenTrack(ScreenType.POLICY_GUIDE)
+@PageCodeTag(LogPageType.IntroPage)
 public class PolicyGuideActivity extends ToolbarFragmentActivity implements PolicyGuideLayout.PolicyGuideLayoutListener {
 
     private static String KEY_FROM_LOGIN_SELECTOR = "key_from_login_selector";

@@ -7,10 +7,10 @@ import baseview.StoryToast
 import bus.BusEvent
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
-import com.kakao.story.ui.log.LogActionCode
+import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogData
 import com.kakao.story.ui.log.LogHelper
-import com.kakao.story.ui.log.ScreenCode
+import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.StoryLog
 import com.kakao.story.util.AlertUtils
 import event.ArticleDeletedEvent
@@ -53,8 +53,8 @@ internal class DeleteArticleCallback(private val model: ActivityModel,
         }
 
         LogHelper.logPageAction(
-            StoryLog.Page.Companion.parseScreenCode(ScreenCode._59),
-            StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_86),
+            StoryLog.Page.Companion.parseScreenCode(LogPageType.Story),
+            StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_86),
             logData,
         )
     }

@@ -51,12 +51,12 @@ import com.kakao.story.ui.layout.article.ArticleLayout
 import app.adapter.FeedListAdapter
 import com.kakao.story.ui.layout.main.feed.FeedListLayout
 import com.kakao.story.ui.log.FeedLogger
-import com.kakao.story.ui.log.LogActionCode
+import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogData
 import com.kakao.story.ui.log.LogHelper
 import com.kakao.story.ui.log.LogOwner
-import com.kakao.story.ui.log.LogPage
-import com.kakao.story.ui.log.ScreenCode
+import com.kakao.story.ui.log.PageCodeTag
+import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.StoryLog
 import com.kakao.story.ui.log.TiaraProvider
 import com.kakao.story.ui.notification.NotificationCenterActivity
@@ -104,7 +104,7 @@ import zk.b_2
  * Fragment behind the feed list. It is the listener for its layout, adapter, share menu and
  * article rows, and turns their callbacks into navigation, API calls and action logs.
  */
-@LogPage(ScreenCode._59)
+@PageCodeTag(LogPageType.Story)
 class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListLayout.Listener,
     ShareMenuHelper.Listener, ScrollableToTop, ArticleLayout.Listener, FeedListAdapter.AdItemListener {
     companion object
@@ -265,7 +265,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         ClipboardHelper.getInstance().copy(activity, model.permalink)
         ToastUtils.show(R.string.message_copy_a_url)
 
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_10)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_10)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(model.iid)
         LogHelper.logAction(this, action, meta)
@@ -283,7 +283,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         // Falls back to the application instance when detached, so the intent can still be built.
         val context = context ?: GlobalApplication.getInstance()
         val navigator = StoryNavigator(this)
-        t0_2.l(StoryLog.Action.Companion, LogActionCode._F1_A_114, navigator, null, null)
+        t0_2.l(StoryLog.Action.Companion, ClickLogAction._F1_A_114, navigator, null, null)
         navigator.launch(NotificationCenterActivity.getIntent(context, null), true)
     }
 
@@ -425,13 +425,13 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     override fun onShowWithTags(model: ActivityModel) {
         val navigator = StoryNavigator(this)
         navigator.transition = StoryNavigator.Transition.DETAIL
-        t0_2.l(StoryLog.Action.Companion, LogActionCode._CO_A_216, navigator, null, null)
+        t0_2.l(StoryLog.Action.Companion, ClickLogAction._CO_A_216, navigator, null, null)
         navigator.launchActivityDetail(model.id)
     }
 
     override fun onGoToHashTagCollection(searchType: String?, tagGroupKey: String?) {
         val navigator = StoryNavigator(this)
-        t0_2.l(StoryLog.Action.Companion, LogActionCode._CO_A_213, navigator, null, null)
+        t0_2.l(StoryLog.Action.Companion, ClickLogAction._CO_A_213, navigator, null, null)
         navigator.goHashTagHome(searchType, tagGroupKey, "G")
     }
 
@@ -478,7 +478,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * campaigns, then refreshes.
      */
     override fun onFeedCampaignItemChanged(campaignModel: CampaignModel, movePageUrl: String?, selected: Boolean) {
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._F1_A_300)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._F1_A_300)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(campaignModel.iid)
         LogHelper.logActionWithType(this, action, meta, ViewableData.Type.FEED)
@@ -621,7 +621,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
     override fun onGoToGuidePageByClickFeatureGuideItem(activityModel: ActivityModel) {
         val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._F1_A_313)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._F1_A_313)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(activityModel.iid)
         navigator.logActionWithTargetType(action, meta, ViewableData.Type.FEED)
@@ -695,7 +695,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         }
 
         val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_41)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_41)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(shareInfoModel.iid)
         navigator.logActionWithTargetType(action, meta, null)
@@ -718,7 +718,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             return
         }
 
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_185)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_185)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(shareInfoModel.iid)
         LogHelper.logAction(this, action, meta)
@@ -737,7 +737,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         }
 
         val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_37)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_37)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(shareInfoModel.iid)
         navigator.logActionWithTargetType(action, meta, null)
@@ -765,7 +765,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     override fun onShowDetailByTimeHop(activityModel: ActivityModel, position: Int, timehopKey: String) {
         val navigator = StoryNavigator(this)
         navigator.transition = StoryNavigator.Transition.DETAIL
-        t0_2.l(StoryLog.Action.Companion, LogActionCode._F1_A_293, navigator, null, null)
+        t0_2.l(StoryLog.Action.Companion, ClickLogAction._F1_A_293, navigator, null, null)
         navigator.goTimeHopDetail(activityModel, position, FeedSource.FEED, timehopKey)
     }
 
@@ -797,7 +797,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
     override fun onGoToProfileHome(profile: ProfileModel, from: String?) {
         FeedEventHelper.getHelperForList<FeedService>(this).goProfileHome(
-            profile, null, from, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_214),
+            profile, null, from, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_214),
         )
     }
 
@@ -808,18 +808,18 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     override fun onShowLocationTags(activityModel: ActivityModel) {
         val navigator = StoryNavigator(this)
         navigator.transition = StoryNavigator.Transition.DETAIL
-        t0_2.l(StoryLog.Action.Companion, LogActionCode._CO_A_212, navigator, null, null)
+        t0_2.l(StoryLog.Action.Companion, ClickLogAction._CO_A_212, navigator, null, null)
         navigator.launch(LocationDetailHomeActivity.newIntent(activity, activityModel), true)
     }
 
     override fun onShowProfile(activityModel: ActivityModel) {
         FeedEventHelper.getHelperForList<FeedService>(this)
-            .goProfileHome(activityModel, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_214))
+            .goProfileHome(activityModel, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_214))
     }
 
     override fun onPostLike(activityModel: ActivityModel, type: LikeModel.Type, needIncrease: Boolean) {
         FeedLogger.logLikeChanged(
-            this, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_46), activityModel.iid, type,
+            this, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_46), activityModel.iid, type,
             needIncrease,
         )
 
@@ -829,7 +829,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
     override fun onDeleteLike(activityModel: ActivityModel) {
         FeedLogger.logLikeChanged(
-            this, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_47), activityModel.iid, null,
+            this, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_47), activityModel.iid, null,
         )
 
         ApiProvider.instance.create(LikeApi::class.java).deleteLike(activityModel.id, "feed")
@@ -847,7 +847,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun onAddBookmark(activityModel: ActivityModel) {
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_25)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_25)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(activityModel.iid)
         LogHelper.logAction(this, action, meta)
@@ -857,7 +857,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun onDeleteBookmark(activityModel: ActivityModel) {
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_24)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_24)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(activityModel.iid)
         LogHelper.logAction(this, action, meta)
@@ -939,7 +939,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             meta.put("type", 1)
         }
 
-        LogHelper.logAction(this, StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_211), meta)
+        LogHelper.logAction(this, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_211), meta)
     }
 
     override fun onSendFriendRequest(profile: ProfileModel) {
@@ -955,7 +955,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         val intent = UpdateArticleActivity.getEditIntent(activity, activityModel)
         startActivityForResult(intent, 300)
 
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_109)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_109)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(activityModel.iid)
         LogHelper.logAction(this, action, meta)
@@ -978,7 +978,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
     override fun onAbuseReport(model: ActivityModel) {
         val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_113)
+        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_113)
         val meta = LogDataHelper.create(LogData.Companion)
         meta.putIid(model.iid)
         navigator.logActionWithTargetType(action, meta, null)
@@ -999,7 +999,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             onGoToUpdate()
         } else {
             val navigator = StoryNavigator(this)
-            val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._F1_A_241)
+            val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._F1_A_241)
             val meta = LogDataHelper.create(LogData.Companion)
             meta.putIid(activityModel.iid)
             navigator.logActionWithTargetType(action, meta, ViewableData.Type.FEED)
@@ -1076,7 +1076,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             activityModel.isBundledFeed.not()
         ) {
             val navigator = StoryNavigator(this)
-            val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_210)
+            val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_210)
             val meta = LogDataHelper.create(LogData.Companion)
             meta.putIid(activityModel.iid)
             meta.put("type", "richscrap")
@@ -1088,7 +1088,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
                     .show()
             }
 
-            val action = StoryLog.Action.Companion.parseActionCode(LogActionCode._CO_A_210)
+            val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_210)
             val meta = LogDataHelper.create(LogData.Companion)
             meta.putIid(activityModel.iid)
             meta.put("type", "linkscrap")

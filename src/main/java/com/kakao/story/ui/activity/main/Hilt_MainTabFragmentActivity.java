@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.inject.ActivityComponentManager;
-import app.inject.ExtrasHolder;
-import app.inject.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.kakao.story.ui.activity.BaseControllerActivity;
 
@@ -16,10 +14,10 @@ import com.kakao.story.ui.activity.BaseControllerActivity;
  * available.
  */
 abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity implements GeneratedComponentManager {
-    private volatile ActivityComponentManager componentManager;
+    private volatile vk.a_2 componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private ExtrasHolder savedStateHandleHolder;
+    private vk.f_2 savedStateHandleHolder;
 
     public Hilt_MainTabFragmentActivity() {
         // Registered before onCreate so the listener is ready for the context-available callbacks.
@@ -39,16 +37,16 @@ abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity imple
         // Skipped when the application does not provide generated components, leaving the holder
         // null.
         if (getApplication() instanceof GeneratedComponentManager) {
-            ExtrasHolder extrasHolder = componentManager().getExtrasHolder();
+            vk.f_2 extrasHolder = componentManager().b();
             this.savedStateHandleHolder = extrasHolder;
             // Existing extras are kept; defaults are set only when the holder is empty.
-            if (extrasHolder.extras == null) {
-                extrasHolder.extras = getDefaultViewModelCreationExtras();
+            if (extrasHolder.a == null) {
+                extrasHolder.a = new n1.b_2();
             }
         }
     }
 
-    public final ActivityComponentManager componentManager() {
+    public final vk.a_2 componentManager() {
         // Double-checked locking; volatile guarantees other threads see a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -60,8 +58,8 @@ abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity imple
         return this.componentManager;
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public vk.a_2 createComponentManager() {
+        return new vk.a_2(this);
     }
 
     @Override
@@ -90,10 +88,10 @@ abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExtrasHolder extrasHolder = this.savedStateHandleHolder;
+        vk.f_2 extrasHolder = this.savedStateHandleHolder;
         if (extrasHolder != null) {
             // Clears extras on destroy so the holder no longer references them.
-            extrasHolder.extras = null;
+            extrasHolder.a = null;
         }
     }
 }

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.kakao.base.application.TempFileManager;
@@ -615,7 +614,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                     if (ErrorModel.Code.NOT_STORY_USER.equals(code)) {
                         LogoutHandler.logout();
                     } else if (ErrorModel.Code.NOT_AGREEMENT.equals(code)) {
-                        DialogHelper.showMessageWithCallback(MainTabFragmentActivity.this, R.string.message_need_agreement_relogin,
+                        DialogHelper.showMessageWithAction(MainTabFragmentActivity.this, R.string.message_need_agreement_relogin,
                                 new UiTask(1, MainTabFragmentActivity.this));
                     }
                 } else if (status == 401) {
@@ -669,7 +668,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 Navigator navigator = new Navigator(layout != null && layout.getCurrentPage() != null ? layout.getCurrentPage() : this);
                 navigator.transition = Navigator.TransitionStyle.DETAIL;
                 navigator.requestCode = 99;
-                t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_34, navigator, null, null);
+                navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_34), null, null);
                 navigator.startIntent(writeIntent, true);
                 break;
             }
@@ -680,7 +679,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 Navigator navigator = new Navigator(layout != null && layout.getCurrentPage() != null ? layout.getCurrentPage() : this);
                 navigator.transition = Navigator.TransitionStyle.DETAIL;
                 navigator.requestCode = 99;
-                t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_305, navigator, null, null);
+                navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_305), null, null);
                 navigator.startIntent(writeIntent, true);
                 break;
             }
@@ -691,7 +690,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 Navigator navigator = new Navigator(layout != null && layout.getCurrentPage() != null ? layout.getCurrentPage() : this);
                 navigator.transition = Navigator.TransitionStyle.DETAIL;
                 navigator.requestCode = 99;
-                t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_274, navigator, null, null);
+                navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_274), null, null);
                 navigator.startIntent(writeIntent, true);
                 break;
             }
@@ -702,7 +701,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
     @Override
     public void onClickNewFeedButton() {
-        PageLogger.logPageClick(getStoryPage(), LogCodeResolver.ActionCode.Companion.of(ClickLogAction._F1_A_275));
+        PageLogger.logPageClick(getStoryPage(), LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_275));
     }
 
     @Override

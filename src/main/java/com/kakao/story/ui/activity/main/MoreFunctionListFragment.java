@@ -26,11 +26,11 @@ import com.kakao.story.ui.activity.setting.NoticeActivity;
 import com.kakao.story.ui.activity.setting.SettingListActivity;
 import com.kakao.story.ui.event.ProfileChangeEvent;
 import com.kakao.story.ui.layout.MoreFunctionListLayout;
-import com.kakao.story.ui.log.ActionCodeValue;
-import com.kakao.story.ui.log.DetailTransitionType;
-import com.kakao.story.ui.log.ScreenLog;
-import com.kakao.story.ui.log.StoryPage;
-import com.kakao.story.ui.log.TrackingScreen;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LoggablePage;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.model.MoreFunctionItem;
 import com.kakao.story.ui.navigation.PageNavigator;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
@@ -57,7 +57,7 @@ import kotlin.text.StringsKt;
 /**
  * 더보기 탭의 기능 목록 화면
  */
-@ScreenLog(screen = TrackingScreen._29)
+@PageCodeTag(LogPageType.MoreBlind)
 public final class MoreFunctionListFragment extends BaseFragment implements MoreFunctionListLayout.MoreFunctionListListener {
     /**
      * Created lazily on first use. Registering the layout as listener also creates the layout if
@@ -245,7 +245,7 @@ public final class MoreFunctionListFragment extends BaseFragment implements More
             }
         } else if (UrlUtils.isWebUrl(appMarketLink)) {
             UrlUtils.openUrlWithLog((Context) getActivity(), appMarketLink,
-                    DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._M4_A_158));
+                    LogCodeResolver.ActionCode.create(ClickLogAction._M4_A_158));
         } else {
             Uri marketUri = Uri.parse(appMarketLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
@@ -354,7 +354,7 @@ public final class MoreFunctionListFragment extends BaseFragment implements More
 
     @Override
     public final void onGoToStoryOfficial() {
-        PageNavigator.from((StoryPage) this).startProfileActivity(this.STORY_HOME_ID);
+        PageNavigator.from((LoggablePage) this).startProfileActivity(this.STORY_HOME_ID);
     }
 
     @Override
@@ -368,8 +368,8 @@ public final class MoreFunctionListFragment extends BaseFragment implements More
 
         if (UrlUtils.isWebUrl(uri)) {
             UrlUtils.openUrl((Context) getActivity(), uri);
-        } else if (!PageNavigator.from((StoryPage) this).withLog(DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._M4_A_298)).openScheme(uri, null)) {
-            PageNavigator.from((StoryPage) this).withLog(DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._M4_A_298)).openInWebView(uri, null);
+        } else if (!PageNavigator.from((LoggablePage) this).withLog(LogCodeResolver.ActionCode.create(ClickLogAction._M4_A_298)).openScheme(uri, null)) {
+            PageNavigator.from((LoggablePage) this).withLog(LogCodeResolver.ActionCode.create(ClickLogAction._M4_A_298)).openInWebView(uri, null);
         }
     }
 

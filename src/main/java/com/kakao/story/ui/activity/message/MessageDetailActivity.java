@@ -77,7 +77,7 @@ import caption.ViewTouchListener;
 
 import util.DensityUtil;
 
-@PageCodeTag(LogPageType.MessageDetail)
+@PageCodeTag(LogPageType.NewInboxMessagebox)
 public final class MessageDetailActivity extends BaseControllerActivity implements MessageDetailHolder.ProfileListener {
     public static final Companion Companion = new Companion();
     MessageModel messageModel;
@@ -114,7 +114,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
             ApiCallback<Void> blockCallback = new ApiCallback<Void>() {
                 @Override
                 public void afterApiResult(int code, Object result) {
-                    waitingDialog.dismiss();
+                    waitingDialog.dismiss2();
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                     zk.b_2.b().f(new MessageReadEvent());
                 }
             };
-            StoryApi.client.create(MessageService.class).addRejectee(profileId).enqueue(blockCallback);
+            StoryApi.apiRetrofit.create(MessageService.class).addRejectee(profileId).enqueue(blockCallback);
         }
     }
 
@@ -156,7 +156,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
         ApiCallback<Void> deleteCallback = new ApiCallback<Void>() {
             @Override
             public void afterApiResult(int code, Object result) {
-                waitingDialog.dismiss();
+                waitingDialog.dismiss2();
             }
 
             @Override
@@ -167,7 +167,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                 finish();
             }
         };
-        StoryApi.client.create(MessageService.class).deleteMessage(str).enqueue(deleteCallback);
+        StoryApi.apiRetrofit.create(MessageService.class).deleteMessage(str).enqueue(deleteCallback);
     }
 
     final MessageDetailHolder getLayout() {
@@ -295,12 +295,12 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
         ApiCallback<MessageModel> messageCallback = new ApiCallback<MessageModel>() {
             @Override
             public void afterApiResult(int code, Object result) {
-                waitingDialog.dismiss();
+                waitingDialog.dismiss2();
             }
 
             @Override
             public void onApiSuccess(MessageModel messageModel) {
-                waitingDialog.dismiss();
+                waitingDialog.dismiss2();
                 MessageDetailActivity.this.messageModel = messageModel;
                 if (messageModel != null) {
                     MessageDetailHolder layout = getLayout();
@@ -446,7 +446,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
         // The cursor is set before the request so onResume can cancel this message's notification
         // even before the response arrives.
         messageBgPager.cursor = stringExtra;
-        StoryApi.client.create(MessageService.class).getMessage(stringExtra).enqueue(messageCallback);
+        StoryApi.apiRetrofit.create(MessageService.class).getMessage(stringExtra).enqueue(messageCallback);
     }
 
     private final void unBlockUser() {
@@ -464,7 +464,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
             ApiCallback<Void> unblockCallback = new ApiCallback<Void>() {
                 @Override
                 public void afterApiResult(int code, Object result) {
-                    waitingDialog.dismiss();
+                    waitingDialog.dismiss2();
                 }
 
                 @Override
@@ -484,7 +484,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                     zk.b_2.b().f(new MessageReadEvent());
                 }
             };
-            StoryApi.client.create(MessageService.class).deleteRejectee(profileId).enqueue(unblockCallback);
+            StoryApi.apiRetrofit.create(MessageService.class).deleteRejectee(profileId).enqueue(unblockCallback);
         }
     }
 

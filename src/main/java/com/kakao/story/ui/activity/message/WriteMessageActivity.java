@@ -56,7 +56,7 @@ import java.util.List;
 
 import km.k_2;
 
-@PageCodeTag(LogPageType.MessageWrite)
+@PageCodeTag(LogPageType.NewWriteMessage)
 public final class WriteMessageActivity extends ToolbarFragmentActivity implements WriteMessageView.WriteMessageListener {
 
     public static final Companion Companion = new Companion(null);
@@ -94,7 +94,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
                     // trace, and no profile request is made.
                     int intValue = Integer.parseInt(profileId);
                     ProfileLoadCallback callback = new ProfileLoadCallback(intValue, service);
-                    StoryApi.INSTANCE.create(ProfileService.class)
+                    StoryApi.apiRetrofit.create(ProfileService.class)
                             .getProfile(String.valueOf(intValue), null, null, null)
                             .enqueue(callback);
                 } catch (NumberFormatException e) {
@@ -363,7 +363,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
                     body.prepare(image.getUri());
                     EffectUpload effectUpload = new EffectUpload(body, image.path, null);
 
-                    FileUploadService uploadApi = StoryApi.INSTANCE.create(FileUploadService.class);
+                    FileUploadService uploadApi = StoryApi.apiRetrofit.create(FileUploadService.class);
                     uploadApi.uploadFile(effectUpload.buildUrl(), effectUpload.buildBody())
                             .enqueue(new MessageBgSendCallback(effectUpload, service, list, callback));
                 }

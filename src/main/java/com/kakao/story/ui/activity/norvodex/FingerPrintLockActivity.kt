@@ -25,9 +25,9 @@ import com.kakao.story.ui.permission.PermissionActivity
 import com.kakao.story.util.DialogHelper
 import com.kakao.story.util.SecureHashUtils
 import com.kakao.story.util.StringUtils
-import com.kakao.story.util.showConfirm
+import com.kakao.story.util.DialogUtilsKt
 
-import pb.ActivityVisibility
+import lifecycle.ActivityVisibility
 import app.util2.DiagnosticsReporter
 import app.norvodex.fingerprint.FingerprintDialogFragment
 
@@ -52,7 +52,7 @@ import javax.crypto.SecretKey
  * Lock screen that unlocks with the stored passcode or, when enabled in settings, with a
  * fingerprint backed by an Android Keystore key.
  */
-@PageCodeTag(type = LogPageType._162)
+@PageCodeTag(type = LogPageType.FingerprintLock)
 class FingerPrintLockActivity : NorvoDexBaseActivity() {
   private var cancelled: CancellationSignal? = null
   private var disposable: io.reactivex.disposables.Disposable? = null
@@ -183,7 +183,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
   }
 
   private fun showConfirmUseDeviceFingerprint() {
-    showConfirm(
+    DialogUtilsKt.showConfirmDialogWithTexts(
       this, -1, R.string.fingerprint_use_desc, {
         // positive(ok)
         UserSettingPreference.getInstance().putBoolean("finger_print_lock", true)
@@ -191,8 +191,8 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
         // fingerprint dialog.
         initFingerPrint()
         PageLogger.logClick(
-          LogCodeResolver.PageCode.from(LogPageType._162),
-          LogCodeResolver.ActionCode.from(ClickLogAction._162_A_144),
+          LogCodeResolver.PageCode.create(LogPageType.FingerprintLock),
+          LogCodeResolver.ActionCode.create(ClickLogAction._162_A_144),
         )
       }, {
         // negative(cancel)
@@ -204,7 +204,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
   }
 
   private fun showConfirmation(data: ByteArray? = null) {
-    PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.from(ClickLogAction._162_A_145))
+    PageLogger.logPageClick(this, LogCodeResolver.ActionCode.create(ClickLogAction._162_A_145))
     // Clearing the flag and the failure set before finishing keeps the lock from reopening and
     // resets the wrong-passcode history.
     GlobalApplication.getInstance().needsNorvoDex = false
@@ -313,7 +313,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
     } else {
       // Failures are stored as comma-separated hashes; a set keeps repeated wrong entries counted
       // once.
-      var failInputSet: MutableSet<String>? =
+      var failInputSet: HashSet<String>? =
         UserSettingPreference.getInstance().getString("passcode_fail_set", null)?.split(",")?.toHashSet()
       if (failInputSet == null) {
         failInputSet = HashSet(0)
@@ -326,7 +326,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
       // Passcode state says a lock is set but the stored hash is blank, so the user is told the
       // passcode is corrupted.
       if (SecureHashUtils.isPasscodeStateValid() && StringUtils.isBlank(UserSettingPreference.getInstance().getString("aseidgit", null))) {
-        DialogHelper.showMessageWithCallback(self, R.string.error_message_for_passcode_corrupted, null)
+        DialogHelper.showMessageWithAction(self, R.string.error_message_for_passcode_corrupted, null)
       }
       delayedReset()
     }
@@ -350,7 +350,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    ActivityLockManager.instanceHolder.get().clearCurrentActivity(self)
+    ActivityLockManager.instanceHolder.getInstance().clearCurrentActivity(self)
   }
 
   companion object {

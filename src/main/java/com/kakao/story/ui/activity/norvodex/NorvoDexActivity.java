@@ -7,15 +7,15 @@ import com.kakao.base.activity.ActivityTracker;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.preferences.PreferenceManager;
-import com.kakao.story.ui.log.ScreenLog;
-import com.kakao.story.ui.log.ScreenName;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.DialogUtil;
 import com.kakao.story.util.PasscodeUtil;
 import com.kakao.story.util.StringUtil;
 
 import java.util.HashSet;
 
-@ScreenLog(ScreenName._72)
+@PageCodeTag(LogPageType.EditPhonePasswordActivity)
 public final class NorvoDexActivity extends NorvoDexBaseActivity {
 
     public static final class Companion {

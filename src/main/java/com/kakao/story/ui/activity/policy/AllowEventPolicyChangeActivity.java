@@ -20,7 +20,7 @@ import km.Intrinsics;
 
 import kotlin.Lazy;
 
-@PageCodeTag(LogPageType.EventAdConsent)
+@PageCodeTag(LogPageType.EventAdInfoAgree)
 public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivity {
     /**
      * Both layouts use the same action bar title.
@@ -92,7 +92,7 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
         Intrinsics.f("service", agreementService);
         // Mask 3 leaves the first two parameters at their defaults, so only the third is sent, set
         // to true.
-        return AgreementService.postAgreementWithDefaults$default(agreementService, null, null, Boolean.TRUE, 3);
+        return AgreementService.postAgreementWithDefaults(agreementService, null, null, Boolean.TRUE, 3);
     }
 
     @Override

@@ -115,12 +115,12 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
 
     @Override
     public void onTermsAgreed() {
-        makeAgreementApi(this.service).k(getAgreeApiListener());
+        makeAgreementApi(this.service).enqueue(getAgreeApiListener());
     }
 
     @Override
     public void onTermsDisagreed() {
-        makeDisagreementApi(this.service).k(getDisagreeApiListener());
+        makeDisagreementApi(this.service).enqueue(getDisagreeApiListener());
     }
 
     public static final class Companion {

@@ -14,7 +14,7 @@ import app.tasks.ActionRunnable;
 
 import event.SettingChangedEvent;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Handles a successful birthday disagreement: broadcasts the setting change, stores the server's
@@ -40,7 +40,7 @@ public final class BirthdayPolicyChangeActivity$disagreeApiListener$1 extends Ap
             account.setBirthAgreed(model.getBirthAgreed());
         }
         // This listener does not call finish() itself.
-        DialogHelper.showMessageWithCallback(activity, R.string.text_for_toast_when_disabled_birthday_agreement, new ActionRunnable(17, activity));
+        DialogHelper.showMessageWithAction(activity, R.string.text_for_toast_when_disabled_birthday_agreement, new ActionRunnable(17, activity));
     }
 
     public BirthdayPolicyChangeActivity$disagreeApiListener$1(BirthdayPolicyChangeActivity activity) {

@@ -8,7 +8,6 @@ import app.api2.ApiCallback;
 import app.api3.AgreementService;
 import bus.BusEvent;
 import eventbus.AppEventBus;
-import app.net.coroutines.ApiCall;
 import app.policy.ui.BirthdayPolicyChangeView;
 import app.policy.ui.BirthdayPolicyDisableGuide;
 import app.policy.ui.PolicyChangeGuide;
@@ -26,10 +25,10 @@ import event.SettingChangedEvent;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-@PageCodeTag(LogPageType.BirthdayAlertRecommendConsent)
+@PageCodeTag(LogPageType.AdultAuth)
 public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity {
     /**
      * Both views are built on the first getValue() of their Lazy, not when the activity is
@@ -110,7 +109,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
 
 
     @Override
-    public ApiCall<AgreementModel> makeAgreementApi(AgreementService service) {
+    public retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService service) {
         Intrinsics.f("service", service);
         // Only the second agreement argument is set to true here; the location screen sets the
         // first one instead.
@@ -118,12 +117,12 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
     }
 
     @Override
-    public ApiCall<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
+    public retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
         Intrinsics.f("service", agreementService);
         String policyType = PolicyType.BIRTHDAY.value();
         // Throws before any request is made if the policy type has no value.
         Intrinsics.checkNotNull(policyType);
-        return agreementService.disagree(policyType);
+        return agreementService.deleteAgreement(policyType);
     }
 
     private final class EnableLayoutInitializer extends Lambda<BirthdayPolicyChangeView> implements Function0<BirthdayPolicyChangeView> {

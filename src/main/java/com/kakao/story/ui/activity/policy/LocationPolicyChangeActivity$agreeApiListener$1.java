@@ -12,7 +12,7 @@ import com.kakao.story.util.DialogHelper;
 import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Stores the server's location flag, opens any redirect, sets the result if requested, and shows a
@@ -40,7 +40,7 @@ public final class LocationPolicyChangeActivity$agreeApiListener$1 extends ApiCa
             // before the activity finishes.
             activity.setResult(-1);
         }
-        DialogHelper.showMessageWithCallback(activity, R.string.text_for_toast_when_enabled_location_agreement, new s0_2(16, activity));
+        DialogHelper.showMessageWithAction(activity, R.string.text_for_toast_when_enabled_location_agreement, new s0_2(16, activity));
     }
 
     public LocationPolicyChangeActivity$agreeApiListener$1(LocationPolicyChangeActivity activity) {

@@ -9,7 +9,7 @@ import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 import tasks.ActivityRunnable;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Stores the server's location flag after a disagreement and shows a confirmation. Unlike the
@@ -29,7 +29,7 @@ public final class LocationPolicyChangeActivity$disagreeApiListener$1 extends Ap
             account.setLocationAgreed(locationAgreed);
         }
 
-        DialogHelper.showMessageWithCallback(activity, R.string.text_for_disabled_location_agreement, new ActivityRunnable(17, activity));
+        DialogHelper.showMessageWithAction(activity, R.string.text_for_disabled_location_agreement, new ActivityRunnable(17, activity));
     }
 
     public LocationPolicyChangeActivity$disagreeApiListener$1(LocationPolicyChangeActivity activity) {

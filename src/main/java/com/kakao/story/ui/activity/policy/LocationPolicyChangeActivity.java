@@ -4,7 +4,6 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
 import app.api3.AgreementService;
-import app.net.coroutines.ApiCall;
 import app.policy.ui.LocationPolicyChangeView;
 import app.policy.ui.LocationPolicyDisableGuide;
 import app.policy.ui.PolicyChangeGuide;
@@ -17,10 +16,10 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-@PageCodeTag(LogPageType.LocationInfoAgreement)
+@PageCodeTag(LogPageType.LocationAgree)
 public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity {
     private final Lazy enableLayoutDelegate = g1_2.O(new EnableLayoutInitializer());
     private final Lazy disableLayoutDelegate = g1_2.O(new DisableLayoutInitializer());
@@ -79,7 +78,7 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
 
 
     @Override
-    public ApiCall<AgreementModel> makeAgreementApi(AgreementService service) {
+    public retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService service) {
         Intrinsics.f("service", service);
         // Only the first agreement argument is set to true, the slot the birthday screen leaves
         // null.
@@ -87,12 +86,12 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
     }
 
     @Override
-    public ApiCall<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
+    public retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
         Intrinsics.f("service", agreementService);
         String policyType = PolicyType.LOCATION.value();
         // Throws before any request is made if the policy type has no value.
         Intrinsics.checkNotNull(policyType);
-        return agreementService.disagree(policyType);
+        return agreementService.deleteAgreement(policyType);
     }
 
     private final class EnableLayoutInitializer extends Lambda<LocationPolicyChangeView> implements Function0<LocationPolicyChangeView> {

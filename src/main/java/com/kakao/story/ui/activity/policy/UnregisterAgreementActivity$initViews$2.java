@@ -9,7 +9,7 @@ import com.kakao.story.data.response.AccountRetireResponse;
 import app.api2.ApiCallback;
 import app.ui.binding.LocationPolicyGuideBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Fills in the retire message and wires the consent checkbox once the account retire info arrives.

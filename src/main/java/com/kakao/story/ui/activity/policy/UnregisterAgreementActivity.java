@@ -21,13 +21,13 @@ import app.ui.navigation.Navigator;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Withdrawal consent screen. It loads the retire info, and only after consent is selected does the
  * ok button open the withdraw screen.
  */
-@PageCodeTag(LogPageType.ServiceWithdraw)
+@PageCodeTag(LogPageType.ServiceWithdrawal)
 public final class UnregisterAgreementActivity extends ToolbarFragmentActivity {
     LocationPolicyGuideBinding binding;
     AccountRetireResponse response;

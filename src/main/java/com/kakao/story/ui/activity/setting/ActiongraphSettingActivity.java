@@ -10,11 +10,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.screen.ScreenType;
-import com.kakao.story.ui.screen.ScreenInfo;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.common.MVPActivity;
 
-@ScreenInfo(ScreenType._104)
+@PageCodeTag(LogPageType.FriendPostReactionOption)
 public class ActiongraphSettingActivity extends MVPActivity<ActiongraphSettingView.Listener> implements ActiongraphSettingView {
 
 	@Bind(R.id.cb_allow_actiongraph)

@@ -162,7 +162,7 @@ class AgreementAndPolicyModel : PagedDataSource() {
      * [requestGetPolicyAgreement] getAgreement api를 호출하는 함수
      */
     fun requestGetPolicyAgreement() {
-        StoryApi.create(AgreementService::class.java)
+        StoryApi.apiRetrofit.create(AgreementService::class.java)
             .getAgreement()
             .enqueue(object : ApiCallback<AgreementModel?>() {
                 override fun onApiSuccess(model: AgreementModel?) {

@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the birthday visibility option in the user settings.
-final class BirthPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class BirthPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     BirthPermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setBirthPermission", "setBirthPermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

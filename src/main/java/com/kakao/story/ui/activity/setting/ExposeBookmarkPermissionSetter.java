@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the bookmark exposure option in the user settings.
-final class ExposeBookmarkPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class ExposeBookmarkPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     ExposeBookmarkPermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setExposeBookmarkPermission", "setExposeBookmarkPermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

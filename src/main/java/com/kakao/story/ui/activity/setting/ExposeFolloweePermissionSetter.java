@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the followee exposure option in the user settings.
-final class ExposeFolloweePermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class ExposeFolloweePermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     ExposeFolloweePermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setExposeFolloweePermission", "setExposeFolloweePermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

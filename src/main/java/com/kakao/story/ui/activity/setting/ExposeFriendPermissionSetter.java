@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the friend list exposure option in the user settings.
-final class ExposeFriendPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class ExposeFriendPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     ExposeFriendPermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setExposeFriendPermission", "setExposeFriendPermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the "up" exposure option in the user settings.
-final class ExposeUpPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class ExposeUpPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     ExposeUpPermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setExposeUpPermission", "setExposeUpPermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

@@ -62,7 +62,7 @@ class FollowSettingModel : BaseModelView() {
 
             }
         }
-        StoryApi.create(ProfileApi::class.java)
+        StoryApi.apiRetrofit.create(ProfileApi::class.java)
                 .updateAllowFollowing(isChecked).enqueue(apiCallback)
     }
 
@@ -82,7 +82,7 @@ class FollowSettingModel : BaseModelView() {
 
             }
         }
-        StoryApi.create(ProfileApi::class.java)
+        StoryApi.apiRetrofit.create(ProfileApi::class.java)
                 .updateFriendAcceptLevel(friendRequestLevel).enqueue(apiCallback)
     }
 
@@ -101,7 +101,7 @@ class FollowSettingModel : BaseModelView() {
             }
         }
         // The flag is sent as the string "true" or "false".
-        StoryApi.create(ProfileApi::class.java)
+        StoryApi.apiRetrofit.create(ProfileApi::class.java)
                 .updateSuggestFriendExpose(isChecked.toString()).enqueue(apiCallback)
     }
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.layout.setting.FontSizeLayout;
 
-@ScreenTrack(ScreenType.FONT_SIZE_SETTING)
+@PageCodeTag(LogPageType.FontSize)
 public class FontSizeSettingActivity extends ToolbarFragmentActivity
     implements FontSizeLayout.FontSizeLayoutListener {
     private FontSizeLayout layout;

@@ -44,7 +44,7 @@ import app.api3.ProfileApi;
  * Screen for one visibility option, picked by the int "type" extra: 16 friends, 17 followees, 18
  * bookmarks, 19 ups, 20 tagged activity, 21 gender, 22 birthday, 23 visitor count.
  */
-@PageCodeTag(LogPageType.FriendListPublicSettings)
+@PageCodeTag(LogPageType.FriendListVisibilitySetting)
 public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActivity implements OpenSettingOptionView.OnOpenOptionChangeListener {
 
     public static final Companion Companion = new Companion(null);
@@ -222,32 +222,32 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
             switch (this.type) {
                 case 16: {
                     supportActionBar.setTitle(R.string.title_setting_open_friends);
-                    LogPageType logPageType = LogPageType.FriendListPublicSettings;
-                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
+                    LogPageType logPageType = LogPageType.FriendListVisibilitySetting;
+                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.create(logPageType));
                     break;
                 }
                 case 17: {
                     supportActionBar.setTitle(R.string.title_setting_open_follow);
-                    LogPageType logPageType = LogPageType.NewsSubscribeListPublicSettings;
-                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
+                    LogPageType logPageType = LogPageType.FollowingListVisibilitySetting;
+                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.create(logPageType));
                     break;
                 }
                 case 18: {
                     supportActionBar.setTitle(R.string.title_setting_open_bookmark);
-                    LogPageType logPageType = LogPageType.InterestPostListPublicSettings;
-                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
+                    LogPageType logPageType = LogPageType.InterestPostListVisibilitySetting;
+                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.create(logPageType));
                     break;
                 }
                 case 19: {
                     supportActionBar.setTitle(R.string.title_setting_open_up);
-                    LogPageType logPageType = LogPageType.UpPostListPublicSettings;
-                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
+                    LogPageType logPageType = LogPageType.UpPostListVisibilitySetting;
+                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.create(logPageType));
                     break;
                 }
                 case 20: {
                     supportActionBar.setTitle(R.string.title_setting_open_tagged_activity);
-                    LogPageType logPageType = LogPageType.TogetherPostListPublicSettings;
-                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.fromPageType(logPageType));
+                    LogPageType logPageType = LogPageType.TogetherPostListVisibilitySetting;
+                    setPageCode(LogCodeResolver.PageCode.PageCodeFactory.create(logPageType));
                     break;
                 }
                 // Types 21 to 23 only set a title; no page code is set for them here.

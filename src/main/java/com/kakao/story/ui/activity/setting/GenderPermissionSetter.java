@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the gender visibility option in the user settings.
-final class GenderPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class GenderPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     GenderPermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setGenderPermission", "setGenderPermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

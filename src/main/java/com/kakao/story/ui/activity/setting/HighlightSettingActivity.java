@@ -26,8 +26,8 @@ import com.kakao.story.tracking.EventTracker;
 import com.kakao.story.tracking.action.LogActions;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.event.SettingsChangedEvent;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.layout.DialogHelper;
 
 import de.greenrobot.event.EventBus;
@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-@ScreenTrack(ScreenType.HIGHLIGHT_SETTING)
+@PageCodeTag(LogPageType.LiveProfileSetting)
 public class HighlightSettingActivity extends ToolbarFragmentActivity {
     /**
      * Public so ButterKnife can assign it; the field is null until bind runs in onCreate.

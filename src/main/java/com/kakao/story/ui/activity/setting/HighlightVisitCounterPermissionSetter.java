@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the visit counter visibility option on the account.
-final class HighlightVisitCounterPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class HighlightVisitCounterPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     HighlightVisitCounterPermissionSetter(AccountModel accountModel) {
-        super(1, accountModel, AccountModel.class, "setHighlightVisitCounterPermission", "setHighlightVisitCounterPermission(Ljava/lang/String;)V", 0);
+        this.receiver = accountModel;
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.kakao.story.external.launcher.Launcher;
 import com.kakao.story.tracking.ActionLogger;
 import com.kakao.story.tracking.LogEventBuilder;
 import com.kakao.story.ui.activity.BaseWebViewActivity;
-import com.kakao.story.ui.screen.ScreenInfo;
-import com.kakao.story.ui.screen.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.EnumUtil;
 import com.kakao.story.util.UrlUtil;
 
-@ScreenInfo(ScreenType._111)
+@PageCodeTag(LogPageType.GuideUseMusic)
 public class KakaoMusicGuidedWebViewActivity extends BaseWebViewActivity {
 
 	@Override

@@ -29,7 +29,7 @@ import com.kakao.story.ui.log.PageCodeTag;
  * Message settings: whether messages are on, who may send them, and a link to blocked-user
  * management.
  */
-@PageCodeTag(LogPageType.MessageSettings)
+@PageCodeTag(LogPageType.SettingNewsFeedMenu)
 public final class MessageSettingActivity extends ToolbarFragmentActivity implements MessageReceiveSettingView.MessageReceiveListener {
     @Override
     public void onCreate(Bundle bundle) {

@@ -14,7 +14,7 @@ public final class NamingGuideDetailActivity extends BaseWebViewActivity {
     public void loadUrl() {
         // The base query string follows a single "?", so the path must not carry its own query.
         getWvWeb().loadUrl(EntryPoints.url("api.example", EntryPoints.buildPath(null, "name_guide")) + "?"
-                + makeBaseQueryStringBuilder().query.build());
+                + makeBaseQueryStringBuilder().params.toQueryString());
     }
 
     @Override

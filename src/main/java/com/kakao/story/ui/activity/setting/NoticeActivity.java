@@ -37,7 +37,7 @@ public final class NoticeActivity extends BaseWebViewActivity {
     private final String getNoticeUrl(String str) {
         StringBuilder sb2 = new StringBuilder(EntryPoints.url("api.example", "notices"));
         sb2.append("?");
-        sb2.append(makeBaseQueryStringBuilder().query.build());
+        sb2.append(makeBaseQueryStringBuilder().params.toQueryString());
         if (str != null && str.length() > 0) {
             sb2.append("&open_id=");
             // Encoded so characters in the path segment cannot break the query.

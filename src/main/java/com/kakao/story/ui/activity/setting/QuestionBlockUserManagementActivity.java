@@ -7,8 +7,8 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.log.EventTracker;
 import com.kakao.story.log.LogActions;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
-import com.kakao.story.ui.tracking.ScreenType;
-import com.kakao.story.ui.tracking.ScreenTrack;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.setting.QuestionBlockLayout;
 import com.kakao.story.ui.profile.ProfileApi;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 질문하기 차단 사용자 관리 화면
  */
-@ScreenTrack(value = ScreenType.QUESTION_BLOCK_USER_MANAGEMENT)
+@PageCodeTag(LogPageType.BlockListQandA)
 public class QuestionBlockUserManagementActivity extends ToolbarFragmentActivity implements QuestionBlockLayout.QuestionBlockListener {
 
   private QuestionBlockLayout layout;

@@ -19,7 +19,7 @@ import km.Intrinsics;
 
 import kotlin.Lazy;
 
-@PageCodeTag(LogPageType._55)
+@PageCodeTag(LogPageType.ServiceAgree)
 public final class ServicePolicyAgreementActivity extends CommonRecyclerActivity<SettingListView.ViewListener> implements SettingListView {
     private final Lazy bindingDelegate;
 

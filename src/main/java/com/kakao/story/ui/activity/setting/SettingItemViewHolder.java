@@ -98,4 +98,12 @@ public class SettingItemViewHolder {
     public SettingItemViewHolder(Context context, SettingChildItemBinding settingChildItemBinding, SettingListView.ViewListener viewListener, int i4, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i4 & 2) != 0 ? SettingChildItemBinding.inflate(LayoutInflater.from(context), null) : settingChildItemBinding, (i4 & 4) != 0 ? null : viewListener);
     }
+
+    public SettingItemViewHolder(Context context) {
+        this(context, null, null, 6, null);
+    }
+
+    public SettingItemViewHolder(Context context, SettingListView.ViewListener viewListener) {
+        this(context, null, viewListener, 2, null);
+    }
 }

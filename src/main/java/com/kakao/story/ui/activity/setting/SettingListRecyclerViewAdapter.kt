@@ -44,7 +44,7 @@ class SettingListRecyclerViewAdapter(context: Context, private val viewListener:
     override fun onCreateContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         if (viewType == SettingItemModel.ViewHolderType.ITEM.ordinal) {
-            holder = ItemViewHolder(SettingItemViewHolder(context, viewListener = viewListener))
+            holder = ItemViewHolder(SettingItemViewHolder(context, viewListener))
         } else {
             holder = SectionViewHolder(View.inflate(context, R.layout.setting_group_header, null))
         }
@@ -68,7 +68,7 @@ class SettingListRecyclerViewAdapter(context: Context, private val viewListener:
         private val title: TextView
 
         init {
-            title = view.findViewById(R.id.title)
+            title = view.findViewById<TextView>(R.id.title)
         }
 
         fun bind(model: SettingItemModel) {

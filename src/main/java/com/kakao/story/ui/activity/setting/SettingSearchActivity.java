@@ -24,7 +24,7 @@ import app.setting.privacy.SearchableSettingView;
  * Settings search screen. It rebinds its items when notification settings change and opens profile
  * setup on request.
  */
-@PageCodeTag(LogPageType.SearchSettings)
+@PageCodeTag(LogPageType.SearchSetting)
 public final class SettingSearchActivity extends ToolbarFragmentActivity implements SearchableSettingView.CreateProfileUriListener {
     public static final Companion Companion = new Companion();
     /**

@@ -13,7 +13,7 @@ import app.setting.privacy.VideoSettingView;
 /**
  * Video settings screen. Its only state is the lazily built view.
  */
-@PageCodeTag(LogPageType.VideoSettings)
+@PageCodeTag(LogPageType.VideoSetting)
 public final class SettingVideoActivity extends ToolbarFragmentActivity {
     // lazily created layout
     private final kotlin.Lazy layoutLazy = g1_2.O(() -> new VideoSettingView(this));

@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionReference;
-
 // Function reference that stores the tagged activity view option in the user settings.
-final class TaggedActivityViewPermissionSetter extends FunctionReference implements Function1<String, Object> {
+final class TaggedActivityViewPermissionSetter implements Function1<String, Object> {
+    private final Object receiver;
+
     TaggedActivityViewPermissionSetter(UserSettingPreference userSettingPreference) {
-        super(1, userSettingPreference, UserSettingPreference.class, "setTaggedActivityViewPermission", "setTaggedActivityViewPermission(Ljava/lang/String;)V", 0);
+        this.receiver = userSettingPreference;
     }
 
     @Override

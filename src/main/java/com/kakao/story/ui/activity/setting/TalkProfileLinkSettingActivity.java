@@ -26,7 +26,7 @@ import app.view.ModelParser;
 
 import km.k_2;
 
-@PageCodeTag(LogPageType.TalkProfileLinkSetting)
+@PageCodeTag(LogPageType.TalkProfileLink)
 public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivity implements BirthdayToggleView.OnTalkBirthdayListener {
 
     private final kotlin.Lazy layoutLazy = g1_2.O(new LayoutFactory());

@@ -30,7 +30,7 @@ import app.ui.binding.WebViewHolder;
 
 import km.k_2;
 
-@PageCodeTag(LogPageType.TermsOfUse)
+@PageCodeTag(LogPageType.TermsAgree)
 public final class TermsDetailActivity extends ToolbarFragmentActivity {
 
     public static final Companion Companion = new Companion(null);
@@ -231,7 +231,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
     }
 
     private void showErrorGetTermsUrl() {
-        DialogHelper.showMessageWithCallback(self, com.kakao.story.R.string.error_message_for_fail_to_get_terms, new com.kakao.story.ui.activity.setting.ActivityTask(this, 1));
+        DialogHelper.showMessageWithAction(self, com.kakao.story.R.string.error_message_for_fail_to_get_terms, new com.kakao.story.ui.activity.setting.ActivityTask(this, 1));
     }
 
     private void requestGetPolicyAgreement() {

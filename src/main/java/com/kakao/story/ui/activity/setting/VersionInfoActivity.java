@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import km.k_2;
 
-@PageCodeTag(LogPageType.VersionInfo)
+@PageCodeTag(LogPageType.AppUpdatePopUp)
 public final class VersionInfoActivity extends ToolbarFragmentActivity implements VersionInfoView.VersionInfoListener {
 
     private final kotlin.Lazy layoutLazy = g1_2.O(new LayoutFactory());

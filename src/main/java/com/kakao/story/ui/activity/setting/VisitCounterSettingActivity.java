@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Lambda;
  * Settings screen for the visit counter highlight: a checkbox row, and a permission row that is
  * shown only while the checkbox is checked.
  */
-@PageCodeTag(LogPageType._125)
+@PageCodeTag(LogPageType.LiveProfileSetting)
 public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
     public static final Companion Companion = new Companion(null);
     /**
@@ -72,7 +72,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         // Refreshing before the request makes the permission row appear or disappear at once,
         // without waiting for the server.
         updateAll();
-        Object api = StoryApi.client.create(ProfileApi.class);
+        Object api = StoryApi.apiRetrofit.create(ProfileApi.class);
         Intrinsics.checkNotNullExpressionValue(api, "create(...)");
         // Only the visit counter flag is sent; the mask leaves every other setting at its default.
         ProfileApi.updateSettings((ProfileApi) api, willOn, null, null, null, null, null, null, null, null, null, null, null, null, null, 16382)

@@ -32,7 +32,7 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
         // A null or empty token shows the generic failure dialog and returns without calling
         // signOut.
         if (confirmToken.isNullOrEmpty()) {
-            DialogHelper.showMessageWithCallback(
+            DialogHelper.showMessageWithAction(
                 self,
                 R.string.error_message_for_fail_to_withraw_membership,
                 null
@@ -64,13 +64,13 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                         DialogUtils2.showDialog(self, msg) { finish() }
                     }
                 } else if (ex is NotMatchedAccountException) {
-                    DialogHelper.showMessageWithCallback(
+                    DialogHelper.showMessageWithAction(
                         self,
                         R.string.error_message_for_not_matched_account2,
                         null
                     )
                 } else if (ex is InvalidAccountException) {
-                    DialogHelper.showMessageWithCallback(
+                    DialogHelper.showMessageWithAction(
                         self,
                         R.string.error_message_for_not_matched_account,
                         null

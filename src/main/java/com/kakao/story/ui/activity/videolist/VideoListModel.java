@@ -34,7 +34,7 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
         setHasMore(false);
         setLoading(true);
         setErrorMsg(null);
-        StoryApi.instance.createService(CollectionService.class)
+        StoryApi.apiRetrofit.create(CollectionService.class)
                 .getVideoCollection(String.valueOf(getProfileId()), getMediaName(), getSince())
                 .enqueue(new ApiCallback<VideoCollectionModel>() {
                     @Override

@@ -17,6 +17,8 @@ import app.widget.adapter.ContentList;
 import app.widget.adapter.FooterAdapter;
 import app.feed.ui.EmptyView2;
 
+import java.util.List;
+
 /**
  * Fragment version of the list screen, set up in two stages: onCreateView builds the layout and
  * manager, and onActivityCreated runs setup().
@@ -138,6 +140,16 @@ public abstract class BaseRecyclerFragment<T extends RecyclerViewContract.Recycl
         // Data is replaced before notifying, so the policy's positions refer to the new list.
         layout.adapter.setData(contentList);
         layout.dispatchChange(policy);
+    }
+
+    @Override
+    public void showContentsNotifyList(ContentList contentList, List<? extends ContentChange> policyList) {
+        layout.adapter.setData(contentList);
+        if (policyList != null) {
+            for (ContentChange policy : policyList) {
+                layout.dispatchChange(policy);
+            }
+        }
     }
 
     @Override

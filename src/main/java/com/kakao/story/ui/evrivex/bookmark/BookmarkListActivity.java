@@ -40,7 +40,7 @@ import com.kakao.story.ui.taghome.SpacingItemDecoration;
 /**
  * Page code used for logging this screen.
  */
-@PageCodeTag(LogPageType._14)
+@PageCodeTag(LogPageType.InterestPost)
 public final class BookmarkListActivity extends CommonRecyclerActivity implements BookmarkView, ActivityItemView.ActivityActionListener {
 
     public static final int DEFAULT_INDEX = 0;

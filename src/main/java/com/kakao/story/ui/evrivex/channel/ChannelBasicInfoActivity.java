@@ -22,7 +22,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-@PageCodeTag(LogPageType.ChannelInfo)
+@PageCodeTag(LogPageType.ChClickInfo)
 public final class ChannelBasicInfoActivity extends ChannelInfoActivity {
     public static final int BASIC_DEFAULT_TYPE = 0;
 

@@ -14,7 +14,7 @@ import com.kakao.story.ui.browser.StoryBrowserActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-@PageCodeTag(LogPageType.ChannelInfoMore)
+@PageCodeTag(LogPageType.ChClickInfoAll)
 public final class ChannelMoreInfoActivity extends ChannelInfoActivity {
     public static final int MORE_DEFAULT_TYPE = 0;
 

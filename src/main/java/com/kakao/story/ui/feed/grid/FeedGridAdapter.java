@@ -24,8 +24,8 @@ import com.kakao.story.ui.common.recyclerview.BaseContentAdapter;
 import com.kakao.story.ui.common.recyclerview.ViewModel;
 import com.kakao.story.ui.feed.grid.FeedGridModel.ExplorationItems;
 import com.kakao.story.ui.feed.grid.FeedGridModel.ExplorationItems.ExplorationItem;
-import com.kakao.story.ui.log.ScreenType;
-import com.kakao.story.ui.log.page.PageCode;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.LogCodeResolver.PageCode;
 import com.kakao.story.ui.log.tracker.ActivityLogger;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
 import com.kakao.story.ui.widget.rollingviewpager.IndicatorView;
@@ -171,7 +171,7 @@ public final class FeedGridAdapter extends BaseContentAdapter<RecyclerView.ViewH
 			String iid = item.activity.getIid();
 			if (logger != null) {
 				logger.logViewable(view.hashCode(), iid, getAdapterPosition(),
-					ViewableData.Type.DISCOVERY_CONTENT, PageCode.of(ScreenType.DISCOVERY).toString(), item.referer);
+					ViewableData.Type.DISCOVERY_CONTENT, PageCode.create(LogPageType.DiscoverTab).toString(), item.referer);
 			}
 		}
 

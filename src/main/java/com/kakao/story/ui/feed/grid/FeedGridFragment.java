@@ -27,8 +27,8 @@ import com.kakao.story.ui.common.recyclerview.RecyclerItemData;
 import com.kakao.story.ui.common.recyclerview.RecyclerState;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
 import com.kakao.story.ui.layout.MainTabType;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.tracking.TrackingCode;
 import com.kakao.story.ui.tracking.impression.ActionTracker;
 import com.kakao.story.ui.tracking.impression.DefaultViewabilityTracker;
@@ -42,7 +42,7 @@ import java.util.List;
  * Three-column grid list. The raw superclass type means the presenter is cast to
  * FeedGridView.Presenter wherever it is used.
  */
-@ScreenTrack(value = ScreenType._97)
+@PageCodeTag(LogPageType.DiscoverTab)
 public class FeedGridFragment extends CommonRecyclerFragment implements ScrollableToTop, FeedGridView {
 
     public ActionTracker impressionTracker;

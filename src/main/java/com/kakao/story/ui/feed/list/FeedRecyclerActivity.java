@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import bitmap.CenterItemScrollListener;
 import com.kakao.story.data.model.ActivityModel;
@@ -81,7 +81,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 		impressionTracker.attachRecyclerView(getListView());
 		getListView().addOnScrollListener(new FeedItemScrollListener(this));
 
-		((k0_2) getListView().getItemAnimator()).g = false;
+		((SimpleItemAnimator) getListView().getItemAnimator()).setSupportsChangeAnimations(false);
 
 		((FeedListPresenter) getViewListener()).loadFeed(feedType);
 

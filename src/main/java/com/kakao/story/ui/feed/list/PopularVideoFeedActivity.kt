@@ -32,7 +32,7 @@ import feed.popular.PopularVideoScrollListener
 import feed.popular.PopularVideoViewModel
 import feed.popular.PlaybackStateObserver
 
-@PageCodeTag(LogPageType._180)
+@PageCodeTag(LogPageType.PopularVideo)
 class PopularVideoFeedActivity : CommonRecyclerActivity(), FeedView {
     override val context: Context get() = this
 

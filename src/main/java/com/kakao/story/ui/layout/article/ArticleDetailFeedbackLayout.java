@@ -30,11 +30,11 @@ import com.kakao.story.ui.comment.CommentMediaView;
 import com.kakao.story.ui.comment.CommentMediaView$5;
 import com.kakao.story.ui.comment.CommentMediaView$6;
 import com.kakao.story.ui.comment.CommentMediaView$7;
-import com.kakao.story.ui.e.ActionCodeValue;
-import com.kakao.story.ui.e.DetailTransitionType;
-import com.kakao.story.ui.e.LoggablePage;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.h.PageNavigator;
-import com.kakao.story.ui.h.ToastHelper;
+import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.widget.EmotionPopupWindow;
 import com.kakao.story.util.ViewUtils;
@@ -183,12 +183,12 @@ public class ArticleDetailFeedbackLayout extends BaseLayout {
                             }
                             emotionPopup.show(null, commentMediaView.getEmotionButton(), isPressed);
                             if (!isPressed) {
-                                ToastHelper.send((LoggablePage) getContext(),
-                                        DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_48));
+                                PageLogger.logPageClick((LoggablePage) getContext(),
+                                        LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_48));
                             }
                         }
-                        ToastHelper.send((LoggablePage) getContext(),
-                                DetailTransitionType.DetailTransitionKind.of(ActionCodeValue._CO_A_292));
+                        PageLogger.logPageClick((LoggablePage) getContext(),
+                                LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_292));
                     } else {
                         // A release without the popup path posts a plain LIKE.
                         feedbackListener.onPostLike(LikeModel.Type.LIKE, isPressed, false);

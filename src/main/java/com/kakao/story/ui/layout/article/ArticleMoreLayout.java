@@ -20,9 +20,9 @@ import com.kakao.story.data.response.ActivityRecommendResponse;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.image.ImageOptions;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.tracking.action.ActionTracker;
-import com.kakao.story.ui.tracking.code.PageCode;
+import com.kakao.story.ui.log.LogCodeResolver.PageCode;
 import com.kakao.story.ui.widget.ArticleMoreRecyclerView;
 import com.kakao.story.ui.widget.SquaredFrameLayout;
 import com.kakao.story.util.DateFormatUtils;
@@ -164,7 +164,7 @@ public class ArticleMoreLayout{
             if (tracker != null) {
                 tracker.registerView(holder.itemView.hashCode(),
                         suggestion.iid, holder.getAdapterPosition(), ViewableData.Type.SUGGESTED_CONTENT,
-                        PageCode.of(ScreenType.ARTICLE_MORE).toString(),
+                        PageCode.create(LogPageType.PostDetail).toString(),
                         null, suggestion.text);
             }
         }

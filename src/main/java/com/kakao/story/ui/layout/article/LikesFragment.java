@@ -22,8 +22,8 @@ import com.kakao.story.ui.event.ActivityChangedEvent;
 import com.kakao.story.ui.launcher.ProfileLauncher;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.tracking.FragmentTracker;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.squareup.phrase.Phrase;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * Lists users who liked one article. From this list the viewer can open profiles, remove likes and
  * change friendship. Arguments are set only through newInstance.
  */
-@ScreenTrack(value = ScreenType.LIKES)
+@PageCodeTag(LogPageType.FeelingList)
 public class LikesFragment extends BaseFragment implements ShareListListener.ListEventListener, LikeItemLayout.Listener {
     private String articleId;
     private int likeCount;

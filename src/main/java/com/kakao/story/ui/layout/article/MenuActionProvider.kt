@@ -100,7 +100,7 @@ class MenuActionProvider @JvmOverloads constructor(
             if (provider.from == 0) {
                 PageLogger.logClickDefaults(
                     LogCodeResolver.PageCode(LogPageType.PostDetail),
-                    LogCodeResolver.ActionCode(ClickLogAction.FEED_MENU)
+                    LogCodeResolver.ActionCode(ClickLogAction._CO_A_208)
                 )
             }
             provider.presenter.menuState?.let {

@@ -21,15 +21,15 @@ import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.launcher.ProfileLauncher;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.tracking.FragmentTracker;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.squareup.phrase.Phrase;
 
 /**
  * Lists shares of one article through UpsLayout. Layout events carry a tag, and only those tagged
  * with this class's TAG are handled.
  */
-@ScreenTrack(value = ScreenType.SHARES)
+@PageCodeTag(LogPageType.ChTabShare)
 public class SharesFragment extends BaseFragment implements BaseModel.ModelListener, ShareListListener.ListEventListener, ShareItemLayout.ProfileEventListener {
     private static final String TAG = SharesFragment.class.getSimpleName();
     private String articleId;

@@ -20,8 +20,8 @@ import com.kakao.story.log.LogActions;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.log.FragmentTracker;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.navigation.ProfileLauncher;
 import com.squareup.phrase.Phrase;
 
@@ -29,7 +29,7 @@ import com.squareup.phrase.Phrase;
  * Lists the users who gave an up to one article, backed by a SharesModel of TYPE.UP. Tap callbacks
  * are acted on only when their tag equals logTag.
  */
-@ScreenTrack(type = ScreenType._6)
+@PageCodeTag(LogPageType.UpList)
 public class UpsFragment extends BaseFragment implements BaseModel.ModelListener,
         ShareListListener.ListEventListener, ShareItemLayout.ProfileEventListener {
 

@@ -18,8 +18,8 @@ import com.kakao.story.ui.common.recyclerview.CommonRecyclerFragment;
 import com.kakao.story.ui.event.KeywordEvent;
 import com.kakao.story.ui.event.LocationTagEvent;
 import com.kakao.story.ui.layout.EmptyViewLayout;
-import com.kakao.story.ui.log.ScreenType;
-import com.kakao.story.ui.log.TrackingCode;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.StringUtils;
 import com.squareup.phrase.Phrase;
@@ -83,16 +83,16 @@ public class LocationResultFragment extends CommonRecyclerFragment implements Lo
 
         // nearby takes priority over the search type. Without arguments, nearby is false and
         // searchType is null, so the last branch is used.
-        ScreenType screenType;
+        LogPageType screenType;
         if (nearby) {
-            screenType = ScreenType._172;
+            screenType = LogPageType.PlaceSearchRecommend;
         } else if (searchType == LocationSearchType.LOCAL) {
-            screenType = ScreenType._86;
+            screenType = LogPageType.PlaceSearchResultDomestic;
         } else {
-            screenType = ScreenType._87;
+            screenType = LogPageType.PlaceSearchResultOverseas;
         }
 
-        setPageCode(TrackingCode.PageCode.of(screenType));
+        setPageCode(LogCodeResolver.PageCode.create(screenType));
     }
 
     @Override

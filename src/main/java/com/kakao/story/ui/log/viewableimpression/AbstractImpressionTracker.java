@@ -12,7 +12,7 @@ import app.api2.ServiceLocator;
 import app.api3.LogService;
 import app.common.PreferenceKeys;
 import app.prefs2.CachedPreferences;
-import text.StringUtils2;
+import sm.StringUtils2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -42,8 +42,8 @@ import com.kakao.story.ui.event.ProfileSettingChangedEvent;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.EmptyViewLayout;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
 import com.kakao.story.ui.profile.setting.collection.QuestionCollectionActivity;
 import com.kakao.story.ui.taghome.HashtagSpacingDecoration;
@@ -66,7 +66,7 @@ import java.util.List;
  * The adapter's header row shows the latest question or an ask prompt, and a question box is
  * pinned to the bottom of the container.
  */
-@ScreenTrack(type = ScreenType.ANSWER)
+@PageCodeTag(LogPageType.AnswerListQandA)
 public class AnswerActivity extends CommonRecyclerActivity implements AnswerContract {
     /**
      * Top and bottom padding of the list, 5dp each.

@@ -39,7 +39,7 @@ import app.tasks.SwitchRunnable
 /**
  * Edits one profile field, chosen by the SETTING_TYPE extra: name, story id or status text.
  */
-@PageCodeTag(LogPageType._123)
+@PageCodeTag(LogPageType.ProfileEditPage)
 open class ProfileSettingsActivity : MVPActivity(), DatePickerDialog.OnDateSetListener, ProfileSettingView {
 
     private var settingType = ProfileCommonType.Setting.none

@@ -72,7 +72,7 @@ class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoL
     /**
      * Incoming content lists are ignored; rows change only through bindModel and updateItemValue.
      */
-    override fun setData(data: ContentList<*>?) = Unit
+    override fun setData(data: ContentList?) = Unit
 
     // View type -1 is the header row, 1 is a menu item row
     override fun onBindContentViewHolder(baseViewHolder: ViewHolder?, position: Int, viewType: Int) {

@@ -25,7 +25,7 @@ import app.ui.handlers.MultiActionClickListener;
 /**
  * Lets the user choose who may send friend requests: everyone or friends of friends only.
  */
-@PageCodeTag(LogPageType.FriendRequestSettings)
+@PageCodeTag(LogPageType.TargetFriendSettingPage)
 public final class FriendRequestSettingActivity extends MVPActivity
                                                 implements FriendRequestView {
 

@@ -25,7 +25,7 @@ import event.RefreshEvent
 import app.ui.navigation.Navigator
 import app.prefs.AccountPreference
 
-@PageCodeTag(LogPageType.NotificationSettings)
+@PageCodeTag(LogPageType.AlarmSetting)
 class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
     PushAlertSettingAdapter.OnPushSettingItemClickListener {
 

@@ -72,7 +72,7 @@ public final class PushSettingPresenter extends RecyclerPresenter<PushSettingVie
                 }
                 com.kakao.story.ui.log.LogCodeResolver.PageCode pageCode = view.getPageCode();
                 ClickLogAction clickLogAction = com.kakao.story.ui.log.ClickLogAction._AR_A_286;
-                LogCodeResolver.ActionCode actionCodeA = LogCodeResolver.ActionCode.ActionCodeFactory.of(clickLogAction);
+                LogCodeResolver.ActionCode actionCodeA = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction);
                 PageMeta logSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
                 // The logged value is the state after the toggle, for example "on" when the flag
                 // was just turned on.

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.t0_2;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +66,7 @@ import app.ui.navigation.Navigator;
  * Screen listing teller cards for one category, with a grid of other categories that drops down
  * from the action bar to switch category in place.
  */
-@PageCodeTag(LogPageType._176)
+@PageCodeTag(LogPageType.StorytellerCategory)
 public final class StoryTellerCategoryActivity extends CommonRecyclerActivity implements StoryTellerCategoryView {
     public static final int DEFAULT_FLAG = 0;
     /**
@@ -286,7 +285,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.storyteller_home) {
             Navigator navigator = new Navigator(this);
-            t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._176_A_254, navigator, null, null);
+            navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._176_A_254), null, null);
             Context context = navigator.context;
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an instance already in the task is
             // brought forward and the activities above it are closed.

@@ -25,7 +25,7 @@ import text.StringFormatter
 import java.text.Format
 import java.text.NumberFormat
 
-class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : PagingBaseAdapter(activity, false, true) {
+class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : PagingBaseAdapter<RecyclerView.ViewHolder>(activity, false, true) {
     /**
      * This is an unsafe cast, so it throws ClassCastException if the activity's listener is of any
      * other type.

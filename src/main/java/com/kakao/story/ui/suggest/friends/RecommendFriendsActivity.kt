@@ -35,7 +35,7 @@ import text.StringFormatter
 import util.DensityUtil
 import zk.b_2
 
-@PageCodeTag(LogPageType._127)
+@PageCodeTag(LogPageType.RecommendedFriendMore)
 class RecommendFriendsActivity
     : CommonRecyclerActivity(), SuggestedFriendsView, RecommendFriendsAdapter.FriendsItemClickListener {
 

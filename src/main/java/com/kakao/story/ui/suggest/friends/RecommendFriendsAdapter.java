@@ -17,7 +17,7 @@ import com.kakao.story.data.model.SuggestedFriendModel;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.RecyclerItemData;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.tracking.TrackingCode;
 import com.kakao.story.ui.tracking.action.ActionTracker;
 import com.kakao.story.ui.widget.ProfileNameTextView;
@@ -55,7 +55,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
      * inflated as is.
      */
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -84,7 +84,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
      * the previous row's state.
      */
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int dataIdx) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int dataIdx) {
         final SuggestedFriendModel model = getItem(position);
 
         final RecommendFriendsItemViewHolder holder = (RecommendFriendsItemViewHolder) viewHolder;
@@ -182,7 +182,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
             actionTracker.track(viewHolder.itemView.hashCode(),
                     model.getIid(), position,
                     ViewableData.Type.SUGGESTED_FRIEND_MORE,
-                    TrackingCode.PageCode.from(ScreenType._127)
+                    TrackingCode.PageCode.from(LogPageType.RecommendedFriendMore)
                             .toString(), null, model.getDisplayName());
         }
 

@@ -53,7 +53,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    navigator.setLogInfo(LogCodeResolver.ActionCode.from(ClickLogAction._RM_A_176), null, null)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_176), null, null)
     // This opens the same search as the search menu and differs only in its log code.
     navigator.openSearch(1, null)
   }
@@ -61,7 +61,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
   override fun onFollowClick(suggestedFriendModel: SuggestedFriendModel) {
     // 팔로잉
     val context = view
-    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.from(ClickLogAction._RM_A_173), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
+    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_173), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     // This calls the presenter's own handler, so event 4 hides the card right away. The bus event
     // then tells other listeners about the change.
     onModelUpdated(4, suggestedFriendModel)
@@ -71,7 +71,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
 
   override fun onDeleteClick(suggestedFriendModel: SuggestedFriendModel) {
     val context = view
-    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.from(ClickLogAction._RM_A_174), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
+    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_174), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     // Event 3 only asks the user to confirm the delete, but the change event is still posted.
     onModelUpdated(3, suggestedFriendModel)
     StoryEventBus.getInstance().post(
@@ -150,14 +150,14 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    navigator.setLogInfo(LogCodeResolver.ActionCode.from(ClickLogAction._CC_A_61), null, null)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CC_A_61), null, null)
     navigator.openSearch(1, null)
   }
 
   override fun onMoreClick(suggestedFriendModel: SuggestedFriendModel) {
     val context = view
     PageLogger.logPageClickWithType(context,
-        LogCodeResolver.ActionCode.from(ClickLogAction._RM_A_172),
+        LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_172),
         PageMeta.createLogSession().apply {
           setInfo(suggestedFriendModel.iid)
         },
@@ -213,7 +213,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    navigator.setLogInfo(LogCodeResolver.ActionCode.from(ClickLogAction._RM_A_64), null, null)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_64), null, null)
     // This opens the same screen as the scroll-end action and differs only in its log code.
     navigator.startIntent(RecommendZalmeZoActivity.makeIntent(navigator.navigatorContext), true)
   }
@@ -229,7 +229,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    navigator.setLogInfo(LogCodeResolver.ActionCode.from(ClickLogAction._CO_A_214), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     navigator.startIntent(
         EvriVexActivity.Launcher.createProfileIntent(navigator.navigatorContext, suggestedFriendModel.id)
             .putExtra("EXTRA_FROM", "suggest_feed"), true)
@@ -239,7 +239,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    navigator.setLogInfo(LogCodeResolver.ActionCode.from(ClickLogAction._RM_A_177), null, null)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_177), null, null)
     navigator.startIntent(RecommendZalmeZoActivity.makeIntent(navigator.navigatorContext), true)
   }
 }

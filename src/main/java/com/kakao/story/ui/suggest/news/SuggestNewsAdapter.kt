@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.x_2
 import com.bumptech.glide.request.RequestOptions
 import com.kakao.story.R
@@ -90,7 +90,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
         }
     }
 
-    override fun setData(contentList: ContentList<*>?) {
+    override fun setData(contentList: ContentList?) {
         // Anything that is not a SuggestNewsList clears the data, so the item count becomes 0.
         data = contentList as? SuggestNewsList
         for (i in 0 until (data?.items?.size ?: 0)) {
@@ -159,7 +159,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
             // MultiTransformation applies its transformations in the listed order, so the blur
             // runs after the first one and before the last.
             val options = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.c).b()
-                    .transform(MultiTransformation(i_2(), BlurTransformation(context),
+                    .transform(MultiTransformation(CenterCrop(), BlurTransformation(context),
                             x_2(ViewUtils.applyDimension(GlobalApplication.getInstance(), 1, 15.0f))))
             ImageLoader.loadImageDefaults(
                     context, url,

@@ -72,7 +72,7 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
         Context context = requireContext();
         Intrinsics.e("requireContext(...)", context);
         SafeGridLayoutManager safeGridLayoutManager = new SafeGridLayoutManager(context, i);
-        safeGridLayoutManager.mSpanSizeLookup = new SuggestNewsSpanSizeLookup(this, safeGridLayoutManager);
+        safeGridLayoutManager.setSpanSizeLookup(new SuggestNewsSpanSizeLookup(this, safeGridLayoutManager));
         return safeGridLayoutManager;
     }
     @Override

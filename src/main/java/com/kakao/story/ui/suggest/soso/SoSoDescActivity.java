@@ -22,8 +22,8 @@ import com.kakao.story.tracking.EventParamBuilder;
 import com.kakao.story.tracking.EventTracker;
 import com.kakao.story.tracking.LogActions;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.StringKeys;
 import com.kakao.story.ui.log.TrackingCode;
 import com.kakao.story.ui.navigation.ProfileLauncher;
@@ -36,7 +36,7 @@ import com.kakao.story.util.StringUtils;
  * Screen that loads an intro text from the server and lets the user start a post tagged with the
  * hashtag that text returns.
  */
-@ScreenTrack(value = ScreenType._156)
+@PageCodeTag(LogPageType.SmallNewsIntro)
 public class SoSoDescActivity extends ToolbarFragmentActivity {
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, SoSoDescActivity.class);

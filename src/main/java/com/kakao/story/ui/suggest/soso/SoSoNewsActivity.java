@@ -19,15 +19,15 @@ import com.kakao.story.ui.common.MVPView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.StringKeys;
 import com.kakao.story.ui.log.TrackingCode;
 import com.kakao.story.ui.navigation.ProfileLauncher;
 import com.kakao.story.ui.widget.morefunction.MoreFunctionScrollListener;
 import com.kakao.story.util.StringUtils;
 
-@ScreenTrack(value = ScreenType._157)
+@PageCodeTag(LogPageType.SmallNewsList)
 public class SoSoNewsActivity extends CommonRecyclerActivity implements SearchResultView {
     private int spanCount = 2;
     /**

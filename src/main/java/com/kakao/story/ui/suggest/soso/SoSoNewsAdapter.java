@@ -60,7 +60,7 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -83,7 +83,7 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int itemViewType) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int itemViewType) {
         // Header rows have nothing to bind. Every other row is expected to hold a
         // BaseNewsViewHolder.
         if (itemViewType == SoSoNewsResponse.SoSoViewType.HEADER.ordinal()) {

@@ -58,7 +58,7 @@ import java.util.Map;
  * Tag home for a hashtag. The tag, source activity id and origin arrive as intent extras from
  * createIntent.
  */
-@PageCodeTag(LogPageType._114)
+@PageCodeTag(LogPageType.TagStory)
 public class HashTagHomeActivity extends TagHomeActivity {
     public String activityId;
 

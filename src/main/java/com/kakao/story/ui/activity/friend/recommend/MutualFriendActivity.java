@@ -25,12 +25,12 @@ import com.kakao.story.ui.layout.friend.recommend.MutualFriendLayout;
 import com.kakao.story.ui.layout.friend.recommend.RecommendChannelItem;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.tracking.FragmentTracker;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.util.ActivityTransition;
 import com.squareup.phrase.Phrase;
 
-@ScreenTrack(value = ScreenType._103) public class MutualFriendActivity extends ToolbarFragmentActivity
+@PageCodeTag(LogPageType.RecommendProfile) public class MutualFriendActivity extends ToolbarFragmentActivity
         implements ModelServiceBase.ServiceListener<MutualFriendService>,
         FriendListCallbacks.FriendActionListener {
     private MutualFriendLayout layout;

@@ -23,13 +23,13 @@ import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.friend.recommend.RecommendChannelItem;
 import com.kakao.story.ui.layout.friend.recommend.RecommendChannelLayout;
 import com.kakao.story.ui.layout.friend.recommend.RecommendChannelLayout.ScrollListener;
-import com.kakao.story.ui.tracking.ScreenTrack;
-import com.kakao.story.ui.tracking.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.tracking.StringKeys;
 import com.kakao.story.ui.tracking.TrackingCode;
 import com.kakao.story.util.ActivityTransition;
 
-@ScreenTrack(value = ScreenType._98) public class RecommendChannelActivity extends ToolbarFragmentActivity
+@PageCodeTag(LogPageType.ChClickNew) public class RecommendChannelActivity extends ToolbarFragmentActivity
         implements BaseModel.ModelListener<BaseModel>, RecommendChannelLayout.ChannelActionListener {
 
     private RecommendChannelsService service;

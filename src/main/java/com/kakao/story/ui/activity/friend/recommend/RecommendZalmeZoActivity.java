@@ -32,7 +32,7 @@ import app.ui.navigation.Navigator;
 /**
  * Lists recommended friends and lets the user send, cancel or accept friend requests.
  */
-@PageCodeTag(LogPageType._112)
+@PageCodeTag(LogPageType.InviteCompleteNoti)
 public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity implements BaseModel.ModelListener<BaseModel>, RecommendedFriendViewHolder.RecommendedFriendListener {
 
 	public static final Companion Companion = new Companion(null);

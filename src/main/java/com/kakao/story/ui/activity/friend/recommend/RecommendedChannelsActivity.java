@@ -36,7 +36,7 @@ import app.ui.navigation.Navigator;
 /**
  * Lists recommended channels, optionally seeded by a channel id passed under "profile_id".
  */
-@PageCodeTag(LogPageType._98)
+@PageCodeTag(LogPageType.ChClickNew)
 public final class RecommendedChannelsActivity extends ToolbarFragmentActivity implements
 		BaseModel.ModelListener<BaseModel>, RecommendedChannelsView.ChannelListener {
 
@@ -197,7 +197,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		if (item.getItemId() == R.id.recommend_channel_icon) {
 			Navigator navigator = new Navigator(this);
 			// The click is logged before navigating to the categories screen.
-			t0_2.l(LogCodeResolver.ActionCode.Companion, ClickLogAction._RC_A_119, navigator, null, null);
+			navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._RC_A_119), null, null);
 			Intent intent = ChannelCategoriesActivity.Companion.makeIntent(navigator.context, 999);
 			navigator.startIntent(intent, true);
 		}

@@ -55,7 +55,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-@PageCodeTag(LogPageType.PhotoStickerEdit)
+@PageCodeTag(LogPageType.EditSticker)
 public class StickerEditorActivity extends StoryBaseFragmentActivity {
 
     /**

@@ -44,7 +44,7 @@ import com.google.android.material.textfield.i_2;
  * Lists profile fields with their visibility and opens the matching permission screen for gender
  * or birth rows.
  */
-@PageCodeTag(LogPageType._122)
+@PageCodeTag(LogPageType.FriendProfile)
 public final class ProfilePermissionSettingActivity extends CommonRecyclerActivity<ProfilePermissionSettingView.ViewListener> implements ProfilePermissionSettingView {
     public static final Companion Companion = new Companion(null);
     /**

@@ -33,11 +33,11 @@ import com.kakao.story.data.response.ViewableData
 import com.kakao.story.ui.LinkClickHandler
 import com.kakao.story.ui.article_detail.ArticleCornerType
 import com.kakao.story.ui.article_detail.permission.PermissionSettingViewModel
-import com.kakao.story.ui.log.LogActionCode
+import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.LogMeta
 import com.kakao.story.ui.log.PageLogger
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.widget.ActivityFeedbackInfoLayout
 import com.kakao.story.ui.widget.ActivityItemViewHolder
 import com.kakao.story.ui.widget.AnimatedEmotionView
@@ -185,7 +185,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             setOnClickedUrlListener(LinkClickHandler(context) {
                 showDetailTask?.enabled = false
             }.apply {
-                actionCode = LogCodeResolver.ActionCode.of(LogActionCode._CO_A_206)
+                actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_206)
             })
         }
 
@@ -284,7 +284,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     }
 
     override fun onCommentAreaClick(commentId: Long) {
-        val pressEventCode = LogCodeResolver.ActionCode.of(LogActionCode._F1_A_242)
+        val pressEventCode = LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_242)
         getActionListener()?.onShowDetail(model, -1, true, pressEventCode, commentId)
     }
 
@@ -385,7 +385,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
         // the cast throws.
         if (view.id == R.id.tv_reaction_text) {
             val page = context as StoryPage
-            val pressEventCode = LogCodeResolver.ActionCode.of(LogActionCode._CO_A_262)
+            val pressEventCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_262)
             val meta = LogMeta.create()
             meta.setIid(model.iid)
             PageLogger.logPageClickDefaults(page, pressEventCode, meta)
@@ -394,7 +394,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
 
     override fun onGoToCommentProfile(profile: ProfileModel) {
         val page = storyPage
-        val pressEventCode = LogCodeResolver.ActionCode.of(LogActionCode._CO_A_214)
+        val pressEventCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214)
         val meta = LogMeta.create()
         meta.setIid(model.iid)
         PageLogger.logPageClickWithType(page, pressEventCode, meta, ViewableData.Type.COMMENT_AREA)
@@ -668,7 +668,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     }
 
     open fun showActivityDetail() {
-        val pressEventCode = LogCodeResolver.ActionCode.of(LogActionCode._CO_A_71)
+        val pressEventCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_71)
         getActionListener()?.onShowDetail(model, -1, pressEventCode, null, null, ArticleCornerType.NONE)
     }
 

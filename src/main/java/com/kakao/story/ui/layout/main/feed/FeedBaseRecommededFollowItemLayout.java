@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t0_2;
 import androidx.cardview.widget.CardView;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -281,9 +280,9 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
         FeedActivityItemLayout2.FeedEventListener feedEventListener = this.listener;
         if (feedEventListener != null) {
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-            ClickLogAction clickLogAction = ClickLogAction.BODY_CLICK;
+            ClickLogAction clickLogAction = ClickLogAction._CO_A_71;
             actionCodeFactory.getClass();
-            feedEventListener.onShowDetail(target, null, null, LogCodeResolver.ActionCode.ActionCodeFactory.toCode(clickLogAction), t0_2.e(PageMeta.Companion, "i", itemId), ViewableData.Type.FAVORITE_CHANNEL_ITEM);
+            feedEventListener.onShowDetail(target, null, null, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), PageMeta.putMeta("i", itemId), ViewableData.Type.FAVORITE_CHANNEL_ITEM);
         }
     }
 

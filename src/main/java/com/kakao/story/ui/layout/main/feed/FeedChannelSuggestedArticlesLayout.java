@@ -31,8 +31,8 @@ import com.kakao.story.image.ImageOptions;
 import com.kakao.story.ui.PopupMenuDialog;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.event.FeedLinkChangedEvent;
-import com.kakao.story.ui.log.ScreenType;
-import com.kakao.story.ui.log.page.PageCode;
+import com.kakao.story.ui.log.LogPageType;
+import com.kakao.story.ui.log.LogCodeResolver.PageCode;
 import com.kakao.story.ui.log.viewable.ActionTracker;
 import com.kakao.story.ui.log.viewable.DefaultViewabilityTracker;
 import com.kakao.story.ui.widget.morefunction.LoadMoreScrollListener;
@@ -315,7 +315,7 @@ public class FeedChannelSuggestedArticlesLayout extends FeedItemLayout<ChannelSu
                     PageCode pageCode;
                     // With no story page, the card is logged under the default page code.
                     if (model.storyPage == null) {
-                        pageCode = PageCode.from(ScreenType.DEFAULT_PAGE);
+                        pageCode = PageCode.create(LogPageType.UNKNOWN);
                     } else {
                         pageCode = model.storyPage.getPageCode();
                     }

@@ -88,9 +88,9 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
         if (activityActionListener != null) {
             ActivityModel model = (ActivityModel) getModel();
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
-            ClickLogAction clickLogAction = ClickLogAction.FEED_MEDIA;
+            ClickLogAction clickLogAction = ClickLogAction._CO_A_209;
             actionCodeFactory.getClass();
-            activityActionListener.onShowDetail(model, position, LogCodeResolver.ActionCode.ActionCodeFactory.toCode(clickLogAction), imageView, null, cellPosition);
+            activityActionListener.onShowDetail(model, position, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), imageView, null, cellPosition);
         }
     }
 }

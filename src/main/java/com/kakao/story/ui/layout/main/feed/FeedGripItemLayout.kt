@@ -17,7 +17,7 @@ import com.kakao.story.ui.collaboration.GripException
 import com.kakao.story.ui.log.LogEvent.LogPageType
 import com.kakao.story.ui.log.LogExtras
 import com.kakao.story.ui.log.LogPage
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.log.ViewableLogger
 import com.kakao.story.ui.widget.UserMenuInfoPopupWindow
 import com.kakao.story.util.DialogUtils

@@ -45,7 +45,7 @@ abstract class FeedImageActivityItemLayout(
     }
 
     open fun showMediaDetail(view: ImageView?, position: Int) {
-        listener?.onShowDetail(model as ActivityModel, position, LogCodeResolver.ActionCode.getCode(ClickLogAction._CO_A_209), view, null, ArticleCornerType.TOP)
+        listener?.onShowDetail(model as ActivityModel, position, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_209), view, null, ArticleCornerType.TOP)
     }
 
     final override fun onResumeLayout() {

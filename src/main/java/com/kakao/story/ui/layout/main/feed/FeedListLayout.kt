@@ -26,7 +26,7 @@ import com.kakao.story.ui.layout.CustomToastLayout
 import com.kakao.story.ui.layout.EmptyNoticeView
 import com.kakao.story.ui.layout.ListProgressItemLayout
 import com.kakao.story.ui.layout.article.ShareActionLayout
-import com.kakao.story.ui.log.PageCodes
+import com.kakao.story.ui.log.LogCodeResolver as PageCodes
 import com.kakao.story.ui.log.viewableimpression.ViewableImpressionTracker
 import com.kakao.story.ui.widget.StoryLoadingProgress
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout

@@ -53,7 +53,7 @@ class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout(contex
         impressionTracker = RecyclerImpressionTracker().also { it.setViewGroup(multiplyCardList) }
 
         binding.ivMenu.setOnClickListener {
-            listener?.onClick(model, LogCodeResolver.ActionCode.getCode(ClickLogAction.FEED_OPERATION_MARK), this@FeedOperationImageItemLayout, 0)
+            listener?.onClick(model, LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_343), this@FeedOperationImageItemLayout, 0)
         }
 
         // Converted from 25dp once at construction.

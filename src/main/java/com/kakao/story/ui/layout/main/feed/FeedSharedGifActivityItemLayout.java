@@ -10,8 +10,8 @@ import com.kakao.story.data.model.ImageMediaModel;
 import com.kakao.story.data.model.Media;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.event.FeedListEvent;
-import com.kakao.story.ui.log.ActionCodeValue;
-import com.kakao.story.ui.log.DetailTransitionType;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.util.ViewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -65,7 +65,7 @@ public class FeedSharedGifActivityItemLayout extends FeedSharedActivityItemLayou
 									// whatever model is bound then.
 									ActivityRefModel object = (ActivityRefModel) item.getObject();
 									feedListener.onShowDetail(object, -1, false,
-											DetailTransitionType.Kind.of(ActionCodeValue._CO_A_209));
+											LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_209));
 								}
 							});
 						}

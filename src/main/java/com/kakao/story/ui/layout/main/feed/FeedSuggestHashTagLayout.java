@@ -20,9 +20,9 @@ import com.kakao.story.data.model.SuggestedHashTag;
 import com.kakao.story.glide.GlideOptions;
 import com.kakao.story.glide.ImageLoader;
 import com.kakao.story.ui.log.Action;
-import com.kakao.story.ui.log.ActionCodeValue;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.EventLogBuilder;
-import com.kakao.story.ui.log.TrackingScreen;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.helper.ToastHelper;
 import com.kakao.story.ui.ContextMenuDialog2;
 
@@ -113,13 +113,13 @@ public class FeedSuggestHashTagLayout extends FeedItemLayout {
             switch (item.getItemId()) {
               case R.id.hide:
                 if ("chemistry".equals(model.getSuggestedHashTag().type)) {
-                  ToastHelper.track(Action.Screen.of(TrackingScreen._59),
-                      Action.Code.of(ActionCodeValue._F1_A_32), new EventLogBuilder()
+                  ToastHelper.track(Action.Screen.of(LogPageType.Story),
+                      Action.Code.of(ClickLogAction._F1_A_32), new EventLogBuilder()
                           .withIid(model.getIid())
                           .put("type", "chemistry"));
                 } else {
-                  ToastHelper.track(Action.Screen.of(TrackingScreen._59),
-                      Action.Code.of(ActionCodeValue._F1_A_32), new EventLogBuilder()
+                  ToastHelper.track(Action.Screen.of(LogPageType.Story),
+                      Action.Code.of(ClickLogAction._F1_A_32), new EventLogBuilder()
                           .withIid(model.getIid())
                           .put("type", "fortune"));
                 }
@@ -136,13 +136,13 @@ public class FeedSuggestHashTagLayout extends FeedItemLayout {
                 break;
               case R.id.hide_7days:
                 if ("chemistry".equals(model.getSuggestedHashTag().type)) {
-                  ToastHelper.track(Action.Screen.of(TrackingScreen._59),
-                      Action.Code.of(ActionCodeValue._F1_A_29), new EventLogBuilder()
+                  ToastHelper.track(Action.Screen.of(LogPageType.Story),
+                      Action.Code.of(ClickLogAction._F1_A_29), new EventLogBuilder()
                           .withIid(model.getIid())
                           .put("type", "chemistry"));
                 } else {
-                  ToastHelper.track(Action.Screen.of(TrackingScreen._59),
-                      Action.Code.of(ActionCodeValue._F1_A_29), new EventLogBuilder()
+                  ToastHelper.track(Action.Screen.of(LogPageType.Story),
+                      Action.Code.of(ClickLogAction._F1_A_29), new EventLogBuilder()
                           .withIid(model.getIid())
                           .put("type", "fortune"));
                 }
@@ -158,13 +158,13 @@ public class FeedSuggestHashTagLayout extends FeedItemLayout {
                 break;
               case R.id.hide_30days:
                 if ("chemistry".equals(model.getSuggestedHashTag().type)) {
-                  ToastHelper.track(Action.Screen.of(TrackingScreen._59),
-                      Action.Code.of(ActionCodeValue._F1_A_28), new EventLogBuilder()
+                  ToastHelper.track(Action.Screen.of(LogPageType.Story),
+                      Action.Code.of(ClickLogAction._F1_A_28), new EventLogBuilder()
                           .withIid(model.getIid())
                           .put("type", "chemistry"));
                 } else {
-                  ToastHelper.track(Action.Screen.of(TrackingScreen._59),
-                      Action.Code.of(ActionCodeValue._F1_A_28), new EventLogBuilder()
+                  ToastHelper.track(Action.Screen.of(LogPageType.Story),
+                      Action.Code.of(ClickLogAction._F1_A_28), new EventLogBuilder()
                           .withIid(model.getIid())
                           .put("type", "fortune"));
                 }

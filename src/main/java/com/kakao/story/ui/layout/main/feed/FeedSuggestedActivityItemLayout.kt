@@ -14,10 +14,10 @@ import com.kakao.story.data.model.BaseSuggestedObjectModel
 import com.kakao.story.data.model.EmbeddedObject
 import com.kakao.story.data.model.ObjectsModel
 import com.kakao.story.ui.ContextMenuDialog2
-import com.kakao.story.ui.log.ActionCodeValue
+import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.EventLogBuilder
 import com.kakao.story.ui.log.LogData
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.helper.ToastHelper
 import com.kakao.story.ui.widget.SuggestedListLayout
 
@@ -46,7 +46,7 @@ class FeedSuggestedActivityItemLayout(context: Context) :
                     // Order matters: removeSuggestedItems reads suggestedItems, so the trim must
                     // run before the clear. onHide runs last, on the already trimmed lists.
                     // Nothing happens without a listener, but the dialog still closes.
-                    ToastHelper.show(layout.context as StoryPage, LogData.Action.from(ActionCodeValue._F1_A_138))
+                    ToastHelper.show(layout.context as StoryPage, LogData.Action.from(ClickLogAction._F1_A_138))
                     layout.removeSuggestedItems()
                     layout.suggestedItems.clear()
                     it.onHide(layout.model as ActivityModel)
@@ -134,7 +134,7 @@ class FeedSuggestedActivityItemLayout(context: Context) :
         val contentIds = contentIdsBuffer.toString()
         listener.onGoSuggestNews(
             contentIds,
-            LogData.Action.from(ActionCodeValue._F1_A_137),
+            LogData.Action.from(ClickLogAction._F1_A_137),
             EventLogBuilder.create().put("i", (model as ActivityModel).iid)
         )
     }

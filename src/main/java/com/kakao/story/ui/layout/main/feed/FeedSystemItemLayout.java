@@ -16,7 +16,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.glide.GlideOptions;
 import com.kakao.story.glide.ImageLoader;
 import com.kakao.story.ui.log.Action;
-import com.kakao.story.ui.log.ActionCodeValue;
+import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.widget.MentionAwareLayout;
 import com.kakao.story.ui.widget.SpanRespectingTextView;
 
@@ -49,7 +49,7 @@ public class FeedSystemItemLayout extends FeedItemLayout implements MentionAware
         // the position. Every other case goes to the status-message handler.
         if(((ActivityModel)item).getVerb() == ActivityModel.Verb.UPDATE && !EmbeddedObject.ObjectType.isStatusUpdate(((ActivityModel)item).getObject())) {
             if(activityListener != null) {
-              activityListener.onShowDetail((ActivityModel)item, -1, false, Action.Code.of(ActionCodeValue._CO_A_71));
+              activityListener.onShowDetail((ActivityModel)item, -1, false, Action.Code.of(ClickLogAction._CO_A_71));
             }
         } else {
             if(feedListener != null) {

@@ -12,7 +12,7 @@ import com.kakao.story.data.model.DecoratorActiongraphIconModel
 import com.kakao.story.data.model.DecoratorModel
 import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.LinkClickHandler
-import com.kakao.story.ui.log.StoryPage
+import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.widget.CommentMentionSpan
 import com.kakao.story.ui.widget.SpanRespectingTextView
 

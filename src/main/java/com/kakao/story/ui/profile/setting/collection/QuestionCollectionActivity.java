@@ -32,8 +32,8 @@ import com.kakao.story.ui.event.ProfileSettingChangedEvent;
 import com.kakao.story.ui.common.MVPActivity;
 import com.kakao.story.ui.common.MVPView;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
-import com.kakao.story.ui.log.ScreenTrack;
-import com.kakao.story.ui.log.ScreenType;
+import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.profile.answer.AnswerActivity;
 import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
@@ -52,7 +52,7 @@ import java.util.List;
  * listener, and pull-to-refresh reloads the list. Every call site casts getViewListener() to
  * QuestionCollectionView.ViewListener, so whatever it returns must implement that interface.
  */
-@ScreenTrack(value = ScreenType._91)
+@PageCodeTag(LogPageType.SugFrQandA)
 public class QuestionCollectionActivity extends MVPActivity implements QuestionCollectionView {
     @BindView(R.id.rv_questions)
     public RecyclerView rvQuestions;

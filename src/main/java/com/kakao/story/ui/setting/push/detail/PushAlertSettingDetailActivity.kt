@@ -486,7 +486,7 @@ class PushAlertSettingDetailActivity :
 
         intent?.let {
             val pageType = it.getSerializableExtra("page_code_value") as? LogPageType
-            setPageCode(LogCodeResolver.PageCode.from(pageType ?: LogPageType.UNKNOWN))
+            setPageCode(LogCodeResolver.PageCode.create(pageType ?: LogPageType.UNKNOWN))
         }
 
         // This snapshot is what refreshNotificationState compares against. A missing manager, or a

@@ -35,7 +35,7 @@ import ui.recommendation.ChannelRecommendViewHolder
 import ui.recommendation.ProfileItem
 import zk.b_2
 
-@PageCodeTag(LogPageType._102)
+@PageCodeTag(LogPageType.ChannelCategory)
 class ChannelCategoriesActivity
     : CommonRecyclerActivity<ChannelCategoriesView.ViewListener>(),
         ChannelCategoriesView, ChannelRecommendViewHolder.ChannelActionListener,
@@ -236,7 +236,7 @@ class ChannelCategoriesActivity
     override fun goToProfileHome(item: ProfileItem, from: String?, iid: String?) {
         Navigator(this).apply {
             transition = Navigator.TransitionStyle.DETAIL
-            val actionCode = LogCodeResolver.ActionCode.of(ClickLogAction._CO_A_214)
+            val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214)
             val pageMeta = PageMeta()
             pageMeta.setInfo(from)
             // The iid is logged under the "category" key. The log info is set before startIntent

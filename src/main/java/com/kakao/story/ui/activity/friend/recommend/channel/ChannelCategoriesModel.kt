@@ -1,7 +1,7 @@
 package com.kakao.story.ui.activity.friend.recommend.channel
 
 import app.api2.ApiCallback
-import app.api2.ApiClientRegistry
+import app.api2.StoryApi
 import app.widget.adapter.PagedDataSource
 import app.api3.FriendService
 import com.kakao.story.data.response.CategoriesResponse
@@ -34,7 +34,7 @@ class ChannelCategoriesModel : PagedDataSource() {
         }
 
         isInProgress = true
-        val friendService = ApiClientRegistry.create(FriendService::class.java)
+        val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
         friendService.getCategories(categoryId).enqueue(object : ApiCallback<CategoriesResponse>() {
             override fun onApiSuccess(categoriesResponse: CategoriesResponse?) {
                 this@ChannelCategoriesModel.categoriesResponse = categoriesResponse
@@ -71,7 +71,7 @@ class ChannelCategoriesModel : PagedDataSource() {
         }
         isFetchMoreChannelListInProgress = true
 
-        val friendService = ApiClientRegistry.create(FriendService::class.java)
+        val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
         // Pages within the currently shown category, or category 0 if nothing is loaded.
         friendService.getCategories(
             categoriesResponse?.cCurrentCategoryId ?: 0,
@@ -116,7 +116,7 @@ class ChannelCategoriesModel : PagedDataSource() {
         // Set before the request, so the category switches even if the request fails.
         categoriesResponse?.cCurrentCategoryId = categoryId
 
-        val friendService = ApiClientRegistry.create(FriendService::class.java)
+        val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
         friendService.getCategories(categoryId, categoryIds, since)
             .enqueue(object : ApiCallback<CategoriesResponse>() {
                 override fun onApiSuccess(newCategoriesResponse: CategoriesResponse?) {

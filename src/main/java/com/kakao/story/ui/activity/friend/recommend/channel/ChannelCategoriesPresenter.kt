@@ -7,8 +7,8 @@ import app.widget.adapter.ContentList
 import com.kakao.story.ui.category.SelectCategoryActivity
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogCodes.ActionCode
-import com.kakao.story.ui.log.LogCodes.PageCode
+import com.kakao.story.ui.log.LogCodeResolver.ActionCode
+import com.kakao.story.ui.log.LogCodeResolver.PageCode
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
@@ -59,7 +59,7 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
 
     override fun onGoToArticle(activityId: String, iid: String) {
         val navigator: Navigator = Navigator(view)
-        navigator.setLogInfo(ActionCode.of(ClickLogAction._CC_A_237), PageMeta().apply { setInfo(iid) }, null)
+        navigator.setLogInfo(ActionCode.create(ClickLogAction._CC_A_237), PageMeta().apply { setInfo(iid) }, null)
         navigator.openArticleById(activityId)
     }
 
@@ -73,7 +73,7 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
         if (model.hasMore() && model.fetchMore() && isPageVisible) {
             PageLogger.logActionAndClick(
                 view.pageCode,
-                ActionCode.of(ClickLogAction._CO_A_53),
+                ActionCode.create(ClickLogAction._CO_A_53),
                 PageMeta().apply { put("category", model.categoriesResponse!!.section) }
             )
             PageLogger.logExposeFrom(view)
@@ -109,13 +109,13 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
 
     override fun onSearchMenuClick() {
         val navigator: Navigator = Navigator(view)
-        navigator.setLogInfo(ActionCode.of(ClickLogAction._CC_A_61), null, null)
+        navigator.setLogInfo(ActionCode.create(ClickLogAction._CC_A_61), null, null)
         navigator.openSearch(1, null)
     }
 
     override fun onSettingMenuClick() {
         val navigator: Navigator = Navigator(view)
-        navigator.setLogInfo(ActionCode.of(ClickLogAction._CC_A_62), null, null)
+        navigator.setLogInfo(ActionCode.create(ClickLogAction._CC_A_62), null, null)
         val intent = Intent(navigator.context, SelectCategoryActivity::class.java)
         intent.putExtra("from_login", false)
         navigator.startActivity(intent, true)
@@ -124,8 +124,8 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
     override fun onTabSelected(categoryId: Int, iid: String?, section: String?) {
         HashMap<String, String>().apply { put("category_id", categoryId.toString()) }
         PageLogger.logClickDefaults(
-            PageCode.of(LogPageType._102),
-            ActionCode.of(ClickLogAction._CC_A_240),
+            PageCode.create(LogPageType.ChannelCategory),
+            ActionCode.create(ClickLogAction._CC_A_240),
             PageMeta().apply {
                 setInfo(iid);
                 put("category", section)

@@ -16,7 +16,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.Hardware;
 import com.kakao.story.data.model.PlusDisplayCategoryModel;
 import com.kakao.story.ui.activity.friend.recommend.channel.ChannelCategoriesView.ViewListener;
-import com.kakao.story.ui.widget.JellyBeanSpanFixTextView;
+import com.kakao.adfit.common.inappbrowser.widget.JellyBeanSpanFixTextView;
 
 import app.ui.binding.TabCategoryItemBinding;
 

@@ -14,7 +14,7 @@ import com.kakao.story.data.model.DecoratorModel;
 public final class HashtagSpan extends PressableClickableSpan implements DecoratorItem {
 
 	public final HashtagClickListener clickListener;
-	public final HashtagTextSpan textSpan;
+	public final HashTagSpan textSpan;
 	public DecoratorModel.ViewTypeForDeco viewType;
 	public Context context;
 
@@ -32,7 +32,7 @@ public final class HashtagSpan extends PressableClickableSpan implements Decorat
 			this.context = GlobalApplication.AppHelper.getInstance();
 		}
 
-		this.textSpan = new HashtagTextSpan(context, tag);
+		this.textSpan = new HashTagSpan(context, tag);
 		this.clickListener = clickListener;
 	}
 

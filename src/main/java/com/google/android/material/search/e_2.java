@@ -1,0 +1,83 @@
+package com.google.android.material.search;
+
+import android.view.View;
+
+import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
+import com.kakao.story.ui.finger_draw.FingerDrawLayout;
+import com.kakao.story.ui.finger_draw.FingerDrawView;
+import com.kakao.story.ui.layout.MusicListLayout;
+import com.kakao.story.ui.layout.StoryProfileSettingLayout;
+import com.kakao.story.ui.layout.friend.FriendRequestLayout;
+import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
+import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
+
+/**
+ * Click listener shared by many layouts: type picks the handler, and target is the object that
+ * handler belongs to (the layout that made the listener). A target of another type than its case
+ * casts to fails with ClassCastException on the click.
+ */
+public final class e_2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public e_2(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 10:
+                // The channel description opens the channel's profile, like its name and image.
+                ((ProfileWithArticleImageItemLayout) this.target).handleProfileClick();
+                return;
+            case 11: {
+                // The eraser: the other palettes close, the eraser size bar toggles and the eraser
+                // becomes the tool.
+                FingerDrawLayout layout = (FingerDrawLayout) this.target;
+                layout.rvColors.setVisibility(View.GONE);
+                layout.rvBgColors.setVisibility(View.GONE);
+                layout.rlEraser.setVisibility(layout.rlEraser.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                layout.fingerDrawView.setPenType(FingerDrawView.PenType.ERASER);
+                layout.selectTool(FingerDrawLayout.DrawTool.ERASER);
+                return;
+            }
+            case 15: {
+                // Retry after a failed load reloads the list.
+                MusicListLayout layout = (MusicListLayout) this.target;
+                if (layout.listener != null) {
+                    layout.listener.onRefreshList();
+                }
+                return;
+            }
+            case 16:
+                ((StoryProfileSettingLayout) this.target).listener.onPromotionsLinkClick();
+                return;
+            case 19: {
+                FriendRequestLayout layout = (FriendRequestLayout) this.target;
+                if (layout.itemListener != null) {
+                    layout.itemListener.onRefreshList();
+                }
+                return;
+            }
+            case 20: {
+                MyFollowerListLayout followers = (MyFollowerListLayout) this.target;
+                if (followers.listener != null) {
+                    followers.listener.onRefresh();
+                }
+                return;
+            }
+            case 21: {
+                // Retry with nothing loaded yet reloads the list from the start.
+                RecommendedChannelsLayout channels = (RecommendedChannelsLayout) this.target;
+                if (channels.listener != null) {
+                    channels.listener.onRefreshList();
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("No click handler for type " + this.type);
+        }
+    }
+}

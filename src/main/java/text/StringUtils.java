@@ -1,0 +1,16 @@
+package text;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Text comparison as the story activities use it under this name.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** True when both are null or hold the same text. */
+    public static boolean matches(String first, String second) {
+        return StringsKt.equals(first, second, false);
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for kotlin.collections.CollectionsKt (Kotlin stdlib) under its renamed name
+// collections.CollectionUtils: the element comes first in these calls; each member hands on to the
+// CollectionsKt member it stands for.
+package collections;
+
+import kotlin.collections.CollectionsKt;
+
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /** contains: false for a null iterable. */
+    public static <T> boolean containsTag(T element, Iterable<? extends T> iterable) {
+        return iterable != null && CollectionsKt.contains(iterable, element);
+    }
+}
