@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 B=$1; shift
 export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -1)}
 if [ ! -f "$B/cp.txt" ]; then
-  bash build/prepare.sh "$B" >/dev/null || exit 1
+  mvn -o -q -B generate-sources -Dbuild.dir="$B" >/dev/null || exit 1
   mvn -o -q -B dependency:build-classpath -Dmdep.outputFile="$B/cp.txt" -Dmdep.includeScope=test >/dev/null || exit 1
 fi
 out=$(mktemp -d)

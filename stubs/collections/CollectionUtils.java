@@ -13,4 +13,14 @@ public final class CollectionUtils {
     public static <T> boolean containsTag(T element, Iterable<? extends T> iterable) {
         return iterable != null && CollectionsKt.contains(iterable, element);
     }
+
+    /** addAll: the elements come first, then the collection they are added to. */
+    public static <T> boolean addAll(Iterable<? extends T> elements, java.util.Collection<? super T> destination) {
+        return CollectionsKt.addAll(destination, elements);
+    }
+
+    /** collectionSizeOrDefault with Kotlin's default of 10 for an iterable that is no collection. */
+    public static <T> int collectionSizeOrDefault(Iterable<? extends T> iterable) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, 10);
+    }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
  */
 public class AccountManager(remote: KakaoAccountRepository) : CoroutineScope by MainScope() {
 
-    private val remote: KakaoAccountRepository = remote
+    val remote: KakaoAccountRepository = remote
 
     private val mutex = Mutex()
 
@@ -133,6 +133,9 @@ public class AccountManager(remote: KakaoAccountRepository) : CoroutineScope by 
             block?.invoke(this)
         }
     }
+
+    /** Runs [block] in this manager's scope, so the account work a screen starts outlives it. */
+    public fun launchInScope(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
 
     public fun webLogin(callback: (String, String) -> Unit) {
         launch {

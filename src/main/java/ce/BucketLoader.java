@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import jl.CallbackObserver;
+import jl.g_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -82,7 +82,7 @@ public final class BucketLoader {
     public final Context context;
     public final LoadCallback callback;
     public final MediaWorker worker;
-    public CallbackObserver subscription;
+    public g_2 subscription;
 
     /**
      * The label is loaded even when condition is false. In that case null is returned, so callers
@@ -340,7 +340,7 @@ public final class BucketLoader {
             // Passed as the completion action, alongside the item and error consumers.
             CompletionTask completionTask = new CompletionTask(cursor, BucketLoader.this, items, buckets, allBundle, imageBundle, videoBundle, favoriteBundle);
 
-            CallbackObserver subscription = new CallbackObserver(handler, errorHandler2, completionTask);
+            g_2 subscription = new g_2(handler, errorHandler2, completionTask);
 
             subscribed.subscribe(subscription);
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import km.Intrinsics;
 
-import ul.SuggestionSubject;
+import ul.a_2;
 
 /**
  * Forwards each item to callback. kind only picks a switch branch, and every branch, including
@@ -47,7 +47,7 @@ public final class ItemConsumer implements Consumer {
                 return;
             }
             default: {
-                final SuggestionSubject<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
+                final a_2<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
                 final Function1 function = this.callback;
 
                 Intrinsics.checkParameterNotNull("$tmp0", (Object) function);

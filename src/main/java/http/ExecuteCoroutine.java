@@ -1,6 +1,6 @@
 package http;
 
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import km.Intrinsics;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import app.brand.HttpRequest;
@@ -21,7 +21,7 @@ import app.brand.HttpRequest;
  * suspending itself.
  */
 @DebugMetadata(c = "com.kakao.tv.player.access.HttpProvider$execute$3", f = "HttpProvider.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
+public final class ExecuteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HttpRequest provider;
 
     public ExecuteCoroutine(HttpRequest httpRequest, Continuation completion) {

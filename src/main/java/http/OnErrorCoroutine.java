@@ -1,6 +1,6 @@
 package http;
 
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import km.Intrinsics;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * runs it on the main dispatcher through withContext.
  */
 @DebugMetadata(c = "com.kakao.tv.player.access.HttpProvider$onError$2", f = "HttpProvider.kt", l = {}, m = "invokeSuspend")
-public final class OnErrorCoroutine extends SuspendLambda implements Function2 {
+public final class OnErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
     public final Throwable cause;
 

@@ -228,7 +228,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
         if (this.getActivity().isFinishing()) {
             return;
         }
-        this.N0(this.adapter);
+        this.setListAdapter(this.adapter);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
     }
 
     @Override
-    public final void L0(ListView listView, int position) {
+    public final void onListItemClick(ListView listView, View view, int position, long id) {
         CategoryItem categoryItem = (CategoryItem) listView.getItemAtPosition(position);
         // Positions that hold no item are ignored.
         if (categoryItem == null) {
@@ -305,8 +305,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
         super.onResume();
         ItemListAdapter listAdapter = this.adapter;
         if (listAdapter != null) {
-            this.H0();
-            listAdapter.listView = this.f;
+            listAdapter.listView = this.getListView();
             List<String> entries = AppConfig.entries;
             AppConfig.SessionHolder.INSTANCE.getClass();
             DownloadManager2 downloadManager = DownloadManager2.InstanceHolder.INSTANCE;

@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.ListFragment;
 
 import com.kakao.story.R;
 
 public abstract class LoadingListFragment
-extends l0_2 {
+extends ListFragment {
     public static final int DEFAULT_MODE;
     public View loadingView;
 
@@ -25,10 +25,9 @@ extends l0_2 {
         // Looked up in the activity rather than in this fragment's view. It may be null, which
         // onPause checks.
         this.loadingView = this.getActivity().findViewById(R.id.loading_view);
-        this.H0();
         // Always returns false, so touches still reach the list. Up, cancel and outside actions
         // end the same as any other.
-        this.f.setOnTouchListener(new View.OnTouchListener(){
+        this.getListView().setOnTouchListener(new View.OnTouchListener(){
 
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {

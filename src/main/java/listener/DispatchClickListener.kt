@@ -42,7 +42,7 @@ import app.followee.FriendRequestListView
 import app.settings.LaunchConfirmDialog
 import app.feed.ui.HideOnAnimationEndListener2
 import app.feed.ui.ImageEditorPageView
-import app.feed.ui.MainTabLayout
+import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.feed.ui.MediaPickerFullView
 import app.feed.ui.ScrapViewHolder
 import app.feed.ui.VideoFullView
@@ -149,7 +149,7 @@ class DispatchClickListener(
                 }
             }
             16 -> {
-                val tabLayout = target as MainTabLayout
+                val tabLayout = target as MainTabFragmentLayout
                 // Resets to 0 so the slide always starts from the same place, even if a previous
                 // animation was cut short.
                 tabLayout.newFeedButton.setTranslationY(0f)

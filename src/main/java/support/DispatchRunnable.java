@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.o0_2;
 
-import api.ApiClient;
+import app.api2.StoryApi;
 
 import binding.RecommendFollowItemBinding;
 
@@ -325,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                 NullChecks.checkParameter("$model", model);
                 // The request is queued, and its result goes to a callback holding the model and
                 // handler.
-                ApiClient.INSTANCE.create(ActivityService.class).getActivity(model.getActivityId()).enqueue(new ActivityLoadCallback(model, actionHandler));
+                StoryApi.apiRetrofit.create(ActivityService.class).getActivity(model.getActivityId()).enqueue(new ActivityLoadCallback(model, actionHandler));
                 return;
         }
     }

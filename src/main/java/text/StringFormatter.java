@@ -17,6 +17,22 @@ public final class StringFormatter {
         this.phrase = phrase;
     }
 
+    public StringFormatter(CharSequence pattern) {
+        this(Phrase.from(pattern));
+    }
+
+    public static StringFormatter from(Context context, int patternResId) {
+        return fromContext(context, patternResId);
+    }
+
+    public static StringFormatter of(Context context, int patternResId) {
+        return fromContext(context, patternResId);
+    }
+
+    public static StringFormatter create(Context context, int patternResId) {
+        return fromContext(context, patternResId);
+    }
+
     public static StringFormatter fromContext(Context context, int patternResId) {
         return new StringFormatter(Phrase.from(context, patternResId));
     }
@@ -33,6 +49,18 @@ public final class StringFormatter {
     public StringFormatter put(CharSequence value, String key) {
         phrase.put(key, value);
         return this;
+    }
+
+    public StringFormatter addParam(CharSequence value, String key) {
+        return put(value, key);
+    }
+
+    public StringFormatter addNumber(int value, String key) {
+        return put(value, key);
+    }
+
+    public StringFormatter putArg(int value, String key) {
+        return put(value, key);
     }
 
     /** The pattern with every placeholder replaced; throws if one was not put. */

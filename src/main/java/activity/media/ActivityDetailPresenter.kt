@@ -149,7 +149,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
         val activityModel = ActivityModel()
         activityModel.id = activity!!.id
         activityModel.actor = activity!!.actor
-        activityModel.isBlinded = activity!!.isBlinded
+        activityModel.setBlinded(activity!!.isBlinded)
         activityModel.isBookmarked = activity!!.isBookmarked
         activityModel.content = currentCommentInfoModel?.content
 

@@ -55,7 +55,7 @@ internal class BottomBarAnimator(
                 currentViewerFragment.animate()
                     .setInterpolator(AccelerateInterpolator())
                     .alpha(0F)
-                    .translationY(-(((context as AppCompatActivity).supportActionBar!!.f())).toFloat())
+                    .translationY(-(((context as AppCompatActivity).supportActionBar!!.height)).toFloat())
                     .setUpdateListener(onAnimationUpdateListener)
                     .setListener(MenuDismissOnAnimationEnd(currentViewerFragment, this))
                     ?.start()

@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.base.activity.ActivityLockManager;
-import com.kakao.base.application.RestartManager;
+import com.kakao.base.application.TempFileManager;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.MaintenanceModel;
@@ -85,8 +85,8 @@ public abstract class ApiResponseHandler<T> {
             String localUuid = AppConfigPreference.obtain().getString("UUID", null);
             if (!Objects.equals(headerUuid, localUuid)) {
                 StoryApi.appConfigUpdating = true;
-                StoryApi.client.getService(AppService.class).toApiCall()
-                        .subscribe(new ApiCallback<AppConfigPreference>() {
+                StoryApi.apiRetrofit.create(AppService.class).getAppConfigs()
+                        .enqueue(new ApiCallback<AppConfigPreference>() {
                             @Override
                             public void onApiSuccess(AppConfigPreference obj) {
                                 // Stores the header UUID captured when the refresh was started,
@@ -109,7 +109,7 @@ public abstract class ApiResponseHandler<T> {
             }
         }
 
-        SingletonHolder.Companion.getInstance();
+        SingletonHolder.Accessor.get();
         headers.get("X-Dummy");
         String controlDataHeaderValue = headers.get(PreferenceKeys.HEADER_CONTROL_DATA);
         if (controlDataHeaderValue == null) return;
@@ -303,9 +303,9 @@ public abstract class ApiResponseHandler<T> {
             String message = null;
             if (errorCode.value() > ErrorModel.Code.SPAM.value()) {
                 if (ErrorModel.Code.PROFILE_NOT_FOUND == errorCode || ErrorModel.Code.MESSAGE_RECEIVER_DOES_NOT_EXIST == errorCode) {
-                    if (ActivityLockManager.Companion.getInstance().getCurrentActivity() != null) {
-                        Activity currentActivity = ActivityLockManager.Companion.getInstance().getCurrentActivity();
-                        Context currentActivity1 = ActivityLockManager.Companion.getInstance().getCurrentActivity();
+                    if (ActivityLockManager.Companion.getInstance().currentActivity != null) {
+                        Activity currentActivity = ActivityLockManager.Companion.getInstance().currentActivity;
+                        Context currentActivity1 = ActivityLockManager.Companion.getInstance().currentActivity;
 
                         if (currentActivity1 != null) {
                             message = currentActivity1.getString(R.string.error_message_for_withraw_member);
@@ -313,9 +313,9 @@ public abstract class ApiResponseHandler<T> {
                         DialogHelper.showText(currentActivity, message);
                         return false;
                     }
-                } else if (ErrorModel.Code.NOT_FOUND_RESOURCE == errorCode && ActivityLockManager.Companion.getInstance().getCurrentActivity() != null) {
-                    Activity currentActivity = ActivityLockManager.Companion.getInstance().getCurrentActivity();
-                    Context currentActivity2 = ActivityLockManager.Companion.getInstance().getCurrentActivity();
+                } else if (ErrorModel.Code.NOT_FOUND_RESOURCE == errorCode && ActivityLockManager.Companion.getInstance().currentActivity != null) {
+                    Activity currentActivity = ActivityLockManager.Companion.getInstance().currentActivity;
+                    Context currentActivity2 = ActivityLockManager.Companion.getInstance().currentActivity;
 
                     if (currentActivity2 != null) {
                         message = currentActivity2.getString(R.string.notify_not_found_resource);
@@ -329,19 +329,19 @@ public abstract class ApiResponseHandler<T> {
                 message = errorModel.getMessage();
                 if (message != null && message.length() > 0) {
                     // A dialog appears only when the server sent a non-empty message.
-                    DialogUtils2.showDialog(ActivityLockManager.Companion.getInstance().getCurrentActivity(), message, getMakeErrorConfirmButtonRunnable());
+                    DialogUtils2.showDialog(ActivityLockManager.Companion.getInstance().currentActivity, message, getMakeErrorConfirmButtonRunnable());
                 }
             }
             return false;
 
         } else {
-            LogoutHandler.logout();
+            LogoutHandler.INSTANCE.logout();
             return false;
         }
     }
 
     public static void showMaintenancePage() {
-        RestartManager.getInstance().restartAPP();
+        TempFileManager.getInstance().restartApplication();
     }
 
     /**
@@ -354,7 +354,7 @@ public abstract class ApiResponseHandler<T> {
 
         if (message != null && message.length() > 0) {
             // Confirming runs DeleteInstanceTask(2).
-            DialogHelper.showConfirmDialog(ActivityLockManager.Companion.getInstance().getCurrentActivity(), title, message, new DeleteInstanceTask(2), 48);
+            DialogHelper.showTitledText(ActivityLockManager.Companion.getInstance().currentActivity, title, message, new DeleteInstanceTask(2), 48);
         }
         return true;
     }

@@ -2,21 +2,21 @@ package app.api2;
 
 import android.util.Log;
 
-import disposables.SuggestionDisposable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.Headers;
 import okhttp3.Response;
 
 
-import reactive.StreamObserver;
+import io.reactivex.Observer;
 
 /**
  * Unlike ApiCallback, afterApiResult follows every response, error ones included. onError passes
  * onApiNotSuccess only the throwable's message, which can be null.
  */
-public abstract class RxApiSubscriber<T> extends ApiResponseHandler<T> implements StreamObserver {
+public abstract class RxApiSubscriber<T> extends ApiResponseHandler<T> implements Observer<Object> {
     @Override
-    public void onSubscribe(SuggestionDisposable disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

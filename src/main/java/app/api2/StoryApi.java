@@ -1,6 +1,6 @@
 package app.api2;
 
-import androidx.datastore.preferences.protobuf.SharedHelpers;
+import androidx.datastore.preferences.protobuf.g1_2;
 
 import apiconverter.ApiConverterFactory;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import jsonconverter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -27,16 +27,20 @@ import restclient.RestClient;
 
 import runtime.Checks;
 
-import util.NamedThreadFactory;
+import lib.app.common.thread.NamedThreadFactory;
 
 /**
  * Holds three REST clients that share one base URL and converter setup, plus a cached thread pool
  * whose threads are named with the "ClientThreads" factory.
+ * The base URL is the system property "story.api.base_url" where it is set (a server on this
+ * machine), else the address written below.
  */
 public final class StoryApi {
     public static final TrustedHostnameVerifier HOSTNAME_VERIFIER = new TrustedHostnameVerifier();
     public static final RestClient apiRetrofit;
     public static volatile boolean debugEnabled;
+    /** Set while a refresh of the app config runs (see ApiResponseHandler), so only one runs at a time. */
+    public static volatile boolean appConfigUpdating;
     public static final RestClient loggingRetrofit;
     public static final RestClient retrofit;
     public static final ExecutorService threadPool;
@@ -64,10 +68,10 @@ public final class StoryApi {
         // These steps match createRetrofit, with the API converter added before the JSON
         // converter. Keep both places in step.
         converterFactories.add(apiConverterFactory);
-        converterFactories.add(JsonConverterFactory.create(JsonHelper.gson));
+        converterFactories.add(GsonConverterFactory.create(JsonHelper.gson));
         CallAdapterFactory callAdapterFactory = new CallAdapterFactory();
         restBuilder.callAdapterFactories.add(callAdapterFactory);
-        restBuilder.baseUrl("https://api.service.example/");
+        restBuilder.baseUrl(System.getProperty("story.api.base_url", "https://api.service.example/"));
         retrofit = restBuilder.build();
         threadPool = Executors.newCachedThreadPool(new NamedThreadFactory("ClientThreads"));
     }
@@ -83,10 +87,10 @@ public final class StoryApi {
         ApiConverterFactory apiConverterFactory = new ApiConverterFactory();
         ArrayList converterFactories = restBuilder.converterFactories;
         converterFactories.add(apiConverterFactory);
-        converterFactories.add(JsonConverterFactory.create(JsonHelper.gson));
+        converterFactories.add(GsonConverterFactory.create(JsonHelper.gson));
         CallAdapterFactory callAdapterFactory = new CallAdapterFactory();
         restBuilder.callAdapterFactories.add(callAdapterFactory);
-        restBuilder.baseUrl("https://api.service.example/");
+        restBuilder.baseUrl(System.getProperty("story.api.base_url", "https://api.service.example/"));
         return restBuilder.build();
     }
 
@@ -96,7 +100,7 @@ public final class StoryApi {
      */
     public static OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.protocols(SharedHelpers.listOfOne(Protocol.HTTP_1_1));
+        builder.protocols(g1_2.P(Protocol.HTTP_1_1));
         // 96000 ms is 96 seconds, and it applies to connect, read and write alike.
         builder.connectTimeout(96000L, TimeUnit.MILLISECONDS);
         builder.readTimeout(96000L, TimeUnit.MILLISECONDS);
@@ -107,7 +111,7 @@ public final class StoryApi {
         // gzip handling, then logging.
         builder.addInterceptor(new HeaderInterceptor());
         builder.addInterceptor(new GzipResponseInterceptor());
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // At Level.NONE the logging interceptor is installed but logs nothing until its level is
         // raised.
         httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);

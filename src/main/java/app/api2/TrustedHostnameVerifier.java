@@ -22,7 +22,7 @@ public final class TrustedHostnameVerifier implements HostnameVerifier {
         Objects.requireNonNull(session);
 
         if (okHostnameVerifier.verify(hostname, session)) {
-            Iterable trustedDomains = (Iterable) ServiceLocator.trustedDomains;
+            Iterable trustedDomains = (Iterable) ServiceLocator.allowedDomains;
 
             if (!(trustedDomains instanceof Collection) || !((Collection) trustedDomains).isEmpty()) {
                 Iterator iterator = trustedDomains.iterator();

@@ -18,7 +18,7 @@ public final class AgreementChecker {
 	 * show dialogs.
 	 */
 	public static final void checkAgreement(Activity activity, final ApiCallbacks listener) {
-		StoryApi.Companion.create(AgreementService.class).getAgreement().k(new ApiCallback<AgreementModel>() {
+		StoryApi.apiRetrofit.create(AgreementService.class).getAgreement().enqueue(new ApiCallback<AgreementModel>() {
 			@Override
 			public final void onApiSuccess(AgreementModel agreementModel) {
 				// The integrated-service check comes first. A null model skips it and falls

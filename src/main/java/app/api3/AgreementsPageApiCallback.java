@@ -1,7 +1,5 @@
 package app.api3;
 
-import com.kakao.story.ui.activity.login.LoginWebActivity$loadAgreementsPage$1;
-
 import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 
@@ -11,7 +9,7 @@ public final class AgreementsPageApiCallback extends ApiCallback<Void> {
 	/**
 	 * Every callback is forwarded to this delegate. This class only adds the clear on failure.
 	 */
-	public AgreementsPageApiCallback(LoginWebActivity$loadAgreementsPage$1 delegate) {
+	public AgreementsPageApiCallback(ApiCallback<Void> delegate) {
 		this.delegate = delegate;
 	}
 

@@ -110,8 +110,8 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 		km.k_2.f("this$0", activity);
 		km.k_2.f("it", it);
 		activity.refreshSettingItems();
-		List<String> domains = ServiceLocator.domains;
-		((ProfileApi)StoryApi.apiRetrofit.b(ProfileApi.class)).updatePushAlertSetting(activity.preferences.getSettings()).k(new VoidSuccessCallback());
+		List<String> domains = ServiceLocator.allowedDomains;
+		((ProfileApi)StoryApi.apiRetrofit.create(ProfileApi.class)).updatePushAlertSetting(activity.preferences.getSettings()).enqueue(new VoidSuccessCallback());
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.os.ResultReceiver;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.common.AppConfig;
 import app.feed.ui.MediaObjectPresenter;
@@ -63,7 +63,7 @@ import okhttp3.internal.Util;
  */
 public final class TaskCallback
       implements q_2.a_2, i4.d_2.b_2, r7.e_2, f.a_2, io.reactivex.functions.Consumer, StoryWebViewLayout.StoryWebViewLayoutListener,
-      ClearableEditText.Listener, MoreTextViewHolder.Listener, io.reactivex.functions.Function, LinkClickHandler.LinkActionCallback, g0_2.a_2, EventListener.Factory {
+      ClearableEditText.Listener, MoreTextViewHolder.Listener, io.reactivex.functions.Function, LinkClickHandler.LinkActionCallback, PopupMenu.OnMenuItemClickListener, EventListener.Factory {
 
     /**
      * Only apply and b read kind: apply takes the store branch for 0 and the media branch

@@ -157,7 +157,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     // cases.
                     meta.put("type", selectCategoryView.isRegister ? "register" : "update");
                     PageLogger.logPageClickDefaults(selectCategoryView, actionCode, meta, 8);
-                    ProfileApi profileApi = (ProfileApi) StoryApi.client.create(ProfileApi.class);
+                    ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
                     // The selected ids go out as a JSON array string. For example, ids 3 and 7
                     // give "[3,7]", and an empty or null selection gives "[]", which is still
                     // sent.
@@ -170,7 +170,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     }
                     String categoryIds = jSONArray.toString();
                     k_2.e("toString(...)", categoryIds);
-                    profileApi.createFavoriteCategory(categoryIds).k(new CategoryApiCallback(selectCategoryView));
+                    profileApi.createFavoriteCategory(categoryIds).enqueue(new CategoryApiCallback(selectCategoryView));
                 }
                 break;
             }

@@ -15,7 +15,7 @@ class CommentWriter : BaseModelView() {
         activityId: String?, replyId: Long, text: CharSequence, decoratorModels: List<DecoratorModel>, attachImage: String?
     ) {
 
-        val context = StoryApi.ApiClientRegistry.create(ActivityService::class.java)
+        val context = StoryApi.apiRetrofit.create(ActivityService::class.java)
         val jsonArrayDecoratorModel = JSONArray()
         // A decorator that fails to serialize is skipped, and the others are still sent.
         for (model in decoratorModels) {

@@ -67,6 +67,7 @@ public final class PreferenceKeys {
     public static final String PROFILE_GIF_MAX_DURATION = "profile_gif_max_duration";
     public static final String PROFILE_GIF_MAX_SIZE = "profile_gif_max_size";
     public static final String PROFILE_GIF_SIZE_LIMIT_KB = "profile_gif_size_limit_kb";
+    public static final String EXTERNAL_REDIRECT_URLS = "external_redirect_urls";
     public static final String SEARCH_PLACEHOLDER = "search_placeholder";
     public static final String SETTINGS_LOGIN_REQUIRED_HOSTS = "settings_login_required_hosts";
     public static final String STATUS_MESSAGE_NORMAL_MAX_LENGTH = "status_message_normal_max_length";

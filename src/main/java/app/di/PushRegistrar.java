@@ -40,7 +40,7 @@ public final class PushRegistrar {
 
                 if (puid != null) {
                     // Sends the lowercase wire string of the status, for example "token_expired".
-                    StoryApi.instance.getApiService(PushTokenService.class).checkPushToken(puid, raw, status.type())
+                    StoryApi.apiRetrofit.create(PushTokenService.class).checkPushToken(puid, raw, status.type())
                             .enqueue(new ApiCallback<Void>() {
                                 @Override
                                 public void onApiSuccess(Void data) {

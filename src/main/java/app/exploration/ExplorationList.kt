@@ -40,7 +40,7 @@ class ExplorationList : PagedDataSource() {
         if (loading)
             return
         loading = true
-        StoryApi.getApiRetrofit().create(ExploreService::class.java)
+        StoryApi.apiRetrofit.create(ExploreService::class.java)
             .getExplorations(null)
             .enqueue(object : ApiCallback() {
                 override fun onApiNotSuccess(statusCode: Int, o: Any?) {
@@ -96,7 +96,7 @@ class ExplorationList : PagedDataSource() {
             return false
         if (since != null) {
             fetchingMore = true
-            StoryApi.getApiRetrofit().create(ExploreService::class.java)
+            StoryApi.apiRetrofit.create(ExploreService::class.java)
                 .getExplorations(since)
                 .enqueue(FetchMoreCallback(this))
         }

@@ -5,7 +5,7 @@ import app.api2.StoryApi;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.CampaignModel;
 import coroutines.CoroutineUtils;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import lang.NullChecks;
 import app.api3.FeedService;
 
@@ -40,7 +40,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
      */
     public static final void updateCampaignState(CampaignModel campaignModel, boolean z) {
         NullChecks.checkNotNullParameter("campaign", campaignModel);
-        StoryApi.INSTANCE.create(FeedService.class).postCampaignClick(campaignModel.getId(), z ? 1 : 0).enqueue(new ApiCallback() {
+        StoryApi.apiRetrofit.create(FeedService.class).postCampaignClick(campaignModel.getId(), z ? 1 : 0).enqueue(new ApiCallback() {
             @Override
             public void onApiSuccess(Object result) {
             }
@@ -63,7 +63,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
         this.page = 1;
         NewestFeedCallback newestFeedCallback = new NewestFeedCallback(this, z);
         int i = this.page;
-        FeedService feedService = StoryApi.INSTANCE.create(FeedService.class);
+        FeedService feedService = StoryApi.apiRetrofit.create(FeedService.class);
         // Only a beta build passes FALSE here; other builds pass null
         feedService.getFeeds(str, null, feedId, "real".equals("beta") ? Boolean.FALSE : null, Integer.valueOf(i)).enqueue(newestFeedCallback);
     }
@@ -167,9 +167,9 @@ public final class ActivityFeedManager extends ObservableViewModel {
         DISCONNECTED,
         NO_MORE_TO_LOAD;
 
-        private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
 
-        public static EntryList<FeedLoadState> getEntries() {
+        public static EnumEntries<FeedLoadState> getEntries() {
             return $ENTRIES;
         }
     }
@@ -206,9 +206,9 @@ public final class ActivityFeedManager extends ObservableViewModel {
             MIXED,
             UNKNOWN;
 
-            private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+            private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
 
-            public static EntryList<ActivitySubType> getEntries() {
+            public static EnumEntries<ActivitySubType> getEntries() {
                 return $ENTRIES;
             }
         }
@@ -232,9 +232,9 @@ public final class ActivityFeedManager extends ObservableViewModel {
             STORY_BOX,
             GRIP;
 
-            private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+            private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
 
-            public static EntryList<FeedItemType> getEntries() {
+            public static EnumEntries<FeedItemType> getEntries() {
                 return $ENTRIES;
             }
         }

@@ -7,10 +7,18 @@ import java.util.HashSet;
 
 public final class ActivityItemKeyResolver {
 
-    public final ArrayList<ActivityFeedManager.FeedItem> activities = new ArrayList<ActivityFeedManager.FeedItem>();
+    public final ArrayList<ActivityFeedManager.FeedItem> items = new ArrayList<ActivityFeedManager.FeedItem>();
     public final HashSet<String> keys = new HashSet<String>();
 
     public ActivityItemKeyResolver() {
+    }
+
+    /**
+     * Empties the items together with their recorded keys, so a reload adds them again.
+     */
+    public void clear() {
+        items.clear();
+        keys.clear();
     }
 
     /**

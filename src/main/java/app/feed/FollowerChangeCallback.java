@@ -15,7 +15,7 @@ import com.kakao.story.util.WaitingDialog;
 
 import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
-import qk.StringFormatter;
+import text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

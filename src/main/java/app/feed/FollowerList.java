@@ -8,7 +8,7 @@ import com.kakao.story.data.model.ProfileModel;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.FriendService;
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 import app.prefs.AccountPreference;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public final class FollowerList extends LoadStateHolder {
         this.hasMore = false;
         this.notifyUpdated(null);
 
-        ApiCall<FollowerResponseModel> followerCall =
-                StoryApi.apiRetrofit.b(FriendService.class).getFollowers(null);
+        Call<FollowerResponseModel> followerCall =
+                StoryApi.apiRetrofit.create(FriendService.class).getFollowers(null);
 
         followerCall.enqueue(new ApiCallback() {
             @Override

@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.FriendService;
-import app.bus.BusEvent;
+import bus.BusEvent;
 import app.database.BaseDao;
 import app.database.FriendDao;
-import app.lifecycle.Disposable;
+import ob.Disposable;
 import app.prefs.RequestParamPreference;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.FriendsModel;
@@ -118,7 +118,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
      * when the body is null, and refreshes. Failures are not forwarded to apiCallback.
      */
     public final void fetchProfile(final ProfileModel profile, final ApiCallback<ProfileModel> apiCallback) {
-        FriendService service = StoryApi.INSTANCE.create(FriendService.class);
+        FriendService service = StoryApi.apiRetrofit.create(FriendService.class);
         service.addFeedBlock(profile.getId()).enqueue(new ApiCallback<ProfileModel>() {
             @Override
             public void onApiSuccess(final ProfileModel block) {
@@ -166,7 +166,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
             refresh();
             return;
         }
-        FriendService service = StoryApi.INSTANCE.create(FriendService.class);
+        FriendService service = StoryApi.apiRetrofit.create(FriendService.class);
         service.getFriends(dirty).enqueue(new ApiCallback<FriendsModel>() {
 
             @Override
@@ -251,7 +251,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                 // request replaces the refresh, and onComplete is not run.
                 if (pendingReload) {
                     pendingReload = false;
-                    FriendService apiService = StoryApi.INSTANCE.create(FriendService.class);
+                    FriendService apiService = StoryApi.apiRetrofit.create(FriendService.class);
                     apiService.getRecentSpecificFriends().enqueue(new SympathyAddCallback(FriendStore.this));
                 } else {
                     refresh();
@@ -285,7 +285,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
      * Sends deleteFeedBlock and handles the result exactly as fetchProfile does.
      */
     public final void refreshProfile(final ProfileModel profile, final ApiCallback<ProfileModel> apiCallback) {
-        FriendService service = StoryApi.INSTANCE.create(FriendService.class);
+        FriendService service = StoryApi.apiRetrofit.create(FriendService.class);
         service.deleteFeedBlock(profile.getId()).enqueue(new ApiCallback<ProfileModel>() {
             @Override
             public void onApiSuccess(final ProfileModel block) {

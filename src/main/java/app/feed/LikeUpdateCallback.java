@@ -4,7 +4,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 
 import app.api2.ApiCallback;
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import event.ActivityEvent;
 
 public final class LikeUpdateCallback extends ApiCallback<ActivityModel> {
@@ -30,7 +30,7 @@ public final class LikeUpdateCallback extends ApiCallback<ActivityModel> {
             this.activity.setLikeCount(newLikeCount);
             this.activity.setLiked(activityModel.isLiked());
             this.activity.setLikedEmotion(activityModel.getLikedEmotion());
-            EventDispatcher.getInstance().post(new ActivityEvent(activityModel));
+            EventBus.getDefault().post(new ActivityEvent(activityModel));
         }
     }
 

@@ -29,11 +29,11 @@ public final class LoadMoreFeedCallback extends ApiCallback<FeedListModel> {
             List<ActivityFeedManager.FeedItem> feeds = feedListModel.getFeeds();
             activityFeedManager.addItems(feeds);
             if (isEndOfStream()) {
-                activityFeedManager.state = ActivityFeedManager.FeedState.NO_MORE_TO_LOAD;
+                activityFeedManager.state = ActivityFeedManager.FeedLoadState.NO_MORE_TO_LOAD;
             } else {
                 activityFeedManager.feedCursor = feedListModel.getNextSince();
                 // The cursor advances only when more pages remain.
-                activityFeedManager.state = ActivityFeedManager.FeedState.LOADED_MORE;
+                activityFeedManager.state = ActivityFeedManager.FeedLoadState.LOADED_MORE;
             }
             activityFeedManager.page++;
         }
@@ -41,7 +41,7 @@ public final class LoadMoreFeedCallback extends ApiCallback<FeedListModel> {
 
     @Override
     public void onApiNotSuccess(int code, Object result) {
-        this.presenter.state = code == -1 ? ActivityFeedManager.FeedState.DISCONNECTED : ActivityFeedManager.FeedState.ERROR;
+        this.presenter.state = code == -1 ? ActivityFeedManager.FeedLoadState.DISCONNECTED : ActivityFeedManager.FeedLoadState.ERROR;
     }
 
     @Override

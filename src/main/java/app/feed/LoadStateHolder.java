@@ -4,9 +4,9 @@ import app.api2.ApiCallback;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.ProfileModel;
 import coroutines.CoroutineUtils;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import lang.NullChecks;
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 
 import java.util.Collection;
 
@@ -70,7 +70,7 @@ public abstract class LoadStateHolder extends ObservableViewModel {
         }
     }
 
-    public final <T> void load(ApiCall<T> apiCall, ApiCallback<T> apiCallback) {
+    public final <T> void load(Call<T> apiCall, ApiCallback<T> apiCallback) {
         NullChecks.checkNotNullParameter("call", apiCall);
         // A load started while another is in flight is ignored, and its callback is never called.
         if (this.state == LoadState.LOADING) {
@@ -99,9 +99,9 @@ public abstract class LoadStateHolder extends ObservableViewModel {
         EXCHANGE,
         DELETE;
 
-        private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
 
-        public static EntryList<ActionType> getEntries() {
+        public static EnumEntries<ActionType> getEntries() {
             return $ENTRIES;
         }
     }

@@ -136,7 +136,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                         CountDownLatch latch = new CountDownLatch(1);
                         MediaUpload upload = new MediaUpload(requestBody, posting.getMimeType(), MediaTargetType.ARTICLE);
                         upload.progressListener = new ThrottledUploadListener(posting, listener, uploader);
-                        retrofit2.Call<VideoFileUploadResultModel> apiCall = StoryApi.client.create(FileUploadService.class).uploadVideo(upload.buildParts(), upload.buildBody());
+                        retrofit2.Call<VideoFileUploadResultModel> apiCall = StoryApi.apiRetrofit.create(FileUploadService.class).uploadVideo(upload.buildParts(), upload.buildBody());
                         ApiCallback<VideoFileUploadResultModel> uploadCallback = new VideoUploadCallback(listener, posting, latch);
                         try {
                             uploadCallback.onResponse(apiCall, apiCall.execute());

@@ -42,7 +42,7 @@ public final class MessageBgPager extends ObservableViewModel {
             maxProfileId = pair.profileId;
         }
 
-        MessageService service = StoryApi.INSTANCE.create(MessageService.class);
+        MessageService service = StoryApi.apiRetrofit.create(MessageService.class);
 
         Integer forwardProfileId = null;
         if (maxProfileId > 0) {
@@ -76,7 +76,7 @@ public final class MessageBgPager extends ObservableViewModel {
         loading = true;
         notifyUpdated(null);
 
-        MessageService service = StoryApi.INSTANCE.create(MessageService.class);
+        MessageService service = StoryApi.apiRetrofit.create(MessageService.class);
         service.getMessages(null).enqueue(new ApiCallback<List<MessageModel>>() {
             @Override
             public void onApiSuccess(List<MessageModel> response) {

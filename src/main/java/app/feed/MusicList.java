@@ -9,7 +9,7 @@ import com.kakao.story.data.model.MusicWrapperModel;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.MusicService;
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -51,7 +51,7 @@ public final class MusicList extends ObservableViewModel {
             this.loading = true;
             this.notifyUpdated(null);
 
-            ApiCall<MusicWrapperModel> call = StoryApi.apiRetrofit.b(MusicService.class).getMusicList(sectionId, null);
+            Call<MusicWrapperModel> call = StoryApi.apiRetrofit.create(MusicService.class).getMusicList(sectionId, null);
             call.enqueue(new ApiCallback() {
                 @Override
                 public final void onApiSuccess(Object result) {

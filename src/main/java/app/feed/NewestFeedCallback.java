@@ -6,7 +6,7 @@ import com.kakao.story.data.model.FeedListModel;
 import java.util.List;
 
 import app.api2.ApiCallback;
-import app.bus.BusEvent;
+import bus.BusEvent;
 import event.FeedLoadingEvent;
 
 /**
@@ -40,19 +40,18 @@ public final class NewestFeedCallback extends ApiCallback<FeedListModel> {
             // Clearing and refilling under the manager's lock keeps code that locks on it from
             // seeing a half-replaced feed.
             synchronized (activityFeedManager) {
-                FeedStore store = activityFeedManager.store;
+                ActivityFeedManager store = activityFeedManager;
                 store.feedItems.clear();
                 store.activityById.clear();
                 activityFeedManager.promotedItems.clear();
-                activityFeedManager.extraItems.clear();
                 activityFeedManager.addItems(feeds);
             }
             // At end of stream the cursor is kept and the state becomes NO_MORE_TO_LOAD.
             if (isEndOfStream()) {
-                activityFeedManager.state = ActivityFeedManager.FeedState.NO_MORE_TO_LOAD;
+                activityFeedManager.state = ActivityFeedManager.FeedLoadState.NO_MORE_TO_LOAD;
             } else {
                 activityFeedManager.feedCursor = feedListModel.getNextSince();
-                activityFeedManager.state = ActivityFeedManager.FeedState.LOADED;
+                activityFeedManager.state = ActivityFeedManager.FeedLoadState.LOADED;
             }
             activityFeedManager.page++;
         }
@@ -61,7 +60,7 @@ public final class NewestFeedCallback extends ApiCallback<FeedListModel> {
     @Override
     public void onApiNotSuccess(int code, Object result) {
         // Code -1 maps to DISCONNECTED, and every other failure maps to ERROR.
-        this.presenter.state = code == -1 ? ActivityFeedManager.FeedState.DISCONNECTED : ActivityFeedManager.FeedState.ERROR;
+        this.presenter.state = code == -1 ? ActivityFeedManager.FeedLoadState.DISCONNECTED : ActivityFeedManager.FeedLoadState.ERROR;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Collection;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.FriendService;
-import app.lifecycle.Disposable;
+import ob.Disposable;
 
 public final class OtherFolloweeHolder extends LoadStateHolder implements Disposable {
 
@@ -34,7 +34,7 @@ public final class OtherFolloweeHolder extends LoadStateHolder implements Dispos
 
     public final void loadFollowees(int targetId) {
         // Only a success stores the response, and nothing here notifies observers.
-        request(StoryApi.INSTANCE.create(FriendService.class).getFolloweeList(targetId), new ApiCallback<OtherFolloweeListResponseModel>() {
+        request(StoryApi.apiRetrofit.create(FriendService.class).getFolloweeList(targetId), new ApiCallback<OtherFolloweeListResponseModel>() {
             @Override
             public void onApiSuccess(final OtherFolloweeListResponseModel result) {
                 response = result;

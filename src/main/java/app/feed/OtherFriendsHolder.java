@@ -5,7 +5,7 @@ import com.kakao.story.data.model.ProfileModel;
 
 import java.util.Collection;
 
-import app.lifecycle.Disposable;
+import ob.Disposable;
 
 public final class OtherFriendsHolder extends LoadStateHolder implements Disposable {
 

@@ -61,7 +61,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
     fun hideActivity(activity: ActivityModel) {
         // For a shared activity, the inner activity's id is sent instead of the outer one.
         val activityId = if (activity.`object` is ActivityModel) (activity.`object` as ActivityModel).id else activity.id
-        StoryApi.getService(SympathyService::class.java).deleteSympathy(activityId).enqueue(object : ApiCallback() {
+        StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(activityId).enqueue(object : ApiCallback() {
             override fun onApiSuccess(model: Any?) {
                 model as ActivityModel?
                 ToastUtils.showResourceToast(R.string.toast_viral_popup_off)
@@ -78,7 +78,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
             return
         }
         val activityId = if (activity.`object` is ActivityModel) (activity.`object` as ActivityModel).id else activity.id
-        StoryApi.getService(SympathyService::class.java).createSympathy(activityId).enqueue(object : ApiCallback() {
+        StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(activityId).enqueue(object : ApiCallback() {
             override fun onApiSuccess(model: Any?) {
                 // A null result skips the toast and the event.
                 val result = model as ActivityModel? ?: return
@@ -154,13 +154,13 @@ abstract class ProfileActivityList : ObservableViewModel() {
 
         fun fetchLikers(model: ActivityModel) {
             val callback = LikeUpdateCallback(model)
-            StoryApi.getService(LikeService::class.java).cancelLike(model.id, "profile").enqueue(callback)
+            StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(model.id, "profile").enqueue(callback)
         }
 
         fun updateSympathy(model: ActivityModel, type: LikeModel.Type) {
             val callback = LikeCallback(model)
             val activityId = model.id
-            StoryApi.getService(LikeService::class.java).createLike(activityId, type.value(), "profile").enqueue(callback)
+            StoryApi.apiRetrofit.create(LikeService::class.java).createLike(activityId, type.value(), "profile").enqueue(callback)
         }
     }
 }

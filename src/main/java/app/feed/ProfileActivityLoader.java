@@ -3,7 +3,7 @@ package app.feed;
 import app.api2.StoryApi;
 import com.kakao.story.data.model.ProfileModel;
 import coroutines.CoroutineUtils;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import app.api3.ProfileService;
 import app.evrivex.callback.EvriVexStateListener;
 
@@ -25,14 +25,14 @@ public final class ProfileActivityLoader extends ProfileActivityList {
         ACCOUNT_ID("ACCOUNT_ID"),
         PROFILE_URI("PROFILE_URI");
 
-        private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
         private final String type;
 
         ProfileKeyType(String str) {
             this.type = str;
         }
 
-        public static EntryList<ProfileKeyType> getEntries() {
+        public static EnumEntries<ProfileKeyType> getEntries() {
             return $ENTRIES;
         }
 
@@ -63,7 +63,7 @@ public final class ProfileActivityLoader extends ProfileActivityList {
         this.refreshing = false;
         refresh(true);
         ProfileLoadCallback profileLoadCallback = new ProfileLoadCallback(this, evriVexStateListener);
-        ProfileService profileService = StoryApi.INSTANCE.create(ProfileService.class);
+        ProfileService profileService = StoryApi.apiRetrofit.create(ProfileService.class);
         // Extra sections requested with the profile.
         String str2 = "activities,highlight";
         switch (this.profileType) {

@@ -5,7 +5,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
-import app.bus.BusEvent;
+import bus.BusEvent;
 import app.util.AdTimeUtilsKt;
 import event.FeedUpdateEvent;
 

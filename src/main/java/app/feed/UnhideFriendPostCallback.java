@@ -9,7 +9,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 public final class UnhideFriendPostCallback extends ApiCallback<ProfileModel> {
 

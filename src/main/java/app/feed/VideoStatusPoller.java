@@ -6,7 +6,7 @@ import com.kakao.story.data.model.posting.MediaPostingModel;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.FileUploadService;
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -33,7 +33,7 @@ public final class VideoStatusPoller implements Callable {
         // status URL: host + "status/<uploaded uri>" + "/"
         String url = android.support.v4.media.session.a_2.g("https://media-status.example/", "status/" + media.getUploadedMediaUri(), "/");
 
-        ApiCall<VideoUploadStatusModel> statusCheckCall = StoryApi.apiRetrofit.b(FileUploadService.class).getVideoUploadStatus(url);
+        Call<VideoUploadStatusModel> statusCheckCall = StoryApi.apiRetrofit.create(FileUploadService.class).getVideoUploadStatus(url);
         ApiCallback<VideoUploadStatusModel> statusCallback = new VideoStatusCallback(this);
         try {
             statusCallback.onResponse(statusCheckCall, statusCheckCall.execute());

@@ -9,7 +9,7 @@ import app.api2.StoryApi;
 import app.api3.FileUploadService;
 import app.debug.DebugLogger;
 import app.logging.AppLog;
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 import app.upload.EffectUpload;
 import util.NamedThreadFactory;
 
@@ -167,8 +167,8 @@ public final class VideoUploader extends ObservableViewModel {
         EffectUpload upload = new EffectUpload(mediaUploadRequestBody, media.getMimeType(), media.getHashtagEffectModel());
         upload.listener = new ThrottledProgressListener(media, listener, uploader);
 
-        ApiCall<FileUploadResultModel> uploadCall = StoryApi.apiRetrofit
-                .b(FileUploadService.class)
+        Call<FileUploadResultModel> uploadCall = StoryApi.apiRetrofit
+                .create(FileUploadService.class)
                 .uploadFile(upload.buildUrl(), upload.build());
 
         ApiCallback<FileUploadResultModel> callback =

@@ -273,11 +273,11 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
             }
             return;
         }
-        // Otherwise the view is hidden. A g3.c_2 drawable still inside it is stopped so the hidden
+        // Otherwise the view is hidden. A GifDrawable drawable still inside it is stopped so the hidden
         // view does not keep animating.
         this.profileGifImage.setVisibility(8);
         Drawable drawable = this.profileGifImage.getGifImageView().getDrawable();
-        g3.c_2 gifDrawable = drawable instanceof g3.c_2 ? (g3.c_2) drawable : null;
+        com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable ? (com.bumptech.glide.load.resource.gif.GifDrawable) drawable : null;
         if (gifDrawable != null) {
             gifDrawable.stop();
         }

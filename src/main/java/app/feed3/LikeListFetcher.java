@@ -1,7 +1,7 @@
 package app.feed3;
 
 import app.api2.ApiCallback;
-import api.ApiClient;
+import app.api2.StoryApi;
 import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.LikeModel;
 import app.api3.SympathyService;
@@ -46,9 +46,9 @@ public final class LikeListFetcher extends Fetcher {
         setFetching(true);
         update();
 
-        ApiClient.instance.create(SympathyService.class)
+        StoryApi.apiRetrofit.create(SympathyService.class)
                 .getLikes(targetId, startId, lastId)
-                .k(new ApiCallback<List<? extends LikeModel>>() {
+                .enqueue(new ApiCallback<List<? extends LikeModel>>() {
 
                     @Override
                     public void beforeApiResult(int apiCode) {

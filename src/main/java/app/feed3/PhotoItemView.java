@@ -22,12 +22,12 @@ public final class PhotoItemView extends BaseWriteFragment<DetailPhotoBinding> {
 
     @Override
     public final void onResume() {
-        // start on resume pairs with stop on pause. Both apply only when the drawable is a g3.c_2.
+        // start on resume pairs with stop on pause. Both apply only when the drawable is a GifDrawable.
         if (gifMode) {
             StoryGifImageView storyGifImageView = this.gifView;
             if (storyGifImageView != null) {
-                if (storyGifImageView.getGifImageView().getDrawable() instanceof g3.c_2) {
-                    ((g3.c_2) storyGifImageView.getGifImageView().getDrawable()).start();
+                if (storyGifImageView.getGifImageView().getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                    ((com.bumptech.glide.load.resource.gif.GifDrawable) storyGifImageView.getGifImageView().getDrawable()).start();
                 }
             }
         }
@@ -38,8 +38,8 @@ public final class PhotoItemView extends BaseWriteFragment<DetailPhotoBinding> {
         if (gifMode) {
             StoryGifImageView storyGifImageView = this.gifView;
             if (storyGifImageView != null) {
-                if (storyGifImageView.getGifImageView().getDrawable() instanceof g3.c_2) {
-                    ((g3.c_2) storyGifImageView.getGifImageView().getDrawable()).stop();
+                if (storyGifImageView.getGifImageView().getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                    ((com.bumptech.glide.load.resource.gif.GifDrawable) storyGifImageView.getGifImageView().getDrawable()).stop();
                 }
             }
         }

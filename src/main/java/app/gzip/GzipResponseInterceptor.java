@@ -21,7 +21,7 @@ import z8.b_2;
 public final class GzipResponseInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         Response src = chain.proceed(chain.request());
         // Only a header equal to "gzip" with a body present is rewritten; any other response is
         // returned unchanged.

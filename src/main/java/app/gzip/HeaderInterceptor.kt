@@ -7,9 +7,9 @@ import com.kakao.story.data.api.AdvertisingIdLoader
 import com.kakao.story.data.model.Hardware
 import com.kakao.story.ui.log.SessionManager
 import com.kakao.story.util.StringUtils
-import constants.ClustringHeaders
+import app.common.AppConfig
 import app.common.PreferenceKeys
-import crypto.HashUtils
+import com.kakao.story.util.HashUtils
 import app.util2.DiagnosticsReporter
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -17,8 +17,8 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
-import prefs.AppPreferences
-import push.PushManager
+import app.prefs.RequestParamPreference
+import com.kakao.story.push.PushManager
 import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
@@ -95,7 +95,7 @@ class HeaderInterceptor : Interceptor {
         if (response.code == 401) {
             try {
                 runBlocking {
-                    GlobalApplication.instance.accountManager.refreshToken(request.header("Authorization"))
+                    GlobalApplication.instance.accountManager.refresh(request.header("Authorization"))
                 }
                 val headerList = headersFor(urlObj)
                 for (header in headerList) {
@@ -110,7 +110,7 @@ class HeaderInterceptor : Interceptor {
             } catch (e: Exception) {
                 runBlocking {
                     // If refresh or retry throws, the original 401 response is returned.
-                    GlobalApplication.instance.accountManager.onRefreshFailed()
+                    GlobalApplication.instance.accountManager.invalidAccount(null)
                 }
             }
         }
@@ -126,7 +126,7 @@ class HeaderInterceptor : Interceptor {
 
         fun defaultHeaders(): ArrayList<HeaderPair> {
             val hardware = Hardware
-            val deviceUUID = hardware.deviceUUID
+            val deviceUUID = hardware.getDeviceUUID()
             val pushManager = PushManager.getInstance()
             // The header below reads the token again; it holds the fetched one only if the
             // callback has already run.
@@ -136,16 +136,16 @@ class HeaderInterceptor : Interceptor {
             val pushToken = pushManager.pushToken
             val headerList = ArrayList<HeaderPair>()
             headerList.add(HeaderPair(PreferenceKeys.X_kakao_DeviceInfo, "Android:$deviceUUID;gcm;$pushToken"))
-            headerList.add(HeaderPair("User-Agent", ClustringHeaders.USER_AGENT))
+            headerList.add(HeaderPair("User-Agent", AppConfig.userAgent))
             headerList.add(HeaderPair("Connection", "Close"))
             headerList.add(HeaderPair("Accept", "application/json"))
             headerList.add(HeaderPair(PreferenceKeys.Accept_Encoding, "gzip"))
-            headerList.add(HeaderPair(PreferenceKeys.Accept_Language, hardware.language))
+            headerList.add(HeaderPair(PreferenceKeys.Accept_Language, hardware.getLanguage()))
             headerList.add(HeaderPair(PreferenceKeys.X_Kakao_ApiLevel, "57"))
-            headerList.add(HeaderPair(PreferenceKeys.X_kakao_TZOffset, hardware.timeZone.toString()))
-            headerList.add(HeaderPair(PreferenceKeys.X_Kakao_MCCMNC, hardware.usimOperator ?: ""))
+            headerList.add(HeaderPair(PreferenceKeys.X_kakao_TZOffset, hardware.getTimeZone().toString()))
+            headerList.add(HeaderPair(PreferenceKeys.X_Kakao_MCCMNC, hardware.getUsimOperator() ?: ""))
             // Falls back to the current time when no session time is stored.
-            val sessionTime = AppPreferences.getPreferences().getLong("Sessiontime", System.currentTimeMillis())
+            val sessionTime = RequestParamPreference.getInstance().getLong("Sessiontime", System.currentTimeMillis())
             headerList.add(HeaderPair(PreferenceKeys.X_Kakao_Sesstiontime, sessionTime.toString()))
             headerList.add(HeaderPair(PreferenceKeys.X_Kakao_Puid, PushManager.getInstance().currentPushId))
             return headerList
@@ -190,7 +190,7 @@ class HeaderInterceptor : Interceptor {
             // Requests to the token endpoint never carry an Authorization header.
             if (url != null && url.path?.contains("oauth/token") == false) {
                 val am = GlobalApplication.instance.accountManager
-                val account = am.currentAccount()
+                val account = am.getAccount()
                 if (account.hasIdToken()) {
                     val oauth = account.getAuthorizationHeader()
                     headerList.add(HeaderPair("Authorization", oauth))
@@ -206,7 +206,7 @@ class HeaderInterceptor : Interceptor {
             val sb = StringBuffer()
             sb.append(current).append("001|")
 
-            val postCurrent = HashUtils.hash(HashUtils.hash("${current}001YOUR_VC_SALT"))
+            val postCurrent = HashUtils.sha256Hex(HashUtils.sha256Hex("${current}001YOUR_VC_SALT"))
             var i = 3
             while (i < postCurrent.length) {
                 sb.append(postCurrent[i])

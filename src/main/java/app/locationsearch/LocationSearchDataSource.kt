@@ -88,8 +88,8 @@ class LocationSearchDataSource : PagedDataSource() {
         // Coordinates are sent only when the account has agreed and both values are valid.
         // Otherwise the overload without coordinates is used.
         if (isServiceAgree && !isInvalidLatLng) {
-            StoryApi.getApiRetrofit()
-                .b(LocationTagService::class.java)
+            StoryApi.apiRetrofit
+                .create(LocationTagService::class.java)
                 .postLocationSearch(
                     networkConnected,
                     language,
@@ -99,10 +99,10 @@ class LocationSearchDataSource : PagedDataSource() {
                     latitude,
                     longitude
                 )
-                .k(LocationTagCallback(this, false))
+                .enqueue(LocationTagCallback(this, false))
         } else {
-            StoryApi.getApiRetrofit()
-                .b(LocationTagService::class.java)
+            StoryApi.apiRetrofit
+                .create(LocationTagService::class.java)
                 .postLocationSearch(
                     networkConnected,
                     language,
@@ -110,7 +110,7 @@ class LocationSearchDataSource : PagedDataSource() {
                     searchType.index,
                     searchTag
                 )
-                .k(LocationTagCallback(this, false))
+                .enqueue(LocationTagCallback(this, false))
         }
     }
 
@@ -131,8 +131,8 @@ class LocationSearchDataSource : PagedDataSource() {
 
             isLoading = true
 
-            StoryApi.getApiRetrofit()
-                .b(LocationTagService::class.java)
+            StoryApi.apiRetrofit
+                .create(LocationTagService::class.java)
                 .postLocationSearch(
                     networkConnected,
                     language,
@@ -143,7 +143,7 @@ class LocationSearchDataSource : PagedDataSource() {
                     location?.longitude ?: Double.MIN_VALUE,
                     nextPageToken
                 )
-                .k(LocationTagCallback(this, true))
+                .enqueue(LocationTagCallback(this, true))
             return true
         }
         return false

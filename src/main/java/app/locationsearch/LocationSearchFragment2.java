@@ -14,7 +14,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
@@ -250,7 +250,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
     /**
      * One page per LocationSearchType, each a LocationSearchFragment.
      */
-    public final class LocationSearchPagerAdapter extends y_2 implements PagerSlidingTabStrip.i_2 {
+    public final class LocationSearchPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.i_2 {
 
         public LocationSearchPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 0);
@@ -263,7 +263,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
 
         @NonNull
         @Override
-        public final Fragment e(int position) {
+        public final Fragment getItem(int position) {
             LocationSearchFragment2 parent = LocationSearchFragment2.this;
             FragmentActivity activity = parent.getActivity();
             // Arguments are fixed at creation; later keyword changes reach the page only through

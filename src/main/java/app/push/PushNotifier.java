@@ -53,7 +53,7 @@ import lifecycle.Disposable;
 
 import log.LogUtil;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 import app.prefs.AccountPreference;
 import app.prefs.RequestParamPreference;
@@ -220,7 +220,7 @@ public final class PushNotifier implements Disposable {
             if ("friendship".equals(host) && pathSegments != null && pathSegments.size() > 0) {
                 String action = pathSegments.get(0);
                 if ("invited".equals(action)) {
-                    intent.putExtra("KEY_CURRENT_INDEX", MainTabLayout.Tab.DISCOVERY.INDEX);
+                    intent.putExtra("KEY_CURRENT_INDEX", MainTabFragmentLayout.MainTab.DISCOVERY.INDEX);
                 }
             }
             NewCountRequester.fetchNewCount(null);
@@ -474,10 +474,10 @@ public final class PushNotifier implements Disposable {
         // CHECKAPP only triggers a token check and never shows a notification.
         if (model.getPushMessageType() == PushMessageModel.PushMessageType.CHECKAPP) {
             String puid = model.getPuid();
-            StoryApi.INSTANCE
+            StoryApi.apiRetrofit
                     .create(PushTokenService.class)
                     .checkAppToken(puid)
-                    .subscribe(new VoidApiCallback());
+                    .enqueue(new VoidApiCallback());
         } else if (StringUtils.isEmpty(model.getMessage())) {
             DiagnosticsReporter.logException(new RuntimeException("Push message empty/null: " + model));
         } else {

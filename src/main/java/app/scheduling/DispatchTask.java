@@ -70,7 +70,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // param is the id passed to followPlusFriend, and the callback receives the same
                 // id.
-                StoryApi.instance.create(FriendService.class).followPlusFriend(this.param).enqueue(new FollowPlusFriendCallback(followController, this.param));
+                StoryApi.apiRetrofit.create(FriendService.class).followPlusFriend(this.param).enqueue(new FollowPlusFriendCallback(followController, this.param));
                 return;
         }
     }

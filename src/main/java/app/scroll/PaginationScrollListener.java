@@ -95,10 +95,10 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                         // Observers see the loading state and firstPage as false before the
                         // request starts.
                         service.notifyUpdate(null);
-                        List<String> entries = StoryApi.entries;
+                        List<String> entries = ServiceLocator.allowedDomains;
                         // The callback gets this same service, so the response lands in the list
                         // that asked for it.
-                        ServiceLocator.instance.create(FriendService.class).getFollowers(lastId).enqueue(new FollowerListCallback(service));
+                        ServiceLocator.getService(FriendService.class).getFollowers(lastId).enqueue(new FollowerListCallback(service));
                     }
                 }
             }

@@ -201,7 +201,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
                 // Without a cached profile list, friends are fetched first and filtering runs in
                 // the callback; either way filterProfiles sends the update.
                 if (cache == null) {
-                    ServiceLocator.retrofit.create(FriendService::class.java)
+                    ServiceLocator.getService(FriendService::class.java)
                         .getFriends(ProfileList.Filter.ALL.value)
                         .enqueue(callback)
                 } else {
@@ -253,7 +253,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
             return false
         }
         fetchingMore = true
-        ServiceLocator.retrofit.create(SearchApi::class.java)
+        ServiceLocator.getService(SearchApi::class.java)
             .searchArticle(keyword, page + 1, false, false, false, false, true)
             .enqueue(object : ApiCallback() {
                 override fun onApiSuccess(result: Any?) {

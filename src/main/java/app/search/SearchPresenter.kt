@@ -201,7 +201,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
         val histories = SearchHistoryPreference.getInstance()?.filterHistory(if (model.type == SearchResultType.HOT) null else ResultTypeFilter(model.type))
         model.cachedItems = histories
         if (model.type == SearchResultType.HOT) {
-            StoryApi.getStoryAdapterApi(SearchApi::class.java).getSearchRecommends().enqueue(
+            StoryApi.apiRetrofit.create(SearchApi::class.java).getSearchRecommends().enqueue(
                 SearchRecommendCallback(model))
         }
         model.onModelUpdated(MODEL_TYPE_CACHED_DATA)
@@ -391,7 +391,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
      */
     override fun onItemBound(position: Int) {
         view.applyPageResult(position, null, true)
-        StoryApi.getStoryAdapterApi(SearchApi::class.java).searchByProfileUri(true, model.keyword).enqueue(
+        StoryApi.apiRetrofit.create(SearchApi::class.java).searchByProfileUri(true, model.keyword).enqueue(
             SearchResultCallback(
                 model,
                 position

@@ -62,7 +62,7 @@ public final class ProfileSettingApiCallback extends ApiCallback {
             int defaultValue = StoryProfileSettingActivity.DEFAULT_VALUE;
             StoryProfileSettingActivity activity1 = this.activity;
             activity1.getClass();
-            List<String> domains = ServiceLocator.domains;
+            List<String> domains = ServiceLocator.allowedDomains;
 
             // selectCategory is captured now and later decides whether signup goes to category
             // selection or the feed.

@@ -11,7 +11,7 @@ import com.kakao.story.ui.login.StoryProfileSettingActivity;
 
 import app.api2.ApiCallback;
 import app.config.AppConfig;
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import app.view.ModelParser;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class SignupApiCallback extends ApiCallback {
             storyProfileSettingActivity.startActivity(intent);
         } else {
             storyProfileSettingActivity.startActivity(MainTabFragmentActivity.getIntent(
-                    StoryProfileSettingActivity.getSelf(storyProfileSettingActivity), MainTabLayout.Tab.FEED.INDEX));
+                    StoryProfileSettingActivity.getSelf(storyProfileSettingActivity), MainTabFragmentLayout.MainTab.FEED.INDEX));
         }
         // Finishing removes the profile-setting screen so back does not return to it.
         storyProfileSettingActivity.finish();

@@ -32,7 +32,7 @@ class StoryTellerModel : PagedDataSource() {
 
         loading = true
 
-        ServiceLocator.instance.create(StoryTellerService::class.java)
+        ServiceLocator.getService(StoryTellerService::class.java)
                 .getStoryTellerByCategory(requestUrl)
                 .enqueue(object : ApiCallback {
                     override fun onApiSuccess(result: Any?) {

@@ -36,7 +36,7 @@ class SuggestNewsModel : PagedDataSource() {
 
         this.loading = true
         // Follow-up pages pass only the cursor, with no suggest id.
-        val call = ServiceLocator.create(SuggestService::class.java).getSuggestNews(null, this.lastActivityId)
+        val call = ServiceLocator.getService(SuggestService::class.java).getSuggestNews(null, this.lastActivityId)
         call.enqueue(object : ApiCallback<List<SuggestNews>>() {
             public override fun onApiSuccess(data: List<SuggestNews>) {
                 hasNext = !isEndOfStream()
@@ -64,7 +64,7 @@ class SuggestNewsModel : PagedDataSource() {
         this.loading = true
         this.lastActivityId = 0
         this.suggestId2 = suggestId
-        val call = ServiceLocator.create(SuggestService::class.java).getSuggestNews(suggestId, null)
+        val call = ServiceLocator.getService(SuggestService::class.java).getSuggestNews(suggestId, null)
         call.enqueue(object : ApiCallback<List<SuggestNews>>() {
             public override fun onApiSuccess(data: List<SuggestNews>) {
                 hasNext = !isEndOfStream()

@@ -54,7 +54,7 @@ import java.util.Arrays
 class SwitchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Runnable {
     override fun run() {
         when (type) {
-            0 -> ComponentActivity.w1(target as ComponentActivity)
+            0 -> (target as ComponentActivity).onBackPressed()
             1 -> {
                 val f = target as ComponentActivity.f_2
                 val runnable = f.c
@@ -69,7 +69,7 @@ class SwitchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Runn
                 val pb = target as ContentLoadingProgressBar
                 pb.visibility = View.GONE
             }
-            4 -> Fragment.A0(target as Fragment)
+            4 -> (target as Fragment).startPostponedEnterTransition()
             5 -> {
                 val t = target as androidx.room.c_2
                 // Takes t.l, then t.i inside it. This branch always acquires them in that order.

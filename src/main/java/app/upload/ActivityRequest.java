@@ -17,9 +17,9 @@ import org.json.JSONArray;
 public class ActivityRequest {
     public final String decoratorsJson;
     public final String partialFriendIds;
-    public String extraTextOne;
-    public String extraTextTwo;
-    public String extraTextThree;
+    public String mediaParam;
+    public String scrapJson;
+    public String storyLinkJson;
     public final String permission;
     public final String tagsJson;
     public final Boolean friendsOnlyFlag;

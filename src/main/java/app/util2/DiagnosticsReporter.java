@@ -15,7 +15,7 @@ import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.LoggablePage;
-import com.kakao.story.ui.log.PageLog;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.util.ActivityTracker;
 
 public final class DiagnosticsReporter {
@@ -41,7 +41,7 @@ public final class DiagnosticsReporter {
       // One catch covers every lookup. A failure skips the remaining log lines instead of reaching
       // the caller, which may already be reporting an exception.
       try {
-         ActivityLockManager.Companion lockManager = ActivityLockManager.Companion;
+         ActivityLockManager.InstanceHolder lockManager = ActivityLockManager.Companion;
          // Prefers the activity in front; otherwise logs the class of the activity that will
          // become current.
          if (lockManager.getInstance().currentActivity != null) {
@@ -54,7 +54,7 @@ public final class DiagnosticsReporter {
 
          Activity current = lockManager.getInstance().currentActivity;
          if (current instanceof LoggablePage) {
-            PageLog.LogCodeResolver pageCode = ((LoggablePage)current).getPageCode();
+            LogCodeResolver.PageCode pageCode = ((LoggablePage)current).getPageCode();
             // On the main tab activity, the embedded story page's code always wins when present.
             // Other base activities fall back to it only when they report none.
             if (current instanceof MainTabFragmentActivity) {

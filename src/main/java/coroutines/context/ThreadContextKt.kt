@@ -15,13 +15,13 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any) {
         // Restores in reverse of the order UpdateState filled the arrays, so the last element
         // updated is the first restored.
         for (i in oldState.elements.indices.reversed()) {
-            oldState.elements[i]!!.s0(oldState.values[i])
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         // The single-element case keeps only the old value, so the element is looked up again. The
         // context must still hold that same first element.
         val element = context.fold(null, findFirstElement) as ThreadContextElement<Any?>
-        element.s0(oldState)
+        element.restoreThreadContext(context, oldState)
     }
 }
 

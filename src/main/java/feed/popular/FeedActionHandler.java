@@ -131,9 +131,9 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 
 		@Override
 		public void run() {
-			final ActivityService activityService = StoryApi.instance.getService(ActivityService.class);
+			final ActivityService activityService = StoryApi.apiRetrofit.create(ActivityService.class);
 			// The delete request is keyed by getActivityId, while logging uses getIid.
-			activityService.deleteActivity(model.getActivityId()).subscribe(new DeleteArticleCallback(this));
+			activityService.deleteActivity(model.getActivityId()).enqueue(new DeleteArticleCallback(this));
 		}
 	}
 

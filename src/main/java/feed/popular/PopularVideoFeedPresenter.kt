@@ -56,7 +56,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
 
   fun onDeleteLike(activity: ActivityModel) {
     // Both like calls tag the request with the "popular_video" source.
-    StoryApi.registry[LikeService::class.java].cancelLike(activity.activityId, "popular_video").enqueue(LikeDeleteCallback(activity, model, view))
+    StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(activity.activityId, "popular_video").enqueue(LikeDeleteCallback(activity, model, view))
   }
 
   fun onPostLike(activity: ActivityModel, type: LikeModel.Type, isLongClick: Boolean) {
@@ -64,7 +64,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
     if (isLongClick) {
       sendClickLog(view, LogCode.Action.create(ActionCode._CO_A_292))
     }
-    StoryApi.registry[LikeService::class.java].createLike(activity.activityId, type.value(), "popular_video").enqueue(LikePostCallback(activity, model, view, type, isLongClick))
+    StoryApi.apiRetrofit.create(LikeService::class.java).createLike(activity.activityId, type.value(), "popular_video").enqueue(LikePostCallback(activity, model, view, type, isLongClick))
   }
 
   override fun onShowProfile(activity: ActivityModel) {
@@ -108,7 +108,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
     // own id.
     if (shareInfo.isSympathized) {
       if (activity.getObject() is ActivityModel) objId = (activity.getObject() as ActivityModel).id
-      StoryApi.registry[SympathyService::class.java].deleteSympathy(objId).enqueue(SympathyDeleteCallback())
+      StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(objId).enqueue(SympathyDeleteCallback())
       // Type 0 logs a removed sympathy, 1 an added one.
       data.put("type", 0)
     } else {
@@ -117,7 +117,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
         return
       }
       if (activity.getObject() is ActivityModel) objId = (activity.getObject() as ActivityModel).id
-      StoryApi.registry[SympathyService::class.java].createSympathy(objId).enqueue(SympathyPostCallback(activity))
+      StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(objId).enqueue(SympathyPostCallback(activity))
       data.put("type", 1)
     }
     sendClickLog(view, LogCode.Action.create(ActionCode._CO_A_211), data)
@@ -206,10 +206,10 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
         }
         // Bookmark callbacks receive onFinishCallback, which is a no-op Runnable.
         R.id.delete_bookmark -> {
-          StoryApi.registry[BookmarkService::class.java].deleteBookmark(activity.activityId).enqueue(BookmarkDeleteCallback(activity, presenter.model, onComplete))
+          StoryApi.apiRetrofit.create(BookmarkService::class.java).deleteBookmark(activity.activityId).enqueue(BookmarkDeleteCallback(activity, presenter.model, onComplete))
         }
         R.id.bookmark -> {
-          StoryApi.registry[BookmarkService::class.java].createBookmark(activity.activityId).enqueue(BookmarkAddCallback(activity, presenter.model, onComplete))
+          StoryApi.apiRetrofit.create(BookmarkService::class.java).createBookmark(activity.activityId).enqueue(BookmarkAddCallback(activity, presenter.model, onComplete))
         }
       }
       // Runs for every item, including ids matched by no branch.

@@ -3,13 +3,13 @@ package firebase.messaging;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Stores the retention value once a task succeeds; the result object is ignored and apply() writes
  * asynchronously.
  */
-public final class ProxyRetentionCallback implements SuccessListener {
+public final class ProxyRetentionCallback implements OnSuccessListener {
     public final Context context;
     public final boolean retention;
 

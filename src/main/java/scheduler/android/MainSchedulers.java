@@ -3,7 +3,7 @@ package scheduler.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import ql.d_2;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class MainSchedulers {
     public static final HandlerScheduler mainScheduler;
@@ -16,7 +16,7 @@ public final class MainSchedulers {
             }
             mainScheduler = call;
         } catch (Throwable th) {
-            throw d_2.a(th);
+            throw ExceptionHelper.wrapOrThrow(th);
         }
     }
 

@@ -103,7 +103,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     public final void onAddBookmark(ActivityModel activityModel) {
         // The model's bookmark flag is not changed here; only the success callback updates it once
         // the server accepts.
-        StoryApi.apiRetrofit.create(BookmarkService.class).createBookmark(activityModel.getActivityId()).k(new BookmarkAddCallback(activityModel, this));
+        StoryApi.apiRetrofit.create(BookmarkService.class).createBookmark(activityModel.getActivityId()).enqueue(new BookmarkAddCallback(activityModel, this));
     }
 
     public final void onCopyUrl(ShareInfoModel shareInfoModel) {
@@ -141,7 +141,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     }
 
     public final void onDeleteBookmark(ActivityModel activityModel) {
-        StoryApi.apiRetrofit.create(BookmarkService.class).deleteBookmark(activityModel.getActivityId()).k(new BookmarkDeleteCallback(activityModel, this));
+        StoryApi.apiRetrofit.create(BookmarkService.class).deleteBookmark(activityModel.getActivityId()).enqueue(new BookmarkDeleteCallback(activityModel, this));
     }
 
     public final void onDeleteLike(ActivityModel activityModel) {
@@ -414,11 +414,11 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     }
 
     public final void onTurnOffAlarmOfArticle(ActivityModel activityModel) {
-        StoryApi.apiRetrofit.create(FeedService.class).createMutePush(activityModel.getId()).k(new AlarmOffCallback(activityModel, this));
+        StoryApi.apiRetrofit.create(FeedService.class).createMutePush(activityModel.getId()).enqueue(new AlarmOffCallback(activityModel, this));
     }
 
     public final void onTurnOnAlarmOfArticle(ActivityModel activityModel) {
-        StoryApi.apiRetrofit.create(FeedService.class).deleteMutePush(activityModel.getId()).k(new AlarmOnCallback(activityModel, this));
+        StoryApi.apiRetrofit.create(FeedService.class).deleteMutePush(activityModel.getId()).enqueue(new AlarmOnCallback(activityModel, this));
     }
 
     public final void onUp(ShareInfoModel shareInfoModel) {

@@ -37,7 +37,7 @@ class PermissionActivityList : PagedDataSource() {
     override fun isEmpty(): Boolean = activities.isEmpty()
 
     override fun fetch() {
-        StoryApi.create(ActivityListApi::class.java).getActivitiesByPermission(permissionType?.name, null)
+        StoryApi.apiRetrofit.create(ActivityListApi::class.java).getActivitiesByPermission(permissionType?.name, null)
                 .enqueue(object : ApiCallback<List<ActivityModel>>() {
                     override fun onApiSuccess(data: List<ActivityModel>?) {
                         val isEndOfStream: Boolean = !this.isEndOfStream
@@ -69,7 +69,7 @@ class PermissionActivityList : PagedDataSource() {
         // Stays true until afterApiResult, so overlapping calls return false instead of issuing
         // duplicate requests.
         loading = true
-        StoryApi.create(ActivityListApi::class.java).getActivitiesByPermission(
+        StoryApi.apiRetrofit.create(ActivityListApi::class.java).getActivitiesByPermission(
                 permissionType?.name,
                 lastActivityId
         ).enqueue(object : ApiCallback<List<ActivityModel>>() {

@@ -24,7 +24,7 @@ class TaggedActivityListLoader(
     }
 
     override fun fetch() {
-        StoryApi.ApiClientRegistry.create(ProfileApi::class.java).getTaggedActivities(sectionType, null).enqueue(
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).getTaggedActivities(sectionType, null).enqueue(
             object : ApiCallback() {
                 override fun onApiSuccess(resultObject: Any?) {
                     val model = resultObject as TaggedActivitySectionModel?
@@ -69,7 +69,7 @@ class TaggedActivityListLoader(
         moreAvailable = false
 
         // the next page starts after the last loaded activity
-        StoryApi.ApiClientRegistry.create(ProfileApi::class.java).getTaggedActivities(sectionType, when (activities.isEmpty()) {
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).getTaggedActivities(sectionType, when (activities.isEmpty()) {
             // With nothing loaded, null asks for the first page, the same request fetch makes.
             true -> null
             else -> activities[activities.size - 1].id

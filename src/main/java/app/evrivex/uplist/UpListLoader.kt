@@ -24,7 +24,7 @@ class UpListLoader(
     }
 
     override fun fetch() {
-        StoryApi.ApiClientRegistry.create(SympathyService::class.java).getSympathySection(sectionType, null).enqueue(
+        StoryApi.apiRetrofit.create(SympathyService::class.java).getSympathySection(sectionType, null).enqueue(
             object : ApiCallback() {
                 override fun onApiSuccess(resultObject: Any?) {
                     val model = resultObject as SympathySectionModel?
@@ -66,7 +66,7 @@ class UpListLoader(
         moreAvailable = false
 
         // the next page starts after the last loaded item
-        StoryApi.ApiClientRegistry.create(SympathyService::class.java).getSympathySection(sectionType, when (upActivities.size == 0) {
+        StoryApi.apiRetrofit.create(SympathyService::class.java).getSympathySection(sectionType, when (upActivities.size == 0) {
             // With no items loaded, null requests the first page, as fetch does.
             true -> null
             else -> upActivities[upActivities.size - 1].id

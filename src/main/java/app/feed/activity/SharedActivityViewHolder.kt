@@ -34,7 +34,7 @@ import com.kakao.story.ui.widget.MentionSpan
 import com.kakao.story.ui.widget.MoreTextView
 import com.kakao.story.ui.widget.ProfileNameTextView
 import com.kakao.story.util.StringUtils
-import g3.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 /**
  * 피드에 공유 형태로 노출되는 커스텀뷰 ([ActivityRefModel])
@@ -309,9 +309,9 @@ class SharedActivityViewHolder(
     profileGifView?.let { gifView ->
       gifView.visibility = View.GONE
 
-      // The view is hidden and, if its drawable is a c_2, that drawable is stopped as well.
+      // The view is hidden and, if its drawable is a GifDrawable, that drawable is stopped as well.
       val drawable = gifView.gifImageView.drawable
-      if (drawable is c_2) {
+      if (drawable is GifDrawable) {
         drawable.stop()
       }
     }

@@ -19,7 +19,7 @@ import com.kakao.story.util.ToastUtils;
 /**
  * 아이콘과 알림 텍스트를 보여주는 공통 toast 뷰
  */
-public final class CustomToastView extends BaseView<ImageTextItemBinding> {
+public final class CustomToastView extends BaseLayout<ImageTextItemBinding> {
     /**
      * Stays null until getToast or showToast first runs; after that the same Toast instance is
      * reused.
@@ -43,7 +43,7 @@ public final class CustomToastView extends BaseView<ImageTextItemBinding> {
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setAntiAlias(true);
-        background.rect = new RectF();
+        background.bounds = new RectF();
         view.setBackground(background);
         ImageView icon = getBinding().imageView;
         this.icon = icon;

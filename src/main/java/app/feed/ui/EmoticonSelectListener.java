@@ -17,7 +17,7 @@ import app.prefs2.CachedPreferences;
 import emoticon2.EmoticonViewCallback;
 import checks.NullChecks;
 import emoticon.EmoticonTextDecorator;
-import format.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Inserts a selected emoticon into the article text as a placeholder on its own line, subject to a

@@ -3,7 +3,7 @@ package app.feed.ui;
 import com.kakao.story.R;
 import com.kakao.story.data.model.Relation;
 import app.api2.ApiCallback;
-import app.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import event.RelationEvent;
 import com.kakao.story.util.ToastUtils;
 
@@ -20,7 +20,7 @@ public final class FriendRequestCallback extends ApiCallback<Void> {
     @Override
     public void onApiSuccess(Void result) {
         this.host.setButtonText(null);
-        EventDispatcher eventDispatcher = EventDispatcher.getDefault();
+        EventBus eventDispatcher = EventBus.getDefault();
         int pageSize = request.pageSize;
 
         Relation relation = request.relation;

@@ -39,7 +39,7 @@ import operators.DebouncedObservable;
 import operators.SampledObservable;
 import app.prefs2.CachedPreferences;
 import schedulers.SchedulerHolder;
-import subjects.SuggestionSubject;
+import ul.a_2;
 import text.StringFormatter;
 
 import java.util.List;
@@ -219,7 +219,7 @@ public final class HashTagTextWatcher implements TextWatcher {
             };
             km.k_2.f("inputText", inputText);
             SuggestionDisposable suggestionDisposable = searchHolder.disposable;
-            SuggestionSubject suggestionSubject = searchHolder.subject;
+            a_2 suggestionSubject = searchHolder.subject;
             // the suggestion stream is subscribed once and reused until disposed
             if (suggestionDisposable == null || suggestionDisposable.isDisposed()) {
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;

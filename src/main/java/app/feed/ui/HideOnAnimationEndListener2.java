@@ -2,21 +2,22 @@ package app.feed.ui;
 
 import android.animation.Animator;
 
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import com.kakao.story.ui.widget.AnimatorListenerBase;
 
 /**
  * Sets the tab bar to GONE only when the animation ends, so it stays visible while it animates.
  */
 public final class HideOnAnimationEndListener2 extends AnimatorListenerBase {
-    public final MainTabLayout editorView;
-    public HideOnAnimationEndListener2(MainTabLayout mainTabLayout) {
+    public final MainTabFragmentLayout editorView;
+    public HideOnAnimationEndListener2(MainTabFragmentLayout mainTabLayout) {
         super();
         editorView = mainTabLayout;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        editorView.tabBar.setVisibility(8);
+        editorView.newFeedButton.setVisibility(8);
         super.onAnimationEnd(animator);
     }
 }

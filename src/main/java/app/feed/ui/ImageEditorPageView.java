@@ -34,7 +34,7 @@ import bitmap.ImageEditState;
 import bitmap.StickerLists;
 import colors.ColorResources;
 import filters.FilterPresets;
-import format.StringFormatter;
+import text.StringFormatter;
 import listener.DispatchClickListener;
 import strings.StringUtils;
 import kotlin.Lazy;
@@ -151,7 +151,7 @@ public final class ImageEditorPageView extends BaseBindingView2<FilterBinding2> 
         Lazy okButton = g1_2.O(new ImageEditorPageView$okButton$2(this));
         this.intensitySeekBarLazy = g1_2.O(new ImageEditorPageView$intensitySeekBarLazy$2(this));
         NumberedPageIndicatorTextView pageIndicator = new NumberedPageIndicatorTextView(imageEditorActivity, null);
-        pageIndicator.setLayoutParams(new Toolbar.LayoutParams());
+        pageIndicator.setLayoutParams(new Toolbar.LayoutParams(0));
         this.pageIndicator = pageIndicator;
         // This is read once. The filter list shows new badges only while it is false, and
         // onActivityDestroy sets it to true, so the badges last for one editor session.

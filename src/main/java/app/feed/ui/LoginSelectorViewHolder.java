@@ -36,18 +36,18 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         View inflate = from.inflate(R.layout.login_selector_activity, null, false);
         // missingId is reassigned before each lookup, so when a lookup returns null it still holds
         // the ID of the view that failed. The exception below reports that ID.
-        int missingId = R.ViewId.iv_login;
+        int missingId = R.id.iv_login;
         if (((ImageView) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate)) != null) {
-            missingId = R.ViewId.rl_buttons;
+            missingId = R.id.rl_buttons;
             RelativeLayout relativeLayout = (RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
             if (relativeLayout != null) {
-                missingId = R.ViewId.rl_kakaotalk_start;
+                missingId = R.id.rl_kakaotalk_start;
                 LinearLayout linearLayout = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
                 if (linearLayout != null) {
-                    missingId = R.ViewId.tv_kakaotalk_start_btn;
+                    missingId = R.id.tv_kakaotalk_start_btn;
                     TextView textView = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
                     if (textView != null) {
-                        missingId = R.ViewId.tv_login;
+                        missingId = R.id.tv_login;
                         TextView textView2 = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
                         if (textView2 != null) {
                             return new LoginSelectorBinding((FrameLayout) inflate, relativeLayout, linearLayout, textView, textView2);

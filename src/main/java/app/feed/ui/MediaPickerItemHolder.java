@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.ui.binding.MediaPickerItemBinding;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.photoview.StoryPhotoView;
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.transform.ImageLoader;
 import activity.media.BottomBarAnimator;
 
@@ -43,10 +43,10 @@ public final class MediaPickerItemHolder extends BindingPresenter<MediaPickerIte
 
     @Override
     public final void onPlay() {
-        // Only a GifDrawable2 can be started. Any other drawable, or none at all, leaves playback
+        // Only a GifDrawable can be started. Any other drawable, or none at all, leaves playback
         // as it is.
         Drawable drawable = this.gifView.getGifImageView().getDrawable();
-        GifDrawable2 gifDrawable2 = drawable instanceof GifDrawable2 ? (GifDrawable2) drawable : null;
+        GifDrawable gifDrawable2 = drawable instanceof GifDrawable ? (GifDrawable) drawable : null;
         if (gifDrawable2 != null) {
             gifDrawable2.start();
         }
@@ -61,7 +61,7 @@ public final class MediaPickerItemHolder extends BindingPresenter<MediaPickerIte
     public final void onPause() {
         // Mirrors onPlay. A non-GIF or missing drawable is skipped rather than cast.
         Drawable drawable = this.gifView.getGifImageView().getDrawable();
-        GifDrawable2 gifDrawable2 = drawable instanceof GifDrawable2 ? (GifDrawable2) drawable : null;
+        GifDrawable gifDrawable2 = drawable instanceof GifDrawable ? (GifDrawable) drawable : null;
         if (gifDrawable2 != null) {
             gifDrawable2.stop();
         }

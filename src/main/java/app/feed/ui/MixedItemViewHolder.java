@@ -15,7 +15,7 @@ import app.util.CommonUtilsKt;
 import checks.NullChecks;
 import colors.ColorResources;
 import disposable.SuggestionDisposable;
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import motion.MotionActions;
 import util.DensityUtil;
 
@@ -168,10 +168,10 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         if (abstractVideoWidget != null) {
             abstractVideoWidget.onOverlayToggled(true);
         }
-        // Only a GifDrawable2 is stopped. Any other drawable, or none, is left alone.
+        // Only a GifDrawable is stopped. Any other drawable, or none, is left alone.
         Drawable drawable = gifView.getGifImageView().getDrawable();
-        if (drawable instanceof GifDrawable2) {
-            ((GifDrawable2) drawable).stop();
+        if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).stop();
         }
     }
 
@@ -181,10 +181,10 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         if (abstractVideoWidget != null) {
             abstractVideoWidget.onPause();
         }
-        // Resumes the GIF only when the current drawable is a GifDrawable2.
+        // Resumes the GIF only when the current drawable is a GifDrawable.
         Drawable drawable = gifView.getGifImageView().getDrawable();
-        if (drawable instanceof GifDrawable2) {
-            ((GifDrawable2) drawable).start();
+        if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).start();
         }
     }
 

@@ -98,11 +98,11 @@ public final class MusicListView extends BaseBindingView<MusicListBinding> imple
 					ViewStub viewStub = getBinding().vsEmptyView;
 					// Friend views get no button slot. Every other view, own profile included,
 					// gets one, which is filled here or by updateEmptyMessage.
-					EmptyView.DisplayMode displayMode = isFriendView ?
-						EmptyView.DisplayMode.MESSAGE_WITH_IMAGE
-						: EmptyView.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON;
+					EmptyView2.DisplayMode displayMode = isFriendView ?
+						EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE
+						: EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON;
 					//noinspection ConstantConditions
-					final EmptyView emptyMessage = new EmptyView(context, viewStub, displayMode, 0);
+					final EmptyView2 emptyMessage = new EmptyView2(context, viewStub, displayMode, 0);
 					emptyMessage.setImageRes(R.drawable.img_profile_fail_music);
 
 					return emptyMessage;
@@ -164,8 +164,8 @@ public final class MusicListView extends BaseBindingView<MusicListBinding> imple
 		}
 	}
 
-	public final EmptyView getEmptyMessage() {
-		return (EmptyView) this.emptyMessage.getValue();
+	public final EmptyView2 getEmptyMessage() {
+		return (EmptyView2) this.emptyMessage.getValue();
 	}
 
 	/**
@@ -215,7 +215,7 @@ public final class MusicListView extends BaseBindingView<MusicListBinding> imple
 			refreshLayout.setVisibility(View.GONE);
 			((EmptyViewHolder) scrollHelper.getValue()).hideView();
 
-			EmptyView emptyView = getEmptyMessage();
+			EmptyView2 emptyView = getEmptyMessage();
 			emptyView.setMessage(errorMessage);
 			emptyView.reset();
 		} else {

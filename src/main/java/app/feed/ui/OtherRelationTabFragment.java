@@ -118,7 +118,7 @@ public final class OtherRelationTabFragment extends BaseBindingView2<RelationLis
         }
     }
 
-    public final class TabPagerAdapter extends androidx.fragment.app.y_2 implements PagerSlidingTabStrip.i_2 {
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements PagerSlidingTabStrip.i_2 {
         public final FragmentManager fragmentManager;
         public final int id;
 
@@ -129,7 +129,7 @@ public final class OtherRelationTabFragment extends BaseBindingView2<RelationLis
         }
 
         @Override
-        public final Fragment e(int i) {
+        public final Fragment getItem(int i) {
             Fragment fragment;
             // Every position other than 1 gets the friends list, which matches the fallback in
             // TabType.valueOf.

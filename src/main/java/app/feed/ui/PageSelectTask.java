@@ -1,14 +1,17 @@
 package app.feed.ui;
 
+import app.ui.navigation.PageTrackingListener;
+
 /**
  * Runnable that forwards the position captured at construction to the tab listener's
- * onPageSelected.
+ * onPageSelected. Posted to the pager so that the initial page is reported to the listener after
+ * the pager's queued work has run.
  */
 public final class PageSelectTask implements Runnable {
-    public final FriendListTabsView.TabPageChangeListener listener;
+    public final PageTrackingListener listener;
     public final int position;
 
-    public PageSelectTask(FriendListTabsView.TabPageChangeListener onPageChangeListener, int position) {
+    public PageSelectTask(PageTrackingListener onPageChangeListener, int position) {
         super();
         this.listener = onPageChangeListener;
         this.position = position;
@@ -16,7 +19,7 @@ public final class PageSelectTask implements Runnable {
 
     @Override  // java.lang.Runnable
     public void run() {
-        FriendListTabsView.TabPageChangeListener tabListener = this.listener;
+        PageTrackingListener tabListener = this.listener;
         int selectedPosition = this.position;
         tabListener.onPageSelected(selectedPosition);
     }

@@ -31,7 +31,7 @@ import app.feed.LoadStateHolder;
 import app.followee.BaseProfileListView;
 import app.followee.PartialFriendHistoriesView;
 import app.prefs2.CachedPreferences;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.ui.binding.SelectFriendsActivityBinding;
 import collections.CollectionsHelper;
 import com.kakao.story.R;

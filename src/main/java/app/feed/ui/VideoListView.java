@@ -44,7 +44,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
     // Holder
     public final EmptyViewHolder scrollHelper;
     public final LoadingFooterViewHolder footer;
-    public final EmptyView emptyMessage;
+    public final EmptyView2 emptyMessage;
 
     // Adapter
     public final StorySwipeRefreshLayout refreshLayout;
@@ -83,10 +83,10 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
         }
 
         // Only strangers' profiles get a button slot. Here the owner's profile gets none.
-        final EmptyView.DisplayMode displayMode = isMine || isFriendView
-            ? EmptyView.DisplayMode.MESSAGE_WITH_IMAGE
-            : EmptyView.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON;
-        EmptyView empty = new EmptyView(context, getBinding().vsEmptyView, displayMode, 0);
+        final EmptyView2.DisplayMode displayMode = isMine || isFriendView
+            ? EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE
+            : EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON;
+        EmptyView2 empty = new EmptyView2(context, getBinding().vsEmptyView, displayMode, 0);
         empty.setImageRes(R.drawable.img_profile_fail_video);
         empty.setMessage(emptyMessage);
 

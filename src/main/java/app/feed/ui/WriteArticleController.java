@@ -1185,7 +1185,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             // Searches only for coordinates that LocationHelper accepts; otherwise the strip stays
             // as it was.
             if (!LocationHelper.Companion.isInvalidLatLng(latitude, longitude)) {
-                StoryApi.client.create(LocationTagService.class).postLocationSearch(NetworkConnectivityReceiver.networkChanged, Hardware.INSTANCE.getLanguage(), null, null, null, latitude, longitude, null).enqueue(new LocationTagApiCallback(helper));
+                StoryApi.apiRetrofit.create(LocationTagService.class).postLocationSearch(NetworkConnectivityReceiver.networkChanged, Hardware.INSTANCE.getLanguage(), null, null, null, latitude, longitude, null).enqueue(new LocationTagApiCallback(helper));
             }
         } else {
             // The consent guide is shown on at most five calls in total. The counter is kept in

@@ -21,7 +21,7 @@ public final class GifImageListener implements h_2 {
     public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // The cast is unchecked, so a resource of any other type throws ClassCastException. Null
         // passes the cast.
-        g3.c_2 gifDrawable = (g3.c_2) resource;
+        com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
         // A null resource returns false and leaves the view untouched.
         if (gifDrawable == null) {
             return false;

@@ -18,7 +18,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.glide.StoryGifCallbackListener;
 
 import executor.Executors;
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import mediasource.DispatchRunnable;
 import option.Options;
 import request.DisplayImageOptions;
@@ -75,19 +75,19 @@ public final class ImageLoader {
     }
 
     /**
-     * Decodes the URL as GifDrawable2 into the view and clears the request when the view detaches.
+     * Decodes the URL as GifDrawable into the view and clears the request when the view detaches.
      * Failures are logged before being forwarded.
      */
     public static void loadGif(RequestManager requestManager, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener) {
         if (requestManager != null) {
-            requestManager.as(GifDrawable2.class)
+            requestManager.as(GifDrawable.class)
                 .apply(RequestManager.DECODE_TYPE_GIF)
                 .apply(displayImageOptions)
                 .listener(new LoadListener() {
                     @Override
                     public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
                         Log.w("devtag", "displayGif url e " + glideException);
-                        RequestListener<GifDrawable2> listener = requestListener;
+                        RequestListener<GifDrawable> listener = requestListener;
                         // With no callback this returns false. Otherwise the callback's own answer
                         // is passed through, and the other forwarding listeners here follow the
                         // same rule.
@@ -96,8 +96,8 @@ public final class ImageLoader {
 
                     @Override
                     public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
-                        GifDrawable2 gifDrawable = (GifDrawable2) resource;
-                        RequestListener<GifDrawable2> listener = requestListener;
+                        GifDrawable gifDrawable = (GifDrawable) resource;
+                        RequestListener<GifDrawable> listener = requestListener;
                         return listener != null ? listener.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource) : false;
                     }
                 })

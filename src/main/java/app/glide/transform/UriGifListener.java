@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import request.LoadListener;
 import source.DataSource;
 import target.Target2;
@@ -14,7 +14,7 @@ import target.Target2;
  * null.
  */
 public final class UriGifListener implements LoadListener {
-    public final RequestListener<GifDrawable2> callback;
+    public final RequestListener<GifDrawable> callback;
 
     public UriGifListener(GifImageListener gifImageListener) {
         this.callback = gifImageListener;
@@ -23,15 +23,15 @@ public final class UriGifListener implements LoadListener {
     @Override
     public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
         Log.w("devtag", "displayGif uri e " + glideException);
-        RequestListener<GifDrawable2> requestListener = this.callback;
+        RequestListener<GifDrawable> requestListener = this.callback;
         // With no callback this returns false and nothing is forwarded.
         return requestListener != null ? requestListener.onLoadFailed(glideException, model, target, isFirstResource) : false;
     }
 
     @Override
     public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
-        GifDrawable2 gifDrawable = (GifDrawable2) resource;
-        RequestListener<GifDrawable2> requestListener = this.callback;
+        GifDrawable gifDrawable = (GifDrawable) resource;
+        RequestListener<GifDrawable> requestListener = this.callback;
         return requestListener != null ? requestListener.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource) : false;
     }
 }

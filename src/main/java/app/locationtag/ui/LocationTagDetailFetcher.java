@@ -68,7 +68,7 @@ public final class LocationTagDetailFetcher extends PagedDataSource {
 
         // Both requests start together and may finish in either order. pendingShow coordinates
         // them.
-        StoryApi.apiRetrofit.b(LocationTagService.class).getLocationTag(locationId, filter, sort, cursor, provider, size, thumbnailSize).subscribe(new ApiCallback() {
+        StoryApi.apiRetrofit.create(LocationTagService.class).getLocationTag(locationId, filter, sort, cursor, provider, size, thumbnailSize).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object obj) {
                 LocationTagDetailModel response = (LocationTagDetailModel) obj;
@@ -106,7 +106,7 @@ public final class LocationTagDetailFetcher extends PagedDataSource {
             }
         });
 
-        StoryApi.apiRetrofit.b(LocationTagService.class).getNearbyLocations(locationId).subscribe(new ApiCallback() {
+        StoryApi.apiRetrofit.create(LocationTagService.class).getNearbyLocations(locationId).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object obj) {
                 List<LocationTagModel> response = (List<LocationTagModel>) obj;
@@ -131,7 +131,7 @@ public final class LocationTagDetailFetcher extends PagedDataSource {
             return false;
         }
         loading = true;
-        StoryApi.apiRetrofit.b(LocationTagService.class).getLocationActivities(locationId, filter, scope, nextActivityId, cursor).subscribe(new ApiCallback() {
+        StoryApi.apiRetrofit.create(LocationTagService.class).getLocationActivities(locationId, filter, scope, nextActivityId, cursor).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object obj) {
                 List<ActivityModel> list;

@@ -26,7 +26,7 @@ class ProfileListModel : app.widget.adapter.PagedDataSource() {
     }
 
     override fun fetch() {
-        StoryApi.getApiRetrofit().create(ProfileApi::class.java).bans.enqueue(object : ApiCallback() {
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).bans.enqueue(object : ApiCallback() {
             override fun onApiSuccess(item: Any?) {
                 val bans = item as List<ProfileModel>?
                 items.clear()

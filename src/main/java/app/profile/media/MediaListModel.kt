@@ -29,8 +29,8 @@ class MediaListModel(val mine: Boolean, val isBg: Boolean) : app.widget.adapter.
 
     override fun fetch() {
         if (!isBg) {
-            ServiceLocator.kakaoDomains
-            StoryApi.getApiRetrofit().create(ProfileApi::class.java)
+            ServiceLocator.allowedDomains
+            StoryApi.apiRetrofit.create(ProfileApi::class.java)
                     .getDefaultImages(mine).enqueue(object : app.api2.ApiCallback() {
                         override fun onApiSuccess(o: Any) {
                             // Default images arrive as a raw JSON array string. A JSONException
@@ -63,8 +63,8 @@ class MediaListModel(val mine: Boolean, val isBg: Boolean) : app.widget.adapter.
                         }
                     })
         } else {
-            ServiceLocator.kakaoDomains
-            StoryApi.getApiRetrofit().create(ProfileApi::class.java)
+            ServiceLocator.allowedDomains
+            StoryApi.apiRetrofit.create(ProfileApi::class.java)
                     .getDefaultBackgroundImages()
                     .enqueue(object : app.api2.ApiCallback() {
                         override fun onApiSuccess(o: Any) {

@@ -140,12 +140,12 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
             Drawable currentDrawable = storyGifImageView.getGifImageView().getDrawable();
             // Any drawable of another type becomes null, so stop() is only called on the GIF
             // drawable type.
-            if (currentDrawable instanceof g3.c_2) {
+            if (currentDrawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
                 drawable = currentDrawable;
             } else {
                 drawable = null;
             }
-            g3.c_2 gifDrawable = (g3.c_2) drawable;
+            com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
             if (gifDrawable != null) {
                 gifDrawable.stop();
             }

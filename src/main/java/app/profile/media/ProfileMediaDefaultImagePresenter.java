@@ -60,12 +60,12 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
         view.setSelectedId(articleId);
         if (view.mediaTargetType != MediaTargetType.BACKGROUND) {
             UpdateCallback callback = new UpdateCallback();
-            List<String> values = StoryApi.values;
-            ServiceLocator.client.create(ProfileApi.class).setProfileImage(articleId).enqueue(callback);
+            List<String> values = ServiceLocator.allowedDomains;
+            ServiceLocator.getService(ProfileApi.class).setProfileImage(articleId).enqueue(callback);
         } else {
             UpdateCallback callback = new UpdateCallback();
-            List<String> values = StoryApi.values;
-            ServiceLocator.client.create(ProfileApi.class).setBackgroundImage(articleId).enqueue(callback);
+            List<String> values = ServiceLocator.allowedDomains;
+            ServiceLocator.getService(ProfileApi.class).setBackgroundImage(articleId).enqueue(callback);
         }
         // The waiting dialog is shown after enqueueing and hidden in afterApiResult.
         view.showWaitingDialog();
@@ -74,8 +74,8 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
     public final void setDefaultImage(String imageId) {
         setMenuEnabled(false);
         UpdateCallback callback = new UpdateCallback();
-        List<String> values = StoryApi.values;
-        ServiceLocator.client.create(ProfileApi.class).setDefaultImage(imageId).enqueue(callback);
+        List<String> values = ServiceLocator.allowedDomains;
+        ServiceLocator.getService(ProfileApi.class).setDefaultImage(imageId).enqueue(callback);
         // Here the selected id is set after the request is enqueued.
         view.setSelectedId(imageId);
         view.showWaitingDialog();

@@ -116,7 +116,7 @@ internal class SearchableSettingView(context: Context, binding: ViewBinding) : B
                 // receives the new value and this view.
                 tag.isChecked = currentChecked
                 checkBox.isChecked = currentChecked
-                StoryApi.create(ProfileApi::class.java).updateContentSearchable(
+                StoryApi.apiRetrofit.create(ProfileApi::class.java).updateContentSearchable(
                     null, null, null, null, currentChecked
                 ).enqueue(ContentSearchableCallback(currentChecked, this))
             }
@@ -129,7 +129,7 @@ internal class SearchableSettingView(context: Context, binding: ViewBinding) : B
             checked
         )
 
-        StoryApi.create(ProfileApi::class.java)
+        StoryApi.apiRetrofit.create(ProfileApi::class.java)
             .updateStoryIdSearchable(updateChecked)
             .enqueue(callback)
     }

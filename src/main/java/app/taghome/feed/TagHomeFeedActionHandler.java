@@ -108,7 +108,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
 
     @Override
     public final void onAddBookmark(final ActivityModel activity) {
-        StoryApi.instance.getService(BookmarkService.class).createBookmark(activity.getActivityId()).enqueue(new ApiCallback() {
+        StoryApi.apiRetrofit.create(BookmarkService.class).createBookmark(activity.getActivityId()).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object result) {
                 EventDispatcher.getDefault().post(new StringBoolEvent(activity.getActivityId(), true));
@@ -142,14 +142,14 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
     public final void onDeleteArticle(Context context, final ActivityModel activity) {
         DialogUtilsKt.showConfirmDialog(context, -1, R.string.confirm_delete_article, new Runnable() {
             public final void run() {
-                StoryApi.instance.getService(ActivityService.class).deleteActivity(activity.getActivityId()).enqueue(new DeleteArticleCallback(TagHomeFeedActionHandler.this, activity));
+                StoryApi.apiRetrofit.create(ActivityService.class).deleteActivity(activity.getActivityId()).enqueue(new DeleteArticleCallback(TagHomeFeedActionHandler.this, activity));
             }
         }, null);
     }
 
     @Override
     public final void onDeleteBookmark(final ActivityModel activity) {
-        StoryApi.instance.getService(BookmarkService.class).deleteBookmark(activity.getActivityId()).enqueue(new ApiCallback() {
+        StoryApi.apiRetrofit.create(BookmarkService.class).deleteBookmark(activity.getActivityId()).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object result) {
                 EventDispatcher.getDefault().post(new StringBoolEvent(activity.getActivityId(), false));
@@ -394,7 +394,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
     public final void onTurnOffAlarmOfArticle(final ActivityModel activity) {
         // The success path follows the same order as bookmarking: toast, set the flag, merge, then
         // refresh.
-        StoryApi.instance.getService(FeedService.class).createMutePush(activity.getId()).enqueue(new ApiCallback() {
+        StoryApi.apiRetrofit.create(FeedService.class).createMutePush(activity.getId()).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object result) {
                 ToastUtils.showResourceToast(R.string.toast_this_article_alarm_off);
@@ -407,7 +407,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
 
     @Override
     public final void onTurnOnAlarmOfArticle(final ActivityModel activity) {
-        StoryApi.instance.getService(FeedService.class).deleteMutePush(activity.getId()).enqueue(new ApiCallback() {
+        StoryApi.apiRetrofit.create(FeedService.class).deleteMutePush(activity.getId()).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object result) {
                 ToastUtils.showResourceToast(R.string.toast_this_article_alarm_on);

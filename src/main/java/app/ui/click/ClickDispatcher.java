@@ -310,7 +310,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // not ignoreRecommendation succeeds. The callback gets both the layout and the
                 // model so it can act on the response.
                 PageLogger.sendClickLog(ViewableData.Type.SUGGESTED_FRIEND_FEED, actionCode, pageCode, pageMeta);
-                StoryApi.client.create(FriendService.class).ignoreRecommendation(model.getId()).enqueue(
+                StoryApi.apiRetrofit.create(FriendService.class).ignoreRecommendation(model.getId()).enqueue(
                         new SuggestedFriendHideCallback(layout, model));
                 return;
             }

@@ -89,7 +89,7 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
                     // The waiting dialog is shown before the name check is enqueued. The callback
                     // receives both the submit result and the fragment.
                     f.showWaitingDialog()
-                    ServiceLocator.client.create(ProfileApi::class.java).checkName(text).enqueue(ProfileSettingApiCallback(result, f))
+                    ServiceLocator.getService(ProfileApi::class.java).checkName(text).enqueue(ProfileSettingApiCallback(result, f))
                 }
             }
             6 -> { val w: BaseLayout = target as VideoFullView; val am = payload as ActivityModel; val c2a = am.call2Action; LaunchConfirmDialog.createForLaunch(w.context).launchUrl(c2a.actionUrl, c2a.installUrl) }

@@ -38,9 +38,9 @@ class BiographyModel : PagedDataSource() {
    */
   override fun fetch() {
     if (ownProfile) {
-      StoryApi.registry[ProfileSettingService::class.java].myBiography.enqueue(listener)
+      StoryApi.apiRetrofit.create(ProfileSettingService::class.java).myBiography.enqueue(listener)
     } else {
-      StoryApi.registry[ProfileSettingService::class.java].getBiography(profileId).enqueue(listener)
+      StoryApi.apiRetrofit.create(ProfileSettingService::class.java).getBiography(profileId).enqueue(listener)
     }
   }
 

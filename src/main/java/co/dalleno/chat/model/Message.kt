@@ -1,6 +1,6 @@
 package co.dalleno.chat.model
 
-import cc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only message, timestamp and the system flag are non-nullable here.

@@ -40,7 +40,7 @@ public final class TempFileManager implements Disposable {
     }
 
     public static File getDeletableDir() {
-        File dir = GlobalApplication.AppHelper.getInstance().getDir("tmp", Context.MODE_PRIVATE);
+        File dir = GlobalApplication.Companion.getInstance().getDir("tmp", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -100,7 +100,7 @@ public final class TempFileManager implements Disposable {
         if (Hardware.INSTANCE.isOverThanR()) {
             // On Android R and above the app-specific external directory is used; it can be null
             // when shared storage is unavailable.
-            return GlobalApplication.AppHelper.getInstance().getExternalFilesDir(null);
+            return GlobalApplication.Companion.getInstance().getExternalFilesDir(null);
         } else {
             return Environment.getExternalStorageDirectory();
         }
@@ -114,7 +114,7 @@ public final class TempFileManager implements Disposable {
     public static File getPicturesDir() {
         File pictures = null;
         if (Hardware.INSTANCE.isOverThanR()) {
-            pictures = GlobalApplication.AppHelper.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            pictures = GlobalApplication.Companion.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         } else {
             pictures = new File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -255,7 +255,7 @@ public final class TempFileManager implements Disposable {
         }
         restarting = true;
 
-        Activity activity = ActivityLockManager.InstanceHolder.getInstance().currentActivity;
+        Activity activity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (activity != null) {
             try {
                 activity.finish();
@@ -291,6 +291,41 @@ public final class TempFileManager implements Disposable {
                 restarting = false;
             }
         }, 500);
+    }
+
+    /**
+     * Releases what the app holds when it leaves for good: every registered disposable, this
+     * manager among them.
+     */
+    public final void release() {
+        BaseGlobalApplication.ApplicationAccessor.getInstance().disposeAll();
+    }
+
+    /**
+     * Closes the app for good (the close button of the forced update): the screens of the task
+     * are finished, receivers get the termination notice, everything is released and the process
+     * ends.
+     */
+    public final void terminateApp() {
+        final BaseGlobalApplication application = BaseGlobalApplication.ApplicationAccessor.getInstance();
+        Activity activity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+        LocalBroadcastManager
+                .getInstance(application)
+                .sendBroadcast(new Intent("ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED"));
+        release();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** Whether the shared external storage is mounted and writable. */
+    public final boolean canUseExternalStorage(Context context) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public final String getApplicationPackageName() {
+        return BaseGlobalApplication.ApplicationAccessor.getInstance().getPackageName();
     }
 
     @Override

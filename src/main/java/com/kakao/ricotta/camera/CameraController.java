@@ -19,7 +19,7 @@ import lib.media.core.camera.SetLocationTask;
 import lib.media.core.camera.location.LocationProvider;
 
 import o.q.k;
-import o.q.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -81,7 +81,7 @@ public final class CameraController implements k {
     }
 
     @Override
-    public void Q(r_2 owner) {
+    public void Q(LifecycleOwner owner) {
         // Once the permission check has failed, later calls stop here and do not check again.
         if (this.awaitingPermission) {
             return;
@@ -134,14 +134,14 @@ public final class CameraController implements k {
     }
 
     @Override
-    public void c3(r_2 owner) {
+    public void c3(LifecycleOwner owner) {
         // restartPending is set here and stays true. From then on, d5 re-registers the location
         // observer.
         this.restartPending = true;
     }
 
     @Override
-    public void d0(r_2 owner) {
+    public void d0(LifecycleOwner owner) {
         this.locationProvider.f(owner, new LocationObserver(this));
         this.cameraThread.state.status.f(owner, new CameraStateObserver(this));
         // Observers are attached before start(), so they are in place before the handler exists.
@@ -149,14 +149,14 @@ public final class CameraController implements k {
     }
 
     @Override
-    public void d5(r_2 owner) {
+    public void d5(LifecycleOwner owner) {
         if (this.restartPending) {
             this.locationProvider.f(owner, new LocationObserver(this));
         }
     }
 
     @Override
-    public void g1(r_2 owner) {
+    public void g1(LifecycleOwner owner) {
         Handler handler = this.cameraThread.handler;
         if (handler != null) {
             handler.removeMessages(0);
@@ -169,7 +169,7 @@ public final class CameraController implements k {
     }
 
     @Override
-    public void onDestroy(r_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         Handler handler = this.cameraThread.handler;
         if (handler != null) {
             handler.removeMessages(0);

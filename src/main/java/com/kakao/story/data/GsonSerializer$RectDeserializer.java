@@ -15,10 +15,10 @@ public class GsonSerializer$RectDeserializer implements JsonDeserializer {
                                   JsonDeserializationContext jsonDeserializationContext) {
         // Reads the "left", "top", "right" and "bottom" fields of one JSON object, passed in Rect
         // constructor order.
-        JsonObject jsonObject = jsonElement.e();
-        return new Rect(jsonObject.p("left").b(),
-            jsonObject.p("top").b(),
-            jsonObject.p("right").b(),
-            jsonObject.p("bottom").b());
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        return new Rect(jsonObject.get("left").getAsInt(),
+            jsonObject.get("top").getAsInt(),
+            jsonObject.get("right").getAsInt(),
+            jsonObject.get("bottom").getAsInt());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import g3.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.glide.transform.RequestListener;
 
@@ -16,7 +16,7 @@ import com.bumptech.glide.load.DataSource;
  * Glide listener for a GIF load into a StoryGifImageView. On both outcomes it hides the loading
  * view and removes the progress listeners registered for the url.
  */
-public final class StoryGifLoadListener implements RequestListener<c_2> {
+public final class StoryGifLoadListener implements RequestListener<GifDrawable> {
     public final StoryGifImageView gifView;
     public final String url;
     public final Runnable onReady;
@@ -30,7 +30,7 @@ public final class StoryGifLoadListener implements RequestListener<c_2> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<c_2> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
         gifView.loadingView.setVisibility(View.GONE);
         StoryGifImageView.OnGifLoadListener onGifLoadListener = callback;
@@ -42,7 +42,7 @@ public final class StoryGifLoadListener implements RequestListener<c_2> {
     }
 
     @Override
-    public boolean onResourceReady(c_2 resource, Object model, Target<c_2> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         if (gifView.circleMask) {
             StoryGifImageView.applyCircleMask(gifView);
         }

@@ -31,7 +31,7 @@ import com.kakao.story.util.ViewUtils;
 
 import app.util2.DiagnosticsReporter;
 
-import g3.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.glide.transform.ImageLoader;
 import app.glide.transform.RequestListener;
@@ -184,8 +184,8 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
       maskView.setVisibility(View.INVISIBLE);
     }
     if (gifView != null) {
-      if (gifView.gifImageView.getDrawable() instanceof c_2) {
-        ((c_2) gifView.gifImageView.getDrawable()).stop();
+      if (gifView.gifImageView.getDrawable() instanceof GifDrawable) {
+        ((GifDrawable) gifView.gifImageView.getDrawable()).stop();
       }
       gifView = null;
       activeGifCount--;

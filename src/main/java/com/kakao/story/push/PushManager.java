@@ -12,6 +12,9 @@ public final class PushManager {
 
     public volatile String lastPuid;
 
+    /** The device's push token; requests send it in the device info header. Null until one arrives. */
+    public volatile String pushToken;
+
     private PushManager() {
     }
 
@@ -23,6 +26,11 @@ public final class PushManager {
     public String getCurrentPushId() {
         String puid = lastPuid;
         return puid != null ? puid : "";
+    }
+
+    /** Keeps the token that the messaging service handed back. */
+    public void onTokenReceived(String token) {
+        pushToken = token;
     }
 
     /** The launcher intent of the given package, or null when it has none. */

@@ -2,12 +2,12 @@ package com.kakao.story.util;
 
 import android.graphics.Bitmap;
 
-import cache.SizeBoundedCache;
+import android.util.LruCache;
 
 /**
  * Size-bounded LRU cache for Bitmaps.
  */
-public final class BitmapLruCache extends SizeBoundedCache<Long, Bitmap> {
+public final class BitmapLruCache extends LruCache<Long, Bitmap> {
 
     public BitmapLruCache(int maxSize) {
         super(maxSize);

@@ -149,7 +149,7 @@ public final class DateTextUtils {
 			? R.string.text_birthday_day_format_for_with_year
 			: R.string.text_birthday_day_format;
 
-		final String birthdayFormat = GlobalApplication.AppHelper.getInstance().getString(birthdayStringRes);
+		final String birthdayFormat = GlobalApplication.Companion.getInstance().getString(birthdayStringRes);
 		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
 		return dateFormatter.format(calendar.getTime());
 	}
@@ -163,7 +163,7 @@ public final class DateTextUtils {
 			? R.string.text_birthday_month_format_for_with_year
 			: R.string.text_birthday_month_format;
 
-		final String birthdayFormat = GlobalApplication.AppHelper.getInstance().getString(birthdayStringRes);
+		final String birthdayFormat = GlobalApplication.Companion.getInstance().getString(birthdayStringRes);
 		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
 		return dateFormatter.format(calendar.getTime());
 	}

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.kakao.story.R;
 
-import dialog.DialogClickListener;
+import bookmark.DialogClickListener;
 
 public final class DialogHelper {
 
@@ -55,6 +55,53 @@ public final class DialogHelper {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The same dialog as showMessageWithAction, under the name many callers use. */
+    public static final void showMessageWithCallback(final Context context, int messageResId, Runnable confirmAction) {
+        showMessageWithAction(context, messageResId, confirmAction);
+    }
+
+    public static final void showMessage(final Context context, String text) {
+        showText(context, text);
+    }
+
+    public static final void showAlert(final Context context, int messageResId, Runnable confirmAction) {
+        showMessageWithAction(context, messageResId, confirmAction);
+    }
+
+    /** The forms below take showTitledText's arguments and mask. */
+    public static void showAlert(final Context context, String title, String text, Runnable confirmAction, int mask) {
+        showTitledText(context, title, text, confirmAction, mask);
+    }
+
+    public static void showAlertDialog(final Context context, String title, String text, Runnable confirmAction, int mask) {
+        showTitledText(context, title, text, confirmAction, mask);
+    }
+
+    public static void showConfirmDialog(final Context context, String title, String text, Runnable confirmAction, int mask) {
+        showTitledText(context, title, text, confirmAction, mask);
+    }
+
+    /**
+     * Two buttons, as DialogUtilsKt.showResourceDialog; null when the dialog could not be shown.
+     */
+    public static androidx.appcompat.app.AlertDialog showConfirmDialog(final Context context, int titleResId, String message,
+            Runnable confirmAction, Runnable cancelAction, int confirmTextResId, int cancelTextResId) {
+        return DialogUtilsKt.showResourceDialog(context, titleResId, message, confirmAction, cancelAction, confirmTextResId, cancelTextResId);
+    }
+
+    /** Two buttons with the default OK and Cancel texts; titleResId 0 or -1 means no title. */
+    public static void showConfirm(final Context context, int titleResId, int messageResId, Runnable confirmAction, Runnable cancelAction) {
+        DialogUtilsKt.showConfirmDialog(context, titleResId, messageResId, confirmAction, cancelAction);
+    }
+
+    /** Two buttons with the given texts; a null text keeps OK or Cancel. */
+    public static androidx.appcompat.app.AlertDialog showConfirmWithText(final Context context, String title, String message,
+            Runnable confirmAction, Runnable cancelAction, String confirmText, String cancelText) {
+        // 7936 (0x1F00), as DialogUtilsKt.showTaskDialog: no back listener, no cancel listener, cancelable.
+        return DialogUtilsKt.showDialogInternal(context, title, message, confirmAction, cancelAction, confirmText, cancelText,
+                null, null, false, null, 7936);
     }
 
     /**

@@ -4,14 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.activity.OnBackPressedCallback;
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AlertDialog;
 
 import app.util2.DiagnosticsReporter;
 import bookmark.DialogClickListener;
 import com.kakao.story.R;
-import com.kakao.story.ui.widget.DialogWidget;
 import messaging.DeleteInstanceTask;
 
 public final class DialogUtilsKt {
@@ -60,17 +57,15 @@ public final class DialogUtilsKt {
         try {
             final AlertDialog alertDialog = builder.create();
             if (onBackPressedListener != null) {
-                OnBackPressedDispatcher dispatcher = alertDialog.getOnBackPressedDispatcher();
-                dispatcher.addCallback(new OnBackPressedCallback(true) {
+                // appcompat 1.3's AlertDialog has no OnBackPressedDispatcher; the back key is
+                // taken on its release instead.
+                alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public void handleOnBackPressed() {
+                    public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
                         // When the listener does not consume the press, fall back to the dialog's own handling.
-                        if (!onBackPressedListener.onBackPressed()) {
-                            // Disable this callback before dispatching again, so the press reaches
-                            // the next callback instead of re-entering this one without end.
-                            setEnabled(false);
-                            alertDialog.getOnBackPressedDispatcher().onBackPressed();
-                        }
+                        return keyCode == android.view.KeyEvent.KEYCODE_BACK
+                                && event.getAction() == android.view.KeyEvent.ACTION_UP
+                                && onBackPressedListener.onBackPressed();
                     }
                 });
             }
@@ -106,7 +101,7 @@ public final class DialogUtilsKt {
                 null, false, null, 7936);
     }
 
-    public static final AlertDialog showTextDialog(Context context, String message, Runnable positiveRunnable, DialogWidget.CancelRunnable negativeRunnable,
+    public static final AlertDialog showTextDialog(Context context, String message, Runnable positiveRunnable, Runnable negativeRunnable,
                                        String confirmText, String cancelText) {
         // 8064 is 0x1F80, which is 7936 plus 0x80, so the view argument is dropped as well.
         return showDialogInternal(context, null, message, positiveRunnable, negativeRunnable,
@@ -126,6 +121,49 @@ public final class DialogUtilsKt {
         // 128 sets none of the 0x10, 0x20 or 0x40 bits, so both text ids are used.
         showConfirmDialogImpl(context, titleResId, messageResId, confirmRunnable,
                 cancelRunnable, confirmTextId, cancelTextId, 128);
+    }
+
+    /** The name most callers use for getStringOrNull. */
+    public static final String getText(Context context, int resourceId) {
+        return getStringOrNull(context, resourceId);
+    }
+
+    /** The confirm dialog with its default-argument flags, as showConfirmDialogImpl. */
+    public static final AlertDialog showConfirmDialog(Context context, int titleResId, int messageResId, Runnable confirmRunnable,
+                                                      Runnable cancelRunnable, int confirmTextId, int cancelTextId, int flags) {
+        return showConfirmDialogImpl(context, titleResId, messageResId, confirmRunnable, cancelRunnable, confirmTextId, cancelTextId, flags);
+    }
+
+    public static final void showConfirmDialog(Context context, int titleResId, int messageResId, Runnable confirmRunnable,
+                                               Runnable cancelRunnable, int confirmTextId, int cancelTextId) {
+        showConfirmDialogWithTexts(context, titleResId, messageResId, confirmRunnable, cancelRunnable, confirmTextId, cancelTextId);
+    }
+
+    /** The confirm dialog from texts, with its default-argument flags, as showDialogInternal. */
+    public static final AlertDialog showConfirmDialog(Context context, String title, String message, Runnable runnable,
+                                                      Runnable runnable2, String confirmText, String cancelText, View view,
+                                                      OnBackPressedListener onBackPressedListener, boolean cancelable,
+                                                      DialogInterface.OnCancelListener onCancelListener, int flags) {
+        return showDialogInternal(context, title, message, runnable, runnable2, confirmText, cancelText, view,
+                onBackPressedListener, cancelable, onCancelListener, flags);
+    }
+
+    public static final AlertDialog showDialog(Context context, String title, String message, Runnable runnable,
+                                               Runnable runnable2, String confirmText, String cancelText, View view,
+                                               OnBackPressedListener onBackPressedListener, boolean cancelable,
+                                               DialogInterface.OnCancelListener onCancelListener, int flags) {
+        return showDialogInternal(context, title, message, runnable, runnable2, confirmText, cancelText, view,
+                onBackPressedListener, cancelable, onCancelListener, flags);
+    }
+
+    public static final AlertDialog showDialog(Context context, int titleResId, int messageResId, Runnable confirmRunnable,
+                                               Runnable cancelRunnable, int confirmTextId, int cancelTextId, int flags) {
+        return showConfirmDialogImpl(context, titleResId, messageResId, confirmRunnable, cancelRunnable, confirmTextId, cancelTextId, flags);
+    }
+
+    public static final void showDialog(Context context, int titleResId, int messageResId, Runnable confirmRunnable,
+                                        Runnable cancelRunnable, int confirmTextId, int cancelTextId) {
+        showConfirmDialogWithTexts(context, titleResId, messageResId, confirmRunnable, cancelRunnable, confirmTextId, cancelTextId);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class DisplayUtils {
      * 1080x1920 px at density 3.0 gives _dpw=360, _dph=640, _dpr=3.00.
      */
     public static String buildUrlWithDeviceParams(String emoticonUrl) {
-        BaseGlobalApplication application = GlobalApplication.Companion.getAppHelper();
+        BaseGlobalApplication application = GlobalApplication.Companion.getInstance();
         float downscale;
         int dpWidth;
         int dpHeight;

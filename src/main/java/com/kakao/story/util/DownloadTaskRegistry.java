@@ -7,9 +7,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import util.NamedThreadFactory;
-import util.RejectHandler;
-import util.TaskExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import lib.app.common.thread.NamedThreadFactory;
 
 /**
  * Registry of file download tasks.
@@ -30,14 +30,14 @@ public final class DownloadTaskRegistry {
         NamedThreadFactory namedThreadFactory = new NamedThreadFactory("FileDownloaderTaskExecutor");
         // Core and max size are both 5 and the queue is unbounded, so the pool never exceeds 5
         // threads and extra tasks wait in the queue. The executor is not stored in any field here.
-        new TaskExecutor(
+        new ThreadPoolExecutor(
                 DOWNLOAD_TASK_CORE_POOL_SIZE,
                 DOWNLOAD_TASK_MAX_POOL_SIZE,
                 DOWNLOAD_TASK_KEEP_ALIVE_TIME,
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 namedThreadFactory
-        ).rejectedHandler = new RejectHandler();
+        ).setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
         new Handler(Looper.getMainLooper());
     }
 }

@@ -41,28 +41,28 @@ public final class FeedMenuController {
         for (int i = 0; i < menu.getCount(); ++i) {
             long itemId = menu.getItemId(i);
             try {
-                if (itemId == R.ViewId.unfollow_channel) {
-                    StringFormatter sf = StringFormatter.create(context, R.string.feed_menu_unfollow_channel);
+                if (itemId == R.id.unfollow_channel) {
+                    StringFormatter sf = StringFormatter.fromContext(context, R.string.feed_menu_unfollow_channel);
                     sf.put(name, ReplaceStrings.NAME);
                     menu.menu.getItem(i).setTitle(sf.build());
-                } else if (itemId == R.ViewId.refollow_channel) {
-                    StringFormatter sf = StringFormatter.create(context, R.string.feed_menu_refollow_channel);
+                } else if (itemId == R.id.refollow_channel) {
+                    StringFormatter sf = StringFormatter.fromContext(context, R.string.feed_menu_refollow_channel);
                     sf.put(name, ReplaceStrings.NAME);
                     menu.menu.getItem(i).setTitle(sf.build());
-                } else if (itemId == R.ViewId.hide_friend_post) {
-                    StringFormatter sf = StringFormatter.create(context, R.string.feed_menu_hide_friend_post);
+                } else if (itemId == R.id.hide_friend_post) {
+                    StringFormatter sf = StringFormatter.fromContext(context, R.string.feed_menu_hide_friend_post);
                     sf.put(name, ReplaceStrings.NAME);
                     menu.menu.getItem(i).setTitle(sf.build());
-                } else if (itemId == R.ViewId.unhide_friend_post) {
-                    StringFormatter sf = StringFormatter.create(context, R.string.feed_menu_unhide_friend_post);
+                } else if (itemId == R.id.unhide_friend_post) {
+                    StringFormatter sf = StringFormatter.fromContext(context, R.string.feed_menu_unhide_friend_post);
                     sf.put(name, ReplaceStrings.NAME);
                     menu.menu.getItem(i).setTitle(sf.build());
-                } else if (itemId == R.ViewId.refollow_user) {
-                    StringFormatter sf = StringFormatter.create(context, R.string.feed_menu_refollow_user);
+                } else if (itemId == R.id.refollow_user) {
+                    StringFormatter sf = StringFormatter.fromContext(context, R.string.feed_menu_refollow_user);
                     sf.put(name, ReplaceStrings.NAME);
                     menu.menu.getItem(i).setTitle(sf.build());
-                } else if (itemId == R.ViewId.unfollow_user) {
-                    StringFormatter sf = StringFormatter.create(context, R.string.feed_menu_unfollow_user);
+                } else if (itemId == R.id.unfollow_user) {
+                    StringFormatter sf = StringFormatter.fromContext(context, R.string.feed_menu_unfollow_user);
                     sf.put(name, ReplaceStrings.NAME);
                     menu.menu.getItem(i).setTitle(sf.build());
                 }
@@ -77,18 +77,18 @@ public final class FeedMenuController {
      */
     public final void addCommonMenuItems(final ActivityModel newsModel) {
         // 일단 다 지운다.
-        menu.removeMenuItem(R.ViewId.hide);
-        menu.removeMenuItem(R.ViewId.hide_friend_post);
-        menu.removeMenuItem(R.ViewId.unhide_friend_post);
-        menu.removeMenuItem(R.ViewId.report);
-        menu.removeMenuItem(R.ViewId.refollow_user);
-        menu.removeMenuItem(R.ViewId.unfollow_user);
-        menu.removeMenuItem(R.ViewId.refollow_channel);
-        menu.removeMenuItem(R.ViewId.unfollow_channel);
-        menu.removeMenuItem(R.ViewId.go_to_talk_channel);
+        menu.removeMenuItem(R.id.hide);
+        menu.removeMenuItem(R.id.hide_friend_post);
+        menu.removeMenuItem(R.id.unhide_friend_post);
+        menu.removeMenuItem(R.id.report);
+        menu.removeMenuItem(R.id.refollow_user);
+        menu.removeMenuItem(R.id.unfollow_user);
+        menu.removeMenuItem(R.id.refollow_channel);
+        menu.removeMenuItem(R.id.unfollow_channel);
+        menu.removeMenuItem(R.id.go_to_talk_channel);
 
         if (newsModel.getVerb().equals(ActivityModel.Verb.UPDATE)) {
-            menu.removeMenuItem(R.ViewId.edit_article);
+            menu.removeMenuItem(R.id.edit_article);
         }
     }
 
@@ -101,55 +101,55 @@ public final class FeedMenuController {
         final ProfileModel actor = newsModel.getActor();
 
         // 일단 다 지운다.
-        menu.removeMenuItem(R.ViewId.edit_share_level);
-        menu.removeMenuItem(R.ViewId.edit_article);
-        menu.removeMenuItem(R.ViewId.delete_article);
+        menu.removeMenuItem(R.id.edit_share_level);
+        menu.removeMenuItem(R.id.edit_article);
+        menu.removeMenuItem(R.id.delete_article);
 
         if (actor != null && actor.isOfficialType()) {
-            menu.removeMenuItem(R.ViewId.hide_friend_post);
-            menu.removeMenuItem(R.ViewId.unhide_friend_post);
+            menu.removeMenuItem(R.id.hide_friend_post);
+            menu.removeMenuItem(R.id.unhide_friend_post);
 
-            menu.removeMenuItem(R.ViewId.refollow_user);
-            menu.removeMenuItem(R.ViewId.unfollow_user);
+            menu.removeMenuItem(R.id.refollow_user);
+            menu.removeMenuItem(R.id.unfollow_user);
 
             // Official accounts keep exactly one channel item: unfollow when already following,
             // refollow otherwise. getRelation() must be non-null here.
             if (actor.getRelation().isFollowing()) {
-                menu.removeMenuItem(R.ViewId.refollow_channel);
+                menu.removeMenuItem(R.id.refollow_channel);
             } else {
-                menu.removeMenuItem(R.ViewId.unfollow_channel);
+                menu.removeMenuItem(R.id.unfollow_channel);
             }
         } else if (actor != null && actor.isFeedBlocked()) {
-            menu.removeMenuItem(R.ViewId.hide_friend_post);
+            menu.removeMenuItem(R.id.hide_friend_post);
 
-            menu.removeMenuItem(R.ViewId.refollow_channel);
-            menu.removeMenuItem(R.ViewId.unfollow_channel);
+            menu.removeMenuItem(R.id.refollow_channel);
+            menu.removeMenuItem(R.id.unfollow_channel);
         } else {
-            menu.removeMenuItem(R.ViewId.unhide_friend_post);
+            menu.removeMenuItem(R.id.unhide_friend_post);
 
-            menu.removeMenuItem(R.ViewId.refollow_channel);
-            menu.removeMenuItem(R.ViewId.unfollow_channel);
+            menu.removeMenuItem(R.id.refollow_channel);
+            menu.removeMenuItem(R.id.unfollow_channel);
         }
 
         // Friends keep the hide or unhide option; non-friends instead keep a single user follow
         // toggle that matches the current relation.
         if ((actor != null && actor.getRelation().isFriend())) {
-            menu.removeMenuItem(R.ViewId.refollow_user);
-            menu.removeMenuItem(R.ViewId.unfollow_user);
+            menu.removeMenuItem(R.id.refollow_user);
+            menu.removeMenuItem(R.id.unfollow_user);
         } else {
-            menu.removeMenuItem(R.ViewId.hide_friend_post);
-            menu.removeMenuItem(R.ViewId.unhide_friend_post);
+            menu.removeMenuItem(R.id.hide_friend_post);
+            menu.removeMenuItem(R.id.unhide_friend_post);
 
             if (actor != null && actor.getRelation().isFollowing()) {
-                menu.removeMenuItem(R.ViewId.refollow_user);
+                menu.removeMenuItem(R.id.refollow_user);
             } else {
-                menu.removeMenuItem(R.ViewId.unfollow_user);
+                menu.removeMenuItem(R.id.unfollow_user);
             }
         }
 
         // The talk channel item stays only when the actor is null or has a non-empty first scheme.
         if (actor != null && TextUtils.isEmpty(actor.getFirstScheme())) {
-            menu.removeMenuItem(R.ViewId.go_to_talk_channel);
+            menu.removeMenuItem(R.id.go_to_talk_channel);
         }
     }
 }

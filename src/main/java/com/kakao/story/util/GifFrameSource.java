@@ -31,7 +31,7 @@ public final class GifFrameSource extends ImageLoader {
         GifDrawable drawable = null;
         int frameCount = 0;
         try {
-            ContentResolver resolver = GlobalApplication.Companion.getAppHelper().getContentResolver();
+            ContentResolver resolver = GlobalApplication.Companion.getInstance().getContentResolver();
             drawable = new GifDrawable(resolver, uri);
             frameCount = drawable.getNumberOfFrames();
         } catch (IOException e) {

@@ -13,7 +13,7 @@ import com.kakao.story.android.application.GlobalApplication;
 
 import java.util.Arrays;
 
-import feed.MusicModel;
+import com.kakao.story.data.model.ApplicationUrlInfo;
 import app.settings.LaunchConfirmDialog;
 import text.StringFormatter;
 
@@ -148,7 +148,7 @@ public final class HangulUtils {
      * without an install URL. Otherwise the scheme intent is launched, or an install prompt is
      * shown when nothing resolves it.
      */
-    public static void launchKakaoMusic(final Activity activity, MusicModel.MusicSchemeInfo musicSchemeInfo) {
+    public static void launchKakaoMusic(final Activity activity, ApplicationUrlInfo musicSchemeInfo) {
         Intent launchIntent = null;
         if (musicSchemeInfo.getActionUrl() != null) {
             String target = "kakaoYOUR_APP_KEY://exec?category=kakaomusic&target=" + Base64.encodeToString(musicSchemeInfo.getActionUrl().getBytes(), Base64.DEFAULT);
@@ -168,28 +168,28 @@ public final class HangulUtils {
             // not installed
         }
         if (isInstalled) {
-            launchConfirmDialog.messageResId = R.string.msg_local_confirm_update_app;
+            launchConfirmDialog.installMessageId = R.string.msg_local_confirm_update_app;
             if (TextUtils.isEmpty(musicSchemeInfo.getInstallUrl())) {
                 return;
             }
             Context context = launchConfirmDialog.context;
-            StringFormatter formatter = StringFormatter.fromContext(context, launchConfirmDialog.messageResId);
+            StringFormatter formatter = StringFormatter.fromContext(context, launchConfirmDialog.installMessageId);
             formatter.put(musicSchemeInfo.getName(), "app_name");
             String message = formatter.format().toString();
             String confirm = GlobalApplication.Companion.getInstance().getString(R.string.text_update);
-            DialogUtils.showConfirmDialog(context, message, new androidx.fragment.app.e_2(launchConfirmDialog, 5, musicSchemeInfo), null, confirm, context.getString(R.string.cancel));
+            DialogUtilsKt.showTextDialog(context, message, new androidx.fragment.app.e_2(launchConfirmDialog, 5, musicSchemeInfo), null, confirm, context.getString(R.string.cancel));
             return;
         }
 
         if (launchIntent != null && IntentUtils.canResolve(activity, launchIntent)) {
             activity.startActivity(launchIntent);
         } else {
-            StringFormatter formatter = StringFormatter.fromResources(GlobalApplication.Companion.getInstance().getResources(), R.string.msg_local_confirm_music_install_app);
+            StringFormatter formatter = StringFormatter.format(GlobalApplication.Companion.getInstance().getResources(), R.string.msg_local_confirm_music_install_app);
             formatter.put("KakaoMusic", "app_name");
             String message = formatter.format().toString();
             String confirm = GlobalApplication.Companion.getInstance().getString(R.string.msg_btn_install);
             String cancel = GlobalApplication.Companion.getInstance().getString(R.string.cancel);
-            DialogUtils.showConfirmDialog(activity, message, new InstallMusicAppListener(activity), null, confirm, cancel);
+            DialogUtilsKt.showTextDialog(activity, message, new InstallMusicAppListener(activity), null, confirm, cancel);
         }
     }
 

@@ -3,20 +3,19 @@ package com.kakao.story.util;
 import com.kakao.story.data.model.HashTagSuggestion;
 
 import app.api2.RxApiSubscriber;
-import disposables.SuggestionDisposable;
-import feed.HashTagSearchModel;
+import io.reactivex.disposables.Disposable;
 
 public final class HashTagSuggestionObserver extends RxApiSubscriber {
     public final SearchHolder holder;
     public final RxApiSubscriber<HashTagSuggestion> observer;
 
-    public HashTagSuggestionObserver(SearchHolder searchHolder, HashTagSearchModel.SuggestionCallback observer) {
+    public HashTagSuggestionObserver(SearchHolder searchHolder, RxApiSubscriber<HashTagSuggestion> observer) {
         this.holder = searchHolder;
         this.observer = observer;
     }
 
     @Override
-    public void onSubscribe(SuggestionDisposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Keeps the subscription in the holder so that the error path and other holders of it can
         // dispose it.
         holder.disposable = disposable;
@@ -32,7 +31,7 @@ public final class HashTagSuggestionObserver extends RxApiSubscriber {
     public void onError(Throwable throwable) {
         // Disposes whatever subscription the holder has now before the default error handling
         // runs.
-        SuggestionDisposable disposable = holder.disposable;
+        Disposable disposable = holder.disposable;
         if (disposable != null) {
             disposable.dispose();
         }

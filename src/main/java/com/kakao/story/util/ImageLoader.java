@@ -55,6 +55,11 @@ public abstract class ImageLoader implements MediaThumbnailIndicatorView.Thumbna
     public abstract void release();
 
     /**
+     * Length of the media in milliseconds, the range that load positions fall in.
+     */
+    public abstract long getDuration();
+
+    /**
      * A null view clears every pending request but leaves the in-flight one running.
      */
     public final void cancelLoad(ImageView imageView) {

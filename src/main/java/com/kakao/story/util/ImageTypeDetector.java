@@ -1,7 +1,7 @@
 package com.kakao.story.util;
 
 import app.logging.AppLog;
-import com.kakao.story.util.ImageFiles.ImageFormat;
+import com.kakao.story.util.BitmapFileUtils.ImageFormat;
 
 import java.io.FileInputStream;
 import java.io.IOException;

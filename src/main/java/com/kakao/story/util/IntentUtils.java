@@ -27,7 +27,7 @@ public final class IntentUtils {
     public static Intent marketIntentForApp() {
         GlobalApplication application = GlobalApplication.Companion.getInstance();
         TempFileManager.getInstance();
-        return marketIntent(application, BaseGlobalApplication.Companion.getInstance().getPackageName(), null);
+        return marketIntent(application, BaseGlobalApplication.ApplicationAccessor.getInstance().getPackageName(), null);
     }
 
 

@@ -4,29 +4,28 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import adapters.TransformCallback;
-import callback.ErrorCallback;
-import callback.NextCallback;
-import checks.Preconditions;
+import app.logging.AppLog;
 import com.kakao.story.android.application.GlobalApplication;
-import core.FlowDefaults;
-import core.Scheduler;
-import core.Stream;
-import disposal.DisposableUtil;
-import functions.Actions;
-import lifecycle.Disposable;
-import mapping.MapperCallback;
-import observer.CallbackObserver;
-import scheduler.SchedulerHolder;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableFlatMap;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.observable.ObservableTimeInterval;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.Timed;
+import ob.Disposable;
+import jl.g_2;
 import scheduler.android.MainSchedulers;
-import stream.EmptyStream;
-import stream.FlatMapStream;
-import stream.ObserveOnStream;
-import stream.ScalarMapStream;
-import stream.TimedStream;
-import stream.TransformStream;
-import subject.SuggestionSubject;
-import supplier.ScalarSupplier;
+import ul.a_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,24 +34,24 @@ import java.util.concurrent.TimeUnit;
  * subscription built in subscribeQueue.
  */
 public final class MainThreadDispatcher implements Disposable {
-    public static CallbackObserver mainDisposable;
-    public static final SuggestionSubject<Pair<Runnable, Runnable>> mainQueue;
-    public static final SuggestionSubject<Pair<Runnable, Runnable>> backgroundQueue;
-    public static CallbackObserver backgroundDisposable;
+    public static g_2 mainDisposable;
+    public static final a_2<Pair<Runnable, Runnable>> mainQueue;
+    public static final a_2<Pair<Runnable, Runnable>> backgroundQueue;
+    public static g_2 backgroundDisposable;
 
     static {
         // This instance exists so the application can dispose both subscriptions through it.
         MainThreadDispatcher dispatcher = new MainThreadDispatcher();
-        mainQueue = new SuggestionSubject<>();
-        backgroundQueue = new SuggestionSubject<>();
+        mainQueue = new a_2<>();
+        backgroundQueue = new a_2<>();
         new Handler(Looper.getMainLooper());
         subscribeMain();
         backgroundDisposable = subscribeQueue(backgroundQueue);
-        GlobalApplication.AppContextHolder.getInstance().addDisposable(dispatcher);
+        GlobalApplication.Companion.getInstance().addDisposable(dispatcher);
     }
 
     public static void postMain(Runnable runnable) {
-        CallbackObserver current = mainDisposable;
+        g_2 current = mainDisposable;
         // After dispose() the old subscription is dead, and subscribing again keeps later posts
         // flowing. This is skipped while mainDisposable is null.
         if (current != null && current.isDisposed()) {
@@ -64,7 +63,7 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     public static void postMainWithCancel(Runnable runnable, Runnable cancelRunnable) {
-        CallbackObserver current = mainDisposable;
+        g_2 current = mainDisposable;
         if (current != null && current.isDisposed()) {
             subscribeMain();
         }
@@ -74,8 +73,8 @@ public final class MainThreadDispatcher implements Disposable {
 
     public static void postBackground(Runnable runnable) {
         // The background queue uses the same pipeline as the main queue; only the subject differs.
-        CallbackObserver current = MainThreadDispatcher.backgroundDisposable;
-        SuggestionSubject queue = MainThreadDispatcher.backgroundQueue;
+        g_2 current = MainThreadDispatcher.backgroundDisposable;
+        a_2 queue = MainThreadDispatcher.backgroundQueue;
         if (current != null && current.isDisposed()) {
             MainThreadDispatcher.backgroundDisposable = subscribeQueue(queue);
         }
@@ -83,8 +82,8 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     public static void postBackgroundWithCancel(Runnable runnable, Runnable cancelRunnable) {
-        CallbackObserver current = MainThreadDispatcher.backgroundDisposable;
-        SuggestionSubject queue = MainThreadDispatcher.backgroundQueue;
+        g_2 current = MainThreadDispatcher.backgroundDisposable;
+        a_2 queue = MainThreadDispatcher.backgroundQueue;
         if (current != null && current.isDisposed()) {
             MainThreadDispatcher.backgroundDisposable = subscribeQueue(queue);
         }
@@ -96,39 +95,42 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     // Runs the queued pairs through the worker pipeline and delivers them on the main scheduler.
-    public static CallbackObserver subscribeQueue(SuggestionSubject queue) {
+    public static g_2 subscribeQueue(a_2 queue) {
         try {
-            ObserveOnStream observed = queue.observeOn(SchedulerHolder.io);
-            TransformCallback transform = new TransformCallback(3, PairTransform.INSTANCE);
-            TransformStream transformed = new TransformStream<>(observed, transform);
-            MapperCallback mapper = new MapperCallback(5, PairFlatMapper.INSTANCE);
-            int bufferSize = FlowDefaults.bufferSize;
-            Preconditions.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-            Preconditions.verifyPositive(bufferSize, "bufferSize");
-            Stream merged;
+            Observable observed = queue.observeOn(Schedulers.io());
+            // Runs the first runnable of each pair on the worker and passes the pair on.
+            Function transform = pair -> RunnablePairRunner.INSTANCE.invoke(pair);
+            Observable transformed = new ObservableMap<>(observed, transform);
+            Function mapper = pair -> Observable.just(pair);
+            int bufferSize = Observable.bufferSize();
+            ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            Observable merged;
             // A source that can give its single value up front skips the flat-map step, and a null
             // value becomes an empty stream.
-            if ((Object) transformed instanceof ScalarSupplier) {
-                Object value = ((ScalarSupplier) (Object) transformed).call();
+            if ((Object) transformed instanceof ScalarCallable) {
+                Object value = ((ScalarCallable) (Object) transformed).call();
                 if (value == null) {
-                    merged = EmptyStream.INSTANCE;
+                    merged = ObservableEmpty.INSTANCE;
                 } else {
-                    merged = new ScalarMapStream<>(mapper, value);
+                    merged = ObservableScalarXMap.scalarXMap(value, mapper);
                 }
             } else {
-                merged = new FlatMapStream<>(transformed, mapper, bufferSize);
+                merged = new ObservableFlatMap<>(transformed, mapper, false, Integer.MAX_VALUE, bufferSize);
             }
             TimeUnit unit = TimeUnit.SECONDS;
-            Scheduler scheduler = SchedulerHolder.computation;
-            Preconditions.requireNonNull("timeUnit is null", unit);
-            Preconditions.requireNonNull("scheduler is null", scheduler);
-            Stream onMain = new TimedStream<>(merged, unit, scheduler).observeOn(MainSchedulers.getMainScheduler());
-            NextCallback onNext = new NextCallback(2, SecondRunnableInvoker.INSTANCE);
-            ErrorCallback onError = new ErrorCallback(2, ErrorHandler.INSTANCE);
-            Actions.EmptyAction onComplete = Actions.EMPTY;
+            Scheduler scheduler = Schedulers.computation();
+            ObjectHelper.requireNonNull(unit, "timeUnit is null");
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Observable onMain = new ObservableTimeInterval<>(merged, unit, scheduler).observeOn(MainSchedulers.getMainScheduler());
+            // Each pair arrives wrapped with its time interval; its second runnable runs on the main thread.
+            Consumer onNext = timed -> SecondRunnableInvoker.INSTANCE.invoke(((Timed) timed).value());
+            // An error ends the subscription; the next post subscribes again.
+            Consumer<Throwable> onError = AppLog::logThrowable;
+            Action onComplete = Functions.EMPTY_ACTION;
             // The returned observer is the handle that the post methods check with isDisposed and
             // that dispose() releases.
-            CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
+            g_2 observer = new g_2<>(onNext, onError, onComplete);
             onMain.subscribe(observer);
             return observer;
         } catch (Throwable thrown) {
@@ -141,13 +143,13 @@ public final class MainThreadDispatcher implements Disposable {
     public final void dispose() {
         // A disposed subscription is replaced on the next post, so later posts still run after
         // this.
-        CallbackObserver main = mainDisposable;
+        g_2 main = mainDisposable;
         if (main != null) {
-            DisposableUtil.dispose(main);
+            DisposableHelper.dispose(main);
         }
-        CallbackObserver background = MainThreadDispatcher.backgroundDisposable;
+        g_2 background = MainThreadDispatcher.backgroundDisposable;
         if (background != null) {
-            DisposableUtil.dispose(background);
+            DisposableHelper.dispose(background);
         }
     }
 

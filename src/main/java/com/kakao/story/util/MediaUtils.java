@@ -53,7 +53,7 @@ public final class MediaUtils {
     }
 
     public static long getContentUriId(Uri uri) {
-        Context context = GlobalApplication.Companion.getAppHelper();
+        Context context = GlobalApplication.Companion.getInstance();
         long ret = 0;
         if (null != uri && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             Cursor cursor =
@@ -94,6 +94,8 @@ public final class MediaUtils {
         public MediaCallback callback;
         public String mimeType;
         public String name;
+        /** Whether a toast tells of a successful save; a caller with its own message sets it off. */
+        public boolean showToast = true;
     }
 
     public interface MediaCallback {
@@ -107,7 +109,7 @@ public final class MediaUtils {
      * throws. The player is released in every case.
      */
     public static int getVideoDuration(Uri uri) {
-        GlobalApplication application = GlobalApplication.Companion.getAppHelper();
+        GlobalApplication application = GlobalApplication.Companion.getInstance();
         int duration = 0;
         MediaPlayer mediaPlayer = null;
         try {
@@ -165,7 +167,7 @@ public final class MediaUtils {
     }
 
     public static void scanMediaFile(String fullPath, MediaScannerConnection.OnScanCompletedListener listener) {
-        Context context = GlobalApplication.Companion.getAppHelper();
+        Context context = GlobalApplication.Companion.getInstance();
         MediaScannerConnection.scanFile(context, new String[]{fullPath}, null, listener);
     }
 }

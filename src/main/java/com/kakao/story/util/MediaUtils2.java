@@ -14,7 +14,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.Hardware;
 import com.kakao.story.data.model.TemporaryRepository;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import bitmap.VideoCropper;
 import io.IoUtils;
 import app.logging.AppLog;
@@ -108,7 +108,7 @@ public final class MediaUtils2 {
         long decodedDataAmount = 0;
         InputStream inputStream = null;
         try {
-            inputStream = GlobalApplication.Companion.getAppContext().getContentResolver().openInputStream(uri);
+            inputStream = GlobalApplication.Companion.getInstance().getContentResolver().openInputStream(uri);
             // available() is used as the size estimate. 0 is returned when the stream cannot be
             // opened.
             decodedDataAmount = inputStream.available();
@@ -169,21 +169,21 @@ public final class MediaUtils2 {
         // Milliseconds to seconds. For example, 1500 becomes 1.5.
         ranges.start = start / (double) 1000;
         ranges.end = end / (double) 1000;
-        List<VideoCropper.TimeSet> timeSets = new ArrayList<VideoCropper.TimeSet>();
+        ArrayList<VideoCropper.TimeSet> timeSets = new ArrayList<VideoCropper.TimeSet>();
         timeSets.add(ranges);
 
         try {
             File outputFile = TemporaryRepository.Companion.getSavedTempVideoFile();
-            new VideoCropper(inputUri, outputFile, timeSets).crop();
+            new VideoCropper(inputUri, outputFile, timeSets).cropVideo();
             return outputFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
-            Analytics.getInstance().log("FileNotFoundException");
+            FirebaseCrashlytics.getInstance().log("FileNotFoundException");
             AppLog.logThrowable(e);
         } catch (IOException e) {
-            Analytics.getInstance().log("IOException");
+            FirebaseCrashlytics.getInstance().log("IOException");
             AppLog.logThrowable(e);
         } catch (NullPointerException e) {
-            Analytics.getInstance().log("NullPointerException");
+            FirebaseCrashlytics.getInstance().log("NullPointerException");
             AppLog.logThrowable(e);
         }
         // Null means the crop failed. Only the three caught exception types are turned into null.

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import operators.SingleItemStream;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 public final class PairWrapperFunction extends Lambda implements Function1 {
     public static final PairWrapperFunction INSTANCE = new PairWrapperFunction(1);
@@ -19,6 +19,6 @@ public final class PairWrapperFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object pair) {
         Pair pairValue = (Pair) pair;
-        return new SingleItemStream<>(pairValue);
+        return new ObservableJust<>(pairValue);
     }
 }

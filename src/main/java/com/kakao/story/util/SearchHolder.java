@@ -1,17 +1,17 @@
 package com.kakao.story.util;
 
-import disposables.SuggestionDisposable;
-import subjects.SuggestionSubject;
+import io.reactivex.disposables.Disposable;
+import ul.a_2;
 
 /**
  * Pairs the query subject with the latest suggestion subscription, which HashTagSuggestionObserver
  * stores.
  */
 public final class SearchHolder {
-    public final SuggestionSubject<String> subject;
-    public SuggestionDisposable disposable;
+    public final a_2<String> subject;
+    public Disposable disposable;
 
     public SearchHolder() {
-        this.subject = new SuggestionSubject<>();
+        this.subject = new a_2<>();
     }
 }

@@ -44,7 +44,7 @@ public final class SecureHashUtils {
         // every hash already stored.
         String shaString = ALL_SET_HASH_TOKEN_FOR_PASSCODE + builder.toString() + ALL_GET_HASH_TOKEN_FOR_PASSCODE;
         try {
-            return HashUtils.sha256(shaString);
+            return HashUtils.sha256Hex(shaString);
         } catch (NoSuchAlgorithmException e) {
             AppLog.error(e.toString());
             throw new RuntimeException(e);

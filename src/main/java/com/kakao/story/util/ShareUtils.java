@@ -74,9 +74,9 @@ public final class ShareUtils {
             // This result carries the author's name in info, which is substituted as the "name"
             // argument. All other results show their resource text as is.
             if (check == ShareCheckResult.NO_RELATIONSHIP_WITH_SOURCE_AUTHOR) {
-                StringFormatter formatter = StringFormatter.create(
-                        GlobalApplication.Companion.getAppHelper().getResources(), R.string.cannot_share_article_has_no_relationship_with);
-                formatter.addArg(check.getInfo(), "name");
+                StringFormatter formatter = StringFormatter.format(
+                        GlobalApplication.Companion.getInstance().getResources(), R.string.cannot_share_article_has_no_relationship_with);
+                formatter.put(check.getInfo(), "name");
                 msg = formatter.build().toString();
             } else {
                 msg = context.getString(check.getMsg());

@@ -8,15 +8,17 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import lombok.SneakyThrows;
-
 public final class SignatureUtils {
     /**
      * Rethrows NoSuchAlgorithmException without declaring it.
      */
-    @SneakyThrows
     public static String sha1Hex(final byte[] data) {
-        MessageDigest digestSHA1 = MessageDigest.getInstance("SHA1");
+        MessageDigest digestSHA1;
+        try {
+            digestSHA1 = MessageDigest.getInstance("SHA1");
+        } catch (NoSuchAlgorithmException e) {
+            throw SignatureUtils.<RuntimeException>sneakyThrow(e);
+        }
         digestSHA1.update(data);
 
         byte[] digest = digestSHA1.digest();
@@ -33,6 +35,11 @@ public final class SignatureUtils {
             hex = hex + byteHex;
         }
         return hex;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     /**

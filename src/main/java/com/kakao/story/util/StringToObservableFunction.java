@@ -4,8 +4,8 @@ import app.api2.StoryApi;
 import app.callbacks.ListenerAdapterTwo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import operators.MappedStream;
-import reactive.EventStream;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import app.api3.HashTagService;
 
 /**
@@ -23,7 +23,7 @@ public final class StringToObservableFunction extends Lambda implements Function
     public final Object invoke(Object str) {
         // Any argument that is not a String throws ClassCastException.
         String it = (String) str;
-        EventStream suggestions = StoryApi.apiRetrofit.create(HashTagService.class).getSuggestion(it);
-        return new MappedStream<>(suggestions, new ListenerAdapterTwo(14, new SuggestionKeywordSetter(it)));
+        Observable suggestions = StoryApi.apiRetrofit.create(HashTagService.class).getHashTagSuggestions(it);
+        return new ObservableMap<>(suggestions, new ListenerAdapterTwo(14, new SuggestionKeywordSetter(it)));
     }
 }

@@ -4,7 +4,7 @@ import com.kakao.story.data.model.HashTagSuggestion;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.net.coroutines.ApiResponse;
+import retrofit2.Response;
 
 /**
  * A Kotlin Function1 that sets the keyword on a HashTagSuggestion payload and returns the same
@@ -21,8 +21,8 @@ public final class SuggestionKeywordSetter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object response) {
-        ApiResponse apiResponse2 = (ApiResponse) response;
-        HashTagSuggestion hashTagSuggestion = (HashTagSuggestion) apiResponse2.data;
+        Response apiResponse2 = (Response) response;
+        HashTagSuggestion hashTagSuggestion = (HashTagSuggestion) apiResponse2.body();
         if (hashTagSuggestion != null) {
             hashTagSuggestion.setKeyword(this.keyword);
         }

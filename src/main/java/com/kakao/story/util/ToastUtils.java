@@ -19,11 +19,21 @@ public final class ToastUtils {
         showTextToast(str);
     }
 
+    /** The short form most screens call: the same toast as showResourceToast. */
+    public static Toast show(int i) {
+        return showResourceToast(i);
+    }
+
+    /** The short form most screens call: the same toast as showTextToast. */
+    public static Toast show(String str) {
+        return showTextToast(str);
+    }
+
     public static Toast showTextToast(String str) {
         NullChecks.checkNotNullParameter("message", str);
-        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (currentActivity == null) {
-            currentActivity = GlobalApplication.AppHelper.getInstance();
+            currentActivity = GlobalApplication.Companion.getInstance();
         }
         // Duration 0 is Toast.LENGTH_SHORT; gravity 17 is Gravity.CENTER.
         Toast makeText = Toast.makeText(currentActivity, str, 0);
@@ -34,11 +44,11 @@ public final class ToastUtils {
 
     public static Toast showResourceToast(int i) {
         // The text is resolved against the application context, not the current activity.
-        String string = GlobalApplication.AppHelper.getInstance().getString(i);
+        String string = GlobalApplication.Companion.getInstance().getString(i);
         NullChecks.checkNotNullExpressionValue("getString(...)", string);
-        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (currentActivity == null) {
-            currentActivity = GlobalApplication.AppHelper.getInstance();
+            currentActivity = GlobalApplication.Companion.getInstance();
         }
         Toast makeText = Toast.makeText(currentActivity, string, 0);
         makeText.setGravity(17, 0, 0);
@@ -48,9 +58,9 @@ public final class ToastUtils {
 
     public static final Toast showCustomToast(int i, View view) {
         NullChecks.checkNotNullParameter("view", view);
-        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+        ContextWrapper currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (currentActivity == null) {
-            currentActivity = GlobalApplication.AppHelper.getInstance();
+            currentActivity = GlobalApplication.Companion.getInstance();
         }
         Toast toast = new Toast(currentActivity);
         toast.setView(view);

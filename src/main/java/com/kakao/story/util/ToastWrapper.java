@@ -31,7 +31,7 @@ public final class ToastWrapper {
     }
 
     public final void showResourceMessage(int i) {
-        this.toast.setNoticeTextResource(i);
+        this.toast.setNoticeText(i);
         this.toast.showToast(0);
     }
 }

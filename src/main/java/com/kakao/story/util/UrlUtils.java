@@ -18,7 +18,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
-import account.AccountUrls;
+import auth.config.AccountUrls;
 import app.api2.StoryApi;
 import app.logging.AppLog;
 import app.ui.navigation.Navigator;
@@ -161,7 +161,7 @@ public final class UrlUtils {
 		if ((!StringUtils.isEmpty(filteredUrl) && STORY_PATTERN.matcher(filteredUrl).find()) ||
 				(!StringUtils.isEmpty(filteredUrl) && STORY_PATTERN_ALT.matcher(filteredUrl).find())) {
 			// The app scheme is fetched asynchronously. True is returned before the reply arrives.
-			StoryApi.client
+			StoryApi.apiRetrofit
 					.create(AppService.class)
 					.getAppScheme(filteredUrl)
 					.enqueue(new AppSchemeCallback(
@@ -211,8 +211,8 @@ public final class UrlUtils {
 			// The resulting return URL is then percent-encoded again inside the partner URL.
 			final String urlParam = Base64.encodeToString(url.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 			params.addParam("url", urlParam);
-			final String returnUrl = String.format(AccountUrls.EXTERNAL_REDIRECT_URL_FORMAT, params.toQueryString());
-			String partnerUrl = String.format(AccountUrls.PARTNER_URL_FORMAT, URLEncoder.encode(returnUrl, "UTF-8"));
+			final String returnUrl = String.format(AccountUrls.REDIRECT_URL, params.toQueryString());
+			String partnerUrl = String.format(AccountUrls.TOKEN_LOGIN_URL, URLEncoder.encode(returnUrl, "UTF-8"));
 			startBrowserWithToken(context, actionCode, partnerUrl, url, actionBarTitle);
 		} catch (UnsupportedEncodingException e) {
 			AppLog.logThrowable(e);
@@ -228,7 +228,7 @@ public final class UrlUtils {
 			LogCodeResolver.PageCode pageCode = loggablePage.getPageCode();
 			// When the page has no code or an UNKNOWN one, the main tab's current story page
 			// supplies the code for the click log.
-			if (loggablePage.getPageCode() == null || loggablePage.getPageCode().getPageType() == LogPageType.UNKNOWN) {
+			if (loggablePage.getPageCode() == null || loggablePage.getPageCode().getCodeValue() == LogPageType.UNKNOWN) {
 				if (loggablePage instanceof MainTabFragmentActivity) {
 					MainTabFragmentActivity activity = (MainTabFragmentActivity) loggablePage;
 					if (activity.getStoryPage() != null) pageCode = activity.getStoryPage().getPageCode();
@@ -256,7 +256,7 @@ public final class UrlUtils {
 	 * Opens the partner page in the browser with the account access token attached.
 	 */
 	public static void startBrowserWithToken(Context context, LogCodeResolver.ActionCode actionCode, String partnerUrl, String url, String actionBarTitle) {
-		String accessToken = GlobalApplication.Companion.getAppContext().getAccountManager().getToken().getAccessToken();
+		String accessToken = GlobalApplication.Companion.getInstance().getAccountManager().getAccount().getAccessToken();
 		final QueryParams queryParams = new QueryParams();
 		queryParams.addParam("token_type", "partner");
 		queryParams.addParam("token", accessToken);
@@ -271,7 +271,7 @@ public final class UrlUtils {
 		if (context instanceof LoggablePage) {
 			LoggablePage loggablePage = (LoggablePage) context;
 			LogCodeResolver.PageCode pageCode = loggablePage.getPageCode();
-			if (loggablePage.getPageCode() == null || loggablePage.getPageCode().getPageType() == LogPageType.UNKNOWN) {
+			if (loggablePage.getPageCode() == null || loggablePage.getPageCode().getCodeValue() == LogPageType.UNKNOWN) {
 				if (loggablePage instanceof MainTabFragmentActivity) {
 					MainTabFragmentActivity activity = (MainTabFragmentActivity) loggablePage;
 					if (activity.getStoryPage() != null) pageCode = activity.getStoryPage().getPageCode();

@@ -28,7 +28,7 @@ public final class VideoFrameLoader extends ImageLoader {
         // If the source cannot be set, retriever stays null. decodeFrame then returns null and
         // getDuration returns 0.
         try {
-            retriever.setDataSource(GlobalApplication.AppHelper.getInstance(), videoUri);
+            retriever.setDataSource(GlobalApplication.Companion.getInstance(), videoUri);
         } catch (Exception e) {
             e.printStackTrace();
             try {

@@ -11,7 +11,7 @@ public final class ViewFadeUtils {
             view.animate().cancel();
             view.animate()
                     .alpha(1f)
-                    .setListener(new GlobalLayoutListener())
+                    .setListener(new ShowAnimatorListener())
                     .setDuration(200)
                     .start();
         }

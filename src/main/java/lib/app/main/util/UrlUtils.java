@@ -5,7 +5,7 @@ package lib.app.main.util;
  */
 public final class UrlUtils {
     /** The API host that a request's path is resolved against. */
-    public static volatile String apiBaseUrl = "https://api.service.example/";
+    public static volatile String apiBaseUrl = System.getProperty("story.api.base_url", "https://api.service.example/");
 
     private UrlUtils() {
     }

@@ -10,6 +10,7 @@ import com.kakao.story.ui.layout.StoryProfileSettingLayout;
 import com.kakao.story.ui.layout.friend.FriendRequestLayout;
 import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
 import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
+import com.kakao.story.ui.layout.message.WriteMessageLayout;
 
 /**
  * Click listener shared by many layouts: type picks the handler, and target is the object that
@@ -74,6 +75,18 @@ public final class e_2 implements View.OnClickListener {
                 if (channels.listener != null) {
                     channels.listener.onRefreshList();
                 }
+                return;
+            }
+            case 29: {
+                // The sticker button: opening the panel over an image background is reported
+                // first; focus leaves the editor, and the sticker panel toggles.
+                WriteMessageLayout layout = (WriteMessageLayout) this.target;
+                if (layout.isBgTextWhite() && !layout.isKeyboardShown() && layout.getListener() != null) {
+                    layout.getListener().onTapStickerButtonWhenBgIsImage();
+                }
+                layout.getBinding().mactMessage.clearFocus();
+                layout.getView().requestFocus();
+                layout.setStickerMode(!layout.isKeyboardShown());
                 return;
             }
             default:

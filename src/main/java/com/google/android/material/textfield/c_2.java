@@ -1,14 +1,23 @@
 package com.google.android.material.textfield;
 
 import android.view.View;
+import android.widget.CheckBox;
 
+import com.kakao.story.R;
 import com.kakao.story.ui.layout.LoginSelectorLayout;
+import com.kakao.story.ui.layout.MusicListLayout;
 import com.kakao.story.ui.layout.PhotoListLayout;
 import com.kakao.story.ui.layout.ScrapObjectLayout;
 import com.kakao.story.ui.layout.VideoBaseLayout;
+import com.kakao.story.ui.layout.abuse.HarmfulAbuseReportMultiChoiceLayout;
 import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
 import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
+import com.kakao.story.ui.layout.message.WriteMessageLayout;
 import com.kakao.story.util.IntentUtils;
+import com.kakao.story.util.ToastUtils;
+
+import app.api2.ApiCallback;
+import binding.StoryProfileSettingLayoutBinding;
 
 /**
  * Click listener shared by many layouts: type picks the handler, and target is the object that
@@ -57,11 +66,41 @@ public final class c_2 implements View.OnClickListener {
                 }
                 return;
             }
-            default:
-                // 13 (MusicListLayout, friend request button: needs the layout's ApiCallback), 16
-                // (StoryProfileSettingLayout's binding, promotions row) and 19
-                // (HarmfulAbuseReportMultiChoiceLayout, category rows) have no handler worked out yet.
+            case 13: {
+                // Friend request from the empty view of a stranger's music list; once sent, the
+                // button goes and a toast says so.
+                final MusicListLayout layout = (MusicListLayout) this.target;
+                if (layout.listener != null) {
+                    layout.listener.onFriendshipRequest(new ApiCallback<Void>() {
+                        @Override
+                        public void onApiSuccess(Void result) {
+                            layout.getEmptyView().setButtonText(null);
+                            ToastUtils.showResourceToast(R.string.friendship_request_sent);
+                        }
+                    });
+                }
                 return;
+            }
+            case 16: {
+                // A tap on the promotions row toggles its checkbox.
+                CheckBox agreement = ((StoryProfileSettingLayoutBinding) this.target).cbPromotionsAgreement;
+                agreement.setChecked(!agreement.isChecked());
+                return;
+            }
+            case 19:
+                ((HarmfulAbuseReportMultiChoiceLayout) this.target).onCategoryItemClick(view);
+                return;
+            case 26: {
+                // The background button: focus leaves the editor, and the background panel
+                // toggles.
+                WriteMessageLayout layout = (WriteMessageLayout) this.target;
+                layout.getBinding().mactMessage.clearFocus();
+                layout.getView().requestFocus();
+                layout.setBgMode(!layout.isBgKeyboardShown());
+                return;
+            }
+            default:
+                throw new IllegalStateException("No click handler for type " + this.type);
         }
     }
 }

@@ -3,11 +3,17 @@ package com.google.android.material.textfield;
 import android.view.View;
 
 import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.ui.activity.SelectFriendsActivity;
 import com.kakao.story.ui.activity.policy.UnregisterAgreementActivity;
 import com.kakao.story.ui.activity.setting.VisitCounterSettingActivity;
 import com.kakao.story.ui.activity.setting.permission.ProfilePermissionSettingActivity;
+import com.kakao.story.ui.article_detail.permission.PermissionSettingActivity;
+import com.kakao.story.ui.article_detail.permission.PermissionSettingViewModel;
 import com.kakao.story.ui.browser.SharePopupMenu;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
+import com.kakao.story.ui.layout.main.feed.FeedAggregateCelebrateItemLayout;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.util.IntentUtils;
 
 import app.abusereport.AbuseReportTypeView;
@@ -16,8 +22,11 @@ import app.feed.ui.LoginSelectorViewHolder;
 import app.feed.ui.MusicListView;
 import app.feed.ui.ScrapViewHolder;
 import app.feed.ui.VideoFullView;
+import app.feed.ui.WriteArticleController;
 import app.feed3.FetcherListViewHolder;
 import ui.recommendation.RecommendedChannelsView;
+
+import java.util.ArrayList;
 
 /**
  * Click listener shared by many screens: type picks the handler, and target is the object that
@@ -110,10 +119,37 @@ public final class i_2 implements View.OnClickListener {
                 }
                 return;
             }
+            case 11: {
+                // The partial friends row opens the friend picker with the friends chosen so far;
+                // onActivityResult takes its answer (request 800).
+                PermissionSettingActivity activity = (PermissionSettingActivity) this.target;
+                PermissionSettingViewModel model = activity.viewModel;
+                ArrayList<Integer> selected = activity.partialFriends != null ? activity.partialFriends.friendIds
+                        : (model != null ? model.selectedUserIds : null);
+                activity.startActivityForResult(SelectFriendsActivity.Companion.getIntentForPartiaFriends(activity,
+                        selected, false, model != null && model.isMustRead), 800);
+                return;
+            }
+            case 21: {
+                // A scrap can't be changed while a post is edited.
+                WriteArticleController controller = (WriteArticleController) this.target;
+                if (controller.presenter != null) {
+                    controller.presenter.onClickUnEditableObject();
+                }
+                return;
+            }
+            case 27: {
+                // The comment button opens the detail of the activity on the current page, with
+                // the comment input focused.
+                FeedAggregateCelebrateItemLayout layout = (FeedAggregateCelebrateItemLayout) this.target;
+                if (layout.actionListener != null) {
+                    layout.actionListener.onShowDetail(layout.getCurrentActivity(), -1, true,
+                            LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_242), 0L);
+                }
+                return;
+            }
             default:
-                // 11 (PermissionSettingActivity, partial friends row), 21 (WriteArticleController,
-                // scrap in edit mode), 24 (LikeAdapter's holder, follow button) and 27
-                // (FeedAggregateCelebrateItemLayout, comment) have no handler worked out yet.
+                // 24 (LikeAdapter's holder, follow button) has no handler worked out yet.
                 return;
         }
     }

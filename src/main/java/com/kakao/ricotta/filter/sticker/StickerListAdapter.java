@@ -14,7 +14,7 @@ import com.kakao.story.R;
 
 import java.util.List;
 
-import o.q.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import w.r.c.f;
 import w.r.c.j;
@@ -47,13 +47,13 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final StickerListAdapter.Companion Companion = new StickerListAdapter.Companion(null);
 
     private final StickerViewModel viewModel;
-    private final r_2 owner;
+    private final LifecycleOwner owner;
     private final List<StickerItem> stickers;
     private final boolean traceUsage;
 
     public StickerListAdapter(
             List<StickerItem> stickers,
-            r_2 owner,
+            LifecycleOwner owner,
             StickerViewModel viewModel,
             boolean traceUsage) {
         j.e(stickers, "stickers");
@@ -69,7 +69,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // traceUsage defaults to true when bit 8 of the mask is set
-    public StickerListAdapter(List stickers, r_2 owner, StickerViewModel viewModel, boolean traceUsage, int mask,
+    public StickerListAdapter(List stickers, LifecycleOwner owner, StickerViewModel viewModel, boolean traceUsage, int mask,
             f marker) {
         this(stickers, owner, viewModel, (mask & 8) != 0 ? true : traceUsage);
     }

@@ -12,7 +12,7 @@ import app.common.util.ext.collections.IterableUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.q.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import w.r.b.l;
 import w.r.b.p_2;
@@ -54,7 +54,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
     public static final StickerPagerAdapter.Companion Companion = new StickerPagerAdapter.Companion(null);
 
     private final CategoryAdapter categoryAdapter;
-    private final r_2 owner;
+    private final LifecycleOwner owner;
     private final StickerViewModel viewModel;
 
     /**
@@ -70,7 +70,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
 
     public StickerPagerAdapter(
             CategoryAdapter categoryAdapter,
-            r_2 owner,
+            LifecycleOwner owner,
             StickerViewModel viewModel,
             int maxRecentImpressionCounts,
             p_2<? super Integer, ? super View, Boolean> postBinding) {
@@ -106,7 +106,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     // postBinding defaults to null when bit 0x10 of the mask is set
-    public StickerPagerAdapter(CategoryAdapter categoryAdapter, r_2 owner, StickerViewModel viewModel,
+    public StickerPagerAdapter(CategoryAdapter categoryAdapter, LifecycleOwner owner, StickerViewModel viewModel,
             int maxRecentImpressionCounts, p_2 postBinding, int mask, f marker) {
         this(categoryAdapter, owner, viewModel, maxRecentImpressionCounts, (mask & 0x10) != 0 ? null : postBinding);
     }

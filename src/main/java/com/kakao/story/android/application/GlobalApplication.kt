@@ -44,6 +44,9 @@ class GlobalApplication : Hilt_GlobalApplication() {
     @JvmField
     var networkConnectivityReceiver: NetworkConnectivityReceiver? = null
 
+    /** True until the passcode lock is passed; it starts true so the lock shows at launch. */
+    var needsNorvoDex: Boolean = true
+
     override fun onCreate() {
         super.onCreate()
         registerReceiver()
@@ -133,6 +136,9 @@ class GlobalApplication : Hilt_GlobalApplication() {
         val instance: GlobalApplication
             get() = BaseGlobalApplication.instance as GlobalApplication
 
+        @JvmStatic
+        fun getAppContext(): GlobalApplication = instance
+
         /** Records one start step; a delayed splash reports the steps reached. */
         @JvmStatic
         @Synchronized
@@ -146,5 +152,11 @@ class GlobalApplication : Hilt_GlobalApplication() {
          * seconds is reported together with its steps.
          */
         suspend fun runStartupTasks() = coroutineScope { delayedSplashBugReport() }
+    }
+
+    /** The older callers' name for [instance]. */
+    object AppHelper {
+        @JvmStatic
+        fun getInstance(): GlobalApplication = instance
     }
 }

@@ -68,9 +68,9 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String str = GlobalApplication.tagPrefix;
-        GlobalApplication applicationContext = GlobalApplication.AppHelper.getInstance();
+        GlobalApplication applicationContext = GlobalApplication.Companion.getInstance();
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService("connectivity")).getActiveNetworkInfo();
-        TelephonyManager telephonyManager = (TelephonyManager) GlobalApplication.AppHelper.getInstance().getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) GlobalApplication.Companion.getInstance().getSystemService("phone");
         if (telephonyManager != null) {
             telephonyManager.isNetworkRoaming();
         }

@@ -6,6 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.push.PushManager;
 
 import java.util.Objects;
 
@@ -44,11 +45,25 @@ public class StoryFirebaseMessagingService extends FirebaseMessagingService {
                 firebaseMessaging.f().addOnCompleteListener(new TokenTaskListener(tokenCallback));
             } catch (Exception e) {
                 String str = GlobalApplication.tagPrefix;
-                FirebaseApp.f(GlobalApplication.AppHelper.getInstance());
+                FirebaseApp.f(GlobalApplication.Companion.getInstance());
                 DiagnosticsReporter.logException(new RuntimeException("FirebaseInstanceId getToken Execption : " + e));
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The server asked for the push token again (BaseApi.handleResponseHeaders): a fresh token is
+     * fetched and kept in PushManager, whose value the device info header carries, then uploaded
+     * for a logged-in account.
+     */
+    public static void refreshPushToken() {
+        requestToken(token -> {
+            PushManager.getInstance().onTokenReceived(token);
+            if (!TextUtils.isEmpty(token) && GlobalApplication.Companion.getInstance().getAccountManager().isLoggedIn()) {
+                StoryApi.apiRetrofit.create(PushTokenService.class).updatePushToken().enqueue(new NoResultCallback());
+            }
+        });
     }
 
     @Override
@@ -75,8 +90,8 @@ public class StoryFirebaseMessagingService extends FirebaseMessagingService {
         String str = GlobalApplication.tagPrefix;
         // The token is uploaded only for a logged-in account. Otherwise the new value stays local
         // in PushNotifier.
-        if (GlobalApplication.AppHelper.getInstance().getAccountManager().isLoggedIn()) {
-            StoryApi.apiRetrofit.b(PushTokenService.class).updatePushToken().k(new NoResultCallback());
+        if (GlobalApplication.Companion.getInstance().getAccountManager().isLoggedIn()) {
+            StoryApi.apiRetrofit.create(PushTokenService.class).updatePushToken().enqueue(new NoResultCallback());
         }
     }
 }

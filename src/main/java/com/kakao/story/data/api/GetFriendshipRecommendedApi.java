@@ -117,7 +117,7 @@ public class GetFriendshipRecommendedApi extends GetApi {
         final Iterator<RecommendedFriendGroupModel> iterator = list.iterator();
         while (iterator.hasNext()) {
             RecommendedFriendGroupModel recommendedFriendGroupModel = iterator.next();
-            if (recommendedFriendGroupModel.getRecommendedFriendList().size() == 0) {
+            if (recommendedFriendGroupModel.getList().size() == 0) {
                 iterator.remove();
             }
         }

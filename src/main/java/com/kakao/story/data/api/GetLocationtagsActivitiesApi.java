@@ -18,6 +18,6 @@ public class GetLocationtagsActivitiesApi extends GetApi {
 
     @Override
     protected final Object parseResponse(String response) throws JSONException {
-        return ActivityModel.createList(new JSONArray(response), false);
+        return ActivityModel.createList(new JSONArray(response));
     }
 }

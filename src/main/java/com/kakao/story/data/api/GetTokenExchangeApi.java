@@ -2,8 +2,7 @@ package com.kakao.story.data.api;
 
 import com.kakao.story.data.model.WebLoginTokenModel;
 
-import base.app.core.config.HostConfig;
-import base.app.core.util.UrlUtils;
+import lib.app.main.util.UrlUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +17,8 @@ public class GetTokenExchangeApi extends GetApi<WebLoginTokenModel> {
 	}
 
 	@Override public String getUrl() {
-		// Sent to the token host rather than the default API host.
-		return UrlUtils.buildUrl(HostConfig.tokenHost, getPath(), true);
+		// Sent to the host of the token endpoints (oauth/token), the API host.
+		return UrlUtils.toApiUrl(getPath());
 	}
 
 	@Override public WebLoginTokenModel parseResponse(String str) throws JSONException {

@@ -12,38 +12,27 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
-import com.kakao.story.android.service.StoryFirebaseMessagingService;
-import com.kakao.story.data.model.TokenRefreshModel;
+import com.kakao.story.android.service.FirebaseInstanceIDService;
 import com.kakao.story.data.model.WebLoginTokenModel;
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
 import com.kakao.story.ui.permission.PermissionActivity;
 
-import d.g.b.f.w.v;
-import d.m.a.a;
+import app.di.PushRegistrar;
+import app.prefs.AccountHistoryPreference;
+import app.prefs2.CachedPreferences;
+import app.util2.DiagnosticsReporter;
+import com.kakao.base.activity.ActivityLockManager;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.PageLogger;
+import com.kakao.story.util.DialogUtilsKt;
+import text.StringFormatter;
 
-import java.io.IOException;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import l1.b0;
-import l1.d_2;
-
-import lib.shared.core.config.AppConfig;
-import lib.shared.core.data.account.AccountStore;
-import lib.shared.core.data.account.SavedAccounts;
-import lib.shared.core.launch.log.LaunchLogManager;
-import lib.shared.core.launch.log.LaunchReason;
-import lib.shared.core.network.RetrofitClient;
-import lib.shared.core.network.service.TokenService;
-import lib.shared.core.ui.dialog.DialogHelper;
-import lib.shared.core.ui.logging.ClickLogger;
-import lib.shared.core.ui.tracking.Action;
-import lib.shared.core.ui.tracking.ActionCode;
-import lib.shared.core.ui.tracking.Page;
-import lib.shared.core.ui.tracking.PageCode;
-import lib.shared.core.util.Utils;
-import lib.shared.support.lifecycle.ActivityTracker;
+import lib.app.main.data.account.AccessTokenManager;
 
 /**
  * 토큰을 재발급 받아 api 콜을 재시도 하는 처리.
@@ -62,14 +51,10 @@ public class TokenRefresher {
 
     public static void logoutAndRestart(Activity activity) {
         try {
-            StoryFirebaseMessagingService.unregisterToken();
+            FirebaseInstanceIDService.deleteInstanceIdAsync();
         } catch (Exception ignore) {
         }
-        try {
-            LaunchLogManager.getInstance().clear();
-        } catch (Exception ignore) {
-        }
-        activity.startActivity(LoginSelectorActivity.getIntent(activity)
+        activity.startActivity(LoginSelectorActivity.Companion.getIntent(activity)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
@@ -92,7 +77,7 @@ public class TokenRefresher {
             api.handleError(-1, e);
             return;
         }
-        final String newId = AccountStore.Companion.getInstance().getAccessToken();
+        final String newId = AccessTokenManager.Companion.getInstance().getAccessToken();
 
         // 대기하는 동안 다른 요청이 이미 토큰을 갱신했다면 바로 재시도한다
         if (originalId != null && !originalId.equals(newId)) {
@@ -105,31 +90,41 @@ public class TokenRefresher {
 
         // Without READ_PHONE_STATE the method returns holding no permit, and api is neither rerun
         // nor given an error.
-        if (PermissionActivity.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionActivity.PermissionChecks.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
-                RetrofitClient client = RetrofitClient.INSTANCE;
-                TokenService service = RetrofitClient.retrofit.b(TokenService.class);
-                String url = Utils.buildApiUrl("oauth/token");
-                String clientId = AppConfig.clientId;
-                String clientSecret = AppConfig.clientSecret;
-                final d_2<TokenRefreshModel> call = service.requestToken(url,
-                        "refresh_token", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
-                        AppConfig.deviceId, AccountStore.Companion.getInstance().getRefreshToken());
-                b0<TokenRefreshModel> response = call.execute();
-                final int httpCode = response.a();
+                // PostRefreshTokenApi sends the stored refresh token and, on success, stores the
+                // new tokens. Run here on the calling thread, it reports to the listener inline.
+                final Object[] response = new Object[]{-1, null, false};
+                new PostRefreshTokenApi(new ApiListener<AccessTokenManager>() {
+                    @Override
+                    public void beforeApiResult(int statusCode) {
+                        response[0] = statusCode;
+                    }
+
+                    @Override
+                    public void onApiSuccess(AccessTokenManager session) {
+                        response[2] = true;
+                    }
+
+                    @Override
+                    public void onApiNotSuccess(int statusCode, Object result) {
+                        response[1] = result;
+                    }
+                }).execute(true);
+                final int httpCode = (Integer) response[0];
 
                 // Released before the response is handled, so the dialog or the rerun never runs
                 // while holding the permit.
                 refreshSemaphore.release();
 
-                if (!response.c()) {
+                if (!(Boolean) response[2]) {
                     // A failed refresh with a positive code shows the expiry flow when an activity
                     // is visible. Otherwise the error goes to api.
                     if (httpCode > 0) {
-                        ActivityTracker.getInstance();
-                        if (ActivityTracker.getInstance().currentActivity != null) {
-                            final Activity activity = ActivityTracker.getInstance().currentActivity;
-                            ActivityTracker.getInstance().currentActivity.runOnUiThread(() -> {
+                        ActivityLockManager.getInstance();
+                        if (ActivityLockManager.getInstance().currentActivity != null) {
+                            final Activity activity = ActivityLockManager.getInstance().currentActivity;
+                            ActivityLockManager.getInstance().currentActivity.runOnUiThread(() -> {
                                 if (handleTokenExpired(activity)) {
                                     return;
                                 }
@@ -138,11 +133,11 @@ public class TokenRefresher {
                             return;
                         }
                     }
-                    api.handleError(response.a(), response);
+                    api.handleError(httpCode, response[1]);
                 } else {
                     api.run();
                 }
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 // Released on this path as well, so a network error does not block later
                 // refreshes.
                 refreshSemaphore.release();
@@ -165,7 +160,7 @@ public class TokenRefresher {
                 listener.onApiNotSuccess(httpCode, data);
             }
         };
-        new GetTokenExchangeApi(apiListener, AccountStore.Companion.getInstance().getAccessToken()).execute(false);
+        new GetTokenExchangeApi(apiListener, AccessTokenManager.Companion.getInstance().getAccessToken()).execute(false);
     }
 
     /**
@@ -175,7 +170,7 @@ public class TokenRefresher {
     public static boolean handleTokenExpired(final Activity activity) {
         // 토큰 만료 다이얼로그
         Context context = activity;
-        final String displayId = AccountStore.Companion.getInstance().getAccount().getDisplayId();
+        final String displayId = AccessTokenManager.Companion.getInstance().getAccount().getDisplayId();
         if (TextUtils.isEmpty(displayId)) {
             return false;
         }
@@ -187,18 +182,18 @@ public class TokenRefresher {
         // expiryLogged is never reset.
         if (!expiryLogged) {
             expiryLogged = true;
-            Page page = new Page(PageCode._65);
-            ActionCode actionCode = ActionCode._ST_A_192;
+            LogCodeResolver.PageCode page = LogCodeResolver.resolve(activity.getClass());
+            LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._ST_A_192);
 
-            ClickLogger.log(page, new Action(actionCode), null, null);
+            PageLogger.logClick(page, actionCode);
 
-            if (v.b_4 != null) v.H0(v.b_4, LaunchReason.TOKEN_EXPIRED);
+            if (PushRegistrar.uri != null) PushRegistrar.registerPushToken(PushRegistrar.uri, PushRegistrar.LoginStatus.TOKEN_EXPIRED);
 
-            v.E0(activity, "LaunchLogTokenExpired", null);
+            DiagnosticsReporter.logEvent(activity, "LaunchLogTokenExpired", null);
         }
 
         // The account is saved up front and removed on confirm only if the box is unchecked.
-        SavedAccounts.getInstance().add(displayId);
+        CachedPreferences.getInstance(AccountHistoryPreference.class).add(displayId);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_account_save, null);
         final CheckBox checkBox = (CheckBox) contentView.findViewById(R.id.cb_save);
@@ -210,14 +205,14 @@ public class TokenRefresher {
                 checkBox.setChecked(!checkBox.isChecked());
             }
         });
-        a format = a.d(context.getResources(), R.string.message_for_logout_confirm);
+        StringFormatter format = StringFormatter.format(context.getResources(), R.string.message_for_logout_confirm);
         // Fills the "account" placeholder in the message with the display id.
-        format.f("account", displayId);
-        DialogHelper.showConfirmDialog(activity, null, format.b().toString(), new Runnable() {
+        format.put(displayId, "account");
+        DialogUtilsKt.showConfirmDialog(activity, null, format.build().toString(), new Runnable() {
             @Override
             public void run() {
                 if (!checkBox.isChecked()) {
-                    SavedAccounts.getInstance().remove(displayId);
+                    CachedPreferences.getInstance(AccountHistoryPreference.class).removeItem(displayId);
                 }
                 logoutAndRestart(activity);
                 dialogShowing = false;
@@ -229,7 +224,7 @@ public class TokenRefresher {
                 activity.finish();
                 dialogShowing = false;
             }
-        }, null, null, contentView, null, false);
+        }, null, null, contentView, null, false, null, 0);
         return true;
     }
 }

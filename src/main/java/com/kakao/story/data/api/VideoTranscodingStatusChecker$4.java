@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
@@ -43,7 +43,7 @@ class VideoTranscodingStatusChecker$4 implements Callable
               "/"
       );
 
-      ApiCall<VideoUploadStatusModel> service = StoryApi.apiRetrofit.create(FileUploadService.class).getVideoStatus(queryUrl);
+      Call<VideoUploadStatusModel> service = StoryApi.apiRetrofit.create(FileUploadService.class).getVideoUploadStatus(queryUrl);
       try {
          // The request runs synchronously on the executor thread. An IOException is passed to the
          // callback through onFailure.

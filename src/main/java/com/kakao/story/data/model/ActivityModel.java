@@ -599,7 +599,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
         // only true when at least one feedback was sent.
         if(null != feedFeedbacksJsonArray && feedFeedbacksJsonArray.length() > 0) {
             String jsonString = feedFeedbacksJsonArray.toString();
-            Type type = new va.a_2<List<AdFeedbackModel>>(){}.getType();
+            Type type = new com.google.gson.reflect.TypeToken<List<AdFeedbackModel>>(){}.getType();
             feedFeedbacks = JsonHelper.gson.fromJson(jsonString, type);
         }
 
@@ -609,7 +609,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
         JSONArray channelArray = json.optJSONArray("channels");
         if( channelArray != null ) {
             String jsonString = channelArray.toString();
-            Type type = new va.a_2<List<ChannelItem>>(){}.getType();
+            Type type = new com.google.gson.reflect.TypeToken<List<ChannelItem>>(){}.getType();
             List<ChannelItem> channels = JsonHelper.gson.fromJson(jsonString, type);
             this.channels = new FavoriteCategoryRecommendModel(channels);
         }
@@ -629,7 +629,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
         JSONArray bannerJsonArray =  json.optJSONArray("banner");
         if( bannerJsonArray != null ) {
             String jsonString = bannerJsonArray.toString();
-            Type type = new va.a_2<List<ActivityModelBanner>>() {
+            Type type = new com.google.gson.reflect.TypeToken<List<ActivityModelBanner>>() {
             }.getType();
 
             banner = JsonHelper.gson.fromJson(jsonString, type);
@@ -679,7 +679,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
 
         JSONArray actorActivitiesArray = json.optJSONArray("actor_activities");
         if (null != actorActivitiesArray && actorActivitiesArray.length() > 0) {
-            Type type = new va.a_2<List<ActorActivityModel>>(){}.getType();
+            Type type = new com.google.gson.reflect.TypeToken<List<ActorActivityModel>>(){}.getType();
             actorActivities = JsonHelper.gson.fromJson(actorActivitiesArray.toString(), type);
         }
         iconUrl = json.optString("icon_url");
@@ -701,7 +701,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
             switch (mediaType) {
                 case IMAGE:
                     MediaItem imageItem = getImageMediaItem((ImageMediaModel)mediaI);
-                    ImageEditInfo imageInfo = new ImageEditInfo(imageItem.getUri(), FilterId.ORIGINAL, imageItem.orientation);
+                    ImageEditInfo imageInfo = new ImageEditInfo(imageItem.getUri(), FilterId.ORIGINAL, imageItem.preprocessedPath);
                     mediaComponent = new MediaComponent.ImageComponent(component.getId(), imageItem, imageInfo);
                     break;
                 case GIF:

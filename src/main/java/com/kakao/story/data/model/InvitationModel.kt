@@ -7,8 +7,8 @@ data class InvitationModel(
         @field:ApiValue("id") var invitationId: Long = 0,
         var type: InvitationGroupModel.Type? = null, var userId: Int = 0,
 
-        override var hasProfile: Boolean = false,
-        override var displayName: String, var profileThumbnailUrl: String? = null,
+        @get:JvmName("hasProfileValue") var hasProfile: Boolean = false,
+        @get:JvmName("displayNameValue") var displayName: String, var profileThumbnailUrl: String? = null,
         var profileImageUrl: String? = null, var fromProfileModel: Boolean = false,
         var didAccept: Boolean = false, var classes: List<String>? = null,
         var statusObjects: ProfileStatusModel? = null, var mutualFriend: MutualFriendInfoModel? = null) : Comparable<InvitationModel>, ProfileView.ProfileData {
@@ -16,11 +16,17 @@ data class InvitationModel(
     /**
      * The profile id is the user id, so it is 0 when the user id is left unset.
      */
-    override val profileId: Int
-        get() = userId
+    override fun getProfileId(): Int
+        = userId
+
+    override fun getDisplayName(): String = displayName
+
+    override fun getHasProfile(): Boolean = hasProfile
+
+    override fun getRelation(): Relation = relation
 
     // The relation is derived from the invitation type; assigned values are ignored.
-    override var relation: Relation
+    @get:JvmName("relationValue") var relation: Relation
         get() {
             var relation: Relation
             // A null type, or any type other than RECEIVED or SENT, gives a relation with no

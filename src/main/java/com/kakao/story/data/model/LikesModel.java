@@ -121,7 +121,7 @@ public final class LikesModel extends Fetcher {
 
     public final void deleteLike(final LikeModel like, final ApiCallback<ActivityModel> listener) {
         StoryApi.apiRetrofit.create(LikeService.class)
-                .deleteLike(articleId, String.valueOf(like.getId()), null)
+                .cancelEmotionLike(articleId, String.valueOf(like.getId()), null)
                 .enqueue(new ApiCallback<ActivityModel>() {
 
                     @Override

@@ -55,7 +55,7 @@ data class PhotoModel(
         return (id + image.indexInArticle).hashCode()
     }
 
-    override fun isBlinded(): Boolean {
+    override val isBlinded: Boolean get() {
         return false
     }
 

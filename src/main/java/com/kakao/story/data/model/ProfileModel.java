@@ -8,8 +8,8 @@ import app.serialization.ApiValue;
 import app.feed.ui.ProfileHomeStateView;
 import app.prefs.AccountPreference;
 import com.kakao.story.data.api.JsonHelper;
-import com.kakao.story.ui.widget.FollowButton;
-import com.kakao.story.ui.widget.FriendshipButton;
+import com.kakao.story.ui.widget.ProfileFollowable;
+import com.kakao.story.ui.widget.ProfileView;
 import com.kakao.story.util.StringUtils;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 유저 / 채널 모델 클래스.
  */
 public class ProfileModel
-    implements Comparable<ProfileModel>, ProfileItem, Serializable, ProfileModelSimpleWrapper, FriendshipButton.Actor, FollowButton.FollowTarget {
+    implements Comparable<ProfileModel>, ProfileItem, Serializable, ProfileModelSimpleWrapper, ProfileView.ProfileData, ProfileFollowable.ProfileInfo {
 
     /**
      * profile model type

@@ -4,7 +4,7 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api2.TrustedHostnameVerifier;
 import app.api3.SympathyService;
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 import app.util.CommonUtilsKt;
 
 import common.CoroutineUtils;
@@ -97,7 +97,7 @@ public final class SharesModel extends Fetcher {
         });
     }
 
-    private final ApiCall<List<ShareModel>> genApi(String str, Long l10) {
+    private final Call<List<ShareModel>> genApi(String str, Long l10) {
         TrustedHostnameVerifier trustedHostnameVerifier = StoryApi.HOSTNAME_VERIFIER;
         SympathyService sympathyService = (SympathyService) StoryApi.apiRetrofit.create(SympathyService.class);
         if (this.type == TYPE.UP) {
@@ -108,7 +108,7 @@ public final class SharesModel extends Fetcher {
 
     @Override
     public void fetch() {
-        fetch(Fetcher.Companion.getSINCE_BEGINNING());
+        fetch((Long) (Object) Fetcher.Companion.getSINCE_BEGINNING());
     }
 
     @Override

@@ -8,13 +8,13 @@ data class VideoModel(
             get() = articleId
 
         override val sympathyCount: Int
-            get() = sympathyCount
+            get() = activity?.sympathyCount ?: 0
 
         override val isBlinded: Boolean
-            get() = isBlinded
+            get() = activity?.isBlinded ?: false
 
         override val isLiked: Boolean
-            get() = isLiked
+            get() = activity?.isLiked ?: false
 
         override val mediaModel: VideoMediaModel
             get() = video

@@ -15,15 +15,21 @@ import java.lang.reflect.Type
 
 data class WithTagModel(
     var id: Int = 0,
-    override var displayName: String = "",
+    @get:JvmName("displayNameValue") var displayName: String = "",
     var profileThumbnailUrl: String = "",
     var type: ProfileModel.Type? = null,
-    @ApiValue("relationship") override var relation: Relation = Relation.createNone(),
+    @ApiValue("relationship") @get:JvmName("relationValue") var relation: Relation = Relation.createNone(),
     var isBirthday: Boolean = false,
-    override var hasProfile: Boolean = true
+    @get:JvmName("hasProfileValue") var hasProfile: Boolean = true
 ) : Parcelable, ProfileView.ProfileData {
-    override val profileId: Int
-        get() = id
+    override fun getProfileId(): Int
+        = id
+
+    override fun getDisplayName(): String = displayName
+
+    override fun getRelation(): Relation = relation
+
+    override fun getHasProfile(): Boolean = hasProfile
 
     override fun describeContents(): Int {
         return 0

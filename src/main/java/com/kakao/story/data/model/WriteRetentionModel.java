@@ -18,7 +18,7 @@ import com.kakao.story.data.location.finder.LocationFinder;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.data.preferences.Preferences;
 import com.kakao.story.network.ApiCallback;
-import com.kakao.story.network.ApiClient;
+import app.api2.StoryApi;
 import com.kakao.story.network.service.LocationTagApi;
 import com.kakao.story.ui.common.ModelBase;
 import com.kakao.story.ui.retention.EventWrapper;
@@ -345,7 +345,7 @@ public class WriteRetentionModel extends ModelBase {
             isMovedMinimumDistance = distance > 200;
         }
         if (isMovedMinimumDistance) {
-            ApiClient.retrofit.b(LocationTagApi.class).getLocationTag(location.getLatitude(), location.getLongitude()).m0(new ApiCallback<LocationTagModel>() {
+            StoryApi.apiRetrofit.create(LocationTagApi.class).getLocationTag(location.getLatitude(), location.getLongitude()).enqueue(new ApiCallback<LocationTagModel>() {
                 @Override
                 public void onApiSuccess(LocationTagModel result) {
                     // The result may be null, and the event then carries null. Otherwise this

@@ -150,6 +150,15 @@ public final class AppConfigPreference extends CachedPreferences {
     }
 
     /**
+     * @return patterns of the hosts whose links open through the external redirect page (UrlUtils)
+     */
+    public final List<String> getExternalRedirectUrls() {
+        String externalRedirectUrls = getString(PreferenceKeys.EXTERNAL_REDIRECT_URLS, null);
+        // Like getLoginRequiredHosts: null when the key was never stored.
+        return JsonHelper.gson.fromJson(externalRedirectUrls, new StringListTypeToken().getType());
+    }
+
+    /**
      * 미디어필터 정보
      *
      * @return the filter model
@@ -471,6 +480,10 @@ public final class AppConfigPreference extends CachedPreferences {
                         {
                             String settingsLoginRequiredHosts = config.settingsLoginRequiredHosts;
                             pref.putString("settings_loginRequiredHosts", settingsLoginRequiredHosts);
+                        }
+
+                        {
+                            pref.putString(PreferenceKeys.EXTERNAL_REDIRECT_URLS, config.externalRedirectUrls);
                         }
 
                         {

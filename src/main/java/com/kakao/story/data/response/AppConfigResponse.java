@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.google.gson.annotations.SerializedName;
 
-import va.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class AppConfigResponse {
     public String checksum;
@@ -65,6 +65,7 @@ public class AppConfigResponse {
             public String hashtagSuggestionPlaceholder;
             public String mediaFiltersNew;
             public String settingsLoginRequiredHosts;
+            public String externalRedirectUrls;
             public String searchPlaceholder;
             public String gnbBackground;
 
@@ -149,6 +150,7 @@ public class AppConfigResponse {
                 client.mediaFiltersNew = clientObject.optString(PreferenceKeys.MEDIA_FILTERS_NEW);
                 client.disableStoryLog = clientObject.optBoolean(PreferenceKeys.DISABLE_STORY_LOG, false);
                 client.settingsLoginRequiredHosts = clientObject.optString(PreferenceKeys.SETTINGS_LOGIN_REQUIRED_HOSTS);
+                client.externalRedirectUrls = clientObject.optString(PreferenceKeys.EXTERNAL_REDIRECT_URLS);
                 client.searchPlaceholder = clientObject.optString(PreferenceKeys.SEARCH_PLACEHOLDER);
                 client.gnbBackground = clientObject.optString(PreferenceKeys.GNB_BACKGROUND);
                 client.gnbAnimation = clientObject.optString(PreferenceKeys.GNB_ANIMATION);
@@ -201,7 +203,7 @@ public class AppConfigResponse {
                 // This is an unchecked cast to HashMap. Any exception here other than
                 // JSONException is not caught.
                 configs.abtest = (HashMap<String, Boolean>) JsonHelper.gson.fromJson(obj.optString("client_abtest"),
-                        new a_2<HashMap<String, Boolean>>() {}.getType());
+                        new TypeToken<HashMap<String, Boolean>>() {}.getType());
             } catch (JSONException e) {
                 // Only JSONException is logged and swallowed. Whatever fields were set before the
                 // failure are returned.

@@ -14,7 +14,7 @@ import com.kakao.story.glide.StoryGifImageView;
 
 import event.BusEvent;
 
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import lazyload.LazyValue;
 
@@ -80,14 +80,14 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
     }
 
     /**
-     * Stops playback only when the view holds a GifDrawable2; other drawables are left as they
+     * Stops playback only when the view holds a GifDrawable; other drawables are left as they
      * are. Unregisters in every case, so the next bind registers again.
      */
     public final void releaseGif() {
         Drawable drawable = this.getGifImageView2().getGifImageView().getDrawable();
-        GifDrawable2 gifDrawable;
-        if (drawable instanceof GifDrawable2) {
-            gifDrawable = (GifDrawable2) drawable;
+        GifDrawable gifDrawable;
+        if (drawable instanceof GifDrawable) {
+            gifDrawable = (GifDrawable) drawable;
         } else {
             gifDrawable = null;
         }

@@ -152,7 +152,7 @@ public class NoticePopupActivity extends StoryBaseFragmentActivity {
                 List<String> entries = ApiConfig.entries;
                 // Runs on every finished page load, so each navigation inside the popup reports
                 // popupId again. Failures are not handled.
-                StoryApi.apiRetrofit.b(NotificationService.class).updateNoticePopup(popupId).k(new ApiCallback<Void>() {
+                StoryApi.apiRetrofit.create(NotificationService.class).updateNoticePopup(popupId).enqueue(new ApiCallback<Void>() {
 
                     @Override
                     public void onApiSuccess(Void result) {

@@ -80,7 +80,7 @@ public class OthersRelationListActivity extends BaseControllerActivity implement
             setTitle(profileName);
         } else {
             final int id = profileId;
-            StoryApi.apiRetrofit.b(ProfileService.class).getProfile(String.valueOf(id), null, null, null).k(new ApiCallback<ProfileWithExtraModel>() {
+            StoryApi.apiRetrofit.create(ProfileService.class).getProfile(String.valueOf(id), null, null, null).enqueue(new ApiCallback<ProfileWithExtraModel>() {
                 @Override
                 public void onApiSuccess(ProfileWithExtraModel ac) {
                     String title = ac.getProfile().getDisplayName();

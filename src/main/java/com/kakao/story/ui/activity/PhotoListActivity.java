@@ -115,7 +115,7 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
     @Override
     public void onFriendshipRequest(int profileId, ApiCallback<Void> apiListener) {
         km.k_2.f("apiListener", apiListener);
-        StoryApi.apiRetrofit.b(FriendService.class).sendInvitation(profileId, true, ReferrerType.FRIEND.getFrom()).k(apiListener);
+        StoryApi.apiRetrofit.create(FriendService.class).sendInvitation(profileId, true, ReferrerType.FRIEND.getFrom()).enqueue(apiListener);
     }
 
     public final void setLayout(PhotoListView photoListView) {

@@ -152,7 +152,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
 
                                             StoryApi.apiRetrofit.create(FriendService.class)
                                                     .getChannelRecommendFriends(this.channelId)
-                                                    .k(new FriendListCallback(model));
+                                                    .enqueue(new FriendListCallback(model));
                                             return;
                                         }
                                     }
@@ -218,7 +218,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
             int channelId = this.channelId;
             StoryApi.apiRetrofit.create(FriendService.class)
                     .recommendChannel(channelId, profile.getId())
-                    .k(new FriendPostRecommendCallback(model, profile));
+                    .enqueue(new FriendPostRecommendCallback(model, profile));
         }, null, null, null, null, null, false, null, 8176);
     }
 }

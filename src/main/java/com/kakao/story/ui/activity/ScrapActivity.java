@@ -137,7 +137,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         Object create = StoryApi.apiRetrofit.create(ScrapService.class);
         km.k_2.e("create(...)", create);
         ScrapService.requestScrap((ScrapService) create, str)
-                .k(new ApiCallback<ScrapModel>() {
+                .enqueue(new ApiCallback<ScrapModel>() {
                     @Override
                     public void onApiSuccess(ScrapModel scrapModel) {
                         ScrapActivity.this.scrap = scrapModel;

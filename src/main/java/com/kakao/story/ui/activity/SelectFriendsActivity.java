@@ -181,7 +181,7 @@ public final class SelectFriendsActivity extends BaseControllerActivity
                 adapter.notifyDataSetChanged();
             }
         };
-        ServiceLocator.instance.create(FriendService.class)
+        ServiceLocator.getService(FriendService.class)
                 .deletePartialFriendHistory(model.getId(), "part")
                 .enqueue(new RemoveFriendHistoryCallback(this.model, model, callback));
     }

@@ -236,7 +236,7 @@ public abstract class ToolbarFragmentActivity extends StoryBaseFragmentActivity 
         /**
          * Works for any activity. Returns null when it has no window or no toolbar view.
          */
-        public final Toolbar acquireActionBar(AppCompatActivity activity) {
+        public static Toolbar acquireActionBar(AppCompatActivity activity) {
             Toolbar toolbar = null;
             Window window = activity.getWindow();
             if (window != null) {

@@ -260,7 +260,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
 
     private suspend fun fetchUpdateModel(): WriteArticleModel? =
         suspendCoroutine { continuation ->
-            StoryApi.apiRetrofit.getService(ScrapService::class.java)
+            StoryApi.apiRetrofit.create(ScrapService::class.java)
                 .getActivityContent(model.activityId)
                 .enqueue(object : ApiCallback<ActivityModel?>() {
                     override fun onApiSuccess(model: ActivityModel?) {

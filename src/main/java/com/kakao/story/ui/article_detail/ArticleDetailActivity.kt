@@ -15,7 +15,7 @@ import androidx.appcompat.widget.t0_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
 import androidx.datastore.preferences.protobuf.g1_2
-import api.ApiClient
+import app.api2.StoryApi
 import api.ApiListener
 import api.ApiServices
 import block.BlockManager
@@ -1357,7 +1357,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             params.setIid(activityModel.iid)
             StoryLogger.logActionForPage(pageCode, LogCode.Action.create(ActionCode._AD_A_357), params)
 
-            val selectedGift = ApiClient.instance.create(CelebrateGiftService::class.java)
+            val selectedGift = StoryApi.apiRetrofit.create(CelebrateGiftService::class.java)
             val actor = activityModel.actor
             // An article without an actor logs the tap but requests no gift scheme.
             if (actor != null) {

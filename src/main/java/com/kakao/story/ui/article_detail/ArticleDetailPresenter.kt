@@ -321,39 +321,39 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
 
     override fun onMutePush() {
         view.showDialogHelper()
-        StoryApi.instance.create(PushMuteService::class.java).mute(model.activity?.id).enqueue(MutePushListener(model))
+        StoryApi.apiRetrofit.create(PushMuteService::class.java).mute(model.activity?.id).enqueue(MutePushListener(model))
     }
 
     override fun onUnmutePush() {
         view.showDialogHelper()
-        StoryApi.instance.create(PushMuteService::class.java).unmute(model.activity?.id).enqueue(UnmutePushListener(model))
+        StoryApi.apiRetrofit.create(PushMuteService::class.java).unmute(model.activity?.id).enqueue(UnmutePushListener(model))
     }
 
     override fun onAddBookmark() {
         view.showDialogHelper()
-        StoryApi.instance.create(BookmarkService::class.java).addBookmark(model.activityId).enqueue(AddBookmarkListener(model))
+        StoryApi.apiRetrofit.create(BookmarkService::class.java).addBookmark(model.activityId).enqueue(AddBookmarkListener(model))
     }
 
     override fun onRemoveBookmark() {
-        StoryApi.instance.create(BookmarkService::class.java).removeBookmark(model.activityId).enqueue(RemoveBookmarkListener(model))
+        StoryApi.apiRetrofit.create(BookmarkService::class.java).removeBookmark(model.activityId).enqueue(RemoveBookmarkListener(model))
     }
 
     override fun onLoadTimehopActivity() {
         view.showWaitingDialog()
         // Comments are ordered DESC before the request, so the reload it triggers uses that order.
         model.commentOrder = SortOrder.DESC
-        StoryApi.instance.create(ActivityService::class.java)
+        StoryApi.apiRetrofit.create(ActivityService::class.java)
             .getActivity(model.activityId, model.timehopKey, model.from)
             .enqueue(model.makeDefaultListener(31))
     }
 
     override fun onReloadActivity() {
-        StoryApi.instance.create(ActivityService::class.java).getActivity(model.activityId, null, model.from).enqueue(ReloadActivityListener(model))
+        StoryApi.apiRetrofit.create(ActivityService::class.java).getActivity(model.activityId, null, model.from).enqueue(ReloadActivityListener(model))
     }
 
     override fun onDeleteActivity() {
         view.showDialogHelper()
-        StoryApi.instance.create(ActivityService::class.java).deleteActivity(model.activityId).enqueue(DeleteActivityListener(model))
+        StoryApi.apiRetrofit.create(ActivityService::class.java).deleteActivity(model.activityId).enqueue(DeleteActivityListener(model))
     }
 
     // A shared post is sympathized through its original activity.
@@ -362,7 +362,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         if (model.activity?.`object` is ActivityModel) {
             id = (model.activity?.`object` as ActivityModel).id
         }
-        StoryApi.instance.create(SympathyService::class.java).sympathize(id).enqueue(SympathizeListener(model).setMergeActiongraph())
+        StoryApi.apiRetrofit.create(SympathyService::class.java).sympathize(id).enqueue(SympathizeListener(model).setMergeActiongraph())
     }
 
     override fun onUnsympathize() {
@@ -370,7 +370,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         if (model.activity?.`object` is ActivityModel) {
             id = (model.activity?.`object` as ActivityModel).id
         }
-        StoryApi.instance.create(SympathyService::class.java).unsympathize(id).enqueue(UnsympathizeListener(model).setMergeActiongraph())
+        StoryApi.apiRetrofit.create(SympathyService::class.java).unsympathize(id).enqueue(UnsympathizeListener(model).setMergeActiongraph())
     }
 
     override fun onDeleteClicked(activityModel: ActivityModel) {
@@ -387,7 +387,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
     override fun onShareLinkClicked(shareType: String?, permission: String?, permissionFeature: String?) {
         view.showWaitingDialog()
         model.commentOrder = SortOrder.DESC
-        StoryApi.instance.create(ActivityService::class.java)
+        StoryApi.apiRetrofit.create(ActivityService::class.java)
             .postShareComment(model.activityId, shareType, permissionFeature, permission)
             .enqueue(model.makeDefaultListener(1))
     }
@@ -409,7 +409,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         // nothing.
         if (model.activity?.isLiked != true) {
             view.setLikeType(likeType)
-            StoryApi.instance.create(LikeService::class.java).like(model.activityId, likeType.value(), model.from).enqueue(LikeListener(model))
+            StoryApi.apiRetrofit.create(LikeService::class.java).like(model.activityId, likeType.value(), model.from).enqueue(LikeListener(model))
 
             StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_46), model.activity?.iid, likeType, directly, createdScrap)
         }
@@ -546,7 +546,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             if (!message.isNullOrEmpty()) "$videoLink;$message" else videoLink
         } else null
         model.commentOrder = SortOrder.DESC
-        StoryApi.instance.create(ActivityService::class.java)
+        StoryApi.apiRetrofit.create(ActivityService::class.java)
             .postComment(model.activityId, currentActivityId, videoTitle, videoThumbnail, linkWithMessage)
             .enqueue(model.makeDefaultListener(1))
     }

@@ -203,7 +203,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
         overlayView?.onPause()
         val drawable = gifView.gifImageView.drawable
         // Only a drawable of this type is started. Anything else, including null, is left alone.
-        if (drawable is g3.c_2) {
+        if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
             drawable.start()
         }
     }
@@ -211,7 +211,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     override fun onPause() {
         overlayView?.onOverlayToggled(true)
         val drawable = gifView.gifImageView.drawable
-        if (drawable is g3.c_2) {
+        if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
             drawable.stop()
         }
     }

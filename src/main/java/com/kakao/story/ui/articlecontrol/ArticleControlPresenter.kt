@@ -63,7 +63,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
         view.showWaitingDialog()
         // Share flags are sent only where they apply: the public flag for All, the friends flag
         // for Friend, null otherwise; the comment flag only for All.
-        StoryApi.getApi(ActivityListApi::class.java).changePermission(
+        StoryApi.apiRetrofit.create(ActivityListApi::class.java).changePermission(
             model.pendingItems,
             type.getName(),
             if (type == PermissionType.All)
@@ -79,7 +79,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
 
     override fun onShareClick() {
         view.showWaitingDialog()
-        StoryApi.getApi(ActivityListApi::class.java).removeActivities(model.pendingItems)
+        StoryApi.apiRetrofit.create(ActivityListApi::class.java).removeActivities(model.pendingItems)
             .enqueue(ActivityRefreshCallback(model))
     }
 

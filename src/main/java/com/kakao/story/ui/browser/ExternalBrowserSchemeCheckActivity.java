@@ -32,7 +32,7 @@ public final class ExternalBrowserSchemeCheckActivity extends BaseControllerActi
         // Unused read of the API configuration.
         List<String> configEntries = ApiConfig.entries;
 
-        StoryApi.instance.createService(PushTokenService.class).send("").enqueue(new ExternalBrowserSchemeCheckCallback(handler, this, Uri, action));
+        StoryApi.apiRetrofit.create(PushTokenService.class).send("").enqueue(new ExternalBrowserSchemeCheckCallback(handler, this, Uri, action));
 
         // Finishes straight after enqueuing and does not wait for the response; the callback keeps
         // its own references to this activity, the uri and the action.

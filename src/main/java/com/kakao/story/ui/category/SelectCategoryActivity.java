@@ -20,7 +20,7 @@ import service.ProfileService;
 
 import app.feed.LoadState;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 /**
  * Preferred-category picker. The "from_login" extra decides whether leaving the screen also opens
@@ -53,7 +53,7 @@ public final class SelectCategoryActivity extends ToolbarFragmentActivity implem
        */
       public final void finishWithNavigation() {
             if (this.fromLogin) {
-                  startActivity(MainTabFragmentActivity.getIntent(self, MainTabLayout.Tab.FEED.INDEX));
+                  startActivity(MainTabFragmentActivity.getIntent(self, MainTabFragmentLayout.MainTab.FEED.INDEX));
             }
             finish();
       }
@@ -70,7 +70,7 @@ public final class SelectCategoryActivity extends ToolbarFragmentActivity implem
             favoriteCategoryListModel.addListener(selectCategoryView);
             // Set before enqueueing, so the model reads LOADING until the callback changes it.
             favoriteCategoryListModel.loadState = LoadState.LOADING;
-            StoryApi.instance.createService(ProfileService.class).getFavoriteCategories().enqueue(new FavoriteCategoryCallback(favoriteCategoryListModel));
+            StoryApi.apiRetrofit.create(ProfileService.class).getFavoriteCategories().enqueue(new FavoriteCategoryCallback(favoriteCategoryListModel));
             // After login, content starts at the default inset and the toolbar shows no navigation
             // icon.
             if (this.fromLogin) {

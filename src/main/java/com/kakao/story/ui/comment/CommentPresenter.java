@@ -68,10 +68,10 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
         // The dialog stays up until onModelUpdated or onModelApiNotSucceed hides it.
         view.showWaitingDialog();
         CommentWriter commentWriter = model;
-        List<String> names = ServiceLocator.names;
+        List<String> names = ServiceLocator.allowedDomains;
         // commentModel is dereferenced here, so it must be non-null, even though showDecorators
         // accepts null.
-        StoryApi.client.create(ActivityService.class)
+        StoryApi.apiRetrofit.create(ActivityService.class)
                 .getComment(activityModel.getActivityId(), commentModel.getCommentId())
                 .enqueue(new CommentUpdateCallback(commentWriter));
     }

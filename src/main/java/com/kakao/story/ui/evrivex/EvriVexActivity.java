@@ -134,7 +134,7 @@ public final class EvriVexActivity extends MVPActivity {
         evriVexView.profileImage = (ImageView) profileImage;
         // The view was inflated with a null parent, so its XML layout params are not applied. It
         // needs Toolbar.LayoutParams before it is added to the toolbar.
-        toolbarProfile.setLayoutParams(new Toolbar.LayoutParams());
+        toolbarProfile.setLayoutParams(new Toolbar.LayoutParams(0));
         ViewGroup toolbar = getToolbar();
         if (toolbar != null) {
             toolbar.addView(toolbarProfile);

@@ -177,11 +177,11 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
     }
 
     /**
-     * visible is View.VISIBLE or View.GONE and travels in the event's b field.
+     * visible is View.VISIBLE or View.GONE and travels in the event's data field.
      */
     public static void postMenuEvent(int visible) {
-        androidx.appcompat.widget.h_2 menuEvent = new MediaStateEvent(MediaStateEvent.MediaStateType.MENU);
-        menuEvent.b = visible;
+        MediaStateEvent menuEvent = new MediaStateEvent(MediaStateEvent.MediaStateType.MENU);
+        menuEvent.data = visible;
         EventBus.getDefault().post(menuEvent);
     }
 

@@ -92,7 +92,7 @@ import adapter.HashTagSuggestionAdapter;
 import adapter.PermissionAdapter;
 import adapter.ThumbnailAdapter;
 
-import api.ApiClient;
+import app.api2.StoryApi;
 
 import apiservice.LocationApi;
 
@@ -1388,7 +1388,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
             // Suggestions are requested only for coordinates LocationHistoryService has not
             // cached. The results go to the controller through LocationSuggestionCallback.
             if (!LocationHistoryService.Companion.isCached(latitude, longitude)) {
-                ApiClient.INSTANCE.create(LocationApi.class)
+                StoryApi.apiRetrofit.create(LocationApi.class)
                         .getLocationSuggestions(NetworkConnectivityReceiver.networkType, Hardware.INSTANCE.getLanguage(), null, null, null, latitude,
                                 longitude, null).enqueue(new LocationSuggestionCallback(suggestionLayout));
             }

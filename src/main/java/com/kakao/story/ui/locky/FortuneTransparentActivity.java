@@ -17,7 +17,7 @@ import app.api3.ScrapService;
 import callback.LoadCallback;
 import app.emotion.EmotionImageLoader;
 import app.ui.navigation.Navigator;
-import network.ApiClient;
+import app.api2.StoryApi;
 import app.tasks.ActionRunnable;
 
 import java.util.ArrayList;
@@ -111,13 +111,13 @@ public class FortuneTransparentActivity extends StoryBaseFragmentActivity {
             JSONArray tags2 = new JSONArray();
             tags2.put(profileId);
 
-            ApiClient.client.create(ScrapService.class)
+            StoryApi.apiRetrofit.create(ScrapService.class)
                     .createHashtagActivityWithTags(hashtag, type, feedId, tags2.toString(),
                             UserSettingPreference.getInstance2().getDefaultPermission().value())
                     .enqueue(loadCallback);
 
         } else {
-            ApiClient.client.create(ScrapService.class)
+            StoryApi.apiRetrofit.create(ScrapService.class)
                     .createHashtagActivity(hashtag, UserSettingPreference.getInstance2().getDefaultPermission().value())
                     .enqueue(loadCallback);
         }

@@ -7,8 +7,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
-import api.ApiClient;
 import app.api2.StoryApi;
+import app.api2.ServiceLocator;
 
 import app.ui.binding.ProfileSettingBinding;
 
@@ -76,12 +76,12 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
     public final void onProfileSubmit(String userName, String birthday) {
         // The checkbox state is read at submit time. ProfileSettingApiCallback handles the result.
         WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
-        List<String> entries = StoryApi.entries;
-        ProfileApi profileApi = ApiClient.retrofit.b(ProfileApi.class);
+        List<String> entries = ServiceLocator.allowedDomains;
+        ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         ProfileSettingFragment settingLayout = layout;
         profileApi.updateProfile(userName, birthday,
                 ((ProfileSettingBinding) settingLayout.getBinding()).checkBox.isChecked(), true, true)
-                .k(new ProfileSettingApiCallback(this));
+                .enqueue(new ProfileSettingApiCallback(this));
     }
 
     public final WaitingDialog getDialogHelper() {
@@ -118,8 +118,8 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
         // the content again.
         profileSettingFragment.setContentVisible(false);
         WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
-        List<String> entries = StoryApi.entries;
-        ApiClient.retrofit.b(ProfileApi.class).getMyAccount().k(new ApiCallback() {
+        List<String> entries = ServiceLocator.allowedDomains;
+        StoryApi.apiRetrofit.create(ProfileApi.class).getMyAccount().enqueue(new ApiCallback() {
             @Override
             public final void onApiNotSuccess(int code, Object error) {
                 StoryProfileSettingActivity activity = StoryProfileSettingActivity.this;
@@ -165,10 +165,10 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
                 // The form has its own waiting dialog for the nickname check, separate from the
                 // activity's dialog cancelled above.
                 settingLayout.showWaitingDialog();
-                List<String> entries = StoryApi.entries;
+                List<String> entries = ServiceLocator.allowedDomains;
                 // The name is passed as it stands, which is null when the model is null.
-                ApiClient.retrofit.b(ProfileApi.class).checkNickname(name)
-                        .k(new ProfileSettingLayoutCallback(null, settingLayout));
+                StoryApi.apiRetrofit.create(ProfileApi.class).checkNickname(name)
+                        .enqueue(new ProfileSettingLayoutCallback(null, settingLayout));
                 settingLayout.setContentVisible(true);
             }
         });

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.t0_2;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
-import api.ApiClient;
+import app.api2.StoryApi;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.NotificationResponse;
@@ -310,7 +310,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
                 }
             }
         };
-        ApiClient.retrofit.b(MessageService.class).deleteMessage(id).k(apiCallback);
+        StoryApi.apiRetrofit.create(MessageService.class).deleteMessage(id).enqueue(apiCallback);
     }
 
     // Fades out the row of the message that the detail screen reported back.
@@ -404,7 +404,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
                 // shows that it is loading.
                 repository.refreshing = true;
                 repository.notifyUpdated(null);
-                MessageService service = ApiClient.retrofit.b(MessageService.class);
+                MessageService service = StoryApi.apiRetrofit.create(MessageService.class);
                 MessageModel last = (MessageModel) q_2.s0(messages.size() - 1, messages);
                 String lastId;
                 if (last == null || (lastId = Long.valueOf(last.getId()).toString()) == null) {

@@ -70,7 +70,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
      * handle the result.
      */
     override fun deleteNotification(response: NotificationResponse) {
-        (StoryApi.instance.create(NotificationService::class.java)).deleteNotification(response.key ?: "").enqueue(NotificationDeleteCallback(model, response))
+        (StoryApi.apiRetrofit.create(NotificationService::class.java)).deleteNotification(response.key ?: "").enqueue(NotificationDeleteCallback(model, response))
     }
 
     override fun afterAcceptRequest(data: ProfileView.ProfileData) {

@@ -70,8 +70,8 @@ import event.ProfileChangedEvent;
 import event.ProfileRefreshEvent;
 import event.SettingChangedEvent;
 
-import app.input.ViewCompat;
-import app.input.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import feed.popular.ProfileImageMenuClickListener;
 

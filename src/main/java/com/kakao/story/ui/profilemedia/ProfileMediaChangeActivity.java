@@ -28,7 +28,7 @@ import com.kakao.story.util.ToastWrapper;
 
 import ce.MediaTypes;
 import app.prefs.AccountPreference;
-import g0.ColorResources;
+import compat.ColorResources;
 import app.ui.binding.ViewGroupVariantHolder;
 import app.glide.transform.ImageLoader;
 import bitmap.ProfileVideoInfo;
@@ -127,8 +127,8 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                 ((ProgressBar) binding.secondView).setProgressDrawable(progressDrawable);
                 ((ProgressBar) binding.secondView).setProgress(100);
                 ArcDrawable progressBackgroundDrawable = new ArcDrawable();
-                int[] backgroundEntries = {ColorResources.Compat.resolve(this, R.color.white_100),
-                        ColorResources.Compat.resolve(this, R.color.white_100)};
+                int[] backgroundEntries = {ColorResources.Compat.getColor(this, R.color.white_100),
+                        ColorResources.Compat.getColor(this, R.color.white_100)};
                 ArcDrawable.State backgroundState = progressBackgroundDrawable.state;
                 backgroundState.useDefaultColors = false;
                 backgroundState.colors = backgroundEntries;

@@ -256,7 +256,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
         title.setTypeface(title.getTypeface(), Typeface.BOLD);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_6));
         title.setTextColor(Color.BLACK);
-        title.setLayoutParams(new Toolbar.LayoutParams());
+        title.setLayoutParams(new Toolbar.LayoutParams(0));
         title.setText(R.string.media_trim);
 
         if (getSupportActionBar() != null) {

@@ -48,7 +48,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
             MediaRequestBody requestBody = new MediaRequestBody(mimeType);
             requestBody.prepare(mediaItem.getUri());
             ImageUpload imageUpload = new ImageUpload(requestBody, "image/jpg", null);
-            StoryApi.instance.create(FileUploadService.class).uploadFile(imageUpload.buildUrl(), imageUpload.build()).enqueue(new FileUploadCallback(profileMediaVideoUploadPresenter, imageUpload));
+            StoryApi.apiRetrofit.create(FileUploadService.class).uploadFile(imageUpload.buildUrl(), imageUpload.build()).enqueue(new FileUploadCallback(profileMediaVideoUploadPresenter, imageUpload));
         } else if (mediaItem.isVideo()) {
             this.view.showUploadStarted();
             ProfileMediaVideoUploadPresenter profileMediaVideoUploadPresenter = this.model;
@@ -81,7 +81,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
                     mediaUpload.addFormField("text_2", String.format(Locale.US, "%d:%d:%d:%d", mediaRegion.width, mediaRegion.height, mediaRegion.startX, mediaRegion.startY));
                 }
                 mediaUpload.listener = profileMediaVideoUploadPresenter.progressListener;
-                StoryApi.instance.create(FileUploadService.class).uploadVideo(mediaUpload.buildUrl(), mediaUpload.build()).enqueue(new VideoUploadResultCallback(profileMediaVideoUploadPresenter));
+                StoryApi.apiRetrofit.create(FileUploadService.class).uploadVideo(mediaUpload.buildUrl(), mediaUpload.build()).enqueue(new VideoUploadResultCallback(profileMediaVideoUploadPresenter));
             }
         } else if (MediaUtils.isGifMimeType(mimeType)) {
             this.view.showUploadStarted();
@@ -113,7 +113,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
             }
             mediaUpload.listener = profileMediaVideoUploadPresenter.progressListener;
             // GIF results go to VideoUploadRetryCallback, not the callback the video path uses.
-            StoryApi.instance.create(FileUploadService.class).uploadVideo(mediaUpload.buildUrl(), mediaUpload.build()).enqueue(new VideoUploadRetryCallback(profileMediaVideoUploadPresenter));
+            StoryApi.apiRetrofit.create(FileUploadService.class).uploadVideo(mediaUpload.buildUrl(), mediaUpload.build()).enqueue(new VideoUploadRetryCallback(profileMediaVideoUploadPresenter));
         }
     }
 
@@ -164,7 +164,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
         this.view.showWaitingDialog();
         // The result is delivered to the model's resultListener, not handled here directly.
         ApiCallback apiCallback = ((ProfileMediaVideoUploadPresenter)this.model).resultListener;
-        ProfileApi profileApi = StoryApi.instance.create(ProfileApi.class);
+        ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         profileApi.updateProfileImageWithPath(path, key).enqueue(apiCallback);
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.util.QueryParams;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 public class AuthenticationRedirect
 extends StorySchemRedirect {
@@ -19,7 +19,7 @@ extends StorySchemRedirect {
             QueryParams queryParams = new QueryParams(uri.getEncodedQuery());
             if (queryParams.params.containsKey("code")) {
                 String code = queryParams.getFirstValue("code");
-                Intent intent = MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.FEED.INDEX);
+                Intent intent = MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.FEED.INDEX);
                 intent.putExtra("authorization_code", code);
                 return intent;
             }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import taskstack.StackBuilder;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 public class DiscoveryRedirect
 extends StorySchemRedirect {
@@ -46,7 +46,7 @@ extends StorySchemRedirect {
         if (pathSegments.size() == 0 && "discovery".equals(uri.getHost())) {
             StackBuilder stackBuilder = new StackBuilder(10);
             // This shape ignores withMainTab, because the main tab itself is the target.
-            stackBuilder.addIntent(MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.DISCOVERY.INDEX));
+            stackBuilder.addIntent(MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.DISCOVERY.INDEX));
             return stackBuilder;
         }
         return null;

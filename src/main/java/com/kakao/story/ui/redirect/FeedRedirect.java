@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 public class FeedRedirect
 extends StorySchemRedirect {
@@ -16,6 +16,6 @@ extends StorySchemRedirect {
             return null;
         }
         // refresh is true only for "true" in any case. A missing or other value gives false.
-        return MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.FEED.INDEX, Boolean.valueOf(uri.getQueryParameter("refresh")).booleanValue());
+        return MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.FEED.INDEX, Boolean.valueOf(uri.getQueryParameter("refresh")).booleanValue());
     }
 }

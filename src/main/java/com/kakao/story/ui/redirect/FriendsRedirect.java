@@ -9,7 +9,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 
 import intentstack.IntentStackBuilder;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 public class FriendsRedirect extends StorySchemRedirect {
 
@@ -41,7 +41,7 @@ public class FriendsRedirect extends StorySchemRedirect {
         }
         if ("/find".equals(uri.getPath())) {
             // "/find" ignores clearHistory and opens the main tab straight on the discovery tab.
-            return MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.DISCOVERY.INDEX);
+            return MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.DISCOVERY.INDEX);
         }
 
         return null;

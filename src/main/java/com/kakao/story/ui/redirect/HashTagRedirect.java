@@ -35,7 +35,7 @@ public class HashTagRedirect extends StorySchemRedirect {
             }
             IntentStackBuilder tasks = new IntentStackBuilder(10);
             // The main tab is stacked only when both clearHistory and refreshMainTab are set.
-            if (clearHistory && refreshMainTab) {
+            if (clearHistory && this.clearHistory) {
                 tasks.add(MainTabFragmentActivity.getIntent(context, 0));
             }
             tasks.add(HashTagHomeActivity.createIntent(context, null, id, sourceFrom));

@@ -28,7 +28,7 @@ public class LocationRedirect extends StorySchemRedirect {
             String id = params.getFirstValue("id");
             String shortName = params.getFirstValue("name");
             IntentStackBuilder tasks = new IntentStackBuilder(10);
-            if (clearHistory && refreshMainTab) {
+            if (clearHistory && this.clearHistory) {
                 tasks.add(MainTabFragmentActivity.getIntent(context, 0));
             }
             // A non-empty "id" query value wins over the path and returns the full stack.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.prefs.AccountPreference;
 import app.common.AppConfig;
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import app.redirect.Redirect;
 
 import com.kakao.story.data.preferences.UserSettingPreference;
@@ -31,7 +31,7 @@ import com.kakao.story.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.EmoticonCache;
+import navigation.EmoticonCache;
 
 public class ProfileRedirect implements Redirect {
 
@@ -142,21 +142,21 @@ public class ProfileRedirect implements Redirect {
                 // lands on the profile. profile_actionsheet and any other action push one
                 // main-screen intent alone.
                 if ("videopicker".equalsIgnoreCase(type)) {
-                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.PROFILE.INDEX));
+                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX));
                     mainIntent = ProfileMediaChangeActivity.createIntent(context, ProfileMediaView.ProfileMediaType.GIF_VIDEO, ProfileMediaView.ProfileMediaEntryPoint.SCHEME);
                 } else if ("imagepicker".equalsIgnoreCase(type)) {
-                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.PROFILE.INDEX));
+                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX));
                     mainIntent = ProfileMediaChangeActivity.createIntent(context, ProfileMediaView.ProfileMediaType.IMAGE_ONLY, ProfileMediaView.ProfileMediaEntryPoint.SCHEME);
                 } else if ("storyalbum".equalsIgnoreCase(type)) {
-                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.PROFILE.INDEX));
+                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX));
                     mainIntent = ProfileMediaChangeActivity.createIntent(context, ProfileMediaView.ProfileMediaType.STORY_MEDIA, ProfileMediaView.ProfileMediaEntryPoint.SCHEME);
                 } else if ("defaultimages".equalsIgnoreCase(type)) {
-                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.PROFILE.INDEX));
+                    taskStack.addIntent(MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX));
                     mainIntent = ProfileMediaChangeActivity.createIntent(context, ProfileMediaView.ProfileMediaType.DEFAULT, ProfileMediaView.ProfileMediaEntryPoint.SCHEME);
                 } else if ("profile_actionsheet".equalsIgnoreCase(type)) {
-                    mainIntent = MainTabFragmentActivity.getIntentMenuPopup(context, MainTabLayout.Tab.PROFILE.INDEX);
+                    mainIntent = MainTabFragmentActivity.getIntentMenuPopup(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX);
                 } else {
-                    mainIntent = MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.PROFILE.INDEX);
+                    mainIntent = MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX);
                 }
                 mainIntent.setData(uri);
 
@@ -210,7 +210,7 @@ public class ProfileRedirect implements Redirect {
             } else if (profileIdOrMe.equalsIgnoreCase("myfollowers")) {
                 taskStack = new EmoticonCache(10);
                 if (withMainTab) {
-                    Intent mainIntent = MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.PROFILE.INDEX);
+                    Intent mainIntent = MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.PROFILE.INDEX);
                     mainIntent.setData(uri);
                     taskStack.addIntent(mainIntent);
                 }

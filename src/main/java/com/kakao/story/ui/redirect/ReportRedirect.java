@@ -8,7 +8,7 @@ import com.kakao.story.data.model.AbuseReportModel;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 
-import cache.EmoticonCache;
+import navigation.EmoticonCache;
 
 public class ReportRedirect extends StorySchemRedirect {
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.search.SearchActivity;
 
-import cache.EmoticonCache;
+import navigation.EmoticonCache;
 
 public class SearchRedirect extends StorySchemRedirect {
     @Override

@@ -24,7 +24,7 @@ import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 
 import java.util.List;
 
-import cache.EmoticonCache;
+import navigation.EmoticonCache;
 
 public class SettingsRedirect extends StorySchemRedirect {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 
@@ -24,7 +24,7 @@ public final class ThirdTabRedirect extends StorySchemRedirect {
             EmoticonCache b = null;
             if (Intrinsics.areEqual("thirdtab", data.getHost())) {
                 b = new EmoticonCache(10);
-                b.addIntent(MainTabFragmentActivity.getIntent(context, MainTabLayout.Tab.POPULAR.INDEX));
+                b.addIntent(MainTabFragmentActivity.getIntent(context, MainTabFragmentLayout.MainTab.NOTIFICATION.INDEX));
             }
             Intent res = (b != null) ? b.build() : null;
             return res;

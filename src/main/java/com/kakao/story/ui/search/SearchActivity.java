@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
@@ -346,7 +346,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 		}
 	}
 
-	public final class SearchTabAdapter extends a0_2 implements PagerSlidingTabStrip.i_2 {
+	public final class SearchTabAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.i_2 {
 		public final FragmentManager fragmentManager;
 		public final int containerId;
         /**
@@ -378,6 +378,13 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 		@Override
 		public final int getCount() {
 			return Tab.values().length;
+		}
+
+		// Each page is a new instance of its Tab's fragment class; c() picks the tab the same way.
+		@Override
+		public final Fragment getItem(int position) {
+			Tab tab = position >= 0 && position < Tab.values().length ? Tab.values()[position] : Tab.HOT;
+			return Fragment.instantiate(SearchActivity.this, tab.getClazz().getName());
 		}
 
 		// Falls back to the pager's fragment tag while no page has been cached yet.

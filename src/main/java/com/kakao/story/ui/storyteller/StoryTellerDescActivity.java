@@ -95,7 +95,7 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
                                 if (!dataRequested) {
                                     dataRequested = true;
                                     // loads ServiceLocator's static state
-                                    List<String> preloaded = ServiceLocator.values;
+                                    List<String> preloaded = ServiceLocator.allowedDomains;
                                     // The request is asynchronous. The result reaches this
                                     // activity through the callback it is given.
                                     StoryApi.retrofit.create(StoryTellerService.class).getStoryTellerIntro().enqueue(new StoryTellerDescApiCallback(this));

@@ -44,7 +44,7 @@ class UserBlockPresenter(view: RecyclerViewContract?, dataSource: PagedDataSourc
         // The model is captured before the asynchronous request so the callback updates this list
         // when the response arrives.
         val m = model
-        StoryApi.instance.create(ProfileApi::class.java).banProfileBy(profileModel.userId.toString())
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).banProfileBy(profileModel.userId.toString())
             .enqueue(BlockUserCallback(m, profileModel))
         view.logClickEvent(
             LogCodeResolver.ActionCode.create(ClickLogAction._153_A_83)

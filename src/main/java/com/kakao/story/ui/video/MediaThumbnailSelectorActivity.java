@@ -253,7 +253,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                         // pixels.
                         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_6));
                         title.setTextColor(Color.BLACK);
-                        title.setLayoutParams(new Toolbar.LayoutParams());
+                        title.setLayoutParams(new Toolbar.LayoutParams(0));
                         title.setText(R.string.title_for_profile_media_thumbnail_selector);
                         if (getSupportActionBar() != null) {
                             getSupportActionBar().setTitle("");

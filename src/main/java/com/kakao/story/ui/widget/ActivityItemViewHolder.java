@@ -20,7 +20,7 @@ import compat.ColorResources;
 import app.ui.click.ClickDispatcher2;
 import event.FeedTargetEvent;
 import format.StringFormatter;
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.prefs.AccountPreference;
@@ -110,7 +110,7 @@ public final class ActivityItemViewHolder {
     }
 
     /**
-     * The animation stops only when the current drawable is a GifDrawable2; any other drawable is
+     * The animation stops only when the current drawable is a GifDrawable; any other drawable is
      * just hidden.
      */
     public final void stopGif() {
@@ -118,7 +118,7 @@ public final class ActivityItemViewHolder {
             profileGifView.setVisibility(View.GONE);
 
             Drawable drawable = profileGifView.getGifImageView().getDrawable();
-            GifDrawable2 gifDrawable = drawable instanceof GifDrawable2 ? (GifDrawable2) drawable : null;
+            GifDrawable gifDrawable = drawable instanceof GifDrawable ? (GifDrawable) drawable : null;
             if (gifDrawable != null) {
                 gifDrawable.stop();
             }

@@ -151,7 +151,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
                     if (activity != null && !activity.isDestroyed()) {
                         logAction.invoke(activity);
                     }
-                    FriendService friendService = StoryApi.factory.create(FriendService.class);
+                    FriendService friendService = StoryApi.apiRetrofit.create(FriendService.class);
                     // referrer stays null if no aref was ever passed in.
                     friendService.followProfile(getProfile().getProfileId(), referrer)
                             .enqueue(new ProfileFollowCallback(this));

@@ -146,10 +146,10 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 							R.string.message_for_waiting_dialog, true, null);
 			runOnLogActivity(ActivityLogAction.INSTANCE);
 			FriendService friendService =
-					StoryApi.apiRetrofit.b(FriendService.class);
+					StoryApi.apiRetrofit.create(FriendService.class);
 			// getProfile() throws if sendRequest has not set a profile yet.
 			friendService.acceptFriendRequest(getProfile().getProfileId())
-					.k(new FriendAcceptCallback(this));
+					.enqueue(new FriendAcceptCallback(this));
 		}
 
 	}
@@ -185,12 +185,12 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		}
 		runOnLogActivity(new RequestClickLogger());
 		FriendService friendService =
-				StoryApi.apiRetrofit.b(FriendService.class);
+				StoryApi.apiRetrofit.create(FriendService.class);
 		int profileId = this.getProfile().getProfileId();
 		ReferrerType entryType = this.entry;
 		friendService.sendFriendRequest(profileId, true,
 				(entryType != null ? entryType.getFrom() : null))
-				.k(new ApiCallback() {
+				.enqueue(new ApiCallback() {
 
 					@Override
 					public void afterApiResult(int httpCode, Object result) {
@@ -288,10 +288,10 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		}
 		runOnLogActivity(new CancelClickLogger());
 		FriendService friendService =
-				StoryApi.apiRetrofit.b(FriendService.class);
+				StoryApi.apiRetrofit.create(FriendService.class);
 		friendService.cancelFriendRequest(getProfile().getProfileId(),
 				getProfile().getHasProfile())
-				.k(new ApiCallback() {
+				.enqueue(new ApiCallback() {
 
 					@Override
 					public void afterApiResult(int httpCode, Object result) {

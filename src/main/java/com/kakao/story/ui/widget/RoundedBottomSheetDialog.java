@@ -15,7 +15,7 @@ import android.view.WindowManager;
 /**
  * Bottom sheet dialog that replaces its window background on API 27 and above.
  */
-public final class RoundedBottomSheetDialog extends com.google.android.material.bottomsheet.b_2 {
+public final class RoundedBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 	public RoundedBottomSheetDialog(Context context, int theme) {
 		super(context, theme);
 		km.k_2.f("context", context);

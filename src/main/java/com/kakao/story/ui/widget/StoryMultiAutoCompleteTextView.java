@@ -98,7 +98,7 @@ public class StoryMultiAutoCompleteTextView extends AppCompatMultiAutoCompleteTe
 
     @Override
     public final void onDeleteLatestTags() {
-        HashTagService service = StoryApi.instance.create(HashTagService.class);
+        HashTagService service = StoryApi.apiRetrofit.create(HashTagService.class);
         // "all" clears every recent tag on the server. The listener hears about it only on
         // success.
         service.deleteHashTags("all", null).enqueue(new ApiCallback<Void>() {
@@ -111,7 +111,7 @@ public class StoryMultiAutoCompleteTextView extends AppCompatMultiAutoCompleteTe
 
     @Override
     public final void removeRecentTag(final HashTagModel hashTag) {
-        HashTagService service = StoryApi.instance.create(HashTagService.class);
+        HashTagService service = StoryApi.apiRetrofit.create(HashTagService.class);
         // "part" together with the tag text removes just that tag.
         service.deleteHashTags("part", hashTag.getText()).enqueue(new ApiCallback<Void>() {
 

@@ -1,6 +1,6 @@
 package co.dalleno.common.grip.logger.model
 
-import cc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * [key, value] : [

@@ -13,8 +13,8 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import app.api2.ApiCallback;
 import app.api2.ServiceLocator;
 import app.api3.ActivityWriteApi;
-import app.net.coroutines.ApiCall;
-import app.net.coroutines.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import event.ActivityMergeEvent;
 import event.ProgressInfo;
@@ -120,7 +120,7 @@ public final class UpdatingModel extends PostingModel {
             }
         }
         // Null decorators are sent as an empty string. The other optional fields may be null.
-        ApiCall<ActivityModel> updateActivityContent = ServiceLocator.getService(ActivityWriteApi.class).updateActivityContent(getActivityId(), permissionValue, this.enableShare, decoratorsJson == null ? "" : decoratorsJson, partialFriendsJson, origMediaPathJson, mediasJson, withTagsJson, locationJson);
+        Call<ActivityModel> updateActivityContent = ServiceLocator.getService(ActivityWriteApi.class).updateActivityContent(getActivityId(), permissionValue, this.enableShare, decoratorsJson == null ? "" : decoratorsJson, partialFriendsJson, origMediaPathJson, mediasJson, withTagsJson, locationJson);
 
         ApiCallback<ActivityModel> callback = new ApiCallback<ActivityModel>() {
             @Override
@@ -147,7 +147,7 @@ public final class UpdatingModel extends PostingModel {
         };
         // execute() blocks, so the callback runs on this thread before requestPostArticle returns.
         // An IOException here propagates to the caller and does not reach onApiNotSuccess.
-        ApiResponse<ActivityModel> response = updateActivityContent.execute();
+        Response<ActivityModel> response = updateActivityContent.execute();
         callback.onResponse(updateActivityContent, response);
     }
 

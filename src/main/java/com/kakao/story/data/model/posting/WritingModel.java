@@ -18,8 +18,8 @@ import com.kakao.story.util.PostingNotifier;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.ActivityWriteApi;
-import app.net.coroutines.ApiCall;
-import app.net.coroutines.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.posting.PostingResultReceiver;
 import app.upload.ActivityRequestWithId;
 import app.upload.PermissionActivityRequest;
@@ -84,7 +84,7 @@ public class WritingModel extends PostingModel {
                 intent.putExtra("thumbnail_url", task.getRepresentativeThumbnailPath());
                 // The failure broadcast is deferred through the application handler instead of
                 // being sent inline.
-                GlobalApplication.getInstance().handler.post(() -> sendPostingBroadcast(intent));
+                GlobalApplication.getInstance().mainHandler.post(() -> sendPostingBroadcast(intent));
                 break;
             case COMPLETED:
                 DecoratorModel.sendLogWhenSendEmoticon(this.decorators);
@@ -100,7 +100,7 @@ public class WritingModel extends PostingModel {
                         intent2.putExtra("third_party_event_result", e);
                     }
                 }
-                GlobalApplication.getInstance().handler.post(() -> sendPostingBroadcast(intent2));
+                GlobalApplication.getInstance().mainHandler.post(() -> sendPostingBroadcast(intent2));
 
                 // The notification is cancelled here, so it is gone before the queued complete
                 // broadcast runs.
@@ -112,7 +112,7 @@ public class WritingModel extends PostingModel {
                     SharePostedEvent sharePostedEvent = new SharePostedEvent();
                     ActivityModel postedActivity = this.getActivityModel();
                     if (postedActivity != null) {
-                        sharePostedEvent.activity = postedActivity;
+                        sharePostedEvent.data = postedActivity;
                     }
                     EventBus.getDefault().post(sharePostedEvent);
                 }
@@ -124,7 +124,7 @@ public class WritingModel extends PostingModel {
 
     @Override
     public void requestPostArticle() {
-        ApiCall<ActivityModel> activityCreateCall;
+        Call<ActivityModel> activityCreateCall;
         // Only exactly one attachment that is a ShareAttachment goes to shareActivity. Any mix
         // with other attachments takes the createActivity branch.
         if (this.attachmentList.size() == 1 && this.attachmentList.get(0) instanceof ShareAttachment) {
@@ -156,8 +156,8 @@ public class WritingModel extends PostingModel {
                     request.shareId,
                     request.shareType,
                     request.allowComment,
-                    request.timehopKey,
-                    request.shareFrom
+                    request.scrapJson,
+                    request.storyLinkJson
             );
         } else {
             PermissionActivityRequest request = new PermissionActivityRequest(
@@ -182,10 +182,10 @@ public class WritingModel extends PostingModel {
                     decorators,
                     request.locationJson,
                     request.unusedText,
-                    request.referrer,
+                    request.mediaParam,
                     request.allowComment,
-                    request.timehopKey,
-                    request.shareFrom
+                    request.scrapJson,
+                    request.storyLinkJson
             );
         }
 
@@ -269,7 +269,7 @@ public class WritingModel extends PostingModel {
         // Unlike a thrown call, an IOException from execute is passed to onFailure so it runs
         // through the callback's failure path.
         try {
-            ApiResponse<ActivityModel> apiResponse = activityCreateCall.execute();
+            Response<ActivityModel> apiResponse = activityCreateCall.execute();
             callback.onResponse(activityCreateCall, apiResponse);
         } catch (IOException ioe) {
             ioe.printStackTrace();

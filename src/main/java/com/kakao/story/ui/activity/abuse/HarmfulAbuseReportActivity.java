@@ -31,7 +31,7 @@ import app.feed.ui.CheckedChangeListener;
 import app.feed.ui.CustomToastView;
 import app.ui.binding.AbuseReportMessageBinding;
 import bindingbase.LayoutBinding;
-import app.net.coroutines.ResultCallback;
+import retrofit2.Callback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -150,7 +150,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
                 // a typed list callback is expected; the element type is not checked.
                 StoryApi.apiRetrofit.create(AbuseReportApi.class)
                         .getAbuseReportCategories(model.label)
-                        .enqueue((ResultCallback<List<AbuseReportCategoryItemModel>>) (ResultCallback)
+                        .enqueue((Callback<List<AbuseReportCategoryItemModel>>) (Callback)
                                 new AbuseReportCategoryLoadCallback(model, callback));
             }
         }

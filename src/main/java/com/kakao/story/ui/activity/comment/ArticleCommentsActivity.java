@@ -132,7 +132,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
         tvTitle.setTextSize(0, tvTitle.getResources().getDimension(R.dimen.text_5));
         tvTitle.setTextColor(ColorResources.Impl.getColor(tvTitle.getContext(), R.color.text_type1));
         // Toolbar.LayoutParams lets the view sit inside the toolbar added below.
-        tvTitle.setLayoutParams(new Toolbar.LayoutParams());
+        tvTitle.setLayoutParams(new Toolbar.LayoutParams(0));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");

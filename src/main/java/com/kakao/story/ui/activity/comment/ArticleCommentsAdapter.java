@@ -56,7 +56,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import bitmap.ProfileVideoInfo;
 import compat.ColorResources;
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import format.StringFormatter;
 import strings.StringUtils2;
 
@@ -278,21 +278,21 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             CommentModel commentModel = articleModel.getCommentModel();
             boolean articleOwner = isArticleOwner();
             boolean official = isOfficial();
-            // The holder is recycled, so both GIF views are hidden and any running GifDrawable2 is
+            // The holder is recycled, so both GIF views are hidden and any running GifDrawable is
             // stopped first. Otherwise an animation from the previous comment could keep playing
             // or show through.
             layout.profileVideo = null;
             StoryGifImageView profileGifView = layout.profileGifView;
             profileGifView.setVisibility(8);
             Drawable profileDrawable = profileGifView.getGifImageView().getDrawable();
-            GifDrawable2 profileGifDrawable = profileDrawable instanceof GifDrawable2 ? (GifDrawable2) profileDrawable : null;
+            GifDrawable profileGifDrawable = profileDrawable instanceof GifDrawable ? (GifDrawable) profileDrawable : null;
             if (profileGifDrawable != null) {
                 profileGifDrawable.stop();
             }
             CommentGifImageView commentGifView = layout.commentGifView;
             commentGifView.setVisibility(8);
             Drawable commentDrawable = commentGifView.getGifImageView().getDrawable();
-            GifDrawable2 commentGifDrawable = commentDrawable instanceof GifDrawable2 ? (GifDrawable2) commentDrawable : null;
+            GifDrawable commentGifDrawable = commentDrawable instanceof GifDrawable ? (GifDrawable) commentDrawable : null;
             if (commentGifDrawable != null) {
                 commentGifDrawable.stop();
             }

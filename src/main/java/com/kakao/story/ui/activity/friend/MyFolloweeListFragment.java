@@ -56,7 +56,7 @@ import app.followee.ProfileContextMenuController;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 
 import ui.recommendation.ProfileItem;
 
@@ -259,7 +259,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         }
 
         FriendService friendService = StoryApi.apiRetrofit.create(FriendService.class);
-        ApiCall<ProfileModel> apiCall = isChecked ? friendService.addFavorite(profile.getId()) : friendService.removeFavorite(profile.getId());
+        Call<ProfileModel> apiCall = isChecked ? friendService.addFavorite(profile.getId()) : friendService.removeFavorite(profile.getId());
 
         final WaitingDialog finalWaitingDialog = waitingdialog;
 

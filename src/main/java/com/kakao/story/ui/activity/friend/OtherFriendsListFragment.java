@@ -191,10 +191,10 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 	@Override
 	public void onRefreshList() {
-		List<String> items = StoryApi.items;
+		List<String> items = ServiceLocator.allowedDomains;
 		// Fetches the friends of profileId; the callback hands the result to the holder, which
 		// then calls onUpdated on its observers.
-		service.request(ServiceLocator.client.create(FriendService.class).getFriends(profileId), new FriendsListCallback(service));
+		service.request(ServiceLocator.getService(FriendService.class).getFriends(profileId), new FriendsListCallback(service));
 	}
 
 	@Override
@@ -233,8 +233,8 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 	@Override
 	public void refresh() {
 		// Same request as onRefreshList, so both refresh paths load identical data.
-		List<String> items = StoryApi.items;
-		service.request(ServiceLocator.client.create(FriendService.class).getFriends(profileId), new FriendsListCallback(service));
+		List<String> items = ServiceLocator.allowedDomains;
+		service.request(ServiceLocator.getService(FriendService.class).getFriends(profileId), new FriendsListCallback(service));
 	}
 
 }

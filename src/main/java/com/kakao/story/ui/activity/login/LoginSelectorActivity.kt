@@ -18,7 +18,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.PageLogger
-import com.kakao.story.util.DialogUtils
+import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.WaitingDialog
 import account.AccountManager
 import app.api2.ApiCallback
@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.feed.ui.LoginSelectorViewHolder
-import app.feed.ui.MainTabLayout
+import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.logging.AppLog
 import app.ui.navigation.Navigator
 import org.json.JSONObject
@@ -71,7 +71,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
         AppConfig.instance.reset()
         KakaoEmoticon.releaseResources()
 
-        startActivity(MainTabFragmentActivity.getIntent(this, MainTabLayout.Tab.FEED.INDEX))
+        startActivity(MainTabFragmentActivity.getIntent(this, MainTabFragmentLayout.MainTab.FEED.INDEX))
     }
 
     /**
@@ -87,7 +87,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
                     // checks below and ends in logout.
                     runCatching {
                         StoryApi.apiRetrofit
-                            .getService(ProfileApi::class.java)
+                            .create(ProfileApi::class.java)
                             .getMyProfile()
                     }
                 }
@@ -98,8 +98,8 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
                 val profileResponse = apiResponse.getOrNull()
                 // The account model is parsed from the body before the main tab opens.
-                if (profileResponse != null && profileResponse.response.isSuccessful) {
-                    ModelParser.parseAccountModel(profileResponse.body as String)
+                if (profileResponse != null && profileResponse.isSuccessful) {
+                    ModelParser.parseAccountModel(profileResponse.body() as String)
 
                     goToMainTabFragmentActivity()
                     return@launchInScope
@@ -107,11 +107,11 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
                 // Only a 500 response is read as an error model; any other failed status, like a
                 // network failure, ends in logout.
-                if (profileResponse != null && profileResponse.response.code() == 500) {
+                if (profileResponse != null && profileResponse.code() == 500) {
                     // This is null only when the error body is null. A body that does not parse as
                     // JSON still yields a default model, so a toast is shown either way.
-                    val errorModel = profileResponse.errorBody?.run {
-                        val code = profileResponse.response.code()
+                    val errorModel = profileResponse.errorBody()?.run {
+                        val code = profileResponse.code()
                         try {
                             ErrorModel.create(JSONObject(string()), code)
                         } catch (e: Exception) {
@@ -135,14 +135,14 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
                     // This path is a 500 with no error body, so only the status code can be
                     // logged.
-                    AppLog.error("Error(${profileResponse.response.code()}) on GetCheckProfile api")
+                    AppLog.error("Error(${profileResponse.code()}) on GetCheckProfile api")
                     showToast(getString(R.string.error_message_for_unknown_error))
 
                     return@launchInScope
                 }
 
                 // 요청 헤더 값에는 인증 정보가 있을 수 있으므로 이름만 남긴다.
-                AppLog.error("Error(Network Failed) on GetCheckProfile api - ${profileResponse?.response?.request()?.headers()?.names()}")
+                AppLog.error("Error(Network Failed) on GetCheckProfile api - ${profileResponse?.raw()?.request?.headers?.names()}")
                 // 네트워크 실패, 또는 500에러 외의 에러.
 
                 accountManger.logout()
@@ -152,7 +152,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
     }
 
     override fun onGoToKakaoTalk() {
-        PageLogger.logPageClickDefaults(
+        PageLogger.logPageClick(
             this, ActionCode.create(ClickLogAction._LS_A_194)
         )
         // True starts login through KakaoTalk; the manual login path passes false.
@@ -160,7 +160,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
     }
 
     override fun onGoToManualLogin() {
-        PageLogger.logPageClickDefaults(
+        PageLogger.logPageClick(
             this, ActionCode.create(ClickLogAction._LS_A_146)
         )
         accountManger.remote.startLogin(this, false)
@@ -174,7 +174,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
      * Alert창 UI설정과 Action을 설정해준다.
      */
     private fun showExitAlert() {
-        DialogUtils.showAlertDialog(this, -1, R.string.error_message_for_exit_service,
+        DialogUtilsKt.showConfirmDialog(this, -1, R.string.error_message_for_exit_service,
             {
                 // Logout runs before finishAffinity closes every activity in this task.
                 lifecycleScope.launch {
@@ -192,7 +192,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
         super.onResume()
         // The emergency notice is checked every time this screen resumes, not just once.
         StoryApi.apiRetrofit
-            .getService(NotificationService::class.java)
+            .create(NotificationService::class.java)
             .checkEmergencyNotice()
             .enqueue(object : ApiCallback<EmergencyNotice>() {
                 override fun onApiSuccess(notice: EmergencyNotice?) {
@@ -216,8 +216,8 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
         val okLabel = if (notice.label.isNullOrEmpty()) getString(R.string.ok) else notice.label
         // Confirming reports the notice with true and opens its URL when one is set; cancelling
         // reports it with false.
-        DialogUtils.showNoticeDialog(
-            this, null,
+        DialogUtilsKt.showTextDialog(
+            this,
             notice.message,
             {
                 // 공지 확인 API 호출.
@@ -261,7 +261,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
      */
     private fun putNotice(id: Long, isOpenUrl: Boolean) {
         StoryApi.apiRetrofit
-            .getService(NotificationService::class.java)
+            .create(NotificationService::class.java)
             .updateEmergencyNotice(id, isOpenUrl)
             .enqueue(object : ApiCallback<Void>() {
                 // The update result is not used.

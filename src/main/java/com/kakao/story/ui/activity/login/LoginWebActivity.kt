@@ -43,7 +43,7 @@ import app.api3.ProfileApi
 import banner.RecommendedBannerInfo
 import app.util2.DiagnosticsReporter
 import event.AccountEvent
-import app.feed.ui.MainTabLayout
+import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.logging.AppLog
 import logout.LogoutHandler
 import multiaccount.MultiAccountManager
@@ -594,7 +594,7 @@ class LoginWebActivity : BaseWebViewActivity() {
     }
 
     private fun loadAgreementsPage() {
-        StoryApi.apiRetrofit.b(AppService::class.java).getAgreements().k(AgreementsPageApiCallback(
+        StoryApi.apiRetrofit.create(AppService::class.java).getAgreements().enqueue(AgreementsPageApiCallback(
                 object : ApiCallback<Void>() {
                     override fun onApiSuccess(response: Void?) {
                         // The type must change before load() so the agree URL with the current
@@ -622,7 +622,7 @@ class LoginWebActivity : BaseWebViewActivity() {
         } else {
             // The profile response is only parsed here. The main tab is opened from
             // afterApiResult.
-            StoryApi.apiRetrofit.b(ProfileApi::class.java).getProfileSettings().k(object : ApiCallback<String>() {
+            StoryApi.apiRetrofit.create(ProfileApi::class.java).getProfileSettings().enqueue(object : ApiCallback<String>() {
                 override fun onApiSuccess(response: String?) {
                     ModelParser.parseAccountModel(response)
                 }
@@ -658,7 +658,7 @@ class LoginWebActivity : BaseWebViewActivity() {
         if (restartActivity) {
             setResult(Activity.RESULT_OK)
         } else {
-            val intent = registeredIntent ?: MainTabFragmentActivity.getIntent(this@LoginWebActivity, MainTabLayout.Tab.FEED.INDEX)
+            val intent = registeredIntent ?: MainTabFragmentActivity.getIntent(this@LoginWebActivity, MainTabFragmentLayout.MainTab.FEED.INDEX)
             startActivity(intent)
         }
 

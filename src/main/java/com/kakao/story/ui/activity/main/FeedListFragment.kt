@@ -77,15 +77,15 @@ import event.FeedRefreshEvent
 import event.ProfileChangedEvent
 import event.VideoPauseEvent
 import event.YoutubePauseEvent
-import feed.AddBookmarkCallback
-import feed.AlarmOffCallback
-import feed.AlarmOnCallback
+import app.feed.BookmarkCallback
+import app.feed.MuteCallback
+import app.feed.UnmuteCallback
 import feed.CancelUpCallback
-import feed.DeleteBookmarkCallback
+import app.feed.BookmarkDeleteCallback
 import feed.DeleteLikeCallback
-import app.api3.FeedService
+import app.feed.ActivityFeedManager
 import feed.FriendService
-import feed.LoadMoreCallback
+import app.feed.LoadMoreFeedCallback
 import feed.PostLikeCallback
 import feed.UnblockFeedsCallback
 import feed.UpCallback
@@ -125,7 +125,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * The delegate is given ServiceFactory.INSTANCE, whose invoke builds a new FeedService, so
      * each fragment instance works on its own feed state.
      */
-    internal val service: FeedService by g1_2.O(ServiceFactory.INSTANCE)
+    internal val service: ActivityFeedManager by g1_2.O(ServiceFactory.INSTANCE)
 
     /**
      * Registered for three feed broadcasts in onViewCreated and unregistered in onDestroyView.
@@ -137,11 +137,11 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * A profile change triggers a full service refresh, the same as an explicit FeedRefreshEvent.
      */
     fun onEventMainThread(profileChangedEvent: ProfileChangedEvent) {
-        service.refresh()
+        ActivityFeedManager.reload(service)
     }
 
     fun onEventMainThread(event: FeedRefreshEvent) {
-        service.refresh()
+        ActivityFeedManager.reload(service)
     }
 
     /**
@@ -288,9 +288,9 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override val adFitItemList: ArrayList<ActivityModel>
-        get() = service.adFitItemList
+        get() = service.promotedItems
 
-    override val feedList: ArrayList<FeedService.FeedItem>
+    override val feedList: ArrayList<ActivityFeedManager.FeedItem>
         get() {
             return service.feedItems.items
         }
@@ -302,7 +302,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     override fun onRefreshList() {
         FeedLogger.logFeedRefresh(this)
         LogHelper.resetViewLog(this)
-        service.refresh()
+        ActivityFeedManager.reload(service)
         suggestedList?.clear()
     }
 
@@ -364,7 +364,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         // refresh here. Under any other host nothing loads at this point.
         if (activity is MainTabFragmentActivity) {
             if ((activity as MainTabFragmentActivity).alreadyRequestMyAccount) {
-                service.refresh()
+                ActivityFeedManager.reload(service)
             }
         }
 
@@ -384,23 +384,23 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      */
     override fun onLoadMoreItems() {
         val feedService = service
-        val loadState = feedService.loadState
-        val loading = FeedService.LoadState.LOADING
-        if (loadState != loading && loadState != FeedService.LoadState.NO_MORE_TO_LOAD) {
+        val loadState = feedService.state
+        val loading = ActivityFeedManager.FeedLoadState.LOADING
+        if (loadState != loading && loadState != ActivityFeedManager.FeedLoadState.NO_MORE_TO_LOAD) {
             val feedItems = feedService.feedItems
             if (feedItems.items.isEmpty()) {
-                feedService.loadNew(null, true)
+                feedService.loadFeed(null, true)
             } else {
                 // LOADING is set and pushed to observers before the request, so repeated scroll
                 // callbacks are dropped by the check above.
-                feedService.loadState = loading
-                feedService.update(null)
+                feedService.state = loading
+                feedService.notifyUpdated<ActivityFeedManager>(null)
                 // The current item count goes to LoadMoreCallback, while since and pageSize select
                 // the next page.
                 val size = feedItems.items.size
-                val callback = LoadMoreCallback(feedService, size)
-                val since = feedService.since
-                val pageSize = feedService.pageSize
+                val callback = LoadMoreFeedCallback(feedService, size)
+                val since = feedService.feedCursor
+                val pageSize = feedService.page
                 ApiProvider.instance.create(FeedApi::class.java)
                     .getFeeds(null, since, null, if ("real" == "beta") false else null, pageSize)
                     .enqueue(callback)
@@ -436,15 +436,15 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun justUpdate() {
-        service.update(null)
+        service.notifyUpdated<ActivityFeedManager>(null)
     }
 
     override fun afterFollow() {
-        service.update(null)
+        service.notifyUpdated<ActivityFeedManager>(null)
     }
 
     override fun afterUnfollow() {
-        service.update(null)
+        service.notifyUpdated<ActivityFeedManager>(null)
     }
 
     /**
@@ -484,14 +484,14 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         LogHelper.logActionWithType(this, action, meta, ViewableData.Type.FEED)
 
         if (selected) {
-            service.recommendBizboard(campaignModel, true)
+            ActivityFeedManager.updateCampaignState(campaignModel, true)
 
             val intent = IntentUtils.getBrowserIntent(activity, movePageUrl)
             if (intent != null) {
                 startActivity(intent.intent)
             }
         } else {
-            service.recommendBizboard(campaignModel, false)
+            ActivityFeedManager.updateCampaignState(campaignModel, false)
 
             if (!campaignModel.isSticky) {
                 // Only non-sticky campaigns with a non-null id get true stored under that id.
@@ -504,7 +504,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
                 }
             }
 
-            service.refresh()
+            ActivityFeedManager.reload(service)
         }
     }
 
@@ -530,7 +530,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     /**
      * Sends the hide request but leaves the row in place. A null feedId makes this a no-op.
      */
-    override fun onHideWithoutRedraw(item: FeedService.FeedItem, deleteFeedReason: String?) {
+    override fun onHideWithoutRedraw(item: ActivityFeedManager.FeedItem, deleteFeedReason: String?) {
         val feedId = item.feedId ?: return
 
         val callback = HideFeedCallback(item, this)
@@ -540,7 +540,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     /**
      * The row is removed locally right away, without waiting for the hide response.
      */
-    override fun onHide(item: FeedService.FeedItem) {
+    override fun onHide(item: ActivityFeedManager.FeedItem) {
         onHideWithoutRedraw(item, null)
 
         val feedId = item.id
@@ -723,7 +723,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         meta.putIid(shareInfoModel.iid)
         LogHelper.logAction(this, action, meta)
 
-        FeedEventHelper.getHelperForList<FeedService>(this)
+        FeedEventHelper.getHelperForList(this)
             .shareViaTalk(shareInfoModel)
     }
 
@@ -777,7 +777,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         keyword: String?,
         postDetailClickedFrom: PostDetailClickedFrom?,
     ) {
-        FeedEventHelper.getHelperForList<FeedService>(this)
+        FeedEventHelper.getHelperForList(this)
             .goDetailActivity(
                 activityModel, position, DisplayType.LIST, FeedSource.FEED, viewSource, view, keyword,
                 postDetailClickedFrom,
@@ -791,18 +791,18 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         viewSource: StoryLog.Action?,
         commentId: Long,
     ) {
-        FeedEventHelper.getHelperForList<FeedService>(this)
+        FeedEventHelper.getHelperForList(this)
             .goCommentsActivity(activityModel, showKeyboard, DisplayType.LIST, FeedSource.FEED, viewSource, commentId)
     }
 
     override fun onGoToProfileHome(profile: ProfileModel, from: String?) {
-        FeedEventHelper.getHelperForList<FeedService>(this).goProfileHome(
+        FeedEventHelper.getHelperForList(this).goProfileHome(
             profile, null, from, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_214),
         )
     }
 
     override fun onGoToProfileHome(profileId: Long, feedId: String?, showFeed: Boolean) {
-        FeedEventHelper.getHelperForList<FeedService>(this).goProfileHomeWithFeedId(profileId, feedId, showFeed)
+        FeedEventHelper.getHelperForList(this).goProfileHomeWithFeedId(profileId, feedId, showFeed)
     }
 
     override fun onShowLocationTags(activityModel: ActivityModel) {
@@ -813,7 +813,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun onShowProfile(activityModel: ActivityModel) {
-        FeedEventHelper.getHelperForList<FeedService>(this)
+        FeedEventHelper.getHelperForList(this)
             .goProfileHome(activityModel, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_214))
     }
 
@@ -841,8 +841,8 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     override fun onPlayFinished(activityModel: ActivityModel) {}
 
     override fun onPlayMusic(activityModel: ActivityModel) {
-        if (activityModel.activitySubType == FeedService.FeedItem.SubType.MUSIC) {
-            FeedEventHelper.getHelperForList<FeedService>(this).playMusic(activityModel)
+        if (activityModel.activitySubType == ActivityFeedManager.FeedItem.ActivitySubType.MUSIC) {
+            FeedEventHelper.getHelperForList(this).playMusic(activityModel)
         }
     }
 
@@ -853,7 +853,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         LogHelper.logAction(this, action, meta)
 
         ApiProvider.instance.create(BookmarkApi::class.java).addBookmark(activityModel.activityId)
-            .enqueue(AddBookmarkCallback(activityModel, service))
+            .enqueue(BookmarkCallback(activityModel, service))
     }
 
     override fun onDeleteBookmark(activityModel: ActivityModel) {
@@ -863,17 +863,17 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         LogHelper.logAction(this, action, meta)
 
         ApiProvider.instance.create(BookmarkApi::class.java).deleteBookmark(activityModel.activityId)
-            .enqueue(DeleteBookmarkCallback(activityModel, service))
+            .enqueue(BookmarkDeleteCallback(activityModel, service))
     }
 
     override fun onTurnOffAlarmOfArticle(model: ActivityModel) {
         ApiProvider.instance.create(FeedApi::class.java).turnOffAlarm(model.id)
-            .enqueue(AlarmOffCallback(model, service))
+            .enqueue(MuteCallback(model, service))
     }
 
     override fun onTurnOnAlarmOfArticle(model: ActivityModel) {
         ApiProvider.instance.create(FeedApi::class.java).turnOnAlarm(model.id)
-            .enqueue(AlarmOnCallback(model, service))
+            .enqueue(UnmuteCallback(model, service))
     }
 
     override fun onBlockFriendFeeds(profile: ProfileModel) {
@@ -943,7 +943,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun onSendFriendRequest(profile: ProfileModel) {
-        service.update(null)
+        service.notifyUpdated<ActivityFeedManager>(null)
     }
 
     override fun onEditArticle(activityModel: ActivityModel) {

@@ -1,13 +1,13 @@
 package com.kakao.story.ui.activity.main
 
-import app.api3.FeedService
+import app.feed.ActivityFeedManager
 
 /**
  * Each invoke returns a new FeedService. The shared INSTANCE holds no state itself.
  */
-internal class ServiceFactory private constructor() : () -> FeedService {
-    override fun invoke(): FeedService {
-        return FeedService()
+internal class ServiceFactory private constructor() : () -> ActivityFeedManager {
+    override fun invoke(): ActivityFeedManager {
+        return ActivityFeedManager()
     }
 
     companion object {

@@ -7,12 +7,12 @@ import com.kakao.story.data.model.DeleteFeedResponseModel
 import com.kakao.story.ui.widget.FollowActionLayout
 import com.kakao.story.ui.widget.FollowPresenter
 import com.kakao.story.util.DialogHelper
-import app.api3.FeedService
+import app.feed.ActivityFeedManager
 
 /**
  * After a hide, ActivityModel items may get an unfollow offer, depending on the response.
  */
-internal class HideFeedCallback(private val feedItem: FeedService.FeedItem,
+internal class HideFeedCallback(private val feedItem: ActivityFeedManager.FeedItem,
                        private val fragment: FeedListFragment,
 ) : ApiListener<DeleteFeedResponseModel>() {
     override fun onApiSuccess(model: DeleteFeedResponseModel?) {

@@ -62,7 +62,7 @@ import app.api2.StoryApi;
 import app.view.InsetsListener;
 import app.view.ModelParser;
 import app.feed.FriendStore;
-import app.feed.ui.MainTabLayout;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import app.ui.navigation.Navigator;
 import app.util2.DiagnosticsReporter;
 import app.account.AccountUrls;
@@ -87,7 +87,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @AndroidEntryPoint
-public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implements MainTabLayout.Listener {
+public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implements MainTabFragmentLayout.TabActionListener {
     /**
      * Always true, so isValidPopupTime always applies the 3-hour gate.
      */
@@ -97,7 +97,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
      */
     static boolean alreadyCheckPopup = false;
     private static boolean diskSpaceLackAlert = false;
-    private MainTabLayout layout;
+    private MainTabFragmentLayout layout;
     private TemporaryRepository temporaryRepository;
     private long firstBackPressTime = 0;
     protected boolean clientLogSent = false;
@@ -182,7 +182,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
         requestMyAccount();
 
-        layout = new MainTabLayout(this);
+        layout = new MainTabFragmentLayout(this);
         initializeGoogleApi();
 
         // On recreation the pager restores its own page, and onRestoreInstanceState rebinds the
@@ -250,7 +250,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         if (tabIndex >= 0) {
             // The feed-list refresh is broadcast only when the feed tab is requested together with
             // "refresh". A negative index skips tab selection entirely.
-            if (MainTabLayout.Tab.FEED.INDEX == tabIndex &&
+            if (MainTabFragmentLayout.MainTab.FEED.INDEX == tabIndex &&
                     intent.getBooleanExtra("refresh", false)) {
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.AppHelper.getInstance())
                         .sendBroadcast(new Intent("NOTIFICATION_FEED_LIST_CHANGED"));
@@ -266,7 +266,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
             String host = intent.getData().getHost();
             tabIndex = -1;
             if (url.startsWith("kakaostory://profiles/me")) {
-                tabIndex = MainTabLayout.Tab.PROFILE.INDEX;
+                tabIndex = MainTabFragmentLayout.MainTab.PROFILE.INDEX;
                 ProfileTabEvent event = new ProfileTabEvent();
                 event.data = UserSettingPreference.LandingTab.parseTabIndexWithUri(intent.getData());
                 zk.b_2.b().f(event);
@@ -322,7 +322,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     private void getSettingsAtivity() {
-        StoryApi.apiRetrofit.getApi(ActivityListApi.class).getActivitySettings().enqueue(new ApiCallback<SettingsActivityResponse>() {
+        StoryApi.apiRetrofit.create(ActivityListApi.class).getActivitySettings().enqueue(new ApiCallback<SettingsActivityResponse>() {
             @Override
             public void onApiSuccess(SettingsActivityResponse res) {
                 SettingsActivityModel data = new SettingsActivityModel(res);
@@ -398,14 +398,14 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         } else {
             currentIndex = 0;
         }
-        MainTabLayout.Tab tab = MainTabLayout.Tab.valueOf(currentIndex);
+        MainTabFragmentLayout.MainTab tab = MainTabFragmentLayout.MainTab.valueOf(currentIndex);
         bindStatusBarAndNavigationBar(tab);
     }
 
     @Override
     public LoggablePage getStoryPage() {
         if (null != layout) {
-            return layout.getCurrentPage();
+            return layout.getCurrentFragment();
         } else {
             return this;
         }
@@ -430,9 +430,9 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         return true;
     }
 
-    public MainTabLayout.ScrollListener getMainTabOnScrollListener() {
+    public MainTabFragmentLayout.TabScrollListener getMainTabOnScrollListener() {
         // Returns null until the layout exists.
-        return layout != null ? layout.new ScrollListener() : null;
+        return layout != null ? layout.new TabScrollListener() : null;
     }
 
     @Override
@@ -505,7 +505,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
             // returns the user to the feed tab.
             case 99:
                 if (resultCode == RESULT_OK) {
-                    layout.viewPager.setCurrentItem(MainTabLayout.Tab.FEED.INDEX, false);
+                    layout.viewPager.setCurrentItem(MainTabFragmentLayout.MainTab.FEED.INDEX, false);
                 }
                 break;
         }
@@ -536,7 +536,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     private void checkNoticePopupExist() {
-        StoryApi.apiRetrofit.getApi(AppService.class).getInitAppData().enqueue(new ApiCallback<InitAppModel>() {
+        StoryApi.apiRetrofit.create(AppService.class).getInitAppData().enqueue(new ApiCallback<InitAppModel>() {
             @Override
             public void onApiSuccess(final InitAppModel model) {
                 // The popup is marked as checked only when a model arrived while the activity was
@@ -583,7 +583,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     private void requestMyAccount() {
-        StoryApi.apiRetrofit.getApi(ProfileApi.class).getProfileSettings().enqueue(new ApiCallback<String>() {
+        StoryApi.apiRetrofit.create(ProfileApi.class).getProfileSettings().enqueue(new ApiCallback<String>() {
             @Override
             public void afterApiResult(int status, Object returnedObject) {
                 super.afterApiResult(status, returnedObject);
@@ -630,7 +630,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     private void requestAppConfig() {
-        StoryApi.apiRetrofit.getApi(AppService.class).getAppConfigs().enqueue(new ApiCallback<AppConfigPreference>() {
+        StoryApi.apiRetrofit.create(AppService.class).getAppConfigs().enqueue(new ApiCallback<AppConfigPreference>() {
             @Override
             public void onApiSuccess(AppConfigPreference ignored) {
             }
@@ -665,7 +665,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
                 // The current page, when present, is the navigator's origin, so the click log is
                 // attributed to that page.
-                Navigator navigator = new Navigator(layout != null && layout.getCurrentPage() != null ? layout.getCurrentPage() : this);
+                Navigator navigator = new Navigator(layout != null && layout.getCurrentFragment() != null ? layout.getCurrentFragment() : this);
                 navigator.transition = Navigator.TransitionStyle.DETAIL;
                 navigator.requestCode = 99;
                 navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_34), null, null);
@@ -676,7 +676,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 Intent writeIntent = WriteArticleActivity.getAllMediaRedirectionIntent(this);
                 writeIntent.putExtra("from", "TAP_MEDIA");
 
-                Navigator navigator = new Navigator(layout != null && layout.getCurrentPage() != null ? layout.getCurrentPage() : this);
+                Navigator navigator = new Navigator(layout != null && layout.getCurrentFragment() != null ? layout.getCurrentFragment() : this);
                 navigator.transition = Navigator.TransitionStyle.DETAIL;
                 navigator.requestCode = 99;
                 navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_305), null, null);
@@ -687,7 +687,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 Intent writeIntent = WriteArticleActivity.getLocationRedirectionIntent(this);
                 writeIntent.putExtra("from", "TAP_CHECKIN");
 
-                Navigator navigator = new Navigator(layout != null && layout.getCurrentPage() != null ? layout.getCurrentPage() : this);
+                Navigator navigator = new Navigator(layout != null && layout.getCurrentFragment() != null ? layout.getCurrentFragment() : this);
                 navigator.transition = Navigator.TransitionStyle.DETAIL;
                 navigator.requestCode = 99;
                 navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_274), null, null);
@@ -765,23 +765,23 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         if (receivedNewCount > 0 || profileTabTalkFriendBadgeFlag && exposeToZalmeZo) {
             // A blocked account never shows the profile badge.
             if (AccountPreference.Companion.getInstance().getAccount() != null && AccountPreference.Companion.getInstance().getAccount().isBlocked()) {
-                layout.setTabBadge(MainTabLayout.Tab.PROFILE, false);
+                layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.PROFILE, false);
             } else {
-                layout.setTabBadge(MainTabLayout.Tab.PROFILE, true);
+                layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.PROFILE, true);
             }
         } else {
-            layout.setTabBadge(MainTabLayout.Tab.PROFILE, false);
+            layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.PROFILE, false);
         }
 
         NewCountModel.NewMarks newMarks = params.getObject("new_marks", NewCountModel.NewMarks.class);
         // The discovery badge shows only for a stored positive discovery count. The marks are
         // cleared when the discovery tab is bound.
         if (newMarks != null && newMarks.getDiscoveryTab() > 0) {
-            layout.setTabBadge(MainTabLayout.Tab.DISCOVERY, true);
+            layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.DISCOVERY, true);
         } else {
-            layout.setTabBadge(MainTabLayout.Tab.DISCOVERY, false);
+            layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.DISCOVERY, false);
         }
-        layout.setTabBadge(MainTabLayout.Tab.POPULAR,
+        layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.NOTIFICATION,
                 UserSettingPreference.getInstance2().getBoolean("mark_new_on_third_tab", false));
 
     }
@@ -823,7 +823,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     private void updateActionBarAndStatusBar(int newPageIndex) {
-        MainTabLayout.Tab newTag = MainTabLayout.Tab.valueOf(newPageIndex);
+        MainTabFragmentLayout.MainTab newTag = MainTabFragmentLayout.MainTab.valueOf(newPageIndex);
         // currentPageIndex starts at -1, so the first call always binds the bars. Later calls
         // rebind only when the tab actually changes.
         if (currentPageIndex != newTag.INDEX) {
@@ -832,7 +832,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         currentPageIndex = newTag.INDEX;
     }
 
-    private void bindStatusBarAndNavigationBar(MainTabLayout.Tab tab) {
+    private void bindStatusBarAndNavigationBar(MainTabFragmentLayout.MainTab tab) {
 
         switch (tab) {
             case PROFILE:
@@ -853,7 +853,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 NewCountModel.NewMarks newMarks = RequestParamPreference.getInstance3().getObject("new_marks", NewCountModel.NewMarks.class);
                 if (newMarks != null) {
                     RequestParamPreference.getInstance3().putObject("new_marks", null);
-                    StoryApi.apiRetrofit.getApi(NotificationService.class)
+                    StoryApi.apiRetrofit.create(NotificationService.class)
                             .markNewNotification("discovery_tab", newMarks.getDiscoveryTab())
                             .enqueue(new ApiCallback<Void>() {
                                 @Override
@@ -876,7 +876,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     public void onEventMainThread(FlagEvent event) {
-        if (MainTabLayout.Tab.valueOf(currentPageIndex) == MainTabLayout.Tab.PROFILE) {
+        if (MainTabFragmentLayout.MainTab.valueOf(currentPageIndex) == MainTabFragmentLayout.MainTab.PROFILE) {
             // 상태바 색상 변경
             toggleStatusBarWithoutTranslucent(event.flag);
             stateProfileColorStateBar = event.flag;
@@ -978,14 +978,14 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                             } else {
                                 // hand the popup intent to the fragment of the tab at the given position
                                 int position = popupModel.getPosition();
-                                MainTabLayout.TabPagerAdapter pagerAdapter = layout.pagerAdapter;
+                                MainTabFragmentLayout.TabPagerAdapter pagerAdapter = layout.tabAdapter;
                                 if (pagerAdapter != null) {
                                     Bundle bundle = new Bundle();
                                     if (intent != null) {
                                         bundle.putParcelable("notice_popup", intent);
                                     }
-                                    if (pagerAdapter.getFragment(position) != null) {
-                                        pagerAdapter.getFragment(position).setArguments(bundle);
+                                    if (pagerAdapter.findFragment(position) != null) {
+                                        pagerAdapter.findFragment(position).setArguments(bundle);
                                     }
                                 }
                             }

@@ -56,7 +56,7 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
                 toast.show(0)
             }
         } else {
-            fragment.service.loadNew(from, true)
+            fragment.service.loadFeed(from, true)
         }
 
         // Checked for every broadcast, whichever branch ran above.

@@ -34,7 +34,7 @@ public final class NorvoDexActivity extends NorvoDexBaseActivity {
             isMatch = correctNorvoDex != null && correctNorvoDex.equals(PasscodeUtil.hash(userInput));
         }
         if (isMatch) {
-            GlobalApplication.Companion.getInstance().norvoDexRequired = false;
+            GlobalApplication.Companion.getInstance().setNeedsNorvoDex(false);
             // A correct code clears the recorded failures and lifts the lock requirement before
             // closing.
             PasscodeUtil.saveFailedCodes((HashSet<String>) null);

@@ -45,7 +45,7 @@ public final class PhotoListModel extends MediaCollectionList<PhotoCollectionMod
         setErrorMsg(null);
         // The profile id is sent as a string, and the media name set in the constructor goes into
         // the request along with the paging cursor from getSince.
-        StoryApi.retrofit.create(CollectionService.class).getPhotoCollection(String.valueOf(getProfileId()), getMediaName(), getSince()).k(new ApiCallback<PhotoCollectionModel>() {
+        StoryApi.retrofit.create(CollectionService.class).getPhotoCollection(String.valueOf(getProfileId()), getMediaName(), getSince()).enqueue(new ApiCallback<PhotoCollectionModel>() {
             @Override
             public void afterApiResult(int i11, Object obj) {
                 PhotoListModel.this.getApiListener().afterApiResult(i11, obj);

@@ -93,7 +93,7 @@ public final class UnregisterAgreementActivity extends ToolbarFragmentActivity {
         }
         i_2 onClickListener = new i_2(7, this);
         binding3.okText.setOnClickListener(onClickListener);
-        List<String> hosts = ServiceLocator.domains;
+        List<String> hosts = ServiceLocator.allowedDomains;
 
         ProfileApi service = StoryApi.apiRetrofit.create(ProfileApi.class);
         // The reply arrives asynchronously, and the checkbox is wired only when it does.

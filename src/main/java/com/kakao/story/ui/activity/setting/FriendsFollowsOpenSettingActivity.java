@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import app.net.coroutines.ApiCall;
+import retrofit2.Call;
 
 import app.prefs.AccountPreference;
 
@@ -138,44 +138,44 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
                 // There are 14 value slots, so all-defaults is 16383; clearing bit 8 (256) for the
                 // ninth slot, where option sits, gives 16127. Each case clears only the bit of its
                 // own slot.
-                ApiCall followeeCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, option, null, null, null, null, null, 16127);
+                Call followeeCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, option, null, null, null, null, null, 16127);
                 UserSettingPreference followeePreference = UserSettingPreference.getInstance();
                 executeChangeApi(followeeCall, new ExposeFolloweePermissionSetter(followeePreference), option);
                 break;
             case 18:
                 // Option in the tenth slot: 16383 - 512 = 15871.
-                ApiCall bookmarkCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, option, null, null, null, null, 15871);
+                Call bookmarkCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, option, null, null, null, null, 15871);
                 UserSettingPreference bookmarkPreference = UserSettingPreference.getInstance();
                 executeChangeApi(bookmarkCall, new ExposeBookmarkPermissionSetter(bookmarkPreference), option);
                 break;
             case 19:
                 // Option in the eleventh slot: 16383 - 1024 = 15359.
-                ApiCall upCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, option, null, null, null, 15359);
+                Call upCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, option, null, null, null, 15359);
                 UserSettingPreference upPreference = UserSettingPreference.getInstance();
                 executeChangeApi(upCall, new ExposeUpPermissionSetter(upPreference), option);
                 break;
             case 20:
                 // Option in the twelfth slot: 16383 - 2048 = 14335.
-                ApiCall taggedCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, null, option, null, null, 14335);
+                Call taggedCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, null, option, null, null, 14335);
                 UserSettingPreference taggedPreference = UserSettingPreference.getInstance();
                 executeChangeApi(taggedCall, new TaggedActivityViewPermissionSetter(taggedPreference), option);
                 break;
             case 21:
                 // Gender goes through updateGender instead of updateProfile, so no mask applies
                 // here.
-                ApiCall<ProfileBiography> genderCall = profileApi.updateGender(null, option);
+                Call<ProfileBiography> genderCall = profileApi.updateGender(null, option);
                 UserSettingPreference genderPreference = UserSettingPreference.getInstance();
                 executeChangeApi(genderCall, new GenderPermissionSetter(genderPreference), option);
                 break;
             case 22:
                 // Option in the last slot: 16383 - 8192 = 8191.
-                ApiCall birthCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, null, null, null, option, 8191);
+                Call birthCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, null, null, null, option, 8191);
                 UserSettingPreference birthPreference = UserSettingPreference.getInstance();
                 executeChangeApi(birthCall, new BirthPermissionSetter(birthPreference), option);
                 break;
             case 23:
                 // Option in the seventh slot: 16383 - 64 = 16319.
-                ApiCall visitorCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, option, null, null, null, null, null, null, null, 16319);
+                Call visitorCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, option, null, null, null, null, null, null, null, 16319);
                 // The visitor count option is kept on the account fetched at this moment, not in
                 // UserSettingPreference.
                 AccountModel account = AccountPreference.Companion.getInstance().getAccount();
@@ -183,7 +183,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
                 break;
             // Covers 16 and any type not listed above.
             default:
-                ApiCall friendCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, option, null, null, null, null, null, null, 16255);
+                Call friendCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, option, null, null, null, null, null, null, 16255);
                 UserSettingPreference friendPreference = UserSettingPreference.getInstance();
                 executeChangeApi(friendCall, new ExposeFriendPermissionSetter(friendPreference), option);
                 break;
@@ -191,7 +191,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
     }
 
     // Sends the change; on success stores the option and announces the profile change, then reloads the shown option.
-    private final <T> void executeChangeApi(ApiCall<T> apiCall, Function1<? super String, Unit> onSuccessFunc, String str) {
+    private final <T> void executeChangeApi(Call<T> apiCall, Function1<? super String, Unit> onSuccessFunc, String str) {
         apiCall.enqueue(new ApiCallback<T>() {
             @Override
             public void afterApiResult(int statusCode, T result) {

@@ -68,7 +68,7 @@ class SettingListRecyclerViewAdapter(context: Context, private val viewListener:
         private val title: TextView
 
         init {
-            title = view.findViewById<TextView>(R.id.title)
+            title = view.findViewById<TextView>(R.id.title)!!
         }
 
         fun bind(model: SettingItemModel) {

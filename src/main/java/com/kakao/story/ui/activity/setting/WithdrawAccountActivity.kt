@@ -91,7 +91,7 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
         if (retireMsgs?.accountRetire?.willRetire == true) {
             val activity = self ?: return
             val message = retireMsgs?.accountRetire?.messageForComplete
-            val builder = DialogHelper.buildAlertDialog(
+            val builder = DialogHelper.buildConfirmDialog(
                 activity,
                 null,
                 message,

@@ -52,7 +52,7 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
             params.put("is_must_read", filter);
         }
 
-        ActivityEditApi activityEditApi = StoryApi.instance.create(ActivityEditApi.class);
+        ActivityEditApi activityEditApi = StoryApi.apiRetrofit.create(ActivityEditApi.class);
         PermissionSettingViewModel setting = state.model;
         // With no setting, a null text is sent and the request is still made. The option calls
         // below pass this same text as the activity id.
@@ -60,7 +60,7 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
         String permissionString = newPermission.value();
         // The callback gets the new permission and friend selection so it can update the shared
         // state once the server answers.
-        activityEditApi.updateActivityAllowedProfiles(text, permissionString, jsonString, params).k(new PermissionChangeCallback(state, newPermission, friends));
+        activityEditApi.updateActivityAllowedProfiles(text, permissionString, jsonString, params).enqueue(new PermissionChangeCallback(state, newPermission, friends));
 
     }
 
@@ -83,20 +83,20 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
         // PUBLIC posts take both flags in one call, so the current shareAllowed is resent to keep
         // it unchanged. It defaults to false without a setting.
         if ((setting == null ? null : setting.permission) == ActivityModel.Permission.PUBLIC) {
-            ActivityEditApi activityEditApi = StoryApi.instance.create(ActivityEditApi.class);
+            ActivityEditApi activityEditApi = StoryApi.apiRetrofit.create(ActivityEditApi.class);
             String activityId = setting.text;
             String permission = setting.permission.value();
             PermissionSettingViewModel setting2 = state.model;
-            activityEditApi.updateActivityOptions(activityId, permission, setting2 == null ? false : setting2.shareAllowed, writable).k(new FriendsFlagCallback(state, writable));
+            activityEditApi.updateActivityOptions(activityId, permission, setting2 == null ? false : setting2.shareAllowed, writable).enqueue(new FriendsFlagCallback(state, writable));
         } else {
             ActivityModel.Permission permission2 = setting == null ? null : setting.permission;
             ActivityModel.Permission permission3 = ActivityModel.Permission.FRIEND_ONLY;
             // FRIEND_ONLY posts use the share-option call, which carries only the writable flag.
             if (permission2 == permission3) {
-                ActivityEditApi activityEditApi2 = StoryApi.instance.create(ActivityEditApi.class);
+                ActivityEditApi activityEditApi2 = StoryApi.apiRetrofit.create(ActivityEditApi.class);
                 String activityId2 = setting.text;
                 String permission = setting.permission.value();
-                activityEditApi2.updateActivityShareOption(activityId2, permission, writable).k(new AllowFlagCallback(state, writable));
+                activityEditApi2.updateActivityShareOption(activityId2, permission, writable).enqueue(new AllowFlagCallback(state, writable));
             }
         }
     }
@@ -112,7 +112,7 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
     public void updateShareAllowed(boolean allowed) {
         view.showWaitingDialog();
         PermissionSettingState state = this.model;
-        ActivityEditApi activityEditApi = StoryApi.instance.create(ActivityEditApi.class);
+        ActivityEditApi activityEditApi = StoryApi.apiRetrofit.create(ActivityEditApi.class);
 
         PermissionSettingViewModel model1 = state.model;
         String activityId = model1 == null ? null : model1.text;
@@ -130,7 +130,7 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
 
         PermissionSettingViewModel model2 = state.model;
         // The current commentWritable is resent so that only the share flag changes.
-        activityEditApi.updateActivityOptions(activityId, permissionValue, allowed, model2 == null ? false : model2.commentWritable).k(new PublicFlagCallback(state, allowed));
+        activityEditApi.updateActivityOptions(activityId, permissionValue, allowed, model2 == null ? false : model2.commentWritable).enqueue(new PublicFlagCallback(state, allowed));
 
     }
 

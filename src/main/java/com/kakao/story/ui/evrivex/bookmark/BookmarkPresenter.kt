@@ -79,13 +79,13 @@ class BookmarkPresenter(view: RecyclerViewContract<BookmarkView, BookmarkList>, 
      * Deletes by bookmark id right away, with no confirmation dialog.
      */
     override fun onTagClick(bookmarkId: String) {
-        StoryApi.clientRegistry.getService<BookmarkService>(BookmarkService::class.java)
+        StoryApi.apiRetrofit.create<BookmarkService>(BookmarkService::class.java)
                 .deleteBookmarkById(bookmarkId)
                 .enqueue(BookmarkDeleteByIdCallback(bookmarkId, this))
     }
 
     private fun deleteBookmarkByActivity(activity: ActivityModel) {
-        StoryApi.clientRegistry.getService<BookmarkService>(BookmarkService::class.java)
+        StoryApi.apiRetrofit.create<BookmarkService>(BookmarkService::class.java)
                 .deleteBookmark(activity.activityId)
                 .enqueue(BookmarkDeleteByActivityCallback(activity, this))
     }

@@ -308,7 +308,7 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
                                     DateSearchBinding dateSearchBinding3 = binding;
                                     dateSearchBinding3.pickersView.setVisibility(8);
                                     // Month counts are not known yet, load them before showing the pickers
-                                    StoryApi.registry.service(DateSearchService.class).getMonthCount().enqueue(new ApiCallback() {
+                                    StoryApi.apiRetrofit.create(DateSearchService.class).getMonthCount().enqueue(new ApiCallback() {
                                         @Override
                                         public final void onApiSuccess(Object it) {
                                             DateSearchMonthCountItem dateSearchMonthCountItem = (DateSearchMonthCountItem) it;

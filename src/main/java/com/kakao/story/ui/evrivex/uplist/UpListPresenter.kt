@@ -60,7 +60,7 @@ class UpListPresenter(view: RecyclerViewContract, loader: ListModel) : RecyclerP
         val id: String? = if (activityModel.`object` is ActivityModel) (activityModel.`object` as ActivityModel).id else activityModel.id
         // The request is sent only after the user confirms in the dialog.
         view.showDeleteConfirm {
-            StoryApi.getApiService(SympathyService::class.java).deleteSympathyById(id).enqueue(MergeUpItemCallback(this, activityModel))
+            StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathyById(id).enqueue(MergeUpItemCallback(this, activityModel))
         }
     }
 
@@ -72,7 +72,7 @@ class UpListPresenter(view: RecyclerViewContract, loader: ListModel) : RecyclerP
     override fun onKeywordChanged(keyword: String) {
         // The keyword is sent as the id to delete, and the same value is used to remove the local
         // item.
-        StoryApi.getApiService(SympathyService::class.java).deleteSympathyById(keyword).enqueue(object : ApiCallback<ActivityModel>() {
+        StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathyById(keyword).enqueue(object : ApiCallback<ActivityModel>() {
             override fun onApiSuccess(activityModel: ActivityModel?) {
                 ToastUtils.showResourceToast(R.string.success_delete_up_item)
                 removeUpItem(this@UpListPresenter, keyword)

@@ -33,7 +33,7 @@ import binding.CommentItemBinding;
 import callbacks.IndexedCallback;
 import clicks.IndexedClickListener;
 import functions.UnaryFunction;
-import gif.GifAnimationDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import listeners.ModelClickListener;
 import safeclick.SafeClick;
 import text.TextFormatter;
@@ -270,15 +270,15 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
     }
 
     /**
-     * Hiding the view alone does not stop a running animation. Only a GifAnimationDrawable is
+     * Hiding the view alone does not stop a running animation. Only a GifDrawable is
      * stopped; any other drawable is left as is.
      */
     public final void hideProfileGif() {
         this.profileGifView.setVisibility(8);
         Drawable drawable = this.profileGifView.getGifImageView().getDrawable();
-        GifAnimationDrawable gifDrawable;
-        if (drawable instanceof GifAnimationDrawable) {
-            gifDrawable = (GifAnimationDrawable) drawable;
+        GifDrawable gifDrawable;
+        if (drawable instanceof GifDrawable) {
+            gifDrawable = (GifDrawable) drawable;
         } else {
             gifDrawable = null;
         }

@@ -13,7 +13,7 @@ import com.kakao.story.ui.widget.StoryLoadingProgress;
 import com.kakao.story.ui.widget.photoview.StoryPhotoView;
 
 import binding.DetailPhotoItemBinding;
-import gif.GifAnimationDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import viewlookup.ViewLookup;
 
 /**
@@ -76,9 +76,9 @@ public class DetailPhotoItemLayout extends MediaItemLayout<DetailPhotoItemBindin
     public final void resumeMedia() {
         StoryGifImageView storyGifImageView;
         // Restarts the animation only when a GIF was loaded and the current drawable really is a
-        // GifAnimationDrawable. A still image is left alone.
-        if (this.gifLoaded && (storyGifImageView = this.gifView) != null && (storyGifImageView.getGifImageView().getDrawable() instanceof GifAnimationDrawable)) {
-            ((GifAnimationDrawable) storyGifImageView.getGifImageView().getDrawable()).start();
+        // GifDrawable. A still image is left alone.
+        if (this.gifLoaded && (storyGifImageView = this.gifView) != null && (storyGifImageView.getGifImageView().getDrawable() instanceof GifDrawable)) {
+            ((GifDrawable) storyGifImageView.getGifImageView().getDrawable()).start();
         }
     }
 
@@ -86,8 +86,8 @@ public class DetailPhotoItemLayout extends MediaItemLayout<DetailPhotoItemBindin
     public final void pauseMedia() {
         StoryGifImageView storyGifImageView;
         // Mirrors resumeMedia: the same checks apply before stopping.
-        if (this.gifLoaded && (storyGifImageView = this.gifView) != null && (storyGifImageView.getGifImageView().getDrawable() instanceof GifAnimationDrawable)) {
-            ((GifAnimationDrawable) storyGifImageView.getGifImageView().getDrawable()).stop();
+        if (this.gifLoaded && (storyGifImageView = this.gifView) != null && (storyGifImageView.getGifImageView().getDrawable() instanceof GifDrawable)) {
+            ((GifDrawable) storyGifImageView.getGifImageView().getDrawable()).stop();
         }
     }
 }

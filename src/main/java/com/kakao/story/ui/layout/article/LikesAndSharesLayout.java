@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
@@ -238,7 +238,7 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
         }
     }
 
-    public final class TabPagerAdapter extends f0_2 implements PagerSlidingTabStrip
+    public final class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip
         .i_2 {
         /**
          * Holds only the fragments currently instantiated. Entries are dropped in destroyItem.
@@ -289,7 +289,7 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
         }
 
         @Override
-        public final Fragment e(int position) {
+        public final Fragment getItem(int position) {
             if (position == LikesAndSharesTab.LIKES.getINDEX()) {
                 return LikesFragment.Factory.newInstance(articleId, likeCount, isArticleOwner, isSecret);
             } else if (position == LikesAndSharesTab.SHARES.getINDEX()) {
@@ -326,7 +326,7 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            // The cast holds because every page built by e() is a LikesFragment, SharesFragment or
+            // The cast holds because every page built by getItem() is a LikesFragment, SharesFragment or
             // UpsFragment.
             BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);

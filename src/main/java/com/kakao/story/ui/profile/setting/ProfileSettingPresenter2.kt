@@ -77,7 +77,7 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
                                 ActionRunnable(23, this))
                     } else {
                         val name = view.getName()
-                        StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+                        StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                             .updateName(name).enqueue(AccountUpdateCallback(model))
                     }
                 }
@@ -92,17 +92,17 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
         when (setting) {
             ProfileCommonType.Setting.gender -> {
                 val permission = view.getPermission()
-                StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+                StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                     .updateGenderPermission(permission.name, fromType?.name).enqueue(model.accountCallback)
             }
             ProfileCommonType.Setting.story_id -> {
                 val settingValue = view.getSettingValue()
-                StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+                StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                     .checkStoryId(settingValue).enqueue(ProfileItemCheckCallback(model))
             }
             ProfileCommonType.Setting.name -> {
                 val name = view.getName()
-                StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+                StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                     .checkName(name).enqueue(ProfileItemRecheckCallback(model))
             }
             ProfileCommonType.Setting.status_text -> {
@@ -111,18 +111,18 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
                 if (settingTitle.isNullOrEmpty()) {
                     // The progress indicator is hidden only when the status is cleared.
                     view.hideSettingProgress()
-                    StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+                    StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                         .updateStatusMessage("").enqueue(ProfileAccountCallback(model))
                 } else {
                     // The untrimmed title is sent, so leading and trailing spaces in a non-blank
                     // status are kept.
-                    StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+                    StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                         .updateStatusMessage(view.getSettingTitle()).enqueue(AccountRefreshCallback(model))
                 }
             }
             ProfileCommonType.Setting.birthday -> {
                 val permission = view.getPermission()
-                StoryApi.apiRetrofit.getService(ProfileApi::class.java)
+                StoryApi.apiRetrofit.create(ProfileApi::class.java)
                     .updateBirthdayPermission(birthdayPermission = permission.getName())
                     .enqueue(model.completionCallback)
             }
@@ -144,7 +144,7 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
             // The value is read from the view when this runs, so any edit made after the check is
             // what gets saved.
             val settingValue = presenter.view.getSettingValue()
-            StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+            StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                 .updateStoryId(settingValue).enqueue(AccountSaveCallback(model))
         }
 
@@ -157,7 +157,7 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
         fun saveName(presenter: ProfileSettingPresenter2) {
             val model = presenter.model
             val name = presenter.view.getName()
-            StoryApi.apiRetrofit.getService(ProfileSettingService::class.java)
+            StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
                 .updateName(name).enqueue(AccountUpdateCallback(model))
         }
     }

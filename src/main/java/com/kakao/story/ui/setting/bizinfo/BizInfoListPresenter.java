@@ -41,7 +41,7 @@ public final class BizInfoListPresenter extends RecyclerPresenter<BizInfoListVie
     public final void applySellerTypeChange(final boolean checked) {
         if (!checked) {
             BizInfoSettingLoader model = this.model;
-            StoryApi.rxRetrofit.create(ProfileApi.class).hideBizInfo().enqueue(new BizInfoHideCallback(model));
+            StoryApi.apiRetrofit.create(ProfileApi.class).hideBizInfo().enqueue(new BizInfoHideCallback(model));
         } else {
             view.showBusy(checked);
         }
@@ -93,7 +93,7 @@ public final class BizInfoListPresenter extends RecyclerPresenter<BizInfoListVie
      */
     public final void loadBizInfo() {
         BizInfoSettingLoader model = this.model;
-        ProfileApi profileApi = StoryApi.rxRetrofit.create(ProfileApi.class);
+        ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         BizInfoModel bizInfo = model.bizInfo;
         Map<String, Object> params = (Map<String, Object>) JsonHelper.gson.fromJson(JsonHelper.gson.toJson(bizInfo), new BizInfoMapSaveTask().getType());
         profileApi.saveBizInfo(params).enqueue(new BizInfoShowCallback(model));

@@ -151,7 +151,7 @@ public final class BizInfoPresenter extends PresenterBase<BizInfoView, BizInfoSe
         };
 
         model.getClass();
-        ProfileApi profileApi = StoryApi.rxRetrofit.create(ProfileApi.class);
+        ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
 
         Map<String, Object> params;
         // Round-trips through JSON with Gson to turn the model into a plain map for the request;

@@ -12,7 +12,7 @@ import app.ui.base.BaseModelView;
 
 public final class FriendRequestPresenter extends PresenterBase<FriendRequestView, ShellBridge> implements FriendRequestView.FriendRequestPresenterContract {
 
-    public FriendRequestPresenter(final CommonView view, final BaseModelView model) {
+    public FriendRequestPresenter(final FriendRequestView view, final ShellBridge model) {
         super(view, model);
     }
 
@@ -22,7 +22,7 @@ public final class FriendRequestPresenter extends PresenterBase<FriendRequestVie
         final FriendAcceptLevel friendAcceptLevel = FriendAcceptLevel.ALL;
         final String acceptLevelValue = friendAcceptLevel.value();
         final FriendRequestCallback callback = new FriendRequestCallback(acceptLevelValue, model);
-        StoryApi.rxRetrofit.create(ProfileApi.class).updateFriendAcceptLevel(acceptLevelValue).enqueue(callback);
+        StoryApi.apiRetrofit.create(ProfileApi.class).updateFriendAcceptLevel(acceptLevelValue).enqueue(callback);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class FriendRequestPresenter extends PresenterBase<FriendRequestVie
         final FriendAcceptLevel level = FriendAcceptLevel.FRIEND_OF_FRIEND;
         final String acceptLevelValue = level.value();
         final FriendRequestCallback callback = new FriendRequestCallback(acceptLevelValue, model);
-        StoryApi.rxRetrofit.create(ProfileApi.class).updateFriendAcceptLevel(acceptLevelValue).enqueue(callback);
+        StoryApi.apiRetrofit.create(ProfileApi.class).updateFriendAcceptLevel(acceptLevelValue).enqueue(callback);
     }
 
     /**

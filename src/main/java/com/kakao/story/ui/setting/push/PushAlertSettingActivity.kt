@@ -26,8 +26,8 @@ import app.ui.navigation.Navigator
 import app.prefs.AccountPreference
 
 @PageCodeTag(LogPageType.AlarmSetting)
-class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
-    PushAlertSettingAdapter.OnPushSettingItemClickListener {
+class PushAlertSettingActivity : CommonRecyclerActivity<PushSettingView.PushSettingPresenterEvents>(), PushSettingView,
+    PushSettingAdapter.OnPushSettingItemClickListener {
 
     private val preferences = UserSettingPreference.getInstance()
 
@@ -61,7 +61,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
     }
 
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): PushSettingView.PushSettingPresenterEvents {
         return PushSettingPresenter(this, PushSettingModel())
     }
 
@@ -76,7 +76,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
                 else -> R.string.title_for_comment_notification_setting_dont_receive
             }
         }
-        return PushAlertSettingAdapter(
+        return PushSettingAdapter(
             this, buildSettingItems(preferences.isPushEnabled()), this
         )
     }
@@ -95,7 +95,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
     }
 
     fun onEventMainThread(event: RefreshEvent) {
-        val adapter = adapter as PushAlertSettingAdapter
+        val adapter = adapter as PushSettingAdapter
 
         val list = adapter.items
 
@@ -108,7 +108,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
 
     override fun onHandleBackPressed() {
         localBroadcastManager
-            ?.c(Intent("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"))
+            ?.sendBroadcast(Intent("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"))
         super.onHandleBackPressed()
     }
 
@@ -145,7 +145,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
             )
         }
 
-        val adapter = adapter as PushAlertSettingAdapter
+        val adapter = adapter as PushSettingAdapter
         val list = adapter.items
 
         list.clear()
@@ -155,9 +155,9 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
 
     override fun setPushChecked(checked: Boolean) {
         preferences.putBoolean("push", checked)
-        localBroadcastManager?.c(Intent("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"))
+        localBroadcastManager?.sendBroadcast(Intent("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"))
 
-        val ma = adapter as PushAlertSettingAdapter
+        val ma = adapter as PushSettingAdapter
         ma.notifyDataSetChanged()
     }
 
@@ -186,7 +186,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
             )
         }
 
-        val adapter = adapter as PushAlertSettingAdapter
+        val adapter = adapter as PushSettingAdapter
         val list = adapter.items
 
         list.clear()
@@ -229,14 +229,14 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
             requestCode = 100
             // The detail screen receives the item's key, current selection, type, title and detail
             // text as extras.
-            val intent = Intent(context, PushAlertSettingDetailActivity::class.java)
-                .putExtra("page_code_value", storyPage.pageCode.type)
+            val intent = Intent(navigatorContext, PushAlertSettingDetailActivity::class.java)
+                .putExtra("page_code_value", pageCode.codeValue)
                 .putExtra("setting_key", item.key)
                 .putExtra("setting_index", item.selection)
                 .putExtra("setting_type", item.pushType)
                 .putExtra("setting_title", item.title)
                 .putExtra("setting_desc", item.detailDesc)
-            navigate(intent, true)
+            startIntent(intent, true)
         }
     }
 
@@ -246,6 +246,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
          * The ring-and-vibrate label is the fallback when the manager or the channel is missing,
          * and when both sound and vibration are on.
          */
+        @JvmStatic
         fun getNotificationModeLabelRes(context: Context): Int {
             var labelRes = R.string.title_for_notification_mode_ring_vibrate
 
@@ -295,6 +296,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
          * This returns false when the permission group is not granted, the manager is unavailable,
          * or the channel does not exist yet. Any importance other than NONE counts as enabled.
          */
+        @JvmStatic
         fun isNotificationEnabled(context: Context): Boolean {
             if (!PermissionActivity.PermissionChecks.isPermissionGroupGranted(
                     context,
@@ -325,6 +327,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity(), PushSettingView,
          * This is false only when the channel exists and its importance is NONE. A missing manager
          * or a missing channel both yield true.
          */
+        @JvmStatic
         fun isNotTimeProhibited(context: Context): Boolean {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager

@@ -30,7 +30,7 @@ import util.BaseBindingView2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Adapter for the push-setting list. Each item's viewType is a layout resource id, and that id
@@ -410,18 +410,18 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
         public final TextView toValue;
 
         public TimeItemViewHolder(LayoutHolder layoutHolder) {
-            super((LinearLayout) layoutHolder.rootGroup);
+            super((LinearLayout) layoutHolder.rootView);
             Intrinsics.e("getRoot(...)", this.itemView);
-            LinearLayout llAlertSettingPushTimeFromLayout = (LinearLayout) layoutHolder.contentGroup;
+            LinearLayout llAlertSettingPushTimeFromLayout = (LinearLayout) layoutHolder.contentLayout;
             Intrinsics.e("llAlertSettingPushTimeFromLayout", llAlertSettingPushTimeFromLayout);
             this.fromLayout = llAlertSettingPushTimeFromLayout;
-            LinearLayout llAlertSettingPushTimeToLayout = (LinearLayout) layoutHolder.headerView;
+            LinearLayout llAlertSettingPushTimeToLayout = (LinearLayout) layoutHolder.textSettingsScroll;
             Intrinsics.e("llAlertSettingPushTimeToLayout", llAlertSettingPushTimeToLayout);
             this.toLayout = llAlertSettingPushTimeToLayout;
-            TextView tvAlertSettingPushTimeFromValue = layoutHolder.nameText;
+            TextView tvAlertSettingPushTimeFromValue = layoutHolder.nameTv;
             Intrinsics.e("tvAlertSettingPushTimeFromValue", tvAlertSettingPushTimeFromValue);
             this.fromValue = tvAlertSettingPushTimeFromValue;
-            TextView tvAlertSettingPushTimeToValue = (TextView) layoutHolder.payload;
+            TextView tvAlertSettingPushTimeToValue = (TextView) layoutHolder.extra;
             Intrinsics.e("tvAlertSettingPushTimeToValue", tvAlertSettingPushTimeToValue);
             this.toValue = tvAlertSettingPushTimeToValue;
             // Selected once in the constructor; bind never changes it.

@@ -3,7 +3,7 @@ package com.kakao.story.ui.setting.push
 import app.api2.ApiCallback
 import app.prefs.AccountPreference
 import event.RefreshEvent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * Success handler for push types that hold an on/off value. It copies enabled into the cached

@@ -4,7 +4,7 @@ import com.kakao.story.R;
 
 import app.util.CommonUtilsKt;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * One row of the push settings list. viewType is the layout id the adapter uses to pick a holder.
@@ -159,13 +159,13 @@ public final class PushSettingItem {
         String str4 = this.detailDesc;
         iHashCode = (iHashCode + (str4 == null ? 0 : str4.hashCode())) * 31;
         iHashCode = CommonUtilsKt.hashCombineBoolean(this.isCheck, iHashCode, 31);
-        iHashCode = CommonUtilsKt.hashCombineInt(this.viewType, iHashCode, 31);
+        iHashCode = CommonUtilsKt.hashCombine(this.viewType, iHashCode, 31);
         String str5 = this.key;
         if (str5 != null) {
             hashCode = str5.hashCode();
         }
         iHashCode = (iHashCode + hashCode) * 31;
-        return this.pushType.hashCode() + CommonUtilsKt.hashCombineInt(this.selection, iHashCode, 31);
+        return this.pushType.hashCode() + CommonUtilsKt.hashCombine(this.selection, iHashCode, 31);
     }
 
     public String toString() {

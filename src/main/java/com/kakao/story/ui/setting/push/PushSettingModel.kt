@@ -7,7 +7,7 @@ import app.prefs.AccountPreference
 import app.widget.adapter.PagedDataSource
 import com.kakao.story.data.model.AccountModel
 import event.RefreshEvent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * Paging source with a single fixed page: fetch only notifies listeners, and the model never pages
@@ -20,7 +20,7 @@ class PushSettingModel : PagedDataSource() {
          * branch, so the request still goes out with an empty map.
          */
         fun updatePushSetting(pushType: PushSettingItem.PushType, param: String, callback: ApiCallback<Void>) {
-            val profileApi = StoryApi.clientRegistry.getService<ProfileApi>(ProfileApi::class.java)
+            val profileApi = StoryApi.apiRetrofit.create<ProfileApi>(ProfileApi::class.java)
             // Each push type is sent under its own server-side setting key
             val paramMap = HashMap<String, String>()
             when (pushType) {
@@ -39,7 +39,7 @@ class PushSettingModel : PagedDataSource() {
                 }
             }
             // The callback is run whether or not a key was added above.
-            profileApi.updateProfileSettingsMap(paramMap).enqueue(callback)
+            profileApi.updateProfileSettingFields(paramMap).enqueue(callback)
         }
     }
 

@@ -17,14 +17,14 @@ import app.api2.ServiceLocator;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 
 /**
  * Presenter that handles row taps on the push settings list.
  */
 public final class PushSettingPresenter extends RecyclerPresenter<PushSettingView, PushSettingModel> implements
         PushSettingView.PushSettingPresenterEvents {
-    public PushSettingPresenter(RecyclerViewContract recyclerViewContract, PagedDataSource pagedDataSource) {
+    public PushSettingPresenter(PushSettingView recyclerViewContract, PushSettingModel pagedDataSource) {
         super(recyclerViewContract, pagedDataSource);
     }
 
@@ -58,7 +58,7 @@ public final class PushSettingPresenter extends RecyclerPresenter<PushSettingVie
                     // new state at once.
                     item.isCheck = !item.isCheck;
                     view.setPushChecked(item.isCheck);
-                    ProfileApi profileApi = ServiceLocator.instance.create(ProfileApi.class);
+                    ProfileApi profileApi = ServiceLocator.getService(ProfileApi.class);
                     boolean isCheck = item.isCheck;
                     profileApi.updatePushAllowFlag(isCheck).enqueue(new VoidSuccessListener());
                 }

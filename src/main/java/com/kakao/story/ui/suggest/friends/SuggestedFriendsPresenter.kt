@@ -166,7 +166,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val id: Int = suggestedFriendModel.id
     // The model must be present here, or this throws before the request is sent.
     model!!.let {
-      StoryApi.apiRetrofit.createService(FriendService::class.java)
+      StoryApi.apiRetrofit.create(FriendService::class.java)
           .ignoreRecommendation(id)
           .enqueue(IgnoreRecommendationCallback(it, id))
     }

@@ -16,7 +16,7 @@ import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-import g0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.RecyclerViewLayoutBinding;
 

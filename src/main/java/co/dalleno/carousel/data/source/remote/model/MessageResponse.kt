@@ -30,6 +30,6 @@ data class MessageResponse(
         timestamp = timestamp,
         msgColor = msgColor,
         nameColor = nameColor,
-        isSystem = isSystem
+        isSystemMessage = isSystem
     )
 }

@@ -168,7 +168,7 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
 
     private fun fetchBadge(nextSince: String? = null) {
         // Each page asks for 20 entries. A null nextSince requests the first page.
-        StoryApi.apiRetrofit.getService<FriendService>().getTalkBadgedFriends(nextSince, 20).enqueue(
+        StoryApi.apiRetrofit.create<FriendService>().getTalkBadgedFriends(nextSince, 20).enqueue(
             object :
                 ApiCallback<TalkBadgeFriendsResponse>() {
                 override fun onApiSuccess(res: TalkBadgeFriendsResponse?) {
@@ -208,7 +208,7 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
     }
 
     private fun fetchOther(nextSince: String? = null) {
-        StoryApi.apiRetrofit.getService<FriendService>().getZalmeZo(nextSince, 20).enqueue(
+        StoryApi.apiRetrofit.create<FriendService>().getZalmeZo(nextSince, 20).enqueue(
             object : ApiCallback<ZalmeZoResponse>() {
                 override fun onApiSuccess(res: ZalmeZoResponse?) {
                     viewModelScope.launch {

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.g0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -86,7 +86,7 @@ import app.feed3.CommentItemViewHolder
  */
 open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     FeedActivityItemLayout2<ActivityModel, ViewBinding>(context, binding),
-    g0_2.a_2,
+    PopupMenu.OnMenuItemClickListener,
     ImageReadyCallback,
     CommentMentionSpan.OnMentionClickListener,
     HashtagSpan.HashtagClickListener,

@@ -31,7 +31,7 @@ import app.ui.binding.VideoViewBinding;
 import event.FeedTargetEvent;
 import eventbus.EventBus;
 import feed.FeedData;
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
@@ -200,7 +200,7 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
     /**
      * An initialized card ignores FEED events and an uninitialized one ignores MYSTORY events.
      * Otherwise flag true stops the GIF and false starts it. This does nothing unless the current
-     * drawable is a GifDrawable2.
+     * drawable is a GifDrawable.
      */
     public final void onEventMainThread(FeedTargetEvent feedTargetEvent) {
         boolean initialized = this.initialized;
@@ -214,11 +214,11 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
         StoryGifImageView storyGifImageView = this.gifImage;
         ImageView gifImageView;
         Drawable drawable = (storyGifImageView == null || (gifImageView = storyGifImageView.getGifImageView()) == null) ? null : gifImageView.getDrawable();
-        if (drawable instanceof GifDrawable2) {
+        if (drawable instanceof GifDrawable) {
             if (feedTargetEvent.flag) {
-                ((GifDrawable2) drawable).stop();
+                ((GifDrawable) drawable).stop();
             } else {
-                ((GifDrawable2) drawable).start();
+                ((GifDrawable) drawable).start();
             }
         }
     }

@@ -36,7 +36,7 @@ import com.kakao.story.ui.setting.push.PushSettingModel
 import com.kakao.story.ui.setting.push.detail.PushAlertSettingView.PushAlertSettingPresenter
 
 class PushAlertSettingDetailActivity :
-    CommonRecyclerActivity(),
+    CommonRecyclerActivity<PushAlertSettingPresenter>(),
     PushAlertSettingView,
     PushSettingAdapter.OnPushSettingItemClickListener,
     PushSettingAdapter.PushSettingChangeListener {
@@ -123,7 +123,7 @@ class PushAlertSettingDetailActivity :
      */
     override fun updateSelectedPosition(position: Int) {
         NotificationMode.values()[position].apply {
-            preferences.messageAllSendable = this
+            preferences.notificationMode = this
             preferences.putInt("notification_mode", this.value())
             // Only SILENT turns the account-level alert flag off. createAdapter reads that flag
             // back and shows SILENT whenever it is off.
@@ -440,7 +440,7 @@ class PushAlertSettingDetailActivity :
         return adapter
     }
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): PushAlertSettingPresenter {
         return PushAlertSettingPresenterImpl(this, PushSettingModel())
     }
     override fun getBinding(): ViewBinding {

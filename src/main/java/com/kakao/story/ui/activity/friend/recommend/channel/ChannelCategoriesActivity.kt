@@ -73,8 +73,8 @@ class ChannelCategoriesActivity
         }
 
         val itemCount = categotiesLayoutBinding.recyclerView.adapter?.itemCount ?: 0
-        val fpvi = tabRvManager.Y0()
-        val lpvi = tabRvManager.U0()
+        val fpvi = tabRvManager.findFirstVisibleItemPosition()
+        val lpvi = tabRvManager.findLastVisibleItemPosition()
         // A -1 from either value falls back to the tab before the selected one, or to 0 when tab 0
         // is selected.
         if (fpvi == -1 || lpvi == -1) {

@@ -1,17 +1,17 @@
-package com.kakao.story.data.response;
+package com.kakao.story.data.response
 
 /**
  * 미디어 타입을 지원하기 위한 공통 인터페이스
  *
  */
-public interface MediaResponse {
+interface MediaResponse {
 
 	/**
 	 * Implementations supply an icon value, a thumbnail URL and a media type string.
 	 */
-	int getMetaIcon();
+	val metaIcon: Int
 
-	String getThumbnailUrl();
+	val thumbnailUrl: String?
 
-	String getMediaType();
+	val mediaType: String?
 }

@@ -1,0 +1,30 @@
+package androidx.activity;
+
+import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
+
+/**
+ * Task shared by many screens and posted to views: type picks what runs, and target is the object
+ * it runs on (the layout that posted it). A target of another type than its case casts to fails
+ * with ClassCastException when the task runs.
+ */
+public final class b_2 implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public b_2(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 24:
+                // A first load shows the list from its top.
+                ((MyFollowerListLayout) this.target).getBinding().lvList.scrollToPosition(0);
+                return;
+            default:
+                throw new IllegalStateException("No task for type " + this.type);
+        }
+    }
+}

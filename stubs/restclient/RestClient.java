@@ -1,0 +1,51 @@
+// Stands in for retrofit2.Retrofit under its renamed name restclient.RestClient. The Builder's fields
+// are open as the callers set them (client, converterFactories, callAdapterFactories); build() hands
+// them to a real Retrofit, which makes the services.
+package restclient;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public final class RestClient {
+    private final Retrofit retrofit;
+
+    RestClient(Retrofit retrofit) {
+        this.retrofit = retrofit;
+    }
+
+    /** The service interface's implementation, as Retrofit.create makes it. */
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    public static final class Builder {
+        public OkHttpClient client;
+        public final ArrayList<Converter.Factory> converterFactories = new ArrayList<>();
+        public final ArrayList<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
+        private String baseUrl;
+
+        public Builder baseUrl(String baseUrl) {
+            this.baseUrl = Objects.requireNonNull(baseUrl, "baseUrl == null");
+            return this;
+        }
+
+        public RestClient build() {
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
+            if (client != null) {
+                builder.client(client);
+            }
+            for (Converter.Factory factory : converterFactories) {
+                builder.addConverterFactory(factory);
+            }
+            for (CallAdapter.Factory factory : callAdapterFactories) {
+                builder.addCallAdapterFactory(factory);
+            }
+            return new RestClient(builder.build());
+        }
+    }
+}
