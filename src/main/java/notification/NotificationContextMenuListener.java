@@ -44,7 +44,7 @@ public final class NotificationContextMenuListener implements View.OnCreateConte
         // A fresh helper and listener are made on every long-press, each bound to this listener's
         // model.
         DeleteMenuListener deleteMenuListener = new DeleteMenuListener(notificationFragment, notificationResponse);
-        ContextMenuHelper.MenuHelperOptions menuHelperOptions = contextMenuHelper.options;
+        ContextMenuHelper.MenuOptions menuHelperOptions = contextMenuHelper.options;
         menuHelperOptions.listener = deleteMenuListener;
 
         // The delete listener is already set on the options when the menu is inflated.

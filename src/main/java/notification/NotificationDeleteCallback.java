@@ -20,10 +20,10 @@ import yl.x_2;
  */
 public final class NotificationDeleteCallback extends ApiCallback {
 
-    public final NotificationListModel owner;
+    public final NotificationModel owner;
     public final NotificationResponse response;
 
-    public NotificationDeleteCallback(NotificationListModel notificationListModel, NotificationResponse notificationResponse) {
+    public NotificationDeleteCallback(NotificationModel notificationListModel, NotificationResponse notificationResponse) {
         this.owner = notificationListModel;
         this.response = notificationResponse;
     }
@@ -32,7 +32,7 @@ public final class NotificationDeleteCallback extends ApiCallback {
     public final void onApiSuccess(Object obj) {
         Void voidValue = (Void) obj;
 
-        NotificationListModel listModel = this.owner;
+        NotificationModel listModel = this.owner;
 
         List<NotificationResponse> collection = listModel.notifications;
         if (collection != null) {
@@ -64,7 +64,7 @@ public final class NotificationDeleteCallback extends ApiCallback {
                 // Uses the remove(Object) overload, so it removes by equality, not by position.
                 list.remove(match.b);
             }
-            listModel.onModelUpdated(2, Integer.valueOf(match.a));
+            listModel.onModelUpdated(2, new Object[]{Integer.valueOf(match.a)});
             NewCountRequester.fetchNewCount(null);
         }
     }

@@ -15,12 +15,12 @@ import km.k_2;
 public final class NotificationItemClickListener implements View.OnClickListener {
 
     public final NotificationFragment.NotificationListener adapter;
-    public final NotificationFragment.NotificationListener.ViewHolder holder;
+    public final NotificationFragment.NotificationListener.NotificationViewHolder holder;
     public final NotificationFragment fragment;
     public final NotificationResponse model;
 
     public NotificationItemClickListener(NotificationFragment.NotificationListener notificationListener,
-                                         NotificationFragment.NotificationListener.ViewHolder viewHolder,
+                                         NotificationFragment.NotificationListener.NotificationViewHolder viewHolder,
                                          NotificationFragment notificationFragment,
                                          NotificationResponse notificationResponse) {
         this.adapter = notificationListener;
@@ -33,7 +33,7 @@ public final class NotificationItemClickListener implements View.OnClickListener
     public final void onClick(View view) {
         NotificationFragment.NotificationListener notificationListener = this.adapter;
         k_2.f("this$0", notificationListener);
-        NotificationFragment.NotificationListener.ViewHolder viewHolder = this.holder;
+        NotificationFragment.NotificationListener.NotificationViewHolder viewHolder = this.holder;
         k_2.f("$holder", viewHolder);
         PresenterFragment notificationFragment = this.fragment;
         k_2.f("this$1", notificationFragment);
@@ -43,7 +43,7 @@ public final class NotificationItemClickListener implements View.OnClickListener
 
         // 8 is View.GONE; the button is hidden before the presenter check, so it disappears even
         // when there is no presenter.
-        viewHolder.blockButton.setVisibility(8);
+        viewHolder.newBadge.setVisibility(8);
 
         // Throws ClassCastException if the fragment's presenter is of another type; a null
         // presenter makes the click only hide the button.

@@ -16,12 +16,12 @@ import km.k_2;
 public final class NotificationItemClickListenerAlt implements View.OnClickListener {
 
     public final NotificationFragment.NotificationListener adapter;
-    public final NotificationFragment.NotificationListener.ViewHolder holder;
+    public final NotificationFragment.NotificationListener.NotificationViewHolder holder;
     public final NotificationFragment fragment;
     public final NotificationResponse model;
 
     public NotificationItemClickListenerAlt(NotificationFragment.NotificationListener notificationListener,
-                                            NotificationFragment.NotificationListener.ViewHolder viewHolder,
+                                            NotificationFragment.NotificationListener.NotificationViewHolder viewHolder,
                                             NotificationFragment notificationFragment,
                                             NotificationResponse notificationResponse) {
         this.adapter = notificationListener;
@@ -34,7 +34,7 @@ public final class NotificationItemClickListenerAlt implements View.OnClickListe
     public final void onClick(View view) {
         NotificationFragment.NotificationListener notificationListener = this.adapter;
         k_2.f("this$0", notificationListener);
-        NotificationFragment.NotificationListener.ViewHolder viewHolder = this.holder;
+        NotificationFragment.NotificationListener.NotificationViewHolder viewHolder = this.holder;
         k_2.f("$holder", viewHolder);
         PresenterFragment notificationFragment = this.fragment;
         k_2.f("this$1", notificationFragment);
@@ -44,7 +44,7 @@ public final class NotificationItemClickListenerAlt implements View.OnClickListe
 
         // 8 is View.GONE; the button is hidden before the presenter check, so it disappears even
         // with no presenter.
-        viewHolder.blockButton.setVisibility(8);
+        viewHolder.newBadge.setVisibility(8);
 
         // Throws ClassCastException if the presenter is another type; when it is null, only the
         // button hides.

@@ -6,13 +6,12 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.kakao.tv.common.model.VideoProfile;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import collections.ArrayUtils;
 import collections.CollectionUtils2;
-import collections.IterableUtils;
+import collections.CollectionUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,16 +25,13 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import lang.Result;
-import lang.ResultKt;
 import kotlin.Unit;
 
 import player.FilteringTrackSelection;
-import app.exoplayer.VideoTrackListCallback;
 
-import selection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 
-import source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 /**
  * Publishes video quality entries to tracksListener after each change, with AUTO first and the
@@ -60,7 +56,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
         }
     }
 
-    public AdaptiveVideoTracker(DefaultTrackSelector defaultTrackSelector, VideoTrackListCallback callback) {
+    public AdaptiveVideoTracker(DefaultTrackSelector defaultTrackSelector, Function1<List<? extends VideoTrack>, Unit> callback) {
         this.trackSelector = defaultTrackSelector;
         this.tracksListener = callback;
         // tracks is the same list object as adaptiveTracks, so the listener always holds the live
@@ -73,15 +69,15 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
         Object result;
         Object closest;
         try {
-            String str = format.b;
+            String str = format.id;
             if (str == null) {
                 str = "";
             }
             result = VideoProfile.valueOf(str);
         } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
+            result = th;
         }
-        if (Result.a(result) != null) {
+        if (result instanceof Throwable) {
             VideoProfile[] values = VideoProfile.values();
             // With no profiles there is no candidate, and MAIN is returned.
             if (values.length == 0) {
@@ -89,15 +85,15 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             }
             if (values != null) {
                 VideoProfile videoProfile = values[0];
-                int lastIndex = ArrayUtils.lastIndex(values);
+                int lastIndex = values.length - 1;
                 // A single profile is returned without computing any distance.
                 if (lastIndex != 0) {
-                    int abs = Math.abs(videoProfile.getStandardResolution() - (format.p * format.o));
+                    int abs = Math.abs(videoProfile.getStandardResolution() - (format.height * format.width));
                     int i = 1;
                     if (1 <= lastIndex) {
                         while (true) {
                             VideoProfile videoProfile2 = values[i];
-                            int abs2 = Math.abs(videoProfile2.getStandardResolution() - (format.p * format.o));
+                            int abs2 = Math.abs(videoProfile2.getStandardResolution() - (format.height * format.width));
                             // Only a strictly smaller distance replaces the best, so ties keep the
                             // earlier profile: distances 10, 4, 4 pick the second.
                             if (abs > abs2) {
@@ -128,7 +124,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
         boolean result;
         if (this.currentProfile == VideoProfile.AUTO) {
             result = true;
-            if (format.o <= this.maxResolution.width || format.p <= this.maxResolution.height) {
+            if (format.width <= this.maxResolution.width || format.height <= this.maxResolution.height) {
                 return true;
             }
             return false;
@@ -141,7 +137,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
     }
 
     @Override
-    public final void c(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
+    public final void onPlaybackStateChanged(AnalyticsListener.EventTime eventTime, int playbackState) {
         if (playbackState == 1 || playbackState == 4) {
             this.adaptiveTracks.clear();
             this.tracksListener.invoke(this.tracks);
@@ -149,23 +145,22 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
     }
 
     @Override
-    public final void onTracksChanged(AnalyticsListener.EventTime eventTime, TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+    public final void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
         int i;
         int videoRendererIndex;
-        Intrinsics.f("trackGroups", trackGroupArray);
-        Intrinsics.f("trackSelections", trackSelectionArray);
+        Intrinsics.f("tracks", tracks);
         // Clearing comes first and publishing happens only on success, so a list the listener
         // already holds reads empty when no new list is built.
         this.adaptiveTracks.clear();
-        com.google.android.exoplayer2.trackselection.b_2.a_2 mappedTrackInfo = this.trackSelector.c;
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             found:
             {
                 if (mappedTrackInfo != null) {
                     // Takes the first index below a whose b entry is 2. If there is none, the
                     // index stays -1 and nothing is published.
-                    for (i = 0; i < mappedTrackInfo.a; i++) {
-                        if (mappedTrackInfo.b[i] == 2) {
+                    for (i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                        if (mappedTrackInfo.getRendererType(i) == 2) {
                             videoRendererIndex = i;
                             break found;
                         }
@@ -175,25 +170,24 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             }
             if (videoRendererIndex != -1) {
                 ArrayList trackFormats = new ArrayList();
-                TrackGroupArray videoGroups = mappedTrackInfo.c[videoRendererIndex];
+                TrackGroupArray videoGroups = mappedTrackInfo.getTrackGroups(videoRendererIndex);
                 Intrinsics.e("mappedTrackInfo.getTrackGroups(videoRendererIndex)", videoGroups);
-                com.google.android.exoplayer2.trackselection.c_2 videoSelection = trackSelectionArray.b[videoRendererIndex];
-                int groupCount = videoGroups.b;
+                                int groupCount = videoGroups.length;
                 if (groupCount > 0) {
                     for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-                        TrackGroup group = videoGroups.c[groupIndex];
-                        int formatCount = group.b;
+                        TrackGroup group = videoGroups.get(groupIndex);
+                        int formatCount = group.length;
                         for (int formatIndex = 0; formatIndex < formatCount; formatIndex++) {
-                            Format format = group.c[formatIndex];
+                            Format format = group.getFormat(formatIndex);
                             // A format is flagged only when the renderer's selection reports that
                             // same format; with no selection every flag is false.
-                            trackFormats.add(new TrackFormat(format, (videoSelection == null || !Intrinsics.areEqual(videoSelection.k(), format)) ? false : true));
+                            trackFormats.add(new TrackFormat(format, isSelected(tracks, group, formatIndex)));
                         }
                     }
                 }
                 // A single format offers no choice, so no list is published.
                 if (trackFormats.size() > 1) {
-                    ArrayList videoTracks = new ArrayList(IterableUtils.collectionSizeOrDefault(trackFormats));
+                    ArrayList videoTracks = new ArrayList(CollectionUtils.collectionSizeOrDefault(trackFormats));
                     Iterator it = trackFormats.iterator();
                     while (it.hasNext()) {
                         TrackFormat trackFormat = (TrackFormat) it.next();
@@ -209,11 +203,11 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
     }
 
     @Override
-    public final void r(AnalyticsListener.EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public final void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
         Intrinsics.f("mediaLoadData", mediaLoadData);
-        Format format = mediaLoadData.c;
+        Format format = mediaLoadData.trackFormat;
         if (format != null) {
-            int trackType = mediaLoadData.b;
+            int trackType = mediaLoadData.trackType;
             if (trackType != 2 && trackType != 0) {
                 return;
             }
@@ -227,7 +221,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             // is kept.
             List<AdaptiveVideoTrack> snapshot = CollectionUtils2.toList(currentTracks);
             currentTracks.clear();
-            ArrayList updatedTracks = new ArrayList(IterableUtils.collectionSizeOrDefault(snapshot));
+            ArrayList updatedTracks = new ArrayList(CollectionUtils.collectionSizeOrDefault(snapshot));
             for (AdaptiveVideoTrack adaptiveVideoTrack : snapshot) {
                 VideoProfile videoProfile = adaptiveVideoTrack.getVideoProfile();
                 Intrinsics.f("videoProfile", videoProfile);
@@ -236,6 +230,16 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             currentTracks.addAll(updatedTracks);
             this.tracksListener.invoke(this.tracks);
         }
+    }
+
+    // Whether the player's current selection holds this format of the group.
+    private static boolean isSelected(Tracks tracks, TrackGroup group, int formatIndex) {
+        for (Tracks.Group trackGroup : tracks.getGroups()) {
+            if (trackGroup.getMediaTrackGroup().equals(group)) {
+                return trackGroup.isTrackSelected(formatIndex);
+            }
+        }
+        return false;
     }
 
     /**

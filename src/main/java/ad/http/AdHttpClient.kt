@@ -1,8 +1,8 @@
 package ad.http
 
 import ad.parser.ErrorResponseParser
-import adnetwork.HttpClient
-import adnetwork.HttpRequest
+import ad.network.HttpClient
+import ad.network.HttpRequest
 import androidx.datastore.preferences.protobuf.g1_2
 import com.kakao.tv.ad.exception.KTVAdXmlException
 import com.kakao.tv.ad.http.AdResponse
@@ -19,11 +19,12 @@ class AdHttpClient : HttpProvider(), HttpClient {
    * reaches onResponse, and it is delivered on the main thread.
    */
   override fun get(url: String, request: HttpRequest, callback: HttpClient.HttpCallback) {
-    val r = app.brand.HttpRequest.Builder(url)
-      .setConnectTimeout(request.connectTimeout)
-      .setReadTimeout(request.readTimeout)
-      .addParams(request.params)
-      .build()
+    val r = app.brand.HttpRequest(app.brand.HttpRequest.Builder(url).apply {
+      connectTimeout = request.connectTimeout
+      readTimeout = request.readTimeout
+      addHeaders(request.headers)
+      params.putAll(request.params)
+    })
 
     launch {
       try {
@@ -36,9 +37,9 @@ class AdHttpClient : HttpProvider(), HttpClient {
             callback.onResponse(xml)
           }
         } else {
-          val cause = toException(response)
+          val cause = toKatzException(response)
           if (cause != null) {
-            onError(cause, callback::onError)
+            onError2(cause, callback::onError)
           } else {
             // When the base conversion gives no exception for a failed response, neither callback
             // method is called. The response is only logged.
@@ -48,7 +49,7 @@ class AdHttpClient : HttpProvider(), HttpClient {
       } catch (exception: Exception) {
         // Any exception from executing the request, reading the body or running onResponse goes to
         // onError and does not escape the coroutine.
-        onError(exception, callback::onError)
+        onError2(exception, callback::onError)
       }
     }
   }
@@ -57,13 +58,14 @@ class AdHttpClient : HttpProvider(), HttpClient {
    * Same flow as get, except that the body is sent with method POST.
    */
   override fun post(url: String, request: HttpRequest, body: String, callback: HttpClient.HttpCallback) {
-    val r = app.brand.HttpRequest.Builder(url)
-        .setConnectTimeout(request.connectTimeout)
-        .setReadTimeout(request.readTimeout)
-        .addParams(request.params)
-        .setBody(body)
-        .setMethod("POST")
-        .build()
+    val r = app.brand.HttpRequest(app.brand.HttpRequest.Builder(url).apply {
+        connectTimeout = request.connectTimeout
+        readTimeout = request.readTimeout
+        addHeaders(request.headers)
+        params.putAll(request.params)
+        this.body = body
+        method = "POST"
+    })
 
     launch {
       try {
@@ -74,26 +76,26 @@ class AdHttpClient : HttpProvider(), HttpClient {
             callback.onResponse(xml)
           }
         } else {
-          val cause = toException(response)
+          val cause = toKatzException(response)
           if (cause != null) {
-            onError(cause, callback::onError)
+            onError2(cause, callback::onError)
           } else {
             g1_2.n("invoke unhandled error response $response")
           }
         }
       } catch (exception: Exception) {
-        onError(exception, callback::onError)
+        onError2(exception, callback::onError)
       }
     }
   }
 
   // Requests that accept XML get an XML-specific error; everything else falls back to the base handling.
-  override fun toException(response: HttpResponse): Throwable? {
+  override fun toKatzException(response: HttpResponse): Throwable? {
     // Only an Accept header exactly equal to "application/xml" takes the XML branch. A request
     // with no headers, or any other value, uses the base conversion, which may return null.
     return when {
-      response.request.headers.isEmpty() -> super.toException(response)
-      response.request.headers["Accept"] != "application/xml" -> super.toException(response)
+      response.request.headers.isEmpty() -> super.toKatzException(response)
+      response.request.headers["Accept"] != "application/xml" -> super.toKatzException(response)
       else -> {
         // This branch always returns a KTVAdXmlException, whether or not parsing succeeds. Parse
         // failures are swallowed.

@@ -8,10 +8,11 @@ import java.util.List;
  */
 public final class AdCreative {
     public ArrayList trackings;
-    public String videoUrl;
+    public String id;
+    public String clickThrough;
     public List<String> clickTrackings;
     public ArrayList mediaFiles;
     public String duration;
     public SkipOffset skipOffset;
-    public ArrayList adParameters;
+    public ArrayList icons;
 }

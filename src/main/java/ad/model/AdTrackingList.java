@@ -3,19 +3,19 @@ package ad.model;
 import java.util.ArrayList;
 
 public final class AdTrackingList {
-    public final ArrayList trackings;
+    public final ArrayList pods;
 
     /**
      * Keeps the builder's list reference, and no copy is made.
      */
-    public AdTrackingList(AdTrackingList.AdTrackingListBuilder builder) {
+    public AdTrackingList(AdTrackingList.Builder builder) {
         super();
-        this.trackings = builder.trackings;
+        this.pods = builder.adPodLists;
     }
 
 
-    public static final class AdTrackingListBuilder {
-        public ArrayList trackings;
+    public static final class Builder {
+        public ArrayList adPodLists;
 
     }
 }

@@ -11,7 +11,7 @@ public final class BannerAd {
      * Copies the three builder fields without checks, so any of them may be null. The builder
      * stays reusable afterwards.
      */
-    public BannerAd(BannerAd.BannerAdBuilder builder) {
+    public BannerAd(BannerAd.Builder builder) {
         super();
         this.banner = builder.banner;
         this.companionBanner = builder.companionBanner;
@@ -19,7 +19,7 @@ public final class BannerAd {
     }
 
 
-    public static final class BannerAdBuilder {
+    public static final class Builder {
         public ADBanner banner;
         public ADBanner companionBanner;
         public String clickThroughUrl;

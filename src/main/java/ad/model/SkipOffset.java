@@ -18,7 +18,7 @@ public final class SkipOffset {
         return "SkipOffset [offset =" + this.offset + suffix + "]";
     }
 
-    public SkipOffset(SkipOffset.SkipOffsetBuilder builder) {
+    public SkipOffset(SkipOffset.Builder builder) {
         super();
 
         this.type = builder.type;
@@ -26,7 +26,7 @@ public final class SkipOffset {
     }
 
 
-    public static final class SkipOffsetBuilder {
+    public static final class Builder {
         public int type;
         public String offset;
     }

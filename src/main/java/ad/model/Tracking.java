@@ -15,16 +15,16 @@ public final class Tracking {
         return "Tracking [event=" + this.event + ", value=" + this.value + ", offset=" + this.offset + ']';
     }
 
-    public Tracking(Tracking.TrackingBuilder builder) {
+    public Tracking(Tracking.Builder builder) {
         super();
 
-        this.offset = builder.value;
+        this.offset = builder.offset;
         this.event = builder.event;
-        this.value = builder.offset;
+        this.value = builder.value;
     }
 
 
-    public static final class TrackingBuilder {
+    public static final class Builder {
         public AdEventType event;
         public String value;
         public String offset;

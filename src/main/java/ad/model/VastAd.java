@@ -9,6 +9,9 @@ public final class VastAd {
     public ArrayList impressions;
     public ArrayList errors;
     public String id;
+    public String sequence;
+    public ArrayList companions;
+    public ArrayList nonLinears;
     public ArrayList extensions;
     public AdCreative creative;
 }

@@ -15,7 +15,7 @@ public final class VastMediaFile {
      * Copies bitrate, width, height and url unchecked. An unset builder int yields 0, since int
      * fields default to zero.
      */
-    public VastMediaFile(VastMediaFile.VastMediaFileBuilder builder) {
+    public VastMediaFile(VastMediaFile.Builder builder) {
         super();
 
         this.bitrate = builder.bitrate;
@@ -25,7 +25,7 @@ public final class VastMediaFile {
     }
 
 
-    public static final class VastMediaFileBuilder {
+    public static final class Builder {
         public int bitrate;
         public int width;
         public int height;

@@ -2,7 +2,7 @@ package ad.parser;
 
 import android.util.Xml;
 
-import common.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 import java.io.IOException;
 import java.io.StringReader;
 import km.k_2;

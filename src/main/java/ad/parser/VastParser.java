@@ -57,7 +57,7 @@ public final class VastParser {
                 ArrayList extensions = new ArrayList<>();
                 ArrayList companions = new ArrayList<>();
                 ArrayList nonLinears = new ArrayList<>();
-                xmlPullParser.getAttributeValue(null, "id");
+                String creativeId = xmlPullParser.getAttributeValue(null, "id");
                 // Kept as the raw attribute string, which is null when absent.
                 String sequence = xmlPullParser.getAttributeValue(null, "sequence");
                 AdCreative adCreative = null;
@@ -470,6 +470,7 @@ public final class VastParser {
                 vastAd.sequence = sequence;
                 vastAd.extensions = extensions;
                 vastAd.creative = adCreative;
+                if (adCreative != null) adCreative.id = creativeId;
                 vastAd.companions = companions;
                 vastAd.nonLinears = nonLinears;
                 adPodListBuilder.getClass();
@@ -547,11 +548,11 @@ public final class VastParser {
         ADBanner.BannerType fallbackType = ADBanner.BannerType.TEXT_BANNER;
         banner.title = title;
         banner.bannerUrl = bannerUrl;
-        banner.clickUrl = clickUrl;
+        banner.clickThroughUrl = clickUrl;
         banner.duration = duration;
         banner.displayPer = displayPer;
-        banner.impressions = impressions;
-        banner.clickTrackings = clickTrackings;
+        banner.primaryTexts = impressions;
+        banner.secondaryTexts = clickTrackings;
         banner.bannerType = bannerType;
         return banner;
     }

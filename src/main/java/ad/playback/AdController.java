@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import ad.media.ScreenBannerSelector;
 import ad.model.AdBreak;
-import ad.model.AdContainer;
+import ad.model.AdCreatives;
 import ad.model.AdControllerViewData;
 import ad.model.AdCreative;
 import ad.model.AdExtension;
@@ -38,7 +38,7 @@ import ad.model.VastMediaFile;
 import ad.network.HttpRequest;
 import ad.util.AdTimeUtilsKt;
 
-import app.player.PlaybackCallbacks;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -80,7 +80,7 @@ public final class AdController {
      * The screen size is read once here and later used to pick a media file, so a change in
      * display size after construction is not seen.
      */
-    public AdController(Context context, PlaybackCallbacks listener, AdLoaderImpl loader, AdEventTracker eventHandler) {
+    public AdController(Context context, PlaybackListener listener, AdLoaderImpl loader, AdEventHandler eventHandler) {
         this.listener = listener;
         this.loader = loader;
         this.eventHandler = eventHandler;
@@ -155,10 +155,10 @@ public final class AdController {
         this.lastPlayheadMs = this.playheadMs;
         String adSymbol = null;
         AdSource adSource = adBreak.adSource;
-        AdContainer container;
+        AdCreatives container;
         AdTrackingList adList;
         if (adSource != null && (container = adSource.container) != null) {
-            adList = container.trackingList;
+            adList = container.creatives;
         } else {
             adList = null;
         }
@@ -280,15 +280,15 @@ public final class AdController {
             // Every ad and banner in the pod is removed. Each banner is reported through
             // onAdPrepared. Only the last ad and the last banner remain for display and tracking.
             while (true) {
-                boolean hasAds = !adTrack.ads.isEmpty();
+                boolean hasAds = !adTrack.creatives.isEmpty();
                 listener = this.listener;
                 if (!hasAds) {
                     break;
                 }
-                vastAd = (VastAd) adTrack.ads.remove(0);
-                while (!vastAd.banners.isEmpty()) {
-                    banner = (BannerAd) vastAd.banners.remove(0);
-                    listener.onAdPrepared(banner.adBanner);
+                vastAd = (VastAd) adTrack.creatives.remove(0);
+                while (!vastAd.extensions.isEmpty()) {
+                    banner = (BannerAd) vastAd.extensions.remove(0);
+                    listener.onAdPrepared(banner.banner);
                 }
             }
             AdCreative creative;
@@ -323,7 +323,7 @@ public final class AdController {
                 AdCreative adCreative = vastAd.creative;
                 String clickUrl;
                 if (adCreative != null) {
-                    clickUrl = adCreative.clickUrl;
+                    clickUrl = adCreative.clickThrough;
                 } else {
                     clickUrl = null;
                 }
@@ -331,15 +331,15 @@ public final class AdController {
                 boolean isClick = !(clickUrl == null || clickUrl.length() == 0);
                 ADBanner adBanner;
                 String text;
-                if (banner != null && (adBanner = banner.bannerInfo) != null) {
-                    text = adBanner.text;
+                if (banner != null && (adBanner = banner.banner) != null) {
+                    text = adBanner.title;
                 } else {
                     text = null;
                 }
                 boolean isBanner = !(text == null || text.length() == 0);
                 String sourceText;
                 if (adCreative != null) {
-                    ArrayList resources = adCreative.resources;
+                    ArrayList resources = adCreative.icons;
                     if (resources != null) {
                         // The first resource named "source" wins.
                         Iterator iterator = resources.iterator();
@@ -350,7 +350,7 @@ public final class AdController {
                                 break;
                             }
                             candidate = iterator.next();
-                        } while (!km.k_2.a(((AdResource) candidate).name, "source"));
+                        } while (!km.k_2.a(((AdResource) candidate).key, "source"));
                         AdResource resource = (AdResource) candidate;
                         if (resource != null) {
                             sourceText = resource.value;
@@ -365,15 +365,15 @@ public final class AdController {
                 }
                 ADBanner adBanner2;
                 String bannerText;
-                if (banner != null && (adBanner2 = banner.bannerInfo) != null) {
-                    bannerText = adBanner2.text;
+                if (banner != null && (adBanner2 = banner.banner) != null) {
+                    bannerText = adBanner2.title;
                 } else {
                     bannerText = null;
                 }
                 // Incremented before publishing, so the first ad shown reports 1.
                 int impressions = ++this.impressionCount;
-                String imageUrl = banner != null ? banner.imageUrl : null;
-                long durationMillis = AdTimeUtilsKt.toMillis(adCreative != null ? adCreative.id : null);
+                String imageUrl = banner != null ? banner.clickThroughUrl : null;
+                long durationMillis = AdTimeUtilsKt.toMillis(adCreative != null ? adCreative.duration : null);
                 SkipOffset skipOffset;
                 String skipValue;
                 if (adCreative != null && (skipOffset = adCreative.skipOffset) != null) {
@@ -382,15 +382,15 @@ public final class AdController {
                     skipValue = null;
                 }
                 int skipSeconds = AdTimeUtilsKt.toSeconds(skipValue);
-                String creativeClickUrl = adCreative != null ? adCreative.clickUrl : null;
+                String creativeClickUrl = adCreative != null ? adCreative.clickThrough : null;
                 ADBanner adBanner3;
                 String linkUrl;
-                if (banner != null && (adBanner3 = banner.bannerInfo) != null) {
-                    linkUrl = adBanner3.linkUrl;
+                if (banner != null && (adBanner3 = banner.banner) != null) {
+                    linkUrl = adBanner3.clickThroughUrl;
                 } else {
                     linkUrl = null;
                 }
-                adLiveData.l(new AdControllerViewData(newState, isClick, isBanner, sourceText, bannerText, previousAdCount, impressions, vastAd.id, imageUrl, durationMillis, skipSeconds, creativeClickUrl, linkUrl));
+                adLiveData.l(new AdControllerViewData(newState, isClick, isBanner, sourceText, bannerText, previousAdCount, impressions, vastAd.sequence, imageUrl, durationMillis, skipSeconds, creativeClickUrl, linkUrl));
             }
             // Tracking runs for every pod, including one without ads, where vastAd is null.
             this.eventHandler.track(adTrack, vastAd, banner);
@@ -475,7 +475,7 @@ public final class AdController {
                             break;
                         }
                         candidate = iterator.next();
-                    } while (!km.k_2.a(((AdExtension) candidate).name, this.requestedId));
+                    } while (!km.k_2.a(((AdExtension) candidate).value, this.requestedId));
                     AdExtension extension = (AdExtension) candidate;
                     if (extension != null) {
                         extensions.remove(extension);
@@ -490,7 +490,7 @@ public final class AdController {
                     // Playhead in whole seconds, e.g. 125900 ms gives 125.
                     int playheadSeconds = (int) playbackMs / 1000;
                     boolean sync = this.pendingSync;
-                    List<AdBreak> adBreaks = adResponse.midRolls;
+                    List<AdBreak> adBreaks = adResponse.midRollList;
                     // After a seek, every mid-roll at or before the playhead that has not been
                     // shown plays with the seek offset. The flag is cleared so this happens once.
                     if (sync) {
@@ -507,7 +507,7 @@ public final class AdController {
                                 if (AdTimeUtilsKt.toSeconds(timeStamp) <= playheadSeconds) {
                                     AdController controller = AdController.this;
                                     if (!controller.shownTimeStamps.contains(timeStamp)) {
-                                        Iterator breakIterator = ((Iterable) adResponse.midRolls).iterator();
+                                        Iterator breakIterator = ((Iterable) adResponse.midRollList).iterator();
                                         Object element;
                                         do {
                                             if (!breakIterator.hasNext()) {

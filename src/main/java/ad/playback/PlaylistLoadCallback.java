@@ -27,7 +27,7 @@ public final class PlaylistLoadCallback extends Lambda implements Function1 {
         km.k_2.f("it", it);
         AdController controller = this.$controller;
         controller.adResponse = it;
-        Iterator iterator = ((Iterable) it.midRolls).iterator();
+        Iterator iterator = ((Iterable) it.midRollList).iterator();
         ArrayList pendingAds;
         while (true) {
             boolean hasNext = iterator.hasNext();

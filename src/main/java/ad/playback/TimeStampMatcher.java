@@ -32,7 +32,7 @@ public final class TimeStampMatcher extends Lambda implements Function1 {
         if (AdTimeUtilsKt.toSeconds(timeStamp) <= this.$maxTimeStamp && !this.this$0.shownTimeStamps.contains(timeStamp)) {
             Object match;
             Object element;
-            Iterator iterator = ((Iterable) this.$adPlan.midRolls).iterator();
+            Iterator iterator = ((Iterable) this.$adPlan.midRollList).iterator();
             while (true) {
                 if (iterator.hasNext()) {
                     element = iterator.next();

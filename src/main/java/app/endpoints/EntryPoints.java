@@ -30,4 +30,47 @@ public final class EntryPoints {
         }
         return sb.toString();
     }
+
+    /**
+     * Walks the children of the element the parser stands on, whose start tag is named name, and
+     * hands each event at the children's level to block, start and end tags alike. A child that
+     * block does not read is passed over whole. Ends on the element's own end tag.
+     */
+    public static void forEachChild(org.xmlpull.v1.XmlPullParser parser, String name,
+            kotlin.jvm.functions.Function1 block)
+            throws java.io.IOException, org.xmlpull.v1.XmlPullParserException {
+        parser.require(org.xmlpull.v1.XmlPullParser.START_TAG, null, name);
+        int depth = parser.getDepth();
+        while (true) {
+            int event = parser.next();
+            if (event == org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+                return;
+            }
+            if (event == org.xmlpull.v1.XmlPullParser.END_TAG && parser.getDepth() == depth) {
+                return;
+            }
+            if (parser.getDepth() > depth + 1) {
+                continue;
+            }
+            block.invoke(parser);
+        }
+    }
+
+    /** True for every event but a start tag: text, comments and end tags carry no child. */
+    public static boolean isIgnored(org.xmlpull.v1.XmlPullParser parser) {
+        return eventType(parser) != org.xmlpull.v1.XmlPullParser.START_TAG;
+    }
+
+    /** True when the parser stands on an end tag. */
+    public static boolean isEndOfElement(org.xmlpull.v1.XmlPullParser parser) {
+        return eventType(parser) == org.xmlpull.v1.XmlPullParser.END_TAG;
+    }
+
+    private static int eventType(org.xmlpull.v1.XmlPullParser parser) {
+        try {
+            return parser.getEventType();
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -34,7 +34,7 @@ public final class ActivityListCallback extends ApiCallback {
         NullChecks.checkNotNull(list2);
         profileActivityLoader.putActivities(list2, false);
         // The state becomes LOADED even for an empty page.
-        profileActivityLoader.setState(ProfileActivityList.ProfileLoadState.LOADED);
+        profileActivityLoader.setState(ProfileActivityList.LoadState.LOADED);
         profileActivityLoader.refreshing = !isEndOfStream();
         profileActivityLoader.buildItems();
         profileActivityLoader.refresh(false);
@@ -44,7 +44,7 @@ public final class ActivityListCallback extends ApiCallback {
     public void onApiNotSuccess(int i, Object obj) {
         ProfileActivityLoader profileActivityLoader = this.loader;
         // A status of -1 maps to DISCONNECTED and any other failure to ERROR.
-        profileActivityLoader.setState(i == -1 ? ProfileActivityList.ProfileLoadState.DISCONNECTED : ProfileActivityList.ProfileLoadState.ERROR);
+        profileActivityLoader.setState(i == -1 ? ProfileActivityList.LoadState.DISCONNECTED : ProfileActivityList.LoadState.ERROR);
         profileActivityLoader.refresh(false);
     }
 }

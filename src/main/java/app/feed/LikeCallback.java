@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.api2.ApiCallback;
-import de.greenrobot.event.EventBus;
+import bus.EventDispatcher;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 import event.ActivityEvent;
@@ -10,7 +10,7 @@ import lang.NullChecks;
 /**
  * Copies the server's like state into the activity given at construction, then broadcasts it.
  */
-public final class LikeCallback extends ApiCallback {
+public final class LikeCallback extends ApiCallback<ActivityModel> {
     public final ActivityModel activity;
 
     public LikeCallback(ActivityModel activityModel) {
@@ -25,7 +25,7 @@ public final class LikeCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiSuccess(Object result) {
+    public void onApiSuccess(ActivityModel result) {
         ActivityModel activityModel = (ActivityModel) result;
         // A null result leaves the local activity unchanged and posts no event.
         if (activityModel != null) {
@@ -35,7 +35,7 @@ public final class LikeCallback extends ApiCallback {
             activityModel2.setLiked(activityModel.isLiked());
             activityModel2.setLikedEmotion(activityModel.getLikedEmotion());
             // The event carries the server's model, not the updated local instance.
-            EventBus.getDefault().post(new ActivityEvent(activityModel));
+            EventDispatcher.getDefault().post(new ActivityEvent(activityModel));
         }
     }
 }

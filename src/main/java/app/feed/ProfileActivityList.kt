@@ -26,19 +26,19 @@ abstract class ProfileActivityList : ObservableViewModel() {
     open val isMyProfile: Boolean
         get() = false
 
-    val activities = ArrayList<ActivityModel>()
+    @JvmField val activities = ArrayList<ActivityModel>()
     val activityById = hashMapOf<String, ActivityModel>()
-    val sections = ArrayList<SectionModel>(SectionModel.getDefaultSectionModels())
+    @JvmField val sections = ArrayList<SectionModel>(SectionModel.getDefaultSectionModels())
     val items = ArrayList<Any>()
     var state: LoadState = LoadState.LOADED
-    var pageIndex = 0
-    var refreshing: Boolean = false
-    var sectionLoaded = false
-    var fetched = false
+    @JvmField var pageIndex = 0
+    @JvmField var refreshing: Boolean = false
+    @JvmField var sectionLoaded = false
+    @JvmField var fetched = false
     var profileModel: ProfileModel? = null
 
-    var highlightContent: HighlightContentModel? = null
-    var mutualFriendInfo: MutualFriendInfoModel? = null
+    @JvmField var highlightContent: HighlightContentModel? = null
+    @JvmField var mutualFriendInfo: MutualFriendInfoModel? = null
 
     fun removeActivity(activityId: String?): ActivityModel? {
         // A null or empty id returns null and changes nothing.
@@ -61,12 +61,12 @@ abstract class ProfileActivityList : ObservableViewModel() {
     fun hideActivity(activity: ActivityModel) {
         // For a shared activity, the inner activity's id is sent instead of the outer one.
         val activityId = if (activity.`object` is ActivityModel) (activity.`object` as ActivityModel).id else activity.id
-        StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(activityId).enqueue(object : ApiCallback() {
-            override fun onApiSuccess(model: Any?) {
+        StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(activityId).enqueue(object : ApiCallback<ActivityModel>() {
+            override fun onApiSuccess(model: ActivityModel?) {
                 model as ActivityModel?
                 ToastUtils.showResourceToast(R.string.toast_viral_popup_off)
                 // Posted even when the model is null.
-                zk.b_2.b().f(FeedUpdateEvent().apply { this.activity = model; target = null })
+                zk.b_2.b().f(FeedUpdateEvent().apply { data = model; extra = null })
             }
         })
     }
@@ -78,12 +78,12 @@ abstract class ProfileActivityList : ObservableViewModel() {
             return
         }
         val activityId = if (activity.`object` is ActivityModel) (activity.`object` as ActivityModel).id else activity.id
-        StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(activityId).enqueue(object : ApiCallback() {
-            override fun onApiSuccess(model: Any?) {
+        StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(activityId).enqueue(object : ApiCallback<ActivityModel>() {
+            override fun onApiSuccess(model: ActivityModel?) {
                 // A null result skips the toast and the event.
                 val result = model as ActivityModel? ?: return
                 ToastUtils.showTextToast(buildSympathyMessage(activity, result.sympathyCount).toString())
-                zk.b_2.b().f(FeedUpdateEvent().apply { this.activity = result; target = null })
+                zk.b_2.b().f(FeedUpdateEvent().apply { data = result; extra = null })
             }
 
             // Runs after success and failure alike, so the processing key is always released.
@@ -130,7 +130,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
         data.bundle.putSerializable("STATE", state)
         // Written as null explicitly, so listeners read an empty error message.
         data.bundle.putString("error_message", null)
-        notifyUpdated(data)
+        notifyUpdated<ProfileActivityList>(data)
     }
 
     enum class LoadState {
@@ -142,7 +142,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
     }
 
     companion object {
-        fun mergeActivity(activityList: ProfileActivityList, activity: ActivityModel?) {
+        @JvmStatic fun mergeActivity(activityList: ProfileActivityList, activity: ActivityModel?) {
             activity?.let {
                 val model = activityList.activityById[it.id]
                 // Identity check: the stored instance itself needs no merge. An unknown id or a
@@ -152,12 +152,12 @@ abstract class ProfileActivityList : ObservableViewModel() {
             }
         }
 
-        fun fetchLikers(model: ActivityModel) {
+        @JvmStatic fun fetchLikers(model: ActivityModel) {
             val callback = LikeUpdateCallback(model)
             StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(model.id, "profile").enqueue(callback)
         }
 
-        fun updateSympathy(model: ActivityModel, type: LikeModel.Type) {
+        @JvmStatic fun updateSympathy(model: ActivityModel, type: LikeModel.Type) {
             val callback = LikeCallback(model)
             val activityId = model.id
             StoryApi.apiRetrofit.create(LikeService::class.java).createLike(activityId, type.value(), "profile").enqueue(callback)

@@ -15,6 +15,7 @@ public final class ProfileActivityLoader extends ProfileActivityList {
     public String filter;
     public String profileUri;
     public ProfileKeyType profileType = ProfileKeyType.ME;
+    public ProfileModel profile;
 
     /**
      * toString returns the type string, for example "ACCOUNT_ID".
@@ -54,10 +55,10 @@ public final class ProfileActivityLoader extends ProfileActivityList {
 
     public final void load(EvriVexStateListener evriVexStateListener, String str) {
         // A load already in progress makes this call a no-op.
-        if (this.state == ProfileLoadState.LOADING) {
+        if (getState() == LoadState.LOADING) {
             return;
         }
-        setState(ProfileLoadState.LOADING);
+        setState(LoadState.LOADING);
         // fetched stays true until ProfileLoadCallback clears it on any response.
         this.fetched = true;
         this.refreshing = false;

@@ -27,7 +27,7 @@ public final class ProfileLoadCallback extends ApiCallback<ProfileWithExtraModel
 
     public final MessageBgPager presenter;
 
-    public final ProfileActivityList.Callback callback;
+    public final ProfileActivityList.Callback2 callback;
     public final ProfileActivityLoader loader;
 
     public ProfileLoadCallback(int profileId, MessageBgPager presenter) {
@@ -56,9 +56,9 @@ public final class ProfileLoadCallback extends ApiCallback<ProfileWithExtraModel
         // fetched is cleared on every outcome.
         profileActivityLoader.fetched = false;
         // 404 maps to EMPTY, -1 to DISCONNECTED, and anything else to ERROR.
-        ProfileActivityList.ProfileLoadState loadState = 404 == i ? ProfileActivityList.ProfileLoadState.EMPTY : i == -1 ? ProfileActivityList.ProfileLoadState.DISCONNECTED : ProfileActivityList.ProfileLoadState.ERROR;
-        if (loadState == ProfileActivityList.ProfileLoadState.EMPTY) {
-            ProfileActivityList.Callback callback = this.callback;
+        ProfileActivityList.LoadState loadState = 404 == i ? ProfileActivityList.LoadState.EMPTY : i == -1 ? ProfileActivityList.LoadState.DISCONNECTED : ProfileActivityList.LoadState.ERROR;
+        if (loadState == ProfileActivityList.LoadState.EMPTY) {
+            ProfileActivityList.Callback2 callback = this.callback;
             if (callback != null) {
                 Object[] objArr = new Object[5];
                 objArr[0] = profileActivityLoader.profileType;
@@ -152,7 +152,7 @@ public final class ProfileLoadCallback extends ApiCallback<ProfileWithExtraModel
                 profileActivityLoader.highlightContent = highlightContentModel;
                 profileActivityLoader.mutualFriendInfo = profileWithExtraModel.getMutualFriendInfo();
                 // No articles gives EMPTY, even when sections are present.
-                profileActivityLoader.setState(profileActivityLoader.activities.isEmpty() ? ProfileActivityList.ProfileLoadState.EMPTY : ProfileActivityList.ProfileLoadState.LOADED);
+                profileActivityLoader.setState(profileActivityLoader.activities.isEmpty() ? ProfileActivityList.LoadState.EMPTY : ProfileActivityList.LoadState.LOADED);
                 profileActivityLoader.buildItems();
                 // Called with true here, whereas ActivityListCallback passes false for later
                 // pages.

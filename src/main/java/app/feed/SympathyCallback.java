@@ -6,7 +6,7 @@ import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
 import bus.BusEvent;
-import app.util.AdTimeUtilsKt;
+import sympathy.SympathyMessageKt;
 import event.FeedUpdateEvent;
 
 /**
@@ -28,7 +28,7 @@ public final class SympathyCallback extends ApiCallback<ActivityModel> {
             busEvent.data = activityModel;
             busEvent.extra = null;
             bus.f(busEvent);
-            ToastUtils.showTextToast(AdTimeUtilsKt.formatSympathy(this.activity, activityModel.getSympathyCount()).toString());
+            ToastUtils.showTextToast(SympathyMessageKt.buildSympathyMessage(this.activity, activityModel.getSympathyCount()).toString());
         }
     }
 

@@ -21,13 +21,13 @@ internal class EventViewHolder private constructor(
     RecyclerView.ViewHolder(binding.root) {
 
     constructor(context: Context, eventKey: String, listener: EventItemListener) :
-        this(context, eventKey, FriendItemBinding.inflate(LayoutInflater.from(context)), listener)
+        this(context, eventKey, FriendItemBinding.inflateFriendItem(LayoutInflater.from(context)), listener)
 
     /**
      * Only middleDivider is inflated here. contentLayout stays an uninflated stub.
      */
     private val friendshipButton: FriendshipImageButton =
-        (binding.middleDivider as ViewStub).inflate() as FriendshipImageButton
+        (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     interface EventItemListener : ProfileView.RequestCallback<ProfileModel> {
         fun onEventAction(action: Int, userId: String, profileUrl: String)

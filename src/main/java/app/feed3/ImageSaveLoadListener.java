@@ -7,9 +7,9 @@ import com.kakao.story.util.DialogHelper;
 import com.kakao.story.util.MediaUtils;
 
 import app.util.CommonUtilsKt;
-import datasource.ImageDataSource;
-import imageload.ImageLoadListener;
-import target.Target2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.feed.ui.BaseLayout;
 import app.util2.DiagnosticsReporter;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * Takes the downloaded image file and passes it to MediaUtils for saving. A load failure and a
  * missing file both show an error dialog and log the free byte count.
  */
-public final class ImageSaveLoadListener implements ImageLoadListener {
+public final class ImageSaveLoadListener implements RequestListener {
   public final ProfileImageViewer owner;
 
   public ImageSaveLoadListener(ProfileImageViewer profileImageViewer) {
@@ -27,7 +27,7 @@ public final class ImageSaveLoadListener implements ImageLoadListener {
   }
 
   @Override
-  public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+  public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
     boolean hasEnoughSpace = TempFileManager.getInstance().hasEnoughSpace();
     BaseLayout layout = this.owner;
     // A generic save-failure message when space is enough, otherwise the not-enough-memory
@@ -43,7 +43,7 @@ public final class ImageSaveLoadListener implements ImageLoadListener {
   }
 
   @Override
-  public final boolean onResourceReady(Object resource, Object model, Target2 target, ImageDataSource dataSource, boolean isFirstResource) {
+  public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
     // The resource must be a File; any other type throws ClassCastException here.
     File file = (File) resource;
     ProfileImageViewer viewer = this.owner;

@@ -19,7 +19,7 @@ internal class LikeViewHolder private constructor(
     RecyclerView.ViewHolder(binding.root) {
 
     constructor(context: Context, listener: LikeItemListener) :
-        this(context, FriendItemBinding.inflate(LayoutInflater.from(context)), listener)
+        this(context, FriendItemBinding.inflateFriendItem(LayoutInflater.from(context)), listener)
 
     internal var likeModel: LikeModel? = null
 
@@ -27,9 +27,9 @@ internal class LikeViewHolder private constructor(
      * Each stub is inflated once, at construction. A ViewStub cannot be inflated again, so these
      * views live for the holder's lifetime.
      */
-    private val imageView: ImageView = (binding.contentLayout as ViewStub).inflate() as ImageView
+    private val imageView: ImageView = (binding.stubEmotion as ViewStub).inflate() as ImageView
     private val friendshipButton: FriendshipImageButton =
-        (binding.middleDivider as ViewStub).inflate() as FriendshipImageButton
+        (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     interface LikeItemListener : ProfileView.RequestCallback<ProfileModel> {
         fun onLikeItemClick(item: LikeModel?)

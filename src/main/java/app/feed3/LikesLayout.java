@@ -35,7 +35,7 @@ public final class LikesLayout extends FetcherListViewHolder {
     }
 
     public LikesLayout(FragmentActivity context, FollowButton.FollowListener itemLayoutListener) {
-        super(context, CommentLikesBinding.a(LayoutInflater.from(context)));
+        super(context, CommentLikesBinding.inflate(LayoutInflater.from(context)));
         km.k_2.f("itemLayoutListener", itemLayoutListener);
         this.itemLayoutListener = itemLayoutListener;
     }
@@ -43,7 +43,7 @@ public final class LikesLayout extends FetcherListViewHolder {
     @Override
     public final EmptyView2 createLoader() {
         // The empty and loading view is placed inside the binding's emptyContainer.
-        return new EmptyView2(getContext(), ((CommentLikesBinding) getBinding()).emptyContainer, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
+        return new EmptyView2(getContext(), ((CommentLikesBinding) getBinding()).emptyViewContainer, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
     }
 
     @Override

@@ -17,15 +17,15 @@ internal class ProfileViewHolder private constructor(
     RecyclerView.ViewHolder(binding.root) {
 
     constructor(context: Context) :
-        this(context, FriendItemBinding.inflate(LayoutInflater.from(context)))
+        this(context, FriendItemBinding.inflateFriendItem(LayoutInflater.from(context)))
 
     /**
      * Both stubs are inflated at construction. A ViewStub inflates only once, so the views are
      * fixed per holder.
      */
-    private val imageView: ImageView = (binding.contentLayout as ViewStub).inflate() as ImageView
+    private val imageView: ImageView = (binding.stubEmotion as ViewStub).inflate() as ImageView
     private val friendshipButton: FriendshipImageButton =
-        (binding.middleDivider as ViewStub).inflate() as FriendshipImageButton
+        (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     /**
      * null until assigned after construction.
@@ -33,7 +33,7 @@ internal class ProfileViewHolder private constructor(
     @JvmField
     internal var listener: ProfileItemListener? = null
 
-    interface ProfileItemListener : ItemListAdapter.LoadMoreListener, ProfileView.RequestCallback<ProfileModel> {
+    interface ProfileItemListener : FetcherListViewHolder.LoadMoreListener, ProfileView.RequestCallback<ProfileModel> {
         fun onItemSelected(position: Int)
 
         fun onLogFriendshipButton()

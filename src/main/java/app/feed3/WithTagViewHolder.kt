@@ -16,20 +16,20 @@ internal class WithTagViewHolder private constructor(
     RecyclerView.ViewHolder(binding.root) {
 
     constructor(context: Context) :
-        this(context, FriendItemBinding.inflate(LayoutInflater.from(context)))
+        this(context, FriendItemBinding.inflateFriendItem(LayoutInflater.from(context)))
 
     /**
      * Only middleDivider is inflated. A ViewStub inflates once, so the button is fixed per holder.
      */
     private val friendshipButton: FriendshipImageButton =
-        (binding.middleDivider as ViewStub).inflate() as FriendshipImageButton
+        (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     /**
      * null until assigned after construction.
      */
     internal var listener: WithTagItemListener? = null
 
-    interface WithTagItemListener : ItemListAdapter.LoadMoreListener, ProfileView.RequestCallback<WithTagModel> {
+    interface WithTagItemListener : FetcherListViewHolder.LoadMoreListener, ProfileView.RequestCallback<WithTagModel> {
         fun onClickWithTagItem(position: Int)
     }
 

@@ -1,6 +1,6 @@
 package app.player;
 
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.models.enums.VideoType;
 
 import content.ContentType;

@@ -2,7 +2,7 @@ package app.playerui;
 
 import android.view.View;
 
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.widget.SyriNiaAlertLayout;
 
 import kotlin.Unit;

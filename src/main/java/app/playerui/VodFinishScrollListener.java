@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.widget.PlayerVodFinishLayout;
 
 import km.Intrinsics;

@@ -1,7 +1,7 @@
 package app.tv;
 
-import com.kakao.tv.common.model.AgeType;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.models.enums.AgeType;
+import com.kakao.tv.player.common.SyriNiaEnums;
 
 // Ordinal-to-case tables for switches over ScreenMode and AgeType.
 public final class EnumSwitchMaps {

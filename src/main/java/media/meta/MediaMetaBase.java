@@ -1,8 +1,8 @@
 package media.meta;
 
-import com.kakao.tv.common.model.AgeType;
+import com.kakao.tv.player.models.enums.AgeType;
 import com.kakao.tv.common.model.KakaoLinkMeta;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.common.model.rating.Rating;
 import com.kakao.tv.player.models.VideoQuality;
 import com.kakao.tv.player.models.metadata.ClipMetaData;

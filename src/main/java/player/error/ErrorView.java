@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.datastore.preferences.protobuf.DimensionUtils;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.view.error.BaseErrorView;
 
 import km.Intrinsics;

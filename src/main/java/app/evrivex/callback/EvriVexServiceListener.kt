@@ -5,7 +5,6 @@ import com.kakao.story.ui.evrivex.EvriVexPresenter
 import event.ProfileChangedEvent2
 import app.prefs.AccountPreference
 import app.feed.BundleBuilder
-import service.FeedBaseService
 import app.feed.ObservableViewModel
 import app.feed.ProfileActivityList
 
@@ -16,7 +15,7 @@ import app.feed.ProfileActivityList
 class EvriVexServiceListener(val evriVex: EvriVexPresenter) : ObservableViewModel.OnUpdateListener {
     override fun onUpdated(observable: ObservableViewModel, builder: BundleBuilder) {
         val service = observable as ProfileActivityList
-        val state = builder.bundle.getSerializable("STATE") as FeedBaseService.LoadState
+        val state = builder.bundle.getSerializable("STATE") as ProfileActivityList.LoadState
         evriVex.loadState = state
         val profile = service.profile
         // Without a profile, only the load state is applied before the refresh.

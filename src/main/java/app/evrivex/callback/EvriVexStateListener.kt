@@ -1,9 +1,9 @@
 package app.evrivex.callback
 
 import com.kakao.story.ui.evrivex.EvriVexPresenter
-import service.FeedBaseService
+import app.feed.ProfileActivityList
 
-class EvriVexStateListener(val evriVex: EvriVexPresenter) : FeedBaseService.Callback2 {
+class EvriVexStateListener(val evriVex: EvriVexPresenter) : ProfileActivityList.Callback2 {
 
     /**
      * Refreshes the presenter with code 6 when the service reports it is done.

@@ -3,18 +3,18 @@ package app.feed.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.glide.transform.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener that puts the loaded bitmap into the holder's application icon view itself
  * instead of leaving it to the target. A missing icon view is skipped silently.
  */
-public final class BitmapLoadListener implements ImageRequestListener {
+public final class BitmapLoadListener implements RequestListener {
     public final SharedActivityViewHolder host;
 
     public BitmapLoadListener(SharedActivityViewHolder host) {
@@ -22,7 +22,7 @@ public final class BitmapLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         SharedActivityViewHolder sharedActivityViewHolder = this.host;
         ImageView imageView = sharedActivityViewHolder.applicationIconView;
@@ -38,7 +38,7 @@ public final class BitmapLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object model, ImageTarget target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         // False leaves failure handling to the default path.
         return false;
     }

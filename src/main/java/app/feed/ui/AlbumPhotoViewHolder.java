@@ -16,7 +16,7 @@ import app.ui.binding.PhotoItemBinding;
  * Album photo tile with a hand-built binding. It has no observers or event bus, so those hooks do
  * nothing.
  */
-public final class AlbumPhotoViewHolder extends BaseBindingView<PhotoItemBinding> {
+public final class AlbumPhotoViewHolder extends BaseLayout<PhotoItemBinding> {
     public final AlbumImageView imageView;
     public final StoryLoadingProgress progressView;
     public final ImageView gifIconView;

@@ -5,7 +5,7 @@ import com.kakao.story.data.model.DecoratorModel;
 import java.util.List;
 
 public final class CallbackRunnable implements Runnable {
-    public final BaseBindingView2 target;
+    public final BaseLayout target;
     public final boolean flag;
     public final int type;
 
@@ -15,7 +15,7 @@ public final class CallbackRunnable implements Runnable {
      * @param flag passed on to the target's callback
      * @param type 0 = ProfileVideoUpdateHolder, else = WriteArticleController
      */
-    public CallbackRunnable(BaseBindingView2 target, boolean flag, int type) {
+    public CallbackRunnable(BaseLayout target, boolean flag, int type) {
         this.type = type;
         this.target = target;
         this.flag = flag;

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
-import image.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * On failure, hides the article views. A successful load changes nothing.
  */
-public final class GlideImageListener implements ImageLoadListener {
+public final class GlideImageListener implements RequestListener {
     public final ProfileHomeArticleViewHolder holder;
 
     public GlideImageListener(ProfileHomeArticleViewHolder profileHomeArticleViewHolder) {

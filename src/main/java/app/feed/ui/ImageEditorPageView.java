@@ -66,7 +66,7 @@ import net.daum.mf.imagefilter.FilterId;
  * Editor screen for a pager of images. Each page has its own ImageEditState, and the filter, crop,
  * rotate, text and sticker actions act on the page the pager is showing now.
  */
-public final class ImageEditorPageView extends BaseBindingView2<FilterBinding2> implements BaseControllerActivity.OptionsMenuListener, ImageEditorPagerAdapter.PageSelectedListener, FilterListAdapter.FilterListener {
+public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implements BaseControllerActivity.OptionsMenuListener, ImageEditorPagerAdapter.PageSelectedListener, FilterListAdapter.FilterListener {
     public final List<ImageEditState> editInfoList;
     public final ImageEditorListener listener;
     public final Lazy rotateButton$delegate;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 public final class ImageLoadListener implements RequestListener<Bitmap> {
     public final int placeholderResId;

@@ -14,7 +14,7 @@ import com.kakao.story.R;
 import app.clicks.ClickRouter;
 import app.ui.binding.LoginSelectorBinding;
 import feature.FeatureChecker;
-import service.ServiceHolder;
+import login.LoginManager;
 
 /**
  * Login selector screen with a manual login row and a kakaotalkLayout row that is shown only when
@@ -83,7 +83,7 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         // loginText is read here, before the disabled branch below may replace its text.
         binding.kakaotalkText.setContentDescription(((Object) binding.kakaotalkText.getText()) + context.getString(R.string.ko_talkback_description_button));
         binding.loginText.setContentDescription(((Object) binding.loginText.getText()) + context.getString(R.string.ko_talkback_description_button));
-        ServiceHolder.Companion.getInstance();
+        LoginManager.get();
         Context applicationContext = context.getApplicationContext();
         // Visibility 0 is View.VISIBLE and 8 is View.GONE. The feature check is given the
         // application context, not the screen's context.

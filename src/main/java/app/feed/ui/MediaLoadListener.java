@@ -5,12 +5,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.kakao.story.data.loader.MediaItem;
 
-import app.glide.transform.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Glide listener that remembers a failed thumbnail on the item itself.
  */
-public final class MediaLoadListener implements ImageLoadListener {
+public final class MediaLoadListener implements RequestListener {
     public final MediaItem item;
     public final MediaPickerAdapter.MediaItemViewHolder holder;
 

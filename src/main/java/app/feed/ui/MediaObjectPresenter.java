@@ -11,7 +11,7 @@ import reactive.DisposableBag;
 /**
  * Thumbnail cell for one media item. The DisposableBag is disposed with the activity.
  */
-public final class MediaObjectPresenter extends BaseBindingView2<MediaThumbnailBinding> {
+public final class MediaObjectPresenter extends BaseLayout<MediaThumbnailBinding> {
     public String title;
     public String caption;
     public String filePath;

@@ -17,7 +17,7 @@ import activity.media.BottomBarAnimator;
  * Holder for one media picker page. It keeps the binding's photo, GIF and load-failed views, plus
  * one Glide request manager fetched from the context at construction.
  */
-public final class MediaPickerItemHolder extends BindingPresenter<MediaPickerItemBinding> {
+public final class MediaPickerItemHolder extends BaseLayout<MediaPickerItemBinding> {
 
     public final BottomBarAnimator callback;
 

@@ -17,7 +17,7 @@ import com.kakao.story.R;
  * One row of the music collection list. listener is not set by the constructor, so it stays null
  * until someone assigns it.
  */
-public final class MusicCollectionItemView extends BaseBindingView2<MusicCollectionItemBinding> {
+public final class MusicCollectionItemView extends BaseLayout<MusicCollectionItemBinding> {
     /**
      * Field initializers run after super has received the inflated binding, so getBinding()
      * already returns it here.

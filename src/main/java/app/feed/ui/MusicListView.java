@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Music tab of a profile. It is fed through onUpdated with a MusicList model, and it reports no
  * observer because it uses no event bus.
  */
-public final class MusicListView extends BaseBindingView<MusicListBinding> implements ObservableViewModel.OnUpdateListener {
+public final class MusicListView extends BaseLayout<MusicListBinding> implements ObservableViewModel.OnUpdateListener {
 	public boolean hasMore;
 
 

@@ -26,7 +26,7 @@ import app.ui.navigation.PageTrackingListener;
  * Two-tab pager holding the friends list and the follow list. Each tab fragment gets the same
  * profile id and relation as arguments.
  */
-public final class OtherRelationTabFragment extends BaseBindingView2<RelationListPagerBinding> {
+public final class OtherRelationTabFragment extends BaseLayout<RelationListPagerBinding> {
     public final TabPagerAdapter adapter;
     public int pendingPage;
     public final PageSelectedCallback pageListener;

@@ -8,12 +8,12 @@ import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.data.model.Hardware;
-import image.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Marks the item as failed on error, and on success may widen the photo view's zoom range.
  */
-public final class PhotoLoadListener implements ImageLoadListener {
+public final class PhotoLoadListener implements RequestListener {
     public final MediaItem mediaItem;
     public final MediaPickerItemHolder holder;
 

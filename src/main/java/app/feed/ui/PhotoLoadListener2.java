@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Hides the holder's loading spinner when the bitmap request ends, whether it failed or succeeded.

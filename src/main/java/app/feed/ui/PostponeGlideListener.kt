@@ -2,7 +2,7 @@ package app.feed.ui
 
 import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
-import app.glide.transform.RequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
@@ -12,11 +12,11 @@ import com.bumptech.glide.request.target.Target
  * the entering screen waiting. holder.context must be an AppCompatActivity.
  */
 internal class PostponeGlideListener(private val holder: MixedItemViewHolder) :
-    RequestListener<Any> {
+    RequestListener<Any?> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any?>?,
+        target: Target<Any?>,
         isFirstResource: Boolean
     ): Boolean {
         (holder.context as AppCompatActivity).supportStartPostponedEnterTransition()
@@ -24,10 +24,10 @@ internal class PostponeGlideListener(private val holder: MixedItemViewHolder) :
     }
 
     override fun onResourceReady(
-        resource: Any?,
-        model: Any?,
+        resource: Any,
+        model: Any,
         target: Target<Any?>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // This listener expects a Bitmap resource. Any other type throws here before the

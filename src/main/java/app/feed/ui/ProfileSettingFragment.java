@@ -15,7 +15,7 @@ import com.kakao.story.R;
  * Profile name form with a promotions-agreement checkbox, plus a retry view shown in place of the
  * content on error.
  */
-public final class ProfileSettingFragment extends BaseBindingView2<ProfileSettingBinding> {
+public final class ProfileSettingFragment extends BaseLayout<ProfileSettingBinding> {
     public final EmptyViewHolder2 retryView;
     /**
      * Passed as the second argument of onProfileSubmit. It is null until assigned.

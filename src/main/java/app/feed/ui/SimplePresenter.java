@@ -8,7 +8,7 @@ import app.ui.binding.SuggestedBrandStoryItemBinding;
 /**
  * Plain binding holder with no event bus subscriptions.
  */
-public final class SimplePresenter extends BaseBindingView2<SuggestedBrandStoryItemBinding> {
+public final class SimplePresenter extends BaseLayout<SuggestedBrandStoryItemBinding> {
     @Override
     public boolean hasObserver() {
         return false;

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows album media in a grid, pages more in through AlbumScrollListener, and forwards picked
  * media to AlbumListener.
  */
-public final class StoryAlbumPresenter extends BaseBindingView2<StoryAlbumBinding> implements BaseModel.ModelListener, AdapterView.OnItemClickListener {
+public final class StoryAlbumPresenter extends BaseLayout<StoryAlbumBinding> implements BaseModel.ModelListener, AdapterView.OnItemClickListener {
     public MediaAdapter adapter;
     public HashMap<Media, ActivityModel> archiveMap;
     public GridView gridView;

@@ -17,7 +17,7 @@ import app.ui.binding.SuggestedBannerItemForListTypeBinding;
 /**
  * Banner row in a suggested list. BannerClickListener reads its listener to send click logs.
  */
-public final class SuggestedBannerViewHolder extends BaseBindingView<SuggestedBannerItemForListTypeBinding> {
+public final class SuggestedBannerViewHolder extends BaseLayout<SuggestedBannerItemForListTypeBinding> {
     public final ImageView thumbnailView;
     public final TextView titleView;
     public final TextView descriptionView;

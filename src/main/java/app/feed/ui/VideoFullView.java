@@ -57,7 +57,7 @@ import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoFullView
-        extends BindingPresenter<VideoDialogBinding>
+        extends BaseLayout<VideoDialogBinding>
         implements
         MediaPlayer.OnPreparedListener,
         MediaPlayer.OnVideoSizeChangedListener,

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Dialog video player. The player is acquired from VideoPlayerManager on resume or surface
  * creation and released on pause or completion.
  */
-public final class VideoPlayerPresenter extends BaseBindingView2<VideoDialogBinding> implements MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, TextureView.SurfaceTextureListener, VideoMediaPlayer.PlaybackListener {
+public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> implements MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, TextureView.SurfaceTextureListener, VideoMediaPlayer.PlaybackListener {
     public final VideoRoundImageView imageView;
     /**
      * Per-instance key under which VideoPlayerManager tracks this presenter's player.

@@ -197,7 +197,7 @@ public final class Navigator {
     public void openHashTagHome( String hashTag, String tagSourceType, String activityId) {
         Context context = navigatorContext;
 
-        Intent intent = HashTagHomeActivity.newIntent(context, hashTag, tagSourceType, activityId);
+        Intent intent = HashTagHomeActivity.createIntent(context, activityId, hashTag, tagSourceType);
         startIntent(intent, true);
     }
 
@@ -249,11 +249,11 @@ public final class Navigator {
         ActivityModel.Permission permission = activityModel.getPermission();
         permissionSettingViewModel.permission = permission;
         permissionSettingViewModel.selectedUserIds = activityModel.getAllowedProfileIds();
-        permissionSettingViewModel.mustRead = activityModel.isMustRead();
-        permissionSettingViewModel.commentAllWritable = activityModel.getCommentAllWritable();
-        permissionSettingViewModel.allowCommentOnlyToFriends = activityModel.isAllowCommentOnlyToFriends();
-        permissionSettingViewModel.sharable = activityModel.isSharable();
-        permissionSettingViewModel.sharedArticle = activityModel.isSharedArticle();
+        permissionSettingViewModel.isMustRead = activityModel.isMustRead();
+        permissionSettingViewModel.isOptionEnabled = activityModel.getCommentAllWritable();
+        permissionSettingViewModel.isCommentOnlyToFriends = activityModel.isAllowCommentOnlyToFriends();
+        permissionSettingViewModel.isShareAllowed = activityModel.isSharable();
+        permissionSettingViewModel.isSharedArticle = activityModel.isSharedArticle();
         EmbeddedObject object = activityModel.getObject();
         ActivityRefModel activityRefModel = object instanceof ActivityRefModel ? (ActivityRefModel) object : null;
         ActivityModel.Permission permission2 = activityRefModel != null ? activityRefModel.getPermission() : null;
@@ -385,7 +385,7 @@ public final class Navigator {
 
 
     public void openEvriVex(int id) {
-        startIntent(EvriVexActivity.Companion.createProfileIntent(navigatorContext, id), true);
+        startIntent(EvriVexActivity.Launcher.intentForProfileId(navigatorContext, id), true);
     }
 
     public void openProfile(ProfileModel profile) {
@@ -395,7 +395,7 @@ public final class Navigator {
 
         Context context = navigatorContext;
 
-        Intent intent = EvriVexActivity.Companion.createIntentForProfile(context, profile, null);
+        Intent intent = EvriVexActivity.Launcher.intentForProfile(context, profile, null);
 
         startIntent(intent, true);
     }
@@ -405,7 +405,7 @@ public final class Navigator {
             return;
         }
 
-        startIntent(EvriVexActivity.Companion.createIntentForProfile(navigatorContext, profile, from), true);
+        startIntent(EvriVexActivity.Launcher.intentForProfile(navigatorContext, profile, from), true);
     }
 
     public void openProfileSetting() {

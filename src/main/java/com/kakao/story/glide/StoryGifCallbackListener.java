@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -24,7 +24,7 @@ public final class StoryGifCallbackListener implements RequestListener<Bitmap> {
     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         StoryGifImageView.OnGifLoadListener onGifLoadListener = this.callback;
         if (onGifLoadListener != null) {
-            onGifLoadListener.onLoaded();
+            onGifLoadListener.onFailed();
         }
         // Both callbacks return false, so Glide still delivers the result or the failure to the
         // target.
@@ -35,7 +35,7 @@ public final class StoryGifCallbackListener implements RequestListener<Bitmap> {
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         StoryGifImageView.OnGifLoadListener onGifLoadListener = this.callback;
         if (onGifLoadListener != null) {
-            onGifLoadListener.onFailed();
+            onGifLoadListener.onLoaded();
         }
         return false;
     }

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 

@@ -34,7 +34,7 @@ import app.util2.DiagnosticsReporter;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.glide.transform.ImageLoader;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.util.Objects;
@@ -88,7 +88,7 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
    */
   public static boolean isViewVisibleForPlay(final ImageView view, RecyclerView recyclerView, boolean checkRootVisibility) {
     ViewGroup parentView;
-    final Activity currentActivity = ActivityLockManager.instanceHolder.get().currentActivity;
+    final Activity currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
     Context ctx = view.getContext();
     // One ContextWrapper layer is unwrapped, so a wrapped activity context still compares equal to
     // the activity.

@@ -32,7 +32,7 @@ import app.prefs2.CachedPreferences;
 import app.util2.DiagnosticsReporter;
 import event.TransitionEvent;
 import app.glide.transform.ImageLoader;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import app.logging.AppLog;
 import messaging.DeleteInstanceTask;
 import app.prefs.MediaExceptionPreference;
@@ -742,7 +742,7 @@ public final class VideoMediaPlayer extends MediaPlayer implements
             // Exceptions are swallowed, and the method-calling flag is always cleared.
             videoStartTimestamp = -1;
             if (thumbnailTarget != null && glideRequests != null) {
-                glideRequests.n(thumbnailTarget);
+                glideRequests.clear(thumbnailTarget);
             }
             if (audioManager != null) {
                 audioManager.abandonAudioFocusRequest(focusRequest);

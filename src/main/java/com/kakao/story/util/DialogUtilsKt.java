@@ -123,6 +123,16 @@ public final class DialogUtilsKt {
                 cancelRunnable, confirmTextId, cancelTextId, 128);
     }
 
+    /**
+     * The dialog of showTaskDialog, built but not shown: messageResId -1 leaves the message to
+     * the view.
+     */
+    public static final AlertDialog createDialog(Context context, int messageResId, Runnable positiveRunnable,
+                                                 Runnable negativeRunnable, String confirmText, String cancelText, View view) {
+        return createAlertDialog(context, null, getStringOrNull(context, messageResId), positiveRunnable, negativeRunnable,
+                confirmText, cancelText, view, null, true, null, true, true);
+    }
+
     /** The name most callers use for getStringOrNull. */
     public static final String getText(Context context, int resourceId) {
         return getStringOrNull(context, resourceId);

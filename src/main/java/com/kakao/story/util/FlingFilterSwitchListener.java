@@ -26,14 +26,14 @@ public abstract class FlingFilterSwitchListener extends GestureDetector.SimpleOn
                 if (++owner.filterIndex >= owner.filters.size()) {
                     owner.filterIndex = 0;
                 }
-                owner.editInfo.setFilterId(owner.filters.get(owner.filterIndex).filterId);
+                owner.editInfo.setFilterId(owner.filters.get(owner.filterIndex).mode);
                 owner.refreshFilter(true);
             } else {
                 VideoEditFragment owner = ((PlaybackTapListener) this).owner;
                 if (--owner.filterIndex < 0) {
                     owner.filterIndex = owner.filters.size() - 1;
                 }
-                owner.editInfo.setFilterId(owner.filters.get(owner.filterIndex).filterId);
+                owner.editInfo.setFilterId(owner.filters.get(owner.filterIndex).mode);
                 owner.refreshFilter(true);
             }
             return true;

@@ -36,7 +36,7 @@ public class ActivityPostingService extends Service {
         }
         if (action.equals("action.Post")) {
             PostingModel postingModel = (PostingModel) extras.getParcelable("extra.PostingModel");
-            int defaultValue = PostingManager.DEFAULT_VALUE;
+            int defaultValue = PostingManager._DEFAULT_VALUE;
             PostingManager.SingletonHolder.INSTANCE.submitPosting(postingModel);
         } else if (action.equals("action.Delete")) {
             ((PostingModel) extras.getParcelable("extra.PostingModel")).deleteCache();

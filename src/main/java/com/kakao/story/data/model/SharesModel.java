@@ -118,7 +118,7 @@ public final class SharesModel extends Fetcher {
         if (this.shares.size() == 0) {
             return;
         }
-        fetch(Long.valueOf(CommonUtilsKt.getFromEnd(this.shares, 1).getId()));
+        fetch(Long.valueOf(((ShareModel) CommonUtilsKt.getFromEnd(this.shares, 1)).getId()));
     }
 
     public final List<ShareModel> getShares() {

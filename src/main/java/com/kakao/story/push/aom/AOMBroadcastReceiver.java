@@ -16,9 +16,9 @@ public class AOMBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        Logger.warn("isInitalizeApplication : %s, intent: %s", GlobalApplication.getInstance().isApplicationInitialized(), intent.toString());
+        Logger.warn("isInitalizeApplication : %s, intent: %s", GlobalApplication.getInstance().initialized, intent.toString());
 
-        if (true == GlobalApplication.getInstance().isApplicationInitialized()) {
+        if (true == GlobalApplication.getInstance().initialized) {
             AOMBaseIntentService.startServiceWithWakeLock(context, intent, AOMIntentService.class.getCanonicalName());
         } else {
             AOMBaseIntentService.startServiceWithWakeLock(context, intent, AOMIntentService.class.getCanonicalName());

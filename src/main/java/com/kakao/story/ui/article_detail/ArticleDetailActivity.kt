@@ -1402,6 +1402,8 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
     }
 
     companion object {
+        /** The image shown first when no "image_index" is given. */
+        const val DEFAULT_POSITION = 0
         private const val REQUEST_CODE_EDIT = 300
         private const val DELETE_ARTICLE_REQUEST_CODE = 1200
 

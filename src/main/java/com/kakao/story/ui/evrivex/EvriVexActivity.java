@@ -447,6 +447,14 @@ public final class EvriVexActivity extends MVPActivity {
         public static final class Companion {}
     }
 
+    /**
+     * The story home of the profile behind a story link; onCreate reads it as a PROFILE_URI launch.
+     */
+    public static Intent getIntentForStoryLink(final Context context, final String profileUri) {
+        return new Intent(context, EvriVexActivity.class).putExtra("key_profile_uri", profileUri)
+                .putExtra("type", LaunchType.PROFILE_URI.toString());
+    }
+
     public static final class Launcher {
         public static Intent intentForProfileId(final Context context, final int profileId) {
             final Intent intent = t0_2.c("context", context, context, EvriVexActivity.class).putExtra("key_profile_id", profileId).putExtra("type", EvriVexActivity.LaunchType.PROFILE_ID.toString());

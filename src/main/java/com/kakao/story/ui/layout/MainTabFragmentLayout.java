@@ -78,6 +78,9 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
     public final TabPageChangeListener pageChangeListener;
 
     public final LinearLayout bottomLayout;
+
+    /** The tab bar, whose colored state follows ToggleEvent (see updateHeaderState). */
+    public final View headerView;
     public int pendingNotificationPosition = -1;
 
     public final ViewPropertyAnimator newFeedButtonAnimator;
@@ -110,6 +113,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
         bottomLayout = ((MainTabFragmentActivityBinding) getBinding()).llBottom;
         RelativeLayout tabContainer = ((MainTabFragmentActivityBinding) getBinding()).llMainTab;
+        headerView = tabContainer;
         View writeButton = ((MainTabFragmentActivityBinding) getBinding()).ivWrite;
         viewPager = ((MainTabFragmentActivityBinding) getBinding()).vpMain;
         tabStrip = ((MainTabFragmentActivityBinding) getBinding()).pstsMain;
@@ -227,6 +231,11 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
                 tabFragment.onScrollToTop();
             }
         }
+    }
+
+    /** Shows the tab bar colored or plain: its selected state picks the background. */
+    public final void updateHeaderState(Boolean colored) {
+        headerView.setSelected(Boolean.TRUE.equals(colored));
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.widget.AspectRatioRelativeLayout;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.UriUtils;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.common.model.VideoProfile;
 import com.kakao.tv.player.models.VideoRequest;
 import com.kakao.tv.player.models.enums.VideoType;
@@ -190,7 +190,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
         SyriNiaPlayerView playerView2 = this.playerView;
 
         if (playerView2 != null) {
-            playerView2.v(com.kakao.tv.common.model.SyriNiaEnums.ScreenMode.NORMAL);
+            playerView2.v(com.kakao.tv.player.common.SyriNiaEnums.ScreenMode.NORMAL);
         }
 
         SyriNiaPlayerView playerView3 = this.playerView;
@@ -225,7 +225,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
             public final void onClickFullscreenBtn(boolean isFullscreen) {
                 SyriNiaPlayerView playerView = SyriNiaObjectLayout.this.playerView;
                 if (playerView != null) {
-                    playerView.v(isFullscreen ? com.kakao.tv.common.model.SyriNiaEnums.ScreenMode.FULL : com.kakao.tv.common.model.SyriNiaEnums.ScreenMode.NORMAL);
+                    playerView.v(isFullscreen ? com.kakao.tv.player.common.SyriNiaEnums.ScreenMode.FULL : com.kakao.tv.player.common.SyriNiaEnums.ScreenMode.NORMAL);
                 }
                 // When fullscreen is toggled from the player's own button, any open fullscreen
                 // dialog is closed.
@@ -242,7 +242,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
             public final void onClickCloseBtn() {
                 SyriNiaPlayerView playerView = SyriNiaObjectLayout.this.playerView;
                 if (playerView != null) {
-                    playerView.v(FullscreenManager.isShowing() ? com.kakao.tv.common.model.SyriNiaEnums.ScreenMode.FULL : com.kakao.tv.common.model.SyriNiaEnums.ScreenMode.NORMAL);
+                    playerView.v(FullscreenManager.isShowing() ? com.kakao.tv.player.common.SyriNiaEnums.ScreenMode.FULL : com.kakao.tv.player.common.SyriNiaEnums.ScreenMode.NORMAL);
                 }
                 Logger.debug("SyriNiaObjectLayout", "onClickCloseBtn()");
                 if (FullscreenManager.isShowing()) {

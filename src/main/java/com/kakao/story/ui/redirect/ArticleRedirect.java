@@ -48,7 +48,7 @@ extends StorySchemRedirect {
                         stackBuilder.addIntent(MainTabFragmentActivity.getIntent(context));
                     }
                     int defaultPosition = ArticleDetailActivity.DEFAULT_POSITION;
-                    Intent detailIntent = ArticleDetailActivity.IntentFactory.createIntent(context, articleId);
+                    Intent detailIntent = ArticleDetailActivity.Companion.getArticleIntent(context, articleId);
                     if (from != null) {
                         detailIntent.putExtra("EXTRA_FROM", from);
                     }
@@ -113,7 +113,7 @@ extends StorySchemRedirect {
                 stackBuilder.addIntent(MainTabFragmentActivity.getIntent(context));
             }
             int defaultPosition = ArticleDetailActivity.DEFAULT_POSITION;
-            Intent detailIntent = ArticleDetailActivity.IntentFactory.createIntent(context, articleId);
+            Intent detailIntent = ArticleDetailActivity.Companion.getArticleIntent(context, articleId);
             if (from != null) {
                 detailIntent.putExtra("EXTRA_FROM", from);
             }

@@ -17,7 +17,7 @@ extends StorySchemRedirect {
             return null;
         }
         if (uri.toString().equals("exampleapp://emoticon/open_event/completed")) {
-            boolean initialized = KakaoEmoticon.isInitialized;
+            boolean initialized = KakaoEmoticon.isInitialized();
             EmoticonController.openEventCompleted = true;
         }
         return null;

@@ -32,10 +32,10 @@ import java.util.regex.Pattern;
 
 import collections.CollectionUtils2;
 import app.common.PreferenceKeys;
-import format.StringFormatter;
+import text.StringFormatter;
 import helpers.CoroutineUtils;
 import ioutil.FileNameUtils;
-import ioutil.IoUtils;
+import io.IoUtils;
 import app.logging.AppLog;
 import navigation.EmoticonCache;
 import app.prefs2.CachedPreferences;
@@ -43,7 +43,7 @@ import app.redirect.ContentUriUtil;
 import app.redirect.Redirect;
 import sequences.MediaSequence;
 import sequences.SequenceUtils;
-import strings.StringUtils;
+import com.kakao.story.util.StringUtils;
 import strings.StringUtils2;
 import app.feed.ui.CustomToastView;
 
@@ -149,7 +149,7 @@ import app.feed.ui.CustomToastView;
 			int typeUri;
 			if (!"com.google.android.apps.photos.contentprovider".equals(uri.getAuthority())) {
 				typeUri = 0;
-			} else if (ContentUriUtil.GOOGLE_PHOTOS_PATH_PATTERN.matcher(uri.getPath()).matches()) {
+			} else if (ContentUriUtil.contentPathPattern.matcher(uri.getPath()).matches()) {
 				typeUri = 1;
 			} else {
 				typeUri = 2;
@@ -174,8 +174,8 @@ import app.feed.ui.CustomToastView;
 		}
 
 		boolean isGifMimeType = gifMimeType.equals(type);
-		List<Uri> selectedMediaUris = new ArrayList();
-		List<MediaItem> selectedMediaItems = new ArrayList();
+		ArrayList<Uri> selectedMediaUris = new ArrayList();
+		ArrayList<MediaItem> selectedMediaItems = new ArrayList();
 		int videoMediaCount = 0;
 		String toastErrorMessage = null;
 		MediaItem mediaItem;
@@ -265,7 +265,7 @@ import app.feed.ui.CustomToastView;
 			String gMimeType = mediaItem.mimeType;
 			ShareContentType mediaType = getMediaType(gMimeType, MediaUtils.isGifMimeType(gMimeType));
 			String errorMessage;
-			if (URLUtil.isNetworkUrl(mediaItem.path)) {
+			if (URLUtil.isNetworkUrl(mediaItem.mediaPath)) {
 				errorMessage = context.getString(R.string.message_toast_contain_disallowed_files);
 			} else if (MediaUtils.isGifMimeType(gMimeType) &&
 				mediaItem.size >= AppConfigPreference.obtain().getInt(PreferenceKeys.GIF_UPLOAD_MAX_SIZE, 10240) * 1024) {
@@ -275,7 +275,7 @@ import app.feed.ui.CustomToastView;
 			} else if (mediaType != ShareContentType.VIDEO || videoMediaCount != 5) {
 				errorMessage = null;
 			} else {
-				StringFormatter stringFormatter = StringFormatter.from(context.getResources(), R.string.toast_video_selection_max_reached);
+				StringFormatter stringFormatter = StringFormatter.format(context.getResources(), R.string.toast_video_selection_max_reached);
 				stringFormatter.put(5, "max_count");
 				errorMessage = stringFormatter.format().toString();
 			}

@@ -275,7 +275,7 @@ public class ProfileRedirect implements Redirect {
                 profileActivityIntent = OthersRelationListActivity.getIntentGoFolloweeTab(context, profileId, null);
 
             } else if (submenu.equals("biography")) {
-                profileActivityIntent = ProfileDetailActivity.IntentFactory.createIntent(context);
+                profileActivityIntent = ProfileDetailActivity.IntentFactory.newIntent(context);
                 // The biography factory takes only a context, so the profile id is added as an
                 // extra.
                 profileActivityIntent.putExtra("profile_id", profileId);
@@ -292,9 +292,9 @@ public class ProfileRedirect implements Redirect {
             if (ownerType == AppConfig.OwnerType.KAKAO_ACCOUNT_ID) {
                 // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
                 mainIntent = new Intent(context, EvriVexActivity.class).putExtra("key_account_id", profileId)
-                        .putExtra("type", EvriVexActivity.Type.ACCOUNT_ID.toString()).addFlags(536870912);
+                        .putExtra("type", EvriVexActivity.LaunchType.ACCOUNT_ID.toString()).addFlags(536870912);
             } else {
-                mainIntent = com.kakao.story.ui.evrivex.EvriVexActivity.Launcher.createProfileIntent(context, profileId);
+                mainIntent = com.kakao.story.ui.evrivex.EvriVexActivity.Launcher.intentForProfileId(context, profileId);
             }
 
             mainIntent.setData(uri);

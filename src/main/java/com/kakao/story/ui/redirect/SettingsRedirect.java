@@ -65,40 +65,40 @@ public class SettingsRedirect extends StorySchemRedirect {
                     case "/profile":
                         // Plain "/profile" always pushes the detail screen. The sub-paths below
                         // push it only as a parent, and only when withMainTab is set.
-                        taskStack.addIntent(ProfileDetailActivity.IntentFactory.createIntent(context).setData(uri));
+                        taskStack.addIntent(ProfileDetailActivity.IntentFactory.newIntent(context).setData(uri));
                         break;
 
                     case "/profile/gender":
                         if (withMainTab) {
-                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.createIntent(context).setData(uri));
+                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.newIntent(context).setData(uri));
                         }
                         taskStack.addIntent(KakaoAccountManageActivity.Companion.getIntent(context, KakaoAccountManageActivity.MyInfoViewType.EDIT_GENDER));
                         break;
 
                     case "/profile/birth":
                         if (withMainTab) {
-                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.createIntent(context).setData(uri));
+                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.newIntent(context).setData(uri));
                         }
                         taskStack.addIntent(KakaoAccountManageActivity.Companion.getIntent(context, KakaoAccountManageActivity.MyInfoViewType.EDIT_BIRTH));
                         break;
 
                     case "/profile/storyid":
                         if (withMainTab) {
-                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.createIntent(context).setData(uri));
+                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.newIntent(context).setData(uri));
                         }
                         taskStack.addIntent(ProfileSettingsActivity.IntentFactory.createIntent(context, ProfileCommonType.Setting.story_id, from));
                         break;
 
                     case "/profile/name":
                         if (withMainTab) {
-                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.createIntent(context).setData(uri));
+                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.newIntent(context).setData(uri));
                         }
                         taskStack.addIntent(ProfileSettingsActivity.IntentFactory.createIntent(context, ProfileCommonType.Setting.name, from));
                         break;
 
                     case "/profile/status_message":
                         if (withMainTab) {
-                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.createIntent(context).setData(uri));
+                            taskStack.addIntent(ProfileDetailActivity.IntentFactory.newIntent(context).setData(uri));
                         }
                         taskStack.addIntent(ProfileSettingsActivity.IntentFactory.createIntent(context, ProfileCommonType.Setting.status_text, from));
                         break;

@@ -1,5 +1,7 @@
 package com.kakao.story.ui.storyteller;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -51,6 +53,14 @@ import zk.b_2;
 public final class StoryTellerActivity extends CommonRecyclerActivity implements StoryTellerContract {
 
     public static final int DEFAULT_POSITION = 0;
+
+    /**
+     * The storyteller home.
+     */
+    public static Intent getIntent(Context context) {
+        return new Intent(context, StoryTellerActivity.class);
+    }
+
     public int headerHeightMax;
 
     public StoryTellerAdapter adapter;

@@ -1,5 +1,7 @@
 package com.kakao.story.ui.storyteller;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -33,6 +35,14 @@ import java.util.List;
 @PageCodeTag(LogPageType.StorytellerIntro)
 public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
     public static final int DEFAULT_POSITION = 0;
+
+    /**
+     * The page that explains storytellers.
+     */
+    public static Intent getIntent(Context context) {
+        return new Intent(context, StoryTellerDescActivity.class);
+    }
+
     public boolean dataRequested;
 
     public StoryTellerDescBinding binding;

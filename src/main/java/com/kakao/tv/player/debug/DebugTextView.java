@@ -28,8 +28,8 @@ public final class DebugTextView extends AppCompatTextView {
             Rect rect = new Rect();
             Paint paint = new Paint();
             Context context = getContext();
-            Object marker = ColorResources.marker;
-            paint.setColor(ColorResources.Lookup.getColor(context, R.color.ktv_c_CC000000));
+            Object marker = ColorResources.defaults;
+            paint.setColor(ColorResources.ColorResolver.getColor(context, R.color.ktv_c_CC000000));
             // Paints a background behind each line; the extra line spacing is left out except after the last line.
             int i = 0;
             while (i < lineCount) {

@@ -107,7 +107,7 @@ class KTVSeekBar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Vi
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.run {
             val thumbWidth = thumb?.intrinsicWidth?.toFloat() ?: 0f
             // The thumb width is taken off the track so the thumb centre stays inside the padding

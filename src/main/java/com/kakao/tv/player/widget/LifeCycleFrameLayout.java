@@ -25,7 +25,7 @@ public abstract class LifeCycleFrameLayout extends FrameLayout implements Destro
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((LifecycleRegistry) lifecycleOwner.lifecycleRegistry.getValue()).setCurrentState(Lifecycle.State.STARTED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.STARTED);
     }
 
     /**
@@ -33,19 +33,19 @@ public abstract class LifeCycleFrameLayout extends FrameLayout implements Destro
      */
     @Override
     public final void onDestroy() {
-        ((LifecycleRegistry) lifecycleOwner.lifecycleRegistry.getValue()).setCurrentState(Lifecycle.State.DESTROYED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((LifecycleRegistry) lifecycleOwner.lifecycleRegistry.getValue()).setCurrentState(Lifecycle.State.CREATED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     public LifeCycleFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        ((LifecycleRegistry) lifecycleOwner.lifecycleRegistry.getValue()).setCurrentState(Lifecycle.State.CREATED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     public LifeCycleFrameLayout(Context context, AttributeSet attrs) {

@@ -70,7 +70,7 @@ class PlayPauseView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
     init {
         this.accessibilityDelegate = object : AccessibilityDelegate() {
-            override fun performAccessibilityAction(host: View, action: Int, args: Bundle): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 if (action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
                     // The description is refreshed on focus so it always matches the current
                     // selection.

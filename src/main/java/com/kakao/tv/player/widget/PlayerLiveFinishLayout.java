@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.models.impression.ClipLink;
 import com.kakao.tv.player.widget.image.KTVImageView;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Observer;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.models.VideoQuality;
 import com.kakao.tv.player.widget.screensize.KTVScreenSizeLayout;
 import com.kakao.tv.player.widget.tag.KTVFlowLayout;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.common.model.VideoProfile;
 import com.kakao.tv.player.models.VideoQuality;
 import com.kakao.tv.player.widget.screensize.KTVScreenSizeLayout;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.models.Subtitle;
 import com.kakao.tv.player.widget.screensize.KTVScreenSizeLayout;
 import com.kakao.tv.player.widget.tag.KTVFlowLayout;

@@ -18,7 +18,7 @@ import app.playerui.VodFinishScrollListener
 import app.playerui.VodFinishShowHandler
 import app.ui.decoration.SpacingItemDecoration
 import com.kakao.story.R
-import com.kakao.tv.common.model.SyriNiaEnums
+import com.kakao.tv.player.common.SyriNiaEnums
 import com.kakao.tv.player.models.impression.ClipLink
 import cliplink.ClipLinkAdapter
 import helpers.CoroutineUtils

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.widget.screensize.KTVScreenSizeLayout;
 
 import app.playerui.AlertCloseHandler;

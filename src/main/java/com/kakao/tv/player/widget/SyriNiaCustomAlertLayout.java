@@ -13,7 +13,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Observer;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.widget.screensize.KTVScreenSizeLayout;
 
 import player.event.VisibilityListener;

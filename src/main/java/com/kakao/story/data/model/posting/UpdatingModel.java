@@ -110,11 +110,11 @@ public final class UpdatingModel extends PostingModel {
         String decoratorsJson = DecoratorModel.makeJsonString(decoratorList);
         String locationJson = locationTagModel != null ? LocationTagModel.makeRequestJson(locationTagModel).toString() : null;
         if (permission != null) {
-            switch (PermissionActivityRequest.WhenMappings.$SwitchMap$com$kakao$story$data$model$ActivityModel$Permission[permission.ordinal()]) {
-                case 1:
+            switch (permission) {
+                case FRIEND_ONLY:
                     UserSettingPreference.getInstance2().isAllowShareForFriends();
                     break;
-                case 2:
+                case PUBLIC:
                     UserSettingPreference.getInstance2().isAllowShareForPublic();
                     break;
             }
@@ -127,7 +127,7 @@ public final class UpdatingModel extends PostingModel {
             public void onApiSuccess(ActivityModel activityModel) {
                 setState(State.COMPLETED);
                 ActivityMergeEvent activityMergeEvent = new ActivityMergeEvent();
-                activityMergeEvent.activity = activityModel;
+                activityMergeEvent.data = activityModel;
                 EventBus.getDefault().post(activityMergeEvent);
             }
 

@@ -65,7 +65,7 @@ import app.feed.FriendStore;
 import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import app.ui.navigation.Navigator;
 import app.util2.DiagnosticsReporter;
-import app.account.AccountUrls;
+import auth.config.AccountUrls;
 import logout.LogoutHandler;
 import event.AccountRefreshedEvent;
 import event.AccountUpdateEvent;
@@ -73,7 +73,7 @@ import event.FinishEvent;
 import event.FlagEvent;
 import event.ProfileTabEvent;
 import event.ToggleEvent;
-import app.lifecycle.ActivityVisibility;
+import lifecycle.ActivityVisibility;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -193,8 +193,8 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         }
 
         checkNotificationsPermission();
-        localBroadcastManager.b(onRefreshBadge, new IntentFilter("NOTIFICATION_TAB_BADGE"));
-        localBroadcastManager.b(onLogout, new IntentFilter("NOTIFICATION_LOGOUT"));
+        localBroadcastManager.registerReceiver(onRefreshBadge, new IntentFilter("NOTIFICATION_TAB_BADGE"));
+        localBroadcastManager.registerReceiver(onLogout, new IntentFilter("NOTIFICATION_LOGOUT"));
 
         IntentFilter filter = new IntentFilter("com.kakao.story.action.DOWNLOAD_CANCEL");
         // The flagged overload is used only on the branch the TIRAMISU check selects. The receiver
@@ -208,7 +208,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         temporaryRepository = TemporaryRepository.Companion.getInstance();
         FriendStore friendStore = FriendStore.Companion.getInstance();
         if (!friendStore.loaded) {
-            friendStore.load();
+            friendStore.loadFromDatabase();
         }
 
         getNotificationNewCount();
@@ -302,7 +302,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
             public void onApiSuccess(NewCountModel newCountModel) {
                 if (newCountModel.getAlert()) {
                     // 알럿이 걸려 있을 때는 항상 체크하게 처리 함.
-                    RequestParamPreference.getInstance3().putLong("last_new_count_request_time", 0);
+                    RequestParamPreference.getInstance().putLong("last_new_count_request_time", 0);
                     // Both buttons and the back handling either open the update URL or terminate
                     // the app.
                     updateAlert(newCountModel.getAlertMessage(), newCountModel.getUpdateUrl());
@@ -335,7 +335,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     }
 
     private void updateAlert(String message, final String updateUrl) {
-        DialogUtilsKt.showAlertDialog(this, null, message, new Runnable() {
+        DialogUtilsKt.showDialog(this, null, message, new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
@@ -446,7 +446,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         }
         // Fetches only when the last request is more than 60,000 ms old. Zeroing the stored time
         // when an alert arrives makes this hold on every resume.
-        if (RequestParamPreference.getInstance3().getLong("last_new_count_request_time", 0) <
+        if (RequestParamPreference.getInstance().getLong("last_new_count_request_time", 0) <
                 (System.currentTimeMillis() - 60000)) {
             getNotificationNewCount();
         }
@@ -561,7 +561,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
     private void checkNotificationsPermission() {
         PermissionType2 permission = PermissionType2.NOTIFICATIONS;
         for (String value : permission.getValues()) {
-            if (!PermissionActivity.PermissionChecks.isGranted(this, value)) {
+            if (!PermissionActivity.PermissionChecks.isPermissionGranted(this, value)) {
                 // a rationale has to be shown first, so no request is made here
                 for (String rationalePermission : permission.getValues()) {
                     int sdkInt = Build.VERSION.SDK_INT;
@@ -715,7 +715,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         if (repository.hasSaveTemporary()) {
             // Confirming always resumes the saved draft through the TEXT flow, whatever type was
             // asked for. Cancelling discards the draft and then opens the requested type.
-            DialogUtilsKt.showSelectDialog(this,
+            DialogUtilsKt.showConfirmDialogWithTexts(this,
                     0,
                     R.string.confirm_load_temporary,
                     new Runnable() {
@@ -754,7 +754,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
             return;
         }
 
-        CachedPreferences params = RequestParamPreference.getInstance3();
+        CachedPreferences params = RequestParamPreference.getInstance();
 
         int receivedNewCount = params.getInt("received_count", 0);
         boolean profileTabTalkFriendBadgeFlag = UserSettingPreference.getInstance2().getBoolean("profile_tab_talk_friend_badge_flag", false);
@@ -788,8 +788,8 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
     @Override
     public void onDestroy() {
-        localBroadcastManager.d(onRefreshBadge);
-        localBroadcastManager.d(onLogout);
+        localBroadcastManager.unregisterReceiver(onRefreshBadge);
+        localBroadcastManager.unregisterReceiver(onLogout);
         unregisterReceiver(downloadCancelReceiver);
         zk.b_2.b().l(this);
 
@@ -840,8 +840,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 // true.
                 toggleStatusBarWithoutTranslucent(stateProfileColorStateBar);
                 break;
-            case FEED:
-            case POPULAR: {
+            case FEED: {
                 toggleStatusBarWithoutTranslucent(false);
                 break;
             }
@@ -850,15 +849,15 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 // The stored marks are cleared before the request is sent, so the discovery badge
                 // does not come back from these marks even if the request fails. The count sent is
                 // the one read before clearing.
-                NewCountModel.NewMarks newMarks = RequestParamPreference.getInstance3().getObject("new_marks", NewCountModel.NewMarks.class);
+                NewCountModel.NewMarks newMarks = RequestParamPreference.getInstance().getObject("new_marks", NewCountModel.NewMarks.class);
                 if (newMarks != null) {
-                    RequestParamPreference.getInstance3().putObject("new_marks", null);
+                    RequestParamPreference.getInstance().putObject("new_marks", null);
                     StoryApi.apiRetrofit.create(NotificationService.class)
                             .markNewNotification("discovery_tab", newMarks.getDiscoveryTab())
                             .enqueue(new ApiCallback<Void>() {
                                 @Override
                                 public void onApiSuccess(Void objects) {
-                                    RequestParamPreference.getInstance3().putObject("new_marks", null);
+                                    RequestParamPreference.getInstance().putObject("new_marks", null);
                                 }
                             });
                 }
@@ -929,7 +928,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
                 // The device-param URL is URL-encoded as UTF-8 so it fits into the auth format as
                 // a single value.
-                String authUrl = String.format(AccountUrls.authUrlFormat, URLEncoder.encode(encodedUrl, "UTF-8"));
+                String authUrl = String.format(AccountUrls.TOKEN_LOGIN_URL, URLEncoder.encode(encodedUrl, "UTF-8"));
                 Uri uri = Uri.parse(authUrl);
                 popupModel.setUrl(uri.toString());
 

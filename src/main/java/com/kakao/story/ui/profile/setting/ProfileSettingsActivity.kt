@@ -225,6 +225,7 @@ open class ProfileSettingsActivity : MVPActivity(), DatePickerDialog.OnDateSetLi
         /**
          * Always sets IS_MODIFY_MODE false and NEED_FETCH true, and adds no "name" extra.
          */
+        @JvmStatic
         fun createIntent(context: Context?, type: ProfileCommonType.Setting, fromType: ProfileSettingFromType?): Intent {
             val intent = Intent(context, ProfileSettingsActivity::class.java)
             intent.putExtra(SETTING_TYPE, type)

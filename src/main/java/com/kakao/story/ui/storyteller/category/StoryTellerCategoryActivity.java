@@ -69,6 +69,14 @@ import app.ui.navigation.Navigator;
 @PageCodeTag(LogPageType.StorytellerCategory)
 public final class StoryTellerCategoryActivity extends CommonRecyclerActivity implements StoryTellerCategoryView {
     public static final int DEFAULT_FLAG = 0;
+
+    /**
+     * The storytellers of one category; onCreate reads the id from "category_id".
+     */
+    public static Intent getIntent(Context context, String categoryId) {
+        return new Intent(context, StoryTellerCategoryActivity.class).putExtra("category_id", categoryId);
+    }
+
     /**
      * Both bindings are created lazily on first getValue(), so the views exist only after the
      * first access.

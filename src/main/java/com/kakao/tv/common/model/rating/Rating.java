@@ -2,7 +2,7 @@ package com.kakao.tv.common.model.rating;
 
 import androidx.annotation.Keep;
 
-import com.kakao.tv.common.model.AgeType;
+import com.kakao.tv.player.models.enums.AgeType;
 
 import java.util.List;
 

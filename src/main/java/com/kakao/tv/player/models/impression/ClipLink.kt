@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.kakao.tv.player.models.toros.FeedbackData
-import serialization.ApiValue
+import app.serialization.ApiValue
 
 @Keep
 data class ClipLink(

@@ -1,7 +1,7 @@
 package com.kakao.tv.player.models.impression
 
 import androidx.annotation.Keep
-import serialization.ApiValue
+import app.serialization.ApiValue
 
 /**
  * Unlike the other models here, Extra is not Parcelable. Every field has a default.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.kakao.tv.common.model.AgeType;
+import com.kakao.tv.player.models.enums.AgeType;
 import com.kakao.tv.player.models.enums.LiveStatus;
 
 import java.util.List;

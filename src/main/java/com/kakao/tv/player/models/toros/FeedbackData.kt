@@ -3,7 +3,7 @@ package com.kakao.tv.player.models.toros
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.ApiValue
+import app.serialization.ApiValue
 import java.util.HashMap
 
 @Keep

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.Styleable;
+import com.kakao.tv.player.R;
 
 import kotlinx.coroutines.Job;
 
@@ -34,7 +34,7 @@ public class MonetImageView extends AppCompatImageView {
       // attribute reads as 0.
       this.roundedRadius = 5.0F;
       if (attrs != null) {
-         TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MonetImageView);
+         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MonetImageView);
          // A resource id of 0 means no default image or failure image was given.
          defaultImage = array.getResourceId(0, 0);
          failedImageResource = array.getResourceId(1, 0);

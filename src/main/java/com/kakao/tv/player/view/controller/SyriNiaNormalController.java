@@ -43,7 +43,7 @@ import collection.MapUtils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.view.controller.base.BaseAdBannerController;
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 import com.kakao.tv.player.widget.KTVSeekBar;

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 
 import lifecycle.DestroyListener;
 import lifecycle.LifecycleOwnerImpl;
@@ -83,24 +83,24 @@ public abstract class BaseSyriNiaPlayerCoverView extends LinearLayout implements
 
     public BaseSyriNiaPlayerCoverView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        ((LifecycleRegistry) this.lifecycleRegistry.registry.getValue()).setCurrentState(Lifecycle.State.CREATED);
+        ((LifecycleRegistry) this.lifecycleRegistry.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     @Override // android.view.View
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((LifecycleRegistry) this.lifecycleRegistry.registry.getValue()).setCurrentState(Lifecycle.State.STARTED);
+        ((LifecycleRegistry) this.lifecycleRegistry.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.STARTED);
     }
 
     @Override // lifecycle.DestroyListener
     public final void onDestroy() {
-        ((LifecycleRegistry) this.lifecycleRegistry.registry.getValue()).setCurrentState(Lifecycle.State.DESTROYED);
+        ((LifecycleRegistry) this.lifecycleRegistry.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((LifecycleRegistry) this.lifecycleRegistry.registry.getValue()).setCurrentState(Lifecycle.State.CREATED);
+        ((LifecycleRegistry) this.lifecycleRegistry.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     public final void setListener(CoverViewListener coverViewListener) {

@@ -10,7 +10,7 @@ import ck.HdButtonClickListener;
 import ck.PlayButtonClickListener;
 
 import com.kakao.story.R;
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 
 import z8.SyriNiaUtils;
 

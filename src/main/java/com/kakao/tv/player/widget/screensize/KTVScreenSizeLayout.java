@@ -3,7 +3,7 @@ package com.kakao.tv.player.widget.screensize;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.widget.LifeCycleFrameLayout;
 
 import player.event.PlaybackListener;

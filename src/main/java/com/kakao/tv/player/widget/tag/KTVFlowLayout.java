@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import km.NullChecks;
 
-import si.Styleables;
+import com.kakao.tv.player.R;
 
 /**
  * Wraps children left to right into lines, in child order. onMeasure records each line's child
@@ -252,7 +252,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
         if (attrs != null) {
             // Attribute indices are 0 for gravity, 1 and 2 for child padding, and 3 and 4 for
             // spacing. Absent dimensions read as -1.
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleables.KTVFlowLayout, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.KTVFlowLayout, 0, 0);
             NullChecks.checkValueNotNull("context.obtainStyledAttr\u2026able.KTVFlowLayout, 0, 0)", array);
             this.childPaddingHorizontal = array.getDimensionPixelSize(1, -1);
             this.childPaddingVertical = array.getDimensionPixelSize(2, -1);

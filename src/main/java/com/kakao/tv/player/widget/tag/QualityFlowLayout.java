@@ -12,7 +12,7 @@ import java.util.List;
 
 import km.NullChecks;
 
-import si.Styleables;
+import com.kakao.tv.player.R;
 
 import sm.StringUtils2;
 
@@ -185,7 +185,7 @@ public final class QualityFlowLayout extends KTVFlowLayout {
         this.textSelectedColor = -256;
         this.selectedIndex = -1;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleables.QualityFlowLayout, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.QualityFlowLayout, 0, 0);
             NullChecks.checkValueNotNull("context.obtainStyledAttr\u2026.QualityFlowLayout, 0, 0)", array);
             Resources resources = context.getResources();
             NullChecks.checkValueNotNull("context.resources", resources);

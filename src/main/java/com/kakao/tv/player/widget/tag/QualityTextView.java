@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import km.NullChecks;
 
-import si.Styleables;
+import com.kakao.tv.player.R;
 
 /**
  * This view shows the quality text followed by the badge on one row. The pair is centered
@@ -122,7 +122,7 @@ public final class QualityTextView extends ViewGroup {
         this.addView((View) textView);
         this.qualityLabel = textView;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleables.QualityTextView, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.QualityTextView, 0, 0);
             NullChecks.checkValueNotNull("context.obtainStyledAttr\u2026le.QualityTextView, 0, 0)", array);
             Resources resources = context.getResources();
             NullChecks.checkValueNotNull("context.resources", resources);

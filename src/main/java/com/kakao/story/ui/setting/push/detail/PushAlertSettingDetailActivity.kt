@@ -110,7 +110,8 @@ class PushAlertSettingDetailActivity :
          * Only direct children are marked, and nested views keep their own state. A null child is
          * skipped.
          */
-        private fun FrameLayout.setChildrenSelected(selected: Boolean) {
+        @JvmStatic
+        fun FrameLayout.setChildrenSelected(selected: Boolean) {
             for (i1 in 0 until this.childCount) {
                 this.getChildAt(i1)?.setSelected(selected)
             }

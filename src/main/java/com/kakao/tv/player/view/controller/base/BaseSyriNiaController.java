@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.y_2;
 
-import com.kakao.tv.common.model.SyriNiaEnums;
+import com.kakao.tv.player.common.SyriNiaEnums;
 
 import player.event.PlaybackListener;
 import fullscreen.FullScreenButtonMediator;
@@ -60,7 +60,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
 
     @Override
     public final void onDestroy() {
-        ((LifecycleRegistry) lifecycleOwner.registry.getValue()).setCurrentState(Lifecycle.State.DESTROYED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.DESTROYED);
     }
     
     public interface ControllerProvider {
@@ -119,7 +119,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
      */
     public BaseSyriNiaController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ((LifecycleRegistry) lifecycleOwner.registry.getValue()).setCurrentState(Lifecycle.State.CREATED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.CREATED);
     }
     
     public final LifecycleOwnerImpl getLifecycleOwner() {
@@ -133,7 +133,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((LifecycleRegistry) lifecycleOwner.registry.getValue()).setCurrentState(Lifecycle.State.STARTED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.STARTED);
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
         // Removes the pending auto-hide so it cannot run while the view is detached.
         super.onDetachedFromWindow();
         cancelHideControls();
-        ((LifecycleRegistry) lifecycleOwner.registry.getValue()).setCurrentState(Lifecycle.State.CREATED);
+        ((LifecycleRegistry) lifecycleOwner.lifecycleLazy.getValue()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     public final void cancelHideControls() {

@@ -1,0 +1,95 @@
+package util;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.nio.ByteBuffer;
+import java.util.Locale;
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * View and value helpers of the video player: showing views, click handlers, time labels and
+ * UUID bytes.
+ */
+public final class CoroutineUtils {
+    private static final long DEBOUNCE_MS = 500L;
+
+    private CoroutineUtils() {
+    }
+
+    /** VISIBLE when visible, else GONE. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Hands each click of view to block. */
+    public static void setOnClick(View view, final Function1 block) {
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                block.invoke(v);
+            }
+        });
+    }
+
+    /** Like setOnClick, but a click within half a second of the last one handed on is dropped. */
+    public static void setDebouncedClickListener(View view, final Function1 block) {
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClickMs = -DEBOUNCE_MS;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (now - lastClickMs < DEBOUNCE_MS) {
+                    return;
+                }
+                lastClickMs = now;
+                block.invoke(v);
+            }
+        });
+    }
+
+    /**
+     * timeMs as "m:ss", or as "h:mm:ss" when durationMs reaches an hour, so a time and its
+     * duration read alike: 65000 of 3600000 gives "0:01:05".
+     */
+    public static String formatTime(long timeMs, long durationMs) {
+        long totalSeconds = Math.max(0L, timeMs) / 1000L;
+        long hours = totalSeconds / 3600L;
+        long minutes = (totalSeconds / 60L) % 60L;
+        long seconds = totalSeconds % 60L;
+        if (durationMs >= 3600000L || hours > 0L) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%d:%02d", minutes, seconds);
+    }
+
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    /** The 16 bytes of uuid, most significant first. */
+    public static byte[] uuidToBytes(UUID uuid) {
+        ByteBuffer buffer = ByteBuffer.allocate(16);
+        buffer.putLong(uuid.getMostSignificantBits());
+        buffer.putLong(uuid.getLeastSignificantBits());
+        return buffer.array();
+    }
+
+    /** The UUID whose 16 bytes, most significant first, are bytes. */
+    public static UUID bytesToUuid(byte[] bytes) {
+        ByteBuffer buffer = ByteBuffer.wrap(bytes);
+        return new UUID(buffer.getLong(), buffer.getLong());
+    }
+}
