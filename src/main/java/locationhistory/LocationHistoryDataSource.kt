@@ -1,6 +1,6 @@
 package locationhistory
 
-import app.prefs.LocationSearchHistoryPreferenceHelper
+import app.prefs.LocationSearchHistoryPreference
 import app.widget.adapter.PagedDataSource
 import com.kakao.story.data.model.LocationTagModel
 
@@ -22,7 +22,7 @@ class LocationHistoryDataSource : PagedDataSource() {
     }
 
     public override fun fetch() {
-        val preference = LocationSearchHistoryPreferenceHelper.getInstance()
+        val preference = LocationSearchHistoryPreference.LocationSearchHistoryPreferenceHelper.getInstance()
         var models: ArrayList<LocationTagModel?>? = null
         // items stays null when there is no preference instance. Otherwise the snapshot is
         // reversed so its last entry comes first.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.emoticon.util.Analytics;
 import com.kakao.emoticon.model.EmoticonViewParam;
 import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
 import com.kakao.emoticon.ui.widget.EmoticonInfoDialogFragment;
@@ -79,8 +79,8 @@ public final class EmoticonClickRunnable implements Runnable {
                         // The id is the group id followed by the item index padded to three
                         // digits, e.g. group "g1" with item 7 gives "g1_007". Locale.US keeps the
                         // digits ASCII on any device locale.
-                        jsonObject.put("id", String.format(Locale.US, "%s_%03d", viewParam.groupId, Integer.valueOf(viewParam.itemIndex)));
-                        jsonObject.put("t", viewParam.emoticonType.getType());
+                        jsonObject.put("id", String.format(Locale.US, "%s_%03d", viewParam.itemId, Integer.valueOf(viewParam.resourceId)));
+                        jsonObject.put("t", viewParam.itemSubType.getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -37,6 +37,10 @@ public final class StringFormatter {
         return new StringFormatter(Phrase.from(context, patternResId));
     }
 
+    public static StringFormatter from(Resources resources, int patternResId) {
+        return format(resources, patternResId);
+    }
+
     public static StringFormatter format(Resources resources, int patternResId) {
         return new StringFormatter(Phrase.from(resources, patternResId));
     }
@@ -56,6 +60,10 @@ public final class StringFormatter {
     }
 
     public StringFormatter addNumber(int value, String key) {
+        return put(value, key);
+    }
+
+    public StringFormatter putNumber(int value, String key) {
         return put(value, key);
     }
 

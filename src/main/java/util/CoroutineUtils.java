@@ -92,4 +92,42 @@ public final class CoroutineUtils {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         return new UUID(buffer.getLong(), buffer.getLong());
     }
+
+    /** The value, or a NullPointerException with the message when it is null. */
+    public static <T> T checkNotNull(String message, T value) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    /**
+     * A time label as formatTime writes it ("m:ss" or "h:mm:ss") spelled out for screen readers:
+     * "1:05" gives "1 minutes 5 seconds"; zero parts above the seconds are left out. Text that is
+     * no time label comes back unchanged.
+     */
+    public static String toAccessibleText(String time) {
+        if (time == null) {
+            return "";
+        }
+        String[] parts = time.trim().split(":");
+        String[] units = {"hours", "minutes", "seconds"};
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (int i = 0; i < parts.length; i++) {
+                int value = Integer.parseInt(parts[i]);
+                String unit = units[units.length - parts.length + i];
+                if (value == 0 && i < parts.length - 1) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(value).append(' ').append(unit);
+            }
+        } catch (RuntimeException e) {
+            return time;
+        }
+        return sb.toString();
+    }
 }

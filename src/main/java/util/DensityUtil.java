@@ -17,7 +17,18 @@ public final class DensityUtil {
     private DensityUtil() {
     }
 
+    /** The application's context once init has run; the helpers without a context read its metrics. */
+    private static Context appContext;
+
+    /** Keeps the application context, so conversions follow the app's display metrics. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
     private static DisplayMetrics metrics(Context context) {
+        if (context == null) {
+            context = appContext;
+        }
         return context != null ? context.getResources().getDisplayMetrics()
                 : Resources.getSystem().getDisplayMetrics();
     }

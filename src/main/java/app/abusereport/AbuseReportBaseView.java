@@ -14,7 +14,7 @@ import com.kakao.story.data.model.AccountModel;
 import app.feed.ObservableViewModel;
 import app.feed.ui.BaseLayout;
 import app.prefs.AccountPreference;
-import app.textformat.StringFormatter;
+import text.StringFormatter;
 import app.viewbinding.ViewBinding;
 
 /**

@@ -2,7 +2,7 @@ package app.activity;
 
 import com.kakao.story.data.model.ActivityModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;

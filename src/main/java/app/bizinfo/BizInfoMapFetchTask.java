@@ -5,5 +5,5 @@ import java.util.Map;
 /**
  * Task typed over a string-to-string map; all behaviour comes from its superclass.
  */
-public final class BizInfoMapFetchTask extends va.a_2<Map<String, ? extends String>> {
+public final class BizInfoMapFetchTask extends com.google.gson.reflect.TypeToken<Map<String, ? extends String>> {
 }

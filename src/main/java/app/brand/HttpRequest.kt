@@ -1,5 +1,6 @@
 package app.brand
 
+import app.common.AppConfig
 import app.ktv.SupportedLocales
 import net.jalvovia.HttpResponse
 
@@ -105,7 +106,7 @@ class HttpRequest(builder: Builder) {
                 currentLocale.toLanguageTag()
             } else Locale.US.toLanguageTag()
         }
-        this.addHeader("User-Agent", HttpClientInfo.userAgent)
+        this.addHeader("User-Agent", AppConfig.userAgent)
         this.addHeader("Accept-Language", language)
         // gzip is requested explicitly, so the response is decompressed below based on
         // Content-Encoding.

@@ -320,6 +320,17 @@ public final class TaskCallback
         aspectRatioCallBack.a(data.b.f);
     }
 
+    /**
+     * StoryWebViewLayout's retry: the target is the browser screen, whose web view loads again.
+     */
+    @Override
+    public void onReload() {
+        com.kakao.story.ui.widget.StoryWebView webView = ((com.kakao.story.ui.browser.StoryBrowserActivity) this.target).getWebView();
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
     @Override
     public void onContentUrlClick() {
         FeedActivityItemLayout view = (FeedActivityItemLayout) this.target;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.ViewLookup;
+import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.message.MessageBgItem;
@@ -62,19 +62,19 @@ public final class MessageBgColorHolder
                 null,
                 false);
         int id = R.id.fl_message_bg_color_fore;
-        FrameLayout colorFore = (FrameLayout) ViewLookup.findChildViewById(R.id.fl_message_bg_color_fore, inflate);
+        FrameLayout colorFore = (FrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_message_bg_color_fore, inflate);
         if (colorFore != null) {
             id = R.id.fl_message_bg_img_fore;
             FrameLayout imageFore =
-                    (FrameLayout) ViewLookup.findChildViewById(R.id.fl_message_bg_img_fore, inflate);
+                    (FrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_message_bg_img_fore, inflate);
             if (imageFore != null) {
                 id = R.id.iv_bg_circle;
                 ImageView bgCircle =
-                        (ImageView) ViewLookup.findChildViewById(R.id.iv_bg_circle, inflate);
+                        (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_bg_circle, inflate);
                 if (bgCircle != null) {
                     id = R.id.iv_message_bg_img;
                     ImageView imageBg =
-                            (ImageView) ViewLookup.findChildViewById(R.id.iv_message_bg_img, inflate);
+                            (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_message_bg_img, inflate);
                     if (imageBg != null) {
                         return new MessageBgColorBinding(
                                 (LinearLayout) inflate,

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s0_2;
-import androidx.datastore.preferences.protobuf.ViewLookup;
+import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.R;
@@ -120,31 +120,31 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
         NullChecks.checkParameterNotNull("context", ((Context) context));
         final View inflate = LayoutInflater.from((Context) context).inflate(R.layout.message_detail_activity, null, false);
         int id = R.id.cp_progress;
-        final HoloCircularProgressBar cpProgress = (HoloCircularProgressBar) ViewLookup.findChildViewById(R.id.cp_progress, inflate);
+        final HoloCircularProgressBar cpProgress = (HoloCircularProgressBar) ViewBindingLookup.findChildViewById(R.id.cp_progress, inflate);
         if (cpProgress != null) {
             id = R.id.fl_message;
-            final MessageFrameLayout flMessage = (MessageFrameLayout) ViewLookup.findChildViewById(R.id.fl_message, inflate);
+            final MessageFrameLayout flMessage = (MessageFrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_message, inflate);
             if (flMessage != null) {
                 id = R.id.giv_background;
-                final WriteMessageBgGifImageView givBackground = (WriteMessageBgGifImageView) ViewLookup.findChildViewById(R.id.giv_background, inflate);
+                final WriteMessageBgGifImageView givBackground = (WriteMessageBgGifImageView) ViewBindingLookup.findChildViewById(R.id.giv_background, inflate);
                 if (givBackground != null) {
                     id = R.id.iv_profile_thm;
-                    final CircleImageView ivProfileThm = (CircleImageView) ViewLookup.findChildViewById(R.id.iv_profile_thm, inflate);
+                    final CircleImageView ivProfileThm = (CircleImageView) ViewBindingLookup.findChildViewById(R.id.iv_profile_thm, inflate);
                     if (ivProfileThm != null) {
                         id = R.id.ll_wrapper;
-                        final LinearLayout llWrapper = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_wrapper, inflate);
+                        final LinearLayout llWrapper = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_wrapper, inflate);
                         if (llWrapper != null) {
                             id = R.id.pb_loading;
-                            final StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewLookup.findChildViewById(R.id.pb_loading, inflate);
+                            final StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindingLookup.findChildViewById(R.id.pb_loading, inflate);
                             if (pbLoading != null) {
                                 id = R.id.tv_bomb_count;
-                                final TextView tvBombCount = (TextView) ViewLookup.findChildViewById(R.id.tv_bomb_count, inflate);
+                                final TextView tvBombCount = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_bomb_count, inflate);
                                 if (tvBombCount != null) {
                                     id = R.id.tv_content;
-                                    final AutoResizeTextView tvContent = (AutoResizeTextView) ViewLookup.findChildViewById(R.id.tv_content, inflate);
+                                    final AutoResizeTextView tvContent = (AutoResizeTextView) ViewBindingLookup.findChildViewById(R.id.tv_content, inflate);
                                     if (tvContent != null) {
                                         id = R.id.tv_sender;
-                                        final TextView tvSender = (TextView) ViewLookup.findChildViewById(R.id.tv_sender, inflate);
+                                        final TextView tvSender = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_sender, inflate);
                                         if (tvSender != null) {
                                             return new MessageDetailBinding((ScrollView) inflate, cpProgress, flMessage, givBackground, ivProfileThm, llWrapper, pbLoading, tvBombCount, tvContent, tvSender);
                                         }

@@ -25,7 +25,7 @@ public final class MessageItemMenu extends BaseFeedMenuDialog {
         // the adapter is null.
         if ((this.message.getType() == MessageModel.Type.SEND || this.message.isNotice())
             && adapter != null) {
-            adapter.removeMenuItem(R.ViewId.reply);
+            adapter.removeMenuItem(R.id.reply);
         }
     }
 }

@@ -133,18 +133,18 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         RelativeLayout container = (RelativeLayout) inflate;
         // i always holds the id being looked up, so the exception names the first required view
         // that is missing.
-        int i = R.ViewId.lv_list;
-        ListView listView = (ListView) g1_2.v(R.ViewId.lv_list, inflate);
+        int i = R.id.lv_list;
+        ListView listView = (ListView) g1_2.v(R.id.lv_list, inflate);
         if (listView != null) {
-            i = R.ViewId.srl_refresh;
+            i = R.id.srl_refresh;
             StorySwipeRefreshLayout swipeRefreshLayout =
-                    (StorySwipeRefreshLayout) g1_2.v(R.ViewId.srl_refresh, inflate);
+                    (StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, inflate);
             if (swipeRefreshLayout != null) {
-                i = R.ViewId.vs_empty_view;
-                ViewStub emptyStub = (ViewStub) g1_2.v(R.ViewId.vs_empty_view, inflate);
+                i = R.id.vs_empty_view;
+                ViewStub emptyStub = (ViewStub) g1_2.v(R.id.vs_empty_view, inflate);
                 if (emptyStub != null) {
-                    i = R.ViewId.vs_retry;
-                    ViewStub retryStub = (ViewStub) g1_2.v(R.ViewId.vs_retry, inflate);
+                    i = R.id.vs_retry;
+                    ViewStub retryStub = (ViewStub) g1_2.v(R.id.vs_retry, inflate);
                     if (retryStub != null) {
                         return new ProgressTask(container, container, listView, swipeRefreshLayout,
                                 emptyStub, retryStub);
@@ -306,7 +306,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem findItem = menu != null ? menu.findItem(R.ViewId.write_message) : null;
+        MenuItem findItem = menu != null ? menu.findItem(R.id.write_message) : null;
         if (findItem != null) {
             findItem.setOnMenuItemClickListener(new WriteMessageClickListener(this));
         }

@@ -10,19 +10,20 @@ import app.adapter.SuggestedFriendsPagerAdapter;
 import app.api3.ProfileApi;
 import kakao.channel.category.FavoriteCategoryListModel;
 import feedactivity.FollowSuccessEvent;
-import format.StringFormatter;
+import text.StringFormatter;
 import app.ui.navigation.Navigator;
 import app.api2.StoryApi;
 import app.policy.ui.PolicyChangeGuide;
 import app.policy.ui.PolicyChangeView;
 import app.util.CommonUtilsKt;
+import app.feed.ui.FriendshipRequestCallback;
 import app.feed.ui.LoginSelectorViewHolder;
 import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.MediaPickerItemHolder;
 import app.feed.ui.MediaPickerView;
 import app.feed.ui.MusicListView;
 import app.feed.ui.PhotoListView;
-import app.feed.ui.PlayerGestureHelper;
+import app.feed.ui.VideoControls;
 import app.feed.ui.ProfileSettingFragment;
 import app.feed.ui.VideoFullView;
 import app.feed.ui.WriteArticleController;
@@ -115,7 +116,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 8: {
                 ShareTextStub shareTextStub = (ShareTextStub) this.target;
                 k_2.f("this$0", shareTextStub);
-                ShareTextStub.ShareTextListener shareTextListener = shareTextStub.shareTextListener;
+                ShareTextStub.ShareTextListener shareTextListener = shareTextStub.listener;
                 if (shareTextListener != null) {
                     TextView textView = shareTextStub.textView;
                     CharSequence text = textView != null ? textView.getText() : null;
@@ -131,12 +132,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 9: {
                 SelectCategoryView selectCategoryView = (SelectCategoryView) this.target;
                 k_2.f("this$0", selectCategoryView);
-                Object value = selectCategoryView.loadingView.getValue();
+                Object value = selectCategoryView.progressLazy.getValue();
                 k_2.e("getValue(...)", value);
                 ((View) value).setVisibility(0);
-                FavoriteCategoryListModel categoryList = selectCategoryView.categoryList;
+                FavoriteCategoryListModel categoryList = selectCategoryView.categoryData;
                 if (categoryList != null) {
-                    List<FavoriteCategoryModel> categories = categoryList.categories;
+                    List<FavoriteCategoryModel> categories = categoryList.favoriteCategories;
                     List selectedList = null;
                     if (categories != null) {
                         Iterable iterable = (Iterable) categories;
@@ -155,7 +156,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     meta.put("count", String.valueOf(size));
                     // isRegister only changes the logged type; the same request is sent in both
                     // cases.
-                    meta.put("type", selectCategoryView.isRegister ? "register" : "update");
+                    meta.put("type", selectCategoryView.isFromLogin ? "register" : "update");
                     PageLogger.logPageClickDefaults(selectCategoryView, actionCode, meta, 8);
                     ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
                     // The selected ids go out as a JSON array string. For example, ids 3 and 7
@@ -170,11 +171,11 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     }
                     String categoryIds = jSONArray.toString();
                     k_2.e("toString(...)", categoryIds);
-                    profileApi.createFavoriteCategory(categoryIds).enqueue(new CategoryApiCallback(selectCategoryView));
+                    profileApi.createFavoriteCategories(categoryIds).enqueue(new CategoryApiCallback(selectCategoryView));
                 }
                 break;
             }
-            case 10: CommentMediaPreview.onClick((CommentMediaPreview) target); break;
+            case 10: CommentMediaPreview.onRemoveMediaClick((CommentMediaPreview) target); break;
             case 11: {
                 LoginSelectorViewHolder loginSelectorViewHolder = (LoginSelectorViewHolder) this.target;
                 k_2.f("this$0", loginSelectorViewHolder);
@@ -193,7 +194,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // A view with no tag is ignored. The tag string is what onCreateMedia receives.
                 if (view.getTag() != null) {
                     String tag = view.getTag().toString();
-                    MediaSelectionInfo mediaSelectionInfo = mediaPickerView.mediaAdapter.selectionInfo;
+                    MediaSelectionInfo mediaSelectionInfo = mediaPickerView.mediaAdapter.selection;
                     if (mediaSelectionInfo != null) {
                         // The cap checked here is maxSelectionCount, while the toast shows the
                         // count from getMaxCount(). Reaching the cap shows the toast and stops;
@@ -245,7 +246,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 14: {
                 MusicListView musicListView = (MusicListView) this.target;
                 k_2.f("this$0", musicListView);
-                StackLoadMoreCoordinator.LoadMoreListener loadMoreListener = musicListView.loadMoreListener;
+                StackLoadMoreCoordinator.OnLoadMoreListener loadMoreListener = musicListView.stackListener.loadMoreListener;
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadMoreItems();
                 }
@@ -254,21 +255,21 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 15: {
                 PhotoListView photoListView = (PhotoListView) this.target;
                 k_2.f("this$0", photoListView);
-                PhotoListView.Listener photoListener = photoListView.listener;
+                PhotoListView.FriendshipRequestListener photoListener = photoListView.listener;
                 if (photoListener == null) {
                     // A missing listener ends in an exception here rather than being skipped.
                     // throw null raises a NullPointerException.
                     k_2.l("listener");
                     throw null;
                 }
-                PhotoListView.FriendshipRequestCallback callback = new PhotoListView.FriendshipRequestCallback(photoListView);
+                FriendshipRequestCallback callback = new FriendshipRequestCallback(photoListView);
                 photoListener.onFriendshipRequest(photoListView.profileId, callback);
                 break;
             }
             case 16: {
                 ProfileSettingFragment profileSettingFragment = (ProfileSettingFragment) this.target;
                 k_2.f("this$0", profileSettingFragment);
-                ProfileSettingFragment.Listener settingListener = profileSettingFragment.listener;
+                ProfileSettingFragment.ProfileSettingListener settingListener = profileSettingFragment.listener;
                 if (settingListener != null) {
                     settingListener.onCancelClick();
                 }
@@ -285,12 +286,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 break;
             }
             case 18: {
-                PlayerGestureHelper playerGestureHelper = (PlayerGestureHelper) this.target;
+                VideoControls playerGestureHelper = (VideoControls) this.target;
                 // The flag is flipped first. The new value picks the URL, the button state and the
                 // logged "on"/"off", so all three agree.
-                boolean hqEnabled = !playerGestureHelper.hqEnabled;
-                playerGestureHelper.hqEnabled = hqEnabled;
-                VideoFullView videoFullView = (VideoFullView) playerGestureHelper.videoView;
+                boolean hqEnabled = !playerGestureHelper.hdSelected;
+                playerGestureHelper.hdSelected = hqEnabled;
+                VideoFullView videoFullView = (VideoFullView) playerGestureHelper.listener;
                 VideoMediaModel videoMediaModel = videoFullView.media;
                 String urlHq = hqEnabled ? videoMediaModel.getUrlHq() : videoMediaModel.getUrl();
                 if (videoFullView.player != null) {
@@ -304,11 +305,11 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                         videoFullView.snapshot = videoFullView.textureView.getBitmap();
                         videoFullView.showSnapshot();
                         videoFullView.player.pause();
-                        PlayerGestureHelper controls = videoFullView.controls;
+                        VideoControls controls = videoFullView.controls;
                         if (controls != null) {
                             // The position is read before reset() below, so it comes from the
                             // stream being replaced.
-                            controls.resumePosition = videoFullView.player.getCurrentPosition();
+                            controls.savedPosition = videoFullView.player.getCurrentPosition();
                         }
                         // videoUri is updated before openDataSource, which reads it. This also
                         // lets the check above see the new URL on the next toggle.
@@ -317,10 +318,10 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                         videoFullView.player.openDataSource(videoFullView.videoUri, null);
                         videoFullView.player.videoId = videoMediaModel.getKey();
                         videoFullView.player.prepareAsync();
-                        PlayerGestureHelper currentControls = videoFullView.controls;
+                        VideoControls currentControls = videoFullView.controls;
                         if (currentControls != null) {
                             VideoMediaPlayer videoMediaPlayer = videoFullView.player;
-                            boolean resume = currentControls.hqEnabled;
+                            boolean resume = currentControls.hdSelected;
                             // Autoplay is always turned on after the switch. Whether it resumes
                             // after seeking follows the controls' hq flag.
                             videoMediaPlayer.autoPlayEnabled = true;
@@ -329,29 +330,29 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     }
                 }
                 // The button follows the flag even when no reload happened.
-                TextView hqButton = playerGestureHelper.hqButton;
+                TextView hqButton = playerGestureHelper.qualityToggle;
                 if (hqButton != null) {
-                    hqButton.setSelected(playerGestureHelper.hqEnabled);
+                    hqButton.setSelected(playerGestureHelper.hdSelected);
                 }
                 LogCodeResolver.PageCode pageCode = videoFullView.getPageCode();
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._VV_A_290);
                 PageMeta meta = PageMeta.create();
-                meta.put("type", playerGestureHelper.hqEnabled ? "on" : "off");
+                meta.put("type", playerGestureHelper.hdSelected ? "on" : "off");
                 PageLogger.logClickWithMeta(pageCode, actionCode, meta);
                 break;
             }
             // editListener is called without a null check.
-            case 19: ((WriteArticleController) target).editListener.onClickUnEditableObject(); break;
+            case 19: ((WriteArticleController) target).presenter.onClickUnEditableObject(); break;
             case 20: {
                 MediaObjectPresenter mediaObjectPresenter = (MediaObjectPresenter) this.target;
-                boolean isImage = mediaObjectPresenter.mediaObject.isImage();
-                MediaObjectPresenter.Listener previewListener = mediaObjectPresenter.listener;
+                boolean isImage = mediaObjectPresenter.mediaItem.isImage();
+                MediaObjectPresenter.MediaObjectListener previewListener = mediaObjectPresenter.listener;
                 // Images go to the image preview, and every other media object goes to the video
                 // preview.
                 if (isImage) {
-                    previewListener.onPreviewImageObject(mediaObjectPresenter.mediaObject);
+                    previewListener.onPreviewImageObject(mediaObjectPresenter.mediaItem);
                 } else {
-                    previewListener.onPreviewVideoObject(mediaObjectPresenter.mediaObject);
+                    previewListener.onPreviewVideoObject(mediaObjectPresenter.mediaItem);
                 }
                 break;
             }
@@ -364,7 +365,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 }
                 break;
             }
-            case 22: ((HarmfulReportView) target).onClick(view); break;
+            case 22: ((HarmfulReportView) target).onCategoryItemClick(view); break;
             case 23: {
                 ShareMenuLayout shareMenuLayout = (ShareMenuLayout) this.target;
                 k_2.f("this$0", shareMenuLayout);
@@ -373,7 +374,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 shareMenuLayout.getShareActionListener().onUp(shareMenuLayout.getActivityModel());
                 ShareMenuLayout.MenuClickedListener menuClickedListener = shareMenuLayout.menuClickedListener;
                 if (menuClickedListener != null) {
-                    menuClickedListener.onMenuClicked();
+                    menuClickedListener.onDismiss();
                 }
                 break;
             }
@@ -381,7 +382,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 FeedActivityItemLayout feedActivityItemLayout = (FeedActivityItemLayout) this.target;
                 k_2.f("this$0", feedActivityItemLayout);
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_205);
-                FeedActivityItemLayout2.ItemListener itemListener = feedActivityItemLayout.getItemListener();
+                FeedActivityItemLayout2.ActivityActionListener itemListener = feedActivityItemLayout.getActionListener();
                 if (itemListener != null) {
                     itemListener.onShowDetail((ActivityModel) feedActivityItemLayout.getModel(), -1, true, actionCode, -1L);
                 }
@@ -390,7 +391,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 25: {
                 FeedAggregateCelebrateItemLayout feedAggregateCelebrateItemLayout = (FeedAggregateCelebrateItemLayout) this.target;
                 k_2.f("this$0", feedAggregateCelebrateItemLayout);
-                ((LikeButtonImageView) feedAggregateCelebrateItemLayout.ivLike.getValue()).performClick();
+                ((LikeButtonImageView) feedAggregateCelebrateItemLayout.ivLike$delegate.getValue()).performClick();
                 break;
             }
             case 26: {
@@ -399,11 +400,11 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // More channels are loaded until shownCount reaches the smaller of channelCount
                 // and maxCount; after that the click opens the category screen. For example, with
                 // 12 channels and maxCount 10, the click at shownCount 10 navigates.
-                if (feedFaoriteChannelLayout.shownCount < Math.min(feedFaoriteChannelLayout.channelCount, feedFaoriteChannelLayout.maxCount)) {
-                    feedFaoriteChannelLayout.loadMore();
+                if (feedFaoriteChannelLayout.loadedCount < Math.min(feedFaoriteChannelLayout.channelCount, feedFaoriteChannelLayout.maxVisibleChannels)) {
+                    feedFaoriteChannelLayout.loadChannels();
                 } else {
                     Navigator navigator = new Navigator(feedFaoriteChannelLayout);
-                    navigator.navigate(ChannelCategoriesActivity.Companion.makeIntent(navigator.context, 999), true);
+                    navigator.startIntent(ChannelCategoriesActivity.Companion.makeIntent(navigator.navigatorContext, 999), true);
                 }
                 break;
             }
@@ -414,7 +415,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 if (feedEventListener != null) {
                     SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = feedSuggestedFriendsItemLayout.adapter;
                     Object suggestedFriends = suggestedFriendsPagerAdapter != null ? suggestedFriendsPagerAdapter.suggestedFriends : null;
-                    String suggestedFriendsJson = JsonHelper.gson.j(suggestedFriends);
+                    String suggestedFriendsJson = JsonHelper.gson.toJson(suggestedFriends);
                     // The pager's current page index is passed along with the serialized list.
                     int currentItem = feedSuggestedFriendsItemLayout.viewPager.getCurrentItem();
                     LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_159);
@@ -440,7 +441,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             default: {
                 PolicyChangeGuide policyChangeGuide = (PolicyChangeGuide) this.target;
                 k_2.f("this$0", policyChangeGuide);
-                PolicyChangeView.Listener policyListener = policyChangeGuide.listener;
+                PolicyChangeView.PolicyChangeListener policyListener = policyChangeGuide.listener;
                 if (policyListener != null) {
                     policyListener.onGoToAgreementDetail();
                 }

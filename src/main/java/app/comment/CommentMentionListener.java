@@ -4,7 +4,7 @@ import android.widget.ScrollView;
 
 import app.common.PreferenceKeys;
 import app.feed.ui.CustomToastView;
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.HashTagModel;

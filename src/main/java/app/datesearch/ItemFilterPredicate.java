@@ -4,14 +4,14 @@ import com.kakao.story.ui.evrivex.datesearch.MonthCountDecrementPredicate;
 
 import java.util.function.Predicate;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same adapter as TimeFilterPredicate, built from a MonthCountDecrementPredicate. The invoke
  * result is unboxed, so it must be a non-null Boolean.
  */
 public final class ItemFilterPredicate implements Predicate {
-    public final UnaryFunction function;
+    public final Function1 function;
 
     public ItemFilterPredicate(MonthCountDecrementPredicate function) {
         this.function = function;
@@ -19,7 +19,7 @@ public final class ItemFilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        UnaryFunction filter = ItemFilterPredicate.this.function;
+        Function1 filter = ItemFilterPredicate.this.function;
         return (Boolean) filter.invoke(o);
     }
 }

@@ -4,14 +4,14 @@ import com.kakao.story.ui.evrivex.datesearch.YearEmptyPredicate;
 
 import java.util.function.Predicate;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a UnaryFunction to a java Predicate. invoke must return a non-null Boolean, since the
+ * Adapts a Function1 to a java Predicate. invoke must return a non-null Boolean, since the
  * result is unboxed.
  */
 public final class TimeFilterPredicate implements Predicate {
-    public final UnaryFunction function;
+    public final Function1 function;
 
     public TimeFilterPredicate(YearEmptyPredicate function) {
         this.function = function;
@@ -19,7 +19,7 @@ public final class TimeFilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        UnaryFunction filter = function;
+        Function1 filter = function;
         return ((Boolean) filter.invoke(o)).booleanValue();
     }
 }

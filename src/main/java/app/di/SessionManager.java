@@ -81,7 +81,7 @@ public final class SessionManager implements Disposable {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("NOTIFICATION_LOGOUT"));
         //Badge 삭제
         PushNotifier.getInstance().updateBadgeCounts(0, RequestParamPreference.getInstance().getLastMessageCount());
-        KakaoEmoticon.d();
+        KakaoEmoticon.releaseResources();
         //RequestParamPreference 삭제
         RequestParamPreference.getInstance().clear();
         //사용자 설정 삭제
@@ -93,16 +93,16 @@ public final class SessionManager implements Disposable {
         // local cache
         BaseDao.getInstance(LocalCacheDao.class).deleteAll(null);
         // 세션 클리어
-        com.kakao.story.ui.log.LogSessionManager.INSTANCE.clearSession();
+        com.kakao.story.ui.log.SessionManager.INSTANCE.clearSession();
         // 쿠키 삭제
         CookieManager cookieManager = CookieManager.getInstance();
         // flush persists the cookie removal to storage.
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
         //태그 검색 히스토리 삭제
-        SearchHistoryPreference.Companion.getInstance().clearCache();
+        SearchHistoryPreference.SearchHistoryProvider.getInstance().clearCache();
         //위치 검색 히스토리 삭제
-        LocationSearchHistoryPreference.Companion.getInstance().clearCache();
+        LocationSearchHistoryPreference.LocationSearchHistoryPreferenceHelper.getInstance().clearCache();
         //작성중 글 삭제
         TemporaryRepository.Companion.getInstance().removeSaveTemporary();
         // The Glide task runs on the main thread after logout returns. DeleteInstanceTask runs on

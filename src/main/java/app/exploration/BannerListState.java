@@ -7,7 +7,7 @@ import com.kakao.story.data.response.ExplorationResponse;
 
 import coroutines.CoroutineUtils;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public final class BannerListState implements ContentList {
         ALL_CHANGED,
         SOME_ADDED;
 
-        private static final EntryList $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
 
-        public static EntryList<ChangeType> getEntries() {
+        public static EnumEntries<ChangeType> getEntries() {
             return $ENTRIES;
         }
     }

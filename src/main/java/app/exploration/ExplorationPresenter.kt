@@ -180,6 +180,14 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     }
 
     /**
+     * The tab goes back to its top when left, so it is shown again with the recommendations
+     * fetched afresh.
+     */
+    override fun onLeaveTab() {
+        model.fetch()
+    }
+
+    /**
      * A non-empty scheme wins. Otherwise the attached activity is opened, and if there is no
      * activity nothing is opened.
      */

@@ -19,6 +19,9 @@ public interface ExplorationView extends RecyclerViewContract {
 
         void onInit();
 
+        /** The main screen moved from this tab to another one. */
+        void onLeaveTab();
+
         void onModelUpdated(int code, Object... args);
 
         /**

@@ -20,7 +20,7 @@ public class BaseInvitationView<B extends ViewBinding> extends BaseLayout<B> {
     public void bind(final InvitationModel invitationModel) {
     }
 
-    public BaseInvitationView(Context context, ViewBinding binding) {
+    public BaseInvitationView(Context context, B binding) {
         super(context, binding);
     }
 

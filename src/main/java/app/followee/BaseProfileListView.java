@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SyntheticRunnable;
-import androidx.datastore.preferences.protobuf.MergedUtils;
+import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.search.SyntheticAction;
@@ -34,7 +34,7 @@ import app.feed.ui.FriendSelectionListener;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.functions.Function0;
 import sm.StringUtils2;
-import qk.StringFormatter;
+import text.StringFormatter;
 import kotlin.Lazy;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
 
         // The search box is looked up lazily. It yields null when the layout lacks it or holds
         // another view type, so every caller null-checks.
-        searchLayoutLazy = MergedUtils.lazy(new Function0<FriendSearchEditTextLayout>() {
+        searchLayoutLazy = g1_2.O(new Function0<FriendSearchEditTextLayout>() {
             @Override
             public final FriendSearchEditTextLayout invoke() {
                 View view = BaseProfileListView.this.getView().findViewById(R.id.friend_search_edit_text);

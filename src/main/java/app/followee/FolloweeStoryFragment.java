@@ -32,7 +32,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
         EmptyView2 emptyView = new EmptyView2(context, ((MyFriendsFragmentBinding) getBinding()).emptyViewStub,
                 EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
         emptyView.emptyLayoutBackground = R.color.light_gray;
-        emptyView.setMessage2(getContext().getString(R.string.empty_notice_followee_story));
+        emptyView.setMessage(getContext().getString(R.string.empty_notice_followee_story));
         return emptyView;
     }
 

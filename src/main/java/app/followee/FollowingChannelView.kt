@@ -99,7 +99,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
             R.layout.empty_view
         )
         delegate.backgroundResId = R.color.light_gray
-        delegate.setMessage2(context.getString(R.string.empty_notice_followee_story))
+        delegate.setMessage(context.getString(R.string.empty_notice_followee_story))
         return delegate
     }
 

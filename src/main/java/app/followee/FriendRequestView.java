@@ -48,11 +48,11 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
         // straight away.
         SafeLinearLayoutManager safeLinearLayoutManager = new SafeLinearLayoutManager(context, 0, 6);
         ((FriendRequestBinding)this.getBinding()).lvList.setLayoutManager(safeLinearLayoutManager);
-        EmptyView2 emptyInfo = new EmptyView2(context, ((FriendRequestBinding)this.getBinding()).vsEmptyView, EmptyView2.Style.MESSAGE_WITH_IMAGE, 0);
+        EmptyView2 emptyInfo = new EmptyView2(context, ((FriendRequestBinding)this.getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         // The two empty-state strings are joined as "first\nsecond" to form one two-line message.
         String textView = context.getString(R.string.desc_for_message_request_friend_empry) + "\n" +
                 context.getString(R.string.desc_for_message_friend_empry_extra);
-        emptyInfo.setMessage2(textView);
+        emptyInfo.setMessage(textView);
         emptyInfo.backgroundResId = R.color.light_gray;
         this.emptyState=emptyInfo;
 

@@ -44,7 +44,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         EmptyView2 emptyView = new EmptyView2(context, ((MyFriendsFragmentBinding) getBinding()).emptyViewStub,
                 EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
         emptyView.emptyLayoutBackground = R.color.light_gray;
-        emptyView.setMessage2(getContext().getString(R.string.empty_notice_friends_list));
+        emptyView.setMessage(getContext().getString(R.string.empty_notice_friends_list));
         return emptyView;
     }
 

@@ -29,7 +29,7 @@ import app.feed.ui.LoadingFooterViewHolder;
 import app.prefs.AccountPreference;
 import app.scheduling.ItemClickCallback;
 import app.scroll.PaginationScrollListener;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.ui.binding.FollowerListBinding;
 
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         // lets the view reflect that flag.
         this.footerHelper = new LoadingFooterViewHolder(activity, false);
 
-        EmptyView2 emptyState = new EmptyView2(this.getContext(), ((FollowerListBinding)this.getBinding()).vsEmptyView, EmptyView2.Style.MESSAGE_ONLY, 0);
+        EmptyView2 emptyState = new EmptyView2(this.getContext(), ((FollowerListBinding)this.getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
         emptyState.backgroundResId = R.color.light_gray;
-        emptyState.setMessage2(this.getContext().getString(R.string.empty_notice_myfollower_list));
+        emptyState.setMessage(this.getContext().getString(R.string.empty_notice_myfollower_list));
         this.emptyState = emptyState;
 
         adapter = new FollowerListAdapter(activity, new ArrayList<>());

@@ -25,7 +25,7 @@ public final class ProfileContextMenuListener implements View.OnCreateContextMen
         ProfileModel model = this.profile;
         ContextMenuHelper helper = new ContextMenuHelper(holder.context, menu, R.menu.my_friend_item);
         ProfileMenuItemListener listener = new ProfileMenuItemListener(holder, model);
-        helper.options.menuActionListener = listener;
+        helper.options.listener = listener;
         helper.inflateMenu();
     }
 }

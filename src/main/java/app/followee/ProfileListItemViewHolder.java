@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.MergedUtils;
+import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
@@ -31,7 +31,7 @@ import app.ui.binding.ProfileListItemBinding;
 import app.ui.click.ClickDispatcher;
 import app.ui.click.ClickDispatcher2;
 import kotlin.enums.EnumEntries;
-import qk.StringFormatter;
+import text.StringFormatter;
 import z8.CoroutineUtils;
 
 /**
@@ -107,61 +107,61 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
         final LayoutInflater from = LayoutInflater.from(context);
         final View inflate = from.inflate(R.layout.common_profile_list_item, null, false);
         int missingId = R.id.bt_favorite;
-        final CheckBox bind_bt_favorite = (CheckBox)MergedUtils.findChildViewById(R.id.bt_favorite, inflate);
+        final CheckBox bind_bt_favorite = (CheckBox)ViewBindingLookup.findChildViewById(R.id.bt_favorite, inflate);
         if(bind_bt_favorite != null) {
             missingId = R.id.bt_invite;
-            final Button bind_bt_invite = (Button)MergedUtils.findChildViewById(R.id.bt_invite, inflate);
+            final Button bind_bt_invite = (Button)ViewBindingLookup.findChildViewById(R.id.bt_invite, inflate);
             if(bind_bt_invite != null) {
                 missingId = R.id.ib_follow_request;
-                final FollowImageButton bind_ib_follow_request = (FollowImageButton)MergedUtils.findChildViewById(R.id.ib_follow_request, inflate);
+                final FollowImageButton bind_ib_follow_request = (FollowImageButton)ViewBindingLookup.findChildViewById(R.id.ib_follow_request, inflate);
                 if(bind_ib_follow_request != null) {
                     missingId = R.id.ib_friend_request;
-                    final FriendshipImageButton bind_ib_friend_request = (FriendshipImageButton)MergedUtils.findChildViewById(R.id.ib_friend_request, inflate);
+                    final FriendshipImageButton bind_ib_friend_request = (FriendshipImageButton)ViewBindingLookup.findChildViewById(R.id.ib_friend_request, inflate);
                     if(bind_ib_friend_request != null) {
                         missingId = R.id.iv_check;
-                        final ImageView bind_iv_check = (ImageView)MergedUtils.findChildViewById(R.id.iv_check, inflate);
+                        final ImageView bind_iv_check = (ImageView)ViewBindingLookup.findChildViewById(R.id.iv_check, inflate);
                         if(bind_iv_check != null) {
                             missingId = R.id.iv_ico_status_message;
-                            final View bind_iv_ico_status_message = MergedUtils.findChildViewById(R.id.iv_ico_status_message, inflate);
+                            final View bind_iv_ico_status_message = ViewBindingLookup.findChildViewById(R.id.iv_ico_status_message, inflate);
                             if(bind_iv_ico_status_message != null) {
                                 missingId = R.id.iv_icon_profile;
-                                final CircleImageView bind_iv_icon_profile = (CircleImageView)MergedUtils.findChildViewById(R.id.iv_icon_profile, inflate);
+                                final CircleImageView bind_iv_icon_profile = (CircleImageView)ViewBindingLookup.findChildViewById(R.id.iv_icon_profile, inflate);
                                 if(bind_iv_icon_profile != null) {
                                     missingId = R.id.iv_new_badge;
 
-                                    final ImageView ivBadge = (ImageView) MergedUtils.findChildViewById(R.id.iv_new_badge, inflate);
+                                    final ImageView ivBadge = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_new_badge, inflate);
                                     if (ivBadge != null) {
                                         missingId = R.id.ll_profile_list_item_title_layout;
 
-                                        final LinearLayout llProfileListItemTitleLayout = (LinearLayout) MergedUtils.findChildViewById(R.id.ll_profile_list_item_title_layout, inflate);
+                                        final LinearLayout llProfileListItemTitleLayout = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_profile_list_item_title_layout, inflate);
                                         if (llProfileListItemTitleLayout != null) {
                                             missingId = R.id.ll_status_message_layout;
 
-                                            final LinearLayout llStatusMessageLayout = (LinearLayout) MergedUtils.findChildViewById(R.id.ll_status_message_layout, inflate);
+                                            final LinearLayout llStatusMessageLayout = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_status_message_layout, inflate);
                                             if (llStatusMessageLayout != null) {
                                                 missingId = R.id.rl_icon_layer;
 
-                                                final RelativeLayout rlIconLayer = (RelativeLayout) MergedUtils.findChildViewById(R.id.rl_icon_layer, inflate);
+                                                final RelativeLayout rlIconLayer = (RelativeLayout) ViewBindingLookup.findChildViewById(R.id.rl_icon_layer, inflate);
                                                 if (rlIconLayer != null) {
                                                     missingId = R.id.rl_profile;
 
-                                                    final RelativeLayout rlProfile = (RelativeLayout) MergedUtils.findChildViewById(R.id.rl_profile, inflate);
+                                                    final RelativeLayout rlProfile = (RelativeLayout) ViewBindingLookup.findChildViewById(R.id.rl_profile, inflate);
                                                     if (rlProfile != null) {
                                                         missingId = R.id.tv_profile_name;
 
-                                                        final ProfileNameTextView profileNameTextView = (ProfileNameTextView) MergedUtils.findChildViewById(R.id.tv_profile_name, inflate);
+                                                        final ProfileNameTextView profileNameTextView = (ProfileNameTextView) ViewBindingLookup.findChildViewById(R.id.tv_profile_name, inflate);
                                                         if (profileNameTextView != null) {
                                                             missingId = R.id.tv_status_message;
 
-                                                            final TextView tvStatusMessage = (TextView) MergedUtils.findChildViewById(R.id.tv_status_message, inflate);
+                                                            final TextView tvStatusMessage = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_status_message, inflate);
                                                             if (tvStatusMessage != null) {
                                                                 missingId = R.id.v_margin_bottom;
 
-                                                                final View vMarginBottom = MergedUtils.findChildViewById(R.id.v_margin_bottom, inflate);
+                                                                final View vMarginBottom = ViewBindingLookup.findChildViewById(R.id.v_margin_bottom, inflate);
                                                                 if (vMarginBottom != null) {
                                                                     missingId = R.id.v_margin_top;
 
-                                                                    final View vMarginTop = MergedUtils.findChildViewById(R.id.v_margin_top, inflate);
+                                                                    final View vMarginTop = ViewBindingLookup.findChildViewById(R.id.v_margin_top, inflate);
                                                                     if (vMarginTop != null) {
                                                                         return new ProfileListItemBinding((LinearLayout) inflate, bind_bt_favorite, bind_bt_invite,
                                                                                 bind_ib_follow_request, bind_ib_friend_request, bind_iv_check,

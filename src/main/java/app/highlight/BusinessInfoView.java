@@ -97,22 +97,22 @@ public final class BusinessInfoView extends BaseLayout<FollowUserItemBinding> {
         }
 
         @Override
-        public final UserSettingPreference.Permission getPermission() {
-            return UserSettingPreference.Permission.ALL;
+        public final UserSettingPreference.ExposePermission getPreferences() {
+            return UserSettingPreference.ExposePermission.ALL;
         }
 
         @Override
-        public final int getEditTextResId(boolean isMine) {
+        public final int getSetTitleRes(boolean isMine) {
             return 0;
         }
 
         @Override
-        public final int getTitleResId(boolean isMine) {
+        public final int getTitleRes(boolean isMine) {
             return 0;
         }
 
         @Override
-        public final boolean hasContent() {
+        public final boolean isCollapsible() {
             return true;
         }
     }

@@ -219,22 +219,22 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         }
 
         @Override
-        public final UserSettingPreference.Permission getPermission() {
-            return UserSettingPreference.Permission.MUTUAL;
+        public final UserSettingPreference.ExposePermission getPreferences() {
+            return UserSettingPreference.ExposePermission.MUTUAL;
         }
 
         @Override
-        public final int getEditTextResId(boolean isMine) {
+        public final int getSetTitleRes(boolean isMine) {
             return 0;
         }
 
         @Override
-        public final int getTitleResId(boolean isMine) {
+        public final int getTitleRes(boolean isMine) {
             return R.string.highlight_date_search_title;
         }
 
         @Override
-        public final boolean hasContent() {
+        public final boolean isCollapsible() {
             return year > 0;
         }
     }

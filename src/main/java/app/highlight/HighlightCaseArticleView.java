@@ -45,7 +45,7 @@ public final class HighlightCaseArticleView {
      * NoWhenBranchMatchedException before the view is touched. A null permission throws
      * NullPointerException in the switch.
      */
-    public static void setPermissionIcon(ImageView view, UserSettingPreference.Permission permission) {
+    public static void setPermissionIcon(ImageView view, UserSettingPreference.ExposePermission permission) {
         int iconResId;
         switch (permission) {
             case FRIENDS:
@@ -119,22 +119,22 @@ public final class HighlightCaseArticleView {
         }
 
         @Override
-        public final UserSettingPreference.Permission getPermission() {
+        public final UserSettingPreference.ExposePermission getPreferences() {
             return null;
         }
 
         @Override
-        public final int getEditTextResId(boolean isMine) {
+        public final int getSetTitleRes(boolean isMine) {
             return 0;
         }
 
         @Override
-        public final int getTitleResId(boolean isMine) {
+        public final int getTitleRes(boolean isMine) {
             return 0;
         }
 
         @Override
-        public final boolean hasContent() {
+        public final boolean isCollapsible() {
             return false;
         }
     }

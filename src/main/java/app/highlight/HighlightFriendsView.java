@@ -84,7 +84,7 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
                 circleImageView.setTag(viewItem.obj);
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 Context context = HighlightFriendsView.this.getContext();
-                ImageLoader.loadImageDefaults(imageLoader, context, viewItem.imageUrl, this.profileImage, ImageOptions.downsampleOptions, null, 112);
+                ImageLoader.loadImageDefaults(imageLoader, context, viewItem.imageUrl, this.profileImage, ImageOptions.smallProfileOptions, null, 112);
             }
             // A new click listener replaces the old one on every bind.
             circleImageView.setOnClickListener(new DispatchClickListener(10, this));

@@ -152,22 +152,22 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
         }
 
         @Override
-        public final UserSettingPreference.Permission getPermission() {
+        public final UserSettingPreference.ExposePermission getPreferences() {
             return null;
         }
 
         @Override
-        public final int getEditTextResId(boolean isMine) {
+        public final int getSetTitleRes(boolean isMine) {
             return R.string.title_for_my_edit;
         }
 
         @Override
-        public final int getTitleResId(boolean isMine) {
+        public final int getTitleRes(boolean isMine) {
             return R.string.title_for_my_info;
         }
 
         @Override
-        public final boolean hasContent() {
+        public final boolean isCollapsible() {
             return false;
         }
 

@@ -19,10 +19,10 @@ import com.kakao.story.ui.evrivex.SectionsItemListener;
 
 import app.ui.binding.LinearRecyclerHolder;
 import checks.NullChecks;
-import collections.EmptyLists;
+import java.util.Collections;
 import app.util.CommonUtilsKt;
 import compat.ColorResources;
-import display.DensityUtil;
+import util.DensityUtil;
 import app.ui.handlers.MultiActionClickListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
@@ -111,7 +111,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
             Context context = itemView.getContext();
             NullChecks.checkNotNullExpression("getContext(...)", context);
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.highlight_section_width);
-            int displayWidth = DensityUtil.getDisplayWidth(0);
+            int displayWidth = DensityUtil.getScreenWidth(0);
             int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.highlight_section_divider);
             // Sharing the display width assumes one cell per section type.
             int length = HighlightModel.SectionsItemModel.SectionType.values().length;
@@ -250,7 +250,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
         public MediaAdapter(SectionsItemListener listener, boolean showCount) {
             this.listener = listener;
             this.showCount = showCount;
-            this.items = EmptyLists.INSTANCE;
+            this.items = Collections.emptyList();
         }
 
         @Override

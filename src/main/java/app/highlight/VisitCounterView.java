@@ -16,7 +16,7 @@ import app.ui.binding.ImageItemBinding2;
 import app.util.CommonUtilsKt;
 
 import com.kakao.story.R;
-import com.kakao.story.R.ViewId;
+
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.HighlightModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
@@ -60,7 +60,7 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
         this.labelWidth = DensityUtil.dpToPx(35.0f);
         this.graphHeight = DensityUtil.dpToPx(104.0f);
         // The start margin is zero dp, so it is zero px on every density.
-        this.graphMarginStart = DensityUtil.dpToPxInt(0);
+        this.graphMarginStart = DensityUtil.dpToPx(0.0f);
         this.graphMarginTop = DensityUtil.dpToPx(8.0f);
     }
 
@@ -71,7 +71,7 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
     private static ImageItemBinding2 createBinding(Context context) {
         LayoutInflater from = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)");
         View view = from.inflate(R.layout.visit_counter_layout, null, false);
-        int i = ViewId.iv_graph;
+        int i = R.id.iv_graph;
         ImageView imageView = (ImageView) g1_2.v(i, view);
         // A layout without iv_graph fails here at once, with the resource name in the message,
         // rather than later as a null view.

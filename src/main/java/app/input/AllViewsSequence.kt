@@ -2,7 +2,6 @@ package app.input
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.descendants
 import kotlin.sequences.SequenceScope
 import kotlin.sequences.sequence
 
@@ -20,7 +19,7 @@ class AllViewsSequence(private val view: View) : Sequence<View> {
   private suspend fun SequenceScope<View>.yieldViews(root: View) {
     yield(root)
     if (root is ViewGroup) {
-      yieldAll(root.descendants)
+      for (i in 0 until root.childCount) yieldViews(root.getChildAt(i))
     }
   }
 }

@@ -18,6 +18,6 @@ public final class ConfigLoader {
             return;
         }
         params.isEmpty();
-        configStore.a();
+        configStore.sync();
     }
 }

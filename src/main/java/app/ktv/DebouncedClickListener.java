@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 public final class DebouncedClickListener implements View.OnClickListener {
+    public static long lastClickTime;
     public final long intervalMillis;
     public final kotlin.jvm.functions.Function1 onClickAction;
 
@@ -17,10 +18,10 @@ public final class DebouncedClickListener implements View.OnClickListener {
         km.k_2.f("v", v);
         // The last-click time is a static field shared by every listener, so one click blocks all
         // of them for intervalMillis.
-        if (SystemClock.elapsedRealtime() - z8.b_2.c >= intervalMillis) {
+        if (SystemClock.elapsedRealtime() - lastClickTime >= intervalMillis) {
             onClickAction.invoke(v);
             // Stamped after the action runs, so a slow action lengthens the blocked period.
-            z8.b_2.c = SystemClock.elapsedRealtime();
+            lastClickTime = SystemClock.elapsedRealtime();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.kakao.story.util.DateFormatter;
 
 import app.util.CommonUtilsKt;
 
-import config.AccountUrls;
+import auth.config.AccountUrls;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public final class AppLog {
     public static int log(int level, String tag, String msg) {
         // The file handler is created lazily and at most once, and only in debug mode. If its
         // creation throws IOException, fileHandler stays null and a later call tries again.
-        if (AccountUrls.debugMode && fileHandler == null) {
+        if (AccountUrls.isDebug && fileHandler == null) {
             synchronized (AppLog.class) {
                 if (fileHandler == null) {
                     dateFormat = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("[MM.dd hh:mm:ss]", null);
@@ -107,7 +107,7 @@ public final class AppLog {
         }
 
         // In debug mode every level passes, even below minLevel.
-        if (!config.isLoggable(level) && !AccountUrls.debugMode) {
+        if (!config.isLoggable(level) && !AccountUrls.isDebug) {
             return 0;
         }
 
@@ -176,7 +176,7 @@ public final class AppLog {
             // fine, INFO to info, WARN to warning and ERROR to severe.
             switch (level) {
                 case LEVEL_DEVELOPMENT:
-                    if (AccountUrls.debugMode && fileHandler != null) {
+                    if (AccountUrls.isDebug && fileHandler != null) {
                         logger.finest(prefix + part);
                     } else {
                         result += Log.d(tag, prefix + part);
@@ -187,35 +187,35 @@ public final class AppLog {
                     // not supported
                     break;
                 case Log.ERROR:
-                    if (AccountUrls.debugMode && fileHandler != null) {
+                    if (AccountUrls.isDebug && fileHandler != null) {
                         logger.severe(prefix + part);
                     } else {
                         result += Log.e(tag, prefix + part);
                     }
                     break;
                 case Log.WARN:
-                    if (AccountUrls.debugMode && fileHandler != null) {
+                    if (AccountUrls.isDebug && fileHandler != null) {
                         logger.warning(prefix + part);
                     } else {
                         result += Log.w(tag, prefix + part);
                     }
                     break;
                 case Log.INFO:
-                    if (AccountUrls.debugMode && fileHandler != null) {
+                    if (AccountUrls.isDebug && fileHandler != null) {
                         logger.info(prefix + part);
                     } else {
                         result += Log.i(tag, prefix + part);
                     }
                     break;
                 case Log.DEBUG:
-                    if (AccountUrls.debugMode && fileHandler != null) {
+                    if (AccountUrls.isDebug && fileHandler != null) {
                         logger.fine(prefix + part);
                     } else {
                         result += Log.d(tag, prefix + part);
                     }
                     break;
                 case Log.VERBOSE:
-                    if (AccountUrls.debugMode && fileHandler != null) {
+                    if (AccountUrls.isDebug && fileHandler != null) {
                         logger.finer(prefix + part);
                     } else {
                         result += Log.v(tag, prefix + part);

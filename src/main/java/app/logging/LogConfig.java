@@ -1,6 +1,6 @@
 package app.logging;
 
-import config.AccountUrls;
+import auth.config.AccountUrls;
 
 import java.util.List;
 import java.util.Set;
@@ -24,6 +24,6 @@ public final class LogConfig {
      * Debug mode makes every level loggable, whatever minLevel is.
      */
     public boolean isLoggable(final int level) {
-        return level >= minLevel || AccountUrls.debugMode;
+        return level >= minLevel || AccountUrls.isDebug;
     }
 }

@@ -7,14 +7,14 @@ import com.kakao.story.ui.widget.overlayview.OverlayViewActivity;
 
 import com.bumptech.glide.request.target.Target;
 
-import app.glide.transform.h_2;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.load.DataSource;
 
 /**
  * Posts a delayed message to the activity's handler once the GIF is ready
  */
-public final class GifReadyListener implements h_2 {
+public final class GifReadyListener implements RequestListener {
     public final OverlayViewActivity activity;
     public final String tag;
 

@@ -25,7 +25,7 @@ public final class AlertScreenModeHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object it) {
         Intrinsics.checkNotNullParameter("it", (View) it);
-        int state = SyriNiaAlertLayout.DEFAULT_STATE;
+        int state = SyriNiaAlertLayout.DEFAULT_FLAGS;
         SyriNiaEnums.ScreenMode screenMode = this.alertLayout.getScreenMode();
         PlayerFinishCallbacks listener;
         // MINI asks the listener to minimize. Every other mode, including null, asks it to expand.

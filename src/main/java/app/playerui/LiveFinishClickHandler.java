@@ -27,7 +27,7 @@ public final class LiveFinishClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("it", (View) it);
         BasePlayerFinishLayout.Listener listener = this.layout.getListener();
         if (listener != null) {
-            listener.onReplay();
+            listener.onReplayClick();
         }
 
         return Unit.INSTANCE;

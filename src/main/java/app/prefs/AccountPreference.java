@@ -80,6 +80,14 @@ public final class AccountPreference extends CachedPreferences {
     }
 
     /**
+     * The main screen leaves out its discovery tab of recommended stories for an official
+     * (channel) account, which posts to followers rather than browsing recommendations.
+     */
+    public static boolean isDiscoveryTabHidden() {
+        return isOfficialAccount();
+    }
+
+    /**
      * The stored account, read back from its JSON the first time; null when none is stored.
      */
     public synchronized AccountModel getAccount() {
@@ -244,6 +252,10 @@ public final class AccountPreference extends CachedPreferences {
 
         public boolean isOfficialAccount() {
             return AccountPreference.isOfficialAccount();
+        }
+
+        public boolean isDiscoveryTabHidden() {
+            return AccountPreference.isDiscoveryTabHidden();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.prefs;
 
+import android.content.Context;
+import android.content.Intent;
+
 import app.prefs2.CachedPreferences;
 
 /**
@@ -17,5 +20,34 @@ public final class RequestParamPreference extends CachedPreferences {
      */
     public static RequestParamPreference getInstance() {
         return CachedPreferences.getInstance(RequestParamPreference.class);
+    }
+
+    public int getLastMessageCount() {
+        return getInt("last_message_count", 0);
+    }
+
+    public int getLastNotificationCount() {
+        return getInt("last_notification_count", 0);
+    }
+
+    /**
+     * A message read from a push or from the list lowers the stored count by one, never below 0,
+     * and tells the badge receivers.
+     */
+    public void decrementMessageCount(Context context) {
+        putInt("last_message_count", Math.max(0, getLastMessageCount() - 1));
+        notifyCountChanged(context);
+    }
+
+    /** Opening a notification lowers the stored count by one, never below 0. */
+    public void decrementNotificationCount(Context context) {
+        putInt("last_notification_count", Math.max(0, getLastNotificationCount() - 1));
+        notifyCountChanged(context);
+    }
+
+    private static void notifyCountChanged(Context context) {
+        if (context != null) {
+            context.sendBroadcast(new Intent("com.kakao.story.action.NOTIFY"));
+        }
     }
 }

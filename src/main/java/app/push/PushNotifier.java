@@ -26,7 +26,7 @@ import app.api2.StoryApi;
 
 import app.di.VoidApiCallback;
 
-import event.MessageReceivedEvent;
+import event.NewMessageEvent;
 import event.PushMessageEvent;
 import event.RelationEvent;
 
@@ -49,9 +49,9 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import com.bumptech.glide.request.FutureTarget;
 
-import lifecycle.Disposable;
+import ob.Disposable;
 
-import log.LogUtil;
+import app.logging.AppLog;
 
 import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
@@ -214,7 +214,7 @@ public final class PushNotifier implements Disposable {
         String host = uri.getHost();
         List<String> pathSegments = uri.getPathSegments();
         if ("profiles".equals(host)) {
-            RequestParamPreference.getInstance3().putLong("last_friend_update_time", 0L);
+            RequestParamPreference.getInstance().putLong("last_friend_update_time", 0L);
             zk.b_2.b().f(new RelationEvent());
         } else {
             if ("friendship".equals(host) && pathSegments != null && pathSegments.size() > 0) {
@@ -228,7 +228,7 @@ public final class PushNotifier implements Disposable {
         // The launcher badge is set from local counters, never from the pushed badge value.
         if (model.getBadge() > 0) {
             if ("messages".equals(host)) {
-                RequestParamPreference requestParamPreference = RequestParamPreference.getInstance3();
+                RequestParamPreference requestParamPreference = RequestParamPreference.getInstance();
                 Context context = this.context;
                 // Each message push adds one. For example, 2 stored messages and 3 stored
                 // notifications give a message count of 3 and a badge of 6.
@@ -237,9 +237,9 @@ public final class PushNotifier implements Disposable {
                 int total = requestParamPreference.getLastNotificationCount() + count;
                 getInstance().setBadgeCount(total);
                 context.sendBroadcast(new Intent("com.kakao.story.action.NOTIFY"));
-                zk.b_2.b().f(new MessageReceivedEvent());
+                zk.b_2.b().f(new NewMessageEvent());
             } else {
-                RequestParamPreference requestParamPreference = RequestParamPreference.getInstance3();
+                RequestParamPreference requestParamPreference = RequestParamPreference.getInstance();
                 Context context = this.context;
                 int badge = model.getBadge();
                 int lastMessageCount = requestParamPreference.getLastMessageCount();
@@ -518,9 +518,9 @@ public final class PushNotifier implements Disposable {
                 boolean isMessagePush = handleSpecialPush(uri, intent, model);
                 zk.b_2.b().f(new PushMessageEvent(model, notificationId));
                 showNotification(notificationId, intent, model, isMessagePush);
-                StoryLogger.sendAppClose(model.getPuid2());
+                StoryLogger.sendInfoLog(model.getPuid2());
             } catch (Exception e) {
-                LogUtil.w(e);
+                AppLog.logThrowable(e);
                 DiagnosticsReporter.logException(e);
             }
         }
@@ -531,9 +531,9 @@ public final class PushNotifier implements Disposable {
      * and 2 messages give 5.
      */
     public final void updateBadgeCounts(int lastNotificationCount, int lastMessageCount) {
-        RequestParamPreference.getInstance3()
+        RequestParamPreference.getInstance()
                 .putInt("last_notification_count", lastNotificationCount);
-        RequestParamPreference.getInstance3()
+        RequestParamPreference.getInstance()
                 .putInt("last_message_count", lastMessageCount);
         setBadgeCount(lastNotificationCount + lastMessageCount);
     }

@@ -81,6 +81,7 @@ public final class StyleableIds {
    public static final int[] ASPECT_RATIO = com.kakao.story.R.styleable.WidgetAspectRatio;
    public static final int[] FEED_THIRDPARTIES_IMAGE_VIEW = com.kakao.story.R.styleable.WidgetAspectRatio;
    public static final int[] activityFeedbackInfoLayout = com.kakao.story.R.styleable.ActivityFeedbackInfoLayout;
+   public static final int[] ColorSetItemView = com.kakao.story.R.styleable.ColorSetItemView;
    public static final int[] articleImageAttrs = com.kakao.story.R.styleable.ArticleImageView;
    public static final int[] feedImageScaleAttrs = com.kakao.story.R.styleable.ArticleFeedImageScale;
    public static final int[] articleDetailImageAttrs = com.kakao.story.R.styleable.ArticleFeedImageScale;

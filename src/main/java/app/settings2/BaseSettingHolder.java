@@ -8,9 +8,9 @@ import app.feed.ui.BaseLayout;
 
 import runtime.Checks;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseSettingHolder<B extends LayoutBinding> extends BaseLayout<B> {
+public abstract class BaseSettingHolder<B extends ViewBinding> extends BaseLayout<B> {
     public final PermissionType permission;
 
     public BaseSettingHolder(Context context, B binding) {

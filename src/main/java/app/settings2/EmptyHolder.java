@@ -1,11 +1,11 @@
 package app.settings2;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder with no context or binding, whose event-bus hooks do nothing.
  */
-public final class EmptyHolder extends BaseSettingHolder<LayoutBinding> {
+public final class EmptyHolder extends BaseSettingHolder<ViewBinding> {
     @Override
     public final boolean hasObserver() {
         return false;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.SharedHelpers;
+import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.ui.binding.EditTextRowBinding;
 
@@ -39,15 +39,15 @@ public final class StoryIdSettingHolder extends BaseSettingHolder<EditTextRowBin
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.storyid_setting_layout, null, false);
         int i = R.id.et_storyid;
-        EditText text = (EditText) SharedHelpers.findChildViewById(R.id.et_storyid, view);
+        EditText text = (EditText) g1_2.v(R.id.et_storyid, view);
         TextView countText;
         lookup: {
             if (text != null) {
                 i = R.id.rl_storyid;
                 // rl_storyid is required to exist, though the binding does not keep it.
-                if ((RelativeLayout) SharedHelpers.findChildViewById(R.id.rl_storyid, view) != null) {
+                if ((RelativeLayout) g1_2.v(R.id.rl_storyid, view) != null) {
                     i = R.id.tv_count;
-                    countText = (TextView) SharedHelpers.findChildViewById(R.id.tv_count, view);
+                    countText = (TextView) g1_2.v(R.id.tv_count, view);
                     if (countText != null) {
                         break lookup;
                     }
@@ -95,10 +95,10 @@ public final class StoryIdSettingHolder extends BaseSettingHolder<EditTextRowBin
     public StoryIdSettingHolder(Context context, ProfileSettingsToggleHandler profileSettingsToggleHandler) {
         super(context, inflateBinding(context));
         this.listener = profileSettingsToggleHandler;
-        TextView textView = ((EditTextRowBinding) getBinding()).countText;
+        TextView textView = ((EditTextRowBinding) getBinding()).textView;
         Checks.checkExpression("tvCount", textView);
         this.countView = textView;
-        EditText editText = ((EditTextRowBinding) getBinding()).inputField;
+        EditText editText = ((EditTextRowBinding) getBinding()).editText;
         Checks.checkExpression("etStoryid", editText);
         this.idEdit = editText;
         // Both limits are read before updateState, which needs them. Otherwise the counter would

@@ -21,8 +21,8 @@ import com.kakao.story.ui.activity.policy.`BirthdayPolicyChangeActivity$disagree
 import com.kakao.story.ui.activity.setting.WithdrawAccountActivity
 import com.kakao.story.ui.finger_draw.FingerDrawActivity
 import com.kakao.story.ui.locky.FortuneTransparentActivity
-import com.kakao.story.ui.profile.setting.ProfileSettingLayout
-import com.kakao.story.ui.profile.setting.ProfileSettingModel
+import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
+import com.kakao.story.ui.profile.setting.ProfileSettingPresenter
 import com.kakao.story.ui.evrivex.EvriVexFragment
 import com.kakao.story.ui.evrivex.EvriVexLayout
 import com.kakao.story.ui.widget.VideoPlayerView
@@ -41,7 +41,7 @@ class ActionRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            1 -> ((target as Toolbar)).g0?.c?.collapseActionView()
+            1 -> ((target as Toolbar)).collapseActionView()
             2 -> ((target as ContentLoadingProgressBar)).run {
                 System.currentTimeMillis()
                 visibility = View.VISIBLE
@@ -82,17 +82,17 @@ class ActionRunnable(
             14 -> `StartActivity$getMyAccount$1`.continueStart((target as StartActivity))
             15 -> MessageDetailActivity.applyPendingUpdate((target as MessageDetailActivity))
             16 -> NorvoDexBaseActivity.completeUnlock((target as NorvoDexBaseActivity))
-            17 -> `BirthdayPolicyChangeActivity$disagreeApiListener$1`.finishDisagree((target as BirthdayPolicyChangeActivity))
+            17 -> `BirthdayPolicyChangeActivity$disagreeApiListener$1`.finishActivity((target as BirthdayPolicyChangeActivity))
             18 -> WithdrawAccountActivity.finishWithdraw((target as WithdrawAccountActivity))
             19 -> ((target as FingerDrawActivity)).finish()
             20 -> ((target as FortuneTransparentActivity)).run {
-                handler?.postDelayed(delayedRunnable, 100)
+                handler?.postDelayed(loopRunnable, 100)
             }
-            22 -> ((target as ProfileSettingModel)).run {
-                state = ProfileSettingModel.State.COMPLETE
+            22 -> ((target as ProfileSettingPresenter)).run {
+                state = ProfileSettingPresenter.LoadState.COMPLETE
                 onModelUpdated()
             }
-            23 -> ProfileSettingLayout.applyChanges((target as ProfileSettingLayout))
+            23 -> ProfileSettingPresenter2.dismissWaiting((target as ProfileSettingPresenter2))
             24 -> ((target as EvriVexLayout)).activity?.finish()
             25 -> EvriVexFragment.reload((target as EvriVexFragment))
             26 -> ((target as VideoPlayerView)).run {

@@ -260,7 +260,7 @@ class SwitchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Runn
             // The layout's context must be a StoryPage, or the cast throws.
             26 -> (target as FeedOperationTextItemLayout).let { it.context as StoryPage }.run { Navigator(this).startIntent(IntentUtils.marketIntentForApp(), false) }
             27 -> (target as SearchableSettingView).updateChecked(false)
-            28 -> ProfileSettingPresenter2.refreshSettings(target as ProfileSettingPresenter2)
+            28 -> ProfileSettingPresenter2.saveName(target as ProfileSettingPresenter2)
             else -> (target as BizInfoInputActivity).also { (it.getSystemService("input_method") as InputMethodManager).showSoftInput(it.binding.inputLayout.editText, InputMethodManager.SHOW_IMPLICIT) }
         }
     }

@@ -54,7 +54,7 @@ public final class EmoticonLog {
     public EmoticonLog(@NonNull CursorDelegate data) {
         // The id is read by position, so the cursor's first column must hold it; the log is found
         // by name.
-        this.id = data.cursor.getLong(0);
-        this.log = data.cursor.getString(data.cursor.getColumnIndex("log"));
+        this.id = data.delegate.getLong(0);
+        this.log = data.delegate.getString(data.delegate.getColumnIndex("log"));
     }
 }

@@ -39,7 +39,7 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
 
     @Override
     public void onItemDropped(int fromPosition) {
-        Analytics.sendLog("A001", "13", null);
+        Analytics.logEvent("A001", "13", null);
         if (selectedPosition != fromPosition) {
             int prePosition = selectedPosition;
             selectedPosition = fromPosition;
@@ -73,7 +73,7 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
     @Override
     public void onItemRemoved(int position) {
         removeTab(position);
-        Analytics.sendLog("A001", "14", null);
+        Analytics.logEvent("A001", "14", null);
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.kakao.emoticon.ui.EmoticonSectionView;
 import com.kakao.story.R;
 
-import analytics.Analytics;
+import app.emoticon.util.Analytics;
 
 /**
  * Floating trash target shown while a tab is dragged. One inflated layout is reused until hide()

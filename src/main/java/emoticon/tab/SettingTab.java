@@ -39,7 +39,7 @@ public final class SettingTab extends TabItem {
 
     @Override
     public void onSelected() {
-        Analytics.sendLog("A001", "03", null);
+        Analytics.logEvent("A001", "03", null);
     }
 
     @Override

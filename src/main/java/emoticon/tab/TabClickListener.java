@@ -96,12 +96,12 @@ public final class TabClickListener implements View.OnClickListener {
                     try {
                         // Locale.US keeps the digits ASCII. For example, itemId "abc" with index 7
                         // gives "abc_007".
-                        jSONObject.put("id", String.format(Locale.US, "%s_%03d", new Object[]{emoticonViewParam.itemId, Integer.valueOf(emoticonViewParam.index)}));
+                        jSONObject.put("id", String.format(Locale.US, "%s_%03d", new Object[]{emoticonViewParam.itemId, Integer.valueOf(emoticonViewParam.resourceId)}));
                         jSONObject.put("t", emoticonViewParam.itemSubType.getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Analytics.sendLog("A003", "01", jSONObject);
+                    Analytics.logEvent("A003", "01", jSONObject);
                     // State is reset before any sound plays and before the wrapped listener runs.
                     emoticonView.resetState();
                     ItemSubType itemSubType = emoticonViewParam.itemSubType;

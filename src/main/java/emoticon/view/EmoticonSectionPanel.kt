@@ -1,6 +1,6 @@
 package emoticon.view
 
-import analytics.Analytics
+import app.emoticon.util.Analytics
 import android.content.Context
 import android.content.res.Configuration
 import android.view.LayoutInflater

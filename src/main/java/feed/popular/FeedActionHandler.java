@@ -250,7 +250,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
 		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214),
 				null, null)
-				.startIntent(EvriVexActivity.Launcher.createProfileIntent(
+				.startIntent(EvriVexActivity.Launcher.intentForProfileId(
 						navigator.context, (int) actorId).putExtra("EXTRA_FROM", from), true);
 	}
 

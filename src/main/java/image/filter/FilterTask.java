@@ -14,7 +14,7 @@ import java.util.concurrent.Future;
 import net.daum.mf.imagefilter.MobileImageFilterLibrary;
 import net.daum.mf.imagefilter.loader.MTFilter;
 
-import util.NamedThreadFactory;
+import lib.app.common.thread.NamedThreadFactory;
 
 /**
  * Applies the filter named by filterPath to sourceBitmap. All tasks share one single-thread
@@ -54,7 +54,7 @@ public final class FilterTask implements Runnable {
             Bitmap resultBitmap;
             // An empty path or an unknown filter returns the source bitmap unchanged.
             if (!StringUtils.isEmpty(filterPath) && filter != null) {
-                resultBitmap = MobileImageFilterLibrary.b().a(sourceBitmap, filter, strength);
+                resultBitmap = MobileImageFilterLibrary.getInstance().applyFilter(sourceBitmap, filter, strength);
                 // A null or recycled result falls back to the unfiltered source.
                 if (resultBitmap == null || resultBitmap.isRecycled()) {
                     resultBitmap = sourceBitmap;

@@ -57,7 +57,7 @@ public final class HttpResponse {
     }
 
     public final String bodyString() {
-        return new String(this.body, Charsets.b);
+        return new String(this.body, Charsets.UTF_8);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity$agreeApiListener$1;
 import com.kakao.story.ui.photofullview.PhotoFullViewActivity;
+import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2;
 
 import app.abusereport.HarmfulReportDetailView;
 import app.click.MessageDetailHolder;
@@ -72,6 +73,10 @@ public final class s0_2 implements Runnable {
                 holder.startCountdown();
                 return;
             }
+            case 27:
+                // The story ID warning was confirmed; the ID is saved as it stands in the view.
+                ProfileSettingPresenter2.saveStoryId((ProfileSettingPresenter2) this.target);
+                return;
             case 25:
                 // The held shared-element transition starts even if the image has not reported in.
                 ((PhotoFullViewActivity) this.target).supportStartPostponedEnterTransition();

@@ -10,6 +10,6 @@ import java.util.List;
  * Holds activity models next to their titles. Both fields are public and stay null until assigned.
  */
 public final class ActivityMenuData implements ContentList {
-    public List<? extends ActivityModel> activityModels;
+    public List<ActivityModel> activityModels;
     public List<String> titles;
 }

@@ -1,6 +1,6 @@
 package app.emoticon.api;
 
-import device.DeviceOrientation;
+import app.emoticon.util.DeviceOrientation;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

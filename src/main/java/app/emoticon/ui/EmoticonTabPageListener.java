@@ -51,9 +51,9 @@ public final class EmoticonTabPageListener implements ViewPager.OnPageChangeList
             // Selection moves only for a position inside tabList whose tab is selectable. Both the
             // old and the current rows are refreshed either way, and the same row is notified
             // twice when they match.
-            if (tabAdapter.tabList.size() > position) {
+            if (tabAdapter.tabs.size() > position) {
                 int previousPosition = tabAdapter.selectedPosition;
-                if (tabAdapter.tabList.get(position).isSelectable()) {
+                if (tabAdapter.tabs.get(position).isSelectable()) {
                     tabAdapter.selectedPosition = position;
                 }
                 tabAdapter.notifyItemChanged(previousPosition, "item_update");

@@ -55,7 +55,7 @@ public final class MusicPlayerItemClickListener implements AdapterView.OnItemCli
         } else {
             Navigator navigator = new Navigator(host);
             int requestCode = ProfileDetailActivity.REQUEST_CODE;
-            Intent intent = ProfileDetailActivity.IntentBuilder.newIntent(navigator.context);
+            Intent intent = ProfileDetailActivity.IntentFactory.newIntent(navigator.context);
             // The stored profile id is passed in the "profile_id" extra.
             intent.putExtra("profile_id", this.profileId);
             navigator.startActivity(intent, true);

@@ -5,15 +5,15 @@ import android.util.Log;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import request.LoadListener;
-import source.DataSource;
-import target.Target2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Forwards bitmap results to an optional callback. On failure it logs the exception and the URL
  * first.
  */
-public final class BitmapListener implements LoadListener {
+public final class BitmapListener implements RequestListener {
     public final RequestListener<Bitmap> callback;
     public final String url;
 
@@ -23,7 +23,7 @@ public final class BitmapListener implements LoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         Log.w("devtag", "getBitmapListener e " + glideException);
         // A null or empty URL is logged as "empty". String.concat would throw on a null argument.
         Log.w("devtag", "getBitmapListener url ".concat(this.url == null || this.url.length() == 0 ? "empty" : this.url));
@@ -32,7 +32,7 @@ public final class BitmapListener implements LoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         RequestListener<Bitmap> requestListener = this.callback;
         return requestListener != null ? requestListener.onResourceReady(bitmap, model, target, dataSource, isFirstResource) : false;

@@ -1,8 +1,9 @@
 package app.glide.transform;
 
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posted by downloadBitmap on failure. It replays onLoadFailed on the main thread with the
@@ -13,9 +14,9 @@ public final class FailedLoadCallback implements Runnable {
     public final GlideException exception;
     public final Object model;
     public final boolean isFirstResource;
-    public final Target2 target;
+    public final Target target;
 
-    public FailedLoadCallback(RequestListener requestListener, GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+    public FailedLoadCallback(RequestListener requestListener, GlideException glideException, Object model, Target target, boolean isFirstResource) {
         this.callback = requestListener;
         this.exception = glideException;
         this.model = model;
@@ -25,7 +26,7 @@ public final class FailedLoadCallback implements Runnable {
 
     @Override
     public final void run() {
-        Target2 target = this.target;
+        Target target = this.target;
         RequestListener requestListener = this.callback;
         // A null callback makes the run a no-op, and the callback's return value is discarded.
         if (requestListener != null) {

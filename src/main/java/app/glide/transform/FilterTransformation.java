@@ -55,11 +55,11 @@ public final class FilterTransformation extends e_2 {
         if (km.k_2.a(str, FilterId.ORIGINAL) || filter == null) {
             return bitmap;
         }
-        MobileImageFilterLibrary library = MobileImageFilterLibrary.b();
+        MobileImageFilterLibrary library = MobileImageFilterLibrary.getInstance();
         Float value = this.intensity;
         // Unlike filterId, the intensity gets no default here.
         km.k_2.c(value);
-        Bitmap filtered = library.a(bitmap, filter, value);
+        Bitmap filtered = library.applyFilter(bitmap, filter, value);
         // A null result from the library falls back to the input bitmap.
         return filtered == null ? bitmap : filtered;
     }

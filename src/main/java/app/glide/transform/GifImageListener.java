@@ -3,9 +3,9 @@ package app.glide.transform;
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.glide.StoryGifImageView;
 
-import app.glide.transform.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-public final class GifImageListener implements h_2 {
+public final class GifImageListener implements RequestListener {
     public final StoryGifImageView gifImageView;
 
     public GifImageListener(StoryGifImageView storyGifImageView) {

@@ -17,18 +17,15 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.glide.StoryGifCallbackListener;
 
-import executor.Executors;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import mediasource.DispatchRunnable;
-import option.Options;
-import request.DisplayImageOptions;
-import request.FutureTarget;
-import request.ImageRequest;
-import request.LoadListener;
-import source.DataSource;
-import target.Target2;
-import target.ViewAttachListener;
-import target.ViewTarget;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.File;
 
@@ -52,7 +49,7 @@ public final class ImageLoader {
     public static void clearTarget(Context context, ImageView imageView) {
         if (isDestroyed2(context)) return;
         RequestManager requestManager = Glide.with(context);
-        requestManager.clear(new RequestManager.ClearTarget(imageView));
+        requestManager.clear(imageView);
     }
 
     /**
@@ -70,7 +67,7 @@ public final class ImageLoader {
      * The result is read through the returned future. The listener has no callback, so the
      * runnables it posts do nothing.
      */
-    public static FutureTarget preloadBitmap(Context context, String url, DisplayImageOptions displayImageOptions) {
+    public static FutureTarget preloadBitmap(Context context, String url, BaseRequestOptions displayImageOptions) {
         return Glide.with(context).asBitmap().load(url).apply(displayImageOptions).listener(new PostingBitmapListener(null)).submit();
     }
 
@@ -78,14 +75,13 @@ public final class ImageLoader {
      * Decodes the URL as GifDrawable into the view and clears the request when the view detaches.
      * Failures are logged before being forwarded.
      */
-    public static void loadGif(RequestManager requestManager, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener) {
+    public static void loadGif(RequestManager requestManager, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener) {
         if (requestManager != null) {
-            requestManager.as(GifDrawable.class)
-                .apply(RequestManager.DECODE_TYPE_GIF)
+            requestManager.asGif()
                 .apply(displayImageOptions)
-                .listener(new LoadListener() {
+                .listener(new RequestListener() {
                     @Override
-                    public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+                    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                         Log.w("devtag", "displayGif url e " + glideException);
                         RequestListener<GifDrawable> listener = requestListener;
                         // With no callback this returns false. Otherwise the callback's own answer
@@ -95,7 +91,7 @@ public final class ImageLoader {
                     }
 
                     @Override
-                    public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         GifDrawable gifDrawable = (GifDrawable) resource;
                         RequestListener<GifDrawable> listener = requestListener;
                         return listener != null ? listener.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource) : false;
@@ -107,12 +103,12 @@ public final class ImageLoader {
         }
     }
 
-    public static void loadImage(Context context, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener, int width, int height) {
+    public static void loadImage(Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener, int width, int height) {
         if (isDestroyed2(context)) return;
         loadImageInto(Glide.with(context), url, imageView, displayImageOptions, requestListener, width, height);
     }
 
-    public static void loadImageInto(RequestManager requestManager, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener, int width, int height) {
+    public static void loadImageInto(RequestManager requestManager, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener, int width, int height) {
         if (requestManager != null) {
             requestManager.asBitmap().transition(BitmapTransitionOptions.withCrossFade()).apply(displayImageOptions).listener(new BitmapListener(requestListener, url)).load(url).into(imageView).clearOnDetach();
         }
@@ -122,12 +118,12 @@ public final class ImageLoader {
      * Same as loadImageInto but without the cross-fade, and built from the Context after the
      * destroyed-Activity check.
      */
-    public static void loadImageSafe(Context context, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener, int width, int height) {
+    public static void loadImageSafe(Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener, int width, int height) {
         if (isDestroyed2(context)) return;
         Glide.with(context).asBitmap().apply(displayImageOptions).listener(new BitmapListener(requestListener, url)).load(url).into(imageView).clearOnDetach();
     }
 
-    public static void loadRaw(RequestManager requestManager, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener) {
+    public static void loadRaw(RequestManager requestManager, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener) {
         if (requestManager != null) {
             requestManager.asBitmap().apply(displayImageOptions).listener(new BitmapListener(requestListener, url)).load(url).into(imageView).clearOnDetach();
         }
@@ -142,17 +138,17 @@ public final class ImageLoader {
     /**
      * The callback is called directly from the listener rather than posted to mainHandler.
      */
-    public static void loadUri(RequestManager requestManager, Uri uri, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener) {
+    public static void loadUri(RequestManager requestManager, Uri uri, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener) {
         if (requestManager != null) {
-            requestManager.asBitmap().transition(BitmapTransitionOptions.withCrossFade()).load(uri).apply(displayImageOptions).listener(new LoadListener() {
+            requestManager.asBitmap().transition(BitmapTransitionOptions.withCrossFade()).load(uri).apply(displayImageOptions).listener(new RequestListener() {
                 @Override
-                public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+                public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                     RequestListener<Bitmap> listener = requestListener;
                     return listener != null ? listener.onLoadFailed(glideException, model, target, isFirstResource) : false;
                 }
 
                 @Override
-                public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     RequestListener<Bitmap> listener = requestListener;
                     return listener != null ? listener.onResourceReady(bitmap, model, target, dataSource, isFirstResource) : false;
@@ -177,17 +173,17 @@ public final class ImageLoader {
      * Not bound to any view. Both outcomes are reposted to the main thread, and false is returned
      * at once, whatever the callback later answers.
      */
-    public static void downloadBitmap(RequestManager requestManager, String url, DisplayImageOptions displayImageOptions, RequestListener requestListener) {
+    public static void downloadBitmap(RequestManager requestManager, String url, BaseRequestOptions displayImageOptions, RequestListener requestListener) {
         if (requestManager != null) {
-            requestManager.asBitmap().load(url).apply(displayImageOptions).listener(new LoadListener() {
+            requestManager.asBitmap().load(url).apply(displayImageOptions).listener(new RequestListener() {
                 @Override
-                public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+                public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                     mainHandler.post(new FailedLoadCallback(requestListener, glideException, model, target, isFirstResource));
                     return false;
                 }
 
                 @Override
-                public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     mainHandler.post(new ResourceReadyNotifier(requestListener, bitmap, model, target, dataSource, isFirstResource));
                     return false;
@@ -196,7 +192,7 @@ public final class ImageLoader {
         }
     }
 
-    public static void downloadBitmapSafe(Context context, String url, DisplayImageOptions displayImageOptions, RequestListener requestListener) {
+    public static void downloadBitmapSafe(Context context, String url, BaseRequestOptions displayImageOptions, RequestListener requestListener) {
         if (isDestroyed2(context)) return;
         downloadBitmap(Glide.with(context), url, displayImageOptions, requestListener);
     }
@@ -207,22 +203,22 @@ public final class ImageLoader {
      */
     public static void downloadFile(RequestManager requestManager, String url, RequestListener requestListener) {
         if (requestManager != null) {
-            ImageRequest request = requestManager.downloadOnly().load(url).listener(new LoadListener() {
+            RequestBuilder<File> request = requestManager.downloadOnly().load(url).listener(new RequestListener() {
                 @Override
-                public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+                public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                     Log.w("devtag", "loadFile e : " + glideException);
                     mainHandler.post(new FailedLoadNotifier(requestListener, glideException, model, target, isFirstResource));
                     return false;
                 }
 
                 @Override
-                public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     File file = (File) resource;
                     mainHandler.post(new DispatchRunnable(requestListener, file, model, target, dataSource, isFirstResource, 1));
                     return false;
                 }
             });
-            ((RequestBuilder) request.set(Options.TIMEOUT, 30000)).submit();
+            ((RequestBuilder) request.set(HttpGlideUrlLoader.TIMEOUT, 30000)).submit();
         }
     }
 
@@ -237,30 +233,24 @@ public final class ImageLoader {
      */
     public static void loadFileIntoTarget(RequestManager requestManager, String url, ViewTarget viewTarget, RequestListener requestListener) {
         if (requestManager != null) {
-            RequestBuilder<File> request = requestManager.downloadOnly().load(url).listener(new LoadListener() {
+            RequestBuilder<File> request = requestManager.downloadOnly().load(url).listener(new RequestListener() {
                 @Override
-                public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+                public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                     Log.w("devtag", "loadFile target e : " + glideException);
                     RequestListener<File> listener = requestListener;
                     return listener != null ? listener.onLoadFailed(glideException, model, target, isFirstResource) : false;
                 }
 
                 @Override
-                public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+                public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     File file = (File) resource;
                     RequestListener<File> listener = requestListener;
                     return listener != null ? listener.onResourceReady(file, model, target, dataSource, isFirstResource) : false;
                 }
             });
-            request.into(viewTarget, null, request, Executors.DIRECT);
+            request.into(viewTarget);
             // Registers the target's attach-state listener on its view only once
-            if (viewTarget.attachListener == null) {
-                ViewAttachListener attachListener = viewTarget.attachListener = new ViewAttachListener(viewTarget);
-                if (!viewTarget.attachListenerAdded) {
-                    viewTarget.view.addOnAttachStateChangeListener(attachListener);
-                    viewTarget.attachListenerAdded = true;
-                }
-            }
+            viewTarget.clearOnDetach();
         }
     }
 
@@ -268,7 +258,7 @@ public final class ImageLoader {
      * Mask 112 (64+32+16) sets bit 16 but not bit 1. The given context is used and the already
      * null listener is dropped.
      */
-    public final void loadImage(Context context, String url, ImageView imageView, DisplayImageOptions displayImageOptions) {
+    public final void loadImage(Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions) {
         loadImageDefaults(this, context, url, imageView, displayImageOptions, null, 112);
     }
 
@@ -276,7 +266,7 @@ public final class ImageLoader {
      * Mask 96 (64+32) sets neither bit 1 nor bit 16, so both the given context and the callback
      * are kept.
      */
-    public final void loadImageWithCallback(Context context, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener<Bitmap> requestListener) {
+    public final void loadImageWithCallback(Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener<Bitmap> requestListener) {
         loadImageDefaults(this, context, url, imageView, displayImageOptions, requestListener, 96);
     }
 
@@ -284,16 +274,16 @@ public final class ImageLoader {
      * Mask 113 (64+32+16+1) sets bits 1 and 16. The context is taken from
      * GlobalApplication.AppContextHolder and no listener is passed.
      */
-    public final void loadImageNoContext(String url, ImageView imageView, DisplayImageOptions displayImageOptions) {
+    public final void loadImageNoContext(String url, ImageView imageView, BaseRequestOptions displayImageOptions) {
         loadImageDefaults(this, null, url, imageView, displayImageOptions, null, 113);
     }
 
     // Bit 1 of the mask selects the application context, bit 16 drops the listener
-    public static void loadImageDefaults(ImageLoader imageLoader, Context context, String url, ImageView imageView, DisplayImageOptions displayImageOptions, RequestListener requestListener, int mask) {
+    public static void loadImageDefaults(ImageLoader imageLoader, Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener, int mask) {
         // Only bits 1 and 16 are read. Bits 32 and 64 in the callers' masks have no effect here.
         if ((mask & 1) != 0) {
             String tagPrefix = GlobalApplication.tagPrefix;
-            context = GlobalApplication.AppContextHolder.getInstance();
+            context = GlobalApplication.AppHelper.getInstance();
         }
         if ((mask & 16) != 0) {
             requestListener = null;
@@ -304,7 +294,7 @@ public final class ImageLoader {
     /**
      * Only bit 16 of the mask is read. When it is set, the gif callback listener is dropped.
      */
-    public static void loadImageDefault(RequestManager requestManager, String url, ImageView imageView, DisplayImageOptions displayImageOptions, StoryGifCallbackListener storyGifCallbackListener, int mask) {
+    public static void loadImageDefault(RequestManager requestManager, String url, ImageView imageView, BaseRequestOptions displayImageOptions, StoryGifCallbackListener storyGifCallbackListener, int mask) {
         loadImageInto(requestManager, url, imageView, displayImageOptions, (mask & 16) != 0 ? null : storyGifCallbackListener, 0, 0);
     }
 }

@@ -154,7 +154,7 @@ public final class ImageOptions {
                 // Each pass quarters the pixel count while keeping the ratio, for example
                 // 1000x9000 (9,000,000) becomes 500x4500 (2,250,000).
                 int pixels = imageWidth * imageHeight;
-                if (AppConfig.maxPixels >= pixels) {
+                if (AppConfig.screenArea >= pixels) {
                     break;
                 }
                 imageWidth /= 2;

@@ -3,7 +3,8 @@ package app.glide.transform;
 import com.kakao.story.glide.StoryGifCallbackListener;
 import com.kakao.story.glide.StoryGifImageView;
 
-import sn.h_2$a_2$a;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Type 0 loads a GIF from a string into a view. Every other type forwards a throwable to a failure
@@ -48,11 +49,11 @@ public final class LoadTask implements Runnable {
                 }
                 return;
             default:
-                h_2$a_2$a callback = (h_2$a_2$a) this.payload1;
-                sn.d_2 delegate = (sn.d_2) this.payload2;
+                Call callback = (Call) this.payload1;
+                Callback delegate = (Callback) this.payload2;
                 Throwable throwable = (Throwable) this.payload3;
                 // The failure is reported against the callback's enclosing instance.
-                delegate.onFailure(callback.this$0, throwable);
+                delegate.onFailure(callback, throwable);
                 return;
         }
     }

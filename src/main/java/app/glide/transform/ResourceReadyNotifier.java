@@ -1,9 +1,10 @@
 package app.glide.transform;
 
+import com.bumptech.glide.request.RequestListener;
 import android.graphics.Bitmap;
 
-import source.DataSource;
-import target.Target2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posted by downloadBitmap on success. It replays onResourceReady on the main thread with the
@@ -15,9 +16,9 @@ public final class ResourceReadyNotifier implements Runnable {
     public final Object model;
     public final boolean isFirstResource;
     public final DataSource dataSource;
-    public final Target2 target;
+    public final Target target;
 
-    public ResourceReadyNotifier(RequestListener requestListener, Bitmap bitmap, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+    public ResourceReadyNotifier(RequestListener requestListener, Bitmap bitmap, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         this.callback = requestListener;
         this.resource = bitmap;
         this.model = model;

@@ -5,15 +5,15 @@ import android.util.Log;
 import com.bumptech.glide.load.engine.GlideException;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import request.LoadListener;
-import source.DataSource;
-import target.Target2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for GIF loads. A failure is logged, then both outcomes go to the callback, which may be
  * null.
  */
-public final class UriGifListener implements LoadListener {
+public final class UriGifListener implements RequestListener {
     public final RequestListener<GifDrawable> callback;
 
     public UriGifListener(GifImageListener gifImageListener) {
@@ -21,7 +21,7 @@ public final class UriGifListener implements LoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object model, Target2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         Log.w("devtag", "displayGif uri e " + glideException);
         RequestListener<GifDrawable> requestListener = this.callback;
         // With no callback this returns false and nothing is forwarded.
@@ -29,7 +29,7 @@ public final class UriGifListener implements LoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         GifDrawable gifDrawable = (GifDrawable) resource;
         RequestListener<GifDrawable> requestListener = this.callback;
         return requestListener != null ? requestListener.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource) : false;

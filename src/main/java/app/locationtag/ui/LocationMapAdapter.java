@@ -40,7 +40,7 @@ public final class LocationMapAdapter extends Section {
      * web-map bind only.
      */
     public boolean webSettingsApplied;
-    public TagHomeActivity.Callback2 clickListener;
+    public TagHomeActivity.Callback clickListener;
 
     public static final class MapViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;

@@ -20,7 +20,7 @@ public final class LocationTagCardClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        TagHomeActivity.Callback2 callback = adapter.clickListener;
+        TagHomeActivity.Callback callback = adapter.clickListener;
         if (callback != null) {
             callback.onResult(model);
         }

@@ -15,7 +15,7 @@ import com.kakao.story.util.UrlUtils;
  * Daum map IDs open an in-app browser page and Google map IDs open the tag's external link. Any
  * other tag, or null, does nothing.
  */
-public final class LocationTagSelectListener implements TagHomeActivity.Callback2 {
+public final class LocationTagSelectListener implements TagHomeActivity.Callback {
     public final LocationDetailHomeActivity activity;
 
     public LocationTagSelectListener(LocationDetailHomeActivity locationDetailHomeActivity) {

@@ -23,7 +23,7 @@ public final class LocationTagTouchListener implements View.OnTouchListener {
         // Only ACTION_UP reports, so each gesture calls back at most once. Because every event is
         // consumed, the web page itself never receives touches.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            TagHomeActivity.Callback2 callback = adapter.clickListener;
+            TagHomeActivity.Callback callback = adapter.clickListener;
             if (callback != null) {
                 callback.onResult(model);
             }

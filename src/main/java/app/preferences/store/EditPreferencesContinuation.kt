@@ -9,10 +9,7 @@ suspend fun DataStore<Preferences>.edit(
 ): Preferences {
     // Action edits an unfrozen copy of current entries; only the returned copy reaches the store.
     return updateData { current ->
-        val mutable = MutablePreferences(
-            current.asMap().toMutableMap(),
-            frozen = false
-        )
+        val mutable = current.toMutablePreferences()
         action.invoke(mutable)
         return@updateData mutable
     }

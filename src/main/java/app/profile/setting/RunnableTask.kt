@@ -57,7 +57,7 @@ class RunnableTask(
             }
             1 -> {
                 val target = target as ProfileSettingPresenter2
-                ProfileSettingPresenter2.refreshProfile(target)
+                ProfileSettingPresenter2.dismissWaitingAfterError(target)
             }
             2 -> {
                 val preferences = target as SearchHistoryPreference

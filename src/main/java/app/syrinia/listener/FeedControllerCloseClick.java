@@ -41,7 +41,7 @@ public final class FeedControllerCloseClick extends Lambda implements Function1 
             Integer num = 1;
             adBannerState.remainingSeconds.setValue(num);
         }
-        BaseSyriNiaController.ControllerListener listener = feedController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = feedController.getListener();
         if (listener != null) {
             listener.onRetryClicked();
         }

@@ -28,7 +28,7 @@ public final class FeedControllerLockClick extends Lambda implements Function1 {
         View view = (View) obj;
         Intrinsics.checkNotNullParameter("it", view);
         int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             View button = controller.muteButton;
             // Sends the opposite of muteButton's selected state, or true with no button; the

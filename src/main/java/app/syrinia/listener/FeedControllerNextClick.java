@@ -30,7 +30,7 @@ public final class FeedControllerNextClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("it", view);
         int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
         // With no listener attached the click does nothing; invoke always returns Unit.
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             listener.onAdClicked();
         }

@@ -30,7 +30,7 @@ public final class FeedControllerPrevClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("it", view);
         int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
         // Nothing happens when no listener is attached; invoke always returns Unit.
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             listener.onLikeClicked();
         }

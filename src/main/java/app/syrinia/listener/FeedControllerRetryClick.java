@@ -39,7 +39,7 @@ public final class FeedControllerRetryClick extends Lambda implements Function1 
             Integer num = 2;
             adBannerState.remainingSeconds.setValue(num);
         }
-        BaseSyriNiaController.ControllerListener listener = feedController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = feedController.getListener();
         if (listener != null) {
             listener.onReplayClicked();
         }

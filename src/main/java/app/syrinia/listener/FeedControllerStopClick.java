@@ -29,13 +29,13 @@ public final class FeedControllerStopClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("it", view);
         int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
         SyriNiaFeedController feedController = controller;
-        BaseSyriNiaController.ControllerListener listener = feedController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = feedController.getListener();
         if (listener != null) {
             listener.onPreviousClicked();
         }
         // The listener is fetched again for start, so one cleared or replaced during
         // onPreviousClicked is respected.
-        BaseSyriNiaController.ControllerListener listener2 = feedController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener2 = feedController.getListener();
         if (listener2 != null) {
             listener2.start();
         }

@@ -37,7 +37,7 @@ public final class LiveControllerMuteClick extends Lambda implements Function1 {
             // with no button it receives false.
             imageView.setSelected(!imageView.isSelected());
         }
-        BaseSyriNiaController.ControllerListener listener = liveController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = liveController.getListener();
         if (listener != null) {
             View button = liveController.fullScreenButton;
             listener.onCaptionChangedByUser(button != null && button.isSelected() ? true : selected);

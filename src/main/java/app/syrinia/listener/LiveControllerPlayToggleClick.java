@@ -37,18 +37,18 @@ public final class LiveControllerPlayToggleClick extends Lambda implements Funct
             // Marks the toggle as user-initiated; skipped when the button is not a PlayPauseView.
             playPauseView.toggledByUser = true;
         }
-        BaseSyriNiaController.ControllerListener listener = liveController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = liveController.getListener();
         // A missing listener counts as not playing, so the start branch runs and still schedules
         // hiding.
         if (listener != null && listener.isPlaying()) {
-            BaseSyriNiaController.ControllerListener listener2 = liveController.getListener();
+            BaseSyriNiaController.SyriNiaControllerListener listener2 = liveController.getListener();
             if (listener2 != null) {
                 listener2.pause();
             }
             // Controls stay visible while paused; after starting, they are scheduled to hide.
             liveController.cancelHideControls();
         } else {
-            BaseSyriNiaController.ControllerListener listener3 = liveController.getListener();
+            BaseSyriNiaController.SyriNiaControllerListener listener3 = liveController.getListener();
             if (listener3 != null) {
                 listener3.start();
             }

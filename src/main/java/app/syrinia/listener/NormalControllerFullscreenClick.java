@@ -30,7 +30,7 @@ public final class NormalControllerFullscreenClick extends Lambda implements Fun
         Intrinsics.checkNotNullParameter("it", view);
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
         // With no listener attached the click does nothing; invoke always returns Unit.
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             listener.onShareClicked();
         }

@@ -29,7 +29,7 @@ public final class NormalControllerLockClick extends Lambda implements Function1
         View view = (View) obj;
         Intrinsics.checkNotNullParameter("it", view);
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             View captionButton = controller.captionButton;
             // Sends the opposite of the caption button's selected state, or true with no button;

@@ -28,7 +28,7 @@ public final class NormalControllerMuteClick extends Lambda implements Function1
         View view = (View) obj;
         Intrinsics.checkNotNullParameter("it", view);
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             View fullScreenButton = controller.fullScreenButton;
             // Sends the opposite of fullScreenButton's selected state, or true with no button; the

@@ -29,7 +29,7 @@ public final class NormalControllerNextClick extends Lambda implements Function1
         Intrinsics.checkNotNullParameter("it", view);
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
         // With no listener attached the click does nothing; invoke always returns Unit.
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             listener.onNextClicked();
         }

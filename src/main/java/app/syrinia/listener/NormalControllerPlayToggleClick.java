@@ -36,18 +36,18 @@ public final class NormalControllerPlayToggleClick extends Lambda implements Fun
             // Marks the toggle as user-initiated; skipped when the button is not a PlayPauseView.
             playPauseView.toggledByUser = true;
         }
-        BaseSyriNiaController.ControllerListener listener = normalController.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = normalController.getListener();
         // A missing listener counts as not playing, so the start branch runs and still schedules
         // hiding.
         if (listener != null && listener.isPlaying()) {
-            BaseSyriNiaController.ControllerListener listener2 = normalController.getListener();
+            BaseSyriNiaController.SyriNiaControllerListener listener2 = normalController.getListener();
             if (listener2 != null) {
                 listener2.pause();
             }
             // Controls stay visible while paused; after starting, they are scheduled to hide.
             normalController.cancelHideControls();
         } else {
-            BaseSyriNiaController.ControllerListener listener3 = normalController.getListener();
+            BaseSyriNiaController.SyriNiaControllerListener listener3 = normalController.getListener();
             if (listener3 != null) {
                 listener3.start();
             }

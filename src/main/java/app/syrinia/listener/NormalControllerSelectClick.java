@@ -29,7 +29,7 @@ public final class NormalControllerSelectClick extends Lambda implements Functio
         View view = (View) obj;
         Intrinsics.checkNotNullParameter("it", view);
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             // Sends the opposite of the clicked view's own selected state. Controls are shown even
             // when no listener is attached.

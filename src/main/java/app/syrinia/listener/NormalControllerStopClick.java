@@ -31,7 +31,7 @@ public final class NormalControllerStopClick extends Lambda implements Function1
         Intrinsics.checkNotNullParameter("it", view);
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
         // With no listener attached the click does nothing; the result is always Unit.
-        BaseSyriNiaController.ControllerListener listener = controller.getListener();
+        BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {
             listener.onStopClicked();
         }

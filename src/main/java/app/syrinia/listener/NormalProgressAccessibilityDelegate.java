@@ -11,7 +11,7 @@ import com.kakao.tv.player.view.controller.SyriNiaNormalController;
 import java.util.Arrays;
 
 import km.Intrinsics;
-import utils.CoroutineUtils;
+import util.CoroutineUtils;
 
 /**
  * Accessibility delegate that rebuilds the host's content description from the controller's

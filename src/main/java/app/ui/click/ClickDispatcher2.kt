@@ -72,7 +72,7 @@ class ClickDispatcher2(
     // ActivityItemViewHolder with an ActivityModel.
     when (kind) {
       0 -> { val t = target as FollowSettingActivity; val item = payload as CheckBox?
-        FollowSettingActivity.onCheckBoxRowClick(t, item, v) }
+        FollowSettingActivity.onSettingRowClick(t, item, v) }
       1 -> { val t = target as OperationCardAdapter.MediaViewHolder; val item = payload as OperationCardModel.OperatorItems
         // The position is read when the click happens, so it reflects any moves since the holder
         // was bound.

@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import app.di.AppBaseContext;
 
 import com.kakao.emoticon.controller.EmoticonController;
 import com.kakao.emoticon.model.EmoticonViewParam;
 
-import common.Analytics;
-import common.DeviceOrientation;
+import app.emoticon.util.Analytics;
+import app.emoticon.util.DeviceOrientation;
 
 import emoticon2.DownloadHandler;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class KakaoEmoticon {
 
-    public static a_2 host;
+    public static AppBaseContext host;
 
     public static final KakaoEmoticon INSTANCE = new KakaoEmoticon();
 
@@ -40,14 +40,14 @@ public final class KakaoEmoticon {
     private KakaoEmoticon() {}
 
     public static final Application getApplication() {
-        a_2 host = KakaoEmoticon.host;
+        AppBaseContext host = KakaoEmoticon.host;
         // Throws instead of returning null when host or its application is missing.
-        if (host == null || host.o().a == null) {
+        if (host == null || host.o().application == null) {
             throw new RuntimeException("You must call init() on your Application Class!");
         }
-        a_2 host2 = KakaoEmoticon.host;
+        AppBaseContext host2 = KakaoEmoticon.host;
         k_2.c(host2);
-        return host2.o().a;
+        return host2.o().application;
     }
 
     /**
@@ -55,7 +55,7 @@ public final class KakaoEmoticon {
      * disagree.
      */
     public static final synchronized boolean isInitialized() {
-        return host != null && host.o().c != null;
+        return host != null && host.o().deviceId != null;
     }
 
     public static final void logEvent(EmoticonViewParam emoticonViewParam) {
@@ -67,7 +67,7 @@ public final class KakaoEmoticon {
                 JSONObject jSONObject = new JSONObject();
                 // Joins the two values with the number zero-padded to three digits, e.g. "abc" and
                 // 7 give "abc_007". Locale.US keeps the digits ASCII.
-                jSONObject.put("id", String.format(Locale.US, "%s_%03d", Arrays.copyOf(new Object[]{emoticonViewParam.b, Integer.valueOf(emoticonViewParam.d)}, 2)));
+                jSONObject.put("id", String.format(Locale.US, "%s_%03d", Arrays.copyOf(new Object[]{emoticonViewParam.itemId, Integer.valueOf(emoticonViewParam.resourceId)}, 2)));
                 jSONObject.put("t", Analytics.currentType.get());
                 jSONObject.put("c", Analytics.currentCategory.get());
                 jSONObject.put("m", DeviceOrientation.INSTANCE.isLandscape() ? "l" : "p");

@@ -1,6 +1,6 @@
 package com.kakao.milk;
 
-import common.text.builder.util.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.kakao.milk;
 
-import common.text.builder.util.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 /**
  * A mutable face record with public fields. The no-arg constructor leaves every array null,

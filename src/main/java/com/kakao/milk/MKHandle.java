@@ -1,6 +1,6 @@
 package com.kakao.milk;
 
-import common.text.builder.util.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 /**
  * Immutable wrapper for a long. equals is not overridden, so two handles holding the same value

@@ -1,6 +1,6 @@
 package com.kakao.milk;
 
-import common.text.builder.util.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 /**
  * An immutable description of one numeric parameter. Nothing checks that value or default lie

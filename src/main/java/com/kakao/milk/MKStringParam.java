@@ -1,6 +1,6 @@
 package com.kakao.milk;
 
-import common.text.builder.util.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 /**
  * An immutable name/value pair. The constructor stores name and value without null checks, so

@@ -7,7 +7,7 @@ import app.module.core.vision.config.VisionConfig;
 import app.module.core.vision.face.warp.WarpData;
 import app.module.core.Logger2;
 import app.module.core.util.AssetCopier;
-import app.support.text.builder.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.kakao.milk;
 
 import android.opengl.GLES20;
 
-import app.support.text.builder.StringFormatter;
+import common.util.text.builder.StringFormatter;
 
 import com.kakao.fotolab.corinne.core.ConcreteImageFilterInput;
 import com.kakao.fotolab.corinne.core.FilterResources;
@@ -137,7 +137,7 @@ public final class MilkFilter implements
     public void initialize() {
         shader.build(resources);
 
-        TextureMesh textureMesh = new TextureMesh(null, 1, null);
+        TextureMesh textureMesh = new TextureMesh();
         textureMesh.setPositionLocation(shader.getPositionLocation());
         textureMesh.setTexCoordLocation(shader.getTexCoordLocation());
         textureMesh.generate();

@@ -14,7 +14,7 @@ import com.kakao.emoticon.net.response.ItemSubType;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 
-import utils.DisplayUtils;
+import app.emoticon.util.DeviceOrientation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class GuideView extends FrameLayout {
         } catch (JSONException e) {
         }
         emoticonView.loadEmoticon(viewParam, null);
-        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
+        DeviceOrientation displayUtils = DeviceOrientation.INSTANCE;
         // In landscape the children keep their inflated state with no animation.
         portrait = !displayUtils.isLandscape();
         if (portrait)
@@ -73,7 +73,7 @@ public class GuideView extends FrameLayout {
      * shown and slides up for 400 ms. After that, line and start fade in following a further 300
      * ms delay.
      */
-    private void stage0(DisplayUtils displayUtils) {
+    private void stage0(DeviceOrientation displayUtils) {
         View form = findViewById(R.id.text1);
         View facemoji = findViewById(R.id.text2);
         View emoticon = findViewById(R.id.guide_emoticon);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import utils.DisplayUtils;
+import app.emoticon.util.DeviceOrientation;
 
 /**
  * Infers soft keyboard state from window insets on every measure pass and posts delayed messages
@@ -105,7 +105,7 @@ public class KeyboardDetectorLayout extends FrameLayout {
             // arg1 is the height, and arg2 is 1 when the display height is at least its width,
             // else 2.
             handler.removeMessages(KeyboardHandler.MSG_KEYBOARD_PREPARATION_DONE);
-            DisplayUtils displayUtils = DisplayUtils.INSTANCE;
+            DeviceOrientation displayUtils = DeviceOrientation.INSTANCE;
             int direction = displayUtils.getHeight(getContext()) >= displayUtils.getWidth(getContext()) ? 1 : 2;
             handler.sendMessageDelayed(Message.obtain(handler, KeyboardHandler.MSG_KEYBOARD_PREPARATION_DONE,
                     newKeyboardHeight, direction), 300);

@@ -1,6 +1,6 @@
 package com.kakao.fotocell.webplibrary;
 
-import support.media.loader.LibraryLoader;
+import lib.jni.loader.NativeLibraryLoader;
 
 /**
  * Decode webp file
@@ -11,7 +11,7 @@ public class WebPDecoder {
         // A load failure is only printed, so the class still initializes; calling a native method
         // afterwards throws UnsatisfiedLinkError.
         try {
-            LibraryLoader.load("czwebp");
+            NativeLibraryLoader.loadLibrary("czwebp");
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.kakao.fotocell.webplibrary;
 
-import support.media.loader.LibraryLoader;
+import lib.jni.loader.NativeLibraryLoader;
 
 /**
  * Encode bitmap to webp file
@@ -9,7 +9,7 @@ public class WebPEncoder {
     static {
         // Loads the same library as WebPDecoder; a failure is only printed.
         try {
-            LibraryLoader.load("czwebp");
+            NativeLibraryLoader.loadLibrary("czwebp");
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }

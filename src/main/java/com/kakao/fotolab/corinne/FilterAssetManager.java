@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.kakao.fotolab.corinne.utils.Pair;
+import com.kakao.story.R;
 import com.kakao.fotolab.corinne.utils.Utils;
 
 import java.io.File;

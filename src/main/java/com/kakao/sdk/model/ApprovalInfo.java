@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.kakao.story.constants.ApiJsonKeys;
+import com.kakao.story.data.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +84,11 @@ public class ApprovalInfo extends BaseModel implements Parcelable {
         }
 
         if (object.has(ApiJsonKeys.TERMS)) {
-            this.termList = ApprovalTerm.parseList(ApiJsonKeys.TERMS, object);
+            this.termList = ApprovalTerm.CONVERT_LIST(ApiJsonKeys.TERMS, object);
         }
 
         if (object.has(ApiJsonKeys.EXTRAS)) {
-            this.extras = ApprovalItem.parseList(ApiJsonKeys.EXTRAS, object);
+            this.extras = ApprovalItem.CONVERT_LIST(ApiJsonKeys.EXTRAS, object);
         }
 
     }

@@ -64,7 +64,7 @@ public abstract class BaseFeedMenuDialog {
             case PUBLIC:
                 title = activityMenuAdapter.context.getString(R.string.permission_public);
                 break;
-            case FRIENDS:
+            case FRIEND_ONLY:
                 title = activityMenuAdapter.context.getString(R.string.permission_friends);
                 break;
             case PARTIAL:
@@ -77,7 +77,7 @@ public abstract class BaseFeedMenuDialog {
                 sb.append("(").append(allowedProfileCount).append(")");
                 title = sb.toString();
                 break;
-            case PRIVATE:
+            case ME:
                 title = activityMenuAdapter.context.getString(R.string.permission_private);
                 break;
             // UNKNOWN leaves title null, so permissionLabel is set to null.

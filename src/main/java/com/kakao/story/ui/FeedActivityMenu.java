@@ -42,7 +42,7 @@ public final class FeedActivityMenu extends BaseFeedMenuDialog {
             FeedMenuController controller = new FeedMenuController(adapter);
             // Only one bookmark entry stays: bookmarked posts lose "bookmark" and other posts lose
             // "delete_bookmark".
-            controller.adapter.removeMenuItem(activityModel.isBookmarked() ? R.id.bookmark : R.id.delete_bookmark);
+            controller.menu.removeMenuItem(activityModel.isBookmarked() ? R.id.bookmark : R.id.delete_bookmark);
             if (activityModel.isMyArticle()) {
                 controller.addCommonMenuItems(activityModel);
             } else {
@@ -62,7 +62,7 @@ public final class FeedActivityMenu extends BaseFeedMenuDialog {
             controller.updateMenuTitles(context, activityModel.getActor() != null ? activityModel.getActor().getDisplayName() : "");
         } else if (feedSource == FeedSourceType.POPULAR_VIDEO_FEED) {
             FeedMenuController controller = new FeedMenuController(adapter);
-            controller.adapter.removeMenuItem(activityModel.isBookmarked() ? R.id.bookmark : R.id.delete_bookmark);
+            controller.menu.removeMenuItem(activityModel.isBookmarked() ? R.id.bookmark : R.id.delete_bookmark);
             if (activityModel.isMyArticle()) {
                 controller.addCommonMenuItems(activityModel);
             } else {
@@ -95,7 +95,7 @@ public final class FeedActivityMenu extends BaseFeedMenuDialog {
                 adapter.removeMenuItem(R.id.hide);
             }
 
-            controller.adapter.removeMenuItem(activityModel.isBookmarked() ? R.id.bookmark : R.id.delete_bookmark);
+            controller.menu.removeMenuItem(activityModel.isBookmarked() ? R.id.bookmark : R.id.delete_bookmark);
             // Muted posts lose alarm_off, unmuted posts lose alarm_on, so only the opposite action
             // is offered.
             adapter.removeMenuItem(activityModel.isPushMute() ? R.id.alarm_off : R.id.alarm_on);

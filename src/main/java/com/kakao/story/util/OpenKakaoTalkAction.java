@@ -2,13 +2,12 @@ package com.kakao.story.util;
 
 import android.content.Context;
 
-import com.kakao.story.ui.activity.AskWebViewActivity;
 
 public final class OpenKakaoTalkAction implements Runnable {
 
 	public final Context context;
 
-	public OpenKakaoTalkAction(AskWebViewActivity askWebViewActivity) {
+	public OpenKakaoTalkAction(Context askWebViewActivity) {
 
 		this.context = askWebViewActivity;
 

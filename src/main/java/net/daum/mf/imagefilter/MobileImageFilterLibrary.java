@@ -276,7 +276,7 @@ public final class MobileImageFilterLibrary {
 			if (!(chain instanceof AdjustmentChain)) {
 				BlendChain blendChain = (BlendChain) chain;
 				Adjustment adjustment = filterInfo.adjustments.get(blendChain.adjustmentId);
-				Hashtable params = MixFilterProcess.parseParams(adjustment.params);
+				Hashtable params = MixFilterProcess.toParamTable(adjustment.params);
 				boolean blended;
 				// A blend with no parsed params counts as a failure.
 				if (params == null) {
@@ -290,7 +290,7 @@ public final class MobileImageFilterLibrary {
 					if (firstBlend == null) {
 						params.clear();
 						blended = false;
-					} else if (!mfp.renderer.loadShader(adjustment.shaderId, mfp.width, mfp.height, params)) {
+					} else if (!mfp.renderer.loadShader(adjustment.module, mfp.width, mfp.height, params)) {
 						blended = false;
 					} else {
 						String firstName = firstBlend.name;
@@ -310,31 +310,31 @@ public final class MobileImageFilterLibrary {
 									blended = false;
 								} else {
 									String secondValue = secondBlend.value;
-									MixFilterProcess.BlendType blendType;
+									MixFilterProcess.TextureCombination blendType;
 									if (firstValue.equals("original") && secondValue.equals("original")) {
-										blendType = MixFilterProcess.BlendType.OriginalWithOriginal;
+										blendType = MixFilterProcess.TextureCombination.OriginalWithOriginal;
 									} else if (firstValue.equals("original") && secondValue.equals("filteredResult")) {
-										blendType = MixFilterProcess.BlendType.OriginalWithTexture;
+										blendType = MixFilterProcess.TextureCombination.OriginalWithTexture;
 									} else if (firstValue.equals("filteredResult") && secondValue.equals("original")) {
-										blendType = MixFilterProcess.BlendType.TextureWithOriginal;
+										blendType = MixFilterProcess.TextureCombination.TextureWithOriginal;
 									} else {
 										// Any pair other than the three exact matches is treated
 										// as two textures, including unknown values.
-										blendType = MixFilterProcess.BlendType.TextureWithTexture;
+										blendType = MixFilterProcess.TextureCombination.TextureWithTexture;
 									}
 									String secondName = secondBlend.name;
-									if (MixFilterProcess.BlendType.OriginalWithOriginal == blendType) {
+									if (MixFilterProcess.TextureCombination.OriginalWithOriginal == blendType) {
 										blendResult = mfp.renderer.blendBitmaps(source, source);
-									} else if (MixFilterProcess.BlendType.OriginalWithTexture == blendType) {
+									} else if (MixFilterProcess.TextureCombination.OriginalWithTexture == blendType) {
 										blendResult = mfp.renderer.blendBitmapWithTexture(source, secondName);
-									} else if (MixFilterProcess.BlendType.TextureWithOriginal == blendType) {
+									} else if (MixFilterProcess.TextureCombination.TextureWithOriginal == blendType) {
 										blendResult = mfp.renderer.blendTextureWithBitmap(firstName, source);
 									} else {
 										blendResult = mfp.renderer.blendTextures(firstName, secondName);
 									}
 									// The result is saved under the chain id even when blending
 									// failed, and the chain still fails below.
-									mfp.renderer.saveResult(blendChain.id);
+									mfp.renderer.saveResult(blendChain.chainId);
 									blended = blendResult;
 								}
 							}
@@ -375,7 +375,7 @@ public final class MobileImageFilterLibrary {
 							blendResult = firstValue.equals("original")
 									? mfp.renderer.blendBitmaps(source, pattern)
 									: mfp.renderer.blendTextureWithBitmap(firstName, pattern);
-							mfp.renderer.saveResult(blendChain.id);
+							mfp.renderer.saveResult(blendChain.chainId);
 							blended = blendResult;
 						}
 					}
@@ -389,9 +389,9 @@ public final class MobileImageFilterLibrary {
 			// Refs run in list order, and each loads its own shader. A failed load or draw aborts
 			// the whole filter with null.
 			for (AdjustmentRef ref : adjustmentChain.refs) {
-				Adjustment adjustment = filterInfo.adjustments.get(ref.adjustmentId);
-				Hashtable params = MixFilterProcess.parseParams(adjustment.params);
-				if (!mfp.renderer.loadShader(adjustment.shaderId, mfp.width, mfp.height, params)) {
+				Adjustment adjustment = filterInfo.adjustments.get(ref.name);
+				Hashtable params = MixFilterProcess.toParamTable(adjustment.params);
+				if (!mfp.renderer.loadShader(adjustment.module, mfp.width, mfp.height, params)) {
 					return null;
 				}
 				boolean drawn;
@@ -401,17 +401,17 @@ public final class MobileImageFilterLibrary {
 				if (ref.value.equals("original")) {
 					drawn = mfp.renderer.drawBitmap(source);
 				} else {
-					String sourceRef = adjustmentChain.sourceRef;
+					String sourceRef = adjustmentChain.dependsOn;
 					// When sourceRef is set, it is bound as this chain's input before drawing.
 					if (sourceRef != null) {
-						mfp.renderer.bindSourceTexture(sourceRef, adjustmentChain.id);
+						mfp.renderer.bindSourceTexture(sourceRef, adjustmentChain.chainId);
 					}
-					drawn = mfp.renderer.drawTexture(adjustmentChain.id);
+					drawn = mfp.renderer.drawTexture(adjustmentChain.chainId);
 				}
 				if (!drawn) {
 					return null;
 				}
-				mfp.renderer.saveResult(adjustmentChain.id);
+				mfp.renderer.saveResult(adjustmentChain.chainId);
 			}
 		}
 

@@ -106,10 +106,10 @@ public class EmoticonImageSpan extends AnimatedFrameView {
         // intersect overwrites viewportRect, which is built fresh for each draw.
         if (viewportRect.intersect(clipBounds)) {
             // viewParam must be non-null before the first draw.
-            if (viewParam.subType != ItemSubType.STICKER) {
+            if (viewParam.itemSubType != ItemSubType.STICKER) {
                 start();
             }
-        } else if (viewParam.subType != ItemSubType.STICKER && running) {
+        } else if (viewParam.itemSubType != ItemSubType.STICKER && running) {
             // The animation is stopped only while running. It is reset to frame 0, and the frame
             // cache is cleared so those frames are decoded again when the span is next visible.
             stop();

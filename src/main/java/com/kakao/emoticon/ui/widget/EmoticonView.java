@@ -38,7 +38,7 @@ public final class EmoticonView extends AnimatedItemImageView implements Emotico
         resetPending = false;
         // Size attributes are read only when KakaoEmoticon.isEnabled; otherwise fixedWidth and
         // fixedHeight are left as the base class set them.
-        if (KakaoEmoticon.isEnabled) {
+        if (KakaoEmoticon.enabled) {
             // Index 0 is layout_width and index 1 is layout_height, in the order of this array.
             // widthD and heightD must match that order.
             final TypedArray ta = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_width, android.R.attr.layout_height});

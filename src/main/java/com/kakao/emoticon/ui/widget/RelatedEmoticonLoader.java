@@ -79,7 +79,7 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
         EmoticonViewParam emoticonViewParam = view.viewParam;
         // view.viewParam must be non-null here and in the loop below.
         km.k_2.c(emoticonViewParam);
-        EmoticonViewParam selectedParam = view.createViewParam(emoticonViewParam.index);
+        EmoticonViewParam selectedParam = view.createViewParam(emoticonViewParam.resourceId);
         viewParams.add(selectedParam);
         EmoticonInfo currentInfo = view.emoticonInfo;
         km.k_2.c(currentInfo);
@@ -94,7 +94,7 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
                 km.k_2.c(currentParam);
                 // The selected index is skipped because it was already added first and is not
                 // downloaded here.
-                if (index != currentParam.index) {
+                if (index != currentParam.resourceId) {
                     EmoticonViewParam nextParam = view.createViewParam(index);
                     viewParams.add(nextParam);
                     EmoticonResourceLoader emoticonResourceLoader = EmoticonResourceLoader.INSTANCE;

@@ -24,7 +24,7 @@ public abstract class AbstractFilterOutput implements FilterOutput {
 
     public AbstractFilterOutput(FilterResources resources) {
         this.resources = resources;
-        shader = new TexturePassShader(false, 1, null);
+        shader = new TexturePassShader();
     }
 
     public abstract void bindTarget();

@@ -16,7 +16,6 @@ import android.view.animation.AccelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.kakao.base.util.kotlin.LazyUtils;
 import com.kakao.story.R;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import w.c;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import w.m.h;
 
 /**
@@ -49,7 +49,7 @@ public final class ShutterButton extends AppCompatImageView {
     public final float progressPadding;
     public final List<Drawable> progressDrawables;
     public final ValueAnimator highlightAnimator;
-    public final c highlightColor$delegate;
+    public final Lazy highlightColor$delegate;
 
     public Drawable imageDrawable;
     public boolean isShrunk;
@@ -365,7 +365,7 @@ public final class ShutterButton extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         progressPadding = getResources().getDimension(R.dimen.rct_shutter_padding_progress_bar);
         progressDrawables = new ArrayList<>();
-        highlightColor$delegate = LazyUtils.lazy(new HighlightColorProvider(context));
+        highlightColor$delegate = LazyKt.lazy(new HighlightColorProvider(context));
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         this.handler = new ShutterHandler(this);
 

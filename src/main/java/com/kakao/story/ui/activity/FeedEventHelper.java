@@ -140,7 +140,7 @@ public abstract class FeedEventHelper<T> {
         if (shouldLog) {
             PageLogger.logAction(getStoryPage(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214));
         }
-        startActivity(EvriVexActivity.Launcher.createProfileIntent(getActivity(), (int) profileId).putExtra("feed_id", feedId), ActivityTransition.notificationCenter);
+        startActivity(EvriVexActivity.Launcher.intentForProfileId(getActivity(), (int) profileId).putExtra("feed_id", feedId), ActivityTransition.notificationCenter);
     }
 
     public void goCommentsActivity(ActivityModel activityModel, boolean showCommentsList, ListGridMode listGridMode, FeedSourceType type, LogCodeResolver.ActionCode actionCode, long currentTimeMillis) {

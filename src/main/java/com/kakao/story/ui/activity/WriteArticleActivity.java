@@ -119,7 +119,7 @@ import event.LocationUpdateEvent;
 import exif.ExifReader;
 import format.StringFormatter;
 import app.prefs.AccountPreference;
-import app.prefs.LocationSearchHistoryPreferenceHelper;
+import app.prefs.LocationSearchHistoryPreference;
 import ioutil.IoUtils;
 import app.logging.AppLog;
 import media.VideoFormatChecker;
@@ -1343,7 +1343,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         LocationTagModel model = event.locationTag;
 
         this.model.setLocationTagModel(model);
-        LocationSearchHistoryPreferenceHelper.Companion.getInstance().add(model);
+        LocationSearchHistoryPreference.LocationSearchHistoryPreferenceHelper.getInstance().add(model);
 
         // Each of the location's hashtags is inserted into the text.
         if(model.getHashtags() != null && model.getHashtags().size() != 0){

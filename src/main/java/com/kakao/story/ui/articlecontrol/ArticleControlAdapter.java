@@ -80,7 +80,7 @@ public final class ArticleControlAdapter extends PagingBaseAdapter<RecyclerView.
                 ActivityMenuData activityMenu = data;
 
                 String activityId = activityModel.getActivityId();
-                List<String> checkedIds = activityMenu.checkedActivityIds;
+                List<String> checkedIds = activityMenu.titles;
                 // The checked state is recomputed from checkedActivityIds on every bind, so a
                 // recycled row never keeps an old check. A null id list means unchecked.
                 boolean value = checkedIds != null ? checkedIds.contains(activityId) : false;

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.kakao.story.R
 import util.DensityUtil
 
-class BrowserMenuActionProvider(context: Context) : r0.b_2(context) {
+class BrowserMenuActionProvider(context: Context) : androidx.core.view.ActionProvider(context) {
 
     private val layout: SharePopupMenu
     override fun onCreateActionView(): View {

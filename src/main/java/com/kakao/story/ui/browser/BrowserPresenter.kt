@@ -12,7 +12,7 @@ import app.webview.SelectionState
  * The model is nullable in the constructor, but every use applies !!, so a null model throws on
  * first use.
  */
-class BrowserPresenter(view: CommonView, model: BaseModelView?) :
+class BrowserPresenter(view: BrowserView, model: SelectionState?) :
     PresenterBase<BrowserView, SelectionState?>(
         view,
         model
@@ -144,7 +144,7 @@ class BrowserPresenter(view: CommonView, model: BaseModelView?) :
         view.finishBrowser()
     }
 
-    override fun onCopyComplete(url: String, tag: String) {
+    override fun onShareTextWithUrl(url: String?, tag: String) {
         view.hideProgress()
         view.showCopyMessage(tag, url)
     }

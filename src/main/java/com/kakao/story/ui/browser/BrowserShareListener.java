@@ -24,7 +24,7 @@ public final class BrowserShareListener implements ShareTextStub.ShareTextListen
 
             // Read when the share happens, so it is the URL of the page loaded now, not of the
             // first page.
-            String webViewUrl = ((StoryWebViewLayout) storyBrowserActivity.getBinding().webViewLayout).getWebViewUrl();
+            String webViewUrl = ((StoryWebViewLayout) storyBrowserActivity.getBinding().storyWebViewLayout).getWebViewUrl();
             browserViewListener.onShareTextWithUrl(message, webViewUrl);
       }
 }

@@ -27,24 +27,24 @@ public interface BrowserView extends CommonView {
     void showToast(String msg);
     void setLoading(boolean isLoaded);
     interface BrowserViewListener extends CommonView.Presenter {
-        void onBackClick();
-        void onCloseClick();
-        void onRefreshClick();
-        void onUrlReceived(String url, String value);
-        void loadIntent(boolean isNewIntent);
-        void onMoreClick();
-        void onShareClick();
-        void onUrlAction(String clickUrl, StoryBrowserActivity.BrowserActionType type, boolean isOverridedByWv);
+        void onError();
+        void loadPageData(String url);
+        void onLoadingFinished();
+        void onErrorCode(int errorCode);
+        void onTitleChanged(String url);
+        void onLoadingStarted();
+        void onPageConsumed();
+        void onActionReceived(String url, StoryBrowserActivity.BrowserActionType type, boolean closeAfterConsumed);
         void onLoadUrl(String url);
-        void onProgressChanged(int newProgress);
-        void onCurrentUrlChanged(String currentUrl);
-        void onBaseDomainChanged(String baseDomain);
-        void onMessage(String message);
+        void onReceivedTitle(String title, String url);
+        void lockTitle(boolean lock);
+        void onOpenUrl(String url);
+        void refresh();
         /**
          * Gets shared text together with the current page URL; BrowserShareListener is one caller.
          */
         void onShareTextWithUrl(String message, String url);
         void onPageStarted();
-        void onPageFinished(String url, String baseDomain);
+        void onPageFinished(String title, String url);
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.kakao.story.ui.browser.BrowserView.BrowserViewListener
 import com.kakao.story.ui.permission.PermissionActivity
-import com.kakao.story.ui.permission.PermissionGroup
+import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.ui.widget.StoryWebView
 import com.kakao.story.ui.widget.StoryWebViewLayout
 import app.logging.AppLog
@@ -29,7 +29,7 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
     }
 
     override fun openFileChooser(
-        callback: ValueCallback<Array<Uri>>,
+        callback: ValueCallback<Array<Uri>?>,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         if (fileChooserParams == null) return
@@ -49,8 +49,8 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
             var intentList: ArrayList<Intent> = ArrayList<Intent>()
             when (acceptType) {
                 "image/*" ->
-                    if (PermissionGroup.CAMERA.values.isEmpty() || PermissionGroup.CAMERA.values.all {
-                            PermissionActivity.isPermissionGranted(
+                    if (PermissionType2.CAMERA.values.isEmpty() || PermissionType2.CAMERA.values.all {
+                            PermissionActivity.PermissionChecks.isPermissionGranted(
                                 this,
                                 it
                             )
@@ -58,8 +58,8 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
                         intentList.add(createCameraIntent())
 
                 "video/*" -> {
-                    if (PermissionGroup.CAMERA.values.isEmpty() || PermissionGroup.CAMERA.values.all {
-                            PermissionActivity.isPermissionGranted(
+                    if (PermissionType2.CAMERA.values.isEmpty() || PermissionType2.CAMERA.values.all {
+                            PermissionActivity.PermissionChecks.isPermissionGranted(
                                 this,
                                 it
                             )
@@ -72,8 +72,8 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
                 }
 
                 "audio/*" ->
-                    if (PermissionGroup.RECORD_AUDIO.values.isEmpty() || PermissionGroup.RECORD_AUDIO.values.all {
-                            PermissionActivity.isPermissionGranted(
+                    if (PermissionType2.RECORD_AUDIO.values.isEmpty() || PermissionType2.RECORD_AUDIO.values.all {
+                            PermissionActivity.PermissionChecks.isPermissionGranted(
                                 this,
                                 it
                             )
@@ -81,14 +81,14 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
                         intentList.add(Intent("android.provider.MediaStore.RECORD_SOUND"))
 
                 else -> {
-                    if (PermissionActivity.isPermissionGroupGranted(this, PermissionGroup.CAMERA)) {
+                    if (PermissionActivity.PermissionChecks.isPermissionGroupGranted(this, PermissionType2.CAMERA)) {
                         intentList.add(createCameraIntent())
                         val intent: Intent =
                             Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                         AppLog.error("camcorder intent ")
                         intentList.add(intent)
                     }
-                    if (PermissionActivity.isPermissionGroupGranted(this, PermissionGroup.RECORD_AUDIO)) {
+                    if (PermissionActivity.PermissionChecks.isPermissionGroupGranted(this, PermissionType2.RECORD_AUDIO)) {
                         intentList.add(
                             Intent(
                                 "android.provider.MediaStore.RECORD_SOUND"
@@ -173,7 +173,7 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
 
             // With overrideUrl set, only that exact URL is intercepted; everything else loads
             // normally.
-            val expectedUrl = overrideUrl
+            val expectedUrl = completeScheme
             if (expectedUrl != null) {
                 return expectedUrl == url
             }
@@ -201,7 +201,7 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
             val layoutParams: ViewGroup.LayoutParams =
                 ViewGroup.LayoutParams(-1, -1)
             webView.setLayoutParams(layoutParams)
-            (binding.webViewLayout as StoryWebViewLayout).addView(webView)
+            (binding.storyWebViewLayout as StoryWebViewLayout).addView(webView)
             val webViewTransport: WebView.WebViewTransport = resultMsg.obj as WebView.WebViewTransport
             webViewTransport.webView = webView
             resultMsg.sendToTarget()
@@ -211,14 +211,14 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
     }
 
     override fun onCloseWindow(window: WebView) {
-        (activity.binding.webViewLayout as StoryWebViewLayout).removeView(window)
+        (activity.binding.storyWebViewLayout as StoryWebViewLayout).removeView(window)
     }
 
     override fun onBack() {
         with(activity) {
             // Back only closes an open popup; it does nothing else here.
-            if ((binding.webViewLayout as StoryWebViewLayout).hasPopup()) {
-                (binding.webViewLayout as StoryWebViewLayout).closePopup()
+            if ((binding.storyWebViewLayout as StoryWebViewLayout).hasPopup()) {
+                (binding.storyWebViewLayout as StoryWebViewLayout).closePopup()
             }
         }
     }
@@ -229,14 +229,14 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
                 // -10 is WebViewClient.ERROR_UNSUPPORTED_SCHEME; when handleUrlOverride takes the
                 // URL, the failing popup or view is closed instead of showing an error.
                 if (i == -10) {
-                    if (handleUrlOverride(view, failingUrl)) {
-                        if ((binding.webViewLayout as StoryWebViewLayout).hasPopup()) {
-                            (binding.webViewLayout as StoryWebViewLayout).closePopup()
+                    if (StoryBrowserActivity.handleUrlOverride(view, failingUrl)) {
+                        if ((binding.storyWebViewLayout as StoryWebViewLayout).hasPopup()) {
+                            (binding.storyWebViewLayout as StoryWebViewLayout).closePopup()
                         } else {
-                            (binding.webViewLayout as StoryWebViewLayout).removeView(view)
+                            (binding.storyWebViewLayout as StoryWebViewLayout).removeView(view)
                             if (view is StoryWebView) {
                                 val storyWebView: StoryWebView = view
-                                storyWebView.release()
+                                storyWebView.destroyWebView()
                             }
                         }
                     } else {

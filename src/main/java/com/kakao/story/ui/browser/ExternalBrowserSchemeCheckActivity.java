@@ -1,5 +1,6 @@
 package com.kakao.story.ui.browser;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,18 @@ public final class ExternalBrowserSchemeCheckActivity extends BaseControllerActi
 
     public static final int DEFAULT_VALUE = 0;
 
+    /**
+     * Opens this check for the url: onCreate reads the url back as the data and the action as the
+     * "action" extra; the link's whole query goes along as the "query" extra.
+     */
+    public static Intent getIntent(Context context, Uri uri, String action, String query) {
+        Intent intent = new Intent(context, ExternalBrowserSchemeCheckActivity.class);
+        intent.setData(uri);
+        intent.putExtra("action", action);
+        intent.putExtra("query", query);
+        return intent;
+    }
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // The Handler is made here on the main thread, so the work the callback posts later runs
@@ -32,7 +45,7 @@ public final class ExternalBrowserSchemeCheckActivity extends BaseControllerActi
         // Unused read of the API configuration.
         List<String> configEntries = ApiConfig.entries;
 
-        StoryApi.apiRetrofit.create(PushTokenService.class).send("").enqueue(new ExternalBrowserSchemeCheckCallback(handler, this, Uri, action));
+        StoryApi.apiRetrofit.create(PushTokenService.class).checkAppToken("").enqueue(new ExternalBrowserSchemeCheckCallback(handler, this, Uri, action));
 
         // Finishes straight after enqueuing and does not wait for the response; the callback keeps
         // its own references to this activity, the uri and the action.

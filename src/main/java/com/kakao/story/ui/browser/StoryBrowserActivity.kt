@@ -21,7 +21,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.appcompat.app.ActionBar
-import callbacks.InstallAppListener
+import com.kakao.story.util.OpenKakaoTalkAction
 import callbacks.MultiIntentShareCallback
 import com.kakao.base.application.TempFileManager
 import com.kakao.story.R
@@ -31,10 +31,10 @@ import com.kakao.story.ui.common.MVPActivity
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.widget.StoryWebView
-import com.kakao.story.util.DialogUtils
+import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.IntentUtils
 import com.kakao.story.util.MainThreadDispatcher
-import com.kakao.story.util.MessageDialogUtils
+import com.kakao.story.util.DialogUtils2
 import com.kakao.story.util.StringUtils
 import com.kakao.story.util.ToastUtils
 import app.ui.binding.StoryBrowserBinding
@@ -54,7 +54,7 @@ import app.util2.DiagnosticsReporter
 import app.webview.SelectionState
 
 @PageCodeTag(LogPageType.WebUrlActivity)
-class StoryBrowserActivity : MVPActivity(), BrowserView {
+class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), BrowserView {
 
     lateinit var binding: StoryBrowserBinding
 
@@ -116,7 +116,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
             titleBar.findViewById<View>(R.id.tv_title) as TextView
         )
 
-        val goBackButton = titleBar.findViewById<ImageView>(R.id.iv_go_back)
+        val goBackButton = titleBar.findViewById<ImageView>(R.id.iv_go_back)!!
         goBackButton.setOnClickListener { super@StoryBrowserActivity.onBackPressed() }
         if (actionType === BrowserActionType.EVENT || actionType === BrowserActionType.NOTICE) {
             goBackButton.visibility = View.GONE
@@ -161,7 +161,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
         }
 
         if (url != null) {
-            (viewListener as BrowserView.BrowserViewListener).loadInitialUrl(url, this.actionType, this.closeAfterConsumed)
+            (viewListener as BrowserView.BrowserViewListener).onActionReceived(url, this.actionType, this.closeAfterConsumed)
         }
     }
 
@@ -175,31 +175,31 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
         closeMenu.actionView = closeMenuView
 
         val moreMenu = menu.findItem(R.id.action_more)
-        val moreActionProvider = r0.m_2.a(moreMenu) as? BrowserMenuActionProvider
+        val moreActionProvider = androidx.core.view.MenuItemCompat.getActionProvider(moreMenu) as? BrowserMenuActionProvider
         moreActionProvider?.setListener(object : SharePopupMenu.MoreMenuListener {
             override fun onOpenOtherBrowser() {
                 val url = binding.storyWebViewLayout.webViewUrl
-                viewListener.let { (it as BrowserView.BrowserViewListener).onClickOpenOtherBrowser(url) }
+                viewListener.let { (it as BrowserView.BrowserViewListener).onTitleChanged(url) }
             }
 
             override fun onShareToKakaoTalk() {
                 val url = binding.storyWebViewLayout.webViewUrl
-                viewListener.let { (it as BrowserView.BrowserViewListener).onClickShareToKakaoTalk(url) }
+                viewListener.let { (it as BrowserView.BrowserViewListener).loadPageData(url) }
             }
 
             override fun onCopyUrl() {
                 val url = binding.storyWebViewLayout.webViewUrl
-                viewListener.let { (it as BrowserView.BrowserViewListener).onClickCopyUrl(url) }
+                viewListener.let { (it as BrowserView.BrowserViewListener).onLoadUrl(url) }
             }
 
             override fun onShareToOthers() {
                 val url = binding.storyWebViewLayout.webViewUrl
-                viewListener.let { (it as BrowserView.BrowserViewListener).onClickShareToOthers(url) }
+                viewListener.let { (it as BrowserView.BrowserViewListener).onOpenUrl(url) }
             }
 
             override fun onShareToMyStory() {
                 val webViewUrl = binding.storyWebViewLayout.webViewUrl
-                viewListener.let { (it as BrowserView.BrowserViewListener).onClickShareToMyStory(null, webViewUrl) }
+                viewListener.let { (it as BrowserView.BrowserViewListener).onShareTextWithUrl(null, webViewUrl) }
             }
         })
 
@@ -240,7 +240,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
     }
 
     override fun showProgress() {
-        DialogUtils.showChoiceAlertDialog(
+        DialogUtilsKt.showConfirmDialog(
             this, -1, R.string.message_for_event_close_dialog,
             { finish() }, null
         )
@@ -305,7 +305,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
     fun createCameraIntent(): Intent {
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
 
-        val tempJpegFileDir = File(TempFileManager.getInstance().picturesDir.absolutePath + File.separator + "browser-photos")
+        val tempJpegFileDir = File(TempFileManager.getPicturesDir().absolutePath + File.separator + "browser-photos")
         if (!tempJpegFileDir.exists()) {
             tempJpegFileDir.mkdirs()
         }
@@ -316,7 +316,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
         return intent
     }
 
-    override fun createPresenter(): CommonView.ViewListener = BrowserPresenter(this, SelectionState())
+    override fun createPresenter(): BrowserView.BrowserViewListener = BrowserPresenter(this, SelectionState())
 
     fun getCaptureImageUri(data: Intent): Uri {
         var file = File(captureImageUri.toString())
@@ -368,7 +368,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
     }
 
     override fun goBack() {
-        MessageDialogUtils.showMessageDialog(this, getString(R.string.msg_browser_loading_failure)) { finish() }
+        DialogUtils2.showDialog(this, getString(R.string.msg_browser_loading_failure)) { finish() }
     }
 
     override fun showWaitingDialog() {
@@ -386,10 +386,10 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
 
     override fun onDestroy() {
         this.webView?.let { webView ->
-            webView.release()
-            val uiHandler = webView.uiHandler
+            webView.destroyWebView()
+            val uiHandler = webView.handler
             if (uiHandler != null) {
-                webView.pendingTask?.let { uiHandler.removeCallbacks(it) }
+                webView.selectionRunnable?.let { uiHandler.removeCallbacks(it) }
             }
             webView.destroy()
         }
@@ -398,11 +398,11 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
 
     override fun onHandleBackPressed() {
         val currentWebView = webView
-        if (currentWebView != null && currentWebView.isCustomViewShowing()) {
+        if (currentWebView != null && currentWebView.isVideoFullScreen()) {
             currentWebView.chromeClient?.onHideCustomView()
             return
         }
-        (viewListener as BrowserView.BrowserViewListener).onBackKeyPressed()
+        (viewListener as BrowserView.BrowserViewListener).onLoadingStarted()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -410,7 +410,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
         super.onPause()
         webView?.let { webView ->
             webView.clearSelection()
-            if (webView.isCustomViewShowing()) {
+            if (webView.isVideoFullScreen()) {
                 webView.chromeClient?.onHideCustomView()
             }
             webView.settings.javaScriptEnabled = false
@@ -427,7 +427,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
         }
     }
 
-    override fun setTitle(url: String?) {
+    override fun setTitle(url: String) {
         val accessToken = this.accessToken
         accessToken?.let { token ->
             if (token.isNotEmpty()) {
@@ -440,7 +440,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
 
     override fun setLoading(isLoading: Boolean) {
         if (binding.storyWebViewLayout.canGoBack()) {
-            binding.storyWebViewLayout.goBackPage()
+            binding.storyWebViewLayout.goBack()
         } else if (isLoading) {
             super.onHandleBackPressed()
         }
@@ -448,17 +448,17 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
 
     override fun loadData(title: String, url: String?) {
         if (IntentUtils.isAppInstalled("com.kakao.talk") &&
-            ShareClient.getInstance().isKakaoTalkAvailable(this)
+            ShareClient.Companion.getInstance().isKakaoTalkAvailable(this)
         ) {
             try {
-                ShareClient.getInstance().scrapLink(this, url, MultiIntentShareCallback(this))
+                ShareClient.scrapLink(ShareClient.Companion.getInstance(), this, url, MultiIntentShareCallback(this), 0)
             } catch (e: Exception) {
                 AppLog.logThrowable(e)
             }
         } else {
-            DialogUtils.showDialog(
+            DialogUtilsKt.showDialog(
                 this, 0, R.string.kakao_link_kakao_talk_install_error,
-                InstallAppListener(this), null, R.string.msg_btn_install, android.R.string.cancel
+                OpenKakaoTalkAction(this), null, R.string.msg_btn_install, android.R.string.cancel
             )
         }
     }
@@ -470,7 +470,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
                 webView.isActionModeStarted = true
                 webView.jsInterface?.let { jsInterface ->
                     jsInterface.setSelectionChangeEvent()
-                    webView.jsInterface?.selection
+                    webView.jsInterface?.getSelection()
                 }
             }
         }
@@ -560,7 +560,7 @@ class StoryBrowserActivity : MVPActivity(), BrowserView {
                             }
                         }
                         if (!IntentUtils.canResolve(context, intent)) {
-                            intent = IntentUtils.getPackageMarketDetailIntent(context, intent.`package`, null)
+                            intent = IntentUtils.marketIntent(context, intent.`package`, null)
                         }
                         context.startActivity(intent)
                         true

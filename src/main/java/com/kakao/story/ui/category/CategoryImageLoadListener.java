@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.data.model.FavoriteCategoryModel;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import load.DataSource;
 

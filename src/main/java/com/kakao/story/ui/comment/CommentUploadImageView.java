@@ -30,7 +30,7 @@ public class CommentUploadImageView extends ImageView {
         int maxWidth, height, width;
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         float maxWidthDp = 112.0F;
-        maxWidth = ViewUtils.dpToPx(getContext(), maxWidthDp);
+        maxWidth = ViewUtils.applyDimension(getContext(), 1, maxWidthDp);
 
         Drawable drawable = getDrawable();
         width = heightSize;

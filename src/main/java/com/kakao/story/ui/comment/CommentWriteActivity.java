@@ -59,6 +59,7 @@ import kotlin.jvm.functions.Function0;
  */
 @PageCodeTag(LogPageType.UpdateCommentPage)
 public final class CommentWriteActivity extends MVPActivity implements CommentView {
+    public static final int UNSET_VALUE = 0;
 
     /**
      * Each view is looked up on first getValue(), so none of these may be read before

@@ -8,7 +8,7 @@ import com.kakao.story.ui.layout.DialogHelper;
 /**
  * MVP 패턴 BaseDialogFragment class
  */
-public abstract class MVPDialogFragment<T extends MVPView.MVPPresenter> extends BaseDialogFragment implements MVPView {
+public abstract class MVPDialogFragment<T extends CommonView.Presenter> extends BaseDialogFragment implements CommonView {
 
     /**
      * Only non-null from onAttach on.
@@ -48,7 +48,7 @@ public abstract class MVPDialogFragment<T extends MVPView.MVPPresenter> extends 
 
     @Override
     public void showWaitingDialog() {
-        waitingDialog.show(false);
+        waitingDialog.showProgress(false);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.kakao.story.ui.layout.DialogHelper;
 /**
  * MVP 패턴 BaseFragment class
  */
-public abstract class MVPFragment<T extends MVPView.MVPPresenter> extends BaseFragment implements MVPView {
+public abstract class MVPFragment<T extends CommonView.Presenter> extends BaseFragment implements CommonView {
 
     public T presenter;
     protected DialogHelper waitingDialog;
@@ -45,7 +45,7 @@ public abstract class MVPFragment<T extends MVPView.MVPPresenter> extends BaseFr
 
     @Override
     public void showWaitingDialog() {
-        waitingDialog.show(false);
+        waitingDialog.showProgress(false);
     }
 
     @Override

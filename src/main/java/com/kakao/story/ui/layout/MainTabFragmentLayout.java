@@ -36,27 +36,28 @@ import com.kakao.story.ui.activity.main.ScrollableToTop;
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
-import com.kakao.story.ui.log.PageLogTracker;
-import com.kakao.story.ui.log.UserPropertyLogger;
+import com.kakao.story.ui.log.PageLogger;
+import com.kakao.story.ui.log.TiaraLogClient;
 import com.kakao.story.ui.log.LogPageType;
-import com.kakao.story.ui.log.viewableimpression.ViewableImpressionTracker;
+import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker;
 import com.kakao.story.ui.notification.NotificationFragment;
 import com.kakao.story.ui.evrivex.EvriVexFragment;
 import com.kakao.story.ui.widget.SafeViewPager;
 import com.kakao.story.util.ImageSizeCalculator;
 
-import account.AccountSession;
+import app.prefs.AccountPreference;
 import binding.MainTabFragmentActivityBinding;
-import discovery.DiscoveryContract;
-import discovery.DiscoveryFragment;
-import display.DpUtil;
-import events.AccountChangeEvent;
-import events.ProfileChangeEvent;
-import events.ProfileImageChangeEvent;
-import image.ImageLoadOptions;
-import image.ImageLoader;
-import media.VideoMediaInfo;
-import pager.PageChangeCallback;
+import app.exploration.ExplorationView;
+import app.exploration.FeedGridFragment;
+import util.DensityUtil;
+import event.AccountEvent;
+import com.kakao.story.ui.event.ProfileChangeEvent;
+import event.ProfileChangedEvent;
+import app.glide.transform.ImageOptions;
+import app.glide.transform.ImageLoader;
+import bitmap.ProfileVideoInfo;
+import app.ui.navigation.PageTrackingListener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBinding>
         implements PagerSlidingTabStrip.f_2 {
@@ -92,14 +93,14 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         tabAdapter.notifyDataSetChanged();
     }
 
-    public void onEventMainThread(ProfileImageChangeEvent event) {
+    public void onEventMainThread(ProfileChangedEvent event) {
         tabAdapter.refreshProfileModel();
         tabStrip.d();
     }
 
-    public void onEventMainThread(AccountChangeEvent event) {
+    public void onEventMainThread(AccountEvent event) {
         GlobalApplication application = GlobalApplication.Companion.getInstance();
-        UserPropertyLogger.update(application, application.getAppComponent().getUserProperties());
+        TiaraLogClient.setDefaultInfo(application, application.getAccountManager().getAccount());
         tabAdapter.refreshProfileModel();
         tabStrip.d();
     }
@@ -109,7 +110,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         getContext().getResources().getDimensionPixelSize(R.dimen.write_bottom_height);
         // The activity must implement TabActionListener, or this cast throws ClassCastException.
         this.listener = (TabActionListener) activity;
-        DpUtil.init(activity);
+        DensityUtil.init(activity);
 
         bottomLayout = ((MainTabFragmentActivityBinding) getBinding()).llBottom;
         RelativeLayout tabContainer = ((MainTabFragmentActivityBinding) getBinding()).llMainTab;
@@ -204,7 +205,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
     @Override
     public final void I0(int tabIndex, int ignore) {
         if (pageChangeListener != null) {
-            pageChangeListener.onTabSelected(tabIndex, ignore);
+            pageChangeListener.logPageChange(tabIndex, ignore);
         }
         TabPagerAdapter adapter = tabAdapter;
 
@@ -216,15 +217,15 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
         if (tabIndex != ignore) {
             Fragment f = adapter.findFragment(ignore);
-            if (f instanceof DiscoveryFragment) {
-                DiscoveryFragment tabFragment = (DiscoveryFragment) f;
-                DiscoveryFragment discoveryFragment = tabFragment;
-                ViewableImpressionTracker logger = discoveryFragment.impressionTracker;
+            if (f instanceof FeedGridFragment) {
+                FeedGridFragment tabFragment = (FeedGridFragment) f;
+                FeedGridFragment discoveryFragment = tabFragment;
+                DefaultImpressionTracker logger = discoveryFragment.impressionTracker;
                 if (logger != null) {
-                    logger.reset();
+                    logger.clearViewables();
                 }
 
-                DiscoveryContract.Presenter main = (DiscoveryContract.Presenter) discoveryFragment.presenter;
+                ExplorationView.ExplorationViewActions main = (ExplorationView.ExplorationViewActions) discoveryFragment.presenter;
                 if (main != null) {
                     main.onLeaveTab();
                 }
@@ -332,7 +333,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
     /**
      * 탭 변경시 발생하는 이벤트가 호출된다.
      */
-    public final class TabPageChangeListener extends PageChangeCallback {
+    public final class TabPageChangeListener extends PageTrackingListener {
 
         public TabPageChangeListener() {
         }
@@ -347,7 +348,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
          * log code.
          */
         @Override
-        public LogCodeResolver.ActionCode getLogCode(int position) {
+        public LogCodeResolver.ActionCode getLogPage(int position) {
             LogCodeResolver.ActionCode logCode;
             MainTab currentTab = MainTab.valueOf(position);
             switch (currentTab) {
@@ -378,8 +379,8 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
             if (position == 0) {
                 BaseFragment selectedTabFragment = getFragment(position);
                 if (selectedTabFragment != null) {
-                    String currentPageCode = PageLogTracker.getLastPage().getPageCode();
-                    isScrapTab = LogCodeResolver.PageCode.create(LogPageType.Splash).getPage().getCode().equals(currentPageCode);
+                    String currentPageCode = PageLogger.getLastPage().getCode();
+                    isScrapTab = LogCodeResolver.PageCode.create(LogPageType.Splash).getCodeValue().getCode().equals(currentPageCode);
                 }
             }
 
@@ -527,7 +528,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
     public enum MainTab {
         FEED("feeds", 0, R.string.tab_feeds, R.drawable.btn_gnb_feed_selector, FeedListFragment.class, R.layout.main_tab_item, R.integer.main_tab_normal, false),
 
-        DISCOVERY("discovery", 1, R.string.tab_recommended, R.drawable.btn_gnb_discovery_selector, DiscoveryFragment.class, R.layout.main_tab_item_wide_left, R.integer.main_tab_wide, false),
+        DISCOVERY("discovery", 1, R.string.tab_recommended, R.drawable.btn_gnb_discovery_selector, FeedGridFragment.class, R.layout.main_tab_item_wide_left, R.integer.main_tab_wide, false),
 
         NOTIFICATION("notification", 2, R.string.tab_more, R.drawable.btn_gnb_alarm_selector, NotificationFragment.class, R.layout.main_tab_item_wide_right, R.integer.main_tab_wide, true),
 
@@ -590,7 +591,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
         public final int viewPagerId;
 
-        public VideoMediaInfo profileTabModel;
+        public ProfileVideoInfo profileTabModel;
 
         public TabPagerAdapter(final Context context, final FragmentManager fm, int viewPagerId) {
             // Behavior 0 keeps FragmentPagerAdapter's legacy setUserVisibleHint handling, rather
@@ -611,7 +612,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
             // When the discovery tab is hidden, pager positions from DISCOVERY.INDEX upward are
             // shifted by one, so a position maps to the tab after it. For example, pager position
             // 1 becomes NOTIFICATION (2) and position 2 becomes PROFILE (3).
-            if (AccountSession.Companion.isDiscoveryTabHidden() && position >= MainTab.DISCOVERY.INDEX) {
+            if (AccountPreference.Companion.isDiscoveryTabHidden() && position >= MainTab.DISCOVERY.INDEX) {
                 position++;
             }
 
@@ -656,17 +657,17 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
                 // A GIF profile shows the GIF view and hides the still image; otherwise the
                 // reverse. Any GIF already playing in the reused view is stopped before the new
                 // image is set.
-                if (profileTabModel.isGif) {
+                if (profileTabModel.hasUsableUrl) {
                     iv_profile.setVisibility(View.GONE);
                     sgv_profile.setVisibility(View.VISIBLE);
                     {
                         Drawable drawable = sgv_profile.gifImageView.getDrawable();
-                        if (drawable instanceof f3.c_2) {
-                            f3.c_2 gifDrawable = (f3.c_2) drawable;
+                        if (drawable instanceof GifDrawable) {
+                            GifDrawable gifDrawable = (GifDrawable) drawable;
                             gifDrawable.stop();
                         }
                     }
-                    sgv_profile.load(profileTabModel.getImage());
+                    sgv_profile.loadCachedGif(profileTabModel.getDisplayUrl());
                     String title = context.getString(tab.resTitle);
                     String talkBackMessage = title
                             + " " + context.getString(R.string.ko_talkback_description_tab_button);
@@ -676,12 +677,12 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
                     sgv_profile.setVisibility(View.GONE);
                     {
                         Drawable drawable = sgv_profile.gifImageView.getDrawable();
-                        if (drawable instanceof f3.c_2) {
-                            f3.c_2 gifDrawable = (f3.c_2) drawable;
+                        if (drawable instanceof GifDrawable) {
+                            GifDrawable gifDrawable = (GifDrawable) drawable;
                             gifDrawable.stop();
                         }
                     }
-                    ImageLoader.INSTANCE.display(context, AccountSession.Companion.getInstance().getAccount().getProfileThumbnailUrl(), iv_profile, ImageLoadOptions.PROFILE_THUMBNAIL);
+                    ImageLoader.INSTANCE.loadImage(context, AccountPreference.Companion.getInstance().getAccount().getProfileThumbnailUrl(), iv_profile, ImageOptions.smallProfileOptions);
                     String title = context.getString(tab.resTitle);
                     String talkBackMessage = title
                             + " " + context.getString(R.string.ko_talkback_description_tab_button);
@@ -719,7 +720,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
          * tab shows the new image.
          */
         public void refreshProfileModel() {
-            profileTabModel = new VideoMediaInfo(AccountSession.Companion.getInstance().getAccount(), VideoMediaInfo.ThumbnailMode.USE_MICRO_SMALL_WITH_SMALL);
+            profileTabModel = new ProfileVideoInfo(AccountPreference.Companion.getInstance().getAccount(), ProfileVideoInfo.UrlPolicy.USE_MICRO_SMALL_WITH_SMALL);
         }
 
         /**
@@ -729,7 +730,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         @Override
         public int getCount() {
             int size = MainTab.values().length;
-            if (AccountSession.Companion.isDiscoveryTabHidden()) {
+            if (AccountPreference.Companion.isDiscoveryTabHidden()) {
                 size--;
             }
             return size;

@@ -10,7 +10,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoPlayer;
 import com.kakao.story.util.DividerUtils;
 
-import ie.MediaPickerFullViewVideoLayoutBinding;
+import binding.MediaPickerFullViewVideoLayoutBinding;
 
 /**
  * Only starts playback once onReady has run; until then resumePlayback and initPlayer do nothing.

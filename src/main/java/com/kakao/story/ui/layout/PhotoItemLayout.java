@@ -12,7 +12,7 @@ import com.kakao.story.ui.widget.StoryLoadingProgress;
 
 import views.ViewFinder;
 
-import binding.PhotoItemBinding;
+import app.ui.binding.PhotoItemBinding;
 
 /**
  * The three views are taken from the binding once in the constructor and kept as fields.

@@ -26,7 +26,7 @@ import refresh.RefreshListener;
 
 import adapter.PhotoListAdapter;
 
-import binding.PhotoListBinding;
+import app.ui.binding.PhotoListBinding;
 
 import click.ClickListenerWrapper;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import adapter.MediaAdapter;
 
-import binding.StoryAlbumBinding;
+import app.ui.binding.StoryAlbumBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;

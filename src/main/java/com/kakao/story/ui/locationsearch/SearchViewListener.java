@@ -27,7 +27,7 @@ public final class SearchViewListener implements ActionBarEditTextView.Listener 
     }
 
     @Override
-    public void onTextChanged(String s) {
+    public void onTextChanged2(String s) {
         if (StringUtils.isBlank(s)) {
             activity.showMode(LocationSearchActivity.Mode.HISTORY);
         } else {

@@ -18,7 +18,7 @@ public final class FavoriteSetListener extends ApiCallback<ProfileModel> {
     }
 
     @Override
-    public final void onApiNotSuccess(int statusCode, ProfileModel data) {
+    public final void onApiNotSuccess(int statusCode, Object data) {
     }
 
     @Override

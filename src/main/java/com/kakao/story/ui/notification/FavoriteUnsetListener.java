@@ -17,7 +17,7 @@ public final class FavoriteUnsetListener extends ApiCallback<ProfileModel> {
     }
 
     @Override
-    public final void onApiNotSuccess(int statusCode, ProfileModel data) {
+    public final void onApiNotSuccess(int statusCode, Object data) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -26,7 +26,7 @@ public final class ImageLoadListener implements RequestListener<Bitmap> {
 
     @Override
     public final boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        this.holder.imageView.setBackgroundResource(android.R.color.transparent);
+        this.holder.thumbnailImage.setBackgroundResource(android.R.color.transparent);
         return false;
     }
 }

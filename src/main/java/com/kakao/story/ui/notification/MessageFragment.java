@@ -169,7 +169,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
             if (model.getType() == MessageModel.Type.RECEIVE) {
                 String readAt = model.getReadAt();
                 if (readAt == null || readAt.length() == 0) {
-                    RequestParamPreference.getInstance3().decrementMessageCount(fragment.getContext());
+                    RequestParamPreference.getInstance().decrementMessageCount(fragment.getContext());
                 }
             }
             repository.messages.remove(model);

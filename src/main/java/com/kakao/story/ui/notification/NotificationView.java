@@ -3,7 +3,7 @@ package com.kakao.story.ui.notification;
 import com.kakao.story.data.model.NotificationResponse;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
-import com.kakao.story.ui.widget.EmptyStateView;
+import com.kakao.story.ui.widget.DialogHolder2;
 
 import event.RelationEvent;
 
@@ -40,5 +40,5 @@ public interface NotificationView extends RecyclerViewContract {
 
     void showEmpty();
 
-    EmptyStateView getEmptyView();
+    DialogHolder2 getEmptyView();
 }

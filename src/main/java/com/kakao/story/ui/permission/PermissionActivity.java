@@ -231,12 +231,12 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
                                         }
 
                                         linearLayoutPermissionContent.setOnClickListener(new PermissionToggleListener(tvPermissionContentDesc, ivPermissionContentClose, type, linearLayoutPermissionContent, PermissionActivity.this));
-                                        LinearLayout linearLayoutPermissionDescLayout = (LinearLayout) binding.descLayout;
+                                        LinearLayout linearLayoutPermissionDescLayout = (LinearLayout) binding.extraView;
                                         linearLayoutPermissionDescLayout.addView(contentLayout);
                                     }
 
                                     MultiViewHolder bindingTemp = this.binding;
-                                    ((Button) bindingTemp.tryButton).setOnClickListener(new SettingClickListener(2, this));
+                                    ((Button) bindingTemp.frameView).setOnClickListener(new SettingClickListener(2, this));
 
                                     AAIDHelper.Accessor.get().getClass();
                                     return;

@@ -26,7 +26,7 @@ public final class PermissionTranslucentActivity extends PermissionActivity {
             k_2.l("binding");
             throw null;
         }
-        ((RelativeLayout) binding.contentLayout).setVisibility(8);
+        ((RelativeLayout) binding.trailingLayout).setVisibility(8);
         setStatusBarOverlay(true);
     }
 

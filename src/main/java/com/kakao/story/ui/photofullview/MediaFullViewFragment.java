@@ -44,7 +44,7 @@ import com.kakao.story.tracker.EventTracker;
 import com.kakao.story.tracker.LogActions;
 import com.kakao.story.ui.MediaActionProvider;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
-import com.kakao.story.ui.common.MVPView;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.layout.PhotoPagerAdapter;
 import com.kakao.story.ui.layout.article.MenuActionProvider;
@@ -78,7 +78,7 @@ import java.util.List;
  * current-profile check and the profile-media action. Construction asks the host activity to
  * finish when arguments are missing or invalid, or when there is nothing to show.
  */
-public abstract class MediaFullViewFragment extends BaseFullViewLayout<MVPView.MVPPresenter> implements MediaFullView {
+public abstract class MediaFullViewFragment extends BaseFullViewLayout<CommonView.Presenter> implements MediaFullView {
     @BindView(R.id.vp_images)
     SafeViewPager vpImages;
     @BindView(R.id.tv_caption)
@@ -249,7 +249,7 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<MVPView.M
     }
 
     @Override
-    public MVPView.MVPPresenter createPresenter() {
+    public CommonView.Presenter createPresenter() {
         presenter = new MediaFullViewPresenter(this, new MediaFullViewModel());
         return presenter;
     }

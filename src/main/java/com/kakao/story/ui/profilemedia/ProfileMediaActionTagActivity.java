@@ -30,7 +30,7 @@ public class ProfileMediaActionTagActivity extends CommonRecyclerActivity {
     public ActivityModel activityModel;
 
     @Override
-    public final j2.a_2 getBinding() {
+    public final androidx.viewbinding.ViewBinding getBinding() {
         return this.binding;
     }
 

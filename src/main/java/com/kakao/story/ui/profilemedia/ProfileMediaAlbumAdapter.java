@@ -60,7 +60,7 @@ public final class ProfileMediaAlbumAdapter extends PagingBaseAdapter {
         } else {
             url = null;
         }
-        ImageLoader.INSTANCE.loadImageNoContext(url, itemviewholder.thumbnailView, ImageOptions.RGB565_CENTER_OPTIONS);
+        ImageLoader.INSTANCE.loadImageNoContext(url, itemviewholder.thumbnailView, ImageOptions.rgb565CenterOptions);
         ImageView metaIconView = itemviewholder.metaIconView;
         // INVISIBLE rather than GONE keeps the icon's space in the layout.
         if (metaIconResId > 0) {

@@ -15,7 +15,7 @@ implements ProfileMediaInfoView.ProfileMediaInfoListener {
     public boolean initialized;
 
     public ProfileMediaInfoPresenter(CommonView commonView, BaseModelView baseModelView) {
-        super(commonView, baseModelView);
+        super((ProfileMediaInfoView) commonView, (MediaUploadData) baseModelView);
     }
 
     /**

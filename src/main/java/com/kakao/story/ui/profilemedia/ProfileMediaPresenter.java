@@ -28,7 +28,7 @@ public final class ProfileMediaPresenter
 extends PresenterBase<ProfileMediaView, ProfileMediaVideoUploadPresenter>
 implements ProfileMediaView.ProfileMediaActionListener {
     public ProfileMediaPresenter(CommonView commonView, BaseModelView baseModelView) {
-        super(commonView, baseModelView);
+        super((ProfileMediaView) commonView, (ProfileMediaVideoUploadPresenter) baseModelView);
     }
 
     @Override

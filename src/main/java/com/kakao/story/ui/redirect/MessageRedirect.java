@@ -30,7 +30,7 @@ public class MessageRedirect extends StorySchemRedirect {
                 }
                 // Stack order is the optional main tab, then the message tab, then compose, so
                 // back walks through them in reverse.
-                tasks.add(NotificationCenterActivity.Companion.getDefault(context, NotificationCenterActivity.Tab.MESSAGE.ordinal()));
+                tasks.add(NotificationCenterActivity.Launcher.createIntent(context, NotificationCenterActivity.Tab.MESSAGE.ordinal()));
                 tasks.add(WriteMessageActivity.Companion.getIntent(context, activityId));
 
                 return tasks.build();
@@ -44,7 +44,7 @@ public class MessageRedirect extends StorySchemRedirect {
             IntentStackBuilder tasks = new IntentStackBuilder(10);
             if (clearHistory) {
                 tasks.add(MainTabFragmentActivity.getIntent(context));
-                tasks.add(NotificationCenterActivity.Companion.getDefault(context, NotificationCenterActivity.Tab.MESSAGE.ordinal()));
+                tasks.add(NotificationCenterActivity.Launcher.createIntent(context, NotificationCenterActivity.Tab.MESSAGE.ordinal()));
             }
             return tasks.build();
         }
@@ -57,7 +57,7 @@ public class MessageRedirect extends StorySchemRedirect {
             tasks.add(MainTabFragmentActivity.getIntent(context));
         }
         // The message tab is added even without clearHistory, unlike the empty-id case.
-        tasks.add(NotificationCenterActivity.Companion.getDefault(context, NotificationCenterActivity.Tab.MESSAGE.ordinal()));
+        tasks.add(NotificationCenterActivity.Launcher.createIntent(context, NotificationCenterActivity.Tab.MESSAGE.ordinal()));
 
         Intent newIntent = MessageDetailActivity.Companion.getIntent(context, activityId, true);
 

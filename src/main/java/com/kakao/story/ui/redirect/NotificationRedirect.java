@@ -23,7 +23,7 @@ public class NotificationRedirect extends StorySchemRedirect {
         }
         // The tab is passed by enum ordinal, so reordering the Tab constants changes which tab
         // opens.
-        tasks.add(NotificationCenterActivity.Companion.getDefault(context, NotificationCenterActivity.Tab.NOTIFICATION.ordinal()));
+        tasks.add(NotificationCenterActivity.Launcher.createIntent(context, NotificationCenterActivity.Tab.NOTIFICATION.ordinal()));
         return tasks.build();
     }
 }

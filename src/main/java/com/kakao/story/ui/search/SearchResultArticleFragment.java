@@ -21,7 +21,7 @@ import com.kakao.story.data.model.ArticleResult;
 import com.kakao.story.data.model.DecoratorModel;
 import com.kakao.story.data.response.SearchResultType;
 import com.kakao.story.image.ImageOptions;
-import com.kakao.story.ui.common.MVPView.MVPPresenter;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.search.base.SearchContext;
 import com.kakao.story.ui.search.base.SearchResultAdapter;
@@ -42,7 +42,7 @@ public class SearchResultArticleFragment extends SearchResultFragment {
    * Each fragment builds its own presenter fixed to the ARTICLE result type. Click handlers cast
    * it back to ArticleSearchPresenter.
    */
-  @Override public final MVPPresenter createPresenter() {
+  @Override public final CommonView.Presenter createPresenter() {
     SearchContext searchContext = new SearchContext(getContext());
     ArticleSearchPresenter presenter = new ArticleSearchPresenter(this, searchContext);
     presenter.setResultType(SearchResultType.ARTICLE);

@@ -17,7 +17,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.response.ResultItemType;
 import com.kakao.story.data.response.SearchResultType;
 import com.kakao.story.image.ImageOptions;
-import com.kakao.story.ui.common.MVPView.MVPPresenter;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.event.HistoryRemoveEvent;
 import com.kakao.story.ui.event.HotTrendEvent;
@@ -41,7 +41,7 @@ import java.util.List;
     value = LogPageType.UpPopular)
 public class SearchResultHotFragment extends SearchResultFragment
     implements SearchResultView {
-  @Override public final MVPPresenter createPresenter() {
+  @Override public final CommonView.Presenter createPresenter() {
     SearchContext searchContext = new SearchContext(getContext());
     HotSearchPresenter presenter = new HotSearchPresenter(this, searchContext);
     presenter.setResultType(SearchResultType.HOT);

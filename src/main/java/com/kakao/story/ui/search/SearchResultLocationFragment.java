@@ -9,7 +9,7 @@ import butterknife.BindString;
 
 import com.kakao.story.R;
 import com.kakao.story.data.response.SearchResultType;
-import com.kakao.story.ui.common.MVPView.MVPPresenter;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.search.base.SearchContext;
 import com.kakao.story.ui.search.base.SearchResultAdapter;
@@ -24,7 +24,7 @@ import com.kakao.story.util.StringUtils;
     value = LogPageType.UpLocation)
 public class SearchResultLocationFragment extends SearchResultFragment {
 
-  @Override public final MVPPresenter createPresenter() {
+  @Override public final CommonView.Presenter createPresenter() {
     SearchContext searchContext = new SearchContext(getContext());
     LocationSearchPresenter presenter =
         new LocationSearchPresenter(this, searchContext);

@@ -15,7 +15,7 @@ import com.kakao.story.data.DataHelper;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.data.response.ResultItemType;
 import com.kakao.story.data.response.SearchResultType;
-import com.kakao.story.ui.common.MVPView;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.events.ProfileEvent;
 import com.kakao.story.ui.events.ProfileStateEvent;
@@ -39,7 +39,7 @@ import de.greenrobot.event.EventBus;
 public class SearchResultProfileFragment extends SearchResultFragment {
 
     @Override
-    public final MVPView.MVPPresenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
         // Search type is set before the presenter is returned, so it is fixed to PROFILE before
         // any request runs.
         SearchResultProfilePresenter searchResultProfilePresenter = new SearchResultProfilePresenter(this, new SearchResultModel(getContext()));

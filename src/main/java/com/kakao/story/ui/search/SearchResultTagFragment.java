@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.kakao.story.R;
 import com.kakao.story.data.config.AppConfig;
 import com.kakao.story.data.response.SearchResultType;
-import com.kakao.story.ui.common.MVPView;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.search.base.SearchResultAdapter;
 import com.kakao.story.ui.search.base.SearchResultFragment;
@@ -27,7 +27,7 @@ import com.kakao.story.util.StringUtils;
 public class SearchResultTagFragment extends SearchResultFragment {
 
     @Override
-    public final MVPView.MVPPresenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
         // Search type is set before the presenter is returned, so it is fixed to TAG before any
         // request runs.
         SearchResultTagPresenter searchResultTagPresenter = new SearchResultTagPresenter(this, new SearchResultModel(getContext()));

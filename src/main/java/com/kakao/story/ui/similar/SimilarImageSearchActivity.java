@@ -16,7 +16,7 @@ import com.kakao.story.R;
 import com.kakao.story.constants.IntentExtras;
 import com.kakao.story.data.response.ImageSearchResponse;
 import com.kakao.story.ui.browser.StoryBrowserActivity;
-import com.kakao.story.ui.common.mvp.MVPPresenter;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
@@ -42,7 +42,7 @@ public class SimilarImageSearchActivity extends CommonRecyclerActivity implement
     ActionTracker impressionTracker;
 
     @Override
-    public MVPPresenter createPresenter() {
+    public CommonView.Presenter createPresenter() {
         return new SimilarImagePresenter(this, new SimilarImageModel());
     }
 

@@ -43,7 +43,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager.LayoutParams gridLayoutParams = (GridLayoutManager.LayoutParams) layoutParams;
             int pos = gridLayoutParams.getSpanIndex();
             int spanSize = gridLayoutParams.getSpanSize();
-            if (parent.getChildViewHolder(view) instanceof ActivityListAdapter.FeedViewHolder) {
+            if (parent.getChildViewHolder(view) instanceof ActivityListAdapter.ActivityViewHolder) {
                 // With firstItemTop, feed rows get no top gap and 8dp below; otherwise they get
                 // 4dp above and 4dp below. Either way there is 8dp between feed rows.
                 if (this.firstItemTop) {

@@ -118,8 +118,8 @@ public final class TagHomeAdapter extends TaggedAdapter {
      */
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        if (holder instanceof ActivityListAdapter.FeedViewHolder) {
-            FeedActivityItemLayout2 itemLayout = ((ActivityListAdapter.FeedViewHolder) holder).itemLayout;
+        if (holder instanceof ActivityListAdapter.ActivityViewHolder) {
+            FeedActivityItemLayout2 itemLayout = ((ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
             if (itemLayout != null) {
                 itemLayout.releaseResources();
             }
@@ -129,8 +129,8 @@ public final class TagHomeAdapter extends TaggedAdapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof ActivityListAdapter.FeedViewHolder) {
-            FeedActivityItemLayout2 itemLayout = ((ActivityListAdapter.FeedViewHolder) holder).itemLayout;
+        if (holder instanceof ActivityListAdapter.ActivityViewHolder) {
+            FeedActivityItemLayout2 itemLayout = ((ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
             if (itemLayout != null) {
                 itemLayout.onViewRecycled();
                 itemLayout.onVisibilityChanged(false);

@@ -11,11 +11,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.kakao.story.R;
+import com.kakao.story.ui.activity.FileChooserWebChromeClient;
 import com.kakao.story.util.DialogUtilsKt;
 
 import text.StringFormatter;
 
-public final class StoryWebChromeClient extends BaseWebChromeClient {
+public final class StoryWebChromeClient extends FileChooserWebChromeClient {
     private final StoryWebView storyWebView;
     private final Context context;
 
@@ -47,7 +48,7 @@ public final class StoryWebChromeClient extends BaseWebChromeClient {
         final StringFormatter formatter = StringFormatter.from(this.storyWebView.getContext(), R.string.msg_browser_geolocation_permission);
         formatter.put(origin, "url");
         final String message = formatter.format().toString();
-        DialogUtilsKt.showAlertDialog(this.storyWebView.getContext(), -1, message,
+        DialogUtilsKt.showResourceDialog(this.storyWebView.getContext(), -1, message,
                 new Runnable() {
                     @Override
                     public void run() {

@@ -68,6 +68,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
     public GestureHelper gestureHelper;
 
     public boolean active = false;
+    public boolean isActionModeStarted = false;
     public boolean ready = false;
 
     public long lastEventTime = 0;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.callbacks.TaskCallback;
 import com.kakao.story.ui.browser.BrowserView;
 import com.kakao.story.ui.browser.StoryBrowserActivity;
 import com.kakao.story.util.StringUtils;
@@ -18,7 +17,7 @@ public class StoryWebViewLayout extends FrameLayout {
     public StoryWebViewLayoutListener listener = null;
 
     public interface StoryWebViewLayoutListener {
-
+        void onReload();
     }
 
     public StoryWebViewLayout(Context context, AttributeSet attrs) {
@@ -96,15 +95,44 @@ public class StoryWebViewLayout extends FrameLayout {
                 if (listener != null) {
                     String title = getWebViewTitle();
                     String url = getWebViewUrl();
-                    StoryBrowserActivity activity = (StoryBrowserActivity) ((TaskCallback) listener).target;
+                    StoryBrowserActivity activity = (StoryBrowserActivity) getContext();
                     activity.finishBrowser();
 
-                    BrowserView.ViewListener viewListener = (BrowserView.ViewListener) activity.getViewListener();
+                    BrowserView.BrowserViewListener viewListener = (BrowserView.BrowserViewListener) activity.getViewListener();
                     viewListener.onPageFinished(title, url);
                 }
             }
         } else {
             webView.goBack();
+        }
+    }
+
+    /**
+     * A popup window opened by the page stands as a second web view above the first one.
+     */
+    public final boolean hasPopup() {
+        return getChildCount() > 1;
+    }
+
+    /**
+     * Removes the top popup web view and shows the page under it again, as going back past the
+     * popup's first page does.
+     */
+    public final void closePopup() {
+        WebView childWebView = getChildWebView();
+        if (!hasPopup() || childWebView == null) {
+            return;
+        }
+        removeView(childWebView);
+        if (childWebView instanceof StoryWebView) {
+            ((StoryWebView) childWebView).destroyWebView();
+        }
+        if (listener != null && getContext() instanceof StoryBrowserActivity) {
+            StoryBrowserActivity activity = (StoryBrowserActivity) getContext();
+            activity.finishBrowser();
+
+            BrowserView.BrowserViewListener viewListener = (BrowserView.BrowserViewListener) activity.getViewListener();
+            viewListener.onPageFinished(getWebViewTitle(), getWebViewUrl());
         }
     }
 

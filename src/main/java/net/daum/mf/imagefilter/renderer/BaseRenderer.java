@@ -75,5 +75,45 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
     public boolean applyNamedFilter(String strFilterName, String strInPath) {
         return false;
     }
+
+    // The steps below are what MobileImageFilterLibrary runs a filter chain with. Here, with no GL
+    // renderer behind them, each one fails; GLRenderer does the work.
+
+    public boolean loadShader(String shaderId, int width, int height, Map<String, String> params) {
+        return false;
+    }
+
+    public boolean drawBitmap(Bitmap bitmap) {
+        return false;
+    }
+
+    public boolean drawTexture(String textureId) {
+        return false;
+    }
+
+    public void bindSourceTexture(String sourceId, String targetId) {
+    }
+
+    public boolean blendBitmaps(Bitmap origin, Bitmap blend) {
+        return false;
+    }
+
+    public boolean blendBitmapWithTexture(Bitmap origin, String blendTextureId) {
+        return false;
+    }
+
+    public boolean blendTextureWithBitmap(String originTextureId, Bitmap blend) {
+        return false;
+    }
+
+    public boolean blendTextures(String originTextureId, String blendTextureId) {
+        return false;
+    }
+
+    public void saveResult(String resultId) {
+    }
+
+    public void release() {
+    }
     
 }

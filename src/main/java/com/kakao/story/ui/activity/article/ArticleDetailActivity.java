@@ -62,7 +62,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.data.model.message.MessageSendableModel;
 import com.kakao.story.data.model.posting.MediaPostingModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
-import com.kakao.story.data.preferences.RequestParamPreference;
+import app.prefs.RequestParamPreference;
 import com.kakao.story.data.preferences.SessionManager;
 import com.kakao.story.data.response.ApplicationResponse;
 import com.kakao.story.data.response.MusicMetaResponse;
@@ -751,7 +751,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 
 		// Entries from a push or a notification are recorded.
 		if ("push".equals(from) || "noti".equals(from)) {
-			RequestParamPreference.getInstance().recordNotificationEntry(this);
+			RequestParamPreference.getInstance().decrementNotificationCount(this);
 		}
 
 		layout.editShareLevel = ctimeable;

@@ -141,7 +141,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
             int evriVexLauncher = EvriVexActivity.DEFAULT_VALUE;
             Context context = navigator.navigatorContext;
             k_2.f("context", context);
-            Intent intent = EvriVexActivity.Launcher.createIntentForProfile(context, profileItemLayoutBinder, null);
+            Intent intent = EvriVexActivity.Launcher.intentForProfile(context, profileItemLayoutBinder, null);
             navigator.startIntent(intent, true);
         }
     }

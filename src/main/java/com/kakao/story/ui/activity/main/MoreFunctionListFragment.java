@@ -19,7 +19,7 @@ import com.kakao.story.data.model.BaseModel;
 import com.kakao.story.data.model.MoreFunctionListModel;
 import com.kakao.story.data.model.PromotedAppModel;
 import com.kakao.story.data.preferences.PreferenceStore;
-import com.kakao.story.data.preferences.RequestParamPreference;
+import app.prefs.RequestParamPreference;
 import com.kakao.story.external.app.AppExecutor;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.activity.setting.NoticeActivity;

@@ -31,7 +31,7 @@ public final class BirthdayPolicyChangeActivity$disagreeApiListener$1 extends Ap
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
         Intrinsics.f("type", birthday);
         BusEvent event = new SettingChangedEvent();
-        event.payload = birthday;
+        event.data = birthday;
         eventBus.post(event);
         int initFlag = AccountPreference.VERSION;
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();

@@ -88,7 +88,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
                 ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
                 Intrinsics.f("type", birthday);
                 BusEvent event = new SettingChangedEvent();
-                event.payload = birthday;
+                event.data = birthday;
                 eventBus.post(event);
 
                 // The redirect is started before finish() so the next screen replaces this one;

@@ -102,7 +102,7 @@ class FollowSettingModel : BaseModelView() {
         }
         // The flag is sent as the string "true" or "false".
         StoryApi.apiRetrofit.create(ProfileApi::class.java)
-                .updateSuggestFriendExpose(isChecked.toString()).enqueue(apiCallback)
+                .updateSuggestFriendExposeActive(isChecked.toString()).enqueue(apiCallback)
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.kakao.story.ui.activity.BaseWebViewActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registers injection for KakaoAccountManageActivity when the activity's context becomes
@@ -20,7 +20,7 @@ public abstract class Hilt_KakaoAccountManageActivity extends BaseWebViewActivit
     private void _initHiltInternal() {
         // Registered in the constructor so injection happens once a context exists, before the
         // activity uses its injected fields.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

@@ -2,7 +2,7 @@ package com.kakao.story.ui.activity.setting;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection entry point for WithdrawAccountActivity, overriding the inherited inject with its own
@@ -16,7 +16,7 @@ public abstract class Hilt_WithdrawAccountActivity extends KakaoAccountManageAct
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

@@ -206,8 +206,8 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
                     R.string.message_for_confirm_delete_search_histories,
                     {
                         // Clears both the search and the location search histories
-                        SearchHistoryPreference.getInstance()?.clear()
-                        LocationSearchHistoryPreference.getInstance()?.clear()
+                        SearchHistoryPreference.SearchHistoryProvider.getInstance()?.clear()
+                        LocationSearchHistoryPreference.LocationSearchHistoryPreferenceHelper.getInstance()?.clear()
                         ToastUtils.show(R.string.message_for_remove_histories)
                     },
                     null,

@@ -213,7 +213,7 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel.showExtraIcon();
         settingItemModel.setName(getString(R.string.title_for_settings_notice));
         // A missing notice_count counts as 0, which means no badge.
-        if (RequestParamPreference.getInstance3().getInt("notice_count", 0) > 0) {
+        if (RequestParamPreference.getInstance().getInt("notice_count", 0) > 0) {
             settingItemModel.setBadgeMessage("N");
         }
         arrayList.add(settingItemModel);
@@ -269,7 +269,7 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel.setName(getString(R.string.title_for_settings_version));
         BaseGlobalApplication appContext = GlobalApplication.Companion.getAppContext();
         // When release_version has never been stored, "0" is compared instead.
-        if (StringUtils.isVersionLower(appContext.version, RequestParamPreference.getInstance3().getString("release_version", "0").toString())) {
+        if (StringUtils.isVersionLower(appContext.version, RequestParamPreference.getInstance().getString("release_version", "0").toString())) {
             settingItemModel.setBadgeMessage("N");
         }
         settingItemModel.setExtraInfo(GlobalApplication.Companion.getAppContext().version);

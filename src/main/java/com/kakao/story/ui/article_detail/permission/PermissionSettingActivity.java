@@ -167,7 +167,7 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
    * Keeps the stored must-read flag when a permission row is tapped and passes no partial friend
    * list. With no view model, mustRead is false, and setPermission returns at once anyway.
    */
-  public static void onPermissionClicked(PermissionSettingActivity permissionSettingActivity, ActivityModel.Permission permission) {
+  public static void applyPermissionFromModel(PermissionSettingActivity permissionSettingActivity, ActivityModel.Permission permission) {
     PermissionSettingViewModel model = permissionSettingActivity.viewModel;
     permissionSettingActivity.setPermission(permission, null, model != null && model.isMustRead);
   }

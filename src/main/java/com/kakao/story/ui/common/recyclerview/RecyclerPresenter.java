@@ -37,7 +37,7 @@ public abstract class RecyclerPresenter<V extends RecyclerViewContract, M extend
 
     @Override
     public void onRefresh() {
-        StoryLogger.logRefresh(view);
+        StoryLogger.logAction(view);
         // The spinner shown here is cleared by onModelUpdated or onModelApiNotSucceed.
         view.setSwipeRefreshStatus(true);
         model.fetch();
@@ -50,7 +50,7 @@ public abstract class RecyclerPresenter<V extends RecyclerViewContract, M extend
         if (model.hasMore()) {
             if (model.fetchMore()) {
                 if (isPageVisible()) {
-                    StoryLogger.logFetchMore(view, null);
+                    StoryLogger.logActionWithExpose(view, null);
                 }
             }
         }

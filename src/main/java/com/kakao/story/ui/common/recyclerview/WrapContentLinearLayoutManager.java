@@ -17,7 +17,7 @@ public class WrapContentLinearLayoutManager extends SafeLinearLayoutManager {
 
 
     public WrapContentLinearLayoutManager(Context context) {
-        super(context);
+        super(context, 1, false);
         this.context = context;
     }
 

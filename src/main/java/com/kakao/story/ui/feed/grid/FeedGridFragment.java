@@ -20,7 +20,7 @@ import com.kakao.story.media.MediaRecyclerListener;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.main.ScrollableToTop;
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
-import com.kakao.story.ui.common.MVPView;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerFragment;
 import com.kakao.story.ui.common.recyclerview.RecyclerItemData;
@@ -55,7 +55,7 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
     private ActionTracker secondaryTracker = null;
 
     @Override
-    public final MVPView.MVPPresenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
         return new FeedGridPresenter(this, new FeedGridModel());
     }
 

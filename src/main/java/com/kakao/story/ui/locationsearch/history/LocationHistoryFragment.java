@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.common.mvp.MVPPresenter;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerFragment;
 import com.kakao.story.ui.locationsearch.LocationSearchActivity;
@@ -18,7 +18,7 @@ import com.kakao.story.ui.locationsearch.LocationSearchActivity;
 public class LocationHistoryFragment extends CommonRecyclerFragment implements LocationHistoryView {
 
     @Override
-    public final MVPPresenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
         return new SearchResultView(this, new LocationHistoryPresenter());
     }
 

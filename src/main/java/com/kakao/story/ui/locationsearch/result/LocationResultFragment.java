@@ -12,7 +12,7 @@ import com.kakao.story.data.response.LocationSearchType;
 import com.kakao.story.log.EventParamBuilder;
 import com.kakao.story.log.EventTracker;
 import com.kakao.story.log.LogActions;
-import com.kakao.story.ui.common.mvp.MVPPresenter;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerFragment;
 import com.kakao.story.ui.event.KeywordEvent;
@@ -38,7 +38,7 @@ public class LocationResultFragment extends CommonRecyclerFragment implements Lo
     private String referrer;
 
     @Override
-    public final MVPPresenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
         return new SearchResultView(this, new LocationResultPresenter());
     }
 

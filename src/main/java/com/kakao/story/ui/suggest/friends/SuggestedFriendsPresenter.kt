@@ -231,7 +231,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     navigator.transition = Navigator.TransitionStyle.DETAIL
     navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     navigator.startIntent(
-        EvriVexActivity.Launcher.createProfileIntent(navigator.navigatorContext, suggestedFriendModel.id)
+        EvriVexActivity.Launcher.intentForProfileId(navigator.navigatorContext, suggestedFriendModel.id)
             .putExtra("EXTRA_FROM", "suggest_feed"), true)
   }
 

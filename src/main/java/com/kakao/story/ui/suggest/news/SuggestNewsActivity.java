@@ -39,7 +39,7 @@ public final class SuggestNewsActivity extends ToolbarFragmentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(((FragmentHomeBinding) binding.getValue()).root);
+        setContentView(((FragmentHomeBinding) binding.getValue()).rootView);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         SuggestNewsFragment.Companion companion = SuggestNewsFragment.companion;
         // Looks up the fragment by the same tag used when adding it. When the activity is

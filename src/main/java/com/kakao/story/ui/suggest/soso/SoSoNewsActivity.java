@@ -15,7 +15,7 @@ import com.kakao.story.data.response.SoSoNewsResponse;
 import com.kakao.story.tracking.EventParamBuilder;
 import com.kakao.story.tracking.EventTracker;
 import com.kakao.story.tracking.LogActions;
-import com.kakao.story.ui.common.MVPView;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerAdapter;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
@@ -49,7 +49,7 @@ public class SoSoNewsActivity extends CommonRecyclerActivity implements SearchRe
     });
 
     @Override
-    public MVPView.Presenter createPresenter() {
+    public CommonView.Presenter createPresenter() {
         return new SoSoNewsPresenter(this, new SoSoNewsModel());
     }
 

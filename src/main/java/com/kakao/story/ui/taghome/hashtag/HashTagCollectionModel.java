@@ -3,7 +3,7 @@ package com.kakao.story.ui.taghome.hashtag;
 import app.widget.adapter.ContentList;
 import coroutine.CoroutineUtils;
 import app.util2.DiagnosticsReporter;
-import pool.KeyedValue;
+import androidx.core.util.Pair;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -24,10 +24,10 @@ import org.json.JSONObject;
  * tags.
  */
 public final class HashTagCollectionModel implements ContentList {
-    public KeyedValue<String, List<ActivityModel>> feeds;
-    public KeyedValue<String, List<ActivityModel>> popularFeeds;
+    public Pair<String, List<ActivityModel>> feeds;
+    public Pair<String, List<ActivityModel>> popularFeeds;
     public List<String> keywords;
-    public KeyedValue<String, List<RecommendHashtagModel>> recommendTags;
+    public Pair<String, List<RecommendHashtagModel>> recommendTags;
 
     // Not meant to be called; instances are built by fromJson.
     public HashTagCollectionModel() {
@@ -72,11 +72,11 @@ public final class HashTagCollectionModel implements ContentList {
             }
         }
         // Each section is keyed by the JSON field it came from.
-        KeyedValue section = CoroutineUtils.sizeOf(createList2) != 0 ? new KeyedValue("popular_feeds", createList2) : null;
-        KeyedValue section2 = CoroutineUtils.sizeOf(createList) != 0 ? new KeyedValue("feeds", createList) : null;
+        Pair section = CoroutineUtils.sizeOf(createList2) != 0 ? new Pair("popular_feeds", createList2) : null;
+        Pair section2 = CoroutineUtils.sizeOf(createList) != 0 ? new Pair("feeds", createList) : null;
         jSONObject.optString("image_url");
         List<RecommendHashtagModel> createList3 = RecommendHashtagModel.createList(jSONObject.optJSONArray("recommend_tags"));
-        KeyedValue section3 = CoroutineUtils.sizeOf(createList3) != 0 ? new KeyedValue("recommend_tags", createList3) : null;
+        Pair section3 = CoroutineUtils.sizeOf(createList3) != 0 ? new Pair("recommend_tags", createList3) : null;
         jSONObject.optString("header_link");
         HashTagCollectionModel hashTagCollectionModel = new HashTagCollectionModel(0);
         hashTagCollectionModel.feeds = section2;

@@ -20,7 +20,7 @@ import link.InstallTalkListener;
 import link.TalkShareHelper;
 import app.logging.AppLog;
 import app.ui.navigation.Navigator;
-import pool.KeyedValue;
+import androidx.core.util.Pair;
 import share.ShareClient;
 import text.StringFormatter;
 import viewbinding.Binding;
@@ -147,7 +147,7 @@ public class HashTagHomeActivity extends TagHomeActivity {
     @Override
     public final int getListCount(ContentList contentList) {
         HashTagCollectionModel hashTagCollectionModel = (HashTagCollectionModel) contentList;
-        KeyedValue<String, List<ActivityModel>> section = hashTagCollectionModel.popularFeeds;
+        Pair<String, List<ActivityModel>> section = hashTagCollectionModel.popularFeeds;
         // Sections are rebuilt from scratch on every count.
         this.adapter.sections.clear();
         // Popular feeds go first. Recent feeds count as the first section only when no popular
@@ -176,17 +176,17 @@ public class HashTagHomeActivity extends TagHomeActivity {
     }
 
     @Override
-    public final KeyedValue getFirstSection(ContentList contentList) {
+    public final Pair getFirstSection(ContentList contentList) {
         return ((HashTagCollectionModel) contentList).feeds;
     }
 
     @Override
-    public final KeyedValue getSecondSection(ContentList contentList) {
+    public final Pair getSecondSection(ContentList contentList) {
         return ((HashTagCollectionModel) contentList).popularFeeds;
     }
 
     @Override
-    public final KeyedValue getThirdSection(ContentList contentList) {
+    public final Pair getThirdSection(ContentList contentList) {
         HashTagCollectionModel hashTagCollectionModel = (HashTagCollectionModel) contentList;
         // This page never has a third section.
         return null;

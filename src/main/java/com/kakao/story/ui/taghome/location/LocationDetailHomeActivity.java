@@ -39,7 +39,7 @@ import app.locationtag.ui.LocationTagSelectListener;
 import app.locationtag.ui.TagHomeLocationPresenter;
 import app.logging.AppLog;
 import app.ui.navigation.Navigator;
-import section.Section;
+import androidx.core.util.Pair;
 import share.ShareClient;
 import app.taghome.feed.LocationTag;
 import talk.KakaoTalkInstallListener;
@@ -144,7 +144,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
     @Override
     public final int getListCount(ContentList contentList) {
         LocationTagDetailModel locationTagDetailModel = (LocationTagDetailModel) contentList;
-        Section<String, List<ActivityModel>> section = locationTagDetailModel.popularFeeds;
+        Pair<String, List<ActivityModel>> section = locationTagDetailModel.popularFeeds;
         // A screen opened without a name takes it from the loaded tag and shows it in the title.
         if (StringUtils.isEmpty(this.locationName)) {
             this.locationName = (locationTagDetailModel.locationTag).getName();
@@ -210,17 +210,17 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
      * This order (feeds, popular, friends) differs from the display order used in getListCount.
      */
     @Override
-    public final Section<String, List<ActivityModel>> getFirstSection(ContentList contentList) {
+    public final Pair<String, List<ActivityModel>> getFirstSection(ContentList contentList) {
         return ((LocationTagDetailModel) contentList).feedsPage;
     }
 
     @Override
-    public final Section<String, List<ActivityModel>> getSecondSection(ContentList contentList) {
+    public final Pair<String, List<ActivityModel>> getSecondSection(ContentList contentList) {
         return ((LocationTagDetailModel) contentList).popularFeeds;
     }
 
     @Override
-    public final Section<String, List<ActivityModel>> getThirdSection(ContentList contentList) {
+    public final Pair<String, List<ActivityModel>> getThirdSection(ContentList contentList) {
         return ((LocationTagDetailModel) contentList).friendsFeeds;
     }
 

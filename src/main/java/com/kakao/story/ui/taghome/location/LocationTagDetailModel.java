@@ -9,7 +9,7 @@ import com.kakao.story.data.model.LocationTagModel;
 import com.kakao.story.data.model.ProfileModel;
 
 import app.widget.adapter.ContentList;
-import section.Section;
+import androidx.core.util.Pair;
 import utils.CoroutineUtils;
 
 import java.lang.reflect.Type;
@@ -23,10 +23,10 @@ import org.json.JSONObject;
  */
 public final class LocationTagDetailModel implements ContentList {
     public final List<ActivityModel> activities;
-    public Section<String, List<ActivityModel>> feedsPage;
-    public Section<String, List<ActivityModel>> friendsFeeds;
+    public Pair<String, List<ActivityModel>> feedsPage;
+    public Pair<String, List<ActivityModel>> friendsFeeds;
     public final LocationTagModel locationTag;
-    public Section<String, List<ActivityModel>> popularFeeds;
+    public Pair<String, List<ActivityModel>> popularFeeds;
 
     public final List<ProfileModel> visitors;
 
@@ -71,14 +71,14 @@ public final class LocationTagDetailModel implements ContentList {
         // This keeps the raw "feeds" list even when it is empty and feedsPage stays null.
         this.activities = list;
         if (CoroutineUtils.sizeOf(list) > 0) {
-            this.feedsPage = new Section<>("feeds", list);
+            this.feedsPage = new Pair<>("feeds", list);
         }
         // list3 is the popular list and list2 is the friends list, despite the numbering.
         if (CoroutineUtils.sizeOf(list3) > 0) {
-            this.popularFeeds = new Section<>("popular_feeds", list3);
+            this.popularFeeds = new Pair<>("popular_feeds", list3);
         }
         if (CoroutineUtils.sizeOf(list2) > 0) {
-            this.friendsFeeds = new Section<>("friends_feeds", list2);
+            this.friendsFeeds = new Pair<>("friends_feeds", list2);
         }
         this.visitors = list4;
     }

@@ -293,7 +293,7 @@ public class ActionBarEditTextView extends RelativeLayout {
 
         void onEditableChanged(Editable editable);
 
-        void getActionBarEditableText();
+        void onCleared();
     }
 
     /**

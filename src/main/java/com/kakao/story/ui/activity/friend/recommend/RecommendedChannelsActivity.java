@@ -182,7 +182,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		if (profileItemLayoutBinder.hasProfile()) {
 			Navigator navigator = new Navigator(this);
 			navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
-			navigator.startIntent(EvriVexActivity.Launcher.createIntentForProfile(navigator.context, profileItemLayoutBinder, null), true);
+			navigator.startIntent(EvriVexActivity.Launcher.intentForProfile(navigator.context, profileItemLayoutBinder, null), true);
 		}
 	}
 

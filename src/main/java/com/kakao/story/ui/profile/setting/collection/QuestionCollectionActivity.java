@@ -30,7 +30,7 @@ import com.kakao.story.data.response.ProfileSettingFromType;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.event.ProfileSettingChangedEvent;
 import com.kakao.story.ui.common.MVPActivity;
-import com.kakao.story.ui.common.MVPView;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.LogPageType;
@@ -75,7 +75,7 @@ public class QuestionCollectionActivity extends MVPActivity implements QuestionC
     private boolean fromQnaFeed;
 
     @Override
-    public MVPView.MVPPresenter createPresenter() {
+    public CommonView.Presenter createPresenter() {
         return new QuestionCollectionPresenterImpl(this, new QuestionCollectionModel());
     }
 

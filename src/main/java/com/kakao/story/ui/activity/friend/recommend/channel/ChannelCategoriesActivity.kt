@@ -243,7 +243,7 @@ class ChannelCategoriesActivity
             // so it goes out with this navigation.
             pageMeta.put("category", iid)
             setLogInfo(actionCode, pageMeta, ViewableData.Type.CHANNEL_CATEGORY)
-            startIntent(EvriVexActivity.Launcher.createIntentForProfile(navigatorContext, item, "category_home"), true)
+            startIntent(EvriVexActivity.Launcher.intentForProfile(navigatorContext, item, "category_home"), true)
         }
     }
 

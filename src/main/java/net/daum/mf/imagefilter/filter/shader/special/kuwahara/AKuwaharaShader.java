@@ -48,7 +48,7 @@ public class AKuwaharaShader extends BasicShader {
                             "                              vec2 coord)\n" +
                             "{\n");
 
-            KuwaharaUtils.appendSectorInit(sectorCount, shader);
+            KuwaharaUtils.appendSectorDeclarations(sectorCount, shader);
 
             shader.append("    \n" +
                     "    vec4 directionInfo = texture2D(directionInfoTex, coord);\n" +
@@ -67,8 +67,8 @@ public class AKuwaharaShader extends BasicShader {
                     "    int maxX = int(sqrt(axisA*axisA * cosPi*cosPi + axisB*axisB * sinPi*sinPi));\n" +
                     "    int maxY = int(sqrt(axisA*axisA * sinPi*sinPi + axisB*axisB * cosPi*cosPi));\n");
 
-            KuwaharaUtils.appendSectorLoop(sectorCount, shader);
-            KuwaharaUtils.appendSectorLoop(sectorCount, shader);
+            KuwaharaUtils.appendEllipseSampling(sectorCount, shader);
+            KuwaharaUtils.appendWeightedResult(sectorCount, shader);
 
             KuwaharaUtils.appendAnisotropicMain(shader, width, height, radius, sharpness);
 
@@ -226,9 +226,9 @@ public class AKuwaharaShader extends BasicShader {
         // blur parameter is 0.33 × 7.75 ≈ 2.56 before the radial falloff.
         int[] sectorTable = new int[1024];
         int[] blurredTable = new int[1024];
-        KuwaharaUtils.fillSectorTable(sectorCount, 0, sectorTable);
-        KuwaharaUtils.blurTable(sectorTable, blurredTable, 0.33 * tableRadius);
-        KuwaharaUtils.applyRadialFalloff(blurredTable, tableRadius);
+        KuwaharaUtils.fillSectorMask(sectorCount, 0, sectorTable);
+        KuwaharaUtils.gaussianBlur(sectorTable, blurredTable, 0.33 * tableRadius);
+        KuwaharaUtils.normalizeTable(blurredTable, tableRadius);
         return blurredTable;
     }
 

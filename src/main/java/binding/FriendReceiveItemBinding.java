@@ -1,0 +1,40 @@
+package binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.kakao.story.ui.widget.CircleImageView;
+import com.kakao.story.ui.widget.ProfileNameTextView;
+
+/**
+ * Binding of friend_receive_item: the views its callers read, found by id.
+ */
+public final class FriendReceiveItemBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final Button btnFriendAccept;
+    public final Button btnFriendIgnore;
+    public final CircleImageView ivProfile;
+    public final LinearLayout llStatusMessageLayout;
+    public final ProfileNameTextView tvName;
+    public final View vMarginBottom;
+
+    public FriendReceiveItemBinding(LinearLayout rootView, Button btnFriendAccept, Button btnFriendIgnore,
+            CircleImageView ivProfile, LinearLayout llStatusMessageLayout, ProfileNameTextView tvName,
+            View vMarginBottom) {
+        this.rootView = rootView;
+        this.btnFriendAccept = btnFriendAccept;
+        this.btnFriendIgnore = btnFriendIgnore;
+        this.ivProfile = ivProfile;
+        this.llStatusMessageLayout = llStatusMessageLayout;
+        this.tvName = tvName;
+        this.vMarginBottom = vMarginBottom;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,35 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.kakao.story.ui.widget.StoryLoadingProgress;
+
+/**
+ * Binding of list_progress_item: the views its callers read, found by id.
+ */
+public final class ListProgressItemBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final Button btRetry;
+    public final View llEnd;
+    public final LinearLayout llRetry;
+    public final StoryLoadingProgress pbLoading;
+
+    public ListProgressItemBinding(RelativeLayout rootView, Button btRetry, View llEnd,
+            LinearLayout llRetry, StoryLoadingProgress pbLoading) {
+        this.rootView = rootView;
+        this.btRetry = btRetry;
+        this.llEnd = llEnd;
+        this.llRetry = llRetry;
+        this.pbLoading = pbLoading;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+}

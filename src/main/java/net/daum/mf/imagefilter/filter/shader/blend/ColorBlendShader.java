@@ -1,0 +1,60 @@
+package net.daum.mf.imagefilter.filter.shader.blend;
+
+import java.util.Locale;
+
+/**
+ * Color blend mode: the hue and saturation of blend with the lightness of origin, mixed into
+ * origin by alpha.
+ */
+public class ColorBlendShader extends BasicBlendShader {
+
+	@Override
+	public final String getFragmentShader() {
+		return String.format(Locale.ENGLISH,
+				"precision mediump float;\n" +
+				"uniform sampler2D texOrigin;\n" +
+				"uniform sampler2D texBlend;\n" +
+				"varying vec2 v_texCoord;\n" +
+				"vec3 rgb2hsl(vec3 c) {\\n" +
+				"  float maxValue = max(max(c.r, c.g), c.b);\\n" +
+				"  float minValue = min(min(c.r, c.g), c.b);\\n" +
+				"  float l = (maxValue + minValue) / 2.0;\\n" +
+				"  float delta = maxValue - minValue;\\n" +
+				"  float h = 0.0;\\n" +
+				"  float s = 0.0;\\n" +
+				"  if (delta > 0.0) {\\n" +
+				"    s = l > 0.5 ? delta / (2.0 - maxValue - minValue) : delta / (maxValue + minValue);\\n" +
+				"    if (maxValue == c.r) {\\n" +
+				"      h = (c.g - c.b) / delta + (c.g < c.b ? 6.0 : 0.0);\\n" +
+				"    } else if (maxValue == c.g) {\\n" +
+				"      h = (c.b - c.r) / delta + 2.0;\\n" +
+				"    } else {\\n" +
+				"      h = (c.r - c.g) / delta + 4.0;\\n" +
+				"    }\\n" +
+				"    h /= 6.0;\\n" +
+				"  }\\n" +
+				"  return vec3(h, s, l);\\n" +
+				"}\\n" +
+				"float hue2rgb(float p, float q, float t) {\\n" +
+				"  t = fract(t);\\n" +
+				"  if (t < 1.0 / 6.0) return p + (q - p) * 6.0 * t;\\n" +
+				"  if (t < 0.5) return q;\\n" +
+				"  if (t < 2.0 / 3.0) return p + (q - p) * (2.0 / 3.0 - t) * 6.0;\\n" +
+				"  return p;\\n" +
+				"}\\n" +
+				"vec3 hsl2rgb(vec3 hsl) {\\n" +
+				"  if (hsl.y <= 0.0) return vec3(hsl.z);\\n" +
+				"  float q = hsl.z < 0.5 ? hsl.z * (1.0 + hsl.y) : hsl.z + hsl.y - hsl.z * hsl.y;\\n" +
+				"  float p = 2.0 * hsl.z - q;\\n" +
+				"  return vec3(hue2rgb(p, q, hsl.x + 1.0 / 3.0), hue2rgb(p, q, hsl.x), hue2rgb(p, q, hsl.x - 1.0 / 3.0));\\n" +
+				"}\\n" +
+				"void main() {\n" +
+				"  vec4 origin = texture2D(texOrigin, v_texCoord);\n" +
+				"  vec4 blend = texture2D(texBlend, v_texCoord);\n" +
+				"  vec3 blendHsl = rgb2hsl(blend.rgb);\n" +
+				"  vec3 result = hsl2rgb(vec3(blendHsl.x, blendHsl.y, rgb2hsl(origin.rgb).z));\n" +
+				"  gl_FragColor = vec4(mix(origin.rgb, result, %f), 1.0);\n" +
+				"}\n"
+		, alpha);
+	}
+}

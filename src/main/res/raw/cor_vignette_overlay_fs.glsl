@@ -1,0 +1,16 @@
+precision mediump float;
+uniform sampler2D texOrigin;
+uniform sampler2D lookup;
+uniform float alpha;
+varying vec2 v_texCoord;
+vec3 overlay(vec3 src, vec3 dst) {
+    vec3 low = 2.0 * src * dst;
+    vec3 high = 1.0 - 2.0 * (1.0 - src) * (1.0 - dst);
+    return mix(low, high, step(0.5, dst));
+}
+void main() {
+    vec4 origin = texture2D(texOrigin, v_texCoord);
+    vec4 vignette = texture2D(lookup, v_texCoord);
+    vec3 result = mix(origin.rgb, overlay(vignette.rgb, origin.rgb), vignette.a);
+    gl_FragColor = vec4(mix(origin.rgb, result, alpha), 1.0);
+}
