@@ -10,6 +10,12 @@ import androidx.core.app.ActivityCompat;
  */
 public final class b_2 {
 
+    /**
+     * The API level (TIRAMISU) from which android.permission.POST_NOTIFICATIONS is a runtime
+     * permission; below it the rationale check does not apply to that permission.
+     */
+    public static final int b = android.os.Build.VERSION_CODES.TIRAMISU;
+
     private b_2() {
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.viewbinding.ViewBinding;
+import j2.a_2;
 
 /**
  * Binding of harmful_abuse_report_single_choice: the views its callers read, found by id.
  */
-public final class HarmfulAbuseReportSingleChoiceBinding implements ViewBinding {
+public final class HarmfulAbuseReportSingleChoiceBinding implements a_2 {
     public final LinearLayout rootView;
     public final EditText etText;
 
@@ -20,6 +20,11 @@ public final class HarmfulAbuseReportSingleChoiceBinding implements ViewBinding 
 
     @Override
     public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @Override
+    public View b() {
         return this.rootView;
     }
 }

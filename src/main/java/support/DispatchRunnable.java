@@ -39,7 +39,7 @@ import com.kakao.story.ui.layout.main.feed.FeedBaseRecommededFollowItemLayout;
 import com.kakao.story.ui.profilemedia.ProfileMediaVideoUploadPresenter;
 import com.kakao.story.ui.profilemedia.ProfileMediaVideoUploadPresenter$UploadResultListener;
 import com.kakao.story.ui.evrivex.EvriVexFragment2;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.util.ViewUtils;
 
@@ -301,12 +301,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                EvriVexView evriVexView = (EvriVexView)this.first;
+                EvriVexLayout evriVexView = (EvriVexLayout)this.first;
                 String profileId = (String)this.second;
-                int defaultIndex = EvriVexView.DEFAULT_INDEX;
+                int defaultIndex = EvriVexLayout.DEFAULT_INDEX;
                 NullChecks.checkParameter("this$0", evriVexView);
                 NullChecks.checkParameter("$profileId", profileId);
-                EvriVexView2.EvriVexViewListener homeListener = evriVexView.listener;
+                EvriVexView2.EvriVexViewListener homeListener = evriVexView.presenter;
                 // Without a listener, the click is ignored.
                 if (homeListener != null) {
                     homeListener.onProfileClick(profileId);

@@ -10,7 +10,7 @@ import com.kakao.story.util.OnPreDrawRunner
 
 internal class BottomBarAnimator(
     private val context: Context, view: View?,
-    private val onAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener?, bottomView: View?,
+    val onAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener?, bottomView: View?,
     viewerFragment: View?, bottomBarFragment: View?,
     viewerListener: PhotoViewerBaseActivity.ViewerListener?
 ) {

@@ -1,9 +1,21 @@
 package ad.util;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.List;
 import java.util.Locale;
 
 import ad.model.AdBreak;
+import app.video.MediaInfo;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -49,6 +61,91 @@ public final class AdTimeUtilsKt {
             if (toSeconds(adBreak.timeOffset) <= maxSeconds) {
                 block.invoke(adBreak.timeOffset);
             }
+        }
+    }
+
+    /** Postings started and not yet finished (onPostingStarted / onPostingFinished). */
+    public static int postingCount;
+
+    /** A posting has been handed to the uploads. */
+    public static synchronized void onPostingStarted() {
+        postingCount++;
+    }
+
+    /** A posting ended, whether it succeeded, failed or was cancelled. */
+    public static synchronized void onPostingFinished() {
+        if (postingCount > 0) {
+            postingCount--;
+        }
+    }
+
+    /**
+     * Runs the bitmap through each transformation in order, at the bitmap's own size, and returns
+     * the last result (the input itself when the list is empty).
+     */
+    public static Bitmap applyTransforms(Context context, List transformations, Bitmap bitmap) {
+        Resource<Bitmap> resource = BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool());
+        for (Object transformation : transformations) {
+            resource = ((Transformation<Bitmap>) transformation).transform(context, resource, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        }
+        return resource != null ? resource.get() : bitmap;
+    }
+
+    /** Duration, size, bit rate and rotation of a content or file Uri. */
+    public static MediaInfo getMediaInfo(Uri uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(android.app.ActivityThread.currentApplication(), uri);
+            return readMediaInfo(retriever);
+        } catch (RuntimeException e) {
+            return new MediaInfo();
+        } finally {
+            releaseQuietly(retriever);
+        }
+    }
+
+    /** Duration, size, bit rate and rotation of a file path. */
+    public static MediaInfo getMediaInfoForPath(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return readMediaInfo(retriever);
+        } catch (RuntimeException e) {
+            return new MediaInfo();
+        } finally {
+            releaseQuietly(retriever);
+        }
+    }
+
+    /** Duration in microseconds of a Uri or a path; 0 when it can't be read. */
+    public static long getDurationUs(Object file) {
+        return (file instanceof Uri ? getMediaInfo((Uri) file) : getMediaInfoForPath(String.valueOf(file))).durationUs;
+    }
+
+    private static MediaInfo readMediaInfo(MediaMetadataRetriever retriever) {
+        MediaInfo info = new MediaInfo();
+        info.durationUs = parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
+        info.hasVideo = "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+        info.width = (int) parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        info.height = (int) parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        info.bitRate = (int) parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        info.rotation = (int) parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        return info;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value != null ? Long.parseLong(value.trim()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // already released
         }
     }
 }

@@ -45,7 +45,7 @@ public final class FavoriteFriendAdapter extends FriendSectionAdapter {
     }
 
     @Override
-    public final void bindViewHolder(FriendSectionAdapter.FriendViewHolder viewHolder, ProfileModel friend) {
+    public final void onBindFriend(FriendSectionAdapter.FriendViewHolder viewHolder, ProfileModel friend) {
         ProfileListItemViewHolder holder = (ProfileListItemViewHolder) viewHolder;
         holder.itemListener = listener;
         holder.bindProfile(friend, false);

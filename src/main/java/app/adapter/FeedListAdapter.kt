@@ -23,7 +23,7 @@ import com.kakao.story.ui.layout.main.feed.FeedUnknownActivityItemLayout
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker
-import com.kakao.story.ui.widget.BaseMediaView
+import com.kakao.story.ui.widget.AbstractVideoWidget
 import app.util2.DiagnosticsReporter
 import event.EventBus
 import feed.Feed.FeedItem
@@ -54,7 +54,7 @@ class FeedListAdapter(
     var headerView: View? = null
     var campaign: CampaignModel? = null
     var articleCallback: ShareMenuPresenter.ShareMenuActions? = null
-    var viewListener: BaseMediaView.ItemMenuListener? = null
+    var viewListener: AbstractVideoWidget.PlaybackListener? = null
     var isFirstBind = false
 
     val headerCount: Int

@@ -73,6 +73,8 @@ public final class FilterOrderAdapter extends RecyclerView.Adapter implements
 
     public final class OrderItemHolder extends RecyclerView.ViewHolder {
 
+        // The adapter this holder belongs to, for callbacks that hold only the holder
+        public final FilterOrderAdapter outer = FilterOrderAdapter.this;
         public final ImageView preview;
         public final TextView label;
 

@@ -38,7 +38,7 @@ public final class FriendFilter extends Filter {
             // raw query is checked against the name's initials.
             String lowerName = displayName.toLowerCase(locale);
             // match by name or by Hangul initial consonants
-            if (!lowerName.contains(lowerQuery) && !HangulUtils.matchesInitials(friend.getDisplayName(), query, false)) {
+            if (!lowerName.contains(lowerQuery) && !HangulUtils.matchesSearchText(friend.getDisplayName(), query, false)) {
                 continue;
             }
             matches.add(friend);

@@ -91,7 +91,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
     }
 
     @Override
-    public final void bindItem(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
+    public final void onBindFriend(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
         ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) friendViewHolder;
         km.k_2.f("viewHolder", profileListItemViewHolder);
         profileListItemViewHolder.itemListener = this.listener;

@@ -210,14 +210,14 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
                 // With groupByInitial off, friends go into no section, but onFriendAdded still
                 // runs for each of them.
                 if (groupByInitial) {
-                    String initial = String.valueOf(HangulUtils.getInitial(friend.getDisplayName()));
+                    String initial = String.valueOf(HangulUtils.getInitialChar(friend.getDisplayName()));
                     Locale locale = Locale.getDefault();
                     String upperInitial = initial.toUpperCase(locale);
                     ContactItem section;
                     // An initial with no index (-1) goes to the text_etc section. Every other
                     // initial gets an indexed section of type 10, named by the upper-cased
                     // initial.
-                    if (HangulUtils.getInitialIndex(upperInitial) == -1) {
+                    if (HangulUtils.getCharCategory(upperInitial) == -1) {
                         String title = context.getString(R.string.text_etc);
                         section = new ContactItem(11, title, "#", false);
                     } else {

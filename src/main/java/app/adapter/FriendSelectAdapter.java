@@ -117,7 +117,7 @@ public final class FriendSelectAdapter extends FriendSectionAdapter implements O
     }
 
     @Override
-    public void bindFriend(final FriendViewHolder viewHolder, final ProfileModel item) {
+    public void onBindFriend(final FriendViewHolder viewHolder, final ProfileModel item) {
         // This cast holds because createFriendHolder always returns a ProfileListItemViewHolder.
         ProfileListItemViewHolder holder = (ProfileListItemViewHolder) viewHolder;
         if (item != null) {

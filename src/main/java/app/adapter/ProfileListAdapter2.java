@@ -38,7 +38,7 @@ public final class ProfileListAdapter2 extends FriendSectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(FriendViewHolder viewHolder, ProfileModel friend) {
+    public void onBindFriend(FriendViewHolder viewHolder, ProfileModel friend) {
         ProfileListItemViewHolder holder = (ProfileListItemViewHolder) viewHolder;
         NullChecks.checkParameter("viewHolder", holder);
         // The listener is assigned before bindProfile so the bound row uses the current listener.

@@ -25,9 +25,9 @@ public final class ProfileNameComparator implements Comparator {
         if (TextUtils.isEmpty(displayName1)) {
             return 1;
         }
-        int index1 = HangulUtils.getInitialIndex(String.valueOf(HangulUtils.getInitial(displayName1))
+        int index1 = HangulUtils.getCharCategory(String.valueOf(HangulUtils.getInitialChar(displayName1))
                 .toUpperCase(Locale.getDefault()));
-        int index2 = HangulUtils.getInitialIndex(String.valueOf(HangulUtils.getInitial(displayName2))
+        int index2 = HangulUtils.getCharCategory(String.valueOf(HangulUtils.getInitialChar(displayName2))
                 .toUpperCase(Locale.getDefault()));
         // Only index 0 is moved ahead. Other differing indexes fall through to a plain string
         // comparison.

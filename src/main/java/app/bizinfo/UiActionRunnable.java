@@ -10,7 +10,7 @@ import androidx.fragment.app.n0_2;
 
 import story.article.FeedActionHandler;
 import com.kakao.story.ui.setting.bizinfo.BizInfoSettingActivity;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.videofullview.VideoFullViewActivity;
 import com.kakao.story.ui.widget.DelayedAction;
 import com.kakao.story.ui.widget.FloatingPopupWindow;
@@ -47,7 +47,7 @@ public final class UiActionRunnable implements Runnable {
                 settingActivity.getBizInfoAdapter().notifyDataSetChanged();
                 return;
             case 1:
-                EvriVexView evriVexView = (EvriVexView) this.target;
+                EvriVexLayout evriVexView = (EvriVexLayout) this.target;
                 km.k_2.f("this$0", evriVexView);
                 evriVexView.updateProfileVideo(false);
                 return;

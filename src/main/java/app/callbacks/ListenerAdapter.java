@@ -22,7 +22,7 @@ import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.common.ViewContract;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewLayout;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.datesearch.DateSearchActivity;
 import com.kakao.story.ui.evrivex.datesearch.DateSearchPickerDialogFragment;
@@ -181,8 +181,8 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 				}
 				return;
 			default:
-				EvriVexView view = (EvriVexView) target;
-				int i = EvriVexView.zeroDp;
+				EvriVexLayout view = (EvriVexLayout) target;
+				int i = EvriVexLayout.zeroDp;
 				km.k_2.f("this$0", view);
 				EvriVexView2.EvriVexViewListener listener = view.presenter;
 				// A null presenter means the event is dropped.

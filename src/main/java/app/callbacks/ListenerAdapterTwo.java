@@ -11,7 +11,7 @@ import com.google.android.material.search.SearchBar;
 import com.kakao.story.ui.layout.main.feed.FeedLayout;
 import com.kakao.story.ui.search.SearchActivity;
 import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.datesearch.DateSearchPickerDialogFragment;
 import com.kakao.story.ui.widget.GeneralNumberPicker;
@@ -116,8 +116,8 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 
 	@Override
 	public void onTopReached() {
-		EvriVexView view = (EvriVexView) target;
-		int i = EvriVexView.zeroDp;
+		EvriVexLayout view = (EvriVexLayout) target;
+		int i = EvriVexLayout.zeroDp;
 		km.k_2.f("this$0", view);
 		EvriVexView2.EvriVexViewListener listener = view.presenter;
 		if (listener != null) {

@@ -38,7 +38,7 @@ import com.kakao.story.ui.LinkClickHandler;
 import com.kakao.story.ui.activity.ImageCropActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
 import com.kakao.story.ui.permission.PermissionActivity;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.widget.ClearableEditText;
 import com.kakao.story.ui.widget.StoryWebViewLayout;
 import com.kakao.story.util.MediaUtils;
@@ -344,8 +344,8 @@ public final class TaskCallback
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        EvriVexView view = (EvriVexView) this.target;
-        int i = EvriVexView.zeroDp;
+        EvriVexLayout view = (EvriVexLayout) this.target;
+        int i = EvriVexLayout.zeroDp;
         km.k_2.f("this$0", view);
         km.k_2.c(menuItem);
         view.handleMenuItem(menuItem);

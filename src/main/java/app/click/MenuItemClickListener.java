@@ -10,8 +10,8 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.message.MessageModel;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.FriendPostMenuCustomizer;
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.util.DialogUtilsKt;
 
 import app.adapter.MenuBaseAdapter;
@@ -22,7 +22,7 @@ import text.StringFormatter;
 
 /**
  * One listener for two menus, selected by actionType. With 0, the owner must be a
- * MessageItemHolder and the payload a MessageModel. Any other value expects a EvriVexView owner,
+ * MessageItemHolder and the payload a MessageModel. Any other value expects a EvriVexLayout owner,
  * a FriendPostMenuCustomizer builder and a ProfileModel payload. A mismatch throws
  * ClassCastException.
  */
@@ -63,9 +63,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             }
             default: {
                 BaseFeedMenuDialog builder = (FriendPostMenuCustomizer)this.builder;
-                EvriVexView owner2 = (EvriVexView)this.owner;
+                EvriVexLayout owner2 = (EvriVexLayout)this.owner;
                 ProfileModel friend = (ProfileModel)this.payload;
-                int zeroDp = EvriVexView.zeroDp;
+                int zeroDp = EvriVexLayout.zeroDp;
                 NullChecks.checkParameterNotNull("$builder", builder);
                 NullChecks.checkParameterNotNull("this$0", owner2);
                 NullChecks.checkParameterNotNull("$friend", friend);
@@ -82,13 +82,13 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 if (itemId == null || itemId.intValue() != R.id.hide_friend_post) {
                     if (itemId == null || itemId.intValue() != R.id.unhide_friend_post) {
                         if (itemId != null && itemId.intValue() == R.id.delete_friend) {
-                            EvriVexContract.EvriVexViewListener friendPostListener = owner2.presenter;
+                            EvriVexView2.EvriVexViewListener friendPostListener = owner2.presenter;
                             if (friendPostListener != null) {
                                 friendPostListener.onDeleteFriend();
                             }
                         }
                     } else {
-                        EvriVexContract.EvriVexViewListener friendPostListener = owner2.presenter;
+                        EvriVexView2.EvriVexViewListener friendPostListener = owner2.presenter;
                         if (friendPostListener != null) {
                             friendPostListener.onUnhideFriendPost();
                         }

@@ -38,7 +38,7 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
     /**
      * The listener is stored as a MessageActionListener, so a ViewListener must always be one.
      */
-    public MessageItemHolder(final Context context, final MessageListLayout.ViewListener listener) {
+    public MessageItemHolder(final Context context, final MessageListController.MessageListListener listener) {
         super(context, inflateBinding(context, listener));
         this.listener = listener;
         final RelativeLayout rlItem = ((MessageItemBinding) this.getBinding()).rlItem;
@@ -112,7 +112,7 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
      * the constructor body. ll_content and rl_profile must exist but are not kept in the binding.
      * `id` names the first missing view.
      */
-    private static MessageItemBinding inflateBinding(Context context, MessageListLayout.ViewListener listener) {
+    private static MessageItemBinding inflateBinding(Context context, MessageListController.MessageListListener listener) {
         NullChecks.checkParameterNotNull("listener", (Object) listener);
         final LayoutInflater from = LayoutInflater.from(context);
         NullChecks.checkValueNotNull("from(...)", (Object)from);

@@ -30,11 +30,11 @@ class CommentWriter : BaseModelView() {
         DecoratorModel.sendLogWhenSendEmoticon(decoratorModels)
         // Decorators go as one JSON array string. An empty list sends "[]".
         context.updateComment(activityId, replyId, text.toString(), jsonArrayDecoratorModel.toString(), attachImage)
-            .enqueue(object : ApiCallback() {
-                override fun onApiSuccess(resultObject: Any) {
+            .enqueue(object : ApiCallback<CommentModel>() {
+                override fun onApiSuccess(resultObject: CommentModel) {
                     onModelUpdated(
                         2,
-                        resultObject as CommentModel
+                        resultObject
                     )
                 }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import cache.EmoticonCache;
 import app.logging.AppLog;
-import util.NamedThreadFactory;
+import lib.app.common.thread.NamedThreadFactory;
 
 /**
  * <p/>

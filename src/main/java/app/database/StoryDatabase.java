@@ -10,7 +10,7 @@ import com.kakao.story.android.application.GlobalApplication;
 
 import cache.EmoticonCache;
 import io.IoUtils;
-import lifecycle.Disposable;
+import ob.Disposable;
 import app.logging.AppLog;
 
 /**

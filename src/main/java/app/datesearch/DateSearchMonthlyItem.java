@@ -5,10 +5,10 @@ import android.text.format.Time;
 import app.util.CommonUtilsKt;
 
 /**
- * One month entry with a post count. extra takes no part in equals or hashCode.
+ * One month entry with a post count. reserved takes no part in equals or hashCode.
  */
 public final class DateSearchMonthlyItem {
-    public int extra;
+    public int reserved;
     public int year;
     public int month;
     public int count;

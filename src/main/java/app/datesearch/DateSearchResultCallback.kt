@@ -4,9 +4,9 @@ import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.ui.evrivex.datesearch.DateSearchViewModel
 import app.api2.ApiCallback
 
-class DateSearchResultCallback(private val model: DateSearchModel) : ApiCallback<Any>() {
+class DateSearchResultCallback(private val model: DateSearchModel) : ApiCallback<DateSearchViewModel>() {
 
-    override fun onApiSuccess(response: Any?) {
+    override fun onApiSuccess(response: DateSearchViewModel?) {
         // A null response sends no update notification.
         val result = response as DateSearchViewModel?
         if (result != null) {
@@ -46,6 +46,6 @@ class DateSearchResultCallback(private val model: DateSearchModel) : ApiCallback
     }
 
     override fun afterApiResult(what: Int, response: Any?) {
-        model.isLoading = false
+        model.loading = false
     }
 }

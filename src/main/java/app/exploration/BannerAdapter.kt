@@ -111,7 +111,7 @@ class BannerAdapter(
         val thumbnailPressView: ImageView
         val titleView: TextView
         val videoView: AbstractVideoWidget
-        override fun getContentOffset(): Int {
+        override fun getAdapterPosition2(): Int {
             return videoView?.heightOffset ?: 0
         }
 
@@ -130,9 +130,9 @@ class BannerAdapter(
             // The player widget depends on isMediaMethodAllowed. Only the ActivityVideoView branch
             // wires its play button by hand.
             if (VideoMediaPlayer.isMediaMethodAllowed()) {
-                videoView = VideoPlayerView(VideoViewHolder(binding.videoContainer), ImageScaleType.LayoutSizeMode.MATCH_PARENT, AbstractVideoWidget.VideoClickType.SCREEN_CLICK, false)
+                videoView = VideoPlayerView(VideoViewHolder(binding.root), ImageScaleType.LayoutSizeMode.MATCH_PARENT, AbstractVideoWidget.VideoClickType.SCREEN_CLICK, false)
             } else {
-                val videoViewHolder = VideoViewHolder(binding.videoContainer)
+                val videoViewHolder = VideoViewHolder(binding.root)
                 videoView = ActivityVideoView(videoViewHolder, ImageScaleType.LayoutSizeMode.MATCH_PARENT, AbstractVideoWidget.VideoClickType.SCREEN_CLICK)
                 videoViewHolder.playButton?.setOnClickListener(ClickDispatcher(AbstractVideoWidget.VideoClickType.SCREEN_CLICK, 27, videoView))
             }
@@ -208,7 +208,7 @@ class BannerAdapter(
          * Refreshing pauses the video and does not reload it.
          */
         override fun refreshContent() {
-            videoView?.onPause()
+            videoView?.pauseVideo()
         }
 
         override fun releaseResources() {
@@ -299,7 +299,7 @@ class BannerAdapter(
         val viewHolder = holder as BannerViewHolder
         super.onViewRecycled(viewHolder)
         if (viewHolder is VideoBannerViewHolder) {
-            viewHolder.videoView?.onOverlayToggled(false)
+            viewHolder.videoView?.hideOverlay()
         }
     }
 

@@ -18,7 +18,7 @@ import runtime.Checks;
  * Banner list content. changeType records whether the list was replaced or only appended to.
  */
 public final class BannerListState implements ContentList {
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<BannerState> items = new ArrayList<>();
     public ChangeType changeType;
     public int updateCount;
 
@@ -55,10 +55,15 @@ public final class BannerListState implements ContentList {
             this.activity = activity;
         }
 
+        /**
+         * A state with no activity: visible and expanded, with type UNKNOWN, for banners and
+         * video groups that fill in their own fields.
+         */
         public BannerState() {
-            // Always throws a NullPointerException. Build states with an activity or with the int
-            // constructor.
-            throw null;
+            this.activities = new ArrayList<>();
+            this.bannerType = ExplorationResponse.Banner.Type.UNKNOWN;
+            this.visible = true;
+            this.expanded = true;
         }
 
         public final boolean hasBannerType() {

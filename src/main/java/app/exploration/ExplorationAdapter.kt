@@ -280,7 +280,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
         val buttonContainer: LinearLayout = view.findViewById(R.id.ll_feed_grid_button_layout)
 
         fun bindButton(view: View, item: ExplorationResponse.ButtonBannerItem) {
-            ImageLoader.loadImageDefaults(context, item.icon, view.findViewById<ImageView>(R.id.iv_feed_grid_button_icon), ImageOptions.smallCenterCropOptions)
+            ImageLoader.INSTANCE.loadImage(context, item.icon, view.findViewById<ImageView>(R.id.iv_feed_grid_button_icon), ImageOptions.smallCenterCropOptions)
             view.findViewById<TextView>(R.id.tv_feed_grid_button_title).text = item.name
             view.setOnClickListener(ClickDispatcher2(this@ExplorationAdapter, 4, item))
         }
@@ -300,7 +300,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
 
         open fun setMuted(isMuted: Boolean) {}
 
-        override fun getPlaybackPosition(): Int = 0
+        override fun getAdapterPosition2(): Int = 0
 
         override fun refreshContent() {
 
@@ -338,7 +338,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                     profileThumbnailPress.visibility = View.GONE
                     profileTitle.text = item.profileName
                     profileDesc.text = item.profileDescription
-                    ImageLoader.loadImageDefaults(context, item.titleImage, backgroundImage, ImageOptions.argbNoTransformOptions)
+                    ImageLoader.INSTANCE.loadImage(context, item.titleImage, backgroundImage, ImageOptions.argbNoTransformOptions)
                 } else {
                     // profileName wins, then the profile's display name, then an empty string.
                     profileTitle.text = if (item.profileName != null) item.profileName else item.profile?.displayName ?: ""
@@ -364,7 +364,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                         profileDesc.text = if (item.profileDescription != null) item.profileDescription else desc
 
                         if (item.profile?.profileThumbnailUrl != null) {
-                            ImageLoader.loadImageDefaults(context, item.profile?.profileThumbnailUrl, profileThumbnail, ImageOptions.downsampleOptions)
+                            ImageLoader.INSTANCE.loadImage(context, item.profile?.profileThumbnailUrl, profileThumbnail, ImageOptions.downsampleOptions)
                         }
                         val dispatchClickListener = ClickDispatcher(this@ExplorationAdapter, 8, item)
                         profileLayout.setOnClickListener(dispatchClickListener)
@@ -378,7 +378,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                     if (media != null && media.size > 0) {
                         // a thumbnail index of -1 picks a random image
                         val index = if (item.activity?.mediaThumbnailIndex == -1) Random().nextInt(media.size) else item.activity?.mediaThumbnailIndex ?: Random().nextInt(media.size)
-                        ImageLoader.loadImageDefaults(context, (item.activity?.media?.get(index) as ImageMediaModel).originUrl, backgroundImage, ImageOptions.argbNoTransformOptions)
+                        ImageLoader.INSTANCE.loadImage(context, (item.activity?.media?.get(index) as ImageMediaModel).originUrl, backgroundImage, ImageOptions.argbNoTransformOptions)
                     }
                 }
                 // Both variants get the same dim-view click handler and log an impression.
@@ -412,10 +412,10 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             secondImageLayout?.setListener(GridItemClickHandler(this@ExplorationAdapter, this))
         }
 
-        override fun getPlaybackPosition(): Int = videoLayout?.videoPlayerLayout?.getPlaybackPosition() ?: 0
+        override fun getAdapterPosition2(): Int = videoLayout?.videoPlayerLayout?.heightOffset ?: 0
 
         override fun refreshContent() {
-            videoLayout?.videoPlayerLayout?.refreshContent()
+            videoLayout?.videoPlayerLayout?.pauseVideo()
         }
 
         /**
@@ -564,7 +564,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
         }
 
         override fun setMuted(isMuted: Boolean) {
-            videoLayout?.videoPlayerLayout?.onOverlayToggled(false)
+            videoLayout?.videoPlayerLayout?.hideOverlay()
         }
     }
 
@@ -627,7 +627,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
         }
 
         override fun onStoryTellerAction(action: Int, message: String) {
-            owner.listener.handleStoryTellerAction(message)
+            owner.listener.showMessage(message)
         }
     }
 
@@ -705,7 +705,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
          * Playback queries go to the most visible inner holder; with none, position is 0 and
          * refresh does nothing.
          */
-        override fun getPlaybackPosition(): Int = viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.getPlaybackPosition() ?: 0
+        override fun getAdapterPosition2(): Int = viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.getAdapterPosition2() ?: 0
 
         override fun refreshContent() {
             viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.refreshContent()
@@ -751,14 +751,14 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             get() = itemView.height
 
         override val isPlaying: Boolean
-            get() = viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.isVideoPlaying ?: false
+            get() = viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.isVideoPlaying() ?: false
 
         override fun setMuted(isMuted: Boolean) {
-            viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.videoPlayer?.onOverlayToggled(false)
+            viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.videoView?.hideOverlay()
         }
 
         override fun requestPlay() {
-            viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.videoPlayer?.isTitleVisible = true
+            viewHolderLocator.findMostVisibleHolder(recyclerView, null)?.videoView?.isTitleVisible = true
         }
 
         override fun releaseResources() {
@@ -769,11 +769,11 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
     class RecommendBannerClickListener(val owner: ExplorationAdapter, val holder: RecommendStoryViewHolder) : BannerAdapter.BannerClickListener {
 
         override fun onThumbnailClick(item: ExplorationResponse.RecommendBannerItem, position: Int) {
-            owner.listener.showRecommendBanner(item)
+            owner.listener.showRecommendBanner(item, position)
         }
 
         override fun onProfileClick(bannerItem: ExplorationResponse.RecommendBannerItem, position: Int) {
-            owner.listener.showRecommendBannerProfile(bannerItem, position)
+            owner.listener.showRecommendItem(bannerItem)
         }
 
         override fun onVideoFinished(viewHolder: BannerAdapter.VideoBannerViewHolder) {
@@ -801,7 +801,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
 
             val videoContainer: RelativeLayout = view.findViewById(R.id.rl_feed_grid_promotion_video_layout)
 
-            val videoContainerView = StoryVideoBinding.inflate(LayoutInflater.from(context), videoContainer).root
+            val videoContainerView = StoryVideoBinding.inflateVideoObject(LayoutInflater.from(context), videoContainer).root
             val layoutSizeMode = ImageScaleType.LayoutSizeMode.MATCH_PARENT
             val clickType = AbstractVideoWidget.VideoClickType.SCREEN_CLICK
             // VideoPlayerView is used when the media method is allowed. Otherwise
@@ -817,17 +817,17 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             if (videoPlayerLayout is VideoPlayerView) {
                 (videoPlayerLayout as VideoPlayerView).isCamcorderProfileAvailable = true
             }
-            videoPlayerLayout.controlsEnabled = true
+            videoPlayerLayout.isControlsEnabled = true
             // The widget starts hidden with controls not shown. bindItem decides video visibility
             // from the media list.
             videoPlayerLayout.isVisible = false
             videoPlayerLayout.showControls = false
         }
 
-        override fun getPlaybackPosition(): Int = videoPlayerLayout.getPlaybackPosition()
+        override fun getAdapterPosition2(): Int = videoPlayerLayout.heightOffset
 
         override fun refreshContent() {
-            videoPlayerLayout.refreshContent()
+            videoPlayerLayout.pauseVideo()
         }
 
         override fun bindItem(state: BannerState) {
@@ -841,7 +841,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                 ActivityHelper.prepare(activity)
                 val media = activity.media
                 if (media != null && !media.isEmpty()) {
-                    videoPlayerLayout.setVideoVisibility(View.VISIBLE)
+                    videoPlayerLayout.setThumbnailVisibility(View.VISIBLE)
                     // The listener is cleared on every bind so none from an earlier row stays
                     // attached to this widget.
                     videoPlayerLayout.playbackListener = null
@@ -856,13 +856,13 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                     if (media.size > index) {
                         if (media[index] is VideoMediaModel) {
                             val video = media[index] as VideoMediaModel
-                            videoPlayerLayout.bindVideo(activity, video)
+                            videoPlayerLayout.bindVideo(video, activity.activityId, activity)
                             (videoPlayerLayout.binding as VideoViewHolder).metaIcon?.visibility = View.GONE
                             videoPlayerLayout.videoEventListener = PromotionBannerAction(this@ExplorationAdapter, item, activity, this)
                         }
                     }
                 } else {
-                    videoPlayerLayout.setVideoVisibility(View.GONE)
+                    videoPlayerLayout.setThumbnailVisibility(View.GONE)
                 }
             }
 
@@ -888,7 +888,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                 profileDesc.text = if (item.profileDescription != null) item.profileDescription else desc
 
                 if (item.profile?.profileThumbnailUrl != null) {
-                    ImageLoader.loadImageDefaults(context, item.profile?.profileImageUrl, profileThumbnail, ImageOptions.downsampleOptions)
+                    ImageLoader.INSTANCE.loadImage(context, item.profile?.profileImageUrl, profileThumbnail, ImageOptions.downsampleOptions)
                 }
                 profileLayout.setOnClickListener(DispatchClickListener(this@ExplorationAdapter, 8, item))
             } else {
@@ -906,7 +906,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             get() = videoPlayerLayout.mediaPlayer?.isPlaying == true
 
         override fun setMuted(isMuted: Boolean) {
-            videoPlayerLayout.onOverlayToggled(false)
+            videoPlayerLayout.hideOverlay()
         }
 
         override fun requestPlay() {
@@ -941,10 +941,10 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             }
         }
 
-        override fun getPlaybackPosition(): Int = videoLayout?.videoPlayerLayout?.getPlaybackPosition() ?: 0
+        override fun getAdapterPosition2(): Int = videoLayout?.videoPlayerLayout?.heightOffset ?: 0
 
         override fun refreshContent() {
-            videoLayout?.videoPlayerLayout?.refreshContent()
+            videoLayout?.videoPlayerLayout?.pauseVideo()
         }
 
         override val itemHeight: Int
@@ -954,7 +954,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
             get() = videoLayout?.videoPlayerLayout?.mediaPlayer?.isPlaying == true
 
         override fun setMuted(isMuted: Boolean) {
-            videoLayout?.videoPlayerLayout?.onOverlayToggled(false)
+            videoLayout?.videoPlayerLayout?.hideOverlay()
         }
 
         override fun requestPlay() {

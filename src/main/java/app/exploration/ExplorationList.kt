@@ -42,13 +42,13 @@ class ExplorationList : PagedDataSource() {
         loading = true
         StoryApi.apiRetrofit.create(ExploreService::class.java)
             .getExplorations(null)
-            .enqueue(object : ApiCallback() {
+            .enqueue(object : ApiCallback<ExplorationResponse>() {
                 override fun onApiNotSuccess(statusCode: Int, o: Any?) {
                     onModelApiNotSucceed()
                     loading = false
                 }
 
-                override fun onApiSuccess(o: Any?) {
+                override fun onApiSuccess(o: ExplorationResponse?) {
                     val result = o as ExplorationResponse?
                     val moreAvailable = !isEndOfStream
                     this@ExplorationList.moreAvailable = moreAvailable

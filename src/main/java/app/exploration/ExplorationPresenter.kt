@@ -1,11 +1,11 @@
 package app.exploration
 
 import app.exploration.BannerListState.BannerState
-import app.log.create
-import app.util.mergeLists
+import util.mergeUnique
 import app.widget.adapter.ContentList
 import app.ui.navigation.Navigator
 import com.kakao.story.data.model.ActivityModel
+import com.kakao.story.data.model.VideoMediaModel
 import com.kakao.story.data.response.ExplorationResponse
 import com.kakao.story.data.response.ExplorationResponse.Banner
 import com.kakao.story.data.response.ViewableData
@@ -69,7 +69,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
                     if(explorationAdapterItem.images == null) {
                         explorationAdapterItem.images = ArrayList()
                     }
-                    val mergeLists = explorationAdapterItem.images?.mergeLists(leftoverImages)
+                    val mergeLists = explorationAdapterItem.images?.let { mergeUnique(it, leftoverImages) }
                     explorationAdapterItem.images?.addAll(index = 0, elements = mergeLists ?: leftoverImages)
                     leftoverImages.clear()
                 }
@@ -77,7 +77,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
                     if(explorationAdapterItem.videos == null) {
                         explorationAdapterItem.videos = ArrayList()
                     }
-                    val mergeLists = explorationAdapterItem.videos?.mergeLists(leftoverVideos)
+                    val mergeLists = explorationAdapterItem.videos?.let { mergeUnique(it, leftoverVideos) }
                     explorationAdapterItem.videos?.addAll(index = 0, elements = mergeLists ?: leftoverVideos)
                     leftoverVideos.clear()
                 }
@@ -168,7 +168,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     }
 
     override fun hasMore(): Boolean {
-        return model.isMoreAvailable
+        return model.moreAvailable
     }
 
     override fun isPageVisible(): Boolean {
@@ -191,7 +191,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
      * A non-empty scheme wins. Otherwise the attached activity is opened, and if there is no
      * activity nothing is opened.
      */
-    override fun onPromotionBannerClick(banner: ExplorationResponse.PromotionBannerItem, mediaType: String?) {
+    override fun onPromotionClick(banner: ExplorationResponse.PromotionBannerItem, mediaType: String?) {
         val pageMeta = PageMeta.create()
         pageMeta.put("type", banner.type)
         pageMeta.put("media_type", mediaType)
@@ -208,7 +208,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     }
 
     override fun onRefresh() {
-        StoryLogger.sendRefresh(view)
+        StoryLogger.logAction(view)
         view.setSwipeRefreshStatus(true)
         model.fetch()
     }
@@ -221,7 +221,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
                         PageMeta.create().apply {
                             setInfo(activityModel.iid)
                             put("media_type", activityModel.mediaType?.value())
-                            ik = imageKey
+                            setIk(imageKey)
                         }, null)
                 startIntent(PopularVideoFeedActivity.createIntent(navigatorContext, activityModel.activityId, mediaPosition), true)
             }
@@ -231,7 +231,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
                 setLogInfo(ActionCode.create(ClickLogAction._S3_A_33), PageMeta.create().apply {
                     setInfo(activityModel.iid)
                     put("media_type", activityModel.mediaType?.value())
-                    ik = imageKey
+                    setIk(imageKey)
                 }, null)
                 startIntent(FeedRecyclerActivity.createIntent(navigatorContext, activityModel.activityId, mediaPosition), true)
             }
@@ -253,7 +253,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
      * Makes hasMore() return false, so no further page is requested.
      */
     override fun refreshList() {
-        model.isMoreAvailable = false
+        model.moreAvailable = false
     }
 
     override fun showHashTagBanner(item: ExplorationResponse.HashTagBannerItem) {
@@ -267,7 +267,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
     }
 
     override fun openProfileFromSuggest(id: String?, actionCode: ActionCode?, pageMeta: PageMeta?) {
-        PageLogger.logPageClickDefaults(view, actionCode, pageMeta)
+        PageLogger.logPageClickWithMeta(view, actionCode, pageMeta)
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
             navigateToUri(id, null)
@@ -559,7 +559,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
                         when {
                             activity.mediaType == ActivityModel.MediaType.MIXED -> {
                                 val mediaList = activity.media
-                                val videoList = mediaList.withIndex().asSequence().filter { it.value.isVideo }.map { it.index }.toList()
+                                val videoList = mediaList.withIndex().asSequence().filter { it.value is VideoMediaModel }.map { it.index }.toList()
                                 when {
                                     videoList.isEmpty() -> 0
                                     videoList.size == 1 -> videoList.first()

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
  */
 
 @PageCodeTag(LogPageType.DiscoverTab)
-class FeedGridFragment : BaseRecyclerFragment(),
+class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewActions>(),
     ExplorationView,
     ScrollableToTop {
 
@@ -91,14 +91,14 @@ class FeedGridFragment : BaseRecyclerFragment(),
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun createPresenter(): CommonView.Presenter? {
+    override fun createPresenter(): ExplorationView.ExplorationViewActions {
         return ExplorationPresenter(this, ExplorationList())
     }
 
     override fun createAdapter(): FooterAdapter<*, *> {
         val adapter = ExplorationAdapter(
                 requireActivity(),
-                presenter as ExplorationView.Actions)
+                presenter as ExplorationView.ExplorationViewActions)
         adapter.fragment = this
         return adapter
     }
@@ -153,7 +153,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
         visibilityTracker = RecyclerImpressionTracker()
 
         // The refresh spinner stops AppConfig.dp64 from the top.
-        layout.binding.srlRefresh.setProgressViewOffset(false, 0, AppConfig.dp64)
+        layout.binding.refreshLayout.setProgressViewOffset(false, 0, AppConfig.dp64)
 
         listView.setBackgroundResource(R.color.white_100)
         listView.setPadding(listView.paddingLeft,
@@ -178,7 +178,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
 
         (fragmentActivity as MainTabFragmentActivity).mainTabOnScrollListener?.let {
             // The tab listener gets this RecyclerView before it is registered.
-            it.recyclerView = layout.recyclerView
+            it.layoutManager = layout.layoutManager
             listView.addOnScrollListener(it)
         }
 
@@ -187,7 +187,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
         preloader?.let { listView.addOnScrollListener(it) }
         listView.addOnScrollListener(ScrollVisibilityListener(this))
 
-        (presenter as ExplorationView.Actions?)?.onInit()
+        (presenter as ExplorationView.ExplorationViewActions?)?.onInit()
 
         ImageScaleType.applyTo(context, fixedHeaderView)
     }
@@ -207,7 +207,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
         impressionTracker?.clearViewables()
 
         // This drops the scroll listeners that onActivityCreated added.
-        listView.scrollListeners?.clear()
+        listView.clearOnScrollListeners()
         listView.stopScroll()
     }
 
@@ -254,7 +254,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
     }
 
     override fun onScrollToTop() {
-        layout.recyclerView.scrollToPosition(0)
+        listView.scrollToPosition(0)
     }
 
     /**
@@ -263,9 +263,9 @@ class FeedGridFragment : BaseRecyclerFragment(),
     override fun showContents(contents: ContentList?, change: ContentChange?) {
         // contents must be a non-null FeedGridViewModel. Any other value, or null, makes this cast
         // throw.
-        val model = contents as FeedGridViewModel
+        val model = contents as BannerListState
         when (model.changeType) {
-            FeedGridViewModel.ChangeType.ALL_CHANGED -> {
+            BannerListState.ChangeType.ALL_CHANGED -> {
                 (adapter as ExplorationAdapter).apply {
                     setData(model)
                     notifyDataSetChanged()
@@ -276,7 +276,7 @@ class FeedGridFragment : BaseRecyclerFragment(),
                 }
             }
 
-            FeedGridViewModel.ChangeType.SOME_ADDED -> {
+            BannerListState.ChangeType.SOME_ADDED -> {
                 (adapter as ExplorationAdapter).apply {
                     // updateCount is read before setData and taken as the first new index. For
                     // example, an updateCount of 30 and a contentItemCount of 42 after setData
@@ -288,9 +288,9 @@ class FeedGridFragment : BaseRecyclerFragment(),
                     // instead of notified.
                     if (itemCount > 0) {
                         notifyItemRangeChanged(startIndex, itemCount)
-                    } else if (itemCount == 0 && (presenter as ExplorationView.Actions?)?.hasMore() == true) {
-                        (presenter as ExplorationView.Actions?)?.refreshList()
-                        (presenter as ExplorationView.Actions?)?.onModelUpdated(
+                    } else if (itemCount == 0 && (presenter as ExplorationView.ExplorationViewActions?)?.hasMore() == true) {
+                        (presenter as ExplorationView.ExplorationViewActions?)?.refreshList()
+                        (presenter as ExplorationView.ExplorationViewActions?)?.onModelUpdated(
                             2,
                             ExplorationResponse.ActivityItem())
                     } else {

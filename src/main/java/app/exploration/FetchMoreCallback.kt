@@ -4,7 +4,7 @@ import app.api2.ApiCallback
 import com.kakao.story.data.response.ExplorationResponse
 import util.mergeUnique
 
-class FetchMoreCallback(val model: ExplorationList) : ApiCallback() {
+class FetchMoreCallback(val model: ExplorationList) : ApiCallback<ExplorationResponse>() {
     override fun onApiNotSuccess(statusCode: Int, o: Any?) {
         model.onModelApiNotSucceed()
         // Clearing the flag lets ExplorationList.fetchMore send the next page request, since it
@@ -12,7 +12,7 @@ class FetchMoreCallback(val model: ExplorationList) : ApiCallback() {
         model.fetchingMore = false
     }
 
-    override fun onApiSuccess(o: Any?) {
+    override fun onApiSuccess(o: ExplorationResponse?) {
         val result = o as ExplorationResponse?
         val moreAvailable = !isEndOfStream
         model.moreAvailable = moreAvailable

@@ -75,7 +75,7 @@ class RecommendStoryTellerAdapter(
 
             // With no URL no load starts, so the circle view stays visible but empty.
             if (todayBanner.profile?.profileThumbnailUrl != null)
-                ImageLoader.loadImageDefaults(context, todayBanner.profile?.getProfileThumbnailUrl(), profileThumbnail, ImageOptions.downsampleOptions)
+                ImageLoader.INSTANCE.loadImage(context, todayBanner.profile?.getProfileThumbnailUrl(), profileThumbnail, ImageOptions.downsampleOptions)
 
             profileLayout.setOnClickListener(EmoticonClickListener(position, 2, this, todayBanner))
             profileThumbnailPress.setOnClickListener(ActionClickListener(position, 1, this, todayBanner))
@@ -118,7 +118,7 @@ class RecommendStoryTellerAdapter(
             // A null list counts as size 0; an image loads only when an activity exists at index
             // i.
             if (todayBanner.recentMediaActivities?.size ?: 0 > i)
-                ImageLoader.loadImageDefaults(context!!, todayBanner.recentMediaActivities?.get(i)?.thumbnailUrl, thumbnail, ImageOptions.rgb565CenterOptions)
+                ImageLoader.INSTANCE.loadImage(context!!, todayBanner.recentMediaActivities?.get(i)?.thumbnailUrl, thumbnail, ImageOptions.rgb565CenterOptions)
 
             thumbnailPress.setOnClickListener(TodayBannerClickListener(this, todayBanner, i, position))
         }

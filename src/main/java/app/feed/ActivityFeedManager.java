@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class ActivityFeedManager extends ObservableViewModel {
     public final ActivityItemKeyResolver feedItems = new ActivityItemKeyResolver();
-    public final HashMap activityById = new HashMap();
+    public final HashMap<String, ActivityModel> activityById = new HashMap<>();
     public final ArrayList<ActivityModel> promotedItems = new ArrayList<>();
     public CampaignModel campaign;
     public String feedCursor;
@@ -155,6 +155,20 @@ public final class ActivityFeedManager extends ObservableViewModel {
         public ActivitySubTypeInfo(int i, boolean z) {
             this.code = i;
             this.enabled = z;
+        }
+    }
+
+    /**
+     * Outcome of removing an activity from the feed: its list position (-1 when it sat inside a
+     * bundle) and whether anything was removed.
+     */
+    public static final class RemoveResult {
+        public final int position;
+        public final boolean removed;
+
+        public RemoveResult(int position, boolean removed) {
+            this.position = position;
+            this.removed = removed;
         }
     }
 

@@ -1,7 +1,7 @@
 package app.feed;
 
 import com.kakao.story.data.model.posting.PostingModel;
-import util.NamedThreadFactory;
+import lib.app.common.thread.NamedThreadFactory;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;

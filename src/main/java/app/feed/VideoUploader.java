@@ -11,7 +11,7 @@ import app.debug.DebugLogger;
 import app.logging.AppLog;
 import retrofit2.Call;
 import app.upload.EffectUpload;
-import util.NamedThreadFactory;
+import lib.app.common.thread.NamedThreadFactory;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;

@@ -5,23 +5,23 @@ import com.kakao.story.util.ViewUtils;
 
 import kotlinfn.NoArgFunction;
 import kotlinjvm.LambdaBase;
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Creates the comment CommentEditText, sets its layout and drop-down values, and attaches
  * CommentEditTextListener.
  */
 public final class CommentEditTextFactory extends LambdaBase implements NoArgFunction {
-  public final CommentViewHolder<ViewBindingBase> viewHolder;
+  public final CommentViewHolder<ViewBinding> viewHolder;
 
-  public CommentEditTextFactory(CommentViewHolder<ViewBindingBase> commentViewHolder) {
+  public CommentEditTextFactory(CommentViewHolder<ViewBinding> commentViewHolder) {
     super(0);
     this.viewHolder = commentViewHolder;
   }
 
   @Override
   public final Object invoke() {
-    CommentViewHolder<ViewBindingBase> owner = this.viewHolder;
+    CommentViewHolder<ViewBinding> owner = this.viewHolder;
     CommentEditText editText = new CommentEditText(owner.getContext(), null, 6, 0);
     // Gravity 16 is Gravity.CENTER_VERTICAL.
     editText.setGravity(16);

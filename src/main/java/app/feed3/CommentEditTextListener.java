@@ -6,15 +6,15 @@ import com.kakao.story.ui.DialogMenuManager;
 import com.kakao.story.ui.comment.CommentEditText;
 import com.kakao.story.ui.comment.CommentMediaView;
 
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Sends edit text events back to the comment view holder.
  */
 public final class CommentEditTextListener implements CommentEditText.OnCommentChangedListener {
-  public final CommentViewHolder<ViewBindingBase> view;
+  public final CommentViewHolder<ViewBinding> view;
 
-  public CommentEditTextListener(CommentViewHolder<ViewBindingBase> commentViewHolder) {
+  public CommentEditTextListener(CommentViewHolder<ViewBinding> commentViewHolder) {
     this.view = commentViewHolder;
   }
 
@@ -30,7 +30,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
   @Override
   public final void onTextExpanded() {
     // Expanding the text closes any open menu before the keyboard is shown.
-    CommentViewHolder<ViewBindingBase> viewHolder = this.view;
+    CommentViewHolder<ViewBinding> viewHolder = this.view;
     CommentMediaView commentMediaView = viewHolder.mediaView;
     if (commentMediaView != null) {
       commentMediaView.dismissMenu();
@@ -40,7 +40,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
 
   @Override
   public final void onFocusChanged() {
-    CommentViewHolder<ViewBindingBase> viewHolder = this.view;
+    CommentViewHolder<ViewBinding> viewHolder = this.view;
     CommentMediaView commentMediaView = viewHolder.mediaView;
     if (commentMediaView != null) {
       commentMediaView.dismissMenu();

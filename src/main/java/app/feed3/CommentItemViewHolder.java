@@ -12,13 +12,13 @@ import com.kakao.story.ui.widget.CommentMentionSpan;
 import com.kakao.story.ui.widget.LatestCommentTextView;
 
 import app.feed.ui.BaseLayout;
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one comment row. The fields are public and not set by the constructor, so
  * they stay null until assigned.
  */
-public final class CommentItemViewHolder extends BaseLayout<ViewBindingBase> {
+public final class CommentItemViewHolder extends BaseLayout<ViewBinding> {
     public RelativeLayout container;
     public CommentImageView commentImage;
     public LatestCommentTextView commentText;
@@ -51,7 +51,7 @@ public final class CommentItemViewHolder extends BaseLayout<ViewBindingBase> {
     public final void unRegisterEventBus() {
     }
 
-    public CommentItemViewHolder(Context context, ViewBindingBase binding) {
+    public CommentItemViewHolder(Context context, ViewBinding binding) {
         super(context, binding);
     }
 }

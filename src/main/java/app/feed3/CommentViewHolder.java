@@ -23,7 +23,7 @@ import kotlinbase.LazyValue;
 import kotlintext.StringUtils2;
 import app.tasks.SwitchRunnable;
 import app.feed.ui.BaseLayout;
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -31,14 +31,14 @@ import java.util.List;
  * Comment input area. It owns the CommentEditText, wires it to the media view, and tracks the soft
  * keyboard through a global layout listener.
  */
-public final class CommentViewHolder<B extends ViewBindingBase> extends BaseLayout<B> {
+public final class CommentViewHolder<B extends ViewBinding> extends BaseLayout<B> {
         public CommentLikeListener actionListener;
         public CommentListener commentListener;
         /**
          * Built by CommentEditTextFactory through the LazyValue; the factory also attaches
          * CommentEditTextListener.
          */
-        public final LazyValue editText$delegate = g1_2.O(new CommentEditTextFactory((CommentViewHolder<ViewBindingBase>) (CommentViewHolder) this));
+        public final LazyValue editText$delegate = g1_2.O(new CommentEditTextFactory((CommentViewHolder<ViewBinding>) (CommentViewHolder) this));
         public boolean focusRequested;
         public final CommentMediaView mediaView;
         public boolean mediaLoading;
@@ -95,7 +95,7 @@ public final class CommentViewHolder<B extends ViewBindingBase> extends BaseLayo
             }
             CommentMediaView commentMediaView3 = this.mediaView;
             if (commentMediaView3 != null) {
-                commentMediaView3.setOnCommentMediaListener(new CommentMediaListener((CommentViewHolder<ViewBindingBase>) (CommentViewHolder) this));
+                commentMediaView3.setOnCommentMediaListener(new CommentMediaListener((CommentViewHolder<ViewBinding>) (CommentViewHolder) this));
             }
             ViewTreeObserver viewTreeObserver = binding.getRoot().getViewTreeObserver();
             if (viewTreeObserver != null) {

@@ -3,16 +3,16 @@ package app.feed3;
 import com.kakao.story.data.model.LikeModel;
 import com.kakao.story.ui.widget.EmotionPopup;
 
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Forwards a chosen emotion to the holder's like listener; with no listener set the choice is
  * dropped. Dismissal needs no action.
  */
 public final class LikeActionListener implements EmotionPopup.EmotionSelectListener {
-  public final CommentViewHolder<ViewBindingBase> viewHolder;
+  public final CommentViewHolder<ViewBinding> viewHolder;
 
-  public LikeActionListener(CommentViewHolder<ViewBindingBase> commentViewHolder) {
+  public LikeActionListener(CommentViewHolder<ViewBinding> commentViewHolder) {
     this.viewHolder = commentViewHolder;
   }
 

@@ -43,7 +43,7 @@ public class SharesFragment extends BaseFragment implements FetcherListViewHolde
             return;
         }
         Navigator navigator = new Navigator(this);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openEvriVex(jointId);
     }
 
@@ -51,7 +51,7 @@ public class SharesFragment extends BaseFragment implements FetcherListViewHolde
     public void onEventAction(int actionId, String objId, String eventKey) {
         if (getEventKey().equals(eventKey)) {
             Navigator navigator = new Navigator(this);
-            navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+            navigator.transition = Navigator.TransitionStyle.DETAIL;
             navigator.openArticle(objId);
         }
     }

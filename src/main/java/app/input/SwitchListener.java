@@ -171,13 +171,13 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
                 return;
             }
             default: {
-                com.kakao.story.ui.evrivex.EvriVexView evriVexView = (com.kakao.story.ui.evrivex.EvriVexView) this.target;
-                int defaultTab = com.kakao.story.ui.evrivex.EvriVexView.DEFAULT_TAB;
+                com.kakao.story.ui.evrivex.EvriVexLayout evriVexView = (com.kakao.story.ui.evrivex.EvriVexLayout) this.target;
+                int defaultTab = com.kakao.story.ui.evrivex.EvriVexLayout.DEFAULT_TAB;
                 km.Intrinsics.checkNotNullParameter("this$0", evriVexView);
                 // The indicator turns on before the presenter is notified and stays on when there
                 // is no presenter.
                 evriVexView.refreshLayout.setRefreshing(true);
-                com.kakao.story.ui.evrivex.EvriVexViewContract.Listener presenter = evriVexView.presenter;
+                com.kakao.story.ui.evrivex.EvriVexView2.EvriVexViewListener presenter = evriVexView.presenter;
                 if (presenter != null) {
                     presenter.onRefresh();
                 }

@@ -42,7 +42,7 @@ public final class BannerClickHandler implements SynchronizationGuard.CriticalSe
         NullChecks.checkNotNull(str);
         // The listener takes the arguments in the order model, string, index, not in the order
         // received.
-        explorationAdapter.listener.onVideoClick(activityModel, str, i);
+        explorationAdapter.listener.showActivityMedia(activityModel, str, i);
     }
 
     public BannerClickHandler(Object arg1, Object arg2) {

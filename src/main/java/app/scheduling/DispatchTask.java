@@ -16,7 +16,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.FollowPlusFriendCallback;
 
 /**
@@ -57,7 +57,7 @@ public final class DispatchTask implements Runnable {
                     runnable.run();
                 }
             default:
-                FollowController followController = (FollowController) this.target;
+                FollowPresenterImpl followController = (FollowPresenterImpl) this.target;
                 Activity activity = (Activity) this.argument;
                 ClickLogAction clickLogAction = (ClickLogAction) this.callback;
                 NullChecks.checkParameter("this$0", followController);
@@ -66,7 +66,7 @@ public final class DispatchTask implements Runnable {
                 // The click is logged only for activities that are LoggablePage. The follow
                 // request is sent either way.
                 if (activity instanceof LoggablePage) {
-                    PageLogger.logPageClickDefaults$default((LoggablePage) activity, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
+                    PageLogger.logPageClickDefaults((LoggablePage) activity, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
                 }
                 // param is the id passed to followPlusFriend, and the callback receives the same
                 // id.
@@ -89,7 +89,7 @@ public final class DispatchTask implements Runnable {
     /**
      * kind 1: param is the follow id.
      */
-    public DispatchTask(FollowController followController, Activity activity, ClickLogAction clickLogAction, int i) {
+    public DispatchTask(FollowPresenterImpl followController, Activity activity, ClickLogAction clickLogAction, int i) {
         this.kind = 1;
         this.target = followController;
         this.argument = activity;

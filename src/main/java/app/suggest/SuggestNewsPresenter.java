@@ -65,7 +65,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
             Navigator navigator2 = new Navigator(commonView2);
             ClickLogAction clickLogAction2 = ClickLogAction._SL_A_136;
             navigator2.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction2), PageMeta.putMeta("type", "banner"), null);
-            navigator2.transitionStyle = Navigator.TransitionStyle.DETAIL;
+            navigator2.transition = Navigator.TransitionStyle.DETAIL;
             navigator2.startIntent(ChannelCategoriesActivity.Companion.makeIntent(navigator2.context, 999), true);
             return;
         }
@@ -73,7 +73,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
         Navigator navigator3 = new Navigator(commonView3);
         ClickLogAction clickLogAction3 = ClickLogAction._SL_A_136;
         navigator3.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction3), PageMeta.putMeta("type", "activity"), null);
-        navigator3.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator3.transition = Navigator.TransitionStyle.DETAIL;
         navigator3.openArticleById(suggestNews.getActivityId());
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.AccountApiListener
+import app.api2.ApiCallback
 import autoplay.VideoAutoPlayController
 import clipboard.ClipboardUtils
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -28,7 +28,7 @@ import com.kakao.story.data.model.AccountModel
 import com.kakao.story.data.model.CommentModel
 import com.kakao.story.data.model.Hardware
 import com.kakao.story.data.model.ShareInfoModel
-import com.kakao.story.data.preferences.StoryPreferences
+import com.kakao.story.data.preferences.UserSettingPreference as StoryPreferences
 import com.kakao.story.media.VideoAutoPlayManager
 import com.kakao.story.ui.activity.ActivityPostingFailureDialogFragment
 import com.kakao.story.ui.activity.login.LoginWebActivity
@@ -40,19 +40,19 @@ import com.kakao.story.ui.log.LogMeta
 import com.kakao.story.ui.log.LogSender
 import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.evrivex.EvriVexLayout
-import com.kakao.story.ui.widget.ImagePreviewBinding
-import com.kakao.story.ui.widget.ImagePreviewView
+import com.kakao.story.ui.widget.VideoViewHolder as ImagePreviewBinding
+import com.kakao.story.ui.widget.VideoPlayerView as ImagePreviewView
 import com.kakao.story.util.IntentStarter
 import com.kakao.story.util.ToastUtil
-import comment.CommentMenuHandler
+import app.feed3.CommentItemHolder as CommentMenuHandler
 import app.tasks.x_2
 import databinding.FeedLayoutBinding
 import dialog.ConsentDialogHelper
 import listutil.RecyclerViewHelper
 import metrics.ScreenInsets
 import navigation.ActivityLauncher
-import notice.NoticeBarController
-import notice.NoticeShowAnimatorListener
+import activity.media.BottomBarAnimator as NoticeBarController
+import activity.media.ResetViewWithHolderOnAnimationEnd as NoticeShowAnimatorListener
 import videoitem.VideoItemAdapter
 import java.util.ArrayList
 import java.util.Random
@@ -157,7 +157,7 @@ class DispatchRunnable(
             }
 
             11 -> run {
-                (target as AccountApiListener)
+                (target as ApiCallback<AccountModel>)
                     .onApiSuccess((arg as AccountModel))
             }
 
@@ -176,13 +176,13 @@ class DispatchRunnable(
 
             13 -> run {
                 val delegate = (target as View)
-                    .findViewById<CheckBox>(R.id.cb_play_always).isChecked
+                    .findViewById<CheckBox>(R.id.cb_play_always)!!.isChecked
 
                 if (delegate) {
                     StoryPreferences.getInstance().putBoolean("allow_video_play_3g", true)
                 }
 
-                (arg as VideoAutoPlayManager.OnConfirmListener).onConfirm()
+                (arg as com.kakao.story.media.VideoMediaPlayer.PlayConfirmCallback).onConfirmed()
             }
 
             14 -> run {
@@ -271,7 +271,7 @@ class DispatchRunnable(
 
             18 -> run {
                 val listener = target as CommentMenuHandler
-                listener.callback?.onDeleteComment(arg as CommentModel)
+                listener.listener?.onDeleteComment(arg as CommentModel)
             }
 
             19 -> run {
@@ -295,7 +295,7 @@ class DispatchRunnable(
                         .setInterpolator(DecelerateInterpolator())
                         .alpha(1f)
                         .translationY(0f)
-                        .setUpdateListener(controller.updateListener)
+                        .setUpdateListener(controller.onAnimationUpdateListener)
                         .setListener(NoticeShowAnimatorListener(this, controller))
                         .start()
                 }
@@ -312,11 +312,11 @@ class DispatchRunnable(
             22 -> run {
                 val delegate = target as ImagePreviewView
                 val bitmap = (arg as Bitmap?)
-                val imageView = (delegate.binding as ImagePreviewBinding).imageView
+                val imageView = (delegate.binding as ImagePreviewBinding).thumbnail
                 imageView?.visibility = View.VISIBLE
 
                 if (bitmap != null) {
-                    val imageView = (delegate.binding as ImagePreviewBinding).imageView
+                    val imageView = (delegate.binding as ImagePreviewBinding).thumbnail
                     imageView?.setImageBitmap(bitmap)
                 }
             }

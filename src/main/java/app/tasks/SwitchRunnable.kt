@@ -17,7 +17,7 @@ import com.kakao.story.ui.activity.StartActivityAppConfigListener
 import com.kakao.story.ui.activity.login.LoginWebSslListener
 import com.kakao.story.ui.activity.message.WriteMessageActivity
 import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity
-import com.kakao.story.ui.activity.policy.AllowEventPolicyDisagreeListener
+import com.kakao.story.ui.activity.policy.`AllowEventPolicyChangeActivity$disagreeApiListener$1` as AllowEventPolicyDisagreeListener
 import com.kakao.story.ui.activity.setting.FriendsFollowsUniteOpenSettingActivity
 import com.kakao.story.ui.articlecontrol.ArticleControlView
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity
@@ -218,17 +218,17 @@ class SwitchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Runn
             14 -> StartActivityAppConfigListener.finishActivity(target as StartActivity)
             15 -> LoginWebSslListener.proceedSslError(target as SslErrorHandler)
             16 -> WriteMessageActivity.selectImageByTakePhotoAction(target as WriteMessageActivity)
-            17 -> AllowEventPolicyDisagreeListener.finishActivity(target as AllowEventPolicyChangeActivity)
+            17 -> AllowEventPolicyDisagreeListener.onConfirm(target as AllowEventPolicyChangeActivity)
             18 -> FriendsFollowsUniteOpenSettingActivity.applyOpenSetting(target as FriendsFollowsUniteOpenSettingActivity)
             19 -> ((target as MultiArticleControlActivity).getViewListener() as ArticleControlView.ArticleControlListener).onShareClick()
             20 -> {
                 (target as EmoticonDrawableSpan).let { d -> (d.callback)?.onImageReady() }
             }
             // Replaces the list with a new empty one rather than clearing the old one.
-            21 -> (target as FeedModel).also { it.activities = java.util.ArrayList() }
+            21 -> (target as FeedModel).also { it.activities = java.util.ArrayList<Any?>() }
             22 -> {
                 target as FingerDrawPanel
-                target.drawView.setDrawMode(true)
+                target.drawView.reset(true)
             }
             23 -> {
                 (target as ImageEditorPageLayout).let { layout ->
@@ -254,9 +254,9 @@ class SwitchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Runn
                     }
                 }
             }
-            24 -> (target as ViewPostTask).also { it.owner.refresh() }
+            24 -> (target as ViewPostTask).also { it.owner.updateProgress() }
             // Focus is requested only if mediaView exists and its preview is visible.
-            25 -> (target as CommentViewHolder).also { it.mediaView?.takeIf { it.isPreviewVisible }?.run { it.getCommentEditText().requestInputFocus() } }
+            25 -> (target as CommentViewHolder<*>).also { it.mediaView?.takeIf { it.isPreviewVisible }?.run { it.getCommentEditText().showKeyboard() } }
             // The layout's context must be a StoryPage, or the cast throws.
             26 -> (target as FeedOperationTextItemLayout).let { it.context as StoryPage }.run { Navigator(this).startIntent(IntentUtils.marketIntentForApp(), false) }
             27 -> (target as SearchableSettingView).updateChecked(false)

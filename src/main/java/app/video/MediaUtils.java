@@ -13,7 +13,7 @@ import app.video.encode.MediaEncoder;
 import gl.view.FilterPipeline;
 import media.decoder.DecodedSample;
 import media.decoder.MediaDecoder;
-import media.util.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 public final class MediaUtils {
 
@@ -50,9 +50,9 @@ public final class MediaUtils {
         boolean error = false;
         MediaInfo info;
         if (videoPath instanceof Uri) {
-            info = AdTimeUtilsKt.readMediaInfo(videoPath);
+            info = AdTimeUtilsKt.getMediaInfo(videoPath);
         } else {
-            info = AdTimeUtilsKt.readMediaInfoFromPath((String) (Object) videoPath);
+            info = AdTimeUtilsKt.getMediaInfoForPath((String) (Object) videoPath);
         }
         // A zero duration, width or height rejects the file before any decoder is created.
         if (info.durationUs == 0 || info.width == 0 || info.height == 0) {

@@ -39,7 +39,7 @@ import app.video.encode.MediaEncoder;
 import lombok.SneakyThrows;
 import app.media.MuxerHolder;
 import pcm.CoroutineUtils;
-import probe.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 import gl.view.EglHelper;
 import gl.view.FilterPipeline;
 import gl.view.TextureRender;
@@ -578,7 +578,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
 
             Object info = this.clipList.get(this.clipIndex);
             // Rotation is probed per clip and used by computeCropLayout.
-            clipRotation = (info instanceof Uri ? AdTimeUtilsKt.probeUri((Uri) info) : AdTimeUtilsKt.probePath((String) info)).rotation;
+            clipRotation = (info instanceof Uri ? AdTimeUtilsKt.getMediaInfo((Uri) info) : AdTimeUtilsKt.getMediaInfoForPath((String) info)).rotation;
             this.sampleInfo = new DecodedSample();
             this.timestampUs = 0;
             this.formatReady = false;
@@ -1035,11 +1035,11 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                 // Silence is written here, and 3 is returned so the caller moves straight on to
                 // the next clip. For example, a 4,000,000 µs clip at volume 2 yields 2,000,000 µs
                 // of silence.
-                writeSilence((long) (AdTimeUtilsKt.getDuration(this.clipList.get(this.clipIndex)) / VideoEncoder.this.volume));
+                writeSilence((long) (AdTimeUtilsKt.getDurationUs(this.clipList.get(this.clipIndex)) / VideoEncoder.this.volume));
                 return 3;
             }
 
-            AdTimeUtilsKt.getDuration(this.clipList.get(this.clipIndex));
+            AdTimeUtilsKt.getDurationUs(this.clipList.get(this.clipIndex));
             this.sampleInfo = new DecodedSample();
             this.timestampUs = 0;
             this.formatReady = false;

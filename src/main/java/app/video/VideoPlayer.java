@@ -21,7 +21,7 @@ import media.decoder.DecodedSample;
 import media.decoder.MediaDecoder;
 import media.decoder.MediaFormatInfo;
 import media.encoder.MediaQueueBase;
-import util.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

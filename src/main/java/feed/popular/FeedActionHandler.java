@@ -159,7 +159,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 			final View sharedView, final String thumbnailUrl, final ArticleCornerType articleCornerType) {
 
 		final Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(model.getIid());
 		if (model.getMediaType() != null) {
@@ -172,7 +172,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onShowLocationTags(final ActivityModel model) {
 		final Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(model.getIid());
 		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_212), pageMeta,
@@ -184,7 +184,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onShowDetailByTimeHop(final ActivityModel model, final int adapterPosition, final String timeHop) {
 		final Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		navigator.openArticleWithTimehop(model, adapterPosition, detailHost, timeHop);
 	}
 
@@ -192,7 +192,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onShowWithTags(final ActivityModel model) {
 		final Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(model.getIid());
 		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_216),
@@ -213,7 +213,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 			pageMeta.put("media_type", model.getMediaType().value());
 		}
 		Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.MODAL;
+		navigator.transition = Navigator.TransitionStyle.MODAL;
 		navigator.setLogInfo(sendCode, pageMeta, null)
 				.startIntent(ArticleCommentsActivity.Companion.getIntent(navigator.context,
 						model.getActivityId()), true);
@@ -232,7 +232,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onShowProfile(final ActivityModel activityModel) {
 		final Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		final PageMeta pageMeta = PageMeta.create();
 		pageMeta.setInfo(activityModel.getIid());
 		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214),
@@ -247,7 +247,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onGoToProfileHome(long actorId, String from, boolean bAdAttached) {
 		final Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214),
 				null, null)
 				.startIntent(EvriVexActivity.Launcher.intentForProfileId(
@@ -426,7 +426,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	@Override
 	public void onEditShareLevel(ActivityModel model) {
 		Navigator navigator = new Navigator(feedView);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		navigator.openPermissionSetting(model);
 	}
 

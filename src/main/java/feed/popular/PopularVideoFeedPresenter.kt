@@ -75,7 +75,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
       logData.put("i", activity.iid)
     }
     val navigator = Navigator(view)
-    navigator.transitionStyle = Navigator.TransitionStyle.DETAIL
+    navigator.transition = Navigator.TransitionStyle.DETAIL
     ClickLogHelper.logClick(LogCode.Action.Companion, ActionCode._CO_A_214, navigator, logData, null)
     navigator.showProfile(activity.actor, activity.feedId)
   }

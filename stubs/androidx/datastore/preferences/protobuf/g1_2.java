@@ -9,9 +9,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONArray;
+
 import com.googlecode.mp4parser.util.CastUtils;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
@@ -156,5 +159,25 @@ public final class g1_2 {
     /** Log.w of a caught error */
     public static void p(Throwable error) {
         Log.w(TAG, error);
+    }
+
+    /**
+     * The local copy of a downloaded item file: the URL's path (e.g. "/dw/42/1.png") under the
+     * "items" folder of the app's files. The file exists only once the item is on disk.
+     */
+    public static File A(String url) {
+        String path = android.net.Uri.parse(url).getPath();
+        File itemsDir = new File(android.app.ActivityThread.currentApplication().getFilesDir(), "items");
+        return new File(itemsDir, path != null ? path : "");
+    }
+
+    /** The strings of a JSONArray (such as JSONObject.names()) as a list; null gives an empty one. */
+    public static ArrayList<String> e0(JSONArray array) {
+        ArrayList<String> list = new ArrayList<>();
+        int length = array != null ? array.length() : 0;
+        for (int i = 0; i < length; i++) {
+            list.add(array.optString(i));
+        }
+        return list;
     }
 }

@@ -33,6 +33,10 @@ public final class s0_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
+            case 29:
+                // The profile home's write button hides once scrolling has been idle for a while.
+                ((com.kakao.story.ui.evrivex.EvriVexLayout) this.target).writeButton.setVisibility(View.GONE);
+                return;
             case 11: {
                 // CHECK_LOCK, half a second after the current activity changed: with no activity
                 // current by then the app has left the foreground, so the lock is due on return.

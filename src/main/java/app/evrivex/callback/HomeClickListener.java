@@ -3,9 +3,8 @@ package app.evrivex.callback;
 import android.view.View;
 
 import com.kakao.story.data.response.ProfileCommonType;
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexHeader;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import runtime.NullChecks;
 
@@ -15,9 +14,9 @@ import runtime.NullChecks;
  */
 public final class HomeClickListener implements View.OnClickListener {
     public final int type;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeClickListener(EvriVexView homeView, int i10) {
+    public HomeClickListener(EvriVexLayout homeView, int i10) {
         this.type = i10;
         this.host = homeView;
     }
@@ -25,14 +24,14 @@ public final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        EvriVexHeader.ClickType clickType = null;
+        EvriVexLayout.ClickType clickType = null;
         ProfileCommonType.DetailType detailType = null;
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         NullChecks.checkNotNullParameter("this$0", host);
         switch (type) {
             case 0:
                 {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         // The view's tag carries the detail type. Any other tag, or no tag, passes
                         // null to the presenter.
@@ -47,18 +46,18 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 2:
                 {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         // Same rule as above: a tag that is not a ClickType passes null.
                         Object tag = view.getTag();
-                        listener.onHeaderItemClicked(tag instanceof EvriVexHeader.ClickType
-                                ? (EvriVexHeader.ClickType) tag : clickType);
+                        listener.onHeaderItemClicked(tag instanceof EvriVexLayout.ClickType
+                                ? (EvriVexLayout.ClickType) tag : clickType);
                     }
                     return;
                 }
             default:
                 {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onBackgroundClicked();
                     }

@@ -1,7 +1,7 @@
 package app.evrivex.callback;
 
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import runtime.NullChecks;
 
@@ -11,9 +11,9 @@ import runtime.NullChecks;
  */
 public final class HomeDelayedAction implements Runnable {
     public final int type;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeDelayedAction(EvriVexView homeView, int i10) {
+    public HomeDelayedAction(EvriVexLayout homeView, int i10) {
         this.type = i10;
         this.host = homeView;
     }
@@ -21,12 +21,12 @@ public final class HomeDelayedAction implements Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         switch (type) {
             case 0:
                 {
                     NullChecks.checkNotNullParameter("this$0", host);
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onNotificationDelayed();
                     }
@@ -35,7 +35,7 @@ public final class HomeDelayedAction implements Runnable {
             default:
                 {
                     NullChecks.checkNotNullParameter("this$0", host);
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onAppBarDelayed();
                     }

@@ -3,8 +3,8 @@ package app.evrivex.callback;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import runtime.NullChecks;
 import app.scroll.ScrollShadowListener;
@@ -15,9 +15,9 @@ import app.scroll.ScrollShadowListener;
  */
 public final class HomeDelayedTask implements Runnable {
     public final int type;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeDelayedTask(EvriVexView homeView, int i10) {
+    public HomeDelayedTask(EvriVexLayout homeView, int i10) {
         this.type = i10;
         this.host = homeView;
     }
@@ -25,7 +25,7 @@ public final class HomeDelayedTask implements Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         switch (type) {
             case 0:
                 {
@@ -55,7 +55,7 @@ public final class HomeDelayedTask implements Runnable {
                 {
                     NullChecks.checkNotNullParameter("this$0", host);
                     // A null presenter makes this a no-op.
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onMoreClicked();
                     }

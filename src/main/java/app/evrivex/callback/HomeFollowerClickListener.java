@@ -2,9 +2,8 @@ package app.evrivex.callback;
 
 import android.view.View;
 
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexHeader;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import runtime.NullChecks;
 
@@ -14,9 +13,9 @@ import runtime.NullChecks;
  */
 public final class HomeFollowerClickListener implements View.OnClickListener {
     public final int type;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeFollowerClickListener(EvriVexView homeView, int i10) {
+    public HomeFollowerClickListener(EvriVexLayout homeView, int i10) {
         this.type = i10;
         this.host = homeView;
     }
@@ -24,22 +23,22 @@ public final class HomeFollowerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         NullChecks.checkNotNullParameter("this$0", host);
         switch (type) {
             case 0:
                 {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
-                        listener.onHeaderItemClicked(EvriVexHeader.ClickType.PROFILE_MORE);
+                        listener.onHeaderItemClicked(EvriVexLayout.ClickType.PROFILE_MORE);
                     }
                     return;
                 }
             default:
                 if (host.followerClickable) {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
-                        listener.onHeaderItemClicked(EvriVexHeader.ClickType.FOLLOWER);
+                        listener.onHeaderItemClicked(EvriVexLayout.ClickType.FOLLOWER);
                     }
                 }
                 return;

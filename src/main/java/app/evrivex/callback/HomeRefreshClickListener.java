@@ -2,8 +2,8 @@ package app.evrivex.callback;
 
 import android.view.View;
 
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import runtime.NullChecks;
 
@@ -13,9 +13,9 @@ import runtime.NullChecks;
  */
 public final class HomeRefreshClickListener implements View.OnClickListener {
     public final int type;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeRefreshClickListener(EvriVexView homeView, int i10) {
+    public HomeRefreshClickListener(EvriVexLayout homeView, int i10) {
         this.type = i10;
         this.host = homeView;
     }
@@ -23,13 +23,13 @@ public final class HomeRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         NullChecks.checkNotNullParameter("this$0", host);
         switch (type) {
             case 0:
                 {
                     host.showWaitingDialog();
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onRefresh();
                     }
@@ -37,7 +37,7 @@ public final class HomeRefreshClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onExpandClicked();
                     }

@@ -2,21 +2,21 @@ package app.evrivex.callback;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import app.widget.adapter.HeaderFooterAdapter;
 
 public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeSpanSizeLookup(EvriVexView homeView) {
+    public HomeSpanSizeLookup(EvriVexLayout homeView) {
         this.host = homeView;
     }
 
     // Grid items take a single span; every other row spans the full width
     @Override
     public final int getSpanSize(int i10) {
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         HeaderFooterAdapter headerFooterAdapter = host.feedAdapter;
         if (headerFooterAdapter != null) {
             int itemViewType = headerFooterAdapter.getItemViewType(i10);

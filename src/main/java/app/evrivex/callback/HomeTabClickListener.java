@@ -3,8 +3,8 @@ package app.evrivex.callback;
 import android.view.View;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import runtime.NullChecks;
 
@@ -13,9 +13,9 @@ import runtime.NullChecks;
  */
 public final class HomeTabClickListener implements View.OnClickListener {
     public final int type;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
 
-    public HomeTabClickListener(EvriVexView homeView, int i10) {
+    public HomeTabClickListener(EvriVexLayout homeView, int i10) {
         this.type = i10;
         this.host = homeView;
     }
@@ -23,42 +23,42 @@ public final class HomeTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         NullChecks.checkNotNullParameter("this$0", host);
         switch (type) {
             case 0:
-                // Each tab is sent as its enum ordinal, so reordering EvriVexView.Tab changes
+                // Each tab is sent as its enum ordinal, so reordering EvriVexLayout.Tab changes
                 // the numbers the presenter receives. An unknown view id is ignored.
                 switch (view.getId()) {
                     case R.id.ib_tab_discovery:
                         {
-                            EvriVexContract.EvriVexViewListener listener = host.presenter;
+                            EvriVexView2.EvriVexViewListener listener = host.presenter;
                             if (listener != null) {
-                                listener.onTabSelected(EvriVexView.Tab.TAB_DISCOVERY.ordinal());
+                                listener.onTabSelected(EvriVexLayout.Tab.TAB_DISCOVERY.ordinal());
                             }
                             break;
                         }
                     case R.id.ib_tab_feed:
                         {
-                            EvriVexContract.EvriVexViewListener listener = host.presenter;
+                            EvriVexView2.EvriVexViewListener listener = host.presenter;
                             if (listener != null) {
-                                listener.onTabSelected(EvriVexView.Tab.TAB_FEED.ordinal());
+                                listener.onTabSelected(EvriVexLayout.Tab.TAB_FEED.ordinal());
                             }
                             break;
                         }
                     case R.id.ib_tab_grid:
                         {
-                            EvriVexContract.EvriVexViewListener listener = host.presenter;
+                            EvriVexView2.EvriVexViewListener listener = host.presenter;
                             if (listener != null) {
-                                listener.onTabSelected(EvriVexView.Tab.TAB_GRID.ordinal());
+                                listener.onTabSelected(EvriVexLayout.Tab.TAB_GRID.ordinal());
                             }
                             break;
                         }
                     case R.id.ib_tab_info:
                         {
-                            EvriVexContract.EvriVexViewListener listener = host.presenter;
+                            EvriVexView2.EvriVexViewListener listener = host.presenter;
                             if (listener != null) {
-                                listener.onTabSelected(EvriVexView.Tab.TAB_INFO.ordinal());
+                                listener.onTabSelected(EvriVexLayout.Tab.TAB_INFO.ordinal());
                             }
                             break;
                         }
@@ -68,7 +68,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onInfoClicked();
                     }

@@ -11,7 +11,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.NoopMenuCustomizer;
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import app.settings.LaunchConfirmDialog;
 import app.ui.navigation.Navigator;
@@ -23,11 +23,11 @@ import runtime.NullChecks;
  */
 public final class MusicPlayerItemClickListener implements AdapterView.OnItemClickListener {
     public final NoopMenuCustomizer builder;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
     public final MusicMetaResponse musicMeta;
     public final int profileId;
 
-    public MusicPlayerItemClickListener(NoopMenuCustomizer noopMenuCustomizer, EvriVexView homeView, MusicMetaResponse musicMetaResponse, int i10) {
+    public MusicPlayerItemClickListener(NoopMenuCustomizer noopMenuCustomizer, EvriVexLayout homeView, MusicMetaResponse musicMetaResponse, int i10) {
         this.builder = noopMenuCustomizer;
         this.host = homeView;
         this.musicMeta = musicMetaResponse;
@@ -38,7 +38,7 @@ public final class MusicPlayerItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView<?> adapterView, View view, int i10, long j10) {
         BaseFeedMenuDialog builder = this.builder;
         NullChecks.checkNotNullParameter("$builder", builder);
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         NullChecks.checkNotNullParameter("this$0", host);
         MusicMetaResponse musicMetaResponse = this.musicMeta;
         NullChecks.checkNotNullParameter("$obj", musicMetaResponse);

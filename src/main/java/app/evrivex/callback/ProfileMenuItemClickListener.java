@@ -9,8 +9,8 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.DefaultProfileMenuCustomizer;
-import com.kakao.story.ui.evrivex.EvriVexContract;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexView2;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import app.adapter.MenuBaseAdapter;
 import runtime.NullChecks;
@@ -21,10 +21,10 @@ import runtime.NullChecks;
  */
 public final class ProfileMenuItemClickListener implements AdapterView.OnItemClickListener {
     public final DefaultProfileMenuCustomizer menuHelper;
-    public final EvriVexView host;
+    public final EvriVexLayout host;
     public final ProfileModel profileModel;
 
-    public ProfileMenuItemClickListener(DefaultProfileMenuCustomizer defaultProfileMenuCustomizer, EvriVexView homeView, ProfileModel profileModel) {
+    public ProfileMenuItemClickListener(DefaultProfileMenuCustomizer defaultProfileMenuCustomizer, EvriVexLayout homeView, ProfileModel profileModel) {
         this.menuHelper = defaultProfileMenuCustomizer;
         this.host = homeView;
         this.profileModel = profileModel;
@@ -34,7 +34,7 @@ public final class ProfileMenuItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView<?> adapterView, View view, int i10, long j10) {
         BaseFeedMenuDialog menuHelper = this.menuHelper;
         NullChecks.checkNotNullParameter("$menuHelper", menuHelper);
-        EvriVexView host = this.host;
+        EvriVexLayout host = this.host;
         NullChecks.checkNotNullParameter("this$0", host);
         ProfileModel profileModel = this.profileModel;
         NullChecks.checkNotNullParameter("$profileModel", profileModel);
@@ -60,32 +60,32 @@ public final class ProfileMenuItemClickListener implements AdapterView.OnItemCli
                 if (num == null || num.intValue() != R.id.story_album) {
                     if (num == null || num.intValue() != R.id.moving_kakao_friends_image) {
                         if (num != null && num.intValue() == R.id.setting_default_image) {
-                            EvriVexContract.EvriVexViewListener listener = host.presenter;
+                            EvriVexView2.EvriVexViewListener listener = host.presenter;
                             if (listener != null) {
                                 listener.onViewAllClicked();
                             }
                         }
                     } else {
-                        EvriVexContract.EvriVexViewListener listener = host.presenter;
+                        EvriVexView2.EvriVexViewListener listener = host.presenter;
                         if (listener != null) {
                             profileModel.isDefaultProfileImage();
                             listener.onKakaoFriendsImageClicked();
                         }
                     }
                 } else {
-                    EvriVexContract.EvriVexViewListener listener = host.presenter;
+                    EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onDeleteClicked();
                     }
                 }
             } else {
-                EvriVexContract.EvriVexViewListener listener = host.presenter;
+                EvriVexView2.EvriVexViewListener listener = host.presenter;
                 if (listener != null) {
                     listener.onAddClicked();
                 }
             }
         } else {
-            EvriVexContract.EvriVexViewListener listener = host.presenter;
+            EvriVexView2.EvriVexViewListener listener = host.presenter;
             if (listener != null) {
                 listener.onMenuClicked();
             }

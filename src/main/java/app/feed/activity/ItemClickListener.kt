@@ -19,7 +19,7 @@ import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.notification.NotificationSettingActionProvider
 import com.kakao.story.ui.profile.ProfileDetailActivity
 import com.kakao.story.ui.profile.ProfileView
-import com.kakao.story.ui.evrivex.EvriVexView
+import com.kakao.story.ui.evrivex.EvriVexLayout
 import app.util.createLogSession
 
 /**
@@ -91,7 +91,7 @@ class ItemClickListener(val owner: Any?, val variant: Int, val payload: Any?) : 
               return
           }
           else -> {
-              val evriVexView = owner as EvriVexView
+              val evriVexView = owner as EvriVexLayout
               val menu = payload as ArrayList<*>
               val evriVexPresenter = evriVexView.presenter
               if (evriVexPresenter != null) {

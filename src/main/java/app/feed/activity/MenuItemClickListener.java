@@ -16,7 +16,7 @@ import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateCelebrateItemLayout;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.profile.ProfileView;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 
 import app.adapter.MenuBaseAdapter;
@@ -109,11 +109,11 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 defaultProfileMenuCustomizer.dismiss();
                 return;
             // Any other type: builder is a ProfileBackgroundMenuCustomizer and host a
-            // EvriVexView. A missing adapter or item gives a null id, which matches no branch.
+            // EvriVexLayout. A missing adapter or item gives a null id, which matches no branch.
             default:
                 ProfileBackgroundMenuCustomizer profileBackgroundMenuCustomizer = (ProfileBackgroundMenuCustomizer) builderObj;
-                EvriVexView evriVexView = (EvriVexView) hostObj;
-                int zeroDp = EvriVexView.zeroDp;
+                EvriVexLayout evriVexView = (EvriVexLayout) hostObj;
+                int zeroDp = EvriVexLayout.zeroDp;
                 km.k_2.f("$menuHelper", profileBackgroundMenuCustomizer);
                 km.k_2.f("this$0", evriVexView);
                 MenuBaseAdapter adapter = profileBackgroundMenuCustomizer.getAdapter();

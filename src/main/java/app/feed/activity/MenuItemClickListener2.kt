@@ -18,7 +18,7 @@ import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.profile.ProfileDetailActivity
 import com.kakao.story.ui.profile.ProfileView
-import com.kakao.story.ui.evrivex.EvriVexView
+import com.kakao.story.ui.evrivex.EvriVexLayout
 
 /**
  * One listener class serves several menus. The variant picks the branch and fixes what owner and
@@ -86,7 +86,7 @@ class MenuItemClickListener2(val owner: Any?, val variant: Int, val payload: Any
               return
           }
           else -> {
-              val evriVexView = owner as EvriVexView
+              val evriVexView = owner as EvriVexLayout
               val menu = payload as ArrayList<*>
               val evriVexPresenter = evriVexView.presenter
               if (evriVexPresenter != null) {

@@ -13,7 +13,7 @@ import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateTimeHopItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedFeatureGuideLayout;
 import com.kakao.story.ui.layout.main.feed.FeedOperationImageItemLayout;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 
 import app.adapter.MenuBaseAdapter;
@@ -86,12 +86,12 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
                     return;
                 }
                 return;
-            // Any other type: builder is a DefaultProfileMenuCustomizer and host a EvriVexView.
+            // Any other type: builder is a DefaultProfileMenuCustomizer and host a EvriVexLayout.
             // A missing adapter or item gives a null id, and no callback runs.
             default:
                 DefaultProfileMenuCustomizer defaultProfileMenuCustomizer = (DefaultProfileMenuCustomizer) baseFeedMenuDialog;
-                EvriVexView evriVexView = (EvriVexView) baseLayout;
-                int zeroDp = EvriVexView.zeroDp;
+                EvriVexLayout evriVexView = (EvriVexLayout) baseLayout;
+                int zeroDp = EvriVexLayout.zeroDp;
                 km.k_2.f("$menuHelper", defaultProfileMenuCustomizer);
                 km.k_2.f("this$0", evriVexView);
                 MenuBaseAdapter adapter = defaultProfileMenuCustomizer.getAdapter();

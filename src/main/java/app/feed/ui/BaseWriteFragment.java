@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.kakao.story.glide.StoryGifImageView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseWriteFragment<T extends LayoutBinding> extends BaseLayout<T> implements StoryGifImageView.OnPlaybackListener {
+public abstract class BaseWriteFragment<T extends ViewBinding> extends BaseLayout<T> implements StoryGifImageView.OnPlaybackListener {
     /**
      * This constructor always throws after super runs. Subclasses must use a constructor that
      * takes a context and a binding.
      */
     public BaseWriteFragment() {
-        super((Activity) null, (LayoutBinding) null, false);
+        super((Activity) null, (ViewBinding) null, false);
         throw null;
     }
 
@@ -32,11 +32,11 @@ public abstract class BaseWriteFragment<T extends LayoutBinding> extends BaseLay
     public final void unRegisterEventBus() {
     }
 
-    public BaseWriteFragment(Context context, ViewGroup group, LayoutBinding binding) {
+    public BaseWriteFragment(Context context, ViewGroup group, ViewBinding binding) {
         super(context, group, binding);
     }
 
-    public BaseWriteFragment(Context context, LayoutBinding binding) {
+    public BaseWriteFragment(Context context, ViewBinding binding) {
         super(context, binding);
     }
 }

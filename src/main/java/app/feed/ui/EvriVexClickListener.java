@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.view.View;
 
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 public final class EvriVexClickListener implements View.OnClickListener {
     /**
@@ -16,12 +16,12 @@ public final class EvriVexClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // No click action; other types only read EvriVexView's static value.
+        // No click action; other types only read EvriVexLayout's static value.
         switch (this.type) {
             case 0:
                 break;
             default: {
-                int zeroDp = EvriVexView.zeroDp;
+                int zeroDp = EvriVexLayout.zeroDp;
                 break;
             }
         }

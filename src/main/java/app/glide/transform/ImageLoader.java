@@ -25,7 +25,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 
 import java.io.File;
 
@@ -231,7 +231,7 @@ public final class ImageLoader {
      * Unlike downloadFile, callbacks are forwarded directly instead of being posted, and the
      * target's view gets an attach-state listener.
      */
-    public static void loadFileIntoTarget(RequestManager requestManager, String url, ViewTarget viewTarget, RequestListener requestListener) {
+    public static void loadFileIntoTarget(RequestManager requestManager, String url, CustomViewTarget viewTarget, RequestListener requestListener) {
         if (requestManager != null) {
             RequestBuilder<File> request = requestManager.downloadOnly().load(url).listener(new RequestListener() {
                 @Override

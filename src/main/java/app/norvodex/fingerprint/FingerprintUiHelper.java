@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.kakao.story.R;
 
-import app.fingerprint.FingerprintAuthenticator;
+import k0.b_2;
 import app.logging.AppLog;
-import app.os.CancelSignal;
+import m0.d_2;
 import app.runnables.FingerprintErrorTask;
 import app.tasks.EmptyMessageView;
 
@@ -18,7 +18,7 @@ import app.tasks.EmptyMessageView;
  * Shows each fingerprint outcome in one text view and schedules follow-up tasks on that same view,
  * so they run on its UI thread.
  */
-public final class FingerprintUiHelper extends FingerprintAuthenticator.AuthCallback {
+public final class FingerprintUiHelper extends b_2.AuthCallback {
 
     public interface Callback {
         void onSuccess();
@@ -29,8 +29,8 @@ public final class FingerprintUiHelper extends FingerprintAuthenticator.AuthCall
     }
 
     public final Callback callback;
-    public final FingerprintAuthenticator fingerprintManager;
-    public CancelSignal cancellationSignal;
+    public final b_2 fingerprintManager;
+    public d_2 cancellationSignal;
     /**
      * When true, authentication errors are only displayed and no FingerprintErrorTask is
      * scheduled.
@@ -41,7 +41,7 @@ public final class FingerprintUiHelper extends FingerprintAuthenticator.AuthCall
     public final TextView textView;
     public final EmptyMessageView resetTextRunnable;
 
-    public FingerprintUiHelper(FragmentActivity context, FingerprintAuthenticator fingerprintManager, TextView textView, Callback callback) {
+    public FingerprintUiHelper(FragmentActivity context, b_2 fingerprintManager, TextView textView, Callback callback) {
         this.context = context;
         this.fingerprintManager = fingerprintManager;
         this.textView = textView;
@@ -80,7 +80,7 @@ public final class FingerprintUiHelper extends FingerprintAuthenticator.AuthCall
     }
 
     @Override
-    public final void onAuthenticationSucceeded(FingerprintAuthenticator.AuthResult result) {
+    public final void onAuthenticationSucceeded(b_2.AuthResult result) {
         // The pending task is dropped and not reposted. The success text stays until the task
         // below runs 1.3 s later.
         this.textView.removeCallbacks(this.resetTextRunnable);

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * After a successful block call, removes the blocked user from the list and notifies the model.
  */
-public final class BlockUserCallback extends ApiCallback {
+public final class BlockUserCallback extends ApiCallback<ProfileModel> {
     public final ProfileListModel userList;
     public final ProfileModel profileModel;
 
@@ -23,7 +23,7 @@ public final class BlockUserCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiSuccess(Object result) {
+    public void onApiSuccess(ProfileModel result) {
         boolean empty;
         ProfileModel item;
         final ProfileListModel userList = this.userList;
@@ -46,7 +46,7 @@ public final class BlockUserCallback extends ApiCallback {
                 items.remove(index);
                 empty = items.isEmpty();
                 // hasEmpty is updated before the notification so observers see the new state.
-                userList.hasEmpty = empty;
+                userList.setEmpty(empty);
                 userList.onModelUpdated(8, Integer.valueOf(index));
                 break;
             }

@@ -11,7 +11,7 @@ import yl.CollectionUtils2
  */
 class ProfileListModel : app.widget.adapter.PagedDataSource() {
 
-    val items = ArrayList<ProfileModel>()
+    @JvmField val items = ArrayList<ProfileModel>()
     /**
      * Stays true until the first successful fetch sets it.
      */
@@ -26,8 +26,8 @@ class ProfileListModel : app.widget.adapter.PagedDataSource() {
     }
 
     override fun fetch() {
-        StoryApi.apiRetrofit.create(ProfileApi::class.java).bans.enqueue(object : ApiCallback() {
-            override fun onApiSuccess(item: Any?) {
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).bannedProfiles.enqueue(object : ApiCallback<List<ProfileModel>>() {
+            override fun onApiSuccess(item: List<ProfileModel>?) {
                 val bans = item as List<ProfileModel>?
                 items.clear()
                 items.addAll(if (bans != null) CollectionUtils2.copyOf(bans) else ArrayList<ProfileModel>())

@@ -12,7 +12,7 @@ import com.kakao.story.media.videofilter.VideoFilter
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
 import com.kakao.story.ui.evrivex.EvriVexFragment
-import com.kakao.story.ui.evrivex.EvriVexView
+import com.kakao.story.ui.evrivex.EvriVexLayout
 import com.kakao.story.ui.storyteller.StoryTellerAdapter
 import com.kakao.story.ui.video.EncodingResultListener
 import com.kakao.story.ui.video.TrimEncodeTask
@@ -83,11 +83,11 @@ class RunnableTask(
                 val profileImageView = fragment.homePresenter.profileImageCircle
                 profileImageView.performClick()
                 fragment.openSettingsProfile = false
-                fragment.isInitialized = true
+                fragment.initialized = true
             }
             5 -> {
-                val evriVexView = target as EvriVexView
-                val eventListener = evriVexView.eventListener
+                val evriVexView = target as EvriVexLayout
+                val eventListener = evriVexView.presenter
                 // With no listener attached, the edit click is dropped.
                 if (eventListener != null) eventListener.onEditClicked()
             }
@@ -110,9 +110,9 @@ class RunnableTask(
             }
             9 -> {
                 val fragment = target as VideoEncodingDialogFragment
-                val progressBar = fragment.binding.progressBar as ProgressBar
+                val progressBar = fragment.binding.third as ProgressBar
                 progressBar.visibility = View.VISIBLE
-                val textView = fragment.binding.textView as TextView
+                val textView = fragment.binding.fourth as TextView
                 textView.visibility = View.VISIBLE
                 // Encoding starts only when no task or callback is already attached, so running
                 // this again does not start a second encode.
@@ -133,7 +133,7 @@ class RunnableTask(
                         )
                         // 800 MiB: larger sources are always re-encoded
                         if (estimatedSize <= 838860800L) {
-                            (fragment.binding.textView as TextView).visibility = View.GONE
+                            (fragment.binding.fourth as TextView).visibility = View.GONE
                             // For a full-length trim the source URI is handed over unchanged, with
                             // no trimming or encoding. Without a listener, nothing is reported and
                             // the dialog stays open.
@@ -142,8 +142,8 @@ class RunnableTask(
                                 if (listener != null) {
                                     val videoSize =
                                         MediaUtils2.getVideoSize(fragment.context, clip.videoUri)
-                                    val width = videoSize.width
-                                    val height = videoSize.height
+                                    val width = videoSize.first
+                                    val height = videoSize.second
                                     val videoUri = clip.videoUri
                                     val thumbnailUri = clip.videoUri
                                     val thumbnailFile: File =
@@ -177,7 +177,7 @@ class RunnableTask(
                             // This progress runs 0 to 100 over a fixed 3 s and does not track the
                             // trim's real progress.
                             val animation =
-                                ObjectAnimator.ofInt(fragment.binding.progressBar as ProgressBar, "progress", *intArrayOf(0, 100))
+                                ObjectAnimator.ofInt(fragment.binding.third as ProgressBar, "progress", *intArrayOf(0, 100))
                             animation.duration = 3000L
                             animation.start()
                             // The trim runs on a background thread. Returning afterwards skips the
@@ -350,11 +350,11 @@ class RunnableTask(
                     if (mediaPlayer != null) {
                         val videoWidth = mediaPlayer.videoWidth
                         val videoHeight = mediaPlayer.videoHeight
-                        VideoPlayerView.resizeTextureView(
+                        VideoPlayerView.applyVideoScale(
                             textureView,
                             videoWidth,
                             videoHeight,
-                            target.scaleMode
+                            target.scaleType
                         )
                     }
                 }
@@ -363,7 +363,7 @@ class RunnableTask(
                 val activity = target as Activity
                 LoginRedirectUtils.goToLoginPage(activity)
                 // The flag is reset after the login page has been requested.
-                LoginRedirectUtils.isLoginPageShown = false
+                LoginRedirectUtils.loginPageShown = false
             }
         }
     }

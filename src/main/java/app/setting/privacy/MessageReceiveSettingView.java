@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.kakao.story.R;
 import com.kakao.story.data.preferences.UserSettingPreference;
 
-import binding.MessageReceiveSettingBinding;
+import binding.MessageSettingBinding;
 import app.feed.ui.BaseLayout;
 
 /**
  * Message receive settings. Clicks update the toggle and radios and are forwarded to the listener,
  * which may be null.
  */
-public final class MessageReceiveSettingView extends BaseLayout<MessageReceiveSettingBinding> implements View.OnClickListener {
+public final class MessageReceiveSettingView extends BaseLayout<MessageSettingBinding> implements View.OnClickListener {
     public MessageReceiveListener listener;
 
     public interface MessageReceiveListener {
@@ -30,11 +30,11 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageReceiveSe
     }
 
     public final void updateReceiveSetting() {
-        View receiveSettingLayout = ((MessageReceiveSettingBinding) getBinding()).receiveSettingLayout;
+        View receiveSettingLayout = ((MessageSettingBinding) getBinding()).receiveSettingLayout;
         km.k_2.e("llReceiveSetting", receiveSettingLayout);
         // The receive options show (0) only while the message toggle is selected, and are gone (8)
         // otherwise.
-        receiveSettingLayout.setVisibility(((MessageReceiveSettingBinding) getBinding()).messageToggle.isSelected() ? 0 : 8);
+        receiveSettingLayout.setVisibility(((MessageSettingBinding) getBinding()).messageToggle.isSelected() ? 0 : 8);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageReceiveSe
         km.k_2.f("v", v);
         switch (v.getId()) {
             case R.id.ll_used_message: {
-                MessageReceiveSettingBinding binding = getBinding();
+                MessageSettingBinding binding = getBinding();
                 ImageView imageView = binding.messageToggle;
                 // The toggle is flipped before notifying, so the listener gets the new state.
                 imageView.setSelected(!imageView.isSelected());

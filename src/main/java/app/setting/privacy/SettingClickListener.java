@@ -109,7 +109,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 MVPActivity friendsActivity = (RecommendFriendsActivity) obj;
                 int initialIndex = RecommendFriendsActivity.INITIAL_INDEX;
                 km.k_2.f("this$0", friendsActivity);
-                ((SuggestedFriendsView.SuggestedFriendsEventListener) friendsActivity.getViewListener()).onRefresh3();
+                ((SuggestedFriendsView.SuggestedFriendsEventListener) friendsActivity.getViewListener()).onFindFriendClick();
                 return;
             }
             case 8: {

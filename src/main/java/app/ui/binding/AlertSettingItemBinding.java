@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.story.R;
-import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.EmojiImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -186,20 +185,20 @@ public final class AlertSettingItemBinding implements ViewBinding {
 
       // idx is updated before each check so the exception names the first required view whose
       // result is null.
-      int idx = ViewId.iv_alert_setting_more;
-      ImageView more = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_alert_setting_more, rootView);
+      int idx = R.id.iv_alert_setting_more;
+      ImageView more = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_alert_setting_more, rootView);
 
       if (more != null) {
-         idx = ViewId.tv_alert_setting_bottom_title;
-         TextView bottom = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tv_alert_setting_bottom_title, rootView);
+         idx = R.id.tv_alert_setting_bottom_title;
+         TextView bottom = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_alert_setting_bottom_title, rootView);
 
          if (bottom != null) {
-            idx = ViewId.tv_alert_setting_subtitle;
-            TextView sub = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tv_alert_setting_subtitle, rootView);
+            idx = R.id.tv_alert_setting_subtitle;
+            TextView sub = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_alert_setting_subtitle, rootView);
 
             if (sub != null) {
-               idx = ViewId.tv_alert_setting_title;
-               TextView title = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tv_alert_setting_title, rootView);
+               idx = R.id.tv_alert_setting_title;
+               TextView title = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_alert_setting_title, rootView);
 
                if (title != null) {
                   // Argument order matters: more goes to imageView, bottom to textView, sub to

@@ -41,34 +41,34 @@ public final class ArticleMixedItemBinding implements a_2 {
 
         // i is reassigned before every lookup, so after a failed check it still holds the id of
         // the first missing view.
-        int i = R.ViewId.fl_media_controller;
+        int i = R.id.fl_media_controller;
         FrameLayout flMediaController = (FrameLayout) g1_2.v(i, rootView);
         if (flMediaController != null) {
-            i = R.ViewId.iv_gif;
+            i = R.id.iv_gif;
             StoryGifImageView ivGif = (StoryGifImageView) g1_2.v(i, rootView);
             if (ivGif != null) {
-                i = R.ViewId.iv_image;
+                i = R.id.iv_image;
                 ArticleDetailImageView ivImage = (ArticleDetailImageView) g1_2.v(i, rootView);
                 if (ivImage != null) {
-                    i = R.ViewId.iv_meta;
+                    i = R.id.iv_meta;
                     ImageView ivMeta = (ImageView) g1_2.v(i, rootView);
                     if (ivMeta != null) {
-                        i = R.ViewId.iv_pause_btn;
+                        i = R.id.iv_pause_btn;
                         ImageView ivPauseBtn = (ImageView) g1_2.v(i, rootView);
                         if (ivPauseBtn != null) {
-                            i = R.ViewId.iv_play_btn;
+                            i = R.id.iv_play_btn;
                             ImageView ivPlayBtn = (ImageView) g1_2.v(i, rootView);
                             if (ivPlayBtn != null) {
-                                i = R.ViewId.iv_video_thumbnail;
+                                i = R.id.iv_video_thumbnail;
                                 ImageView ivVideoThumbnail = (ImageView) g1_2.v(i, rootView);
                                 if (ivVideoThumbnail != null) {
-                                    i = R.ViewId.ll_video_holder;
+                                    i = R.id.ll_video_holder;
                                     RelativeLayout llVideoHolder = (RelativeLayout) g1_2.v(i, rootView);
                                     if (llVideoHolder != null) {
-                                        i = R.ViewId.pb_loading;
+                                        i = R.id.pb_loading;
                                         RelativeLayout pbLoading = (RelativeLayout) g1_2.v(i, rootView);
                                         if (pbLoading != null) {
-                                            i = R.ViewId.rl_video;
+                                            i = R.id.rl_video;
                                             StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) g1_2.v(i, rootView);
                                             if (rlVideo != null) {
                                                 // The layout's root element must be a

@@ -39,10 +39,10 @@ public final class BaseTabItemBinding implements a_2 {
      */
     public static BaseTabItemBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.base_tab_item, null, false);
-        int i = R.ViewId.iv_contents_badge;
+        int i = R.id.iv_contents_badge;
         ImageView ivContentsBadge = (ImageView) g1_2.v(i, rootView);
         if (ivContentsBadge != null) {
-            i = R.ViewId.tv_title;
+            i = R.id.tv_title;
             TextView tvTitle = (TextView) g1_2.v(i, rootView);
             if (tvTitle != null) {
                 // The root must be a RelativeLayout or this cast throws ClassCastException.

@@ -23,6 +23,11 @@ public final class BlockUserItemBinding implements ViewBinding {
   public final TextView btUnblockUser;
   public final View ivProfile;
   public final TextView tvName;
+  // The same views under the names other callers read
+  public final RelativeLayout root;
+  public final View profileImage;
+  public final TextView nameText;
+  public final TextView titleText;
 
   public BlockUserItemBinding(RelativeLayout rootView, Button btUnblockUser, CircleImageView ivProfile, TextView tvName) {
     this.layoutType = 1;
@@ -30,6 +35,10 @@ public final class BlockUserItemBinding implements ViewBinding {
     this.btUnblockUser = btUnblockUser;
     this.ivProfile = ivProfile;
     this.tvName = tvName;
+    this.root = rootView;
+    this.profileImage = ivProfile;
+    this.nameText = tvName;
+    this.titleText = btUnblockUser;
   }
 
   /**
@@ -42,6 +51,10 @@ public final class BlockUserItemBinding implements ViewBinding {
     this.tvName = tvName;
     this.ivProfile = stub;
     this.btUnblockUser = textView;
+    this.root = rootView;
+    this.profileImage = stub;
+    this.nameText = tvName;
+    this.titleText = textView;
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.kakao.story.R.ViewId;
+import com.kakao.story.R;
 import com.kakao.story.ui.widget.rollingviewpager.IndicatorView;
 
 import androidx.viewbinding.ViewBinding;
@@ -29,19 +29,19 @@ public final class FilterBinding implements ViewBinding { // 뷰 바인딩
     */
    public static FilterBinding bind(View view) {
 
-      int idx = ViewId.ib_filter_cancel;
-      ImageButton cancel = (ImageButton)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.ib_filter_cancel, view);
+      int idx = R.id.ib_filter_cancel;
+      ImageButton cancel = (ImageButton)androidx.datastore.preferences.protobuf.g1_2.v(R.id.ib_filter_cancel, view);
 
       if (cancel != null) {
-         idx = ViewId.ib_filter_ok;
-         ImageButton confirm = (ImageButton)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.ib_filter_ok, view);
+         idx = R.id.ib_filter_ok;
+         ImageButton confirm = (ImageButton)androidx.datastore.preferences.protobuf.g1_2.v(R.id.ib_filter_ok, view);
 
          if (confirm != null) {
             // The bound view itself must be a LinearLayout, else ClassCastException is thrown
             // before the seek bar is checked.
             LinearLayout root = (LinearLayout)view;
-            idx = ViewId.sb_intensity;
-            SeekBar progress = (SeekBar)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.sb_intensity, view);
+            idx = R.id.sb_intensity;
+            SeekBar progress = (SeekBar)androidx.datastore.preferences.protobuf.g1_2.v(R.id.sb_intensity, view);
 
             if (progress != null) {
                // root is passed as both root_ and progress_, so secondView is the same object as

@@ -35,9 +35,9 @@ public final class FragmentHomeBinding implements a_2 {
      */
     public static FragmentHomeBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.fragment_home_layout, null, false);
-        FrameLayout fragmentContainer = (FrameLayout) g1_2.v(R.ViewId.fragment_container, rootView);
+        FrameLayout fragmentContainer = (FrameLayout) g1_2.v(R.id.fragment_container, rootView);
         if (fragmentContainer == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewId.fragment_container);
+            String missingId = rootView.getResources().getResourceName(R.id.fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The root must be a LinearLayout or this cast throws ClassCastException.

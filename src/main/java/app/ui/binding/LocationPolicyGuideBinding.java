@@ -63,37 +63,37 @@ public final class LocationPolicyGuideBinding implements a_2 {
 
         // i tracks the id under test. Each branch updates it before the lookup, so the error names
         // the view that was actually missing.
-        int i = R.ViewId.cb_terms_1;
+        int i = R.id.cb_terms_1;
         CheckBox cb_terms_1 = (CheckBox) g1_2.v(i, rootView);
         if (cb_terms_1 != null) {
-            i = R.ViewId.ll_check_area_1;
+            i = R.id.ll_check_area_1;
             LinearLayout llCheckArea1 = (LinearLayout) g1_2.v(i, rootView);
             if (llCheckArea1 != null) {
-                i = R.ViewId.ll_terms_1;
+                i = R.id.ll_terms_1;
                 LinearLayout llTerms1 = (LinearLayout) g1_2.v(i, rootView);
                 if (llTerms1 != null) {
-                    i = R.ViewId.rl_terms_1;
+                    i = R.id.rl_terms_1;
                     RelativeLayout rl_term_1 = (RelativeLayout) g1_2.v(i, rootView);
                     if (rl_term_1 != null) {
-                        i = R.ViewId.tv_disagree_right_desc;
+                        i = R.id.tv_disagree_right_desc;
                         TextView tvDisagreeRighDesc = (TextView) g1_2.v(i, rootView);
                         if (tvDisagreeRighDesc != null) {
-                            i = R.ViewId.tv_ok;
+                            i = R.id.tv_ok;
                             TextView tvOk = (TextView) g1_2.v(i, rootView);
                             if (tvOk != null) {
-                                i = R.ViewId.tv_terms_1;
+                                i = R.id.tv_terms_1;
                                 TextView tvTerms1 = (TextView) g1_2.v(i, rootView);
                                 if (tvTerms1 != null) {
-                                    i = R.ViewId.tv_terms_1_title;
+                                    i = R.id.tv_terms_1_title;
                                     TextView tvTerms1Title = (TextView) g1_2.v(i, rootView);
                                     if (tvTerms1Title != null) {
-                                        i = R.ViewId.tv_terms_desc_1;
+                                        i = R.id.tv_terms_desc_1;
                                         TextView tvTerms1Desc = (TextView) g1_2.v(i, rootView);
                                         if (tvTerms1Desc != null) {
-                                            i = R.ViewId.tv_view_agreement_detail;
+                                            i = R.id.tv_view_agreement_detail;
                                             TextView tvViewAgreementDetail = (TextView) g1_2.v(i, rootView);
                                             if (tvViewAgreementDetail != null) {
-                                                i = R.ViewId.v_divider_1;
+                                                i = R.id.v_divider_1;
                                                 // Any View type is accepted for the divider, so no
                                                 // cast is needed.
                                                 View vDivider1 = g1_2.v(i, rootView);

@@ -19,6 +19,15 @@ public final class MultiLayoutHolder implements ViewBinding {
    public final View secondView;
    public final View thirdView;
    public final int type;
+   // The same views under the names the layouts' callers read: the root (rootView, root, and
+   // tooltip for the finger draw tooltip), the second view (imageView, viewPager) and the third
+   // (frameView)
+   public final View rootView;
+   public final View root;
+   public final View tooltip;
+   public final View imageView;
+   public final View viewPager;
+   public final View frameView;
 
    public MultiLayoutHolder(View layoutView_, View secondView_, View thirdView_, int type) {
 
@@ -28,6 +37,12 @@ public final class MultiLayoutHolder implements ViewBinding {
       this.layoutView = layoutView_;
       this.secondView = secondView_;
       this.thirdView = thirdView_;
+      this.rootView = layoutView_;
+      this.root = layoutView_;
+      this.tooltip = layoutView_;
+      this.imageView = secondView_;
+      this.viewPager = secondView_;
+      this.frameView = thirdView_;
 
    }
 

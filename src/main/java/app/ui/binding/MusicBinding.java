@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kakao.story.R.ViewId;
+import com.kakao.story.R;
 import com.kakao.story.ui.widget.ArticleImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -27,27 +27,27 @@ public final class MusicBinding implements ViewBinding {
 
       // Each check sets idx first, so a null result at any of the five IDs produces an exception
       // naming that ID.
-      int idx = ViewId.iv_music_empty_cover;
-      ImageView cover = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_music_empty_cover, view);
+      int idx = R.id.iv_music_empty_cover;
+      ImageView cover = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_music_empty_cover, view);
 
       if (cover != null) {
-         idx = ViewId.iv_music_image;
-         ArticleImageView image = (ArticleImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_music_image, view);
+         idx = R.id.iv_music_image;
+         ArticleImageView image = (ArticleImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_music_image, view);
 
          if (image != null) {
             // This cast runs between checks, so a view that is not a FrameLayout throws
             // ClassCastException before the later IDs are checked.
             FrameLayout root = (FrameLayout)view;
-            idx = ViewId.tv_music_artist;
-            TextView artist = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tv_music_artist, view);
+            idx = R.id.tv_music_artist;
+            TextView artist = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_music_artist, view);
 
             if (artist != null) {
-               idx = ViewId.tv_music_from_service;
-               TextView service = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tv_music_from_service, view);
+               idx = R.id.tv_music_from_service;
+               TextView service = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_music_from_service, view);
 
                if (service != null) {
-                  idx = ViewId.tv_music_title;
-                  TextView title = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tv_music_title, view);
+                  idx = R.id.tv_music_title;
+                  TextView title = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_music_title, view);
 
                   if (title != null) {
                      return new MusicBinding(root);

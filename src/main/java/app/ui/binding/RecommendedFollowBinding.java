@@ -7,12 +7,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
+
+import j2.a_2;
 
 /**
  * Binding of feed_recommeded_follow_item: the views its callers read, found by id.
  */
-public final class RecommendedFollowBinding implements ViewBinding {
+public final class RecommendedFollowBinding implements a_2 {
     public final RelativeLayout rootView;
     public final Button btnGoToChannelCategory;
     public final ImageView ivMenu;
@@ -32,6 +33,11 @@ public final class RecommendedFollowBinding implements ViewBinding {
 
     @Override
     public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    @Override
+    public View b() {
         return this.rootView;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
-import com.kakao.story.R.ViewId;
 import com.kakao.story.ui.widget.SafeViewPager;
 
 import androidx.viewbinding.ViewBinding;
@@ -41,13 +40,13 @@ public final class RelationListPagerBinding implements ViewBinding {
 
       // idx always holds the ID being checked, so the exception names the first required view
       // whose result is null.
-      int idx = ViewId.pager;
-      SafeViewPager pager = (SafeViewPager)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.pager, rootView);
+      int idx = R.id.pager;
+      SafeViewPager pager = (SafeViewPager)androidx.datastore.preferences.protobuf.g1_2.v(R.id.pager, rootView);
 
       if (pager != null) {
-         idx = ViewId.tabs;
+         idx = R.id.tabs;
 
-         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.tabs, rootView);
+         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tabs, rootView);
 
          if (tabs != null) {
             // The root must be a LinearLayout; otherwise this throws ClassCastException instead of

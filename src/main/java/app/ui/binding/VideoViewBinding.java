@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.kakao.story.R.ViewId;
+import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 
 import androidx.viewbinding.ViewBinding;
@@ -25,32 +25,32 @@ public final class VideoViewBinding implements ViewBinding { // 뷰 바인딩
     */
    public static VideoViewBinding bind(View view) {
 
-      int idx = ViewId.fl_media_controller;
-      FrameLayout roottemp = (FrameLayout)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.fl_media_controller, view);
+      int idx = R.id.fl_media_controller;
+      FrameLayout roottemp = (FrameLayout)androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_media_controller, view);
 
       if (roottemp != null) {
-         idx = ViewId.iv_meta;
-         ImageView meta = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_meta, view);
+         idx = R.id.iv_meta;
+         ImageView meta = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_meta, view);
 
          if (meta != null) {
-            idx = ViewId.iv_pause_btn;
-            ImageView pause = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_pause_btn, view);
+            idx = R.id.iv_pause_btn;
+            ImageView pause = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_pause_btn, view);
 
             if (pause != null) {
-               idx = ViewId.iv_play_btn;
-               ImageView play = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_play_btn, view);
+               idx = R.id.iv_play_btn;
+               ImageView play = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_play_btn, view);
 
                if (play != null) {
-                  idx = ViewId.iv_video_thumbnail;
-                  ImageView thumbnail = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.iv_video_thumbnail, view);
+                  idx = R.id.iv_video_thumbnail;
+                  ImageView thumbnail = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_video_thumbnail, view);
 
                   if (thumbnail != null) {
-                     idx = ViewId.ll_video_holder;
-                     RelativeLayout viewtemp = (RelativeLayout)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.ll_video_holder, view);
+                     idx = R.id.ll_video_holder;
+                     RelativeLayout viewtemp = (RelativeLayout)androidx.datastore.preferences.protobuf.g1_2.v(R.id.ll_video_holder, view);
 
                      if (viewtemp != null) {
-                        idx = ViewId.pb_loading;
-                        RelativeLayout loading = (RelativeLayout)androidx.datastore.preferences.protobuf.g1_2.v(ViewId.pb_loading, view);
+                        idx = R.id.pb_loading;
+                        RelativeLayout loading = (RelativeLayout)androidx.datastore.preferences.protobuf.g1_2.v(R.id.pb_loading, view);
 
                         if (loading != null) {
                            // The bound view itself must be a StoryVideoViewContainer; it is passed

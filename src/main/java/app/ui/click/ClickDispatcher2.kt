@@ -90,7 +90,7 @@ class ClickDispatcher2(
         val logSession = PageMeta.createLogSession()
         // The banner id goes into the log session so the logged click can be tied to that banner.
         logSession.put("id", item.id)
-        t.listener.openUrlWithLog(webUrl, action, logSession) }
+        t.listener.openProfileFromSuggest(webUrl, action, logSession) }
       5 -> { val t = target as ActivityViewHolder; val item = payload as ActivityModel
         // This handler does nothing unless the holder reports isHidden as true.
         if (!t.isHidden) return

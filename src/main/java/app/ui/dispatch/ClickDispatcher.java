@@ -224,7 +224,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 ExplorationAdapter adapter = (ExplorationAdapter) target;
                 ExplorationResponse.PromotionBannerItem model = (ExplorationResponse.PromotionBannerItem) payload;
-                adapter.listener.onPromotionBannerClick(model);
+                adapter.listener.showPromotionBanner(model);
                 return;
             }
             case 9: {

@@ -5,7 +5,7 @@ import com.kakao.story.data.model.AccountModel;
 import event.ProfileChangedEvent2;
 import app.prefs.AccountPreference;
 import bus.EventDispatcher;
-import events.BaseEvent;
+import bus.BusEvent;
 
 /**
  * Stores the account in preferences, then posts ProfileChangedEvent2 with it, so the stored copy
@@ -29,7 +29,7 @@ public final class AccountSaveTask implements Runnable {
                 AccountPreference prefs = AccountPreference.Companion.getInstance();
                 prefs.saveAccount(account);
                 EventDispatcher dispatcher = EventDispatcher.getInstance();
-                BaseEvent event = new ProfileChangedEvent2();
+                BusEvent event = new ProfileChangedEvent2();
                 event.payload = account;
                 dispatcher.post(event);
                 break;
@@ -37,7 +37,7 @@ public final class AccountSaveTask implements Runnable {
                 AccountPreference prefs1 = AccountPreference.Companion.getInstance();
                 prefs1.saveAccount(account);
                 EventDispatcher dispatcher1 = EventDispatcher.getInstance();
-                BaseEvent event1 = new ProfileChangedEvent2();
+                BusEvent event1 = new ProfileChangedEvent2();
                 event1.payload = account;
                 dispatcher1.post(event1);
                 break;

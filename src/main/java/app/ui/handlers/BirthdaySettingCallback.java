@@ -6,7 +6,7 @@ import com.kakao.story.data.response.ProfileCommonType;
 import app.api2.ApiCallback;
 import event.SettingChangedEvent;
 import bus.EventDispatcher;
-import events.BaseEvent;
+import bus.BusEvent;
 import km.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class BirthdaySettingCallback extends ApiCallback {
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
         Intrinsics.checkNotNullParameter("type", birthday);
-        BaseEvent event = new SettingChangedEvent();
+        BusEvent event = new SettingChangedEvent();
         event.payload = birthday;
         dispatcher.post(event);
     }

@@ -6,7 +6,7 @@ import com.kakao.story.data.response.ProfileCommonType;
 import app.api2.ApiCallback;
 import event.SettingChangedEvent;
 import bus.EventDispatcher;
-import events.BaseEvent;
+import bus.BusEvent;
 import km.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class GenderSettingCallback extends ApiCallback {
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         ProfileCommonType.Setting gender = ProfileCommonType.Setting.gender;
         Intrinsics.checkNotNullParameter("type", gender);
-        BaseEvent event = new SettingChangedEvent();
+        BusEvent event = new SettingChangedEvent();
         event.payload = gender;
         dispatcher.post(event);
     }

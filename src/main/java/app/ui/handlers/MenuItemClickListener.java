@@ -13,7 +13,7 @@ import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.profile.ProfileView;
 import com.kakao.story.ui.setting.bizinfo.BizInfoInputActivity;
 import com.kakao.story.ui.setting.bizinfo.BizInfoView;
-import com.kakao.story.ui.evrivex.EvriVexView;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 
 import app.adapter.MenuBaseAdapter;
@@ -41,7 +41,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
         CommonView host = this.host;
         BaseFeedMenuDialog menu = this.menu;
 
-        // Only 0 and 1 are explicit; every other kind value falls to the EvriVexView branch.
+        // Only 0 and 1 are explicit; every other kind value falls to the EvriVexLayout branch.
         switch (kind) {
             case 0: // ProfileDetailActivity
                 ProfileDetailActivity activity = (ProfileDetailActivity) host;
@@ -102,12 +102,12 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 }
                 sortMenu.dismiss();
                 break;
-            default: // EvriVexView
+            default: // EvriVexLayout
                 // Unlike the other branches, the adapter, item and presenter may each be null
                 // here; a missing one just skips the action.
                 ProfileBackgroundMenuCustomizer menuHelper = (ProfileBackgroundMenuCustomizer) menu;
-                EvriVexView view1 = (EvriVexView) host;
-                int i2 = EvriVexView.zeroDp;
+                EvriVexLayout view1 = (EvriVexLayout) host;
+                int i2 = EvriVexLayout.zeroDp;
                 Intrinsics.checkNotNullParameter("$menuHelper", menuHelper);
                 Intrinsics.checkNotNullParameter("this$0", view1);
                 MenuItem item1;

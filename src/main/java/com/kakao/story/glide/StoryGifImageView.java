@@ -177,7 +177,7 @@ public class StoryGifImageView extends RelativeLayout {
         (this.loadingView = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleHorizontal)).setMax(100);
         ArcDrawable progressDrawable = new ArcDrawable();
         int color = this.getResources().getColor(com.kakao.story.R.color.purple);
-        ArcDrawable.ArcState state = progressDrawable.state;
+        ArcDrawable.ArcDrawableState state = progressDrawable.state;
         state.useSolidColor = true;
         state.solidColor = color;
         state.colors = null;

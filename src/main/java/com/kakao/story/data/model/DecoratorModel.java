@@ -33,7 +33,7 @@ import com.kakao.story.ui.widget.DecoratorItem;
 import com.kakao.story.ui.widget.HashTagSpan;
 import com.kakao.story.ui.widget.HashtagSpan;
 import com.kakao.story.ui.widget.ImageReadyCallback;
-import com.kakao.story.ui.widget.MentionSpan;
+import com.kakao.story.ui.widget.ProfileMentionSpan;
 import com.kakao.story.ui.widget.MoreTextView;
 import com.kakao.story.ui.widget.StickerDecorator;
 import com.kakao.story.ui.widget.StoryMultiAutoCompleteTextView;
@@ -1016,7 +1016,7 @@ public class DecoratorModel implements Serializable {
                     case PROFILE:
                         decoratorModel = new DecoratorProfileModel(DecoratorModel.Type.PROFILE,
                                 text.subSequence(start, end).toString(),
-                                Long.parseLong(String.valueOf(span.getId())));
+                                Long.parseLong(String.valueOf(span.getDecoratorId())));
                         break;
                     case STICON:
                         decoratorModel = new DecoratorStickerModel(DecoratorModel.Type.STICON,
@@ -1080,7 +1080,7 @@ public class DecoratorModel implements Serializable {
         // create() throws ClassCastException here.
         DecoratorProfileModel profileDecoratorModel = (DecoratorProfileModel) profileDeco;
         ProfileModel profileModel = ProfileModel.makeUnstableModelForMentionInput(profileDecoratorModel);
-        MentionSpan mentionSpan = new MentionSpan(proxyTextView.getContext(), profileModel, proxyTextView, start);
+        ProfileMentionSpan mentionSpan = new ProfileMentionSpan(proxyTextView.getContext(), profileModel, proxyTextView, start);
         spannableString = new SpannableString(profileDecoratorModel.getText());
         spannableString.setSpan(mentionSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;

@@ -13,7 +13,7 @@ import com.kakao.story.util.MediaUtils2;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
 
-import ads.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 import java.io.File;
 
@@ -67,11 +67,11 @@ public class VideoEditInfo implements Parcelable, MediaEditInfo {
 	}
 
 	/**
-	 * orgVideoUri starts as the item's uri and is replaced by originalUri only when that is set.
+	 * orgVideoUri starts as the item's uri and is replaced by cachedUri only when that is set.
 	 */
 	public static VideoEditInfo createVideoEditInfo(MediaItem mediaItem) {
 		VideoEditInfo videoInfo = createVideoEditInfo(mediaItem.getUri());
-		Uri orgUri = mediaItem.originalUri;
+		Uri orgUri = mediaItem.cachedUri;
 		if (orgUri != null) {
 			videoInfo.setOrgVideoUri(orgUri);
 		}

@@ -15,7 +15,7 @@ import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import lazyload.LazyValue;
 
@@ -48,7 +48,7 @@ public final class ActionTagHomeActivity extends CommonRecyclerActivity implemen
     }
 
     @Override
-    public final LayoutBinding getBinding() {
+    public final ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) binding.getValue();
 
     }

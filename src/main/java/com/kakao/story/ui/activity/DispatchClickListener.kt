@@ -41,10 +41,10 @@ import com.kakao.story.ui.suggest.friends.SuggestedFriendsAdapter
 import com.kakao.story.ui.userblock.UserBlockAdapter
 import com.kakao.story.ui.widget.ActivityItemViewHolder
 import com.kakao.story.ui.widget.ReferrerType
-import com.kakao.story.util.VersionUtils
+import com.kakao.story.util.StringUtils as VersionUtils
 import com.kakao.story.util.showConfirmDialog
 import app.api3.FriendService
-import app.bizinfo.BizInfoAdapter
+import app.bizinfo.BizInfoShowAdapter as BizInfoAdapter
 import app.bizinfo.BizInfoSettingRow
 import app.exploration.ExplorationAdapter
 import app.feed.ui.ActivityItemView
@@ -54,8 +54,8 @@ import app.feed.ui.MusicListView
 import app.followee.MutualFriendInvitationView
 import app.feed3.LikeTabsPage
 import app.feed3.LikeThumbnailHolder
-import likes.ProfileViewHolder
-import logging.createLogSession
+import app.feed3.ProfileViewHolder
+import app.util.CommonUtilsKt.createLogSession
 import app.click.MessageItemHolder
 import app.ui.navigation.Navigator
 import app.api2.StoryApi
@@ -135,13 +135,13 @@ class DispatchClickListener(
             }
 
             7 -> {
-                CommentMediaPreview.notifyImageLoaded(target as CommentMediaPreview, payload as Uri)
+                CommentMediaPreview.onImageUriClick(target as CommentMediaPreview, payload as Uri)
             }
 
             8 -> {
                 (target as ExplorationAdapter)
                     .run {
-                        listener.onPromotionBannerClick(payload as ExplorationResponse.PromotionBannerItem)
+                        listener.showPromotionBanner(payload as ExplorationResponse.PromotionBannerItem)
                     }
             }
 
@@ -175,7 +175,7 @@ class DispatchClickListener(
                 // Here too the model comes in as target and the layout as payload.
                 val model = target as OperationCardModel
                 val layout = payload as FeedOperationTextItemLayout
-                val isLowerVersion = GlobalApplication.getInstance()
+                val isLowerVersion = GlobalApplication.instance
                     .run { VersionUtils.isVersionLower(this.version, model.requiredVersion) }
                 // When the installed version is below the card's requiredVersion, only the update
                 // dialog is shown and the card's scheme is not opened.
@@ -189,7 +189,7 @@ class DispatchClickListener(
                         layout.context.resources.getString(R.string.cancel)
                     )
                 } else {
-                    val pageMeta = PageMeta.createLogSession().apply {
+                    val pageMeta = createLogSession(PageMeta.Companion).apply {
                         put("item", model.type)
                         // Info is set only for a non-null, non-empty iid, so blank ids are left
                         // out of the log.
@@ -269,7 +269,7 @@ class DispatchClickListener(
 
             20 -> {
                 (target as BizInfoAdapter).run {
-                    listener.onSettingRowClick((payload as BizInfoSettingRow).extra)
+                    listener.onResult((payload as BizInfoSettingRow).extra)
                 }
             }
 
@@ -277,7 +277,7 @@ class DispatchClickListener(
                 (target as PushSettingAdapter).run {
                     val holder = payload as PushSettingAdapter.RadioItemViewHolder
                     onPushSettingItemClickListener
-                        .onPushSettingItemClick(holder.adapterPosition, this.items)
+                        .onItemClick(holder.adapterPosition, this.items)
                 }
             }
 
@@ -292,7 +292,7 @@ class DispatchClickListener(
                     StoryApi.apiRetrofit.create(FriendService::class.java)
                         .sendInvitation(profileId, true, ReferrerType.FRIEND.from)
                         .enqueue(
-                            LocationListActivity.FriendRequestCallback(
+                            com.kakao.story.ui.evrivex.locationlist.FriendRequestCallback(
                                 payload as EmptyView2,
                                 this
                             )
@@ -304,15 +304,15 @@ class DispatchClickListener(
                 (target as StoryTellerCategoryActivity).run {
                     val arrow = payload as ImageView
                     val categories =
-                        (viewListener as StoryTellerCategoryView.StoryTellerCategoryPresenter).getCategories()
+                        (viewListener as StoryTellerCategoryView.ViewListener).getCategories()
                     // If the presenter has no categories, nothing changes, and the arrow keeps its
                     // selected state.
                     categories?.let {
                         // Flipping the arrow's selected state first means the animation gets the
                         // inverse of the new state: an arrow that becomes selected passes false.
                         arrow.let { it.isSelected = !it.isSelected }
-                        binding.categoryLayout.visibility = View.VISIBLE
-                        binding.categoryList.adapter =
+                        getBinding().rlStoryTellerCategoryLayout.visibility = View.VISIBLE
+                        getBinding().rvStoryTellerCategoryList.adapter =
                             CategoryAdapter(it)
                         animateCategoryList(!arrow.isSelected)
                     }
@@ -327,8 +327,8 @@ class DispatchClickListener(
                 val position = holder.adapterPosition
                 // contents, friends or the entry at this position being null ends the click
                 // quietly.
-                val model = adapter.contents?.friends?.get(position) ?: return
-                adapter.listener.onSuggestedFriendClick(model)
+                val model = adapter.mSuggestedFriendsContents?.items?.get(position) ?: return
+                adapter.listener.onDeleteClick(model)
             }
             26 -> {
                 (target as UserBlockAdapter).run {

@@ -116,7 +116,7 @@ public abstract class FeedEventHelper<T> {
         }
 
         Navigator navi = new Navigator(getStoryPage());
-        navi.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navi.transition = Navigator.TransitionStyle.DETAIL;
         navi.attachLog(actionCode, meta, profileType);
         navi.openProfileHome(profileModel, feedId);
     }
@@ -128,7 +128,7 @@ public abstract class FeedEventHelper<T> {
     public void goProfileHome(long profileId) {
         Navigator navi = new Navigator(getStoryPage());
         navi.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), null, null);
-        navi.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navi.transition = Navigator.TransitionStyle.DETAIL;
         navi.openProfileHomeById((int) profileId);
     }
 
@@ -177,7 +177,7 @@ public abstract class FeedEventHelper<T> {
         }
 
         Navigator navi = new Navigator(getStoryPage());
-        navi.transitionStyle = Navigator.TransitionStyle.MODAL;
+        navi.transition = Navigator.TransitionStyle.MODAL;
         navi.attachLog(actionCode, null, null);
         navi.launch(ArticleCommentsActivity.Companion.getIntent(navi.navigatorContext, activityModel.getActivityId()), true);
     }
@@ -191,7 +191,7 @@ public abstract class FeedEventHelper<T> {
         meta.put("ui", listGridMode.getLogValue());
 
         Navigator navi = new Navigator(getStoryPage());
-        navi.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navi.transition = Navigator.TransitionStyle.DETAIL;
         navi.attachLog(actionCode, meta, null);
         navi.openArticleDetail(activityModel, position, type, imageView, transitionName, cornerType);
     }

@@ -37,7 +37,7 @@ import com.kakao.story.util.WaitingDialog;
 
 import bitmap.BitmapUtilsKt;
 import bitmap.ImageEditState;
-import common.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;

@@ -188,7 +188,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
         km.k_2.f("profile", profile);
         // The story home opens with the DETAIL transition for the tapped profile's id.
         Navigator navigator = new Navigator(this);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openEvriVex(profile.getId());
     }
 

@@ -148,7 +148,7 @@ public final class SelectFriendsActivity extends BaseControllerActivity
             String type = getIntent().getStringExtra("type");
             String hashtag = getIntent().getStringExtra("hashtag");
             Navigator navigator = new Navigator(this);
-            navigator.transitionStyle = Navigator.TransitionStyle.STILL;
+            navigator.transition = Navigator.TransitionStyle.STILL;
             // Feed id, type and hashtag are forwarded under new keys. The picker then finishes, so
             // it is not left in the back stack.
             chemistryIntent = new Intent(navigator.context, FortuneTransparentActivity.class);

@@ -103,7 +103,7 @@ public final class VideoListActivity extends BaseControllerActivity implements V
             localBroadcastManager.unregisterReceiver(this.onRefresh);
         }
         // Releases every player held by the shared video manager when this screen goes away.
-        VideoPlayerManager.Holder.INSTANCE.releaseAll();
+        VideoPlayerManager.SingletonHolder.INSTANCE.releaseAll();
     }
 
     @Override

@@ -33,8 +33,8 @@ public class WriteArticleTransparentActivity extends WriteArticleActivity {
                 model.setPermission(permission, false, true);
             }
             // Falls back to an empty list so onPost never receives null decorators.
-            onPost(DecoratorModel.makeDecorators(layout.editText.getText()) != null ?
-                    DecoratorModel.makeDecorators(layout.editText.getText()) : new LinkedList<DecoratorModel>());
+            onPost(DecoratorModel.makeDecorators(layout.contentEditText.getText()) != null ?
+                    DecoratorModel.makeDecorators(layout.contentEditText.getText()) : new LinkedList<DecoratorModel>());
         }
     }
 

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
  */
 class MixedArticleGifCallback(private val article: MixedArticleItemLayout<ViewBinding>) :
     StoryGifImageView.OnGifLoadListener {
-    override fun onLoadSuccess() {
+    override fun onLoaded() {
         GlobalScope.launch(Dispatchers.Main) {
             (article.context as AppCompatActivity).supportStartPostponedEnterTransition()
         }
     }
 
-    override fun onLoadFail() {
+    override fun onFailed() {
         GlobalScope.launch(Dispatchers.Main) {
             (article.context as AppCompatActivity).supportStartPostponedEnterTransition()
         }

@@ -138,24 +138,24 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
             // A null permission uses the all-permission message, matching initEmptyView's default.
             if (permission == null) {
                 emptyView.setImageRes(R.drawable.img_empty_all);
-                emptyView.setMessage2(getString(R.string.label_for_empty_all_permission_articles));
+                emptyView.setMessage(getString(R.string.label_for_empty_all_permission_articles));
             } else {
                 switch (permission) {
                     case All:
                         emptyView.setImageRes(R.drawable.img_empty_public);
-                        emptyView.setMessage2(getString(R.string.label_for_empty_public_permission_articles));
+                        emptyView.setMessage(getString(R.string.label_for_empty_public_permission_articles));
                         break;
                     case Partial:
                         emptyView.setImageRes(R.drawable.img_empty_friends_choice);
-                        emptyView.setMessage2(getString(R.string.label_for_empty_partial_permission_articles));
+                        emptyView.setMessage(getString(R.string.label_for_empty_partial_permission_articles));
                         break;
                     case Me:
                         emptyView.setImageRes(R.drawable.img_empty_me);
-                        emptyView.setMessage2(getString(R.string.label_for_empty_only_me_permission_articles));
+                        emptyView.setMessage(getString(R.string.label_for_empty_only_me_permission_articles));
                         break;
                     case Friend:
                         emptyView.setImageRes(R.drawable.img_empty_friends);
-                        emptyView.setMessage2(getString(R.string.label_for_empty_friend_permission_articles));
+                        emptyView.setMessage(getString(R.string.label_for_empty_friend_permission_articles));
                         break;
                     // Any value not listed throws instead of leaving a stale message.
                     default:
@@ -248,7 +248,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
     @Override
     public void initEmptyView(EmptyView2 view) {
         view.setDisplayMode(EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE);
-        view.setMessage2(getString(R.string.label_for_empty_all_permission_articles));
+        view.setMessage(getString(R.string.label_for_empty_all_permission_articles));
         // Kept so updatePermission and hideLoading can change it later. Both skip while it is
         // null.
         this.emptyView = view;

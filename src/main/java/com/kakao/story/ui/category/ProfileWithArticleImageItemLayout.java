@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ArticleImageItemBinding;
+import app.ui.binding.ProfileArticleImageItemBinding;
 
 import com.google.android.material.search.e_2;
 import com.google.android.material.search.h_2;
@@ -62,7 +62,7 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
     /**
      * One grid cell: a bordered article image plus a meta icon that is shown for videos.
      */
-    public final class RecommendArticleImageItemLayout extends BaseLayout<ArticleImageItemBinding> {
+    public final class RecommendArticleImageItemLayout extends BaseLayout<ProfileArticleImageItemBinding> {
         public final ArticleImageView image;
         public final ImageView metaView;
 
@@ -81,10 +81,10 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
 
         public RecommendArticleImageItemLayout(Context context) {
             super(context, createArticleImageBinding(context));
-            ArticleImageView articleImageView = ((ArticleImageItemBinding) getBinding()).image;
+            ArticleImageView articleImageView = ((ProfileArticleImageItemBinding) getBinding()).image;
             Intrinsics.checkNotNullExpressionValue("binding.image", articleImageView);
             this.image = articleImageView;
-            ImageView imageView = ((ArticleImageItemBinding) getBinding()).ivMeta;
+            ImageView imageView = ((ProfileArticleImageItemBinding) getBinding()).ivMeta;
             Intrinsics.checkNotNullExpressionValue("binding.ivMeta", imageView);
             this.metaView = imageView;
             this.image.setHasBorder(true);
@@ -95,11 +95,11 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
 
     public abstract void onProfileClick(ProfileModel profileModel, String iid, String section);
 
-    private static ArticleImageItemBinding createArticleImageBinding(Context context) {
+    private static ProfileArticleImageItemBinding createArticleImageBinding(Context context) {
         Intrinsics.checkNotNullParameter("context", context);
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkNotNullExpressionValue("layoutInflater", from);
-        return ArticleImageItemBinding.inflate(from);
+        return ProfileArticleImageItemBinding.inflate(from);
     }
 
     /**

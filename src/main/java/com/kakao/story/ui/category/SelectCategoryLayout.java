@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.CategoryItemBinding;
+import binding.CategorySelectItemBinding;
 import binding.SelectCategoryBinding;
 
 import click.ClickListenerWrapper;
@@ -105,7 +105,7 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
     }
 
     // Inflates a grid item and checks that every required child view is present.
-    private static CategoryItemBinding inflateItemBinding(Context context) {
+    private static CategorySelectItemBinding inflateItemBinding(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.category_select_item, null, false);
         int id = R.id.iv_category_icon;
@@ -114,7 +114,7 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
             id = R.id.tv_category_name;
             TextView name = (TextView) a2.a_2.S(R.id.tv_category_name, view);
             if (name != null) {
-                return new CategoryItemBinding((LinearLayout) view, icon, name);
+                return new CategorySelectItemBinding((LinearLayout) view, icon, name);
             }
         }
         String resourceName = view.getResources().getResourceName(id);
@@ -278,7 +278,7 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
             return view;
         }
 
-        public final class CategoryItemLayout extends BaseLayout<CategoryItemBinding> {
+        public final class CategoryItemLayout extends BaseLayout<CategorySelectItemBinding> {
 
             public final ImageView iconView;
             public final TextView nameView;

@@ -247,7 +247,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
      * An empty path counts as no image. clearMedia and setMediaItem reset the path to "" rather
      * than null.
      */
-    private fun hasImagePath(): Boolean {
+    fun hasImagePath(): Boolean {
         return imagePath != null && imagePath!!.isNotEmpty()
     }
 

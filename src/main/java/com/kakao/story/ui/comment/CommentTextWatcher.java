@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import androidx.annotation.NonNull;
 
 import com.kakao.story.data.model.ProfileModel;
-import com.kakao.story.ui.widget.MentionSpan;
+import com.kakao.story.ui.widget.ProfileMentionSpan;
 import com.kakao.story.ui.widget.StoryMultiAutoCompleteTextView;
 
 /**
@@ -22,9 +22,9 @@ public final class CommentTextWatcher implements TextWatcher {
     @NonNull
     public final TextWatcherCallback watcherCallback;
     public int lineCountBefore;
-    public MentionSpan[] removedSpans;
+    public ProfileMentionSpan[] removedSpans;
 
-    public MentionSpan[] addedSpans;
+    public ProfileMentionSpan[] addedSpans;
 
     public CommentTextWatcher(@NonNull StoryMultiAutoCompleteTextView mactComment,
                               @NonNull TextWatcherCallback watcherCallback) {
@@ -50,7 +50,7 @@ public final class CommentTextWatcher implements TextWatcher {
 
         // 삭제된 멘션이 있으면 삭제한다.
         if (removedSpans != null) {
-            for (final MentionSpan mentionSpan : removedSpans) {
+            for (final ProfileMentionSpan mentionSpan : removedSpans) {
                 if (s != null) {
                     s.removeSpan(mentionSpan);
                 }
@@ -61,7 +61,7 @@ public final class CommentTextWatcher implements TextWatcher {
 
         // 지워진 범위의 멘션은 추가된 멘션 목록에서 뺀다.
         if (addedSpans != null) {
-            for (MentionSpan span : addedSpans) {
+            for (ProfileMentionSpan span : addedSpans) {
                 // Each span in a deleted range takes its profile out of the editor's added
                 // mentions.
                 final int mentionedId = (int) (long) span.profile.getId();
@@ -91,14 +91,14 @@ public final class CommentTextWatcher implements TextWatcher {
         // queries the range [3, 8).
         if (count > 0 && after > 0) {
             if (s instanceof Spanned) {
-                removedSpans = ((Spanned) s).getSpans(start, start + count, MentionSpan.class);
+                removedSpans = ((Spanned) s).getSpans(start, start + count, ProfileMentionSpan.class);
             }
         }
         // This handles a pure deletion. The spans in the deleted range are queued so their
         // mentions leave addedMentions. An insertion (count 0) queries an empty range.
         if (after == 0) {
             if (s instanceof Spanned) {
-                addedSpans = ((Spanned) s).getSpans(start, start + count, MentionSpan.class);
+                addedSpans = ((Spanned) s).getSpans(start, start + count, ProfileMentionSpan.class);
             }
         }
     }

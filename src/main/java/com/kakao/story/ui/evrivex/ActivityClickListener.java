@@ -22,7 +22,7 @@ public final class ActivityClickListener implements ReactionViewHolder.ReactionL
         Intrinsics.f("model", model);
         EvriVexLayout layout = presenter;
         // The call does nothing until createPresenter has set the layout's presenter.
-        EvriVexView.EvriVexViewListener listener = layout.presenter;
+        EvriVexView2.EvriVexViewListener listener = layout.presenter;
         if (listener != null) {
             listener.onActivityDelete(model);
         }

@@ -65,7 +65,7 @@ public final class EvriVexActivity extends MVPActivity {
     public final kotlin.Lazy presenterLazy = g1_2.O(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
-            return new EvriVexView(EvriVexActivity.this);
+            return new EvriVexLayout(EvriVexActivity.this);
         }
     });
     public ProfileActivityList feed;
@@ -75,7 +75,7 @@ public final class EvriVexActivity extends MVPActivity {
         public final void onReceive(final Context context, final Intent intent) {
             // A null intent leaves isSharing null, which counts as not sharing.
             Boolean isSharing = intent != null ? intent.getBooleanExtra("is_sharing_post", false) : null;
-            ((EvriVexContract.EvriVexViewListener) getViewListener()).onVisibilityChanged(km.k_2.a(isSharing, Boolean.TRUE));
+            ((EvriVexView2.EvriVexViewListener) getViewListener()).onVisibilityChanged(km.k_2.a(isSharing, Boolean.TRUE));
         }
     };
 
@@ -84,13 +84,13 @@ public final class EvriVexActivity extends MVPActivity {
         public final void onReceive(final Context context, final Intent intent) {
             // Only the NOTIFICATION_TAB_BADGE action triggers a load.
             if (km.k_2.a("NOTIFICATION_TAB_BADGE", intent != null ? intent.getAction() : null)) {
-                ((EvriVexContract.EvriVexViewListener) getViewListener()).onLoadMore();
+                ((EvriVexView2.EvriVexViewListener) getViewListener()).onLoadMore();
             }
         }
     };
 
-    public final EvriVexView getPresenter() {
-        return (EvriVexView) presenterLazy.getValue();
+    public final EvriVexLayout getPresenter() {
+        return (EvriVexLayout) presenterLazy.getValue();
     }
 
     /**
@@ -100,7 +100,7 @@ public final class EvriVexActivity extends MVPActivity {
     @Override
     public final MvpContract.Presenter createPresenter() {
         EvriVexFragment2 presenter = new EvriVexFragment2(getPresenter(), new EvriVexPresenter(), this.fromTalkProfile);
-        EvriVexView evriVexView = getPresenter();
+        EvriVexLayout evriVexView = getPresenter();
         evriVexView.presenter = presenter;
         EvriVexSubView subView = evriVexView.subView;
         if (subView != null) {
@@ -126,7 +126,7 @@ public final class EvriVexActivity extends MVPActivity {
         zk.b_2.b().j(this);
 
         // Profile image shown inside the toolbar
-        EvriVexView evriVexView = getPresenter();
+        EvriVexLayout evriVexView = getPresenter();
         LayoutInflater inflater = LayoutInflater.from(evriVexView.getContext());
         View toolbarProfile = inflater.inflate(R.layout.evrivex_toolbar_profile_layout, null);
         View profileImage = toolbarProfile.findViewById(R.id.iv_profile);
@@ -190,31 +190,31 @@ public final class EvriVexActivity extends MVPActivity {
             // null when the parameter is absent. The push/noti check below sees this replaced
             // value.
             from = uri != null ? uri.getQueryParameter("from") : null;
-            EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+            EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
             listener.onLinkClicked(from, targetId, tabIndex, feedId);
 
         } else if (launchType != null) {
             switch (launchType) {
                 case ME: {
-                    EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+                    EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
                     listener.onPageChanged(tabIndex, from, feedId, true);
                     break;
                 }
                 case PROFILE_ID: {
                     targetId = getIntent().getIntExtra("key_profile_id", DEFAULT_VALUE);
-                    EvriVexContract.EvriVexViewListener listener2 = (EvriVexContract.EvriVexViewListener) getViewListener();
+                    EvriVexView2.EvriVexViewListener listener2 = (EvriVexView2.EvriVexViewListener) getViewListener();
                     listener2.onLinkClicked(from, targetId, tabIndex, feedId);
                     break;
                 }
                 case ACCOUNT_ID: {
                     int accountId = getIntent().getIntExtra("key_account_id", DEFAULT_VALUE);
-                    EvriVexContract.EvriVexViewListener listener3 = (EvriVexContract.EvriVexViewListener) getViewListener();
+                    EvriVexView2.EvriVexViewListener listener3 = (EvriVexView2.EvriVexViewListener) getViewListener();
                     listener3.onSearchSubmitted(from, accountId, tabIndex, feedId);
                     break;
                 }
                 case PROFILE_URI: {
                     String uri = getIntent().getStringExtra("key_profile_uri");
-                    EvriVexContract.EvriVexViewListener listener4 = (EvriVexContract.EvriVexViewListener) getViewListener();
+                    EvriVexView2.EvriVexViewListener listener4 = (EvriVexView2.EvriVexViewListener) getViewListener();
                     listener4.onSettingChanged(tabIndex, uri, from, feedId);
                     break;
                 }
@@ -229,14 +229,14 @@ public final class EvriVexActivity extends MVPActivity {
                         return;
                     } else {
                         targetId = profile.getUserId();
-                        EvriVexContract.EvriVexViewListener listener5 = (EvriVexContract.EvriVexViewListener) getViewListener();
+                        EvriVexView2.EvriVexViewListener listener5 = (EvriVexView2.EvriVexViewListener) getViewListener();
                         listener5.onProfileAction(profile, from, feedId, tabIndex);
                         break;
                     }
                 }
             }
         }
-        ProfileActivityList tabDelegate = ((EvriVexContract.EvriVexViewListener) getViewListener()).getTabDelegate();
+        ProfileActivityList tabDelegate = ((EvriVexView2.EvriVexViewListener) getViewListener()).getTabDelegate();
         // feed stays null when the tab delegate is not a ProfileActivityList. onResume then clears
         // no notification.
         feed = tabDelegate instanceof ProfileActivityList ? tabDelegate : null;
@@ -307,13 +307,13 @@ public final class EvriVexActivity extends MVPActivity {
         if (isFinishing()) {
             return super.onPrepareOptionsMenu(menu);
         }
-        EvriVexView presenter = getPresenter();
+        EvriVexLayout presenter = getPresenter();
         boolean isMyProfile2 = this.isMyProfile;
         presenter.optionsMenu = menu;
         // The overflow is hidden on the user's own profile.
         presenter.overflowHidden = isMyProfile2;
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
-        listener.onOpenClicked(null);
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
+        listener.onOpenClicked();
         return true;
     }
 
@@ -344,64 +344,64 @@ public final class EvriVexActivity extends MVPActivity {
      */
     public final void onEventMainThread(StringBoolEvent bookmarkDeletedEvent) {
         km.k_2.f("bookmarkDeletedEvent", bookmarkDeletedEvent);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
 
     public final void onEventMainThread(ActivityDeleteEvent event) {
         km.k_2.f("event", event);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
 
     public final void onEventMainThread(ActivityMergeEvent event) {
         km.k_2.f("event", event);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
 
     public final void onEventMainThread(ProfileChangedEvent event) {
         km.k_2.f("event", event);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onReloadClicked();
     }
 
     public final void onEventMainThread(final ProfileChangedEvent2 profileChangedEvent) {
         km.k_2.f("profileChangedEvent", profileChangedEvent);
         if (profileChangedEvent.data != null) {
-            EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+            EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
             Object obj = profileChangedEvent.data;
             // A non-null data is expected to be an AccountModel; any other type fails at the cast.
             km.k_2.c(obj);
             AccountModel accountModel = (AccountModel) obj;
             listener.onCountChanged(accountModel.getId());
         } else {
-            EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+            EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
             listener.onRefresh();
         }
     }
 
     public final void onEventMainThread(SettingChangedEvent event) {
         km.k_2.f("event", event);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onReloadClicked();
     }
 
     public final void onEventMainThread(RelationEvent event) {
         km.k_2.f("event", event);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onReloadClicked();
     }
 
     public final void onEventMainThread(FeedUpdateEvent upUpdatedEvent) {
         km.k_2.f("upUpdatedEvent", upUpdatedEvent);
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
 
     @Override
     public final void onStoryPageVisible() {
-        EvriVexContract.EvriVexViewListener listener = (EvriVexContract.EvriVexViewListener) getViewListener();
+        EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onToggleSwitch(true);
     }
 

@@ -80,7 +80,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
             public final void onReceive(Context context, Intent intent) {
                 // A null intent leaves the flag null. A missing extra reads as false.
                 Boolean isSharingPost = intent != null ? Boolean.valueOf(intent.getBooleanExtra("is_sharing_post", false)) : null;
-                EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) EvriVexFragment.this.presenter;
+                EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) EvriVexFragment.this.presenter;
                 if (presenter != null) {
                     presenter.onVisibilityChanged(Intrinsics.a(isSharingPost, Boolean.TRUE));
                 }
@@ -96,7 +96,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
                 // The action is checked again before onLoadMore runs.
                 boolean isTabBadge = Intrinsics.a("NOTIFICATION_TAB_BADGE", intent != null ? intent.getAction() : null);
                 if (isTabBadge) {
-                    EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) EvriVexFragment.this.presenter;
+                    EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) EvriVexFragment.this.presenter;
                     if (presenter != null) {
                         presenter.onLoadMore();
                     }
@@ -184,7 +184,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
         // The presenter may still be null here, and then the landing tab is not reported.
         String extra = intent != null ? intent.getStringExtra("EXTRA_FROM") : null;
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             Uri uri;
             if (intent != null) {
@@ -250,7 +250,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
         Intrinsics.f("bookmarkDeletedEvent", bookmarkDeletedEvent);
 
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
         if (presenter != null) {
             presenter.onScrollEnd();
@@ -262,7 +262,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
         Intrinsics.f("event", event);
 
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onScrollEnd();
         }
@@ -272,7 +272,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     public final void onEventMainThread(ActivityMergeEvent event) {
         Intrinsics.f("event", event);
 
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
         if (presenter != null) {
             presenter.onScrollEnd();
@@ -282,7 +282,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     public final void onEventMainThread(ProfileChangedEvent event) {
         Intrinsics.f("event", event);
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onReloadClicked();
         }
@@ -290,7 +290,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     public final void onEventMainThread(EmptyStateEvent event) {
         Intrinsics.f("event", event);
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onEmptyClicked();
         }
@@ -301,12 +301,12 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         // A null event or an event without an AccountModel falls back to a full refresh instead of
         // a count update.
         if ((event != null ? (AccountModel) event.data : null) != null) {
-            EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+            EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
             if (presenter != null) {
                 presenter.onCountChanged(((AccountModel) event.data).getId());
             }
         } else {
-            EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+            EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
             if (presenter != null) {
                 presenter.onRefresh();
             }
@@ -315,7 +315,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     public final void onEventMainThread(SettingChangedEvent event) {
         Intrinsics.f("event", event);
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onReloadClicked();
         }
@@ -325,7 +325,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     public final void onEventMainThread(PositionChangedEvent event) {
         Intrinsics.f("event", event);
 
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             // Missing data is treated as position 0.
             Integer data = (Integer) event.data;
@@ -344,7 +344,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     public final void onEventMainThread(FeedUpdateEvent upUpdatedEvent) {
         Intrinsics.f("upUpdatedEvent", upUpdatedEvent);
 
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onScrollEnd();
         }
@@ -362,12 +362,12 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         g1_2.B().f(new TransitionEvent(transitionType));
         EventBus eventBus = EventBus.getInstance();
         eventBus.post(new FeedTargetEvent(true, FeedTargetEvent.FeedTarget.MYSTORY));
-        CommonView.Presenter presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        CommonView.Presenter presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onPause();
         }
 
-        EvriVexView.EvriVexViewListener homeListener = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener homeListener = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (homeListener != null) {
             homeListener.onExpandClicked();
         }
@@ -405,13 +405,13 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
         EventBus eventBus = EventBus.getInstance();
         eventBus.post(new FeedTargetEvent(false, FeedTargetEvent.FeedTarget.MYSTORY));
-        CommonView.Presenter presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        CommonView.Presenter presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
         if (presenter != null) {
             presenter.onResume();
         }
 
-        EvriVexView.EvriVexViewListener homeListener = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener homeListener = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (homeListener != null) {
             homeListener.onFilterClicked();
         }
@@ -448,7 +448,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     @Override
     public final void onScrollToTop() {
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
         if (presenter != null) {
             presenter.onScrollToTop();
@@ -457,7 +457,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     @Override
     public final void onStoryPageVisible() {
-        EvriVexView.EvriVexViewListener presenter = (EvriVexView.EvriVexViewListener) this.presenter;
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onToggleSwitch(true);
         }

@@ -121,7 +121,12 @@ public interface EvriVexView2 extends CommonView {
 
         void onRecommendSelected(HighlightModel.RecommendFriendsItemModel friendsModel);
 
-        void onTabSelected(EvriVexFragment2.TabType tabType);
+        void onTabSelected(int tabIndex);
+
+        void onHeaderItemClicked(EvriVexLayout.ClickType clickType);
+        void onProfileDetailClicked(ProfileCommonType.DetailType detailType);
+        void onBackgroundClicked();
+        void onProfileClick(String profileId);
 
         /**
          * The presenter supplies these delegates, and the view uses them when it builds the header

@@ -16,7 +16,7 @@ public final class HighlightActionListener implements BusinessInfoView.BusinessI
 
     @Override
     public final void onClick() {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             listener.onWriteClicked();
         }

@@ -16,7 +16,7 @@ public final class HighlightHeaderListener implements HighlightCaseArticleView.C
 
     @Override
     public final void onCaseClick() {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             listener.onBackClicked();
         }
@@ -24,7 +24,7 @@ public final class HighlightHeaderListener implements HighlightCaseArticleView.C
 
     @Override
     public final void onCaseDelete() {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             listener.onSaveClicked();
         }
@@ -32,7 +32,7 @@ public final class HighlightHeaderListener implements HighlightCaseArticleView.C
 
     @Override
     public final void onCaseEdit() {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             listener.onHideClicked();
         }

@@ -27,7 +27,7 @@ public final class HighlightItemActionListener implements MyStoryTitleView.MySto
         if (type != null) {
             ProfileHomeAdapter adapter = presenter;
 
-            EvriVexView.EvriVexViewListener listener = adapter.highlightListener;
+            EvriVexView2.EvriVexViewListener listener = adapter.highlightListener;
             if (listener != null) {
                 listener.onTypeChanged(type);
             }
@@ -42,7 +42,7 @@ public final class HighlightItemActionListener implements MyStoryTitleView.MySto
         if (type != null) {
             ProfileHomeAdapter adapter = presenter;
 
-            EvriVexView.EvriVexViewListener listener = adapter.highlightListener;
+            EvriVexView2.EvriVexViewListener listener = adapter.highlightListener;
             if (listener != null) {
                 listener.onSectionChanged(type, item);
             }
@@ -55,7 +55,7 @@ public final class HighlightItemActionListener implements MyStoryTitleView.MySto
     @Override
     public final void onTitleClick() {
         ProfileHomeAdapter adapter = presenter;
-        EvriVexView.EvriVexViewListener listener = adapter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = adapter.highlightListener;
         if (listener != null) {
             listener.onMusicSelected(highlight);
         }

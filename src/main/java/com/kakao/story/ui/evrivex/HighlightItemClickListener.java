@@ -18,7 +18,7 @@ public final class HighlightItemClickListener implements HighlightInfoView.Highl
     @Override
     public final void onItemClick(Object item) {
         // With no listener, or with an item that is not a BiographyItemModel, the call is ignored.
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             HighlightModel.BiographyItemModel biographyItem = null;
             if (item instanceof HighlightModel.BiographyItemModel) {
@@ -33,7 +33,7 @@ public final class HighlightItemClickListener implements HighlightInfoView.Highl
 
     @Override
     public final void onItemEdit(Object item) {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             HighlightModel.BiographyItemModel biographyItem = null;
             if (item instanceof HighlightModel.BiographyItemModel) {

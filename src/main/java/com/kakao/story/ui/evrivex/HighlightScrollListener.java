@@ -19,13 +19,13 @@ public final class HighlightScrollListener implements DateSearchView.DateSearchL
         // Both branches do nothing while the adapter has no highlight listener.
         if (isHome) {
             adapter = presenter;
-            EvriVexView.EvriVexViewListener listener = adapter.highlightListener;
+            EvriVexView2.EvriVexViewListener listener = adapter.highlightListener;
             if (listener != null) {
                 listener.onHomeClicked();
             }
         } else {
             adapter = presenter;
-            EvriVexView.EvriVexViewListener listener = adapter.highlightListener;
+            EvriVexView2.EvriVexViewListener listener = adapter.highlightListener;
             if (listener != null) {
                 listener.onRangeChanged(startDate, endDate);
             }
@@ -35,7 +35,7 @@ public final class HighlightScrollListener implements DateSearchView.DateSearchL
 
     @Override
     public final void onWriteClick() {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             listener.onLayoutChanged();
         }

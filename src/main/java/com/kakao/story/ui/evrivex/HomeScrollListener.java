@@ -6,15 +6,15 @@ import androidx.appcompat.widget.s0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class HomeScrollListener extends RecyclerView.OnScrollListener {
-    public final EvriVexView fragment;
+    public final EvriVexLayout fragment;
 
-    public HomeScrollListener(EvriVexView fragment) {
+    public HomeScrollListener(EvriVexLayout fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        EvriVexView evriVexView = this.fragment;
+        EvriVexLayout evriVexView = this.fragment;
         // Only a change in scroll state matters, and only while overflowHidden is set. State 0 is
         // idle: the hide task runs 5 seconds after scrolling stops, and any other state cancels a
         // pending run so it cannot fire mid-scroll.
@@ -32,7 +32,7 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        EvriVexView evriVexView = this.fragment;
+        EvriVexLayout evriVexView = this.fragment;
         if (!evriVexView.overflowHidden) {
             return;
         }

@@ -85,7 +85,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
     var feedActionListener: FeedActionHandler? = null
     var fragmentType: FeedSourceType? = null
     var gridListener: ReactionViewHolder.ReactionListener? = null
-    var headerPresenter: EvriVexView? = null
+    var headerPresenter: EvriVexLayout? = null
     /**
      * Saved scroll positions of mixed layouts, keyed by feedId. Cleared on every reset.
      */
@@ -93,7 +93,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
     var footerView: View? = null
     var headerView: View? = null
     var highlightItems: List<HighlightItem>? = null
-    var highlightListener: EvriVexContract.EvriVexViewListener? = null
+    var highlightListener: EvriVexView2.EvriVexViewListener? = null
     var isOwner = false
     var profileItems: List<ProfileHomeItemModel>? = null
     /**
@@ -131,7 +131,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
      */
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view), VideoHolder {
         public val container: LinearLayout
-        var headerPresenter: EvriVexView? = null
+        var headerPresenter: EvriVexLayout? = null
         override val player: VideoPlayable?
             get() = headerPresenter
         init {

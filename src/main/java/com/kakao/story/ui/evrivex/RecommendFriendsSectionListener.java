@@ -17,7 +17,7 @@ public final class RecommendFriendsSectionListener implements HighlightFriendsVi
 
     @Override
     public final void onFriendClick(Object friend) {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             HighlightModel.RecommendFriendsItemModel friendsItem = null;
             // Anything that is not a RecommendFriendsItemModel is ignored.
@@ -36,12 +36,12 @@ public final class RecommendFriendsSectionListener implements HighlightFriendsVi
         ProfileHomeAdapter adapter = presenter;
         // The "more" action depends on whether the adapter's isOwner flag is set.
         if (adapter.isOwner) {
-            EvriVexView.EvriVexViewListener friendsListener = adapter.highlightListener;
+            EvriVexView2.EvriVexViewListener friendsListener = adapter.highlightListener;
             if (friendsListener != null) {
                 friendsListener.onFinished();
             }
         } else {
-            EvriVexView.EvriVexViewListener dismissListener = adapter.highlightListener;
+            EvriVexView2.EvriVexViewListener dismissListener = adapter.highlightListener;
             if (dismissListener != null) {
                 dismissListener.onDismissed();
             }

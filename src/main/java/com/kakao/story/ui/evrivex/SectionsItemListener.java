@@ -17,7 +17,7 @@ public final class SectionsItemListener implements HighlightMediaView.MediaListe
 
     @Override
     public final void onItemClick(Object item) {
-        EvriVexView.EvriVexViewListener listener = presenter.highlightListener;
+        EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
             HighlightModel.SectionsItemModel storyItem = null;
             // Items that are not SectionsItemModel are ignored.

@@ -76,7 +76,7 @@ class ColorPickerAdapter(private val context: Context, val colors: IntArray, pri
     }
 
     inner class CameraItemHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        val clickTarget: View = view.findViewById(R.id.v_item)
+        val clickTarget: View = view.findViewById<View>(R.id.v_item)!!
 
         init {
             clickTarget.setOnClickListener(this)

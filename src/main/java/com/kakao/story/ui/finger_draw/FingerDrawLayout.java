@@ -93,7 +93,7 @@ public final class FingerDrawLayout extends BaseLayout<FingerDrawBinding> implem
         btnUndo = getBinding().btnUndo;
         btnRedo = getBinding().btnRedo;
         clearLayout = getBinding().clearLayout;
-        this.tooltipLayout = getBinding().incTooltip.tooptip;
+        this.tooltipLayout = (LinearLayout) getBinding().incTooltip.tooltip;
         btnEraser = getBinding().btnEraser;
         btnColor = getBinding().btnColor;
         btnBackground = getBinding().btnBackground;

@@ -25,7 +25,7 @@ import com.kakao.story.util.ViewUtils;
 
 import app.feed.ui.BaseLayout;
 import app.ui.click.ClickDispatcher2;
-import databinding.FingerDrawBinding;
+import binding.FingerDrawBinding;
 import app.ui.binding.MultiLayoutHolder;
 import app.drawing.PenCursor;
 import listener.DispatchClickListener;

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.widget.ToastBackgroundDrawable;
-import com.kakao.story.util.LogUtils;
+import com.kakao.story.ui.widget.RoundRectDrawable;
+import com.kakao.story.util.ToastUtils;
 
 import binding.ToastLayoutBinding;
 import views.ViewFinder;
@@ -41,7 +41,7 @@ public final class CustomToastLayout extends BaseLayout<ToastLayoutBinding> {
      */
     public CustomToastLayout(Context context) {
         super(context, inflate(context));
-        getView().setBackground(new ToastBackgroundDrawable(ContextCompat.getColor(context, R.color.toast_helper_bg)));
+        getView().setBackground(new RoundRectDrawable(ContextCompat.getColor(context, R.color.toast_helper_bg)));
         ImageView imageView = getBinding().IDIVICON;
         this.iconView = imageView;
         TextView textView = getBinding().IDTVNOTI;
@@ -77,7 +77,7 @@ public final class CustomToastLayout extends BaseLayout<ToastLayoutBinding> {
         Toast toast = this.toast;
         if (toast == null) {
             View view = this.getView();
-            toast = LogUtils.makeToast(0, view);
+            toast = ToastUtils.showCustomToast(0, view);
             this.toast = toast;
         }
         return toast;
@@ -117,7 +117,7 @@ public final class CustomToastLayout extends BaseLayout<ToastLayoutBinding> {
             toast.show();
         } else {
             View view2 = this.getView();
-            this.toast = LogUtils.makeToast(duration, view2);
+            this.toast = ToastUtils.showCustomToast(duration, view2);
         }
     }
 }

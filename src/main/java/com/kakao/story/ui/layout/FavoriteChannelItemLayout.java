@@ -11,13 +11,13 @@ import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 
-import binding.ArticleImageItemBinding;
+import app.ui.binding.ProfileArticleImageItemBinding;
 
 /**
  * Image item for the favorite channel list. Both clicks go to the feed listener tagged with
  * FAVORITE_CHANNEL_ITEM, the same type given to the super constructor.
  */
-public final class FavoriteChannelItemLayout extends ProfileWithArticleImageItemLayout<ArticleImageItemBinding> {
+public final class FavoriteChannelItemLayout extends ProfileWithArticleImageItemLayout<ProfileArticleImageItemBinding> {
     @Override
     public final void registerEventBus() {}
 
@@ -75,8 +75,8 @@ public final class FavoriteChannelItemLayout extends ProfileWithArticleImageItem
         }
     }
 
-    private static ArticleImageItemBinding inflate(Context context) {
+    private static ProfileArticleImageItemBinding inflate(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        return ArticleImageItemBinding.inflate(inflater);
+        return ProfileArticleImageItemBinding.inflate(inflater);
     }
 }

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout;
 
+import app.feed.ui.EmptyView2;
 import android.content.Context;
 import android.view.ViewStub;
 
@@ -24,16 +25,16 @@ public final class MusicEmptyViewFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        EmptyNoticeView emptyNoticeView;
+        EmptyView2 emptyNoticeView;
         final ViewStub viewStub = ((MusicListActivityBinding) this.layout.getBinding()).vsEmptyView;
-        final EmptyNoticeView.EmptyNoticeType emptyNoticeType = this.layout.isInvisible
-                ? EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE
-                : EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON;
+        final EmptyView2.DisplayMode emptyNoticeType = this.layout.isInvisible
+                ? EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE
+                : EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON;
 
         final Context context = this.context;
-        EmptyNoticeView emptyView = new EmptyNoticeView(context, viewStub, emptyNoticeType, 0);
+        EmptyView2 emptyView = new EmptyView2(context, viewStub, emptyNoticeType, 0);
         // Every variant shows the same failure image.
-        emptyView.setImage(R.drawable.img_profile_fail_music);
+        emptyView.setImageRes(R.drawable.img_profile_fail_music);
         emptyNoticeView = emptyView;
         return emptyNoticeView;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.MusicCollectionItemBinding;
+import app.ui.binding.MusicCollectionItemBinding;
 import com.kakao.story.R;
 import views.ViewFinder;
 

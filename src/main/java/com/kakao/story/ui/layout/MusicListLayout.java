@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout;
 
+import app.feed.ui.EmptyView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,9 +148,9 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
                         15, this);
         // The friend-request button is wired only when all three flags are false.
         if (!isInvisible && !hideSectionContent && !isMusicTab) {
-            EmptyNoticeView emptyView = getEmptyView();
+            EmptyView2 emptyView = getEmptyView();
             emptyView.setButtonTextRes(R.string.request_friend);
-            emptyView.setOnButtonClickListener(new com.google.android.material.textfield.c_2(
+            emptyView.setButtonClickListener(new com.google.android.material.textfield.c_2(
                     13, this));
         }
         // sectionInfoWrapper is still null at this point, so this call returns at once. The
@@ -228,11 +229,11 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
         }
         getEmptyView().setMessage(message);
         if (isMusicTab) {
-            EmptyNoticeView emptyNoticeView = getEmptyView();
+            EmptyView2 emptyNoticeView = getEmptyView();
             Context context = getContext();
             String buttonText = context.getString(R.string.btn_start_kakao_music);
             emptyNoticeView.setButtonText(buttonText);
-            emptyNoticeView.setOnButtonClickListener(new com.google.android.material.search.h_2(
+            emptyNoticeView.setButtonClickListener(new com.google.android.material.search.h_2(
                     14, this));
         }
     }
@@ -250,9 +251,9 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
             progressBar.setVisibility(8);
             refreshLayout.setVisibility(8);
             ((EmptyStateHelper) viewHolder.getValue()).hide();
-            EmptyNoticeView emptyView = getEmptyView();
+            EmptyView2 emptyView = getEmptyView();
             emptyView.setMessage(errorMessage);
-            emptyView.show();
+            emptyView.reset();
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
             // May be null, either because param is null or because the result carries no section
@@ -261,7 +262,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
             if (musicSectionInfoModel != null) {
                 sectionInfoWrapper = new MusicSectionInfoWrapper(musicSectionInfoModel, false);
             }
-            getEmptyView().hide();
+            getEmptyView().apply();
             ((EmptyStateHelper) viewHolder.getValue()).hide();
             progressBar.setVisibility(8);
             refreshLayout.setRefreshing(false);
@@ -302,7 +303,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
                             : ListProgressItemLayout.ProgressState.END);
                 } else if (items.isEmpty()) {
                     updateEmptyMessage();
-                    getEmptyView().show();
+                    getEmptyView().reset();
                     refreshLayout.setVisibility(8);
                     item.setState(ListProgressItemLayout.ProgressState.HIDDEN);
                 } else {
@@ -356,9 +357,9 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
     /**
      * The first call inflates the empty view through MusicEmptyViewFactory.
      */
-    public final EmptyNoticeView getEmptyView() {
+    public final EmptyView2 getEmptyView() {
         Object value = emptyViewHolder.getValue();
-        return (EmptyNoticeView) value;
+        return (EmptyView2) value;
     }
 
     @Override

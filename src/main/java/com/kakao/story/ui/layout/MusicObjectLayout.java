@@ -20,7 +20,7 @@ import image.ImageLoader;
 
 import model.MusicObjectModel;
 
-import binding.MusicViewBinding;
+import app.ui.binding.MusicBinding;
 
 /**
  * The child view finders all search inside the container returned by getRlMusic(). Reading any of
@@ -37,10 +37,10 @@ public final class MusicObjectLayout extends BaseLayout<MusicObjectModel> {
         super(context, inflateBinding(context));
     }
 
-    private static MusicViewBinding inflateBinding(Context context) {
+    private static MusicBinding inflateBinding(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.music_view, null,false);
-        return MusicViewBinding.inflate(view);
+        return MusicBinding.bind(view);
     }
 
 

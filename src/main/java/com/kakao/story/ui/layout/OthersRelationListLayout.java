@@ -23,7 +23,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 
 import binding.OthersRelationListBinding;
 
-import pager.PageChangeCallback;
+import app.ui.navigation.PageTrackingListener;
 
 /**
  * Two-tab pager showing another profile's friends and follow lists. The visible fragment is
@@ -69,14 +69,14 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
         }
     }
 
-    public final class PageChangeHandler extends PageChangeCallback {
+    public final class PageChangeHandler extends PageTrackingListener {
         @Override
         public final BaseFragment getFragment(int i) {
             return (BaseFragment)OthersRelationListLayout.this.pagerAdapter.getCachedFragment(i);
         }
 
         @Override
-        public final LogCodeResolver.ActionCode getLogCode(int i) {
+        public final LogCodeResolver.ActionCode getLogPage(int i) {
             LogCodeResolver.ActionCode logCodeCompanion = null;
             // Positions outside the enum map to FRIENS_LIST through valueOf, so this always yields
             // one of the two codes.

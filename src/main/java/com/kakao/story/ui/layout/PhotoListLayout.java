@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout;
 
+import app.feed.ui.EmptyView2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ import helper.PhotoScrollCallback;
 public final class PhotoListLayout extends BaseLayout<PhotoListBinding> implements MediaViewContract {
     public final boolean isMe;
     public final boolean isFriend;
-    public final EmptyNoticeView emptyMessageView;
+    public final EmptyView2 emptyMessageView;
 
     public final StoryLoadingProgress progressBar;
     public final ListProgressItemLayout listProgressItem;
@@ -91,15 +92,15 @@ public final class PhotoListLayout extends BaseLayout<PhotoListBinding> implemen
             emptyMessage = context.getString(R.string.message_media_collection_invisable_photo);
         }
         // Only profiles that are neither self nor friend get the layout with a button.
-        EmptyNoticeView emptyMessageView = new EmptyNoticeView(context, ((PhotoListBinding) getBinding()).vsEmptyView, !isMe && !isFriend ? EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON: EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE, 0);
-        emptyMessageView.setImageResource(R.drawable.img_profile_fail_image);
+        EmptyView2 emptyMessageView = new EmptyView2(context, ((PhotoListBinding) getBinding()).vsEmptyView, !isMe && !isFriend ? EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON: EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        emptyMessageView.setImageRes(R.drawable.img_profile_fail_image);
         emptyMessageView.setMessage(emptyMessage);
         this.emptyMessageView = emptyMessageView;
         // A null relation counts as no request sent.
         boolean is_send_request = relation != null && relation.isSentRequest();
         // The friend request button is offered only to a non-friend who has no pending request.
         if (!isMe && !isFriend && !is_send_request) {
-            this.emptyMessageView.setButtonText(R.string.request_friend);
+            this.emptyMessageView.setButtonTextRes(R.string.request_friend);
             this.emptyMessageView.setButtonClickListener(new ClickListenerWrapper(12, this));
         }
         ListProgressItemLayout listProgressItemLayout = new ListProgressItemLayout(context, true);

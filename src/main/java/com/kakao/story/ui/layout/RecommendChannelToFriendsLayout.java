@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout;
 
+import app.feed.ui.EmptyView2;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ import service.ServiceParam;
 
 import text.TextFormatter;
 
-import views.EmptyViewController;
+import app.feed.ui.EmptyViewContract;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,11 +126,11 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
     }
 
     @Override
-    public final EmptyViewController createEmptyStateView() {
+    public final EmptyViewContract createEmptyStateView() {
         // The empty view is inflated from the vs_empty_view stub.
-        EmptyNoticeView emptyNoticeView = new EmptyNoticeView(getContext(), ((RecommendChannelBinding) getBinding()).vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE, 0);
-        emptyNoticeView.setImage(R.drawable.img_empty_friends);
-        emptyNoticeView.colorResId = R.color.light_gray;
+        EmptyView2 emptyNoticeView = new EmptyView2(getContext(), ((RecommendChannelBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        emptyNoticeView.setImageRes(R.drawable.img_empty_friends);
+        emptyNoticeView.backgroundResId = R.color.light_gray;
         // The two message strings are joined into two lines.
         emptyNoticeView.setMessage(getContext().getString(R.string.desc_for_message_friend_empry) + "\n" + getContext().getString(R.string.desc_for_message_friend_empry_extra));
         return emptyNoticeView;
@@ -170,11 +171,11 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
         Collection friendModels = ((FriendHistoryService) service).friendMap.values();
         // A null or empty collection shows the empty view.
         boolean isEmpty = friendModels == null || friendModels.isEmpty();
-        EmptyViewController emptyView = this.emptyStateView;
+        EmptyViewContract emptyView = this.emptyStateView;
         if(isEmpty){
-            emptyView.showEmptyView();
+            emptyView.reset();
         }else{
-            emptyView.hideEmptyView();
+            emptyView.apply();
         }
         // The adapter gets its own list copy, so later changes to friendMap do not change the
         // displayed items.

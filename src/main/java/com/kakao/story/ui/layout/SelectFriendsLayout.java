@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout;
 
+import app.feed.ui.EmptyView2;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -56,7 +57,7 @@ import service.ServiceParam;
 
 import text.TextFormatter;
 
-import view.EmptyViewController;
+import app.feed.ui.EmptyViewContract;
 import view.MustReadCheckListener;
 
 import java.util.ArrayList;
@@ -374,12 +375,12 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
     }
 
     @Override
-    public EmptyViewController createEmptyStateView() {
-        EmptyNoticeView emptyNoticeView = new EmptyNoticeView(getContext(),
+    public EmptyViewContract createEmptyStateView() {
+        EmptyView2 emptyNoticeView = new EmptyView2(getContext(),
             getBinding().vsEmptyView,
-            EmptyNoticeView.Type.MESSAGE_WITH_IMAGE, 0);
-        emptyNoticeView.backgroundColorResId = R.color.light_gray;
-        emptyNoticeView.setImageResource(R.drawable.img_empty_friends);
+            EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        emptyNoticeView.backgroundResId = R.color.light_gray;
+        emptyNoticeView.setImageRes(R.drawable.img_empty_friends);
         emptyNoticeView.setMessage(getContext().getString(R.string.desc_for_message_friend_empry)
             + "\n" + getContext().getString(R.string.desc_for_message_friend_empry_extra));
         return emptyNoticeView;

@@ -15,6 +15,6 @@ public final class TabSelectedAdapter implements PagerSlidingTabStrip.f_2 {
 
     @Override
     public final void I0(int i, int i2) {
-        this.pageChangeHandler.onTabSelected(i, i2);
+        this.pageChangeHandler.logPageChange(i, i2);
     }
 }

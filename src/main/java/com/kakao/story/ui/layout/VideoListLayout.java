@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout;
 
+import app.feed.ui.EmptyView2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ import helpers.ViewHolderListener;
 public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> implements MediaViewContract {
     public final EmptyStateHelper retryView;
     public final StorySwipeRefreshLayout refreshLayout;
-    public final EmptyNoticeView emptyView;
+    public final EmptyView2 emptyView;
     public final int listType;
     public final StoryLoadingProgress loadingProgress;
     public final ListProgressItemLayout progressLayout;
@@ -70,13 +71,13 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
         NullChecks.checkValueNotNull("when {\n            isMe \u2026nvisable_video)\n        }", str);
         // Own or friend lists get an image and message. Other viewers get the variant that also
         // has a button.
-        EmptyNoticeView emptyView = new EmptyNoticeView(context, getBinding().vsEmptyView, me2 || userIsFriend ? EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE : EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
-        emptyView.setImageResource(R.drawable.img_profile_fail_video);
+        EmptyView2 emptyView = new EmptyView2(context, getBinding().vsEmptyView, me2 || userIsFriend ? EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE : EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
+        emptyView.setImageRes(R.drawable.img_profile_fail_video);
         emptyView.setMessage(str);
         // The request button is set only for a non-friend viewer who has not already sent a
         // request.
         if (!me2 && !userIsFriend && !activityRequested) {
-            emptyView.setButtonText(R.string.request_friend);
+            emptyView.setButtonTextRes(R.string.request_friend);
             emptyView.setButtonClickListener(new com.kakao.story.ui.activity.FriendRequestClickListener(this, 12, emptyView));
         }
         this.emptyView = emptyView;

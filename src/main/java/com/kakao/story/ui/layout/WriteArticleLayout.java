@@ -149,7 +149,7 @@ import writearticle.MenuCallback;
 import writearticle.PermissionSpinnerListener;
 import writearticle.ProfileLoadCallback;
 import writearticle.SaveTemporaryClickListener;
-import writearticle.ScrapObjectBinding;
+import views.ScrapLayoutBinding;
 import writearticle.ScrollToEndRunnable;
 
 /**
@@ -929,7 +929,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
             // image is not displayable.
             if (scrapModel.isRichScrap() && scrapModel.richscrap.header.image == null
                     || scrapModel.isCoverType() && !scrapModel.isDisplayableImage()) {
-                ((ScrapObjectBinding) scrapLayout.getBinding()).scrapContent.setBackgroundResource(R.drawable.write_scrap_bg);
+                ((ScrapLayoutBinding) scrapLayout.getBinding()).scrapLayout.setBackgroundResource(R.drawable.write_scrap_bg);
             }
             // For a new article, the scrap URL found in the text is deleted once its card is
             // shown. extractScrapUrl fills range with the start and end offsets of that URL, and

@@ -132,7 +132,7 @@ public class FortuneTransparentActivity extends StoryBaseFragmentActivity {
         boolean fortune = "soso_event".equals(item.getGeneratorType()) && !"chemistry".equals(item.getGeneratorDataName())
                 && item.getGeneratorDataName() != null && item.getGeneratorDataName().contains("fortune");
         Navigator navigator = new Navigator(activity);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         String activityId = item.getActivityId();
         Intent intent = ArticleDetailActivity.Companion.getIntent(navigator.context, activityId);
         intent.putExtra("is_fortune", fortune);

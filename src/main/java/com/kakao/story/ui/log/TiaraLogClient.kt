@@ -73,7 +73,7 @@ object TiaraLogClient {
     @JvmStatic
     fun buildProfileLogParams(profile: ProfileModel) =
         buildMap {
-            put("p_pagecode", PageLogger.lastPage.pageCode)
+            put("p_pagecode", PageLogger.getLastPage().code)
             val profileType = if (profile.isOfficialType) {
                 "official"
             } else {

@@ -30,7 +30,7 @@ import app.ui.binding.MultiViewHolder;
 
 import app.setting.privacy.SettingClickListener;
 
-import app.singleton.AAIDHelper;
+import app.singleton.SingletonHolder;
 
 import permission.DialogClickListener;
 import permission.DialogDismissListener;
@@ -57,7 +57,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public final kotlin.Lazy permissionsLazy;
-    public final f.b_2<String[]> permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher;
 
     public AlertDialog permissionDialog;
     public MultiViewHolder binding;
@@ -66,7 +66,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
         this.permissionsLazy = g1_2.O(new PermissionsInitializer());
         // The launcher is registered in the constructor because registerForActivityResult must be
         // called before the activity reaches STARTED.
-        this.permissionLauncher = registerForActivityResult(new g.b_2(), perms -> onPermissionResult(this, perms));
+        this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), perms -> onPermissionResult(this, perms));
     }
 
     /**
@@ -238,7 +238,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
                                     MultiViewHolder bindingTemp = this.binding;
                                     ((Button) bindingTemp.frameView).setOnClickListener(new SettingClickListener(2, this));
 
-                                    AAIDHelper.Accessor.get().getClass();
+                                    SingletonHolder.Accessor.get().getClass();
                                     return;
                                 }
                             }
@@ -308,7 +308,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             m_2.k0(permissionStrings, permissionValues);
         }
         String[] permissionStrings = (String[]) permissionValues.toArray(new String[0]);
-        permissionLauncher.a(permissionStrings);
+        permissionLauncher.launch(permissionStrings);
     }
 
     public static void onPermissionResult(PermissionActivity activity, Map<String, Boolean> perms) {

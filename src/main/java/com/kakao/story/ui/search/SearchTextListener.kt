@@ -39,7 +39,7 @@ class SearchTextListener(val activity: SearchActivity) : ActionBarEditTextView.L
     override fun onTextChanged2(query: String?) {
         // Only a fragment implementing SearchView2 receives the text. A null query or any other
         // fragment leaves the text unhandled.
-        val fragment = activity.pagerAdapter?.getFragment((activity.binding.viewPager as SafeViewPager).currentItem)
+        val fragment = activity.pagerAdapter?.getFragment((activity.binding.pager as SafeViewPager).currentItem)
         val keywordSubmitter: SearchView2? = if (fragment is SearchView2) fragment else null
         if (query != null && keywordSubmitter != null) {
             keywordSubmitter.onKeywordSubmitted(query)

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.Section;
-import collection.CoroutineUtils;
+import listutil.CoroutineUtils;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.taghome.TagHomeAdapter.ViewType;
@@ -45,7 +45,7 @@ public final class ArticleGridItem extends Section {
 
     @Override
     public final int getItemCount() {
-        return CoroutineUtils.size(this.activities);
+        return CoroutineUtils.sizeOf(this.activities);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.Section;
-import coroutine.CoroutineUtils;
+import listutil.CoroutineUtils;
 import app.taghome.feed.LocationTag;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
@@ -77,7 +77,7 @@ public final class LocationListAdapter<T extends LocationTag> extends Section {
             str = "#" + locationTag.getName();
             locationViewHolder.nameView.setText(str);
         }
-        ImageLoader.INSTANCE.loadImageNoContext(locationTag.getImageUrl(), locationViewHolder.thumbnailView, ImageOptions.TAG_OPTIONS);
+        ImageLoader.INSTANCE.loadImageNoContext(locationTag.getImageUrl(), locationViewHolder.thumbnailView, ImageOptions.tagOptions);
         // A new listener is made on each bind so a reused row reports the tag it now shows.
         locationViewHolder.rootView.setOnClickListener(new LocationItemClickListener(this, locationTag));
     }

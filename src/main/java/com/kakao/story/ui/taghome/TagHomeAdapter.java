@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.widget.adapter.ContentList;
 import adapter.Section;
 import app.widget.adapter.TaggedAdapter;
-import collection.CoroutineUtils;
+import listutil.CoroutineUtils;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper;
-import feeditem.FeedModel;
+import app.feed.ActivityFeedManager.FeedItem;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public final class TagHomeAdapter extends TaggedAdapter {
         if (section.getViewType() == ViewType.LIST) {
             // feed rows use layout-specific view types above the section types
             ActivityListAdapter listSection = (ActivityListAdapter) section;
-            return FeedItemLayoutMapper.resolveItemLayout((FeedModel.Item) listSection.getItem(position - listSection.startIndex)).ordinal() + 100;
+            return FeedItemLayoutMapper.resolveItemLayout((FeedItem) listSection.getItem(position - listSection.startIndex)).ordinal() + 100;
         }
         return section.getViewType().getValue();
     }
@@ -73,7 +73,7 @@ public final class TagHomeAdapter extends TaggedAdapter {
      */
     @Override
     public final int getContentItemCount() {
-        if (CoroutineUtils.size(this.sections) > 0) {
+        if (CoroutineUtils.sizeOf(this.sections) > 0) {
             return ((Section) this.sections.get(this.sections.size() - 1)).sectionSize;
         }
         return 0;

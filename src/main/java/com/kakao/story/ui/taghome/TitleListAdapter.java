@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.Section;
-import coroutine.CoroutineUtils;
+import listutil.CoroutineUtils;
 
 import com.kakao.story.R;
 

@@ -44,7 +44,7 @@ public final class UserBlockActivity extends CommonRecyclerActivity implements U
     }
 
     @Override
-    public CommonView.ViewListener createPresenter() {
+    public CommonView.Presenter createPresenter() {
         return new UserBlockPresenter(this, new ProfileListModel());
     }
 
@@ -56,7 +56,7 @@ public final class UserBlockActivity extends CommonRecyclerActivity implements U
     @Override
     public void initEmptyView(EmptyView2 emptyView2) {
         emptyView2.setImageRes(R.drawable.img_empty_friends);
-        emptyView2.setMessage2(getString(R.string.desc_for_message_block_empty_user));
+        emptyView2.setMessage(getString(R.string.desc_for_message_block_empty_user));
     }
 
     @Override

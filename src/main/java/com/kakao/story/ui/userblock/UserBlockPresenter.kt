@@ -14,7 +14,7 @@ import app.profile.block.ProfileListModel
 import app.profile.block.UserBlockViewModel
 import app.api3.ProfileApi
 
-class UserBlockPresenter(view: RecyclerViewContract?, dataSource: PagedDataSource?) :
+class UserBlockPresenter(view: UserBlockView?, dataSource: ProfileListModel?) :
     RecyclerPresenter<UserBlockView, ProfileListModel>(view, dataSource), UserBlockView.UserBlockViewListener {
     /**
      * Builds a new view model on every call, wrapping the model's current item list.
@@ -44,7 +44,7 @@ class UserBlockPresenter(view: RecyclerViewContract?, dataSource: PagedDataSourc
         // The model is captured before the asynchronous request so the callback updates this list
         // when the response arrives.
         val m = model
-        StoryApi.apiRetrofit.create(ProfileApi::class.java).banProfileBy(profileModel.userId.toString())
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).unbanProfile(profileModel.userId.toString())
             .enqueue(BlockUserCallback(m, profileModel))
         view.logClickEvent(
             LogCodeResolver.ActionCode.create(ClickLogAction._153_A_83)

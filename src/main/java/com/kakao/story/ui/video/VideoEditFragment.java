@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AccountPreference;
 import app.adapter.FilterListAdapter;
-import binding.VideoClipEditorBinding;
+import databinding.VideoClipEditorBinding;
 import app.evrivex.callback.DelayedActionRunnable;
 import app.util2.DiagnosticsReporter;
 import app.glide.transform.ImageLoader;

@@ -20,7 +20,7 @@ import com.kakao.story.data.model.EmbeddedObject;
 import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoMediaPlayer;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
-import com.kakao.story.util.LayoutUtils;
+import com.kakao.story.util.ImageScaleType;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +68,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         }
     }
 
-    public AbstractVideoWidget(VideoViewHolder videoViewHolder, LayoutUtils.LayoutSizeMode layoutSizeMode, VideoClickType videoClickType) {
+    public AbstractVideoWidget(VideoViewHolder videoViewHolder, ImageScaleType.LayoutSizeMode layoutSizeMode, VideoClickType videoClickType) {
         // This needs videoContainer, because setViewType below runs without a null check.
         super(videoViewHolder.root.getContext(), videoViewHolder);
         String str;
@@ -379,7 +379,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     }
 
     public static final class VideoWidgetFactory {
-        public static AbstractVideoWidget create(View view, LayoutUtils.LayoutSizeMode layoutSizeMode, VideoClickType videoClickType) {
+        public static AbstractVideoWidget create(View view, ImageScaleType.LayoutSizeMode layoutSizeMode, VideoClickType videoClickType) {
             AbstractVideoWidget abstractVideoWidget;
             // Picks VideoPlayerView when the media method is allowed. Otherwise it uses
             // ActivityVideoView, and only that branch wires a click handler onto the play button.

@@ -3,7 +3,6 @@ package com.kakao.story.ui.widget;
 import android.content.Context;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.LazyFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +12,11 @@ import kotlin.Lazy;
 /**
  * Friendship button backed by a presenter and a list of click listeners.
  */
-public final class ActorPresenterHolder<T extends FriendshipButton.Actor> implements FriendshipButton {
+public final class ActorPresenterHolder<T extends ProfileView.ProfileData> implements ProfileView {
     public final Lazy presenter$delegate;
     public final ArrayList<View.OnClickListener> onClickListeners;
 
-    public ActorPresenterHolder(Context context, FriendshipButton.Actor actor, FriendshipButton.AcceptListener acceptListener) {
+    public ActorPresenterHolder(Context context, ProfileView.ProfileData actor, ProfileView.RequestCallback acceptListener) {
         this(new DialogHolder2(context), actor, acceptListener);
     }
 
@@ -27,21 +26,21 @@ public final class ActorPresenterHolder<T extends FriendshipButton.Actor> implem
     }
 
     @Override
-    public final FriendshipButton.Presenter getPresenter() {
+    public final ProfileView.ProfilePresenter getPresenter() {
         // Returns the single instance created and bound in the constructor.
-        return (ActorPresenter) this.presenter$delegate.getValue();
+        return (FriendButtonPresenter) this.presenter$delegate.getValue();
     }
 
     @Override
-    public final void setRelation(FriendshipButton.ActorType actorType, String str) {
+    public final void setRelation(ProfileView.FriendState actorType, String str) {
         // The relation is not tracked by this holder.
     }
 
-    public ActorPresenterHolder(DialogHolder2 dialogHolder2, FriendshipButton.Actor actor, FriendshipButton.AcceptListener acceptListener) {
+    public ActorPresenterHolder(DialogHolder2 dialogHolder2, ProfileView.ProfileData actor, ProfileView.RequestCallback acceptListener) {
         // The constructor calls getValue right away, so the presenter is created and bound here
         // rather than on first use.
-        this.presenter$delegate = LazyFactory.lazy(new PresenterFactory((ActorPresenterHolder<FriendshipButton.Actor>) (ActorPresenterHolder) this, dialogHolder2));
+        this.presenter$delegate = androidx.datastore.preferences.protobuf.g1_2.O(new PresenterFactory((ActorPresenterHolder<ProfileView.ProfileData>) (ActorPresenterHolder) this, dialogHolder2));
         this.onClickListeners = new ArrayList<>();
-        ((ActorPresenter) this.presenter$delegate.getValue()).bind(actor, null, acceptListener);
+        ((FriendButtonPresenter) this.presenter$delegate.getValue()).sendRequest(actor, null, acceptListener);
     }
 }

@@ -11,7 +11,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.WithTagModel;
 import app.resources.StyleableIds;
-import textformat.StringFormatter;
+import text.StringFormatter;
 import util.DensityUtil;
 
 import java.util.List;
@@ -53,8 +53,8 @@ public class ArticleTagsLayout extends RelativeLayout {
         inflate(getContext(), R.layout.article_tags_layout, this);
 
         Object colorDefaults = ColorResources.defaults;
-        sharedTextColor = ColorResources.Impl.getColor(context, R.color.text_white);
-        defaultTextColor = ColorResources.Impl.getColor(context, R.color.text_type3);
+        sharedTextColor = ColorResources.ColorResolver.getColor(context, R.color.text_white);
+        defaultTextColor = ColorResources.ColorResolver.getColor(context, R.color.text_type3);
 
         if (attrs != null) {
             // Index 1 is the clickable flag (default true) and index 0 is postLayout (default
@@ -65,8 +65,8 @@ public class ArticleTagsLayout extends RelativeLayout {
             a.recycle();
         }
 
-        withTagButton = (Button) findViewById(R.ViewId.tv_with_tags);
-        locationTagButton = (Button) findViewById(R.ViewId.tv_location_tag);
+        withTagButton = (Button) findViewById(R.id.tv_with_tags);
+        locationTagButton = (Button) findViewById(R.id.tv_location_tag);
 
         applyStyle();
     }
@@ -138,7 +138,7 @@ public class ArticleTagsLayout extends RelativeLayout {
             } else {
                 WithTagModel firstWithTag = withTagRepresentatives.get(0);
                 StringFormatter formatter = StringFormatter.from(getContext(), R.string.format_with_friends_many);
-                formatter.putText(firstWithTag.getDisplayName(), "name");
+                formatter.put(firstWithTag.getDisplayName(), "name");
                 formatter.putNumber(withTagCount - 1, "num");
                 withTagText = formatter.format();
             }
@@ -195,7 +195,7 @@ public class ArticleTagsLayout extends RelativeLayout {
         // location tag shows. A new one is added on each bind.
         if (postLayout) {
             getViewTreeObserver().addOnGlobalLayoutListener(
-                    new GlobalLayoutListener(this, hasLocationTag));
+                    new ArticleTagsLayoutListener(this, hasLocationTag));
         } else {
             // Otherwise the location button moves beside the with-tag button on the top row
             // instead of below it, with no top margin.

@@ -18,7 +18,7 @@ public final class ColoredHashtagSpan extends PressableClickableSpan implements 
 	 */
 	public final ColoredHashtagClickListener clickListener;
 	public final String tagName;
-	public final HashtagTextSpan textSpan;
+	public final HashTagSpan textSpan;
 	public Context context;
 
 	/**
@@ -38,7 +38,7 @@ public final class ColoredHashtagSpan extends PressableClickableSpan implements 
 		if (this.context == null) {
 			this.context = GlobalApplication.AppHelper.getInstance();
 		}
-		this.textSpan = new HashtagTextSpan(context, tag);
+		this.textSpan = new HashTagSpan(context, tag);
 		this.clickListener = clickListener;
 		this.tagName = tagName;
 	}
@@ -47,7 +47,7 @@ public final class ColoredHashtagSpan extends PressableClickableSpan implements 
 	 * 태그 id를 반환함.
 	 */
 	@Override
-	public Object getId() {
+	public Object getDecoratorId() {
 		// The id is the tag, not tagName.
 		return textSpan.tag;
 	}

@@ -8,7 +8,7 @@ import com.kakao.story.data.model.DecoratorModel;
  */
 public interface DecoratorItem<T> {
 
-   public T getId();
+   public T getDecoratorId();
 
    DecoratorModel.Type getType();
 }

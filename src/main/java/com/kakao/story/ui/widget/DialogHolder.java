@@ -12,6 +12,7 @@ public final class DialogHolder {
 
     public Dialog dialog;
     public boolean showing;
+    public boolean skipUnfollowConfirmDialog;
 
     public DialogHolder(Context context) {
         this.context = context;

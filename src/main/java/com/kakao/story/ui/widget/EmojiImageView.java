@@ -79,7 +79,7 @@ public final class EmojiImageView extends LinearLayout {
      */
     private void setGifUrl(String url) {
         removeAllViews();
-        StoryGifImageView.loadUrl(getGifView(), url, null, null, null, 30);
+        StoryGifImageView.loadGifUrl$default(getGifView(), url, null, null, null, 30);
         addView(getGifView(), layoutParams);
     }
 
@@ -87,7 +87,7 @@ public final class EmojiImageView extends LinearLayout {
         removeAllViews();
         ImageLoader imageLoader = ImageLoader.INSTANCE;
 
-        ImageLoader.loadImageDefaults(imageLoader, getContext(), url, getImageView(), ImageOptions.SMALL_CENTER_CROP, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, getContext(), url, getImageView(), ImageOptions.smallCenterCropOptions, null, 112);
 
         addView(getImageView(), layoutParams);
     }

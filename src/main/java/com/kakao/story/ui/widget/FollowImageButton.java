@@ -35,7 +35,7 @@ public final class FollowImageButton extends AppCompatImageButton implements Pro
         // The lambda captures this before construction ends. When evaluated, it builds a
         // FollowModel and a FollowPresenterImpl bound to this button.
         presenterLazy = g1_2.O(() -> {
-            FollowModel model = new FollowModel(context);
+            DialogHolder model = new DialogHolder(context);
             return new FollowPresenterImpl(this, model);
         });
         View view = getView();

@@ -15,9 +15,9 @@ import util.ArrayUtils;
  * profile and settings.
  */
 public final class FollowLogAction extends Lambda implements Function1 {
-    public final FollowController owner;
+    public final FollowPresenterImpl owner;
 
-    public FollowLogAction(FollowController followController) {
+    public FollowLogAction(FollowPresenterImpl followController) {
         super(1);
         this.owner = followController;
     }
@@ -26,9 +26,9 @@ public final class FollowLogAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // The argument must be a LoggablePage, or this cast throws.
         LoggablePage loggablePage = (LoggablePage) obj;
-        FollowController followController = this.owner;
+        FollowPresenterImpl followController = this.owner;
         LogCodeResolver.ActionCode actionCode = followController.unfollowLogCode;
-        FollowButton.FollowTarget profile = followController.getProfile();
+        ProfileFollowable.ProfileInfo profile = followController.getProfile();
         String str = followController.screenName;
         String str2 = followController.category;
         ViewableData.Type type = followController.viewableType;

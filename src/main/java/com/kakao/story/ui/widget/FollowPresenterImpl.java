@@ -19,13 +19,13 @@ import bus.BusEvent;
 import kotlin.enums.EnumEntries;
 import event.ProfileEvent;
 import event.RelationEvent;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import kotlin.jvm.functions.Function1;
 import km.Intrinsics;
 import app.scheduling.DispatchTask;
 import app.api3.FriendService;
 import tasks.IndexedRunnable;
-import util.CoroutineUtils;
+import coroutines.CoroutineUtils;
 
 /**
  * Drives a follow button. follow and unfollow store the profile and logging context and refresh
@@ -62,14 +62,14 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
      */
     public static final void postFollowerEvent(FollowPresenterImpl presenter, ProfileModel data) {
         EventBus eventBus = EventBus.getDefault();
-        BusEvent profileEvent = new ProfileEvent();
+        BusEvent profileEvent = new ProfileEvent(data);
         profileEvent.data = data;
         eventBus.post(profileEvent);
         EventBus relationBus = EventBus.getDefault();
         int profileId = presenter.getProfile().getProfileId();
         RelationEvent relationEvent = new RelationEvent();
-        relationEvent.profileId = profileId;
-        relationEvent.followerCount = data.getFollowerCount();
+        relationEvent.count = profileId;
+        relationEvent.index = data.getFollowerCount();
         relationEvent.relation = presenter.getProfile().getRelation();
         relationBus.post(relationEvent);
     }
@@ -89,7 +89,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
     public static final void showFollowDialog(FollowPresenterImpl presenter, Activity activity, int messageId,
                                   String title, String body, String okText, ClickLogAction followLogAction,
                                   ClickLogAction cancelLogAction) {
-        DialogUtilsKt.showTitledConfirmDialog(activity, title, body,
+        DialogUtilsKt.showConfirmDialog(activity, title, body,
                 new DispatchTask(presenter, activity, followLogAction, messageId),
                 new ActionRunnable(presenter, activity, cancelLogAction, okText, 2), null, null, null, null, false,
                 null, 8160);
@@ -144,11 +144,11 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
                 {
                     dialogHolder.dialog = new WaitingDialog(dialogHolder.context)
                             .show2(R.string.message_for_waiting_dialog, true, null);
-                    ActivityLogAction logAction = new ActivityLogAction(new LogProfileClickLambda(this));
+                    Function1 logAction = new LogProfileClickLambda(this);
                     // Logging needs a live activity and is skipped without one; the follow request
                     // is still sent.
                     Activity activity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
-                    if (activity != null && !activity.isDestroyed()) {
+                    if (activity instanceof com.kakao.story.ui.log.LoggablePage && !activity.isDestroyed()) {
                         logAction.invoke(activity);
                     }
                     FriendService friendService = StoryApi.apiRetrofit.create(FriendService.class);
@@ -162,7 +162,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
                     boolean officialType = getProfile().isOfficialType();
                     IndexedRunnable unfollowTask = new IndexedRunnable(27, this);
                     // confirmation can be skipped by the dialog holder
-                    if (dialogHolder.skipConfirm) {
+                    if (dialogHolder.skipUnfollowConfirmDialog) {
                         unfollowTask.run();
                         break;
                     }

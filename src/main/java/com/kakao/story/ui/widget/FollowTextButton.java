@@ -47,7 +47,7 @@ public final class FollowTextButton extends Button implements ProfileFollowable 
         this.attrs = attrs;
 
         presenterLazy = g1_2.O(() -> {
-            FollowModel model = new FollowModel(context);
+            DialogHolder model = new DialogHolder(context);
             return new FollowPresenterImpl(this, model);
         });
 

@@ -233,7 +233,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 						ToastUtils.showTextToast(label.toString());
 						zk.b_2 eventBus = zk.b_2.b();
 						RelationEvent event = new RelationEvent();
-						event.profileId = getProfile().getProfileId();
+						event.count = getProfile().getProfileId();
 						event.relation = getProfile().getRelation();
 						eventBus.f(event);
 					}
@@ -321,7 +321,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 								.removeRelationShip(Relation.RelationShip.SENT_REQUEST);
 						zk.b_2 eventBus = zk.b_2.b();
 						RelationEvent event = new RelationEvent();
-						event.profileId = getProfile().getProfileId();
+						event.count = getProfile().getProfileId();
 						event.relation = getProfile().getRelation();
 						eventBus.f(event);
 					}

@@ -36,7 +36,7 @@ public class FriendshipImageButton extends AppCompatImageButton implements Profi
         // createPresenter is called from here, so a subclass override decides which presenter is
         // built.
         presenterLazy = g1_2.O(() -> {
-            FriendshipModel model = new FriendshipModel(context);
+            DialogHolder2 model = new DialogHolder2(context);
             return createPresenter(model);
         });
         View view = getView();
@@ -73,7 +73,7 @@ public class FriendshipImageButton extends AppCompatImageButton implements Profi
         setContentDescription(displayName + getContext().getResources().getString(R.string.ko_talkback_description_button));
     }
 
-    public FriendButtonPresenter createPresenter(final FriendshipModel model) {
+    public FriendButtonPresenter createPresenter(final DialogHolder2 model) {
         return new FriendButtonPresenter(this, model);
     }
 

@@ -55,7 +55,7 @@ public final class FriendshipTextButton extends AppCompatButton implements Profi
     public FriendshipTextButton(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         presenterLazy = g1_2.O(() -> {
-            FriendshipModel model = new FriendshipModel(context);
+            DialogHolder2 model = new DialogHolder2(context);
             return new FriendButtonPresenter(this, model);
         });
 

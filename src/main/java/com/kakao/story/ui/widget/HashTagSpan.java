@@ -40,7 +40,7 @@ public final class HashTagSpan extends CharacterStyle implements DecoratorItem {
     }
 
     @Override
-    public final Object getId() {
+    public final Object getDecoratorId() {
         // The id is the stripped tag, so spans for "#a" and "a" share the id "a".
         return tag;
     }

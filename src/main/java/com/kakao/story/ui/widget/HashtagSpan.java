@@ -37,7 +37,7 @@ public final class HashtagSpan extends PressableClickableSpan implements Decorat
 	}
 
 	@Override
-	public Object getId() {
+	public Object getDecoratorId() {
 		// The hashtag text is the id, so spans for the same tag share an id.
 		return textSpan.tag;
 	}

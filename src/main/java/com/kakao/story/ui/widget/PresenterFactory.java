@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the presenter for an ActorPresenterHolder. Each invoke builds a new ActorPresenter
+ * Supplies the presenter for an ActorPresenterHolder. Each invoke builds a new FriendButtonPresenter
  * around the stored dialog holder.
  */
 public final class PresenterFactory extends Lambda implements Function0 {
-    public final ActorPresenterHolder<FriendshipButton.Actor> $owner;
+    public final ActorPresenterHolder<ProfileView.ProfileData> $owner;
     public final DialogHolder2 $uiManager;
 
-    public PresenterFactory(ActorPresenterHolder<FriendshipButton.Actor> actorPresenterHolder, DialogHolder2 dialogHolder2) {
+    public PresenterFactory(ActorPresenterHolder<ProfileView.ProfileData> actorPresenterHolder, DialogHolder2 dialogHolder2) {
         super(0);
         this.$owner = actorPresenterHolder;
         this.$uiManager = dialogHolder2;
@@ -20,6 +20,6 @@ public final class PresenterFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         DialogHolder2 dialogHolder2 = this.$uiManager;
-        return new ActorPresenter(null, dialogHolder2);
+        return new FriendButtonPresenter(null, dialogHolder2);
     }
 }

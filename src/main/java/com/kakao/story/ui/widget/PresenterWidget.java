@@ -9,33 +9,33 @@ import java.util.List;
 /**
  * FollowController를 지연 생성하여 팔로우 처리를 위임한다.
  */
-public final class PresenterWidget<T extends FollowButton.FollowTarget> implements FollowButton {
+public final class PresenterWidget<T extends ProfileFollowable.ProfileInfo> implements ProfileFollowable {
     public final DialogHolder uiManager;
     public final kotlin.Lazy presenterLazy;
     public final ArrayList<View.OnClickListener> clickListeners;
 
-    public PresenterWidget(Context context, T actor, FollowButton.FollowListener<T> listener) {
+    public PresenterWidget(Context context, T actor, ProfileFollowable.FollowCallback<T> listener) {
         this(new DialogHolder(context), actor, listener);
     }
 
 
-    public PresenterWidget(DialogHolder uiManager, T actor, FollowButton.FollowListener<T> listener) {
+    public PresenterWidget(DialogHolder uiManager, T actor, ProfileFollowable.FollowCallback<T> listener) {
         this.uiManager = uiManager;
         // uiManager is assigned first because ControllerProvider reads it when it builds the
         // controller. The access just below builds it during construction.
         presenterLazy = androidx.datastore.preferences.protobuf.g1_2.O(new ControllerProvider());
         clickListeners = new ArrayList<>();
 
-        ((FollowController) presenterLazy.getValue()).unfollow(actor, listener);
+        ((FollowPresenterImpl) presenterLazy.getValue()).unfollow(actor, listener);
     }
 
     @Override
-    public final void updateFollowState(FollowButton.FollowState type, String displayName) {
+    public final void updateFollowState(ProfileFollowable.FollowState type, String displayName) {
         // no-op
     }
 
     public final void detach() {
-        ((FollowController) presenterLazy.getValue()).onViewAttached();
+        ((FollowPresenterImpl) presenterLazy.getValue()).onViewAttached();
     }
 
 
@@ -46,8 +46,8 @@ public final class PresenterWidget<T extends FollowButton.FollowTarget> implemen
     }
 
     @Override
-    public final FollowButton.FollowPresenter getPresenter() {
-        return (FollowController) presenterLazy.getValue();
+    public final ProfileFollowable.FollowPresenter getPresenter() {
+        return (FollowPresenterImpl) presenterLazy.getValue();
     }
 
     private final class ControllerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -58,7 +58,7 @@ public final class PresenterWidget<T extends FollowButton.FollowTarget> implemen
         @Override
         public final Object invoke() {
             // Built with null as the first argument and the shared uiManager.
-            return new FollowController(null, uiManager);
+            return new FollowPresenterImpl(null, uiManager);
         }
     }
 

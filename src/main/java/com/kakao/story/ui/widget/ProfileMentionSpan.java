@@ -95,7 +95,7 @@ public final class ProfileMentionSpan extends ImageSpan implements DecoratorItem
 	}
 
 	@Override
-	public final Object getId() {
+	public final Object getDecoratorId() {
 		return (long) this.profile.getId();
 	}
 

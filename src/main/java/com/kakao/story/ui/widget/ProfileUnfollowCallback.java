@@ -27,34 +27,34 @@ import java.util.Objects;
  * afterApiResult closes the dialog and notifies the button and listener.
  */
 public final class ProfileUnfollowCallback extends ApiCallback<ProfileModel> {
-    public final FollowController profileHolder;
+    public final FollowPresenterImpl profileHolder;
     /**
      * Holds the follower count from the response. It stays 0 unless onApiSuccess stored one.
      */
     public int previousFollowerCount;
 
-    public ProfileUnfollowCallback(FollowController profileHolder) {
+    public ProfileUnfollowCallback(FollowPresenterImpl profileHolder) {
         this.profileHolder = profileHolder;
     }
 
     @Override
     public void afterApiResult(int status, Object result) {
-        FollowController followController = this.profileHolder;
+        FollowPresenterImpl followController = this.profileHolder;
         // The dialog is dismissed whatever the outcome.
         Dialog dialog = followController.dialogHolder.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        FollowButton followButton = followController.owner;
+        ProfileFollowable followButton = followController.owner;
         if (followButton != null) {
             followButton.updateFollowState(followController.getFollowState(), followController.getProfile().getDisplayName());
         }
-        FollowButton.FollowListener<FollowButton.FollowTarget> followListener = followController.callback;
+        ProfileFollowable.FollowCallback<ProfileFollowable.ProfileInfo> followListener = followController.callback;
         if (followListener != null) {
-            FollowButton.FollowTarget profile = followController.getProfile();
+            ProfileFollowable.ProfileInfo profile = followController.getProfile();
             int i = this.previousFollowerCount;
             // Only status 200 counts as SUCCESS; every other status reports FAIL.
-            followListener.afterUnfollowRequest(profile, i, status == 200 ? FollowController.FollowStatus.SUCCESS : FollowController.FollowStatus.FAIL);
+            followListener.afterUnfollowRequest(profile, i, status == 200 ? FollowPresenterImpl.FollowResult.SUCCESS : FollowPresenterImpl.FollowResult.FAIL);
         }
     }
 
@@ -63,7 +63,7 @@ public final class ProfileUnfollowCallback extends ApiCallback<ProfileModel> {
         int followerCount;
         // A null model updates nothing: no relation change, no toast, no cache entry.
         if (model != null) {
-            FollowController followController = this.profileHolder;
+            FollowPresenterImpl followController = this.profileHolder;
             // Official profiles also send a Tiara unfollow event and prefer the channel's follower
             // count.
             if (followController.getProfile().isOfficialType()) {
@@ -94,7 +94,7 @@ public final class ProfileUnfollowCallback extends ApiCallback<ProfileModel> {
             this.previousFollowerCount = followerCount;
             // FOLLOWING is removed from the local relation before the follower event is posted.
             followController.getProfile().getRelation().removeRelationShip(Relation.RelationShip.FOLLOWING);
-            FollowController.postFollowerEvent(followController, model);
+            FollowPresenterImpl.postFollowerEvent(followController, model);
 
             String name = followController.getProfile().getDisplayName();
             DialogHolder dialogHolder = followController.dialogHolder;

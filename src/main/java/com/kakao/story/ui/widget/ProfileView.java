@@ -38,7 +38,7 @@ public interface ProfileView {
 
         void start();
 
-        <T extends ProfileData> void sendRequest(T profileData, OnTouchOwner listener, ProfileView.RequestCallback<T> RequestCallback);
+        <T extends ProfileData> void sendRequest(T profileData, ReferrerType listener, ProfileView.RequestCallback<T> RequestCallback);
 
         void changeViewType(ViewableData.Type type);
 
@@ -68,7 +68,7 @@ public interface ProfileView {
      * Binding starts the request through the presenter. The callback's type parameter matches the
      * profile data, so the callbacks get the same T back.
      */
-    default <T extends ProfileData> void bind(T pd, OnTouchOwner listener, RequestCallback<T> callback) {
+    default <T extends ProfileData> void bind(T pd, ReferrerType listener, RequestCallback<T> callback) {
         getPresenter().sendRequest(pd, listener, callback);
     }
 

@@ -14,6 +14,21 @@ public final class RoundRectDrawable extends Drawable {
 	public Paint paint;
 	public Path path;
 
+	public RoundRectDrawable() {
+	}
+
+	/**
+	 * A filled, anti-aliased pill of the given color, as the toast background uses.
+	 */
+	public RoundRectDrawable(int color) {
+		(this.path = new Path()).setFillType(Path.FillType.EVEN_ODD);
+		this.paint = new Paint();
+		paint.setColor(color);
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setAntiAlias(true);
+		this.bounds = new RectF();
+	}
+
 	@Override
 	public final void onBoundsChange(Rect bound) {
 		// Reset first, or each bounds change would add another rounded rect to the same path.

@@ -50,7 +50,7 @@ public final class StickerDecorator extends ResizableDrawableSpan implements Dec
     }
 
     @Override
-    public final Object getId() {
+    public final Object getDecoratorId() {
         return id;
     }
 

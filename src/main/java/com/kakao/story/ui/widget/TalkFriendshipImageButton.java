@@ -14,7 +14,7 @@ import com.kakao.story.data.response.ViewableData;
  */
 public final class TalkFriendshipImageButton extends FriendshipImageButton {
 
-    public interface TalkRequestCancelListener<T extends FriendshipButton.Actor> extends FriendshipButton.RequestCallback<T> {
+    public interface TalkRequestCancelListener<T extends ProfileView.ProfileData> extends ProfileView.RequestCallback<T> {
         void onTalkRequestCancelApiNotSuccess(int i, T t);
     }
 
@@ -32,8 +32,8 @@ public final class TalkFriendshipImageButton extends FriendshipImageButton {
         }
         // Only NONE and SENT_REQUEST get talk drawables; every other actor type keeps whatever the
         // map already held.
-        getResMap().put(FriendshipButton.ActorType.NONE, R.drawable.btn_talk_friend_request_selector);
-        getResMap().put(FriendshipButton.ActorType.SENT_REQUEST, R.drawable.btn_talk_friend_requested_selector);
+        getResMap().put(ProfileView.FriendState.NONE, R.drawable.btn_talk_friend_request_selector);
+        getResMap().put(ProfileView.FriendState.SENT_REQUEST, R.drawable.btn_talk_friend_requested_selector);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class TalkFriendshipImageButton extends FriendshipImageButton {
     }
 
     @Override
-    public final ActorPresenter createPresenter(BindingPresenter bindingPresenter) {
+    public final FriendButtonPresenter createPresenter(BindingPresenter bindingPresenter) {
         return new FriendRequestAction(this, bindingPresenter);
     }
 }

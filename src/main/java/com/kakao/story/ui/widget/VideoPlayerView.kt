@@ -85,7 +85,7 @@ class VideoPlayerView(
     internal var looping: Boolean = false
 
     // 해당 변수는 비디오의 재생비율과 비디오 현재 사이즈, 컨테이너 뷰 사이즈가 다를때 비디오 화면을 맞추기 위한 변수이다.
-    private val scaleType = VideoScaleType.CENTER_CROP
+    val scaleType = VideoScaleType.CENTER_CROP
 
     private var volumeOffView: ImageView? = null
     private var volumeOnView: ImageView? = null

@@ -93,7 +93,7 @@ public final class WithTagSuggestionAdapter extends FriendSectionAdapter<FriendS
         }
     }
     @Override
-    public final void bindViewHolder(FriendSectionAdapter.FriendViewHolder viewHolder, ProfileModel profileModel) {
+    public final void onBindFriend(FriendSectionAdapter.FriendViewHolder viewHolder, ProfileModel profileModel) {
         // A null profile is the "more" placeholder and leaves the holder untouched.
         if (profileModel != null) {
             FriendViewHolder friendViewHolder = (FriendViewHolder) viewHolder;

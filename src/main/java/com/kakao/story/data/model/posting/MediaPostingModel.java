@@ -57,7 +57,7 @@ import app.glide.transform.CropTransformation;
 import app.glide.transform.FilterTransformation;
 import app.challenge.image.ChallengeImageRenderer;
 
-import y6.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 public class MediaPostingModel extends BasePostingModel implements PostingAttachment {
 
@@ -134,9 +134,9 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
         // The caption list is always non-null. It holds one TEXT entry only when the item's
         // comment is non-empty.
         ArrayList<DecoratorModel> caption = new ArrayList<>();
-        final String comment = mediaItem.comment;
+        final String comment = mediaItem.caption;
         if (comment != null && comment.length() > 0) {
-            caption.add(new DecoratorModel(DecoratorModel.Type.TEXT, mediaItem.comment));
+            caption.add(new DecoratorModel(DecoratorModel.Type.TEXT, mediaItem.caption));
         }
 
         return new MediaPostingModel(id, imageUri, thumbnailPath, mimeType, caption);

@@ -33,7 +33,7 @@ import com.kakao.story.util.PostingNotifier;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
 
-import ads.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 import app.api2.StoryApi;
 import challenge.ChallengeInfoTask;
 import app.util2.DiagnosticsReporter;

@@ -24,7 +24,7 @@ import app.upload.PermissionActivityRequest;
 
 import org.json.JSONArray;
 
-import ads.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 import bus.EventBus;
 

@@ -28,7 +28,7 @@ import app.util2.DiagnosticsReporter;
 import event.ProgressInfo;
 import event.SharePostedEvent;
 
-import ads.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 import bus.EventBus;
 

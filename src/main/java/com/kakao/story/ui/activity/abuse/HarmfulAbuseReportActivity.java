@@ -30,7 +30,7 @@ import app.api3.AbuseReportApi;
 import app.feed.ui.CheckedChangeListener;
 import app.feed.ui.CustomToastView;
 import app.ui.binding.AbuseReportMessageBinding;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import retrofit2.Callback;
 
 import java.io.Serializable;
@@ -45,7 +45,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
 
     public static final Companion Companion = new Companion();
     private AbuseReportCategoryHolder categoryModel;
-    private AbuseReportBaseView<AbuseReportCategoryHolder, ? extends LayoutBinding> layout;
+    private AbuseReportBaseView<AbuseReportCategoryHolder, ? extends ViewBinding> layout;
     private boolean isSendButtonEnabled;
     private boolean isBlockUser;
     private AbuseReportModel abuseReportModel;
@@ -114,7 +114,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
         if (type == AbuseReportModel.Type.PROFILE) {
             AbuseReportCategoryItemModel item = model.etcItem;
             model.selectCategory(item);
-            AbuseReportBaseView<AbuseReportCategoryHolder, ? extends LayoutBinding> abuseReportBaseView = layout;
+            AbuseReportBaseView<AbuseReportCategoryHolder, ? extends ViewBinding> abuseReportBaseView = layout;
             SingleChoiceReportView realView = (abuseReportBaseView instanceof SingleChoiceReportView)
                     ? (SingleChoiceReportView) abuseReportBaseView : null;
             if (realView != null) {
@@ -174,7 +174,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
         } else {
             this.layout = new HarmfulReportView(this);
         }
-        AbuseReportBaseView<AbuseReportCategoryHolder, ? extends LayoutBinding> reportView = layout;
+        AbuseReportBaseView<AbuseReportCategoryHolder, ? extends ViewBinding> reportView = layout;
         if (reportView == null) {
             return;
         }

@@ -99,7 +99,7 @@ public final class CommentLikesActivity extends ToolbarFragmentActivity implemen
     @Override
     public void onItemSelected(int i) {
         Navigator navigator = new Navigator(this);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         // i is passed as the profile id of the selected row.
         navigator.openEvriVex(i);
     }

@@ -94,7 +94,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
     @Override
     public void onClickWithTagItem(int i) {
         Navigator navigator = new Navigator(this);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openEvriVex(i);
     }
 

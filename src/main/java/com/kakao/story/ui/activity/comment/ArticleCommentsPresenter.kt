@@ -14,7 +14,7 @@ import com.kakao.story.ui.activity.message.WriteMessageActivity
 import com.kakao.story.ui.common.recyclerview.ContentChange
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import app.widget.adapter.ContentList
-import feed.GroupItemFactory.UploadListener
+import app.feed.VideoUploader.UploadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

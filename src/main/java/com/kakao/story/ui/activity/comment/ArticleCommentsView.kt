@@ -81,7 +81,7 @@ interface ArticleCommentsView : RecyclerViewContract {
          * @param decorators the decorators
          * @param momticon the momticon
          */
-        fun onPostComment(message: CharSequence, decorators: List<DecoratorModel>, momticon: Boolean)
+        fun onPostComment(message: CharSequence?, decorators: List<DecoratorModel>?, momticon: Boolean)
 
         /**
          * On init.
@@ -157,12 +157,12 @@ interface ArticleCommentsView : RecyclerViewContract {
     /**
      * No Permission Message.
      */
-    fun onNoPermission(s: String, code: Int)
+    fun onNoPermission(s: String?, code: Int)
 
     /**
      * On general error message.
      */
-    fun onGeneralError(s: String)
+    fun onGeneralError(s: String?)
 
     /**
      * Modify comment.
@@ -190,7 +190,7 @@ interface ArticleCommentsView : RecyclerViewContract {
      * @param position   the position
      * @param commentStr the comment str
      */
-    fun changeComment(position: Int, commentStr: String)
+    fun changeComment(position: Int, commentStr: String?)
 
     /**
      * Modify comment.
@@ -225,7 +225,7 @@ interface ArticleCommentsView : RecyclerViewContract {
      *
      * @param activityModel the activity model
      */
-    fun onCommentMediaLayoutUpdate(activityModel: ActivityModel)
+    fun onCommentMediaLayoutUpdate(activityModel: ActivityModel?)
 
     /**
      * Resets the item position of the media adapter.
@@ -287,7 +287,7 @@ interface ArticleCommentsView : RecyclerViewContract {
      *
      * @param message the message
      */
-    fun onInvalidAuthentication(message: String)
+    fun onInvalidAuthentication(message: String?)
 
     /**
      * Show delete error message.
@@ -336,7 +336,7 @@ interface ArticleCommentsView : RecyclerViewContract {
      *
      * @param externalItem the external item
      */
-    fun postCommentUpdateEventBus(externalItem: ActivityModel)
+    fun postCommentUpdateEventBus(externalItem: ActivityModel?)
 
     /**
      * Post not found event.

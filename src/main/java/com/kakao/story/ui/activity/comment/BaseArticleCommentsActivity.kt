@@ -44,27 +44,26 @@ import com.kakao.story.ui.comment.CommentWriteActivity
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
 import com.kakao.story.ui.finger_draw.FingerDrawActivity
-import com.kakao.story.ui.log.ClickLog
+import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.LoggablePage as StoryPage
-import com.kakao.story.ui.widget.AnimationEndListener
+import com.kakao.story.ui.widget.AnimatorListenerBase
 import com.kakao.story.util.DialogHelper
-import com.kakao.story.util.DialogUtils
+import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.ToastUtils
 import com.kakao.story.util.WaitingDialog
 import app.feed3.CommentItemHolder
 import app.feed3.CommentViewHolder
 import app.util2.AppUtils
-import events.ActivityUpdateEvent
+import event.ActivityUpdateEvent
 import event.PushMessageEvent
 import events.SympathyCallback
 import app.feed.FriendStore
-import logging.createLogSession
 import app.ui.navigation.Navigator
 import app.prefs.AccountPreference
 import app.prefs.RequestParamPreference
@@ -128,7 +127,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
              */
             override fun onMention(viewPosition: Int, profileModel: ProfileModel) {
                 val commentMediaLayout: CommentViewHolder<B>? = getCommentMediaLayout()
-                commentMediaLayout?.commentEditText?.editText?.addMention(profileModel)
+                commentMediaLayout?.commentEditText?.editText?.insertMentionSpan(profileModel)
                 val mentionedCommentPosition: Int = viewPosition
                 postScrollPosition(mentionedCommentPosition)
             }
@@ -206,7 +205,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
              * comment context menu 가 표시되는 경우 Listener.
              */
             override fun onCommentContextMenuShow() {
-                getCommentMediaLayout()?.mediaView?.hideMediaPanel()
+                getCommentMediaLayout()?.mediaView?.dismissMenu()
             }
 
 
@@ -283,7 +282,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
 
         /** 키보드 올라간 경우 Listener. */
         override fun onKeyboardUp(keyboardHeight: Int) {
-            val textView: TextView = emptyView.textView
+            val textView: TextView = emptyView.messageView
             // Bottom padding equals the keyboard height, so the empty-state text stays above the
             // keyboard. onKeyboardDown resets it to 0.
             textView.setPadding(textView.paddingLeft, textView.paddingTop, textView.paddingRight, keyboardHeight)
@@ -291,7 +290,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
 
         /** 키보드 내려간 경우 Listener. */
         override fun onKeyboardDown() {
-            val textView: TextView = emptyView.textView
+            val textView: TextView = emptyView.messageView
             textView.setPadding(textView.paddingLeft, textView.paddingTop, textView.paddingRight, 0)
         }
 
@@ -323,10 +322,10 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
     /**
      * Supplied by the subclass. It must be ready when onCreate builds the comment holder from it.
      */
-    abstract override val binding: B
+    abstract override fun getBinding(): B
 
-    override val adapter: ArticleCommentsAdapter
-        get() = super.adapter as ArticleCommentsAdapter
+    override fun getAdapter(): ArticleCommentsAdapter =
+        super.getAdapter() as ArticleCommentsAdapter
 
     fun setLastVisibleItem(lastVisibleItem: Boolean) {
         isLastVisibleItem = lastVisibleItem
@@ -459,7 +458,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         val msg: String = message?.takeIf { it.isNotEmpty() }
             ?: StringFormatter.format(
                 resources, R.string.error_message_for_unknown_error_type
-            ).setBundle(2, "type")
+            ).put(2, "type")
                 .build().toString()
         // Authentication errors always close the screen once the dialog is dismissed.
         DialogHelper.showAlertDialog(self, null, msg, Runnable { finish() }, 48)
@@ -470,11 +469,11 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         if (msg == null || msg.isEmpty()) { // convert error type to message.
             msg = StringFormatter.format(
                 resources, R.string.error_message_for_unknown_error_type
-            ).setBundle(3, "type")
+            ).put(3, "type")
                 .build().toString()
         }
         // Both choices finish this screen. Confirm opens the story home for profileId first.
-        DialogUtils.showConfirmDialog(
+        DialogUtilsKt.showConfirmDialog(
             this, null, msg,
             {
                 // 스토리 홈으로 가기
@@ -489,9 +488,9 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
     }
 
     override fun onStoryPageVisible() {
-        val pageMeta = createLogSession(PageMeta)
+        val pageMeta = PageMeta.create()
         pageMeta.setAid(activityId)
-        PageLogger.logPage(this, pageMeta)
+        PageLogger.logExpose(this, pageMeta)
     }
 
     override fun onErrorLog(errorCode: Long) {
@@ -583,27 +582,27 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         // notification over a comment push, and a push over the requested focus area.
         if (isQuickComment) {
             if (commentId >= 0) {
-                viewListener.commentItemId = commentId
+                viewListener.setCommentItemId(commentId)
             } else {
-                viewListener.focusComment = true
+                viewListener.setFocusComment(true)
             }
         } else if (shouldFetchComment) {
             if (commentId >= 0) {
-                viewListener.commentItemId = commentId
+                viewListener.setCommentItemId(commentId)
             } else {
-                viewListener.focusLastComment = true
+                viewListener.setFocusLastComment(true)
             }
         } else if (isCommentPush) {
-            viewListener.focusLastComment = true
+            viewListener.setFocusLastComment(true)
         } else if (focusArea == ActivityType.COMMENT) {
-            viewListener.focusFirstComment = true
+            viewListener.setFocusFirstComment(true)
         } else if (focusArea == ActivityType.EMOTION) {
-            viewListener.focusEmotion = true
+            viewListener.setFocusEmotion(true)
         }
 
         if ("push" == from || "noti" == from) {
             val singleton = RequestParamPreference.getInstance()
-            singleton.onPushLaunch(this)
+            singleton.decrementNotificationCount(this)
         }
 
         // The comment id doubles as the mentioned-comment id, so -1 is passed through when none
@@ -817,9 +816,9 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
             ((viewListener as ArticleCommentsView.ViewListener).activityModel?.activityId)
         // Only comment pushes for the article shown here are forwarded. A null id on either side
         // matches nothing.
-        if (activityId != null && event.message?.activityId != null && activityId == event.message?.activityId) {
-            if (event.message?.pushMessageType == PushMessageModel.PushMessageType.COMMENT) {
-                (viewListener as ArticleCommentsView.ViewListener).onNewComments(event.comments)
+        if (activityId != null && event.pushMessage?.activityId != null && activityId == event.pushMessage?.activityId) {
+            if (event.pushMessage?.pushMessageType == PushMessageModel.PushMessageType.COMMENT) {
+                (viewListener as ArticleCommentsView.ViewListener).onNewComments(event.position)
             }
         }
     }
@@ -867,7 +866,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
             animate().translationY(translateYPx.toFloat()).setDuration(
                 duration.toLong()
             ).setInterpolator(AccelerateInterpolator())
-                .setListener(object : AnimationEndListener() {
+                .setListener(object : AnimatorListenerBase() {
                     override fun onAnimationEnd(animation: Animator) {
                         visibility = View.GONE
                     }
@@ -881,7 +880,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val windowToken: IBinder? = commentMediaLayout?.view?.windowToken
         manager.hideSoftInputFromWindow(windowToken, 0)
-        commentMediaLayout?.mediaView?.dialogMenuManager?.dismiss()
+        commentMediaLayout?.mediaView?.dismissMenu()
     }
 
     /**
@@ -907,7 +906,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
             AccountPreference.isAccountId(profileModel.id) -> {
                 true
             }
-            FriendStore.getInstance().getProfile(profileModel.id)?.relation?.isFriend == true -> {
+            FriendStore.Companion.getInstance().getProfile(profileModel.id)?.relation?.isFriend == true -> {
                 true
             }
             else -> {
@@ -954,15 +953,15 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         // A null model posts nothing.
         if (activityModel != null) {
             val busEvent = ActivityUpdateEvent()
-            busEvent.payload = activityModel
+            busEvent.data = activityModel
             zk.b_2.b().f(busEvent)
         }
     }
 
     override fun postCommentPostLog() {
-        PageLogger.logAction(
+        PageLogger.logPageClickDefaults(
             this,
-            ClickLog.ActionCodeFactory.create(ClickLogAction._CO_A_345),
+            LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_345),
             null,
             12
         )
@@ -982,7 +981,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
     override fun retryPostCommentDialog(sequence: CharSequence, mentionList: List<DecoratorModel>) {
         // hasDrawing is read when the user confirms, not when the dialog opens, so a drawing
         // removed in between is not re-sent.
-        DialogUtils.showConfirm(this@BaseArticleCommentsActivity, -1, R.string.message_fail_comment_image_upload, Runnable {
+        DialogUtilsKt.showConfirmDialog(this@BaseArticleCommentsActivity, -1, R.string.message_fail_comment_image_upload, Runnable {
             viewListener.onPostComment(sequence, mentionList, hasDrawing())
         }, null, 0, 0, 224)
     }
@@ -1000,7 +999,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         }
 
         commentMediaLayout?.run {
-            isFocusRequested = articleModel.isLiked
+            focusRequested = articleModel.isLiked
             mediaView?.setEmotionType(articleModel)
             mediaView?.setUp(articleModel)
             // When the keyboard was up, the typed text is cleared and the flag reset. Otherwise

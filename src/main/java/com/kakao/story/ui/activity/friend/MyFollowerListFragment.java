@@ -171,7 +171,7 @@ public final class MyFollowerListFragment extends BaseFragment implements
     @Override
     public void onGoToProfile(ProfileModel profile) {
         Navigator navigator = new Navigator(this);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openProfile(profile);
     }
 

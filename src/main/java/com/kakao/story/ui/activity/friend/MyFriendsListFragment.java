@@ -296,7 +296,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
     @Override
     public void onGoToProfile(ProfileModel profile) {
         Navigator navigator = new Navigator(this);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openProfileFrom(profile, "my_friends");
     }
 

@@ -112,7 +112,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
         k_2.f("profile", profile);
         final String trackingToken = "my_friends";
 		Navigator navigator = new Navigator(this);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		navigator.openProfileFrom(profile, trackingToken);
 	}
 

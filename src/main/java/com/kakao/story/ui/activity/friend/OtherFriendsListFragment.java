@@ -185,7 +185,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
         k_2.f("profile", profile);
         final String trackingToken = "my_friends";
 		Navigator navigator = new Navigator(this);
-		navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+		navigator.transition = Navigator.TransitionStyle.DETAIL;
 		navigator.openProfileFrom(profile, trackingToken);
 	}
 

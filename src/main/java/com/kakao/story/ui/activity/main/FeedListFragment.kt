@@ -14,17 +14,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.t0_2
 import androidx.datastore.preferences.protobuf.g1_2
-import api.ApiListener
-import api.ApiProvider
-import apis.ArticleApi
-import apis.BookmarkApi
+import com.kakao.story.data.api.ApiListener
+import app.api2.StoryApi
+import app.api3.ActivityService
+import app.api3.BookmarkService
 import apis.Call2ActionApi
-import apis.FeedApi
-import apis.LikeApi
-import apis.UpApi
-import applaunch.ApplicationOpener
+import app.api3.FeedService
+import app.api3.LikeService
+import app.api3.SympathyService
+import app.settings.LaunchConfirmDialog
 import callbacks.FeatureGuideCallback
-import clipboard.ClipboardHelper
+import app.util2.AppUtils
 import com.kakao.story.R
 import com.kakao.story.android.application.GlobalApplication
 import com.kakao.story.data.api.ProcessingKeyStorage
@@ -37,8 +37,8 @@ import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.data.model.ShareInfoModel
 import com.kakao.story.data.response.ApplicationResponse
 import com.kakao.story.data.response.ViewableData
-import com.kakao.story.ui.DisplayType
-import com.kakao.story.ui.FeedSource
+import com.kakao.story.ui.ListGridMode
+import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.activity.BaseFragment
 import com.kakao.story.ui.activity.FeedEventHelper
 import com.kakao.story.ui.activity.MustReadFriendsListActivity
@@ -46,31 +46,31 @@ import com.kakao.story.ui.activity.UpdateArticleActivity
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
 import com.kakao.story.ui.activity.friend.recommend.channel.ChannelCategoriesActivity
 import com.kakao.story.ui.article_detail.ArticleDetailActivity
-import com.kakao.story.ui.article_detail.PostDetailClickedFrom
-import com.kakao.story.ui.layout.article.ArticleLayout
-import app.adapter.FeedListAdapter
+import com.kakao.story.ui.article_detail.ArticleCornerType
+import com.kakao.story.ui.widget.AbstractVideoWidget
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
 import com.kakao.story.ui.layout.main.feed.FeedListLayout
-import com.kakao.story.ui.log.FeedLogger
+import com.kakao.story.ui.log.StoryLogger
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogData
-import com.kakao.story.ui.log.LogHelper
-import com.kakao.story.ui.log.LogOwner
+import com.kakao.story.ui.log.PageMeta
+import com.kakao.story.ui.log.PageLogger
+import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.LogPageType
-import com.kakao.story.ui.log.StoryLog
+import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.TiaraProvider
 import com.kakao.story.ui.notification.NotificationCenterActivity
 import com.kakao.story.ui.evrivex.EvriVexActivity
 import com.kakao.story.ui.suggest.friends.RecommendFriendsActivity
 import com.kakao.story.ui.suggest.news.SuggestNewsActivity
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity
-import com.kakao.story.ui.widget.ShareMenuHelper
-import com.kakao.story.util.DialogHelper
+import com.kakao.story.ui.layout.article.ShareMenuPresenter
+import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.IntentUtils
 import com.kakao.story.util.ShareUtils
 import com.kakao.story.util.ToastUtils
 import com.kakao.story.util.UrlUtils
-import com.kakao.story.util.VersionUtils
+import com.kakao.story.util.StringUtils
 import com.kakao.tiara.data.ActionKind
 import databinding.FeedListLayoutBinding
 import event.FeedRefreshEvent
@@ -80,23 +80,23 @@ import event.YoutubePauseEvent
 import app.feed.BookmarkCallback
 import app.feed.MuteCallback
 import app.feed.UnmuteCallback
-import feed.CancelUpCallback
+import app.feed.ViralPopupOffCallback
 import app.feed.BookmarkDeleteCallback
-import feed.DeleteLikeCallback
+import app.feed.LikeStateCallback
 import app.feed.ActivityFeedManager
-import feed.FriendService
+import app.api3.FriendService
 import app.feed.LoadMoreFeedCallback
-import feed.PostLikeCallback
-import feed.UnblockFeedsCallback
-import feed.UpCallback
-import logdata.LogDataHelper
-import manager.AccountManager
+import app.feed.LikeResultCallback
+import app.api2.ApiCallback
+import app.feed.SympathyCallback
+import app.util.CommonUtilsKt
+import app.prefs.AccountPreference
 import manager.BadgeManager
 import manager.BizboardPreference
-import navigator.StoryNavigator
+import app.ui.navigation.Navigator
 import preference.BasePreference
 import runnables.ScrollToTopRunnable
-import suggest.SuggestedProfile
+import ui.recommendation.ProfileItem
 import tracklog.PageLogBuilder
 import zk.b_2
 
@@ -105,8 +105,8 @@ import zk.b_2
  * article rows, and turns their callbacks into navigation, API calls and action logs.
  */
 @PageCodeTag(LogPageType.Story)
-class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListLayout.Listener,
-    ShareMenuHelper.Listener, ScrollableToTop, ArticleLayout.Listener, FeedListAdapter.AdItemListener {
+class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionListener, FeedListLayout.Listener,
+    ShareMenuPresenter.ShareMenuActions, ScrollableToTop, AbstractVideoWidget.PlaybackListener, FeedActivityItemLayout2.FeedEventListener {
     companion object
 
     /**
@@ -194,11 +194,11 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         // null.
         val context = context ?: activity ?: fragmentActivity!!
         val l = FeedListLayout(context, pageCode).apply {
-            articleListener = this@FeedListFragment
-            adapter.itemListener = this@FeedListFragment
-            shareListener = this@FeedListFragment
-            adapter.actionListener = this@FeedListFragment
-            layoutListener = this@FeedListFragment
+            videoCallback = this@FeedListFragment
+            onItemClickListener = this@FeedListFragment
+            shareActionListener = this@FeedListFragment
+            onItemLongClickListener = this@FeedListFragment
+            listener = this@FeedListFragment
             menuListener = this@FeedListFragment
             scrapListener = this@FeedListFragment
             adapter.feedbackListener = this@FeedListFragment
@@ -213,48 +213,48 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun onGoSuggestFriends(
-        suggestListId: String?,
+        suggestListId: String,
         position: Int,
-        actionCode: StoryLog.Action?,
-        meta: LogData?,
-        clickTarget: ViewableData.Type?,
+        actionCode: LogCodeResolver.ActionCode?,
+        meta: PageMeta?,
+        clickTarget: ViewableData.Type,
     ) {
         // Each navigation handler sets the DETAIL transition and writes the click log before
         // launching the intent.
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
-        val intent = t0_2.c("context", navigator.context, navigator.context, RecommendFriendsActivity::class.java)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(actionCode, meta, clickTarget)
+        val intent = t0_2.c("context", navigator.navigatorContext, navigator.navigatorContext, RecommendFriendsActivity::class.java)
         intent.putExtra("suggest_friends_list", suggestListId)
         intent.putExtra("index", position)
-        navigator.launch(intent, true)
+        navigator.startIntent(intent, true)
     }
 
     override fun onGoToProfileHomeFromSuggest(
-        profileModel: SuggestedProfile,
-        actionCode: StoryLog.Action?,
-        meta: LogData?,
-        clickTarget: ViewableData.Type?,
+        profileModel: ProfileItem,
+        actionCode: LogCodeResolver.ActionCode?,
+        meta: PageMeta?,
+        clickTarget: ViewableData.Type,
     ) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
-        navigator.launch(EvriVexActivity.getIntent(navigator.context, profileModel, "suggest_feed"), true)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(actionCode, meta, clickTarget)
+        navigator.startIntent(EvriVexActivity.Launcher.intentForProfile(navigator.navigatorContext, profileModel, "suggest_feed"), true)
     }
 
     override fun onGoSuggestPopularsMore(
         suggestId: String,
-        actionCode: StoryLog.Action,
-        meta: LogData,
-        clickTarget: ViewableData.Type?,
+        actionCode: LogCodeResolver.ActionCode,
+        meta: PageMeta?,
+        clickTarget: ViewableData.Type,
     ) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
-        val intent = Intent(navigator.context, SuggestNewsActivity::class.java)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(actionCode, meta, clickTarget)
+        val intent = Intent(navigator.navigatorContext, SuggestNewsActivity::class.java)
         // The suggest id is passed as the exposed_ids extra.
         intent.putExtra("exposed_ids", suggestId)
-        navigator.launch(intent, true)
+        navigator.startIntent(intent, true)
     }
 
 
@@ -262,13 +262,13 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * Copies the permalink, shows a toast, then logs the copy with the item's iid.
      */
     private fun copyUrl(model: ShareInfoModel) {
-        ClipboardHelper.getInstance().copy(activity, model.permalink)
+        AppUtils.copyToClipboard(activity, model.permalink)
         ToastUtils.show(R.string.message_copy_a_url)
 
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_10)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(model.iid)
-        LogHelper.logAction(this, action, meta)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_10)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(model.iid)
+        PageLogger.logPageClickWithMeta(this, action, meta)
     }
 
     /**
@@ -276,15 +276,15 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      */
     private fun doDeleteArticle(model: ActivityModel) {
         val callback = DeleteArticleCallback(model, this)
-        ApiProvider.instance.create(ArticleApi::class.java).deleteArticle(model.activityId).enqueue(callback)
+        StoryApi.apiRetrofit.create(ActivityService::class.java).deleteActivity(model.activityId).enqueue(callback)
     }
 
     override fun onClickNotificationButton() {
         // Falls back to the application instance when detached, so the intent can still be built.
-        val context = context ?: GlobalApplication.getInstance()
-        val navigator = StoryNavigator(this)
-        t0_2.l(StoryLog.Action.Companion, ClickLogAction._F1_A_114, navigator, null, null)
-        navigator.launch(NotificationCenterActivity.getIntent(context, null), true)
+        val context = context ?: GlobalApplication.instance
+        val navigator = Navigator(this)
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_114), null, null)
+        navigator.startIntent(NotificationCenterActivity.Launcher.createIntent(context, null), true)
     }
 
     override val adFitItemList: ArrayList<ActivityModel>
@@ -300,7 +300,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * reloads.
      */
     override fun onRefreshList() {
-        FeedLogger.logFeedRefresh(this)
+        StoryLogger.logAction(this)
         LogHelper.resetViewLog(this)
         ActivityFeedManager.reload(service)
         suggestedList?.clear()
@@ -401,7 +401,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
                 val callback = LoadMoreFeedCallback(feedService, size)
                 val since = feedService.feedCursor
                 val pageSize = feedService.page
-                ApiProvider.instance.create(FeedApi::class.java)
+                StoryApi.apiRetrofit.create(FeedService::class.java)
                     .getFeeds(null, since, null, if ("real" == "beta") false else null, pageSize)
                     .enqueue(callback)
             }
@@ -412,27 +412,27 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         hashtag: String?,
         tagTitle: String?,
         hashtagName: String?,
-        actionCode: StoryLog.Action,
-        meta: LogData,
+        actionCode: LogCodeResolver.ActionCode,
+        meta: PageMeta,
         clickTarget: ViewableData.Type?,
     ) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
-        navigator.goHashTagHome(hashtag, tagTitle, hashtagName)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(actionCode, meta, clickTarget)
+        navigator.openHashTagHome(hashtag, tagTitle, hashtagName)
     }
 
     override fun onShowWithTags(model: ActivityModel) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        t0_2.l(StoryLog.Action.Companion, ClickLogAction._CO_A_216, navigator, null, null)
-        navigator.launchActivityDetail(model.id)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_216), null, null)
+        navigator.openWithTags(model.id)
     }
 
-    override fun onGoToHashTagCollection(searchType: String?, tagGroupKey: String?) {
-        val navigator = StoryNavigator(this)
-        t0_2.l(StoryLog.Action.Companion, ClickLogAction._CO_A_213, navigator, null, null)
-        navigator.goHashTagHome(searchType, tagGroupKey, "G")
+    override fun onGoToHashTagCollection(searchType: String, tagGroupKey: String?) {
+        val navigator = Navigator(this)
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_213), null, null)
+        navigator.openHashTagHome(searchType, tagGroupKey, "G")
     }
 
     override fun justUpdate() {
@@ -464,10 +464,10 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * Does nothing without an account. The cast throws if a non-null activity is not a LogOwner.
      */
     private fun onAfterRecommendProfileUpdateComplete() {
-        val account = AccountManager.getInstance().getAccount()
+        val account = AccountPreference.getInstance().getAccount()
         if (account != null) {
-            val activity = activity as LogOwner?
-            StoryNavigator(activity).goProfile(account.id)
+            val activity = activity as LoggablePage?
+            Navigator(activity).openEvriVex(account.id)
         }
     }
 
@@ -478,15 +478,15 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * campaigns, then refreshes.
      */
     override fun onFeedCampaignItemChanged(campaignModel: CampaignModel, movePageUrl: String?, selected: Boolean) {
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._F1_A_300)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(campaignModel.iid)
-        LogHelper.logActionWithType(this, action, meta, ViewableData.Type.FEED)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_300)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(campaignModel.iid)
+        PageLogger.logPageClickWithType(this, action, meta, ViewableData.Type.FEED)
 
         if (selected) {
             ActivityFeedManager.updateCampaignState(campaignModel, true)
 
-            val intent = IntentUtils.getBrowserIntent(activity, movePageUrl)
+            val intent = IntentUtils.resolveNavigation(activity, movePageUrl)
             if (intent != null) {
                 startActivity(intent.intent)
             }
@@ -512,19 +512,19 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     /**
      * Empty urls do nothing. A url that tryOpenWebUrl cannot handle goes to the navigator instead.
      */
-    override fun onClickAdFitItem(adUrl: String?) {
+    override fun onClickAdFitItem(adUrl: String) {
         if (adUrl.isNullOrEmpty()) {
             return
         }
-        if (UrlUtils.tryOpenWebUrl(context, adUrl, null, null, null, true)) {
+        if (UrlUtils.handleUrl(context, adUrl, null, null, null, true)) {
             return
         }
 
-        StoryNavigator(this).openUrl(adUrl, null)
+        Navigator(this).navigateToUri(adUrl, null)
     }
 
-    override fun removeFromList(activityId: String?) {
-        layout?.removeItemByActivityId(activityId, true)
+    override fun removeFromList(activityId: String) {
+        layout?.removeActivity(activityId, true)
     }
 
     /**
@@ -534,7 +534,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         val feedId = item.feedId ?: return
 
         val callback = HideFeedCallback(item, this)
-        ApiProvider.instance.create(FeedApi::class.java).hideFeed(feedId, deleteFeedReason).enqueue(callback)
+        StoryApi.apiRetrofit.create(FeedService::class.java).deleteFeed(feedId, deleteFeedReason).enqueue(callback)
     }
 
     /**
@@ -545,19 +545,19 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
         val feedId = item.id
         if (feedId != null) {
-            layout?.removeItemByActivityId(feedId, false)
+            layout?.removeActivity(feedId, false)
         }
     }
 
     /**
      * Here menuType is sent as the hide reason.
      */
-    override fun onHide(item: ActivityModel, menuType: String) {
+    override fun onHide(item: ActivityModel, menuType: String?) {
         onHideWithoutRedraw(item, menuType)
 
         val feedId = item.id
         if (feedId != null) {
-            layout?.removeItemByActivityId(feedId, false)
+            layout?.removeActivity(feedId, false)
         }
     }
 
@@ -568,17 +568,17 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     override fun onHideArticleFeedbackSelected(item: ActivityModel, deleteFeedReason: String?, menuType: String?) {
         val actor = item.actor
         if (actor != null && actor.isOfficialType) {
-            ApiProvider.instance.create(FeedApi::class.java)
-                .sendHideFeedback(item.activityId, menuType, "channel").enqueue(g1_2())
+            StoryApi.apiRetrofit.create(FeedService::class.java)
+                .createFeedback(item.activityId, menuType, "channel").enqueue(OnClickCall2ActionCallback())
         } else {
-            ApiProvider.instance.create(FeedApi::class.java)
-                .sendHideFeedback(item.activityId, menuType, deleteFeedReason)
-                .enqueue(com.google.gson.internal.e_2())
+            StoryApi.apiRetrofit.create(FeedService::class.java)
+                .createFeedback(item.activityId, menuType, deleteFeedReason)
+                .enqueue(OnClickCall2ActionCallback())
         }
 
         val id = item.id
         if (id != null) {
-            layout?.removeItemByActivityId(id, true)
+            layout?.removeActivity(id, true)
         }
         ToastUtils.show(R.string.article_hide_feedback_selected_thx_toast_message)
     }
@@ -592,8 +592,8 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
         val layout = layout
         if (layout != null) {
-            layout.removeItemByActivityId(model.activityId, false)
-            val adFitItemList = layout.layoutListener?.adFitItemList
+            layout.removeActivity(model.activityId, false)
+            val adFitItemList = layout.listener?.adFitItemList
             if (adFitItemList != null) {
                 adFitItemList.remove(model)
                 val adFitStore = layout.adFitStore
@@ -616,22 +616,22 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
     override fun onGoToTalkChannel(activityModel: ActivityModel) {
         val scheme = activityModel.actor.firstScheme
-        IntentUtils.sendCustomScheme(fragmentActivity, scheme)
+        IntentUtils.openUri(fragmentActivity, scheme)
     }
 
     override fun onGoToGuidePageByClickFeatureGuideItem(activityModel: ActivityModel) {
-        val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._F1_A_313)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(activityModel.iid)
-        navigator.logActionWithTargetType(action, meta, ViewableData.Type.FEED)
-        navigator.openUrlWithReferer(activityModel.featureGuideModel.guideUrl, "FEATURE_GUIDE", null)
+        val navigator = Navigator(this)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_313)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(activityModel.iid)
+        navigator.setLogInfo(action, meta, ViewableData.Type.FEED)
+        navigator.navigateToUriWithMeta(activityModel.featureGuideModel.guideUrl, "FEATURE_GUIDE", null)
     }
 
     override fun onGoToMustReadList(activityModel: ActivityModel) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.launch(MustReadFriendsListActivity.getIntent(navigator.context, activityModel.id), true)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.startIntent(MustReadFriendsListActivity.Companion.getIntent(navigator.navigatorContext, activityModel.id), true)
     }
 
     /**
@@ -643,7 +643,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             return
         }
 
-        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+        if (ShareUtils.checkShareRestriction(activity, shareInfoModel)) {
             return
         }
 
@@ -658,7 +658,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
                 shareInfoModel.permission != ActivityModel.Permission.PUBLIC
 
         if (shouldShowConfirmDialog) {
-            DialogHelper.showConfirmWithText(
+            DialogUtilsKt.showConfirmDialog(
                 activity,
                 null,
                 resources.getString(R.string.text_change_to_public),
@@ -667,7 +667,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
                 },
                 null,
                 resources.getString(R.string.btn_confirm_copy_url),
-                resources.getString(R.string.cancel),
+                resources.getString(R.string.cancel), null, null, false, null, 8064,
             )
         } else {
             copyUrl(shareInfoModel)
@@ -682,7 +682,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * Child accounts are dropped silently, before any other check.
      */
     override fun onShareViaStory(shareInfoModel: ShareInfoModel?) {
-        if (AccountManager.isChildAccount()) {
+        if (AccountPreference.isOfficialAccount()) {
             return
         }
 
@@ -690,20 +690,20 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             return
         }
 
-        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+        if (ShareUtils.checkShareRestriction(activity, shareInfoModel)) {
             return
         }
 
-        val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_41)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(shareInfoModel.iid)
-        navigator.logActionWithTargetType(action, meta, null)
-        navigator.launch(
-            ShareUtils.getPostingIntentFromShareAction(
+        val navigator = Navigator(this)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_41)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(shareInfoModel.iid)
+        navigator.setLogInfo(action, meta, null)
+        navigator.startIntent(
+            ShareUtils.createShareIntent(
                 navigatorContext,
                 shareInfoModel,
-                ShareUtils.Source.FEED,
+                ShareUtils.ShareSource.FEED,
             ),
             true,
         )
@@ -714,14 +714,14 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             return
         }
 
-        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+        if (ShareUtils.checkShareRestriction(activity, shareInfoModel)) {
             return
         }
 
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_185)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(shareInfoModel.iid)
-        LogHelper.logAction(this, action, meta)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_185)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(shareInfoModel.iid)
+        PageLogger.logPageClickWithMeta(this, action, meta)
 
         FeedEventHelper.getHelperForList(this)
             .shareViaTalk(shareInfoModel)
@@ -732,54 +732,54 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             return
         }
 
-        if (ShareUtils.checkHasSharingUrl(self, shareInfoModel)) {
+        if (ShareUtils.checkShareRestriction(activity, shareInfoModel)) {
             return
         }
 
-        val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_37)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(shareInfoModel.iid)
-        navigator.logActionWithTargetType(action, meta, null)
-        navigator.shareViaOthers(shareInfoModel.summary)
+        val navigator = Navigator(this)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_37)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(shareInfoModel.iid)
+        navigator.setLogInfo(action, meta, null)
+        navigator.shareText(shareInfoModel.summary)
     }
 
     override fun onShowDetail(
-        id: String?,
+        id: String,
         tags: String?,
         suggestedActivityId: String?,
-        actionCode: StoryLog.Action?,
-        meta: LogData?,
-        clickTarget: ViewableData.Type?,
+        actionCode: LogCodeResolver.ActionCode?,
+        meta: PageMeta?,
+        clickTarget: ViewableData.Type,
     ) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.logActionWithTargetType(actionCode, meta, clickTarget)
-        val intent = ArticleDetailActivity.newIntent(navigator.context, id)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(actionCode, meta, clickTarget)
+        val intent = ArticleDetailActivity.newIntent(navigator.navigatorContext, id)
             .putExtra("tags", tags)
             .putExtra("suggested_activity_id", suggestedActivityId)
             .putExtra("EXTRA_FROM", "suggest_feed")
-        navigator.launch(intent, true)
+        navigator.startIntent(intent, true)
     }
 
     override fun onShowDetailByTimeHop(activityModel: ActivityModel, position: Int, timehopKey: String) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        t0_2.l(StoryLog.Action.Companion, ClickLogAction._F1_A_293, navigator, null, null)
-        navigator.goTimeHopDetail(activityModel, position, FeedSource.FEED, timehopKey)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_293), null, null)
+        navigator.openArticleWithTimehop(activityModel, position, FeedSourceType.FEED, timehopKey)
     }
 
     override fun onShowDetail(
         activityModel: ActivityModel,
         position: Int,
-        viewSource: StoryLog.Action?,
+        viewSource: LogCodeResolver.ActionCode?,
         view: View?,
         keyword: String?,
-        postDetailClickedFrom: PostDetailClickedFrom?,
+        postDetailClickedFrom: ArticleCornerType,
     ) {
         FeedEventHelper.getHelperForList(this)
             .goDetailActivity(
-                activityModel, position, DisplayType.LIST, FeedSource.FEED, viewSource, view, keyword,
+                activityModel, position, ListGridMode.LIST, FeedSourceType.FEED, viewSource, view, keyword,
                 postDetailClickedFrom,
             )
     }
@@ -788,52 +788,52 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         activityModel: ActivityModel,
         position: Int,
         showKeyboard: Boolean,
-        viewSource: StoryLog.Action?,
+        viewSource: LogCodeResolver.ActionCode,
         commentId: Long,
     ) {
         FeedEventHelper.getHelperForList(this)
-            .goCommentsActivity(activityModel, showKeyboard, DisplayType.LIST, FeedSource.FEED, viewSource, commentId)
+            .goCommentsActivity(activityModel, showKeyboard, ListGridMode.LIST, FeedSourceType.FEED, viewSource, commentId)
     }
 
     override fun onGoToProfileHome(profile: ProfileModel, from: String?) {
         FeedEventHelper.getHelperForList(this).goProfileHome(
-            profile, null, from, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_214),
+            profile, null, from, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214),
         )
     }
 
-    override fun onGoToProfileHome(profileId: Long, feedId: String?, showFeed: Boolean) {
+    override fun onGoToProfileHome(profileId: Long, feedId: String, showFeed: Boolean) {
         FeedEventHelper.getHelperForList(this).goProfileHomeWithFeedId(profileId, feedId, showFeed)
     }
 
     override fun onShowLocationTags(activityModel: ActivityModel) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        t0_2.l(StoryLog.Action.Companion, ClickLogAction._CO_A_212, navigator, null, null)
-        navigator.launch(LocationDetailHomeActivity.newIntent(activity, activityModel), true)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_212), null, null)
+        navigator.startIntent(LocationDetailHomeActivity.createIntentFromModel(activity, activityModel), true)
     }
 
     override fun onShowProfile(activityModel: ActivityModel) {
         FeedEventHelper.getHelperForList(this)
-            .goProfileHome(activityModel, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_214))
+            .goProfileHome(activityModel, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214))
     }
 
     override fun onPostLike(activityModel: ActivityModel, type: LikeModel.Type, needIncrease: Boolean) {
-        FeedLogger.logLikeChanged(
-            this, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_46), activityModel.iid, type,
-            needIncrease,
+        StoryLogger.logLikeClick(
+            this, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_46), activityModel.iid, type,
+            needIncrease, false,
         )
 
-        val likeApi = ApiProvider.instance.create(LikeApi::class.java)
-        likeApi.postLike(activityModel.id, type.value(), "feed").enqueue(PostLikeCallback(activityModel))
+        val likeApi = StoryApi.apiRetrofit.create(LikeService::class.java)
+        likeApi.createLike(activityModel.id, type.value(), "feed").enqueue(LikeResultCallback(activityModel))
     }
 
     override fun onDeleteLike(activityModel: ActivityModel) {
-        FeedLogger.logLikeChanged(
-            this, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_47), activityModel.iid, null,
+        StoryLogger.logLikeClick(
+            this, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_47), activityModel.iid, null, false, false,
         )
 
-        ApiProvider.instance.create(LikeApi::class.java).deleteLike(activityModel.id, "feed")
-            .enqueue(DeleteLikeCallback(activityModel))
+        StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(activityModel.id, "feed")
+            .enqueue(LikeStateCallback(activityModel))
     }
 
     override fun onPlayVideo(mediaModel: ActivityModel, isStory: Boolean) {}
@@ -847,52 +847,52 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
     }
 
     override fun onAddBookmark(activityModel: ActivityModel) {
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_25)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(activityModel.iid)
-        LogHelper.logAction(this, action, meta)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_25)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(activityModel.iid)
+        PageLogger.logPageClickWithMeta(this, action, meta)
 
-        ApiProvider.instance.create(BookmarkApi::class.java).addBookmark(activityModel.activityId)
+        StoryApi.apiRetrofit.create(BookmarkService::class.java).createBookmark(activityModel.activityId)
             .enqueue(BookmarkCallback(activityModel, service))
     }
 
     override fun onDeleteBookmark(activityModel: ActivityModel) {
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_24)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(activityModel.iid)
-        LogHelper.logAction(this, action, meta)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_24)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(activityModel.iid)
+        PageLogger.logPageClickWithMeta(this, action, meta)
 
-        ApiProvider.instance.create(BookmarkApi::class.java).deleteBookmark(activityModel.activityId)
+        StoryApi.apiRetrofit.create(BookmarkService::class.java).deleteBookmark(activityModel.activityId)
             .enqueue(BookmarkDeleteCallback(activityModel, service))
     }
 
     override fun onTurnOffAlarmOfArticle(model: ActivityModel) {
-        ApiProvider.instance.create(FeedApi::class.java).turnOffAlarm(model.id)
+        StoryApi.apiRetrofit.create(FeedService::class.java).createMutePush(model.id)
             .enqueue(MuteCallback(model, service))
     }
 
     override fun onTurnOnAlarmOfArticle(model: ActivityModel) {
-        ApiProvider.instance.create(FeedApi::class.java).turnOnAlarm(model.id)
+        StoryApi.apiRetrofit.create(FeedService::class.java).deleteMutePush(model.id)
             .enqueue(UnmuteCallback(model, service))
     }
 
     override fun onBlockFriendFeeds(profile: ProfileModel) {
-        FriendService.getInstance().blockFeeds(activity, profile, object : ApiListener<ProfileModel>() {
+        StoryApi.apiRetrofit.create(FriendService::class.java).addFeedBlock(profile.id).enqueue(object : ApiCallback<ProfileModel>() {
             override fun onApiSuccess(model: ProfileModel?) {
-                layout?.updateProfile(model)
+                layout?.updateActorProfile(model)
             }
         })
     }
 
     override fun onUnblockFriendFeeds(profile: ProfileModel) {
-        val friendService = FriendService.getInstance()
+        val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
         val activity = activity
-        val listener = object : ApiListener<ProfileModel>() {
+        val listener = object : ApiCallback<ProfileModel>() {
             override fun onApiSuccess(model: ProfileModel?) {
-                layout?.updateProfile(model)
+                layout?.updateActorProfile(model)
             }
         }
-        friendService.unblockFeeds(profile, UnblockFeedsCallback(activity, profile, listener))
+        friendService.deleteFeedBlock(profile.id).enqueue(listener)
     }
 
     /**
@@ -911,9 +911,9 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      * wraps an ActivityModel, the request uses the wrapped id.
      */
     override fun onViralUp(model: ActivityModel) {
-        val viralUpActivity = ShareUtils.getViralUpTarget(model) ?: return
+        val viralUpActivity = ShareUtils.unwrapSharedModel(model) ?: return
 
-        val meta = LogDataHelper.create(LogData.Companion)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
 
         // The logged type is 0 for cancel and 1 for up.
         meta.put("i", model.iid)
@@ -922,24 +922,24 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             if (model.`object` is ActivityModel) {
                 id = (model.`object` as ActivityModel).id
             }
-            ApiProvider.instance.create(UpApi::class.java).cancelUp(id).enqueue(CancelUpCallback())
+            StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(id).enqueue(ViralPopupOffCallback())
             meta.put("type", 0)
         } else {
-            if (ShareUtils.checkHasSharingUrl(self, model)) {
+            if (ShareUtils.checkShareRestriction(activity, model)) {
                 return
             }
             // Only one up request per article may be in flight
-            if (ProcessingKeyStorage.acquire(model.id)) {
+            if (ProcessingKeyStorage.addProcessingKey(model.id)) {
                 var id = model.id
                 if (model.`object` is ActivityModel) {
                     id = (model.`object` as ActivityModel).id
                 }
-                ApiProvider.instance.create(UpApi::class.java).up(id).enqueue(UpCallback(model))
+                StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(id).enqueue(SympathyCallback(model))
             }
             meta.put("type", 1)
         }
 
-        LogHelper.logAction(this, StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_211), meta)
+        PageLogger.logPageClickWithMeta(this, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_211), meta)
     }
 
     override fun onSendFriendRequest(profile: ProfileModel) {
@@ -952,39 +952,39 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
             ToastUtils.show(R.string.error_message_for_not_editable_over_limit)
             return
         }
-        val intent = UpdateArticleActivity.getEditIntent(activity, activityModel)
+        val intent = UpdateArticleActivity.Companion.getEditIntent(activity, activityModel)
         startActivityForResult(intent, 300)
 
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_109)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(activityModel.iid)
-        LogHelper.logAction(this, action, meta)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_109)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(activityModel.iid)
+        PageLogger.logPageClickWithMeta(this, action, meta)
     }
 
     /**
      * The delete request runs only after the user confirms.
      */
     override fun onDeleteArticle(ctx: Context, activity: ActivityModel) {
-        DialogHelper.showConfirm(ctx, -1, R.string.confirm_delete_article, {
+        DialogUtilsKt.showConfirmDialog(ctx, -1, R.string.confirm_delete_article, {
             doDeleteArticle(activity)
         }, null)
     }
 
     override fun onEditShareLevel(activityModel: ActivityModel) {
-        val navigator = StoryNavigator(this)
-        navigator.transition = StoryNavigator.Transition.DETAIL
-        navigator.editShareLevel(activityModel)
+        val navigator = Navigator(this)
+        navigator.transition = Navigator.TransitionStyle.DETAIL
+        navigator.openPermissionSetting(activityModel)
     }
 
     override fun onAbuseReport(model: ActivityModel) {
-        val navigator = StoryNavigator(this)
-        val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_113)
-        val meta = LogDataHelper.create(LogData.Companion)
-        meta.putIid(model.iid)
-        navigator.logActionWithTargetType(action, meta, null)
+        val navigator = Navigator(this)
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_113)
+        val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+        meta.setInfo(model.iid)
+        navigator.setLogInfo(action, meta, null)
 
-        val intent = AbuseReportTypeActivity.getIntent(navigatorContext, model)
-        navigator.launch(intent, true)
+        val intent = AbuseReportTypeActivity.Companion.getIntent(navigatorContext, model)
+        navigator.startIntent(intent, true)
     }
 
     /**
@@ -993,31 +993,31 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
      */
     override fun onClickFeatureGuideButtonClick(activityModel: ActivityModel) {
         val featureGuideModel = activityModel.featureGuideModel
-        val application = GlobalApplication.getInstance()
-        val isForceUpgrade = VersionUtils.isLowerVersion(application.versionName, featureGuideModel.requiredVersion)
+        val application = GlobalApplication.instance
+        val isForceUpgrade = StringUtils.isVersionLower(application.versionName, featureGuideModel.requiredVersion)
         if (isForceUpgrade) {
             onGoToUpdate()
         } else {
-            val navigator = StoryNavigator(this)
-            val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._F1_A_241)
-            val meta = LogDataHelper.create(LogData.Companion)
-            meta.putIid(activityModel.iid)
-            navigator.logActionWithTargetType(action, meta, ViewableData.Type.FEED)
-            navigator.openUrlWithReferer(featureGuideModel.actionUrl, "FEATURE_GUIDE", null)
+            val navigator = Navigator(this)
+            val action = LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_241)
+            val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+            meta.setInfo(activityModel.iid)
+            navigator.setLogInfo(action, meta, ViewableData.Type.FEED)
+            navigator.navigateToUriWithMeta(featureGuideModel.actionUrl, "FEATURE_GUIDE", null)
         }
 
-        ApiProvider.instance.create(FeedApi::class.java).sendFeatureGuideClick(featureGuideModel.id)
+        StoryApi.apiRetrofit.create(FeedService::class.java).getFeatureGuideLog(featureGuideModel.id)
             .enqueue(FeatureGuideCallback())
     }
 
     override fun onGoToUpdate() {
         val ctx = activity
         val msg = resources.getString(R.string.dialog_need_to_update)
-        DialogHelper.showConfirmWithText(ctx, null, msg, {
-            StoryNavigator(this).launch(IntentUtils.getGooglePlayStoreIntent(), false)
+        DialogUtilsKt.showConfirmDialog(ctx, null, msg, {
+            Navigator(this).startIntent(IntentUtils.marketIntentForApp(), false)
         }, null,
             resources.getString(R.string.label_for_update),
-            resources.getString(R.string.cancel))
+            resources.getString(R.string.cancel), null, null, false, null, 8064)
     }
 
     override fun onOpenApplication(application: ApplicationResponse) {
@@ -1040,13 +1040,13 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         // ApplicationOpener runs whether or not either intent started.
         val currentActivity = this.activity
         if (currentActivity != null) {
-            ApplicationOpener.getInstance(currentActivity, true).process(currentActivity, application)
+            LaunchConfirmDialog.createConditional(currentActivity, true).launchApplication(currentActivity, application)
         }
     }
 
     override fun onGoToChannelCategory() {
-        val navigator = StoryNavigator(this)
-        navigator.launch(ChannelCategoriesActivity.makeIntent(navigator.context, 999), true)
+        val navigator = Navigator(this)
+        navigator.startIntent(ChannelCategoriesActivity.makeIntent(navigator.navigatorContext, 999), true)
     }
 
     /**
@@ -1056,7 +1056,7 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
         val analysisUrl = call2ActionModel.makeAnalysisUrl(activity)
         if (analysisUrl.isNullOrEmpty()) return
 
-        ApiProvider.instance.create(Call2ActionApi::class.java).sendAnalysis(analysisUrl)
+        StoryApi.apiRetrofit.create(Call2ActionApi::class.java).sendAnalysis(analysisUrl)
             .enqueue(OnClickCall2ActionCallback())
     }
 
@@ -1072,27 +1072,27 @@ class FeedListFragment : BaseFragment(), FeedListAdapter.ItemListener, FeedListL
 
         val scrapUrl = scrapModel.url
 
-        if (activityModel.scrap.isRichScrap &&
+        if (activityModel.scrap.isRichScrap() &&
             activityModel.isBundledFeed.not()
         ) {
-            val navigator = StoryNavigator(this)
-            val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_210)
-            val meta = LogDataHelper.create(LogData.Companion)
-            meta.putIid(activityModel.iid)
+            val navigator = Navigator(this)
+            val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_210)
+            val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+            meta.setInfo(activityModel.iid)
             meta.put("type", "richscrap")
-            navigator.logActionWithTargetType(action, meta, null)
-            navigator.goRichScrap(activityModel)
+            navigator.setLogInfo(action, meta, null)
+            navigator.openArticleDetail(activityModel)
         } else {
-            if (!UrlUtils.tryOpenWebUrl(activity, scrapUrl, activityModel.activityShortId, null, null, false)) {
+            if (!UrlUtils.handleUrl(activity, scrapUrl, activityModel.activityShortId, null, null, false)) {
                 Toast.makeText(activity, R.string.error_message_for_not_supported_feature_in_device, Toast.LENGTH_SHORT)
                     .show()
             }
 
-            val action = StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_210)
-            val meta = LogDataHelper.create(LogData.Companion)
-            meta.putIid(activityModel.iid)
+            val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_210)
+            val meta = CommonUtilsKt.createLogSession(PageMeta.Companion)
+            meta.setInfo(activityModel.iid)
             meta.put("type", "linkscrap")
-            LogHelper.logAction(this, action, meta)
+            PageLogger.logPageClickWithMeta(this, action, meta)
         }
     }
 

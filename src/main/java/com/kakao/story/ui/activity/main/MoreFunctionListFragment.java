@@ -31,7 +31,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.LogPageType;
-import com.kakao.story.ui.model.MoreFunctionItem;
+import com.kakao.story.ui.morefunction.MoreFunctionItem;
 import com.kakao.story.ui.navigation.PageNavigator;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.scheme.SchemeIntentHelper;

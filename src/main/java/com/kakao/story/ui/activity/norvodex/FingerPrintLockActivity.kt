@@ -52,7 +52,7 @@ import javax.crypto.SecretKey
  * Lock screen that unlocks with the stored passcode or, when enabled in settings, with a
  * fingerprint backed by an Android Keystore key.
  */
-@PageCodeTag(type = LogPageType.FingerprintLock)
+@PageCodeTag(LogPageType.FingerprintLock)
 class FingerPrintLockActivity : NorvoDexBaseActivity() {
   private var cancelled: CancellationSignal? = null
   private var disposable: io.reactivex.disposables.Disposable? = null

@@ -157,7 +157,7 @@ public final class ProfileVideoSettingActivity extends ToolbarFragmentActivity i
         // The binding is first built here, after super.onCreate, when the activity's inflater is
         // ready.
         setContentView(getBinding().root);
-        UserSettingPreference.ProfileVideoAutoPlay profileVideoPlayOption = UserSettingPreference.getInstance().getProfileVideoPlayOption();
+        UserSettingPreference.ProfileVideoAutoPlay profileVideoPlayOption = UserSettingPreference.getInstance().getProfileVideoAutoPlay();
         Intrinsics.e("getProfileVideoPlayOption(...)", profileVideoPlayOption);
         // The saved option is shown before the listeners are attached. Restoring the state writes
         // nothing back.

@@ -15,7 +15,7 @@ import com.kakao.story.ui.evrivex.BiographyHighlightHost;
 
 import views.ViewFinder;
 
-import ie.BiographyItemBinding;
+import binding.BiographyItemBinding;
 import ie.HighlightBiographyBinding;
 
 import ih.HighlightItem;

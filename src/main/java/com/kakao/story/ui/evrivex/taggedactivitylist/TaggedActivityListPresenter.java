@@ -62,7 +62,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
     @Override
     public final void onActivityDetail(ActivityModel activityModel) {
         Navigator navigator = new Navigator((CommonView) this.view);
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         // Opens the actor's profile with the DETAIL transition style.
         navigator.openProfile(activityModel.getActor());
     }

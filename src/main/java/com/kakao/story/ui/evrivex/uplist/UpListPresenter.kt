@@ -51,7 +51,7 @@ class UpListPresenter(view: RecyclerViewContract, loader: ListModel) : RecyclerP
 
     override fun onActivityDetail(activityModel: ActivityModel) {
         val navigator = Navigator(view)
-        navigator.transitionStyle = Navigator.TransitionStyle.DETAIL
+        navigator.transition = Navigator.TransitionStyle.DETAIL
         navigator.openProfile(activityModel.actor)
     }
 

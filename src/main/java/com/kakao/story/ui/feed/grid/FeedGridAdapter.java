@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kakao.story.R;
@@ -144,7 +144,7 @@ public final class FeedGridAdapter extends BaseContentAdapter<RecyclerView.ViewH
 	}
 
 	class ItemViewHolder extends ContentViewHolder {
-		@Bind(R.id.grid_item)
+		@BindView(R.id.grid_item)
 		ActivityGridItemLayout gridItem;
 
 		public ItemViewHolder(View view) {
@@ -178,17 +178,17 @@ public final class FeedGridAdapter extends BaseContentAdapter<RecyclerView.ViewH
 	}
 
 	class RecommendViewHolder extends ContentViewHolder {
-		@Bind(R.id.iv_new_badge_friends)
+		@BindView(R.id.iv_new_badge_friends)
 		ImageView ivNewBadgeFriends;
-		@Bind(R.id.vg_my_friends)
+		@BindView(R.id.vg_my_friends)
 		ViewGroup myFriends;
-		@Bind(R.id.vg_recommend_friends)
+		@BindView(R.id.vg_recommend_friends)
 		ViewGroup recommendFriends;
-		@Bind(R.id.vg_story_teller)
+		@BindView(R.id.vg_story_teller)
 		ViewGroup storyTeller;
-		@Bind(R.id.iv_new_badge_teller)
+		@BindView(R.id.iv_new_badge_teller)
 		ImageView ivNewBadgeTeller;
-		@Bind(R.id.vg_channel)
+		@BindView(R.id.vg_channel)
 		ViewGroup channel;
 
 		public RecommendViewHolder(View view) {
@@ -235,10 +235,10 @@ public final class FeedGridAdapter extends BaseContentAdapter<RecyclerView.ViewH
 
 	class BannerViewHolder extends ContentViewHolder {
 
-		@Bind(R.id.vp_feed_banner_indicator_view_pager)
+		@BindView(R.id.vp_feed_banner_indicator_view_pager)
 		public ViewPager viewPager;
 
-		@Bind(R.id.iv_feed_banner_indicator_view)
+		@BindView(R.id.iv_feed_banner_indicator_view)
 		public IndicatorView indicatorView;
 
 		/**
@@ -389,11 +389,11 @@ public final class FeedGridAdapter extends BaseContentAdapter<RecyclerView.ViewH
 	}
 
 	class CategoryViewHolder extends ContentViewHolder {
-		@Bind(R.id.container)
+		@BindView(R.id.container)
 		ViewGroup vgContainer;
-		@Bind(R.id.tv_title)
+		@BindView(R.id.tv_title)
 		TextView tvTitle;
-		@Bind(R.id.tv_sub_title)
+		@BindView(R.id.tv_sub_title)
 		TextView tvSubTitle;
 
 		public CategoryViewHolder(View itemView) {

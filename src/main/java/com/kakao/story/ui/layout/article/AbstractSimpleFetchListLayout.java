@@ -12,7 +12,7 @@ import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.ModelParam;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.layout.ListProgressItemLayout;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
@@ -38,7 +38,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
     public T fetcher;
     public final SafeLinearLayoutManager layoutManager;
     public final StoryLoadingProgress loadingProgress;
-    public final EmptyNoticeView placeholderLayout;
+    public final EmptyView2 placeholderLayout;
     public final ListProgressItemLayout progressItem;
     public final RecyclerView recyclerView;
     public final AbstractSimpleFetchListLayout<T, V>.SpacingItemDecoration spacingDecoration = new SpacingItemDecoration();
@@ -71,7 +71,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
 
     public abstract V createAdapter(T t);
 
-    public abstract EmptyNoticeView createPlaceholderLayout();
+    public abstract EmptyView2 createPlaceholderLayout();
 
     public abstract void updateAdapter(T t);
 
@@ -141,7 +141,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
                 if (storyLoadingProgress != null) {
                     storyLoadingProgress.setVisibility(8);
                 }
-                this.placeholderLayout.hide();
+                this.placeholderLayout.apply();
                 if (recyclerView != null) {
                     recyclerView.setVisibility(8);
                 }
@@ -214,7 +214,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
         }
         StoryLoadingProgress storyLoadingProgress = this.loadingProgress;
         if (z) {
-            this.placeholderLayout.hide();
+            this.placeholderLayout.apply();
             T t = this.fetcher;
             if (t != null && !t.isError()) {
                 z2 = true;

@@ -17,13 +17,13 @@ import com.kakao.story.ui.widget.ClickableSpanHelper;
 import com.kakao.story.ui.widget.LatestCommentTextView;
 
 import binders.RootViewBinding;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a view that already exists instead of inflating one. Lookups are unchecked: a missing id
  * leaves the field null, and for the image or text view construction fails at its first call.
  */
-public class LatestCommentItemLayout extends BaseLayout<LayoutBinding> {
+public class LatestCommentItemLayout extends BaseLayout<ViewBinding> {
     public ImageView profileImage;
     public TextView nameView;
     public LatestCommentTextView contentView;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.LikesModel;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 
 import adapter.BaseCommentLikesAdapter;
 import adapter.LikesAdapter;
@@ -38,9 +38,9 @@ public final class LikesLayout extends AbstractSimpleFetchListLayout {
     }
 
     @Override
-    public final EmptyNoticeView createPlaceholderLayout() {
-        return new EmptyNoticeView(getContext(), ((CommentLikesBinding) getBinding()).emptyViewContainer,
-            EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
+    public final EmptyView2 createPlaceholderLayout() {
+        return new EmptyView2(getContext(), ((CommentLikesBinding) getBinding()).emptyViewContainer,
+            EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
     }
 
     @Override

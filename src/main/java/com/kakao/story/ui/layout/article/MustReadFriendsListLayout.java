@@ -10,7 +10,7 @@ import binding.CommentLikesBinding;
 
 import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.MustReadFriendsModel;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 
 /**
  * Friends list backed by a MustReadFriendsModel. It subscribes to no event bus and reports no
@@ -53,8 +53,8 @@ public final class MustReadFriendsListLayout extends AbstractSimpleFetchListLayo
     }
 
     @Override
-    public final EmptyNoticeView createPlaceholderLayout() {
-        return new EmptyNoticeView(getContext(), getBinding().placeholderLayout, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
+    public final EmptyView2 createPlaceholderLayout() {
+        return new EmptyView2(getContext(), getBinding().placeholderLayout, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
     }
 
     @Override

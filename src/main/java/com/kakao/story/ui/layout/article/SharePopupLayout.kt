@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.story.R
-import com.kakao.story.databinding.SharePopupViewBinding
+import binding.SharePopupViewBinding
 import app.view.ViewUtils
 
 class SharePopupLayout(

@@ -10,7 +10,7 @@ import com.kakao.story.data.model.BaseModel;
 import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.ModelParam;
 import com.kakao.story.data.model.SharesModel;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 
 import adapter.BaseCommentLikesAdapter;
 import adapter.SharesAdapter;
@@ -58,8 +58,8 @@ public final class SharesLayout extends AbstractSimpleFetchListLayout<CommentLik
     }
 
     @Override
-    public final EmptyNoticeView createPlaceholderLayout() {
-        return new EmptyNoticeView(getContext(), getBinding().placeholderLayout, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
+    public final EmptyView2 createPlaceholderLayout() {
+        return new EmptyView2(getContext(), getBinding().placeholderLayout, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
     }
 
     /**

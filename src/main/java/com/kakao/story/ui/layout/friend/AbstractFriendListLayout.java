@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
 import androidx.viewbinding.ViewBinding;
 
 import emptyview.EmptyStateHelper;
-import emptyview.EmptyViewController;
+import app.feed.ui.EmptyViewContract;
 
 /**
  * Base for friend lists. It wires the list, search field, side index, progress, retry and empty
@@ -72,7 +72,7 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
         }
     });
 
-    public final EmptyViewController emptyStateView;
+    public final EmptyViewContract emptyStateView;
     public final EmptyStateHelper retryViewStub;
     public final View contentsView;
     public final View progressBar;
@@ -271,7 +271,7 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
      */
     public final void setLoading(final boolean isLoading) {
         if (isLoading) {
-            emptyStateView.hide();
+            emptyStateView.apply();
             progressBar.setVisibility(View.VISIBLE);
             boolean canLoading = service != null && !service.isInvalid();
             if (!canLoading) {
@@ -306,25 +306,25 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
             if (contentsView != null) {
                 contentsView.setVisibility(View.GONE);
             }
-            emptyStateView.show();
+            emptyStateView.reset();
             String errorCode = (service != null) ? service.getErrorCode() : null;
             boolean isEmpty = ServiceErrorUtil.isEmpty(errorCode);
             if (!isEmpty) {
                 if ("forbidden".equals(errorCode)) {
-                    emptyStateView.setMessage(getContext().getString(R.string.open_to_friends));
+                    emptyStateView.withMessage(getContext().getString(R.string.open_to_friends));
                 } else if ("forbidden_meonly".equals(errorCode)) {
-                    emptyStateView.setMessage(getContext().getString(R.string.open_to_owner_only));
+                    emptyStateView.withMessage(getContext().getString(R.string.open_to_owner_only));
                 }
             }
         } else {
             if (contentsView != null) {
                 contentsView.setVisibility(View.VISIBLE);
             }
-            emptyStateView.hide();
+            emptyStateView.apply();
         }
     }
 
-    public abstract EmptyViewController createEmptyStateView();
+    public abstract EmptyViewContract createEmptyStateView();
 
     /**
      * Does nothing when the layout has no side indexer. Each call adds another scroll listener and

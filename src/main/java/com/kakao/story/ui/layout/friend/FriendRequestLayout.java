@@ -17,7 +17,7 @@ import com.kakao.story.data.model.InvitationsService;
 import com.kakao.story.data.model.ModelParam;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
 import adapter.FriendRequestAdapter;
@@ -39,7 +39,7 @@ import views.ViewFinder;
 public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBinding> implements BaseModel.ModelListener {
     public final FriendRequestAdapter adapter;
     public final EmptyStateHelper loadMoreController;
-    public final EmptyNoticeView emptyNoticeView;
+    public final EmptyView2 emptyNoticeView;
     public FriendRequestItemLayout.FriendRequestListener itemListener;
     public InvitationsService invitationsService;
 
@@ -51,10 +51,10 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
         // the last argument is the default-parameter mask
         SafeLinearLayoutManager layoutManager = new SafeLinearLayoutManager(activity, 0, 6);
         getBinding().lvList.setLayoutManager(layoutManager);
-        emptyNoticeView = new EmptyNoticeView(activity, ((FriendRequestLayoutBinding) getBinding()).vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE, 0);
-        emptyNoticeView.setMessageText(activity.getString(R.string.desc_for_message_request_friend_empry) + '\n' + activity.getString(R.string.desc_for_message_friend_empry_extra));
-        emptyNoticeView.messageColorRes = R.color.light_gray;
-        emptyNoticeView.inflate();
+        emptyNoticeView = new EmptyView2(activity, ((FriendRequestLayoutBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        emptyNoticeView.setMessage(activity.getString(R.string.desc_for_message_request_friend_empry) + '\n' + activity.getString(R.string.desc_for_message_friend_empry_extra));
+        emptyNoticeView.backgroundResId = R.color.light_gray;
+        emptyNoticeView.getView();
         this.adapter = new FriendRequestAdapter(activity);
         getBinding().lvList.setAdapter(this.adapter);
         this.loadMoreController = new EmptyStateHelper(((FriendRequestLayoutBinding) getBinding()).vsRetry);
@@ -70,7 +70,7 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
     public final void setListVisible(boolean isEmpty) {
         getBinding().lvList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (isEmpty) {
-            emptyNoticeView.hide();
+            emptyNoticeView.apply();
             if (invitationsService != null && !invitationsService.isError()) {
                 ((FriendRequestLayoutBinding) getBinding()).pbLoading.setVisibility(View.VISIBLE);
             }
@@ -130,9 +130,9 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
             // Uses the total count, not items, because a header is added for every group even when
             // its count is zero.
             if (friends.getTotalCount() <= 0) {
-                emptyNoticeView.show();
+                emptyNoticeView.reset();
             } else {
-                emptyNoticeView.hide();
+                emptyNoticeView.apply();
             }
 
             // The error state overrides the result above: the list and the empty notice are
@@ -140,7 +140,7 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
             // form; any other error selects the generic one.
             if (model.isError()) {
                 getBinding().lvList.setVisibility(View.GONE);
-                emptyNoticeView.hide();
+                emptyNoticeView.apply();
                 if (model.getState() == InvitationsService.State.DISCONNECTED) {
                     loadMoreController.setNetworkError(true);
                 } else {

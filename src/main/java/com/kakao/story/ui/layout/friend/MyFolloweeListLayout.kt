@@ -18,10 +18,10 @@ import com.kakao.story.data.model.BaseModel
 import com.kakao.story.data.model.ModelParam
 import com.kakao.story.data.model.RecommendedChannelsService
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
-import com.kakao.story.ui.layout.EmptyNoticeView
+import app.feed.ui.EmptyView2
 import com.kakao.story.ui.layout.friend.recommend.RecommendItemLayout
 import com.kakao.story.util.StringUtils
-import emptyview.EmptyViewController
+import app.feed.ui.EmptyViewContract
 import service.FriendsService
 import service.LoadState
 import service.ServiceParam
@@ -76,9 +76,9 @@ class MyFolloweeListLayout(activity: FragmentActivity, savedInstanceState: Bundl
         setHintResourceId(R.string.hint_search_follow_channel_story)
     }
 
-    override fun createEmptyStateView(): EmptyViewController {
-        val view = EmptyNoticeView(context, binding.vgEmptyContainer, EmptyNoticeView.EmptyNoticeType.MESSAGE_ONLY, R.layout.empty_view)
-        view.backgroundColorResId = R.color.light_gray
+    override fun createEmptyStateView(): EmptyViewContract {
+        val view = EmptyView2(context, binding.vgEmptyContainer, EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view)
+        view.backgroundResId = R.color.light_gray
         view.setMessage(context.getString(R.string.empty_notice_followee_story))
         return view
     }

@@ -16,7 +16,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.layout.ListProgressItemLayout;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
@@ -52,7 +52,7 @@ import views.ViewFinder;
 public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutBinding> implements FollowerListService.Listener {
     public final FollowerListAdapter adapter;
     public final EmptyStateHelper loadMoreController;
-    public final EmptyNoticeView emptyNoticeView;
+    public final EmptyView2 emptyNoticeView;
     public final ListProgressItemLayout progressItem;
     public final ListScrollListener scrollHelper;
     public boolean hasMoreItems;
@@ -71,9 +71,9 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
         this.listener = listener;
         this.loadMoreController = new EmptyStateHelper(getBinding().vsRetry);
         this.progressItem = new ListProgressItemLayout(activity, false);
-        this.emptyNoticeView = new EmptyNoticeView(getContext(), ((MyFollowerListLayoutBinding) getBinding()).vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_ONLY, 0);
-        this.emptyNoticeView.messageColorRes = R.color.light_gray;
-        this.emptyNoticeView.setMessageText(getContext().getString(R.string.empty_notice_myfollower_list));
+        this.emptyNoticeView = new EmptyView2(getContext(), ((MyFollowerListLayoutBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
+        this.emptyNoticeView.backgroundResId = R.color.light_gray;
+        this.emptyNoticeView.setMessage(getContext().getString(R.string.empty_notice_myfollower_list));
         this.adapter = new FollowerListAdapter(activity, new ArrayList<>());
         this.scrollHelper = new ListScrollListener();
         this.loadMoreController.listener = new e_2(20, this);
@@ -106,14 +106,14 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
         AccountModel session = AccountSession.Provider.getInstance().getAccount();
         boolean isFollowAllowed = session != null && session.isAllowFollowing();
         if (isFollowAllowed) {
-            emptyNoticeView.setMessageResource(R.string.empty_notice_myfollower_list);
+            emptyNoticeView.setMessageRes(R.string.empty_notice_myfollower_list);
             emptyNoticeView.setButtonText(null);
             return;
         }
 
-        emptyNoticeView.setMessageResource(R.string.empty_notice_follwing_disallowed);
-        emptyNoticeView.setButtonTextResource(R.string.change_setting);
-        emptyNoticeView.setOnButtonClickListener(new h_2(17, this));
+        emptyNoticeView.setMessageRes(R.string.empty_notice_follwing_disallowed);
+        emptyNoticeView.setButtonTextRes(R.string.change_setting);
+        emptyNoticeView.setButtonClickListener(new h_2(17, this));
     }
 
     @Override
@@ -210,10 +210,10 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
         if (isEmpty) {
             getBinding().vContents.setVisibility(View.GONE);
             updateEmptyNotice();
-            emptyNoticeView.show();
+            emptyNoticeView.reset();
         } else {
             getBinding().vContents.setVisibility(View.VISIBLE);
-            emptyNoticeView.hide();
+            emptyNoticeView.apply();
         }
     }
 

@@ -19,7 +19,7 @@ import checks.Intrinsics;
 
 import com.kakao.story.util.FriendIdSetCache;
 
-import emptyview.EmptyViewController;
+import app.feed.ui.EmptyViewContract;
 import emptyview.EmptyViewStubController;
 
 import java.util.HashSet;
@@ -59,7 +59,7 @@ public final class MyFriendsListLayout extends AbstractFriendListLayout<MyFriend
     }
 
     @Override
-    public final EmptyViewController createEmptyStateView() {
+    public final EmptyViewContract createEmptyStateView() {
         getContext();
         ViewStub emptyViewStub = ((MyFriendsListLayoutBinding) getBinding()).vsEmptyView;
         return new EmptyViewStubController(emptyViewStub, new ClickListenerWrapper(21, this));

@@ -16,11 +16,11 @@ import binding.MyFriendsListLayoutBinding;
 import checks.Intrinsics;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.util.ServiceErrorUtil;
 
 import emptyview.EmptyStateHelper;
-import emptyview.EmptyViewController;
+import app.feed.ui.EmptyViewContract;
 
 import service.FriendsService;
 import service.ServiceParam;
@@ -74,10 +74,10 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
     }
 
     @Override
-    public final EmptyViewController createEmptyStateView() {
-        EmptyNoticeView noticeView = new EmptyNoticeView(getContext(), ((MyFriendsListLayoutBinding) getBinding()).vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_ONLY, R.layout.empty_view);
-        noticeView.messageColorRes = R.color.light_gray;
-        noticeView.setMessageText(getContext().getString(R.string.empty_notice_followee_story));
+    public final EmptyViewContract createEmptyStateView() {
+        EmptyView2 noticeView = new EmptyView2(getContext(), ((MyFriendsListLayoutBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
+        noticeView.backgroundResId = R.color.light_gray;
+        noticeView.setMessage(getContext().getString(R.string.empty_notice_followee_story));
         return noticeView;
     }
 
@@ -107,15 +107,15 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
         Intrinsics.checkNotNullParam("service", service);
         // An empty error message means no error.
         boolean noError = ServiceErrorUtil.isEmpty(serviceParam.getErrorMessage());
-        EmptyViewController emptyView = emptyStateView;
+        EmptyViewContract emptyView = emptyStateView;
         // On error, the spinner is hidden, the empty view shows the error text, the retry view is
         // hidden, and the base update is skipped.
         if (!noError) {
             String errorMessage = serviceParam.getErrorMessage();
             Intrinsics.checkNotNullValue("serviceParam.getString(StringKeySet.error_message)", errorMessage);
             progressBar.setVisibility(View.GONE);
-            emptyView.show();
-            emptyView.setEmptyMessage(errorMessage);
+            emptyView.reset();
+            emptyView.withMessage(errorMessage);
             EmptyStateHelper helper = retryViewStub;
             if (helper != null) {
                 helper.hide();
@@ -123,7 +123,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
             return;
         }
         // Restores the default text, since an earlier error may have replaced it.
-        emptyView.setEmptyMessage(getContext().getString(R.string.empty_notice_followee_story));
+        emptyView.withMessage(getContext().getString(R.string.empty_notice_followee_story));
         super.onUpdated(service, serviceParam);
     }
 }

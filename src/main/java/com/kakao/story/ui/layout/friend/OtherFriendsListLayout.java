@@ -17,7 +17,7 @@ import he.ServiceParam;
 import hf.BaseListAdapter;
 import hf.FriendListAdapter;
 
-import ie.MyFriendsListLayoutBinding;
+import binding.MyFriendsListLayoutBinding;
 
 import java.util.HashSet;
 
@@ -25,12 +25,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import zf.EmptyViewController;
+import app.feed.ui.EmptyViewContract;
 
 import views.ViewFinder;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 
 /**
  * Friends list of another user. Besides the list it shows a footer notice when that user's friend
@@ -104,10 +104,10 @@ public final class OtherFriendsListLayout
     }
 
     @Override
-    public final EmptyViewController createEmptyStateView() {
-        final EmptyNoticeView emptyView = new EmptyNoticeView(getContext(),
-                getBinding().vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_ONLY, R.layout.empty_view);
-        emptyView.backgroundColorResId = R.color.light_gray;
+    public final EmptyViewContract createEmptyStateView() {
+        final EmptyView2 emptyView = new EmptyView2(getContext(),
+                getBinding().vsEmptyView, EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
+        emptyView.backgroundResId = R.color.light_gray;
         emptyView.setMessage(getContext().getString(R.string.empty_notice_friends_list));
         return emptyView;
     }
@@ -149,7 +149,7 @@ public final class OtherFriendsListLayout
         // A blank error means success. The default empty text is restored because an earlier error
         // may have replaced it.
         if (errorMessage == null || StringsKt.isBlank(errorMessage)) {
-            emptyStateView.setEmptyMessage(getContext().getString(R.string.empty_notice_friends_list));
+            emptyStateView.withMessage(getContext().getString(R.string.empty_notice_friends_list));
             super.onUpdated(service, serviceParam);
             return;
         }
@@ -158,8 +158,8 @@ public final class OtherFriendsListLayout
         // text is shown in the empty-state view, and retry stays hidden.
         String msg = serviceParam.getErrorMessage();
         progressBar.setVisibility(View.GONE);
-        emptyStateView.show();
-        emptyStateView.setEmptyMessage(msg);
+        emptyStateView.reset();
+        emptyStateView.withMessage(msg);
         if (retryViewStub != null) {
             retryViewStub.hide();
         }

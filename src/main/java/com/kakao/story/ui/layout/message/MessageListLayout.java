@@ -17,7 +17,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.message.MessageModel;
 import com.kakao.story.ui.activity.BaseControllerActivity;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.layout.ListProgressItemLayout;
 import com.kakao.story.ui.notification.NotificationTabs;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
@@ -56,7 +56,7 @@ public final class MessageListLayout
     public final ListView listView;
     public final ListProgressItemLayout footerLayout;
     public final EmptyStateHelper loadMoreController;
-    public final EmptyNoticeView emptyViewLayout;
+    public final EmptyView2 emptyViewLayout;
 
     public NotificationTabs.ScrollListener notificationListener;
 
@@ -243,16 +243,16 @@ public final class MessageListLayout
         loadMoreController.retryListener = v -> this.listener.onRetry();
         footerLayout.setRetryListener(v -> this.listener.onLoadMoreItems());
 
-        EmptyNoticeView emptyViewLayout_;
+        EmptyView2 emptyViewLayout_;
         emptyViewLayout_ = null;
         // The empty notice is built only when showEmptyView is false. Otherwise emptyViewLayout
         // stays null and every use checks for it.
         if (!showEmptyView) {
-            emptyViewLayout_ = new EmptyNoticeView(context, getBinding().vsEmptyView,
-                    EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE, 0);
+            emptyViewLayout_ = new EmptyView2(context, getBinding().vsEmptyView,
+                    EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
 
-            emptyViewLayout_.setImage(R.drawable.img_profile_fail_msg);
-            emptyViewLayout_.setMessage(R.string.emptyview_message_message);
+            emptyViewLayout_.setImageRes(R.drawable.img_profile_fail_msg);
+            emptyViewLayout_.setMessageRes(R.string.emptyview_message_message);
         }
 
         emptyViewLayout = (emptyViewLayout_);
@@ -309,9 +309,9 @@ public final class MessageListLayout
         j_2.f("service", state);
 
         isRefreshing = false;
-        final EmptyNoticeView emptyViewLayout_ = emptyViewLayout;
+        final EmptyView2 emptyViewLayout_ = emptyViewLayout;
         if (emptyViewLayout_ != null) {
-            emptyViewLayout_.hide();
+            emptyViewLayout_.apply();
         }
 
         loadMoreController.hide();
@@ -361,7 +361,7 @@ public final class MessageListLayout
             }
         } else if (adapterList.isEmpty()) {
             if (emptyViewLayout_ != null) {
-                emptyViewLayout_.show();
+                emptyViewLayout_.reset();
             }
 
             // The empty notice, if built, replaces the list.

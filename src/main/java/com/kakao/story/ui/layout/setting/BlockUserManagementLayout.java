@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kakao.story.R;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
 import adapter.BlockUserAdapter;
@@ -32,7 +32,7 @@ public final class BlockUserManagementLayout extends BaseLayout<BlockUserManagem
     public final BlockUserAdapter adapter;
     public final EmptyStateHelper loadingController;
     public final Listener listener;
-    public final EmptyNoticeView emptyView;
+    public final EmptyView2 emptyView;
 
     public BlockUserManagementLayout(Context context, Listener listener) {
         super(context, inflateBinding(context));
@@ -41,9 +41,9 @@ public final class BlockUserManagementLayout extends BaseLayout<BlockUserManagem
         // before retryListener is assigned below.
         this.loadingController = new EmptyStateHelper(getBinding().vsRetry);
 
-        EmptyNoticeView emptyNoticeView = new EmptyNoticeView(getContext(), getBinding().vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE, 0);
-        emptyNoticeView.setImageResource(R.drawable.img_empty_friends);
-        emptyNoticeView.setDescription(getContext().getString(R.string.desc_for_message_block_empry_extra));
+        EmptyView2 emptyNoticeView = new EmptyView2(getContext(), getBinding().vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        emptyNoticeView.setImageRes(R.drawable.img_empty_friends);
+        emptyNoticeView.setMessage(getContext().getString(R.string.desc_for_message_block_empry_extra));
         this.emptyView = emptyNoticeView;
 
         // The adapter starts with an empty list and gets the same listener. That works because
@@ -98,7 +98,7 @@ public final class BlockUserManagementLayout extends BaseLayout<BlockUserManagem
         this.getBinding().pbLoading.setVisibility(View.VISIBLE);
         this.loadingController.reset();
         this.getBinding().lvList.setVisibility(View.GONE);
-        this.emptyView.show();
+        this.emptyView.reset();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.kakao.story.ui.activity.setting.SettingItemViewHolder
 import com.kakao.story.ui.activity.setting.SettingWrittingActivity
 import com.kakao.story.ui.layout.BaseLayout
 import com.kakao.story.ui.layout.CustomToastLayout
-import ie.SettingBinding
+import databinding.SettingBinding
 import ig.CommentPermissionCallback
 import ig.ShareFriendsCallback
 import ig.SharePublicCallback

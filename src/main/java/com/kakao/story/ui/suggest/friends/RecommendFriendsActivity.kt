@@ -30,21 +30,21 @@ import event.SuggestedFriendEvent
 import app.widget.adapter.FooterAdapter
 import app.setting.privacy.SettingClickListener
 import suggestion.FriendsSpanSizeLookup
-import suggestion.SuggestedFriendsModel
+import suggestedfriends.SuggestedFriendsListModel
 import text.StringFormatter
 import util.DensityUtil
 import zk.b_2
 
 @PageCodeTag(LogPageType.RecommendedFriendMore)
 class RecommendFriendsActivity
-    : CommonRecyclerActivity(), SuggestedFriendsView, RecommendFriendsAdapter.FriendsItemClickListener {
+    : CommonRecyclerActivity<SuggestedFriendsView.SuggestedFriendsEventListener>(), SuggestedFriendsView, SuggestedFriendsAdapter.FriendsItemClickListener {
 
     private val recyclerBinding by lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
 
     var viewableImpressionTracker: DefaultImpressionTracker? = null
 
-    val friendsAdapter: RecommendFriendsAdapter
-        get() = adapter as RecommendFriendsAdapter
+    val friendsAdapter: SuggestedFriendsAdapter
+        get() = adapter as SuggestedFriendsAdapter
 
     override fun clearList() {
         // Falls back to INITIAL_INDEX (0) when the intent has no "index" extra. When there is no
@@ -55,18 +55,18 @@ class RecommendFriendsActivity
     }
 
     override fun createAdapter(): FooterAdapter<*, *> {
-        return RecommendFriendsAdapter(this, this)
+        return SuggestedFriendsAdapter(this, this)
     }
 
     override fun createLayoutManager(): LinearLayoutManager {
         // Two columns, with span sizes decided by FriendsSpanSizeLookup.
         val manager = SafeGridLayoutManager(this, 2)
-        manager.K = FriendsSpanSizeLookup(this, manager)
+        manager.spanSizeLookup = FriendsSpanSizeLookup(this, manager)
         return manager
     }
 
-    override fun createPresenter(): CommonView.ViewListener {
-        return SuggestedFriendsPresenter(this, SuggestedFriendsModel())
+    override fun createPresenter(): SuggestedFriendsView.SuggestedFriendsEventListener {
+        return SuggestedFriendsPresenter(this, SuggestedFriendsListModel())
     }
 
     override fun getBinding() = recyclerBinding
@@ -79,12 +79,12 @@ class RecommendFriendsActivity
             // Talk users get the invite button. Everyone else, including the case where no account
             // is stored, gets the settings button.
             if (account != null && account.isTalkUser) {
-                setMessage2(getString(R.string.title_friend_recommendation_empty)
+                setMessage(getString(R.string.title_friend_recommendation_empty)
                         + "\n" + getString(R.string.message_friend_recommendation_empty_with_talk))
                 setButtonTextRes(R.string.invite_friends)
                 setButtonClickListener(ClickDispatcher(6, this@RecommendFriendsActivity))
             } else {
-                setMessage2(getString(R.string.title_friend_recommendation_empty)
+                setMessage(getString(R.string.title_friend_recommendation_empty)
                         + "\n" + getString(R.string.message_friend_recommendation_empty))
                 setButtonTextRes(R.string.empty_view_button_for_feed_filter_friend)
                 setButtonClickListener(SettingClickListener(7, this@RecommendFriendsActivity))
@@ -97,7 +97,7 @@ class RecommendFriendsActivity
 
         // A missing extra becomes an empty query, so the presenter always receives a string.
         val suggestListType = intent?.getStringExtra("suggest_friends_list") ?: ""
-        (viewListener as SuggestedFriendsView.ViewListener).onSearchQueryChanged(suggestListType)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onSearchQueryChanged(suggestListType)
 
         val animator = DefaultItemAnimator().apply {
             // Removals animate for 300 ms. A change duration of 0 makes notifyItemChanged from
@@ -128,19 +128,19 @@ class RecommendFriendsActivity
                 }
         )
         // The adapter and the scroll listener share the same tracker instance.
-        friendsAdapter.impressionTracker = viewableImpressionTracker
+        friendsAdapter.mImpressionTracker = viewableImpressionTracker
         b_2.b().j(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_talk_friends -> {
-                (viewListener as SuggestedFriendsView.ViewListener).onScrollEnd()
+                (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onScrollEnd()
                 return true
             }
 
             R.id.action_search -> {
-                (viewListener as SuggestedFriendsView.ViewListener).onSearchMenuClick()
+                (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onSearchMenuClick()
                 return true
             }
 
@@ -175,9 +175,9 @@ class RecommendFriendsActivity
         // Results are pushed back only when the adapter has a list and the presenter reports a
         // search result. The RESET event carries the filtered list, not the raw one.
         super.onHandleBackPressed()
-        val resultList = friendsAdapter.contents?.list
-        if (resultList != null && (viewListener as SuggestedFriendsView.ViewListener).hasSearchResult()) {
-            val filterResultList = (viewListener as SuggestedFriendsView.ViewListener).filterSuggestions(resultList)
+        val resultList = friendsAdapter.mSuggestedFriendsContents?.items
+        if (resultList != null && (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).hasSearchResult()) {
+            val filterResultList = (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).filterSuggestions(resultList)
             b_2.b().f(SuggestedFriendEvent(SuggestedFriendEvent.SuggestedFriendAction.RESET, filterResultList))
         }
     }
@@ -189,7 +189,7 @@ class RecommendFriendsActivity
 
         // The event's count is matched against the item id. Only the first match is updated, and
         // only its position is redrawn.
-        val content = friendsAdapter.contents?.list?.withIndex()
+        val content = friendsAdapter.mSuggestedFriendsContents?.items?.withIndex()
                 ?.firstOrNull { it.value.id == event.count }
 
         if (content != null) {
@@ -201,18 +201,18 @@ class RecommendFriendsActivity
     override fun showFriendCount(friendCount: Int) {
         // The argument is used as a position: the item at that index is removed. Once the list is
         // empty or absent, the screen closes.
-        val selected = friendsAdapter.contents?.list?.removeAt(friendCount)
+        val selected = friendsAdapter.mSuggestedFriendsContents?.items?.removeAt(friendCount)
         if (selected != null) {
             friendsAdapter.notifyItemRemoved(friendCount)
         }
 
-        if (friendsAdapter.contents?.list.isNullOrEmpty()) {
+        if (friendsAdapter.mSuggestedFriendsContents?.items.isNullOrEmpty()) {
             finish()
         }
     }
 
     override fun onDeleteClick(m: SuggestedFriendModel) {
-        (viewListener as SuggestedFriendsView.ViewListener).onDeleteClick(m)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onDeleteClick(m)
     }
 
     override fun showDeleteConfirm(data: SuggestedFriendModel) {
@@ -227,23 +227,23 @@ class RecommendFriendsActivity
     }
 
     override fun afterCancelRequest(data: SuggestedFriendModel, status: FriendButtonPresenter.RequestResult) {
-        (viewListener as SuggestedFriendsView.ViewListener).onFollowClick(data)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onFollowClick(data)
     }
 
     override fun afterFollowRequest(data: SuggestedFriendModel, position: Int, success: Boolean, status: FollowPresenterImpl.FollowResult) {
-        (viewListener as SuggestedFriendsView.ViewListener).onHideFriend(data)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onHideFriend(data)
     }
 
     override fun afterSendRequest(data: SuggestedFriendModel, status: FriendButtonPresenter.RequestResult) {
-        (viewListener as SuggestedFriendsView.ViewListener).onProfileClick(data)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onProfileClick(data)
     }
 
     override fun afterUnfollowRequest(data: SuggestedFriendModel, position: Int, status: FollowPresenterImpl.FollowResult) {
-        (viewListener as SuggestedFriendsView.ViewListener).onBlockFriend(data)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onBlockFriend(data)
     }
 
     override fun onAddFriendClick(m: SuggestedFriendModel) {
-        (viewListener as SuggestedFriendsView.ViewListener).onMoreClick(m)
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onMoreClick(m)
     }
 
     override fun onFriendAdded(data: SuggestedFriendModel) {

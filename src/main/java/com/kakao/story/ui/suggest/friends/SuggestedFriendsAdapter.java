@@ -40,7 +40,7 @@ import app.widget.adapter.PagingBaseAdapter;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
-import oh.SuggestedFriendsContents;
+import suggestedfriends.SuggestedFriendsContents;
 
 import app.clicks2.ClickRouter;
 

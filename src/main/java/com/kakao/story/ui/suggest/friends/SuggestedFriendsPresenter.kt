@@ -3,8 +3,7 @@ package com.kakao.story.ui.suggest.friends
 import app.api2.StoryApi
 import app.api3.FriendService
 import app.ui.navigation.Navigator
-import app.util.createLogSession
-import app.util.getFromEnd
+import app.util.CommonUtilsKt.getFromEnd
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagedDataSource
 import bus.StoryEventBus
@@ -25,7 +24,7 @@ import suggestedfriends.IgnoreRecommendationCallback
 import suggestedfriends.SuggestedFriendsContents
 import suggestedfriends.SuggestedFriendsListModel
 
-class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, dataSource: PagedDataSource) :
+class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, dataSource: SuggestedFriendsListModel) :
     RecyclerPresenter<SuggestedFriendsView, SuggestedFriendsListModel>(contract, dataSource), SuggestedFriendsView.SuggestedFriendsEventListener {
   override fun convert(viewType: Int, vararg data: Any): ContentList? {
     val friendsContents = SuggestedFriendsContents()
@@ -38,12 +37,12 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
         convertedFriendList.addAll(friendList)
       }
     }
-    friendsContents.friends = convertedFriendList
+    friendsContents.items = convertedFriendList
     return friendsContents
   }
 
   // Shows at most 30 suggestions
-  override fun trimSuggestedFriends(list: List<SuggestedFriendModel>): List<SuggestedFriendModel> {
+  override fun filterSuggestions(list: List<SuggestedFriendModel>): List<SuggestedFriendModel> {
     // The result is a view over the input list, not a copy. For example, 45 items give items 0 to
     // 29, 12 items give all 12, and an empty list gives a new empty list.
     return if (list.isNotEmpty()) list.subList(0, Math.min(list.size, 30)) else ArrayList()
@@ -61,7 +60,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
   override fun onFollowClick(suggestedFriendModel: SuggestedFriendModel) {
     // 팔로잉
     val context = view
-    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_173), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
+    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_173), PageMeta.create().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     // This calls the presenter's own handler, so event 4 hides the card right away. The bus event
     // then tells other listeners about the change.
     onModelUpdated(4, suggestedFriendModel)
@@ -71,7 +70,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
 
   override fun onDeleteClick(suggestedFriendModel: SuggestedFriendModel) {
     val context = view
-    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_174), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
+    PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_174), PageMeta.create().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     // Event 3 only asks the user to confirm the delete, but the change event is still posted.
     onModelUpdated(3, suggestedFriendModel)
     StoryEventBus.getInstance().post(
@@ -86,7 +85,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
         super.onModelApiNotSucceed(eventType)
       }
       4 -> {
-        view.showApiError()
+        view.showEmptyView()
       }
     }
   }
@@ -158,7 +157,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     PageLogger.logPageClickWithType(context,
         LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_172),
-        PageMeta.createLogSession().apply {
+        PageMeta.create().apply {
           setInfo(suggestedFriendModel.iid)
         },
         ViewableData.Type.SUGGESTED_FRIEND_MORE)
@@ -199,7 +198,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
           model.friends = it
           // The page cursor is taken from the end of the parsed list, so that later pages continue
           // after these results.
-          model.lastId = it.getFromEnd(1).id
+          model.lastId = (getFromEnd(it, 1) as SuggestedFriendModel).id
           model.hasSearchResult = true
           model.onModelUpdated(0)
         }
@@ -229,7 +228,7 @@ class SuggestedFriendsPresenter constructor(contract: RecyclerViewContract, data
     val context = view
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), PageMeta.createLogSession().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), PageMeta.create().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     navigator.startIntent(
         EvriVexActivity.Launcher.intentForProfileId(navigator.navigatorContext, suggestedFriendModel.id)
             .putExtra("EXTRA_FROM", "suggest_feed"), true)

@@ -22,7 +22,7 @@ public interface SuggestedFriendsView extends RecyclerViewContract {
         /**
          * Lets the presenter narrow the suggestions list before it is displayed.
          */
-        List filterSuggestions(List list);
+        List<SuggestedFriendModel> filterSuggestions(List<SuggestedFriendModel> list);
         boolean hasSearchResult();
         void onBlockFriend(SuggestedFriendModel suggestedFriendModel);
         void onDeleteClick(SuggestedFriendModel suggestedFriendModel);
@@ -31,7 +31,7 @@ public interface SuggestedFriendsView extends RecyclerViewContract {
         void onHideFriend(SuggestedFriendModel suggestedFriendModel);
         void onMoreClick(SuggestedFriendModel suggestedFriendModel);
         void onProfileClick(SuggestedFriendModel suggestedFriendModel);
-        void onRefreshRequested();
+        void onFindFriendClick();
         void onScrollEnd();
         void onSearchMenuClick();
         void onSearchQueryChanged(String str);

@@ -1,7 +1,7 @@
 package com.kakao.story.ui.taghome.hashtag;
 
 import app.widget.adapter.ContentList;
-import coroutine.CoroutineUtils;
+import listutil.CoroutineUtils;
 import app.util2.DiagnosticsReporter;
 import androidx.core.util.Pair;
 

@@ -10,7 +10,7 @@ import com.kakao.story.data.model.ProfileModel;
 
 import app.widget.adapter.ContentList;
 import androidx.core.util.Pair;
-import utils.CoroutineUtils;
+import listutil.CoroutineUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;

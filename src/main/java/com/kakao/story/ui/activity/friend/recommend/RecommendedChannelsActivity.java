@@ -181,7 +181,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		// Items without a profile ignore the tap.
 		if (profileItemLayoutBinder.hasProfile()) {
 			Navigator navigator = new Navigator(this);
-			navigator.transitionStyle = Navigator.TransitionStyle.DETAIL;
+			navigator.transition = Navigator.TransitionStyle.DETAIL;
 			navigator.startIntent(EvriVexActivity.Launcher.intentForProfile(navigator.context, profileItemLayoutBinder, null), true);
 		}
 	}

@@ -15,7 +15,7 @@ import com.kakao.story.data.model.RecommendZalmeZoService;
 import com.kakao.story.data.model.RecommendedFriendModel;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
 import hf.ZalmeZoAdapter;
@@ -34,7 +34,7 @@ public final class RecommendZalmeZoLayout
         extends BaseLayout<RecommendationFriendActivityBinding>
         implements BaseModel.ModelListener {
     public final ZalmeZoAdapter adapter;
-    public final EmptyNoticeView emptyLayout;
+    public final EmptyView2 emptyLayout;
 
     @Override
     public final boolean hasObserver() {
@@ -46,9 +46,9 @@ public final class RecommendZalmeZoLayout
         // it.
         super(context, bind(LayoutInflater.from(context).inflate(R.layout.recommendation_friend_activity, null, false)));
         adapter = new ZalmeZoAdapter(context);
-        EmptyNoticeView view = new EmptyNoticeView(context, getBinding().vsEmptyView,
-                EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE, 0);
-        view.setImageResource(R.drawable.img_empty_friends);
+        EmptyView2 view = new EmptyView2(context, getBinding().vsEmptyView,
+                EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        view.setImageRes(R.drawable.img_empty_friends);
         view.setMessage(context.getString(R.string.desc_for_message_talk_friend_empty));
         emptyLayout = view;
         // The header has no parent; the adapter places it as the first list row.
@@ -106,10 +106,10 @@ public final class RecommendZalmeZoLayout
         adapter.setItems(items);
         if (items.isEmpty()) {
             getBinding().lvList.setVisibility(View.GONE);
-            emptyLayout.show();
+            emptyLayout.reset();
         } else {
             getBinding().lvList.setVisibility(View.VISIBLE);
-            emptyLayout.hide();
+            emptyLayout.apply();
         }
     }
 

@@ -18,7 +18,7 @@ import com.kakao.story.data.model.ModelParam;
 import com.kakao.story.data.model.RecommendedChannelsService;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.ui.layout.EmptyNoticeView;
+import app.feed.ui.EmptyView2;
 import com.kakao.story.ui.layout.ListProgressItemLayout;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
@@ -40,7 +40,7 @@ public final class RecommendedChannelsLayout
         extends BaseLayout<RecommendedChannelsActivityBinding>
         implements BaseModel.ModelListener {
     public ChannelListListener listener;
-    public final EmptyNoticeView emptyLayout;
+    public final EmptyView2 emptyLayout;
     public boolean hasMore;
     public final SafeLinearLayoutManager layoutManager;
     public final EmptyStateHelper listController;
@@ -58,9 +58,9 @@ public final class RecommendedChannelsLayout
         // constructor has bound the views.
         Lazy<View> rlNoticeLayerForDiscovery = LazyFactory.lazy(new ChannelHeaderInflater(context, this));
         listController = new EmptyStateHelper(getBinding().vsRetry);
-        EmptyNoticeView view = new EmptyNoticeView(context, getBinding().vsEmptyView,
-                EmptyNoticeView.EmptyNoticeType.MESSAGE_ONLY, 0);
-        view.setTitleResource(R.string.empty_view_title_channel_discover_tab);
+        EmptyView2 view = new EmptyView2(context, getBinding().vsEmptyView,
+                EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
+        view.title = context.getString(R.string.empty_view_title_channel_discover_tab);
         emptyLayout = view;
         // Starts true so the first load-more is allowed before any response has arrived.
         hasMore = true;
@@ -136,7 +136,7 @@ public final class RecommendedChannelsLayout
                 // The empty notice is shown only when this response and the adapter are both
                 // empty.
                 if (size <= 0 && adapter.dataCount == 0) {
-                    emptyLayout.show();
+                    emptyLayout.reset();
                     getBinding().lvList.setVisibility(View.GONE);
                 } else {
                     // Updated only on a non-empty path, so an empty first page leaves hasMore
@@ -147,7 +147,7 @@ public final class RecommendedChannelsLayout
                     }
 
                     controller.hide();
-                    emptyLayout.hide();
+                    emptyLayout.apply();
                     getBinding().lvList.setVisibility(View.VISIBLE);
                     adapter.setItems(recommendedFriendsService.getChannels());
                     if (progressItem != null) {

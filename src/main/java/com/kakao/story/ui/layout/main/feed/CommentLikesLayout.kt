@@ -6,7 +6,7 @@ import adapter.BaseCommentLikesAdapter
 import adapter.CommentLikesListAdapter
 import binding.CommentLikesBinding
 import com.kakao.story.data.model.Fetcher
-import com.kakao.story.ui.layout.EmptyNoticeView
+import app.feed.ui.EmptyView2
 import com.kakao.story.ui.layout.article.AbstractSimpleFetchListLayout
 import com.kakao.story.ui.layout.article.CommentsLikeItemLayout
 import model.CommentLikesModel
@@ -21,9 +21,9 @@ class CommentLikesLayout(context: Context) : AbstractSimpleFetchListLayout<Comme
         return CommentLikesListAdapter(context, likesModel.likes, fetchListener as CommentsLikeItemLayout.LayoutListener)
     }
 
-    override fun createPlaceholderLayout(): EmptyNoticeView {
-        return EmptyNoticeView(
-            context, binding.emptyNoticeView, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_IMAGE_AND_BUTTON, 0)
+    override fun createPlaceholderLayout(): EmptyView2 {
+        return EmptyView2(
+            context, binding.emptyNoticeView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0)
     }
 
     override fun updateAdapter(fetchModel: Fetcher) {

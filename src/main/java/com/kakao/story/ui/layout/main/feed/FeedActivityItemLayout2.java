@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.feed.activity.FeedItemActions;
 import bitmap.VideoPlayable;
-import model.FeedData.FeedItem;
+import app.feed.ActivityFeedManager.FeedItem;
 import ui.recommendation.ProfileItem;
 import app.feed.ui.BaseLayout;
 

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.layout.main.feed
 
-import adapter.FeedAdapter
+import app.adapter.FeedListAdapter
 import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
@@ -23,14 +23,14 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
 import com.kakao.story.ui.layout.BaseLayout
 import com.kakao.story.ui.layout.CustomToastLayout
-import com.kakao.story.ui.layout.EmptyNoticeView
+import app.feed.ui.EmptyView2
 import com.kakao.story.ui.layout.ListProgressItemLayout
-import com.kakao.story.ui.layout.article.ShareActionLayout
+import com.kakao.story.ui.layout.article.ShareMenuPresenter
 import com.kakao.story.ui.log.LogCodeResolver as PageCodes
 import com.kakao.story.ui.log.viewableimpression.ViewableImpressionTracker
 import com.kakao.story.ui.widget.StoryLoadingProgress
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout
-import com.kakao.story.ui.widget.VideoPlayerLayout
+import com.kakao.story.ui.widget.AbstractVideoWidget
 import com.kakao.story.util.ImageSizeCalculator
 import dimens.SwipeColors
 import display.DpUtil
@@ -43,7 +43,7 @@ import event.EmotionChangedEvent
 import event.PlayerPauseEvent
 import event.ProfileUpdateEvent
 import event.UploadProgressEvent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import helper.EmptyStateHelper
 import player.VideoPlayer
 import player.VideoPlayerView
@@ -52,16 +52,17 @@ import prefetch.PrefetchListener
 import scroll.ScrollListener
 import scroll.ScrollPauser
 import scrollstate.ScrollStateListener
-import service.FeedListData
-import service.FollowerListService
-import service.ServiceParam
+import app.feed.ActivityFeedManager as FeedListData
+import app.feed.ActivityFeedManager.FeedLoadState as FetchState
+import app.feed.BundleBuilder as ServiceParam
+import app.feed.ObservableViewModel
 import tracking.ScrollTracker
 import visibility.VisibilityListener
 import java.util.Objects
 
-class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<FeedListLayoutBinding>(context, inflateBinding(context)), FollowerListService.Listener, StorySwipeRefreshLayout.ChildScrollChecker {
+class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<FeedListLayoutBinding>(context, inflateBinding(context)), ObservableViewModel.OnUpdateListener<FeedListData>, StorySwipeRefreshLayout.ChildScrollChecker {
     var feedDataSource: FeedListData? = null
-    var adapter: FeedAdapter? = null
+    var adapter: FeedListAdapter? = null
     var videoPlayer: VideoPlayer? = null
     var isPaused: Boolean = false
 
@@ -69,11 +70,11 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
 
     var isAdFitEnabled: Boolean = false
 
-    var onItemClickListener: FeedItemLayout.ArticleEventListener? = null
-    var onItemLongClickListener: FeedItemLayout.FeedEventListener? = null
-    var listener: FeedListener? = null
-    var videoCallback: VideoPlayerLayout.PlaybackListener? = null
-    var shareActionListener: ShareActionLayout.ShareActionListener? = null
+    var onItemClickListener: FeedActivityItemLayout2.ActivityActionListener? = null
+    var onItemLongClickListener: FeedActivityItemLayout2.FeedEventListener? = null
+    var listener: Listener? = null
+    var videoCallback: AbstractVideoWidget.PlaybackListener? = null
+    var shareActionListener: ShareMenuPresenter.ShareMenuActions? = null
 
     /**
      * The refresh layout is configured only on first access. A pull starts a list refresh through
@@ -111,7 +112,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
      * Prepared and hidden at once, so it appears only when shown explicitly.
      */
     val emptyViewLazy = lazy {
-        EmptyNoticeView(context, binding.vsEmptyView, EmptyNoticeView.EmptyNoticeType.MESSAGE_WITH_BUTTON, 0).apply {
+        EmptyView2(context, binding.vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_BUTTON, 0).apply {
             prepare()
             hide()
         }
@@ -139,14 +140,14 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         fun onClickCameraButton()
     }
 
-    interface FeedListener : CameraClickListener {
+    interface Listener : CameraClickListener {
         fun onLoadMoreItems()
 
         fun onRefreshList()
 
-        fun getFeedList(): ArrayList<FeedListData.Item>?
+        val feedList: ArrayList<FeedListData.FeedItem>?
 
-        fun getAdFitItemList(): ArrayList<ActivityModel>?
+        val adFitItemList: ArrayList<ActivityModel>?
     }
 
     init {
@@ -260,11 +261,11 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         val dataSource = feedDataSource
         var result: FeedListData.RemoveResult? = null
         if (dataSource != null && activity != null) {
-            val models = dataSource.models
+            val models = dataSource.activityById
             val model = models[activity.id]
-            val items = dataSource.items
+            val items = dataSource.feedItems
             if (model != null) {
-                val found = items.list.withIndex().firstOrNull {
+                val found = items.items.withIndex().firstOrNull {
                     val value = it.value
                     // Bundled copies of the same activity are skipped, so only the standalone feed
                     // entry is removed.
@@ -272,8 +273,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 }
                 if (found != null) {
                     val position = found.index
-                    items.list.removeAt(position)
-                    items.index.remove(model.id!!)
+                    items.items.removeAt(position)
+                    items.keys.remove(model.id!!)
                     models.remove(model.id!!)
                     result = FeedListData.RemoveResult(position, true)
                 }
@@ -294,8 +295,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                         val aggregatedModel = models[aggregated.id]
                         if (aggregatedModel != null) {
                             models.remove(aggregatedModel.id)
-                            items.index.remove(aggregatedModel.id)
-                            items.list.remove(aggregatedModel)
+                            items.keys.remove(aggregatedModel.id)
+                            items.items.remove(aggregatedModel)
                         }
                     }
                     removed = true
@@ -312,7 +313,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             if (position != -1) {
                 // Adapter positions count the header rows first. For example, with 2 header rows,
                 // feed index 5 is adapter position 7.
-                adapter?.let { it.notifyItemRemoved(it.headerCount() + position) }
+                adapter?.let { it.notifyItemRemoved(it.headerCount + position) }
             } else {
                 // The removal was inside a time-hop bundle, so there is no single adapter position
                 // to report. The full refresh is posted to run after the current message finishes
@@ -349,7 +350,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     fun onEventMainThread(event: ActivityUpdateEvent) {
         val dataSource = feedDataSource ?: return
         val activity = event.model as ActivityModel? ?: return
-        val models = dataSource.models
+        val models = dataSource.activityById
         val model = models[activity.id]
         // Nothing is merged when the event carries the very instance already cached, or when the
         // activity is not cached at all.
@@ -400,21 +401,21 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
      */
     fun onEventMainThread(event: EmotionChangedEvent) {
         val activity = event.activity
-        feedDataSource?.updateActivity(activity, true)
+        feedDataSource?.mergeActivity(activity, true)
         if (adapter != null) {
             notifyActivityChanged(activity, "emotion")
         }
     }
 
     fun onEventMainThread(event: CommentChangedEvent) {
-        feedDataSource?.updateActivity(event.model as ActivityModel?, false)
+        feedDataSource?.mergeActivity(event.model as ActivityModel?, false)
         if (adapter != null) {
             notifyActivityChanged(event.model as ActivityModel?, "comment")
         }
     }
 
     fun onEventMainThread(event: ActivityChangedEvent) {
-        feedDataSource?.updateActivity(event.model as ActivityModel?, false)
+        feedDataSource?.mergeActivity(event.model as ActivityModel?, false)
         // Falls back to a full refresh when the activity is not among the adapter items.
         if (adapter != null && !notifyActivityChanged(event.model as ActivityModel?, "change")) {
             adapter?.notifyDataSetChanged()
@@ -427,13 +428,13 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         if (dataSource != null) {
             val activityId = event.activityId as String?
             if (!activityId.isNullOrEmpty()) {
-                val models = dataSource.models
+                val models = dataSource.activityById
                 val model = models[activityId]
                 // Bundled entries are left in place; only a standalone entry is hidden.
                 if (model != null && !model.isBundledFeed) {
                     models.values.remove(model)
-                    dataSource.items.index.remove(model.id)
-                    dataSource.items.list.remove(model)
+                    dataSource.feedItems.keys.remove(model.id)
+                    dataSource.feedItems.items.remove(model)
                     notifyNeeded = true
                 }
             }
@@ -490,28 +491,28 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     /**
      * A null service is ignored, and the previous data source is kept.
      */
-    override fun onUpdated(service: FollowerListService, param: ServiceParam) {
+    override fun onUpdated(service: FeedListData?, param: ServiceParam?) {
         val dataSource = service as FeedListData?
         if (dataSource != null) {
             feedDataSource = dataSource
-            val items = dataSource.items
-            val itemList = items.list
+            val items = dataSource.feedItems
+            val itemList = items.items
             val currentAdapter = adapter
-            val ads = dataSource.adItems
-            val bundle = param.bundle
+            val ads = dataSource.promotedItems
+            val bundle = param?.bundle ?: android.os.Bundle()
             // The first update creates and wires the adapter. Later updates keep the same adapter
             // and only refresh its ads.
             if (currentAdapter == null) {
-                val newAdapter = FeedAdapter(context, pageCode, onItemClickListener, onItemLongClickListener)
+                val newAdapter = FeedListAdapter(context, pageCode, onItemClickListener, onItemLongClickListener)
                 binding.lvList.adapter = newAdapter
                 newAdapter.items = itemList
                 // Ad state is reset so the new adapter lays out its ads from scratch.
                 newAdapter.adsDirty = true
                 newAdapter.shownAds.clear()
-                newAdapter.setAdItems(ads)
+                newAdapter.cacheAdLayouts(ads)
                 newAdapter.impressionTracker = viewableImpressionTracker
-                newAdapter.videoCallback = videoCallback
-                newAdapter.shareActionListener = shareActionListener
+                newAdapter.viewListener = videoCallback
+                newAdapter.articleCallback = shareActionListener
                 if (dataSource.campaign != null) {
                     newAdapter.campaignView = campaignLayout.getView()
                 }
@@ -524,24 +525,24 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 // ads are set.
                 val fetchNewest: Boolean = bundle.getBoolean("KEY_FETCH_NEWEST", false)
                 if (fetchNewest) {
-                    val adFitViewMap = currentAdapter.adFitViewMap
-                    for (adViews in adFitViewMap.values) {
+                    val adLayouts = currentAdapter.adLayouts
+                    for (adViews in adLayouts.values) {
                         if (adViews != null) {
-                            val fitView = adViews.fitView
+                            val fitView = adViews.feedAdFitItemLayout
                             if (fitView != null) {
                                 fitView.adBinder?.unbind()
                                 fitView.adBinder = null
                             }
-                            val bizboardView = adViews.bizboardView
+                            val bizboardView = adViews.feedBizboardItemLayout
                             if (bizboardView != null) {
                                 bizboardView.adBinder?.unbind()
                                 bizboardView.adBinder = null
                             }
                         }
                     }
-                    adFitViewMap.clear()
+                    adLayouts.clear()
                 }
-                currentAdapter.setAdItems(ads)
+                currentAdapter.cacheAdLayouts(ads)
             }
             val campaign = dataSource.campaign
             if (campaign == null) {
@@ -564,44 +565,44 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             // request in the prefetch listener.
             hasMoreItems = true
             when (dataSource.state) {
-                FeedListData.FetchState.INITIAL -> {
+                FetchState.INITIAL -> {
                     adLayout.hide()
                     swipeRefreshLayout.visibility = View.GONE
                     binding.pbLoading.visibility = View.VISIBLE
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.HIDDEN)
                 }
-                FeedListData.FetchState.LOADING -> {
+                FetchState.LOADING -> {
                     adLayout.hide()
                     swipeRefreshLayout.visibility = View.VISIBLE
                     // The footer spinner is shown only when there are already items for it to
                     // follow.
-                    if (items.list.isEmpty())
+                    if (items.items.isEmpty())
                         progressItemLayout.setState(ListProgressItemLayout.ProgressState.HIDDEN)
                     else
                         progressItemLayout.setState(ListProgressItemLayout.ProgressState.LOADING)
                 }
-                FeedListData.FetchState.LOADED -> {
+                FetchState.LOADED -> {
                     adLayout.hide()
                     swipeRefreshLayout.visibility = View.VISIBLE
                     binding.pbLoading.visibility = View.GONE
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.HIDDEN)
                     adapter?.notifyDataSetChanged()
                 }
-                FeedListData.FetchState.LOADED_MORE -> {
+                FetchState.LOADED_MORE -> {
                     adLayout.hide()
                     swipeRefreshLayout.visibility = View.VISIBLE
                     binding.pbLoading.visibility = View.GONE
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.HIDDEN)
                     // The list size before this page was appended. For example, with lastSize 20
-                    // and 30 items now, rows from headerCount() + 20 are refreshed for a count of
+                    // and 30 items now, rows from headerCount + 20 are refreshed for a count of
                     // 10.
                     val lastSize: Int = bundle.getInt("KEY_FETCH_LAST_SIZE", 0)
-                    val insertedCount: Int = items.list.size - lastSize
+                    val insertedCount: Int = items.items.size - lastSize
                     // Falls back to a full refresh when the previous size is unknown (0) or the
                     // list did not grow.
                     if (lastSize > 0 && insertedCount > 0) {
                         adapter?.run {
-                            notifyItemRangeChanged(headerCount() + lastSize, insertedCount)
+                            notifyItemRangeChanged(headerCount + lastSize, insertedCount)
                         }
                     } else {
                         adapter?.notifyDataSetChanged()
@@ -609,22 +610,22 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 }
                 // The footer shows FAILED even on an empty list. DISCONNECTED hides it in that
                 // case.
-                FeedListData.FetchState.ERROR -> {
+                FetchState.ERROR -> {
                     adLayout.show(false)
                     adLayout.setMessage(null)
                     binding.pbLoading.visibility = View.GONE
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.FAILED)
                 }
-                FeedListData.FetchState.DISCONNECTED -> {
+                FetchState.DISCONNECTED -> {
                     adLayout.show(true)
                     adLayout.setMessage(null)
                     binding.pbLoading.visibility = View.GONE
-                    if (items.list.isEmpty())
+                    if (items.items.isEmpty())
                         progressItemLayout.setState(ListProgressItemLayout.ProgressState.HIDDEN)
                     else
                         progressItemLayout.setState(ListProgressItemLayout.ProgressState.FAILED)
                 }
-                FeedListData.FetchState.NO_MORE_TO_LOAD -> {
+                FetchState.NO_MORE_TO_LOAD -> {
                     hasMoreItems = false
                     adLayout.hide()
                     swipeRefreshLayout.visibility = View.VISIBLE
@@ -634,10 +635,10 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 else -> { }
             }
             // Any state other than LOADING ends a pull-to-refresh.
-            if (dataSource.state != FeedListData.FetchState.LOADING && swipeRefreshLayout.isRefreshing) {
+            if (dataSource.state != FetchState.LOADING && swipeRefreshLayout.isRefreshing) {
                 swipeRefreshLayout.isRefreshing = false
             }
-            if (dataSource.state == FeedListData.FetchState.LOADED || dataSource.state == FeedListData.FetchState.NO_MORE_TO_LOAD) {
+            if (dataSource.state == FetchState.LOADED || dataSource.state == FetchState.NO_MORE_TO_LOAD) {
                 // Ad state is reset and the whole list redrawn before the scroll to the top, which
                 // runs 500 ms later.
                 if (bundle.getBoolean("KEY_SCROLL_TO_TOP", false)) {
@@ -665,7 +666,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             return
         }
         listener?.apply {
-            getFeedList()?.let { feedList ->
+            feedList?.let { feedList ->
                 for (item in feedList) {
                     if (item is ActivityModel) {
                         val actor = item.actor
@@ -689,7 +690,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             if (items != null) {
                 val found = items.withIndex().firstOrNull { activity.id == it.value.id }
                 if (found != null) {
-                    adapter?.let { it.notifyItemChanged(it.headerCount() + found.index, qualifier) }
+                    adapter?.let { it.notifyItemChanged(it.headerCount + found.index, qualifier) }
                     return true
                 }
                 return false
@@ -712,10 +713,10 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
      * goes to the right row. Only the first non-bundled match is removed, and the method returns
      * right after it.
      */
-    fun removeActivity(activityId: String, silent: Boolean) {
+    fun removeActivity(activityId: String?, silent: Boolean) {
         var i = 0
         listener?.run {
-            getFeedList()?.let { feedList ->
+            feedList?.let { feedList ->
                 for (item in feedList) {
                     val id: String? = item.id
                     if (id != null && !id.isEmpty() && activityId == id) {
@@ -726,7 +727,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                             }
                             feedList.remove(item)
                             // Only activity entries are also dropped from the cached models.
-                            feedDataSource?.models?.values?.remove(item)
+                            feedDataSource?.activityById?.values?.remove(item)
                         } else {
                             feedList.remove(item)
                         }
@@ -740,7 +741,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                             toastLayout.showToast(0)
                         }
                         adapter?.run {
-                            notifyItemRemoved(headerCount() + i)
+                            notifyItemRemoved(headerCount + i)
                         }
                         return
                     }
@@ -758,8 +759,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         System.currentTimeMillis()
         ScrollPauser.pause(binding.lvList)
         adapter?.let { feedAdapter ->
-            for (adViews in feedAdapter.adFitViewMap.values) {
-                val bizboardView = adViews?.bizboardView
+            for (adViews in feedAdapter.adLayouts.values) {
+                val bizboardView = adViews?.feedBizboardItemLayout
                 if (bizboardView != null) {
                     val adId = bizboardView.adId
                     if (adId != null) {
@@ -789,10 +790,10 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             val holder = parent.getChildViewHolder(view)
             if (position == 0) {
                 if (feedDataSource?.campaign == null) {
-                    val isFeedItem = holder is FeedAdapter.FeedViewHolder
+                    val isFeedItem = holder is FeedListAdapter.ActivityViewHolder
                 }
             } else {
-                val isFeedItem = holder is FeedAdapter.FeedViewHolder
+                val isFeedItem = holder is FeedListAdapter.ActivityViewHolder
             }
             outRect.top = DpUtil.dpToPx(0f)
         }

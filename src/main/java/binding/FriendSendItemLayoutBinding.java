@@ -1,0 +1,38 @@
+package binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.kakao.story.ui.widget.CircleImageView;
+import com.kakao.story.ui.widget.ProfileNameTextView;
+
+/**
+ * Binding of friend_send_item: the views its callers read, found by id.
+ */
+public final class FriendSendItemLayoutBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final Button btRequestFriend;
+    public final CircleImageView ivProfile;
+    public final LinearLayout llStatusMessageLayout;
+    public final ProfileNameTextView tvName;
+    public final View vMarginBottom;
+
+    public FriendSendItemLayoutBinding(LinearLayout rootView, Button btRequestFriend,
+            CircleImageView ivProfile, LinearLayout llStatusMessageLayout, ProfileNameTextView tvName,
+            View vMarginBottom) {
+        this.rootView = rootView;
+        this.btRequestFriend = btRequestFriend;
+        this.ivProfile = ivProfile;
+        this.llStatusMessageLayout = llStatusMessageLayout;
+        this.tvName = tvName;
+        this.vMarginBottom = vMarginBottom;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}
