@@ -140,10 +140,10 @@ public class AccountManager(remote: KakaoAccountRepository) : CoroutineScope by 
     public fun webLogin(callback: (String, String) -> Unit) {
         launch {
             try {
-                val accountId = getAccount().id
+                val tokenType = getAccount().tokenType
                 val token = remote.getAccessToken()
                 // On any failure the error is logged and the callback is never invoked.
-                callback.invoke(accountId, token)
+                callback.invoke(tokenType, token)
             } catch (e: Exception) {
                 AppLog.logThrowable(e)
             }

@@ -87,7 +87,7 @@ class DispatchClickListener(
                         gifImageView.playBtn.visibility = View.GONE
                         gifImage.start()
                     } else {
-                        gifImageView.loadLocal(lastUrl, gifImageView.lastThumbUrl, gifImageView.completionCallback, true)
+                        gifImageView.loadGifInternal(lastUrl, gifImageView.lastThumbUrl, gifImageView.completionCallback, true, null)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.click
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
 import android.os.SystemClock
@@ -22,7 +23,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.kakao.emoticon.model.EmoticonViewParam
-import com.kakao.emoticon.ui.widget.k_2
+import com.kakao.emoticon.ui.widget.EmoticonImageSpan
 import com.kakao.story.R
 import com.kakao.story.data.model.DecoratorModel
 import com.kakao.story.data.model.message.MessageBgItem
@@ -39,16 +40,16 @@ import com.kakao.story.ui.widget.WriteMessageBgGifImageView
 import com.kakao.story.util.MediaUtils
 import com.kakao.story.util.ViewUtils
 import app.clicks2.ClickRouter
-import app.decorator.DecoratorPlaceholder
-import app.display.DensityUtil
+import app.common.TextLimits
+import util.DensityUtil
 import app.feed.BundleBuilder
 import app.feed.MessageBgPager
 import app.feed.ObservableViewModel
 import app.feed.ui.BaseLayout
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
-import app.glide.transform.RequestListener
-import app.ui.binding.WriteMessageBinding
+import com.bumptech.glide.request.RequestListener
+import binding.WriteMessageBinding
 import emoticon.EmoticonTextDecorator
 import emoticon.view.EmoticonSectionPanel
 import emoticon2.EmoticonViewCallback
@@ -58,15 +59,15 @@ import emoticon2.EmoticonViewCallback
  * or GIF), with buttons that swap the keyboard for an emoticon panel or a background picker.
  */
 class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(context,
-    createBinding(context)), ObservableViewModel.OnUpdateListener, ImageReadyCallback,
-    MessageLengthWatcher.Callback, AutoResizeEditText.SelectionListener, DialogMenuManager.DismissCallback {
+    createBinding(context)), ObservableViewModel.OnUpdateListener<MessageBgPager>, ImageReadyCallback,
+    MessageLengthWatcher.TextChangeCallback, AutoResizeEditText.SelectionListener, DialogMenuManager.DismissCallback {
 
-    var listener: WriteMessageListener? = null
+    @JvmField var listener: WriteMessageListener? = null
     var bgItem: MessageBgItem? = null
     var useWhiteIcons = false
 
-    private val bgLayout = WriteMessageBgDialogLayout(context)
-    private val whiteColor: Int
+    @JvmField val bgLayout = WriteMessageBgDialogLayout(context)
+    @JvmField val whiteColor: Int
     private val sidePadding: Int
     private val paddingCompact: Int
     private val paddingExpanded: Int
@@ -74,7 +75,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
     private val actionBarIcon: CircleImageView
     private lateinit var dialogMenuManager: DialogMenuManager
     private val textWatcher: MessageLengthWatcher
-    private val gestureDetector: GestureDetector
+    @JvmField val gestureDetector: GestureDetector
     private val minSwipeDistance: Int
     /**
      * The last COLOR background, reused to paint the bottom button bar.
@@ -145,14 +146,14 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
                 if (messageText != null) {
                     val emoticonSpan = EmoticonTextDecorator(
                         writeMessageActMessageText, param,
-                        k_2.a_2(
+                        EmoticonImageSpan.ParentInfo(
                             writeMessageActMessageText.getContext().getResources()
                                 .getDimensionPixelOffset(R.dimen.sticker_size), null
                         ), this@WriteMessageView
                     )
                     messageText.replace(0, 0, "(Emoticon) \n")
                     messageText.setSpan(
-                        emoticonSpan, 0, DecoratorPlaceholder.emoticonTextLength,
+                        emoticonSpan, 0, TextLimits.emptyPriority,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -255,7 +256,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         stickerMode = false
     }
 
-    override fun onTextChanged3(text: String?) {
+    override fun onMessageChanged(text: String?) {
         // An image background allows sending with no text. Null text counts as blank.
         setSendEnabled(MessageBgModel.Type.IMAGE == bgItem?.type || !text.isNullOrBlank())
     }
@@ -273,13 +274,13 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         binding.mactMessage.setTextKeepState(editable)
     }
 
-    private fun countEmoticonSpans(): Int {
+    fun countEmoticonSpans(): Int {
         val editable = binding.mactMessage.getText()
         val spans = editable?.getSpans(0, editable.length, EmoticonTextDecorator::class.java)
         return spans?.size ?: 0
     }
 
-    private fun countStickerSpans(): Int {
+    fun countStickerSpans(): Int {
         val editable = binding.mactMessage.getText()
         val spans = editable?.getSpans(0, editable.length, StickerDecorator::class.java)
         return spans?.size ?: 0
@@ -304,11 +305,11 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         binding.mactMessage.append(" ")
     }
 
-    override fun onSelectionChanged(selStart: Int, selEnd: Int) {
+    override fun onSelectionRange(selStart: Int, selEnd: Int) {
         // While a sticker span is present, the cursor is pinned to stickerTextLength, overriding
         // any other selection.
         if (countStickerSpans() > 0) {
-            binding.mactMessage.setSelection(DecoratorPlaceholder.stickerTextLength)
+            binding.mactMessage.setSelection(TextLimits.defaultPriority)
         }
     }
 
@@ -332,7 +333,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
 
     override fun unRegisterEventBus() {}
 
-    override fun onUpdated(observableViewModel: ObservableViewModel?, bundleBuilder: BundleBuilder?) {
+    override fun onUpdated(observableViewModel: MessageBgPager?, bundleBuilder: BundleBuilder?) {
         val messageBgPager = observableViewModel as MessageBgPager?
         hideWaitingDialog()
         val messageSenders = messageBgPager?.profilePairs
@@ -418,13 +419,13 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
             return
         }
         val writeMessageViewBinding = binding
-        ImageLoader.loadImageDefaults(
+        ImageLoader.INSTANCE.loadImageWithCallback(
             context, imageUrl, writeMessageViewBinding.givMessageBg.gifImageView,
-            ImageOptions.argbDataOptions, object : RequestListener {
+            ImageOptions.argbDataOptions, object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<*>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Returning false lets Glide handle the failure normally. Nothing in this view
@@ -433,10 +434,10 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
                 }
 
                 override fun onResourceReady(
-                    resource: Any?,
-                    model: Any?,
-                    target: Target<*>?,
-                    dataSource: DataSource?,
+                    resource: Bitmap,
+                    model: Any,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Returning false below lets Glide still set the image on its target. The
@@ -501,7 +502,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         sendButton.isEnabled = enabled
     }
 
-    private fun setBgMode(show: Boolean) {
+    fun setBgMode(show: Boolean) {
         if (show) {
             dialogMenuManager.showMenu(DialogType.MESSAGE_BACKCOLOR)
             // Opening one panel clears the other flag, so at most one is true.
@@ -514,7 +515,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         bgMode = show
     }
 
-    private fun setStickerMode(show: Boolean) {
+    fun setStickerMode(show: Boolean) {
         if (show) {
             dialogMenuManager.showMenu(DialogType.STICKER)
             bgMode = false

@@ -21,7 +21,7 @@ public class ActivityPriority {
     /**
      * 기본 activity 우선순위 계산기
      */
-    protected static class DefaultActivityPriority extends ActivityPriority {
+    public static class DefaultActivityPriority extends ActivityPriority {
         public final int priorityOf(ActivityModel activityModel) {
             if (activityModel == null) {
                 return Integer.MAX_VALUE;

@@ -66,6 +66,11 @@ public final class EntryPoints {
         return eventType(parser) == org.xmlpull.v1.XmlPullParser.END_TAG;
     }
 
+    /** Whether the WebView feature of this name works here (webfeatures.WebFeatureSupport). */
+    public static boolean isFeatureSupported(String feature) {
+        return webfeatures.WebFeatureSupport.isFeatureSupported(feature);
+    }
+
     private static int eventType(org.xmlpull.v1.XmlPullParser parser) {
         try {
             return parser.getEventType();

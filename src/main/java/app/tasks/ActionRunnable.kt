@@ -23,7 +23,7 @@ import com.kakao.story.ui.finger_draw.FingerDrawActivity
 import com.kakao.story.ui.locky.FortuneTransparentActivity
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter
-import com.kakao.story.ui.evrivex.EvriVexFragment
+import com.kakao.story.ui.evrivex.EvriVexFragment2
 import com.kakao.story.ui.evrivex.EvriVexLayout
 import com.kakao.story.ui.widget.VideoPlayerView
 import com.kakao.story.ui.widget.ActivityInvoker
@@ -94,7 +94,7 @@ class ActionRunnable(
             }
             23 -> ProfileSettingPresenter2.dismissWaiting((target as ProfileSettingPresenter2))
             24 -> ((target as EvriVexLayout)).activity?.finish()
-            25 -> EvriVexFragment.reload((target as EvriVexFragment))
+            25 -> EvriVexFragment2.reload((target as EvriVexFragment2))
             26 -> ((target as VideoPlayerView)).run {
                 if (!((context as Activity).isFinishing)) {
                     val playlistPlayer = player

@@ -7,7 +7,7 @@ import com.kakao.story.util.ToastUtils;
 import event.StringBoolEvent;
 import eventbus.AppEventBus;
 
-public final class BookmarkAddCallback extends ApiCallback {
+public final class BookmarkAddCallback extends ApiCallback<Void> {
     public final ActivityModel activityModel;
     public final Runnable onDone;
     public final PopularVideoRepository feedAdapter;
@@ -28,7 +28,7 @@ public final class BookmarkAddCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object x) {
+    public final void onApiSuccess(Void x) {
         AppEventBus.getInstance().post(new StringBoolEvent(activityModel.getActivityId(), true));
         ToastUtils.showResourceToast(R.string.toast_bookmark_added);
         // Set before updateMatching so the refreshed item shows it as bookmarked.

@@ -7,7 +7,7 @@ import com.kakao.story.util.ToastUtils;
 import event.StringBoolEvent;
 import eventbus.AppEventBus;
 
-public final class BookmarkDeleteCallback extends ApiCallback {
+public final class BookmarkDeleteCallback extends ApiCallback<Void> {
     public final ActivityModel activityModel;
     public final Runnable onDone;
     public final PopularVideoRepository feedAdapter;
@@ -27,7 +27,7 @@ public final class BookmarkDeleteCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object x) {
+    public final void onApiSuccess(Void x) {
         // false in the event marks the bookmark as removed for subscribers.
         AppEventBus.getInstance().post(new StringBoolEvent(activityModel.getActivityId(), false));
         ToastUtils.showResourceToast(R.string.toast_bookmark_deleted);

@@ -14,7 +14,7 @@ import eventbus.AppEventBus;
  * On success, takes the server's liked emotion into the local model, the opposite of
  * LikeEmotionSyncCallback. It then refreshes the item, logs and broadcasts.
  */
-public final class LikeApiCallback extends ApiCallback {
+public final class LikeApiCallback extends ApiCallback<ActivityModel> {
     public final ActivityModel activityModel;
     public final PopularVideoRepository feedAdapter;
     public final FeedView logSource;
@@ -30,7 +30,7 @@ public final class LikeApiCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object x) {
+    public final void onApiSuccess(ActivityModel x) {
         ActivityModel syncedModel = (ActivityModel) x;
         // A null result leaves the local model, the log and the bus untouched.
         if (syncedModel == null) return;

@@ -13,7 +13,7 @@ import eventbus.AppEventBus;
  * On success, keeps the locally held emotion over the server's copy. It then refreshes the
  * matching item, logs a like deletion and broadcasts the server model.
  */
-public final class LikeEmotionSyncCallback extends ApiCallback {
+public final class LikeEmotionSyncCallback extends ApiCallback<ActivityModel> {
     public final ActivityModel activityModel;
     public final PopularVideoRepository feedAdapter;
     public final FeedView logSource;
@@ -25,7 +25,7 @@ public final class LikeEmotionSyncCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object x) {
+    public final void onApiSuccess(ActivityModel x) {
         ActivityModel syncedModel = (ActivityModel) x;
         // A null result skips the update, the log and the event.
         if (syncedModel == null) return;

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.ClickLogHelper
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.LikeModel
-import com.kakao.story.ui.ActivityMenuDialog
-import com.kakao.story.ui.ActivityMenuType
+import com.kakao.story.ui.FeedActivityMenu
+import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
 import com.kakao.story.ui.article_detail.ArticleDetailActivity
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
@@ -22,7 +22,7 @@ import com.kakao.story.util.ShareUtils
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import app.util.LogManager
 import app.ui.navigation.Navigator
-import app.widget.adapter.ListViewModel
+import app.widget.adapter.ContentList
 import event.FeedUpdateEvent
 import event.SharePostedEvent
 import event.ActivityEvent
@@ -31,9 +31,9 @@ import app.api2.StoryApi
 import app.api3.BookmarkService
 import app.api3.LikeService
 import app.api3.SympathyService
-import zk.EventBus
+import de.greenrobot.event.EventBus
 
-class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : RecyclerPresenter<FeedView, FeedListModel2>(view, model), FeedActivityItemLayout2.MustReadProfileListener {
+class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) : RecyclerPresenter<FeedView, PopularVideoRepository>(view, model), FeedActivityItemLayout2.MustReadProfileListener {
   val refreshTask: Runnable
   val onFinishCallback: Runnable
 
@@ -56,7 +56,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
 
   fun onDeleteLike(activity: ActivityModel) {
     // Both like calls tag the request with the "popular_video" source.
-    StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(activity.activityId, "popular_video").enqueue(LikeDeleteCallback(activity, model, view))
+    StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(activity.activityId, "popular_video").enqueue(LikeEmotionSyncCallback(activity, model, view))
   }
 
   fun onPostLike(activity: ActivityModel, type: LikeModel.Type, isLongClick: Boolean) {
@@ -64,7 +64,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
     if (isLongClick) {
       sendClickLog(view, LogCode.Action.create(ActionCode._CO_A_292))
     }
-    StoryApi.apiRetrofit.create(LikeService::class.java).createLike(activity.activityId, type.value(), "popular_video").enqueue(LikePostCallback(activity, model, view, type, isLongClick))
+    StoryApi.apiRetrofit.create(LikeService::class.java).createLike(activity.activityId, type.value(), "popular_video").enqueue(LikeApiCallback(activity, model, view, type, isLongClick))
   }
 
   override fun onShowProfile(activity: ActivityModel) {
@@ -86,7 +86,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
     val pageCode = view.pageCode
     sendPageClickLog(pageCode, LogCode.Action.create(ActionCode._CO_A_208))
     refreshTask.run()
-    val dialog = ActivityMenuDialog(view.context, activity, ActivityMenuType.POPULAR_VIDEO_FEED, activity.isBlinded)
+    val dialog = FeedActivityMenu(view.context, activity, FeedSourceType.POPULAR_VIDEO_FEED, activity.isBlinded)
     val listener = ShareActionHandler(view)
     dialog.shareMenuLayout.setShareActionListener(listener)
     dialog.shareMenuLayout.updateActivity(activity)
@@ -108,7 +108,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
     // own id.
     if (shareInfo.isSympathized) {
       if (activity.getObject() is ActivityModel) objId = (activity.getObject() as ActivityModel).id
-      StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(objId).enqueue(SympathyDeleteCallback())
+      StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(objId).enqueue(ViralPopupOffCallback2())
       // Type 0 logs a removed sympathy, 1 an added one.
       data.put("type", 0)
     } else {
@@ -117,7 +117,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
         return
       }
       if (activity.getObject() is ActivityModel) objId = (activity.getObject() as ActivityModel).id
-      StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(objId).enqueue(SympathyPostCallback(activity))
+      StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(objId).enqueue(SympathyApiCallback(activity))
       data.put("type", 1)
     }
     sendClickLog(view, LogCode.Action.create(ActionCode._CO_A_211), data)
@@ -139,21 +139,21 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
   }
 
   fun onEventMainThread(event: ActivityMergeEvent) {
-    val activity = event.model as ActivityModel? ?: return
+    val activity = event.data as ActivityModel? ?: return
     model.replaceActivity(activity)
     model.onModelUpdated()
   }
 
   fun onEventMainThread(event: SharePostedEvent) {
     // The shared original, not the new post, is what replaces an entry.
-    val activity = event.model as ActivityModel?
+    val activity = event.data as ActivityModel?
     val model = activity?.getObject() as? ActivityModel ?: return
     this.model.replaceActivity(model)
     this.model.onModelUpdated()
   }
 
   fun onEventMainThread(event: FeedUpdateEvent) {
-    val updated = event.model as ActivityModel? ?: return
+    val updated = event.data as ActivityModel? ?: return
     model.replaceActivity(updated)
     model.onModelUpdated()
   }
@@ -161,9 +161,9 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
   /**
    * Ignores id and data; the view model shares the model's activity list.
    */
-  override fun convert(id: Int, vararg data: Any?): ListViewModel {
-    val model = PopularVideoListViewModel()
-    model.activities = (this.model as FeedListModel2).activities
+  override fun convert(id: Int, vararg data: Any?): ContentList {
+    val model = FeedListModel2()
+    model.activities = this.model.activities
     return model
   }
 
@@ -191,7 +191,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
 
   companion object {
     @JvmStatic
-    fun handleMenuItem(builder: ActivityMenuDialog, presenter: PopularVideoFeedPresenter, activity: ActivityModel, itemPosition: Int) {
+    fun handleMenuItem(builder: FeedActivityMenu, presenter: PopularVideoFeedPresenter, activity: ActivityModel, itemPosition: Int) {
       val item = builder.adapter.menu.getItem(itemPosition)
       val onComplete = presenter.onFinishCallback
       when (item.itemId) {
@@ -201,7 +201,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: FeedListModel2?) : Recycl
         }
         R.id.go_to_talk_channel -> presenter.view.showActivityMenu(activity)
         R.id.unfollow_channel, R.id.unfollow_user, R.id.refollow_channel, R.id.refollow_user -> {
-          val presenterWidget = PresenterWidget(presenter.view.context, activity.actor, FollowChangeListener(activity, HideShareMenuCallback(presenter)))
+          val presenterWidget = PresenterWidget(presenter.view.context, activity.actor, FollowStatusListener(activity, HideShareMenuCallback(presenter)))
           presenterWidget.detach()
         }
         // Bookmark callbacks receive onFinishCallback, which is a no-op Runnable.

@@ -8,7 +8,7 @@ import event.FeedUpdateEvent;
 import eventbase.DataEvent;
 import eventbus.AppEventBus;
 
-public final class SympathyApiCallback extends ApiCallback {
+public final class SympathyApiCallback extends ApiCallback<ActivityModel> {
     public final ActivityModel activityModel;
 
     public SympathyApiCallback(ActivityModel activityModel) {
@@ -16,7 +16,7 @@ public final class SympathyApiCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object x) {
+    public final void onApiSuccess(ActivityModel x) {
         // A null result shows no toast and posts no event.
         ActivityModel syncedModel = (ActivityModel) x;
         if (syncedModel == null) return;

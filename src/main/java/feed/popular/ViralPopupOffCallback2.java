@@ -8,11 +8,11 @@ import event.FeedUpdateEvent;
 import eventbase.DataEvent;
 import eventbus.AppEventBus;
 
-public final class ViralPopupOffCallback2 extends ApiCallback {
+public final class ViralPopupOffCallback2 extends ApiCallback<ActivityModel> {
     public ViralPopupOffCallback2() {}
 
     @Override
-    public final void onApiSuccess(Object x) {
+    public final void onApiSuccess(ActivityModel x) {
         // There is no null check, so a null result still shows the toast and posts an event with
         // null data.
         ActivityModel activityModel = (ActivityModel) x;

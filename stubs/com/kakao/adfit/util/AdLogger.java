@@ -14,6 +14,10 @@ public final class AdLogger {
         Log.v(TAG, message);
     }
 
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void debug(String message) {
         Log.d(TAG, message);
     }

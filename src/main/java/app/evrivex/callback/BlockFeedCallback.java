@@ -14,7 +14,7 @@ public final class BlockFeedCallback extends ApiCallback {
     public final EvriVexPresenter owner;
     public final Runnable onComplete;
 
-    public BlockFeedCallback(EvriVexPresenter owner, BlockFeedCompletion onComplete) {
+    public BlockFeedCallback(EvriVexPresenter owner, Runnable onComplete) {
         this.owner = owner;
         this.onComplete = onComplete;
     }

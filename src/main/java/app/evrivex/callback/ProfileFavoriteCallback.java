@@ -2,8 +2,6 @@ package app.evrivex.callback;
 
 import android.util.Log;
 
-import androidx.fragment.app.PendingRunnable;
-
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.evrivex.EvriVexPresenter;
 
@@ -17,7 +15,7 @@ public final class ProfileFavoriteCallback extends ApiCallback {
     public final EvriVexPresenter profileFragment;
     public final Runnable onDone;
 
-    public ProfileFavoriteCallback(EvriVexPresenter evriVexPresenter, PendingRunnable pendingRunnable) {
+    public ProfileFavoriteCallback(EvriVexPresenter evriVexPresenter, Runnable pendingRunnable) {
         this.profileFragment = evriVexPresenter;
         this.onDone = pendingRunnable;
     }

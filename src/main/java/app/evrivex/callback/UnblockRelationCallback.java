@@ -1,6 +1,5 @@
 package app.evrivex.callback;
 
-import androidx.appcompat.app.r_2;
 import app.api2.ApiCallback;
 
 import com.kakao.story.data.model.ProfileModel;
@@ -15,7 +14,7 @@ public final class UnblockRelationCallback extends ApiCallback {
     public final EvriVexPresenter owner;
     public final Runnable onComplete;
 
-    public UnblockRelationCallback(EvriVexPresenter owner, r_2 onComplete) {
+    public UnblockRelationCallback(EvriVexPresenter owner, Runnable onComplete) {
         this.owner = owner;
         this.onComplete = onComplete;
     }

@@ -53,7 +53,7 @@ public final class MoreTextViewHolder extends BaseLayout<MoreTextBinding> implem
     /**
      * The binding goes straight to BaseLayout with no other setup.
      */
-    public MoreTextViewHolder(Context context, j2.a_2 binding) {
+    public MoreTextViewHolder(Context context, MoreTextBinding binding) {
         super(context, binding);
     }
 

@@ -85,7 +85,7 @@ class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) 
         }
         // Pasting into the link field submits right away.
         scrapDialogBinding.cetScrapLink.setOnTextContextMenuSelectListener(object :
-            MonitoringEditText.OnTextContextMenuSelectListener {
+            MonitoringEditText.OnTextPasteListener {
             override fun onTextPaste() {
                 submitUrl()
             }
@@ -147,7 +147,7 @@ class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) 
         scrapDialogBinding.tvErrorMessage.visibility = View.GONE
         scrapDialogBinding.rlScrap.visibility = View.VISIBLE
         scrapDialogBinding.llLoading.visibility = View.GONE
-        val imageUrl = model.selectedImage.url
+        val imageUrl = model.getSelectedImage().url
         val title = model.title
         val contentUrl = model.requestedUrl
         val host = model.host
@@ -158,7 +158,7 @@ class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) 
             }
         })
         // gif 일때는 로딩하지 않는다.
-        if (model.isRichScrap) {
+        if (model.isRichScrap()) {
             val richscrap = model.richscrap
             val image = richscrap?.header?.image
             if (image != null) {
@@ -172,7 +172,7 @@ class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) 
             // A plain image is loaded only if its URL is non-empty, does not end in ".gif"
             // (case-sensitive) and has a type other than None. Otherwise the image area is hidden.
             if (imageUrl.isNotEmpty() && !imageUrl.endsWith(".gif") && imageType != ScrapModel.Image.Type.None) {
-                loadScrapImage(model.selectedImage.url)
+                loadScrapImage(model.getSelectedImage().url)
             } else {
                 scrapDialogBinding.rlScrapImage.visibility = View.GONE
                 scrapDialogBinding.ivScrapImage.visibility = View.GONE

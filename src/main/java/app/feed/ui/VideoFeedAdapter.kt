@@ -28,12 +28,12 @@ import com.kakao.story.util.StringUtils
 class VideoFeedAdapter(mcontext: Context, list: ArrayList<VideoModel>, stretch: Boolean) :
     ArrayAdapter<VideoModel>(mcontext, 0, list) {
 
-    var itemListener: VideoItemLayout.Listener? = null
+    var itemListener: MoreTextViewHolder.Listener? = null
     var mediaListener: AbstractVideoWidget.PlaybackListener? = null
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var view = convertView
-        val holder: VideoItemLayout
+        val holder: MoreTextViewHolder
         val data = getItem(position)
         if (view == null) {
             val context = context
@@ -83,7 +83,7 @@ class VideoFeedAdapter(mcontext: Context, list: ArrayList<VideoModel>, stretch: 
                     "Missing required view with ID: " + itemView.resources.getResourceName(missingId)
                 )
             }
-            holder = VideoItemLayout(context, binding)
+            holder = MoreTextViewHolder(context, binding)
             holder.run {
                 container = this.binding.llInfo
                 contentView = this.binding.tvContent
@@ -113,7 +113,7 @@ class VideoFeedAdapter(mcontext: Context, list: ArrayList<VideoModel>, stretch: 
             itemRoot.tag = holder
             view = itemRoot
         } else {
-            holder = view.tag as VideoItemLayout
+            holder = view.tag as MoreTextViewHolder
         }
 
         holder.run {

@@ -183,7 +183,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
     }
 
     public final void startPlayback() {
-        VideoPlayerManager manager = VideoPlayerManager.Holder.INSTANCE;
+        VideoPlayerManager manager = VideoPlayerManager.SingletonHolder.INSTANCE;
         Context applicationContext = getContext().getApplicationContext();
         String url = this.videoUrl;
         // The manager returns the player for this sessionId. This presenter is added as a listener
@@ -238,7 +238,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
             this.player.setControlView(null);
             // The session is released before the listeners are detached. Nulling player afterwards
             // makes the null-checked callbacks skip.
-            VideoPlayerManager.Holder.INSTANCE.releasePlayer(this.sessionId);
+            VideoPlayerManager.SingletonHolder.INSTANCE.releasePlayer(this.sessionId);
             this.player.setOnPreparedListener(null);
             this.player.setOnVideoSizeChangedListener(null);
             this.player.setOnSeekCompleteListener(null);

@@ -278,6 +278,10 @@ public final class ImageLoader {
         loadImageDefaults(this, null, url, imageView, displayImageOptions, null, 113);
     }
 
+    public static void loadImageDefaults(Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions) {
+        loadImageDefaults(INSTANCE, context, url, imageView, displayImageOptions, null, 16);
+    }
+
     // Bit 1 of the mask selects the application context, bit 16 drops the listener
     public static void loadImageDefaults(ImageLoader imageLoader, Context context, String url, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener, int mask) {
         // Only bits 1 and 16 are read. Bits 32 and 64 in the callers' masks have no effect here.
@@ -289,6 +293,10 @@ public final class ImageLoader {
             requestListener = null;
         }
         loadImage(context, url, imageView, displayImageOptions, requestListener, 0, 0);
+    }
+
+    public static void loadImageDefault(RequestManager requestManager, String url, ImageView imageView, BaseRequestOptions displayImageOptions) {
+        loadImageDefault(requestManager, url, imageView, displayImageOptions, null, 16);
     }
 
     /**

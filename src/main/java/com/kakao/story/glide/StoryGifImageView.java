@@ -33,8 +33,8 @@ import com.kakao.story.util.ViewUtils;
 import app.util2.DiagnosticsReporter;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import imageloader.ImageRequestListener;
-import imageloader.LoadFailureRunnable;
+import com.bumptech.glide.request.RequestListener;
+import app.glide.transform.LoadTask;
 import listener.DispatchClickListener;
 import app.resources.StyleableIds;
 import app.prefs2.CachedPreferences;
@@ -303,14 +303,14 @@ public class StoryGifImageView extends RelativeLayout {
             // the play button stays visible.
             if (thumbnailUrl != null && thumbnailUrl.length() > 0) {
                 ImageLoader loader = ImageLoader.INSTANCE;
-                ImageLoader.loadImageDefault(this.requestManager, thumbnailUrl, this.getGifImageView(), ImageOptions.argbDataOptions, new OnGifCallbackListener(onGifLoadListener), 96);
+                ImageLoader.loadImageDefault(this.requestManager, thumbnailUrl, this.getGifImageView(), ImageOptions.argbDataOptions, new StoryGifCallbackListener(onGifLoadListener), 96);
             } else {
                 this.shouldReload = true;
                 this.currentUrl = url;
                 this.registerProgressListener(url);
                 ImageLoader loader = ImageLoader.INSTANCE;
                 Context context = this.getContext();
-                ImageLoader.loadGif(ImageLoader.getRequestManager(context), url, this.getGifImageView(), ImageOptions.dataOnlyOptions, new OriginalGifLoadListener(this, url, runnable, onGifLoadListener));
+                ImageLoader.loadGif(ImageLoader.getRequestManager(context), url, this.getGifImageView(), ImageOptions.dataOnlyOptions, new StoryGifLoadListener(this, url, runnable, onGifLoadListener));
             }
             this.lastUrl = url;
             this.lastThumbUrl = thumbnailUrl;
@@ -370,7 +370,7 @@ public class StoryGifImageView extends RelativeLayout {
             this.registerProgressListener(url);
         }
         ImageLoader loader = ImageLoader.INSTANCE;
-        ImageLoader.loadGif(this.requestManager, url, this.getGifImageView(), ImageOptions.dataOnlyOptions, new ImageRequestListener() {
+        ImageLoader.loadGif(this.requestManager, url, this.getGifImageView(), ImageOptions.dataOnlyOptions, new RequestListener() {
             @Override
             public final boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 StoryGifImageView view = StoryGifImageView.this;
@@ -401,7 +401,7 @@ public class StoryGifImageView extends RelativeLayout {
                 HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
                 StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
                 view.loadingView.setVisibility(8);
-                new Handler().post(new LoadFailureRunnable(0, thumbnailUrl, view, onGifLoadListener));
+                new Handler().post(new LoadTask(0, thumbnailUrl, view, onGifLoadListener));
                 return false;
             }
         });

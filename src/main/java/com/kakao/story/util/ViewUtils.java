@@ -2,6 +2,7 @@ package com.kakao.story.util;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.View;
 
 /**
  * Converts a value in a TypedValue unit (COMPLEX_UNIT_DIP, COMPLEX_UNIT_SP ...) to pixels.
@@ -35,5 +36,15 @@ public final class ViewUtils {
             return 0;
         }
         return value > 0 ? 1 : -1;
+    }
+
+    /** The view's top in its window, in pixels; 0 for no view. */
+    public static int getHeightOffset(View view) {
+        if (view == null) {
+            return 0;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 }

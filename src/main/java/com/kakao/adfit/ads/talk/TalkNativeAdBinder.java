@@ -14,6 +14,12 @@ public interface TalkNativeAdBinder {
 
     String getFeedbackUrl();
 
+    TalkNativeAdLayout getLayout();
+
+    AdClickListener getAdClickListener();
+
+    OnPrivateAdEventListener getPrivateAdEventListener();
+
     boolean isBound();
 
     void setAdClickListener(AdClickListener listener);

@@ -114,7 +114,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final CommonView.Presenter createPresenter() {
-        EvriVexPresenter fragmentPresenterWrapper = new EvriVexPresenter(this.getHomePresenter(), new EvriVexModel(), false);
+        EvriVexFragment2 fragmentPresenterWrapper = new EvriVexFragment2(this.getHomePresenter(), new EvriVexPresenter(), false);
         // Presenter Binding
         EvriVexLayout homePresenter = this.getHomePresenter();
         homePresenter.presenter = fragmentPresenterWrapper;

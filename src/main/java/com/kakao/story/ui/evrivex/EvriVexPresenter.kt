@@ -17,28 +17,28 @@ import java.util.Random
 import java.util.Stack
 
 class EvriVexPresenter : BaseModelView() {
-    var title: String? = null
-    var viewType: EvriVexFragment2.ViewType? = null
-    var profile: ProfileModel? = null
-    var profileItems: List<ProfileHomeItemModel>? = null
-    var highlights: List<HighlightModel>? = null
-    var contentsType: EvriVexFragment2.ContentsType? = null
-    var contentsTypes: List<EvriVexFragment2.ContentsType>? = null
-    var accountId: String? = null
-    var loadState: ProfileActivityList.LoadState = ProfileActivityList.LoadState.LOADED
-    var profileViewType: EvriVexFragment2.ProfileViewType? = null
-    var highlightContent: HighlightContentModel? = null
-    var preferenceType: UserSettingPreference.LandingTab? = null
+    @JvmField var title: String? = null
+    @JvmField var viewType: EvriVexFragment2.ViewType? = null
+    @JvmField var profile: ProfileModel? = null
+    @JvmField var profileItems: List<ProfileHomeItemModel>? = null
+    @JvmField var highlights: List<HighlightModel>? = null
+    @JvmField var contentsType: EvriVexFragment2.ContentType? = null
+    @JvmField var contentsTypes: List<EvriVexFragment2.ContentType>? = null
+    @JvmField var accountId: String? = null
+    @JvmField var loadState: ProfileActivityList.LoadState = ProfileActivityList.LoadState.LOADED
+    @JvmField var profileViewType: EvriVexFragment2.ProfileViewType? = null
+    @JvmField var highlightContent: HighlightContentModel? = null
+    @JvmField var preferenceType: UserSettingPreference.LandingTab? = null
     /**
      * The observer holds this presenter from construction, so loader results reach it without a
      * separate subscribe step.
      */
-    val profileActivityLoader: ProfileActivityLoader = ProfileActivityLoader().also {
+    @JvmField val profileActivityLoader: ProfileActivityLoader = ProfileActivityLoader().also {
         it.registerObserver(EvriVexServiceListener(this))
     }
 
-    var firstRandomContent: ProfileItem? = null
-    var secondRandomContent: ProfileItem? = null
+    @JvmField var firstRandomContent: ProfileItem? = null
+    @JvmField var secondRandomContent: ProfileItem? = null
 
     /**
      * A null or unlisted tab still overwrites preferenceType, but it keeps the previous
@@ -48,33 +48,33 @@ class EvriVexPresenter : BaseModelView() {
         preferenceType = type
         when (preferenceType) {
             UserSettingPreference.LandingTab.H -> {
-                contentsType = EvriVexFragment2.ContentsType.HIGHLIGHT
+                contentsType = EvriVexFragment2.ContentType.HIGHLIGHT
             }
             UserSettingPreference.LandingTab.L -> {
-                contentsType = EvriVexFragment2.ContentsType.STORY
+                contentsType = EvriVexFragment2.ContentType.STORY
             }
             UserSettingPreference.LandingTab.T -> {
-                contentsType = EvriVexFragment2.ContentsType.STORY_GRID
+                contentsType = EvriVexFragment2.ContentType.STORY_GRID
             }
             else -> {
             }
         }
     }
 
-    var mutualFriendInfo: MutualFriendInfoModel? = null
+    @JvmField var mutualFriendInfo: MutualFriendInfoModel? = null
     /**
      * Holds at most three picks; 3 is only the initial capacity.
      */
-    val stackedItems = ArrayList<ProfileItem>(3)
+    @JvmField val stackedItems = ArrayList<ProfileItem>(3)
     /**
      * Never cleared here. It keeps candidates from earlier calls, and picking pops them, including
      * the rejected ones.
      */
-    val candidateStack = Stack<ProfileItem>()
+    @JvmField val candidateStack = Stack<ProfileItem>()
 
     companion object {
         // A null or empty list changes nothing and posts no update.
-        fun shuffleAndFill(presenter: EvriVexPresenter, recoItems: List<ProfileItem>?) {
+        @JvmStatic fun shuffleAndFill(presenter: EvriVexPresenter, recoItems: List<ProfileItem>?) {
             if (recoItems?.isNotEmpty() == true) {
                 for (recommendedUser in recoItems) {
                     presenter.candidateStack.push(recommendedUser)
@@ -96,7 +96,7 @@ class EvriVexPresenter : BaseModelView() {
         }
 
         // Pops candidates until one is neither followed, a friend nor the user themself
-        fun pickUnrelated(candidateStack: Stack<ProfileItem>): ProfileItem? {
+        @JvmStatic fun pickUnrelated(candidateStack: Stack<ProfileItem>): ProfileItem? {
             // The size is read once, before popping. An empty stack gives the range 0..-1, so null
             // is returned. A missing relation counts as unrelated.
             for (i in 0..candidateStack.size - 1) {

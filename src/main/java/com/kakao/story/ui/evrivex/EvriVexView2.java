@@ -115,7 +115,7 @@ public interface EvriVexView2 extends CommonView {
         void onEmptyClicked();
         void onTextChanged(String query);
         void onQueryChanged(String query);
-        void onFilterSelected(EvriVexFragment2.FilterType filterType);
+        void onFilterSelected(EvriVexFragment2.FollowAction followAction);
         void onSwipe();
         void onSortChanged(EvriVexFragment2.SortType sort);
 

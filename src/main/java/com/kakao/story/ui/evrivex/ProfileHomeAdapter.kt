@@ -69,7 +69,7 @@ import com.kakao.story.data.preferences.UserSettingPreference
 import com.kakao.story.data.preferences.UserSettingPreference.ExposePermission
 import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
-import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper
 import com.kakao.story.ui.layout.main.feed.FeedMixedActivityItemLayout
@@ -81,7 +81,7 @@ import com.kakao.story.util.ViewUtils
 import java.util.Collections
 
 class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerView.ViewHolder>(true, true), ItemTypeAdapter<RecyclerView.ViewHolder> {
-    var contentType: EvriVexContent.ContentType = EvriVexContent.ContentType.STORY
+    var contentType: EvriVexFragment2.ContentType = EvriVexFragment2.ContentType.STORY
     var feedActionListener: FeedActionHandler? = null
     var fragmentType: FeedSourceType? = null
     var gridListener: ReactionViewHolder.ReactionListener? = null
@@ -106,7 +106,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
      * Exposes the feed layout as the video player for this row.
      */
     class ActivityViewHolder(view: View) : RecyclerView.ViewHolder(view), VideoHolder {
-        public var layout: BaseFeedItemLayout<FeedModel.FeedItem, *>? = null
+        public var layout: FeedActivityItemLayout2<FeedModel.FeedItem, *>? = null
         override val player: VideoPlayable?
             get() = layout
     }
@@ -145,7 +145,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
     }
 
     override fun getContentItemCount(): Int {
-        if (contentType == EvriVexContent.ContentType.HIGHLIGHT) {
+        if (contentType == EvriVexFragment2.ContentType.HIGHLIGHT) {
             // The count comes from the list matching contentType. A null list counts as 0.
             return if (this.highlightItems == null) 0 else this.highlightItems!!.size
         }
@@ -154,7 +154,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
 
     // 100: highlight section, 101: grid item, 102: profile info, otherwise the ordinal of the feed item layout type
     override fun getContentItemViewType(position: Int): Int {
-        if (contentType == EvriVexContent.ContentType.HIGHLIGHT) {
+        if (contentType == EvriVexFragment2.ContentType.HIGHLIGHT) {
             return 100
         }
         val item = if (profileItems != null) profileItems!![position] else null
@@ -163,7 +163,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
         if (item != null && item.type == 3) {
             return 102
         }
-        if (this.contentType == EvriVexContent.ContentType.STORY_GRID) {
+        if (this.contentType == EvriVexFragment2.ContentType.STORY_GRID) {
             return 101
         }
         val activityModel = if (item is ProfileHomeFeedModel) (item as ProfileHomeFeedModel).activityModel else null
@@ -855,7 +855,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
             // FeedUnknownActivityItemLayout, so creation does not fail here.
             val layoutType = FeedItemLayoutMapper.LayoutType.fromOrdinal(viewType)
             val itemLayout = try {
-                layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as BaseFeedItemLayout<FeedModel.FeedItem, *>
+                layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as FeedActivityItemLayout2<FeedModel.FeedItem, *>
             } catch (e: Exception) {
                 e.printStackTrace()
                 FeedUnknownActivityItemLayout(context)

@@ -86,6 +86,12 @@ public final class PageMeta implements Serializable {
 		}
 	}
 
+	public final void setIid(@Nullable String str) {
+		if (str != null) {
+			this.meta.put("iid", str);
+		}
+	}
+
 	public final void setInfo(@Nullable String str) {
 		if (str != null) {
 			this.meta.put("i", str);

@@ -47,7 +47,6 @@ import app.article.ui.MultiActionClickListener
 import app.profile.media.StoryTellerClickListener
 import app.profile.setting.RunnableTask
 import action.HolderClickListener
-import util.createLogSession
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagingBaseAdapter
 
@@ -254,10 +253,10 @@ class StoryTellerAdapter(
      * The holder's item view is the binding field named arrow. Its title and list come from the
      * fields named hashtag, container and icon.
      */
-    inner class GroupViewHolder(binding: ActionTagParentItemBinding) : ContentViewHolder(binding.arrow) {
+    inner class GroupViewHolder(binding: ActionTagParentItemBinding) : ContentViewHolder(binding.ivArrow) {
 
         val profileAdapter: GroupProfileAdapter
-        val titleText: TextView = binding.hashtag as TextView
+        val titleText: TextView = binding.tvHashtag as TextView
         val titleLayout: LinearLayout = binding.container as LinearLayout
 
         override fun bind(item: SectionState) {
@@ -270,7 +269,7 @@ class StoryTellerAdapter(
         }
 
         init {
-            val recyclerView = binding.icon as RecyclerView
+            val recyclerView = binding.ivIcon as RecyclerView
             // The orientation constant comes from StaggeredGridLayoutManager, but its value is the
             // same as the horizontal orientation of LinearLayoutManager.
             val layoutManager = SafeLinearLayoutManager(context, StaggeredGridLayoutManager.HORIZONTAL, false)
@@ -309,7 +308,7 @@ class StoryTellerAdapter(
 
         override fun onBindViewHolder(holder: ProfileViewHolder, position: Int) {
             val item = profiles[position]
-            ImageLoader.loadImageDefaults(context, item.getProfileThumbnailUrl(), holder.avatar, ImageOptions.downsampleOptions)
+            ImageLoader.loadImageDefaults(context, item.getProfileThumbnailUrl(), holder.avatar, ImageOptions.smallProfileOptions)
             holder.nameText.text = item.getDisplayName()
 
             holder.itemView.setOnClickListener(MultiActionClickListener(3, this@StoryTellerAdapter, holder, item))
@@ -408,10 +407,10 @@ class StoryTellerAdapter(
 
     inner class TopViewHolder(binding: FilterBinding) : ContentViewHolder(binding.root) {
 
-        val titleText = binding.tvTitle as TextView
-        var pagerAdapter: StoryTellerCardPagerAdapter? = null
-        val viewPager = binding.vpStoryTellerTopViewPager as ViewPager
-        val indicator = binding.ivStoryTellerTopViewPagerIndicatorView as IndicatorView
+        val titleText = binding.fourthView as TextView
+        var pagerAdapter: StoryTellerAdapter2? = null
+        val viewPager = binding.fifthView as ViewPager
+        val indicator = binding.thirdView as IndicatorView
 
         init {
             // The pager is registered only once, when the holder is created. A tracker assigned
@@ -432,7 +431,7 @@ class StoryTellerAdapter(
             } else {
                 // The first bind creates the adapter and wires the indicator and scroll listener.
                 // Later binds never add a second listener.
-                pagerAdapter = StoryTellerCardPagerAdapter(context, item.cards, viewListener)
+                pagerAdapter = StoryTellerAdapter2(context, item.cards, viewListener)
                 with (pagerAdapter!!) {
                     impressionTracker = this@StoryTellerAdapter.impressionTracker
                 }
@@ -526,7 +525,7 @@ class StoryTellerAdapter(
             val type = ViewableData.Type.DISCOVERY_BANNER
             val referrer = (context as? LoggablePage)?.getPageCode()?.toString()
 
-            val meta = createLogSession(PageMeta).apply {
+            val meta = PageMeta.create().apply {
                 // The logged position is the card index, not the raw pager position, so every loop
                 // copy reports the same value.
                 put("position", index.toString())

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.FunctionConsumer;
 import app.feed.ui.BaseLayout;
-import handler.ErrorConsumer;
-import image.ImageLoadListener;
+import ce.ErrorConsumer;
+import com.bumptech.glide.request.RequestListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.ui.dispatch.ClickDispatcher;
@@ -137,7 +136,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             // be 0.
             options = ImageOptions.rgbSizedOptions(((VideoViewHolder) getBinding()).thumbnail.getWidth(), ((VideoViewHolder) getBinding()).thumbnail.getHeight());
         }
-        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrl() : videoMediaModel.getPreviewUrlHq(), ((VideoViewHolder) getBinding()).thumbnail, options, new ImageLoadListener() {
+        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrl() : videoMediaModel.getPreviewUrlHq(), ((VideoViewHolder) getBinding()).thumbnail, options, new RequestListener() {
             @Override
             public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 // The spinner is hidden whether the load fails or succeeds. Both callbacks return
@@ -189,10 +188,10 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     }
 
     public final void hideOverlay() {
-        setOverlayVisible(false);
+        onOverlayToggled(false);
     }
 
-    public void setOverlayVisible(boolean visible) {
+    public void onOverlayToggled(boolean visible) {
     }
 
     public int getHeightOffset() {
@@ -223,7 +222,15 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     }
 
     public void pauseVideo() {
+        onPause();
     }
+
+    /** Widgets without an inline player have nothing to pause. */
+    public void onPause() {
+    }
+
+    /** Starts playback; autoPlay is true when the feed starts it rather than the user. */
+    public abstract void onMediaControlsChanged(boolean autoPlay);
 
     @Override
     public void onPlaybackComplete() {
@@ -367,7 +374,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
                 }
             }
             OnTitleSettled onTitleSettled = new OnTitleSettled();
-            FunctionConsumer onNext = new FunctionConsumer(2, onTitleSettled);
+            ErrorConsumer onNext = new ErrorConsumer(2, onTitleSettled);
             // Errors are printed as stack traces and not rethrown.
             ErrorConsumer onError = new ErrorConsumer(4, StackTraceLogger.INSTANCE);
             hl.a_2.b_2 onComplete = hl.a_2.b;

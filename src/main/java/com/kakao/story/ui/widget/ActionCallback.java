@@ -35,7 +35,7 @@ public final class ActionCallback implements VideoMediaPlayer.PlayConfirmCallbac
 					playButton.setVisibility(View.GONE);
 				}
 
-				target.startPlayback();
+				((VideoPlayerView) target).openFullView();
 				break;
 		}
 

@@ -11,6 +11,7 @@ import com.kakao.story.media.VideoMediaPlayer;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.util.ImageScaleType;
+import lib.app.logging.Logger2;
 
 /**
  * VideoView 가 재생을 요청받았을 때 전체 화면 비디오를 띄운다.
@@ -65,6 +66,16 @@ public final class ActivityVideoView extends AbstractVideoWidget implements View
 		}
 	}
 
+	/**
+	 * Without an inline player, a play the user asks for opens the full view; auto play does not.
+	 */
+	@Override
+	public void onMediaControlsChanged(boolean autoPlay) {
+		if (!autoPlay) {
+			onPlayStarted();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		// Only SCREEN_CLICK forwards the click to videoEventListener.
@@ -74,7 +85,7 @@ public final class ActivityVideoView extends AbstractVideoWidget implements View
 				videoEventListener.onVideoEvent();
 			}
 		} else {
-			Logger2.log("");
+			Logger2.log(android.util.Log.DEBUG, "", null);
 		}
 	}
 

@@ -39,9 +39,7 @@ import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
 
 import account.AccountManager;
-import account.WebLoginJob;
 import app.input.GestureHelper;
-import concurrency.CoroutineUtils;
 import app.common.AppConfig;
 import app.endpoints.EntryPoints;
 import app.webview.StoryJsInterface;
@@ -274,9 +272,9 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
                                 String queryedUrl = uri.getQueryParameter("continue");
                                 if (!StringUtils.isEmpty(queryedUrl)) {
                                     if (!StringUtils.isEmpty(queryedUrl) && UrlUtils.STORY_PATTERN.matcher(queryedUrl).find() || !StringUtils.isEmpty(queryedUrl) && UrlUtils.STORY_PATTERN_ALT.matcher(queryedUrl).find()) {
-                                        AccountManager accountManager = GlobalApplication.Holder.getInstance().getAccountManager();
+                                        AccountManager accountManager = GlobalApplication.AppHelper.getInstance().getAccountManager();
                                         TokenPostAction action = new TokenPostAction(StoryWebView.this, queryedUrl);
-                                        CoroutineUtils.launch(accountManager, null, null, new WebLoginJob(accountManager, null, action), 3);
+                                        accountManager.webLogin(action);
                                         return true;
                                     }
                                 }

@@ -16,12 +16,12 @@ public final class StoryWebViewTouchListener implements View.OnTouchListener {
         StoryWebView storyWebView = this.storyWebView;
         // Action 1 is ACTION_UP. Lifting the finger while paused schedules a resume after twice
         // the paused time (500 gives 1000), then clears the pause.
-        if (storyWebView.resumeEnabled && storyWebView.paused && motionEvent.getAction() == 1) {
-            storyWebView.handler.postDelayed(storyWebView.resumeRunnable, storyWebView.pauseDuration * 2);
-            storyWebView.pauseDuration = 0L;
-            storyWebView.paused = false;
+        if (storyWebView.isActionModeStarted && storyWebView.active && motionEvent.getAction() == 1) {
+            storyWebView.handler.postDelayed(storyWebView.selectionRunnable, storyWebView.lastEventTime * 2);
+            storyWebView.lastEventTime = 0L;
+            storyWebView.active = false;
         }
         // The detector's result decides whether the touch is consumed.
-        return storyWebView.gestureDetector.detector.onTouchEvent(motionEvent);
+        return storyWebView.gestureHelper.detector.onTouchEvent(motionEvent);
     }
 }

@@ -90,10 +90,9 @@ class VideoPlayerView(
     private var volumeOffView: ImageView? = null
     private var volumeOnView: ImageView? = null
 
-    override val heightOffset: Int
-        get() {
+    override fun getHeightOffset(): Int {
             val binding = binding as VideoViewHolder
-            return ViewUtils.getHeightOffset(binding.videoThumbnailView)
+            return ViewUtils.getHeightOffset(binding.thumbnail)
         }
 
     override fun onClick(v: View?) {
@@ -101,21 +100,21 @@ class VideoPlayerView(
 
         when (id) {
             R.id.iv_video_thumbnail, R.id.video_texture_view, R.id.iv_video_thumbnail_press -> {
-                if (clickType === VideoClickType.SCREEN_CLICK) {
+                if (viewType === VideoClickType.SCREEN_CLICK) {
                     videoEventListener?.onVideoEvent()
 
-                } else if (clickType === VideoClickType.INLINE_ONLY) {
+                } else if (viewType === VideoClickType.INLINE_ONLY) {
                     updateControlVisibility(true)
 
                 } else {
-                    titleObservable.change("")
+                    titleSubject.onNext("")
                 }
             }
             R.id.iv_play_btn -> {
-                if (clickType === VideoClickType.INLINE_ONLY) {
+                if (viewType === VideoClickType.INLINE_ONLY) {
                     val ownerActivity = context
                     if (ownerActivity is StoryPage) {
-                        PageLogger.logPageClickDefaults(
+                        PageLogger.logPageClick(
                             ownerActivity,
                             LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_75)
                         )
@@ -132,13 +131,13 @@ class VideoPlayerView(
 
 
                 } else {
-                    titleObservable.change("")
+                    titleSubject.onNext("")
                 }
             }
-            R.id.iv_pause_btn -> if (clickType === VideoClickType.INLINE_ONLY) {
+            R.id.iv_pause_btn -> if (viewType === VideoClickType.INLINE_ONLY) {
                 val ownerActivity = context
                 if (ownerActivity is StoryPage) {
-                    PageLogger.logPageClickDefaults(ownerActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_74))
+                    PageLogger.logPageClick(ownerActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_74))
                 }
 
                 if (mediaPlayer == null) {
@@ -148,16 +147,16 @@ class VideoPlayerView(
                     updateControlVisibility(false)
                 }
 
-            } else titleObservable.change("")
+            } else titleSubject.onNext("")
         }
     }
 
-    override fun playbackErrored() {
+    override fun onPlaybackPaused() {
         binding as VideoViewHolder
 
-        if (clickType !== VideoClickType.INLINE_ONLY) {
-            binding.videoThumbnailView?.clearAnimation()
-            binding.videoThumbnailView?.visibility = VISIBLE
+        if (viewType !== VideoClickType.INLINE_ONLY) {
+            binding.thumbnail?.clearAnimation()
+            binding.thumbnail?.visibility = VISIBLE
         }
         setControlsVisible(true)
 
@@ -165,10 +164,10 @@ class VideoPlayerView(
         volumeOnView?.visibility = INVISIBLE
     }
 
-    override fun playbackStarted() {
+    override fun onPlayStarted() {
         val ownerActivity = context
         if (ownerActivity is StoryPage) {
-            PageLogger.logPageClickDefaults(ownerActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_209))
+            PageLogger.logPageClick(ownerActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_209))
         }
 
         binding as VideoViewHolder
@@ -214,7 +213,7 @@ class VideoPlayerView(
     }
 
     override fun onMediaControlsChanged(autoPlay: Boolean) {
-        if (locked) return
+        if (isPlaybackLocked) return
 
         ensurePlayer()
 
@@ -227,7 +226,7 @@ class VideoPlayerView(
             }
 
             mediaPlayer?.openDataSource(videoUrl, null)
-            videoEntity?.let {
+            currentVideo?.let {
                 mediaPlayer?.videoId = it.key
             }
             mediaPlayer?.prepareAsync()
@@ -239,12 +238,12 @@ class VideoPlayerView(
 
         // 프로필 동영상이 아닌 경우에 한하여 최종적으로 재생되었던 지점을 시크한다.
         if (!isProfileVideo && mediaPlayer != null) {
-            videoEntity?.let {
+            currentVideo?.let {
                 if (it.currentPosition > 0) {
                     // onPrepared reads this value after prepareAsync completes.
                     mediaPlayer!!.seekPosition = it.currentPosition
                     // 일회성 시크를 위한 처리(시크 이력은 저장하되 이후에는 사용하지 않기 위하여 0으로 설정)
-                    videoEntity!!.currentPosition = 0
+                    currentVideo!!.currentPosition = 0
                 }
             }
         }
@@ -266,7 +265,7 @@ class VideoPlayerView(
             setControlView(null)
 
             if (finish) {
-                VideoPlayerManager.Holder.instance.releasePlayer(mediaKey)
+                VideoPlayerManager.SingletonHolder.INSTANCE.releasePlayer(mediaKey)
                 // A new key makes the next getOrCreatePlayer return a fresh player instead of the
                 // one just released.
                 mediaKey = "" + System.currentTimeMillis()
@@ -289,13 +288,13 @@ class VideoPlayerView(
         } else if (TransitionType.TRANSITION_FINISH == transitionEvent.type) {
             // Only the view that opened the full view is locked, so only it reacts to the full
             // view's exit transition. The capture is looked up by the key carried in errorMessage.
-            if (!locked) return
+            if (!isPlaybackLocked) return
 
             binding as VideoViewHolder
             val capture =
                 ObjectRegistry.take(transitionEvent.errorMessage) as Bitmap?
-            binding.videoThumbnailView?.visibility = INVISIBLE
-            binding.videoThumbnailView?.postDelayed(
+            binding.thumbnail?.visibility = INVISIBLE
+            binding.thumbnail?.postDelayed(
                 DispatchRunnable(this@VideoPlayerView, 22, capture), 400
             )
         }
@@ -305,9 +304,9 @@ class VideoPlayerView(
         super.onPlaybackComplete()
 
         binding as VideoViewHolder
-        binding.videoThumbnailView?.visibility = VISIBLE
-        videoEntity?.let {
-            loadPreviewIfExists(it)
+        binding.thumbnail?.visibility = VISIBLE
+        currentVideo?.let {
+            loadPreviewImage(it)
         }
 
         volumeOffView?.visibility = INVISIBLE
@@ -318,7 +317,7 @@ class VideoPlayerView(
         setControlsVisible(true)
 
         binding as VideoViewHolder
-        binding.videoThumbnailView?.visibility = VISIBLE
+        binding.thumbnail?.visibility = VISIBLE
         volumeOffView?.visibility = INVISIBLE
         volumeOnView?.visibility = INVISIBLE
     }
@@ -326,10 +325,10 @@ class VideoPlayerView(
     override fun onOverlayToggled(visible: Boolean) {
         if (!visible) {
             binding as VideoViewHolder
-            binding.videoThumbnailView?.clearAnimation()
-            binding.videoThumbnailView?.visibility = VISIBLE
+            binding.thumbnail?.clearAnimation()
+            binding.thumbnail?.visibility = VISIBLE
 
-            if (!locked) {
+            if (!isPlaybackLocked) {
                 setControlsVisible(true)
             }
 
@@ -337,7 +336,7 @@ class VideoPlayerView(
             volumeOnView?.visibility = INVISIBLE
         }
 
-        if (locked) return
+        if (isPlaybackLocked) return
         if (mediaPlayer == null) return
 
         // Only one delayed action is pending at a time. A show posts a new one after 10 ms; a hide
@@ -363,7 +362,7 @@ class VideoPlayerView(
             val currentPosition = mediaPlayer?.currentPosition ?: 0
             // A position of 0 never overwrites the saved one.
             if (currentPosition > 0) {
-                videoEntity?.currentPosition = mediaPlayer?.currentPosition ?: 0
+                currentVideo?.currentPosition = mediaPlayer?.currentPosition ?: 0
             }
         }
     }
@@ -376,13 +375,13 @@ class VideoPlayerView(
     override fun onActivityResume() {
         super.onActivityResume()
 
-        if (locked) {
-            locked = false
+        if (isPlaybackLocked) {
+            isPlaybackLocked = false
             ensurePlayer()
 
             binding as VideoViewHolder
-            binding.video_progress?.visibility = GONE
-            binding.videoThumbnailView?.visibility = VISIBLE
+            binding.loadingProgress?.visibility = GONE
+            binding.thumbnail?.visibility = VISIBLE
 
             mediaPlayer?.run {
                 if (this.autoPlayEnabled) {
@@ -420,13 +419,13 @@ class VideoPlayerView(
 
                 // An idle player holds no source, so it is released and rebuilt on the next play.
                 if (state === PlayerState.IDLE) {
-                    VideoPlayerManager.Holder.instance.releasePlayer(mediaKey)
+                    VideoPlayerManager.SingletonHolder.INSTANCE.releasePlayer(mediaKey)
                     mediaPlayer = null
 
                 }
             }
 
-            binding.videoThumbnailView?.visibility = VISIBLE
+            binding.thumbnail?.visibility = VISIBLE
 
             textureView?.let {
                 it.visibility = VISIBLE
@@ -464,8 +463,8 @@ class VideoPlayerView(
             val mode = settingsPreference.videoPlayAutoMode
             // && binds tighter than ||, so ALWAYS autoplays on any network. WIFI also requires
             // isNetworkChanged.
-            if (mode === VideoPlayAutoMode.ALWAYS || mode === VideoPlayAutoMode.WIFI && NetworkConnectivityReceiver.isNetworkChanged) {
-                if (VideoMediaPlayer.isMediaMethodAllowed) {
+            if (mode === VideoPlayAutoMode.ALWAYS || mode === VideoPlayAutoMode.WIFI && NetworkConnectivityReceiver.networkChanged) {
+                if (VideoMediaPlayer.isMediaMethodAllowed()) {
                     onMediaControlsChanged(true)
                 }
             }
@@ -481,14 +480,14 @@ class VideoPlayerView(
             resetPlayer(true)
         }
 
-        VideoPlayerManager.Holder.instance.releasePlayer(mediaKey)
+        VideoPlayerManager.SingletonHolder.INSTANCE.releasePlayer(mediaKey)
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {
         val surface = Surface(surfaceTexture)
         this.surface = surface
         mediaPlayer?.run {
-            if (!locked) {
+            if (!isPlaybackLocked) {
                 // TextureView의 SurfaceTexture가 destroy 된 경우 release()로 Surface를 해제한다.
                 // 해제한 경우 오리엔테이션 변경시에 onSurfaceTextureAvailable() 이벤트가 호출되난다고 하더라도
                 // Surface 재설정을 해 주어야 한다.
@@ -525,7 +524,7 @@ class VideoPlayerView(
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         binding as VideoViewHolder
-        binding.videoThumbnailView?.visibility = VISIBLE
+        binding.thumbnail?.visibility = VISIBLE
 
         surface?.release()
         surface = null
@@ -537,14 +536,14 @@ class VideoPlayerView(
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
         // The first rendered frame hides the thumbnail only while unlocked and playing, or when
         // startSuppressed is set.
-        if (locked || mediaPlayer?.isPlaying != true) {
+        if (isPlaybackLocked || mediaPlayer?.isPlaying != true) {
             if (mediaPlayer?.startSuppressed != true) {
                 return
             }
         }
 
         binding as VideoViewHolder
-        binding.videoThumbnailView?.visibility = INVISIBLE
+        binding.thumbnail?.visibility = INVISIBLE
 
         mediaPlayer?.setControlVisibility(GONE)
     }
@@ -586,8 +585,8 @@ class VideoPlayerView(
 
     fun resetPlayer(resetTextureView: Boolean) {
         binding as VideoViewHolder
-        binding.videoThumbnailView?.clearAnimation()
-        binding.videoThumbnailView?.visibility = VISIBLE
+        binding.thumbnail?.clearAnimation()
+        binding.thumbnail?.visibility = VISIBLE
 
         setControlsVisible(true)
 
@@ -607,7 +606,7 @@ class VideoPlayerView(
         g1_2.B().unregister(this)
     }
 
-    override fun playbackChanged(playing: Boolean) {
+    override fun onPlayingChanged(playing: Boolean) {
         binding as VideoViewHolder
 
         // The task is posted after 200 ms on every playback change, before the early returns
@@ -628,9 +627,9 @@ class VideoPlayerView(
         // The rotation transform is set at most once per TextureView. The flag is also set when no
         // rotation was needed, and createTextureView clears it for a new view.
         if (!transformApplied) {
-            if (videoEntity != null && videoEntity!!.isSupportUrlHq && useHq) {
-                val vwidth = videoEntity?.width ?: 0
-                val vheight = videoEntity?.height ?: 0
+            if (currentVideo != null && currentVideo!!.isSupportUrlHq && useHq) {
+                val vwidth = currentVideo?.width ?: 0
+                val vheight = currentVideo?.height ?: 0
                 val width = mediaPlayer?.videoWidth ?: 0
                 val height = mediaPlayer?.videoHeight ?: 0
 
@@ -695,8 +694,8 @@ class VideoPlayerView(
         if (capture != null) {
             // widthHq and heightHq must both be positive: Bitmap.createScaledBitmap rejects a zero
             // width or height.
-            val scaledBitmapWidth = videoEntity?.widthHq ?: 0
-            val scaledBitmapHeight = videoEntity?.heightHq ?: 0
+            val scaledBitmapWidth = currentVideo?.widthHq ?: 0
+            val scaledBitmapHeight = currentVideo?.heightHq ?: 0
             // 풀 사이즈로 사용하기 위하여 스케일링 처리한다.
             val scaledBitmap = Bitmap.createScaledBitmap(
                 capture,
@@ -706,10 +705,10 @@ class VideoPlayerView(
             )
             captureId = ObjectRegistry.putSoft(scaledBitmap)
             binding as VideoViewHolder
-            binding.videoThumbnailView?.setImageBitmap(scaledBitmap)
+            binding.thumbnail?.setImageBitmap(scaledBitmap)
         } else {
             binding as VideoViewHolder
-            val d = binding.videoThumbnailView?.drawable
+            val d = binding.thumbnail?.drawable
             var bitmap: Bitmap? = null
             if (d is BitmapDrawable) {
                 bitmap = d.bitmap
@@ -753,7 +752,7 @@ class VideoPlayerView(
 
         // While locked, bindVideo, onMediaControlsChanged and surface attachment do nothing.
         // onActivityResume clears the flag when the full view returns.
-        locked = true
+        isPlaybackLocked = true
         if (mediaPlayer != null) {
             // Passes false so the player under mediaKey is kept for VideoFullViewActivity, which
             // receives the same key.
@@ -765,7 +764,7 @@ class VideoPlayerView(
         // The full view requires a bound video and activity, so this must run only after bindVideo
         // has set both.
         val activity = currentActivity!!
-        val video = videoEntity!!
+        val video = currentVideo!!
         HashMap<String, String>().put("from", if (context.javaClass == VideoListActivity::class.java) "M" else "F")
         val intent = VideoFullViewActivity.newIntent(
             context,
@@ -792,8 +791,8 @@ class VideoPlayerView(
         navigator.startActivityWithTransition(intent, 0, videoHolder, true)
 
         binding as VideoViewHolder
-        binding.video_progress?.visibility = GONE
-        binding.videoThumbnailView?.visibility = VISIBLE
+        binding.loadingProgress?.visibility = GONE
+        binding.thumbnail?.visibility = VISIBLE
         setControlsVisible(false)
         volumeOffView?.visibility = INVISIBLE
         volumeOnView?.visibility = INVISIBLE
@@ -816,7 +815,7 @@ class VideoPlayerView(
 
             val videoLogListener =
                 VideoLogListener(this)
-            mediaPlayer = VideoPlayerManager.Holder.instance.getOrCreatePlayer(context.applicationContext, mediaKey, this)
+            mediaPlayer = VideoPlayerManager.SingletonHolder.INSTANCE.getOrCreatePlayer(context.applicationContext, mediaKey, this)
             // The same player may come back for the same key, so the listener is added only once.
             if (!mediaPlayer!!.listeners.contains(this)) {
                 mediaPlayer!!.listeners.add(this)
@@ -837,7 +836,7 @@ class VideoPlayerView(
 
             binding as VideoViewHolder
 
-            mediaPlayer!!.setControlView(binding.video_progress)
+            mediaPlayer!!.setControlView(binding.loadingProgress)
             mediaPlayer!!.setControlVisibility(View.VISIBLE)
         }
 
@@ -887,7 +886,7 @@ class VideoPlayerView(
         // The activity is stored before the locked check, so the full view's return still sees the
         // latest activity.
         currentActivity = activityEntity
-        if (locked) return
+        if (isPlaybackLocked) return
 
         super.bindVideo(videoModel, title, activityEntity)
 
@@ -898,18 +897,18 @@ class VideoPlayerView(
 
         delayedAction = null
 
-        val videoEntity = videoEntity
+        val currentVideo = currentVideo
 
         val resolvedPath = VideoMediaPlayer.resolveAutoPlayPath(
-            videoEntity?.urlHq,
-            videoEntity?.url
+            currentVideo?.urlHq,
+            currentVideo?.url
         )
 
         // A HQ preview forces the standard URL, so the HQ rotation branch in playbackChanged never
         // applies.
         if (isPreviewHq) {
             this.useHq = false
-            this.videoUrl = videoEntity?.url
+            this.videoUrl = currentVideo?.url
         } else {
             this.useHq = resolvedPath.first as Boolean
             this.videoUrl = resolvedPath.second as String?
@@ -928,22 +927,22 @@ class VideoPlayerView(
             if (showControls) binding.playButton?.visibility = VISIBLE
             binding.pauseButton?.visibility = View.GONE
 
-            binding.videoThumbnailView?.visibility = VISIBLE
+            binding.thumbnail?.visibility = VISIBLE
         }
 
-        if (clickType === VideoClickType.INLINE_ONLY) {
+        if (viewType === VideoClickType.INLINE_ONLY) {
             updateControlVisibility(false)
         }
 
         binding.playButton?.setOnClickListener(this)
         binding.pauseButton?.setOnClickListener(this)
 
-        binding.videoThumbnailView?.setOnClickListener(this)
-        binding.videoThumbnailPress?.setOnClickListener(this)
+        binding.thumbnail?.setOnClickListener(this)
+        binding.thumbnailPressed?.setOnClickListener(this)
     }
 
     fun showVolumeButton() {
-        if (!visible) return
+        if (!isVisible) return
         if (volumeOffView == null) {
             volumeOffView = ImageView(context)
             volumeOffView?.run {

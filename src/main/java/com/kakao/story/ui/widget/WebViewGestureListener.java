@@ -14,23 +14,23 @@ public final class WebViewGestureListener extends GestureDetector.SimpleOnGestur
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         // The fling duration counts only when flinging is enabled and the gesture ends with
         // ACTION_UP (1). Otherwise it is reset to 0.
-        if (!this.this$0.flingEnabled || motionEvent2.getAction() != 1) {
-            this.this$0.flingDuration = 0;
+        if (!this.this$0.isActionModeStarted || motionEvent2.getAction() != 1) {
+            this.this$0.lastEventTime = 0;
         } else {
             // Gesture time plus scroll speed over the slower axis, in ms. With scrollSpeed 20 and
             // velocities 2000 and 500, 40 ms is added.
-            this.this$0.flingDuration = (motionEvent2.getEventTime() - motionEvent2.getDownTime()) + Math.abs((long) ((this.this$0.scrollSpeed / Math.min(Math.abs(velocityX), Math.abs(velocityY))) * 1000.0f));
+            this.this$0.lastEventTime = (motionEvent2.getEventTime() - motionEvent2.getDownTime()) + Math.abs((long) ((this.this$0.zoomScale / Math.min(Math.abs(velocityX), Math.abs(velocityY))) * 1000.0f));
         }
         return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
     }
 
     @Override
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
-        this.this$0.resetScrollState();
-        this.this$0.scrolled = true;
+        this.this$0.hideShareText();
+        this.this$0.active = true;
         StoryWebView storyWebView = this.this$0;
         // The larger per-event distance of the latest scroll, read by onFling.
-        storyWebView.scrollSpeed = Math.max(Math.abs(distanceX), Math.abs(distanceY));
+        storyWebView.zoomScale = Math.max(Math.abs(distanceX), Math.abs(distanceY));
         return super.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
     }
 }

@@ -5,13 +5,11 @@ import com.kakao.story.data.loader.MediaItem
 data class MessageBgItem(
     var messageBg: Any? = null
 ) {
-    private var type: MessageBgModel.Type = MessageBgModel.Type.COLOR
-
     /**
      * The type comes from the runtime class of messageBg. Null, an Int or any other value counts
      * as COLOR.
      */
-    fun getType(): MessageBgModel.Type {
+    val type: MessageBgModel.Type get() {
         return when {
             messageBg is MessagePatternModel -> MessageBgModel.Type.PATTERN
             messageBg is MediaItem -> MessageBgModel.Type.IMAGE

@@ -73,7 +73,7 @@ import com.kakao.story.util.UrlUtils
 import com.kakao.story.util.StringUtils
 import com.kakao.tiara.data.ActionKind
 import databinding.FeedListLayoutBinding
-import event.FeedRefreshEvent
+import event.HomeRefreshEvent
 import event.ProfileChangedEvent
 import event.VideoPauseEvent
 import event.YoutubePauseEvent
@@ -140,7 +140,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         ActivityFeedManager.reload(service)
     }
 
-    fun onEventMainThread(event: FeedRefreshEvent) {
+    fun onEventMainThread(event: HomeRefreshEvent) {
         ActivityFeedManager.reload(service)
     }
 

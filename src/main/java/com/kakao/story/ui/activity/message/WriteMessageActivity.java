@@ -237,7 +237,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
             k_2.l("layout");
             throw null;
         }
-        AutoResizeEditText autoResizeEditText = writeMessageView.getBinding().messageEditor;
+        AutoResizeEditText autoResizeEditText = writeMessageView.getBinding().mactMessage;
         k_2.e("mactMessage", autoResizeEditText);
         // The editor gets focus and the keyboard on every resume, including return from the camera
         // or album.

@@ -24,7 +24,7 @@ import com.kakao.story.ui.common.MVPActivity;
 import com.kakao.story.util.DialogHelper;
 import com.kakao.story.util.DialogUtilsKt;
 
-import events.PermissionSettingResultEvent;
+import event.PermissionChangeEvent;
 
 import app.feed.FriendStore;
 
@@ -192,8 +192,8 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
   public void finish() {
     setResult(-1, new Intent());
     zk.b_2 eventBus = zk.b_2.b();
-    BusEvent busEvent = new PermissionSettingResultEvent();
-    busEvent.payload = this.viewModel;
+    BusEvent busEvent = new PermissionChangeEvent();
+    busEvent.data = this.viewModel;
     eventBus.f(busEvent);
     super.finish();
   }

@@ -18,7 +18,7 @@ import com.kakao.story.data.model.Relation;
 import com.kakao.story.log.EventTracker;
 import com.kakao.story.log.LogActions;
 import com.kakao.story.ui.activity.BaseFragment;
-import com.kakao.story.ui.event.ActivityChangedEvent;
+import event.ActivityChangedEvent;
 import com.kakao.story.ui.launcher.ProfileLauncher;
 import com.kakao.story.ui.layout.DialogHelper;
 import com.kakao.story.ui.tracking.FragmentTracker;

@@ -89,7 +89,7 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
     }
 
     inner class BannerViewHolder(binding: StoryTellerBannerBinding) : BaseViewHolder(binding.root) {
-        val bannerImage: ArticleImageView = binding.ivBanner
+        val bannerImage: ArticleImageView = binding.bannerImage as ArticleImageView
 
         init {
             val container = binding.root
@@ -112,19 +112,19 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
     }
 
     inner class TopViewHolder(binding: TopViewBinding) : BaseViewHolder(binding.root) {
-        val firstImage: ImageView = binding.ivTopViewFirstImage
-        val secondLayout : FrameLayout = binding.flTopViewSecondLayout
-        val secondImage: ImageView = binding.ivTopViewSecondImage
-        val secondText: TextView = binding.tvTopViewSecondText
-        val thirdLayout : FrameLayout = binding.flTopViewThirdLayout
-        val thirdImage: ImageView = binding.ivTopViewThirdImage
-        val thirdText: TextView = binding.tvTopViewThirdText
-        val imageTitle: TextView = binding.tvTopViewImageTitle
-        val profileLayout : RelativeLayout = binding.rlTopViewProfileLayout
-        val profileImage: CircleImageView = binding.ivTopViewProfileImage
-        val profileTitle: TextView = binding.tvTopViewProfileTitle
-        val profileDesc: TextView = binding.tvTopViewProfileDesc
-        val profileReceive: TextView = binding.tvTopViewProfileReceive
+        val firstImage: ImageView = binding.firstImage
+        val secondLayout : FrameLayout = binding.secondLayout
+        val secondImage: ImageView = binding.secondImage
+        val secondText: TextView = binding.secondText
+        val thirdLayout : FrameLayout = binding.thirdLayout
+        val thirdImage: ImageView = binding.thirdImage
+        val thirdText: TextView = binding.thirdText
+        val imageTitle: TextView = binding.imageTitle
+        val profileLayout : RelativeLayout = binding.profileLayout
+        val profileImage: CircleImageView = binding.profileImage
+        val profileTitle: TextView = binding.profileTitle
+        val profileDesc: TextView = binding.profileDesc
+        val profileReceive: TextView = binding.profileReceive
 
         init {
             // The cast needs layout params on the root, which inflating against the parent
@@ -156,7 +156,7 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
                 }
             }
 
-            ImageLoader.loadImageDefaults(context, tellerCard.profile?.profileImageUrl, profileImage, ImageOptions.downsampleOptions)
+            ImageLoader.loadImageDefaults(context, tellerCard.profile?.profileImageUrl, profileImage, ImageOptions.smallProfileOptions)
             imageTitle.text = tellerCard.title
             profileTitle.text = tellerCard.profile?.displayName
 

@@ -41,7 +41,7 @@ import com.kakao.story.ui.layout.CollectionShareActionProvider;
 import com.kakao.story.ui.layout.MessageDialog;
 import com.kakao.story.ui.layout.ShareCallbacks;
 import com.kakao.story.ui.layout.article.ShareActionLayout;
-import com.kakao.story.ui.layout.main.feed.FeedRefreshEvent;
+import event.HomeRefreshEvent;
 import com.kakao.story.ui.taghome.TagFeedAdapter;
 import com.kakao.story.ui.taghome.TagFilterAdapter;
 import com.kakao.story.ui.taghome.TagGridAdapter;
@@ -575,7 +575,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
      *
      * @param event
      */
-    public void onEventMainThread(FeedRefreshEvent event) {
+    public void onEventMainThread(HomeRefreshEvent event) {
         // Any feed refresh event redraws the whole list.
         this.adapter.notifyDataSetChanged();
     }

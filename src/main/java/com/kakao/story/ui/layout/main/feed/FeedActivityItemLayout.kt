@@ -35,7 +35,7 @@ import com.kakao.story.ui.article_detail.ArticleCornerType
 import com.kakao.story.ui.article_detail.permission.PermissionSettingViewModel
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
-import com.kakao.story.ui.log.LogMeta
+import com.kakao.story.ui.log.PageMeta as LogMeta
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.widget.ActivityFeedbackInfoLayout
@@ -61,7 +61,7 @@ import com.kakao.story.util.ShareUtils
 import com.kakao.story.util.ViewUtils
 import de.greenrobot.event.EventBus
 import app.ui.binding.FeedActivityItemBinding
-import app.ui.binding.FeedHideFeedbackItemLayoutBinding
+import binding.HideFeedFeedbackItemBinding
 import app.settings.LaunchConfirmDialog
 import app.ui.navigation.Navigator
 import app.glide.transform.ImageLoader
@@ -75,9 +75,9 @@ import event.PushMuteEvent
 import event.RelationEvent
 import event.SharePostedEvent
 import event.StringBoolEvent
-import tn.BusEvent
+import bus.BusEvent
 import app.feed.ui.TouchableLinkMovementMethod
-import app.common.FeedMaxLines
+import app.common.ActivityPriority
 import app.feed3.CommentItemViewHolder
 
 /**
@@ -460,7 +460,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                 }
             }
             // Compact mode always shows one line.
-            contentView?.maxLines = if (compact) 1 else FeedMaxLines.of(activity)
+            contentView?.maxLines = if (compact) 1 else ActivityPriority.defaultPriority.priorityOf(activity)
             contentView?.text = text
             tmpHasFirstRowItem = true
             hasText = true
@@ -661,7 +661,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     fun playEmotionAnimation(type: LikeModel.Type) {
         var target = textEmotionView
         if (target == null || model.mediaType != ActivityModel.MediaType.TEXT
-            && FeedItemViewType.of(model) != FeedItemViewType.Type.SHARED_TEXT_ACTIVITY) {
+            && FeedItemLayoutMapper.resolveItemLayout(model) != FeedItemLayoutMapper.FeedItemLayoutType.SHARED_TEXT_ACTIVITY) {
             target = emotionView
         }
         target?.play(type)
@@ -693,11 +693,11 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             hideFeedbackItemsLayout?.removeAllViews()
             for (feedbackModel in feedbackModels) {
                 val itemEventListener = eventListener
-                val feedbackLayout = FeedImageLayout(context, FeedHideFeedbackItemLayoutBinding.inflate(LayoutInflater.from(context)))
+                val feedbackLayout = FeedImageLayout(context, HideFeedFeedbackItemBinding.inflate(LayoutInflater.from(context)))
                 feedbackLayout.listener = itemEventListener
                 feedbackLayout.callback = this
                 val iconView = feedbackLayout.binding.ivIcon
-                feedbackLayout.iconView = iconView
+                feedbackLayout.imageView = iconView
                 val itemTextView = feedbackLayout.binding.tvFeedHideFeedbackItem
                 feedbackLayout.view.tag = feedbackModel.type
                 // Server text wins over the string resource. Items with neither text source are

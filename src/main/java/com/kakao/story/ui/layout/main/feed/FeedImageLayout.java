@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.ImageTextRowBinding;
+import binding.HideFeedFeedbackItemBinding;
 import app.feed.ui.BaseLayout;
 
 /**
  * Image row with no observers, so its event-bus hooks do nothing. callback, listener and imageView
  * start null; the constructor sets none of them.
  */
-public final class FeedImageLayout extends BaseLayout<ImageTextRowBinding> {
+public final class FeedImageLayout extends BaseLayout<HideFeedFeedbackItemBinding> {
 
     public ImageCallback callback;
 
@@ -28,7 +28,7 @@ public final class FeedImageLayout extends BaseLayout<ImageTextRowBinding> {
     @Override
     public final void unRegisterEventBus() {}
 
-    public FeedImageLayout(@NonNull final Context context, @NonNull final j2.a_2 binding) {
+    public FeedImageLayout(@NonNull final Context context, @NonNull final HideFeedFeedbackItemBinding binding) {
         super(context, binding);
     }
 

@@ -38,10 +38,10 @@ import event.ActivityChangedEvent
 import event.ActivityDeleteEvent
 import event.ActivityHiddenEvent
 import event.ActivityUpdateEvent
-import event.CommentChangedEvent
-import event.EmotionChangedEvent
-import event.PlayerPauseEvent
-import event.ProfileUpdateEvent
+import event.CommentEvent
+import event.ActivityEvent
+import event.PlayerEvent
+import event.ProfileUpdatedEvent
 import event.UploadProgressEvent
 import de.greenrobot.event.EventBus
 import helper.EmptyStateHelper
@@ -326,8 +326,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     /**
      * A null profile is ignored.
      */
-    fun onEventMainThread(event: ProfileUpdateEvent) {
-        val model = event.model
+    fun onEventMainThread(event: ProfileUpdatedEvent) {
+        val model = event.data
         if (model != null) {
             updateActorProfile(model as ProfileModel)
         }
@@ -349,7 +349,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     // Merges the updated activity into the cached models, including shares that wrap it
     fun onEventMainThread(event: ActivityUpdateEvent) {
         val dataSource = feedDataSource ?: return
-        val activity = event.model as ActivityModel? ?: return
+        val activity = event.data as ActivityModel? ?: return
         val models = dataSource.activityById
         val model = models[activity.id]
         // Nothing is merged when the event carries the very instance already cached, or when the
@@ -399,7 +399,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
      * Emotion changes update the cached activity with the flag set to true, while comment and
      * general changes pass false.
      */
-    fun onEventMainThread(event: EmotionChangedEvent) {
+    fun onEventMainThread(event: ActivityEvent) {
         val activity = event.activity
         feedDataSource?.mergeActivity(activity, true)
         if (adapter != null) {
@@ -407,10 +407,10 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         }
     }
 
-    fun onEventMainThread(event: CommentChangedEvent) {
-        feedDataSource?.mergeActivity(event.model as ActivityModel?, false)
+    fun onEventMainThread(event: CommentEvent) {
+        feedDataSource?.mergeActivity(event.data as ActivityModel?, false)
         if (adapter != null) {
-            notifyActivityChanged(event.model as ActivityModel?, "comment")
+            notifyActivityChanged(event.data as ActivityModel?, "comment")
         }
     }
 
@@ -444,7 +444,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         }
     }
 
-    fun onEventMainThread(event: PlayerPauseEvent) {
+    fun onEventMainThread(event: PlayerEvent) {
         val player = videoPlayer
         // Pauses only a player that is both playing and currently shown.
         if (player != null && (player as VideoPlayerView).playing && player.isShown) {
