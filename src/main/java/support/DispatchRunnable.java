@@ -16,7 +16,7 @@ import androidx.fragment.app.o0_2;
 
 import app.api2.StoryApi;
 
-import binding.RecommendFollowItemBinding;
+import app.ui.binding.RecommendedFollowBinding;
 
 import checks.NullChecks;
 
@@ -273,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 17: {
-                RecommendFollowItemBinding binding = (RecommendFollowItemBinding)this.first;
+                RecommendedFollowBinding binding = (RecommendedFollowBinding)this.first;
                 FeedBaseRecommededFollowItemLayout followItemLayout = (FeedBaseRecommededFollowItemLayout)this.second;
                 NullChecks.checkParameter("$this_withBinding", binding);
                 NullChecks.checkParameter("this$0", followItemLayout);

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The second activity is used, so the list must hold at least two entries.
                     ActivityModel activity = activities.get(1);
                     if (activity != null) {
-                        adapter.listener.onActivityClick(position, activity);
+                        adapter.listener.onActivityImageClicked(position, activity);
                     }
                 }
                 break;

@@ -94,7 +94,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 // -1 is RecyclerView's NO_POSITION: the holder is not bound to an adapter item, so
                 // the click is ignored.
                 if (topViewHolder.getAdapterPosition() != -1) {
-                    storyTellerCategoryAdapter.viewListener.onTopCardClick(topViewHolder.getAdapterPosition(), tellerCard);
+                    storyTellerCategoryAdapter.viewListener.onTellerFollowClicked(topViewHolder.getAdapterPosition(), tellerCard);
                     return;
                 }
                 return;

@@ -117,7 +117,7 @@ public final class RecommendClickListener implements View.OnClickListener {
                     // null entry does nothing.
                     ActivityModel activityModel = activities != null ? activities.get(1) : null;
                     if (activityModel != null) {
-                        storyTellerCategoryAdapter.viewListener.onActivityClick(topViewHolder.getAdapterPosition(), activityModel);
+                        storyTellerCategoryAdapter.viewListener.onActivityUnliked(topViewHolder.getAdapterPosition(), activityModel);
                         return;
                     }
                     return;

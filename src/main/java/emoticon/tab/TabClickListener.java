@@ -198,9 +198,9 @@ public final class TabClickListener implements View.OnClickListener {
                 StoryTellerHomeResponse.Category category = (StoryTellerHomeResponse.Category) this.second;
                 StoryTellerCategoryActivity.CategoryAdapter categoryAdapter = (StoryTellerCategoryActivity.CategoryAdapter) this.third;
                 int i4 = StoryTellerCategoryActivity.CategoryAdapter.CategoryViewHolder.DEFAULT_VIEW_TYPE;
-                ((StoryTellerCategoryView.StoryTellerCategoryPresenter) ((StoryTellerCategoryActivity) this.first).getViewListener()).onCategoryIdChanged(category.getId());
+                ((StoryTellerCategoryView.ViewListener) ((StoryTellerCategoryActivity) this.first).getViewListener()).onCategoryIdChanged(category.getId());
                 StoryTellerCategoryActivity storyTellerCategoryActivity = (StoryTellerCategoryActivity) this.first;
-                StoryTellerCategoryView.StoryTellerCategoryPresenter storyTellerCategoryPresenter = (StoryTellerCategoryView.StoryTellerCategoryPresenter) storyTellerCategoryActivity.getViewListener();
+                StoryTellerCategoryView.ViewListener storyTellerCategoryPresenter = (StoryTellerCategoryView.ViewListener) storyTellerCategoryActivity.getViewListener();
                 String id = category.getId();
                 String name = category.getName();
                 long activatedAt = category.getActivatedAt();
@@ -217,7 +217,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // The view's selected state picks the action. Selected means unfollow;
                     // otherwise the menu opens with a dialog holder.
                     boolean isSelected = view.isSelected();
-                    StoryTellerCategoryView.StoryTellerCategoryPresenter storyTellerCategoryPresenter2 = storyTellerCategoryAdapter.viewListener;
+                    StoryTellerCategoryView.ViewListener storyTellerCategoryPresenter2 = storyTellerCategoryAdapter.viewListener;
                     if (isSelected) {
                         storyTellerCategoryPresenter2.onTellerUnfollowClicked(viewHolder.getAdapterPosition(), tellerCardItem);
                         return;

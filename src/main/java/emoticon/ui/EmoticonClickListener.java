@@ -128,7 +128,7 @@ public final class EmoticonClickListener implements View.OnClickListener {
                     // IndexOutOfBoundsException, and a null list or null first entry is ignored.
                     ActivityModel activityModel = (ActivityModel) activities.get(0);
                     if (activityModel != null) {
-                        storyTellerAdapter2.listener.onActivityClick(this.position, activityModel);
+                        storyTellerAdapter2.listener.onActivityClicked(this.position, activityModel);
                         return;
                     }
                     return;

@@ -12,9 +12,8 @@ import app.emoticon.ui.EmoticonPagerAdapter
 import app.emoticon.ui.EmoticonTabPageListener
 import app.emoticon.ui.PagerTabBinder
 import com.kakao.emoticon.controller.EmoticonController
-import com.kakao.emoticon.controller.EmoticonPreference
+import com.kakao.emoticon.controller.EmoticonPrefs
 import com.kakao.emoticon.controller.EmoticonSectionViewController
-import com.kakao.emoticon.controller.`EmoticonSectionViewController$initializeViews$$inlined$apply$lambda$1`
 import com.kakao.emoticon.ui.EmoticonSectionView
 import com.kakao.emoticon.ui.widget.EmptyRetryView
 import com.kakao.story.R
@@ -42,22 +41,22 @@ class EmoticonSectionPanel(context: Context, callback: EmoticonViewCallback) : D
     controller.callback = null
     controller.binding?.root?.removeAllViews()
     val tabAdapter = controller.tabAdapter
-    val selectedTab = tabAdapter.getItem(tabAdapter.selectedPosition)
+    val selectedTab = tabAdapter.getTab(tabAdapter.selectedPosition)
     if (selectedTab != null) {
-      val preference = EmoticonPreference.getInstance()
-      val tabId = selectedTab.id
+      val preference = EmoticonPrefs.getInstance()
+      val tabId = selectedTab.key
       // Remember the last selected tab
       if (tabId != null && tabId != preference.tabIndex) {
         preference.tabIndex = tabId
-        val editor = preference.preferences.edit()
+        val editor = preference.prefs.edit()
         editor.putString("tab_index", tabId)
         editor.apply()
       }
     }
-    val items = tabAdapter.items
+    val items = tabAdapter.tabs
     if (items != null) {
       items.clear()
-      tabAdapter.items = null
+      tabAdapter.tabs = null
     }
     Analytics.release()
   }
@@ -87,10 +86,10 @@ class EmoticonSectionPanel(context: Context, callback: EmoticonViewCallback) : D
       // The router is stored on the controller so that onConfigurationChanged can reset its
       // recorded touch positions.
       val touchRouter = ViewPagerTouchRouter()
-      touchRouter.isScrolling = false
+      touchRouter.touchingPager = false
       touchRouter.viewPager = pager
       tabRecyclerView.addOnItemTouchListener(touchRouter)
-      tabRecyclerView.layoutManager = `EmoticonSectionViewController$initializeViews$$inlined$apply$lambda$1`(touchRouter)
+      tabRecyclerView.layoutManager = EmoticonSectionViewController.TabLayoutManager(touchRouter, controller.context)
       controller.touchRouter = touchRouter
       (tabRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
@@ -98,7 +97,7 @@ class EmoticonSectionPanel(context: Context, callback: EmoticonViewCallback) : D
       tabAdapter.setHasStableIds(true)
       tabRecyclerView.adapter = tabAdapter
 
-      val binder = PagerTabBinder()
+      val binder = EmoticonTabPageListener()
       binder.viewPager = pager
       val pagerAdapter = EmoticonPagerAdapter()
       pagerAdapter.items = ArrayList()
@@ -107,11 +106,11 @@ class EmoticonSectionPanel(context: Context, callback: EmoticonViewCallback) : D
       // Keeps one page on each side of the current page alive.
       pager.offscreenPageLimit = 1
       pager.adapter = pagerAdapter
-      pager.e(binder)
-      binder.tabRecyclerView = tabRecyclerView
+      pager.addOnPageChangeListener(binder)
+      binder.recyclerView = tabRecyclerView
       binder.tabAdapter = tabAdapter
       // The binder links tab selection and pager paging in both directions.
-      tabAdapter.listener = EmoticonTabPageListener(binder, pager)
+      tabAdapter.listener = PagerTabBinder(binder, pager)
       controller.pagerBinder = binder
       controller.binding = binding
     } else if (EmoticonController.needsReload) {
@@ -136,10 +135,10 @@ class EmoticonSectionPanel(context: Context, callback: EmoticonViewCallback) : D
     if (touchRouter != null) {
       // All recorded touch coordinates are zeroed, so a gesture does not carry positions from
       // before the configuration change.
-      touchRouter.lastX = 0
-      touchRouter.lastY = 0
-      touchRouter.downX = 0
-      touchRouter.downY = 0
+      touchRouter.pagerLeft = 0
+      touchRouter.pagerTop = 0
+      touchRouter.pagerWidth = 0
+      touchRouter.pagerHeight = 0
     }
     if (controller.binding != null) {
       val binder = controller.pagerBinder

@@ -46,7 +46,7 @@ implements View.OnClickListener {
             default: {
                 StoryTellerAdapter2 storyTellerAdapter2 = (StoryTellerAdapter2)target;
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard)extra;
-                storyTellerAdapter2.listener.onTellerCardClick(position, tellerCard);
+                storyTellerAdapter2.listener.onCardClicked(position, tellerCard);
                 break;
             }
             case 0: {

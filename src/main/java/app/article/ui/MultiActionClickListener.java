@@ -96,7 +96,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TellerCardItemList.TellerCardItem tellerCard = (TellerCardItemList.TellerCardItem) third;
                 if (topViewHolder.getAdapterPosition() != -1) {
                     int adapterPosition = topViewHolder.getAdapterPosition();
-                    storyTellerCategoryAdapter.listener.onTellerCardClick(adapterPosition, tellerCard);
+                    storyTellerCategoryAdapter.viewListener.onTellerFollowClicked(adapterPosition, tellerCard.card);
                 }
                 return;
             }

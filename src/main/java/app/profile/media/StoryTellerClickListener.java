@@ -8,7 +8,7 @@ import app.ui.binding.ProfileMediaItemBinding;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.storyteller.StoryTellerAdapter;
-import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
+import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
 
 /**
  * mode picks the target. 0 toggles selection in ProfileMediaDefaultImageAdapter, 1 updates an
@@ -69,7 +69,7 @@ public final class StoryTellerClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                StoryTellerCardAdapter adapter = (StoryTellerCardAdapter) owner;
+                StoryTellerAdapter2 adapter = (StoryTellerAdapter2) owner;
                 StoryTellerHomeResponse.TellerCard card = (StoryTellerHomeResponse.TellerCard) data;
                 adapter.listener.onCardDismissed(position, card);
             }

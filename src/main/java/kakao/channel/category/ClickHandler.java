@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
 						ActivityModel model = activities.get(0);
 						if (model != null) {
 							int index = holder.getAdapterPosition();
-							categoryAdapter.viewListener.onActivityClick(index, model);
+							categoryAdapter.viewListener.onActivityLiked(index, model);
 						}
 					}
 				}

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.kakao.emoticon.controller.EmoticonController2;
+import com.kakao.emoticon.controller.EmoticonSectionViewController;
 
 /**
  * Forwards attach, detach and window-focus events to an optional listener. Each callback is
  * skipped while no listener is set.
  */
 public class EmoticonSectionView extends FrameLayout {
-    public EmoticonController2.ViewEventListener viewEventListener;
+    public EmoticonSectionViewController.ViewEventListener viewEventListener;
 
     public EmoticonSectionView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +47,7 @@ public class EmoticonSectionView extends FrameLayout {
             viewEventListener.onWindowFocusChanged(hasWindowFocus);
     }
 
-    public void setViewEventListener(EmoticonController2.ViewEventListener viewEventListener) {
+    public void setViewEventListener(EmoticonSectionViewController.ViewEventListener viewEventListener) {
         this.viewEventListener = viewEventListener;
     }
 }

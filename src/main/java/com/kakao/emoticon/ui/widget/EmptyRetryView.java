@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.kakao.emoticon.controller.EmoticonController2;
+import com.kakao.emoticon.controller.EmoticonSectionViewController;
 import com.kakao.story.R;
 
 import task.ViewRunnable;
 
 public class EmptyRetryView extends FrameLayout {
 	public static final int DEFAULT_STATE = 0;
-	public EmoticonController2.ViewEventListener viewEventListener;
+	public EmoticonSectionViewController.ViewEventListener viewEventListener;
 	public View retryView;
 	public ImageView loadingIndicator;
 
@@ -30,7 +30,7 @@ public class EmptyRetryView extends FrameLayout {
 		View.inflate(getContext(), R.layout.layout_sectionview_empty, this);
 	}
 
-	public void setViewEventListener(EmoticonController2.ViewEventListener viewEventListener) {
+	public void setViewEventListener(EmoticonSectionViewController.ViewEventListener viewEventListener) {
 		this.viewEventListener = viewEventListener;
 	}
 

@@ -19,12 +19,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.model.MutualFriendInfoModel;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.data.response.EvriVexOption;
+import com.kakao.story.data.response.ProfileCommonType;
+import com.kakao.story.ui.FeedSourceType;
+import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.media.ProfileVideoContainerLayout;
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
+import com.kakao.story.ui.widget.AnchoredPopupMenu;
 import com.kakao.story.ui.widget.BadgeImageButton;
+import com.kakao.story.ui.widget.PresenterWidget;
+import com.kakao.story.ui.widget.ProfileFollowable;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
 
+import app.evrivex.callback.FollowStateListener;
 import app.evrivex.callback.HomeClickListener;
 import app.evrivex.callback.HomeDelayedTask;
 import app.evrivex.callback.HomeFollowerClickListener;
@@ -34,13 +46,21 @@ import app.evrivex.callback.HomeTabClickListener;
 import app.feed.ui.BaseLayout;
 import app.scroll.ScrollShadowListener;
 import bitmap.VideoPlayable;
+import app.glide.transform.ImageLoader;
+import app.glide.transform.ImageOptions;
+import app.ui.binding.FollowUserItemBinding;
+import app.ui.navigation.Navigator;
 import butterknife.ButterKnife;
+import ui.recommendation.ProfileItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The profile home screen: a pull-to-refresh list whose header row is the profile header bound by
  * EvriVexLayout_ViewBinding. User actions go to presenter.
  */
-public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlayable {
+public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlayable, EvriVexView2 {
     public static final int zeroDp = 0;
     public static final int DEFAULT_TAB = 0;
     public static final int DEFAULT_INDEX = -1;
@@ -77,6 +97,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public boolean followerClickable = true;
     public int dateSearchPending;
     public int tabOffset;
+    public ProfileModel profile;
 
     public final StoryBaseFragmentActivity activity;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -243,4 +264,385 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public boolean hasObserver() {
         return false;
     }
+
+    @Override
+    public void setItems(List items, boolean isFooterShowing) {
+        if (feedAdapter.getContentType() == com.kakao.story.ui.evrivex.EvriVexFragment2.ContentType.HIGHLIGHT) {
+            feedAdapter.setHighlightItems(items);
+            feedAdapter.notifyDataSetChanged();
+        } else {
+            feedAdapter.setItems(items, false);
+        }
+        setFooterShown(isFooterShowing);
+    }
+
+    /**
+     * The recommended section of the header: one row for each profile, hidden when there is none.
+     */
+    @Override
+    public void addItems(List homeItems, boolean isFooterShowing) {
+        recommendedUsersContainer.removeAllViews();
+        for (Object item : homeItems) {
+            recommendedUsersContainer.addView(createRecommendedRow((ProfileItem) item));
+        }
+        recommendedSection.setVisibility(homeItems.isEmpty() ? View.GONE : View.VISIBLE);
+        setFooterShown(isFooterShowing);
+    }
+
+    @Override
+    public void swapItems(ProfileItem profileItem, ProfileItem profileItem2) {
+        View row = recommendedUsersContainer.findViewWithTag(Integer.valueOf(profileItem.getUserId()));
+        if (row != null) {
+            int index = recommendedUsersContainer.indexOfChild(row);
+            recommendedUsersContainer.removeViewAt(index);
+            if (profileItem2 != null) {
+                recommendedUsersContainer.addView(createRecommendedRow(profileItem2), index);
+            }
+        }
+        recommendedSection.setVisibility(recommendedUsersContainer.getChildCount() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    private View createRecommendedRow(final ProfileItem profileItem) {
+        FollowUserItemBinding row = FollowUserItemBinding.bind(LayoutInflater.from(getContext()).inflate(R.layout.follow_user_item, recommendedUsersContainer, false));
+        ImageLoader.INSTANCE.loadImage(getContext(), profileItem.getProfileImageUrl(), (ImageView) row.ivProfile, ImageOptions.circleCropOptions);
+        ((TextView) row.tvName).setText(profileItem.getDisplayName());
+        row.tvFollowerCount.setText(java.text.NumberFormat.getInstance().format(profileItem.getFollowerCount()));
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (presenter != null) {
+                    presenter.onProfileClicked(getContext(), profileItem);
+                }
+            }
+        };
+        row.ivProfile.setOnClickListener(onClick);
+        row.tvName.setOnClickListener(onClick);
+        row.ibFollow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (presenter != null) {
+                    presenter.onFollowStateChanged(profileItem);
+                }
+            }
+        });
+        row.getRoot().setTag(Integer.valueOf(profileItem.getUserId()));
+        return row.getRoot();
+    }
+
+    private void setFooterShown(boolean isShown) {
+        if (feedAdapter.getFooterView() != null) {
+            feedAdapter.getFooterView().setVisibility(isShown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void scrollToTop() {
+        moveToPosition(0, 0);
+    }
+
+    @Override
+    public void setScrollPosition(int position) {
+        moveToPosition(position, 0);
+    }
+
+    @Override
+    public void setHeaderVisible(boolean isVisible, boolean force) {
+        if (force || (headerView.getVisibility() == View.VISIBLE) != isVisible) {
+            headerView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+            updateProfileVideo(isVisible);
+        }
+    }
+
+    @Override
+    public void resetHeaderScroll() {
+        headerView.scrollTo(0, 0);
+        gridLayoutManager.scrollToPositionWithOffset(0, 0);
+    }
+
+    @Override
+    public void setMenuVisible(boolean isVisible) {
+        overflowHidden = !isVisible;
+        if (optionsMenu != null) {
+            for (int i = 0; i < optionsMenu.size(); i++) {
+                optionsMenu.getItem(i).setVisible(isVisible);
+            }
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void setFabVisible(boolean isVisible) {
+        writeButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void hideFab() {
+        setFabVisible(false);
+    }
+
+    @Override
+    public void setEmptyVisible(boolean isVisible) {
+        View emptyView = getView().findViewById(R.id.empty_view);
+        if (emptyView != null) {
+            emptyView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setHeaderExpanded(boolean isExpanded) {
+        profileStatusContainer.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+        actionBtnsContainer.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setRetryVisibility(boolean isVisible) {
+        setEmptyVisible(isVisible);
+        View emptyView = getView().findViewById(R.id.empty_view);
+        if (emptyView != null) {
+            emptyView.setOnClickListener(isVisible ? new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (presenter != null) {
+                        presenter.onEmptyClicked();
+                    }
+                }
+            } : null);
+        }
+    }
+
+    /**
+     * The grid spans three columns for STORY_GRID and one column otherwise; the header row exists
+     * only with a profile.
+     */
+    @Override
+    public void setViewType(EvriVexFragment2.ContentType contentType, boolean hasHeader) {
+        if (feedAdapter.getContentType() != contentType) {
+            feedAdapter.setContentType(contentType);
+            feedAdapter.notifyDataSetChanged();
+        }
+        headerView.setVisibility(hasHeader ? View.VISIBLE : View.GONE);
+        int tab = contentType == EvriVexFragment2.ContentType.STORY_GRID ? Tab.TAB_GRID.ordinal()
+                : contentType == EvriVexFragment2.ContentType.STORY ? Tab.TAB_FEED.ordinal() : Tab.TAB_DISCOVERY.ordinal();
+        setTabPosition(tab);
+    }
+
+    @Override
+    public void setTabPosition(int tabPosition) {
+        for (int i = 0; i < tabBtns.length; i++) {
+            tabBtns[i].setSelected(i == tabPosition);
+        }
+    }
+
+    /**
+     * Videos in the visible window keep playing; the header's video plays only while row 0 shows.
+     */
+    @Override
+    public void setRange(int firstVisiblePos, int lastVisiblePos) {
+        updateProfileVideo(firstVisiblePos == 0);
+    }
+
+    @Override
+    public void showMutualFriends(ProfileModel profileModel, MutualFriendInfoModel mutualFriendInfoModel) {
+        String message = mutualFriendInfoModel != null ? mutualFriendInfoModel.message : null;
+        boolean visible = !profileModel.isSelf() && message != null && message.length() > 0;
+        profileMutualFriendsInfo.setText(message);
+        profileMutualFriendsInfo.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showFollowButton(ProfileModel profileModel) {
+        View followButton = actionBtns[1];
+        followButton.setVisibility(profileModel.isSelf() || !profileModel.isAllowFollowing() ? View.GONE : View.VISIBLE);
+        followButton.setSelected(profileModel.isFollowing());
+    }
+
+    @Override
+    public void showProfile(ProfileModel profileModel, boolean isOuterScroll, boolean isChangeTabFlag) {
+        this.profile = profileModel;
+        profileName.setText(profileModel.getDisplayName());
+        ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getProfileImageUrl(), profileImage, ImageOptions.circleCropOptions);
+        ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);
+        String status = profileModel.getStatusObjectModel() != null ? profileModel.getStatusObjectModel().getMessage() : null;
+        profileStatus1.setText(status);
+        profileStatusContainer.setVisibility(status == null || status.length() == 0 ? View.GONE : View.VISIBLE);
+        profileFriend.setText(java.text.NumberFormat.getInstance().format(profileModel.getFriendCount()));
+        profileFollow.setText(java.text.NumberFormat.getInstance().format(profileModel.getFollowerCount()));
+        ivSetting.setVisibility(profileModel.isSelf() ? View.VISIBLE : View.GONE);
+        feedAdapter.setOwner(profileModel.isSelf());
+        if (isOuterScroll) {
+            scrollToTop();
+        }
+        if (isChangeTabFlag) {
+            setTabPosition(DEFAULT_TAB);
+        }
+    }
+
+    @Override
+    public void showRelation(ProfileModel profileModel) {
+        View friendButton = actionBtns[0];
+        com.kakao.story.data.model.Relation relation = profileModel.getRelation();
+        friendButton.setVisibility(profileModel.isSelf() ? View.GONE : View.VISIBLE);
+        friendButton.setSelected(relation != null && relation.isFriend());
+        rlDormant.setVisibility(relation != null && relation.isActiveBan() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void updateProfile(ProfileModel profileModel) {
+        showProfile(profileModel, false, false);
+        showFollowButton(profileModel);
+        showRelation(profileModel);
+    }
+
+    /**
+     * The follow button of the header; follow results go to the presenter as FollowStateListener
+     * reports them.
+     */
+    @Override
+    public PresenterWidget createHeader(ProfileModel profileModel, final FollowStateListener followStateAdapter) {
+        final PresenterWidget<ProfileModel> widget = new PresenterWidget<>(getContext(), profileModel, new ProfileFollowable.FollowCallback<ProfileModel>() {
+            @Override
+            public void afterFollowRequest(ProfileModel profile, int category, boolean updateRelation, FollowPresenterImpl.FollowResult result) {
+                EvriVexFragment2.presenterOf(followStateAdapter.getEvriVex()).onModelUpdated(3);
+            }
+
+            @Override
+            public void afterUnfollowRequest(ProfileModel profile, int category, FollowPresenterImpl.FollowResult result) {
+                EvriVexFragment2.presenterOf(followStateAdapter.getEvriVex()).onModelUpdated(4);
+            }
+        });
+        actionBtns[1].setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (View.OnClickListener listener : widget.getOnClickListeners()) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        return widget;
+    }
+
+    @Override
+    public void hideLoading() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void showLoading() {
+        refreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void showFooter() {
+        setFooterShown(true);
+    }
+
+    @Override
+    public void showRetry() {
+        setRetryVisibility(true);
+    }
+
+    @Override
+    public void hideFooter() {
+        setFooterShown(false);
+    }
+
+    /**
+     * The badge of the feed tab shows while there are unread notifications.
+     */
+    @Override
+    public void setUnreadCount(int unreadCount) {
+        tabBtns[Tab.TAB_FEED.ordinal()].showBadge = unreadCount > 0;
+        tabBtns[Tab.TAB_FEED.ordinal()].invalidate();
+    }
+
+    @Override
+    public void showStatusOptions(ArrayList<EvriVexOption<ProfileCommonType.StatusOption>> statusOptions) {
+        final ArrayList<EvriVexOption<ProfileCommonType.StatusOption>> options = statusOptions;
+        new android.app.AlertDialog.Builder(getContext()).setItems(labelsOf(options), new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface dialog, int which) {
+                if (presenter != null) {
+                    presenter.onStatusSelected(options.get(which).getOptionValue());
+                }
+            }
+        }).show();
+    }
+
+    @Override
+    public void showSettingOptions(ArrayList<EvriVexOption<ProfileCommonType.SettingOption>> arrayList) {
+        final ArrayList<EvriVexOption<ProfileCommonType.SettingOption>> options = arrayList;
+        new android.app.AlertDialog.Builder(getContext()).setItems(labelsOf(options), new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface dialog, int which) {
+                if (presenter != null) {
+                    presenter.onSettingSelected(options.get(which).getOptionValue());
+                }
+            }
+        }).show();
+    }
+
+    private static CharSequence[] labelsOf(List<? extends EvriVexOption<?>> options) {
+        CharSequence[] labels = new CharSequence[options.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(options.get(i).getOptionValue());
+        }
+        return labels;
+    }
+
+    /**
+     * The options menu of another's home: its setting options.
+     */
+    @Override
+    public void showSettingsMenu() {
+        if (presenter != null) {
+            presenter.onMoreClicked();
+        }
+    }
+
+    @Override
+    public void showActivityDialog(ActivityModel activityModel, FeedSourceType activityDataSource) {
+        new Navigator(this).openArticleWithArea(activityModel, null, activityDataSource);
+    }
+
+    @Override
+    public void openMedia(MediaTargetType mediaTargetType) {
+        new Navigator(this).openMediaPicker(mediaTargetType);
+    }
+
+    @Override
+    public void openMediaTarget(MediaTargetType mediaTargetType) {
+        new Navigator(this).openMediaPicker(mediaTargetType);
+    }
+
+    /**
+     * The header's profile or background image, full size in the viewer.
+     */
+    @Override
+    public void openMediaViewer(MediaTargetType mediaTargetType) {
+        if (profile == null) {
+            return;
+        }
+        String url = mediaTargetType == MediaTargetType.BACKGROUND ? profile.getBgImageUrl() : profile.getProfileImageUrl();
+        if (url != null) {
+            new Navigator(this).openBrowser(url);
+        }
+    }
+
+    @Override
+    public void showImage(AnchoredPopupMenu anchoredPopupMenu, ArrayList arrayList, Object loadOption) {
+        anchoredPopupMenu.show();
+    }
+
+    @Override
+    public void finishActivity() {
+        if (getContext() instanceof android.app.Activity) {
+            ((android.app.Activity) getContext()).finish();
+        }
+    }
+
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.kakao.story.ui.widget.MediaGridView;
 
-import binding.MediaListLayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import model.MediaListModel;
 
-public abstract class MediaListLayout<B extends v1.a_2> extends BaseLayout<B> {
+public abstract class MediaListLayout<B extends ViewBinding> extends BaseLayout<B> {
 
     /**
      * Adds a list refresh request to the grid listener, so one object can handle both.
@@ -17,7 +17,7 @@ public abstract class MediaListLayout<B extends v1.a_2> extends BaseLayout<B> {
         void onRefreshList();
     }
 
-    public MediaListLayout(Context ctx, MediaListLayoutBinding binding) {
+    public MediaListLayout(Context ctx, B binding) {
         super(ctx, binding);
     }
 

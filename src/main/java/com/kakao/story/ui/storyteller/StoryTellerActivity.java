@@ -80,7 +80,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
     public final FooterAdapter createAdapter() {
         // Kept in a field because onCreate and the event handlers dereference it after
         // super.onCreate returns, so this must have run by then.
-        adapter = new StoryTellerAdapter(this, (StoryTellerContract.ViewListener) getViewListener());
+        adapter = new StoryTellerAdapter(this, (StoryTellerContract.StoryTellerListener) getViewListener());
         return adapter;
     }
 
@@ -101,7 +101,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
         getListView().addOnScrollListener(new StoryTellerScrollListener(this));
         // A missing "feed" extra counts as false.
         boolean isFeed = getIntent().getBooleanExtra("feed", false);
-        ((StoryTellerContract.ViewListener) getViewListener()).init(isFeed);
+        ((StoryTellerContract.StoryTellerListener) getViewListener()).init(isFeed);
 
         // The same tracker goes to the adapter and to this activity, so impressions recorded by
         // the adapter are flushed on pause and destroy.
@@ -141,7 +141,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
             StoryTellerAdapter2 pageAdapter = ((StoryTellerAdapter.TopViewHolder) item).pagerAdapter;
             if (pageAdapter == null) return;
 
-            List<StoryTellerHomeResponse.TellerCard> cards = pageAdapter.cards;
+            List<StoryTellerHomeResponse.TellerCard> cards = pageAdapter.items;
             if (cards == null) return;
 
             v_2 pair = null;
@@ -169,7 +169,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
 
     public final void onEventMainThread(RelationEvent event) {
         k_2.f("event", event);
-        ((StoryTellerContract.ViewListener) getViewListener()).showFilter(event);
+        ((StoryTellerContract.StoryTellerListener) getViewListener()).showFilter(event);
     }
 
     /**

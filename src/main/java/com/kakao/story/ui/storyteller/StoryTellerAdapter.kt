@@ -424,7 +424,7 @@ class StoryTellerAdapter(
             // A reused holder keeps its adapter and only swaps the cards. Clearing impressionMap
             // lets the new cards be recorded again, and the indicator is resized to the new count.
             if (pagerAdapter != null) {
-                pagerAdapter?.cards = item.cards
+                pagerAdapter?.items = item.cards
                 pagerAdapter?.notifyDataSetChanged()
                 pagerAdapter?.impressionMap?.clear()
                 indicator.setItemCount(pagerAdapter?.count ?: 0)
@@ -471,7 +471,7 @@ class StoryTellerAdapter(
 
         fun trackVisibleBanner() {
             val currentPosition = viewPager.currentItem
-            val list = pagerAdapter?.cards ?: return
+            val list = pagerAdapter?.items ?: return
             // only positions within the second copy of the card list are tracked
             if (currentPosition > list.size * 2 - 1 || currentPosition < list.size) {
                 return
@@ -531,6 +531,7 @@ class StoryTellerAdapter(
                 put("position", index.toString())
             }
 
+            pager.impressionMap[index] = iid
             impressionTracker?.putStartedViewable(key, iid, index, type, referrer, title, meta)
         }
     }

@@ -15,6 +15,8 @@ import com.kakao.story.data.model.Relation;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.widget.CircleImageView;
 
+import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker;
+
 import ci.BaseItemAdapter;
 
 import app.adapter.ActionClickListener;
@@ -44,9 +46,12 @@ import app.profile.media.StoryTellerMediaClickListener;
 public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeResponse.TellerCard> {
     public final StoryTellerContract.StoryTellerListener listener;
     public final int textColor;
+    /** Card index to iid of the cards already recorded by the tracker; cleared when the cards change. */
+    public final HashMap<Integer, String> impressionMap = new HashMap<>();
+    public AbstractImpressionTracker impressionTracker;
 
     public StoryTellerAdapter2(Context context, List<StoryTellerHomeResponse.TellerCard> items, StoryTellerContract.StoryTellerListener viewListener) {
-        super(0);
+        super(R.layout.story_teller_top_view_adapter_item);
         viewCache = new HashMap<>();
         header = null;
         hasHeader = false;

@@ -17,6 +17,7 @@ import com.kakao.story.data.response.StoryTellerResponse
 import com.kakao.story.ui.storyteller.category.TellerCardItemList.TellerCardItem
 import com.kakao.story.ui.widget.ArticleImageView
 import com.kakao.story.ui.widget.CircleImageView
+import com.kakao.story.ui.widget.DialogHolder
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.widget.adapter.ContentList
@@ -30,11 +31,11 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
      * This is an unsafe cast, so it throws ClassCastException if the activity's listener is of any
      * other type.
      */
-    val viewListener: StoryTellerCategoryView.StoryTellerCategoryPresenter?
+    val viewListener: StoryTellerCategoryView.ViewListener?
     var cardItems: ArrayList<TellerCardItem>? = null
 
     init {
-        viewListener = activity.viewListener as StoryTellerCategoryView.StoryTellerCategoryPresenter
+        viewListener = activity.viewListener as StoryTellerCategoryView.ViewListener
     }
 
     override fun getContentItemCount(): Int {
@@ -106,7 +107,7 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
                 bannerImage.setImageUrl(image.url)
                 ImageLoader.loadImageDefaults(context, image.url, bannerImage, ImageOptions.argbDataOptions)
                 // A click listener is set only when the card has an image.
-                itemView.setOnClickListener { viewListener?.onClickBanner(teller) }
+                itemView.setOnClickListener { viewListener?.onTellerCardRemoved(adapterPosition, teller.card) }
             }
         }
     }
@@ -185,19 +186,19 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
 
             // Listeners are reassigned on every bind so a reused holder acts on the card it
             // currently shows.
-            val firstImageClickListener = View.OnClickListener { viewListener?.onClickTellerCard(tellerCard) }
+            val firstImageClickListener = View.OnClickListener { viewListener?.onTellerFollowClicked(adapterPosition, tellerCard) }
             firstImage.setOnClickListener(firstImageClickListener)
 
-            val secondLayoutClickListener = View.OnClickListener { viewListener?.onClickActivity(tellerCard.activities?.get(0)) }
+            val secondLayoutClickListener = View.OnClickListener { tellerCard.activities?.get(0)?.let { viewListener?.onActivityLiked(adapterPosition, it) } }
             secondLayout.setOnClickListener(secondLayoutClickListener)
 
-            val thirdLayoutClickListener = View.OnClickListener { viewListener?.onClickActivity(tellerCard.activities?.get(1)) }
+            val thirdLayoutClickListener = View.OnClickListener { tellerCard.activities?.get(1)?.let { viewListener?.onActivityUnliked(adapterPosition, it) } }
             thirdLayout.setOnClickListener(thirdLayoutClickListener)
 
-            val clickListener = View.OnClickListener { viewListener?.onClickProfile(teller) }
+            val clickListener = View.OnClickListener { viewListener?.onTellerBlockClicked(adapterPosition, teller) }
             profileLayout.setOnClickListener(clickListener)
 
-            val followClickListener = View.OnClickListener { viewListener?.onClickFollow(teller) }
+            val followClickListener = View.OnClickListener { if (profileReceive.isSelected) viewListener?.onTellerUnfollowClicked(adapterPosition, teller) else viewListener?.onTellerMenuClicked(adapterPosition, teller, DialogHolder(context)) }
             profileReceive.setOnClickListener(followClickListener)
         }
 

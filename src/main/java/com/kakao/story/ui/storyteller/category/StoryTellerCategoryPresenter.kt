@@ -26,7 +26,7 @@ import zk.b_2
 
 class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: PagedDataSource)
     : RecyclerPresenter<StoryTellerCategoryView, StoryTellerModel>(contract, dataSource)
-        , StoryTellerCategoryView.StoryTellerCategoryPresenter {
+        , StoryTellerCategoryView.ViewListener {
 
     var keyword: String? = null
 
