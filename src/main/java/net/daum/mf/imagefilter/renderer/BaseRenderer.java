@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 @TargetApi(3)
-public class BaseRenderer implements GLSurfaceView.Renderer {
+public abstract class BaseRenderer implements GLSurfaceView.Renderer {
     
     public RendererParam param;
     
@@ -76,44 +76,27 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
         return false;
     }
 
-    // The steps below are what MobileImageFilterLibrary runs a filter chain with. Here, with no GL
-    // renderer behind them, each one fails; GLRenderer does the work.
+    // The steps below are what MobileImageFilterLibrary runs a filter chain with; GLRenderer does the
+    // work.
 
-    public boolean loadShader(String shaderId, int width, int height, Map<String, String> params) {
-        return false;
-    }
+    public abstract boolean loadShader(String shaderId, int width, int height, Map<String, String> params);
 
-    public boolean drawBitmap(Bitmap bitmap) {
-        return false;
-    }
+    public abstract boolean drawBitmap(Bitmap bitmap);
 
-    public boolean drawTexture(String textureId) {
-        return false;
-    }
+    public abstract boolean drawTexture(String textureId);
 
-    public void bindSourceTexture(String sourceId, String targetId) {
-    }
+    public abstract void bindSourceTexture(String sourceId, String targetId);
 
-    public boolean blendBitmaps(Bitmap origin, Bitmap blend) {
-        return false;
-    }
+    public abstract boolean blendBitmaps(Bitmap origin, Bitmap blend);
 
-    public boolean blendBitmapWithTexture(Bitmap origin, String blendTextureId) {
-        return false;
-    }
+    public abstract boolean blendBitmapWithTexture(Bitmap origin, String blendTextureId);
 
-    public boolean blendTextureWithBitmap(String originTextureId, Bitmap blend) {
-        return false;
-    }
+    public abstract boolean blendTextureWithBitmap(String originTextureId, Bitmap blend);
 
-    public boolean blendTextures(String originTextureId, String blendTextureId) {
-        return false;
-    }
+    public abstract boolean blendTextures(String originTextureId, String blendTextureId);
 
-    public void saveResult(String resultId) {
-    }
+    public abstract void saveResult(String resultId);
 
-    public void release() {
-    }
+    public abstract void release();
     
 }
