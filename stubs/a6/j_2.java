@@ -7,4 +7,9 @@ public final class j_2 {
     public static <T> T x(Class<T> entryPoint, Object component) {
         return EntryPoints.get(component, entryPoint);
     }
+
+    /** Kotlin's roundToInt (kotlin.math), under its renamed name. */
+    public static int U(float value) {
+        return kotlin.math.MathKt.roundToInt(value);
+    }
 }

@@ -9,6 +9,15 @@ public final class b_2 {
     private b_2() {
     }
 
+    /** writeStringToFile: replaces the file's contents with the text in the given charset. */
+    public static void d(File file, String data, java.nio.charset.Charset charset) throws IOException {
+        try (FileOutputStream out = c(file)) {
+            if (data != null) {
+                out.write(data.getBytes(charset == null ? java.nio.charset.Charset.defaultCharset() : charset));
+            }
+        }
+    }
+
     /** Opens a stream that writes the file from its start, making missing parent directories first. */
     public static FileOutputStream c(File file) throws IOException {
         if (file.exists()) {

@@ -42,6 +42,10 @@ public final class b_2 {
         this.bus.post(event);
     }
 
+    public boolean isRegistered(Object subscriber) {
+        return this.bus.isRegistered(subscriber);
+    }
+
     public void register(Object subscriber) {
         this.bus.register(subscriber);
     }

@@ -27,7 +27,7 @@ import com.kakao.story.ui.widget.StickerEditorItem;
 import com.kakao.story.util.BitmapFileUtils;
 
 import app.common.AppConfig;
-import app.glide.transform.BitmapLoadListener;
+import app.glide.transform.BitmapListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.util2.DiagnosticsReporter;
@@ -110,17 +110,17 @@ public final class BitmapUtilsKt {
             // null is skipped.
             arrayList.get(i3).loadBitmaps(resources);
             StickerEditorItem item = arrayList.get(i3);
-            Bitmap stickerBitmap = item.stickerImage.getBitmap();
+            Bitmap stickerBitmap = item.content.getBitmap();
             if (stickerBitmap != null) {
                 // setScale resets drawMatrix, so each sticker's transform is rebuilt in order:
                 // scale, then rotate, then translate.
                 item.drawMatrix.setScale(item.scaleX, item.scaleY);
                 item.drawMatrix.postRotate(item.rotation);
-                item.drawMatrix.postTranslate(item.translateX, item.translateY);
+                item.drawMatrix.postTranslate(item.translationX, item.translationY);
                 // save/restore keeps one sticker's matrix from carrying into the next.
                 canvas.save();
                 canvas.concat(item.drawMatrix);
-                canvas.drawBitmap(stickerBitmap, null, item.bitmapBound, paint);
+                canvas.drawBitmap(stickerBitmap, null, item.contentBounds, paint);
                 canvas.restore();
             }
         }
@@ -143,14 +143,14 @@ public final class BitmapUtilsKt {
             }
         }
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        RequestOptions argbDataOptions = ImageOptions.argbDataOptions;
+        BaseRequestOptions argbDataOptions = ImageOptions.argbDataOptions;
         // Cloned so that setting the disk cache strategy does not alter the options
         // downsampleOptions returned.
-        BaseRequestOptions baseOptions = ((RequestOptions) ImageOptions.downsampleOptions(width, height, true).clone()).diskCacheStrategy(DiskCacheStrategy.a);
-        RequestOptions requestOptions = (RequestOptions) baseOptions;
-        RequestBuilder<Bitmap> requestBuilder = Glide.c(context).b(context).asBitmap().load(uri).apply(requestOptions);
+        BaseRequestOptions baseOptions = ImageOptions.downsampleOptions(width, height, true).clone().diskCacheStrategy(DiskCacheStrategy.ALL);
+        BaseRequestOptions requestOptions = baseOptions;
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(uri).apply(requestOptions);
         Bitmap bitmap = null;
-        FutureTarget futureTarget = requestBuilder.J(new BitmapLoadListener(null)).submit();
+        FutureTarget futureTarget = requestBuilder.listener(new BitmapListener(null, uri.toString())).submit();
         try {
             bitmap = (Bitmap) futureTarget.get(10000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
@@ -173,9 +173,9 @@ public final class BitmapUtilsKt {
             }
         }
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        RequestOptions argbDataOptions = ImageOptions.argbDataOptions;
-        BaseRequestOptions baseOptions = ((RequestOptions) ImageOptions.downsampleOptions(width, height, true).clone()).diskCacheStrategy(DiskCacheStrategy.a);
-        FutureTarget futureTarget = ImageLoader.preloadBitmap(application, path, (RequestOptions) baseOptions);
+        BaseRequestOptions argbDataOptions = ImageOptions.argbDataOptions;
+        BaseRequestOptions baseOptions = ImageOptions.downsampleOptions(width, height, true).clone().diskCacheStrategy(DiskCacheStrategy.ALL);
+        FutureTarget futureTarget = ImageLoader.preloadBitmap(application, path, baseOptions);
         Bitmap bitmap;
         try {
             bitmap = (Bitmap) futureTarget.get(10000L, TimeUnit.MILLISECONDS);

@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kakao.story.media.VideoMediaPlayer;
 import com.kakao.story.ui.article_detail.ArticleDetailAdapter;
 
-import adapter.ActivityFeedAdapter;
 import app.adapter.OperationCardAdapter;
-import content.ItemContentView;
+import app.feed.activity.FeedItemActions;
 
 /**
  * Once scrolling settles, refreshes the one item whose content sits nearest the vertical center of
@@ -45,7 +44,7 @@ public final class CenterItemScrollListener extends RecyclerView.OnScrollListene
 
         // Larger than any on-screen distance, so the first item that qualifies replaces it.
         int distanceOfCenter = 999999;
-        ItemContentView targetItemContentView = null;
+        FeedItemActions targetItemContentView = null;
         for (int i = 0; i < visibleItemCount; ++i) {
             View visibleChild = recyclerView.getChildAt(i);
             if (visibleChild == null) continue;
@@ -53,10 +52,10 @@ public final class CenterItemScrollListener extends RecyclerView.OnScrollListene
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(visibleChild);
             if (holder == null ) continue;
 
-            ItemContentView itemContentView = getItemContentView(holder);
+            FeedItemActions itemContentView = getItemContentView(holder);
             if (itemContentView == null) continue;
 
-            int position = itemContentView.getScreenY();
+            int position = itemContentView.getAdapterPosition2();
             if (position < 0) continue;
 
             // Bounds are exclusive, so content starting exactly at the top edge is never chosen.
@@ -81,13 +80,13 @@ public final class CenterItemScrollListener extends RecyclerView.OnScrollListene
      * Unknown holder types return null and are skipped by the caller. Holders that are
      * ItemContentView themselves are returned directly.
      */
-    private static ItemContentView getItemContentView(RecyclerView.ViewHolder holder) {
+    private static FeedItemActions getItemContentView(RecyclerView.ViewHolder holder) {
         if (holder instanceof com.kakao.story.ui.evrivex.ProfileHomeAdapter.ActivityViewHolder) {
-            return ((com.kakao.story.ui.evrivex.ProfileHomeAdapter.ActivityViewHolder) holder).actions;
+            return ((com.kakao.story.ui.evrivex.ProfileHomeAdapter.ActivityViewHolder) holder).getLayout();
         } else if (holder instanceof com.kakao.story.ui.taghome.ActivityListAdapter.ActivityViewHolder) {
             return ((com.kakao.story.ui.taghome.ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
-        } else if (holder instanceof ActivityFeedAdapter.ActivityViewHolder) {
-            return ((ActivityFeedAdapter.ActivityViewHolder) holder).actions;
+        } else if (holder instanceof app.adapter.FeedListAdapter.ActivityViewHolder) {
+            return ((app.adapter.FeedListAdapter.ActivityViewHolder) holder).getLayout();
         } else if (holder instanceof com.kakao.story.ui.actiontag.ActionTagAdapter.MediaViewHolder) {
             return ((com.kakao.story.ui.actiontag.ActionTagAdapter.MediaViewHolder) holder).tagItemView;
         } else if (holder instanceof com.kakao.story.ui.feed.list.FeedListAdapter.FeedViewHolder) {

@@ -24,4 +24,64 @@ public final class ImageEditState {
     public Uri sourceUri;
     public Bitmap originalBitmap;
     public float zoom = 1;
+
+    public void setEditedBitmap(Bitmap editedBitmap) {
+        this.editedBitmap = editedBitmap;
+    }
+
+    public String getFilterId() {
+        return filterId;
+    }
+
+    public int getFilterIndex() {
+        return filterIndex;
+    }
+
+    public void setFilterIndex(int filterIndex) {
+        this.filterIndex = filterIndex;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public Rect getCropRect() {
+        return cropRect;
+    }
+
+    public void setCropRect(Rect cropRect) {
+        this.cropRect = cropRect;
+    }
+
+    public void setOutputUri(Uri outputUri) {
+        this.outputUri = outputUri;
+    }
+
+    public ImageCropActivity.CropType getCropType() {
+        return cropType;
+    }
+
+    public void setCropType(ImageCropActivity.CropType cropType) {
+        this.cropType = cropType;
+    }
+
+    public Uri getSourceUri() {
+        return sourceUri;
+    }
+
+    public Bitmap getOriginalBitmap() {
+        return originalBitmap;
+    }
+
+    public void setOriginalBitmap(Bitmap originalBitmap) {
+        this.originalBitmap = originalBitmap;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
 }

@@ -94,9 +94,9 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     @Override
     public void setData(final ContentList list) {
         Intrinsics.checkNotNullParameter("contents", (Object)list);
-        BookmarkList bookmarkList;
-        if (list instanceof BookmarkList) {
-            bookmarkList = (BookmarkList)list;
+        BookmarkList2 bookmarkList;
+        if (list instanceof BookmarkList2) {
+            bookmarkList = (BookmarkList2)list;
         }
         else {
             bookmarkList = null;

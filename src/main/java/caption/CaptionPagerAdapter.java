@@ -46,14 +46,14 @@ public final class CaptionPagerAdapter extends ItemPagerAdapter<CaptionPagerAdap
         MediaItem mediaItem = captionItem.mediaItem;
         // Prefer the local file when it still exists, otherwise fall back to the decoded content uri
         String path = null;
-        if(((mediaItem != null) ? mediaItem.filePath : null) != null && new File(mediaItem.filePath).exists()) {
-            path = mediaItem.filePath;
+        if(((mediaItem != null) ? mediaItem.mediaPath : null) != null && new File(mediaItem.mediaPath).exists()) {
+            path = mediaItem.mediaPath;
         }
         if(path == null) {
             path = Uri.decode(mediaItem.getUri().toString());
         }
         // A thumbnail, when present, takes precedence over both the file path and the uri.
-        String uri = mediaItem.hasThumbnail() ? mediaItem.thumbnailPath : path;
+        String uri = !android.text.TextUtils.isEmpty(mediaItem.thumbnailPath) ? mediaItem.thumbnailPath : path;
         ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, captionViewHolder.getContext(), uri, captionViewHolder.getImageView(), ImageOptions.argbNoTransformOptions, new CaptionGlideListener(captionViewHolder), 96);
         // Only the page at selectedPosition keeps a focusable editor. Other pages cannot take
         // focus.

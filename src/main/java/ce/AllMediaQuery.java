@@ -2,7 +2,7 @@ package ce;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.ListUtils;
+import collections.ListUtils;
 
 import com.kakao.story.data.loader.Bucket;
 import com.kakao.story.data.loader.MediaItem;
@@ -46,7 +46,7 @@ public final class AllMediaQuery implements MediaWorker {
                 if (duration <= 0L) {
                     duration = MediaUtils.getVideoDuration(mediaItem.getUri());
                 }
-                mediaItem.duration = duration;
+                mediaItem.durationMillis = duration;
             }
         } else {
             mediaItem.orientation = cursor.getInt(cursor.getColumnIndexOrThrow("orientation"));  // media_type 1: image

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.ListUtils;
+import collections.ListUtils;
 
 import com.kakao.story.R;
 import com.kakao.story.data.loader.Bucket;
@@ -36,7 +36,6 @@ import app.util2.DiagnosticsReporter;
 
 import kotlin.Unit;
 
-import z8.CoroutineUtils;
 
 /**
  * Loads media rows for one type string and groups them into folder buckets plus summary buckets.
@@ -157,7 +156,7 @@ public final class BucketLoader {
         // this thread with only the all bucket and no items, and there is no progress update.
         if (cursor != null && cursor.getCount() != 0) {
 
-            allBundle.count = 0;
+            allBundle.itemCount = 0;
 
             // Maps each cursor row to a media item and registers its bucket.
             final class BucketMapper extends Lambda implements Function1 {
@@ -187,7 +186,7 @@ public final class BucketLoader {
 
                     Bucket bt = new Bucket(bucketId, bucketDisplayName, 0);
 
-                    Integer bk = Integer.valueOf(bt.id);
+                    Integer bk = Integer.valueOf(bt.bucketId);
                     HashMap map = bucketMap;
                     // The first row for an id creates its bucket, and later rows get the same
                     // instance back. Counts therefore add up on one object, and the contains check
@@ -208,8 +207,8 @@ public final class BucketLoader {
 
                     // Rows typed story_media_empty_type are still emitted, but they do not count
                     // toward their folder.
-                    if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.type)) {
-                        bucket.count++;
+                    if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.mimeType)) {
+                        bucket.itemCount++;
                     }
 
                     return mediaItem;
@@ -218,19 +217,19 @@ public final class BucketLoader {
 
             // Rows are read and mapped on the IO scheduler, then handed to the main scheduler,
             // where the handlers below run.
-            ll.IterableSource source = new ll.IterableSource(new CursorIterable(cursor));
+            io.reactivex.Observable source = io.reactivex.Observable.fromIterable(new CursorIterable(cursor));
 
-            cl.IoScheduler scheduler = tl.SchedulerHolder.IO;
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
 
-            CoroutineUtils.requireNonNull("scheduler is null", scheduler);
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
 
-            ll.SubscribeOnSource scheduled = new ll.SubscribeOnSource(source, scheduler);
+            io.reactivex.Observable scheduled = source.subscribeOn(scheduler);
 
             final BucketMapper mapper = new BucketMapper();
 
             CallbackAdapter adapter = new CallbackAdapter(1, mapper);
 
-            cl.Source subscribed = new ll.MapSource(scheduled, adapter).observeOn(MainSchedulers.getMainScheduler());
+            io.reactivex.Observable subscribed = scheduled.map(adapter).observeOn(MainSchedulers.getMainScheduler());
 
             final Function1 itemHandler = (Function1) obj -> {
                 MediaItem mediaItem = (MediaItem) obj;
@@ -239,41 +238,41 @@ public final class BucketLoader {
 
                 // The same empty-type rule applies here: such items are neither stored nor
                 // counted.
-                if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.type)) {
+                if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.mimeType)) {
 
                     items.add(mediaItem);
 
-                    allBundle.count++;
+                    allBundle.itemCount++;
 
                     // The else-if counts an item in at most one of the video and image buckets.
                     // The favorite count is separate.
                     if (videoBundle != null && mediaItem.isVideo()) {
-                        videoBundle.count++;
+                        videoBundle.itemCount++;
                     } else if (imageBundle != null && mediaItem.isImage()) {
-                        imageBundle.count++;
+                        imageBundle.itemCount++;
                     }
 
-                    if (favoriteBundle != null && mediaItem.favorite) {
-                        favoriteBundle.count++;
+                    if (favoriteBundle != null && mediaItem.isFavorite) {
+                        favoriteBundle.itemCount++;
                     }
 
                     ArrayList arrayList = BucketLoader.countThresholds;
 
                     // Progress is reported when the running total reaches 18, 72, 144, 288, 576 or
                     // 1152. Past 1152, only completion reports.
-                    if (arrayList.contains(Integer.valueOf(allBundle.count))) {
+                    if (arrayList.contains(Integer.valueOf(allBundle.itemCount))) {
                         ArrayList v = new ArrayList();
                         v.add(allBundle);
 
-                        if (imageBundle != null && imageBundle.count != 0) {
+                        if (imageBundle != null && imageBundle.itemCount != 0) {
                             v.add(imageBundle);
                         }
 
-                        if (videoBundle != null && videoBundle.count != 0) {
+                        if (videoBundle != null && videoBundle.itemCount != 0) {
                             v.add(videoBundle);
                         }
 
-                        if (favoriteBundle != null && favoriteBundle.count != 0) {
+                        if (favoriteBundle != null && favoriteBundle.itemCount != 0) {
                             v.add(favoriteBundle);
                         }
 
@@ -310,15 +309,15 @@ public final class BucketLoader {
                     arrayList.add(allBundle);
                 }
 
-                if (imageBundle != null && imageBundle.count != 0) {
+                if (imageBundle != null && imageBundle.itemCount != 0) {
                     arrayList.add(imageBundle);
                 }
 
-                if (videoBundle != null && videoBundle.count != 0) {
+                if (videoBundle != null && videoBundle.itemCount != 0) {
                     arrayList.add(videoBundle);
                 }
 
-                if (favoriteBundle != null && favoriteBundle.count != 0) {
+                if (favoriteBundle != null && favoriteBundle.itemCount != 0) {
                     arrayList.add(favoriteBundle);
                 }
 
@@ -350,7 +349,7 @@ public final class BucketLoader {
             return;
         }
 
-        allBundle.count = 0;
+        allBundle.itemCount = 0;
 
         if (cursor != null) {
             cursor.close();

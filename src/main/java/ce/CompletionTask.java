@@ -38,15 +38,15 @@ public final class CompletionTask implements io.reactivex.functions.Action {
         ArrayList allBuckets = new ArrayList();
         allBuckets.add(this.allBucket);
 
-        if (this.imageBucket != null && this.imageBucket.count != 0) {
+        if (this.imageBucket != null && this.imageBucket.itemCount != 0) {
             allBuckets.add(this.imageBucket);
         }
 
-        if (this.videoBucket != null && this.videoBucket.count != 0) {
+        if (this.videoBucket != null && this.videoBucket.itemCount != 0) {
             allBuckets.add(this.videoBucket);
         }
 
-        if (this.favoriteBucket != null && this.favoriteBucket.count != 0) {
+        if (this.favoriteBucket != null && this.favoriteBucket.itemCount != 0) {
             allBuckets.add(this.favoriteBucket);
         }
 

@@ -1,6 +1,6 @@
 package ce;
 
-import androidx.datastore.preferences.protobuf.ListUtils;
+import collections.ListUtils;
 
 import java.util.List;
 

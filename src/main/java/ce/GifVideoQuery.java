@@ -2,7 +2,7 @@ package ce;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.ListUtils;
+import collections.ListUtils;
 
 import com.kakao.story.data.loader.Bucket;
 import com.kakao.story.data.loader.MediaItem;
@@ -38,7 +38,7 @@ public final class GifVideoQuery implements MediaWorker {
         if (duration <= 0L && mediaItem.isVideo()) {
             duration = MediaUtils.getVideoDuration(mediaItem.getUri());
         }
-        mediaItem.duration = duration;
+        mediaItem.durationMillis = duration;
         return mediaItem;
     }
 

@@ -2,7 +2,7 @@ package ce;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.ListUtils;
+import collections.ListUtils;
 
 import com.kakao.story.data.loader.Bucket;
 import com.kakao.story.data.loader.MediaItem;

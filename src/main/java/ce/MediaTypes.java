@@ -1,6 +1,6 @@
 package ce;
 
-import androidx.datastore.preferences.protobuf.ListUtils;
+import collections.ListUtils;
 
 import com.kakao.story.data.loader.MediaWorker;
 
@@ -17,7 +17,7 @@ import sm.StringUtils2;
 import yl.ArrayUtils2;
 import yl.CollectionUtils2;
 
-import z8.CoroutineUtils;
+import coroutines.CoroutineUtils;
 
 public final class MediaTypes {
 

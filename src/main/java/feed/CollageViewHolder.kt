@@ -6,6 +6,7 @@ import com.kakao.story.R
 import com.kakao.story.android.widget.CollageLayout
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.ImageMediaModel
+import com.kakao.story.data.model.Media
 import app.adapter.ArticleImageCollageAdapter
 
 class CollageViewHolder(
@@ -14,30 +15,30 @@ class CollageViewHolder(
 ) : ActivityListView, ArticleImageCollageAdapter.ImageCallback {
 
     private val collageLayout: CollageLayout = parentView.findViewById(R.id.cl_images)
-    private var adapter: ArticleImageCollageAdapter? = null
+    var adapter: ArticleImageCollageAdapter? = null
 
     override fun onLayoutChanged() {}
 
     /**
      * Always reads 0, and assignments are ignored.
      */
-    override var position: Int
-        get() = 0
-        set(position) {
-        }
+    override fun getPosition(): Int = 0
 
-    override fun onImageSelected(position: Int, view: ImageView?) {
-        // Throws if the callback passes a null view.
-        listener?.onFeedImageClick(view!!, position)
+    override fun setPosition(position: Int) {
     }
 
-    override fun bindActivity(model: ActivityModel, mediaList: MutableList<*>, isMore: Boolean) {
+    override fun onImageSelected(position: Int, view: ImageView) {
+        // Throws if the callback passes a null view.
+        listener?.onFeedImageClick(view, position)
+    }
+
+    override fun bindActivity(model: ActivityModel, mediaList: List<Media>, isMore: Boolean) {
         collageLayout.visibility = View.VISIBLE
 
         // The adapter is created once and reused, so a rebind only replaces the media.
         if (adapter == null) {
             adapter = ArticleImageCollageAdapter(collageLayout.context)
-            adapter?.setListener(this)
+            adapter?.listener = this
             collageLayout.adapter = adapter
         }
 

@@ -13,7 +13,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.widget.ArticleImageView;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.ui.widget.overlayview.OverlayController;
 import com.kakao.story.util.ImageScaleType;
 
@@ -27,7 +27,6 @@ import app.feed.ui.MixedItemViewHolder;
 import app.feed.ui.PostponeGlideListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import imageoptions.DisplayImageOptions;
 import runtime.NullChecks;
 import app.view.ViewUtils;
 
@@ -38,7 +37,7 @@ import app.view.ViewUtils;
 public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
     public final Context context;
     public final OverlayController overlayViewTouchListener;
-    public final boolean autoPlay;
+    public boolean autoPlay;
     /**
      * Both fields below must be assigned before createHolder runs; otherwise it throws an
      * uninitialized-property exception.
@@ -57,7 +56,7 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
     @Override
     public final BaseWriteFragment<?> createHolder(ViewGroup viewGroup, int i10) {
         MixedItemViewHolder mixedItemViewHolder = new MixedItemViewHolder(this.context, this.autoPlay);
-        Media item = getItemAt(i10);
+        Media item = getItem(i10);
         ActivityModel activityModel = this.activityModel;
         if (activityModel == null) {
             NullChecks.throwUninitializedPropertyAccessException("activityModel");
@@ -87,7 +86,7 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
             if (sizeMode == null) {
                 sizeMode = ImageScaleType.LayoutSizeMode.MATCH_PARENT;
             }
-            BaseMediaView create = BaseMediaView.VideoWidgetFactory.create(channelContainer, sizeMode, BaseMediaView.VideoClickType.GO_DETAIL);
+            AbstractVideoWidget create = AbstractVideoWidget.VideoWidgetFactory.create(channelContainer, sizeMode, AbstractVideoWidget.VideoClickType.GO_DETAIL);
             mixedItemViewHolder.mediaController = create;
             create.setThumbnailVisibility(0);
             // Talkback text falls back from the caption to the actor's display name, then to an
@@ -176,7 +175,7 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 Context context = mixedItemViewHolder.getContext();
                 String url = imageMediaModel.getUrl();
-                DisplayImageOptions displayImageOptions = ImageOptions.argbDataOptions;
+                l3.h_2 displayImageOptions = ImageOptions.argbDataOptions;
                 int width2 = imageMediaModel.getWidth();
                 int height2 = imageMediaModel.getHeight();
                 PostponeGlideListener listener = new PostponeGlideListener(mixedItemViewHolder);

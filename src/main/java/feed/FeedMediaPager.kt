@@ -30,7 +30,6 @@ import com.kakao.story.ui.widget.overlayview.OverlayViewActivity
 import com.kakao.story.util.MediaUtils
 import com.kakao.story.util.ViewUtils
 import com.shuhart.bubblepagerindicator.BubblePageIndicator
-import logging.create
 import app.feed.ui.MixedItemViewHolder
 import util.DensityUtil
 
@@ -91,8 +90,8 @@ open class FeedMediaPager(
             // starts from GONE and fades the count in again.
             override fun onViewDetachedFromWindow(v: View) {
                 countHider.view.removeCallbacks(countHider)
-                countHider.cancelled = true
-                countHider.animation.cancel()
+                countHider.canceled = true
+                countHider.fadeOutAnimation.cancel()
                 countView.visibility = View.GONE
             }
         })
@@ -158,13 +157,13 @@ open class FeedMediaPager(
         // second fade-in.
         if (countView.visibility == View.VISIBLE) {
             countHider.view.removeCallbacks(countHider)
-            ViewCompat.postOnAnimationDelayed(countHider.view, countHider, countHider.delay)
+            ViewCompat.postOnAnimationDelayed(countHider.view, countHider, countHider.delayMillis)
             return
         }
         countView.visibility = View.VISIBLE
         countView.startAnimation(fadeInAnimation)
         countHider.view.removeCallbacks(countHider)
-        ViewCompat.postOnAnimationDelayed(countHider.view, countHider, countHider.delay)
+        ViewCompat.postOnAnimationDelayed(countHider.view, countHider, countHider.delayMillis)
     }
 
     fun recycleCurrentItem() {
@@ -307,7 +306,7 @@ open class FeedMediaPager(
         val pager: ViewPager? = vgImage
         // A missing pager falls back to page 0.
         val position = pager?.currentItem ?: 0
-        val view = pagerAdapter.getHolder(position)?.getView()
+        val view = pagerAdapter.getHolder(position)?.view
 
         val media = pagerAdapter.getItem(position) as Media?
         var animationView: ImageView? = null

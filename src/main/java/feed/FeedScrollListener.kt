@@ -1,9 +1,9 @@
 package feed
 
-import adapter.FeedListAdapter
+import app.adapter.FeedListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.kakao.story.ui.feed.list.FeedItemAdapter
+import com.kakao.story.ui.feed.list.FeedListAdapter as FeedItemAdapter
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
 import com.kakao.story.ui.evrivex.ProfileHomeAdapter
 import com.kakao.story.ui.taghome.ActivityListAdapter
@@ -32,9 +32,9 @@ class FeedScrollListener : RecyclerView.OnScrollListener() {
                     // Only these four holder types carry a layout; any other holder, or a layout
                     // that is not FeedActivityItemLayout2, is ignored.
                     val layouts = when (vh) {
-                        is ProfileHomeAdapter.ActivityViewHolder -> vh.itemLayout
+                        is ProfileHomeAdapter.ActivityViewHolder -> vh.layout
                         is ActivityListAdapter.ActivityViewHolder -> vh.itemLayout
-                        is FeedListAdapter.ActivityViewHolder -> vh.itemLayout
+                        is FeedListAdapter.ActivityViewHolder -> vh.layout
                         is FeedItemAdapter.FeedViewHolder -> vh.itemLayout
                         else -> null
                     }

@@ -14,7 +14,7 @@ import app.rensario.data.CategoryItemPage;
 import app.download.DownloadListener2;
 import app.download.DownloadManager2;
 import app.pool.SimplePool;
-import app.result.ApiResult;
+import api.ApiResult;
 import app.store.ui.EmoticonListAdapter;
 import app.store.ui.ItemListAdapter;
 

@@ -4,7 +4,7 @@ import com.kakao.itemstore.data.CategoryItem;
 
 import store.api.ResultListener;
 
-import app.result.ApiResult;
+import api.ApiResult;
 
 import app.download.DownloadManager2;
 import app.download.DownloadQueue;

@@ -50,7 +50,7 @@ import app.feed.ui.VideoListView
 import app.feed.ui.WriteArticleController
 import ui.recommendation.RecommendedChannelsView
 import app.abusereport.AbuseReportTypeView
-import util.createLogSession
+import com.kakao.story.ui.NoopMenuCustomizer
 
 /**
  * Routes a click to one of many targets by actionId. target must be the type the matching branch
@@ -94,8 +94,8 @@ class DispatchClickListener(
 
             5 -> (target as StoryDialogFragment).dismiss()
             6 -> ArticleCommentsAdapter.CommentLoadingControlViewHolder.onLoadingControlClick(target as ArticleCommentsAdapter, view)
-            7 -> VisitCounterSettingActivity.onContainerClick(target as VisitCounterSettingActivity, view)
-            8 -> (target as MixedArticleItemLayout).querySubject.c("")
+            7 -> VisitCounterSettingActivity.onPermissionRowClick(target as VisitCounterSettingActivity, view)
+            8 -> (target as MixedArticleItemLayout<*>).querySubject.c("")
             9 -> {
                 val activity = target as PermissionSettingActivity
                 // All permission buttons are reset first so that only the private button ends up
@@ -108,10 +108,10 @@ class DispatchClickListener(
             10 -> (target as SharePopupMenu).onMenuClick(view!!)
             11 -> {
                 val activity = target as StoryBrowserActivity
-                (activity.viewListener as BrowserView.BrowserViewListener).onButtonClick()
+                (activity.viewListener as BrowserView.BrowserViewListener).refresh()
             }
 
-            12 -> (target as ChannelItemViewHolder).onActorClick()
+            12 -> (target as ChannelItemViewHolder<*>).openProfile()
             13 -> {
                 val recyclerView = target as RecyclerViewLayout
                 // Only a listener implementing RecyclerPresenterContract is asked to refresh. Any
@@ -159,7 +159,7 @@ class DispatchClickListener(
                         .setInterpolator(AccelerateInterpolator())
                         .setListener(HideOnAnimationEndListener2(tabLayout))
                         .start()
-                val adapter = tabLayout.pagerAdapter
+                val adapter = tabLayout.tabAdapter
                 val viewPager = tabLayout.viewPager
                 // Without a view pager, -1 is passed to getFragment.
                 val currentItem = (viewPager?.currentItem) ?: -1
@@ -178,8 +178,8 @@ class DispatchClickListener(
             17 -> {
                 val pickerView = target as MediaPickerFullView
                 // Nothing happens when there is no current media item.
-                pickerView.getCurrentMedia()?.let { mediaItem ->
-                    val selectCheckBox = pickerView.selectCheckBox
+                pickerView.currentMedia?.let { mediaItem ->
+                    val selectCheckBox = pickerView.checkBox
                     val isChecked = selectCheckBox.isChecked
                     selectCheckBox.isChecked = false
                     if (isChecked) {
@@ -191,7 +191,7 @@ class DispatchClickListener(
             }
             18 -> {
                 val viewHolder = target as ScrapViewHolder
-                LaunchConfirmDialog.createConditional(viewHolder.context, false).launchApplication(viewHolder.context, viewHolder.appSrl)
+                LaunchConfirmDialog.createConditional(viewHolder.context, false).launchApplication(viewHolder.context, viewHolder.application)
             }
             19 -> {
                 val binding = target as ProfileSettingBinding
@@ -203,7 +203,7 @@ class DispatchClickListener(
                 // Does nothing without a player. When one exists, the click is logged after
                 // playback is paused and the controls are hidden.
                 fullView.player?.let { player ->
-                    player.suppressed = true
+                    player.startSuppressed = true
                     player.togglePlayback(false)
                     fullView.showControls(false)
                     fullView.storyPage.let { page ->
@@ -231,7 +231,7 @@ class DispatchClickListener(
             }
             26 -> {
                 val context = target as FriendRequestListView
-                context.listener6?.onGoToFriendsRequestList()
+                context.requestListener?.onGoToFriendsRequestList()
             }
             27 -> {
                 val feedView = target as RecommendedChannelsView
@@ -243,7 +243,7 @@ class DispatchClickListener(
                 // posted, so only the newest task can act on the next animation frame.
                 feedLayout.showDetailTask?.enabled = false
                 view!!.removeCallbacks(feedLayout.showDetailTask)
-                feedLayout.showDetailTask = com.kakao.story.ui.layout.main.feed.ShowDetailTask()
+                feedLayout.showDetailTask = feedLayout.ShowDetailTask()
                 view.postOnAnimation(feedLayout.showDetailTask)
             }
             else -> {
@@ -251,10 +251,10 @@ class DispatchClickListener(
                 // iid is logged with the click before the menu opens.
                 val companyToolbar = target as FeedAggregateCelebrateItemLayout
                 val pageContext = companyToolbar.context as StoryPage
-                val session = PageMeta.createLogSession()
+                val session = PageMeta.create()
                 session.setInfo((companyToolbar.getModel() as ActivityModel).iid)
                 PageLogger.logPageClickDefaults(pageContext, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_208), session)
-                val menuDialog = BaseFeedMenuDialog(companyToolbar.context, R.menu.feed_aggregate_activity_item)
+                val menuDialog = NoopMenuCustomizer(companyToolbar.context, R.menu.feed_aggregate_activity_item)
                 menuDialog.setOnItemClickListener(MenuItemClickListener(menuDialog, 1, companyToolbar)).show()
             }
         }

@@ -13,7 +13,7 @@ import com.kakao.story.ui.common.recyclerview.BaseRecyclerFragment
 import com.kakao.story.ui.locationsearch.LocationSearchActivity
 
 class LocationHistoryFragment :
-    BaseRecyclerFragment(),
+    BaseRecyclerFragment<SearchHistoryView.SearchHistoryPresenterActions>(),
     SearchHistoryView {
     private val binding by lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
     private var adapter: SearchHistoryAdapter? = null
@@ -26,7 +26,7 @@ class LocationHistoryFragment :
         }
     }
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): SearchHistoryView.SearchHistoryPresenterActions {
         return SearchHistoryPresenter(this, LocationHistoryDataSource())
     }
 
@@ -34,7 +34,7 @@ class LocationHistoryFragment :
         // The adapter is built once and reused. A non-null presenter that is not
         // SearchHistoryPresenterActions makes this cast throw.
         if (adapter == null) {
-            adapter = SearchHistoryAdapter(requireActivity(), false, true)
+            adapter = SearchHistoryAdapter(requireActivity(), false, true, false, 8, null)
             adapter?.listener = presenter as SearchHistoryView.SearchHistoryPresenterActions?
         }
         return adapter as SearchHistoryAdapter
@@ -75,7 +75,7 @@ class LocationHistoryFragment :
         listView.adapter = getAdapter()
         // Pull-to-refresh is disabled both on the view and in the layout flag.
         layout.let {
-            it.binding.swipeRefresh.isEnabled = false
+            it.binding.refreshLayout.isEnabled = false
             it.swipeEnabled = false
         }
         (presenter as SearchHistoryView.SearchHistoryPresenterActions?)?.onInit()

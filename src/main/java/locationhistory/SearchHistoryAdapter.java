@@ -144,14 +144,14 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
         View view = inflater.inflate(R.layout.history_item, viewGroup, false);
         // missingId always names the view looked up last, so the exception below reports the first
         // one that is absent.
-        int missingId = R.id_2.iv_delete;
-        ImageView ivDelete = (ImageView) g1_2.v(R.id_2.iv_delete, view);
+        int missingId = R.id.iv_delete;
+        ImageView ivDelete = (ImageView) g1_2.v(R.id.iv_delete, view);
         if (ivDelete != null) {
-            missingId = R.id_2.iv_icon;
-            ImageView ivIcon = (ImageView) g1_2.v(R.id_2.iv_icon, view);
+            missingId = R.id.iv_icon;
+            ImageView ivIcon = (ImageView) g1_2.v(R.id.iv_icon, view);
             if (ivIcon != null) {
-                missingId = R.id_2.tv_search_keyword;
-                TextView tvSearchKeyword = (TextView) g1_2.v(R.id_2.tv_search_keyword, view);
+                missingId = R.id.tv_search_keyword;
+                TextView tvSearchKeyword = (TextView) g1_2.v(R.id.tv_search_keyword, view);
                 if (tvSearchKeyword != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     return new ItemHolder(new MixedViewBinding((LinearLayout)linearLayout, (ImageView)ivDelete, (ImageView)ivIcon, (TextView)tvSearchKeyword, 3));

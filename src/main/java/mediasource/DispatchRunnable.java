@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import km.Intrinsics;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import imagesource.DataSource;
 import imagetarget.Target2;
 

@@ -1,12 +1,14 @@
 package tasks;
 
 import com.kakao.story.ui.activity.message.WriteMessageActivity;
+import com.kakao.story.ui.comment.CommentWriteActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity$disagreeApiListener$1;
 
 /**
  * A task on an activity picked by its index. 15: WriteMessageActivity closes after the send-limit
  * dialog. 17: LocationPolicyChangeActivity closes after the location agreement was withdrawn.
+ * 21: CommentWriteActivity gives the comment input its focus back.
  */
 public final class ActivityRunnable implements Runnable {
     public final int index;
@@ -25,6 +27,9 @@ public final class ActivityRunnable implements Runnable {
                 return;
             case 17:
                 LocationPolicyChangeActivity$disagreeApiListener$1.finishActivity((LocationPolicyChangeActivity) target);
+                return;
+            case 21:
+                ((CommentWriteActivity) target).getCommentEditText().getEditText().requestFocus();
                 return;
             default:
                 throw new IllegalStateException("No task for index " + index);

@@ -71,6 +71,36 @@ public final class StringFormatter {
         return put(value, key);
     }
 
+    /** The value in the given colour, and in bold when asked, in place of the placeholder. */
+    public StringFormatter putArgument(int color, CharSequence value, String key, boolean bold) {
+        android.text.SpannableString styled = new android.text.SpannableString(value == null ? "" : value);
+        styled.setSpan(new android.text.style.ForegroundColorSpan(color), 0, styled.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (bold) {
+            styled.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, styled.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return put(styled, key);
+    }
+
+    public StringFormatter putString(CharSequence value, String key) {
+        return put(value, key);
+    }
+
+    public StringFormatter putInt(int value, String key) {
+        return put(value, key);
+    }
+
+    public StringFormatter putColored(int color, CharSequence value, String key, boolean bold) {
+        return putArgument(color, value, key, bold);
+    }
+
+    public StringFormatter param(CharSequence value, String key) {
+        return put(value, key);
+    }
+
+    public CharSequence get() {
+        return phrase.format();
+    }
+
     /** The pattern with every placeholder replaced; throws if one was not put. */
     public CharSequence format() {
         return phrase.format();

@@ -3,6 +3,7 @@ package util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -69,6 +70,26 @@ public final class DensityUtil {
         matrix.setRotate(degrees, px, py);
         matrix.mapRect(rotated);
         return rotated;
+    }
+
+    /**
+     * Returns the largest rect with the ratio width:height that fits in bound, centered in it. A
+     * 1000x500 bound with ratio 1:1 gives a 500x500 rect 250 in from the left and right.
+     */
+    public static Rect fitRect(Rect bound, float width, float height) {
+        if (width <= 0 || height <= 0 || bound.width() <= 0 || bound.height() <= 0) {
+            return new Rect(bound);
+        }
+        float scale = Math.min(bound.width() / width, bound.height() / height);
+        int fitWidth = Math.round(width * scale);
+        int fitHeight = Math.round(height * scale);
+        int left = bound.left + (bound.width() - fitWidth) / 2;
+        int top = bound.top + (bound.height() - fitHeight) / 2;
+        return new Rect(left, top, left + fitWidth, top + fitHeight);
+    }
+
+    public static Rect fitRect(Rect bound, int width, int height) {
+        return fitRect(bound, (float) width, (float) height);
     }
 
     /**

@@ -59,7 +59,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
 
     fun getComment(position: Int): CommentInfoModel? {
         // Returns null for an out-of-range position instead of throwing.
-        return model.comments.getOrNull(position)
+        return model.comments.getOrNull(position) as CommentInfoModel?
     }
 
     open fun onCommentSelected(position: Int) {
@@ -224,7 +224,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
     fun onEventMainThread(stateEvent: MenuEvent) {
         if (stateEvent.mode === MenuEvent.MenuMode.MENU) {
             // A null value falls back to 8, View.GONE.
-            view.setMenuVisibility(stateEvent.value as Int? ?: 8)
+            view.setMenuVisibility(stateEvent.data as Int? ?: 8)
         }
     }
 }

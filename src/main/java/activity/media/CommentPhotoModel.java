@@ -1,11 +1,11 @@
 package activity.media;
 
 import com.kakao.story.data.model.DefaultSectionInfoModel;
-import mvp.BaseModel;
+import app.ui.base.BaseModelView;
 
 import java.util.ArrayList;
 
-public final class CommentPhotoModel extends BaseModel {
+public final class CommentPhotoModel extends BaseModelView {
     public final ArrayList activities = new ArrayList<>();
     public final ArrayList comments = new ArrayList<>();
     /**

@@ -29,7 +29,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageSelected(int position) {
         // Updated first, because every lookup below reads imageIndex.
         owner.imageIndex = position;
-        Object item = owner.getAdapter().getItemAt(owner.imageIndex);
+        Object item = owner.getAdapter().getItem(owner.imageIndex);
         CommentInfoModel comment = item instanceof CommentInfoModel ? (CommentInfoModel) item : null;
         if (comment != null) {
             boolean caption = owner.hasCaption(comment);

@@ -8,15 +8,15 @@ internal class PhotoCollectionCallback constructor(private val owner: CommentPho
     override fun afterApiResult(code: Int, apiResponse: Any?) {
         // The fetching flag is cleared here for every result passed in, success or failure.
         super.afterApiResult(code, apiResponse)
-        owner.setFetching(false)
+        owner.fetching = false
     }
 
     override fun onApiSuccess(collectionModel: PhotoCollectionModel?) {
         // A null model or null activities leaves the owner unchanged and sends no update.
         if (collectionModel != null && collectionModel.activities != null) {
-            owner.getActivities().addAll(collectionModel.activities)
-            owner.setSectionInfo(collectionModel.getSectionInfo())
-            owner.getComments().addAll(collectionModel.medias)
+            owner.activities.addAll(collectionModel.activities)
+            owner.sectionInfo = collectionModel.getSectionInfo()
+            owner.comments.addAll(collectionModel.medias)
             isEndOfStream
             owner.onModelUpdated()
         }

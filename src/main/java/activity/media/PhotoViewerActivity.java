@@ -72,7 +72,7 @@ public class PhotoViewerActivity extends PhotoViewerBaseActivity {
 
 	@Override
 	public final String getImageUrl() {
-		Object currItem = getAdapter().getItemAt(((SafeViewPager) viewPager.getValue()).getCurrentItem());
+		Object currItem = getAdapter().getItem(((SafeViewPager) viewPager.getValue()).getCurrentItem());
 		PhotoModel model = currItem instanceof PhotoModel ? (PhotoModel) currItem : null;
 		if (model != null) {
 			ImageMediaModel mediaModel = model.getMediaModel();

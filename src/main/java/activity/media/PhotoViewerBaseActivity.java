@@ -231,7 +231,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	public CommonView.Presenter createPresenter() {
 		// Because detailPresenter has no field initializer, this assignment survives subclass
 		// construction. The same object is returned, so the base lifecycle calls reach it.
-		detailPresenter = new ActivityDetailPresenter(this, new EmptyMessageView());
+		detailPresenter = new ActivityDetailPresenter(this, new CommentPhotoModel());
 		return getPresenter();
 	}
 

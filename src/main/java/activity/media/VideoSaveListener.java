@@ -2,7 +2,7 @@ package activity.media;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.kakao.story.glide.StoryGlideModule;
 import com.kakao.story.ui.VideoProgressDialog;
@@ -28,7 +28,7 @@ public final class VideoSaveListener implements RequestListener {
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.listeners;
+        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(videoKey);
         // A failed load only closes the dialog. No toast is shown on this path.
         owner.dismissDialog();
@@ -41,7 +41,7 @@ public final class VideoSaveListener implements RequestListener {
         // ClassCastException.
         File file = (File) resource;
 
-        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.listeners;
+        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(videoKey);
         VideoProgressDialog progressDialog = owner.dialog;
         // Jumps to 100 using the same started and not-started split as ImageProgressListener.

@@ -15,7 +15,7 @@ import app.feed.ObservableViewModel;
 import app.feed.ui.BaseLayout;
 import app.prefs.AccountPreference;
 import text.StringFormatter;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for the report screens. It sets the titles, shows a subtitle naming the current account,

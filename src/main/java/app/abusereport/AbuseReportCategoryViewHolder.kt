@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import app.feed.EtcCategoryChecker
+import app.feed.AbuseReportCategoryHolder.EtcCategoryChecker
 import app.feed.ui.BaseLayout
 import app.ui.binding.AbuseReportCategoryBinding
 import app.ui.binding.AbuseReportCategoryEditBinding
@@ -45,7 +45,7 @@ class AbuseReportCategoryViewHolder(context: Context, parent: ViewGroup?) :
             }
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
         }
-    ), BaseModel.ModelListener {
+    ), BaseModel.ModelListener<BaseModel> {
 
     // The edit area is inflated from the stub only when it is first needed
     val editBinding: AbuseReportCategoryEditBinding by lazy {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
-import app.strings.StringUtils2;
+import strings.StringUtils2;
 
 /**
  * Mirrors edited text into textView, stores it as the description of the holder's model, and turns

@@ -24,8 +24,8 @@ import app.clicks.ClickRouter;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyViewHolder2;
 import listener.DispatchClickListener;
-import app.lazy.Lazy;
-import app.strings.StringUtils2;
+import kotlin.Lazy;
+import strings.StringUtils2;
 import app.ui.binding.AbuseReportTypeBinding;
 
 /**
@@ -83,7 +83,7 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType2.setOnClickListener(new com.google.android.material.search.g_2(19, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType3.setOnClickListener(new ClickRouter(21, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType4.setOnClickListener(new com.google.android.material.textfield.i_2(22, this));
-        ((EmptyViewHolder2) retryView.getValue()).retryClickListener = new DispatchClickListener(23, this);
+        ((EmptyViewHolder2) retryView.getValue()).retryListener = new DispatchClickListener(23, this);
         String text = getContext().getString(R.string.title_for_abuse_type_desc_rights);
         SpannableString spannableText = new SpannableString(text);
         String clickableText = getContext().getString(R.string.title_for_abuse_type_desc_rights_clickable);
@@ -181,10 +181,10 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         Lazy retry = retryView;
         // 8 is View.GONE and 0 is View.VISIBLE, so the hidden side takes no layout space.
         if (visible) {
-            ((EmptyViewHolder2) retry.getValue()).show(null);
+            ((EmptyViewHolder2) retry.getValue()).showError(null);
             ((AbuseReportTypeBinding) getBinding()).llContainer.setVisibility(8);
         } else {
-            ((EmptyViewHolder2) retry.getValue()).hide();
+            ((EmptyViewHolder2) retry.getValue()).hideView();
             ((AbuseReportTypeBinding) getBinding()).llContainer.setVisibility(0);
         }
     }

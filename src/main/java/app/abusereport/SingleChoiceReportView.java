@@ -16,7 +16,7 @@ import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
 import app.feed.BundleBuilder;
 import app.feed.ObservableViewModel;
-import app.strings.StringUtils2;
+import strings.StringUtils2;
 import app.ui.binding.EditTextBinding;
 
 /**
@@ -31,7 +31,7 @@ public final class SingleChoiceReportView extends AbuseReportBaseView {
 
     public SingleChoiceReportView(Context context) {
         super(context, inflateBinding(context));
-        EditText editText = ((EditTextBinding) getBinding()).etText;
+        EditText editText = ((EditTextBinding) getBinding()).editText;
         // Same send-button rules as AbuseReportTextWatcher. The difference is that this stores the
         // trimmed text and does so after the button update.
         editText.addTextChangedListener(new TextWatcher() {

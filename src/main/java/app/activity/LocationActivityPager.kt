@@ -4,6 +4,7 @@ import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.api3.ProfileApi
 import app.widget.adapter.PagedDataSource
+import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.LocationSectionModel
 
 class LocationActivityPager : PagedDataSource() {
@@ -26,11 +27,11 @@ class LocationActivityPager : PagedDataSource() {
     }
 
     override fun fetch() {
-        StoryApi.getClientRegistry()
-            .get(ProfileApi::class.java)
+        StoryApi.apiRetrofit
+            .create(ProfileApi::class.java)
             .getLocationSection(radius, keyword, latitude, longitude, null)
-            .enqueue(object : ApiCallback {
-                override fun onApiSuccess(model: Any?) {
+            .enqueue(object : ApiCallback<LocationSectionModel>() {
+                override fun onApiSuccess(model: LocationSectionModel?) {
                     val sectionModel = model as LocationSectionModel?
                     moreAvailable = !isEndOfStream()
                     // The first page replaces any earlier section instead of merging into it.
@@ -50,17 +51,17 @@ class LocationActivityPager : PagedDataSource() {
         if (loading || nextCursor.isNullOrEmpty()) return false
         
         loading = true
-        StoryApi.getClientRegistry()
-            .get(ProfileApi::class.java)
+        StoryApi.apiRetrofit
+            .create(ProfileApi::class.java)
             .getLocationSection(radius, keyword, latitude, longitude, nextCursor)
-            .enqueue(object : ApiCallback {
-                override fun onApiSuccess(model: Any?) {
+            .enqueue(object : ApiCallback<LocationSectionModel>() {
+                override fun onApiSuccess(model: LocationSectionModel?) {
                     val sectionModel = model as LocationSectionModel?
                     moreAvailable = !isEndOfStream()
                     sectionModel?.let {
                         // New activities are appended to the first page's list; the page is
                         // dropped if nothing has loaded yet or it carries no activities.
-                        section?.activities?.addAll(it.activities ?: return@let)
+                        (section?.activities as? MutableList<ActivityModel>)?.addAll(it.activities ?: return@let)
                     }
                     onModelUpdated()
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.abusereport.AbuseReportBaseView
 import app.abusereport.AbuseReportCategoryViewHolder
 import app.abusereport.AbuseReportTextWatcher
-import app.feed.EtcCategoryChecker
+import app.feed.AbuseReportCategoryHolder.EtcCategoryChecker
 import app.ui.binding.AbuseReportCategoryBinding
 import com.kakao.story.R
 import com.kakao.story.data.model.AbuseReportCategoryItemModel
@@ -55,15 +55,15 @@ class AbuseReportCategoryAdapter(
         if (categoryModel != null) {
             viewHolder.model = categoryModel
             categoryModel.addListener(viewHolder)
-            val binding = viewHolder.getBinding() as AbuseReportCategoryBinding
+            val binding = viewHolder.binding as AbuseReportCategoryBinding
             binding.tvAbuseReportCategory.text = categoryModel.text
             binding.rbAbuseReportCategory.isChecked = categoryModel.isSelected
             var textParams = binding.tvAbuseReportCategory.layoutParams as? RelativeLayout.LayoutParams
             // The etc category wires its edit field to a text watcher that drives the hint view.
             // Other categories keep the label left of the radio button.
             if (EtcCategoryChecker.isEtcCategory(categoryModel)) {
-                val hintView: TextView = viewHolder.editBinding.value.etAbuseReportCategoryHint
-                viewHolder.editBinding.value.etAbuseReportCategory.addTextChangedListener(AbuseReportTextWatcher(hintView, viewHolder))
+                val hintView: TextView = viewHolder.editBinding.hint
+                viewHolder.editBinding.edit.addTextChangedListener(AbuseReportTextWatcher(hintView, viewHolder))
                 textParams?.addRule(RelativeLayout.LEFT_OF, -1)
             } else {
                 textParams?.addRule(RelativeLayout.LEFT_OF, R.id.rb_abuse_report_category)

@@ -24,12 +24,12 @@ public final class ActivityPagerAdapter2 extends PagerAdapter {
     public final Context context;
     public final List<ActivityModel> activities;
     public final FeedActivityItemLayout2.FeedEventListener feedListener;
-    public final FeedActivityItemLayout2.FeedItemListener feedItemListener;
+    public final FeedActivityItemLayout2.ActivityActionListener feedItemListener;
     public final ShareMenuPresenter.ShareMenuActions articleListener;
 
     public ActivityPagerAdapter2(Context context, List<? extends ActivityModel> activities,
             FeedActivityItemLayout2.FeedEventListener feedListener,
-            FeedActivityItemLayout2.FeedItemListener feedItemListener,
+            FeedActivityItemLayout2.ActivityActionListener feedItemListener,
             ShareMenuPresenter.ShareMenuActions articleListener) {
         // Only the context is checked. The list and listeners may be null.
         NullChecks.checkParameter("context", context);
@@ -66,12 +66,12 @@ public final class ActivityPagerAdapter2 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         NullChecks.checkParameter("container", container);
         ThirdPartyActivityItemLayout itemLayout = new ThirdPartyActivityItemLayout(context);
-        itemLayout.setEventListener(feedListener);
+        itemLayout.eventListener = feedListener;
         itemLayout.setActionListener(feedItemListener);
-        itemLayout.setArticleListener(articleListener);
+        itemLayout.articleListener = articleListener;
         List<ActivityModel> list = activities;
         NullChecks.checkNotNull(list);
-        itemLayout.bindActivity(list.get(position));
+        itemLayout.setModel(list.get(position));
         container.addView(itemLayout.getView());
         // Returns the same view that was added, so the identity check in isViewFromObject matches
         // it.

@@ -26,10 +26,10 @@ import com.kakao.story.ui.widget.overlayview.OverlayController
 import com.kakao.story.ui.widget.overlayview.OverlayViewActivity
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
-import app.glide.transform.RequestListener
+import com.bumptech.glide.request.RequestListener
 import emoticon.ui.EmoticonClickListener
-import app.text.StringFormatter
-import app.theme.currentThemeIndex
+import text.StringFormatter
+import util.getStatusBarHeight
 
 /**
  * Shows at most maxCount media cells. When more media exist than fit, the last cell becomes a "+N"
@@ -84,8 +84,8 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
             // still unknown starts another download.
             if (item.width <= 0 || item.height <= 0) {
                 // Size unknown: load the bitmap to learn it, then ask for a new layout.
-                ImageLoader.downloadBitmap(glide, item.url, ImageOptions.argbNoTransformOptions, object : RequestListener {
-                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                ImageLoader.downloadBitmap(glide, item.url, ImageOptions.argbNoTransformOptions, object : RequestListener<Any> {
+                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         val bitmap = resource as Bitmap?
                         val firstItem = getItem(0)
                         if (firstItem is ImageMediaModel) {
@@ -101,7 +101,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })
@@ -191,7 +191,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                 if (collageCount == 1 && gifView != null && media.isGif) {
                     imageView.setImageDrawable(null)
                     imageView.visibility = View.GONE
-                    container.setBackgroundColor(ContextCompat.getColor(context, currentThemeIndex(context)))
+                    container.setBackgroundColor(ContextCompat.getColor(context, getStatusBarHeight(context)))
                     if (overlayController != null) {
                         overlayController.target = gifView
                         overlayController.mode = OverlayViewActivity.OverlayMode.GIF
@@ -199,7 +199,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                         container.tag = media.url
                     }
                     gifView.visibility = View.VISIBLE
-                    gifView.loadMedia(media)
+                    gifView.bindMedia(media, null, null)
                     container.setOnClickListener(EmoticonClickListener(position, 1, this@ArticleImageCollageAdapter, this))
                 } else {
                     // A recycled view may still run a GIF from an earlier bind, so it is stopped
@@ -216,7 +216,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                     // The first two cells load the low-res URL, and the third onward load the
                     // thumbnail.
                     val finalImageUrl = if (position >= 2) media.thumbnailUrl else media.urlLow
-                    container.setBackgroundColor(ContextCompat.getColor(context, currentThemeIndex(context)))
+                    container.setBackgroundColor(ContextCompat.getColor(context, getStatusBarHeight(context)))
                     if (!media.isSqUrl(finalImageUrl)) {
                         imageView.setImageUrl(finalImageUrl)
                     }
@@ -238,7 +238,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                     ImageLoader.loadImageInto(glide, finalImageUrl, imageView, ImageOptions.argbDataOptions, null, media.width, media.height)
                     val formatter = StringFormatter.of(context, (R.string.ko_talkback_description_image_button_format))
                     // The spoken image number is 1-based.
-                    formatter.setArg(position + 1, "num")
+                    formatter.put(position + 1, "num")
                     imageView.contentDescription = formatter.build()
                 }
             }
@@ -276,7 +276,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
      * Delivers the click at most once. Runs after the first do nothing.
      */
     inner class DelayedImageClick(private val view: ImageView, private val position: Int) : Runnable {
-        private var pending = true
+        var pending = true
 
         override fun run() {
             if (!pending) return

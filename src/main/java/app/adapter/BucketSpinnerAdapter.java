@@ -26,21 +26,21 @@ public final class BucketSpinnerAdapter extends WrappingSpinnerAdapter<Bucket> {
     public final void bindDropDownView(int pos, WrappingSpinnerAdapter.DropDownItemHolder holder) {
         Bucket item = getItem(pos);
         try {
-            int id = item.id;
+            int id = item.bucketId;
             // special buckets are shown in bold
             if (id != -1 && id != -2 && id != -3) {
                 // Style 0 is normal and 1 is bold. Buckets with id -1, -2 or -3 get bold.
-                holder.title.setTypeface(null, 0);
+                holder.nameView.setTypeface(null, 0);
             } else {
-                holder.title.setTypeface(null, 1);
+                holder.nameView.setTypeface(null, 1);
             }
-            TextView title = holder.title;
-            String name = item.name;
-            title.setText(formatName(item.count, name));
+            TextView title = holder.nameView;
+            String name = item.bucketName;
+            title.setText(formatName(item.itemCount, name));
         } catch (Exception e) {
-            String name = item.name;
-            String message = "setDropDownView : " + formatName(item.count, name);
-            DiagnosticsReporter.report(new RuntimeException(message));
+            String name = item.bucketName;
+            String message = "setDropDownView : " + formatName(item.itemCount, name);
+            DiagnosticsReporter.logException(new RuntimeException(message));
         }
         int selectedCount = 0;
         // Counts selections whose bucket name equals this bucket's name by content. A null name on
@@ -48,9 +48,9 @@ public final class BucketSpinnerAdapter extends WrappingSpinnerAdapter<Bucket> {
         for (MediaItem media : selectionInfo.getSelections()) {
             Bucket bucket = media.bucket;
             if (bucket != null && item != null) {
-                String name = bucket.name;
+                String name = bucket.bucketName;
                 if (name != null) {
-                    String itemName = item.name;
+                    String itemName = item.bucketName;
                     if (itemName != null && name.contentEquals(itemName)) {
                         selectedCount++;
                     }
@@ -60,19 +60,19 @@ public final class BucketSpinnerAdapter extends WrappingSpinnerAdapter<Bucket> {
         // Row 0 shows the total number of selected items across all buckets instead of its own
         // count.
         if (pos == 0 && selectionInfo.getTotalSelected() > 0) {
-            holder.count.setVisibility(View.VISIBLE);
+            holder.countView.setVisibility(View.VISIBLE);
             String total = String.valueOf(selectionInfo.getTotalSelected());
-            holder.count.setText(total);
+            holder.countView.setText(total);
         } else if (selectedCount == 0) {
             // With nothing selected, the count view is collapsed to zero width with a 15-unit
             // right margin. Its visibility is not changed.
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.count.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.countView.getLayoutParams();
             layoutParams.width = 0;
             layoutParams.rightMargin = ViewUtils.applyDimension(this.context, 1, 15.0F);
-            holder.count.setLayoutParams(layoutParams);
+            holder.countView.setLayoutParams(layoutParams);
         } else {
-            holder.count.setVisibility(View.VISIBLE);
-            holder.count.setText(String.valueOf(selectedCount));
+            holder.countView.setVisibility(View.VISIBLE);
+            holder.countView.setText(String.valueOf(selectedCount));
         }
     }
 
@@ -80,13 +80,13 @@ public final class BucketSpinnerAdapter extends WrappingSpinnerAdapter<Bucket> {
     public final void bindView(View convertView, int pos, WrappingSpinnerAdapter.SpinnerItemHolder holder) {
         Bucket item = getItem(pos);
         try {
-            TextView title = holder.title;
-            String name = item.name;
-            title.setText(formatName(item.count, name));
+            TextView title = holder.label;
+            String name = item.bucketName;
+            title.setText(formatName(item.itemCount, name));
         } catch (Exception e) {
-            String name = item.name;
-            String message = "setTitleView : " + formatName(item.count, name);
-            DiagnosticsReporter.report(new RuntimeException(message));
+            String name = item.bucketName;
+            String message = "setTitleView : " + formatName(item.itemCount, name);
+            DiagnosticsReporter.logException(new RuntimeException(message));
         }
         // Requests a new layout pass after the title text changes.
         convertView.requestLayout();

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.CampaignModel
@@ -25,8 +25,8 @@ import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker
 import com.kakao.story.ui.widget.AbstractVideoWidget
 import app.util2.DiagnosticsReporter
-import event.EventBus
-import feed.Feed.FeedItem
+import bus.EventBus
+import app.feed.ActivityFeedManager.FeedItem
 import bitmap.VideoHolder
 import bitmap.VideoPlayable
 
@@ -47,7 +47,7 @@ class FeedListAdapter(
      */
     var items: ArrayList<FeedItem> = ArrayList()
     val adLayouts = HashMap<String, AdLayout>()
-    val layoutStates = HashMap<Any, Any>()
+    val layoutStates = HashMap<Any?, Any?>()
 
     var impressionTracker: AbstractImpressionTracker? = null
     var mystoryView: View? = null
@@ -73,7 +73,7 @@ class FeedListAdapter(
             // the last position always holds the my-story view
             -100
         } else {
-            FeedItemLayoutMapper.resolveType(items[position - headerCount]).ordinal
+            FeedItemLayoutMapper.resolveItemLayout(items[position - headerCount]).ordinal
         }
     }
 
@@ -237,7 +237,7 @@ class FeedListAdapter(
             // mystoryView is reused across inflations, so it is removed from its old container
             // before being added to the new one.
             parent?.removeView(mystoryView)
-            (inflaterView.findViewById(R.id.container) as ViewGroup).addView(mystoryView)
+            (inflaterView.findViewById<ViewGroup>(R.id.container) as ViewGroup).addView(mystoryView)
             HeaderViewHolder(inflaterView)
         } else if (viewType == -2) {
             EmptyViewHolder()
@@ -245,7 +245,7 @@ class FeedListAdapter(
             HeaderViewHolder(headerView)
         } else {
             val type: FeedItemLayoutMapper.FeedItemLayoutType =
-                FeedItemLayoutMapper.FeedItemLayoutType.findByOrdinal(viewType)
+                FeedItemLayoutMapper.FeedItemLayoutType.parse(viewType)
             // Ad types get an empty full-width placeholder; the real ad view is moved in at bind
             // time.
             if (type == FeedItemLayoutMapper.FeedItemLayoutType.AD_FIT || type == FeedItemLayoutMapper.FeedItemLayoutType.BIZBOARD) {

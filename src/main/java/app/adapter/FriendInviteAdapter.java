@@ -25,7 +25,6 @@ import app.followee.MutualFriendInvitationView;
 import app.ui.binding.InvitationItemBinding;
 import app.ui.binding.InvitedFriendItemBinding;
 import app.util.CommonUtilsKt;
-import app.util.CoroutineUtils;
 import ui.holder.FriendRequestSectionBinding;
 
 import km.k_2;
@@ -196,7 +195,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
         public final FriendRequestSectionBinding binding;
 
         public SectionHeaderViewHolder(FriendRequestSectionBinding friendRequestSectionBinding) {
-            super(friendRequestSectionBinding.layoutGroup);
+            super(friendRequestSectionBinding.getRoot());
             this.binding = friendRequestSectionBinding;
         }
 
@@ -210,15 +209,15 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
                 string = context.getString(R.string.label_requested_friend);
                 k_2.e("getString(...)", string);
             }
-            ((TextView) binding.nameView).setText(string);
-            ((TextView) binding.countView).setText(String.valueOf(inviteListItem.requestCountInType));
+            ((TextView) binding.tvSectionName).setText(string);
+            ((TextView) binding.tvSectionCount).setText(String.valueOf(inviteListItem.requestCountInType));
             // 8 is View.GONE and 0 is View.VISIBLE. Only the header at adapter position 0 hides
             // its divider.
             int i2 = 0;
             if (i == 0) {
                 i2 = 8;
             }
-            binding.dividerView.setVisibility(i2);
+            binding.vDivider.setVisibility(i2);
         }
     }
 
@@ -344,7 +343,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
         SECTION,
         RECEIVED,
         SENT;
-        private static final EnumEntries<ItemType> $ENTRIES = CoroutineUtils.enumEntries(values());
+        private static final EnumEntries<ItemType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         public static final ItemTypeCompanion Companion = new ItemTypeCompanion();
 

@@ -23,7 +23,7 @@ import com.kakao.story.data.model.HashTagPlaceholder;
 import com.kakao.story.data.model.HashtagEffectModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
-import format.StringFormatter;
+import text.StringFormatter;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LoggablePage;
@@ -411,7 +411,7 @@ public final class HashTagSuggestionAdapter extends ArrayAdapter<Object> {
 								tv_description.setText(placeholder.desc);
 							} else {
 								StringFormatter stringFormatter = new StringFormatter(placeholder.desc);
-								stringFormatter.replacePlaceholder(tagName, "actiontag");
+								stringFormatter.put(tagName, "actiontag");
 								tv_description.setText(stringFormatter.build());
 							}
 						} else {

@@ -13,7 +13,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import com.kakao.story.data.model.message.MessageBgItem;
 import com.kakao.story.data.model.message.MessageBgModel;
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.List;
 
@@ -67,17 +67,17 @@ public final class MessageBgAdapter extends BaseAdapter {
 
         final MessageBgItem item = items.get(position);
         final boolean bSelected = (selectedPosition == position);
-        holder.item = item;
+        holder.bgItem = item;
         boolean isColor = MessageBgModel.Type.COLOR.equals(item.getType());
-        int selectedPadding = MessageBgColorHolder.selectedHorizontalPadding;
-        int padding = MessageBgColorHolder.defaultPadding;
-        FrameLayout colorLayout = holder.colorLayout;
-        FrameLayout patternLayout = holder.patternLayout;
+        int selectedPadding = MessageBgColorHolder.gapSmall;
+        int padding = MessageBgColorHolder.gapLarge;
+        FrameLayout colorLayout = holder.colorFore;
+        FrameLayout patternLayout = holder.imageFore;
         if (isColor) {
             patternLayout.setVisibility(View.GONE);
             colorLayout.setVisibility(View.VISIBLE);
             colorLayout.setSelected(bSelected);
-            ((GradientDrawable) holder.colorView.getBackground()).setColor(item.getColor());
+            ((GradientDrawable) holder.bgCircle.getBackground()).setColor(item.getColor());
             ViewGroup.LayoutParams layoutParams = colorLayout.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -94,12 +94,12 @@ public final class MessageBgAdapter extends BaseAdapter {
                 layoutParams.width = DensityUtil.dpToPx(42.0F);
                 layoutParams.height = DensityUtil.dpToPx(42.0F);
             }
-            MessageBgColorHolder.applyPositionBackground(colorLayout, msgPos);
+            MessageBgColorHolder.applyPositionMargins(colorLayout, msgPos);
         } else {
             colorLayout.setVisibility(View.GONE);
             patternLayout.setVisibility(View.VISIBLE);
             patternLayout.setSelected(bSelected);
-            ImageLoader.INSTANCE.loadImage(holder.getContext(), item.getPattern().getThumbnailUrl(), holder.patternImageView, ImageOptions.thumbnailOptions);
+            ImageLoader.INSTANCE.loadImage(holder.getContext(), item.getPattern().getThumbnailUrl(), holder.imageBg, ImageOptions.thumbnailOptions);
             ViewGroup.LayoutParams layoutParams = patternLayout.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -116,7 +116,7 @@ public final class MessageBgAdapter extends BaseAdapter {
                 layoutParams.height = DensityUtil.dpToPx(42.0F);
                 patternLayout.setPadding(0, 0, 0, 0);
             }
-            MessageBgColorHolder.applyPositionBackground(patternLayout, msgPos);
+            MessageBgColorHolder.applyPositionMargins(patternLayout, msgPos);
         }
         return convertView;
     }

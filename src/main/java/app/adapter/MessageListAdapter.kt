@@ -11,7 +11,7 @@ import app.clicks2.ClickRouter
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.ui.click.ClickDispatcher
-import app.ui.click.ItemClickDispatcher
+import app.ui.click.ClickDispatcher3
 import com.kakao.story.R
 import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.data.model.message.MessageModel
@@ -96,7 +96,7 @@ class MessageListAdapter(
                 layout.setOnClickListener(DispatchClickListener(holder, 16, item))
             } else {
                 checkBox.visibility = View.GONE
-                layout.setOnClickListener(ItemClickDispatcher(holder, 13, item))
+                layout.setOnClickListener(ClickDispatcher3(holder, 13, item))
                 layout.setOnLongClickListener(MessageLongClickListener(holder, item))
             }
         }

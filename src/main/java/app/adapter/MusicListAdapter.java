@@ -13,14 +13,14 @@ import app.glide.transform.ImageOptions;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.MusicModel;
-import com.kakao.story.ui.widget.GridAdapter;
+import com.kakao.story.ui.widget.ItemAdapter;
 import com.kakao.story.util.StringUtils;
 
 /**
  * Blind items get a placeholder cover and their content in shareCountView. Normal items show meta
  * data and counts.
  */
-public final class MusicListAdapter extends GridAdapter<MusicModel> {
+public final class MusicListAdapter extends ItemAdapter<MusicModel> {
     public final Context context;
     public MusicListView.MusicListListener musicListener;
 
@@ -94,7 +94,7 @@ public final class MusicListAdapter extends GridAdapter<MusicModel> {
         // Fires when the last row is built for display rather than for height measurement. For
         // example, with 20 items it fires at position 19, on every rebind of that row.
         if (model != null && !ignoreHeight) {
-            GridAdapter.OnDataChangedListener onDataChangedListener = this.listener;
+            ItemAdapter.OnDataChangedListener onDataChangedListener = this.listener;
             if (onDataChangedListener != null && position == this.getCount() - 1) {
                 onDataChangedListener.onDataChanged();
             }

@@ -16,7 +16,7 @@ import app.ui.click.ClickDispatcher2
 import app.ui.click.ClickDispatcher3
 import app.ui.dispatch.ClickDispatcher
 import app.ui.navigation.Navigator
-import app.util.createLogSession
+import app.util.CommonUtilsKt
 import com.kakao.story.R
 import com.kakao.story.android.application.GlobalApplication
 import com.kakao.story.data.model.OperationCardModel
@@ -28,7 +28,7 @@ import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.LoggablePage as StoryPage
-import com.kakao.story.ui.log.viewableimpression.ViewableLogManager
+import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker
 import com.kakao.story.ui.widget.AbstractVideoWidget
 import com.kakao.story.ui.widget.ActivityVideoView
 import com.kakao.story.ui.widget.EmojiImageView
@@ -37,7 +37,7 @@ import com.kakao.story.ui.widget.VideoViewHolder
 import com.kakao.story.util.ImageScaleType
 import com.kakao.story.util.MediaUtils
 import com.kakao.story.util.StringUtils
-import com.kakao.story.util.showDialog
+import com.kakao.story.util.DialogUtilsKt
 import util.DensityUtil
 
 /**
@@ -58,7 +58,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     /**
      * Must be assigned before any bind, detach or recycle, because all three use it.
      */
-    lateinit var viewableLogManager: ViewableLogManager
+    lateinit var viewableLogManager: AbstractImpressionTracker
 
     override fun getItemCount(): Int {
         val items = operationCard?.operatorItems
@@ -107,7 +107,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             // Adapter positions are shifted by the header, so position 3 reads operator item 2.
             val item = operationCard?.operatorItems?.get(_position - headerCount)
 
-            val logMeta = PageMeta.createLogSession()
+            val logMeta = CommonUtilsKt.createLogSession(PageMeta.Companion)
             // The log key is the media type followed by the item index, for example the media type
             // plus "2" at position 3.
             logMeta.put("item", (item?.mediaType.toString() + (_position - headerCount)))
@@ -266,23 +266,23 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         fun handleItemClick(path: String?, position: Int, item: OperationCardModel.OperatorItems?) {
 
             val logPrefix = GlobalApplication.tagPrefix
-            val application = GlobalApplication.getInstance()
+            val application = GlobalApplication.instance
 
             // When the app version is lower than packageName, an update dialog is shown instead of
             // navigating.
             if (StringUtils.isVersionLower(application.version, packageName)) {
-                showDialog(context,
+                DialogUtilsKt.showDialog(context,
                         null,
                         context.resources.getString(R.string.dialog_need_to_update),
                         androidx.appcompat.widget.z0_2(22, this@OperationCardAdapter),
                         null,
                         context.resources.getString(R.string.label_for_update),
-                        context.resources.getString(R.string.cancel))
+                        context.resources.getString(R.string.cancel), null, null, true, null, 0)
             } else {
                 // A null path does nothing.
                 path?.let {
 
-                    val logMeta = PageMeta.createLogSession()
+                    val logMeta = CommonUtilsKt.createLogSession(PageMeta.Companion)
                     logMeta.put("item", mediaType?.name + (position - headerCount))
                     logMeta.info = item?.iid
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import com.kakao.story.data.model.PhotoModel
-import com.kakao.story.ui.widget.GridAdapter
+import com.kakao.story.ui.widget.ItemAdapter
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.feed.ui.AlbumClickListener
@@ -18,7 +18,7 @@ import app.feed.ui.PhotoLoadListener2
  *
  */
 class PhotoGridAdapter(val context: Context, isTablet: Boolean) :
-    GridAdapter<PhotoModel>(context) {
+    ItemAdapter<PhotoModel>(context) {
 
     var selectionListener: AlbumPhotoViewHolder.PhotoClickListener? = null
 
@@ -57,7 +57,7 @@ class PhotoGridAdapter(val context: Context, isTablet: Boolean) :
         val progressBar = holder.progressView
         progressBar.visibility = View.VISIBLE
 
-        ImageLoader.loadImageWithCallback(
+        ImageLoader.INSTANCE.loadImageWithCallback(
             holder.context,
             model.mediaModel.getUrlLow(),
             holder.imageView,

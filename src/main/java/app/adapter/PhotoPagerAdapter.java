@@ -73,7 +73,7 @@ public final class PhotoPagerAdapter extends ItemPagerAdapter<PhotoModel> {
             ImageMediaModel mediaModel = item.getMediaModel();
             GifTapListener gifTapListener = new GifTapListener(itemView);
             NullChecks.checkParameter("model", mediaModel);
-            StoryGifImageView.loadMedia(itemView.gifView,
+            StoryGifImageView.bindMedia$default(itemView.gifView,
                     mediaModel, gifTapListener, null, 4);
         } else {
             itemView.photoView.setVisibility(View.VISIBLE);

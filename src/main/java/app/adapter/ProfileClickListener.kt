@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.followee.ProfileListItemViewHolder
-import app.util.createLogSession
+import app.util.CommonUtilsKt
 import app.ui.navigation.Navigator
 import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.data.response.ViewableData

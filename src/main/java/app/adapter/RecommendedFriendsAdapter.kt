@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.story.R
 import com.kakao.story.data.model.RecommendedFriendModel
-import click.ClickDispatcher
+import app.ui.dispatch.ClickDispatcher
 import text.StringFormatter
 import app.followee.RecommendedFriendViewHolder
 
 internal class RecommendedFriendsAdapter(
     context: Context,
     items: List<RecommendedFriendModel?>
-) : HeaderFooterAdapter(context, items) {
+) : HeaderFooterAdapter<RecommendedFriendModel?, RecyclerView.ViewHolder>(context, items) {
     var listener: RecommendedFriendViewHolder.RecommendedFriendListener? = null
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
@@ -23,7 +23,7 @@ internal class RecommendedFriendsAdapter(
         // Items may be null. A null item leaves the holder as it was last bound.
         val model = getItem(position) as RecommendedFriendModel?
         if (model != null) {
-            holder.setListener(this.listener)
+            holder.listener = this.listener
             holder.bindData(model)
             holder.itemView.setOnClickListener(ClickDispatcher(holder, 12, model))
 
@@ -38,8 +38,8 @@ internal class RecommendedFriendsAdapter(
 
             // Only the row whose position equals getColumnCount() shows the mark. With 3 columns,
             // that is position 3.
-            holder.binding.selectedMark.visibility =
-                if (position == getColumnCount()) View.VISIBLE else View.GONE
+            holder.binding.vMarginTop.visibility =
+                if (position == columnCount) View.VISIBLE else View.GONE
         }
     }
 

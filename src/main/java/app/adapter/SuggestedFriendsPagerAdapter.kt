@@ -17,9 +17,9 @@ import pager.BaseViewPagerAdapter
 
 class SuggestedFriendsPagerAdapter(
     private val context: Context,
-    private val model: ActivityModel,
+    val model: ActivityModel,
     private val feedItemListener: FeedActivityItemLayout2.FeedEventListener?,
-    private val viewListener: FeedActivityItemLayout2.ActivityActionListener?,
+    val viewListener: FeedActivityItemLayout2.ActivityActionListener?,
     private val itemLayoutListener: FeedSuggestedFriendsItemLayout.ItemActionListener,
     viewPager: ItemPaddingViewPager
 ) : BaseViewPagerAdapter<SuggestedFriendModel>(viewPager) {
@@ -27,7 +27,7 @@ class SuggestedFriendsPagerAdapter(
      * Fails with ClassCastException unless model.object is an ObjectsModel. Null objects become an
      * empty list, so the pager shows no pages.
      */
-    private var suggestedFriends: List<SuggestedFriendModel> =
+    var suggestedFriends: MutableList<SuggestedFriendModel> =
         (this.model.`object` as ObjectsModel<*>).objects as MutableList<SuggestedFriendModel>? ?: ArrayList()
     var impressionLogger: AbstractImpressionTracker? = null
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.followee.ProfileListItemViewHolder
-import app.text.StringFormatter
+import text.StringFormatter
 import app.ui.binding.ActionTagParentItemBinding
-import app.view.setVisibleOrGone
+import app.view.ViewUtils
 import com.kakao.story.R
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel
 import java.text.NumberFormat
@@ -49,7 +49,7 @@ class ZalmeZoListAdapter private constructor(
         if (viewHolder is SectionViewHolder) {
             val item = getItem(position) as? ZalmeZoListViewModel.Section.TitleSection
             item?.run {
-                viewHolder.binding.divider.setVisibleOrGone(showDivider)
+                ViewUtils.setVisibleOrGone(viewHolder.binding.divider, showDivider)
                 // count uses the default-locale number format, e.g. 1234 becomes "1,234" in
                 // English. If the formatter returns null, the plain resId title is shown.
                 viewHolder.binding.sectionName.text = if (count != null) {
@@ -71,7 +71,7 @@ class ZalmeZoListAdapter private constructor(
                 // is rebound.
                 val selected = updateMode && !selectedProfileIds.contains(friend.profileId)
                 listItemViewHolder.bindView(profile, false)
-                listItemViewHolder.binding.checkbox.setVisibleOrGone(selected)
+                ViewUtils.setVisibleOrGone(listItemViewHolder.binding.ivCheck, selected)
                 if (status.isNotEmpty()) {
                     listItemViewHolder.statusViewer.setSpecificText(status)
                 } else {
@@ -85,7 +85,7 @@ class ZalmeZoListAdapter private constructor(
         return if (viewType == ViewType.SECTION_VIEW_TYPE.ordinal) {
             SectionViewHolder(viewGroup)
         } else {
-            ProfileListItemViewHolder(viewGroup.context).apply {
+            ProfileListItemViewHolder(viewGroup.context, null, null, null, false, 60).apply {
                 itemListener = ProfileClickListener(this, this@ZalmeZoListAdapter)
             }
         }

@@ -25,6 +25,16 @@ public interface AbuseReportApi {
   @GET("/abuse_report/{type}/{id}/links")
   Call<IllegalReportModel> getIllegalReportLinks(@Path("type") String type, @Path("id") String id, @Query("activity_id") String activityId, @Query("id") String queryId);
 
+  /**
+   * Reports a target to be cleaned: type is "activity", "comment" or "profile"; a comment is named
+   * by its activity's id and its own id.
+   */
+  @POST("/abuse_report/{type}/{id}/clean")
+  Call<IllegalReportModel> reportToClean(@Path("type") String type, @Path("id") String id);
+
+  @POST("/abuse_report/{type}/{id}/clean")
+  Call<IllegalReportModel> reportToClean(@Path("type") String type, @Path("id") String id, @Query("comment_id") String commentId);
+
   @GET("/abuse_report/categories")
   Call<List<AbuseReportCategoryItemModel>> getAbuseReportCategories(@Query("type") String type);
 

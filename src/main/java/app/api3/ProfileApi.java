@@ -57,6 +57,11 @@ public interface ProfileApi {
     @DELETE("settings/profile/biz_info")
     Call<BizInfoModel> deleteBizInfo();
 
+    /** Partial update: only the fields in the map change. */
+    @FormUrlEncoded
+    @PUT("settings/profile/biz_info")
+    Call<Void> updateBizInfo(@FieldMap Map<String, Object> fields);
+
     @FormUrlEncoded
     @POST("settings/profile/name/validity")
     Call<Void> checkNameValidity(@Field("name") String name);

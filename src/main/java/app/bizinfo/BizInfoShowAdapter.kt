@@ -52,14 +52,14 @@ class BizInfoShowAdapter(context: Context, val listener: StringResultListener) :
         when (viewType) {
             ItemType.ITEM.ordinal -> {
                 (baseHolder as ItemViewHolder).binding.run {
-                    titleText.setText(item.titleId)
-                    descText.text = item.desc
+                    tvName.setText(item.index)
+                    tvEmotion.text = item.label
                 }
             }
             ItemType.CLICKABLE_ITEM.ordinal -> {
                 (baseHolder as ClickableItemViewHolder).binding.run {
-                    titleText.setText(item.titleId)
-                    descText.text = item.desc
+                    tvName.setText(item.index)
+                    tvEmotion.text = item.label
                     // Set on every bind so a recycled holder dispatches its current row, not the
                     // row it showed before.
                     baseHolder.itemView.setOnClickListener(DispatchClickListener(this@BizInfoShowAdapter, 20, item))
@@ -87,13 +87,13 @@ class BizInfoShowAdapter(context: Context, val listener: StringResultListener) :
         init {
             // Arrow visibility is fixed per holder class, so it is set once at creation rather
             // than on each bind.
-            binding.goIcon.visibility = View.GONE
+            binding.rlProfile.visibility = View.GONE
         }
     }
 
     class ClickableItemViewHolder(val binding: FriendItemBinding) : BaseViewHolder(binding.root) {
         init {
-            binding.goIcon.visibility = View.VISIBLE
+            binding.rlProfile.visibility = View.VISIBLE
         }
     }
 

@@ -23,8 +23,7 @@ import com.kakao.story.ui.setting.friendrequest.FriendRequestView
 import com.kakao.story.ui.evrivex.RecommendedFriendsBinder
 import com.kakao.story.ui.video.VideoEditFragment
 import com.kakao.story.ui.widget.VideoPlayerView
-import com.kakao.story.util.createAlertDialog
-import com.kakao.story.util.showConfirmDialog
+import com.kakao.story.util.DialogUtilsKt
 
 // Shared click listener: [action] selects which handler runs on [target].
 class DispatchClickListener(val action: Int, val target: Any) : View.OnClickListener {
@@ -73,10 +72,10 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
                 // deleted.
                 if (fragment.selectedMessages.size == 0) {
                     fragment.context?.let {
-                        createAlertDialog(it, null, fragment.getString(R.string.message_select_message), null, null, null, null, null, null, true, null, true, false)?.show()
+                        DialogUtilsKt.createAlertDialog(it, null, fragment.getString(R.string.message_select_message), null, null, null, null, null, null, true, null, true, false)?.show()
                     }
                 } else {
-                    showConfirmDialog(fragment.context, 0, R.string.message_delete_message, { dialog, which -> fragment.deleteMessage() }, null, 0, 0)
+                    DialogUtilsKt.showConfirmDialog(fragment.context, 0, R.string.message_delete_message, { fragment.deleteMessage() }, null, 0, 0)
                 }
             }
             4 -> {
@@ -90,7 +89,7 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
                 // Clicks are forwarded only in the SEARCH state; a null item or any other state
                 // ignores the tap.
                 if (search == SearchResultModel.SearchState.SearchStatus.SEARCH) {
-                    target.listener.onSearchItemClick(target.adapterPosition)
+                    target.listener.onItemBound(target.adapterPosition)
                 }
             }
             6 -> {
@@ -115,7 +114,7 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
                 // A null repository is treated like having no temporary save, and the writer opens
                 // directly.
                 if (temporaryRepository != null && temporaryRepository.hasSaveTemporary()) {
-                    showConfirmDialog(target.context, 0, R.string.confirm_load_temporary, { dialog, which -> target.openWriteArticle() }, { dialog, which -> target.openWriteCancel() }, R.string.ok, R.string.cancel)
+                    DialogUtilsKt.showConfirmDialog(target.context, 0, R.string.confirm_load_temporary, { target.openWriteArticle() }, { target.openWriteCancel() }, R.string.ok, R.string.cancel)
                 } else {
                     target.openWriteArticle()
                 }

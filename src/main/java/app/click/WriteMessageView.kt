@@ -73,7 +73,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
     private val paddingExpanded: Int
     private val sendButton: Button
     private val actionBarIcon: CircleImageView
-    private lateinit var dialogMenuManager: DialogMenuManager
+    lateinit var dialogMenuManager: DialogMenuManager
     private val textWatcher: MessageLengthWatcher
     @JvmField val gestureDetector: GestureDetector
     private val minSwipeDistance: Int
@@ -86,7 +86,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
      * reset whenever the menu closes by other means.
      */
     private var bgMode = true
-    private var stickerMode = true
+    var stickerMode = true
 
     interface WriteMessageListener : WriteMessageBgDialogLayout.LayoutListener {
         fun onHomePressed()
@@ -459,7 +459,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         )
     }
 
-    private fun refreshBottomButtons() {
+    fun refreshBottomButtons() {
         val writeMessageViewBinding = binding
         // While a panel is open, its button shows a keyboard icon, since tapping it returns to the
         // keyboard. The talkback descriptions follow the same flags.

@@ -9,7 +9,7 @@ import app.abusereport.HarmfulReportView;
 import app.adapter.SuggestedFriendsPagerAdapter;
 import app.api3.ProfileApi;
 import kakao.channel.category.FavoriteCategoryListModel;
-import feedactivity.FollowSuccessEvent;
+import event.FollowSuccessEvent;
 import text.StringFormatter;
 import app.ui.navigation.Navigator;
 import app.api2.StoryApi;

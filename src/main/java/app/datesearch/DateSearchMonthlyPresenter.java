@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.widget.adapter.ContentList;
 import app.widget.adapter.PagedDataSource;
 import app.api2.StoryApi;
-import lang.UnitValue;
+import kotlin.Unit;
 import app.view.ModelParser;
 import app.api3.DateSearchService;
 
@@ -128,7 +128,7 @@ public final class DateSearchMonthlyPresenter extends RecyclerPresenter<DateSear
             args.putString("EXTRA_SELECTED_MONTH", monthText);
         }
 
-        UnitValue applied = null;
+        Unit applied = null;
         // An existing picker is looked up by tag and reused, so repeated calls show one dialog,
         // not several.
         Fragment found = activity.getSupportFragmentManager().findFragmentByTag("fragment_date");
@@ -149,7 +149,7 @@ public final class DateSearchMonthlyPresenter extends RecyclerPresenter<DateSear
         if (arguments != null) {
             arguments.clear();
             arguments.putAll(args);
-            applied = UnitValue.INSTANCE;
+            applied = Unit.INSTANCE;
         }
 
         if (applied == null) {

@@ -16,7 +16,7 @@ class DateSearchScrollListener(
         // this scroll skips the title update.
         if (firstPosition == 0) {
             val adapter = this.recyclerView.adapter as DateSearchAdapter
-            if (adapter.hasMoreData()) {
+            if (adapter.hasLoadingItem()) {
                 val dateSearchMonthlyView = activity.getViewListener() as DateSearchMonthlyView
                 dateSearchMonthlyView.requestAscending()
                 return

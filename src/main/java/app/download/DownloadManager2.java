@@ -11,7 +11,7 @@ import files.FileUtils;
 import item.Item;
 import item.ItemRepository;
 
-import net.HttpRequestExecutor;
+import net.HttpClient;
 
 import store.api.ItemStoreClient;
 import store.api.PackInfoCallback;
@@ -113,7 +113,7 @@ public final class DownloadManager2 implements DownloadQueue {
 		ResourcesRequest request = new ResourcesRequest(client, localTask.itemId);
 		RequestExecutor executor = client.executor;
 		PackInfoCallback callback = new PackInfoCallback(listener);
-		((HttpRequestExecutor) executor).execute(request, callback);
+		((HttpClient) executor).execute(request, callback);
 	}
 
     public void removeTask(final String itemId) {

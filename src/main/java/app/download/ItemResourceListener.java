@@ -33,7 +33,7 @@ public final class ItemResourceListener implements ResultListener<ResourcePack> 
     public void onResult(final ApiResult<ResourcePack> result) {
         // A nonzero status code, a cancelled task or missing data all stop here without any
         // listener callback.
-        if (result.getStatusCode() != 0) {
+        if (result.getResultCode() != 0) {
             return;
         }
 

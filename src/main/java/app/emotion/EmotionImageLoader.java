@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.glide.transform.ImageLoader;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.base.application.TempFileManager;
@@ -22,11 +22,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import streams.IoUtils;
+import io.IoUtils;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * emotion animation 로딩

@@ -12,7 +12,7 @@ import com.kakao.story.ui.layout.main.feed.FeedCelebrateItemLayout;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryAdapter;
 import com.kakao.story.ui.storyteller.category.TellerCardItemList;
 
-import dispatch.EventDispatcher;
+import bus.EventDispatcher;
 
 import events.ViralUpClickEvent;
 

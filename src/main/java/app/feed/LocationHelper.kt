@@ -19,8 +19,8 @@ import com.kakao.story.android.application.GlobalApplication
 import com.kakao.story.ui.permission.PermissionActivity
 import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.util.StrokePath
-import com.kakao.story.util.showConfirmDialog
-import com.kakao.story.util.textOf
+import com.kakao.story.util.DialogUtilsKt.showConfirmDialog
+import com.kakao.story.util.DialogUtilsKt.getText
 import java.util.concurrent.CopyOnWriteArrayList
 
 class LocationHelper {
@@ -78,7 +78,7 @@ class LocationHelper {
             }
 
             // No permission prompt is shown here; the caller only receives onRequestCanceled.
-            if (!PermissionActivity.PermissionChecks.isPermissionGranted(context, PermissionType2.LOCATION)) {
+            if (!PermissionActivity.PermissionChecks.isPermissionGroupGranted(context, PermissionType2.LOCATION)) {
                 dialogCallback?.onRequestCanceled()
                 return false
             }
@@ -97,16 +97,16 @@ class LocationHelper {
 
                     showConfirmDialog(
                             wrapper,
-                            textOf(wrapper, 0),
-                            textOf(wrapper, R.string.message_for_can_not_found_location_provider),
+                            getText(wrapper, 0),
+                            getText(wrapper, R.string.message_for_can_not_found_location_provider),
                             positiveCallback,
                             negativeCallback,
-                            textOf(wrapper, R.string.tab_setting),
-                            textOf(wrapper, R.string.label_for_postpone),
+                            getText(wrapper, R.string.tab_setting),
+                            getText(wrapper, R.string.label_for_postpone),
                             null,
                             null,
                             true,
-                            cancelCallback)
+                            android.content.DialogInterface.OnCancelListener { cancelCallback() }, 0)
                 }
                 return false
             }
@@ -222,16 +222,16 @@ class LocationHelper {
             val dismissCallback: () -> Unit = { dialogCallback?.onRequestCanceled() }
             showConfirmDialog(
                     context,
-                    textOf(context, 0),
-                    textOf(context, R.string.message_for_location_agree_policy_dialog),
+                    getText(context, 0),
+                    getText(context, R.string.message_for_location_agree_policy_dialog),
                     agreeCallback,
                     cancelCallback,
-                    textOf(context, R.string.btn_agree),
-                    textOf(context, R.string.cancel),
+                    getText(context, R.string.btn_agree),
+                    getText(context, R.string.cancel),
                     null,
                     null,
                     true,
-                    dismissCallback)
+                    android.content.DialogInterface.OnCancelListener { dismissCallback() }, 0)
         }
 
         /**
@@ -292,8 +292,13 @@ class LocationHelper {
         /**
          * A closed outline of eleven PointF vertices, kept in builder order.
          */
+        @JvmField
         val KOREA_BOUNDS = run {
-            val builder = StrokePath.Builder()
+            val builder = StrokePath.StrokeBuilder().apply {
+                segments = ArrayList()
+                points = ArrayList()
+                isFirstPoint = true
+            }
             builder.addPoint(PointF(37.354095f, 124.30523f))
             builder.addPoint(PointF(37.988964f, 124.61539f))
             builder.addPoint(PointF(37.988964f, 124.8044f))
@@ -305,7 +310,7 @@ class LocationHelper {
             builder.addPoint(PointF(34.41266f, 129.09593f))
             builder.addPoint(PointF(31.483257f, 125.023796f))
             builder.addPoint(PointF(34.03121f, 124.250626f))
-            builder.build()
+            StrokePath(builder.segments, builder.bounds)
         }
 
     }

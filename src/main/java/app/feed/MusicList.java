@@ -51,7 +51,7 @@ public final class MusicList extends ObservableViewModel {
             this.loading = true;
             this.notifyUpdated(null);
 
-            Call<MusicWrapperModel> call = StoryApi.apiRetrofit.create(MusicService.class).getMusicList(sectionId, null);
+            Call<MusicWrapperModel> call = StoryApi.apiRetrofit.create(MusicService.class).getMusicCollection(sectionId, null);
             call.enqueue(new ApiCallback() {
                 @Override
                 public final void onApiSuccess(Object result) {

@@ -58,6 +58,6 @@ public final class ProfileList extends LoadStateHolder {
 
     public final void loadProfiles() {
         final String s = ProfileFilter.ALL.getValue();
-        load(StoryApi.apiRetrofit.create(FriendService.class).getProfiles(s), new ProfileListCallback(this));
+        load(StoryApi.apiRetrofit.create(FriendService.class).getFollowees(s), new ProfileListCallback(this));
     }
 }

@@ -7,7 +7,7 @@ import app.profile.setting.RunnableTask;
 
 import java.util.List;
 
-public final class ProfileListRefreshCallback extends ApiCallback {
+public final class ProfileListRefreshCallback extends ApiCallback<List<ProfileModel>> {
 
     public final ProfileList profileList;
     public final Runnable onComplete;
@@ -18,8 +18,8 @@ public final class ProfileListRefreshCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object result) {
-        List<ProfileModel> models = (List<ProfileModel>) result;
+    public final void onApiSuccess(List<ProfileModel> result) {
+        List<ProfileModel> models = result;
         // Replaces earlier profiles. onComplete runs only on success, after the list has been
         // refilled.
         List<ProfileModel> list = profileList.profiles;

@@ -56,7 +56,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
     if (commentMediaView != null) {
       DialogMenuManager dialogMenuManager = commentMediaView.dialogMenuManager;
       if (dialogMenuManager != null) {
-        dialogMenuManager.closeMenu(null);
+        dialogMenuManager.dismissMenu();
       }
     }
   }

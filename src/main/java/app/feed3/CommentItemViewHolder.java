@@ -28,6 +28,7 @@ public final class CommentItemViewHolder extends BaseLayout<ViewBinding> {
     public ImageView profileBadge;
     public ImageView profileImage;
     public LatestCommentTextView.TextClickListener textClickListener;
+    public LatestCommentTextView.Type type = LatestCommentTextView.Type.NONE;
 
     /**
      * Mention clicks come through CommentMentionSpan.OnMentionClickListener; profile and comment

@@ -109,7 +109,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
       });
     }
     this.errorView = new EmptyViewHolder2(binding.emptyView);
-    this.errorView.onRetry = new com.google.android.material.textfield.i_2(23, this);
+    this.errorView.retryListener = new com.google.android.material.textfield.i_2(23, this);
     // This runs inside the base constructor, before subclass field initializers and before
     // loadingProgress is set. An implementation must not rely on either.
     this.loader = createLoader();

@@ -45,7 +45,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         // fragment's own visibility decides.
         if (fragment != null
             && (fragment.getShowsDialog() ? fragment.getDialog() != null && fragment.getDialog().isShowing() : fragment.isVisible())
-            && menuManager.menuFragment.dialogType == DialogType.STICKER) {
+            && menuManager.menuFragment.type == DialogType.STICKER) {
           stickerMenuShowing = true;
         }
       }

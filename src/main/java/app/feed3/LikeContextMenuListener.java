@@ -24,7 +24,7 @@ public final class LikeContextMenuListener implements View.OnCreateContextMenuLi
     LikeViewHolder likeViewHolder = this.viewHolder;
     ContextMenuHelper helper = new ContextMenuHelper(likeViewHolder.context, menu, R.menu.like_item);
     LikeMenuCallback callback = new LikeMenuCallback(likeViewHolder, this.deleteVisible);
-    helper.menuCallback.listener = callback;
+    helper.options.listener = callback;
     helper.inflateMenu();
   }
 }

@@ -47,7 +47,7 @@ public final class LikeListFetcher extends Fetcher {
         update();
 
         StoryApi.apiRetrofit.create(SympathyService.class)
-                .getLikes(targetId, startId, lastId)
+                .getCommentLikes(targetId, startId, lastId)
                 .enqueue(new ApiCallback<List<? extends LikeModel>>() {
 
                     @Override

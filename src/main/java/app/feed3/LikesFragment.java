@@ -14,6 +14,7 @@ import com.kakao.story.data.model.LikesModel;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
+import com.kakao.story.ui.widget.FollowButton;
 import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.ui.widget.ProfileView;
 

@@ -10,6 +10,7 @@ import app.feed.ui.EmptyView2;
 import app.ui.binding.CommentLikesBinding;
 import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.LikesModel;
+import com.kakao.story.ui.widget.FollowButton;
 
 /**
  * List of likers on an article, paged through the fetcher base. Each row's follow actions go to

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import app.ui.binding.ShareDropDownViewBinding
+import binding.ShareDropDownViewBinding
 import app.view.ViewUtils
 import com.kakao.story.R
 import com.kakao.story.ui.layout.article.ShareMenuPresenter

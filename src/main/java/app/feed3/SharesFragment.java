@@ -52,7 +52,7 @@ public class SharesFragment extends BaseFragment implements FetcherListViewHolde
         if (getEventKey().equals(eventKey)) {
             Navigator navigator = new Navigator(this);
             navigator.transition = Navigator.TransitionStyle.DETAIL;
-            navigator.openArticle(objId);
+            navigator.openArticleById(objId);
         }
     }
 

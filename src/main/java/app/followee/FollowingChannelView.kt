@@ -38,7 +38,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
     var actions: ChannelActions? = null
     private val channelAdapter: MediaAdapter2
     private val emptyHeader: LinearLayout
-    private var channelsLoaded: Boolean = false
+    var channelsLoaded: Boolean = false
     private var sectionRequested: Boolean = false
     private lateinit var sectionAdapter: FavoriteFriendAdapter
     private var scrollPosition: Int = 0

@@ -30,19 +30,19 @@ import java.util.List;
  * constructor.
  */
 public final class PartialFriendHistoriesView {
-    public final Adapter adapter;
+    public final PartialFriendHistoryAdapter adapter;
     public final RecyclerHolder binding;
 
-    public interface OnPartialFriendHistoryListener {
+    public interface PartialFriendHistoryListener {
 
         void onClickDeletePartialFriendHistory(PartialFriendHistoryModel partialFriendHistoryModel, View view);
 
         void onClickPartialFriendHistory(PartialFriendHistoryModel partialFriendHistoryModel);
     }
 
-    public PartialFriendHistoriesView(Context context, OnPartialFriendHistoryListener listener) {
+    public PartialFriendHistoriesView(Context context, PartialFriendHistoryListener listener) {
         km.k_2.f("context", context);
-        Adapter adapter = new Adapter(context, listener);
+        PartialFriendHistoryAdapter adapter = new PartialFriendHistoryAdapter(context, listener);
         this.adapter = adapter;
         View inflate = LayoutInflater.from(context).inflate(R.layout.partial_friend_histories_layout, null, false);
         // i always holds the id checked last, so the exception below names the first view that is
@@ -68,24 +68,24 @@ public final class PartialFriendHistoriesView {
      * A null items list behaves as empty. Item ids are plain positions and stable ids are off, so
      * ids do not follow items when the list changes.
      */
-    public static final class Adapter extends RecyclerView.Adapter {
+    public static final class PartialFriendHistoryAdapter extends RecyclerView.Adapter {
         public final Context context;
         public List<PartialFriendHistoryModel> items;
-        public final OnPartialFriendHistoryListener listener;
+        public final PartialFriendHistoryListener listener;
 
         public final class PartialFriendHistoryViewHolder extends RecyclerView.ViewHolder {
             public static final int LAYOUT_TYPE = 0;
             public final FriendRequestSectionBinding binding;
-            public final OnPartialFriendHistoryListener listener;
+            public final PartialFriendHistoryListener listener;
 
-            public PartialFriendHistoryViewHolder(FriendRequestSectionBinding friendRequestSectionBinding, OnPartialFriendHistoryListener onPartialFriendHistoryListener) {
+            public PartialFriendHistoryViewHolder(FriendRequestSectionBinding friendRequestSectionBinding, PartialFriendHistoryListener onPartialFriendHistoryListener) {
                 super(layoutOf(friendRequestSectionBinding));
                 this.binding = friendRequestSectionBinding;
                 this.listener = onPartialFriendHistoryListener;
             }
         }
 
-        public Adapter(Context context, OnPartialFriendHistoryListener onPartialFriendHistoryListener) {
+        public PartialFriendHistoryAdapter(Context context, PartialFriendHistoryListener onPartialFriendHistoryListener) {
             km.k_2.f("context", context);
             this.context = context;
             this.listener = onPartialFriendHistoryListener;
@@ -94,8 +94,8 @@ public final class PartialFriendHistoriesView {
 
         // Root view of the item binding, needed before the holder's super call.
         private static LinearLayout layoutOf(FriendRequestSectionBinding friendRequestSectionBinding) {
-            int i = friendRequestSectionBinding.layoutKind;
-            ViewGroup viewGroup = friendRequestSectionBinding.layoutGroup;
+            int i = friendRequestSectionBinding.variant;
+            ViewGroup viewGroup = friendRequestSectionBinding.rootView;
             switch (i) {
                 case 1:
                     return (LinearLayout) viewGroup;
@@ -131,7 +131,7 @@ public final class PartialFriendHistoriesView {
                     // The listener is read at click time, and a null listener makes the click a
                     // no-op.
                     partialFriendHistoryViewHolder.itemView.setOnClickListener(v -> {
-                        OnPartialFriendHistoryListener itemListener = partialFriendHistoryViewHolder.listener;
+                        PartialFriendHistoryListener itemListener = partialFriendHistoryViewHolder.listener;
                         if (itemListener != null) {
                             itemListener.onClickPartialFriendHistory(partialFriendHistoryModel);
                         }
@@ -161,13 +161,13 @@ public final class PartialFriendHistoriesView {
                         }
                         arrayList2.addAll(arrayList3);
                         FriendRequestSectionBinding friendRequestSectionBinding = partialFriendHistoryViewHolder.binding;
-                        ((MultiProfileView) friendRequestSectionBinding.nameView).setImageUrl(arrayList2);
+                        ((MultiProfileView) friendRequestSectionBinding.tvSectionName).setImageUrl(arrayList2);
                         String displayName = arrayList.get(0).getDisplayName();
                         int size = arrayList.size();
                         // In this binding, nameView is the MultiProfileView, dividerView is the
                         // name TextView and countView is the delete ImageView.
-                        View view = friendRequestSectionBinding.dividerView;
-                        Adapter adapter = this;
+                        View view = friendRequestSectionBinding.vDivider;
+                        PartialFriendHistoryAdapter adapter = this;
                         // Example: with 3 profiles found, the first profile's name is shown with
                         // count 2 using the "more than maxcount" format. With 1 profile, only the
                         // name format is used.
@@ -187,8 +187,8 @@ public final class PartialFriendHistoriesView {
                             formatter.e(g0.a_2.b_2.a(adapter.context, R.color.text_type0), displayName, "name", true);
                             textView2.setText(formatter.b());
                         }
-                        ((ImageView) friendRequestSectionBinding.countView).setOnClickListener(v -> {
-                            OnPartialFriendHistoryListener deleteListener = partialFriendHistoryViewHolder.listener;
+                        ((ImageView) friendRequestSectionBinding.tvSectionCount).setOnClickListener(v -> {
+                            PartialFriendHistoryListener deleteListener = partialFriendHistoryViewHolder.listener;
                             if (deleteListener != null) {
                                 deleteListener.onClickDeletePartialFriendHistory(partialFriendHistoryModel, v);
                             }

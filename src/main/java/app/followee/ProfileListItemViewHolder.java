@@ -32,7 +32,6 @@ import app.ui.click.ClickDispatcher;
 import app.ui.click.ClickDispatcher2;
 import kotlin.enums.EnumEntries;
 import text.StringFormatter;
-import z8.CoroutineUtils;
 
 /**
  * One row of a profile list. iconType fixes, for the holder's life, which trailing control is
@@ -216,7 +215,7 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         String profileThumbnailUrl = profileModel.getProfileThumbnailUrl();
         CircleImageView ivIconProfile = binding.ivIconProfile;
-        ImageLoader.loadImage(imageLoader, this.context, profileThumbnailUrl, ivIconProfile, ImageOptions.PROFILE_THUMBNAIL, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, this.context, profileThumbnailUrl, ivIconProfile, ImageOptions.downsampleOptions, null, 112);
         binding.tvProfileName.bindName(profileModel.getDisplayName(), profileModel.getClasses(), profileModel.getIsBirthday());
         final Context ctx = this.context;
         ProfileStatusViewer statusViewer = this.statusViewer;
@@ -286,7 +285,7 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
         // Replaced on each bind so the row click carries the current profile.
         itemView.setOnClickListener(new ClickDispatcher(this, 10, profileModel));
         final StringFormatter c = StringFormatter.from(ctx, R.string.ko_talkback_description_article_profile);
-        c.putText(profileModel.getDisplayName(), "name");
+        c.put(profileModel.getDisplayName(), "name");
         final CharSequence sb2 = c.format();
         binding.ivIconProfile.setContentDescription(sb2);
         // INVITE already set its status in the switch, and SELECT rows draw a null status model.
@@ -306,7 +305,7 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
         /**
          * Built once, so getEntries returns the same object on every call.
          */
-        private static final EnumEntries<ProfileListItemViewHolder.ProfileIconType> ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries<ProfileListItemViewHolder.ProfileIconType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<ProfileListItemViewHolder.ProfileIconType> getEntries() {
             return ENTRIES;

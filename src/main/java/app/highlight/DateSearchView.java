@@ -1,5 +1,6 @@
 package app.highlight;
 
+import com.kakao.story.data.model.TemporaryRepository;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -117,6 +118,17 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         if (activity != null) {
             activity.startActivityForResult(WriteArticleActivity.getIntent(getContext()), 99);
         }
+    }
+
+    /**
+     * Discards the saved draft, then opens the composer as openWriteArticle does.
+     */
+    public final void openWriteCancel() {
+        TemporaryRepository repository = TemporaryRepository.Companion.getInstance();
+        if (repository != null) {
+            repository.removeSaveTemporary();
+        }
+        openWriteArticle();
     }
 
     public interface DateSearchListener {

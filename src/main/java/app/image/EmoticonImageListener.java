@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 public final class EmoticonImageListener implements RequestListener {
     public final ImageView imageView;
@@ -19,12 +19,12 @@ public final class EmoticonImageListener implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Every request using this listener must deliver a Bitmap. Any other resource type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) resource;

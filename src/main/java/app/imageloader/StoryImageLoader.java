@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.android.application.GlobalApplication;
 
-import datasource.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import glideloader.RequestCallback;
-import target.Target2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public final class StoryImageLoader implements DetailLayoutType {
     public static final class Holder {
@@ -35,17 +35,17 @@ public final class StoryImageLoader implements DetailLayoutType {
 
     @Override
     public final void loadImage(ImageView imageView, String str) {
-        RequestCallback requestCallback = new ImageViewScaleListener(imageView);
+        RequestListener requestCallback = new ImageViewScaleListener(imageView);
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        String tag = GlobalApplication.tag;
+        String tag = GlobalApplication.TAG;
         Context applicationContext = GlobalApplication.AppHelper.getInstance();
-        imageLoader.loadImage(applicationContext, toFullUrl(str), imageView, ImageOptions.errorOptions, requestCallback);
+        imageLoader.loadImageWithCallback(applicationContext, toFullUrl(str), imageView, ImageOptions.errorOptions, requestCallback);
     }
 
     /**
      * Keeps the target view so its scale type can be reapplied once a load completes.
      */
-    public static final class ImageViewScaleListener implements RequestCallback {
+    public static final class ImageViewScaleListener implements RequestListener {
         public final ImageView imageView;
 
         public ImageViewScaleListener(ImageView imageView2) {
@@ -53,13 +53,13 @@ public final class StoryImageLoader implements DetailLayoutType {
         }
 
         @Override
-        public final boolean onLoadFailed(GlideException e, Object model, Target2 target, boolean isFirstResource) {
+        public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             // Failure takes no action here and returns false, the same value as success.
             return false;
         }
 
         @Override
-        public final boolean onResourceReady(Object resource, Object model, Target2 target, ImageDataSource dataSource, boolean isFirstResource) {
+        public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             // The scale type changes only for a non-null resource whose view tag is a ScaleType.
             // It is left alone when it already matches.
             if (resource != null) {

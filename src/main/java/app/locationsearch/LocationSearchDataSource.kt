@@ -76,7 +76,7 @@ class LocationSearchDataSource : PagedDataSource() {
             location?.longitude = longitude
         }
 
-        networkConnected = NetworkConnectivityReceiver.isNetworkChanged
+        networkConnected = NetworkConnectivityReceiver.networkChanged
 
         // With no query and no valid coordinates, listeners are notified without a request, and
         // the previous response is kept.
@@ -97,7 +97,8 @@ class LocationSearchDataSource : PagedDataSource() {
                     searchType.index,
                     searchTag,
                     latitude,
-                    longitude
+                    longitude,
+                    null
                 )
                 .enqueue(LocationTagCallback(this, false))
         } else {
@@ -108,7 +109,10 @@ class LocationSearchDataSource : PagedDataSource() {
                     language,
                     query,
                     searchType.index,
-                    searchTag
+                    searchTag,
+                    null,
+                    null,
+                    null
                 )
                 .enqueue(LocationTagCallback(this, false))
         }

@@ -13,7 +13,7 @@ import com.kakao.story.ui.common.CommonView
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerFragment
 import com.kakao.story.ui.log.LogCodeResolver.PageCode
 import com.kakao.story.ui.log.LogPageType
-import com.kakao.story.util.AppUtils
+import com.kakao.story.util.ImageScaleType
 import com.kakao.story.util.StringUtils
 import event.LocationActionEvent
 import event.LocationTagEvent
@@ -26,7 +26,7 @@ import zk.b_2
  * One location search tab. It reads its tab setup from the arguments and passes user actions to
  * the presenter as LocationSearchViewCallbacks.
  */
-class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
+class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationSearchViewCallbacks>(), LocationSearchView {
     private var latitude: Double = 0.toDouble()
     private var longitude: Double = 0.toDouble()
     private var isRecommendation: Boolean = false
@@ -34,17 +34,17 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
     private var keywords: String? = null
     private var searchType: LocationSearchType? = null
     private var startSearchType: LocationSearchType? = null
-    private var locationResultAdapter: LocationResultAdapter? = null
+    private var locationResultAdapter: LocationTagAdapter? = null
 
-    override val viewBinding by lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
+    private val viewBinding by lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
+    override fun getBinding() = viewBinding
     /**
      * Created on first access and then cached. Because of requireContext, that first access must
      * happen while the fragment is attached. The list starts empty.
      */
-    override val resultAdapter: FooterAdapter<*, *>
-        get() {
+    override fun createAdapter(): FooterAdapter<*, *> {
             if (locationResultAdapter == null) {
-                locationResultAdapter = LocationResultAdapter(requireContext(), false, true)
+                locationResultAdapter = LocationTagAdapter(requireContext(), false, true)
                 locationResultAdapter?.locations = ArrayList()
             }
             return locationResultAdapter!!
@@ -77,11 +77,11 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
         pageCode = PageCode.create(pageType)
     }
 
-    override fun onKeywordUpdated(keyword: String?) {
+    override fun showKeyword(keyword: String?) {
         locationResultAdapter?.query = keyword
     }
 
-    override fun showEmptyView(emptyView: EmptyView2) {
+    override fun initEmptyView(emptyView: EmptyView2) {
         emptyView.backgroundResId = R.color.white_100
         emptyView.setImageRes(R.drawable.img_feed_fail_place)
         emptyView.setButtonClickListener(
@@ -92,9 +92,9 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
         )
 
         if (isRecommendation) {
-            emptyView.message2 = getString(R.string.message_for_nearby_places_not_found)
+            emptyView.message = getString(R.string.message_for_nearby_places_not_found)
         } else {
-            emptyView.message2 = getString(R.string.message_for_no_unified_search_results)
+            emptyView.message = getString(R.string.message_for_no_unified_search_results)
         }
 
         emptyView.buttonText = toHashTagQuery(keywords)
@@ -116,7 +116,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
                 .toString()
             query =
                 StringFormatter.of(context, R.string.location_hash_tag_registration)
-                    .setArgument(hashTag, "query")
+                    .put(hashTag, "query")
                     .build().toString()
         }
 
@@ -128,7 +128,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
      * Storing the keyword keeps later showEmptyView calls current. The button text is updated here
      * because the empty view may already be on screen.
      */
-    override fun onSearchTextChanged(position: Int, keyword: String?) {
+    override fun refreshTab(position: Int, keyword: String?) {
         keywords = keyword
         (presenter as LocationSearchView.LocationSearchViewCallbacks?)?.onTabRefresh(
             position,
@@ -137,7 +137,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
         layout.emptyView.buttonText = toHashTagQuery(keyword)
     }
 
-    override fun finishWithLocationKeyword(query: String?) {
+    override fun setSearchText(query: String?) {
         // The event is sent before the activity finishes with RESULT_OK.
         b_2.b().f(
             LocationActionEvent(
@@ -151,10 +151,10 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
     }
 
     override fun hideSoftInput() {
-        AppUtils.hideKeyboard(fragmentActivity)
+        ImageScaleType.hideKeyboard(fragmentActivity)
     }
 
-    override fun selectLocationTag(locationTagModel: LocationTagModel) {
+    override fun addTag(locationTagModel: LocationTagModel) {
         b_2.b().f(LocationTagEvent(locationTagModel))
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
@@ -173,7 +173,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
         )
     }
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): LocationSearchView.LocationSearchViewCallbacks {
         return LocationSearchPresenter(this, LocationSearchDataSource())
     }
 
@@ -181,7 +181,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
         super.onActivityCreated(savedInstanceState)
         val refreshLayout = layout
         // Pull-to-refresh is turned off both on the view and through the layout's own flag.
-        refreshLayout.binding.swipeRefreshLayout.isEnabled = false
+        refreshLayout.binding.refreshLayout.isEnabled = false
         refreshLayout.swipeEnabled = false
         listView.setHasFixedSize(true)
 
@@ -191,7 +191,7 @@ class LocationSearchFragment : BaseRecyclerFragment(), LocationSearchView {
             )
         }
 
-        listView.l(object : RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The presenter's results are cleared as soon as the user starts dragging the
                 // list.

@@ -292,7 +292,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
             Context context = parent.requireContext();
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             BaseTabItemBinding tabItemBinding = BaseTabItemBinding.inflate(layoutInflater);
-            View v = tabItemBinding.root;
+            View v = tabItemBinding.rootView;
             v.setTag(searchType.getTag());
             tabItemBinding.titleView.setText(searchType.getTitleResId());
             // Spoken description is the tab title followed by the shared tab-button suffix.

@@ -16,7 +16,7 @@ import app.widget.adapter.PagedDataSource;
 import app.util.CommonUtilsKt;
 import app.feed.LocationHelper;
 
-import strings.StringComparison;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class LocationSearchPresenter extends RecyclerPresenter<LocationSea
         // Both comparisons must run before the model fields are overwritten below.
         boolean isSameType = model.searchType == searchType;
         // A null stored query counts as different, so the first refresh always fetches.
-        boolean isSameQuery = model.query != null && StringComparison.isEqual(model.query, query);
+        boolean isSameQuery = model.query != null && model.query.equals(query);
         model.searchType = searchType;
         model.query = query;
 

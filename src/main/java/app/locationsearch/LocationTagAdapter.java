@@ -25,8 +25,7 @@ import app.ui.dispatch.ClickDispatcher;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import feed.popular.FeedClickListener;
-import resources.ColorResources;
-import runtime.LoadMoreListener;
+import compat.ColorResources;
 import text.StringFormatter;
 
 import java.util.ArrayList;
@@ -82,8 +81,8 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
         }
     }
 
-    public LocationTagAdapter(Context context, boolean z, boolean z10, boolean z11, int i, LoadMoreListener onLoadMoreStart) {
-        super(context, z, z10, z11, i, onLoadMoreStart);
+    public LocationTagAdapter(Context context, boolean hasHeader, boolean hasFooter) {
+        super(context, hasHeader, hasFooter);
     }
 
     @Override
@@ -159,34 +158,34 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
             LocationTagModel model = adapter.locations.get(position);
             LocationItemView item = itemViewHolder.item;
 
-            ImageLoader.instance.display(item.getContext(), model.getImageUrl(), (ImageView) item.binding.ivThumbnail, ImageOptions.LOCATION_THUMBNAIL);
-            item.binding.tvName.setText(model.getName());
+            ImageLoader.INSTANCE.loadImage(item.getContext(), model.getImageUrl(), (ImageView) item.binding.ivRepresentImage, ImageOptions.searchPlaceOptions);
+            item.binding.tvTitle.setText(model.getName());
             // The button description string is appended to the name, so accessibility services
             // announce the row as a button.
-            item.binding.tvName.setContentDescription(item.binding.tvName.getText()
+            item.binding.tvTitle.setContentDescription(item.binding.tvTitle.getText()
                     + item.getContext().getString(R.string.ko_talkback_description_button));
             // A count of zero or less hides the text with INVISIBLE, which keeps its space in the
             // row. A count of 3 puts "3" into the "num" placeholder.
             if (model.getVisitorCount() > 0) {
-                item.binding.tvFriendCount.setVisibility(View.VISIBLE);
-                TextView friendCountView = item.binding.tvFriendCount;
+                item.binding.tvLinkCount.setVisibility(View.VISIBLE);
+                TextView friendCountView = item.binding.tvLinkCount;
                 StringFormatter formatter = StringFormatter.from(item.getContext(), R.string.text_for_friend_count);
                 formatter.put(String.valueOf(model.getVisitorCount()), "num");
                 friendCountView.setText(formatter.format());
             } else {
-                item.binding.tvFriendCount.setVisibility(View.INVISIBLE);
+                item.binding.tvLinkCount.setVisibility(View.INVISIBLE);
             }
             // An empty distance hides both the distance and the divider, and GONE also drops their
             // space.
             if (StringUtils.isEmpty(model.getDistance())) {
-                ((ImageView) item.binding.ivDivider).setVisibility(View.GONE);
+                ((ImageView) item.binding.ivPlaceListdot).setVisibility(View.GONE);
                 item.binding.tvDistance.setVisibility(View.GONE);
             } else {
                 item.binding.tvDistance.setVisibility(View.VISIBLE);
                 item.binding.tvDistance.setText(model.getDistance());
             }
             if (StringUtils.isEmpty(model.getAddress())) {
-                ((ImageView) item.binding.ivDivider).setVisibility(View.GONE);
+                ((ImageView) item.binding.ivPlaceListdot).setVisibility(View.GONE);
                 item.binding.tvAddress.setVisibility(View.GONE);
             } else {
                 item.binding.tvAddress.setVisibility(View.VISIBLE);
@@ -194,7 +193,7 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
             }
             // The divider only shows when both distance and address are present.
             if (!StringUtils.isEmpty(model.getDistance()) && !StringUtils.isEmpty(model.getAddress())) {
-                ((ImageView) item.binding.ivDivider).setVisibility(View.VISIBLE);
+                ((ImageView) item.binding.ivPlaceListdot).setVisibility(View.VISIBLE);
             }
             // The listener is rebuilt on each bind so that a recycled row reports its current
             // position.
@@ -223,7 +222,7 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
                 // placeholder.
                 String hashTag = "#".concat(query);
                 CharSequence hashTagAdd = StringFormatter.from(adapter.context, R.string.location_hash_tag_registration)
-                        .putColored(ColorResources.ColorResolver.getColor(adapter.context, R.color.text_blue), hashTag, "query", false)
+                        .putArgument(ColorResources.ColorResolver.getColor(adapter.context, R.color.text_blue), hashTag, "query", false)
                         .format();
                 footerViewHolder.hashTagText.setText(hashTagAdd);
                 // The click carries the stripped query, not the raw one.

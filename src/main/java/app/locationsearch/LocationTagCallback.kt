@@ -1,13 +1,14 @@
 package app.locationsearch
 
 import app.api2.ApiCallback
+import com.kakao.story.data.model.LocationTagModel
 import com.kakao.story.data.response.LocationTagResponse
 
 class LocationTagCallback(
     val dataSource: LocationSearchDataSource,
     val isLoadMore: Boolean
-) : ApiCallback() {
-    override fun onApiSuccess(model: Any?) {
+) : ApiCallback<LocationTagResponse>() {
+    override fun onApiSuccess(model: LocationTagResponse?) {
         val response = model as LocationTagResponse?
 
         if (isLoadMore) {
@@ -16,7 +17,7 @@ class LocationTagCallback(
             response?.let {
                 it.locationTags?.let {
                     val searchTagResponse = dataSource.response
-                    searchTagResponse?.locationTags?.addAll(it)
+                    (searchTagResponse?.locationTags as? MutableList<LocationTagModel>)?.addAll(it)
                 }
             }
             dataSource.isLoading = false

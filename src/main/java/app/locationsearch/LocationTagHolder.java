@@ -17,5 +17,5 @@ public final class LocationTagHolder implements ContentList {
      * Starts as an empty list, never null.
      */
     @NotNull
-    public List<? extends LocationTagModel> tagList = new ArrayList<>();
+    public List<? extends LocationTagModel> locationTags = new ArrayList<>();
 }

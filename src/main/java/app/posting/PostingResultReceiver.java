@@ -79,14 +79,14 @@ public final class PostingResultReceiver {
             bundle.putParcelable("KEY_CANCEL_INTENT", cancelButtonPendingIntent);
             // Falls back to failureMessage when message is null or empty.
             bundle.putString(Intent.EXTRA_TEXT, TextUtils.isEmpty(message) ? failureMessage : message);
-            if (ActivityLockManager.Companion.getInstance().getCurrentActivity() != null) {
+            if (ActivityLockManager.getInstance().currentActivity != null) {
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one. The activity is read again after 100 ms because it may have
                 // changed or closed by then.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Activity activity = ActivityLockManager.Companion.getInstance().getCurrentActivity();
+                        Activity activity = ActivityLockManager.getInstance().currentActivity;
                         if (activity == null) return;
                         Fragment dialogFragment;
 

@@ -110,6 +110,8 @@ public final class StyleableIds {
    public static final int[] NESTED_LIST_VIEW = com.kakao.story.R.styleable.NestedListView;
    public static final int[] STORY_GIF_IMAGE_VIEW = com.kakao.story.R.styleable.StoryGifImageView;
    public static final int[] storyGifImageView = com.kakao.story.R.styleable.GlideStoryGifImageView;
+   public static final int[] collageLayout = com.kakao.story.R.styleable.CollageLayout;
+   public static final int[] commentMediaView = com.kakao.story.R.styleable.CommentMediaView;
    public static final int[] SUGGESTED_GALLERY_VIEW_PAGER = com.kakao.story.R.styleable.SuggestedGalleryViewPager;
    public static final int[] SELECTABLE_IMAGE_BUTTON = com.kakao.story.R.styleable.SelectableImageButton;
 }

@@ -2,10 +2,6 @@ package app.scheduling;
 
 import checks.NullChecks;
 import app.exploration.ExplorationAdapter;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-
-import com.kakao.adfit.ads.ba.BannerAdView;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
 
@@ -13,21 +9,9 @@ import com.kakao.story.ui.widget.ActivityGridItemLayout;
  * arg1 and arg2 are cast according to the interface method called, so the instance must be built
  * for that use.
  */
-public final class BannerClickHandler implements SynchronizationGuard.CriticalSection, com.kakao.adfit.a.l_2.e_2, ActivityGridItemLayout.ItemClickListener {
+public final class BannerClickHandler implements ActivityGridItemLayout.ItemClickListener {
     public final Object arg1;
     public final Object arg2;
-
-    @Override
-    public final Object execute() {
-        Uploader uploader = (Uploader) this.arg1;
-        TransportContext transportContext = (TransportContext) this.arg2;
-        // Returns whether events are still pending for this context.
-        return uploader.eventStore.hasPendingEvents(transportContext);
-    }
-
-    public final void b(String str) {
-        BannerAdView.b((com.kakao.adfit.a.l_2) this.arg1, (BannerAdView) this.arg2, str);
-    }
 
     @Override
     public final void onItemClick(ActivityModel activityModel, int i, String str) {

@@ -78,11 +78,11 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 Intrinsics.checkNotNullParameter("this$0", followerView);
                 Intrinsics.checkNotNullParameter("$service", service);
                 // A request goes out only when the view allows more, no load is already running
-                // and the service reports items remaining.
-                if (followerView.canLoadMore) {
-                    LoadState state = service.loadState;
+                // and the service reports more pages.
+                if (followerView.allowFollowing) {
+                    LoadState state = service.state;
                     LoadState loading = LoadState.LOADING;
-                    if (state != loading && service.remaining != 0) {
+                    if (state != loading && service.hasMore) {
                         ArrayList followers = service.followers;
                         // The id of the last loaded follower is the cursor for the next page; an
                         // empty list sends 0.
@@ -90,11 +90,11 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                         long lastId = lastFollower != null ? lastFollower.getId() : 0L;
                         // LOADING is set before the call is enqueued, so later scroll events
                         // cannot send a second request while this one runs.
-                        service.setLoadState(loading);
-                        service.firstPage = false;
-                        // Observers see the loading state and firstPage as false before the
+                        service.setState(loading);
+                        service.refreshing = false;
+                        // Observers see the loading state and refreshing as false before the
                         // request starts.
-                        service.notifyUpdate(null);
+                        service.notifyUpdated(null);
                         List<String> entries = ServiceLocator.allowedDomains;
                         // The callback gets this same service, so the response lands in the list
                         // that asked for it.

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
 
-import app.input.ViewCompat;
-import app.input.ViewPropertyHolder;
 
 import app.util2.DiagnosticsReporter;
 
@@ -46,7 +44,6 @@ public final class ScrollShadowListener extends RecyclerView.OnScrollListener {
 
         View firstView = recyclerView.getLayoutManager().findViewByPosition(firstVisible);
         float top = firstView.getTop();
-        WeakHashMap<View, ViewPropertyHolder> propertyHolders = ViewCompat.viewPropertyHolders;
         // Translation counts toward the distance: top -30 with translationY 0 gives 30.
         int scrolled = (int) -(firstView.getTranslationY() + top);
 

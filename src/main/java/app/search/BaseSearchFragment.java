@@ -115,7 +115,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
     }
 
     @Override
-    public final j2.a_2 getBinding() {
+    public final RelativeTextHolder getBinding() {
         return (RelativeTextHolder) binding$delegate.getValue();
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
             // Does nothing until onActivityCreated has set resultCountView. The keyword fills the
             // "query" placeholder of search_ing and is drawn in highlightColor.
             StringFormatter formatter = StringFormatter.from(getResources(), R.string.search_ing);
-            formatter.putHighlighted(this.highlightColor, keyword, "query", true);
+            formatter.putArgument(this.highlightColor, keyword, "query", true);
             textView.setText(formatter.format());
         }
     }
@@ -271,7 +271,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
         RecyclerViewLayout layout = getLayout();
         // Pull-to-refresh is turned off on the view and in the layout's flag alike.
         layout.binding.refreshLayout.setEnabled(false);
-        layout.swipeRefreshEnabled = false;
+        layout.swipeEnabled = false;
         hideWaitingDialog();
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.adapter.ContentList;
 import app.widget.adapter.PagingBaseAdapter;
-import click.DispatchClickListener;
+import app.click.DispatchClickListener;
 import app.ui.binding.ActionTagItemBinding;
 import app.ui.click.ClickDispatcher3;
 import app.glide.transform.ImageLoader;
@@ -36,15 +36,15 @@ import compat.ColorResources;
 
 import java.util.Map;
 
-import search.SearchLayout.SearchListener;
+
 
 import text.StringFormatter;
 
 public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewHolder> {
-    public final SearchListener listener;
+    public final SearchView2.Presenter listener;
     public SearchResultModel searchData;
 
-    public SearchAdapter(Context context, SearchListener listener) {
+    public SearchAdapter(Context context, SearchView2.Presenter listener) {
         super(context, false, true, false, 8, null);
         this.listener = listener;
     }
@@ -111,7 +111,7 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         return target;
     }
 
-    public RecyclerView.ViewHolder createHistoryViewHolder(Context context, ViewGroup viewGroup, SearchListener listener) {
+    public RecyclerView.ViewHolder createHistoryViewHolder(Context context, ViewGroup viewGroup, SearchView2.Presenter listener) {
         return new HistoryViewHolder(context, viewGroup, listener);
     }
 
@@ -157,14 +157,14 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
     }
 
     public abstract static class BaseViewHolder extends RecyclerView.ViewHolder {
-        public final SearchListener listener;
+        public final SearchView2.Presenter listener;
         public final ActionTagItemBinding binding;
 
         /**
          * The layout must hold a view with id base, because the binding is created here for every
          * subclass.
          */
-        public BaseViewHolder(RelativeLayout rootView, SearchListener listener) {
+        public BaseViewHolder(RelativeLayout rootView, SearchView2.Presenter listener) {
             super(rootView);
             this.listener = listener;
             binding = ActionTagItemBinding.bind(rootView.findViewById(R.id.base));
@@ -176,7 +176,7 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
     public static final class IdSearchViewHolder extends RecyclerView.ViewHolder {
         final static int idSearchFlag = 4;
         public final Context context;
-        public final SearchListener listener;
+        public final SearchView2.Presenter listener;
         public final ImageView icon;
         public final StoryLoadingProgress progress;
         public final TextView title;
@@ -185,13 +185,13 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
         public SearchResultModel.SearchProfile item;
 
-        public IdSearchViewHolder(Context context, ViewGroup viewGroup, SearchListener listener) {
+        public IdSearchViewHolder(Context context, ViewGroup viewGroup, SearchView2.Presenter listener) {
             // The inflated root is cast to RelativeLayout, so a different root type in this layout
             // throws ClassCastException.
             this(context, viewGroup, listener, inflateItem(context, R.layout.search_id_search_item_layout, viewGroup));
         }
 
-        private IdSearchViewHolder(Context context, ViewGroup viewGroup, SearchListener listener, View root) {
+        private IdSearchViewHolder(Context context, ViewGroup viewGroup, SearchView2.Presenter listener, View root) {
             super((RelativeLayout) root);
 
             this.context = context;
@@ -200,8 +200,8 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             this.progress = requireView(root, R.id.progress);
             this.title = requireView(root, R.id.tv_title);
             // Both colors are resolved once per holder and reused on each rebind.
-            this.textColor = ColorResources.ResA.color(context, R.color.text_type1);
-            this.hintColor = ColorResources.ResA.color(context, R.color.text_type3);
+            this.textColor = ColorResources.ColorResolver.getColor(context, R.color.text_type1);
+            this.hintColor = ColorResources.ColorResolver.getColor(context, R.color.text_type3);
 
             root.setOnClickListener(new DispatchClickListener(5, this));
         }
@@ -228,7 +228,7 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                     if (this.item != null && this.item.loadingState != null && this.item.loadingState.message != null) {
                         message = this.item.loadingState.message;
                     }
-                    builder.put(hintColor, message, "query", true);
+                    builder.putArgument(hintColor, message, "query", true);
                     title.setText(builder.format());
                     break;
                 case SEARCH:
@@ -267,11 +267,11 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         public SearchResultModel.SearchItem item;
 
 
-        public HistoryViewHolder(Context context, ViewGroup parent, SearchListener listener) {
+        public HistoryViewHolder(Context context, ViewGroup parent, SearchView2.Presenter listener) {
             this(context, parent, listener, inflateItem(context, R.layout.search_history_item_layout, parent));
         }
 
-        private HistoryViewHolder(Context context, ViewGroup viewGroup, final SearchListener listener, View rootView) {
+        private HistoryViewHolder(Context context, ViewGroup viewGroup, final SearchView2.Presenter listener, View rootView) {
             // The check runs inside the super argument because super() must be the first
             // statement. A layout without a required child fails with the resource name before any
             // binding is created.
@@ -308,32 +308,32 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             // a type icon is shown instead: the location icon for LOCATION and the tag icon
             // otherwise.
             if (title != null) {
-                ((CircleImageView) binding.profileImage).setVisibility(View.VISIBLE);
-                ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, context, item.title, (CircleImageView) binding.profileImage, ImageOptions.downsampleOptions, null, 112);
-                ((ImageView) binding.iconView).setVisibility(View.GONE);
+                ((CircleImageView) binding.ivProfile).setVisibility(View.VISIBLE);
+                ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, context, item.title, (CircleImageView) binding.ivProfile, ImageOptions.downsampleOptions, null, 112);
+                ((ImageView) binding.ivIcon).setVisibility(View.GONE);
             } else {
-                ((CircleImageView) binding.profileImage).setVisibility(View.GONE);
-                ((ImageView) binding.iconView).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconView).setImageResource(item.type == ResultItemType.LOCATION ? R.drawable.ico_search_location : R.drawable.ico_search_tag);
+                ((CircleImageView) binding.ivProfile).setVisibility(View.GONE);
+                ((ImageView) binding.ivIcon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.ivIcon).setImageResource(item.type == ResultItemType.LOCATION ? R.drawable.ico_search_location : R.drawable.ico_search_tag);
             }
 
             SpannableString spannableString = new SpannableString(item.thumbnailUrl);
             // The whole name is bold. If thumbnailUrl is null, the span length falls back to 0.
             spannableString.setSpan(boldSpan, 0, item.thumbnailUrl != null ? item.thumbnailUrl.length() : 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((ProfileNameTextView) binding.nameText).bindName(spannableString, item.tags, false);
+            ((ProfileNameTextView) binding.tvName).bindName(spannableString, item.tags, false);
 
             Map<String, HashtagEffectModel> hashtagEffectMap = AppConfigPreference.obtain().getHashtagEffects();
             // The action tag icon appears only when the displayed name is a key in the configured
             // hashtag effects.
             int iconVisibility = hashtagEffectMap.containsKey(item.thumbnailUrl) ? View.VISIBLE : View.GONE;
-            this.binding.actionTagIcon.setVisibility(iconVisibility);
+            this.binding.ivActionTag.setVisibility(iconVisibility);
 
             // Both null and empty linkUrl hide the second description line.
             if (item.linkUrl != null && item.linkUrl.length() > 0) {
-                binding.desc2Text.setText(item.linkUrl);
-                binding.desc2Text.setVisibility(View.VISIBLE);
+                binding.tvDesc2.setText(item.linkUrl);
+                binding.tvDesc2.setVisibility(View.VISIBLE);
             } else {
-                binding.desc2Text.setVisibility(View.GONE);
+                binding.tvDesc2.setVisibility(View.GONE);
             }
             itemView.setContentDescription(item.thumbnailUrl + itemView.getContext().getString(R.string.ko_talkback_description_button) + (item.linkUrl != null ? item.linkUrl : ""));
         }

@@ -16,6 +16,7 @@ import app.feed.LocationHelper
 import app.feed.ProfileList
 import app.feed.ProfileListRefreshCallback
 import app.prefs.AccountPreference
+import app.profile.setting.RunnableTask
 import app.search.tag.SearchHistoryPreference
 import app.widget.adapter.PagedDataSource
 import com.kakao.story.data.api.JsonHelper
@@ -30,7 +31,7 @@ import com.kakao.story.data.response.SearchResultItemType
 import com.kakao.story.data.response.SearchResultResponse
 import com.kakao.story.data.response.SearchResultType
 import com.kakao.story.ui.permission.PermissionActivity
-import com.kakao.story.ui.permission.PermissionType
+import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.util.HangulUtils
 import java.io.File
 import java.util.Locale
@@ -51,7 +52,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
     @JvmField var fetchingMore = false
 
     @JvmField
-    var cachedItems: ArrayList<Any>? = null
+    var cachedItems: ArrayList<SearchHistory>? = null
     @JvmField var articleResults: MutableList<ArticleResult>? = null
     @JvmField var page: Int = 0
     @JvmField var hasNext: Boolean = false
@@ -62,8 +63,8 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
         // Returns null when location use is not agreed, the permission group is not granted, or no
         // provider has a last known fix.
         var bestLocation: Location? = null
-        if (LocationHelper.isLocationAgreed() && PermissionActivity.isPermissionGroupGranted(context, PermissionType.LOCATION)) {
-            LocationHelper.getInstance()
+        if (LocationHelper.LocationUtil.isLocationAgreed() && PermissionActivity.PermissionChecks.isPermissionGroupGranted(context, PermissionType2.LOCATION)) {
+            LocationHelper.LocationUtil.getInstance()
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             for (provider in locationManager.allProviders) {
                 val location = locationManager.getLastKnownLocation(provider) ?: continue
@@ -123,8 +124,8 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
     }
 
     @JvmField
-    val responseCallback = object : ApiCallback() {
-        override fun onApiSuccess(data: Any?) {
+    val responseCallback = object : ApiCallback<SearchResultResponse>() {
+        override fun onApiSuccess(data: SearchResultResponse?) {
             val response = data as SearchResultResponse?
             if (isSameKeyword()) {
                 this@SearchModel.response = response
@@ -139,8 +140,8 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
 
 
     @JvmField
-    val profileCallback = object : ApiCallback() {
-        override fun onApiSuccess(result: Any?) {
+    val profileCallback = object : ApiCallback<SearchResultResponse>() {
+        override fun onApiSuccess(result: SearchResultResponse?) {
             val response = result as SearchResultResponse?
             if (isSameKeyword()) {
                 this@SearchModel.response = response
@@ -176,7 +177,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
                 list = if (keyword.isNullOrEmpty()) {
                     null
                 } else {
-                    FriendStore.getInstance().profiles.values
+                    FriendStore.Companion.getInstance().profiles
                         .filter {
                             (it.displayName?.let { displayName -> o_2.w1(displayName, keyword, true) } ?: false)
                             || HangulUtils.matchesSearchText(it.displayName, keyword, false)
@@ -193,16 +194,13 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
                 val profileStore = profileStore
                 var cache = profileStore.profiles
 
-                val callback = ProfileListRefreshCallback(profileStore) {
-                    cache = profileStore.profiles
-                    filterProfiles(cache)
-                }
+                val callback = ProfileListRefreshCallback(profileStore, RunnableTask(3, this@SearchModel))
 
                 // Without a cached profile list, friends are fetched first and filtering runs in
                 // the callback; either way filterProfiles sends the update.
                 if (cache == null) {
                     ServiceLocator.getService(FriendService::class.java)
-                        .getFriends(ProfileList.Filter.ALL.value)
+                        .getFollowees(ProfileList.ProfileFilter.ALL.value)
                         .enqueue(callback)
                 } else {
                     filterProfiles(cache)
@@ -254,9 +252,9 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
         }
         fetchingMore = true
         ServiceLocator.getService(SearchApi::class.java)
-            .searchArticle(keyword, page + 1, false, false, false, false, true)
-            .enqueue(object : ApiCallback() {
-                override fun onApiSuccess(result: Any?) {
+            .search(keyword, page + 1, false, false, false, false, true)
+            .enqueue(object : ApiCallback<UnifiedSearchResultModel>() {
+                override fun onApiSuccess(result: UnifiedSearchResultModel?) {
                     val model = result as UnifiedSearchResultModel?
                     if (model != null) {
                         // If articleResults is null, the new page is discarded.
@@ -278,24 +276,25 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
         return true
     }
 
+    // Clears the saved search history shown with the recommendations
+    fun clearRecommend() {
+        SearchHistoryPreference.SearchHistoryProvider.getInstance()?.clearCache()
+        cachedItems?.clear()
+    }
+
     override fun hasMore(): Boolean = isHasMore
 
     override fun isEmpty(): Boolean = false
 
-    companion object {
-
-        @JvmStatic
-        fun saveSearchHistory(id: String?, name: String?, imageUrl: String?, uuid: String?, resultType: ResultItemType?, contentImage: List<File>?) {
-            val history = SearchHistory(id, name, uuid, imageUrl, resultType, contentImage)
-            val preference = SearchHistoryPreference.getInstance()
+        fun saveSearchHistory(id: String?, name: String?, imageUrl: String?, uuid: String?, resultType: ResultItemType?, contentImage: List<String?>?) {
+            val history = SearchHistory(id, name, uuid, imageUrl, resultType, contentImage?.filterNotNull())
+            val preference = SearchHistoryPreference.SearchHistoryProvider.getInstance()
             // Entries are keyed by id, so saving the same id replaces the earlier entry with a new
             // timestamp; a null id saves nothing.
             if (preference != null && id != null) {
                 history.timestamp = System.currentTimeMillis()
-                preference.histories[id] = JsonHelper.toJson(history)
-                preference.save()
+                preference.cache.put(id, JsonHelper.toJson(history))
+                preference.saveAsync()
             }
         }
-
-    }
 }

@@ -26,7 +26,7 @@ import app.search.SearchResultModel.SearchItem
 import app.search.SearchResultModel.SearchProfile
 import app.search.SearchResultModel.SearchState
 
-abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : RecyclerPresenter<V, SearchModel>(view, model), SearchView.Presenter {
+abstract class SearchPresenter<V : SearchView2>(view: V, model: SearchModel?) : RecyclerPresenter<V, SearchModel>(view, model), SearchView2.Presenter {
     var reloadOnResume = false
 
     /**
@@ -37,7 +37,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
         val response = model.response
         if (response != null) {
             // value is read but not used
-            response.searchableId
+            response.SearchableId
             val p = SearchProfile()
             val state =
                 SearchState()
@@ -117,7 +117,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
         val state: SearchState
         when (modelType) {
             MODEL_TYPE_DATA_UPDATED -> {
-                // A non-Int first argument leaves the list untouched. onHistoryDeleteClicked
+                // A non-Int first argument leaves the list untouched. onResultItemClicked
                 // passes the row position here to remove a single history row.
                 val position = args[0] as? Int
                 if (position != null) {
@@ -198,7 +198,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
      */
     open fun refreshList() {
         model.cachedItems?.clear()
-        val histories = SearchHistoryPreference.getInstance()?.filterHistory(if (model.type == SearchResultType.HOT) null else ResultTypeFilter(model.type))
+        val histories = SearchHistoryPreference.SearchHistoryProvider.getInstance()?.filterHistory(if (model.type == SearchResultType.HOT) null else ResultTypeFilter(model.type))
         model.cachedItems = histories
         if (model.type == SearchResultType.HOT) {
             StoryApi.apiRetrofit.create(SearchApi::class.java).getSearchRecommends().enqueue(
@@ -281,7 +281,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
                 // For locations, coverImageUrl carries subTitle2 and isSelected carries isOversea
                 // (see toSearchItem). Oversea locations are saved without this text.
                 val thumbnail: String? =
-                    if (`object`.isSelected) null else `object`.coverImageUrl
+                    if (`object`.selected) null else `object`.coverImageUrl
                 val tags3: List<String?>? = `object`.classes
                 val type3: ResultItemType? = `object`.profileType
                 model.saveSearchHistory(
@@ -311,7 +311,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
         }
     }
 
-    override fun onHistoryDeleteClicked(position: Int, type: ResultItemType?, id: String?) {
+    override fun onResultItemClicked(position: Int, type: ResultItemType?, id: String?) {
         if (id == null) {
             return
         }
@@ -320,9 +320,9 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
             LogCodeResolver.ActionCode.create(ClickLogAction._SE_A_15),
             makeLogParams(position, null, type, null)
         )
-        val preference = SearchHistoryPreference.getInstance()
+        val preference = SearchHistoryPreference.SearchHistoryProvider.getInstance()
         if (preference != null) {
-            preference.historyCache.remove(id)
+            preference.cache.remove(id)
             preference.removeString(id)
         }
         // If no cached entry has this id, remove(null) leaves the list unchanged.
@@ -432,7 +432,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
                 }
                 // For HOT and PROFILE, a searchable id alone counts as a result even with no
                 // profiles and no search results.
-                if (!model.profiles.isEmpty() || model.response?.searchableId == true || !model.response?.searchResults.isNullOrEmpty()) {
+                if (!model.profiles.isEmpty() || model.response?.SearchableId == true || !model.response?.searchResults.isNullOrEmpty()) {
                     return false
                 }
                 return true
@@ -473,7 +473,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
             // always has a row to show.
             if (model.cachedItems == null || model.cachedItems!!.isEmpty()) {
                 val item = SearchItem()
-                item.isEmptyHistory = true
+                item.isVisible = true
                 m.extraItems?.add(item)
             } else {
                 val cachedItems = model.cachedItems
@@ -540,7 +540,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
         val searchModel = model
         val type = searchModel.type
         if (type == SearchResultType.HOT || type == SearchResultType.PROFILE) {
-            val userId: Int = event.userId
+            val userId: Int = event.count
             val relation: Relation = event.relation ?: return
             val model = searchModel.response
             if (model == null || model.searchResults == null) {
@@ -604,7 +604,7 @@ abstract class SearchPresenter<V : SearchView>(view: V, model: SearchModel?) : R
             }
             profile.profileImageUrl = item.subTitle1
             profile.coverImageUrl = item.subTitle2
-            profile.isSelected = item.isOversea
+            profile.selected = item.isOversea
             val classes: List<String?>? = item.classes
             var `val` = classes
             if (`val` == null) {

@@ -3,9 +3,9 @@ package app.search
 import app.api2.ApiCallback
 import com.kakao.story.data.response.SearchRecommend
 
-class SearchRecommendCallback(@JvmField val model: SearchModel) : ApiCallback() {
+class SearchRecommendCallback(@JvmField val model: SearchModel) : ApiCallback<SearchRecommend>() {
 
-    override fun onApiSuccess(result: Any?) {
+    override fun onApiSuccess(result: SearchRecommend?) {
         val recommend = result as SearchRecommend?
         model.recommend = recommend
         model.onModelUpdated(4)

@@ -204,10 +204,10 @@ public final class LaunchConfirmDialog {
                     showConfirmDialog(
                         context,
                         executeIntent,
-                        StringFormatter.of(
+                        StringFormatter.from(
                             context.getResources(),
                             runningMessageId
-                        ).addNamed(appName,
+                        ).addParam(appName,
                             "app_name").build().toString(),
                         context.getString(executeButtonTextId),
                         dialogView
@@ -224,10 +224,10 @@ public final class LaunchConfirmDialog {
             boolean canResolve = IntentUtils.canResolve(context, installIntent);
             // An install URL that does not resolve ends the call with no message.
             if (!canResolve) return;
-            String installMessage = StringFormatter.of(
+            String installMessage = StringFormatter.from(
                 context.getResources(),
                 installMessageId
-            ).addNamed(appName,
+            ).addParam(appName,
                 "app_name").build().toString();
             String tag = GlobalApplication.TAG;
             // A null view means the install confirmation never offers "don't show again".
@@ -244,7 +244,7 @@ public final class LaunchConfirmDialog {
         // empty.
         if (TextUtils.isEmpty(actionUrl) && TextUtils.isEmpty(installUrl)) {
             DialogHelper.showMessageWithCallback(
-                ActivityLockManager.Companion.getInstance().topActivity,
+                ActivityLockManager.getInstance().currentActivity,
                 R.string.error_message_for_empty_application_url,
                 null
             );

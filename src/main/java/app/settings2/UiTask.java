@@ -33,7 +33,7 @@ public final class UiTask implements Runnable {
     public final void run() {
         switch (this.id) {
             case 1:
-                LogoutHandler.onLoginWithAgree((ComponentActivity) this.target);
+                LogoutHandler.INSTANCE.requestLogout((ComponentActivity) this.target);
                 return;
             case 2:
                 EvriVexFragment2.applyScrollState((EvriVexFragment2) this.target);

@@ -22,9 +22,9 @@ class TermsDetailLinkHandler(private val activity: StoryProfileSettingActivity) 
 
         // The dialog is dismissed on both outcomes; only success opens the terms page.
         result.onSuccess { model: AgreementForJoinModel ->
-            activity.dialogHelper.dismiss()
+            activity.getDialogHelper().dismiss2()
             activity.startActivity(
-                TermsDetailActivity.getIntentForJoin(
+                TermsDetailActivity.Companion(null).getIntentForJoin(
                     activity,
                     model.storyOptionalEventAgreementUrl
                 )
@@ -32,7 +32,7 @@ class TermsDetailLinkHandler(private val activity: StoryProfileSettingActivity) 
         }
 
         result.exceptionOrNull()?.let {
-            activity.dialogHelper.dismiss()
+            activity.getDialogHelper().dismiss2()
             AppLog.logThrowable(it)
         }
     }

@@ -1,10 +1,10 @@
 package app.singleton;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class Initializer extends LambdaBase implements NoArgFunction {
+public final class Initializer extends Lambda implements Function0 {
     public static final Initializer INSTANCE = new Initializer(0);
 
     public Initializer(int arity) {

@@ -51,7 +51,7 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
         StoryTellerDescActivity descActivity = this.activity;
         EmptyViewHolder2 emptyViewHolder2 = descActivity.retryController;
         if (emptyViewHolder2 != null) {
-            emptyViewHolder2.hide();
+            emptyViewHolder2.hideView();
         }
         StoryTellerDescBinding binding = descActivity.binding;
         // 0 is View.VISIBLE; the retry view is hidden first so it never overlaps the content.

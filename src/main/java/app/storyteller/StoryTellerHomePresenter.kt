@@ -6,7 +6,6 @@ import app.api3.StoryTellerService
 import app.widget.adapter.PagedDataSource
 import com.kakao.story.data.response.StoryTellerHomeResponse.Item
 import com.kakao.story.data.response.StoryTellerHomeResponse.TellerCard
-import util.sequence.o_2
 
 class StoryTellerHomePresenter : PagedDataSource() {
     var items: List<Item>? = null
@@ -43,15 +42,10 @@ class StoryTellerHomePresenter : PagedDataSource() {
                     // A null result is stored too, so isEmpty returns false afterwards.
                     this@StoryTellerHomePresenter.items = result
                     if (result != null) {
-                        o_2.m1(
-                            o_2.l1(
-                                o_2.k1(
-                                    result.asSequence(),
-                                    ImageLoadCallback
-                                ),
-                                TellerCardsSetter(this@StoryTellerHomePresenter)
-                            )
-                        )
+                        result.asSequence()
+                            .filter(TodayStorytellerFilter.INSTANCE as (Item) -> Boolean)
+                            .map(TellerCardsSetter(this@StoryTellerHomePresenter) as (Item) -> Unit)
+                            .toList()
                     }
                     // pendingRefresh is cleared only on success. It stays set after a failure.
                     if (pendingRefresh) {

@@ -19,11 +19,11 @@ class StoryTellerScrollListener(
         if (firstVisible < 0 || firstVisible >= 2) return
 
         // A zero-height header is not laid out yet, so no offset can be derived.
-        if (activity.binding.headerContainer.height == 0) return
+        if (activity.binding.llStoryTellerHeaderLayout.height == 0) return
 
         activity.swipeRefresh.isEnabled = false
 
-        val expandedHeight = activity.binding.headerContainer.height
+        val expandedHeight = activity.binding.llStoryTellerHeaderLayout.height
         var scrolledOffset = recyclerView.computeVerticalScrollOffset()
         var currentPx = expandedHeight - scrolledOffset
 
@@ -42,7 +42,7 @@ class StoryTellerScrollListener(
         activity.swipeRefresh.isEnabled = scrolledOffset == 0
         activity.swipeRefresh.isRefreshing = scrolledOffset != 0
 
-        activity.binding.headerContainer.translationY = (-scrolledOffset).toFloat()
+        activity.binding.llStoryTellerHeaderLayout.translationY = (-scrolledOffset).toFloat()
 
         val max = activity.headerHeightMax.toFloat()
         // ratio is always 0, so alpha is currentPx / max. For example, with max 300 and currentPx
@@ -50,8 +50,8 @@ class StoryTellerScrollListener(
         val ratio = 0 / max
         val alpha = 1.0f / (1.0f - ratio) * (currentPx / max - ratio) + 0.0f
 
-        activity.binding.headerOverlay?.alpha = alpha
-        activity.binding.headerBackground?.alpha = alpha
+        activity.binding.ivTellerLogo.alpha = alpha
+        activity.binding.ivTellerHeaderImg.alpha = alpha
 
         if (alpha > 0.3f) {
             activity.supportActionBar?.setTitle("")

@@ -3,14 +3,14 @@ package app.storyteller;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.storyteller.StoryTellerPresenter;
-import com.kakao.story.ui.widget.FollowButton;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
+import com.kakao.story.ui.widget.ProfileFollowable;
 
 /**
  * After a follow request, copies the followed profile's relation and follower count into the
  * matching teller card.
  */
-public final class TellerFollowListener implements FollowButton.FollowListener {
+public final class TellerFollowListener implements ProfileFollowable.FollowCallback {
 
     public final StoryTellerPresenter owner;
     public final ProfileModel profile;
@@ -21,8 +21,8 @@ public final class TellerFollowListener implements FollowButton.FollowListener {
     }
 
     @Override
-    public final void afterFollowRequest(FollowButton.FollowTarget followTarget, int t,
-            boolean z, FollowController.FollowStatus followStatus) {
+    public final void afterFollowRequest(ProfileFollowable.ProfileInfo followTarget, int t,
+            boolean z, FollowPresenterImpl.FollowResult followStatus) {
         ProfileModel model = (ProfileModel) followTarget;
         // The presenter's model must be a StoryTellerHomePresenter or this cast throws.
         StoryTellerHomePresenter modelOf = (StoryTellerHomePresenter) StoryTellerPresenter.modelOf(this.owner);
@@ -48,8 +48,8 @@ public final class TellerFollowListener implements FollowButton.FollowListener {
     }
 
     @Override
-    public final void afterUnfollowRequest(FollowButton.FollowTarget followTarget, int t,
-            FollowController.FollowStatus followStatus) {
+    public final void afterUnfollowRequest(ProfileFollowable.ProfileInfo followTarget, int t,
+            FollowPresenterImpl.FollowResult followStatus) {
         // Unfollow causes no card update.
         ProfileModel model = (ProfileModel) followTarget;
     }

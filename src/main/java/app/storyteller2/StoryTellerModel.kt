@@ -34,8 +34,8 @@ class StoryTellerModel : PagedDataSource() {
 
         ServiceLocator.getService(StoryTellerService::class.java)
                 .getStoryTellerByCategory(requestUrl)
-                .enqueue(object : ApiCallback {
-                    override fun onApiSuccess(result: Any?) {
+                .enqueue(object : ApiCallback<StoryTellerResponse>() {
+                    override fun onApiSuccess(result: StoryTellerResponse?) {
                         val response = result as StoryTellerResponse?
                         this@StoryTellerModel.cards = response?.cards
                         this@StoryTellerModel.categories = response?.categoryGroup?.categories

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter for suggested news. It routes tapped items by content type and passes search queries
  * to the model.
  */
-public final class SuggestNewsPresenter extends RecyclerPresenter<Object, SuggestNewsModel> implements SuggestNewsView {
+public final class SuggestNewsPresenter extends RecyclerPresenter<RecyclerViewContract, SuggestNewsModel> implements SuggestNewsView {
     @Override
     public final ContentList convert(int i, Object... objArr) {
         return ((SuggestNewsModel) this.model).suggestItems;
@@ -66,7 +66,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
             ClickLogAction clickLogAction2 = ClickLogAction._SL_A_136;
             navigator2.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction2), PageMeta.putMeta("type", "banner"), null);
             navigator2.transition = Navigator.TransitionStyle.DETAIL;
-            navigator2.startIntent(ChannelCategoriesActivity.Companion.makeIntent(navigator2.context, 999), true);
+            navigator2.startIntent(ChannelCategoriesActivity.Companion.makeIntent(navigator2.navigatorContext, 999), true);
             return;
         }
         CommonView commonView3 = this.view;
@@ -84,6 +84,6 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<Object, Sugges
     }
 
     public SuggestNewsPresenter(RecyclerViewContract recyclerViewContract, PagedDataSource pagedDataSource) {
-        super(recyclerViewContract, pagedDataSource);
+        super(recyclerViewContract, (SuggestNewsModel) pagedDataSource);
     }
 }

@@ -68,6 +68,10 @@ public final class VideoEncoder<T> extends MediaTrackBase {
     // Audio encoding
     public AudioEncodingThread audioThread;
     public int audioSampleRate;
+    // Channels of the encoded audio: 1 mixes down to mono, 2 keeps stereo.
+    public int audioChannelCount;
+    // Length of the audio fade-out at the end, 0 for none.
+    public long fadeDurationUs;
     public boolean keepAudio;
 
     // Video decoding and rendering

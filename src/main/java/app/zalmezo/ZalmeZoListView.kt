@@ -3,7 +3,10 @@ package app.zalmezo
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
+import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.LoadState
 import app.adapter.ActionItemAdapter
 import app.adapter.ZalmeZoListAdapter
 import app.feed.ui.BaseLayout
@@ -14,19 +17,19 @@ import com.kakao.story.R
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
 
-class ZalmeZoListView(context: Context, private val viewModel: ZalmeZoListViewModel) :
+class ZalmeZoListView(context: Context, @JvmField val viewModel: ZalmeZoListViewModel) :
     BaseLayout<ZalmeZoListBinding>(context, ZalmeZoListBinding.inflate(LayoutInflater.from(context))) {
 
     /**
      * Both adapters receive the same list in every state; only their constructor flags and the
      * setHeader/setFooter calls differ.
      */
-    private val headerItem: ZalmeZoListAdapter = ZalmeZoListAdapter(true, false)
-    private val footerItem: ZalmeZoListAdapter = ZalmeZoListAdapter(false, true)
-    private val loadMoreItem: ActionItemAdapter = ActionItemAdapter { viewModel.fetchMore() }
+    @JvmField val headerItem: ZalmeZoListAdapter = ZalmeZoListAdapter(true, false)
+    @JvmField val footerItem: ZalmeZoListAdapter = ZalmeZoListAdapter(false, true)
+    @JvmField val loadMoreItem: ActionItemAdapter = ActionItemAdapter { viewModel.fetchMore() }
 
-    private val emptyView: EmptyView2
-    private val retryView: EmptyViewHolder2
+    @JvmField val emptyView: EmptyView2
+    @JvmField val retryView: EmptyViewHolder2
 
     init {
         // Adapter order fixes the on-screen order: the header adapter's rows, then the footer
@@ -40,14 +43,13 @@ class ZalmeZoListView(context: Context, private val viewModel: ZalmeZoListViewMo
         ).apply {
             setImageRes(R.drawable.img_empty_kakaotalk)
             title = context.getString(R.string.title_for_talk_friend_empty)
-            showTitle = true
-            setMessage2(context.getString(R.string.desc_for_talk_friend_empty))
+            setMessage(context.getString(R.string.desc_for_talk_friend_empty))
         }
         retryView = EmptyViewHolder2(binding.viewStubRetry)
-        retryView.setRetryListener { viewModel.fetchFirst() }
+        retryView.retryListener = View.OnClickListener { viewModel.fetchFirst() }
 
         with(binding.listView) {
-            layoutManager = SafeLinearLayoutManager(context)
+            layoutManager = SafeLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = mergeAdapter
             // With no animator, resubmitted lists and toggled rows change without item animations.
             itemAnimator = null
@@ -56,52 +58,54 @@ class ZalmeZoListView(context: Context, private val viewModel: ZalmeZoListViewMo
             isEnabled = true
             setOnRefreshListener { viewModel.fetchFirst() }
         }
-        // The waiting dialog stays up until the first state arrives; every state hides it,
-        // including Init.
+        // The waiting dialog stays up until the first finished state arrives.
         showWaitingDialog()
 
         // The context must be a ComponentActivity, or this cast throws ClassCastException.
-        viewModel.observedState.launchWithLifecycle(activity = this.context as ComponentActivity) { state ->
-            hideWaitingDialog()
-            // The refresh spinner is cleared for every state, so a failed pull-to-refresh also
-            // stops it.
-            binding.swipeRefreshLayout.isRefreshing = false
-            when (state) {
-                is ZalmeZoListViewModel.ZalmeZoState.Init -> {
-                    retryView.hide()
-                    headerItem.setHeader(false)
-                    footerItem.setFooter(false)
-                    loadMoreItem.setAction(false)
-                    headerItem.submitList(listOf())
-                    footerItem.submitList(listOf())
-                }
-                is ZalmeZoListViewModel.ZalmeZoState.Success -> {
-                    // Only an empty Success shows the empty view; Init leaves it as it was.
-                    when (state.talkUsers.isEmpty()) {
-                        true -> emptyView.show()
-                        else -> emptyView.hide()
+        viewModel.getObservedState().launchWithLifecycle(activity = this.context as ComponentActivity) { state ->
+            // The refresh spinner is cleared for every finished state, so a failed pull-to-refresh
+            // also stops it.
+            when (state.state) {
+                LoadState.LOADED -> {
+                    hideWaitingDialog()
+                    binding.swipeRefreshLayout.isRefreshing = false
+                    // The list shows only with items; an empty result shows the empty view.
+                    binding.swipeRefreshLayout.visibility = if (state.isEmpty) View.GONE else View.VISIBLE
+                    retryView.hideView()
+                    if (state.isEmpty) {
+                        emptyView.reset()
+                    } else {
+                        emptyView.apply()
+                        // Rows ticked in the footer list stay ticked in the header list.
+                        headerItem.selectedProfileIds.addAll(footerItem.selectedProfileIds)
+                        headerItem.submitList(state.badgeZalmeZo)
+                        footerItem.submitList(state.otherSections)
                     }
-                    retryView.hide()
-                    headerItem.setHeader(true)
-                    footerItem.setFooter(true)
-                    // The load-more row appears only while the view model reports more pages.
-                    loadMoreItem.setAction(viewModel.hasNext)
-                    headerItem.submitList(state.talkUsers)
-                    footerItem.submitList(state.talkUsers)
                 }
-                is ZalmeZoListViewModel.ZalmeZoState.Failure -> {
-                    emptyView.hide()
-                    retryView.show()
-                    headerItem.setHeader(false)
-                    footerItem.setFooter(false)
-                    loadMoreItem.setAction(false)
-                    headerItem.submitList(listOf())
-                    footerItem.submitList(listOf())
+                LoadState.ERROR, LoadState.DISCONNECTED -> {
+                    hideWaitingDialog()
+                    binding.swipeRefreshLayout.isRefreshing = false
+                    // On failure the list is hidden and the empty and retry views take its place.
+                    binding.swipeRefreshLayout.visibility = View.GONE
+                    emptyView.apply()
+                    retryView.setFirstLoad(state.state == LoadState.DISCONNECTED)
+                    retryView.showError(null)
                 }
+                // The waiting dialog stays up while loading.
+                LoadState.LOADING -> {}
+                else -> hideWaitingDialog()
             }
         }
 
-        viewModel.moreLoading.launchWithLifecycle(activity = this.context as ComponentActivity) { }
+        // The load-more row shows only while the view model reports more pages; the adapter is
+        // notified only when that changes.
+        viewModel.getMoreLoading().launchWithLifecycle(activity = this.context as ComponentActivity) { enabled ->
+            val changed = loadMoreItem.visible != enabled
+            loadMoreItem.visible = enabled
+            if (changed) {
+                loadMoreItem.notifyDataSetChanged()
+            }
+        }
     }
 
     override fun registerEventBus() {

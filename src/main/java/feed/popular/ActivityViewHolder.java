@@ -20,15 +20,15 @@ import com.kakao.story.ui.widget.ActivityFeedbackInfoLayout;
 import com.kakao.story.ui.widget.ActivityItemViewHolder;
 import com.kakao.story.ui.widget.ActivityVideoView;
 import com.kakao.story.ui.widget.AnimatedEmotionView;
-import com.kakao.story.ui.widget.BaseMediaView;
-import com.kakao.story.ui.widget.EmotionButtonsPopup;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
+import com.kakao.story.ui.widget.HalfSizeGridLayout;
 import com.kakao.story.ui.widget.LikeButtonImageView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.VideoPlayerView;
 import com.kakao.story.ui.widget.VideoViewHolder;
 import com.kakao.story.util.ImageScaleType;
 
-import compat.ResourceCompat;
+import compat.ColorResources;
 
 /**
  * View holder for one popular video item. The content container's visibility sets the mode: when
@@ -52,7 +52,7 @@ extends RecyclerView.ViewHolder {
     /**
      * Created on the first long press that qualifies, then reused.
      */
-    public EmotionButtonsPopup emotionPopup;
+    public HalfSizeGridLayout emotionPopup;
     public final ActivityFeedbackInfoLayout feedbackInfoLayout;
     public final ImageView menuButton;
     public final PlayStateListener playListener;
@@ -63,10 +63,10 @@ extends RecyclerView.ViewHolder {
     public final Integer[] tellerBadges;
     public final View thumbnailView;
     public final FrameLayout videoContainer;
-    public final BaseMediaView videoPlayer;
+    public final AbstractVideoWidget videoPlayer;
     public final PopularVideoFeedPresenter viewListener;
 
-    public ActivityViewHolder(MultiViewHolder multiViewHolder, PopularVideoFeedPresenter popularVideoFeedPresenter, PopularFeedAdapter.PlayStateHandler playStateHandler) {
+    public ActivityViewHolder(MultiViewHolder multiViewHolder, PopularVideoFeedPresenter popularVideoFeedPresenter, PlayStateListener playStateHandler) {
         // The root layout becomes itemView; all other views come from the MultiViewHolder slots.
         super(multiViewHolder.rootLayout);
         View rootView = multiViewHolder.rootLayout;
@@ -81,20 +81,20 @@ extends RecyclerView.ViewHolder {
         StoryGifImageView profileGifImage = this.profileView.profileGifView;
         // Profile parts may be absent from the layout, so each is null-checked before styling.
         if (profileGifImage != null) {
-            profileGifImage.setMMaskColor(ResourceCompat.Api23.getColor(this.profileView.context, R.color.text_type1_ndm));
+            profileGifImage.setMMaskColor(ColorResources.Compat.getColor(this.profileView.context, R.color.text_type1_ndm));
         }
         TextView nameView = this.profileView.nameView;
         if (nameView != null) {
-            nameView.setTextColor(ResourceCompat.getColor(this.profileView.context, R.color.popular_text_color));
+            nameView.setTextColor(ColorResources.ColorResolver.getColor(this.profileView.context, R.color.popular_text_color));
         }
         TextView timeView = this.profileView.timeView;
         if (timeView != null) {
-            timeView.setTextColor(ResourceCompat.getColor(this.profileView.context, R.color.popular_timetext_color));
+            timeView.setTextColor(ColorResources.ColorResolver.getColor(this.profileView.context, R.color.popular_timetext_color));
         }
         this.videoContainer = multiViewHolder.scrollOrFrameView;
         ImageScaleType.LayoutSizeMode layoutSizeMode = ImageScaleType.LayoutSizeMode.LIMIT_POTRAIT;
-        BaseMediaView.VideoClickType videoClickType = BaseMediaView.VideoClickType.GO_DETAIL;
-        BaseMediaView baseMediaView;
+        AbstractVideoWidget.VideoClickType videoClickType = AbstractVideoWidget.VideoClickType.GO_DETAIL;
+        AbstractVideoWidget baseMediaView;
         // The player type is fixed at construction. FeedActionClickListener checks the same flag
         // to choose how a click plays video.
         if (VideoMediaPlayer.isMediaMethodAllowed()) {
@@ -102,7 +102,7 @@ extends RecyclerView.ViewHolder {
         } else {
             VideoViewHolder videoViewHolder = new VideoViewHolder(this.videoContainer);
             baseMediaView = new ActivityVideoView(videoViewHolder, layoutSizeMode, videoClickType);
-            View clickView = videoViewHolder.clickView;
+            View clickView = videoViewHolder.playButton;
             if (clickView != null) {
                 // Only the ActivityVideoView path wires its click view here, using the same
                 // GO_DETAIL click type.

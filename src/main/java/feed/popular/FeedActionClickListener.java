@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.media.VideoMediaPlayer;
 
 import mobileplay.MobilePlayConfirmRunnable;
@@ -27,7 +27,7 @@ implements View.OnClickListener {
         this.extra = tellerCard;
     }
 
-    public FeedActionClickListener(ActivityViewHolder activityViewHolder, BaseMediaView baseMediaView, int position) {
+    public FeedActionClickListener(ActivityViewHolder activityViewHolder, AbstractVideoWidget baseMediaView, int position) {
         this.kind = 0;
         this.target = activityViewHolder;
         this.extra = baseMediaView;
@@ -51,11 +51,11 @@ implements View.OnClickListener {
             }
             case 0: {
                 ActivityViewHolder activityViewHolder = (ActivityViewHolder)target;
-                BaseMediaView baseMediaView = (BaseMediaView)extra;
+                AbstractVideoWidget baseMediaView = (AbstractVideoWidget)extra;
                 // Acts only while the content container is gone, as after onVideoStateChanged.
                 if (!activityViewHolder.isHidden()) break;
                 boolean mediaMethodAllowed = VideoMediaPlayer.isMediaMethodAllowed();
-                BaseMediaView videoPlayer = activityViewHolder.videoPlayer;
+                AbstractVideoWidget videoPlayer = activityViewHolder.videoPlayer;
                 if (mediaMethodAllowed) {
                     // With the media-method player, a missing player starts playback through
                     // checkMobilePlayAndRun; an existing one is paused.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
-import com.kakao.story.ui.widget.EmotionButtonsPopup;
+import com.kakao.story.ui.widget.HalfSizeGridLayout;
 import com.kakao.story.ui.widget.EmotionPopup;
 
 /**
@@ -38,7 +38,7 @@ implements View.OnLongClickListener {
         if (activityViewHolder.emotionPopup == null) {
             Context context = activityViewHolder.itemView.getContext();
             EmotionPopupListener emotionPopupListener = new EmotionPopupListener(activityViewHolder, activityModel);
-            activityViewHolder.emotionPopup = new EmotionButtonsPopup(context, emotionPopupListener, false, R.layout.feed_emotion_buttons);
+            activityViewHolder.emotionPopup = new HalfSizeGridLayout(context, emotionPopupListener, false, R.layout.feed_emotion_buttons);
         }
         EmotionPopup emotionPopup = activityViewHolder.emotionPopup;
         // An already showing popup is left alone. The progress turned on here is turned off by

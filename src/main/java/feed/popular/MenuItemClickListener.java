@@ -62,22 +62,22 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 // The clicked position indexes the adapter's menu, and that item's id picks the
                 // profile view callback; an id with no case calls nothing.
                 switch (menuHelper.getAdapter().menu.getItem(position).getItemId()) {
-                    case R.ViewId.story_album:
+                    case R.id.story_album:
                         ((ProfileView.ProfileViewListener)activity2.getViewListener()).onDeleteClick();
                         break;
-                    case R.ViewId.setting_default_image:
+                    case R.id.setting_default_image:
                         ((ProfileView.ProfileViewListener)activity2.getViewListener()).onSearchClick();
                         break;
-                    case R.ViewId.moving_media_picker:
+                    case R.id.moving_media_picker:
                         ((ProfileView.ProfileViewListener)activity2.getViewListener()).onAvatarClick();
                         break;
-                    case R.ViewId.moving_kakao_friends_image: {
+                    case R.id.moving_kakao_friends_image: {
                         ProfileView.ProfileViewListener viewListener = (ProfileView.ProfileViewListener)activity2.getViewListener();
                         profileBiography.isDefaultProfileImage();
                         viewListener.onRetryClick();
                         break;
                     }
-                    case R.ViewId.image_picker:
+                    case R.id.image_picker:
                         ((ProfileView.ProfileViewListener)activity2.getViewListener()).onMusicClick();
                         break;
                 }

@@ -18,7 +18,7 @@ import app.ui.binding.MultiViewHolder
 import app.ui.click.ClickDispatcher
 import app.ui.click.ClickDispatcher2
 import app.ui.click.ClickDispatcher3
-import app.util.ListUtils
+import collections.ListUtils
 import app.widget.adapter.ContentList
 import app.widget.adapter.FooterAdapter
 import com.kakao.story.R
@@ -29,7 +29,7 @@ import com.kakao.story.ui.widget.AnimatedEmotionView
 import com.kakao.story.ui.widget.LikeButtonImageView
 import com.kakao.story.util.MediaUtils
 
-class PopularVideoAdapter(context: Context, val stateViewModel: PopularVideoViewModel, val viewListener: ActivityActionHandler) : FooterAdapter<RecyclerView.ViewHolder, ActivityModel>(context, false, true, true,
+class PopularVideoAdapter(context: Context, val stateViewModel: PopularVideoViewModel, val viewListener: PopularVideoFeedPresenter) : FooterAdapter<RecyclerView.ViewHolder, ActivityModel>(context, false, true, true,
     object : DiffUtil.ItemCallback<ActivityModel>() {
         override fun areContentsTheSame(oldItem: ActivityModel, newItem: ActivityModel): Boolean = oldItem == newItem
         /**

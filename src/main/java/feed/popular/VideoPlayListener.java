@@ -1,14 +1,14 @@
 package feed.popular;
 
 import com.kakao.story.data.model.ActivityModel;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 
 /**
  * Relays playback start and finish to the view holder's play-state listener; the ActivityModel and
  * autoPlay are not forwarded.
  */
 public final class VideoPlayListener
-implements BaseMediaView.PlaybackListener {
+implements AbstractVideoWidget.PlaybackListener {
     public final ActivityViewHolder viewHolder;
 
     public VideoPlayListener(ActivityViewHolder activityViewHolder, int position) {

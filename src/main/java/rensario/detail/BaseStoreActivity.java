@@ -25,8 +25,8 @@ public abstract class BaseStoreActivity extends ToolbarFragmentActivity {
         super.onCreate(savedInstanceState);
         // The repository must be assigned before the next line, because the store client is
         // created from it.
-        repository = AppConfig.Holder.INSTANCE;
-        controller = repository.createStoreClient();
-        tracker = DownloadManager2.Holder.INSTANCE;
+        repository = AppConfig.instance;
+        controller = repository.getItemStoreClient();
+        tracker = DownloadManager2.InstanceHolder.INSTANCE;
     }
 }

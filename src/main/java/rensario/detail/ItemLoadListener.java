@@ -6,7 +6,7 @@ import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 
 import coroutine.CoroutineUtils;
 
-import network.ApiResult;
+import api.ApiResult;
 
 import store.api.ResultListener;
 
@@ -21,7 +21,7 @@ public final class ItemLoadListener implements ResultListener<CoroutineUtils> {
     public final void onResult(@NonNull ApiResult result) {
         // Status code 0 starts the download; any other status returns the detail view to its idle
         // state.
-        if (result.getStatusCode() == 0) {
+        if (result.getResultCode() == 0) {
             DetailCategoryItemActivity.startDownload(activity);
         } else {
             activity.detailView.showIdleState();

@@ -36,21 +36,21 @@ public final class ItemDetailCallback implements JsonCallback {
         itemDetail.name = jsonObject.optString("name", "");
         itemDetail.price = jsonObject.optString("price", "");
         itemDetail.originalPrice = jsonObject.optString("original_price", "");
-        itemDetail.duration = jsonObject.optString("duration", "");
-        itemDetail.previewImageUrl = jsonObject.optString("preview_url", "");
-        itemDetail.previewVideoUrl = jsonObject.optString("play_url", "");
+        itemDetail.durationLabel = jsonObject.optString("duration", "");
+        itemDetail.previewUrl = jsonObject.optString("preview_url", "");
+        itemDetail.detailUrl = jsonObject.optString("play_url", "");
         // The "sound_url" value is stored as previewOption.
         itemDetail.previewOption = jsonObject.optString("sound_url", "");
         // A missing preview count or credit becomes 0.
         itemDetail.previewCount = jsonObject.optInt("preview_num");
-        itemDetail.credit = jsonObject.optInt("credit");
+        itemDetail.remainingChoco = jsonObject.optInt("credit");
 
         // The parsed type is not used; every item is treated as an emoticon
         ItemDetail.ItemType.getValue(jsonObject.optString("type"));
-        itemDetail.type = ItemStoreClient.ProductKind.EMOTICON;
-        itemDetail.buyLabel = jsonObject.optString("buy_btn", "");
+        itemDetail.itemType = ItemStoreClient.ProductKind.EMOTICON;
+        itemDetail.buyButtonLabel = jsonObject.optString("buy_btn", "");
         itemDetail.buyUrl = jsonObject.optString("buy_url", "");
-        itemDetail.giftLabel = jsonObject.optString("gift_btn", "");
+        itemDetail.giftButtonLabel = jsonObject.optString("gift_btn", "");
         itemDetail.giftUrl = jsonObject.optString("gift_url", "");
 
         final JSONArray brands = jsonObject.optJSONArray("brands");
@@ -63,7 +63,7 @@ public final class ItemDetailCallback implements JsonCallback {
                 list.add(CategoryItem.a(brands.optJSONObject(i)));
             }
         }
-        itemDetail.categoryItemList = list;
+        itemDetail.categoryItems = list;
 
         // The event period and description are read but never stored.
         jsonObject.optString("event_period", "");

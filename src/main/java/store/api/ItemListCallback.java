@@ -37,7 +37,7 @@ public final class ItemListCallback implements JsonCallback {
     @Override public final void onSuccess(final JSONObject jsonObject) {
         final CategoryItemPage page = new CategoryItemPage();
         // A missing "eof" counts as the last page, so paging stops rather than loops.
-        page.eof = jsonObject.optBoolean("eof", true);
+        page.endOfFile = jsonObject.optBoolean("eof", true);
         // The server's "total" is stored as the page offset.
         page.offset = jsonObject.optInt("total", 0);
 

@@ -12,7 +12,7 @@ import net.HttpClient;
  */
 public final class ItemStoreClient {
     public StoreConfig config;
-    public RequestExecutor executor;
+    public RequestExecutor executor = new HttpClient();
 
     /**
      * A non-empty alias replaces the given segment in every request path; without a config or

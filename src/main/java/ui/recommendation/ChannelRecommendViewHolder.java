@@ -31,7 +31,6 @@ import java.text.NumberFormat;
 
 import km.Intrinsics;
 
-import imageoptions.DisplayImageOptions;
 
 import text.StringFormatter;
 
@@ -178,7 +177,7 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
             String profileImageUrl = profileItem.getProfileImageUrl();
             CircleImageView circleImageView = channelRecommendItemBinding.profileImage;
             Intrinsics.e("ivProfile", circleImageView);
-            DisplayImageOptions displayImageOptions = ImageOptions.downsampleOptions;
+            l3.h_2 displayImageOptions = ImageOptions.downsampleOptions;
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             ImageLoader.loadImageDefaults(
                     imageLoader, context, profileImageUrl, circleImageView, displayImageOptions, null, 112);

@@ -47,7 +47,7 @@ public final class ZalmeZoRecommendView
         this.adapter = new RecommendedFriendsAdapter(context, null);
         EmptyView2 emptyView2 = new EmptyView2(context, ((RecommendTalkFriendsBinding) getBinding()).emptyViewStub, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         emptyView2.setImageRes(R.drawable.img_empty_friends);
-        emptyView2.setMessage2(context.getString(R.string.desc_for_message_talk_friend_empty));
+        emptyView2.setMessage(context.getString(R.string.desc_for_message_talk_friend_empty));
         this.emptyView = emptyView2;
         RecommendedFriendsAdapter recommendedFriendsAdapter = this.adapter;
         recommendedFriendsAdapter.headerView = LayoutInflater.from(context).inflate(R.layout.recommend_talk_friends_header_view, null, false);

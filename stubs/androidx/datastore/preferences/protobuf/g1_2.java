@@ -32,6 +32,12 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobKt;
 
 public final class g1_2 {
+    /** The application context that helpers without a context of their own read; the Application sets it in onCreate. */
+    public static Context c;
+
+    /** A handler on the main thread, for posting work such as toasts from callbacks. */
+    public static final android.os.Handler d = new android.os.Handler(android.os.Looper.getMainLooper());
+
     private static final String TAG = "g1_2";
 
     private g1_2() {
@@ -124,6 +130,11 @@ public final class g1_2 {
     /** Resources.getDimensionPixelSize */
     public static int z(Context context, int dimenResId) {
         return context.getResources().getDimensionPixelSize(dimenResId);
+    }
+
+    /** Kotlin's String.replace: every line break becomes an HTML break, for Html.fromHtml */
+    public static String h(String text) {
+        return kotlin.text.StringsKt.replace(text, "\n", "<br>", false);
     }
 
     /** Context.getString */

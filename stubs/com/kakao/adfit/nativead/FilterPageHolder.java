@@ -5,6 +5,7 @@
 package com.kakao.adfit.nativead;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.SparseArray;
 
 import kotlin.jvm.functions.Function0;
@@ -17,6 +18,10 @@ public final class FilterPageHolder {
     private final SparseArray<Object> tags = new SparseArray<>();
     private String clientId;
     private Function0<Boolean> startedChecker;
+    private Function0<Boolean> skipCondition;
+    private final Bundle extras = new Bundle();
+    private int count;
+    private long refreshInterval;
 
     public FilterPageHolder(Context context) {
         Context app = context.getApplicationContext();
@@ -33,6 +38,48 @@ public final class FilterPageHolder {
 
     public void setClientId(String clientId) {
         this.clientId = clientId;
+    }
+
+    /** The ad unit is the client id the requests name. */
+    public String getAdUnitId() {
+        return clientId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.clientId = adUnitId;
+    }
+
+    /** How many loads were started with these settings. */
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    /** Milliseconds between refreshes of the ad; 0: no refresh. */
+    public void setRefreshInterval(long refreshInterval) {
+        this.refreshInterval = refreshInterval;
+    }
+
+    /** An ad that refreshes is loaded again when it comes back into view. */
+    public boolean getDisplayPolicy() {
+        return refreshInterval > 0L;
+    }
+
+    /** Extra values the app hands along with its ads. */
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    /** While the condition holds, no request is sent. */
+    public void setSkipCondition(Function0<Boolean> skipCondition) {
+        this.skipCondition = skipCondition;
+    }
+
+    public boolean isSkipped() {
+        return skipCondition != null && Boolean.TRUE.equals(skipCondition.invoke());
     }
 
     public void setStartedChecker(Function0<Boolean> startedChecker) {

@@ -41,6 +41,11 @@ public final class FriendshipButton {
                         Function1<? super AdRequest<NativeAd>, Unit> onRequest,
                         Function1<? super AdResponse<NativeAd>, Unit> onResponse,
                         Function3<? super Integer, ? super String, ? super AdRequestInfo, Unit> onError) {
+        if (config.isSkipped()) {
+            AdRequestInfo info = new AdRequestInfo(config.getClientId(), null);
+            mainHandler.post(() -> onError.invoke(AdError.HTTP_FAILED.getErrorCode(), "Loading is skipped (offline or low power).", info));
+            return;
+        }
         String server = config.getServerUrl();
         if (server == null) {
             AdRequestInfo info = new AdRequestInfo(config.getClientId(), null);
@@ -62,6 +67,7 @@ public final class FriendshipButton {
             int code = AdError.HTTP_FAILED.getErrorCode();
             String message;
             List<NativeAd> ads = new ArrayList<>();
+            String[] answer = new String[2];
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10000);
@@ -71,7 +77,10 @@ public final class FriendshipButton {
                     if (status != HttpURLConnection.HTTP_OK) {
                         message = "HTTP " + status;
                     } else {
-                        JSONArray array = new JSONObject(read(connection.getInputStream())).optJSONArray("ads");
+                        answer[1] = read(connection.getInputStream());
+                        JSONObject body = new JSONObject(answer[1]);
+                        answer[0] = body.optString("id", null);
+                        JSONArray array = body.optJSONArray("ads");
                         for (int i = 0; array != null && i < array.length() && ads.size() < count; i++) {
                             NativeAd ad = NativeAd.fromJson(array.getJSONObject(i));
                             if (ad != null) {
@@ -96,7 +105,7 @@ public final class FriendshipButton {
                     return;
                 }
                 if (!ads.isEmpty()) {
-                    onResponse.invoke(new AdResponse<>(ads, info));
+                    onResponse.invoke(new AdResponse<>(ads, info, answer[0], answer[1]));
                 } else {
                     onError.invoke(errorCode, errorMessage, info);
                 }

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.kakao.adfit.util.AdLogger;
+import com.kakao.adfit.util.Disposable;
 import com.kakao.adfit.util.Disposer;
 
 import java.io.InputStream;
@@ -30,13 +32,46 @@ public final class MediaImageLoader {
         void onPreparationCanceled();
     }
 
+    /** Told how loading one image goes: start, the handle that cancels it, then success or failure. */
+    public interface Callback {
+        void onLoadStart(String url);
+
+        void onLoadStarted(String url, Disposable disposable);
+
+        void onLoadSuccess(String url, Bitmap bitmap);
+
+        void onLoadFailed(String url, Exception e);
+
+        final class DefaultImpls {
+            public static void onLoadStart(Callback callback, String url) {
+                AdLogger.verbose("Image loading is started. [url = " + url + "]");
+            }
+
+            public static void onLoadStarted(Callback callback, String url, Disposable disposable) {
+            }
+        }
+    }
+
+    /** Told how loading an image into a target goes; cancelLoading stops a load under way. */
+    public interface ImageLoadCallback {
+        void onLoadStart(String url);
+
+        void onLoadStarted(String url, Disposer disposer);
+
+        void onLoadSuccess(String url, Bitmap bitmap);
+
+        void onLoadFailed(String url, Exception e);
+
+        void cancelLoading();
+    }
+
     private final String url;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile Bitmap bitmap;
     private volatile boolean prepared;
 
     public MediaImageLoader(Context context, NativeAd nativeAd) {
-        this.url = nativeAd.getMediaAdUrl();
+        this.url = nativeAd != null ? nativeAd.getMediaAdUrl() : null;
     }
 
     public boolean isPrepared() {
@@ -100,6 +135,85 @@ public final class MediaImageLoader {
                     callback.onPreparationFinished();
                 }
             });
+        });
+    }
+
+    /** Downloads the image at url; the outcome reaches callback on the main thread unless disposed. */
+    public void load(String url, Callback callback) {
+        final boolean[] disposed = new boolean[1];
+        Disposable disposable = new Disposable() {
+            @Override
+            public void dispose() {
+                synchronized (disposed) {
+                    disposed[0] = true;
+                }
+            }
+
+            @Override
+            public boolean isDisposed() {
+                synchronized (disposed) {
+                    return disposed[0];
+                }
+            }
+        };
+        callback.onLoadStart(url);
+        callback.onLoadStarted(url, disposable);
+        EXECUTOR.execute(() -> {
+            Bitmap loaded = null;
+            Exception error = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                try (InputStream in = connection.getInputStream()) {
+                    loaded = BitmapFactory.decodeStream(in);
+                } finally {
+                    connection.disconnect();
+                }
+                if (loaded == null) {
+                    error = new java.io.IOException("Not an image: " + url);
+                }
+            } catch (Exception e) {
+                error = e;
+            }
+            final Bitmap result = loaded;
+            final Exception failure = error;
+            mainHandler.post(() -> {
+                if (disposable.isDisposed()) {
+                    return;
+                }
+                if (result == null) {
+                    callback.onLoadFailed(url, failure);
+                } else {
+                    bitmap = result;
+                    callback.onLoadSuccess(url, result);
+                }
+            });
+        });
+    }
+
+    /** load(url, ...) for an image target. */
+    public void loadBitmap(String url, ImageLoadCallback callback) {
+        load(url, new Callback() {
+            @Override
+            public void onLoadStart(String url) {
+                callback.onLoadStart(url);
+            }
+
+            @Override
+            public void onLoadStarted(String url, Disposable disposable) {
+                callback.onLoadStarted(url, disposable);
+            }
+
+            @Override
+            public void onLoadSuccess(String url, Bitmap bitmap) {
+                callback.onLoadSuccess(url, bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(String url, Exception e) {
+                callback.onLoadFailed(url, e);
+            }
         });
     }
 }

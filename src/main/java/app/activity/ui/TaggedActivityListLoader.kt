@@ -24,9 +24,9 @@ class TaggedActivityListLoader(
     }
 
     override fun fetch() {
-        StoryApi.apiRetrofit.create(ProfileApi::class.java).getTaggedActivities(sectionType, null).enqueue(
-            object : ApiCallback() {
-                override fun onApiSuccess(resultObject: Any?) {
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).getTaggedActivitySection(sectionType, null).enqueue(
+            object : ApiCallback<TaggedActivitySectionModel>() {
+                override fun onApiSuccess(resultObject: TaggedActivitySectionModel?) {
                     val model = resultObject as TaggedActivitySectionModel?
                     moreAvailable = !isEndOfStream
                     // fetch reloads from the first page, so earlier results are dropped. fetchMore
@@ -69,13 +69,13 @@ class TaggedActivityListLoader(
         moreAvailable = false
 
         // the next page starts after the last loaded activity
-        StoryApi.apiRetrofit.create(ProfileApi::class.java).getTaggedActivities(sectionType, when (activities.isEmpty()) {
+        StoryApi.apiRetrofit.create(ProfileApi::class.java).getTaggedActivitySection(sectionType, when (activities.isEmpty()) {
             // With nothing loaded, null asks for the first page, the same request fetch makes.
             true -> null
             else -> activities[activities.size - 1].id
         }).enqueue(
-            object : ApiCallback() {
-                override fun onApiSuccess(resultObject: Any?) {
+            object : ApiCallback<TaggedActivitySectionModel>() {
+                override fun onApiSuccess(resultObject: TaggedActivitySectionModel?) {
                     val model = resultObject as TaggedActivitySectionModel?
                     moreAvailable = !isEndOfStream
 

@@ -2,6 +2,7 @@ package app.article.ui
 
 import app.api2.StoryApi
 import app.api3.LikeService
+import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.ui.activity.comment.ArticleCommentsModel
 
 class ArticleCommentsViewModel2 : ArticleCommentsModel() {
@@ -29,7 +30,17 @@ class ArticleCommentsViewModel2 : ArticleCommentsModel() {
     /**
      * True until an activity has been loaded.
      */
-    override val isEmpty: Boolean
-        get() = activity == null
+    override fun isEmpty(): Boolean = activity == null
+
+    // Inner, because the listener it extends is an inner class of ArticleCommentsModel.
+    inner class ArticleDetailFetchCallback(private val viewModel: ArticleCommentsViewModel2) : ArticleDetailApiListener<ActivityModel>() {
+
+        override fun processSuccessResult(result: ActivityModel?) {
+            // Result must be an ActivityModel or null; base handling runs before the update.
+            super.processSuccessResult(result as ActivityModel?)
+            viewModel.onModelUpdated(4)
+        }
+
+    }
 
 }

@@ -2,7 +2,7 @@ package app.article.ui
 
 import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
-import app.glide.StoryGlideListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.engine.GlideException
 import com.kakao.story.ui.article_detail.MixedArticleItemLayout
 import kotlinx.coroutines.Dispatchers
@@ -10,13 +10,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class GlideImageLoadListener(
-    private val detailView: MixedArticleItemLayout<j2.a_2>,
+    private val detailView: MixedArticleItemLayout<*>,
     private val onReady: () -> Unit
-) : StoryGlideListener<Any> {
+) : RequestListener<Any> {
     override fun onLoadFailed(
         e: GlideException?,
         o: Any?,
-        target: com.bumptech.glide.request.target.Target<*>?,
+        target: com.bumptech.glide.request.target.Target<Any>,
         isFirstResource: Boolean
     ): Boolean {
         // The postponed transition is started on failure too, so the screen is not left waiting.
@@ -29,10 +29,10 @@ class GlideImageLoadListener(
     }
 
     override fun onResourceReady(
-        result: Any?,
-        model: Any?,
-        target: com.bumptech.glide.request.target.Target<*>?,
-        dataSource: com.bumptech.glide.load.DataSource?,
+        result: Any,
+        model: Any,
+        target: com.bumptech.glide.request.target.Target<Any>?,
+        dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Result must be a Bitmap or null, otherwise the cast throws.

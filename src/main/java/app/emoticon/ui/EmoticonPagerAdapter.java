@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import emoticon.tab.TabItem;
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
-public final class EmoticonPagerAdapter extends PagerAdapterBase {
+public final class EmoticonPagerAdapter extends PagerAdapter {
     public ArrayList<TabItem> items;
     public Context context;
 

@@ -7,7 +7,7 @@ import com.kakao.story.ui.evrivex.EvriVexPresenter
 import event.ProfileChangedEvent2
 import app.prefs.AccountPreference
 
-class AccountUpdateCallback(val evriVex: EvriVexPresenter) : ApiCallback() {
+class AccountUpdateCallback(val evriVex: EvriVexPresenter) : ApiCallback<AccountModel>() {
 
     /**
      * Lets the presenter react first, then falls back to the base handling.
@@ -21,13 +21,13 @@ class AccountUpdateCallback(val evriVex: EvriVexPresenter) : ApiCallback() {
      * A null result is stored as-is, replacing the saved account, and is still posted in the
      * change event before the refresh.
      */
-    override fun onApiSuccess(result: Any?) {
+    override fun onApiSuccess(result: AccountModel?) {
         val model = result as AccountModel?
         val accountPref = AccountPreference.getInstance()
         accountPref.account = model
         val bus = EventBus.getDefault()
         val event = ProfileChangedEvent2()
-        event.account = model
+        event.data = model
         bus.post(event)
         evriVex.onModelUpdated()
     }

@@ -112,9 +112,9 @@ class DelayedActionRunnable(val action: Int, val target: Any) : Runnable {
                 val isReady = (videoView.mediaPlayer != null
                         && videoView.mediaPlayer!!.isReadyState)
                 if (isReady && videoView.mediaPlayer != null && !videoView.mediaPlayer!!.isPlaying) {
-                    if (videoView.mediaPlayer != null && !videoView.mediaPlayer!!.isStartSuppressed) {
+                    if (videoView.mediaPlayer != null && !videoView.mediaPlayer!!.startSuppressed) {
                         if (videoView.mediaPlayer != null) {
-                            videoView.mediaPlayer!!.isStartSuppressed = false
+                            videoView.mediaPlayer!!.startSuppressed = false
                         }
                         if (videoView.mediaPlayer != null) {
                             videoView.mediaPlayer!!.setPathAndPrepare(videoView.videoPath, true)
@@ -124,7 +124,7 @@ class DelayedActionRunnable(val action: Int, val target: Any) : Runnable {
                 // The suppression flag is cleared whenever a player exists, whether or not it was
                 // prepared.
                 if (videoView.mediaPlayer != null) {
-                    videoView.mediaPlayer!!.isStartSuppressed = false
+                    videoView.mediaPlayer!!.startSuppressed = false
                 }
             }
 

@@ -1,6 +1,7 @@
 package app.evrivex.callback
 
 import bus.EventBus
+import com.kakao.story.data.model.ProfileHomeItemModel
 import com.kakao.story.ui.evrivex.EvriVexPresenter
 import event.ProfileChangedEvent2
 import app.prefs.AccountPreference
@@ -12,7 +13,7 @@ import app.feed.ProfileActivityList
  * Copies a ProfileActivityList update into the presenter. The observable must be a
  * ProfileActivityList and the bundle must hold a LoadState under "STATE", or the casts throw.
  */
-class EvriVexServiceListener(val evriVex: EvriVexPresenter) : ObservableViewModel.OnUpdateListener {
+class EvriVexServiceListener(val evriVex: EvriVexPresenter) : ObservableViewModel.OnUpdateListener<ObservableViewModel> {
     override fun onUpdated(observable: ObservableViewModel, builder: BundleBuilder) {
         val service = observable as ProfileActivityList
         val state = builder.bundle.getSerializable("STATE") as ProfileActivityList.LoadState
@@ -36,7 +37,7 @@ class EvriVexServiceListener(val evriVex: EvriVexPresenter) : ObservableViewMode
                     val bus = EventBus.getDefault()
                     val account = AccountPreference.getInstance().account
                     val event = ProfileChangedEvent2()
-                    event.account = account
+                    event.data = account
                     bus.post(event)
                 }
 
@@ -50,10 +51,10 @@ class EvriVexServiceListener(val evriVex: EvriVexPresenter) : ObservableViewMode
                 evriVex.highlights = highlightContent.getHighlightModelList()
             }
             evriVex.mutualFriendInfo = service.mutualFriendInfo
-            val sectionLoaded = service.isSectionLoaded
+            val sectionLoaded = service.sectionLoaded
             val items = service.items
             // Copied so that later changes to service.items do not alter the presenter's list.
-            evriVex.profileItems = ArrayList(items)
+            evriVex.profileItems = ArrayList(items.filterIsInstance<ProfileHomeItemModel>())
             // Passes 5 only once the section has loaded; otherwise uses the no-argument refresh.
             if (sectionLoaded) {
                 evriVex.onModelUpdated(5)

@@ -25,8 +25,8 @@ class UpListLoader(
 
     override fun fetch() {
         StoryApi.apiRetrofit.create(SympathyService::class.java).getSympathySection(sectionType, null).enqueue(
-            object : ApiCallback() {
-                override fun onApiSuccess(resultObject: Any?) {
+            object : ApiCallback<SympathySectionModel>() {
+                override fun onApiSuccess(resultObject: SympathySectionModel?) {
                     val model = resultObject as SympathySectionModel?
                     moreAvailable = !isEndOfStream
                     // A refresh replaces the list from the first page, while fetchMore appends.
@@ -71,8 +71,8 @@ class UpListLoader(
             true -> null
             else -> upActivities[upActivities.size - 1].id
         }).enqueue(
-            object : ApiCallback() {
-                override fun onApiSuccess(resultObject: Any?) {
+            object : ApiCallback<SympathySectionModel>() {
+                override fun onApiSuccess(resultObject: SympathySectionModel?) {
                     val model = resultObject as SympathySectionModel?
                     moreAvailable = !isEndOfStream
                     model?.upActivities?.let {

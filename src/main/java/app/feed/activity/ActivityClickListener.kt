@@ -6,7 +6,6 @@ import android.view.View
 import app.adapter.ActivityMenuAdapter
 import com.kakao.story.ui.storyteller.HeaderViewHolder
 import app.highlight.HighlightCaseArticleView
-import app.log.create
 import locationhistory.SearchHistoryAdapter
 import app.ui.binding.LocationPolicyGuideBinding
 import com.kakao.story.R

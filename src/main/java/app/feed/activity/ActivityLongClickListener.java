@@ -40,7 +40,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
         // The event carries the like button's view id, or null when the layout has no like button.
         BusEvent busEvent = new EventBase();
         View view2 = feedActivityItemLayout.likeButton;
-        busEvent.viewId = view2 != null ? Integer.valueOf(view2.getId()) : null;
+        busEvent.data = view2 != null ? Integer.valueOf(view2.getId()) : null;
         zk.b_2.b().f(busEvent);
         // An already-liked activity consumes the press without logging or showing the popup.
         boolean liked = activityModel.isLiked();

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ChannelRecommendImageAdapter
+import app.adapter.ChannelRecommendImageCreator
 import app.adapter.ImageGridAdapter
 import app.ui.binding.ChannelRecommendBinding
 import com.kakao.story.data.response.ViewableData
@@ -40,31 +40,31 @@ class FavoriteChannelViewHolder(context: Context) : BaseFeedViewHolder<ChannelRe
      * Each accessor returns a field fixed at construction, so repeated calls yield the same view
      * instance.
      */
-    override fun gifProfileView(): StoryGifImageView = profileGifView
+    override fun getGifImage(): StoryGifImageView = profileGifView
 
-    override fun profileImageView(): ImageView = profileImage
+    override fun getImageView(): ImageView = profileImage
 
-    override fun followTextButton(): FollowTextButton = followButton
+    override fun getFollowButton(): FollowTextButton = followButton
 
-    override fun nameTextView(): ProfileNameTextView = nameView
+    override fun getNameView(): ProfileNameTextView = nameView
 
-    override fun contentTextView(): TextView = contentView
+    override fun getTextView(): TextView = contentView
 
-    override fun profileViewContainer(): FrameLayout = profileContainer
+    override fun getContainer(): FrameLayout = profileContainer
 
-    override fun createAdapter(context: Context): ImageGridAdapter = ChannelRecommendImageAdapter(context)
+    override fun createAdapter(context: Context): ImageGridAdapter = ChannelRecommendImageCreator(context)
 
     /**
      * Three columns. The adapter is handed this same manager in initRecyclerView.
      */
-    override fun createLayoutManager(context: Context): RecyclerView.LayoutManager = GridLayoutManager(3)
+    override fun createLayoutManager(context: Context): RecyclerView.LayoutManager = GridLayoutManager(context, 3)
 
-    override fun findRecyclerView(): RecyclerView = binding.rvImages
+    override fun createRecyclerView(): RecyclerView = binding.rvImages
 
-    override fun initRecyclerView(context: Context) {
-        recyclerView.addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.toPixel(context, 1, 3.0f)))
-        val adapter = imageAdapter
+    override fun onViewCreated(context: Context) {
+        recyclerView.addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(context, 1, 3.0f)))
+        val adapter = this.adapter
         // The cast holds only while createLayoutManager keeps returning a GridLayoutManager.
-        adapter.gridLayoutManager = layoutManager as GridLayoutManager
+        adapter.layoutManager = layoutManager as GridLayoutManager
     }
 }

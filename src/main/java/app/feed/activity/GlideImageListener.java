@@ -9,7 +9,7 @@ import com.kakao.story.ui.layout.main.feed.FeedImageLayout;
  * Puts the loaded resource into the feed image view directly. The resource must be a Bitmap or the
  * cast throws.
  */
-public final class GlideImageListener implements oe.h_2 {
+public final class GlideImageListener implements com.bumptech.glide.request.RequestListener {
     public final FeedImageLayout layout;
 
     public GlideImageListener(FeedImageLayout feedImageLayout) {

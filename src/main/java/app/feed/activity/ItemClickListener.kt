@@ -20,7 +20,7 @@ import com.kakao.story.ui.notification.NotificationSettingActionProvider
 import com.kakao.story.ui.profile.ProfileDetailActivity
 import com.kakao.story.ui.profile.ProfileView
 import com.kakao.story.ui.evrivex.EvriVexLayout
-import app.util.createLogSession
+import app.util.CommonUtilsKt.createLogSession
 
 /**
  * Same dispatch scheme as MenuItemClickListener2. Variant 0 is the menu opened by
@@ -67,7 +67,8 @@ class ItemClickListener(val owner: Any?, val variant: Int, val payload: Any?) : 
           2 -> {
               // All handling for this menu is passed to NotificationSettingActionProvider, and
               // payload must be a Function1.
-              NotificationSettingActionProvider.onOptionItemClick(owner as BaseFeedMenuDialog, payload as Function1<*, *>, parent, view, position, id)
+              @Suppress("UNCHECKED_CAST")
+              NotificationSettingActionProvider.onOptionItemClick(owner as BaseFeedMenuDialog, payload as (Int) -> Unit, parent, view, position, id)
 
               return
           }
@@ -98,7 +99,7 @@ class ItemClickListener(val owner: Any?, val variant: Int, val payload: Any?) : 
                   // Rows here must carry SettingOption values. MenuItemClickListener2 expects
                   // StatusOption from the same kind of list, so the two payloads are not
                   // interchangeable.
-                  evriVexPresenter.onSettingSelected((menu[position] as EvriVexOption).optionValue as ProfileCommonType.SettingOption)
+                  evriVexPresenter.onSettingSelected((menu[position] as EvriVexOption<*>).optionValue as ProfileCommonType.SettingOption)
               }
               return
           }

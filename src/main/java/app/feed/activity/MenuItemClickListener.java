@@ -97,7 +97,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             case 3:
                 DefaultProfileMenuCustomizer defaultProfileMenuCustomizer = (DefaultProfileMenuCustomizer) builderObj;
                 ProfileDetailActivity profileDetailActivity = (ProfileDetailActivity) hostObj;
-                int flag = ProfileDetailActivity.staticFlag;
+                int flag = ProfileDetailActivity.defaultValue;
                 km.k_2.f("$menuHelper", defaultProfileMenuCustomizer);
                 km.k_2.f("this$0", profileDetailActivity);
                 int itemId = defaultProfileMenuCustomizer.getAdapter().menu.getItem(i).getItemId();

@@ -2,7 +2,7 @@ package app.feed.activity
 
 import android.view.View
 import android.widget.AdapterView
-import app.util.createLogSession
+import app.util.CommonUtilsKt.createLogSession
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.response.ProfileCommonType
@@ -92,7 +92,7 @@ class MenuItemClickListener2(val owner: Any?, val variant: Int, val payload: Any
               if (evriVexPresenter != null) {
                   // payload must hold EvriVexOption entries in row order, each carrying a
                   // StatusOption. Nothing is dismissed here.
-                  evriVexPresenter.onStatusSelected((menu[position] as EvriVexOption).optionValue as ProfileCommonType.StatusOption)
+                  evriVexPresenter.onStatusSelected((menu[position] as EvriVexOption<*>).optionValue as ProfileCommonType.StatusOption)
               }
               return
           }

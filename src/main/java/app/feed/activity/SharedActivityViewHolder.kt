@@ -14,9 +14,9 @@ import app.clicks.ClickRouter
 import app.common.ActivityPriority
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
-import app.model.ActivityObject.Content.ActivitySubType
+import app.feed.ActivityFeedManager.FeedItem.ActivitySubType
 import bitmap.ProfileVideoInfo
-import app.util.DensityUtil
+import util.DensityUtil
 import com.google.android.material.datepicker.r_2
 import com.google.android.material.search.g_2
 import com.google.android.material.search.k_2
@@ -233,7 +233,7 @@ class SharedActivityViewHolder(
         ActivitySubType.TEXT -> 10.0f
         else -> 15.0f
       }
-      sharedTextsGuideline?.setGuidelineBegin(DensityUtil.dpToPixel(sharedTitleContentHeight))
+      sharedTextsGuideline?.setGuidelineBegin(DensityUtil.dpToPx(sharedTitleContentHeight))
 
       // The application row is handled only when showApplication is false. It needs a name,
       // install URL and action URL; if any is missing, the row is hidden.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingUtils;
+import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedArticlesListener;
@@ -66,25 +66,25 @@ public final class SuggestedActivityViewHolder extends BaseLayout<SuggestedActiv
         // missingId is moved forward before each lookup, so on failure it names the first child
         // that was not found.
         int missingId = R.id.fl_thumbnail_layout;
-        if (((FrameLayout) ViewBindingUtils.findChildViewById(R.id.fl_thumbnail_layout, view)) != null) {
+        if (((FrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_thumbnail_layout, view)) != null) {
             missingId = R.id.iv_suggest_like_btn;
-            if (((ImageView) ViewBindingUtils.findChildViewById(R.id.iv_suggest_like_btn, view)) != null) {
+            if (((ImageView) ViewBindingLookup.findChildViewById(R.id.iv_suggest_like_btn, view)) != null) {
                 missingId = R.id.iv_suggest_view_btn;
-                ImageView imageView = (ImageView) ViewBindingUtils.findChildViewById(R.id.iv_suggest_view_btn, view);
+                ImageView imageView = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_suggest_view_btn, view);
                 if (imageView != null) {
                     missingId = R.id.iv_thumbnail;
-                    ImageView imageView2 = (ImageView) ViewBindingUtils.findChildViewById(R.id.iv_thumbnail, view);
+                    ImageView imageView2 = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_thumbnail, view);
                     if (imageView2 != null) {
                         missingId = R.id.ll_suggest_like_layout;
-                        if (((LinearLayout) ViewBindingUtils.findChildViewById(R.id.ll_suggest_like_layout, view)) != null) {
+                        if (((LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_suggest_like_layout, view)) != null) {
                             missingId = R.id.tv_suggest_like_count;
-                            TextView textView = (TextView) ViewBindingUtils.findChildViewById(R.id.tv_suggest_like_count, view);
+                            TextView textView = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_suggest_like_count, view);
                             if (textView != null) {
                                 missingId = R.id.tv_suggest_view_count;
-                                TextView textView2 = (TextView) ViewBindingUtils.findChildViewById(R.id.tv_suggest_view_count, view);
+                                TextView textView2 = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_suggest_view_count, view);
                                 if (textView2 != null) {
                                     missingId = R.id.tv_title;
-                                    TextView textView3 = (TextView) ViewBindingUtils.findChildViewById(R.id.tv_title, view);
+                                    TextView textView3 = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_title, view);
                                     if (textView3 != null) {
                                         // The root must be a RelativeLayout, or this cast throws
                                         // ClassCastException.

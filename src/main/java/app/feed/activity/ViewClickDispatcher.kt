@@ -24,7 +24,7 @@ import app.locationsearch.LocationSearchFragment
 import app.profile.media.ProfileMediaDefaultImageAdapter
 import app.setting.privacy.MessageReceiveSettingView
 import app.storyteller.StoryTellerDescApiCallback
-import app.util.createLogSession
+import app.util.CommonUtilsKt.createLogSession
 
 /**
  * Each variant casts owner to a different type, so a variant paired with the wrong owner throws

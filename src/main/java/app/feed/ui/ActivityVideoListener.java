@@ -7,7 +7,7 @@ import com.kakao.story.ui.widget.AbstractVideoWidget;
  * Both playback callbacks are deliberately no-ops, for callers that need a listener instance but
  * ignore the events.
  */
-public final class ActivityVideoListener implements AbstractVideoWidget.VideoPlayListener {
+public final class ActivityVideoListener implements AbstractVideoWidget.PlaybackListener {
     @Override
     public final void onPlayFinished(ActivityModel activityModel) {
     }

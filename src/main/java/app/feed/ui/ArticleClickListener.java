@@ -19,7 +19,7 @@ public final class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MusicListLayout.MusicListListener musicListListener = owner.listener;
+        MusicListView.MusicListListener musicListListener = owner.listener;
         // Clicks do nothing while no listener is set.
         if (musicListListener != null) {
             musicListListener.onGoToArticleDetail(musicModel.getId());

@@ -38,7 +38,7 @@ public final class BucketSelectListener implements PermissionSpinnerView.OnSelec
         mediaAdapter.bucket = bucket;
 
         // A bucket id of -1 clears filteredItems instead of filtering.
-        if(bucket.id == -1)  {
+        if(bucket.bucketId == -1)  {
             mediaAdapter.filteredItems = null;
         } else {
             mediaAdapter.filterItems();

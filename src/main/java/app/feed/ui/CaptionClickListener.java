@@ -13,6 +13,6 @@ public final class CaptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View filter) {
         // Reports the caption click together with the presenter's index.
-        this.host.listener.onClickCaption(this.host.index);
+        this.host.listener.onClickCaption(this.host.position);
     }
 }

@@ -106,6 +106,6 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
         // The sticker panel closes and the menu is cleared on both the inserted and the refused
         // path.
         writeArticleController.setStickerVisible(false);
-        writeArticleController.dialogMenuManager.setMenu(null);
+        writeArticleController.dialogMenuManager.dismissMenu();
     }
 }

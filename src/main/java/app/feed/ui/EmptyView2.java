@@ -262,6 +262,12 @@ public final class EmptyView2 implements EmptyViewContract {
     }
 
 
+    /** The title from a string resource; shown on the next getView(). */
+    public void setTitleRes(int titleId) {
+        this.title = context.getResources().getString(titleId);
+        needsUpdate = true;
+    }
+
     public void setMessageRes(int messageId) {
         String message = context.getResources().getString(messageId);
         setMessage(message);

@@ -63,7 +63,7 @@ public final class EmptyViewHolder implements FriendSelectionListener {
         TextView textViewRecvCount = (TextView) this.emptyView.findViewById(R.id.tv_recv_count);
         this.emptyView.findViewById(R.id.friend_request_layer).setOnClickListener(this.clickListener);
         // When received_count > 0, only the badge is set. The count text keeps its layout default.
-        if (RequestParamPreference.getPreferences().getInt("received_count", 0) > 0) {
+        if (RequestParamPreference.getInstance().getInt("received_count", 0) > 0) {
             imageViewNewBadge.setVisibility(0);
         } else {
             imageViewNewBadge.setVisibility(8);

@@ -125,7 +125,7 @@ class FriendListTabsView(context: Context, val listener: OnTabPageSelectedListen
         }
     }
 
-    inner class TabPagerAdapter (val fragmentManager: FragmentManager, val containerId: Int) : FragmentPagerAdapter(fragmentManager), PagerSlidingTabStrip.CustomTabProvider {
+    inner class TabPagerAdapter (val fragmentManager: FragmentManager, val containerId: Int) : FragmentPagerAdapter(fragmentManager), PagerSlidingTabStrip.i_2 {
 
         val followeeIndex: Int = 1
         val followerIndex: Int = 2
@@ -156,7 +156,7 @@ class FriendListTabsView(context: Context, val listener: OnTabPageSelectedListen
             return 3
         }
 
-        override fun getCustomTabView(position: Int): View? {
+        override fun c(position: Int): View? {
             // Unknown positions get the friends tab title.
             var tab = FriendListTab.FRIENS_LIST
             for (tabType in FriendListTab.values()) {

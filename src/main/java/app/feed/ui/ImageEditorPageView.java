@@ -32,7 +32,7 @@ import app.ui.binding.FilterBinding;
 import app.ui.binding.FilterBinding2;
 import bitmap.ImageEditState;
 import bitmap.StickerLists;
-import colors.ColorResources;
+import compat.ColorResources;
 import filters.FilterPresets;
 import text.StringFormatter;
 import listener.DispatchClickListener;
@@ -427,8 +427,8 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         // set. Otherwise the title from the menu resource stays.
         if (this.showMenuCheck) {
             Context context = getContext();
-            Object lock = ColorResources.lock;
-            int headerColor = ColorResources.Resolver.getColor(context, R.color.image_editor_header_button);
+            Object lock = ColorResources.LOCK;
+            int headerColor = ColorResources.ColorResolver.getColor(context, R.color.image_editor_header_button);
             String text = getContext().getString(R.string.text_complete);
             SpannableString s = new SpannableString(text);
             s.setSpan(new ForegroundColorSpan(headerColor), 0, s.length(), 0);

@@ -80,7 +80,7 @@ public abstract class ItemPagerAdapter<E> extends BasePagerAdapter {
         return -2;
     }
 
-    public final E getItem2(int position) {
+    public final E getItem(int position) {
         // Returns null for an empty list or a position at or past the end.
         if (getCount() == 0 || position >= getCount()) {
             return null;

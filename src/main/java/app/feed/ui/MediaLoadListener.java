@@ -22,7 +22,7 @@ public final class MediaLoadListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Stored on the item, so later binds of it skip loading and show the failed icon directly.
-        item.loadFailed = true;
+        item.broken = true;
         holder.loadFailedIcon.setVisibility(0);
         holder.fullViewButton.setVisibility(8);
         // Returning false leaves Glide's own failure handling in place.

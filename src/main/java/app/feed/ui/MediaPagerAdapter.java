@@ -71,7 +71,7 @@ public final class MediaPagerAdapter extends ItemPagerAdapter<MediaItem> {
                 videoMediaModel.setHeight(mediaItem.height);
                 videoMediaModel.setSize(mediaItem.size);
                 // Narrowing cast: the duration is truncated to int.
-                videoMediaModel.setDuration((int) mediaItem.duration);
+                videoMediaModel.setDuration((int) mediaItem.durationMillis);
                 final ActivityModel activityModel = new ActivityModel();
                 final ArrayList<Media> medias = new ArrayList<Media>();
                 medias.add(videoMediaModel);

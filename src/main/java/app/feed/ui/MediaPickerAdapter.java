@@ -23,7 +23,7 @@ import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.ui.activity.MediaSelectionInfo;
 import com.kakao.story.util.MediaUtils;
 
-import app.display.DisplayInfo;
+import app.common.AppConfig;
 import app.fastscroll.SectionIndexAdapter;
 import app.glide.transform.ImageLoader;
 import app.ui.click.ClickDispatcher;
@@ -144,13 +144,13 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
         if (filteredItems != null) {
             filteredItem = (MediaItem) CollectionsKt.getOrNull(filteredItems, position);
             if (filteredItem != null) {
-                return filteredItem.id;
+                return filteredItem.mediaId;
             }
         }
         if (items != null) {
             item = (MediaItem) CollectionsKt.getOrNull(items, position);
             if (item != null) {
-                return item.id;
+                return item.mediaId;
             }
         }
         return -9223372036854775808L;
@@ -182,9 +182,9 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
             // Null-safe equality, so a null bucket matches items whose bucket is also null. Ids
             // -2, -3 and -4 instead select videos, GIFs and favourites across all buckets.
             if (Intrinsics.areEqual(item.bucket, bucket)
-                    || (bucket != null && bucket.id == -2 && item.isVideo())
-                    || (bucket != null && bucket.id == -3 && item.isGif())
-                    || (bucket != null && bucket.id == -4 && item.isFavorite)) {
+                    || (bucket != null && bucket.bucketId == -2 && item.isVideo())
+                    || (bucket != null && bucket.bucketId == -3 && com.kakao.story.util.MediaUtils.isGifMimeType(item.mimeType))
+                    || (bucket != null && bucket.bucketId == -4 && item.isFavorite)) {
                 matched.add(item);
             }
         }
@@ -212,30 +212,30 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
                 itemHolder.durationText.setVisibility(0);
                 // Milliseconds are rounded to whole seconds and minutes are not capped at 59:
                 // 125,400 ms gives "02:05" and 3,725,000 ms gives "62:05".
-                int sec = Math.round(item.duration / 1000.0F);
+                int sec = Math.round(item.durationMillis / 1000.0F);
                 String durationString = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(sec / 60), Integer.valueOf(sec % 60)}, 2));
                 itemHolder.durationText.setText(durationString);
             } else {
                 itemHolder.durationText.setVisibility(8);
             }
 
-            if (!item.loadFailed) {
+            if (!item.broken) {
                 itemHolder.loadFailedIcon.setVisibility(8);
                 itemHolder.fullViewButton.setVisibility(0);
                 // thumbnailPath comes first, then filePath. A null or empty result falls back to
                 // the item's own Uri.
                 String path = item.thumbnailPath;
                 if (path == null) {
-                    path = item.filePath;
+                    path = item.mediaPath;
                 }
                 Uri uri = (path != null && path.length() != 0) ? Uri.fromFile(new File(path)) : item.getUri();
                 // Keying the cache on dateTaken makes a changed date reload instead of reusing a
                 // cached thumbnail. RGB_565 uses two bytes per pixel.
                 RequestOptions options = new RequestOptions().format(DecodeFormat.PREFER_RGB_565)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .signature(new ObjectKey(item.dateTaken + ""));
                 // Thumbnails are decoded at a quarter of the screen width.
-                int size = DisplayInfo.screenWidth / 4;
+                int size = AppConfig.screenWidth / 4;
                 // Square override followed by centre-crop, so every cell is filled regardless of
                 // the source aspect ratio.
                 BaseRequestOptions sizedOptions = options.override(size, size);

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.CheckBox
 import androidx.viewpager.widget.ViewPager
-import app.ui.binding.ViewPagerBinding
+import binding.MediaPickerFullViewBinding
 import activity.media.BottomBarAnimator
 import com.kakao.story.R
 import com.kakao.story.data.loader.Bucket
@@ -21,7 +21,7 @@ import com.kakao.story.ui.activity.ToolbarFragmentActivity
 import com.kakao.story.ui.widget.SafeViewPager
 import event.MenuEvent
 import callback.ActionHandler
-import color.ColorResources
+import compat.ColorResources
 import listener.DispatchClickListener
 import text.StringFormatter
 import bus.EventDispatcher
@@ -29,8 +29,8 @@ import bus.EventDispatcher
 /**
  * display selected photo bucket items, one per page.
  */
-class MediaPickerFullView(context: Context) : BaseLayout<ViewPagerBinding>(context,
-    ViewPagerBinding.inflate(LayoutInflater.from(context))),  BaseControllerActivity.OptionsMenuListener {
+class MediaPickerFullView(context: Context) : BaseLayout<MediaPickerFullViewBinding>(context,
+    MediaPickerFullViewBinding.inflate(LayoutInflater.from(context))),  BaseControllerActivity.OptionsMenuListener {
     var listener: MediaPickerListener? = null
 
     val viewPager: SafeViewPager
@@ -106,7 +106,7 @@ class MediaPickerFullView(context: Context) : BaseLayout<ViewPagerBinding>(conte
 
         // With null or empty items, mediaItems keeps the value from the previous call.
         if (!items.isNullOrEmpty()) {
-            val id = bucket.id
+            val id = bucket.bucketId
             var itemsInBucket: ArrayList<MediaItem?>? = null
             // the special buckets -1, -2 and -3 keep the whole list
             if (!(id == -1 || id == -3 || id == -2)) {
@@ -145,7 +145,7 @@ class MediaPickerFullView(context: Context) : BaseLayout<ViewPagerBinding>(conte
 
         val totalSelected = selectionInfo?.totalSelected ?: 0
 
-        getActionBar()?.let {
+        actionBar?.let {
             val setActionBarTitle = StringFormatter.from(context,R.string.label_select_media_count)
             setActionBarTitle.put(totalSelected, "count")
             it.setTitle(setActionBarTitle.format().toString())
@@ -165,8 +165,8 @@ class MediaPickerFullView(context: Context) : BaseLayout<ViewPagerBinding>(conte
             MenuEvent.MenuMode.MENU -> {
                 // A null value counts as GONE and hides the bars. A non-Int value makes the cast
                 // throw.
-                adapter?.toggleMenuVisibility?.setBarVisible((
-                    stateEvent.value as Int? ?: View.GONE) == View.VISIBLE)
+                adapter?.toggleMenuVisibility?.setBarVisible(if ((
+                    stateEvent.data as Int? ?: View.GONE) == View.VISIBLE) 1 else 0)
             }
             else -> {}
         }

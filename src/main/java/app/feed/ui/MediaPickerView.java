@@ -554,7 +554,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             Bucket bucket = mediaPickerAdapter.bucket;
             // Filtering is skipped only when the current bucket's id is -1; a null bucket still
             // filters.
-            if (bucket == null || bucket.id != -1) {
+            if (bucket == null || bucket.bucketId != -1) {
                 mediaPickerAdapter.filterItems();
             }
             mediaPickerAdapter.notifyDataSetChanged();

@@ -23,7 +23,6 @@ import com.kakao.story.util.MediaUtils;
 
 import java.util.ArrayList;
 
-import options.DisplayImageOptions;
 
 /**
  * Adapter for the strip of picked media. Each row shows a thumbnail, a GIF or video badge, and a
@@ -95,8 +94,8 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectionViewHolder viewHolder2 = (SelectionViewHolder) viewHolder;
         MediaItem mediaItem = items.get(i);
-        String path = mediaItem.path;
-        String imageUrl = mediaItem.imageUrl;
+        String path = mediaItem.mediaPath;
+        String imageUrl = mediaItem.thumbnailPath;
         // path is used only when it is a valid URL. Any other value falls back to imageUrl, which
         // may itself be null or empty.
         if (!URLUtil.isValidUrl(path)) {
@@ -110,10 +109,10 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         // With neither a valid path nor an imageUrl, the item's Uri is loaded instead.
         if (TextUtils.isEmpty(path)) {
             Uri uri = mediaItem.getUri();
-            DisplayImageOptions displayImageOptions = ImageOptions.smallCenterCropOptions;
+            l3.h_2 displayImageOptions = ImageOptions.smallCenterCropOptions;
             ImageLoader.loadUri(viewHolder2.glideRequestManager, uri, imageView, displayImageOptions, null);
         } else {
-            DisplayImageOptions displayImageOptions2 = ImageOptions.smallCenterCropOptions;
+            l3.h_2 displayImageOptions2 = ImageOptions.smallCenterCropOptions;
             ImageView imageView2 = viewHolder2.selectionImage;
             ImageLoader.loadImageDefault$default(viewHolder2.glideRequestManager, path, imageView2, displayImageOptions2, null, 112);
         }

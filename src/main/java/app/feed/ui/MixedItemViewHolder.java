@@ -13,7 +13,7 @@ import ads.AdTimeUtilsKt;
 import app.ui.binding.MixedItemBinding;
 import app.util.CommonUtilsKt;
 import checks.NullChecks;
-import colors.ColorResources;
+import compat.ColorResources;
 import disposable.SuggestionDisposable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import motion.MotionActions;
@@ -44,7 +44,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         // The background colour comes from the current theme mode, so it is fixed when the holder
         // is built and not re-read later.
         int colorRes = AdTimeUtilsKt.getThemeMode(context);
-        Object lock = ColorResources.lock;
+        Object lock = ColorResources.LOCK;
         backgroundColor = ColorResources.Compat.resolveColor(context, colorRes);
         StoryVideoViewContainer video = getBinding().videoContainer;
         // Fails fast if the binding lacks a view that later methods use without null checks.

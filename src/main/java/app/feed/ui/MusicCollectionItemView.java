@@ -25,7 +25,7 @@ public final class MusicCollectionItemView extends BaseLayout<MusicCollectionIte
     public final TextView artistView = ((MusicCollectionItemBinding) getBinding()).tvMusicArtist;
     public final TextView commentCountView = ((MusicCollectionItemBinding) getBinding()).tvCommentCount;
     public final TextView likeCountView = ((MusicCollectionItemBinding) getBinding()).tvLikeCount;
-    public MusicCollectionLayout.MusicListListener listener;
+    public MusicListView.MusicListListener listener;
     public final ImageView playButton = ((MusicCollectionItemBinding) getBinding()).ivPlayMusic;
     public final TextView shareCountView = ((MusicCollectionItemBinding) getBinding()).tvShareCount;
     public final TextView title2View = ((MusicCollectionItemBinding) getBinding()).tvMusicTitle2;

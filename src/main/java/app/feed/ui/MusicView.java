@@ -78,7 +78,7 @@ public final class MusicView extends BaseLayout<j2.a_2> {
         Context context = getContext();
         String albumImage = musicMetaResponse.getAlbumImage();
         Object value = this.musicImage.getValue();
-        ImageLoader.loadImageDefaults$default(imageLoader, context, albumImage, (ImageView) value, ImageOptions.argbNoTransformOptions, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, context, albumImage, (ImageView) value, ImageOptions.argbNoTransformOptions, null, 112);
         Object value2 = this.titleView.getValue();
         ((TextView) value2).setText(musicMetaResponse.getTitle());
         Object value3 = this.artistView.getValue();

@@ -104,7 +104,7 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
                         : EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON;
         EmptyView2 emptyView = new EmptyView2(context, vsEmptyView, displayMode, 0);
         emptyView.setImageRes(R.drawable.img_profile_fail_image);
-        emptyView.setMessage2(message);
+        emptyView.setMessage(message);
         messageView = emptyView;
 
         // A missing relation counts as no request sent.

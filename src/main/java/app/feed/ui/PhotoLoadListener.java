@@ -25,7 +25,7 @@ public final class PhotoLoadListener implements RequestListener {
     @Override
     public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         // The flag is stored on the item itself, so it stays with the item after this callback.
-        mediaItem.failedLoading = true;
+        mediaItem.broken = true;
         MediaPickerItemHolder holder = this.holder;
         holder.photoView.setVisibility(8);
         // Swaps the photo for the failure view: 8 is View.GONE and 0 is View.VISIBLE.

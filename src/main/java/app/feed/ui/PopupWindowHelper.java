@@ -34,7 +34,7 @@ public final class PopupWindowHelper {
                 Context context;
                 // The current activity is preferred for the WindowManager. The application context
                 // is used when no activity is current.
-                Context activity = ActivityLockManager.instanceHolder.a().currentActivity;
+                Context activity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
                 if (activity != null) {
                     context = activity;
                 } else {

@@ -22,11 +22,11 @@ class ProfileHomeArticleLayout(context: Context, reactionListener: ReactionViewH
     val articleItem: ReactionViewHolder
 
     init {
-        rowContainer = binding.llRow
+        rowContainer = binding.leftLayout
         articleItem = ReactionViewHolder(context, reactionListener)
         // The zero sizes are placeholders, overwritten below before addView.
         val layoutParams = LinearLayout.LayoutParams(0, 0)
-        val isHighlighted = articleItem.isHighlighted
+        val isHighlighted = articleItem.highlightToMe
 
         val point = Point()
 
@@ -34,11 +34,11 @@ class ProfileHomeArticleLayout(context: Context, reactionListener: ReactionViewH
             .defaultDisplay.getSize(point)
 
         // Three items per row, with a one dp gap subtracted from the screen width.
-        val itemSize = (point.x - DensityUtil.dpToPx(1)) / 3
+        val itemSize = (point.x - DensityUtil.dpToPx(1f)) / 3
 
         // Highlighted items are 1 dp wider but keep the same height, e.g. 362 x 359 px.
         val resizedWidth = if (isHighlighted) {
-            DensityUtil.floatDpToPx(1f) + itemSize
+            DensityUtil.dpToPx(1f) + itemSize
         } else {
             itemSize
         }

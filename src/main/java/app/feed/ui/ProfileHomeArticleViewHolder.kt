@@ -67,7 +67,7 @@ abstract class ProfileHomeArticleViewHolder(
     /**
      * A null model hides the cell with INVISIBLE, so it keeps its space in the grid.
      */
-    fun bind(position: Int, activityModel: ActivityModel?) {
+    open fun bind(position: Int, activityModel: ActivityModel?) {
         if (activityModel == null) {
             rootView.visibility = View.INVISIBLE
             return
@@ -170,7 +170,7 @@ abstract class ProfileHomeArticleViewHolder(
                                 .toString()
                         )
                         if (scrapModel != null) {
-                            val selectedImage: ScrapModel.Image? = scrapModel.selectedImage
+                            val selectedImage: ScrapModel.Image? = scrapModel.getSelectedImage()
                             val url: String? = selectedImage?.url
                             val title: String? = scrapModel.title
                             // The selected image wins, then the title, then the decorated post
@@ -247,7 +247,7 @@ abstract class ProfileHomeArticleViewHolder(
                 }
             }
         } else if (activityModel.isSharedArticle && activityModel.content.orEmpty().isNotEmpty()) {
-            showTextOnly(activityModel.content)
+            showTextOnly(activityModel.content.orEmpty())
             metaIcon.visibility = View.GONE
         } else {
             thumbnail.visibility = View.VISIBLE
@@ -372,13 +372,15 @@ abstract class ProfileHomeArticleViewHolder(
         thumbnail.visibility = View.VISIBLE
         setVisibilities(View.GONE, View.GONE, View.GONE)
         val imageOptions = ImageOptions.smallCenterCropOptions
-        val targetCallback: ImageLoadCallback = ImageLoadCallback(this)
-        ImageLoader.loadImageDefaults(
+        val targetCallback: GlideImageListener = GlideImageListener(this)
+        ImageLoader.loadImage(
             context,
             url,
             thumbnail,
             imageOptions,
-            targetCallback
+            targetCallback,
+            0,
+            0
         )
     }
 

@@ -17,7 +17,7 @@ import com.kakao.story.util.StringUtils;
 
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import colors.ColorResources;
+import compat.ColorResources;
 import listener.DispatchClickListener;
 import support.AdTimeUtilsKt;
 import text.StringFormatter;
@@ -90,7 +90,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             } else {
                 getBinding().contentView.setVisibility(8);
             }
-            ImageView imageView = (ImageView) getView().findViewById(R.ViewId.iv_site_info);
+            ImageView imageView = (ImageView) getView().findViewById(R.id.iv_site_info);
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = getContext();
             String str = this.scrapModel.richscrap.siteInfo.image.url;
@@ -150,8 +150,8 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             } else {
                 getBinding().contentView.setVisibility(8);
             }
-            getView().findViewById(R.ViewId.fl_site_icon_container).setVisibility(8);
-            getView().findViewById(R.ViewId.tv_scrap_host).setVisibility(8);
+            getView().findViewById(R.id.fl_site_icon_container).setVisibility(8);
+            getView().findViewById(R.id.tv_scrap_host).setVisibility(8);
             if (this.scrapModel.getHost() != null) {
                 getBinding().siteNameView.setVisibility(0);
                 getBinding().siteNameView.setText(this.scrapModel.getHost());
@@ -170,13 +170,13 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             if (this.shared) {
                 View view2 = getBinding().imageContainer;
                 Context context2 = getContext();
-                Object lock = ColorResources.lock;
+                Object lock = ColorResources.LOCK;
                 view2.setForeground(new ColorDrawable(ColorResources.ColorResolver.resolve(context2, R.color.white_100)));
             } else {
                 View view3 = getBinding().imageContainer;
                 Context context3 = getContext();
                 int backgroundResource = AdTimeUtilsKt.getBackgroundResource(getContext());
-                Object lock2 = ColorResources.lock;
+                Object lock2 = ColorResources.LOCK;
                 view3.setForeground(new ColorDrawable(ColorResources.ColorResolver.resolve(context3, backgroundResource)));
             }
             getBinding().imageContainer.setContentDescription("");
@@ -251,7 +251,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             ((ArticleImageView) view).setImageUrl(url);
         }
         ImageLoader.INSTANCE.loadImage(getContext(), url, getBinding().scrapImage, ImageOptions.argbCacheOptions);
-        View dividers = getView().findViewById(R.ViewId.v_dividers_for_richscrap);
+        View dividers = getView().findViewById(R.id.v_dividers_for_richscrap);
         if (dividers != null) {
             dividers.setVisibility(8);
         }
@@ -260,7 +260,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
     public final void hideImage() {
         getBinding().imageContainer.setVisibility(8);
         getBinding().imageContainer.setContentDescription("");
-        View dividers = getView().findViewById(R.ViewId.v_dividers_for_richscrap);
+        View dividers = getView().findViewById(R.id.v_dividers_for_richscrap);
         // These dividers exist only in some layouts. Non-shared layouts get the no-image divider,
         // plus a second divider only when hasContentText is true.
         if (dividers != null) {
@@ -268,8 +268,8 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
                 dividers.setVisibility(8);
                 return;
             }
-            getView().findViewById(R.ViewId.v_divider_when_noimage_nonshared).setVisibility(0);
-            getView().findViewById(R.ViewId.v_divider_when_noimage_nonshared_has_content_text).setVisibility(this.hasContentText ? 0 : 8);
+            getView().findViewById(R.id.v_divider_when_noimage_nonshared).setVisibility(0);
+            getView().findViewById(R.id.v_divider_when_noimage_nonshared_has_content_text).setVisibility(this.hasContentText ? 0 : 8);
         }
     }
 
@@ -296,7 +296,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
         if (lightText) {
             TextView textView = getBinding().titleView;
             Context context = getContext();
-            Object lock = ColorResources.lock;
+            Object lock = ColorResources.LOCK;
             textView.setTextColor(ColorResources.ColorResolver.resolve(context, R.color.text_white));
             getBinding().contentView.setTextColor(ColorResources.ColorResolver.resolve(getContext(), R.color.white_70));
             getBinding().hostView.setTextColor(ColorResources.ColorResolver.resolve(getContext(), R.color.white_70));
@@ -313,7 +313,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
         }
         TextView textView2 = getBinding().titleView;
         Context context2 = getContext();
-        Object lock2 = ColorResources.lock;
+        Object lock2 = ColorResources.LOCK;
         textView2.setTextColor(ColorResources.ColorResolver.resolve(context2, R.color.text_type1));
         getBinding().contentView.setTextColor(ColorResources.ColorResolver.resolve(getContext(), R.color.text_type3));
         getBinding().hostView.setTextColor(ColorResources.ColorResolver.resolve(getContext(), R.color.text_type3));

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewroot.ViewRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 
 /**
  * Looks up the scrap item's child views once, so callers do not repeat findViewById.
  */
-public final class ScrapViewHolder2 implements ViewRootProvider {
+public final class ScrapViewHolder2 implements ViewBinding {
     public final LinearLayout applicationLayout;
     public final TextView applicationTitleView;
     public final ImageView applicationIcon;
@@ -48,7 +48,7 @@ public final class ScrapViewHolder2 implements ViewRootProvider {
     }
 
     @Override
-    public View getView() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -238,7 +238,7 @@ public class VideoFullView
 
         // Measure layout
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new BaseMediaView(this));
+                new AbstractVideoWidget(this));
 
         // Log
         LoggablePage page = getStoryPage();

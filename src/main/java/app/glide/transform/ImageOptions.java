@@ -31,6 +31,8 @@ public final class ImageOptions {
     public static final l3.h_2 errorOptions;
     public static final l3.h_2 argbPlainOptions;
     public static final l3.h_2 smallProfileOptions;
+    // The downsampled profile preset, read under this name by the profile thumbnail callers
+    public static final l3.h_2 downsampleOptions;
     public static final l3.h_2 profileOptions;
     public static final l3.h_2 noAppOptions;
     public static final l3.h_2 noAppTransformOptions;
@@ -111,6 +113,7 @@ public final class ImageOptions {
         l3.a_2 smallProfileDownsampled = smallProfileBase.u(downsampleOption, downsampleStrategy);
         km.k_2.e("downsample(...)", smallProfileDownsampled);
         smallProfileOptions = (l3.h_2) smallProfileDownsampled;
+        downsampleOptions = smallProfileOptions;
         profileOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_empty_profile)
                 .g(R.drawable.img_empty_profile).h(R.drawable.img_empty_profile).b();
         noAppOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.ico_no_app)

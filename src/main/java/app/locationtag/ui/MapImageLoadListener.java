@@ -2,7 +2,7 @@ package app.locationtag.ui;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Shows the static map image only once a resource is ready. The adapter keeps the image invisible

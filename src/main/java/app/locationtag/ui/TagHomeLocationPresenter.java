@@ -24,9 +24,9 @@ public final class TagHomeLocationPresenter extends SectionedRecyclerPresenter<T
     }
 
     @Override
-    public final q0.b_2<String, List<LocationTagModel>> getSectionMap() {
+    public final androidx.core.util.Pair<String, List<LocationTagModel>> getSectionMap() {
         // The only section is "nearby". It is null until the nearby request succeeds.
-        return new q0.b_2<>("nearby", ((LocationTagDetailFetcher) model).nearbyLocations);
+        return new androidx.core.util.Pair<>("nearby", ((LocationTagDetailFetcher) model).nearbyLocations);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.google.android.material.datepicker.r_2
 import com.kakao.story.R
 import com.kakao.story.ui.activity.norvodex.FingerPrintLockActivity
 
-class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback2 {
+class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback {
     var fingerprintHelper: FingerprintUiHelper? = null
     var cryptoObject : k0.b_2.d_2? = null
 
@@ -28,11 +28,11 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fingerprint_dialog_container, container, false)
      
-        val cancelView = view.findViewById(R.id.tv_finger_print_cancel) as TextView
+        val cancelView = view.findViewById<TextView>(R.id.tv_finger_print_cancel) as TextView
         cancelView.setOnClickListener(r_2(16, this))
         val context = activity
         val fingerprintManagerCompat = k0.b_2(activity!!)
-        val textView = view.findViewById(R.id.fingerprint_description) as TextView
+        val textView = view.findViewById<TextView>(R.id.fingerprint_description) as TextView
         fingerprintHelper = FingerprintUiHelper(context, fingerprintManagerCompat, textView, this)
 
         val dialog = dialog

@@ -6,7 +6,7 @@ class AllowFlagCallback(private val presenter: PermissionSettingState, private v
 
     override fun onApiSuccess(request: Void?) {
         // Only flagC changes; code 3 matches the other flagC callbacks.
-        presenter.viewModel?.flagC = isEnabled
+        presenter.viewModel?.isShareAllowed = isEnabled
         presenter.onModelUpdated(3)
     }
 

@@ -20,11 +20,11 @@ class PermissionChangeCallback(private val presenter: PermissionSettingState, pr
         }
         // flagA is true only for PUBLIC with all-writable comments; flagC stays unchanged for
         // permissions other than FRIEND_ONLY and PUBLIC.
-        presenter.viewModel?.flagA = ActivityModel.Permission.PUBLIC === permission && UserSettingPreference.getInstance().isCommentAllWritable()
+        presenter.viewModel?.isOptionEnabled = ActivityModel.Permission.PUBLIC === permission && UserSettingPreference.getInstance().isCommentAllWritable()
         if (ActivityModel.Permission.FRIEND_ONLY === permission) {
-            presenter.viewModel?.flagC = UserSettingPreference.getInstance().isAllowShareForFriends()
+            presenter.viewModel?.isShareAllowed = UserSettingPreference.getInstance().isAllowShareForFriends()
         } else if (ActivityModel.Permission.PUBLIC === permission) {
-            presenter.viewModel?.flagC = UserSettingPreference.getInstance().isAllowShareForPublic()
+            presenter.viewModel?.isShareAllowed = UserSettingPreference.getInstance().isAllowShareForPublic()
         }
         presenter.onModelUpdated(1, presenter.viewModel)
     }

@@ -44,8 +44,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // The new state is the inverse of the current selection. The button is updated
                 // before the presenter, so the two always agree: selected true becomes false, then
                 // updateCommentWritable(false).
-                final boolean selected = !permissionSettingActivity2.getBinding().commentWritableButton.isSelected();
-                permissionSettingActivity2.getBinding().commentWritableButton.setSelected(selected);
+                final boolean selected = !permissionSettingActivity2.getBinding().ivPermissionPublicFriendCommentSwitch.isSelected();
+                permissionSettingActivity2.getBinding().ivPermissionPublicFriendCommentSwitch.setSelected(selected);
                 final Object viewListener =
                         permissionSettingActivity2.getViewListener();
                 final ArticlePermissionView.ArticlePermissionPresenterContract articlePermissionPresenterContract = (ArticlePermissionView.ArticlePermissionPresenterContract) viewListener;

@@ -7,8 +7,8 @@ class PublicFlagCallback(private val presenter: PermissionSettingState, private 
     override fun onApiSuccess(request: Void?) {
         val viewModel = presenter.viewModel
         // flagB is always the opposite of flagA; code 2 identifies this update to the presenter.
-        viewModel?.flagA = isEnabled
-        viewModel?.flagB = !isEnabled
+        viewModel?.isOptionEnabled = isEnabled
+        viewModel?.isCommentOnlyToFriends = !isEnabled
         presenter.onModelUpdated(2)
     }
 

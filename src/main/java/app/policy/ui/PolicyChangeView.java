@@ -16,7 +16,7 @@ import app.ui.binding.LocationPolicyGuideBinding;
 import checks.Checks;
 import app.click.DispatchClickListener;
 import app.feed.activity.ActivityClickListener;
-import handler.OkClickDispatcher;
+import app.ui.click.ClickDispatcher3;
 import app.feed.ui.BaseLayout;
 import app.api3.AgreementService;
 
@@ -59,8 +59,8 @@ public abstract class PolicyChangeView extends BaseLayout<LocationPolicyGuideBin
 
         binding.termsCheckBox.setOnCheckedChangeListener(policyCheckChangeListener);
 
-        OkClickDispatcher okClickDispatcher
-                = new OkClickDispatcher(binding, 14, this);
+        ClickDispatcher3 okClickDispatcher
+                = new ClickDispatcher3(binding, 14, this);
         binding.okText.setOnClickListener(okClickDispatcher);
 
         // When the response arrives, terms1Text is replaced with whatever getAgreementContent

@@ -3,9 +3,9 @@ package app.profile.media;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.glide.load.LoadSource;
-import app.glide.target.LoadTarget;
-import app.glide.transform.ResourceLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import bitmap.ImageEditState;
 
@@ -21,7 +21,7 @@ import java.io.File;
  * Sends a downloaded profile image to crop with request code 1011, which differs from the 1000 and
  * 1010 used by the other listeners.
  */
-public final class ImageResourceListener implements ResourceLoadListener {
+public final class ImageResourceListener implements RequestListener {
 
     public final ProfileMediaChangeActivity activity;
 
@@ -30,7 +30,7 @@ public final class ImageResourceListener implements ResourceLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, LoadTarget target,
+    public boolean onLoadFailed(GlideException e, Object model, Target target,
                                 boolean isFirstResource) {
         activity.hideWaitingDialog();
         activity.toastHelper.showResourceMessage(com.kakao.story.R.string.message_for_download_profile);
@@ -39,8 +39,8 @@ public final class ImageResourceListener implements ResourceLoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target,
-                                   LoadSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target,
+                                   DataSource dataSource, boolean isFirstResource) {
         File file = (File) resource;
         activity.hideWaitingDialog();
         // A null or missing file shows no toast and leaves the activity open, unlike onLoadFailed.

@@ -31,8 +31,8 @@ class MediaListModel(val mine: Boolean, val isBg: Boolean) : app.widget.adapter.
         if (!isBg) {
             ServiceLocator.allowedDomains
             StoryApi.apiRetrofit.create(ProfileApi::class.java)
-                    .getDefaultImages(mine).enqueue(object : app.api2.ApiCallback() {
-                        override fun onApiSuccess(o: Any) {
+                    .getDefaultImages(mine).enqueue(object : app.api2.ApiCallback<String>() {
+                        override fun onApiSuccess(o: String?) {
                             // Default images arrive as a raw JSON array string. A JSONException
                             // drops the whole batch and leaves items and listeners untouched.
                             val json = o as String
@@ -66,8 +66,8 @@ class MediaListModel(val mine: Boolean, val isBg: Boolean) : app.widget.adapter.
             ServiceLocator.allowedDomains
             StoryApi.apiRetrofit.create(ProfileApi::class.java)
                     .getDefaultBackgroundImages()
-                    .enqueue(object : app.api2.ApiCallback() {
-                        override fun onApiSuccess(o: Any) {
+                    .enqueue(object : app.api2.ApiCallback<List<ImageResponse>>() {
+                        override fun onApiSuccess(o: List<ImageResponse>?) {
                             // Background images arrive already parsed as a list, so no JSON
                             // handling is done here.
                             val list = o as List<MediaResponse>

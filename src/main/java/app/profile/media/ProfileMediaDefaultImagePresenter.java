@@ -17,11 +17,11 @@ import app.api3.ProfileApi;
 import app.prefs.AccountPreference;
 import app.feed.ui.CustomToastView;
 
-import app.event.profile.ProfileChangedEvent;
+import event.ProfileChangedEvent;
 
-import app.events.BusEvent;
+import bus.BusEvent;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -61,11 +61,11 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
         if (view.mediaTargetType != MediaTargetType.BACKGROUND) {
             UpdateCallback callback = new UpdateCallback();
             List<String> values = ServiceLocator.allowedDomains;
-            ServiceLocator.getService(ProfileApi.class).setProfileImage(articleId).enqueue(callback);
+            ServiceLocator.getService(ProfileApi.class).updateProfileImage(null, articleId).enqueue(callback);
         } else {
             UpdateCallback callback = new UpdateCallback();
             List<String> values = ServiceLocator.allowedDomains;
-            ServiceLocator.getService(ProfileApi.class).setBackgroundImage(articleId).enqueue(callback);
+            ServiceLocator.getService(ProfileApi.class).updateImage("settings/profile/image/background", articleId, null, null).enqueue(callback);
         }
         // The waiting dialog is shown after enqueueing and hidden in afterApiResult.
         view.showWaitingDialog();
@@ -75,7 +75,8 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
         setMenuEnabled(false);
         UpdateCallback callback = new UpdateCallback();
         List<String> values = ServiceLocator.allowedDomains;
-        ServiceLocator.getService(ProfileApi.class).setDefaultImage(imageId).enqueue(callback);
+        ProfileApi profileApi = ServiceLocator.getService(ProfileApi.class);
+        (view.mediaTargetType == MediaTargetType.BACKGROUND ? profileApi.deleteBackgroundImage(imageId) : profileApi.deleteProfileImage(imageId)).enqueue(callback);
         // Here the selected id is set after the request is enqueued.
         view.setSelectedId(imageId);
         view.showWaitingDialog();

@@ -3,9 +3,9 @@ package app.profile.media;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.glide.load.LoadSource;
-import app.glide.target.LoadTarget;
-import app.glide.transform.ResourceLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * Sends a downloaded profile video to the clip editor with request code 1010.
  */
-public final class VideoResourceListener implements ResourceLoadListener {
+public final class VideoResourceListener implements RequestListener {
 
     public final ProfileMediaChangeActivity activity;
 
@@ -26,7 +26,7 @@ public final class VideoResourceListener implements ResourceLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, LoadTarget target,
+    public boolean onLoadFailed(GlideException e, Object model, Target target,
                                 boolean isFirstResource) {
         activity.hideWaitingDialog();
         activity.toastHelper.showResourceMessage(com.kakao.story.R.string.message_for_download_profile);
@@ -35,8 +35,8 @@ public final class VideoResourceListener implements ResourceLoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target,
-                                   LoadSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target,
+                                   DataSource dataSource, boolean isFirstResource) {
         File file = (File) resource;
         activity.hideWaitingDialog();
         // A null or missing file hides the dialog but shows no message and leaves the activity

@@ -2,9 +2,9 @@ package app.profile.setting;
 
 import com.kakao.story.data.model.AccountModel;
 
-import busevent.BusEvent;
+import bus.BusEvent;
 import event.ProfileChangedEvent2;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.prefs.AccountPreference;
 
 /**
@@ -30,7 +30,7 @@ public final class AccountModeRunnable implements Runnable {
                 // The account is saved before the event is posted, so a subscriber that reads the
                 // stored account gets the new one.
                 AccountPreference.Companion.getInstance().saveAccount(accountModel);
-                EventBus bus = EventBus.getInstance();
+                EventBus bus = EventBus.getDefault();
                 BusEvent event = new ProfileChangedEvent2();
                 event.data = accountModel;
                 bus.post(event);
@@ -39,7 +39,7 @@ public final class AccountModeRunnable implements Runnable {
             default: {
                 int version = AccountPreference.VERSION;
                 AccountPreference.Companion.getInstance().saveAccount(accountModel);
-                EventBus bus = EventBus.getInstance();
+                EventBus bus = EventBus.getDefault();
                 BusEvent event = new ProfileChangedEvent2();
                 event.data = accountModel;
                 bus.post(event);

@@ -12,7 +12,7 @@ import ul.a_2;
  * Same flow as ProfileAccountCallback but with kind 1. AccountModeRunnable and
  * AccountSuccessRunnable treat kind 1 exactly like kind 0.
  */
-public final class AccountRefreshCallback extends ApiCallback {
+public final class AccountRefreshCallback extends ApiCallback<AccountModel> {
     public final ProfileSettingPresenter owner;
 
     public AccountRefreshCallback(ProfileSettingPresenter profileSettingPresenter) {
@@ -27,7 +27,7 @@ public final class AccountRefreshCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object obj) {
+    public final void onApiSuccess(AccountModel obj) {
         AccountModel accountModel = (AccountModel) obj;
         a_2<Pair<Runnable, Runnable>> suggestionSubject = MainThreadDispatcher.mainQueue;
         // Both steps go to the main-thread dispatcher together: save and broadcast first, view

@@ -2,9 +2,9 @@ package app.profile.setting;
 
 import com.kakao.story.data.model.AccountModel;
 
-import busevent.BusEvent;
+import bus.BusEvent;
 import event.ProfileChangedEvent2;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.prefs.AccountPreference;
 
 /**
@@ -28,7 +28,7 @@ public final class AccountSyncRunnable implements Runnable {
             case 0: {
                 int version = AccountPreference.VERSION;
                 AccountPreference.Companion.getInstance().saveAccount(accountModel);
-                EventBus bus = EventBus.getInstance();
+                EventBus bus = EventBus.getDefault();
                 BusEvent event = new ProfileChangedEvent2();
                 event.data = accountModel;
                 bus.post(event);

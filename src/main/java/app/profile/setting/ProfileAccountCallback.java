@@ -12,7 +12,7 @@ import ul.a_2;
  * On success it saves and broadcasts the account with kind 0, then reports success to the view.
  * Failures go straight to the view.
  */
-public final class ProfileAccountCallback extends ApiCallback {
+public final class ProfileAccountCallback extends ApiCallback<AccountModel> {
     public final ProfileSettingPresenter owner;
 
     public ProfileAccountCallback(ProfileSettingPresenter profileSettingPresenter) {
@@ -27,7 +27,7 @@ public final class ProfileAccountCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object obj) {
+    public final void onApiSuccess(AccountModel obj) {
         AccountModel accountModel = (AccountModel) obj;
         a_2<Pair<Runnable, Runnable>> suggestionSubject = MainThreadDispatcher.mainQueue;
         // Both steps go to the main-thread dispatcher together: save and broadcast first, view

@@ -23,7 +23,7 @@ import com.kakao.story.util.IntentUtils
 import com.kakao.story.util.LoginRedirectUtils
 import com.kakao.story.util.MainThreadDispatcher
 import com.kakao.story.util.MediaUtils2
-import app.endpoints.EntryPoints
+import media.VideoFormatChecker
 import app.highlight.DateSearchView
 import effect.BlurEffect
 import effect.BlurLayer
@@ -75,8 +75,8 @@ class RunnableTask(
             }
             3 -> {
                 val target = target as SearchModel
-                val it = target.profileStore.items
-                SearchModel.filterProfiles(target, it)
+                val it = target.profileStore.profiles
+                target.filterProfiles(it)
             }
             4 -> {
                 val fragment = target as EvriVexFragment
@@ -96,7 +96,7 @@ class RunnableTask(
                 val instance = TemporaryRepository.getInstance()
                 // The view is notified even when no repository instance exists.
                 instance?.removeSaveTemporary()
-                view.onTemporaryRemoved()
+                view.openWriteArticle()
             }
             7 -> {
                 val storyTellerContract = target as StoryTellerAdapter.TopViewHolder
@@ -121,7 +121,7 @@ class RunnableTask(
                     // Encoding can be skipped only if the clip allows it and the source is either
                     // a supported format or trimmed to its full length.
                     if (VideoEncodingDialogFragment.canSkipEncoding(clip) &&
-                        (EntryPoints.isSupportedVideo(fragment.context, clip.videoUri) ||
+                        (VideoFormatChecker.isSupportedFormat(fragment.context, clip.videoUri) ||
                             VideoEncodingDialogFragment.isFullLengthTrim(clip))
                     ) {
                         val trimDuration =
@@ -198,38 +198,38 @@ class RunnableTask(
                     val tempVideoFile: File =
                         TemporaryRepository.getSavedTempVideoFile()
                     val filePath = tempVideoFile.absolutePath
-                    val encodingTask = VideoEncoder()
-                    encodingTask.frameRate = 30
-                    encodingTask.videoBitrate = 2000000
-                    encodingTask.iFrameInterval = 1
-                    encodingTask.audioBitrate = 128000
+                    val encodingTask = VideoEncoder<Any>()
+                    encodingTask.frameCount = 30
+                    encodingTask.sampleRate = 2000000
+                    encodingTask.bitsPerSample = 1
+                    encodingTask.bufferSize = 128000
                     encodingTask.audioChannelCount = 1
                     encodingTask.bitrateMode = MediaTrackBase.DEFAULT_BITRATE_MODE
-                    encodingTask.complexity = MediaTrackBase.DEFAULT_COMPLEXITY
+                    encodingTask.complexityLevel = MediaTrackBase.DEFAULT_COMPLEXITY
                     // These stay -1 unless the trim branch below sets a valid range.
                     encodingTask.startTimeUs = -1L
-                    encodingTask.endTimeUs = -1L
+                    encodingTask.durationUs = -1L
                     encodingTask.speed = 1.0f
-                    encodingTask.outputPath = filePath
-                    encodingTask.isRunning = false
-                    encodingTask.isCanceled = false
-                    encodingTask.videoEncodeDone = false
-                    encodingTask.audioEncodeDone = false
-                    encodingTask.muxerStarted = false
-                    encodingTask.useSoftwareDecoder = false
-                    encodingTask.emptyBuffer =
+                    encodingTask.codecName = filePath
+                    encodingTask.started = false
+                    encodingTask.cancelled = false
+                    encodingTask.videoEncodingDone = false
+                    encodingTask.audioEncodingDone = false
+                    encodingTask.outputComplete = false
+                    encodingTask.keepAudio = false
+                    encodingTask.audioBuffer =
                         ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder())
                     fragment.encodingTask = encodingTask
-                    encodingTask.videoFilter = VideoFilter()
+                    encodingTask.sourceInfo = VideoFilter()
                     try {
-                        encodingTask.addVideoInput(clip.videoUri)
+                        encodingTask.addInput(clip.videoUri)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     // "mute" drops audio, "origin" keeps the source track, and any other name is
                     // read as a bgm asset file.
                     if (clip.audioName.equals("mute")) {
-                        encodingTask.muteAudio = true
+                        encodingTask.hasStarted = true
                     } else if (!clip.audioName.equals("origin")) {
                         try {
                             val bgmAudioPath = "file:///android_asset/bgm/" + clip.audioName
@@ -241,30 +241,30 @@ class RunnableTask(
                         }
                     }
                     // Replaces the 1.0 default set above.
-                    encodingTask.speed = clip.timelapse
+                    encodingTask.speed = clip.timelapse.toFloat()
                     val filterParams = HashMap<String, String>()
                     filterParams.put("intensity", clip.filterIntensity.toString())
-                    encodingTask.filterId = clip.filterId
-                    encodingTask.filterParams = filterParams
+                    encodingTask.trackIndex = clip.filterId
+                    encodingTask.metadata = filterParams
                     if (!clip.getMode().isTrimMode && !clip.getMode().isProfileMode) {
                         val videoWidth = clip.videoWidth
                         val videoHeight = clip.videoHeight
                         // Clearing the lowest bit rounds odd sizes down to even, e.g. 1081 becomes
                         // 1080.
-                        encodingTask.outputWidth = videoWidth and 1.inv()
-                        encodingTask.outputHeight = videoHeight and 1.inv()
+                        encodingTask.width = videoWidth and 1.inv()
+                        encodingTask.height = videoHeight and 1.inv()
                         encodingTask.rotation = fragment.editInfo.rotation
                         val bandwidthWidth = clip.videoWidth
                         // Overrides the 2,000,000 default with 8 bits per pixel, e.g. 1280 × 720
                         // gives 7,372,800.
-                        encodingTask.videoBitrate = clip.videoHeight * bandwidthWidth * 8
+                        encodingTask.sampleRate = clip.videoHeight * bandwidthWidth * 8
                     } else {
                         val videoWidth2 = clip.videoWidth
                         val videoHeight2 = clip.videoHeight
-                        encodingTask.outputWidth = videoWidth2 and 1.inv()
-                        encodingTask.outputHeight = videoHeight2 and 1.inv()
+                        encodingTask.width = videoWidth2 and 1.inv()
+                        encodingTask.height = videoHeight2 and 1.inv()
                         encodingTask.rotation = fragment.editInfo.rotation
-                        encodingTask.videoBitrate = videoWidth2 * videoHeight2 * 8
+                        encodingTask.sampleRate = videoWidth2 * videoHeight2 * 8
                         val startTrimSection = fragment.editInfo.startTrimSection
                         val endTrimSection = fragment.editInfo.endTrimSection
                         // A trim range is applied only to a single input and only when start <
@@ -273,7 +273,7 @@ class RunnableTask(
                             g1_2.U("g", "Trim is supported for one clip.")
                         } else if (startTrimSection < endTrimSection) {
                             encodingTask.startTimeUs = startTrimSection
-                            encodingTask.endTimeUs = endTrimSection
+                            encodingTask.durationUs = endTrimSection
                         } else {
                             g1_2.U("b", "endTimeUS must be greater then startTimeUS")
                         }
@@ -282,7 +282,7 @@ class RunnableTask(
                         if (!MediaUtils.canTranscode(videoWidth2, videoHeight2, fragment.editInfo.videoUri) &&
                             MediaUtils.hasSamsungAvcDecoder()
                         ) {
-                            encodingTask.useSoftwareDecoder = true
+                            encodingTask.keepAudio = true
                         }
                     }
                     val outroImage = fragment.outroImage
@@ -321,10 +321,10 @@ class RunnableTask(
                         layer.height = height1
                         layer.canvasHeight = videoHeight4
                         blurLayers.add(layer)
-                        encodingTask.blurEffect = blurEffect
+                        encodingTask.eventListener = blurEffect
                     }
                     // 1,000,000 µs equals 1 s.
-                    encodingTask.timeoutUs = 1000000L
+                    encodingTask.timestampUs = 1000000L
                     // The UI gives percent, so 50 becomes 0.5.
                     encodingTask.volume = clip.volumeFromUI / 100f
                     encodingTask.trackListener = EncodingResultListener(fragment, filePath)

@@ -29,6 +29,11 @@ public final class ItemDetail {
     public String packId;
 
     public List<CategoryItem> categoryItems;
+    public String previewOption;
+    public String emqImage;
+    public String titleImage;
+    public String downloadUrl;
+    public String extras;
 
     /**
      * Each constant carries its lower-case type string, which getType returns.

@@ -3,7 +3,6 @@ package app.rensario.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.kakao.digital_item.activity.DetailCategoryItemActivity$ItemLoadedAction;
 import com.kakao.digital_item.widget.ItemDetailView;
 import com.kakao.story.R;
 
@@ -11,7 +10,7 @@ import app.rensario.data.ItemDetail;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import app.pair.ValuePair;
-import app.result.ApiResult;
+import api.ApiResult;
 import store.api.ItemStoreClient;
 import store.api.ResultListener;
 
@@ -19,7 +18,7 @@ public final class ItemInfoCallback implements ResultListener<ItemDetail> {
     public final ItemDetailView  view;
     public final Runnable        action;
 
-    public ItemInfoCallback(ItemDetailView view, DetailCategoryItemActivity$ItemLoadedAction postAction) {
+    public ItemInfoCallback(ItemDetailView view, Runnable postAction) {
         this.view = view;
         this.action = postAction;
     }
@@ -32,8 +31,8 @@ public final class ItemInfoCallback implements ResultListener<ItemDetail> {
 
         // Code 0 keeps the parsed detail. Any other code clears it and stores the error text, or
         // an empty string when no error pair came back.
-        if (result.getCode() == 0) {
-            view.itemDetailInfo = (ItemDetail) result.result;
+        if (result.getResultCode() == 0) {
+            view.itemDetailInfo = (ItemDetail) result.data;
         } else {
             view.itemDetailInfo = null;
 

@@ -118,9 +118,9 @@ public final class LocationSearchFragment extends BaseSearchFragment {
             String string = context.getString(R.string.ko_talkback_description_button);
             km.k_2.e("getString(...)", string);
             this.talkbackDescription = string;
-            ((CircleImageView) binding.profileImage).setVisibility(8);
-            ((ImageView) binding.iconView).setImageResource(R.drawable.ico_search_location);
-            ((ImageView) binding.iconView).setVisibility(0);
+            ((CircleImageView) binding.ivProfile).setVisibility(8);
+            ((ImageView) binding.ivIcon).setImageResource(R.drawable.ico_search_location);
+            ((ImageView) binding.ivIcon).setVisibility(0);
             itemView.setOnClickListener(new ClickDispatcher(this, 22, presenter));
         }
 
@@ -157,27 +157,27 @@ public final class LocationSearchFragment extends BaseSearchFragment {
             km.k_2.f("keyword", searchKeyword);
             this.item = profile;
             ActionTagItemBinding actionTagItemBinding = this.binding;
-            ((ProfileNameTextView) actionTagItemBinding.nameText).setText(StringUtils.boldMatches(profile.displayName, searchKeyword));
-            ((ProfileNameTextView) actionTagItemBinding.nameText).setContentDescription(((ProfileNameTextView) ((ActionTagItemBinding) this.binding2.dataObject).nameText).getContext().getString(R.string.ko_talkback_description_location) + ((ProfileNameTextView) actionTagItemBinding.nameText).getText() + this.talkbackDescription);
+            ((ProfileNameTextView) actionTagItemBinding.tvName).setText(StringUtils.boldMatches(profile.displayName, searchKeyword));
+            ((ProfileNameTextView) actionTagItemBinding.tvName).setContentDescription(((ProfileNameTextView) ((ActionTagItemBinding) this.binding2.dataObject).tvName).getContext().getString(R.string.ko_talkback_description_location) + ((ProfileNameTextView) actionTagItemBinding.tvName).getText() + this.talkbackDescription);
             // profileImageUrl fills the first description line. When it is null or empty, that
             // line is GONE.
             String str = profile.profileImageUrl;
             if (str != null && str.length() > 0) {
-                actionTagItemBinding.desc1Text.setText(profile.profileImageUrl);
-                actionTagItemBinding.desc1Text.setVisibility(0);
+                actionTagItemBinding.tvDesc1.setText(profile.profileImageUrl);
+                actionTagItemBinding.tvDesc1.setVisibility(0);
             } else {
-                actionTagItemBinding.desc1Text.setVisibility(8);
+                actionTagItemBinding.tvDesc1.setVisibility(8);
             }
             // coverImageUrl fills the second description line.
             String str2 = profile.coverImageUrl;
             if (str2 != null && str2.length() > 0) {
-                actionTagItemBinding.desc2Text.setText(profile.coverImageUrl);
-                actionTagItemBinding.desc2Text.setVisibility(0);
+                actionTagItemBinding.tvDesc2.setText(profile.coverImageUrl);
+                actionTagItemBinding.tvDesc2.setVisibility(0);
                 // The separating dot is made visible only when both description strings are
                 // non-empty.
                 String str3 = profile.profileImageUrl;
                 if (str3 != null && str3.length() > 0) {
-                    actionTagItemBinding.dotIcon.setVisibility(0);
+                    actionTagItemBinding.ivDot.setVisibility(0);
                 }
             }
         }

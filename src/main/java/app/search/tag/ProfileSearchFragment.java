@@ -100,7 +100,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
         km.k_2.f("event", event);
         TagListConverter tagListConverter = (TagListConverter) this.presenter;
         if (tagListConverter != null) {
-            tagListConverter.onProfileUpdated(event);
+            tagListConverter.onProfileEvent(event);
         }
     }
 
@@ -207,21 +207,21 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             String str = profile.nickname;
             ActionTagItemBinding actionTagItemBinding = this.binding;
-            CircleImageView ivProfile = (CircleImageView) actionTagItemBinding.profileImage;
+            CircleImageView ivProfile = (CircleImageView) actionTagItemBinding.ivProfile;
             km.k_2.e("ivProfile", ivProfile);
             ImageLoader.loadImageDefaults(imageLoader, this.context, str, ivProfile, ImageOptions.downsampleOptions, null, 112);
-            ((ProfileNameTextView) actionTagItemBinding.nameText).bindName(profile.displayName, profile.classes, false);
+            ((ProfileNameTextView) actionTagItemBinding.tvName).bindName(profile.displayName, profile.classes, false);
             // Channels get a channel label in front of the accessibility text that bindName
             // produced.
             if (profile.profileType == ResultItemType.CHANNEL) {
-                ((ProfileNameTextView) actionTagItemBinding.nameText).setContentDescription(((ProfileNameTextView) actionTagItemBinding.nameText).getContext().getString(R.string.ko_talkback_description_channel) + ((ProfileNameTextView) actionTagItemBinding.nameText).getContentDescription());
+                ((ProfileNameTextView) actionTagItemBinding.tvName).setContentDescription(((ProfileNameTextView) actionTagItemBinding.tvName).getContext().getString(R.string.ko_talkback_description_channel) + ((ProfileNameTextView) actionTagItemBinding.tvName).getContentDescription());
             }
             String str2 = profile.profileImageUrl;
             if (str2 != null && str2.length() > 0) {
-                actionTagItemBinding.desc1Text.setText(profile.profileImageUrl);
-                actionTagItemBinding.desc1Text.setVisibility(0);
+                actionTagItemBinding.tvDesc1.setText(profile.profileImageUrl);
+                actionTagItemBinding.tvDesc1.setVisibility(0);
             } else {
-                actionTagItemBinding.desc1Text.setVisibility(8);
+                actionTagItemBinding.tvDesc1.setVisibility(8);
             }
             // The friend-request button shows only for a plain profile with isFollowing set. The
             // relation must not be friend, self, a sent or received request, or a passive ban.

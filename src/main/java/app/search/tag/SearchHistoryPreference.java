@@ -58,8 +58,8 @@ public final class SearchHistoryPreference extends CachedListPreference<String> 
      * filter keeps every entry. With no snapshot or no values the result is an empty list, never
      * null.
      */
-    public final ArrayList filterHistory(kotlin.jvm.functions.Function1 filter) {
-        ArrayList arrayList = new ArrayList();
+    public final ArrayList<SearchHistory> filterHistory(kotlin.jvm.functions.Function1 filter) {
+        ArrayList<SearchHistory> arrayList = new ArrayList<>();
         Map snapshot = cache.snapshot();
         if (snapshot != null) {
             Collection values = snapshot.values();

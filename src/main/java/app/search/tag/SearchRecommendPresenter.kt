@@ -12,7 +12,7 @@ import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver.ActionCode
 import com.kakao.story.ui.log.PageLogger
 
-class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
+class SearchRecommendPresenter(view: SearchResultView, model: SearchModel) :
     SearchPresenter<SearchResultView>(view, model) {
 
     /**
@@ -37,7 +37,7 @@ class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
     }.toList().toCollection(ArrayList<SearchResultModel.SearchProfile>())
 
     fun clearRecommendItems() {
-        PageLogger.logPageClickDefaults(
+        PageLogger.logPageClick(
             view,
             ActionCode.create(ClickLogAction._UH_A_16)
         )
@@ -70,7 +70,7 @@ class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
 
     override fun convert(type: Int, vararg data: Any?): ContentList {
         var dataSet = super.convert(type) as SearchResultModel
-        if (dataSet.isSearchDone) {
+        if (dataSet.searchDone) {
             dataSet.recentItems = getRecommendItems()
             // True only when there is exactly one extra item and it is visible.
             val isExpandable  =
@@ -96,7 +96,7 @@ class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
             }
         } else {
             dataSet.items =
-                buildProfileList(dataSet.items).run { prependSearchItem(contentList = this) }
+                buildProfileList(dataSet.items).run { prependSearchItem(this) }
             // Runs after the profile list is built and the search item is prepended.
             dataSet.items = addSearchItem(dataSet.items, false)
         }
@@ -109,11 +109,11 @@ class SearchRecommendPresenter(view: SearchView2, model: SearchModel) :
         if (type == 4) {
             (SearchResultModel().apply {
                 recentItems = getRecommendItems()
-            } as ContentList).run {
+            }).run {
                 view.setResults(this)
             }
         } else {
-            super.onModelUpdated(type, data = *data)
+            super.onModelUpdated(type, *data)
         }
     }
 }

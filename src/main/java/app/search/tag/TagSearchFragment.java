@@ -91,9 +91,9 @@ public final class TagSearchFragment extends BaseSearchFragment {
                     k_2.e("getString(...)", string);
                     this.talkbackDescription = string;
                     // Tag rows show the tag icon instead of a profile picture
-                    ((CircleImageView) this.binding.profileImage).setVisibility(8);
-                    ((ImageView) this.binding.iconView).setImageResource(R.drawable.ico_search_tag);
-                    ((ImageView) this.binding.iconView).setVisibility(0);
+                    ((CircleImageView) this.binding.ivProfile).setVisibility(8);
+                    ((ImageView) this.binding.ivIcon).setImageResource(R.drawable.ico_search_tag);
+                    ((ImageView) this.binding.ivIcon).setVisibility(0);
                     this.itemView.setOnClickListener(new ClickRouter(this, 18, presenter));
                     return;
                 }
@@ -117,14 +117,14 @@ public final class TagSearchFragment extends BaseSearchFragment {
             k_2.f("keyword", str);
             this.item = searchProfile;
             ActionTagItemBinding actionTagItemBinding = this.binding;
-            ((ProfileNameTextView) actionTagItemBinding.nameText).setText(StringUtils.boldMatches(searchProfile.displayName, str));
+            ((ProfileNameTextView) actionTagItemBinding.tvName).setText(StringUtils.boldMatches(searchProfile.displayName, str));
 
-            ProfileNameTextView nameTextView = (ProfileNameTextView) actionTagItemBinding.nameText;
+            ProfileNameTextView nameTextView = (ProfileNameTextView) actionTagItemBinding.tvName;
             // This context is only used to load the hashtag prefix string.
-            Context context = ((ProfileNameTextView) this.binding3.indicator.nameText).getContext();
+            Context context = ((ProfileNameTextView) this.binding3.indicatorItem.tvName).getContext();
             nameTextView.setContentDescription(context.getString(R.string.ko_talkback_description_hashtag) + searchProfile.displayName + this.talkbackDescription);
             // The effect icon is shown only for hashtags that have a configured effect
-            actionTagItemBinding.actionTagIcon.setVisibility(AppConfigPreference.obtain().getHashtagEffects().containsKey(searchProfile.displayName) ? 0 : 8);
+            actionTagItemBinding.ivActionTag.setVisibility(AppConfigPreference.obtain().getHashtagEffects().containsKey(searchProfile.displayName) ? 0 : 8);
         }
     }
 

@@ -9,7 +9,7 @@ import app.api2.ApiCallback;
  * After the server accepts the comment setting, shows its message and only then writes the local
  * flag.
  */
-public final class AllowCommentWritableCallback extends ApiCallback {
+public final class AllowCommentWritableCallback extends ApiCallback<Void> {
     public final PermissionSettingView settingView;
     public final boolean allowed;
 
@@ -19,7 +19,7 @@ public final class AllowCommentWritableCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object result) {
+    public final void onApiSuccess(Void result) {
         Void unused = (Void) result;
         boolean allowed = this.allowed;
         // The message follows the requested value, not one read back.

@@ -15,7 +15,7 @@ import app.tasks.SwitchRunnable;
  * Handles a successful profile URI search change. It stores the returned account JSON, then
  * updates the switch.
  */
-public final class AllowProfileUriCallback extends ApiCallback {
+public final class AllowProfileUriCallback extends ApiCallback<String> {
     public final boolean searchable;
     public final SearchableSettingView settingView;
     public final boolean checked;
@@ -27,7 +27,7 @@ public final class AllowProfileUriCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object result) {
+    public final void onApiSuccess(String result) {
         String account = (String) result;
         // A null result stores nothing and leaves the switch untouched.
         if (account != null) {

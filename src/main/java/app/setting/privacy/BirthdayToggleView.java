@@ -21,7 +21,7 @@ public final class BirthdayToggleView extends BaseLayout<ScrollCheckBoxHolder> {
      */
     public OnTalkBirthdayListener listener;
 
-    public BirthdayToggleView(Context context, j2.a_2 binding) {
+    public BirthdayToggleView(Context context, ScrollCheckBoxHolder binding) {
         super(context, binding);
     }
 

@@ -41,7 +41,7 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
         this.sender = new EmptyViewHolder2(((BlockUserManagementBinding) getBinding()).vsRetry);
         EmptyView2 emptyView2 = new EmptyView2(getContext(), ((BlockUserManagementBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         emptyView2.setImageRes(R.drawable.img_empty_friends);
-        emptyView2.setMessage2(getContext().getString(R.string.desc_for_message_block_empry_extra));
+        emptyView2.setMessage(getContext().getString(R.string.desc_for_message_block_empry_extra));
         this.emptyView = emptyView2;
         // The adapter starts with an empty list and sends unblock requests to the same listener.
         this.adapter = new ProfileListAdapter(context, blockUserActionListener, new ArrayList<>());

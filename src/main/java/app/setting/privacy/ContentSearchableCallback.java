@@ -11,7 +11,7 @@ import app.prefs.AccountPreference;
  * After the server call succeeds, applies the content searchable value to the cached account and
  * shows a message.
  */
-public final class ContentSearchableCallback extends ApiCallback {
+public final class ContentSearchableCallback extends ApiCallback<Void> {
     public final boolean searchable;
     public final SearchableSettingView settingView;
 
@@ -21,7 +21,7 @@ public final class ContentSearchableCallback extends ApiCallback {
     }
 
     @Override
-    public final void onApiSuccess(Object result) {
+    public final void onApiSuccess(Void result) {
         Void unused = (Void) result;
         int version = AccountPreference.VERSION;
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();

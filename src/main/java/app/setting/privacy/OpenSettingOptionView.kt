@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.feed.ui.BaseLayout
 import app.prefs.AccountPreference
-import app.ui.binding.VideoListAdapter
 import com.kakao.story.R
 import com.kakao.story.data.preferences.UserSettingPreference
 import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity
@@ -19,7 +18,7 @@ import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity
  * is preselected.
  */
 class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private val optionType: Int) :
-    BaseLayout<VideoListAdapter>(context, createBinding(context)), View.OnClickListener {
+    BaseLayout<PermissionSectionLayoutBinding>(context, createBinding(context)), View.OnClickListener {
     interface OnOpenOptionChangeListener {
         fun onChangeOpenOption(selectedOption: String)
     }
@@ -30,9 +29,9 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
     init {
         // Each row carries its OpenOption as its tag. updateSelection compares these tags and
         // onClick reports their value.
-        binding.rlOpenToAll.tag = UserSettingPreference.OpenOption.ALL
-        binding.rlOpenToFriends.tag = UserSettingPreference.OpenOption.FRIENDS
-        binding.rlNotOpen.tag = UserSettingPreference.OpenOption.MUTUAL
+        binding.rlOpenToAll.tag = UserSettingPreference.ExposePermission.ALL
+        binding.rlOpenToFriends.tag = UserSettingPreference.ExposePermission.FRIENDS
+        binding.rlNotOpen.tag = UserSettingPreference.ExposePermission.MUTUAL
         optionViews = arrayOf(binding.rlOpenToAll, binding.rlOpenToFriends, binding.rlNotOpen)
 
         binding.rlOpenToAll.setOnClickListener(this)
@@ -74,7 +73,7 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
         this.loadSavedOption()
     }
 
-    fun updateSelection(selectedOption: UserSettingPreference.OpenOption?) {
+    fun updateSelection(selectedOption: UserSettingPreference.ExposePermission?) {
         for (optionView in optionViews) {
             // Tags are never null here, so a null selectedOption leaves every row unselected.
             val selected = optionView.tag === selectedOption
@@ -89,44 +88,44 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
      * exposeFriendPermission.
      */
     private fun loadSavedOption() {
-        val preference: UserSettingPreference.OpenOption?
+        val preference: UserSettingPreference.ExposePermission?
 
         when (this.optionType) {
             17 -> run {
                 preference = UserSettingPreference.getInstance2()
-                    .getString("expose_followee_permission", UserSettingPreference.OpenOption.ALL.value())
-                    .let { UserSettingPreference.OpenOption.parse(it); }
+                    .getString("expose_followee_permission", UserSettingPreference.ExposePermission.ALL.value())
+                    .let { UserSettingPreference.ExposePermission.parse(it); }
             }
             18 -> {
                 preference = UserSettingPreference.getInstance2()
-                    .getString("expose_bookmark_permission", UserSettingPreference.OpenOption.ALL.value())
-                    .let { UserSettingPreference.OpenOption.parse(it); }
+                    .getString("expose_bookmark_permission", UserSettingPreference.ExposePermission.ALL.value())
+                    .let { UserSettingPreference.ExposePermission.parse(it); }
             }
             19 -> {
                 preference = UserSettingPreference.getInstance2()
-                    .getString("expose_up_permission", UserSettingPreference.OpenOption.ALL.value())
-                    .let { UserSettingPreference.OpenOption.parse(it); }
+                    .getString("expose_up_permission", UserSettingPreference.ExposePermission.ALL.value())
+                    .let { UserSettingPreference.ExposePermission.parse(it); }
             }
             20 -> {
                 preference = UserSettingPreference.getInstance2()
-                    .getString("tagged_activity_view_permission", UserSettingPreference.OpenOption.ALL.value())
-                    .let { UserSettingPreference.OpenOption.parse(it); }
+                    .getString("tagged_activity_view_permission", UserSettingPreference.ExposePermission.ALL.value())
+                    .let { UserSettingPreference.ExposePermission.parse(it); }
             }
             21 -> {
                 preference = UserSettingPreference.getInstance2()
-                    .getString("gender_permission", UserSettingPreference.OpenOption.ALL.value())
-                    .let { UserSettingPreference.OpenOption.parse(it); }
+                    .getString("gender_permission", UserSettingPreference.ExposePermission.ALL.value())
+                    .let { UserSettingPreference.ExposePermission.parse(it); }
             }
             22 -> {
                 preference = UserSettingPreference.getInstance2()
-                    .getString("birth_permission", UserSettingPreference.OpenOption.ALL.value())
-                    .let { UserSettingPreference.OpenOption.parse(it); }
+                    .getString("birth_permission", UserSettingPreference.ExposePermission.ALL.value())
+                    .let { UserSettingPreference.ExposePermission.parse(it); }
             }
             23 -> {
                 preference =
-                    UserSettingPreference.OpenOption.parse(
+                    UserSettingPreference.ExposePermission.parse(
                         AccountPreference.getInstance().account!!.highlightVisitCounterPermission
-                            ?: UserSettingPreference.OpenOption.ALL.value()
+                            ?: UserSettingPreference.ExposePermission.ALL.value()
                     )
             }
             else -> preference = UserSettingPreference.getInstance2().exposeFriendPermission
@@ -152,7 +151,7 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
                 // Without a listener, a click only changes the visual selection and nothing is
                 // reported.
                 if (optionView.tag != null && listener != null) {
-                    val option = optionView.tag as UserSettingPreference.OpenOption
+                    val option = optionView.tag as UserSettingPreference.ExposePermission
 
                     if (listener != null) {
                         listener!!.onChangeOpenOption(option.value())
@@ -192,12 +191,12 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
             labelResId = R.string.ko_talkback_description_selected_tab_button
         }
 
-        builder.append(getContext().getString(labelResId))
+        builder.append(context.getString(labelResId))
         v.setContentDescription(builder.toString())
     }
 
     companion object {
-        private fun createBinding(activity: FriendsFollowsOpenSettingActivity): VideoListAdapter {
+        private fun createBinding(activity: FriendsFollowsOpenSettingActivity): PermissionSectionLayoutBinding {
             val view: View =
                 LayoutInflater.from(activity).inflate(R.layout.permission_section_layout, null, false)
             val rlNotOpen = view.findViewById<RelativeLayout?>(R.id.rl_not_open)
@@ -227,7 +226,7 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
                     "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
-            return VideoListAdapter(
+            return PermissionSectionLayoutBinding(
                 view as LinearLayout,
                 rlNotOpen,
                 rlOpenToAll,

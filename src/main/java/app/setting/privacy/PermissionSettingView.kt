@@ -22,7 +22,7 @@ import app.api2.StoryApi
  * Shows the comment and share permission checkboxes and sends each toggle to the server through
  * ProfileApi.updateSettings.
  */
-class PermissionSettingView(context: Context, viewBinding: ViewBinding) : BaseLayout<SettingWritingBinding>(context, viewBinding), View.OnClickListener {
+class PermissionSettingView(context: Context, viewBinding: SettingWritingBinding) : BaseLayout<SettingWritingBinding>(context, viewBinding), View.OnClickListener {
 
     override fun registerEventBus() {}
 
@@ -47,19 +47,19 @@ class PermissionSettingView(context: Context, viewBinding: ViewBinding) : BaseLa
             0 -> {
                 // The item means "friends only", so the previous state is the new comment-all-writable value
                 StoryApi.retrofit.create(ProfileApi::class.java)
-                        .updateSettings(null, checked, null, null, null, null, null, null, null, null, null, null, null, null)
+                        .updateProfileSettings(null, checked, null, null, null, null, null, null, null, null, null, null, null, null)
                         .enqueue(AllowCommentWritableCallback(this, checked))
             }
             // The friends-share flag goes in the fourth argument of updateSettings.
             1 -> {
                 StoryApi.retrofit.create(ProfileApi::class.java)
-                        .updateSettings(null, null, null, newState, null, null, null, null, null, null, null, null, null, null)
+                        .updateProfileSettings(null, null, null, newState, null, null, null, null, null, null, null, null, null, null)
                         .enqueue(AllowShareFriendsCallback(this, newState))
             }
             // The public-share flag goes in the third argument, not next to the friends flag.
             2 -> {
                 StoryApi.retrofit.create(ProfileApi::class.java)
-                        .updateSettings(null, null, newState, null, null, null, null, null, null, null, null, null, null, null)
+                        .updateProfileSettings(null, null, newState, null, null, null, null, null, null, null, null, null, null, null)
                         .enqueue(AllowSharePublicCallback(this, newState))
             }
         }

@@ -17,7 +17,7 @@ import com.kakao.story.ui.activity.setting.SettingItemViewHolder
  * Two checkbox rows: story id search (id 0) and public post search (id 1). Both start from the
  * stored account and are unchecked when no account is stored.
  */
-internal class SearchableSettingView(context: Context, binding: ViewBinding) : BaseLayout<SettingWritingBinding>(context, binding), View.OnClickListener {
+internal class SearchableSettingView(context: Context, binding: SettingWritingBinding) : BaseLayout<SettingWritingBinding>(context, binding), View.OnClickListener {
     interface CreateProfileUriListener {
         fun onCreateProfileUri()
     }
@@ -72,7 +72,7 @@ internal class SearchableSettingView(context: Context, binding: ViewBinding) : B
         // Clears earlier rows so repeated calls do not add duplicates.
         binding.innerLayout.removeAllViews()
         for (item in settingItems) {
-            val viewHolder = SettingItemViewHolder(getContext())
+            val viewHolder = SettingItemViewHolder(context)
             viewHolder.bind(item!!)
             // onClick identifies the row by this tag's id and ignores views without one.
             viewHolder.itemView.tag = item
@@ -116,8 +116,8 @@ internal class SearchableSettingView(context: Context, binding: ViewBinding) : B
                 // receives the new value and this view.
                 tag.isChecked = currentChecked
                 checkBox.isChecked = currentChecked
-                StoryApi.apiRetrofit.create(ProfileApi::class.java).updateContentSearchable(
-                    null, null, null, null, currentChecked
+                StoryApi.apiRetrofit.create(ProfileApi::class.java).updateProfileSettings(
+                    null, null, null, null, currentChecked, null, null, null, null, null, null, null, null, null
                 ).enqueue(ContentSearchableCallback(currentChecked, this))
             }
         }

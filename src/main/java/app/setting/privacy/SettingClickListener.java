@@ -94,7 +94,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 5: {
                 HighlightCaseArticleView articleView = (HighlightCaseArticleView) obj;
                 km.k_2.f("this$0", articleView);
-                articleView.listener.onArticleClick();
+                articleView.listener.onCaseClick();
                 return;
             }
             case 6: {
@@ -121,8 +121,8 @@ public final class SettingClickListener implements View.OnClickListener {
                     // set.
                     if (view.getId() != R.id.tv_btn_1x) {
                         ToastWrapper toastWrapper = videoEditFragment.toast;
-                        toastWrapper.prepare();
-                        toastWrapper.show(R.string.video_editor_mute_on_timelapse);
+                        toastWrapper.center();
+                        toastWrapper.showResourceMessage(R.string.video_editor_mute_on_timelapse);
                     }
                     switch (view.getId()) {
                         case R.id.tv_btn_1x:
@@ -141,9 +141,9 @@ public final class SettingClickListener implements View.OnClickListener {
                         default:
                             break;
                     }
-                    VideoEditView.Presenter presenter = videoEditFragment.listener;
+                    VideoEditView.Presenter presenter = videoEditFragment.presenter;
                     if (presenter != null) {
-                        presenter.onTimelapseChanged();
+                        presenter.saveEditInfo();
                     }
                 }
                 return;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import binding.VersionInfoHolder;
+import binding.VersionInfoBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
@@ -23,7 +23,7 @@ import app.feed.ui.BaseLayout;
  * Version screen. Shows the running version and a notice when the package signature is invalid.
  * Forwards update-button clicks and long presses on the title area to VersionInfoListener.
  */
-public final class VersionInfoView extends BaseLayout<VersionInfoHolder> implements View.OnClickListener {
+public final class VersionInfoView extends BaseLayout<VersionInfoBinding> implements View.OnClickListener {
     public VersionInfoListener listener;
     public final String currentVersion;
 
@@ -87,9 +87,9 @@ public final class VersionInfoView extends BaseLayout<VersionInfoHolder> impleme
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        super(versionInfoActivity, new VersionInfoHolder(rootLayout, updateButton, messageTitleLayout,
+        super(versionInfoActivity, new VersionInfoBinding(rootLayout, updateButton, messageTitleLayout,
                 currentVersionText, invalidPackageLayout, newVersionText, newVersionTitleText));
-        getBinding().messageTitleLayout.setOnLongClickListener(new VersionDetailLongClickListener(this));
+        getBinding().llMessageTitle.setOnLongClickListener(new VersionDetailLongClickListener(this));
         // Falls back to a fixed version string when the application reports none, so the text view
         // never receives null.
         String version = GlobalApplication.AppHelper.getInstance().version;
@@ -98,11 +98,11 @@ public final class VersionInfoView extends BaseLayout<VersionInfoHolder> impleme
         }
 
         this.currentVersion = version;
-        getBinding().currentVersionView.setText(this.currentVersion);
+        getBinding().tvCurrentVersion.setText(this.currentVersion);
         // The invalid-package notice is only ever made visible here, never hidden. With a valid
         // signature it keeps its layout default.
         if (!SignatureUtils.isValidSignature(versionInfoActivity)) {
-            getBinding().invalidPackageLayout.setVisibility(View.VISIBLE);
+            getBinding().tvInvalidPackage.setVisibility(View.VISIBLE);
         }
 
     }

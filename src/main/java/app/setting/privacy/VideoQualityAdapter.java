@@ -43,7 +43,7 @@ public final class VideoQualityAdapter extends BaseAdapter {
         View view;
         // Reuses convertView. The row layout must hold a CheckedTextView with android.R.id.text1.
         if (convertView == null) {
-            view = this.inflater.inflate(R.layout.simple_list_item_checked, parent, false);
+            view = this.inflater.inflate(android.R.layout.simple_list_item_checked, parent, false);
         } else {
             view = convertView;
         }

@@ -46,7 +46,7 @@ public final class WebPageView extends BaseLayout<WebViewHolder> {
         }
     }
 
-    public WebPageView(Context context, j2.a_2 binding) {
+    public WebPageView(Context context, WebViewHolder binding) {
         super(context, binding);
     }
 

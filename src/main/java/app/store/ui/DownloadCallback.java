@@ -4,7 +4,7 @@ import com.kakao.itemstore.data.CategoryItem;
 
 import app.download.DownloadManager2;
 
-import network.ApiResult;
+import api.ApiResult;
 
 import store.api.ResultListener;
 
@@ -26,7 +26,7 @@ public final class DownloadCallback implements ResultListener<StoreResponse> {
 
     @Override
     public final void onResult(final ApiResult result) {
-        final int statusCode = result.getCode();
+        final int statusCode = result.getResultCode();
         if (statusCode == 0) {
             DownloadManager2 store = DownloadManager2.InstanceHolder.INSTANCE;
             store.enqueue(item.itemId, item.title, item.contentUrl, item.thumbnailUrl);

@@ -7,7 +7,7 @@ import com.kakao.story.ui.activity.FeedEventHelper;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.taghome.TagHomeActivity;
 
-import app.activity2.ActivityViewHolder;
+import viewholder.ActivityViewHolder;
 
 /**
  * Click listener that opens the detail screen for a tapped item, in grid mode, from the tag home

@@ -13,7 +13,7 @@ import com.kakao.story.util.DialogHelper;
 
 import app.api2.ApiCallback;
 import event.ActivityDeleteEvent;
-import app.eventbus.EventDispatcher;
+import bus.EventDispatcher;
 import app.feed.ui.CustomToastView;
 
 /**

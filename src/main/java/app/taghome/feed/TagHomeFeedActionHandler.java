@@ -28,7 +28,7 @@ import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.log.StoryLogger;
 import com.kakao.story.ui.taghome.TagHomeActivity;
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.ShareUtils;
@@ -41,8 +41,8 @@ import app.api3.ActivityService;
 import app.api3.BookmarkService;
 import app.api3.FeedService;
 import event.StringBoolEvent;
-import app.eventbus.EventDispatcher;
-import app.feed.FeedData;
+import bus.EventDispatcher;
+import app.feed.ActivityFeedManager;
 import app.feed.ProfileActivityList;
 import app.feed.ProfileActivityLoader;
 import app.prefs.AccountPreference;
@@ -55,7 +55,7 @@ import app.util2.AppUtils;
  * Handles menu, share and item actions for the hashtag and location feeds on the tag home screen.
  * Each change made through the server refreshes feedPresenter.
  */
-public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuListener, ShareMenuPresenter.ShareMenuActions, FeedActivityItemLayout2.ActivityActionListener {
+public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemMenuListener, ShareMenuPresenter.ShareMenuActions, FeedActivityItemLayout2.ActivityActionListener {
 
     public final TagHomeActivity activity;
     public final ProfileActivityList feedPresenter;
@@ -231,7 +231,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
     }
 
     @Override
-    public final void onHide(FeedData.FeedItem item) {
+    public final void onHide(ActivityFeedManager.FeedItem item) {
         throw new IllegalStateException("MUST NOT BE CALLED");
     }
 
@@ -241,7 +241,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
     }
 
     @Override
-    public final void onHideWithoutRedraw(FeedData.FeedItem item, String actionCode) {
+    public final void onHideWithoutRedraw(ActivityFeedManager.FeedItem item, String actionCode) {
         throw new IllegalStateException("MUST NOT BE CALLED");
     }
 
@@ -284,7 +284,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
     @Override
     public final void onPlayMusic(ActivityModel activity) {
         // Only MUSIC items start playback; other subtypes are ignored.
-        if (activity.getActivitySubType() == FeedData.FeedItem.ActivitySubType.MUSIC) {
+        if (activity.getActivitySubType() == ActivityFeedManager.FeedItem.ActivitySubType.MUSIC) {
             FeedEventHelper.getHelper(this.activity).playMusic(activity);
         }
     }
@@ -299,7 +299,7 @@ public final class TagHomeFeedActionHandler implements BaseMediaView.ItemMenuLis
         ActionCode create = ActionCode.Companion.create(ClickLogAction._CO_A_46);
         String id = activity.getIid();
 
-        StoryLogger.logLike(logger, this.activity, create, id, type, successBounce, 32);
+        StoryLogger.logLikeClick$default(logger, this.activity, create, id, type, successBounce, 32);
         ProfileActivityList.updateSympathy(activity, type);
     }
 

@@ -1,15 +1,18 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.kakao.story.R;
 
 import com.kakao.adfit.ads.media.MediaAdView;
 
 import j2.a_2;
 
 /**
- * Wraps an ad view inside a RelativeLayout root. There is no inflate, so both views come from the
- * caller.
+ * Binding of media_ad: an ad view inside a RelativeLayout root.
  */
 public final class MediaAdBinding implements a_2 {
     public final RelativeLayout rootView;
@@ -19,6 +22,18 @@ public final class MediaAdBinding implements a_2 {
     public MediaAdBinding(RelativeLayout rootView, MediaAdView mediaAdView) {
         this.rootView = rootView;
         this.mediaAdView = mediaAdView;
+    }
+
+    public static MediaAdBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.media_ad, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static MediaAdBinding bind(View root) {
+        return new MediaAdBinding((RelativeLayout) root, (MediaAdView) root.findViewById(R.id.mediaAdView));
     }
 
     @Override

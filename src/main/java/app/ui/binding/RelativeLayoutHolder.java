@@ -14,6 +14,11 @@ public final class RelativeLayoutHolder implements ViewBinding {
 
    public RelativeLayoutHolder(RelativeLayout layout) { this.rootLayout = layout; } // 생성자
 
+   /** Inflates the list screens' common layout (common_recyclerview_layout) without a parent. */
+   public static RelativeLayoutHolder inflate(android.view.LayoutInflater inflater) {
+      return new RelativeLayoutHolder((RelativeLayout) inflater.inflate(com.kakao.story.R.layout.common_recyclerview_layout, null, false));
+   }
+
    @Override
    public final View getRoot() { return (View)rootLayout; }
 

@@ -14,16 +14,16 @@ import androidx.viewbinding.ViewBinding;
 public final class RelativeRecyclerHolder implements ViewBinding {
 
    public final RelativeLayout rootLayout;
-   public final RelativeLayout secondLayout;
-   public final RecyclerView recyclerView;
+   public final RelativeLayout rlStoryTellerCategoryLayout;
+   public final RecyclerView rvStoryTellerCategoryList;
 
    public RelativeRecyclerHolder(RelativeLayout rootLayout_, RelativeLayout secondLayout_, RecyclerView recyclerView_) {
 
       super();
 
       this.rootLayout = rootLayout_;
-      this.secondLayout = secondLayout_;
-      this.recyclerView = recyclerView_;
+      this.rlStoryTellerCategoryLayout = secondLayout_;
+      this.rvStoryTellerCategoryList = recyclerView_;
 
    }
 

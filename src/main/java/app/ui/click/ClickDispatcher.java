@@ -14,7 +14,7 @@ import bus.EventDispatcher;
 import app.evrivex.callback.DelayedActionRunnable;
 import app.feed3.CommentItemHolder;
 import app.ui.binding.FeedItemBinding;
-import event.BusEvent;
+import bus.BusEvent;
 import app.feed.activity.SuggestedFriendHideCallback;
 import feedevent.EventBusUpdateUpAnimation;
 import app.feed.ui.EmptyView2;
@@ -74,7 +74,7 @@ import com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity;
 import com.kakao.story.ui.storyteller.StoryTellerAdapter;
 import com.kakao.story.ui.storyteller.StoryTellerSection;
 import com.kakao.story.ui.suggest.news.SuggestNewsAdapter;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.ui.widget.IncludedAppUpdateButton;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.IntentUtils;
@@ -150,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 ActivityViewHolder view6 = (ActivityViewHolder) view1;
-                BaseMediaView run = (BaseMediaView) argument;
+                AbstractVideoWidget run = (AbstractVideoWidget) argument;
                 // The media click is forwarded only while the holder reports itself hidden, and it
                 // passes the thumbnail view, not the view that was clicked. Otherwise the click is
                 // ignored.
@@ -241,8 +241,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (listener != null) {
                     FriendRequestSectionBinding binding = viewHolder.binding;
                     LinearLayout root;
-                    int type = binding.layoutKind;
-                    ViewGroup layoutGroup = binding.layoutGroup;
+                    int type = binding.variant;
+                    ViewGroup layoutGroup = binding.rootView;
                     if (type != 1) {
                         root = (LinearLayout) layoutGroup;
                     } else {

@@ -14,7 +14,7 @@ import app.feed3.CommentItemHolder
 import app.followee.InvitedFriendView
 import app.followee.ProfileListItemViewHolder
 import app.exploration.ExplorationAdapter
-import app.log.createLogSession
+import app.util.CommonUtilsKt
 import app.search.SearchView2
 import app.search.tag.ProfileSearchFragment
 import app.tasks.SwitchRunnable
@@ -87,7 +87,7 @@ class ClickDispatcher2(
         // The action URL takes priority; the web URL is used only when the action URL is null.
         val webUrl = item.actionUrl ?: item.webUrl
         val action = LogCodeResolver.ActionCode.create(ClickLogAction._S3_A_330)
-        val logSession = PageMeta.createLogSession()
+        val logSession = CommonUtilsKt.createLogSession(PageMeta.Companion)
         // The banner id goes into the log session so the logged click can be tied to that banner.
         logSession.put("id", item.id)
         t.listener.openProfileFromSuggest(webUrl, action, logSession) }
@@ -139,7 +139,7 @@ class ClickDispatcher2(
       17 -> { val t = target as ThirdPartyActivityItemLayout; val item = payload as ActivityModel
         t.listener?.onOpenScrapLink(item, false) }
       18 -> { val t = target as MessageItemHolder; val item = payload as MessageModel?
-        t.listener.onClickMessage(item) }
+        t.listener.onOpen(item) }
       19 -> { val t = target as NotificationFragment; val item = payload as NotificationResponse
         val p = t.presenter as NotificationView.NotificationPresenter?
         p?.toggleFavorite(item) }

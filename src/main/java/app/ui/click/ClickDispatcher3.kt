@@ -46,7 +46,7 @@ import app.feed.ui.VideoFullView
 import app.followee.MutualFriendInvitationView
 import app.followee.PartialFriendHistoriesView
 import locationhistory.SearchHistoryAdapter
-import logutil.createLogSession
+import app.util.CommonUtilsKt
 import app.click.MessageDetailHolder
 import app.click.MessageItemHolder
 import app.adapter.OperationCardAdapter
@@ -75,7 +75,7 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
             1 -> { val vh = target as OperationCardAdapter.MediaViewHolder; val items = payload as OperationCardModel.OperatorItems?; vh.handleItemClick(items?.scheme, vh.adapterPosition, items) }
             2 -> CommentMediaPreview.notifyImageSelected(target as String, payload as CommentMediaPreview)
             // The video widget handles the click only while the holder is hidden.
-            3 -> { val vh = target as ActivityViewHolder; val w = payload as AbstractVideoWidget<*>; if (vh.isHidden) w.onClick(vh.thumbnailView) }
+            3 -> { val vh = target as ActivityViewHolder; val w = payload as AbstractVideoWidget; if (vh.isHidden) w.onClick(vh.thumbnailView) }
             4 -> { val listener = target as FeedActivityItemLayout2.ActivityActionListener?; val am = payload as ActivityModel; listener?.onGoToMustReadList(am) }
             5 -> {
                 val b = target as ProfileSettingBinding; val f = payload as ProfileSettingFragment
@@ -92,14 +92,14 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
                     ServiceLocator.getService(ProfileApi::class.java).checkName(text).enqueue(ProfileSettingApiCallback(result, f))
                 }
             }
-            6 -> { val w: BaseLayout = target as VideoFullView; val am = payload as ActivityModel; val c2a = am.call2Action; LaunchConfirmDialog.createForLaunch(w.context).launchUrl(c2a.actionUrl, c2a.installUrl) }
+            6 -> { val w: BaseLayout<*> = target as VideoFullView; val am = payload as ActivityModel; val c2a = am.call2Action; LaunchConfirmDialog.createForLaunch(w.context).launchUrl(c2a.actionUrl, c2a.installUrl) }
             7 -> (target as MutualFriendInvitationView).listener?.onAcceptRequest(payload as InvitationModel)
             8 -> { val v = target as PartialFriendHistoriesView.PartialFriendHistoryAdapter.PartialFriendHistoryViewHolder; val m = payload as PartialFriendHistoryModel; v.listener?.onClickPartialFriendHistory(m) }
             9 -> {
                 val v = target as FeedActivityItemLayout; val am = payload as ActivityModel
                 val cs = v.context as StoryPage
                 val c = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_208)
-                val pmeta = createLogSession(PageMeta)
+                val pmeta = CommonUtilsKt.createLogSession(PageMeta.Companion)
                 pmeta.setInfo(am.iid)
                 // The click is logged with the activity's iid before the menu is built.
                 PageLogger.logPageClickDefaults(cs, c, pmeta, 8)
@@ -119,10 +119,10 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
             10 -> { val fg = target as FeatureGuideModel; val l = payload as FeedFeatureGuideLayout; if (!fg.guideUrl.isNullOrEmpty()) l.eventListener?.onGoToGuidePageByClickFeatureGuideItem(l.model as ActivityModel) }
             11 -> { val v: FeedSharedActivityItemLayout = target as FeedSharedScrapActivityItemLayout; val m = payload as ActivityRefModel; v.listener2?.onOpenScrapLink(m, true) }
             // The click is ignored while the holder is not idle or when there is no profile.
-            12 -> { val h = target as MessageDetailHolder; val profile = payload as ProfileModel?; if (h.isIdle && profile != null) h.listener?.onGoToProfile(profile) }
+            12 -> { val h = target as MessageDetailHolder; val profile = payload as ProfileModel?; if (h.idle && profile != null) h.listener?.onGoToProfile(profile) }
             // The new badge is hidden before the listener is told, so it disappears even if the
             // listener does not rebind the row.
-            13 -> { val h = target as MessageItemHolder; val m = payload as MessageModel; h.newBadge.visibility = View.GONE; h.listener.onClickMessage(m) }
+            13 -> { val h = target as MessageItemHolder; val m = payload as MessageModel; h.newBadge.visibility = View.GONE; h.listener.onOpen(m) }
             // Agreement is sent only when the OK text is in its selected state.
             14 -> { val b = target as LocationPolicyGuideBinding; val v = payload as PolicyChangeView; if (b.okText.isSelected) v.onAgreeClicked() }
             15 -> (target as SearchHistoryAdapter).listener?.onItemClick(payload as LocationTagModel)

@@ -95,11 +95,11 @@ import app.setting.privacy.BlockUserViewHolder;
 
 import kakao.channel.category.ChannelItemViewHolder;
 
-import busevent.BusEvent;
+import bus.BusEvent;
 
 import eventhub.EventHub;
 
-import emoticonstore.Analytics;
+import app.emoticon.util.Analytics;
 import emoticonstore.StoreGuideHelper;
 
 /** One click listener shared by many views; {@link #kind} selects the action and the two objects are the values it works on. */

@@ -30,7 +30,7 @@ public final class AccountSaveTask implements Runnable {
                 prefs.saveAccount(account);
                 EventDispatcher dispatcher = EventDispatcher.getInstance();
                 BusEvent event = new ProfileChangedEvent2();
-                event.payload = account;
+                event.data = account;
                 dispatcher.post(event);
                 break;
             default: 
@@ -38,7 +38,7 @@ public final class AccountSaveTask implements Runnable {
                 prefs1.saveAccount(account);
                 EventDispatcher dispatcher1 = EventDispatcher.getInstance();
                 BusEvent event1 = new ProfileChangedEvent2();
-                event1.payload = account;
+                event1.data = account;
                 dispatcher1.post(event1);
                 break;
         }

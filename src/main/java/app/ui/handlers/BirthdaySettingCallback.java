@@ -32,7 +32,7 @@ public final class BirthdaySettingCallback extends ApiCallback {
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
         Intrinsics.checkNotNullParameter("type", birthday);
         BusEvent event = new SettingChangedEvent();
-        event.payload = birthday;
+        event.data = birthday;
         dispatcher.post(event);
     }
 }

@@ -32,7 +32,7 @@ public final class GenderSettingCallback extends ApiCallback {
         ProfileCommonType.Setting gender = ProfileCommonType.Setting.gender;
         Intrinsics.checkNotNullParameter("type", gender);
         BusEvent event = new SettingChangedEvent();
-        event.payload = gender;
+        event.data = gender;
         dispatcher.post(event);
     }
 }

@@ -74,7 +74,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MenuItem sortItem = sortMenu.getAdapter().menu.getItem(position);
                 int itemId = sortItem.getItemId();
                 if (itemId == R.id.report_exemption) {
-                    ((BizInfoView.BizInfoViewListener) activity1.getViewListener()).setSellerType(0);
+                    ((BizInfoView.BizInfoPresenterContract) activity1.getViewListener()).setSellerType(0);
                     activity1.showReportExemptionType();
                     // Report-exemption needs no further input, so save becomes available at once.
                     activity1.hasInput = true;
@@ -83,13 +83,13 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         activity1.invalidateOptionsMenu();
                     }
                 } else if (itemId == R.id.mail_order) {
-                    ((BizInfoView.BizInfoViewListener) activity1.getViewListener()).setSellerType(1);
+                    ((BizInfoView.BizInfoPresenterContract) activity1.getViewListener()).setSellerType(1);
                     activity1.showMailOrderType();
                     ActivityBizInfoInputBinding binding = activity1.binding;
                     if (binding != null) {
                         // Mail-order needs text, so save is enabled only while the input field is
                         // non-empty.
-                        activity1.hasInput = binding.textInput.getEditText().length() > 0;
+                        activity1.hasInput = binding.inputLayout.getEditText().length() > 0;
                         if (activity1.saveMenuItem != null) {
                             activity1.invalidateOptionsMenu();
                         }

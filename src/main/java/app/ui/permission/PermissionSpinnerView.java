@@ -69,7 +69,7 @@ public final class PermissionSpinnerView extends FrameLayout {
     }
 
     public int getSelection() {
-        return ((WrappingSpinner) this.binding.activityName).getSelectedItemPosition();
+        return ((WrappingSpinner) this.binding.dataObject).getSelectedItemPosition();
     }
 
     public WrappingSpinner getView() {
@@ -77,13 +77,13 @@ public final class PermissionSpinnerView extends FrameLayout {
     }
 
     public void setAdapter(WrappingSpinnerAdapter wappingSpinnerAdapter) {
-        ((WrappingSpinner) this.binding.activityName).setAdapter(wappingSpinnerAdapter);
+        ((WrappingSpinner) this.binding.dataObject).setAdapter(wappingSpinnerAdapter);
         // The selection is reset to the first item only when the adapter has items. An empty
         // adapter keeps no selection.
         if (wappingSpinnerAdapter.getCount() > 0) {
-            ((WrappingSpinner) this.binding.activityName).setSelection(0);
+            ((WrappingSpinner) this.binding.dataObject).setSelection(0);
         }
-        ((WrappingSpinner) this.binding.activityName).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ((WrappingSpinner) this.binding.dataObject).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override // android.widget.AdapterView.OnItemSelectedListener
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 PermissionSpinnerView.OnSelectListener onSelectListener = PermissionSpinnerView.this.selectListener;
@@ -101,11 +101,11 @@ public final class PermissionSpinnerView extends FrameLayout {
     }
 
     public void setAlternativeText(CharSequence charSequence) {
-        ((TextView) this.binding.timeLayout).setText(charSequence);
+        ((TextView) this.binding.textView).setText(charSequence);
     }
 
     public void setAlternativeTextVisibility(int i) {
-        ((TextView) this.binding.timeLayout).setVisibility(i);
+        ((TextView) this.binding.textView).setVisibility(i);
     }
 
     /**
@@ -116,15 +116,15 @@ public final class PermissionSpinnerView extends FrameLayout {
     }
 
     public void setOnSpinnerTouchListener(View.OnTouchListener onTouchListener) {
-        ((WrappingSpinner) this.binding.activityName).setOnTouchListener(onTouchListener);
+        ((WrappingSpinner) this.binding.dataObject).setOnTouchListener(onTouchListener);
     }
 
     public void setSelection(int i) {
-        ((WrappingSpinner) this.binding.activityName).setSelection(i);
+        ((WrappingSpinner) this.binding.dataObject).setSelection(i);
     }
 
     public void setSpinnerVisibility(int i) {
-        ((WrappingSpinner) this.binding.activityName).setVisibility(i);
+        ((WrappingSpinner) this.binding.dataObject).setVisibility(i);
     }
 
     /**

@@ -64,8 +64,8 @@ public final class RecommendedChannelViewHolder extends ChannelItemViewHolder<Ca
 		String articleText = NumberFormat.getInstance().format(articleCount);
 		String followerText = NumberFormat.getInstance().format(followerCount);
 		StringFormatter formatter = StringFormatter.create(getContext(), R.string.article_count_and_follower_count);
-		formatter.addArg(articleText, "article");
-		formatter.addArg(followerText, "follower");
+		formatter.put(articleText, "article");
+		formatter.put(followerText, "follower");
 		articleCountText.setText(formatter.build());
 	}
 

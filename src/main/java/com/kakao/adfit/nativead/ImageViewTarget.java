@@ -96,6 +96,12 @@ public final class ImageViewTarget extends BaseAdPresenter implements MediaImage
         }
     }
 
+    /** Unbinding stops a load under way. */
+    @Override
+    public void onUnbind() {
+        cancelLoading();
+    }
+
     @Override
     public void cancelLoading() {
         // Calling this after completion or a second time does nothing, because the disposer is

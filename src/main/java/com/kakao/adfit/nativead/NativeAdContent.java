@@ -40,6 +40,11 @@ public final class NativeAdContent extends AdModel {
         return this.bitmap;
     }
 
+    /** The call-to-action button that the extra brings, or null. */
+    public final NativeAd.CallToAction getCallToAction() {
+        return this.extra != null ? this.extra.getCallToAction() : null;
+    }
+
     public final NativeAd.MainImage getMainImage() {
         return this.mainImage;
     }

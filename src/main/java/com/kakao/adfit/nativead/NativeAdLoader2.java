@@ -272,7 +272,7 @@ public final class NativeAdLoader2 {
         } else {
 
             // Stores each issued request, so clearLoading or a later request cancels it.
-            final class OnRequest extends Lambda implements Function1<AdRequest<NativeAd>, Unit> {
+            final class OnRequest extends Lambda<Unit> implements Function1<AdRequest<NativeAd>, Unit> {
                 OnRequest() {
                     super(1);
                 }
@@ -285,7 +285,7 @@ public final class NativeAdLoader2 {
             }
 
             // A response alone does not finish the load; its main image must be fetched first.
-            final class OnResponse extends Lambda implements Function1<AdResponse<NativeAd>, Unit> {
+            final class OnResponse extends Lambda<Unit> implements Function1<AdResponse<NativeAd>, Unit> {
                 OnResponse() {
                     super(1);
                 }
@@ -298,7 +298,7 @@ public final class NativeAdLoader2 {
 
             // Ends the load with the server code and a combined message. For example, code 5 with
             // "x" gives "Request failed. [error = 5, x]".
-            final class OnError extends Lambda implements Function3<Integer, String, AdRequestInfo, Unit> {
+            final class OnError extends Lambda<Unit> implements Function3<Integer, String, AdRequestInfo, Unit> {
                 OnError() {
                     super(3);
                 }

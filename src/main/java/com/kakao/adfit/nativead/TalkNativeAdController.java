@@ -406,7 +406,7 @@ public final class TalkNativeAdController {
         }
 
         // When the binder invokes this, the next refresh is scheduled one interval ahead.
-        final class TalkNativeAdControllerRefresh extends Lambda implements Function0<Unit> {
+        final class TalkNativeAdControllerRefresh extends Lambda<Unit> implements Function0<Unit> {
             public TalkNativeAdControllerRefresh() {
                 super(0);
             }
@@ -566,7 +566,7 @@ public final class TalkNativeAdController {
         // Messages run on the main thread, as do loadAd and onLoadTimeout.
         this.handler = new Handler(Looper.getMainLooper(), message -> handleMessage(this, message));
 
-        final class TalkNativeAdControllerRecheck extends Lambda implements Function0<Unit> {
+        final class TalkNativeAdControllerRecheck extends Lambda<Unit> implements Function0<Unit> {
             public TalkNativeAdControllerRecheck() {
                 super(0);
             }
@@ -579,7 +579,7 @@ public final class TalkNativeAdController {
         // Both gates trigger the same recheck of the owner's state.
         this.requestGate = new ConditionGate(new TalkNativeAdControllerRecheck());
 
-        final class TalkNativeAdControllerReload extends Lambda implements Function0<Unit> {
+        final class TalkNativeAdControllerReload extends Lambda<Unit> implements Function0<Unit> {
             public TalkNativeAdControllerReload() {
                 super(0);
             }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 
 import com.kakao.adfit.a.ClickTrackerHelper;
-import com.kakao.adfit.a.NativeAdClickHandler;
+import com.kakao.adfit.core.NativeAdClickHandler;
 import com.kakao.adfit.ads.OnPrivateAdEventListener;
 import com.kakao.adfit.ads.talk.ExpandableVideoAdView;
 import com.kakao.adfit.ads.talk.ImageAdView;
@@ -24,7 +24,7 @@ import com.kakao.adfit.ads.talk.TalkNativeAdLayout;
 import com.kakao.adfit.common.inappbrowser.activity.IABActivity;
 import com.kakao.adfit.common.lifecycle.LifecycleBinder;
 import com.kakao.adfit.widget.AdHintView;
-import com.kakao.adfit.m.AdLogger;
+import com.kakao.adfit.util.AdLogger;
 import com.kakao.adfit.m.ConnectionUtils;
 import com.kakao.adfit.m.LifecycleListener;
 import com.kakao.adfit.m.Subscription;
@@ -115,7 +115,7 @@ public final class TalkNativeAdPresenter {
                 event,
                 model.getExpireTime(),
                 model.getRating(),
-                binder.isReloadOnVisible()
+                binder.isEnabled()
         );
         ViewableTracker viewableTracker = impressionTracker.getViewableTracker();
         presenters.add(impressionTracker);
@@ -298,7 +298,7 @@ public final class TalkNativeAdPresenter {
         public final void closeAdView() {
             V view = adView;
             if (view != null) {
-                view.hide();
+                view.show();
                 // While the view is animating, the view model's onDismiss callback does the detach
                 // instead.
                 if (!view.isAnimating()) {
@@ -337,7 +337,7 @@ public final class TalkNativeAdPresenter {
             try {
                 context.startActivity(IABActivity.Companion.newIntent(context, url));
             } catch (Exception e) {
-                AdLogger.warn("Failed to start IABActivity. [error = " + e + "]");
+                AdLogger.warning("Failed to start IABActivity. [error = " + e + "]");
             }
         }
 
@@ -357,7 +357,7 @@ public final class TalkNativeAdPresenter {
                             .build()
                             .toString();
                 } catch (Exception e) {
-                    AdLogger.warn("Failed to append query parameters. [error = " + e + "]");
+                    AdLogger.warning("Failed to append query parameters. [error = " + e + "]");
                     return url;
                 }
             }
@@ -511,7 +511,7 @@ public final class TalkNativeAdPresenter {
 
                 @Override
                 public void onImageClick() {
-                    NativeAd.Link link = content.getImage().getLink();
+                    NativeAd.Link link = content.getMainImage().getLink();
                     if (link == null) {
                         return;
                     }
@@ -572,7 +572,7 @@ public final class TalkNativeAdPresenter {
 
         @Override
         public ExpandableVideoAdView createView(Context context) {
-            ExpandableVideoAdView view = new ExpandableVideoAdView(context);
+            ExpandableVideoAdView view = new ExpandableVideoAdView(context, null, 0);
             VideoAdViewModel viewModel = createViewModel(context, view, getAd());
             view.setVideoAdViewModel(viewModel);
             view.setTargetBizBoardAdView(getMediaAdView());
@@ -652,7 +652,7 @@ public final class TalkNativeAdPresenter {
 
         @Override
         public TalkMultiAdView createView(Context context) {
-            TalkMultiAdView view = new TalkMultiAdView(context);
+            TalkMultiAdView view = new TalkMultiAdView(context, null, 0, 6, null);
             view.setMultiAdViewModel(createViewModel(context, view, getAd()));
             view.setTargetBizBoardAdView(getMediaAdView());
             return view;

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.kakao.base.logging.ErrorLogger;
+import com.kakao.base.log.Logger;
 import com.kakao.base.compatibility.TouchCompat;
 
 /**
@@ -116,7 +116,7 @@ public class PinchImageView extends ImageView implements View.OnTouchListener {
       setImageMatrix(drawMatrix);
       fitImage();
     } catch (Exception e) {
-      ErrorLogger.log(e);
+      Logger.logException(e);
       return;
     }
 

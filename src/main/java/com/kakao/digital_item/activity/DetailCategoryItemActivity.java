@@ -30,19 +30,19 @@ import store.api.ItemDetailCallback;
 import store.api.ItemStoreClient;
 import store.api.RequestExecutor;
 
-import app.rensario.listener.DownloadClickListener;
-import app.rensario.listener.GiftClickListener;
+import app.rensario.listener.ToggleOnClickListener;
+import app.rensario.listener.ForwardClickListener;
 import app.rensario.listener.ItemInfoCallback;
-import app.rensario.listener.PreviewClickListener;
+import app.rensario.listener.HideOnClickListener;
 
 import app.rensario.data.ItemDetail;
 
-import wb.BaseStoreActivity;
-import wb.DetailMotionListener;
-import wb.DownloadButtonListener;
-import wb.DownloadCancelListener;
-import wb.GiftButtonListener;
-import wb.RelatedItemClickListener;
+import rensario.detail.BaseStoreActivity;
+import rensario.detail.DetailMotionListener;
+import rensario.detail.DownloadButtonListener;
+import rensario.detail.DownloadCancelListener;
+import rensario.detail.GiftButtonListener;
+import rensario.detail.RelatedItemClickListener;
 
 /**
  * Item detail screen built on a ViewFlipper of ItemDetailView pages. The displayed page is held in
@@ -71,7 +71,7 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
             ToastUtils.showToast("Item info not exists.");
             activity.detailView.showIdleState();
         } else {
-            activity.downloadManager.enqueue(itemId, item.name, item.downloadUrl, item.extras);
+            activity.tracker.enqueue(itemId, item.name, item.downloadUrl, item.extras);
             activity.detailView.onProgress(null, 0L, 0L);
         }
     }
@@ -193,28 +193,28 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
             newDetailView.itemType = type;
             newDetailView.referrer = referrer;
             newDetailView.flagged = flagged;
-            newDetailView.itemDownloadService = downloadManager;
+            newDetailView.itemDownloadService = tracker;
 
             // 상세 화면 레이아웃을 붙이고 하위 뷰와 리스너를 연결한다.
             View.inflate(newDetailView.getContext(), R.layout.detail_flipper_contents, newDetailView);
             newDetailView.findViewById(R.id.info_layout).setOnTouchListener(newDetailView);
             newDetailView.titleView = (TextView) newDetailView.findViewById(R.id.title);
-            newDetailView.durationView = (TextView) newDetailView.findViewById(R.id.duration);
-            newDetailView.contentLayout = newDetailView.findViewById(R.id.content_layout);
+            newDetailView.descriptionView = (TextView) newDetailView.findViewById(R.id.duration);
+            newDetailView.placeholderView = newDetailView.findViewById(R.id.content_layout);
             newDetailView.indicator = (ViewPagerIndicator) newDetailView.findViewById(R.id.indicator);
-            newDetailView.contentsPager = (StoreViewPager) newDetailView.findViewById(R.id.contents_pager);
-            newDetailView.iconImage = (ImageView) newDetailView.findViewById(R.id.icon_image);
-            newDetailView.purchaseLayout = newDetailView.findViewById(R.id.purchase_layout);
+            newDetailView.viewPager = (StoreViewPager) newDetailView.findViewById(R.id.contents_pager);
+            newDetailView.thumbnail = (ImageView) newDetailView.findViewById(R.id.icon_image);
+            newDetailView.idleView = newDetailView.findViewById(R.id.purchase_layout);
             newDetailView.downloadButton = (Button) newDetailView.findViewById(R.id.download_button);
-            newDetailView.progressBar = (DetailDownloadProgressBar) newDetailView.findViewById(R.id.progress_bar);
-            newDetailView.giftButton = (Button) newDetailView.findViewById(R.id.gift_button);
-            newDetailView.toneDownView = newDetailView.findViewById(R.id.tone_down_view);
-            newDetailView.emoticonPreviewLayout = (RelativeEmoticonView) newDetailView.findViewById(R.id.emoticon_preview_layout);
-            newDetailView.emoticonPreviewLayout.setOnClickListener(new PreviewClickListener());
-            newDetailView.downloadButton.setOnClickListener(new DownloadClickListener(newDetailView));
-            newDetailView.giftButton.setOnClickListener(new GiftClickListener(newDetailView));
-            newDetailView.progressBar.setOnCancelClickListener(new ProgressCancelForwarder(newDetailView));
-            newDetailView.appearAnimation = AnimationUtils.loadAnimation(newDetailView.getContext(), R.anim.scale_fade_in);
+            newDetailView.downloadProgressBar = (DetailDownloadProgressBar) newDetailView.findViewById(R.id.progress_bar);
+            newDetailView.actionButton = (Button) newDetailView.findViewById(R.id.gift_button);
+            newDetailView.emoticonOverlay = newDetailView.findViewById(R.id.tone_down_view);
+            newDetailView.relativeEmoticonView = (RelativeEmoticonView) newDetailView.findViewById(R.id.emoticon_preview_layout);
+            newDetailView.relativeEmoticonView.setOnClickListener(new HideOnClickListener());
+            newDetailView.downloadButton.setOnClickListener(new ToggleOnClickListener(newDetailView));
+            newDetailView.actionButton.setOnClickListener(new ForwardClickListener(newDetailView));
+            newDetailView.downloadProgressBar.setOnCancelClickListener(new ProgressCancelForwarder(newDetailView));
+            newDetailView.animation = AnimationUtils.loadAnimation(newDetailView.getContext(), R.anim.scale_fade_in);
 
             // The new page goes right after the displayed one; min caps the index at the child
             // count. An empty flipper gives min(0 + 1, 0) = 0; with two pages showing the first,
@@ -305,7 +305,7 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
         final ItemStoreClient.ProductKind type = detailView.getItemType();
         final ItemDetailView currentView = detailView;
         final boolean flagged = currentView.flagged;
-        ItemStoreClient client = itemStoreClient;
+        ItemStoreClient client = controller;
 
         Runnable onLoaded = new Runnable() {
             @Override
@@ -332,7 +332,7 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
                 } else {
                     // Already downloaded emoticons, or items the download manager already holds,
                     // are not downloaded again.
-                    boolean show = (downloadManager.isDownloaded(itemId) && type == ItemStoreClient.ProductKind.EMOTICON) || downloadManager.contains(itemId);
+                    boolean show = (tracker.isDownloaded(itemId) && type == ItemStoreClient.ProductKind.EMOTICON) || tracker.contains(itemId);
                     if (flagged && !show) {
                         // 바로 다운로드 플래그가 있고 아직 다운로드되지 않은 아이템이면 다운로드를 바로 시작.
                         startDownload(thiz);
@@ -346,7 +346,7 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
         currentView.errorMessage = null;
         ItemInfoCallback infoCallback = new ItemInfoCallback(currentView, onLoaded);
         EmoticonDetailRequest request = new EmoticonDetailRequest(client, currentView.itemId);
-        RequestExecutor executor = client.requestExecutor;
+        RequestExecutor executor = client.executor;
         ItemDetailCallback detailCallback = new ItemDetailCallback(infoCallback);
         ((HttpClient) executor).execute(request, detailCallback);
     }

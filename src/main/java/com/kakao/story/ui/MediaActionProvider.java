@@ -20,7 +20,7 @@ import com.kakao.story.ui.widget.PopupWindowHolder;
 import com.kakao.story.ui.widget.TooltipHelper;
 import com.kakao.story.util.ViewUtils;
 
-import compat.ActionProvider;
+import androidx.core.view.ActionProvider;
 import app.ui.binding.MediaActionBinding;
 
 import util.DensityUtil;

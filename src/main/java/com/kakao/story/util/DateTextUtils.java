@@ -154,6 +154,16 @@ public final class DateTextUtils {
 		return dateFormatter.format(calendar.getTime());
 	}
 
+	/**
+	 * The name of a month, month being zero-based as in Calendar.MONTH: the short form (for
+	 * example "Mar") when shortForm is true, the full one otherwise, in the default locale.
+	 */
+	public static String getMonthText(final int month, final boolean shortForm) {
+		final java.text.DateFormatSymbols symbols = java.text.DateFormatSymbols.getInstance();
+		final String[] names = shortForm ? symbols.getShortMonths() : symbols.getMonths();
+		return month >= 0 && month < 12 ? names[month] : String.valueOf(month + 1);
+	}
+
 	public static String formatBirthdayMonth(final int month, final boolean isLeapYear) {
 		final Calendar calendar = Calendar.getInstance(UTC);
 		// month is zero-based, as in Calendar.MONTH; the day is fixed at 1.

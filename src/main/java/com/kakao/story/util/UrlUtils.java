@@ -297,4 +297,25 @@ public final class UrlUtils {
 
 		String getActivityShortId();
 	}
+
+	/**
+	 * True for urls in the app's own "kakaostory" scheme, which are opened in the app.
+	 */
+	public static boolean isStorySchemeUrl(String url) {
+		return url != null && "kakaostory".equals(Uri.parse(url).getScheme());
+	}
+
+	/**
+	 * Opens a "kakaostory" url through the redirect mapping of the NAVIGATE intent, or through
+	 * the intent itself when no mapping takes it.
+	 */
+	public static void openStoryScheme(Context context, String url) {
+		Intent intent = new Intent("com.kakao.story.action.NAVIGATE", Uri.parse(url));
+		Intent redirectIntent = app.redirect.RedirectType.findIntent(context, intent, false);
+		try {
+			context.startActivity(redirectIntent != null ? redirectIntent : intent);
+		} catch (ActivityNotFoundException e) {
+			AppLog.logThrowable(e);
+		}
+	}
 }

@@ -47,4 +47,63 @@ public final class ViewUtils {
         view.getLocationInWindow(location);
         return location[1];
     }
+
+    /** VISIBLE when visible, else GONE; a null view is left alone. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Spacing between the items of a list or grid: every item gets spacing px on its right and
+     * bottom, so neighbours stand spacing px apart.
+     */
+    public static com.kakao.story.ui.widget.SpacingItemDecoration createSpacingDecoration(int spacing) {
+        return new com.kakao.story.ui.widget.SpacingItemDecoration(0, 0, spacing, spacing);
+    }
+
+    /** createSpacingDecoration, under the name its other callers use. */
+    public static com.kakao.story.ui.widget.SpacingItemDecoration createItemDecoration(int spacing) {
+        return createSpacingDecoration(spacing);
+    }
+
+    /**
+     * With noPadding the view loses its padding, which is kept under a tag for resetPadding;
+     * without it the kept padding comes back.
+     */
+    public static void setNoPadding(View view, boolean noPadding) {
+        if (!noPadding) {
+            resetPadding(view);
+            return;
+        }
+        if (view.getTag(com.kakao.story.R.id.view_original_padding) == null) {
+            view.setTag(com.kakao.story.R.id.view_original_padding, new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()});
+        }
+        view.setPadding(0, 0, 0, 0);
+    }
+
+    /** Puts back the padding that setNoPadding took away; a view never stripped is left alone. */
+    public static void resetPadding(View view) {
+        Object kept = view.getTag(com.kakao.story.R.id.view_original_padding);
+        if (kept instanceof int[]) {
+            int[] padding = (int[]) kept;
+            view.setPadding(padding[0], padding[1], padding[2], padding[3]);
+            view.setTag(com.kakao.story.R.id.view_original_padding, null);
+        }
+    }
+
+    /** The view's left edge on the screen, in pixels. */
+    public static int getXOnScreen(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0];
+    }
+
+    /** The view's top edge on the screen, in pixels. */
+    public static int getYOnScreen(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
 }

@@ -29,7 +29,7 @@ internal class ImageAdView @JvmOverloads constructor(
      */
     override val imageView: ImageMediaView =
         ImageMediaView(context, attrs, defStyle).apply {
-            setImageDrawable(getDefaultImageDrawable())
+            setImageDrawable(defaultImageDrawable)
             scaleType = ImageView.ScaleType.FIT_CENTER
             adjustViewBounds = true
             layoutParams = FrameLayout.LayoutParams(
@@ -170,7 +170,7 @@ internal class ImageAdView @JvmOverloads constructor(
 
     override fun updateImageAdImage() {
         // A null image falls back to the placeholder.
-        imageView.setImageDrawable(viewModel?.image ?: getDefaultImageDrawable())
+        imageView.setImageDrawable(viewModel?.image ?: defaultImageDrawable)
     }
 
     override fun updateImageAdSize() {

@@ -517,6 +517,7 @@ internal abstract class TalkBizBoardAdView<out VM : AdViewModel>(
                     override fun onAnimationEnd(animation: Animator) {
                         runningAnimation = null
                         viewModel?.onHideEnd()
+                        onHideEnd()
                         reshowIfRequested()
                     }
                 })
@@ -538,6 +539,7 @@ internal abstract class TalkBizBoardAdView<out VM : AdViewModel>(
     }
 
     open fun onHideStart() {}
+    open fun onHideEnd() {}
     open fun onShowStart() {}
     open fun onShowEnd() {}
 

@@ -1,6 +1,6 @@
 package com.kakao.adfit.ads.talk;
 
-import app.endpoints.j_2;
+import kotlin.math.MathKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -224,7 +224,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         if (back >= 0) {
             setSecondaryPage(back);
         }
-        k2.a_2 pagerAdapter = viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter pagerAdapter = viewPager.getAdapter();
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -235,7 +235,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         super.onSizeChanged(w, h, oldw, oldh);
         if (w != oldw && w > 0) {
             // Side padding grows with the width (16 per 360) plus a fixed 5dp
-            int widthPadding = j_2.U(w * 16 / 360.0F);
+            int widthPadding = MathKt.roundToInt(w * 16 / 360.0F);
             Context context = getContext();
             int padding = DensityUtil.dpToPx(context, 5) + widthPadding;
             viewPager.setPadding(padding, 0, padding, 0);
@@ -298,7 +298,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             dragging = true;
             MultiAdViewModel viewModel = getViewModel();
             if (viewModel != null) {
-                viewModel.onDragStart();
+                viewModel.onDragStarted();
             }
             return;
         }
@@ -322,7 +322,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         dragging = false;
         MultiAdViewModel viewModel = getViewModel();
         if (viewModel != null) {
-            viewModel.onDragEnd();
+            viewModel.onDragEnded();
         }
         // -1 means no drag is in progress.
         draggingStartPosition = -1;

@@ -49,6 +49,7 @@ class GlobalApplication : Hilt_GlobalApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        androidx.datastore.preferences.protobuf.g1_2.c = this
         registerReceiver()
     }
 

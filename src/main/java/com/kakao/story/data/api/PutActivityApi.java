@@ -2,7 +2,7 @@ package com.kakao.story.data.api;
 
 import com.kakao.story.data.PartialFriendsHistory;
 import com.kakao.story.data.SelectedPartialFriends;
-import com.kakao.story.data.manager.PrivacySettings;
+import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.model.ActivityModel;
 
 public class PutActivityApi extends PutApi<Object> {
@@ -12,7 +12,7 @@ public class PutActivityApi extends PutApi<Object> {
     }
 
     /**
-     * Permission is always sent. Public adds comment and share flags from PrivacySettings, and
+     * Permission is always sent. Public adds comment and share flags from UserSettingPreference, and
      * friend-only adds just the friend share flag.
      */
     public static PutActivityApi createWithPartialFriends(String activityId, ActivityModel.Permission permission, SelectedPartialFriends partialFriends, boolean isMustRead) {
@@ -21,15 +21,15 @@ public class PutActivityApi extends PutApi<Object> {
         api.addParam("permission", permission.value());
 
         if (ActivityModel.Permission.PUBLIC.equals(permission)) {
-            PrivacySettings privacySetting = PrivacySettings.getInstance();
+            UserSettingPreference privacySetting = UserSettingPreference.getInstance();
             api.addParam("comment_all_writable", privacySetting.isCommentAllWritable());
-            api.addParam("enable_share", privacySetting.isPublicShareEnabled());
+            api.addParam("enable_share", privacySetting.isAllowShareForPublic());
         } else if (ActivityModel.Permission.FRIEND_ONLY.equals(permission)) {
-            PrivacySettings privacySetting = PrivacySettings.getInstance();
-            api.addParam("enable_share", privacySetting.isFriendShareEnabled());
+            UserSettingPreference privacySetting = UserSettingPreference.getInstance();
+            api.addParam("enable_share", privacySetting.isAllowShareForFriends());
         } else if (ActivityModel.Permission.PARTIAL.equals(permission) && partialFriends != null) {
             if (permission == ActivityModel.Permission.PARTIAL) {
-                api.addParam("allowed_profile_ids", partialFriends.getProfileIds());
+                api.addParam("allowed_profile_ids", partialFriends.toJsonArrayString());
                 api.addParam("is_must_read", isMustRead);
                 // The friend set is recorded in history when the request is built, not after a
                 // response arrives.
@@ -42,7 +42,7 @@ public class PutActivityApi extends PutApi<Object> {
 
     /**
      * Unlike createWithPartialFriends, the share flag comes from the caller rather than
-     * PrivacySettings.
+     * UserSettingPreference.
      */
     public static PutActivityApi createWithShare(String activityId, ActivityModel.Permission permission, boolean shareable) {
         PutActivityApi api = new PutActivityApi();

@@ -33,6 +33,7 @@ public interface EmbeddedObject {
         @ApiValue(value = "game") GAME("game"),
         @ApiValue(value = "propagation") PROPAGATION("propagation"),
         @ApiValue(value = "qna") QNA("qna"),
+        @ApiValue(value = "kstra_ads") KSTRA_ADS("kstra_ads"),
         /**
          * No wire string, so value() returns null. parse skips it for that reason.
          */

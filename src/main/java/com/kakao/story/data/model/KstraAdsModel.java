@@ -1,8 +1,8 @@
 package com.kakao.story.data.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.kakao.base.logging.ErrorLogger;
-import com.kakao.base.compatibility.CrashReporter;
+import com.kakao.base.log.Logger;
+import app.util2.DiagnosticsReporter;
 import com.kakao.story.R;
 import com.kakao.story.constants.ApiJsonKeys;
 import com.kakao.story.data.api.JsonHelper;
@@ -431,8 +431,8 @@ public class KstraAdsModel implements EmbeddedObject {
 
             return new KstraAdsModel(total, apiVersion, kstraAdModelList, adFeedbackModelList);
         } catch (JSONException exception) {
-            ErrorLogger.log(exception);
-            CrashReporter.report(new KstraAdException("parsing error", exception), false);
+            Logger.logException(exception);
+            DiagnosticsReporter.logException(new KstraAdException("parsing error", exception));
             return null;
         }
     }

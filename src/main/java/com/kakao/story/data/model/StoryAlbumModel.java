@@ -69,7 +69,7 @@ public class StoryAlbumModel extends BaseModel {
 		}
 
 		ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
-		profileApi.getProfileActivities(40, "image", effectiveMediaType, null)
+		profileApi.getMyActivities(40, "image", effectiveMediaType, null)
 				.enqueue(new ApiCallback<List<ActivityModel>>() {
 
 					@Override
@@ -114,7 +114,7 @@ public class StoryAlbumModel extends BaseModel {
 		}
 
 		ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
-		profileApi.getProfileActivities(40, "image", effectiveMediaType, lastid)
+		profileApi.getMyActivities(40, "image", effectiveMediaType, lastid)
 				.enqueue(new ApiCallback<List<ActivityModel>>() {
 
 					@Override

@@ -49,6 +49,11 @@ public enum LocationSearchType {
         return titleResId;
     }
 
+    /** Kotlin callers' form of Companion.valueOf(int). */
+    public static LocationSearchType valueOf(int index) {
+        return Companion.valueOf(index);
+    }
+
     public static final class Companion {
 
         /**

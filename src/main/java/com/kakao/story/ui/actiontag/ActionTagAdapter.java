@@ -151,10 +151,10 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             iconUrl = model.iconUrl;
         }
         ActionTagParentItemBinding binding = tagHolder.binding;
-        ImageView icon = (ImageView)binding.icon;
+        ImageView icon = (ImageView)binding.ivIcon;
         k_2.e("ivIcon", icon);
-        ImageLoader.loadImageDefaults$default(imageLoader, tagHolder.context, iconUrl, icon, ImageOptions.rgb565DataOptions, null, 112);
-        TextView hashtag = (TextView)binding.hashtag;
+        ImageLoader.loadImageDefaults(imageLoader, tagHolder.context, iconUrl, icon, ImageOptions.rgb565DataOptions, null, 112);
+        TextView hashtag = (TextView)binding.tvHashtag;
         StringBuilder text = new StringBuilder("#");
         text.append(model == null ? null : model.name);
         hashtag.setText(text.toString());
@@ -273,7 +273,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         }
 
         public TagViewHolder(Context context, ActionTagParentItemBinding binding, ActionTagView.ActionTagViewListener viewListener) {
-            super((LinearLayout)binding.root);
+            super((LinearLayout)binding.getRoot());
             k_2.f("viewListener", viewListener);
             this.context = context;
             this.binding = binding;
@@ -291,10 +291,10 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             }
             ActionTagParentItemBinding itemBinding = this.binding;
             if(hasChild) {
-                ((ImageView)itemBinding.arrow).setImageResource(R.drawable.btn_list_close_32_x_32);
+                ((ImageView)itemBinding.ivArrow).setImageResource(R.drawable.btn_list_close_32_x_32);
                 return;
             }
-            ((ImageView)itemBinding.arrow).setImageResource(R.drawable.btn_list_open_32_x_32);
+            ((ImageView)itemBinding.ivArrow).setImageResource(R.drawable.btn_list_open_32_x_32);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.CommonUtils;
+import androidx.datastore.preferences.protobuf.g1_2;
 
 import bus.EventDispatcher;
 
@@ -12,11 +12,11 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
 import com.kakao.story.glide.StoryGifImageView;
 
-import event.BusEvent;
+import bus.BusEvent;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import lazyload.LazyValue;
+import kotlin.Lazy;
 
 import runtime.NullChecks;
 
@@ -26,13 +26,13 @@ import runtime.NullChecks;
  */
 public final class ActionTagGifChildItemView extends ActionTagChildItemView {
 
-    public final LazyValue gifImageHolder;
+    public final Lazy gifImageHolder;
 
     public ActionTagGifChildItemView(Context context) {
         super(context, R.layout.action_tag_child_gif_item);
         NullChecks.checkNotNullParameter("context", context);
         // Looked up on first access and then reused.
-        this.gifImageHolder = CommonUtils.lazy(() -> (StoryGifImageView) this.itemView.findViewById(R.id.iv_gif));
+        this.gifImageHolder = g1_2.O(() -> (StoryGifImageView) this.itemView.findViewById(R.id.iv_gif));
     }
 
 
@@ -70,6 +70,11 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
 
     @Override
     public final void recycle() {
+        this.releaseGif();
+    }
+
+    @Override
+    public final void releaseResources() {
         this.releaseGif();
     }
 

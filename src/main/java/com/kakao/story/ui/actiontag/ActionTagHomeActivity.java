@@ -3,7 +3,7 @@ package com.kakao.story.ui.actiontag;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.CommonUtils;
+import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.ui.binding.RecyclerViewLayoutBinding;
 
@@ -17,7 +17,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import androidx.viewbinding.ViewBinding;
 
-import lazyload.LazyValue;
+import kotlin.Lazy;
 
 import app.widget.adapter.FooterAdapter;
 
@@ -36,7 +36,7 @@ public final class ActionTagHomeActivity extends CommonRecyclerActivity implemen
     /**
      * Inflated on first access from the activity's layout inflater.
      */
-    public final LazyValue binding = CommonUtils.lazy(() -> RecyclerViewLayoutBinding.inflate(this.getLayoutInflater()));
+    public final Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(this.getLayoutInflater()));
 
     public String actionTagName;
 
@@ -111,6 +111,14 @@ public final class ActionTagHomeActivity extends CommonRecyclerActivity implemen
         // "key_action_tag_name".
         intent.putExtra("key_action_tag_name", selectedTagName);
         setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    /**
+     * Closes the screen; the presenter calls this after a post sends the user to the main tab.
+     */
+    @Override
+    public final void close() {
         finish();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.datastore.preferences.protobuf.CommonUtils;
+import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
@@ -12,9 +12,9 @@ import com.kakao.story.data.model.ActionTagModel;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
-import imagerequest.LoadOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import lazyload.LazyValue;
+import kotlin.Lazy;
 
 import runtime.NullChecks;
 
@@ -25,7 +25,7 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
 
     public final Context context;
 
-    public final LazyValue imageHolder;
+    public final Lazy imageHolder;
 
 
     public ActionTagImageChildItemView(Context context) {
@@ -33,7 +33,7 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
         NullChecks.checkNotNullParameter("context", context);
 
         this.context = context;
-        this.imageHolder = CommonUtils.lazy(() -> (ImageView) this.itemView.findViewById(R.id.iv_image));
+        this.imageHolder = g1_2.O(() -> (ImageView) this.itemView.findViewById(R.id.iv_image));
     }
 
 
@@ -59,7 +59,7 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
             }
 
             ImageView imageView = this.getImageView();
-            LoadOptions options = ImageOptions.argbDataOptions;
+            BaseRequestOptions options = ImageOptions.argbDataOptions;
             ImageLoader.loadImageDefaults(loader, imageContext, url, imageView, options, null, 112);
             // A null model or description leaves the image without a content description.
             this.getImageView().setContentDescription(model != null ? model.description : null);
@@ -74,6 +74,14 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
      */
     @Override
     public final void recycle() {
+    }
+
+    /**
+     * Same as recycle: this item holds nothing beyond its image view.
+     */
+    @Override
+    public final void releaseResources() {
+        recycle();
     }
 
     public final ImageView getImageView() {

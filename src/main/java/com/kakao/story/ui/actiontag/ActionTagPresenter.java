@@ -13,7 +13,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
-import tagmodel.ActionTagListModel;
+import taglist.ActionTagListModel;
 import app.ui.navigation.Navigator;
 import app.util.CommonUtilsKt;
 import app.widget.adapter.ContentList;
@@ -160,7 +160,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
             case GOTO_MAIN_AFTER_POSTING: {
                 CommonView commonView = this.view;
                 Navigator navigator = new Navigator(commonView);
-                navigator.startIntent(MainTabFragmentActivity.getIntent(navigator.context, 0), true);
+                navigator.startIntent(MainTabFragmentActivity.getIntent(navigator.navigatorContext, 0), true);
                 this.view.close();
                 break;
             }
@@ -209,7 +209,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
         }
         else {
             String message = android.support.v4.media.session.a_2.f("#", name);
-            navigator.startIntent(WriteArticleActivity.getIntentWithMessage(navigator.context, message, 0), true);
+            navigator.startIntent(WriteArticleActivity.getIntentWithMessage(navigator.navigatorContext, message, 0), true);
         }
         this.view.close();
     }
@@ -233,7 +233,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
             LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._164_A_66);
             PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
             pageMeta.put("name", actionTagModel.name);
-            PageLogger.logPageClickDefaults$default(commonView, actionCode, pageMeta, 8);
+            PageLogger.logPageClickDefaults(commonView, actionCode, pageMeta, 8);
             String name = actionTagModel.name;
             if(name != null) {
                 ActionTagModel actionTagModel2 = this.cache.modelsByName.get(name);

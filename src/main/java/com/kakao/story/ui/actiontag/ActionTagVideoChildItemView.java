@@ -9,10 +9,10 @@ import bus.EventDispatcher;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
 import com.kakao.story.data.model.VideoMediaModel;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.util.ImageScaleType;
 
-import event.BusEvent;
+import bus.BusEvent;
 
 import runtime.NullChecks;
 
@@ -21,7 +21,7 @@ import runtime.NullChecks;
  */
 public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
 
-    public final BaseMediaView videoPlayer;
+    public final AbstractVideoWidget videoPlayer;
     public final int videoWidth;
     public final int videoHeight;
 
@@ -30,10 +30,10 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
 
         NullChecks.checkNotNullParameter("context", context);
 
-        this.videoPlayer = BaseMediaView.Companion.create(
+        this.videoPlayer = AbstractVideoWidget.VideoWidgetFactory.create(
                 binding.getRoot(),
                 ImageScaleType.LayoutSizeMode.MATCH_PARENT,
-                BaseMediaView.VideoClickType.INLINE_ONLY
+                AbstractVideoWidget.VideoClickType.INLINE_ONLY
         );
         itemView.setBackgroundColor(Color.BLACK);
         View itemView2 = itemView;
@@ -58,7 +58,7 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
         } else {
             s = null;
         }
-        BaseMediaView resource = this.videoPlayer;
+        AbstractVideoWidget resource = this.videoPlayer;
         // A null or empty URL hides the thumbnail and binds no video.
         if (s != null && s.length() != 0) {
             resource.setThumbnailVisibility(View.VISIBLE);

@@ -132,7 +132,7 @@ public final class AskWebViewActivity extends BaseWebViewActivity {
             linkedHashMap.put(((KeyValue) obj).first, ((KeyValue) obj).second);
         }
         QueryParamsBuilder queryParamsBuilder = makeBaseQueryStringBuilder();
-        if (account.isKakaoAccount()) {
+        if (account.isOAuthAccount()) {
             queryParamsBuilder.add("isCapri", Boolean.valueOf(true));
         }
         String usimPhoneNumber = Hardware.INSTANCE.getUsimPhoneNumber();
@@ -220,6 +220,10 @@ public final class AskWebViewActivity extends BaseWebViewActivity {
         return true;
     }
 
+
+    public static Intent getIntent(Context context) {
+        return Companion.getIntent(context);
+    }
 
     public static final class Companion {
         private Companion() {

@@ -204,7 +204,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
                     return;
                 }
 
-                this.selectionInfo.add(MediaItem.fromUri(result, rotate));
+                this.selectionInfo.add(MediaItem.fromUriWithOrientation(result, rotate));
                 Intent temp = new Intent();
                 temp.putExtra(MediaPickerActivity.MEDIA_SELECTION, this.selectionInfo);
                 this.setResult(-1, temp);
@@ -217,7 +217,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
                 this.selectionInfo.clear();
             }
 
-            MediaItem mediaItem = MediaItem.fromUri(result, rotate);
+            MediaItem mediaItem = MediaItem.fromUriWithOrientation(result, rotate);
             this.selectionInfo.add(mediaItem);
             Intent tempIntent = new Intent();
             tempIntent.setDataAndType(mediaItem.getUri(), "image/jpeg");

@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * type.
  */
 @PageCodeTag(LogPageType.WritePhotoCrop)
-public class ImageCropActivity extends StoryBaseFragmentActivity implements CropPinchZoomImageView.OnCropLogListener {
+public class ImageCropActivity extends StoryBaseFragmentActivity implements CropPinchZoomImageView.CropLogListener {
 
     public static Intent getIntent(Context context, String key) {
         return new Intent(context, ImageCropActivity.class).putExtra("transporter_key", key);
@@ -380,7 +380,7 @@ public class ImageCropActivity extends StoryBaseFragmentActivity implements Crop
     }
 
     private void onCropComplete(String path) {
-        MediaItem mediaItem = MediaItem.Companion.fromFile(new File(path));
+        MediaItem mediaItem = MediaItem.FileMediaItemFactory.fromFile(new File(path));
         Intent intent = new Intent();
         intent.putExtra("KEY_CROPPED_ITEM", mediaItem);
 
@@ -408,7 +408,7 @@ public class ImageCropActivity extends StoryBaseFragmentActivity implements Crop
             int maxHeight = Hardware.INSTANCE.getScreenHeight();
 
             requestManager.asBitmap()
-                .apply(ImageOptions.getDownsampleOptions(maxWidth, maxHeight))
+                .apply(ImageOptions.downsampleOptions(maxWidth, maxHeight, false))
                 .load(editInfo.getSourceUri())
                 .listener(new RequestListener<Bitmap>() {
                     @Override
@@ -457,15 +457,15 @@ public class ImageCropActivity extends StoryBaseFragmentActivity implements Crop
 
     private String cropAndMakeTempFile(Uri sourceUri) {
         sourceUri.toString();
-        Bitmap bitmap = BitmapUtilsKt.decodeBitmap(this, sourceUri);
-        Rect cropRect = BitmapUtilsKt.scaleCropRect(bitmap, editInfo.getRotation(), editInfo.getCropRect());
+        Bitmap bitmap = BitmapUtilsKt.loadBitmapFromUri(this, sourceUri);
+        Rect cropRect = BitmapUtilsKt.scaleRect(bitmap, editInfo.getRotation(), editInfo.getCropRect());
         ArrayList transformations = new ArrayList<>();
         transformations.add(new CropTransformation(cropRect, editInfo.getFilterIndex()));
         transformations.add(new FilterTransformation(editInfo.getFilterId(), editInfo.getZoom()));
         Bitmap croppedBitmap = AdTimeUtilsKt.applyTransforms(GlobalApplication.Companion.getInstance().getApplicationContext(), transformations, bitmap);
         // The save happens before either bitmap is recycled, and both are recycled once the path
         // is known.
-        String path = BitmapUtilsKt.saveToTempFile(croppedBitmap);
+        String path = BitmapUtilsKt.saveBitmapToCache(croppedBitmap);
         croppedBitmap.recycle();
         bitmap.recycle();
         return path;

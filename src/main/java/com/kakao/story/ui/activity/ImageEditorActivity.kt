@@ -13,9 +13,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import bitmap.ImageEditState
 import bitmap.StickerLists
-import bitmap.drawStickers
-import bitmap.saveBitmapToCache
-import bitmap.scaleRect
+import bitmap.BitmapUtilsKt
 import app.feed.MediaRequestBody
 import app.feed.ui.CustomToastView
 import app.feed.ui.ImageEditorPageView
@@ -53,9 +51,9 @@ import com.kakao.story.util.MainThreadDispatcher
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.UrlUtils
 import event.ProfileChangedEvent2
-import reactive.SuggestionDisposable
+import io.reactivex.rxjava3.disposables.Disposable as SuggestionDisposable
 import net.daum.mf.imagefilter.FilterId
-import utils.applyTransformations
+import ad.util.AdTimeUtilsKt
 import utils.disableFullScreen
 import utils.enableFullScreen
 import bus.EventDispatcher
@@ -93,7 +91,8 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
         // deletedStickers is drawn as well. updateEditInfos fills it from textBoxInfos, so leaving
         // it out would drop text from the output.
         allStickerList.addAll(it.stickers?.deletedStickers ?: emptyList())
-        saveBitmap.drawStickers(
+        BitmapUtilsKt.drawStickers(
+            saveBitmap,
             allStickerList,
             StickerView.editorWidth,
             StickerView.editorHeight
@@ -200,7 +199,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
         bitmap: Bitmap
     ): Bitmap? =
         async {
-            applyTransformations(
+            AdTimeUtilsKt.applyTransforms(
                 this@ImageEditorActivity,
                 listOf(
                     CropTransformation(imageEditInfo.cropRect, imageEditInfo.filterIndex),
@@ -220,12 +219,12 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
             val options = BitmapFactory.Options()
             options.inPreferQualityOverSpeed = true
             BitmapFactory.decodeFile(path, options)?.run {
-                val rect = scaleRect(this, imageEditInfo.rotation, imageEditInfo.cropRect)
+                val rect = BitmapUtilsKt.scaleRect(this, imageEditInfo.rotation, imageEditInfo.cropRect)
                 val transformationList = ArrayList<BitmapTransformation>()
                 transformationList.add(CropTransformation(rect, imageEditInfo.filterIndex))
                 transformationList.add(FilterTransformation(imageEditInfo.filterId, imageEditInfo.zoom))
-                applyTransformations(
-                    GlobalApplication.getInstance().applicationContext,
+                AdTimeUtilsKt.applyTransforms(
+                    GlobalApplication.instance.applicationContext,
                     transformationList,
                     this
                 )
@@ -238,8 +237,8 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
      * Any failure cancels the request and yields null.
      */
     private fun makeFromUri(it: ImageEditState): Bitmap? {
-        val screenWidth = Hardware.screenWidth
-        val screenHeight = Hardware.screenHeight
+        val screenWidth = Hardware.getScreenWidth()
+        val screenHeight = Hardware.getScreenHeight()
 
         return ImageLoader.getRequestManager(this)
             ?.asBitmap()
@@ -296,7 +295,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                         addStickerImage(editInfo, saveBitmap)
                         // A null cache result means the write failed, and this image is left out
                         // of the returned list.
-                        saveBitmapToCache(saveBitmap)?.let { result ->
+                        BitmapUtilsKt.saveBitmapToCache(saveBitmap)?.let { result ->
                             imageEditInfos.add(getImageEditInfo(editInfo, result))
                         }
                     }
@@ -354,7 +353,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
             // selection without uploading it.
             if (targetType === MediaTargetType.PROFILE) {
                 // post directly
-                val mediaItem = MediaItem.fromFile(file)
+                val mediaItem = MediaItem.FileMediaItemFactory.fromFile(file)
                 val sel = MediaSelectionInfo.createWithSingleItem(mediaItem, 1)
                 val intent = Intent()
                 intent.putExtra(MediaPickerActivity.MEDIA_SELECTION, sel)

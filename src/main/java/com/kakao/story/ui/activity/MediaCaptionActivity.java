@@ -101,7 +101,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
         if (adapter != null) {
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
-                CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItemAt(i);
+                CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItem(i);
                 MediaItem mediaItem;
                 if (item != null) {
                     mediaItem = item.mediaItem;
@@ -142,7 +142,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
     }
 
     private final void showAlertToSave() {
-        DialogUtilsKt.showAlertDialog(this, 0, R.string.text_for_alert_caption_cancel, new ActivityCallback(2, this), null, 0, 0, 240);
+        DialogUtilsKt.showConfirmDialog(this, 0, R.string.text_for_alert_caption_cancel, () -> showAlertToSave$lambda$3(this), null, 0, 0, 240);
     }
 
     /**
@@ -348,7 +348,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
                         break;
                     }
 
-                    CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItemAt(i);
+                    CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItem(i);
                     if (item != null) {
                         item.caption = captions.get(i);
                     }
@@ -368,7 +368,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
             ArrayList<String> collected = new ArrayList<>();
             int count = adapter.getCount();
             for (int i = 0; i < count; ++i) {
-                CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItemAt(i);
+                CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItem(i);
                 if (item != null) {
                     String caption = item.caption;
                     if (caption != null) {

@@ -38,6 +38,10 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
     private MustReadFriendsFragment layout;
     private MustReadFriendsModel model;
 
+    public static Intent getIntent(Context context, String articleId) {
+        return Companion.getIntent(context, articleId);
+    }
+
     public static final class Companion {
         private Companion() {
         }

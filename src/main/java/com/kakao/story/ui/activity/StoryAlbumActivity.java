@@ -40,7 +40,7 @@ import com.kakao.story.util.ToastWrapper;
 
 import app.ui.binding.StoryAlbumBinding;
 import app.glide.transform.ImageLoader;
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import app.prefs.AccountPreference;
 import app.common.PreferenceKeys;
 import app.api2.ApiCallback;

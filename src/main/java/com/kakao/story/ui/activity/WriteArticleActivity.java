@@ -133,7 +133,6 @@ import session.WriteSession;
 import app.di.TaskRunnable;
 import tooltip.TooltipConfig;
 import tooltip.TooltipGravity;
-import video.VideoValidator;
 
 import java.io.File;
 import java.io.IOException;
@@ -322,7 +321,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     public static Intent getVideoEditorRedirectionIntent(Context context, ArrayList<Uri> uris) {
         RedirectChainBuilder b = new RedirectChainBuilder(10);
         Uri mediaPath = uris.get(0);
-        boolean isValidVideoEdit = VideoValidator.isValidVideo(mediaPath);
+        boolean isValidVideoEdit = app.video.MediaUtils.isValidVideo(mediaPath);
         if (!isValidVideoEdit) {
             Intent intentToVideo = getIntentRedirect(context);
             ArrayList<MediaItem> items = new ArrayList<>();
@@ -1503,7 +1502,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             Uri videoUri = videoEditInfo.getOrgVideoUri();
 
             boolean isSupportedExt = VideoFormatChecker.isSupportedFormat(this, videoUri);
-            boolean isSupportedCodec = VideoValidator.isValidVideo(videoUri);
+            boolean isSupportedCodec = app.video.MediaUtils.isValidVideo(videoUri);
 
             // Blocked only when both the format check and the validity check fail.
             if (!isSupportedExt && !isSupportedCodec) {

@@ -43,7 +43,7 @@ import com.kakao.story.ui.activity.UpdateArticleActivity
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity
 import com.kakao.story.ui.activity.comment.BaseArticleCommentsActivity
-import com.kakao.story.ui.common.MvpContract
+import com.kakao.story.ui.common.CommonView
 import com.kakao.story.ui.common.recyclerview.RecyclerState
 import com.kakao.story.ui.layout.article.ArticleMenuPresenter
 import com.kakao.story.ui.layout.article.MenuActionProvider
@@ -71,7 +71,7 @@ import com.kakao.story.util.ToastUtils
 import com.kakao.tiara.data.ActionKind
 import com.kakao.tiara.data.Meta
 import databinding.ArticleDetailActivityBinding
-import eventbus.StoryEventBus
+import bus.StoryEventBus
 import events.ArticleChangedEvent
 import events.ArticleDeletedEvent
 import events.ArticleHiddenEvent
@@ -132,7 +132,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         return binding
     }
 
-    override fun createPresenter(): MvpContract.Presenter {
+    override fun createPresenter(): CommonView.Presenter {
         return ArticleDetailPresenter(this, ArticleDetailModel())
     }
 

@@ -47,7 +47,7 @@ import com.kakao.story.util.ActivityInfo2
 import com.kakao.story.util.IntentUtils
 import app.widget.adapter.ContentList
 import event.ActivityMergeEvent
-import eventbus.StoryEventBus
+import bus.StoryEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

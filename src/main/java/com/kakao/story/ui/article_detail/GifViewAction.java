@@ -1,6 +1,6 @@
 package com.kakao.story.ui.article_detail;
 
-import binding.MediaBindingFactory;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.glide.StoryGifImageView;
 
@@ -15,12 +15,12 @@ import kotlin.Unit;
  * No-argument click callback. It passes the item's GIF view, with the stored view type, to the
  * item click listener, and always returns Unit.INSTANCE.
  */
-public final class GifViewAction extends Lambda implements Function0 {
+public final class GifViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final MixedArticleItemLayout.ItemClickListener listener;
-    public final MixedArticleItemLayout<MediaBindingFactory> itemLayout;
+    public final MixedArticleItemLayout<ViewBinding> itemLayout;
     public final int viewType;
 
-    public GifViewAction(MixedArticleItemLayout.ItemClickListener listener, MixedArticleItemLayout<MediaBindingFactory> itemLayout, int viewType) {
+    public GifViewAction(MixedArticleItemLayout.ItemClickListener listener, MixedArticleItemLayout<ViewBinding> itemLayout, int viewType) {
         super(0);
         this.listener = listener;
         this.itemLayout = itemLayout;
@@ -28,7 +28,7 @@ public final class GifViewAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MixedArticleItemLayout.ItemClickListener itemClickListener = this.listener;
         // Uses the layout's GIF view rather than its general view, unlike ViewAction.
         StoryGifImageView gifView = this.itemLayout.getGifView();

@@ -87,7 +87,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
             // Kept so onPlay and onPause can reach the widget. Image binds clear it, which makes
             // those calls no-ops for the video.
             this.overlayView = overlayView
-            overlayView.thumbnailVisibility = View.VISIBLE
+            overlayView.setThumbnailVisibility(View.VISIBLE)
             val description = item.captionText ?: (activityModel.actor?.displayName ?: "")
             overlayView.contentDescription = buildContentDescription(description, false)
             overlayView.articleViewState = if (expandable) ArticleCornerType.ALL else ArticleCornerType.NONE
@@ -122,9 +122,10 @@ class MixedArticleItemLayout<B : ViewBinding>(
                 // With more than one item the GIF's scale is restricted; a single item is not.
                 gifView.scaleRestrict = count > 1
                 gifView.setBackgroundColor(ContextCompat.getColor(context, getStatusBarHeight(context)))
-                gifView.loadMedia(
+                gifView.bindMedia(
                     item,
-                    listener = MixedArticleGifCallback(this as MixedArticleItemLayout<ViewBinding>)
+                    null,
+                    MixedArticleGifCallback(this as MixedArticleItemLayout<ViewBinding>)
                 )
                 val description: String = item.captionText
                     ?: run {
@@ -236,7 +237,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean,
             ): Boolean {
                 (context as AppCompatActivity).supportStartPostponedEnterTransition()
@@ -245,10 +246,10 @@ class MixedArticleItemLayout<B : ViewBinding>(
             }
 
             override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
+                resource: Bitmap,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 (context as AppCompatActivity).supportStartPostponedEnterTransition()
@@ -274,7 +275,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         (context as AppCompatActivity).supportStartPostponedEnterTransition()
@@ -282,10 +283,10 @@ class MixedArticleItemLayout<B : ViewBinding>(
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // The download has no view target, so the bitmap is placed on the image

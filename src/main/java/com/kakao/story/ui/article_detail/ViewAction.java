@@ -1,6 +1,6 @@
 package com.kakao.story.ui.article_detail;
 
-import binding.MediaBindingFactory;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,12 +12,12 @@ import kotlin.Unit;
  * No-argument click callback. It passes the layout's general view, with the stored view type, to
  * the item click listener.
  */
-public final class ViewAction extends Lambda implements Function0 {
+public final class ViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final MixedArticleItemLayout.ItemClickListener listener;
-    public final MixedArticleItemLayout<MediaBindingFactory> itemLayout;
+    public final MixedArticleItemLayout<ViewBinding> itemLayout;
     public final int viewType;
 
-    public ViewAction(MixedArticleItemLayout.ItemClickListener listener, MixedArticleItemLayout<MediaBindingFactory> itemLayout, int viewType) {
+    public ViewAction(MixedArticleItemLayout.ItemClickListener listener, MixedArticleItemLayout<ViewBinding> itemLayout, int viewType) {
         super(0);
         this.listener = listener;
         this.itemLayout = itemLayout;
@@ -25,7 +25,7 @@ public final class ViewAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.listener.onItemClick(this.viewType, this.itemLayout.getView());
         return Unit.INSTANCE;
     }

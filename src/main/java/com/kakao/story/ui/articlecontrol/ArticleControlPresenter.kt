@@ -1,6 +1,6 @@
 package com.kakao.story.ui.articlecontrol
 
-import account.AccountRepository
+import app.prefs.AccountPreference
 import app.activity.permission.ActivityMenuData
 import app.activity.permission.ActivityRefreshCallback
 import app.activity.permission.PermissionActivityList
@@ -18,7 +18,7 @@ import com.kakao.story.ui.article_detail.ArticleDetailViewerActivity
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.util.ObjectRegistry
 import event.ProfileChangedEvent
-import eventbus.StoryEventBus
+import bus.StoryEventBus
 import app.ui.navigation.Navigator
 import app.ui.permission.PermissionSpinnerView.Permission
 import app.ui.permission.PermissionSpinnerView.PermissionItem
@@ -63,7 +63,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
         view.showWaitingDialog()
         // Share flags are sent only where they apply: the public flag for All, the friends flag
         // for Friend, null otherwise; the comment flag only for All.
-        StoryApi.apiRetrofit.create(ActivityListApi::class.java).changePermission(
+        StoryApi.apiRetrofit.create(ActivityListApi::class.java).updateActivityPermissions(
             model.pendingItems,
             type.getName(),
             if (type == PermissionType.All)
@@ -79,7 +79,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
 
     override fun onShareClick() {
         view.showWaitingDialog()
-        StoryApi.apiRetrofit.create(ActivityListApi::class.java).removeActivities(model.pendingItems)
+        StoryApi.apiRetrofit.create(ActivityListApi::class.java).deleteActivities(model.pendingItems)
             .enqueue(ActivityRefreshCallback(model))
     }
 
@@ -92,7 +92,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
                     view.updateItemPosition(model.oldCount, model.newCount)
                     model.fetchMore()
                     StoryEventBus.getDefault().post(ProfileChangedEvent().apply {
-                        this.data = AccountRepository.getInstance().account
+                        this.data = AccountPreference.getInstance().account
                     })
                 }
 
@@ -100,7 +100,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
                     view.updateItemCount(model.oldCount, model.newCount)
                     model.fetchMore()
                     StoryEventBus.getDefault().post(ProfileChangedEvent().apply {
-                        this.data = AccountRepository.getInstance().account
+                        this.data = AccountPreference.getInstance().account
                     })
                 }
 
@@ -171,7 +171,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
         )
     }
 
-    override fun onClearSelection() {
+    override fun onLoadMore() {
         model.pendingItems.clear()
         model.onModelUpdated(5)
     }

@@ -67,7 +67,7 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
     @Override
     public final void onTextFinalized(Editable editable) {
         int length = editable.length();
-        int maxLength = TextLimits.COMMENT_MAX_LENGTH;
+        int maxLength = TextLimits.maxCommentLength;
         // Show the counter once fewer than a tenth of the allowed characters remain
         if (maxLength - length < maxLength / 10) {
             // With a limit of 1000, 900 characters leaves 100, which is not below 100, so no
@@ -119,8 +119,8 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
                 // nothing.
                 if (account == null || !account.isOfficialType()) {
                     Context context2 = getContext();
-                    Lazy friendStoreLazy = FriendStore.instanceLazy;
-                    Collection friends = FriendStore.Companion.getInstance().friendMap.values();
+                    Lazy friendStoreLazy = FriendStore.lazyInstance;
+                    Collection friends = FriendStore.Companion.getInstance().profileMap.values();
                     HashTagSuggestionAdapter hashTagSuggestionAdapter = new HashTagSuggestionAdapter(context2, friends, getEditText());
                     this.mentionAdapter = hashTagSuggestionAdapter;
                     getEditText().setAdapter(hashTagSuggestionAdapter);
@@ -178,6 +178,13 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
         if (onCommentChangedListener != null) {
             onCommentChangedListener.onTextRefresh();
         }
+    }
+
+    /**
+     * A fortune comment is plain text: mention and hashtag suggestions are turned off.
+     */
+    public final void enableFortuneMode() {
+        getEditText().setAdapter(null);
     }
 
     public final void setAllowComment(boolean z) {
@@ -254,12 +261,12 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
     public final void showCommentOnlyFriendsToast() {
         Context context = getContext();
         CustomToastView customToastView = new CustomToastView(context);
-        customToastView.setDuration(0);
+        customToastView.getToast().setDuration(0);
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; the y value lifts the toast off the
         // bottom edge.
         customToastView.getToast().setGravity(81, 0, ViewUtils.applyDimension(getContext(), 1, 64.0f));
-        customToastView.setMessage(R.string.toast_allow_comment_only_friends);
-        customToastView.show(0);
+        customToastView.setNoticeText(R.string.toast_allow_comment_only_friends);
+        customToastView.showToast(0);
     }
 
     public final void showKeyboard() {

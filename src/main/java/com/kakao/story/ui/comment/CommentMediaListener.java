@@ -93,7 +93,7 @@ public final class CommentMediaListener implements CommentMediaView.OnCommentMed
         final Navigator navigator = new Navigator(storyPage);
         // The last argument is true for still images and false for GIFs.
         navigator.startWithFullViewShare(MultipleImageViewerActivity
-                        .getIntent(navigator.context, attachments, 0, false, isGif, false), 0, null,
+                        .getIntent(navigator.navigatorContext, attachments, 0, false, isGif, false), 0, null,
                 !isGif);
     }
 }

@@ -129,7 +129,7 @@ public final class CommentMediaPreview extends FrameLayout {
 
     public final void bindMedia(MediaItem mediaItem) {
         // A GIF is recognised by either its MIME type or its path.
-        if (MediaUtils.isGifMimeType(mediaItem.mimeType) || MediaUtils.isGifPath(mediaItem.path)) {
+        if (MediaUtils.isGifMimeType(mediaItem.mimeType) || MediaUtils.isGifPath(mediaItem.mediaPath)) {
             getEvEmoticon().setVisibility(View.GONE);
             getIvImage().setVisibility(View.GONE);
             getIvGif().setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public final class CommentMediaPreview extends FrameLayout {
             Uri uri = mediaItem.getUri();
             // Web URLs go through the cached GIF loader as a string; anything else is read as a
             // local file from the item's Uri.
-            if (UrlUtils.isWebUrl(mediaItem.path)) {
+            if (UrlUtils.isWebUrl(mediaItem.mediaPath)) {
                 StoryGifImageView ivGif = getIvGif();
                 String uri2 = uri.toString();
                 ivGif.loadCachedGif(uri2);
@@ -153,14 +153,14 @@ public final class CommentMediaPreview extends FrameLayout {
         getIvGifLabel().setVisibility(View.GONE);
         final int i = mediaItem.width;
         final int i2 = mediaItem.height;
-        String str = mediaItem.path;
+        String str = mediaItem.mediaPath;
         // The path is kept only when sourcePath is a web URL; otherwise the item's Uri string is
         // what gets loaded and handed to the click action.
-        if (!UrlUtils.isWebUrl(mediaItem.sourcePath)) {
+        if (!UrlUtils.isWebUrl(mediaItem.mediaPath)) {
             str = mediaItem.getUri().toString();
         }
         // Swap the dimensions for images rotated by 90 or 270 degrees
-        if (mediaItem.rotation % 180 == 0) {
+        if (mediaItem.orientation % 180 == 0) {
             getIvImage().imageSize.set(i, i2);
             getIvImage().requestLayout();
         } else {
@@ -171,7 +171,7 @@ public final class CommentMediaPreview extends FrameLayout {
         // measures from the known dimensions instead of waiting for the drawable.
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         Context context = getContext();
-        ImageLoader.loadUrl(imageLoader, context, str, getIvImage(), ImageOptions.argbPlainOptions, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, context, str, getIvImage(), ImageOptions.argbPlainOptions, null, 112);
         getIvImage().setOnClickListener(new PathClickAction(str, 2, this));
     }
 

@@ -191,10 +191,10 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
                     bottomLayerLayoutParams.addRule(BELOW, R.id.rl_comment_container)
                 }
 
-                this.editText?.isCursorVisible = true
+                this.editText?.setCursorVisible(true)
             }
             postButton?.visibility = View.VISIBLE
-            this.editText?.hint = context.getString(R.string.comment_hint)
+            this.editText?.setHint(context.getString(R.string.comment_hint))
         } else {
             if (!hasContent) {
                 if (rlCommentContainer != null) {
@@ -205,7 +205,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
                         bottomLayerLayoutParams.addRule(BELOW, 0)
                     }
 
-                    this.editText?.isCursorVisible = false
+                    this.editText?.setCursorVisible(false)
                 }
                 tvMockEdit?.visibility = View.VISIBLE
             }
@@ -217,7 +217,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
             } else {
                 postButton?.visibility = View.VISIBLE
             }
-            this.editText?.hint = ""
+            this.editText?.setHint("")
         }
     }
 
@@ -289,7 +289,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
         showPreview()
         listener?.onMediaCleared()
 
-        val url = mediaItem?.path
+        val url = mediaItem?.mediaPath
 
         // Media created with the drawing tool is marked in its path.
         if (mediaItem == null || url == null || !url.contains("tool=drawing", false)) {
@@ -368,7 +368,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
         // The fortune hint is shown on the mock text view, so the real edit text's hint is blanked
         // to avoid showing two hints.
         if (fortuneHintText != null) {
-            editText?.hint = ""
+            editText?.setHint("")
             tvMockEdit?.text = fortuneHintText
         }
     }

@@ -72,7 +72,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
         // commentModel is dereferenced here, so it must be non-null, even though showDecorators
         // accepts null.
         StoryApi.apiRetrofit.create(ActivityService.class)
-                .getComment(activityModel.getActivityId(), commentModel.getCommentId())
+                .getCommentContent(activityModel.getActivityId(), commentModel.getCommentId())
                 .enqueue(new CommentUpdateCallback(commentWriter));
     }
 

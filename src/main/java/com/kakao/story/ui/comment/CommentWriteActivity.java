@@ -32,7 +32,7 @@ import com.kakao.story.ui.activity.MediaPickerActivity;
 import com.kakao.story.ui.activity.MediaSelectionInfo;
 import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.common.MVPActivity;
-import com.kakao.story.ui.common.MVPContract;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.finger_draw.FingerDrawActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
@@ -44,7 +44,7 @@ import com.kakao.story.util.ViewUtils;
 import app.comment.CommentMentionListener;
 import app.comment.CommentWriteTask;
 import app.comment.CommentWriter;
-import tasks.TaskRunnable;
+import tasks.ActivityRunnable;
 import app.ui.navigation.Navigator;
 
 import java.util.List;
@@ -178,7 +178,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
     }
 
     @Override
-    public MVPContract.Presenter createPresenter() {
+    public CommonView.Presenter createPresenter() {
         return new CommentPresenter(this, new CommentWriter());
     }
 
@@ -236,7 +236,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
     }
 
     @Override
-    public void setCommentWriters(Set writerSet) {
+    public void showCommentWriters(Set writerSet) {
         getCommentEditText().setCommentWriters(writerSet);
     }
 
@@ -284,7 +284,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
     @Override
     public void restoreInputFocus() {
         // The 100 ms delay lets the current layout pass finish before focus work runs.
-        getCommentEditText().postDelayed(new TaskRunnable(21, this), 100);
+        getCommentEditText().postDelayed(new ActivityRunnable(21, this), 100);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.common.MVPActivity;
-import com.kakao.story.ui.common.MvpContract;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.util.ObjectRegistry;
@@ -98,7 +98,7 @@ public final class EvriVexActivity extends MVPActivity {
      * layout, so they all talk to one presenter.
      */
     @Override
-    public final MvpContract.Presenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
         EvriVexFragment2 presenter = new EvriVexFragment2(getPresenter(), new EvriVexPresenter(), this.fromTalkProfile);
         EvriVexLayout evriVexView = getPresenter();
         evriVexView.presenter = presenter;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import bus.BusEvent;
-import eventbus.EventBus;
+import bus.EventBus;
 import app.profile.setting.RunnableTask;
 
 import com.kakao.story.data.model.AccountModel;
@@ -144,6 +144,17 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         return (EvriVexLayout) this.presenterLazy.getValue();
     }
 
+    /** The waiting state is shown by the story home layout. */
+    @Override
+    public final void showWaitingDialog() {
+        getHomePresenter().showWaitingDialog();
+    }
+
+    @Override
+    public final void hideWaitingDialog() {
+        getHomePresenter().hideWaitingDialog();
+    }
+
     /**
      * Request 1001 is consumed here and never reaches super. It is announced as a status_music
      * setting change, which onEventMainThread(SettingChangedEvent) turns into a reload.
@@ -199,13 +210,13 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
         // Each receiver is registered only when a LocalBroadcastManager is available, so onDestroy
         // checks for one too.
-        LocalBroadcastManager localBroadcastManager = this.getLocalBroadcastManager();
+        LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
             IntentFilter intentFilter = new IntentFilter("NOTIFICATION_FEED_LIST_CHANGED");
             localBroadcastManager.registerReceiver(this.sharingReceiver, intentFilter);
         }
 
-        localBroadcastManager = this.getLocalBroadcastManager();
+        localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
             IntentFilter intentFilter = new IntentFilter("NOTIFICATION_TAB_BADGE");
             localBroadcastManager.registerReceiver(this.tabBadgeReceiver, intentFilter);
@@ -220,12 +231,12 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final void onDestroy() {
-        LocalBroadcastManager localBroadcastManager = this.getLocalBroadcastManager();
+        LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(this.sharingReceiver);
         }
 
-        localBroadcastManager = this.getLocalBroadcastManager();
+        localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(this.tabBadgeReceiver);
         }

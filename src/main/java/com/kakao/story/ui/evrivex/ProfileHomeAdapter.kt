@@ -30,8 +30,8 @@ import evrivex.decoration.ItemTypeAdapter
 import dispatchers.ActivityActionDispatcher
 import app.ui.click.ClickDispatcher
 import app.click.DispatchClickListener
-import feeds.FeedModel
-import format.StringFormatter
+import app.feed.ActivityFeedManager
+import text.StringFormatter
 import app.highlight.BusinessInfoView
 import app.highlight.DateSearchView
 import app.highlight.DateSelectForwarder
@@ -45,7 +45,7 @@ import app.highlight.MyStoryTitleView
 import app.highlight.VisitCounterView
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
-import listeners.ActivityClickListener
+import app.feed.activity.ActivityClickListener
 import app.feed.activity.ViewClickDispatcher
 import app.setting.privacy.SettingClickListener
 import util.DensityUtil
@@ -53,7 +53,7 @@ import bitmap.VideoHolder
 import bitmap.VideoPlayable
 import app.feed.ui.ActivityHeaderViews
 import app.feed.ui.BaseLayout
-import views.MustReadClickListener
+import app.feed.ui.ActivityClickListener as MustReadClickListener
 import app.feed.ui.ProfileHomeArticleLayout
 import app.feed.ui.ProfileHomeStateView
 import app.feed.ui.ReactionViewHolder
@@ -106,9 +106,8 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
      * Exposes the feed layout as the video player for this row.
      */
     class ActivityViewHolder(view: View) : RecyclerView.ViewHolder(view), VideoHolder {
-        public var layout: FeedActivityItemLayout2<FeedModel.FeedItem, *>? = null
-        override val player: VideoPlayable?
-            get() = layout
+        public var layout: FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>? = null
+        override fun getPlayer(): VideoPlayable? = layout
     }
 
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -132,8 +131,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view), VideoHolder {
         public val container: LinearLayout
         var headerPresenter: EvriVexLayout? = null
-        override val player: VideoPlayable?
-            get() = headerPresenter
+        override fun getPlayer(): VideoPlayable? = headerPresenter
         init {
             this.container = view.findViewById(R.id.container) as LinearLayout
         }
@@ -169,10 +167,10 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
         val activityModel = if (item is ProfileHomeFeedModel) (item as ProfileHomeFeedModel).activityModel else null
         // The layout type's ordinal is the view type. onCreateContentViewHolder maps it back with
         // fromOrdinal.
-        return if (activityModel == null) FeedItemLayoutMapper.LayoutType.UNKNOWN_ACTIVITY.ordinal else FeedItemLayoutMapper.resolveItemLayout(activityModel).ordinal
+        return if (activityModel == null) FeedItemLayoutMapper.FeedItemLayoutType.UNKNOWN_ACTIVITY.ordinal else FeedItemLayoutMapper.resolveItemLayout(activityModel).ordinal
     }
 
-    override fun getItemDecorationType(position: Int): Int {
+    override fun getItemViewType2(position: Int): Int {
         // The first content position gets decoration type 103. All others get 1.
         return if (position == 0) 103 else 1
     }
@@ -309,7 +307,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                         val friendCount = if (items != null && items.size >= 6) 7 else (if (items == null) 0 else items.size) + 1
                         val addItemWidth = GlobalApplication.AppHelper.getInstance().getResources().getDimensionPixelSize(R.dimen.highlight_friends_profile_width)
                         val gap = GlobalApplication.AppHelper.getInstance().getResources().getDimensionPixelSize(R.dimen.highlight_friends_profile_divider)
-                        val visibleRight = DensityUtil.getDisplayWidth(0)
+                        val visibleRight = DensityUtil.getScreenWidth(0)
                         var limit = friendCount
                         // With 6 or more friends, 7 widths plus 6 gaps that overflow the display
                         // drop one slot. For example, 60px widths and 8px gaps need 468px, so a
@@ -393,8 +391,8 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                         canvas.drawPath(path, paint)
                         val normalStyle = view3.createTextPaint(R.color.text_type3, R.dimen.text_0, false)
                         val todayStyle = view3.createTextPaint(R.color.purple, R.dimen.text_7, true)
-                        var basePoint: Drawable? = ColorResources.DrawableResolver.getDrawable(view3.context, R.drawable.img_circle_nor)
-                        val todayPoint: Drawable? = ColorResources.DrawableResolver.getDrawable(view3.context, R.drawable.img_circle_today)
+                        var basePoint: Drawable? = ColorResources.DrawableLoader.getDrawable(view3.context, R.drawable.img_circle_nor)
+                        val todayPoint: Drawable? = ColorResources.DrawableLoader.getDrawable(view3.context, R.drawable.img_circle_today)
                         var style2 = normalStyle
                         for (i in 0 until N) {
                             val count = Math.max(counterSource.getItem(i).count, 0)
@@ -430,9 +428,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                             // view.
                             if (biographyItem.type != null) {
                                 infoItemView.logoView.visibility = View.VISIBLE
-                                infoItemView.titleView.setTextColor(ColorResources.ColorResolver.getColor(infoItemView.context, R.color.black_100))
+                                infoItemView.textView.setTextColor(ColorResources.ColorResolver.getColor(infoItemView.context, R.color.black_100))
                                 if (biographyItem.type == HighlightModel.BiographyItemModel.Type.inputBirth) {
-                                    infoItemView.titleView.setTextColor(ColorResources.ColorResolver.getColor(infoItemView.context, R.color.text_type3))
+                                    infoItemView.textView.setTextColor(ColorResources.ColorResolver.getColor(infoItemView.context, R.color.text_type3))
                                 }
                                 var text: String = biographyItem.content ?: ""
                                 val title = biographyItem.title
@@ -457,10 +455,10 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                                 }
                                 // Empty text hides the title view instead of showing a blank line.
                                 if (text.length == 0) {
-                                    infoItemView.titleView.visibility = View.GONE
+                                    infoItemView.textView.visibility = View.GONE
                                 } else {
-                                    infoItemView.titleView.visibility = View.VISIBLE
-                                    infoItemView.titleView.setText(text)
+                                    infoItemView.textView.visibility = View.VISIBLE
+                                    infoItemView.textView.setText(text)
                                 }
                                 infoItemView.bioLayout.setOnClickListener(ClickDispatcher(infoItemView, 21, biographyItem))
                                 layout.addView(infoItemView.view)
@@ -634,7 +632,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                 // move between positions.
                 if (position < 3) {
                     gridViewHolder.layout?.let {
-                        val foreground: Drawable? = ColorResources.DrawableResolver.getDrawable(context, R.drawable.article_grid_view_top_line)
+                        val foreground: Drawable? = ColorResources.DrawableLoader.getDrawable(context, R.drawable.article_grid_view_top_line)
                         it.rowContainer.setForegroundDrawable(foreground)
                     }
                 } else {
@@ -853,9 +851,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
         } else {
             // Reflection needs a public constructor taking a Context. Any failure falls back to
             // FeedUnknownActivityItemLayout, so creation does not fail here.
-            val layoutType = FeedItemLayoutMapper.LayoutType.fromOrdinal(viewType)
+            val layoutType = FeedItemLayoutMapper.FeedItemLayoutType.parse(viewType)
             val itemLayout = try {
-                layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as FeedActivityItemLayout2<FeedModel.FeedItem, *>
+                layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>
             } catch (e: Exception) {
                 e.printStackTrace()
                 FeedUnknownActivityItemLayout(context)

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.evrivex;
 
-import eventbus.EventBus;
+import bus.EventBus;
 import event.FlagEvent;
 
 /**

@@ -21,12 +21,12 @@ import com.kakao.story.ui.activity.MediaSelectionInfo
 import com.kakao.story.ui.activity.ToolbarFragmentActivity
 import com.kakao.story.ui.activity.media.MediaTargetType
 import com.kakao.story.util.ToastUtils
-import com.kakao.story.util.showDialog
+import com.kakao.story.util.DialogUtilsKt
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import bitmap.saveBitmapToCache
+import bitmap.BitmapUtilsKt
 import app.glide.transform.ImageLoader
 import image.ImageLoadListener
 
@@ -65,7 +65,7 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         layout = FingerDrawPanel(this)
-        layout.panelListener = this
+        layout.listener = this
         setContentView(layout.view)
     }
 
@@ -77,7 +77,7 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
             setOnClickListener {
                 val panel = this@FingerDrawActivity.layout
                 // A picked background photo takes precedence over the drawn bitmap.
-                onBackgroundBitmap(panel.drawView.bgPhoto ?: panel.drawView.finalDrawnBitmap)
+                onBackgroundBitmap(panel.drawView.bitmap)
             }
         }
         return super.onCreateOptionsMenu(menu)
@@ -130,14 +130,14 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
     fun confirmExit() {
         // The confirmation dialog is shown only when hasChanges is set; otherwise the activity
         // finishes at once.
-        if (hasChanges) showDialog(
-            context = this,
-            titleResId = -1,
-            messageResId = R.string.confirm_cancel_drawing,
-            okAction = { finish() },
-            cancelAction = { },
-            okResId = R.string.ok,
-            cancelResId = R.string.cancel
+        if (hasChanges) DialogUtilsKt.showDialog(
+            this,
+            -1,
+            R.string.confirm_cancel_drawing,
+            { finish() },
+            { },
+            R.string.ok,
+            R.string.cancel
         )
         else finish()
     }
@@ -164,12 +164,12 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
                 // Only the first selected item is used.
                 val media = selection.selections[0] as MediaItem
                 val glide = Glide.with(this)
-                ImageLoader.loadBitmap(
-                    glide = glide,
-                    filePath = media.uri.toString(),
-                    loadOptions = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
+                ImageLoader.downloadBitmap(
+                    glide,
+                    media.uri.toString(),
+                    RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).override(layout.drawView.width, layout.drawView.height),
-                    listener = object : ImageLoadListener<Any?> {
+                    object : ImageLoadListener<Any?> {
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?, target: Target<Any?>?, isFirstResource: Boolean
                         ): Boolean {
@@ -186,8 +186,8 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
                         ): Boolean {
                             // The loaded bitmap becomes the draw view's background before the
                             // request target is cleared.
-                            layout.drawView.bgPhoto = resource as Bitmap
-                            ImageLoader.clear(glide, target)
+                            layout.drawView.setBgPhoto(resource as Bitmap)
+                            glide.clear(target)
                             return false
                         }
                     })
@@ -201,6 +201,6 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
      * This runs as the map step of the save chain, on the IO scheduler.
      */
     private object BitmapMapper : Function1<Bitmap, String> {
-        override fun invoke(p1: Bitmap): String = p1.saveBitmapToCache()
+        override fun invoke(p1: Bitmap): String = BitmapUtilsKt.saveBitmapToCache(p1)
     }
 }

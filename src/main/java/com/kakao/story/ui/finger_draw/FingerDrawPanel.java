@@ -176,15 +176,15 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
         bgColorSetAdapter = new ColorPickerAdapter(context, bgColors, bgColorListener);
 
         // define pen rv
-        rvColors.i(ViewUtils.spacingDecoration(DensityUtil.dpToPx(8.5f)));
+        rvColors.addItemDecoration(ViewUtils.createSpacingDecoration(DensityUtil.dpToPx(8.5f)));
         rvColors.getContext();
-        rvColors.setLayoutManager(new LinearLayoutManager(0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(rvColors.getContext(), 0, false));
         ColorPaletteAdapter penAdapter = colorSetAdapter;
         rvColors.setAdapter(penAdapter);
         // define bg color rv
-        rvBgColors.i(ViewUtils.spacingDecoration(DensityUtil.dpToPx(8.5f)));
+        rvBgColors.addItemDecoration(ViewUtils.createSpacingDecoration(DensityUtil.dpToPx(8.5f)));
         rvBgColors.getContext();
-        rvBgColors.setLayoutManager(new LinearLayoutManager(0, false));
+        rvBgColors.setLayoutManager(new LinearLayoutManager(rvBgColors.getContext(), 0, false));
         ColorPickerAdapter bgAdapter = bgColorSetAdapter;
         rvBgColors.setAdapter(bgAdapter);
 
@@ -377,7 +377,7 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
             float y = drawView.viewHeight / 2;
             // touchPoints is the draw view's own buffer, so the points written here overwrite
             // whatever it last held.
-            float[] points = drawView.touchPoints;
+            float[] points = drawView.pointBuffer;
             points[0] = w;
             points[1] = y;
 

@@ -570,7 +570,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
                     int width = this.eraserWidth;
                     SmoothStroke smoothStroke = new SmoothStroke();
                     stroke = smoothStroke;
-                    smoothStroke.strokeWidth = width;
+                    smoothStroke.color = width;
                     smoothStroke.path = new Path();
                     smoothStroke.firstPoint = true;
                     Paint paint = new Paint();
@@ -582,7 +582,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
                     smoothStroke.paint = paint;
                     paint.setAlpha(0);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    smoothStroke.cursor = this.touchIndicator;
+                    smoothStroke.indicator = this.touchIndicator;
                     break;
                 }
                 default:
@@ -751,7 +751,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         // For example, 450 ms gives 255 - 255 * 150 / 300 = 127.
         penCursor.alpha = abs <= 300 ? 255 : abs <= 600 ? (int) (255 - ((255.0f * (abs - 300)) / 300)) : 0;
         if (penCursor.alpha > 0) {
-            float radius = penCursor.size / 2;
+            float radius = penCursor.strokeColor / 2;
             Paint paint = penCursor.fillPaint;
             paint.setAlpha(penCursor.alpha);
             Paint paint2 = penCursor.outlinePaint;
@@ -759,7 +759,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             if (penCursor.animating) {
                 canvas.drawCircle(penCursor.pointX, penCursor.pointY, radius, paint);
             }
-            canvas.drawCircle(penCursor.pointX, penCursor.pointY, radius - ((Number) penCursor.outlineWidth.getValue()).floatValue(), paint2);
+            canvas.drawCircle(penCursor.pointX, penCursor.pointY, radius - ((Number) penCursor.strokeWidth$delegate.getValue()).floatValue(), paint2);
             // Redraws keep being requested while the cursor is visible, so the fade runs until
             // alpha reaches 0.
             penCursor.drawView.invalidate();

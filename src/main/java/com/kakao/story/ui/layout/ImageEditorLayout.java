@@ -42,7 +42,7 @@ import com.kakao.story.ui.activity.ImageEditorActivity;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.widget.NumberedPageIndicatorTextView;
 import com.kakao.story.ui.widget.SafeViewPager;
-import com.kakao.story.util.DividerUtils;
+import com.kakao.story.util.ViewUtils;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.ViewAnimator;
 import com.kakao.story.util.WaitingDialog;
@@ -60,7 +60,7 @@ import listeners.EmptyClickListener;
 import listeners.IntensityChangeListener;
 import listeners.PageChangeListener;
 import strings.StringComparisons;
-import text.TextFormatter;
+import text.StringFormatter;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         this.intensitySeekBar.getValue().setProgress(70);
         this.intensitySeekBar.getValue().setOnSeekBarChangeListener(new IntensityChangeListener(this));
 
-        getFilterList().g(DividerUtils.createDivider(DividerUtils.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 7.0f)));
+        getFilterList().g(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 7.0f)));
         getFilterList().setHasFixedSize(true);
         getFilterList().setLayoutManager(new SafeLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         getFilterList().setItemAnimator(new DefaultItemAnimator());
@@ -155,7 +155,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
 
         pagerAdapter.setEditInfos(editInfoArray);
         getViewPager().setAdapter(pagerAdapter);
-        getViewPager().setPageMargin(DividerUtils.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 16.0f));
+        getViewPager().setPageMargin(ViewUtils.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 16.0f));
         getViewPager().setCurrentItem(selectedPosition);
 
         pageIndicator.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         getFilterList().scrollToPosition(selectedFilterIndex);
 
         if (showNewFilterToast) {
-            final TextFormatter formatter = TextFormatter.create(getContext(), R.string.toast_add_new_filter);
+            final StringFormatter formatter = StringFormatter.create(getContext(), R.string.toast_add_new_filter);
 
             String filterName;
 
@@ -641,7 +641,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
             } else {
                 filterName = getContext().getString(R.string.filter_original);
             }
-            formatter.addParameter(filterName, "filter_name");
+            formatter.put(filterName, "filter_name");
             final String toastMessage = formatter.build().toString();
 
             final CustomToastLayout toastLayout = new CustomToastLayout(getContext());

@@ -14,7 +14,7 @@ import com.kakao.story.android.application.GlobalApplication
 import com.kakao.story.ui.widget.ImageEditorImageView
 import com.kakao.story.ui.widget.StickerItem
 import com.kakao.story.ui.widget.StickerView
-import com.kakao.story.util.DividerUtils
+import com.kakao.story.util.ViewUtils
 import adapter.EditorAdapter
 import graphics.BitmapComposer
 import image.CropOption
@@ -55,7 +55,7 @@ class ImageEditorPageLayout(context: Context, parent: ViewGroup) :
 
     init {
         // Computed once per page; the 1 and 70f are passed to DividerUtils.dpToPx as given.
-        previewSize = DividerUtils.dpToPx(GlobalApplication.getAppContext(), 1, 70.0f)
+        previewSize = ViewUtils.applyDimension(GlobalApplication.getAppContext(), 1, 70.0f)
 
         imageView.setOnTouchListener(TouchListener(this, 1))
         val treeObserver = imageView.viewTreeObserver

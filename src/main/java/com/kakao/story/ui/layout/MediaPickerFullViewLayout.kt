@@ -24,7 +24,7 @@ import com.kakao.story.ui.photofullview.ToggleMenuController
 import com.kakao.story.ui.widget.SafeViewPager
 import de.greenrobot.event.EventBus
 import event.MediaStateEvent
-import text.TextFormatter
+import text.StringFormatter
 import pager.MediaPagerAdapter
 
 class MediaPickerFullViewLayout(context: Context) :
@@ -168,8 +168,8 @@ class MediaPickerFullViewLayout(context: Context) :
         val count = if (selectionInfo != null) selectionInfo!!.totalSelected else 0
         val actionBar = actionBar
         if (actionBar != null) {
-            val builder = TextFormatter.create(context, R.string.label_select_media_count)
-            builder.setArgument(count, "count")
+            val builder = StringFormatter.create(context, R.string.label_select_media_count)
+            builder.put(count, "count")
             actionBar!!.title = builder.build().toString()
         }
         // Triggers onPrepareOptionsMenu so the Next item picks up nextEnabled.

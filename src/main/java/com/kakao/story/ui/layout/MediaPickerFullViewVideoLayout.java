@@ -8,7 +8,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoPlayer;
-import com.kakao.story.util.DividerUtils;
+import com.kakao.story.util.ViewUtils;
 
 import binding.MediaPickerFullViewVideoLayoutBinding;
 
@@ -93,7 +93,7 @@ extends VideoBaseLayout {
         View view = ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).llSeekController;
         mm.j_2.e("binding.llSeekController", view);
         // 48 in unit 1 through DividerUtils gives the seek controller height set further down.
-        int seekControllerHeight = DividerUtils.applyDimension(context, 1, 48.0f);
+        int seekControllerHeight = ViewUtils.applyDimension(context, 1, 48.0f);
         Object lock = d0.a_2.a;
         // the resolved color is not used
         d0.a_2.d_2.a(context, R.color.white_80);

@@ -35,7 +35,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeCompanion;
 import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.ui.widget.SpacingItemDecoration;
-import com.kakao.story.util.DividerUtils;
+import com.kakao.story.util.ViewUtils;
 import com.kakao.story.util.LogUtils;
 
 import ee.MediaLoader;
@@ -227,7 +227,7 @@ MediaAdapter.Listener {
         if (n10 == 1) {
             this.invalidateOptionsMenu();
             View grid = this.mediaGrid;
-            grid.setPadding(grid.getPaddingLeft(), grid.getPaddingTop(), grid.getPaddingRight(), DividerUtils.applyDimension(this.getContext(), 1, 8.0f));
+            grid.setPadding(grid.getPaddingLeft(), grid.getPaddingTop(), grid.getPaddingRight(), ViewUtils.applyDimension(this.getContext(), 1, 8.0f));
         }
     }
 
@@ -491,7 +491,7 @@ MediaAdapter.Listener {
         this.viewMode = 1;
         this.firstLoad = true;
         context.getResources().getDimensionPixelSize(R.dimen.media_picker_bottom_height);
-        this.itemSpacing = DividerUtils.applyDimension(context, 1, 1.0f);
+        this.itemSpacing = ViewUtils.applyDimension(context, 1, 1.0f);
         // The adapter must exist before the spinner is built, since the spinner takes it at once.
         this.bucketAdapter = new BucketAdapter(this.getContext());
         ActionBarSpinnerView spinnerView = new ActionBarSpinnerView(this.getContext());
@@ -570,9 +570,9 @@ MediaAdapter.Listener {
         // Orientation 0 makes the strip scroll horizontally.
         this.selectionList.setLayoutManager(new SafeLinearLayoutManager(context, 0, false));
         this.selectionList.setAdapter(this.selectionAdapter);
-        SpacingItemDecoration spacingDecoration = DividerUtils.createSpacingDecoration(yb.DpUtil.toPx(5.0f));
-        spacingDecoration.verticalSpacing = yb.DpUtil.toPx(16.0f);
-        spacingDecoration.horizontalSpacing = yb.DpUtil.toPx(7.0f);
+        SpacingItemDecoration spacingDecoration = ViewUtils.createSpacingDecoration(util.DensityUtil.toPx(5.0f));
+        spacingDecoration.verticalSpacing = util.DensityUtil.toPx(16.0f);
+        spacingDecoration.horizontalSpacing = util.DensityUtil.toPx(7.0f);
         this.selectionList.addItemDecoration(spacingDecoration);
     }
 

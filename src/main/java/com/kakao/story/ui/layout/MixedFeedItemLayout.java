@@ -16,7 +16,7 @@ import com.kakao.story.ui.widget.ArticleImageView;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 import com.kakao.story.ui.widget.VideoPlayerLayout;
 import compat.ColorResources;
-import dimens.DpUtil;
+import util.DensityUtil;
 import gif.AnimatedGifDrawable;
 import reactive.Disposable;
 import views.ViewFinder;
@@ -49,7 +49,7 @@ public final class MixedFeedItemLayout extends MediaItemLayout<FeedMixedItemLayo
         this.imageView = ((FeedMixedItemLayoutBinding) getBinding()).ivImage;
         this.gifImageView = ((FeedMixedItemLayoutBinding) getBinding()).ivGif;
         ((FeedMixedItemLayoutBinding) getBinding()).cardView
-                .setRadius(this.rounded ? DpUtil.toPx(15.0F) : 0.0F);
+                .setRadius(this.rounded ? DensityUtil.toPx(15.0F) : 0.0F);
     }
 
     // Inflates the layout and binds its required child views.

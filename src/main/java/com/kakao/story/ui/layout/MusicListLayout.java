@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import lazyinit.LazyFactory;
 import refresh.RefreshWrapper;
-import retry.EmptyStateHelper;
+import helper.EmptyStateHelper;
 import service.FollowerListResult;
 import service.FollowerListService;
 import service.ServiceParam;
@@ -143,7 +143,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
         stackView.setAdapter(adapter);
         adapter.listener = this.scrollListener;
         refreshLayout.setOnRefreshListener(new RefreshWrapper(8, this));
-        ((EmptyStateHelper) emptyViewLazy.getValue()).onRetryListener =
+        ((EmptyStateHelper) emptyViewLazy.getValue()).retryListener =
                 new com.google.android.material.search.e_2(
                         15, this);
         // The friend-request button is wired only when all three flags are false.

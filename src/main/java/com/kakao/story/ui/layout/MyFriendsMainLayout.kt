@@ -18,7 +18,7 @@ import com.kakao.story.ui.activity.friend.MyFriendsListFragment
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled
 import com.kakao.story.ui.log.ClickLogAction as LogCode
 import com.kakao.story.ui.log.LogCodeResolver.ActionCode as LogCodeCompanion
-import com.kakao.story.util.ServiceErrorUtil
+import com.kakao.story.util.StringUtils
 import ie.OthersRelationListBinding
 import pg.PageChangeCallback
 import s0.TabSelectListener
@@ -165,7 +165,7 @@ class MyFriendsMainLayout(context: Context, val listener: OnPageSelectedListener
             binding.viewPager.currentItem = tabIndex
         }
         // Only a non-blank contentKey is forwarded, under the key "section".
-        if (!ServiceErrorUtil.isBlank(contentKey)) {
+        if (!StringUtils.isBlank(contentKey)) {
             forwardInfo = Bundle()
             forwardInfo!!.putString("section", contentKey)
         }

@@ -10,7 +10,7 @@ import com.kakao.story.R
 import com.kakao.story.ui.ProfileHomeType
 import com.kakao.story.ui.widget.ForegroundLinearLayout
 import ie.ProfileHomeArticleRowBinding
-import yb.DpUtil
+import util.DensityUtil
 
 class ProfileHomeArticleItemLayout(context: Context,
                                             listener: ArticleView.Listener?, type: ProfileHomeType?) : BaseLayout<ProfileHomeArticleRowBinding>(context,
@@ -47,10 +47,10 @@ class ProfileHomeArticleItemLayout(context: Context,
                 size)
         // Three columns share the screen width minus 1dp. For example, at 1080 px wide and 3 px
         // per dp: (1080 - 3) / 3 = 359 px.
-        val articleContainerWidth = (size.x - DpUtil.dpToPx(1)) / 3
+        val articleContainerWidth = (size.x - DensityUtil.dpToPx(1)) / 3
         // When hasDivider is true the width grows by 1dp (362 px in that example) while the height
         // stays 359 px.
-        params.width = if (width) articleContainerWidth + DpUtil.dpToPx(1.0f) else articleContainerWidth
+        params.width = if (width) articleContainerWidth + DensityUtil.dpToPx(1.0f) else articleContainerWidth
         params.height = articleContainerWidth
         container.addView(articleView.toView(), params)
     }

@@ -31,7 +31,7 @@ import service.FriendHistoryService;
 import service.FriendsService;
 import service.ServiceParam;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 import app.feed.ui.EmptyViewContract;
 
@@ -76,7 +76,7 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
             // The title is set only when an action bar is present.
             ab.B(R.string.recommend_channel_to_story_friends);
         }
-        TextFormatter textFormatter = TextFormatter.fromResources(context.getResources(), R.string.format_recommend_channel_guide);
+        StringFormatter textFormatter = StringFormatter.from(context.getResources(), R.string.format_recommend_channel_guide);
         // A null channel name becomes "" so the "channel" placeholder always gets a value.
         textFormatter.putColored(context.getResources().getColor(R.color.text_type0), channelName == null ? "" : channelName, "channel", false);
 

@@ -12,7 +12,7 @@ import com.kakao.story.data.model.ScrapModel;
 import com.kakao.story.data.response.ApplicationResponse;
 import com.kakao.story.data.response.RichscrapResponse;
 import com.kakao.story.ui.widget.ArticleImageView;
-import com.kakao.story.util.ServiceErrorUtil;
+import com.kakao.story.util.StringUtils;
 
 import views.ViewFinder;
 
@@ -21,9 +21,9 @@ import image.ImageLoader;
 
 import listener.ClickListenerWrapper;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
-import display.DpUtil;
+import util.DensityUtil;
 
 import views.AppIconLoadListener;
 import views.ScrapLayoutBinding;
@@ -132,7 +132,7 @@ public class ScrapObjectLayout extends BaseLayout<ScrapLayoutBinding> {
             }
 
             this.updateTitle();
-            if (!ServiceErrorUtil.isEmpty(this.scrapModel.getDescription())) {
+            if (!StringUtils.isEmpty(this.scrapModel.getDescription())) {
                 ((ScrapLayoutBinding) this.getBinding()).description.setText(this.scrapModel.getDescription());
                 ((ScrapLayoutBinding) this.getBinding()).description.setVisibility(View.VISIBLE);
             } else {
@@ -146,7 +146,7 @@ public class ScrapObjectLayout extends BaseLayout<ScrapLayoutBinding> {
             ((ScrapLayoutBinding) this.getBinding()).siteName.setText(this.scrapModel.richscrap.siteInfo.name.toUpperCase());
             if (this.scrapModel.richscrap.author != null) {
                 ((ScrapLayoutBinding) this.getBinding()).host.setText("by " + this.scrapModel.richscrap.author.name);
-                TextFormatter ttsFormatter = TextFormatter.fromContext(this.getContext(), R.string.ko_talkback_description_article_btn);
+                StringFormatter ttsFormatter = StringFormatter.fromContext(this.getContext(), R.string.ko_talkback_description_article_btn);
                 ttsFormatter.put("by " + this.scrapModel.richscrap.author.name, "desc");
                 ((ScrapLayoutBinding) this.getBinding()).host.setContentDescription(ttsFormatter.format());
 
@@ -188,7 +188,7 @@ public class ScrapObjectLayout extends BaseLayout<ScrapLayoutBinding> {
             }
 
             this.updateTitle();
-            if (!ServiceErrorUtil.isEmpty(this.scrapModel.getDescription())) {
+            if (!StringUtils.isEmpty(this.scrapModel.getDescription())) {
                 ((ScrapLayoutBinding) this.getBinding()).description.setText(this.scrapModel.getDescription());
                 ((ScrapLayoutBinding) this.getBinding()).description.setVisibility(View.VISIBLE);
             } else {
@@ -262,7 +262,7 @@ public class ScrapObjectLayout extends BaseLayout<ScrapLayoutBinding> {
                 ((ScrapLayoutBinding) this.getBinding()).host.setText(this.scrapModel.getHost());
             } else {
                 ((ScrapLayoutBinding) this.getBinding()).host.setText("");
-                TextFormatter ttsFormatter = TextFormatter.fromContext(this.getContext(), R.string.ko_talkback_description_article_btn);
+                StringFormatter ttsFormatter = StringFormatter.fromContext(this.getContext(), R.string.ko_talkback_description_article_btn);
                 ttsFormatter.put("", "desc");
                 ((ScrapLayoutBinding) this.getBinding()).host.setContentDescription(ttsFormatter.format());
             }
@@ -283,9 +283,9 @@ public class ScrapObjectLayout extends BaseLayout<ScrapLayoutBinding> {
      * here makes it visible again. scrapModel must already be set.
      */
     public final void updateTitle() {
-        if (ServiceErrorUtil.isEmpty(this.scrapModel.getTitle())) {
+        if (StringUtils.isEmpty(this.scrapModel.getTitle())) {
             String host = this.scrapModel.getHost();
-            if (!ServiceErrorUtil.isEmpty(host)) {
+            if (!StringUtils.isEmpty(host)) {
                 ((ScrapLayoutBinding) this.getBinding()).title.setText(host);
             } else {
                 ((ScrapLayoutBinding) this.getBinding()).title.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class ScrapObjectLayout extends BaseLayout<ScrapLayoutBinding> {
 
         if (this.shared && ((ScrapLayoutBinding) this.getBinding()).contentContainer != null) {
             // Shared scraps get 16dp padding on all four sides.
-            int padding16 = DpUtil.dpToPx(16.0F);
+            int padding16 = DensityUtil.dpToPx(16.0F);
             ((ScrapLayoutBinding) this.getBinding()).contentContainer.setPadding(padding16, padding16, padding16, padding16);
         }
 

@@ -31,7 +31,7 @@ import com.kakao.story.ui.layout.friend.AbstractFriendListLayout;
 import com.kakao.story.ui.layout.friend.FriendSearchEditTextLayout;
 import com.kakao.story.ui.widget.SideIndexer;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
-import com.kakao.story.util.DividerUtils;
+import com.kakao.story.util.ViewUtils;
 import com.kakao.story.util.LogUtils;
 import com.kakao.story.util.ToastUtils2;
 
@@ -47,7 +47,7 @@ import config.PreferenceKeys;
 
 import contract.FriendSelectContract;
 
-import display.DpUtil;
+import util.DensityUtil;
 
 import prefs.PreferenceEditor;
 
@@ -55,7 +55,7 @@ import service.FriendHistoryService;
 import service.FriendsService;
 import service.ServiceParam;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 import app.feed.ui.EmptyViewContract;
 import view.MustReadCheckListener;
@@ -201,7 +201,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
 
         selectedAdapter = new SelectedProfileAdapter(context, selectedProfiles);
         layoutManager2 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        recyclerView2.addItemDecoration(DividerUtils.create(DpUtil.dpToPx(4.0F)));
+        recyclerView2.addItemDecoration(ViewUtils.createSpacingDecoration(DensityUtil.dpToPx(4.0F)));
         recyclerView2.setLayoutManager(layoutManager2);
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
         recyclerView2.setAdapter(selectedAdapter);
@@ -505,7 +505,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
     public boolean isOverSelectLimit(int requestToAddCount) {
         if (isForPartial && mustReadCheckBox.isChecked()) {
             if (requestToAddCount > 20) {
-                TextFormatter textFormatter = TextFormatter.from(getContext(), R.string.toast_must_read_max_reached);
+                StringFormatter textFormatter = StringFormatter.from(getContext(), R.string.toast_must_read_max_reached);
                 textFormatter.put(20, "num");
                 LogUtils.e(textFormatter.format().toString());
                 return true;
@@ -514,7 +514,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
         PreferenceEditor c = AppConfigPreference.obtain();
         int i = c.getInt(PreferenceKeys.MAX_ADD_FRIENDS_COUNT_KEY, 50);
         if (!isForPartial && requestToAddCount > i) {
-            TextFormatter textFormatter = TextFormatter.from(getContext(), R.string.err_alert_max_add_friends_count);
+            StringFormatter textFormatter = StringFormatter.from(getContext(), R.string.err_alert_max_add_friends_count);
             textFormatter.put(i, "num");
             ToastUtils2.show(getContext(), textFormatter.format().toString(), null);
             return true;

@@ -19,7 +19,7 @@ import binding.StoryProfileSettingLayoutBinding;
 import actions.RedoClickListener;
 import adapter.FriendSendClickListener;
 import checks.NullChecks;
-import helpers.EmptyStateHelper;
+import helper.EmptyStateHelper;
 
 /**
  * Profile name setup screen. The complete button is enabled only while the name field holds text,
@@ -74,7 +74,7 @@ public final class StoryProfileSettingLayout extends BaseLayout<StoryProfileSett
         // vs_retry is looked up again from the root because the binding does not carry the stub.
         // inflateBinding has already required it to exist.
         retryView = new EmptyStateHelper((ViewStub) binding.rootView.findViewById(R.id.vs_retry));
-        retryView.onRetryListener = new RedoClickListener(16, this);
+        retryView.retryListener = new RedoClickListener(16, this);
 
         binding.tvLinkPromotionsAgreement.setOnClickListener(new com.google.android.material.search.e_2(16, this));
         binding.rlPromotionsAgreement.setOnClickListener(new com.google.android.material.textfield.c_2(16, binding));

@@ -41,7 +41,7 @@ import api.ApiWhenMappings;
 import api.PlayerApiClient;
 import api.ReadyRequestTask;
 
-import binding.RootViewProvider;
+import app.feed.ui.ViewProvider2;
 
 import callback.FullscreenCallback;
 
@@ -144,7 +144,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
     }
 
     public SyriNiaObjectLayout(Context context, View viewToInflate, LayoutType type) {
-        super(context, new RootViewProvider(1, viewToInflate));
+        super(context, new ViewProvider2(1, viewToInflate));
         AspectRatioRelativeLayout vgContainer =
                 getView().findViewById(R.id.vg_player_container);
 

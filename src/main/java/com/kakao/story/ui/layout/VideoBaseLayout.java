@@ -32,7 +32,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogHelper;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.videofullview.VideoFullViewActivity;
-import com.kakao.story.util.ServiceErrorUtil;
+import com.kakao.story.util.StringUtils;
 
 import adapter.FriendSendClickListener;
 import adapter.VideoFullViewAdapter;
@@ -105,7 +105,7 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
         this.fullScreen = fullScreen;
         // An empty key is replaced by the creation time in milliseconds, so the pool always
         // receives a non-empty key.
-        this.cacheKey = ServiceErrorUtil.isEmpty(cacheKey) ? "" + System.currentTimeMillis() : cacheKey;
+        this.cacheKey = StringUtils.isEmpty(cacheKey) ? "" + System.currentTimeMillis() : cacheKey;
         this.showOnReady = showOnReady;
 
         // When no video is passed in, the first media of the activity is used, but only if it is a

@@ -30,7 +30,7 @@ import scroll.ListScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.EmptyStateHelper;
+import helper.EmptyStateHelper;
 import helpers.RecycleListener;
 import helpers.ViewHolderListener;
 
@@ -63,8 +63,8 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
         refreshLayout.setOnRefreshListener(new refresh.RefreshListener(7, this));
         this.refreshLayout = refreshLayout;
         this.retryView = new EmptyStateHelper(getBinding().vsRetry);
-        retryView.configure(false);
-        retryView.onRetryListener = new com.google.android.material.textfield.u_2(20, this);
+        retryView.setNetworkError(false);
+        retryView.retryListener = new com.google.android.material.textfield.u_2(20, this);
         // Own list shows the empty-collection message, and a friend sees an empty string. Any
         // other viewer gets the message that the videos are not visible.
         String str = me2 ? context.getString(R.string.message_media_collection_empty_video) : userIsFriend ? "" : context.getString(R.string.message_media_collection_invisable_video);

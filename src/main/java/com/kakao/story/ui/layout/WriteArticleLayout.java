@@ -129,7 +129,7 @@ import span.ExcludedMentionSpan;
 
 import sticker.StickerMenuListener;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 import tooltip.CoachMark;
 
@@ -994,7 +994,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         // The limit comes from config, defaulting to 50. Each call builds a new toast layout,
         // unlike showToast, which reuses toastLayout.
         int maxMentionCount = preference.getInt(ConfigKeys.MENTION_COUNT_MAX, 50);
-        TextFormatter formatter = TextFormatter.from(getContext().getResources(), R.string.message_mention_count_max);
+        StringFormatter formatter = StringFormatter.from(getContext().getResources(), R.string.message_mention_count_max);
         formatter.put(maxMentionCount, "max_count");
         String message = formatter.format().toString();
         CustomToastLayout customToastLayout = new CustomToastLayout(getContext());

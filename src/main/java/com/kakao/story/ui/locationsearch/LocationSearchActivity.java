@@ -86,7 +86,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             // Code 104 leads back to requestLocation on RESULT_OK and to history otherwise.
             navigator.requestCode = 104;
             RequiredPermission[] permissions = new RequiredPermission[]{RequiredPermission.LOCATION};
-            Context context = navigator.context;
+            Context context = navigator.navigatorContext;
             navigator.start(PermissionActivity.createIntent(context, PermissionTranslucentActivity.class, permissions), true);
         }
 
@@ -101,7 +101,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             Navigator navigator = new Navigator(storyPage);
             // On RESULT_OK, code 101 posts LocationPolicyAgreedEvent before requesting a location.
             navigator.requestCode = 101;
-            navigator.start(BasePolicyChangeActivity.Companion.getIntentForAgreement(navigator.context, null,
+            navigator.start(BasePolicyChangeActivity.Companion.getIntentForAgreement(navigator.navigatorContext, null,
                     BasePolicyChangeActivity.PolicyType.LOCATION, true), true);
         }
 

@@ -134,9 +134,9 @@ public class FortuneTransparentActivity extends StoryBaseFragmentActivity {
         Navigator navigator = new Navigator(activity);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
         String activityId = item.getActivityId();
-        Intent intent = ArticleDetailActivity.Companion.getIntent(navigator.context, activityId);
+        Intent intent = ArticleDetailActivity.Companion.getIntent(navigator.navigatorContext, activityId);
         intent.putExtra("is_fortune", fortune);
-        navigator.start(intent, true);
+        navigator.startIntent(intent, true);
     }
 
     @Override

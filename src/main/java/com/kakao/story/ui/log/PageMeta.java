@@ -61,11 +61,12 @@ public final class PageMeta implements Serializable {
 	/**
 	 * Null values are dropped rather than stored, so a null never replaces an existing entry.
 	 */
-	public final void put(@NotNull String str, @Nullable Object obj) {
+	public final PageMeta put(@NotNull String str, @Nullable Object obj) {
 		km.k_2.f("key", str);
 		if (obj != null) {
 			this.meta.put(str, obj);
 		}
+		return this;
 	}
 
 	public final void setAid(@Nullable String str) {
@@ -92,18 +93,20 @@ public final class PageMeta implements Serializable {
 		}
 	}
 
-	public final void setInfo(@Nullable String str) {
+	public final PageMeta setInfo(@Nullable String str) {
 		if (str != null) {
 			this.meta.put("i", str);
 		}
+		return this;
 	}
 
 	/**
 	 * The primitive setters store unconditionally and overwrite earlier values.
 	 */
-	public final void setX(int i) {
+	public final PageMeta setX(int i) {
 		Integer num = Integer.valueOf(i);
 		this.meta.put("x", num);
+		return this;
 	}
 
 	public final void setPageId(@Nullable String str) {

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 
 import com.kakao.base.application.ApplicationManager;
-import com.kakao.base.logging.ErrorLogger;
+import com.kakao.base.log.Logger;
 import com.kakao.digital_item.DigitalItemManager;
 import com.kakao.story.R;
 import com.kakao.story.constants.ApiJsonKeys;
@@ -139,7 +139,7 @@ public class RegistrationActivity extends ToolbarFragmentActivity implements Dat
                 try {
                     parse = Uri.parse(url);
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger.logException(e);
                     // An unparsable URL is logged and left to the WebView's default loading.
                     return false;
                 }

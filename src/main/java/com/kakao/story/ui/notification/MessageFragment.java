@@ -28,7 +28,7 @@ import com.kakao.story.data.model.PushMessageModel;
 import com.kakao.story.data.model.message.MessageModel;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.activity.SelectFriendsActivity;
-import com.kakao.story.ui.activity.main.ViewPagerLifecycled$CallerMethod;
+import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.activity.message.MessageDetailActivity;
 import com.kakao.story.ui.activity.message.WriteMessageActivity;
 import com.kakao.story.ui.log.ClickLogAction;
@@ -313,6 +313,36 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         StoryApi.apiRetrofit.create(MessageService.class).deleteMessage(id).enqueue(apiCallback);
     }
 
+    /**
+     * Deletes the selected messages on the server in one request, then removes them locally as
+     * deleteMessages does.
+     */
+    public final void deleteMessage() {
+        final ArrayList<MessageModel> selected = new ArrayList<>(selectedMessages);
+        List<String> ids = new ArrayList<>();
+        for (MessageModel model : selected) {
+            ids.add(String.valueOf(model.getId()));
+        }
+        Activity self = getSelf();
+        final WaitingDialog waitingDialog = self != null ? new WaitingDialog(self) : null;
+        if (waitingDialog != null) {
+            WaitingDialog.showWithMessage$default(waitingDialog, 0, 7);
+        }
+        StoryApi.apiRetrofit.create(MessageService.class).deleteMessages(ids).enqueue(new ApiCallback() {
+            @Override
+            public final void onApiSuccess(Object result) {
+                MessageFragment.deleteMessages(MessageFragment.this, selected);
+            }
+
+            @Override
+            public final void afterApiResult(int code, Object result) {
+                if (waitingDialog != null) {
+                    waitingDialog.cancel2();
+                }
+            }
+        });
+    }
+
     // Fades out the row of the message that the detail screen reported back.
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -417,7 +447,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
     }
 
     @Override
-    public final void onPageVisible(ViewPagerLifecycled$CallerMethod reason) {
+    public final void onPageVisible(ViewPagerLifecycled.CallerMethod reason) {
         super.onPageVisible(reason);
         MessageListController controller = messageAdapter;
         // The reload happens only after a MessageReadEvent has marked the controller as loading.

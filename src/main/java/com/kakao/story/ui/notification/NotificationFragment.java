@@ -218,7 +218,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                             if (tag == null || !(tag instanceof String) || !sm.k_2.p1((String) tag, actor.getProfileThumbnailUrl())) {
                                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                                 Context context = this.context;
-                                ImageLoader.loadImageDefaults$default(imageLoader, context, actor.getProfileThumbnailUrl(), notificationViewHolder.profileImage, ImageOptions.smallProfileOptions, null, 112);
+                                ImageLoader.loadImageDefaults(imageLoader, context, actor.getProfileThumbnailUrl(), notificationViewHolder.profileImage, ImageOptions.smallProfileOptions, null, 112);
                                 // The tag is written after the load call, so the check above
                                 // compares against the URL of the most recent load.
                                 imageView.setTag(actor.getProfileThumbnailUrl());
@@ -347,7 +347,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                 imageView5.setBackgroundResource(R.color.light_gray);
                                 ImageLoader imageLoader2 = ImageLoader.INSTANCE;
                                 Context context2 = this.context;
-                                ImageLoader.loadImageDefaults$default(imageLoader2, context2, thumbnailUrl, notificationViewHolder.thumbnailImage, ImageOptions.rgb565CenterOptions, new ImageLoadListener(notificationViewHolder), 96);
+                                ImageLoader.loadImageDefaults(imageLoader2, context2, thumbnailUrl, notificationViewHolder.thumbnailImage, ImageOptions.rgb565CenterOptions, new ImageLoadListener(notificationViewHolder), 96);
                             } else if (!TextUtils.isEmpty(thumbnailText)) {
                                 view2.setVisibility(0);
                                 view.setVisibility(8);

@@ -1,13 +1,11 @@
 package com.kakao.story.ui.notification
 
 import app.widget.adapter.ContentList
-import app.widget.adapter.PagedDataSource
-import androidx.appcompat.widget.t0_2
+import retrofit2.Callback
 import app.api3.NotificationService
 import com.kakao.story.data.model.NotificationResponse
 import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
-import com.kakao.story.ui.common.recyclerview.RecyclerViewContract
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver.ActionCode
 import com.kakao.story.ui.log.PageLogger
@@ -16,7 +14,6 @@ import com.kakao.story.ui.widget.ActorPresenterHolder
 import com.kakao.story.ui.widget.FriendButtonPresenter
 import com.kakao.story.ui.widget.ProfileView
 import event.RelationEvent
-import logging.PageMetaFactory
 import app.ui.navigation.Navigator
 import app.api2.StoryApi
 import notification.NotificationActorMatcher
@@ -27,7 +24,7 @@ import notification.NotificationSchemeMatcher
 /**
  * 푸시 목록 페이지에서의 동작을 처리하는 Presenter
  */
-class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDataSource) : RecyclerPresenter<NotificationView, NotificationModel>(contract, dataSource), NotificationView.NotificationPresenter, ProfileView.RequestCallback {
+class NotificationPresenter(contract: NotificationView, dataSource: NotificationModel) : RecyclerPresenter<NotificationView, NotificationModel>(contract, dataSource), NotificationView.NotificationPresenter, ProfileView.RequestCallback<ProfileView.ProfileData> {
 
     /**
      * Logs the response type, then acts by kind. Acceptance and birthday are checked first, so
@@ -35,9 +32,9 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
      */
     override fun toggleFavorite(response: NotificationResponse) {
         val code = ActionCode.create(ClickLogAction._NO_A_117)
-        val meta = PageMetaFactory.create(PageMeta)
+        val meta = PageMeta.create()
         meta.put("type", response.type?.name)
-        PageLogger.logPageClickDefaults(view, code, meta)
+        PageLogger.logPageClickWithMeta(view, code, meta)
         when {
             response.isAcception || response.isBirthday -> {
                 view.showDeleteResult(response)
@@ -47,9 +44,9 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
                 if (actor?.relation?.isReceivedReqeust == true) {
                     // The holder is built only to reach its friend-button presenter. This
                     // presenter receives the request results through ProfileView.RequestCallback.
-                    val widget = ActorPresenterHolder(view.emptyView, response.actor, this)
-                    val presenter: FriendButtonPresenter = widget.presenterLazy.value
-                    presenter.performAction()
+                    val widget = ActorPresenterHolder<ProfileView.ProfileData>(view.emptyView, response.actor, this)
+                    val presenter: FriendButtonPresenter = widget.presenter as FriendButtonPresenter
+                    presenter.start()
                 }
             }
         }
@@ -58,7 +55,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
     override fun blockNotification(response: NotificationResponse) {
         // Clears the new flag on every notification matching the response's scheme. Nothing
         // happens if the list is null. The list is refreshed before the response is shown.
-        model.notifications?.filter(NotificationSchemeMatcher(response))?.forEach { notification ->
+        model.notifications?.filter { NotificationSchemeMatcher(response).invoke(it) as Boolean }?.forEach { notification ->
             notification.resetNew()
         }
         model.onModelUpdated()
@@ -70,7 +67,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
      * handle the result.
      */
     override fun deleteNotification(response: NotificationResponse) {
-        (StoryApi.apiRetrofit.create(NotificationService::class.java)).deleteNotification(response.key ?: "").enqueue(NotificationDeleteCallback(model, response))
+        (StoryApi.apiRetrofit.create(NotificationService::class.java)).deleteNotification(response.key ?: "").enqueue(NotificationDeleteCallback(model, response) as Callback<Void>)
     }
 
     override fun afterAcceptRequest(data: ProfileView.ProfileData) {
@@ -101,7 +98,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
         val isFavorite = event.changed
         // Every notification from that actor gets the new state. Entries without an actor are
         // skipped.
-        model.notifications?.filter(NotificationActorMatcher(actorId))?.forEach {
+        model.notifications?.filter { NotificationActorMatcher(actorId).invoke(it) as Boolean }?.forEach {
             it.actor?.let { actor -> actor.isFavorite = isFavorite }
         }
         model.onModelUpdated()
@@ -130,7 +127,7 @@ class NotificationPresenter(contract: RecyclerViewContract, dataSource: PagedDat
 
     override fun onProfile(actor: ProfileModel) {
         val navigator = Navigator(view)
-        t0_2.l(ActionCode, ClickLogAction._CO_A_214, navigator, null, null)
+        navigator.setLogInfo(ActionCode.create(ClickLogAction._CO_A_214), null, null)
         navigator.openProfile(actor)
     }
 

@@ -6,12 +6,12 @@ import android.widget.AdapterView
 import android.widget.ImageButton
 import com.kakao.story.R
 import com.kakao.story.ui.BaseFeedMenuDialog
-import compat.BaseActionProvider
+import androidx.core.view.ActionProvider
 import app.adapter.MenuBaseAdapter
 
-class NotificationSettingActionProvider(context: Context) : BaseActionProvider(context) {
+class NotificationSettingActionProvider(context: Context) : ActionProvider(context) {
     private var view: ImageButton? = null
-    private var listener: Listener? = null
+    private var listener: SettingActionListener? = null
 
     /**
      * Shows the inflated menu unchanged. The empty removeUnusedMenu keeps every item.
@@ -22,19 +22,39 @@ class NotificationSettingActionProvider(context: Context) : BaseActionProvider(c
         }
     }
 
-    interface Listener {
-        fun onSettingMessage()
-        fun getTab(): NotificationCenterActivity.Tab
-        fun onNotificationOptionSelected()
-        fun onDeleteMessage()
+    interface SettingActionListener {
+        fun openMessageSettings()
+        fun getCurrentTab(): NotificationCenterActivity.Tab
+        fun openPushSettings()
+        fun openMessageDelete()
     }
 
     companion object {
-        private fun onOptionItemClick(builder: BaseFeedMenuDialog, clickListener: (menuId: Int) -> Unit , parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        @JvmStatic
+        fun onOptionItemClick(builder: BaseFeedMenuDialog, clickListener: (menuId: Int) -> Unit , parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Passes on the tapped item's menu id rather than its position, then closes the
             // dialog.
             clickListener.invoke(builder.adapter.menu.getItem(position).itemId)
             builder.dismiss()
+        }
+
+        @JvmStatic
+        fun onActionButtonClick(provider: NotificationSettingActionProvider, root: View) {
+            // On the notification tab, every choice triggers the same callback. A null listener means
+            // the tab is never NOTIFICATION, so the message menu opens.
+            if (provider.listener?.getCurrentTab() == NotificationCenterActivity.Tab.NOTIFICATION) {
+                provider.showOptions(R.menu.notification_setting_action_menu_item) {
+                    provider.listener?.openPushSettings()
+                }
+            } else {
+                provider.showOptions(R.menu.message_setting_action_menu_item) {
+                    // Ids other than these two are ignored.
+                    when (it) {
+                        R.id.delete_message -> provider.listener?.openMessageDelete()
+                        R.id.setting_message -> provider.listener?.openMessageSettings()
+                    }
+                }
+            }
         }
     }
 
@@ -45,24 +65,6 @@ class NotificationSettingActionProvider(context: Context) : BaseActionProvider(c
         builder.setOnItemClickListener { parent, itemView, position, id ->
             onOptionItemClick(builder, clickListener, parent, itemView, position, id)
         }.show()
-    }
-
-    private fun onActionButtonClick(provider: NotificationSettingActionProvider, root: View) {
-        // On the notification tab, every choice triggers the same callback. A null listener means
-        // the tab is never NOTIFICATION, so the message menu opens.
-        if (provider.listener?.getTab() == NotificationCenterActivity.Tab.NOTIFICATION) {
-            provider.showOptions(R.menu.notification_setting_action_menu_item) {
-                provider.listener?.onNotificationOptionSelected()
-            }
-        } else {
-            provider.showOptions(R.menu.message_setting_action_menu_item) {
-                // Ids other than these two are ignored.
-                when (it) {
-                    R.id.delete_message -> provider.listener?.onDeleteMessage()
-                    R.id.setting_message -> provider.listener?.onSettingMessage()
-                }
-            }
-        }
     }
 
     override fun onCreateActionView(): View {
@@ -76,7 +78,7 @@ class NotificationSettingActionProvider(context: Context) : BaseActionProvider(c
     /**
      * Until this is set, taps still open the message menu, but no callback receives the choices.
      */
-    fun setListener(listener: Listener) {
+    fun setListener(listener: SettingActionListener) {
         this.listener = listener
     }
 }

@@ -67,7 +67,7 @@ import com.kakao.story.util.DensityUtil;
 import com.kakao.story.util.FadeUtils;
 import com.kakao.story.util.ImageCache;
 import com.kakao.story.util.JsonUtil;
-import com.kakao.story.util.ListUtils;
+import collections.ListUtils;
 import com.kakao.story.util.StringUtils;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import com.bumptech.glide.request.target.Target;
 
-import app.glide.transform.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import bitmap.ProfileVideoInfo;
 

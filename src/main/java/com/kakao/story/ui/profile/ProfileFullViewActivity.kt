@@ -19,7 +19,7 @@ import com.kakao.story.ui.activity.ToolbarFragmentActivity
 import com.kakao.story.util.DialogHelper
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.ToastWrapper
-import compat.MenuCompat
+import androidx.core.view.MenuItemCompat
 import app.glide.transform.ImageLoader
 import app.feed.ui.VideoPlayerPresenter
 import activity.media.ActivityMenuDialog
@@ -69,7 +69,7 @@ class ProfileFullViewActivity : ToolbarFragmentActivity(), ActivityMenuDialog.Ac
         profileLayout = VideoPlayerPresenter(this, activityModel!!)
         customToastHelper = ToastWrapper(this)
 
-        setContentView(profileLayout.getView())
+        setContentView(profileLayout.view)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -86,7 +86,7 @@ class ProfileFullViewActivity : ToolbarFragmentActivity(), ActivityMenuDialog.Ac
                 saveVideoHelper = ActivityMenuDialog(this, activityModel!!, requestManager, this)
                 // This cast expects the menu XML to give action_menu a MediaActionProvider, or it
                 // throws ClassCastException.
-                val actionProvider = compat.MenuCompat.getActionProvider(item) as MediaActionProvider
+                val actionProvider = MenuItemCompat.getActionProvider(item) as MediaActionProvider
 
                 // Photo saving is not offered here, which is why onSavePhoto does nothing.
                 actionProvider.showSavePhotoMenu(false)
@@ -147,13 +147,13 @@ class ProfileFullViewActivity : ToolbarFragmentActivity(), ActivityMenuDialog.Ac
                                 val imageView = helper.thumbnailView!!
                                 // This expects the first media item to be a VideoMediaModel with a
                                 // non-null urlHq. Otherwise it throws.
-                                val videoMedia = helper.activity.media[0] as VideoMediaModel
+                                val videoMedia = helper.activity!!.media[0] as VideoMediaModel
                                 val videoUrl = videoMedia.urlHq
 
                                 helper.menuHelper = FileImageViewTarget(imageView)
                                 // The progress listener is registered under the URL before the
                                 // load starts, so progress for that URL reaches the dialog.
-                                StoryGlideModule.GlideProgressTracker.listeners.put(videoUrl!!, ImageProgressListener(helper))
+                                StoryGlideModule.GlideProgressTracker.progressListeners.put(videoUrl!!, ImageProgressListener(helper))
                                 ImageLoader.loadFileIntoTarget(
                                     helper.requestManager,
                                     videoUrl,

@@ -18,13 +18,16 @@ public final class ProfileInfo implements ContentList {
     public String nickname;
     public String biography;
     public String backgroundImageUrl;
+    public String backgroundDisplayUrl;
+    public String videoUrl;
+    public String videoThumbnailUrl;
     public boolean isPublic;
     public int itemCount;
     public boolean hasMusic;
     /**
      * Final, so the list instance is never replaced; only its contents change.
      */
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<ProfileDetailItem> items = new ArrayList<>();
 
     /**
      * One editable profile detail row and its display and edit flags.
@@ -39,5 +42,6 @@ public final class ProfileInfo implements ContentList {
         public boolean selected;
         public boolean changed;
         public int count;
+        public boolean focused;
     }
 }

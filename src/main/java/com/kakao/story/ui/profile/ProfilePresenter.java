@@ -30,18 +30,15 @@ import com.kakao.story.util.StringUtils;
 import account.AccountManager;
 import app.adapter.ActivityMenuAdapter;
 import app.api3.ProfileApi;
-import api.ProfileSettingApi;
-import biography.BackgroundResetListener;
+import app.api3.ProfileSettingService;
 import app.ui.handlers.BiographyModel;
-import biography.BirthdayDeleteCallback;
-import biography.GenderDeleteCallback;
-import biography.MusicDeleteCallback;
-import callback.ApiCallbackAdapter;
-import datamodel.DataModel;
-import datamodel.ViewData;
+import app.ui.handlers.BirthdaySettingCallback;
+import app.ui.handlers.GenderSettingCallback;
+import app.ui.handlers.AccountSuccessCallback;
+import app.widget.adapter.ContentList;
 import app.ui.navigation.Navigator;
-import network.ApiService;
-import text.TextPattern;
+import app.api2.StoryApi;
+import text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +55,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         MUSIC_DELETE;
     }
 
-    public ProfilePresenter(final RecyclerViewContract view, DataModel model) {
+    public ProfilePresenter(final ProfileView view, BiographyModel model) {
         super(view, model);
     }
 
@@ -156,8 +153,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         // The waiting dialog is shown before the request; BackgroundResetListener receives the
         // result through the model.
         view.showWaitingDialog();
-        BackgroundResetListener listener = new BackgroundResetListener(model);
-        ApiService.INSTANCE.create(ProfileSettingApi.class).resetBackground(-1).enqueue(new ApiCallbackAdapter(listener));
+        StoryApi.apiRetrofit.create(ProfileApi.class).deleteBackgroundImage("-1").enqueue(new AccountSuccessCallback(model));
     }
 
     @Override
@@ -201,7 +197,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 MusicMetaResponse deleteMusicMeta = model.biography == null || model.biography.getStatusObjects() == null ? null : model.biography.getStatusObjects().findMusicMetaModel();
                 // The delete request is sent only when a music item exists.
                 if (deleteMusicMeta != null) {
-                    ApiService.INSTANCE.create(ProfileApi.class).deleteMusic(deleteMusicMeta.getTrackId()).enqueue(new MusicDeleteCallback(model));
+                    StoryApi.apiRetrofit.create(ProfileSettingService.class).deleteStatusMusic(deleteMusicMeta.getTrackId()).enqueue(new AccountSuccessCallback(model));
                 }
                 break;
         }
@@ -216,7 +212,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     public void onBirthdayDeleteClick() {
         // The click is logged before the birthday delete request is queued.
         PageLogger.logPageClickDefaults(view, LogCodeResolver.ActionCode.create(ClickLogAction._PR_A_91), null, 12);
-        ApiService.INSTANCE.create(ProfileApi.class).updateBirthday("").enqueue(new BirthdayDeleteCallback(model));
+        StoryApi.apiRetrofit.create(ProfileSettingService.class).updateBirthday("").enqueue(new BirthdaySettingCallback(model));
     }
 
     @Override
@@ -240,7 +236,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     public void onGenderDeleteClick() {
         PageLogger.logPageClickDefaults(view, LogCodeResolver.ActionCode.create(ClickLogAction._PR_A_95), null, 12);
         // Clearing gender sends the None token; GenderDeleteCallback handles the response.
-        ApiService.INSTANCE.create(ProfileApi.class).updateGender(GenderType.None.getToken()).enqueue(new GenderDeleteCallback(model));
+        StoryApi.apiRetrofit.create(ProfileSettingService.class).updateGender(GenderType.None.getToken()).enqueue(new GenderSettingCallback(model));
     }
 
     @Override
@@ -251,9 +247,9 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     @Override
     public void onDefaultBackgroundClick() {
         Navigator navigator = new Navigator(view);
-        Intent intent = new Intent(navigator.context, ProfileBackgroundDefaultImageActivity.class);
+        Intent intent = new Intent(navigator.navigatorContext, ProfileBackgroundDefaultImageActivity.class);
         intent.putExtra("extra_media_target", MediaTargetType.BACKGROUND);
-        navigator.startActivity(intent, true);
+        navigator.startIntent(intent, true);
     }
 
     @Override
@@ -312,8 +308,8 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     public void onProfileMediaChangeClick() {
         Navigator navigator = new Navigator(view);
         // The transition type must be set before startActivity for it to apply.
-        navigator.transitionType = Navigator.TransitionType.STILL;
-        navigator.startActivity(ProfileMediaChangeActivity.newIntent(navigator.context, ProfileMediaView.ProfileMediaType.DEFAULT, ProfileMediaView.ProfileMediaEntryPoint.PROFILE), true);
+        navigator.transition = Navigator.TransitionStyle.STILL;
+        navigator.startIntent(ProfileMediaChangeActivity.newIntent(navigator.navigatorContext, ProfileMediaView.ProfileMediaType.DEFAULT, ProfileMediaView.ProfileMediaEntryPoint.PROFILE), true);
     }
 
     @Override
@@ -330,11 +326,11 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
      */
     public ProfileInfo.ProfileDetailItem createDetailItem(DetailType type, final String value, int titleResId, final boolean isEditable) {
         ProfileInfo.ProfileDetailItem item = new ProfileInfo.ProfileDetailItem();
-        item.type = type;
-        item.value = value;
-        item.titleResId = titleResId;
+        item.detailType = type;
+        item.detailValue = value;
+        item.order = titleResId;
         item.editable = isEditable;
-        item.showArrow = isEditable;
+        item.required = isEditable;
         item.count = 0;
         if (model.focusDetailType == type) {
             item.focused = true;
@@ -349,38 +345,38 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
      * null biography, so a list can be built before the first load finishes.
      */
     @Override
-    public ViewData convert(final int type, Object... data) {
+    public ContentList convert(final int type, Object... data) {
         ProfileBiography biography = model.biography;
         ProfileInfo info = new ProfileInfo();
         final AccountModel account = AccountManager.Companion.getInstance().getAccount();
         final String accountBirthday = account == null ? null : account.getBirthday();
         if (accountBirthday != null && accountBirthday.length() >= 6) {
-            DateTextUtils.getYear(accountBirthday);
+            DateTextUtils.parseBirthYear(accountBirthday);
         }
         final boolean isOwnProfile = model.isMine;
 
-        info.displayName = biography == null ? null : biography.getDisplayName();
+        info.nickname = biography == null ? null : biography.getDisplayName();
         info.profileImageUrl = biography == null ? null : biography.getProfileImageUrl();
         if (biography != null) {
             biography.getProfileImageUrl2();
             biography.getProfileVideoUrlHq();
             biography.getProfileVideoUrlLq();
         }
-        info.profileVideoUrlSquare = biography == null ? null : biography.getProfileVideoUrlSquare();
-        info.profileVideoUrlSquareSmall = biography == null ? null : biography.getProfileVideoUrlSquareSmall();
-        info.bgImageUrl = biography == null ? null : biography.getBgImageUrl();
-        info.bgImageUrl2 = biography == null ? null : biography.getBgImageUrl2();
-        info.isMine = model.isMine;
-        if (info.isMine) {
+        info.videoUrl = biography == null ? null : biography.getProfileVideoUrlSquare();
+        info.videoThumbnailUrl = biography == null ? null : biography.getProfileVideoUrlSquareSmall();
+        info.backgroundImageUrl = biography == null ? null : biography.getBgImageUrl();
+        info.backgroundDisplayUrl = biography == null ? null : biography.getBgImageUrl2();
+        info.isPublic = model.isMine;
+        if (info.isPublic) {
             final AccountModel myAccount = AccountManager.Companion.getInstance().getAccount();
             // The KAKAO_ID row is never editable.
             ProfileInfo.ProfileDetailItem item1 = createDetailItem(DetailType.KAKAO_ID, myAccount == null ? null : myAccount.getDisplayId(), 0, false);
-            item1.needVerify = biography != null && biography.getNeedVerify();
+            item1.selected = biography != null && biography.getNeedVerify();
             info.items.add(item1);
             String profileUri = myAccount == null ? null : myAccount.getProfileUri();
             // The story id row is editable only while the profile uri is empty.
             item1 = createDetailItem(DetailType.STORY_ID, profileUri, 0, StringUtils.isEmpty(profileUri));
-            item1.lastInGroup = true;
+            item1.changed = true;
             info.items.add(item1);
 
         }
@@ -394,8 +390,8 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
             if (biography != null && biography.getBirth() != null) {
                 final String birth = biography.getBirth();
                 final String birthType = biography.getBirthType();
-                final int year = DateTextUtils.getYear(birth);
-                final int month = DateTextUtils.getMonth(birth);
+                final int year = DateTextUtils.parseBirthYear(birth);
+                final int month = DateTextUtils.parseBirthMonth(birth);
                 int day = 1;
                 try {
                     // This assumes birth has at least two characters, because substring is given
@@ -412,16 +408,16 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 if (year == 0) {
                     yearText = "";
                 } else {
-                    final TimeZone timeZone = DateTextUtils.TIME_ZONE;
+                    final TimeZone timeZone = DateTextUtils.UTC;
                     Calendar calendar = Calendar.getInstance(timeZone);
                     calendar.set(Calendar.YEAR, year);
                     final String yearFormat = GlobalApplication.Companion.getContext()
                             .getString(R.string.text_birthday_year_format_for_with_year);
                     yearText = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(yearFormat, timeZone)).format(calendar.getTime());
                 }
-                final String monthText = DateTextUtils.getMonthText(month, true);
-                final String dayText = DateTextUtils.getDayText(day, true);
-                TextPattern pattern = TextPattern.from(GlobalApplication.Companion.getContext().getResources(),
+                final String monthText = DateTextUtils.formatBirthdayMonth(month, true);
+                final String dayText = DateTextUtils.formatBirthdayDay(day, true);
+                StringFormatter pattern = StringFormatter.from(GlobalApplication.Companion.getContext().getResources(),
                         R.string.text_birthday_pattern_include_year);
                 pattern.put(yearText, "year");
                 pattern.put(monthText, "month");
@@ -439,7 +435,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
             if (biography != null && biography.getBirthday() != null) {
                 final String birthday = biography.getBirthday();
                 final String birthType = biography.getBirthType();
-                final int month = DateTextUtils.getMonth(birthday);
+                final int month = DateTextUtils.parseBirthMonth(birthday);
                 int day = 1;
                 try {
                     // This uses the same last-two-characters rule as the own-profile branch: the
@@ -449,9 +445,9 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 } catch (NumberFormatException e) {
                     // the day stays 1 when the last two characters are not a number
                 }
-                final String monthText = DateTextUtils.getMonthText(month, false);
-                final String dayText = DateTextUtils.getDayText(day, false);
-                TextPattern pattern = TextPattern.from(GlobalApplication.Companion.getContext().getResources(), R.string.text_birthday_pattern);
+                final String monthText = DateTextUtils.formatBirthdayMonth(month, false);
+                final String dayText = DateTextUtils.formatBirthdayDay(day, false);
+                StringFormatter pattern = StringFormatter.from(GlobalApplication.Companion.getContext().getResources(), R.string.text_birthday_pattern);
                 pattern.put(monthText, "month");
                 pattern.put(dayText, "day");
                 final String birthdayText = pattern.format().toString();
@@ -469,17 +465,17 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
             // it a null value. Other profiles get the row only when a real gender is set.
             profileGender = createDetailItem(DetailType.GENDER, biography == null || biography.getGender() == null || biography.getGender() == GenderType.None ? null : (biography.getGender() == null ? null : biography.getGender().name()), 0, isOwnProfile);
             info.items.add(profileGender);
-            profileGender.lastInGroup = true;
+            profileGender.changed = true;
         } else {
             if (biography != null && biography.getGender() != null && biography.getGender() != GenderType.None) {
                 profileGender = createDetailItem(DetailType.GENDER, biography.getGender() == null ? null : biography.getGender().name(), 0, isOwnProfile);
                 info.items.add(profileGender);
-                profileGender.lastInGroup = true;
+                profileGender.changed = true;
             }
         }
         // When no gender row was added, the birthday row closes the personal-info group instead.
         if (profileGender == null && profileBirthday != null) {
-            profileBirthday.lastInGroup = true;
+            profileBirthday.changed = true;
         }
 
         ProfileInfo.ProfileDetailItem storyInfoTitle = null;
@@ -539,20 +535,20 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         if (model.isMine || (biography != null && biography.getRelationship() == Relation.RelationShip.FRIEND)) {
             final ProfileInfo.ProfileDetailItem last = info.items.isEmpty() ? null : info.items.get(info.items.size() - 1);
             if (last != null) {
-                last.lastInGroup = true;
+                last.changed = true;
             }
         }
 
         if (model.isMine) {
             // 로그아웃
             ProfileInfo.ProfileDetailItem logout = createDetailItem(DetailType.LOGOUT, null, 0, true);
-            logout.showArrow = false;
+            logout.required = false;
             info.items.add(logout);
         }
 
         // The final row always closes its group, whichever branch added it.
         if (!info.items.isEmpty()) {
-            info.items.get(info.items.size() - 1).lastInGroup = true;
+            info.items.get(info.items.size() - 1).changed = true;
         }
 
         // This keeps the index of the first focused row, or -1 when none matched focusDetailType.
@@ -565,10 +561,10 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 break;
             }
         }
-        info.focusedPosition = focusedPosition;
+        info.itemCount = focusedPosition;
 
-        info.classes = biography == null ? null : biography.getClasses();
-        info.isBirthday = biography != null && biography.isBirthday();
+        info.tags = biography == null ? null : biography.getClasses();
+        info.hasMusic = biography != null && biography.isBirthday();
 
         return info;
     }
@@ -587,7 +583,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 // This prefers the name currently displayed and falls back to the account name
                 // when no profile info is available.
                 if (profileInfo != null) {
-                    name = profileInfo.displayName;
+                    name = profileInfo.nickname;
                 } else {
                     final AccountModel account = AccountManager.Companion.getInstance().getAccount();
                     if (account != null) {

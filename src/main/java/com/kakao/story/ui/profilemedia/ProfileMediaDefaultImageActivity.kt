@@ -30,7 +30,7 @@ import compat.ColorResources
 import app.ui.binding.RecyclerViewLayoutBinding
 import app.glide.transform.ImageLoader
 import app.profile.media.MediaListModel
-import media.ProfileMediaDefaultImageAdapter
+import app.profile.media.ProfileMediaDefaultImageAdapter
 import app.profile.media.ProfileMediaDefaultImagePresenter
 import androidx.viewbinding.ViewBinding
 
@@ -38,15 +38,21 @@ import androidx.viewbinding.ViewBinding
  * Shows default images in a grid; a selected entry is applied through the menu's set button.
  */
 @PageCodeTag(LogPageType.MovingFriendsSetting)
-open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
+open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity<ProfileMediaDefaultImagePresenter>() {
 
     private lateinit var presenter: ProfileMediaDefaultImagePresenter
 
     private var includeImage = false
-    private var mediaTargetType: MediaTargetType = MediaTargetType.PROFILE
+    @JvmField
+    var mediaTargetType: MediaTargetType = MediaTargetType.PROFILE
 
-    private var hasSelection = false
-    private var imageSelected = false
+    @JvmField
+    var menuEnabled = false
+    @JvmField
+    var imageSelected = false
+
+    /** The id of the image being applied, set by the presenter as its request starts. */
+    var selectedId: String? = null
 
     private val binding = lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
 
@@ -59,7 +65,7 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
         return this.binding.value
     }
 
-    final override fun createPresenter(): CommonView.Presenter {
+    final override fun createPresenter(): ProfileMediaDefaultImagePresenter {
         // Runs during super.onCreate, which is why onCreate reads the intent extras before calling
         // it.
         presenter = ProfileMediaDefaultImagePresenter(this, MediaListModel(includeImage, mediaTargetType == MediaTargetType.BACKGROUND))
@@ -68,7 +74,7 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
     }
 
     final override fun createAdapter(): FooterAdapter<*, *> {
-        return ProfileMediaDefaultImageAdapter(this, false, false).apply {
+        return ProfileMediaDefaultImageAdapter(this, false, false, false, 0, null).apply {
             // -1 means nothing is selected yet.
             selectedPosition = -1
         }
@@ -86,8 +92,8 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
         listView.apply {
             setHasFixedSize(true)
             setBackgroundColor(resources.getColor(R.color.light_gray))
-            l(CenterItemScrollListener())
-            i(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.hashtag_vertical_margin)))
+            addOnScrollListener(CenterItemScrollListener())
+            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.hashtag_vertical_margin)))
         }
         listView.adapter = adapter
         (adapter as ProfileMediaDefaultImageAdapter).presenter = viewListener as ProfileMediaDefaultImagePresenter
@@ -97,7 +103,7 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The button is tinted and enabled only while something is selected; invalidateOptionsMenu
         // rebuilds it.
-        val colorResId = if (hasSelection) R.color.purple else R.color.text_type4
+        val colorResId = if (menuEnabled) R.color.purple else R.color.text_type4
         val buttonText = getString(R.string.setting_selected_items)
         val styledText = SpannableString(buttonText).apply {
             val color = ColorResources.ColorResolver.resolve(this@ProfileMediaDefaultImageActivity, colorResId)
@@ -106,7 +112,7 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
         }
 
         menuInflater.inflate(R.menu.profile_default_image_activity, menu)
-        menu.getItem(0)?.isEnabled = hasSelection
+        menu.getItem(0)?.isEnabled = menuEnabled
         menu.getItem(0)?.title = styledText
 
         return true
@@ -118,10 +124,10 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
             val selectedImage = adapter.contents?.get(adapter.selectedPosition) as MediaResponse?
             (selectedImage as? VideoResponse)?.let {
                 imageSelected = false
-                presenter.applyDefaultImage(it.media.url)
+                presenter.setDefaultImage(it.media.url)
             } ?: (selectedImage as? ImageResponse)?.let {
                 imageSelected = true
-                presenter.applyProfileImage(it.id)
+                presenter.setArticleImage(it.id)
             }
         }
         // Every item still falls through to the default handling.
@@ -129,17 +135,17 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity() {
     }
 
     open fun logDefaultImageType(type: String) {
-        val action = LogCodeResolver.ActionCodeFactory.create(ClickLogAction._178_A_302)
-        PageMeta.of("default_image_type", type).apply {
+        val action = LogCodeResolver.ActionCode.create(ClickLogAction._178_A_302)
+        PageMeta.putMeta("default_image_type", type).apply {
             put("from_talk", false.toString())
-            PageLogger.logPageClickDefaults(this@ProfileMediaDefaultImageActivity, action, this)
+            PageLogger.logPageClickWithMeta(this@ProfileMediaDefaultImageActivity, action, this)
         }
     }
 
     final override fun showContents(contentList: ContentList, contentChange: ContentChange) {
         super.showContents(contentList, contentChange)
         // New contents clear the selection and rebuild the menu, which disables the set button.
-        hasSelection = false
+        menuEnabled = false
         invalidateOptionsMenu()
     }
 }

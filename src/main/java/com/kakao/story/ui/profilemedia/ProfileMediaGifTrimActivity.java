@@ -294,7 +294,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
             // Must match the request code checked in onActivityResult.
             navigator.requestCode = 1000;
             navigator.transition = Navigator.TransitionType.DETAIL;
-            Intent intent = new Intent(navigator.context, MediaThumbnailSelectorActivity.class);
+            Intent intent = new Intent(navigator.navigatorContext, MediaThumbnailSelectorActivity.class);
             intent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", new ProfileMediaEditModel(uri, startSec, endSec));
             navigator.launch(intent, true);
         }

@@ -22,7 +22,7 @@ import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.media.ProfileVideoContainerLayout;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.common.MVPActivity;
-import com.kakao.story.ui.common.MVPContract;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.SimpleCircleImageView;
 import com.kakao.story.util.DialogUtil;
@@ -107,7 +107,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 	}
 
 	@Override
-    public final MVPContract.Presenter createPresenter() {
+    public final CommonView.Presenter createPresenter() {
 		AccountModel accountModel = AccountStore.Companion.getInstance().getAccount();
 		AccountInfo accountInfo = new AccountInfo(accountModel);
 		return new ProfileMediaTalkBridgePresenter(this, accountInfo);

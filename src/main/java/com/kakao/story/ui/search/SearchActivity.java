@@ -30,7 +30,7 @@ import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.data.response.SearchPlaceholder;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
-import com.kakao.story.ui.activity.main.ViewPagerLifecycled$CallerMethod;
+import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.widget.SafeViewPager;
@@ -342,7 +342,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 			baseFragment = (BaseFragment) currentFragment;
 		}
 		if (baseFragment != null) {
-			baseFragment.onPageVisible(ViewPagerLifecycled$CallerMethod.ON_RESUME);
+			baseFragment.onPageVisible(ViewPagerLifecycled.CallerMethod.ON_RESUME);
 		}
 	}
 

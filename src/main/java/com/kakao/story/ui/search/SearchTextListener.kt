@@ -18,7 +18,7 @@ import app.search.SearchView2
 class SearchTextListener(val activity: SearchActivity) : ActionBarEditTextView.Listener {
 
     override fun onCleared() {
-        (SearchActivity.getActivity(activity) as StoryPage).logPageClickDefaults(
+        (activity.self as StoryPage).logPageClickDefaults(
             LogCodeResolver.ActionCode.create(ClickLogAction._SE_A_166)
         )
     }
@@ -28,12 +28,12 @@ class SearchTextListener(val activity: SearchActivity) : ActionBarEditTextView.L
     }
 
     override fun onSearchSubmitted(query: String?) {
-        (SearchActivity.getActivity(activity) as StoryPage).logPageClickDefaults(
+        (activity.self as StoryPage).logPageClickDefaults(
             LogCodeResolver.ActionCode.create(ClickLogAction._SE_A_187),
             PageMeta.putMeta("query", query)
         )
         // The keyboard is hidden after the submit click is logged.
-        ImageScaleType.hideKeyboard(SearchActivity.getActivity(activity))
+        ImageScaleType.hideKeyboard(activity.self)
     }
 
     override fun onTextChanged2(query: String?) {

@@ -36,7 +36,7 @@ import com.kakao.story.ui.widget.rollingviewpager.IndicatorView
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.ui.binding.ActionTagParentItemBinding
-import app.ui.binding.ArticleContentBinding
+import app.ui.binding.StoryTellerPopularItemBinding
 import app.ui.binding.CategoryItemBinding
 import app.ui.binding.FilterBinding
 import app.ui.binding.LayoutVariantHolder
@@ -160,7 +160,7 @@ class StoryTellerAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_story_teller_popular_item_title_second))
                 // The root LinearLayout is passed twice, once as the binding root and once as the
                 // popular item's root layout that bind recolors.
-                PopularItemViewHolder(ArticleContentBinding(root, firstThumbnail, secondThumbnail, root,
+                PopularItemViewHolder(StoryTellerPopularItemBinding(root, firstThumbnail, secondThumbnail, root,
                         firstItemLayout, secondItemLayout, bottomLayout, firstDesc, secondDesc, headerTitle,
                         firstText, secondText, firstTitle, secondTitle))
             }
@@ -320,7 +320,7 @@ class StoryTellerAdapter(
         }
     }
 
-    inner class PopularItemViewHolder(binding: ArticleContentBinding) : ContentViewHolder(binding.root) {
+    inner class PopularItemViewHolder(binding: StoryTellerPopularItemBinding) : ContentViewHolder(binding.root) {
 
         val rootLayout = binding.llStoryTellerPopularItemRootLayout as LinearLayout
         val headerTitle = binding.tvStoryTellerPopularItemHeaderTitle as TextView
@@ -369,7 +369,7 @@ class StoryTellerAdapter(
                     ActivityModel.MediaType.MIXED,
                     ActivityModel.MediaType.IMAGE,
                     ActivityModel.MediaType.VIDEO -> {
-                        ImageLoader.loadImageDefaults(context, activityModel.getMediaModel()?.getThumbnailUrl(), tw, ImageOptions.rgb565CenterOptions)
+                        ImageLoader.loadImageDefaults(context, activityModel.mediaModel?.thumbnailUrl, tw, ImageOptions.rgb565CenterOptions)
                     }
                     ActivityModel.MediaType.UNKNOWN -> {
                         tw.visibility = View.GONE
@@ -382,14 +382,14 @@ class StoryTellerAdapter(
                 }
                 // strip emoji and turn line breaks into spaces
                 val str = try {
-                    val content = activityModel.getContent()
+                    val content = activityModel.content
                     var m = Pattern.compile("[\\uD83C-\\uDBFF\\uDC00-\\uDFFF]+").matcher(content)
                     val s1 = m.replaceAll("")
                     m = Pattern.compile("\n").matcher(s1)
                     m.replaceAll(" ")
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    activityModel.getContent()
+                    activityModel.content
                 }
                 title.text = str
                 desc.text = activityModel.getActor()?.getDisplayName()

@@ -32,7 +32,7 @@ import emoticon.ui.EmoticonClickListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
-import qk.StringFormatter;
+import text.StringFormatter;
 
 import feed.popular.FeedActionClickListener;
 
@@ -99,7 +99,7 @@ public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeRe
                 imageUrl = image.getUrl();
             }
         }
-        ImageOptions media = ImageOptions.FEED_IMAGE_MEDIA;
+        l3.h_2 media = ImageOptions.argbDataOptions;
         // The loader is called even when the card or its image is missing, so imageUrl may be null
         // here.
         ImageLoader.loadImageDefaults(imageLoader, mContext, imageUrl, firstImage, media, null, 112);
@@ -129,7 +129,7 @@ public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeRe
                                 if (medias != null && medias.size() > 0) {
                                     MediaModel mediaModel = activityModel.getMediaModel();
                                     String thumbnailUrl = mediaModel != null ? mediaModel.getThumbnailUrl() : null;
-                                    ImageOptions thumbnailOptions = ImageOptions.FEED_FIRST_MEDIA;
+                                    l3.h_2 thumbnailOptions = ImageOptions.rgb565CenterOptions;
                                     ImageLoader.loadImageDefaults(imageLoader, mContext, thumbnailUrl, secondImage, thumbnailOptions, null, 112);
                                 }
                                 break;
@@ -157,7 +157,7 @@ public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeRe
                                         // model.
                                         url = mediaModel2.getThumbnailUrl();
                                     }
-                                    ImageOptions thumbnailOptions2 = ImageOptions.FEED_FIRST_MEDIA;
+                                    l3.h_2 thumbnailOptions2 = ImageOptions.rgb565CenterOptions;
                                     ImageLoader.loadImageDefaults(imageLoader, mContext, url, thirdImage, thumbnailOptions2, null, 112);
                                 }
                                 break;
@@ -173,7 +173,7 @@ public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeRe
             imageTitle.setText(teller.getTitle());
             ProfileModel profile = teller.getProfile();
             String profileImageUrl = profile != null ? profile.getProfileImageUrl() : null;
-            ImageOptions profileOptions = ImageOptions.PROFILE_45_LIGHT_SQUARE;
+            l3.h_2 profileOptions = ImageOptions.smallProfileOptions;
             ImageLoader.loadImageDefaults(imageLoader, mContext, profileImageUrl, profileImage, profileOptions, null, 112);
             ProfileModel profile2 = teller.getProfile();
             profileTitle.setText(profile2 != null ? profile2.getDisplayName() : null);
@@ -186,7 +186,7 @@ public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeRe
             String formattedFollowerCount = numberFormat.format(followerCount);
             // Fills the "num" placeholder of the follower-count label with the formatted count,
             // drawn in textColor.
-            formatter.put(this.textColor, formattedFollowerCount, "num", true);
+            formatter.putArgument(this.textColor, formattedFollowerCount, "num", true);
             profileDesc.setText(formatter.format());
             ProfileModel profile4 = teller.getProfile();
             // The button is selected and shows "go to see" when the profile is a friend, is

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.t0_2;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.widget.adapter.PagedDataSource;
-import adapter.RecyclerData;
+import app.widget.adapter.ContentList;
 import app.ui.base.BaseModelView;
 
 import com.kakao.story.data.model.ActivityModel;
@@ -22,8 +22,8 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
-import com.kakao.story.ui.widget.FollowController;
-import com.kakao.story.ui.widget.FollowModel;
+import com.kakao.story.ui.widget.DialogHolder;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.PresenterWidget;
 import com.kakao.story.util.StringUtils;
 
@@ -69,7 +69,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
     }
 
     @Override
-    public final RecyclerData convert(int convertCode, Object... data) {
+    public final ContentList convert(int convertCode, Object... data) {
         StoryTellerHomeResponse.Item.Type type;
         // The items are copied into a local list before iterating, and a null model list yields no
         // item rows.
@@ -228,14 +228,14 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         Navigator navigator = new Navigator(view);
         // The click is logged on the navigator before the banner is opened.
         navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._140_A_69), null, null);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
-        navigator.openBanner(bannerItem != null ? bannerItem.getSchemeUrl() : null, null);
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
+        navigator.navigateToUri(bannerItem != null ? bannerItem.getSchemeUrl() : null, null);
     }
 
     @Override
     public final void onActivityClicked(int position, ActivityModel activity) {
         Navigator navigator = new Navigator(view);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_71);
         PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
         pageMeta.put("x", position);
@@ -246,7 +246,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
     @Override
     public final void onActivityImageClicked(int position, ActivityModel activity) {
         Navigator navigator = new Navigator(view);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_71);
         PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
         pageMeta.put("x", position);
@@ -276,27 +276,27 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         // 1000 is stored as 1001. This write happens before navigation and does not depend on it.
         UserSettingPreference.getInstance().putLong(category.getId(), category.getActivatedAt() + 1L);
         Navigator navigator = new Navigator(view);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_253);
         PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
         pageMeta.put("name", category.getName());
         navigator.setLogInfo(actionCode, pageMeta, ViewableData.Type.CATEGORY_GROUP);
         String id = category.getId();
         String name = category.getName();
-        Context context = navigator.context;
+        Context context = navigator.navigatorContext;
         // The extra keys category_id and category_name must match what StoryTellerCategoryActivity
         // reads.
         Intent intent = new Intent(context, StoryTellerCategoryActivity.class).putExtra("category_id", id)
                 .putExtra("category_name", name);
-        navigator.startActivity(intent, true);
+        navigator.startIntent(intent, true);
     }
 
     @Override
     public final void showError(String schemeUrl) {
         Navigator navigator = new Navigator(view);
         navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._140_A_69), null, null);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
-        navigator.openBanner(schemeUrl, null);
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
+        navigator.navigateToUri(schemeUrl, null);
     }
 
     @Override
@@ -306,8 +306,8 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         Relation relation = event.relation;
         if (relation != null) {
             StoryTellerHomePresenter storyTellerHomePresenter = this.model;
-            int profileId = event.profileId;
-            int followerCount = event.followerCount;
+            int profileId = event.count;
+            int followerCount = event.index;
             // If no card matches the profile id, nothing is updated or republished.
             StoryTellerHomeResponse.TellerCard card = storyTellerHomePresenter.findCardByProfileId(profileId);
             if (card != null) {
@@ -325,7 +325,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
     }
 
     @Override
-    public final void showMenu(int position, StoryTellerHomeResponse.TellerCard item, FollowModel followModel, UiTask menu) {
+    public final void showMenu(int position, StoryTellerHomeResponse.TellerCard item, DialogHolder followModel, UiTask menu) {
         ProfileModel profile = item.getProfile();
         // Nothing is built when the card has no profile.
         if (profile != null) {
@@ -333,7 +333,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
             PageMeta pageMeta = PageMeta.putMeta("type", "story_teller");
             pageMeta.put("x", position);
             pageMeta.setInfo(item.getIid());
-            ((FollowController) widget.controller.getValue()).logData = pageMeta;
+            ((FollowPresenterImpl) widget.presenterLazy.getValue()).logBuilder = pageMeta;
             widget.detach();
         }
     }
@@ -381,19 +381,19 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
             }
         }
         Navigator navigator = new Navigator(view);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._140_A_252), nameFromCategoryId != null ? PageMeta.putMeta("name", nameFromCategoryId) : null, ViewableData.Type.CATEGORY_STORYTELLER);
-        Context context = navigator.context;
+        Context context = navigator.navigatorContext;
         // Only category_id is passed here. No category name extra is added, even when a name was
         // found.
         Intent intent = t0_2.c("context", context, context, StoryTellerCategoryActivity.class).putExtra("category_id", categoryId);
-        navigator.startActivity(intent, true);
+        navigator.startIntent(intent, true);
     }
 
     @Override
     public final void updateActivity(int position, ActivityModel activity) {
         Navigator navigator = new Navigator(view);
-        navigator.transitionMode = Navigator.TransitionMode.DETAIL;
+        navigator.transition = Navigator.TransitionStyle.DETAIL;
         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_71);
         PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
         pageMeta.put("x", position);
@@ -411,7 +411,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         // A null profile means no log info is set and no navigation happens.
         if (profile != null) {
             PageMeta pageMeta = new PageMeta();
-            pageMeta.setPosition(position);
+            pageMeta.setX(position);
             // When iid is null, the page meta keeps no info value. updateProfile always takes this
             // path.
             if (iid != null) {
@@ -419,7 +419,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
             }
             Navigator navigator = new Navigator(view);
             navigator.setLogInfo(action, pageMeta, profileType);
-            navigator.transitionMode = Navigator.TransitionMode.DETAIL;
+            navigator.transition = Navigator.TransitionStyle.DETAIL;
             navigator.openProfile(profile);
         }
     }

@@ -12,7 +12,7 @@ import app.widget.adapter.ContentList;
 import yl.s_2;
 
 public final class StoryTellerSection implements ContentList {
-    public ArrayList items;
+    public ArrayList<SectionState> itemList;
 
     public StoryTellerSection() {
         // throw null raises NullPointerException, so this constructor always fails. Instances can
@@ -21,21 +21,23 @@ public final class StoryTellerSection implements ContentList {
     }
 
     /**
-     * The argument is ignored and items is left null.
+     * The argument is ignored and itemList is left null.
      */
     public StoryTellerSection(int i) {}
 
     public static final class SectionState {
         public final StoryTellerHomeResponse.Item.Type type;
         public List<StoryTellerHomeResponse.TellerCard> cards;
-        public final ArrayList rows;
+        public final ArrayList<com.kakao.story.data.model.ActivityModel> rows;
         public List<? extends ProfileModel> profiles;
-        public final ArrayList extras;
+        public final ArrayList<StoryTellerHomeResponse.Category> extras;
         public ImageMediaModel image;
         public String headerTitle;
         public String footerText;
         public int displayCount;
         public boolean hasMore;
+        public int categoryId;
+        public String schemeUrl;
 
         /**
          * rows and extras are final and created per state, so they can only be filled in place.

@@ -90,7 +90,7 @@ public final class UserBlockAdapter extends PagingBaseAdapter {
         String profileThumbnailUrl = profileModel.getProfileThumbnailUrl();
         CircleImageView circleImageView = (CircleImageView) userBlockViewHolder.binding.profileImage;
         imageOptions = ImageOptions.downsampleOptions;
-        ImageLoader.loadImageDefaults$default(imageLoader, context, profileThumbnailUrl, circleImageView, imageOptions, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, context, profileThumbnailUrl, circleImageView, imageOptions, null, 112);
         userBlockViewHolder.binding.nameText.setText(profileModel.getDisplayName());
         // Action 26 forwards the clicked profile to the unblock listener.
         ((Button) userBlockViewHolder.binding.titleText).setOnClickListener(new DispatchClickListener(this, 26, profileModel));

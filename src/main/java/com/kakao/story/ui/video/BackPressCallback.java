@@ -1,10 +1,10 @@
 package com.kakao.story.ui.video;
 
-import activity.TaskCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressCallback extends TaskCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     @Override
-    public final void onHandleBackPressed() {
+    public final void handleOnBackPressed() {
     }
 
     public BackPressCallback(boolean enabled) {

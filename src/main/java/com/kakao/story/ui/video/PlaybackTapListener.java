@@ -16,14 +16,14 @@ public final class PlaybackTapListener extends FlingFilterSwitchListener {
     public PlaybackTapListener(VideoEditFragment owner, final Context context) {
         this.owner = owner;
         // Fling threshold of 500, converted through ViewUtils for this context.
-        this.minFlingDistance = ViewUtils.convertDimension(context, 1, 500.0F);
+        this.minFlingDistance = ViewUtils.applyDimension(context, 1, 500.0F);
     }
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
         VideoPlayer videoEditor = this.owner.videoEditor;
         if (videoEditor != null) {
-            boolean playing = videoEditor.renderer != null && videoEditor.renderer.running;
+            boolean playing = videoEditor.videoRenderer != null && videoEditor.videoRenderer.running;
             if (playing) {
                 videoEditor.waitForRender();
             } else {

@@ -35,7 +35,7 @@ public final class TrimViewListener implements MediaTrimView.TrimListener {
         if (where == MediaTrimView.TrimSide.LEFT) {
             VideoEditFragment owner = this.owner;
             owner.videoEditor.seek(leftTimePostionUS);
-            VideoPlayer.VideoRenderer videoRenderer = owner.videoEditor.renderer;
+            VideoPlayer.VideoRenderer videoRenderer = owner.videoEditor.videoRenderer;
             if (videoRenderer != null) {
                 videoRenderer.seekOffsetUs = leftTimePostionUS;
             }

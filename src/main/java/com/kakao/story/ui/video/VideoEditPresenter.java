@@ -18,7 +18,7 @@ import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.MediaUtils2;
 
 import app.ui.base.BaseModelView;
-import fileio.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -100,7 +100,7 @@ public final class VideoEditPresenter extends PresenterBase<VideoEditView, Video
                 File file = new File(path);
                 // Written as JSON in the platform default charset. Failures are printed and
                 // swallowed, so saving never throws.
-                FileUtils.writeText(file, json, Charset.defaultCharset());
+                FilesKt.writeText(file, json, Charset.defaultCharset());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,7 +149,7 @@ public final class VideoEditPresenter extends PresenterBase<VideoEditView, Video
             if (editInfo.getVideoWidth() > 2048 || editInfo.getVideoHeight() > 2048) {
                 IntPair size = MediaUtils2.calculateThumbnailSize(editInfo.getVideoWidth(), editInfo.getVideoHeight(), false);
                 Uri videoUri = editInfo.getVideoUri();
-                if (!videoplayer.MediaUtils.canTranscode(size.first, size.second, videoUri) && !videoplayer.MediaUtils.hasSamsungAvcDecoder()) {
+                if (!app.video.MediaUtils.canTranscode(size.first, size.second, videoUri) && !app.video.MediaUtils.hasSamsungAvcDecoder()) {
                     view.showResolutionWarning();
                 }
             }

@@ -24,7 +24,7 @@ import com.kakao.story.util.IntPair;
 import com.kakao.story.util.MainThreadDispatcher;
 import com.kakao.story.util.MediaUtils2;
 
-import activity.ComponentDialog;
+import androidx.activity.ComponentDialog;
 import app.ui.binding.ProgressRowBinding;
 import bitmap.VideoCropper;
 import app.evrivex.callback.DelayedActionRunnable;
@@ -33,7 +33,7 @@ import app.feed.ui.OnShowAnimator;
 import app.ui.handlers.MultiActionClickListener;
 import app.profile.setting.RunnableTask;
 import uri.UriAccess;
-import video.MediaUtils;
+import app.video.MediaUtils;
 import app.video.VideoEncoder;
 
 public class VideoEncodingDialogFragment extends DialogFragment {
@@ -172,12 +172,12 @@ public class VideoEncodingDialogFragment extends DialogFragment {
                         this.editInfo = arguments.getParcelable("edit_info");
                         this.outroImage = arguments.getParcelable("outro_image");
                         if (this.editInfo.getMode().isProfileMode()) {
-                            ((TextView) this.binding.uploadText).setText(R.string.title_for_making_profile_video);
+                            ((TextView) this.binding.fourth).setText(R.string.title_for_making_profile_video);
                         } else {
-                            ((TextView) this.binding.uploadText).setText(R.string.video_editor_encoding_desc);
+                            ((TextView) this.binding.fourth).setText(R.string.video_editor_encoding_desc);
                         }
 
-                        android.app.Dialog dialog = super.onCreateDialog(savedInstanceState);
+                        android.app.Dialog dialog = new ComponentDialog(requireContext(), getTheme());
                         dialog.requestWindowFeature(1);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setContentView((RelativeLayout) this.binding.container);
@@ -185,7 +185,7 @@ public class VideoEncodingDialogFragment extends DialogFragment {
                         // The callback does nothing, so back presses are swallowed while encoding.
                         ComponentDialog componentDialog = (ComponentDialog) dialog;
                         BackPressCallback backPressCallback = new BackPressCallback(true);
-                        componentDialog.onBackPressedDispatcher.addCallback(this, backPressCallback);
+                        componentDialog.getOnBackPressedDispatcher().addCallback(this, backPressCallback);
                         android.view.Window window = dialog.getWindow();
                         if (window != null) {
                             window.setBackgroundDrawableResource(android.R.color.transparent);

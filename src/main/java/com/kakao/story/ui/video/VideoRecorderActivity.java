@@ -18,7 +18,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.permission.PermissionActivity;
 import com.kakao.story.ui.permission.PermissionTranslucentActivity;
-import com.kakao.story.ui.permission.PermissionType;
+import com.kakao.story.ui.permission.PermissionType2;
 import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.ToastUtils;
 
@@ -28,7 +28,7 @@ import java.io.Serializable;
 @PageCodeTag(LogPageType.StoryVideoRecord2)
 public class VideoRecorderActivity extends StoryBaseFragmentActivity {
 
-    public static final PermissionType[] REQUIRED_PERMISSIONS = {PermissionType.RECORD_AUDIO, PermissionType.CAMERA};
+    public static final PermissionType2[] REQUIRED_PERMISSIONS = {PermissionType2.RECORD_AUDIO, PermissionType2.CAMERA};
 
     public String outputPath;
     public Uri outputUri;
@@ -66,7 +66,7 @@ public class VideoRecorderActivity extends StoryBaseFragmentActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            PermissionType[] permissions = REQUIRED_PERMISSIONS;
+            PermissionType2[] permissions = REQUIRED_PERMISSIONS;
             int count = permissions.length;
 
             for(int index = 0; index < count; ++index) {
@@ -147,13 +147,13 @@ public class VideoRecorderActivity extends StoryBaseFragmentActivity {
             this.outputPath = builder.toString();
             File outputFile = new File(this.outputPath);
             this.outputUri = FileProvider.getUriForFile(this, "com.kakao.story.fileProvider", outputFile);
-            PermissionType[] permissions = REQUIRED_PERMISSIONS;
+            PermissionType2[] permissions = REQUIRED_PERMISSIONS;
 
-            PermissionType[] permissionTypes = permissions;
+            PermissionType2[] permissionTypes = permissions;
             int count = permissions.length;
 
             for (int index = 0; index < count; ++index) {
-                PermissionType permissionType = permissionTypes[index];
+                PermissionType2 permissionType = permissionTypes[index];
                 if (permissionType.getValues().length != 0) {
                     String[] values = permissionType.getValues();
 

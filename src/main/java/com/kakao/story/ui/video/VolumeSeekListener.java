@@ -18,8 +18,8 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         owner.videoEditor.volume = (float)progress / 100.0f;
         // Flags the audio renderer so it picks up the new volume. This is skipped when there is no
         // audio renderer.
-        if (owner.videoEditor.renderer.audioRenderer != null) {
-            owner.videoEditor.renderer.audioRenderer.volumeDirty = true;
+        if (owner.videoEditor.videoRenderer.audioRenderer != null) {
+            owner.videoEditor.videoRenderer.audioRenderer.volumeDirty = true;
         }
     }
 

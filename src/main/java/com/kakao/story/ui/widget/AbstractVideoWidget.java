@@ -51,6 +51,20 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         void onPlayVideo(ActivityModel activityModel, boolean autoPlay);
     }
 
+    /**
+     * Actions of a video item's menu and taps: playback, plus the article's profile, tags and
+     * must-read list.
+     */
+    public interface ItemMenuListener extends PlaybackListener {
+        void onGoToMustReadList(ActivityModel activityModel);
+
+        void onShowLocationTags(ActivityModel activityModel);
+
+        void onShowProfile(ActivityModel activityModel);
+
+        void onShowWithTags(ActivityModel activityModel);
+    }
+
     public interface VideoEventListener {
         void onVideoEvent();
     }
@@ -403,5 +417,12 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             }
             return abstractVideoWidget;
         }
+    }
+
+    /** The on-screen Y of the video view's center, used to pick the feed video nearest the middle. */
+    public int getVideoScreenCenterY() {
+        int[] location = new int[2];
+        getView().getLocationOnScreen(location);
+        return location[1] + getView().getHeight() / 2;
     }
 }

@@ -2,6 +2,7 @@ package com.kakao.story.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -14,6 +15,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class CircleImageView extends AppCompatImageView {
 
     private final Path clipPath = new Path();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float borderWidth;
+
+    {
+        borderPaint.setStyle(Paint.Style.STROKE);
+    }
 
     public CircleImageView(Context context) {
         super(context);
@@ -42,5 +49,22 @@ public class CircleImageView extends AppCompatImageView {
         }
         super.onDraw(canvas);
         canvas.restoreToCount(save);
+        // The border is drawn inside the circle's edge, over the image.
+        if (borderWidth > 0) {
+            float radius = (Math.min(getWidth(), getHeight()) - borderWidth) / 2.0f;
+            canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, radius, borderPaint);
+        }
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Border width in pixels; 0 draws no border. */
+    public void setBorderWidth(float width) {
+        borderWidth = width;
+        borderPaint.setStrokeWidth(width);
+        invalidate();
     }
 }

@@ -84,6 +84,10 @@ public class ClearableEditText extends LinearLayout {
         return editText.getText().toString();
     }
 
+    public void setText(CharSequence text) {
+        editText.setText(text);
+    }
+
     public MonitoringEditText getEditText() {
         return editText;
     }

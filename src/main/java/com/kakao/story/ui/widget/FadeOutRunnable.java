@@ -48,6 +48,23 @@ public final class FadeOutRunnable implements Runnable, Animation.AnimationListe
     public final void onAnimationStart(Animation animation) {
     }
 
+    /**
+     * Stops a pending or running fade, so the view stays shown.
+     */
+    public final void skip() {
+        this.view.removeCallbacks(this);
+        this.canceled = true;
+        this.fadeOutAnimation.cancel();
+    }
+
+    /**
+     * (Re)starts the delay after which the view fades out.
+     */
+    public final void execute() {
+        this.view.removeCallbacks(this);
+        this.view.postOnAnimationDelayed(this, this.delayMillis);
+    }
+
     @Override
     public final void run() {
         // Clearing here means only a cancel that happens while the fade is running keeps the view

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.graphics.Matrix
 import androidx.core.view.ViewCompat
 
-internal class ImageRotateScaleAnimator(private val scaleFactor: Float, private val imageView: ImageEditorImageView, private val pivotX: Float, private val pivotY: Float, private val matrix: Matrix, private val originalMatrix: Matrix) : AnimatorListenerBase() {
+internal class ImageRotateScaleAnimator(private val scaleFactor: Float, private val imageView: ImageEditorImageView, private val pivotX: Float, private val pivotY: Float, private val matrix: Matrix, private val originalMatrix: Matrix) : AnimatorListenerBase(), ValueAnimator.AnimatorUpdateListener {
     private var rotation = 0f
     private var scale = 1.0f
 

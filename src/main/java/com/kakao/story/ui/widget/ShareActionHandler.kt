@@ -1,11 +1,12 @@
 package com.kakao.story.ui.widget
 
 import android.content.Context
-import logging.createLogSession
+import app.util.CommonUtilsKt.createLogSession
 import app.util2.AppUtils
 import app.prefs.AccountPreference
 import app.api2.StoryApi
 import app.api3.SympathyService
+import app.feed.SympathyCallback as SympathyAddCallback
 import app.ui.navigation.Navigator
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
@@ -47,7 +48,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
         val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_41)
         // Log info is attached to the navigator before the intent starts, so the click is logged
         // as part of that navigation.
-        nav2.setLogInfo(actionCode, createLogSession(PageMeta).setInfo(model.iid), null)
+        nav2.setLogInfo(actionCode, createLogSession(PageMeta.Companion).setInfo(model.iid), null)
         nav2.startIntent(ShareUtils.createShareIntent(context, model, shareHelper), true)
 
     }
@@ -61,11 +62,11 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
         val permalink = model.permalink
         // A null or empty permalink shows the failure toast and is not logged as a copy.
         if (permalink?.isNotEmpty() == true) {
-            AppUtils.getInstance().copyToClipboard(context, permalink)
+            AppUtils.copyToClipboard(context, permalink)
             ToastUtils.showResourceToast(R.string.message_copy_a_url)
 
             val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_10)
-            PageLogger.logPageClickDefaults(navigator, actionCode, createLogSession(PageMeta).setInfo(model.iid))
+            PageLogger.logPageClickWithMeta(navigator, actionCode, createLogSession(PageMeta.Companion).setInfo(model.iid))
         } else {
             ToastUtils.showResourceToast(R.string.message_copy_a_url_failed)
         }
@@ -75,7 +76,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
         if (model == null) return
         // If no shared model can be unwrapped, nothing is sent or logged.
         val sharedModel = ShareUtils.unwrapSharedModel(model) ?: return
-        val logSession = createLogSession(PageMeta)
+        val logSession = createLogSession(PageMeta.Companion)
         logSession.put("i", model.iid)
         // This toggles: an existing sympathy is deleted (logged as type 0), otherwise one is
         // created (type 1).
@@ -103,7 +104,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
             logSession.put("type", 1)
         }
         // Reached by both branches, but not when the restriction check returns early.
-        PageLogger.logPageClickDefaults(
+        PageLogger.logPageClickWithMeta(
             navigator, LogCodeResolver.ActionCode.create(
                 ClickLogAction._CO_A_211
             ), logSession
@@ -118,7 +119,7 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
         }
         val nav2 = Navigator(navigator)
         val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_37)
-        nav2.setLogInfo(actionCode, createLogSession(PageMeta).setInfo(model.iid), null)
+        nav2.setLogInfo(actionCode, createLogSession(PageMeta.Companion).setInfo(model.iid), null)
         nav2.shareText(model.summary)
     }
 
@@ -129,8 +130,8 @@ class ShareActionHandler(view: CommonView) : ShareMenuPresenter.ShareMenuActions
             return
         }
         val actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_185)
-        val logSession = createLogSession(PageMeta).setInfo(model.iid)
-        PageLogger.logPageClickDefaults(navigator, actionCode, logSession)
+        val logSession = createLogSession(PageMeta.Companion).setInfo(model.iid)
+        PageLogger.logPageClickWithMeta(navigator, actionCode, logSession)
         TalkShareHelper.share(context, model)
     }
 }

@@ -58,7 +58,7 @@ class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context
         toastHolder = FloatingPopupWindow()
         // Any adapter change this observer is told of rebuilds the sections and redraws the strip.
         scrollListener = object : RecyclerView.AdapterDataObserver() {
-            override fun a() {
+            override fun onChanged() {
                 refreshSections()
                 invalidate()
             }

@@ -37,7 +37,7 @@ public final class SideIndexerScrollListener extends RecyclerView.OnScrollListen
 			// scrolling stops.
 			view.removeCallbacks(fadeOutRunnable);
 			WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
-			view.postOnAnimationDelayed(fadeOutRunnable, fadeOutRunnable.delay);
+			view.postOnAnimationDelayed(fadeOutRunnable, fadeOutRunnable.delayMillis);
 		} else {
 			int defaultIndex = SideIndexer.defaultIndex;
 			FadeOutRunnable fadeOutRunnable2 = sideIndexer.hideTimer;
@@ -45,7 +45,7 @@ public final class SideIndexerScrollListener extends RecyclerView.OnScrollListen
 			fadeOutRunnable2.view.removeCallbacks(fadeOutRunnable2);
 			// Any non-idle state stops both the pending and the running fade and keeps the indexer
 			// shown.
-			fadeOutRunnable2.skipHide = true;
+			fadeOutRunnable2.canceled = true;
 			fadeOutRunnable2.fadeOutAnimation.cancel();
 			if (sideIndexer.getVisibility() == View.VISIBLE) return;
 			sideIndexer.setVisibility(View.VISIBLE);

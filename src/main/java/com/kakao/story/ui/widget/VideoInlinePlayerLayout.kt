@@ -32,7 +32,7 @@ import com.kakao.story.ui.videofullview.VideoFullViewActivity
 import com.kakao.story.util.BitmapCache
 import com.kakao.story.util.ImageSizeUtils
 import com.kakao.story.util.ViewUtils
-import display.DpUtil
+import util.DensityUtil
 import eventbus.EventBusProvider
 import events.VideoPauseEvent
 import logging.DebugLog
@@ -253,8 +253,8 @@ class VideoInlinePlayerLayout(
         // A view that already has a parent cannot be added again, so the button is added only
         // once.
         if (soundButton.parent == null) {
-            soundButton.setPadding(DpUtil.toPx(12f), DpUtil.toPx(12f),
-                    DpUtil.toPx(12f), DpUtil.toPx(12f))
+            soundButton.setPadding(DensityUtil.toPx(12f), DensityUtil.toPx(12f),
+                    DensityUtil.toPx(12f), DensityUtil.toPx(12f))
             val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             // Positioned by the texture view id set in createTextureView.

@@ -13,7 +13,7 @@ import com.kakao.story.ui.log.PageMeta;
  * Both callbacks build the same session and differ only in action code: 315 for play, 314 for
  * pause.
  */
-public final class VideoLogListener implements VideoMediaPlayer.PlaybackLogListener {
+public final class VideoLogListener implements VideoMediaPlayer.VideoLogListener {
 	public final VideoPlayerView videoView;
 
 	public VideoLogListener(VideoPlayerView videoView) {

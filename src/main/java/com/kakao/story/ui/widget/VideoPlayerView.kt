@@ -743,10 +743,10 @@ class VideoPlayerView(
             mediaPlayer!!.listeners.remove(this)
             mediaPlayer!!.debugFlag = true
             mediaPlayer!!.suppressLog = true
-            mediaPlayer!!.stoppedOnOpen = false
+            mediaPlayer!!.startSuppressed = false
             mediaPlayer!!.pause()
         } else {
-            mediaPlayer?.stoppedOnOpen = true
+            mediaPlayer?.startSuppressed = true
             playbackListener?.onPlayVideo(currentActivity, true)
         }
 
@@ -766,7 +766,7 @@ class VideoPlayerView(
         val activity = currentActivity!!
         val video = currentVideo!!
         HashMap<String, String>().put("from", if (context.javaClass == VideoListActivity::class.java) "M" else "F")
-        val intent = VideoFullViewActivity.newIntent(
+        val intent = VideoFullViewActivity.createIntent(
             context,
             mediaKey,
             activity,
@@ -779,16 +779,14 @@ class VideoPlayerView(
         if (captureId != null) {
             intent.putExtra("image_key", captureId)
         }
-        intent.putExtra("corner_type", cornerType.type)
+        intent.putExtra("corner_type", articleViewState.type)
         val navigator = Navigator(storyPage)
-        androidx.appcompat.widget.t0_2.l(
-            LogCodeResolver.ActionCode.Companion,
-            ClickLogAction._CO_A_75,
-            navigator,
+        navigator.setLogInfo(
+            LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_75),
             null,
             null
         )
-        navigator.startActivityWithTransition(intent, 0, videoHolder, true)
+        navigator.startWithFullViewShare(intent, 0, videoHolder, true)
 
         binding as VideoViewHolder
         binding.loadingProgress?.visibility = GONE

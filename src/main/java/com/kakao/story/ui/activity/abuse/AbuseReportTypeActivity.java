@@ -255,6 +255,14 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
         }
     }
 
+    public static Intent getIntent(Context context, CommentModel commentModel) {
+        return Companion.getIntent(context, commentModel);
+    }
+
+    public static Intent getIntent(Context context, ActivityModel activityModel) {
+        return Companion.getIntent(context, activityModel);
+    }
+
     public static final class Companion {
         private Companion() {
         }

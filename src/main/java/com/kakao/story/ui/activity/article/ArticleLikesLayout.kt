@@ -42,10 +42,9 @@ class ArticleLikesLayout(activity: FragmentActivity) :
         transaction?.commitAllowingStateLoss()
     }
 
-    override fun getStoryPage(): StoryPage? {
+    override val storyPage: StoryPage?
         // Returns null before the first bind, or when the fragment is not a BaseFragment.
-        return fragment as? BaseFragment
-    }
+        get() = fragment as? BaseFragment
 
     override fun hasObserver(): Boolean {
         return false

@@ -113,6 +113,10 @@ public final class CommentLikesActivity extends ToolbarFragmentActivity implemen
         fetcher.fetch();
     }
 
+    public static Intent getIntent(Context context, String articleId, Long commentId, int i) {
+        return Companion.getIntent(context, articleId, commentId, i);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import collection.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Paged source for the comments of one activity. The comment list lives inside `activity` and is
@@ -172,7 +172,7 @@ public class ArticleCommentsModel extends PagedDataSource {
         Long lastId = null;
         List<CommentModel> comments = activity != null ? activity.getComments() : null;
         if (comments != null && !comments.isEmpty()) {
-            CommentModel lastComment = CommonUtilsKt.getFromEnd(comments, 1);
+            CommentModel lastComment = (CommentModel) CommonUtilsKt.getFromEnd(comments, 1);
             lastId = lastComment.getId();
         }
 
@@ -253,7 +253,7 @@ public class ArticleCommentsModel extends PagedDataSource {
                         if (activity != null) {
                             activity.setCommentCount(obj.getCommentCount());
                         }
-                        CommentModel serverComment = obj.getComments() != null ? CollectionUtils2.elementOrNull(obj.getComments()) : null;
+                        CommentModel serverComment = obj.getComments() != null ? CollectionsKt.firstOrNull(obj.getComments()) : null;
                         if (serverComment != null) {
                             if (activity != null && activity.getComments() != null) {
                                 activity.getComments().add(serverComment);

@@ -423,7 +423,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
 
     override fun onInit(activityId: String?, activity: ActivityModel?, from: String?, prevFrom: String?) {
         model.from = from
-        model.prevFrom = prevFrom
+        model.setPrevFrom(prevFrom)
         model.init(activityId, activity)
     }
 
@@ -508,7 +508,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
                     profileModel?.messageReceivedBomb = messageSendableModel?.messageReceivedBomb ?: false
                     val navigator = Navigator(view)
                     profileModel?.let {
-                        navigator.startIntent(WriteMessageActivity.getIntent(navigator.context, it), true)
+                        navigator.startIntent(WriteMessageActivity.getIntent(navigator.navigatorContext, it), true)
                     }
                 }
             }
@@ -612,7 +612,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
         // Logging is skipped when there is no error model or its code is 0.
         if (model.errorModel != null && model.errorModel?.errorCode != 0) {
             // The errorCode was just checked as non-null, because a null code does not equal 0.
-            view.onErrorLog(model.errorModel?.errorCode!!)
+            view.onErrorLog(model.errorModel?.errorCode!!.toLong())
         }
 
         when (contentType) {
@@ -738,7 +738,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
 
                     override fun onSuccess(model: MediaPostingModel) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            decorator.uploadUri = model.uploadedMediaUri
+                            decorator.setUploadUri(model.uploadedMediaUri)
                             // The comment is posted from here only after uploadUri is set, so the
                             // post carries the uploaded media.
                             postComment(value, decorators)

@@ -427,7 +427,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         }
 
         if (supportActionBar != null) {
-            supportActionBar!!.x(false)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
 
         if (supportActionBar != null) {

@@ -14,7 +14,7 @@ import com.kakao.story.data.manager.FriendManager;
 import com.kakao.story.data.model.ApiError;
 import com.kakao.story.data.model.NotificationItem;
 import com.kakao.story.ui.activity.BaseActivity;
-import com.kakao.story.ui.activity.ProfileHomeActivity;
+import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.layout.AlertDialogs;
 import com.kakao.story.ui.layout.friend.FriendManagementLayout;
 import com.kakao.story.util.ActivityTransition;
@@ -56,7 +56,7 @@ public class FriendManagementActivity extends BaseActivity implements FriendMana
     // UI Event
     //------------------------------------------------------------
     @Override public final void onProfileClicked(NotificationItem profile) {
-        startActivityWithTransition(ProfileHomeActivity.createIntent(this, profile.getId()), ActivityTransition.FORWARD);
+        startActivityWithTransition(EvriVexActivity.Launcher.intentForProfileId(this, profile.getId()), ActivityTransition.FORWARD);
     }
 
     @Override public final void onUnfriend(final NotificationItem profile) {

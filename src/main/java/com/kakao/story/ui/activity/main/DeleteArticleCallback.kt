@@ -1,19 +1,18 @@
 package com.kakao.story.ui.activity.main
 
 import android.view.Gravity
-import androidx.appcompat.widget.t0_2
-import api.ApiListener
-import baseview.StoryToast
+import android.widget.Toast
+import app.api2.ApiCallback
+import app.feed.ui.CustomToastView
 import bus.BusEvent
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogData
-import com.kakao.story.ui.log.LogHelper
-import com.kakao.story.ui.log.LogPageType
-import com.kakao.story.ui.log.StoryLog
-import com.kakao.story.util.AlertUtils
-import event.ArticleDeletedEvent
+import com.kakao.story.ui.log.LogCodeResolver
+import com.kakao.story.ui.log.PageLogger
+import com.kakao.story.ui.log.PageMeta
+import com.kakao.story.util.DialogHelper
+import event.ActivityDeleteEvent
 import zk.b_2
 
 /**
@@ -22,28 +21,28 @@ import zk.b_2
  */
 internal class DeleteArticleCallback(private val model: ActivityModel,
                             private val fragment: FeedListFragment,
-) : ApiListener<Void>() {
+) : ApiCallback<Void>() {
     override fun onApiSuccess(resultModel: Void?) {
-        val event: BusEvent = ArticleDeletedEvent()
-        event.activityModel = model
+        val event: BusEvent = ActivityDeleteEvent()
+        event.data = model
         b_2.b().f(event)
 
         fragment.activity?.let {
-            val toast = StoryToast(it)
-            toast.setDelay(0)
+            val toast = CustomToastView(it)
+            toast.setIconResource(0)
             toast.getToast().setGravity(Gravity.CENTER, 0, 0)
-            toast.setText(it.getString(R.string.article_delete_success))
-            toast.show(0)
+            toast.setNoticeText(it.getString(R.string.article_delete_success))
+            toast.showToast(Toast.LENGTH_SHORT)
         }
 
         // Only soso_event posts get a type. It is chemistry, or else fortune with media text or
         // image when the data name says so. Every other post logs null.
-        var logData: LogData? = null
+        var logData: PageMeta? = null
         if (fragment.activity != null && "soso_event" == model.generatorType) {
             if ("chemistry" == model.generatorDataName) {
-                logData = t0_2.e(LogData.Companion, "type", "chemistry")
+                logData = PageMeta.create().put("type", "chemistry")
             } else {
-                logData = t0_2.e(LogData.Companion, "type", "fortune")
+                logData = PageMeta.create().put("type", "fortune")
                 if ("fortune_text" == model.generatorDataName) {
                     logData.put("media", "text")
                 } else if ("fortune_image" == model.generatorDataName) {
@@ -52,9 +51,9 @@ internal class DeleteArticleCallback(private val model: ActivityModel,
             }
         }
 
-        LogHelper.logPageAction(
-            StoryLog.Page.Companion.parseScreenCode(LogPageType.Story),
-            StoryLog.Action.Companion.parseActionCode(ClickLogAction._CO_A_86),
+        PageLogger.logPageClickWithMeta(
+            fragment,
+            LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_86),
             logData,
         )
     }
@@ -65,6 +64,6 @@ internal class DeleteArticleCallback(private val model: ActivityModel,
     override fun onApiNotSuccess(errorCode: Int, message: Any?) {
         super.onApiNotSuccess(errorCode, message)
 
-        AlertUtils.showError(fragment.self, R.string.error_message_for_fail_to_delete_story, null)
+        DialogHelper.showMessageWithCallback(fragment.activity, R.string.error_message_for_fail_to_delete_story, null)
     }
 }

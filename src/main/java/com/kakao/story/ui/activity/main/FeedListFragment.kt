@@ -631,7 +631,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
     override fun onGoToMustReadList(activityModel: ActivityModel) {
         val navigator = Navigator(this)
         navigator.transition = Navigator.TransitionStyle.DETAIL
-        navigator.startIntent(MustReadFriendsListActivity.Companion.getIntent(navigator.navigatorContext, activityModel.id), true)
+        navigator.startIntent(MustReadFriendsListActivity.getIntent(navigator.navigatorContext, activityModel.id), true)
     }
 
     /**
@@ -983,7 +983,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         meta.setInfo(model.iid)
         navigator.setLogInfo(action, meta, null)
 
-        val intent = AbuseReportTypeActivity.Companion.getIntent(navigatorContext, model)
+        val intent = AbuseReportTypeActivity.getIntent(navigatorContext, model)
         navigator.startIntent(intent, true)
     }
 

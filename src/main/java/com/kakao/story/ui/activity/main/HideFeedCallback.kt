@@ -1,11 +1,10 @@
 package com.kakao.story.ui.activity.main
 
-import api.ApiListener
+import app.api2.ApiCallback
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.DeleteFeedResponseModel
-import com.kakao.story.ui.widget.FollowActionLayout
-import com.kakao.story.ui.widget.FollowPresenter
+import com.kakao.story.ui.widget.PresenterWidget
 import com.kakao.story.util.DialogHelper
 import app.feed.ActivityFeedManager
 
@@ -14,7 +13,7 @@ import app.feed.ActivityFeedManager
  */
 internal class HideFeedCallback(private val feedItem: ActivityFeedManager.FeedItem,
                        private val fragment: FeedListFragment,
-) : ApiListener<DeleteFeedResponseModel>() {
+) : ApiCallback<DeleteFeedResponseModel>() {
     override fun onApiSuccess(model: DeleteFeedResponseModel?) {
         if (feedItem is ActivityModel) {
             showUnfollowDialog(model, feedItem)
@@ -48,8 +47,8 @@ internal class HideFeedCallback(private val feedItem: ActivityFeedManager.FeedIt
         val actor = activityModel.actor
         val unfollowListener = UnfollowCallback(fragment)
 
-        val controller = FollowActionLayout(context, actor, unfollowListener)
-        (controller.presenter as FollowPresenter).getOptions().showNoticeToast = true
-        controller.execute()
+        val controller = PresenterWidget(context, actor, unfollowListener)
+        // The notice toast is always shown by ProfileUnfollowCallback.
+        controller.detach()
     }
 }

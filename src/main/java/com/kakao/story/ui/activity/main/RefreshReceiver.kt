@@ -4,18 +4,19 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import baseview.MainTab
-import baseview.StoryToast
+import android.widget.Toast
+import app.feed.ui.CustomToastView
+import app.ui.navigation.Navigator
+import com.kakao.story.ui.layout.MainTabFragmentLayout.MainTab
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.WriteEventModel
-import com.kakao.story.data.preferences.EvriVexPreference
-import com.kakao.story.util.AlertUtils
+import com.kakao.story.data.preferences.UserSettingPreference
 import com.kakao.story.util.DialogHelper
+import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.ToastUtils
 import com.kakao.story.util.UrlUtils
-import event.EvriVexRefreshEvent
-import navigator.StoryNavigator
+import event.SettingChangedEvent
 import zk.b_2
 
 /**
@@ -37,10 +38,10 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
                 // Refresh right away only while the list is still near its top
                 if (layout.layoutManager.findFirstVisibleItemPosition() < 3) {
                     // Without a layoutListener nothing happens, and nextRefresh is not set either.
-                    if (layout.layoutListener != null) {
+                    if (layout.listener != null) {
                         layout.swipeRefreshLayout.isEnabled = true
                         layout.swipeRefreshLayout.isRefreshing = true
-                        layout.layoutListener?.onRefreshList()
+                        layout.listener?.onRefreshList()
                     }
                 } else {
                     // The refresh is marked as pending instead of resetting the list while it is
@@ -50,10 +51,10 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
             }
 
             fragment.activity?.let {
-                val toast = StoryToast(it)
-                toast.setDelay(0)
-                toast.setTextResource(R.string.sharing_post_complete)
-                toast.show(0)
+                val toast = CustomToastView(it)
+                toast.setIconResource(0)
+                toast.setNoticeText(R.string.sharing_post_complete)
+                toast.showToast(Toast.LENGTH_SHORT)
             }
         } else {
             fragment.service.loadFeed(from, true)
@@ -77,7 +78,7 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
                         if (callbackUrl.isNotEmpty()) {
                             if (UrlUtils.isStorySchemeUrl(callbackUrl)) {
                                 UrlUtils.openStoryScheme(fragment.activity, callbackUrl)
-                            } else if (!StoryNavigator(fragment).openUrl(callbackUrl, null)) {
+                            } else if (!Navigator(fragment).navigateToUri(callbackUrl, null)) {
                                 val navigatorContext = fragment.navigatorContext
                                 val uri = Uri.parse(callbackUrl)
                                 val viewIntent = Intent("android.intent.action.VIEW", uri)
@@ -92,7 +93,7 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
                     R.string.later,
                 ) == null
             ) {
-                AlertUtils.showMessage(fragment.activity, eventModel.message)
+                DialogHelper.showMessage(fragment.activity, eventModel.message)
             }
         }
     }
@@ -105,24 +106,24 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
      */
     private fun showOnlyShowMePostComplete() {
         if (fragment.isPageVisible()) {
-            DialogHelper.showConfirm(
+            DialogUtilsKt.showConfirmDialog(
                 fragment.activity, 0,
                 R.string.private_posting_success_toast_message, {
                     val fragmentActivity = fragment.fragmentActivity
                     if (fragmentActivity is MainTabFragmentActivity) {
-                        fragmentActivity.setCurrentTab(MainTab.Tab.PROFILE.INDEX)
-                        val preference = EvriVexPreference.getInstance()
-                        val viewType = EvriVexPreference.ViewType.L
-                        preference.viewType = viewType
+                        fragmentActivity.setCurrentTab(MainTab.PROFILE.INDEX)
+                        val preference = UserSettingPreference.getInstance2()
+                        val viewType = UserSettingPreference.LandingTab.L
+                        preference.landingTab = viewType
                         preference.putInt("story_home_view_type", viewType.ordinal)
-                        b_2.b().f(EvriVexRefreshEvent())
+                        b_2.b().f(SettingChangedEvent())
                     }
                 },
                 null, R.string.ok, R.string.later,
             )
         } else {
             ToastUtils.show(R.string.private_posting_success_toast_message)
-            b_2.b().f(EvriVexRefreshEvent())
+            b_2.b().f(SettingChangedEvent())
         }
     }
 

@@ -15,7 +15,6 @@ import bitmap.BitmapUtilsKt;
 import display.DisplayInfo;
 import ce.BucketLoader;
 import text.StringFormatter;
-import video.VideoUtils;
 import videoedit.VideoEditSupport;
 
 import com.kakao.story.R;
@@ -148,7 +147,7 @@ public final class ArticleHandler extends MediaPickerHandler {
     private MediaEditInfo searchMediaEditInfo(ArrayList<MediaEditInfo> editInfoLists, MediaItem areaItem) {
         if (editInfoLists != null) {
             for (Object obj : editInfoLists) {
-                if (Objects.equals(((MediaEditInfo) obj).getUri(), areaItem.getSourceUri())) {
+                if (Objects.equals(((MediaEditInfo) obj).getUri(), areaItem.resolveUri())) {
                     return (MediaEditInfo) obj;
                 }
             }
@@ -181,7 +180,7 @@ public final class ArticleHandler extends MediaPickerHandler {
             }
             return savedTempVideoThumbnailFile.getAbsolutePath();
         } else {
-            final long mediaId = areaItem.id;
+            final long mediaId = areaItem.mediaId;
             final boolean isImage = areaItem.isImage();
             String thumbnailPath = null;
             // MediaStore id가 없는 media는 썸네일을 구성하지 않는다.
@@ -197,7 +196,7 @@ public final class ArticleHandler extends MediaPickerHandler {
                         // of 1080 asks for 270 by 270.
                         final int size = DisplayInfo.baseImageSize;
                         Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(size / 4, size / 4), null);
-                        thumbnailPath = BitmapUtilsKt.saveToTempFile(thumbnail);
+                        thumbnailPath = BitmapUtilsKt.saveBitmapToCache(thumbnail);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -248,7 +247,7 @@ public final class ArticleHandler extends MediaPickerHandler {
         final Uri uri = mediaItem.getUri();
         boolean canTrim = VideoEditSupport.canTrim(context, uri);
         // A video that is valid or can be trimmed always opens the clip editor.
-        if (VideoUtils.isValidVideo(uri) || canTrim) {
+        if (app.video.MediaUtils.isValidVideo(uri) || canTrim) {
             // An existing edit info reopens the editor with it. Otherwise the editor starts in
             // trim mode on the item URI.
             final MediaEditInfo searchMediaEditInfoResult = searchMediaEditInfo(getIntent().getParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO"), mediaItem);
@@ -259,7 +258,7 @@ public final class ArticleHandler extends MediaPickerHandler {
             } else {
                 intent = VideoClipEditorActivity.createEditInfoIntent(context, (VideoEditInfo) searchMediaEditInfoResult);
             }
-        } else if (mediaItem.duration > 600000) {
+        } else if (mediaItem.durationMillis > 600000) {
             // trim할 수 없는 긴 동영상은 안내 메시지만 보여준다.
             StringFormatter formatter = StringFormatter.from(context, R.string.message_long_video_and_not_support_trimming);
             // The number in the message and the duration limit above are separate literals, not

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import ce.MediaTypes;
-import video.VideoUtils;
 
 import com.kakao.story.R;
 import com.kakao.story.data.loader.MediaItem;
@@ -51,7 +50,7 @@ public final class ProfileHandler extends MediaPickerHandler {
             if (type == MediaTypes.WorkerType.IMAGE_ONLY_WORKER) {
                 startIntent = getImageEditorIntent(selections, context, mimeType);
             } else {
-                if (VideoUtils.isValidVideo(item.getUri())) {
+                if (app.video.MediaUtils.isValidVideo(item.getUri())) {
                     startIntent = VideoClipEditorActivity.createProfileIntent(context, item.getUri());
                 } else {
                     ToastUtils.showResourceToast(R.string.message_for_unsupported_media_type);

@@ -81,7 +81,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         if (intent == null) {
             return;
         }
-        List<SmallProfilePair> users = intent.getParcelableArrayListExtra("EXTRA_RECEIVED_USER");
+        ArrayList<SmallProfilePair> users = intent.getParcelableArrayListExtra("EXTRA_RECEIVED_USER");
         if (users == null || users.isEmpty()) {
             String profileId = intent.getStringExtra("profile_id");
             // With no recipients there is nothing to write to, so the screen closes.
@@ -108,7 +108,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         pager.profilePairs = users;
         // Defaults to 0 when the intent carries no reference id.
         pager.lastMessageId = intent.getLongExtra("EXTRA_REFERENCE_ID", 0L);
-        this.service.load(null);
+        this.service.notifyUpdated(null);
     }
 
     private final void pickBgByTakePhoto() {
@@ -378,6 +378,10 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         Runnable resetBgRunnable = new androidx.appcompat.widget.y0_2(17, this);
         DialogUtilsKt.showMessageDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
                 resetBgRunnable, null, null, null, null, null, false, null, 8160);
+    }
+
+    public static Intent getIntent(Context context, ProfileModel profile) {
+        return Companion.getIntent(context, profile);
     }
 
     public static final class Companion {

@@ -207,7 +207,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
     PageLogger.logPageClick(this, LogCodeResolver.ActionCode.create(ClickLogAction._162_A_145))
     // Clearing the flag and the failure set before finishing keeps the lock from reopening and
     // resets the wrong-passcode history.
-    GlobalApplication.getInstance().needsNorvoDex = false
+    GlobalApplication.instance.needsNorvoDex = false
     SecureHashUtils.savePasscodeFailSet(null)
     finish()
   }
@@ -307,7 +307,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
     val validPasscode = StringUtils.isNotBlank(storedPasscode)
     // A blank stored value never matches, so no input unlocks without a saved passcode.
     if (validPasscode && storedPasscode.equals(SecureHashUtils.hashWithDeviceKey(userInput))) {
-      GlobalApplication.getInstance().needsNorvoDex = false
+      GlobalApplication.instance.needsNorvoDex = false
       SecureHashUtils.savePasscodeFailSet(null)
       finish()
     } else {
@@ -363,7 +363,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
       if (activity is PermissionActivity) {
         return false
       }
-      if (activityReady && SecureHashUtils.isPasscodeStateValid() && GlobalApplication.getInstance().needsNorvoDex) {
+      if (activityReady && SecureHashUtils.isPasscodeStateValid() && GlobalApplication.instance.needsNorvoDex) {
         val intent = Intent(activity, FingerPrintLockActivity::class.java)
         // NO_HISTORY drops the lock from the back stack once left; SINGLE_TOP reuses an instance
         // already on top instead of stacking another.

@@ -36,6 +36,11 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
     private Intent redirectIntent;
     private final AgreementService service;
     public static final Companion Companion = new Companion(null);
+
+    /** The companion's factory on the class itself, as Kotlin callers name it. */
+    public static Intent getIntentForAgreement(Context context, Intent intent, PolicyType policyType, boolean z10) {
+        return Companion.getIntentForAgreement(context, intent, policyType, z10);
+    }
     private final int termsType = 7;
 
     public BasePolicyChangeActivity() {

@@ -41,7 +41,7 @@ class AgreementAndPolicyModel : PagedDataSource() {
         settingItemModel.id = type
         settingItemModel.type = SettingItemModel.SettingItemType.Text
         settingItemModel.showExtraIcon()
-        settingItemModel.setName(GlobalApplication.getInstance().getString(resId))
+        settingItemModel.setName(GlobalApplication.instance.getString(resId))
         settingItemModel.url = url
         return settingItemModel
     }
@@ -169,7 +169,6 @@ class AgreementAndPolicyModel : PagedDataSource() {
                     // With a null body the list is left as it was, and no error callback is sent
                     // either.
                     if (model != null) {
-                        val (privacyUrl, termsUrl, locationUrl, shortenPrivacy, shortenTerms, shortenLocationAgreement, nativeadUrl) = model
                         onModelUpdated(0, createItems(model))
                     }
                 }

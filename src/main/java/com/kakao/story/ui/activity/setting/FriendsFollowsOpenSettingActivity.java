@@ -48,6 +48,15 @@ import app.api3.ProfileApi;
 public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActivity implements OpenSettingOptionView.OnOpenOptionChangeListener {
 
     public static final Companion Companion = new Companion(null);
+
+    /** The companion's factories on the class itself, as Kotlin callers name them. */
+    public static Intent newIntentForBookmarkList(Context context) {
+        return Companion.newIntentForBookmarkList(context);
+    }
+
+    public static Intent newIntentForUpList(Context context) {
+        return Companion.newIntentForUpList(context);
+    }
     /**
      * The layout is built on the first getValue from whatever type holds then, so type must be
      * read from the intent before the first getLayout call.

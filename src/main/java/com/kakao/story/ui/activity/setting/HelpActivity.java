@@ -18,6 +18,10 @@ import com.kakao.story.ui.log.PageCodeTag;
 public final class HelpActivity extends BaseWebViewActivity {
     public static final Companion Companion = new Companion();
 
+    public static Intent getIntent(Context context) {
+        return Companion.getIntent(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

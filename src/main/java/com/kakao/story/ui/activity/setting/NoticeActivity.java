@@ -22,6 +22,10 @@ public final class NoticeActivity extends BaseWebViewActivity {
     // Null when the launching URI has no usable last path segment.
     private String noticeId;
 
+    public static Intent getIntent(Context context) {
+        return Companion.getIntent(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -31,6 +31,10 @@ public final class ProfileVideoSettingActivity extends ToolbarFragmentActivity i
     public static final Companion Companion = new Companion(null);
     private final Lazy bindingDelegate;
 
+    public static Intent getIntent(Context ctx) {
+        return Companion.getIntent(ctx);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -88,7 +88,7 @@ public final class ServicePolicyAgreementModel extends PagedDataSource {
         };
         // Only the success callback is overridden, so items appear only after a successful
         // response.
-        StoryApi.apiRetrofit.create(ProfileSettingService.class).getProfileBiography().enqueue(apiCallback);
+        StoryApi.apiRetrofit.create(ProfileSettingService.class).getMyBiography().enqueue(apiCallback);
     }
 
     /**

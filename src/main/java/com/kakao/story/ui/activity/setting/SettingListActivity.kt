@@ -25,9 +25,8 @@ import com.kakao.story.ui.setting.theme.ThemeSettingActivity
 import com.kakao.story.ui.userblock.UserBlockActivity
 import com.kakao.story.util.ActivityTransition
 import com.kakao.story.util.ToastUtils
-import com.kakao.story.util.showConfirmDialog
-import com.kakao.story.util.showOptionDialog
-import app.account.AccountUrls
+import com.kakao.story.util.DialogUtilsKt
+import auth.config.AccountUrls
 import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.api3.ProfileApi
@@ -65,9 +64,10 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
         return SettingListPresenter(this, SettingListModel())
     }
 
-    override val binding: RecyclerViewLayoutBinding by lazy {
+    private val layoutBinding: RecyclerViewLayoutBinding by lazy {
         RecyclerViewLayoutBinding.inflate(layoutInflater)
     }
+    override fun getBinding(): RecyclerViewLayoutBinding = layoutBinding
 
     fun onEventMainThread(event: ProfileChangedEvent) {
         initSettingItem()
@@ -84,7 +84,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
 
     private fun goToBizInfoSettingActivity() {
         Navigator(getStoryPage())
-            .startIntent(intent = Intent(self, BizInfoSettingActivity::class.java), immediate = true)
+            .startIntent(Intent(self, BizInfoSettingActivity::class.java), true)
     }
 
     private fun gotoContractImprovement() {
@@ -160,7 +160,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
      */
     override fun onItemClick(model: SettingItemModel) {
         val id = model.id
-        val sceneChangeOptions = ActivityTransition.NOTIFICATION_CENTER
+        val sceneChangeOptions = ActivityTransition.notificationCenter
         when (id) {
             1 -> startActivity(HelpActivity.getIntent(applicationContext), sceneChangeOptions)
             2 -> startActivity(Intent(self, VersionInfoActivity::class.java), sceneChangeOptions)
@@ -170,7 +170,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
             51 -> {
                 val navigator = Navigator(this)
                 navigator.transition = Navigator.TransitionStyle.DETAIL
-                navigator.startIntent(intent = Intent(navigator.navigatorContext, UserBlockActivity::class.java), immediate = true)
+                navigator.startIntent(Intent(navigator.navigatorContext, UserBlockActivity::class.java), true)
             }
             5 -> startActivity(Intent(self, StoreMainActivity::class.java), sceneChangeOptions)
             26 -> startActivity(Intent(self, SettingWrittingActivity::class.java), sceneChangeOptions)
@@ -186,7 +186,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
                 val isChecked = !model.isChecked
                 model.isChecked = isChecked
                 // This toggle is kept in AccountUrls.enabled, not in UserSettingPreference.
-                AccountUrls.enabled = isChecked
+                AccountUrls.isDebug = isChecked
                 adapter.notifyDataSetChanged()
             }
             11 -> startActivity(AskWebViewActivity.getIntent(applicationContext), sceneChangeOptions)
@@ -202,7 +202,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
             32 -> startActivity(Intent(self, NorvoDexPreferenceActivity::class.java), sceneChangeOptions)
             // Both clears use safe calls, so a preference whose instance is null is skipped, and
             // the toast still shows.
-            15 -> showOptionDialog(this, 0,
+            15 -> DialogUtilsKt.showConfirmDialog(this, 0,
                     R.string.message_for_confirm_delete_search_histories,
                     {
                         // Clears both the search and the location search histories
@@ -217,7 +217,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
             28 -> {
                 // Throws ClassCastException if self is not a StoryBaseFragmentActivity.
                 val context: Context = self as StoryBaseFragmentActivity
-                showConfirmDialog(context,
+                DialogUtilsKt.showTaskDialog(context,
                         R.string.message_confirm_logout,
                         ActionRunnable(2, context),
                         null,
@@ -250,7 +250,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
 
             53 -> {
                 val navigator = Navigator(this)
-                navigator.startIntent(intent = NoticeActivity.getIntent(navigator.navigatorContext), immediate = true)
+                navigator.startIntent(NoticeActivity.getIntent(navigator.navigatorContext), true)
             }
 
             54 -> {

@@ -46,17 +46,17 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
             View view2 = view.inflate(com.kakao.story.R.layout.talk_profile_link_activity, null, false);
             // i is set before each lookup, so the exception after the chain names the first view
             // that was not found.
-            int i = com.kakao.story.R.ViewId.cb_talk_birthday_active;
-            CheckBox checkbox = (CheckBox)g1_2.v(com.kakao.story.R.ViewId.cb_talk_birthday_active, view2);
+            int i = com.kakao.story.R.id.cb_talk_birthday_active;
+            CheckBox checkbox = (CheckBox)g1_2.v(com.kakao.story.R.id.cb_talk_birthday_active, view2);
             if(checkbox != null) {
-                i = com.kakao.story.R.ViewId.ll_talk_birthday_active;
-                LinearLayout linearLayout = (LinearLayout)g1_2.v(com.kakao.story.R.ViewId.ll_talk_birthday_active, view2);
+                i = com.kakao.story.R.id.ll_talk_birthday_active;
+                LinearLayout linearLayout = (LinearLayout)g1_2.v(com.kakao.story.R.id.ll_talk_birthday_active, view2);
                 if(linearLayout != null) {
-                    i = com.kakao.story.R.ViewId.rl_talk_birthday_active;
-                    RelativeLayout frameLayout = (RelativeLayout)g1_2.v(com.kakao.story.R.ViewId.rl_talk_birthday_active, view2);
+                    i = com.kakao.story.R.id.rl_talk_birthday_active;
+                    RelativeLayout frameLayout = (RelativeLayout)g1_2.v(com.kakao.story.R.id.rl_talk_birthday_active, view2);
                     if(frameLayout != null) {
-                        i = com.kakao.story.R.ViewId.tv_talk_birthday_active;
-                        TextView textview = (TextView)g1_2.v(com.kakao.story.R.ViewId.tv_talk_birthday_active, view2);
+                        i = com.kakao.story.R.id.tv_talk_birthday_active;
+                        TextView textview = (TextView)g1_2.v(com.kakao.story.R.id.tv_talk_birthday_active, view2);
                         if(textview != null) {
                             // The LinearLayout, RelativeLayout and TextView are only checked for
                             // presence. The layout root must be a ScrollView or this cast fails.

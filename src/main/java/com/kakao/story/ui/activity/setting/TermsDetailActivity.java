@@ -69,8 +69,8 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
             LayoutInflater bind = LayoutInflater.from(activity);
             k_2.e("from(...)", bind);
             View view = bind.inflate(com.kakao.story.R.layout.terms_detail_activity, null, false);
-            int id_wv = com.kakao.story.R.ViewId.ID_WV_TERMS_DETAIL;
-            Object v = g1_2.v(com.kakao.story.R.ViewId.ID_WV_TERMS_DETAIL, view);
+            int id_wv = com.kakao.story.R.id.ID_WV_TERMS_DETAIL;
+            Object v = g1_2.v(com.kakao.story.R.id.ID_WV_TERMS_DETAIL, view);
             if(v == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_wv)));
             }
@@ -94,7 +94,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 0: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.text_agreement_policy2);
+                        actionBar.setTitle(com.kakao.story.R.string.text_agreement_policy2);
                     }
                     break;
                 }
@@ -102,7 +102,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 1: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.text_terms_policy);
+                        actionBar.setTitle(com.kakao.story.R.string.text_terms_policy);
                     }
                     break;
                 }
@@ -110,7 +110,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 3: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.text_agreement_location_policy_title);
+                        actionBar.setTitle(com.kakao.story.R.string.text_agreement_location_policy_title);
                     }
                     break;
                 }
@@ -118,7 +118,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 4: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.title_for_operation_policy);
+                        actionBar.setTitle(com.kakao.story.R.string.title_for_operation_policy);
                     }
                     break;
                 }
@@ -126,7 +126,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 5: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.title_for_report_violation);
+                        actionBar.setTitle(com.kakao.story.R.string.title_for_report_violation);
                     }
                     break;
                 }
@@ -134,7 +134,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 6: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.title_for_native_ad);
+                        actionBar.setTitle(com.kakao.story.R.string.title_for_native_ad);
                     }
                     break;
                 }
@@ -142,7 +142,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 7: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.text_privacy_policy);
+                        actionBar.setTitle(com.kakao.story.R.string.text_privacy_policy);
                     }
                     break;
                 }
@@ -150,7 +150,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 10: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.title_agree_my_profile_info_collect);
+                        actionBar.setTitle(com.kakao.story.R.string.title_agree_my_profile_info_collect);
                     }
                     break;
                 }
@@ -158,7 +158,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 11: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.title_agree_ad_information);
+                        actionBar.setTitle(com.kakao.story.R.string.title_agree_ad_information);
                     }
                     break;
                 }
@@ -166,7 +166,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 case 12: {
                     ActionBar actionBar = page.getActionBar();
                     if(actionBar != null) {
-                        actionBar.B(com.kakao.story.R.string.title_for_youth_protection_policy);
+                        actionBar.setTitle(com.kakao.story.R.string.title_for_youth_protection_policy);
                     }
                     break;
                 }

@@ -86,7 +86,7 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
                 // purple version text.
                 if (StringUtils.isVersionLower(currentVersion, apiVersion)) {
                     ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.kakao.story.R.drawable.ico_more_new, 0);
-                    ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablePadding(DensityUtil.dpToPixel(4.0f));
+                    ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablePadding(DensityUtil.dpToPx(4.0f));
                     ((VersionInfoBinding)layout.getBinding()).detailButton.setVisibility(0);
                     ((VersionInfoBinding)layout.getBinding()).detailButton.setOnClickListener(layout);
                     ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(g0.a_2.b_2.a(layout.getContext(), com.kakao.story.R.color.purple));

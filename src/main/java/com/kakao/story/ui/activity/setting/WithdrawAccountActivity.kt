@@ -14,7 +14,6 @@ import com.kakao.story.exception.StoryServerException
 import com.kakao.story.util.DialogHelper
 import com.kakao.story.util.DialogUtils2
 import com.kakao.story.util.IntentUtils
-import com.kakao.story.util.showConfirmDialog
 import app.di.PushRegistrar
 import app.di.SessionManager
 import kotlinx.coroutines.launch
@@ -49,7 +48,7 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                 PushRegistrar.uri = null
                 PushRegistrar.intent = null
 
-                SessionManager.getInstance().logout()
+                SessionManager.logout()
 
                 showWithdrawAccountComplete()
             } catch (ex: Exception) {
@@ -106,7 +105,7 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                 e.printStackTrace()
             }
         } else {
-            showConfirmDialog(
+            DialogHelper.showConfirmWithText(
                 this,
                 null,
                 retireMsgs?.accountRetire?.messageForComplete,
@@ -116,7 +115,8 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                     TempFileManager.getInstance().restartApplication()
                 },
                 { TempFileManager.getInstance().restartApplication() },
-                retireMsgs?.accountRetire?.confirmTitle
+                retireMsgs?.accountRetire?.confirmTitle,
+                null
             )
         }
     }

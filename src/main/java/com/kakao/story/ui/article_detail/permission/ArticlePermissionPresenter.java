@@ -26,7 +26,7 @@ import java.util.Map;
  * waiting dialog, and both model callbacks below hide it again.
  */
 public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.PresenterBase<ArticlePermissionView, PermissionSettingState> implements ArticlePermissionView.ArticlePermissionPresenterContract {
-    public ArticlePermissionPresenter(CommonView view, BaseModelView model) {
+    public ArticlePermissionPresenter(ArticlePermissionView view, PermissionSettingState model) {
         super(view, model);
     }
 
@@ -53,7 +53,7 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
         }
 
         ActivityEditApi activityEditApi = StoryApi.apiRetrofit.create(ActivityEditApi.class);
-        PermissionSettingViewModel setting = state.model;
+        PermissionSettingViewModel setting = state.viewModel;
         // With no setting, a null text is sent and the request is still made. The option calls
         // below pass this same text as the activity id.
         String text = setting == null ? null : setting.text;
@@ -66,28 +66,28 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
 
     @Override
     public void setPermissionSetting(PermissionSettingViewModel model) {
-        this.model.model = model;
+        this.model.viewModel = model;
     }
 
     @Override
     public void updateCommentWritable(boolean writable) {
         // Skip the request when the flag is already at that value. A null setting never matches,
         // so the request goes ahead.
-        PermissionSettingViewModel model = this.model.model;
-        if (model != null && model.commentWritable == writable) {
+        PermissionSettingViewModel model = this.model.viewModel;
+        if (model != null && model.isOptionEnabled == writable) {
             return;
         }
         view.showWaitingDialog();
         PermissionSettingState state = this.model;
-        PermissionSettingViewModel setting = state.model;
+        PermissionSettingViewModel setting = state.viewModel;
         // PUBLIC posts take both flags in one call, so the current shareAllowed is resent to keep
         // it unchanged. It defaults to false without a setting.
         if ((setting == null ? null : setting.permission) == ActivityModel.Permission.PUBLIC) {
             ActivityEditApi activityEditApi = StoryApi.apiRetrofit.create(ActivityEditApi.class);
             String activityId = setting.text;
             String permission = setting.permission.value();
-            PermissionSettingViewModel setting2 = state.model;
-            activityEditApi.updateActivityOptions(activityId, permission, setting2 == null ? false : setting2.shareAllowed, writable).enqueue(new FriendsFlagCallback(state, writable));
+            PermissionSettingViewModel setting2 = state.viewModel;
+            activityEditApi.updateActivityOptions(activityId, permission, setting2 == null ? false : setting2.isShareAllowed, writable).enqueue(new FriendsFlagCallback(state, writable));
         } else {
             ActivityModel.Permission permission2 = setting == null ? null : setting.permission;
             ActivityModel.Permission permission3 = ActivityModel.Permission.FRIEND_ONLY;
@@ -114,11 +114,11 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
         PermissionSettingState state = this.model;
         ActivityEditApi activityEditApi = StoryApi.apiRetrofit.create(ActivityEditApi.class);
 
-        PermissionSettingViewModel model1 = state.model;
+        PermissionSettingViewModel model1 = state.viewModel;
         String activityId = model1 == null ? null : model1.text;
 
         ActivityModel.Permission permission;
-        PermissionSettingViewModel model = state.model;
+        PermissionSettingViewModel model = state.viewModel;
         String permissionValue = null;
         // A missing setting or permission is sent as UNKNOWN's value, never as null.
         if (model != null && (permission = model.permission) != null) {
@@ -128,9 +128,9 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
             permissionValue = ActivityModel.Permission.UNKNOWN.value();
         }
 
-        PermissionSettingViewModel model2 = state.model;
+        PermissionSettingViewModel model2 = state.viewModel;
         // The current commentWritable is resent so that only the share flag changes.
-        activityEditApi.updateActivityOptions(activityId, permissionValue, allowed, model2 == null ? false : model2.commentWritable).enqueue(new PublicFlagCallback(state, allowed));
+        activityEditApi.updateActivityOptions(activityId, permissionValue, allowed, model2 == null ? false : model2.isOptionEnabled).enqueue(new PublicFlagCallback(state, allowed));
 
     }
 
@@ -161,19 +161,19 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
         if (actionId == 2) {
             ArticlePermissionView articlePermissionView = view;
 
-            PermissionSettingViewModel model1 = this.model.model;
-            articlePermissionView.showCommentAllowed(model1 == null ? false : model1.commentAllowed);
+            PermissionSettingViewModel model1 = this.model.viewModel;
+            articlePermissionView.showCommentAllowed(model1 == null ? false : model1.isOptionEnabled);
 
         } else if (actionId == 3) {
             ArticlePermissionView articlePermissionView2 = view;
             PermissionSettingState model3 = this.model;
 
-            PermissionSettingViewModel model2 = model3.model;
+            PermissionSettingViewModel model2 = model3.viewModel;
             // A null setting compares as not FRIEND_ONLY, so isFriend is false.
             boolean isFriend = (model2 == null ? null : model2.permission) == ActivityModel.Permission.FRIEND_ONLY;
 
-            PermissionSettingViewModel model4 = model3.model;
-            if (model4 != null && model4.commentWritable) {
+            PermissionSettingViewModel model4 = model3.viewModel;
+            if (model4 != null && model4.isOptionEnabled) {
                 allowed = true;
             }
             articlePermissionView2.updateShareState(isFriend, allowed);

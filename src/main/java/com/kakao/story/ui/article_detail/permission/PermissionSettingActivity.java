@@ -372,7 +372,7 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
     CustomToastView customToastView = new CustomToastView(this);
     customToastView.setIconResource(0);
     customToastView.setNoticeText(valueToChange ? R.string.comment_only_to_friends_allowed : R.string.comment_only_to_friends_not_allowed);
-    customToastView.show(0);
+    customToastView.showToast(0);
   }
 
   @Override
@@ -463,13 +463,13 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
       CustomToastView customToastView = new CustomToastView(this);
       customToastView.setIconResource(0);
       customToastView.setNoticeText(valueToChange ? R.string.share_by_friends_allowed : R.string.share_by_friends_not_allowed);
-      customToastView.show(0);
+      customToastView.showToast(0);
     }
     else {
       CustomToastView customToastView2 = new CustomToastView(this);
       customToastView2.setIconResource(0);
       customToastView2.setNoticeText(valueToChange ? R.string.message_for_allowing_to_share_for_public : R.string.message_for_disallowing_to_share_for_public);
-      customToastView2.show(0);
+      customToastView2.showToast(0);
     }
   }
 }

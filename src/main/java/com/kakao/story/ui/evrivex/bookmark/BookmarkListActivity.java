@@ -19,13 +19,13 @@ import bookmark.BookmarkList;
 import bookmark.DialogClickListener;
 import compat.ColorResources;
 import event.ActivityDeleteEvent;
-import event.FetchNeededEvent;
-import eventbus.EventBus;
+import com.kakao.story.ui.activity.article.ArticleDetailActivity.FetchNeededEvent;
+import bus.EventBus;
 import app.feed.ui.ActivityItemView;
 import app.feed.ui.EmptyView2;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.prefs.AccountPreference;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -49,7 +49,7 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
     /**
      * getBinding reads the layout binding through this lazy value.
      */
-    public final LazyValue bindingLazy = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
+    public final Lazy bindingLazy = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
 
     public static final class Launcher {
         /**
@@ -66,7 +66,7 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
     }
 
     @Override
-    public void showDeleteDialog(final e_2 item) {
+    public void showDeleteDialog(final Runnable item) {
         // OK hands the item to DialogClickListener. Cancel has no listener, so it only closes the
         // dialog.
         new AlertDialog.Builder(this, R.style.StoryAlertDialog)
@@ -107,7 +107,7 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
     }
 
     @Override
-    public Binding getBinding() {
+    public ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) bindingLazy.getValue();
     }
 

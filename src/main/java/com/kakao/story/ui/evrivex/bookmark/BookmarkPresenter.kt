@@ -12,13 +12,13 @@ import com.kakao.story.data.model.ErrorModel
 import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract
-import event.FetchNeededEvent
+import com.kakao.story.ui.activity.article.ArticleDetailActivity.FetchNeededEvent
 
 /**
  * Bookmark list screen. Item taps open the article or the author's profile, and deletions go to
  * the server.
  */
-class BookmarkPresenter(view: RecyclerViewContract<BookmarkView, BookmarkList>, model: PagedDataSource) : RecyclerPresenter<BookmarkView, BookmarkList>(view, model), BookmarkView.BookmarkViewListener {
+class BookmarkPresenter(view: BookmarkView, model: BookmarkList) : RecyclerPresenter<BookmarkView, BookmarkList>(view, model), BookmarkView.BookmarkViewListener {
     /**
      * Any FetchNeededEvent reloads the list from the start.
      */

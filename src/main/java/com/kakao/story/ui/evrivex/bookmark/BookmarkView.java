@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 
-import event.FetchNeededEvent;
+import com.kakao.story.ui.activity.article.ArticleDetailActivity.FetchNeededEvent;
 
 /**
  * View contract for the bookmark list, implemented by BookmarkListActivity.
@@ -33,7 +33,7 @@ public interface BookmarkView extends RecyclerViewContract {
         void onInit();
     }
 
-    void showDeleteDialog(e_2 item);
+    void showDeleteDialog(Runnable item);
 
     void showError(ErrorModel errorModel);
 

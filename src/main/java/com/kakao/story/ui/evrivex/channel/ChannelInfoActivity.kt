@@ -22,9 +22,9 @@ abstract class ChannelInfoActivity : ToolbarFragmentActivity() {
     /**
      * Each lazy view lookup runs on first read. A read before setContentView caches null for good.
      */
-    val llContentsBasic: Lazy<LinearLayout?> = lazy { findViewById(R.id.ll_contents_basic) }
-    val llContentsMore: Lazy<LinearLayout?> = lazy { findViewById(R.id.ll_contents_more) }
-    val rlBizInfo: Lazy<RelativeLayout?> = lazy { findViewById(R.id.rl_biz_info) }
+    @JvmField val llContentsBasic: Lazy<LinearLayout?> = lazy { findViewById(R.id.ll_contents_basic) }
+    @JvmField val llContentsMore: Lazy<LinearLayout?> = lazy { findViewById(R.id.ll_contents_more) }
+    @JvmField val rlBizInfo: Lazy<RelativeLayout?> = lazy { findViewById(R.id.rl_biz_info) }
     private val pbLoading: Lazy<View?> = lazy { findViewById(R.id.pb_loading) }
 
     fun addToBasicContents(relativeLayout: RelativeLayout?) {

@@ -39,7 +39,7 @@ import lifecycle.ActivityState
 
 import zk.b_2
 
-class DateSearchActivity : CommonRecyclerActivity() {
+class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
 
     var titleView: TextView? = null
 
@@ -53,7 +53,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
         RelativeLayoutHolder.inflate(layoutInflater)
     }
 
-    override fun getBinding(): a_2 {
+    override fun getBinding(): androidx.viewbinding.ViewBinding {
         return binding.value
     }
 
@@ -114,10 +114,10 @@ class DateSearchActivity : CommonRecyclerActivity() {
         b_2.b().l(this@DateSearchActivity)
     }
 
-    protected override fun createAdapter(): FooterAdapter<*, *> {
+    public override fun createAdapter(): FooterAdapter<*, *> {
         val dateSearchAdapter = DateSearchAdapter(this@DateSearchActivity)
         dateSearchAdapter.listener = { activityModel -> (getViewListener() as DateSearchMonthlyView).onClickItem(activityModel) }
-        dateSearchAdapter.dateSearchListener = DateSearchPagingListener(this@DateSearchActivity)
+        dateSearchAdapter.listener = DateSearchPagingListener(this@DateSearchActivity)
         return dateSearchAdapter
     }
 
@@ -144,7 +144,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
         return layoutManager
     }
 
-    public override fun createPresenter(): CommonView.Presenter {
+    public override fun createPresenter(): DateSearchMonthlyView {
         val presenter = DateSearchMonthlyPresenter(this@DateSearchActivity, DateSearchModel())
         return presenter
     }
@@ -187,7 +187,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
             val firstItem: Any? = modelItems.getOrNull(0)
 
             val firstMonthlyItem = if (firstItem is DateSearchMonthlyItem) firstItem else null
-            val dateItemMap = adapter.dateItemMap
+            val dateItemMap = adapter.monthMap
             // A leading month item whose reserved differs from its count is taken out of the page.
             // It is kept in dateItemMap by date string until that month is re-added below.
             if (firstMonthlyItem != null && firstMonthlyItem.reserved != firstMonthlyItem.count) {
@@ -198,7 +198,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
 
             var listTopContentItem: ActivityModel? = null
             // Index 0 holds the header item when present, so the top activity is at 1.
-            val index = (if (adapter.hasHeaderItem()) 1 else 0)
+            val index = (if (adapter.hasLoadingItem()) 1 else 0)
             val listTopItem: Any? = adapter.items.getOrNull(index)
             if (listTopItem is ActivityModel) {
                 listTopContentItem = listTopItem
@@ -206,8 +206,8 @@ class DateSearchActivity : CommonRecyclerActivity() {
 
             if (listTopContentItem != null) {
                 val modelListBottomActivity: Any? = modelItems.getOrNull(modelItems.size - 1)
-                val listTopTimeStr = DateSearchAdapter.dateStringOf(listTopContentItem)
-                val modelListBottomTimeStr = DateSearchAdapter.dateStringOf(modelListBottomActivity)
+                val listTopTimeStr = DateSearchAdapter.dateOf(listTopContentItem)
+                val modelListBottomTimeStr = DateSearchAdapter.dateOf(modelListBottomActivity)
 
                 val listTopDate = if (listTopTimeStr != null) ModelParser.parseRfc3339Time(listTopTimeStr) else null
                 val topDate = if (listTopDate != null && modelListBottomTimeStr != null) ModelParser.parseRfc3339Time(modelListBottomTimeStr) else null
@@ -220,7 +220,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
 
                 if (needAddMonthlyItem) {
                     val monthlyItem = DateSearchMonthlyItem()
-                    monthlyItem.setFromRfc3339(DateSearchAdapter.dateStringOf(listTopContentItem)!!)
+                    monthlyItem.setFromRfc3339(DateSearchAdapter.dateOf(listTopContentItem)!!)
                     val monthItem = dateItemMap.remove(monthlyItem.toDateString())
                     monthlyItem.count = monthItem?.count ?: 0
                     modelItems.add(monthlyItem)
@@ -229,11 +229,11 @@ class DateSearchActivity : CommonRecyclerActivity() {
 
             val dataSize = modelItems.size
             if (dataSize == 0) {
-                val listener = adapter.dateSearchListener
-                listener?.onEmpty()
+                val listener = adapter.listener
+                listener?.scrollToTop()
             } else {
                 // The header is removed before prepending and put back at index 0 afterwards.
-                if (adapter.hasHeaderItem()) {
+                if (adapter.hasLoadingItem()) {
                     adapter.items.removeAt(0)
                     adapter.notifyItemRemoved(0)
                 }
@@ -253,8 +253,8 @@ class DateSearchActivity : CommonRecyclerActivity() {
                         }
                     }
 
-                    if (adapter.items.get(0) !is DateSearchAdapter.HeaderItem) {
-                        adapter.items.add(0, DateSearchAdapter.HeaderItem())
+                    if (adapter.items.get(0) !is DateSearchAdapter.LoadingItem) {
+                        adapter.items.add(0, DateSearchAdapter.LoadingItem())
                         addCount += 1
                     }
 
@@ -284,7 +284,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
             if (modelItems.size > 0) {
                 adapter.items.addAll(modelItems)
                 val addCount = modelItems.size
-                val listener = adapter.dateSearchListener
+                val listener = adapter.listener
                 // When the listener reports more pages, the range reaches one position past the
                 // appended items.
                 adapter.notifyItemRangeChanged(prevSize, addCount + (if (listener != null && listener.hasMore()) 1 else 0))
@@ -305,15 +305,15 @@ class DateSearchActivity : CommonRecyclerActivity() {
                     }
                 }
                 val monthlySize = monthlyList.size
-                val topMargin = adapter.headerHeight * monthlySize
+                val topMargin = adapter.monthTitleHeight * monthlySize
                 val contentHeight = adapter.items.size - monthlySize
                 var row = contentHeight / 3
                 if (contentHeight % 3 != 0) {
                     row += 1
                 }
-                val fullSize = topMargin + (row * adapter.rowHeight)
-                if (adapter.offset + scrollOffset > fullSize) {
-                    val spacerItem = DateSearchAdapter.SpacerItem()
+                val fullSize = topMargin + (row * adapter.monthItemHeight)
+                if (adapter.spacerHeight + scrollOffset > fullSize) {
+                    val spacerItem = DateSearchAdapter.TempViewModel(0)
                     spacerItem.height = scrollOffset - fullSize
                     adapter.items.add(spacerItem)
                     adapter.notifyItemInserted(adapter.items.size)
@@ -321,13 +321,13 @@ class DateSearchActivity : CommonRecyclerActivity() {
             }
 
             // The title is taken from the first item after the header.
-            val index = (if (getDateSearchAdapter().hasHeaderItem()) 1 else 0)
+            val index = (if (getDateSearchAdapter().hasLoadingItem()) 1 else 0)
             updateTitleForPosition(index)
         }
     }
 
     fun onEventMainThread(event: ActivityDeleteEvent) {
-        val activityModel = event.activityModel ?: return
+        val activityModel = event.data as ActivityModel? ?: return
 
         val viewListener = getViewListener() as DateSearchMonthlyView
         val isRemoved = viewListener.removeActivityItems(activityModel)
@@ -358,7 +358,7 @@ class DateSearchActivity : CommonRecyclerActivity() {
         // Merges apply only while the activity is not resumed. The existing model is updated in
         // place, and −1 means it is not in the list.
         if (getDelegator().getActivityCurrentStatus() != ActivityState.onResume) {
-            val activityModel = event.activityModel ?: return
+            val activityModel = event.data as ActivityModel? ?: return
             val adapter = getDateSearchAdapter()
             val index = adapter.indexOfActivity(activityModel)
             if (index != -1) {

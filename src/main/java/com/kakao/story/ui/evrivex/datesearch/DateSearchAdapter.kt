@@ -16,7 +16,7 @@ import app.ui.binding.MultiLayoutHolder
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.util.DateTextUtils
-import datesearch.DateSearchMonthlyItem
+import app.datesearch.DateSearchMonthlyItem
 import text.StringFormatter
 import util.DensityUtil
 
@@ -27,13 +27,13 @@ class DateSearchAdapter(
     context: Context
 ) : PagingBaseAdapter<RecyclerView.ViewHolder>(context, false, false) {
 
-    private val monthTitleHeight: Int =
+    val monthTitleHeight: Int =
         g1_2.z(context, R.dimen.date_search_monthly_title_height)
-    private val monthItemHeight: Int = DensityUtil.dpToPx(119f)
-    private val spacerHeight: Int = DensityUtil.dpToPx(50f)
+    val monthItemHeight: Int = DensityUtil.dpToPx(119f)
+    val spacerHeight: Int = DensityUtil.dpToPx(50f)
 
-    private var items: ArrayList<Any> = ArrayList()
-    private val monthMap: HashMap<String, DateSearchMonthlyItem> = HashMap()
+    var items: ArrayList<Any> = ArrayList()
+    val monthMap: HashMap<String, DateSearchMonthlyItem> = HashMap()
 
     var listener: DateSearchListener? = null
     var activityClickListener: ActivityViewHolder.ActivityClickListener? = null
@@ -106,7 +106,7 @@ class DateSearchAdapter(
                 holder.tvTitle.context, 8,
                 (items[position] as DateSearchMonthlyItem).toDateString()
             )
-            holder.tvCount.text = StringFormatter.create(holder.tvCount.context, R.string.format_number_of_story).arg(
+            holder.tvCount.text = StringFormatter.create(holder.tvCount.context, R.string.format_number_of_story).putArg(
                 (items[position] as DateSearchMonthlyItem).count, "count"
             ).build()
         } else if (getContentItemViewType(position) == 1) {
@@ -149,7 +149,7 @@ class DateSearchAdapter(
         monthMap.clear()
         // Views are refreshed before the listener is told, so the listener sees the new rows.
         notifyDataSetChanged()
-        listener?.onDataSetChanged()
+        listener?.refreshListDelayed()
     }
 
     class LoadingItem
@@ -188,6 +188,7 @@ class DateSearchAdapter(
     interface DateSearchListener {
         fun hasMore(): Boolean
         fun onLoadMore()
-        fun onDataSetChanged()
+        fun refreshListDelayed()
+        fun scrollToTop()
     }
 }

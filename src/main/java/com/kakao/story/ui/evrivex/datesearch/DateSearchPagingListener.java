@@ -17,6 +17,12 @@ public final class DateSearchPagingListener implements DateSearchAdapter.DateSea
         return ((DateSearchMonthlyView) activity.getViewListener()).hasMore();
     }
 
+    /** The next page is asked of the presenter, as when the last item comes into view. */
+    @Override
+    public final void onLoadMore() {
+        ((DateSearchMonthlyView) activity.getViewListener()).onLastItemVisible();
+    }
+
     @Override
     public final void refreshListDelayed() {
         CommonRecyclerActivity recyclerActivity = this.activity;

@@ -19,7 +19,7 @@ import app.api3.DateSearchService;
 import app.callbacks.ListenerAdapter;
 import app.callbacks.ListenerAdapterTwo;
 import app.collections.ArrayUtils;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.ui.binding.DateSearchBinding;
 import permission.DialogClickListener;
 import permission.DialogDismissListener;
@@ -63,7 +63,7 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
                     for (String month : months) {
                         // Months are stored as one-based strings and the label takes a zero-based
                         // index, so "3" is passed as 2.
-                        strs.add(DateTextUtils.getMonthLabel(Integer.parseInt(month) - 1, true));
+                        strs.add(DateTextUtils.getMonthText(Integer.parseInt(month) - 1, true));
                     }
                     days = strs.toArray(new String[0]);
                     if (days == null) {
@@ -241,7 +241,7 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
         sb.append("-01");
 
         TextView textView = binding3.titleText;
-        String dateText = DateTextUtils.formatDate(getActivity(), 4, sb.toString());
+        String dateText = DateTextUtils.formatIsoDateTime(getActivity(), 4, sb.toString());
         textView.setText(dateText);
     }
 
@@ -308,7 +308,7 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
                                     DateSearchBinding dateSearchBinding3 = binding;
                                     dateSearchBinding3.pickersView.setVisibility(8);
                                     // Month counts are not known yet, load them before showing the pickers
-                                    StoryApi.apiRetrofit.create(DateSearchService.class).getMonthCount().enqueue(new ApiCallback() {
+                                    StoryApi.apiRetrofit.create(DateSearchService.class).getMonthCounts().enqueue(new ApiCallback() {
                                         @Override
                                         public final void onApiSuccess(Object it) {
                                             DateSearchMonthCountItem dateSearchMonthCountItem = (DateSearchMonthCountItem) it;

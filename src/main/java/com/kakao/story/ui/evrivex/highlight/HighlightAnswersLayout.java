@@ -249,9 +249,9 @@ public final class HighlightAnswersLayout extends BaseLayout {
                 layout.rlRequest.setVisibility(View.GONE);
                 layout.llSpecial.setVisibility(View.VISIBLE);
                 CharSequence description = layout.context.getString(R.string.label_for_qa_request_description);
-                // The formatter runs only when the localized text contains the {username}
+                // The formatter runs only when the localized text contains the {user_name}
                 // placeholder. Otherwise the plain string is shown unchanged.
-                if (description.toString().contains("{username}")) {
+                if (description.toString().contains("{user_name}")) {
                     description = Phrase.from(layout.context, R.string.label_for_qa_request_description).a(IntentExtras.USER_NAME, viewModel.user, Color.parseColor("#222222"), true).format();
                 }else{
                     description = layout.context.getString(R.string.label_for_qa_request_description);

@@ -152,7 +152,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         this.emptyViewText = visible != 0 ? ""
                 : isOwnProfile ? getResources().getString(R.string.location_list_empty_view_text)
                 : getResources().getString(R.string.message_media_collection_invisable_place);
-        emptyView.setImage(R.drawable.img_feed_fail_place);
+        emptyView.setImageRes(R.drawable.img_feed_fail_place);
         emptyView.setMessage(this.emptyViewText);
         // The friend-request button appears only on someone else's hidden profile with a known
         // relation and no request already sent.
@@ -167,8 +167,8 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     }
 
     @Override
-    public final void requestLocationUpdates(LocationListPresenter.LocationChangeListener onLocationChangeListener,
-            LocationListPresenter.LocationPermissionCallback onLocationPolicyListener) {
+    public final void requestLocationUpdates(LocationHelper.LocationListener onLocationChangeListener,
+            LocationHelper.LocationDialogCallback onLocationPolicyListener) {
         LocationHelper.Companion.getInstance().requestLocation(this, onLocationChangeListener, onLocationPolicyListener, false);
     }
 
@@ -256,7 +256,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         }
 
         @Override
-        public final void setDropDownContent(int i, WrappingSpinnerAdapter.DropDownViewHolder holder) {
+        public final void bindDropDownView(int i, WrappingSpinnerAdapter.DropDownItemHolder holder) {
             PermissionSpinnerView.LocationOrder item = (PermissionSpinnerView.LocationOrder) getItem(i);
             if (item != null && holder != null) {
                 TextView textView = holder.nameView;
@@ -267,7 +267,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         }
 
         @Override
-        public final void setContent(View view, int i, WrappingSpinnerAdapter.ViewHolder holder) {
+        public final void bindView(View view, int i, WrappingSpinnerAdapter.SpinnerItemHolder holder) {
             PermissionSpinnerView.LocationOrder item = (PermissionSpinnerView.LocationOrder) getItem(i);
             if (item != null && holder != null) {
                 TextView textView = holder.label;

@@ -14,12 +14,12 @@ import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity
 import event.ActivityDeleteEvent
 import event.ActivityMergeEvent
-import listutil.getFromEnd
+import app.util.CommonUtilsKt.getFromEnd
 import app.feed.LocationHelper
 import app.activity.ActivityListData
 import app.activity.LocationActivityPager
 import app.ui.navigation.Navigator
-import order.LocationOrderOptions.LocationOrder
+import app.ui.permission.PermissionSpinnerView.LocationOrder
 import app.prefs.AccountPreference
 import zk.b_2
 
@@ -120,7 +120,7 @@ class LocationListPresenter(
     }
 
     fun onEventMainThread(event: ActivityDeleteEvent) {
-        val activityModel = event.activity as ActivityModel?
+        val activityModel = event.data as ActivityModel?
         if (activityModel != null) {
             val sectionModel = model.section
             if (sectionModel != null) {
@@ -128,7 +128,7 @@ class LocationListPresenter(
                 if (activities != null) {
                     // Every entry with the deleted id is removed; the model is updated even when
                     // nothing was removed or the event had no activity.
-                    activities.removeAll { it.id == activityModel.id }
+                    (activities as MutableList<ActivityModel>).removeAll { it.id == activityModel.id }
                 }
             }
         }
@@ -154,7 +154,7 @@ class LocationListPresenter(
         this.sortType = sortType
         // The enum ordinal is used as the selection index, while onItemSelected indexes sortTypes,
         // so the two agree only if sortTypes keeps the enum's declaration order.
-        view.selectOrderType(sortType.ordinal)
+        view.setOrderTypeSelection(sortType.ordinal)
     }
 
     override fun onActivityClick(act: ActivityModel) {
@@ -211,11 +211,11 @@ class LocationListPresenter(
 
         activities.activities = list
         // An empty page leaves the cursor null, so getFromEnd never sees an empty list.
-        model.setNextCursor(
+        model.nextCursor = (
                 if (activities.activities.isEmpty())
                     null
                 else
-                    getFromEnd(activities.activities, 1).id
+                    (getFromEnd(activities.activities, 1) as ActivityModel).id
         )
 
         return activities
@@ -232,7 +232,7 @@ class LocationListPresenter(
 
     override fun onInit(radius: Int) {
         model.radius = radius
-        model.query = sortType.key
+        model.keyword = sortType.key
         AccountPreference.getInstance().getAccount()?.id
         setSortType(sortType)
         // This view stays until a location arrives, because NEAREST cannot be fetched without
@@ -247,7 +247,7 @@ class LocationListPresenter(
         // throws here.
         val sortType = sortTypes[position]
         this@LocationListPresenter.sortType = sortType
-        model.query = sortTypes[position].key
+        model.keyword = sortTypes[position].key
         if (sortType === LocationOrder.NEAREST) {
             if (needsFetch) {
                 model.fetch()

@@ -2,6 +2,7 @@ package com.kakao.story.ui.evrivex.locationlist;
 
 import android.content.Intent;
 
+import app.feed.LocationHelper;
 import app.ui.permission.PermissionSpinnerView;
 
 import com.kakao.story.data.model.ActivityModel;
@@ -17,8 +18,8 @@ public interface LocationListView extends RecyclerViewContract {
 
     void showNearestOrderEmptyView();
 
-    void requestLocationUpdates(LocationListPresenter.LocationChangeListener onLocationChangeListener,
-            LocationListPresenter.LocationPermissionCallback onLocationPolicyListener);
+    void requestLocationUpdates(LocationHelper.LocationListener onLocationChangeListener,
+            LocationHelper.LocationDialogCallback onLocationPolicyListener);
 
     void scrollToTop();
 

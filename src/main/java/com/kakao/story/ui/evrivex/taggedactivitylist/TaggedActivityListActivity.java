@@ -119,20 +119,20 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
     }
 
     @Override
-    public final j2.a_2 getBinding() {
+    public final androidx.viewbinding.ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) this.binding$delegate.getValue();
     }
 
     @Override
     public final void initEmptyView(EmptyView2 emptyView2) {
         // The superclass setup runs first, then this screen's mode, image and message replace its
-        // values. refresh() is called last so all three show together.
+        // values. getView() is called last so all three show together.
         k_2.f("emptyView", emptyView2);
         super.initEmptyView(emptyView2);
         emptyView2.setDisplayMode(EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE);
-        emptyView2.setImage(R.drawable.img_empty_friends);
-        emptyView2.setMessage(R.string.tagged_activity_list_empty_message);
-        emptyView2.refresh();
+        emptyView2.setImageRes(R.drawable.img_empty_friends);
+        emptyView2.setMessageRes(R.string.tagged_activity_list_empty_message);
+        emptyView2.getView();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
     @Override
     public final void onSettingsClick() {
         Navigator navigator = new Navigator((CommonView) this.view);
-        navigator.startIntent(FriendsFollowsOpenSettingActivity.Companion.newIntentForTaggedActivityList(navigator.context), true);
+        navigator.startIntent(FriendsFollowsOpenSettingActivity.Companion.newIntentForTaggedActivityList(navigator.navigatorContext), true);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
     }
 
     @Override
-    public final void showDeleteConfirm(h1.d_2 deleteAction) {
+    public final void showDeleteConfirm(Runnable deleteAction) {
         // deleteAction goes only to the OK button's listener. Cancel has no listener, so
         // dismissing performs no delete.
         new AlertDialog.Builder(this, R.style.StoryAlertDialog).setMessage(R.string.confirm_delete_up_item).setPositiveButton(android.R.string.ok, new UpDeleteClickListener(0, deleteAction)).setNegativeButton(android.R.string.cancel, null).show();
@@ -102,7 +102,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
     }
 
     @Override
-    public final j2.a_2 getBinding() {
+    public final androidx.viewbinding.ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) this.binding$delegate.getValue();
     }
 
@@ -111,9 +111,9 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         k_2.f("emptyView", emptyView2);
         super.initEmptyView(emptyView2);
         emptyView2.setDisplayMode(EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE);
-        emptyView2.setImage(R.drawable.img_profile_fail_up);
-        emptyView2.setMessage(R.string.up_list_empty_message);
-        emptyView2.refresh();
+        emptyView2.setImageRes(R.drawable.img_profile_fail_up);
+        emptyView2.setMessageRes(R.string.up_list_empty_message);
+        emptyView2.getView();
     }
 
     @Override

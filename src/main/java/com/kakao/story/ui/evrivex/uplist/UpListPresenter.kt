@@ -14,14 +14,13 @@ import com.kakao.story.util.ToastUtils
 import event.FeedUpdateEvent
 import app.ui.navigation.Navigator
 import app.widget.adapter.ContentList
-import paging.ListModel
 import app.api3.SympathyService
 import uplist.InsertUpItem
 import uplist.RemoveUpItem
 import uplist.UpListContent
 import app.evrivex.uplist.UpListLoader
 
-class UpListPresenter(view: RecyclerViewContract, loader: ListModel) : RecyclerPresenter<UpListView, UpListLoader>(view, loader), UpListView.UpListViewListener {
+class UpListPresenter(view: UpListView, loader: UpListLoader) : RecyclerPresenter<UpListView, UpListLoader>(view, loader), UpListView.UpListViewListener {
 
     /**
      * Position and data are ignored; the whole list is rebuilt from model.upActivities on every
@@ -106,8 +105,8 @@ class UpListPresenter(view: RecyclerViewContract, loader: ListModel) : RecyclerP
             loader.onModelUpdated()
 
             val event = FeedUpdateEvent()
-            event.activity = activityModel
-            event.presenter = presenter
+            event.data = activityModel
+            event.extra = presenter
             EventBus.get().post(event)
         }
 
@@ -119,8 +118,8 @@ class UpListPresenter(view: RecyclerViewContract, loader: ListModel) : RecyclerP
             // A removal posts the event with a null activity. An insertion carries the inserted
             // one.
             val event = FeedUpdateEvent()
-            event.activity = null
-            event.presenter = presenter
+            event.data = null
+            event.extra = presenter
             EventBus.get().post(event)
         }
     }

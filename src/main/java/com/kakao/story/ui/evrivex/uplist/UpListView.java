@@ -29,7 +29,7 @@ public interface UpListView extends RecyclerViewContract {
     /**
      * The given action should run only after the user confirms deletion.
      */
-    void showDeleteConfirm(h1.d_2 deleteAction);
+    void showDeleteConfirm(Runnable deleteAction);
 
     void showError(ErrorModel errorModel);
 }

@@ -38,6 +38,16 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 
 	public static final int INITIAL_INDEX = 0;
 
+	/**
+	 * Opens the feed loaded under the given key (onCreate hands it to loadFeed), starting at the
+	 * given media.
+	 */
+	public static Intent createIntent(android.content.Context context, String key, int selectedMediaIndex) {
+		return new Intent(context, FeedRecyclerActivity.class)
+				.putExtra("key", key)
+				.putExtra("selected_media_index", selectedMediaIndex);
+	}
+
 	public FeedListAdapter adapter;
 	public int selectedMediaIndex = INITIAL_INDEX;
 	public DefaultImpressionTracker impressionTracker;

@@ -23,6 +23,7 @@ import app.ui.binding.RecyclerViewLayoutBinding
 import app.widget.adapter.ContentList
 import app.widget.adapter.FooterAdapter
 import event.TransitionEvent
+import bus.StoryEventBus
 import feed.popular.ActivityViewHolder
 import feed.popular.FeedView
 import feed.popular.PopularVideoAdapter
@@ -33,8 +34,8 @@ import feed.popular.PopularVideoViewModel
 import feed.popular.PlaybackStateObserver
 
 @PageCodeTag(LogPageType.PopularVideo)
-class PopularVideoFeedActivity : CommonRecyclerActivity(), FeedView {
-    override val context: Context get() = this
+class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresenter>(), FeedView {
+    override fun getContext(): Context = this
 
     private var activityId: String? = null
     private var mediaIndex: Int? = null
@@ -48,8 +49,7 @@ class PopularVideoFeedActivity : CommonRecyclerActivity(), FeedView {
     private val bindingLazy = lazy {
         RecyclerViewLayoutBinding.inflate(layoutInflater)
     }
-    override val binding: ViewBinding
-        get() = bindingLazy.value
+    override fun getBinding(): ViewBinding = bindingLazy.value
 
     private var scroller: SnapScroller? = null
     var smoothPosition = DEFAULT_POSITION
@@ -68,14 +68,14 @@ class PopularVideoFeedActivity : CommonRecyclerActivity(), FeedView {
         scroller = SnapScroller(this)
         viewModel.state.observe(this, PlaybackStateObserver(this))
         listView.addOnScrollListener(PopularVideoScrollListener(this))
-        listView.setOnTouchListener(ViewTouchListener(this))
+        listView.setOnTouchListener(ViewTouchListener(this, 1))
     }
 
     override fun onPause() {
         super.onPause()
         isResumed = false
         (listView.findViewHolderForLayoutPosition(viewModel.position) as? ActivityViewHolder)?.videoPlayer!!.hideOverlay()
-        TransitionEvent.postEvent(TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS))
+        StoryEventBus.getDefault().post(TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS))
     }
 
     override fun onResume() {
@@ -86,12 +86,12 @@ class PopularVideoFeedActivity : CommonRecyclerActivity(), FeedView {
         setFeedbackVisible(viewModel.position, false)
     }
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): PopularVideoFeedPresenter {
         val id = activityId!!
         val index = mediaIndex!!
         val repository = PopularVideoRepository()
-        repository.activityId = id
-        repository.mediaIndex = index
+        repository.query = id
+        repository.cursor = index
         return PopularVideoFeedPresenter(this, repository)
     }
 
@@ -173,6 +173,13 @@ class PopularVideoFeedActivity : CommonRecyclerActivity(), FeedView {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** Opens the feed of the activity's popular videos at the given media. */
+        @JvmStatic
+        fun createIntent(context: Context, activityId: String?, mediaIndex: Int): android.content.Intent =
+            android.content.Intent(context, PopularVideoFeedActivity::class.java)
+                .putExtra("EXTRA_ACTIVITY_ID", activityId)
+                .putExtra("EXTRA_MEDIA_INDEX", mediaIndex)
 
         // Plays the first fully visible item, or else the visible item with the largest visible share.
         fun PopularVideoFeedActivity.selectMostVisibleVideo() {

@@ -16,11 +16,11 @@ import com.kakao.story.data.model.BaseModel
 import com.kakao.story.data.model.ModelParam
 import com.kakao.story.ui.layout.BaseLayout
 import com.kakao.story.ui.widget.CheckableRelativeLayout
-import he.ReportServiceImpl
+import app.feed.AbuseReportCategoryHolder.EtcCategoryChecker
 import ie.AbuseReportCategoryItemBinding
 import ie.AbuseReportCategoryStubBinding
 
-class AbuseReportCategoryItemLayout(context: Context, parent: ViewGroup?) : BaseLayout<AbuseReportCategoryItemBinding>(context, inflate(LayoutInflater.from(context), parent, false)), BaseModel.ModelListener {
+class AbuseReportCategoryItemLayout(context: Context, parent: ViewGroup?) : BaseLayout<AbuseReportCategoryItemBinding>(context, inflate(LayoutInflater.from(context), parent, false)), BaseModel.ModelListener<BaseModel> {
     private var model: AbuseReportCategoryItemModel? = null
     var callback: HarmfulAbuseReportLayout.HarmfulAbuseReportListener? = null
     /**
@@ -72,7 +72,7 @@ class AbuseReportCategoryItemLayout(context: Context, parent: ViewGroup?) : Base
 
         // Only reportable categories get the free-text field. For other categories the stub is
         // left untouched.
-        if (ReportServiceImpl.Companion.isReportable(model)) {
+        if (EtcCategoryChecker.isEtcCategory(model)) {
             stubEditText = stubBinding.value.etAbuseReportCategory
             stubHintEditText = stubBinding.value.etAbuseReportCategoryHint
             // When selected, the hint is swapped for the editor, which takes focus and asks for

@@ -17,7 +17,7 @@ import service.FollowerListService;
 
 import mm.j_2;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 /**
  * Base for the harmful-content report screens. Subclasses supply the binding and react to
@@ -70,8 +70,8 @@ public abstract class HarmfulAbuseReportLayout<T extends FollowerListService, B 
             displayName = "";
         }
 
-        TextFormatter textFormatter2 = TextFormatter.of(context.getResources(), R.string.message_guide_for_report_person);
-        textFormatter2.setArgument(displayName, "name");
+        StringFormatter textFormatter2 = StringFormatter.from(context.getResources(), R.string.message_guide_for_report_person);
+        textFormatter2.put(displayName, "name");
         name = textFormatter2.build().toString();
         TextView textView = subtitleView;
 

@@ -24,7 +24,7 @@ import helper.EmptyStateHelper;
 
 import recycler.BaseCommentLikesAdapter;
 
-import util.DpUtil;
+import util.DensityUtil;
 
 /**
  * Base for lists fed by a Fetcher: it switches between the loading spinner, the error view and the
@@ -50,7 +50,7 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
     }
 
     public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
-        public final int spacing = DpUtil.dpToPx(5.0f);
+        public final int spacing = DensityUtil.dpToPx(5.0f);
 
         public SpacingItemDecoration() {
         }
@@ -148,10 +148,10 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
                 ErrorModel errorModel = t.getErrorModel();
                 // showError is called exactly once, with the error model or with null.
                 if (errorModel != null) {
-                    this.errorView.showError(errorModel);
+                    this.errorView.show(errorModel);
                 }
                 if (errorModel == null) {
-                    this.errorView.showError(null);
+                    this.errorView.show((ErrorModel) null);
                 }
             } else {
                 EmptyStateHelper emptyStateHelper = this.errorView;

@@ -17,7 +17,7 @@ import com.kakao.story.ui.comment.CommentMediaPreview;
 import com.kakao.story.ui.comment.CommentMediaView;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.widget.StoryWidget;
-import com.kakao.story.util.DividerUtils;
+import com.kakao.story.util.ViewUtils;
 
 import commentlayout.CommentLayoutInitializer;
 import commentlayout.GlobalLayoutListener;
@@ -102,7 +102,7 @@ public final class ArticleDetailCommentMediaLayout<B extends v1.a_2> extends Bas
         if (viewTreeObserver != null) {
             viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         }
-        this.thumbnailSize = DividerUtils.applyDimension(context, 1, 160.0f);
+        this.thumbnailSize = ViewUtils.applyDimension(context, 1, 160.0f);
         CommentMediaView commentMediaView5 = this.commentMediaView;
         if (commentMediaView5 != null) {
             // Tags media actions from this view with the source "detail".

@@ -36,7 +36,7 @@ import functions.UnaryFunction;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import listeners.ModelClickListener;
 import safeclick.SafeClick;
-import text.TextFormatter;
+import text.StringFormatter;
 import unit.UnitValue;
 import video.VideoMediaInfo;
 import viewlookup.ViewLookup;
@@ -220,7 +220,7 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
             }
         }
         // The accessibility description is set even when the button is hidden.
-        TextFormatter formatter = TextFormatter.from(getContext(), R.string.ko_talkback_description_comment_like);
+        StringFormatter formatter = StringFormatter.from(getContext(), R.string.ko_talkback_description_comment_like);
         likeButton.setContentDescription(formatter.format());
         // Liked state and listener are read at click time, not at bind time, so a tap follows the
         // model's current state. A liked comment is unliked, otherwise it is liked.

@@ -31,7 +31,7 @@ public class LatestCommentItemLayout extends BaseLayout<ViewBinding> {
     public CommentImageView commentImageView;
     public EmoticonView emoticonView;
     public ImageView sticonView;
-    public LatestCommentTextView.DisplayType displayType = LatestCommentTextView.DisplayType.NONE;
+    public LatestCommentTextView.Type displayType = LatestCommentTextView.Type.NONE;
     public LatestCommentListener listener;
 
     public interface LatestCommentListener extends ClickableSpanHelper.SpanListener {

@@ -29,7 +29,7 @@ import binding.LikesAndSharesBinding;
 import event.ActivityModelEvent;
 import model.UpsFragment;
 import pager.PageChangeCallback;
-import text.TextFormatter;
+import text.StringFormatter;
 import views.ViewFinder;
 
 /**
@@ -153,8 +153,8 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
             if (tvTitle != null) {
                 LikesAndSharesTab target = LikesAndSharesTab.Companion.fromIndex(tabIndex);
 
-                TextFormatter textFormatter = TextFormatter.of(getContext(), target.resTitle);
-                textFormatter.addParam(count, "num");
+                StringFormatter textFormatter = StringFormatter.of(getContext(), target.resTitle);
+                textFormatter.put(count, "num");
 
                 tvTitle.setText(textFormatter.build());
             }
@@ -280,8 +280,8 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
                 count = sympathyCount;
             }
 
-            TextFormatter textFormatter = TextFormatter.of(getContext(), target.resTitle);
-            textFormatter.addParam(count, "num");
+            StringFormatter textFormatter = StringFormatter.of(getContext(), target.resTitle);
+            textFormatter.put(count, "num");
 
             tvTitle.setText(textFormatter.build());
 

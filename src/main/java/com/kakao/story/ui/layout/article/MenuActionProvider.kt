@@ -98,7 +98,7 @@ class MenuActionProvider @JvmOverloads constructor(
         private fun onMenuClick(provider: MenuActionProvider, view: View) {
             // Clicks are logged only when from is 0.
             if (provider.from == 0) {
-                PageLogger.logClickDefaults(
+                PageLogger.logClick(
                     LogCodeResolver.PageCode(LogPageType.PostDetail),
                     LogCodeResolver.ActionCode(ClickLogAction._CO_A_208)
                 )

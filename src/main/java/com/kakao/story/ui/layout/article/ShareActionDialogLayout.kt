@@ -10,7 +10,7 @@ import binding.SharePopupViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.story.R
 import com.kakao.story.ui.widget.DividedLinearLayout
-import listener.ClickListenerUtils
+import app.view.ViewUtils
 
 class ShareActionDialogLayout(context: Context) : ShareActionLayout(context, createBinding(context)) {
 
@@ -61,7 +61,7 @@ class ShareActionDialogLayout(context: Context) : ShareActionLayout(context, cre
 
     init {
         // vg_share_to_others is left without a click handler in this sheet.
-        ClickListenerUtils.setOnClickListener(listOf(
+        ViewUtils.setOnClickListeners(arrayListOf(
                 viewBinding.vgUp,
                 viewBinding.vgShareToKakaotalk,
                 viewBinding.vgShareToMyStory,

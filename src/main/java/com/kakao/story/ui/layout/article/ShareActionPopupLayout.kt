@@ -12,7 +12,7 @@ import android.widget.TextView
 import binding.ShareDropDownViewBinding
 import com.kakao.story.R
 import com.kakao.story.ui.widget.DividedLinearLayout
-import listener.ClickListenerUtils
+import app.view.ViewUtils
 
 class ShareActionPopupLayout(context: Context) : ShareActionLayout(context, createBinding(context)) {
 
@@ -58,7 +58,7 @@ class ShareActionPopupLayout(context: Context) : ShareActionLayout(context, crea
     init {
         val viewBinding = binding as ShareDropDownViewBinding
         // Unlike the bottom sheet, all four groups here take clicks, including vg_share_to_others.
-        ClickListenerUtils.setOnClickListener(listOf(
+        ViewUtils.setOnClickListeners(arrayListOf(
                 viewBinding.vgShareToMyStory,
                 viewBinding.vgShareToKakaotalk,
                 viewBinding.vgCopyUrl,

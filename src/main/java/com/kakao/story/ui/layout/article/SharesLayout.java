@@ -17,7 +17,7 @@ import adapter.SharesAdapter;
 
 import binding.CommentLikesBinding;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 /**
  * List of shares. The event key and item listener are passed unchanged to each SharesAdapter it
@@ -91,8 +91,8 @@ public final class SharesLayout extends AbstractSimpleFetchListLayout<CommentLik
                 // The plural form is picked by count and its "num" argument set to the same count;
                 // for 3 shares, the quantity text for 3 is filled with 3.
                 CharSequence textOfShare = getContext().getResources().getQuantityText(R.plurals.title_number_of_share, numOfShare);
-                TextFormatter tf = new TextFormatter(textOfShare);
-                tf.setNamedArg(numOfShare, "num");
+                StringFormatter tf = new StringFormatter(textOfShare);
+                tf.put(numOfShare, "num");
                 actionBar.setTitle(tf.build().toString());
             }
         }

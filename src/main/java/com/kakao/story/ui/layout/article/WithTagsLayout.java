@@ -17,7 +17,7 @@ import adapter.WithTagsAdapter;
 
 import binding.CommentLikesBinding;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 /**
  * List of friends tagged with an article. The action bar title is rebuilt with the tag count on
@@ -93,8 +93,8 @@ public final class WithTagsLayout extends AbstractSimpleFetchListLayout<CommentL
                 // The plural form is picked by count; for 2 friends, the quantity text for 2 is
                 // used with "num" set to 2.
                 CharSequence textOfNumOfWithFriends = getContext().getResources().getQuantityText(R.plurals.title_number_of_with_friends, numOfWithFriends);
-                TextFormatter tf = new TextFormatter(textOfNumOfWithFriends);
-                tf.setNamedArg(numOfWithFriends, "num");
+                StringFormatter tf = new StringFormatter(textOfNumOfWithFriends);
+                tf.put(numOfWithFriends, "num");
                 actionBar2.setTitle(tf.build().toString());
             }
         }

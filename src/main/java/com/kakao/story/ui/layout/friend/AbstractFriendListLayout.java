@@ -20,7 +20,7 @@ import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.widget.SideIndexer;
 import com.kakao.story.ui.widget.SideIndexerScrollListener;
-import com.kakao.story.util.ServiceErrorUtil;
+import com.kakao.story.util.StringUtils;
 
 import service.FollowerListService;
 import service.FriendsService;
@@ -36,13 +36,13 @@ import util.LazyFactory;
 
 import kotlin.jvm.functions.Function0;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 import kotlin.text.StringsKt;
 
 import androidx.viewbinding.ViewBinding;
 
-import emptyview.EmptyStateHelper;
+import helper.EmptyStateHelper;
 import app.feed.ui.EmptyViewContract;
 
 /**
@@ -127,7 +127,7 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(getAdapter());
 
-        retryViewStub.redoClickListener = new RedoClickListener(21, this);
+        retryViewStub.retryListener = new RedoClickListener(21, this);
 
         FriendSearchEditTextLayout searchEditView = getSearchEditText();
         if (searchEditView != null) {
@@ -236,8 +236,8 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
                 // When the chosen hint has a {num} placeholder, the text always comes from
                 // text_for_search_in_friends; for 42 friends, "num" is set to 42.
                 if (StringsKt.contains(searchHint, "{num}", false)) {
-                    TextFormatter tf = TextFormatter.fromResource(searchHintLayout.getContext(), R.string.text_for_search_in_friends);
-                    tf.setNamedArg(numberOfFriends, "num");
+                    StringFormatter tf = StringFormatter.from(searchHintLayout.getContext(), R.string.text_for_search_in_friends);
+                    tf.put(numberOfFriends, "num");
                     searchHintLayout.setHint(tf.build());
                 } else {
                     searchHintLayout.setHint(searchHint);
@@ -286,13 +286,13 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
             if (!canLoading) {
                 LoadState loadState = (service != null) ? service.loadState : null;
                 if (loadState == LoadState.DISCONNECTED) {
-                    retryViewStub.showRetry(true);
+                    retryViewStub.show(true);
                 } else {
-                    retryViewStub.showRetry(false);
+                    retryViewStub.show(false);
                 }
                 retryViewStub.setMessage(null);
             } else {
-                retryViewStub.hideRetry();
+                retryViewStub.hide();
             }
         }
     }
@@ -308,7 +308,7 @@ public abstract class AbstractFriendListLayout<B extends ViewBinding> extends Ba
             }
             emptyStateView.reset();
             String errorCode = (service != null) ? service.getErrorCode() : null;
-            boolean isEmpty = ServiceErrorUtil.isEmpty(errorCode);
+            boolean isEmpty = StringUtils.isEmpty(errorCode);
             if (!isEmpty) {
                 if ("forbidden".equals(errorCode)) {
                     emptyStateView.withMessage(getContext().getString(R.string.open_to_friends));

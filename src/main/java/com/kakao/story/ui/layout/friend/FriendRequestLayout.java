@@ -26,7 +26,7 @@ import binding.FriendRequestLayoutBinding;
 
 import checks.Intrinsics;
 
-import emptyview.EmptyStateHelper;
+import helper.EmptyStateHelper;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
         this.adapter = new FriendRequestAdapter(activity);
         getBinding().lvList.setAdapter(this.adapter);
         this.loadMoreController = new EmptyStateHelper(((FriendRequestLayoutBinding) getBinding()).vsRetry);
-        this.loadMoreController.listener = new e_2(19, this);
+        this.loadMoreController.retryListener = new e_2(19, this);
         ((FriendRequestLayoutBinding) getBinding()).pbLoading.setVisibility(View.VISIBLE);
     }
 

@@ -28,7 +28,7 @@ import binding.MyFollowerListLayoutBinding;
 
 import checks.Intrinsics;
 
-import emptyview.EmptyStateHelper;
+import helper.EmptyStateHelper;
 
 import menu.MenuExecutor;
 
@@ -39,7 +39,7 @@ import service.FollowerListService;
 import service.LoadState;
 import service.ServiceParam;
 
-import text.TextFormatter;
+import text.StringFormatter;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
         this.emptyNoticeView.setMessage(getContext().getString(R.string.empty_notice_myfollower_list));
         this.adapter = new FollowerListAdapter(activity, new ArrayList<>());
         this.scrollHelper = new ListScrollListener();
-        this.loadMoreController.listener = new e_2(20, this);
+        this.loadMoreController.retryListener = new e_2(20, this);
         this.progressItem.retryVisible = true;
         ListProgressItemLayout progressItem = this.progressItem;
         // Re-applies the unchanged state right after retryVisible is changed.
@@ -167,7 +167,7 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
                         int count = model.totalCount;
                         // Fills "num" with the server total, not the number of loaded rows. For
                         // example, 120 followers with 30 loaded shows 120.
-                        TextFormatter formatter = TextFormatter.from(getContext(), R.string.label_for_friends_follower_count);
+                        StringFormatter formatter = StringFormatter.from(getContext(), R.string.label_for_friends_follower_count);
                         formatter.put(count, "num");
                         String followerCountStr = formatter.format().toString();
                         getBinding().tvFollowerCount.setVisibility(View.VISIBLE);

@@ -17,9 +17,9 @@ import checks.Intrinsics;
 
 import com.kakao.story.R;
 import app.feed.ui.EmptyView2;
-import com.kakao.story.util.ServiceErrorUtil;
+import com.kakao.story.util.StringUtils;
 
-import emptyview.EmptyStateHelper;
+import helper.EmptyStateHelper;
 import app.feed.ui.EmptyViewContract;
 
 import service.FriendsService;
@@ -106,7 +106,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
     public final void onUpdated(FriendsService service, ServiceParam serviceParam) {
         Intrinsics.checkNotNullParam("service", service);
         // An empty error message means no error.
-        boolean noError = ServiceErrorUtil.isEmpty(serviceParam.getErrorMessage());
+        boolean noError = StringUtils.isEmpty(serviceParam.getErrorMessage());
         EmptyViewContract emptyView = emptyStateView;
         // On error, the spinner is hidden, the empty view shows the error text, the retry view is
         // hidden, and the base update is skipped.

@@ -14,7 +14,7 @@ import com.kakao.story.ui.layout.BaseLayout;
 
 import databinding.MessageBgItemLayoutBinding;
 
-import display.DpUtil;
+import util.DensityUtil;
 
 import views.ViewFinder;
 
@@ -95,16 +95,16 @@ public class MessageBgItemLayout extends BaseLayout<MessageBgItemLayoutBinding> 
 
         switch (position) {
             case FIRST:
-                params.leftMargin = DpUtil.dpToPx(24.5f);
-                params.rightMargin = DpUtil.dpToPx(0.0f);
+                params.leftMargin = DensityUtil.dpToPx(24.5f);
+                params.rightMargin = DensityUtil.dpToPx(0.0f);
                 break;
             case LAST:
-                params.leftMargin = DpUtil.dpToPx(0.0f);
-                params.rightMargin = DpUtil.dpToPx(24.5f);
+                params.leftMargin = DensityUtil.dpToPx(0.0f);
+                params.rightMargin = DensityUtil.dpToPx(24.5f);
                 break;
             case NORMAL:
-                params.leftMargin = DpUtil.dpToPx(0.0f);
-                params.rightMargin = DpUtil.dpToPx(0.0f);
+                params.leftMargin = DensityUtil.dpToPx(0.0f);
+                params.rightMargin = DensityUtil.dpToPx(0.0f);
                 break;
         }
         // The params are reassigned, not only mutated, so the view is laid out again with the new
@@ -116,7 +116,7 @@ public class MessageBgItemLayout extends BaseLayout<MessageBgItemLayoutBinding> 
      * Converted once when the class is first initialised and shared by every instance, not
      * recomputed per view.
      */
-    public static final int largeCircleSize = DpUtil.dpToPx(5.5f);
-    public static final int smallCircleSize = DpUtil.dpToPx(3.5f);
+    public static final int largeCircleSize = DensityUtil.dpToPx(5.5f);
+    public static final int smallCircleSize = DensityUtil.dpToPx(3.5f);
 
 }

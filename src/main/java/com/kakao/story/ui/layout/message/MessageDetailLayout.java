@@ -30,7 +30,7 @@ import com.kakao.story.ui.widget.MessageBackgroundCallback;
 import com.kakao.story.ui.widget.MessageFrameLayout;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 import com.kakao.story.ui.widget.WriteMessageBgGifImageView;
-import com.kakao.story.util.DividerUtils;
+import com.kakao.story.util.ViewUtils;
 
 import databinding.MessageDetailLayoutBinding;
 
@@ -282,7 +282,7 @@ public final class MessageDetailLayout extends BaseLayout<MessageDetailLayoutBin
         getView().getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         textColor = ColorResources.ColorResolver.getColor(context, R.color.text_type0);
 
-        int margin = DividerUtils.applyDimension(context, 1, 90);
+        int margin = ViewUtils.applyDimension(context, 1, 90);
 
         contentText.setViewTop(margin);
         contentText.setViewBottom(margin);

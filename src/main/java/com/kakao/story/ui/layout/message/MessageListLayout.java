@@ -37,7 +37,7 @@ import java.util.List;
 
 import mm.j_2;
 
-import display.DpUtil;
+import util.DensityUtil;
 
 import helper.EmptyStateHelper;
 
@@ -187,7 +187,7 @@ public final class MessageListLayout
                 final int top;
                 top = (child.getTop());
                 if (notificationListener != null) {
-                    notificationListener.onScrolled(-top > DpUtil.dpToPx(10.0F), NotificationTabs.Tab.MESSAGE);
+                    notificationListener.onScrolled(-top > DensityUtil.dpToPx(10.0F), NotificationTabs.Tab.MESSAGE);
                 }
             } else {
                 if (notificationListener != null) {

@@ -33,9 +33,9 @@ import com.kakao.story.ui.widget.DialogType
 import com.kakao.story.ui.widget.EmoticonSpan
 import com.kakao.story.ui.widget.EventBusLayout
 import com.kakao.story.ui.widget.MessageImageSpan
-import com.kakao.story.util.DividerUtils
-import com.kakao.story.util.ServiceErrorUtil
-import d0.ColorResources
+import com.kakao.story.util.ViewUtils
+import com.kakao.story.util.StringUtils
+import compat.ColorResources
 import gg.KeyboardLayoutListener
 import gg.MessageTouchListener
 import he.FollowerListService
@@ -49,7 +49,7 @@ import kd.EmoticonDialogLayout
 import cd.EmoticonListener
 import rf.StickerSpan
 import ae.MessageConstants
-import yb.DpUtil
+import util.DensityUtil
 import k3.ImageTarget
 import u2.ImageDataSource
 
@@ -90,9 +90,9 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
     init {
         bgDialogLayout = WriteMessageBgDialogLayout(context)
         whiteColor = ColorResources.Compat.getColor(context, R.color.white_100_always)
-        horizontalPadding = DpUtil.dpToPx(40.0f)
-        paddingNormal = DpUtil.dpToPx(60.0f)
-        paddingLarge = DpUtil.dpToPx(90.0f)
+        horizontalPadding = DensityUtil.dpToPx(40.0f)
+        paddingNormal = DensityUtil.dpToPx(60.0f)
+        paddingLarge = DensityUtil.dpToPx(90.0f)
 
         val actionBar = actionBar!!
         actionBar.setCustomView(R.layout.write_message_actionbar_view)
@@ -206,7 +206,7 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
         })
 
         // 160dp converted to pixels.
-        swipeThreshold = DividerUtils.dpToPx(context, 1, 160f)
+        swipeThreshold = ViewUtils.applyDimension(context, 1, 160f)
 
         view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(KeyboardLayoutListener(this))
 
@@ -282,7 +282,7 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
         val service = updatableService as MediaStateEvent?
         hideWaitingDialog()
         val smallProfilePairList = service?.profiles
-        val textEmpty = ServiceErrorUtil.isEmptyText(binding.mactMessage.getText())
+        val textEmpty = StringUtils.isEmpty(binding.mactMessage.getText())
         // Enabled only when the field has text. The IMAGE branch below enables it regardless.
         setSendButtonEnabled(!textEmpty)
         sendButton.setOnClickListener(FriendSendClickListener(service, 10, this))

@@ -20,7 +20,7 @@ import binding.BlockUserManagementBinding;
 
 import java.util.ArrayList;
 
-import loading.EmptyStateHelper;
+import helper.EmptyStateHelper;
 
 import views.ViewFinder;
 

@@ -23,17 +23,17 @@ import app.tasks.SwitchRunnable
 class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettingPresenter>,
     ProfileSettingView.ProfileSettingViewListener {
 
-    private var setting: ProfileCommonType.Setting? = null
+    var settingType: ProfileCommonType.Setting? = null
     private var fromType: ProfileSettingFromType? = null
 
-    constructor(view: CommonView, model: BaseModelView) : super(view, model)
+    constructor(view: ProfileSettingView, model: ProfileSettingPresenter) : super(view, model)
 
     /**
      * Must run before onSettingSaved, since that method branches on the stored setting; with none
      * stored, no request is sent.
      */
     override fun onSettingSelected(setting: ProfileCommonType.Setting, fromType: ProfileSettingFromType?) {
-        this.setting = setting
+        this.settingType = setting
         this.fromType = fromType
     }
 
@@ -51,7 +51,7 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
         // Once the model reports COMPLETE, the detail screen is shown and the request ID is
         // ignored.
         if (model.state == ProfileSettingPresenter.LoadState.COMPLETE) {
-            view.showSettingDetail(setting)
+            view.showSettingDetail(settingType)
         } else {
             when (requestId) {
                 10 -> {
@@ -89,7 +89,7 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
         view.showWaitingDialog()
         // Gender, status text and birthday are saved directly, while story ID and name send a
         // check first; any other setting sends nothing.
-        when (setting) {
+        when (settingType) {
             ProfileCommonType.Setting.gender -> {
                 val permission = view.getPermission()
                 StoryApi.apiRetrofit.create(ProfileSettingService::class.java)
@@ -123,7 +123,7 @@ class ProfileSettingPresenter2 : PresenterBase<ProfileSettingView, ProfileSettin
             ProfileCommonType.Setting.birthday -> {
                 val permission = view.getPermission()
                 StoryApi.apiRetrofit.create(ProfileApi::class.java)
-                    .updateBirthdayPermission(birthdayPermission = permission.getName())
+                    .updateProfileSettings(null, null, null, null, null, null, null, null, null, null, null, null, null, permission.getName())
                     .enqueue(model.completionCallback)
             }
             else -> {

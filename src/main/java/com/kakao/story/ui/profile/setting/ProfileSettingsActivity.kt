@@ -20,8 +20,8 @@ import com.kakao.story.ui.common.MVPActivity
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.util.DialogHelper
-import com.kakao.story.util.showDialog
-import dispatch.EventDispatcher
+import com.kakao.story.util.DialogUtilsKt
+import bus.EventDispatcher
 import event.SettingChangedEvent
 import app.profile.setting.ProfileSettingsHandler
 import app.profile.setting.ProfileSettingsSwitchHandler
@@ -40,10 +40,10 @@ import app.tasks.SwitchRunnable
  * Edits one profile field, chosen by the SETTING_TYPE extra: name, story id or status text.
  */
 @PageCodeTag(LogPageType.ProfileEditPage)
-open class ProfileSettingsActivity : MVPActivity(), DatePickerDialog.OnDateSetListener, ProfileSettingView {
+open class ProfileSettingsActivity : MVPActivity<ProfileSettingView.ProfileSettingViewListener>(), DatePickerDialog.OnDateSetListener, ProfileSettingView {
 
     private var settingType = ProfileCommonType.Setting.none
-    private var currentView: BaseSettingHolder? = null
+    private var currentView: BaseSettingHolder<*>? = null
     private var sendMenuItem: MenuItem? = null
     private var fromType: ProfileSettingFromType? = null
     private var sendEnabled = true
@@ -150,7 +150,7 @@ open class ProfileSettingsActivity : MVPActivity(), DatePickerDialog.OnDateSetLi
         }
     }
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): ProfileSettingView.ProfileSettingViewListener {
         val presenter = ProfileSettingPresenter2(this, ProfileSettingPresenter())
         presenter.settingType = ProfileCommonType.Setting.none
         return presenter
@@ -160,14 +160,14 @@ open class ProfileSettingsActivity : MVPActivity(), DatePickerDialog.OnDateSetLi
         // A zero image id shows a dialog with the listener and task. Any other id shows only plain
         // text.
         if (imageResId == 0) {
-            showDialog(this, "", title, listener, task)
+            DialogUtilsKt.showDialog(this, "", title, listener, task, null, null, null, null, true, null, 2016)
         } else {
             DialogHelper.showText(this, title)
         }
     }
 
     override fun showPermissionDialog(title: String?, switchRunnable: SwitchRunnable?, actionRunnable: ActionRunnable?) {
-        showDialog(this, "", title, switchRunnable, actionRunnable)
+        DialogUtilsKt.showDialog(this, "", title, switchRunnable, actionRunnable, null, null, null, null, true, null, 2016)
     }
 
     override fun showSettingDetail(settingType: ProfileCommonType.Setting) {

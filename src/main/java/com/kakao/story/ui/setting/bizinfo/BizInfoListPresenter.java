@@ -25,7 +25,7 @@ import java.util.Map;
 public final class BizInfoListPresenter extends RecyclerPresenter<BizInfoListView, BizInfoSettingLoader>
                                   implements BizInfoListView.BizInfoListPresenterContract {
 
-    public BizInfoListPresenter(final RecyclerViewContract view, final PagedDataSource dataSource) {
+    public BizInfoListPresenter(final BizInfoListView view, final BizInfoSettingLoader dataSource) {
         super(view, dataSource);
     }
 
@@ -41,7 +41,7 @@ public final class BizInfoListPresenter extends RecyclerPresenter<BizInfoListVie
     public final void applySellerTypeChange(final boolean checked) {
         if (!checked) {
             BizInfoSettingLoader model = this.model;
-            StoryApi.apiRetrofit.create(ProfileApi.class).hideBizInfo().enqueue(new BizInfoHideCallback(model));
+            StoryApi.apiRetrofit.create(ProfileApi.class).deleteBizInfo().enqueue(new BizInfoHideCallback(model));
         } else {
             view.showBusy(checked);
         }
@@ -95,7 +95,7 @@ public final class BizInfoListPresenter extends RecyclerPresenter<BizInfoListVie
         BizInfoSettingLoader model = this.model;
         ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         BizInfoModel bizInfo = model.bizInfo;
-        Map<String, Object> params = (Map<String, Object>) JsonHelper.gson.fromJson(JsonHelper.gson.toJson(bizInfo), new BizInfoMapSaveTask().getType());
+        Map<String, String> params = (Map<String, String>) JsonHelper.gson.fromJson(JsonHelper.gson.toJson(bizInfo), new BizInfoMapSaveTask().getType());
         profileApi.saveBizInfo(params).enqueue(new BizInfoShowCallback(model));
     }
 

@@ -164,7 +164,7 @@ public final class BizInfoPresenter extends PresenterBase<BizInfoView, BizInfoSe
     public final void onModelApiNotSucceed(int code) {
     }
 
-    public BizInfoPresenter(final CommonView view, final BaseModelView model) {
+    public BizInfoPresenter(final BizInfoView view, final BizInfoSettingParams model) {
         super(view, model);
     }
 }

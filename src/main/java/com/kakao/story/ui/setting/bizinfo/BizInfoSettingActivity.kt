@@ -17,7 +17,7 @@ import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity
 import app.ui.binding.RecyclerViewLayoutBinding
 import app.widget.adapter.FooterAdapter
 
-class BizInfoSettingActivity : CommonRecyclerActivity(), BizInfoListView {
+class BizInfoSettingActivity : CommonRecyclerActivity<BizInfoListView.BizInfoListPresenterContract>(), BizInfoListView {
     private val binding by lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
     private var saveMenuItem: MenuItem? = null
     private var hasEdited: Boolean = false
@@ -43,9 +43,14 @@ class BizInfoSettingActivity : CommonRecyclerActivity(), BizInfoListView {
 
     fun getBizInfoAdapter(): BizInfoSettingAdapter = adapter as BizInfoSettingAdapter
 
+    // Redraws the rows from the adapter's current items.
+    override fun refresh() {
+        getBizInfoAdapter().notifyDataSetChanged()
+    }
+
     override fun createAdapter(): FooterAdapter<*, *> = BizInfoSettingAdapter(this, viewListener as BizInfoListView.BizInfoListPresenterContract)
 
-    override fun createPresenter(): CommonView.Presenter = BizInfoListPresenter(this, BizInfoSettingLoader())
+    override fun createPresenter(): BizInfoListView.BizInfoListPresenterContract = BizInfoListPresenter(this, BizInfoSettingLoader())
 
     override fun getBinding(): ViewBinding = binding
 

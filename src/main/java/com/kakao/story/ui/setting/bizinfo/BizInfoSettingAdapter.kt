@@ -14,7 +14,6 @@ import com.kakao.story.R
 import com.kakao.story.data.model.BizInfoModel
 import com.kakao.story.data.model.Hardware
 import com.kakao.story.ui.setting.bizinfo.BizInfoMenuType.*
-import app.ui.binding.AlertSettingItemBinding
 import app.ui.binding.SettingChildItemBinding
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagingBaseAdapter
@@ -31,7 +30,7 @@ class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoL
     val items = arrayListOf<BizInfoSettingViewModel>()
 
     class HeaderViewHolder(binding: SettingChildItemBinding) : ViewHolder(binding.root) {
-        val checkBox: CheckBox = binding.checkbox
+        val checkBox: CheckBox = binding.checkBox
 
         init {
             with(binding) {
@@ -43,15 +42,15 @@ class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoL
         }
     }
 
-    class ContentViewHolder(binding: AlertSettingItemBinding) : ViewHolder(binding.frameView) {
-        val titleView: TextView = binding.tvTitle
+    class ContentViewHolder(binding: SettingChildItemBinding) : ViewHolder(binding.root) {
+        val titleView: TextView = binding.title
         val extraInfoView: TextView = binding.extraInfo
 
         init {
             with(binding) {
                 extraInfoView.visibility = View.VISIBLE
-                imageView.visibility = View.VISIBLE
-                frameView.isEnabled = true
+                extraInfoIcon.visibility = View.VISIBLE
+                root.isEnabled = true
             }
         }
     }
@@ -62,9 +61,9 @@ class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoL
     init {
         with(items) {
             clear()
-            add(BizInfoSettingViewModel(BizInfoViewType.HEADER))
+            add(BizInfoSettingViewModel(BizInfoViewType.HEADER, null, 2))
             BizInfoMenuType.values().forEach {
-                if (it != BizInfoMenuType.UNKNOWN) add(BizInfoSettingViewModel(BizInfoViewType.ITEM, it))
+                if (it != BizInfoMenuType.UNKNOWN) add(BizInfoSettingViewModel(BizInfoViewType.ITEM, it, 0))
             }
         }
     }
@@ -117,7 +116,7 @@ class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoL
                             }
                     ) else extraInfoView.text = ""
                     baseViewHolder.itemView.setOnClickListener {
-                        viewListener.onItemClick(item)
+                        viewListener.bindItem(item)
                     }
                 }
             }
@@ -128,7 +127,7 @@ class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoL
         return when (viewType) {
             -1 -> HeaderViewHolder(SettingChildItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup))
             else -> {
-                val binding = AlertSettingItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+                val binding = SettingChildItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
                 ContentViewHolder(binding)
             }
         }

@@ -56,7 +56,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import listener.SwitchingClickListener;
+import emoticon.tab.TabClickListener;
 
 import app.storyteller2.StoryTellerModel;
 
@@ -294,7 +294,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
         if (menuItem.getItemId() == R.id.storyteller_home) {
             Navigator navigator = new Navigator(this);
             navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._176_A_254), null, null);
-            Context context = navigator.context;
+            Context context = navigator.navigatorContext;
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an instance already in the task is
             // brought forward and the activities above it are closed.
             Intent intent = new Intent(context, StoryTellerActivity.class).addFlags(67108864);
@@ -400,7 +400,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
                 StoryTellerCategoryActivity activity = StoryTellerCategoryActivity.this;
                 // Holders are reused for other positions, so the listener is set again on each
                 // bind to carry the current category.
-                layout.setOnClickListener(new SwitchingClickListener(7, activity, category, categoryAdapter));
+                layout.setOnClickListener(new TabClickListener(7, activity, category, categoryAdapter));
             }
         }
 

@@ -7,7 +7,7 @@ import com.kakao.story.data.response.StoryTellerHomeResponse
 import com.kakao.story.data.response.StoryTellerResponse
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract
-import com.kakao.story.ui.log.ActionCode
+import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
@@ -17,14 +17,13 @@ import com.kakao.story.ui.widget.PresenterWidget
 import com.kakao.story.ui.widget.ProfileFollowable
 import event.RelationEvent
 import event.TagEvent
-import logsession.createLogSession
 import app.ui.navigation.Navigator
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagedDataSource
 import app.storyteller2.StoryTellerModel
 import zk.b_2
 
-class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: PagedDataSource)
+class StoryTellerCategoryPresenter(contract: StoryTellerCategoryView, dataSource: StoryTellerModel)
     : RecyclerPresenter<StoryTellerCategoryView, StoryTellerModel>(contract, dataSource)
         , StoryTellerCategoryView.ViewListener {
 
@@ -44,7 +43,7 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
     }
 
     override fun getCategories(): List<StoryTellerHomeResponse.Category> {
-        return model.categories
+        return model.categories.orEmpty()
     }
 
     /**
@@ -75,8 +74,8 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
     override fun onActivityLiked(position: Int, target: ActivityModel) {
         val navigator = Navigator(view)
         navigator.transition = Navigator.TransitionStyle.DETAIL
-        val logCode = LogCodeResolver.Code.of(ActionCode._CO_A_71)
-        val logSession = PageMeta.createLogSession().put("x", position)
+        val logCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_71)
+        val logSession = PageMeta.create().put("x", position)
         navigator.setLogInfo(logCode, logSession, null)
         navigator.openArticleDetail(target)
     }
@@ -84,8 +83,8 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
     override fun onActivityUnliked(position: Int, target: ActivityModel) {
         val navigator = Navigator(view)
         navigator.transition = Navigator.TransitionStyle.DETAIL
-        val logCode = LogCodeResolver.Code.of(ActionCode._CO_A_71)
-        val logSession = PageMeta.createLogSession().put("x", position)
+        val logCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_71)
+        val logSession = PageMeta.create().put("x", position)
         navigator.setLogInfo(logCode, logSession, null)
         navigator.openArticleDetail(target)
     }
@@ -94,24 +93,24 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
         // A card without a scheme URL has nowhere to navigate, so nothing is logged or opened.
         if (card.schemeUrl == null) return
         val navigator = Navigator(view)
-        val logCodeKey = LogCodeResolver.Code.of(ActionCode._140_A_69)
+        val logCodeKey = LogCodeResolver.ActionCode.create(ClickLogAction._140_A_69)
         navigator.setLogInfo(logCodeKey, PageMeta().setX(position).setInfo(card.iid), null)
         navigator.transition = Navigator.TransitionStyle.DETAIL
         navigator.navigateToUri(card.schemeUrl, null)
     }
 
     override fun onTellerFollowClicked(position: Int, card: StoryTellerResponse.TellerCard) {
-        openProfile(card.profile, LogCodeResolver.Code.of(ActionCode._140_A_191)
+        openProfile(card.profile, LogCodeResolver.ActionCode.create(ClickLogAction._140_A_191)
                 ,position, card.iid)
     }
 
     override fun onTellerUnfollowClicked(position: Int, item: TellerCardItemList.TellerCardItem) {
-        openProfile(item.card.profile, LogCodeResolver.Code.of(ActionCode._CO_A_263)
+        openProfile(item.card.profile, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_263)
                 ,position, item.card.iid)
     }
 
     override fun onTellerBlockClicked(position: Int, item: TellerCardItemList.TellerCardItem) {
-        openProfile(item.card.profile,LogCodeResolver.Code.of(ActionCode._CO_A_214)
+        openProfile(item.card.profile,LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214)
                 ,position, item.card.iid)
     }
 
@@ -122,9 +121,9 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
         b_2.b().f(TagEvent(tagName))
         view.setCategory(tagName, tagContent)
         view.hideCategoryList()
-        val pageMeta = PageMeta.createLogSession().put("name", tagName)
-        PageLogger.logPageClickDefaults(view, LogCodeResolver.Code.of(ActionCode._CO_A_253), pageMeta)
-        PageLogger.logExposeFrom(view)
+        val pageMeta = PageMeta.create().put("name", tagName)
+        PageLogger.logPageClickDefaults(view, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_253), pageMeta, 0)
+        PageLogger.exposeFrom(PageLogger.INSTANCE, view)
     }
 
     override fun onTellerMenuClicked(position: Int, item: TellerCardItemList.TellerCardItem, dialogHolder: DialogHolder) {
@@ -147,15 +146,15 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
             override fun afterUnfollowRequest(data: ProfileModel, position: Int, status: FollowPresenterImpl.FollowResult) {
             }
         }).apply {
-            val pageMeta = PageMeta.createLogSession().put("type", "story_teller").put("x", position).setInfo(item.card.iid)
-            followPresenter.logBuilder = pageMeta
+            val pageMeta = PageMeta.create().put("type", "story_teller").put("x", position).setInfo(item.card.iid)
+            (presenter as FollowPresenterImpl).logBuilder = pageMeta
             // detach runs only after the log builder has been set, so the follow request carries
             // the story_teller log data.
             detach()
         }
     }
 
-    fun openProfile(profile: ProfileModel?, actionCode: LogCodeResolver.Code, position: Int, iid: String?) {
+    fun openProfile(profile: ProfileModel?, actionCode: LogCodeResolver.ActionCode, position: Int, iid: String?) {
         val meta = PageMeta().setX(position)
         iid?.let {
             meta.setInfo(it)
@@ -172,7 +171,7 @@ class StoryTellerCategoryPresenter(contract: RecyclerViewContract, dataSource: P
      */
     override fun onTellerEvent(event: RelationEvent) {
         val relation = event.relation ?: return
-        val profileId = event.count.toLong()
+        val profileId = event.count
         val followerCount = event.index
         model.findCardByProfileId(profileId)?.also {
             it.profile?.relation = relation

@@ -17,7 +17,7 @@ import app.prefs2.CachedPreferences;
  * non-null.
  */
 public final class TellerCardItemList implements ContentList {
-    public final ArrayList cardItems = new ArrayList();
+    public final ArrayList<TellerCardItem> cardItems = new ArrayList<>();
 
     public TellerCardItemList(ArrayList list) {
         StoryTellerResponse.TellerCard tellerCard;

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.suggest.friends
 
+import android.content.Intent
 import app.api2.StoryApi
 import app.api3.FriendService
 import app.ui.navigation.Navigator
@@ -214,7 +215,7 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
     navigator.transition = Navigator.TransitionStyle.DETAIL
     navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_64), null, null)
     // This opens the same screen as the scroll-end action and differs only in its log code.
-    navigator.startIntent(RecommendZalmeZoActivity.makeIntent(navigator.navigatorContext), true)
+    navigator.startIntent(Intent(navigator.navigatorContext, RecommendZalmeZoActivity::class.java), true)
   }
 
   override fun onHideFriend(friend: SuggestedFriendModel) {
@@ -239,6 +240,6 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
     val navigator = Navigator(context)
     navigator.transition = Navigator.TransitionStyle.DETAIL
     navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_177), null, null)
-    navigator.startIntent(RecommendZalmeZoActivity.makeIntent(navigator.navigatorContext), true)
+    navigator.startIntent(Intent(navigator.navigatorContext, RecommendZalmeZoActivity::class.java), true)
   }
 }

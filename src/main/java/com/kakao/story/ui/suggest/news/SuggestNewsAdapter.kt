@@ -68,7 +68,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
     fun getNewsAt(position: Int): SuggestNews? {
         // Positions at or beyond the item count give null instead of reading the list.
         return if ((data?.items?.size ?: 0) > position)
-            data?.items?.get(position)
+            data?.items?.get(position) as SuggestNews?
         else
             null
     }
@@ -94,7 +94,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
         // Anything that is not a SuggestNewsList clears the data, so the item count becomes 0.
         data = contentList as? SuggestNewsList
         for (i in 0 until (data?.items?.size ?: 0)) {
-            if ("BANNER_TYPE" == data?.items?.get(i)?.getContentType()) {
+            if ("BANNER_TYPE" == (data?.items?.get(i) as SuggestNews?)?.getContentType()) {
                 bannerIndex = i
                 break
             }
@@ -151,16 +151,16 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
             descView?.let { descView ->
                 val formatter = StringFormatter.from(context, R.string.format_number_of_story)
                 // A missing count is formatted as 0.
-                formatter.putInt((news?.getActivityCount()) ?: 0, "count")
+                formatter.put((news?.getActivityCount()) ?: 0, "count")
                 descView.text = formatter.format()
             }
             descView?.contentDescription = "${descView?.text} ${descView?.resources?.getString(R.string.ko_talkback_description_button)}"
             val url = news?.getBgImageUrl()
             // MultiTransformation applies its transformations in the listed order, so the blur
             // runs after the first one and before the last.
-            val options = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.c).b()
+            val options = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.DATA).autoClone()
                     .transform(MultiTransformation(CenterCrop(), BlurTransformation(context),
-                            x_2(ViewUtils.applyDimension(GlobalApplication.getInstance(), 1, 15.0f))))
+                            x_2(ViewUtils.applyDimension(GlobalApplication.instance, 1, 15.0f))))
             ImageLoader.loadImageDefaults(
                     context, url,
                     thumbnailView, options)
@@ -250,7 +250,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
         override fun bind(news: SuggestNews?, position: Int) {
             titleView?.let { titleView ->
                 val formatter = StringFormatter.from(context, R.string.ko_suggest_news_banner_title)
-                formatter.putString(userName, "name")
+                formatter.put(userName, "name")
                 titleView.text = formatter.format()
             }
         }

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.widget.adapter.RecyclerAdapter;
+import app.widget.adapter.FooterAdapter;
 
 import app.suggest.SuggestNewsModel;
 import app.suggest.SuggestNewsPresenter;
@@ -47,7 +47,7 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
         return new SuggestNewsPresenter(this, new SuggestNewsModel());
     }
     @Override
-    public final RecyclerAdapter createAdapter() {
+    public final FooterAdapter createAdapter() {
         Context context = requireContext();
         Intrinsics.e("requireContext(...)", context);
         return new SuggestNewsAdapter(context, this);
@@ -62,13 +62,13 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
         int i = 2;
         if (screenWidth > dimensionPixelOffset)
             i = screenWidth / dimensionPixelOffset;
-        ((SuggestNewsAdapter) getAdapter()).columnCount = i;
+        ((SuggestNewsAdapter) getAdapter()).setColumnCount(i);
         SuggestNewsAdapter adapter = (SuggestNewsAdapter) getAdapter();
         int screenWidth2 = Hardware.INSTANCE.getScreenWidth();
         // Item width is screen width minus both side paddings and one center gap per column,
         // divided by columns. For example, (1080 - (2*20 + 10*3)) / 3 = 336, with integer division
         // dropping the remainder.
-        adapter.itemWidth = (screenWidth2 - ((getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_padding) * 2) + (getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_center_padding) * i))) / i;
+        adapter.setItemWidth((screenWidth2 - ((getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_padding) * 2) + (getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_center_padding) * i))) / i);
         Context context = requireContext();
         Intrinsics.e("requireContext(...)", context);
         SafeGridLayoutManager safeGridLayoutManager = new SafeGridLayoutManager(context, i);

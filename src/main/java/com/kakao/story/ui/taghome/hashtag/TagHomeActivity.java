@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kakao.base.logging.ErrorLogger;
-import com.kakao.base.compatibility.CrashReporter;
+import com.kakao.base.log.Logger;
+import app.util2.DiagnosticsReporter;
 import com.kakao.story.R;
 import com.kakao.story.constants.ApiJsonKeys;
 import com.kakao.story.data.manager.DataManager;
@@ -527,7 +527,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
                 this.sendKakaoLink(shareUrl, kakaoLink);
                 KakaoLinkManager.getInstance(this).send(kakaoLink, true);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Logger.logException(e);
             }
         }
     }
@@ -561,7 +561,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
                 startActivity(FacebookShareUtils.createIntent(shareUrl));
             } catch (ActivityNotFoundException e) {
                 MessageDialog.showToast(this, R.string.error_message_for_unknown_error);
-                CrashReporter.report(e, true);
+                DiagnosticsReporter.logException(e);
             }
         }
     }

@@ -113,7 +113,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		channelIdFromChannelHomeDiscoveryMenu = getIntent().getIntExtra("profile_id", -1);
 		ActionBar actionbar = getSupportActionBar();
 		if (actionbar != null) {
-			actionbar.B(R.string.tab_discovery);
+			actionbar.setTitle(R.string.tab_discovery);
 		}
 
 		layout = new RecommendedChannelsView(this);

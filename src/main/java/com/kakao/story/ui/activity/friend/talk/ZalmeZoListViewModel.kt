@@ -14,6 +14,7 @@ import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel.Section.Zalm
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel.Section.TitleSection
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageMeta
+import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.StoryLogger
 import app.feed.LoadState
 import kotlinx.coroutines.channels.BufferOverflow
@@ -116,7 +117,7 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
     }
 
     fun fetchFirst() {
-        StoryLogger.sendPageView(page)
+        PageLogger.logExpose(page, null)
         // Cleared before the requests so first-page responses go only to the combine below.
         fetchMore = false
         // Launched before fetchBadge/fetchOther so the combine is subscribed when their responses
@@ -153,14 +154,14 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
         // All badged pages are fetched before paging the other friends.
         if (stateValue.isEndOfBadge) {
             PageMeta()
-                .setType("friends").also {
-                    StoryLogger.sendPageMeta(page, it)
+                .apply { setType("friends") }.also {
+                    StoryLogger.logActionWithExpose(page, it)
                 }
             fetchOther(stateValue.otherZalmeZo?.nextSince)
         } else {
             PageMeta()
-                .setType("update").also {
-                    StoryLogger.sendPageMeta(page, it)
+                .apply { setType("update") }.also {
+                    StoryLogger.logActionWithExpose(page, it)
                 }
             fetchBadge(stateValue.badgedZalmeZo?.nextSince)
         }
@@ -168,7 +169,7 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
 
     private fun fetchBadge(nextSince: String? = null) {
         // Each page asks for 20 entries. A null nextSince requests the first page.
-        StoryApi.apiRetrofit.create<FriendService>().getTalkBadgedFriends(nextSince, 20).enqueue(
+        StoryApi.apiRetrofit.create(FriendService::class.java).getTalkBadgedFriends(nextSince, 20).enqueue(
             object :
                 ApiCallback<TalkBadgeFriendsResponse>() {
                 override fun onApiSuccess(res: TalkBadgeFriendsResponse?) {
@@ -208,7 +209,7 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
     }
 
     private fun fetchOther(nextSince: String? = null) {
-        StoryApi.apiRetrofit.create<FriendService>().getZalmeZo(nextSince, 20).enqueue(
+        StoryApi.apiRetrofit.create(FriendService::class.java).getZalmeZo(nextSince, 20).enqueue(
             object : ApiCallback<ZalmeZoResponse>() {
                 override fun onApiSuccess(res: ZalmeZoResponse?) {
                     viewModelScope.launch {

@@ -32,7 +32,7 @@ class ProfilePermissionSettingModel : PagedDataSource() {
     }
 
     override fun fetch() {
-        StoryApi.apiRetrofit.create(ProfileSettingService::class.java).getProfileBiography().enqueue(object : ApiCallback<ProfileBiography>() {
+        StoryApi.apiRetrofit.create(ProfileSettingService::class.java).getMyBiography().enqueue(object : ApiCallback<ProfileBiography>() {
             override fun onApiSuccess(response: ProfileBiography?) {
                 profileBiography = response
                 fetched = true

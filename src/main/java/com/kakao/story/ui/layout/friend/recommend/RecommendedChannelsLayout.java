@@ -30,7 +30,7 @@ import views.ViewFinder;
 
 import g9.LazyFactory;
 
-import zf.EmptyStateHelper;
+import helper.EmptyStateHelper;
 
 /**
  * Paged list of recommended channels with a lazily built header, a progress/retry footer, a retry

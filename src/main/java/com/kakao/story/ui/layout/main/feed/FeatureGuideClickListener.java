@@ -1,9 +1,9 @@
 package com.kakao.story.ui.layout.main.feed;
 
 import com.kakao.story.data.model.ActivityModel;
-import com.kakao.story.ui.widget.BaseMediaView;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 
-final public class FeatureGuideClickListener implements BaseMediaView.ScreenClickListener {
+final public class FeatureGuideClickListener implements AbstractVideoWidget.ScreenClickListener {
     public final FeedFeatureGuideLayout layout;
 
     public FeatureGuideClickListener(final FeedFeatureGuideLayout layout) {

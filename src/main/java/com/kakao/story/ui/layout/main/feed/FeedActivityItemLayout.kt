@@ -57,6 +57,9 @@ import com.kakao.story.ui.widget.ProfileFollowable
 import com.kakao.story.ui.widget.ProfileView
 import com.kakao.story.ui.widget.ReferrerType
 import com.kakao.story.ui.widget.SpanRespectingTextView
+import com.kakao.story.util.ActivityModelUtils
+import app.ui.click.ClickDispatcher3
+import app.ui.dispatch.ClickDispatcher
 import com.kakao.story.util.ShareUtils
 import com.kakao.story.util.ViewUtils
 import de.greenrobot.event.EventBus
@@ -93,8 +96,8 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     CommentItemViewHolder.CommentItemListener,
     FeedImageLayout.ImageCallback,
     ColoredHashtagSpan.ColoredHashtagClickListener,
-    ProfileView.RequestCallback,
-    ProfileFollowable.FollowCallback {
+    ProfileView.RequestCallback<ProfileView.ProfileData>,
+    ProfileFollowable.FollowCallback<ProfileFollowable.ProfileInfo> {
 
     /**
      * Inflates FeedActivityItemBinding for callers that pass only a context.
@@ -179,13 +182,13 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
 
         titleView = activityView.findViewById(R.id.tv_activity_title)
         contentView = activityView.findViewById<MoreTextView>(R.id.tv_content)?.apply {
-            movementMethod = TouchableLinkMovementMethod(true)
+            setMovementMethod(TouchableLinkMovementMethod(true))
             // A URL tap disables the pending ShowDetailTask, so the link opens without the
             // activity detail as well.
             setOnClickedUrlListener(LinkClickHandler(context) {
                 showDetailTask?.enabled = false
             }.apply {
-                actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_206)
+                logListener = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_206)
             })
         }
 
@@ -222,8 +225,8 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onGoToHashtagPage(clickedView: View, hashTag: String) {
-        getActionListener()?.onGoToHashTagCollection(model.id, hashTag)
+    override fun onHashtagClick(clickedView: View, hashTag: String) {
+        getActionListener()?.onGoToHashTagCollection(model.id.orEmpty(), hashTag)
     }
 
     open fun bindOriginal(originalModel: ActivityModel) {
@@ -238,7 +241,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     fun bindActorActions(model: ActivityModel) {
         val drl = reactionsTitleLayout ?: return
         drl.bindActivity(model, isInitialized(), this)
-        if (drl.isReactionOrUp) {
+        if (drl.reactionOrUp) {
             val actor = model.actor
             val relation = actor.relation
             val isStoryTeller = actor.classes?.contains("story_teller") == true
@@ -265,11 +268,11 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                 friendRequestButton?.visibility = View.VISIBLE
                 followButton?.visibility = View.GONE
                 friendRequestButton?.setIid(model.iid)
-                friendRequestButton?.setRelation(actor, ReferrerType.FEED, this)
+                friendRequestButton?.bind(actor, ReferrerType.FEED, this)
             } else {
                 friendRequestButton?.visibility = View.GONE
                 followButton?.visibility = View.VISIBLE
-                followButton?.updateFollowState(actor, this, model.iid, null, null, null)
+                followButton?.follow(actor, this, model.iid, null, null, null)
             }
         } else {
             followButtonsLayout?.visibility = View.GONE
@@ -283,7 +286,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
         EventBus.getDefault().post(ActionRequestEvent())
     }
 
-    override fun onCommentAreaClick(commentId: Long) {
+    override fun onCommentClick(commentId: Long) {
         val pressEventCode = LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_242)
         getActionListener()?.onShowDetail(model, -1, true, pressEventCode, commentId)
     }
@@ -354,7 +357,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     /**
      * The same listener also drives tag clicks and the tooltip callback.
      */
-    override fun setActionListener(listener: FeedActivityItemLayout2.ActivityActionListener) {
+    override fun setActionListener(listener: FeedActivityItemLayout2.ActivityActionListener?) {
         this.listener = listener
         tagsLayout?.setArticleTagsLayoutListener(listener)
         feedTooltip.feedCallback = listener
@@ -388,7 +391,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             val pressEventCode = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_262)
             val meta = LogMeta.create()
             meta.setIid(model.iid)
-            PageLogger.logPageClickDefaults(page, pressEventCode, meta)
+            PageLogger.logPageClickWithMeta(page, pressEventCode, meta)
         }
     }
 
@@ -398,7 +401,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
         val meta = LogMeta.create()
         meta.setIid(model.iid)
         PageLogger.logPageClickWithType(page, pressEventCode, meta, ViewableData.Type.COMMENT_AREA)
-        getActionListener()?.onGoToProfileHome(profile.id, model.feedId, false)
+        getActionListener()?.onGoToProfileHome(profile.id.toLong(), model.feedId, false)
     }
 
     override fun onHashtagSelected(clickedView: View, url: String) {
@@ -414,8 +417,8 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
      * been shown (hasBeenShown), rebinding stops here so the panel stays in place, and the
      * observer is added only on a real bind.
      */
-    override fun bindActivity(activity: ActivityModel) {
-        super.bindActivity(activity)
+    override fun setModel(activity: ActivityModel) {
+        super.setModel(activity)
 
         releasePopupHolder()
 
@@ -444,7 +447,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             titleView?.visibility = View.GONE
         }
 
-        contentView?.activityModel = activity
+        contentView?.linkInfo = activity
 
         if (activity.content.isNullOrEmpty()) {
             contentView?.visibility = View.GONE
@@ -489,11 +492,11 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                     applicationNameView?.text = applicationModel.name
                     val layoutContext = context
                     applicationIconView?.let {
-                        ImageLoader.load(layoutContext, applicationModel.icon, it, ImageOptions.DEFAULT)
+                        ImageLoader.INSTANCE.loadImage(layoutContext, applicationModel.icon, it, ImageOptions.argbDataOptions)
                     }
                     contentDescription = applicationModel.name + " " + applicationModel.description
                     setOnClickListener {
-                        getActionListener()?.onGoToApplication(applicationModel)
+                        getActionListener()?.onOpenApplication(applicationModel)
                     }
                 }
             } else {
@@ -526,9 +529,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             showDetailTask = ShowDetailTask().also { task -> view.post(task) }
         }
 
-        menuClickListener = View.OnClickListener {
-            getActionListener()?.onShowFeedMenu(activity, it)
-        }
+        menuClickListener = ClickDispatcher3(this, 9, activity)
         // Unknown verbs get no menu handler. The listener is still built so it can be reused.
         if (activity.verb != null && activity.verb === ActivityModel.Verb.UNKNOWN) {
             menuView.setOnClickListener(null)
@@ -555,7 +556,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                         channelActionButton.visibility = View.VISIBLE
                         channelActionButton.text = activity.call2Action.getSuitableActionButtonText(channelActionButton.context)
                         channelActionButton.setOnClickListener {
-                            getActionListener()?.onCall2Action(activity, channelActionButton)
+                            eventListener?.onClickCall2ActionButton(activity.call2Action)
                         }
                     } else {
                         channelActionButton.visibility = View.GONE
@@ -624,14 +625,12 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             likeButtonContainer?.setOnLongClickListener(null)
             likeButtonContainer?.setOnClickListener(null)
         } else {
-            likeButtonContainer?.setOnClickListener {
-                getActionListener()?.onLike(activity)
-            }
+            likeButtonContainer?.setOnClickListener(ClickDispatcher(activity, 13, this))
             likeButtonContainer?.setOnLongClickListener(ActivityLongClickListener(activity, this))
         }
-        upButton?.isSelected = ShareUtils.getShareInfo(activity).isSympathized
+        upButton?.isSelected = ActivityModelUtils.getShareInfo(activity).isSympathized
         upButton?.setOnClickListener {
-            getActionListener()?.onUp(activity)
+            getActionListener()?.onViralUp(activity)
         }
     }
 
@@ -664,7 +663,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             && FeedItemLayoutMapper.resolveItemLayout(model) != FeedItemLayoutMapper.FeedItemLayoutType.SHARED_TEXT_ACTIVITY) {
             target = emotionView
         }
-        target?.play(type)
+        target?.setEmotion(type)
     }
 
     open fun showActivityDetail() {
@@ -722,7 +721,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                             iconView.visibility = View.GONE
                         }
                     } else {
-                        ImageLoader.load(feedbackLayout.context, iconUrl, iconView, ImageOptions.DEFAULT, GlideImageListener(feedbackLayout))
+                        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, feedbackLayout.context, iconUrl, iconView, ImageOptions.argbDataOptions, GlideImageListener(feedbackLayout), 96)
                     }
                     // Tapping an item re-enters with its type as the action. This either shows the
                     // next level of items or, when that level is empty, finishes the hide.
@@ -788,7 +787,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
      * EventBus delivers onEventMainThread methods on the main thread, so these handlers can touch
      * views.
      */
-    fun onEventMainThread(event: FeedTargetEvent) {
+    open fun onEventMainThread(event: FeedTargetEvent) {
         feedTooltip.handleGifEvent(event)
     }
 
@@ -803,7 +802,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
             val refObj = shared.`object`
             if (refObj != null && refObj is ActivityRefModel && refObj.activityId == current.activityId) {
                 val original = shared.`object` as? ActivityModel
-                model.shareCount = original?.shareCount ?: 0
+                model.setShareCount(original?.shareCount ?: 0)
                 val updated = model
                 if (feedbackInfoLayout != null && updated.actor != null) {
                     feedbackInfoLayout.bindModel(updated)
@@ -849,7 +848,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
      */
     fun onEventMainThread(event: RelationEvent) {
         val actor = model.actor
-        if (actor != null && actor.id == event.profileId && event.relation != null) {
+        if (actor != null && actor.id == event.count && event.relation != null) {
             model.actor.relation = event.relation
             bindActorActions(model)
         }
@@ -863,16 +862,16 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
      */
     fun onEventMainThread(event: PermissionChangeEvent) {
         val changedData = event.data as PermissionSettingViewModel? ?: return
-        if (model.activityId != changedData.activityId) {
+        if (model.activityId != changedData.text) {
             return
         }
         changedData.selectedUserIds?.also {
             model.allowedProfileIds = it
         }
-        model.commentAllWritable = changedData.commentAllWritable
+        model.commentAllWritable = changedData.isOptionEnabled
         model.permission = changedData.permission
         model.isMustRead = changedData.isMustRead
-        model.sharable = changedData.sharable
+        model.setSharable(changedData.isShareAllowed)
         feedTooltip.bind(model)
     }
 

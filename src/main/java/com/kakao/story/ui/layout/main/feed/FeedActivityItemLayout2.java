@@ -94,6 +94,12 @@ public abstract class FeedActivityItemLayout2<T extends FeedItem, B extends andr
         return 0;
     }
 
+    /**
+     * Puts back an offset that getOffset gave; layouts without a scroll position have none to restore.
+     */
+    public void restoreOffset(@Nullable Object tag) {
+    }
+
     @Override
     public int getPositionY() {
         return -1;

@@ -44,7 +44,7 @@ class FeedAdFitItemLayout(context: Context) : FeedActivityItemLayout2<ActivityMo
      * Built lazily on first use, once getView() returns the inflated root.
      */
     val adLayout: NativeAdLayout by lazy {
-        NativeAdLayout.Builder(getView() as ViewGroup)
+        NativeAdLayout.Builder(view as ViewGroup)
             .setTitleView(binding.tvDescription)
             .setProfileIconView(binding.ivIcon)
             .setProfileNameView(binding.tvName)
@@ -67,8 +67,8 @@ class FeedAdFitItemLayout(context: Context) : FeedActivityItemLayout2<ActivityMo
 
     var adUnitId: String? = null
 
-    override fun bindItem(model: ActivityModel) {
-        super.bindItem(model)
+    override fun setModel(model: ActivityModel) {
+        super.setModel(model)
         // The spinner is shown on every bind and hidden only in the LOADED branch.
         binding.pbMediaLoading.visibility = View.VISIBLE
         // A model with no adUnitId starts no load. The ad request is still logged, with a null
@@ -86,9 +86,9 @@ class FeedAdFitItemLayout(context: Context) : FeedActivityItemLayout2<ActivityMo
             it
         }
         StoryLogger.sendAdRequest(
-            pageCode = pageCode,
-            iid = model.iid,
-            adUnitId = adUnitId
+            pageCode,
+            model.iid,
+            adUnitId
         )
     }
 
@@ -96,7 +96,7 @@ class FeedAdFitItemLayout(context: Context) : FeedActivityItemLayout2<ActivityMo
 
     // Keeps the item collapsed until an ad has loaded
     fun updateVisibility() {
-        val view = getView()
+        val view = this.view
         if (view.layoutParams == null) {
             // -1 is MATCH_PARENT width, with a 1 px height.
             view.layoutParams = ViewGroup.LayoutParams(-1, 1)

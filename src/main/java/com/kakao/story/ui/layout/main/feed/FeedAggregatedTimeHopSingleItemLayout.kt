@@ -23,7 +23,7 @@ import com.kakao.story.ui.widget.AspectRatioImageView
 import com.kakao.story.ui.widget.RoundFrameLayout
 import image.ImageLoadOptions
 import image.ImageLoader
-import text.TextFormatter
+import text.StringFormatter
 import util.ViewBindingHelper
 
 class FeedAggregatedTimeHopSingleItemLayout(context: Context, private val timehopKey: String) : BaseLayout<TimehopSingleItemBinding>(context, bindTimehopSingleItem(context)), CollageImageAdapter.CollageImageListener {
@@ -116,13 +116,13 @@ class FeedAggregatedTimeHopSingleItemLayout(context: Context, private val timeho
         if (!media.isNullOrEmpty()) {
             val mediaType = model.mediaType
             if (ActivityModel.MediaType.IMAGE == mediaType) {
-                val numberOfPhotosFormatter = TextFormatter.create(context, R.string.number_of_photos)
+                val numberOfPhotosFormatter = StringFormatter.create(context, R.string.number_of_photos)
                 // The count is the number of media items. For example, three images give count
                 // "3".
                 numberOfPhotosFormatter.putArgument(media.size.toString(), "count")
                 sb.append(numberOfPhotosFormatter.build())
             } else if (ActivityModel.MediaType.VIDEO == mediaType) {
-                val numberOfPhotosFormatter = TextFormatter.create(context, R.string.number_of_videos)
+                val numberOfPhotosFormatter = StringFormatter.create(context, R.string.number_of_videos)
                 numberOfPhotosFormatter.putArgument(media.size.toString(), "count")
                 sb.append(numberOfPhotosFormatter.build())
             }

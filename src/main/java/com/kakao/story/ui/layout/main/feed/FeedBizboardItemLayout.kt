@@ -56,8 +56,8 @@ class FeedBizboardItemLayout(context: Context) :
         super.onActivityDestroy()
     }
 
-    override fun bindModel(model: ActivityModel) {
-        super.bindModel(model)
+    override fun setModel(model: ActivityModel) {
+        super.setModel(model)
         // With a null id no load starts, but the request is still logged below.
         val adUnitId = model.adUnitId
         if (adUnitId != null) {
@@ -98,6 +98,18 @@ class FeedBizboardItemLayout(context: Context) :
     }
 
     companion object {
+
+        /**
+         * Releases the ad bound for that unit and hides the card until the next load.
+         */
+        @JvmStatic
+        fun unbindAd(layout: FeedBizboardItemLayout, adUnitId: String) {
+            if (layout.adUnitId != adUnitId) return
+            layout.adBinder?.unbind()
+            layout.adBinder = null
+            layout.loadState = LoadState.INIT
+            layout.updateVisibility()
+        }
 
         @JvmStatic
         fun loadAd(layout: FeedBizboardItemLayout, adunitId: String) {

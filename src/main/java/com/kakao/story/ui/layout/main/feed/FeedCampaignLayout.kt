@@ -12,6 +12,7 @@ import app.ui.binding.CampaignItemBinding
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.feed.activity.CampaignAnimatorListener
+import com.kakao.story.ui.widget.RoundFrameLayout
 
 /**
  * Renders a campaign card as "template01" or "template02". Any other templateType runs neither
@@ -50,8 +51,8 @@ class FeedCampaignLayout(context: Context) :
         return false
     }
 
-    public override fun bindModel(model: CampaignModel) {
-        super.bindModel(model)
+    public override fun setModel(model: CampaignModel) {
+        super.setModel(model)
 
         // This is an exact, case-sensitive match against the template name.
         if (model.templateType == "template01") {
@@ -71,7 +72,7 @@ class FeedCampaignLayout(context: Context) :
                 } else {
                     gifType1.visibility = View.GONE
                     imageType1.visibility = View.VISIBLE
-                    ImageLoader.loadImage(
+                    ImageLoader.loadImageDefaults(
                         context, model.imageUrl, imageType1, ImageOptions.argbDataOptions
                     )
                 }
@@ -104,14 +105,14 @@ class FeedCampaignLayout(context: Context) :
                 } else {
                     gifType2.visibility = View.GONE
                     imageType2.visibility = View.VISIBLE
-                    ImageLoader.loadImage(
-                        context, imageUrl, imageType2, ImageOptions.fillOptions
+                    ImageLoader.loadImageDefaults(
+                        context, imageUrl, imageType2, ImageOptions.argbDataOptions
                     )
                 }
 
-                imagesType2Layout.also {
+                (imagesType2Layout as? RoundFrameLayout)?.also {
                     it.cornerType = ArticleCornerType.ALL
-                    ArticleCornerType.applyCornerRadii(
+                    ArticleCornerType.ArticleCornerUtil.applyCornerRadii(
                         it.cornerType, it.cornerRadius, it.radiusArray
                     )
                 }

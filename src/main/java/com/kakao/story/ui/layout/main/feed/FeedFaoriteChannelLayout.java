@@ -20,7 +20,7 @@ import com.kakao.story.data.model.ChannelItem;
 import com.kakao.story.data.model.FavoriteCategoryRecommendModel;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.widget.DividedLinearLayout;
-import core.LazyValue;
+import kotlin.Lazy;
 import databinding.FeedFavoriteChannelLayoutBinding;
 import feed.FeedData;
 import app.feed.ui.FavoriteChannelFragment;
@@ -40,9 +40,9 @@ public final class FeedFaoriteChannelLayout extends FeedActivityItemLayout2 {
      */
     public int loadedCount;
     public int channelCount;
-    public final LazyValue titleView;
-    public final LazyValue moreButton;
-    public final LazyValue channelContainer;
+    public final Lazy titleView;
+    public final Lazy moreButton;
+    public final Lazy channelContainer;
     /**
      * Number of channels each loadChannels call may add.
      */

@@ -1,8 +1,8 @@
 package com.kakao.story.ui.layout.main.feed;
 
 import com.kakao.story.data.model.ProfileModel;
-import com.kakao.story.ui.widget.FollowButton;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
+import com.kakao.story.ui.widget.ProfileFollowable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Passes follow results to only one listener: the item's event listener if set, otherwise its
  * action listener. With neither set, nothing happens.
  */
-public final class FeedFollowListener implements FollowButton.FollowListener {
+public final class FeedFollowListener implements ProfileFollowable.FollowCallback<ProfileModel> {
     public final FeedActivityItemLayout layout;
 
     public FeedFollowListener(final FeedActivityItemLayout layout) {
@@ -21,9 +21,9 @@ public final class FeedFollowListener implements FollowButton.FollowListener {
      * Called whether or not the request succeeded. The target must be a ProfileModel; any other
      * FollowTarget type throws ClassCastException at the cast.
      */
-    @Override public final void afterFollowRequest(@NotNull final FollowButton.FollowTarget target, final int position,
-                                     final boolean success, @NotNull final FollowController.FollowStatus status) {
-        final ProfileModel follower = (ProfileModel)target;
+    @Override public final void afterFollowRequest(@NotNull final ProfileModel target, final int position,
+                                     final boolean success, @NotNull final FollowPresenterImpl.FollowResult status) {
+        final ProfileModel follower = target;
         km.k_2.f("status", status);
 
         final FeedActivityItemLayout2.FeedEventListener followListener = layout.eventListener;
@@ -42,9 +42,9 @@ public final class FeedFollowListener implements FollowButton.FollowListener {
     /**
      * Same precedence and cast rule as afterFollowRequest.
      */
-    @Override public final void afterUnfollowRequest(@NotNull final FollowButton.FollowTarget target, final int position,
-                                       @NotNull final FollowController.FollowStatus status) {
-        final ProfileModel follower = (ProfileModel)target;
+    @Override public final void afterUnfollowRequest(@NotNull final ProfileModel target, final int position,
+                                       @NotNull final FollowPresenterImpl.FollowResult status) {
+        final ProfileModel follower = target;
         km.k_2.f("status", status);
 
         final FeedActivityItemLayout2.FeedEventListener followListener = layout.eventListener;

@@ -33,7 +33,7 @@ import com.kakao.story.ui.widget.StorySwipeRefreshLayout
 import com.kakao.story.ui.widget.AbstractVideoWidget
 import com.kakao.story.util.ImageSizeCalculator
 import dimens.SwipeColors
-import display.DpUtil
+import util.DensityUtil
 import event.ActivityChangedEvent
 import event.ActivityDeleteEvent
 import event.ActivityHiddenEvent
@@ -60,7 +60,7 @@ import tracking.ScrollTracker
 import visibility.VisibilityListener
 import java.util.Objects
 
-class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<FeedListLayoutBinding>(context, inflateBinding(context)), ObservableViewModel.OnUpdateListener<FeedListData>, StorySwipeRefreshLayout.ChildScrollChecker {
+class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<FeedListLayoutBinding>(context, inflateBinding(context)), ObservableViewModel.OnUpdateListener<FeedListData>, StorySwipeRefreshLayout.CustomChildScrollChecker {
     var feedDataSource: FeedListData? = null
     var adapter: FeedListAdapter? = null
     var videoPlayer: VideoPlayer? = null
@@ -104,7 +104,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
      */
     val adLayoutLazy = lazy {
         EmptyStateHelper(binding.vsRetry).apply {
-            clickListener = View.OnClickListener { this@FeedListLayout.listener?.onRefreshList() }
+            retryListener = View.OnClickListener { this@FeedListLayout.listener?.onRefreshList() }
         }
     }
 
@@ -113,8 +113,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
      */
     val emptyViewLazy = lazy {
         EmptyView2(context, binding.vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_BUTTON, 0).apply {
-            prepare()
-            hide()
+            getView()
+            apply()
         }
     }
 
@@ -188,7 +188,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
 
     companion object {
         @JvmField
-        val TOP_SPACING: Int = DpUtil.dpToPx(10f)
+        val TOP_SPACING: Int = DensityUtil.dpToPx(10f)
 
         /**
          * Builds the binding by hand. Any required child that is missing throws a
@@ -257,7 +257,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     // Removes the deleted activity from the feed, or from a time-hop bundle that holds it
     fun onEventMainThread(event: ActivityDeleteEvent) {
         // A null model or a missing data source leaves the feed unchanged.
-        val activity = event.model as ActivityModel?
+        val activity = event.data as ActivityModel?
         val dataSource = feedDataSource
         var result: FeedListData.RemoveResult? = null
         if (dataSource != null && activity != null) {
@@ -514,7 +514,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 newAdapter.viewListener = videoCallback
                 newAdapter.articleCallback = shareActionListener
                 if (dataSource.campaign != null) {
-                    newAdapter.campaignView = campaignLayout.getView()
+                    newAdapter.campaignView = campaignLayout.view
                 }
                 newAdapter.progressView = progressItemLayout.getView()
                 newAdapter.notifyDataSetChanged()
@@ -546,15 +546,15 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             }
             val campaign = dataSource.campaign
             if (campaign == null) {
-                campaignLayout.campaignContainer.visibility = View.GONE
-                campaignLayout.campaignDivider.visibility = View.GONE
+                campaignLayout.itemCard.visibility = View.GONE
+                campaignLayout.bottomMarginView.visibility = View.GONE
                 adapter?.campaignView = null
             } else {
-                campaignLayout.bind(campaign)
-                campaignLayout.campaignContainer.visibility = View.VISIBLE
-                campaignLayout.campaignDivider.visibility = View.VISIBLE
+                campaignLayout.setModel(campaign)
+                campaignLayout.itemCard.visibility = View.VISIBLE
+                campaignLayout.bottomMarginView.visibility = View.VISIBLE
                 adapter?.campaign = dataSource.campaign
-                adapter?.campaignView = campaignLayout.getView()
+                adapter?.campaignView = campaignLayout.view
             }
             val list: View = binding.lvList
             if (list.translationY == 0f) {
@@ -651,7 +651,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 }
                 // The empty notice is hidden whenever a load finishes, whether or not more pages
                 // remain.
-                emptyViewLazy.value.hide()
+                emptyViewLazy.value.apply()
             }
             Objects.toString(dataSource.state)
             swipeRefreshLayout.isRefreshing
@@ -762,7 +762,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             for (adViews in feedAdapter.adLayouts.values) {
                 val bizboardView = adViews?.feedBizboardItemLayout
                 if (bizboardView != null) {
-                    val adId = bizboardView.adId
+                    val adId = bizboardView.adUnitId
                     if (adId != null) {
                         FeedBizboardItemLayout.unbindAd(bizboardView, adId)
                     }
@@ -795,7 +795,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             } else {
                 val isFeedItem = holder is FeedListAdapter.ActivityViewHolder
             }
-            outRect.top = DpUtil.dpToPx(0f)
+            outRect.top = DensityUtil.dpToPx(0f)
         }
     }
 }

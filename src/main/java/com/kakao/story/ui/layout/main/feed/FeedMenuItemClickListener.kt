@@ -7,12 +7,11 @@ import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.ui.FeedActivityMenu
 import com.kakao.story.ui.log.ClickLogAction
-import com.kakao.story.ui.log.LogParams
+import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.widget.PresenterWidget
-import logging.newInstance
 
 /**
  * Routes each item of the feed item popup menu to the item layout's listeners, and always
@@ -34,10 +33,10 @@ class FeedMenuItemClickListener(
                 // Assumes the layout's context is a StoryPage; any other context throws
                 // ClassCastException here.
                 val page = itemLayout.context as StoryPage
-                val action = PageMeta.Action.of(ClickLogAction._F1_A_32)
-                val params = LogParams.newInstance()
-                params.putIid(itemLayout.model.iid)
-                PageLogger.logClick(page, action, params)
+                val action = LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_32)
+                val params = PageMeta.create()
+                params.setIid(itemLayout.model.iid)
+                PageLogger.logPageClickWithMeta(page, action, params)
                 itemLayout.run {
                     // A null actor counts as not official. Official posts get their feedback shown
                     // in place without a redraw, and the rest go through onHide.
@@ -64,10 +63,10 @@ class FeedMenuItemClickListener(
             R.id.unhide_friend_post -> itemLayout.eventListener?.onUnblockFriendFeeds(actor)
             R.id.action_graph_setting -> {
                 val page = itemLayout.context as StoryPage
-                val action = PageMeta.Action.of(ClickLogAction._CO_A_256)
-                val params = LogParams.newInstance()
-                params.putIid(itemLayout.model.iid)
-                PageLogger.logClick(page, action, params)
+                val action = LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_256)
+                val params = PageMeta.create()
+                params.setIid(itemLayout.model.iid)
+                PageLogger.logPageClickWithMeta(page, action, params)
                 // Only reaction feeds are hidden; for other feed types this item only logs the
                 // click.
                 if (itemLayout.model.feedType == ActivityModel.FeedType.REACTION_FEED) {

@@ -40,7 +40,7 @@ class FeedMixedActivityItemLayout(context: Context) : FeedImageActivityItemLayou
         val pager = mediaPresenter as? FeedMediaPager
         // A true flag stops the current GIF and a false flag starts it. The tooltip sees the event
         // either way.
-        if (event.isFlag) {
+        if (event.flag) {
             pager?.stopCurrentGif()
         } else {
             pager?.startCurrentGif()
@@ -60,9 +60,9 @@ class FeedMixedActivityItemLayout(context: Context) : FeedImageActivityItemLayou
         (mediaPresenter as? FeedMediaPager)?.setPagerPosition(tag as Int)
     }
 
-    override fun getScreenY(): Int {
+    override fun getPositionY(): Int {
         // Gives -1 when no video is shown or the presenter is not a FeedMediaPager.
-        return ((mediaPresenter as? FeedMediaPager))?.videoScreenCenterYIfShownVideo ?: -1
+        return ((mediaPresenter as? FeedMediaPager))?.getVideoScreenCenterYIfShownVideo() ?: -1
     }
 
     override fun showActivityDetail() {

@@ -21,8 +21,8 @@ public final class FeedMusicActivityItemLayout extends FeedActivityItemLayout {
         super(context);
         // The stub is set invisible first. Its layout resource must be set before inflate(), which
         // replaces the stub.
-        ViewUtils.setVisible(this.primaryObjectStub, false);
-        ViewStub stub = this.primaryObjectStub;
+        ViewUtils.setVisible(getPrimaryObjectStub(), false);
+        ViewStub stub = getPrimaryObjectStub();
         if (stub != null) {
             stub.setLayoutResource(R.layout.music_view);
             // musicLayout stays null when the base has no stub; every later use checks for null.
@@ -31,16 +31,16 @@ public final class FeedMusicActivityItemLayout extends FeedActivityItemLayout {
     }
 
     @Override
-    public final void bindActivity(ActivityModel activityModel) {
-        super.bindActivity(activityModel);
+    public final void setModel(ActivityModel activityModel) {
+        super.setModel(activityModel);
         MusicView musicView = this.musicLayout;
         if (musicView != null) {
-            musicView.setModel(activityModel);
+            musicView.bindActivity(activityModel);
         }
         if (musicView != null) {
             // A new click handler per bind, so clicks always carry the current activity model.
             ClickDispatcher clickDispatcher = new ClickDispatcher(this, 15, activityModel);
-            musicView.getContentView().setOnClickListener(clickDispatcher);
+            musicView.getMusicRoot().setOnClickListener(clickDispatcher);
         }
     }
 

@@ -82,14 +82,14 @@ class FeedOperationImageItemLayout(context: Context) : FeedActivityItemLayout2<A
 
         // The layout manager and adapter are replaced on every bind, so no card state from the
         // previous model survives.
-        multiplyCardList.layoutManager = SafeLinearLayoutManager(multiplyCardList.context, LinearLayoutManager.HORIZONTAL)
-        multiplyCardList.l(OperationImageScrollListener(this))
+        multiplyCardList.layoutManager = SafeLinearLayoutManager(multiplyCardList.context, LinearLayoutManager.HORIZONTAL, false)
+        multiplyCardList.addOnScrollListener(OperationImageScrollListener(this))
         val operationCardAdapter = OperationCardAdapter(multiplyCardList.context)
         operationCardAdapter.viewableLogManager = impressionTracker
         operationCardAdapter.operationCard = operationCardModel
         operationCardAdapter.requiredVersion = operationCardModel.requiredVersion
         multiplyCardList.adapter = operationCardAdapter
-        multiplyCardList.k(TouchInterceptListener(multiplyCardList))
+        multiplyCardList.addOnItemTouchListener(TouchInterceptListener(multiplyCardList))
     }
 
     override fun refreshContent() {
@@ -129,7 +129,7 @@ class FeedOperationImageItemLayout(context: Context) : FeedActivityItemLayout2<A
                 if(view != null) {
                     val holder = multiplyCardList.getChildViewHolder(view)
                     if (holder is OperationCardAdapter.MediaViewHolder) {
-                        holder.videoPresenter.setPlaying(false)
+                        holder.videoPresenter.pauseVideo()
                         impressionTracker.removeViewable(holder.itemView)
                     }
                 }
@@ -141,7 +141,7 @@ class FeedOperationImageItemLayout(context: Context) : FeedActivityItemLayout2<A
         pauseOffscreenItems()
     }
 
-    override fun getScreenY(): Int {
+    override fun getPositionY(): Int {
         return ViewUtils.getYOnScreen(operatorContainer)
     }
 

@@ -33,8 +33,8 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         super(context);
         // The stub has to get its layout resource before inflate(). A ViewStub can only be
         // inflated once, so this happens in the constructor and not per bind.
-        ViewUtils.setVisible(this.primaryObjectStub, false);
-        ViewStub viewStub = this.primaryObjectStub;
+        ViewUtils.setVisible(getPrimaryObjectStub(), false);
+        ViewStub viewStub = getPrimaryObjectStub();
         if (viewStub != null) {
             viewStub.setLayoutResource(R.layout.feed_profile_image_object_primary);
             viewStub.inflate();
@@ -116,8 +116,8 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
     }
 
     @Override
-    public final void bindActivity(ActivityModel activityModel) {
-        super.bindActivity(activityModel);
+    public final void setModel(ActivityModel activityModel) {
+        super.setModel(activityModel);
         ProfileVideoUpdateHolder profileVideoUpdateHolder = this.presenter;
         if (profileVideoUpdateHolder != null) {
             // Releases the previous presenter's resources. A reused row would otherwise keep the
@@ -129,7 +129,7 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         // added.
         getProfileImageUpdateHolder().removeAllViews();
         getProfileImageUpdateHolder().setVisibility(0);
-        ViewStub viewStub = this.primaryObjectStub;
+        ViewStub viewStub = getPrimaryObjectStub();
         if (viewStub != null) {
             // After inflation, setting the stub's visibility applies to the inflated view. That
             // view, vgImage and ivImage are hidden so that only the update holder shows.

@@ -80,7 +80,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
             commentItemViewHolder.type = LatestCommentTextView.Type.NONE;
             commentItemViewHolder.profileImage = (ImageView) commentItemViewHolder.getView().findViewById(R.id.iv_profile);
             commentItemViewHolder.nameText = (TextView) commentItemViewHolder.getView().findViewById(R.id.tv_name);
-            commentItemViewHolder.latestCommentText = (LatestCommentTextView) commentItemViewHolder.getView().findViewById(R.id.tv_content);
+            commentItemViewHolder.commentText = (LatestCommentTextView) commentItemViewHolder.getView().findViewById(R.id.tv_content);
             commentItemViewHolder.container = (RelativeLayout) commentItemViewHolder.getView().findViewById(R.id.rl_latest_comment_media);
             commentItemViewHolder.profileBadge = (ImageView) commentItemViewHolder.getView().findViewById(R.id.iv_latest_comment_sticon);
             commentItemViewHolder.commentImage = (CommentImageView) commentItemViewHolder.getView().findViewById(R.id.iv_latest_comment_image);
@@ -89,8 +89,8 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
             commentItemViewHolder.emoticonView = (EmoticonView) commentItemViewHolder.getView().findViewById(R.id.ev_latest_comment_emoticon);
             // A movement method is needed for link and mention spans in the comment text to
             // receive taps.
-            commentItemViewHolder.latestCommentText.setMovementMethod(LinkMovementMethod.getInstance());
-            SpanRespectingTextView spanRespectingTextView = commentItemViewHolder.latestCommentText;
+            commentItemViewHolder.commentText.setMovementMethod(LinkMovementMethod.getInstance());
+            SpanRespectingTextView spanRespectingTextView = commentItemViewHolder.commentText;
             Context context2 = commentItemViewHolder.getContext();
             spanRespectingTextView.setOnClickedUrlListener(new LinkClickHandler(context2));
             return commentItemViewHolder;
@@ -135,7 +135,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                 if (writer != null) {
                     View view = latestComments.getView();
                     if (view != null && latestComments.profileImage != null && latestComments.nameText != null
-                            && latestComments.latestCommentText != null) {
+                            && latestComments.commentText != null) {
                         // The holder is reused across binds, so every media view is hidden first.
                         // The decorator loop then shows only the ones this comment uses.
                         latestComments.container.setVisibility(8);
@@ -150,9 +150,9 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                         } else {
                             latestComments.type = LatestCommentTextView.Type.NONE;
                         }
-                        latestComments.latestCommentText.setType(latestComments.type);
-                        latestComments.latestCommentText.setMaxLines(2);
-                        latestComments.latestCommentText.setMaxEms(2);
+                        latestComments.commentText.setType(latestComments.type);
+                        latestComments.commentText.setMaxLines(2);
+                        latestComments.commentText.setMaxEms(2);
                         view.setOnClickListener(new CommentClickListener(latestComments, comment));
                         ImageLoader.INSTANCE.display(latestComments.getContext(), writer.getProfileThumbnailUrl(),
                                 latestComments.profileImage, ImageOptions.profileOptions);
@@ -278,17 +278,17 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                 sequence = comment.getText();
                             }
                         }
-                        latestComments.latestCommentText.comment = comment;
+                        latestComments.commentText.comment = comment;
                         // Empty or null text hides the text view instead of showing a blank line.
                         if (!TextUtils.isEmpty(sequence)) {
-                            latestComments.latestCommentText.setVisibility(0);
-                            latestComments.latestCommentText.setText(sequence);
+                            latestComments.commentText.setVisibility(0);
+                            latestComments.commentText.setText(sequence);
                         } else {
-                            latestComments.latestCommentText.setVisibility(8);
+                            latestComments.commentText.setVisibility(8);
                         }
                         // The text is read back from the view, so span removal acts on the copy
                         // the view holds, not on sequence.
-                        CharSequence text = latestComments.latestCommentText.getText();
+                        CharSequence text = latestComments.commentText.getText();
                         if (!TextUtils.isEmpty(text) && text instanceof Spannable) {
                             Spannable spannable = (Spannable) text;
                             // Any URLSpan overlapping a mention is removed, so a tap on a mention

@@ -45,10 +45,10 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
     init {
         // The stub is inflated once here. The field is then re-pointed at the nested
         // ll_object_primary in the inflated layout, which subclasses inflate in turn.
-        sharedActivityViewStub?.setLayoutResource(R.layout.feed_activity_shared_activity_object)
-        val view = sharedActivityViewStub?.inflate()
-        sharedActivityViewStub?.id = View.NO_ID
-        sharedActivityViewStub = view?.findViewById(R.id.ll_object_primary)
+        primaryObjectStub?.setLayoutResource(R.layout.feed_activity_shared_activity_object)
+        val view = primaryObjectStub?.inflate()
+        primaryObjectStub?.id = View.NO_ID
+        primaryObjectStub = view?.findViewById(R.id.ll_object_primary)
         articleTagsLayout = view?.findViewById(R.id.ll_tags)
         articleTagsLayout?.setSharedAndApply(true)
         val sharedAccessible = this.view.findViewById<TextView>(R.id.tv_article_not_accessible)
@@ -62,11 +62,11 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
         shareCountText = sourceContainer.findViewById<View>(R.id.tv_source_share_count) as TextView
         val title = sourceContainer.findViewById<View>(R.id.tv_source_title) as TextView
         contentText = sourceContainer.findViewById<View>(R.id.tv_source_content) as MoreTextView
-        contentText.movementMethod = LinkMovementMethod.getInstance()
+        contentText.setMovementMethod(LinkMovementMethod.getInstance())
         sharedTextsGuideline = sourceContainer.findViewById<View>(R.id.gl_shared_texts) as Guideline
         sourceCardView = sourceContainer.findViewById<View>(R.id.cv_source_object) as CardView
 
-        // view!! throws if sharedActivityViewStub was null, so this layout needs that stub to
+        // view!! throws if primaryObjectStub was null, so this layout needs that stub to
         // exist.
         shareObjectItemLayout = SharedActivityViewHolder(this.context, view!!, isMusicActivity, this, resId)
     }
@@ -83,11 +83,11 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
         super.markInitialized()
         // This flag changes which FeedTargetEvent targets toggle the profile GIF in
         // onEventMainThread.
-        shareObjectItemLayout.isVideoLoaded = true
+        shareObjectItemLayout.videoLoaded = true
     }
 
-    override fun bindActivity(model: ActivityModel) {
-        super.bindActivity(model)
+    override fun setModel(model: ActivityModel) {
+        super.setModel(model)
 
         // When the object is not an ActivityRefModel, the source views and the container click
         // listener keep whatever they were last bound to.
@@ -110,7 +110,7 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
         articleTagsLayout?.setArticleTagsLayoutListener(listener2)
     }
 
-    final override fun getListener(): FeedActivityItemLayout2.ActivityActionListener? {
+    final override fun getActionListener(): FeedActivityItemLayout2.ActivityActionListener? {
         return listener2
     }
 
@@ -123,9 +123,9 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
         contentText.invalidate()
     }
 
-    final override fun onObjectUpdated(model: ActivityModel) {
+    fun onObjectUpdated(model: ActivityModel) {
         // Uses default-locale grouping, e.g. 12345 becomes "12,345" in an English locale.
-        shareCountText.text = NumberFormat.getIntegerInstance().format(model.getShareCount())
+        shareCountText.text = NumberFormat.getIntegerInstance().format(model.shareCount)
     }
 
     final override fun onHashtagClick(view: View, hashTag: String) {
@@ -137,9 +137,9 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
             // no model is bound.
             if (null != sourceContainer.findViewById<View>(view.id) && null != model!!.getObject() && model.getObject() is ActivityRefModel) {
                 val childModel = model.getObject() as ActivityRefModel
-                activityId = childModel.getId()
+                activityId = childModel.id.orEmpty()
             } else {
-                activityId = model!!.getId()
+                activityId = model!!.id.orEmpty()
             }
             listener2?.onGoToHashTagCollection(activityId, hashTag)
         }
@@ -189,7 +189,7 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
         super.onEventMainThread(visible)
 
         val shareObjectItemLayout = shareObjectItemLayout
-        val isVideoLoaded = shareObjectItemLayout.isVideoLoaded
+        val isVideoLoaded = shareObjectItemLayout.videoLoaded
         val visibleTarget = visible.target
 
         // The GIF is left alone for FEED once video is loaded and for MYSTORY before it is. Every

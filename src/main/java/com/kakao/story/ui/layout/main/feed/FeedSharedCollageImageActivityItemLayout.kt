@@ -16,7 +16,7 @@ import com.kakao.story.R
 class FeedSharedCollageImageActivityItemLayout(context: Context) : FeedSharedImageActivityItemLayout(context) {
 
     override fun showSourceDetail(sourceModel: ActivityModel) {
-        (imageHandler as? CollageViewHolder)?.prepareShowDetail()
+        (imageHandler as? CollageViewHolder)?.clear()
         // Ignores sourceModel and always opens cell 0 of the bound model's object. The collage is
         // prepared first.
         showImageDetail(null, 0)

@@ -24,7 +24,7 @@ abstract class FeedSharedImageActivityItemLayout(context: Context) : FeedSharedA
     val imageHandler: ActivityListView?
 
     init {
-        ViewUtils.setVisible(sharedActivityViewStub, true)
+        ViewUtils.setVisible(primaryObjectStub, true)
         // This runs inside the superclass constructor chain. getPrimaryLayoutResId() and
         // createImageHandler() are therefore called before any subclass init block or property
         // initializer, so overrides must not depend on subclass state.
@@ -52,7 +52,7 @@ abstract class FeedSharedImageActivityItemLayout(context: Context) : FeedSharedA
     abstract fun getPrimaryLayoutResId(): Int
 
     final override fun onResumeLayout() {
-        imageHandler!!.onResume()
+        imageHandler!!.clear()
     }
 
     final override fun onFeedImageClick(view: ImageView, adapterPosition: Int) {
@@ -63,8 +63,8 @@ abstract class FeedSharedImageActivityItemLayout(context: Context) : FeedSharedA
         super.onActivityDestroy()
     }
 
-    override fun bindActivity(model: ActivityModel) {
-        super.bindActivity(model)
+    override fun setModel(model: ActivityModel) {
+        super.setModel(model)
         if (imageHandler != null) {
             // Unlike the superclass, which returns early, this throws if the object is not an
             // ActivityRefModel.

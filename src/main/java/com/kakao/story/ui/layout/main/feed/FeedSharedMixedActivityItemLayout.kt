@@ -37,7 +37,7 @@ open class FeedSharedMixedActivityItemLayout(context: Context) : FeedSharedImage
     /**
      * Returns RecyclerView.NO_POSITION (-1) when the handler is not a FeedMediaPager.
      */
-    final override fun getAdapterPosition2(): Int = (imageHandler as? FeedMediaPager)?.videoScreenCenterYIfShownVideo ?: RecyclerView.NO_POSITION
+    final override fun getAdapterPosition2(): Int = (imageHandler as? FeedMediaPager)?.getVideoScreenCenterYIfShownVideo() ?: RecyclerView.NO_POSITION
 
     final override fun refreshContent() {
         (imageHandler as? FeedMediaPager)?.pauseCurrentMedia()

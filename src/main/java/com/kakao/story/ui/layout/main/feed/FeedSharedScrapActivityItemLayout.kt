@@ -15,6 +15,7 @@ import feeditem.FeedTvPlayerListener
 import app.feed.ui.BaseLayout
 import app.feed.ui.SyriNiaFeedHolder
 import app.feed.ui.ScrapViewHolder
+import app.ui.click.ClickDispatcher3
 
 class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityItemLayout(context) {
 
@@ -23,7 +24,7 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
      * it stays hidden until something is bound or padded.
      */
     private val scrapHolderLazy = lazy {
-        getView().findViewById<LinearLayout>(R.id.ll_scrap_holder).also { scrapHolder ->
+        view.findViewById<LinearLayout>(R.id.ll_scrap_holder).also { scrapHolder ->
             scrapHolder.visibility = View.VISIBLE
         }
     }
@@ -57,15 +58,15 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
         (contentItem as? SyriNiaFeedHolder)?.stopPlayback()
     }
 
-    override fun bindActivity(model: ActivityModel) {
-        super.bindActivity(model)
+    override fun setModel(model: ActivityModel) {
+        super.setModel(model)
         // Without a ref object or a scrap, only the base binding runs and the previous content is
         // left as it was.
         val activityRefModel = model.`object` as? ActivityRefModel ?: return
         val scrapModel = activityRefModel.scrap ?: return
         // A TV holder is reused when the new scrap is also TV, so the video reloads in place
         // instead of the player being rebuilt.
-        if (contentItem is SyriNiaFeedHolder && scrapModel.isSyriNiaScrap) {
+        if (contentItem is SyriNiaFeedHolder && scrapModel.isSyriNiaScrap()) {
             (contentItem as? SyriNiaFeedHolder)?.loadVideo(
                 model.activityTitle,
                 UrlUtils.extractTvId(scrapModel.url),
@@ -79,7 +80,7 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
             contentItem?.onActivityDestroy()
             scrapHolder.removeAllViews()
 
-            if (scrapModel.isSyriNiaScrap) {
+            if (scrapModel.isSyriNiaScrap()) {
                 contentItem = SyriNiaFeedHolder(context, SyriNiaFeedHolder.Origin.FEED)
                 (contentItem as SyriNiaFeedHolder).loadVideo(
                     scrapModel.title,
@@ -104,9 +105,9 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
                     }
                 }
 
-                contentItem = ScrapViewHolder(context, scrapModel.scrapLayout).also {
-                    it.isNonShared = isScrapApplication
-                    it.isShared = true
+                contentItem = ScrapViewHolder(context, scrapModel.getScrapLayout()).also {
+                    it.nonShared = isScrapApplication
+                    it.shared = true
                     it.bindScrap(scrapModel)
                     it.application = activityRefModel.application
                     it.bindScrap(scrapModel)
@@ -120,12 +121,12 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
                 )
                 // The listener goes on the holder and captures this bind's ref model, so each
                 // rebind points clicks at the current item.
-                scrapHolder.setOnClickListener { onClickScrap(activityRefModel) }
+                scrapHolder.setOnClickListener(ClickDispatcher3(this, 11, activityRefModel))
             }
         }
         // Padding is set on every bind, including the reuse path, because the holder keeps
         // whatever the previous item left.
-        if (scrapModel.isNoPaddingContents) {
+        if (scrapModel.isNoPaddingContents()) {
             ViewUtils.setNoPadding(scrapHolder, true)
         } else {
             ViewUtils.resetPadding(scrapHolder)
@@ -139,7 +140,7 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
     /**
      * -1 means there is no player, because the content is not a TV holder.
      */
-    override fun getPlayerPosition(): Int {
-        return (contentItem as? SyriNiaFeedHolder)?.let { ViewUtils.getPosition(it.playerView) } ?: -1
+    override fun getPositionY(): Int {
+        return (contentItem as? SyriNiaFeedHolder)?.let { ViewUtils.getHeightOffset(it.playerView) } ?: -1
     }
 }

@@ -15,26 +15,26 @@ class FeedSharedTimehopActivityItemLayout(context: Context) : FeedSharedMixedAct
     // ---------------------------------------------------------------------------------------------
     // Public: Main
 
-    override fun bindActivity(model: ActivityModel) {
-        super.bindActivity(model)
+    override fun setModel(model: ActivityModel) {
+        super.setModel(model)
 
         val refModel = model.`object` as ActivityRefModel
         // Both branches set visibility because the view is reused. Timehop shares hide the
         // application row.
         if (refModel.timehop != null) {
-            getShareObjectItemLayout().applicationLayout.visibility = View.GONE
+            getShareObjectItemLayout().applicationLayout?.visibility = View.GONE
         } else {
-            getShareObjectItemLayout().applicationLayout.visibility = View.VISIBLE
+            getShareObjectItemLayout().applicationLayout?.visibility = View.VISIBLE
         }
 
         // The title is always shown and the source profile is always hidden for this item type.
-        titleView.visibility = View.VISIBLE
+        timehopTitleView.visibility = View.VISIBLE
         sourceProfileLayout.visibility = View.GONE
 
         val timehop = refModel.timehop
 
         // A null timehop clears the title text.
-        titleView.text = timehop?.title
+        timehopTitleView.text = timehop?.title
     }
 
     override fun getPrimaryLayoutResId(): Int {
@@ -45,9 +45,9 @@ class FeedSharedTimehopActivityItemLayout(context: Context) : FeedSharedMixedAct
      * Images are shown in a pager built over this layout's view and its share-object layout.
      */
     override fun createImageHandler(context: Context): ActivityListView {
-        return TimeHopFeedPager(context, getView(), this, getShareObjectItemLayout())
+        return TimeHopFeedPager(context, view, this, getShareObjectItemLayout())
     }
 
-    private val titleView: TextView = getView().findViewById(R.id.tv_shared_timehop_title)
-    private val sourceProfileLayout: RelativeLayout = getView().findViewById(R.id.rl_source_profile_and_time)
+    private val timehopTitleView: TextView = view.findViewById(R.id.tv_shared_timehop_title)
+    private val sourceProfileLayout: RelativeLayout = view.findViewById(R.id.rl_source_profile_and_time)
 }

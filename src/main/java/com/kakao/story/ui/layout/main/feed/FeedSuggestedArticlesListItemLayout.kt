@@ -28,17 +28,20 @@ import app.feed.ui.SuggestedHashtagViewHolder
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.ui.binding.SuggestedArticlesBinding
-import textformat.StringFormatter
+import text.StringFormatter
+import app.feed.activity.ActivityClickListener
+import com.kakao.story.ui.log.ClickLogAction
+import com.kakao.story.ui.log.LogCodeResolver
+import com.kakao.story.ui.log.PageMeta
 
 /**
  * The binding is built by a top-level function so it exists before the superclass constructor
  * receives it.
  */
 class FeedSuggestedArticlesListItemLayout(context: Context) :
-    FeedBindingItemLayout<SuggestedArticlesBinding>(context, createBinding(context)) {
+    FeedActivityItemLayout2<ActivityModel, SuggestedArticlesBinding>(context, createBinding(context)) {
 
-    override val viewableType: ViewableData.Type
-        get() = ViewableData.Type.SUGGESTED_NEWS
+    override fun getViewableType(): ViewableData.Type = ViewableData.Type.SUGGESTED_NEWS
 
     init {
         binding.ivMenu.setOnClickListener { onClickMenu() }
@@ -52,6 +55,25 @@ class FeedSuggestedArticlesListItemLayout(context: Context) :
     private var suggestedIds: String = ""
 
     /**
+     * Shows the card's menu (hide), through ActivityClickListener kind 1.
+     */
+    private fun onClickMenu() {
+        ActivityClickListener(1, this).onClick(binding.ivMenu)
+    }
+
+    /**
+     * Opens the full list of the suggested posts shown in this card.
+     */
+    private fun onClickMore() {
+        eventListener?.onGoSuggestPopularsMore(
+            suggestedIds,
+            LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_137),
+            PageMeta.create().setInfo(getModel().iid),
+            ViewableData.Type.SUGGESTED_NEWS
+        )
+    }
+
+    /**
      * This item has no observers and no event bus registration, so both hooks are no-ops.
      */
     public override fun hasObserver() = false
@@ -60,7 +82,7 @@ class FeedSuggestedArticlesListItemLayout(context: Context) :
 
     override fun unRegisterEventBus() {}
 
-    override fun setModel(model: ActivityFeedManager.FeedItem) {
+    override fun setModel(model: ActivityModel) {
         super.setModel(model as ActivityModel)
         val suggestedActivityResponse = model.`object` as SuggestedActivitiesModel
         suggestedIds = suggestedActivityResponse.objects.map { it?.id }.joinToString(separator = ",")
@@ -77,7 +99,7 @@ class FeedSuggestedArticlesListItemLayout(context: Context) :
         // The index counts every item of any type and is passed to the click listeners as the
         // position in the row.
         var index = 0
-        for (suggested in hLayout.suggestedActivities) {
+        for (suggested in hLayout.activities) {
             when (suggested.contentType) {
                 ContentType.hashtag -> {
                     val suggestedHashtagModel = suggested as SuggestedHashtagModel
@@ -86,7 +108,7 @@ class FeedSuggestedArticlesListItemLayout(context: Context) :
                         it.title.text = "#" + suggestedHashtagModel.hashtag
                         it.description.text = suggestedHashtagModel.title
                         val storyCountFormatter = StringFormatter.create(it.context, R.string.format_number_of_story)
-                        storyCountFormatter.putArgument(suggestedHashtagModel.activityCount, "count")
+                        storyCountFormatter.put(suggestedHashtagModel.activityCount, "count")
                         it.storyCount.text = storyCountFormatter.build()
                         ImageLoader.loadImageDefaults(
                             it.context,
@@ -104,7 +126,7 @@ class FeedSuggestedArticlesListItemLayout(context: Context) :
                     val holder = SuggestedBannerViewHolder(hLayout.context, hLayout, loggingListener).also {
                         it.descriptionView.text = suggestedBannerModel.title
                         it.titleView.text = suggestedBannerModel.text
-                        ImageLoader.loadImage(
+                        ImageLoader.loadImageDefaults(
                             it.context,
                             suggestedBannerModel.bgImageUrl,
                             it.thumbnailView,

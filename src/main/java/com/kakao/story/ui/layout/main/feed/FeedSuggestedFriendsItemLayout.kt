@@ -27,6 +27,13 @@ import event.RelationEvent
 import event.SuggestedFriendEvent
 
 import zk.b_2
+import app.clicks.ClickRouter
+import com.kakao.story.ui.NoopMenuCustomizer
+import com.kakao.story.ui.log.ClickLogAction
+import com.kakao.story.ui.log.LogCodeResolver
+import com.kakao.story.ui.log.LoggablePage
+import com.kakao.story.ui.log.PageLogger
+import com.kakao.story.ui.log.PageMeta
 
 /**
  * Feed card that pages through suggested friends. A single add-friend button below the pager is
@@ -34,7 +41,7 @@ import zk.b_2
  * and relation changes.
  */
 class FeedSuggestedFriendsItemLayout(context: Context) :
-    FeedActivityItemLayout2(context, inflateBinding(context)),
+    FeedActivityItemLayout2<ActivityModel, FeedSuggestedFriendsItemBinding>(context, inflateBinding(context)),
     ProfileView.RequestCallback<SuggestedFriendModel> {
 
     var adapter: SuggestedFriendsPagerAdapter? = null
@@ -79,7 +86,7 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
      */
     fun onEventMainThread(event: SuggestedFriendEvent) {
         when (event.type) {
-            SuggestedFriendEvent.Type.CHANGE -> {
+            SuggestedFriendEvent.SuggestedFriendAction.CHANGE -> {
                 if (adapter == null) return
                 val friend = adapter?.suggestedFriends
                 val target =
@@ -88,11 +95,11 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
                     it.relation = event.friend?.relation
                 }
             }
-            SuggestedFriendEvent.Type.DELETE -> {
+            SuggestedFriendEvent.SuggestedFriendAction.DELETE -> {
                 // Deleting the last remaining friend would leave an empty pager, so the whole card
                 // is hidden instead. The card is also hidden when no adapter exists yet.
                 if (adapter == null || (adapter?.suggestedFriends?.size ?: 0) == 1) {
-                    adapter?.viewListener?.onHide(adapter?.activityModel)
+                    adapter?.let { it.viewListener?.onHide(it.model) }
                 } else {
                     val target = adapter?.suggestedFriends?.firstOrNull {
                         it.id == event.friend?.id
@@ -103,15 +110,15 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
                     }
                 }
             }
-            SuggestedFriendEvent.Type.RESET -> {
+            SuggestedFriendEvent.SuggestedFriendAction.RESET -> {
                 val friends = event.friends
                 friends?.apply {
                     // An empty reset hides the card rather than showing an empty pager.
                     if (this.isEmpty()) {
-                        adapter?.viewListener?.onHide(adapter?.activityModel)
+                        adapter?.let { it.viewListener?.onHide(it.model) }
                         return@apply
                     }
-                    ((model as ActivityModel).`object` as ObjectsModel<*>).setObjects(this)
+                    ((model as ActivityModel).`object` as ObjectsModel<SuggestedFriendModel>).setObjects(this)
                     if (adapter == null) return@apply
                     adapter?.suggestedFriends = this
                 }
@@ -136,6 +143,30 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
         updateCurrentSuggestedFriend()
     }
 
+    /**
+     * Logs the menu click and shows the card's menu; hide removes the card through the action
+     * listener.
+     */
+    fun showMoreMenu(view: View) {
+        val page = context as LoggablePage
+        val pageMeta = PageMeta.create().setInfo(getModel().iid)
+        PageLogger.logPageClickWithMeta(page, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_208), pageMeta)
+        val dialog = NoopMenuCustomizer(context, R.menu.feed_hide_activity_item)
+        dialog.setOnItemClickListener { _, _, position, _ ->
+            if (dialog.adapter.menu.getItem(position).itemId == R.id.hide) {
+                actionListener?.onHide(getModel())
+                dialog.dismiss()
+            }
+        }.show()
+    }
+
+    /**
+     * Opens the list of suggested friends at the page shown (ClickRouter action 27).
+     */
+    fun showDetail() {
+        ClickRouter(27, this).onClick(view)
+    }
+
     override fun afterAcceptRequest(user: SuggestedFriendModel?) {
         updateCurrentSuggestedFriend()
     }
@@ -148,7 +179,7 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
         return true
     }
 
-    override fun setModel(feedItem: BaseLayout.FeedItem?) {
+    override fun setModel(feedItem: ActivityModel) {
         val model = feedItem as ActivityModel
 
         addObserver()

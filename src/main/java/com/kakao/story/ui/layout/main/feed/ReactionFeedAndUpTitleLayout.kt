@@ -36,7 +36,7 @@ class ReactionFeedAndUpTitleLayout : RelativeLayout {
         _textView = findViewById(R.id.tv_reaction_text)
 
         // Links inside the text are handled by LinkClickHandler.
-        _textView.movementMethod = TouchableLinkMovementMethod(true)
+        _textView.setMovementMethod(TouchableLinkMovementMethod(true))
         _textView.setOnClickedUrlListener(LinkClickHandler(context))
     }
 

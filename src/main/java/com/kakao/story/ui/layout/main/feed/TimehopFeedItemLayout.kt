@@ -24,7 +24,7 @@ import com.kakao.story.data.model.VideoMediaModel
 import com.kakao.story.ui.widget.ArticleTagsLayout
 import com.kakao.story.ui.widget.AspectRatioImageView
 import com.kakao.story.ui.widget.RoundFrameLayout
-import formatting.StringFormatter
+import text.StringFormatter
 
 /**
  * A single timehop card. timehopKey is passed along whenever an image in the card is selected.
@@ -52,7 +52,7 @@ class TimehopFeedItemLayout(context: Context, val timehopKey: String) :
     init {
         // Matches the adapter's maxCount of 3, so the collage never lays out more children than
         // the adapter supplies.
-        collageLayout.maxChild = 3
+        collageLayout.setMaxChild(3)
         collageLayout.setTimehopLayout(true)
     }
 
@@ -134,7 +134,7 @@ class TimehopFeedItemLayout(context: Context, val timehopKey: String) :
                 // Only the first media item's preview is shown, and it must be a VideoMediaModel
                 // or the cast throws.
                 val info = media[0] as VideoMediaModel
-                ImageLoader.loadImage(
+                ImageLoader.loadImageDefaults(
                     context,
                     info.previewUrl,
                     videoThumbnail,
@@ -147,7 +147,7 @@ class TimehopFeedItemLayout(context: Context, val timehopKey: String) :
         }
 
         // Click on the whole card
-        getView().setOnClickListener(ClickRouter(this, 13, model))
+        view.setOnClickListener(ClickRouter(this, 13, model))
     }
 
     /**
@@ -164,12 +164,12 @@ class TimehopFeedItemLayout(context: Context, val timehopKey: String) :
             if (ActivityModel.MediaType.IMAGE == type) {
                 contentBuilder.append(
                     StringFormatter.of(context, R.string.number_of_photos)
-                        .arg(media.size.toString(), "count").build()
+                        .put(media.size.toString(), "count").build()
                 )
             } else if (ActivityModel.MediaType.VIDEO == type) {
                 contentBuilder.append(
                     StringFormatter.of(context, R.string.number_of_videos)
-                        .arg(media.size.toString(), "count").build()
+                        .put(media.size.toString(), "count").build()
                 )
             }
         }

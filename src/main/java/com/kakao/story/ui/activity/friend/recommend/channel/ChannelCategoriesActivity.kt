@@ -23,7 +23,7 @@ import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker
 import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker
 import com.kakao.story.ui.evrivex.EvriVexActivity
-import com.kakao.story.ui.widget.FollowController
+import com.kakao.story.ui.widget.FollowPresenterImpl
 import com.kakao.story.util.ToastWrapper
 import app.ui.binding.RecyclerBinding
 import app.ui.binding.RecyclerViewLayoutBinding
@@ -53,8 +53,7 @@ class ChannelCategoriesActivity
 
     private val vLogManager: AbstractImpressionTracker = DefaultImpressionTracker()
     private val layoutBinding: RecyclerViewLayoutBinding by lazy { RecyclerViewLayoutBinding.inflate(layoutInflater) }
-    override val binding: RecyclerViewLayoutBinding
-        get() = layoutBinding
+    override fun getBinding(): RecyclerViewLayoutBinding = layoutBinding
     override fun createAdapter(): PagingBaseAdapter<*> {
         return ChannelCategoryAdapter(this, this, this)
     }
@@ -124,7 +123,7 @@ class ChannelCategoriesActivity
         // Falls back to DEFAULT_CATEGORY_ID when the intent has no PARAM_CATEGORY_ID extra.
         viewListener.onInit(intent.getIntExtra(PARAM_CATEGORY_ID, DEFAULT_CATEGORY_ID))
 
-        listView.l(object : RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 layoutManager.findFirstVisibleItemPosition()
@@ -135,7 +134,7 @@ class ChannelCategoriesActivity
         // Item views are handed to removeViewable both when recycled and when detached.
         listView.setRecyclerListener { holder -> vLogManager.removeViewable(holder.itemView) }
 
-        listView.j(object : RecyclerView.OnChildAttachStateChangeListener {
+        listView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
             }
 
@@ -144,7 +143,7 @@ class ChannelCategoriesActivity
             }
         })
 
-        listView.itemAnimator?.f = 0L
+        listView.itemAnimator?.changeDuration = 0L
 
         vLogManager.setViewGroup(listView)
 
@@ -175,8 +174,8 @@ class ChannelCategoriesActivity
         }
 
         vLogManager.clearViewables()
-        listView.H?.clear()
-        listView.p()
+        listView.clearOnChildAttachStateChangeListeners()
+        listView.clearOnScrollListeners()
     }
 
     // Events with a null relation are ignored. The match compares actor.id with event.count, and
@@ -225,11 +224,11 @@ class ChannelCategoriesActivity
         viewListener.onGoToArticle(activityId, iid)
     }
 
-    override fun onFollowChannel(item: ProfileItem, isFollowing: Boolean, status: FollowController.FollowResult) {
+    override fun onFollowChannel(item: ProfileItem, isFollowing: Boolean, status: FollowPresenterImpl.FollowResult) {
         viewListener.onFollowChannel(item, isFollowing, status)
     }
 
-    override fun afterUnfollow(item: ProfileItem, status: FollowController.FollowResult) {
+    override fun afterUnfollow(item: ProfileItem, status: FollowPresenterImpl.FollowResult) {
         viewListener.onUnfollowChannel(item, status)
     }
 

@@ -35,7 +35,7 @@ class ChannelCategoriesModel : PagedDataSource() {
 
         isInProgress = true
         val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
-        friendService.getCategories(categoryId).enqueue(object : ApiCallback<CategoriesResponse>() {
+        friendService.getDisplayCategoryChannels(categoryId, null, null, 20).enqueue(object : ApiCallback<CategoriesResponse>() {
             override fun onApiSuccess(categoriesResponse: CategoriesResponse?) {
                 this@ChannelCategoriesModel.categoriesResponse = categoriesResponse
                 // Stores the requested category on the response so fetchMore pages within it.
@@ -73,9 +73,9 @@ class ChannelCategoriesModel : PagedDataSource() {
 
         val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
         // Pages within the currently shown category, or category 0 if nothing is loaded.
-        friendService.getCategories(
+        friendService.getDisplayCategoryChannels(
             categoriesResponse?.cCurrentCategoryId ?: 0,
-            categoryIds, since
+            categoryIds, since, 20
         ).enqueue(object : ApiCallback<CategoriesResponse>() {
             override fun onApiSuccess(newCategoriesResponse: CategoriesResponse?) {
                 val responseCategories = newCategoriesResponse?.items
@@ -117,7 +117,7 @@ class ChannelCategoriesModel : PagedDataSource() {
         categoriesResponse?.cCurrentCategoryId = categoryId
 
         val friendService = StoryApi.apiRetrofit.create(FriendService::class.java)
-        friendService.getCategories(categoryId, categoryIds, since)
+        friendService.getDisplayCategoryChannels(categoryId, categoryIds, since, 20)
             .enqueue(object : ApiCallback<CategoriesResponse>() {
                 override fun onApiSuccess(newCategoriesResponse: CategoriesResponse?) {
                     // Replaces items rather than appending. Display categories and categoryIds

@@ -30,7 +30,7 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
             ChannelCategoriesViewModel().apply {
                 selectedCategoryId = categoriesResponse.cCurrentCategoryId
                 categories = categoriesResponse.displayCategories
-                data = categoriesResponse.items
+                this.data = categoriesResponse.items
                 categoryIds = categoriesResponse.categoryIds
                 nextSince = categoriesResponse.nextSince
             }
@@ -74,9 +74,10 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
             PageLogger.logActionAndClick(
                 view.pageCode,
                 ActionCode.create(ClickLogAction._CO_A_53),
-                PageMeta().apply { put("category", model.categoriesResponse!!.section) }
+                PageMeta().apply { put("category", model.categoriesResponse!!.section) },
+                0
             )
-            PageLogger.logExposeFrom(view)
+            PageLogger.exposeFrom(PageLogger.INSTANCE, view)
         }
     }
 
@@ -116,9 +117,9 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
     override fun onSettingMenuClick() {
         val navigator: Navigator = Navigator(view)
         navigator.setLogInfo(ActionCode.create(ClickLogAction._CC_A_62), null, null)
-        val intent = Intent(navigator.context, SelectCategoryActivity::class.java)
+        val intent = Intent(navigator.navigatorContext, SelectCategoryActivity::class.java)
         intent.putExtra("from_login", false)
-        navigator.startActivity(intent, true)
+        navigator.startIntent(intent, true)
     }
 
     override fun onTabSelected(categoryId: Int, iid: String?, section: String?) {
@@ -129,7 +130,7 @@ class ChannelCategoriesPresenter(view: ChannelCategoriesView, model: ChannelCate
             PageMeta().apply {
                 setInfo(iid);
                 put("category", section)
-            })
+            }, 0)
         // Shown before the tab request is sent.
         view.showWaitingDialog()
         (model as ChannelCategoriesModel).fetchChannelList(categoryId, null, null)

@@ -1,7 +1,7 @@
 package com.kakao.story.ui.activity.friend.recommend.channel;
 
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 
 import ui.recommendation.ProfileItem;
 
@@ -22,9 +22,9 @@ public interface ChannelCategoriesView extends RecyclerViewContract {
          */
         void onTabSelected(int categoryId, String contextIid, String contextSection);
 
-        void onFollowChannel(ProfileItem actorModel, boolean shouldShowWelcomeMessage, FollowController.FollowStatus followStatus);
+        void onFollowChannel(ProfileItem actorModel, boolean shouldShowWelcomeMessage, FollowPresenterImpl.FollowResult followStatus);
 
-        void onUnfollowChannel(ProfileItem actorModel, FollowController.FollowStatus followStatus);
+        void onUnfollowChannel(ProfileItem actorModel, FollowPresenterImpl.FollowResult followStatus);
 
         void onGoToArticle(String iid, String section);
 

@@ -53,6 +53,18 @@ public final class ChannelCategoriesViewModel implements ContentList {
         return this.categories;
     }
 
+    public final List<ChannelItem> getData() {
+        return this.data;
+    }
+
+    public final List<Integer> getCategoryIds() {
+        return this.categoryIds;
+    }
+
+    public final String getNextSince() {
+        return this.nextSince;
+    }
+
     public final void setSelectedCategoryId(int selectedCategoryId) {
         this.selectedCategoryId = selectedCategoryId;
     }

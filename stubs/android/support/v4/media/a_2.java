@@ -1,0 +1,36 @@
+package android.support.v4.media;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Stands in for a renamed base class that the app extends in two ways: the item store requests
+ * (store.api.*Request) give the URL with s() and the headers with p(), and the share
+ * continuations (share.*Continuation) take their outcome in t(). The constructor takes the
+ * request method, 0 being GET.
+ */
+public abstract class a_2 {
+    public static final int GET = 0;
+    public static final int POST = 1;
+
+    public final int method;
+
+    public a_2(int method) {
+        this.method = method;
+    }
+
+    /** The request URL; a request subclass overrides this. */
+    public String s() {
+        throw new IllegalStateException(getClass().getName() + " is not a request");
+    }
+
+    /** The request headers; none unless a subclass adds some. */
+    public Map<String, String> p() {
+        return Collections.emptyMap();
+    }
+
+    /** The outcome of a continuation: the error, or null and the result. */
+    public void t(Throwable th, Object result) {
+        throw new IllegalStateException(getClass().getName() + " is not a continuation", th);
+    }
+}
