@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.kakao.story.ui.taghome.TagHomeAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,5 +38,14 @@ public abstract class Section {
     /** A bind with payloads; by default a full bind. */
     public void bindViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(holder, position);
+    }
+
+    /** The section's items in order; by default read one by one through getItem. */
+    public List getItems() {
+        List items = new ArrayList();
+        for (int i = 0; i < getItemCount(); i++) {
+            items.add(getItem(i));
+        }
+        return items;
     }
 }

@@ -114,12 +114,12 @@ public final class BitmapUtilsKt {
             if (stickerBitmap != null) {
                 // setScale resets drawMatrix, so each sticker's transform is rebuilt in order:
                 // scale, then rotate, then translate.
-                item.drawMatrix.setScale(item.scaleX, item.scaleY);
-                item.drawMatrix.postRotate(item.rotation);
-                item.drawMatrix.postTranslate(item.translationX, item.translationY);
+                item.transformMatrix.setScale(item.scaleX, item.scaleY);
+                item.transformMatrix.postRotate(item.rotation);
+                item.transformMatrix.postTranslate(item.translationX, item.translationY);
                 // save/restore keeps one sticker's matrix from carrying into the next.
                 canvas.save();
-                canvas.concat(item.drawMatrix);
+                canvas.concat(item.transformMatrix);
                 canvas.drawBitmap(stickerBitmap, null, item.contentBounds, paint);
                 canvas.restore();
             }

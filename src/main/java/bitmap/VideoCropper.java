@@ -5,7 +5,6 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.appcompat.widget.t0_2;
 
-import com.bumptech.glide.load.engine.s_2;
 import com.coremedia.iso.boxes.Box;
 import com.coremedia.iso.boxes.Container;
 import com.coremedia.iso.boxes.SampleDescriptionBox;
@@ -36,10 +35,10 @@ import java.util.List;
 
 import edit.JoinedTrack;
 import edit.TrimmedTrack;
-import movie.MovieReader;
-import track.BaseTrack;
-import track.MediaTrack;
-import util.IoUtils;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import io.IoUtils;
 
 // Crops an mp4 video to the given time ranges and joins the pieces using mp4parser.
 public final class VideoCropper {
@@ -63,17 +62,17 @@ public final class VideoCropper {
         final FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
         final FileInputStream stream = new FileInputStream(fileDescriptor);
         final FileChannel channel = stream.getChannel();
-        final s_2 originalMovie = MovieReader.build(new FileDataSourceImpl(channel));
+        final Movie originalMovie = MovieCreator.build(new FileDataSourceImpl(channel));
         // list keeps the tracks read from d before d is replaced with an empty LinkedList; both
         // loops below iterate list.
-        final List list = (List) originalMovie.d;
-        originalMovie.d = new LinkedList<>();
+        final List list = (List) originalMovie.getTracks();
+        originalMovie.setTracks(new LinkedList<>());
 
         // Moves every start time back to the closest preceding sync sample; only one track may do this.
         boolean startCorrected = false;
         // Only one non-hint track with sync samples is allowed, because a second one would snap
         // the already moved start times again.
-        for (MediaTrack track : (List<MediaTrack>) list) {
+        for (Track track : (List<Track>) list) {
             if (track.getSyncSamples() != null && track.getSyncSamples().length > 0
                     && !track.getHandler().contains("hint")) {
                 if (startCorrected) {
@@ -97,7 +96,7 @@ public final class VideoCropper {
                         if (Arrays.binarySearch(syncSamples, currentSample) >= 0) {
                             syncSampleTimes[Arrays.binarySearch(track.getSyncSamples(), currentSample)] = currentTime;
                         }
-                        currentTime = (double) delta / track.getTrackMetaData().timescale + currentTime;
+                        currentTime = (double) delta / track.getTrackMetaData().getTimescale() + currentTime;
                     }
 
                     // Picks the last sync time at or before cutHere. Example: a timescale of 1000
@@ -124,7 +123,7 @@ public final class VideoCropper {
             }
         }
 
-        for (MediaTrack track : (List<MediaTrack>) list) {
+        for (Track track : (List<Track>) list) {
             if (!track.getHandler().contains("vide") && !track.getHandler().contains("soun")) {
                 continue;
             }
@@ -162,7 +161,7 @@ public final class VideoCropper {
                         range.end = currentSample;
                     }
                 }
-                final double nextTime = (double) delta / track.getTrackMetaData().timescale + currentTime;
+                final double nextTime = (double) delta / track.getTrackMetaData().getTimescale() + currentTime;
                 currentSample++;
                 lastTime = currentTime;
                 currentTime = nextTime;
@@ -184,8 +183,8 @@ public final class VideoCropper {
 
             String joinedName = "";
             for (int i = 0; i < timeSetsSize; i++) {
-                final BaseTrack part = croppedTracks[i];
-                joinedName = t0_2.g(new StringBuilder(String.valueOf(joinedName)), part.name, " + ");
+                final Track part = croppedTracks[i];
+                joinedName = t0_2.g(new StringBuilder(String.valueOf(joinedName)), part.getName(), " + ");
             }
             // Three characters are cut, the length of " + ". With an empty timeSets list the name
             // is empty and substring throws StringIndexOutOfBoundsException.
@@ -225,7 +224,7 @@ public final class VideoCropper {
                 position += durations.length;
             }
 
-            originalMovie.a(joined);
+            originalMovie.addTrack(joined);
         }
 
         FileOutputStream output = null;
@@ -233,7 +232,7 @@ public final class VideoCropper {
         try {
             // Any failure while building or writing becomes an IOException without the original
             // cause or message.
-            final Container container = new DefaultMp4Builder().a(originalMovie);
+            final Container container = new DefaultMp4Builder().build(originalMovie);
             output = new FileOutputStream(this.outputFile);
             outputChannel = output.getChannel();
             container.writeContainer(outputChannel);

@@ -57,23 +57,23 @@ class ViewTouchListener(
                             // decides.
                             val fixFirstItem = velocityY < 0f || (velocityY == 0f && activity.pendingPosition > 0f)
                             val exactItemPosition = if (fixFirstItem) { last+1 } else { last }
-                            val isTooDifferent = exactItemPosition - activity.scrollTargetPosition
+                            val isTooDifferent = exactItemPosition - activity.smoothPosition
 
                             // Moves at most one step from the previous target. For example, exact
                             // 7 and target 3 gives 4; exact 1 and target 5 also gives 4.
                             val calculatePosition = if (abs(isTooDifferent) > 1) {
-                                if (isTooDifferent < 0) max(exactItemPosition, activity.scrollTargetPosition)-1 else min(exactItemPosition, activity.scrollTargetPosition)+1
+                                if (isTooDifferent < 0) max(exactItemPosition, activity.smoothPosition)-1 else min(exactItemPosition, activity.smoothPosition)+1
                             } else {
                                 exactItemPosition
                             }
-                            activity.scrollTargetPosition = calculatePosition
+                            activity.smoothPosition = calculatePosition
                             activity.updateCount(calculatePosition)
                             // Cleared so the next gesture records a fresh start point.
                             activity.visibilityTimes = null
                         }
 
                         else -> {
-                            activity.isIdle = false
+                            activity.isScrollIdle = false
                             // Only the first event of a gesture stores its start; later moves keep
                             // that origin.
                             if (activity.visibilityTimes == null) {

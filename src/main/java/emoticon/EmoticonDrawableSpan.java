@@ -20,7 +20,7 @@ import com.kakao.rensario.image.lib.ImageTarget;
 import com.kakao.emoticon.model.EmoticonViewParam;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.emoticon.ui.widget.EmptyMessageView;
-import com.kakao.kakao.test.rensario.EmoticonViewTestActivity;
+import android.content.Context;
 import com.kakao.story.data.model.DecoratorModel;
 import com.kakao.story.ui.widget.DecoratorItem;
 import com.kakao.story.ui.widget.ImageReadyCallback;
@@ -44,7 +44,7 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
     public ImageReadyCallback callback;
     public static final int OFFSET_X = 0;
 
-    public EmoticonDrawableSpan(EmoticonViewTestActivity caller, EmoticonViewParam emoticonViewParam) {
+    public EmoticonDrawableSpan(Context caller, EmoticonViewParam emoticonViewParam) {
         k_2.f("emoticonViewParam", emoticonViewParam);
 
         // create emoticon view

@@ -56,15 +56,15 @@ public final class EmoticonTextDecorator extends EmoticonImageSpan implements De
             k_2.f("emoticonViewParam", viewParam);
             k_2.f("drawType", drawType);
 
-            k_2.e("emoticonViewParam.emoticonType", viewParam.emoticonType);
+            k_2.e("emoticonViewParam.emoticonType", viewParam.itemSubType);
 
             // The id is part of both the resource path and the cache lookup below.
             String emoticonId =
-                    viewParam.emoticonId;
+                    viewParam.itemId;
             k_2.e("emoticonViewParam.emoticonId", emoticonId);
 
             // load emoticon
-            int version = viewParam.version;
+            int version = viewParam.itemVersion;
             int i = viewParam.resourceId;
             EmoticonResourceLoader companion = EmoticonResourceLoader.INSTANCE;
             // "%03d" pads the version to three digits, e.g. id "x1" with version 7 gives
@@ -94,7 +94,7 @@ public final class EmoticonTextDecorator extends EmoticonImageSpan implements De
         }
 
 
-        parent = parentInfo.parent;
+        parentGroup = parentInfo.parentGroup;
 
         drawingEnabled = false;
         position = parentInfo.position;
@@ -134,7 +134,7 @@ public final class EmoticonTextDecorator extends EmoticonImageSpan implements De
 
         // add in load queue
         EmoticonResourceLoader.INSTANCE.getClass();
-        EmoticonResourceLoader.load(this, viewParam, null);
+        EmoticonResourceLoader.loadEmoticon(this, viewParam, null);
 
         Callback2 callback = this.listener;
         // A caller-supplied listener takes precedence; only without one does the TextView get its

@@ -5,6 +5,8 @@ import com.kakao.story.data.model.Relation;
 import bus.BusEvent;
 
 public final class RelationEvent extends BusEvent {
+    /** The profile whose relation changed, for subscribers that show that profile. */
+    public int profileId;
     public Relation relation;
     public boolean changed;
     public int count;

@@ -36,7 +36,7 @@ class TimeHopFeedPager(context: Context, parentView1: View, onFeedImageClickList
         getIndicator().setPageColor(ResourcesCompat.getColor(context.resources, R.color.black_20, null))
 
         // Without LinkMovementMethod the mention, hashtag and link spans would not receive clicks.
-        tvDesc.movementMethod = LinkMovementMethod.getInstance()
+        tvDesc.setMovementMethod(LinkMovementMethod.getInstance())
         // Text longer than three lines is cut, with the ellipsis drawn in white_70.
         tvDesc.maxLines = 3
         tvDesc.setEllipsisPaint(0, R.color.white_70)
@@ -55,8 +55,8 @@ class TimeHopFeedPager(context: Context, parentView1: View, onFeedImageClickList
         // The listeners are read from the holder on every bind, before the spans below are built,
         // so the spans capture the current ones.
         linkListener = listenerHolder.textClickListener
-        hashTagLinkListener = listenerHolder.hashtagClickListener
-        hyperLinkListener = listenerHolder.mentionClickListener
+        hashTagLinkListener = listenerHolder.mentionClickListener
+        hyperLinkListener = listenerHolder.hashtagClickListener
 
         val `object` = model.`object`
         `object` as ActivityRefModel
@@ -79,22 +79,7 @@ class TimeHopFeedPager(context: Context, parentView1: View, onFeedImageClickList
             description.append(DecoratorModel.getDecoratedTextForTextView(
                 context,
                 `object`,
-                object : DecoratorModel.TvDescRefresher {
-                    // Calling getUpdater before setUpdater throws
-                    // UninitializedPropertyAccessException.
-                    private lateinit var currentUpdater: MkUpd
-
-                    val desc: TextView?
-                        get() = tvDesc
-
-                    override fun getUpdater(): MkUpd {
-                        return currentUpdater
-                    }
-
-                    override fun setUpdater(updaterFeed: MkUpd) {
-                        currentUpdater = updaterFeed
-                    }
-                },
+                TvDescRefresher(this),
                 DecoratorModel.ViewTypeForDeco.FEED_SHARE,
                 tvDesc,
                 linkListener,

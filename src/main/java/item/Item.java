@@ -1,7 +1,7 @@
 package item;
 
 import com.kakao.story.util.StringUtils;
-import ec.ErrorReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

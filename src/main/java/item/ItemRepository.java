@@ -24,7 +24,7 @@ public final class ItemRepository implements Loadable<Item> {
      * load.
      */
     public static final class InstanceHolder {
-        public static final ItemRepository instance = new ItemRepository();
+        public static final ItemRepository INSTANCE = new ItemRepository();
     }
 
     public ItemRepository() {
@@ -70,7 +70,7 @@ public final class ItemRepository implements Loadable<Item> {
             return;
         }
         LoadItemsTask task = new LoadItemsTask();
-        AsyncExecutor.Companion.execute(task, new AsyncExecutor.ResultCallback() {
+        taskRunner.execute(task, new AsyncExecutor.ResultCallback() {
             @Override
             public void onResult(Object result) {
                 List list = (List) result;
@@ -106,6 +106,12 @@ public final class ItemRepository implements Loadable<Item> {
      * Clearing and refilling under one lock keeps synchronized readers from seeing a half-filled
      * list.
      */
+    /** Takes the given order into the cache and writes the cache to the database. */
+    public final void saveItems(List<Item> newItems) {
+        mergeItems(newItems);
+        taskRunner.execute(new SaveItemsTask(this), null);
+    }
+
     public final void replaceItems(List<Item> newItems) {
         synchronized (items) {
             items.clear();

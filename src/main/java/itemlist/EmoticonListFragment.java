@@ -76,8 +76,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
             listAdapter.loadState = requesting;
         }
         listAdapter.notifyDataSetChanged();
-        List<String> entries = AppConfig.entries;
-        ItemStoreClient client = AppConfig.SessionHolder.INSTANCE.getItemStoreClient();
+        ItemStoreClient client = AppConfig.instance.getItemStoreClient();
         ResultListener<CategoryItemPage> resultListener = new ResultListener<CategoryItemPage>(){
 
             @Override
@@ -125,7 +124,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
                             EmptyView emptyView = (EmptyView) activity.findViewById(android.R.id.empty);
                             emptyView.setImageResource(R.drawable.img_empty_01);
                             emptyView.setMainText(message);
-                            emptyView.setRetryButton(false, null);
+                            emptyView.updateReloadButton(false, null);
                         }
                     }
                 } else {
@@ -156,7 +155,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
                             emptyView.setImageResource(R.drawable.img_empty_01);
                             emptyView.setMainText(fragment.getString(R.string.error_message_for_fail_to_get_data));
                             emptyView.setSubText(subText);
-                            emptyView.setRetryButton(true, retryListener);
+                            emptyView.updateReloadButton(true, retryListener);
                         }
                     }
                 }
@@ -206,12 +205,10 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
                 public final void onClick(View view) {
                     EmoticonListFragment fragment = EmoticonListFragment.this;
                     View totalButton = fragment.downloadButton;
-                    List<String> entries = AppConfig.entries;
-                    AppConfig.SessionHolder.INSTANCE.getClass();
+                    AppConfig.instance.getClass();
                     DownloadManager2 downloadManager = DownloadManager2.InstanceHolder.INSTANCE;
                     for (CategoryItem categoryItem : list) {
-                        List<String> currentEntries = AppConfig.entries;
-                        AppConfig.SessionHolder.INSTANCE.getItemStoreClient().fetch(categoryItem.itemId, null, new ItemDownloadCallback(fragment, downloadManager, categoryItem));
+                        AppConfig.instance.getItemStoreClient().fetch(categoryItem.itemId, null, new ItemDownloadCallback(fragment, downloadManager, categoryItem));
                     }
                     totalButton.setVisibility(8);
                     totalButton.setTag(DownloadState.DOWNLOADING);
@@ -279,14 +276,12 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
         // Mirrors onResume by removing both the adapter and this fragment from the shared
         // listeners, so no download callbacks arrive while paused.
         if (this.adapter != null) {
-            List<String> entries = AppConfig.entries;
-            AppConfig.SessionHolder.INSTANCE.getClass();
+            AppConfig.instance.getClass();
             DownloadManager2 downloadManager = DownloadManager2.InstanceHolder.INSTANCE;
             EmoticonListAdapter listAdapter = this.adapter;
             downloadManager.listeners.remove(listAdapter);
         }
-        List<String> entries = AppConfig.entries;
-        AppConfig.SessionHolder.INSTANCE.getClass();
+        AppConfig.instance.getClass();
         DownloadManager2.InstanceHolder.INSTANCE.listeners.remove(this);
     }
 
@@ -306,8 +301,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
         ItemListAdapter listAdapter = this.adapter;
         if (listAdapter != null) {
             listAdapter.listView = this.getListView();
-            List<String> entries = AppConfig.entries;
-            AppConfig.SessionHolder.INSTANCE.getClass();
+            AppConfig.instance.getClass();
             DownloadManager2 downloadManager = DownloadManager2.InstanceHolder.INSTANCE;
             EmoticonListAdapter emoticonAdapter = this.adapter;
             downloadManager.listeners.putIfAbsent(emoticonAdapter, "");
@@ -322,8 +316,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
                 this.adapter.notifyDataSetChanged();
             }
         }
-        List<String> entries = AppConfig.entries;
-        AppConfig.SessionHolder.INSTANCE.getClass();
+        AppConfig.instance.getClass();
         DownloadManager2.InstanceHolder.INSTANCE.listeners.putIfAbsent(this, "");
     }
 

@@ -9,12 +9,12 @@ import api.ApiResult;
 import app.download.DownloadManager2;
 import app.download.DownloadQueue;
 
-import app.util.CoroutineUtils;
+import kotlin.Unit;
 
 /**
  * Handles the fetch result for one item of a bulk download.
  */
-public final class ItemDownloadCallback implements ResultListener<CoroutineUtils> {
+public final class ItemDownloadCallback implements ResultListener<Unit> {
     public final EmoticonListFragment fragment;
     public final DownloadQueue downloader;
     public final CategoryItem item;

@@ -13,7 +13,7 @@ import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.glide.StoryGifImageView
 import com.kakao.story.ui.BaseFeedMenuDialog
-import com.kakao.story.ui.StoryDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.kakao.story.ui.activity.comment.ArticleCommentsAdapter
 import com.kakao.story.ui.activity.main.ScrollableToTop
 import com.kakao.story.ui.activity.setting.VisitCounterSettingActivity
@@ -92,8 +92,8 @@ class DispatchClickListener(
                 }
             }
 
-            5 -> (target as StoryDialogFragment).dismiss()
-            6 -> ArticleCommentsAdapter.CommentLoadingControlViewHolder.onLoadingControlClick(target as ArticleCommentsAdapter, view)
+            5 -> (target as DialogFragment).dismiss()
+            6 -> (target as ArticleCommentsAdapter).commentLoadingControlListener?.onFetchMoreCommentLayoutClick()
             7 -> VisitCounterSettingActivity.onPermissionRowClick(target as VisitCounterSettingActivity, view)
             8 -> (target as MixedArticleItemLayout<*>).querySubject.c("")
             9 -> {
@@ -163,7 +163,7 @@ class DispatchClickListener(
                 val viewPager = tabLayout.viewPager
                 // Without a view pager, -1 is passed to getFragment.
                 val currentItem = (viewPager?.currentItem) ?: -1
-                val holder = adapter.getFragment(currentItem)
+                val holder = adapter.findFragment(currentItem)
                 if (holder is ScrollableToTop) {
                     (holder as? ScrollableToTop)?.onScrollToTop()
                 }
@@ -253,7 +253,7 @@ class DispatchClickListener(
                 val pageContext = companyToolbar.context as StoryPage
                 val session = PageMeta.create()
                 session.setInfo((companyToolbar.getModel() as ActivityModel).iid)
-                PageLogger.logPageClickDefaults(pageContext, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_208), session)
+                PageLogger.logPageClickWithMeta(pageContext, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_208), session)
                 val menuDialog = NoopMenuCustomizer(companyToolbar.context, R.menu.feed_aggregate_activity_item)
                 menuDialog.setOnItemClickListener(MenuItemClickListener(menuDialog, 1, companyToolbar)).show()
             }

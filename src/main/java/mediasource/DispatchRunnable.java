@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import km.Intrinsics;
 import com.bumptech.glide.request.RequestListener;
-import imagesource.DataSource;
-import imagetarget.Target2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One runnable carrying two different deferred calls, chosen by the class id passed to the
@@ -53,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
                 // non-null. The listener may be null, and then nothing is reported.
                 RequestListener requestListener = (RequestListener) first;
                 File file = (File) second;
-                Target2 target2 = (Target2) fourth;
+                Target target2 = (Target) fourth;
                 DataSource dataSource = (DataSource) fifth;
                 Intrinsics.checkNotNull("$resource", file);
                 Intrinsics.checkNotNull("$model", third);

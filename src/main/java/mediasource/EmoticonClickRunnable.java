@@ -117,9 +117,9 @@ public final class EmoticonClickRunnable implements Runnable {
                 try {
                     context.startActivity(intent);
                     if (view != null && launchConfirmDialog.callback != null) {
-                        CompoundButton skipCheckBox = launchConfirmDialog.skipCheckBox;
+                        CompoundButton skipCheckBox = launchConfirmDialog.cbSkipShowingAgain;
                         if (skipCheckBox != null && skipCheckBox.isChecked()) {
-                            launchConfirmDialog.callback.onSkipConfirmed();
+                            launchConfirmDialog.callback.onConfirm();
                             return;
                         }
                         return;

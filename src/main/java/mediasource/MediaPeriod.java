@@ -1,15 +1,17 @@
 package mediasource;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-
-import player.SeekParameters;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 /**
  * A piece of media that is prepared once through prepare() and then answers track, seek, buffer
  * and discontinuity calls.
  */
-public interface MediaPeriod extends ActivityActionHandler {
+public interface MediaPeriod extends SequenceableLoader {
 
     /**
      * Adds the prepared notification to the base callback, which already carries continue-loading
@@ -33,5 +35,5 @@ public interface MediaPeriod extends ActivityActionHandler {
 
     void discardBuffer(long positionUs, boolean toKeyframe);
 
-    long selectTracks(com.google.android.exoplayer2.trackselection.c_2[] mayRetainStreamFlags, boolean[] streamResetFlags, SampleStream[] streams, boolean[] trackSelections, long positionUs);
+    long selectTracks(ExoTrackSelection[] mayRetainStreamFlags, boolean[] streamResetFlags, SampleStream[] streams, boolean[] trackSelections, long positionUs);
 }

@@ -2,9 +2,9 @@ package mediasource;
 
 import android.os.Handler;
 
-import player.Timeline;
-import upstream.Allocator;
-import upstream.TransferListener;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 public interface MediaSource {
 

@@ -122,7 +122,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
                 view.showToast(R.string.error_message_for_externalstorage_is_unavailable)
                 return
             }
-            ImageLoader.downloadFileSafe(context, path, SavePhotoListener(this, path))
+            ImageLoader.downloadFileSafe(context, path, GlideSaveImageListener(this, path))
             return
         } else {
             view.showToast(R.string.error_message_for_save_failed)
@@ -147,11 +147,11 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
 
         // The report gets a new model holding just these fields, not the presenter's activity.
         val activityModel = ActivityModel()
-        activityModel.id = activity!!.id
+        activityModel.setId(activity!!.id)
         activityModel.actor = activity!!.actor
         activityModel.setBlinded(activity!!.isBlinded)
         activityModel.isBookmarked = activity!!.isBookmarked
-        activityModel.content = currentCommentInfoModel?.content
+        activityModel.setContent(currentCommentInfoModel?.content)
 
         view.startActivity(AbuseReportTypeActivity.getIntent(context, activityModel))
     }
@@ -205,7 +205,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
 
     }
 
-    override fun onShareArticle() {
+    override fun onSaveVideo() {
 
     }
 
@@ -226,5 +226,11 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
             // A null value falls back to 8, View.GONE.
             view.setMenuVisibility(stateEvent.data as Int? ?: 8)
         }
+    }
+
+    companion object {
+        /** The presenter's view, for the save callbacks beside it. */
+        @JvmStatic
+        fun viewOf(presenter: ActivityDetailPresenter): PhotoViewerView = presenter.view
     }
 }

@@ -5,9 +5,9 @@ import com.kakao.base.application.TempFileManager;
 import com.kakao.story.R;
 import com.kakao.story.util.MediaUtils;
 import app.util2.DiagnosticsReporter;
-import imageloader.LoadListener;
-import loadsource.LoadSource;
-import loadtarget.LoadTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -15,14 +15,14 @@ import java.io.File;
  * Takes the image file downloaded by the loader and passes it to MediaUtils to be saved, reporting
  * failure through the view.
  */
-public final class GlideSaveImageListener implements LoadListener {
+public final class GlideSaveImageListener implements RequestListener {
 
     public final ActivityDetailPresenter presenter;
 
     public final String url;
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, LoadTarget target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
         TempFileManager.getInstance();
         // Low free space gets its own message so the user can tell it apart from other failures.
@@ -46,7 +46,7 @@ public final class GlideSaveImageListener implements LoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, LoadTarget target, LoadSource dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         File file = (File) obj;
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
         // A null or missing file counts as a failure, handled the same way as a load failure.

@@ -430,6 +430,52 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 		toastHelper.showResourceMessage(com.kakao.story.R.string.not_allowed_to_save_photo);
 	}
 
+	/** True once the host Activity is finishing; a non-Activity context counts as not finished. */
+	@Override
+	public final boolean isFinished() {
+		return getContext() instanceof Activity && ((Activity) getContext()).isFinishing();
+	}
+
+	/** Binds the article menu again to the presenter's current activity. */
+	@Override
+	public final void refreshArticle() {
+		MenuActionProvider provider = this.menuActionProvider;
+		if (provider != null && provider.getPresenter() != null) {
+			provider.getPresenter().bind(getPresenter().activity);
+		}
+	}
+
+	/** Shows the caption of the comment on the page now shown. */
+	@Override
+	public final void refreshComments() {
+		CommentInfoModel comment = getPresenter().getComment(((SafeViewPager) viewPager.getValue()).getCurrentItem());
+		if (comment != null) {
+			showCaption(comment);
+		}
+	}
+
+	/** The bottom dim and the overlay's caption row follow whether the shown comment has a caption. */
+	@Override
+	public final void refreshBottomBar() {
+		boolean caption = hasCaption(getPresenter().getComment(((SafeViewPager) viewPager.getValue()).getCurrentItem()));
+		if (actionBarOverlay != null) {
+			actionBarOverlay.secondaryVisible = caption;
+		}
+		((View) dimBottom.getValue()).setVisibility(caption ? View.VISIBLE : View.GONE);
+	}
+
+	/** Brings the bars, with the menu button, into view. */
+	@Override
+	public final void showMenu() {
+		onDimAlpha(1);
+	}
+
+	/** VISIBLE shows the bars, anything else hides them. */
+	@Override
+	public final void setMenuVisibility(int visibility) {
+		onDimAlpha(visibility == View.VISIBLE ? 1 : 0);
+	}
+
 	public void closeViewer() {
 		Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
 		if (activity != null) {

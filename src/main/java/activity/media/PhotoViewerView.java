@@ -41,4 +41,16 @@ public interface PhotoViewerView extends CommonView {
 	void onResume();
 
 	String getImageUrl();
+
+	boolean isFinished();
+
+	void refreshArticle();
+
+	void refreshComments();
+
+	void refreshBottomBar();
+
+	void showMenu();
+
+	void setMenuVisibility(int visibility);
 }

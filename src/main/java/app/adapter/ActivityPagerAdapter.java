@@ -58,7 +58,7 @@ public final class ActivityPagerAdapter extends PagerAdapter {
             Context context = itemLayout.getContext();
             String profileThumbnailUrl = actor.getProfileThumbnailUrl();
             ImageView ivProfile = (ImageView) itemLayout.profileImage.getValue();
-            ImageLoader.loadImageDefaults$default(imageLoader, context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
+            ImageLoader.loadImageDefaults(imageLoader, context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
             itemLayout.getContext();
             String displayName = actor.getDisplayName();
             TextView textView = (TextView) itemLayout.nameView.getValue();

@@ -304,14 +304,14 @@ class FeedListAdapter(
                     layout.actionListener = actionListener
                     layout.eventListener = eventListener
                     layout.setPageCode(pageCode)
-                    layout.bindItem(model)
+                    layout.setModel(model)
                     AdLayout(layout, null)
                 } else {
                     val layout = FeedBizboardItemLayout(context)
                     layout.actionListener = actionListener
                     layout.eventListener = eventListener
                     layout.setPageCode(pageCode)
-                    layout.bindModel(model)
+                    layout.setModel(model)
                     AdLayout(null, layout)
                 }
                 adLayouts[adUnitId] = adLayout

@@ -194,14 +194,14 @@ public final class FilterListAdapter extends SelectableRecyclerAdapter implement
                     if (bitmap == null) {
                         if (filter.thumbnail != null) {
                             FilterTask task = new FilterTask();
-                            task.source = filter.thumbnail;
-                            task.filterId = filterId;
-                            task.intensity = intensity;
+                            task.sourceBitmap = filter.thumbnail;
+                            task.filterPath = filterId;
+                            task.strength = intensity;
                             // Each task gets a random tag, also stored on the preview. The
                             // callback applies its result only while the tags still match.
-                            task.tag = UUID.randomUUID().toString();
-                            bitmapTask = task.execute(new BitmapLoadCallback(this));
-                            preview.setTag(task.tag);
+                            task.callbackTag = UUID.randomUUID().toString();
+                            bitmapTask = task.submitFilter(new BitmapLoadCallback(this));
+                            preview.setTag(task.callbackTag);
                         } else {
                             // Clearing the tag makes any earlier in-flight result for this view be
                             // ignored.
@@ -297,7 +297,7 @@ public final class FilterListAdapter extends SelectableRecyclerAdapter implement
                     bundle.putParcelableArrayList("BUNDLE_FILTER_LIST", filters);
                     bundle.putSerializable("BUNDLE_FILTER_TYPE", filterType);
                     fragment.setArguments(bundle);
-                    fragment.callback = FilterListAdapter.this;
+                    fragment.listener = FilterListAdapter.this;
                     fragment.show(transaction, "TAG_FILTER_ORDER_SETTING_FRAGMENT");
                 }
             });

@@ -118,12 +118,12 @@ public final class FilterOrderAdapter extends RecyclerView.Adapter implements
                         // With no thumbnail, the preview is left unchanged.
                         if (filter.thumbnail != null) {
                             FilterTask task = new FilterTask();
-                            task.source = filter.thumbnail;
-                            task.filterId = filterId;
-                            task.intensity = intensity;
+                            task.sourceBitmap = filter.thumbnail;
+                            task.filterPath = filterId;
+                            task.strength = intensity;
                             // A random tag is created for each task.
-                            task.tag = UUID.randomUUID().toString();
-                            pendingBitmap = task.execute(new ProfileBitmapCallback(this));
+                            task.callbackTag = UUID.randomUUID().toString();
+                            pendingBitmap = task.submitFilter(new ProfileBitmapCallback(this));
                         }
                     } else {
                         preview.setImageBitmap(bitmap);

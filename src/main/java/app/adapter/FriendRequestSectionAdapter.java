@@ -27,7 +27,7 @@ import java.util.HashSet;
 /**
  * Friend list with a request summary row, a brand-new section and a favorites section.
  */
-public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
+public final class FriendRequestSectionAdapter extends FriendSectionAdapter<FriendSectionAdapter.FriendViewHolder> {
     public final ContactItem brandNewItem;
     public FriendRequestListView.Listener listener;
     public HashSet<Integer> favoriteIds;
@@ -62,7 +62,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
         SingletonIdSet singletonIdSet = SingletonIdSet.getInstance();
         HashSet<Integer> idSet;
         synchronized (singletonIdSet) {
-            idSet = singletonIdSet.idSet;
+            idSet = singletonIdSet.ids;
         }
         km.k_2.e("getIdSet(...)", idSet);
         this.favoriteIds = idSet;
@@ -87,7 +87,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
     public final int getItemViewType(int i) {
         // View type 1 marks rows in the summary section. createSectionHolder builds the summary
         // holder for that type.
-        return this.items.get(i).group == this.requestSummaryItem ? 1 : super.getItemViewType(i);
+        return this.items.get(i).section == this.requestSummaryItem ? 1 : super.getItemViewType(i);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter {
         ((RelativeLayout) profileMediaItemBinding.containerView).setOnClickListener(clickListener);
         // The badge and the count are separate paths. A positive received_count shows the badge
         // and returns before the count view is touched.
-        boolean z = RequestParamPreference.getPreferences().getInt("received_count", 0) > 0;
+        boolean z = RequestParamPreference.getInstance().getInt("received_count", 0) > 0;
         ImageView imageView = (ImageView) profileMediaItemBinding.badgeView;
         if (z) {
             imageView.setVisibility(0);

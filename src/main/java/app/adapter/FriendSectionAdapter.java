@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.Logger;
+import android.util.Log;
 import app.ui.binding.ActionTagParentItemBinding;
 
 import com.kakao.story.R;
@@ -46,7 +46,7 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
     public boolean showCount;
     public boolean hasFooter;
     public final Context context;
-    public final boolean showHeaders;
+    public boolean showHeaders;
     public final boolean sortByName;
     /**
      * Rebuilt by flattenSections. A row with a section is a header, a row with a profile is a
@@ -103,7 +103,7 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
         TreeMap<ContactItem, Set<ProfileModel>> sections = this.sections;
         LinkedHashMap<ContactItem, Set<ProfileModel>> hidden = new LinkedHashMap<>();
         for (Map.Entry<ContactItem, Set<ProfileModel>> entry : sections.entrySet()) {
-            if (!entry.getKey().indexed) {
+            if (!entry.getKey().enabled) {
                 hidden.put(entry.getKey(), entry.getValue());
             }
         }
@@ -155,8 +155,8 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
             boolean showHeaders = this.showHeaders;
             ActionTagParentItemBinding binding = sectionHolder.binding;
             if (showHeaders && section != null) {
-                ((LinearLayout) binding.vgSectionRoot).setVisibility(View.VISIBLE);
-                TextView tvSectionName = (TextView) binding.tvSectionName;
+                ((LinearLayout) binding.container).setVisibility(View.VISIBLE);
+                TextView tvSectionName = (TextView) binding.tvHashtag;
                 StringBuilder builder = new StringBuilder().append(section);
                 String count;
                 if (showCount) {
@@ -170,10 +170,10 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
                 // Example: a section whose text is "A" with 3 friends shows "A 3" when showCount
                 // is on.
                 tvSectionName.setText(builder.append(count).toString());
-                View vDivider = binding.vDivider;
-                vDivider.setVisibility(section.showDivider ? View.VISIBLE : View.GONE);
+                View vDivider = binding.ivIcon;
+                vDivider.setVisibility(section.selected ? View.VISIBLE : View.GONE);
             } else {
-                ((LinearLayout) binding.vgSectionRoot).setVisibility(View.GONE);
+                ((LinearLayout) binding.container).setVisibility(View.GONE);
             }
         }
     }
@@ -188,7 +188,7 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
         synchronized (this) {
             Iterator<ContactItem> iterator = sections.keySet().iterator();
             while (iterator.hasNext()) {
-                if (!iterator.next().persistent) {
+                if (!iterator.next().favorite) {
                     iterator.remove();
                 }
             }
@@ -222,10 +222,10 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
                         section = new ContactItem(11, title, "#", false);
                     } else {
                         section = new ContactItem();
-                        section.label = "";
-                        section.indexed = true;
-                        section.showDivider = true;
-                        section.type = 10;
+                        section.sortKey = "";
+                        section.enabled = true;
+                        section.selected = true;
+                        section.group = 10;
                         section.name = upperInitial;
                     }
                     // A null comparator means a newly created TreeSet falls back to ProfileModel's
@@ -244,31 +244,31 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
                     addSection(searchSection);
                     // Cleared so that getSections leaves the search section out and
                     // getPositionForSection counts it as hidden.
-                    searchSection.indexed = false;
+                    searchSection.enabled = false;
                 }
                 addFriend(searchSection, friend, null);
             }
         }
         // Only the row list is rebuilt here. Callers still have to notify the RecyclerView.
         flattenSections();
-        Logger.log(6, "Followee", " generate List Data time : " + (System.currentTimeMillis() - start));
+        Log.println(6, "Followee", " generate List Data time : " + (System.currentTimeMillis() - start));
     }
 
     @Override
-    public final SideIndexer.Section[] getSections() {
+    public final SideIndexer.Indexable[] getSections() {
         TreeMap<ContactItem, Set<ProfileModel>> sections = this.sections;
         if (sections.isEmpty()) {
-            return new SideIndexer.Section[0];
+            return new SideIndexer.Indexable[0];
         }
         ArrayList<ContactItem> indexed = new ArrayList<>();
         // Keeps TreeMap order, so positions in the side index match the offsets used by
         // getPositionForSection.
         for (ContactItem section : sections.keySet()) {
-            if (section.indexed) {
+            if (section.enabled) {
                 indexed.add(section);
             }
         }
-        SideIndexer.Section[] result = new SideIndexer.Section[indexed.size()];
+        SideIndexer.Indexable[] result = new SideIndexer.Indexable[indexed.size()];
         indexed.toArray(result);
         return result;
     }

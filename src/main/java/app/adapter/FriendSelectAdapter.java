@@ -27,7 +27,7 @@ import java.util.Observer;
 /**
  * Section adapter which controls the multiple sectioned friends.
  */
-public final class FriendSelectAdapter extends FriendSectionAdapter implements Observer, View.OnClickListener {
+public final class FriendSelectAdapter extends FriendSectionAdapter<FriendSectionAdapter.FriendViewHolder> implements Observer, View.OnClickListener {
     /**
      * Callbacks for the select-all header. Per-profile callbacks come from the inherited item
      * listener.
@@ -107,7 +107,7 @@ public final class FriendSelectAdapter extends FriendSectionAdapter implements O
     public int getItemViewType(int position) {
         // Groups are matched by identity. The null checks stop an unset section field from
         // matching a position whose group is null.
-        ContactItem group = items.get(position).group;
+        ContactItem group = items.get(position).section;
         if (partialHistoryGroup != null && group == partialHistoryGroup) {
             return TYPE_PARTIAL_HISTORY;
         } else if (selectAllGroup != null && group == selectAllGroup) {
@@ -133,8 +133,8 @@ public final class FriendSelectAdapter extends FriendSectionAdapter implements O
             final int pos = holder.getLayoutPosition();
             // Checkbox visibility is changed here only for rows at position 2 or later where this
             // row and the one above both belong to a group. Other rows keep what bindProfile set.
-            if (pos - 1 > 0 && items.get(pos - 1).group != null &&
-                    items.get(pos).group != null) // only multi section mode
+            if (pos - 1 > 0 && items.get(pos - 1).section != null &&
+                    items.get(pos).section != null) // only multi section mode
             {
                 holder.setCheckVisible(searching);
             }
@@ -156,12 +156,12 @@ public final class FriendSelectAdapter extends FriendSectionAdapter implements O
             // allSelected is false for an empty friend list, so an empty list shows the unchecked
             // icon and the select-all label.
             if (allSelected()) {
-                ((ImageView) selectHolder.binding.ivSelectAll).setImageResource(R.drawable.btn_check_on_square_44_x_44);
-                TextView tv = selectHolder.binding.tvSelectAll;
+                ((ImageView) selectHolder.binding.imageView).setImageResource(R.drawable.btn_check_on_square_44_x_44);
+                TextView tv = selectHolder.binding.textView;
                 tv.setText(R.string.unselect_all);
             } else {
-                ((ImageView) selectHolder.binding.ivSelectAll).setImageResource(R.drawable.btn_check_off_44_x_44);
-                TextView tv = selectHolder.binding.tvSelectAll;
+                ((ImageView) selectHolder.binding.imageView).setImageResource(R.drawable.btn_check_off_44_x_44);
+                TextView tv = selectHolder.binding.textView;
                 tv.setText(R.string.select_all);
             }
 
@@ -347,11 +347,11 @@ public final class FriendSelectAdapter extends FriendSectionAdapter implements O
             super(binding.getRelativeLayout());
             this.binding = binding;
 
-            View selectAllArea = binding.vgSelectAll;
+            View selectAllArea = binding.frameView;
             // Both areas route to the adapter's onClick, which tells them apart by view id.
             selectAllArea.setOnClickListener(FriendSelectAdapter.this);
 
-            View reSelectArea = binding.vgReSelect;
+            View reSelectArea = binding.rootGroup;
             reSelectArea.setOnClickListener(FriendSelectAdapter.this);
         }
     }

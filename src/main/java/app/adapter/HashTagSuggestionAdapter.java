@@ -436,7 +436,7 @@ public final class HashTagSuggestionAdapter extends ArrayAdapter<Object> {
 							SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 							for (HashTagModel model : placeholders) {
 								HashTagClickableSpan clickableSpan = new HashTagClickableSpan();
-								clickableSpan.item = model;
+								clickableSpan.hashTag = model;
 								String tagText = "#" + model.getText();
 								SpannableString spannableString = new SpannableString(tagText);
 								spannableString.setSpan(clickableSpan, 0, tagText.length(), 0);

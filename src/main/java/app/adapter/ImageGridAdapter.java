@@ -102,7 +102,7 @@ public abstract class ImageGridAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new ClickDispatcher(listener, 4, model));
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             String url = model.getImageUrl();
-            ImageLoader.loadImageDefaults$default(imageLoader, context, url, imageView, ImageOptions.argbNoTransformOptions, null, 112);
+            ImageLoader.loadImageDefaults(imageLoader, context, url, imageView, ImageOptions.argbNoTransformOptions, null, 112);
         }
     }
 }

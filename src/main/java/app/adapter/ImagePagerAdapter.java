@@ -22,7 +22,7 @@ import app.glide.transform.ImageOptions;
 /**
  * Pager over urls. isGif applies to every page at once.
  */
-public final class ImagePagerAdapter extends k2.a_2 {
+public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Context context;
     public boolean isGif;
     public ImagePagerListener listener;

@@ -50,8 +50,8 @@ public final class LikeAdapter extends HeaderFooterAdapter {
             String profileThumbnailUrl = actor.getProfileThumbnailUrl();
             FriendItemBinding binding = holder.binding;
             CircleImageView ivProfile = (CircleImageView) binding.ivProfile;
-            ImageLoader.display$default(ImageLoader.INSTANCE, holder.context, profileThumbnailUrl, ivProfile,
-                    ImageOptions.PROFILE, null, 112);
+            ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, holder.context, profileThumbnailUrl, ivProfile,
+                    ImageOptions.profileOptions, null, 112);
             String displayName = actor.getDisplayName();
             boolean isBirthday = actor.getIsBirthday();
             TextView tvName = binding.tvName;

@@ -47,7 +47,7 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
             ImageLoader instance = ImageLoader.INSTANCE;
             String imageUri = profile.getProfileThumbnailUrl();
             FriendItemBinding binding = viewHolder.binding;
-            CircleImageView circleImageView = (CircleImageView) binding.endDivider;
+            CircleImageView circleImageView = (CircleImageView) binding.ivProfile;
             km.k_2.e("ivProfile", circleImageView);
             l3.h_2 options = ImageOptions.downsampleOptions;
             ImageLoader.loadImageDefaults(instance, viewHolder.context, imageUri, circleImageView, options, null, 112);
@@ -55,14 +55,14 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
             // Both branches set the end drawable, because recycled holders may still show another
             // profile's birthday badge.
             if (profile.getIsBirthday()) {
-                binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_badge_birth_s, 0);
-                binding.titleText.setCompoundDrawablePadding(viewHolder.context.getResources().getDimensionPixelSize(R.dimen.profile_name_drawable_margin));
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_badge_birth_s, 0);
+                binding.tvName.setCompoundDrawablePadding(viewHolder.context.getResources().getDimensionPixelSize(R.dimen.profile_name_drawable_margin));
             } else {
                 // Clears the badge left by a recycled birthday row.
-                binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
-            binding.titleText.setText(displayName);
+            binding.tvName.setText(displayName);
             Context context = viewHolder.context;
             LikeModel.Type type = model.getType();
             // The type name serves as the visible label, the icon description and part of the row
@@ -71,8 +71,8 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
             km.k_2.e("getString(...)", typeName);
             viewHolder.imageView.setContentDescription(typeName);
             viewHolder.imageView.setImageResource(type.getSmallResId());
-            binding.descText.setText(typeName);
-            binding.descText.setVisibility(View.VISIBLE);
+            binding.tvEmotion.setText(typeName);
+            binding.tvEmotion.setVisibility(View.VISIBLE);
             viewHolder.itemView.setContentDescription(profile.getDisplayName() + " " + typeName);
             viewHolder.friendshipButton.bind(profile, ReferrerType.LIKES, viewHolder.listener);
             // Adds to the button's listener list on each bind.

@@ -44,14 +44,14 @@ public final class MediaAdapter extends ArrayAdapter<Media> {
                 // hashCode can be negative, which gives a remainder in (-n, n), and abs brings it
                 // into [0, n). Example: hash -7 with 5 colors gives -2, then 2. A null url throws
                 // inside the try and falls back to color 0.
-                colorIndex = Math.abs(sqUrl.hashCode() % AppConfig.BACKGROUND_COLORS.length);
+                colorIndex = Math.abs(sqUrl.hashCode() % AppConfig.bgColors.length);
             } catch (Exception e) {
                 colorIndex = 0;
             }
         } else if (item instanceof VideoMediaModel) {
             url = ((VideoMediaModel) item).getThumbnailUrl();
             try {
-                colorIndex = Math.abs(url.hashCode() % AppConfig.BACKGROUND_COLORS.length);
+                colorIndex = Math.abs(url.hashCode() % AppConfig.bgColors.length);
             } catch (Exception e) {
                 colorIndex = 0;
             }
@@ -60,8 +60,8 @@ public final class MediaAdapter extends ArrayAdapter<Media> {
             colorIndex = 0;
         }
         View thumbnail = holder.thumbnail;
-        thumbnail.setBackgroundColor(thumbnail.getResources().getColor(AppConfig.BACKGROUND_COLORS[colorIndex]));
-        ImageLoader.INSTANCE.display(getContext(), url, holder.thumbnail, ImageOptions.THUMBNAIL);
+        thumbnail.setBackgroundColor(thumbnail.getResources().getColor(AppConfig.bgColors[colorIndex]));
+        ImageLoader.INSTANCE.loadImage(getContext(), url, holder.thumbnail, ImageOptions.thumbnailOptions);
         ImageView metaIcon = holder.metaIcon;
         // A positive resource id shows the icon. Otherwise the icon is hidden with INVISIBLE,
         // which keeps its space in the layout.

@@ -25,24 +25,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.TaskCallback;
-import app.clicks.IndexedClickRouter;
+import app.clicks.ClickRouter;
 import app.feed.ui.CaptionClickListener;
 import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.RemoveMediaClickListener;
-import app.feed.ui.ThumbnailClickListener;
+import app.feed.ui.ImageClickListener;
 import app.feed.ui.WriteArticleController;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.input.SwitchCallback;
 import app.input.SwitchListener;
 import app.ui.binding.MediaThumbnailBinding;
-import reactive.core.Task;
-import reactive.disposables.DisposableBag;
-import reactive.observers.CallbackObserver;
-import reactive.operators.MapTask;
-import reactive.operators.ObserveOnTask;
-import reactive.operators.RunOnTask;
-import scheduler.SchedulerHolder;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import scheduler.android.HandlerScheduler;
 import scheduler.android.MainSchedulers;
 
@@ -128,7 +125,7 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
         final List<MediaItem> items = this.items;
         final boolean showDeleteButton = this.showDeleteButton;
         final boolean deleteConfirm = this.deleteConfirm;
-        presenter.item = items.get(position);
+        presenter.mediaItem = items.get(position);
         presenter.position = position;
         final MediaThumbnailBinding binding = (MediaThumbnailBinding) presenter.getBinding();
         // Every visible state below is set in both branches because the same presenter and view
@@ -144,10 +141,10 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
         binding.captionText.setVisibility(View.VISIBLE);
         // Caption text, hint, spoken description and border change together; the description is
         // the caption, or the hint when it is empty, followed by the button suffix string.
-        if (!TextUtils.isEmpty(presenter.item.caption)) {
-            binding.captionText.setText(presenter.item.caption);
+        if (!TextUtils.isEmpty(presenter.mediaItem.caption)) {
+            binding.captionText.setText(presenter.mediaItem.caption);
             binding.captionText.setHint("");
-            binding.captionText.setContentDescription(presenter.item.caption
+            binding.captionText.setContentDescription(presenter.mediaItem.caption
                     + presenter.getContext().getString(R.string.ko_talkback_description_button));
             binding.contentsLayout.setBackgroundResource(R.drawable.write_thumbnail_item_caption_border);
         }
@@ -162,44 +159,43 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
         binding.gifIcon.setVisibility(View.GONE);
         // An item whose path is a valid URL has its image loaded directly and opens through
         // ThumbnailClickListener; every other item goes through the background task below.
-        if (URLUtil.isValidUrl(presenter.item.path)) {
-            binding.gifIcon.setVisibility(MediaUtils.isGif(presenter.item.mimeType) ? View.VISIBLE : View.GONE);
-            if (presenter.item.isVideo()) {
+        if (URLUtil.isValidUrl(presenter.mediaItem.mediaPath)) {
+            binding.gifIcon.setVisibility(MediaUtils.isGifMimeType(presenter.mediaItem.mimeType) ? View.VISIBLE : View.GONE);
+            if (presenter.mediaItem.isVideo()) {
                 binding.thumbnailOverlay.setVisibility(View.VISIBLE);
-                final long duration = presenter.item.duration;
+                final long duration = presenter.mediaItem.durationMillis;
                 if (duration != 0L) {
-                    presenter.showDuration(duration);
+                    presenter.showTimestamp(duration);
                 }
             }
             else {
                 binding.thumbnailOverlay.setVisibility(View.GONE);
             }
-            ImageLoader.INSTANCE.loadImage(presenter.getContext(), presenter.item.path, binding.thumbnailImage,
+            ImageLoader.INSTANCE.loadImage(presenter.getContext(), presenter.mediaItem.mediaPath, binding.thumbnailImage,
                                            ImageOptions.thumbnailOptions);
-            presenter.getView().setOnClickListener(new ThumbnailClickListener(presenter));
+            presenter.getView().setOnClickListener(new ImageClickListener(presenter));
         }
         else {
-            binding.gifIcon.setVisibility(MediaUtils.isGif(presenter.item.mimeType) ? View.VISIBLE : View.GONE);
-            binding.thumbnailOverlay.setVisibility(!presenter.item.isVideo() ? View.GONE : View.VISIBLE);
-            presenter.getView().setOnClickListener(new IndexedClickRouter(20, presenter));
+            binding.gifIcon.setVisibility(MediaUtils.isGifMimeType(presenter.mediaItem.mimeType) ? View.VISIBLE : View.GONE);
+            binding.thumbnailOverlay.setVisibility(!presenter.mediaItem.isVideo() ? View.GONE : View.VISIBLE);
+            presenter.getView().setOnClickListener(new ClickRouter(20, presenter));
             // The bag is created once and kept on the presenter, so subscriptions from earlier
             // binds of a reused row are collected in the same bag.
-            if (presenter.disposables == null) {
-                presenter.disposables = new DisposableBag();
+            if (presenter.disposable == null) {
+                presenter.disposable = new CompositeDisposable();
             }
             // a local item is processed asynchronously and the result is delivered back to the presenter
-            final DisposableBag disposables = presenter.disposables;
-            final RunOnTask source = Task.from(presenter.item).runOn(SchedulerHolder.background);
+            final CompositeDisposable disposables = presenter.disposable;
+            final Observable<MediaItem> source = Observable.just(presenter.mediaItem).subscribeOn(Schedulers.io());
             final TaskCallback mapper = new TaskCallback(9, presenter);
-            final MapTask mapped = new MapTask<>(source, mapper);
-            final HandlerScheduler mainThread = MainSchedulers.mainThread();
+            final Observable mapped = source.map(mapper);
+            final HandlerScheduler mainThread = MainSchedulers.getMainScheduler();
             // Switching to the main thread after the map step keeps the mapping off the UI thread
             // while the success and error callbacks run on it.
-            final Task observed = new ObserveOnTask<>(mapped, mainThread);
+            final Observable observed = mapped.observeOn(mainThread);
             final SwitchCallback onSuccess = new SwitchCallback(13, presenter);
             final SwitchListener onError = new SwitchListener(13, presenter);
-            final CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
-            observed.subscribe(observer);
+            final Disposable observer = observed.subscribe(onSuccess, onError);
             // The observer is kept in the presenter's bag so it can be disposed together with the
             // presenter's other subscriptions.
             disposables.add(observer);
@@ -251,9 +247,9 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
                                             final MediaObjectPresenter presenter = new MediaObjectPresenter(context, binding);
                                             // Delete messages are resolved once per presenter, one
                                             // each for general media, GIFs and videos.
-                                            presenter.mediaDeleteMessage = context.getString(R.string.message_media_delete);
-                                            presenter.gifDeleteMessage = context.getString(R.string.message_gif_delete);
-                                            presenter.videoDeleteMessage = context.getString(R.string.message_video_delete);
+                                            presenter.caption = context.getString(R.string.message_media_delete);
+                                            presenter.subtitle = context.getString(R.string.message_gif_delete);
+                                            presenter.title = context.getString(R.string.message_video_delete);
                                             presenter.listener = mediaListener;
                                             ImageLoader.getRequestManager(context);
                                             return presenter;

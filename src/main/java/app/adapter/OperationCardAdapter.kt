@@ -141,7 +141,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
                                 videoContainer.visibility = View.GONE
 
                                 val operatorItemGifListener = OperatorItemGifListener(it, item)
-                                imageGif.loadUrl(mediaPathUrl, null, operatorItemGifListener)
+                                imageGif.loadGifUrl(mediaPathUrl, null, operatorItemGifListener, null, null)
                             }
                             MediaUtils.MediaType2.VIDEO -> {
                                 imageView.visibility = View.GONE
@@ -178,6 +178,8 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
                                 imageView.setOnClickListener(ClickRouter(it, 1, item))
                             }
+                            // MIXED and UNKNOWN items show none of the media views' new content.
+                            else -> {}
                         }
                     }
 
@@ -239,7 +241,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
                         .apply { it.playButton?.setOnClickListener(ClickDispatcher(clickEvent, 27, this)) }
             }).apply {
                 setThumbnailVisibility(View.VISIBLE)
-                showOverlay = false
+                hideOverlay()
                 showControls = false
             } } }.apply {
             if (this is VideoPlayerView) {
@@ -261,6 +263,13 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             if (videoContainer.visibility == View.VISIBLE) {
                 videoPresenter.onPause()
             }
+        }
+
+        /**
+         * Drops the video's pending play-start subscription, so a released row starts nothing.
+         */
+        override fun releaseResources() {
+            videoPresenter.onViewRecycled()
         }
 
         fun handleItemClick(path: String?, position: Int, item: OperationCardModel.OperatorItems?) {

@@ -17,7 +17,7 @@ import com.kakao.story.data.model.ActivityModel;
 
 import java.util.ArrayList;
 
-import motion.MotionActions;
+import common.util.text.builder.StringFormatter;
 
 public final class PermissionAdapter extends BaseAdapter {
     public WriteArticleController.PermissionListener permissionListener;
@@ -134,11 +134,11 @@ public final class PermissionAdapter extends BaseAdapter {
             if (selectedPartialFriends != null) {
                 int i2 = selectedPartialFriends.count;
                 if (this.mustRead) {
-                    string = MotionActions.newBuilder(string, ", ").append(this.context.getResources().getString(R.string.must_read)).toString();
+                    string = StringFormatter.concatToBuilder(string, ", ").append(this.context.getResources().getString(R.string.must_read)).toString();
                 }
                 // The friend count is appended in parentheses, e.g. a count of 3 adds "(3)" after
                 // the label.
-                StringBuilder string2 = MotionActions.newBuilder(string, "(");
+                StringBuilder string2 = StringFormatter.concatToBuilder(string, "(");
                 string2.append(String.valueOf(i2));
                 string2.append(")");
                 string = string2.toString();

@@ -58,11 +58,11 @@ public final class StickerAdapter extends BaseAdapter {
         // For example, "a/1.png" gets the "dw/" prefix added to become "dw/a/1.png", while
         // "dw/a/1.png" is used unchanged.
         String path = sticker.path;
-        StoryImageLoader.ImageViewCallback callback = new StoryImageLoader.ImageViewCallback(imageView);
+        StoryImageLoader.ImageViewScaleListener callback = new StoryImageLoader.ImageViewScaleListener(imageView);
         // Paths that lack the "dw/" prefix get it added.
         String url = path.startsWith("dw/") ? "http://items.cdn.example/".concat(path)
                 : "http://items.cdn.example/dw/".concat(path);
-        ImageLoader.INSTANCE.load(GlobalApplication.Companion.getInstance(), url, imageView, ImageOptions.STICKER, callback);
+        ImageLoader.INSTANCE.loadImageWithCallback(GlobalApplication.Companion.getInstance(), url, imageView, ImageOptions.errorOptions, callback);
 
         return convertView;
     }

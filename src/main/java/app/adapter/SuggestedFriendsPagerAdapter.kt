@@ -43,7 +43,7 @@ class SuggestedFriendsPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val layout = SuggestedFriendItemLayout(this.context, this.feedItemListener, this)
+        val layout = SuggestedFriendItemLayout(this.context, this.feedItemListener!!, this)
         layout.bindData(this.suggestedFriends[position])
 
         val displayName = this.suggestedFriends[position].displayName

@@ -37,7 +37,7 @@ public final class WithTagModelAdapter extends HeaderFooterAdapter {
             holder2.itemView.setOnClickListener(new ClickRouter(holder2, 10, model));
             String profileThumbnailUrl = model.getProfileThumbnailUrl();
             CircleImageView ivProfile = (CircleImageView) holder2.binding.profileImage;
-            ImageLoader.loadImageDefaults$default(ImageLoader.INSTANCE, holder2.context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
+            ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, holder2.context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
             String displayName = model.getDisplayName();
             // Both branches set the compound drawables because holders are recycled; without
             // clearing, a birthday badge would stay on a reused row.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.followee.ProfileListItemViewHolder
 import text.StringFormatter
-import app.ui.binding.ActionTagParentItemBinding
+import app.ui.binding.TalkFriendsSectionItemBinding
 import app.view.ViewUtils
 import com.kakao.story.R
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel
@@ -94,7 +94,7 @@ class ZalmeZoListAdapter private constructor(
     class SectionViewHolder(val parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.talk_friends_section_item, parent, false)
     ) {
-        val binding = ActionTagParentItemBinding.bind(itemView)
+        val binding = TalkFriendsSectionItemBinding.bind(itemView)
     }
 
     /**

@@ -30,4 +30,11 @@ public interface AppService {
 
 	@GET("app/configs")
 	retrofit2.Call<AppConfigPreference> getAppConfigs();
+
+	/**
+	 * Asked before the login page switches to the agreements page; success means the page can be
+	 * shown. The response has no body.
+	 */
+	@GET("app/agreements")
+	retrofit2.Call<Void> getAgreements();
 }

@@ -42,7 +42,7 @@ import app.input.c1_2;
  * One class serves many callbacks. type picks the branch where a method has several, and target is
  * cast per branch, so a mismatched target throws ClassCastException.
  */
-public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, r0.t_2, j9.b_2, r7.a_2, FileChooserWebChromeClient.OnFileChooserListener, io.reactivex.functions.Function, app.scroll.LastVisibleItemTracker.GridLastItemListener, SwipeRefreshLayout.OnRefreshListener, app.activity2.ActivityViewHolder.ActivityClickListener, GeneralNumberPicker.OnValueSelectedListener, VideoPagerAdapter.VideoPagerListener {
+public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, r0.t_2, j9.b_2, r7.a_2, FileChooserWebChromeClient.OnFileChooserListener, io.reactivex.functions.Function, app.scroll.LastVisibleItemTracker.GridLastItemListener, SwipeRefreshLayout.OnRefreshListener, viewholder.ActivityViewHolder.ActivityClickListener, GeneralNumberPicker.OnValueSelectedListener, VideoPagerAdapter.VideoPagerListener {
 	public final int type;
 	public final Object target;
 

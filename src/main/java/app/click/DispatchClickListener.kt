@@ -138,14 +138,14 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
                 val editor = target.videoEditor
                 // Progress maps to a 0-based fraction, for example 50 gives 0.5f.
                 editor.volume = progress.toFloat() / 100L
-                val renderer = editor.renderer.pcmBuffer
+                val renderer = editor.videoRenderer?.audioRenderer
                 // The flag is set only when a PCM buffer exists.
                 if (renderer != null) {
                     renderer.volumeDirty = true
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, swapping the volume panel back to the
                 // BGM list.
-                target.bgmListLayout.setVisibility(0)
+                target.bgmRecyclerView.setVisibility(0)
                 target.volumeLayout.setVisibility(8)
             }
             else -> {

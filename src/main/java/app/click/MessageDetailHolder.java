@@ -35,14 +35,14 @@ import com.kakao.story.ui.widget.WriteMessageBgGifImageView;
 import com.kakao.story.util.ViewUtils;
 
 import app.feed.ui.BaseLayout;
-import app.glide.transform.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.ui.binding.MessageDetailBinding;
 import compat.ColorResources;
-import datasource.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 import runtime.NullChecks;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Detail view of one message. The countdown starts once, and only when sizeReady, animReady and
@@ -105,8 +105,8 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
         final ViewTreeObserver viewTreeObserver = this.getView().getViewTreeObserver();
         final GlobalLayoutHeightSync onGlobalLayoutListener = new GlobalLayoutHeightSync(this);
         viewTreeObserver.addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) onGlobalLayoutListener);
-        final Object lock = ColorResources.lock;
-        this.bgColor = ColorResources.Resolver.getColor(context, R.color.text_type0);
+        final Object lock = ColorResources.LOCK;
+        this.bgColor = ColorResources.ColorResolver.getColor(context, R.color.text_type0);
         final int k = ViewUtils.toPixels((Context) context, 1, 90.0f);
         this.contentView.setViewTop(k);
         this.contentView.setViewBottom(k);
@@ -220,19 +220,19 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
             NullChecks.checkNotNull((Object) value2);
             final s0_2 callback = new s0_2(23, this);
             // Puts the view in the loading state before the GIF request is issued.
-            bgView.loaded = false;
-            bgView.loading = true;
+            bgView.isUri = false;
+            bgView.shouldReload = true;
             bgView.loadGif(value2, null, callback, true, null);
         }
         else {
-            ImageLoader.load$default(ImageLoader.INSTANCE, getContext(), value.getValue(), bgView.getGifImageView(), ImageOptions.argbDataOptions, new ImageLoadListener() {
+            ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), value.getValue(), bgView.getGifImageView(), ImageOptions.argbDataOptions, new RequestListener() {
                 @Override
-                public final boolean onLoadFailed(final GlideException ex, final Object model, final ImageTarget target, final boolean isFirstResource) {
+                public final boolean onLoadFailed(final GlideException ex, final Object model, final Target target, final boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public final boolean onResourceReady(final Object resource, final Object model, final ImageTarget target, final ImageDataSource dataSource, final boolean isFirstResource) {
+                public final boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
                     final MessageDetailHolder holder = MessageDetailHolder.this;
                     holder.imageReady = true;
                     holder.startCountdown();

@@ -27,6 +27,9 @@ public final class AppConfig {
     public static final int dp180;
     public static final int dp80;
     public static final int screenArea;
+    public static final int actionBarFadeHeight;
+    // Offset below the top for a row scrolled into view under the overlaying status and action bars
+    public static final int profileScrollOffset;
 
     static {
         // userAgent looks like "KAKAOSTORY/<version>_<versionCode> Android/<release> <model>".
@@ -47,7 +50,8 @@ public final class AppConfig {
         // gap is 840 / 3 = 280. With a width of 1000 it is 760 / 3 = 253.
         stickerGap = ((DensityUtil.getScreenWidth(0) - GlobalApplication.Companion.getAppContext().getResources().getDimensionPixelOffset(R.dimen.sticker_size)) / 3);
         dp120 = DensityUtil.dpToPx(120.0f);
-        int actionBarHeight = GlobalApplication.Companion.getAppContext().getResources().getDimensionPixelSize(R.dimen.actionbar_height);
+        actionBarFadeHeight = GlobalApplication.Companion.getAppContext().getResources().getDimensionPixelSize(R.dimen.actionbar_height);
+        profileScrollOffset = statusBarHeight + actionBarFadeHeight;
 
         // These entries are color resource ids, not color values, and must be resolved through
         // Resources before drawing.

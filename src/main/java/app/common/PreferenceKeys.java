@@ -18,6 +18,7 @@ public final class PreferenceKeys {
     public static final String DISABLE_STORY_LOG = "disable_story_log";
     public static final String DISCOVER_CHANNEL_NEW_BADGE_DURATION = "discover_channel_new_badge_duration";
     public static final String EVENT_ACTIVITY_WRITE_PLACEHOLDER = "event_activity_write_placeholder";
+    public static final String EVENT_LIKE_SKIN = "event_like_skin";
     public static final String EXPOSURE_COUNT = "exposure_count";
     public static final String FEED_WRITE_MINI_PLACEHOLDER = "feed_write_mini_placeholder";
     public static final String FEED_WRITE_PLACEHOLDER = "feed_write_placeholder";

@@ -14,6 +14,10 @@ import app.view.ModelParser;
 import app.api3.DateSearchService;
 
 import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.ui.FeedSourceType;
+import com.kakao.story.ui.ListGridMode;
+import com.kakao.story.ui.activity.FeedEventHelper;
+import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 import com.kakao.story.ui.evrivex.datesearch.DateSearchActivity;
@@ -200,4 +204,20 @@ public final class DateSearchMonthlyPresenter extends RecyclerPresenter<DateSear
         ((DateSearchModel) model).month = month;
     }
 
+    /** At the top of the list the newer items are asked for, unless a request is running. */
+    @Override
+    public final void onScrollTop() {
+        requestAscending();
+    }
+
+    /** The title opens the month picker on the selected month. */
+    @Override
+    public final void onClickTitle() {
+        showDateFragment(selectedYear, selectedMonth);
+    }
+
+    @Override
+    public final void onClickItem(ActivityModel model) {
+        FeedEventHelper.getHelper((DateSearchActivity) this.view).goDetailActivity(model, 0, ListGridMode.GRID, FeedSourceType.DATE_SEARCH, null, null, null, ArticleCornerType.NONE);
+    }
 }

@@ -29,4 +29,10 @@ public interface DateSearchMonthlyView extends RecyclerViewContract.RecyclerPres
     boolean removeActivityItems(ActivityModel model);
 
     void setSelectedDate(int year, int month);
+
+    void onScrollTop();
+
+    void onClickTitle();
+
+    void onClickItem(ActivityModel model);
 }

@@ -42,7 +42,7 @@ public final class ItemResourceListener implements ResultListener<ResourcePack> 
             return;
         }
 
-        task.itemRepo.loadItems(new Loadable.Callback<Void, List<Item>>() {
+        task.itemRepo.loadItems(new Loadable.Callback2<List<Item>>() {
             @Override
             public void onLoaded(List<Item> result) {
                 Item item = task.itemRepo.findItem(task.itemId);
@@ -65,11 +65,11 @@ public final class ItemResourceListener implements ResultListener<ResourcePack> 
                 updateDetails.description = task.description;
                 // ASSET_ROOT_PATH_FORMAT is "dw/%1$s", so item id "42" gives
                 // "dw/42.icon_on_android.png".
-                updateDetails.iconOnPath = String.format(DownloadManager2.ASSET_ROOT_PATH_FORMAT + ".icon_on_android.png", task.itemId);
-                updateDetails.iconOffPath = String.format(DownloadManager2.ASSET_ROOT_PATH_FORMAT + ".icon_off_android.png", task.itemId);
+                updateDetails.iconUrlOnAndroid = String.format(DownloadManager2.ASSET_ROOT_PATH_FORMAT + ".icon_on_android.png", task.itemId);
+                updateDetails.iconUrlOffAndroid = String.format(DownloadManager2.ASSET_ROOT_PATH_FORMAT + ".icon_off_android.png", task.itemId);
                 updateDetails.version = resources.version;
-                updateDetails.count = resources.count;
-                updateDetails.type = resources.resourceType.getType();
+                updateDetails.resourceCount = resources.count;
+                updateDetails.resourceType = resources.resourceType.getType();
                 item.category = 1;
                 item.setDetails(updateDetails);
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import channel.ContentClickHandler
 import compat.ColorResources
 import app.ui.binding.StoryVideoBinding
 import app.ui.dispatch.ClickDispatcher
@@ -76,7 +75,7 @@ class BannerAdapter(
 
                 // Builds the activity metadata before media and mediaThumbnailIndex are read, as
                 // bind does.
-                banner.activity?.let { ActivityHelper.buildMeta(it) }
+                banner.activity?.let { ExplorationPresenter.MediaThumbnailHelper.initMediaThumbnailIndex(it) }
 
                 // A MIXED post uses the video layout only when its thumbnail index lies inside the
                 // media list and that entry is a video. Null media counts as size 0, so it never
@@ -138,7 +137,7 @@ class BannerAdapter(
             }
 
             if (videoView is VideoPlayerView) {
-                (videoView as VideoPlayerView).binding.thumbnailPressed?.background = ColorResources.Drawables.getDrawableFromAttr(
+                (videoView as VideoPlayerView).binding.thumbnailPressed?.background = ColorResources.DrawableLoader.getDrawable(
                     (videoView as VideoPlayerView).context,
                     R.drawable.selector_bg_list_item_ripple_background_gradient
                 )
@@ -164,7 +163,7 @@ class BannerAdapter(
         override fun bind(item: ExplorationResponse.RecommendBannerItem) {
             // Video
             item.activity?.let { activity ->
-                ActivityHelper.buildMeta(activity)
+                ExplorationPresenter.MediaThumbnailHelper.initMediaThumbnailIndex(activity)
                 // With no media, the thumbnail is hidden and video setup is skipped. return@let
                 // leaves only this block, so the title and profile below are still bound.
                 if (activity.media.isEmpty()) {
@@ -197,7 +196,7 @@ class BannerAdapter(
                 thumbnailView,
                 ImageOptions.downsampleOptions
             )
-            thumbnailPressView.setOnClickListener(ClickHandler(1, this@BannerAdapter, item, this))
+            thumbnailPressView.setOnClickListener(app.exploration.BannerClickListener(1, this@BannerAdapter, item, this))
         }
 
         fun isVideoPlaying(): Boolean {
@@ -256,7 +255,7 @@ class BannerAdapter(
                         glideManager,
                         url,
                         backgroundView,
-                        ImageOptions.dataOnlyRgbOptions
+                        ImageOptions.rgb565DataOptions
                     )
                 }
             }
@@ -266,7 +265,7 @@ class BannerAdapter(
                 thumbnailView,
                 ImageOptions.downsampleOptions
             )
-            backgroundPressView.setOnClickListener(ContentClickHandler(1, this@BannerAdapter, item, this))
+            backgroundPressView.setOnClickListener(RecommendClickListener(0, this@BannerAdapter, item, this))
             thumbnailPressView.setOnClickListener(
                 RecommendClickListener(
                     0,

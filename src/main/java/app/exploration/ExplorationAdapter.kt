@@ -106,7 +106,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                     if ((promotion?.item?.size ?: 0) > 0 && (item?.activity?.mediaType === ActivityModel.MediaType.VIDEO || item?.activity?.mediaType === ActivityModel.MediaType.MIXED)) {
                         // prepare runs here, before any holder exists, and again in
                         // PromotionVideoViewHolder.bindItem.
-                        item?.activity?.let { ActivityHelper.prepare(it) }
+                        item?.activity?.let { ExplorationPresenter.MediaThumbnailHelper.initMediaThumbnailIndex(it) }
                         return R.layout.feed_grid_promotion_video_item
                     }
                     return R.layout.feed_grid_promotion_image_item
@@ -838,7 +838,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
 
             val activity = item.activity
             if (activity != null) {
-                ActivityHelper.prepare(activity)
+                ExplorationPresenter.MediaThumbnailHelper.initMediaThumbnailIndex(activity)
                 val media = activity.media
                 if (media != null && !media.isEmpty()) {
                     videoPlayerLayout.setThumbnailVisibility(View.VISIBLE)

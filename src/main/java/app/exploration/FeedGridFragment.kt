@@ -201,7 +201,7 @@ class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewAct
         super.onDestroy()
         val tracker = visibilityTracker
         // Only a tracker that has started is flushed.
-        if (tracker != null && tracker.isStarted) {
+        if (tracker != null && tracker.scanCurrentViewGroup()) {
             tracker.flush()
         }
         impressionTracker?.clearViewables()
@@ -222,14 +222,14 @@ class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewAct
     override fun onPageInvisible() {
         super.onPageInvisible()
         EventBus.getDefault()
-                .post(TransitionEvent(TransitionEvent.Type.PAUSE_OTHERS).apply { force = true })
+                .post(TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS).apply { paused = true })
 
         if (isPageVisible) {
             impressionTracker?.checkAndFlush()
         }
 
         val tracker = visibilityTracker
-        if (tracker != null && tracker.isStarted) {
+        if (tracker != null && tracker.scanCurrentViewGroup()) {
             tracker.flush()
         }
     }
@@ -248,7 +248,7 @@ class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewAct
         }
 
         val tracker = visibilityTracker
-        if (tracker != null && tracker.isStarted) {
+        if (tracker != null && tracker.scanCurrentViewGroup()) {
             tracker.flush()
         }
     }

@@ -11,7 +11,7 @@ import event.StringBoolEvent;
  * On success, marks the activity as bookmarked, posts its id with true, shows a toast, then merges
  * the activity into the feed and notifies observers.
  */
-public final class BookmarkCallback extends ApiCallback {
+public final class BookmarkCallback extends ApiCallback<Void> {
     public final ActivityModel activity;
     public final ActivityFeedManager feed;
 
@@ -21,7 +21,7 @@ public final class BookmarkCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiSuccess(Object result) {
+    public void onApiSuccess(Void result) {
         ActivityModel activityModel = this.activity;
         EventDispatcher.getDefault().post(new StringBoolEvent(activityModel.getActivityId(), true));
         ToastUtils.showResourceToast(R.string.toast_bookmark_added);

@@ -9,7 +9,7 @@ import com.kakao.story.util.ToastUtils;
  * On success, turns push alarms back on for the activity, shows a toast, and merges it into the
  * feed for observers.
  */
-public final class UnmuteCallback extends ApiCallback {
+public final class UnmuteCallback extends ApiCallback<ActivityModel> {
     public final ActivityModel activity;
     public final ActivityFeedManager feed;
 
@@ -19,7 +19,7 @@ public final class UnmuteCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiSuccess(Object result) {
+    public void onApiSuccess(ActivityModel result) {
         ToastUtils.showResourceToast(R.string.toast_this_article_alarm_on);
         ActivityModel activityModel2 = this.activity;
         // The flag is set before merging, so the feed's stored instance receives it.

@@ -28,7 +28,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
   }
 
   @Override
-  public final void onTextExpanded() {
+  public final void onCommentClicked() {
     // Expanding the text closes any open menu before the keyboard is shown.
     CommentViewHolder<ViewBinding> viewHolder = this.view;
     CommentMediaView commentMediaView = viewHolder.mediaView;
@@ -39,7 +39,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
   }
 
   @Override
-  public final void onFocusChanged() {
+  public final void onFocusGained() {
     CommentViewHolder<ViewBinding> viewHolder = this.view;
     CommentMediaView commentMediaView = viewHolder.mediaView;
     if (commentMediaView != null) {
@@ -51,7 +51,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
   }
 
   @Override
-  public final void onMenuDismissed() {
+  public final void onLongClicked() {
     CommentMediaView commentMediaView = this.view.mediaView;
     if (commentMediaView != null) {
       DialogMenuManager dialogMenuManager = commentMediaView.dialogMenuManager;

@@ -18,7 +18,7 @@ import app.ui.binding.TabbedPagerBinding;
 import kotlin.enums.EnumEntries;
 import enumsupport.EnumEntriesFactory;
 import event.ActivityEvent;
-import eventbus.EventBus;
+import bus.EventBus;
 import app.feed.ui.BaseLayout;
 import app.ui.navigation.PageTrackingListener;
 import text.StringFormatter;

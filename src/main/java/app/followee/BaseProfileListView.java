@@ -9,11 +9,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SyntheticRunnable;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.search.SyntheticAction;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
@@ -49,7 +47,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
     public final RecyclerView recyclerView;
     public final FriendSelectionListener statePlaceholder;
     public final FriendSectionAdapter<?> adapter;
-    public final SyntheticRunnable refreshTask;
+    public final Runnable refreshTask;
     public final Handler handler;
     public final View contentsView;
     public final View loadingView;
@@ -87,12 +85,21 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         retryView = new EmptyViewHolder2(foundView instanceof ViewStub ? (ViewStub) foundView : null);
         statePlaceholder = this.createStateHandler();
         handler = new Handler();
-        refreshTask = new SyntheticRunnable(27, this);
+        // A failed load asks the screen to load the list again.
+        refreshTask = () -> {
+            if (listener != null) {
+                listener.onRefreshList();
+            }
+        };
         hintResId = R.string.hint_search_for_name;
         layoutManager = new SafeLinearLayoutManager(context, 0, 6);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.getAdapter());
-        retryView.retryListener = new SyntheticAction(23, this);
+        retryView.retryListener = v -> {
+            if (listener != null) {
+                listener.onRefreshList();
+            }
+        };
 
         FriendSearchEditTextLayout searchLayout = this.getSearchEditLayout();
         if (searchLayout != null) {
@@ -105,7 +112,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
                 // Filters the adapter on every edit, after the text has changed.
                 public void afterTextChanged(Editable s) {
                     FriendSectionAdapter adapterL = BaseProfileListView.this.getAdapter();
-                    ((FriendSectionAdapter.FriendFilter) (new FriendSectionAdapter.FriendFilter(adapterL))).filter((CharSequence) s);
+                    ((app.adapter.FriendFilter) (new app.adapter.FriendFilter(adapterL))).filter((CharSequence) s);
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

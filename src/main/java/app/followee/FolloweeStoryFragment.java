@@ -17,7 +17,7 @@ import app.ui.binding.MyFriendsFragmentBinding;
 
 import app.feed.ui.EmptyView2;
 import app.feed.ui.EmptyViewHolder2;
-import app.tv.player.LoadingAndEmptyViewHolder;
+import app.feed.ui.FriendSelectionListener;
 
 /**
  * Shows the stories of followed channels through a FollowChannelSectionAdapter. There is no
@@ -27,16 +27,16 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
     public FollowChannelSectionAdapter adapter;
 
     @Override
-    public LoadingAndEmptyViewHolder createStateHandler() {
+    public FriendSelectionListener createStateHandler() {
         Context context = getContext();
         EmptyView2 emptyView = new EmptyView2(context, ((MyFriendsFragmentBinding) getBinding()).emptyViewStub,
                 EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
-        emptyView.emptyLayoutBackground = R.color.light_gray;
+        emptyView.backgroundResId = R.color.light_gray;
         emptyView.setMessage(getContext().getString(R.string.empty_notice_followee_story));
         return emptyView;
     }
 
-    public FolloweeStoryFragment(Context context, j2.a_2 binding, Bundle savedInstanceState) {
+    public FolloweeStoryFragment(Context context, MyFriendsFragmentBinding binding, Bundle savedInstanceState) {
         super(context, binding, savedInstanceState);
     }
 
@@ -54,7 +54,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
         BaseBundle extras = bundle.bundle;
         // A missing or empty "error_message" extra counts as success.
         boolean noError = StringUtils.isEmpty(extras.getString("error_message"));
-        LoadingAndEmptyViewHolder statePlaceholder = this.statePlaceholder;
+        FriendSelectionListener statePlaceholder = this.statePlaceholder;
         // On error, the loading view goes away and the placeholder shows the server text. The
         // method returns without calling super.onUpdated, so the list is not refreshed.
         if (!noError) {

@@ -17,7 +17,6 @@ import com.kakao.story.util.StringUtils
 import app.adapter.ContactItem
 import app.adapter.FavoriteFriendAdapter
 import app.adapter.MediaAdapter2
-import app.adapter.ProfileListAdapter
 import app.feed.BundleBuilder
 import app.feed.LoadState
 import app.feed.LoadStateHolder
@@ -59,7 +58,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
         // Horizontal layout for the channel strip; layoutManager3 is also read by the header
         // visibility updater.
         layoutManager3 = SafeLinearLayoutManager(activity, RecyclerView.HORIZONTAL, 6)
-        binding.list.layoutManager = layoutManager3
+        binding.recommendedChannelList.layoutManager = layoutManager3
         channelAdapter.headerView = emptyHeader
         binding.closeButton.setOnClickListener(DispatchClickListener(25, this))
         setHintCount(R.string.hint_search_follow_channel_story)
@@ -77,11 +76,11 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
             // The listener is reassigned on every non-empty result so the adapter uses whatever
             // actions holds at that moment.
             channelAdapter.listener = actions
-            channelAdapter.setItems(newChannels)
+            channelAdapter.updateItems(newChannels)
             // The adapter is attached on the first non-empty result; later results only refresh
             // the already attached adapter.
-            if (binding.list.adapter == null) {
-                binding.list.adapter = channelAdapter
+            if (binding.recommendedChannelList.adapter == null) {
+                binding.recommendedChannelList.adapter = channelAdapter
             } else {
                 channelAdapter.notifyDataSetChanged()
             }
@@ -103,7 +102,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
         return delegate
     }
 
-    override fun createAdapter(context: Context, bundle: Bundle?): ProfileListAdapter {
+    override fun createAdapter(context: Context, bundle: Bundle?): FavoriteFriendAdapter {
         if (bundle != null) {
             val section = bundle.getString("section")
             // Only the exact value "channel" requests the jump to the channel section in
@@ -143,7 +142,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
         val pinnedIds: HashSet<Int>
         // The set is read while holding IntegerSetHolder.lock so the read is ordered with other
         // code that holds the same lock.
-        synchronized(IntegerSetHolder.lock) { pinnedIds = IntegerSetHolder.pendingIds }
+        synchronized(IntegerSetHolder.INSTANCE) { pinnedIds = IntegerSetHolder.pendingIds }
         sectionAdapter.pinnedIds = pinnedIds
         // Must be assigned before getAdapter(), which returns this lateinit field and would throw
         // if it were still unset.
@@ -219,8 +218,8 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
         // If the update cannot be applied at the current position, a scroll listener retries it on
         // each scroll.
         if (!updater.invoke(layoutManager3.findFirstVisibleItemPosition())) {
-            binding.list.p()
-            binding.list.addOnScrollListener(OneShotScrollListener(updater))
+            binding.recommendedChannelList.clearOnScrollListeners()
+            binding.recommendedChannelList.addOnScrollListener(OneShotScrollListener(updater))
         }
     }
 
@@ -253,10 +252,9 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
             super.onScrolled(recyclerView, dx, dy)
             val complete = updater.invoke(layoutManager3.findFirstVisibleItemPosition())
             if (complete) {
-                // After a successful update this listener removes itself from binding.list.B0, so
+                // After a successful update this listener removes itself from the channel list, so
                 // the update runs only once.
-                val list = binding.list.B0
-                list?.remove(this)
+                binding.recommendedChannelList.removeOnScrollListener(this)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.kakao.story.util.SingletonIdSet;
 
 import app.adapter.FriendRequestSectionAdapter;
 import app.adapter.FriendSectionAdapter;
-import app.clicks.EmptyViewClickListener;
+import listener.DispatchClickListener;
 import app.feed.BundleBuilder;
 import app.feed.LoadStateHolder;
 import app.feed.ui.EmptyViewHolder;
@@ -41,7 +41,7 @@ public final class FriendRequestListView extends BaseProfileListView<MyFriendsFr
         // The set reference is read under the holder's lock; later use of the set happens outside
         // it.
         synchronized (idSetHolder) {
-            idSet = idSetHolder.idSet;
+            idSet = idSetHolder.ids;
         }
         // Favorite ids are assigned before super.onUpdated, so they are in place when the base
         // class handles the update.
@@ -49,7 +49,7 @@ public final class FriendRequestListView extends BaseProfileListView<MyFriendsFr
         super.onUpdated(service, builder);
     }
 
-    public FriendRequestListView(Context context, ViewBinding binding, Bundle bundle) {
+    public FriendRequestListView(Context context, MyFriendsFragmentBinding binding, Bundle bundle) {
         super(context, binding, bundle);
     }
 
@@ -80,8 +80,8 @@ public final class FriendRequestListView extends BaseProfileListView<MyFriendsFr
     @Override
     public FriendSelectionListener createStateHandler() {
         this.getContext();
-        ViewStub emptyViewStub = ((MyFriendsFragmentBinding)this.getBinding()).vsEmptyView;
-        EmptyViewClickListener clickListener = new EmptyViewClickListener(26,this);
+        ViewStub emptyViewStub = ((MyFriendsFragmentBinding)this.getBinding()).emptyViewStub;
+        DispatchClickListener clickListener = new DispatchClickListener(26,this);
         EmptyViewHolder handler= new EmptyViewHolder();
         handler.viewStub = emptyViewStub;
         handler.clickListener = clickListener;

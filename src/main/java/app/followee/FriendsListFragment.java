@@ -23,7 +23,7 @@ import app.ui.binding.MyFriendsFragmentBinding;
 
 import app.feed.ui.EmptyView2;
 import app.feed.ui.EmptyViewHolder2;
-import app.tv.player.LoadingAndEmptyViewHolder;
+import app.feed.ui.FriendSelectionListener;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -39,16 +39,16 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
     public TextView tvPermissionNoti;
 
     @Override
-    public LoadingAndEmptyViewHolder createStateHandler() {
+    public FriendSelectionListener createStateHandler() {
         Context context = getContext();
         EmptyView2 emptyView = new EmptyView2(context, ((MyFriendsFragmentBinding) getBinding()).emptyViewStub,
                 EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
-        emptyView.emptyLayoutBackground = R.color.light_gray;
+        emptyView.backgroundResId = R.color.light_gray;
         emptyView.setMessage(getContext().getString(R.string.empty_notice_friends_list));
         return emptyView;
     }
 
-    public FriendsListFragment(Context context, j2.a_2 binding, Bundle savedInstanceState) {
+    public FriendsListFragment(Context context, MyFriendsFragmentBinding binding, Bundle savedInstanceState) {
         super(context, binding, savedInstanceState);
     }
 
@@ -104,7 +104,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         km.k_2.f("service", service);
         BaseBundle extras = bundle.bundle;
         String string = extras.getString("error_message");
-        LoadingAndEmptyViewHolder statePlaceholder = this.statePlaceholder;
+        FriendSelectionListener statePlaceholder = this.statePlaceholder;
         // With no error message (null, or a string for which sm.k_2.Y is true), reset the default
         // empty notice and update normally.
         if (string == null || sm.k_2.Y(string)) {

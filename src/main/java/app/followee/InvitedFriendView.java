@@ -22,7 +22,7 @@ import app.ui.binding.InvitedFriendItemBinding;
  */
 public final class InvitedFriendView extends BaseInvitationView<InvitedFriendItemBinding> {
 
-    public InvitedFriendView(Context context, ViewBinding binding) {
+    public InvitedFriendView(Context context, InvitedFriendItemBinding binding) {
         super(context, binding);
     }
 

@@ -24,7 +24,7 @@ import app.ui.binding.InvitationItemBinding;
  */
 public final class MutualFriendInvitationView extends BaseInvitationView<InvitationItemBinding> {
 
-    public MutualFriendInvitationView(Context context, ViewBinding binding) {
+    public MutualFriendInvitationView(Context context, InvitationItemBinding binding) {
         super(context, binding);
     }
 

@@ -85,7 +85,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         ((FollowerListBinding)this.getBinding()).lvList.setLayoutManager(layoutManager);
 
         this.scrollHelper.layoutManager = layoutManager;
-        ((FollowerListBinding)this.getBinding()).lvList.l(this.scrollHelper);
+        ((FollowerListBinding)this.getBinding()).lvList.addOnScrollListener(this.scrollHelper);
         // The adapter is given its footer, listener and menu before it is attached to the list.
         this.adapter.footerView = this.footerHelper.getView();
         this.adapter.listener = listener;
@@ -183,7 +183,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                 refreshHelper.hideView();
                 // On the first load, full-screen progress replaces the footer. Later pages show
                 // progress in the footer instead.
-                if(service.initialLoading){
+                if(service.refreshing){
                     ((FollowerListBinding)this.getBinding()).pbLoading.setVisibility(0);
                     footer = footerHelper;
                     footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);

@@ -65,6 +65,14 @@ public final class PartialFriendHistoriesView {
     }
 
     /**
+     * Shows the given histories in the horizontal list, replacing what it showed before.
+     */
+    public final void setFriends(List<PartialFriendHistoryModel> histories) {
+        adapter.items = histories;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * A null items list behaves as empty. Item ids are plain positions and stable ids are off, so
      * ids do not follow items when the list changes.
      */
@@ -141,7 +149,7 @@ public final class PartialFriendHistoriesView {
                     // count reflect only the profiles found.
                     for (Number num : partialFriendHistoryModel.getProfileIds()) {
                         int intValue = num.intValue();
-                        kotlin.Lazy instanceHolder = FriendStore.instance;
+                        kotlin.Lazy instanceHolder = FriendStore.lazyInstance;
                         ProfileModel profile = FriendStore.Companion.getInstance().getProfile(intValue);
                         if (profile == null) {
                             continue;

@@ -276,7 +276,7 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
                 ProfileFollowable.FollowCallback<ProfileModel> cb = followCallback;
                 FollowImageButton followButton = binding.ibFollowRequest;
                 ProfileModel profile = profileModel;
-                followButton.getPresenter().bind(profile, cb);
+                followButton.follow(profile, cb, null, null, null, null);
 
                 break;
             default:

@@ -15,7 +15,11 @@ import com.kakao.story.data.model.ProfileStatusViewer;
 import com.kakao.story.data.model.RecommendedFriendModel;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
+import com.kakao.story.ui.widget.ReferrerType;
 import com.kakao.story.ui.widget.TalkFriendshipImageButton;
+
+import app.glide.transform.ImageLoader;
+import app.glide.transform.ImageOptions;
 
 import app.adapter.FriendSectionAdapter;
 
@@ -108,5 +112,16 @@ public final class RecommendedFriendViewHolder extends FriendSectionAdapter.Frie
         // The status viewer works on the binding's status-message layout, so that view must be
         // resolved before this point.
         this.statusViewer = new ProfileStatusViewer(context, recommendedFriendBinding.llStatusMessageLayout);
+    }
+
+    /**
+     * Shows the recommended friend: profile image, name with its badges, status message and the
+     * talk friend-request button, whose results go to listener.
+     */
+    public final void bindData(RecommendedFriendModel model) {
+        ImageLoader.INSTANCE.loadImage(context, model.getProfileImageUrl(), binding.ivIconProfile, ImageOptions.profileOptions);
+        binding.tvProfileName.bindName(model.getDisplayName(), model.getClasses(), model.getIsBirthday());
+        statusViewer.drawView(model.getStatusObjects());
+        binding.ibFriendRequest.bind(model, ReferrerType.RECOMMENDED, listener);
     }
 }

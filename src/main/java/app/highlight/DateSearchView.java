@@ -223,7 +223,7 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         public int month;
         public int count;
         public int year;
-        public ArrayList months;
+        public ArrayList<MonthData> months;
 
         @Override
         public final HighlightModel.Type getType() {

@@ -111,7 +111,7 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
     }
 
     public static final class FriendsHighlightItems implements HighlightItem {
-        public final ArrayList items = new ArrayList();
+        public final ArrayList<FriendViewItem> items = new ArrayList<>();
 
         @Override
         public final HighlightModel.Type getType() {

@@ -140,11 +140,8 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
      * Biography section entry. Its type is biography, its permission is null, and hasContent is
      * always false whatever the items hold. The title and edit text do not vary with isMine.
      */
-    public static final class BiographyData implements HighlightItem {
-        /**
-         * Raw list, so the element type is not checked when entries are added.
-         */
-        public final ArrayList items = new ArrayList<>();
+    public static final class BiographyHighlight implements HighlightItem {
+        public final ArrayList<BiographyItemData> items = new ArrayList<>();
 
         @Override
         public final HighlightModel.Type getType() {
@@ -171,12 +168,12 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
             return false;
         }
 
-        public static final class Item {
+        public static final class BiographyItemData {
             public HighlightModel.BiographyItemModel.Type type;
-            public String text;
-            public String subText;
-            public Object data;
-            public boolean flag;
+            public String content;
+            public String title;
+            public Object media;
+            public boolean hasMore;
         }
     }
 }

@@ -133,7 +133,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
      * never collapsible.
      */
     public static final class MediaHighlightItems implements HighlightItem {
-        public final ArrayList items = new ArrayList();
+        public final ArrayList<MediaViewItem> items = new ArrayList<>();
 
         @Override
         public final HighlightModel.Type getType() {

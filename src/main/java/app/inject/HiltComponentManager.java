@@ -45,12 +45,7 @@ public final class HiltComponentManager implements dagger.hilt.internal.Generate
             viewModelComponentHolder.getClass();
             // The main thread is cached on first use. Calls from any other thread throw
             // IllegalStateException.
-            if (z8.b_2.b == null) {
-                z8.b_2.b = Looper.getMainLooper().getThread();
-            }
-            if (Thread.currentThread() != z8.b_2.b) {
-                throw new IllegalStateException("Must be called on the Main thread.");
-            }
+            dagger.hilt.android.internal.ThreadUtil.ensureMainThread();
             // Every registered listener is notified once, in HashSet order, which is unspecified.
             for (wk.a_2 listener : (HashSet<wk.a_2>) viewModelComponentHolder.a) {
                 listener.a();

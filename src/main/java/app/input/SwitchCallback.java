@@ -50,7 +50,7 @@ import layouts.SeeAgainView;
 public final class SwitchCallback implements retries.Function, eventstore.SQLiteEventStore.Function,
         player.ListenerSet.Event, eventdispatch.EventDispatcher.Event, MediaCodecUtil.ScoreProvider,
         components.Deferred.DeferredHandler, tasks.Continuation, StoryFirebaseMessagingService.TokenCallback,
-        SwipeRefreshLayout.OnRefreshListener, rxfunctions.Consumer,
+        SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Consumer,
         FileChooserWebChromeClient.OnFileChooserListener {
     public final int kind;
     public final Object target;

@@ -31,7 +31,7 @@ import app.feed.ui.MusicListView;
 public final class SwitchListener implements synchronization.SynchronizationGuard.CriticalSection, player.ListenerSet.Event,
         DefaultDrmSession.b_2, ViewUtils.OnApplyWindowInsetsListener, accessibility.TouchExplorationStateChangeListener,
         components.Deferred.DeferredHandler, tasks.OnSuccessListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-        SwipeRefreshLayout.OnRefreshListener, PagerSlidingTabStrip.f_2, rxfunctions.Consumer,
+        SwipeRefreshLayout.OnRefreshListener, PagerSlidingTabStrip.f_2, io.reactivex.functions.Consumer,
         app.scroll.CompositeScrollListener.LastItemVisibleListener {
     public final int kind;
     public final Object target;

@@ -52,7 +52,7 @@ public final class ActionRunnable implements Runnable {
                 PageLogger.logPageClickDefaults(activity, LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._SG_A_58),
                         PageMeta.putMeta("r", "o"), 8);
                 // The click is logged before logout is requested.
-                LogoutHandler.requestLogout(activity);
+                LogoutHandler.INSTANCE.requestLogout(activity);
                 return;
 
             case 3:

@@ -31,7 +31,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
     private var longitude: Double = 0.toDouble()
     private var isRecommendation: Boolean = false
     private var source: String? = null
-    private var keywords: String? = null
+    var keywords: String? = null
     private var searchType: LocationSearchType? = null
     private var startSearchType: LocationSearchType? = null
     private var locationResultAdapter: LocationTagAdapter? = null
@@ -152,6 +152,16 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
 
     override fun hideSoftInput() {
         ImageScaleType.hideKeyboard(fragmentActivity)
+    }
+
+    /** The empty view's button: the searched keyword, found nowhere, is tagged as a new place at the current coordinates. */
+    fun finishWithLocationKeyword(keyword: String?) {
+        if (keyword.isNullOrBlank()) return
+        addTag(LocationTagModel().apply {
+            setName(keyword.trim())
+            setLatitude(latitude)
+            setLongitude(longitude)
+        })
     }
 
     override fun addTag(locationTagModel: LocationTagModel) {

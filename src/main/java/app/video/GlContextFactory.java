@@ -49,8 +49,8 @@ public final class GlContextFactory implements GLSurfaceView.EGLContextFactory, 
                     }
                     // Holding the controllers lock keeps the list from changing while they are
                     // resumed.
-                    synchronized (owner.player.controllers) {
-                        Iterator it = owner.player.controllers.iterator();
+                    synchronized (owner.player.pendingItems) {
+                        Iterator it = owner.player.pendingItems.iterator();
                         while (it.hasNext()) {
                             ((GLViewController) it.next()).onResume();
                         }

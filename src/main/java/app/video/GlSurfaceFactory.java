@@ -46,11 +46,11 @@ public final class GlSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFac
             egl.eglMakeCurrent(display, surface, surface, sharedContext);
             // Once the renderer is quitting, the filter is left alone and only the surface is torn
             // down.
-            if (!owner.quit) {
+            if (!owner.done) {
                 synchronized (owner.surfaceLock) {
                     String str = "j";
                     Log.d("[" + str + "]", "Destory GLFilter on destroySurface");
-                    VideoPlayer.FilterRenderer filterRenderer = owner.envRenderer;
+                    VideoPlayer.FilterRenderer filterRenderer = owner.filterRenderer;
                     // Drawing stops and the surface is marked not ready before the filter is
                     // released, under the same lock.
                     filterRenderer.drawEnabled = false;

@@ -65,7 +65,7 @@ public final class MediaUtils {
             // A 480x480 pipeline only gives configure an output target, and it is released right
             // after.
             filter = new FilterPipeline(480, 480, 0, true);
-            start = decoder.configure(videoPath, 1, false, filter.output);
+            start = decoder.configure(videoPath, 1, false, filter.surface);
         } catch (Exception e) {
         }
 
@@ -123,7 +123,7 @@ public final class MediaUtils {
         MediaDecoder decoder = g1_2.k(videoPath);
         // Created without a try, so a pipeline or configure exception reaches the caller.
         FilterPipeline fp = new FilterPipeline(480,480, 0, true);
-        int start = decoder.configure(videoPath, 1, false, fp.output);
+        int start = decoder.configure(videoPath, 1, false, fp.surface);
         fp.release();
         if (start == -3) {
             decoder.release();

@@ -12,6 +12,6 @@ public final class StartPlaybackRunnable implements Runnable {
     }
 
     @Override public void run() {
-        VideoEncoder.markVideoEncodingDone(owner.encoder);
+        VideoEncoder.markVideoEncodingDone(owner.getOuter());
     }
 }

@@ -12,6 +12,6 @@ public final class StopPlaybackRunnable implements Runnable {
     }
 
     @Override public void run() {
-        VideoEncoder.markAudioEncodingDone(owner.encoder);
+        VideoEncoder.markAudioEncodingDone(owner.getOuter());
     }
 }

@@ -169,12 +169,12 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                 }
 
                 // The output file is scanned so it appears in the media store.
-                MediaScannerConnection.scanFile(GlobalApplication.AppContextHolder.getContext(), new String[]{encodingOutputPath}, null, new MediaScanListener());
+                MediaScannerConnection.scanFile(GlobalApplication.Companion.getAppContext(), new String[]{encodingOutputPath}, null, new MediaScanListener());
 
-                VideoEncodingDialogFragment.EncodingCallback encodingCallback = videoEncodingDialogFragment.listener;
+                VideoEncodingDialogFragment.EncodingListener encodingCallback = videoEncodingDialogFragment.listener;
                 if (encodingCallback != null) {
-                    VideoEncodingDialogFragment.EncodingCallback callback = encodingCallback;
-                    callback.onEncodingFinished(videoEncodingDialogFragment.editInfo.getVideoWidth(), videoEncodingDialogFragment.editInfo.getVideoHeight(), Uri.fromFile(new File(encodingOutputPath)), absolutePath, MediaUtils2.readVideoInfo(encodingOutputPath), videoEncodingDialogFragment.editInfo);
+                    VideoEncodingDialogFragment.EncodingListener callback = encodingCallback;
+                    callback.onEncodingFinished(videoEncodingDialogFragment.editInfo.getVideoWidth(), videoEncodingDialogFragment.editInfo.getVideoHeight(), Uri.fromFile(new File(encodingOutputPath)), absolutePath, MediaUtils2.getVideoDuration(encodingOutputPath), videoEncodingDialogFragment.editInfo);
                 }
                 videoEncodingDialogFragment.encodingTask = null;
                 videoEncodingDialogFragment.dismissSafely();
@@ -254,8 +254,8 @@ public final class VideoEncoder<T> extends MediaTrackBase {
             if (encoder.audioEncoder == null) {
                 // bufferSize is used as the AAC bitrate.
                 encoder.audioBitrate = bufferSize;
-                encoder.audioSampleRate = audioSampleRate;
-                encoder.audioChannels = audioChannelCount;
+                encoder.sampleRate = audioSampleRate;
+                encoder.channelCount = audioChannelCount;
                 encoder.waitForAudio = false;
                 try {
                     encoder.audioEncoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
@@ -270,7 +270,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                         throw new EncoderInitiateException("audio - " + e2.getMessage());
                     }
                 }
-                MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", encoder.audioSampleRate, encoder.audioChannels);
+                MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", encoder.sampleRate, encoder.channelCount);
                 format.setInteger("aac-profile", 2);
                 format.setInteger("bitrate", encoder.audioBitrate);
                 try {
@@ -282,7 +282,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                     encoder.audioEncoder = null;
                     throw new InvalidParameterException(e.getMessage() + "\n"
                             + String.format("Invalid parameter for audio codec - samplerate(%d), channel(%d), bitrate(%d)",
-                            encoder.audioSampleRate, encoder.audioChannels, encoder.audioBitrate));
+                            encoder.sampleRate, encoder.channelCount, encoder.audioBitrate));
                 }
                 encoder.waitForAudio = false;
             }
@@ -451,7 +451,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                     if (listener != null) {
                         EncodingResultListener encodingListener = (EncodingResultListener) listener;
                         final VideoEncodingDialogFragment videoEncodingDialogFragment = encodingListener.dialog;
-                        final VideoEncodingDialogFragment.EncodingCallback encodingCallback = videoEncodingDialogFragment.listener;
+                        final VideoEncodingDialogFragment.EncodingListener encodingCallback = videoEncodingDialogFragment.listener;
                         if (encodingCallback != null) {
                             encodingCallback.onEncodingStarted();
                         }
@@ -508,7 +508,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                     }
                 }
 
-                renderer.textureRender.drawFrame(renderer.inputTexture, renderTimeUs, true);
+                renderer.renderer.drawFrame(renderer.surfaceTexture, renderTimeUs, true);
 
                 int encodingOutputPath = VideoEncoder.ZERO;
                 System.currentTimeMillis();
@@ -572,7 +572,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
             this.decoder = g1_2.k(this.clipList.get(this.clipIndex));
             // Track type 1 is decoded straight to renderer.decodeSurface. Any nonzero result
             // releases the decoder and returns 4.
-            int bufferType = this.decoder.configure(this.clipList.get(this.clipIndex), 1, VideoEncoder.this.keepAudio, renderer.decodeSurface);
+            int bufferType = this.decoder.configure(this.clipList.get(this.clipIndex), 1, VideoEncoder.this.keepAudio, renderer.surface);
             int encodingOutputPath = VideoEncoder.ZERO;
             Objects.toString(this.clipList.get(this.clipIndex));
             if (bufferType != 0) {
@@ -616,7 +616,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                             TrackListener listener = outer.trackListener;
                             if (listener != null) {
                                 EncodingResultListener encodingListener = (EncodingResultListener) listener;
-                                ProgressBar progressBar = (ProgressBar) encodingListener.dialog.binding.progressBar;
+                                ProgressBar progressBar = (ProgressBar) encodingListener.dialog.binding.third;
                                 progressBar.setProgress(progress);
                             }
                         }
@@ -668,7 +668,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                 // The renderer receives the crop before it is rounded to even values. The
                 // full-source rectangle uses sourceHeight, so a 1088-row clip still reports 1088
                 // there while the crop is computed against 1080.
-                renderer.setCropLayout(clipRotation, new RectF(0, 0, sourceWidth, sourceHeight),
+                renderer.setViewport(clipRotation, new RectF(0, 0, sourceWidth, sourceHeight),
                         new RectF(cropX, cropY, cropX + cropWidth, cropY + cropHeight));
             }
 
@@ -744,13 +744,13 @@ public final class VideoEncoder<T> extends MediaTrackBase {
 
             // Render contents on surface
             renderer = new FilterPipeline(VideoEncoder.this.width, VideoEncoder.this.height, VideoEncoder.this.rotation, false);
-            TextureRender textureRender = renderer.textureRender;
-            if (textureRender.filterSource == null) {
-                textureRender.filterSource = VideoEncoder.this.sourceInfo;
-                textureRender.setupFilter();
+            TextureRender textureRender = renderer.renderer;
+            if (textureRender.filter == null) {
+                textureRender.filter = VideoEncoder.this.sourceInfo;
+                textureRender.reinitFilter();
             }
-            textureRender.trackIndex = VideoEncoder.this.trackIndex;
-            textureRender.metadata = VideoEncoder.this.metadata;
+            textureRender.filterLevel = VideoEncoder.this.trackIndex;
+            textureRender.filterParams = VideoEncoder.this.metadata;
 
             System.currentTimeMillis();
             seekTime = VideoEncoder.this.startTimeUs;
@@ -897,7 +897,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                     presentationOffset += timestampUs;
                     if (VideoEncoder.this.eventListener != null) {
                         // render the closing overlay for three seconds
-                        renderer.applyOverlay(VideoEncoder.this.eventListener);
+                        renderer.setOutput(VideoEncoder.this.eventListener);
                         // The overlay loop is driven by wall-clock time: about one frame every 10
                         // ms for three real seconds. The number of frames therefore depends on how
                         // fast frames render. Frame times continue from the last clip's end.

@@ -9,10 +9,10 @@ import com.kakao.story.ui.video.VideoPlayException;
  */
 public final class VideoErrorRunnable implements Runnable {
 
-    public final VideoPlayer.MediaThread owner;
+    public final VideoPlayer.DecoderThread owner;
     public final int errorCode;
 
-    public VideoErrorRunnable(VideoPlayer.MediaThread owner, int errorCode) {
+    public VideoErrorRunnable(VideoPlayer.DecoderThread owner, int errorCode) {
         this.owner = owner;
         this.errorCode = errorCode;
     }

@@ -40,6 +40,8 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
     public static final int FLAG_NONE = 0;
 
     public VideoRenderer videoRenderer;
+    /** Playback volume, 0 to 1, applied to every audio sample. */
+    public float volume = 1.0f;
 
     @Override
     public final TimedValue createTrack(Comparable file, boolean detail) {
@@ -317,7 +319,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
             TextureRender render = this.textureRender;
             if (render != null && this.parent.drawEnabled) {
                 if (this.filterDirty) {
-                    render.filterLevel = VideoPlayer.this.filterLevel;
+                    render.filterLevel = VideoPlayer.this.trackIndex;
                     render.filterParams = VideoPlayer.this.metadata;
                     this.filterDirty = false;
                 }
@@ -410,16 +412,16 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                         }
                         if (this.filterDirty) {
                             TextureRender textureRender = this.filter.renderer;
-                            textureRender.filterLevel = VideoPlayer.this.filterLevel;
+                            textureRender.filterLevel = VideoPlayer.this.trackIndex;
                             textureRender.filterParams = VideoPlayer.this.metadata;
                             this.filterDirty = false;
                         }
                         try {
-                            // filter.release() runs once per decoded frame, under frameLock; an
+                            // filter.awaitFrame() latches each decoded frame, under frameLock; an
                             // exception is logged and the draw still happens.
                             if (this.frameAvailable) {
                                 synchronized (this.frameLock) {
-                                    this.filter.release();
+                                    this.filter.awaitFrame();
                                 }
                                 this.frameAvailable = false;
                             }
@@ -725,7 +727,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                 int currentItem = this.currentIndex;
                 long pos = this.framePtsUs > this.clipDurationUs ? this.clipDurationUs : this.framePtsUs;
                 // Fades the audio out over the last part of playback.
-                if (player.timestampUS == 0L || ((float) getTotalDurationUs()) / player.speed - ((float) this.positionUs) / player.speed > (float) player.timestampUS) {
+                if (player.timestampUs == 0L || ((float) getTotalDurationUs()) / player.speed - ((float) this.positionUs) / player.speed > (float) player.timestampUs) {
                     AudioRenderer audioRenderer2 = this.audioRenderer;
                     if (audioRenderer2.fading) {
                         audioRenderer2.fading = false;
@@ -737,7 +739,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                     AudioRenderer audioRenderer3 = this.audioRenderer;
                     if (!audioRenderer3.fading) {
                         // The fade starts once the remaining play time, scaled by speed, is within
-                        // player.timestampUS; a value of 0 disables it. Example: 10 s total, fade
+                        // player.timestampUs; a value of 0 disables it. Example: 10 s total, fade
                         // 2 s, speed 1: the fade starts at 8 s with 2 s remaining.
                         long remainingUs = (long) ((getTotalDurationUs() - this.positionUs) / player.speed);
                         audioRenderer3.fading = true;
@@ -1111,6 +1113,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
          * selects the video-only steps.
          */
         public final int trackType;
+        public final VideoPlayer<T> player = VideoPlayer.this;
 
         public abstract void renderFrame(ByteBuffer output, DecodedSample trackItem, long ptsUs, boolean temporary);
 
@@ -1678,8 +1681,8 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
             float volume;
             if (this.fading) {
                 long elapsed = System.nanoTime() / 1000L - this.fadeStartUs;
-                long fadeDuration = player.timestampUS;
-                // The fade length is player.timestampUS. Fading is only switched on when it is
+                long fadeDuration = player.timestampUs;
+                // The fade length is player.timestampUs. Fading is only switched on when it is
                 // non-zero, so the division is safe. Example: length 2 s, fade begun with 2 s
                 // left, 0.5 s elapsed: 1 - (2 - 2 + 0.5) / 2 = 0.75. Volume is clamped at 0.
                 volume = 1.0f - (float) (fadeDuration - this.fadeRemainingUs + elapsed) / fadeDuration;

@@ -27,7 +27,7 @@ public final class VideoProgressRunnable implements Runnable {
         VideoPlayer player = videoRenderer.player;
         MediaQueueBase.QueueListener listener = player.listener;
         if (listener != null) {
-            long currentPosition = videoRenderer.clockUs;
+            long currentPosition = videoRenderer.positionUs;
             VideoEditFragment vef = ((VideoEditorRef) listener).owner;
             // The clock is divided by 1000 for the progress bar, for example 2,500,000 becomes
             // 2,500.
@@ -36,7 +36,7 @@ public final class VideoProgressRunnable implements Runnable {
                 MediaTrimView trimView = vef.trimView;
                 // The trim view gets the position passed to this runnable, not the renderer clock.
                 trimView.setProgress(positionUs);
-                VideoPlayer.MediaThread renderer = player.renderer;
+                VideoPlayer.VideoRenderer renderer = player.videoRenderer;
                 // While playing, reaching the right trim edge seeks back to the left edge.
                 if (renderer != null && renderer.running && positionUs >= trimView.getRightTimePositionUS()) {
                     // In profile mode the seek does not wait for rendering to finish.

@@ -68,6 +68,10 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
     public ArrayList<VideoModel> videoModels;
     public VideoPagerAdapter.VideoPagerListener pagerAdapterFactory;
     public int initialPage = 1;
+    /** The screen orientation last seen; the host updates it on configuration changes. */
+    public int orientation;
+    /** True when the host activity requested a fixed orientation, so rotations are ignored. */
+    public boolean orientationFixed;
 
     /**
      * Lifts the caption above the seek bar by the bar height plus its bottom margin. For example,
@@ -80,6 +84,12 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(R.dimen.video_seekbar_height);
         int dimensionPixelSize2 = getContext().getResources().getDimensionPixelSize(R.dimen.video_seekbar_bottom_margin);
         ((ViewGroup.MarginLayoutParams) getCaptionView().getLayoutParams()).bottomMargin += dimensionPixelSize + dimensionPixelSize2;
+        this.orientation = activity.getResources().getConfiguration().orientation;
+        int requested = activity.getRequestedOrientation();
+        this.orientationFixed = requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
     }
 
     @Override 

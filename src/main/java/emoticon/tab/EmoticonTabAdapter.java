@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.coroutine.CoroutineDispatchers;
 import app.coroutine.CoroutineScopeFactory;
 import app.coroutine.builders.CoroutineUtils;
-import app.emoticon.ui.EmoticonKeyboardLayout;
+import app.emoticon.ui.EmoticonTabPageListener;
 import app.emoticon.ui.PagerTabBinder;
 import app.emoticon.util.Analytics;
 import com.kakao.emoticon.controller.EmoticonTabUpdateCoroutine;
@@ -50,15 +50,15 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
         if (listener != null && pagePosition != fromPosition) {
             // The listener must be a PagerTabBinder; any other TabListener fails this cast.
             PagerTabBinder pagerTabBinder = (PagerTabBinder) listener;
-            EmoticonKeyboardLayout keyboardLayout = pagerTabBinder.keyboardLayout;
-            keyboardLayout.pagerAdapter.setTabs(tabs);
+            EmoticonTabPageListener keyboardLayout = pagerTabBinder.owner;
+            keyboardLayout.pagerAdapter.setItems(tabs);
             ViewPager viewPager = pagerTabBinder.viewPager;
             // setCurrentItem on the page already shown fires no page change, so the selection
             // handler is called directly.
             if (viewPager.getCurrentItem() != fromPosition) {
                 viewPager.setCurrentItem(fromPosition);
             } else {
-                keyboardLayout.pageChangeHandler.onPageSelected(fromPosition);
+                keyboardLayout.onPageSelected(fromPosition);
             }
         }
         // Hands the current tab list to a background coroutine
@@ -71,7 +71,7 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemPlaced(int position) {
         removeTab(position);
         Analytics.logEvent("A001", "14", null);
     }
@@ -173,7 +173,7 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
         if (listener != null) {
             PagerTabBinder pagerTabBinder = (PagerTabBinder) listener;
             // The pager gets the list after the removal, then moves to the corrected selection.
-            pagerTabBinder.keyboardLayout.pagerAdapter.setTabs(tabs);
+            pagerTabBinder.owner.pagerAdapter.setItems(tabs);
 
             pagerTabBinder.viewPager.setCurrentItem(selectedPosition);
         }

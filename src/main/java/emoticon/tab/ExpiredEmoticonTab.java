@@ -10,7 +10,6 @@ import app.emoticon.ui.ExpiredEmoticonView;
 import app.emoticon.util.Analytics;
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.emoticon.controller.EmoticonResourceLoader;
-import com.kakao.emoticon.controller.ExpiredEmoticonCallback;
 import com.kakao.emoticon.net.response.Emoticon;
 import com.kakao.story.R;
 
@@ -22,7 +21,7 @@ public final class ExpiredEmoticonTab extends TabItem {
     public final Emoticon emoticon;
     public final ExpiredEmoticonListener listener;
 
-    public ExpiredEmoticonTab(Emoticon emoticon, ExpiredEmoticonCallback listener) {
+    public ExpiredEmoticonTab(Emoticon emoticon, ExpiredEmoticonListener listener) {
         TabType tabType = TabType.EMOTICON;
         this.emoticon = emoticon;
         this.listener = listener;

@@ -3,7 +3,7 @@ package emoticon.tab;
 import android.content.Context;
 import android.content.Intent;
 
-import com.kakao.emoticon.activity.EmoticonSettingActivity;
+import com.kakao.digital_item.activity.EmoticonSettingsActivity;
 
 public final class OpenSettingRunnable implements Runnable {
     public final Context context;
@@ -16,7 +16,7 @@ public final class OpenSettingRunnable implements Runnable {
     public void run() {
         // Any failure to start the activity is swallowed, so the tap then does nothing.
         try {
-            context.startActivity(new Intent(context, EmoticonSettingActivity.class));
+            context.startActivity(new Intent(context, EmoticonSettingsActivity.class));
         } catch (Exception ignored) {
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.OpenStoreRunnable;
 import app.emoticon.util.TabClickTracker;
 import com.kakao.story.R;
 
@@ -51,6 +50,6 @@ public final class StoreTab extends TabItem {
         TabClickTracker.track(context, view);
         // Uses the same 200 ms deferral as SettingTab, so tracking completes before the store
         // opens.
-        view.postDelayed(new OpenStoreRunnable(11, context), 200);
+        view.postDelayed(new OpenStoreRunnable(context), 200);
     }
 }

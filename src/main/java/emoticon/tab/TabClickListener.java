@@ -197,7 +197,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 7: {
                 StoryTellerHomeResponse.Category category = (StoryTellerHomeResponse.Category) this.second;
                 StoryTellerCategoryActivity.CategoryAdapter categoryAdapter = (StoryTellerCategoryActivity.CategoryAdapter) this.third;
-                int i4 = StoryTellerCategoryActivity.CategoryAdapter.CategoryViewHolder.DEFAULT_VIEW_TYPE;
+                int i4 = StoryTellerCategoryActivity.CategoryAdapter.CategoryViewHolder.DEFAULT_FLAG;
                 ((StoryTellerCategoryView.ViewListener) ((StoryTellerCategoryActivity) this.first).getViewListener()).onCategoryIdChanged(category.getId());
                 StoryTellerCategoryActivity storyTellerCategoryActivity = (StoryTellerCategoryActivity) this.first;
                 StoryTellerCategoryView.ViewListener storyTellerCategoryPresenter = (StoryTellerCategoryView.ViewListener) storyTellerCategoryActivity.getViewListener();

@@ -14,7 +14,6 @@ import com.kakao.emoticon.controller.EmoticonResourceLoader;
 import com.kakao.emoticon.net.response.Emoticon;
 import com.kakao.story.R;
 
-import app.edit.EmoticonEditHandler;
 import app.recycler.ItemDragListener;
 import app.recycler.ViewHolderSelectListener;
 import app.ui.dispatch.ClickDispatcher;
@@ -68,7 +67,7 @@ public final class EditableEmoticonAdapter extends RecyclerView.Adapter<Recycler
         return 1;
     }
 
-    public EditableEmoticonAdapter(Context context, List list, EmoticonEditHandler editHandler) {
+    public EditableEmoticonAdapter(Context context, List list, ViewHolderSelectListener editHandler) {
         this.emoticons = list;
         this.dragListener = editHandler;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");

@@ -11,9 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.emoticon.controller.EmoticonResourceLoader;
-import com.kakao.emoticon.controller.s_2;
-import com.kakao.emoticon.controller.t_2;
-import com.kakao.emoticon.controller.u_2;
 import com.kakao.emoticon.net.response.Emoticon;
 import com.kakao.story.R;
 
@@ -71,13 +68,13 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final int getItemViewType(int i) {
         // Type 1 (banner) only at position 0 with a non-empty URL. Every other row is type 0.
-        return (CoroutineUtils.isNotEmpty(this.bannerUrl) && i == 0) ? 1 : 0;
+        return (!TextUtils.isEmpty(this.bannerUrl) && i == 0) ? 1 : 0;
     }
 
     @Override
     public final int getItemCount() {
         // one extra leading row for the banner when a banner URL is set
-        return (this.emoticons != null ? this.emoticons.size() : 0) + (CoroutineUtils.isNotEmpty(this.bannerUrl) ? 1 : 0);
+        return (this.emoticons != null ? this.emoticons.size() : 0) + (!TextUtils.isEmpty(this.bannerUrl) ? 1 : 0);
     }
 
     @Override
@@ -99,7 +96,7 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Uses the holder's current adapter position, not i. With a banner, adapter position 3
             // maps to emoticons index 2.
             int adapterPosition = viewHolder.getAdapterPosition();
-            if (CoroutineUtils.isNotEmpty(this.bannerUrl)) {
+            if (!TextUtils.isEmpty(this.bannerUrl)) {
                 adapterPosition--;
             }
             Emoticon emoticon = (Emoticon) this.emoticons.get(adapterPosition);
@@ -134,9 +131,8 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The view is registered with its URL in EmoticonResourceLoader.b before the load starts.
         // An empty URL loads nothing.
         if (!TextUtils.isEmpty(url)) {
-            EmoticonResourceLoader.b.put(bannerView, url);
-            com.kakao.emoticon.controller.b_2.a(com.kakao.emoticon.controller.b_2.d, new s_2(url, null),
-                    new t_2(bannerView, url, null, null), new u_2(bannerView, null, null));
+            EmoticonResourceLoader.loadingKeys.put(bannerView, url);
+            EmoticonResourceLoader.loadUrlImage(bannerView, url, null);
         }
     }
 }

@@ -108,8 +108,8 @@ public final class EmoticonClickListener implements View.OnClickListener {
                 NullChecks.checkParameter("this$0", mediaPickerAdapter);
                 NullChecks.checkParameter("$this_apply", mediaItemViewHolder);
                 // With no listener set, the click is ignored.
-                if (mediaPickerAdapter.sectionFormatter != null) {
-                    MediaPickerAdapter.OnItemClickListener onItemClickListener = mediaPickerAdapter.sectionFormatter;
+                if (mediaPickerAdapter.onItemClickListener != null) {
+                    MediaPickerAdapter.OnItemClickListener onItemClickListener = mediaPickerAdapter.onItemClickListener;
                     NullChecks.checkNotNull(view);
                     ImageView imageView2 = mediaItemViewHolder.thumbnail;
                     NullChecks.checkExpression("<get-imageView>(...)", imageView2);

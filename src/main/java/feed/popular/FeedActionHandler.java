@@ -38,7 +38,7 @@ import com.kakao.story.util.ShareUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.UrlUtils;
 import event.ActivityDeleteEvent;
-import eventbus.EventBus;
+import bus.EventBus;
 import app.feed.ActivityFeedManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -90,11 +90,11 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 				deleteEvent.data = deleteTask.model;
 				EventBus.getDefault().post(deleteEvent);
 				CustomToastView toastView = new CustomToastView(context);
-				toastView.setDuration(0);
+				toastView.getToast().setDuration(0);
 				// 17 is Gravity.CENTER
 				toastView.getToast().setGravity(17, 0, 0);
-				toastView.setMessage(context.getString(R.string.article_delete_success));
-				toastView.show(0);
+				toastView.setNoticeText(context.getString(R.string.article_delete_success));
+				toastView.showToast(0);
 
 				// Only "soso_event" posts get a type. "chemistry" is tagged as chemistry, and
 				// every other name is tagged as fortune. Media is added only for the text and

@@ -63,22 +63,22 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 // profile view callback; an id with no case calls nothing.
                 switch (menuHelper.getAdapter().menu.getItem(position).getItemId()) {
                     case R.id.story_album:
-                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onDeleteClick();
+                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onProfileMediaDetailClick();
                         break;
                     case R.id.setting_default_image:
-                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onSearchClick();
+                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onBackgroundResetClick();
                         break;
                     case R.id.moving_media_picker:
-                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onAvatarClick();
+                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onProfileMediaActivityClick();
                         break;
                     case R.id.moving_kakao_friends_image: {
                         ProfileView.ProfileViewListener viewListener = (ProfileView.ProfileViewListener)activity2.getViewListener();
                         profileBiography.isDefaultProfileImage();
-                        viewListener.onRetryClick();
+                        viewListener.onProfileMediaChangeClick();
                         break;
                     }
                     case R.id.image_picker:
-                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onMusicClick();
+                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onProfileMediaTargetClick();
                         break;
                 }
                 // Runs for every click in this branch, matched id or not; the feed branch does not

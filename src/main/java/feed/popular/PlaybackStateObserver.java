@@ -18,8 +18,8 @@ public final class PlaybackStateObserver implements Observer<Object> {
         int position = activity.viewModel.position;
         if (state == PlayState.FINISH) {
             // FINISH has an effect only while the activity is resumed.
-            if (activity.resumed) {
-                if (activity.playable) {
+            if (activity.isResumed()) {
+                if (activity.isPlayable()) {
                     activity.setFeedbackVisible(position, false);
                 } else {
                     // Moves to the next item unless this is the last one. With 5 items, position 2

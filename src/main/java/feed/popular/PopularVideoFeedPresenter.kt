@@ -1,7 +1,6 @@
 package feed.popular
 
 import android.content.Intent
-import androidx.appcompat.widget.ClickLogHelper
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.LikeModel
@@ -10,17 +9,15 @@ import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
 import com.kakao.story.ui.article_detail.ArticleDetailActivity
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
-import com.kakao.story.ui.log.ActionCode
-import com.kakao.story.ui.log.LogCode
-import com.kakao.story.ui.log.LogData
-import com.kakao.story.ui.log.sendClickLog
-import com.kakao.story.ui.log.sendPageClickLog
+import com.kakao.story.ui.log.ClickLogAction
+import com.kakao.story.ui.log.LogCodeResolver
+import com.kakao.story.ui.log.PageLogger
+import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.widget.PresenterWidget
 import com.kakao.story.ui.widget.ShareActionHandler
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.ShareUtils
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
-import app.util.LogManager
 import app.ui.navigation.Navigator
 import app.widget.adapter.ContentList
 import event.FeedUpdateEvent
@@ -62,29 +59,29 @@ class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) 
   fun onPostLike(activity: ActivityModel, type: LikeModel.Type, isLongClick: Boolean) {
     // A long press sends an extra click log before the like request.
     if (isLongClick) {
-      sendClickLog(view, LogCode.Action.create(ActionCode._CO_A_292))
+      PageLogger.logPageClick(view, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_292))
     }
     StoryApi.apiRetrofit.create(LikeService::class.java).createLike(activity.activityId, type.value(), "popular_video").enqueue(LikeApiCallback(activity, model, view, type, isLongClick))
   }
 
   override fun onShowProfile(activity: ActivityModel) {
-    var logData: LogData? = null
+    var logData: PageMeta? = null
     // Log data is built only when iid is present; otherwise the click is logged with null data.
     if (null != activity.iid) {
-      logData = LogManager.newLogData(LogData.Companion)
+      logData = PageMeta.create()
       logData.put("i", activity.iid)
     }
     val navigator = Navigator(view)
     navigator.transition = Navigator.TransitionStyle.DETAIL
-    ClickLogHelper.logClick(LogCode.Action.Companion, ActionCode._CO_A_214, navigator, logData, null)
-    navigator.showProfile(activity.actor, activity.feedId)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), logData, null)
+    navigator.openProfile(activity.actor)
   }
 
   fun showShareMenu(i: Int) {
     // A null activity list or a null entry ends here, before any click log is sent.
     val activity = (model.activities?.get(i)) ?: return
     val pageCode = view.pageCode
-    sendPageClickLog(pageCode, LogCode.Action.create(ActionCode._CO_A_208))
+    PageLogger.logClick(pageCode, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_208))
     refreshTask.run()
     val dialog = FeedActivityMenu(view.context, activity, FeedSourceType.POPULAR_VIDEO_FEED, activity.isBlinded)
     val listener = ShareActionHandler(view)
@@ -100,8 +97,8 @@ class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) 
   }
 
   fun onViralUp(activity: ActivityModel) {
-    val shareInfo = ShareUtils.getShareInfo(activity) ?: return
-    val data = LogManager.newLogData(LogData.Companion)
+    val shareInfo = ShareUtils.unwrapSharedModel(activity) ?: return
+    val data = PageMeta.create()
     data.put("i", activity.iid)
     var objId = activity.id
     // Uses the wrapped activity's id when the item shares another ActivityModel, else the item's
@@ -113,14 +110,14 @@ class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) 
       data.put("type", 0)
     } else {
       // Only the add path checks availability, and returning here skips the click log.
-      if (ShareUtils.handleUnavailable(view.navigatorContext, activity)) {
+      if (ShareUtils.checkShareRestriction(view.navigatorContext, activity)) {
         return
       }
       if (activity.getObject() is ActivityModel) objId = (activity.getObject() as ActivityModel).id
       StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(objId).enqueue(SympathyApiCallback(activity))
       data.put("type", 1)
     }
-    sendClickLog(view, LogCode.Action.create(ActionCode._CO_A_211), data)
+    PageLogger.logPageClickWithMeta(view, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_211), data)
   }
 
   fun updateItemAt(pos: Int) {
@@ -168,21 +165,21 @@ class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) 
   }
 
   fun showArticle(activity: ActivityModel) {
-    Navigator(view).showArticle(activity)
+    Navigator(view).openArticleDetail(activity)
   }
 
   fun openArticleDetail(activity: ActivityModel) {
     val navigator = Navigator(view)
-    ClickLogHelper.logClick(LogCode.Action.Companion, ActionCode._CO_A_215, navigator, null, null)
+    navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_215), null, null)
     val id = activity.id
-    val intent: Intent = ArticleDetailActivity.getIntent(navigator.navigatorContext, id, activity.feedId)
+    val intent: Intent = ArticleDetailActivity.getArticleIntentWithFeed(navigator.navigatorContext, id, activity.feedId)
     intent.putExtra("EXTRA_QUICK_COMMENT", true)
     // The activity travels to the detail screen as a registry key rather than inside the intent.
     val extraOldActivityId = ObjectRegistry.put(activity)
     intent.putExtra("EXTRA_OLD_ARTICLE_KEY", extraOldActivityId)
     intent.putExtra("EXTRA_FROM", ArticleDetailActivity.getFromValue(null))
     intent.putExtra("comment_id", -1L)
-    navigator.startActivity(intent, true)
+    navigator.startIntent(intent, true)
   }
 
   fun setProgressVisible(show: Boolean) {
@@ -197,7 +194,7 @@ class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) 
       when (item.itemId) {
         R.id.report -> {
           val navigator = Navigator(presenter.view)
-          navigator.startActivity(AbuseReportTypeActivity.Companion.getIntent(navigator.navigatorContext, activity), true)
+          navigator.startIntent(AbuseReportTypeActivity.getIntent(navigator.navigatorContext, activity), true)
         }
         R.id.go_to_talk_channel -> presenter.view.showActivityMenu(activity)
         R.id.unfollow_channel, R.id.unfollow_user, R.id.refollow_channel, R.id.refollow_user -> {

@@ -14,9 +14,9 @@ class PopularVideoScrollListener(private val activity: PopularVideoFeedActivity)
       activity.pendingPosition = 0
       // Without auto-play scrolling, the most visible video is picked only once scrolling stops.
       if (!activity.autoPlayScrolling) {
-        PopularVideoFeedActivity.selectMostVisibleVideo(activity)
+        PopularVideoFeedActivity.run { activity.selectMostVisibleVideo() }
       }
-      activity.playVisibleVideos(activity.bindingLazy.recyclerView)
+      activity.playVisibleVideos(activity.listView)
     }
   }
 
@@ -25,7 +25,7 @@ class PopularVideoScrollListener(private val activity: PopularVideoFeedActivity)
     activity.pendingPosition += dy
     super.onScrolled(recyclerView, dx, dy)
     if (activity.autoPlayScrolling) {
-      PopularVideoFeedActivity.selectMostVisibleVideo(activity)
+      PopularVideoFeedActivity.run { activity.selectMostVisibleVideo() }
     }
     val gridLayout = recyclerView.layoutManager as LinearLayoutManager?
     val firstVPos = gridLayout!!.findFirstVisibleItemPosition()

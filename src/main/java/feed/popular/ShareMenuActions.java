@@ -21,7 +21,7 @@ import talkshare.TalkShareHelper;
  * Handles share-menu choices for a feed item. Every share action first runs the share restriction
  * check and stops if it returns true. onUp is the exception.
  */
-public final class ShareMenuActions implements ShareMenuPresenter.Listener {
+public final class ShareMenuActions implements ShareMenuPresenter.ShareMenuActions {
     public final FeedListView feedList;
     public final FeedActionHandler viralUpListener;
 

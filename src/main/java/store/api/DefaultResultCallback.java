@@ -6,7 +6,7 @@ import app.pool.SimplePool;
 
 import org.json.JSONObject;
 
-import util.CoroutineUtils;
+import kotlin.Unit;
 
 /**
  * Result only callback
@@ -26,7 +26,7 @@ public final class DefaultResultCallback implements JsonCallback {
      * The response body is not read; only the fact that the call succeeded is reported.
      */
     @Override public final void onSuccess(final JSONObject jsonObject) {
-        final ApiResult result = new ApiResult(new CoroutineUtils());
+        final ApiResult result = new ApiResult(Unit.INSTANCE);
         listener.onResult(result);
     }
 

@@ -34,7 +34,7 @@ public final class PackInfoCallback implements JsonCallback {
     @Override public final void onSuccess(final JSONObject jsonObject) {
         final ResourcePack result = new ResourcePack();
         // Matching ignores case, so "sticker" maps to STICKER; any other value gives NONE.
-        result.type = ItemStoreClient.PackType.getValue(jsonObject.optString("type", ""));
+        result.resourceType = ItemStoreClient.PackType.getValue(jsonObject.optString("type", ""));
         // A JSON null, as in the sample, is not a number, so it also yields 0.
         result.expiredAt = jsonObject.optLong("expired_at", 0);
         // The version is kept as a string even when it looks numeric.

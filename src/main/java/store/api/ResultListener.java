@@ -10,5 +10,5 @@ public interface ResultListener<E> {
     /**
      * Receives either the parsed data or the error, wrapped in an ApiResult.
      */
-    void onResult(ApiResult result);
+    void onResult(ApiResult<E> result);
 }

@@ -191,4 +191,9 @@ public final class g1_2 {
         }
         return list;
     }
+
+    /** Opens a decoder for a video or audio file; MediaDecoder.configure then reads path. */
+    public static <T> media.decoder.MediaDecoder<T> k(T path) {
+        return new media.decoder.MediaDecoder<T>();
+    }
 }

@@ -29,7 +29,7 @@ class TaggedActivityAdapter(context: Context, val layoutListener: ActivityItemVi
         }
     }
 
-    override fun onBindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, viewType: Int) {
+    override fun onBindContentViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int, viewType: Int) {
         when (viewType) {
             0 -> {
                 val holder = viewHolder as ActivityViewHolder
@@ -42,7 +42,7 @@ class TaggedActivityAdapter(context: Context, val layoutListener: ActivityItemVi
     override fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ActivityViewHolder(
             LayoutInflater.from(context).inflate(R.layout.article_two_row_grid_item, parent, false)
-            , listener = layoutListener
+            , layoutListener
         )
     }
 

@@ -69,7 +69,7 @@ class DelayedActionRunnable(val action: Int, val target: Any) : Runnable {
                 if (videoEditFragment.editInfo.timelapse != 1) {
                     videoEditFragment.editInfo.mode.isProfileMode
                     // 타임랩스 적용 후 길이가 기준보다 짧으면 타임랩스를 해제한다
-                    if (videoEditFragment.videoEditor.duration / videoEditFragment.editInfo.timelapse < 1000000L) {
+                    if (videoEditFragment.videoEditor.totalDuration() / videoEditFragment.editInfo.timelapse < 1000000L) {
 
                         val toast = videoEditFragment.toast
                         toast.center()
@@ -117,7 +117,7 @@ class DelayedActionRunnable(val action: Int, val target: Any) : Runnable {
                             videoView.mediaPlayer!!.startSuppressed = false
                         }
                         if (videoView.mediaPlayer != null) {
-                            videoView.mediaPlayer!!.setPathAndPrepare(videoView.videoPath, true)
+                            videoView.mediaPlayer!!.setPathAndPrepare(videoView.videoUrl, true)
                         }
                     }
                 }

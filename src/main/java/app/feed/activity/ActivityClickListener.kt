@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.adapter.ActivityMenuAdapter
-import com.kakao.story.ui.storyteller.HeaderViewHolder
+import app.click.WriteMessageView
 import app.highlight.HighlightCaseArticleView
 import locationhistory.SearchHistoryAdapter
 import app.ui.binding.LocationPolicyGuideBinding
@@ -59,7 +59,7 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
           .show()
       }
 
-      2 -> (target as HeaderViewHolder).run {
+      2 -> (target as WriteMessageView).run {
         listener?.onHomePressed()
       }
 
@@ -73,7 +73,7 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
 
       5 -> (target as ProfileDetailActivity).run {
         val adapter = ActivityMenuAdapter(this, R.menu.my_story_home_background_selected_menu)
-        (getViewListener() as ProfileView.ProfileViewListener).onPhotoModelReceived(adapter)
+        (getViewListener() as ProfileView.ProfileViewListener).onBackgroundImageClick(adapter)
       }
 
       6 -> (target as Context).run {
@@ -95,7 +95,7 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
       }
 
       9 -> (target as HighlightCaseArticleView).run {
-        listener.onClicked()
+        listener.onCaseClick()
       }
 
       10 -> (target as StoryTellerAdapter).run {
@@ -103,7 +103,7 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
       }
 
       11 -> (target as VideoEditFragment).run {
-        bgmListLayout.visibility = View.VISIBLE
+        bgmRecyclerView.visibility = View.VISIBLE
         filterTitleLayout.visibility = View.GONE
       }
 

@@ -78,13 +78,13 @@ class ItemClickListener(val owner: Any?, val variant: Int, val payload: Any?) : 
               val itemId2 = menuDialog3.adapter.menu.getItem(position).getItemId()
               when (itemId2) {
                   R.id.image_picker -> {
-                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onHomeClick()
+                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBackgroundMediaTargetClick()
                   }
                   R.id.moving_kakao_friends_image -> {
-                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onEmptyStateClick()
+                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onDefaultBackgroundClick()
                   }
                   R.id.story_album -> {
-                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBackClick()
+                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBackgroundMediaViewerClick()
                   }
               }
               // The dialog closes for every row, including ids matched by no branch.

@@ -102,9 +102,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 km.k_2.f("this$0", profileDetailActivity);
                 int itemId = defaultProfileMenuCustomizer.getAdapter().menu.getItem(i).getItemId();
                 if (itemId == R.id.change_profile) {
-                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onSettingClick();
+                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBiographyEditClick();
                 } else if (itemId == R.id.view_profile) {
-                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onDataLoaded();
+                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onProfileImageViewClick();
                 }
                 defaultProfileMenuCustomizer.dismiss();
                 return;

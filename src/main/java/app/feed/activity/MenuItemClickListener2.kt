@@ -72,13 +72,13 @@ class MenuItemClickListener2(val owner: Any?, val variant: Int, val payload: Any
               val detailActivity = payload as ProfileDetailActivity
               when (menuDialog3.adapter.menu.getItem(position).getItemId()) {
                   R.id.birthday_delete -> {
-                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onFollowClick()
+                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBirthdayDeleteClick()
                   }
                   R.id.birthday_edit -> {
-                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onCoverClick()
+                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBirthdayModifyClick()
                   }
                   R.id.edit_share_level -> {
-                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBiographyClick()
+                      (detailActivity.viewListener as ProfileView.ProfileViewListener).onBirthPermissionClick()
                   }
               }
               // Dismissed after any item, including ids matched by none of the branches above.

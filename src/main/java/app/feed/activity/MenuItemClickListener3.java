@@ -74,15 +74,15 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 int profileDefault = ProfileDetailActivity.defaultValue;
                 Checks.checkNotNullParameter("$builder", profileBackgroundMenuCustomizer);
                 Checks.checkNotNullParameter("this$0", profileDetailActivity);
-                int itemId = profileBackgroundMenuCustomizer.getAdapter().items.getItem(position).getItemId();
+                int itemId = profileBackgroundMenuCustomizer.getAdapter().menu.getItem(position).getItemId();
                 // change_background calls onLoadMore and view_background calls onRefresh2; any
                 // other item only dismisses.
                 if (itemId != R.id.change_background) {
                     if (itemId == R.id.view_background) {
-                        ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onRefresh2();
+                        ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onBackgroundViewClick();
                     }
                 } else {
-                    ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onLoadMore();
+                    ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onBiographySettingClick();
                 }
                 // Unlike the hide menus, this menu closes on every item.
                 profileBackgroundMenuCustomizer.dismiss();

@@ -30,7 +30,7 @@ import com.kakao.story.ui.log.LogCodeResolver as LogAction
 import com.kakao.story.ui.widget.ArticleTagsLayout
 import com.kakao.story.ui.widget.ColoredHashtagSpan
 import com.kakao.story.ui.widget.HashtagSpan
-import com.kakao.story.ui.widget.MentionSpan
+import com.kakao.story.ui.widget.CommentMentionSpan
 import com.kakao.story.ui.widget.MoreTextView
 import com.kakao.story.ui.widget.ProfileNameTextView
 import com.kakao.story.util.StringUtils
@@ -46,7 +46,7 @@ class SharedActivityViewHolder(
   val applicationClickListener: View.OnClickListener,
   circleColorId: Int
 ) {
-  var textClickListener: MentionSpan.MentionClickListener? = null
+  var textClickListener: CommentMentionSpan.OnMentionClickListener? = null
   var mentionClickListener: HashtagSpan.HashtagClickListener? = null
   var hashtagClickListener: ColoredHashtagSpan.ColoredHashtagClickListener? = null
 
@@ -119,7 +119,7 @@ class SharedActivityViewHolder(
 
     tagsLayout?.setSharedAndApply(true)
     sourceContentView.setEllipsisPaint(0, R.color.white_70)
-    sourceContentView.movementMethod = LinkMovementMethod.getInstance()
+    sourceContentView.setMovementMethod(LinkMovementMethod.getInstance())
     feedLinkClickListener.logListener = LogAction.ActionCode.create(ClickLogAction._CO_A_206)
     sourceContentView.setOnClickedUrlListener(feedLinkClickListener)
 
@@ -202,7 +202,7 @@ class SharedActivityViewHolder(
       sourceContentView.setModelForScrap = activityModel
       // hasContent and the tags result decide the shared text container's visibility at the end.
       var hasContent = false
-      val sourceContent = activityModel.getContent()
+      val sourceContent = activityModel.content
       if (TextUtils.isEmpty(sourceContent)) {
         sourceContentView.visibility = View.GONE
       } else {
@@ -210,7 +210,7 @@ class SharedActivityViewHolder(
         sourceContentView.visibility = View.VISIBLE
         sourceContentView.maxLines = ActivityPriority.defaultPriority.priorityOf(activityModel)
 
-        val sourceContentListener = PlusFriendFollowRequest(this)
+        val sourceContentListener = ViewInvalidator(this)
 
         val decoratedText = DecoratorModel.getDecoratedTextForTextView(
           context,
@@ -269,12 +269,12 @@ class SharedActivityViewHolder(
 
           // set application icon image
           applicationIconView?.let {
-            ImageLoader.loadImageDefaults(
+            ImageLoader.loadImage(
               context,
               application.getIcon(),
               it,
-              ImageOptions.appIconOptions,
-              TalkUserAlertListener(this)
+              ImageOptions.noAppTransformOptions,
+              BitmapLoadListener(this), 0, 0
             )
           }
 

@@ -1,7 +1,6 @@
 package app.feed.activity
 
 import app.feed.ui.SimplePresenter
-import app.log.create
 import app.ui.navigation.Navigator
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.StoryBoxItem

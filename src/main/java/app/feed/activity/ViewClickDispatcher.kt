@@ -15,10 +15,10 @@ import com.kakao.story.ui.notification.NotificationCenterActivity
 import com.kakao.story.ui.storyteller.StoryTellerDescActivity
 import com.kakao.story.ui.widget.actionbar.ActionBarEditTextView
 import com.kakao.story.ui.widget.ProfileView as WidgetProfileView
-import app.api2.ApiClientRegistry
+import app.api2.StoryApi
 import app.api3.StoryTellerService
 import app.highlight.HighlightCaseArticleView
-import app.highlight.MonthListAdapter
+import app.highlight.DateSearchView
 import app.highlight.MyStoryTitleView
 import app.locationsearch.LocationSearchFragment
 import app.profile.media.ProfileMediaDefaultImageAdapter
@@ -64,7 +64,7 @@ class ViewClickDispatcher(val variant: Int, val owner: Any?) : View.OnClickListe
           }
           3 -> {
               val adapter = owner as AccountHistoryAdapter
-              val onHistoryItemSelectListener = adapter.onHistoryItemSelectListener
+              val onHistoryItemSelectListener = adapter.listener
               if (onHistoryItemSelectListener != null) {
                   onHistoryItemSelectListener.onOtherLoginClick()
               }
@@ -86,22 +86,22 @@ class ViewClickDispatcher(val variant: Int, val owner: Any?) : View.OnClickListe
               adapter2.selectedPosition = -1
               val presenter = adapter2.presenter
               if (presenter != null) {
-                  presenter.setOptionsMenuVisible(false)
+                  presenter.setMenuEnabled(false)
               }
               return
           }
           6 -> {
               val caseView = owner as HighlightCaseArticleView
-              caseView.listener.onAddClicked()
+              caseView.listener.onCaseClick()
               return
           }
           7 -> {
-              val itemView = owner as MonthListAdapter.MonthItemView
+              val itemView = owner as DateSearchView.MonthItemView
               val enabled = itemView.selected
               val year = itemView.year
               // The current selected state is passed through unchanged, and the listener decides
               // what to do with it.
-              itemView.listener.onMonthSelected(year, itemView.month, enabled)
+              itemView.listener.onDateSelected(year, itemView.month, enabled)
               return
           }
           8 -> {
@@ -117,7 +117,7 @@ class ViewClickDispatcher(val variant: Int, val owner: Any?) : View.OnClickListe
                   // The flag is set before the call is queued, so taps while the request is
                   // pending add no duplicate. Nothing here clears it.
                   descActivity.dataRequested = true
-                  ApiClientRegistry.instance.getService(StoryTellerService::class.java).getStoryTellerIntro().enqueue(StoryTellerDescApiCallback(descActivity))
+                  StoryApi.apiRetrofit.create(StoryTellerService::class.java).getStoryTellerIntro().enqueue(@Suppress("UNCHECKED_CAST") (StoryTellerDescApiCallback(descActivity) as retrofit2.Callback<com.kakao.story.data.response.StoryTellerIntro>))
               }
               return
           }
@@ -125,7 +125,7 @@ class ViewClickDispatcher(val variant: Int, val owner: Any?) : View.OnClickListe
               val profileView = owner as WidgetProfileView
               // The presenter hears the click first, then every extra listener receives the same
               // view.
-              profileView.presenter.onPresenterClick()
+              profileView.presenter.start()
               for (onClickListener in profileView.onClickListeners) {
                   onClickListener.onClick(view)
               }

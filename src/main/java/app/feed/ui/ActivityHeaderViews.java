@@ -9,6 +9,15 @@ import android.widget.TextView;
 import com.kakao.story.R;
 
 public final class ActivityHeaderViews {
+    /** Header badge case by ActivityModel.Permission ordinal: 1 private, 2 friends, 3 partial, 0 none. */
+    public static final int[] permissionIndex = new int[com.kakao.story.data.model.ActivityModel.Permission.values().length];
+
+    static {
+        permissionIndex[com.kakao.story.data.model.ActivityModel.Permission.ME.ordinal()] = 1;
+        permissionIndex[com.kakao.story.data.model.ActivityModel.Permission.FRIEND_ONLY.ordinal()] = 2;
+        permissionIndex[com.kakao.story.data.model.ActivityModel.Permission.PARTIAL.ordinal()] = 3;
+    }
+
     public final Context context;
     public final ImageView dividerDot;
     public final TextView dateText;

@@ -14,7 +14,7 @@ import com.kakao.story.util.StringUtils;
 /**
  * 빈 화면을 표현하는 클래스
  */
-public final class EmptyView2 implements EmptyViewContract {
+public final class EmptyView2 implements EmptyViewContract, FriendSelectionListener {
     /**
      * Ownership follows how the view was created: a ViewStub inflates into the stub's parent,
      * while the fallback in getView() inflates with no parent, so the caller must attach rootView
@@ -123,6 +123,13 @@ public final class EmptyView2 implements EmptyViewContract {
 
         this.displayMode = displayMode;
         applyDisplayMode(displayMode);
+    }
+
+    /** Hides the view once it has been inflated; before that there is nothing shown. */
+    public void hide() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
     }
 
     public View getView() {
@@ -276,7 +283,7 @@ public final class EmptyView2 implements EmptyViewContract {
     /**
      * 메시지를 설정하고, 메시지 뷰가 이미 있으면 바로 표시
      */
-    public void setMessage(String message) {
+    public FriendSelectionListener setMessage(String message) {
         // Non-null text is shown at once. A null message is stored and only hides the view on the
         // next getView().
         if (message != null && messageView != null) {
@@ -285,6 +292,7 @@ public final class EmptyView2 implements EmptyViewContract {
         }
         this.message = message;
         needsUpdate = true;
+        return this;
     }
 
     public void setButtonClickListener(View.OnClickListener listener) {

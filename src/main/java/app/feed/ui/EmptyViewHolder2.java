@@ -33,6 +33,17 @@ public final class EmptyViewHolder2 {
         }
     }
 
+    /**
+     * Shows the view (inflating it on first use, with no error) or hides it.
+     */
+    public final void setVisible(final boolean visible) {
+        if (visible) {
+            showError(null);
+        } else {
+            hideView();
+        }
+    }
+
     public final void setFirstLoad(final boolean firstLoad) {
         this.firstLoad = firstLoad;
         // Only marks the message as pending; the text is rewritten on the next showError that

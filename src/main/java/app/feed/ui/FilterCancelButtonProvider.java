@@ -22,7 +22,7 @@ public final class FilterCancelButtonProvider extends Lambda implements Function
     @Override
     public final Object invoke() {
         Object binding = this.fragment.getBinding();
-        ImageButton imageButton = (ImageButton) ((FilterBinding2) binding).layoutFilter.ibFilterCancel;
+        ImageButton imageButton = (ImageButton) ((FilterBinding2) binding).layoutController.thirdView;
         km.k_2.e("ibFilterCancel", imageButton);
         return imageButton;
     }

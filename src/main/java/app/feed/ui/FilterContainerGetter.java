@@ -2,23 +2,23 @@ package app.feed.ui;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.FilterBinding;
+import app.ui.binding.FilterBinding2;
 
 /**
  * Each invocation returns the filter container from the host's current binding, which must be a
  * FilterBinding.
  */
 public final class FilterContainerGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final FilterHost host;
+    public final ImageEditorPageView host;
 
-    public FilterContainerGetter(FilterHost host) {
+    public FilterContainerGetter(ImageEditorPageView host) {
         super(0);
         this.host = host;
     }
 
     @Override
     public final Object invoke() {
-        LinearLayout filterContainer = ((FilterBinding) host.getBinding()).llFilterContainer;
+        LinearLayout filterContainer = ((FilterBinding2) host.getBinding()).llFilterContainer;
         return filterContainer;
     }
 }

@@ -34,7 +34,7 @@ public final class ImageEditorClickListener implements View.OnClickListener {
                 NullChecks.checkParamNotNull("this$0", imageEditorPageView);
                 if (imageEditorPageView.checkEditableOrToast() && imageEditorPageView.hasCurrentFilterPage()) {
                     int currentItem = imageEditorPageView.getViewPager().getCurrentItem();
-                    ImageEditorPageLayout item = imageEditorPageView.pagerAdapter.getPage(currentItem);
+                    ImageEditorPageLayout item = imageEditorPageView.pagerAdapter.getPageLayout(currentItem);
                     if (item != null && !item.getImageView().isEmpty) {
                         ImageEditState imageEditState = item.viewportState;
                         if (imageEditState != null) {

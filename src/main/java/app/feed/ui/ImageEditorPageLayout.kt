@@ -21,7 +21,7 @@ import com.kakao.story.ui.widget.StickerEditorItem
 import com.kakao.story.ui.widget.StickerView
 import com.kakao.story.util.ViewUtils
 import app.ui.binding.ImageEditorHolder
-import disposable.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import imaging.applyTransformations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -40,19 +40,19 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
     context, parent, binding
 ) {
 
-    val stickerViewLazy = lazy { binding.svStickerPreview }
-    val imageViewLazy = lazy { binding.ivImage }
+    val stickerViewLazy = lazy { binding.stickerView }
+    val imageViewLazy = lazy { binding.imageEditorView }
 
     public fun getImageView(): ImageEditorImageView = imageViewLazy.value
     public fun getStickerView(): StickerView = stickerViewLazy.value
 
-    var viewportState: ImageEditState? = null
+    @JvmField var viewportState: ImageEditState? = null
 
-    val disposables = DisposableGroup()
-    val dpThreshold: Int
+    val disposables = CompositeDisposable()
+    @JvmField val dpThreshold: Int
     var isEditable = false
 
-    public var listener: ImageEditorPagerAdapter.PageSelectedListener? = null
+    @JvmField public var listener: ImageEditorPagerAdapter.PageSelectedListener? = null
 
     public constructor(context: Context, parent: ViewGroup) : this(
         context,
@@ -73,7 +73,7 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
             false
         }
 
-        dpThreshold = ViewUtils.dpToPixels(GlobalApplication.getAppContext(), 1, 70f)
+        dpThreshold = ViewUtils.applyDimension(GlobalApplication.getAppContext(), 1, 70f)
 
         val viewTreeObserver = getImageView().viewTreeObserver
 
@@ -132,7 +132,7 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
 
             getStickerView().stickers = stickerItems
             // Shown as a preview only; stickers are not editable here.
-            getStickerView().isEditable = false
+            getStickerView().setEditable(false)
             getStickerView().reloadResources()
             getStickerView().invalidate()
         } else {
@@ -176,10 +176,10 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
         disposables.dispose()
     }
 
-    public override fun onPageEvent() {
+    public override fun onPlay() {
     }
 
-    public override fun onPageLeave() {
+    public override fun onPause() {
     }
 
     companion object {

@@ -36,7 +36,7 @@ import compat.ColorResources;
 import filters.FilterPresets;
 import text.StringFormatter;
 import listener.DispatchClickListener;
-import strings.StringUtils;
+import text.StringUtils;
 import kotlin.Lazy;
 
 import com.kakao.story.R;
@@ -44,6 +44,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.media.filter.Filter;
+import com.kakao.story.media.videofilter.VideoFilterRegistry;
 import com.kakao.story.ui.activity.BaseControllerActivity;
 import com.kakao.story.ui.activity.ImageCropActivity;
 import com.kakao.story.ui.activity.ImageEditorActivity;
@@ -137,19 +138,19 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         super(imageEditorActivity, inflateBinding(imageEditorActivity));
         this.editInfoList = arrayList;
         this.listener = imageEditorListener;
-        this.rotateButton$delegate = g1_2.O(new ImageEditorPageView$rotateButton$2(this));
-        this.cropButton$delegate = g1_2.O(new ImageEditorPageView$cropButton$2(this));
-        this.filterButton$delegate = g1_2.O(new ImageEditorPageView$filterButton$2(this));
-        this.textButton$delegate = g1_2.O(new ImageEditorPageView$textButton$2(this));
-        this.stickerButton$delegate = g1_2.O(new ImageEditorPageView$stickerButton$2(this));
-        this.viewPagerLazy = g1_2.O(new ImageEditorPageView$viewPagerLazy$2(this));
-        this.intensityValueLazy = g1_2.O(new ImageEditorPageView$intensityValueLazy$2(this));
-        this.filterContainerLazy = g1_2.O(new ImageEditorPageView$filterContainerLazy$2(this));
-        this.filterListLazy = g1_2.O(new ImageEditorPageView$filterListLazy$2(this));
-        this.intensityContainerLazy = g1_2.O(new ImageEditorPageView$intensityContainerLazy$2(this));
-        Lazy cancelButton = g1_2.O(new ImageEditorPageView$cancelButton$2(this));
-        Lazy okButton = g1_2.O(new ImageEditorPageView$okButton$2(this));
-        this.intensitySeekBarLazy = g1_2.O(new ImageEditorPageView$intensitySeekBarLazy$2(this));
+        this.rotateButton$delegate = g1_2.O(new RotateImageProvider(this));
+        this.cropButton$delegate = g1_2.O(new CropImageGetter(this));
+        this.filterButton$delegate = g1_2.O(new FilterImageGetter(this));
+        this.textButton$delegate = g1_2.O(new InputTextImageGetter(this));
+        this.stickerButton$delegate = g1_2.O(new StickerImageProvider(this));
+        this.viewPagerLazy = g1_2.O(new ViewPagerGetter(this));
+        this.intensityValueLazy = g1_2.O(new TextViewIntensityGetter(this));
+        this.filterContainerLazy = g1_2.O(new FilterContainerGetter(this));
+        this.filterListLazy = g1_2.O(new FilterListProvider(this));
+        this.intensityContainerLazy = g1_2.O(new SeekbarContainerGetter(this));
+        Lazy cancelButton = g1_2.O(new FilterCancelButtonProvider(this));
+        Lazy okButton = g1_2.O(new FilterOkButtonLazy(this));
+        this.intensitySeekBarLazy = g1_2.O(new SeekBarIntensityGetter(this));
         NumberedPageIndicatorTextView pageIndicator = new NumberedPageIndicatorTextView(imageEditorActivity, null);
         pageIndicator.setLayoutParams(new Toolbar.LayoutParams(0));
         this.pageIndicator = pageIndicator;
@@ -165,7 +166,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         this.intensity = -1.0f;
         ((SeekBar) intensitySeekBarLazy.getValue()).setMax(70);
         ((SeekBar) intensitySeekBarLazy.getValue()).setProgress(70);
-        ((SeekBar) intensitySeekBarLazy.getValue()).setOnSeekBarChangeListener(new IntensitySeekBarListener(this));
+        ((SeekBar) intensitySeekBarLazy.getValue()).setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
         getFilterListView().i(ViewUtils.spacingDecoration(ViewUtils.applyDimension(getContext(), 1, 7.0f)));
         getFilterListView().setHasFixedSize(true);
         // Orientation 0 is horizontal and the list is not reversed, so the filter strip scrolls
@@ -193,7 +194,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         // The id is written back so the page state and the adapter selection name the same filter.
         getCurrentEditInfo().filterId = str;
         this.filterAdapter.selectedId = getCurrentEditInfo().filterId;
-        this.filterAdapter.filterList = this.filterList;
+        this.filterAdapter.filters = this.filterList;
         this.filterAdapter.notifyDataSetChanged();
         getFilterListView().setAdapter(filterListAdapter);
         // Items are set before setCurrentItem, so that position i exists in the adapter.
@@ -257,6 +258,16 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
     }
 
     /**
+     * Shown when the editor was opened with more images than it takes: the list it holds is the
+     * maximum, so its size is the count in the message.
+     */
+    public final void showWarnLimitation() {
+        StringFormatter message = StringFormatter.create(getContext(), R.string.toast_image_selection_max_reached);
+        message.put(editInfoList.size(), "max_count");
+        Toast.makeText(getContext(), message.format().toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * This follows the pager, so the result changes as the user swipes between pages.
      */
     public final ImageEditState getCurrentEditInfo() {
@@ -278,7 +289,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         }
         getCurrentEditInfo().zoom = f;
         int currentSelectedIndex = this.selectedFilterIndex;
-        ArrayList<Filter> adapterFilters = this.filterAdapter.filterList;
+        ArrayList<Filter> adapterFilters = this.filterAdapter.filters;
         if (adapterFilters != null) {
             Filter filter = adapterFilters.get(currentSelectedIndex);
             if (filter != null) {
@@ -300,7 +311,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
      * for an empty id.
      */
     public final void updateIntensityVisibility(String str) {
-        boolean z = StringUtils.isEqual(FilterId.ORIGINAL, str);
+        boolean z = StringUtils.matches(FilterId.ORIGINAL, str);
         if (!z && str != null && str.length() != 0) {
             ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(0);
         } else {
@@ -333,12 +344,12 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
             if (list != null) {
                 // The thumbnail cache is rebuilt on every call, because the loop below gives every
                 // filter the current page's bitmap as its thumbnail.
-                HashMap<String, Bitmap> thumbnailCache = this.filterAdapter.thumbnailCache;
+                HashMap<String, Bitmap> thumbnailCache = this.filterAdapter.bitmapCache;
                 if (thumbnailCache != null) {
                     thumbnailCache.clear();
-                    this.filterAdapter.thumbnailCache = null;
+                    this.filterAdapter.bitmapCache = null;
                 }
-                this.filterAdapter.thumbnailCache = new HashMap<>();
+                this.filterAdapter.bitmapCache = new HashMap<>();
                 int i = 0;
                 for (Object next : list) {
                     int i2 = i + 1;
@@ -350,7 +361,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
                     // Only the selected filter keeps the page's stored intensity; all other
                     // filters reset to 1.0. If no id matches, selectedFilterIndex keeps its
                     // previous value.
-                    if (StringUtils.isEqual(str, filter.filterId)) {
+                    if (StringUtils.matches(str, filter.filterId)) {
                         this.selectedFilterIndex = i;
                         filter.intensity = currentEditInfo.zoom;
                     } else {
@@ -362,7 +373,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
             // For example, a stored value of 0.5 puts the slider at progress 20.
             setIntensityProgress(currentEditInfo.zoom);
             this.filterAdapter.selectedId = str;
-            this.filterAdapter.filterList = list;
+            this.filterAdapter.filters = list;
             this.filterAdapter.notifyDataSetChanged();
             // Scrolls the strip so the selected filter is in view.
             getFilterListView().scrollToPosition(this.selectedFilterIndex);
@@ -375,14 +386,14 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
                     Filter mediaFilter2 = null;
                     for (Object next2 : list) {
                         Filter mediaFilter = (Filter) next2;
-                        if (StringUtils.isEqual(mediaFilter.filterId, this.initialFilterId)) {
+                        if (StringUtils.matches(mediaFilter.filterId, this.initialFilterId)) {
                             mediaFilter2 = mediaFilter;
                             break;
                         }
                     }
                     Filter filter2 = mediaFilter2;
                     if (filter2 != null) {
-                        string = filter2.label;
+                        string = VideoFilterRegistry.getAlias(filter2.filterId);
                     }
                 }
                 String label = string;
@@ -390,11 +401,11 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
                 String string2 = addFilterMessage.build().toString();
                 Context context = getContext();
                 CustomToastView toastView = new CustomToastView(context);
-                toastView.setIcon(0);
+                toastView.setIconResource(0);
                 // Gravity 17 is Gravity.CENTER.
                 toastView.getToast().setGravity(17, 0, 0);
                 toastView.setNoticeText(string2);
-                toastView.show(1);
+                toastView.showToast(1);
                 this.showAddFilterToast = false;
             }
         }
@@ -506,14 +517,14 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         int currentItem = getViewPager().getCurrentItem();
         ImageEditorPageLayout pageLayout = this.pagerAdapter.getPageLayout(currentItem);
         if (pageLayout != null) {
-            ImageEditState imageEditState = pageLayout.imageEditState;
+            ImageEditState imageEditState = pageLayout.viewportState;
             if (imageEditState != null) {
                 if (str == null) {
                     str = FilterId.ORIGINAL;
                 }
                 imageEditState.filterId = str;
             }
-            imageEditState = pageLayout.imageEditState;
+            imageEditState = pageLayout.viewportState;
             if (imageEditState != null) {
                 imageEditState.zoom = f;
             }
@@ -527,6 +538,14 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         if (i == 0) {
             updateIntensityVisibility(str);
         }
+    }
+
+    /**
+     * A touch on the photo closes the intensity bar, as the OK button does.
+     */
+    @Override
+    public void onPhotoClicked() {
+        ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(8);
     }
 
     @Override

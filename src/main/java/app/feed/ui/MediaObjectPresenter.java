@@ -6,18 +6,19 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import app.ui.binding.MediaThumbnailBinding;
 import com.kakao.story.data.loader.MediaItem;
-import reactive.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Thumbnail cell for one media item. The DisposableBag is disposed with the activity.
  */
 public final class MediaObjectPresenter extends BaseLayout<MediaThumbnailBinding> {
     public String title;
+    public String subtitle;
     public String caption;
     public String filePath;
     public MediaItem mediaItem;
     public int position;
-    public DisposableBag disposable;
+    public CompositeDisposable disposable;
     public MediaObjectListener listener;
 
     public interface MediaObjectListener {
@@ -52,7 +53,7 @@ public final class MediaObjectPresenter extends BaseLayout<MediaThumbnailBinding
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
-        DisposableBag disposableBag = this.disposable;
+        CompositeDisposable disposableBag = this.disposable;
         if (disposableBag != null) {
             disposableBag.dispose();
         }

@@ -82,6 +82,8 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
     public boolean isSingleMode;
     public boolean isVideoOnly;
     public boolean isEnabled;
+    /** Set by MediaPickerActivity from its intent: the picker was opened to edit a posted article. */
+    public boolean isActivityEdited;
 
 
     public MediaPickerView(Context context, MediaTargetType mediaTargetType) {

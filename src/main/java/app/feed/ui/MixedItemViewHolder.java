@@ -14,7 +14,7 @@ import app.ui.binding.MixedItemBinding;
 import app.util.CommonUtilsKt;
 import checks.NullChecks;
 import compat.ColorResources;
-import disposable.SuggestionDisposable;
+import io.reactivex.disposables.Disposable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import motion.MotionActions;
 import util.DensityUtil;
@@ -112,7 +112,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
     }
 
     /**
-     * Disposes whatever SuggestionDisposable is stored under view_onclick_disposable_tag on the
+     * Disposes whatever Disposable is stored under view_onclick_disposable_tag on the
      * GIF and image views. An absent tag, or one of another type, is skipped.
      */
     @Override
@@ -120,9 +120,9 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         View iv = gifView;
         NullChecks.checkParamNotNull("<this>", iv);
         Object tag = iv.getTag(R.id.view_onclick_disposable_tag);
-        SuggestionDisposable disposable;
-        if (tag instanceof SuggestionDisposable) {
-            disposable = (SuggestionDisposable) tag;
+        Disposable disposable;
+        if (tag instanceof Disposable) {
+            disposable = (Disposable) tag;
         } else {
             disposable = null;
         }
@@ -132,7 +132,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         View iv2 = imageView;
         NullChecks.checkParamNotNull("<this>", iv2);
         Object tag2 = iv2.getTag(R.id.view_onclick_disposable_tag);
-        SuggestionDisposable disposable2 = tag2 instanceof SuggestionDisposable ? (SuggestionDisposable) tag2 : null;
+        Disposable disposable2 = tag2 instanceof Disposable ? (Disposable) tag2 : null;
         if (disposable2 != null) {
             disposable2.dispose();
         }

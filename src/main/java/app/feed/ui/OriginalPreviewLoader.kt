@@ -2,7 +2,7 @@ package app.feed.ui
 
 import android.graphics.Bitmap
 import app.glide.transform.CropTransformation
-import imaging.decodeOriginal
+import imaging.applyTransformations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import um.p0_2
@@ -19,12 +19,12 @@ class OriginalPreviewLoader(
     suspend fun loadOriginalPreview(scope: CoroutineScope) {
         val resultBitmap =
             scope.async(p0_2.b) {
-                decodeOriginal(
+                applyTransformations(
                     layout.context,
                     listOf(
                         CropTransformation(
-                            cropRect = layout.viewportState?.cropRect,
-                            filterIndex = layout.viewportState?.filterIndex,
+                            layout.viewportState?.cropRect,
+                            layout.viewportState?.filterIndex,
                         )
                     ),
                     bitmap,
@@ -32,6 +32,6 @@ class OriginalPreviewLoader(
             }
 
         // If decoding fails, await rethrows, so the image view keeps its current bitmap.
-        layout.imageView.setImageBitmap(resultBitmap.await())
+        layout.getImageView().setImageBitmap(resultBitmap.await())
     }
 }

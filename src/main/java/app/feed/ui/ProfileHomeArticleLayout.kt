@@ -11,7 +11,7 @@ import app.ui.binding.ForegroundLayoutBinding
 import util.DensityUtil
 
 @Suppress("NAME_SHADOWING")
-class ProfileHomeArticleLayout(context: Context, reactionListener: ReactionViewHolder.ReactionListener) :
+class ProfileHomeArticleLayout(context: Context, reactionListener: ReactionViewHolder.ReactionListener?) :
     BaseLayout<ForegroundLayoutBinding>(context, fromContext(context)) {
 
     /**

@@ -305,7 +305,7 @@ abstract class ProfileHomeArticleViewHolder(
             )
             sf.put(decoratorEmoticonModel.text, "sticker")
             emoticonView.contentDescription = sf.format()
-            emoticonView.l(emoticon, null)
+            emoticonView.loadEmoticon(emoticon, null)
             emoticonView.setOnClickListener(
                 BannerActionClickListener(
                     2,

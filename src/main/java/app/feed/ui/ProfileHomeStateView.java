@@ -22,7 +22,7 @@ public final class ProfileHomeStateView extends BaseLayout<SpanTextBinding> impl
         EMPTY, BLIND, NO_EXIST_PUBLIC, LOCKED, CHANNEL_BLIND
     }
 
-    public ProfileHomeStateView(Context context, RootViewProvider viewBinding) {
+    public ProfileHomeStateView(Context context, SpanTextBinding viewBinding) {
         super(context, viewBinding);
     }
 

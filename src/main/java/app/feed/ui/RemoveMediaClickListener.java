@@ -27,7 +27,7 @@ public final class RemoveMediaClickListener implements View.OnClickListener {
             // GIF is checked first, so a GIF uses the subtitle even when isImage would hold. Media
             // that is none of the three gets a null message.
             if (MediaUtils.isGifMimeType(owner.mediaItem.mimeType)) {
-                message = owner.title;
+                message = owner.subtitle;
             } else {
                 if (owner.mediaItem.isImage()) {
                     message = owner.caption;

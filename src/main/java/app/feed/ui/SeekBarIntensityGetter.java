@@ -19,7 +19,7 @@ public final class SeekBarIntensityGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        SeekBar seekBar = (SeekBar) ((FilterBinding2) this.this$0.getBinding()).intensityLayout.sbIntensity;
+        SeekBar seekBar = (SeekBar) ((FilterBinding2) this.this$0.getBinding()).layoutController.fifthView;
         return seekBar;
     }
 }

@@ -2,23 +2,23 @@ package app.feed.ui;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.FilterBinding;
+import app.ui.binding.FilterBinding2;
 
 /**
  * Each invocation returns the seekbar container from the host's current binding, which must be a
  * FilterBinding.
  */
 public final class SeekbarContainerGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final FilterHost host;
+    public final ImageEditorPageView host;
 
-    public SeekbarContainerGetter(FilterHost host) {
+    public SeekbarContainerGetter(ImageEditorPageView host) {
         super(0);
         this.host = host;
     }
 
     @Override
     public final Object invoke() {
-        LinearLayout seekbarContainer = (LinearLayout) ((FilterBinding) host.getBinding()).seekbarLayout.llSeekbarContainer;
+        LinearLayout seekbarContainer = (LinearLayout) ((FilterBinding2) host.getBinding()).layoutController.secondView;
         return seekbarContainer;
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.FriendSectionAdapter;
-import app.adapter.FriendSectionItem;
+import app.adapter.ContactItem;
 import app.adapter.FriendSelectAdapter;
 import app.adapter.ProfileComparator;
 import app.adapter.SelectedFriendAdapter;
@@ -96,42 +96,42 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         // adapter3 is assigned only in createAdapter, so this relies on that having run before
         // this line.
         FriendSelectAdapter adapter = getAdapter();
-        adapter.forMessage = forMessage;
-        adapter.partialPermission = partialPermission;
+        adapter.messageMode = forMessage;
+        adapter.recentHidden = partialPermission;
         // Section ids 0 and 1 are used only in partial-permission mode; both are built once and
         // kept out of the side index.
         if (partialPermission) {
             if (adapter.partialHistoryGroup == null) {
-                FriendSectionItem historyGroup = new FriendSectionItem(0, "history", "", true);
+                ContactItem historyGroup = new ContactItem(0, "history", "", true);
                 adapter.partialHistoryGroup = historyGroup;
-                historyGroup.indexed = false;
-                historyGroup.headerVisible = false;
+                historyGroup.enabled = false;
+                historyGroup.selected = false;
             }
             if (adapter.selectAllGroup == null) {
-                adapter.selectAllGroup = new FriendSectionItem(1, "select all", "", true);
-                adapter.selectAllGroup.indexed = false;
-                FriendSectionItem historyGroup = adapter.partialHistoryGroup;
+                adapter.selectAllGroup = new ContactItem(1, "select all", "", true);
+                adapter.selectAllGroup.enabled = false;
+                ContactItem historyGroup = adapter.partialHistoryGroup;
                 if (historyGroup != null) {
-                    historyGroup.headerVisible = false;
+                    historyGroup.selected = false;
                 }
             }
         }
-        adapter.forChemistry = for_chemistry;
+        adapter.selectableFlag = for_chemistry;
         adapter.selectedProfiles = selectedProfiles;
         // Both the adapter and this controller observe the same selection model; onActivityDestroy
         // removes them together.
         selectedProfiles.addObserver(adapter);
-        String recentTitle = context.getString(adapter.forMessage ? R.string.label_for_recent_friends
+        String recentTitle = context.getString(adapter.messageMode ? R.string.label_for_recent_friends
                 : R.string.label_for_with_friends);
         // Recent (id 2) and favorite (id 3) groups share the star index label and start with
         // hidden headers.
-        FriendSectionItem recentGroup = new FriendSectionItem(2, recentTitle, "\u2605", false);
-        recentGroup.headerVisible = false;
+        ContactItem recentGroup = new ContactItem(2, recentTitle, "\u2605", false);
+        recentGroup.selected = false;
         adapter.recentGroup = recentGroup;
         String favoriteTitle = context.getString(R.string.label_for_favorite_friend);
-        adapter.favoriteGroup = new FriendSectionItem(3, favoriteTitle, "\u2605", false);
-        adapter.favoriteGroup.headerVisible = false;
-        adapter.comparator = new ProfileComparator(adapter);
+        adapter.favoriteGroup = new ContactItem(3, favoriteTitle, "\u2605", false);
+        adapter.favoriteGroup.selected = false;
+        adapter.groupItemFactory = new ProfileComparator(adapter);
 
         selectedProfiles.addObserver(this);
 
@@ -350,7 +350,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         // history remains.
         if (adapter.partialHistoryGroup != null) {
             if (!list.isEmpty()) {
-                FriendSectionItem section = adapter.partialHistoryGroup;
+                ContactItem section = adapter.partialHistoryGroup;
                 adapter.addSection(section);
             } else {
                 adapter.removeSection(adapter.partialHistoryGroup);

@@ -43,14 +43,14 @@ import app.ui.binding.VideoDialogBinding;
 import app.adapter.VideoPagerAdapter;
 import app.callbacks.ListenerAdapter;
 import app.video2.VideoPlayerManager;
-import redirect.RedirectResolver;
+import app.settings.LaunchConfirmDialog;
 import app.clicks.ClickRouter;
 import listener.DispatchClickListener;
 import app.ui.click.ClickDispatcher3;
 import app.input.GestureHelper;
 import tasks.HideControlsTask;
 import event.MenuEvent;
-import eventbus.EventBus;
+import bus.EventBus;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -126,7 +126,7 @@ public class VideoFullView
         if (this.media != null) {
             // selectUrl returns a pair of (quality flag, url). Only the url is used here; the flag
             // later seeds the HD toggle state.
-            Pair<Boolean, String> resolved = VideoMediaPlayer.selectUrl(
+            Pair<Boolean, String> resolved = VideoMediaPlayer.resolveAutoPlayPath(
                     this.media.getUrlHq(), this.media.getUrl());
             this.videoUri = resolved.second;
         }
@@ -141,8 +141,8 @@ public class VideoFullView
         fullView = compact;
 
         // Keep the URL the player was already opened with
-        if (player != null && player.dataSourceSet) {
-            videoUri = player.dataSourceUrl;
+        if (player != null && player.lastPath != null) {
+            videoUri = player.lastPath;
         }
 
         getBinding().playButton.setOnClickListener(new com.google.android.material.textfield.i_2(20, this));
@@ -154,7 +154,7 @@ public class VideoFullView
         } else {
             // Setup controls
             RelativeLayout container = getBinding().gestureLayout;
-            Pair<Boolean, String> resolved = VideoMediaPlayer.selectUrl(
+            Pair<Boolean, String> resolved = VideoMediaPlayer.resolveAutoPlayPath(
                     this.media.getUrlHq(), this.media.getUrl());
             boolean control = resolved.first;
 
@@ -177,7 +177,7 @@ public class VideoFullView
 
             // Show quality toggle if supported
             vc.qualityToggle.setVisibility(
-                    VideoMediaPlayer.isQualityToggleSupported() ? View.VISIBLE : View.GONE);
+                    VideoMediaPlayer.isCamcorderProfileAvailable() ? View.VISIBLE : View.GONE);
 
             vc.volumeLayout = container.findViewById(R.id.volume_progress_layout);
             vc.volumeProgress = (ProgressBar) container.findViewById(R.id.volume_progress);
@@ -219,9 +219,9 @@ public class VideoFullView
             if (call2Action != null) {
                 // Only APP and MARKET destinations show the button. Every other path sets it to
                 // GONE, so its visibility is always set explicitly.
-                RedirectResolver.LaunchAction action = call2Action.getRedirectDest(getContext());
-                if (action.equals(RedirectResolver.LaunchAction.APP)
-                        || action.equals(RedirectResolver.LaunchAction.MARKET)) {
+                LaunchConfirmDialog.LaunchAction action = call2Action.getRedirectDest(getContext());
+                if (action.equals(LaunchConfirmDialog.LaunchAction.APP)
+                        || action.equals(LaunchConfirmDialog.LaunchAction.MARKET)) {
                     getBinding().actionButton.setVisibility(View.VISIBLE);
                     getBinding().actionButton.setText(
                             activity.getCall2Action().getSuitableActionButtonText(getContext()));
@@ -268,7 +268,7 @@ public class VideoFullView
         MenuEvent.MenuMode mode2 = MenuEvent.MenuMode.MENU;
         MenuEvent event = new MenuEvent();
         event.mode = mode2;
-        event.position = mode;
+        event.data = mode;
         EventBus.getDefault().post(event);
     }
 
@@ -282,7 +282,7 @@ public class VideoFullView
 
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(300L);
-        anim.setAnimationListener(new FadeOutListener(view));
+        anim.setAnimationListener(new HideAnimationListener(view));
         view.startAnimation(anim);
     }
 
@@ -344,7 +344,7 @@ public class VideoFullView
         // Forward the player's log events together with the activity id
         player.logListener = new VideoMediaPlayer.VideoLogListener() {
             @Override
-            public final void onVideoLog(com.google.gson.JsonObject video) {
+            public final void onPlayLog(com.google.gson.JsonObject video) {
                 PageMeta meta = PageMeta.create();
                 if (activity != null) {
                     meta.put("aid", activity.getActivityId());
@@ -353,11 +353,11 @@ public class VideoFullView
                 LoggablePage page = getStoryPage();
                 ClickLogAction clickAction = ClickLogAction._CO_A_315;
                 LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
-                PageLogger.logPageEvent(page, code, meta);
+                PageLogger.logPageClickWithMeta(page, code, meta);
             }
 
             @Override
-            public final void onVideoStatLog(com.google.gson.JsonObject video) {
+            public final void onPauseLog(com.google.gson.JsonObject video) {
                 PageMeta meta = PageMeta.create();
                 if (activity != null) {
                     meta.put("aid", activity.getActivityId());
@@ -366,7 +366,7 @@ public class VideoFullView
                 LoggablePage page = getStoryPage();
                 ClickLogAction clickAction = ClickLogAction._CO_A_314;
                 LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.Companion.create(clickAction);
-                PageLogger.logPageEvent(page, code, meta);
+                PageLogger.logPageClickWithMeta(page, code, meta);
             }
         };
         player.setOnSeekCompleteListener(this);
@@ -796,7 +796,7 @@ public class VideoFullView
     public void onPrepared(MediaPlayer mp) {
         VideoMediaPlayer v = player;
         if (v != null) {
-            v.markPrepared();
+            v.notifyPrepared();
         }
         startPlayback();
     }

@@ -20,7 +20,7 @@ import com.kakao.story.ui.widget.CustomWebView;
 import com.kakao.story.ui.widget.JsDialogChromeClient;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import ioutil.IoUtils;
+import io.IoUtils;
 import listutil.CoroutineUtils;
 import app.logging.AppLog;
 import util.DensityUtil;
@@ -102,7 +102,7 @@ public final class LocationMapAdapter extends Section {
                 try {
                     // The template height is mapHeight divided by density. For example, 320px /
                     // 2.0 gives "160.000000px". Locale.US keeps the decimal separator a dot.
-                    String html = IoUtils.readText(context.getAssets().open("daum_map_view.html")).replace("{height}", String.format(Locale.US, "%fpx", (float) holder.mapHeight / Hardware.INSTANCE.getDensity()))
+                    String html = IoUtils.readAll(context.getAssets().open("daum_map_view.html")).replace("{height}", String.format(Locale.US, "%fpx", (float) holder.mapHeight / Hardware.INSTANCE.getDensity()))
                                     .replace("{latitude}", String.valueOf(latitude))
                                     .replace("{longitude}", String.valueOf(longitude));
                     context.getResources().getDimensionPixelSize(R.dimen.locationtag_map_width);

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.common.PreferenceKeys;
-import app.coroutines.CoroutineUtils;
-import app.glide.load.LoadSource;
-import app.glide.target.LoadTarget;
-import app.glide.transform.ResourceLoadListener;
-import app.media.AdTimeUtilsKt;
+import messages.CoroutineUtils;
+import ad.util.AdTimeUtilsKt;
 import app.ui.navigation.Navigator;
 import app.video.MediaInfo;
 
 import bitmap.ImageEditState;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.kakao.base.application.TempFileManager;
 import com.kakao.story.data.model.ProfileMediaEditModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
@@ -35,7 +35,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * Routes a downloaded profile media file by MIME type to GIF trim, thumbnail selection, crop or
  * clip editing.
  */
-public final class ProfileMediaResourceListener implements ResourceLoadListener {
+public final class ProfileMediaResourceListener implements RequestListener {
 
     public final ProfileMediaChangeActivity activity;
 
@@ -44,7 +44,7 @@ public final class ProfileMediaResourceListener implements ResourceLoadListener 
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         activity.hideWaitingDialog();
         ToastWrapper toastHelper = activity.toastHelper;
         // Cancelling first keeps an earlier toast from holding back this message.
@@ -55,7 +55,7 @@ public final class ProfileMediaResourceListener implements ResourceLoadListener 
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target, LoadSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         File file = (File) resource;
         activity.hideWaitingDialog();
         // A missing file only shows a toast. Unlike onLoadFailed, the activity stays open.
@@ -76,7 +76,7 @@ public final class ProfileMediaResourceListener implements ResourceLoadListener 
                 final GifDrawable gifFromFile = new GifDrawable(file.getAbsolutePath());
                 // The configured limit is in seconds, the GIF duration in milliseconds
                 if (gifFromFile.getDuration() > AppConfigPreference.obtain().getInt(PreferenceKeys.GIF_DURATION_LIMIT, 180) * 1000) {
-                    activity.toastHelper.showMessage(CoroutineUtils.gifOverLimitMessage());
+                    activity.toastHelper.showMessage(CoroutineUtils.makeOverProfileGifDurationMessage());
                     activity.finish();
                     return false;
                 }
@@ -133,7 +133,7 @@ public final class ProfileMediaResourceListener implements ResourceLoadListener 
                 BitmapFileUtils.copyFile(file.getAbsolutePath(), tempFile2.getAbsolutePath());
 
                 // Media info is read from the copy, which is the same file handed on.
-                MediaInfo mediaInfo = AdTimeUtilsKt.readMediaInfo(tempFile2.getAbsolutePath());
+                MediaInfo mediaInfo = AdTimeUtilsKt.getMediaInfoForPath(tempFile2.getAbsolutePath());
 
                 // Portrait rotations swap width and height
                 int rotation = mediaInfo.rotation;

@@ -20,7 +20,7 @@ public final class ProgressCountDownTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        ((ProgressBar) activity.binding.progressBar).setProgress(100);
+        ((ProgressBar) activity.binding.firstView).setProgress(100);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class ProgressCountDownTimer extends CountDownTimer {
         if (activity.progressValue > 100f) {
             activity.progressValue = 100f;
         }
-        ((ProgressBar) activity.binding.progressBar).setProgress((int) activity.progressValue);
+        ((ProgressBar) activity.binding.firstView).setProgress((int) activity.progressValue);
     }
 }

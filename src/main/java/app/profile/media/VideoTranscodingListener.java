@@ -28,7 +28,7 @@ public final class VideoTranscodingListener implements VideoTranscodingStatusChe
         String str = url + "/img.jpg?&video=1";
         String str2 = presenter.accessKey;
         ApiCallback resultListener = presenter.resultListener;
-        StoryApi.apiRetrofit.create(ProfileApi.class).updateProfileImageWithPath(str, str2).enqueue(resultListener);
+        StoryApi.apiRetrofit.create(ProfileApi.class).updateProfileImage(str, str2).enqueue(resultListener);
     }
 
     @Override

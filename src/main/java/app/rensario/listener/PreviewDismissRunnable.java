@@ -17,7 +17,7 @@ public final class PreviewDismissRunnable implements Runnable {
         // AutoHideListenerAdapter makes the cast below throw.
         EmoticonPreviewLayout.OnAutoHidingListener onAutoHidingListener = layout.autoHidingListener;
         if (onAutoHidingListener != null) {
-            ItemDetailView.hidePreview(((AutoHideListenerAdapter) onAutoHidingListener).callback.this$0);
+            ItemDetailView.restoreViews(((AutoHideListenerAdapter) onAutoHidingListener).callback.outer);
         }
     }
 }

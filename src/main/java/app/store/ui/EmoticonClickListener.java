@@ -51,34 +51,34 @@ public final class EmoticonClickListener implements android.view.View.OnClickLis
 
         // The previously selected emoticon is shown again and the clicked one hidden, while the
         // dim layer covers the rest.
-        View previousView = outer.selectedView;
+        View previousView = outer.placeholderView;
         if (previousView != null && previousView != view) {
             previousView.setVisibility(View.VISIBLE);
         }
-        outer.selectedView = view;
-        outer.dimView.setVisibility(View.VISIBLE);
-        outer.selectedView.setVisibility(View.INVISIBLE);
+        outer.placeholderView = view;
+        outer.emoticonOverlay.setVisibility(View.VISIBLE);
+        outer.placeholderView.setVisibility(View.INVISIBLE);
 
         // 클릭한 위치와 미리보기 크기에 맞춰 미리보기 배치
-        RelativeEmoticonView preview = outer.emoticonPreview;
+        RelativeEmoticonView preview = outer.relativeEmoticonView;
         // Adds contentView's offset to the emoticon's position within its page.
         int previewX = outer.contentView.getLeft() + x;
         int previewY = outer.contentView.getTop() + y;
-        int width = outer.previewFrame.getWidth();
-        int height = outer.previewFrame.getHeight();
+        int width = outer.contentView.getWidth();
+        int height = outer.contentView.getHeight();
         preview.anchorView = view;
         preview.anchorX = previewX;
         preview.anchorY = previewY;
-        preview.previewWidth = width;
-        preview.previewHeight = height;
+        preview.maxRight = width;
+        preview.maxBottom = height;
         // A new layout pass is needed for the anchor and preview size to take effect.
         preview.requestLayout();
 
-        outer.emoticonPreview.setVisibility(View.VISIBLE);
-        outer.emoticonPreview.startAnimation(outer.showAnimation);
-        outer.emoticonPreview.setEmoticonResource(sticker);
+        outer.relativeEmoticonView.setVisibility(View.VISIBLE);
+        outer.relativeEmoticonView.startAnimation(outer.animation);
+        outer.relativeEmoticonView.setEmoticonResource(sticker);
         // Auto-hide is routed back through the same click callback.
-        outer.emoticonPreview.setOnAutoHidingListener(new AutoHideListenerAdapter(clickCallback));
+        outer.relativeEmoticonView.setOnAutoHidingListener(new AutoHideListenerAdapter(clickCallback));
     }
 
 }

@@ -176,6 +176,17 @@ public final class AlertSettingItemBinding implements ViewBinding {
       }
    }
 
+   /**
+    * Inflates as inflate(inflater) does and, when attachToParent is set, adds the root to parent.
+    */
+   public static AlertSettingItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      AlertSettingItemBinding binding = inflate(inflater);
+      if (attachToParent) {
+         parent.addView(binding.getRoot());
+      }
+      return binding;
+   }
+
    // 인플레이션
    public static AlertSettingItemBinding inflate(LayoutInflater inflater) {
 

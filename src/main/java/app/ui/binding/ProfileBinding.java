@@ -29,6 +29,7 @@ public final class ProfileBinding implements ViewBinding {
     public final View separatorView;
     public final Button secondButton;
     public final View topView;
+    public final LinearLayout llRecommendedSection;
     public final FriendshipTextButton friendshipButton;
 
     /**
@@ -61,6 +62,7 @@ public final class ProfileBinding implements ViewBinding {
         this.descText = descText;
         this.infoText = infoText;
         this.separatorView = separatorView;
+        this.llRecommendedSection = rootLayout.findViewById(com.kakao.story.R.id.ll_recommended_section);
     }
 
 	/**

@@ -52,7 +52,7 @@ import com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity
 import com.kakao.story.ui.widget.ActivityItemViewHolder
 import com.kakao.story.ui.widget.ArticleTagsLayout
 import com.kakao.story.util.UrlUtils
-import com.kakao.story.util.showConfirmDialog
+import com.kakao.story.util.DialogUtilsKt
 import feed.popular.ActivityViewHolder
 
 /**
@@ -103,7 +103,7 @@ class ClickDispatcher2(
       6 -> { val t = target as Context; val item = payload as FingerDrawPanel
         // The panel is passed to the dialog's confirm action instead of being acted on here, so
         // nothing happens unless the user confirms.
-        showConfirmDialog(t, -1, R.string.confirm_clear_drawing, SwitchRunnable(22, item)) }
+        DialogUtilsKt.showConfirmDialog(t, -1, R.string.confirm_clear_drawing, SwitchRunnable(22, item), null) }
       7 -> { val t = target as ActivityItemView; val item = payload as ActivityModel
         t.listener?.onContentClick(item) }
       8 -> { val t = target as ArticleHeaderHolder; val item = payload as String?

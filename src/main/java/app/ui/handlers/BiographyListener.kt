@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import com.kakao.story.data.model.AccountModel
 import app.api2.ApiCallback
-import zk.EventBus
+import de.greenrobot.event.EventBus
 import app.prefs.AccountPreference
 import event.ProfileChangedEvent2
 
@@ -12,7 +12,7 @@ class BiographyListener(private val model: BiographyModel) : ApiCallback<Account
     // the new value.
     AccountPreference.getInstance().account = result
     val event = ProfileChangedEvent2()
-    event.model = result
+    event.data = result
     EventBus.getDefault().post(event)
     model.onModelUpdated()
   }

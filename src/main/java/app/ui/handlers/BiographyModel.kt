@@ -9,11 +9,13 @@ import app.api3.ProfileSettingService
 
 class BiographyModel : PagedDataSource() {
   var updateType = 0
-  var biography: ProfileBiography? = null
-  var ownProfile = false
-  var profileId = 0
+  @JvmField var biography: ProfileBiography? = null
+  @JvmField var isMine = false
+  @JvmField var profileId = 0
+  // Page to load next; the biography is a single page, so callers only reset it to 0 before fetch
+  @JvmField var page = 0
 
-  var detailType: ProfileCommonType.DetailType? = null
+  @JvmField var focusDetailType: ProfileCommonType.DetailType? = null
 
   /**
    * Takes profileId from the result so later fetches of another profile reuse it; a null result
@@ -37,7 +39,7 @@ class BiographyModel : PagedDataSource() {
    * The own-profile call takes no id; otherwise profileId must already be set.
    */
   override fun fetch() {
-    if (ownProfile) {
+    if (isMine) {
       StoryApi.apiRetrofit.create(ProfileSettingService::class.java).myBiography.enqueue(listener)
     } else {
       StoryApi.apiRetrofit.create(ProfileSettingService::class.java).getBiography(profileId).enqueue(listener)

@@ -53,13 +53,13 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MenuItem item = menu.getAdapter().menu.getItem(position);
                 switch (item.getItemId()) {
                     case R.id.edit_share_level:
-                        ((ProfileView.ProfileViewListener) activity.getViewListener()).onPhotoClick();
+                        ((ProfileView.ProfileViewListener) activity.getViewListener()).onGenderPermissionClick();
                         break;
                     case R.id.gender_edit:
-                        ((ProfileView.ProfileViewListener) activity.getViewListener()).onShareClick();
+                        ((ProfileView.ProfileViewListener) activity.getViewListener()).onGenderModifyClick();
                         break;
                     case R.id.gender_delete:
-                        ((ProfileView.ProfileViewListener) activity.getViewListener()).onSaveClick();
+                        ((ProfileView.ProfileViewListener) activity.getViewListener()).onGenderDeleteClick();
                         break;
                 }
                 // Dismissed even when the item id matches none of the cases.

@@ -40,7 +40,7 @@ public final class ProfileOptionClickListener implements AdapterView.OnItemClick
         Intrinsics.checkNotNullParameter("$options", options);
         BaseFeedMenuDialog builder = this.builder;
         Intrinsics.checkNotNullParameter("$builder", builder);
-        ((ProfileView.ProfileViewListener) activity.getViewListener()).onTagSelected((ProfilePresenter.MusicAction) options.get(position));
+        ((ProfileView.ProfileViewListener) activity.getViewListener()).onMusicActionSelected((ProfilePresenter.MusicAction) options.get(position));
         
         // Runs only after the listener returns, so an exception above leaves the menu open.
         builder.dismiss();

@@ -52,9 +52,12 @@ import f0.c_2;
 
 public final class Navigator {
     public final Context navigatorContext;
+    /** The same context under the name the Java callers read. */
+    public final Context context;
     public final LogCodeResolver.PageCode pageCode;
     public Navigator(LoggablePage loggablePage) {
         navigatorContext = loggablePage.getNavigatorContext();
+        context = navigatorContext;
         pageCode = loggablePage.getPageCode();
     }
 

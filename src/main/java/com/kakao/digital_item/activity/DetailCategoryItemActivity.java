@@ -200,7 +200,7 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
             newDetailView.findViewById(R.id.info_layout).setOnTouchListener(newDetailView);
             newDetailView.titleView = (TextView) newDetailView.findViewById(R.id.title);
             newDetailView.descriptionView = (TextView) newDetailView.findViewById(R.id.duration);
-            newDetailView.placeholderView = newDetailView.findViewById(R.id.content_layout);
+            newDetailView.contentView = newDetailView.findViewById(R.id.content_layout);
             newDetailView.indicator = (ViewPagerIndicator) newDetailView.findViewById(R.id.indicator);
             newDetailView.viewPager = (StoreViewPager) newDetailView.findViewById(R.id.contents_pager);
             newDetailView.thumbnail = (ImageView) newDetailView.findViewById(R.id.icon_image);

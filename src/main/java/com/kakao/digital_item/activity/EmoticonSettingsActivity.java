@@ -21,14 +21,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import dragsort.DragController;
-import executor.AsyncExecutor;
-import executor.QueuedTask;
+import dc.AsyncExecutor;
 import app.imageloader.StoryImageLoader;
 import item.EntityData;
 import item.Item;
 import item.ItemRepository;
 import item.UpdateItemsTask;
-import store.BaseStoreActivity;
+import rensario.detail.BaseStoreActivity;
 import tasks.ItemChangeTask;
 
 /**
@@ -90,8 +89,8 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emoticon_settings_layout);
 
-        imageLoader = StoryImageLoader.Holder.INSTANCE;
-        emoticonManager = ItemRepository.Holder.INSTANCE;
+        imageLoader = StoryImageLoader.Holder.instance;
+        emoticonManager = ItemRepository.InstanceHolder.INSTANCE;
         // Copied so that drags don't reorder the repository's own list before onPause.
         emoticons = new ArrayList<Item>(emoticonManager.getItems());
 
@@ -127,7 +126,7 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
             // and deletions.
             emoticonManager.mergeItems(emoticons);
             UpdateItemsTask updateTask = new UpdateItemsTask(emoticonManager);
-            AsyncExecutor.taskQueue.execute(new QueuedTask(updateTask), null);
+            AsyncExecutor.InstanceHolder.INSTANCE.execute(updateTask, null);
         }
     }
 
@@ -189,7 +188,7 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
                         // The position is captured at bind time. The size check skips a click that
                         // arrives after the list shrank.
                         if (position < emoticons.size()) {
-                            if (emoticons.get(position).getDetails().locked) {
+                            if (emoticons.get(position).getDetails().embedded) {
                                 ToastUtils.showToast("This emoticon cannot be deleted.");
                             } else {
                                 final Item item = emoticons.remove(position);
@@ -197,7 +196,7 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
                                     // The change event goes out only if the repository list
                                     // actually held the item. The local list loses it either way.
                                     if (emoticonManager.items.remove(item)) {
-                                        MainThreadDispatcher.dispatch(new ItemChangeTask(8, item));
+                                        MainThreadDispatcher.postMain(new ItemChangeTask(8, item));
                                     }
                                     itemDeleted = true;
                                     notifyDataSetChanged();

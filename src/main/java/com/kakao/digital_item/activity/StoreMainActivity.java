@@ -14,7 +14,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
 import itemlist.EmoticonListFragment;
-import store.BaseStoreActivity;
+import rensario.detail.BaseStoreActivity;
 
 /**
  * Hosts EmoticonListFragment and opens EmoticonSettingsActivity from the menu's edit text.

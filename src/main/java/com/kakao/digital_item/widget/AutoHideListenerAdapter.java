@@ -5,10 +5,10 @@ package com.kakao.digital_item.widget;
  */
 public final class AutoHideListenerAdapter implements EmoticonPreviewLayout.OnAutoHidingListener {
 
-    public final ItemDetailView.PreviewTarget target;
+    public final ItemDetailView.ClickCallback callback;
 
-    public AutoHideListenerAdapter(final ItemDetailView.PreviewTarget previewTarget) {
-        this.target = previewTarget;
+    public AutoHideListenerAdapter(final ItemDetailView.ClickCallback previewTarget) {
+        this.callback = previewTarget;
     }
 
 }

@@ -14,14 +14,14 @@ import com.kakao.story.R;
  */
 public class DetailDownloadProgressBar extends FrameLayout {
 
-    public TextView titleText;
-    public TextView statusText;
-    public ProgressBar progressBar;
+    public TextView infoText;
+    public TextView percentText;
+    public ProgressBar progressView;
 
     public long downloadedBytes;
     public long totalBytes;
 
-    public float progress;
+    public float totalMegabytes;
 
     public OnCancelClickListener cancelListener;
 

@@ -27,12 +27,12 @@ import app.rensario.data.ItemDetail;
 
 import app.logging.AppLog;
 
-import motion.DetailMotionListener;
+import rensario.detail.DetailMotionListener;
 
 import app.store.ui.DetailEmoticonPagerAdapter;
-import storeui.RelatedItemList;
+import app.store.ui.EmoticonPagerAdapter;
 
-import reporting.ErrorReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
 import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 import com.kakao.story.R;
@@ -87,6 +87,8 @@ public final class ItemDetailView extends FrameLayout implements DownloadListene
     public Animation animation;
 
     public View placeholderView;
+
+    public View contentView;
 
     public RelativeEmoticonView relativeEmoticonView;
 
@@ -148,7 +150,7 @@ public final class ItemDetailView extends FrameLayout implements DownloadListene
         giftClickListener = l;
     }
 
-    public void setOnRelatedItemClickListener(RelatedItemList.OnItemClickListener l) {
+    public void setOnRelatedItemClickListener(EmoticonPagerAdapter.EmoticonPageItem l) {
     }
 
     public void setLayoutMotionListener(LayoutMotionListener l) {
@@ -196,6 +198,17 @@ public final class ItemDetailView extends FrameLayout implements DownloadListene
     }
 
     public interface LayoutMotionListener {
+    }
+
+    /**
+     * Handed to the preview pager; an emoticon click shows its preview over this view.
+     */
+    public static final class ClickCallback implements DetailEmoticonPagerAdapter.EmoticonClickCallback {
+        public final ItemDetailView outer;
+
+        public ClickCallback(ItemDetailView outer) {
+            this.outer = outer;
+        }
     }
 
     public final void showIdleState() {
@@ -253,7 +266,7 @@ public final class ItemDetailView extends FrameLayout implements DownloadListene
     }
 
     public static void resetDetailContent(ItemDetailView view) {
-        view.setDetailContentLayout(StoryImageLoader.Holder.INSTANCE);
+        view.setDetailContentLayout(StoryImageLoader.Holder.instance);
     }
 
     public static void restoreViews(ItemDetailView view) {
@@ -282,8 +295,7 @@ public final class ItemDetailView extends FrameLayout implements DownloadListene
             if (itemType == ItemStoreClient.ProductKind.EMOTICON) {
                 emoticonPagerAdapter = new DetailEmoticonPagerAdapter(getContext(), itemDetailInfo,
                     layoutType);
-                emoticonPagerAdapter.emoticonClickCallback =
-                    new DetailEmoticonPagerAdapter.EmoticonClickCallback() {};
+                emoticonPagerAdapter.listener = new ClickCallback(this);
             }
 
             viewPager.setAdapter(emoticonPagerAdapter);
@@ -372,7 +384,7 @@ public final class ItemDetailView extends FrameLayout implements DownloadListene
                     Float.valueOf(progressBar.downloadedBytes / 1048576.0F), Float.valueOf(progressBar.totalMegabytes)));
             }
         } else {
-            AppLog.log("does not attached to window yet.");
+            AppLog.log(android.util.Log.DEBUG, AppLog.LogTag.DEFAULT.tag(), "does not attached to window yet.");
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.kakao.story.ui.widget.SafeViewPager;
 
-import debug.ErrorReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
 /**
  * Logs a tap when the finger moves less than 20 px horizontally between down and up. Vertical

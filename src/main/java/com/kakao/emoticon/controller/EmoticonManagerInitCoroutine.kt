@@ -1,5 +1,6 @@
 package com.kakao.emoticon.controller
 
+import com.kakao.emoticon.EmoticonManager
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -11,7 +11,7 @@ import emoticon2.EmoticonDialogCallback
 internal suspend fun executeLoadFinishCoroutine(target: ImageTarget?, callback: EmoticonDialogCallback?) {
     target?.let {
         withContext(Dispatchers.Main) {
-            drawErrorCoroutine(it)
+            EmoticonResourceLoader.drawError(it)
         }
     }
     // Runs after drawing, because withContext suspends until the main-thread work finishes.

@@ -63,7 +63,7 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
         // The result is applied only if the target is still mapped to this request's key, so a
         // reused target keeps its newer load. The callback is dismissed either way.
         if (km.k_2.a((String) EmoticonResourceLoader.loadingKeys.get(target), str)) {
-            File file = (File) loadResult.c;
+            File file = (File) loadResult.getSecond();
             ImageTarget imageTarget = target;
             // A sound path is set only when the sound file exists. Otherwise both sound fields are
             // cleared.
@@ -85,10 +85,10 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
             switch (ordinal) {
                 case 1:
                 case 0:
-                    EmotionLoader.INSTANCE.loadImage(imageTarget, (String)loadResult.b, ImageFormats.Format2.GIF, false);
+                    EmotionLoader.INSTANCE.loadImage(imageTarget, (String)loadResult.getFirst(), ImageFormats.Format.GIF, false);
                     break;
                 case 2:
-                    String str2 = (String) loadResult.b;
+                    String str2 = (String) loadResult.getFirst();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 1;
                     Bitmap bitmap = null;
@@ -106,7 +106,7 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
                     break;
                 case 4:
                 case 3:
-                    EmotionLoader.INSTANCE.loadImage(imageTarget, (String)loadResult.b, ImageFormats.Format2.WEBP, false);
+                    EmotionLoader.INSTANCE.loadImage(imageTarget, (String)loadResult.getFirst(), ImageFormats.Format.WEBP, false);
                     break;
             }
         }

@@ -3,7 +3,7 @@ package com.kakao.emoticon.controller
 import android.graphics.Bitmap
 import app.emoticon.api.EmoticonApiHolder
 import cache.MemoryCache
-import cache.ResourceCacheRegistry
+import resource.ResourceCacheRegistry
 import app.cache.DigestUpdatable
 import app.cache.FileStreamEncoder
 import image.BitmapDecoder

@@ -1,7 +1,7 @@
 package com.kakao.emoticon.controller
 
 import app.emoticon.api.EmoticonApiHolder
-import cache.ResourceCacheRegistry
+import resource.ResourceCacheRegistry
 import app.cache.DigestUpdatable
 import app.cache.FileStreamEncoder
 import java.io.ByteArrayInputStream

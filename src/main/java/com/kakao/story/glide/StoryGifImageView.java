@@ -545,6 +545,11 @@ public class StoryGifImageView extends RelativeLayout {
         public void onLoaded();
         public void onFailed();
     }
+    /** A media page that resumes and pauses its GIF (and video) playback with the pager. */
+    public static interface GifPlaybackListener {
+        void onResume();
+        void onPause();
+    }
     public static interface OnPlaybackListener {
         public abstract void onPause();
         public abstract void onPlay();

@@ -202,11 +202,11 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
       startTime = System.currentTimeMillis();
       eventLabel = "ReleaseVideo";
       ProfileVideoTextureView releasingView = videoView;
-      VideoMediaPlayer player = releasingView.mediaPlayer;
+      VideoMediaPlayer player = releasingView.player;
       if (player != null) {
         player.release();
         // The player is nulled so the same view never releases it twice.
-        releasingView.mediaPlayer = null;
+        releasingView.player = null;
       }
       logElapsedTime();
       videoView = null;
@@ -243,10 +243,10 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
 
       StoryGifImageView view = new StoryGifImageView(context);
       // Decoding is capped at 400x400.
-      view.maxSize = new Point(400, 400);
-      view.placeholderResId = -1;
-      view.imageUrl = "";
-      view.init(context, null);
+      view.sizeHint = new Point(400, 400);
+      view.maskColor = -1;
+      view.currentUrl = "";
+      view.initAttributes(context, null);
       gifView = view;
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       addView(gifView, 0, layoutParams);
@@ -348,7 +348,7 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
     Canvas canvas = new Canvas(bitmap);
     Point maskDelta = new Point();
     View view = maskSourceView;
-    maskDelta.set(ViewUtils.getScreenX(this) - ViewUtils.getScreenX(view), ViewUtils.getScreenY(this) - ViewUtils.getScreenY(view));
+    maskDelta.set(ViewUtils.getXOnScreen(this) - ViewUtils.getXOnScreen(view), ViewUtils.getYOnScreen(this) - ViewUtils.getYOnScreen(view));
     canvas.save();
     // Shifting by the screen offset places the part of the source that lies under this container
     // at (0, 0).

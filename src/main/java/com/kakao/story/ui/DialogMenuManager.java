@@ -89,7 +89,7 @@ public final class DialogMenuManager implements MenuDialogFragment.MenuDialogLis
 
                 height = keyboardHeight;
 
-                AppLog.d("[Keyboard]", "prepareSticonFragment, known : %d", height);
+                AppLog.debug("[Keyboard]", "prepareSticonFragment, known : %d", height);
             } else {
                 Point point = new Point();
                 AppUtils.getInstance().getClass();
@@ -114,7 +114,7 @@ public final class DialogMenuManager implements MenuDialogFragment.MenuDialogLis
 
                 height = imeHeight;
 
-                AppLog.d("[Keyboard]", "prepareSticonFragment : %d", height);
+                AppLog.debug("[Keyboard]", "prepareSticonFragment : %d", height);
             }
 
             int flag = MenuDialogFragment.DEFAULT_FLAG;
@@ -128,7 +128,7 @@ public final class DialogMenuManager implements MenuDialogFragment.MenuDialogLis
             fragment.setArguments(arguments);
             menuFragment = fragment;
             fragment.listener = DialogMenuManager.this;
-            fragment.menuWidgets = menuWidgets;
+            fragment.items = menuWidgets;
             // Any failure here is swallowed; menuFragment stays set even if the dialog never
             // appears.
             try {
@@ -394,7 +394,7 @@ public final class DialogMenuManager implements MenuDialogFragment.MenuDialogLis
             shortenedHeight = height;
             params.height = height;
         }
-        AppLog.d("[Keyboard]", "Shorten : %d", shortenedHeight);
+        AppLog.debug("[Keyboard]", "Shorten : %d", shortenedHeight);
         anchorView.setLayoutParams(params);
     }
 
@@ -404,7 +404,7 @@ public final class DialogMenuManager implements MenuDialogFragment.MenuDialogLis
      */
     public void showMenu(DialogType callback) {
         if (isMenuShowing()) {
-            menuFragment.dialogType = callback;
+            menuFragment.type = callback;
             menuFragment.showSelectedItem();
         } else {
             final KeyboardShowTask task = new KeyboardShowTask(callback);

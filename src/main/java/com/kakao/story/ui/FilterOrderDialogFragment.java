@@ -109,7 +109,7 @@ public class FilterOrderDialogFragment extends DialogFragment implements FilterT
         // saves that list.
         adapter.filters = filters;
         adapter.filterType = filterType;
-        adapter.itemMoveListener = this;
+        adapter.listener = this;
         adapter.bitmapCache = new HashMap<>();
         list.setAdapter(adapter);
 
@@ -135,16 +135,16 @@ public class FilterOrderDialogFragment extends DialogFragment implements FilterT
         View root = inflater.inflate(R.layout.filter_setting_dialog, null, false);
         int id;
         id = R.id.rv_filter_list;
-        RecyclerView primary = ViewBindings.findChildViewById(id, root);
+        RecyclerView primary = ViewBindings.findChildViewById(root, id);
         if (primary != null) {
             id = R.id.tv_back_btn;
-            TextView tvBackBtn = ViewBindings.findChildViewById(id, root);
+            TextView tvBackBtn = ViewBindings.findChildViewById(root, id);
             if (tvBackBtn != null) {
                 binding = new SwitchableContainerBinding((LinearLayout) root, primary, tvBackBtn, 0);
                 // Using dismissAllowingStateLoss means a back tap after the state is saved does
                 // not throw.
                 tvBackBtn.setOnClickListener(v -> dismissAllowingStateLoss());
-                return (LinearLayout) binding.root;
+                return (LinearLayout) binding.getRoot();
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

@@ -202,7 +202,7 @@ public class MediaActionProvider extends ActionProvider {
         View toolTip = TooltipHelper.createTooltipView(getContext(), TooltipHelper.ArrowDirection.TOP, toolTipTextId);
         PopupWindowHolder popupHolder = new PopupWindowHolder();
         View anchor = view;
-        PopupWindowHolder.Listener popupListener = new PopupWindowHolder.Listener() {};
+        PopupWindowHolder.TooltipMarker popupListener = new PopupWindowHolder.TooltipMarker() {};
         toolTip.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // With no size yet, PopupPositionListener positions it after layout.
@@ -213,7 +213,7 @@ public class MediaActionProvider extends ActionProvider {
         } else {
             toolTip.measure(0, 0);
             // Offset is half the width difference, e.g. tooltip 300 and anchor 144 give -78.
-            popupHolder.show(anchor, toolTip, -((toolTip.getMeasuredWidth() - view.getWidth()) / 2), 3000);
+            popupHolder.showPopup(anchor, toolTip, -((toolTip.getMeasuredWidth() - view.getWidth()) / 2), 3000);
         }
     }
 }

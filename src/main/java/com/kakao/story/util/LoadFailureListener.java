@@ -7,9 +7,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import kotlin.Unit;
 import errors.LoadErrorCallback;
 import kotlin.jvm.functions.Function1;
-import load.DataSource;
-import request.RequestListener;
-import target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public final class LoadFailureListener implements RequestListener<Drawable> {
     public final Function1<Exception, Unit> onError;

@@ -30,6 +30,11 @@ public final class ToastWrapper {
         this.toast.showToast(0);
     }
 
+    /** Hides the toast if it is showing, so the next message is not held back. */
+    public final void cancel() {
+        this.toast.getToast().cancel();
+    }
+
     public final void showResourceMessage(int i) {
         this.toast.setNoticeText(i);
         this.toast.showToast(0);

@@ -1,8 +1,14 @@
 package com.kakao.story.util;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.story.ui.widget.StoryListView;
 
 /**
  * Converts a value in a TypedValue unit (COMPLEX_UNIT_DIP, COMPLEX_UNIT_SP ...) to pixels.
@@ -105,5 +111,48 @@ public final class ViewUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location[1];
+    }
+
+    /** The nearest RecyclerView that holds the view, or null. */
+    public static RecyclerView findRecyclerView(View view) {
+        ViewParent parent = view != null ? view.getParent() : null;
+        while (parent != null) {
+            if (parent instanceof RecyclerView) {
+                return (RecyclerView) parent;
+            }
+            parent = parent.getParent();
+        }
+        return null;
+    }
+
+    /** The nearest StoryListView that holds the view, or null. */
+    public static StoryListView findStoryListView(View view) {
+        ViewParent parent = view != null ? view.getParent() : null;
+        while (parent != null) {
+            if (parent instanceof StoryListView) {
+                return (StoryListView) parent;
+            }
+            parent = parent.getParent();
+        }
+        return null;
+    }
+
+    /**
+     * Whether some of the view is on screen inside the container's bounds: the view is shown and
+     * its visible part on screen meets the container's.
+     */
+    public static boolean isVisibleIn(View view, View container) {
+        if (view == null || container == null || !view.isShown()) {
+            return false;
+        }
+        Rect viewRect = new Rect();
+        if (!view.getGlobalVisibleRect(viewRect)) {
+            return false;
+        }
+        Rect containerRect = new Rect();
+        if (!container.getGlobalVisibleRect(containerRect)) {
+            return false;
+        }
+        return Rect.intersects(viewRect, containerRect);
     }
 }

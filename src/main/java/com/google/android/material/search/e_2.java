@@ -3,7 +3,7 @@ package com.google.android.material.search;
 import android.view.View;
 
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
-import com.kakao.story.ui.finger_draw.FingerDrawLayout;
+import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
 import com.kakao.story.ui.layout.MusicListLayout;
 import com.kakao.story.ui.layout.StoryProfileSettingLayout;
@@ -36,12 +36,12 @@ public final class e_2 implements View.OnClickListener {
             case 11: {
                 // The eraser: the other palettes close, the eraser size bar toggles and the eraser
                 // becomes the tool.
-                FingerDrawLayout layout = (FingerDrawLayout) this.target;
+                FingerDrawPanel layout = (FingerDrawPanel) this.target;
                 layout.rvColors.setVisibility(View.GONE);
                 layout.rvBgColors.setVisibility(View.GONE);
-                layout.rlEraser.setVisibility(layout.rlEraser.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                layout.fingerDrawView.setPenType(FingerDrawView.PenType.ERASER);
-                layout.selectTool(FingerDrawLayout.DrawTool.ERASER);
+                layout.eraserLayout.setVisibility(layout.eraserLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                layout.drawView.setPenType(FingerDrawView.PenType.ERASER);
+                layout.selectTool(FingerDrawPanel.DrawTool.ERASER);
                 return;
             }
             case 15: {

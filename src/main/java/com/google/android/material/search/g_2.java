@@ -8,7 +8,6 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.NoopMenuCustomizer;
 import com.kakao.story.ui.activity.message.WriteMessageBgDialogLayout;
 import com.kakao.story.ui.browser.SharePopupMenu;
-import com.kakao.story.ui.finger_draw.FingerDrawLayout;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
 import com.kakao.story.ui.layout.MediaPickerLayout;
@@ -75,14 +74,14 @@ public final class g_2 implements View.OnClickListener {
             case 14: {
                 // The background palette toggles; the pen palette and eraser bar close. Closing it
                 // goes back to the tool the pen type stands for.
-                FingerDrawLayout layout = (FingerDrawLayout) this.target;
+                FingerDrawPanel layout = (FingerDrawPanel) this.target;
                 layout.rvColors.setVisibility(View.GONE);
-                layout.rlEraser.setVisibility(View.GONE);
+                layout.eraserLayout.setVisibility(View.GONE);
                 if (layout.rvBgColors.getVisibility() == View.VISIBLE) {
-                    layout.hideEraserSettings();
+                    layout.syncToolFromDrawView();
                 } else {
                     layout.rvBgColors.setVisibility(View.VISIBLE);
-                    layout.selectTool(FingerDrawLayout.DrawTool.BACKGROUND);
+                    layout.selectTool(FingerDrawPanel.DrawTool.BACKGROUND);
                 }
                 return;
             }

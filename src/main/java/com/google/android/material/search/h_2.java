@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
 import com.kakao.story.ui.layout.MusicListLayout;
 import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
-import com.kakao.story.ui.video.VideoClipEditorLayout;
+import com.kakao.story.ui.video.VideoEditFragment;
 
 import ie.PolicyEnableBinding;
 
@@ -55,7 +55,7 @@ public final class h_2 implements View.OnClickListener {
             }
             case 26:
                 // The BGM title acts as the BGM button: the track list opens.
-                ((VideoClipEditorLayout) this.target).actionButtons.get(3).performClick();
+                ((VideoEditFragment) this.target).tabViews.get(3).performClick();
                 return;
             default:
                 throw new IllegalStateException("No click handler for type " + this.type);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
-import com.kakao.story.ui.finger_draw.FingerDrawLayout;
+import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
 import com.kakao.story.ui.layout.VideoListLayout;
 import com.kakao.story.ui.layout.message.WriteMessageLayout;
@@ -33,7 +33,7 @@ public final class u_2 implements View.OnClickListener {
             case 14: {
                 // Undo: one stroke fewer is applied, and the drawing layer is rebuilt from the
                 // flattened base layer and the strokes still applied.
-                FingerDrawView drawView = ((FingerDrawLayout) this.target).fingerDrawView;
+                FingerDrawView drawView = ((FingerDrawPanel) this.target).drawView;
                 if (drawView.stackIndex <= 0) {
                     return;
                 }

@@ -86,7 +86,7 @@ public class FeaturedItemResourceAdapter extends RecyclerView.Adapter<RecyclerVi
         // display
         if (selectedItemPos == -1) {              // no selected item
             itemHolder.whiteView.setVisibility(View.GONE);
-            itemHolder.emoticonView.loadThumbnail(param, null);
+            itemHolder.emoticonView.loadThumb(param);
         } else if (selectedItemPos == holder.getAdapterPosition()) {      // 선택한 아이템
             itemHolder.whiteView.setVisibility(View.GONE);
             itemHolder.emoticonView.loadEmoticon(param, null);
@@ -94,7 +94,7 @@ public class FeaturedItemResourceAdapter extends RecyclerView.Adapter<RecyclerVi
             // An unselected cell shows the whiteView overlay over its thumbnail while another cell
             // is playing.
             itemHolder.whiteView.setVisibility(View.VISIBLE);
-            itemHolder.emoticonView.loadThumbnail(param, null);
+            itemHolder.emoticonView.loadThumb(param);
         }
     }
 

@@ -62,6 +62,7 @@ public final class FrameTask implements Runnable {
                     if (delay <= 10) {
                         delay = 0;
                     }
+                    owner.nextFrameTask = new FrameTask(owner, owner.nextIndex(frameIndex), System.currentTimeMillis() + delay);
                     AnimatedFrameView.mainHandler.postDelayed(owner.nextFrameTask, delay);
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.iid.c;
@@ -58,7 +58,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         } catch (Exception e) {
             ErrorReporter.report(new RuntimeException("FirebaseInstanceId getToken Execption : " + e));
             e.printStackTrace();
-            a_2.a(GlobalApplication.getInstance());
+            FirebaseApp.f(GlobalApplication.getInstance());
         }
 
         return token;

@@ -2,7 +2,8 @@ package com.kakao.story.android.service;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.kakao.base.compatibility.ErrorReporter;
-import com.kakao.story.data.local.SessionManager;
+import app.prefs.AccountPreference;
+import app.push.PushNotifier;
 import com.kakao.story.data.model.PushMessageModel;
 import com.kakao.story.push.PushManager;
 
@@ -26,7 +27,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 if (data != null) {
                     PushMessageModel pmm = PushMessageModel.create(data);
-                    int myId = SessionManager.Companion.getInstance().getCurrentAccount().getId();
+                    int myId = AccountPreference.Companion.getInstance().getAccount().getId();
                     int targetId = pmm.getUserId();
 
                     Object[] payloads = {data, myId, targetId};
@@ -36,7 +37,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         // A mismatched message is reported and dropped without being handled.
                         ErrorReporter.report(new RuntimeException("Account ID doesn't match: Local - " + myId + ", Push - " + targetId));
                     } else {
-                        pushManager.handlePushMessage(pmm);
+                        PushNotifier.getInstance().onPushReceived(data);
                     }
                 }
             } catch (Exception e) {

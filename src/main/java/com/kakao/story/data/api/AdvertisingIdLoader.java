@@ -6,7 +6,7 @@ import app.gzip.HeaderInterceptor;
 
 import app.common.PreferenceKeys;
 
-import adid.AdvertisingIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -56,12 +56,12 @@ public enum AdvertisingIdLoader {
             updateTime = now;
             try {
                 String processKey = GlobalApplication.TAG;
-                AdvertisingIdProvider.Info playServiceAdvertisingInfo = AdvertisingIdProvider.getInfo(GlobalApplication.getInstance());
-                advertisingId = playServiceAdvertisingInfo.id;
+                AdvertisingIdClient.Info playServiceAdvertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(GlobalApplication.getInstance());
+                advertisingId = playServiceAdvertisingInfo.getId();
                 if (TextUtils.isEmpty(advertisingId)) {
                     // An empty id leaves status unchanged, so the previous status is still sent.
                     errorCode = ERRCODE_NO_AID;
-                } else if (playServiceAdvertisingInfo.limitAdTrackingEnabled) {
+                } else if (playServiceAdvertisingInfo.isLimitAdTrackingEnabled()) {
                     status = AD_STATUS_LIMITED;
                 } else {
                     status = AD_STATUS_NORMAL;

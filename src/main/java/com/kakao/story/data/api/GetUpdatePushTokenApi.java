@@ -2,7 +2,7 @@ package com.kakao.story.data.api;
 
 import android.text.TextUtils;
 
-import base.app.core.service.push.PushTokenManager;
+import com.kakao.story.push.PushManager;
 
 public class GetUpdatePushTokenApi extends GetApi<String> {
 	public boolean tokenMissing = false;
@@ -10,9 +10,16 @@ public class GetUpdatePushTokenApi extends GetApi<String> {
 	public GetUpdatePushTokenApi() {
 		// The token is checked once, here; a token that arrives later does not enable this
 		// instance.
-		if (TextUtils.isEmpty(PushTokenManager.Companion.getInstance().getToken())) {
+		if (TextUtils.isEmpty(PushManager.getInstance().pushToken)) {
 			tokenMissing = true;
 		}
+	}
+
+	/** The listener receives the server's answer as a String. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public GetUpdatePushTokenApi(ApiListener<?> listener) {
+		this();
+		this.listener = (ApiListener) listener;
 	}
 
 	@Override public void execute() {

@@ -11,14 +11,15 @@ import com.kakao.story.data.model.SubscribablePlusFriendModel;
 import com.kakao.story.ui.layout.CustomToastLayout;
 import com.squareup.phrase.Phrase;
 
-import app.core.common.activity.ActivityTracker;
+import com.kakao.base.activity.ActivityLockManager;
 import app.core.main.cache.FollowHistory;
 import com.kakao.story.util.RelationCache;
-import app.core.main.ui.common.UiUtils;
-import app.core.main.ui.log.LogAction;
-import app.core.main.ui.log.LogEvent;
-import app.core.main.ui.log.LoggingPage;
-import app.core.main.ui.tracking.EventLogger;
+import com.kakao.story.util.DialogUtilsKt;
+import com.kakao.story.util.ToastUtils;
+import com.kakao.story.ui.log.ClickLogAction;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.LoggablePage;
+import com.kakao.story.ui.log.PageLogger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -96,11 +97,11 @@ public final class PostProfileFollowApi extends PostApi<Object> {
                             public Unit invoke(Activity activity) {
                                 CustomToastLayout customToast = new CustomToastLayout(activity);
                                 customToast.getToast().setGravity(Gravity.CENTER, 0, 0);
-                                customToast.setStyle(0);
+                                customToast.setIcon(0);
 
                                 String toastCaption = Phrase.from(activity, R.string.message_for_follow_official).put("name", friendName).format().toString();
                                 customToast.messageView.setText(toastCaption);
-                                customToast.show(0);
+                                customToast.showToast(0);
                                 return Unit.INSTANCE;
                             }
                         });
@@ -160,7 +161,7 @@ public final class PostProfileFollowApi extends PostApi<Object> {
         followApi.listener = new ApiListener<Object>() {
             @Override
             public void onApiSuccess(Object object) {
-                UiUtils.showToast(R.string.toast_message_success_follow_plus_friend);
+                ToastUtils.show(R.string.toast_message_success_follow_plus_friend);
             }
 
             @Override
@@ -186,7 +187,7 @@ public final class PostProfileFollowApi extends PostApi<Object> {
         api.withCurrentActivity(new Function1<Activity, Unit>() {
             @Override
             public Unit invoke(Activity activity) {
-                api.showDialogWithLog(activity, id, title, message, LogAction.FOLLOW_PLUS_FRIEND_OK, LogAction.FOLLOW_PLUS_FRIEND_CANCEL);
+                api.showDialogWithLog(activity, id, title, message, ClickLogAction._CO_A_325, ClickLogAction._CO_A_326);
                 return Unit.INSTANCE;
             }
         });
@@ -197,14 +198,14 @@ public final class PostProfileFollowApi extends PostApi<Object> {
             @Override
             public Unit invoke(Activity activity) {
                 // The retry dialog has no title, only the failure message.
-                api.showDialogWithLog(activity, id, null, activity.getString(R.string.dialog_message_fail_follow_plus_friend), LogAction.RETRY_FOLLOW_PLUS_FRIEND_OK, LogAction.RETRY_FOLLOW_PLUS_FRIEND_CANCEL);
+                api.showDialogWithLog(activity, id, null, activity.getString(R.string.dialog_message_fail_follow_plus_friend), ClickLogAction._CO_A_327, ClickLogAction._CO_A_328);
                 return Unit.INSTANCE;
             }
         });
     }
 
-    private void showDialogWithLog(final Activity activity, final int id, String title, String message, final LogAction trigged, final LogAction canceled) {
-        UiUtils.showConfirmDialog(activity, title, message
+    private void showDialogWithLog(final Activity activity, final int id, String title, String message, final ClickLogAction trigged, final ClickLogAction canceled) {
+        DialogUtilsKt.showConfirmDialog(activity, title, message
             , new Runnable() {
             @Override
             public void run() {
@@ -220,15 +221,16 @@ public final class PostProfileFollowApi extends PostApi<Object> {
                     PostProfileFollowApi.this.showLoggedDialog(activity, canceled);
                 }
             }
+            , null, null, null, null, true, null, 0
         );
     }
 
-    private void showLoggedDialog(Activity activity, LogAction dialogData) {
+    private void showLoggedDialog(Activity activity, ClickLogAction dialogData) {
         // The action is logged only when the activity is a LoggingPage; otherwise nothing is
         // recorded.
-        if (activity instanceof LoggingPage) {
-            LoggingPage tiara = (LoggingPage) activity;
-            EventLogger.log(tiara, new LogEvent(dialogData));
+        if (activity instanceof LoggablePage) {
+            LoggablePage tiara = (LoggablePage) activity;
+            PageLogger.logPageClick(tiara, LogCodeResolver.ActionCode.Companion.create(dialogData));
         }
     }
 
@@ -249,16 +251,7 @@ public final class PostProfileFollowApi extends PostApi<Object> {
      * silently skipped.
      */
     public final void withCurrentActivity(Function1<? super Activity, Unit> action) {
-        ActivityTracker tracker = ActivityTracker.instance;
-        if (tracker == null) {
-            synchronized (ActivityTracker.LOCK) {
-                tracker = ActivityTracker.instance;
-                if (tracker == null) {
-                    tracker = new ActivityTracker();
-                    ActivityTracker.instance = tracker;
-                }
-            }
-        }
+        ActivityLockManager tracker = ActivityLockManager.instanceHolder.getInstance();
         Activity activity = tracker.currentActivity;
         if (activity != null && !activity.isDestroyed()) {
             action.invoke(activity);

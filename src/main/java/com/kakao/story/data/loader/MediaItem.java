@@ -35,6 +35,7 @@ public final class MediaItem implements Parcelable {
     public int width;
     public int height;
     public boolean isFavorite;
+    public boolean selected;
 
     public MediaItem() {
         // 131071 (0x1FFFF) sets all seven mask bits, so every argument takes its default.
@@ -143,6 +144,19 @@ public final class MediaItem implements Parcelable {
                 : Uri.withAppendedPath(
                         isImage() ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             String.valueOf(this.mediaId));
+    }
+
+    public final void setId(long id) {
+        this.mediaId = id;
+    }
+
+    /** The uri a video resolves to (see resolveUri). */
+    public final void setUri(Uri uri) {
+        this.cachedUri = uri;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final Uri resolveUri() {

@@ -41,6 +41,11 @@ public final class AppConfigPreference extends CachedPreferences {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * The A/B test flags of the last configs answer, as stored under "ab_test".
+     */
+    public HashMap<String, Boolean> abTestMap;
+
     private AppConfigPreference() {
         super("app.config");
     }
@@ -193,6 +198,146 @@ public final class AppConfigPreference extends CachedPreferences {
      */
     public final boolean isStoryLogDisabled() {
         return getBoolean("disable_storylog", false);
+    }
+
+    /**
+     * Stores the gif size limit. Empty or unparsable text stores the default.
+     */
+    private void putSizeOrDefault(String key, String value, int def) {
+        int size = def;
+        if (!StringUtils.isEmpty(value)) {
+            try {
+                size = Integer.valueOf(value);
+            } catch (Exception e) {
+                size = def;
+            }
+        }
+        putInt(key, size);
+    }
+
+    /**
+     * Stores the parsed count when the value is present; a missing value (-1) keeps the stored one.
+     */
+    private void putBoundedInt(String key, int min, int max, int def, String value) {
+        int count = parseBoundedInt(min, max, def, value);
+        if (count > 0) {
+            putInt(key, count);
+        }
+    }
+
+    // The setters below store one client config value each, with the same rules as Deserializer.
+
+    public final void setPhotoUploadMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.PHOTO_UPLOAD_MAX_COUNT, 5, 100, 20, value);
+    }
+
+    public final void setGifMaxSize(String value) {
+        putSizeOrDefault(PreferenceKeys.GIF_MAX_SIZE, value, 10240);
+    }
+
+    public final void setGifCommentMaxSize(String value) {
+        putSizeOrDefault(PreferenceKeys.GIF_COMMENT_MAX_SIZE, value, 5120);
+    }
+
+    public final void setWithFriendsMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.WITH_FRIENDS_MAX_COUNT, 10, Integer.MAX_VALUE, 50, value);
+    }
+
+    public final void setPhotoStickerMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.PHOTO_STICKER_MAX_COUNT, 5, Integer.MAX_VALUE, 5, value);
+    }
+
+    public final void setStatusMessageOfficialMaxLength(String value) {
+        putBoundedInt(PreferenceKeys.STATUS_MESSAGE_OFFICIAL_MAX_LENGTH, 10, Integer.MAX_VALUE, 40, value);
+    }
+
+    public final void setStatusMessageNormalMaxLength(String value) {
+        putBoundedInt(PreferenceKeys.STATUS_MESSAGE_NORMAL_MAX_LENGTH, 10, Integer.MAX_VALUE, 20, value);
+    }
+
+    public final void setActivityMultiDeleteMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.ACTIVITY_MULTI_DELETE_MAX_COUNT, 5, Integer.MAX_VALUE, 20, value);
+    }
+
+    public final void setActivityContentStickerMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.ACTIVITY_CONTENT_STICKER_MAX_COUNT, 5, Integer.MAX_VALUE, 20, value);
+    }
+
+    public final void setActivityContentMentionMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.ACTIVITY_CONTENT_MENTION_MAX_COUNT, 5, Integer.MAX_VALUE, 50, value);
+    }
+
+    public final void setActivityContentHashtagMaxCount(String value) {
+        putBoundedInt(PreferenceKeys.ACTIVITY_CONTENT_HASHTAG_MAX_COUNT, 5, Integer.MAX_VALUE, 100, value);
+    }
+
+    public final void setMessageContentMaxLength(String value) {
+        putBoundedInt(PreferenceKeys.MESSAGE_CONTENT_MAX_LENGTH, 40, Integer.MAX_VALUE, 80, value);
+    }
+
+    public final void setAdImpressionThreshold(int value) {
+        putInt(PreferenceKeys.AD_IMPRESSION_THRESHOLD, value);
+    }
+
+    /**
+     * Like Deserializer, queues the preload task on the main looper after storing the version.
+     */
+    public final void setRensaRioListVersion(int value) {
+        putInt(PreferenceKeys.DIGITAL_ITEM_LIST_VERSION, value);
+        mainHandler.post(new PreloadTask());
+    }
+
+    public final void setHighlightHideVisitorsFlag(boolean value) {
+        putBoolean(PreferenceKeys.HIGHLIGHT_HIDE_VISITORS_FLAG, value);
+    }
+
+    public final void setHighlightHideWordsFlag(boolean value) {
+        putBoolean(PreferenceKeys.HIGHLIGHT_HIDE_WORDS_FLAG, value);
+    }
+
+    /**
+     * Stored under the literal key isStoryLogDisabled reads.
+     */
+    public final void setDisableStoryLog(boolean value) {
+        putBoolean("disable_storylog", value);
+    }
+
+    public final void setTalkProfileVideoUnavailable(boolean value) {
+        putBoolean("talk_profile_video_unavailable", value);
+    }
+
+    public final void setProfileGifMaxSize(int value) {
+        putInt(PreferenceKeys.PROFILE_GIF_MAX_SIZE, value);
+    }
+
+    /**
+     * getProfileDuration falls back to 5 only while this key is unset.
+     */
+    public final void setProfileDuration(int value) {
+        putInt(PreferenceKeys.PROFILE_DURATION, value);
+    }
+
+    public final void setIuLogSetting(String value) {
+        putString(PreferenceKeys.IU_LOG_SETTING, value);
+    }
+
+    public final void setHideVideoPickerFromBridge(boolean value) {
+        putBoolean("hide_video_picker_from_bridge", value);
+    }
+
+    public final void setProfileGifMaxDuration(int value) {
+        putInt(PreferenceKeys.PROFILE_GIF_MAX_DURATION, value);
+    }
+
+    /**
+     * Keys are case-sensitive; this is the spelling Deserializer stores.
+     */
+    public final void setDiscoverChannelNewBadgeDuration(int value) {
+        putInt("discover_channeL_newbadge_duration", value);
+    }
+
+    public final void setGnbSnowEffectBirthRate(int value) {
+        putInt("gnb_snowEffectBirthRate", value);
     }
 
     public static final class MediaFilter {

@@ -53,6 +53,8 @@ public class AppConfigResponse {
             public String messagePatternImages; //메시지 패턴 이미지
             public String hashtagImageEffect;
             public boolean disableStoryLog; //스토리 로그 비활성화 옵션
+            public boolean talkProfileVideoUnavailable;
+            public boolean hideVideoPickerFromBridge;
             public int adImpressionThreshold; // 광고 노출 threshold 값.
             public int rensaRioListVersion; // 디지털 아이템 결제 항목 리스트를 업데이트 판단을 위한 버전
             public boolean highlightHideWordsFlag;
@@ -149,6 +151,8 @@ public class AppConfigResponse {
                 client.hashtagSuggestionPlaceholder = clientObject.optString(PreferenceKeys.HASHTAG_SUGGESTION_PLACEHOLDER);
                 client.mediaFiltersNew = clientObject.optString(PreferenceKeys.MEDIA_FILTERS_NEW);
                 client.disableStoryLog = clientObject.optBoolean(PreferenceKeys.DISABLE_STORY_LOG, false);
+                client.talkProfileVideoUnavailable = clientObject.optBoolean("talk_profile_video_unavailable", false);
+                client.hideVideoPickerFromBridge = clientObject.optBoolean("hide_video_picker_from_bridge", false);
                 client.settingsLoginRequiredHosts = clientObject.optString(PreferenceKeys.SETTINGS_LOGIN_REQUIRED_HOSTS);
                 client.externalRedirectUrls = clientObject.optString(PreferenceKeys.EXTERNAL_REDIRECT_URLS);
                 client.searchPlaceholder = clientObject.optString(PreferenceKeys.SEARCH_PLACEHOLDER);

@@ -43,9 +43,9 @@ public class ActivityPostingConfirmInitializedDialogFragment extends BaseDialogF
     private BroadcastReceiver onInitializeFailed = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Activity topActivity = ActivityLockManager.Companion.getInstance().topActivity;
+            Activity topActivity = ActivityLockManager.Companion.getInstance().currentActivity;
             if (topActivity != null) {
-                StringFormatter formatter = StringFormatter.fromResources(topActivity.getResources(), R.string.error_message_for_unknown_error_type);
+                StringFormatter formatter = StringFormatter.from(topActivity.getResources(), R.string.error_message_for_unknown_error_type);
                 // Type 10 tells this failure path apart from the 9 reported by BaseEntryActivity.
                 formatter.put(10, "type");
 

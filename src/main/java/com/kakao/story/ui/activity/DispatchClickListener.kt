@@ -42,7 +42,7 @@ import com.kakao.story.ui.userblock.UserBlockAdapter
 import com.kakao.story.ui.widget.ActivityItemViewHolder
 import com.kakao.story.ui.widget.ReferrerType
 import com.kakao.story.util.StringUtils as VersionUtils
-import com.kakao.story.util.showConfirmDialog
+import com.kakao.story.util.DialogUtilsKt
 import app.api3.FriendService
 import app.bizinfo.BizInfoShowAdapter as BizInfoAdapter
 import app.bizinfo.BizInfoSettingRow
@@ -180,13 +180,15 @@ class DispatchClickListener(
                 // When the installed version is below the card's requiredVersion, only the update
                 // dialog is shown and the card's scheme is not opened.
                 if (isLowerVersion) {
-                    layout.context.showConfirmDialog(
+                    DialogUtilsKt.showConfirmDialog(
+                        layout.context,
                         null,
                         layout.context.resources.getString(R.string.dialog_need_to_update),
                         SwitchRunnable(26, layout),
                         null,
                         layout.context.resources.getString(R.string.label_for_update),
-                        layout.context.resources.getString(R.string.cancel)
+                        layout.context.resources.getString(R.string.cancel),
+                        null, null, true, null, 0x580
                     )
                 } else {
                     val pageMeta = createLogSession(PageMeta.Companion).apply {

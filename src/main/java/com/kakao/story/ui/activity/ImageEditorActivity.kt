@@ -171,7 +171,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
         // state.
         layout.setIntensityProgress(layout.getCurrentEditInfo().zoom)
         layout.run {
-            pagerAdapter.getPageAt(viewPager.currentItem)?.invalidateViewport()
+            pagerAdapter.getPageLayout(viewPager.currentItem)?.invalidateViewport()
             updateToolbarSelections()
         }
     }
@@ -367,7 +367,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                 mediaUpload.prepare(Uri.fromFile(file))
                 val upload = EffectUpload(mediaUpload, "image/jpeg", null)
                 val api = StoryApi.retrofit.create(FileUploadService::class.java)
-                api.uploadFile(upload.buildUrl(), upload.requestBody)
+                api.uploadFile(upload.buildUrl(), upload.build())
                     .enqueue(object : ApiCallback<FileUploadResultModel?>() {
                         override fun onApiSuccess(fileUploadResultModel: FileUploadResultModel?) {
                             if (null != fileUploadResultModel) {
@@ -375,7 +375,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                 if (url != null) {
                                     val activity = this@ImageEditorActivity
                                     val api = StoryApi.retrofit.create(ProfileApi::class.java)
-                                    api.updateProfileImage(
+                                    api.updateImage(
                                         url,
                                         null,
                                         null,
@@ -396,7 +396,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                                     EventDispatcher.getDefault()
                                                         .post(ProfileChangedEvent2()
                                                             .apply {
-                                                                model = accountModel
+                                                                data = accountModel
                                                             })
                                                 },
                                                 {
@@ -506,7 +506,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                 layout.run {
                     // This runs for any result code, so the visible page always redraws its
                     // stickers after a sticker editor returns.
-                    pagerAdapter.getPageAt(viewPager.currentItem)?.refreshStickers()
+                    pagerAdapter.getPageLayout(viewPager.currentItem)?.updateStickers()
                     updateToolbarSelections()
                 }
             }
@@ -528,7 +528,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
         setContentView(layout.view)
         val actionBar = supportActionBar
         actionBar?.title = ""
-        getToolbar()?.addView(layout.toolbarView)
+        getToolbar()?.addView(layout.pageIndicator)
 
         // 최대치 설정 토스트
         intent?.let{

@@ -130,7 +130,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
 
             val mimeType = pickerMimeType
 
-            val isDoubleSelectionTarget = when (MediaTypes.WorkerType.findByType(mimeType)) {
+            val isDoubleSelectionTarget = when (MediaTypes.WorkerType.WorkerTypeFinder.findByType(mimeType)) {
                 MediaTypes.WorkerType.IMAGE_ALL_WORKER, MediaTypes.WorkerType.ALL_WORKER -> {
                     true
                 }
@@ -156,17 +156,17 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         layout.setSelectionInfo(mediaSelectionInfo)
         layout.listener = this
 
-        val workerType = MediaTypes.WorkerType.findByType(pickerMimeType)
+        val workerType = MediaTypes.WorkerType.WorkerTypeFinder.findByType(pickerMimeType)
 
         val buttonContainerView = layout.photoButtonContainer
         // weightSum equals the number of add buttons so each button gets an equal share of the
         // container.
         when (workerType) {
-            MediaTypes.WorkerType.VIDEO_NORMAL_WORKER -> {
+            MediaTypes.WorkerType.GIF_VIDEO_WORKER -> {
                 layout.addAddButton(R.drawable.tab_video, "video")
                 buttonContainerView.weightSum = 1f
             }
-            MediaTypes.WorkerType.IMAGE_NORMAL_WORKER, MediaTypes.WorkerType.IMAGE_GIF_WORKER -> {
+            MediaTypes.WorkerType.IMAGE_ONLY_WORKER, MediaTypes.WorkerType.GIF_WORKER -> {
                 layout.addAddButton(R.drawable.tab_camera, "image")
                 buttonContainerView.weightSum = 1f
             }
@@ -178,7 +178,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         }
 
         setOptionsMenuListener(layout)
-        setContentView(layout.getView())
+        setContentView(layout.view)
         layout.isActivityEdited = isActivityEdited
 
         this.layout = layout
@@ -215,8 +215,8 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         // The recorder's returned Uri wins; otherwise the path held in tmpVideoFile is used.
         val videoUri: Uri = data?.data ?: Uri.fromFile(File(tmpVideoFile))
 
-        val thumbnailBitmap = MediaUtils2.createVideoThumbnail(GlobalApplication.getContext(), videoUri)
-        val thumbnailFilePath = TempFileManager.getInstance().createTempFile().absolutePath + ".jpg"
+        val thumbnailBitmap = MediaUtils2.createVideoThumbnail(GlobalApplication.getAppContext(), videoUri)
+        val thumbnailFilePath = TempFileManager.createTempFile().absolutePath + ".jpg"
         val thumbnailPath =
             if (BitmapFileUtils.saveBitmap(thumbnailBitmap, thumbnailFilePath, false) == null) null else thumbnailFilePath
 
@@ -224,7 +224,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         // Duration is in milliseconds; any failure, including a missing duration key, falls back
         // to 0.
         val videoDuration = try {
-            retriever.setDataSource(GlobalApplication.getContext(), videoUri)
+            retriever.setDataSource(GlobalApplication.getAppContext(), videoUri)
             val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             java.lang.Long.valueOf(time)
         } catch (e: Exception) {
@@ -245,9 +245,8 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
             if (0L == videoId) videoUri.path else null
         val videoItem =
             MediaItem(videoId, videoPath, thumbnailPath,
-                0, videoDuration, "video/mp4"
+                0, videoDuration, "video/mp4", 0, 0x40
             )
-        videoItem.isVideo = true
         val newSelectionInfo = MediaSelectionInfo.createWithSingleItem(videoItem, 1)
         return newSelectionInfo
     }
@@ -299,7 +298,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
                             intent.putParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO", editInfoList)
                         }
 
-                        mediaSelectionInfo?.setWithoutEditingView(true)
+                        mediaSelectionInfo?.isWithoutEditingView = true
                         onComplete(mediaSelectionInfo)
                     }
                 } else {
@@ -439,11 +438,11 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
                 // Prevents the same item from appearing twice in the selected list.
                 if (!selection.contains(item)) {
                     selection.add(item)
-                    layout.selectedListAdapter.addItem(item)
+                    layout.selectionAdapter.addItem(item)
                 }
-                layout.refreshSelectedCount()
+                layout.refreshCheckStates()
                 layout.invalidateOptionsMenu()
-                layout.showSelectedList(true)
+                layout.updateSelectionVisibility(true)
             }
         }
         // The adapter's selection becomes the activity's copy; with no layout it becomes null.
@@ -536,10 +535,10 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
             else -> "etc"
         }
 
-        PageLogger.logClickDefaults(
-            pageCode = pageCode,
-            action = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MP_A_317),
-            pageMeta = PageMeta.create("type", bucketPageType)
+        PageLogger.logClickWithMeta(
+            pageCode,
+            LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MP_A_317),
+            PageMeta.putMeta("type", bucketPageType)
         )
 
     }
@@ -569,10 +568,10 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         // Drops items whose stream reports 0 available bytes or cannot be opened at all; web URLs
         // are kept without a check.
         item.selections.removeAll {
-            val uri = it.getContentUri()
+            val uri = it.getUri()
             val invalidPath = if (!UrlUtils.isWebUrl(uri.toString())) {
                 try {
-                    GlobalApplication.getContext().contentResolver.openInputStream(uri)
+                    GlobalApplication.getAppContext().contentResolver.openInputStream(uri)
                         .use { `is` -> `is`.available() == 0 }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -681,7 +680,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         } else {
             val info: File = File(VideoEditConstants.getEditInfoPath())
             if (!info.exists()) {
-                BitmapFileUtils.makeDirs(VideoEditConstants.getEditInfoPath())
+                info.mkdirs()
             }
 
             intent = Intent(this, VideoRecorderActivity::class.java)
@@ -706,7 +705,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
                     headerAdapter.apply {
                         // The header is shown only for partial access, where the user picked a
                         // subset of media.
-                        visible = permissionState.isPartiallyGranted
+                        showPermissionItem = permissionState.isPartiallyGranted
                         notifyDataSetChanged()
                     }
                 }

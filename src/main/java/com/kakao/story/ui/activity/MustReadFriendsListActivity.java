@@ -111,7 +111,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
             km.k_2.l("layout");
             throw null;
         }
-        fetcherListViewHolder.loadMoreListener = this;
+        fetcherListViewHolder.listener = this;
         FetcherListViewHolder fetcherListViewHolder2 = this.layout;
         if (fetcherListViewHolder2 == null) {
             km.k_2.l("layout");
@@ -121,11 +121,11 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         // friend buttons do not reach this activity.
         FriendListAdapter friendListAdapter = (FriendListAdapter) fetcherListViewHolder2.adapter;
         if (friendListAdapter != null) {
-            friendListAdapter.requestCallback = this;
+            friendListAdapter.selectListener = this;
         }
         FriendListAdapter friendListAdapter2 = (FriendListAdapter) fetcherListViewHolder2.adapter;
         if (friendListAdapter2 != null) {
-            friendListAdapter2.profileItemListener = this;
+            friendListAdapter2.listener = this;
         }
         zk.b_2.b().j(this);
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.NavigatorLogHelper;
 import androidx.appcompat.widget.t0_2;
 import androidx.fragment.app.Fragment;
 
@@ -132,7 +133,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         // The clear locks the shared instance, so code that also synchronizes on it never sees a
         // half-cleared set. Ids collected here do not outlive this screen.
         synchronized (singletonIdSet) {
-            singletonIdSet.idSet.clear();
+            singletonIdSet.ids.clear();
         }
     }
 
@@ -143,7 +144,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         if (itemId == R.id.action_recommend_friends) {
             Navigator navigator = new Navigator(this);
             navigator.transition = Navigator.TransitionStyle.DETAIL;
-            t0_2.l(LogCodeResolver.ClickLogger.Companion, ClickLogAction._FL_A_63, navigator, null, null);
+            NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, ClickLogAction._FL_A_63, navigator, null, null);
             Context context = navigator.context;
             navigator.startIntent(t0_2.c("context", context, context, RecommendFriendsActivity.class), true);
             return true;
@@ -151,7 +152,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
             return super.onOptionsItemSelected(item);
         } else {
             Navigator navigator2 = new Navigator(this);
-            t0_2.l(LogCodeResolver.ClickLogger.Companion, ClickLogAction._CC_A_62, navigator2, null, null);
+            NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, ClickLogAction._CC_A_62, navigator2, null, null);
             // The code is set so that returning from settings triggers the tab refresh in
             // onActivityResult.
             navigator2.requestCode = 18;

@@ -17,13 +17,13 @@ import com.kakao.story.R;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.widget.StoryWebView;
-import com.kakao.story.ui.widget.StoryWebView.StoryWebChromeClient;
+import com.kakao.story.ui.widget.StoryWebChromeClient;
 import com.kakao.story.util.ToastUtils;
 
 import java.util.List;
 
 import app.api2.ApiCallback;
-import app.api2.ApiConfig;
+import app.api2.ServiceLocator;
 import app.api2.StoryApi;
 import app.api3.NotificationService;
 
@@ -149,7 +149,7 @@ public class NoticePopupActivity extends StoryBaseFragmentActivity {
             @Override
             public void onPageFinished(String loadingUrl, String pageTitle) {
                 // reading the field initializes ApiConfig
-                List<String> entries = ApiConfig.entries;
+                List<String> entries = ServiceLocator.allowedDomains;
                 // Runs on every finished page load, so each navigation inside the popup reports
                 // popupId again. Failures are not handled.
                 StoryApi.apiRetrofit.create(NotificationService.class).updateNoticePopup(popupId).enqueue(new ApiCallback<Void>() {

@@ -111,7 +111,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
                                             }
 
                                             // 대상 채널을 알려주는 가이드 표시한다.
-                                            StringFormatter formatter = StringFormatter.fromResources(getResources(),
+                                            StringFormatter formatter = StringFormatter.from(getResources(),
                                                     R.string.format_recommend_channel_guide);
                                             // A null channel name is drawn as an empty string in
                                             // the guide rather than passed to the formatter.

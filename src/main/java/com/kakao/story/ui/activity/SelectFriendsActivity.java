@@ -80,8 +80,8 @@ public final class SelectFriendsActivity extends BaseControllerActivity
         layout = new SelectFriendsController(this, isForMessage, isForPartial, isFirstWriting, isMustRead, isForChemistry);
         // The activity receives both selection callbacks and partial-history clicks from the
         // controller.
-        layout.selectFriendsListener = this;
-        layout.getAdapter().partialFriendHistoryListener = this;
+        layout.listener5 = this;
+        layout.getAdapter().historyListener = this;
 
         setContentView(layout.getView());
         setOptionsMenuListener(layout);
@@ -89,7 +89,7 @@ public final class SelectFriendsActivity extends BaseControllerActivity
         if (getIntent().hasExtra("EXTRA_REQUESTED_USER")) {
             // requestedUsers is only replaced when the extra is present.
             ArrayList<Integer> requestedUsers = getIntent().getIntegerArrayListExtra("EXTRA_REQUESTED_USER");
-            layout.requestedUsers = requestedUsers;
+            layout.pendingIds = requestedUsers;
         }
 
         // Both observers stay registered on the shared store until onDestroy.
@@ -176,7 +176,7 @@ public final class SelectFriendsActivity extends BaseControllerActivity
                 histories.remove(model);
                 // With no history left, the adapter falls back to its base items
                 if (histories.isEmpty()) {
-                    adapter.setItems(adapter.items);
+                    adapter.setFriends(adapter.friends);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -191,7 +191,7 @@ public final class SelectFriendsActivity extends BaseControllerActivity
         List<Integer> profileIds = model.getProfileIds();
         // The limit check counts every stored id, including ones whose profile is missing from the
         // store, which are skipped below. The history replaces the current selection.
-        if (!layout.exceedsSelectionLimit(profileIds.size())) {
+        if (!layout.exceedsLimit(profileIds.size())) {
             SelectedProfileModel selectedProfiles = layout.selectedProfiles;
             selectedProfiles.removeAll();
             ArrayList<ProfileModel> profiles = new ArrayList<>();
@@ -202,8 +202,8 @@ public final class SelectFriendsActivity extends BaseControllerActivity
                 }
             }
             selectedProfiles.add(profiles);
-            layout.refreshSelection();
-            layout.refreshViews();
+            layout.updateTitle();
+            layout.updateEmptyState();
         }
     }
 

@@ -180,8 +180,8 @@ class UpdateArticleActivity : WriteArticleActivity() {
             layout.scrollToThumbnail(it.componentIndex)
 
             // The size value 800 is passed as the "size" parameter of the error text.
-            val text = StringFormatter.create(GlobalApplication.getContext().resources, it.errorMsg.resId)
-                .putParam(800, "size")
+            val text = StringFormatter.from(GlobalApplication.getAppContext().resources, it.errorMsg.resId)
+                .putInt(800, "size")
                 .build().toString()
             layout.tooltipView.apply {
                 setIconResource(0)

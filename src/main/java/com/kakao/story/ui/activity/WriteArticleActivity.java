@@ -100,7 +100,7 @@ import app.adapter.HashTagSuggestionAdapter;
 import app.adapter.MenuBaseAdapter;
 import animation.AnimationSpec;
 import bus.EventDispatcher;
-import cache.BitmapCacheUtils;
+import bitmap.BitmapUtilsKt;
 import app.common.PreferenceKeys;
 import app.util2.DiagnosticsReporter;
 import mediasource.DialogRunnable;
@@ -114,13 +114,13 @@ import editor.ScrollToRightRunnable;
 import app.feed.ui.VideoLauncher;
 import app.feed.ui.WriteArticleController;
 import event.HashTagInsertEvent;
-import event.LocationSelectEvent;
+import event.LocationTagEvent;
 import event.LocationUpdateEvent;
-import exif.ExifReader;
-import format.StringFormatter;
+import androidx.exifinterface.media.ExifInterface;
+import text.StringFormatter;
 import app.prefs.AccountPreference;
 import app.prefs.LocationSearchHistoryPreference;
-import ioutil.IoUtils;
+import io.IoUtils;
 import app.logging.AppLog;
 import media.VideoFormatChecker;
 import app.ui.navigation.Navigator;
@@ -128,7 +128,7 @@ import popup.Tooltips;
 import app.feed.PostingManager;
 import posting.WriteCacheManager;
 import app.prefs2.CachedPreferences;
-import redirect.RedirectChainBuilder;
+import navigation.EmoticonCache;
 import session.WriteSession;
 import app.di.TaskRunnable;
 import tooltip.TooltipConfig;
@@ -287,16 +287,16 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
      * onActivityResult(), and cancelling it closes this screen.
      */
     public static Intent getAllMediaRedirectionIntent(Context context) {
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
-        b.setRoot(getIntentRedirect(context));
-        b.addStep(102, MediaPickerActivity.getIntent(context, "*", AppConfigPreference.obtain().getPhotoUploadMaxCount(), MediaTargetType.ARTICLE));
+        EmoticonCache b = new EmoticonCache(10);
+        b.addRootIntent(getIntentRedirect(context));
+        b.addIntent(102, MediaPickerActivity.getIntent(context, "*", AppConfigPreference.obtain().getPhotoUploadMaxCount(), MediaTargetType.ARTICLE));
         return b.build();
     }
 
     public static Intent getImageRedirectionIntent(Context context) {
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
-        b.setRoot(getIntentRedirect(context));
-        b.addStep(102, MediaPickerActivity.getIntent(context, "image/*", AppConfigPreference.obtain().getPhotoUploadMaxCount(), MediaTargetType.ARTICLE));
+        EmoticonCache b = new EmoticonCache(10);
+        b.addRootIntent(getIntentRedirect(context));
+        b.addIntent(102, MediaPickerActivity.getIntent(context, "image/*", AppConfigPreference.obtain().getPhotoUploadMaxCount(), MediaTargetType.ARTICLE));
         return b.build();
     }
 
@@ -307,9 +307,9 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     public static Intent getImageEditorRedirectionIntent(Context context, ArrayList<Uri> uris) {
         boolean isGlobalImageWarning = uris.size() > AppConfigPreference.obtain().getPhotoUploadMaxCount();
         Intent intent = ImageEditorActivity.Companion.getIntent(context, uris, isGlobalImageWarning);
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
-        b.setRoot(getIntentRedirect(context));
-        b.addStep(106, intent);
+        EmoticonCache b = new EmoticonCache(10);
+        b.addRootIntent(getIntentRedirect(context));
+        b.addIntent(106, intent);
         return b.build().putExtra("EXTRA_SHARE_FROM_EXTERNAL", true);
     }
 
@@ -319,7 +319,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
      * step 107.
      */
     public static Intent getVideoEditorRedirectionIntent(Context context, ArrayList<Uri> uris) {
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
+        EmoticonCache b = new EmoticonCache(10);
         Uri mediaPath = uris.get(0);
         boolean isValidVideoEdit = app.video.MediaUtils.isValidVideo(mediaPath);
         if (!isValidVideoEdit) {
@@ -332,22 +332,22 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("EXTRA_SHARE_ITEM_LIST", items);
             intentToVideo.putExtra("EXTRA_SHARE_BUNDLE", bundle);
-            b.setRoot(intentToVideo);
+            b.addRootIntent(intentToVideo);
         } else {
             Uri sourceUri = uris.get(0);
             Intent intentToVideoClipEditor = new Intent(context, VideoClipEditorActivity.class);
             intentToVideoClipEditor.putExtra("extra_video_file", sourceUri);
             intentToVideoClipEditor.putExtra("extra_edit_mode", VideoEditInfo.Mode.MODE_TRIM);
-            b.setRoot(getIntentRedirect(context));
-            b.addStep(107, intentToVideoClipEditor);
+            b.addRootIntent(getIntentRedirect(context));
+            b.addIntent(107, intentToVideoClipEditor);
         }
         return b.build().putExtra("EXTRA_SHARE_FROM_EXTERNAL", true);
     }
 
     public static Intent getLocationRedirectionIntent(Context context) {
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
-        b.setRoot(getIntentRedirect(context));
-        b.addStep(112, new Intent(context, LocationSearchActivity.class));
+        EmoticonCache b = new EmoticonCache(10);
+        b.addRootIntent(getIntentRedirect(context));
+        b.addIntent(112, new Intent(context, LocationSearchActivity.class));
 
         return b.build();
     }
@@ -358,16 +358,16 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("EXTRA_SHARE_ITEM_LIST", uris);
         intentToVideo.putExtra("EXTRA_SHARE_BUNDLE", bundle);
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
-        b.setRoot(intentToVideo);
+        EmoticonCache b = new EmoticonCache(10);
+        b.addRootIntent(intentToVideo);
         return b.build().putExtra("EXTRA_SHARE_FROM_EXTERNAL", true);
     }
 
     public static Intent getVideoRedirectionIntent(Context context) {
-        RedirectChainBuilder b = new RedirectChainBuilder(10);
-        b.setRoot(getIntentRedirect(context));
+        EmoticonCache b = new EmoticonCache(10);
+        b.addRootIntent(getIntentRedirect(context));
         // At most one video.
-        b.addStep(102, MediaPickerActivity.getIntent(context, "video/*", 1, MediaTargetType.ARTICLE));
+        b.addIntent(102, MediaPickerActivity.getIntent(context, "video/*", 1, MediaTargetType.ARTICLE));
         return b.build();
     }
 
@@ -844,14 +844,14 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             CharSequence withFriends;
             if (withTags.size() == 1) {
                 WithTagModel withTag = withTags.get(0);
-                StringFormatter formatter = StringFormatter.fromResources(context.getResources(), R.string.format_with_friends_solo_no_bold);
+                StringFormatter formatter = StringFormatter.from(context.getResources(), R.string.format_with_friends_solo_no_bold);
                 formatter.putInt(color, "color_highlight");
                 formatter.putString(withTag.getDisplayName(), "name");
                 withFriends = formatter.format();
             } else {
                 WithTagModel withTag = withTags.get(0);
                 int otherCount = withTags.size() - 1;
-                StringFormatter formatter = StringFormatter.fromResources(context.getResources(), R.string.format_with_friends_many_no_bold);
+                StringFormatter formatter = StringFormatter.from(context.getResources(), R.string.format_with_friends_many_no_bold);
                 formatter.putInt(color, "color_highlight");
                 formatter.putString(withTag.getDisplayName(), "name");
                 formatter.putInt(otherCount, "num");
@@ -879,7 +879,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (locationTagModel != null) {
             Context context = layout.getContext();
             int color = context.getResources().getColor(R.color.text_type1);
-            StringFormatter formatter = StringFormatter.fromResources(context.getResources(), R.string.format_at_location);
+            StringFormatter formatter = StringFormatter.from(context.getResources(), R.string.format_at_location);
             formatter.putColored(color, locationTagModel.getName(), "location", false);
             locationText.setText(formatter.format());
             locationDescription = locationText.getText().toString();
@@ -1288,7 +1288,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 // Reset for each item, so a read failure counts as no location rather than the
                 // previous item's.
                 exifLocation = null;
-                double[] latlong = new ExifReader(infos).getLatLong();
+                double[] latlong = new ExifInterface(infos).getLatLong();
                 if (latlong != null) {
                     exifLocation = new Location("");
                     exifLocation.setLatitude(latlong[0]);
@@ -1337,7 +1337,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         layout.insertHashTag(hashtag);
     }
 
-    public void onEventMainThread(LocationSelectEvent event) {
+    public void onEventMainThread(LocationTagEvent event) {
         // The event's location shadows the field; this.model is the post.
         LocationTagModel model = event.locationTag;
 
@@ -2200,7 +2200,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             // alert.
             int maxFriendCount = preferences.getInt(PreferenceKeys.MAX_WITH_TAG_COUNT, 50);
             if (model.getWithTags().size() >= maxFriendCount) {
-                StringFormatter formatter = StringFormatter.fromResources(getResources(), R.string.err_alert_max_add_friends_count);
+                StringFormatter formatter = StringFormatter.from(getResources(), R.string.err_alert_max_add_friends_count);
                 formatter.putInt(maxFriendCount, "num");
                 DialogUtils2.showAlert(this, formatter.format().toString(), null);
                 return;
@@ -2453,7 +2453,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                             int defaultImageIndex = new Random().nextInt(2);
 
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), res[defaultImageIndex]);
-                            String saveBitmapToCache = BitmapCacheUtils.saveBitmapToCache(bitmap);
+                            String saveBitmapToCache = BitmapUtilsKt.saveBitmapToCache(bitmap);
 
                             MediaItem mediaItem = new MediaItem(0L, saveBitmapToCache, null, 0, 0L, "image/*", 0, 131033);
                             ImageEditInfo mediaEditInfo = new ImageEditInfo(mediaItem.getUri(), FilterId.ORIGINAL, mediaItem.path);
@@ -2613,7 +2613,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 // The strip scrolls to the offending item before the toast appears.
                 layout.scrollToThumbnail(errorComponent.componentIndex);
                 Context context = GlobalApplication.Companion.getAppContext();
-                StringFormatter formatter = StringFormatter.fromResources(context.getResources(), errorComponent.errorMsg.getResId());
+                StringFormatter formatter = StringFormatter.from(context.getResources(), errorComponent.errorMsg.getResId());
                 formatter.putInt(800, "size");
                 String errorMessage = formatter.format().toString();
                 CustomToastView toastView = layout.toastView;

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.article_detail
 
-import account.UserManager
+import app.prefs.AccountPreference
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,10 +16,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
 import androidx.datastore.preferences.protobuf.g1_2
 import app.api2.StoryApi
-import api.ApiListener
+import app.api2.ApiCallback
 import api.ApiServices
-import block.BlockManager
-import block.FeedUnblockHandler
+import app.api3.FriendService
 import callbacks.DialogActionCallback
 import callbacks.PostRunnable
 import com.kakao.story.R
@@ -38,34 +37,33 @@ import com.kakao.story.data.model.ShareInfoModel
 import com.kakao.story.data.preferences.AppConfigPreference
 import com.kakao.story.data.response.ApplicationResponse
 import com.kakao.story.data.response.MusicMetaResponse
-import com.kakao.story.ui.FragmentType
+import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.activity.UpdateArticleActivity
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity
 import com.kakao.story.ui.activity.comment.BaseArticleCommentsActivity
 import com.kakao.story.ui.common.CommonView
-import com.kakao.story.ui.common.recyclerview.RecyclerState
+import com.kakao.story.ui.common.recyclerview.ContentChange
 import com.kakao.story.ui.layout.article.ArticleMenuPresenter
 import com.kakao.story.ui.layout.article.MenuActionProvider
-import com.kakao.story.ui.layout.article.ShareMenuLayout
-import com.kakao.story.ui.log.ActionCode
-import com.kakao.story.ui.log.LogCode
+import com.kakao.story.ui.layout.article.ShareMenuPresenter
+import com.kakao.story.ui.log.ClickLogAction
+import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.LogEventFactory
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.LogPageType
-import com.kakao.story.ui.log.LogParams
+import com.kakao.story.ui.log.PageMeta
+import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.StoryLogger
-import com.kakao.story.ui.log.TiaraLogs
 import com.kakao.story.ui.photofullview.PhotoFullViewActivity
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity
 import com.kakao.story.ui.widget.ArticleDialogHelper
 import com.kakao.story.ui.widget.ArticleTagsLayout
 import com.kakao.story.ui.widget.HashtagSpan
 import com.kakao.story.ui.widget.LocationSpan
-import com.kakao.story.util.DialogUtils
 import com.kakao.story.util.IntentUtils
-import com.kakao.story.util.JsonUtils
-import com.kakao.story.util.LinkUtils
+import com.kakao.story.util.ObjectRegistry
+import com.kakao.story.util.UrlUtils
 import com.kakao.story.util.ShareUtils
 import com.kakao.story.util.ToastUtils
 import com.kakao.tiara.data.ActionKind
@@ -73,35 +71,40 @@ import com.kakao.tiara.data.Meta
 import databinding.ArticleDetailActivityBinding
 import bus.StoryEventBus
 import events.ArticleChangedEvent
-import events.ArticleDeletedEvent
-import events.ArticleHiddenEvent
-import events.ArticleModifiedEvent
-import events.ArticleRefreshEvent
-import events.ArticleSharedEvent
-import events.ArticleSyncEvent
-import events.ArticleUpdatedEvent
-import events.LikeUpdatedEvent
-import events.ProfileUpdatedEvent
-import events.RelationUpdatedEvent
+import event.ActivityDeleteEvent
+import event.ActivityHiddenEvent
+import event.ActivityUpdateEvent
+import event.RefreshEvent
+import event.SharePostedEvent
+import event.ArticleEvent
+import event.ActivityChangedEvent
+import event.ActivityEvent
+import event.ProfileUpdatedEvent
+import event.RelationEvent
 import event.TransitionEvent
 import history.ReadHistory
-import launcher.AppLauncher
-import layouts.CommentMediaLayout
+import app.settings.LaunchConfirmDialog
+import app.feed3.CommentViewHolder
 import layouts.LikeListLayout
-import layouts.LikesAndSharesLayout
+import com.kakao.story.ui.layout.article.LikesAndSharesLayout
 import logging.ErrorLogs
-import models.ArticleDetailModel
+import app.article.ui.ArticleCommentsViewModel2
 import app.ui.navigation.Navigator
-import services.CelebrateGiftService
+import app.api3.ActivityService
+import app.util2.AppUtils
+import com.kakao.story.util.ActivityModelUtils
+import com.kakao.story.util.DialogUtilsKt
 import app.api3.LogService
-import share.TalkShareHelper
-import text.SympathyMessage
-import tracking.ViewContentLog
-import viewmodel.BaseViewModel
+import talk.TalkShareHelper
+import sympathy.buildSympathyMessage
+import app.tracking.BasicLogBuilder
+import com.kakao.story.ui.log.TiaraLogClient
+import app.widget.adapter.ContentList
+import com.kakao.story.ui.activity.comment.ArticleCommentsViewModel
 import widgets.StoryAlertDialog
 
 @PageCodeTag(LogPageType.PostDetail)
-open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActivityBinding>(), ArticleDetailView {
+open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView.ArticleDetailViewListener, ArticleDetailActivityBinding>(), ArticleDetailView {
 
     private var timehopKey: String? = null
     private var kageKey: String? = null
@@ -132,8 +135,8 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         return binding
     }
 
-    override fun createPresenter(): CommonView.Presenter {
-        return ArticleDetailPresenter(this, ArticleDetailModel())
+    override fun createPresenter(): ArticleDetailView.ArticleDetailViewListener {
+        return ArticleDetailPresenter(this, ArticleCommentsViewModel2())
     }
 
     override fun initAdapterParams(articleId: Long, imageIndex: Int) {
@@ -141,7 +144,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         val selectedImageKey = intent.getStringExtra("image_key")
         val isStartAnimation = intent.getBooleanExtra("is_start_animation", false)
-        val cornerType = CornerType.fromValue(intent.getStringExtra("corner_type"))
+        val cornerType = ArticleCornerType.ArticleCornerUtil.fromType(intent.getStringExtra("corner_type"))
         // Missing size extras read as 0.
         val storyViewWidth = intent.getIntExtra("article_share_view_width", 0)
         val storyViewHeight = intent.getIntExtra("article_share_view_height", 0)
@@ -170,11 +173,11 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
     override fun createAdapter(): ArticleDetailAdapter {
         return ArticleDetailAdapter(
             this,
-            commentItemLayoutListener,
-            commentLoadingControlListener,
+            getCommentItemLayoutListener(),
+            getCommentLoadingControlListener(),
             scrapListener,
             likesListener,
-            profileListener,
+            getProfileListener(),
             hashtagListener,
             locationListener,
             tagsListener,
@@ -187,8 +190,8 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         )
     }
 
-    override fun initViewListener(activityModel: ActivityModel) {
-        viewListener.init(activityId, activityModel, timehopKey, from)
+    override fun initViewListener(activityModel: ActivityModel?) {
+        viewListener.onShareClicked(activityId, activityModel, timehopKey, from)
     }
 
     /**
@@ -222,21 +225,21 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         }
     }
 
-    fun onEventMainThread(event: ArticleUpdatedEvent) {
-        val activityModel = event.activityModel
+    fun onEventMainThread(event: ActivityChangedEvent) {
+        val activityModel = event.model
         if (activityModel != null) {
-            viewListener.updateArticle(activityModel, true)
+            viewListener.onBookmarkToggled(activityModel, true)
         }
     }
 
     fun onEventMainThread(event: ProfileUpdatedEvent) {
-        val profileModel = event.data
+        val profileModel = event.data as ProfileModel?
         if (profileModel != null) {
-            viewListener.updateProfile(profileModel)
+            viewListener.onProfileClicked(profileModel)
         }
     }
 
-    fun onEventMainThread(event: ArticleModifiedEvent) {
+    fun onEventMainThread(event: ActivityUpdateEvent) {
         dataChanged = true
     }
 
@@ -244,7 +247,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
      * Likes are refreshed only on the user's own article, but the article is marked changed in
      * every case. A missing article returns before either step.
      */
-    fun onEventMainThread(event: LikeUpdatedEvent) {
+    fun onEventMainThread(event: ActivityEvent) {
         val article = viewListener.activityModel ?: return
         val actor = article.actor
 
@@ -255,10 +258,10 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         dataChanged = true
     }
 
-    fun onEventMainThread(event: RelationUpdatedEvent) {
+    fun onEventMainThread(event: RelationEvent) {
         val relation = event.relation
         if (relation != null) {
-            viewListener.updateRelation(event.profileId, relation)
+            viewListener.onRelationChanged(event.count, relation)
         }
     }
 
@@ -266,36 +269,36 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
      * A share is added to the list only when its target refers to this article's activityId. Every
      * other share still marks the data as changed.
      */
-    fun onEventMainThread(event: ArticleSharedEvent) {
-        val target = event.data ?: return
+    fun onEventMainThread(event: SharePostedEvent) {
+        val target = event.data as ActivityModel? ?: return
         val activityModel = viewListener.activityModel ?: return
 
         val targetObject = target.`object`
         if (targetObject != null &&
             targetObject is ActivityRefModel &&
             targetObject.activityId == activityModel.activityId) {
-            viewListener.addSharedArticle(event.data!!)
+            viewListener.onDeleteClicked(target)
         }
         dataChanged = true
     }
 
-    fun onEventMainThread(event: ArticleSyncEvent) {
+    fun onEventMainThread(event: ArticleEvent) {
         // The key must equal the one postArticleSync builds for this instance. When it does, the
         // sync event this screen posted itself is dropped here instead of being applied a second
         // time.
         val thisActivityId = javaClass.simpleName + hashCode()
-        if (thisActivityId == event.key) { // Self
+        if (thisActivityId == event.extra) { // Self
             return
         }
 
-        val targetModel = event.data ?: return
+        val targetModel = event.data as ActivityModel? ?: return
 
         viewListener.syncArticle(targetModel, true)
     }
 
     fun shareViaTalk(model: ActivityModel) {
-        StoryLogger.logActionForPage(pageCode, LogCode.Action.create(ActionCode._CO_A_185))
-        if (ShareUtils.checkBlocked(self, model)) {
+        PageLogger.logClick(pageCode, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_185))
+        if (ShareUtils.checkShareRestriction(self, model)) {
             return
         }
         TalkShareHelper.share(this, model)
@@ -309,7 +312,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
      */
     override fun finishAfterTransition() {
         g1_2.B()
-            .post(TransitionEvent(TransitionEvent.Type.TRANSITION_FINISH))
+            .post(TransitionEvent(TransitionEvent.TransitionType.TRANSITION_FINISH))
 
         val imageIndex = this.intent.getIntExtra("image_index", 0)
 
@@ -347,7 +350,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         super.onCreate(savedInstanceState)
         // This runs after super.onCreate. It is the only place here where the emotion listener is
         // attached, so a null layout at this point leaves emotions without a listener.
-        commentMediaLayout?.listener = emotionListener
+        getCommentMediaLayout()?.actionListener = emotionListener
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -377,7 +380,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         // Before the article loads, the menu keeps its inflated state. updateMenu runs again once
         // the article arrives.
-        article?.also(::updateMenu)
+        article?.also(::showActivityInfo)
 
         // The blinded state comes from the launch intent, not from the loaded article. Only the
         // author (self) keeps the action menu.
@@ -385,16 +388,16 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         val isSelf = this.intent?.getBooleanExtra("self", false) == true
 
         if (isBlinded) {
-            showBlinded(isSelf)
+            setEditable(isSelf)
         }
 
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun updateMenu(article: ActivityModel) {
+    override fun showActivityInfo(article: ActivityModel) {
         menuActionProvider?.let { provider ->
             provider.presenter?.also { presenter ->
-                presenter.setActivityModel(article)
+                presenter.bind(article)
             }
         }
 
@@ -406,7 +409,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
      * Blinded articles lose talk-share and the comment input area, and the action menu remains
      * only for the author.
      */
-    override fun showBlinded(isSelf: Boolean) {
+    override fun setEditable(isSelf: Boolean) {
 
         if (shareTalkMenuItem != null) {
             shareTalkMenuItem?.isVisible = false
@@ -427,7 +430,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             commentBoxShadow.visibility = View.GONE
         }
 
-        commentMediaLayout?.commentMediaView?.also { view -> view.setBlinded(true) }
+        getCommentMediaLayout()?.mediaView?.also { view -> view.setBlinded(true) }
     }
 
     override fun postPendingScroll() {
@@ -454,7 +457,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_EDIT -> {
-                viewListener.onArticleEdited()
+                viewListener.onEditClicked()
             }
 
             DELETE_ARTICLE_REQUEST_CODE -> {
@@ -534,13 +537,13 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         }
     }
 
-    override fun showContents(viewModel: BaseViewModel?, listState: RecyclerState?) {
+    override fun showContents(viewModel: ContentList?, listState: ContentChange?) {
         super.showContents(viewModel, listState)
         // On an animated open, the list scrolls to the first MEDIA_SINGLE row offset by
         // image_index. For example, such a row at 1 with image_index 2 scrolls to 3. The return
         // exits showContents after the first match.
         if (adapter.isStartAnimation) {
-            (viewModel as ArticleDetailViewModel).list.forEachIndexed { index, article ->
+            (viewModel as ArticleCommentsViewModel).list.forEachIndexed { index, article ->
                 if (article.type == ArticleType.MEDIA_SINGLE) {
                     val imageIndex = intent.getIntExtra("image_index", 0)
                     listView.scrollToPosition(index + imageIndex)
@@ -550,7 +553,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         }
     }
 
-    override fun hideAnimatedEmotion() {
+    override fun showErrorView() {
         val emotionView = binding.viewAnimatedEmotion
         val imageLoader = emotionView.imageLoader
         if (imageLoader != null) {
@@ -560,7 +563,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         emotionView.visibility = View.GONE
     }
 
-    override fun showAnimatedEmotion(type: LikeModel.Type) {
+    override fun showLikeType(type: LikeModel.Type) {
         binding.viewAnimatedEmotion.showEmotion(type)
     }
 
@@ -568,9 +571,9 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         // The view-content log is sent at most once per instance. pageLogged is set only after
         // track(), so a call skipped for a missing tiara code or actor can still log later.
         if (pageLogged) return
-        val tiaraCode = pageCode.pageType.tiaraCode ?: return
+        val tiaraCode = pageCode.codeValue.tiaraCode ?: return
         val actor = model.actor ?: return
-        ViewContentLog(TiaraLogs.getTracker(), tiaraCode)
+        BasicLogBuilder(TiaraLogClient.getOrCreateClient(), tiaraCode)
             .actionKind(ActionKind.ViewContent)
             .page(pageCode.toString())
             .pageMeta(Meta.Builder()
@@ -578,7 +581,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                 .type("activities")
                 .providerId(actor.profileId.toString())
                 .build())
-            .customProps(TiaraLogs.getCustomProps(actor))
+            .customProps(TiaraLogClient.buildProfileLogParams(actor))
             .track()
         pageLogged = true
     }
@@ -605,27 +608,27 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         // ArticleDetailActivity itself.
         val activityId = "ArticleDetailActivity" + hashCode()
 
-        val event = ArticleSyncEvent()
+        val event = ArticleEvent()
         event.data = activityModel
-        event.key = activityId
+        event.extra = activityId
 
         StoryEventBus.getDefault().post(event)
     }
 
     override fun postArticleDeleted(activityModel: ActivityModel?) {
-        val event = ArticleDeletedEvent()
+        val event = ActivityDeleteEvent()
         event.data = activityModel
         StoryEventBus.getDefault().post(event)
     }
 
     override fun postArticleHidden(activityModel: ActivityModel) {
-        val event = ArticleHiddenEvent()
+        val event = ActivityHiddenEvent(activityModel.id)
         event.data = activityModel
         StoryEventBus.getDefault().post(event)
     }
 
     override fun postArticleUpdated(activityModel: ActivityModel) {
-        StoryEventBus.getDefault().post(ArticleUpdatedEvent(activityModel))
+        StoryEventBus.getDefault().post(ActivityChangedEvent(activityModel))
     }
 
     override fun onContentItemRemoved(position: Int) {
@@ -636,7 +639,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         adapter.notifyContentItemChanged(position, "share_up_change")
     }
 
-    override fun onContentItemChanged(position: Int, changeType: String?) {
+    override fun setPageIndex(position: Int, changeType: String?) {
         if (changeType != null) {
             adapter.notifyContentItemChanged(position, changeType)
         } else {
@@ -644,27 +647,35 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         }
     }
 
-    override fun onContentItemInserted(position: Int) {
+    override fun setCommentCount(position: Int) {
         adapter.notifyContentItemInserted(position)
     }
 
     override fun setBookmarked(isInit: Boolean) {
         menuActionProvider?.apply {
             presenter?.apply {
-                menuModel?.apply {
-                    isBookmarked = isInit
+                menuState?.apply {
+                    updatable = isInit
                 }
-                refresh()
+                render()
             }
         }
     }
 
+    // The push-mute state of the menu, set like the bookmark state above.
+    override fun setRefreshing(refreshing: Boolean) {
+        menuActionProvider?.presenter?.apply {
+            menuState?.pushEnabled = refreshing
+            render()
+        }
+    }
+
     override fun postArticleRefresh() {
-        StoryEventBus.getDefault().post(ArticleRefreshEvent())
+        StoryEventBus.getDefault().post(RefreshEvent())
     }
 
     open fun refreshArticle() {
-        viewListener.refresh()
+        viewListener.onRefresh()
     }
 
     override fun setMediaAdapterItemPositionReset() {
@@ -675,7 +686,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
      * Only the first MediaViewHolder among the visible children is resized, and the method then
      * returns. "Several" means more than one media item, and a null list counts as single.
      */
-    override fun updateMediaLayout(stateList: List<Media>?) {
+    override fun showMediaList(stateList: List<Media>?) {
         val childCount = listView.childCount
         for (i in 0 until childCount) {
             val view = listView.getChildAt(i) ?: continue
@@ -718,9 +729,9 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             return
         }
 
-        val params = LogParams.create()
-        params.setActivityId(activityId)
-        params.setKey(kageKey)
+        val params = PageMeta.create()
+        params.setAid(activityId)
+        params.setIk(kageKey)
         params.setPostId(postId)
 
         val meta = LogEventFactory.create(
@@ -742,11 +753,11 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
     override fun updateToolbarTitle(postion: Int) {}
 
-    override fun showViralResult(activityModel: ActivityModel) {
+    override fun showActivityFooter(activityModel: ActivityModel) {
 
-        val customProps = LogParams.create()
+        val customProps = PageMeta.create()
 
-        val viralModel = ShareUtils.getShareInfo(activityModel)
+        val viralModel = ActivityModelUtils.getShareInfo(activityModel)
 
         // Without share info there is no toast or log, and the processing key is not released.
         if (viralModel == null) {
@@ -755,31 +766,31 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         // Log type 1 means the result toast reports sympathy, and 0 means the viral-off toast.
         if (viralModel.isSympathized) {
-            ToastUtils.showText(SympathyMessage.build(activityModel, viralModel.sympathyCount).toString())
+            ToastUtils.showTextToast(buildSympathyMessage(viralModel, viralModel.sympathyCount).toString())
             customProps.put("type", 1)
         } else {
             customProps.put("type", 0)
             ToastUtils.show(R.string.toast_viral_popup_off)
         }
 
-        StoryLogger.logAction(this, LogCode.Action.create(ActionCode._CO_A_211), customProps)
+        PageLogger.logPageClickWithMeta(this, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_211), customProps)
 
         // This releases the id held by ProcessingKeyStorage.add in upArticle / onViralUp, so the
         // next up on this article is allowed again.
-        ProcessingKeyStorage.remove(activityModel.id)
+        ProcessingKeyStorage.removeProcessingKey(activityModel.id)
     }
 
     private fun upArticle(model: ActivityModel) {
-        val viralModel = ShareUtils.getShareInfo(model)
+        val viralModel = ActivityModelUtils.getShareInfo(model)
 
         if (viralModel == null) {
             return
         }
 
         if (viralModel.isSympathized) {
-            viewListener.cancelUp()
-        } else if (!ShareUtils.checkBlocked(self, model) && ProcessingKeyStorage.add(model.id)) {
-            viewListener.up()
+            viewListener.onUnsympathize()
+        } else if (!ShareUtils.checkShareRestriction(self, model) && ProcessingKeyStorage.addProcessingKey(model.id)) {
+            viewListener.onSympathize()
         }
     }
 
@@ -787,11 +798,11 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         override fun onShareArticle(activityModel: ActivityModel) {
             // Restricted users and blocked articles stop here without any message from this
             // method.
-            if (UserManager.isRestricted()) {
+            if (AccountPreference.isOfficialAccount()) {
                 return
             }
 
-            if (ShareUtils.checkBlocked(
+            if (ShareUtils.checkShareRestriction(
                     self,
                     activityModel
                 )) {
@@ -799,7 +810,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             }
 
             startActivityForResult(
-                    ShareUtils.createShareIntent(this@ArticleDetailActivity, activityModel, ShareUtils.ShareFrom.DETAIL), 500)
+                    ShareUtils.createShareIntent(this@ArticleDetailActivity, activityModel, ShareUtils.ShareSource.DETAIL), 500)
         }
     }
 
@@ -817,15 +828,15 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
             // tiara 로그 보내기
             val tiaraLogger = Navigator(this@ArticleDetailActivity)
-            tiaraLogger.transitionType = Navigator.TransitionType.DETAIL
+            tiaraLogger.transition = Navigator.TransitionStyle.DETAIL
 
             // 사진 클릭 로그 보내기
-            val data = LogParams.create()
-            data.setIndex(pPosition)
-            data.setKey(key)
+            val data = PageMeta.create()
+            data.setX(pPosition)
+            data.setIk(key)
             data.setIid(id)
 
-            tiaraLogger.withLog(LogCode.Action.create(ActionCode._AD_A_84), data, null)
+            tiaraLogger.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_84), data, null)
 
             val isAllowSave = ProfileModel.isAllowSaveImage(pAuthor, pMedia)
 
@@ -845,7 +856,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                     || pMedia.permission === ActivityModel.Permission.ME
                     || pMedia.permission === ActivityModel.Permission.FRIEND_ONLY && pMedia.actor?.relation?.isFriend == true) {
                 if (pMedia !is ActivityRefModel) {
-                    intent.putExtra("EXTRA_OLD_ARTICLE_KEY", JsonUtils.toJson(pMedia))
+                    intent.putExtra("EXTRA_OLD_ARTICLE_KEY", ObjectRegistry.put(pMedia))
                 }
             }
 
@@ -897,13 +908,13 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
             intent.putExtra("extra_is_allow_save", isAllowSave)
                     .putExtra("section_info", DefaultSectionInfoModel(pMedia.actor?.relation, pMedia.media?.size ?: 0))
-                    .putExtra("KEY_PHOTO_MODEL", JsonUtils.toJson(photoList))
+                    .putExtra("KEY_PHOTO_MODEL", ObjectRegistry.put(photoList))
                     .putExtra("profile_id", pMedia.actor?.id ?: 0)
-                    .putExtra("is_me", UserManager.isMe(pMedia.actor?.id ?: 0))
+                    .putExtra("is_me", AccountPreference.isAccountId(pMedia.actor?.id ?: 0))
                     .putExtra("extra_from_detail", true)
-                    .putExtra("extra_share_info", JsonUtils.toJson(store))
+                    .putExtra("extra_share_info", ObjectRegistry.put(store))
 
-            logger.startPhotoViewer(intent, intent.getIntExtra("extra_image_index", pPosition), pView, pIsAnimation)
+            logger.startWithFullViewShare(intent, intent.getIntExtra("extra_image_index", pPosition), pView, pIsAnimation)
         }
     }
 
@@ -918,7 +929,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                 else -> activityModel.activityId
             }
 
-            Navigator(storyPage).startHashtag(articleId, tagString, "G")
+            Navigator(storyPage).openHashTagHome(tagString, "G", articleId)
         }
     }
 
@@ -935,7 +946,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
             val applicationUrlInfo = MusicMetaResponse.getApplicationUrlInfo(applicationInfo, mApplication)
 
-            AppLauncher.forMusic(this@ArticleDetailActivity).launchUrl(this@ArticleDetailActivity, applicationUrlInfo)
+            LaunchConfirmDialog.createForMusic(this@ArticleDetailActivity).launchApplication(this@ArticleDetailActivity, applicationUrlInfo)
         }
     }
 
@@ -945,7 +956,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             val linkUrl = if (scrap != null) scrap.url else null
             // A false result from openScrap means nothing could open the link, so the
             // device-unsupported toast is shown.
-            if (!LinkUtils.openScrap(this@ArticleDetailActivity, linkUrl, activityModel.activityShortId, activityModel.channelId, null)) {
+            if (!UrlUtils.handleUrl(this@ArticleDetailActivity, linkUrl, activityModel.activityShortId, null, null, false)) {
                 Toast.makeText(
                     this@ArticleDetailActivity,
                     R.string.error_message_for_not_supported_feature_in_device,
@@ -954,40 +965,40 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         }
 
         override fun onCopyText(url: String) {
-            apiCompatibility?.copyText(this@ArticleDetailActivity, url)
+            AppUtils.copyToClipboard(this@ArticleDetailActivity, url)
         }
 
         override fun onScrapClick(activityModel: ActivityModel) {
             val scrap = activityModel.scrap
-            val isRichScrap = scrap != null && scrap.isRichScrap
+            val isRichScrap = scrap != null && scrap.isRichScrap()
 
             // A rich scrap opens inside the app as an article. Any other scrap opens its URL and
             // shows an unsupported-feature toast when no handler exists. Both paths log action 210
             // with a different type.
             if (isRichScrap) {
                 val logger = Navigator(this@ArticleDetailActivity)
-                logger.withLog(
-                    LogCode.Action.create(ActionCode._CO_A_210),
-                    t0_2.e(LogParams.Companion, "type", "richscrap"),
+                logger.setLogInfo(
+                    LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_210),
+                    PageMeta.putMeta("type", "richscrap"),
                     null
                 ) // 가변 스크랩 일 때는 tiara log를 쏴준다.
-                logger.transitionType = Navigator.TransitionType.DETAIL
-                logger.startArticle(activityModel.activityId)
+                logger.transition = Navigator.TransitionStyle.DETAIL
+                logger.openArticleById(activityModel.activityId)
             } else {
                 val linkScrap = activityModel.scrap
                 val linkUrl = if (linkScrap != null) linkScrap.url else null
 
-                if (!LinkUtils.openLink(this@ArticleDetailActivity, linkUrl, activityModel.activityShortId, null, null, false)) {
+                if (!UrlUtils.handleUrl(this@ArticleDetailActivity, linkUrl, activityModel.activityShortId, null, null, false)) {
                     Toast.makeText(
                         this@ArticleDetailActivity,
                         R.string.error_message_for_not_supported_feature_in_device,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                StoryLogger.logAction(
+                PageLogger.logPageClickWithMeta(
                     this@ArticleDetailActivity,
-                    LogCode.Action.create(ActionCode._CO_A_210),
-                    t0_2.e(LogParams.Companion, "type", "linkscrap")
+                    LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_210),
+                    PageMeta.putMeta("type", "linkscrap")
                 )
             }
         }
@@ -1020,17 +1031,17 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
             activityModel?.apply {
                 with(Navigator(activity)) {
-                    transitionType = Navigator.TransitionType.DETAIL
+                    transition = Navigator.TransitionStyle.DETAIL
 
                     val intent = AbuseReportTypeActivity.getIntent(context, this@apply)
 
-                    start(intent, true)
+                    startIntent(intent, true)
                 }
             }
         }
 
         override fun onOpenActorScheme() {
-            IntentUtils.openScheme(
+            IntentUtils.openUri(
                     this@ArticleDetailActivity,
                     viewListener.activityModel?.actor?.firstScheme
             )
@@ -1065,13 +1076,13 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         override fun onBlockFeed() {
             val activity = this@ArticleDetailActivity
-            val blockManager = BlockManager.getInstance()
+            val blockManager = StoryApi.apiRetrofit.create(FriendService::class.java)
 
             activity.viewListener.activityModel?.actor?.let { actor ->
-                blockManager.blockFeed(activity, actor, object : ApiListener() {
+                blockManager.addFeedBlock(actor.id).enqueue(object : ApiCallback<ProfileModel>() {
                     // A null response clears the block flag. The options menu is rebuilt to show
                     // the new block state.
-                    override fun onApiSuccess(data: Any?) {
+                    override fun onApiSuccess(data: ProfileModel?) {
                         val profile = data as ProfileModel?
                         activity.viewListener.activityModel?.actor?.isFeedBlocked = profile != null && profile.isFeedBlocked
                         activity.supportInvalidateOptionsMenu()
@@ -1082,19 +1093,19 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         override fun onUnblockFeed() {
             val activity = this@ArticleDetailActivity
-            val blockManager = BlockManager.getInstance()
+            val blockManager = StoryApi.apiRetrofit.create(FriendService::class.java)
 
             activity.viewListener.activityModel?.actor?.let { actor ->
-                blockManager.unblockFeed(actor,
-                        FeedUnblockHandler(activity, actor, object : ApiListener() {
+                blockManager.deleteFeedBlock(actor.id).enqueue(
+                        object : ApiCallback<ProfileModel>() {
                             // Same handling as onBlockFeed: a null response counts as not blocked,
                             // and the menu is rebuilt.
-                            override fun onApiSuccess(data: Any?) {
+                            override fun onApiSuccess(data: ProfileModel?) {
                                 val profile = data as ProfileModel?
                                 activity.viewListener.activityModel?.actor?.isFeedBlocked = profile != null && profile.isFeedBlocked
                                 activity.supportInvalidateOptionsMenu()
                             }
-                        }))
+                        })
             }
         }
 
@@ -1112,7 +1123,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                 with(Navigator(activity)) {
                     requestCode = REQUEST_CODE_EDIT
 
-                    start(UpdateArticleActivity.getEditIntent(context, article), true)
+                    startIntent(UpdateArticleActivity.getEditIntent(context, article), true)
                 }
             } else {
                 val option = StoryAlertDialog(activity)
@@ -1124,42 +1135,42 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         }
     }
 
-    private val emotionListener = object : CommentMediaLayout.Listener {
-        override fun onEmotionSelected(type: LikeModel.Type, isSelected: Boolean, withAnimation: Boolean) {
-            viewListener.onEmotionSelected(type, isSelected, withAnimation)
+    private val emotionListener = object : CommentViewHolder.CommentLikeListener {
+        override fun onLikeChanged(type: LikeModel.Type, isSelected: Boolean, withAnimation: Boolean) {
+            viewListener.onLikeTypeChanged(type, isSelected, withAnimation)
         }
 
-        override fun onEmotionCanceled() {
-            viewListener.onEmotionCanceled()
+        override fun onRefresh() {
+            viewListener.onLikeCancelClicked()
         }
 
         override fun onViralUp(model: ActivityModel) {
-            val viralModel = ShareUtils.getShareInfo(model)
+            val viralModel = ActivityModelUtils.getShareInfo(model)
             if (viralModel == null) {
                 return
             }
 
             if (viralModel.isSympathized) {
-                viewListener.cancelUp()
+                viewListener.onUnsympathize()
             } else {
-                if (ShareUtils.checkBlocked(self, model)) {
+                if (ShareUtils.checkShareRestriction(self, model)) {
                     return
                 }
                 // Same guard as upArticle. While an up for this id is still pending, no second up
                 // is sent.
-                if (!ProcessingKeyStorage.add(model.id)) {
+                if (!ProcessingKeyStorage.addProcessingKey(model.id)) {
                     return
                 }
-                viewListener.up()
+                viewListener.onSympathize()
             }
         }
     }
 
-    private val shareListener = object : ShareMenuLayout.ShareListener {
+    private val shareListener = object : ShareMenuPresenter.ShareMenuActions {
         override fun onShareViaStory(article: ShareInfoModel?) {
             // Restricted users and blocked articles never reach the share screen. Request code 500
             // is shared with shareIntentListener.
-            if (UserManager.isRestricted()) {
+            if (AccountPreference.isOfficialAccount()) {
                 return
             }
 
@@ -1167,19 +1178,19 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                 return
             }
             val context = this@ArticleDetailActivity
-            if (ShareUtils.checkBlocked(
+            if (ShareUtils.checkShareRestriction(
                     self,
                     article
                 )) {
                 return
             }
 
-            val intent = ShareUtils.createShareIntent(context, article, ShareUtils.ShareFrom.DETAIL)
+            val intent = ShareUtils.createShareIntent(context, article, ShareUtils.ShareSource.DETAIL)
             val instance = Navigator(context)
 
-            t0_2.l(LogCode.Action.Companion, ActionCode._CO_A_41, instance, null, null)
+            instance.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_41), null, null)
             instance.requestCode = 500
-            instance.start(intent, true)
+            instance.startIntent(intent, true)
         }
 
         override fun onShareViaTalk(article: ShareInfoModel?) {
@@ -1192,17 +1203,17 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
         override fun onShareViaOthers(article: ShareInfoModel?) {
             // The null check comes first so checkBlocked never receives null.
-            if (article == null || ShareUtils.checkBlocked(
+            if (article == null || ShareUtils.checkShareRestriction(
                     self,
                     article
                 )) {
                 return
             }
 
-            StoryLogger.logAction(this@ArticleDetailActivity, LogCode.Action.create(ActionCode._CO_A_37))
+            PageLogger.logPageClick(this@ArticleDetailActivity, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_37))
 
             val share = Intent.createChooser(
-                    IntentUtils.createTextShareIntent(article.summary),
+                    IntentUtils.shareTextIntent(article.summary),
                     getString(R.string.button_share_to_others)
             )
 
@@ -1217,14 +1228,14 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             val context = this@ArticleDetailActivity
             val resources = context.resources
 
-            if (ShareUtils.checkBlocked(
+            if (ShareUtils.checkShareRestriction(
                     self,
                     article
                 )) {
                 return
             }
 
-            StoryLogger.logAction(context, LogCode.Action.create(ActionCode._CO_A_10))
+            PageLogger.logPageClick(context, LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_10))
 
             val permalink = article.permalink
 
@@ -1241,20 +1252,21 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                     val message = resources.getString(R.string.text_change_to_public)
                     val popupListener = DialogActionCallback(this, 16, article)
 
-                    DialogUtils.showConfirmDialog(
+                    DialogUtilsKt.showConfirmDialog(
                         context,
                         null,
                         message,
                         popupListener,
                         null,
                         resources.getString(R.string.btn_confirm_copy_url),
-                        resources.getString(R.string.cancel)
+                        resources.getString(R.string.cancel),
+                        null, null, true, null, 0
                     )
                     return
                 }
             }
 
-            apiCompatibility?.copyText(context, article.permalink)
+            AppUtils.copyToClipboard(context, article.permalink)
 
             ToastUtils.show(R.string.message_copy_a_url)
         }
@@ -1272,7 +1284,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             if (model == null) {
                 return
             }
-            viewListener.onLikeClick(model)
+            viewListener.onLikeClicked(model)
         }
 
         override fun onProfileClick(model: ProfileModel?) {
@@ -1280,9 +1292,9 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
             val logger = Navigator(activity)
 
-            logger.transitionType = Navigator.TransitionType.DETAIL
+            logger.transition = Navigator.TransitionStyle.DETAIL
 
-            logger.startProfile(model)
+            logger.openProfile(model)
         }
 
         override fun onShowLikesWithTab(model: ActivityModel, type: LikesAndSharesLayout.ResultTab) {
@@ -1292,7 +1304,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
             // Both likes entry points use request code 600 and the detail transition.
             logger.requestCode = 600
-            logger.transitionType = Navigator.TransitionType.DETAIL
+            logger.transition = Navigator.TransitionStyle.DETAIL
 
             val intent = LikesAndSharesActivity.getIntent(
                     logger.context,
@@ -1305,7 +1317,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                     model.isMyArticle,
                     type
             )
-            logger.start(intent, true)
+            logger.startIntent(intent, true)
         }
 
         override fun onShowLikes(model: ActivityModel) {
@@ -1314,7 +1326,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
             val logger = Navigator(activity)
 
             logger.requestCode = 600
-            logger.transitionType = Navigator.TransitionType.DETAIL
+            logger.transition = Navigator.TransitionStyle.DETAIL
 
             val intent = LikesAndSharesActivity.getIntent(logger.context, model.id,
                     model.likeCount,
@@ -1323,7 +1335,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                     false,
                     false,
                     model.isMyArticle)
-            logger.start(intent, true)
+            logger.startIntent(intent, true)
         }
     }
 
@@ -1333,18 +1345,18 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                 return
             }
             with(Navigator(this@ArticleDetailActivity)) {
-                transitionType = Navigator.TransitionType.DETAIL
-                t0_2.l(LogCode.Action.Companion, ActionCode._AD_A_219, this, null, null)
-                startWithTags(activityModel.id)
+                transition = Navigator.TransitionStyle.DETAIL
+                setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_219), null, null)
+                openWithTags(activityModel.id)
             }
         }
 
         override fun onShowLocationTags(activityModel: ActivityModel?) {
             val activity = this@ArticleDetailActivity
             with(Navigator(activity)) {
-                transitionType = Navigator.TransitionType.DETAIL
-                t0_2.l(LogCode.Action.Companion, ActionCode._AD_A_140, this, null, null)
-                start(LocationDetailHomeActivity.getIntent(activity, activityModel), true)
+                transition = Navigator.TransitionStyle.DETAIL
+                setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_140), null, null)
+                startIntent(LocationDetailHomeActivity.createIntentFromModel(activity, activityModel), true)
             }
         }
     }
@@ -1353,16 +1365,16 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         override fun onCelebrate(activityModel: ActivityModel) {
             val activity = this@ArticleDetailActivity
             val pageCode = activity.pageCode
-            val params = LogParams.create()
+            val params = PageMeta.create()
             params.setIid(activityModel.iid)
-            StoryLogger.logActionForPage(pageCode, LogCode.Action.create(ActionCode._AD_A_357), params)
+            PageLogger.logClickWithMeta(pageCode, LogCodeResolver.ActionCode.create(ClickLogAction._AD_A_357), params)
 
-            val selectedGift = StoryApi.apiRetrofit.create(CelebrateGiftService::class.java)
+            val selectedGift = StoryApi.apiRetrofit.create(ActivityService::class.java)
             val actor = activityModel.actor
             // An article without an actor logs the tap but requests no gift scheme.
             if (actor != null) {
-                selectedGift.getGiftScheme(actor.id).enqueue(object : ApiListener() {
-                    override fun onApiSuccess(data: Any?) {
+                selectedGift.getCelebrateGift(actor.id).enqueue(object : ApiCallback<CelebrateGiftSchemeModel>() {
+                    override fun onApiSuccess(data: CelebrateGiftSchemeModel?) {
                         val model = data as CelebrateGiftSchemeModel?
                         val schemeUrl: String? = model?.scheme
 
@@ -1372,7 +1384,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
                             // The scheme opens only if some app can handle it. A null or empty
                             // scheme, or an unresolvable one, does nothing and shows no message.
-                            if (IntentUtils.isResolvable(activity.applicationContext, intent)) {
+                            if (IntentUtils.canResolve(activity.applicationContext, intent)) {
                                 activity.startActivity(intent)
                             }
                         }
@@ -1384,7 +1396,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
 
     private val applicationListener = object : ArticleDetailAdapter.OnApplicationListener {
         override fun onOpenApplication(application: ApplicationResponse) {
-            AppLauncher.forApplication(this@ArticleDetailActivity, false).launch(
+            LaunchConfirmDialog.createConditional(this@ArticleDetailActivity, false).launchApplication(
                 this@ArticleDetailActivity,
                 application
             )
@@ -1395,8 +1407,8 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
         override fun onMoreClick(activityModel: ActivityModel) {
 
             with(Navigator(this@ArticleDetailActivity)) {
-                transitionType = Navigator.TransitionType.DETAIL
-                startArticle(activityModel.id)
+                transition = Navigator.TransitionStyle.DETAIL
+                openArticleById(activityModel.id)
             }
         }
     }
@@ -1411,20 +1423,20 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
          * Profile, hashtag, location and discovery fragments map to their own labels. Null and
          * every other fragment map to "feed".
          */
-        fun getFromValue(fragment: FragmentType?): String {
+        fun getFromValue(fragment: FeedSourceType?): String {
             when (fragment) {
-                FragmentType.MY_STORY_FRAGMENT, FragmentType.OTHER_PROFILE_HOME -> return "profile"
-                FragmentType.RECENT_HASHTAG -> return "hashtag"
-                FragmentType.POPULAR_HASHTAG -> return "popular_hashtag"
-                FragmentType.RECENT_LOCATION, FragmentType.LOCATION_DETAIL -> return "location"
-                FragmentType.POPULAR_LOCATION -> return "popular_location"
-                FragmentType.FRIEND_LOCATION -> return "friend_location"
-                FragmentType.DISCOVERY_FEED -> return "discovery_list"
+                FeedSourceType.MY_STORY_FRAGMENT, FeedSourceType.OTHER_PROFILE_HOME -> return "profile"
+                FeedSourceType.RECENT_HASHTAG -> return "hashtag"
+                FeedSourceType.POPULAR_HASHTAG -> return "popular_hashtag"
+                FeedSourceType.RECENT_LOCATION, FeedSourceType.LOCATION_DETAIL -> return "location"
+                FeedSourceType.POPULAR_LOCATION -> return "popular_location"
+                FeedSourceType.FRIEND_LOCATION -> return "friend_location"
+                FeedSourceType.DISCOVERY_FEED -> return "discovery_list"
                 else -> return "feed"
             }
         }
 
-        fun getIntent(context: Context, pActivityModel: ActivityModel?, pImageIndex: Int, fromFragment: FragmentType?): Intent {
+        fun getIntent(context: Context, pActivityModel: ActivityModel?, pImageIndex: Int, fromFragment: FeedSourceType?): Intent {
             val intent = getArticleIntentWithFeed(context, pActivityModel?.id, pActivityModel?.feedId)
             putOldArticleKey(pActivityModel, intent)
             intent.putExtra("EXTRA_FROM", getFromValue(fromFragment))
@@ -1455,10 +1467,10 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailActi
                 if (pActivityModel.actor?.relation?.isFriend == true
                         || pActivityModel.actor?.relation?.isSelf == true
                         || pActivityModel.actor?.isOfficialType == true) {
-                    intent.putExtra("EXTRA_OLD_ARTICLE_KEY", JsonUtils.toArticleKey(pActivityModel))
+                    intent.putExtra("EXTRA_OLD_ARTICLE_KEY", ObjectRegistry.putSoft(pActivityModel))
                 }
             } else {
-                intent.putExtra("EXTRA_OLD_ARTICLE_KEY", JsonUtils.toArticleKey(pActivityModel))
+                intent.putExtra("EXTRA_OLD_ARTICLE_KEY", ObjectRegistry.putSoft(pActivityModel))
             }
         }
     }

@@ -3,7 +3,7 @@ package com.kakao.story.ui.article_detail
 import app.api3.ActivityService
 import app.api3.BookmarkService
 import app.api3.LikeService
-import api.PushMuteService
+import app.api3.FeedService
 import app.api3.SympathyService
 import articledetail.AddBookmarkListener
 import app.article.ui.ArticleCommentsViewModel2
@@ -38,12 +38,13 @@ import com.kakao.story.ui.log.LogCodeResolver.PageCode
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.StoryLogger
-import com.kakao.story.ui.log.sendClickLog
+import com.kakao.story.ui.log.PageLogger
+import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.widget.FollowButton
 import com.kakao.story.ui.widget.FollowController
 import com.kakao.story.ui.widget.FollowModel
 import com.kakao.story.ui.widget.FollowPresenterImpl
-import com.kakao.story.util.ActivityInfo2
+import com.kakao.story.util.ActivityModelUtils
 import com.kakao.story.util.IntentUtils
 import app.widget.adapter.ContentList
 import event.ActivityMergeEvent
@@ -52,12 +53,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.api2.StoryApi
-import upload.MediaUploader
+import app.feed.VideoUploader
 
-class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsViewModel2?) :
+class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsViewModel2) :
     ArticleCommentsPresenter<ArticleDetailView, ArticleCommentsViewModel2>(view, model),
     ArticleDetailView.ArticleDetailViewListener {
-    private val converter = ArticleModelConverter()
+    override val converter = ArticleModelConverter()
     private var needsRefresh = false
 
     override fun convert(transCode: Int, vararg data: Any?): ContentList {
@@ -94,7 +95,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             targetList.list.add(ArticleModel(activity, type = ArticleType.ARTICLE))
             activity?.media?.let { mediaList ->
                 mediaList.forEachIndexed { seq, media ->
-                    targetList.list.add(ArticleModel(activity, media = listOf(media!!), type = ArticleType.MEDIA_SINGLE, position = seq, length = mediaList.size))
+                    targetList.list.add(ArticleModel(activity, mediaList = listOf(media!!), type = ArticleType.MEDIA_SINGLE, mediaPosition = seq, mediaCount = mediaList.size))
                 }
             }
             activity?.scrap?.let { scrap ->
@@ -125,7 +126,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             // before the view is redrawn.
             if (changeData) {
                 val event = ActivityMergeEvent()
-                event.activityModel = activityModel
+                event.data = activityModel
                 StoryEventBus.getDefault().post(event)
             }
             // A changed or blinded activity is always redrawn in full, with no range notice.
@@ -177,7 +178,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         model.activity?.let {
             view.showActivityInfo(it)
         }
-        view.reload()
+        view.postPendingScroll()
     }
 
     override fun onModelUpdated(transCode: Int, vararg data: Any?) {
@@ -194,13 +195,13 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                     super.onModelUpdated(transCode, *data)
                     fetchUpdate()
                 }
-                model.activity?.let { view.onActivityLoaded(it) }
+                model.activity?.let { view.sendViewContentLog(it) }
             }
 
             3, 4 -> {
                 // The bookmark callback runs with success false, so no like state is copied. It
                 // only refreshes the feedback row and the media layout.
-                view.showActivityHeader(model.activity?.apply { onBookmarkToggled(this, false) })
+                view.postArticleSync(model.activity?.apply { onBookmarkToggled(this, false) })
             }
 
             13 -> {
@@ -220,10 +221,10 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                         }
                     }
                 }
-                PageCode.create(LogPageType.PostDetail).sendClickLog(ActionCode.create(ClickLogAction._CO_A_86), generatorDataName)
+                PageLogger.logClickWithMeta(PageCode.create(LogPageType.PostDetail), ActionCode.create(ClickLogAction._CO_A_86), generatorDataName)
                 view.hideDialogHelper()
                 model.activity?.let {
-                    view.onActivityDeleted(it)
+                    view.postArticleDeleted(it)
                 }
                 // A deleted activity closes the screen after listeners have been told.
                 view.activityFinish()
@@ -237,17 +238,17 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             15, 16 -> {
                 view.hideDialogHelper()
                 view.setBookmarked(model.activity?.isBookmarked == true)
-                view.onBookmarkChanged()
+                view.showBookmarkToast(model.activity?.isBookmarked == true)
                 model.activity?.let {
                     view.showActivityInfo(it)
                 }
             }
             17, 18 -> {
                 view.hideDialogHelper()
-                view.isLoading = model.activity?.isPushMute == true
-                view.isRefreshing = model.activity?.isPushMute == true
+                view.showAlarmToast(model.activity?.isPushMute == true)
+                view.setRefreshing(model.activity?.isPushMute == true)
                 model.activity?.apply {
-                    view.showActivityBottom(this)
+                    view.showActivityInfo(this)
                 }
             }
 
@@ -301,7 +302,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         // Without comments, the row is dropped from both the list and the view at the same index.
         list.indexOfFirst { it.type == ArticleType.COMMENT_LOADING_CONTROL }.takeIf { it >= 0 }?.let { r ->
             list.remove(list[r])
-            view.removeItem(r)
+            view.onContentItemRemoved(r)
         }
     }
 
@@ -321,21 +322,58 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
 
     override fun onMutePush() {
         view.showDialogHelper()
-        StoryApi.apiRetrofit.create(PushMuteService::class.java).mute(model.activity?.id).enqueue(MutePushListener(model))
+        StoryApi.apiRetrofit.create(FeedService::class.java).createMutePush(model.activity?.id).enqueue(MutePushListener(model))
     }
 
     override fun onUnmutePush() {
         view.showDialogHelper()
-        StoryApi.apiRetrofit.create(PushMuteService::class.java).unmute(model.activity?.id).enqueue(UnmutePushListener(model))
+        StoryApi.apiRetrofit.create(FeedService::class.java).deleteMutePush(model.activity?.id).enqueue(UnmutePushListener(model))
     }
 
     override fun onAddBookmark() {
         view.showDialogHelper()
-        StoryApi.apiRetrofit.create(BookmarkService::class.java).addBookmark(model.activityId).enqueue(AddBookmarkListener(model))
+        StoryApi.apiRetrofit.create(BookmarkService::class.java).createBookmark(model.activityId).enqueue(AddBookmarkListener(model))
     }
 
     override fun onRemoveBookmark() {
-        StoryApi.apiRetrofit.create(BookmarkService::class.java).removeBookmark(model.activityId).enqueue(RemoveBookmarkListener(model))
+        StoryApi.apiRetrofit.create(BookmarkService::class.java).deleteBookmark(model.activityId).enqueue(RemoveBookmarkListener(model))
+    }
+
+    override fun toggleBookmark() {
+        if (model.activity?.isBookmarked == true) onRemoveBookmark() else onAddBookmark()
+    }
+
+    override fun toggleAlarm() {
+        if (model.activity?.isPushMute == true) onUnmutePush() else onMutePush()
+    }
+
+    // An edit made on the edit screen is picked up by reloading the activity.
+    override fun onEditClicked() {
+        onReloadActivity()
+    }
+
+    // The article found by the search keywords it was opened from.
+    override fun fetchByKeywords(from: String?, keywords: String?, feedId: String?) {
+        StoryApi.apiRetrofit.create(ActivityService::class.java)
+            .getActivityByQuery(model.activityId, from, feedId, keywords)
+            .enqueue(model.makeDefaultListener(1))
+    }
+
+    // tags and suggestedActivityId have no query of their own on this endpoint; they are not sent.
+    override fun fetchArticle(from: String?, tags: String?, suggestedActivityId: String?, feedId: String?, timehopKey: String?) {
+        StoryApi.apiRetrofit.create(ActivityService::class.java)
+            .getActivityWithLogParam(model.activityId, from, feedId, timehopKey, null)
+            .enqueue(model.makeDefaultListener(1))
+    }
+
+    // The recent likes come with the article, so it is fetched again.
+    override fun refreshLikes() {
+        onReloadActivity()
+    }
+
+    // Deleted on the delete screen: the same update as a delete made here.
+    override fun onArticleDeleted() {
+        onModelUpdated(13, model.activity)
     }
 
     override fun onLoadTimehopActivity() {
@@ -362,7 +400,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         if (model.activity?.`object` is ActivityModel) {
             id = (model.activity?.`object` as ActivityModel).id
         }
-        StoryApi.apiRetrofit.create(SympathyService::class.java).sympathize(id).enqueue(SympathizeListener(model).setMergeActiongraph())
+        StoryApi.apiRetrofit.create(SympathyService::class.java).createSympathy(id).enqueue(SympathizeListener(model).setMergeActiongraph())
     }
 
     override fun onUnsympathize() {
@@ -370,16 +408,16 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         if (model.activity?.`object` is ActivityModel) {
             id = (model.activity?.`object` as ActivityModel).id
         }
-        StoryApi.apiRetrofit.create(SympathyService::class.java).unsympathize(id).enqueue(UnsympathizeListener(model).setMergeActiongraph())
+        StoryApi.apiRetrofit.create(SympathyService::class.java).deleteSympathy(id).enqueue(UnsympathizeListener(model).setMergeActiongraph())
     }
 
     override fun onDeleteClicked(activityModel: ActivityModel) {
         if (activityModel.`object`.objectType != EmbeddedObject.ObjectType.ACTIVITY) return
         val deleted = activityModel.`object` as? ActivityRefModel ?: return
-        model.activity?.shareCount = deleted.shareCount
+        model.activity?.setShareCount(deleted.shareCount)
 
         val sharedArticle = converter.targetList.list.find { it.type == ArticleType.FEED_BACK }
-        sharedArticle?.activityModel?.shareCount = deleted.shareCount
+        sharedArticle?.activityModel?.setShareCount(deleted.shareCount)
 
         updateFeedbackItem()
     }
@@ -398,20 +436,18 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
     override fun removeFooter(list: MutableList<ArticleModel>) {
         list.indexOfFirst { it.type == ArticleType.TYPE_FOOTER }.takeIf { it >= 0 }?.let {
             list.remove(list[it])
-            view.removeItem(it)
+            view.onContentItemRemoved(it)
         }
     }
-
-    override fun getConverter() = converter
 
     override fun onLikeTypeChanged(likeType: LikeModel.Type, directly: Boolean, createdScrap: Boolean) {
         // A new like is sent only when the activity is not liked yet. Otherwise the call does
         // nothing.
         if (model.activity?.isLiked != true) {
-            view.setLikeType(likeType)
-            StoryApi.apiRetrofit.create(LikeService::class.java).like(model.activityId, likeType.value(), model.from).enqueue(LikeListener(model))
+            view.showLikeType(likeType)
+            StoryApi.apiRetrofit.create(LikeService::class.java).createLike(model.activityId, likeType.value(), model.from).enqueue(LikeListener(model))
 
-            StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_46), model.activity?.iid, likeType, directly, createdScrap)
+            StoryLogger.logLikeClick(view as LoggablePage, ActionCode.create(ClickLogAction._CO_A_46), model.activity?.iid, likeType, directly, createdScrap)
         }
     }
 
@@ -430,9 +466,9 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         // Only the post's owner can delete another user's like, by its id.
         if (model.activity?.isMyArticle == true) {
             view.showErrorView()
-            model.deleteLike(likeModel.id.toString())
+            model.requestComments(likeModel.id.toString())
 
-            StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null)
+            StoryLogger.logLikeClick(view as LoggablePage, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null, false, false)
         }
     }
 
@@ -446,9 +482,9 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         if (model.activity?.isLiked == true) {
             view.showErrorView()
             // A null id removes the viewer's own like.
-            model.deleteLike(null)
+            model.requestComments(null)
 
-            StoryLogger.logLike(view, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null)
+            StoryLogger.logLikeClick(view as LoggablePage, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null, false, false)
         }
     }
 
@@ -465,18 +501,18 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         // On success, the sympathy and share state is copied onto the shared info. The feedback
         // row is refreshed either way.
         if (success) {
-            val shareInfo = ActivityInfo2.getShareInfo(model.activity) ?: return
+            val shareInfo = ActivityModelUtils.getShareInfo(model.activity) ?: return
             (shareInfo as? ActivityModel)?.apply {
-                sympathyCount = activity.sympathyCount
+                setSympathyCount(activity.sympathyCount)
                 isSympathized = activity.isSympathized
-                shareCount = activity.shareCount
+                setShareCount(activity.shareCount)
                 setLikesAndShares(activity.recentLikes)
             }
         }
 
         updateFeedbackItem()
         model.activity?.apply {
-            view.showActivityStats(this)
+            view.postArticleSync(this)
             view.onCommentMediaLayoutUpdate(this)
 
             if (isSharedArticle) {
@@ -489,7 +525,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                             it.type == ArticleType.SHARE_KAKAO_TV_SCRAP ||
                             it.type == ArticleType.SHARE_TEXT
                 }.takeIf { it >= 0 }?.let {
-                    view.updateSharedArticle(it)
+                    view.onShareUpChanged(it)
                 }
             }
         }
@@ -511,8 +547,8 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             // before the rows are refreshed.
             model.activity?.apply {
                 likedEmotion = activity.likedEmotion
-                isLiked = activity.isLiked
-                likeCount = activity.likeCount
+                setLiked(activity.isLiked)
+                setLikeCount(activity.likeCount)
                 setLikesAndShares(activity.recentLikes)
             }
         }
@@ -571,7 +607,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
 
     override fun onRefresh() {
         super.onRefresh()
-        view.onRefreshStarted()
+        view.resetAdState()
     }
 
     fun updateFeedbackItem() {
@@ -603,7 +639,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         } else {
             targetList.indexOfFirst { it.type == ArticleType.FEED_BACK }.takeIf { it >= 0 }?.let {
                 targetList.remove(targetList[it])
-                view.removeItem(it)
+                view.onContentItemRemoved(it)
             }
         }
 
@@ -618,9 +654,8 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
 
         val targetList = ArticleCommentsViewModelImpl()
 
-        override fun getVm(): ArticleCommentsViewModel {
-            return targetList
-        }
+        override val vm: ArticleCommentsViewModel
+            get() = targetList
 
         companion object {
             @JvmStatic
@@ -638,7 +673,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
 
                 addedList.add(ArticleModel(baseActivity, type = ArticleType.ARTICLE))
                 baseActivity?.media?.let { mediaList ->
-                    mediaList.forEachIndexed { seq, media -> addedList.add(ArticleModel(baseActivity, media = listOf(media!!), type = ArticleType.MEDIA_SINGLE, position = seq, length = mediaList.size)) }
+                    mediaList.forEachIndexed { seq, media -> addedList.add(ArticleModel(baseActivity, mediaList = listOf(media!!), type = ArticleType.MEDIA_SINGLE, mediaPosition = seq, mediaCount = mediaList.size)) }
                 }
 
                 baseActivity?.scrap?.let {
@@ -650,7 +685,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                 // The time-hop button is shown only on the viewer's own posts.
                 if (baseActivity?.timehop != null && baseActivity.actor?.isSelf == true)
                     addedList.add(ArticleModel(baseActivity, type = ArticleType.TIME_HOP_BUTTON))
-                if (baseActivity?.isShowGift == true && IntentUtils.isPackageInstalled("com.kakao.talk"))
+                if (baseActivity?.isShowGift == true && IntentUtils.isAppInstalled("com.kakao.talk"))
                     addedList.add(ArticleModel(baseActivity, type = ArticleType.GIFT))
 
                 if (baseActivity?.application != null) {
@@ -671,7 +706,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                 if (hasComments)
                     addedList.add(ArticleModel(baseActivity, type = ArticleType.COMMENT_LOADING_CONTROL))
 
-                baseActivity?.comments?.map { ArticleModel(comment = it, type = ArticleType.COMMENT) }?.apply {
+                baseActivity?.comments?.map { ArticleModel(commentModel = it, type = ArticleType.COMMENT) }?.apply {
                     addedList.addAll(this)
                 }
 
@@ -680,9 +715,9 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             @JvmStatic
             fun ScrapModel.getValidArticleType(isShareArticle: Boolean): ArticleType {
                 return when {
-                    isSyriNiaScrap -> if (isShareArticle) ArticleType.SHARE_KAKAO_TV_SCRAP else ArticleType.KAKAO_TV_SCRAP
-                    isCoverType -> if (isShareArticle) ArticleType.SHARE_RICH_SCRAP else ArticleType.RICH_SCRAP
-                    isRichScrap -> if (isShareArticle) ArticleType.SHARE_RICH_SCRAP else ArticleType.RICH_SCRAP
+                    isSyriNiaScrap() -> if (isShareArticle) ArticleType.SHARE_KAKAO_TV_SCRAP else ArticleType.KAKAO_TV_SCRAP
+                    isCoverType() -> if (isShareArticle) ArticleType.SHARE_RICH_SCRAP else ArticleType.RICH_SCRAP
+                    isRichScrap() -> if (isShareArticle) ArticleType.SHARE_RICH_SCRAP else ArticleType.RICH_SCRAP
                     else -> if (isShareArticle) ArticleType.SHARE_SCRAP else ArticleType.SCRAP
                 }
             }
@@ -719,7 +754,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
                                                 else ArticleType.SHARE_MEDIA
                                             } else ArticleType.SHARE_MEDIA
 
-                            list.add(ArticleModel(value, media = value.media, type = articleType))
+                            list.add(ArticleModel(value, mediaList = value.media, type = articleType))
                             return
                         }
                     }
@@ -764,9 +799,9 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
     class PostCommentUploadListener(
             private val model: DecoratorImageModel,
             private val presenter: ArticleDetailPresenter,
-            private val string: CharSequence?,
+            private val string: CharSequence,
             private val decoratorModels: List<DecoratorModel>
-    ) : MediaUploader.UploadListener {
+    ) : VideoUploader.UploadListener {
         override fun beforeUpload(item: MediaPostingModel) {
             GlobalScope.launch(Dispatchers.Main) {
                 presenter.view.showProgress(true)
@@ -788,7 +823,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         override fun onSuccess(item: MediaPostingModel) {
             GlobalScope.launch(Dispatchers.Main) {
                 // The uploaded URI must be set on the decorator before postComment reads it.
-                model.uploadUri = item.uploadedMediaUri
+                model.setUploadUri(item.uploadedMediaUri)
                 presenter.postComment(string, decoratorModels)
             }
         }

@@ -6,7 +6,6 @@ import com.kakao.story.data.model.Media;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.ui.activity.comment.ArticleCommentsView;
-import com.kakao.story.ui.widget.DialogHolder;
 
 import java.util.List;
 
@@ -15,43 +14,19 @@ import java.util.List;
  * through these setters and show calls, one per screen section or state.
  */
 public interface ArticleDetailView extends ArticleCommentsView {
-    void clearComments();
-
-    void reload();
-
     void setBookmarked(boolean bookmarked);
 
     void setCommentCount(int count);
 
     void setEditable(boolean editable);
 
-    void setLikeCount(int count);
-
-    void setLoading(boolean loading);
-
-    void setPageIndex(int index);
+    void setPageIndex(int index, String changeType);
 
     void setRefreshing(boolean refreshing);
 
-    void showActivityBottom(ActivityModel activity);
-
-    void showActivityContent(ActivityModel activity);
-
     void showActivityFooter(ActivityModel activity);
 
-    void showActivityHeader(ActivityModel activity);
-
     void showActivityInfo(ActivityModel activity);
-
-    void showActivityMenu(ActivityModel activity);
-
-    void showActivityStats(ActivityModel activity);
-
-    /**
-     * The empty and error views are separate states from loading and refreshing, each set by its
-     * own call.
-     */
-    void showEmptyView();
 
     void showErrorView();
 
@@ -59,18 +34,36 @@ public interface ArticleDetailView extends ArticleCommentsView {
 
     void showMediaList(List<? extends Media> photoList);
 
-    void showMessageAt(int code, String message);
+    void postPendingScroll();
+
+    void sendViewContentLog(ActivityModel model);
+
+    void resetAdState();
+
+    void showBookmarkToast(boolean isAdded);
+
+    void showAlarmToast(boolean delete);
+
+    void postArticleSync(ActivityModel activityModel);
+
+    void postArticleDeleted(ActivityModel activityModel);
+
+    void postArticleHidden(ActivityModel activityModel);
+
+    void postArticleUpdated(ActivityModel activityModel);
+
+    void postArticleRefresh();
+
+    void onContentItemRemoved(int position);
+
+    void onShareUpChanged(int position);
 
     /**
      * Callbacks from the view to its listener, one for each user action or load event on the
      * detail screen. Those that act on a post receive its ActivityModel.
      */
     public interface ArticleDetailViewListener extends ViewListener {
-        void onBackClicked();
-
         void onBookmarkToggled(ActivityModel activityModel, boolean checked);
-
-        void onCommentClicked();
 
         void onDeleteClicked(ActivityModel activityModel);
 
@@ -78,33 +71,13 @@ public interface ArticleDetailView extends ArticleCommentsView {
 
         void onHideToggled(ActivityModel activityModel, boolean checked);
 
-        void onImageZoomed();
-
-        void onItemClicked(DialogHolder dialog, String option);
-
-        void onKeyboardShown();
-
         void onLikeClicked(LikeModel like);
 
         void onLikeTypeChanged(LikeModel.Type type, boolean isAnimate, boolean isUpdated);
 
-        void onMoreClicked();
-
-        void onPageLoaded();
-
-        void onPlayGif();
-
         void onProfileClicked(ProfileModel profile);
 
-        void onRefreshRequested();
-
         void onRelationChanged(int reaction, Relation relation);
-
-        void onReportClicked();
-
-        void onRetryClicked();
-
-        void onScrolledToEnd();
 
         void onSendComment(String status, String mentions, String stickerCode, String appVersion, String attachments);
 
@@ -113,5 +86,39 @@ public interface ArticleDetailView extends ArticleCommentsView {
         void onShareLinkClicked(String url, String message, String shortUrl);
 
         void onTagToggled(String id, boolean refresh);
+
+        void onMutePush();
+
+        void onUnmutePush();
+
+        void onAddBookmark();
+
+        void onRemoveBookmark();
+
+        void toggleBookmark();
+
+        void toggleAlarm();
+
+        void onLoadTimehopActivity();
+
+        void onReloadActivity();
+
+        void onDeleteActivity();
+
+        void onSympathize();
+
+        void onUnsympathize();
+
+        void onAddCommentFinished();
+
+        void onLikeCancelClicked();
+
+        void fetchByKeywords(String from, String keywords, String feedId);
+
+        void fetchArticle(String from, String tags, String suggestedActivityId, String feedId, String timehopKey);
+
+        void refreshLikes();
+
+        void onArticleDeleted();
     }
 }

@@ -45,15 +45,15 @@ class ArticleDetailViewerActivity : ArticleDetailActivity() {
         desc.visibility = View.VISIBLE
         // Each call is guarded separately because supportActionBar can be null.
         if (supportActionBar != null) supportActionBar!!.setCustomView(customView)
-        if (supportActionBar != null) supportActionBar!!.v()
-        if (supportActionBar != null) supportActionBar!!.x(false)
-        if (supportActionBar != null) supportActionBar!!.w(true)
-        if (supportActionBar != null) supportActionBar!!.u(true)
-        // Preview disables pull-to-refresh, and reloadContent does nothing.
-        swipeRefreshEnabled = false
+        if (supportActionBar != null) supportActionBar!!.setDisplayShowCustomEnabled(true)
+        if (supportActionBar != null) supportActionBar!!.setDisplayShowTitleEnabled(false)
+        if (supportActionBar != null) supportActionBar!!.setDisplayShowHomeEnabled(true)
+        if (supportActionBar != null) supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        // Preview disables pull-to-refresh, and refreshArticle does nothing.
+        setSwipeRefreshEnabled(false)
     }
 
-    override fun reloadContent() {
+    override fun refreshArticle() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -66,7 +66,7 @@ class ArticleDetailViewerActivity : ArticleDetailActivity() {
         val isViewerLayout = intent.getBooleanExtra("activity_type_viewer", false)
 
         // 댓글 이미지 제거
-        val commentMediaLayout = commentMediaLayout
+        val commentMediaLayout = getCommentMediaLayout()
         if (commentMediaLayout != null) {
             val mediaView = commentMediaLayout.mediaView
             if (mediaView != null) mediaView.visibility = View.GONE

@@ -15,7 +15,7 @@ import app.activity.permission.ArticleMenuItemClickListener;
 import app.activity.permission.PermissionActivityList;
 import app.activity.permission.TextItemAdapter;
 import app.feed.ui.EmptyView2;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.ui.binding.RecyclerViewLayoutBinding;
 import app.ui.permission.PermissionSpinnerView;
 import app.widget.adapter.FooterAdapter;
@@ -241,7 +241,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
     }
 
     @Override
-    public j2.a_2 getBinding() {
+    public androidx.viewbinding.ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) binding.getValue();
     }
 
@@ -275,7 +275,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         // notifyDataSetChanged is needed because the list is replaced.
         super.onCreate(bundle);
         ((ArticleControlListener) getViewListener()).onListLoaded(getContentView().getPermissionList());
-        ((TextItemAdapter) permissionAdapter.getValue()).permissionList = getContentView().getPermissionList();
+        ((TextItemAdapter) permissionAdapter.getValue()).items = getContentView().getPermissionList();
         ((TextItemAdapter) permissionAdapter.getValue()).notifyDataSetChanged();
 
         PermissionSpinnerView contentView = getContentView();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import api.ApiConfig;
+import app.api2.ServiceLocator;
 import app.api2.StoryApi;
 
 import com.kakao.story.ui.activity.BaseControllerActivity;
@@ -43,7 +43,7 @@ public final class ExternalBrowserSchemeCheckActivity extends BaseControllerActi
 
         final Handler handler = new Handler();
         // Unused read of the API configuration.
-        List<String> configEntries = ApiConfig.entries;
+        List<String> configEntries = ServiceLocator.allowedDomains;
 
         StoryApi.apiRetrofit.create(PushTokenService.class).checkAppToken("").enqueue(new ExternalBrowserSchemeCheckCallback(handler, this, Uri, action));
 

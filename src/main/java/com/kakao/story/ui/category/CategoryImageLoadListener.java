@@ -7,9 +7,9 @@ import com.kakao.story.data.model.FavoriteCategoryModel;
 
 import com.bumptech.glide.request.RequestListener;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Re-applies a grid item's selection tint once its icon bitmap arrives. The tint goes onto the
@@ -27,13 +27,13 @@ public final class CategoryImageLoadListener implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object requestModel, Target2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object requestModel, Target target, boolean isFirstResource) {
         // false leaves the failure to the loader's default handling.
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object requestModel, Target2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object requestModel, Target target, DataSource dataSource, boolean isFirstResource) {
         // The requested resource must be a Bitmap; any other type throws ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
         SelectCategoryView.CategoryAdapter.CategoryItemHolder holder = this.holder;

@@ -16,7 +16,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
-import service.ProfileService;
+import app.api3.ProfileApi;
 
 import app.feed.LoadState;
 
@@ -70,7 +70,7 @@ public final class SelectCategoryActivity extends ToolbarFragmentActivity implem
             favoriteCategoryListModel.addListener(selectCategoryView);
             // Set before enqueueing, so the model reads LOADING until the callback changes it.
             favoriteCategoryListModel.loadState = LoadState.LOADING;
-            StoryApi.apiRetrofit.create(ProfileService.class).getFavoriteCategories().enqueue(new FavoriteCategoryCallback(favoriteCategoryListModel));
+            StoryApi.apiRetrofit.create(ProfileApi.class).getFavoriteCategories().enqueue(new FavoriteCategoryCallback(favoriteCategoryListModel));
             // After login, content starts at the default inset and the toolbar shows no navigation
             // icon.
             if (this.fromLogin) {

@@ -78,7 +78,7 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
             this.submitButtonLazy = submitButtonLazy;
             Lazy progressLazy = g1_2.O(() -> ((SelectCategoryLayoutBinding) getBinding()).pbLoading);
             this.progressLazy = progressLazy;
-            Object colorLock = ColorResources.lock;
+            Object colorLock = ColorResources.LOCK;
             // Resolved once here; bindModel uses them for selected and unselected items.
             this.selectedColor = ColorResources.ColorResolver.getColor(context, R.color.purple);
             this.unselectedColor = ColorResources.ColorResolver.getColor(context, R.color.text_type2);

@@ -49,13 +49,13 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
     public final HashTagSuggestionAdapter mentionAdapter;
 
     public interface OnCommentChangedListener {
-        void onFocusChanged();
+        void onFocusGained();
 
         void onLineCountGrew();
 
-        void onTextCleared();
+        void onLongClicked();
 
-        void onTextExpanded();
+        void onCommentClicked();
 
         void onTextRefresh();
     }

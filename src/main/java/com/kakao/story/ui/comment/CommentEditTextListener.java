@@ -16,10 +16,10 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
     }
 
     /* (non-Javadoc)
-     * @see com.kakao.story.ui.comment.CommentEditText.OnCommentChangedListener#onTextExpanded()
+     * @see com.kakao.story.ui.comment.CommentEditText.OnCommentChangedListener#onCommentClicked()
      */
     @Override
-    public void onTextExpanded() {
+    public void onCommentClicked() {
         ((CommentView.ViewListener) activity.getViewListener()).onCommentChanged();
     }
 
@@ -41,17 +41,17 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
     }
 
     /* (non-Javadoc)
-     * @see com.kakao.story.ui.comment.CommentEditText.OnCommentChangedListener#onFocusLost()
+     * @see com.kakao.story.ui.comment.CommentEditText.OnCommentChangedListener#onFocusGained()
      */
     @Override
-    public void onFocusLost() {
+    public void onFocusGained() {
         ((CommentView.ViewListener) activity.getViewListener()).onFocusLost();
     }
 
     /* (non-Javadoc)
-     * @see com.kakao.story.ui.comment.CommentEditText.OnCommentChangedListener#onInputCleared()
+     * @see com.kakao.story.ui.comment.CommentEditText.OnCommentChangedListener#onLongClicked()
      */
     @Override
-    public void onInputCleared() {
+    public void onLongClicked() {
     }
 }

@@ -102,11 +102,11 @@ public final class EvriVexActivity extends MVPActivity {
         EvriVexFragment2 presenter = new EvriVexFragment2(getPresenter(), new EvriVexPresenter(), this.fromTalkProfile);
         EvriVexLayout evriVexView = getPresenter();
         evriVexView.presenter = presenter;
-        EvriVexSubView subView = evriVexView.subView;
+        ProfileHomeAdapter subView = evriVexView.feedAdapter;
         if (subView != null) {
-            subView.presenter = presenter;
+            subView.highlightListener = presenter;
         }
-        evriVexView.contentLayout.presenter = presenter;
+        evriVexView.presenter = presenter;
         getPresenter().toolbarListener = new StatusBarToggleListener(this);
         return presenter;
     }

@@ -125,7 +125,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
             feedAdapter.highlightListener = fragmentPresenterWrapper;
         }
 
-        homePresenter.recommendedSection.listener = fragmentPresenterWrapper;
+        homePresenter.presenter = fragmentPresenterWrapper;
         homePresenter = this.getHomePresenter();
         homePresenter.storyPageOverride = this;
         homePresenter = this.getHomePresenter();

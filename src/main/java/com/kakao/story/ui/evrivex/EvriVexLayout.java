@@ -267,7 +267,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
 
     @Override
     public void setItems(List items, boolean isFooterShowing) {
-        if (feedAdapter.getContentType() == com.kakao.story.ui.evrivex.EvriVexFragment2.ContentType.HIGHLIGHT) {
+        if (feedAdapter.contentType == com.kakao.story.ui.evrivex.EvriVexFragment2.ContentType.HIGHLIGHT) {
             feedAdapter.setHighlightItems(items);
             feedAdapter.notifyDataSetChanged();
         } else {
@@ -416,8 +416,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
      */
     @Override
     public void setViewType(EvriVexFragment2.ContentType contentType, boolean hasHeader) {
-        if (feedAdapter.getContentType() != contentType) {
-            feedAdapter.setContentType(contentType);
+        if (feedAdapter.contentType != contentType) {
+            feedAdapter.contentType = contentType;
             feedAdapter.notifyDataSetChanged();
         }
         headerView.setVisibility(hasHeader ? View.VISIBLE : View.GONE);
@@ -468,7 +468,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         profileFriend.setText(java.text.NumberFormat.getInstance().format(profileModel.getFriendCount()));
         profileFollow.setText(java.text.NumberFormat.getInstance().format(profileModel.getFollowerCount()));
         ivSetting.setVisibility(profileModel.isSelf() ? View.VISIBLE : View.GONE);
-        feedAdapter.setOwner(profileModel.isSelf());
+        feedAdapter.isOwner = profileModel.isSelf();
         if (isOuterScroll) {
             scrollToTop();
         }
@@ -548,6 +548,12 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
 
     @Override
     public void hideFooter() {
+        setFooterShown(false);
+    }
+
+    /** Nothing more to load: the loading footer goes away. */
+    @Override
+    public void showNoMore() {
         setFooterShown(false);
     }
 

@@ -170,10 +170,10 @@ public class EvriVexLayout_ViewBinding implements Unbinder {
 		// Tab order here is grid, feed, discovery, info, and indexes into tabBtns follow it. These
 		// views also got onTabClick listeners above. All four must be BadgeImageButton, or the
 		// typed lookup fails.
-		target.tabBtns = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.ib_tab_grid, "field 'tabBtns'", BadgeImageButton.class), Utils.findRequiredViewAsType(source, R.id.ib_tab_feed, "field 'tabBtns'", BadgeImageButton.class), Utils.findRequiredViewAsType(source, R.id.ib_tab_discovery, "field 'tabBtns'", BadgeImageButton.class), Utils.findRequiredViewAsType(source, R.id.ib_tab_info, "field 'tabBtns'", BadgeImageButton.class));
+		target.tabBtns = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.ib_tab_grid, "field 'tabBtns'", BadgeImageButton.class), Utils.findRequiredViewAsType(source, R.id.ib_tab_feed, "field 'tabBtns'", BadgeImageButton.class), Utils.findRequiredViewAsType(source, R.id.ib_tab_discovery, "field 'tabBtns'", BadgeImageButton.class), Utils.findRequiredViewAsType(source, R.id.ib_tab_info, "field 'tabBtns'", BadgeImageButton.class));
 		// b_action is both the third entry here and the onActionClick view. b_friendship and
 		// b_follow get no listener in this class.
-		target.actionBtns = Utils.arrayOf(Utils.findRequiredView(source, R.id.b_friendship, "field 'actionBtns'"), Utils.findRequiredView(source, R.id.b_follow, "field 'actionBtns'"), Utils.findRequiredView(source, R.id.b_action, "field 'actionBtns'"));
+		target.actionBtns = Utils.arrayFilteringNull(Utils.findRequiredView(source, R.id.b_friendship, "field 'actionBtns'"), Utils.findRequiredView(source, R.id.b_follow, "field 'actionBtns'"), Utils.findRequiredView(source, R.id.b_action, "field 'actionBtns'"));
 		// Dimensions are read once at bind time and converted to whole pixels. They do not follow
 		// later configuration changes unless the layout is bound again.
 		Resources myResources = source.getContext().getResources();

@@ -301,7 +301,7 @@ public interface EvriVexView2 extends CommonView {
 
     void showEmptyView();
     void showEmptyMessage();
-    void showImage(AnchoredPopupMenu anchoredPopupMenu, ArrayList arrayList, com.bumptech.glide.load.engine.s_2 loadOption);
+    void showImage(AnchoredPopupMenu anchoredPopupMenu, ArrayList arrayList, Object loadOption);
 
     void showBackButton();
     void finishActivity();

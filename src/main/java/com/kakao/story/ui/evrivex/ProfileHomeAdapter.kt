@@ -27,7 +27,6 @@ import story.article.FeedActionHandler
 import compat.ColorResources
 import app.ui.binding.SpanTextBinding
 import evrivex.decoration.ItemTypeAdapter
-import dispatchers.ActivityActionDispatcher
 import app.ui.click.ClickDispatcher
 import app.click.DispatchClickListener
 import app.feed.ActivityFeedManager
@@ -81,20 +80,20 @@ import com.kakao.story.util.ViewUtils
 import java.util.Collections
 
 class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerView.ViewHolder>(true, true), ItemTypeAdapter<RecyclerView.ViewHolder> {
-    var contentType: EvriVexFragment2.ContentType = EvriVexFragment2.ContentType.STORY
+    @JvmField var contentType: EvriVexFragment2.ContentType = EvriVexFragment2.ContentType.STORY
     var feedActionListener: FeedActionHandler? = null
     var fragmentType: FeedSourceType? = null
     var gridListener: ReactionViewHolder.ReactionListener? = null
-    var headerPresenter: EvriVexLayout? = null
+    @JvmField var headerPresenter: EvriVexLayout? = null
     /**
      * Saved scroll positions of mixed layouts, keyed by feedId. Cleared on every reset.
      */
     val feedScrollPositions = HashMap<Any, Any>()
     var footerView: View? = null
-    var headerView: View? = null
+    @JvmField var headerView: View? = null
     var highlightItems: List<HighlightItem>? = null
-    var highlightListener: EvriVexView2.EvriVexViewListener? = null
-    var isOwner = false
+    @JvmField var highlightListener: EvriVexView2.EvriVexViewListener? = null
+    @JvmField var isOwner = false
     var profileItems: List<ProfileHomeItemModel>? = null
     /**
      * Set by setItems on a reset and cleared when position 0 binds. While set, recycling stores no
@@ -315,7 +314,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                         if (items != null && items.size >= 6 && gap * 6 + addItemWidth * 7 > visibleRight) {
                             limit = limit - 1
                         }
-                        adapter.displayCount = limit
+                        adapter.itemCount = limit
                         adapter.notifyDataSetChanged()
                         view2.friendsList.adapter = adapter
                         highlightView = view2.view
@@ -362,7 +361,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                             // A negative count gets the muted date label, is drawn at the zero
                             // line, and has no number printed (see the check further down).
                             val paint = if (counterSource.getItem(i).count < 0) styleZero else style
-                            var date = counterSource.getItem(i).date
+                            var date = counterSource.getItem(i).title
                             if (date == null) {
                                 date = ""
                             }
@@ -489,7 +488,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                                 // When the preference is unset, the scope icon defaults to ALL.
                                 val value = UserSettingPreference.getInstance().getString("expose_bookmark_permission", ExposePermission.ALL.value())
                                 val permission = ExposePermission.parse(value)
-                                HighlightCaseArticleView.setScopeIcon(iconView, permission)
+                                HighlightCaseArticleView.setPermissionIcon(iconView, permission)
                                 val formatter = StringFormatter.from(highlightView!!.context, R.string.bookmark_count)
                                 formatter.putString(articleData.itemCount.toString(), "count")
                                 countView.setText(formatter.format())
@@ -504,7 +503,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                             if (caseView.showCount) {
                                 val value = UserSettingPreference.getInstance().getString("expose_up_permission", ExposePermission.ALL.value())
                                 val permission = ExposePermission.parse(value)
-                                HighlightCaseArticleView.setScopeIcon(iconView, permission)
+                                HighlightCaseArticleView.setPermissionIcon(iconView, permission)
                                 val formatter = StringFormatter.from(highlightView!!.context, R.string.bookmark_count)
                                 formatter.putString(articleData.maxCount.toString(), "count")
                                 countView.setText(formatter.format())
@@ -518,15 +517,15 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                             val imageView = articleItem.findViewById<View>(R.id.iv_icon_more_new) as ImageView
                             if (caseView.showCount) {
                                 val value = UserSettingPreference.getInstance().getString("tagged_activity_view_permission", ExposePermission.ALL.value())
-                                HighlightCaseArticleView.setScopeIcon(iconView, ExposePermission.parse(value))
-                                if (articleData.selected) {
+                                HighlightCaseArticleView.setPermissionIcon(iconView, ExposePermission.parse(value))
+                                if (articleData.hasArticle) {
                                     imageView.visibility = View.VISIBLE
                                 }
                             }
                         }
                     } else if (item2 is DateSearchView.MonthHistoryData) {
                         val monthData = item2
-                        val searchView = DateSearchView(context, HighlightActionListener(this))
+                        val searchView = DateSearchView(context, HighlightScrollListener(this))
                         val count = monthData.count
                         val titleFormatter = StringFormatter.from(searchView.context, R.string.highlight_date_search_content_title)
                         titleFormatter.putInt(count, "count")
@@ -566,9 +565,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                                     } else {
                                         lp.rightMargin = 0
                                     }
-                                    val itemView = DateSearchView.HighlightDateMonthItem(searchView.context, DateSelectForwarder(searchView))
+                                    val itemView = DateSearchView.MonthItemView(searchView.context, DateSelectForwarder(searchView))
                                     val item = items[idx]
-                                    itemView.isSelected = item.more
+                                    itemView.selected = item.more
                                     if (item.more) {
                                         itemView.yearView.visibility = View.GONE
                                         itemView.monthView.text = itemView.context.getString(R.string.show_more)
@@ -600,11 +599,11 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                         writeView.setOnClickListener(DispatchClickListener(9, searchView))
                         highlightView = searchView.view
                     } else if (item2 is BusinessInfoView.BusinessInfoData) {
-                        val businessView = BusinessInfoView(this.context, BusinessInfoListener(this))
+                        val businessView = BusinessInfoView(this.context, HighlightActionListener(this))
                         val item3 = businessView.view
                         val biz = item2
                         // A disabled business section is still added to the container, but hidden.
-                        item3.visibility = if (biz.isEnabled) View.VISIBLE else View.GONE
+                        item3.visibility = if (biz.hasInfo) View.VISIBLE else View.GONE
                         highlightView = businessView.view
                     }
                     if (!isRatio && highlightView != null) {
@@ -624,7 +623,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                     gridViewHolder.layout?.let { it1 ->
                         val highlighted: Boolean = position + 1 == 3
                         val articleItem = it1.articleItem
-                        articleItem.highlighted = highlighted
+                        articleItem.highlightToMe = highlighted
                         articleItem.bind(position, it)
                     }
                 }
@@ -683,7 +682,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                             val homeFeedModel = item as? ProfileHomeFeedModel
                             header.dateText?.text = homeFeedModel?.date
                             header.timeText?.text = activityModel.createdAtTime
-                            val countLayout = header.friendsCountLayout
+                            val countLayout = header.friendsCountContainer
                             // The count row is hidden on every bind and shown again only in the
                             // must-read or own-account cases, since holders are reused.
                             countLayout?.visibility = View.GONE
@@ -719,7 +718,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                                                 countView.setText(formatter.format())
                                             }
                                             countView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_arrow_xs, 0)
-                                            countLayout?.setOnClickListener(ActivityActionDispatcher(actionListener, 4, activityModel))
+                                            countLayout?.setOnClickListener(MustReadClickListener(actionListener, activityModel, 0))
                                         } else if (AccountPreference.isAccountId(activityModel.actor.id)) {
                                             countLayout?.visibility = View.VISIBLE
                                             dividerDotView?.visibility = View.GONE
@@ -768,9 +767,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                     if (id != null) {
                         viewHolder.layout?.feedId = id
                         if (this.feedScrollPositions.containsKey(id)) {
-                            viewHolder.layout?.restoreScrollPosition(this.feedScrollPositions[id])
+                            viewHolder.layout?.restoreOffset(this.feedScrollPositions[id])
                         } else {
-                            viewHolder.layout?.restoreScrollPosition(0)
+                            viewHolder.layout?.restoreOffset(0)
                         }
                     }
                 }
@@ -798,7 +797,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
             when (payload) {
                 "feedback", "emotion" -> {
                     val layout = (holder as ActivityViewHolder).layout
-                    if (layout is FeedActivityItemLayout<*>) {
+                    if (layout is FeedActivityItemLayout) {
                         layout.bindLikeAndSympathy(feedItem)
                     }
                 }
@@ -856,10 +855,10 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                 layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>
             } catch (e: Exception) {
                 e.printStackTrace()
-                FeedUnknownActivityItemLayout(context)
+                FeedUnknownActivityItemLayout(context) as FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>
             }
 
-            val itemView = itemLayout.getView()
+            val itemView = itemLayout.view
             val viewHolder = ActivityViewHolder(itemView)
             viewHolder.layout = itemLayout
             // The item view's tag holds the layout.
@@ -941,7 +940,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
             val activityLayout = (viewHolder as ActivityViewHolder).layout
             if (activityLayout != null && activityLayout is FeedMixedActivityItemLayout) {
                 try {
-                    this.feedScrollPositions[activityLayout.feedId!!] = activityLayout.getScrollPosition()
+                    this.feedScrollPositions[activityLayout.feedId!!] = activityLayout.getOffset() ?: 0
                 } catch (t: Exception) {
                     t.printStackTrace()
                 }

@@ -83,9 +83,9 @@ public final class RecommendedFriendsBinder {
 
         CircleImageView ivProfile = (CircleImageView) view.ivProfile;
         Intrinsics.e("ivProfile", ivProfile);
-        ImageLoader.loadImageDefaults(imageLoader, context, url, ivProfile, ImageOptions.userProfileOption, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, context, url, ivProfile, ImageOptions.circleCropOptions, null, 112);
 
-        TextView textView = (TextView) view.nameView;
+        TextView textView = (TextView) view.tvName;
         textView.setText(profileItem.getDisplayName());
         StringFormatter formatter = StringFormatter.from(context, R.string.label_for_friends_follower_count);
         // Uses the default locale's grouping, so 12345 shows as "12,345" in an English locale
@@ -93,13 +93,13 @@ public final class RecommendedFriendsBinder {
         String followerNumber = NumberFormat.getInstance().format(profileItem.getFollowerCount());
         formatter.addParam(followerNumber, "num");
         CharSequence followerCount = formatter.build();
-        TextView followerCountView = view.followerCount;
+        TextView followerCountView = view.tvFollowerCount;
         followerCountView.setText(followerCount);
 
         ((View) ivProfile).setOnClickListener((View.OnClickListener) onClickListener);
         ((View) textView).setOnClickListener((View.OnClickListener) onClickListener);
         ((View) followerCountView).setOnClickListener((View.OnClickListener) onClickListener);
-        ProfileFollowable followable = (FollowImageButton) view.followButton;
+        ProfileFollowable followable = (FollowImageButton) view.ibFollow;
         // Every follow result is passed to the listener, whatever its status.
         ProfileFollowable.FollowCallback callback = new ProfileFollowable.FollowCallback() {
             @Override
@@ -120,8 +120,8 @@ public final class RecommendedFriendsBinder {
 
         // The follow button's presenter is rebound to this item, so a recycled row reports for the
         // new profile.
-        followable.getPresenter().bind(profileItem, callback);
-        LinearLayout root = (LinearLayout) view.root;
+        followable.getPresenter().follow(profileItem, callback, null, null, null, null);
+        LinearLayout root = (LinearLayout) view.rootView;
         // The tag holds the user id boxed as an Integer.
         root.setTag(Integer.valueOf(profileItem.getUserId()));
     }

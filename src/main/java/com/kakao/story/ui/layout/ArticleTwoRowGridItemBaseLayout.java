@@ -338,7 +338,7 @@ public class ArticleTwoRowGridItemBaseLayout implements PreparableView {
                 // An emoticon hides both text views, and the time-hop date is left as it was.
                 setTextVisibility(View.GONE, View.GONE);
                 evEmoticon.setVisibility(View.VISIBLE);
-                evEmoticon.loadThumbnail(emoticonViewParam, null);
+                evEmoticon.loadThumb(emoticonViewParam);
             } else {
                 evEmoticon.setVisibility(View.GONE);
             }

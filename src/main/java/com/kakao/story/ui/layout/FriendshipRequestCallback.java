@@ -5,7 +5,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.util.ToastUtils;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import event.FriendshipEvent;
 

@@ -12,7 +12,6 @@ import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
 import databinding.ListProgressItemBinding;
-import model.MusicObjectModel;
 import views.ViewFinder;
 
 public class ListProgressItemLayout extends BaseLayout<ListProgressItemBinding> {
@@ -42,7 +41,7 @@ public class ListProgressItemLayout extends BaseLayout<ListProgressItemBinding> 
 	}
 
 	public ListProgressItemLayout() {
-		super(failConstruction(), (MusicObjectModel) null, false);
+		super(failConstruction(), (ListProgressItemBinding) null, false);
 		this.loadingProgress = null;
 		this.retryButton = null;
 		this.retryLayout = null;

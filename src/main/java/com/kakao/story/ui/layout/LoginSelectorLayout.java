@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 
-import config.ConfigProvider;
-import databinding.LoginSelectorBinding;
-import listener.ClickListenerWrapper;
-import service.ServiceLocator;
+import app.ui.binding.LoginSelectorBinding;
+import feature.FeatureChecker;
+import login.LoginManager;
 import views.ViewFinder;
 
 public final class LoginSelectorLayout extends BaseLayout<LoginSelectorBinding> {
@@ -30,24 +29,24 @@ public final class LoginSelectorLayout extends BaseLayout<LoginSelectorBinding> 
 
 		// The localized button description is appended to each visible label, so accessibility
 		// services announce it after the text.
-		loginSelectorBinding.tvKakaotalkStartBtn.setContentDescription(loginSelectorBinding.tvKakaotalkStartBtn.getText() + context.getString(R.string.ko_talkback_description_button));
-		loginSelectorBinding.tvLogin.setContentDescription(loginSelectorBinding.tvLogin.getText() + context.getString(R.string.ko_talkback_description_button));
+		loginSelectorBinding.kakaotalkText.setContentDescription(loginSelectorBinding.kakaotalkText.getText() + context.getString(R.string.ko_talkback_description_button));
+		loginSelectorBinding.loginText.setContentDescription(loginSelectorBinding.loginText.getText() + context.getString(R.string.ko_talkback_description_button));
 
-		ServiceLocator.Companion.getInstance();
+		LoginManager.get();
 		Context applicationContext = context.getApplicationContext();
 
 		// If the Kakao Talk start row is hidden, the manual login label becomes the only entry
 		// point, so its text is replaced with the general login title.
-		if (ConfigProvider.instance.getValue().isKakaoTalkLoginAvailable(applicationContext)) {
-			loginSelectorBinding.rlKakaotalkStart.setVisibility(View.VISIBLE);
-			loginSelectorBinding.rlKakaotalkStart.setOnClickListener(new com.google.android.material.textfield.c_2(12, this));
+		if (((FeatureChecker) FeatureChecker.instance.getValue()).isEnabled(applicationContext)) {
+			loginSelectorBinding.kakaotalkLayout.setVisibility(View.VISIBLE);
+			loginSelectorBinding.kakaotalkLayout.setOnClickListener(new com.google.android.material.textfield.c_2(12, this));
 		}
 		else {
-			loginSelectorBinding.rlKakaotalkStart.setVisibility(View.GONE);
-			loginSelectorBinding.tvLogin.setText(context.getResources().getText(R.string.title_for_login));
+			loginSelectorBinding.kakaotalkLayout.setVisibility(View.GONE);
+			loginSelectorBinding.loginText.setText(context.getResources().getText(R.string.title_for_login));
 		}
 		// The click handler goes on the rl_buttons container rather than on tv_login itself.
-		loginSelectorBinding.rlButtons.setOnClickListener(new ClickListenerWrapper(10, this));
+		loginSelectorBinding.buttonsLayout.setOnClickListener(v -> this.listener.onGoToManualLogin());
 	}
 
 	// Inflates the layout and fails with the name of the first required view that is missing

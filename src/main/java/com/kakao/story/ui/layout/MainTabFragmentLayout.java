@@ -43,7 +43,7 @@ import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker;
 import com.kakao.story.ui.notification.NotificationFragment;
 import com.kakao.story.ui.evrivex.EvriVexFragment;
 import com.kakao.story.ui.widget.SafeViewPager;
-import com.kakao.story.util.ImageSizeCalculator;
+import com.kakao.story.util.ImageScaleType;
 
 import app.prefs.AccountPreference;
 import binding.MainTabFragmentActivityBinding;
@@ -153,7 +153,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         // View.animate() returns the view's one cached animator, so cancelling this instance in
         // the scroll listener stops any slide-in that is running.
         newFeedButtonAnimator = newFeedButton.animate();
-        ImageSizeCalculator.apply(getContext(), newFeedButton);
+        ImageScaleType.applyTo(getContext(), newFeedButton);
     }
 
     private static MainTabFragmentActivityBinding createBinding(FragmentActivity activity) {

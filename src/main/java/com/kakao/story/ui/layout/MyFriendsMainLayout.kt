@@ -19,10 +19,10 @@ import com.kakao.story.ui.activity.main.ViewPagerLifecycled
 import com.kakao.story.ui.log.ClickLogAction as LogCode
 import com.kakao.story.ui.log.LogCodeResolver.ActionCode as LogCodeCompanion
 import com.kakao.story.util.StringUtils
-import ie.OthersRelationListBinding
-import pg.PageChangeCallback
-import s0.TabSelectListener
-import ye.PageSelectTask
+import binding.OthersRelationListBinding
+import app.ui.navigation.PageTrackingListener as PageChangeCallback
+import app.feed.ui.TabSelectListener
+import app.feed.ui.PageSelectTask
 
 class MyFriendsMainLayout(context: Context, val listener: OnPageSelectedListener, tabIndex: Int, contentKey: String?) : BaseLayout<OthersRelationListBinding>(context, OthersRelationListBinding.inflate(LayoutInflater.from(context))) {
     interface OnPageSelectedListener {
@@ -67,7 +67,7 @@ class MyFriendsMainLayout(context: Context, val listener: OnPageSelectedListener
         /**
          * A position with no matching tab falls back to the friends-list log code.
          */
-        override fun getPageLog(position: Int): LogCodeCompanion {
+        override fun getLogPage(position: Int): LogCodeCompanion {
             return when (FriendsTab.values().firstOrNull { it.INDEX == position }
                     ?: FriendsTab.FRIENS_LIST) {
                 FriendsTab.FRIENS_LIST -> {
@@ -158,8 +158,8 @@ class MyFriendsMainLayout(context: Context, val listener: OnPageSelectedListener
         tabs.setViewPager(binding.viewPager)
         val listener = PageChangeListener()
         tabs.setOnPageChangeListener(listener)
-        binding.viewPager.post(PageSelectTask(tabIndex, 1, listener))
-        tabs.setOnTabSelectedListener(TabSelectListener(9, listener))
+        binding.viewPager.post(PageSelectTask(listener, tabIndex))
+        tabs.setOnTabSelectedListener(TabSelectListener(listener))
         // Page 0 is the pager's default, so only other indexes are set.
         if (tabIndex != 0) {
             binding.viewPager.currentItem = tabIndex

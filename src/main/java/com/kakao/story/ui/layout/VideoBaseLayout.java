@@ -45,7 +45,7 @@ import clicks.RedoClickListener;
 
 import event.MediaStateEvent;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Locale;
 import java.util.Timer;

@@ -14,7 +14,7 @@ import com.kakao.story.ui.widget.VideoNonInlinePlayerLayout;
 import com.kakao.story.ui.widget.VideoPlayerLayout;
 import com.kakao.story.ui.widget.ViewHolderWrapper;
 import com.kakao.story.ui.widget.VideoItemContract;
-import com.kakao.story.util.ImageSizeCalculator;
+import com.kakao.story.util.ImageScaleType;
 
 import views.ViewFinder;
 import binding.VideoItemLayoutBinding;
@@ -52,7 +52,7 @@ public class VideoItemLayout extends BaseLayout<VideoItemLayoutBinding> implemen
         // With a root given, inflate attaches feed_activity_video_object into llObjectPrimary.
         // This happens before the player is built over that same container.
         LayoutInflater.from(getContext()).inflate(R.layout.feed_activity_video_object, linearLayout);
-        ImageSizeCalculator.ImageSizeMode sizeMode = ImageSizeCalculator.ImageSizeMode.LIMIT_POTRAIT;
+        ImageScaleType.LayoutSizeMode sizeMode = ImageScaleType.LayoutSizeMode.LIMIT_POTRAIT;
         VideoPlayerLayout.PlayMode playMode = VideoPlayerLayout.PlayMode.GO_DETAIL;
         // The two enum arguments are constants, so only the container check can fail here.
         NullChecks.checkParameterNotNull("view", linearLayout);

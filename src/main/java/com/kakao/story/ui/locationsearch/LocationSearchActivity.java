@@ -23,7 +23,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.permission.PermissionActivity;
 import com.kakao.story.ui.permission.PermissionTranslucentActivity;
-import com.kakao.story.ui.permission.RequiredPermission;
+import com.kakao.story.ui.permission.PermissionType2;
 import com.kakao.story.ui.widget.SafeViewPager;
 import com.kakao.story.ui.widget.actionbar.ActionBarEditTextView;
 
@@ -33,11 +33,10 @@ import app.ui.binding.MultiLayoutHolder;
 
 import app.ui.navigation.Navigator;
 
-import locationsearch.LocationResultFragment;
+import app.locationsearch.LocationSearchFragment2;
 
 import app.locationsearch.LocationSearchFragment;
 
-import locationsearch.LocationSearchTabFragment;
 
 import app.ui.locationsearch.LocationSearchLayoutListener;
 
@@ -45,7 +44,7 @@ import locationhistory.LocationHistoryFragment;
 
 import event.LocationPolicyAgreedEvent;
 
-import bus.EventPoster;
+import bus.EventDispatcher;
 
 /**
  * Hosts one of three fragments in fragment_container, each looked up again by its tag. Request
@@ -85,9 +84,9 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             Navigator navigator = new Navigator(storyPage);
             // Code 104 leads back to requestLocation on RESULT_OK and to history otherwise.
             navigator.requestCode = 104;
-            RequiredPermission[] permissions = new RequiredPermission[]{RequiredPermission.LOCATION};
+            PermissionType2[] permissions = new PermissionType2[]{PermissionType2.LOCATION};
             Context context = navigator.navigatorContext;
-            navigator.start(PermissionActivity.createIntent(context, PermissionTranslucentActivity.class, permissions), true);
+            navigator.startIntent(PermissionActivity.createIntent(context, PermissionTranslucentActivity.class, permissions), true);
         }
 
         @Override
@@ -101,7 +100,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             Navigator navigator = new Navigator(storyPage);
             // On RESULT_OK, code 101 posts LocationPolicyAgreedEvent before requesting a location.
             navigator.requestCode = 101;
-            navigator.start(BasePolicyChangeActivity.Companion.getIntentForAgreement(navigator.navigatorContext, null,
+            navigator.startIntent(BasePolicyChangeActivity.Companion.getIntentForAgreement(navigator.navigatorContext, null,
                     BasePolicyChangeActivity.PolicyType.LOCATION, true), true);
         }
 
@@ -153,10 +152,10 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
 
     /**
      * byChange is true for keystrokes and false for submits. The keyword is stored on the result
-     * fragment even when the current tab is not a LocationSearchTabFragment.
+     * fragment even when the current tab is not a LocationSearchFragment.
      */
     public static void applyKeyword(final LocationSearchActivity activity, final boolean byChange) {
-        final LocationResultFragment fragment = activity.getResultFragment();
+        final LocationSearchFragment2 fragment = activity.getResultFragment();
         if (fragment == null) {
             return;
         }
@@ -165,7 +164,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
         if (byChange) {
             LocationSearchType type;
             // Without a tab adapter the page counts as LOCAL, so typing still updates the keyword.
-            if (fragment.tabAdapter == null) {
+            if (fragment.pagerAdapter == null) {
                 type = LocationSearchType.LOCAL;
             } else {
                 MultiLayoutHolder binding = fragment.binding;
@@ -183,7 +182,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
                 return;
             }
         }
-        String keyword = fragment.keyword = activity.keyword;
+        String keyword = fragment.keywords = activity.keyword;
 
         int index = 0;
         MultiLayoutHolder binding = fragment.binding;
@@ -193,11 +192,11 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
                 index = viewPager.getCurrentItem();
             }
         }
-        LocationResultFragment.TabAdapter adapter = fragment.tabAdapter;
+        LocationSearchFragment2.LocationSearchPagerAdapter adapter = fragment.pagerAdapter;
         // The pager position is passed to search along with the keyword.
-        Fragment tab = adapter != null ? adapter.getFragment(index) : null;
-        if (tab instanceof LocationSearchTabFragment) {
-            ((LocationSearchTabFragment) tab).search(index, keyword);
+        Fragment tab = adapter != null ? adapter.getCachedFragment(index) : null;
+        if (tab instanceof LocationSearchFragment) {
+            ((LocationSearchFragment) tab).refreshTab(index, keyword);
         }
     }
 
@@ -235,13 +234,13 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             LocationSearchFragment recommFragment = (LocationSearchFragment) fragment;
             recommFragment.setCoordinates(latitude, longitude);
         } else {
-            LocationResultFragment resultFragment = getResultFragment();
+            LocationSearchFragment2 resultFragment = getResultFragment();
             if (resultFragment != null) {
                 // The result fragment keeps the pair even when no tab can be updated now.
                 resultFragment.latitude = latitude;
                 resultFragment.longitude = longitude;
 
-                LocationResultFragment.TabAdapter adapter = resultFragment.tabAdapter;
+                LocationSearchFragment2.LocationSearchPagerAdapter adapter = resultFragment.pagerAdapter;
                 Fragment tab;
                 if (adapter != null) {
                     MultiLayoutHolder binding = resultFragment.binding;
@@ -252,12 +251,12 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
                     } else {
                         currentItem = 0;
                     }
-                    tab = adapter.getFragment(currentItem);
+                    tab = adapter.getCachedFragment(currentItem);
                 } else {
                     tab = null;
                 }
-                if (tab instanceof LocationSearchTabFragment) {
-                    ((LocationSearchTabFragment) tab).setCoordinates(latitude, longitude);
+                if (tab instanceof LocationSearchFragment) {
+                    ((LocationSearchFragment) tab).setCoordinates(latitude, longitude);
                 }
             }
         }
@@ -292,7 +291,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
-                    EventPoster.getDefault().post(new LocationPolicyAgreedEvent());
+                    EventDispatcher.getDefault().post(new LocationPolicyAgreedEvent());
                     requestLocation();
                     break;
                 case 104:
@@ -394,9 +393,9 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
     /**
      * Null when nothing is tagged fragment_location_result or the tag holds another type.
      */
-    public LocationResultFragment getResultFragment() {
+    public LocationSearchFragment2 getResultFragment() {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_location_result");
-        return fragment instanceof LocationResultFragment ? (LocationResultFragment) fragment : null;
+        return fragment instanceof LocationSearchFragment2 ? (LocationSearchFragment2) fragment : null;
     }
 
     /**
@@ -449,11 +448,11 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             case RESULT: {
                 // An existing result fragment is reused as is; nothing here resets its keyword or
                 // coordinates.
-                LocationResultFragment fragment = getResultFragment();
+                LocationSearchFragment2 fragment = getResultFragment();
                 if (fragment == null) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction t = fragmentManager.beginTransaction();
-                    Fragment resultFragment = new LocationResultFragment();
+                    Fragment resultFragment = new LocationSearchFragment2();
                     Bundle bundle = new Bundle();
                     bundle.putDouble("latitude", latitude);
                     bundle.putDouble("longitude", longitude);

@@ -19,19 +19,18 @@ import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.util.DialogUtilsKt;
-import com.kakao.story.util.MessageUtils;
+import com.kakao.story.util.DialogHelper;
 import com.kakao.story.util.WaitingDialog;
 
 import java.util.List;
 
 import app.feed.ui.ProfileSettingFragment;
-import layouts.ProfileSettingLayoutCallback;
+import app.feed.ui.ProfileSettingApiCallback;
 
 import app.api3.ProfileApi;
 
 import app.settings.SettingsRunnable;
 
-import signup.ProfileSettingApiCallback;
 import app.signup.TermsDetailLinkHandler;
 
 import kotlin.Lazy;
@@ -79,9 +78,9 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
         List<String> entries = ServiceLocator.allowedDomains;
         ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         ProfileSettingFragment settingLayout = layout;
-        profileApi.updateProfile(userName, birthday,
+        profileApi.registerProfile(userName, birthday,
                 ((ProfileSettingBinding) settingLayout.getBinding()).checkBox.isChecked(), true, true)
-                .enqueue(new ProfileSettingApiCallback(this));
+                .enqueue(new app.signup.ProfileSettingApiCallback(this));
     }
 
     public final WaitingDialog getDialogHelper() {
@@ -129,10 +128,10 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
                 // Only errors that are not an ErrorModel show the network message and the retry
                 // view. An ErrorModel error just dismisses the dialog.
                 if (!(error instanceof ErrorModel)) {
-                    MessageUtils.showMessage(StoryProfileSettingActivity.getSelfActivity(activity),
+                    DialogHelper.showMessageWithCallback(StoryProfileSettingActivity.getSelfActivity(activity),
                             R.string.error_message_for_network_is_unavailable_for_login, null);
                     ProfileSettingFragment retryLayout = activity.layout;
-                    retryLayout.errorView.setVisible(true);
+                    retryLayout.retryView.setVisible(true);
                     retryLayout.setRetryVisibility(true);
                 }
             }
@@ -160,15 +159,15 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
                 if (nickname != null && nickname.length() > 0) {
                     ((ProfileSettingBinding) settingLayout.getBinding()).nicknameText.setText(nickname);
                 }
-                settingLayout.profileImageUrl = profileImageUrl;
+                settingLayout.pendingName = profileImageUrl;
                 String name = model != null ? model.nickname : null;
                 // The form has its own waiting dialog for the nickname check, separate from the
                 // activity's dialog cancelled above.
                 settingLayout.showWaitingDialog();
                 List<String> entries = ServiceLocator.allowedDomains;
                 // The name is passed as it stands, which is null when the model is null.
-                StoryApi.apiRetrofit.create(ProfileApi.class).checkNickname(name)
-                        .enqueue(new ProfileSettingLayoutCallback(null, settingLayout));
+                StoryApi.apiRetrofit.create(ProfileApi.class).checkNameValidity(name)
+                        .enqueue(new ProfileSettingApiCallback(null, settingLayout));
                 settingLayout.setContentVisible(true);
             }
         });

@@ -94,7 +94,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
      * item with the same ID takes the event's readAt and the adapter is refreshed.
      */
     public final void onEventMainThread(MessageEvent event) {
-        MessageModel message = (MessageModel) event.message;
+        MessageModel message = (MessageModel) event.data;
         MessageModel selected = this.selectedMessage;
         if (selected != null && message != null && selected != null && message.getId() == selected.getId()) {
             CharSequence readAt = message.getReadAt();
@@ -112,14 +112,14 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         }
         MessageListController controller = messageAdapter;
         if (controller != null) {
-            MessageListAdapter listAdapter = controller.listAdapter;
+            MessageListAdapter listAdapter = controller.messageAdapter;
             if (listAdapter != null) {
                 List<MessageModel> items = listAdapter.items;
                 if (items != null) {
                     for (MessageModel model : items) {
                         if (message != null && model.getId() == message.getId()) {
                             model.setReadAt(message.getReadAt());
-                            BaseAdapter adapter = controller.listAdapter;
+                            BaseAdapter adapter = controller.messageAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -216,7 +216,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
     }
 
     @Override
-    public final void onSelectFriends() {
+    public final void onWriteMessageClick() {
         SelectFriendsActivity.Companion companion = SelectFriendsActivity.Companion;
         Context context = requireContext();
         startActivityForResult(companion.getIntent(context), REQUEST_SELECT_FRIENDS);
@@ -242,10 +242,10 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         boolean unread = model.getType() == MessageModel.Type.RECEIVE && TextUtils.isEmpty(model.getReadAt());
         Navigator navigator = new Navigator(this);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
-        LogCodeResolver.ActionCode.Companion companion = LogCodeResolver.ActionCode.Companion;
+        LogCodeResolver.ActionCode.ActionCodeFactory companion = LogCodeResolver.ActionCode.Companion;
         ClickLogAction action = ClickLogAction._ME_A_148;
         NotificationManager manager = null;
-        t0_2.l(companion, action, navigator, null, null);
+        navigator.setLogInfo(companion.create(action), null, null);
         navigator.requestCode = REQUEST_DETAIL;
         navigator.fragment = this;
         String id = String.valueOf(model.getId());
@@ -353,7 +353,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
             if (selected != null) {
                 MessageListController controller = messageAdapter;
                 if (controller != null) {
-                    MessageListAdapter listAdapter = controller.listAdapter;
+                    MessageListAdapter listAdapter = controller.messageAdapter;
                     int position = -1;
                     if (listAdapter != null) {
                         List items = listAdapter.items;
@@ -441,7 +441,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
                     // If there is no last message, an empty ID is sent.
                     lastId = "";
                 }
-                service.getMessages(lastId).k((sn.d_2<List<MessageModel>>) (sn.d_2) new MessageBgPagerCallback(repository));
+                service.getMessages(lastId).enqueue(new MessageBgPagerCallback(repository));
             }
         }
     }
@@ -479,7 +479,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
     }
 
     @Override
-    public final void setListener2(NotificationCenterActivity.PageCallbacks listener) {
+    public final void setVisibilityListener(NotificationCenterActivity.TabVisibilityListener listener) {
         notificationListener = listener;
         MessageListController controller = messageAdapter;
         if (controller != null) {

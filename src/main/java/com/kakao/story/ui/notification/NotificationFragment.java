@@ -26,14 +26,13 @@ import app.widget.adapter.ContentList;
 import app.widget.adapter.FooterAdapter;
 import app.widget.adapter.PagingBaseAdapter;
 import app.api2.ApiCallback;
-import app.api2.ApiClientRegistry;
-import click.ClickDispatcher;
+import app.api2.StoryApi;
+import app.ui.click.ClickDispatcher;
 import app.ui.click.ClickDispatcher2;
 import app.ui.binding.RecyclerViewLayoutBinding;
 import app.feed.ui.EmptyView2;
 import event.PushMessageEvent;
 import event.RelationEvent;
-import handlers.ProfileClickDispatcher;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.article.ui.MultiActionClickListener;
@@ -41,7 +40,6 @@ import app.ui.navigation.Navigator;
 import notification.NotificationContextMenuListener;
 import notification.NotificationItemClickListener;
 import notification.NotificationModel;
-import notifications.NotificationQuestionClickListener;
 import app.prefs.RequestParamPreference;
 import app.push.PushNotifier;
 import app.redirect.RedirectType;
@@ -91,7 +89,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
     @Override
     public final CommonView.Presenter createPresenter() {
         // Each presenter gets a new NotificationModel.
-        return new NotificationPresenter(this, new NotificationModel());
+        return new com.kakao.story.ui.notification.NotificationPresenter(this, new NotificationModel());
     }
 
     @Override
@@ -101,7 +99,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
     }
 
     @Override
-    public final j2.a_2 getBinding() {
+    public final androidx.viewbinding.ViewBinding getBinding() {
         return (RecyclerViewLayoutBinding) binding.getValue();
     }
 
@@ -312,7 +310,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                         // The time text is formatted only when createdAt is non-empty. Otherwise
                         // the view is GONE.
                         if (toggleVisibility(textView3, TextUtils.isEmpty(createdAt))) {
-                            textView3.setText(DateTextUtils.getTimeText(createdAt, true));
+                            textView3.setText(DateTextUtils.formatRelativeTime(createdAt, true));
                         }
                         String thumbnailUrl = notificationResponse.getThumbnailUrl();
                         String thumbnailText = notificationResponse.getThumbnailText();
@@ -381,7 +379,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                         showActionIcon(notificationViewHolder, R.drawable.selector_btn_alarm_favorite_off);
                                     }
                                 }
-                                requestView.setOnClickListener(new ProfileClickDispatcher(actor, 21, this));
+                                requestView.setOnClickListener(new app.ui.dispatch.ClickDispatcher(actor, 21, this));
                                 StringFormatter formatter2 = StringFormatter.from(this.context, R.string.ko_talkback_description_message_btn);
                                 String displayName2 = actor != null ? actor.getDisplayName() : null;
                                 if (displayName2 == null) {
@@ -401,7 +399,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                 requestView.setContentDescription(formatter3.format());
                             } else if (notificationResponse.isQuestion()) {
                                 showActionIcon(notificationViewHolder, R.drawable.selector_btn_alarm_go);
-                                requestView.setOnClickListener(new NotificationQuestionClickListener(this, notificationViewHolder, NotificationFragment.this, notificationResponse));
+                                requestView.setOnClickListener(new NotificationItemClickListener(this, notificationViewHolder, NotificationFragment.this, notificationResponse));
                             } else if (notificationResponse.isAnswer()) {
                                 view2.setVisibility(0);
                                 view.setVisibility(0);
@@ -409,11 +407,11 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                 textView4.setVisibility(8);
                                 requestView.setVisibility(8);
                                 Context context3 = this.context;
-                                ImageLoader.loadResource(context3, R.drawable.btn_alarm_answer, imageView5);
+                                ImageLoader.loadResourceId(context3, R.drawable.btn_alarm_answer, imageView5);
                             } else if (notificationResponse.isExistEmoticon()) {
                                 EmoticonViewParam emoticon = notificationResponse.getEmoticon();
                                 if (emoticon != null) {
-                                    emoticonView.m(emoticon);
+                                    emoticonView.loadThumb(emoticon);
                                 }
                                 view2.setVisibility(0);
                                 view.setVisibility(0);
@@ -597,7 +595,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
 
     @Override
     public final void showDeleteResult(NotificationResponse response) {
-        MessageService messageService = ApiClientRegistry.INSTANCE.create(MessageService.class);
+        MessageService messageService = StoryApi.apiRetrofit.create(MessageService.class);
         ProfileModel actor = response.getActor();
         // Without an actor, no request is made.
         if (actor != null) {
@@ -635,7 +633,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll event re-evaluates the tab visibility flag.
-                onScrollChanged();
+                onTabRefresh();
             }
         });
         // A position handed over by the main tab when this page was created.
@@ -677,12 +675,12 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
     }
 
     @Override
-    public final void setListener(NotificationCenterActivity.TabVisibilityListener tabVisibilityListener) {
+    public final void setVisibilityListener(NotificationCenterActivity.TabVisibilityListener tabVisibilityListener) {
         this.visibilityListener = tabVisibilityListener;
     }
 
     @Override
-    public final void onScrollChanged() {
+    public final void onTabRefresh() {
         NotificationCenterActivity.TabVisibilityListener tabVisibilityListener = this.visibilityListener;
         if (tabVisibilityListener != null) {
             // Reports true once the list has scrolled more than 10dp. On a 3x density screen that

@@ -76,7 +76,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
      * @param perms The permissions to request.
      * @return An Intent to start the PermissionActivity.
      */
-    public static final Intent createIntent(Context context, Class<? extends PermissionActivity> activityClazz, PermissionType2[] perms) {
+    public static final Intent createIntent(Context context, Class<? extends PermissionActivity> activityClazz, PermissionType2... perms) {
         // Types travel as enum ordinals. Reordering PermissionType2 between building and reading
         // the intent maps them to other types.
         ArrayList permissionTypes = new ArrayList(perms.length);

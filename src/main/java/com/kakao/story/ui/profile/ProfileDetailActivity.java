@@ -19,13 +19,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.DialogActionHandler;
-import androidx.appcompat.widget.DialogCallbackHandler;
 import androidx.appcompat.widget.NavigatorLogHelper;
-import androidx.datastore.preferences.protobuf.LazyFactory;
+import kotlin.LazyKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.activity.BackgroundMenuClickListener;
-import app.feed.activity.BackgroundSubMenuClickListener;
+import app.feed.activity.MenuItemClickListener3;
+import app.feed.activity.ItemClickListener;
 
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.ApplicationUrlInfo;
@@ -62,18 +61,18 @@ import java.util.WeakHashMap;
 
 import km.Intrinsics;
 
-import l3.DisplayImageOptions;
+import l3.h_2;
 
 import bitmap.VideoPlayable;
 
 import event.ProfileChangedEvent;
-import event.ProfileRefreshEvent;
+import event.ProfileChangedEvent2;
 import event.SettingChangedEvent;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import feed.popular.ProfileImageMenuClickListener;
+import feed.popular.MenuItemClickListener;
 
 import app.feed.ui.OpenProfileVideoAction;
 
@@ -102,19 +101,19 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * All three bus events lead to the same call, onPrivacyChanged(true), so any profile or
      * setting change reloads the screen the same way.
      */
-    public final void onEventMainThread(ProfileRefreshEvent event) {
+    public final void onEventMainThread(ProfileChangedEvent2 event) {
         Intrinsics.checkNotNullParameter("event", event);
-        ((ProfileView.ViewListener) getViewListener()).onPrivacyChanged(true);
+        ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }
 
     public final void onEventMainThread(ProfileChangedEvent profileChangedEvent) {
         Intrinsics.checkNotNullParameter("profileChangedEvent", profileChangedEvent);
-        ((ProfileView.ViewListener) getViewListener()).onPrivacyChanged(true);
+        ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }
 
     public final void onEventMainThread(SettingChangedEvent event) {
         Intrinsics.checkNotNullParameter("event", event);
-        ((ProfileView.ViewListener) getViewListener()).onPrivacyChanged(true);
+        ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }
 
     public ProfileDetailActivity() {
@@ -128,7 +127,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                 return RecyclerViewLayoutBinding.inflate(ProfileDetailActivity.this.getLayoutInflater());
             }
         }
-        binding = LazyFactory.lazy(new BindingInitializer());
+        binding = LazyKt.lazy(new BindingInitializer());
     }
 
     /**
@@ -173,7 +172,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      */
     public static final void openMyInfoNotice(ProfileDetailActivity activity) {
         String url = "https://story.example/p/myinfo_notice.html?lang=" + Hardware.INSTANCE.getLanguage();
-        new app.ui.navigation.Navigator(activity).startBrowser(url);
+        new app.ui.navigation.Navigator(activity).openBrowser(url);
     }
 
     /**
@@ -271,7 +270,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             LogCodeResolver.ActionCode.Companion.getClass();
             com.kakao.story.ui.log.PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.Companion.create(code), null, 12);
             DialogUtilsKt.showConfirmDialog(this, 0, com.kakao.story.R.string.dialog_message_confirm_my_info, new DialogActionHandler(26, this),
-                    new app.tasks.DialogButtonHandler(28, this), 0, 0, 224);
+                    new app.locationsearch.ActionRunnable(1, this), 0, 0, 224);
         }
     }
 
@@ -279,7 +278,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     public final void showBackgroundSubMenu(ProfileBiography biography) {
         com.kakao.story.ui.BaseFeedMenuDialog dialog = new com.kakao.story.ui.ProfileBackgroundMenuCustomizer(this,
                 com.kakao.story.R.menu.my_story_home_background_selected_sub_menu, biography);
-        dialog.setOnItemClickListener(new BackgroundSubMenuClickListener(dialog, 3, this)).show();
+        dialog.setOnItemClickListener(new ItemClickListener(dialog, 3, this)).show();
     }
 
     /**
@@ -312,12 +311,12 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void showGenderMenu(int selectedItem) {
-        LogCodeResolver.ActionCode.Companion companion = LogCodeResolver.ActionCode.Companion;
+        LogCodeResolver.ActionCode.ActionCodeFactory companion = LogCodeResolver.ActionCode.Companion;
         com.kakao.story.ui.log.ClickLogAction action = com.kakao.story.ui.log.ClickLogAction._PR_A_97;
         companion.getClass();
         com.kakao.story.ui.log.PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.Companion.create(action), null, 12);
         com.kakao.story.ui.BaseFeedMenuDialog dialog = new GenderOptionMenu(this, com.kakao.story.R.menu.my_info_gender, selectedItem);
-        dialog.setOnItemClickListener(new app.ui.handlers.GenderMenuClickListener(dialog, this, 0));
+        dialog.setOnItemClickListener(new app.ui.handlers.MenuItemClickListener(dialog, this, 0));
         dialog.show();
     }
 
@@ -337,7 +336,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     public final void updateBiography(ProfileBiography biography) {
         com.kakao.story.ui.BaseFeedMenuDialog dialog = new DefaultProfileMenuCustomizer(this,
                 com.kakao.story.R.menu.my_story_home_profile_image_setting_sub_menu, biography);
-        dialog.setOnItemClickListener(new ProfileImageMenuClickListener(dialog, this, biography, 1)).show();
+        dialog.setOnItemClickListener(new MenuItemClickListener(dialog, this, biography, 1)).show();
     }
 
     @Override
@@ -386,12 +385,12 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void showBirthdayMenu(int selectedItem) {
-        LogCodeResolver.ActionCode.Companion companion = LogCodeResolver.ActionCode.Companion;
+        LogCodeResolver.ActionCode.ActionCodeFactory companion = LogCodeResolver.ActionCode.Companion;
         com.kakao.story.ui.log.ClickLogAction action = com.kakao.story.ui.log.ClickLogAction._PR_A_93;
         companion.getClass();
         com.kakao.story.ui.log.PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.Companion.create(action), null, 12);
         com.kakao.story.ui.BaseFeedMenuDialog dialog = new BirthdayOptionMenu(this, com.kakao.story.R.menu.my_info_birthday, selectedItem);
-        dialog.setOnItemClickListener(new app.feed.activity.BirthdayMenuClickListener(dialog, 2, this));
+        dialog.setOnItemClickListener(new app.feed.activity.MenuItemClickListener2(dialog, 2, this));
         dialog.show();
     }
 
@@ -428,7 +427,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * no shared view is used, before the adapter exists.
      */
     @Override
-    public final void showMediaPreview(String fullImageUrl, String thumbnailImageUrl, boolean isMine) {
+    public final void showProfileImage(String fullImageUrl, String thumbnailImageUrl, boolean isMine) {
         ProfileDetailActivity.ProfileAdapter profileAdapter = adapter;
         ImageView view = profileAdapter != null ? profileAdapter.profileImageView : null;
         ImageViewerActivity.ImageType type = isMine ? ImageViewerActivity.ImageType.MY_PROFILE_IMAGE
@@ -452,7 +451,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     }
 
     @Override
-    public final com.kakao.story.ui.common.BaseContract.Presenter createPresenter() {
+    public final ProfileView.ProfileViewListener createPresenter() {
         return new ProfilePresenter(this, new app.ui.handlers.BiographyModel());
     }
 
@@ -466,7 +465,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         int positionY;
         if (profileAdapter != null) {
             bitmap.ProfileVideoInfo videoInfo = profileAdapter.videoInfo;
-            positionY = videoInfo != null && videoInfo.hasUsableUrl ? ViewUtils.getViewPositionY(profileAdapter.profileImageView) : -1;
+            positionY = videoInfo != null && videoInfo.hasUsableUrl ? ViewUtils.getYOnScreen(profileAdapter.profileImageView) : -1;
         } else {
             positionY = 0;
         }
@@ -502,8 +501,8 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     @Override
     public final void openProfileImageChange(MediaTargetType type) {
         Intrinsics.checkNotNullParameter("type", type);
-        startActivity(ProfileMediaChangeActivity.newIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaType.Source.IMAGE_ONLY,
-                com.kakao.story.ui.profilemedia.ProfileMediaType.Target.PROFILE));
+        startActivity(ProfileMediaChangeActivity.createIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaType.IMAGE_ONLY,
+                com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaEntryPoint.PROFILE));
     }
 
     /**
@@ -511,7 +510,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * mobile-network check before the action runs.
      */
     @Override
-    public final void showProfileImage(String fullImageUrl, String thumbnailImageUrl, boolean isMine) {
+    public final void showProfileVideo(String fullImageUrl, String thumbnailImageUrl, boolean isMine) {
         com.kakao.story.ui.log.LoggablePage storyPage = getStoryPage();
         Intrinsics.checkNotNullParameter("storyPage", storyPage);
         com.kakao.story.media.VideoMediaPlayer.checkMobilePlayAndRun(this, new OpenProfileVideoAction(this, fullImageUrl, thumbnailImageUrl, true, storyPage));
@@ -525,8 +524,8 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     public final void openStoryMedia(MediaTargetType type) {
         Intrinsics.checkNotNullParameter("type", type);
         if (type == MediaTargetType.PROFILE) {
-            startActivity(ProfileMediaChangeActivity.newIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaType.Source.STORY_MEDIA,
-                    com.kakao.story.ui.profilemedia.ProfileMediaType.Target.PROFILE));
+            startActivity(ProfileMediaChangeActivity.createIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaType.STORY_MEDIA,
+                    com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaEntryPoint.PROFILE));
         } else {
             startActivity(StoryAlbumActivity.getIntent(this, type));
         }
@@ -541,11 +540,11 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 100) {
-            zk.EventBus eventBus = zk.EventBus.getDefault();
+            de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
             ProfileCommonType.Setting statusMusic = ProfileCommonType.Setting.status_music;
             Intrinsics.checkNotNullParameter("type", statusMusic);
-            tn.BaseEvent event = new SettingChangedEvent();
-            event.payload = statusMusic;
+            bus.BusEvent event = new SettingChangedEvent();
+            event.data = statusMusic;
             eventBus.post(event);
         }
     }
@@ -555,7 +554,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         super.onCreate(bundle);
         // Registered before any view setup, so events posted while the screen builds itself are
         // not missed. Paired with unregister in onDestroy.
-        zk.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Intent intent = getIntent();
         int missingId = -1;
         // -1 means no profile was given. It is replaced below by the signed-in account's id.
@@ -572,7 +571,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         }
         // Extra 20dp at the bottom of the list. With clipToPadding false, rows scroll through that
         // space instead of being cut off at its edge.
-        int bottomPadding = ub.DensityUtil.toPx(20.0F);
+        int bottomPadding = util.DensityUtil.toPx(20.0F);
         getListView().setPadding(0, 0, 0, bottomPadding);
         getListView().setClipToPadding(false);
         RecyclerView listView = getListView();
@@ -611,7 +610,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             AccountModel model = app.prefs.AccountPreference.Companion.getInstance().getAccount();
             profileId = model != null ? model.getId() : missingId;
         }
-        ((ProfileView.ViewListener) getViewListener()).onDetailSelected(profileId, type);
+        ((ProfileView.ProfileViewListener) getViewListener()).setProfile(profileId, type);
     }
 
     /**
@@ -627,7 +626,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                 videoContainer.releaseMedia();
             }
         }
-        zk.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -663,7 +662,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void showLogoutDialog() {
-        DialogUtilsKt.showDialog(this, com.kakao.story.R.string.message_confirm_logout, new app.locationsearch.ConfirmActionHandler(2, this), null,
+        DialogUtilsKt.showTaskDialog(this, com.kakao.story.R.string.message_confirm_logout, new app.locationsearch.ActionRunnable(2, this), null,
                 getString(com.kakao.story.R.string.dialog_logout), null, null);
     }
 
@@ -688,8 +687,8 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     @Override
     public final void openGifVideoChange(MediaTargetType type) {
         Intrinsics.checkNotNullParameter("type", type);
-        startActivity(ProfileMediaChangeActivity.newIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaType.Source.GIF_VIDEO,
-                com.kakao.story.ui.profilemedia.ProfileMediaType.Target.PROFILE));
+        startActivity(ProfileMediaChangeActivity.createIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaType.GIF_VIDEO,
+                com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaEntryPoint.PROFILE));
     }
 
     @Override
@@ -701,7 +700,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     public final void showBiographyDialog(ProfileBiography biography) {
         com.kakao.story.ui.BaseFeedMenuDialog dialog = new com.kakao.story.ui.ProfileBackgroundMenuCustomizer(this,
                 com.kakao.story.R.menu.my_story_home_background_selected_menu, biography);
-        dialog.setOnItemClickListener(new BackgroundMenuClickListener(dialog, this, 2)).show();
+        dialog.setOnItemClickListener(new MenuItemClickListener3(dialog, this, 2)).show();
     }
 
     @Override
@@ -716,8 +715,8 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         } else {
             LogCodeResolver.ActionCode.Companion.getClass();
             com.kakao.story.ui.log.PageLogger.logPageClickDefaults(this, LogCodeResolver.ActionCode.Companion.create(code), null, 12);
-            DialogUtilsKt.showConfirmDialog(this, 0, com.kakao.story.R.string.dialog_message_confirm_my_info, new DialogCallbackHandler(29, this),
-                    new app.locationsearch.ConfirmActionHandler(1, this), 0, 0, 224);
+            DialogUtilsKt.showConfirmDialog(this, 0, com.kakao.story.R.string.dialog_message_confirm_my_info, new DialogActionHandler(29, this),
+                    new app.locationsearch.ActionRunnable(1, this), 0, 0, 224);
         }
     }
 
@@ -839,7 +838,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                 titleLayout.setVisibility(0);
                 // For group titles, order carries the string resource id of the title.
                 int titleResId = item.order;
-                CharSequence title = qk.StringFormatter.format(hostActivity, titleResId).build();
+                CharSequence title = text.StringFormatter.from(hostActivity, titleResId).build();
                 TextView groupTitleView = viewHolder.groupTitleView;
                 groupTitleView.setText(title);
                 if (item.editable) {
@@ -993,14 +992,14 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             viewHolder.nameView.bindName(nickname, tags, hasMusic);
             app.glide.transform.ImageLoader imageLoader = app.glide.transform.ImageLoader.INSTANCE;
             String profileImageUrl = info.profileImageUrl;
-            DisplayImageOptions profileOptions = app.glide.transform.ImageOptions.profileOptions;
+            h_2 profileOptions = app.glide.transform.ImageOptions.profileOptions;
             ImageView profileImage = viewHolder.profileImageView;
             app.glide.transform.ImageLoader.loadImageDefaults(imageLoader, ProfileDetailActivity.this, profileImageUrl, profileImage, profileOptions, null, 112);
             String backgroundUrl = info.backgroundImageUrl;
             // With a non-empty backgroundImageUrl, the display URL is loaded. Otherwise
             // backgroundImageUrl itself is passed as it is, null or "" included.
             String imageUrl = backgroundUrl != null && backgroundUrl.length() != 0 ? info.backgroundDisplayUrl : info.backgroundImageUrl;
-            DisplayImageOptions argbOptions = app.glide.transform.ImageOptions.argbDataOptions;
+            h_2 argbOptions = app.glide.transform.ImageOptions.argbDataOptions;
             // The listener sets the bitmap when it arrives and re-applies the video mask against
             // the new background.
             ImageLoadListener loadListener = new ImageLoadListener(viewHolder, this);
@@ -1251,14 +1250,14 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             ProfileDetailActivity activity = ProfileDetailActivity.this;
             ProfileDetailActivity.ProfileAdapter profileAdapter = activity.adapter;
             if (profileAdapter != null && profileAdapter.getContentItemCount() > 0) {
-                int position = RecyclerView.getChildAdapterPosition(view);
+                int position = parent.getChildAdapterPosition(view);
                 // position 0 is the header; content items start at 1
                 if (position == 0) {
                     ProfileDetailActivity.ProfileAdapter headerAdapter = activity.adapter;
                     if (headerAdapter != null) {
                         ProfileInfo profileInfo = headerAdapter.profileInfo;
                         if (profileInfo != null && !profileInfo.isPublic) {
-                            outRect.bottom = ub.DensityUtil.toPx(10.0F);
+                            outRect.bottom = util.DensityUtil.toPx(10.0F);
                         }
                     }
                     return;
@@ -1272,7 +1271,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                     if (contentItems != null) {
                         ProfileInfo.ProfileDetailItem item = (ProfileInfo.ProfileDetailItem) CollectionUtils.getOrNull(position, contentItems);
                         if (item != null && item.changed) {
-                            outRect.bottom = ub.DensityUtil.toPx(10.0F);
+                            outRect.bottom = util.DensityUtil.toPx(10.0F);
                         }
                     }
                 }

@@ -27,7 +27,7 @@ import com.kakao.story.util.DateFormatter;
 import com.kakao.story.util.DateTextUtils;
 import com.kakao.story.util.StringUtils;
 
-import account.AccountManager;
+import app.prefs.AccountPreference;
 import app.adapter.ActivityMenuAdapter;
 import app.api3.ProfileApi;
 import app.api3.ProfileSettingService;
@@ -67,7 +67,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         // onBiographyLoaded fires only for action code 0 and only once a biography exists. Only
         // action_code is passed to the superclass; the extra objects are not.
         if (model.biography != null && action_code == 0) {
-            view.onBiographyLoaded();
+            view.hideProgress();
         }
     }
 
@@ -89,14 +89,14 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         if (model.biography != null) {
             model.biography.getGenderPermission();
         }
-        view.showGenderPermissionSetting();
+        view.openGenderListSetting();
     }
 
     @Override
     public void onBackgroundImageClick(final ActivityMenuAdapter adapter) {
         if (model.isMine) {
             if (model.biography != null) {
-                view.showBackgroundImageMenu(model.biography);
+                view.showBiographyDialog(model.biography);
             }
         } else {
             final String bgImageUrl2 = model.biography == null ? null : model.biography.getBgImageUrl2();
@@ -104,7 +104,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 // Another user's background opens only when the url is non-empty and
                 // getDefaultBgId() is negative.
                 if (model.biography == null || model.biography.getDefaultBgId() < 0) {
-                    view.showBackgroundImage(bgImageUrl2, false);
+                    view.showLinkDialog(bgImageUrl2, false);
                 }
             }
         }
@@ -116,7 +116,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         if (model.biography != null) {
             model.biography.getAccountBiographyAgreement();
         }
-        view.showBirthdayModify(ClickLogAction._PR_A_92, agreed);
+        view.editBirth(ClickLogAction._PR_A_92, agreed);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         if (model.biography != null) {
             model.biography.getBirthPermission();
         }
-        view.showBirthPermissionSetting();
+        view.openBirthListSetting();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
 
     @Override
     public void onBackgroundViewClick() {
-        view.showBackgroundImage(model.biography == null ? null : model.biography.getBgImageUrl2(),
+        view.showLinkDialog(model.biography == null ? null : model.biography.getBgImageUrl2(),
                                 model.isMine);
     }
 
@@ -158,13 +158,13 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
 
     @Override
     public void onBackgroundMediaViewerClick() {
-        view.showMediaViewer(MediaTargetType.BACKGROUND);
+        view.openStoryMedia(MediaTargetType.BACKGROUND);
     }
 
     @Override
     public void onBiographyEditClick() {
         if (model.biography != null) {
-            view.showBiographyEditor(model.biography);
+            view.updateBiography(model.biography);
         }
     }
 
@@ -174,7 +174,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
      */
     @Override
     public void setProfile(final int profileId, DetailType focusDetailType) {
-        model.isMine = AccountManager.Companion.isMe(profileId);
+        model.isMine = AccountPreference.Companion.isAccountId(profileId);
         model.profileId = profileId;
         model.focusDetailType = focusDetailType;
         view.setSwipeRefreshEnabled(true);
@@ -205,7 +205,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
 
     @Override
     public void onProfileMediaDetailClick() {
-        view.openMediaDetail(MediaTargetType.PROFILE);
+        view.openStoryMedia(MediaTargetType.PROFILE);
     }
 
     @Override
@@ -221,14 +221,14 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         if (model.biography != null) {
             model.biography.getAccountBiographyAgreement();
         }
-        view.showGenderModify(ClickLogAction._PR_A_96, agreed);
+        view.editGender(ClickLogAction._PR_A_96, agreed);
     }
 
     @Override
     public void onBiographySettingClick() {
         final ProfileBiography biography = model.biography;
         if (biography != null) {
-            view.showBiographySetting(biography);
+            view.showBackgroundSubMenu(biography);
         }
     }
 
@@ -241,7 +241,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
 
     @Override
     public void onProfileMediaTargetClick() {
-        view.openMediaTarget(MediaTargetType.PROFILE);
+        view.openProfileImageChange(MediaTargetType.PROFILE);
     }
 
     @Override
@@ -254,19 +254,19 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
 
     @Override
     public void onBackgroundMediaTargetClick() {
-        view.openMediaTarget(MediaTargetType.BACKGROUND);
+        view.openBackgroundPicker(MediaTargetType.BACKGROUND);
     }
 
     @Override
     public void onProfileMediaActivityClick() {
-        view.startMediaActivity(MediaTargetType.PROFILE);
+        view.openGifVideoChange(MediaTargetType.PROFILE);
     }
 
     @Override
     public void onOpenProfileClick() {
         if (model.isMine) {
             if (model.biography != null) {
-                view.showProfileImageMenu(model.biography);
+                view.showBiography(model.biography);
             }
         } else {
             String profileVideo = null;
@@ -309,7 +309,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         Navigator navigator = new Navigator(view);
         // The transition type must be set before startActivity for it to apply.
         navigator.transition = Navigator.TransitionStyle.STILL;
-        navigator.startIntent(ProfileMediaChangeActivity.newIntent(navigator.navigatorContext, ProfileMediaView.ProfileMediaType.DEFAULT, ProfileMediaView.ProfileMediaEntryPoint.PROFILE), true);
+        navigator.startIntent(ProfileMediaChangeActivity.createIntent(navigator.navigatorContext, ProfileMediaView.ProfileMediaType.DEFAULT, ProfileMediaView.ProfileMediaEntryPoint.PROFILE), true);
     }
 
     @Override
@@ -348,7 +348,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     public ContentList convert(final int type, Object... data) {
         ProfileBiography biography = model.biography;
         ProfileInfo info = new ProfileInfo();
-        final AccountModel account = AccountManager.Companion.getInstance().getAccount();
+        final AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         final String accountBirthday = account == null ? null : account.getBirthday();
         if (accountBirthday != null && accountBirthday.length() >= 6) {
             DateTextUtils.parseBirthYear(accountBirthday);
@@ -368,7 +368,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
         info.backgroundDisplayUrl = biography == null ? null : biography.getBgImageUrl2();
         info.isPublic = model.isMine;
         if (info.isPublic) {
-            final AccountModel myAccount = AccountManager.Companion.getInstance().getAccount();
+            final AccountModel myAccount = AccountPreference.Companion.getInstance().getAccount();
             // The KAKAO_ID row is never editable.
             ProfileInfo.ProfileDetailItem item1 = createDetailItem(DetailType.KAKAO_ID, myAccount == null ? null : myAccount.getDisplayId(), 0, false);
             item1.selected = biography != null && biography.getNeedVerify();
@@ -411,13 +411,13 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                     final TimeZone timeZone = DateTextUtils.UTC;
                     Calendar calendar = Calendar.getInstance(timeZone);
                     calendar.set(Calendar.YEAR, year);
-                    final String yearFormat = GlobalApplication.Companion.getContext()
+                    final String yearFormat = GlobalApplication.Companion.getAppContext()
                             .getString(R.string.text_birthday_year_format_for_with_year);
                     yearText = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(yearFormat, timeZone)).format(calendar.getTime());
                 }
                 final String monthText = DateTextUtils.formatBirthdayMonth(month, true);
                 final String dayText = DateTextUtils.formatBirthdayDay(day, true);
-                StringFormatter pattern = StringFormatter.from(GlobalApplication.Companion.getContext().getResources(),
+                StringFormatter pattern = StringFormatter.from(GlobalApplication.Companion.getAppContext().getResources(),
                         R.string.text_birthday_pattern_include_year);
                 pattern.put(yearText, "year");
                 pattern.put(monthText, "month");
@@ -426,7 +426,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 // A birth type of "-" adds the lunar-calendar marker after the formatted date. The
                 // other-profile branch below does the same.
                 if ("-".equals(birthType)) {
-                    birthText = birthText + GlobalApplication.Companion.getContext().getString(R.string.icon_for_lunar_calendar);
+                    birthText = birthText + GlobalApplication.Companion.getAppContext().getString(R.string.icon_for_lunar_calendar);
                 }
             }
             profileBirthday = createDetailItem(DetailType.BIRTH, birthText, 0, isOwnProfile);
@@ -447,13 +447,13 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 }
                 final String monthText = DateTextUtils.formatBirthdayMonth(month, false);
                 final String dayText = DateTextUtils.formatBirthdayDay(day, false);
-                StringFormatter pattern = StringFormatter.from(GlobalApplication.Companion.getContext().getResources(), R.string.text_birthday_pattern);
+                StringFormatter pattern = StringFormatter.from(GlobalApplication.Companion.getAppContext().getResources(), R.string.text_birthday_pattern);
                 pattern.put(monthText, "month");
                 pattern.put(dayText, "day");
                 final String birthdayText = pattern.format().toString();
                 profileBirthday = createDetailItem(DetailType.BIRTH,
                         "-".equals(birthType)
-                        ? birthdayText + GlobalApplication.Companion.getContext().getString(R.string.icon_for_lunar_calendar) : birthdayText,
+                        ? birthdayText + GlobalApplication.Companion.getAppContext().getString(R.string.icon_for_lunar_calendar) : birthdayText,
                         0, isOwnProfile);
                 info.items.add(profileBirthday);
             }
@@ -585,14 +585,14 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 if (profileInfo != null) {
                     name = profileInfo.nickname;
                 } else {
-                    final AccountModel account = AccountManager.Companion.getInstance().getAccount();
+                    final AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                     if (account != null) {
                         name = account.getName();
                     }
                 }
-                view.showNameEdit(name);
+                view.openNameSetting(name);
             } else if (type == DetailType.STORY_ID) {
-                view.showStoryIdEdit();
+                view.openStoryIdSetting();
             } else if (type == DetailType.LOGOUT) {
                 view.showLogoutDialog();
             } else {
@@ -621,9 +621,9 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 // Any other mapped setting opens the generic setting screen, and an unmapped type
                 // does nothing.
                 if (s == ProfileCommonType.Setting.birthday) {
-                    view.showBirthdayEdit(ClickLogAction._PR_A_93, model.biography != null && model.biography.getAccountUseAgreement(), model.biography != null && model.biography.getAccountBiographyAgreement());
+                    view.onBirthClicked(ClickLogAction._PR_A_93, model.biography != null && model.biography.getAccountUseAgreement(), model.biography != null && model.biography.getAccountBiographyAgreement());
                 } else if (s == ProfileCommonType.Setting.gender) {
-                    view.showGenderEdit(ClickLogAction._PR_A_97, model.biography != null && model.biography.getAccountUseAgreement(), model.biography != null && model.biography.getAccountBiographyAgreement());
+                    view.onGenderClicked(ClickLogAction._PR_A_97, model.biography != null && model.biography.getAccountUseAgreement(), model.biography != null && model.biography.getAccountBiographyAgreement());
                 } else if (s != ProfileCommonType.Setting.none) {
                     view.showSetting(model.profileId, s);
                 }
@@ -645,12 +645,12 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                 break;
             case GENDER:
                 if (model.isMine && model.biography != null && model.biography.getGenderPermission() != null) {
-                    view.showGenderPermission(model.biography.getGenderPermission().getPermissionTextResId());
+                    view.showGenderMenu(model.biography.getGenderPermission().getPermissionTextResId());
                 }
                 break;
             case NOTE:
                 if (model.isMine) {
-                    view.showNoteEdit();
+                    view.openStatusTextSetting();
                 }
                 break;
             case BIRTH:
@@ -660,7 +660,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                     if (permission == null) {
                         permission = PermissionType.All;
                     }
-                    view.showBirthPermission(permission.getPermissionTextResId());
+                    view.showBirthdayMenu(permission.getPermissionTextResId());
                 }
                 break;
             default:

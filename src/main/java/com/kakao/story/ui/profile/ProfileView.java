@@ -16,71 +16,73 @@ import java.util.ArrayList;
  * profile logic of its own.
  */
 public interface ProfileView extends RecyclerViewContract {
-    void clearProfileData();
+    void openStatusTextSetting();
 
     ProfileInfo getProfileInfo();
 
     void hideProgress();
 
-    void onProfileLoaded();
+    void openNameSetting(String name);
 
-    void openMediaDetail(MediaTargetType targetType);
+    void openStoryMedia(MediaTargetType targetType);
 
-    void openMediaTarget(MediaTargetType targetType);
+    void openBackgroundPicker(MediaTargetType targetType);
 
-    void openMediaViewer(MediaTargetType targetType);
-
-    void setBiography(ProfileBiography biography);
-
-    void setSwipeRefreshEnabled2(boolean enabled);
-
-    void showBiography(ProfileBiography biography);
+    void openGifVideoChange(MediaTargetType targetType);
 
     void showBiographyDialog(ProfileBiography biography);
 
-    void showCountBadge(int count);
+    void updateActionBar(boolean isTransparent);
+
+    void setSwipeRefreshEnabled(boolean enabled);
+
+    void showBiography(ProfileBiography biography);
+
+    void showBackgroundSubMenu(ProfileBiography biography);
+
+    void showGenderMenu(int selectedItem);
 
     /**
      * isMe and canShowToastMessage are passed through unchanged for the view to choose wording and
      * feedback.
      */
-    void showEditProfileDialog(ClickLogAction editProfileAction, boolean isMe, boolean canShowToastMessage);
+    void onGenderClicked(ClickLogAction editProfileAction, boolean isMe, boolean canShowToastMessage);
 
-    void showEmptyProfile();
+    void openStoryIdSetting();
 
-    void showErrorMessage(String msg);
+    void showLogoutDialog();
 
     void showLinkDialog(String link, boolean flag);
 
-    void showMediaPreview(String value, String extra, boolean flag);
+    void showProfileImage(String value, String extra, boolean flag);
 
     void showMusic(MusicMetaResponse musicMetaResponse);
 
-    void showNotificationSetting(ClickLogAction notificationSettingAction, boolean isMe);
+    void editBirth(ClickLogAction notificationSettingAction, boolean isMe);
 
-    void showProfileImage(String value, String extra, boolean flag);
+    void showProfileVideo(String value, String extra, boolean flag);
 
-    void showProgress();
+    void openGenderListSetting();
 
-    void showRefreshing();
+    void openBirthListSetting();
 
     /**
      * keepIndex is an index into settings, kept across the refresh.
      */
     void showSettingList(int keepIndex, ArrayList settings);
 
-    void showShareDialog(ClickLogAction shareAction, boolean isMe, boolean canShowToastMessage);
+    void onBirthClicked(ClickLogAction shareAction, boolean isMe, boolean canShowToastMessage);
 
-    void showTabIndex(int index);
+    void showBirthdayMenu(int index);
 
-    void startMediaActivity(MediaTargetType targetType);
+    void openProfileImageChange(MediaTargetType targetType);
 
     void updateBiography(ProfileBiography biography);
 
     /**
      * changedStatus is the follow state after the change.
      */
-    void updateFollowState(ClickLogAction followStateAction, boolean changedStatus);
+    void editGender(ClickLogAction followStateAction, boolean changedStatus);
 
     void showSetting(int index, ProfileCommonType.Setting setting);
 
@@ -89,21 +91,21 @@ public interface ProfileView extends RecyclerViewContract {
      * act on them itself.
      */
     public interface ProfileViewListener extends RecyclerViewContract.RecyclerPresenterContract {
-        void onAvatarClick();
+        void onProfileMediaActivityClick();
 
-        void onBiographyClick();
+        void onBirthPermissionClick();
 
-        void onCoverClick();
+        void onBirthdayModifyClick();
 
-        void onSettingClick();
+        void onBiographyEditClick();
 
-        void onDeleteClick();
+        void onProfileMediaDetailClick();
 
-        void onFollowClick();
+        void onBirthdayDeleteClick();
 
-        void onSaveClick();
+        void onGenderDeleteClick();
 
-        void onShareClick();
+        void onGenderModifyClick();
 
         void onPrivacyChanged(boolean isChecked);
 
@@ -112,34 +114,34 @@ public interface ProfileView extends RecyclerViewContract {
          */
         void onDetailChanged(ProfileCommonType.DetailType detailType, int detailIdx, boolean checkValue);
 
-        void onEmptyStateClick();
+        void onDefaultBackgroundClick();
 
-        void onMusicClick();
+        void onProfileMediaTargetClick();
 
-        void onRefresh2();
+        void onBackgroundViewClick();
 
-        void onBackClick();
+        void onBackgroundMediaViewerClick();
 
-        void onHomeClick();
+        void onBackgroundMediaTargetClick();
 
         void onOpenProfileClick();
 
-        void onPhotoClick();
+        void onGenderPermissionClick();
 
-        void onSearchClick();
+        void onBackgroundResetClick();
 
-        void onTagSelected(ProfilePresenter.MusicAction musicAction);
+        void onMusicActionSelected(ProfilePresenter.MusicAction musicAction);
 
-        void onDataLoaded();
+        void onProfileImageViewClick();
 
-        void onRetryClick();
+        void onProfileMediaChangeClick();
 
         void onToggleChanged(boolean isChecked);
 
-        void onLoadMore();
+        void onBiographySettingClick();
 
-        void onPhotoModelReceived(ActivityMenuAdapter activityMenuAdapter);
+        void onBackgroundImageClick(ActivityMenuAdapter activityMenuAdapter);
 
-        void onDetailSelected(int index, ProfileCommonType.DetailType detailType);
+        void setProfile(int index, ProfileCommonType.DetailType detailType);
     }
 }

@@ -33,12 +33,12 @@ import app.ui.binding.ViewGroupVariantHolder;
 import app.glide.transform.ImageLoader;
 import bitmap.ProfileVideoInfo;
 import event.ProfileChangedEvent;
-import tn.BusEvent;
+import bus.BusEvent;
 import app.profile.media.ImageResourceListener;
-import app.profile.media.MediaUrlResourceListener;
-import app.profile.media.ProgressTimer;
+import app.profile.media.ProfileMediaResourceListener;
+import app.profile.media.ProgressCountDownTimer;
 import app.profile.media.VideoResourceListener;
-import zk.Events;
+import bus.EventDispatcher;
 
 /**
  * onActivityResult 에서 {@link MediaSelectionInfo} 와 {@link MediaItem} 을 모두 처리할 수 있도록 두개의 파라미터를 적용한다.
@@ -67,7 +67,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
     public ProfileMediaEntryPoint fromType;
     public boolean passTrim;
     public ToastWrapper toastHelper;
-    public ProgressTimer progressTimer;
+    public ProgressCountDownTimer progressTimer;
     public float progressValue = 0;
     public float progressRemainder; //남은 progress 값
     public RequestManager requestManager;
@@ -114,25 +114,25 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
 
                 // Both colors are the same gray, so the arc is one solid color. It is set on
                 // secondView and held at 100, while firstView's white arc takes the upload
-                // progress in showUploadProgress.
+                // progress in setUploadProgress.
                 ArcDrawable progressDrawable = new ArcDrawable();
                 int[] entries = new int[2];
                 entries[0] = 0xff646464;
                 entries[1] = 0xff646464;
-                ArcDrawable.State progressState = progressDrawable.state;
-                progressState.useDefaultColors = false;
+                ArcDrawable.ArcDrawableState progressState = progressDrawable.state;
+                progressState.useSolidColor = false;
                 progressState.colors = entries;
-                progressDrawable.colorsChanged = true;
+                progressDrawable.sweepDirty = true;
                 progressDrawable.invalidateSelf();
                 ((ProgressBar) binding.secondView).setProgressDrawable(progressDrawable);
                 ((ProgressBar) binding.secondView).setProgress(100);
                 ArcDrawable progressBackgroundDrawable = new ArcDrawable();
                 int[] backgroundEntries = {ColorResources.Compat.getColor(this, R.color.white_100),
                         ColorResources.Compat.getColor(this, R.color.white_100)};
-                ArcDrawable.State backgroundState = progressBackgroundDrawable.state;
-                backgroundState.useDefaultColors = false;
+                ArcDrawable.ArcDrawableState backgroundState = progressBackgroundDrawable.state;
+                backgroundState.useSolidColor = false;
                 backgroundState.colors = backgroundEntries;
-                progressBackgroundDrawable.colorsChanged = true;
+                progressBackgroundDrawable.sweepDirty = true;
                 progressBackgroundDrawable.invalidateSelf();
                 ((ProgressBar) binding.firstView).setProgressDrawable(progressBackgroundDrawable);
 
@@ -297,7 +297,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
     }
 
     @Override
-    public final void closeMediaPicker(boolean uploading) {
+    public final void setUploading(boolean uploading) {
         // RESULT_OK is set only when an upload happened. Otherwise the caller gets whatever result
         // was set before, by default RESULT_CANCELED.
         if (uploading) {
@@ -307,8 +307,8 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
     }
 
     @Override
-    public final void closeWithSuccess() {
-        closeMediaPicker(true);
+    public final void closeMediaPicker() {
+        setUploading(true);
     }
 
     @Override
@@ -317,13 +317,13 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
     }
 
     @Override
-    public final void imShowInvalidMediaError() {
+    public final void showInvalidMediaError() {
         toastHelper.center();
         toastHelper.showResourceMessage(R.string.message_for_unsupported_media_type_by_kage);
     }
 
     @Override
-    public final void showUploadProgress(final int progress) {
+    public final void setUploadProgress(final int progress) {
         // Kept so that showUploadComplete can work out how much of the bar is left.
         this.progressValue = progress;
         ((ProgressBar) binding.firstView).setProgress(progress);
@@ -349,7 +349,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
         // progress 60 gives progressRemainder 40.
         if (progressTimer == null) {
             this.progressRemainder = 100 - progressValue;
-            progressTimer = new ProgressTimer(this, 7000, 350);
+            progressTimer = new ProgressCountDownTimer(this, 7000, 350);
             progressTimer.start();
         }
     }
@@ -357,8 +357,8 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
     @Override
     public final void showAccount(AccountModel account) {
         BusEvent event = new ProfileChangedEvent();
-        event.payload = account;
-        Events.getDefault().post(event);
+        event.data = account;
+        EventDispatcher.getDefault().post(event);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
         } else if (mediaUrl != null) {
             // The waiting dialog is shown before the URL download starts.
             showWaitingDialog();
-            ImageLoader.downloadUrl(this, mediaUrl, new MediaUrlResourceListener(this));
+            ImageLoader.downloadFileSafe(this, mediaUrl, new ProfileMediaResourceListener(this));
         }
     }
 

@@ -84,7 +84,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
                 // ticks strictly before the right edge: a right handle at 5,000,000 µs gives a
                 // limit of 4999 ms.
                 if (position <= timerTask.activity.binding.vTrim.getRightTimePositionUS() / 1000 - 1) {
-                    timerTask.activity.playbackController.seekTo(position, null);
+                    timerTask.activity.playbackController.load(position, null);
                     // The trim view's progress is in microseconds, hence the *1000.
                     timerTask.activity.binding.vTrim.setProgress(position * 1000);
                 } else {
@@ -245,7 +245,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
                     forwardMs = (int) (leftPositionUS / 1000);
                 }
 
-                playbackController.seekTo(forwardMs, null);
+                playbackController.load(forwardMs, null);
             }
         });
 
@@ -293,10 +293,10 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
             Navigator navigator = new Navigator(this);
             // Must match the request code checked in onActivityResult.
             navigator.requestCode = 1000;
-            navigator.transition = Navigator.TransitionType.DETAIL;
+            navigator.transition = Navigator.TransitionStyle.DETAIL;
             Intent intent = new Intent(navigator.navigatorContext, MediaThumbnailSelectorActivity.class);
             intent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", new ProfileMediaEditModel(uri, startSec, endSec));
-            navigator.launch(intent, true);
+            navigator.startIntent(intent, true);
         }
     }
 
@@ -308,7 +308,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
 
             // The timer tick, the trim listener and showPreviewImage all use this controller.
             this.playbackController = new GifFrameSource(gifUri);
-            this.playbackController.views.add(binding.gifView);
+            this.playbackController.secondaryViews.add(binding.gifView);
 
             // With one frame or fewer there is nothing to trim, so the trim controls are hidden.
             if(playbackController.frameCount <= 1) {

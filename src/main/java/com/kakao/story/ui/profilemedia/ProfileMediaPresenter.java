@@ -3,13 +3,12 @@ package com.kakao.story.ui.profilemedia;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.ui.base.BaseModelView;
-import lazyinit.LazyRef;
-import logging.AppLogger;
+import app.logging.AppLog;
 import app.profile.media.FileUploadCallback;
 import app.feed.MediaRequestBody;
 import app.api3.FileUploadService;
 import app.api3.ProfileApi;
-import upload.ImageUpload;
+import app.upload.EffectUpload;
 import app.upload.MediaUpload;
 
 import com.kakao.story.data.loader.MediaItem;
@@ -47,7 +46,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
             profileMediaVideoUploadPresenter.accessKey = this.view.getActivityId();
             MediaRequestBody requestBody = new MediaRequestBody(mimeType);
             requestBody.prepare(mediaItem.getUri());
-            ImageUpload imageUpload = new ImageUpload(requestBody, "image/jpg", null);
+            EffectUpload imageUpload = new EffectUpload(requestBody, "image/jpg", null);
             StoryApi.apiRetrofit.create(FileUploadService.class).uploadFile(imageUpload.buildUrl(), imageUpload.build()).enqueue(new FileUploadCallback(profileMediaVideoUploadPresenter, imageUpload));
         } else if (mediaItem.isVideo()) {
             this.view.showUploadStarted();
@@ -107,8 +106,8 @@ implements ProfileMediaView.ProfileMediaActionListener {
                 String trimParam = String.format(Locale.US, "%.3f:%.3f", Float.valueOf((float)startMillis / 1000.0f), Float.valueOf((float)(endMillis - startMillis + 1L) / 1000.0f));
                 mediaUpload.addFormField("text_3", trimParam);
                 // logging is compiled out; the message is built but unused
-                LazyRef loggerHolder = AppLogger.instanceHolder;
-                AppLogger logger = AppLogger.Companion.getInstance();
+                java.util.logging.Logger loggerHolder = AppLog.logger;
+                java.util.logging.Logger logger = AppLog.logger;
                 String message = "Kage TimeMillis Param: " + trimParam + ", f : " + position;
             }
             mediaUpload.listener = profileMediaVideoUploadPresenter.progressListener;
@@ -165,6 +164,6 @@ implements ProfileMediaView.ProfileMediaActionListener {
         // The result is delivered to the model's resultListener, not handled here directly.
         ApiCallback apiCallback = ((ProfileMediaVideoUploadPresenter)this.model).resultListener;
         ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
-        profileApi.updateProfileImageWithPath(path, key).enqueue(apiCallback);
+        profileApi.updateProfileImage(path, key).enqueue(apiCallback);
     }
 }

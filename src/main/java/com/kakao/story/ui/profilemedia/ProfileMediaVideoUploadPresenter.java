@@ -7,7 +7,7 @@ import app.api2.ApiCallback;
 import app.logging.AppLog;
 import app.profile.media.VideoTranscodingListener;
 import app.profile.setting.AccountSyncRunnable;
-import app.thread.NamedThreadFactory;
+import lib.app.common.thread.NamedThreadFactory;
 import app.ui.base.BaseModelView;
 import app.upload.MultipartFormBuilder;
 
@@ -88,16 +88,16 @@ public final class ProfileMediaVideoUploadPresenter extends BaseModelView {
         VideoTranscodingStatusChecker statusChecker = new VideoTranscodingStatusChecker();
         Looper mainLooper = Looper.getMainLooper();
         statusChecker.handler = new Handler(mainLooper);
-        statusChecker.accessKey = key;
-        statusChecker.listener = videoTranscodingListener;
-        statusChecker.maxDurationMs = profileDurationMs;
+        statusChecker.videoKey = key;
+        statusChecker.statusListener = videoTranscodingListener;
+        statusChecker.duration = profileDurationMs;
         // The limit is switched on only for a positive duration. At 0, durationLimited is left
         // unset.
         if (profileDurationMs > 0L) {
-            statusChecker.durationLimited = true;
+            statusChecker.fastPolling = true;
         }
         // Each call creates a new executor.
         statusChecker.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("transcoding_status"));
-        statusChecker.start();
+        statusChecker.startChecking();
     }
 }

@@ -9,19 +9,19 @@ import cn.j_2;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.setting.KakaoAccountManageActivity;
 
-import k2.l_2;
+import navigation.EmoticonCache;
 
 public final class AccountManageRedirect extends StorySchemRedirect {
     @Override
-    public final Intent c(Context context, Uri uri, boolean withMainTab) {
+    public final Intent buildIntent(Context context, Uri uri, boolean withMainTab) {
         if (!(j_2.a("account", uri.getHost()) || j_2.a("/manage", uri.getPath()))) {
             return null;
         }
-        l_2 intents = new l_2();
+        EmoticonCache intents = new EmoticonCache(10);
         if (withMainTab) {
-            intents.d(MainTabFragmentActivity.getIntent(context));
+            intents.addIntent(MainTabFragmentActivity.getIntent(context));
         }
-        intents.d(KakaoAccountManageActivity.Companion.getIntent(context));
-        return intents.f();
+        intents.addIntent(KakaoAccountManageActivity.Companion.getIntent(context));
+        return intents.build();
     }
 }

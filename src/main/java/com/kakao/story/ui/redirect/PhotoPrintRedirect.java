@@ -9,19 +9,19 @@ import cn.j_2;
 import com.kakao.story.ui.activity.PhotoPrintWebViewActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 
-import k2.l_2;
+import navigation.EmoticonCache;
 
 public final class PhotoPrintRedirect extends StorySchemRedirect {
     @Override
-    public final Intent c(Context context, Uri uri, boolean withMainTab) {
+    public final Intent buildIntent(Context context, Uri uri, boolean withMainTab) {
         if (!j_2.a("photoprint", uri.getHost())) {
             return null;
         }
-        l_2 intents = new l_2();
+        EmoticonCache intents = new EmoticonCache(10);
         if (withMainTab) {
-            intents.d(MainTabFragmentActivity.getIntent(context));
+            intents.addIntent(MainTabFragmentActivity.getIntent(context));
         }
-        intents.d(new Intent(context, PhotoPrintWebViewActivity.class));
-        return intents.f();
+        intents.addIntent(new Intent(context, PhotoPrintWebViewActivity.class));
+        return intents.build();
     }
 }

@@ -408,7 +408,7 @@ class StoryTellerAdapter(
     inner class TopViewHolder(binding: FilterBinding) : ContentViewHolder(binding.root) {
 
         val titleText = binding.fourthView as TextView
-        var pagerAdapter: StoryTellerAdapter2? = null
+        @JvmField var pagerAdapter: StoryTellerAdapter2? = null
         val viewPager = binding.fifthView as ViewPager
         val indicator = binding.thirdView as IndicatorView
 

@@ -64,7 +64,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
     public final void init(boolean hasTabFocus) {
         StoryTellerHomePresenter homeModel = this.model;
         // pendingRefresh is set before fetch so that fetch sees the tab-focus state.
-        homeModel.pendingRefresh = hasTabFocus;
+        homeModel.setPendingRefresh(hasTabFocus);
         homeModel.fetch();
     }
 

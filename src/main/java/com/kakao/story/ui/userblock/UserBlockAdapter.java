@@ -19,7 +19,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.activity.DispatchClickListener;
 import com.kakao.story.ui.widget.CircleImageView;
 
-import compat.ContextColors;
+import compat.ColorResources;
 
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
@@ -46,9 +46,9 @@ public final class UserBlockAdapter extends PagingBaseAdapter {
             super(blockUserItemBinding.root);
             this.binding = blockUserItemBinding;
             Context context = UserBlockAdapter.this.context;
-            Object lock = ContextColors.lock;
+            Object lock = ColorResources.LOCK;
             // The background color is set once per holder, not on every bind.
-            blockUserItemBinding.root.setBackgroundColor(ContextColors.Resolver.getColor(context, R.color.white_100));
+            blockUserItemBinding.root.setBackgroundColor(ColorResources.ColorResolver.getColor(context, R.color.white_100));
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             blockUserItemBinding.root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         }
@@ -61,7 +61,7 @@ public final class UserBlockAdapter extends PagingBaseAdapter {
 
     @Override
     public int getContentItemCount() {
-        return this.data.profileModels.size();
+        return this.data.profileModelList.size();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class UserBlockAdapter extends PagingBaseAdapter {
 
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int adapterPosition) {
-        ImageOptions imageOptions;
+        com.bumptech.glide.request.BaseRequestOptions imageOptions;
         UserBlockViewHolder userBlockViewHolder = (UserBlockViewHolder) viewHolder;
         if (userBlockViewHolder == null) {
             return;
@@ -80,7 +80,7 @@ public final class UserBlockAdapter extends PagingBaseAdapter {
         UserBlockViewModel userBlockViewModel = this.data;
         // position indexes the content list, not the adapter, so headers or footers added by the
         // base class do not offset it.
-        ProfileModel profileModel = userBlockViewModel.profileModels.get(position);
+        ProfileModel profileModel = userBlockViewModel.profileModelList.get(position);
         // A null profile is skipped without binding anything.
         if (profileModel == null) {
             return;

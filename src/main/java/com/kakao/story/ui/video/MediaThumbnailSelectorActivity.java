@@ -43,7 +43,7 @@ import com.kakao.story.video.view.GLTextureView;
 
 import app.ui.binding.ProgressRowBinding;
 import app.video.VideoPlayer;
-import render.RenderTarget;
+import gl.view.GLViewController;
 
 import java.util.HashMap;
 
@@ -120,9 +120,9 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
      */
     public final long getCurrentThumbnailTimeMillis() {
         if (gifLoader != null) {
-            return gifLoader.frameIndexAt(mediaEditModel.getGifStartTimeMillis() + ((MediaThumbnailIndicatorView) binding.indicator).getCurrentTimePosition());
+            return gifLoader.frameIndexAt(mediaEditModel.getGifStartTimeMillis() + ((MediaThumbnailIndicatorView) binding.fourth).getCurrentTimePosition());
         } else {
-            return ((MediaThumbnailIndicatorView) binding.indicator).getCurrentTimePosition();
+            return ((MediaThumbnailIndicatorView) binding.fourth).getCurrentTimePosition();
         }
     }
 
@@ -148,7 +148,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                 intent.putExtra("EXTRA_MEDIA_END_TIME_MILLIS", mediaEditModel.getGifEndTimeMillis());
             }
         }
-        ProfileFocusAreaView focusView = (ProfileFocusAreaView) this.binding.fragmentFocus;
+        ProfileFocusAreaView focusView = (ProfileFocusAreaView) this.binding.third;
         RectF rectF = focusView.getFocusRect();
         // Scales the focus rect from view pixels to media pixels. For example, a left edge of 100
         // in a 1000-pixel-wide view over 1920-pixel-wide media becomes 192. When no media size is
@@ -177,8 +177,8 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
      * @param height 미디어의 height
      */
     public final void adjustPreviewSize(int width, int height) {
-        FrameLayout mediaBase = (FrameLayout) binding.flMediaBase;
-        RelativeLayout mediaContainer = (RelativeLayout) binding.rlMediaContainer;
+        FrameLayout mediaBase = (FrameLayout) binding.second;
+        RelativeLayout mediaContainer = (RelativeLayout) binding.container;
         // Both ratios are height over width. If the media is relatively taller than the base, its
         // height fills the base. For example, a 1080x1080 base and 720x1280 media give a width of
         // 607 and a height of 1079. Otherwise the width fills the base and the height follows. The
@@ -237,14 +237,14 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                             finish();
                             return;
                         }
-                        ((FrameLayout) binding.flMediaBase).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        ((FrameLayout) binding.second).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                ((FrameLayout) binding.flMediaBase).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                ((FrameLayout) binding.second).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 setupMediaPreview();
                             }
                         });
-                        ((MediaThumbnailIndicatorView) binding.indicator).setListener(new MediaThumbnailIndicatorView.MediaThumbnailIndicatorListener() {
+                        ((MediaThumbnailIndicatorView) binding.fourth).setListener(new MediaThumbnailIndicatorView.MediaThumbnailIndicatorListener() {
 
                         });
                         TextView title = new TextView(MediaThumbnailSelectorActivity.this);
@@ -287,8 +287,8 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             thumbnailLoader.release();
             thumbnailLoader = null;
         }
-        if (videoPlayer != null && videoPlayer.renderer != null) {
-            videoPlayer.renderer.stopAndJoin();
+        if (videoPlayer != null && videoPlayer.videoRenderer != null) {
+            videoPlayer.videoRenderer.stopAndJoin();
         }
         if (encodingDialog != null) {
             try {
@@ -298,6 +298,11 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             }
             encodingDialog = null;
         }
+    }
+
+    @Override
+    public final void close() {
+        finish();
     }
 
     @Override
@@ -425,7 +430,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
     public final void setupMediaPreview() {
         // Setup is skipped until both the model and a measured base width exist, because
         // adjustPreviewSize divides by that width.
-        if (mediaEditModel == null || ((FrameLayout) binding.flMediaBase).getWidth() == 0)
+        if (mediaEditModel == null || ((FrameLayout) binding.second).getWidth() == 0)
             return;
         if (mediaEditModel.isVideo()) {
             if (mediaEditModel == null || !mediaEditModel.isVideo()) {
@@ -435,16 +440,16 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             adjustPreviewSize(videoEditInfo.getVideoWidth(), videoEditInfo.getVideoHeight());
             VideoFrameLoader videoFrameLoader = new VideoFrameLoader(videoEditInfo.getVideoUri());
             thumbnailLoader = videoFrameLoader;
-            ((MediaThumbnailIndicatorView) binding.indicator).setMediaThumbnailLoader(videoFrameLoader);
-            MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) binding.indicator;
+            ((MediaThumbnailIndicatorView) binding.fourth).setMediaThumbnailLoader(videoFrameLoader);
+            MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) binding.fourth;
             indicator.startTimeMillis = videoEditInfo.getStartTrimSection() / 1000;
             indicator.endTimeMillis = videoEditInfo.getEndTrimSection() / 1000;
             // The surface is inserted at index 0, so it is drawn beneath the other children of the
             // container.
             gifSurfaceView = new GLSurfaceView(this);
-            ((RelativeLayout) binding.rlMediaContainer).addView(gifSurfaceView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            ((RelativeLayout) binding.container).addView(gifSurfaceView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             videoTextureView = new GLTextureView(this);
-            ((MediaThumbnailIndicatorView) binding.indicator).setPreviewView(videoTextureView);
+            ((MediaThumbnailIndicatorView) binding.fourth).setPreviewView(videoTextureView);
 
             videoPlayer = new VideoPlayer<>();
             // A failure while adding the track is printed, and setup continues without it.
@@ -458,18 +463,18 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             }
             videoPlayer.setView(gifSurfaceView);
             if (videoTextureView != null) {
-                RenderTarget renderTarget;
+                GLViewController renderTarget;
                 // Going through Object lets the check choose the GLSurfaceView constructor when
                 // the view is one. Otherwise the GLTextureView constructor is used.
                 if ((Object) videoTextureView instanceof GLSurfaceView) {
-                    renderTarget = new RenderTarget((GLSurfaceView) (Object) videoTextureView);
+                    renderTarget = new GLViewController((GLSurfaceView) (Object) videoTextureView);
                 } else {
-                    renderTarget = new RenderTarget(videoTextureView);
+                    renderTarget = new GLViewController(videoTextureView);
                 }
-                videoPlayer.prepareRenderTarget(renderTarget);
+                videoPlayer.addSurface(renderTarget);
                 // The target list is only changed while holding its own monitor.
-                synchronized (videoPlayer.renderTargets) {
-                    videoPlayer.renderTargets.add(renderTarget);
+                synchronized (videoPlayer.pendingItems) {
+                    videoPlayer.pendingItems.add(renderTarget);
                 }
             }
             int filterId = videoEditInfo.getFilterId();
@@ -477,31 +482,31 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             HashMap<String, String> filterOption = new HashMap<>();
             // The intensity is passed as a string under the key "intensity".
             filterOption.put("intensity", String.valueOf(filterIntensity));
-            videoPlayer.filterId = filterId;
-            videoPlayer.filterOptions = filterOption;
-            VideoPlayer.RenderThread renderer = videoPlayer.renderer;
+            videoPlayer.trackIndex = filterId;
+            videoPlayer.metadata = filterOption;
+            VideoPlayer.VideoRenderer renderer = videoPlayer.videoRenderer;
             if (renderer != null) {
-                VideoPlayer.FilterHandler filterHandler = renderer.filterHandler;
+                VideoPlayer.FilterRenderer filterHandler = renderer.filterRenderer;
                 if (filterHandler != null) {
-                    // apply the filter right away and wake the owning player if it is not paused
-                    filterHandler.filterChanged = true;
-                    VideoPlayer owner = filterHandler.player;
-                    VideoPlayer.RenderThread ownerRenderer = owner.renderer;
-                    if (ownerRenderer == null || !ownerRenderer.paused) {
-                        owner.frameLock.notifyFrame();
+                    // apply the filter right away and wake the owning player if it is not running
+                    filterHandler.filterDirty = true;
+                    VideoPlayer owner = videoPlayer;
+                    VideoPlayer.VideoRenderer ownerRenderer = owner.videoRenderer;
+                    if (ownerRenderer == null || !ownerRenderer.running) {
+                        owner.queue.requestRender();
                     }
-                    renderer.requestRender();
+                    renderer.markSubRenderersDirty();
                 } else {
                     // With no filter handler yet, this flag records that the filter changed so it
                     // can be applied later.
-                    renderer.pendingFilterUpdate = true;
+                    renderer.resumePending = true;
                 }
             }
             // Starts playback at the trim start, given in microseconds.
             videoPlayer.seek(videoEditInfo.getStartTrimSection());
             // output size must be even
-            videoPlayer.outputWidth = videoEditInfo.getVideoWidth() & ~1;
-            videoPlayer.outputHeight = videoEditInfo.getVideoHeight() & ~1;
+            videoPlayer.width = videoEditInfo.getVideoWidth() & ~1;
+            videoPlayer.height = videoEditInfo.getVideoHeight() & ~1;
         } else if (mediaEditModel.isGif()) {
             if (mediaEditModel == null || !mediaEditModel.isGif()) {
                 return;
@@ -518,10 +523,10 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             ImageLoader thumbnailLoader = new GifFrameSource(mediaEditModel.getGifUri());
             this.thumbnailLoader = thumbnailLoader;
             thumbnailLoader.useCache = true;
-            ((MediaThumbnailIndicatorView) binding.indicator).setMediaThumbnailLoader(thumbnailLoader);
+            ((MediaThumbnailIndicatorView) binding.fourth).setMediaThumbnailLoader(thumbnailLoader);
             // An end time of 0 leaves the indicator's own range untouched.
             if (mediaEditModel.getGifEndTimeMillis() != 0) {
-                MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) binding.indicator;
+                MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) binding.fourth;
                 indicator.startTimeMillis = mediaEditModel.getGifStartTimeMillis();
                 indicator.endTimeMillis = mediaEditModel.getGifEndTimeMillis();
             }
@@ -532,9 +537,9 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
             ((ImageLoader)gifLoader).secondaryViews.add(gifPreviewView);
             // The preview starts at the gif start time.
             gifLoader.load(mediaEditModel.getGifStartTimeMillis(), null);
-            ((MediaThumbnailIndicatorView) binding.indicator).setPreviewView(gifPreviewView);
-            ((MediaThumbnailIndicatorView) binding.indicator).setBgColor(getResources().getColor(R.color.white_100));
-            ((RelativeLayout) binding.rlMediaContainer).addView(gifBackgroundView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            ((MediaThumbnailIndicatorView) binding.fourth).setPreviewView(gifPreviewView);
+            ((MediaThumbnailIndicatorView) binding.fourth).setBgColor(getResources().getColor(R.color.white_100));
+            ((RelativeLayout) binding.container).addView(gifBackgroundView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -18,12 +18,12 @@ public final class SwitchViewClickListener implements View.OnClickListener {
         VideoEditFragment fragment = this.holder;
         switch (mode) {
             case 0:
-                fragment.bgmListLayout.setVisibility(0);
+                fragment.bgmRecyclerView.setVisibility(0);
                 fragment.volumeLayout.setVisibility(8);
                 break;
             default:
                 fragment.onIntensityChanged(fragment.filterIntensity);
-                fragment.bgmListLayout.setVisibility(0);
+                fragment.bgmRecyclerView.setVisibility(0);
                 fragment.filterTitleLayout.setVisibility(8);
                 break;
         }

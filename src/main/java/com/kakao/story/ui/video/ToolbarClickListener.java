@@ -30,7 +30,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (!list.get(3).isSelected()) {
                     fragment.filterTitleLayout.setVisibility(8);
                     fragment.volumeLayout.setVisibility(8);
-                    fragment.bgmListLayout.setVisibility(0);
+                    fragment.bgmRecyclerView.setVisibility(0);
 
                     for(Object element: list) {
                         View child = (View) element;
@@ -42,7 +42,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
 
                     PageLogger.logClick(fragment.getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VE_A_301));
-                    fragment.trimContainer.showPanel(R.id.fl_bgm_view, true);
+                    fragment.trimContainer.selectChild(R.id.fl_bgm_view, true);
                     break;
                 }
                 break;
@@ -64,16 +64,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         switch (clickedView.getId()) {
                             case R.id.iv_btn_bgm:
                                 PageLogger.logClick(fragment.getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._VE_A_301));
-                                fragment.trimContainer.showPanel(R.id.fl_bgm_view, true);
+                                fragment.trimContainer.selectChild(R.id.fl_bgm_view, true);
                                 break;
                             case R.id.iv_btn_filter:
-                                fragment.trimContainer.showPanel(R.id.ll_filter_view, true);
+                                fragment.trimContainer.selectChild(R.id.ll_filter_view, true);
                                 break;
                             case R.id.iv_btn_timelapse:
-                                fragment.trimContainer.showPanel(R.id.fl_timelapse_view, true);
+                                fragment.trimContainer.selectChild(R.id.fl_timelapse_view, true);
                                 break;
                             case R.id.iv_btn_trim:
-                                fragment.trimContainer.showPanel(R.id.fl_trim_view, true);
+                                fragment.trimContainer.selectChild(R.id.fl_trim_view, true);
                                 break;
                         }
                     }

@@ -37,7 +37,7 @@ public final class TrimViewListener implements MediaTrimView.TrimListener {
             owner.videoEditor.seek(leftTimePostionUS);
             VideoPlayer.VideoRenderer videoRenderer = owner.videoEditor.videoRenderer;
             if (videoRenderer != null) {
-                videoRenderer.seekOffsetUs = leftTimePostionUS;
+                videoRenderer.audioOffsetUs = leftTimePostionUS;
             }
         } else if (where == MediaTrimView.TrimSide.RIGHT) {
             this.owner.videoEditor.seek(rightTimePositionUS);

@@ -30,8 +30,8 @@ import com.kakao.story.data.model.VideoEditInfo;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.media.videofilter.VideoFilter;
 import com.kakao.story.media.videofilter.VideoFilterRegistry;
-import com.kakao.story.media.videofilter.VideoFilterResources;
-import com.kakao.story.media.videofilter.VignetteInfo;
+import com.kakao.story.media.videofilter.FilterDefinition;
+import com.kakao.story.media.videofilter.FilterOption;
 import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.MVPActivity;
 import com.kakao.story.ui.log.LogPageType;
@@ -43,6 +43,7 @@ import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.ToastWrapper;
 
 import app.ui.binding.FilterBinding;
+import databinding.ControllerBinding;
 import databinding.VideoClipEditorBinding;
 import app.click.DispatchClickListener;
 import filterloader.FilterLoader;
@@ -84,7 +85,7 @@ public class VideoClipEditorActivity extends MVPActivity {
         // reaches the throw at the end, which then names the view that was missing.
         View v02 = g1_2.v(id, inflate);
         if (v02 != null) {
-            FilterBinding controllerBinding = FilterBinding.a(v02);
+            ControllerBinding controllerBinding = ControllerBinding.bind(v02);
             id = R.id.default_profile;
             ImageView imageView = (ImageView) g1_2.v(id, inflate);
             if (imageView != null) {
@@ -200,69 +201,69 @@ public class VideoClipEditorActivity extends MVPActivity {
                                                                                                                                                     // views. They are copied out of the binding here,
                                                                                                                                                     // before any listener is attached.
                                                                                                                                                     VideoEditFragment videoEditFragment = new VideoEditFragment(this, videoClipEditorBinding);
-                                                                                                                                                    videoEditFragment.actionButtonsLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).llActionButtons;
+                                                                                                                                                    videoEditFragment.bottomLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).llActionButtons;
                                                                                                                                                     // Trim, filter, timelapse and bgm is the order in
                                                                                                                                                     // which ViewClickBinder visits the buttons at the
                                                                                                                                                     // forEach below.
                                                                                                                                                     List<View> asList = Arrays.asList(new View[]{((VideoClipEditorBinding) videoEditFragment.getBinding()).ivBtnTrim, ((VideoClipEditorBinding) videoEditFragment.getBinding()).ivBtnFilter, ((VideoClipEditorBinding) videoEditFragment.getBinding()).ivBtnTimelapse, ((VideoClipEditorBinding) videoEditFragment.getBinding()).ivBtnBgm});
-                                                                                                                                                    videoEditFragment.actionButtons = asList;
-                                                                                                                                                    videoEditFragment.videoSizeHelper = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rlVideoSizeHelper;
-                                                                                                                                                    videoEditFragment.videoContainer = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rlVideoContainer;
-                                                                                                                                                    videoEditFragment.glView = ((VideoClipEditorBinding) videoEditFragment.getBinding()).glView;
-                                                                                                                                                    videoEditFragment.bgmText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvBgm;
+                                                                                                                                                    videoEditFragment.tabViews = asList;
+                                                                                                                                                    videoEditFragment.rootLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rlVideoSizeHelper;
+                                                                                                                                                    videoEditFragment.touchLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rlVideoContainer;
+                                                                                                                                                    videoEditFragment.surfaceView = ((VideoClipEditorBinding) videoEditFragment.getBinding()).glView;
+                                                                                                                                                    videoEditFragment.bgmNameText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvBgm;
                                                                                                                                                     videoEditFragment.progressBar = ((VideoClipEditorBinding) videoEditFragment.getBinding()).pbProgress;
-                                                                                                                                                    videoEditFragment.actionContentView = ((VideoClipEditorBinding) videoEditFragment.getBinding()).flActionContentView;
-                                                                                                                                                    videoEditFragment.filterList = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rvFilterList;
+                                                                                                                                                    videoEditFragment.trimContainer = ((VideoClipEditorBinding) videoEditFragment.getBinding()).flActionContentView;
+                                                                                                                                                    videoEditFragment.filterRecyclerView = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rvFilterList;
                                                                                                                                                     // The speed buttons are listed from 1x to 4x, and
                                                                                                                                                     // ToolbarClickBinder visits them in that order.
                                                                                                                                                     List<View> asList2 = Arrays.asList(new View[]{((VideoClipEditorBinding) videoEditFragment.getBinding()).tvBtn1x, ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvBtn2x, ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvBtn3x, ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvBtn4x});
-                                                                                                                                                    videoEditFragment.speedButtons = asList2;
-                                                                                                                                                    videoEditFragment.intensityValueText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvIntensityValue;
-                                                                                                                                                    videoEditFragment.bgmList = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rvBgmList;
+                                                                                                                                                    videoEditFragment.timelapseTabs = asList2;
+                                                                                                                                                    videoEditFragment.intensityText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvIntensityValue;
+                                                                                                                                                    videoEditFragment.bgmRecyclerView = ((VideoClipEditorBinding) videoEditFragment.getBinding()).rvBgmList;
                                                                                                                                                     videoEditFragment.outroLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).outro;
                                                                                                                                                     videoEditFragment.profileImage = ((VideoClipEditorBinding) videoEditFragment.getBinding()).profile;
-                                                                                                                                                    videoEditFragment.defaultProfileImage = ((VideoClipEditorBinding) videoEditFragment.getBinding()).defaultProfile;
-                                                                                                                                                    videoEditFragment.outroDateText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).outroDate;
-                                                                                                                                                    videoEditFragment.outroTitleText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).outroTitle;
-                                                                                                                                                    videoEditFragment.filterTitleText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvFilterTitle;
+                                                                                                                                                    videoEditFragment.profileBadge = ((VideoClipEditorBinding) videoEditFragment.getBinding()).defaultProfile;
+                                                                                                                                                    videoEditFragment.dateText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).outroDate;
+                                                                                                                                                    videoEditFragment.outroText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).outroTitle;
+                                                                                                                                                    videoEditFragment.filterNameText = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvFilterTitle;
                                                                                                                                                     videoEditFragment.trimView = ((VideoClipEditorBinding) videoEditFragment.getBinding()).vTrim;
                                                                                                                                                     TextView textView11 = ((VideoClipEditorBinding) videoEditFragment.getBinding()).tvTrimDesc;
-                                                                                                                                                    videoEditFragment.controllerLayout = (LinearLayout) ((VideoClipEditorBinding) videoEditFragment.getBinding()).controller.container;
-                                                                                                                                                    videoEditFragment.controllerSeekBar = (SeekBar) ((VideoClipEditorBinding) videoEditFragment.getBinding()).controller.seekBar;
-                                                                                                                                                    videoEditFragment.bgmVolumeContainer = ((VideoClipEditorBinding) videoEditFragment.getBinding()).llBgmVolumeSeekbarContainer;
-                                                                                                                                                    videoEditFragment.bgmVolumeSeekBar = ((VideoClipEditorBinding) videoEditFragment.getBinding()).sbBgmVolume;
+                                                                                                                                                    videoEditFragment.intensityLayout = (LinearLayout) ((VideoClipEditorBinding) videoEditFragment.getBinding()).controller.container;
+                                                                                                                                                    videoEditFragment.intensitySeekBar = (SeekBar) ((VideoClipEditorBinding) videoEditFragment.getBinding()).controller.seekBar;
+                                                                                                                                                    videoEditFragment.volumeLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).llBgmVolumeSeekbarContainer;
+                                                                                                                                                    videoEditFragment.volumeSeekBar = ((VideoClipEditorBinding) videoEditFragment.getBinding()).sbBgmVolume;
                                                                                                                                                     Context context = videoEditFragment.getContext();
                                                                                                                                                     videoEditFragment.selectedPosition = 0;
                                                                                                                                                     videoEditFragment.speed = 1;
                                                                                                                                                     videoEditFragment.prepared = false;
                                                                                                                                                     videoEditFragment.changed = false;
-                                                                                                                                                    videoEditFragment.filterNewBadgeShown = false;
+                                                                                                                                                    videoEditFragment.filterBadgeShown = false;
                                                                                                                                                     // The first progress value is negative.
                                                                                                                                                     videoEditFragment.lastProgress = -1.0f;
-                                                                                                                                                    videoEditFragment.toastWrapper = new ToastWrapper(context);
+                                                                                                                                                    videoEditFragment.toast = new ToastWrapper(context);
                                                                                                                                                     // The stored preference overrides the false set just
                                                                                                                                                     // above. It stays false only if the key was never
                                                                                                                                                     // written.
-                                                                                                                                                    videoEditFragment.filterNewBadgeShown = UserSettingPreference.getInstance().getBoolean("video_filter_newbadge_shown", false);
+                                                                                                                                                    videoEditFragment.filterBadgeShown = UserSettingPreference.getInstance().getBoolean("video_filter_newbadge_shown", false);
                                                                                                                                                     TextView textView12 = new TextView(this);
-                                                                                                                                                    videoEditFragment.titleView = textView12;
+                                                                                                                                                    videoEditFragment.timeText = textView12;
                                                                                                                                                     // This color is overwritten a few lines later.
                                                                                                                                                     textView12.setTextColor(getResources().getColor(R.color.text_white));
-                                                                                                                                                    TextView textView13 = videoEditFragment.titleView;
+                                                                                                                                                    TextView textView13 = videoEditFragment.timeText;
                                                                                                                                                     // Style 1 is Typeface.BOLD, and it is applied on top
                                                                                                                                                     // of the current typeface.
                                                                                                                                                     textView13.setTypeface(textView13.getTypeface(), 1);
-                                                                                                                                                    TextView textView14 = videoEditFragment.titleView;
+                                                                                                                                                    TextView textView14 = videoEditFragment.timeText;
                                                                                                                                                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension
                                                                                                                                                     // already returns pixels, so the size is not scaled
                                                                                                                                                     // a second time.
                                                                                                                                                     textView14.setTextSize(0, getResources().getDimension(R.dimen.text_6));
                                                                                                                                                     // -16777216 is 0xFF000000, which is opaque black. It
                                                                                                                                                     // is the color that ends up on the title.
-                                                                                                                                                    videoEditFragment.titleView.setTextColor(-16777216);
+                                                                                                                                                    videoEditFragment.timeText.setTextColor(-16777216);
                                                                                                                                                     // Toolbar layout params are used because onCreate
                                                                                                                                                     // adds this view to the toolbar.
-                                                                                                                                                    videoEditFragment.titleView.setLayoutParams(new Toolbar.LayoutParams(0));
+                                                                                                                                                    videoEditFragment.timeText.setLayoutParams(new Toolbar.LayoutParams(0));
                                                                                                                                                     ((VideoClipEditorBinding) videoEditFragment.getBinding()).ibBgmVolumeOk.setOnClickListener(new SwitchViewClickListener(videoEditFragment, 0));
                                                                                                                                                     ((VideoClipEditorBinding) videoEditFragment.getBinding()).ibBgmVolumeCancel.setOnClickListener(new DispatchClickListener(11, videoEditFragment));
                                                                                                                                                     // Each action button gets a click listener in the
@@ -343,40 +344,40 @@ public class VideoClipEditorActivity extends MVPActivity {
         // them again.
         FilterLoader.load();
         // Read only so that the registry is initialised before its filters are replaced.
-        float[] values = VideoFilterRegistry.values;
+        VideoFilterRegistry[] values = VideoFilterRegistry.values();
         // A null list leaves arrayList empty. The registry is still reassigned below.
         ArrayList filters = FilterLoader.filters;
         ArrayList arrayList = new ArrayList<>();
         if (filters != null) {
             for (MTFilter filter : (ArrayList<MTFilter>) filters) {
-                FilterInfo filterInfo = filter.c;
+                FilterInfo filterInfo = filter.filterInfo;
                 String lookup512 = null;
                 String lookup = null;
-                VignetteInfo vignetteInfo = null;
+                FilterOption vignetteInfo = null;
                 // Only the adjustment keys "1", "2" and "3" are read, in that order. A later key
                 // of the same type overwrites the value taken from an earlier one.
                 for (int i = 1; i < 4; i++) {
                     String valueOf = String.valueOf(i);
-                    Adjustment adjustment = filterInfo.b.get(valueOf);
+                    Adjustment adjustment = filterInfo.adjustments.get(valueOf);
                     if (adjustment != null) {
-                        String type = adjustment.a;
-                        ArrayList<AdjustmentParam> params = adjustment.b;
+                        String type = adjustment.module;
+                        ArrayList<AdjustmentParam> params = adjustment.params;
                         // Each adjustment must have a non-null type, or the equals call throws.
                         // Types other than the three handled here are skipped.
                         if (type.equals("lookup512")) {
                             // A lookup adjustment must carry at least one parameter. Only the
                             // value of the first parameter is used, and an empty list throws
                             // IndexOutOfBoundsException.
-                            lookup512 = params.get(0).b;
+                            lookup512 = params.get(0).value;
                         } else if (type.equals("lookup")) {
-                            lookup = params.get(0).b;
+                            lookup = params.get(0).value;
                         } else if (type.equals("vignetteRect")) {
                             float alpha = 1.0f;
                             String source = null;
                             String mode = null;
                             for (AdjustmentParam param : params) {
-                                String paramName = param.a;
-                                String paramValue = param.b;
+                                String paramName = param.name;
+                                String paramValue = param.value;
                                 if (paramName.equals("source")) {
                                     source = paramValue;
                                 } else if (paramName.equals("mode")) {
@@ -392,27 +393,27 @@ public class VideoClipEditorActivity extends MVPActivity {
                             // still be null. Without a source, the filter is registered with no
                             // vignette at all.
                             if (!StringUtils.isEmpty(source)) {
-                                vignetteInfo = new VignetteInfo();
-                                vignetteInfo.source = source;
-                                vignetteInfo.mode = mode;
-                                vignetteInfo.alpha = alpha;
+                                vignetteInfo = new FilterOption();
+                                vignetteInfo.thumbPath = source;
+                                vignetteInfo.name = mode;
+                                vignetteInfo.intensity = alpha;
                             }
                         }
                     }
                 }
-                String filterName = filter.a;
+                String filterName = filter.filterId;
                 // The video filter id and the thumbnail resource are both looked up by the
                 // loader's filter name.
-                int videoFilterId = VideoFilterResources.getVideoFilterId(filterName);
-                int thumbResId = VideoFilterResources.getThumbResId(filter.a);
-                String displayName = filter.b;
-                arrayList.add(new VideoFilter(filterName, videoFilterId, displayName, thumbResId, lookup512, lookup, vignetteInfo));
+                int videoFilterId = VideoFilterRegistry.getVideoFilterId(filterName);
+                int thumbResId = VideoFilterRegistry.getThumbResId(filter.filterId);
+                String displayName = filter.alias;
+                arrayList.add(new FilterDefinition(filterName, videoFilterId, displayName, thumbResId, lookup512, lookup, vignetteInfo));
             }
         }
         // The global registry is replaced every time the editor is created. Its order follows
         // FilterLoader.filters. If the loader produced no list, the registry becomes an empty
         // array rather than null.
-        VideoFilterRegistry.filters = (VideoFilter[]) arrayList.toArray(new VideoFilter[arrayList.size()]);
+        VideoFilter.filterDefinitions = (FilterDefinition[]) arrayList.toArray(new FilterDefinition[arrayList.size()]);
         VideoEditInfo videoEditInfo = (VideoEditInfo) intent.getParcelableExtra("EXTRA_KEY_MEDIA_EDIT_INFO");
         Uri uri = (Uri) intent.getParcelableExtra("extra_video_file");
         // A saved state bundle means the system is recreating the activity, and in that case it
@@ -435,7 +436,7 @@ public class VideoClipEditorActivity extends MVPActivity {
             // The view listener has to be attached before prepareEditInfo runs. Any callback that
             // the presenter makes into the view during preparation goes through viewListener, and
             // until this line that field is unset.
-            this.presenter.viewListener = (VideoEditView.Presenter) getViewListener();
+            this.presenter.presenter = (VideoEditView.Presenter) getViewListener();
             ((VideoEditView.Presenter) getViewListener()).prepareEditInfo(videoEditInfo);
             setContentView(this.presenter.getView());
             // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust media playback
@@ -447,7 +448,7 @@ public class VideoClipEditorActivity extends MVPActivity {
             if (getToolbar() != null) {
                 // The title view created in createPresenter is shown inside the toolbar. When
                 // there is no toolbar, the title view is never attached.
-                getToolbar().addView(this.presenter.titleView);
+                getToolbar().addView(this.presenter.timeText);
                 return;
             }
             return;
@@ -473,7 +474,7 @@ public class VideoClipEditorActivity extends MVPActivity {
     public final void onHandleBackPressed() {
         // Back presses are forwarded to the presenter. If no view listener is attached yet, the
         // press is swallowed and nothing happens.
-        VideoEditView.Presenter presenter = this.presenter.viewListener;
+        VideoEditView.Presenter presenter = this.presenter.presenter;
         if (presenter != null) {
             presenter.onBack();
         }
@@ -492,7 +493,7 @@ public class VideoClipEditorActivity extends MVPActivity {
                 if (!((Activity) videoEditFragment.getContext()).isFinishing()) {
                     // Outside editable mode, next proceeds without the length check.
                     if (!videoEditFragment.isEditableMode()) {
-                        VideoEditView.Presenter presenter = videoEditFragment.viewListener;
+                        VideoEditView.Presenter presenter = videoEditFragment.presenter;
                         if (presenter != null) {
                             presenter.onNext();
                         }
@@ -503,17 +504,17 @@ public class VideoClipEditorActivity extends MVPActivity {
                             // For example, a duration of 3000000 at timelapse 4 gives 750000,
                             // which is under the limit, so the toast is shown and onNext is not
                             // called. At timelapse 1 the same trim gives 3000000 and passes.
-                            if (videoEditFragment.trimRange.getDuration() / videoEditFragment.editInfo.getTimelapse() < 1000000L) {
+                            if (videoEditFragment.trimView.getTrimDuration() / videoEditFragment.editInfo.getTimelapse() < 1000000L) {
                                 videoEditFragment.showTooShortToast();
                                 // When the clip is too short, the toast replaces navigation, and
                                 // the item is still passed on to super.
                                 return super.onOptionsItemSelected(menuItem);
                             }
-                        } else if (videoEditFragment.trimRange.getDuration() / videoEditFragment.editInfo.getTimelapse() < 1000000L) {
+                        } else if (videoEditFragment.trimView.getTrimDuration() / videoEditFragment.editInfo.getTimelapse() < 1000000L) {
                             videoEditFragment.showTooShortToast();
                             return super.onOptionsItemSelected(menuItem);
                         }
-                        VideoEditView.Presenter presenter = videoEditFragment.viewListener;
+                        VideoEditView.Presenter presenter = videoEditFragment.presenter;
                         if (presenter != null) {
                             presenter.onNext();
                         }
@@ -521,7 +522,7 @@ public class VideoClipEditorActivity extends MVPActivity {
                 }
             }
         } else {
-            VideoEditView.Presenter presenter2 = this.presenter.viewListener;
+            VideoEditView.Presenter presenter2 = this.presenter.presenter;
             if (presenter2 != null) {
                 presenter2.onBack();
             }

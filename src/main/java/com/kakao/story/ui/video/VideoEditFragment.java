@@ -81,8 +81,8 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public VideoPlayer videoEditor;
     public VideoEncodingDialogFragment encodingDialog;
     public VideoEditView.Presenter presenter;
-    public r0.i_2 gestureDetector;
-    public BgmPresets.BgmItem[] bgmItems;
+    public app.input.GestureHelper gestureDetector;
+    public VideoEditConstants.BgmOption[] bgmItems;
     public Bitmap thumbnail;
 
     // --- Lists ---
@@ -140,11 +140,19 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public RecyclerView bgmRecyclerView;
     public RecyclerView filterRecyclerView;
     public RoundCornerProgressBar progressBar;
+    public LinearLayout outroLayout;
+
+    // --- Initial state set by the activity ---
+    public int selectedPosition;
+    public int speed;
+    public boolean prepared;
+    public boolean changed;
+    public float lastProgress;
 
     public ToastWrapper toast;
 
     public VideoEditFragment(Context context, j2.a_2 binding) {
-        super(context, binding);
+        super(context, (VideoClipEditorBinding) binding);
     }
 
     @Override
@@ -164,7 +172,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             VideoBgmItemView videoBgmItemView = new VideoBgmItemView(getContext());
             videoBgmItemView.initViews();
             return new BgmViewHolder(videoBgmItemView);
@@ -173,34 +181,34 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BgmViewHolder bgmHolder = (BgmViewHolder) holder;
-            BgmPresets.BgmItem item = bgmItems[position];
+            VideoEditConstants.BgmOption item = bgmItems[position];
             boolean selected = bgmIndex == position;
             VideoBgmItemView view = bgmHolder.view;
             Bitmap frame = item.thumbnail;
             int iconRes = item.iconRes;
             // The thumbnail takes priority over the icon. With neither, the image is cleared.
             if (frame != null) {
-                ((SimpleCircleImageView) view.binding.thumbnailView).setImageBitmap(frame);
+                ((SimpleCircleImageView) view.binding.secondView).setImageBitmap(frame);
             } else if (iconRes != 0) {
-                ((SimpleCircleImageView) view.binding.thumbnailView).setImageResource(iconRes);
+                ((SimpleCircleImageView) view.binding.secondView).setImageResource(iconRes);
             } else {
-                ((SimpleCircleImageView) view.binding.thumbnailView).setImageBitmap(null);
+                ((SimpleCircleImageView) view.binding.secondView).setImageBitmap(null);
             }
             // The "new" badge shows only for tracks listed in new_bgm_list that the preference
             // still reports as badge-worthy.
             List newBgmList = UserSettingPreference.getInstance2().getList("new_bgm_list", Integer.class);
             if (newBgmList != null && !newBgmList.isEmpty() && newBgmList.contains(iconRes) && UserSettingPreference.getInstance2().isNewBgmBadgeShown(iconRes)) {
-                ((ImageView) view.binding.newBadgeView).setVisibility(View.VISIBLE);
+                ((ImageView) view.binding.thirdView).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) view.binding.newBadgeView).setVisibility(View.GONE);
+                ((ImageView) view.binding.thirdView).setVisibility(View.GONE);
             }
-            ((TextView) view.binding.nameView).setText(item.labelRes);
+            ((TextView) view.binding.fourthView).setText(item.labelRes);
             view.setSelected(selected);
             if (position == 0) {
                 // The first row has no divider above it.
-                view.binding.dividerView.setVisibility(View.GONE);
+                view.binding.fifthView.setVisibility(View.GONE);
             } else {
-                view.binding.dividerView.setVisibility(View.VISIBLE);
+                view.binding.fifthView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -236,7 +244,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             applyBgm();
 
             if (presenter != null) {
-                presenter.onEditInfoChanged();
+                presenter.saveEditInfo();
             }
 
             CachedPreferences pref = UserSettingPreference.getInstance2();
@@ -256,7 +264,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                         getList.add(Integer.valueOf(bgmResId));
                         pref.putList("bgm_new_badge_list", getList);
                     }
-                    ((ImageView) view.binding.newBadgeView).setVisibility(View.GONE);
+                    ((ImageView) view.binding.thirdView).setVisibility(View.GONE);
                     updateBgmBadge();
                 }
             }
@@ -296,9 +304,9 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         }
 
         if (editInfo.getMode().isProfileMode()) {
-            bgmItems = BgmPresets.basicBgmOptions;
+            bgmItems = VideoEditConstants.basicBgmOptions;
         } else {
-            bgmItems = BgmPresets.allBgmOptions;
+            bgmItems = VideoEditConstants.allBgmOptions;
         }
 
         List<Integer> orderList = UserSettingPreference.getInstance2().getList("video_filter_order_list", Integer.class);
@@ -314,7 +322,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             int sortedCount = 0;
             for (int savedMode : orderList) {
                 for (FilterDefinition def : remaining) {
-                    if (savedMode == def.mode) {
+                    if (savedMode == def.order) {
                         sortedDefs[sortedCount++] = def;
                         // Removing inside the for-each is only valid because of the break right
                         // after it, which stops iterating the modified list. A saved mode that
@@ -349,14 +357,14 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             float intensity = 1.0f;
             // Only the currently chosen filter keeps its saved intensity. All others start at full
             // strength 1.0.
-            if (def.mode == editInfo.getFilterId()) {
+            if (def.order == editInfo.getFilterId()) {
                 intensity = editInfo.getFilterIntensity();
             }
             Filter filter = new Filter();
-            filter.mode = def.mode;
+            filter.mode = def.order;
             filter.extra = def.name;
             filter.intensity = intensity;
-            filter.thumbResId = def.thumbResId;
+            filter.thumbResId = def.sortKey;
             filter.filterId = def.filterId;
             filters.add(filter);
         }
@@ -378,7 +386,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         int bgmIndex = 0;
         // A saved audio name matches either an item's full or preview file name, because applyBgm
         // may store either one.
-        for (BgmPresets.BgmItem item : bgmItems) {
+        for (VideoEditConstants.BgmOption item : bgmItems) {
             String iconName = item.fileName;
             if (!iconName.equals(audioName)) {
                 String itemPreview = item.previewFileName;
@@ -456,7 +464,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             trimView.setListener(new TrimViewListener(VideoEditFragment.this));
         }
 
-        gestureDetector = new r0.i_2(getContext(), new EmptyMessageView(VideoEditFragment.this, getContext()));
+        gestureDetector = new app.input.GestureHelper(getContext(), new PlaybackTapListener(VideoEditFragment.this, getContext()));
         touchLayout.setOnTouchListener(new VideoTouchListener(VideoEditFragment.this));
         filterRecyclerView.addItemDecoration(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
         filterRecyclerView.setHasFixedSize(true);
@@ -502,7 +510,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         surfaceView.setVisibility(View.VISIBLE);
         touchLayout.post(new ShowControlsRunnable(VideoEditFragment.this));
         videoEditor = new VideoPlayer();
-        videoEditor.videoFilter = new VideoFilter();
+        videoEditor.sourceInfo = new VideoFilter();
         showWaitingDialog();
         MainThreadDispatcher.postBackgroundWithCancel(new ActionRunnable(26, this), new DelayedActionRunnable(2, this));
         var editSession = videoEditor;
@@ -512,8 +520,8 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         editSession.height = editInfo.getVideoHeight() & ~1;
         editSession.setView(surfaceView);
         // Playback steps one second (1,000,000 µs) at a time.
-        editSession.stepUs = 1000000L;
-        editSession.editorRef = new VideoEditorRef(this);
+        editSession.timestampUs = 1000000L;
+        editSession.listener = new VideoEditorRef(this);
         showFilterName(false);
     }
 
@@ -544,7 +552,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         intensityText.setAlpha(1.0f);
         ViewFadeUtils.fadeOutView(intensityText, 200, new HideViewRunnable(this));
         if (presenter != null) {
-            presenter.onEditInfoChanged();
+            presenter.saveEditInfo();
         }
     }
 
@@ -555,15 +563,15 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public final void applyBgm() {
         if (bgmIndex == 0) {
             VideoPlayer session = videoEditor;
-            session.muted = true;
-            VideoPlayer.VideoRenderer renderer = session.renderer;
+            session.hasStarted = true;
+            VideoPlayer.VideoRenderer renderer = session.videoRenderer;
             if (renderer != null) {
                 if (renderer.audioRenderer != null) {
-                    renderer.audioRenderer.settingsDirty = true;
+                    renderer.audioRenderer.volumeDirty = true;
                 }
             }
-            if (session.audioItems.size() > 0) {
-                session.removeFirstOutput(session.audioItems.remove(0));
+            if (session.pendingOutputs.size() > 0) {
+                session.removeFirstOutput(session.pendingOutputs.remove(0));
             }
             bgmNameText.setText(R.string.video_bgm_mute);
             editInfo.setAudioName("mute");
@@ -571,29 +579,29 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             volumeLayout.setVisibility(View.GONE);
         } else if (bgmIndex == 1) {
             VideoPlayer session = videoEditor;
-            session.muted = false;
-            VideoPlayer.VideoRenderer renderer = session.renderer;
+            session.hasStarted = false;
+            VideoPlayer.VideoRenderer renderer = session.videoRenderer;
             if (renderer != null) {
                 if (renderer.audioRenderer != null) {
-                    renderer.audioRenderer.settingsDirty = true;
+                    renderer.audioRenderer.volumeDirty = true;
                 }
             }
-            if (session.audioItems.size() > 0) {
-                session.removeFirstOutput(session.audioItems.remove(0));
+            if (session.pendingOutputs.size() > 0) {
+                session.removeFirstOutput(session.pendingOutputs.remove(0));
             }
             bgmNameText.setText(R.string.video_editor_no_bgm);
             editInfo.setAudioName("origin");
         } else {
             VideoPlayer session = videoEditor;
-            session.muted = false;
-            VideoPlayer.VideoRenderer renderer = session.renderer;
+            session.hasStarted = false;
+            VideoPlayer.VideoRenderer renderer = session.videoRenderer;
             if (renderer != null) {
                 if (renderer.audioRenderer != null) {
-                    renderer.audioRenderer.settingsDirty = true;
+                    renderer.audioRenderer.volumeDirty = true;
                 }
             }
-            if (session.audioItems.size() > 0) {
-                session.removeFirstOutput(session.audioItems.remove(0));
+            if (session.pendingOutputs.size() > 0) {
+                session.removeFirstOutput(session.pendingOutputs.remove(0));
             }
             // Short clips use the preview version of the track
             String filename = videoEditor.totalDuration() / (long) editInfo.getTimelapse() < 15000000L ? bgmItems[bgmIndex].previewFileName : bgmItems[bgmIndex].fileName;
@@ -601,8 +609,8 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                 VideoPlayer editSession = videoEditor;
                 // Tracks are read from the app's bundled assets under bgm/.
                 String uri = "file:///android_asset/bgm/" + filename;
-                editSession.audioItems.add(uri);
-                editSession.insertTrack(editSession.audioItems.size() - 1, uri);
+                editSession.pendingOutputs.add(uri);
+                editSession.insertTrack(editSession.pendingOutputs.size() - 1, uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -627,7 +635,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         // first item, and trim modes start at the left trim handle.
         videoEditor.waitForRender();
         if (!isTrimOrProfileMode()) {
-            VideoPlayer.VideoRenderer renderer = videoEditor.renderer;
+            VideoPlayer.VideoRenderer renderer = videoEditor.videoRenderer;
             if (renderer != null) {
                 renderer.seekToItem(0, 0L);
             }
@@ -644,25 +652,25 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("intensity", String.valueOf(intensity));
         // The id and params go on the player first, so a renderer created later picks them up.
-        videoEditor.filterId = filterId;
-        videoEditor.filterParams = params;
+        videoEditor.trackIndex = filterId;
+        videoEditor.metadata = params;
         // Apply the filter now if the filter renderer exists, otherwise mark it as pending
-        VideoPlayer.VideoRenderer renderer = videoEditor.renderer;
+        VideoPlayer.VideoRenderer renderer = videoEditor.videoRenderer;
         if (renderer != null) {
-            if (renderer.envRenderer != null) {
-                renderer.envRenderer.paramsDirty = true;
-                if (renderer.envRenderer.player.renderer != null) {
+            if (renderer.filterRenderer != null) {
+                renderer.filterRenderer.filterDirty = true;
+                if (videoEditor.videoRenderer != null) {
                     // A render is requested directly only when no render loop is currently running
                     // to pick up the change.
-                    if (!renderer.envRenderer.player.renderer.running) {
-                        renderer.envRenderer.player.pipeline.requestRender();
+                    if (!videoEditor.videoRenderer.running) {
+                        videoEditor.queue.requestRender();
                     }
                 } else {
-                    renderer.envRenderer.player.pipeline.requestRender();
+                    videoEditor.queue.requestRender();
                 }
                 renderer.markSubRenderersDirty();
             } else {
-                renderer.pendingPause = true;
+                renderer.resumePending = true;
             }
         }
 
@@ -732,7 +740,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             if (isTrimOrProfileMode()) {
                 trimView.setTimelapse(timelapse);
             }
-            videoEditor.timelapse = timelapse;
+            videoEditor.speed = timelapse;
             updateTimeText();
             // For bundled tracks, the choice between preview and full file depends on the sped-up
             // length, so the track is reapplied.
@@ -767,7 +775,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             filterRecyclerView.scrollToPosition(filterIndex);
         }
         if (presenter != null) {
-            presenter.onEditInfoChanged();
+            presenter.saveEditInfo();
         }
     }
 
@@ -788,9 +796,9 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     @Override
     public final void onActivityDestroy() {
         if (videoEditor != null) {
-            if (videoEditor.renderer != null) {
+            if (videoEditor.videoRenderer != null) {
                 // The render thread is stopped and joined before the view is torn down.
-                videoEditor.renderer.stopAndJoin();
+                videoEditor.videoRenderer.stopAndJoin();
             }
         }
         // After the first editing session, the filter "new" badge is marked as seen.
@@ -897,7 +905,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     }
 
     @Override
-    public final void openThumbnailSelector(VideoEditInfo info) {
+    public final void navigateToProfile(VideoEditInfo info) {
         Context context = getContext();
         ProfileMediaEditModel model = new ProfileMediaEditModel(info);
         Intent intent = new Intent(context, MediaThumbnailSelectorActivity.class);
@@ -926,7 +934,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                 public final void onEncodingFinished(int width, int height, Uri uri, String profile, long bitrate, VideoEditInfo info) {
                     videoEditor.resumeRendering();
                     encoding = false;
-                    presenter.onEncodingCompleted(uri, profile, bitrate, info);
+                    presenter.onVideoPicked(uri, profile, bitrate, info);
                     encodingDialog = null;
                 }
 
@@ -934,7 +942,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                 public final void onEncodingStarted() {
                     videoEditor.resumeRendering();
                     encoding = false;
-                    presenter.onEncodingError();
+                    presenter.onCancelRequested();
                     encodingDialog = null;
                 }
 
@@ -964,7 +972,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public final void selectFilter(int i) {
         String filterName = "";
         for (FilterDefinition def : VideoFilter.filterDefinitions) {
-            if (def.mode == i) {
+            if (def.order == i) {
                 filterName = def.name;
                 break;
             }

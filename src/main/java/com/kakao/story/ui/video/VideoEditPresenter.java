@@ -123,11 +123,11 @@ public final class VideoEditPresenter extends PresenterBase<VideoEditView, Video
                     if (exposureCount < preference.exposureCount) {
                         // falls back to the first filter when no name matches
                         String filterName = preference.filterId;
-                        FilterDefinition[] filters = VideoFilter.FILTERS;
-                        int filterId = filters[0].id;
+                        FilterDefinition[] filters = VideoFilter.filterDefinitions;
+                        int filterId = filters[0].order;
                         for (FilterDefinition filter : filters) {
                             if (filter.name.equals(filterName)) {
-                                filterId = filter.id;
+                                filterId = filter.order;
                                 break;
                             }
                         }

@@ -30,7 +30,7 @@ public final class VideoPresenter extends PresenterBase<VideoView, VideoEditMode
         }
 
         MediaItem mediaItem = new MediaItem(contentId, path, name, 0, intDuration, "video/mp4", 0, 131016);
-        mediaItem.fromEditor = true;
+        mediaItem.isFromVideoCam = true;
 
         MediaSelectionInfo selectionInfo = MediaSelectionInfo.createWithSingleItem(mediaItem, 1);
         view.showMediaSelection(selectionInfo);

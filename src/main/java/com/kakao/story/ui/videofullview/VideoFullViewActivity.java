@@ -92,9 +92,9 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
                 MenuActionProvider menuActionProvider = current.menuActionProvider;
                 if (menuActionProvider != null) {
                     // close the article menu when the screen rotates
-                    ArticleMenuPresenter.MenuLayout menuLayout = menuActionProvider.getPresenter().layout;
+                    ArticleMenuPresenter.ArticleMenuView menuLayout = menuActionProvider.getPresenter().view;
                     if (menuLayout.isShowing()) {
-                        current.menuActionProvider.getPresenter().layout.dismiss();
+                        current.menuActionProvider.getPresenter().view.dismiss();
                     }
                 }
             }
@@ -142,15 +142,15 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
         // requirePagerAdapter is called with the factory already set.
         ListenerAdapter factory = new ListenerAdapter(15, this);
         presenter.pagerAdapterFactory = factory;
-        ItemPagerAdapter pagerAdapter = presenter.pagerAdapter;
+        ItemPagerAdapter pagerAdapter = presenter.adapter;
         if (pagerAdapter == null) {
-            presenter.requirePagerAdapter();
+            presenter.setupViewPager();
         } else {
             ((VideoPagerAdapter) pagerAdapter).listener = factory;
         }
 
         setContentView(presenter.getView());
-        applyViewerSystemBarInsets(getToolbar(), presenter.getStatusBarInset());
+        applyViewerSystemBarInsets(getToolbar(), presenter.getCaptionView());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         if (presenter != null) {
-            presenter.onInflateOptionsMenu(menu, getMenuInflater());
+            presenter.inflateMenu(menu, getMenuInflater());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -220,7 +220,7 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
         // Saves registry keys from putSoft, not the objects; onCreate copies them back into the
         // intent.
         String sharedInfoArticleId = ObjectRegistry.putSoft(presenter.getInfoModels());
-        String videoModelKey = ObjectRegistry.putSoft(presenter.currentVideoMediaModel);
+        String videoModelKey = ObjectRegistry.putSoft(presenter.videoMediaModel);
         outState.putString("extra_share_info", sharedInfoArticleId);
         outState.putString("TARGET_VIDEO_MEDIA_MODEL", videoModelKey);
     }

@@ -105,9 +105,9 @@ public class ActivityFeedbackInfoLayout extends RelativeLayout {
      * whatever the binding names suggest.
      */
     public final void resetCounts() {
-        binding.desc1Text.setText("0");
-        binding.desc2Text.setText("0");
-        binding.nameText.setText("0");
+        binding.tvDesc1.setText("0");
+        binding.tvDesc2.setText("0");
+        binding.tvName.setText("0");
     }
 
     /**
@@ -133,14 +133,14 @@ public class ActivityFeedbackInfoLayout extends RelativeLayout {
 
         // The up count is hidden at zero, while comment and like counts are always shown.
         if (upCount > 0) {
-            binding.nameText.setVisibility(View.VISIBLE);
+            binding.tvName.setVisibility(View.VISIBLE);
         } else {
-            binding.nameText.setVisibility(View.GONE);
+            binding.tvName.setVisibility(View.GONE);
         }
 
-        binding.desc2Text.setText(StringUtils.formatCount(likeCount, 9999));
-        binding.desc1Text.setText(StringUtils.formatCount(commentCount, 9999));
-        binding.nameText.setText(StringUtils.formatCount(upCount, 9999));
+        binding.tvDesc2.setText(StringUtils.formatCount(likeCount, 9999));
+        binding.tvDesc1.setText(StringUtils.formatCount(commentCount, 9999));
+        binding.tvName.setText(StringUtils.formatCount(upCount, 9999));
         if (likeCount > 0 || commentCount > 0 || upCount > 0) {
             hasFeedback = true;
         }
@@ -149,13 +149,13 @@ public class ActivityFeedbackInfoLayout extends RelativeLayout {
     }
 
     public void setDisLikeImage(int resourceId) {
-        ((LikeButtonImageView) binding.profileImage).setDisLikeImage(resourceId);
+        ((LikeButtonImageView) binding.ivProfile).setDisLikeImage(resourceId);
     }
 
     public void setTextColorResId(int colorResId) {
-        binding.desc1Text.setTextColor(ContextCompat.getColor(getContext(), colorResId));
-        binding.desc2Text.setTextColor(ContextCompat.getColor(getContext(), colorResId));
-        binding.nameText.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+        binding.tvDesc1.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+        binding.tvDesc2.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+        binding.tvName.setTextColor(ContextCompat.getColor(getContext(), colorResId));
     }
 
 }

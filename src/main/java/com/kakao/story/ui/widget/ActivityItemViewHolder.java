@@ -19,7 +19,7 @@ import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import compat.ColorResources;
 import app.ui.click.ClickDispatcher2;
 import event.FeedTargetEvent;
-import format.StringFormatter;
+import text.StringFormatter;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Popup menu shown against the given anchor view.
  */
-public final class AnchoredPopupMenu extends androidx.appcompat.widget.g0_2 {
+public final class AnchoredPopupMenu extends androidx.appcompat.widget.PopupMenu {
 
 	public AnchoredPopupMenu(Context context, View anchor) {
 		super(context, anchor);

@@ -12,12 +12,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import androidx.datastore.preferences.protobuf.SupportUtils;
+import kotlin.LazyKt;
 import com.kakao.story.R;
 import com.kakao.story.ui.transition.FaceMoveTransition;
 
 import animation.RectAnimatorProvider;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.resources.StyleableIds;
 import sm.StringUtils2;
 
@@ -34,8 +34,8 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
 
     public final Point imageSize = new Point();
 
-    public final LazyValue debugPaintLazy =
-            SupportUtils.lazy(DebugPaintProvider.INSTANCE);
+    public final Lazy debugPaintLazy =
+            LazyKt.lazy(DebugPaintProvider.INSTANCE);
 
     public boolean faceMoveEnabled;
     public int sourceWidth;

@@ -2,14 +2,14 @@ package com.kakao.story.ui.widget;
 
 import android.graphics.Paint;
 
-import functions.NoArgFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import util.DensityUtil;
 
 /**
  * Lazy initializer for a bold 13dp text paint, built on the first getDebugPaint() call.
  */
-public final class DebugPaintProvider extends LambdaBase implements NoArgFunction {
+public final class DebugPaintProvider extends Lambda implements Function0 {
     /**
      * One shared instance. Each invoke returns a new Paint.
      */

@@ -11,7 +11,7 @@ import com.kakao.story.data.model.LikeModel;
  */
 public final class EmotionImageButton extends ImageButton {
 
-    public EmotionPopup.EmotionListener mListener;
+    public EmotionPopup.EmotionClickListener mListener;
 
     public EmotionImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,11 +21,11 @@ public final class EmotionImageButton extends ImageButton {
         super(context, attrs, defStyle);
     }
 
-    public final EmotionPopup.EmotionListener getListener() {
+    public final EmotionPopup.EmotionClickListener getListener() {
         return mListener;
     }
 
-    public final void setListener(EmotionPopup.EmotionListener l) {
+    public final void setListener(EmotionPopup.EmotionClickListener l) {
         mListener = l;
     }
 
@@ -44,8 +44,8 @@ public final class EmotionImageButton extends ImageButton {
             EmotionPopup popup = clickHandler.popup;
             boolean isAbovePopup = popup.above;
             boolean fromPopup = popup.animating;
-            EmotionPopup.EmotionCallback callback = clickHandler.callback;
-            callback.onEmotionClick(type, isAbovePopup, fromPopup);
+            EmotionPopup.EmotionSelectListener callback = clickHandler.callback;
+            callback.onEmotionSelected(type, isAbovePopup, fromPopup);
             // The popup is hidden only after the callback has run.
             popup.hide();
         }

@@ -43,6 +43,17 @@ public abstract class EmotionPopup {
     public interface EmotionClickListener {
     }
 
+    /** The listener of one emotion button: passes the chosen emotion to the popup's listener. */
+    public static final class EmotionClickHandler implements EmotionClickListener {
+        public final EmotionPopup popup;
+        public final EmotionSelectListener callback;
+
+        public EmotionClickHandler(EmotionPopup popup, EmotionSelectListener callback) {
+            this.popup = popup;
+            this.callback = callback;
+        }
+    }
+
     public interface EmotionSelectListener {
         void onDismiss();
 
@@ -94,7 +105,7 @@ public abstract class EmotionPopup {
         });
         popupWindow2.setOnDismissListener(new EmotionPopupDismissListener(emotionSelectListener));
         for (EmotionImageButton listener : this.buttons) {
-            listener.setListener(new EmotionClickListener() {});
+            listener.setListener(new EmotionClickHandler(this, emotionSelectListener));
         }
     }
 
@@ -161,7 +172,7 @@ public abstract class EmotionPopup {
             if (bottom < view2.getHeight() + this.contentHeight) {
                 int height = (view2.getHeight() + this.contentHeight) - view.getHeight();
                 FeedActivityItemLayout.ScrollAdjustEvent scrollAdjustEvent = new FeedActivityItemLayout.ScrollAdjustEvent(FeedActivityItemLayout.ScrollAdjustEvent.ScrollAdjustType.ADJUST_SCROLL);
-                scrollAdjustEvent.extras.putInt("offset", height);
+                scrollAdjustEvent.bundle.putInt("offset", height);
                 EventBus.getDefault().post(scrollAdjustEvent);
                 rect.offset(0, height - view.getTop());
             }

@@ -26,8 +26,8 @@ public class EmotionView extends AnimatedItemImageView {
             a.recycle();
             // q and r are changed only when at least one explicit size was found.
             if (width > 0 || height > 0) {
-                q = width;
-                r = height;
+                fixedWidth = width;
+                fixedHeight = height;
             }
         } catch (Exception ignored) {
         }

@@ -28,7 +28,7 @@ public final class FollowOfficialToastAction extends kotlin.jvm.internal.Lambda 
         // A null or empty name shows the string as it is. Otherwise the name is put into its
         // "name" placeholder.
         if (str == null || str.length() == 0) {
-            customToastView.setNoticeTextRes(R.string.message_for_follow_official);
+            customToastView.setNoticeText(R.string.message_for_follow_official);
         } else {
             qk.a_2 phrase = qk.a_2.d(activity.getResources(), R.string.message_for_follow_official);
             phrase.g(str, "name");

@@ -148,7 +148,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 			FriendService friendService =
 					StoryApi.apiRetrofit.create(FriendService.class);
 			// getProfile() throws if sendRequest has not set a profile yet.
-			friendService.acceptFriendRequest(getProfile().getProfileId())
+			friendService.acceptInvitation(getProfile().getProfileId())
 					.enqueue(new FriendAcceptCallback(this));
 		}
 
@@ -188,7 +188,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 				StoryApi.apiRetrofit.create(FriendService.class);
 		int profileId = this.getProfile().getProfileId();
 		ReferrerType entryType = this.entry;
-		friendService.sendFriendRequest(profileId, true,
+		friendService.sendInvitation(profileId, true,
 				(entryType != null ? entryType.getFrom() : null))
 				.enqueue(new ApiCallback() {
 
@@ -289,7 +289,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		runOnLogActivity(new CancelClickLogger());
 		FriendService friendService =
 				StoryApi.apiRetrofit.create(FriendService.class);
-		friendService.cancelFriendRequest(getProfile().getProfileId(),
+		friendService.cancelInvitation(getProfile().getProfileId(),
 				getProfile().getHasProfile())
 				.enqueue(new ApiCallback() {
 

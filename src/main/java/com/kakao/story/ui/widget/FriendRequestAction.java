@@ -12,7 +12,7 @@ import com.kakao.story.data.model.RecommendedFriendModel;
 public final class FriendRequestAction extends FriendButtonPresenter {
     public TalkFriendshipImageButton.TalkRequestCancelListener<? super ProfileView.ProfileData> listener2;
 
-    public FriendRequestAction(ProfileView view, DialogHolder dialogHolder) {
+    public FriendRequestAction(ProfileView view, DialogHolder2 dialogHolder) {
         super(view, dialogHolder);
     }
 
@@ -24,7 +24,7 @@ public final class FriendRequestAction extends FriendButtonPresenter {
             .cancelInvitation(getProfile().getProfileId(), getProfile().getHasProfile())
             .enqueue(new ApiCallback<Void>() {
                 @Override
-                public void onApiNotSuccess(int code, Void result) {
+                public void onApiNotSuccess(int code, Object result) {
                     if (listener2 != null) listener2.onTalkRequestCancelApiNotSuccess(code, getProfile());
                 }
 
@@ -53,7 +53,7 @@ public final class FriendRequestAction extends FriendButtonPresenter {
             .sendInvitation(getProfile().getProfileId(), getProfile().getHasProfile(), entry != null ? entry.getFrom() : null)
             .enqueue(new ApiCallback<Void>() {
                 @Override
-                public void afterApiResult(int code, Void result) {
+                public void afterApiResult(int code, Object result) {
                     // Only code 200 counts as SUCCESS; any other code is reported as FAIL.
                     if (listener2 != null)
                         listener2.afterSendRequest(getProfile(), code == 200 ? RequestResult.SUCCESS : RequestResult.FAIL);

@@ -89,10 +89,10 @@ public class FriendshipImageButton extends AppCompatImageButton implements Profi
     }
 
     public void setIid(String iid) {
-        getPresenter().setIid(iid);
+        getPresenter().setMessage(iid);
     }
 
     public void setViewableDataType(final ViewableData.Type value) {
-        getPresenter().setViewableDataType(value);
+        getPresenter().changeViewType(value);
     }
 }

@@ -154,11 +154,11 @@ public final class FriendshipTextButton extends AppCompatButton implements Profi
     }
 
     public void setIid(String iid) {
-        getPresenter().setIid(iid);
+        getPresenter().setMessage(iid);
     }
 
     public void setViewableDataType(final ViewableData.Type value) {
-        getPresenter().setViewableDataType(value);
+        getPresenter().changeViewType(value);
     }
 
     public enum ButtonSize {

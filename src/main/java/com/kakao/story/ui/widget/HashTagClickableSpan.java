@@ -41,13 +41,13 @@ public final class HashTagClickableSpan extends ClickableSpan {
                 // The adapter's context must implement LoggablePage.
                 LoggablePage page = (LoggablePage) adapter.getContext();
                 ClickLogAction action = ClickLogAction._WA_A_222;
-                LogCodeResolver.Action code = LogCodeResolver.Action.Companion.of(action);
+                LogCodeResolver.ActionCode code = LogCodeResolver.ActionCode.create(action);
                 PageMeta meta = PageMeta.create();
-                meta.append("t", "hashtag");
+                meta.put("t", "hashtag");
                 PageLogger.logPageClickWithMeta(page, code, meta);
             }
             // hashTag must hold a HashTagModel.
-            adapter.listener.onHashTagClick((HashTagModel) this.hashTag);
+            adapter.listener.onHashTagSelected((HashTagModel) this.hashTag);
         }
     }
 

@@ -74,10 +74,10 @@ public class JsDialogChromeClient extends FileChooserWebChromeClient {
             // If the dialog cannot be built or shown, the exception is dropped and neither button
             // runnable is attached to anything shown.
             try {
-                DialogUtilsKt.createConfirmDialog(context,
-                        title, new ConfirmRunnable(result),
+                DialogUtilsKt.createAlertDialog(context,
+                        title, null, new ConfirmRunnable(result),
                         new CancelRunnable(result),
-                        ok, cancel).show();
+                        ok, cancel, null, null, false, null, true, true).show();
             } catch (Exception ignore) {
             }
         }

@@ -14,6 +14,8 @@ import com.kakao.story.data.model.LikeModel;
  * or the empty like button while the post is not liked.
  */
 public class LikeButtonImageView extends AppCompatImageView {
+    /** The image shown while the post is not liked. */
+    private int disLikeResId = R.drawable.btn_like_l_off;
 
     public LikeButtonImageView(Context context) {
         super(context);
@@ -30,7 +32,7 @@ public class LikeButtonImageView extends AppCompatImageView {
     /** Shows the button of the post's liked emotion; a liked post without one shows LIKE's. */
     public void setImageResourceByLikedType(ActivityModel model) {
         if (model == null || !model.isLiked()) {
-            setImageResource(R.drawable.btn_like_l_off);
+            setImageResource(disLikeResId);
             setSelected(false);
             return;
         }
@@ -38,5 +40,13 @@ public class LikeButtonImageView extends AppCompatImageView {
         LikeModel.Type type = emotion != null && emotion.getType() != null ? emotion.getType() : LikeModel.Type.LIKE;
         setImageResource(type.getButtonResId());
         setSelected(true);
+    }
+
+    /** Sets the image shown while the post is not liked, and shows it now if not liked. */
+    public void setDisLikeImage(int resId) {
+        disLikeResId = resId;
+        if (!isSelected()) {
+            setImageResource(resId);
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 import event.LocationTagEvent;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.feed.ui.LocationCallback;
 import app.feed.ui.WriteArticleController;
 import app.ui.navigation.Navigator;
@@ -66,7 +66,7 @@ public final class LocationSuggestionWidget {
 		public final BaseTabItemBinding binding;
 
 		public ItemViewHolder(BaseTabItemBinding baseTabItemBinding) {
-			super(baseTabItemBinding.root);
+			super(baseTabItemBinding.rootView);
 			this.binding = baseTabItemBinding;
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -31,7 +31,7 @@ public final class LocationTagApiCallback extends ApiCallback {
         CustomToastView customToastView = new CustomToastView(context);
         customToastView.setIconResource(0);
         customToastView.getToast().setGravity(17, 0, 0);
-        customToastView.setNoticeTextRes(R.string.message_for_media_location_not_found);
+        customToastView.setNoticeText(R.string.message_for_media_location_not_found);
         customToastView.showToast(0);
     }
 

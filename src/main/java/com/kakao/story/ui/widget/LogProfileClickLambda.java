@@ -41,12 +41,12 @@ public final class LogProfileClickLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("actionCode", actionCode);
         // Without a presenter log builder, a new PageMeta is made for each call.
         if (pageMeta == null) {
-            pageMeta = CommonUtilsKt.create(PageMeta.Companion);
+            pageMeta = PageMeta.create();
         }
         pageMeta.setInfo(str);
         pageMeta.put("category", str2);
         // Profiles whose classes include story_teller are also tagged with that type.
-        if (CoroutineUtils.contains("story_teller", profile.getClasses())) {
+        if (profile.getClasses() != null && profile.getClasses().contains("story_teller")) {
             pageMeta.put("type", "story_teller");
         }
         pageMeta.put("profile_id", profile.getProfileId());

@@ -26,12 +26,12 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             MediaTrimView.TrimListener trimListener = p.listener;
             if (trimListener != null) {
-                trimListener.onScrollStart();
+                trimListener.onTrimStart();
             }
         } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             MediaTrimView.TrimListener trimListener = p.listener;
             if (trimListener != null) {
-                trimListener.onScrollEnd();
+                trimListener.onTrimEnd();
             }
         }
     }
@@ -46,9 +46,9 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
         // adds one RecyclerView height. With 10, 20 and 100, item 3 gives 30 + 200 = 230.
         int widthOffset = 0;
         if (firstVisibleItem > 0) {
-            widthOffset = p.handleWidth + p.binding.leftHandle.getWidth();
+            widthOffset = p.handleWidth + p.binding.ivLeftHandle.getWidth();
             if (firstVisibleItem > 1) {
-                widthOffset += (firstVisibleItem - 1) * ((RecyclerView) p.binding.recyclerView).getHeight();
+                widthOffset += (firstVisibleItem - 1) * ((RecyclerView) p.binding.rvThumbnailView).getHeight();
             }
         }
         View firstVisibleAndViewHolder = p.layoutManager.findViewByPosition(firstVisibleItem);
@@ -57,7 +57,7 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
             // getLeft is zero or negative for a partly hidden item, so subtracting it adds the
             // hidden part. For example, 230 with left -40 gives 270.
             p.scrollOffset = widthOffset + (-firstVisibleAndViewHolder.getLeft());
-            ((TimeRulerView) p.binding.rulerView).setScrollOffset(p.scrollOffset);
+            ((TimeRulerView) p.binding.trvRulerView).setScrollOffset((int) p.scrollOffset);
             String logWrap = "Time Left : " + (p.getLeftTimePostionUS() / 1000000.0f) + ", Time Right : " + (p.getRightTimePositionUS() / 1000000.0f);
             Log.i("MediaTrimView", logWrap);
             p.setProgress(p.getLeftTimePostionUS());

@@ -213,7 +213,7 @@ public class MediaTrimView extends FrameLayout {
             ruler.totalDuration = trimmedDuration / 1000f;
             ruler.visibleDuration = ruler.totalDuration;
         }
-        ruler.refresh();
+        ruler.updateTickLayout();
     }
 
     public void setProgress(long timeUS) {

@@ -3,7 +3,6 @@ package com.kakao.story.ui.widget;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.kakao.story.ui.MediaActionProvider;
 
 /**
  * One-shot layout listener: shows the popup once the layout is done, then unregisters itself.
@@ -20,7 +19,7 @@ public final class PopupPositionListener implements ViewTreeObserver.OnGlobalLay
 
     public final PopupWindowHolder popupWindowHolder;
 
-    public PopupPositionListener(PopupWindowHolder popupWindowHolder, View anchorView, View contentView, MediaActionProvider.PopupMarker popupMarker) {
+    public PopupPositionListener(PopupWindowHolder popupWindowHolder, View anchorView, View contentView, PopupWindowHolder.TooltipMarker popupMarker) {
         this.popupWindowHolder = popupWindowHolder;
         this.anchorView = anchorView;
         this.contentView = contentView;
@@ -30,14 +29,12 @@ public final class PopupPositionListener implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public final void onGlobalLayout() {
-        // The constructor only accepts a PopupMarker, so this cast always succeeds.
-        MediaActionProvider.PopupMarker popupMarker = (MediaActionProvider.PopupMarker) this.marker;
-        View view = popupMarker.popupView;
+        View view = this.contentView;
         // Measuring with 0, 0 uses UNSPECIFIED for both dimensions, giving the popup's natural
         // size.
         view.measure(0, 0);
         // center the popup horizontally over the provider's view
-        int xOffset = -((view.getMeasuredWidth() - popupMarker.provider.view.getWidth()) / 2);
+        int xOffset = -((view.getMeasuredWidth() - this.anchorView.getWidth()) / 2);
         this.popupWindowHolder.showPopup(this.anchorView, this.contentView, xOffset, this.duration);
         // Removed after showing, so later layouts do not show the popup again.
         this.anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

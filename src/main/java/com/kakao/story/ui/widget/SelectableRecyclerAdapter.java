@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import event.CountEvent;
-import eventbus.LocalEventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * All holders share one bus, so selecting one item clears the selection on the others.
  */
 public abstract class SelectableRecyclerAdapter extends RecyclerView.Adapter {
 
-	public final LocalEventBus eventBus = new LocalEventBus();
+	public final EventBus eventBus = new EventBus();
 
 	public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
@@ -30,7 +30,7 @@ public abstract class SelectableRecyclerAdapter extends RecyclerView.Adapter {
 
 	public abstract static class SelectableViewHolder extends RecyclerView.ViewHolder {
 		public final View selectableView;
-		public LocalEventBus eventBus;
+		public EventBus eventBus;
 
 		public SelectableViewHolder(final View itemView) {
 			super(itemView);

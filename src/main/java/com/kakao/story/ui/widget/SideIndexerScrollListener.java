@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.input.ViewCompat;
-import compat.ViewPropertyAnimatorCompat;
 
 import java.util.WeakHashMap;
 
@@ -36,7 +34,6 @@ public final class SideIndexerScrollListener extends RecyclerView.OnScrollListen
 			// Any pending fade is removed before reposting, so the delay restarts from the moment
 			// scrolling stops.
 			view.removeCallbacks(fadeOutRunnable);
-			WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
 			view.postOnAnimationDelayed(fadeOutRunnable, fadeOutRunnable.delayMillis);
 		} else {
 			int defaultIndex = SideIndexer.defaultIndex;

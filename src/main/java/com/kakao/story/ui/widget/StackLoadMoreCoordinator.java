@@ -4,7 +4,7 @@ package com.kakao.story.ui.widget;
  * Ties a StackScrollView and a StackView together. Each data change asks the load-more listener
  * for more items.
  */
-public final class StackLoadMoreCoordinator implements StackScrollView.ScrollViewListener, StackView.AdapterViewListener, DataChangeNotifier.OnDataChangedListener {
+public final class StackLoadMoreCoordinator implements StackScrollView.ScrollViewListener, StackView.AdapterViewListener, ItemAdapter.OnDataChangedListener {
    public StackLoadMoreCoordinator.OnLoadMoreListener loadMoreListener;
    public float lastOffset;
    public final StackScrollView scrollView;

@@ -13,8 +13,8 @@ import com.kakao.story.data.model.StickerModel;
 
 import app.common.AppConfig;
 import app.common.TextLimits;
-import imaging.ImageDownloader;
-import imaging.ImageLoadListener;
+import app.glide.transform.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
 import app.glide.transform.ImageOptions;
 
 /**
@@ -80,8 +80,8 @@ public final class StickerDecorator extends ResizableDrawableSpan implements Dec
 
         if (remoteResource) {
 
-            ImageDownloader.downloadBitmapSafe(GlobalApplication.Companion.getInstance(), url, ImageOptions.errorOptions,
-                    new ImageLoadListener() {
+            ImageLoader.downloadBitmapSafe(GlobalApplication.Companion.getInstance(), url, ImageOptions.errorOptions,
+                    new RequestListener() {
                         @Override
                         public final boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target,
                             boolean isFirstResource) {

@@ -31,7 +31,7 @@ public final class StickerEditorItem {
    public static float touchRadiusSquared = 1.0F;
    public ObjectAnimator scaleAnimator;
    public boolean editing = false;
-   public boolean moving = false;
+   public boolean dragging = false;
    public boolean resizing = false;
    /**
     * Holds the squared scaled touch slop, e.g. slop 8 gives 64, so it compares against squared
@@ -45,11 +45,11 @@ public final class StickerEditorItem {
    public float translationY = 0.0F;
    public final float baseScale;
    public RectF contentBounds;
-   public final RectF transformedBounds;
+   public final RectF initialBounds;
    public final RectF deleteHandleBounds;
    public Matrix transformMatrix;
-   public final Matrix drawMatrix;
-   public final Paint bitmapPaint;
+   public final Matrix inverseMatrix;
+   public final Paint basePaint;
    public final Paint strokePaint;
    public final Paint fillPaint;
    public final float[] points;
@@ -60,11 +60,11 @@ public final class StickerEditorItem {
    public float lastTouchY;
    public int touchMode;
    public boolean active;
-   public boolean touched;
-   public float startX1;
-   public float startY1;
-   public float startX2;
-   public float startY2;
+   public boolean controlActive;
+   public float downX;
+   public float downY;
+   public float lastRawX;
+   public float lastRawY;
    public float startDistance;
    public float startAngle;
    public RectF editorImageBound;
@@ -73,11 +73,11 @@ public final class StickerEditorItem {
    public StickerEditorItem() {
       this.baseScale = 1.0F;
       this.contentBounds = new RectF();
-      this.transformedBounds = new RectF();
+      this.initialBounds = new RectF();
       this.deleteHandleBounds = new RectF();
       this.transformMatrix = new Matrix();
-      this.drawMatrix = new Matrix();
-      this.bitmapPaint = new Paint();
+      this.inverseMatrix = new Matrix();
+      this.basePaint = new Paint();
       this.strokePaint = new Paint(1);
       this.fillPaint = new Paint(1);
       this.points = new float[2];
@@ -89,11 +89,11 @@ public final class StickerEditorItem {
       // MIN_VALUE is the same value hitTest returns when nothing was hit.
       this.touchMode = Integer.MIN_VALUE;
       this.active = false;
-      this.touched = false;
-      this.startX1 = -1.0F;
-      this.startY1 = -1.0F;
-      this.startX2 = -1.0F;
-      this.startY2 = -1.0F;
+      this.controlActive = false;
+      this.downX = -1.0F;
+      this.downY = -1.0F;
+      this.lastRawX = -1.0F;
+      this.lastRawY = -1.0F;
       this.startDistance = -1.0F;
       this.startAngle = -1.0F;
    }
@@ -215,9 +215,9 @@ public final class StickerEditorItem {
          parcel.scaleY = this.scaleY;
          parcel.dx = this.translationX;
          parcel.dy = this.translationY;
-         parcel.text = source.text;
-         parcel.color = source.color;
-         parcel.filePath = source.filePath;
+         parcel.text = source.label;
+         parcel.color = source.position;
+         parcel.filePath = source.path;
          parcel.editorImageBound = this.editorImageBound;
          return parcel;
       }
@@ -298,9 +298,9 @@ public final class StickerEditorItem {
 
    public final void setActive(boolean active) {
       this.active = active;
-      // Deactivating clears touched, while activating leaves it as it was.
+      // Deactivating clears controlActive, while activating leaves it as it was.
       if(!active) {
-         this.touched = false;
+         this.controlActive = false;
       }
    }
 

@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.logging.AppLog;
-import res.AppResources;
-import strings.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -276,7 +274,7 @@ public class StickerView extends View {
                             // Mode 3 stretches vertically by the finger's y in content coordinates
                             // over the content bottom.
                             this.activeSticker.scaleY *= this.activeSticker.points[1] / this.activeSticker.contentBounds.bottom;
-                            this.activeSticker.scaleY = StickerEditorItem.clampScale(this.activeSticker.scaleY, this.activeSticker.scaleX);
+                            this.activeSticker.scaleY = StickerEditorItem.snapToMagnitude(this.activeSticker.scaleY, this.activeSticker.scaleX);
                             float ratio = this.activeSticker.scaleY / this.activeSticker.scaleX;
                             // A scaleY within 10% of scaleX snaps to a uniform scale: 1.05 against
                             // a scaleX of 1.0 becomes 1.0.
@@ -286,7 +284,7 @@ public class StickerView extends View {
                         } else if (this.activeSticker.touchMode == 4) {
                             // Mode 4 stretches horizontally, with no snap.
                             this.activeSticker.scaleX *= this.activeSticker.points[0] / this.activeSticker.contentBounds.right;
-                            this.activeSticker.scaleX = StickerEditorItem.clampScale(this.activeSticker.scaleX, this.activeSticker.scaleY);
+                            this.activeSticker.scaleX = StickerEditorItem.snapToMagnitude(this.activeSticker.scaleX, this.activeSticker.scaleY);
                         }
                         this.activeSticker.lastTouchX = x;
                         this.activeSticker.lastTouchY = y;
@@ -399,7 +397,7 @@ public class StickerView extends View {
                 name = "POINTER_UP";
                 break;
             default:
-                name = StringHelper.concat("", event.getAction());
+                name = "" + event.getAction();
         }
 
         AppLog.log(Log.DEBUG, "StickerView", String.format("Action [%s], pointCount [%d]", new Object[]{name, pointerCount}));
@@ -427,7 +425,7 @@ public class StickerView extends View {
                 }
 
                 RectF target = this.imageBound;
-                Resources appResources = AppResources.resources;
+                Resources appResources = getResources();
                 Matrix m = new Matrix();
                 m.setRectToRect(bound, target, Matrix.ScaleToFit.CENTER);
                 canvas.concat(m);

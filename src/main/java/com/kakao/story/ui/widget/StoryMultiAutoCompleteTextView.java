@@ -101,7 +101,7 @@ public class StoryMultiAutoCompleteTextView extends AppCompatMultiAutoCompleteTe
         HashTagService service = StoryApi.apiRetrofit.create(HashTagService.class);
         // "all" clears every recent tag on the server. The listener hears about it only on
         // success.
-        service.deleteHashTags("all", null).enqueue(new ApiCallback<Void>() {
+        service.deleteHashTagActivity("all", null).enqueue(new ApiCallback<Void>() {
             @Override
             public void onApiSuccess(Void result) {
                 listener.onAllHashTagsRemoved();
@@ -113,7 +113,7 @@ public class StoryMultiAutoCompleteTextView extends AppCompatMultiAutoCompleteTe
     public final void removeRecentTag(final HashTagModel hashTag) {
         HashTagService service = StoryApi.apiRetrofit.create(HashTagService.class);
         // "part" together with the tag text removes just that tag.
-        service.deleteHashTags("part", hashTag.getText()).enqueue(new ApiCallback<Void>() {
+        service.deleteHashTagActivity("part", hashTag.getText()).enqueue(new ApiCallback<Void>() {
 
             @Override
             public void onApiSuccess(Void model) {

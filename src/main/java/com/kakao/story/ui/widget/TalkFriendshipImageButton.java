@@ -38,16 +38,16 @@ public final class TalkFriendshipImageButton extends FriendshipImageButton {
 
     @Override
     public void setIid(String str) {
-        getPresenter().setIid(str);
+        getPresenter().setMessage(str);
     }
 
     @Override
     public void setViewableDataType(ViewableData.Type type) {
-        getPresenter().setViewableDataType(type);
+        getPresenter().changeViewType(type);
     }
 
     @Override
-    public final FriendButtonPresenter createPresenter(BindingPresenter bindingPresenter) {
+    public final FriendButtonPresenter createPresenter(DialogHolder2 bindingPresenter) {
         return new FriendRequestAction(this, bindingPresenter);
     }
 }

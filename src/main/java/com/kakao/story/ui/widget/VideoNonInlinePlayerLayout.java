@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoPlayer;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
-import com.kakao.story.util.ImageSizeCalculator;
+import com.kakao.story.util.ImageScaleType;
 
 import listener.FriendSendClickListener;
 import videoplay.VideoPlayArgs;
@@ -18,7 +18,7 @@ public final class VideoNonInlinePlayerLayout extends VideoPlayerLayout implemen
     /**
      * The third parameter is only the play mode passed on. Its name does not fix the value.
      */
-    public VideoNonInlinePlayerLayout(ViewHolderWrapper holderWrapper, ImageSizeCalculator.ImageSizeMode imageSizeMode, PlayMode SCREEN_CLICK) {
+    public VideoNonInlinePlayerLayout(ViewHolderWrapper holderWrapper, ImageScaleType.LayoutSizeMode imageSizeMode, PlayMode SCREEN_CLICK) {
         super(holderWrapper, imageSizeMode, SCREEN_CLICK);
         if (holderWrapper.playButton != null) {
             holderWrapper.playButton.setOnClickListener(new FriendSendClickListener(SCREEN_CLICK, 17, this));

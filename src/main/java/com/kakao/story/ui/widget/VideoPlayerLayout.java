@@ -11,7 +11,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.media.VideoPlayer;
 import com.kakao.story.ui.article_detail.CornerType;
 import com.kakao.story.ui.layout.BaseLayout;
-import com.kakao.story.util.ImageSizeCalculator;
+import com.kakao.story.util.ImageScaleType;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +50,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
         SCREEN_CLICK
     }
 
-    public VideoPlayerLayout(ViewHolderWrapper holderWrapper, ImageSizeCalculator.ImageSizeMode mode, PlayMode playMode) {
+    public VideoPlayerLayout(ViewHolderWrapper holderWrapper, ImageScaleType.LayoutSizeMode mode, PlayMode playMode) {
         super(holderWrapper.root.getContext(), holderWrapper);
         this.playMode = playMode;
         this.articleState = CornerType.NONE;

@@ -72,7 +72,7 @@ class VideoPlayerView(
      */
     private var mediaKey: String = "" + System.currentTimeMillis()
     private var useHq: Boolean = false
-    private var videoUrl: String? = null
+    var videoUrl: String? = null
     private var transformApplied: Boolean = false
 
     private val videoHolder: RelativeLayout? =

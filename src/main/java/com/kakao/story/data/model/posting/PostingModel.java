@@ -435,14 +435,14 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
         synchronized (uploader) {
             int poolSize;
             if (availableMultiUpload) {
-                poolSize = VideoUploader.defaultPoolSize();
+                poolSize = VideoUploader.computeThreadCount();
             }
             else {
                 poolSize = 1;
             }
             if (uploader.poolSize != poolSize) {
-                uploader.executor.setCorePoolSize(poolSize);
-                uploader.executor.setMaximumPoolSize(poolSize);
+                uploader.transcodePool.setCorePoolSize(poolSize);
+                uploader.transcodePool.setMaximumPoolSize(poolSize);
                 uploader.poolSize = poolSize;
             }
         }

@@ -202,7 +202,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
         @Override
         public ScrapComponent createFromParcel(Parcel parcel) {
             NullChecks.checkNotNullParameter("parcel", parcel);
-            return new ScrapComponent(parcel, null);
+            return new ScrapComponent(parcel, (ConstructorMarker) null);
         }
 
         @Override

@@ -130,7 +130,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels. Any
         // other unit would scale the size twice.
         tvTitle.setTextSize(0, tvTitle.getResources().getDimension(R.dimen.text_5));
-        tvTitle.setTextColor(ColorResources.Impl.getColor(tvTitle.getContext(), R.color.text_type1));
+        tvTitle.setTextColor(ColorResources.ColorResolver.getColor(tvTitle.getContext(), R.color.text_type1));
         // Toolbar.LayoutParams lets the view sit inside the toolbar added below.
         tvTitle.setLayoutParams(new Toolbar.LayoutParams(0));
         ActionBar supportActionBar = getSupportActionBar();

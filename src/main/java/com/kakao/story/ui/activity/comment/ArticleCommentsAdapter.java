@@ -57,7 +57,7 @@ import app.glide.transform.ImageOptions;
 import bitmap.ProfileVideoInfo;
 import compat.ColorResources;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import format.StringFormatter;
+import text.StringFormatter;
 import strings.StringUtils2;
 
 import java.text.NumberFormat;

@@ -23,8 +23,8 @@ import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
-import com.kakao.story.ui.widget.FollowButton;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.ProfileFollowable;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.FollowPresenterHolder;
 import com.kakao.story.util.DialogUtils2;
 import com.kakao.story.util.ToastUtils;
@@ -417,7 +417,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
     }
 
     @Override
-    public void onFollowChannel(ProfileItem profileItem, boolean following, FollowController.FollowStatus status) {
+    public void onFollowChannel(ProfileItem profileItem, boolean following, FollowPresenterImpl.FollowResult status) {
         k_2.f("profileItemLayoutBinder", profileItem);
         k_2.f("status", status);
         // The item is marked as followed whatever value the following argument carries.
@@ -434,7 +434,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
 
     @Override
-    public void afterUnfollow(ProfileItem profileItem, FollowController.FollowStatus status) {
+    public void afterUnfollow(ProfileItem profileItem, FollowPresenterImpl.FollowResult status) {
         k_2.f("profileItemLayoutBinder", profileItem);
         k_2.f("parse", status);
         profileItem.setIsFollowing(false);
@@ -468,15 +468,15 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
             return;
         }
 
-        FollowButton.FollowListener<ProfileModel> listener = new FollowButton.FollowListener<ProfileModel>() {
+        ProfileFollowable.FollowCallback<ProfileModel> listener = new ProfileFollowable.FollowCallback<ProfileModel>() {
             @Override
-            public void afterFollowRequest(ProfileModel model, int position, boolean following, FollowController.FollowStatus status) {
+            public void afterFollowRequest(ProfileModel model, int position, boolean following, FollowPresenterImpl.FollowResult status) {
                 k_2.f("profile", model);
                 k_2.f("status", status);
             }
 
             @Override
-            public void afterUnfollowRequest(ProfileModel model, int position, FollowController.FollowStatus status) {
+            public void afterUnfollowRequest(ProfileModel model, int position, FollowPresenterImpl.FollowResult status) {
                 k_2.f("profile", model);
                 k_2.f("status", status);
                 ProfileList profileList = followeeService;

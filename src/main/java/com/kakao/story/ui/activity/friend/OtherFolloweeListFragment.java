@@ -17,8 +17,8 @@ import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.LogPageType;
-import com.kakao.story.ui.widget.FollowButton;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.ProfileFollowable;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 
 import app.feed.ObservableViewModel;
 import app.feed.OtherFolloweeHolder;
@@ -39,7 +39,7 @@ import km.k_2;
  * unfollow actions and on every resume.
  */
 @PageCodeTag(LogPageType.FriendFollowingList)
-public final class OtherFolloweeListFragment extends BaseFragment implements ProfileListItemViewHolder.ProfileItemListener, ObservableViewModel.OnUpdateListener<OtherFolloweeHolder>, Refreshable, BaseProfileListView.OnRefreshListener, FollowButton.FollowListener<ProfileModel> {
+public final class OtherFolloweeListFragment extends BaseFragment implements ProfileListItemViewHolder.ProfileItemListener, ObservableViewModel.OnUpdateListener<OtherFolloweeHolder>, Refreshable, BaseProfileListView.OnRefreshListener, ProfileFollowable.FollowCallback<ProfileModel> {
 
 	/**
 	 * One holder per fragment instance, so it outlives view recreation; observers are attached in
@@ -58,7 +58,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 	}
 
 	@Override
-	public void afterFollowRequest(ProfileModel profile, int position, boolean fromProfilePage, FollowController.FollowStatus status) {
+	public void afterFollowRequest(ProfileModel profile, int position, boolean fromProfilePage, FollowPresenterImpl.FollowResult status) {
         k_2.f("profile", profile);
         k_2.f("status", status);
 		// Reload so the list reflects the new follow state; the profile and position are not used
@@ -67,7 +67,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 	}
 
 	@Override
-	public void afterUnfollowRequest(ProfileModel profile, int requestId, FollowController.FollowStatus parse) {
+	public void afterUnfollowRequest(ProfileModel profile, int requestId, FollowPresenterImpl.FollowResult parse) {
         k_2.f("profile", profile);
         k_2.f("parse", parse);
 		service.reload(null);
@@ -80,7 +80,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 		super.onActivityCreated(savedInstanceState);
 		((Observable) service).registerObserver(layout);
 		service.registerObserver(this);
-		service.load(profileId);
+		service.loadFollowees(profileId);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public void onRefreshList() {
-		service.load(profileId);
+		service.loadFollowees(profileId);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public void refresh() {
-		service.load(profileId);
+		service.loadFollowees(profileId);
 	}
 
 }

@@ -32,9 +32,9 @@ import com.kakao.story.ui.permission.PermissionActivity
 import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.ui.widget.JsDialogChromeClient
 import com.kakao.story.util.DialogUtils2
-import com.kakao.story.util.runBackground
-import com.kakao.story.util.showOkCancelDialog
-import com.kakao.story.util.showYesNoDialog
+import com.kakao.story.util.DialogUtilsKt
+import com.kakao.story.util.MainThreadDispatcher
+import com.kakao.story.util.WaitingDialog
 import app.api3.AgreementChecker
 import app.api3.AgreementsPageApiCallback
 import app.api3.ApiCallbacks
@@ -53,7 +53,7 @@ import app.api2.StoryApi
 import app.view.ModelParser
 import app.prefs.AccountPreference
 import app.di.PushRegistrar
-import urls.AccountUrls
+import auth.config.AccountUrls
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -108,7 +108,7 @@ class LoginWebActivity : BaseWebViewActivity() {
         val intentList = ArrayList<Intent>()
         when (type) {
             "image/*" -> {
-                if (PermissionType2.CAMERA.values.all { PermissionActivity.isPermissionGranted(this, it) }) {
+                if (PermissionType2.CAMERA.values.all { PermissionActivity.PermissionChecks.isPermissionGranted(this, it) }) {
                     intentList.add(createCameraIntent())
                 } else {
                     // For a specific media type, a missing permission returns null, so
@@ -117,14 +117,14 @@ class LoginWebActivity : BaseWebViewActivity() {
                 }
             }
             "video/*" -> {
-                if (PermissionType2.CAMERA.values.all { PermissionActivity.isPermissionGranted(this, it) }) {
+                if (PermissionType2.CAMERA.values.all { PermissionActivity.PermissionChecks.isPermissionGranted(this, it) }) {
                     intentList.add(createCamcorderIntent())
                 } else {
                     return null
                 }
             }
             "audio/*" -> {
-                if (PermissionType2.RECORD_AUDIO.values.all { PermissionActivity.isPermissionGranted(this, it) }) {
+                if (PermissionType2.RECORD_AUDIO.values.all { PermissionActivity.PermissionChecks.isPermissionGranted(this, it) }) {
                     intentList.add(createSoundRecorderIntent())
                 } else {
                     return null
@@ -133,11 +133,11 @@ class LoginWebActivity : BaseWebViewActivity() {
             else -> {
                 // For any other type, each capture option is added only if its permission group is
                 // granted. If none are, the list stays empty and null is returned.
-                if (PermissionActivity.isPermissionGroupGranted(this, PermissionType2.CAMERA)) {
+                if (PermissionActivity.PermissionChecks.isPermissionGroupGranted(this, PermissionType2.CAMERA)) {
                     intentList.add(createCameraIntent())
                     intentList.add(createCamcorderIntent())
                 }
-                if (PermissionActivity.isPermissionGroupGranted(this, PermissionType2.RECORD_AUDIO)) {
+                if (PermissionActivity.PermissionChecks.isPermissionGroupGranted(this, PermissionType2.RECORD_AUDIO)) {
                     intentList.add(createSoundRecorderIntent())
                 }
             }
@@ -232,7 +232,7 @@ class LoginWebActivity : BaseWebViewActivity() {
 
             override fun onPageFinished(view: WebView?, finishedUrl: String?) {
                 super.onPageFinished(view, finishedUrl)
-                dialogHelper.dismissWaitingDialog()
+                dialogHelper.dismiss2()
 
                 // A content height of 100 or less is treated as a blank page and reported with the
                 // URLs and user agent.
@@ -246,7 +246,7 @@ class LoginWebActivity : BaseWebViewActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                dialogHelper.showWaitingDialog()
+                WaitingDialog.showDefault(dialogHelper)
             }
 
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -258,7 +258,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                 }
                 // Replaces the browser error page so it is never shown behind the dialog.
                 wvWeb.loadUrl("about:blank")
-                dialogHelper.dismissWaitingDialog()
+                dialogHelper.dismiss2()
                 DialogUtils2.showDialog(self, self?.getString(R.string.error_message_for_network_is_unavailable)) {
                     // The about:blank load above becomes the current history entry, so -1 would
                     // only return to the page that just failed; -2 returns to the page before it.
@@ -278,7 +278,7 @@ class LoginWebActivity : BaseWebViewActivity() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, urlString: String?): Boolean {
-                if (urlString == null) return super.shouldOverrideUrlLoading(view, urlString)
+                if (urlString == null) return super.shouldOverrideUrlLoading(view, urlString as String?)
 
                 val uri = Uri.parse(urlString)
                 // URLs with no scheme or no host get the WebView's default handling, so the custom
@@ -305,7 +305,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                             putLong("expiredTime", expiredTime)
                         }
 
-                        GlobalApplication.instance.currentAccount.invalidate {
+                        GlobalApplication.instance.accountManager.invalidAccount {
                             if (type == Type.LOGIN) {
                                 requestGetPolicyAgreement()
                             } else {
@@ -398,7 +398,7 @@ class LoginWebActivity : BaseWebViewActivity() {
 
                 DiagnosticsReporter.logException(Exception("SSL_ERROR : " + error?.primaryError))
                 handler?.cancel()
-                dialogHelper.dismissWaitingDialog()
+                dialogHelper.dismiss2()
                 DialogUtils2.showDialog(self, defaultMessage.toString()) {
                     finish()
                 }
@@ -417,7 +417,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                 AccountUrls.BASE_URL + signUrl
             }
             Type.NEED_TO_AGREE -> {
-                builder.add("access_token", GlobalApplication.instance.currentAccount.session.accessToken)
+                builder.add("access_token", GlobalApplication.instance.accountManager.getAccount().accessToken)
                 val needAgreeUrl = "kakao_accounts/agree?service=story&status=register_app&" + param.toQueryString()
                 AccountUrls.BASE_URL + needAgreeUrl
             }
@@ -462,7 +462,7 @@ class LoginWebActivity : BaseWebViewActivity() {
             when (resultCode) {
                 // Runs in the background because getCaptureImageUri may write a JPEG to disk. If
                 // no URI is found, the callback is neither answered nor cleared.
-                Activity.RESULT_OK -> runBackground {
+                Activity.RESULT_OK -> MainThreadDispatcher.postBackground {
                     try {
                         val url: Uri?
                         if (data == null) {
@@ -559,7 +559,7 @@ class LoginWebActivity : BaseWebViewActivity() {
     }
 
     private fun showExitAlert() {
-        showOkCancelDialog(this, -1, R.string.error_message_for_exit_service, {
+        DialogUtilsKt.showConfirmDialog(this, -1, R.string.error_message_for_exit_service, {
             AccountPreference.getInstance().clear()
             AccountPreference.getInstance().commit()
             TempFileManager.getInstance().restartApplication()
@@ -571,10 +571,10 @@ class LoginWebActivity : BaseWebViewActivity() {
      * page, and an existing story user moves on.
      */
     internal fun requestGetPolicyAgreement() {
-        dialogHelper.showWaitingDialog()
-        AgreementChecker.checkAgreement(this@LoginWebActivity, object : ApiCallbacks() {
+        WaitingDialog.showDefault(dialogHelper)
+        AgreementChecker.checkAgreement(this@LoginWebActivity, object : ApiCallbacks {
             override fun afterApiResultExecution(): Boolean {
-                dialogHelper.dismissWaitingDialog()
+                dialogHelper.dismiss2()
                 return true
             }
 
@@ -605,8 +605,8 @@ class LoginWebActivity : BaseWebViewActivity() {
                     }
 
                     // Confirming the error dialog logs the user out on the server.
-                    override val makeErrorConfirmButtonRunnable: Runnable
-                        get() = Runnable { LogoutHandler.logoutServerProcess(this@LoginWebActivity) }
+                    override fun getMakeErrorConfirmButtonRunnable(): Runnable =
+                        Runnable { LogoutHandler.requestLogout(this@LoginWebActivity) }
                 })
         )
     }

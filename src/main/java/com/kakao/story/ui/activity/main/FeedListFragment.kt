@@ -755,7 +755,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         val navigator = Navigator(this)
         navigator.transition = Navigator.TransitionStyle.DETAIL
         navigator.setLogInfo(actionCode, meta, clickTarget)
-        val intent = ArticleDetailActivity.newIntent(navigator.navigatorContext, id)
+        val intent = ArticleDetailActivity.getArticleIntent(navigator.navigatorContext, id)
             .putExtra("tags", tags)
             .putExtra("suggested_activity_id", suggestedActivityId)
             .putExtra("EXTRA_FROM", "suggest_feed")

@@ -202,7 +202,7 @@ public final class ArticleHandler extends MediaPickerHandler {
                     }
                 } else {
                     ContentResolver contentResolver = context.getContentResolver();
-                    String[] projection = BucketLoader.THUMBNAIL_PROJECTION;
+                    String[] projection = BucketLoader.dataColumns;
                     // Below Q the path is the first projection column of the first row, or null
                     // when there is no row. The cursor is closed by try-with-resources.
                     try (Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(contentResolver, mediaId,

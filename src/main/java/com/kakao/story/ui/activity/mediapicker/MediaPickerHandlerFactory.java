@@ -9,6 +9,11 @@ import kotlin.NoWhenBranchMatchedException;
 public final class MediaPickerHandlerFactory {
     public static final Companion Companion = new Companion();
 
+    /** For Kotlin callers, which reach the companion's members through the class. */
+    public static MediaPickerHandler build(Intent intent, MediaTargetType type) {
+        return Companion.build(intent, type);
+    }
+
     public static final class Companion {
         private Companion() {
         }

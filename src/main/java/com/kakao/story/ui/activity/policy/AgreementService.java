@@ -2,12 +2,12 @@ package com.kakao.story.ui.activity.policy;
 
 import com.kakao.story.data.model.AgreementModel;
 
-import app.base.ui.common.service.BaseService;
+import com.kakao.story.data.model.BaseModel;
 
 /**
  * Holds the agreement model that AgreementListener stores when the request succeeds.
  */
-public final class AgreementService extends BaseService {
+public final class AgreementService extends BaseModel {
 
     public AgreementModel agreementModel;
 }

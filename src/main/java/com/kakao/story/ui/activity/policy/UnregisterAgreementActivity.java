@@ -63,7 +63,7 @@ public final class UnregisterAgreementActivity extends ToolbarFragmentActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LocationPolicyGuideBinding inflate = LocationPolicyGuideBinding.inflate(getLayoutInflater());
-        setContentView(inflate.scrollView);
+        setContentView(inflate.rootView);
         // binding must be assigned before initViews(), which throws if it is still unset.
         binding = inflate;
         initViews();
@@ -97,6 +97,6 @@ public final class UnregisterAgreementActivity extends ToolbarFragmentActivity {
 
         ProfileApi service = StoryApi.apiRetrofit.create(ProfileApi.class);
         // The reply arrives asynchronously, and the checkbox is wired only when it does.
-        service.getAccountRetire().enqueue(new UnregisterAgreementActivity$initViews$2(this));
+        service.getRetireMessage().enqueue(new UnregisterAgreementActivity$initViews$2(this));
     }
 }

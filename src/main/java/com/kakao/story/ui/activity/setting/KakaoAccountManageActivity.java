@@ -58,6 +58,11 @@ public class KakaoAccountManageActivity extends Hilt_KakaoAccountManageActivity 
         private Companion() {
         }
 
+        /** Without a type the screen opens its default page, EDIT_GENDER. */
+        public Intent getIntent(Context context) {
+            return new Intent(context, KakaoAccountManageActivity.class);
+        }
+
         public Intent getIntent(Context context, MyInfoViewType type) {
             return new Intent(context, KakaoAccountManageActivity.class).putExtra(KEY_MY_INFO_TYPE, type);
         }

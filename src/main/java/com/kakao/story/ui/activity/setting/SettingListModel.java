@@ -19,7 +19,7 @@ import app.widget.adapter.PagedDataSource;
 import app.prefs.AccountPreference;
 import app.prefs.RequestParamPreference;
 
-import settings.PreferenceStore;
+import app.prefs2.CachedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +291,7 @@ public final class SettingListModel extends PagedDataSource {
      */
     private final List<SettingItemModel> makeSectionEasyUsage() {
         ArrayList arrayList = new ArrayList();
-        PreferenceStore userPreferences = UserSettingPreference.getInstance2();
+        CachedPreferences userPreferences = UserSettingPreference.getInstance2();
         SettingItemModel settingItemModel = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
         settingItemModel.setId(6);
         settingItemModel.setType(SettingItemModel.SettingItemType.CheckBox);

@@ -78,7 +78,7 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
 
     @Override
     public void showError(ErrorModel errorModel) {
-        getRetryView().show(errorModel);
+        getRetryView().showError(errorModel);
     }
 
     @Override

@@ -38,14 +38,15 @@ import java.util.Calendar
 import lifecycle.ActivityState
 
 import zk.b_2
+import viewholder.ActivityViewHolder
 
 class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
 
     var titleView: TextView? = null
 
-    var selectedYear: Int = 0
+    @JvmField var selectedYear: Int = 0
 
-    var selectedMonth: Int = 0
+    @JvmField var selectedMonth: Int = 0
 
     lateinit var titleItem: DateSearchMonthlyItem
 
@@ -96,7 +97,7 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
         }
 
         // titleItem must be assigned before onInit, since updateTitleForPosition writes into it.
-        titleItem = DateSearchMonthlyItem(selectedYear, selectedMonth)
+        titleItem = DateSearchMonthlyItem(selectedYear, selectedMonth, 0)
         val title = titleView
         // If there is no action bar, titleView stays null and all title updates are skipped.
         if (title != null) {
@@ -116,7 +117,7 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
 
     public override fun createAdapter(): FooterAdapter<*, *> {
         val dateSearchAdapter = DateSearchAdapter(this@DateSearchActivity)
-        dateSearchAdapter.listener = { activityModel -> (getViewListener() as DateSearchMonthlyView).onClickItem(activityModel) }
+        dateSearchAdapter.activityClickListener = ActivityViewHolder.ActivityClickListener { activityModel -> (getViewListener() as DateSearchMonthlyView).onClickItem(activityModel) }
         dateSearchAdapter.listener = DateSearchPagingListener(this@DateSearchActivity)
         return dateSearchAdapter
     }
@@ -292,7 +293,7 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
         } else {
             getDateSearchAdapter().setData(contentList)
             val adapter = getDateSearchAdapter()
-            val scrollOffset = getLayoutManager().o
+            val scrollOffset = getLayoutManager().height
             // For short lists the content height is estimated as month items × headerHeight plus
             // rows of 3 × rowHeight. For example, 2 months and 7 activities give 2 × headerHeight
             // + 3 × rowHeight. A spacer of scrollOffset − fullSize is added when offset +

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.datastore.preferences.protobuf.g1_2
 import androidx.recyclerview.widget.RecyclerView
-import app.activity2.ActivityViewHolder
+import viewholder.ActivityViewHolder
 import app.ui.binding.MultiLayoutHolder
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
@@ -110,7 +110,7 @@ class DateSearchAdapter(
                 (items[position] as DateSearchMonthlyItem).count, "count"
             ).build()
         } else if (getContentItemViewType(position) == 1) {
-            (holder as ActivityViewHolder).presenter.bindActivity(position, items[position] as ActivityModel)
+            (holder as ActivityViewHolder).presenter.bind(position, items[position] as ActivityModel)
         } else if (getContentItemViewType(position) == 3) {
             (holder as SpacerViewHolder).view.layoutParams =
                 RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (items[position] as TempViewModel).height)

@@ -60,7 +60,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     public final Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
 
     @Override
-    public final void onActivityAction(ActivityModel model) {
+    public final void onContentClick(ActivityModel model) {
         ((LocationListView.LocationListViewListener) getViewListener()).onActivityAction(model);
     }
 
@@ -81,11 +81,11 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
             iconView.setVisibility(4);
         }
         emptyView.setMessageRes(R.string.message_for_location_list_nearest_order_type);
-        emptyView.show();
+        emptyView.reset();
     }
 
     @Override
-    public final void onActivityClick(ActivityModel model) {
+    public final void onLocationClick(ActivityModel model) {
         // Null clicks are dropped before reaching the presenter.
         if (model == null) {
             return;
@@ -94,7 +94,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     }
 
     @Override
-    public final void onActivityLongClick(ActivityModel model) {}
+    public final void onProfileClick(ActivityModel model) {}
 
     @Override
     public final FooterAdapter createAdapter() {
@@ -124,11 +124,11 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     }
 
     @Override
-    public final void onActivityChanged(ActivityModel model) {
+    public final void onArticleDeleted(ActivityModel model) {
     }
 
     @Override
-    public final void onLinkClick(String s) {}
+    public final void onTitleClick(String s) {}
 
     @Override
     public final ViewBinding getBinding() {
@@ -143,7 +143,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         // the profile.
         int visible = 1;
         if (relation == null || !relation.isFriend()) {
-            if (FriendStore.Companion.getInstance().getFriend(profileId) == null) {
+            if (FriendStore.Companion.getInstance().getProfile(profileId) == null) {
                 visible = 0;
             }
         }
@@ -163,7 +163,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
                 emptyView.setButtonClickListener(new DispatchClickListener(this, 23, emptyView));
             }
         }
-        emptyView.updateLayout();
+        emptyView.getView();
     }
 
     @Override

@@ -75,7 +75,7 @@ class LocationListPresenter(
                 startIntent(PermissionActivity.createIntent(
                         navigatorContext,
                         PermissionTranslucentActivity::class.java,
-                        arrayOf(PermissionType2.LOCATION)
+                        *arrayOf(PermissionType2.LOCATION)
                 ), true)
             }
         }

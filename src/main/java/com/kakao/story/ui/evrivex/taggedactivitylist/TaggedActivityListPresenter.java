@@ -55,7 +55,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
     public final ContentList convert(int i, Object[] objArr) {
         k_2.f("data", objArr);
         ActivityModelList activityModelList = new ActivityModelList();
-        activityModelList.addAll(((TaggedActivityListLoader) this.model).activities);
+        activityModelList.addAll(((TaggedActivityListLoader) this.model).getActivities());
         return activityModelList;
     }
 

@@ -21,8 +21,8 @@ import event.FeedUpdateEvent;
 import app.feed.ui.ActivityItemView;
 import app.feed.ui.EmptyView2;
 import app.prefs.AccountPreference;
-import app.evrivex.uplist.UpDeleteClickListener;
-import app.evrivex.uplist.UpListAdapter;
+import bookmark.DialogClickListener;
+import app.activity.ActivityListAdapter;
 import app.evrivex.uplist.UpListLoader;
 
 import com.kakao.story.R;
@@ -62,7 +62,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
     public final void showDeleteConfirm(Runnable deleteAction) {
         // deleteAction goes only to the OK button's listener. Cancel has no listener, so
         // dismissing performs no delete.
-        new AlertDialog.Builder(this, R.style.StoryAlertDialog).setMessage(R.string.confirm_delete_up_item).setPositiveButton(android.R.string.ok, new UpDeleteClickListener(0, deleteAction)).setNegativeButton(android.R.string.cancel, null).show();
+        new AlertDialog.Builder(this, R.style.StoryAlertDialog).setMessage(R.string.confirm_delete_up_item).setPositiveButton(android.R.string.ok, new DialogClickListener(0, deleteAction)).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
     public final FooterAdapter createAdapter() {
         // The adapter gets the owner flag, presumably to offer deletion only on the account's own
         // list.
-        return new UpListAdapter(this, this.showSettingsMenu, this);
+        return new ActivityListAdapter(this, this.showSettingsMenu, this);
     }
 
     /**

@@ -65,7 +65,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
     ((FeedActivityItemLayout2)holder.itemLayout).setActionListener(this.presenter.getViewableHelper());
         this.presenter.getHelper();
         holder.itemLayout.articleListener = this.presenter.getBindingHelper();
-        holder.itemLayout.host = FeedSourceType.DISCOVERY_FEED;
+        holder.itemLayout.fragmentHost = FeedSourceType.DISCOVERY_FEED;
         // onViewRecycled reads this tag back.
         holder.itemView.setTag(itemLayout);
             return holder;
@@ -121,16 +121,16 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
             feedViewHolder.itemLayout.tag = feedId;
             // A feed id not seen before starts at offset 0.
             if (this.savedStates.containsKey(feedId)) {
-                feedViewHolder.itemLayout.setOffset(this.savedStates.get(feedId));
+                feedViewHolder.itemLayout.restoreOffset(this.savedStates.get(feedId));
             } else {
-                feedViewHolder.itemLayout.setOffset(0);
+                feedViewHolder.itemLayout.restoreOffset(0);
             }
         }
         feedViewHolder.itemLayout.setModel(model);
             // Applied after setModel and overrides any saved offset for the first row. -1 means
             // nothing is pending.
             if (position == 0 && this.pendingPosition != -1) {
-                feedViewHolder.itemLayout.setOffset(this.pendingPosition);
+                feedViewHolder.itemLayout.restoreOffset(this.pendingPosition);
                 this.pendingPosition = -1;
             }
         model.getId();

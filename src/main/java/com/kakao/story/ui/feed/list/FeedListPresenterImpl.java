@@ -7,7 +7,7 @@ import feed.popular.ActivityListHelper;
 import feed.popular.FeedActionHandler;
 import feed.popular.FeedModel;
 import feed.popular.NoOpVideoListener;
-import popular.ShareMenuActions;
+import feed.popular.ShareMenuActions;
 import app.widget.adapter.ContentList;
 
 import java.util.List;

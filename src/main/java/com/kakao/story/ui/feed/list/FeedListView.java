@@ -4,7 +4,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 import feed.popular.FeedActionHandler;
 import feed.popular.NoOpVideoListener;
-import popular.ShareMenuActions;
+import feed.popular.ShareMenuActions;
 
 /**
  * Contract between FeedRecyclerActivity and FeedListPresenterImpl.

@@ -18,11 +18,10 @@ import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker;
 import app.ui.binding.RecyclerViewLayoutBinding;
 import event.ActivityDeleteEvent;
 import event.ActivityEvent;
-import event.ActivityFeedbackEvent;
+import event.FeedbackEvent;
 import event.ActivityMergeEvent;
 import event.FeedUpdateEvent;
 import feed.FeedScrollListener;
-import popular.FeedItemScrollListener;
 import feed.popular.FeedModel;
 import app.widget.adapter.ContentList;
 import app.widget.adapter.FooterAdapter;
@@ -55,7 +54,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 	public RecyclerViewLayoutBinding binding = null;
 
 	@Override
-	public j2.a_2 getBinding() {
+	public androidx.viewbinding.ViewBinding getBinding() {
 		return binding;
 	}
 
@@ -88,8 +87,8 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 		// adapter is only set in createAdapter, so that must already have run inside
 		// super.onCreate or this line throws.
 		adapter.impressionTracker = impressionTracker;
-		impressionTracker.attachRecyclerView(getListView());
-		getListView().addOnScrollListener(new FeedItemScrollListener(this));
+		impressionTracker.setViewGroup(getListView());
+		getListView().addOnScrollListener(new feed.popular.FeedScrollListener(this));
 
 		((SimpleItemAnimator) getListView().getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -164,25 +163,25 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 	 * row; "feedback" and "emotion" rebind only likes and sympathy.
 	 */
 	public void onEventMainThread(ActivityMergeEvent event) {
-		ActivityModel activityModel = (ActivityModel) event.activity;
+		ActivityModel activityModel = (ActivityModel) event.data;
 		FeedListPresenter presenter = (FeedListPresenter) getViewListener();
 		presenter.updateActivity(activityModel, "change");
 	}
 
 	public void onEventMainThread(FeedUpdateEvent event) {
-		ActivityModel activityModel = (ActivityModel) event.activity;
+		ActivityModel activityModel = (ActivityModel) event.data;
 		FeedListPresenter presenter = (FeedListPresenter) getViewListener();
 		presenter.updateActivity(activityModel, "feedback");
 	}
 
-	public void onEventMainThread(ActivityFeedbackEvent event) {
-		ActivityModel activityModel = (ActivityModel) event.activity;
+	public void onEventMainThread(FeedbackEvent event) {
+		ActivityModel activityModel = (ActivityModel) event.data;
 		FeedListPresenter presenter = (FeedListPresenter) getViewListener();
 		presenter.updateActivity(activityModel, "feedback");
 	}
 
 	public void onEventMainThread(ActivityDeleteEvent event) {
-		ActivityModel activityModel = (ActivityModel) event.activity;
+		ActivityModel activityModel = (ActivityModel) event.data;
 		FeedListPresenter presenter = (FeedListPresenter) getViewListener();
 		presenter.removeActivity(activityModel);
 	}
@@ -237,7 +236,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				CenterItemScrollListener.refresh(getListView());
+				CenterItemScrollListener.refreshCenteredItem(getListView());
 			}
 		});
 	}

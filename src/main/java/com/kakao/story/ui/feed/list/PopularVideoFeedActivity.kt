@@ -40,11 +40,11 @@ class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresente
     private var activityId: String? = null
     private var mediaIndex: Int? = null
     var position: Int = DEFAULT_POSITION
-    private val viewModel = PopularVideoViewModel()
+    @JvmField val viewModel = PopularVideoViewModel()
 
     private var isResumed = true
 
-    private var autoPlayScrolling = UserSettingPreference.getInstance().getBoolean("allow_video_play_scrolling", true)
+    var autoPlayScrolling = UserSettingPreference.getInstance().getBoolean("allow_video_play_scrolling", true)
 
     private val bindingLazy = lazy {
         RecyclerViewLayoutBinding.inflate(layoutInflater)
@@ -53,7 +53,10 @@ class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresente
 
     private var scroller: SnapScroller? = null
     var smoothPosition = DEFAULT_POSITION
-    private var isPlayable = false
+    var isPlayable = false
+    // Vertical scroll distance since the list last came to rest; its sign tells which way it went.
+    var pendingPosition = 0
+    var isScrollIdle = true
     var visibilityTimes: Pair<Float, Long>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,6 +129,14 @@ class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresente
         // The position is stored only after the bounds check passes, so viewModel.position names
         // an item that was in range when set.
         viewModel.position = position
+    }
+
+    /** Once the list rests, the current item's video starts again; while it moves nothing starts. */
+    fun playVisibleVideos(recyclerView: RecyclerView) {
+        if (!isScrollIdle || !isResumed) {
+            return
+        }
+        (recyclerView.findViewHolderForLayoutPosition(viewModel.position) as? ActivityViewHolder)?.onVideoStateChanged(viewModel.position, true)
     }
 
     fun resetAdjacentVideos(position: Int) {

@@ -13,7 +13,7 @@ import com.kakao.story.util.StringUtils;
 
 import app.prefs.AccountPreference;
 
-import formatting.StringFormatter;
+import text.StringFormatter;
 
 import km.k_2;
 

@@ -14,7 +14,7 @@ import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.widget.CircleImageView;
 
 import binding.LikeThumbnailItemBinding;
-import viewlookup.ViewLookup;
+import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
 /**
  * Round profile thumbnail of one like, with its emotion badge and a press overlay. likeModel and
@@ -76,7 +76,7 @@ public final class LikeThumbnailItemLayout extends BaseLayout<LikeThumbnailItemB
      */
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireChild(int id, View root) {
-        View child = ViewLookup.findChildViewById(id, root);
+        View child = ViewBindingLookup.findChildViewById(id, root);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.view.ActionProvider;
 
-import com.kakao.base.util.DisplayUtils;
+import util.DensityUtil;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 
@@ -55,7 +55,7 @@ public class ShareActionProvider extends ActionProvider {
 				// Example: popup 300px, button 48px, 1dp = 3px gives -300 + 48 + 3 = -249.
 				int xoffset = -popup.getMeasuredWidth() + view.getMeasuredWidth() + dpOffset;
 				// Raises the popup by 10dp so it overlaps the button.
-				int yoffset = -DisplayUtils.dpToPixel(10.0F);
+				int yoffset = -DensityUtil.dpToPx(10.0F);
 				actionLayout.popupWindow.showAsDropDown(view, xoffset, yoffset);
 			}
 		});

@@ -68,13 +68,13 @@ public final class ShareMenuLayout extends LinearLayout {
                                             binding = new ProfileRowBinding((LinearLayout) inflate, articleDetailMenuLine, ivArticleDetailMenuShareStoryProfile, rlArticleDetailMenuShareStory, tvArticleDetailMenuShareCopyUrl, tvArticleDetailMenuShareKakao, tvArticleDetailMenuShareOthers, tvArticleDetailMenuUp);
 
                                             tvArticleDetailMenuShareKakao.setOnClickListener(v -> {
-                                                getShareActionListener().onShareKakaoTalk(getActivityModel());
+                                                getShareActionListener().onShareViaTalk(getActivityModel());
                                                 if (menuClickedListener != null) {
                                                     menuClickedListener.onDismiss();
                                                 }
                                             });
                                             rlArticleDetailMenuShareStory.setOnClickListener(v -> {
-                                                getShareActionListener().onShareStory(getActivityModel());
+                                                getShareActionListener().onShareViaStory(getActivityModel());
                                                 if (menuClickedListener != null) {
                                                     menuClickedListener.onDismiss();
                                                 }
@@ -86,7 +86,7 @@ public final class ShareMenuLayout extends LinearLayout {
                                                 }
                                             });
                                             tvArticleDetailMenuShareOthers.setOnClickListener(v -> {
-                                                getShareActionListener().onShareOthers(getActivityModel());
+                                                getShareActionListener().onShareViaOthers(getActivityModel());
                                                 if (menuClickedListener != null) {
                                                     menuClickedListener.onDismiss();
                                                 }
@@ -95,7 +95,7 @@ public final class ShareMenuLayout extends LinearLayout {
                                                     getShareActionListener().onUp(getActivityModel()));
 
                                             AccountModel account = AccountPreference.Companion.getInstance().getAccount();
-                                            ImageLoader.loadImageDefaults$default(ImageLoader.INSTANCE, context, account != null ? account.getProfileThumbnailUrl() : null, ivArticleDetailMenuShareStoryProfile, ImageOptions.downsampleOptions, null, 112);
+                                            ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, context, account != null ? account.getProfileThumbnailUrl() : null, ivArticleDetailMenuShareStoryProfile, ImageOptions.downsampleOptions, null, 112);
                                             return;
                                         }
                                     }
@@ -113,7 +113,7 @@ public final class ShareMenuLayout extends LinearLayout {
     public final void updateActivity(ActivityModel activityModel) {
         setActivityModel(activityModel);
         int iconResId = (ShareUtils.unwrapSharedModel(activityModel).isSympathized() ? R.drawable.btn_more_up_on : R.drawable.btn_more_up_off);
-        binding.valueText.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
+        binding.lastTextView.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
     }
 
     public final ActivityModel getActivityModel() {

@@ -22,15 +22,15 @@ import app.widget.adapter.PagingBaseAdapter
  * Row 0 is the header. The rest are one row per BizInfoMenuType except UNKNOWN, in enum order.
  * Only the header is counted until editMode is on.
  */
-class BizInfoSettingAdapter(context: Context, private val viewListener: BizInfoListView.BizInfoListPresenterContract)
+class BizInfoSettingAdapter(context: Context, @JvmField val viewListener: BizInfoListView.BizInfoListPresenterContract)
     : PagingBaseAdapter<ViewHolder>(context, false, false) {
 
-    var headerCheckListener: BizInfoCheckedListener? = null
-    var editMode: Boolean = false
+    @JvmField var headerCheckListener: BizInfoCheckedListener? = null
+    @JvmField var editMode: Boolean = false
     val items = arrayListOf<BizInfoSettingViewModel>()
 
     class HeaderViewHolder(binding: SettingChildItemBinding) : ViewHolder(binding.root) {
-        val checkBox: CheckBox = binding.checkBox
+        @JvmField val checkBox: CheckBox = binding.checkBox
 
         init {
             with(binding) {

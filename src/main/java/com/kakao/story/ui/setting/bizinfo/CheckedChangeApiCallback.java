@@ -30,12 +30,12 @@ public final class CheckedChangeApiCallback extends ApiCallback<Void> {
         CompoundButton headerCheckBox = holder.checkBox;
         headerCheckBox.setOnCheckedChangeListener(null);
         headerCheckBox.setChecked(false);
-        headerCheckBox.setOnCheckedChangeListener(adapter.onCheckedChangeListener);
+        headerCheckBox.setOnCheckedChangeListener(adapter.headerCheckListener);
     }
 
     @Override
     public final void onApiSuccess(final Void v) {
-        adapter.presenter.applySellerTypeChange(checked);
+        adapter.viewListener.applySellerTypeChange(checked);
     }
 
 }

@@ -205,7 +205,7 @@ class PushAlertSettingActivity : CommonRecyclerActivity<PushSettingView.PushSett
             if (!PermissionActivity.PermissionChecks.isPermissionGranted(this, it)) {
                 val intent =
                     PermissionActivity.createIntent(
-                        this, PermissionTranslucentActivity::class.java, arrayOf(type)
+                        this, PermissionTranslucentActivity::class.java, *arrayOf(type)
                     )
                 permissionLauncher.launch(intent)
                 return

@@ -310,6 +310,6 @@ public class ActionBarEditTextView extends RelativeLayout {
     }
 
     public final void showKeyboardDelayed() {
-        BaseGlobalApplication.INSTANCE.getApplication().mainHandler.postDelayed(new DelayedActionRunnable(7, this), 300L);
+        BaseGlobalApplication.ApplicationAccessor.getInstance().mainHandler.postDelayed(new DelayedActionRunnable(7, this), 300L);
     }
 }

@@ -19,7 +19,7 @@ import com.kakao.story.util.WaitingDialog;
 
 import km.k_2;
 
-import format.StringFormatter;
+import text.StringFormatter;
 
 import app.feed.ui.CustomToastView;
 
@@ -65,7 +65,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 
 		// The "name" placeholder in the prefix template is filled with the display name, then a
 		// space and the request text follow.
-		StringFormatter sf = StringFormatter.create(getResources(), R.string.prefix_to);
+		StringFormatter sf = StringFormatter.from(getResources(), R.string.prefix_to);
 		sf.put(profile.getDisplayName(), "name");
 		final String message = sf.build() + " " + getString(R.string.requested_friend_to_kakaotalk);
 

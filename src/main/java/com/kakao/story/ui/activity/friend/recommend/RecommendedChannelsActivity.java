@@ -24,7 +24,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
-import com.kakao.story.ui.widget.FollowController;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.util.WaitingDialog;
 
 import app.ui.binding.RecommendedChannelsBinding;
@@ -90,7 +90,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 	}
 
 	@Override
-	public void afterUnfollow(ProfileItem profileItemLayoutBinder, FollowController.FollowStatus status) {
+	public void afterUnfollow(ProfileItem profileItemLayoutBinder, FollowPresenterImpl.FollowResult status) {
 		k_2.f("profileItemLayoutBinder", profileItemLayoutBinder);
 		k_2.f("status", status);
 
@@ -159,7 +159,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 	}
 
 	@Override
-	public void onFollowChannel(ProfileItem profileItemLayoutBinder, boolean isMute, FollowController.FollowStatus status) {
+	public void onFollowChannel(ProfileItem profileItemLayoutBinder, boolean isMute, FollowPresenterImpl.FollowResult status) {
 		k_2.f("profileItemLayoutBinder", profileItemLayoutBinder);
 		k_2.f("status", status);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.widget.NavigatorLogHelper;
 import androidx.appcompat.widget.t0_2;
 import androidx.datastore.preferences.protobuf.g1_2;
 
@@ -13,7 +14,7 @@ import com.kakao.story.data.response.PermissionType;
 import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity;
 import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity;
 import com.kakao.story.ui.log.ClickLogAction;
-import com.kakao.story.ui.log.ClickLogEvent;
+import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
@@ -27,14 +28,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import event.ProfileChangedEvent;
-import event.ProfileInfoChangedEvent;
+import event.ProfileChangedEvent2;
 import event.SettingChangedEvent;
 
 import app.ui.navigation.Navigator;
 
 import app.widget.adapter.PagingBaseAdapter;
 
-import app.feed.ui.EmptyStateView;
+import app.feed.ui.EmptyView2;
 
 import app.bus.EventBus;
 
@@ -58,7 +59,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
      */
     private final void gotoBirthPermissionSetting(PermissionType type) {
         Navigator navigator = new Navigator(this);
-        t0_2.l(ClickLogEvent.Action.Companion, ClickLogAction._PR_A_346, navigator, null, null);
+        NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, ClickLogAction._PR_A_346, navigator, null, null);
         navigator.startIntent(FriendsFollowsOpenSettingActivity.Companion.newIntentForBirthList(navigator.context), true);
     }
 
@@ -67,7 +68,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
      */
     private final void gotoGenderPermissionSetting(PermissionType type) {
         Navigator navigator = new Navigator(this);
-        t0_2.l(ClickLogEvent.Action.Companion, ClickLogAction._PR_A_94, navigator, null, null);
+        NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, ClickLogAction._PR_A_94, navigator, null, null);
         navigator.startIntent(FriendsFollowsOpenSettingActivity.Companion.newIntentForGenderList(navigator.context), true);
     }
 
@@ -115,7 +116,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
     }
 
     @Override
-    public void initEmptyView(EmptyStateView emptyView) {
+    public void initEmptyView(EmptyView2 emptyView) {
         Intrinsics.checkNotNullParameter(emptyView, "emptyView");
         emptyView.setMessageRes(R.string.message_for_empty_profile_info);
         emptyView.setButtonTextRes(R.string.message_for_empty_profile_info_button);
@@ -144,7 +145,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
     /**
      * Profile info, setting and profile changes all reload the whole list through the listener.
      */
-    public final void onEventMainThread(ProfileInfoChangedEvent profileChangedEvent) {
+    public final void onEventMainThread(ProfileChangedEvent2 profileChangedEvent) {
         Intrinsics.checkNotNullParameter(profileChangedEvent, "profileChangedEvent");
         getViewListener().onRefresh();
     }

@@ -147,6 +147,11 @@ public final class ProfilePermissionSettingAdapter extends PagingBaseAdapter<Pro
             // open.
             this.itemView.setOnClickListener(view -> listener.onClickItem(item));
         }
+
+        /** A row click routed through DispatchClickListener: the listener opens that row's permission. */
+        public static void onItemClick(ItemViewHolder holder, ProfilePermissionSettingViewModel.ListItem item, View view) {
+            holder.listener.onClickItem(item);
+        }
     }
 
     public static abstract class SettingBaseViewHolder extends RecyclerView.ViewHolder {

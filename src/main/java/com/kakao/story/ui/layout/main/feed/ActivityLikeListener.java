@@ -32,6 +32,6 @@ public final class ActivityLikeListener implements EmotionPopup.EmotionSelectLis
         }
     }
 
-    @Override public final void onLikeChanged() {
+    @Override public final void onDismiss() {
     }
 }

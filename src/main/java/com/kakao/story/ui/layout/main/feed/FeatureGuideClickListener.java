@@ -3,7 +3,7 @@ package com.kakao.story.ui.layout.main.feed;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.widget.AbstractVideoWidget;
 
-final public class FeatureGuideClickListener implements AbstractVideoWidget.ScreenClickListener {
+final public class FeatureGuideClickListener implements AbstractVideoWidget.VideoEventListener {
     public final FeedFeatureGuideLayout layout;
 
     public FeatureGuideClickListener(final FeedFeatureGuideLayout layout) {
@@ -11,7 +11,7 @@ final public class FeatureGuideClickListener implements AbstractVideoWidget.Scre
     }
 
     @Override
-    public final void onFeatureGuideClick() {
+    public final void onVideoEvent() {
         // Without an event listener the click is dropped. The item's model must be an
         // ActivityModel, or the cast throws.
         final FeedActivityItemLayout2.FeedEventListener listener = layout.eventListener;

@@ -45,6 +45,8 @@ public abstract class FeedActivityItemLayout2<T extends FeedItem, B extends andr
     @Nullable public ShareMenuPresenter.ShareMenuActions articleListener;
     @Nullable public Object tag;
     @Nullable public FeedSourceType fragmentHost;
+    /** Feed id of the bound row; the profile home list keys each row's saved scroll offset by it. */
+    @Nullable public String feedId;
 
     /**
      * Lets the null check on context run before super(), which must be the first statement in the

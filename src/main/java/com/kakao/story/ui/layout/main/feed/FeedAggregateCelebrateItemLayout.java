@@ -22,11 +22,11 @@ import com.kakao.story.ui.widget.ItemPaddingViewPager;
 import com.kakao.story.ui.widget.LikeButtonImageView;
 
 import app.adapter.ActivityPagerAdapter;
-import app.bus.EventHub;
+import de.greenrobot.event.EventBus;
 import app.clicks.ClickRouter;
 import app.feed.ActivityFeedManager;
 import app.feed.activity.AggregateCelebratePageListener;
-import app.inflate.LayoutInflaters;
+import app.util.CommonUtilsKt;
 import listener.DispatchClickListener;
 import app.runtime.Checks;
 import app.ui.binding.BindingPresenter;
@@ -156,7 +156,7 @@ public final class FeedAggregateCelebrateItemLayout extends FeedActivityItemLayo
 
     // Inflates the item layout and binds its child views, failing on the first missing one.
     private static BindingPresenter inflateBinding(Context context) {
-        View inflate = LayoutInflaters.checkedFrom("context", context, context, "from(...)").inflate(R.layout.feed_celebrate_containter_item, null, false);
+        View inflate = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.feed_celebrate_containter_item, null, false);
         // i always holds the ID being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.divider;
@@ -243,7 +243,7 @@ public final class FeedAggregateCelebrateItemLayout extends FeedActivityItemLayo
                 // Restores the page kept in the model. For example, currentObject 2 opens on the
                 // third activity.
                 value.setCurrentItem(objectsModel2.getCurrentObject());
-                ((ItemPaddingViewPager) this.vpActivity$delegate.getValue()).e(new AggregateCelebratePageListener(this));
+                ((ItemPaddingViewPager) this.vpActivity$delegate.getValue()).addOnPageChangeListener(new AggregateCelebratePageListener(this));
                 // The like button shows the activity on the current page. This throws if
                 // currentObject is outside the objects list.
                 updateLikeButton(getCurrentActivity());
@@ -344,13 +344,13 @@ public final class FeedAggregateCelebrateItemLayout extends FeedActivityItemLayo
     @Override
     public final void registerEventBus() {
         // Checked first so that repeated calls register this item only once.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void unRegisterEventBus() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -15,15 +15,15 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.EmbeddedObject;
 import com.kakao.story.data.model.TimeHopActivitiesModel;
 import com.kakao.story.data.model.TimehopModel;
-import com.kakao.story.ui.widget.FeedAggregatedTimehopViewPager;
+import com.kakao.story.ui.widget.HeightAdjustViewPager;
 
 import app.adapter.FeedPagerAdapter;
 import app.feed.ActivityFeedManager;
 import app.feed.activity.TimeHopPageListener;
-import app.inflate.LayoutInflaters;
+import app.util.CommonUtilsKt;
 import app.runtime.Checks;
 import app.ui.binding.GroupItemFactory;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import emoticon.tab.TabClickListener;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout2 {
     public final TextView titleText;
-    public final FeedAggregatedTimehopViewPager timehopPager;
+    public final HeightAdjustViewPager timehopPager;
     public final Button shareButton;
 
     public FeedAggregateTimeHopItemLayout(Context context) {
@@ -45,10 +45,10 @@ public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout
         TextView textView = ((GroupItemFactory) getBinding()).tvAggregatedTimehopTitle;
         Checks.checkNotNullValue("tvAggregatedTimehopTitle", textView);
         this.titleText = textView;
-        FeedAggregatedTimehopViewPager feedAggregatedTimehopViewPager = ((GroupItemFactory) getBinding()).vpActivity;
+        HeightAdjustViewPager feedAggregatedTimehopViewPager = ((GroupItemFactory) getBinding()).vpActivity;
         Checks.checkNotNullValue("vpActivity", feedAggregatedTimehopViewPager);
         // The 10 is passed through DensityUtil.toPixels rather than used as a raw pixel margin.
-        feedAggregatedTimehopViewPager.setPageMargin(DensityUtil.toPixels(10.0f));
+        feedAggregatedTimehopViewPager.setPageMargin(DensityUtil.dpToPx(10.0f));
         this.timehopPager = feedAggregatedTimehopViewPager;
         Button button = ((GroupItemFactory) getBinding()).btnShare;
         Checks.checkNotNullValue("btnShare", button);
@@ -60,7 +60,7 @@ public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout
 
     // Inflates the item layout and binds its child views, failing on the first missing one.
     private static GroupItemFactory inflateBinding(Context context) {
-        View inflate = LayoutInflaters.checkedFrom("context", context, context, "from(...)").inflate(R.layout.feed_aggregated_timehop_activity_item, null, false);
+        View inflate = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.feed_aggregated_timehop_activity_item, null, false);
         // i always holds the ID being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.btn_share;
@@ -76,7 +76,7 @@ public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout
                     TextView textView = (TextView) g1_2.v(R.id.tv_aggregated_timehop_title, inflate);
                     if (textView != null) {
                         i = R.id.vp_activity;
-                        FeedAggregatedTimehopViewPager feedAggregatedTimehopViewPager = (FeedAggregatedTimehopViewPager) g1_2.v(R.id.vp_activity, inflate);
+                        HeightAdjustViewPager feedAggregatedTimehopViewPager = (HeightAdjustViewPager) g1_2.v(R.id.vp_activity, inflate);
                         if (feedAggregatedTimehopViewPager != null) {
                             return new GroupItemFactory((RelativeLayout) inflate, button, imageView, textView, feedAggregatedTimehopViewPager);
                         }
@@ -111,7 +111,7 @@ public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout
                 // whatever adapter it had before.
                 if (timehopKey != null && timehopKey.length() != 0) {
                     List<ActivityModel> objects = timeHopActivitiesModel.getObjects();
-                    FeedAggregatedTimehopViewPager feedAggregatedTimehopViewPager = this.timehopPager;
+                    HeightAdjustViewPager feedAggregatedTimehopViewPager = this.timehopPager;
                     Context context = feedAggregatedTimehopViewPager.getContext();
                     Checks.checkNotNullValue("getContext(...)", context);
                     FeedActivityItemLayout2.ActivityActionListener activityActionListener = this.actionListener;

@@ -37,14 +37,14 @@ import app.ui.binding.RecommendedFollowBinding;
 import app.util.CommonUtilsKt;
 import bitmap.ProfileVideoInfo;
 import event.FeedTargetEvent;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import kotlin.jvm.functions.Function0;
 import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import support.DispatchRunnable;
 import text.StringFormatter;
-import viewmodel.ModelView;
+import app.feed.ActivityFeedManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
                         StoryGifImageView gifImage = holder.getGifImage();
                         ProfileVideoInfo currentVideoInfo = holder.presenter;
                         Intrinsics.checkNotNull(currentVideoInfo);
-                        String videoUrlSmall = currentVideoInfo.getVideoUrlSmall();
+                        String videoUrlSmall = currentVideoInfo.smallUrl;
                         Intrinsics.e("getVideoUrlSmall(...)", videoUrlSmall);
                         gifImage.loadUri(videoUrlSmall);
                     } else {
@@ -218,7 +218,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
             String format = NumberFormat.getInstance().format(profileModel != null ? profileModel.getFollowerCount() : 0L);
             TextView textView = holder.getTextView();
             StringFormatter stringFormatter = StringFormatter.of(holder.context, R.string.label_for_friends_follower_count);
-            stringFormatter.addArg(format, "num");
+            stringFormatter.addParam(format, "num");
             textView.setText(stringFormatter.format());
             Lazy lazy = holder.adapter;
             List<ImageItem> images = recommendViewModel.images;
@@ -277,7 +277,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
 
     @Override
     public final void onClickImage(String target, String itemId) {
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = this.listener;
+        FeedActivityItemLayout2.FeedEventListener feedEventListener = this.eventListener;
         if (feedEventListener != null) {
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
             ClickLogAction clickLogAction = ClickLogAction._CO_A_71;
@@ -307,7 +307,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
         ProfileModel profileModel = new ProfileModel();
         // The cast keeps only the low 32 bits of ids above Integer.MAX_VALUE.
         profileModel.setId((int) profileId);
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = this.listener;
+        FeedActivityItemLayout2.FeedEventListener feedEventListener = this.eventListener;
         if (feedEventListener != null) {
             feedEventListener.onGoToProfileHome(profileModel, ((ActivityModel) getModel()).getFeedId());
         }
@@ -345,7 +345,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
     }
 
     @Override
-    public final void setModel(ModelView.Model model) {
+    public final void setModel(ActivityFeedManager.FeedItem model) {
         ActivityModel activityModel = (ActivityModel) model;
         Intrinsics.f("model", activityModel);
         super.setModel(activityModel);
@@ -354,7 +354,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
         if (getItemList() != null) {
             addObserver();
             RecommendAdapter recommendAdapter = (RecommendAdapter) this.adapter.getValue();
-            recommendAdapter.listener = this.listener;
+            recommendAdapter.listener = this.eventListener;
             recommendAdapter.holderCallback = this;
             recommendAdapter.models = createItems(activityModel);
             recommendAdapter.notifyDataSetChanged();

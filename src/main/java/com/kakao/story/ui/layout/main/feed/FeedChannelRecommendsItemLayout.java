@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.feed.activity.FavoriteChannelViewHolder;
 
-import collections.Iterables;
+import collections.CollectionUtils3;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ChannelItem;
@@ -43,7 +43,7 @@ public final class FeedChannelRecommendsItemLayout extends FeedBaseRecommededFol
         List<ChannelItem> channels = activityModel.getFavoriteCategoryRecommend().getChannels();
         ArrayList<FeedBaseRecommededFollowItemLayout.RecommendViewModel> arrayList;
         if (channels != null) {
-            arrayList = new ArrayList<>(Iterables.sizeOrDefault(channels));
+            arrayList = new ArrayList<>(CollectionUtils3.sizeOrDefault(channels));
             for (ChannelItem channelItem : channels) {
                 // Mask 48 sets none of bits 1 to 8, so all four values pass through, and feedId
                 // and verb stay null.

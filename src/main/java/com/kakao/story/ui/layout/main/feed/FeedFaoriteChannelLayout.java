@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.datastore.preferences.protobuf.CommonHelpers;
 
 import app.prefs.AccountPreference;
-import com.google.android.material.textfield.MergedClickDispatcher;
+import app.feed.activity.MenuItemClickListener3;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.ActivityModel;
@@ -22,9 +22,9 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.widget.DividedLinearLayout;
 import kotlin.Lazy;
 import databinding.FeedFavoriteChannelLayoutBinding;
-import feed.FeedData;
+import app.feed.ActivityFeedManager;
 import app.feed.ui.FavoriteChannelFragment;
-import handlers.LayoutClickDispatcher;
+import app.clicks.ClickRouter;
 import app.adapter.MenuBaseAdapter;
 import text.StringFormatter;
 
@@ -73,8 +73,12 @@ public final class FeedFaoriteChannelLayout extends FeedActivityItemLayout2 {
         this.channelContainer = CommonHelpers.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).vgActivities);
         this.batchSize = 3;
         this.maxVisibleChannels = 6;
-        ((Button) this.moreButton.getValue()).setOnClickListener(new LayoutClickDispatcher(26, this));
-        ((FeedFavoriteChannelLayoutBinding) getBinding()).ivMenu.setOnClickListener(new MergedClickDispatcher(28, this));
+        ((Button) this.moreButton.getValue()).setOnClickListener(new ClickRouter(26, this));
+        ((FeedFavoriteChannelLayoutBinding) getBinding()).ivMenu.setOnClickListener(v -> {
+            // The card's menu holds the hide item; MenuItemClickListener3 type 0 hides this card.
+            FavoriteChannelItemLayout menu = new FavoriteChannelItemLayout(getContext(), R.menu.feed_hide_activity_item);
+            menu.setOnItemClickListener(new MenuItemClickListener3(menu, this, 0)).show();
+        });
     }
 
     // Inflates the layout and binds its views; a missing view fails with its resource name.
@@ -160,7 +164,7 @@ public final class FeedFaoriteChannelLayout extends FeedActivityItemLayout2 {
     }
 
     @Override
-    public final void setModel(FeedData.FeedItem feedItem) {
+    public final void setModel(ActivityFeedManager.FeedItem feedItem) {
         ActivityModel activityModel = (ActivityModel) feedItem;
         super.setModel(activityModel);
         // Once a model is marked open, rebinding it skips the clear and reload and leaves the

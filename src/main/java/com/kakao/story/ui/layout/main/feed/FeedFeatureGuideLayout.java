@@ -29,8 +29,8 @@ import com.kakao.story.util.ImageScaleType;
 import databinding.FeedFeatureGuideItemBinding;
 import app.ui.binding.VideoViewBinding;
 import event.FeedTargetEvent;
-import eventbus.EventBus;
-import feed.FeedData;
+import de.greenrobot.event.EventBus;
+import app.feed.ActivityFeedManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
@@ -264,7 +264,7 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
     }
 
     @Override
-    public final void setModel(FeedData.FeedItem feedItem) {
+    public final void setModel(ActivityFeedManager.FeedItem feedItem) {
         ActivityModel activityModel = (ActivityModel) feedItem;
         super.setModel(activityModel);
         FeatureGuideModel featureGuideModel = activityModel.getFeatureGuideModel();

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.datastore.preferences.protobuf.CommonHelpers;
 
-import collections.CollectionHelpers;
+import collections.CollectionUtils3;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ActorActivityModel;
 import com.kakao.story.data.model.ImageItem;
-import viewholder.FriendsFollowViewHolder;
+import app.feed.activity.FriendsFollowViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class FeedFriendsFollowLayout extends FeedBaseRecommededFollowItemL
         List<ActorActivityModel> actorActivities = activityModel.getActorActivities();
         Iterable<ActorActivityModel> iterable = actorActivities;
         // Presized from the iterable's size when it reports one.
-        ArrayList<ImageItem> arrayList = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(iterable));
+        ArrayList<ImageItem> arrayList = new ArrayList<>(CollectionUtils3.sizeOrDefault(iterable));
         for (ActorActivityModel actorActivityModel : iterable) {
             arrayList.add(new ImageItem(null, actorActivityModel.getId(), actorActivityModel.getImageUrl(), null, 9, null));
         }

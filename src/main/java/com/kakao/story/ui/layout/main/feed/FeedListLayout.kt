@@ -27,11 +27,12 @@ import app.feed.ui.EmptyView2
 import com.kakao.story.ui.layout.ListProgressItemLayout
 import com.kakao.story.ui.layout.article.ShareMenuPresenter
 import com.kakao.story.ui.log.LogCodeResolver as PageCodes
-import com.kakao.story.ui.log.viewableimpression.ViewableImpressionTracker
+import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker as ViewableImpressionTracker
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout.ScrollAdjustEvent.ScrollAdjustType as FeedScroll
 import com.kakao.story.ui.widget.StoryLoadingProgress
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout
 import com.kakao.story.ui.widget.AbstractVideoWidget
-import com.kakao.story.util.ImageSizeCalculator
+import com.kakao.story.util.ImageScaleType
 import dimens.SwipeColors
 import util.DensityUtil
 import event.ActivityChangedEvent
@@ -45,11 +46,11 @@ import event.ProfileUpdatedEvent
 import event.UploadProgressEvent
 import de.greenrobot.event.EventBus
 import helper.EmptyStateHelper
-import player.VideoPlayer
-import player.VideoPlayerView
+import com.kakao.story.ui.widget.AbstractVideoWidget as VideoPlayer
+import com.kakao.story.ui.widget.VideoPlayerView
 import prefetch.AdPrefetchListener
-import prefetch.PrefetchListener
-import scroll.ScrollListener
+import app.scroll.LastVisibleItemTracker as PrefetchListener
+import feed.FeedScrollListener as ScrollListener
 import scroll.ScrollPauser
 import scrollstate.ScrollStateListener
 import app.feed.ActivityFeedManager as FeedListData
@@ -131,9 +132,9 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     val swipeRefreshLayout: StorySwipeRefreshLayout
         get() = swipeRefreshLazy.value
 
-    val layoutManager = SafeLinearLayoutManager(context).apply {
-        n1(1)
-        x0(0)
+    val layoutManager = SafeLinearLayoutManager(context, 0, 6).apply {
+        orientation = RecyclerView.VERTICAL
+        initialPrefetchItemCount = 0
     }
 
     interface CameraClickListener {
@@ -181,9 +182,9 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         })
         list.addOnScrollListener(AdPrefetchListener(ScrollStateListener(binding, this)))
         list.addOnScrollListener(ScrollTracker(binding, this))
-        viewableImpressionTracker.attach(list)
+        viewableImpressionTracker.setViewGroup(list)
         registerEventBus()
-        ImageSizeCalculator.adjust(context, binding.clFeedTopBar)
+        ImageScaleType.applyTo(context, binding.clFeedTopBar)
     }
 
     companion object {
@@ -247,10 +248,10 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     override fun onActivityDestroy() {
         super.onActivityDestroy()
         unRegisterEventBus()
-        viewableImpressionTracker.release()
+        viewableImpressionTracker.flush()
         binding.apply {
-            lvList.H?.clear()
-            lvList.n()
+            lvList.clearOnScrollListeners()
+            lvList.clearOnChildAttachStateChangeListeners()
         }
     }
 
@@ -333,14 +334,14 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         }
     }
 
-    fun onEventMainThread(event: FeedActivityItemLayout.ScrollEvent) {
+    fun onEventMainThread(event: FeedActivityItemLayout.ScrollAdjustEvent) {
         event.apply {
-            when (action) {
-                FeedScroll.SCROLL_TO_POSITION -> {
-                    val offset = extras.getInt("offset")
+            when (type) {
+                FeedScroll.ADJUST_SCROLL -> {
+                    val offset = bundle.getInt("offset")
                     layoutManager.scrollToPositionWithOffset(layoutManager.findFirstVisibleItemPosition(), offset)
                 }
-                FeedScroll.SCROLL_TO_ITEM -> binding.lvList.smoothScrollBy(0, extras.getInt("offset"), null, 100)
+                FeedScroll.ADJUST_SCROLL_POPUP_MENU -> binding.lvList.smoothScrollBy(0, bundle.getInt("offset"), null, 100)
                 else -> { }
             }
         }
@@ -447,8 +448,9 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     fun onEventMainThread(event: PlayerEvent) {
         val player = videoPlayer
         // Pauses only a player that is both playing and currently shown.
-        if (player != null && (player as VideoPlayerView).playing && player.isShown) {
-            (videoPlayer as VideoPlayerView?)?.pause()
+        if (player != null && player.view.isShown) {
+            // onPause pauses only a player that is playing.
+            (videoPlayer as VideoPlayerView?)?.onPause()
         }
     }
 
@@ -507,16 +509,16 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 binding.lvList.adapter = newAdapter
                 newAdapter.items = itemList
                 // Ad state is reset so the new adapter lays out its ads from scratch.
-                newAdapter.adsDirty = true
-                newAdapter.shownAds.clear()
+                newAdapter.isFirstBind = true
+                newAdapter.layoutStates.clear()
                 newAdapter.cacheAdLayouts(ads)
                 newAdapter.impressionTracker = viewableImpressionTracker
                 newAdapter.viewListener = videoCallback
                 newAdapter.articleCallback = shareActionListener
                 if (dataSource.campaign != null) {
-                    newAdapter.campaignView = campaignLayout.view
+                    newAdapter.headerView = campaignLayout.view
                 }
-                newAdapter.progressView = progressItemLayout.getView()
+                newAdapter.mystoryView = progressItemLayout.getView()
                 newAdapter.notifyDataSetChanged()
                 adapter = newAdapter
             } else {
@@ -548,13 +550,13 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
             if (campaign == null) {
                 campaignLayout.itemCard.visibility = View.GONE
                 campaignLayout.bottomMarginView.visibility = View.GONE
-                adapter?.campaignView = null
+                adapter?.headerView = null
             } else {
                 campaignLayout.setModel(campaign)
                 campaignLayout.itemCard.visibility = View.VISIBLE
                 campaignLayout.bottomMarginView.visibility = View.VISIBLE
                 adapter?.campaign = dataSource.campaign
-                adapter?.campaignView = campaignLayout.view
+                adapter?.headerView = campaignLayout.view
             }
             val list: View = binding.lvList
             if (list.translationY == 0f) {
@@ -643,8 +645,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 // runs 500 ms later.
                 if (bundle.getBoolean("KEY_SCROLL_TO_TOP", false)) {
                     adapter?.let {
-                        it.adsDirty = true
-                        it.shownAds.clear()
+                        it.isFirstBind = true
+                        it.layoutStates.clear()
                     }
                     adapter?.notifyDataSetChanged()
                     scrollToTopDelayed(500)

@@ -87,7 +87,7 @@ class FeedOperationImageItemLayout(context: Context) : FeedActivityItemLayout2<A
         val operationCardAdapter = OperationCardAdapter(multiplyCardList.context)
         operationCardAdapter.viewableLogManager = impressionTracker
         operationCardAdapter.operationCard = operationCardModel
-        operationCardAdapter.requiredVersion = operationCardModel.requiredVersion
+        operationCardAdapter.packageName = operationCardModel.requiredVersion
         multiplyCardList.adapter = operationCardAdapter
         multiplyCardList.addOnItemTouchListener(TouchInterceptListener(multiplyCardList))
     }

@@ -209,7 +209,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                         R.string.ko_talkback_description_comment_sticker_btn);
                                                 phrase.g(emoticonModel.getText(), "sticker");
                                                 emoticonView.setContentDescription(phrase.b());
-                                                latestComments.emoticonView.l(emoticonModel.getEmoticon(), null);
+                                                latestComments.emoticonView.loadEmoticon(emoticonModel.getEmoticon(), null);
                                                 latestComments.emoticonView.setFocusable(true);
                                                 continue;
                                             }

@@ -105,4 +105,17 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
         km.k_2.e("tvDisplayMessage", tvDisplayMessage);
         this.displayMessageView = tvDisplayMessage;
     }
+
+    /**
+     * Shows one suggested friend: thumbnail, name and description. Tapping the thumbnail opens
+     * the profile, and the delete button asks the server to stop suggesting this friend.
+     */
+    public final void bindData(final com.kakao.story.data.model.SuggestedFriendModel model) {
+        app.glide.transform.ImageLoader.INSTANCE.loadImage(getContext(), model.getProfileThumbnailUrl(), thumbnailView,
+                app.glide.transform.ImageOptions.profileOptions);
+        displayNameView.bindName(model.getDisplayName(), model.getClasses(), false);
+        displayMessageView.setText(model.getDesc());
+        thumbnailView.setOnClickListener(new app.ui.dispatch.ClickDispatcher(this, 17, model));
+        deleteButton.setOnClickListener(new app.ui.click.ClickDispatcher(model, 16, this));
+    }
 }

@@ -686,5 +686,5 @@ class PushAlertSettingDetailActivity :
         dialog = alertDialog
     }
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 }

@@ -181,10 +181,10 @@ public final class ChannelCategoryAdapter extends PagingBaseAdapter<RecyclerView
         public final void bind(ChannelItem channelItem) {
             // Forces a fixed 88dp height on every bind. If the root has no LayoutParams yet, only
             // fixedHeight is recorded.
-            this.layout.fixedHeight = HEIGHT;
-            ViewGroup.LayoutParams layoutParams = this.layout.binding.root.getLayoutParams();
+            this.layout.itemHeight = HEIGHT;
+            ViewGroup.LayoutParams layoutParams = this.layout.binding.rootView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.height = this.layout.fixedHeight;
+                layoutParams.height = this.layout.itemHeight;
             }
             this.layout.bind(channelItem.getActor(), channelItem.getIid(), channelItem.getSection());
         }

@@ -1,0 +1,33 @@
+package filters;
+
+import com.kakao.story.media.filter.Filter;
+import com.kakao.story.media.videofilter.VideoFilterRegistry;
+
+import java.util.ArrayList;
+
+/**
+ * The image editor's filter strip: one Filter per id of the filter table (VideoFilterRegistry), in
+ * the table's order, starting with the original, each at full intensity with its thumbnail.
+ */
+public final class FilterPresets {
+    private static final String[] IMAGE_FILTER_IDS = {
+            "original", "so11", "cl06", "cl02", "cl03", "re01", "re04", "cl09", "so02", "aq03", "re02",
+            "cl04", "cl01", "bw02", "aq07", "po01", "aq01", "v06"
+    };
+
+    public static final ArrayList<Filter> imageFilters = build();
+
+    private FilterPresets() {
+    }
+
+    private static ArrayList<Filter> build() {
+        ArrayList<Filter> filters = new ArrayList<>(IMAGE_FILTER_IDS.length);
+        for (String id : IMAGE_FILTER_IDS) {
+            Filter filter = new Filter();
+            filter.filterId = id;
+            filter.thumbResId = VideoFilterRegistry.getThumbResId(id);
+            filters.add(filter);
+        }
+        return filters;
+    }
+}

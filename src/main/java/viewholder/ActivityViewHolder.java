@@ -1,0 +1,51 @@
+package viewholder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+
+/**
+ * Grid cell of one article (profile_home_article_one). The presenter binds the article into the
+ * cell; a tap on the cell goes to the listener.
+ */
+public final class ActivityViewHolder extends RecyclerView.ViewHolder {
+
+    public interface ActivityClickListener {
+        void onActivityClick(ActivityModel activity);
+    }
+
+    public final Context context;
+    public final Presenter presenter;
+    public ActivityClickListener listener;
+
+    public ActivityViewHolder(Context context, View view) {
+        super(view);
+        this.context = context;
+        this.presenter = new Presenter();
+    }
+
+    public final class Presenter {
+        public ActivityModel model;
+        public int position;
+
+        public void bind(int position, ActivityModel model) {
+            this.position = position;
+            this.model = model;
+            TextView titleView = itemView.findViewById(R.id.tv_title);
+            if (titleView != null) {
+                String summary = model.getSummary();
+                titleView.setText(summary != null ? summary : model.getContent());
+            }
+            itemView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onActivityClick(Presenter.this.model);
+                }
+            });
+        }
+    }
+}
