@@ -91,12 +91,12 @@ public final class CenterItemScrollListener extends RecyclerView.OnScrollListene
             return ((com.kakao.story.ui.actiontag.ActionTagAdapter.MediaViewHolder) holder).tagItemView;
         } else if (holder instanceof com.kakao.story.ui.feed.list.FeedListAdapter.FeedViewHolder) {
             return ((com.kakao.story.ui.feed.list.FeedListAdapter.FeedViewHolder) holder).itemLayout;
-        } else if (holder instanceof ArticleDetailAdapter.DetailMediaViewHolder) {
-            return (ArticleDetailAdapter.DetailMediaViewHolder) holder;
+        } else if (holder instanceof ArticleDetailAdapter.SingleMediaViewHolder) {
+            return (ArticleDetailAdapter.SingleMediaViewHolder) holder;
         } else if (holder instanceof ArticleDetailAdapter.SyriNiaScrapViewHolder) {
             return (ArticleDetailAdapter.SyriNiaScrapViewHolder) holder;
-        } else if (holder instanceof ArticleDetailAdapter.SharedMediaViewHolder) {
-            return (ArticleDetailAdapter.SharedMediaViewHolder) holder;
+        } else if (holder instanceof ArticleDetailAdapter.MediaViewHolder) {
+            return (ArticleDetailAdapter.MediaViewHolder) holder;
         } else if (holder instanceof OperationCardAdapter.MediaViewHolder) {
             return (OperationCardAdapter.MediaViewHolder) holder;
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches bookmarks whose activity has the same activity id as the given activity.
  */
-public final class ActivityIdFilter extends Lambda implements Function1<BookmarkModel, Boolean>
+public final class ActivityIdFilter extends Lambda<Boolean> implements Function1<BookmarkModel, Boolean>
 {
     public final ActivityModel $activity;
     

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches bookmarks whose id equals the given id. areEqual counts two nulls as equal.
  */
-public final class BookmarkIdFilter extends Lambda implements Function1<BookmarkModel, Boolean>
+public final class BookmarkIdFilter extends Lambda<Boolean> implements Function1<BookmarkModel, Boolean>
 {
     public final String $bookmarkId;
     

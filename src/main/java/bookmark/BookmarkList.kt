@@ -2,13 +2,13 @@ package bookmark
 
 import android.util.Log
 import app.api2.ApiCallback
-import app.api2.StoryApi
+import app.api2.ServiceLocator
 import app.api3.BookmarkService
 import app.widget.adapter.PagedDataSource
 import com.kakao.story.data.model.BookmarkModel
 import com.kakao.story.data.model.BookmarkSectionModel
 import com.kakao.story.data.model.ErrorModel
-import com.kakao.story.ui.evrivex.bookmark.BookmarkListPresenter
+import com.kakao.story.ui.evrivex.bookmark.BookmarkPresenter
 
 class BookmarkList(val userId: Int) : PagedDataSource() {
     val bookmarks = ArrayList<BookmarkModel>()
@@ -18,8 +18,8 @@ class BookmarkList(val userId: Int) : PagedDataSource() {
      * Replaces the whole list with the first page; a null model leaves the list empty.
      */
     override fun fetch() {
-        val callback = object : ApiCallback() {
-            override fun onApiSuccess(model: Any?) {
+        val callback = object : ApiCallback<BookmarkSectionModel>() {
+            override fun onApiSuccess(model: BookmarkSectionModel?) {
                 model as BookmarkSectionModel?
                 hasMoreItems = !isEndOfStream
                 bookmarks.clear()
@@ -35,7 +35,7 @@ class BookmarkList(val userId: Int) : PagedDataSource() {
                         // The presenter must be a BookmarkListPresenter; errors are dropped while
                         // the source is inactive.
                         if (isActive) {
-                            (presenter as BookmarkListPresenter).showError(errorModel)
+                            (presenter as BookmarkPresenter).showError(errorModel)
                         }
                     }
                     else -> {
@@ -45,9 +45,9 @@ class BookmarkList(val userId: Int) : PagedDataSource() {
             }
         }
 
-        StoryApi
+        ServiceLocator
             .getService(BookmarkService::class.java)
-            .getBookmarkSections(userId = userId, lastItemId = null)
+            .getBookmarkSections(userId, null)
             .enqueue(callback)
     }
 
@@ -63,8 +63,8 @@ class BookmarkList(val userId: Int) : PagedDataSource() {
             return if (bookmarks.size == 0) null else bookmarks.last().id
         }
 
-        val callback = object : ApiCallback() {
-            override fun onApiSuccess(model: Any?) {
+        val callback = object : ApiCallback<BookmarkSectionModel>() {
+            override fun onApiSuccess(model: BookmarkSectionModel?) {
                 model as BookmarkSectionModel?
 
                 hasMoreItems = !isEndOfStream
@@ -79,7 +79,7 @@ class BookmarkList(val userId: Int) : PagedDataSource() {
                 when (errorModel) {
                     is ErrorModel -> {
                         if (isActive) {
-                            (presenter as BookmarkListPresenter).showError(errorModel)
+                            (presenter as BookmarkPresenter).showError(errorModel)
                         }
                     }
                     else -> {
@@ -89,9 +89,9 @@ class BookmarkList(val userId: Int) : PagedDataSource() {
             }
         }
 
-        StoryApi
+        ServiceLocator
             .getService(BookmarkService::class.java)
-            .getBookmarkSections(userId = userId, lastItemId = findLastItemId())
+            .getBookmarkSections(userId, findLastItemId())
             .enqueue(callback)
 
         // Always true, even though the result arrives asynchronously.

@@ -37,12 +37,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final ActivityMenuDialog activityMenuDialog = (ActivityMenuDialog)target;
                 Intrinsics.checkNotNullParameter("this$0", (Object)activityMenuDialog);
                 activityMenuDialog.dismissDialog();
-                final FileImageViewTarget menuHelper = activityMenuDialog.menuHelper;
+                final FileImageViewTarget menuHelper = activityMenuDialog.getMenuHelper();
                 if (menuHelper == null) {
                     return;
                 }
                 ImageLoader.INSTANCE.getClass();
-                final RequestManager requestManager = activityMenuDialog.requestManager;
+                final RequestManager requestManager = activityMenuDialog.getRequestManager();
                 if (requestManager == null) {
                     return;
                 }

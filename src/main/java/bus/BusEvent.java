@@ -7,4 +7,6 @@ package bus;
 public class BusEvent {
     public Object data;
     public Object extra;
+    /** The id of the view the event came from, where one did (null otherwise). */
+    public Integer viewId;
 }

@@ -3,7 +3,7 @@ package caption;
 import android.content.Context;
 import android.view.View;
 
-import tasks.EmptyMessageView;
+import app.tasks.EmptyMessageView;
 
 import com.kakao.story.util.ViewUtils;
 

@@ -23,7 +23,7 @@ import com.kakao.story.ui.widget.MultiLineEditTextWithActionDone;
 
 import app.feed.ui.BaseWriteFragment;
 import app.ui.binding.CaptionBinding;
-import inflater.LayoutInflaterHelper;
+import inflater.Inflaters;
 
 import kotlin.jvm.functions.Function0;
 
@@ -51,7 +51,7 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
     public CaptionViewHolder(Context context, ViewGroup group) {
         // The binding is built from the inflated layout before super runs. createBinding throws if
         // any required view is absent.
-        super(context, group, CaptionViewHolder.createBinding(LayoutInflaterHelper.from("context", context, context, "from(...)").inflate(R.layout.caption_media_picker_item, group, false)));
+        super(context, group, CaptionViewHolder.createBinding(Inflaters.from("context", context, context, "from(...)").inflate(R.layout.caption_media_picker_item, group, false)));
 
         class ImageViewProvider extends Lambda implements Function0 {
             ImageViewProvider() {
@@ -208,11 +208,11 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
     }
 
     @Override  // app.feed.ui.BaseWriteFragment
-    public final void registerObserver() {
+    public final void onPlay() {
     }
 
     @Override  // app.feed.ui.BaseWriteFragment
-    public final void unregisterObserver() {
+    public final void onPause() {
     }
 
 

@@ -93,7 +93,7 @@ class ViewTouchListener(
                             // Cancels the running fade so two alpha animations never compete on
                             // the overlay.
                             animator?.cancel()
-                            animator = overlayView.animate().alpha(.0f).setDuration(200)
+                            animator = contentView.animate().alpha(.0f).setDuration(200)
                             animator?.start()
 
                             // Consuming ACTION_DOWN lets this listener receive the matching up or
@@ -103,7 +103,7 @@ class ViewTouchListener(
 
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             animator?.cancel()
-                            animator = overlayView.animate().alpha(1.0f).setDuration(100)
+                            animator = contentView.animate().alpha(1.0f).setDuration(100)
                             animator?.start()
 
                             true

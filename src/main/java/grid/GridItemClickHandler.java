@@ -23,6 +23,6 @@ public final class GridItemClickHandler implements ActivityGridItemLayout.ItemCl
         if (activityModel == null) {
             return;
         }
-        adapter.listener.showActivityMedia(activityModel, section, mediaIndex);
+        adapter.getListener().showActivityMedia(activityModel, section, mediaIndex);
     }
 }

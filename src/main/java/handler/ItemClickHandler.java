@@ -26,6 +26,6 @@ public final class ItemClickHandler implements ActivityGridItemLayout.ItemClickL
         if (activityModel == null) {
             return;
         }
-        adapter.listener.showActivityMedia(activityModel, section, mediaIndex);
+        adapter.getListener().showActivityMedia(activityModel, section, mediaIndex);
     }
 }

@@ -2,6 +2,8 @@ package item;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * The details of a stored item, parsed from the JSON that Item keeps in its extras column. The
  * keys are the ones Item.setDetails writes.
@@ -26,6 +28,8 @@ public class EntityData {
     public String kind;
     public String description;
     public boolean partial;
+    // The sticker editor's list of this set's stickers, built once; not written to extras.
+    public List<StickerInfo> stickerInfos;
 
     public EntityData() {
     }

@@ -43,7 +43,7 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
         SearchHistoryData searchHistoryData = new SearchHistoryData();
         // Shares the data source's list rather than copying it, so the placeholder added below
         // also lands in the model's list.
-        searchHistoryData.items = ((LocationHistoryDataSource) this.model).items;
+        searchHistoryData.items = ((LocationHistoryDataSource) this.model).getItems();
         // Empty history gets one placeholder row with isEmpty set; if the list is null only the
         // flag is set and no row exists to show.
         if (searchHistoryData.items == null || searchHistoryData.items.isEmpty()) {
@@ -88,7 +88,7 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
         ((SearchHistoryView) this.view).removeItemAt(i);
     }
 
-    public SearchHistoryPresenter(RecyclerViewContract recyclerViewContract, PagedDataSource dataSource) {
+    public SearchHistoryPresenter(SearchHistoryView recyclerViewContract, LocationHistoryDataSource dataSource) {
         super(recyclerViewContract, dataSource);
     }
 }

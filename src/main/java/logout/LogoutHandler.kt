@@ -18,6 +18,7 @@ import app.di.PushRegistrar
  */
 object LogoutHandler {
     var loggingOut = false
+    @JvmStatic
     fun logout() {
         // If the current activity is not a ComponentActivity, the cast yields null, so no dialog
         // is shown and no logout coroutine is launched.
@@ -25,6 +26,7 @@ object LogoutHandler {
         requestLogout(activity)
     }
 
+    @JvmStatic
     fun requestLogout(activity: ComponentActivity?) {
         // Ignore repeated requests while a logout is in progress
         if (loggingOut) return

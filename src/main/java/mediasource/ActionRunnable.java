@@ -71,7 +71,7 @@ public final class ActionRunnable implements Runnable {
                 if (activity instanceof LoggablePage) {
                     LoggablePage loggablePage = (LoggablePage) activity;
                     LogCodeResolver.ActionCode.Companion.getClass();
-                    PageLogger.logAction(loggablePage, LogCodeResolver.ActionCode.Factory.fromAction(clickLogAction), null, 12);
+                    PageLogger.logPageClickDefaults(loggablePage, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
                 }
                 if (message != null) {
                     FollowPresenterImpl.runIfAlive(new FollowOfficialToastAction(message));

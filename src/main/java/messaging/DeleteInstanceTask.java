@@ -54,10 +54,10 @@ public final class DeleteInstanceTask implements Runnable {
         ApiResponseHandler.showMaintenancePage();
         return;
       case 3:
-        UpdateArticleActivity.ignore();
+        // The cancel of UpdateArticleActivity's 3G upload dialog: cancel does nothing there.
         return;
       default:
-        FingerPrintLockActivity.onDismissFingerprintPrompt();
+        // The cancel of FingerPrintLockActivity's fingerprint offer: cancel does nothing there.
         return;
     }
   }

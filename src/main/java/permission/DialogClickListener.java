@@ -71,15 +71,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             int selectedYear = Integer.parseInt(year);
                             // The month list depends on the chosen year; a null array or null
                             // month skips the listener.
-                            String[] months = item.getMonths(selectedYear);
+                            String[] months = item.getMonthsOfYear(selectedYear);
                             if (months != null) {
                                 DateSearchBinding binding2 = fragment.binding;
                                 String month = (String) j_2.h0(binding2.monthPicker.getValue(), months);
                                 if (month != null) {
                                     int selectedMonth = Integer.parseInt(month);
-                                    DateSearchPickerDialogFragment.Listener listener = fragment.listener;
+                                    DateSearchPickerDialogFragment.DateSearchPickerListener listener = fragment.listener;
                                     if (listener != null) {
-                                        listener.onDateSelected(selectedYear, selectedMonth, item);
+                                        listener.onMonthCountChanged(selectedYear, selectedMonth, item);
                                     }
                                 }
                             }

@@ -44,7 +44,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             default:
                 {
                     DateSearchPickerDialogFragment fragment = (DateSearchPickerDialogFragment) target;
-                    DateSearchPickerDialogFragment.Listener listener = fragment.listener;
+                    DateSearchPickerDialogFragment.DateSearchPickerListener listener = fragment.listener;
                     if (listener != null) {
                         // The listener hears about the dismissal before the dialog closes. Without
                         // a listener, the dialog is still dismissed.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.permission.PermissionActivity;
-import com.kakao.story.ui.permission.PermissionType;
+import com.kakao.story.ui.permission.PermissionType2;
 
 import text.StringFormatter;
 
@@ -18,11 +18,11 @@ import text.StringFormatter;
 public final class PermissionToggleListener implements View.OnClickListener {
     public final TextView detailView;
     public final ImageView toggleIcon;
-    public final PermissionType permissionType;
+    public final PermissionType2 permissionType;
     public final LinearLayout labelView;
     public final PermissionActivity activity;
 
-    public PermissionToggleListener(TextView detailView, ImageView toggleIcon, PermissionType permissionType, LinearLayout labelView, PermissionActivity permissionActivity) {
+    public PermissionToggleListener(TextView detailView, ImageView toggleIcon, PermissionType2 permissionType, LinearLayout labelView, PermissionActivity permissionActivity) {
         this.detailView = detailView;
         this.toggleIcon = toggleIcon;
         this.permissionType = permissionType;
@@ -32,7 +32,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PermissionType permissionType = this.permissionType;
+        PermissionType2 permissionType = this.permissionType;
         PermissionActivity permissionActivity = this.activity;
         View view2 = this.detailView;
         if (view2 != null) {
@@ -51,7 +51,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
             } else {
                 i = R.string.ko_talkback_description_desc_close;
             }
-            PermissionType readMedia = PermissionType.READ_MEDIA;
+            PermissionType2 readMedia = PermissionType2.READ_MEDIA;
             View view3 = this.labelView;
             // Only READ_MEDIA and READ_PHONE get a new description, and for them labelView must be
             // non-null. Other types leave it unchanged.
@@ -60,7 +60,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
                 // The permission title fills the "name" placeholder of the open or close string.
                 stringFormatterD.put(permissionActivity.getString(R.string.permission_storage_title), "name");
                 view3.setContentDescription(stringFormatterD.format());
-            } else if (permissionType == PermissionType.READ_PHONE) {
+            } else if (permissionType == PermissionType2.READ_PHONE) {
                 StringFormatter stringFormatterD2 = StringFormatter.from(permissionActivity.getResources(), i);
                 stringFormatterD2.put(permissionActivity.getString(R.string.permission_phone_title), "name");
                 view3.setContentDescription(stringFormatterD2.format());

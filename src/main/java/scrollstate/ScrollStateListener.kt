@@ -15,5 +15,9 @@ class ScrollStateListener(val binding: FeedListLayoutBinding, val layout: FeedLi
             return
         }
         binding.srlRefresh.isEnabled = !recyclerView.canScrollVertically(-1)
+        if (layout.nextRefresh && !recyclerView.canScrollVertically(-1)) {
+            layout.nextRefresh = false
+            layout.listener?.onRefreshList()
+        }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
 
-import app.net.coroutines.Retrofit;
+import retrofit2.Retrofit;
 
 public final class ShareClient {
 	public static final Companion companion = new Companion();
@@ -51,11 +51,11 @@ public final class ShareClient {
 	}
 
 	public final void shareFeed(Context context, FeedTemplate feedTemplate, Function2 callback) {
-		this.api.validateDefaultTemplate(feedTemplate).enqueue(new DefaultShareContinuation(callback, this, context));
+		this.api.validateDefaultTemplate(feedTemplate).enqueue(new ShareContinuationCallback(new DefaultShareContinuation(callback, this, context)));
 	}
 
 	public static void scrapLink(ShareClient client, Context context, String str, Function2 callback, int i) {
-		client.api.validateScrapTemplate(str, null, null).enqueue(new ScrapShareContinuation(callback, client, context, null));
+		client.api.validateScrapTemplate(str, null, null).enqueue(new ShareContinuationCallback(new ScrapShareContinuation(callback, client, context, null)));
 	}
 
 	public static final class Companion {

@@ -1,6 +1,6 @@
 package support;
 
-import account.AccountStore;
+import app.prefs.AccountPreference;
 
 import android.app.job.JobParameters;
 import android.content.Intent;
@@ -27,17 +27,16 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.response.EmergencyNotice;
 import com.kakao.story.ui.activity.friend.MyFollowerListFragment;
-import com.kakao.story.ui.activity.friend.MyFollowerListFragment$actionExecutor$1;
+// (case 11 calls MyFollowerListFragment.deleteFollower)
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
 import com.kakao.story.ui.activity.login.LoginWebActivity;
-import com.kakao.story.ui.activity.login.LoginWebActivity$init$2;
+// (case 13 cancels the SSL error handler and closes LoginWebActivity)
 import com.kakao.story.ui.activity.main.FeedListFragment;
 import com.kakao.story.ui.activity.main.FeedListFragment$onRefresh$1;
 import com.kakao.story.ui.article_detail.MixedArticleItemLayout;
 import com.kakao.story.ui.browser.StoryBrowserActivity;
 import com.kakao.story.ui.layout.main.feed.FeedBaseRecommededFollowItemLayout;
 import com.kakao.story.ui.profilemedia.ProfileMediaVideoUploadPresenter;
-import com.kakao.story.ui.profilemedia.ProfileMediaVideoUploadPresenter$UploadResultListener;
 import com.kakao.story.ui.evrivex.EvriVexFragment2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
@@ -53,7 +52,7 @@ import crash.CrashCore;
 import crash.CrashHandler;
 import crash.SessionReporter;
 
-import decoder.DecoderStats;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import deferred.LazyValue;
 import deferred.ValueSupplier;
@@ -63,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import listeners.ListenerRegistry;
 
-import media.MediaUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import app.api3.ActivityService;
 
@@ -107,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 JobInfoSchedulerService service = (JobInfoSchedulerService)this.first;
                 JobParameters params = (JobParameters)this.second;
-                int ignored = JobInfoSchedulerService.b;
+                int ignored = 0;
                 // Passing false reports the job as finished and asks for no reschedule.
                 service.jobFinished(params, false);
                 return;
@@ -131,20 +130,20 @@ public final class DispatchRunnable implements Runnable {
                 // getClass() here only forces a null check, so a null dispatcher throws at this
                 // point.
                 dispatcher.getClass();
-                int apiLevel = MediaUtil.apiLevel;
+                int apiLevel = Util.SDK_INT;
                 dispatcher.b.H(format);
                 return;
             }
             case 6: {
                 com.google.android.exoplayer2.video.a_2.a_3 dispatcher = (com.google.android.exoplayer2.video.a_2.a_3)this.first;
-                DecoderStats counters = (DecoderStats)this.second;
+                DecoderCounters counters = (DecoderCounters)this.second;
                 dispatcher.getClass();
                 // Taking and releasing the counters' monitor makes writes made under that lock by
                 // other threads visible before the counters are passed on.
                 synchronized (counters) {
                 }
                 com.google.android.exoplayer2.video.a_2 videoListener = dispatcher.b;
-                int apiLevel = MediaUtil.apiLevel;
+                int apiLevel = Util.SDK_INT;
                 videoListener.i(counters);
                 return;
             }
@@ -212,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 11: {
-                MyFollowerListFragment$actionExecutor$1.handleProfile((MyFollowerListFragment)this.first, (ProfileModel)this.second);
+                MyFollowerListFragment.deleteFollower((MyFollowerListFragment)this.first, (ProfileModel)this.second);
                 return;
             }
             case 12: {
@@ -224,7 +223,9 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 SslErrorHandler sslErrorHandler = (SslErrorHandler)this.first;
                 LoginWebActivity webActivity = (LoginWebActivity)this.second;
-                LoginWebActivity$init$2.handleSslError(sslErrorHandler, webActivity);
+                // The load is cancelled and the screen closes, as the web client's SSL error dialog does.
+                sslErrorHandler.cancel();
+                webActivity.finish();
                 return;
             }
             case 14: {
@@ -254,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                     // The URI source is chosen in order: no intent uses the stored capture URI, an
                     // intent without data is asked for one, and otherwise its data is used.
                     if (resultIntent == null) {
-                        uri = browserActivity.captureImageUri;
+                        uri = browserActivity.getCaptureImageUri();
                     } else if (resultIntent.getData() == null) {
                         uri = browserActivity.getCaptureImageUri(resultIntent);
                     } else {
@@ -263,11 +264,11 @@ public final class DispatchRunnable implements Runnable {
                     // The callback is answered at most once and then cleared, and it is left in
                     // place when no URI was found.
                     if (uri != null) {
-                        Object old = browserActivity.filePathCallback;
+                        Object old = browserActivity.getFilePathCallback();
                         if (old != null) {
                             ((ValueCallback)old).onReceiveValue(new Uri[]{uri});
                         }
-                        browserActivity.filePathCallback = null;
+                        browserActivity.setFilePathCallback(null);
                     }
                 } catch (Throwable ignored) {}
                 return;
@@ -288,14 +289,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                ProfileMediaVideoUploadPresenter$UploadResultListener uploadListener = (ProfileMediaVideoUploadPresenter$UploadResultListener)this.first;
+                ProfileMediaVideoUploadPresenter uploadListener = (ProfileMediaVideoUploadPresenter)this.first;
                 AccountModel account = (AccountModel)this.second;
                 uploadListener.getClass();
-                int ignored = AccountStore.DEFAULT_TYPE;
+                int ignored = AccountPreference.VERSION;
                 // The shared store and the presenter both get the account before the presenter is
                 // told to update.
-                AccountStore.Holder.getInstance().update(account);
-                ProfileMediaVideoUploadPresenter presenter = uploadListener.this$0;
+                AccountPreference.Companion.getInstance().saveAccount(account);
+                ProfileMediaVideoUploadPresenter presenter = uploadListener;
                 presenter.account = account;
                 presenter.onModelUpdated(2);
                 return;
@@ -325,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
                 NullChecks.checkParameter("$model", model);
                 // The request is queued, and its result goes to a callback holding the model and
                 // handler.
-                StoryApi.apiRetrofit.create(ActivityService.class).getActivity(model.getActivityId()).enqueue(new ActivityLoadCallback(model, actionHandler));
+                StoryApi.apiRetrofit.create(ActivityService.class).deleteActivity(model.getActivityId()).enqueue(new ActivityLoadCallback(model, actionHandler));
                 return;
         }
     }

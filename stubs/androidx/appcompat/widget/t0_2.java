@@ -14,6 +14,13 @@ public final class t0_2 {
     private t0_2() {
     }
 
+    /** the view with that id under the binding's root, checked non-null under the given expression */
+    public static android.view.View d(androidx.viewbinding.ViewBinding binding, int id, String expression) {
+        android.view.View view = binding.getRoot().findViewById(id);
+        Intrinsics.checkNotNullExpressionValue(view, expression);
+        return view;
+    }
+
     /** (x - origin) * scale + offset */
     public static float a(float x, float origin, float scale, float offset) {
         return (x - origin) * scale + offset;

@@ -15,8 +15,8 @@ internal class BottomBarAnimator(
     viewerListener: PhotoViewerBaseActivity.ViewerListener?
 ) {
     private val currentViewerFragment: View?
-    private val currentBottomBarFragment: View?
-    private val viewerFragment: View?
+    val currentBottomBarFragment: View?
+    val viewerFragment: View?
     private val bottomBarFragment: View?
     val currentViewerListener: PhotoViewerBaseActivity.ViewerListener?
     var isBottomViewVisible = false

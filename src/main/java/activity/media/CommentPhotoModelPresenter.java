@@ -49,8 +49,7 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
 
     @Override
     public final void setActivity(ActivityModel activityModel, String str) {
-        this.activityId = str;
-        this.activity = activityModel;
+        super.setActivity(activityModel, str);
         // Also indexed under the given id, so getActivity finds it even if no list has loaded it.
         this.modelsById.put(str, activityModel);
     }
@@ -84,7 +83,7 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
         if (map != null) {
             this.modelsById.putAll(map);
         }
-        this.view.showComments(((CommentPhotoModel) this.model).comments);
+        this.view.refreshComments();
     }
 
     public CommentPhotoModelPresenter(PhotoViewerView photoViewerView, CommentPhotoModel commentPhotoModel) {

@@ -6,9 +6,9 @@ import com.kakao.story.R;
 import com.kakao.story.glide.StoryGlideModule;
 import com.kakao.story.util.MediaUtils;
 import app.util2.DiagnosticsReporter;
-import imageloader.LoadListener;
-import loadsource.LoadSource;
-import loadtarget.LoadTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,35 +17,35 @@ import java.util.HashMap;
  * Takes the video file downloaded by the loader and saves it through MediaUtils, keeping the
  * progress bar in step with the download.
  */
-public final class GlideSaveVideoListener implements LoadListener {
+public final class GlideSaveVideoListener implements RequestListener {
 
     public final ActivityDetailPresenter presenter;
 
     public final String url;
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, LoadTarget target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
         // Failure hides the progress bar and shows a generic toast, without a free-space check or
         // logging.
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
         ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideProgress();
         ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
         String str = this.url;
-        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.ProgressDispatcher.listeners;
+        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         // Unregisters the progress listener for this URL so it stops reporting to the view once
         // loading has ended.
-        StoryGlideModule.ProgressDispatcher.Companion.removeListener(str);
+        StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(str);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, LoadTarget target, LoadSource dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         File file = (File) obj;
         String str = this.url;
-        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.ProgressDispatcher.listeners;
+        HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         // Done first, so every ready outcome unregisters the listener, whether or not the file
         // exists.
-        StoryGlideModule.ProgressDispatcher.Companion.removeListener(str);
+        StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(str);
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
         ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).setProgress(100);
         if (file != null) {

@@ -14,8 +14,8 @@ public final class HideViewOnAnimationEnd extends AnimatorListenerBase {
         BottomBarAnimator bottomBarAnimator = this.holder;
         // Hides the secondary view only if secondaryVisible is still set when the animation ends;
         // a null view is skipped.
-        if (bottomBarAnimator.secondaryVisible) {
-            View view = bottomBarAnimator.secondaryView;
+        if (bottomBarAnimator.isBottomViewVisible()) {
+            View view = bottomBarAnimator.getCurrentBottomBarFragment();
             if (view != null) {
                 // 8 is View.GONE, so the view stops taking layout space.
                 view.setVisibility(8);

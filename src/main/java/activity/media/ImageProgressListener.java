@@ -20,7 +20,7 @@ public final class ImageProgressListener implements StoryGlideModule.ProgressLis
         // Assumes total is positive. Progress is scaled to a percent, e.g. 512 of 2048 gives 25.
         int newValue = (int) ((progress * 100) / total);
         try {
-            VideoProgressDialog progressDialog = owner.dialog;
+            VideoProgressDialog progressDialog = owner.getDialog();
             if (progressDialog != null) {
                 if (progressDialog.started) {
                     progressDialog.progressBar.setProgress(newValue);

@@ -23,21 +23,21 @@ public final class MenuDismissOnAnimationEnd extends AnimatorListenerBase {
         // 8 is View.GONE, so the view also stops taking layout space.
         this.view.setVisibility(8);
         BottomBarAnimator bottomBarAnimator = this.holder;
-        View view = bottomBarAnimator.tertiaryView;
+        View view = bottomBarAnimator.getViewerFragment();
         if (view != null) {
             view.setVisibility(8);
         }
-        PhotoViewerBaseActivity.ViewerListener viewerListener = bottomBarAnimator.callback;
+        PhotoViewerBaseActivity.ViewerListener viewerListener = bottomBarAnimator.getCurrentViewerListener();
         if (viewerListener != null) {
             // Assumes the callback is a ViewerListenerImpl; any other listener type throws
             // ClassCastException.
             PhotoViewerBaseActivity photoViewerBaseActivity = ((PhotoViewerActivityImpl.ViewerListenerImpl) viewerListener).outer;
             MenuActionProvider menuActionProvider = photoViewerBaseActivity.menuActionProvider;
             if (menuActionProvider != null) {
-                ArticleMenuPresenter.ArticleMenuView articleMenuView = menuActionProvider.getPresenter().layout;
+                ArticleMenuPresenter.ArticleMenuView articleMenuView = menuActionProvider.getPresenter().view;
                 // Dismisses only a menu that is showing; a missing menu provider is skipped.
                 if (articleMenuView.isShowing()) {
-                    ArticleMenuPresenter.ArticleMenuView shownMenuView = photoViewerBaseActivity.menuActionProvider.getPresenter().layout;
+                    ArticleMenuPresenter.ArticleMenuView shownMenuView = photoViewerBaseActivity.menuActionProvider.getPresenter().view;
                     shownMenuView.dismiss();
                 }
             }

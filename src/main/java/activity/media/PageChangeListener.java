@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.log.PageMetaExtensions;
+import app.util.CommonUtilsKt;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.CommentInfoModel;
@@ -35,7 +35,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             boolean caption = owner.hasCaption(comment);
             BottomBarAnimator bottomBarAnimator = owner.actionBarOverlay;
             if (bottomBarAnimator != null) {
-                bottomBarAnimator.secondaryVisible = caption;
+                bottomBarAnimator.setBottomViewVisible(caption);
             }
             // Only hides the bottom dim. Nothing in this method shows it again when a caption
             // returns.
@@ -49,7 +49,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             owner.showCaption(comment);
             LogCodeResolver.PageCode pageCode = owner.getPageCode();
             LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_299);
-            PageMeta pageMeta = PageMetaExtensions.createLogSession(PageMeta.Companion);
+            PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
             ActivityModel activity1 = owner.getPresenter().getActivity(comment);
             pageMeta.setInfo(activity1 != null ? activity1.getIid() : null);
             PageLogger.logClickDefaults(pageCode, actionCode, pageMeta, 8);
@@ -66,7 +66,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         CommentInfoModel comment1 = owner.getPresenter().getComment(owner.imageIndex);
         // An exposure is logged only for comments that carry a media model.
         if (comment1 != null && comment1.getMediaModel() != null) {
-            PageMeta pageMeta1 = PageMetaExtensions.createLogSession(PageMeta.Companion);
+            PageMeta pageMeta1 = CommonUtilsKt.createLogSession(PageMeta.Companion);
             pageMeta1.setAid(comment1.getId());
             pageMeta1.put("id", comment1.getMediaModel().getKey());
             PageLogger.logExpose(owner, pageMeta1);

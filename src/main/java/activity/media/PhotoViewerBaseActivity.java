@@ -77,14 +77,14 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	public final Lazy viewPager = g1_2.O(new Function0() {
 		@Override
 		public final Object invoke() {
-			SafeViewPager viewPager = getBinding().viewPager;
+			SafeViewPager viewPager = getBinding().vpImages;
 			return viewPager;
 		}
 	});
 	public final Lazy captionView = g1_2.O(new Function0() {
 		@Override
 		public final Object invoke() {
-			TextView captionText = getBinding().captionView;
+			TextView captionText = getBinding().tvCaption;
 			return captionText;
 		}
 	});
@@ -119,7 +119,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 		g1_2.O(new Function0() {
 			@Override
 			public final Object invoke() {
-				return getBinding().loadingProgress;
+				return getBinding().pbLoading;
 			}
 		});
 		if (savedInstanceState != null) {
@@ -255,6 +255,14 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 		// nothing
 	}
 
+	/**
+	 * Hides the loading spinner once a save has finished or failed.
+	 */
+	@Override
+	public void hideProgress() {
+		getBinding().pbLoading.setVisibility(View.GONE);
+	}
+
 	@Override
 	public final void startActivity(Intent intent) {
 		new Navigator(this).startIntent(intent, false);
@@ -314,7 +322,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 		SafeViewPager safeViewPager = (SafeViewPager) viewPager.getValue();
 		// Gaps of 16 dp between pages. With an offscreen limit of 1, one neighbour is kept on each
 		// side.
-		safeViewPager.setPageMargin(ViewUtils.dpToPx(getContext(), 1, 16.0F));
+		safeViewPager.setPageMargin(ViewUtils.applyDimension(getContext(), 1, 16.0F));
 		safeViewPager.setOffscreenPageLimit(1);
 		safeViewPager.setAdapter(getAdapter());
 		safeViewPager.setCurrentItem(imageIndex);
@@ -347,7 +355,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 
 		CommentInfoModel comment = getPresenter().getComment(imageIndex);
 		ActivityModel activity = getPresenter().getActivity(comment);
-		ActivityModel activity1 = getPresenter().activity;
+		ActivityModel activity1 = getPresenter().getActivity();
 		MenuActionProvider menuActionProvider1 = this.menuActionProvider;
 		if (menuActionProvider1 != null) {
 			ArticleMenuPresenter presenter = menuActionProvider1.getPresenter();
@@ -416,7 +424,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	}
 
 	public ViewerListener getActionBarInset() {
-		return null;
+		return new viewer.PhotoViewerActivityImpl.ViewerListenerImpl(this);
 	}
 
 	@Override
@@ -441,7 +449,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	public final void refreshArticle() {
 		MenuActionProvider provider = this.menuActionProvider;
 		if (provider != null && provider.getPresenter() != null) {
-			provider.getPresenter().bind(getPresenter().activity);
+			provider.getPresenter().bind(getPresenter().getActivity());
 		}
 	}
 
@@ -459,7 +467,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	public final void refreshBottomBar() {
 		boolean caption = hasCaption(getPresenter().getComment(((SafeViewPager) viewPager.getValue()).getCurrentItem()));
 		if (actionBarOverlay != null) {
-			actionBarOverlay.secondaryVisible = caption;
+			actionBarOverlay.setBottomViewVisible(caption);
 		}
 		((View) dimBottom.getValue()).setVisibility(caption ? View.VISIBLE : View.GONE);
 	}
@@ -502,7 +510,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 			boolean caption = hasCaption(getPresenter().getComment(imageIndex));
 			actionBarOverlay = new BottomBarAnimator(getContext(), actionBar, null, (View) dimBottom.getValue(),
 					(View) dimTop.getValue(), getCaptionView(), getActionBarInset());
-			actionBarOverlay.secondaryVisible = caption;
+			actionBarOverlay.setBottomViewVisible(caption);
 			((View) dimBottom.getValue()).setVisibility(caption ? View.VISIBLE : View.GONE);
 		}
 	}

@@ -26,6 +26,8 @@ public interface PhotoViewerView extends CommonView {
 
 	void setProgress(int progress);
 
+	void hideProgress();
+
 	void onRefresh();
 
 	void onSaveNotAllowed(int messageResId);

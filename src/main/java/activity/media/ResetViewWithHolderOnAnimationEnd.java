@@ -18,7 +18,7 @@ public final class ResetViewWithHolderOnAnimationEnd extends AnimatorListenerBas
         View view = this.view;
         view.setAlpha(1.0f);
         view.setTranslationY(0.0f);
-        PhotoViewerBaseActivity.ViewerListener callback = this.holder.callback;
+        PhotoViewerBaseActivity.ViewerListener callback = this.holder.getCurrentViewerListener();
     }
 
     public ResetViewWithHolderOnAnimationEnd(View view, BottomBarAnimator bottomBarAnimator) {

@@ -43,7 +43,7 @@ public final class VideoSaveListener implements RequestListener {
 
         HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(videoKey);
-        VideoProgressDialog progressDialog = owner.dialog;
+        VideoProgressDialog progressDialog = owner.getDialog();
         // Jumps to 100 using the same started and not-started split as ImageProgressListener.
         if (progressDialog != null) {
             if (progressDialog.started) {
@@ -66,11 +66,11 @@ public final class VideoSaveListener implements RequestListener {
             // task built from the owner and the target.
             MainThreadDispatcher.postBackgroundWithCancel(
                     new androidx.fragment.app.e_2(file, 11, targetFile),
-                    new a0.t_2(owner, 11, targetFile));
+                    new VideoCopiedTask(owner, targetFile));
         } else {
             // A null or missing file closes the dialog and reports the failure with a toast.
             owner.dismissDialog();
-            owner.listener.showToast(com.kakao.story.R.string.error_message_for_save_failed);
+            owner.getListener().onMenuActionSelected(com.kakao.story.R.string.error_message_for_save_failed);
         }
         return false;
     }

@@ -16,6 +16,8 @@ import java.util.Locale;
 
 import ad.model.AdBreak;
 import app.video.MediaInfo;
+import filterloader.FilterLoader;
+import net.daum.mf.imagefilter.loader.MTFilter;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -147,5 +149,36 @@ public final class AdTimeUtilsKt {
         } catch (Exception e) {
             // already released
         }
+    }
+
+    /**
+     * The image filter whose id is filterId, from the filters FilterLoader reads (loaded on first
+     * use). Null for a null id or an id no filter has.
+     */
+    public static MTFilter findFilter(String filterId) {
+        if (filterId == null) {
+            return null;
+        }
+        List filters = FilterLoader.filters;
+        if (filters == null) {
+            FilterLoader.load();
+            filters = FilterLoader.filters;
+        }
+        if (filters != null) {
+            for (Object item : filters) {
+                MTFilter filter = (MTFilter) item;
+                if (filterId.equals(filter.filterId)) {
+                    return filter;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The theme's selectable-item (ripple) background, as a drawable resource id; 0 when the theme has none. */
+    public static int getRippleResId(Context context) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
+        return value.resourceId;
     }
 }

@@ -1,7 +1,7 @@
 package androidx.activity;
 
-import com.kakao.story.ui.layout.VideoBaseLayout;
-import com.kakao.story.ui.layout.message.WriteMessageLayout;
+import app.feed.ui.VideoFullView;
+import app.click.WriteMessageView;
 
 /**
  * Task shared by many screens and posted to views and handlers: type picks what runs, and target
@@ -22,12 +22,12 @@ public final class i_2 implements Runnable {
         switch (this.type) {
             case 14:
                 // Controls shown without interaction hide again.
-                ((VideoBaseLayout) this.target).toggleControls(false);
+                ((VideoFullView) this.target).toggleControls(false);
                 return;
             case 15: {
                 // After the simulated tap, the editor's padding follows whether it holds stickers.
-                WriteMessageLayout layout = (WriteMessageLayout) this.target;
-                layout.setEditPadding(layout.getEmoticonSpanCount() > 0);
+                WriteMessageView layout = (WriteMessageView) this.target;
+                layout.applyEditorPadding(layout.countEmoticonSpans() > 0);
                 return;
             }
             default:

@@ -54,6 +54,21 @@ public abstract class AbuseReportBaseView<T extends ObservableViewModel, B exten
         }
     }
 
+    /**
+     * Case numbers of AbuseReportModel.Type for switches over the report type: 1 activity,
+     * 2 comment, 3 profile, 4 message.
+     */
+    public static final class ReportTypeMapping {
+        public static final int[] typeSwitchMap = new int[com.kakao.story.data.model.AbuseReportModel.Type.values().length];
+
+        static {
+            typeSwitchMap[com.kakao.story.data.model.AbuseReportModel.Type.ACTIVITY.ordinal()] = 1;
+            typeSwitchMap[com.kakao.story.data.model.AbuseReportModel.Type.COMMENT.ordinal()] = 2;
+            typeSwitchMap[com.kakao.story.data.model.AbuseReportModel.Type.PROFILE.ordinal()] = 3;
+            typeSwitchMap[com.kakao.story.data.model.AbuseReportModel.Type.MESSAGE.ordinal()] = 4;
+        }
+    }
+
     public interface ReportStateListener {
         void onAbuseReportCategoryItemStateChanged(AbuseReportCategoryItemModel item);
 

@@ -29,7 +29,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
         textView.setText((CharSequence) s);
 
         AbuseReportCategoryViewHolder holder = state;
-        AbuseReportCategoryItemModel abuseReportCategoryItemModel = holder.model;
+        AbuseReportCategoryItemModel abuseReportCategoryItemModel = holder.getModel();
         String trimmed = null;
         if (abuseReportCategoryItemModel != null) {
             // The description keeps the text as typed; only the send-button check below uses the
@@ -48,7 +48,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
             // A trimmed length of 2 or more enables send. A length of exactly 1 hits neither
             // branch, so the button keeps whatever state it had.
             if (length >= 2) {
-                AbuseReportBaseView.ReportStateListener enabledListener = holder.listener;
+                AbuseReportBaseView.ReportStateListener enabledListener = holder.getListener();
                 if (enabledListener != null) {
                     enabledListener.onSendButtonStateChanged(true);
                 }
@@ -56,7 +56,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
         }
         // Null or zero-length trimmed text always disables send.
         if (trimmed == null || trimmed.length() == 0) {
-            AbuseReportBaseView.ReportStateListener disabledListener = holder.listener;
+            AbuseReportBaseView.ReportStateListener disabledListener = holder.getListener();
             if (disabledListener != null) {
                 disabledListener.onSendButtonStateChanged(false);
             }
@@ -72,7 +72,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
             hasText = false;
         }
         if (!hasText) {
-            AbuseReportBaseView.ReportStateListener listener = state.listener;
+            AbuseReportBaseView.ReportStateListener listener = state.getListener();
             if (listener != null) {
                 listener.onSendButtonStateChanged(false);
             }
@@ -86,7 +86,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
             hasText = true;
         }
         if (!hasText) {
-            AbuseReportBaseView.ReportStateListener listener = state.listener;
+            AbuseReportBaseView.ReportStateListener listener = state.getListener();
             if (listener != null) {
                 listener.onSendButtonStateChanged(false);
             }

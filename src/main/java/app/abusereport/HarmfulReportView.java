@@ -90,7 +90,7 @@ public class HarmfulReportView extends AbuseReportBaseView {
         // The row's model comes from its tag. A missing tag or model skips the item callback but
         // still enables send.
         AbuseReportCategoryViewHolder tag = view.getTag() instanceof AbuseReportCategoryViewHolder ? (AbuseReportCategoryViewHolder) view.getTag() : null;
-        if (tag == null || (abuseReportCategoryItemModel = tag.model) == null) {
+        if (tag == null || (abuseReportCategoryItemModel = tag.getModel()) == null) {
             abuseReportCategoryItemModel = null;
         }
         if (abuseReportCategoryItemModel != null) {
@@ -131,7 +131,7 @@ public class HarmfulReportView extends AbuseReportBaseView {
         if (abuseReportCategoryAdapter != null) {
             // Reassigned on every update so the adapter follows a listener that changed after
             // creation.
-            abuseReportCategoryAdapter.listener = this.listener;
+            abuseReportCategoryAdapter.setListener(this.listener);
         }
         ClickRouter clickRouter = new ClickRouter(22, this);
         if (abuseReportCategoryAdapter != null) {

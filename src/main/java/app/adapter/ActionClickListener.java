@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ExplorationResponse.TodayBannerItem item = (ExplorationResponse.TodayBannerItem) argument;
                 km.k_2.f("this$0", rsta);
                 km.k_2.f("$model", item);
-                rsta.clickListener.onBannerClick(item, position);
+                rsta.getClickListener().onThumbnailClick(item, position);
                 break;
             }
             // Any kind other than 0 or 1 lands here. In this case receiver is the teller card and

@@ -45,7 +45,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
     var moreCount = 0
     var layoutMode = 21
     val glide: RequestManager = ImageLoader.getRequestManager(context)
-    var pendingClick: DelayedImageClick? = null
+    @JvmField var pendingClick: DelayedImageClick? = null
 
     /**
      * A positive totalCount replaces maxCount, while 0 keeps the current value. Example: 8 media,
@@ -164,7 +164,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
     }
 
     open inner class ImageViewHolder(view: View) : CollageLayout.Recyclable {
-        val imageView: ArticleImageView
+        @JvmField val imageView: ArticleImageView
         val gifView: StoryGifImageView?
         val container: View
         var overlayView: OverlayController? = null
@@ -276,7 +276,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
      * Delivers the click at most once. Runs after the first do nothing.
      */
     inner class DelayedImageClick(private val view: ImageView, private val position: Int) : Runnable {
-        var pending = true
+        @JvmField var pending = true
 
         override fun run() {
             if (!pending) return

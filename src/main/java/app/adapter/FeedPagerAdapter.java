@@ -22,11 +22,11 @@ public final class FeedPagerAdapter extends PagerAdapter {
     public final Context context;
 
     public final List<ActivityModel> activities;
-    public final FeedActivityItemLayout2.FeedItemListener tagsListener;
+    public final FeedActivityItemLayout2.ActivityActionListener tagsListener;
     public final String source;
 
     public FeedPagerAdapter(Context context, List<? extends ActivityModel> activities,
-            FeedActivityItemLayout2.FeedItemListener tagsListener, String source) {
+            FeedActivityItemLayout2.ActivityActionListener tagsListener, String source) {
         this.context = context;
         // The caller's list reference is kept. Its changes need notifyDataSetChanged.
         this.activities = (List<ActivityModel>) activities;
@@ -64,7 +64,7 @@ public final class FeedPagerAdapter extends PagerAdapter {
         // not see tagsListener.
         itemLayout.bindModel(list.get(position));
         itemLayout.feedListener = tagsListener;
-        itemLayout.articleTagsLayout.setArticleTagsLayoutListener(tagsListener);
+        itemLayout.getTagsLayout().setArticleTagsLayoutListener(tagsListener);
         viewGroup.addView(itemLayout.getView());
         // Returns the added view so the identity check in isViewFromObject matches it.
         return itemLayout.getView();

@@ -78,7 +78,7 @@ public final class FilterListAdapter extends SelectableRecyclerAdapter implement
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is the order-settings button. Everything else is a filter item.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_setting_item, parent, false);

@@ -28,7 +28,7 @@ public final class FollowerListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final void bindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) viewHolder;
         km.k_2.f("holder", profileListItemViewHolder);
         FollowerModel followerModel = (FollowerModel) getItem(position);

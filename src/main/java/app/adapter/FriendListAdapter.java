@@ -25,7 +25,7 @@ public final class FriendListAdapter extends HeaderFooterAdapter {
      * @param position The position of the item within the adapter's data set.
      */
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
         ProfileListItemViewHolder profileHolder = (ProfileListItemViewHolder) holder;
         profileHolder.itemListener = listener;
         // Both callbacks are reassigned on every bind so a recycled holder never keeps an earlier
@@ -34,7 +34,7 @@ public final class FriendListAdapter extends HeaderFooterAdapter {
         profileHolder.bindProfile((ProfileModel) getItem(position), false);
         // Positions include header rows, so with one header the first data item sits at position 1
         // and only that row gets the check.
-        profileHolder.setCheckVisible(position == headerCount);
+        profileHolder.setCheckVisible(position == columnCount);
     }
 
     @Override

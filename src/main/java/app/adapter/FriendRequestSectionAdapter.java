@@ -29,7 +29,7 @@ import java.util.HashSet;
  */
 public final class FriendRequestSectionAdapter extends FriendSectionAdapter<FriendSectionAdapter.FriendViewHolder> {
     public final ContactItem brandNewItem;
-    public FriendRequestListView.Listener listener;
+    public FriendRequestListView.FriendRequestListener listener;
     public HashSet<Integer> favoriteIds;
     public final ContactItem favoriteItem;
     public ProfileContextMenuController menuExecutor;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * plus 2.
  */
 abstract class HeaderFooterAdapter<T, V : RecyclerView.ViewHolder>(
-    val context: Context,
+    @JvmField val context: Context,
     items: List<T>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -22,7 +22,7 @@ abstract class HeaderFooterAdapter<T, V : RecyclerView.ViewHolder>(
 
     inner class ItemWrapper(val type: ViewType, val data: T?)
 
-    val columnCount = 1
+    @JvmField val columnCount = 1
     val items = ArrayList<ItemWrapper>()
 
     var headerView: View? = null

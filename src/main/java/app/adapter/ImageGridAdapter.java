@@ -18,7 +18,7 @@ import java.util.List;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.ui.dispatch.ClickDispatcher;
-import app.util.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 /**
  * Grid of image items. Subclasses supply the holder, and items starts as an empty list so

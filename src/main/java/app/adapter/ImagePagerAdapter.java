@@ -29,6 +29,8 @@ public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdap
     public boolean transitionDone;
     public WaitingDialog transitionHelper;
     public String[] urls;
+    /** True when the pages are local files rather than server URLs. */
+    public boolean isLocal;
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

@@ -42,10 +42,10 @@ public final class LikeAdapter extends HeaderFooterAdapter {
         LikeModel like = (LikeModel) getItem(position);
         // The holder keeps the like even when it is null. In that case the row's views keep
         // whatever an earlier bind put there.
-        holder.like = like;
+        holder.likeModel = like;
         if (like != null) {
             ProfileModel actor = like.getActor();
-            holder.itemView.setOnClickListener(new gb.a_2(holder, 11, actor));
+            holder.itemView.setOnClickListener(new com.kakao.story.ui.activity.DispatchClickListener(holder, 11, actor));
             holder.itemView.setOnCreateContextMenuListener(new LikeContextMenuListener(holder, showMenu));
             String profileThumbnailUrl = actor.getProfileThumbnailUrl();
             FriendItemBinding binding = holder.binding;
@@ -68,14 +68,14 @@ public final class LikeAdapter extends HeaderFooterAdapter {
             tvName.setText(displayName);
             LikeModel.Type type = like.getType();
             String typeName = context.getString(type.getNameId());
-            ImageView likeIcon = holder.likeIcon;
+            ImageView likeIcon = holder.imageView;
             likeIcon.setContentDescription(typeName);
             likeIcon.setImageResource(type.getSmallResId());
             // Spoken text is the actor name followed by the like type's name, so a screen reader
             // gives both in one phrase.
             holder.itemView.setContentDescription(actor.getDisplayName() + " " + typeName);
             LikeViewHolder.LikeItemListener listener = holder.listener;
-            ProfileView profileView = holder.profileView;
+            ProfileView profileView = holder.friendshipButton;
             profileView.bind(actor, ReferrerType.LIKES, listener);
             profileView.getOnClickListeners().add(new com.google.android.material.textfield.i_2(24, holder));
         }

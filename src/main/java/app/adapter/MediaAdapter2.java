@@ -23,7 +23,7 @@ public final class MediaAdapter2 extends HeaderFooterAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelRecommendViewHolder holder = (ChannelRecommendViewHolder) viewHolder;
         NullChecks.checkParameter("holder", holder);
         holder.listener = listener;

@@ -21,7 +21,7 @@ import common.util.text.builder.StringFormatter;
 
 public final class PermissionAdapter extends BaseAdapter {
     public WriteArticleController.PermissionListener permissionListener;
-    public ArrayList permissions;
+    public ArrayList<ActivityModel.Permission> permissions;
     public Context context;
     public ActivityModel.Permission selectedPermission;
     public boolean mustRead;

@@ -90,7 +90,7 @@ public final class PhotoPagerAdapter extends ItemPagerAdapter<PhotoModel> {
         }
         // Only the GIF on the selected page starts playing. Other GIF pages load but stay still.
         if (itemView.gifMode && isSelectedPosition) {
-            itemView.play();
+            itemView.onResume();
         }
         itemView.listener = listener;
 

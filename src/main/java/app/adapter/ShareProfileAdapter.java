@@ -38,7 +38,7 @@ public final class ShareProfileAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public void bindShareItem(final RecyclerView.ViewHolder holder, final int pos) {
+    public void bindItem(final RecyclerView.ViewHolder holder, final int pos) {
         EventViewHolder profileHolder = (EventViewHolder) holder;
         ShareModel shareModel = (ShareModel) getItem(pos);
         // Rows with no share model or no actor return early and keep the content of the recycled
@@ -62,12 +62,12 @@ public final class ShareProfileAdapter extends HeaderFooterAdapter {
         // The badge is cleared in the other branch because holders are reused. Otherwise a
         // birthday badge would stay on a later row.
         if (isBirthday) {
-            profileHolder.binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_badge_birth_s, 0);
-            profileHolder.binding.tvTitle.setCompoundDrawablePadding(profileHolder.context.getResources().getDimensionPixelSize(R.dimen.profile_name_drawable_margin));
+            profileHolder.binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_badge_birth_s, 0);
+            profileHolder.binding.tvName.setCompoundDrawablePadding(profileHolder.context.getResources().getDimensionPixelSize(R.dimen.profile_name_drawable_margin));
         } else {
-            profileHolder.binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            profileHolder.binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        profileHolder.binding.tvTitle.setText(displayName);
+        profileHolder.binding.tvName.setText(displayName);
 
         // The friendship button is bound with the SHARES referrer and the holder's own listener.
         profileHolder.friendshipButton.bind(profileModel, ReferrerType.SHARES, profileHolder.listener);

@@ -43,7 +43,7 @@ public final class VideoPagerAdapter extends ItemPagerAdapter<VideoModel> {
         // An existing holder is returned as is, so the player is built only once.
         VideoFullView originHolder = (VideoFullView) getHolder(0);
         VideoFullView holderView = originHolder;
-        VideoModel model = getItemAt(0);
+        VideoModel model = getItem(0);
         VideoMediaModel media = model == null ? null : model.getMediaModel();
         if (originHolder == null) {
             String videoId = this.videoId;
@@ -58,7 +58,7 @@ public final class VideoPagerAdapter extends ItemPagerAdapter<VideoModel> {
                 holderView.getBinding().videoImage.setImageBitmap(bitmap0);
             }
 
-            holderView.host = listener;
+            holderView.listener = listener;
             holderView.getBinding().videoImage.setCornerType(cornerType);
 
             LinearLayout seekController = holderView.getBinding().seekController;

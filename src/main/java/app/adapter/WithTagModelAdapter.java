@@ -25,7 +25,7 @@ public final class WithTagModelAdapter extends HeaderFooterAdapter {
     public WithTagViewHolder.WithTagItemListener itemListener;
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
         WithTagViewHolder holder2 = (WithTagViewHolder) holder;
         // Assigned before the null check, so a recycled holder always carries the current
         // itemListener even when its item is null.
@@ -36,18 +36,18 @@ public final class WithTagModelAdapter extends HeaderFooterAdapter {
         if (model != null) {
             holder2.itemView.setOnClickListener(new ClickRouter(holder2, 10, model));
             String profileThumbnailUrl = model.getProfileThumbnailUrl();
-            CircleImageView ivProfile = (CircleImageView) holder2.binding.profileImage;
+            CircleImageView ivProfile = (CircleImageView) holder2.binding.ivProfile;
             ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, holder2.context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
             String displayName = model.getDisplayName();
             // Both branches set the compound drawables because holders are recycled; without
             // clearing, a birthday badge would stay on a reused row.
             if (model.isBirthday()) {
-                holder2.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_badge_birth_s, 0);
-                holder2.binding.titleText.setCompoundDrawablePadding(holder2.context.getResources().getDimensionPixelSize(R.dimen.profile_name_drawable_margin));
+                holder2.binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_badge_birth_s, 0);
+                holder2.binding.tvName.setCompoundDrawablePadding(holder2.context.getResources().getDimensionPixelSize(R.dimen.profile_name_drawable_margin));
             } else {
-                holder2.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder2.binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            holder2.binding.titleText.setText(displayName);
+            holder2.binding.tvName.setText(displayName);
             // Passes holder2.listener, which was just set to itemListener.
             holder2.friendshipButton.bind(model, ReferrerType.WITH_TAGS, holder2.listener);
         }

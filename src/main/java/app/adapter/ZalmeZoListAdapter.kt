@@ -33,6 +33,17 @@ class ZalmeZoListAdapter private constructor(
         selectedProfileIds = linkedSetOf()
     )
 
+    /**
+     * Read-only view of the shown sections; clear() empties the adapter, as a refresh does before
+     * fetching the first page again.
+     */
+    @JvmField
+    val items: MutableList<ZalmeZoListViewModel.Section> = object : java.util.AbstractList<ZalmeZoListViewModel.Section>() {
+        override val size: Int get() = currentList.size
+        override fun get(index: Int): ZalmeZoListViewModel.Section = currentList[index]
+        override fun clear() = submitList(null)
+    }
+
     enum class ViewType {
         SECTION_VIEW_TYPE, ITEM_VIEW_TYPE
     }

@@ -79,6 +79,29 @@ public interface ActivityService {
 	                                    @Field("from") String from);
 
 	/**
+	 * A comment that carries a link: the text holds the link and its message joined by ';', with
+	 * the link's title and thumbnail. currentActivityId is the article the link came from.
+	 */
+	@FormUrlEncoded
+	@POST("activities/{activityId}/comments")
+	retrofit2.Call<ActivityModel> postComment(@Path("activityId") String activityId,
+	                                  @Field("current_activity_id") String currentActivityId,
+	                                  @Field("title") String title,
+	                                  @Field("thumbnail") String thumbnail,
+	                                  @Field("text") String text);
+
+	/**
+	 * A comment posted by sharing the article through a link, with the share type and the
+	 * permission it was shared with.
+	 */
+	@FormUrlEncoded
+	@POST("activities/{activityId}/comments")
+	retrofit2.Call<ActivityModel> postShareComment(@Path("activityId") String activityId,
+	                                       @Field("share_type") String shareType,
+	                                       @Field("permission_feature") String permissionFeature,
+	                                       @Field("permission") String permission);
+
+	/**
 	 * Like and unlike share one path and differ only by HTTP method. commentId is a long path
 	 * segment.
 	 */

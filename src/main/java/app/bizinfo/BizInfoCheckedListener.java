@@ -46,9 +46,9 @@ public final class BizInfoCheckedListener implements CompoundButton.OnCheckedCha
                         new DialogClickAction(1, this$0, isChecked), new u_2(1, headerViewHolder, isChecked), 0, 0, 224);
                 return;
             }
-            this$0.viewListener.onBizInfoToggled(isChecked);
+            this$0.viewListener.applySellerTypeChange(isChecked);
             return;
         }
-        StoryApi.apiRetrofit.create(ProfileApi.class).checkBizInfo().enqueue(new CheckedChangeApiCallback(this$0, isChecked, headerViewHolder));
+        StoryApi.apiRetrofit.create(ProfileApi.class).checkBizInfo(java.util.Collections.emptyMap()).enqueue(new CheckedChangeApiCallback(this$0, isChecked, headerViewHolder));
     }
 }

@@ -13,7 +13,7 @@ public final class BizInfoSettingLoader extends PagedDataSource {
     /**
      * Starts as a placeholder so bizInfo is non-null before the first successful fetch.
      */
-    public BizInfoModel bizInfo = new BizInfoModel(null, null, null, null, null, null, 0, null, null, null, null, 2047, null);
+    public BizInfoModel bizInfo = new BizInfoModel();
 
     @Override
     public void fetch() {

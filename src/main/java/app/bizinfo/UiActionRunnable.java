@@ -107,7 +107,7 @@ public final class UiActionRunnable implements Runnable {
                 try {
                     // Decoding runs on the calling thread; only the result or the failure is
                     // posted through the loader's handler.
-                    bitmap = imageLoader.decodeFrame(imageLoader.currentRequest.framePosition);
+                    bitmap = imageLoader.decodeFrame(imageLoader.currentRequest.position);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any decode exception prints its stack trace and posts a DelayedAction for

@@ -2,7 +2,8 @@ package app.cache;
 
 import android.util.Log;
 
-import androidx.appcompat.app.t_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -11,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import qc.f_2;
 
 /**
  * Writes an {@link InputStream} to a file through a pooled byte buffer.
@@ -19,8 +19,8 @@ import qc.f_2;
 public final class FileStreamEncoder {
     private static final String TAG = "StreamEncoder";
     private static final int BUFFER_SIZE_BYTES = 64 * 1024; // 64 kb;
-    public static final t_2 bytePool =
-            new t_2(new h3.b_2(10));
+    public static final ArrayPool bytePool =
+            new LruArrayPool();
     public final InputStream inputStream;
 
     public FileStreamEncoder(ByteArrayInputStream inputStream) {
@@ -34,47 +34,10 @@ public final class FileStreamEncoder {
     public final boolean writeTo(File appCacheDir) {
         OutputStream os = null;
         boolean success = false;
-        f_2 arrayPool = (f_2) ((h3.b_2) bytePool.b).c;
-        Class arrayClass = byte[].class;
-        qc.a_2 adapter = arrayPool.c(arrayClass);
-        Object array;
-        // Lookup and removal happen under the pool's lock, so two callers cannot take the same
-        // array.
-        synchronized (arrayPool) {
-            // Smallest pooled size of at least 64 KiB, or null if none exists.
-            Integer possibleSize = (Integer) arrayPool.e(arrayClass).ceilingKey(BUFFER_SIZE_BYTES);
-            f_2.a_2 key;
-            // a larger pooled array is taken only while the pool is at most half full
-            // or the array is at most eight times the requested size
-            if (possibleSize != null) {
-                int currentSize = arrayPool.f;
-                // currentSize is tested for 0 first, so the division never divides by zero; 524288
-                // is 8 × 65536.
-                if (currentSize == 0 || arrayPool.e / currentSize >= 2 || possibleSize.intValue() <= 524288) {
-                    key = arrayPool.b.b(possibleSize);
-                } else {
-                    key = arrayPool.b.b(BUFFER_SIZE_BYTES);
-                }
-            } else {
-                key = arrayPool.b.b(BUFFER_SIZE_BYTES);
-            }
-            array = arrayPool.d(key);
-            if (array != null) {
-                // The taken array leaves the pool's byte count: its length times the element size.
-                arrayPool.f -= adapter.c(array) * adapter.b();
-                arrayPool.a(adapter.c(array), arrayClass);
-            }
-        }
-        // With no fitting pooled array, a new 65536-byte buffer is allocated, as the log line
-        // says.
-        if (array != null) {
-            adapter.d(array);
-        } else {
-            if (Log.isLoggable(adapter.a(), Log.VERBOSE)) {
-                Log.v(adapter.a(), "Allocated 65536 bytes");
-            }
-            array = adapter.e();
-        }
+        // Glide's pool takes, under its lock, the smallest pooled array of at least 64 KiB (a
+        // larger one only while the pool is at most half full or the array is at most eight
+        // times the requested size), or allocates a new 65536-byte buffer.
+        Object array = bytePool.get(BUFFER_SIZE_BYTES, byte[].class);
         // A reused array may be larger than 64 KiB; each read may fill its full length.
         final byte[] buffer = (byte[]) array;
         try {
@@ -101,7 +64,7 @@ public final class FileStreamEncoder {
                     // Do nothing.
                 }
             }
-            ((h3.b_2) bytePool.b).g(buffer);
+            bytePool.put(buffer);
         }
         return success;
     }

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import ce.BucketLoader;
 
-import binding.BaseBindingView2;
+import network.BaseBindingView2;
 
 import com.kakao.adfit.common.volley.VolleyError;
 import com.kakao.adfit.common.volley.g_2;
@@ -38,7 +38,7 @@ public final class CallbackAdapter implements g_2.a_2, Function, Consumer {
     public final void a(VolleyError volleyError) {
         Function1 function = this.function;
         // Errors are handled the same way for every kind.
-        com.kakao.adfit.m.l_2.A(function, volleyError);
+        function.invoke(volleyError);
     }
 
     @Override

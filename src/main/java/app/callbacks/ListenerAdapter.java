@@ -19,7 +19,7 @@ import com.kakao.story.ui.activity.FileChooserWebChromeClient;
 import com.kakao.story.ui.activity.ImageCropActivity;
 import com.kakao.story.ui.activity.setting.KakaoAccountManageActivity;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
-import com.kakao.story.ui.common.ViewContract;
+import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewLayout;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
@@ -33,16 +33,19 @@ import app.zalmezo.ZalmeZoListView;
 
 import java.io.File;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+
 import k9.a0_2;
 import k9.l0_2;
 
-import app.input.c1_2;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One class serves many callbacks. type picks the branch where a method has several, and target is
  * cast per branch, so a mismatched target throws ClassCastException.
  */
-public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, r0.t_2, j9.b_2, r7.a_2, FileChooserWebChromeClient.OnFileChooserListener, io.reactivex.functions.Function, app.scroll.LastVisibleItemTracker.GridLastItemListener, SwipeRefreshLayout.OnRefreshListener, viewholder.ActivityViewHolder.ActivityClickListener, GeneralNumberPicker.OnValueSelectedListener, VideoPagerAdapter.VideoPagerListener {
+public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnApplyWindowInsetsListener, j9.b_2, r7.a_2, FileChooserWebChromeClient.OnFileChooserListener, io.reactivex.functions.Function, app.scroll.LastVisibleItemTracker.GridLastItemListener, SwipeRefreshLayout.OnRefreshListener, viewholder.ActivityViewHolder.ActivityClickListener, GeneralNumberPicker.OnValueSelectedListener, VideoPagerAdapter.VideoPagerListener {
 	public final int type;
 	public final Object target;
 
@@ -55,7 +58,7 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 	 * Passes the insets on to the search view and returns them unchanged.
 	 */
 	@Override
-	public c1_2 c(View view, c1_2 insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		SearchView.e((SearchView) target, insets);
 		return insets;
 	}
@@ -79,7 +82,7 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 				// them in that order.
 				int idColumn = 0;
 				int detailColumn = 1;
-				EventStore2 store = (EventStore2) target;
+				ClientHealthMetricsStore store = (ClientHealthMetricsStore) target;
 				Cursor cursor = (Cursor) object;
 				// getClass() only forces a NullPointerException here when target is null.
 				store.getClass();
@@ -87,7 +90,7 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 					int eventId = cursor.getInt(idColumn);
 					String backendName = cursor.getString(detailColumn);
 					// Every row is reported with MAX_RETRIES_REACHED, whatever else the row holds.
-					store.onEvent(eventId, a4.c_2.a_2.MAX_RETRIES_REACHED, backendName);
+					store.recordLogEventDropped(eventId, LogEventDropped.Reason.MAX_RETRIES_REACHED, backendName);
 				}
 				return null;
 			case 8:
@@ -170,11 +173,11 @@ public final class ListenerAdapter implements EventStore2.Function, i4.d_2.b_2, 
 			case 10:
 				RecyclerViewLayout layout = (RecyclerViewLayout) target;
 				km.k_2.f("this$0", layout);
-				ViewContract.Presenter presenter = layout.listener;
-				RecyclerViewContract.Presenter recyclerPresenter = null;
+				CommonView.Presenter presenter = layout.listener;
+				RecyclerViewContract.RecyclerPresenterContract recyclerPresenter = null;
 				// A presenter that is not a RecyclerViewContract.Presenter gets no notice.
-				if (presenter instanceof RecyclerViewContract.Presenter) {
-					recyclerPresenter = (RecyclerViewContract.Presenter) presenter;
+				if (presenter instanceof RecyclerViewContract.RecyclerPresenterContract) {
+					recyclerPresenter = (RecyclerViewContract.RecyclerPresenterContract) presenter;
 				}
 				if (recyclerPresenter != null) {
 					recyclerPresenter.onLastItemVisible();

@@ -8,7 +8,8 @@ import androidx.activity.result.ActivityResult;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.material.search.SearchBar;
-import com.kakao.story.ui.layout.main.feed.FeedLayout;
+import com.kakao.story.ui.layout.main.feed.FeedListLayout;
+import com.kakao.story.ui.layout.ListProgressItemLayout;
 import com.kakao.story.ui.search.SearchActivity;
 import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
@@ -35,7 +36,7 @@ import feed.popular.PopularVideoAdapter;
  * As with ListenerAdapter, type picks the branch, and target must match the type that branch casts
  * it to.
  */
-public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_2, s0.b_2, i9.a_2, r7.a_2, u3.g_2, io.reactivex.functions.Function, app.scroll.CompositeScrollListener.LastItemVisibleListener, app.scroll.LastVisibleItemTracker.GridLastItemListener, PagerSlidingTabStrip.f_2, f.a_2, app.scroll.TopScrollListener.TopReachedListener, GeneralNumberPicker.OnValueSelectedListener {
+public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener, i9.a_2, r7.a_2, u3.g_2, io.reactivex.functions.Function, app.scroll.CompositeScrollListener.LastItemVisibleListener, app.scroll.LastVisibleItemTracker.GridLastItemListener, PagerSlidingTabStrip.f_2, androidx.activity.result.ActivityResultCallback, app.scroll.TopScrollListener.TopReachedListener, GeneralNumberPicker.OnValueSelectedListener {
 	public final int type;
 	public final Object target;
 
@@ -45,7 +46,7 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 	}
 
 	@Override
-	public void H0(int position, int scrollPosition) {
+	public void I0(int position, int scrollPosition) {
 		SearchActivity.SearchPageListener pageChangeListener = (SearchActivity.SearchPageListener) target;
 		int i = SearchActivity.DEFAULT_INDEX;
 		km.k_2.f("$pageChangeListener", pageChangeListener);
@@ -66,7 +67,7 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 			// Type 0 needs an EventStore2 and a SQLiteDatabase. Type 6 needs an oa.k_2 and an
 			// oa.x_2, and type 7 needs a PopularVideoAdapter and a List. Others need a kotlin.jvm.functions.Function1.
 			case 0:
-				EventStore2 store = (EventStore2) target;
+				eventstore.SQLiteEventStore store = (eventstore.SQLiteEventStore) target;
 				SQLiteDatabase db = (SQLiteDatabase) object;
 				store.getClass();
 				// Clears every dropped-event row, then stamps the upload time from the store's
@@ -103,7 +104,7 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 	}
 
 	@Override
-	public void b(Object result) {
+	public void onActivityResult(Object result) {
 		PushAlertSettingActivity activity = (PushAlertSettingActivity) target;
 		ActivityResult it = (ActivityResult) result;
 		int i = PushAlertSettingActivity.DEFAULT_INDEX;
@@ -111,7 +112,7 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 		km.k_2.f("it", it);
 		activity.refreshSettingItems();
 		List<String> domains = ServiceLocator.allowedDomains;
-		((ProfileApi)StoryApi.apiRetrofit.create(ProfileApi.class)).updatePushAlertSetting(activity.preferences.getSettings()).enqueue(new VoidSuccessCallback());
+		((ProfileApi)StoryApi.apiRetrofit.create(ProfileApi.class)).updatePushAllowFlag(activity.preferences.isPushEnabled()).enqueue(new VoidSuccessCallback());
 	}
 
 	@Override
@@ -143,14 +144,14 @@ public final class ListenerAdapterTwo implements EventStore2.Function, a6.g_2.a_
 				listView.presenter.fetchMore();
 				return;
 			default:
-				FeedLayout layout = (FeedLayout) target;
-				int i = FeedLayout.DEFAULT_COUNT;
+				FeedListLayout layout = (FeedListLayout) target;
+				int i = FeedListLayout.TOP_SPACING;
 				km.k_2.f("this$0", layout);
 				// More items load only while hasMore is set and the footer is not FAILED, so
 				// scrolling alone does not retry a failed load.
-				if (layout.hasMore) {
-					if (layout.getFooter().state != LoadingFooterViewHolder.FooterState.FAILED) {
-						FeedLayout.FeedListener listener = layout.feedListener;
+				if (layout.getHasMoreItems()) {
+					if (layout.getProgressItemLayout().state != ListProgressItemLayout.ProgressState.FAILED) {
+						FeedListLayout.Listener listener = layout.getListener();
 						if (listener != null) {
 							listener.onLoadMoreItems();
 						}

@@ -43,7 +43,8 @@ import com.kakao.story.ui.widget.ClearableEditText;
 import com.kakao.story.ui.widget.StoryWebViewLayout;
 import com.kakao.story.util.MediaUtils;
 
-import app.callbacks.q_2;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
 import firebase.messaging.f0_2;
 
@@ -62,7 +63,7 @@ import okhttp3.internal.Util;
  * target is cast, so a target must match that method's expected type.
  */
 public final class TaskCallback
-      implements q_2.a_2, i4.d_2.b_2, r7.e_2, f.a_2, io.reactivex.functions.Consumer, StoryWebViewLayout.StoryWebViewLayoutListener,
+      implements i4.d_2.b_2, r7.e_2, androidx.activity.result.ActivityResultCallback, io.reactivex.functions.Consumer, StoryWebViewLayout.StoryWebViewLayoutListener,
       ClearableEditText.Listener, MoreTextViewHolder.Listener, io.reactivex.functions.Function, LinkClickHandler.LinkActionCallback, PopupMenu.OnMenuItemClickListener, EventListener.Factory {
 
     /**
@@ -109,7 +110,7 @@ public final class TaskCallback
     @Override
     public Object apply(Object obj) {
         if (this.kind == 0) {
-            q_2 store = (q_2) this.target;
+            ClientHealthMetricsStore store = (ClientHealthMetricsStore) this.target;
             Cursor cursor = (Cursor) obj;
 
             // getClass() forces a NullPointerException on a null target before any row is read.
@@ -120,7 +121,7 @@ public final class TaskCallback
                 String updatedCountStr = cursor.getString(1);
                 // Each row's int and string columns are passed on with the fixed reason
                 // MESSAGE_TOO_OLD.
-                store.a(updatedCount, a4.c_2.a_2.MESSAGE_TOO_OLD, updatedCountStr);
+                store.recordLogEventDropped(updatedCount, LogEventDropped.Reason.MESSAGE_TOO_OLD, updatedCountStr);
             }
 
         } else {
@@ -136,10 +137,10 @@ public final class TaskCallback
                 int h;
 
                 // Non-animated media use the thumbnail path; animated types need the full file.
-                if (!MediaUtils.isAnimatedType(mediaItem.mediaType) && !mediaItem.isAnimated()) {
+                if (!MediaUtils.isGifMimeType(mediaItem.mimeType) && !MediaUtils.isGifPath(mediaItem.mediaPath)) {
                     url = mediaItem.thumbnailPath;
                 } else {
-                    url = mediaItem.path;
+                    url = mediaItem.mediaPath;
                 }
                 // A missing path or a file that no longer exists falls back to the item's URI,
                 // with bounds read through the context.
@@ -181,7 +182,7 @@ public final class TaskCallback
 
                 ImageLoader loader = ImageLoader.INSTANCE;
                 Context context = presenter.getContext();
-                com.bumptech.glide.request.FutureTarget future = ImageLoader.preloadBitmap(context, url, ImageOptions.sizeOptions(w, h));
+                com.bumptech.glide.request.FutureTarget future = ImageLoader.preloadBitmap(context, url, ImageOptions.argbSizedOptions(w, h));
 
                 // Waits at most 2000 ms; on interruption, failure or timeout the trace is printed
                 // and null is returned.
@@ -192,14 +193,14 @@ public final class TaskCallback
                 }
             } else {
                 // Video items decode only from a local path, with no URI fallback as images have.
-                presenter.showTimestamp(presenter.mediaItem.timestamp);
+                presenter.showTimestamp(presenter.mediaItem.durationMillis);
 
                 MediaItem mediaItem = presenter.mediaItem;
                 String url = null;
-                if (!MediaUtils.isAnimatedType(mediaItem.mediaType) && !mediaItem.isAnimated()) {
+                if (!MediaUtils.isGifMimeType(mediaItem.mimeType) && !MediaUtils.isGifPath(mediaItem.mediaPath)) {
                     url = mediaItem.thumbnailPath;
                 } else {
-                    url = mediaItem.path;
+                    url = mediaItem.mediaPath;
                 }
                 BitmapFactory.Options options = ImageDecodeKt.readImageBoundsFromPath(url);
                 int w = options.outWidth;
@@ -227,7 +228,7 @@ public final class TaskCallback
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         if (this.kind != 4) {
             PermissionActivity.onPermissionResult((PermissionActivity) this.target, (Map) result);
 
@@ -311,7 +312,7 @@ public final class TaskCallback
     @Override
     public EventListener create(Call call) {
         // Each call gets its own listener built from the shared target listener.
-        return Util.a((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     @Override
@@ -332,10 +333,10 @@ public final class TaskCallback
     }
 
     @Override
-    public void onContentUrlClick() {
+    public void onAction() {
         FeedActivityItemLayout view = (FeedActivityItemLayout) this.target;
         km.k_2.f("this$0", view);
-        FeedActivityItemLayout.FeedEventListener listener = view.feedEventListener;
+        FeedActivityItemLayout.FeedEventListener listener = view.eventListener;
         // The click is dropped when no listener has been set.
         if (listener != null) {
             listener.onClickContentUrl((ActivityModel) view.getModel());

@@ -65,7 +65,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         case 4:
             BusinessInfoView bi = (BusinessInfoView) obj;
             km.k_2.f("this$0", bi);
-            bi.listener.onBusinessInfoClick();
+            bi.listener.onClick();
             break;
         case 3:
             // Opens the date picker at the title item's year and month. titleItem must be set

@@ -150,7 +150,7 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
             }
             else -> {
                 val target = this.target as VideoPlayerView
-                target.updateMuteState()
+                target.showVolumeButton()
                 val player = target.mediaPlayer
                 // The player may be null, and then only the mute state is updated.
                 if (player != null) {

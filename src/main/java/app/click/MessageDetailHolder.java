@@ -177,7 +177,7 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
      * Sets animReady, not imageReady. imageReady is set only by a successful background load.
      */
     @Override
-    public final void onLayoutReady() {
+    public final void onFinished() {
         this.contentView.invalidate();
         this.animReady = true;
         this.startCountdown();

@@ -40,7 +40,7 @@ public final class RemoveAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         MessageListAdapter adapter = this.owner.messageAdapter;
         if (adapter != null) {
-            List<MessageModel> items = adapter.items;
+            List<MessageModel> items = adapter.getItems();
             if (items != null) {
                 // remove(Object) drops only the first element equal to the message.
                 km.c_2.a((Collection) items).remove(this.message);

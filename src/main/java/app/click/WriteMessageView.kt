@@ -76,7 +76,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
     lateinit var dialogMenuManager: DialogMenuManager
     private val textWatcher: MessageLengthWatcher
     @JvmField val gestureDetector: GestureDetector
-    private val minSwipeDistance: Int
+    @JvmField val minSwipeDistance: Int
     /**
      * The last COLOR background, reused to paint the bottom button bar.
      */
@@ -85,13 +85,13 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
      * bgMode and stickerMode track which panel is open. The buttons toggle them, so they must be
      * reset whenever the menu closes by other means.
      */
-    private var bgMode = true
-    var stickerMode = true
+    @JvmField var bgMode = true
+    @JvmField var stickerMode = true
 
     interface WriteMessageListener : WriteMessageBgDialogLayout.LayoutListener {
         fun onHomePressed()
 
-        fun onSendMessage(decorators: List<DecoratorModel>?)
+        fun onSendMessage(decorators: List<@JvmSuppressWildcards DecoratorModel>?)
 
         fun onTapStickerButtonWhenBgIsImage()
     }
@@ -261,7 +261,7 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
         setSendEnabled(MessageBgModel.Type.IMAGE == bgItem?.type || !text.isNullOrBlank())
     }
 
-    private fun applyEditorPadding(expanded: Boolean) {
+    fun applyEditorPadding(expanded: Boolean) {
         // true gives 60dp top and bottom, false gives 90dp; the sides always get 40dp.
         val padding = if (expanded) paddingCompact else paddingExpanded
         binding.mactMessage.setPadding(sidePadding, padding, sidePadding, padding)

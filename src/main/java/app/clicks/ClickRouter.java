@@ -94,12 +94,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 0: com.kakao.adfit.ads.talk.e_2.o((com.kakao.adfit.ads.talk.e_2) target, view); break;
             case 1: IABLayout.c((IABLayout) target, view); break;
             case 2: IABNavigationBar.i((IABNavigationBar) target, view); break;
-            case 3: BaseArticleCommentsActivity.onClick((BaseArticleCommentsActivity) target, view); break;
+            case 3: ((BaseArticleCommentsActivity) target).hideArrivedNewCommentIcon(); ((BaseArticleCommentsActivity) target).focusLastComment(true); break;
             case 4: WriteMessageBgDialogLayout.handleCameraClick((WriteMessageBgDialogLayout) target, view); break;
             case 5: {
                 MixedArticleItemLayout mixedArticleItemLayout = (MixedArticleItemLayout) this.target;
                 k_2.f("this$0", mixedArticleItemLayout);
-                mixedArticleItemLayout.textInputListener.onTextChanged("");
+                mixedArticleItemLayout.getQuerySubject().c("");
                 break;
             }
             case 6: {
@@ -112,7 +112,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 PermissionSettingActivity.applyPermissionFromModel(permissionSettingActivity, ActivityModel.Permission.FRIEND_ONLY);
                 break;
             }
-            case 7: BrowserMenuActionProvider.onClick((BrowserMenuActionProvider) target, view); break;
+            case 7: BrowserMenuActionProvider.onShareClicked((BrowserMenuActionProvider) target, view); break;
             case 8: {
                 ShareTextStub shareTextStub = (ShareTextStub) this.target;
                 k_2.f("this$0", shareTextStub);
@@ -185,7 +185,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 12: {
                 MediaPickerItemHolder mediaPickerItemHolder = (MediaPickerItemHolder) this.target;
                 k_2.f("this$0", mediaPickerItemHolder);
-                mediaPickerItemHolder.listener.onItemSelected(2);
+                mediaPickerItemHolder.onSingleTapConfirmed();
                 break;
             }
             case 13: {
@@ -413,11 +413,11 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 k_2.f("this$0", feedSuggestedFriendsItemLayout);
                 FeedActivityItemLayout2.FeedEventListener feedEventListener = feedSuggestedFriendsItemLayout.eventListener;
                 if (feedEventListener != null) {
-                    SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = feedSuggestedFriendsItemLayout.adapter;
-                    Object suggestedFriends = suggestedFriendsPagerAdapter != null ? suggestedFriendsPagerAdapter.suggestedFriends : null;
+                    SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = feedSuggestedFriendsItemLayout.getAdapter();
+                    Object suggestedFriends = suggestedFriendsPagerAdapter != null ? suggestedFriendsPagerAdapter.getSuggestedFriends() : null;
                     String suggestedFriendsJson = JsonHelper.gson.toJson(suggestedFriends);
                     // The pager's current page index is passed along with the serialized list.
-                    int currentItem = feedSuggestedFriendsItemLayout.viewPager.getCurrentItem();
+                    int currentItem = feedSuggestedFriendsItemLayout.getViewPager().getCurrentItem();
                     LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_159);
                     PageMeta meta = CommonUtilsKt.createLogSession(PageMeta.Companion);
                     meta.put("i", ((ActivityModel) feedSuggestedFriendsItemLayout.getModel()).getIid());
@@ -426,9 +426,9 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 break;
             }
             case 28: {
-                FollowSuccessEvent followSuccessEvent = (FollowSuccessEvent) this.target;
-                k_2.f("this$0", followSuccessEvent);
-                View.OnClickListener clickListener = followSuccessEvent.onClickListener;
+                app.feed.activity.SharedActivityViewHolder sharedActivityViewHolder = (app.feed.activity.SharedActivityViewHolder) this.target;
+                k_2.f("this$0", sharedActivityViewHolder);
+                View.OnClickListener clickListener = sharedActivityViewHolder.getApplicationClickListener();
                 if (clickListener != null) {
                     // The same clicked view is forwarded. With no listener set, the click does
                     // nothing.

@@ -79,7 +79,7 @@ import feed.popular.ActivityViewHolder;
 
 import app.search.SearchView2;
 
-import tags.TagAdapter;
+import app.search.tag.TagSearchFragment;
 
 import app.util.CommonUtilsKt;
 
@@ -110,7 +110,7 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                TabAdapter.CategoryViewHolder.onCategoryClick((TabAdapter.CategoryViewHolder) target, (PlusDisplayCategoryModel) payload, view);
+                TabAdapter.CategoryViewHolder.notifyTabSelected((TabAdapter.CategoryViewHolder) target, (PlusDisplayCategoryModel) payload, view);
                 break;
             case 1:
                 OperationCardAdapter.MediaViewHolder this$0 = (OperationCardAdapter.MediaViewHolder) target;
@@ -138,7 +138,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 break;
             case 4:
-                CommentMediaPreview.notifyGifLoaded((CommentMediaPreview) this.target, (Uri) this.payload);
+                CommentMediaPreview.onGifClick((CommentMediaPreview) this.target, (Uri) this.payload);
                 break;
             case 5:
                 ActivityViewHolder this$04 = (ActivityViewHolder) this.target;
@@ -146,7 +146,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // The activity callback fires only while the holder reports itself hidden.
                 // Otherwise the click does nothing.
                 if (this$04.isHidden()) {
-                    this$04.viewListener.onClickActivity($model3);
+                    this$04.viewListener.showArticle($model3);
                     break;
                 }
                 break;
@@ -236,7 +236,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // stays posted on the view.
                 FeedSharedActivityItemLayout.ShowDetailTask showDetailTask = this$013.pendingDetailTask;
                 if (showDetailTask != null) {
-                    showDetailTask.running = false;
+                    showDetailTask.setPending(false);
                 }
                 view.removeCallbacks(this$013.pendingDetailTask);
                 FeedSharedActivityItemLayout.ShowDetailTask showDetailTask2 = this$013.new ShowDetailTask($sourceModel);
@@ -269,7 +269,7 @@ public final class ClickRouter implements View.OnClickListener {
                             // Every emoticon decorator is passed to KakaoEmoticon.c before the
                             // list goes to the send listener.
                             if (model instanceof DecoratorEmoticonModel) {
-                                KakaoEmoticon.c(((DecoratorEmoticonModel) model).getEmoticon());
+                                KakaoEmoticon.logEvent(((DecoratorEmoticonModel) model).getEmoticon());
                             }
                         }
                         if (this$110.listener != null) {
@@ -290,7 +290,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 break;
             case 18:
-                TagAdapter.TagViewHolder holder = (TagAdapter.TagViewHolder) target;
+                TagSearchFragment.TagViewHolder holder = (TagSearchFragment.TagViewHolder) target;
                 SearchView2.Presenter $viewListener = (SearchView2.Presenter) payload;
                 // This needs both a valid position and a bound item. Otherwise the presenter is
                 // not notified.
@@ -323,8 +323,8 @@ public final class ClickRouter implements View.OnClickListener {
                     SuggestedFriendModel sfr = null;
                     // If contents or its friends list is null, sfr stays null and no callback
                     // fires.
-                    if (!(this$112.contents == null || this$112.contents.friends == null)) {
-                        sfr = this$112.contents.friends.get(position);
+                    if (!(this$112.mSuggestedFriendsContents == null || this$112.mSuggestedFriendsContents.items == null)) {
+                        sfr = this$112.mSuggestedFriendsContents.items.get(position);
                     }
                     if (sfr != null) {
                         this$112.listener.onClickSuggestedFriend(sfr);

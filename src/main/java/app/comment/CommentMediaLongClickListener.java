@@ -23,7 +23,7 @@ public final class CommentMediaLongClickListener implements View.OnLongClickList
         CommentMediaView.OnCommentMediaListener onCommentMediaListener = commentMediaView.listener;
         if (onCommentMediaListener != null) {
             // The second argument is always true here.
-            onCommentMediaListener.onUpChanged(activityModel, true);
+            onCommentMediaListener.onUpClick(activityModel, true);
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

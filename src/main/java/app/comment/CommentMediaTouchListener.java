@@ -27,15 +27,15 @@ public final class CommentMediaTouchListener implements View.OnTouchListener {
             // comments are allowed.
             if (commentEditText != null) {
                 if (commentEditText.allowComment) {
-                    DialogMenuManager dialogMenuManager = commentMediaView.dialogMenuManager;
+                    DialogMenuManager dialogMenuManager = commentMediaView.getDialogMenuManager();
                     // Any open menu is dismissed before the keyboard is requested.
                     if (dialogMenuManager != null && dialogMenuManager.isMenuShowing()) {
-                        DialogMenuManager dialogMenuManager2 = commentMediaView.dialogMenuManager;
+                        DialogMenuManager dialogMenuManager2 = commentMediaView.getDialogMenuManager();
                         if (dialogMenuManager2 != null) {
                             dialogMenuManager2.dismissMenu();
                         }
                     }
-                    DialogMenuManager dialogMenuManager3 = commentMediaView.dialogMenuManager;
+                    DialogMenuManager dialogMenuManager3 = commentMediaView.getDialogMenuManager();
                     if (dialogMenuManager3 != null) {
                         dialogMenuManager3.showKeyboardThen(null);
                     }

@@ -32,7 +32,7 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
         Activity activity = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
         // in multi-window mode the menu is closed once an emoticon is picked
         if (activity != null && activity.isInMultiWindowMode()) {
-            DialogMenuManager dialogMenuManager = commentMediaView.dialogMenuManager;
+            DialogMenuManager dialogMenuManager = commentMediaView.getDialogMenuManager();
             // A null menu manager makes the dismissal a no-op.
             if (dialogMenuManager != null) {
                 dialogMenuManager.dismissMenu();

@@ -40,7 +40,7 @@ public final class DateSearchMonthlyPresenter extends RecyclerPresenter<DateSear
     public int selectedMonth;
 
     public DateSearchMonthlyPresenter(RecyclerViewContract contract, PagedDataSource dataSource) {
-        super(contract, dataSource);
+        super((DateSearchActivity) contract, (DateSearchModel) dataSource);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import logging.ErrorReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
 import net.DownloadCallback;
 import net.HttpClientHolder;
@@ -64,7 +64,7 @@ public final class DownloadTask {
 
     public DownloadTask(CallbackDispatcher listener) {
         this.listener = listener;
-        AppConfig config = AppConfig.InstanceHolder.INSTANCE;
+        AppConfig config = AppConfig.instance;
         this.itemRepo = ItemRepository.InstanceHolder.INSTANCE;
         this.cache = config.getItemStoreClient();
     }
@@ -108,7 +108,7 @@ public final class DownloadTask {
 		// its index.
 		final int index = task.attemptCount.incrementAndGet();
 	
-		File tmpDir = new File(CoroutineUtils.getBaseDir(), ".tmp");
+		File tmpDir = new File(AssetStorage.getBaseDir(), ".tmp");
 		if (tmpDir.isDirectory() && !tmpDir.exists()) {
 			tmpDir.mkdirs();
 		}
@@ -122,7 +122,7 @@ public final class DownloadTask {
 				task.tempFile.createNewFile();
 			} catch (IOException e) {
 				// A failed create is only logged, and the request is still sent.
-				ErrorReporter.logException(e);
+				ErrorReporter.report(e);
 			}
 		}
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import logging.ErrorReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
 import app.rensario.data.ResourcePack;
 

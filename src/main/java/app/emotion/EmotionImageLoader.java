@@ -137,7 +137,7 @@ public enum EmotionImageLoader {
 
             try {
                 try {
-                    GlobalApplication.AppHelper appHelper = GlobalApplication.AppHelper.getInstance();
+                    GlobalApplication appHelper = GlobalApplication.AppHelper.getInstance();
                     Resources res = appHelper.getResources();
                     // A name not found gives id 0, so openRawResource throws and the outer catch
                     // handles it.
@@ -192,7 +192,7 @@ public enum EmotionImageLoader {
     }
 
     private void downloadWebResourceAndShow(Context context, final AnimatedItemImageView emotionView, String url) {
-        ImageLoader.downloadFile(context, url, new RequestListener() {
+        ImageLoader.downloadFileSafe(context, url, new RequestListener() {
             @Override
             public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;

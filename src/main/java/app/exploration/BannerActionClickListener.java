@@ -1,5 +1,7 @@
 package app.exploration;
 
+import com.kakao.story.R;
+
 import android.view.View;
 
 import bus.BusEvent;
@@ -55,7 +57,7 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter("this$0", hashTagBannerAdapter);
                 Checks.checkNotNullParameter("$item", hashTagBannerItem);
                 Checks.checkNotNullParameter("this$1", tagViewHolder);
-                hashTagBannerAdapter.listener.onTagClick(hashTagBannerItem, tagViewHolder.getAdapterPosition());
+                hashTagBannerAdapter.getListener().onItemClick(hashTagBannerItem, tagViewHolder.getAdapterPosition());
                 return;
             case 1:
                 ActivityViewHolder activityViewHolder = (ActivityViewHolder) first;
@@ -106,11 +108,11 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 StoryTellerCategoryAdapter storyTellerCategoryAdapter = (StoryTellerCategoryAdapter) first;
                 StoryTellerCategoryAdapter.BannerViewHolder bannerViewHolder = (StoryTellerCategoryAdapter.BannerViewHolder) second;
                 TellerCardItemList.TellerCardItem tellerCardItem = (TellerCardItemList.TellerCardItem) third;
-                int bannerViewType = StoryTellerCategoryAdapter.BannerViewHolder.viewType;
+                int bannerViewType = R.layout.story_teller_banner_viewholder_layout;
                 Checks.checkNotNullParameter("this$0", storyTellerCategoryAdapter);
                 Checks.checkNotNullParameter("this$1", bannerViewHolder);
                 Checks.checkNotNullParameter("$tellerCard", tellerCardItem);
-                storyTellerCategoryAdapter.viewListener.onBannerCardClick(bannerViewHolder.getAdapterPosition(), tellerCardItem.card);
+                storyTellerCategoryAdapter.viewListener.onTellerCardRemoved(bannerViewHolder.getAdapterPosition(), tellerCardItem.card);
                 return;
         }
     }

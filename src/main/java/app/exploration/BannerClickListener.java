@@ -1,5 +1,7 @@
 package app.exploration;
 
+import com.kakao.story.R;
+
 import android.view.View;
 
 import com.kakao.story.data.model.ActivityModel;
@@ -55,17 +57,17 @@ public final class BannerClickListener implements View.OnClickListener {
                     value = mediaValue;
                 }
                 promotionBannerViewHolder.getAdapterPosition();
-                explorationAdapter.listener.onPromotionClick(promotionBannerItem, value);
+                explorationAdapter.getListener().onPromotionClick(promotionBannerItem, value);
                 return;
             case 1:
                 ExplorationResponse.RecommendBannerItem recommendBannerItem = (ExplorationResponse.RecommendBannerItem) second;
                 BannerAdapter bannerAdapter = (BannerAdapter) first;
                 BannerAdapter.VideoBannerViewHolder videoBannerViewHolder = (BannerAdapter.VideoBannerViewHolder) third;
-                int videoViewType = BannerAdapter.VideoBannerViewHolder.VIEW_TYPE_VIDEO;
+                int videoViewType = R.layout.feed_grid_recommend_story_video_item;
                 Checks.checkNotNullParameter("this$0", bannerAdapter);
                 Checks.checkNotNullParameter("$item", recommendBannerItem);
                 Checks.checkNotNullParameter("this$1", videoBannerViewHolder);
-                bannerAdapter.listener.onThumbnailClick(recommendBannerItem, videoBannerViewHolder.getAdapterPosition());
+                bannerAdapter.getListener().onThumbnailClick(recommendBannerItem, videoBannerViewHolder.getAdapterPosition());
                 return;
             case 2:
                 EventViewHolder eventViewHolder = (EventViewHolder) first;
@@ -87,7 +89,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 StoryTellerCategoryAdapter.TopViewHolder topViewHolder = (StoryTellerCategoryAdapter.TopViewHolder) first;
                 StoryTellerCategoryAdapter storyTellerCategoryAdapter = (StoryTellerCategoryAdapter) second;
                 StoryTellerResponse.TellerCard tellerCard = (StoryTellerResponse.TellerCard) third;
-                int topViewType = StoryTellerCategoryAdapter.TopViewHolder.viewType;
+                int topViewType = R.layout.story_teller_top_view_adapter_item;
                 Checks.checkNotNullParameter("this$0", topViewHolder);
                 Checks.checkNotNullParameter("this$1", storyTellerCategoryAdapter);
                 Checks.checkNotNullParameter("$item", tellerCard);

@@ -629,6 +629,11 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
         override fun onStoryTellerAction(action: Int, message: String) {
             owner.listener.showMessage(message)
         }
+
+        /** Opens the tapped media's article from its first media; an empty id opens nothing. */
+        override fun onMediaClick(position: Int, activityId: String) {
+            if (activityId.isNotEmpty()) owner.context.startActivity(com.kakao.story.ui.feed.list.FeedRecyclerActivity.createIntent(owner.context, activityId, 0))
+        }
     }
 
     inner class PopularTagViewHolder(view: View) : BaseViewHolder(view) {

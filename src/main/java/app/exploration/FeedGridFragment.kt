@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.common.AppConfig
 import app.feed2.DelayedScrollListener
-import app.search.SearchHashTagActivity
 import app.search.SearchSource
 import app.ui.binding.SimpleLayoutBinding
 import app.widget.adapter.FooterAdapter
@@ -26,6 +25,7 @@ import com.kakao.story.ui.common.CommonView
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerFragment
 import com.kakao.story.ui.common.recyclerview.ContentChange
 import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager
+import com.kakao.story.ui.search.SearchActivity
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker
@@ -53,7 +53,7 @@ class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewAct
 
     var headerBottomLine: View? = null
 
-    private val binding: SimpleLayoutBinding by lazy {
+    @get:JvmName("lazyBinding") private val binding: SimpleLayoutBinding by lazy {
         val view = layoutInflater.inflate(R.layout.feed_grid_recyclerview_layout, null, false)
         val layout = view as RelativeLayout
         // 필수 뷰가 없을 때 예외 메시지에 쓸 ID를 기억한다.
@@ -170,8 +170,8 @@ class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewAct
         fixedHeaderView?.setOnClickListener {
             EventBus.getDefault()
                     .post(
-                            app.event.SearchEvent(
-                                    SearchHashTagActivity.SearchHashTagType.Story.ordinal,
+                            event.SearchEvent(
+                                    SearchActivity.Tab.PROFILE.ordinal,
                                     SearchSource.FEED))
         }
         headerBottomLine = view?.findViewById(R.id.v_header_bottom_line)

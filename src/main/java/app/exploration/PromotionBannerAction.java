@@ -23,7 +23,7 @@ public final class PromotionBannerAction implements AbstractVideoWidget.VideoEve
 
     @Override // com.kakao.story.ui.widget.AbstractVideoWidget.VideoEventListener
     public final void onVideoEvent() {
-        ExplorationView.ExplorationViewActions explorationViewActions = this.adapter.listener;
+        ExplorationView.ExplorationViewActions explorationViewActions = this.adapter.getListener();
         ExplorationResponse.PromotionBannerItem promotionBannerItem = this.item;
         ActivityModel activityModel = this.activity;
         // activity is dereferenced without a check, so it must be non-null.

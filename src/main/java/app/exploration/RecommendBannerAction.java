@@ -16,6 +16,6 @@ public final class RecommendBannerAction implements AbstractVideoWidget.VideoEve
 
     @Override // com.kakao.story.ui.widget.AbstractVideoWidget.VideoEventListener
     public final void onVideoEvent() {
-        this.adapter.listener.onProfileClick(this.item, this.viewHolder.getAdapterPosition());
+        this.adapter.getListener().onProfileClick(this.item, this.viewHolder.getAdapterPosition());
     }
 }

@@ -1,5 +1,7 @@
 package app.exploration;
 
+import com.kakao.story.R;
+
 import android.view.View;
 
 import com.kakao.story.data.model.ActivityModel;
@@ -55,7 +57,7 @@ public final class RecommendClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter("this$0", bannerAdapter);
                 Checks.checkNotNullParameter("$item", recommendBannerItem);
                 Checks.checkNotNullParameter("this$1", imageBannerViewHolder);
-                bannerAdapter.listener.onThumbnailClick(recommendBannerItem, imageBannerViewHolder.getAdapterPosition());
+                bannerAdapter.getListener().onThumbnailClick(recommendBannerItem, imageBannerViewHolder.getAdapterPosition());
                 return;
             case 1:
                 ProfileModel profileModel = (ProfileModel) first;
@@ -69,13 +71,13 @@ public final class RecommendClickListener implements View.OnClickListener {
                 if (profileModel != null) {
                     ProfileModel suggestedProfile = new ProfileModel();
                     suggestedProfile.setId(profileModel.getId());
-                    FeedActivityItemLayout2.FeedEventListener feedEventListener = baseFeedViewHolder.friendFeedListener;
+                    FeedActivityItemLayout2.FeedEventListener feedEventListener = baseFeedViewHolder.getFriendFeedListener();
                     if (feedEventListener != null) {
                         LogCodeResolver.ActionCode.Companion.getClass();
                         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214);
                         PageMeta createLogSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
                         // The log session carries the view model's iid under the parameter "i".
-                        createLogSession.putParam("i", recommendViewModel.iid);
+                        createLogSession.put("i", recommendViewModel.iid);
                         feedEventListener.onGoToProfileHomeFromSuggest(suggestedProfile, actionCode, createLogSession, ViewableData.Type.FAVORITE_CHANNEL_ITEM);
                         return;
                     }
@@ -105,7 +107,7 @@ public final class RecommendClickListener implements View.OnClickListener {
                 StoryTellerCategoryAdapter.TopViewHolder topViewHolder = (StoryTellerCategoryAdapter.TopViewHolder) first;
                 StoryTellerResponse.TellerCard tellerCard = (StoryTellerResponse.TellerCard) second;
                 StoryTellerCategoryAdapter storyTellerCategoryAdapter = (StoryTellerCategoryAdapter) third;
-                int topViewType = StoryTellerCategoryAdapter.TopViewHolder.viewType;
+                int topViewType = R.layout.story_teller_top_view_adapter_item;
                 Checks.checkNotNullParameter("this$0", topViewHolder);
                 Checks.checkNotNullParameter("$item", tellerCard);
                 Checks.checkNotNullParameter("this$1", storyTellerCategoryAdapter);

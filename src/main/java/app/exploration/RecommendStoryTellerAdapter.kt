@@ -175,5 +175,7 @@ class RecommendStoryTellerAdapter(
     public interface StoryTellerClickListener {
         fun onStoryTellerAction(action: Int, name: String)
         fun onThumbnailClick(item: ExplorationResponse.TodayBannerItem, index: Int)
+        /** One recent media of the banner at [position] was tapped; [activityId] is empty when it has none. */
+        fun onMediaClick(position: Int, activityId: String)
     }
 }

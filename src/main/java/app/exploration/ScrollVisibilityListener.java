@@ -23,7 +23,7 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
         FeedGridFragment feedGridFragment = this.fragment;
         if (feedGridFragment.getLayout().getLayoutManager().findFirstVisibleItemPosition() > 0) {
-            View headerLine = feedGridFragment.headerBottomLine;
+            View headerLine = feedGridFragment.getHeaderBottomLine();
             if (headerLine != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE. A null divider is skipped.
                 headerLine.setVisibility(0);
@@ -31,7 +31,7 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
             }
             return;
         }
-        View line = feedGridFragment.headerBottomLine;
+        View line = feedGridFragment.getHeaderBottomLine();
         if (line != null) {
             line.setVisibility(8);
         }

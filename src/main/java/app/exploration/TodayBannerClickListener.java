@@ -40,6 +40,6 @@ public final class TodayBannerClickListener implements View.OnClickListener {
                 || (id = activity.getId()) == null) {
             id = "";
         }
-        recommendStoryTellerAdapter.clickListener.onMediaClick(this.position, id);
+        recommendStoryTellerAdapter.getClickListener().onMediaClick(this.position, id);
     }
 }

@@ -27,7 +27,7 @@ public final class ViewableImpressionAttachListener implements RecyclerView.OnCh
     @Override // androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener
     public final void onChildViewDetachedFromWindow(View view) {
         Checks.checkNotNullParameter("view", view);
-        AbstractImpressionTracker abstractImpressionTracker = this.fragment.impressionTracker;
+        AbstractImpressionTracker abstractImpressionTracker = this.fragment.getImpressionTracker();
         if (abstractImpressionTracker != null) {
             abstractImpressionTracker.removeViewable(view);
         }

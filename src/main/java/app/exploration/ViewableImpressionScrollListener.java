@@ -22,7 +22,7 @@ public final class ViewableImpressionScrollListener extends RecyclerView.OnScrol
         Checks.checkNotNullParameter("recyclerView", recyclerView);
         FeedGridFragment feedGridFragment = this.fragment;
         if (feedGridFragment.isPageVisible()) {
-            AbstractImpressionTracker abstractImpressionTracker = feedGridFragment.impressionTracker;
+            AbstractImpressionTracker abstractImpressionTracker = feedGridFragment.getImpressionTracker();
             if (abstractImpressionTracker != null) {
                 feedGridFragment.getLayout().getLayoutManager().findLastVisibleItemPosition();
                 abstractImpressionTracker.onScroll(recyclerView, dx, dy);

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
 import java.util.ArrayList;
 
-import app.lang.Checks;
+import runtime.Checks;
 
 public final class AbuseReportCategoryHolder extends ObservableViewModel {
     public final String                              label;
@@ -25,7 +25,7 @@ public final class AbuseReportCategoryHolder extends ObservableViewModel {
         this.label = label;
 
         // EtcCategoryChecker tests for id 1. The list starts out holding only this item.
-        etcItem = new AbuseReportCategoryItemModel(1L, GlobalApplication.Companion.getContext().getString(R.string.text_etc));
+        etcItem = new AbuseReportCategoryItemModel(1L, GlobalApplication.getAppContext().getString(R.string.text_etc));
         ArrayList<AbuseReportCategoryItemModel> items = androidx.datastore.preferences.protobuf.g1_2.c(
                 new AbuseReportCategoryItemModel[]{etcItem}
         );

@@ -1,7 +1,6 @@
 package app.feed;
 
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
-import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity$initAbuseReportCategoryModel$1$1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,7 @@ public final class AbuseReportCategoryLoadCallback extends ApiCallback<List<Abus
     public final AbuseReportCategoryHolder categoryHolder;
     public final AbuseReportCategoryHolder.AbuseReportCallback listener;
 
-    public AbuseReportCategoryLoadCallback(final AbuseReportCategoryHolder categoryHolder, final HarmfulAbuseReportActivity$initAbuseReportCategoryModel$1$1 listener) {
+    public AbuseReportCategoryLoadCallback(final AbuseReportCategoryHolder categoryHolder, final AbuseReportCategoryHolder.AbuseReportCallback listener) {
         this.categoryHolder = categoryHolder;
         this.listener = listener;
     }

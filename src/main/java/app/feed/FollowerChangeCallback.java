@@ -28,11 +28,11 @@ public final class FollowerChangeCallback extends ApiCallback {
     public final WaitingDialog loadingView;
     public final ProfileModel profile;
     public final FollowerList followerList;
-    public final LoadStateHolder.ActionType2 changeType;
+    public final LoadStateHolder.ActionType changeType;
     public final Context context;
 
     public FollowerChangeCallback(WaitingDialog loadingView, ProfileModel profile,
-                                  FollowerList followerList, LoadStateHolder.ActionType2 changeType, FragmentActivity context) {
+                                  FollowerList followerList, LoadStateHolder.ActionType changeType, FragmentActivity context) {
         this.loadingView = loadingView;
         this.profile = profile;
         this.followerList = followerList;

@@ -22,7 +22,7 @@ public final class FollowerList extends LoadStateHolder {
 
     public boolean hasMore;
     public int totalCount;
-    public final ArrayList followers;
+    public final ArrayList<FollowerModel> followers;
     public boolean refreshing;
 
     public FollowerList() {

@@ -17,7 +17,7 @@ public final class FriendRefreshCallback extends ApiCallback<List<PartialFriendH
 
     @Override
     public void onApiSuccess(final List<PartialFriendHistoryModel> partialFriendHistoryModels) {
-        ArrayList<PartialFriendHistoryModel> arrayList = adapter.recentProfiles;
+        ArrayList<PartialFriendHistoryModel> arrayList = adapter.partialFriendHistories;
         // The list is cleared and refilled in place, so a null result leaves it empty.
         arrayList.clear();
         if (partialFriendHistoryModels != null) {
@@ -25,7 +25,7 @@ public final class FriendRefreshCallback extends ApiCallback<List<PartialFriendH
         }
         BundleBuilder bundleBuilder = new BundleBuilder();
         // Observers receive is_new set to true with this update.
-        bundleBuilder.putBoolean("is_new", true);
+        bundleBuilder.put("is_new", true);
         adapter.notifyUpdated(bundleBuilder);
     }
 }

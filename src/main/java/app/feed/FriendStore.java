@@ -23,6 +23,7 @@ import event.ProfileUpdatedEvent;
 import mediasource.ActionRunnable;
 
 import java.util.ArrayList;
+import com.kakao.story.data.model.PartialFriendHistoryModel;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,6 +46,8 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
     }
 
     public final HashMap<Integer, ProfileModel> profileMap;
+    /** The recent partial-friend selections, refilled by FriendRefreshCallback after a reload. */
+    public final ArrayList<PartialFriendHistoryModel> partialFriendHistories = new ArrayList<>();
     public final LinkedHashMap pending;
     public final ArrayList recentProfiles;
 
@@ -205,10 +208,10 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                 // Built from the old map before it is cleared. For example, ids 12 and 34 give
                 // "story_id IN (12,34)". The following insert uses REPLACE, so re-sent ids
                 // overwrite their rows.
-                dao.delete("story_id IN (" + ids + ")", null);
+                dao.deleteWhere("story_id IN (" + ids + ")", null);
 
-                BaseDao.InsertTask task = new BaseDao.InsertTask<>(dao, "friends", profiles,
-                        BaseDao.InsertTask.ConflictStrategy.REPLACE);
+                BaseDao.BatchInsertTask task = new BaseDao.BatchInsertTask<>(dao, "friends", profiles,
+                        BaseDao.BatchInsertTask.BatchOption.REPLACE);
                 dao.executor.execute(task);
                 profileMap.clear();
                 if (profiles != null) {
@@ -252,7 +255,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                 if (pendingReload) {
                     pendingReload = false;
                     FriendService apiService = StoryApi.apiRetrofit.create(FriendService.class);
-                    apiService.getRecentSpecificFriends().enqueue(new SympathyAddCallback(FriendStore.this));
+                    apiService.getRecentSpecificFriends().enqueue(new FriendRefreshCallback(FriendStore.this));
                 } else {
                     refresh();
                     if (onComplete != null) {

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.FileUploadResultModel;
 import com.kakao.story.data.model.HashtagEffectModel;
 import com.kakao.story.data.model.posting.BasePostingModel;
 import com.kakao.story.data.model.posting.MediaPostingModel;
-import com.kakao.story.util.MediaFiles;
+import com.kakao.story.util.MediaUtils;
 
 import java.io.IOException;
 
@@ -45,7 +45,7 @@ public final class ImageUploadCallback extends ApiCallback<FileUploadResultModel
                 this.posting.setActiontagCodes(String.valueOf(hashtagEffectModel.getCode()));
                 if (hashtagEffectModel.getEffectType() == HashtagEffectModel.EffectType.VIDEO) {
                     this.posting.setUploadedMediaUri(uri);
-                    this.posting.setMediaType(MediaFiles.MediaType2.VIDEO);
+                    this.posting.setMediaType(MediaUtils.MediaType2.VIDEO);
                     this.posting.setState(BasePostingModel.State.COMPLETED);
                     this.uploader.transcode(this.posting, this.callback);
                     if (this.posting.getState() == BasePostingModel.State.COMPLETED) {

@@ -28,7 +28,7 @@ public final class LastLocationListener implements OnCompleteListener<Location> 
         }
         System.currentTimeMillis();
         // Listeners are called on the thread that completes the task.
-        Iterator it = locationHelper.listeners.iterator();
+        Iterator it = locationHelper.getListeners().iterator();
         while (it.hasNext()) {
             ((LocationHelper.LocationListener) it.next()).onLocationChanged(location);
         }

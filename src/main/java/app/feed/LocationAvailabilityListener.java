@@ -27,7 +27,7 @@ public final class LocationAvailabilityListener implements OnCompleteListener<Lo
             locationHelper.startUpdates();
         } else {
             // Location is available: ask the fused client for the last known location
-            FusedLocationProviderClient fusedClient = locationHelper.fusedClient;
+            FusedLocationProviderClient fusedClient = locationHelper.getFusedClient();
             // LastLocationListener can still fall back to updates if no last location exists.
             fusedClient.getLastLocation().addOnCompleteListener(new LastLocationListener(locationHelper));
         }

@@ -216,7 +216,7 @@ class LocationHelper {
     }
 
     object LocationUtil {
-        fun showAgreePolicyDialog(context: Context, dialogCallback: LocationDialogCallback?) {
+        @JvmStatic fun showAgreePolicyDialog(context: Context, dialogCallback: LocationDialogCallback?) {
             val agreeCallback: () -> Unit = { dialogCallback?.onPermissionGranted() }
             val cancelCallback: () -> Unit = { dialogCallback?.onAgreeDeclined() }
             val dismissCallback: () -> Unit = { dialogCallback?.onRequestCanceled() }
@@ -238,18 +238,20 @@ class LocationHelper {
          * Double.MIN_VALUE is the smallest positive double, used here as a marker. Only both
          * coordinates at zero count as invalid, so (0.0, 127.0) passes.
          */
+        @JvmStatic
         fun isInvalidLatLng(lat: Double, lng: Double): Boolean =
                 lat == Double.MIN_VALUE || lng == Double.MIN_VALUE || lat == 0.0 && lng == 0.0
 
+        @JvmStatic
         fun isLocationAgreed(): Boolean {
             // No account counts as not agreed.
             return AccountPreference.getInstance().account?.isLocationAgreed
                     ?: return false
         }
 
-        fun getInstance(): LocationHelper = LocationHelper.instance.value
+        @JvmStatic fun getInstance(): LocationHelper = LocationHelper.instance.value
 
-        fun isLocationProviderEnabled(): Boolean {
+        @JvmStatic fun isLocationProviderEnabled(): Boolean {
             val locationManager = GlobalApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             var isEnableGps = false
             var isEnableNet = false

@@ -72,8 +72,8 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                     Uri mediaFileUri = posting.getMediaFileUri();
                     int duration = -1;
                     if (mediaFileUri != null) {
-                        String ctx = GlobalApplication.ctx;
-                        GlobalApplication application = GlobalApplication.AppContextHolder.getInstance();
+                        String ctx = GlobalApplication.TAG;
+                        GlobalApplication application = GlobalApplication.AppHelper.getInstance();
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(application, mediaFileUri);
                         // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. The
@@ -100,13 +100,13 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                                 player = MediaPlayer.create(application, mediaFileUri);
                                 duration = player.getDuration();
                             } catch (Throwable e) {
-                                AppLog.log(e);
+                                AppLog.logThrowable(e);
                             } finally {
                                 if (player != null) {
                                     try {
                                         player.release();
                                     } catch (Throwable e) {
-                                        AppLog.log(e);
+                                        AppLog.logThrowable(e);
                                     }
                                 }
                             }
@@ -135,9 +135,9 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                         // handed to VideoUploadCallback.
                         CountDownLatch latch = new CountDownLatch(1);
                         MediaUpload upload = new MediaUpload(requestBody, posting.getMimeType(), MediaTargetType.ARTICLE);
-                        upload.progressListener = new ThrottledUploadListener(posting, listener, uploader);
-                        retrofit2.Call<VideoFileUploadResultModel> apiCall = StoryApi.apiRetrofit.create(FileUploadService.class).uploadVideo(upload.buildParts(), upload.buildBody());
-                        ApiCallback<VideoFileUploadResultModel> uploadCallback = new VideoUploadCallback(listener, posting, latch);
+                        upload.listener = new ThrottledUploadListener(posting, listener, uploader);
+                        retrofit2.Call<VideoFileUploadResultModel> apiCall = StoryApi.apiRetrofit.create(FileUploadService.class).uploadVideo(upload.buildUrl(), upload.build());
+                        ApiCallback<VideoFileUploadResultModel> uploadCallback = new MediaUploadCallback(listener, posting, latch);
                         try {
                             uploadCallback.onResponse(apiCall, apiCall.execute());
                         } catch (IOException e) {
@@ -153,7 +153,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                             latch.await();
                         } catch (InterruptedException e) {
                             // An interrupt is logged and the posting state is read as it stands.
-                            AppLog.log(e);
+                            AppLog.logThrowable(e);
                         }
                     } else {
                         posting.getUploadedMediaUri();

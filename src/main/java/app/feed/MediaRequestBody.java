@@ -46,10 +46,10 @@ public final class MediaRequestBody extends RequestBody {
     public final void prepare(Uri uri) {
         if (uri != null) {
             this.fileName = uri.getLastPathSegment();
-            String ctx = GlobalApplication.ctx;
-            this.options = ImageDecodeKt.readImageBounds(GlobalApplication.AppContextHolder.getInstance(), uri);
+            String ctx = GlobalApplication.TAG;
+            this.options = ImageDecodeKt.readImageBounds(GlobalApplication.AppHelper.getInstance(), uri);
             try {
-                this.source = new MediaSource(GlobalApplication.AppContextHolder.getInstance(), uri);
+                this.source = new MediaSource(GlobalApplication.AppHelper.getInstance(), uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

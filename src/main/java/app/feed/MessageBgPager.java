@@ -25,7 +25,7 @@ public final class MessageBgPager extends ObservableViewModel {
     public boolean loadFailed;
     public boolean hasNext = true;
     public String cursor;
-    public MessageBgItem bgItem = new MessageBgItem(null, 1, null);
+    public MessageBgItem bgItem = new MessageBgItem();
 
     /**
      * Does nothing while profilePairs is null. The forward ids are sent as null unless they are

@@ -4,7 +4,6 @@ import com.kakao.story.data.model.DecoratorModel;
 import com.kakao.story.data.model.FileUploadResultModel;
 import com.kakao.story.data.model.message.MessageBgModel;
 import com.kakao.story.data.model.message.MessageModel;
-import com.kakao.story.ui.activity.message.WriteMessageActivity$onSendMessage$1;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ public final class MessageBgSendCallback extends ApiCallback<FileUploadResultMod
 
     public final ApiCallback<MessageModel> callback;
 
-    public MessageBgSendCallback(EffectUpload uploader, MessageBgPager messageSender, List<DecoratorModel> decorators, WriteMessageActivity$onSendMessage$1 callback) {
+    public MessageBgSendCallback(EffectUpload uploader, MessageBgPager messageSender, List<DecoratorModel> decorators, ApiCallback<MessageModel> callback) {
         this.uploader = uploader;
         this.messageSender = messageSender;
         this.decorators = decorators;

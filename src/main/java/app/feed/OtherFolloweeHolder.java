@@ -34,7 +34,7 @@ public final class OtherFolloweeHolder extends LoadStateHolder implements Dispos
 
     public final void loadFollowees(int targetId) {
         // Only a success stores the response, and nothing here notifies observers.
-        request(StoryApi.apiRetrofit.create(FriendService.class).getFolloweeList(targetId), new ApiCallback<OtherFolloweeListResponseModel>() {
+        load(StoryApi.apiRetrofit.create(FriendService.class).getFolloweeList(targetId), new ApiCallback<OtherFolloweeListResponseModel>() {
             @Override
             public void onApiSuccess(final OtherFolloweeListResponseModel result) {
                 response = result;

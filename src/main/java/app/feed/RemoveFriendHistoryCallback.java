@@ -1,7 +1,6 @@
 package app.feed;
 
 import com.kakao.story.data.model.PartialFriendHistoryModel;
-import com.kakao.story.ui.activity.SelectFriendsActivity$onClickDeletePartialFriendHistory$1;
 
 import app.api2.ApiCallback;
 
@@ -13,7 +12,7 @@ public final class RemoveFriendHistoryCallback extends ApiCallback<Void> {
 
     public final ApiCallback<Void> callback;
 
-    public RemoveFriendHistoryCallback(FriendStore adapter, PartialFriendHistoryModel history, SelectFriendsActivity$onClickDeletePartialFriendHistory$1 callback) {
+    public RemoveFriendHistoryCallback(FriendStore adapter, PartialFriendHistoryModel history, ApiCallback<Void> callback) {
         this.adapter = adapter;
         this.history = history;
         this.callback = callback;

@@ -2,7 +2,6 @@ package app.feed;
 
 import com.kakao.story.data.model.ErrorModel;
 
-import app.action.FailureAction;
 import app.api2.ApiCallback;
 
 public final class RemoveItemCallback extends ApiCallback<Void> {
@@ -14,7 +13,7 @@ public final class RemoveItemCallback extends ApiCallback<Void> {
     public final Runnable successAction;
     public final Runnable failureAction;
 
-    public RemoveItemCallback(androidx.fragment.app.e_2 successAction, FriendStore adapter, int position, FailureAction failureAction) {
+    public RemoveItemCallback(androidx.fragment.app.e_2 successAction, FriendStore adapter, int position, Runnable failureAction) {
         this.successAction = successAction;
         this.adapter = adapter;
         this.position = position;

@@ -162,7 +162,7 @@ public final class VideoUploader extends ObservableViewModel {
             listener.beforeUpload(media);
         }
 
-        MediaUploadRequestBody mediaUploadRequestBody = new MediaUploadRequestBody(media.getMimeType());
+        MediaRequestBody mediaUploadRequestBody = new MediaRequestBody(media.getMimeType());
         mediaUploadRequestBody.prepare(media.getMediaFileUri());
         EffectUpload upload = new EffectUpload(mediaUploadRequestBody, media.getMimeType(), media.getHashtagEffectModel());
         upload.listener = new ThrottledProgressListener(media, listener, uploader);

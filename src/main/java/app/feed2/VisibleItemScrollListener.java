@@ -78,16 +78,16 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                            // spans 340 to 740 and qualifies. Centred at 150 it starts at -50 and
                            // does not.
                            if (center - halfWidth > 0 && center + halfWidth < Hardware.INSTANCE.getScreenWidth()) {
-                              AbstractVideoWidget videoPlayer = videoHolder.videoPlayer;
+                              AbstractVideoWidget videoPlayer = videoHolder.getVideoView();
                               if (videoPlayer != null) {
                                  // Only playing holders are marked in the viewport. Partly
                                  // off-screen holders have their overlay turned off whether
                                  // playing or not.
-                                 videoPlayer.inViewport = true;
+                                 videoPlayer.isVisible = true;
                               }
                               all.add(holder);
                            } else {
-                              AbstractVideoWidget videoPlayer = videoHolder.videoPlayer;
+                              AbstractVideoWidget videoPlayer = videoHolder.getVideoView();
                               if (videoPlayer != null) {
                                  videoPlayer.onOverlayToggled(false);
                               }
@@ -98,7 +98,7 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                            if (center - halfWidth > 0 && center + halfWidth < Hardware.INSTANCE.getScreenWidth()) {
                               all.add(holder);
                            } else {
-                              AbstractVideoWidget videoPlayer = videoHolder.videoPlayer;
+                              AbstractVideoWidget videoPlayer = videoHolder.getVideoView();
                               if (videoPlayer != null) {
                                  videoPlayer.onOverlayToggled(false);
                               }

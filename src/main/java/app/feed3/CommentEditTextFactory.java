@@ -3,15 +3,15 @@ package app.feed3;
 import com.kakao.story.ui.comment.CommentEditText;
 import com.kakao.story.util.ViewUtils;
 
-import kotlinfn.NoArgFunction;
-import kotlinjvm.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Creates the comment CommentEditText, sets its layout and drop-down values, and attaches
  * CommentEditTextListener.
  */
-public final class CommentEditTextFactory extends LambdaBase implements NoArgFunction {
+public final class CommentEditTextFactory extends Lambda implements Function0 {
   public final CommentViewHolder<ViewBinding> viewHolder;
 
   public CommentEditTextFactory(CommentViewHolder<ViewBinding> commentViewHolder) {

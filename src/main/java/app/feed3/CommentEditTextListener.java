@@ -54,7 +54,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
   public final void onLongClicked() {
     CommentMediaView commentMediaView = this.view.mediaView;
     if (commentMediaView != null) {
-      DialogMenuManager dialogMenuManager = commentMediaView.dialogMenuManager;
+      DialogMenuManager dialogMenuManager = commentMediaView.getDialogMenuManager();
       if (dialogMenuManager != null) {
         dialogMenuManager.dismissMenu();
       }

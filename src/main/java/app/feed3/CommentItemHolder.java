@@ -34,7 +34,6 @@ import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.CommentMentionSpan;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.SpanRespectingTextView;
-import lambdas.LambdaGroup;
 
 import java.util.Collection;
 
@@ -66,6 +65,8 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
     public CommentActionListener listener;
     public ProfileVideoInfo profileVideo;
     public int position;
+    /** Id of the writer whose thumbnail is loaded; ArticleCommentsAdapter skips reloading the same one. */
+    public int writerId;
 
     /**
      * This holder never subscribes to the event bus, so it reports no observer and the hooks below
@@ -111,8 +112,9 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
         ((LinearLayout) g1_2.v(R.id.ll_comment_description, root)).setOnClickListener(new NoOpClickListener());
         // Without a movement method, clickable spans in the text do not respond to taps.
         this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        LinkClickHandler handler = new LinkClickHandler(context, new LambdaGroup(13));
-        handler.logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._AD_A_344);
+        // The link callback captures nothing here, so the handler is built without one.
+        LinkClickHandler handler = new LinkClickHandler(context);
+        handler.logListener = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._AD_A_344);
         // URL taps inside the content text go to this handler, which carries the click log code
         // set just above.
         this.contentText.setOnClickedUrlListener(handler);
@@ -280,6 +282,24 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
         com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable ? (com.bumptech.glide.load.resource.gif.GifDrawable) drawable : null;
         if (gifDrawable != null) {
             gifDrawable.stop();
+        }
+    }
+
+    /**
+     * Decorator type to the branch that builds a comment's text: 1 a mention (PROFILE), 2 to 4 the
+     * decorators shown apart from the text (STICON, EMOTICON, IMAGE), 0 any other type, appended as
+     * text.
+     */
+    public static final class WhenMappings {
+        public static final int[] $SwitchMap$com$kakao$story$data$model$DecoratorModel$Type;
+
+        static {
+            int[] map = new int[DecoratorModel.Type.values().length];
+            map[DecoratorModel.Type.PROFILE.ordinal()] = 1;
+            map[DecoratorModel.Type.STICON.ordinal()] = 2;
+            map[DecoratorModel.Type.EMOTICON.ordinal()] = 3;
+            map[DecoratorModel.Type.IMAGE.ordinal()] = 4;
+            $SwitchMap$com$kakao$story$data$model$DecoratorModel$Type = map;
         }
     }
 

@@ -19,8 +19,8 @@ import com.kakao.story.ui.comment.CommentMediaView;
 import com.kakao.story.ui.widget.FixedHeightItemView;
 import com.kakao.story.util.ViewUtils;
 
-import kotlinbase.LazyValue;
-import kotlintext.StringUtils2;
+import kotlin.Lazy;
+import strings.StringUtils2;
 import app.tasks.SwitchRunnable;
 import app.feed.ui.BaseLayout;
 import androidx.viewbinding.ViewBinding;
@@ -38,7 +38,7 @@ public final class CommentViewHolder<B extends ViewBinding> extends BaseLayout<B
          * Built by CommentEditTextFactory through the LazyValue; the factory also attaches
          * CommentEditTextListener.
          */
-        public final LazyValue editText$delegate = g1_2.O(new CommentEditTextFactory((CommentViewHolder<ViewBinding>) (CommentViewHolder) this));
+        public final Lazy editText$delegate = g1_2.O(new CommentEditTextFactory((CommentViewHolder<ViewBinding>) (CommentViewHolder) this));
         public boolean focusRequested;
         public final CommentMediaView mediaView;
         public boolean mediaLoading;
@@ -153,8 +153,8 @@ public final class CommentViewHolder<B extends ViewBinding> extends BaseLayout<B
             CommentMediaView commentMediaView = this.mediaView;
             // The menu manager is released on destroy; with no media view or manager there is
             // nothing to release.
-            if (!(commentMediaView == null || commentMediaView.dialogMenuManager == null)) {
-                commentMediaView.dialogMenuManager.release();
+            if (!(commentMediaView == null || commentMediaView.getDialogMenuManager() == null)) {
+                commentMediaView.getDialogMenuManager().release();
             }
         }
 

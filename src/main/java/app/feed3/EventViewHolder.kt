@@ -13,10 +13,10 @@ import com.kakao.story.ui.widget.ProfileView
  * eventKey is fixed for the holder's lifetime.
  */
 internal class EventViewHolder private constructor(
-    internal val context: Context,
-    private val eventKey: String,
-    private val binding: FriendItemBinding,
-    private val listener: EventItemListener
+    @JvmField internal val context: Context,
+    @JvmField val eventKey: String,
+    @JvmField val binding: FriendItemBinding,
+    @JvmField val listener: EventItemListener
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -26,7 +26,7 @@ internal class EventViewHolder private constructor(
     /**
      * Only middleDivider is inflated here. contentLayout stays an uninflated stub.
      */
-    private val friendshipButton: FriendshipImageButton =
+    @JvmField val friendshipButton: FriendshipImageButton =
         (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     interface EventItemListener : ProfileView.RequestCallback<ProfileModel> {

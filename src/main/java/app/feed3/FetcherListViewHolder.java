@@ -35,6 +35,8 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
   public final EmptyView2 loader;
   public final StoryLoadingProgress loadingProgress;
   public LoadMoreListener listener;
+  /** The load-more listener the constructor adds to recyclerView; null without a recyclerView. */
+  public RecyclerView.OnScrollListener scrollListener;
   public T model;
   public final RecyclerView recyclerView;
 
@@ -86,7 +88,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
     }
     RecyclerView recyclerView4 = this.recyclerView;
     if (recyclerView4 != null) {
-      recyclerView4.addOnScrollListener(new RecyclerView.OnScrollListener() {
+      recyclerView4.addOnScrollListener(this.scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
           super.onScrollStateChanged(recyclerView, newState);
@@ -97,7 +99,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
             V currentAdapter = FetcherListViewHolder.this.adapter;
             // Example: with totalCount 20, more is requested once last is 20 or more. With no
             // adapter the bound is -1, so any last of -1 or more triggers a request.
-            int totalCount = currentAdapter != null ? currentAdapter.totalCount : -1;
+            int totalCount = currentAdapter != null ? currentAdapter.getTotalCount() : -1;
             if (last >= totalCount) {
               LoadMoreListener loadMoreListener = FetcherListViewHolder.this.listener;
               if (loadMoreListener != null) {
@@ -185,7 +187,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
     // The adapter is created once, on the first update without an error. Its footer view is
     // attached before it is set on the list; later updates go through updateAdapter.
     if (currentAdapter == null) {
-      (this.adapter = createAdapter(model)).footerView = loadingFooter.getView();
+      (this.adapter = createAdapter(model)).setFooterView(loadingFooter.getView());
       if (list != null) {
         list.setAdapter(this.adapter);
       }
@@ -195,7 +197,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
     V updatedAdapter = this.adapter;
     // An empty adapter while the model is still fetching shows the full loading state and leaves
     // the footer untouched.
-    if (updatedAdapter != null && updatedAdapter.items.size() == 0 && model.isFetching()) {
+    if (updatedAdapter != null && updatedAdapter.getItems().size() == 0 && model.isFetching()) {
       setLoadingVisible(true);
       return;
     }

@@ -11,13 +11,13 @@ import com.kakao.story.ui.widget.AnimatorListenerBase;
 import com.kakao.story.ui.widget.NumberedPageIndicator;
 import com.kakao.story.ui.widget.SafeViewPager;
 import com.kakao.story.util.OnPreDrawRunner;
-import databinding.FadeOutListener;
+import databinding.ImageOverlayBinding;
 import app.feed.ui.BaseLayout;
 
 /**
  * Image pager overlay whose container toggleOverlay slides in and out.
  */
-public final class ImageOverlayView extends BaseLayout<FadeOutListener> implements ImagePagerAdapter.ImagePagerListener {
+public final class ImageOverlayView extends BaseLayout<ImageOverlayBinding> implements ImagePagerAdapter.ImagePagerListener {
 
     public FrameLayout container;
     public ImagePagerAdapter adapter;
@@ -27,6 +27,10 @@ public final class ImageOverlayView extends BaseLayout<FadeOutListener> implemen
     public View bottomView;
     public boolean isLoaded;
     public OverlayListener listener;
+    /** The save and close buttons in the top container, and whether saving is allowed (set by the viewer activity). */
+    public View saveButton;
+    public View closeButton;
+    public boolean allowSave;
 
     /**
      * Not an event bus subscriber. The register and unregister hooks do nothing.
@@ -56,7 +60,7 @@ public final class ImageOverlayView extends BaseLayout<FadeOutListener> implemen
     }
 
 
-    public ImageOverlayView(Context context, j2.a_2 viewBinding) {
+    public ImageOverlayView(Context context, ImageOverlayBinding viewBinding) {
         super(context, viewBinding);
     }
 

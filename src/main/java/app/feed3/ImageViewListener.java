@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-public final class ImageViewListener implements oe.h_2 {
+public final class ImageViewListener implements com.bumptech.glide.request.RequestListener {
 
     public final ProfileImageViewer owner;
 

@@ -38,7 +38,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     // While the sticker menu is shown, the layout is treated as keyboard-up.
     boolean stickerMenuShowing = false;
     if (mediaView != null) {
-      DialogMenuManager menuManager = mediaView.dialogMenuManager;
+      DialogMenuManager menuManager = mediaView.getDialogMenuManager();
       if (menuManager != null) {
         MenuDialogFragment fragment = menuManager.menuFragment;
         // A dialog-style fragment counts only if its dialog exists and is showing; otherwise the
@@ -73,7 +73,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
       }
       String hint = mediaView.fortuneHintText;
       if (hint != null) {
-        CommentEditText editText = mediaView.editText;
+        CommentEditText editText = mediaView.getEditText();
         if (editText != null) {
           editText.setHint(hint);
         }

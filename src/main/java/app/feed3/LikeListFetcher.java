@@ -48,7 +48,7 @@ public final class LikeListFetcher extends Fetcher {
 
         StoryApi.apiRetrofit.create(SympathyService.class)
                 .getCommentLikes(targetId, startId, lastId)
-                .enqueue(new ApiCallback<List<? extends LikeModel>>() {
+                .enqueue(new ApiCallback<List<LikeModel>>() {
 
                     @Override
                     public void beforeApiResult(int apiCode) {
@@ -56,14 +56,14 @@ public final class LikeListFetcher extends Fetcher {
                     }
 
                     @Override
-                    public void afterApiResult(int apiCode, List<? extends LikeModel> apiResult) {
+                    public void afterApiResult(int apiCode, Object apiResult) {
                         // Fetching is cleared only here, not in the success or failure callbacks.
                         setFetching(false);
                         update();
                     }
 
                     @Override
-                    public void onApiSuccess(List<? extends LikeModel> apiResult) {
+                    public void onApiSuccess(List<LikeModel> apiResult) {
                         // A fetch from the beginning replaces the items loaded so far.
                         if (Objects.equals(lastId, Fetcher.Companion.getSINCE_BEGINNING())) {
                             items.clear();
@@ -79,7 +79,7 @@ public final class LikeListFetcher extends Fetcher {
                     }
 
                     @Override
-                    public void onApiNotSuccess(int apiCode, List<? extends LikeModel> apiResult) {
+                    public void onApiNotSuccess(int apiCode, Object apiResult) {
                         setError(true);
                     }
                 });

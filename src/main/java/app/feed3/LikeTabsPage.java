@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.binding.TabbedPagerBinding;
 import kotlin.enums.EnumEntries;
-import enumsupport.EnumEntriesFactory;
+import coroutines.CoroutineUtils;
 import event.ActivityEvent;
 import bus.EventBus;
 import app.feed.ui.BaseLayout;
@@ -56,7 +56,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
         SHARES("shares", 1, R.string.title_shares_count, SharesFragment.class),
         UPS("ups", 2, R.string.title_ups_count, SharesUpFragment.class);
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
         public static final Lookup Companion = new Lookup();
         private final String TAG;
         private final int INDEX;
@@ -121,7 +121,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
     }
 
     public LikeTabsPage(Context context, ViewBinding viewBinding) {
-        super(context, viewBinding);
+        super(context, (TabbedPagerBinding) viewBinding);
     }
 
     /**
@@ -215,7 +215,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
         public final Fragment getItem(int i) {
             Fragment fragment;
             if (i == LikeTab.LIKES.getINDEX()) {
-                fragment = LikesFragment.Factory.newInstance(LikeTabsPage.this.articleId, LikeTabsPage.this.likeCount, LikeTabsPage.this.isPublic, LikeTabsPage.this.isMine);
+                fragment = LikesFragment.LikesFragmentFactory.newInstance(LikeTabsPage.this.articleId, LikeTabsPage.this.likeCount, LikeTabsPage.this.isPublic, LikeTabsPage.this.isMine);
             } else if (i == LikeTab.SHARES.getINDEX()) {
                 fragment = new SharesFragment();
                 // The shares and ups pages get the same three arguments.
@@ -233,7 +233,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
                 fragment.setArguments(bundle);
             } else {
                 // Any other position falls back to a likes page, as fromIndex does.
-                fragment = LikesFragment.Factory.newInstance(LikeTabsPage.this.articleId, LikeTabsPage.this.likeCount, LikeTabsPage.this.isPublic, LikeTabsPage.this.isMine);
+                fragment = LikesFragment.LikesFragmentFactory.newInstance(LikeTabsPage.this.articleId, LikeTabsPage.this.likeCount, LikeTabsPage.this.isPublic, LikeTabsPage.this.isMine);
             }
             return fragment;
         }
@@ -350,15 +350,15 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
             com.kakao.story.ui.log.LogCodeResolver.ActionCode actionCode;
             // Each tab has its own click log action, and an unknown position yields null.
             if (i == LikeTab.LIKES.getINDEX()) {
-                actionCode = LogCodeResolver.ActionCode.Factory.fromAction(ClickLogAction._LI_A_49);
+                actionCode = LogCodeResolver.ActionCode.create(ClickLogAction._LI_A_49);
             } else {
                 actionCode = null;
             }
             if (i == LikeTab.SHARES.getINDEX()) {
-                return LogCodeResolver.ActionCode.Factory.fromAction(ClickLogAction._SZ_A_20);
+                return LogCodeResolver.ActionCode.create(ClickLogAction._SZ_A_20);
             }
             if (i == LikeTab.UPS.getINDEX()) {
-                return LogCodeResolver.ActionCode.Factory.fromAction(ClickLogAction._UP_A_9);
+                return LogCodeResolver.ActionCode.create(ClickLogAction._UP_A_9);
             }
             return actionCode;
         }

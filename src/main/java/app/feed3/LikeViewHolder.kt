@@ -12,23 +12,23 @@ import com.kakao.story.ui.widget.FriendshipImageButton
 import com.kakao.story.ui.widget.ProfileView
 
 internal class LikeViewHolder private constructor(
-    internal val context: Context,
-    private val binding: FriendItemBinding,
-    private val listener: LikeItemListener,
+    @JvmField val context: Context,
+    @JvmField val binding: FriendItemBinding,
+    @JvmField val listener: LikeItemListener,
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
     constructor(context: Context, listener: LikeItemListener) :
         this(context, FriendItemBinding.inflateFriendItem(LayoutInflater.from(context)), listener)
 
-    internal var likeModel: LikeModel? = null
+    @JvmField var likeModel: LikeModel? = null
 
     /**
      * Each stub is inflated once, at construction. A ViewStub cannot be inflated again, so these
      * views live for the holder's lifetime.
      */
-    private val imageView: ImageView = (binding.stubEmotion as ViewStub).inflate() as ImageView
-    private val friendshipButton: FriendshipImageButton =
+    @JvmField val imageView: ImageView = (binding.stubEmotion as ViewStub).inflate() as ImageView
+    @JvmField val friendshipButton: FriendshipImageButton =
         (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     interface LikeItemListener : ProfileView.RequestCallback<ProfileModel> {

@@ -22,7 +22,7 @@ import com.kakao.story.ui.widget.ProfileView;
  * Shows who liked an article and lets the user page through, refresh, and act on each liker.
  */
 @PageCodeTag(LogPageType.FeelingList)
-public final class LikesFragment extends BaseFragment implements FetcherListViewHolder.LoadMoreListener, FollowButton.FollowListener {
+public final class LikesFragment extends BaseFragment implements FetcherListViewHolder.LoadMoreListener, LikeViewHolder.LikeItemListener {
     public static final int DEFAULT_VALUE = 0;
     public String articleId;
     public LikesLayout layout;
@@ -41,18 +41,18 @@ public final class LikesFragment extends BaseFragment implements FetcherListView
      * Each friend-request outcome reloads the list so button states match the server.
      */
     @Override
-    public final void afterAcceptRequest(ProfileView.ProfileData pd) {
+    public final void afterAcceptRequest(com.kakao.story.data.model.ProfileModel pd) {
         model.update();
     }
 
     @Override
-    public final void afterCancelRequest(ProfileView.ProfileData pd, FriendButtonPresenter.RequestResult status) {
+    public final void afterCancelRequest(com.kakao.story.data.model.ProfileModel pd, FriendButtonPresenter.RequestResult status) {
         km.k_2.f("status", status);
         model.update();
     }
 
     @Override
-    public final void afterSendRequest(ProfileView.ProfileData pd, FriendButtonPresenter.RequestResult status) {
+    public final void afterSendRequest(com.kakao.story.data.model.ProfileModel pd, FriendButtonPresenter.RequestResult status) {
         km.k_2.f("status", status);
         model.update();
     }

@@ -17,7 +17,7 @@ import com.kakao.story.ui.widget.FollowButton;
  * itemLayoutListener.
  */
 public final class LikesLayout extends FetcherListViewHolder {
-    public final FollowButton.FollowListener itemLayoutListener;
+    public final LikeViewHolder.LikeItemListener itemLayoutListener;
 
     /**
      * This layout never subscribes to the event bus, so the hooks below are empty.
@@ -35,7 +35,7 @@ public final class LikesLayout extends FetcherListViewHolder {
     public final void unRegisterEventBus() {
     }
 
-    public LikesLayout(FragmentActivity context, FollowButton.FollowListener itemLayoutListener) {
+    public LikesLayout(FragmentActivity context, LikeViewHolder.LikeItemListener itemLayoutListener) {
         super(context, CommentLikesBinding.inflate(LayoutInflater.from(context)));
         km.k_2.f("itemLayoutListener", itemLayoutListener);
         this.itemLayoutListener = itemLayoutListener;

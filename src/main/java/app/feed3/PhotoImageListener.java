@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.data.model.Hardware;
 import com.kakao.story.ui.widget.photoview.StoryPhotoView;
 
-public final class PhotoImageListener implements oe.h_2 {
+public final class PhotoImageListener implements com.bumptech.glide.request.RequestListener {
 
     public final PhotoItemView owner;
 

@@ -20,7 +20,12 @@ public final class PhotoItemView extends BaseWriteFragment<DetailPhotoBinding> {
     public StoryLoadingProgress progress;
     public boolean gifMode;
 
+    /** The pager's play call, for the selected page. */
     @Override
+    public final void onPlay() {
+        onResume();
+    }
+
     public final void onResume() {
         // start on resume pairs with stop on pause. Both apply only when the drawable is a GifDrawable.
         if (gifMode) {
@@ -62,7 +67,7 @@ public final class PhotoItemView extends BaseWriteFragment<DetailPhotoBinding> {
         void onImageTap();
     }
 
-    public PhotoItemView(Context context, j2.a_2 binding) {
+    public PhotoItemView(Context context, DetailPhotoBinding binding) {
         super(context, binding);
     }
 }

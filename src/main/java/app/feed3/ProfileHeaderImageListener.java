@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-public final class ProfileHeaderImageListener implements oe.h_2 {
+public final class ProfileHeaderImageListener implements com.bumptech.glide.request.RequestListener {
 
     public final ProfileImageViewer owner;
 

@@ -11,8 +11,8 @@ import com.kakao.story.ui.widget.FriendshipImageButton
 import com.kakao.story.ui.widget.ProfileView
 
 internal class ProfileViewHolder private constructor(
-    internal val context: Context,
-    private val binding: FriendItemBinding
+    @JvmField internal val context: Context,
+    @JvmField val binding: FriendItemBinding
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -23,15 +23,14 @@ internal class ProfileViewHolder private constructor(
      * Both stubs are inflated at construction. A ViewStub inflates only once, so the views are
      * fixed per holder.
      */
-    private val imageView: ImageView = (binding.stubEmotion as ViewStub).inflate() as ImageView
-    private val friendshipButton: FriendshipImageButton =
+    @JvmField val imageView: ImageView = (binding.stubEmotion as ViewStub).inflate() as ImageView
+    @JvmField val friendshipButton: FriendshipImageButton =
         (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     /**
      * null until assigned after construction.
      */
-    @JvmField
-    internal var listener: ProfileItemListener? = null
+    @JvmField internal var listener: ProfileItemListener? = null
 
     interface ProfileItemListener : FetcherListViewHolder.LoadMoreListener, ProfileView.RequestCallback<ProfileModel> {
         fun onItemSelected(position: Int)

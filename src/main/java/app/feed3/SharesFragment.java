@@ -155,17 +155,17 @@ public class SharesFragment extends BaseFragment implements FetcherListViewHolde
      * Friend request changes call update on the model rather than refetching.
      */
     @Override
-    public final void afterSendRequest(final ProfileView.ProfileData data, final FriendButtonPresenter.RequestResult status) {
+    public final void afterSendRequest(final com.kakao.story.data.model.ProfileModel data, final FriendButtonPresenter.RequestResult status) {
         getModel().update();
     }
 
     @Override
-    public final void afterAcceptRequest(ProfileView.ProfileData data) {
+    public final void afterAcceptRequest(com.kakao.story.data.model.ProfileModel data) {
         getModel().update();
     }
 
     @Override
-    public final void afterCancelRequest(ProfileView.ProfileData data, FriendButtonPresenter.RequestResult status) {
+    public final void afterCancelRequest(com.kakao.story.data.model.ProfileModel data, FriendButtonPresenter.RequestResult status) {
         getModel().update();
     }
 

@@ -10,8 +10,8 @@ import com.kakao.story.ui.widget.FriendshipImageButton
 import com.kakao.story.ui.widget.ProfileView
 
 internal class WithTagViewHolder private constructor(
-    internal val context: Context,
-    private val binding: FriendItemBinding
+    @JvmField internal val context: Context,
+    @JvmField val binding: FriendItemBinding
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -21,13 +21,13 @@ internal class WithTagViewHolder private constructor(
     /**
      * Only middleDivider is inflated. A ViewStub inflates once, so the button is fixed per holder.
      */
-    private val friendshipButton: FriendshipImageButton =
+    @JvmField val friendshipButton: FriendshipImageButton =
         (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     /**
      * null until assigned after construction.
      */
-    internal var listener: WithTagItemListener? = null
+    @JvmField internal var listener: WithTagItemListener? = null
 
     interface WithTagItemListener : FetcherListViewHolder.LoadMoreListener, ProfileView.RequestCallback<WithTagModel> {
         fun onClickWithTagItem(position: Int)

@@ -338,8 +338,8 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         if (indexer != null) {
             FriendSectionAdapter sectionAdapter = this.getAdapter();
             RecyclerView list = this.recyclerView;
-            indexer.recyclerView = list;
-            indexer.sectionIndexer = sectionAdapter;
+            indexer.setRecyclerView(list);
+            indexer.setSectionIndexer(sectionAdapter);
             list.addOnScrollListener(new SideIndexerScrollListener(indexer));
             sectionAdapter.registerAdapterDataObserver(indexer.scrollListener);
         }

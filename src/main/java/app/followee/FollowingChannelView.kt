@@ -35,14 +35,14 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
 
     private val layoutManager3: SafeLinearLayoutManager
     var actions: ChannelActions? = null
-    private val channelAdapter: MediaAdapter2
+    @JvmField val channelAdapter: MediaAdapter2
     private val emptyHeader: LinearLayout
     var channelsLoaded: Boolean = false
     private var sectionRequested: Boolean = false
     private lateinit var sectionAdapter: FavoriteFriendAdapter
-    private var scrollPosition: Int = 0
-    private var pendingSection: Int = 0
-    private var pendingPosition: Int = 0
+    @JvmField var scrollPosition: Int = 0
+    @JvmField var pendingSection: Int = 0
+    @JvmField var pendingPosition: Int = 0
 
     interface ChannelActions : BaseProfileListView.OnRefreshListener,
         ChannelRecommendViewHolder.ChannelActionListener {

@@ -29,6 +29,10 @@ public final class FriendRequestListView extends BaseProfileListView<MyFriendsFr
     public int invitationCount;
     public FriendRequestListener requestListener;
     public FriendRequestSectionAdapter sectionAdapter;
+    /** Scroll state kept across a favorite change: top offset of the first row, first visible position, section count. */
+    public int index;
+    public int column;
+    public int elementCount;
 
     @Override
     public final void onUpdated(LoadStateHolder service, BundleBuilder builder) {

@@ -87,7 +87,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         this.scrollHelper.layoutManager = layoutManager;
         ((FollowerListBinding)this.getBinding()).lvList.addOnScrollListener(this.scrollHelper);
         // The adapter is given its footer, listener and menu before it is attached to the list.
-        this.adapter.footerView = this.footerHelper.getView();
+        this.adapter.setFooterView(this.footerHelper.getView());
         this.adapter.listener = listener;
         this.adapter.menuExecutor = menuExecutor;
 

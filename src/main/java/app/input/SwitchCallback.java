@@ -40,16 +40,16 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import app.feed.ui.MediaObjectPresenter;
-import layouts.MessageListView;
-import layouts.SeeAgainView;
+import app.feed.ui.VideoListView;
+import app.feed.ui.PhotoListView;
 
 /**
  * One class backs many single-method callbacks. kind picks the branch where a method has several,
  * and target must be the type that branch casts to, otherwise a ClassCastException is thrown.
  */
-public final class SwitchCallback implements retries.Function, eventstore.SQLiteEventStore.Function,
-        player.ListenerSet.Event, eventdispatch.EventDispatcher.Event, MediaCodecUtil.ScoreProvider,
-        components.Deferred.DeferredHandler, tasks.Continuation, StoryFirebaseMessagingService.TokenCallback,
+public final class SwitchCallback implements com.google.android.datatransport.runtime.retries.Function,
+        com.google.android.exoplayer2.util.ListenerSet.Event<player.Player.Listener>, eventdispatch.EventDispatcher.Event, mediacodec.MediaCodecScoring.ScoreProvider,
+        com.google.firebase.inject.Deferred.DeferredHandler, com.google.android.gms.tasks.Continuation, StoryFirebaseMessagingService.TokenCallback,
         SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Consumer,
         FileChooserWebChromeClient.OnFileChooserListener {
     public final int kind;
@@ -66,7 +66,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
      */
     @Override
     public final void accept(Object obj) {
-        layouts.BindingLayout layout = (MediaObjectPresenter) this.target;
+        app.feed.ui.BaseLayout layout = (MediaObjectPresenter) this.target;
         Bitmap bitmap = (Bitmap) obj;
         ((MediaThumbnailBinding) layout.getBinding()).thumbnail.setImageBitmap(bitmap);
     }
@@ -164,7 +164,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
                     // empty cursor leaves the map unchanged. The result is always null.
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    transport.Encoding encoding = eventstore.SQLiteEventStore.DEFAULT_ENCODING;
+                    com.google.android.datatransport.Encoding encoding = eventstore.SQLiteEventStore.DEFAULT_ENCODING;
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(0);
                         // id is autoboxed to Long, so the map's keys must be Long for lookups to
@@ -185,7 +185,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
     }
 
     @Override
-    public final void handle(components.Provider provider) {
+    public final void handle(com.google.firebase.inject.Provider provider) {
         ((rollouts.RemoteConfigInterop) provider.get()).registerRolloutsSubscriber();
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null);
@@ -198,7 +198,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
         // PlaybackInfoUpdate.
         switch (this.kind) {
             case 4:
-                listener.onPlaybackParametersChanged((player.PlaybackParameters) this.target);
+                listener.onPlaybackParametersChanged((com.google.android.exoplayer2.PlaybackParameters) this.target);
                 return;
             default: {
                 player.PlaybackInfo playbackInfo = ((player.PlayerImpl.PlaybackInfoUpdate) this.target).playbackInfo;
@@ -212,7 +212,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
     public final int getScore(Object obj) {
         Format format = (Format) this.target;
         MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        Pattern profilePattern = MediaCodecUtil.PROFILE_PATTERN;
+        Pattern profilePattern = mediacodec.MediaCodecScoring.PROFILE_PATTERN;
         int score = -1;
         try {
             score = codecInfo.isFormatSupported(format) ? 1 : 0;
@@ -222,7 +222,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
     }
 
     @Override
-    public final Object then(tasks.Task task) {
+    public final Object then(com.google.android.gms.tasks.Task task) {
         // Counts down whatever the task's outcome, so a waiter is released on failure too.
         CountDownLatch latch = (CountDownLatch) this.target;
         ExecutorService executor = crashlytics.CrashlyticsUtils.TASK_EXECUTOR;
@@ -232,7 +232,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
 
     @Override
     public final void onTokenReceived(String token) {
-        ((pushtoken.PushRegistration) this.target).token = token;
+        ((app.push.PushNotifier) this.target).senderKey = token;
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
 
     @Override
     public final void onOpen(ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        StoryWebView.WebViewListener webViewListener = ((StoryWebView) this.target).webViewListener;
+        StoryWebView.StoryWebViewListener webViewListener = ((StoryWebView) this.target).listener;
         // With no listener nothing happens, and valueCallback is not called here.
         if (webViewListener != null) {
             webViewListener.openFileChooser(valueCallback, fileChooserParams);
@@ -256,17 +256,17 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
         // MessageListController.
         switch (this.kind) {
             case 11: {
-                SeeAgainView seeAgainView = (SeeAgainView) this.target;
+                PhotoListView seeAgainView = (PhotoListView) this.target;
                 km.Intrinsics.checkNotNullParameter("this$0", seeAgainView);
                 // The status view is hidden before the first page is fetched again.
-                seeAgainView.statusView.setStatus(layouts.StatusView.Status.HIDDEN);
-                seeAgainView.controller.fetchFirst();
+                seeAgainView.emptyViewHelper.hideView();
+                seeAgainView.presenter.fetchFirst();
                 return;
             }
             case 12: {
-                MessageListView messageListView = (MessageListView) this.target;
+                VideoListView messageListView = (VideoListView) this.target;
                 km.Intrinsics.checkNotNullParameter("this$0", messageListView);
-                messageListView.controller.firstFetch();
+                messageListView.presenter.firstFetch();
                 return;
             }
             case 14: {
@@ -274,8 +274,8 @@ public final class SwitchCallback implements retries.Function, eventstore.SQLite
                 int initialPosition = com.kakao.story.ui.layout.main.feed.FeedListLayout.INITIAL_POSITION;
                 km.Intrinsics.checkNotNullParameter("this$0", feedListLayout);
                 // The helper is reset before the listener is told to refresh.
-                feedListLayout.helper.reset();
-                com.kakao.story.ui.layout.main.feed.FeedListLayout.Listener listener = feedListLayout.listener;
+                feedListLayout.getAdLayout().reset();
+                com.kakao.story.ui.layout.main.feed.FeedListLayout.Listener listener = feedListLayout.getListener();
                 if (listener != null) {
                     listener.onRefreshList();
                 }

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import drmsession.DefaultDrmSession;
 import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.search.SearchView;
@@ -20,7 +22,7 @@ import app.ui.binding.MediaThumbnailBinding;
 
 import java.util.WeakHashMap;
 
-import layouts.FriendListTabsLayout;
+import app.feed.ui.FriendListTabsView;
 import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.MusicListView;
 
@@ -28,9 +30,9 @@ import app.feed.ui.MusicListView;
  * Same pattern as SwitchCallback. kind only matters in H0 and onRefresh, and target must match the
  * branch's cast.
  */
-public final class SwitchListener implements synchronization.SynchronizationGuard.CriticalSection, player.ListenerSet.Event,
-        DefaultDrmSession.b_2, ViewUtils.OnApplyWindowInsetsListener, accessibility.TouchExplorationStateChangeListener,
-        components.Deferred.DeferredHandler, tasks.OnSuccessListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
+public final class SwitchListener implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, com.google.android.exoplayer2.util.ListenerSet.Event<player.Player.Listener>,
+        DefaultDrmSession.b_2, ViewUtils.OnApplyWindowInsetsListener, androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener,
+        com.google.firebase.inject.Deferred.DeferredHandler, com.google.android.gms.tasks.OnSuccessListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
         SwipeRefreshLayout.OnRefreshListener, PagerSlidingTabStrip.f_2, io.reactivex.functions.Consumer,
         app.scroll.CompositeScrollListener.LastItemVisibleListener {
     public final int kind;
@@ -46,23 +48,23 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
      * they cast to.
      */
     @Override
-    public final void H0(int position, int previous) {
+    public final void I0(int position, int previous) {
         switch (this.kind) {
             case 12: {
-                app.ui.navigation.PageTrackingListener pageTrackingListener = (FriendListTabsLayout.PageListener) this.target;
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (FriendListTabsView.TabPageChangeListener) this.target;
                 km.Intrinsics.checkNotNullParameter("$onPageChangeListener", pageTrackingListener);
                 pageTrackingListener.logPageChange(position, previous);
                 return;
             }
             case 14: {
-                app.ui.navigation.PageTrackingListener pageTrackingListener = (app.feed3.LikeTabsPage.PageListener) this.target;
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (app.feed3.LikeTabsPage.TabStatsProvider) this.target;
                 km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
                 pageTrackingListener.logPageChange(position, previous);
                 return;
             }
             default: {
-                app.ui.navigation.PageTrackingListener pageTrackingListener = (locationsearch.LocationSearchFragment.PageListener) this.target;
-                int initialIndex = locationsearch.LocationSearchFragment.INITIAL_INDEX;
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (app.locationsearch.LocationSearchFragment2.PageChangeListener) this.target;
+                int initialIndex = app.locationsearch.LocationSearchFragment2.INITIAL_INDEX;
                 km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
                 pageTrackingListener.logPageChange(position, previous);
                 return;
@@ -84,7 +86,7 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
 
     @Override
     public final void accept(Object obj) {
-        layouts.BindingLayout layout = (MediaObjectPresenter) this.target;
+        app.feed.ui.BaseLayout layout = (MediaObjectPresenter) this.target;
         // On a load failure the thumbnail gets a light gray background. The error itself is not
         // used.
         Throwable error = (Throwable) obj;
@@ -106,7 +108,7 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
     }
 
     @Override
-    public final void handle(components.Provider provider) {
+    public final void handle(com.google.firebase.inject.Provider provider) {
         crashnative.NativeComponent nativeComponent = (crashnative.NativeComponent) this.target;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
@@ -118,7 +120,7 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
 
     @Override
     public final Object execute() {
-        return ((eventstore.ClientMetricsStore) this.target).loadClientMetrics();
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) this.target).loadClientMetrics();
     }
 
     @Override
@@ -131,14 +133,14 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
         app.click.MessageListController messageListController = (app.click.MessageListController) this.target;
         km.Intrinsics.checkNotNullParameter("this$0", messageListController);
         // More items are requested only while hasMore is true; otherwise the event is dropped.
-        if (messageListController.hasMore) {
+        if (!messageListController.isLastPage) {
             messageListController.listener.onLoadMoreItems();
         }
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MessageDetailActivity.handleMenuItemClick((MessageDetailActivity) this.target, menuItem);
+        return MessageDetailActivity.handleMenuItemSelected((MessageDetailActivity) this.target, menuItem);
     }
 
     @Override
@@ -147,12 +149,12 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
             case 10: {
                 com.kakao.story.ui.common.recyclerview.RecyclerViewLayout recyclerViewLayout = (com.kakao.story.ui.common.recyclerview.RecyclerViewLayout) this.target;
                 km.Intrinsics.checkNotNullParameter("this$0", recyclerViewLayout);
-                app.feed.ui.BaseLayout.LayoutListener layoutListener = recyclerViewLayout.layoutListener;
-                com.kakao.story.ui.common.recyclerview.RefreshableLayout.RefreshListener refreshListener;
+                com.kakao.story.ui.common.CommonView.Presenter layoutListener = recyclerViewLayout.listener;
+                com.kakao.story.ui.common.recyclerview.RecyclerViewContract.RecyclerPresenterContract refreshListener;
                 // Refresh is forwarded only when the layout listener is a RefreshListener;
                 // otherwise nothing happens.
-                if (layoutListener instanceof com.kakao.story.ui.common.recyclerview.RefreshableLayout.RefreshListener) {
-                    refreshListener = (com.kakao.story.ui.common.recyclerview.RefreshableLayout.RefreshListener) layoutListener;
+                if (layoutListener instanceof com.kakao.story.ui.common.recyclerview.RecyclerViewContract.RecyclerPresenterContract) {
+                    refreshListener = (com.kakao.story.ui.common.recyclerview.RecyclerViewContract.RecyclerPresenterContract) layoutListener;
                 } else {
                     refreshListener = null;
                 }
@@ -164,7 +166,7 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
             case 11: {
                 MusicListView musicListView = (MusicListView) this.target;
                 km.Intrinsics.checkNotNullParameter("this$0", musicListView);
-                layouts.BaseBindingView.RefreshListener refreshListener = musicListView.refreshListener;
+                app.feed.ui.BaseMusicView.RefreshListener refreshListener = musicListView.refreshListener;
                 if (refreshListener != null) {
                     refreshListener.onRefreshList();
                 }
@@ -188,13 +190,13 @@ public final class SwitchListener implements synchronization.SynchronizationGuar
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        com.google.android.material.textfield.k_2 delegate = (com.google.android.material.textfield.k_2) this.target;
+        materialinternal.DropdownMenuEndIconDelegate delegate = (materialinternal.DropdownMenuEndIconDelegate) this.target;
         TextView textView = delegate.h;
         // Acts only when the text view exists and its input type is 0. Importance is 2 while touch
         // exploration is on and 1 otherwise.
         if (textView != null && textView.getInputType() == 0) {
             int importance = enabled ? 2 : 1;
-            WeakHashMap<View, ViewPropertyHolder> propertyHolders = ViewCompat.propertyHolders;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> propertyHolders = new WeakHashMap<>();
             delegate.d.setImportantForAccessibility(importance);
         }
     }

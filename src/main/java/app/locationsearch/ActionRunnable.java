@@ -59,14 +59,14 @@ public final class ActionRunnable implements Runnable {
                 DateSearchActivity dateSearchActivity = (DateSearchActivity)target;
                 int i2 = DateSearchActivity.HEADER_TUNING_VALUE;
                 // Goes on unless X0() returns 0 while the adapter already reports a header.
-                if (dateSearchActivity.getLayoutManager().findFirstVisibleItemPosition() != 0 || !dateSearchActivity.getDateSearchAdapter().hasHeader()) {
+                if (dateSearchActivity.getLayoutManager().findFirstVisibleItemPosition() != 0 || !dateSearchActivity.getDateSearchAdapter().hasLoadingItem()) {
                     DateSearchAdapter dateSearchAdapter = dateSearchActivity.getDateSearchAdapter();
                     // An empty list is left alone, and a list that already starts with a header is
                     // skipped, so repeated runs never insert a second header.
-                    if (dateSearchAdapter.items.isEmpty() || (dateSearchAdapter.items.get(0) instanceof DateSearchAdapter.HeaderItem)) {
+                    if (dateSearchAdapter.items.isEmpty() || (dateSearchAdapter.items.get(0) instanceof DateSearchAdapter.LoadingItem)) {
                         return;
                     }
-                    dateSearchAdapter.items.add(0, new DateSearchAdapter.HeaderItem());
+                    dateSearchAdapter.items.add(0, new DateSearchAdapter.LoadingItem());
                     // The notification must follow the add so that RecyclerView's positions match
                     // the items list.
                     dateSearchAdapter.notifyItemInserted(0);
@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 // Any other kind, including negative values, lands here.
                 FriendButtonPresenter presenter = (FriendButtonPresenter)target;
-                presenter.update();
+                presenter.sendCancelRequest();
                 return;
         }
     }

@@ -29,13 +29,13 @@ class LocationSearchDataSource : PagedDataSource() {
     var hasMoreData = false
     private val language: String = Hardware.getLanguage()
 
-    var response: LocationTagResponse? = null
-    var searchTag: String? = null
+    @JvmField var response: LocationTagResponse? = null
+    @JvmField var searchTag: String? = null
     var nextPageToken: String? = null
-    var searchType = LocationSearchType.LOCAL
-    var query: String? = null
-    var latitude = Double.MIN_VALUE
-    var longitude = Double.MIN_VALUE
+    @JvmField var searchType = LocationSearchType.LOCAL
+    @JvmField var query: String? = null
+    @JvmField var latitude = Double.MIN_VALUE
+    @JvmField var longitude = Double.MIN_VALUE
     var networkConnected = false
     var location: Location? = null
 

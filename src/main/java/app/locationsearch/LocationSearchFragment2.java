@@ -66,7 +66,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
         longitude = arguments.getDouble("longitude", Double.MIN_VALUE);
         searchType = LocationSearchType.LOCAL;
 
-        boolean validLatLng = !LocationHelper.Companion.isInvalidLatLng(latitude, longitude);
+        boolean validLatLng = !LocationHelper.LocationUtil.isInvalidLatLng(latitude, longitude);
         if(validLatLng) {
             // Latitude goes in x and longitude in y, narrowed to float; KOREA_BOUNDS bounds and
             // segments are compared in that same order.

@@ -30,7 +30,7 @@ public final class LocationSearchPresenter extends RecyclerPresenter<LocationSea
     public boolean isRecommendation;
 
     public LocationSearchPresenter(RecyclerViewContract view, PagedDataSource model) {
-        super(view, model);
+        super((LocationSearchView) view, (LocationSearchDataSource) model);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class LocationSearchPresenter extends RecyclerPresenter<LocationSea
         model.query = query;
         model.latitude = latitude;
         model.longitude = longitude;
-        model.tag = tag;
+        model.searchTag = tag;
         this.isRecommendation = isRecommendation;
 
         var isValidLatLng = !LocationHelper.LocationUtil.isInvalidLatLng(latitude, longitude);

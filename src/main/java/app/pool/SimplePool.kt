@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 open class SimplePool<T : Any> : Pool<T> {
 
-    private val items: Serializable
+    @JvmField val items: Serializable
 
     private var size: Int = 0
 

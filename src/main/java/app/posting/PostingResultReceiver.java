@@ -52,7 +52,7 @@ public final class PostingResultReceiver {
             if (thirdPartyEvent != null) {
                 broadcastIntent.putExtra("third_party_event_result", thirdPartyEvent);
             }
-            LocalBroadcastManager.getInstance(GlobalApplication.Companion.getAppHelper()).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(GlobalApplication.Companion.getAppContext()).sendBroadcast(broadcastIntent);
         } else if ("com.kakao.story.ACTION_ACTIVITY_POSTING_FAILURE".equals(intent.getAction())) {
             // The failure broadcast must carry the model; a missing one throws at
             // shouldSaveFailed() below.
@@ -92,7 +92,7 @@ public final class PostingResultReceiver {
 
                         // Before the app finishes initializing, a different dialog is shown with
                         // the same arguments.
-                        if (!GlobalApplication.Companion.getAppHelper().initialized2) {
+                        if (!GlobalApplication.Companion.getAppContext().initialized) {
                             dialogFragment = new ActivityPostingConfirmInitializedDialogFragment();
                         } else {
                             dialogFragment = new ActivityPostingFailureDialogFragment();

@@ -267,7 +267,7 @@ public final class PushNotifier implements Disposable {
             boolean messagePush) {
         // The add broadcast goes out even when push is disabled below, but only once the
         // application is ready.
-        if (GlobalApplication.Companion.getAppContext().isReady) {
+        if (GlobalApplication.Companion.getAppContext().initialized) {
             Intent notifyIntent = new Intent("com.kakao.story.action.NOTIFY")
                     .putExtra("notification_id", notificationId)
                     .putExtra("add", true);

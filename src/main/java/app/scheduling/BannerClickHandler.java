@@ -1,5 +1,7 @@
 package app.scheduling;
 
+import com.kakao.story.R;
+
 import checks.NullChecks;
 import app.exploration.ExplorationAdapter;
 import com.kakao.story.data.model.ActivityModel;
@@ -17,7 +19,7 @@ public final class BannerClickHandler implements ActivityGridItemLayout.ItemClic
     public final void onItemClick(ActivityModel activityModel, int i, String str) {
         ExplorationAdapter explorationAdapter = (ExplorationAdapter) this.arg1;
         ExplorationAdapter.VideoGridViewHolder videoGridViewHolder = (ExplorationAdapter.VideoGridViewHolder) this.arg2;
-        int viewType = ExplorationAdapter.VideoGridViewHolder.VIEW_TYPE;
+        int viewType = R.layout.feed_grid_collage_item_layout;
         NullChecks.checkParameter("this$0", explorationAdapter);
         NullChecks.checkParameter("this$1", videoGridViewHolder);
         videoGridViewHolder.getAdapterPosition();
@@ -26,7 +28,7 @@ public final class BannerClickHandler implements ActivityGridItemLayout.ItemClic
         NullChecks.checkNotNull(str);
         // The listener takes the arguments in the order model, string, index, not in the order
         // received.
-        explorationAdapter.listener.showActivityMedia(activityModel, str, i);
+        explorationAdapter.getListener().showActivityMedia(activityModel, str, i);
     }
 
     public BannerClickHandler(Object arg1, Object arg2) {

@@ -26,6 +26,6 @@ public final class ItemClickCallback implements PaginationScrollListener.LoadMor
     @Override
     public final void onItemClick(ActivityModel activityModel, int mediaIndex, String section) {
         ExplorationAdapter explorationAdapter = (ExplorationAdapter) this.owner;
-        explorationAdapter.listener.showActivityMedia(activityModel, section, mediaIndex);
+        explorationAdapter.getListener().showActivityMedia(activityModel, section, mediaIndex);
     }
 }

@@ -27,7 +27,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.HashtagEffectModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.data.response.ResultItemType;
-import com.kakao.story.ui.activity.ViewClickDispatcher;
+// (the history row click goes to com.kakao.story.ui.activity.DispatchClickListener, selector 19)
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
@@ -280,7 +280,7 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
             ImageView iconDelete = requireView(itemView, R.id.iv_delete);
 
-            itemView.setOnClickListener(new ViewClickDispatcher(this, 19, listener));
+            itemView.setOnClickListener(new com.kakao.story.ui.activity.DispatchClickListener(this, 19, listener));
 
             iconDelete.setOnClickListener(new ClickDispatcher3(this, 17, listener));
 

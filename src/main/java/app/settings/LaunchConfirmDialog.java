@@ -235,7 +235,7 @@ public final class LaunchConfirmDialog {
                 context,
                 installIntent,
                 installMessage,
-                GlobalApplication.Companion.getAppHelper().getString(R.string.msg_btn_install),
+                GlobalApplication.Companion.getAppContext().getString(R.string.msg_btn_install),
                 null
             );
         }

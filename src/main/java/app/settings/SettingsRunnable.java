@@ -21,7 +21,10 @@ public final class SettingsRunnable implements Runnable {
             case 0:
                 return;
             case 1:
-                SettingListActivity.clearHistories();
+                // Clears both the search and the location search histories, as the settings list does.
+                if (app.search.tag.SearchHistoryPreference.SearchHistoryProvider.getInstance() != null) app.search.tag.SearchHistoryPreference.SearchHistoryProvider.getInstance().clear();
+                if (app.prefs.LocationSearchHistoryPreference.LocationSearchHistoryPreferenceHelper.getInstance() != null) app.prefs.LocationSearchHistoryPreference.LocationSearchHistoryPreferenceHelper.getInstance().clear();
+                com.kakao.story.util.ToastUtils.show(com.kakao.story.R.string.message_for_remove_histories);
                 return;
             default:
                 // clear account data

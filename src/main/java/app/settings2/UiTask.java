@@ -43,13 +43,13 @@ public final class UiTask implements Runnable {
                 int position = DateSearchActivity.initialPosition;
                 Checks.checkParameter("this$0", activity);
                 // At the top of the list: scroll past the first item's top plus 50dp
-                if (activity.getLayoutManager().findFirstVisibleItemPosition() == 0 && activity.getViewModel().isLoaded()) {
+                if (activity.getLayoutManager().findFirstVisibleItemPosition() == 0 && activity.getAdapter().getContentItemCount() > 0) {
                     View view = activity.getLayoutManager().findViewByPosition(0);
                     // When the first item has no view, top is taken as 0, so the scroll is just
                     // the 50dp.
                     int top = view != null ? view.getTop() : 0;
                     int offset = DensityUtil.dpToPx(50.0F) + top;
-                    activity.getListView().smoothScrollBy(0, offset, false);
+                    activity.getListView().smoothScrollBy(0, offset);
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class UiTask implements Runnable {
             default: {
                 VideoPlayerView playerView = (VideoPlayerView) this.target;
                 Checks.checkParameter("this$0", playerView);
-                playerView.onPostInit();
+                playerView.onLayoutReady();
                 return;
             }
         }

@@ -44,7 +44,7 @@ public final class ProfileSettingApiCallback extends ApiCallback {
         // Only failures without an ErrorModel (null or another type) get the network message and
         // retry view; ErrorModel failures get neither here.
         if (obj == null || !(obj instanceof ErrorModel)) {
-            Activity factoryActivity = StoryProfileSettingActivity.getSelf(settingActivity);
+            Activity factoryActivity = StoryProfileSettingActivity.getSelfActivity(settingActivity);
             int resId = R.string.error_message_for_network_is_unavailable_for_login;
             DialogHelper.showMessageWithCallback(factoryActivity, resId, null);
             ProfileSettingFragment profileSettingFragment2 = settingActivity.layout;
@@ -59,7 +59,7 @@ public final class ProfileSettingApiCallback extends ApiCallback {
         // A null response stops the flow: no account fetch starts, so the screen stays open.
         if (response != null) {
             boolean z = response.selectCategory;
-            int defaultValue = StoryProfileSettingActivity.DEFAULT_VALUE;
+            int defaultValue = StoryProfileSettingActivity.$stable;
             StoryProfileSettingActivity activity1 = this.activity;
             activity1.getClass();
             List<String> domains = ServiceLocator.allowedDomains;

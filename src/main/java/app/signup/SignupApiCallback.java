@@ -38,19 +38,19 @@ public final class SignupApiCallback extends ApiCallback {
         StartActivity.DebugActionCode debugCode = StartActivity.DebugActionCode.LAUNCH_NORMAL;
         StoryProfileSettingActivity storyProfileSettingActivity = this.activity;
         companion.sendLaunchLog(storyProfileSettingActivity, debugCode, null, "signup");
-        List<String> items = AppConfig.items;
+        List<String> items = app.api2.ServiceLocator.allowedDomains;
         // The session is updated before the next screen is started.
-        AppConfig.SessionHolder.instance.update();
+        AppConfig.instance.reset();
         if (this.selectCategory) {
             int i = SelectCategoryActivity.DEFAULT_VALUE;
-            Activity factoryActivity = StoryProfileSettingActivity.getSelf(storyProfileSettingActivity);
+            Activity factoryActivity = StoryProfileSettingActivity.getSelfActivity(storyProfileSettingActivity);
             Intent intent = new Intent(factoryActivity, SelectCategoryActivity.class);
             // Tells the category screen it was reached from login.
             intent.putExtra("from_login", true);
             storyProfileSettingActivity.startActivity(intent);
         } else {
             storyProfileSettingActivity.startActivity(MainTabFragmentActivity.getIntent(
-                    StoryProfileSettingActivity.getSelf(storyProfileSettingActivity), MainTabFragmentLayout.MainTab.FEED.INDEX));
+                    StoryProfileSettingActivity.getSelfActivity(storyProfileSettingActivity), MainTabFragmentLayout.MainTab.FEED.INDEX));
         }
         // Finishing removes the profile-setting screen so back does not return to it.
         storyProfileSettingActivity.finish();

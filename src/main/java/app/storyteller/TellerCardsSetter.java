@@ -26,7 +26,7 @@ public final class TellerCardsSetter extends Lambda implements Function1 {
         StoryTellerHomeResponse.Item it = (StoryTellerHomeResponse.Item) obj;
         List<StoryTellerHomeResponse.TellerCard> cards = it.getCards();
         StoryTellerHomePresenter presenter = this.holder;
-        presenter.tellerCards = cards;
+        presenter.setTellerCards(cards);
         // Unit.INSTANCE is the value a Kotlin Function1 returning Unit must give back.
         return Unit.INSTANCE;
     }

@@ -15,6 +15,8 @@ class SuggestNewsModel : PagedDataSource() {
     private var hasNext: Boolean = false
     private var loading: Boolean = false
     private val newsList = SuggestNewsList()
+    /** The same list under the name SuggestNewsPresenter reads. */
+    @JvmField val suggestItems = newsList
     private var suggestId2 = ""
 
     override fun hasMore(): Boolean {

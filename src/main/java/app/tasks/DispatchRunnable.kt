@@ -12,7 +12,7 @@ import app.api2.ApiCallback
 import app.common.AppConfig
 import app.exploration.ExplorationAdapter
 import app.feed2.DelayedScrollListener
-import app.ui.binding.FeedItemBinding
+import binding.FeedListLayoutBinding as FeedItemBinding
 import com.kakao.story.R
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver
 import com.kakao.story.data.model.AccountModel
@@ -20,7 +20,7 @@ import com.kakao.story.data.model.CommentModel
 import com.kakao.story.data.model.Hardware
 import com.kakao.story.data.preferences.UserSettingPreference as StoryPreferences
 import com.kakao.story.media.VideoMediaPlayer
-import com.kakao.story.ui.layout.main.feed.FeedLayout
+import com.kakao.story.ui.layout.main.feed.FeedListLayout as FeedLayout
 import com.kakao.story.ui.widget.VideoViewHolder as ImagePreviewBinding
 import com.kakao.story.ui.widget.VideoPlayerView as ImagePreviewView
 import app.feed3.CommentItemHolder as CommentMenuHandler
@@ -133,7 +133,7 @@ class DispatchRunnable(
             19 -> run {
                 val delegate = target as FeedItemBinding
                 val stateModel = arg as FeedLayout
-                val recyclerView = delegate.feedList
+                val recyclerView = delegate.lvList
 
                 recyclerView.scrollToPosition(0)
 

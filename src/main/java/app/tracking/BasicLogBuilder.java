@@ -2,7 +2,7 @@ package app.tracking;
 
 import com.kakao.tiara.data.LogBuilder;
 
-import app.logging.TiaraContext;
+import tiara.TiaraContext;
 
 /**
  * LogBuilder with no action type set here, unlike the Event and Pageview builders.

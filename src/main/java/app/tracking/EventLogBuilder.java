@@ -3,7 +3,7 @@ package app.tracking;
 import com.kakao.tiara.data.ActionType;
 import com.kakao.tiara.data.LogBuilder;
 
-import app.logging.TiaraContext;
+import tiara.TiaraContext;
 
 /**
  * LogBuilder preset to the Event action type at construction.

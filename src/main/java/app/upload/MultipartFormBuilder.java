@@ -121,7 +121,12 @@ public class MultipartFormBuilder {
             this.builder.addFormDataPart("file_1", mediaRequestBody.fileName, mediaRequestBody);
             // totalLength counts file bytes only. Boundaries and text fields are not in it, so it
             // is smaller than contentLength().
-            this.totalLength += mediaRequestBody.contentLength();
+            // contentLength opens the file: one that can't be opened adds no known length.
+            try {
+                this.totalLength += mediaRequestBody.contentLength();
+            } catch (java.io.IOException e) {
+                android.util.Log.w("MultipartFormBuilder", "file length unknown", e);
+            }
         }
     }
 

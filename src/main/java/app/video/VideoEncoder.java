@@ -210,7 +210,12 @@ public final class VideoEncoder<T> extends MediaTrackBase {
             // example, 4,500 ms becomes 4,500,000 µs. A missing duration makes Long.parseLong
             // throw NumberFormatException.
             duration += Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
-            retriever.release();
+            // release() is declared to throw IOException on this platform level.
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                g1_2.V("g", "retriever release failed: " + e);
+            }
         }
         g1_2.V("g", "Total Video Duration : " + duration);
         return duration;

@@ -23,7 +23,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.data.model.VideoModel;
 import com.kakao.story.glide.StoryGlideModule;
 import com.kakao.story.media.VideoMediaPlayer;
-import com.kakao.story.ui.EmptyMessageView;
+import com.kakao.story.ui.VideoProgressDialog;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.layout.article.ArticleMenuPresenter;
 import com.kakao.story.ui.layout.article.MenuActionProvider;
@@ -38,14 +38,14 @@ import app.adapter.VideoPagerAdapter;
 import app.feed.ui.ItemPagerAdapter;
 import app.feed.ui.VideoFullView;
 import app.glide.transform.ImageLoader;
-import action.Call2ActionHelper;
+import app.settings.LaunchConfirmDialog;
 
 import activity.media.ActivityDetailPresenter;
 import activity.media.GlideSaveVideoListener;
 import activity.media.PhotoViewerBaseActivity;
 import activity.media.SaveProgressListener;
 
-import utils.CoroutineUtils;
+import listutil.CoroutineUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * isLocal and isRemote always hold opposite values.
  */
 public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
-    public EmptyMessageView saveDialog;
+    public VideoProgressDialog saveDialog;
     public boolean isRemote;
     public boolean isLocal;
     public boolean autoPlay;
@@ -92,16 +92,14 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
                 || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
     }
 
-    @Override 
     public final boolean isDialogShowing() {
-        EmptyMessageView emptyMessageView = this.saveDialog;
+        VideoProgressDialog emptyMessageView = this.saveDialog;
         if (emptyMessageView == null) {
             return false;
         }
         return emptyMessageView.isShowing();
     }
 
-    @Override 
     public final void dismissDialog() {
         // Nothing is dismissed once the context is gone or the activity is finishing. saveDialog
         // is cleared only after an actual dismiss.
@@ -123,7 +121,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         MenuActionProvider menuActionProvider = this.menuActionProvider;
         if (menuActionProvider != null) {
             ArticleMenuPresenter presenter = menuActionProvider.getPresenter();
-            ArticleMenuPresenter.ArticleMenuView articleMenuView = presenter.layout;
+            ArticleMenuPresenter.ArticleMenuView articleMenuView = presenter.view;
             if (articleMenuView.isShowing()) {
                 return;
             }
@@ -147,7 +145,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
 
     @Override 
     public final void showCaption(CommentInfoModel commentInfoModel) {
-        ActivityDetailPresenter activityDetailPresenter = this.presenter2;
+        ActivityDetailPresenter activityDetailPresenter = this.detailPresenter;
         MediaModel mediaModel = ((VideoModel) commentInfoModel).getMediaModel();
         activityDetailPresenter.getActivity(commentInfoModel);
         if (mediaModel == null || !this.isRemote) {
@@ -181,19 +179,18 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         return null;
     }
 
-    @Override 
     public final void showSaveDialog() {
         ClickLogAction clickLogAction = ClickLogAction._VV_A_73;
         PageLogger.logPageClick(this, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction));
-        EmptyMessageView emptyMessageView = new EmptyMessageView(getContext());
+        VideoProgressDialog emptyMessageView = new VideoProgressDialog(getContext());
         this.saveDialog = emptyMessageView;
         emptyMessageView.mode = 1;
         this.saveDialog.setTitle(R.string.save_video);
-        EmptyMessageView dialog = this.saveDialog;
+        VideoProgressDialog dialog = this.saveDialog;
         ProgressBar progressBar = dialog.progressBar;
         if (progressBar != null) {
             progressBar.setMax(100);
-            dialog.updateProgress();
+            dialog.postProgressUpdate();
         } else {
             dialog.max = 100;
         }
@@ -214,9 +211,9 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
                 requestManager.clear(videoFullViewFragment.viewTarget);
             }
         });
-        EmptyMessageView formatDialog = this.saveDialog;
+        VideoProgressDialog formatDialog = this.saveDialog;
         formatDialog.format = null;
-        formatDialog.updateProgress();
+        formatDialog.postProgressUpdate();
         this.saveDialog.show();
         loadThumbnail();
     }
@@ -225,9 +222,9 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
     public final void invalidateOptionsMenu() {
         ActivityModel activityModel;
         if (!this.isLocal) {
-            ActivityDetailPresenter activityDetailPresenter = this.presenter2;
+            ActivityDetailPresenter activityDetailPresenter = this.detailPresenter;
             ActivityModel activity = activityDetailPresenter.getActivity(activityDetailPresenter.getComment(this.imageIndex));
-            ActivityModel model = getPresenter().model;
+            ActivityModel model = getPresenter().getActivity();
             MenuActionProvider menuActionProvider = this.menuActionProvider;
             if (menuActionProvider == null) {
                 return;
@@ -255,15 +252,23 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         return null;
     }
 
+    /**
+     * The save progress here is the save dialog, so hiding it dismisses the dialog.
+     */
+    @Override
+    public final void hideProgress() {
+        dismissDialog();
+    }
+
     @Override 
     public final void setProgress(int i) {
-        EmptyMessageView emptyMessageView = this.saveDialog;
+        VideoProgressDialog emptyMessageView = this.saveDialog;
         if (emptyMessageView != null) {
             if (emptyMessageView.started) {
                 emptyMessageView.progressBar.setProgress(i);
-                emptyMessageView.updateProgress();
+                emptyMessageView.postProgressUpdate();
             } else {
-                emptyMessageView.progressVal = i;
+                emptyMessageView.progress = i;
             }
         }
     }
@@ -276,12 +281,11 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         if (videoFullView != null) {
             VideoMediaPlayer player = videoFullView.player;
             if (player != null) {
-                player.shouldResume = player.playing || player.playRequested;
+                player.resumePending = player.isPlaying() || player.resumePending;
             }
         }
     }
 
-    @Override 
     public final void onPageChanged(int i) {
         if (i == 0) {
             i = 1;
@@ -291,11 +295,10 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         onDimAlpha(i);
     }
 
-    @Override
     public final void updateFirstPage() {
         VideoFullView videoFullView = (VideoFullView) ((VideoPagerAdapter) this.adapter).getHolder(0);
         if (videoFullView != null) {
-            videoFullView.update();
+            videoFullView.updateProgress();
         }
     }
 
@@ -312,7 +315,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         if (arrayList == null) {
             return;
         }
-        this.presenter2.addComments(arrayList);
+        this.detailPresenter.addComments(arrayList);
     }
 
     public final void inflateMenu(Menu menu, MenuInflater menuInflater) {
@@ -324,7 +327,6 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         setupMenu(menu);
     }
 
-    @Override
     public final void loadThumbnail() {
         VideoMediaModel videoMediaModel;
         if (this.imageView == null) {
@@ -340,7 +342,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             this.glideManager = ImageLoader.getRequestManager(getContext());
         }
-        ActivityDetailPresenter activityDetailPresenter = this.presenter2;
+        ActivityDetailPresenter activityDetailPresenter = this.detailPresenter;
         RequestManager requestManager = this.glideManager;
         VideoViewTarget videoViewTarget = this.viewTarget;
         VideoModel videoModel = null;
@@ -372,7 +374,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         String string = bundle.getString("TARGET_VIDEO_MEDIA_MODEL");
         // The registry map is checked under the ObjectRegistry class lock.
         synchronized (ObjectRegistry.class) {
-            objectRegistryContainsKey = ObjectRegistry.objects.containsKey(string);
+            objectRegistryContainsKey = ObjectRegistry.registry.containsKey(string);
         }
         if (objectRegistryContainsKey) {
             // take is used, so a model passed through the registry is preferred over the
@@ -394,7 +396,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         }
         if (this.videoMediaModel == null) {
             // Without a registry model, the activity's first media item must be a VideoMediaModel.
-            if (CoroutineUtils.size(model.getMedia()) == 0 || !(model.getMedia().get(0) instanceof VideoMediaModel)) {
+            if (CoroutineUtils.sizeOf(model.getMedia()) == 0 || !(model.getMedia().get(0) instanceof VideoMediaModel)) {
                 closeViewer();
                 return false;
             }
@@ -419,8 +421,8 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         if (model != null) {
             Call2ActionModel call2Action = model.getCall2Action();
             if (call2Action != null) {
-                Call2ActionHelper.RedirectDest redirectDest = call2Action.getRedirectDest(getContext());
-                if (redirectDest.equals(Call2ActionHelper.RedirectDest.APP) || redirectDest.equals(Call2ActionHelper.RedirectDest.MARKET)) {
+                LaunchConfirmDialog.LaunchAction redirectDest = call2Action.getRedirectDest(getContext());
+                if (redirectDest.equals(LaunchConfirmDialog.LaunchAction.APP) || redirectDest.equals(LaunchConfirmDialog.LaunchAction.MARKET)) {
                     ((AppCompatActivity) getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
             }

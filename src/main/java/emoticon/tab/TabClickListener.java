@@ -212,7 +212,7 @@ public final class TabClickListener implements View.OnClickListener {
                 final RecyclerView.ViewHolder viewHolder = (StoryTellerCategoryAdapter.TopViewHolder) this.first;
                 final StoryTellerCategoryAdapter storyTellerCategoryAdapter = (StoryTellerCategoryAdapter) this.second;
                 final TellerCardItemList.TellerCardItem tellerCardItem = (TellerCardItemList.TellerCardItem) this.third;
-                int i5 = StoryTellerCategoryAdapter.TopViewHolder.viewType;
+                int i5 = com.kakao.story.R.layout.story_teller_top_view_adapter_item;
                 if (viewHolder.getAdapterPosition() != -1) {
                     // The view's selected state picks the action. Selected means unfollow;
                     // otherwise the menu opens with a dialog holder.
@@ -222,7 +222,7 @@ public final class TabClickListener implements View.OnClickListener {
                         storyTellerCategoryPresenter2.onTellerUnfollowClicked(viewHolder.getAdapterPosition(), tellerCardItem);
                         return;
                     } else {
-                        storyTellerCategoryPresenter2.onTellerMenuClicked(viewHolder.getAdapterPosition(), tellerCardItem, new DialogHolder(StoryTellerCategoryAdapter.access$getContext$p$s672506526(storyTellerCategoryAdapter)));
+                        storyTellerCategoryPresenter2.onTellerMenuClicked(viewHolder.getAdapterPosition(), tellerCardItem, new DialogHolder(viewHolder.itemView.getContext()));
                         return;
                     }
                 }

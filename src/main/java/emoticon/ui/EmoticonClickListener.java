@@ -86,7 +86,7 @@ public final class EmoticonClickListener implements View.OnClickListener {
                     articleImageCollageAdapter.pendingClick.pending = false;
                 }
                 view.removeCallbacks(articleImageCollageAdapter.pendingClick);
-                StoryGifImageView storyGifImageView = imageViewHolder.gifView;
+                StoryGifImageView storyGifImageView = imageViewHolder.getGifView();
                 ImageView gifImageView = storyGifImageView == null ? null : storyGifImageView.getGifImageView();
                 // Throws if the holder has no gif view.
                 NullChecks.checkNotNull(gifImageView);
@@ -100,7 +100,7 @@ public final class EmoticonClickListener implements View.OnClickListener {
                 ExplorationResponse.TodayBannerItem todayBannerItem = (ExplorationResponse.TodayBannerItem) this.viewInfo;
                 NullChecks.checkParameter("this$0", recommendStoryTellerAdapter);
                 NullChecks.checkParameter("$model", todayBannerItem);
-                recommendStoryTellerAdapter.clickListener.onBannerClick(todayBannerItem, this.position);
+                recommendStoryTellerAdapter.getClickListener().onThumbnailClick(todayBannerItem, this.position);
                 return;
             case 3:
                 MediaPickerAdapter mediaPickerAdapter = (MediaPickerAdapter) this.target;

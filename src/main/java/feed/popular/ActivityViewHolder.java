@@ -37,6 +37,8 @@ import compat.ColorResources;
  */
 public final class ActivityViewHolder
 extends RecyclerView.ViewHolder {
+    /** View type PopularVideoAdapter gives every popular video row. */
+    public static final int VIEW_TYPE_FEED = 100;
     public final View alphaContainer;
     /**
      * Badge pairs for badgeDrawables; applyVisibility picks index 1 while the container is not
@@ -201,18 +203,18 @@ extends RecyclerView.ViewHolder {
             this.videoContainer.setEnabled(enabled != 0);
             this.menuButton.setEnabled(enabled != 0);
             ActivityFeedbackInfoLayout feedbackInfoLayout = this.feedbackInfoLayout;
-            feedbackInfoLayout.binding.likeCount.setEnabled(enabled != 0);
-            feedbackInfoLayout.binding.commentCount.setEnabled(enabled != 0);
-            feedbackInfoLayout.binding.commentButton.setEnabled(enabled != 0);
-            feedbackInfoLayout.binding.shareButton.setEnabled(enabled != 0);
+            feedbackInfoLayout.binding.tvDesc2.setEnabled(enabled != 0);
+            feedbackInfoLayout.binding.tvDesc1.setEnabled(enabled != 0);
+            feedbackInfoLayout.binding.ivActionTag.setEnabled(enabled != 0);
+            feedbackInfoLayout.binding.ivDot.setEnabled(enabled != 0);
             View profileGifView = this.profileGifView;
             View profileImageView = this.profileImageView;
             // The like button is faded but never disabled here, unlike the counts and the comment
             // and share buttons.
             if (enabled != 0) {
-                ((LikeButtonImageView)feedbackInfoLayout.binding.likeButton).setAlpha(1.0f);
-                feedbackInfoLayout.binding.commentButton.setAlpha(1.0f);
-                feedbackInfoLayout.binding.shareButton.setAlpha(1.0f);
+                ((LikeButtonImageView)feedbackInfoLayout.binding.ivProfile).setAlpha(1.0f);
+                feedbackInfoLayout.binding.ivActionTag.setAlpha(1.0f);
+                feedbackInfoLayout.binding.ivDot.setAlpha(1.0f);
                 if (profileImageView != null) {
                     profileImageView.setAlpha(1.0f);
                 }
@@ -220,9 +222,9 @@ extends RecyclerView.ViewHolder {
                     profileGifView.setAlpha(1.0f);
                 }
             } else {
-                ((LikeButtonImageView)feedbackInfoLayout.binding.likeButton).setAlpha(0.25f);
-                feedbackInfoLayout.binding.commentButton.setAlpha(0.25f);
-                feedbackInfoLayout.binding.shareButton.setAlpha(0.25f);
+                ((LikeButtonImageView)feedbackInfoLayout.binding.ivProfile).setAlpha(0.25f);
+                feedbackInfoLayout.binding.ivActionTag.setAlpha(0.25f);
+                feedbackInfoLayout.binding.ivDot.setAlpha(0.25f);
                 if (profileImageView != null) {
                     profileImageView.setAlpha(0.25f);
                 }

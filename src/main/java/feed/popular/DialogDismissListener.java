@@ -12,6 +12,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Any dismissal runs the host's finish callback, whatever closed the dialog.
-        host.onFinishCallback.run();
+        host.getOnFinishCallback().run();
     }
 }

@@ -287,7 +287,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 			pageMeta.put("type", "richscrap");
 			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210),
 					pageMeta, null);
-			navigator.startIntent(ArticleDetailActivity.IntentFactory.createIntent(navigator.context,
+			navigator.startIntent(ArticleDetailActivity.Companion.getIntent(navigator.context,
 					model, -1, detailHost), true);
 		} else {
 
@@ -307,7 +307,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 			pageMeta.put("type", "linkscrap");
 			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210),
 					pageMeta, null);
-			navigator.startIntent(ArticleDetailActivity.IntentFactory.createIntent(navigator.context,
+			navigator.startIntent(ArticleDetailActivity.Companion.getIntent(navigator.context,
 					model, -1, detailHost), true);
 		}
 	}
@@ -323,7 +323,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		LogCodeResolver.ActionCode sendCode =
 				LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_46);
 		String id = model.getIid();
-		storyLogger.sendLikeLog(feedView, sendCode, id, reason, bCanLike);
+		StoryLogger.logLikeClick$default(storyLogger, feedView, sendCode, id, reason, bCanLike, 0);
 
 		this.actionPresenter.createLike(model.getId(), reason, "discovery");
 	}
@@ -334,7 +334,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 		LogCodeResolver.ActionCode sendCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(
 				ClickLogAction._CO_A_47);
 		String id = model.getIid();
-		storyLogger.sendLikeLog(feedView, sendCode, id, null);
+		StoryLogger.logLikeClick$default(storyLogger, feedView, sendCode, id, null, false, 16);
 
 		this.actionPresenter.deleteLike(model.getId(), "discovery");
 	}
@@ -509,13 +509,12 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	 */
 	@Override
 	public void onGoToUpdate() {
-		DialogUtilsKt.showDialogWithButtons(feedView.getNavigatorContext(),
+		DialogUtilsKt.showTextDialog(feedView.getNavigatorContext(),
 				feedView.getNavigatorContext().getString(R.string.dialog_need_to_update),
-				new Function1<View, Unit>() {
+				new Runnable() {
 					@Override
-					public Unit invoke(View view) {
-						IntentUtils.goStore(feedView.getNavigatorContext());
-						return null;
+					public void run() {
+						feedView.getNavigatorContext().startActivity(IntentUtils.marketIntentForApp());
 					}
 				}, null , feedView.getNavigatorContext().getString(R.string.label_for_update),
 				feedView.getNavigatorContext().getString(R.string.cancel));

@@ -38,7 +38,7 @@ implements View.OnClickListener {
             }
             case 0: {
                 ActivityViewHolder activityViewHolder = (ActivityViewHolder)data;
-                activityViewHolder.viewListener.onItemActionClick(position);
+                activityViewHolder.viewListener.showShareMenu(position);
             }
         }
     }

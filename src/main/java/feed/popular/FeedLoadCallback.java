@@ -43,7 +43,7 @@ extends ApiCallback {
         FeedModel feedModel = this.feedModel;
         int previousSize = feedModel.activities.size();
         // New items start at previousSize; e.g. 20 held plus 5 appended puts them at 20 to 24.
-        ArrayList arrayList = CoroutineUtils.filterNew(feedModel.activities, exploresAssociationResponse.getActivities());
+        ArrayList arrayList = new ArrayList(util.ListMergeKt.mergeUnique(feedModel.activities, exploresAssociationResponse.getActivities()));
         feedModel.activities.addAll(arrayList);
         feedModel.since = exploresAssociationResponse.getSince();
         feedModel.hasMorePages = this.isEndOfStream() ^ true;

@@ -39,7 +39,7 @@ public final class LikeApiCallback extends ApiCallback<ActivityModel> {
         feedAdapter.updateMatching(activityModel);
         // Logs with the synced model's iid, plus the like type and flag captured when the call was
         // made.
-        StoryLogger.logLike(StoryLogger.INSTANCE, logSource, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_46), syncedModel.getIid(), likeType, isLiked, 32);
+        StoryLogger.logLikeClick$default(StoryLogger.INSTANCE, logSource, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_46), syncedModel.getIid(), likeType, isLiked, 32);
         AppEventBus.getInstance().post(new ActivityEvent(syncedModel));
     }
 

@@ -33,7 +33,7 @@ public final class LikeEmotionSyncCallback extends ApiCallback<ActivityModel> {
         syncedModel.setLikedEmotion(activityModel.getLikedEmotion());
         feedAdapter.updateMatching(syncedModel);
         // Logs with the local model's iid, not the synced model's.
-        StoryLogger.logLike(StoryLogger.INSTANCE, logSource, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_47), activityModel.getIid(), null, false, 48);
+        StoryLogger.logLikeClick$default(StoryLogger.INSTANCE, logSource, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_47), activityModel.getIid(), null, false, 48);
         AppEventBus.getInstance().post(new ActivityEvent(syncedModel));
     }
 

@@ -46,7 +46,7 @@ class PopularVideoAdapter(context: Context, val stateViewModel: PopularVideoView
         }
     }) {
     private val viewType = 100
-    private val items = ArrayList<ActivityModel>()
+    @JvmField val items = ArrayList<ActivityModel>()
     override fun getContentItemCount(): Int = items.size
     override fun getContentItemViewType(position: Int): Int = viewType
     override fun onBindContentViewHolder(h: RecyclerView.ViewHolder?, p: Int, vt: Int) {

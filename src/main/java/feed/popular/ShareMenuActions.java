@@ -15,7 +15,7 @@ import com.kakao.story.util.ToastUtils;
 import app.util2.AppUtils;
 import app.ui.navigation.Navigator;
 import app.prefs.AccountPreference;
-import talkshare.TalkShareHelper;
+import talk.TalkShareHelper;
 
 /**
  * Handles share-menu choices for a feed item. Every share action first runs the share restriction
@@ -67,7 +67,7 @@ public final class ShareMenuActions implements ShareMenuPresenter.ShareMenuActio
         if (ShareUtils.checkShareRestriction(feedList.getNavigatorContext(), (ActivityModel) shareInfoModel)) return;
         // The click is logged before the hand-off to TalkShareHelper.
         PageLogger.logPageClickWithMeta(feedList, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_185), PageMeta.create().setInfo(shareInfoModel.getIid()));
-        TalkShareHelper.shareToTalk(feedList.getNavigatorContext(), shareInfoModel);
+        TalkShareHelper.share(feedList.getNavigatorContext(), shareInfoModel);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package feed.popular;
 
-import adtime.AdTimeUtilsKt;
+import sympathy.SympathyMessageKt;
 import app.api2.ApiCallback;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 import event.FeedUpdateEvent;
-import eventbase.DataEvent;
+import bus.BusEvent;
 import eventbus.AppEventBus;
 
 public final class SympathyApiCallback extends ApiCallback<ActivityModel> {
@@ -21,8 +21,8 @@ public final class SympathyApiCallback extends ApiCallback<ActivityModel> {
         ActivityModel syncedModel = (ActivityModel) x;
         if (syncedModel == null) return;
         // The message combines the local model with the server's updated sympathy count.
-        ToastUtils.showTextToast(AdTimeUtilsKt.getSympathyMessage(activityModel, syncedModel.getSympathyCount()).toString());
-        DataEvent event = new FeedUpdateEvent();
+        ToastUtils.showTextToast(SympathyMessageKt.buildSympathyMessage(activityModel, syncedModel.getSympathyCount()).toString());
+        BusEvent event = new FeedUpdateEvent();
         // Subscribers receive the server model, not the local one.
         event.data = syncedModel;
         event.extra = null;

@@ -4,10 +4,10 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
-import base.BaseEvent;
+import bus.BusEvent;
 import bus.EventPublisher;
 import event.FeedUpdateEvent;
-import text.MessageFormatter;
+import sympathy.SympathyMessageKt;
 
 /**
  * Shows a sympathy toast built from the original activity and the response's count, then posts the
@@ -26,9 +26,9 @@ extends ApiCallback {
         ActivityModel activityModel = (ActivityModel)object;
         // A null response skips both the toast and the event.
         if (activityModel != null) {
-            ToastUtils.showToast(MessageFormatter.sympathyMessage(this.model, activityModel.getSympathyCount()).toString());
+            ToastUtils.showToast(SympathyMessageKt.buildSympathyMessage(this.model, activityModel.getSympathyCount()).toString());
             EventPublisher eventPublisher = EventPublisher.getDefault();
-            BaseEvent event = new FeedUpdateEvent();
+            BusEvent event = new FeedUpdateEvent();
             event.data = activityModel;
             event.extra = null;
             eventPublisher.post(event);

@@ -5,7 +5,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
-import base.BaseEvent;
+import bus.BusEvent;
 import bus.EventPublisher;
 import event.FeedUpdateEvent;
 
@@ -20,7 +20,7 @@ extends ApiCallback {
         ActivityModel activityModel = (ActivityModel)object;
         ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
         EventPublisher eventPublisher = EventPublisher.getDefault();
-        BaseEvent event = new FeedUpdateEvent();
+        BusEvent event = new FeedUpdateEvent();
         event.data = activityModel;
         event.extra = null;
         eventPublisher.post(event);

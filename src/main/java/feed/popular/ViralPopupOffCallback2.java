@@ -5,7 +5,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 import event.FeedUpdateEvent;
-import eventbase.DataEvent;
+import bus.BusEvent;
 import eventbus.AppEventBus;
 
 public final class ViralPopupOffCallback2 extends ApiCallback<ActivityModel> {
@@ -17,7 +17,7 @@ public final class ViralPopupOffCallback2 extends ApiCallback<ActivityModel> {
         // null data.
         ActivityModel activityModel = (ActivityModel) x;
         ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
-        DataEvent event = new FeedUpdateEvent();
+        BusEvent event = new FeedUpdateEvent();
         event.data = activityModel;
         // Subscribers get no extra payload, only the activity model.
         event.extra = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.kakao.story.util.StringUtils;
 
-import helpers.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

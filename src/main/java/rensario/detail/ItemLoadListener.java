@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 
-import coroutine.CoroutineUtils;
+import kotlin.Unit;
 
 import api.ApiResult;
 
 import store.api.ResultListener;
 
-public final class ItemLoadListener implements ResultListener<CoroutineUtils> {
+public final class ItemLoadListener implements ResultListener<Unit> {
     public final DetailCategoryItemActivity activity;
 
     public ItemLoadListener(@NonNull DetailCategoryItemActivity activity) {

@@ -306,7 +306,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         actionCodeFactory.getClass();
         // The like is logged before the sympathy update, so it is recorded even when there is no
         // presenter.
-        StoryLogger.logLike(storyLogger, this.logSession, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), activityModel.getIid(), type, z, 32);
+        StoryLogger.logLikeClick$default(storyLogger, this.logSession, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), activityModel.getIid(), type, z, 32);
         if (this.feedPresenter != null) {
             ProfileActivityList.updateSympathy(activityModel, type);
         }

@@ -80,10 +80,10 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         this.footer.setRetryListener(new DispatchClickListener(27, this));
         // The header and footer are set on the adapter now, but the adapter reaches the list only
         // on the first successful update with rows.
-        this.adapter.footerView = this.footer.getView();
+        this.adapter.setFooterView(this.footer.getView());
         Object value = headerLazy.getValue();
         Intrinsics.e("getValue(...)", value);
-        this.adapter.headerView = (View) value;
+        this.adapter.setHeaderView((View) value);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
             if (hasError) {
                 // With rows already shown, an error only marks the footer FAILED so those rows
                 // stay. With none, the error view replaces the list.
-                if (mediaAdapter2.totalCount != 0) {
+                if (mediaAdapter2.getTotalCount() != 0) {
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.FAILED);
                     }
@@ -154,7 +154,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                 EmptyView2 emptyView2 = this.emptyView;
                 // Rows stay visible when this page has channels or earlier pages did. For example,
                 // an empty page after 20 rows still updates hasMore and keeps the list.
-                if ((size > 0) || mediaAdapter2.totalCount != 0) {
+                if ((size > 0) || mediaAdapter2.getTotalCount() != 0) {
                     this.hasMore = recommendedChannelsService.hasMore();
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);

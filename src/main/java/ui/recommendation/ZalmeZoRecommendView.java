@@ -50,7 +50,7 @@ public final class ZalmeZoRecommendView
         emptyView2.setMessage(context.getString(R.string.desc_for_message_talk_friend_empty));
         this.emptyView = emptyView2;
         RecommendedFriendsAdapter recommendedFriendsAdapter = this.adapter;
-        recommendedFriendsAdapter.headerView = LayoutInflater.from(context).inflate(R.layout.recommend_talk_friends_header_view, null, false);
+        recommendedFriendsAdapter.setHeaderView(LayoutInflater.from(context).inflate(R.layout.recommend_talk_friends_header_view, null, false));
         ((RecommendTalkFriendsBinding) getBinding()).list.setLayoutManager(new SafeLinearLayoutManager(context, 0, 6));
         ((RecommendTalkFriendsBinding) getBinding()).list.setAdapter(this.adapter);
     }

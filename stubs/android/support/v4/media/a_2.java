@@ -7,7 +7,7 @@ import java.util.Map;
  * Stands in for a renamed base class that the app extends in two ways: the item store requests
  * (store.api.*Request) give the URL with s() and the headers with p(), and the share
  * continuations (share.*Continuation) take their outcome in t(). The constructor takes the
- * request method, 0 being GET.
+ * request method, 0 being GET; the host context (o()) has none.
  */
 public abstract class a_2 {
     public static final int GET = 0;
@@ -17,6 +17,16 @@ public abstract class a_2 {
 
     public a_2(int method) {
         this.method = method;
+    }
+
+    /** A base with no request method: the host context (app.di.AppBaseContext) extends it so. */
+    protected a_2() {
+        this(-1);
+    }
+
+    /** The host's app info; a host-context subclass overrides this. */
+    public Object o() {
+        throw new IllegalStateException(getClass().getName() + " is not a host context");
     }
 
     /** The request URL; a request subclass overrides this. */

@@ -14,6 +14,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
+    private OnScaleChangedListener scaleChangeListener;
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
@@ -48,6 +49,9 @@ public class PhotoView extends ImageView {
                 }
                 suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
+                if (scaleChangeListener != null) {
+                    scaleChangeListener.onScaleChange(factor, detector.getFocusX(), detector.getFocusY());
+                }
                 return true;
             }
         });
@@ -85,6 +89,10 @@ public class PhotoView extends ImageView {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
+    }
+
+    public void setOnScaleChangeListener(OnScaleChangedListener listener) {
+        this.scaleChangeListener = listener;
     }
 
     public float getMinimumScale() {

@@ -22,8 +22,37 @@ public class FirebaseMessaging {
     private final Context context;
     private final Executor executor = Executors.newSingleThreadExecutor();
 
+    /** The token store (renamed l), made with the first instance. */
+    public static a_2 l;
+
+    /** Auto-init setting (renamed f). */
+    public final AutoInit f;
+
     private FirebaseMessaging(FirebaseApp app) {
         this.context = app.getApplicationContext();
+        this.f = new AutoInit();
+        if (l == null) {
+            l = new a_2(context);
+        }
+    }
+
+    /** Whether the token is fetched automatically: true unless turned off in preferences. */
+    public final class AutoInit {
+        public boolean b() {
+            return prefs().getBoolean("auto_init", true);
+        }
+
+        public void set(boolean enabled) {
+            prefs().edit().putBoolean("auto_init", enabled).apply();
+        }
+    }
+
+    /**
+     * Handles data of a notification that came through the Play proxy (renamed h). No proxy runs in
+     * this stand-in, so the delivery is only logged.
+     */
+    public void h() {
+        android.util.Log.d("FirebaseMessaging", "Proxied notification handled");
     }
 
     public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {

@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
-import com.kakao.story.ui.layout.VideoBaseLayout;
+import app.feed.ui.VideoFullView;
 import com.kakao.story.ui.layout.abuse.HarmfulAbuseReportMultiChoiceAndBlockLayout;
 import com.kakao.story.ui.profilemedia.ProfileMediaTalkBridgeActivity;
 
@@ -31,7 +31,7 @@ public final class u0_2 implements Runnable {
                 return;
             case 25:
                 // The video surface, hidden while the enter transition ran, fades back in.
-                ((VideoBaseLayout) this.target).textureView.animate().alpha(1.0f).setDuration(300L);
+                ((VideoFullView) this.target).textureView.animate().alpha(1.0f).setDuration(300L);
                 return;
             case 26:
                 // The block-user row just shown is scrolled into view.

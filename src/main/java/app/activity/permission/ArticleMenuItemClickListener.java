@@ -59,13 +59,13 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
                 ((ArticleControlView.ArticleControlListener) this$0.getViewListener()).onLoadMore();
                 break;
             case R.id.setting_permission_to_all:
-                this$0.startPermissionChange(count, permission, PermissionType.All);
+                this$0.showChangePermissionDialog(count, permission, PermissionType.All);
                 break;
             case R.id.setting_permission_to_friend:
-                this$0.startPermissionChange(count, permission, PermissionType.Friend);
+                this$0.showChangePermissionDialog(count, permission, PermissionType.Friend);
                 break;
             case R.id.setting_permission_to_me:
-                this$0.startPermissionChange(count, permission, PermissionType.Me);
+                this$0.showChangePermissionDialog(count, permission, PermissionType.Me);
                 break;
             default:
                 break;

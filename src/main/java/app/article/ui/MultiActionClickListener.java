@@ -50,9 +50,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         && articleModel.getActivityModel() != null) {
                     // Reached only when no text is selected and the article has an activity model.
                     // A missing followListener drops the click.
-                    ArticleDetailAdapter.CommentActionListener followListener = articleDetailAdapter.followListener;
+                    ArticleDetailAdapter.OnMoreClickListener followListener = articleDetailAdapter.moreListener;
                     if (followListener != null) {
-                        followListener.onCommentAction(articleModel.getActivityModel());
+                        followListener.onMoreClick(articleModel.getActivityModel());
                     }
                 }
                 return;
@@ -67,7 +67,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (adapterPosition != -1) {
                     AccountHistoryContract.Presenter listener = accountHistoryAdapter.listener;
                     if (listener != null) {
-                        listener.onClickAccount(adapterPosition, email);
+                        listener.onItemClick(adapterPosition, email);
                     }
                 }
                 return;
@@ -75,8 +75,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // first is the notification adapter, second the item holder and third the
             // notification.
             case 2:
-                NotificationFragment.NotificationAdapter.onItemClick((NotificationFragment.NotificationAdapter) first,
-                        (NotificationFragment.NotificationAdapter.ItemViewHolder) second, (NotificationResponse) third);
+                NotificationFragment.NotificationListener.shareArticle((NotificationFragment.NotificationListener) first,
+                        (NotificationFragment.NotificationListener.NotificationViewHolder) second, (NotificationResponse) third);
                 return;
             // first is the storyteller adapter, second the profile holder and third the teller.
             // The position is passed on as returned.
@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder profileViewHolder = (StoryTellerAdapter.GroupProfileAdapter.ProfileViewHolder) second;
                 ProfileModel teller = (ProfileModel) third;
                 int adapterPosition = profileViewHolder.getAdapterPosition();
-                storyTellerAdapter.listener.onProfileClick(adapterPosition, teller);
+                storyTellerAdapter.viewListener.updateProfile(adapterPosition, teller);
                 return;
             }
             // Any other kind: first is the top holder, second the category adapter and third the

@@ -167,7 +167,7 @@ public final class ChallengeImageRenderer {
                 faceDetector.a();
             }
             if (faceRect != null) {
-                int[] mapping = ImageDecodeKt.mapping;
+                int[] mapping = ImageDecodeKt.squareTable;
                 int sourceWidth = originalBitmap.getWidth();
                 int sourceHeight = originalBitmap.getHeight();
                 // Cropping happens only for non-square input. A square bitmap keeps its full
@@ -229,7 +229,7 @@ public final class ChallengeImageRenderer {
                     croppedBitmap = Bitmap.createBitmap(originalBitmap, cropX, cropY, sourceWidth, sourceHeight);
                 }
             } else {
-                int[] mapping = ImageDecodeKt.mapping;
+                int[] mapping = ImageDecodeKt.squareTable;
                 int sourceWidth = originalBitmap.getWidth();
                 int sourceHeight = originalBitmap.getHeight();
                 int cropY = 0;

@@ -42,10 +42,10 @@ public final class HomeDelayedTask implements Runnable {
                         }
                         // A missing drawable or callback is skipped, but atTop is set in every
                         // case.
-                        shadowListener.atTop = true;
-                        ScrollShadowListener.TopStateCallback callback = shadowListener.callback;
+                        shadowListener.shadowVisible = true;
+                        ScrollShadowListener.ShadowVisibilityListener callback = shadowListener.visibilityListener;
                         if (callback != null) {
-                            callback.onTopStateChanged(true);
+                            callback.onShadowVisibilityChanged(true);
                         }
                         host.recyclerView.scrollToPosition(0);
                     }

@@ -54,11 +54,11 @@ public final class MusicPlayerItemClickListener implements AdapterView.OnItemCli
             }
         } else {
             Navigator navigator = new Navigator(host);
-            int requestCode = ProfileDetailActivity.REQUEST_CODE;
+            int requestCode = ProfileDetailActivity.defaultValue;
             Intent intent = ProfileDetailActivity.IntentFactory.newIntent(navigator.context);
             // The stored profile id is passed in the "profile_id" extra.
             intent.putExtra("profile_id", this.profileId);
-            navigator.startActivity(intent, true);
+            navigator.startIntent(intent, true);
         }
         // The menu is dismissed for every item, including unhandled ones.
         builder.dismiss();

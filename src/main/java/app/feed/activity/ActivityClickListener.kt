@@ -99,7 +99,8 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
       }
 
       10 -> (target as StoryTellerAdapter).run {
-        viewListener.onItemClicked()
+        // The header opens the storytellers' introduction.
+        context.startActivity(com.kakao.story.ui.storyteller.StoryTellerDescActivity.getIntent(context))
       }
 
       11 -> (target as VideoEditFragment).run {

@@ -39,7 +39,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
         km.k_2.f("this$0", feedActivityItemLayout);
         // The event carries the like button's view id, or null when the layout has no like button.
         BusEvent busEvent = new EventBase();
-        View view2 = feedActivityItemLayout.likeButton;
+        View view2 = feedActivityItemLayout.getLikeButton();
         busEvent.data = view2 != null ? Integer.valueOf(view2.getId()) : null;
         zk.b_2.b().f(busEvent);
         // An already-liked activity consumes the press without logging or showing the popup.
@@ -55,18 +55,18 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
         }
         // The popup is built once per layout and reused on later presses. Its buttons report to a
         // listener bound to this model.
-        if (feedActivityItemLayout.popupHolder == null) {
+        if (feedActivityItemLayout.getPopupHolder() == null) {
             Context context2 = feedActivityItemLayout.getContext();
             ActivityLikeListener activityLikeListener = new ActivityLikeListener(activityModel, feedActivityItemLayout);
             km.k_2.f("context", context2);
-            feedActivityItemLayout.popupHolder = new HalfSizeGridLayout(context2, activityLikeListener, false, R.layout.feed_emotion_buttons);
+            feedActivityItemLayout.setPopupHolder(new HalfSizeGridLayout(context2, activityLikeListener, false, R.layout.feed_emotion_buttons));
         }
-        EmotionPopup emotionPopup = feedActivityItemLayout.popupHolder;
+        EmotionPopup emotionPopup = feedActivityItemLayout.getPopupHolder();
         // The popup is shown only when it is not already showing, so repeated presses never stack
         // popups.
-        if (emotionPopup != null && !emotionPopup.popupWindow.isShowing() && (emotionPopup = feedActivityItemLayout.popupHolder) != null) {
+        if (emotionPopup != null && !emotionPopup.popupWindow.isShowing() && (emotionPopup = feedActivityItemLayout.getPopupHolder()) != null) {
             View view3 = feedActivityItemLayout.getView();
-            LinearLayout linearLayout = feedActivityItemLayout.feedbackLayout;
+            LinearLayout linearLayout = feedActivityItemLayout.getFeedbackLayout();
             activityModel.isLiked();
             emotionPopup.show(view3, linearLayout, true);
         }

@@ -36,7 +36,7 @@ public final class AdFitEventListener implements OnPrivateAdEventListener {
         PageMeta logSession = CommonUtilsKt.createLogSession(PageMeta.Companion);
         logSession.put("i", feedAdFitItemLayout.getModel().getIid());
         PageMeta pageMeta = logSession;
-        pageMeta.put("ad_unit_id", feedAdFitItemLayout.adUnitId);
+        pageMeta.put("ad_unit_id", feedAdFitItemLayout.getAdUnitId());
         PageMeta pageMeta2 = pageMeta;
         PageLogger.logClickDefaults(pageCode, actionCode, pageMeta2, 8);
     }

@@ -27,9 +27,9 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
         // On error the item is marked FAILED, its visibility refreshed, and the error code
         // reported as a string.
-        feedAdFitItemLayout.loadState = FeedAdFitItemLayout.LoadState.FAILED;
+        feedAdFitItemLayout.setLoadState(FeedAdFitItemLayout.LoadState.FAILED);
         feedAdFitItemLayout.updateVisibility();
-        StoryLogger.sendAdResponse(feedAdFitItemLayout.getPageCode(), feedAdFitItemLayout.getModel().getIid(), feedAdFitItemLayout.adUnitId, String.valueOf(i));
+        StoryLogger.sendAdResponse(feedAdFitItemLayout.getPageCode(), feedAdFitItemLayout.getModel().getIid(), feedAdFitItemLayout.getAdUnitId(), String.valueOf(i));
     }
 
     @Override // com.kakao.adfit.ads.media.NativeAdLoader.AdLoadListener
@@ -38,10 +38,10 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
         km.k_2.f("binders", list);
         NativeAdBinder binder = yl.q_2.q0(list);
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
-        feedAdFitItemLayout.loadState = FeedAdFitItemLayout.LoadState.LOADED;
+        feedAdFitItemLayout.setLoadState(FeedAdFitItemLayout.LoadState.LOADED);
         StoryLogger.sendAdResponse(feedAdFitItemLayout.getPageCode(), feedAdFitItemLayout.getModel().getIid(), feedAdFitItemLayout.getModel().getAdUnitId(), "ok");
         // Any previous binder is unbound before the new one replaces it.
-        NativeAdBinder nativeAdBinder = feedAdFitItemLayout.adBinder;
+        NativeAdBinder nativeAdBinder = feedAdFitItemLayout.getAdBinder();
         if (nativeAdBinder != null) {
             nativeAdBinder.unbind();
         }
@@ -51,7 +51,7 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
             NativeAdVideoPlayPolicy videoPlayPolicy = binder.getVideoPlayPolicy();
             km.k_2.c(videoPlayPolicy);
             UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance2().getVideoPlayAutoMode();
-            int i = videoPlayAutoMode == null ? -1 : FeedAdFitItemLayout.NetworkSwitchMap.$SwitchMap$com$kakao$story$data$preferences$UserSettingPreference$VideoPlayAutoMode[videoPlayAutoMode.ordinal()];
+            int i = videoPlayAutoMode == null ? -1 : videoPlayAutoMode.ordinal() + 1;
             if (i == 1) {
                 videoPlayPolicy.setAutoPlayEnabled(true);
             } else if (i != 2) {
@@ -65,8 +65,8 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
         // The event listener is set and the binder stored before binding, so later hide or unbind
         // calls reach this binder.
         binder.setPrivateAdEventListener(new AdFitEventListener(feedAdFitItemLayout));
-        feedAdFitItemLayout.adBinder = binder;
-        binder.bind((NativeAdLayout) feedAdFitItemLayout.adLayout.getValue());
+        feedAdFitItemLayout.setAdBinder(binder);
+        binder.bind(feedAdFitItemLayout.getAdLayout());
         // Visibility is refreshed after binding, once the state is LOADED.
         feedAdFitItemLayout.updateVisibility();
     }

@@ -25,11 +25,11 @@ public final class BitmapLoadListener implements RequestListener {
     public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         SharedActivityViewHolder sharedActivityViewHolder = this.host;
-        ImageView imageView = sharedActivityViewHolder.applicationIconView;
+        ImageView imageView = sharedActivityViewHolder.getApplicationIconView();
         if (imageView != null) {
             imageView.setImageDrawable(null);
         }
-        ImageView imageView2 = sharedActivityViewHolder.applicationIconView;
+        ImageView imageView2 = sharedActivityViewHolder.getApplicationIconView();
         if (imageView2 != null) {
             imageView2.setImageBitmap(bitmap);
         }

@@ -2,7 +2,7 @@ package app.feed.activity;
 
 import com.kakao.adfit.ads.OnPrivateAdEventListener;
 import com.kakao.story.ui.layout.main.feed.FeedBizboardItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedItemLayout;
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
@@ -26,7 +26,7 @@ public final class BizboardAdEventListener implements OnPrivateAdEventListener {
     public final void onPrivateAdEvent(String event) {
         FeedBizboardItemLayout feedBizboardItemLayout = this.layout;
         Checks.checkNotNullParameter("this$0", feedBizboardItemLayout);
-        FeedItemLayout.FeedEventListener feedEventListener = feedBizboardItemLayout.eventListener;
+        FeedActivityItemLayout2.FeedEventListener feedEventListener = feedBizboardItemLayout.eventListener;
         // The feed listener may be null; the click is still logged.
         if (feedEventListener != null) {
             feedEventListener.onClickAdFitItem(event);
@@ -40,7 +40,7 @@ public final class BizboardAdEventListener implements OnPrivateAdEventListener {
         createLogSession.put("i", feedBizboardItemLayout.getModel().getIid());
         // The ad unit id is read from the layout field, not from the model that the load response
         // log uses.
-        createLogSession.put("ad_unit_id", feedBizboardItemLayout.adUnitId);
+        createLogSession.put("ad_unit_id", feedBizboardItemLayout.getAdUnitId());
         PageLogger.logClickDefaults(pageCode, create, createLogSession, 8);
     }
 }

@@ -27,12 +27,12 @@ class FavoriteChannelViewHolder(context: Context) : BaseFeedViewHolder<ChannelRe
     ChannelRecommendBinding.inflate(LayoutInflater.from(context)),
     ViewableData.Type.FAVORITE_CHANNEL_ITEM
 ) {
-    val followButton: FollowTextButton = binding.tvBtnFollow
+    @JvmField val followButton: FollowTextButton = binding.tvBtnFollow
     val profileGifView: StoryGifImageView = binding.ivProfileGif
     val profileImage: CircleImageView = binding.ivProfile
 
     val contentView: TextView = binding.tvContent
-    val nameView: ProfileNameTextView = binding.tvName
+    @JvmField val nameView: ProfileNameTextView = binding.tvName
 
     val profileContainer: FrameLayout = binding.flProfileViewContainer
 

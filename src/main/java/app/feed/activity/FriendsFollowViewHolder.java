@@ -41,22 +41,22 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
         // The binding is built in a static helper because it has to exist before the superclass
         // constructor runs.
         super(context, createBinding(context), ViewableData.Type.GROUP_NEWS_FEED);
-        FriendsFollowBinding binding = this.binding;
+        FriendsFollowBinding binding = this.getBinding();
         km.k_2.e("ivProfileGif", binding.ivProfileGif);
         this.gifImage = binding.ivProfileGif;
-        FriendsFollowBinding binding2 = this.binding;
+        FriendsFollowBinding binding2 = this.getBinding();
         km.k_2.e("tvBtnFollow", binding2.tvBtnFollow);
         this.followButton = binding2.tvBtnFollow;
-        FriendsFollowBinding binding3 = this.binding;
+        FriendsFollowBinding binding3 = this.getBinding();
         km.k_2.e("flProfileViewContainer", binding3.flProfileViewContainer);
         this.container = binding3.flProfileViewContainer;
-        FriendsFollowBinding binding4 = this.binding;
+        FriendsFollowBinding binding4 = this.getBinding();
         km.k_2.e("ivProfile", binding4.ivProfile);
         this.imageView = binding4.ivProfile;
-        FriendsFollowBinding binding5 = this.binding;
+        FriendsFollowBinding binding5 = this.getBinding();
         km.k_2.e("tvName", binding5.tvName);
         this.nameView = binding5.tvName;
-        FriendsFollowBinding binding6 = this.binding;
+        FriendsFollowBinding binding6 = this.getBinding();
         km.k_2.e("tvContent", binding6.tvContent);
         this.textView = binding6.tvContent;
     }
@@ -157,7 +157,7 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
     @Override
     public RecyclerView createRecyclerView() {
         // Returns the RecyclerView from the binding on every call; no new view is created.
-        RecyclerView recyclerView = this.binding.rvImages;
+        RecyclerView recyclerView = this.getBinding().rvImages;
         km.k_2.e("rvImages", recyclerView);
         return recyclerView;
     }
@@ -168,7 +168,7 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
      */
     @Override
     public void onViewCreated(Context context) {
-        ((RecyclerView) recyclerViewLazy.getValue()).i(ViewUtils.createItemDecoration(ViewUtils.applyDimension(context, 1, 10.0f)));
-        ((RecyclerView) recyclerViewLazy.getValue()).addOnItemTouchListener(new RecyclerTouchListener(this));
+        getRecyclerView().addItemDecoration(ViewUtils.createItemDecoration(ViewUtils.applyDimension(context, 1, 10.0f)));
+        getRecyclerView().addOnItemTouchListener(new RecyclerTouchListener(this));
     }
 }

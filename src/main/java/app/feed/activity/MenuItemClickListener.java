@@ -52,7 +52,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 // Hide blocks and unbinds any ad binder before telling the action listener. Any
                 // other item leaves the dialog open.
                 if (baseFeedMenuDialog.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
-                    NativeAdBinder nativeAdBinder = feedAdFitItemLayout.adBinder;
+                    NativeAdBinder nativeAdBinder = feedAdFitItemLayout.getAdBinder();
                     if (nativeAdBinder != null) {
                         nativeAdBinder.block();
                         nativeAdBinder.unbind();

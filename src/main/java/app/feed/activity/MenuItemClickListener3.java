@@ -8,7 +8,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.NoopMenuCustomizer;
 import com.kakao.story.ui.ProfileBackgroundMenuCustomizer;
 import com.kakao.story.ui.layout.main.feed.FeedFaoriteChannelLayout;
-import com.kakao.story.ui.layout.main.feed.FeedItemLayout;
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedFriendsItemLayout;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
@@ -44,8 +44,8 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 Checks.checkNotNullParameter("$favoriteChannelItemMenuBuilder", favoriteChannelItemLayout);
                 Checks.checkNotNullParameter("this$0", feedFaoriteChannelLayout);
                 // Only the hide item acts; any other item leaves the menu open.
-                if (favoriteChannelItemLayout.getAdapter().items.getItem(position).getItemId() == R.id.hide) {
-                    FeedItemLayout.ActivityActionListener activityActionListener = feedFaoriteChannelLayout.actionListener;
+                if (favoriteChannelItemLayout.getAdapter().menu.getItem(position).getItemId() == R.id.hide) {
+                    FeedActivityItemLayout2.ActivityActionListener activityActionListener = feedFaoriteChannelLayout.actionListener;
                     // With no action listener, nothing is hidden but the menu is still dismissed.
                     if (activityActionListener != null) {
                         activityActionListener.onHide(feedFaoriteChannelLayout.getModel());
@@ -59,8 +59,8 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 FeedSuggestedFriendsItemLayout feedSuggestedFriendsItemLayout = (FeedSuggestedFriendsItemLayout) obj;
                 Checks.checkNotNullParameter("$builder", noopMenuCustomizer);
                 Checks.checkNotNullParameter("this$0", feedSuggestedFriendsItemLayout);
-                if (noopMenuCustomizer.getAdapter().items.getItem(position).getItemId() == R.id.hide) {
-                    FeedItemLayout.ActivityActionListener activityActionListener2 = feedSuggestedFriendsItemLayout.actionListener;
+                if (noopMenuCustomizer.getAdapter().menu.getItem(position).getItemId() == R.id.hide) {
+                    FeedActivityItemLayout2.ActivityActionListener activityActionListener2 = feedSuggestedFriendsItemLayout.actionListener;
                     if (activityActionListener2 != null) {
                         activityActionListener2.onHide(feedSuggestedFriendsItemLayout.getModel());
                     }
@@ -79,10 +79,10 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 // other item only dismisses.
                 if (itemId != R.id.change_background) {
                     if (itemId == R.id.view_background) {
-                        ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onBackgroundViewClick();
+                        ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBackgroundViewClick();
                     }
                 } else {
-                    ((ProfileView.ViewListener) profileDetailActivity.getViewListener()).onBiographySettingClick();
+                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBiographySettingClick();
                 }
                 // Unlike the hide menus, this menu closes on every item.
                 profileBackgroundMenuCustomizer.dismiss();

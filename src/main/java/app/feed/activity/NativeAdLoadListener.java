@@ -40,14 +40,14 @@ public final class NativeAdLoadListener implements NativeAdLoader.AdLoadListener
         FeedBizboardItemLayout feedBizboardItemLayout = this.layout;
         feedBizboardItemLayout.getClass();
         // Marked loaded and the response logged as "ok" before the ad is bound.
-        feedBizboardItemLayout.loadState = FeedBizboardItemLayout.LoadState.LOADED;
+        feedBizboardItemLayout.setLoadState(FeedBizboardItemLayout.LoadState.LOADED);
         StoryLogger storyLogger = StoryLogger.INSTANCE;
         LogCodeResolver.PageCode pageCode = feedBizboardItemLayout.getPageCode();
         String iid = feedBizboardItemLayout.getModel().getIid();
         String adUnitId = feedBizboardItemLayout.getModel().getAdUnitId();
         storyLogger.getClass();
         StoryLogger.sendAdResponse(pageCode, iid, adUnitId, "ok");
-        NativeAdBinder nativeAdBinder = feedBizboardItemLayout.adBinder;
+        NativeAdBinder nativeAdBinder = feedBizboardItemLayout.getAdBinder();
         // The previous binder is unbound before it is replaced, so two binders never stay bound to
         // the same layout.
         if (nativeAdBinder != null) {
@@ -60,7 +60,7 @@ public final class NativeAdLoadListener implements NativeAdLoader.AdLoadListener
             UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance2().getVideoPlayAutoMode();
             // A null preference maps to -1 and so falls into the branch that disables both
             // autoplay modes.
-            int mode = videoPlayAutoMode == null ? -1 : FeedBizboardItemLayout.WhenMappings.$SwitchMap$com$kakao$story$data$preferences$UserSettingPreference$VideoPlayAutoMode[videoPlayAutoMode.ordinal()];
+            int mode = videoPlayAutoMode == null ? -1 : videoPlayAutoMode.ordinal() + 1;
             // Mode 1 enables autoplay and leaves the Wi-Fi flag as it was. Mode 2 allows Wi-Fi
             // autoplay only. Any other value disables both.
             if (mode == 1) {
@@ -76,8 +76,8 @@ public final class NativeAdLoadListener implements NativeAdLoader.AdLoadListener
         // The event listener is attached before binding, so no event can arrive without it.
         binder.setPrivateAdEventListener(new BizboardAdEventListener(feedBizboardItemLayout));
         // Kept so that the next load can unbind it.
-        feedBizboardItemLayout.adBinder = binder;
-        binder.bind((NativeAdLayout) feedBizboardItemLayout.adLayout.getValue());
+        feedBizboardItemLayout.setAdBinder(binder);
+        binder.bind(feedBizboardItemLayout.getAdLayout());
         feedBizboardItemLayout.updateVisibility();
     }
 }

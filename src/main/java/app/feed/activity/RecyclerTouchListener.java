@@ -40,7 +40,7 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
         if (action == 0 || action == 1) {
             // The walk starts from the holder's recycler, not from rv, and stops at the nearest
             // SafeViewPager ancestor.
-            for (ViewParent parent = ((RecyclerView) this.holder.recyclerView.getValue()).getParent(); parent != null; parent = parent.getParent()) {
+            for (ViewParent parent = this.holder.getRecyclerView().getParent(); parent != null; parent = parent.getParent()) {
                 if (parent instanceof SafeViewPager) {
                     ((SafeViewPager) parent).requestDisallowInterceptTouchEvent(true);
                     return false;

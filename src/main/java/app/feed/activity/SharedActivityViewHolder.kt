@@ -199,7 +199,7 @@ class SharedActivityViewHolder(
         sourceTitleView.visibility = View.GONE
       }
 
-      sourceContentView.setModelForScrap = activityModel
+      sourceContentView.tag = activityModel
       // hasContent and the tags result decide the shared text container's visibility at the end.
       var hasContent = false
       val sourceContent = activityModel.content

@@ -25,8 +25,8 @@ public final class SuggestedFriendHideCallback extends ApiCallback<Void> {
         SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = suggestedFriendItemLayout.adapter;
         // If it was the last suggestion, the whole suggested-friends activity is hidden instead of
         // animating one card.
-        if (suggestedFriendsPagerAdapter.suggestedFriends.size() == 1) {
-            suggestedFriendsPagerAdapter.viewListener.onHide(suggestedFriendsPagerAdapter.activityModel);
+        if (suggestedFriendsPagerAdapter.getSuggestedFriends().size() == 1) {
+            suggestedFriendsPagerAdapter.getViewListener().onHide(suggestedFriendsPagerAdapter.getModel());
         } else {
             // Otherwise the card fades out over 300 ms after a 200 ms delay; the removal starts
             // when the fade ends.

@@ -87,7 +87,7 @@ public final class SuggestedFriendRemoveAnimator extends AnimatorListenerBase {
         int direction = 1;
         int end = currentIndex;
         // Near the end of the list the pages before the removed one slide right, otherwise the pages after it slide left
-        if (currentItem >= suggestedFriendsPagerAdapter.suggestedFriends.size() - 2 && suggestedFriendsPagerAdapter.suggestedFriends.size() > 3) {
+        if (currentItem >= suggestedFriendsPagerAdapter.getSuggestedFriends().size() - 2 && suggestedFriendsPagerAdapter.getSuggestedFriends().size() > 3) {
             // With 6 friends, current item 4 or 5 moves the earlier pages right by their own
             // width. Lists of 3 or fewer always slide the later pages left.
             direction = -1;
@@ -99,7 +99,7 @@ public final class SuggestedFriendRemoveAnimator extends AnimatorListenerBase {
         // When there is no page to slide, the model is removed at once without animation.
         if (start == end) {
             Checks.checkNotNullParameter("model", suggestedFriendModel);
-            suggestedFriendsPagerAdapter.suggestedFriends.remove(suggestedFriendModel);
+            suggestedFriendsPagerAdapter.getSuggestedFriends().remove(suggestedFriendModel);
             suggestedFriendsPagerAdapter.notifyDataSetChanged();
             return;
         }

@@ -27,11 +27,11 @@ public final class SuggestedFriendsPageListener extends ViewPager.SimpleOnPageCh
         // attached.
         if (i == 0) {
             FeedSuggestedFriendsItemLayout feedSuggestedFriendsItemLayout = this.layout;
-            model.setCurrentObject(feedSuggestedFriendsItemLayout.viewPager.getCurrentItem());
-            if (feedSuggestedFriendsItemLayout.objectType == EmbeddedObject.ObjectType.SUGGESTED_FRIEND) {
-                AbstractImpressionTracker abstractImpressionTracker = feedSuggestedFriendsItemLayout.viewableImpressionManager;
+            model.setCurrentObject(feedSuggestedFriendsItemLayout.getViewPager().getCurrentItem());
+            if (feedSuggestedFriendsItemLayout.getObjectType() == EmbeddedObject.ObjectType.SUGGESTED_FRIEND) {
+                AbstractImpressionTracker abstractImpressionTracker = feedSuggestedFriendsItemLayout.getViewableImpressionManager();
                 if (abstractImpressionTracker != null) {
-                    abstractImpressionTracker.onPageScroll(feedSuggestedFriendsItemLayout.viewPager, true);
+                    abstractImpressionTracker.onPageScroll(feedSuggestedFriendsItemLayout.getViewPager(), true);
                 }
             }
         }

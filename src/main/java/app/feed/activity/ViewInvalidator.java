@@ -16,8 +16,8 @@ public final class ViewInvalidator implements ImageReadyCallback {
     }
 
     @Override
-    public final void onImageCleared() {
-        View view = this.holder.sourceContentView;
+    public final void onFinished() {
+        View view = this.holder.getSourceContentView();
         if (view != null) {
             view.invalidate();
         }
@@ -25,7 +25,7 @@ public final class ViewInvalidator implements ImageReadyCallback {
 
     @Override
     public final void onImageReady() {
-        View view = this.holder.sourceContentView;
+        View view = this.holder.getSourceContentView();
         if (view != null) {
             view.invalidate();
         }

@@ -22,14 +22,14 @@ public final class WrappedClickListenerA implements View.OnClickListener {
         switch (i) {
             case 0:
                 km.k_2.f("this$0", sharedActivityViewHolder);
-                View.OnClickListener onClickListener2 = sharedActivityViewHolder.applicationClickListener;
+                View.OnClickListener onClickListener2 = sharedActivityViewHolder.getApplicationClickListener();
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(view);
                 }
                 return;
             default:
                 km.k_2.f("this$0", sharedActivityViewHolder);
-                View.OnClickListener onClickListener = sharedActivityViewHolder.applicationClickListener;
+                View.OnClickListener onClickListener = sharedActivityViewHolder.getApplicationClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }

@@ -15,7 +15,7 @@ import com.kakao.story.ui.widget.NonPropagatingLinearLayout;
 
 import compat.ColorResources;
 
-import ads.AdTimeUtilsKt;
+import theme.ThemeUtils;
 
 /**
  * Subclasses pick the layout and music mode by overriding methods that run inside this
@@ -45,7 +45,7 @@ public class ActivityObjectView implements ImageReadyCallback {
 
         // The same background colour is used for the media binder and the source content area, so
         // the two match.
-        int backgroundColorRes = AdTimeUtilsKt.getBackgroundColorRes(context);
+        int backgroundColorRes = ThemeUtils.getViewTypeColor(context);
         mediaBinder = new SharedActivityViewHolder(context, contentView, isMusicView(), null, backgroundColorRes);
 
         contentView.findViewById(R.id.ll_source_activity_content).

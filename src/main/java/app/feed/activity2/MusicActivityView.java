@@ -31,6 +31,6 @@ public final class MusicActivityView extends ActivityObjectView {
     public final void bind(ActivityRefModel activityRef) {
         super.bind(activityRef);
         // The media binder is bound first, then the music view.
-        musicView.bind(activityRef);
+        musicView.bindActivity(activityRef);
     }
 }

@@ -42,6 +42,6 @@ public final class BannerClickListener implements View.OnClickListener {
         meta.setX(position);
         meta.put("type", "banner");
         meta.setInfo(linkUrl);
-        listener.onLogAction(actionCode, meta);
+        listener.onSuggestedEmpty(actionCode, meta);
     }
 }

@@ -14,7 +14,7 @@ public abstract class BaseWriteFragment<T extends ViewBinding> extends BaseLayou
      * takes a context and a binding.
      */
     public BaseWriteFragment() {
-        super((Activity) null, (ViewBinding) null, false);
+        super((Activity) null, (T) null, false);
         throw null;
     }
 
@@ -33,10 +33,10 @@ public abstract class BaseWriteFragment<T extends ViewBinding> extends BaseLayou
     }
 
     public BaseWriteFragment(Context context, ViewGroup group, ViewBinding binding) {
-        super(context, group, binding);
+        super(context, group, (T) binding);
     }
 
     public BaseWriteFragment(Context context, ViewBinding binding) {
-        super(context, binding);
+        super(context, (T) binding);
     }
 }

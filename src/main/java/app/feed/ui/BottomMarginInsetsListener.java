@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public final class BottomMarginInsetsListener implements r0.t_2 {
+public final class BottomMarginInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final int $baseMargin;
     public final View $target;
 
@@ -18,9 +18,9 @@ public final class BottomMarginInsetsListener implements r0.t_2 {
      * unchanged.
      */
     @Override
-    public final r0.c1_2 c(View view, r0.c1_2 windowInsetsCompat) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsetsCompat) {
         // navigation bar 높이만큼 하단 여백을 더한다
-        int bottomInset = windowInsetsCompat.a.f(2).d;
+        int bottomInset = windowInsetsCompat.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.$target.getLayoutParams();
         layoutParams.bottomMargin = bottomInset + this.$baseMargin;
         this.$target.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ public final class BucketSelectListener implements PermissionSpinnerView.OnSelec
         MediaPickerView.MediaPickerListener listener = owner.listener;
 
         // 앨범 최초 선택 인지 여부 확인 하고
-        if(listener != null && owner.firstFolderItemSelected && owner.singleMode) {
+        if(listener != null && owner.firstFolderItemSelected && owner.isSingleMode) {
             // 최초 선택이면 콜백으로 알림
             listener.onItemFirstChanged();
             owner.firstFolderItemSelected = false;

@@ -91,7 +91,7 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
                     str2 = str.concat("\n");
                 }
             }
-            EmoticonTextDecorator emoticonTextDecorator = new EmoticonTextDecorator(editText, emoticonViewParam, new com.kakao.emoticon.ui.widget.k_2.a_2(writeArticleController.getContext().getResources().getDimensionPixelOffset(R.dimen.sticker_size), writeArticleController.scrollView), writeArticleController);
+            EmoticonTextDecorator emoticonTextDecorator = new EmoticonTextDecorator(editText, emoticonViewParam, new com.kakao.emoticon.ui.widget.EmoticonImageSpan.ParentInfo(writeArticleController.getContext().getResources().getDimensionPixelOffset(R.dimen.sticker_size), writeArticleController.scrollView), writeArticleController);
             text.replace(selectionStart, i, str2);
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
             // outside the decorator.

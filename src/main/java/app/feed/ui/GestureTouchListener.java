@@ -26,7 +26,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 1) {
             LogCodeResolver.PageCode pageCode = this.this$0.getPageCode();
             ClickLogAction action = ClickLogAction._MP_A_317;
-            PageLogger.log(pageCode, LogCodeResolver.ActionCode.ActionCodeFactory.create(action),
+            PageLogger.logActionAndClick(pageCode, LogCodeResolver.ActionCode.ActionCodeFactory.create(action),
                     PageMeta.putMeta("type", "open"), 8);
         }
         // Returns the detector's result, so logging never decides whether the touch is consumed.

@@ -13,6 +13,7 @@ import bitmap.ImageEditState;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.kakao.story.data.model.Hardware;
 import java.util.Arrays;
 
@@ -28,7 +29,7 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
     /**
      * Runs when the load finishes and fills in the owner's viewport state.
      */
-    public static final class ImageLoadListener implements l3.g_2 {
+    public static final class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
         public final ImageEditorPageLayout owner;
         public final int imageSize;
 
@@ -61,7 +62,7 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
                 try {
                     ImageEditState state = owner.viewportState;
                     if (state != null) {
-                        int[] table = ImageDecodeKt.table;
+                        int[] table = ImageDecodeKt.squareTable;
                         int width = rawBitmap.getWidth();
                         int height = rawBitmap.getHeight();
                         int scaledHeight;
@@ -109,10 +110,10 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
                     String r7 = String.format("Image Size : %dx%d",
                             Arrays.copyOf(new Object[]{Integer.valueOf(rawBitmap.getWidth()),
                             Integer.valueOf(rawBitmap.getHeight())}, 2));
-                    g9.d_2.a().b(r7);
+                    FirebaseCrashlytics.getInstance().log(r7);
                     String r9 = String.format("Resize To : %dx%d",
                             Arrays.copyOf(new Object[]{Integer.valueOf(dpThreshold), Integer.valueOf(dpThreshold)}, 2));
-                    g9.d_2.a().b(r9);
+                    FirebaseCrashlytics.getInstance().log(r9);
                     DiagnosticsReporter.logException(e10);
                 }
             }
@@ -142,13 +143,13 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
         if (requestManager == null) {
             return;
         }
-        RequestBuilder<Bitmap> l10 = requestManager.l();
+        RequestBuilder<Bitmap> l10 = requestManager.asBitmap();
 
         ImageEditState state = owner.viewportState;
         // With no viewport state, a null source is requested.
-        RequestBuilder<Bitmap> loadRequest = l10.K(state != null ? state.sourceUri : null);
-        l3.h_2 baseOptions = ImageOptions.baseOptions;
-        loadRequest.a(ImageOptions.argbSizedOptions(screenWidth, screenHeight)).J(new ImageLoadListener(owner, this.imageSize)).H(owner.getImageView());
+        RequestBuilder<Bitmap> loadRequest = l10.load(state != null ? state.sourceUri : null);
+        l3.h_2 baseOptions = ImageOptions.argbDataOptions;
+        loadRequest.apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight)).listener(new ImageLoadListener(owner, this.imageSize)).into(owner.getImageView());
         // The listener removes itself so that one layout pass triggers only one load.
         owner.getImageView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

@@ -26,19 +26,18 @@ import com.kakao.story.util.StringToObservableFunction;
 
 import app.adapter.HashTagSuggestionAdapter;
 import app.api2.RxApiSubscriber;
-import checks.ArgumentChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 import app.common.PreferenceKeys;
 import app.common.TextLimits;
-import core.FlowableDefaults;
-import core.TaskScheduler;
-import disposables.SuggestionDisposable;
-import errors.ErrorDelivery;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.ErrorMode;
 import app.callbacks.ListenerAdapter;
-import operators.ConcatMappedObservable;
-import operators.DebouncedObservable;
-import operators.SampledObservable;
+import io.reactivex.internal.operators.observable.ObservableConcatMapEager;
 import app.prefs2.CachedPreferences;
-import schedulers.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 import ul.a_2;
 import text.StringFormatter;
 
@@ -63,6 +62,8 @@ public final class HashTagTextWatcher implements TextWatcher {
     public final ScrollView scrollView;
     public boolean wasModified;
     public SearchHolder suggestionRequester;
+    // The quiet time before a typed tag is sent for suggestions; the call names only the unit.
+    static final long SUGGESTION_DEBOUNCE_MS = 300L;
 
     public interface EditorHost {
     }
@@ -183,7 +184,7 @@ public final class HashTagTextWatcher implements TextWatcher {
                 }
             }
             HashTagSpan newSpan = new HashTagSpan(this.context, stripHashSign);
-            newSpan.hashTagModel = new HashTagModel(stripHashSign);
+            newSpan.hashTag = new HashTagModel(stripHashSign);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             editable.setSpan(newSpan, start, end, 33);
         }
@@ -218,20 +219,20 @@ public final class HashTagTextWatcher implements TextWatcher {
                 }
             };
             km.k_2.f("inputText", inputText);
-            SuggestionDisposable suggestionDisposable = searchHolder.disposable;
+            Disposable suggestionDisposable = searchHolder.disposable;
             a_2 suggestionSubject = searchHolder.subject;
             // the suggestion stream is subscribed once and reused until disposed
             if (suggestionDisposable == null || suggestionDisposable.isDisposed()) {
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                TaskScheduler scheduler = SchedulerHolder.computation;
-                ArgumentChecks.checkNotNull("unit is null", timeUnit);
-                ArgumentChecks.checkNotNull("scheduler is null", scheduler);
-                DebouncedObservable observed = new SampledObservable<>(suggestionSubject, timeUnit, scheduler).observeOn(SchedulerHolder.newThread);
+                Scheduler scheduler = Schedulers.computation();
+                ObjectHelper.requireNonNull(timeUnit, "unit is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                Observable<String> observed = suggestionSubject.debounce(SUGGESTION_DEBOUNCE_MS, timeUnit, scheduler).observeOn(Schedulers.newThread());
                 ListenerAdapter mapper = new ListenerAdapter(16, StringToObservableFunction.INSTANCE);
-                int bufferSize = FlowableDefaults.bufferSize;
-                ArgumentChecks.checkPositive(Integer.MAX_VALUE, "maxConcurrency");
-                ArgumentChecks.checkPositive(bufferSize, "prefetch");
-                new ConcatMappedObservable<>(observed, mapper, ErrorDelivery.IMMEDIATE, bufferSize).subscribe(new HashTagSuggestionObserver(searchHolder, subscriber));
+                int bufferSize = Flowable.bufferSize();
+                ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+                ObjectHelper.verifyPositive(bufferSize, "prefetch");
+                new ObservableConcatMapEager<>(observed, mapper, ErrorMode.IMMEDIATE, Integer.MAX_VALUE, bufferSize).subscribe(new HashTagSuggestionObserver(searchHolder, subscriber));
             }
             // Every change pushes the current tag into the subject, which feeds the stream built
             // above.

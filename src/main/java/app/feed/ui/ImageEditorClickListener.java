@@ -35,7 +35,7 @@ public final class ImageEditorClickListener implements View.OnClickListener {
                 if (imageEditorPageView.checkEditableOrToast() && imageEditorPageView.hasCurrentFilterPage()) {
                     int currentItem = imageEditorPageView.getViewPager().getCurrentItem();
                     ImageEditorPageLayout item = imageEditorPageView.pagerAdapter.getPageLayout(currentItem);
-                    if (item != null && !item.getImageView().isEmpty) {
+                    if (item != null && !item.getImageView().animating) {
                         ImageEditState imageEditState = item.viewportState;
                         if (imageEditState != null) {
                             // Rotation advances in quarter turns and wraps, so 270 becomes 0.

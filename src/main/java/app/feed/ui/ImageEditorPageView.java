@@ -167,7 +167,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         ((SeekBar) intensitySeekBarLazy.getValue()).setMax(70);
         ((SeekBar) intensitySeekBarLazy.getValue()).setProgress(70);
         ((SeekBar) intensitySeekBarLazy.getValue()).setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
-        getFilterListView().i(ViewUtils.spacingDecoration(ViewUtils.applyDimension(getContext(), 1, 7.0f)));
+        getFilterListView().addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 7.0f)));
         getFilterListView().setHasFixedSize(true);
         // Orientation 0 is horizontal and the list is not reversed, so the filter strip scrolls
         // sideways.
@@ -213,7 +213,8 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         }
         ((ImageView) rotateButton$delegate.getValue()).setOnClickListener(new ImageEditorClickListener(this, 0));
         ((ImageView) cropButton$delegate.getValue()).setOnClickListener(new com.google.android.material.search.g_2(13, this));
-        ((ImageView) filterButton$delegate.getValue()).setOnClickListener(new FilterClickListener(0));
+        // The filter strip shows whenever the page can be edited; the button only takes the tap.
+        ((ImageView) filterButton$delegate.getValue()).setOnClickListener(new app.feed3.NoOpClickListener());
         ((ImageView) textButton$delegate.getValue()).setOnClickListener(new com.google.android.material.textfield.i_2(15, this));
         ((ImageView) stickerButton$delegate.getValue()).setOnClickListener(new DispatchClickListener(15, this));
         ((ImageButton) cancelButton.getValue()).setOnClickListener(new com.google.android.material.search.k_2(15, this));
@@ -252,7 +253,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
         boolean canEdit = canEditCurrentImage();
         if (!canEdit) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(GlobalApplication.Companion.getApp(), R.string.toast_not_allowed_to_edit_uploaded_photo, 0).show();
+            Toast.makeText(GlobalApplication.getAppContext(), R.string.toast_not_allowed_to_edit_uploaded_photo, 0).show();
         }
         return canEdit;
     }

@@ -35,9 +35,9 @@ public abstract class ItemPagerAdapter<E> extends BasePagerAdapter {
             return;
         }
         // Does nothing while autoPlay is false or the position has no holder.
-        StoryGifImageView.GifController holder = this.holders.get(position);
+        StoryGifImageView.OnPlaybackListener holder = this.holders.get(position);
         if (holder != null) {
-            holder.playGif();
+            holder.onPlay();
         }
     }
 
@@ -104,14 +104,14 @@ public abstract class ItemPagerAdapter<E> extends BasePagerAdapter {
     public void onPageChanged(int position) {
         int next = position + 1;
         SparseArray<BaseWriteFragment> holders = this.holders;
-        StoryGifImageView.GifController holder = holders.get(position - 1);
+        StoryGifImageView.OnPlaybackListener holder = holders.get(position - 1);
         if (holder != null) {
-            holder.stopGif();
+            holder.onPause();
         }
 
         holder = holders.get(next);
         if (holder != null) {
-            holder.stopGif();
+            holder.onPause();
         }
 
         this.activateHolder(position);

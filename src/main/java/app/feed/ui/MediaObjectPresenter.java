@@ -47,7 +47,7 @@ public final class MediaObjectPresenter extends BaseLayout<MediaThumbnailBinding
     }
 
     public MediaObjectPresenter(Context context, ViewBinding viewBinding) {
-        super(context, viewBinding);
+        super(context, (MediaThumbnailBinding) viewBinding);
     }
 
     @Override

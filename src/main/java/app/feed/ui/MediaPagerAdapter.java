@@ -43,10 +43,10 @@ public final class MediaPagerAdapter extends ItemPagerAdapter<MediaItem> {
 
     @Override
     @NonNull
-    public final BindingPresenter<?> createHolder(@NonNull final ViewGroup container, final int position) {
+    public final BaseWriteFragment<?> createHolder(@NonNull final ViewGroup container, final int position) {
         // A recycled holder must be the type this position's branch casts to, or the cast below
         // throws ClassCastException.
-        BindingPresenter<?> holder = getRecycledHolder(position);
+        BaseWriteFragment<?> holder = getHolder(position);
         final MediaItem mediaItem = getItem(position);
 
         final Context context = this.context;
@@ -81,7 +81,7 @@ public final class MediaPagerAdapter extends ItemPagerAdapter<MediaItem> {
             final VideoMediaViewHolder newHolder = (VideoMediaViewHolder) holder;
             // Reset first, then allow playback only on the page equal to selectedPosition2. Other
             // pages stay blocked because setupPlayer and startPlayback check the flag.
-            newHolder.resetPlayerState();
+            newHolder.releasePlayer();
             newHolder.playbackAllowed = selectedPosition2 == position;
             if (selectedPosition2 == position) {
                 newHolder.onPlay();

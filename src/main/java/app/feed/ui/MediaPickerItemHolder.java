@@ -17,7 +17,7 @@ import activity.media.BottomBarAnimator;
  * Holder for one media picker page. It keeps the binding's photo, GIF and load-failed views, plus
  * one Glide request manager fetched from the context at construction.
  */
-public final class MediaPickerItemHolder extends BaseLayout<MediaPickerItemBinding> {
+public final class MediaPickerItemHolder extends BaseWriteFragment<MediaPickerItemBinding> {
 
     public final BottomBarAnimator callback;
 
@@ -39,6 +39,15 @@ public final class MediaPickerItemHolder extends BaseLayout<MediaPickerItemBindi
         ImageView imageView = getBinding().ivLoadFailed;
         this.failedView = imageView;
         glideManager = ImageLoader.INSTANCE.getRequestManager(context);
+    }
+
+    /**
+     * A tap on the page shows the bars when hidden and hides them when shown.
+     */
+    public final void onSingleTapConfirmed() {
+        if (this.callback != null) {
+            this.callback.setBarVisible(-1);
+        }
     }
 
     @Override

@@ -80,10 +80,14 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
     public final RecyclerView selectionRecycler;
     public final int itemSpacing;
     public boolean isSingleMode;
+    /** True until the first album is picked from the spinner; BucketSelectListener reports that first pick once. */
+    public boolean firstFolderItemSelected = true;
     public boolean isVideoOnly;
     public boolean isEnabled;
     /** Set by MediaPickerActivity from its intent: the picker was opened to edit a posted article. */
     public boolean isActivityEdited;
+    /** Cap on selected media for the add-media buttons: the loaded max count, or the configured upload maximum when none was given. */
+    public int maxSelectionCount = com.kakao.story.data.preferences.AppConfigPreference.obtain().getPhotoUploadMaxCount();
 
 
     public MediaPickerView(Context context, MediaTargetType mediaTargetType) {
@@ -119,7 +123,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         permissionSpinnerView.setAdapter(this.bucketAdapter);
         permissionSpinnerView.setOnSelectListener(new BucketSelectListener(this));
         this.actionBarSpinnerView = permissionSpinnerView;
-        permissionSpinnerView.setOnSpinnerTouchListener(new GestureTouchListener(this, new GestureHelper(getContext(), new TapConfirmListener(this))));
+        permissionSpinnerView.setOnSpinnerTouchListener(new GestureTouchListener(this, new r0.i_2(getContext(), new TapConfirmListener(this))));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             PermissionSpinnerView permissionSpinnerView2 = this.actionBarSpinnerView;
@@ -132,7 +136,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             actionBar.setDisplayShowTitleEnabled(false);
         }
         MediaPickerAdapter mediaPickerAdapter = new MediaPickerAdapter(context);
-        mediaPickerAdapter.sectionFormatter = this;
+        mediaPickerAdapter.onItemClickListener = this;
         this.mediaAdapter = mediaPickerAdapter;
         this.headerAdapter = new PermissionAdapter(this);
         // Puts gaps only between cells, never on the outer edges. Row = position / 3 and column =
@@ -388,7 +392,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 mediaSelectionInfo.add(item);
                 refreshCheckStates();
                 invalidateOptionsMenu();
-                this.selectionAdapter.addMedia(item);
+                this.selectionAdapter.addItem(item);
                 updateSelectionVisibility(true);
             }
         }
@@ -543,7 +547,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             this.actionBarSpinnerView.setVisibility(8);
         } else {
             BucketSpinnerAdapter bucketSpinnerAdapter = this.bucketAdapter;
-            bucketSpinnerAdapter.buckets = list;
+            bucketSpinnerAdapter.items = list;
             bucketSpinnerAdapter.notifyDataSetChanged();
             List list2 = loadResult.items;
             // Null items become an empty list, so the adapter never holds null here.
@@ -565,6 +569,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         // load.
         this.mimeType = str;
         this.pickMode = i10;
+        this.maxSelectionCount = i10 > 0 ? i10 : com.kakao.story.data.preferences.AppConfigPreference.obtain().getPhotoUploadMaxCount();
         // In pickMode 1 the menu is rebuilt without Next, and the grid gets extra bottom padding.
         if (i10 == 1) {
             invalidateOptionsMenu();

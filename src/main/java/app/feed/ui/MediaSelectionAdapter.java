@@ -52,11 +52,11 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         public SelectionViewHolder(ActionTagParentItemBinding actionTagParentItemBinding, com.bumptech.glide.RequestManager requestManager) {
             super((ConstraintLayout) actionTagParentItemBinding.container);
             this.glideRequestManager = requestManager;
-            ImageView imageView = (ImageView) actionTagParentItemBinding.hashtag;
+            ImageView imageView = (ImageView) actionTagParentItemBinding.tvHashtag;
             this.selectionImage = imageView;
-            ImageView imageView2 = (ImageView) actionTagParentItemBinding.icon;
+            ImageView imageView2 = (ImageView) actionTagParentItemBinding.ivIcon;
             this.iconImage = imageView2;
-            ImageView imageView3 = (ImageView) actionTagParentItemBinding.arrow;
+            ImageView imageView3 = (ImageView) actionTagParentItemBinding.ivArrow;
             this.closeImage = imageView3;
         }
 
@@ -114,7 +114,7 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         } else {
             l3.h_2 displayImageOptions2 = ImageOptions.smallCenterCropOptions;
             ImageView imageView2 = viewHolder2.selectionImage;
-            ImageLoader.loadImageDefault$default(viewHolder2.glideRequestManager, path, imageView2, displayImageOptions2, null, 112);
+            ImageLoader.loadImageDefault(viewHolder2.glideRequestManager, path, imageView2, displayImageOptions2, null, 112);
         }
         // GIF is checked first, so a GIF that also reports isVideo gets the GIF badge. Every
         // branch sets the badge's visibility, so a recycled row never keeps a stale badge.

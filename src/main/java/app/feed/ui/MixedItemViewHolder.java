@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import ads.AdTimeUtilsKt;
+import theme.ThemeUtils;
 import app.ui.binding.MixedItemBinding;
 import app.util.CommonUtilsKt;
 import checks.NullChecks;
 import compat.ColorResources;
 import io.reactivex.disposables.Disposable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import motion.MotionActions;
+import common.util.text.builder.StringFormatter;
 import util.DensityUtil;
 
 import com.kakao.story.R;
@@ -43,9 +43,9 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         this.rounded = rounded;
         // The background colour comes from the current theme mode, so it is fixed when the holder
         // is built and not re-read later.
-        int colorRes = AdTimeUtilsKt.getThemeMode(context);
+        int colorRes = ThemeUtils.getViewTypeColor(context);
         Object lock = ColorResources.LOCK;
-        backgroundColor = ColorResources.Compat.resolveColor(context, colorRes);
+        backgroundColor = ColorResources.Compat.getColor(context, colorRes);
         StoryVideoViewContainer video = getBinding().videoContainer;
         // Fails fast if the binding lacks a view that later methods use without null checks.
         NullChecks.checkValueNotNull("rlVideo", video);
@@ -115,7 +115,6 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
      * Disposes whatever Disposable is stored under view_onclick_disposable_tag on the
      * GIF and image views. An absent tag, or one of another type, is skipped.
      */
-    @Override
     public final void dispose() {
         View iv = gifView;
         NullChecks.checkParamNotNull("<this>", iv);
@@ -143,7 +142,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
      * the video description when it is false.
      */
     public final String buildTalkbackDescription(String str, boolean z) {
-        StringBuilder sb = MotionActions.startBuilder(str, " ");
+        StringBuilder sb = StringFormatter.concatToBuilder(str, " ");
         sb.append(z ? getContext().getString(R.string.ko_talkback_description_image) : getContext().getString(R.string.ko_talkback_description_video));
         String sb2 = sb.toString();
         NullChecks.checkValueNotNull("toString(...)", sb2);

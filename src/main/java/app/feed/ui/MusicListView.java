@@ -66,6 +66,8 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 
 	// Listener
 	public MusicListListener listener;
+	/** The screen's refresh: pull-to-refresh and the retry button reload the list through it. */
+	public BaseMusicView.RefreshListener refreshListener;
 
 	public MusicListView(Context context, boolean isMine, boolean isFriendView,
                          boolean requestedFriend) {
@@ -87,7 +89,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		scrollHelper = g1_2.O(new kotlin.jvm.functions.Function0() {
 			@Override
 			public Object invoke() {
-				return new EmptyViewHolder(getBinding().vsRetry);
+				return new EmptyViewHolder2(getBinding().vsRetry);
 			}
 		});
 		footer = new LoadingFooterViewHolder(context, true);
@@ -125,7 +127,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		// set listener
 		refreshLayout.setOnRefreshListener(new SwitchListener(11, this));
 
-		((EmptyViewHolder) scrollHelper.getValue()).retryListener =
+		((EmptyViewHolder2) scrollHelper.getValue()).retryListener =
 			new com.google.android.material.datepicker.r_2(19, this);
 
 		// The friend-request button appears only on a stranger's profile that has no pending
@@ -149,16 +151,15 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		loadingProgress.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void resetData(MusicList musicList) {
 		// Both items and itemCache are cleared so old cached entries are not reused. A null list
 		// leaves the adapter empty and only notifies.
 		listView.resetColumns();
 		MusicListAdapter adapter = this.adapter;
 		adapter.items.clear();
-		adapter.itemCache.clear();
+		adapter.heightCache.clear();
 		if (musicList != null) {
-			adapter.addAll(new ArrayList(musicList.list), true);
+			adapter.setItems(new ArrayList(musicList.musicList), true);
 		} else {
 			adapter.notifyDataSetChanged();
 		}
@@ -213,7 +214,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 			loadingProgress.setVisibility(View.GONE);
 
 			refreshLayout.setVisibility(View.GONE);
-			((EmptyViewHolder) scrollHelper.getValue()).hideView();
+			((EmptyViewHolder2) scrollHelper.getValue()).hideView();
 
 			EmptyView2 emptyView = getEmptyMessage();
 			emptyView.setMessage(errorMessage);
@@ -223,7 +224,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 
 			MusicSectionInfoModel info = null;
 			if (vm != null) {
-				info = vm.musicSectionInfo;
+				info = vm.sectionInfo;
 			}
 
 			if (info != null) {
@@ -233,7 +234,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 			}
 
 			getEmptyMessage().apply();
-			((EmptyViewHolder) scrollHelper.getValue()).hideView();
+			((EmptyViewHolder2) scrollHelper.getValue()).hideView();
 			loadingProgress.setVisibility(View.GONE);
 			refreshLayout.setRefreshing(false);
 
@@ -241,15 +242,15 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 			hasMore = vm != null && vm.hasMore;
 
 			if (vm != null) {
-				final AbstractCollection mediaList = vm.list;
+				final AbstractCollection mediaList = vm.musicList;
 
 				// This flag forces a full rebuild. Otherwise items are only appended, in the last
 				// branch below.
-				if (vm.notifyDataSetChanged) {
+				if (vm.notifying) {
 					listView.resetColumns();
 					adapter.items.clear();
-					adapter.itemCache.clear();
-					adapter.addAll(new ArrayList(mediaList), true);
+					adapter.heightCache.clear();
+					adapter.setItems(new ArrayList(mediaList), true);
 				}
 
 				// The order of checks matters. Loading an empty list wins over updating, updating
@@ -257,12 +258,12 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 				if (vm.loading && mediaList.isEmpty()) {
 					loadingProgress.setVisibility(View.VISIBLE);
 					footer.setState(FooterState.HIDDEN);
-				} else if (vm.updating) {
+				} else if (vm.requesting) {
 					if (!mediaList.isEmpty() && !vm.loading) {
 						footer.setState(FooterState.LOADING);
 					}
-				} else if (vm.updateFail) {
-					((EmptyViewHolder) scrollHelper.getValue()).showError(null);
+				} else if (vm.failed) {
+					((EmptyViewHolder2) scrollHelper.getValue()).showError(null);
 					refreshLayout.setVisibility(View.GONE);
 
 					// A footer in LOADING becomes FAILED. Any other footer state becomes END.
@@ -274,7 +275,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 					refreshLayout.setVisibility(View.GONE);
 					footer.setState(FooterState.HIDDEN);
 				} else {
-					adapter.addAll(new ArrayList(mediaList), false);
+					adapter.setItems(new ArrayList(mediaList), false);
 					refreshLayout.setVisibility(View.VISIBLE);
 
 					// While more pages exist the footer is hidden. Otherwise it shows END.

@@ -51,7 +51,7 @@ public final class OnShowAnimator implements DialogInterface.OnShowListener {
                 translateAnimation2.setRepeatMode(2);
                 translateAnimation2.setInterpolator(new LinearInterpolator());
                 translateAnimation2.setRepeatCount(-1);
-                ((ImageView) videoEncodingDialogFragment.binding.animatedImage).startAnimation(translateAnimation2);
+                ((ImageView) videoEncodingDialogFragment.binding.second).startAnimation(translateAnimation2);
                 return;
         }
     }

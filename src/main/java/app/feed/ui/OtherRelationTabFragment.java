@@ -17,7 +17,7 @@ import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.activity.Refreshable;
 import com.kakao.story.ui.activity.friend.OtherFolloweeListFragment;
 import com.kakao.story.ui.activity.friend.OtherFriendsListFragment;
-import com.kakao.story.ui.activity.main.ViewPagerLifecycled$CallerMethod;
+import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import app.ui.navigation.PageTrackingListener;
@@ -85,7 +85,7 @@ public final class OtherRelationTabFragment extends BaseLayout<RelationListPager
             if (fragment instanceof Refreshable) {
                 ((Refreshable) fragment).refresh();
             }
-            fragment.onPageVisible(ViewPagerLifecycled$CallerMethod.ON_RESUME);
+            fragment.onPageVisible(ViewPagerLifecycled.CallerMethod.ON_RESUME);
             return;
         }
         this.pendingPage = getBinding().pager.getCurrentItem();

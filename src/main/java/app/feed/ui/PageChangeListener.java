@@ -21,7 +21,7 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
         // exists for the position.
         this.host.updateToolbarSelections();
         this.host.updateFilterUi();
-        ImageEditorPageLayout page = this.host.pagerAdapter.getHolder(position);
+        ImageEditorPageLayout page = this.host.pagerAdapter.getPageLayout(position);
         if (page != null) {
             ImageEditState state = page.viewportState;
             // Pages without a crop rect get their viewport recomputed. The sticker view is shown

@@ -21,7 +21,6 @@ import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
 import app.adapter.PhotoGridAdapter;
 import app.api2.ApiCallback;
 import app.clicks.ClickRouter;
-import app.footer.RetryClickRouter;
 import app.ui.binding.PhotoListActivityBinding;
 import app.input.SwitchCallback;
 
@@ -70,8 +69,8 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
 
         PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(context, isMine);
         lvList = getBinding().lvList;
-        photoGridAdapter.listView = lvList;
-        photoGridAdapter.loadMoreCoordinator = moreCoordinator;
+        photoGridAdapter.adapterView = lvList;
+        photoGridAdapter.listener = moreCoordinator;
         photoAdapter = photoGridAdapter;
         getBinding().lvList.setAdapter(photoAdapter);
 
@@ -116,7 +115,7 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
         }
 
         LoadingFooterViewHolder footerViewHolder = new LoadingFooterViewHolder(context, true);
-        footerViewHolder.setRetryListener(new RetryClickRouter(footerViewHolder, 7, this));
+        footerViewHolder.setRetryListener(new app.clicks2.ClickRouter(footerViewHolder, 7, this));
         // The footer stays hidden until paging needs it.
         footerViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
         retryView = footerViewHolder;
@@ -124,8 +123,8 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
         getBinding().llStackviewWrapper.addView(retryView.getView());
         getBinding().srlRefresh.setOnRefreshListener(new SwitchCallback(11, this));
 
-        moreCoordinator.onLoadMoreListener = new LoadMoreListener(this);
-        photoAdapter.onImageClickListener = new PhotoListImageClickListener(this);
+        moreCoordinator.loadMoreListener = new LoadMoreListener(this);
+        photoAdapter.setSelectionListener(new PhotoListImageClickListener(this));
 
         // Called last so every listener and view is wired before results can arrive.
         presenter.fetchFirst();

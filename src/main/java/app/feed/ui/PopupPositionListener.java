@@ -31,7 +31,7 @@ public final class PopupPositionListener implements ViewTreeObserver.OnGlobalLay
         if (iArr[1] > (host.getContext().getResources().getDisplayMetrics().heightPixels * 2) / 3 || iArr[0] == 0 || iArr[1] == 0) {
             return;
         }
-        host.showPopup(targetView, anchorView, offset, 1000, callback, animate);
+        host.showCoachMark(targetView, anchorView, offset, 1000, callback, animate);
         // The listener is removed only after the popup is shown, so it re-checks on every layout
         // pass until then.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

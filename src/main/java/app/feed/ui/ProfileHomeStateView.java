@@ -1,5 +1,6 @@
 package app.feed.ui;
 
+import java.util.List;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class ProfileHomeStateView extends BaseLayout<SpanTextBinding> impl
             // line spacing, then returns. With no restriction content, the current text is left
             // unchanged.
             case BLIND: {
-                String restrictionContent = profileHomeInfoModel.getRestrictionContent();
+                List<DecoratorModel> restrictionContent = profileHomeInfoModel.getRestrictionContent();
                 if (state == ProfileHomeState.BLIND && restrictionContent != null && stateTextView != null && getContext() != null) {
                     stateTextView.setLineSpacing(getContext().getResources().getDimension(R.dimen.story_account_restriction_text_margin), 1.0f);
                     stateTextView.setMaxLines(Integer.MAX_VALUE);

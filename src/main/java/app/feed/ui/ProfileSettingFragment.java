@@ -72,7 +72,7 @@ public final class ProfileSettingFragment extends BaseLayout<ProfileSettingBindi
         });
         // The retry view is built from the vs_retry stub inside this binding's root.
         EmptyViewHolder2 emptyViewHolder = new EmptyViewHolder2((ViewStub) binding.rootView.findViewById(R.id.vs_retry));
-        emptyViewHolder.retryListener = () -> {
+        emptyViewHolder.retryListener = v -> {
             // Showing the content also hides the retry view, and then the save is attempted again.
             setContentVisible(true);
             listener.onSaveClick();

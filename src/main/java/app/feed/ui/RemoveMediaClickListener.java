@@ -40,13 +40,13 @@ public final class RemoveMediaClickListener implements View.OnClickListener {
                 }
             }
             // Cancel passes a null action, so removal happens only through OK.
-            DialogUtilsKt.showConfirmDialog(owner.getContext(), 0, message, new Runnable() {
+            DialogUtilsKt.showConfirmDialog(owner.getContext(), (String) null, message, new Runnable() {
                 @Override
                 public final void run() {
                     MediaObjectPresenter owner = RemoveMediaClickListener.this.owner;
                     owner.listener.onRemoveMedia(owner.mediaItem);
                 }
-            }, null, R.string.ok, R.string.cancel);
+            }, null, owner.getContext().getString(R.string.ok), owner.getContext().getString(R.string.cancel), null, null, true, null, 7168);
         } else {
             owner.listener.onRemoveMedia(owner.mediaItem);
         }

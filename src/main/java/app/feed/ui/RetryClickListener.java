@@ -9,15 +9,15 @@ import android.view.View;
 public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        View.OnClickListener clickListener = host.clickListener;
+        View.OnClickListener clickListener = host.retryListener;
         if (clickListener != null) {
             clickListener.onClick(v);
         }
     }
 
-    public RetryClickListener(ScrollHelper host) {
+    public RetryClickListener(EmptyViewHolder2 host) {
         this.host = host;
     }
 
-    public final ScrollHelper host;
+    public final EmptyViewHolder2 host;
 }

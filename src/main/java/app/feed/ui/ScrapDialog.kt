@@ -23,7 +23,7 @@ import com.kakao.story.ui.widget.MonitoringEditText
 /**
  * When listener is null, close and accept do not dismiss, and submitUrl returns without effect.
  */
-class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) :
+class ScrapDialog(context: Context, val listener: ScrapDialogListener?) :
     Dialog(context, R.style.Theme_Story_Dialog_Custom) {
     interface ScrapDialogListener {
         /**
@@ -56,8 +56,8 @@ class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) 
      * Both bindings are set in onCreate. Public methods that touch them must run after the dialog
      * is created, or lateinit throws.
      */
-    private lateinit var scrapDialogBinding: ScrapDialogBinding
-    private lateinit var scrapTextObjectBinding: ScrapTextObjectBinding
+    lateinit var scrapDialogBinding: ScrapDialogBinding
+    lateinit var scrapTextObjectBinding: ScrapTextObjectBinding
     private val acceptTextRes: Int
     private val glide: RequestManager
 
@@ -281,7 +281,8 @@ class ScrapDialog(context: Context, private val listener: ScrapDialogListener?) 
     }
 
     // 창이 다시 포커스를 얻을 때 클립보드에서 링크를 읽을지 여부
-    private var waitingForClipboard = false
+    @JvmField
+    var waitingForClipboard = false
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Runs only when focus returns while waitingForClipboard is true. showUrlInput clears this

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-public final class ScrapImageLoadListener implements oe.h_2 {
+public final class ScrapImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final ScrapViewHolder holder;
 
     public ScrapImageLoadListener(ScrapViewHolder scrapViewHolder) {

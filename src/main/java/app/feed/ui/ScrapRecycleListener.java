@@ -16,7 +16,7 @@ public final class ScrapRecycleListener implements AbsListView.RecyclerListener 
             Object tag = view.getTag();
             MoreTextViewHolder moreTextViewHolder = tag instanceof MoreTextViewHolder ? (MoreTextViewHolder) tag : null;
             if (moreTextViewHolder != null) {
-                moreTextViewHolder.moreTextWidget.changePermission(true);
+                moreTextViewHolder.moreTextWidget.onViewRecycled();
             }
         }
     }

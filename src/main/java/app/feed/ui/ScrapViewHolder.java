@@ -19,7 +19,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import compat.ColorResources;
 import listener.DispatchClickListener;
-import support.AdTimeUtilsKt;
+import theme.ThemeUtils;
 import text.StringFormatter;
 import util.DensityUtil;
 
@@ -94,7 +94,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = getContext();
             String str = this.scrapModel.richscrap.siteInfo.image.url;
-            ImageOptions imageOptions = ImageOptions.noAppOptions;
+            l3.h_2 imageOptions = ImageOptions.noAppOptions;
             imageLoader.loadImage(context, str, imageView, imageOptions);
             getBinding().siteNameView.setText(this.scrapModel.richscrap.siteInfo.name.toUpperCase());
             if (this.scrapModel.richscrap.author != null) {
@@ -175,7 +175,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             } else {
                 View view3 = getBinding().imageContainer;
                 Context context3 = getContext();
-                int backgroundResource = AdTimeUtilsKt.getBackgroundResource(getContext());
+                int backgroundResource = ThemeUtils.getViewTypeColor(getContext());
                 Object lock2 = ColorResources.LOCK;
                 view3.setForeground(new ColorDrawable(ColorResources.ColorResolver.resolve(context3, backgroundResource)));
             }
@@ -192,7 +192,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             Context context4 = getContext();
             String icon = this.application.getIcon();
             ImageView imageView2 = getBinding().applicationIcon;
-            ImageOptions imageOptions2 = ImageOptions.noAppTransformOptions;
+            l3.h_2 imageOptions2 = ImageOptions.noAppTransformOptions;
             imageLoader2.loadImageWithCallback(context4, icon, imageView2, imageOptions2, new ScrapImageLoadListener(this));
             getBinding().applicationTitleView.setText(this.application.getName());
             getBinding().applicationLayout.setOnClickListener(new DispatchClickListener(18, this));
@@ -237,7 +237,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
     }
 
     public final void applyBackground() {
-        getBinding().scrapImage.setBackgroundResource(AdTimeUtilsKt.getBackgroundResource(getContext()));
+        getBinding().scrapImage.setBackgroundResource(ThemeUtils.getViewTypeColor(getContext()));
     }
 
     public final void loadImage(String url) {

@@ -14,9 +14,9 @@ public final class ScrollRestoreListener implements View.OnLayoutChangeListener 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removes itself first so the scroll is restored on one layout change only.
-        owner.owner.scrollView.removeOnLayoutChangeListener(this);
+        owner.controller.thumbnailScrollView.removeOnLayoutChangeListener(this);
 
         // Only horizontal position is restored; vertical is set to 0.
-        owner.owner.scrollView.scrollTo(scrollX, 0);
+        owner.controller.thumbnailScrollView.scrollTo(scrollX, 0);
     }
 }

@@ -33,7 +33,7 @@ import app.followee.PartialFriendHistoriesView;
 import app.prefs2.CachedPreferences;
 import text.StringFormatter;
 import app.ui.binding.SelectFriendsActivityBinding;
-import collections.CollectionsHelper;
+import collections.CollectionUtils;
 import com.kakao.story.R;
 import com.kakao.story.data.SmallProfilePair;
 import com.kakao.story.data.model.PartialFriendHistoryModel;
@@ -274,9 +274,9 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
     @Override
     public FriendSelectionListener createStateHandler() {
         EmptyView2 emptyView2 = new EmptyView2(getContext(), getBinding().vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
-        emptyView2.backgroundColorRes = R.color.light_gray;
+        emptyView2.backgroundResId = R.color.light_gray;
         emptyView2.setImageRes(R.drawable.img_empty_friends);
-        emptyView2.setMessage2(getContext().getString(R.string.desc_for_message_friend_empry) + "\n" + getContext().getString(R.string.desc_for_message_friend_empry_extra));
+        emptyView2.setMessage(getContext().getString(R.string.desc_for_message_friend_empry) + "\n" + getContext().getString(R.string.desc_for_message_friend_empry_extra));
         return emptyView2;
     }
 
@@ -388,7 +388,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
                 ArrayList<ProfileModel> profiles = getAdapter().selectedProfiles.getList();
                 int size = profiles.size();
                 ArrayList<SmallProfilePair> list = new ArrayList<>(size);
-                ArrayList<SmallProfilePair> list2 = new ArrayList<>(CollectionsHelper.sizeOrDefault(profiles));
+                ArrayList<SmallProfilePair> list2 = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(profiles));
                 for (ProfileModel profile : profiles) {
                     list2.add(new SmallProfilePair(profile));
                 }

@@ -21,6 +21,6 @@ public final class SimplePresenter extends BaseLayout<SuggestedBrandStoryItemBin
     public void unRegisterEventBus() {}
 
     public SimplePresenter(Context context, ViewBinding viewBinding) {
-        super(context, viewBinding);
+        super(context, (SuggestedBrandStoryItemBinding) viewBinding);
     }
 }

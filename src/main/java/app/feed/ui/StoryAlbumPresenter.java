@@ -56,7 +56,7 @@ public final class StoryAlbumPresenter extends BaseLayout<StoryAlbumBinding> imp
     }
 
     public StoryAlbumPresenter(Context context, ViewBinding viewBinding) {
-        super(context, viewBinding);
+        super(context, (StoryAlbumBinding) viewBinding);
     }
 
     /**

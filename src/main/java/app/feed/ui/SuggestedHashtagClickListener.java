@@ -25,8 +25,8 @@ public final class SuggestedHashtagClickListener implements View.OnClickListener
         String hashtag = model.getHashtag();
         String suggestedActivityId = model.getSuggestedActivityId();
 
-        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion
-                .from(ClickLogAction._F1_A_136);
+        LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory
+                .create(ClickLogAction._F1_A_136);
         // Logged as type "hashtag", with x set to the item's position and info set to the source
         // string.
         PageMeta pageMeta = PageMeta.putMeta("type", "hashtag");
@@ -35,7 +35,7 @@ public final class SuggestedHashtagClickListener implements View.OnClickListener
 
         SuggestedListLayout.SuggestedActionListener listener = owner.listener;
         // The owner's listener is fixed when the holder is built.
-        listener.onSuggestedHashtagClick(hashtag, suggestedActivityId, actionCode, pageMeta);
+        listener.onHashTagClick(hashtag, suggestedActivityId, actionCode, pageMeta);
     }
 
     public SuggestedHashtagClickListener(

@@ -17,7 +17,7 @@ public final class TapConfirmListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         km.k_2.f("e", e);
-        owner.singleMode = true;
+        owner.isSingleMode = true;
         return true;
     }
 

@@ -18,7 +18,9 @@ public final class TouchDelegateRunnable implements Runnable {
     public final void run() {
         Rect rect = new Rect();
         WriteArticleController host = this.host;
-        host.hitRectView.getHitRect(rect);
-        host.delegateParentView.setTouchDelegate(new TouchDelegate(rect, host.delegateView));
+        // The editor's scroll view is the hit area and the text field takes its taps, so a tap
+        // below a short text still reaches the field.
+        host.scrollView.getHitRect(rect);
+        ((android.view.View) host.scrollView.getParent()).setTouchDelegate(new TouchDelegate(rect, host.contentEditText));
     }
 }

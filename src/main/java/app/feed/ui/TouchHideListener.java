@@ -16,8 +16,8 @@ public final class TouchHideListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         WriteArticleController host = this.host;
-        host.hideKeyboard();
-        host.setExpanded(false);
+        host.dismissDialogMenu();
+        host.setStickerVisible(false);
         // Returning false lets the touch continue to the view's normal handling.
         return false;
     }

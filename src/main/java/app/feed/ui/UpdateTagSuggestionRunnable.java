@@ -22,19 +22,19 @@ public final class UpdateTagSuggestionRunnable implements Runnable {
     @Override
     public final void run() {
         WriteArticleController host = this.host;
-        WithTagSuggestionRecyclerView suggestionList = host.withTagSuggestionList;
-        Collection friends = FriendStore.Companion.getInstance().friends.values();
+        WithTagSuggestionRecyclerView suggestionList = host.suggestionRecyclerView;
+        Collection friends = FriendStore.Companion.getInstance().profileMap.values();
         ArrayList list = new ArrayList<>(friends);
-        suggestionList.friendAdapter.setFriends(list);
+        suggestionList.suggestionAdapter.setFriends(list);
         suggestionList.setVisibility(!friends.isEmpty() ? 0 : 8);
         // the suggestion list stays hidden while it is folded
-        if (UserSettingPreference.getPreferences().getBoolean("is_with_tag_suggestion_fold", true)) {
-            host.withTagSuggestionList.setVisibility(8);
+        if (UserSettingPreference.getInstance2().getBoolean("is_with_tag_suggestion_fold", true)) {
+            host.suggestionRecyclerView.setVisibility(8);
         }
         // This runs after both visibility steps, so selected is true only when the list really
         // ended up visible.
-        host.withTagSuggestionToggle.setSelected(host.withTagSuggestionList.getVisibility() == 0);
+        host.suggestionToggleButton.setSelected(host.suggestionRecyclerView.getVisibility() == 0);
         // The toggle is shown whenever any friends exist, even while the list is folded.
-        host.withTagSuggestionToggle.setVisibility(FriendStore.Companion.getInstance().friends.values().size() > 0 ? 0 : 8);
+        host.suggestionToggleButton.setVisibility(FriendStore.Companion.getInstance().profileMap.values().size() > 0 ? 0 : 8);
     }
 }

@@ -57,7 +57,7 @@ import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoFullView
-        extends BaseLayout<VideoDialogBinding>
+        extends BaseWriteFragment<VideoDialogBinding>
         implements
         MediaPlayer.OnPreparedListener,
         MediaPlayer.OnVideoSizeChangedListener,
@@ -150,10 +150,10 @@ public class VideoFullView
         getBinding().pauseButton.setOnClickListener(new DispatchClickListener(20, this));
 
         if (compact) {
-            getBinding().gestureLayout.setOnClickListener(new ClickRouter(17, this));
+            getBinding().contentRoot.setOnClickListener(new ClickRouter(17, this));
         } else {
             // Setup controls
-            RelativeLayout container = getBinding().gestureLayout;
+            RelativeLayout container = getBinding().contentRoot;
             Pair<Boolean, String> resolved = VideoMediaPlayer.resolveAutoPlayPath(
                     this.media.getUrlHq(), this.media.getUrl());
             boolean control = resolved.first;

@@ -3,8 +3,8 @@ package app.feed.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.ClickLogSender;
-import androidx.datastore.preferences.protobuf.Prelude;
+import androidx.appcompat.widget.NavigatorLogHelper;
+import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.Media;
@@ -29,7 +29,7 @@ public final class VideoLauncher {
     public final void playVideo(final Context context, final String videoPath,
                                 final LoggablePage loggablePage) {
         // Posted before the full view opens so other players pause first.
-        Prelude.getEventBus().post(new TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS));
+        g1_2.B().f(new TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS));
 
         final VideoMediaModel media = new VideoMediaModel();
         // The same path serves as both the preview and the stream URL; the activity model exists
@@ -48,7 +48,7 @@ public final class VideoLauncher {
         Navigator navigator = new Navigator(loggablePage);
         // The replay click is logged before the screen starts, through the navigator built for
         // this page.
-        ClickLogSender.send(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_75, navigator, null, null);
+        NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, ClickLogAction._CO_A_75, navigator, null, null);
         navigator.startWithFullViewShare(intent,0,null,false);
     }
 }

@@ -12,7 +12,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import app.api2.ApiCallback;
 import app.callbacks.ListenerAdapterTwo;
 import app.callbacks.TaskCallback;
-import app.handlers.RetryClickHandler;
+import listener.DispatchClickListener;
 import app.scroll.CompositeScrollListener;
 import app.ui.binding.VideoListBinding;
 import app.ui.click.ClickDispatcher;
@@ -42,7 +42,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
     public final Relation relation;
 
     // Holder
-    public final EmptyViewHolder scrollHelper;
+    public final EmptyViewHolder2 scrollHelper;
     public final LoadingFooterViewHolder footer;
     public final EmptyView2 emptyMessage;
 
@@ -69,7 +69,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
         this.refreshLayout = getBinding().srlRefresh;
         this.refreshLayout.setOnRefreshListener(new SwitchCallback(12, this));
 
-        this.scrollHelper = new EmptyViewHolder(getBinding().vsRetry);
+        this.scrollHelper = new EmptyViewHolder2(getBinding().vsRetry);
         this.scrollHelper.setFirstLoad(false);
         this.scrollHelper.retryListener = new com.google.android.material.search.k_2(19, this);
 
@@ -99,7 +99,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
 
         // init footer
         this.footer = new LoadingFooterViewHolder(context, true);
-        this.footer.setRetryListener(new RetryClickHandler(21, this));
+        this.footer.setRetryListener(new DispatchClickListener(21, this));
 
         this.loadingProgress = getBinding().loading;
         this.loadingProgress.setVisibility(View.VISIBLE);
@@ -118,8 +118,8 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
         listView.addFooterView(listViewFooter);
         listView.setAdapter(adapter);
 
-        this.adapter.itemListener = new TaskCallback(8, this);
-        this.adapter.mediaListener = new ActivityVideoListener();
+        this.adapter.setItemListener(new TaskCallback(8, this));
+        this.adapter.setMediaListener(new ActivityVideoListener());
 
         // request loads
         presenter.firstFetch();
@@ -148,7 +148,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
      * add all, then notify.
      */
     public final void onEventMainThread(ActivityDeleteEvent event) {
-        ActivityModel activity = (ActivityModel) event.model;
+        ActivityModel activity = (ActivityModel) event.data;
         VideoListPresenter presenter = this.presenter;
         if (presenter.delete(activity)) {
             List<VideoModel> data = presenter.getMediaList();
@@ -163,7 +163,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
      * Same as the delete handler, but runs when merge reports a change.
      */
     public final void onEventMainThread(ActivityMergeEvent event) {
-        final ActivityModel activity = (ActivityModel) event.model;
+        final ActivityModel activity = (ActivityModel) event.data;
         VideoListPresenter presenter = this.presenter;
         if (presenter.merge(activity)) {
             List<VideoModel> data = presenter.getMediaList();

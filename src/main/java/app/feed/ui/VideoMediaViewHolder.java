@@ -30,25 +30,25 @@ public final class VideoMediaViewHolder extends VideoFullView {
                                 final VideoMediaModel videoMediaModel) {
         super(context, null, activityModel, videoMediaModel, true, false);
         final VideoDialogBinding binding = (VideoDialogBinding) getBinding();
-        videoBottomDim = binding.videoBottomDim;
+        videoBottomDim = binding.bottomDim;
 
         // 48 dp converted to pixels for the seek controller height.
         final int controllerHeight = ViewUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 48.0F);
-        final View seekController = binding.llSeekController;
+        final View seekController = binding.seekController;
 
         // builds
         g0.a_2.b_2.a(context, R.color.white_80);
-        binding.vSeekBackground.setBackgroundColor(g0.a_2.b_2.a(context, R.color.white_100));
-        binding.sbVideo.setProgressDrawable(g0.a_2.a_3.b(getContext(), R.drawable.video_seekbar_progress_purple));
+        binding.seekController.setBackgroundColor(g0.a_2.b_2.a(context, R.color.white_100));
+        binding.progressSeekBar.setProgressDrawable(g0.a_2.a_3.b(getContext(), R.drawable.video_seekbar_progress_purple));
         @ColorInt final int lightTextColor = g0.a_2.b_2.a(getContext(), R.color.text_type1);
 
-        binding.tvCurrentTime.setTextColor(lightTextColor);
-        binding.tvTotalTime.setTextColor(lightTextColor);
+        binding.currentTime.setTextColor(lightTextColor);
+        binding.totalTime.setTextColor(lightTextColor);
 
         // common
         seekController.getLayoutParams().height = controllerHeight;
         seekController.setVisibility(View.VISIBLE);
-        binding.llSeekController.setVisibility(View.VISIBLE);
+        binding.seekController.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class VideoMediaViewHolder extends VideoFullView {
         // Only a VideoMediaPlayer is marked prepared; onPlay runs in either case.
         VideoMediaPlayer instance = mp instanceof VideoMediaPlayer ? (VideoMediaPlayer) mp : null;
         if (instance != null) {
-            instance.markPrepared();
+            instance.notifyPrepared();
         }
         onPlay();
     }

@@ -93,18 +93,18 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
             this.videoMedia = (VideoMediaModel) activityModel.getMedia().get(0);
         }
         this.videoUrl = (String) VideoMediaPlayer.resolveAutoPlayPath(this.videoMedia.getUrlHq(), this.videoMedia.getUrl()).second;
-        this.imageView = ((VideoDialogBinding) getBinding()).thumbnailView;
+        this.imageView = ((VideoDialogBinding) getBinding()).videoImage;
         VideoMediaPlayer videoMediaPlayer = this.player;
         if (videoMediaPlayer != null && videoMediaPlayer.autoPlayEnabled) {
             this.videoUrl = videoMediaPlayer.lastPath;
         }
         if (this.textureView == null) {
-            this.textureView = ((VideoDialogBinding) getBinding()).textureView;
+            this.textureView = ((VideoDialogBinding) getBinding()).videoSurface;
             // Surface callbacks start playback, so the listener is registered once, when the view
             // is first taken from the binding.
             this.textureView.setSurfaceTextureListener(this);
         }
-        PageLogger.logPageClick(getStoryPage(), LogCodeResolver.Action.Factory.create(ClickLogAction._CO_A_75));
+        PageLogger.logPageClick(getStoryPage(), LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_75));
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
     public void onPrepared(MediaPlayer mediaPlayer) {
         VideoMediaPlayer videoMediaPlayer = this.player;
         if (videoMediaPlayer != null) {
-            videoMediaPlayer.markPrepared();
+            videoMediaPlayer.notifyPrepared();
         }
         // The surface is attached and the view sized before start(), so the first frames render at
         // the right aspect ratio.
@@ -177,7 +177,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
 
     @Override
     public void onPlaybackComplete() {
-        PageLogger.logClick(getPageCode(), LogCodeResolver.Action.Factory.create(ClickLogAction._VV_A_81));
+        PageLogger.logClick(getPageCode(), LogCodeResolver.ActionCode.Companion.create(ClickLogAction._VV_A_81));
         // Logs the view, then frees the player like a pause does.
         releasePlayer();
     }
@@ -188,7 +188,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
         String url = this.videoUrl;
         // The manager returns the player for this sessionId. This presenter is added as a listener
         // only if absent, so repeated resumes do not duplicate callbacks.
-        CopyOnWriteArrayList<VideoMediaPlayer.PlaybackListener> listeners = (this.player = manager.getOrCreatePlayer(applicationContext, this.sessionId, this)).playbackListeners;
+        CopyOnWriteArrayList<VideoMediaPlayer.PlaybackListener> listeners = (this.player = manager.getOrCreatePlayer(applicationContext, this.sessionId, this)).listeners;
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
@@ -211,7 +211,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
             videoMediaPlayer.openDataSource(url, null);
             this.player.prepareAsync();
         }
-        this.player.setControlView(((VideoDialogBinding) getBinding()).controlView);
+        this.player.setControlView(((VideoDialogBinding) getBinding()).loadingProgress);
         // 0 is View.VISIBLE; onPrepared and onSurfaceTextureAvailable hide the controls again with
         // 8, View.GONE.
         this.player.setControlVisibility(0);
@@ -231,7 +231,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
             if (this.player.isPlaying()) {
                 this.player.pause();
                 // Records that the pause interrupted active playback.
-                this.player.pausedWhilePlaying = true;
+                this.player.resumePending = true;
             }
             this.player.setMuted(true);
             this.player.setScreenOnWhilePlaying(false);
@@ -242,7 +242,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
             this.player.setOnPreparedListener(null);
             this.player.setOnVideoSizeChangedListener(null);
             this.player.setOnSeekCompleteListener(null);
-            this.player.playbackListeners.remove(this);
+            this.player.listeners.remove(this);
             this.player = null;
         }
     }

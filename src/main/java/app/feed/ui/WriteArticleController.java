@@ -101,7 +101,6 @@ import app.feed.activity2.ActivityMediaTypeMap;
 import app.feed.activity2.ActivityObjectView;
 import app.feed.activity2.ArticleScrapView;
 import app.feed.activity2.ImageCollageActivityView;
-import app.feed.activityview.SyriNiaScrapActivityView;
 import app.feed.activity2.MusicActivityView;
 import app.feed.activity2.RichScrapActivityView;
 import app.feed.activity2.ScrapActivityView;
@@ -110,7 +109,7 @@ import app.feed.activity2.TimehopActivityView;
 import app.prefs.AccountPreference;
 import app.api3.LocationTagService;
 import app.prefs2.CachedPreferences;
-import app.text.TemplateText;
+import text.StringFormatter;
 import app.tooltip.ToolTipViewImpl;
 import app.ui.binding.CardContainerBinding;
 import app.ui.binding.ConditionalViewBinding;
@@ -307,8 +306,8 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         scrollView = getBinding().svScroll;
         contentEditText = getBinding().mactContent;
         thumbnailScrollView = getBinding().hsvThumbnail;
-        linkContainer = (CardView) getBinding().flScrapContainer.root;
-        richScrapContainer = (CardView) getBinding().flRichscrapContainer.root;
+        linkContainer = (CardView) getBinding().flScrapContainer.b();
+        richScrapContainer = (CardView) getBinding().flRichscrapContainer.getRoot();
         musicContainer = getBinding().rlMusicContainer.root;
         scrapDeleteButton = getBinding().ibObjectDelete;
         objectLoadingIndicator = getBinding().pbObjectLoadingIndicator;
@@ -355,7 +354,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         PermissionAdapter newAdapter = new PermissionAdapter();
         newAdapter.permissions = new ArrayList<>();
         newAdapter.context = getContext();
-        newAdapter.addPermissionsFrom(ActivityModel.Permission.PUBLIC.ordinal());
+        newAdapter.filterPermissions(ActivityModel.Permission.PUBLIC.ordinal());
         newAdapter.selectedPermission = defaultPermission;
         permissionAdapter = newAdapter;
         permissionSpinner.setAdapter(permissionAdapter);
@@ -426,7 +425,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         // The context must be a FragmentActivity; anything else fails the cast.
         dialogMenuManager = new DialogMenuManager(
                 (FragmentActivity) getContext(), getView(), contentEditText, true, null);
-        dialogMenuManager.widgets.add(new EmoticonSectionPanel(getContext(), new EmoticonSelectListener(this)));
+        dialogMenuManager.menuWidgets.add(new EmoticonSectionPanel(getContext(), new EmoticonSelectListener(this)));
         // Friend profiles come from the cached map now. Fetching again refreshes the with-tag
         // suggestions when done.
         FriendStore.Companion.getInstance().fetchFriends(true, new UpdateTagSuggestionRunnable(this));
@@ -953,6 +952,22 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
     }
 
     /**
+     * Shows the waiting dialog with the given layout (the upload progress of an edited post). The
+     * layout's upload_cancel view and a back press both run onCancel.
+     */
+    public final void showCancellableWaitingDialog(int layoutRes, final Runnable onCancel) {
+        WaitingDialog waitingDialogHelper = getWaitingDialogHelper();
+        waitingDialogHelper.dismiss2();
+        waitingDialogHelper.layoutRes = layoutRes;
+        waitingDialogHelper.getDialog().setContentView(layoutRes);
+        View cancelView = waitingDialogHelper.getDialog().findViewById(R.id.upload_cancel);
+        if (cancelView != null) {
+            cancelView.setOnClickListener(view -> onCancel.run());
+        }
+        waitingDialogHelper.show2(R.string.message_for_post_article, true, dialog -> onCancel.run());
+    }
+
+    /**
      * Rebuilds every thumbnail view on each call. An empty or null list hides the strip for a new
      * post, and in edit mode for non-media types. An edit of a media type keeps the strip visible
      * even when empty.
@@ -1023,10 +1038,10 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
      * counts when isVisible(). The menu must also be of STICKER type.
      */
     private boolean isStickerMenuShowing(DialogMenuManager manager) {
-        MenuDialogFragment dialog = manager.menuDialog;
+        MenuDialogFragment dialog = manager.menuFragment;
         return dialog != null
                 && (dialog.getShowsDialog() ? dialog.getDialog() != null && dialog.getDialog().isShowing() : dialog.isVisible())
-                && manager.menuDialog.dialogType == DialogType.STICKER;
+                && manager.menuFragment.type == DialogType.STICKER;
     }
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -1118,7 +1133,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         adapter.selectedPermission = permission;
         if (friends != null) {
             adapter.partialFriends = friends;
-            adapter.must_read = must_read;
+            adapter.mustRead = must_read;
         }
         PermissionAdapter adapter2 = permissionAdapter;
         // Same position rule as in the constructor. The selected permission's ordinal minus the
@@ -1167,7 +1182,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                     helper.rootView = LayoutInflater.from(context).inflate(R.layout.view_location_suggestion_horizontal, null, false);
                 }
                 helper.recyclerView = helper.rootView.findViewById(R.id.lv_list);
-                helper.adapter = helper.new SuggestionAdapter();
+                helper.adapter = helper.new LocationAdapter();
                 helper.layoutManager = new SafeLinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
                 helper.recyclerView.setLayoutManager(helper.layoutManager);
                 int spacing = ViewUtils.applyDimension(context, 1, 2.f);
@@ -1184,7 +1199,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             double longitude = location.getLongitude();
             // Searches only for coordinates that LocationHelper accepts; otherwise the strip stays
             // as it was.
-            if (!LocationHelper.Companion.isInvalidLatLng(latitude, longitude)) {
+            if (!LocationHelper.LocationUtil.isInvalidLatLng(latitude, longitude)) {
                 StoryApi.apiRetrofit.create(LocationTagService.class).postLocationSearch(NetworkConnectivityReceiver.networkChanged, Hardware.INSTANCE.getLanguage(), null, null, null, latitude, longitude, null).enqueue(new LocationTagApiCallback(helper));
             }
         } else {
@@ -1272,6 +1287,14 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         }
     }
 
+    /** An emoticon in the text has loaded its image: the text is drawn again to show it. */
+    @Override
+    public final void onImageReady() {
+        if (contentEditText != null) {
+            contentEditText.invalidate();
+        }
+    }
+
     @Override
     public final void t() {
         contentEditText.append(" ");
@@ -1285,7 +1308,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
     public final void onMentionLimitReached() {
         CachedPreferences config = AppConfigPreference.obtain();
         int maxCount = config.getInt(PreferenceKeys.MAX_MENTION_COUNT, 50);
-        TemplateText template = TemplateText.from(getContext(), R.string.message_mention_count_max);
+        StringFormatter template = StringFormatter.from(getContext(), R.string.message_mention_count_max);
         template.put(maxCount, "max_count");
         String message = template.format().toString();
         Context context = getContext();
@@ -1337,7 +1360,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                     8160);
             return;
         }
-        DialogUtilsKt.showTwoButtonDialog(getContext(), -1, R.string.text_for_alert_article_cancel,
+        DialogUtilsKt.showDialog(getContext(), -1, R.string.text_for_alert_article_cancel,
                 new CallbackRunnable(this, cancelAll, 1),
                 new ExitWarningRunnable(this, cancelAll),
                 R.string.save_temporary, R.string.label_for_cancel_write);
@@ -1353,7 +1376,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                                final CoachDirection coachDirection, boolean alreadyShownTooltip) {
         int timeout = alreadyShownTooltip ? -1 : 3000;
         if(coachDirection == CoachDirection.COACH_DOWN) {
-            PopupRunnable runnable = new PopupRunnable(gravity, ViewUtils.applyDimension(getContext(), 1, -7.f), ViewUtils.applyDimension(getContext(), 1, -28.f),
+            PopupPositioner runnable = new PopupPositioner(gravity, ViewUtils.applyDimension(getContext(), 1, -7.f), ViewUtils.applyDimension(getContext(), 1, -28.f),
                     timeout, getContext(), anchorView, contentView);
             new Handler().postDelayed(runnable, offsetX);
         } else if(coachDirection == CoachDirection.COACH_LEFT) {
@@ -1423,7 +1446,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             scrapDeleteButton.setVisibility(View.GONE);
             objectLoadingIndicator.setVisibility(View.VISIBLE);
             // Runs ObjectContainerRunnable 300 ms later, after the loader has been laid out.
-            scrollView.postDelayed(new ObjectContainerRunnable(this), 300L);
+            scrollView.postDelayed(new ScrollToBottomRunnable(this), 300L);
             return;
         }
         if (scrapModel == null) {
@@ -1536,7 +1559,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                                 : new SharedImageActivityView(context, shareContainer);
                         break;
                     case 4:
-                        activityView = activityRefModel.getScrap().isSyriNiaScrap() ? new SyriNiaScrapActivityView(context, shareContainer)
+                        activityView = activityRefModel.getScrap().isSyriNiaScrap() ? new ArticleScrapView(context, shareContainer)
                                 : activityRefModel.getScrap().isCoverType() ? new RichScrapActivityView(context, shareContainer)
                                 : new ScrapActivityView(context, shareContainer);
                         break;

@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import net.daum.mf.imagefilter.FilterId;
 import net.daum.mf.imagefilter.MobileImageFilterLibrary;
 import net.daum.mf.imagefilter.loader.MTFilter;
-import util.AdTimeUtilsKt;
+import ad.util.AdTimeUtilsKt;
 
 /**
  * The no-argument constructor selects the original filter at intensity 1.0, which c returns

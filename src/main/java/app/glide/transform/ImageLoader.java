@@ -158,6 +158,15 @@ public final class ImageLoader {
     }
 
     /**
+     * Loads a GIF from a local uri into the view; a null request manager does nothing.
+     */
+    public static void loadData(RequestManager requestManager, ImageView imageView, BaseRequestOptions displayImageOptions, RequestListener requestListener, Uri uri) {
+        if (requestManager != null) {
+            requestManager.asGif().load(uri).apply(displayImageOptions).listener(requestListener).into(imageView);
+        }
+    }
+
+    /**
      * Returns null for a destroyed Activity. The RequestManager overloads in this class treat null
      * as a no-op.
      */

@@ -41,6 +41,8 @@ public final class LocationMapAdapter extends Section {
      */
     public boolean webSettingsApplied;
     public TagHomeActivity.Callback clickListener;
+    /** Whether the shown location may be changed from here; the location home sets false. */
+    public boolean editable;
 
     public static final class MapViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;

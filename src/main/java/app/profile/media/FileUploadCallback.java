@@ -38,7 +38,7 @@ public final class FileUploadCallback extends ApiCallback {
             ApiCallback resultListener = presenter.resultListener;
             // The outcome of this second request goes to the presenter's resultListener, not to
             // this callback.
-            StoryApi.apiRetrofit.create(ProfileApi.class).updateProfileImageWithPath(queryString, accessKey).enqueue(resultListener);
+            StoryApi.apiRetrofit.create(ProfileApi.class).updateProfileImage(queryString, accessKey).enqueue(resultListener);
             return;
         }
         presenter.onModelApiNotSucceed(2);

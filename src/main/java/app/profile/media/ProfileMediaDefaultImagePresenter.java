@@ -87,11 +87,17 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
         // The arguments are ignored. The result wraps the model's current list in the type the
         // adapter's setData casts to.
         ProfileMediaListResult result = new ProfileMediaListResult();
-        result.mediaList = model.mediaList;
+        result.mediaList = model.getItems();
         return result;
     }
 
-    public ProfileMediaDefaultImagePresenter(RecyclerViewContract view, PagedDataSource model) {
+    /** The set button in the options menu is enabled only while an image is selected. */
+    public final void setOptionsMenuVisible(boolean visible) {
+        view.menuEnabled = visible;
+        view.invalidateOptionsMenu();
+    }
+
+    public ProfileMediaDefaultImagePresenter(ProfileMediaDefaultImageActivity view, MediaListModel model) {
         super(view, model);
     }
 

@@ -1,5 +1,7 @@
 package app.profile.media;
 
+import com.kakao.story.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,7 +66,7 @@ public final class StoryTellerClickListener implements View.OnClickListener {
             case 1: {
                 StoryTellerAdapter adapter = (StoryTellerAdapter) owner;
                 ActivityModel model = (ActivityModel) data;
-                int i = StoryTellerAdapter.PopularItemViewHolder.ITEM_VIEW_TYPE;
+                int i = R.layout.story_teller_popular_item;
                 adapter.viewListener.updateActivity(position, model);
             }
             break;

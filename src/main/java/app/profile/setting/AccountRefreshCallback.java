@@ -22,7 +22,7 @@ public final class AccountRefreshCallback extends ApiCallback<AccountModel> {
     @Override
     public final void onApiNotSuccess(int i, Object errorResult) {
         // The view hears of the failure before the base class handles it.
-        this.owner.view.onApiNotSuccess(i, errorResult);
+        this.owner.getAccountCallback().onApiNotSuccess(i, errorResult);
         super.onApiNotSuccess(i, errorResult);
     }
 

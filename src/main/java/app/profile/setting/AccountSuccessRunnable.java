@@ -26,10 +26,10 @@ public final class AccountSuccessRunnable implements Runnable {
         switch (kind) {
             case 0:
                 // The presenter's view must be set by the time this runs, or the call fails.
-                profileSettingPresenter.view.onApiSuccess(accountModel);
+                profileSettingPresenter.getAccountCallback().onApiSuccess(accountModel);
                 return;
             default:
-                profileSettingPresenter.view.onApiSuccess(accountModel);
+                profileSettingPresenter.getAccountCallback().onApiSuccess(accountModel);
                 return;
         }
     }

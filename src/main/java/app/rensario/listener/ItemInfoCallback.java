@@ -9,7 +9,7 @@ import com.kakao.story.R;
 import app.rensario.data.ItemDetail;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
-import app.pair.ValuePair;
+import app.pool.SimplePool;
 import api.ApiResult;
 import store.api.ItemStoreClient;
 import store.api.ResultListener;
@@ -36,8 +36,8 @@ public final class ItemInfoCallback implements ResultListener<ItemDetail> {
         } else {
             view.itemDetailInfo = null;
 
-            ValuePair errorMessage = (ValuePair) result.error;
-            view.errorMessage = errorMessage == null ? "" : (String) errorMessage.second;
+            SimplePool errorMessage = (SimplePool) result.error;
+            view.errorMessage = errorMessage == null ? "" : (String) errorMessage.items;
         }
 
         ItemDetail itemDetailInfo = view.itemDetailInfo;

@@ -24,7 +24,7 @@ public final class TagListConverter extends SearchPresenter<SearchView2> {
             convertedData.items = buildProfileList(convertedData.items);
             // The inner assignment stores the prepended list first, so addSearchItem receives the
             // list that already has the leading item.
-            convertedData.items = addSearchItem(convertedData.items = prependSearchItem(convertedData.items), true);
+            convertedData.items = addSearchItem(convertedData.items = prependSearchItem((java.util.ArrayList<SearchResultModel.SearchProfile>) convertedData.items), true);
         }
         return convertedData;
     }

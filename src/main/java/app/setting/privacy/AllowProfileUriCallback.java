@@ -46,7 +46,7 @@ public final class AllowProfileUriCallback extends ApiCallback<String> {
                     profileUri = accountModel.getProfileUri();
                 }
                 if (profileUri == null || profileUri.length() == 0) {
-                    DialogUtilsKt.showMessageDialog(searchableSettingView.getContext(), 0, R.string.message_for_make_profile_uri, new z0_2(29, searchableSettingView), new SwitchRunnable(27, searchableSettingView), 0, 0, 224);
+                    DialogUtilsKt.showDialog(searchableSettingView.getContext(), 0, R.string.message_for_make_profile_uri, new z0_2(29, searchableSettingView), new SwitchRunnable(27, searchableSettingView), 0, 0, 224);
                     return;
                 }
             }

@@ -25,7 +25,7 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageSettingBi
         void onMessageRecvChange(boolean all);
     }
 
-    public MessageReceiveSettingView(Context context, j2.a_2 binding) {
+    public MessageReceiveSettingView(Context context, MessageSettingBinding binding) {
         super(context, binding);
     }
 

@@ -87,7 +87,7 @@ class OpenSettingOptionView(context: FriendsFollowsOpenSettingActivity, private 
      * account's highlight visit counter permission instead. Type 16 and unknown types read
      * exposeFriendPermission.
      */
-    private fun loadSavedOption() {
+    fun loadSavedOption() {
         val preference: UserSettingPreference.ExposePermission?
 
         when (this.optionType) {

@@ -22,7 +22,7 @@ public final class VideoPlayModeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        return this.settingView.autoModeTitles.length;
+        return this.settingView.getAutoModeTitles().length;
     }
 
     /**
@@ -49,10 +49,10 @@ public final class VideoPlayModeAdapter extends BaseAdapter {
         }
         CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(android.R.id.text1);
         VideoSettingView videoSettingView = this.settingView;
-        checkedTextView.setText(videoSettingView.autoModeTitles[position]);
+        checkedTextView.setText(videoSettingView.getAutoModeTitles()[position]);
         // Only the row at autoModeValue is checked, so that value must be an index into
         // autoModeTitles.
-        checkedTextView.setChecked(position == videoSettingView.autoModeValue);
+        checkedTextView.setChecked(position == videoSettingView.getAutoModeValue());
         return view;
     }
 }

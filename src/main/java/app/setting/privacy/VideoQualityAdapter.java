@@ -22,7 +22,7 @@ public final class VideoQualityAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        return this.settingView.highModeTitles.length;
+        return this.settingView.getHighModeTitles().length;
     }
 
     /**
@@ -49,10 +49,10 @@ public final class VideoQualityAdapter extends BaseAdapter {
         }
         CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(android.R.id.text1);
         VideoSettingView videoSettingView = this.settingView;
-        checkedTextView.setText(videoSettingView.highModeTitles[position]);
+        checkedTextView.setText(videoSettingView.getHighModeTitles()[position]);
         // Only the row at highModeValue is checked, so that value must be an index into
         // highModeTitles.
-        checkedTextView.setChecked(position == videoSettingView.highModeValue);
+        checkedTextView.setChecked(position == videoSettingView.getHighModeValue());
         return view;
     }
 }

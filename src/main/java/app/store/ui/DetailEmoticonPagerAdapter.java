@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.rensario.data.ItemDetail;
-import imageloader.ImageLoader;
+import app.imageloader.DetailLayoutType;
 
 public final class DetailEmoticonPagerAdapter extends EmoticonPagerAdapter {
 
@@ -15,7 +15,7 @@ public final class DetailEmoticonPagerAdapter extends EmoticonPagerAdapter {
     public final String urlFormat;
     public final String descriptionFormat;
 
-    public DetailEmoticonPagerAdapter(Context context, ItemDetail emoticonPack, ImageLoader imageLoaderClass) {
+    public DetailEmoticonPagerAdapter(Context context, ItemDetail emoticonPack, DetailLayoutType imageLoaderClass) {
         super(context, emoticonPack, imageLoaderClass);
         // "##" becomes a two-digit zero-padded number, so image 7 gives "07".
         this.nameFormat = emoticonPack.previewUrl.replaceAll("##", "%02d");

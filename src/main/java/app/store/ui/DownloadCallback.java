@@ -8,13 +8,13 @@ import api.ApiResult;
 
 import store.api.ResultListener;
 
-import storemodel.StoreResponse;
+import kotlin.Unit;
 
 /**
  * Handles the store fetch result: code 0 queues the download, and any other code reports an error
  * on the row.
  */
-public final class DownloadCallback implements ResultListener<StoreResponse> {
+public final class DownloadCallback implements ResultListener<Unit> {
 
     public final ItemListAdapter adapter;
     public final CategoryItem item;

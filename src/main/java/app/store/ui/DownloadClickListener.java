@@ -33,7 +33,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             store.cancel(item.itemId);
             adapter.notifyDataSetChanged();
         } else {
-            AppConfig.InstanceHolder.INSTANCE.getClient().fetch(item.itemId, null, new DownloadCallback(adapter, item));
+            AppConfig.instance.getItemStoreClient().fetch(item.itemId, null, new DownloadCallback(adapter, item));
         }
 
         view.setVisibility(View.VISIBLE);

@@ -87,9 +87,9 @@ public final class EmoticonListAdapter extends ItemListAdapter {
             if (downloadStore.contains(categoryItem.itemId)) {
                 ConcurrentHashMap<String, DownloadTask> tasks = downloadStore.tasks;
                 DownloadTask task = tasks.get(categoryItem.itemId);
-                long downloadedSize = task == null ? 0L : task.downloadedBytes;
+                long downloadedSize = task == null ? 0L : task.currentBytes;
                 DownloadTask totalTask = tasks.get(categoryItem.itemId);
-                long totalSize = totalTask != null ? totalTask.totalBytes.get() : 0L;
+                long totalSize = totalTask != null ? totalTask.downloadedBytes.get() : 0L;
                 showDownloadProgress(viewHolder, downloadedSize, totalSize);
             } else if (!downloadStore.isDownloaded(categoryItem.itemId)){
                 viewHolder.downloadButton.setVisibility(View.VISIBLE);

@@ -12,12 +12,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.kakao.story.R;
 
 import app.rensario.data.ItemDetail;
-import imageloader.ImageLoader;
+import app.imageloader.DetailLayoutType;
 import app.imageloader.StoryImageLoader;
 
 import item.StickerInfo;
 
-import textutil.StringUtils;
+import android.webkit.MimeTypeMap;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ public abstract class EmoticonPagerAdapter extends PagerAdapter {
     }
 
     public final ItemDetail emoticonPack;
-    public final ImageLoader imageLoader;
+    public final DetailLayoutType imageLoader;
     public final LayoutInflater inflater;
     /**
      * Count of three-item pages over categoryItems, rounded up: 7 items give 3. It stays 0 when
@@ -39,7 +39,7 @@ public abstract class EmoticonPagerAdapter extends PagerAdapter {
     public int pageOffset;
     public final boolean hasDescription;
 
-    public EmoticonPagerAdapter(final Context context, final ItemDetail emoticonPack, final ImageLoader imageLoaderClass) {
+    public EmoticonPagerAdapter(final Context context, final ItemDetail emoticonPack, final DetailLayoutType imageLoaderClass) {
         this.imageLoader = imageLoaderClass;
         this.emoticonPack = emoticonPack;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,7 +82,7 @@ public abstract class EmoticonPagerAdapter extends PagerAdapter {
                 String itemDescription = descriptionFormat != null ? String.format(Locale.US,
                         descriptionFormat, imageNumber) : "";
                 // The sticker type comes from the detail URL's file extension.
-                StickerInfo.StickerType type = StickerInfo.StickerType.getType(StringUtils.getFileExtension(
+                StickerInfo.StickerType type = StickerInfo.StickerType.getType(MimeTypeMap.getFileExtensionFromUrl(
                         detailUrl));
                 emoticonView.setOnClickListener(
                         new EmoticonClickListener(adapter, type, imageNumber,

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.download.DownloadListener2;
 import app.download.DownloadManager2;
-import imageloader.ImageLoader;
+import app.imageloader.DetailLayoutType;
 import app.imageloader.StoryImageLoader;
 import itemlist.EmoticonListFragment;
 import itemlist.ItemListener;
@@ -35,7 +35,7 @@ import java.util.List;
  * matching visible row, instead of rebinding the whole list.
  */
 public abstract class ItemListAdapter extends BaseAdapter implements DownloadListener2 {
-    public final ImageLoader imageLoader;
+    public final DetailLayoutType imageLoader;
     public final Context context;
     public final LayoutInflater inflater;
     public ArrayList<CategoryItem> items;
@@ -52,7 +52,7 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
 
     public ItemListAdapter(final FragmentActivity activity) {
         this.context = activity;
-        imageLoader = StoryImageLoader.InstanceHolder.INSTANCE;
+        imageLoader = StoryImageLoader.Holder.instance;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -216,12 +216,12 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
             LoadMoreListener listener = loadMoreListener;
             if (listener != null && loadState == LoadState.COMPLETE) {
                 EmoticonListFragment fragment = ((ItemListener) listener).fragment;
-                if (!fragment.isLoading && !fragment.isLastPage) {
+                if (!fragment.loading && fragment.hasMore) {
                     int count = fragment.adapter.getCount();
                     // The fragment adapter's count is the offset for the next page; with zero
                     // rows, no page is requested.
                     if (count != 0) {
-                        fragment.loadMore(count);
+                        fragment.loadItems(count);
                     }
                 }
             }
@@ -255,10 +255,10 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
                         // row was bound.
                         if (listener != null && adapter.loadState == LoadState.FAIL) {
                             EmoticonListFragment fragment = ((ItemListener) listener).fragment;
-                            if (!fragment.isLoading && !fragment.isLastPage) {
+                            if (!fragment.loading && fragment.hasMore) {
                                 int count = fragment.adapter.getCount();
                                 if (count != 0) {
-                                    fragment.loadMore(count);
+                                    fragment.loadItems(count);
                                 }
                             }
                         }

@@ -218,7 +218,7 @@ public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemM
         String str = context.getString(R.string.dialog_need_to_update);
         String equip = context.getString(R.string.label_for_update);
         String cancel = context.getString(R.string.cancel);
-        DialogUtilsKt.showDialogWithButtons(context, str, new RunnableTask(8, this), null, equip, cancel);
+        DialogUtilsKt.showTextDialog(context, str, new RunnableTask(8, this), null, equip, cancel);
     }
 
     /**

@@ -13,10 +13,10 @@ import app.bizinfo.BizInfoSettingViewModel;
 import bus.EventDispatcher;
 import app.evrivex.callback.DelayedActionRunnable;
 import app.feed3.CommentItemHolder;
-import app.ui.binding.FeedItemBinding;
+import binding.FeedListLayoutBinding;
 import bus.BusEvent;
 import app.feed.activity.SuggestedFriendHideCallback;
-import feedevent.EventBusUpdateUpAnimation;
+import events.ViralUpClickEvent;
 import app.feed.ui.EmptyView2;
 import app.feed.ui.FriendRequestCallback;
 import app.feed.ui.MediaPickerAdapter;
@@ -27,7 +27,7 @@ import app.followee.MutualFriendInvitationView;
 import app.followee.PartialFriendHistoriesView;
 import app.followee.ProfileListItemViewHolder;
 import app.highlight.HighlightInfoView;
-import logging.LogHelper;
+import app.util.CommonUtilsKt;
 import app.api2.StoryApi;
 import feed.popular.ActivityViewHolder;
 import app.tasks.DispatchRunnable;
@@ -57,7 +57,7 @@ import com.kakao.story.ui.comment.CommentMediaView;
 import com.kakao.story.ui.common.PresenterFragment;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
-import com.kakao.story.ui.layout.main.feed.FeedLayout;
+import com.kakao.story.ui.layout.main.feed.FeedListLayout;
 import com.kakao.story.ui.layout.main.feed.FeedMusicActivityItemLayout;
 import com.kakao.story.ui.layout.main.feed.SuggestedFriendItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
@@ -117,10 +117,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 ArticleDetailAdapter adapter = (ArticleDetailAdapter) view1;
                 ArticleModel model = (ArticleModel) argument;
-                ArticleDetailAdapter.ProfileActionListener listener = adapter.moreListener;
+                ArticleDetailAdapter.OnMoreClickListener listener = adapter.moreListener;
                 if (listener != null) {
                     ActivityModel activityModel = model.getActivityModel();
-                    listener.onProfileAction(activityModel);
+                    listener.onMoreClick(activityModel);
                 }
                 return;
             }
@@ -138,14 +138,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityModel model = (ActivityModel) argument;
                 CommentMediaView.OnCommentMediaListener listener = view4.listener;
                 if (listener != null) {
-                    listener.onUpChanged(model, false);
+                    listener.onUpClick(model, false);
                 }
                 return;
             }
             case 4: {
                 ActivityViewHolder view5 = (ActivityViewHolder) view1;
                 ActivityModel model = (ActivityModel) argument;
-                view5.viewListener.onActivityClick(model);
+                view5.viewListener.showArticle(model);
                 return;
             }
             case 5: {
@@ -167,8 +167,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 MediaPickerAdapter adapter = (MediaPickerAdapter) view1;
-                RecyclerView.ViewHolder run = (MediaPickerAdapter.ItemViewHolder) argument;
-                MediaPickerAdapter.OnItemClickListener listener = adapter.sectionFormatter;
+                RecyclerView.ViewHolder run = (MediaPickerAdapter.MediaItemViewHolder) argument;
+                MediaPickerAdapter.OnItemClickListener listener = adapter.onItemClickListener;
                 if (listener != null) {
                     // The position is read at click time rather than at bind time, so it matches
                     // the item's place after inserts or moves.
@@ -255,8 +255,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 FeedActivityItemLayout layout = (FeedActivityItemLayout) view1;
                 ActivityModel model = (ActivityModel) argument;
-                BusEvent busEvent = new EventBusUpdateUpAnimation();
-                View upButton = layout.upButton;
+                BusEvent busEvent = new ViralUpClickEvent();
+                View upButton = layout.getUpButton();
                 // The event carries a null viewId when the layout has no up button. It is posted
                 // before the listener check, so the animation event goes out even when no listener
                 // is set.
@@ -269,20 +269,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 14: {
-                FeedLayout layout = (FeedLayout) view1;
-                FeedItemBinding withBinding = (FeedItemBinding) argument;
-                FeedItemBinding binding = (FeedItemBinding) layout.getBinding();
+                FeedListLayout layout = (FeedListLayout) view1;
+                FeedListLayoutBinding withBinding = (FeedListLayoutBinding) argument;
+                FeedListLayoutBinding binding = (FeedListLayoutBinding) layout.getBinding();
                 // Posting with a zero delay puts the runnable on the list's message queue, so it
                 // runs only after this click handler returns. By then the refresh indicator is on
                 // and onRefreshList has already been called.
-                binding.feedList.postDelayed(new DispatchRunnable(binding, 19, layout), 0);
+                binding.lvList.postDelayed(new DispatchRunnable(binding, 19, layout), 0);
                 // This SwipeRefreshLayout comes from the argument binding, not from the layout's
                 // own binding used above. It is enabled before refreshing is set, so the spinner
                 // shows even where pull-to-refresh had been turned off.
-                SwipeRefreshLayout swipeRefresh = withBinding.swipeRefreshLayout;
+                SwipeRefreshLayout swipeRefresh = withBinding.srlRefresh;
                 swipeRefresh.setEnabled(true);
                 swipeRefresh.setRefreshing(true);
-                FeedLayout.FeedListener listener = layout.feedListener;
+                FeedListLayout.Listener listener = layout.getListener();
                 if (listener != null) {
                     listener.onRefreshList();
                 }
@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 FeedActivityItemLayout layout = (FeedMusicActivityItemLayout) view1;
                 ActivityModel model = (ActivityModel) argument;
-                FeedActivityItemLayout2.ActivityActionListener listener = layout.listener;
+                FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
                 if (listener != null) {
                     listener.onPlayMusic(model);
                 }
@@ -304,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LogCodeResolver.PageCode pageCode = LogCodeResolver.PageCode.PageCodeFactory.create(page);
                 ClickLogAction clickAction = ClickLogAction._F1_A_164;
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickAction);
-                PageMeta pageMeta = LogHelper.createLogSession(PageMeta.Companion);
+                PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
                 pageMeta.setInfo(model.getIid());
                 // The click log is sent before the request is queued, so it is recorded whether or
                 // not ignoreRecommendation succeeds. The callback gets both the layout and the
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 18: {
                 BizInfoSettingAdapter adapter = (BizInfoSettingAdapter) view1;
                 BizInfoSettingViewModel viewModel = (BizInfoSettingViewModel) argument;
-                adapter.viewListener.onItemClick(viewModel);
+                adapter.viewListener.bindItem(viewModel);
                 return;
             }
             case 19: {
@@ -372,7 +372,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StoryTellerSection.SectionState card = (StoryTellerSection.SectionState) argument;
                 // The count is passed as its decimal text, so a displayCount of 12 becomes "12".
                 String displayText = String.valueOf(card.displayCount);
-                adapter.viewListener.onCardClick(displayText);
+                adapter.viewListener.showMessage(displayText);
                 return;
             }
             case 23: {
@@ -382,7 +382,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // position. Such clicks are dropped instead of being looked up in the adapter.
                 if (holder.getAdapterPosition() != -1) {
                     SuggestNews news = adapter.getNewsAt(holder.getAdapterPosition());
-                    adapter.listener.onNewsClick(news);
+                    adapter.getOnSuggestNewsItemClickListener().onItemClick(news);
                 }
                 return;
             }

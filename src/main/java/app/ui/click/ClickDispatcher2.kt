@@ -3,6 +3,7 @@ package app.ui.click
 import android.content.Context
 import android.view.View
 import android.widget.CheckBox
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.OperationCardAdapter
@@ -79,10 +80,10 @@ class ClickDispatcher2(
         val position = t.adapterPosition
         t.handleItemClick(v.tag.toString(), position, item) }
       2 -> { val t = target as ArticleDetailAdapter; val item = payload as ArticleModel
-        val actionListener = t.buttonListener
-        actionListener?.onActivityAction(item.activityModel) }
+        val actionListener = t.articleActionListener
+        item.activityModel?.let { actionListener?.onActivityClick(it) } }
       3 -> { val t = target as CommentMediaView; val item = payload as ActivityModel
-        t.listener?.onEmotionChanged(item) }
+        t.listener?.onEmotionClick(item) }
       4 -> { val t = target as ExplorationAdapter; val item = payload as ExplorationResponse.ButtonBannerItem
         // The action URL takes priority; the web URL is used only when the action URL is null.
         val webUrl = item.actionUrl ?: item.webUrl
@@ -99,7 +100,7 @@ class ClickDispatcher2(
         val emotionPopup = t.emotionPopup
         // While the emotion popup is showing, a click only dismisses it and posts no like.
         if (emotionPopup != null && emotionPopup.popupWindow.isShowing) t.emotionPopup?.hide()
-        else { t.viewListener.onPostLike(item, LikeModel.Type.LIKE, false); t.emotionView.showEffect(LikeModel.Type.LIKE) } }
+        else { t.viewListener.onPostLike(item, LikeModel.Type.LIKE, false); t.emotionView.setEmotion(LikeModel.Type.LIKE) } }
       6 -> { val t = target as Context; val item = payload as FingerDrawPanel
         // The panel is passed to the dialog's confirm action instead of being acted on here, so
         // nothing happens unless the user confirms.
@@ -127,15 +128,15 @@ class ClickDispatcher2(
       15 -> { val t = target as TextView; val item = payload as ActivityModel
         // The view's context must be a StoryPage, or this cast throws before anything is logged.
         val page = t.context as StoryPage
-        PageLogger.logPageClickDefaults(
+        PageLogger.logPageClick(
           page,
           LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_349)
         )
         // Navigation runs only after the click log has been written.
         val p = Navigator(t.context as StoryPage)
-        p.openUrl(item.actionUrl, null) }
+        p.navigateToUri(item.actionUrl, null) }
       16 -> { val t = target as ReactionFeedAndUpTitleLayout; val item = payload as ActivityModel
-        t.onReactionClick(item) }
+        t.handleClick(item) }
       17 -> { val t = target as ThirdPartyActivityItemLayout; val item = payload as ActivityModel
         t.listener?.onOpenScrapLink(item, false) }
       18 -> { val t = target as MessageItemHolder; val item = payload as MessageModel?
@@ -160,8 +161,8 @@ class ClickDispatcher2(
         // fourthGroup.
         t.thirdView.isSelected = false
         t.secondGroup.isSelected = true
-        PushAlertSettingDetailActivity.setChildrenSelected(t.fifthView, false)
-        PushAlertSettingDetailActivity.setChildrenSelected(t.secondGroup, true)
+        with(PushAlertSettingDetailActivity) { (t.fifthView as FrameLayout).setChildrenSelected(false) }
+        with(PushAlertSettingDetailActivity) { (t.secondGroup as FrameLayout).setChildrenSelected(true) }
         t.fifthView.visibility = View.GONE
         t.fourthGroup.visibility = View.VISIBLE }
       23 -> ChannelBasicInfoActivity.openMoreInfo(target as ChannelBasicInfoActivity, payload as ProfileModel?)

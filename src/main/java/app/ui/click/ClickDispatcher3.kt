@@ -69,27 +69,27 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> SettingItemViewHolder.handleItemClick(target as SettingItemViewHolder, payload as SettingItemModel, view)
+            0 -> SettingItemViewHolder.onItemViewClick(target as SettingItemViewHolder, payload as SettingItemModel, view)
             // The payload may be null, in which case a null scheme and null items are passed along
             // with the current adapter position.
             1 -> { val vh = target as OperationCardAdapter.MediaViewHolder; val items = payload as OperationCardModel.OperatorItems?; vh.handleItemClick(items?.scheme, vh.adapterPosition, items) }
-            2 -> CommentMediaPreview.notifyImageSelected(target as String, payload as CommentMediaPreview)
+            2 -> CommentMediaPreview.onImagePathClick(target as String, payload as CommentMediaPreview)
             // The video widget handles the click only while the holder is hidden.
             3 -> { val vh = target as ActivityViewHolder; val w = payload as AbstractVideoWidget; if (vh.isHidden) w.onClick(vh.thumbnailView) }
             4 -> { val listener = target as FeedActivityItemLayout2.ActivityActionListener?; val am = payload as ActivityModel; listener?.onGoToMustReadList(am) }
             5 -> {
                 val b = target as ProfileSettingBinding; val f = payload as ProfileSettingFragment
-                val name = b.nameInput.text
+                val name = b.etStoryProfileSettingName.text
                 // A null or empty name does nothing: no submit callback, no waiting dialog and no
                 // request. The emptiness check reads the binding passed as target, while the
                 // submitted text is read from the fragment's own binding.
                 if (name != null && name.isNotEmpty()) {
-                    val text = (f.binding as ProfileSettingBinding).nameInput.text.toString()
-                    val result = f.listener?.onSubmit(text, f.setting)
+                    val text = (f.binding as ProfileSettingBinding).etStoryProfileSettingName.text.toString()
+                    val result = f.listener?.onProfileSubmit(text, f.pendingName)
                     // The waiting dialog is shown before the name check is enqueued. The callback
                     // receives both the submit result and the fragment.
                     f.showWaitingDialog()
-                    ServiceLocator.getService(ProfileApi::class.java).checkName(text).enqueue(ProfileSettingApiCallback(result, f))
+                    ServiceLocator.getService(ProfileApi::class.java).checkNameValidity(text).enqueue(ProfileSettingApiCallback(result, f))
                 }
             }
             6 -> { val w: BaseLayout<*> = target as VideoFullView; val am = payload as ActivityModel; val c2a = am.call2Action; LaunchConfirmDialog.createForLaunch(w.context).launchUrl(c2a.actionUrl, c2a.installUrl) }
@@ -106,12 +106,12 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
                 val actor = (v.model as ActivityModel).actor
                 // Model, menu mode and blinded state all come from the layout's current model, not
                 // from the payload.
-                val menu = FeedActivityMenu(v.context, v.model as ActivityModel, v.menuMode, (v.model as ActivityModel).isBlinded)
+                val menu = FeedActivityMenu(v.context, v.model as ActivityModel, v.fragmentHost, (v.model as ActivityModel).isBlinded)
                 val menuModel = v.model as ActivityModel
-                val shareActionListener = v.shareActionListener
-                val shareMenu = menu.shareMenu
+                val shareActionListener = v.articleListener
+                val shareMenu = menu.shareMenuLayout
                 shareMenu.setShareActionListener(shareActionListener)
-                shareMenu.bind(menuModel)
+                shareMenu.updateActivity(menuModel)
                 menu.setOnItemClickListener(FeedMenuItemClickListener(menu, v, actor))
                         .show()
             }
@@ -143,7 +143,7 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
             18 -> (target as PushSettingAdapter).listener?.onItemCheckChanged(payload as PushSettingItem)
             19 -> ChannelBasicInfoActivity.openSiteUrl(target as ChannelBasicInfoActivity, payload as ChannelObject)
             20 -> ChannelMoreInfoActivity.openAgreementUrl(target as ChannelMoreInfoActivity, payload as BizInfo)
-            else -> { val a = target as SuggestNewsAdapter; val vh = payload as SuggestNewsAdapter.BannerViewHolder; val news = a.getNewsAt(vh.adapterPosition); a.listener.onClickNews(news) }
+            else -> { val a = target as SuggestNewsAdapter; val vh = payload as SuggestNewsAdapter.BannerViewHolder; val news = a.getNewsAt(vh.adapterPosition); a.onSuggestNewsItemClickListener.onItemClick(news) }
         }
     }
 }

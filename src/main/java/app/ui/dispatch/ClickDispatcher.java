@@ -97,7 +97,7 @@ import kakao.channel.category.ChannelItemViewHolder;
 
 import bus.BusEvent;
 
-import eventhub.EventHub;
+import bus.EventDispatcher;
 
 import app.emoticon.util.Analytics;
 import emoticonstore.StoreGuideHelper;
@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String category = (String) target;
                 String emoticonId = (String) payload;
                 // The never-ask flag is written first, whichever category branch runs after it.
-                EmoticonPrefs.getInstance().preferences.edit().putBoolean("store_guide_never_ask_again", true).apply();
+                EmoticonPrefs.getInstance().prefs.edit().putBoolean("store_guide_never_ask_again", true).apply();
                 // equals is called on category, so the category must not be null. The value "my"
                 // logs one event pair and any other value logs the other.
                 if (category.equals("my")) {
@@ -207,7 +207,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArticleModel model = (ArticleModel) payload;
                 ArticleDetailAdapter.ArticleActionListener listener = adapter.articleActionListener;
                 if (listener != null) {
-                    listener.onActivityLongClick(model.getActivityModel());
+                    listener.onActivityClick(model.getActivityModel());
                     return;
                 }
                 return;
@@ -218,13 +218,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A null image still opens, with both ids passed as null.
                 String id = model != null ? model.getId() : null;
                 String iid = model != null ? model.getIid() : null;
-                holder.openImage(id, iid);
+                holder.onImageClick(id, iid);
                 return;
             }
             case 8: {
                 ExplorationAdapter adapter = (ExplorationAdapter) target;
                 ExplorationResponse.PromotionBannerItem model = (ExplorationResponse.PromotionBannerItem) payload;
-                adapter.listener.showPromotionBanner(model);
+                adapter.getListener().showPromotionBanner(model);
                 return;
             }
             case 9: {
@@ -271,11 +271,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityModel model = (ActivityModel) target;
                 FeedActivityItemLayout layout = (FeedActivityItemLayout) payload;
                 BusEvent eventBase = new EventBase();
-                View likeButton = layout.likeButton;
+                View likeButton = layout.getLikeButton();
                 // The event is posted on every click, before the like or unlike decision. viewId
                 // is null when the layout has no like button.
                 eventBase.viewId = likeButton != null ? Integer.valueOf(likeButton.getId()) : null;
-                EventHub.getDefault().post(eventBase);
+                EventDispatcher.getInstance().post(eventBase);
                 // An existing like is deleted using the layout's current model, not the model this
                 // listener was built with.
                 if (model.isLiked()) {
@@ -286,11 +286,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     return;
                 }
-                EmotionPopup emotionPopup = layout.popupHolder;
+                EmotionPopup emotionPopup = layout.getPopupHolder();
                 // While the emotion popup is showing, the click only hides it and no like is
                 // posted.
                 if (emotionPopup != null && emotionPopup.popupWindow.isShowing()) {
-                    EmotionPopup emotionPopup2 = layout.popupHolder;
+                    EmotionPopup emotionPopup2 = layout.getPopupHolder();
                     if (emotionPopup2 != null) {
                         emotionPopup2.hide();
                         return;
@@ -309,7 +309,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityModel model = (ActivityModel) target;
                 FeedAggregateCelebrateItemLayout layout = (FeedAggregateCelebrateItemLayout) payload;
                 if (model.isLiked()) {
-                    FeedActivityItemLayout2.ActivityActionListener listener4 = layout.listener;
+                    FeedActivityItemLayout2.ActivityActionListener listener4 = layout.actionListener;
                     if (listener4 != null) {
                         listener4.onDeleteLike(model);
                         return;
@@ -318,10 +318,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The emotion is shown before the like is posted, so the view updates even without
                 // a listener.
-                AnimatedEmotionView animatedEmotionView = (AnimatedEmotionView) layout.viewAnimatedEmotion.getValue();
+                AnimatedEmotionView animatedEmotionView = (AnimatedEmotionView) layout.viewAnimatedEmotion$delegate.getValue();
                 LikeModel.Type type = LikeModel.Type.LIKE;
                 animatedEmotionView.setEmotion(type);
-                FeedActivityItemLayout2.ActivityActionListener listener5 = layout.listener;
+                FeedActivityItemLayout2.ActivityActionListener listener5 = layout.actionListener;
                 if (listener5 != null) {
                     listener5.onPostLike(model, type, false);
                     return;
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 FeedActivityItemLayout layout = (FeedProfileUpdateItemLayout) target;
                 ActivityModel model = (ActivityModel) payload;
-                FeedActivityItemLayout2.ActivityActionListener listener6 = layout.listener;
+                FeedActivityItemLayout2.ActivityActionListener listener6 = layout.getListener();
                 if (listener6 != null) {
                     // Detail is opened with position -1, no corner type, and only the action code
                     // as log data.
@@ -343,7 +343,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16: {
                 ReactionFeedAndUpTitleLayout layout = (ReactionFeedAndUpTitleLayout) target;
                 ActivityModel model = (ActivityModel) payload;
-                layout.onReactionClick(model);
+                layout.handleClick(model);
                 return;
             }
             case 17: {
@@ -355,7 +355,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 profileModel.setId(model.getId());
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._F1_A_163);
                 ViewableData.Type type2 = ViewableData.Type.SUGGESTED_FRIEND_FEED;
-                PageMeta pageMeta = CommonUtilsKt.newInstance(PageMeta.Companion);
+                PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
                 pageMeta.setInfo(model.getIid());
                 layout.listener.onGoToProfileHomeFromSuggest(profileModel, actionCode, pageMeta, type2);
                 return;
@@ -410,11 +410,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (relation != null && relation.isFriend()) {
                         Relation relation2 = model.getRelation();
                         if (relation2 != null && relation2.isFavorite()) {
-                            StoryApi.apiRetrofit.create(FriendService.class).unsetFavorite(model.getId()).enqueue(new FavoriteUnsetListener(fragment));
+                            StoryApi.apiRetrofit.create(FriendService.class).deleteFavorite(model.getId()).enqueue(new FavoriteUnsetListener(fragment));
                             return;
                         }
                     }
-                    StoryApi.apiRetrofit.create(FriendService.class).setFavorite(model.getId()).enqueue(new FavoriteSetListener(fragment));
+                    StoryApi.apiRetrofit.create(FriendService.class).addFavorite(model.getId()).enqueue(new FavoriteSetListener(fragment));
                     return;
                 }
                 return;
@@ -425,7 +425,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // -1 is RecyclerView.NO_POSITION. Holders that are no longer bound to a position
                 // are skipped.
                 if (holder.getAdapterPosition() != -1) {
-                    SearchResultModel.Item item = holder.item;
+                    SearchResultModel.SearchProfile item = holder.item;
                     if (item != null) {
                         presenter.onItemUpdated(holder.getAdapterPosition(), item);
                         return;
@@ -441,10 +441,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Clicking an already selected view does nothing.
                 boolean isSelected = view.isSelected();
                 if (!isSelected) {
-                    ((FrameLayout) holder.startTimeLayout).setSelected(true);
-                    FrameLayout frameLayout = (FrameLayout) holder.endTimeLayout;
+                    ((FrameLayout) holder.thirdView).setSelected(true);
+                    FrameLayout frameLayout = (FrameLayout) holder.secondGroup;
                     frameLayout.setSelected(false);
-                    TimePicker timePicker = (TimePicker) holder.timepickerStartTime;
+                    TimePicker timePicker = (TimePicker) holder.fifthView;
                     // Selection is also pushed to the children of the start picker and the end
                     // frame, so their child views follow the new state.
                     PushAlertSettingDetailActivity.setChildrenSelected(timePicker, true);
@@ -452,7 +452,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // 0 is View.VISIBLE and 8 is View.GONE, so only the start-time picker is left
                     // showing.
                     timePicker.setVisibility(0);
-                    ((TimePicker) holder.timepickerEndTime).setVisibility(8);
+                    ((TimePicker) holder.fourthGroup).setVisibility(8);
                     return;
                 }
                 return;
@@ -468,7 +468,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 25: {
-                StoryBaseFragmentActivity activity = (ChannelBasicInfoActivity) target;
+                ChannelBasicInfoActivity activity = (ChannelBasicInfoActivity) target;
                 ChannelObject object = (ChannelObject) payload;
                 // This opens a view intent for the channel's email address as a mailto URI.
                 activity.startActivity(IntentUtils.viewIntent("mailto:" + object.email));
@@ -481,7 +481,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // read a stale index.
                 if (holder.getAdapterPosition() != -1) {
                     SuggestNews news = adapter.getNewsAt(holder.getAdapterPosition());
-                    adapter.listener.onNewsClick(news);
+                    adapter.getOnSuggestNewsItemClickListener().onItemClick(news);
                     return;
                 }
                 return;

@@ -1,13 +1,12 @@
 package app.ui.handlers;
 
 import com.kakao.story.data.model.AccountModel;
-import com.kakao.story.util.TaskUtils;
+import com.kakao.story.util.MainThreadDispatcher;
 
 import app.api2.ApiCallback;
-import tasks.DispatchRunnable;
 
 /**
- * Hands an AccountSaveTask (kind 0) and a DispatchRunnable (kind 29, on the presenter) to
+ * Hands an AccountSaveTask (kind 0) and a reload of the presenter's model (on the main thread) to
  * TaskUtils.postBackgroundWithCancel.
  */
 public final class AccountSuccessCallback extends ApiCallback {
@@ -22,6 +21,6 @@ public final class AccountSuccessCallback extends ApiCallback {
         // result must be an AccountModel or the cast throws.
         AccountModel model = (AccountModel) result;
         BiographyModel p = presenter;
-        TaskUtils.postBackgroundWithCancel(new AccountSaveTask(model, 0), new DispatchRunnable(29, p));
+        MainThreadDispatcher.postBackgroundWithCancel(new AccountSaveTask(model, 0), p::fetch);
     }
 }

@@ -63,7 +63,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3: // DateSearchView
                 DateSearchView dateSearchView = (DateSearchView) target;
                 Intrinsics.checkNotNullParameter("this$0", dateSearchView);
-                dateSearchView.listener.onSearchClick();
+                // The content area opens the date search with no month picked, as the "more" tile does.
+                dateSearchView.listener.onDateSelected(0, 0, true);
                 break;
             case 4: // HighlightMediaView.MediaListener
                 HighlightMediaView.MediaListener listener1 = (HighlightMediaView.MediaListener) target;
@@ -97,9 +98,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog.dismissSafely();
                 break;
             case 7: // FollowButton
-                FollowButton followButton = (FollowButton) target;
+                com.kakao.story.ui.widget.ProfileFollowable followButton = (com.kakao.story.ui.widget.ProfileFollowable) target;
                 Intrinsics.checkNotNullParameter("this$0", followButton);
-                followButton.getPresenter().onButtonClick();
+                followButton.getPresenter().onViewAttached();
                 // The presenter handles the click first, then every extra registered listener
                 // receives the same view.
                 Iterator it = followButton.getOnClickListeners().iterator();
@@ -111,25 +112,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 VideoPlayerView player = (VideoPlayerView) target;
                 Intrinsics.checkNotNullParameter("this$0", player);
                 // Unmute: hide the muted-state button and show the unmuted one in its place.
-                ImageView imageView = player.volumeOffButton;
+                ImageView imageView = player.volumeOffView;
                 if (imageView != null) {
                     imageView.setVisibility(View.INVISIBLE);
                 }
                 // The unmuted-state button is built once and kept on the player; its own clicks go
                 // to DispatchClickListener kind 12 with this player.
-                if (player.volumeOnButton == null) {
+                if (player.volumeOnView == null) {
                     ImageView volumeButton = new ImageView(player.getContext());
                     volumeButton.setImageResource(R.drawable.btn_volume_on);
                     volumeButton.setScaleType(ImageView.ScaleType.CENTER);
                     volumeButton.setContentDescription(volumeButton.getContext().getString(R.string.ko_talkback_description_video_sound_off) + volumeButton.getContext().getString(R.string.ko_talkback_description_button));
                     volumeButton.setOnClickListener(new DispatchClickListener(12, player));
-                    player.volumeOnButton = volumeButton;
+                    player.volumeOnView = volumeButton;
                 }
-                ImageView imageView2 = player.volumeOnButton;
+                ImageView imageView2 = player.volumeOnView;
                 if (imageView2 != null) {
-                    player.addControlView(imageView2);
+                    player.addOverlayView(imageView2);
                 }
-                ImageView imageView3 = player.volumeOnButton;
+                ImageView imageView3 = player.volumeOnView;
                 if (imageView3 != null) {
                     imageView3.setVisibility(View.VISIBLE);
                 }

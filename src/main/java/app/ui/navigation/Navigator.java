@@ -30,6 +30,7 @@ import com.kakao.story.ui.article_detail.permission.PermissionSettingActivity;
 import com.kakao.story.ui.article_detail.permission.PermissionSettingViewModel;
 import com.kakao.story.ui.browser.StoryBrowserActivity;
 import com.kakao.story.ui.locationsearch.LocationSearchActivity;
+import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
@@ -70,7 +71,7 @@ public final class Navigator {
      * Null arguments leave the current value in place, so this method can set these fields but
      * never clear them.
      */
-    public void setLogInfo(LogCodeResolver.ActionCode logPage, PageMeta logParams, ViewableData.Type viewableType){
+    public Navigator setLogInfo(LogCodeResolver.ActionCode logPage, PageMeta logParams, ViewableData.Type viewableType){
         if(logPage != null) {
             this.logPage = logPage;
         }
@@ -80,6 +81,7 @@ public final class Navigator {
         if(viewableType != null) {
             this.viewableType = viewableType;
         }
+        return this;
     }
 
     public enum TransitionStyle{
@@ -127,15 +129,15 @@ public final class Navigator {
     public void openArticleDetail(ActivityModel activity) {
         Context context = navigatorContext;
         // A null activity passes null ids to the intent factory instead of failing here.
-        Intent intent = ArticleDetailActivity.IntentFactory.buildIntentWithFeedId(context, activity!= null ? activity.getId() : null, (activity !=null ? activity.getFeedId() : null));
-        ArticleDetailActivity.IntentFactory.putActivityModel(activity, intent);
+        Intent intent = ArticleDetailActivity.Companion.getArticleIntentWithFeed(context, activity!= null ? activity.getId() : null, (activity !=null ? activity.getFeedId() : null));
+        ArticleDetailActivity.Companion.putOldArticleKey(activity, intent);
         startIntent (intent, true);
     }
 
 
     public void openArticleWithShare(ActivityModel activity, int position, FeedSourceType feedSourceType, View shareView, String imageUrl, ArticleCornerType cornerType) {
         Context context = navigatorContext;
-        Intent intent = ArticleDetailActivity.IntentFactory.buildIntent(context, activity, position, feedSourceType);
+        Intent intent = ArticleDetailActivity.Companion.getIntent(context, activity, position, feedSourceType);
         // With a shared view, this path bypasses startIntent(), so no transition extra or request
         // code is added and logging goes through logActionAndClick(). The context must be an
         // Activity and cornerType must be non-null here.
@@ -165,7 +167,7 @@ public final class Navigator {
 
     public void openArticleWithTimehop(ActivityModel activity, int position, FeedSourceType feedSourceType, String timehopKey) {
         Context context = navigatorContext;
-        Intent intent = ArticleDetailActivity.IntentFactory.buildIntent(context, activity, position, feedSourceType).putExtra("timehop_key", timehopKey);
+        Intent intent = ArticleDetailActivity.Companion.getIntent(context, activity, position, feedSourceType).putExtra("timehop_key", timehopKey);
         startIntent(intent, true);
     }
 
@@ -173,17 +175,21 @@ public final class Navigator {
     public void openArticleWithArea(ActivityModel activity, ActivityType areaType, FeedSourceType feedSourceType) {
         Context context = navigatorContext;
         // activity and areaType must not be null here, unlike in openArticleDetail().
-        Intent intent = ArticleDetailActivity.IntentFactory.buildIntentWithFeedId(context, activity.getId(), activity.getFeedId());
+        Intent intent = ArticleDetailActivity.Companion.getArticleIntentWithFeed(context, activity.getId(), activity.getFeedId());
         intent.putExtra("EXTRA_FOCUS_AREA", areaType.getType());
         intent.putExtra("EXTRA_OLD_ARTICLE_KEY", ObjectRegistry.putSoft(activity));
-        intent.putExtra("EXTRA_FROM", ArticleDetailActivity.IntentFactory.getFromValue(feedSourceType));
+        intent.putExtra("EXTRA_FROM", ArticleDetailActivity.Companion.getFromValue(feedSourceType));
         startIntent(intent, true);
+    }
+
+    public void startLocation(String locationKey) {
+        startIntent(LocationDetailHomeActivity.createIntent(navigatorContext, locationKey, null, null), true);
     }
 
     public void openArticleById(String id) {
         Context context = navigatorContext;
 
-        Intent intent = ArticleDetailActivity.IntentFactory.buildIntentById(context, id);
+        Intent intent = ArticleDetailActivity.Companion.getArticleIntent(context, id);
         startIntent(intent, true);
 
     }

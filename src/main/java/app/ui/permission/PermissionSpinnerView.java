@@ -73,7 +73,7 @@ public final class PermissionSpinnerView extends FrameLayout {
     }
 
     public WrappingSpinner getView() {
-        return (WrappingSpinner) this.binding.activityName;
+        return (WrappingSpinner) this.binding.dataObject;
     }
 
     public void setAdapter(WrappingSpinnerAdapter wappingSpinnerAdapter) {

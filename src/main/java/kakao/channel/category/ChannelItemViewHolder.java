@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.t0_2;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -41,7 +41,7 @@ import app.feed.ui.BaseLayout;
  * Base card for a channel entry; subclasses decide what profile and image clicks do. Views are
  * looked up once here, and channelItem stays null until bindItem runs.
  */
-public abstract class ChannelItemViewHolder<B extends Binding> extends BaseLayout<B> implements ProfileFollowable.FollowCallback {
+public abstract class ChannelItemViewHolder<B extends ViewBinding> extends BaseLayout<B> implements ProfileFollowable.FollowCallback {
 	public final ProfileNameTextView profileName;
 	public final CircleImageView profileImage;
 	public final TextView description;

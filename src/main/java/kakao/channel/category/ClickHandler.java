@@ -1,5 +1,7 @@
 package kakao.channel.category;
 
+import com.kakao.story.R;
+
 import android.view.View;
 import android.widget.BaseAdapter;
 
@@ -62,10 +64,10 @@ public final class ClickHandler implements View.OnClickListener {
 				BannerAdapter bannerAdapter = (BannerAdapter) primary;
 				ExplorationResponse.RecommendBannerItem item = (ExplorationResponse.RecommendBannerItem) secondary;
 				BannerAdapter.ImageBannerViewHolder holder = (BannerAdapter.ImageBannerViewHolder) tertiary;
-				int viewTypeImage = BannerAdapter.ImageBannerViewHolder.VIEW_TYPE_IMAGE;
+				int viewTypeImage = R.layout.feed_grid_recommend_story_item;
 				// Read at click time, so it reflects the holder's current place in the adapter.
 				int position = holder.getAdapterPosition();
-				bannerAdapter.listener.onBannerClick(item, position);
+				bannerAdapter.getListener().onThumbnailClick(item, position);
 				return;
 			}
 			case 2:
@@ -75,12 +77,12 @@ public final class ClickHandler implements View.OnClickListener {
 				StoryTellerSection.SectionState card = (StoryTellerSection.SectionState) primary;
 				StoryTellerAdapter storyTellerAdapter = (StoryTellerAdapter) secondary;
 				StoryTellerAdapter.BannerViewHolder holder = (StoryTellerAdapter.BannerViewHolder) tertiary;
-				int viewType = StoryTellerAdapter.BannerViewHolder.VIEW_TYPE;
-				String footerText = card.footerText;
+				int viewType = R.layout.story_teller_banner_viewholder_layout;
+				String footerText = card.schemeUrl;
 				// Clicks are ignored when the card has no footer text.
 				if (footerText != null) {
 					holder.getAdapterPosition();
-					storyTellerAdapter.viewListener.onFooterClick(footerText);
+					storyTellerAdapter.viewListener.showError(footerText);
 				}
 				return;
 			}
@@ -89,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
 				StoryTellerCategoryAdapter.TopViewHolder holder = (StoryTellerCategoryAdapter.TopViewHolder) primary;
 				StoryTellerResponse.TellerCard item = (StoryTellerResponse.TellerCard) secondary;
 				StoryTellerCategoryAdapter categoryAdapter = (StoryTellerCategoryAdapter) tertiary;
-				int viewType = StoryTellerCategoryAdapter.TopViewHolder.viewType;
+				int viewType = R.layout.story_teller_top_view_adapter_item;
 				// -1 means the holder has no adapter position, so the click is ignored.
 				if (holder.getAdapterPosition() != -1) {
 					List<ActivityModel> activities = item.getActivities();

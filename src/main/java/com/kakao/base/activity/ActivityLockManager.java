@@ -133,6 +133,22 @@ public final class ActivityLockManager {
     }
 
 
+    /**
+     * A pager showing a new media page (MediaPagerAdapter) counts as use of the current activity:
+     * the pending lock check moves on to now + 500 ms, as setCurrentActivity schedules it.
+     */
+    public final synchronized void update() {
+        if(currentActivity != null) {
+            handler.removeCallbacksAndMessages("CHECK_LOCK");
+            handler.postAtTime(new s0_2(11, this), "CHECK_LOCK", SystemClock.uptimeMillis() + 500L);
+        }
+    }
+
+    /** The same as update, for the video pager (VideoPagerAdapter). */
+    public final void refresh() {
+        update();
+    }
+
     public final synchronized void setActivityClass(Class<?> clazz) {
         // Overlay activities are ignored, matched by simple class name.
         if(k_2.a(clazz.getSimpleName(), "OverlayViewActivity")) {

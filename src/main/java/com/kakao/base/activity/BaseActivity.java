@@ -49,7 +49,7 @@ public abstract class BaseActivity extends Activity implements BackPressHandler 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		delegate.onCreate(savedInstanceState);
-		globalHandler = BaseGlobalApplication.getInstance().getHandler();
+		globalHandler = BaseGlobalApplication.ApplicationAccessor.getInstance().mainHandler;
 
 		// Read from the delegate only after its onCreate; until then compatibility is null.
 		compatibility = delegate.compatibility;
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity implements BackPressHandler 
 		delegate.onStart();
 
 		// Paired with onEndSession in onStop, so each visible period is one session.
-		FlurryAgent.onStartSession(this, AppConfig.FLURRY_KEY);
+		FlurryAgent.onStartSession(this);
 	}
 
 	@Override
@@ -136,13 +136,13 @@ public abstract class BaseActivity extends Activity implements BackPressHandler 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		delegate.onActivityResult();
+		delegate.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		delegate.onSaveInstanceState();
+		delegate.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends Activity implements BackPressHandler 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		delegate.onCreateOptionsMenu();
+		delegate.onCreateOptionsMenu(menu);
 		// Always true, so the menu is shown whatever super or the delegate decide.
 		return true;
 	}

@@ -47,6 +47,20 @@ public abstract class BaseGlobalApplication extends Application {
         component = createComponent();
     }
 
+    public static BaseGlobalApplication getInstance() {
+        return instance;
+    }
+
+    /** The screen went off: the application is no longer active. */
+    public void onScreenOff() {
+        active = false;
+    }
+
+    /** The user unlocked the screen: the application is active again. */
+    public void onUserPresent() {
+        active = true;
+    }
+
     /**
      * 종료 시 해제될 대상을 등록한다..
      */

@@ -40,6 +40,16 @@ public final class ErrorReporter {
         Log.i(TAG, String.valueOf(message));
     }
 
+    /** Kinds of logged messages; the category names the log tag. */
+    public enum Category {
+        DEFAULT
+    }
+
+    /** Writes the message to the log at the given priority (android.util.Log levels). */
+    public static void print(Category category, int priority, String message) {
+        Log.println(priority, TAG + "/" + category.name(), String.valueOf(message));
+    }
+
     /** The reports kept so far, oldest first. */
     public static List<Throwable> getRecentReports() {
         synchronized (recent) {

@@ -12,7 +12,7 @@ import emoticon2.EmoticonDialogCallback
 internal suspend fun executeLoadUrlImageCoroutine(urlDrawTarget: ImageView?, callback: EmoticonDialogCallback?) {
     urlDrawTarget?.let {
         withContext(Dispatchers.Main) {
-            drawBackgroundCoroutine(it, R.drawable.emoticon_default_bg)
+            it.setBackgroundResource(R.drawable.emoticon_default_bg)
         }
     }
     callback?.onComplete()

@@ -36,6 +36,18 @@ public final class EmoticonViewParam implements Parcelable {
                 object.optInt("item_ver"), ItemSubType.fromType(object.optInt("item_sub_type")));
     }
 
+    /**
+     * The same as fromJson for a decorator's text; null when the text holds no emoticon (no item_id
+     * or not JSON).
+     */
+    public static EmoticonViewParam parse(String json) {
+        try {
+            return fromJson(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public JSONObject toJson() throws JSONException {
         return new JSONObject()
                 .put("item_id", itemId)

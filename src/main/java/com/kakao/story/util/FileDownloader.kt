@@ -9,7 +9,8 @@ import java.net.MalformedURLException
 import java.net.URL
 
 class FileDownloader : Runnable {
-    private var cancelled = false
+    @JvmField
+    var cancelled = false
 
     override fun run() {
         val url = try {

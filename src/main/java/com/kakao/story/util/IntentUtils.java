@@ -96,6 +96,19 @@ public final class IntentUtils {
         return list == null ? false : list.size() > 0;
     }
 
+    /** Starts the intent; false when the context is null or no activity can take it. */
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
     public static IntentUtils.NavigationTarget resolveNavigation(Context context, String url) {
         Uri uri = Uri.parse(url);
         Intent intent = RedirectType.findIntent(context, (new Intent("com.kakao.story.action.NAVIGATE", uri)), true);

@@ -69,6 +69,13 @@ public final class ViewUtils {
         return new com.kakao.story.ui.widget.SpacingItemDecoration(0, 0, spacing, spacing);
     }
 
+    /** The x of the view's centre on the screen. */
+    public static int getScreenCenterX(android.view.View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0] + view.getWidth() / 2;
+    }
+
     /** createSpacingDecoration, under the name its other callers use. */
     public static com.kakao.story.ui.widget.SpacingItemDecoration createItemDecoration(int spacing) {
         return createSpacingDecoration(spacing);

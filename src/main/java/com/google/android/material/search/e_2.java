@@ -5,12 +5,12 @@ import android.view.View;
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
-import com.kakao.story.ui.layout.MusicListLayout;
+import app.feed.ui.MusicListView;
 import com.kakao.story.ui.layout.StoryProfileSettingLayout;
 import com.kakao.story.ui.layout.friend.FriendRequestLayout;
 import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
 import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
-import com.kakao.story.ui.layout.message.WriteMessageLayout;
+import app.click.WriteMessageView;
 
 /**
  * Click listener shared by many layouts: type picks the handler, and target is the object that
@@ -46,9 +46,9 @@ public final class e_2 implements View.OnClickListener {
             }
             case 15: {
                 // Retry after a failed load reloads the list.
-                MusicListLayout layout = (MusicListLayout) this.target;
-                if (layout.listener != null) {
-                    layout.listener.onRefreshList();
+                MusicListView layout = (MusicListView) this.target;
+                if (layout.refreshListener != null) {
+                    layout.refreshListener.onRefreshList();
                 }
                 return;
             }
@@ -80,13 +80,13 @@ public final class e_2 implements View.OnClickListener {
             case 29: {
                 // The sticker button: opening the panel over an image background is reported
                 // first; focus leaves the editor, and the sticker panel toggles.
-                WriteMessageLayout layout = (WriteMessageLayout) this.target;
-                if (layout.isBgTextWhite() && !layout.isKeyboardShown() && layout.getListener() != null) {
-                    layout.getListener().onTapStickerButtonWhenBgIsImage();
+                WriteMessageView layout = (WriteMessageView) this.target;
+                if (layout.getUseWhiteIcons() && !layout.stickerMode && layout.listener != null) {
+                    layout.listener.onTapStickerButtonWhenBgIsImage();
                 }
                 layout.getBinding().mactMessage.clearFocus();
                 layout.getView().requestFocus();
-                layout.setStickerMode(!layout.isKeyboardShown());
+                layout.setStickerMode(!layout.stickerMode);
                 return;
             }
             default:

@@ -10,8 +10,8 @@ import com.kakao.story.ui.activity.message.WriteMessageBgDialogLayout;
 import com.kakao.story.ui.browser.SharePopupMenu;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
-import com.kakao.story.ui.layout.MediaPickerLayout;
-import com.kakao.story.ui.layout.VideoBaseLayout;
+import app.feed.ui.MediaPickerView;
+import app.feed.ui.VideoFullView;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateTimeHopItemLayout;
 
 import app.abusereport.AbuseReportTypeView;
@@ -99,15 +99,15 @@ public final class g_2 implements View.OnClickListener {
                 return;
             case 17: {
                 // A media button carries the kind of media to create in its tag.
-                MediaPickerLayout picker = (MediaPickerLayout) this.target;
-                if (picker.selectionListener != null) {
-                    picker.selectionListener.onCreateMedia((String) view.getTag());
+                MediaPickerView picker = (MediaPickerView) this.target;
+                if (picker.listener != null) {
+                    picker.listener.onCreateMedia((String) view.getTag());
                 }
                 return;
             }
             case 19:
-                if (this.target instanceof VideoBaseLayout) {
-                    ((VideoBaseLayout) this.target).resumePlayback();
+                if (this.target instanceof VideoFullView) {
+                    ((VideoFullView) this.target).startPlayback();
                 } else {
                     // Row 2 of the four report types.
                     AbuseReportTypeView abuseView = (AbuseReportTypeView) this.target;

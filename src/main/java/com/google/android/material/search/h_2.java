@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
-import com.kakao.story.ui.layout.MusicListLayout;
+import app.feed.ui.MusicListView;
 import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
 import com.kakao.story.ui.video.VideoEditFragment;
 
@@ -33,9 +33,9 @@ public final class h_2 implements View.OnClickListener {
                 return;
             case 14: {
                 // The empty music tab's start button runs the music app's scheme.
-                MusicListLayout layout = (MusicListLayout) this.target;
+                MusicListView layout = (MusicListView) this.target;
                 if (layout.listener != null) {
-                    layout.listener.onExecuteMusicScheme(layout.sectionInfoWrapper);
+                    layout.listener.onExecuteMusicScheme(layout.musicScheme);
                 }
                 return;
             }

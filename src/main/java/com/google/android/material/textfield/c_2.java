@@ -5,14 +5,13 @@ import android.widget.CheckBox;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.LoginSelectorLayout;
-import com.kakao.story.ui.layout.MusicListLayout;
-import com.kakao.story.ui.layout.PhotoListLayout;
+import app.feed.ui.MusicListView;
+import app.feed.ui.PhotoListView;
 import com.kakao.story.ui.layout.ScrapObjectLayout;
-import com.kakao.story.ui.layout.VideoBaseLayout;
 import com.kakao.story.ui.layout.abuse.HarmfulAbuseReportMultiChoiceLayout;
 import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
 import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
-import com.kakao.story.ui.layout.message.WriteMessageLayout;
+import app.click.WriteMessageView;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.ToastUtils;
 
@@ -41,7 +40,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 14:
                 // Retry loads the first page again.
-                ((PhotoListLayout) this.target).presenter.fetchFirst();
+                ((PhotoListView) this.target).presenter.fetchFirst();
                 return;
             case 15: {
                 // The site name opens the scrap's site.
@@ -50,7 +49,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 17:
-                ((VideoBaseLayout) this.target).pausePlayback();
+                new listener.DispatchClickListener(20, this.target).onClick(view);
                 return;
             case 21: {
                 MyFollowerListLayout followers = (MyFollowerListLayout) this.target;
@@ -69,12 +68,12 @@ public final class c_2 implements View.OnClickListener {
             case 13: {
                 // Friend request from the empty view of a stranger's music list; once sent, the
                 // button goes and a toast says so.
-                final MusicListLayout layout = (MusicListLayout) this.target;
+                final MusicListView layout = (MusicListView) this.target;
                 if (layout.listener != null) {
                     layout.listener.onFriendshipRequest(new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void result) {
-                            layout.getEmptyView().setButtonText(null);
+                            layout.getEmptyMessage().setButtonText(null);
                             ToastUtils.showResourceToast(R.string.friendship_request_sent);
                         }
                     });
@@ -93,10 +92,10 @@ public final class c_2 implements View.OnClickListener {
             case 26: {
                 // The background button: focus leaves the editor, and the background panel
                 // toggles.
-                WriteMessageLayout layout = (WriteMessageLayout) this.target;
+                WriteMessageView layout = (WriteMessageView) this.target;
                 layout.getBinding().mactMessage.clearFocus();
                 layout.getView().requestFocus();
-                layout.setBgMode(!layout.isBgKeyboardShown());
+                layout.setBgMode(!layout.bgMode);
                 return;
             }
             default:

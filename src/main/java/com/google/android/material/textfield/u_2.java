@@ -6,8 +6,8 @@ import android.view.View;
 import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
-import com.kakao.story.ui.layout.VideoListLayout;
-import com.kakao.story.ui.layout.message.WriteMessageLayout;
+import app.feed.ui.VideoListView;
+import app.click.WriteMessageView;
 
 /**
  * Click listener shared by many layouts: type picks the handler, and target is the object that
@@ -50,13 +50,13 @@ public final class u_2 implements View.OnClickListener {
             }
             case 20:
                 // Retry after a failed first load.
-                ((VideoListLayout) this.target).presenter.firstFetch();
+                ((VideoListView) this.target).presenter.firstFetch();
                 return;
             case 25: {
                 // The action bar's home button.
-                WriteMessageLayout layout = (WriteMessageLayout) this.target;
-                if (layout.getListener() != null) {
-                    layout.getListener().onHomePressed();
+                WriteMessageView layout = (WriteMessageView) this.target;
+                if (layout.listener != null) {
+                    layout.listener.onHomePressed();
                 }
                 return;
             }

@@ -47,6 +47,10 @@ class GlobalApplication : Hilt_GlobalApplication() {
     /** True until the passcode lock is passed; it starts true so the lock shows at launch. */
     var needsNorvoDex: Boolean = true
 
+    /** Cleared when a camera screen started from outside the app closes. */
+    @JvmField
+    var isCameraLaunched: Boolean = false
+
     override fun onCreate() {
         super.onCreate()
         androidx.datastore.preferences.protobuf.g1_2.c = this
@@ -128,6 +132,10 @@ class GlobalApplication : Hilt_GlobalApplication() {
         const val ACTION_MIGRATION_START = "globalApplication_NOTIFICATION_MIGRATION_START"
         const val ACTION_INITIALIZE_FAILED = "globalApplication_NOTIFICATION_INITIALIZE_FAILURE"
 
+        /** The host of the API server (the system property story.api.base_url, as StoryApi reads it). */
+        @JvmField
+        val serverHost: String = java.net.URI(System.getProperty("story.api.base_url", "https://api.service.example/")).host
+
         /** The start steps passed so far, comma separated (see [trace]). */
         @JvmField
         @Volatile
@@ -159,5 +167,17 @@ class GlobalApplication : Hilt_GlobalApplication() {
     object AppHelper {
         @JvmStatic
         fun getInstance(): GlobalApplication = instance
+    }
+
+    /** Another older name for [instance], as the application and as a context. */
+    object AppContextHolder {
+        @JvmStatic
+        fun getInstance(): GlobalApplication = instance
+
+        @JvmStatic
+        fun getApplication(): GlobalApplication = instance
+
+        @JvmStatic
+        fun getContext(): android.content.Context = instance
     }
 }

@@ -18,7 +18,7 @@ public class DecoratorEmoticonModel extends DecoratorModel {
      */
     public DecoratorEmoticonModel(JSONObject json) {
         super(json);
-        this.emoticonViewParam = EmoticonViewParam.fromJson(json.toString());
+        this.emoticonViewParam = EmoticonViewParam.parse(json.toString());
     }
 
     public EmoticonViewParam getEmoticon() {

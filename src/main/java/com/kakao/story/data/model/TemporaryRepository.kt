@@ -13,6 +13,7 @@ import java.io.File
 class TemporaryRepository : CachedPreferences("temporary.repository.preference") {
 
     @JvmOverloads
+    @Throws(java.io.IOException::class)
     fun saveTemporary(model: WriteArticleModel,
                       mediaSelect: Boolean = false) {
         // Without a components list nothing is written, so any earlier draft stays stored.

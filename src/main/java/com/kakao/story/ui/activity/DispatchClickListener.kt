@@ -129,7 +129,7 @@ class DispatchClickListener(
                     // The null check keeps a comment click on an article without an activity model
                     // from reaching the !! below.
                     if (model.activityModel != null) {
-                        followListener?.onCommentAction(model.activityModel!!)
+                        moreListener?.onMoreClick(model.activityModel!!)
                     }
                 }
             }
@@ -155,7 +155,9 @@ class DispatchClickListener(
                     )
                 }
 
-            11 -> {
+            11 -> if (target is app.feed3.LikeViewHolder) {
+                target.listener.onPositionSelected((payload as ProfileModel).id)
+            } else {
                 (target as ProfileViewHolder).apply {
                     listener?.onItemSelected((payload as ProfileModel).id)
                 }
@@ -297,7 +299,7 @@ class DispatchClickListener(
                             com.kakao.story.ui.evrivex.locationlist.FriendRequestCallback(
                                 payload as EmptyView2,
                                 this
-                            )
+                            ) as retrofit2.Callback<Void>
                         )
                 }
             }

@@ -32,7 +32,7 @@ import app.feed.ActivityFeedManager;
 import app.feed.ProfileActivityLoader;
 import app.settings.LaunchConfirmDialog;
 import app.ui.navigation.Navigator;
-import talkshare.TalkShareHelper;
+import talk.TalkShareHelper;
 
 /**
  * Base for feed click handling. Subclasses supply the host activity, the page that logs are
@@ -73,7 +73,7 @@ public abstract class FeedEventHelper<T> {
      */
     private PageMeta getMeta(ActivityModel activityModel) {
         PageMeta meta = PageMeta.create();
-        meta.setId(activityModel.getActivityId());
+        meta.setAid(activityModel.getActivityId());
         if (activityModel.getVerb() != null) {
             meta.put("type", activityModel.getVerb().name());
         }
@@ -117,8 +117,8 @@ public abstract class FeedEventHelper<T> {
 
         Navigator navi = new Navigator(getStoryPage());
         navi.transition = Navigator.TransitionStyle.DETAIL;
-        navi.attachLog(actionCode, meta, profileType);
-        navi.openProfileHome(profileModel, feedId);
+        navi.setLogInfo(actionCode, meta, profileType);
+        navi.startIntent(EvriVexActivity.Launcher.intentForProfile(navi.navigatorContext, profileModel, null).putExtra("feed_id", feedId), true);
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class FeedEventHelper<T> {
         Navigator navi = new Navigator(getStoryPage());
         navi.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), null, null);
         navi.transition = Navigator.TransitionStyle.DETAIL;
-        navi.openProfileHomeById((int) profileId);
+        navi.openEvriVex((int) profileId);
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class FeedEventHelper<T> {
      */
     public void goProfileHomeWithFeedId(long profileId, String feedId, boolean shouldLog) {
         if (shouldLog) {
-            PageLogger.logAction(getStoryPage(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214));
+            PageLogger.logActionAndClick(getStoryPage().getPageCode(), LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214), null, 12);
         }
         startActivity(EvriVexActivity.Launcher.intentForProfileId(getActivity(), (int) profileId).putExtra("feed_id", feedId), ActivityTransition.notificationCenter);
     }
@@ -178,8 +178,8 @@ public abstract class FeedEventHelper<T> {
 
         Navigator navi = new Navigator(getStoryPage());
         navi.transition = Navigator.TransitionStyle.MODAL;
-        navi.attachLog(actionCode, null, null);
-        navi.launch(ArticleCommentsActivity.Companion.getIntent(navi.navigatorContext, activityModel.getActivityId()), true);
+        navi.setLogInfo(actionCode, null, null);
+        navi.startIntent(ArticleCommentsActivity.Companion.getIntent(navi.navigatorContext, activityModel.getActivityId()), true);
     }
 
     /**
@@ -192,8 +192,8 @@ public abstract class FeedEventHelper<T> {
 
         Navigator navi = new Navigator(getStoryPage());
         navi.transition = Navigator.TransitionStyle.DETAIL;
-        navi.attachLog(actionCode, meta, null);
-        navi.openArticleDetail(activityModel, position, type, imageView, transitionName, cornerType);
+        navi.setLogInfo(actionCode, meta, null);
+        navi.openArticleWithShare(activityModel, position, type, imageView, transitionName, cornerType);
     }
 
     /**

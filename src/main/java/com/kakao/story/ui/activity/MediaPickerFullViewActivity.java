@@ -113,7 +113,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
             throw null;
         }
 
-        if (currentPosition == layout.viewPager2.getCurrentItem()) {
+        if (currentPosition == layout.getViewPager().getCurrentItem()) {
             super.finishAfterTransition();
         } else {
             this.finish();
@@ -145,7 +145,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         this.getWindow().setFlags(1024, 1024);
         MediaPickerFullView pickerView = new MediaPickerFullView(this);
-        pickerView.listener = this;
+        pickerView.setListener(this);
         this.layout = pickerView;
         this.setOptionsMenuListener(pickerView);
         MediaPickerFullView layout = this.layout;
@@ -226,10 +226,10 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
             throw null;
         }
 
-        MediaSelectionInfo shownSelection = currentLayout.selectionInfo;
+        MediaSelectionInfo shownSelection = currentLayout.getSelectionInfo();
         // A view without a selection shows the box unchecked.
         boolean checked = shownSelection != null ? shownSelection.contains(currentLayout.getCurrentMedia()) : false;
-        currentLayout.selectCheckBox.setChecked(checked);
+        currentLayout.getCheckBox().setChecked(checked);
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
             throw null;
         }
 
-        MediaPagerAdapter adapter = layout.adapter;
+        MediaPagerAdapter adapter = layout.getAdapter();
         if (adapter != null) {
             items = adapter.mediaItems;
             if (items == null) {
@@ -376,9 +376,9 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
             throw null;
         }
 
-        MediaSelectionInfo shownSelection = currentLayout.selectionInfo;
+        MediaSelectionInfo shownSelection = currentLayout.getSelectionInfo();
         boolean checked = shownSelection != null ? shownSelection.contains(currentLayout.getCurrentMedia()) : false;
-        currentLayout.selectCheckBox.setChecked(checked);
+        currentLayout.getCheckBox().setChecked(checked);
         MediaSelectionInfo updatedSelection = this.selectionInfo;
         if (updatedSelection == null) {
             Intrinsics.throwUninitializedPropertyAccessException("selectionInfo");

@@ -155,6 +155,7 @@ class MediaSelectionInfo @JvmOverloads constructor(val maxCount: Int, hasGif: Bo
      * video duration, invalid item, GIF rules for targetType, then the total and video caps. It
      * returns normally when all pass.
      */
+    @Throws(MediaSelectionException::class)
     fun validateToAdd(context: Context, item: MediaItem, targetType: MediaTargetType) {
         val mimeType = item.mimeType
         // This is a case-sensitive substring test on the MIME type, separate from item.isVideo,

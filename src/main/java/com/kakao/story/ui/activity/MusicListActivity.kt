@@ -18,7 +18,7 @@ import app.ui.navigation.Navigator
 import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.api3.FriendService
-import views.MusicListLayout
+import app.feed.ui.MusicListView as MusicListLayout
 
 @PageCodeTag(LogPageType.MusicCollection)
 class MusicListActivity : MediaListActivity(), MusicListLayout.MusicListListener {
@@ -34,8 +34,8 @@ class MusicListActivity : MediaListActivity(), MusicListLayout.MusicListListener
      */
     private fun initLayout(): MusicListLayout {
         val view = MusicListLayout(this, isMe, isFriend, isSentRequest)
-        view.stackListener.listener = this
-        view.adapter.listener = this
+        view.stackListener.loadMoreListener = this
+        view.adapter.musicListener = this
         view.listener = this
         layout = view
         return view
@@ -56,7 +56,7 @@ class MusicListActivity : MediaListActivity(), MusicListLayout.MusicListListener
         initService(view)
 
         fetchFirstList()
-        setContentView(layout.getView())
+        setContentView(layout.view)
     }
 
     override fun onDestroy() {
@@ -69,7 +69,7 @@ class MusicListActivity : MediaListActivity(), MusicListLayout.MusicListListener
      */
     override fun onExecuteMusicScheme(url: ApplicationUrlInfo?) {
         val section = mediasService.sectionInfo
-        HangulUtils.launchKakaoMusic(this, MusicListLayout.MusicSchemeInfo(section, needDownload = true))
+        HangulUtils.launchKakaoMusic(this, MusicListLayout.MusicSchemeInfo(section, true))
         needRefresh = true
     }
 
@@ -100,7 +100,7 @@ class MusicListActivity : MediaListActivity(), MusicListLayout.MusicListListener
 
     override fun addMedia() {
         val section = mediasService.sectionInfo
-        HangulUtils.launchKakaoMusic(this, MusicListLayout.MusicSchemeInfo(section, needDownload = true))
+        HangulUtils.launchKakaoMusic(this, MusicListLayout.MusicSchemeInfo(section, true))
         needRefresh = true
     }
 

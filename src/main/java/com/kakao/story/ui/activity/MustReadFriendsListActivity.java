@@ -101,7 +101,8 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         MustReadFriendsFragment mustReadFriendsFragment = new MustReadFriendsFragment(this, CommentLikesBinding.inflate(from));
         RecyclerView recyclerView = mustReadFriendsFragment.recyclerView;
         if (recyclerView != null) {
-            recyclerView.addOnScrollListener(mustReadFriendsFragment.scrollListener);
+            // The holder already added this listener; re-adding it after removal keeps a single load-more trigger.
+            recyclerView.removeOnScrollListener(mustReadFriendsFragment.scrollListener); recyclerView.addOnScrollListener(mustReadFriendsFragment.scrollListener);
         }
         this.layout = mustReadFriendsFragment;
         setContentView(mustReadFriendsFragment.getView());

@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.friend.FriendRequestActivity;
-import com.kakao.story.ui.activity.setting.FriendsFollowsUniteOpenSettingActivity;
+import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity;
+import intentstack.IntentStackBuilder;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.suggest.friends.RecommendFriendsActivity;
@@ -69,10 +70,10 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
          */
         public final Intent newIntentGoInviteList(Context context) {
             km.k_2.f("context", context);
-            o2.h_2 intentStack = new o2.h_2(10);
-            intentStack.q(newIntent(context));
-            intentStack.q(FriendRequestActivity.Companion.getIntent(context));
-            Intent intent = intentStack.w();
+            IntentStackBuilder intentStack = new IntentStackBuilder(10);
+            intentStack.add(newIntent(context));
+            intentStack.add(FriendRequestActivity.Companion.getIntent(context));
+            Intent intent = intentStack.build();
             km.k_2.e("build(...)", intent);
             return intent;
         }
@@ -95,10 +96,10 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         if ((requestCode & '\uffff') == 18) {
             FriendListTabsView layout = this.layout;
             if (layout != null) {
-                FriendListTabsView.TabPagerAdapter pagerAdapter = layout.pagerAdapter;
+                FriendListTabsView.TabPagerAdapter pagerAdapter = layout.getPagerAdapter();
                 Fragment fragment;
                 if (pagerAdapter != null) {
-                    fragment = pagerAdapter.getFragment(layout.currentPosition);
+                    fragment = pagerAdapter.findFragment(layout.getCurrentPage());
                 } else {
                     fragment = null;
                 }
@@ -156,7 +157,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
             // The code is set so that returning from settings triggers the tab refresh in
             // onActivityResult.
             navigator2.requestCode = 18;
-            navigator2.startIntent(FriendsFollowsUniteOpenSettingActivity.Companion.newIntent(navigator2.context), true);
+            navigator2.startIntent(FriendsFollowsOpenSettingActivity.Companion.newIntentForFriendsList(navigator2.context), true);
             return true;
         }
     }

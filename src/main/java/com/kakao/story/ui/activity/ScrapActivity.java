@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.ui.binding.LayoutVariantHolder;
-import binding.ScrapDialogBinding;
+import app.ui.binding.ScrapDialogBinding;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.ScrapModel;
@@ -73,7 +73,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
 
             ScrapDialogBinding scrapDialogBinding = scrapDialog.scrapDialogBinding;
             if (scrapDialogBinding != null) {
-                scrapDialogBinding.button.setText(R.string.text_next);
+                scrapDialogBinding.btnAccept.setText(R.string.text_next);
             }
         } else if (intent != null && intent.hasExtra("extra.scrap_model")) {
             scrap = (ScrapModel) intent.getParcelableExtra("extra.scrap_model");
@@ -128,15 +128,15 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
             throw null;
         }
 
-        scrapDialogBinding.container.setVisibility(View.GONE);
-        scrapDialogBinding.placeholder.setVisibility(View.INVISIBLE);
-        scrapDialogBinding.progress.setVisibility(View.VISIBLE);
-        scrapDialogBinding.button.setEnabled(false);
-        scrapDialogBinding.messageText.setText(R.string.text_for_waiting_scrap);
+        scrapDialogBinding.rlScrap.setVisibility(View.GONE);
+        scrapDialogBinding.tvErrorMessage.setVisibility(View.INVISIBLE);
+        scrapDialogBinding.llLoading.setVisibility(View.VISIBLE);
+        scrapDialogBinding.btnAccept.setEnabled(false);
+        scrapDialogBinding.tvErrorMessage.setText(R.string.text_for_waiting_scrap);
 
         Object create = StoryApi.apiRetrofit.create(ScrapService.class);
         km.k_2.e("create(...)", create);
-        ScrapService.requestScrap((ScrapService) create, str)
+        ScrapService.scrapUrl((ScrapService) create, str)
                 .enqueue(new ApiCallback<ScrapModel>() {
                     @Override
                     public void onApiSuccess(ScrapModel scrapModel) {
@@ -206,19 +206,19 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
             throw null;
         }
 
-        View view = scrapDialogBinding.container;
+        View view = scrapDialogBinding.rlScrap;
         view.setVisibility(View.GONE);
-        scrapDialogBinding.placeholder.setVisibility(View.INVISIBLE);
-        scrapDialogBinding.progress.setVisibility(View.GONE);
-        scrapDialogBinding.imageView.setImageBitmap(null);
-        scrapDialogBinding.button.setEnabled(false);
+        scrapDialogBinding.tvErrorMessage.setVisibility(View.INVISIBLE);
+        scrapDialogBinding.llLoading.setVisibility(View.GONE);
+        scrapDialogBinding.ivScrapImage.setImageBitmap(null);
+        scrapDialogBinding.btnAccept.setEnabled(false);
         view.setVisibility(View.GONE);
-        LayoutVariantHolder scrapTextObjectBinding = scrapDialog.scrapTextObjectBinding;
+        app.ui.binding.ScrapTextObjectBinding scrapTextObjectBinding = scrapDialog.scrapTextObjectBinding;
         if (scrapTextObjectBinding == null) {
             km.k_2.l("scrapTextObjectBinding");
             throw null;
         }
-        ((TextView) scrapTextObjectBinding.dataObject).setText((CharSequence) null);
+        scrapTextObjectBinding.tvScrapHost.setText((CharSequence) null);
         scrapDialog.focusInput();
     }
 

@@ -182,7 +182,7 @@ public final class SelectFriendsActivity extends BaseControllerActivity
             }
         };
         ServiceLocator.getService(FriendService.class)
-                .deletePartialFriendHistory(model.getId(), "part")
+                .deleteRecentSpecificFriend(model.getId(), "part")
                 .enqueue(new RemoveFriendHistoryCallback(this.model, model, callback));
     }
 

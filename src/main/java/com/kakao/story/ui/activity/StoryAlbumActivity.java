@@ -50,12 +50,12 @@ import app.feed.ui.CustomToastView;
 import app.feed.ui.StoryAlbumPresenter;
 import bitmap.ImageEditState;
 import event.ProfileChangedEvent2;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import bus.BusEvent;
 import messages.CoroutineUtils;
 import text.StringFormatter;
-import request.Target2;
-import load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 
@@ -120,14 +120,14 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                     layout.showWaitingDialog();
                     ImageLoader.INSTANCE.downloadFile(requestManager, imageMediaModel.getOriginUrl(), new RequestListener<File>() {
                         @Override
-                        public boolean onLoadFailed(GlideException exception, Object obj, Target2<File> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException exception, Object obj, Target<File> target, boolean isFirstResource) {
                             layout.hideWaitingDialog();
                             customToastHelper.showResourceMessage(R.string.message_for_download_media);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(File file, Object obj, Target2<File> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(File file, Object obj, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             layout.hideWaitingDialog();
                             if (file != null && file.exists()) {
                                 if (imageMediaModel.isGif()) {
@@ -163,14 +163,14 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                 layout.showWaitingDialog();
                 ImageLoader.INSTANCE.downloadFile(requestManager, imageMediaModel.getOriginUrl(), new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(GlideException exception, Object obj, Target2<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object obj, Target<File> target, boolean isFirstResource) {
                         layout.hideWaitingDialog();
                         customToastHelper.showResourceMessage(R.string.message_for_download_media);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(File file, Object obj, Target2<File> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File file, Object obj, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         layout.hideWaitingDialog();
                         if (file != null && file.exists()) {
                             if (imageMediaModel.isGif()) {
@@ -203,26 +203,25 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
             layout.showWaitingDialog();
             // The trailing null is passed as is. The waiting dialog is closed in beforeApiResult,
             // whether the call succeeds or not.
-            StoryApi.apiRetrofit.create(ProfileApi.class).updateProfileImage(target.getUrl(), imageMediaModel.getArticleId(), imageMediaModel.getIndexInArticle(), null)
+            StoryApi.apiRetrofit.create(ProfileApi.class).updateImage(target.getUrl(), imageMediaModel.getArticleId(), imageMediaModel.getIndexInArticle(), null)
                     .enqueue(new ApiCallback<AccountModel>() {
                         @Override
                         public void onApiSuccess(final AccountModel model) {
                             // Two blocks go to MainThreadDispatcher. The first stores the returned
                             // account and posts ProfileChangedEvent2. The second shows the
                             // confirmation toast and finishes with RESULT_OK.
-                            MainThreadDispatcher.postMainWithCancel(new Function0<Unit>() {
+                            MainThreadDispatcher.postMainWithCancel(new Runnable() {
                                 @Override
-                                public Unit invoke() {
+                                public void run() {
                                     AccountPreference.Companion.getInstance().saveAccount(model);
                                     EventBus eventBus = EventBus.getDefault();
                                     BusEvent event = new ProfileChangedEvent2();
                                     event.data = model;
                                     eventBus.post(event);
-                                    return null;
                                 }
-                            }, new Function0<Unit>() {
+                            }, new Runnable() {
                                 @Override
-                                public Unit invoke() {
+                                public void run() {
                                     CustomToastView customToastView = new CustomToastView(StoryAlbumActivity.this);
                                     customToastView.setIconResource(0);
                                     customToastView.getToast().setGravity(17, 0, 0);
@@ -230,7 +229,6 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                                     customToastView.showToast(0);
                                     setResult(RESULT_OK);
                                     finish();
-                                    return null;
                                 }
                             });
                         }
@@ -308,14 +306,14 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
             layout.showWaitingDialog();
             ImageLoader.INSTANCE.downloadFile(requestManager, videoMediaModel.getUrlHq(), new RequestListener<File>() {
                 @Override
-                public boolean onLoadFailed(GlideException exception, Object obj, Target2<File> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object obj, Target<File> target, boolean isFirstResource) {
                     layout.hideWaitingDialog();
                     customToastHelper.showResourceMessage(R.string.message_for_download_media);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(File file, Object obj, Target2<File> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(File file, Object obj, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     layout.hideWaitingDialog();
                     if (file != null && file.exists()) {
                         // Version 2 videos and non-profile-path videos go to the clip editor. The
@@ -407,9 +405,9 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                 StoryAlbumPresenter albumLayout = new StoryAlbumPresenter(this, binding);
                 // The presenter's view fields are filled from the binding before the loading
                 // indicator is shown.
-                albumLayout.loadingProgress = ((StoryAlbumBinding) albumLayout.getBinding()).pbLoading;
+                albumLayout.loadingView = ((StoryAlbumBinding) albumLayout.getBinding()).pbLoading;
                 albumLayout.gridView = ((StoryAlbumBinding) albumLayout.getBinding()).gvGridview;
-                albumLayout.loadingProgress.setVisibility(View.VISIBLE);
+                albumLayout.loadingView.setVisibility(View.VISIBLE);
                 this.layout = albumLayout;
                 albumLayout.listener = this;
                 setContentView(albumLayout.getView());

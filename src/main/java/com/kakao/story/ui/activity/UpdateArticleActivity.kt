@@ -24,7 +24,7 @@ import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.util.DialogHelper
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.UrlUtils
-import com.kakao.story.util.showDialog
+import com.kakao.story.util.DialogUtilsKt.showConfirmDialog as showDialog
 import event.ProgressInfo
 import event.StringFlagEvent
 import app.feed.PostingManager
@@ -87,13 +87,13 @@ class UpdateArticleActivity : WriteArticleActivity() {
             val state = event.state
             val maxProgress = event.total
             when (state) {
-                ProgressInfo.State.START -> {
+                ProgressInfo.ProgressState.START -> {
                     uploadProgress.visibility = View.VISIBLE
                     uploadProgress.max = maxProgress
                     uploadProgress.progress = 0
                 }
 
-                ProgressInfo.State.PROGRESS -> {
+                ProgressInfo.ProgressState.PROGRESS -> {
                     uploadProgress.visibility = View.VISIBLE
                     val progressValue = event.current
                     // A zero current value cannot give a position, so the bar only moves forward
@@ -110,11 +110,11 @@ class UpdateArticleActivity : WriteArticleActivity() {
                     }
                 }
 
-                ProgressInfo.State.INDETERMINATE -> {
+                ProgressInfo.ProgressState.INDETERMINATE -> {
                     uploadProgress.visibility = View.VISIBLE
                 }
                 // 업로드 작업이 끝나고, 포스팅 요청을 한 상황.
-                ProgressInfo.State.SUCCESS -> {
+                ProgressInfo.ProgressState.SUCCESS -> {
                     // The bar is filled whatever max the upload used, because the remaining
                     // posting request has no measurable progress.
                     uploadProgress.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
                     uploadProgress.progress = 100
                 }
 
-                ProgressInfo.State.END -> Unit // No operation
+                ProgressInfo.ProgressState.END -> Unit // No operation
             }
         }
     }
@@ -130,7 +130,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
     private fun checkAddedMedia(photoAddition: Boolean): Boolean {
         // Added media is refused while any posting in the default holder still has a pending
         // future.
-        if (photoAddition && PostingManager.Holder.DEFAULT.futures.isNotEmpty()) {
+        if (photoAddition && PostingManager.SingletonHolder.INSTANCE.futures.isNotEmpty()) {
             DialogHelper.showMessageWithAction(
                 self,
                 R.string.message_for_other_uploading_in_progress,
@@ -226,7 +226,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
                     .also { dialogHelper ->
                         dialogHelper.dismiss2()
                         dialogHelper.layoutRes = R.layout.waiting_dialog_layout
-                        dialogHelper.dialog.setContentView(dialogHelper.layoutRes)
+                        dialogHelper.getDialog().setContentView(dialogHelper.layoutRes)
                     }
                 waitingDialogHelper
                     .show2(
@@ -326,7 +326,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
         // No hashtag effect is applied when updating.
         val postingModel = buildPostingModel(null)
         this.postingModel = postingModel
-        PostingManager.Holder.DEFAULT.submitPosting(postingModel)
+        PostingManager.SingletonHolder.INSTANCE.submitPosting(postingModel)
     }
 
     private fun setCurrentModel(currentModel: WriteArticleModel) {
@@ -345,7 +345,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
         layout.apply {
             editMode = true
             type = origComponentType
-            textWatcher.enabled = true
+            textWatcher.ignoreChanges = false
 
             if (!isMediaType()) {
                 objectListContainer.foreground = ColorDrawable(-0x5c000001)
@@ -353,13 +353,13 @@ class UpdateArticleActivity : WriteArticleActivity() {
 
             // 업데이트이므로 media 타입에 따라 표시되는 버튼이 하나여야 한다.
             if (isMediaType()) {
-                this.placeTouchContainer.visibility = View.VISIBLE
-                this.hashtagContainer.visibility = View.GONE
+                this.locationContainer.visibility = View.VISIBLE
+                this.hashtagButton.visibility = View.GONE
             } else {
                 /* 텍스트 상태에서는 사진 및 동영상을 미설정한다 */
                 this.thumbnailScrollView.setReorderable(false)
-                this.placeTouchContainer.visibility = View.GONE
-                this.hashtagContainer.visibility = View.GONE
+                this.locationContainer.visibility = View.GONE
+                this.hashtagButton.visibility = View.GONE
             }
         }
     }
@@ -376,7 +376,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
         // Set before cancelling, so the failure event caused by the cancel does not show an error
         // dialog.
         isCanceledByUser = true
-        PostingManager.Holder.DEFAULT.futures[model.id]?.cancel(true)
+        (PostingManager.SingletonHolder.INSTANCE.futures[model.id] as? java.util.concurrent.Future<*>)?.cancel(true)
         postingModel?.cancel()
         this.layout.hideWaitingDialog()
     }
@@ -384,8 +384,8 @@ class UpdateArticleActivity : WriteArticleActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         supportActionBar?.apply {
-            z(true)
-            u(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         return true
     }
@@ -393,7 +393,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
     override fun onPost(decorators: List<DecoratorModel>) {
         // Cleared so that a cancel from an earlier attempt does not silence failures of this one.
         isCanceledByUser = false
-        model.message = decorators
+        model.setMessage(decorators)
         // Checks run in order and the first failing one stops the post: readiness, uploadability,
         // concurrent uploads, permission change.
         if (checkNotReadness()) {
@@ -442,7 +442,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
         // 최근 사용한 태그.
         layout.hashtagAdapter?.usedHashTags = model.latestUsedHashTagList
         model.update()
-        model.isUpdatingPost = true
+        model.setUpdatingPost(true)
         updateAddMediaButton()
     }
 

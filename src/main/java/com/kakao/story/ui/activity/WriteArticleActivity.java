@@ -60,7 +60,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.WriteAlertMessageResponse;
 import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.media.MediaEditInfo;
-import com.kakao.story.ui.ContextMenuDialog;
+import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.DialogMenuManager;
 import com.kakao.story.ui.activity.article.MultipleImageViewerActivity;
 import com.kakao.story.ui.activity.media.MediaTargetType;
@@ -74,7 +74,7 @@ import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.video.VideoClipEditorActivity;
-import com.kakao.story.ui.widget.DialogMenu;
+import com.kakao.story.ui.widget.DialogWidget;
 import com.kakao.story.ui.widget.DraggableHorizontalScrollView;
 import com.kakao.story.ui.widget.LocationSuggestionWidget;
 import com.kakao.story.ui.widget.ScrollLongClickListener;
@@ -107,10 +107,10 @@ import mediasource.DialogRunnable;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.CustomToastView;
 import app.feed.ui.DetachRunnable;
-import editor.LayoutTasks;
-import editor.MediaThumbnailHolder;
+import app.feed.ui.PopupWindowHelper;
+import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.ScrollToEndRunnable;
-import editor.ScrollToRightRunnable;
+import app.feed.ui.FullScrollDownRunnable;
 import app.feed.ui.VideoLauncher;
 import app.feed.ui.WriteArticleController;
 import event.HashTagInsertEvent;
@@ -418,7 +418,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         this.layout.presenter = this;
         this.layout.permissionListener = this;
 
-        layout.permissionAdapter.listener = this;
+        layout.permissionAdapter.permissionListener = this;
         layout.suggestionRecyclerView.setLayoutListener(this);
 
         this.setOptionsMenuListener(layout);
@@ -442,8 +442,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         EventDispatcher.getDefault().register(this);
 
         if (isShare) {
-            layout.placeTouchContainer.setVisibility(View.GONE);
-            layout.hashtagContainer.setVisibility(View.GONE);
+            layout.locationContainer.setVisibility(View.GONE);
+            layout.hashtagButton.setVisibility(View.GONE);
         }
     }
 
@@ -481,9 +481,9 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
 
         if (intent.getBooleanExtra(EXTRA_WARN_LIMITATION, false)) {
             CustomToastView customToastView = new CustomToastView(this);
-            customToastView.setDuration(0);
-            customToastView.setMessageRes(R.string.message_toast_gif_selected);
-            customToastView.show(0);
+            customToastView.setIconResource(0);
+            customToastView.setNoticeText(R.string.message_toast_gif_selected);
+            customToastView.showToast(0);
         }
 
         if (model == null) {
@@ -514,9 +514,9 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                         if (message.startsWith("#")) {
                             layout.insertHashTag(message);
                         } else {
-                            StoryMultiAutoCompleteTextView editText = layout.editText;
+                            StoryMultiAutoCompleteTextView editText = layout.contentEditText;
                             editText.append(message);
-                            TextView currentEditText = layout.editText;
+                            TextView currentEditText = layout.contentEditText;
                             editText.setSelection(currentEditText != null ? currentEditText.getSelectionStart() : -1);
                             editText.requestLayout();
                         }
@@ -625,7 +625,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                     Uri sourceUri = mediaItem.getUri();
                     mediaEditInfo = VideoEditInfo.createVideoEditInfo(sourceUri);
                 } else {
-                    mediaEditInfo = new ImageEditInfo(mediaItem.getUri(), FilterId.ORIGINAL, mediaItem.path);
+                    mediaEditInfo = new ImageEditInfo(mediaItem.getUri(), FilterId.ORIGINAL, mediaItem.mediaPath);
                 }
                 mediaEditInfos.add(mediaEditInfo);
             }
@@ -638,9 +638,9 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             // the earlier cursor is then restored. For example, "hi" with the cursor at 2 becomes
             // "hi\n#tag " with the cursor still at 2.
             HashTagModel hashTag = (HashTagModel) intent.getSerializableExtra("EXTRA_HASHTAG_SELECTION");
-            TextView currentEditText = layout.editText;
+            TextView currentEditText = layout.contentEditText;
             int selection = currentEditText != null ? currentEditText.getSelectionStart() : -1;
-            StoryMultiAutoCompleteTextView editText = layout.editText;
+            StoryMultiAutoCompleteTextView editText = layout.contentEditText;
             if (hashTag != null) {
                 if (editText.length() != 0) {
                     editText.append("\n");
@@ -664,7 +664,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             }
         }
 
-        HashTagSuggestionAdapter hashTagSuggestionAdapter = layout.hashTagSuggestionAdapter;
+        HashTagSuggestionAdapter hashTagSuggestionAdapter = layout.hashtagAdapter;
         if (hashTagSuggestionAdapter != null) {
             hashTagSuggestionAdapter.usedHashTags = (List) model.getLatestUsedHashTagList();
         }
@@ -682,7 +682,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 }
                 fetchedSetting = true;
                 if (intent.hasExtra("EXTRA_HASHTAG_REQUEST")) {
-                    StoryMultiAutoCompleteTextView editText = layout.editText;
+                    StoryMultiAutoCompleteTextView editText = layout.contentEditText;
                     if (editText.getText().length() == 0) {
                         editText.append("#");
                     }
@@ -700,7 +700,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (MediaUtils.isGifMimeType(item.mimeType)) {
             return new MediaComponent.GifComponent(model.getId(), item);
         } else if (!item.isVideo()) {
-            ImageEditInfo mediaEditInfo = new ImageEditInfo(item.getUri(), FilterId.ORIGINAL, item.path);
+            ImageEditInfo mediaEditInfo = new ImageEditInfo(item.getUri(), FilterId.ORIGINAL, item.mediaPath);
             return new MediaComponent.ImageComponent(model.getId(), item, mediaEditInfo);
         } else {
             // A video without a thumbnail gets one written to the temporary thumbnail file.
@@ -708,7 +708,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 item.thumbnailPath = getVideoThumbnailPath(sourceUri);
             }
             VideoEditInfo mediaEditInfo = VideoEditInfo.createVideoEditInfo(item.getUri());
-            item.duration = mediaEditInfo.getDurationUS() / 1000L;
+            item.durationMillis = mediaEditInfo.getDurationUS() / 1000L;
             return new MediaComponent.VideoComponent(model.getId(), item, mediaEditInfo);
         }
     }
@@ -783,7 +783,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                     // The spinner moves to its first entry before the cap is handed to the
                     // adapter.
                     layout.permissionSpinner.setSelection(0);
-                    layout.permissionAdapter.setMaxPermission(maxPermission);
+                    layout.permissionAdapter.filterPermissions(maxPermission);
                     // Set only once, so later updates never recompute the cap.
                     maxPermissionSet = true;
                 }
@@ -805,19 +805,19 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         // consumeMessage() hands over pending decorators only once, so the editor text is replaced
         // only right after a message was set.
         List<DecoratorModel> decorators = model.consumeMessage();
-        final StoryMultiAutoCompleteTextView editText = layout.editText;
+        final StoryMultiAutoCompleteTextView editText = layout.contentEditText;
         if (!decorators.isEmpty()) {
             boolean appendNewLine = model.getCursorIndex() == -1;
             // isUpdating silences the text watcher during this programmatic replacement;
             // onMessageChanged() is then called once by hand.
-            layout.messageWatcher.isUpdating = true;
+            layout.textWatcher.ignoreChanges = true;
             editText.setText(DecoratorModel.getDecoratedTextForEditText(layout.getContext(), editText, decorators, layout, editText, null));
             if (appendNewLine) {
                 editText.getText().append("\n");
             }
             editText.setSelection(editText.length());
-            layout.messageWatcher.isUpdating = false;
-            layout.onMessageChanged();
+            layout.textWatcher.ignoreChanges = false;
+            layout.updateProfileTags();
         }
 
         int position = model.getCursorIndex();
@@ -828,7 +828,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         }
 
         List<WithTagModel> withTags = model.getWithTags();
-        TextView withFriendsText = layout.withFriendsText;
+        TextView withFriendsText = layout.tagsText;
         // With no tags, the hint doubles as the accessibility label. One tag uses the solo format;
         // with more, the first name is shown and the rest as a number, so 3 tags show one name and
         // 2.
@@ -868,12 +868,12 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         WithTagSuggestionAdapter suggestionAdapter = suggestionRecyclerView.suggestionAdapter;
         // The suggestion list's checked state is rebuilt from the model on every update, so it
         // matches tags changed elsewhere.
-        suggestionAdapter.selectedTags.clear();
-        suggestionAdapter.selectedTags.addAll((Collection) model.getWithTags());
+        suggestionAdapter.selectedFriends.clear();
+        suggestionAdapter.selectedFriends.addAll((Collection) model.getWithTags());
         suggestionAdapter.notifyDataSetChanged();
 
         LocationTagModel locationTagModel = model.getLocationTagModel();
-        TextView locationText = layout.locationText;
+        TextView locationText = layout.placeText;
         // The accessibility text falls back to the hint when no location is set.
         String locationDescription = locationText.getHint() != null ? locationText.getHint().toString() : "";
         if (locationTagModel != null) {
@@ -894,12 +894,12 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         Type attachedType = model.getComponentType();
         // With no attachment, every attachment view is cleared and both buttons are unselected.
         if (attachedType == null) {
-            layout.showMediaItems(null);
-            layout.showLinkComponent(null);
-            layout.showMusic(null);
-            layout.showShareArticle(null);
-            layout.linkButton.setSelected(false);
-            layout.photoButton.setSelected(false);
+            layout.updateMediaThumbnails(null);
+            layout.updateScrapComponent(null);
+            layout.updateMusicComponent(null);
+            layout.updateShareComponent(null);
+            layout.addLinkButton.setSelected(false);
+            layout.addMediaButton.setSelected(false);
         } else {
             List components = model.getComponents();
             switch (attachedType) {
@@ -912,39 +912,39 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                     for (EssentialComponent component : (List<EssentialComponent>) components) {
                         mediaItems.add(((MediaComponent) component).getObject());
                     }
-                    layout.showMediaItems(mediaItems);
+                    layout.updateMediaThumbnails(mediaItems);
                     break;
                 }
                 case Scrap:
                 case StoryLink:
                     // Link, shared-article and music posts show only their first component.
-                    layout.showLinkComponent((EssentialComponent) components.get(0));
+                    layout.updateScrapComponent((EssentialComponent) components.get(0));
                     break;
                 case ShareArticle:
-                    layout.showShareArticle((ShareArticleComponent) components.get(0));
-                    layout.hashtagContainer.setVisibility(View.GONE);
-                    layout.locationText.setVisibility(View.GONE);
-                    layout.friendsContainer.setVisibility(View.GONE);
+                    layout.updateShareComponent((ShareArticleComponent) components.get(0));
+                    layout.hashtagButton.setVisibility(View.GONE);
+                    layout.placeText.setVisibility(View.GONE);
+                    layout.tagsText.setVisibility(View.GONE);
                     break;
                 case Music:
-                    layout.showMusic((MusicComponent) components.get(0));
+                    layout.updateMusicComponent((MusicComponent) components.get(0));
                     break;
                 default:
                     break;
             }
             layout.enablePostIfReady(1);
-            layout.linkButton.setSelected(false);
-            layout.photoButton.setSelected(false);
+            layout.addLinkButton.setSelected(false);
+            layout.addMediaButton.setSelected(false);
             // Only the photo and link buttons get a selected state; video, music and shared
             // article leave both off.
             switch (attachedType) {
                 case Gif:
                 case Image:
-                    layout.photoButton.setSelected(true);
+                    layout.addMediaButton.setSelected(true);
                     break;
                 case Scrap:
                 case StoryLink:
-                    layout.linkButton.setSelected(true);
+                    layout.addLinkButton.setSelected(true);
                     break;
                 default:
                     break;
@@ -958,7 +958,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             componentType != Type.ShareArticle &&
             componentType != Type.Music &&
             componentType != Type.Image) {
-            layout.contentScrollView.postDelayed(new ScrollToEndRunnable(layout), 700L);
+            layout.scrollView.postDelayed(new ScrollToEndRunnable(layout), 700L);
         }
 
         layout.applyPermission(model.getPermission(), model.getPartialFriends(), model.isMustRead());
@@ -970,7 +970,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     public void onStart() {
         super.onStart();
         // The keyboard is requested on every start, including a return from another screen.
-        showSoftInput(layout.editText);
+        showSoftInput(layout.contentEditText);
     }
 
     private void onActivityResultAddMediaFromOsContentType(Intent data) {
@@ -1058,7 +1058,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
 
         ScrapComponent scrapComponent = new ScrapComponent(scrapModel);
         model.addComponent(scrapComponent);
-        getDelegator().showSoftInput(layout.editText);
+        getDelegator().showSoftInput(layout.contentEditText);
     }
 
     private void onActivityResultEditImage(Intent data) {
@@ -1166,7 +1166,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                     case 104:
                         onActivityResultAddMedia(data);
                         // After new media is added, the media strip scrolls right after 700 ms.
-                        layout.mediaScrollView.postDelayed(new ScrollToRightRunnable(layout), 700L);
+                        layout.thumbnailScrollView.postDelayed(new FullScrollDownRunnable(layout), 700L);
                         break;
                     case 105:
                         onActivityResultEditImage(data);
@@ -1192,7 +1192,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                         break;
                     case 116:
                         String actionTagName = data.getStringExtra("key_action_tag_name");
-                        layout.editText.insertHashTag(new HashTagModel(actionTagName));
+                        layout.insertHashTag(new HashTagModel(actionTagName).getText());
                         break;
                     default:
                         break;
@@ -1231,9 +1231,9 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         boolean suggestionViewVisible = layout.locationSuggestionView != null
                 && layout.locationSuggestionView.getVisibility() == View.VISIBLE;
         boolean suggestionWidgetVisible = false;
-        LocationSuggestionWidget suggestionWidget = layout.locationSuggestionWidget;
-        if (suggestionWidget != null && suggestionWidget.view != null
-                && suggestionWidget.view.getVisibility() == View.VISIBLE) {
+        LocationSuggestionWidget suggestionWidget = layout.locationSuggestionHelper;
+        if (suggestionWidget != null && suggestionWidget.rootView != null
+                && suggestionWidget.rootView.getVisibility() == View.VISIBLE) {
             suggestionWidgetVisible = true;
         }
         if (!suggestionViewVisible && !suggestionWidgetVisible) {
@@ -1255,7 +1255,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
      */
     private void updateMediaLocation(List<MediaItem> objects) {
         if (isTemporaryRepository
-            || layout.locationSuggestionClosed
+            || layout.stickerVisible
             || !Hardware.INSTANCE.isLocationServiceSupportCountry()) {
             return;
         }
@@ -1317,8 +1317,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 layout.locationSuggestionView.setVisibility(View.GONE);
             }
 
-            if(layout.locationSuggestionWidget != null && layout.locationSuggestionWidget.view != null){
-                layout.locationSuggestionWidget.view.setVisibility(View.GONE);
+            if(layout.locationSuggestionHelper != null && layout.locationSuggestionHelper.rootView != null){
+                layout.locationSuggestionHelper.rootView.setVisibility(View.GONE);
             }
         }
 
@@ -1328,7 +1328,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         }
         // With no location at all, the view scrolls to the end after 700 ms, as in onUpdated().
         if(exifLocation == null && mediaLocation == null){
-            layout.contentScrollView.postDelayed(new ScrollToEndRunnable(layout), 700L);
+            layout.scrollView.postDelayed(new ScrollToEndRunnable(layout), 700L);
         }
     }
 
@@ -1354,8 +1354,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             layout.locationSuggestionView.setVisibility(View.GONE);
         }
 
-        if(layout.locationSuggestionWidget != null && layout.locationSuggestionWidget.view != null) {
-            layout.locationSuggestionWidget.view.setVisibility(View.GONE);
+        if(layout.locationSuggestionHelper != null && layout.locationSuggestionHelper.rootView != null) {
+            layout.locationSuggestionHelper.rootView.setVisibility(View.GONE);
         }
     }
 
@@ -1367,8 +1367,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 layout.locationSuggestionView.setVisibility(View.GONE);
             }
 
-            if (layout.locationSuggestionWidget != null && layout.locationSuggestionWidget.view != null) {
-                layout.locationSuggestionWidget.view.setVisibility(View.GONE);
+            if (layout.locationSuggestionHelper != null && layout.locationSuggestionHelper.rootView != null) {
+                layout.locationSuggestionHelper.rootView.setVisibility(View.GONE);
             }
         }
     }
@@ -1413,7 +1413,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (MediaUtils.isGifMimeType(object.mimeType)) {
             onPreviewGifObject(object);
         } else if (object.isVideo()) {
-            VideoLauncher.INSTANCE.playVideo(this, object.path, getStoryPage());
+            VideoLauncher.INSTANCE.playVideo(this, object.mediaPath, getStoryPage());
         } else {
             onPreviewImageOnlyObject(object);
         }
@@ -1454,7 +1454,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     @Override
     public void onPreviewVideoObject(final MediaItem mediaItem) {
         getDelegator().hideSoftInput(layout.getView());
-        final ContextMenuDialog menuBuilder = new ContextMenuDialog(this, R.menu.write_article_video_selection) {
+        final BaseFeedMenuDialog menuBuilder = new BaseFeedMenuDialog(this, R.menu.write_article_video_selection) {
 
             @Override
             public void removeUnusedMenu(Context activity, MenuBaseAdapter adapter) {
@@ -1513,7 +1513,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             // An edited video must drop its edits to be reopened: confirming restarts the clip
             // editor from the original URI.
             if (videoEditInfo.isEdited()) {
-                DialogUtilsKt.showConfirm(self, 0,
+                DialogUtilsKt.showConfirmDialog(self, 0,
                     R.string.alert_delete_edit_info,
                     new Runnable() {
                         @Override
@@ -1561,12 +1561,12 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             if (!item.getObject().equals(mediaItem) || !model.removeMediaComponents(item)) {
                 continue;
             }
-            DraggableHorizontalScrollView scrollView = layout.mediaScrollView;
+            DraggableHorizontalScrollView scrollView = layout.thumbnailScrollView;
             if (scrollView != null && scrollView.getContainer() != null) {
                 for (int i = 0; i < scrollView.getContainer().getChildCount(); i++) {
                     View childAt = scrollView.getContainer().getChildAt(i);
-                    if (childAt != null && childAt.getTag() != null && childAt.getTag() instanceof MediaThumbnailHolder) {
-                        MediaThumbnailHolder holder = (MediaThumbnailHolder) childAt.getTag();
+                    if (childAt != null && childAt.getTag() != null && childAt.getTag() instanceof MediaObjectPresenter) {
+                        MediaObjectPresenter holder = (MediaObjectPresenter) childAt.getTag();
                         if (holder != null && mediaItem.equals(holder.mediaItem)) {
                             scrollView.container.removeView(childAt);
                             scrollView.itemViews.remove(childAt);
@@ -1648,7 +1648,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             Uri uri = mediaEditInfo.getUri();
             Objects.toString(uri);
             try {
-                selections.add(MediaItem.fromContentUri(uri, 0));
+                selections.add(MediaItem.fromUriWithOrientation(uri, 0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1738,7 +1738,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
      */
     private void resetNewLinkHint(){
         String previousClipboardUrl = StringUtils.getClipboardScrapUrl(this);
-        layout.showNewContentBadge(WriteArticleController.AttachmentType.LINK, false);
+        layout.setMediaTabActivated(WriteArticleController.AttachmentType.LINK, false);
         if (previousClipboardUrl != null) {
             UserSettingPreference.getInstance2().putString("last_clipboard_url", previousClipboardUrl);
         }
@@ -1756,8 +1756,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             layout.locationSuggestionView.setVisibility(View.GONE);
         }
 
-        if(layout.locationSuggestionWidget != null && layout.locationSuggestionWidget.view != null) {
-            layout.locationSuggestionWidget.view.setVisibility(View.GONE);
+        if(layout.locationSuggestionHelper != null && layout.locationSuggestionHelper.rootView != null) {
+            layout.locationSuggestionHelper.rootView.setVisibility(View.GONE);
         }
 
         model.removeAllComponents();
@@ -1770,19 +1770,19 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     private void updateMediaSelectButton(Type componentType) {
         if (isEdit) {
             if (layout.isMediaType()) {
-                layout.placeTouchContainer.setVisibility(View.VISIBLE);
-                layout.hashtagContainer.setVisibility(View.GONE);
+                layout.locationContainer.setVisibility(View.VISIBLE);
+                layout.hashtagButton.setVisibility(View.GONE);
                 return;
             }
         } else {
             if (componentType == Type.ShareArticle) {
-                layout.placeTouchContainer.setVisibility(View.GONE);
-                layout.hashtagContainer.setVisibility(View.GONE);
+                layout.locationContainer.setVisibility(View.GONE);
+                layout.hashtagButton.setVisibility(View.GONE);
                 return;
             }
 
-            layout.placeTouchContainer.setVisibility(View.VISIBLE);
-            layout.hashtagContainer.setVisibility(View.VISIBLE);
+            layout.locationContainer.setVisibility(View.VISIBLE);
+            layout.hashtagButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1840,8 +1840,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 continue;
             }
             Uri itemUri;
-            if (mediaItem.videoSourceUri != null) {
-                itemUri = mediaItem.isVideo() ? mediaItem.videoSourceUri : null;
+            if (mediaItem.cachedUri != null) {
+                itemUri = mediaItem.isVideo() ? mediaItem.cachedUri : null;
                 if (itemUri == null) {
                     itemUri = mediaItem.getUri();
                 }
@@ -1922,8 +1922,8 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
      */
     public void updateAddMediaButton() {
         boolean needAddMedia = needAddMediaButton();
-        DraggableHorizontalScrollView parent = layout.mediaScrollView;
-        View addMediaLayout = layout.addMediaView;
+        DraggableHorizontalScrollView parent = layout.thumbnailScrollView;
+        View addMediaLayout = layout.addMediaLayout;
         if (needAddMedia) {
             if (addMediaLayout.getParent() == null) {
                 parent.itemViews.add(addMediaLayout);
@@ -1979,7 +1979,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     public void onPause() {
         super.onPause();
         isResumed = false;
-        LayoutTasks.PAUSE_TASK.run();
+        PopupWindowHelper.dismissTask.run();
         layout.permissionSpinner.postDelayed(new DetachRunnable(layout), 500L);
     }
 
@@ -1988,7 +1988,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         super.onConfigurationChanged(configuration);
         DialogMenuManager dialogMenuManager = layout.dialogMenuManager;
         if (dialogMenuManager != null) {
-            for (DialogMenu dialogMenu : dialogMenuManager.menus) {
+            for (DialogWidget dialogMenu : dialogMenuManager.menuWidgets) {
                 dialogMenu.onConfigurationChanged(configuration);
             }
         }
@@ -2011,9 +2011,9 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             return;
         }
 
-        if (!model.isEmpty() || !TextUtils.isEmpty(layout.editText.getText())) {
+        if (!model.isEmpty() || !TextUtils.isEmpty(layout.contentEditText.getText())) {
             try {
-                model.setMessage(DecoratorModel.makeDecorators(layout.editText.getText()));
+                model.setMessage(DecoratorModel.makeDecorators(layout.contentEditText.getText()));
                 temporaryRepository.saveTemporary(model, false);
                 // Clears the message just set, so it does not stay pending in the model.
                 model.consumeMessage();
@@ -2046,13 +2046,13 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
 
             String url = StringUtils.getClipboardScrapUrl(this);
             if (!StringUtils.isEmpty(url) && !url.equals(previousClipboardUrl)) {
-                layout.showNewContentBadge(WriteArticleController.AttachmentType.LINK, true);
+                layout.setMediaTabActivated(WriteArticleController.AttachmentType.LINK, true);
             }
             if (UserSettingPreference.getInstance2().getBoolean("new_sticker_available", false)) {
-                layout.showNewContentBadge(WriteArticleController.AttachmentType.EMOTICON, true);
+                layout.setMediaTabActivated(WriteArticleController.AttachmentType.EMOTICON, true);
             }
             if (!UserSettingPreference.getInstance2().getBoolean("is_shown_hashtag_new_content", false)) {
-                layout.showNewContentBadge(WriteArticleController.AttachmentType.HASHTAG, true);
+                layout.setMediaTabActivated(WriteArticleController.AttachmentType.HASHTAG, true);
             }
         }
     }
@@ -2068,7 +2068,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         switch (currentTooltip) {
             case TOOLTIP_FROM_RECOMMEND_ACTION_TAG: {
                 Context context = layout.getContext();
-                TooltipConfig config = Tooltips.createConfig(context, layout.photoButton, TooltipGravity.TOP, null,
+                TooltipConfig config = Tooltips.createConfig(context, layout.addMediaButton, TooltipGravity.TOP, null,
                         R.string.tooltop_for_recommend_action_tag, ThemeColor.BLUE, 8);
                 AnimationSpec animation = Tooltips.createAnimation(true);
                 config.checkMutable();
@@ -2080,7 +2080,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 config.offsetY = offset;
                 config.checkMutable();
                 config.dismissOnOutsideTouch = false;
-                layout.tooltipWindow = Tooltips.show(layout.getContext(), config);
+                layout.pendingRequest = Tooltips.show(layout.getContext(), config);
                 this.isShownTooltip = true;
                 return true;
             }
@@ -2099,7 +2099,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 config.offsetY = offset;
                 config.checkMutable();
                 config.dismissOnOutsideTouch = false;
-                layout.tooltipWindow = Tooltips.show(layout.getContext(), config);
+                layout.pendingRequest = Tooltips.show(layout.getContext(), config);
 
                 CachedPreferences pref = UserSettingPreference.getInstance2();
                 // Counts showings; isCloseFriendTooltipAvailable() stops the tooltip after three.
@@ -2110,19 +2110,19 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             }
             case TOOLTIP_IMAGE_EDIT: {
                 // Marked as shown even when no thumbnail exists yet and no coach view appears.
-                if (layout.mediaScrollView.getViewItemCount() >= 1) {
+                if (layout.thumbnailScrollView.getViewItemCount() >= 1) {
                     View view = LayoutInflater.from(layout.getContext())
                             .inflate(R.layout.coach_with_editing_image, null, false);
-                    layout.showCoachView(WriteArticleController.CoachType.TOOLTIP_IMAGE, view);
+                    layout.showTooltip(WriteArticleController.TooltipTarget.TOOLTIP_IMAGE, view);
                 }
                 UserSettingPreference.getInstance2().putBoolean("is_shown_editing_image_tooltip", true);
                 this.isShownTooltip = true;
                 return true;
             }
             case TOOLTIP_IMAGE_REORDER: {
-                View view = TooltipHelper.createView(layout.getContext(), TooltipHelper.Direction.BOTTOM,
+                View view = TooltipHelper.createTooltipView(layout.getContext(), TooltipHelper.ArrowDirection.BOTTOM,
                         R.string.message_for_image_order);
-                layout.showCoachView(WriteArticleController.CoachType.TOOLTIP_IMAGE_REORDER, view);
+                layout.showTooltip(WriteArticleController.TooltipTarget.TOOLTIP_IMAGE_REORDER, view);
                 UserSettingPreference.getInstance2().putBoolean("is_shown_image_tooltip", true);
                 this.isShownTooltip = true;
                 return true;
@@ -2202,7 +2202,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             if (model.getWithTags().size() >= maxFriendCount) {
                 StringFormatter formatter = StringFormatter.from(getResources(), R.string.err_alert_max_add_friends_count);
                 formatter.putInt(maxFriendCount, "num");
-                DialogUtils2.showAlert(this, formatter.format().toString(), null);
+                DialogUtils2.showDialog(this, formatter.format().toString(), null);
                 return;
             }
             model.addWithTag(user);
@@ -2247,7 +2247,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (partialFriends == null) {
             partialFriends = model.getPartialFriends();
         }
-        ArrayList profiles = partialFriends != null ? partialFriends.profiles : null;
+        ArrayList profiles = partialFriends != null ? partialFriends.friendIds : null;
         startActivityForResult(SelectFriendsActivity.Companion.getIntentForPartiaFriends(this, profiles, !isEdit,
                 model.isMustRead()), 114);
     }
@@ -2273,7 +2273,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (UserSettingPreference.getInstance2().getBoolean("new_sticker_available", false)) {
             UserSettingPreference.getInstance2().putBoolean("new_sticker_available", false);
         }
-        layout.showNewContentBadge(WriteArticleController.AttachmentType.EMOTICON, false);
+        layout.setMediaTabActivated(WriteArticleController.AttachmentType.EMOTICON, false);
     }
 
     @Override
@@ -2284,7 +2284,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         if (!UserSettingPreference.getInstance2().getBoolean("is_shown_hashtag_new_content", false)) {
             UserSettingPreference.getInstance2().putBoolean("is_shown_hashtag_new_content", true);
         }
-        layout.showNewContentBadge(WriteArticleController.AttachmentType.HASHTAG, false);
+        layout.setMediaTabActivated(WriteArticleController.AttachmentType.HASHTAG, false);
     }
 
     @Override
@@ -2305,7 +2305,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                         @Override
                         public void run() {
                             model.setLocationTagModel(null);
-                            if (mediaLocation != null && !layout.locationSuggestionClosed) {
+                            if (mediaLocation != null && !layout.stickerVisible) {
                                 setLocationSuggestionVisibility(true);
                             }
                         }
@@ -2329,7 +2329,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             temporaryRepository.removeSaveTemporary();
             finish();
         } else {
-            layout.confirmCancel(true);
+            layout.showCancelWarningDialog(true);
         }
     }
 
@@ -2339,14 +2339,14 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             super.onHandleBackPressed();
             temporaryRepository.removeSaveTemporary();
         } else {
-            layout.confirmCancel(false);
+            layout.showCancelWarningDialog(false);
         }
     }
 
     @Override
     public void onExitWarningDialog(boolean saveDraft) {
         this.setResult(RESULT_CANCELED);
-        hideSoftInput(layout.editText);
+        hideSoftInput(layout.contentEditText);
         // Leaving a new post deletes its draft; edits have none.
         if (!isEdit) {
             temporaryRepository.removeSaveTemporary();
@@ -2365,26 +2365,26 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             temporaryRepository.saveTemporary(model, true);
 
             CustomToastView customToastView = new CustomToastView(this);
-            customToastView.setDuration(0);
+            customToastView.setIconResource(0);
             customToastView.getToast().setGravity(Gravity.CENTER, 0, 0);
-            customToastView.setMessageRes(R.string.complete_save_temporary);
-            customToastView.show(0);
+            customToastView.setNoticeText(R.string.complete_save_temporary);
+            customToastView.showToast(0);
         } catch (IOException e) {
             DiagnosticsReporter.logException(e);
 
             CustomToastView customToastView = new CustomToastView(this);
-            customToastView.setDuration(0);
+            customToastView.setIconResource(0);
 
             StringFormatter formatter = StringFormatter.fromContext(self, R.string.error_message_for_unknown_error_type);
             formatter.putInt(4, "type");
             String message = formatter.format().toString();
 
             customToastView.getToast().setGravity(Gravity.CENTER, 0, 0);
-            customToastView.setMessage(message);
-            customToastView.show(0);
+            customToastView.setNoticeText(message);
+            customToastView.showToast(0);
         } finally {
             this.setResult(RESULT_CANCELED);
-            hideSoftInput(layout.editText);
+            hideSoftInput(layout.contentEditText);
             finishWrite();
         }
     }
@@ -2456,7 +2456,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                             String saveBitmapToCache = BitmapUtilsKt.saveBitmapToCache(bitmap);
 
                             MediaItem mediaItem = new MediaItem(0L, saveBitmapToCache, null, 0, 0L, "image/*", 0, 131033);
-                            ImageEditInfo mediaEditInfo = new ImageEditInfo(mediaItem.getUri(), FilterId.ORIGINAL, mediaItem.path);
+                            ImageEditInfo mediaEditInfo = new ImageEditInfo(mediaItem.getUri(), FilterId.ORIGINAL, mediaItem.mediaPath);
                             MediaComponent mediaComponent = new MediaComponent.ImageComponent(model.getId(), mediaItem, mediaEditInfo);
                             model.addComponent(mediaComponent, 0);
                         }
@@ -2484,7 +2484,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     private HashtagEffectModel applyHashtagEffect(HashtagEffectModel hashtagEffectModel, List<EssentialComponent<?>> components, String challengeSecondHashTag) {
         HashtagEffectModel.EffectType effectType = hashtagEffectModel.getEffectType();
 
-        StoryMultiAutoCompleteTextView mEditText = layout.editText;
+        StoryMultiAutoCompleteTextView mEditText = layout.contentEditText;
         if (!TextUtils.isEmpty(mEditText.getText())) {
             Editable text = mEditText.getText();
             StickerDecorator[] sps = text.getSpans(0, text.length(), StickerDecorator.class);
@@ -2616,10 +2616,10 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                 StringFormatter formatter = StringFormatter.from(context.getResources(), errorComponent.errorMsg.getResId());
                 formatter.putInt(800, "size");
                 String errorMessage = formatter.format().toString();
-                CustomToastView toastView = layout.toastView;
-                toastView.setDuration(0);
-                toastView.setMessage(errorMessage);
-                toastView.show(0);
+                CustomToastView toastView = layout.tooltipView;
+                toastView.setIconResource(0);
+                toastView.setNoticeText(errorMessage);
+                toastView.showToast(0);
             } else {
                 int dialogBody = -1;
 
@@ -2643,13 +2643,13 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
                     for (int i = 0; i < message.size(); i++) {
                         DecoratorModel decoratorModel = message.get(i);
                         if (decoratorModel instanceof DecoratorEmoticonModel) {
-                            KakaoEmoticon.c(((DecoratorEmoticonModel) decoratorModel).getEmoticon());
+                            KakaoEmoticon.logEvent(((DecoratorEmoticonModel) decoratorModel).getEmoticon());
                         }
                     }
                     actPost(message, components);
                 } else {
                     DialogRunnable actPostRunnable = new DialogRunnable(1, this, message, components);
-                    ActivityActionRunnable clear = new ActivityActionRunnable(4, this);
+                    Runnable clear = () -> resetPosting(this);
                     DialogUtilsKt.showDialog(this,
                         DialogUtilsKt.getText(this, -1),
                         DialogUtilsKt.getText(this, R.string.message_upload_3g),
@@ -2718,7 +2718,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         }
 
         PostingModel postingModel = buildPostingModel(hashtagEffectModel);
-        PostingManager.Holder.INSTANCE.submitPosting(postingModel);
+        PostingManager.SingletonHolder.INSTANCE.submitPosting(postingModel);
         model.removeAllListeners();
         getDelegator().hideSoftInput(layout.getView());
         backToOriginRunnable.run();
@@ -2874,12 +2874,12 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     };
 
     public void hideSoftInput() {
-        hideSoftInput(layout.editText);
+        hideSoftInput(layout.contentEditText);
     }
 
     @Override
     public void showSoftInput(View target) {
-        layout.editText.requestFocus();
+        layout.contentEditText.requestFocus();
         super.showSoftInput(target);
     }
 
@@ -2891,7 +2891,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     public void startActivityForResult(Intent intent, int requestCode) {
         WriteArticleModel model = this.model;
         if (model != null) {
-            TextView editText = layout.editText;
+            TextView editText = layout.contentEditText;
             model.setCursorIndex(editText != null ? editText.getSelectionStart() : -1);
         }
         super.startActivityForResult(intent, requestCode);
@@ -2928,7 +2928,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         onPosting = false;
     }
 
-    private static void onWriteAlertConfirmed() {
+    public static void onWriteAlertConfirmed() {
     }
 
     /**
@@ -2942,7 +2942,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             model.addListener(this);
             model.update();
 
-            HashTagSuggestionAdapter hashTagSuggestionAdapter = layout.hashTagSuggestionAdapter;
+            HashTagSuggestionAdapter hashTagSuggestionAdapter = layout.hashtagAdapter;
             if (hashTagSuggestionAdapter != null) {
                 hashTagSuggestionAdapter.usedHashTags = (List) model.getLatestUsedHashTagList();
             }
@@ -2964,7 +2964,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             StringFormatter formatter = StringFormatter.fromContext(self, R.string.error_message_for_unknown_error_type);
             formatter.putInt(6, "type");
             String errorMsg = formatter.format().toString();
-            DialogUtils2.showAlert(this, errorMsg, new ActivityCallbackRunnable(1, this));
+            DialogUtils2.showDialog(this, errorMsg, () -> finishActivity(this));
         }
     }
 
@@ -3041,7 +3041,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     }
 
     private boolean isEmpty() {
-        return model.isEmpty() && TextUtils.isEmpty(layout.editText.getText());
+        return model.isEmpty() && TextUtils.isEmpty(layout.contentEditText.getText());
     }
 
     @Override

@@ -17,10 +17,10 @@ import androidx.core.view.MenuItemCompat
 import androidx.datastore.preferences.protobuf.g1_2
 import app.api2.StoryApi
 import app.api2.ApiCallback
-import api.ApiServices
+import app.api2.ServiceLocator
 import app.api3.FriendService
 import callbacks.DialogActionCallback
-import callbacks.PostRunnable
+import tasks.ActivityRunnable
 import com.kakao.story.R
 import com.kakao.story.data.api.ProcessingKeyStorage
 import com.kakao.story.data.model.ActivityModel
@@ -49,7 +49,6 @@ import com.kakao.story.ui.layout.article.MenuActionProvider
 import com.kakao.story.ui.layout.article.ShareMenuPresenter
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
-import com.kakao.story.ui.log.LogEventFactory
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageMeta
@@ -57,10 +56,11 @@ import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.StoryLogger
 import com.kakao.story.ui.photofullview.PhotoFullViewActivity
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity
-import com.kakao.story.ui.widget.ArticleDialogHelper
+import com.kakao.story.ui.layout.DialogHelper
 import com.kakao.story.ui.widget.ArticleTagsLayout
 import com.kakao.story.ui.widget.HashtagSpan
 import com.kakao.story.ui.widget.LocationSpan
+import com.kakao.story.ui.widget.EmotionView
 import com.kakao.story.util.IntentUtils
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.UrlUtils
@@ -75,6 +75,7 @@ import event.ActivityDeleteEvent
 import event.ActivityHiddenEvent
 import event.ActivityUpdateEvent
 import event.RefreshEvent
+import event.FetchNeededEvent
 import event.SharePostedEvent
 import event.ArticleEvent
 import event.ActivityChangedEvent
@@ -85,9 +86,9 @@ import event.TransitionEvent
 import history.ReadHistory
 import app.settings.LaunchConfirmDialog
 import app.feed3.CommentViewHolder
-import layouts.LikeListLayout
-import com.kakao.story.ui.layout.article.LikesAndSharesLayout
-import logging.ErrorLogs
+import app.feed3.LikeThumbnailHolder
+import app.feed3.LikeTabsPage
+import app.account.AccountIdHelper
 import app.article.ui.ArticleCommentsViewModel2
 import app.ui.navigation.Navigator
 import app.api3.ActivityService
@@ -101,7 +102,7 @@ import app.tracking.BasicLogBuilder
 import com.kakao.story.ui.log.TiaraLogClient
 import app.widget.adapter.ContentList
 import com.kakao.story.ui.activity.comment.ArticleCommentsViewModel
-import widgets.StoryAlertDialog
+import app.feed.ui.CustomToastView
 
 @PageCodeTag(LogPageType.PostDetail)
 open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView.ArticleDetailViewListener, ArticleDetailActivityBinding>(), ArticleDetailView {
@@ -120,7 +121,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
     /**
      * The layout is inflated without a parent. The base activity receives it through getBinding.
      */
-    private val binding: ArticleDetailActivityBinding by lazy {
+    @get:JvmName("lazyBinding") private val binding: ArticleDetailActivityBinding by lazy {
         ArticleDetailActivityBinding.bind(layoutInflater.inflate(R.layout.article_detail_activity, null, false))
     }
 
@@ -327,7 +328,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             val holder = listView.getChildViewHolder(view)
 
             if (holder is ArticleDetailAdapter.SingleMediaViewHolder) {
-                selected = holder.mediaLayout.currentIndex
+                selected = holder.mediaLayout.focusedIndex
             }
         }
 
@@ -434,7 +435,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
     }
 
     override fun postPendingScroll() {
-        listView.post(PostRunnable(18, this))
+        listView.post(ActivityRunnable(18, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -514,13 +515,13 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             val holder = listView.getChildViewHolder(childAt)
 
             if (holder is ArticleDetailAdapter.MediaViewHolder) {
-                val pages = holder.pagerAdapter.pages
+                val pages = holder.pagerAdapter.holders
                 var index = 0
                 while (index < pages.size()) {
-                    pages.get(index)?.release()
+                    pages.get(index)?.refreshInput()
                     index++
                 }
-                holder.pagerAdapter.pages.clear()
+                holder.pagerAdapter.holders.clear()
             }
 
             if (holder is ArticleDetailAdapter.NativeAdViewHolder) {
@@ -555,16 +556,16 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
 
     override fun showErrorView() {
         val emotionView = binding.viewAnimatedEmotion
-        val imageLoader = emotionView.imageLoader
+        val imageLoader = emotionView.emotionLoader
         if (imageLoader != null) {
-            imageLoader.cancelLoadingImage(emotionView.binding.emotionView)
-            emotionView.binding.emotionView.setAnimatedImage(null)
+            imageLoader.cancelLoadingImage(emotionView.emotionBinding.view as EmotionView)
+            (emotionView.emotionBinding.view as EmotionView).setAnimatedImage(null)
         }
         emotionView.visibility = View.GONE
     }
 
     override fun showLikeType(type: LikeModel.Type) {
-        binding.viewAnimatedEmotion.showEmotion(type)
+        binding.viewAnimatedEmotion.setEmotion(type)
     }
 
     override fun sendViewContentLog(model: ActivityModel) {
@@ -595,6 +596,8 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
     override fun showBookmarkToast(isAdded: Boolean) {
         ToastUtils.show(
                 if (isAdded) R.string.toast_bookmark_added else R.string.toast_bookmark_deleted)
+        // Shown after a bookmark was added or removed: the bookmark list fetches again.
+        StoryEventBus.getDefault().post(FetchNeededEvent())
     }
 
     override fun showAlarmToast(delete: Boolean) {
@@ -732,23 +735,23 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         val params = PageMeta.create()
         params.setAid(activityId)
         params.setIk(kageKey)
-        params.setPostId(postId)
+        params.setRecord(postId)
 
-        val meta = LogEventFactory.create(
-            StoryLogger.getCurrentPage(),
-            StoryLogger.getLastPage(),
+        val meta = StoryLogger.createSessionLog(
+            PageLogger.getCurPage(),
+            PageLogger.getLastPage(),
             null
         )
 
-        meta.setParams(params)
+        meta.setMeta(params)
 
         // The remote switch is checked only after the params are built. When it is on, nothing is
         // sent.
-        if (AppConfigPreference.obtain().isErrorLogDisabled()) {
+        if (AppConfigPreference.obtain().isStoryLogDisabled()) {
             return
         }
 
-        (ApiServices.get() as LogService).sendLogs(arrayListOf(meta.toLog("error", null))).enqueue(ErrorLogs.callback)
+        (ServiceLocator.getProfileService() as LogService).postLogs(arrayListOf(meta.toEntry("error", null))).enqueue(@Suppress("UNCHECKED_CAST") (AccountIdHelper.EMPTY_CALLBACK as ApiCallback<Void>))
     }
 
     override fun updateToolbarTitle(postion: Int) {}
@@ -918,7 +921,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         }
     }
 
-    private val hashtagListener = object : HashtagSpan.OnHashtagClickListener {
+    private val hashtagListener = object : HashtagSpan.HashtagClickListener {
         override fun onHashtagClick(hashtag: View?, tagString: String?) {
             val activityModel = viewListener.activityModel ?: return
 
@@ -1004,27 +1007,27 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         }
     }
 
-    private val menuListener = object : ArticleMenuPresenter.MenuListener {
-        override fun onShareMenu() {
+    private val menuListener = object : ArticleMenuPresenter.ArticleMenuActions {
+        fun onShareMenu() {
         }
 
-        override fun onToggleAlarm() {
+        override fun onGetPushOthers() {
             viewListener.toggleAlarm()
         }
 
-        override fun onHideArticle() {
+        fun onHideArticle() {
             viewListener.hideArticle()
         }
 
-        override fun onDeleteShare() {
-            viewListener.deleteShare(ArticleDialogHelper(this@ArticleDetailActivity), from)
+        fun onDeleteShare() {
+            viewListener.deleteShare(DialogHelper(this@ArticleDetailActivity), from)
         }
 
-        override fun onMenuDismiss() {
+        fun onMenuDismiss() {
 
         }
 
-        override fun onReport() {
+        override fun onReportAbuse() {
             val activity = this@ArticleDetailActivity
 
             val activityModel = viewListener.activityModel
@@ -1040,7 +1043,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             }
         }
 
-        override fun onOpenActorScheme() {
+        override fun onRequestTalkPlusFriends() {
             IntentUtils.openUri(
                     this@ArticleDetailActivity,
                     viewListener.activityModel?.actor?.firstScheme
@@ -1053,28 +1056,28 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             activity.viewListener.activityModel?.run {
                 with(Navigator(activity)) {
                     requestCode = DELETE_ARTICLE_REQUEST_CODE
-                    startDeleteArticle(this@run)
+                    activity.viewListener.onDeleteActivity()
                 }
             }
         }
 
-        override fun onToggleBookmark() {
+        override fun onBookmarkAdd() {
             viewListener.toggleBookmark()
         }
 
-        override fun onUnfollow() {
+        override fun onUnfollowChannel() {
             viewListener.unfollow()
         }
 
-        override fun onToggleMute() {
-            viewListener.toggleMute()
+        override fun onMutePush() {
+            viewListener.toggleAlarm()
         }
 
-        override fun onHideKeyboard() {
+        override fun onMenuShown() {
             hideKeyboard()
         }
 
-        override fun onBlockFeed() {
+        override fun onHideFriendPosts() {
             val activity = this@ArticleDetailActivity
             val blockManager = StoryApi.apiRetrofit.create(FriendService::class.java)
 
@@ -1091,7 +1094,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             }
         }
 
-        override fun onUnblockFeed() {
+        override fun onUnhideFriendPosts() {
             val activity = this@ArticleDetailActivity
             val blockManager = StoryApi.apiRetrofit.create(FriendService::class.java)
 
@@ -1109,11 +1112,11 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             }
         }
 
-        override fun onCancelShare() {
-            viewListener.deleteShare(ArticleDialogHelper(this@ArticleDetailActivity), from)
+        fun onCancelShare() {
+            viewListener.deleteShare(DialogHelper(this@ArticleDetailActivity), from)
         }
 
-        override fun onEdit() {
+        override fun onUpdateArticle() {
             val activity = this@ArticleDetailActivity
 
             val article = viewListener.activityModel ?: return
@@ -1126,11 +1129,45 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
                     startIntent(UpdateArticleActivity.getEditIntent(context, article), true)
                 }
             } else {
-                val option = StoryAlertDialog(activity)
+                val option = CustomToastView(activity)
                 // The type and show arguments are passed as 0.
-                option.setType(0)
-                option.setMessage(R.string.error_message_for_not_editable_over_limit)
-                option.show(0)
+                option.setIconResource(0)
+                option.setNoticeText(R.string.error_message_for_not_editable_over_limit)
+                option.showToast(0)
+            }
+        }
+
+        // The menu shows removal only for a bookmarked article, so the toggle removes it.
+        override fun onBookmarkRemove() {
+            viewListener.toggleBookmark()
+        }
+
+        override fun onPermissionClick() {
+            val activityModel = viewListener.activityModel ?: return
+            Navigator(this@ArticleDetailActivity).openPermissionSetting(activityModel)
+        }
+
+        // Saving happens in the full view, which offers it when the writer allows saving.
+        override fun onSavePhoto() {
+            val activityModel = viewListener.activityModel ?: return
+            photoListener.onPhotoClick(activityModel, activityModel.media ?: emptyList(), activityModel.actor, 0, null, false)
+        }
+
+        override fun onSaveVideo() {
+            val activityModel = viewListener.activityModel ?: return
+            photoListener.onPhotoClick(activityModel, activityModel.media ?: emptyList(), activityModel.actor, 0, null, false)
+        }
+
+        // Same handling as onHideFriendPosts: the returned relation is kept and the menu rebuilt.
+        override fun onRefollowChannel() {
+            val activity = this@ArticleDetailActivity
+            activity.viewListener.activityModel?.actor?.let { actor ->
+                StoryApi.apiRetrofit.create(FriendService::class.java).followProfile(actor.id, from).enqueue(object : ApiCallback<ProfileModel>() {
+                    override fun onApiSuccess(data: ProfileModel?) {
+                        data?.relation?.let { actor.relation = it }
+                        activity.supportInvalidateOptionsMenu()
+                    }
+                })
             }
         }
     }
@@ -1279,8 +1316,8 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         }
     }
 
-    private val likesListener = object : LikeListLayout.Listener {
-        override fun onLikeClick(model: LikeModel?) {
+    private val likesListener = object : LikeThumbnailHolder.LikeListener {
+        override fun onDeleteLike(model: LikeModel?) {
             if (model == null) {
                 return
             }
@@ -1297,7 +1334,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             logger.openProfile(model)
         }
 
-        override fun onShowLikesWithTab(model: ActivityModel, type: LikesAndSharesLayout.ResultTab) {
+        override fun onLikeItemClick(model: ActivityModel, type: LikeTabsPage.LikeTab) {
             val activity = this@ArticleDetailActivity
 
             val logger = Navigator(activity)
@@ -1306,7 +1343,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             logger.requestCode = 600
             logger.transition = Navigator.TransitionStyle.DETAIL
 
-            val intent = LikesAndSharesActivity.getIntent(
+            val intent = LikesAndSharesActivity.Companion.getIntent(
                     logger.context,
                     model.id,
                     model.likeCount,
@@ -1320,7 +1357,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             logger.startIntent(intent, true)
         }
 
-        override fun onShowLikes(model: ActivityModel) {
+        override fun onActivityClick(model: ActivityModel) {
             val activity = this@ArticleDetailActivity
 
             val logger = Navigator(activity)
@@ -1328,7 +1365,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             logger.requestCode = 600
             logger.transition = Navigator.TransitionStyle.DETAIL
 
-            val intent = LikesAndSharesActivity.getIntent(logger.context, model.id,
+            val intent = LikesAndSharesActivity.Companion.getIntent(logger.context, model.id,
                     model.likeCount,
                     model.shareCount,
                     model.sympathyCount,
@@ -1339,7 +1376,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         }
     }
 
-    private val tagsListener = object : ArticleTagsLayout.OnTagsClickListener {
+    private val tagsListener = object : ArticleTagsLayout.ArticleTagsListener {
         override fun onShowWithTags(activityModel: ActivityModel?) {
             if (activityModel == null) {
                 return

@@ -18,30 +18,376 @@ import com.kakao.story.ui.widget.FriendButtonPresenter
 import com.kakao.story.ui.widget.ProfileView
 import app.feed.ui.ArticleHeaderHolder
 import app.feed.ui.SyriNiaFeedHolder
+import android.util.Size
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import app.feed3.CommentItemHolder
+import android.widget.TextView
+import app.article.ui.MultiActionClickListener
+import com.kakao.story.util.UrlUtils
+import app.feed.activity.FeedItemActions
+import app.ui.binding.ArticleMixedItemBinding
+import com.kakao.adfit.ads.media.NativeAdBinder
+import com.kakao.adfit.ads.media.NativeAdLoader
+import com.kakao.story.data.model.ArticleModel
+import com.kakao.story.data.model.ArticleType
+import com.kakao.story.data.model.ImageMediaModel
+import com.kakao.story.data.model.Media
+import com.kakao.story.data.model.VideoMediaModel
+import com.kakao.story.data.response.ApplicationResponse
+import com.kakao.story.ui.activity.comment.ArticleCommentsAdapter
+import com.kakao.story.ui.widget.ArticleTagsLayout
+import com.kakao.story.ui.widget.ArticleViewPager
+import com.kakao.story.ui.widget.HashtagSpan
+import com.kakao.story.ui.widget.LocationSpan
+import com.kakao.story.ui.widget.overlayview.OverlayController
+import com.kakao.story.ui.widget.overlayview.OverlayViewActivity
+import app.feed3.LikeThumbnailHolder
 
 class ArticleDetailAdapter(
         context: Context,
-        viewListener: ArticleDetailView.ArticleDetailViewListener?,
-        articleLikesListener: PostCommentListLikeAdapter.OnPostCommentListLikeListener?,
-        commentListListener: PostCommentListLikeAdapter.OnPostCommentListLikeListener?,
-        mediaListener: OnRecyclerItemClickListener?,
-        articleActionListener: ArticleActionListener?,
-        commentListActionListener: CommentItemHolder.ListListener?,
-        likeActionListener: LikeItemViewHolder.OnLikeActionListener?,
-        friendButtonClickListener: FriendButtonPresenter.FriendButtonEventListener?,
-        commentActionListener: OnCommentActionListener?,
-        shareEndListener: ShareView.OnStoryShareEndListener?,
-        activityModelClickListener: ArticleHeaderHolder.OnModelClickListener?,
-        imageClickListener: OnModelClickListener?,
-        templateButtonClickListener: BaseTemplateView.TemplateButtonClickListener?,
-        likeButtonClickListener: BaseLikeHolder.OnLikeButtonClickListener?) : EndlessEachDataAdapter(context, viewListener) {
+        commentItemLayoutListener: CommentItemHolder.CommentActionListener?,
+        commentLoadingControlListener: ArticleCommentsAdapter.OnCommentLoadingControlListener?,
+        @JvmField val scrapListener: OnScrapListener?,
+        @JvmField val userProfileListener: LikeThumbnailHolder.LikeListener?,
+        profileListener: ArticleCommentsAdapter.OnProfileListener?,
+        @JvmField val hashtagListener: HashtagSpan.HashtagClickListener?,
+        @JvmField val locationListener: LocationSpan.OnLocationClickListener?,
+        @JvmField val tagsListener: ArticleTagsLayout.ArticleTagsListener?,
+        @JvmField val musicPlayListener: OnMusicListener?,
+        @JvmField val shareIntentListener: OnShareArticleListener?,
+        @JvmField val photoListener: OnPhotoClickListener?,
+        @JvmField val moreListener: OnMoreClickListener?,
+        @JvmField val openApplicationListener: OnApplicationListener?,
+        @JvmField val giftListener: OnCelebrateListener?) : ArticleCommentsAdapter(context, commentLoadingControlListener, commentItemLayoutListener, profileListener) {
+
+    /** 전환 애니메이션으로 열린 사진의 키, URL, 모서리 형태와 공유 뷰 크기. */
+    var selectedImageKey: String? = null
+    var selectedImageUrl: String? = null
+    var isStartAnimation = false
+    var cornerType: ArticleCornerType? = null
+    var shareViewWidth = 0
+    var shareViewHeight = 0
+
+    /** 미디어 페이저의 여러 장 여부와 이미지 크기. showMediaList가 갱신한다. */
+    var isSeveralImage = false
+    var mediaWidth = 0
+    var mediaHeight = 0
+
+    /** 광고 슬롯 상태. 화면이 다시 보일 때 끝난 슬롯만 다시 요청한다. */
+    var nativeAdState = NativeAdState.INIT
+    var bannerAdState = BannerAdState.INIT
+    var nativeAdHolder: NativeAdViewHolder? = null
+    var bannerAdHolder: BannerAdViewHolder? = null
+
+    enum class NativeAdState { INIT, LOADING, LOADED, FAILED }
+
+    enum class BannerAdState { INIT, LOADING, LOADED, FAILED }
+
+    interface OnShareArticleListener {
+        fun onShareArticle(activityModel: ActivityModel)
+    }
+
+    interface OnPhotoClickListener {
+        fun onPhotoClick(pMedia: ActivityModel, pMediaModelList: List<Media>, pAuthor: ProfileModel?, pPosition: Int, pView: View?, pIsAnimation: Boolean)
+    }
+
+    interface OnMusicListener {
+        fun onPlayMusic(activityModel: ActivityModel)
+    }
+
+    interface OnScrapListener {
+        fun onOpenScrap(activityModel: ActivityModel)
+
+        fun onCopyText(url: String)
+
+        fun onScrapClick(activityModel: ActivityModel)
+    }
+
+    interface OnCelebrateListener {
+        fun onCelebrate(activityModel: ActivityModel)
+    }
+
+    interface OnApplicationListener {
+        fun onOpenApplication(application: ApplicationResponse)
+    }
+
+    interface OnMoreClickListener {
+        fun onMoreClick(activityModel: ActivityModel)
+    }
+
+    override fun onCreateContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            ArticleType.MEDIA_SINGLE.ordinal -> SingleMediaViewHolder(FrameLayout(context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
+            ArticleType.SHARE_MEDIA.ordinal, ArticleType.SHARE_MEDIA_CHANNEL.ordinal ->
+                SharedMediaViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_media_item, viewGroup, false))
+            ArticleType.KAKAO_TV_SCRAP.ordinal, ArticleType.SHARE_KAKAO_TV_SCRAP.ordinal -> SyriNiaScrapViewHolder(FrameLayout(context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
+            ArticleType.ARTICLE.ordinal ->
+                ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_article_item, viewGroup, false))
+            ArticleType.BIZBOARD.ordinal ->
+                BannerAdViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_ad_item, viewGroup, false))
+            else -> super.onCreateContentViewHolder(viewGroup, viewType)
+        }
+    }
+
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int, contentViewType: Int) {
+        val article = list[position]
+        when (holder) {
+            is SingleMediaViewHolder -> holder.bind(article)
+            is MediaViewHolder -> holder.bind(article)
+            is SyriNiaScrapViewHolder -> holder.bind(article)
+            is ArticleViewHolder -> holder.bind(article)
+            is AdSlotViewHolder -> holder.attach()
+            else -> super.onBindContentViewHolder(holder, position, contentViewType)
+        }
+    }
+
+    /** 사진 한 장을 보여주는 행. 행마다 자기 미디어 순번을 가진다. */
+    inner class SingleMediaViewHolder(itemView: FrameLayout) : RecyclerView.ViewHolder(itemView), FeedItemActions {
+        val mediaLayout = MixedArticleItemLayout(context, ArticleMixedItemBinding.inflate(LayoutInflater.from(context)), false)
+        private val overlay = OverlayController(context, itemView, OverlayViewActivity.OverlayMode.NONE)
+
+        init {
+            itemView.addView(mediaLayout.view)
+        }
+
+        override fun getAdapterPosition2(): Int = adapterPosition
+
+        // The list's centre row plays its video or GIF; rows leaving the centre pause.
+        override fun refreshContent() {
+            mediaLayout.onPlay()
+        }
+
+        override fun releaseResources() {
+            mediaLayout.onPause()
+        }
+
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            val media = article.mediaList?.getOrNull(article.mediaPosition) ?: return
+            mediaLayout.focusedIndex = article.mediaPosition
+            mediaLayout.setCornerType(cornerType ?: ArticleCornerType.TOP)
+            // 전환 애니메이션으로 고른 사진만 공유 뷰 크기를 받는다.
+            val selected = media.key != null && media.key == selectedImageKey
+            mediaLayout.bindMedia(activityModel, media, article.mediaPosition, article.mediaCount,
+                    photoClickListener(activityModel, article.mediaList), overlay,
+                    if (selected) shareViewWidth else 0, if (selected) shareViewHeight else 0,
+                    if (selected) selectedImageUrl else null)
+        }
+    }
+
+    /** 여러 미디어를 넘겨 보는 페이저 행. */
+    open inner class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), FeedItemActions {
+        val viewPager: ArticleViewPager = itemView.findViewById(R.id.vp_article_media)
+        val pageIndicator: View = itemView.findViewById(R.id.v_article_media_indicator)
+        val borderView: View? = itemView.findViewById(R.id.v_article_media_border)
+        val pagerAdapter = ArticleMediaAdapter(context, OverlayController(context, viewPager, OverlayViewActivity.OverlayMode.NONE), viewPager)
+
+        /** 테두리 뷰가 없는 행은 투명하게 그려진다. */
+        val isTransparent: Boolean
+            get() = borderView == null
+
+        init {
+            viewPager.adapter = pagerAdapter
+        }
+
+        override fun getAdapterPosition2(): Int = adapterPosition
+
+        // Only the page on screen plays.
+        override fun refreshContent() {
+            pagerAdapter.getHolder(viewPager.currentItem)?.onPlay()
+        }
+
+        override fun releaseResources() {
+            pagerAdapter.getHolder(viewPager.currentItem)?.onPause()
+        }
+
+        open fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            val mediaList = article.mediaList ?: emptyList()
+            pagerAdapter.activityModel = activityModel
+            pagerAdapter.scrollAnchor = cornerType ?: ArticleCornerType.TOP
+            pagerAdapter.articleIndex = selectImagePosition
+            pagerAdapter.pendingWidth = shareViewWidth
+            pagerAdapter.pendingHeight = shareViewHeight
+            pagerAdapter.sourcePath = selectedImageUrl
+            pagerAdapter.mediaClickListener = photoClickListener(activityModel, mediaList)
+            pagerAdapter.setItems(mediaList)
+            viewPager.setSeveralImageScale(isSeveralImage)
+            viewPager.imageSize.set(mediaWidth, mediaHeight)
+            if (selectImagePosition < mediaList.size) {
+                viewPager.currentItem = selectImagePosition
+            }
+            pageIndicator.visibility = if (isSeveralImage) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** 글의 본문 글자. */
+    class ArticleHolder(@JvmField val contentTextView: TextView)
+
+    /** 글 본문 행. */
+    inner class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        @JvmField val articleHolder = ArticleHolder(itemView.findViewById(R.id.tv_article_content))
+
+        fun bind(article: ArticleModel) {
+            articleHolder.contentTextView.text = article.activityModel?.content
+        }
+    }
+
+    /**
+     * 공유된 글의 미디어 행. 페이저 위에 원글의 본문을 보이고, 본문을 누르면 원글을 연다.
+     */
+    inner class SharedMediaViewHolder(itemView: View) : MediaViewHolder(itemView) {
+        @JvmField val articleHolder = ArticleHolder(itemView.findViewById(R.id.tv_article_content))
+
+        override fun bind(article: ArticleModel) {
+            super.bind(article)
+            val shared = article.activityModel?.`object` as? ActivityModel
+            articleHolder.contentTextView.text = shared?.content
+            articleHolder.contentTextView.visibility = if (shared?.content.isNullOrEmpty()) View.GONE else View.VISIBLE
+            articleHolder.contentTextView.setOnClickListener(MultiActionClickListener(0, this, article, this@ArticleDetailAdapter))
+        }
+    }
+
+    /** 스크랩한 TV 영상 행. 재생 여부는 영상 자리(SyriNiaFeedHolder)가 정한다. */
+    inner class SyriNiaScrapViewHolder(itemView: FrameLayout) : RecyclerView.ViewHolder(itemView), FeedItemActions {
+        val scrapHolder = SyriNiaFeedHolder(context, SyriNiaFeedHolder.Origin.DETAIL)
+
+        init {
+            itemView.addView(scrapHolder.view)
+        }
+
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            // A shared TV scrap plays the scrap of the original article.
+            val scrap = (activityModel.`object` as? ActivityModel)?.scrap ?: activityModel.scrap ?: return
+            scrapHolder.loadVideo(scrap.title, UrlUtils.extractTvId(scrap.url), scrap.url, SyriNiaFeedHolder.Origin.DETAIL, activityModel)
+        }
+
+        override fun getAdapterPosition2(): Int = adapterPosition
+
+        override fun refreshContent() {
+            scrapHolder.resumeAutoPlay()
+        }
+
+        override fun releaseResources() {
+            scrapHolder.pausePlayback()
+        }
+    }
+
+    private fun photoClickListener(activityModel: ActivityModel, mediaList: List<Media>?) =
+            object : MixedArticleItemLayout.ItemClickListener {
+                override fun onItemClick(clicked: Int, v: View) {
+                    photoListener?.onPhotoClick(activityModel, mediaList ?: emptyList(), activityModel.actor, clicked, v, isStartAnimation)
+                }
+            }
+
+    /**
+     * 광고 한 칸. 광고 단위 id로 한 건을 받아 이 행의 레이아웃에 붙인다.
+     */
+    abstract inner class AdSlotViewHolder(itemView: View, layoutFactory: Function0<Any>) : RecyclerView.ViewHolder(itemView) {
+        var adUnitId: String? = null
+        var adBinder: NativeAdBinder? = null
+        private val adLayout by lazy { layoutFactory.invoke() as NativeAdLayout }
+
+        abstract fun attach()
+
+        abstract fun onLoadState(loaded: Boolean)
+
+        fun loadAd(adUnitId: String) {
+            this.adUnitId = adUnitId
+            val activity = context as? FragmentActivity ?: return
+            NativeAdLoader(activity, adUnitId).load(1, object : NativeAdLoader.AdLoadListener {
+                override fun onAdLoadError(loader: NativeAdLoader, errorCode: Int) {
+                    onLoadState(false)
+                }
+
+                override fun onAdLoaded(loader: NativeAdLoader, ads: List<NativeAdBinder>) {
+                    val binder = ads.firstOrNull()
+                    if (binder == null) {
+                        onLoadState(false)
+                        return
+                    }
+                    adBinder?.unbind()
+                    adBinder = binder
+                    binder.bind(adLayout)
+                    onLoadState(true)
+                }
+            })
+        }
+    }
+
+    inner class NativeAdViewHolder(itemView: View) : AdSlotViewHolder(itemView, NativeAdWithMediaAndCta(itemView)) {
+        override fun attach() {
+            nativeAdHolder = this
+            if (nativeAdState == NativeAdState.INIT) {
+                adUnitId?.let {
+                    nativeAdState = NativeAdState.LOADING
+                    loadAd(it)
+                }
+            }
+        }
+
+        override fun onLoadState(loaded: Boolean) {
+            nativeAdState = if (loaded) NativeAdState.LOADED else NativeAdState.FAILED
+        }
+    }
+
+    inner class BannerAdViewHolder(itemView: View) : AdSlotViewHolder(itemView, NativeAdMediaOnly(itemView)) {
+        override fun attach() {
+            bannerAdHolder = this
+            if (bannerAdState == BannerAdState.INIT) {
+                adUnitId?.let {
+                    bannerAdState = BannerAdState.LOADING
+                    loadAd(it)
+                }
+            }
+        }
+
+        override fun onLoadState(loaded: Boolean) {
+            bannerAdState = if (loaded) BannerAdState.LOADED else BannerAdState.FAILED
+        }
+    }
+
+    companion object {
+        /**
+         * 페이저 높이를 정할 이미지 크기. 크기를 아는 첫 미디어의 가로, 세로이며 없으면 0, 0이다.
+         */
+        @JvmStatic
+        fun getMediaSize(mediaList: List<Media>?): Size {
+            mediaList?.forEach { media ->
+                val size = when (media) {
+                    is ImageMediaModel -> Size(media.width, media.height)
+                    is VideoMediaModel -> Size(media.width, media.height)
+                    else -> null
+                }
+                if (size != null && size.width > 0 && size.height > 0) {
+                    return size
+                }
+            }
+            return Size(0, 0)
+        }
+
+        @JvmStatic
+        fun getAdapterContext(adapter: ArticleDetailAdapter): Context = adapter.adapterContext
+    }
 
     /**
      * Kept so DateLayoutListener can convert its margin through this context.
      */
     val adapterContext: Context = context
 
-    val articleActionListener: ArticleActionListener? = articleActionListener
+    @JvmField
+    val articleActionListener: ArticleActionListener? = object : ArticleActionListener {
+        override fun onActivityClick(model: ActivityModel) { moreListener?.onMoreClick(model) }
+
+        override fun onUrlClick(url: String?) { url?.let { scrapListener?.onCopyText(it) } }
+    }
 
     /**
      * 게시물 클릭, URL 복사 이벤트 리스너.
@@ -94,7 +440,7 @@ class ArticleDetailAdapter(
         }
     }
 
-    class ProfileRequestCallback : ProfileView.RequestCallback {
+    class ProfileRequestCallback : ProfileView.RequestCallback<ProfileView.ProfileData> {
         override fun afterAcceptRequest(data: ProfileView.ProfileData?) {
             // A non-null value that is not a ProfileModel throws ClassCastException.
             val profileModel = data as ProfileModel?

@@ -5,6 +5,10 @@ import app.api3.BookmarkService
 import app.api3.LikeService
 import app.api3.FeedService
 import app.api3.SympathyService
+import app.api3.FriendService
+import app.api2.ApiCallback
+import com.kakao.story.data.model.DeleteFeedResponseModel
+import com.kakao.story.ui.layout.DialogHelper
 import articledetail.AddBookmarkListener
 import app.article.ui.ArticleCommentsViewModel2
 import app.article.ui.ArticleCommentsViewModelImpl
@@ -41,8 +45,7 @@ import com.kakao.story.ui.log.StoryLogger
 import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.widget.FollowButton
-import com.kakao.story.ui.widget.FollowController
-import com.kakao.story.ui.widget.FollowModel
+import com.kakao.story.ui.widget.ProfileFollowable
 import com.kakao.story.ui.widget.FollowPresenterImpl
 import com.kakao.story.util.ActivityModelUtils
 import com.kakao.story.util.IntentUtils
@@ -376,6 +379,63 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         onModelUpdated(13, model.activity)
     }
 
+    // Another screen changed this article: it is loaded again.
+    override fun onArticleChanged(articleId: String, change: String?) {
+        if (articleId == model.activityId) {
+            onReloadActivity()
+        }
+    }
+
+    // The same article changed on another screen: its state is merged in and the rows redrawn.
+    override fun syncArticle(activityModel: ActivityModel, ignoreComments: Boolean) {
+        val current = model.activity ?: return
+        if (current.id != activityModel.id) return
+        current.merge(activityModel, ignoreComments)
+        updateFeedbackItem()
+        view.showActivityInfo(current)
+    }
+
+    // Hides the article from the feed it was opened from; the feed drops it on the hidden event.
+    override fun hideArticle() {
+        val activity = model.activity ?: return
+        val feedId = activity.feedId ?: return
+        view.showDialogHelper()
+        StoryApi.apiRetrofit.create(FeedService::class.java).deleteFeed(feedId, null).enqueue(object : ApiCallback<DeleteFeedResponseModel>() {
+            override fun onApiSuccess(data: DeleteFeedResponseModel?) {
+                view.postArticleHidden(activity)
+            }
+
+            override fun afterApiResult(statusCode: Int, result: Any?) {
+                view.hideDialogHelper()
+            }
+        })
+    }
+
+    // Cancelling a share deletes the sharing article, like a delete made here.
+    override fun deleteShare(dialogHelper: DialogHelper, from: String?) {
+        dialogHelper.showProgress(false)
+        StoryApi.apiRetrofit.create(ActivityService::class.java).deleteActivity(model.activityId).enqueue(object : ApiCallback<Void>() {
+            override fun onApiSuccess(data: Void?) {
+                onModelUpdated(13, model.activity)
+            }
+
+            override fun afterApiResult(statusCode: Int, result: Any?) {
+                dialogHelper.dismiss()
+            }
+        })
+    }
+
+    // The writer's new relation comes back with the profile and redraws the profile row.
+    override fun unfollow() {
+        val actor = model.activity?.actor ?: return
+        StoryApi.apiRetrofit.create(FriendService::class.java).unfollowProfile(actor.id, model.from).enqueue(object : ApiCallback<ProfileModel>() {
+            override fun onApiSuccess(data: ProfileModel?) {
+                data?.relation?.let { actor.relation = it }
+                refreshProfileItem()
+            }
+        })
+    }
+
     override fun onLoadTimehopActivity() {
         view.showWaitingDialog()
         // Comments are ordered DESC before the request, so the reload it triggers uses that order.
@@ -556,21 +616,25 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         view.onCommentMediaLayoutUpdate(model.activity)
     }
 
-    override fun onItemClicked(followModel: FollowModel?, trackingDescription: String?) {
+    fun onItemClicked(followModel: ProfileFollowable?, trackingDescription: String?) {
         val profile = model.activity?.actor ?: return
         // Both the follow and the unfollow callbacks refresh the profile row, whether or not the
         // request succeeded.
-        FollowPresenterImpl(followModel, profile, object : FollowButton.FollowListener<ProfileModel> {
-            override fun afterFollowRequest(target: ProfileModel?, toggleStatus: Int, isFollowRequestSuccess: Boolean, status: FollowController.FollowStatus) {
+        val follower = followModel?.presenter ?: return
+        val callback = object : ProfileFollowable.FollowCallback<ProfileModel> {
+            override fun afterFollowRequest(target: ProfileModel?, toggleStatus: Int, isFollowRequestSuccess: Boolean, status: FollowPresenterImpl.FollowResult) {
                 refreshProfileItem()
             }
 
-            override fun afterUnfollowRequest(target: ProfileModel?, toggleStatus: Int, status: FollowController.FollowStatus) {
+            override fun afterUnfollowRequest(target: ProfileModel?, toggleStatus: Int, status: FollowPresenterImpl.FollowResult) {
                 refreshProfileItem()
             }
-        }).apply {
-            follower.trackingDescription = trackingDescription
-        }.toggleFollow()
+        }
+        // A followed writer is unfollowed and any other is followed; the presenter sends the
+        // request once the view is attached.
+        if (profile.relation?.isFollowing == true) follower.unfollow(profile, callback)
+        else follower.follow(profile, callback, trackingDescription, null, null, null)
+        follower.onViewAttached()
     }
 
     override fun onSendComment(currentActivityId: String?, message: String?, videoLink: String?, videoTitle: String?, videoThumbnail: String?) {

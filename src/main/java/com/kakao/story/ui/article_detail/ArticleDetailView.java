@@ -6,6 +6,7 @@ import com.kakao.story.data.model.Media;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.ui.activity.comment.ArticleCommentsView;
+import com.kakao.story.ui.layout.DialogHelper;
 
 import java.util.List;
 
@@ -120,5 +121,15 @@ public interface ArticleDetailView extends ArticleCommentsView {
         void refreshLikes();
 
         void onArticleDeleted();
+
+        void onArticleChanged(String articleId, String change);
+
+        void syncArticle(ActivityModel activityModel, boolean ignoreComments);
+
+        void hideArticle();
+
+        void deleteShare(DialogHelper dialogHelper, String from);
+
+        void unfollow();
     }
 }

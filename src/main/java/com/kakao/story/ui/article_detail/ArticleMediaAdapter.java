@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import binding.MediaBindingFactory;
+import j2.a_2;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.Media;
@@ -56,7 +56,7 @@ public final class ArticleMediaAdapter extends ItemPagerAdapter<Media> {
 
     @Override
     public final BaseWriteFragment<?> createHolder(ViewGroup container, int position) {
-        MediaBindingFactory factory;
+        a_2 factory;
         Context context = this.context;
         boolean showOverlay = this.showOverlay;
         // With the overlay on, the share-item layout is used; otherwise the plain item layout is

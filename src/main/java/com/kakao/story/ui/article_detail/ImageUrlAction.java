@@ -1,6 +1,6 @@
 package com.kakao.story.ui.article_detail;
 
-import binding.MediaBindingFactory;
+import j2.a_2;
 
 import com.kakao.story.data.model.ImageMediaModel;
 
@@ -14,10 +14,10 @@ import kotlin.Unit;
  * One-argument callback that reloads the item's image. It always returns Unit.INSTANCE.
  */
 public final class ImageUrlAction extends Lambda implements Function1 {
-    public final MixedArticleItemLayout<MediaBindingFactory> itemLayout;
+    public final MixedArticleItemLayout<a_2> itemLayout;
     public final ImageMediaModel model;
 
-    public ImageUrlAction(MixedArticleItemLayout<MediaBindingFactory> itemLayout, ImageMediaModel model) {
+    public ImageUrlAction(MixedArticleItemLayout<a_2> itemLayout, ImageMediaModel model) {
         super(1);
         this.itemLayout = itemLayout;
         this.model = model;

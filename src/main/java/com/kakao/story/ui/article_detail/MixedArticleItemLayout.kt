@@ -48,7 +48,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     private val topCornerDrawable = ContextCompat.getDrawable(context, R.drawable.round_rect_15_top_corners) as GradientDrawable?
     val querySubject = ul.a_2<String>()
     private var overlayView: AbstractVideoWidget? = null
-    var focusedIndex = 0
+    @JvmField var focusedIndex = 0
     private var cornerRounded = false
     var disposable: io.reactivex.disposables.Disposable? = null
     private var retryDisposable: jl.g_2<String>? = null
@@ -315,7 +315,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
         fun onItemClick(clicked: Int, v: View)
     }
 
-    fun setCornerType2(cornerType: ArticleCornerType) {
+    fun setCornerType(cornerType: ArticleCornerType) {
         imageView.setCornerType(cornerType)
         // Eight values hold an x and y radius for each of the four corners, the layout
         // GradientDrawable.setCornerRadii expects.

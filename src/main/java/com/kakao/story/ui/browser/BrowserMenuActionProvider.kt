@@ -18,7 +18,8 @@ class BrowserMenuActionProvider(context: Context) : androidx.core.view.ActionPro
     }
 
     companion object {
-        private fun onShareClicked(provider: BrowserMenuActionProvider, view: View) {
+        @JvmStatic
+        fun onShareClicked(provider: BrowserMenuActionProvider, view: View) {
             val shareMenu: View = provider.layout.popupWindow.contentView
             // measure(0, 0) measures with UNSPECIFIED specs so measuredWidth is valid before the
             // popup is first shown.

@@ -27,19 +27,19 @@ import com.kakao.story.ui.widget.ArticleImageView;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.FollowImageButton;
 import com.kakao.story.ui.widget.ProfileNameTextView;
-import com.kakao.story.ui.widget.FollowHandler;
-import com.kakao.story.ui.widget.FollowStatusHolder;
+import com.kakao.story.ui.widget.FollowPresenterImpl;
+import com.kakao.story.ui.widget.ProfileFollowable;
 
 import handlers.ClearClickListener;
 
-import image.ImageLoadOptions;
-import image.ImageLoader;
+import app.glide.transform.ImageLoader;
+import app.glide.transform.ImageOptions;
 
 import actions.RedoClickListener;
 
 import km.Intrinsics;
 
-import v1.MusicObjectModel;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import android.support.v4.media.session.a_2;
  * Base row showing a channel's profile image, name, status message, follow button and a grid of
  * its article images. Subclasses decide what happens on image and profile clicks.
  */
-public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectModel> extends BaseLayout<B> implements FollowHandler.Callback {
+public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> extends BaseLayout<B> implements ProfileFollowable.FollowCallback {
     public ChannelItem channelItem;
     public final ProfileNameTextView channelName;
     public final TextView articleCountView;
@@ -149,12 +149,12 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
      */
     public void bind(ChannelItem item) {
         this.channelItem = item;
-        ImageLoader imageLoader = ImageLoader.instance;
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         Context context = getContext();
         ProfileModel actor = item != null ? item.getActor() : null;
-        ImageLoader.load(imageLoader, context, actor != null ? actor.getProfileImageUrl() : null, this.profileImage, ImageLoadOptions.defaultOptions, null, 112);
+        ImageLoader.loadImageDefaults(imageLoader, context, actor != null ? actor.getProfileImageUrl() : null, this.profileImage, ImageOptions.rgb565CenterOptions, null, 112);
         if (actor != null) {
-            this.channelName.setName(actor.getDisplayName(), actor.getClasses(), actor.getIsBirthday());
+            this.channelName.bindName(actor.getDisplayName(), actor.getClasses(), actor.getIsBirthday());
             ProfileStatusModel statusObjectModel = actor.getStatusObjectModel();
             if (statusObjectModel != null) {
                 // 0 is VISIBLE and 8 is GONE. The description is shown only when the actor has a
@@ -164,7 +164,7 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
             } else {
                 this.channelDesc.setVisibility(8);
             }
-            FollowHandler followHandler = this.followButton;
+            ProfileFollowable followHandler = this.followButton;
             // item cannot be null here, because a non-null actor came from it.
             followHandler.follow(actor, this, this.channelItem != null ? this.channelItem.getIid() : null, item.getSection(), this.viewableType, null);
         }
@@ -186,24 +186,24 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
     }
 
     @Override
-    public final void afterFollowRequest(FollowHandler.Target target, int followerCount, boolean followed, FollowStatusHolder.Status status) {
+    public final void afterFollowRequest(ProfileFollowable.ProfileInfo target, int followerCount, boolean followed, FollowPresenterImpl.FollowResult status) {
         // The target must be a ProfileModel, or this cast throws.
         ProfileModel profileModel = (ProfileModel) target;
         Intrinsics.checkNotNullParameter("status", status);
         // Stores the new count on the model, then re-runs follow so the button reflects the new
         // state.
         profileModel.setFollowerCount(followerCount);
-        FollowHandler followHandler = this.followButton;
+        ProfileFollowable followHandler = this.followButton;
         followHandler.follow(profileModel, this, this.channelItem != null ? this.channelItem.getIid() : null, this.channelItem != null ? this.channelItem.getSection() : null, this.viewableType, null);
     }
 
     @Override
-    public final void afterUnfollowRequest(FollowHandler.Target target, int followerCount, FollowStatusHolder.Status status) {
+    public final void afterUnfollowRequest(ProfileFollowable.ProfileInfo target, int followerCount, FollowPresenterImpl.FollowResult status) {
         ProfileModel profileModel = (ProfileModel) target;
         Intrinsics.checkNotNullParameter("status", status);
         // Same as after a follow: update the count, then refresh the button.
         profileModel.setFollowerCount(followerCount);
-        FollowHandler followHandler = this.followButton;
+        ProfileFollowable followHandler = this.followButton;
         followHandler.follow(profileModel, this, this.channelItem != null ? this.channelItem.getIid() : null, this.channelItem != null ? this.channelItem.getSection() : null, this.viewableType, null);
     }
 
@@ -262,9 +262,9 @@ public abstract class ProfileWithArticleImageItemLayout<B extends MusicObjectMod
                     item = null;
                 }
                 ImageItem imageItem = (ImageItem) item;
-                ImageLoader imageLoader = ImageLoader.instance;
+                ImageLoader imageLoader = ImageLoader.INSTANCE;
                 Context context = taggedLayout.getContext();
-                ImageLoader.load(imageLoader, context, imageItem != null ? imageItem.getImageUrl() : null, taggedLayout.image, ImageLoadOptions.defaultOptions, null, 112);
+                ImageLoader.loadImageDefaults(imageLoader, context, imageItem != null ? imageItem.getImageUrl() : null, taggedLayout.image, ImageOptions.rgb565CenterOptions, null, 112);
                 ActivityModel.MediaType mediaType = ActivityModel.MediaType.parse(imageItem != null ? imageItem.getType() : null);
                 // The meta icon shows only when the type parses as VIDEO, so a null or unknown
                 // type hides it.

@@ -20,7 +20,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
      */
     @Override
     public void onCommentClicked() {
-        ((CommentView.ViewListener) activity.getViewListener()).onCommentChanged();
+        ((CommentView.Presenter) activity.getViewListener()).onSoftInputRequest();
     }
 
     /* (non-Javadoc)
@@ -45,7 +45,7 @@ public final class CommentEditTextListener implements CommentEditText.OnCommentC
      */
     @Override
     public void onFocusGained() {
-        ((CommentView.ViewListener) activity.getViewListener()).onFocusLost();
+        ((CommentView.Presenter) activity.getViewListener()).onFocusLost();
     }
 
     /* (non-Javadoc)

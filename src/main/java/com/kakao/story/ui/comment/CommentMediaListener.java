@@ -34,7 +34,7 @@ public final class CommentMediaListener implements CommentMediaView.OnCommentMed
     public void onSubmit(final List decorators, final String message, final boolean like) {
         // The ids come from onCreate. If onCreate ended early they are still null and 0.
         final CommentWriteActivity activity = this.activity;
-        ((CommentView.ViewListener) activity.getViewListener()).onCommentSubmit(activity.activityId,
+        ((CommentView.Presenter) activity.getViewListener()).onCommentSubmit(activity.activityId,
                 activity.commentId, message, decorators, activity.fromSource, like);
     }
 
@@ -43,7 +43,7 @@ public final class CommentMediaListener implements CommentMediaView.OnCommentMed
      */
     @Override
     public void onClickFingerDrawing() {
-        ((CommentView.ViewListener) activity.getViewListener()).onClickFingerDrawing();
+        ((CommentView.Presenter) activity.getViewListener()).onClickFingerDrawing();
     }
 
     /* (non-Javadoc)
@@ -58,14 +58,14 @@ public final class CommentMediaListener implements CommentMediaView.OnCommentMed
      */
     @Override
     public void onPhotoButtonClicked() {
-        ((CommentView.ViewListener) activity.getViewListener()).onSoftInputRequest();
+        ((CommentView.Presenter) activity.getViewListener()).onSoftInputRequest();
     }
 
     /* (non-Javadoc)
      * @see com.kakao.story.ui.comment.CommentMediaView.OnCommentMediaListener#onEmotionChanged(com.kakao.story.data.model.ActivityModel)
      */
     @Override
-    public void onEmotionChanged(final ActivityModel result) {
+    public void onEmotionClick(final ActivityModel result) {
     }
 
     /* (non-Javadoc)
@@ -79,7 +79,7 @@ public final class CommentMediaListener implements CommentMediaView.OnCommentMed
      * @see com.kakao.story.ui.comment.CommentMediaView.OnCommentMediaListener#onUpChanged(com.kakao.story.data.model.ActivityModel, boolean)
      */
     @Override
-    public void onUpChanged(final ActivityModel result, final boolean upResult) {
+    public void onUpClick(final ActivityModel result, final boolean upResult) {
     }
 
     /* (non-Javadoc)

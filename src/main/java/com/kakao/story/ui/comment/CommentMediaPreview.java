@@ -82,7 +82,7 @@ public final class CommentMediaPreview extends FrameLayout {
         commentMediaPreview.setVisibility(View.GONE);
         commentMediaPreview.getIvImage().setImageDrawable((Drawable) null);
         commentMediaPreview.getIvGif().getGifImageView().setImageDrawable((Drawable) null);
-        commentMediaPreview.getEvEmoticon().e();
+        commentMediaPreview.getEvEmoticon().resetImage();
         commentMediaPreview.getIvImage().setVisibility(View.GONE);
         commentMediaPreview.getIvGif().setVisibility(View.GONE);
         commentMediaPreview.getIvGifLabel().setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class CommentMediaPreview extends FrameLayout {
         getIvImage().setVisibility(View.GONE);
         getIvGif().setVisibility(View.GONE);
         getIvGifLabel().setVisibility(View.GONE);
-        getEvEmoticon().l(emoticonViewParam, null);
+        getEvEmoticon().loadEmoticon(emoticonViewParam, null);
     }
 
     public final void showImage(Uri uri) {

@@ -48,13 +48,14 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
     private var comment: CommentModel? = null
     private var emoticon: EmoticonViewParam? = null
     private val isEditMode: Boolean
-    private var listener: OnCommentMediaListener? = null
+    @JvmField var listener: OnCommentMediaListener? = null
     private var hasText = false
     private var isDrawing: Boolean = false
-    private var inputMode = InputMode.DEFAULT
-    private var editText: CommentEditText? = null
+    @JvmField
+    var inputMode = InputMode.DEFAULT
+    var editText: CommentEditText? = null
 
-    private var fortuneHintText: String? = null
+    @JvmField var fortuneHintText: String? = null
 
     private val btnInputSticker: ImageView by lazy {
         findViewById<ImageView>(R.id.btn_input_sticker)
@@ -110,7 +111,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
         DEFAULT
     }
 
-    private var dialogMenuManager: DialogMenuManager? = null
+    var dialogMenuManager: DialogMenuManager? = null
     private var sticker: StickerModel? = null
     private var mediaItem: MediaItem? = null
     private var imagePath: String? = null
@@ -239,7 +240,7 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
         } else false
     }
 
-    private fun hasInputContent(): Boolean {
+    fun hasInputContent(): Boolean {
         return sticker != null || mediaItem != null || hasImagePath() || emoticon != null
     }
 
@@ -353,11 +354,22 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
         this.comment = comment
     }
 
+    /** Set by the keyboard listener once show() has expanded the input for the raised keyboard. */
+    @JvmField
+    var shown = false
+
+    /** With the keyboard up, the real input shows in place of the mock text view. */
+    fun show() {
+        hasText = true
+        updateViews()
+    }
+
     fun refreshHint() {
         val text = editText?.text?.toString()
         // This resets the expanded state only once the text has been emptied.
         if ((text == null || text.isEmpty()) && hasText) {
             hasText = false
+            shown = false
             updateViews()
         }
 
@@ -588,6 +600,10 @@ class CommentMediaView : RelativeLayout, View.OnClickListener, DialogMenuManager
 
     fun setFortuneHintText(hintText: String?) {
         fortuneHintText = hintText
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
     interface OnCommentMediaListener {

@@ -144,7 +144,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
             commentId = comment.getCommentId();
 
             fromSource = getIntent().getStringExtra("from");
-            ((CommentView.ViewListener) getViewListener()).onActivityLoaded(act, comment);
+            ((CommentView.Presenter) getViewListener()).onActivityLoaded(act, comment);
             getCommentMediaView().setComment(comment);
         }
 
@@ -185,7 +185,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
     @Override
     public void releaseResources() {
         // The menu manager may never have been set up, so it is released only when present.
-        final DialogMenuManager menuManager = getCommentMediaView().dialogMenuManager;
+        final DialogMenuManager menuManager = getCommentMediaView().getDialogMenuManager();
         if (menuManager != null) {
             menuManager.release();
         }
@@ -215,7 +215,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
 
     @Override
     public void clearInput() {
-        final DialogMenuManager dialogMenuManager = getCommentMediaView().dialogMenuManager;
+        final DialogMenuManager dialogMenuManager = getCommentMediaView().getDialogMenuManager();
         // This does nothing unless the dialog menu is currently open. Otherwise the delayed post
         // runs 20 ms later.
         if (dialogMenuManager != null && dialogMenuManager.isMenuShowing()) {
@@ -330,7 +330,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
             if (data != null) {
                 imagePath = data.getStringExtra("image_path");
             }
-            ((CommentView.ViewListener) getViewListener()).onTextChanged(imagePath);
+            ((CommentView.Presenter) getViewListener()).onTextChanged(imagePath);
         } else if (requestCode == 400) {
             MediaSelectionInfo selectionInfo = null;
             if (data != null) {
@@ -338,7 +338,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
             }
             // Nothing is forwarded when the picker returned no selection.
             if (selectionInfo != null) {
-                ((CommentView.ViewListener) getViewListener()).onMediaSelected(selectionInfo);
+                ((CommentView.Presenter) getViewListener()).onMediaSelected(selectionInfo);
             }
         }
     }

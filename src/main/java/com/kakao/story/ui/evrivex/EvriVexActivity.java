@@ -54,7 +54,7 @@ public final class EvriVexActivity extends MVPActivity {
     /**
      * -1 marks an absent tab, profile id or account id.
      */
-    private static final int DEFAULT_VALUE = -1;
+    public static final int DEFAULT_VALUE = -1;
 
     public boolean isMyProfile;
     public boolean fromTalkProfile;

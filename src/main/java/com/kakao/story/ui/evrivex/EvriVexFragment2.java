@@ -973,6 +973,35 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     }
 
     /**
+     * The friend menu's delete: the friendship ends and the home loads again with the new relation.
+     */
+    @Override
+    public void onDeleteFriend() {
+        ProfileModel profile = model.profile;
+        if (profile == null) {
+            return;
+        }
+        StoryApi.apiRetrofit.create(FriendService.class).deleteFriend(profile.getId()).enqueue(new app.api2.ApiCallback<Void>() {
+            @Override
+            public void onApiSuccess(Void result) {
+                load();
+            }
+        });
+    }
+
+    /**
+     * The friend menu's unhide: the feed block is lifted, as the mute toggle does for a blocked
+     * profile.
+     */
+    @Override
+    public void onUnhideFriendPost() {
+        ProfileModel profile = model.profile;
+        if (profile != null && profile.isFeedBlocked()) {
+            StoryApi.apiRetrofit.create(FriendService.class).deleteFeedBlock(profile.getId()).enqueue(new UnblockFeedCallback(model, new ActionRunnable(25, this)));
+        }
+    }
+
+    /**
      * The block switch of another's home.
      */
     @Override

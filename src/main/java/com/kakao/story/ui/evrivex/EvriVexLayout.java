@@ -20,6 +20,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.model.Call2ActionModel;
+import com.kakao.story.data.model.HighlightModel;
+import com.kakao.story.data.model.ProfileHomeFeedModel;
+import com.kakao.story.data.model.ProfileHomeItemModel;
+import com.kakao.story.data.model.ProfileStatusModel;
+import com.kakao.story.data.model.Relation;
+import com.kakao.story.data.response.MusicMetaResponse;
 import com.kakao.story.data.model.MutualFriendInfoModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.response.EvriVexOption;
@@ -35,6 +42,12 @@ import com.kakao.story.ui.widget.ProfileFollowable;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
+import com.kakao.story.ui.NoopMenuCustomizer;
+import com.kakao.story.ui.log.LogCodeResolver;
+import com.kakao.story.ui.log.PageMeta;
+import com.kakao.story.ui.profile.ProfileDetailActivity;
+import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
+import com.kakao.story.util.ToastUtils;
 
 import app.evrivex.callback.FollowStateListener;
 import app.evrivex.callback.HomeClickListener;
@@ -43,6 +56,10 @@ import app.evrivex.callback.HomeFollowerClickListener;
 import app.evrivex.callback.HomeSettingClickListener;
 import app.evrivex.callback.HomeSpanSizeLookup;
 import app.evrivex.callback.HomeTabClickListener;
+import app.evrivex.callback.MusicPlayerItemClickListener;
+import app.feed.ui.LoadingFooterViewHolder;
+import app.highlight.HighlightItem;
+import app.settings.LaunchConfirmDialog;
 import app.feed.ui.BaseLayout;
 import app.scroll.ScrollShadowListener;
 import bitmap.VideoPlayable;
@@ -98,6 +115,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public int dateSearchPending;
     public int tabOffset;
     public ProfileModel profile;
+    /** The call to action the action button opens; set by showCall2Action. */
+    public Call2ActionModel call2Action;
 
     public final StoryBaseFragmentActivity activity;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -155,6 +174,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         this.refreshLayout = root.findViewById(R.id.srl_refresh);
         this.recyclerView = root.findViewById(R.id.rv_list);
         this.writeButton = root.findViewById(R.id.iv_write);
+        LayoutInflater.from(context).inflate(R.layout.evrivex_empty_grpa6, (android.view.ViewGroup) root, true);
         this.headerView = LayoutInflater.from(context).inflate(R.layout.evrivex_header_layout, recyclerView, false);
         ButterKnife.bind(this, headerView);
         this.profileImageCircle = profileImage;
@@ -649,6 +669,578 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         if (getContext() instanceof android.app.Activity) {
             ((android.app.Activity) getContext()).finish();
         }
+    }
+
+    // The list.
+
+    /**
+     * Adds items after those shown: highlight sections on the highlight tab, feed rows otherwise.
+     */
+    @Override
+    public void appendList(List items, boolean isFooterShowing) {
+        if (feedAdapter.contentType == EvriVexFragment2.ContentType.HIGHLIGHT) {
+            List<HighlightItem> highlights = new ArrayList<>();
+            if (feedAdapter.getHighlightItems() != null) {
+                highlights.addAll(feedAdapter.getHighlightItems());
+            }
+            highlights.addAll(items);
+            feedAdapter.setHighlightItems(highlights);
+            feedAdapter.notifyDataSetChanged();
+        } else {
+            List<ProfileHomeItemModel> rows = new ArrayList<>();
+            if (feedAdapter.getProfileItems() != null) {
+                rows.addAll(feedAdapter.getProfileItems());
+            }
+            rows.addAll(items);
+            feedAdapter.setItems(rows, true);
+        }
+        setFooterShown(isFooterShowing);
+    }
+
+    @Override
+    public void clearItems() {
+        feedAdapter.setHighlightItems(null);
+        feedAdapter.setItems(null, false);
+        feedAdapter.notifyDataSetChanged();
+        setFooterShown(false);
+    }
+
+    @Override
+    public void clearSelection() {
+        for (BadgeImageButton tab : tabBtns) {
+            tab.setSelected(false);
+        }
+    }
+
+    /**
+     * The row of that article takes the new text and binds again.
+     */
+    @Override
+    public void updateActivityText(ActivityModel activityModel, String text) {
+        List<ProfileHomeItemModel> rows = feedAdapter.getProfileItems();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            ActivityModel rowActivity = rows.get(i) instanceof ProfileHomeFeedModel ? ((ProfileHomeFeedModel) rows.get(i)).getActivityModel() : null;
+            if (rowActivity != null && rowActivity.getActivityId() != null && rowActivity.getActivityId().equals(activityModel.getActivityId())) {
+                rowActivity.setContent(text);
+                feedAdapter.notifyItemChanged(i + 1);
+            }
+        }
+    }
+
+    /**
+     * showList hands the feed to the list; hasMore keeps the loading footer and isMyFeed the
+     * owner-only controls of its rows.
+     */
+    @Override
+    public void showList(ArrayList feedItems, boolean hasMore, boolean isMyFeed) {
+        feedAdapter.isOwner = isMyFeed;
+        setItems(feedItems, hasMore);
+        setEmptyVisible(feedItems.isEmpty() && !hasMore);
+    }
+
+    // The call to action of the header's action button.
+
+    /**
+     * The button shows the label fitting where the action leads, and hides when it leads nowhere.
+     */
+    @Override
+    public void showCall2Action(Call2ActionModel call2ActionModel) {
+        this.call2Action = call2ActionModel;
+        updateCall2Action(call2ActionModel);
+    }
+
+    @Override
+    public void updateCall2Action(Call2ActionModel call2ActionModel) {
+        Button actionButton = (Button) actionBtns[2];
+        String label = call2ActionModel != null ? call2ActionModel.getSuitableActionButtonText(getContext()) : null;
+        actionButton.setText(label);
+        actionButton.setVisibility(label == null ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The app the action names runs when it is installed; otherwise its install page opens.
+     */
+    @Override
+    public void openCall2Action(Call2ActionModel call2ActionModel) {
+        if (call2ActionModel != null) {
+            LaunchConfirmDialog.createForLaunch(getContext()).launchUrl(call2ActionModel.getActionUrl(), call2ActionModel.getInstallUrl());
+        }
+    }
+
+    // Scrolling and the header.
+
+    @Override
+    public void setScrollOffset(int offsetX, int offsetY) {
+        tabOffset = offsetY;
+        recyclerView.scrollBy(offsetX, offsetY);
+    }
+
+    /** The header row's height while it shows in the list, 0 otherwise. */
+    @Override
+    public int getHeaderHeight() {
+        return headerView.getParent() != null && headerView.getVisibility() == View.VISIBLE ? headerView.getHeight() : 0;
+    }
+
+    @Override
+    public int getStatusBarHeight() {
+        int resId = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? getContext().getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /** Whether the adapter position lies in the window the grid lays out now. */
+    @Override
+    public boolean isItemVisible(int position) {
+        int first = gridLayoutManager.findFirstVisibleItemPosition();
+        int last = gridLayoutManager.findLastVisibleItemPosition();
+        return first != RecyclerView.NO_POSITION && position >= first && position <= last;
+    }
+
+    @Override
+    public void setFooterVisible(boolean isVisible) {
+        setFooterShown(isVisible);
+    }
+
+    @Override
+    public void setContentsVisibility(boolean isVisible) {
+        recyclerView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void hideToolbar() {
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+    }
+
+    @Override
+    public void showBackButton() {
+        if (getActionBar() != null) {
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public void showTitle(String title) {
+        if (getActionBar() != null) {
+            getActionBar().setTitle(title);
+        } else if (activity != null) {
+            activity.setTitle(title);
+        }
+    }
+
+    /** Pages are the tabs of the header. */
+    @Override
+    public void setSelectedPage(int pageIndex) {
+        setTabPosition(pageIndex);
+    }
+
+    @Override
+    public void setPageCount(int pageCount) {
+        for (int i = 0; i < tabBtns.length; i++) {
+            tabBtns[i].setVisibility(i < pageCount ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The article count, beside the friend and follower counts. */
+    @Override
+    public void setCount(int count) {
+        showSubStatus(getContext().getResources().getQuantityString(R.plurals.story_count_grpa6, count, count));
+    }
+
+    /** Likes the home received, on the action button. */
+    @Override
+    public void setLikeCount(int likeCount) {
+        Button actionButton = (Button) actionBtns[2];
+        actionButton.setText(java.text.NumberFormat.getInstance().format(likeCount));
+        actionButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Scrolls to the first row whose highlight title is itemTitle.
+     */
+    @Override
+    public void showItem(String itemTitle) {
+        List<HighlightItem> highlights = feedAdapter.getHighlightItems();
+        for (int i = 0; highlights != null && i < highlights.size(); i++) {
+            int titleRes = highlights.get(i).getTitleRes(feedAdapter.isOwner);
+            if (titleRes != 0 && getContext().getString(titleRes).equals(itemTitle)) {
+                moveToPosition(i + 1, 0);
+                return;
+            }
+        }
+    }
+
+    // The profile header.
+
+    @Override
+    public void showCover(ProfileModel profileModel) {
+        ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);
+    }
+
+    @Override
+    public void showAvatar(ProfileModel profileModel) {
+        ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getProfileImageUrl(), profileImage, ImageOptions.circleCropOptions);
+    }
+
+    @Override
+    public void showNickname(String nickname) {
+        profileName.setText(nickname);
+    }
+
+    @Override
+    public void showPhoto(String url) {
+        ImageLoader.INSTANCE.loadImage(getContext(), url, profileImage, ImageOptions.circleCropOptions);
+    }
+
+    @Override
+    public void showCaption(String caption) {
+        showSubStatus(caption);
+    }
+
+    @Override
+    public void showBiography(ProfileModel profileModel) {
+        List<String> summary = profileModel.getBiographySummary();
+        showSubStatus(summary == null ? null : android.text.TextUtils.join(" · ", summary));
+    }
+
+    /** The status message on the first line under the name. */
+    @Override
+    public void showStatus(ProfileModel profileModel) {
+        ProfileStatusModel status = profileModel.getStatusObjectModel();
+        String message = status != null ? status.getMessage() : null;
+        profileStatus1.setText(message);
+        profileStatus1.setVisibility(android.text.TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        updateStatusContainer();
+    }
+
+    @Override
+    public void showWriter(ProfileModel profileModel) {
+        showNickname(profileModel.getDisplayName());
+        showAvatar(profileModel);
+    }
+
+    /** The profile image, and the profile video over it when there is one. */
+    @Override
+    public void showProfileImage(ProfileModel profileModel) {
+        showAvatar(profileModel);
+        if (profileModel.hasProfileVideo()) {
+            rlProfileVideoContainer.startPlayback(profileModel.getProfileVideoUrlSquare(), profileModel.getProfileVideoUrlSquare(), ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
+        } else {
+            rlProfileVideoContainer.releaseMedia();
+        }
+    }
+
+    @Override
+    public void showItemTitle(int position, String title) {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        View titleView = holder != null ? holder.itemView.findViewById(R.id.tv_title) : null;
+        if (titleView instanceof TextView) {
+            ((TextView) titleView).setText(title);
+        }
+    }
+
+    @Override
+    public void showNameCard(ProfileModel profileModel) {
+        Navigator navigator = new Navigator(this);
+        navigator.startIntent(ProfileDetailActivity.IntentFactory.newIntent(navigator.context).putExtra("profile_id", profileModel.getId()), true);
+    }
+
+    @Override
+    public void showTag(String tag) {
+        new Navigator(this).openHashTagHome(tag, "profile", null);
+    }
+
+    @Override
+    public void showUrl(String url) {
+        new Navigator(this).openBrowser(url);
+    }
+
+    /** A banner image laid over the profile image. */
+    @Override
+    public void showBanner(String url) {
+        ivProfileDecorator.setVisibility(android.text.TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+        ImageLoader.INSTANCE.loadImage(getContext(), url, ivProfileDecorator, ImageOptions.rgb565CenterOptions);
+    }
+
+    @Override
+    public void showGroup(String group) {
+        showSubStatus(group);
+    }
+
+    @Override
+    public void showSchoolInfo(String schoolInfo) {
+        showSubStatus(schoolInfo);
+    }
+
+    @Override
+    public void showDescription(String description) {
+        showSubStatus(description);
+    }
+
+    @Override
+    public void showNotice(String notice) {
+        showAlert(null, notice, true);
+    }
+
+    /** The friend and follower counts. */
+    @Override
+    public void showSummary(ProfileModel profileModel, boolean isFooterShowing) {
+        profileFriend.setText(java.text.NumberFormat.getInstance().format(profileModel.getFriendCount()));
+        profileFollow.setText(java.text.NumberFormat.getInstance().format(profileModel.getFollowerCount()));
+        profileFriendStatusContainer.setVisibility(View.VISIBLE);
+        setFooterShown(isFooterShowing);
+    }
+
+    /**
+     * The status music on the second line; a tap opens its menu (play, or the profile).
+     */
+    @Override
+    public void showMusicInfo(final ProfileModel profileModel) {
+        ProfileStatusModel status = profileModel.getStatusObjectModel();
+        final MusicMetaResponse music = status != null ? status.findMusicMetaModel() : null;
+        showSubStatus(music == null ? null : music.getTitle() + " - " + music.getArtist());
+        profileStatus2.setOnClickListener(music == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playMusic(music, profileModel.getId());
+            }
+        });
+    }
+
+    @Override
+    public void showProfileInfo(ProfileModel profileModel) {
+        showStatus(profileModel);
+        showBiography(profileModel);
+        if (profileModel.getStatusObjectModel() != null && profileModel.getStatusObjectModel().findMusicMetaModel() != null) {
+            showMusicInfo(profileModel);
+        }
+    }
+
+    @Override
+    public void showProfileHeader(ProfileModel profileModel) {
+        this.profile = profileModel;
+        showCover(profileModel);
+        showProfileImage(profileModel);
+        showNickname(profileModel.getDisplayName());
+        showProfileInfo(profileModel);
+        showSummary(profileModel, false);
+    }
+
+    /**
+     * After a setting changed, the header line that shows it is drawn again from the profile.
+     */
+    @Override
+    public void setSetting(int settingId, ProfileCommonType.Setting setting) {
+        if (profile == null) {
+            return;
+        }
+        switch (setting) {
+            case name:
+                showNickname(profile.getDisplayName());
+                break;
+            case status_text:
+                showStatus(profile);
+                break;
+            case status_music:
+                showMusicInfo(profile);
+                break;
+            default:
+                showProfileInfo(profile);
+                break;
+        }
+    }
+
+    /** The second status line; the divider shows only while both lines do. */
+    private void showSubStatus(CharSequence text) {
+        profileStatus2.setText(text);
+        profileStatus2.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        updateStatusContainer();
+    }
+
+    private void updateStatusContainer() {
+        boolean first = profileStatus1.getVisibility() == View.VISIBLE && profileStatus1.length() > 0;
+        boolean second = profileStatus2.getVisibility() == View.VISIBLE && profileStatus2.length() > 0;
+        statusDivider.setVisibility(first && second ? View.VISIBLE : View.GONE);
+        profileStatusContainer.setVisibility(first || second ? View.VISIBLE : View.GONE);
+    }
+
+    // Loading.
+
+    @Override
+    public void setSwipeRefreshStatus(boolean isFooterShowing) {
+        if (refreshLayout.isEnabled()) {
+            refreshLayout.setRefreshing(isFooterShowing);
+        }
+    }
+
+    /** The refresh spinner turns until the progress reaches 100. */
+    @Override
+    public void setProgress(int progress) {
+        refreshLayout.setRefreshing(progress < 100);
+    }
+
+    @Override
+    public void setLoadingEnabled(boolean isFooterShowing) {
+        refreshLayout.setEnabled(isFooterShowing);
+    }
+
+    @Override
+    public void showShareItem(LoadingFooterViewHolder.FooterState footerState) {
+        setFooterShown(footerState == LoadingFooterViewHolder.FooterState.LOADING);
+        if (footerState == LoadingFooterViewHolder.FooterState.FAILED) {
+            showRetry();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        hideWaitingDialog();
+        refreshLayout.setRefreshing(false);
+    }
+
+    // Messages.
+
+    @Override
+    public void showAlert(String title, String message, boolean isCancelable) {
+        new android.app.AlertDialog.Builder(getContext()).setTitle(title).setMessage(message)
+                .setCancelable(isCancelable).setPositiveButton(R.string.ok, null).show();
+    }
+
+    /** The message and a button that opens its link when there is one. */
+    @Override
+    public void showInfo(int id, String title, String message, final String link) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext()).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, null);
+        if (!android.text.TextUtils.isEmpty(link)) {
+            builder.setNeutralButton(R.string.label_for_open_link_grpa6, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    new Navigator(EvriVexLayout.this).openBrowser(link);
+                }
+            });
+        }
+        builder.show();
+    }
+
+    @Override
+    public void showDialog(boolean isError, String dialogMessage) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext()).setMessage(dialogMessage).setPositiveButton(R.string.ok, null);
+        if (isError) {
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+        }
+        builder.show();
+    }
+
+    @Override
+    public void showSnack(String message, boolean isCancelable) {
+        android.widget.Toast.makeText(getContext(), message, isCancelable ? android.widget.Toast.LENGTH_SHORT : android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The screen as it first opens: the list on its first tab, no empty or retry view. */
+    @Override
+    public void showDefaultView() {
+        setRetryVisibility(false);
+        setContentsVisibility(true);
+        setTabPosition(DEFAULT_TAB);
+        scrollToTop();
+    }
+
+    @Override
+    public void showEmptyView() {
+        setContentsVisibility(true);
+        setEmptyVisible(true);
+    }
+
+    @Override
+    public void showEmptyMessage() {
+        TextView emptyView = getView().findViewById(R.id.empty_view);
+        emptyView.setText(R.string.label_for_empty_all_permission_articles);
+        setEmptyVisible(true);
+    }
+
+    /**
+     * Locations open their own list; the other sections are a row of the highlight list, which
+     * scrolls to it.
+     */
+    @Override
+    public void showSection(HighlightModel.SectionsItemModel sectionsItemModel, int sectionId, Relation relation) {
+        if (sectionsItemModel.getType() == HighlightModel.SectionsItemModel.SectionType.locations) {
+            Navigator navigator = new Navigator(this);
+            navigator.startIntent(LocationListActivity.LocationIntentFactory.createIntent(navigator.context, sectionId, relation), true);
+            return;
+        }
+        List<HighlightItem> highlights = feedAdapter.getHighlightItems();
+        for (int i = 0; highlights != null && i < highlights.size(); i++) {
+            if (highlights.get(i).getType() == HighlightModel.Type.sections) {
+                moveToPosition(i + 1, 0);
+                return;
+            }
+        }
+    }
+
+    // Media.
+
+    /** The profile video plays in the header; a background has only its image to view. */
+    @Override
+    public void playMedia(MediaTargetType mediaTargetType) {
+        if (mediaTargetType == MediaTargetType.PROFILE && profile != null && profile.hasProfileVideo()) {
+            rlProfileVideoContainer.startPlayback(profile.getProfileVideoUrlSquare(), profile.getProfileVideoUrlSquare(), ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
+        } else {
+            openMediaViewer(mediaTargetType);
+        }
+    }
+
+    /**
+     * The menu of a status music: play it in the music app, or open the details of the profile
+     * given by musicResId.
+     */
+    @Override
+    public void playMusic(MusicMetaResponse musicMetaResponse, int musicResId) {
+        NoopMenuCustomizer menu = new NoopMenuCustomizer(getContext(), R.menu.profile_music_menu_grpa6);
+        menu.setOnItemClickListener(new MusicPlayerItemClickListener(menu, this, musicMetaResponse, musicResId)).show();
+    }
+
+    // Navigation.
+
+    /**
+     * Opens the page the summary uri names, logged with the action code and page metadata. With
+     * force, a uri nothing in the app handles opens in the browser.
+     */
+    @Override
+    public void openLogPage(String summary, String pageType, LogCodeResolver.ActionCode deepLink, PageMeta pageMeta, boolean force) {
+        Navigator navigator = new Navigator(this).setLogInfo(deepLink, pageMeta, null);
+        if (!navigator.navigateToUriWithMeta(summary, pageType, pageMeta) && force) {
+            navigator.openBrowser(summary);
+        }
+    }
+
+    /**
+     * With force the url opens in the in-app browser; otherwise the app's own pages take it first.
+     */
+    @Override
+    public void openWebLink(String url, LogCodeResolver.ActionCode deepLink, PageMeta pageMeta, boolean force) {
+        Navigator navigator = new Navigator(this).setLogInfo(deepLink, pageMeta, null);
+        if (force || !navigator.navigateToUri(url, null)) {
+            navigator.openBrowser(url);
+        }
+    }
+
+    @Override
+    public void showKeyboard() {
+        View focused = activity != null ? activity.getCurrentFocus() : null;
+        View target = focused != null ? focused : recyclerView;
+        target.requestFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(target, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
     }
 
 }

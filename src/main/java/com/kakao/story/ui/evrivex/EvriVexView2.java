@@ -161,6 +161,10 @@ public interface EvriVexView2 extends CommonView {
 
         void onNotifyClicked();
         void onMuteClicked();
+        /** The friend menu ended the friendship with this home's profile. */
+        void onDeleteFriend();
+        /** The friend menu showed this friend's posts in the feed again. */
+        void onUnhideFriendPost();
         void onCancelClicked();
         void onDeleteClicked();
         void onOpenClicked();

@@ -29,7 +29,7 @@ public final class HighlightItemActionListener implements MyStoryTitleView.MySto
 
             EvriVexView2.EvriVexViewListener listener = adapter.highlightListener;
             if (listener != null) {
-                listener.onTypeChanged(type);
+                listener.onSectionTypeSelected(type);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.kakao.story.R
 /**
  * There is one item more than there are colors, because position 0 is the camera item.
  */
-class ColorPickerAdapter(private val context: Context, val colors: IntArray, private val listener: OnColorSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ColorPickerAdapter(private val context: Context, @JvmField val colors: IntArray, private val listener: OnColorSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val colorViewType = 1
 
     /**

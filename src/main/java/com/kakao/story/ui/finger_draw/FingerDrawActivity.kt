@@ -195,7 +195,9 @@ class FingerDrawActivity : ToolbarFragmentActivity(), FingerDrawPanel.PanelListe
         }
     }
 
-    companion object
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 
     /**
      * This runs as the map step of the save chain, on the IO scheduler.

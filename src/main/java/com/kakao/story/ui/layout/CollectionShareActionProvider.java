@@ -29,7 +29,7 @@ public class CollectionShareActionProvider extends ActionProvider {
         view = View.inflate(getContext(), R.layout.location_share_button_layout, null);
 
         view.findViewById(R.id.ib_share).setOnClickListener(v -> {
-            final PopupWindow popupWindow = actionLayout.popupWindow;
+            final PopupWindow popupWindow = actionLayout.getPopupWindow();
             View contentView = popupWindow.getContentView();
             contentView.measure(0, 0);
             int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
@@ -46,6 +46,6 @@ public class CollectionShareActionProvider extends ActionProvider {
     }
 
     public void setListener(ShareMenuPresenter.ShareMenuActions shareMenuActions) {
-        actionLayout.listener = shareMenuActions;
+        actionLayout.actions = shareMenuActions;
     }
 }

@@ -220,7 +220,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
             if (f instanceof FeedGridFragment) {
                 FeedGridFragment tabFragment = (FeedGridFragment) f;
                 FeedGridFragment discoveryFragment = tabFragment;
-                DefaultImpressionTracker logger = discoveryFragment.impressionTracker;
+                DefaultImpressionTracker logger = discoveryFragment.getImpressionTracker();
                 if (logger != null) {
                     logger.clearViewables();
                 }

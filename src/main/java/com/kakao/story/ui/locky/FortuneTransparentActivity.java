@@ -134,7 +134,7 @@ public class FortuneTransparentActivity extends StoryBaseFragmentActivity {
         Navigator navigator = new Navigator(activity);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
         String activityId = item.getActivityId();
-        Intent intent = ArticleDetailActivity.Companion.getIntent(navigator.navigatorContext, activityId);
+        Intent intent = ArticleDetailActivity.Companion.getArticleIntent(navigator.navigatorContext, activityId);
         intent.putExtra("is_fortune", fortune);
         navigator.startIntent(intent, true);
     }

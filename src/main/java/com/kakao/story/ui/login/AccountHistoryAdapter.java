@@ -157,6 +157,8 @@ public final class AccountHistoryAdapter extends PagingBaseAdapter<RecyclerView.
 
     public final class ContentViewHolder extends RecyclerView.ViewHolder {
         public static final int $stable = 0;
+        /** View type of every content row, as returned by getContentItemViewType. */
+        public static final int CONTENT_VIEW_TYPE = 0;
         public final TextView tvEmail;
         public final ImageView ivDelete;
 

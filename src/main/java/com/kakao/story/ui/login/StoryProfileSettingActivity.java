@@ -61,7 +61,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
         // Every request started here shows the waiting dialog first; the response callbacks are
         // the ones that cancel it.
         WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
-        z8.b_2.i0(z8.b_2.Q(this), null, null, new TermsDetailLinkHandler(this, null), 3);
+        z8.b_2.i0(z8.b_2.Q(this), null, null, (scope, continuation) -> new TermsDetailLinkHandler(this).handle(continuation), 3);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         if (controller != null) {
             MessageListAdapter listAdapter = controller.messageAdapter;
             if (listAdapter != null) {
-                List<MessageModel> items = listAdapter.items;
+                List<MessageModel> items = listAdapter.getItems();
                 if (items != null) {
                     for (MessageModel model : items) {
                         if (message != null && model.getId() == message.getId()) {
@@ -356,7 +356,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
                     MessageListAdapter listAdapter = controller.messageAdapter;
                     int position = -1;
                     if (listAdapter != null) {
-                        List items = listAdapter.items;
+                        List items = listAdapter.getItems();
                         int size = items.size();
                         for (int index = 0; index < size; index++) {
                             if (items.get(index) == selected) {

@@ -111,7 +111,8 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
     }
 
     public final class NotificationListener extends PagingBaseAdapter {
-        public NotificationPresenter.NotificationData data;
+        public final NotificationFragment fragment = NotificationFragment.this;
+        public com.kakao.story.ui.notification.NotificationPresenter.NotificationData data;
         public final HashMap<String, Integer> iconMap = new HashMap<>();
         public final int textColor;
 
@@ -175,7 +176,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         @Override
         public final int getContentItemCount() {
             List<NotificationResponse> notifications;
-            NotificationPresenter.NotificationData notificationData = this.data;
+            com.kakao.story.ui.notification.NotificationPresenter.NotificationData notificationData = this.data;
             // Returns 0 when no data or no list has been set yet.
             if (notificationData == null || (notifications = notificationData.notifications) == null) {
                 return 0;
@@ -192,7 +193,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         @Override
         public final void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int i10, int i11) {
             NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
-            NotificationPresenter.NotificationData notificationData = this.data;
+            com.kakao.story.ui.notification.NotificationPresenter.NotificationData notificationData = this.data;
             // A null data set, a null list or a null item leaves the holder as it was last bound.
             if (notificationData != null) {
                 List<NotificationResponse> notifications = notificationData.notifications;
@@ -460,7 +461,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         @Override
         public final void setData(ContentList contentList) {
             // The cast assumes the presenter only ever passes NotificationData here.
-            this.data = (NotificationPresenter.NotificationData) contentList;
+            this.data = (com.kakao.story.ui.notification.NotificationPresenter.NotificationData) contentList;
         }
 
         public final class NotificationViewHolder extends RecyclerView.ViewHolder {
@@ -491,14 +492,14 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         if ((pushMessageModel != null ? pushMessageModel.getPushMessageType() : null) == PushMessageModel.PushMessageType.MESSAGE_RECEIVED) {
             return;
         }
-        NotificationView.ViewListener viewListener = (NotificationView.ViewListener) this.presenter;
+        NotificationView.NotificationPresenter viewListener = (NotificationView.NotificationPresenter) this.presenter;
         if (viewListener != null) {
             viewListener.onFavoriteChanged();
         }
     }
 
     public final void onEventMainThread(RelationEvent relationEvent) {
-        NotificationView.ViewListener viewListener = (NotificationView.ViewListener) this.presenter;
+        NotificationView.NotificationPresenter viewListener = (NotificationView.NotificationPresenter) this.presenter;
         if (viewListener != null) {
             viewListener.onProfileLoaded(relationEvent);
         }
@@ -624,7 +625,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         super.onActivityCreated(bundle);
         // The presenter is started after super.onActivityCreated, before the scroll listener is
         // attached.
-        NotificationView.ViewListener viewListener = (NotificationView.ViewListener) presenter;
+        NotificationView.NotificationPresenter viewListener = (NotificationView.NotificationPresenter) presenter;
         if (viewListener != null) {
             viewListener.onInit();
         }

@@ -135,6 +135,6 @@ class NotificationPresenter(contract: NotificationView, dataSource: Notification
      * Carries the model's current notification list to the list view.
      */
     inner class NotificationData : ContentList {
-        var notifications: List<NotificationResponse>? = null
+        @JvmField var notifications: List<NotificationResponse>? = null
     }
 }

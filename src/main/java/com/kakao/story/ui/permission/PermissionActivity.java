@@ -281,7 +281,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             if (j_2.f0(array, PermissionType2.READ_PHONE)) {
                 String tagPrefix = GlobalApplication.tagPrefix;
                 GlobalApplication companion = GlobalApplication.Companion.getInstance();
-                companion.setupAccount(companion.getSession().getAccessToken());
+                companion.getAccountManager().invalidAccount(null);
             }
             finishWithResult();
         }
@@ -328,7 +328,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             if (anyMatch) {
                 String tagPrefix = GlobalApplication.tagPrefix;
                 GlobalApplication companion = GlobalApplication.Companion.getInstance();
-                companion.setupAccount(companion.getSession().getAccessToken());
+                companion.getAccountManager().invalidAccount(null);
             }
             activity.finishWithResult();
             return;

@@ -221,4 +221,9 @@ class ProfileFullViewActivity : ToolbarFragmentActivity(), ActivityMenuDialog.Ac
         customToastHelper.center()
         customToastHelper.showResourceMessage(R.string.save_video_complete)
     }
+
+    companion object {
+        /** Read by callers that open this screen; 0 is the default index. */
+        const val DEFAULT_INT = 0
+    }
 }

@@ -24,7 +24,7 @@ public class ProfileBackgroundDefaultImageActivity extends ProfileMediaDefaultIm
         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._179_A_303);
         PageMeta meta = PageMeta.create();
         meta.put("default_image_type", imageType);
-        PageLogger.logClickWithMeta(this, actionCode, meta);
+        PageLogger.logPageClickWithMeta(this, actionCode, meta);
     }
 
     @Override

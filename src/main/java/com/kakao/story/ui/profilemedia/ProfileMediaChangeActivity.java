@@ -92,6 +92,18 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
         return intent;
     }
 
+    /**
+     * Opens this screen for a result (request 1000) from a screen outside the profile, such as the
+     * messenger's bridge: a picture from the album.
+     */
+    public static void startForResult(Activity activity) {
+        startForResult(activity, ProfileMediaType.IMAGE_ONLY);
+    }
+
+    public static void startForResult(Activity activity, ProfileMediaType pickerType) {
+        activity.startActivityForResult(createIntent(activity, pickerType, ProfileMediaEntryPoint.SCHEME), 1000);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,7 +178,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                     return;
                 }
                 toastHelper = new ToastWrapper(this);
-                ((ProfileMediaView.ViewListener) getViewListener()).onCancelRequested();
+                ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).onCancelRequested();
                 return;
             }
         }
@@ -211,7 +223,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
             }
         } else if (requestCode == REQ_CODE_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
-                ProfileMediaView.ViewListener viewListener = (ProfileMediaView.ViewListener) getViewListener();
+                ProfileMediaView.ProfileMediaActionListener viewListener = (ProfileMediaView.ProfileMediaActionListener) getViewListener();
                 data.getBooleanExtra("extra_is_image", true);
                 viewListener.onRetryRequested();
             } else {
@@ -281,15 +293,15 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                     data.getLongExtra("EXTRA_MEDIA_START_TIME_MILLIS", 0);
             long endTimeMillis =
                     data.getLongExtra("EXTRA_MEDIA_END_TIME_MILLIS", 0);
-            ((ProfileMediaView.ViewListener) getViewListener()).onMediaSelected(
+            ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).onMediaSelected(
                     mediaSelection.get(0),
                     thumbnailTimePosition, focusPoint, startTimeMillis, endTimeMillis);
         } else if (croppedItem != null) {
-            ((ProfileMediaView.ViewListener) getViewListener()).onMediaSelected(croppedItem, 0, null,
+            ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).onMediaSelected(croppedItem, 0, null,
                     0, 0);
         } else {
             if ((this.activityId != null) && (mediaKey != null)) {
-                ((ProfileMediaView.ViewListener) getViewListener()).uploadProfileImage(this.activityId, mediaKey);
+                ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).uploadProfileImage(this.activityId, mediaKey);
             } else {
                 finish();
             }
@@ -461,7 +473,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                 startActivityForResult(pickerIntent, REQ_OPEN_MEDIA_PICKER);
             }
         } else if (mediaKey != null) {
-            ((ProfileMediaView.ViewListener) getViewListener()).uploadProfileImage(activityId, mediaKey);
+            ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).uploadProfileImage(activityId, mediaKey);
         } else if (mediaUrl != null) {
             // The waiting dialog is shown before the URL download starts.
             showWaitingDialog();

@@ -353,7 +353,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
         // The intent's MIME type is carried in the path field.
         data.path = mimeType;
         ProfileMediaInfoPresenter presenter = new ProfileMediaInfoPresenter(this, data);
-        presenter.enabled = false;
+        presenter.initialized = false;
         return presenter;
     }
 

@@ -25,21 +25,21 @@ import com.kakao.story.ui.common.MVPActivity;
 import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.SimpleCircleImageView;
-import com.kakao.story.util.DialogUtil;
+import com.kakao.story.util.DialogHelper;
 import com.kakao.story.util.ProfileMediaToaster;
 
 import events.ProfileBridgeFinishedEvent;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import app.glide.transform.ImageLoader;
+import app.glide.transform.ImageOptions;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import profilevideo.ProfileVideo;
+import bitmap.ProfileVideoInfo;
 
-import reporting.ExceptionReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
-import session.AccountStore;
+import app.prefs.AccountPreference;
 
 import views.ViewFinder;
 
@@ -50,7 +50,8 @@ import views.ViewFinder;
 public class ProfileMediaTalkBridgeActivity extends MVPActivity implements ProfileMediaTalkBridgeView {
 	public ProfileMediaTalkBridgeBinding binding;
 	public ProfileMediaToaster progressView;
-	public ProfileVideo profileVideo;
+	public ProfileVideoInfo profileVideo;
+	public ProfileMediaTalkBridgePresenter presenter;
 	public boolean isKakaoStoryProfileV3;
 
 	@Override
@@ -59,23 +60,23 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
         // stopped.
         this.profileVideo = null;
 		if (accountModel != null) {
-			ImageLoader.INSTANCE.load(
+			ImageLoader.INSTANCE.loadImage(
                     this,
                     accountModel.getProfileImageUrl(),
                     (CircleImageView) binding.profileImage,
-                    ImageOptions.PROFILE
+                    ImageOptions.profileOptions
             );
-            this.profileVideo = new ProfileVideo(
+            this.profileVideo = new ProfileVideoInfo(
                     accountModel.getProfileVideoUrlSquare(),
                     accountModel.getProfileVideoUrlSquareSmall(),
                     accountModel.getProfileVideoUrlSquareMicroSmall(),
-                    ProfileVideo.SizePolicy.USE_SMALL);
+                    ProfileVideoInfo.UrlPolicy.USE_SMALL);
         }
 
-		if (this.profileVideo != null && this.profileVideo.playable) {
+		if (this.profileVideo != null && this.profileVideo.hasUsableUrl) {
 		    updateProfileVideo();
 		} else {
-		    ((ProfileVideoContainerLayout) binding.profileVideoContainer).stop();
+		    ((ProfileVideoContainerLayout) binding.profileVideoContainer).releaseMedia();
 		}
 	}
 
@@ -108,9 +109,9 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 
 	@Override
     public final CommonView.Presenter createPresenter() {
-		AccountModel accountModel = AccountStore.Companion.getInstance().getAccount();
+		AccountModel accountModel = AccountPreference.Companion.getInstance().getAccount();
 		AccountInfo accountInfo = new AccountInfo(accountModel);
-		return new ProfileMediaTalkBridgePresenter(this, accountInfo);
+		return presenter = new ProfileMediaTalkBridgePresenter(this, accountInfo);
 	}
 
 	@Override
@@ -180,7 +181,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 			((SimpleCircleImageView) binding.friendsIcon).setImageDrawable(drawable);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ExceptionReporter.report(e);
+			ErrorReporter.report(e);
 		}
 
 		// Defaults to false when the extra is absent, which selects the event-posting exit.
@@ -190,7 +191,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 		// skipped. The email is checked against the display id only when no hashed id was passed.
 		// A missing account, or neither extra, shows the mismatch dialog.
 		boolean accountValid = false;
-		AccountModel account = AccountStore.Companion.getInstance().getAccount();
+		AccountModel account = AccountPreference.Companion.getInstance().getAccount();
 		if (account == null) {
 			showAccountMismatch();
 		} else {
@@ -236,9 +237,9 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
     public final void updateProfileVideo() {
         // Plays when no video is set (null) as well as when it is playable; only a non-playable
         // video is skipped.
-        if (profileVideo == null || profileVideo.playable) {
+        if (profileVideo == null || profileVideo.hasUsableUrl) {
             ((ProfileVideoContainerLayout) binding.profileVideoContainer).setProfileVideoMaskSourceView(binding.profileContainer);
-            ((ProfileVideoContainerLayout) binding.profileVideoContainer).play(profileVideo, ProfileVideoContainerLayout.Placement.PROFILE_HOME_MAIN);
+            ((ProfileVideoContainerLayout) binding.profileVideoContainer).playItem(profileVideo, ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
         }
     }
 
@@ -246,14 +247,14 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 	public final void onPause() {
 		super.onPause();
 
-        ((ProfileVideoContainerLayout) binding.profileVideoContainer).stop();
+        ((ProfileVideoContainerLayout) binding.profileVideoContainer).releaseMedia();
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
 
-        ((ProfileVideoContainerLayout) binding.profileVideoContainer).stop();
+        ((ProfileVideoContainerLayout) binding.profileVideoContainer).releaseMedia();
 	}
 
 	@Override
@@ -293,6 +294,6 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 	}
 
 	public final void showAccountMismatch() {
-		DialogUtil.showMessage(this, R.string.message_for_talk_account_not_match, new u0_2(24, this));
+		DialogHelper.showMessageWithAction(this, R.string.message_for_talk_account_not_match, new u0_2(24, this));
 	}
 }

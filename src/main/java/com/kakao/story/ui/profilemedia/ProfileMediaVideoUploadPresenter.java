@@ -54,7 +54,7 @@ public final class ProfileMediaVideoUploadPresenter extends BaseModelView {
             final AccountModel account = (AccountModel) response;
             // The response is cast to AccountModel and handed to a background sync together with a
             // follow-up runnable.
-            MainThreadDispatcher.postBackgroundWithCancel(new AccountSyncRunnable(account, 1), new DispatchRunnable(this, 18, account));
+            MainThreadDispatcher.postBackgroundWithCancel(new AccountSyncRunnable(account, 1), new DispatchRunnable(ProfileMediaVideoUploadPresenter.this, 18, account));
         }
     };
 

@@ -36,7 +36,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.widget.SafeViewPager;
 import com.kakao.story.ui.widget.actionbar.ActionBarEditTextView;
 import com.kakao.story.ui.widget.actionbar.SearchActionBarEditTextView;
-import com.kakao.story.util.MentionSpan;
+import com.kakao.story.util.ImageScaleType;
 
 import app.ui.binding.BaseTabItemBinding;
 
@@ -45,9 +45,9 @@ import app.prefs2.CachedPreferences;
 import app.callbacks.ListenerAdapterTwo;
 import app.ui.navigation.PageTrackingListener;
 import app.search.SearchView2;
-import searchtabs.FeedSearchFragment;
+import searchresult.SearchResultView;
 import app.search.tag.HideLayoutAnimationListener;
-import searchtabs.HotSearchFragment;
+import searchrecommend.SearchRecommendFragment;
 import app.search.tag.KeywordPageSelector;
 import app.search.tag.LocationSearchFragment;
 import app.search.tag.ProfileSearchFragment;
@@ -80,11 +80,11 @@ public final class SearchActivity extends ToolbarFragmentActivity {
      * reports.
      */
     public enum Tab {
-        HOT        ("hot",        R.string.title_for_hot,           HotSearchFragment.class),
+        HOT        ("hot",        R.string.title_for_hot,           SearchRecommendFragment.class),
         PROFILE    ("story",      R.string.title_for_person_channel,   ProfileSearchFragment.class),
         HASH_TAG   ("hash_tag",   R.string.title_for_tag,    TagSearchFragment.class),
         LOCATION   ("location",   R.string.location,        LocationSearchFragment.class),
-        FEED       ("feed",       R.string.feed,                FeedSearchFragment.class);
+        FEED       ("feed",       R.string.feed,                SearchResultView.class);
 
         Tab(String tag, int resTitle, Class<? extends BaseFragment> clazz) {
             this.tag       = tag;
@@ -164,8 +164,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 					int intExtra = getIntent().getIntExtra("index", 0);
 					final String stringExtra = getIntent().getStringExtra("q");
 					getSearchBar().setLayoutListener(new SearchTextListener(this));
-					getSearchBar().initLayout();
-					getSearchBar().initListeners();
+					// The search bar's layout and listeners are set up by its constructor (initViews).
                     CachedPreferences prefs = AppConfigPreference.obtain();
                     SearchPlaceholder searchPlaceholder = null;
                     // With no stored placeholder the hint falls back to the string resource. A
@@ -328,7 +327,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 		// Removing the watcher keeps later text changes in the search bar from reaching it after
 		// back is pressed.
 		searchBar2.getEtSearch().removeTextChangedListener(searchBar2.getTextWatcher());
-		MentionSpan.hideKeyboard(this);
+		ImageScaleType.hideKeyboard(this);
 	}
 
 	@Override
@@ -421,13 +420,13 @@ public final class SearchActivity extends ToolbarFragmentActivity {
             BaseTabItemBinding instance = BaseTabItemBinding.inflate(getLayoutInflater());
 			// The talkback suffix is appended directly to the title, with no separator added here.
 			String contentDescription = SearchActivity.this.self.getString(tab.getResTitle()) + SearchActivity.this.self.getString(R.string.ko_talkback_description_tab_button);
-			View root = instance.root;
+			View root = instance.rootView;
 			root.setContentDescription(contentDescription);
 			// Each tab view is tagged with its Tab tag string, such as "hash_tag".
 			root.setTag(tab.getTag());
 			// The badge is always hidden (8 is View.GONE) on search tabs.
-			instance.badge.setVisibility(8);
-			instance.title.setText(tab.getResTitle());
+			instance.contentsBadge.setVisibility(8);
+			instance.titleView.setText(tab.getResTitle());
 			return root;
 		}
 	}

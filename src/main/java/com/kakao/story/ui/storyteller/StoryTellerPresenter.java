@@ -49,7 +49,7 @@ import app.util.CommonUtilsKt;
  * states and turns row callbacks into logged navigation.
  */
 public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerContract, StoryTellerHomePresenter> implements StoryTellerContract.StoryTellerListener {
-    public StoryTellerPresenter(RecyclerViewContract contract, PagedDataSource dataSource) {
+    public StoryTellerPresenter(StoryTellerContract contract, StoryTellerHomePresenter dataSource) {
         super(contract, dataSource);
     }
 
@@ -74,7 +74,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
         // The items are copied into a local list before iterating, and a null model list yields no
         // item rows.
         ArrayList itemList = new ArrayList();
-        List<StoryTellerHomeResponse.Item> items = this.model.items;
+        List<StoryTellerHomeResponse.Item> items = this.model.getItems();
         if (items != null) {
             itemList.addAll(items);
         }
@@ -210,7 +210,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
     public final void hideProgress() {
         // Only the first banner item is used. With no banner, openBanner receives a null scheme
         // URL.
-        List<StoryTellerHomeResponse.Item> items = this.model.items;
+        List<StoryTellerHomeResponse.Item> items = this.model.getItems();
         StoryTellerHomeResponse.Item bannerItem = null;
         if (items != null) {
             Iterator<StoryTellerHomeResponse.Item> it = items.iterator();
@@ -340,7 +340,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
 
     @Override
     public final void showMessage(String categoryId) {
-        List<StoryTellerHomeResponse.Item> items = this.model.items;
+        List<StoryTellerHomeResponse.Item> items = this.model.getItems();
         String nameFromCategoryId = null;
         if (items != null) {
             // Only the first category_group item is searched for the name. Categories in later

@@ -307,17 +307,17 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
 
     @Override
     public final void onHandleBackPressed() {
-        ((VideoView.ViewListener) getViewListener()).onBack();
+        ((VideoView.VideoViewCallback) getViewListener()).onBack();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.next:
-                ((VideoView.ViewListener) getViewListener()).onSelectButtonClicked();
+                ((VideoView.VideoViewCallback) getViewListener()).onSelectButtonClicked();
                 break;
             case android.R.id.home:
-                ((VideoView.ViewListener) getViewListener()).onBack();
+                ((VideoView.VideoViewCallback) getViewListener()).onBack();
                 break;
             default:
                 break;
@@ -373,7 +373,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                             videoPlayer.resumeRendering();
                         }
                         isPausedForEncoding = false;
-                        ((VideoView.ViewListener) getViewListener()).onDismiss();
+                        ((VideoView.VideoViewCallback) getViewListener()).onDismiss();
                     }
 
                     @Override
@@ -385,7 +385,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                             videoPlayer.resumeRendering();
                         }
                         isPausedForEncoding = false;
-                        ((VideoView.ViewListener) getViewListener()).onVideoSelected(mediaItemUri, imagePath, encodingTime);
+                        ((VideoView.VideoViewCallback) getViewListener()).onVideoSelected(mediaItemUri, imagePath, encodingTime);
                     }
 
                     @Override
@@ -398,7 +398,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                 };
                 encodingDialog.show(getSupportFragmentManager(), "encoding");
             } else {
-                ((VideoView.ViewListener) getViewListener()).onVideoSelected(mediaEditModel.getVideoInfo().getVideoUri(), null, mediaEditModel.getVideoInfo().getDurationUS());
+                ((VideoView.VideoViewCallback) getViewListener()).onVideoSelected(mediaEditModel.getVideoInfo().getVideoUri(), null, mediaEditModel.getVideoInfo().getDurationUS());
             }
         }
     }

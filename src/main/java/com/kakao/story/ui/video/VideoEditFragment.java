@@ -466,7 +466,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
 
         gestureDetector = new app.input.GestureHelper(getContext(), new PlaybackTapListener(VideoEditFragment.this, getContext()));
         touchLayout.setOnTouchListener(new VideoTouchListener(VideoEditFragment.this));
-        filterRecyclerView.addItemDecoration(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
+        filterRecyclerView.addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
         filterRecyclerView.setHasFixedSize(true);
         filterRecyclerView.setLayoutManager(new SafeLinearLayoutManager(getContext(), 0, false));
         filterRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -489,7 +489,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         // not fire an intensity change.
         intensitySeekBar.setOnSeekBarChangeListener(new FilterSeekListener(VideoEditFragment.this));
         updateBgmBadge();
-        bgmRecyclerView.addItemDecoration(ViewUtils.toSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
+        bgmRecyclerView.addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
         bgmRecyclerView.setHasFixedSize(true);
         getContext();
         bgmRecyclerView.setLayoutManager(new LinearLayoutManager());

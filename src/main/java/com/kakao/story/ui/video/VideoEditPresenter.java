@@ -28,7 +28,7 @@ import java.nio.charset.Charset;
  */
 public final class VideoEditPresenter extends PresenterBase<VideoEditView, VideoEditModel2> implements VideoEditView.Presenter {
 
-    public VideoEditPresenter(CommonView view, BaseModelView model) {
+    public VideoEditPresenter(VideoEditView view, VideoEditModel2 model) {
         super(view, model);
     }
 

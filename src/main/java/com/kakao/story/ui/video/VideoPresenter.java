@@ -90,7 +90,7 @@ public final class VideoPresenter extends PresenterBase<VideoView, VideoEditMode
         view.close();
     }
 
-    public VideoPresenter(CommonView view, BaseModelView model) {
+    public VideoPresenter(VideoView view, VideoEditModel model) {
         super(view, model);
     }
 }

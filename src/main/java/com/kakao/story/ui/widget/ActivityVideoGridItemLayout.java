@@ -48,11 +48,11 @@ public class ActivityVideoGridItemLayout extends SquaredFrameLayout {
         // ActivityVideoView has no click wiring of its own here, so a ClickDispatcher is attached
         // to its touch area when one exists.
         if (VideoMediaPlayer.isMediaMethodAllowed()) {
-            layout = new VideoPlayerView(new VideoWidgetBinding(view), sizeMode, clickType, false);
+            layout = new VideoPlayerView(new VideoViewHolder(view), sizeMode, clickType, false);
         } else {
-            VideoWidgetBinding binding = new VideoWidgetBinding(view);
+            VideoViewHolder binding = new VideoViewHolder(view);
             layout = new ActivityVideoView(binding, sizeMode, clickType);
-            View touchArea = binding.touchArea;
+            View touchArea = binding.playButton;
             if (touchArea != null) {
                 touchArea.setOnClickListener(new ClickDispatcher(clickType, 27, layout));
             }
@@ -63,7 +63,7 @@ public class ActivityVideoGridItemLayout extends SquaredFrameLayout {
         if (videoPlayerLayout instanceof VideoPlayerView) {
             ((VideoPlayerView) videoPlayerLayout).pinned = true;
         }
-        videoPlayerLayout.visibled = false;
+        videoPlayerLayout.isVisible = false;
         videoPlayerLayout.showControls = false;
     }
 
@@ -82,23 +82,23 @@ public class ActivityVideoGridItemLayout extends SquaredFrameLayout {
                     (VideoMediaModel)activityModel.getMedia().get(activityModel.mediaThumbnailIndex));
 
             // The meta icon follows showMeta; when shown, it is also given the play drawable.
-            ImageView metaIcon = ((VideoWidgetBinding) videoPlayerLayout.getBinding()).metaIcon;
+            ImageView metaIcon = ((VideoViewHolder) videoPlayerLayout.getBinding()).metaIcon;
             if (metaIcon != null) {
                 metaIcon.setVisibility(showMeta ? View.VISIBLE : View.GONE);
             }
             if (showMeta) {
-                ImageView shownIcon = ((VideoWidgetBinding) videoPlayerLayout.getBinding()).metaIcon;
+                ImageView shownIcon = ((VideoViewHolder) videoPlayerLayout.getBinding()).metaIcon;
                 if (shownIcon != null) {
                     shownIcon.setVisibility(View.VISIBLE);
                 }
-                ImageView playIcon = ((VideoWidgetBinding) videoPlayerLayout.getBinding()).metaIcon;
+                ImageView playIcon = ((VideoViewHolder) videoPlayerLayout.getBinding()).metaIcon;
                 if (playIcon != null) {
                     playIcon.setImageResource(R.drawable.ico_play);
                 }
             }
 
             // A new click handler is built on every bind, tied to this model and section.
-            videoPlayerLayout.eventListener = new VideoGridItemClickListener(this, activityModel, section);
+            videoPlayerLayout.videoEventListener = new VideoGridItemClickListener(this, activityModel, section);
         }
     }
 

@@ -40,6 +40,8 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
     public boolean animating;
 
     public float minScale;
+    /** Crop zone where a zoom animation (CropZoomAnimator) starts. */
+    public Rect cropRect;
     public float currentScale;
 
     public int orientation;

@@ -421,10 +421,10 @@ public class CropPinchZoomImageView extends BoundingPinchZoomImageView {
                             // 4, so width is the reference with ratio 2. Otherwise the ratio is 1.
                             if (endWidth < maxCropWidth && endHeight < maxCropHeight) {
                                 if (widthRatio < heightRatio) {
-                                    scale = endWidth;
+                                    minScale = endWidth;
                                     scaleReferenceWidth = true;
                                 } else {
-                                    scale = endHeight;
+                                    minScale = endHeight;
                                     widthRatio = heightRatio;
                                 }
                             } else {
@@ -455,9 +455,22 @@ public class CropPinchZoomImageView extends BoundingPinchZoomImageView {
                             }
                             Rect targetRect = BoundingPinchZoomImageView.toRect(targetRectF);
 
-                            AnimationCallback listener = new AnimationCallback() {};
+                            AnimationCallback listener = new AnimationCallback() {
+                                @Override
+                                public void onAnimationUpdated(Rect rect) {
+                                    // The crop zone follows the animated rect frame by frame.
+                                    cropZoneView.setCropZoneRect(rect);
+                                    cropZoneView.invalidate();
+                                }
 
-                            animationState = -1;
+                                @Override
+                                public void animationEnded() {
+                                    cropZoneView.setCropZoneRect(targetRect);
+                                    cropZoneView.invalidate();
+                                }
+                            };
+
+                            lastImageWidth = -1;
                             // Without zoomPanEnabled no animation runs and the zone stays where it
                             // was released.
                             if (zoomPanEnabled) {
@@ -577,7 +590,9 @@ public class CropPinchZoomImageView extends BoundingPinchZoomImageView {
     }
 
     public interface AnimationCallback {
+        void onAnimationUpdated(Rect rect);
 
+        void animationEnded();
     }
 
     public interface CropLogListener {

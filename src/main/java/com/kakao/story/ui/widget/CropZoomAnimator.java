@@ -15,7 +15,7 @@ public final class CropZoomAnimator extends AnimatorListenerBase {
 	public final BoundingPinchZoomImageView view;
 	public final boolean useWidth;
 	public final float targetScale;
-	public final CropPinchZoomImageView.CropZoomListener listener;
+	public final CropPinchZoomImageView.AnimationCallback listener;
 	public final int unsetValue;
 	public float scale;
 	public float offsetX;
@@ -23,7 +23,7 @@ public final class CropZoomAnimator extends AnimatorListenerBase {
 	public RectF rect;
 	public float lastScale;
 
-	public CropZoomAnimator(BoundingPinchZoomImageView imageView, boolean width, float scale, CropPinchZoomImageView.CropZoomListener listener){
+	public CropZoomAnimator(BoundingPinchZoomImageView imageView, boolean width, float scale, CropPinchZoomImageView.AnimationCallback listener){
 		view = imageView;
 		useWidth = width;
 		targetScale = scale;

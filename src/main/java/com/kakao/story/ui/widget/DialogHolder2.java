@@ -10,6 +10,8 @@ public final class DialogHolder2 {
     public final Context context;
     public Dialog dialog;
     public boolean showing;
+    /** Whether the user may dismiss the held dialog. */
+    public boolean cancelable;
 
     public DialogHolder2(Context context2) {
         this.context = context2;

@@ -22,7 +22,7 @@ import com.kakao.story.util.ViewUtils;
 import java.util.ArrayList;
 
 import app.feed.ui.HeaderClickAdapter;
-import app.feed.ui.LayoutChangeListener;
+import app.feed.ui.ScrollRestoreListener;
 import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.WriteArticleController;
 
@@ -302,7 +302,7 @@ public class DraggableHorizontalScrollView extends HorizontalScrollView {
             HeaderClickAdapter adapter = (HeaderClickAdapter) listener;
             if (originalIndex != currIndex) {
                 WriteArticleController movedController = adapter.controller;
-                DraggableHorizontalScrollView movedScrollView = movedController.mediaScrollView;
+                DraggableHorizontalScrollView movedScrollView = movedController.thumbnailScrollView;
                 // 이동 후 각 아이템의 tag에 새 위치를 기록한다.
                 for (int index = 0; index < movedScrollView.getViewItemCount(); index++) {
                     View itemView = movedScrollView.getItemView(index);
@@ -310,16 +310,16 @@ public class DraggableHorizontalScrollView extends HorizontalScrollView {
                         ((MediaObjectPresenter) itemView.getTag()).position = index;
                     }
                 }
-                movedController.draggedItemIndex = currIndex;
-                WriteArticleController.OnMediaOrderChangedListener orderListener = movedController.mediaOrderListener;
+                movedController.selectedIndex = currIndex;
+                WriteArticleController.WriteArticleListener orderListener = movedController.presenter;
                 if (orderListener != null) {
                     orderListener.onMediaOrderChanged(originalIndex, currIndex);
                 }
             }
 
             WriteArticleController controller = adapter.controller;
-            DraggableHorizontalScrollView scrollView = controller.mediaScrollView;
-            ImageView pinnedView = controller.pinnedImageView;
+            DraggableHorizontalScrollView scrollView = controller.thumbnailScrollView;
+            ImageView pinnedView = controller.addImageButton;
             for (int index = 0; index < scrollView.getViewItemCount(); index++) {
                 View itemView = scrollView.getItemView(index);
                 View caption = itemView.findViewById(R.id.tv_caption);
@@ -335,15 +335,15 @@ public class DraggableHorizontalScrollView extends HorizontalScrollView {
             int scrollOffset = scrollView.getScrollOffset();
             float targetScroll;
             // -1 means no move was recorded.
-            if (controller.draggedItemIndex == -1) {
+            if (controller.selectedIndex == -1) {
                 // 이동이 없었으면 현재 중앙 위치를 비율에 맞춰 유지한다.
-                targetScroll = (float) (scrollView.getWidth() / 2 + scrollOffset) / controller.baseWidth * controller.scaledWidth - scrollView.getWidth() / 2;
+                targetScroll = (float) (scrollView.getWidth() / 2 + scrollOffset) / controller.endTime * controller.startTime - scrollView.getWidth() / 2;
             } else {
                 View firstView = scrollView.getItemView(0);
                 // Left edge of the moved item, taken as item width plus right margin times its
                 // index, corrected by the placeholder's distance from the current scroll. 20dp is
                 // then added.
-                int itemScroll = (firstView.getWidth() + ((ViewGroup.MarginLayoutParams) firstView.getLayoutParams()).rightMargin) * controller.draggedItemIndex
+                int itemScroll = (firstView.getWidth() + ((ViewGroup.MarginLayoutParams) firstView.getLayoutParams()).rightMargin) * controller.selectedIndex
                         - (scrollView.getNewPositionOffset() - scrollOffset);
                 targetScroll = ViewUtils.toPixels(controller.getContext(), TypedValue.COMPLEX_UNIT_DIP, 20.0f) + itemScroll;
             }
@@ -351,7 +351,7 @@ public class DraggableHorizontalScrollView extends HorizontalScrollView {
             int scrollX = (int) (targetScroll < 0.0f ? 0.0f : targetScroll);
             scrollView.requestLayout();
             // The scroll is applied by the listener after the requested layout has run.
-            scrollView.addOnLayoutChangeListener(new LayoutChangeListener(adapter, scrollX));
+            scrollView.addOnLayoutChangeListener(new ScrollRestoreListener(adapter, scrollX));
             pinnedView.setVisibility(View.VISIBLE);
         }
 

@@ -172,7 +172,7 @@ public abstract class EmotionPopup {
             if (bottom < view2.getHeight() + this.contentHeight) {
                 int height = (view2.getHeight() + this.contentHeight) - view.getHeight();
                 FeedActivityItemLayout.ScrollAdjustEvent scrollAdjustEvent = new FeedActivityItemLayout.ScrollAdjustEvent(FeedActivityItemLayout.ScrollAdjustEvent.ScrollAdjustType.ADJUST_SCROLL);
-                scrollAdjustEvent.bundle.putInt("offset", height);
+                scrollAdjustEvent.getBundle().putInt("offset", height);
                 EventBus.getDefault().post(scrollAdjustEvent);
                 rect.offset(0, height - view.getTop());
             }

@@ -21,7 +21,7 @@ public final class HashTagSpan extends CharacterStyle implements DecoratorItem {
     public HashTagSpan(Context context, String tag) {
         // A null context falls back to the application context so colour lookups in
         // updateDrawState still work.
-        this.context = context == null ? GlobalApplication.Instance.getContext() : context;
+        this.context = context == null ? GlobalApplication.getAppContext() : context;
         this.tag = stripHashSign(tag);
         this.highlighted = false;
     }

@@ -24,7 +24,7 @@ public class JsDialogChromeClient extends FileChooserWebChromeClient {
         confirmResult(r);
     }
 
-    private static void confirmResult(JsResult r) {
+    public static void confirmResult(JsResult r) {
         r.confirm();
     }
 

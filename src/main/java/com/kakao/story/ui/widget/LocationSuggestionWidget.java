@@ -52,6 +52,8 @@ public final class LocationSuggestionWidget {
 	 * Footer row, always the last position (view type 2). The whole row is the click target.
 	 */
 	public final class FooterViewHolder extends RecyclerView.ViewHolder {
+		public final LocationSuggestionWidget widget = LocationSuggestionWidget.this;
+
 		public FooterViewHolder(StoryTellerBannerBinding storyTellerBannerBinding) {
 			super((RelativeLayout)storyTellerBannerBinding.container);
 			itemView.setOnClickListener(new SettingClickListener(9, this));
@@ -86,7 +88,7 @@ public final class LocationSuggestionWidget {
 							// The callback's location must be set before the "more" row is tapped,
 							// or reading the coordinates throws.
 							Location location = callback.location;
-							navigator.showNearbyLocations(location.getLatitude(), location.getLongitude());
+							navigator.openLocationSearch(location.getLatitude(), location.getLongitude());
 						} else {
 							OnLocationSelectedListener selectedListener = widget.listener;
 							// Read at click time, so the logged position reflects the current
@@ -98,7 +100,7 @@ public final class LocationSuggestionWidget {
 							ClickLogAction action = ClickLogAction._WA_A_6;
 							LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(action);
 							PageMeta meta = PageMeta.create();
-							meta.setPosition(adapterPosition);
+							meta.setX(adapterPosition);
 							PageLogger.logPageClickWithMeta(storyPage, actionCode, meta);
 							// The tag is only set when a row is bound as a location. Without one,
 							// the click is logged but no event is posted.
@@ -106,7 +108,7 @@ public final class LocationSuggestionWidget {
 								EventBus.getDefault().post(new LocationTagEvent(tag));
 							}
 							// After a pick, the owner's suggestion view is hidden (GONE).
-							View suggestionRoot = owner.locationSuggestionWidget.rootView;
+							View suggestionRoot = owner.locationSuggestionHelper.rootView;
 							if (suggestionRoot != null) {
 								suggestionRoot.setVisibility(8);
 							}

@@ -38,10 +38,10 @@ public final class ProfileFollowCallback extends ApiCallback {
 			{
 				final Relation relation = o2.getRelation();
 				// The relation cache is created on first use.
-				if (RelationCache.instance == null) {
-					RelationCache.instance = new RelationCache(20);
+				if (RelationCache.INSTANCE == null) {
+					RelationCache.INSTANCE = new RelationCache(20);
 				}
-				RelationCache.instance.put(o2.getId(), relation);
+				RelationCache.INSTANCE.put(o2.getId(), relation);
 			}
 			final SubscribablePlusFriendModel subscribablePlusFriendModel = o2.subscribablePlusFriend;
 			// A subscribable plus friend leads to the follow dialog; otherwise only a toast is
@@ -61,7 +61,7 @@ public final class ProfileFollowCallback extends ApiCallback {
 			if (presenter.getProfile().isOfficialType()) {
 				final LogBuilder builder = new EventLogBuilder(TiaraLogClient.getOrCreateClient(), ClickLogAction._TIARA_CHANNEL_FOLLOW.getTiaraCode()).actionKind(ActionKind.Follow);
 
-				final LogBuilder onPage = builder.page(PageLogger.getCurPage().getPageName());
+				final LogBuilder onPage = builder.page(PageLogger.getCurPage().getCode());
 				final LogBuilder eventMeta = onPage.eventMeta(new Meta.Builder().id(String.valueOf(presenter.getProfile().getProfileId())).type("profile_id").build());
 				eventMeta.track();
 				final ChannelObject channelObject = o2.getChannelObject();
@@ -78,7 +78,7 @@ public final class ProfileFollowCallback extends ApiCallback {
 
 			// Under the lock, the selected id moves into pendingIds and the slot resets to -1,
 			// which means none is selected.
-			synchronized (IntegerSetHolder.lock) {
+			synchronized (IntegerSetHolder.INSTANCE) {
 				final int selectedId = IntegerSetHolder.selectedId;
 				if (selectedId != -1) {
 					IntegerSetHolder.pendingIds.add(selectedId);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import analytics.TiaraContext;
+import tiara.TiaraContext;
 import app.api2.ApiCallback;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ChannelObject;
@@ -74,7 +74,7 @@ public final class ProfileUnfollowCallback extends ApiCallback<ProfileModel> {
                 Objects.requireNonNull(tiaraCode);
                 EventLogBuilder eventLogBuilder = new EventLogBuilder(tiaraClient, tiaraCode);
 
-                LogBuilder logBuilder = eventLogBuilder.page(PageLogger.getCurPage().getPageName())
+                LogBuilder logBuilder = eventLogBuilder.page(PageLogger.getCurPage().getCode())
                     .eventMeta(new Meta.Builder()
                     .id(String.valueOf(followController.getProfile().getProfileId()))
                     .type("profile_id")

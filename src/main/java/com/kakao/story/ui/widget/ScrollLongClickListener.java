@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.CollectionHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,7 +15,7 @@ import com.kakao.story.R;
 import com.kakao.story.util.ViewUtils;
 
 import app.feed.ui.ScrollRestoreListener;
-import write.ThumbnailDragListener;
+import app.feed.ui.HeaderClickAdapter;
 import app.feed.ui.WriteArticleController;
 
 /**
@@ -44,7 +43,7 @@ public final class ScrollLongClickListener implements View.OnLongClickListener {
             if (draggableHorizontalScrollView.itemViews.size() == 1) {
                 return true;
             }
-        } else if (CollectionHelpers.fromEnd(draggableHorizontalScrollView.itemViews, 1) == view || draggableHorizontalScrollView.itemViews.size() == 1 || draggableHorizontalScrollView.itemViews.size() == 2) {
+        } else if (draggableHorizontalScrollView.itemViews.get(draggableHorizontalScrollView.itemViews.size() - 1) == view || draggableHorizontalScrollView.itemViews.size() == 1 || draggableHorizontalScrollView.itemViews.size() == 2) {
             return true;
         }
         // Keeps the parent from taking over the following move events during the drag.
@@ -56,10 +55,10 @@ public final class ScrollLongClickListener implements View.OnLongClickListener {
         DraggableHorizontalScrollView draggableHorizontalScrollView2 = this.scrollView;
         ViewMarker viewMarker = draggableHorizontalScrollView2.listener;
         if (viewMarker != null) {
-            ThumbnailDragListener listener = (ThumbnailDragListener) viewMarker;
-            WriteArticleController writeArticleController = listener.owner;
+            HeaderClickAdapter listener = (HeaderClickAdapter) viewMarker;
+            WriteArticleController writeArticleController = listener.controller;
             // 130 is View.FOCUS_DOWN, so the content scrolls to its bottom.
-            writeArticleController.contentScrollView.fullScroll(130);
+            writeArticleController.scrollView.fullScroll(130);
             // Here startTime and endTime hold summed strip widths before and after shrinking, not
             // times.
             writeArticleController.startTime = 0;

@@ -36,7 +36,7 @@ class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context
     var previewText: TextView? = null
     private val toastHolder: FloatingPopupWindow
     var sectionIndexer: SectionIndexer? = null
-    private val scrollListener: RecyclerView.AdapterDataObserver
+    @JvmField val scrollListener: RecyclerView.AdapterDataObserver
     var recyclerView: RecyclerView? = null
     /**
      * Fixed height of one label row, truncated to whole pixels: 14.5dp at density 2.0 gives 29px,
@@ -49,7 +49,7 @@ class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context
     )
         .toInt()
     private val fadeInAnimation: Animation
-    private val hideTimer: FadeOutRunnable
+    @JvmField val hideTimer: FadeOutRunnable
     var widthMeasureSpec = 0
 
     init {

@@ -17,6 +17,8 @@ public class SimpleCircleImageView extends ImageView {
     public Path clipPath;
     public RectF bounds;
     public Paint borderPaint;
+    /** Draws a circle border with borderPaint around the image. */
+    public boolean borderEnabled;
 
 
     public SimpleCircleImageView(Context context, AttributeSet attributeSet) {
@@ -45,6 +47,10 @@ public class SimpleCircleImageView extends ImageView {
         canvas.clipPath(clipPath, Region.Op.INTERSECT);
         super.onDraw(canvas);
         canvas.restore();
+        if (borderEnabled) {
+            float radius = Math.min(getWidth(), getHeight()) / 2.0f - borderPaint.getStrokeWidth() / 2.0f;
+            canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, radius, borderPaint);
+        }
     }
 
     @Override // android.widget.ImageView, android.view.View

@@ -20,11 +20,11 @@ public class SuggestedListLayout extends LinearLayout {
 
     public interface SuggestedActionListener {
 
-        void onSuggestedClick(String channel, String action, LogCodeResolver.ActionCode actionCode, PageMeta meta);
+        void onHashTagClick(String channel, String action, LogCodeResolver.ActionCode actionCode, PageMeta meta);
 
-        void onSuggestedLink(String url, String scheme, String origin, LogCodeResolver.ActionCode storyGridClick, PageMeta meta);
+        void onSuggestedItemClick(String url, String scheme, String origin, LogCodeResolver.ActionCode storyGridClick, PageMeta meta);
 
-        void onSuggestedAction(LogCodeResolver.ActionCode actionCode, PageMeta meta);
+        void onSuggestedEmpty(LogCodeResolver.ActionCode actionCode, PageMeta meta);
     }
 
     public List<BaseSuggestedObjectModel> getActivities() {

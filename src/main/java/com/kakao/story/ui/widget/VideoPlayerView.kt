@@ -73,6 +73,14 @@ class VideoPlayerView(
     private var mediaKey: String = "" + System.currentTimeMillis()
     private var useHq: Boolean = false
     var videoUrl: String? = null
+    /** Set by the card adapters that play this view inside a card instead of a feed row. */
+    var inlineMode: Boolean = false
+    /** Set by the exploration video holder for views it plays in place. */
+    var isCamcorderProfileAvailable: Boolean = false
+    /** Set by the video grid item for the player it keeps in place. */
+    @JvmField var pinned: Boolean = false
+    /** Set by the feature guide card for the player that shows a guide video. */
+    @JvmField var guideMode: Boolean = false
     private var transformApplied: Boolean = false
 
     private val videoHolder: RelativeLayout? =
@@ -87,8 +95,8 @@ class VideoPlayerView(
     // 해당 변수는 비디오의 재생비율과 비디오 현재 사이즈, 컨테이너 뷰 사이즈가 다를때 비디오 화면을 맞추기 위한 변수이다.
     val scaleType = VideoScaleType.CENTER_CROP
 
-    private var volumeOffView: ImageView? = null
-    private var volumeOnView: ImageView? = null
+    @JvmField var volumeOffView: ImageView? = null
+    @JvmField var volumeOnView: ImageView? = null
 
     override fun getHeightOffset(): Int {
             val binding = binding as VideoViewHolder

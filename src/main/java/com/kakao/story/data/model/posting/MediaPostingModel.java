@@ -242,7 +242,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
     public void post() {
         // The wrapper reads the volatile progressListener on every event, so a listener set or
         // cleared after submit still takes effect, and null is ignored.
-        final VideoUploader uploader = VideoUploader.Holder.INSTANCE;
+        final VideoUploader uploader = VideoUploader.SingletonHolder.INSTANCE;
 
         final VideoUploader.UploadListener uploadListener = new VideoUploader.UploadListener() {
             @Override
@@ -288,7 +288,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
 
     public void postWithOutFuture() {
 
-        final VideoUploader uploader = VideoUploader.Holder.INSTANCE;
+        final VideoUploader uploader = VideoUploader.SingletonHolder.INSTANCE;
 
         // Unlike post, this passes the listener current at call time, so later setProgressListener
         // calls don't reach this upload, and no Future is kept.

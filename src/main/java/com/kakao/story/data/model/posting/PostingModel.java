@@ -428,7 +428,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
      * uploader lock and only when the size changes.
      */
     private void resetField() {
-        VideoUploader uploader = VideoUploader.Holder.instance;
+        VideoUploader uploader = VideoUploader.SingletonHolder.INSTANCE;
         uploader.cancelled = false;
         boolean availableMultiUpload = checkAvailiableMultiUpload();
         // resize the upload pool: parallel uploads only when every file is small enough
@@ -476,7 +476,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
      */
     private void failUploading(final List<Future<State>> subFutures,
                                final List<MediaPostingModel> subMediaModels) {
-        VideoUploader.Holder.instance.cancelled = true;
+        VideoUploader.SingletonHolder.INSTANCE.cancelled = true;
         EventBus.getDefault().post(new ProgressInfo(ProgressInfo.ProgressState.END, 0, 0));
 
         for (int i = 0; i < subFutures.size(); i++) {

@@ -72,7 +72,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
                     abuseReportLayout.hideWaitingDialog();
                 }
                 if (abuseReportLayout != null) {
-                    abuseReportLayout.setErrorVisible(false);
+                    abuseReportLayout.setRetryVisible(false);
                 }
             }
 
@@ -82,7 +82,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
                     abuseReportLayout.hideWaitingDialog();
                 }
                 if (abuseReportLayout != null) {
-                    abuseReportLayout.setErrorVisible(true);
+                    abuseReportLayout.setRetryVisible(true);
                 }
             }
         };

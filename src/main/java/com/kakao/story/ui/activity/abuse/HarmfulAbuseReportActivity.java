@@ -169,7 +169,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
             HarmfulReportDetailView detailReportView = new HarmfulReportDetailView(this);
             AbuseReportMessageBinding abuseReportMessageBinding = (AbuseReportMessageBinding) detailReportView.getBinding();
             // Only the message layout has this checkbox wired.
-            abuseReportMessageBinding.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(detailReportView, 1));
+            abuseReportMessageBinding.cbBlockUser.setOnCheckedChangeListener(new CheckedChangeListener(detailReportView, 1));
             this.layout = detailReportView;
         } else {
             this.layout = new HarmfulReportView(this);

@@ -127,7 +127,7 @@ import com.kakao.story.ui.widget.FollowHelper;
 import com.kakao.story.ui.widget.FollowToggleHelper;
 import com.kakao.story.ui.widget.FriendRequestHelper;
 import com.kakao.story.ui.widget.ProfileGuideListenerHolder;
-import com.kakao.story.ui.widget.VideoPlayerLayout;
+import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.util.ActivityTransition;
 import com.kakao.story.util.DeviceSupport;
 import com.kakao.story.util.IntentUtils;
@@ -159,7 +159,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 		ArticleDetailContentLayout.ActionListener, ArticleDetailFeedbackLayout.FeedbackListener,
 		ArticleDetailLayout.ArticleDetailListener, CommentItemLayout.CommentListener,
 		LikeThumbnailItemLayout.LikeItemListener, ShareActionLayout.ShareActionListener,
-		ArticleTagsLayout.ArticleTagsLayoutListener, VideoPlayerLayout.VideoPlayerListener {
+		ArticleTagsLayout.ArticleTagsLayoutListener, AbstractVideoWidget.PlaybackListener {
 	private ArticleDetailLayout layout;
 	private ActivityDetailService activityService;
 	/**

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.feed.ui.BaseLayout
 import com.kakao.story.R
 import com.kakao.story.ui.activity.BaseFragment
-import com.kakao.story.ui.layout.article.LikesFragment
+import app.feed3.LikesFragment
 import com.kakao.story.ui.log.LoggablePage as StoryPage
 import app.ui.binding.AspectRatioBinding
 import text.StringFormatter
@@ -33,7 +33,7 @@ class ArticleLikesLayout(activity: FragmentActivity) :
         // first call; later calls do not pass a new count, isLiked or articleOwner to it.
         if (fragment != null) return
 
-        fragment = LikesFragment.newInstance(articleId, count, isLiked, articleOwner)
+        fragment = LikesFragment.LikesFragmentFactory.newInstance(articleId, count, isLiked, articleOwner)
         val transaction = fragmentManager?.beginTransaction()
         transaction?.add(R.id.fragment_container, fragment as LikesFragment, null)
         // commitAllowingStateLoss lets the add go through even after the activity state has been

@@ -30,7 +30,6 @@ import app.feed3.ProfileHeaderImageListener;
 import app.feed3.ProfileImageViewer;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import imagerequest.ImageRequestOptions;
 
 /**
  * Shows a profile or background image. The small image loads first. The full-size URL is fetched
@@ -78,7 +77,7 @@ public class ImageViewerActivity extends BaseControllerActivity {
         profileImageViewer.imageUrl = mediaFullSizeUri;
         if (!TextUtils.isEmpty(mediaUri)) {
             profileImageViewer.loadingProgress.setVisibility(View.VISIBLE);
-            ImageRequestOptions options = ImageOptions.profileOptions;
+            l3.h_2 options = ImageOptions.profileOptions;
             final ImageType bgImageType = ImageType.MY_PROFILE_BACKGROUND;
             StoryPhotoRoundImageView imageView = profileImageViewer.photoView;
             // Backgrounds stay square and are capped at 1080x1920. For example, a 1440x2560 screen
@@ -126,7 +125,7 @@ public class ImageViewerActivity extends BaseControllerActivity {
                             View view = imageViewer.photoView;
                             // The view has its final size only after the transition, so the
                             // full-size bitmap is sized to match it.
-                            ImageRequestOptions options = ImageOptions.argbSizedOptions(view.getWidth(), view.getHeight());
+                            l3.h_2 options = ImageOptions.argbSizedOptions(view.getWidth(), view.getHeight());
                             ImageViewListener requestListener = new ImageViewListener(imageViewer);
                             ImageLoader.downloadBitmap(imageViewer.glideManager, imageUrl, options, requestListener);
                         }

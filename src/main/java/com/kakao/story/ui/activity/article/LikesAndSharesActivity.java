@@ -33,7 +33,7 @@ import km.k_2;
  */
 public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
     public static final Companion Companion = new Companion(null);
-    private BaseLayout<? extends j2.a_2> layout;
+    private BaseLayout<? extends androidx.viewbinding.ViewBinding> layout;
 
     public static final class Companion {
         private Companion() {
@@ -48,7 +48,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
          * = only likes, z3 = article owner. With this overload, onCreate picks the opening tab
          * from the counts.
          */
-        public final Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3) {
+        public static Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3) {
             k_2.f("context", context);
             k_2.f("articleId", str);
             // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
@@ -62,7 +62,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
          * that index after the count-based pick, so it wins, but only when z2 (only likes) is
          * false.
          */
-        public final Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3, LikeTabsPage.LikeTab likeTab) {
+        public static Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3, LikeTabsPage.LikeTab likeTab) {
             k_2.f("context", context);
             k_2.f("articleId", str);
             k_2.f("resultTab", likeTab);
@@ -74,7 +74,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
 
     @Override
     public LoggablePage getStoryPage() {
-        BaseLayout<? extends j2.a_2> baseLayout = this.layout;
+        BaseLayout<? extends androidx.viewbinding.ViewBinding> baseLayout = this.layout;
         if (baseLayout == null) {
             k_2.l("layout");
             throw null;
@@ -128,26 +128,26 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             likeTabsPage.likeCount = intExtra3;
             likeTabsPage.shareCount = intExtra;
             likeTabsPage.upCount = intExtra2;
-            likeTabsPage.fromCardView = booleanExtra;
-            likeTabsPage.articleOwner = booleanExtra2;
+            likeTabsPage.isMine = booleanExtra;
+            likeTabsPage.isPublic = booleanExtra2;
             FragmentManager fragmentManager = likeTabsPage.getFragmentManager();
             k_2.c(fragmentManager);
-            int id2 = ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.getId();
-            likeTabsPage.pagerAdapter = likeTabsPage.new TabsPagerAdapter(fragmentManager, id2);
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setAdapter(likeTabsPage.pagerAdapter);
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabs.setViewPager(((TabbedPagerBinding) likeTabsPage.getBinding()).pager);
+            int id2 = ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.getId();
+            likeTabsPage.pagerAdapter = likeTabsPage.new TabPagerAdapter(fragmentManager, id2);
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setAdapter(likeTabsPage.pagerAdapter);
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabStrip.setViewPager(((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager);
             LikeTabsPage.TabStatsProvider tabStatsProvider = likeTabsPage.new TabStatsProvider();
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabs.setOnPageChangeListener(tabStatsProvider);
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabs.setOnTabSelectedListener(new SwitchListener(14, tabStatsProvider));
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabStrip.setOnPageChangeListener(tabStatsProvider);
+            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabStrip.setOnTabSelectedListener(new SwitchListener(14, tabStatsProvider));
             // Opening tab priority is likes, then shares, then ups. Shares open only when the
             // share count exceeds the up count. For example, likes 0, shares 5, ups 5 gives 5 - 5
             // = 0, so ups opens. With all counts zero the pager stays on its default item.
             if (intExtra3 > 0) {
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(LikeTabsPage.LikeTab.LIKES.getINDEX());
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.LIKES.getINDEX());
             } else if (intExtra - intExtra2 > 0) {
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(LikeTabsPage.LikeTab.SHARES.getINDEX());
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.SHARES.getINDEX());
             } else if (intExtra2 > 0) {
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(LikeTabsPage.LikeTab.UPS.getINDEX());
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.UPS.getINDEX());
             }
             String str = getString(R.string.button_emotion) + "/" + getString(R.string.title_share);
             k_2.f("title", str);
@@ -160,12 +160,12 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
                 LikeTabsPage.LikeTab.Companion.getClass();
                 LikeTabsPage.LikeTab tabFromIndex = LikeTabsPage.LikeTab.Companion.fromIndex(intExtra4);
                 k_2.f("resultTab", tabFromIndex);
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).pager.setCurrentItem(tabFromIndex.getINDEX());
+                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(tabFromIndex.getINDEX());
             }
             this.layout = likeTabsPage;
         }
         // Both branches above assign layout before this point.
-        BaseLayout<? extends j2.a_2> baseLayout = this.layout;
+        BaseLayout<? extends androidx.viewbinding.ViewBinding> baseLayout = this.layout;
         if (baseLayout != null) {
             setContentView(baseLayout.getView());
         } else {

@@ -101,7 +101,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
             viewPager.setAdapter(imagePagerAdapter);
         }
         ImagePagerAdapter currentAdapter = imageOverlayView.adapter;
-        currentAdapter.uris = stringArrayExtra;
+        currentAdapter.urls = stringArrayExtra;
         currentAdapter.notifyDataSetChanged();
         // The page indicator is turned on only for two or more URIs. With null or one URI it keeps
         // the visibility the layout gave it.
@@ -136,7 +136,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         super.onConfigurationChanged(configuration);
         // This only runs when the activity handles the change itself instead of being recreated.
         // The pages are re-bound so they lay out for the new configuration.
-        k2.a_2 imagePagerAdapter = this.layout.adapter;
+        ImagePagerAdapter imagePagerAdapter = this.layout.adapter;
         if (imagePagerAdapter != null) {
             imagePagerAdapter.notifyDataSetChanged();
         }
@@ -179,7 +179,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                             SafeViewPager safeViewPager2 = ((ImageOverlayBinding) imageOverlayView.getBinding()).viewPager;
                             imageOverlayView.viewPager = safeViewPager2;
                             FrameLayout frameLayout2 = ((ImageOverlayBinding) imageOverlayView.getBinding()).container;
-                            imageOverlayView.topLayout = frameLayout2;
+                            imageOverlayView.container = frameLayout2;
                             // The save and close buttons are looked up inside the top container,
                             // not in the whole view.
                             View saveView = frameLayout2.findViewById(R.id.iv_save);

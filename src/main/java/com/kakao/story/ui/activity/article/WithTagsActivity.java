@@ -19,6 +19,7 @@ import app.ui.navigation.Navigator;
 
 import km.k_2;
 
+import app.feed3.FetcherListViewHolder;
 import app.feed3.WithTagViewHolder;
 import app.feed3.WithTagsListFragment;
 
@@ -27,7 +28,7 @@ import app.feed3.WithTagsListFragment;
  * to it.
  */
 @PageCodeTag(LogPageType.TogetherFriend)
-public final class WithTagsActivity extends ToolbarFragmentActivity implements WithTagViewHolder.WithTagItemListener {
+public final class WithTagsActivity extends ToolbarFragmentActivity implements WithTagViewHolder.WithTagItemListener, FetcherListViewHolder.LoadMoreListener {
     public static final Companion Companion = new Companion(null);
     private WithTagsListFragment layout;
     private WithTagsModel model;

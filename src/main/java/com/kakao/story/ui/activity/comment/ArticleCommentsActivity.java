@@ -204,7 +204,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
         // The message is set only when showing the empty view. Hiding it leaves the message
         // unchanged.
         if (z) {
-            getEmptyView().setMessage(R.string.empty_view_message_no_comments);
+            getEmptyView().setMessageRes(R.string.empty_view_message_no_comments);
         }
         super.setEmptyVisibility(z);
     }
@@ -237,7 +237,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
         }
         TextView tvTitle = getTvTitle();
         StringFormatter create = StringFormatter.create(getNavigatorContext(), R.string.article_comment_activity_title);
-        create.putArgument(i, "count");
+        create.put(i, "count");
         tvTitle.setText(create.format());
     }
 

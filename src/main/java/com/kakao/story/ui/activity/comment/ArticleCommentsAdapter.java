@@ -45,7 +45,7 @@ import com.kakao.story.util.ViewUtils;
 import app.article.ui.SortOrder;
 import app.feed3.CommentItemHolder;
 import app.feed3.CommentMenuListener;
-import commentitem.GifImageListener;
+import app.feed3.ImageClickListener2;
 import app.feed3.ImageClickListener;
 import commentitem.ProfileClickListener;
 import app.ui.click.ClickDispatcher2;
@@ -282,14 +282,14 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             // stopped first. Otherwise an animation from the previous comment could keep playing
             // or show through.
             layout.profileVideo = null;
-            StoryGifImageView profileGifView = layout.profileGifView;
+            StoryGifImageView profileGifView = layout.profileGifImage;
             profileGifView.setVisibility(8);
             Drawable profileDrawable = profileGifView.getGifImageView().getDrawable();
             GifDrawable profileGifDrawable = profileDrawable instanceof GifDrawable ? (GifDrawable) profileDrawable : null;
             if (profileGifDrawable != null) {
                 profileGifDrawable.stop();
             }
-            CommentGifImageView commentGifView = layout.commentGifView;
+            CommentGifImageView commentGifView = layout.commentGifImage;
             commentGifView.setVisibility(8);
             Drawable commentDrawable = commentGifView.getGifImageView().getDrawable();
             GifDrawable commentGifDrawable = commentDrawable instanceof GifDrawable ? (GifDrawable) commentDrawable : null;
@@ -312,13 +312,13 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         StringFormatter profileDescription = StringFormatter.from(layout.getContext(), R.string.ko_talkback_description_article_profile);
                         profileDescription.put(writer.getDisplayName(), "name");
                         CharSequence description = profileDescription.format();
-                        View profileLayout = layout.profileLayout;
+                        View profileLayout = layout.profileViewContainer;
                         profileLayout.setContentDescription(description);
                         layout.profileVideo = new ProfileVideoInfo(
                             writer.getProfileVideoUrlSquare(),
                             writer.getProfileVideoUrlSquareSmall(),
                             writer.getProfileVideoUrlSquareMicroSmall(),
-                            ProfileVideoInfo.SizePolicy.USE_MICRO_SMALL
+                            ProfileVideoInfo.UrlPolicy.USE_MICRO_SMALL
                         );
                         int writerId = writer.getId();
                         // layout.writerId survives recycling. When the holder is bound again for
@@ -329,19 +329,19 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         } else {
                             layout.writerId = writerId;
                             String profileThumbnailUrl = writer.getProfileThumbnailUrl();
-                            ImageLoader.load(ImageLoader.INSTANCE, layout.getContext(), profileThumbnailUrl, layout.profileImage, ImageOptions.profileOptions, null, 112);
+                            ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, layout.getContext(), profileThumbnailUrl, layout.profileImage, ImageOptions.profileOptions, null, 112);
                             profileLayout.setOnClickListener(new ClickDispatcher2(layout, 10, writer));
                             layout.bindProfileVideo();
                             String displayName = writer.getDisplayName();
                             List<String> classes = writer.getClasses();
                             boolean isBirthday = writer.getIsBirthday();
                             ProfileNameTextView nameText = layout.nameText;
-                            nameText.setProfileName(displayName, classes, isBirthday);
+                            nameText.bindName(displayName, classes, isBirthday);
                             nameText.setFocusable(true);
                             if (writer.isOfficialType()) {
-                                nameText.setBackgroundColor(ColorResources.Api23.getColor(layout.getContext(), R.color.light_gray));
+                                nameText.setBackgroundColor(ColorResources.Compat.getColor(layout.getContext(), R.color.light_gray));
                             } else {
-                                nameText.setBackgroundColor(ColorResources.Api23.getColor(layout.getContext(), R.color.transparent));
+                                nameText.setBackgroundColor(ColorResources.Compat.getColor(layout.getContext(), R.color.transparent));
                             }
                         }
 
@@ -355,13 +355,13 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         }
                         StickerModel sticker = stickerModel != null ? stickerModel.getSticker() : null;
                         CharSequence text = "";
-                        ImageView stickerView = layout.stickerView;
+                        ImageView stickerView = layout.stickerImage;
                         if (sticker != null) {
                             stickerView.setVisibility(0);
                             StringFormatter stickerDescription = StringFormatter.from(layout.getContext(), R.string.ko_talkback_description_comment_sticker_btn);
                             stickerDescription.put(stickerModel.getText(), "sticker");
                             stickerView.setContentDescription(stickerDescription.format());
-                            StickerImageLoader.load(stickerModel.getSticker(), stickerView);
+                            StickerImageLoader.loadStickerImage(stickerModel.getSticker(), stickerView);
                             stickerView.setFocusable(true);
                         } else {
                             // The description is cleared when the view is hidden, so accessibility
@@ -404,7 +404,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                             imageDecorator = null;
                         }
                         ImageMediaModel imageMedia = imageDecorator != null ? imageDecorator.getImage() : null;
-                        CommentImageView commentImageView = layout.commentImageView;
+                        CommentImageView commentImageView = layout.commentImage;
                         if (imageMedia != null) {
                             ImageMediaModel image = imageDecorator.getImage();
                             boolean gif = image.isGif();
@@ -414,8 +414,8 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                                 // cannot leave both shown.
                                 commentGifView.setVisibility(0);
                                 commentImageView.setVisibility(8);
-                                GifImageListener gifImageListener = new GifImageListener(layout, image, gif);
-                                StoryGifImageView.loadImage(commentGifView, image, gifImageListener, null, 4);
+                                ImageClickListener2 gifImageListener = new ImageClickListener2(layout, image, gif);
+                                StoryGifImageView.bindMedia$default(commentGifView, image, gifImageListener, null, 4);
                             } else {
                                 commentImageView.setVisibility(0);
                                 commentGifView.setVisibility(8);
@@ -427,8 +427,8 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                                 commentImageView.imageSize.set(width, height);
                                 commentImageView.requestLayout();
                                 String originUrl = image.getOriginUrl();
-                                ImageLoader.load(ImageLoader.INSTANCE, layout.getContext(), originUrl, layout.commentImageView,
-                                    ImageOptions.forSize(image.getWidth(), image.getHeight()), null, 112);
+                                ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, layout.getContext(), originUrl, layout.commentImage,
+                                    ImageOptions.argbSizedOptions(image.getWidth(), image.getHeight()), null, 112);
                                 commentImageView.setOnClickListener(new ImageClickListener(layout, image, gif));
                             }
                         } else {
@@ -498,7 +498,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         }
                         // The comment is attached even when the text ends up empty and the view is
                         // hidden.
-                        contentText.commentModel = layout.comment;
+                        contentText.linkInfo = layout.comment;
                         // text starts as "" and is never null here. An empty result hides the view
                         // instead of showing a blank line.
                         if (text.length() > 0) {
@@ -509,7 +509,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         }
 
                         CommentModel dateComment = layout.comment;
-                        View editedMark = layout.editedMark;
+                        View editedMark = layout.modifiedText;
                         TextView dateText = layout.dateText;
                         String printableUpdatedAt;
                         // Only an empty, non-null updated time counts as "not edited": the created
@@ -526,7 +526,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                             dateText.setText(current != null ? current.getPrintableUpdatedAt() : null);
                             editedMark.setVisibility(0);
                         }
-                        layout.updateLike(commentModel);
+                        layout.bindComment(commentModel);
 
                         // Link spans inside a mention span are removed so the mention handles the click
                         CharSequence shownText = contentText.getText();
@@ -570,7 +570,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         }
 
         public final void updateLike(CommentModel commentModel) {
-            layout.updateLike(commentModel);
+            layout.bindComment(commentModel);
         }
     }
 

@@ -719,7 +719,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         listView.scrollToPosition(position)
     }
 
-    private fun focusLastComment(animation: Boolean) {
+    fun focusLastComment(animation: Boolean) {
         // This is -1 when the adapter is missing or empty.
         val lastPosition: Int = (listView.adapter?.itemCount ?: 0) - 1
         if (animation) {

@@ -6,27 +6,29 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kakao.story.R;
-import com.kakao.story.data.api.ApiCallback;
-import com.kakao.story.data.api.ApiRequest;
-import com.kakao.story.data.api.OfficialUnfriendRequest;
-import com.kakao.story.data.api.PlainUnfriendRequest;
-import com.kakao.story.data.manager.FriendManager;
-import com.kakao.story.data.model.ApiError;
-import com.kakao.story.data.model.NotificationItem;
+import app.api2.ApiCallback;
+import retrofit2.Call;
+import app.api2.StoryApi;
+import app.api3.FriendService;
+import app.feed.FriendStore;
+import com.kakao.story.data.model.ErrorModel;
+import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.activity.BaseActivity;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
-import com.kakao.story.ui.layout.AlertDialogs;
-import com.kakao.story.ui.layout.friend.FriendManagementLayout;
+import com.kakao.story.util.DialogHelper;
+import app.followee.FriendRequestListView;
+import app.ui.binding.MyFriendsFragmentBinding;
+import android.view.LayoutInflater;
 import com.kakao.story.util.ActivityTransition;
 
 /**
  * Friend editing screen. After a successful unfriend it returns RESULT_OK, which the friends list
  * handles under request code 0.
  */
-public class FriendManagementActivity extends BaseActivity implements FriendManagementLayout.Listener {
+public class FriendManagementActivity extends BaseActivity implements FriendRequestListView.FriendRequestListener {
 
-    private FriendManager friendManager;
-    private FriendManagementLayout friendLayout;
+    private FriendStore friendManager;
+    private FriendRequestListView friendLayout;
 
     //------------------------------------------------------------
     // life cycle
@@ -39,70 +41,88 @@ public class FriendManagementActivity extends BaseActivity implements FriendMana
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        friendLayout = new FriendManagementLayout(this);
-        friendLayout.setListener(this);
+        friendLayout = new FriendRequestListView(this, MyFriendsFragmentBinding.inflate(LayoutInflater.from(this)), null);
+        friendLayout.listener = this;
+        friendLayout.requestListener = this;
+        friendLayout.getAdapter().listener = this;
+        // The row menu's delete item unfriends here.
+        friendLayout.getAdapter().menuExecutor = new app.followee.ProfileContextMenuController() {
+            @Override public java.util.List<Integer> getMenuItemIds(ProfileModel model) {
+                return java.util.Collections.singletonList(R.id.delete_friend);
+            }
+            @Override public void onActionSelected(int itemId, ProfileModel profile) {
+                if (itemId == R.id.delete_friend) onUnfriend(profile);
+            }
+        };
         setContentView(friendLayout.getView());
 
         // FriendManager is a shared instance, so other screens registered with it see the same
         // data.
-        friendManager = FriendManager.getInstance();
-        friendManager.addListener(friendLayout);
-        friendManager.load();
+        friendManager = FriendStore.Companion.getInstance();
+        friendManager.registerObserver(friendLayout);
+        friendManager.fetchFriends(false, null);
     }
 
-
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        friendManager.unregisterObserver(friendLayout);
+    }
 
     //------------------------------------------------------------
     // UI Event
     //------------------------------------------------------------
-    @Override public final void onProfileClicked(NotificationItem profile) {
-        startActivityWithTransition(EvriVexActivity.Launcher.intentForProfileId(this, profile.getId()), ActivityTransition.FORWARD);
+    @Override public final void onGoToProfile(ProfileModel profile) {
+        startActivityWithTransition(EvriVexActivity.Launcher.intentForProfileId(this, profile.getId()), ActivityTransition.notificationCenter);
     }
 
-    @Override public final void onUnfriend(final NotificationItem profile) {
-        ApiCallback callback = new ApiCallback() {
+    @Override public final void onGoToFriendsRequestList() {
+        startActivity(FriendRequestActivity.Companion.getIntent(this));
+    }
+
+    public final void onUnfriend(final ProfileModel profile) {
+        ApiCallback<Object> callback = new ApiCallback<Object>() {
             @Override
-            public final boolean onError(ApiError e) {
+            public final boolean onErrorModel(int status, ErrorModel e) {
                 if (!TextUtils.isEmpty(e.getMessage())) {
-                    AlertDialogs.showAlert(R.string.error_message_for_fail_to_delete_friend);
+                    DialogHelper.showMessage(FriendManagementActivity.this, R.string.error_message_for_fail_to_delete_friend);
                 }
                 // Returns true whether or not an alert was shown.
                 return true;
             }
 
             @Override
-            public final void onSuccess(Object model) {
+            public final void onApiSuccess(Object model) {
                 // The local list changes only after the server confirms. notifyDataChanged pushes
                 // the change to every listener of the shared manager.
-                friendManager.removeFriend(profile);
-                friendManager.notifyDataChanged();
+                friendManager.profileMap.remove(profile.getId());
+                friendManager.refresh();
                 setResult(RESULT_OK);
             }
         };
 
-        ApiRequest request = null;
+        Call request = null;
+        FriendService friendService = StoryApi.apiRetrofit.create(FriendService.class);
         // Official and plain friends use different requests that share one callback.
         switch ( profile.getType() ) {
         case OFFICIAL:
-            request = new OfficialUnfriendRequest(profile.getId()).setCallback(callback);
+            request = friendService.unfollowProfile(profile.getId(), "friend_management");
             break;
         case PLAIN:
-            request = new PlainUnfriendRequest(profile.getId()).setCallback(callback);
-            request.setCallback(callback);
+            request = friendService.deleteFriend(profile.getId());
             break;
         default:
             break;
         }
-        request.execute();
+        request.enqueue(callback);
     }
 
-    @Override public final void onFavoriteChanged(NotificationItem profile, boolean fav) {
+    public final void onFavoriteChanged(ProfileModel profile, boolean fav) {
     }
 
-    @Override public final void onRefresh() {
+    @Override public final void onRefreshList() {
         // The waiting indicator is shown before the refresh starts so it is up before any result
         // arrives.
-        friendLayout.showWaiting(true);
-        friendManager.refresh(true);
+        friendLayout.showLoading(true);
+        friendManager.fetchFriends(true, null);
     }
 }

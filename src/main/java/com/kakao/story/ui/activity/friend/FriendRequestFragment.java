@@ -84,7 +84,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         FriendRequestView invitationView = new FriendRequestView(activity);
         layout = invitationView;
         invitationView.invitationListener = this;
-        invitationView.adapter.requestCallback = this;
+        invitationView.adapter.listener = this;
         FragmentActivity activity1 = getActivity();
         // When detached, dialog stays null; every later use checks for null first.
         if (activity1 != null) {
@@ -201,8 +201,8 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         Context requireContext = requireContext();
         k_2.e("requireContext(...)", requireContext);
         ActorPresenterHolder holder = new ActorPresenterHolder<>(requireContext, friend, this);
-        ((FriendButtonPresenter) holder.getPresenter()).dialogHelper.initiallyShowing = true;
-        ((FriendButtonPresenter) holder.presenterLazy.getValue()).performAction();
+        ((FriendButtonPresenter) holder.getPresenter()).dialogHelper.showing = true;
+        ((FriendButtonPresenter) holder.getPresenter()).start();
     }
 
 
@@ -229,7 +229,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         formatter.put(friend.getDisplayName(), "name");
         String ignoreMessage = formatter.format().toString();
         androidx.fragment.app.e_2 ignoreListener = new androidx.fragment.app.e_2(this, 8, friend);
-        DialogUtilsKt.showConfirmDialog(getContext(), -1, ignoreMessage, ignoreListener, null, R.string.ignore_friend, android.R.string.cancel);
+        DialogUtilsKt.showConfirmDialog(getContext(), null, ignoreMessage, ignoreListener, null, getString(R.string.ignore_friend), getString(android.R.string.cancel), null, null, false, null, 8064);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         if (dialog != null) {
             WaitingDialog.showWithMessage$default(dialog, 0, 7);
         }
-        service.ignore(friend, new s1.a_2(this, 3, friend));
+        service.ignore(friend, () -> notifyRequestIgnored(this, friend));
     }
 
     private static void showIgnoredToastBody(FriendRequestFragment fragment, InvitationModel friend) {
@@ -289,9 +289,9 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         k_2.e("requireContext(...)", requireContext);
         ActorPresenterHolder holder = new ActorPresenterHolder<>(requireContext, profile, this);
         FriendButtonPresenter presenter = (FriendButtonPresenter) holder.getPresenter();
-        presenter.dialogHelper.initiallyShowing = true;
-        FriendButtonPresenter presenter2 = (FriendButtonPresenter) holder.presenterLazy.getValue();
-        presenter2.performAction();
+        presenter.dialogHelper.showing = true;
+        FriendButtonPresenter presenter2 = (FriendButtonPresenter) holder.getPresenter();
+        presenter2.start();
     }
 
     @Override

@@ -25,16 +25,16 @@ import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.widget.ProfileFollowable;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
-import com.kakao.story.ui.widget.FollowPresenterHolder;
+import com.kakao.story.ui.widget.DialogHolder;
 import com.kakao.story.util.DialogUtils2;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
 
-import profilelist.BaseProfileListAdapter;
+import app.adapter.FavoriteFriendAdapter;
 
 import app.feed.BundleBuilder;
 import app.feed.ObservableViewModel;
-import feed.ProfileChangeParam;
+import app.feed.LoadStateHolder;
 import app.feed.ProfileList;
 
 import java.util.ArrayList;
@@ -168,12 +168,12 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         k_2.f("menuExecutor", menuExecutor);
 
         // Sets up listeners on channel view, recommended channels and adapter
-        channelView.channelActions = this;
-        channelView.profileListener = this;
-        channelView.recommendedChannelsView.listener = this;
-        BaseProfileListAdapter adapter = channelView.getAdapter();
+        channelView.setActions(this);
+        channelView.listener = this;
+        channelView.channelAdapter.listener = this;
+        FavoriteFriendAdapter adapter = channelView.getAdapter();
         adapter.listener = this;
-        adapter.menuExecutor = menuExecutor;
+        adapter.favoriteBinder = menuExecutor;
 
         BaseLayout baseLayout = this.layout;
         if (baseLayout == null) {
@@ -217,7 +217,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = this.getLocalBroadcastManager();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = this.localBroadcastManager;
         // The broadcast manager may be null, so the receiver is only removed when it exists.
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(this.refreshingBroadcastReceiver);
@@ -259,7 +259,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         }
 
         FriendService friendService = StoryApi.apiRetrofit.create(FriendService.class);
-        Call<ProfileModel> apiCall = isChecked ? friendService.addFavorite(profile.getId()) : friendService.removeFavorite(profile.getId());
+        Call<ProfileModel> apiCall = isChecked ? friendService.addFavorite(profile.getId()) : friendService.deleteFavorite(profile.getId());
 
         final WaitingDialog finalWaitingDialog = waitingdialog;
 
@@ -289,9 +289,9 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                     int minPosition = 0;
                     // Requires at least one visible row; getChildAt(0) returns null on an empty
                     // list.
-                    followeeListLayout.savedTopOffset = listView.getChildAt(0).getTop();
-                    followeeListLayout.savedFirstPosition = followeeListLayout.layoutManager.findFirstVisibleItemPosition();
-                    followeeListLayout.savedSectionCount = followeeListLayout.getAdapter().sectionMap.keySet().size();
+                    followeeListLayout.scrollPosition = listView.getChildAt(0).getTop();
+                    followeeListLayout.pendingPosition = followeeListLayout.layoutManager.findFirstVisibleItemPosition();
+                    followeeListLayout.pendingSection = followeeListLayout.getAdapter().sections.keySet().size();
                     // The section count below is read after this change. Comparing it with the
                     // saved count shows whether the number of sections changed.
                     profile.setFavorite(isChecked);
@@ -302,22 +302,22 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                     }
                     // Shift the first visible position by the rows added or removed above it
                     boolean unset = !isChecked;
-                    int savedPosition = followeeListLayout.savedFirstPosition;
-                    int sectionCount = followeeListLayout.getAdapter().sectionMap.keySet().size();
+                    int savedPosition = followeeListLayout.pendingPosition;
+                    int sectionCount = followeeListLayout.getAdapter().sections.keySet().size();
                     int position;
                     if (unset) {
                         position = savedPosition - 1;
-                        if (sectionCount != followeeListLayout.savedSectionCount) {
+                        if (sectionCount != followeeListLayout.pendingSection) {
                             position = savedPosition - 2;
                         }
                     } else {
                         position = savedPosition + 1;
-                        if (sectionCount != followeeListLayout.savedSectionCount) {
+                        if (sectionCount != followeeListLayout.pendingSection) {
                             position = savedPosition + 2;
                         }
                     }
                     int scrollPosition = position >= 0 ? position : minPosition;
-                    int topOffset = followeeListLayout.savedTopOffset;
+                    int topOffset = followeeListLayout.scrollPosition;
                     followeeListLayout.layoutManager.scrollToPositionWithOffset(scrollPosition, topOffset);
                 } else {
                     profile.setFavorite(isChecked);
@@ -454,7 +454,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         PageMeta meta = new PageMeta();
         meta.put("type", "s");
         pageLogger.getClass();
-        PageLogger.logPageView(this, meta);
+        PageLogger.logExpose(this, meta);
     }
 
     /**
@@ -480,7 +480,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                 k_2.f("profile", model);
                 k_2.f("status", status);
                 ProfileList profileList = followeeService;
-                ProfileChangeParam.ActionType changeType = ProfileChangeParam.ActionType.DELETE;
+                LoadStateHolder.ActionType changeType = LoadStateHolder.ActionType.DELETE;
                 profileList.getClass();
                 k_2.f("changeType", changeType);
                 // Acts only when the returned relation is no longer following. changeType is fixed
@@ -551,7 +551,9 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
             }
         };
 
-        new FollowPresenterHolder<>(context, profile, listener).requestUnfollow();
+        FollowPresenterImpl presenter = new FollowPresenterImpl(null, new DialogHolder(context));
+        presenter.unfollow(profile, listener);
+        presenter.onViewAttached();
     }
 
     @Override

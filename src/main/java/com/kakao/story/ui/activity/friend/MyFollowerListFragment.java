@@ -28,14 +28,14 @@ import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.RelationCache;
 import com.kakao.story.util.WaitingDialog;
 
-import accounts.AccountManager;
+import app.prefs.AccountPreference;
 import app.api2.StoryApi;
 import app.api3.FriendService;
-import events.FollowSuccessEvent;
+import event.FollowSuccessEvent;
 import app.ui.navigation.Navigator;
 import app.followee.MyFollowerListView;
 import app.followee.ProfileContextMenuController;
-import services.DataChange;
+import app.feed.LoadStateHolder;
 import app.feed.FollowerChangeCallback;
 import app.feed.FollowerList;
 
@@ -69,36 +69,38 @@ public final class MyFollowerListFragment extends BaseFragment implements
             }
         }
 
-        public static void deleteFollower(MyFollowerListFragment fragment, ProfileModel profile) {
-            runDeleteFollower(fragment, profile);
-        }
-
-        // Shows a waiting dialog, then hands it, the list and DELETE to the callback that handles
-        // the request's result.
-        private static final void runDeleteFollower(MyFollowerListFragment fragment, ProfileModel profile) {
-            FollowerList followerList = fragment.service;
-            FragmentActivity requireActivity = fragment.requireActivity();
-            DataChange.Type afterSuccessDataChangeType = DataChange.Type.DELETE;
-            WaitingDialog waitingDialog = new WaitingDialog(requireActivity);
-            WaitingDialog.showWithMessage$default(waitingDialog, 0, 7);
-            StoryApi.apiRetrofit.create(FriendService.class)
-                    .getFollower(profile.getId()).enqueue(
-                            new FollowerChangeCallback(
-                                    waitingDialog, profile, followerList, afterSuccessDataChangeType, requireActivity));
-        }
     };
+
+    /** Deletes a follower after the user confirms (also reached through support/DispatchRunnable case 11). */
+    public static void deleteFollower(MyFollowerListFragment fragment, ProfileModel profile) {
+        runDeleteFollower(fragment, profile);
+    }
+
+    // Shows a waiting dialog, then hands it, the list and DELETE to the callback that handles
+    // the request's result.
+    private static final void runDeleteFollower(MyFollowerListFragment fragment, ProfileModel profile) {
+        FollowerList followerList = fragment.service;
+        FragmentActivity requireActivity = fragment.requireActivity();
+        LoadStateHolder.ActionType afterSuccessDataChangeType = LoadStateHolder.ActionType.DELETE;
+        WaitingDialog waitingDialog = new WaitingDialog(requireActivity);
+        WaitingDialog.showWithMessage$default(waitingDialog, 0, 7);
+        StoryApi.apiRetrofit.create(FriendService.class)
+                .deleteFollower(profile.getId()).enqueue(
+                        new FollowerChangeCallback(
+                                waitingDialog, profile, followerList, afterSuccessDataChangeType, requireActivity));
+    }
 
     /**
      * Either follow outcome re-runs load(null), as refresh() does.
      */
     @Override
     public void afterFollowRequest(ProfileModel profile, int followButtonPosition, boolean prevIsFollowing, FollowPresenterImpl.FollowResult status) {
-        service.load(null);
+        service.refresh2();
     }
 
     @Override
     public void afterUnfollowRequest(ProfileModel profile, int followButtonPosition, FollowPresenterImpl.FollowResult parse) {
-        service.load(null);
+        service.refresh2();
     }
 
     @Override
@@ -110,15 +112,15 @@ public final class MyFollowerListFragment extends BaseFragment implements
         update();
     }
     private void update() {
-        AccountModel myAccount = AccountManager.Companion.getInstance().getAccount();
+        AccountModel myAccount = AccountPreference.Companion.getInstance().getAccount();
         // A null account falls through to reload. Only an account with following turned off gets
         // the empty state, with the list's own empty view hidden.
         if (myAccount != null && !myAccount.isAllowFollowing()) {
-            layout.getBinding().emptyView.setVisibility(View.GONE);
+            layout.refreshHelper.hideView();
             layout.updateEmptyText();
-            layout.emptyState.show();
+            layout.emptyState.reset();
         } else {
-            service.reload();
+            service.refresh2();
         }
     }
 
@@ -182,7 +184,7 @@ public final class MyFollowerListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        service.reload();
+        service.refresh2();
     }
 
     @Override
@@ -198,10 +200,10 @@ public final class MyFollowerListFragment extends BaseFragment implements
                 if (followerProfile != null) {
                     // The shared relation cache is created here on first use if no instance exists
                     // yet.
-                    if (RelationCache.instance == null) {
-                        RelationCache.instance = new RelationCache(20);
+                    if (RelationCache.INSTANCE == null) {
+                        RelationCache.INSTANCE = new RelationCache(20);
                     }
-                    Relation relation = RelationCache.instance.get(followerProfile.getId());
+                    Relation relation = RelationCache.INSTANCE.get(followerProfile.getId());
                     if (relation == null) {
                         continue;
                     }
@@ -213,7 +215,7 @@ public final class MyFollowerListFragment extends BaseFragment implements
                 changed = true;
             }
             if (changed) {
-                service.load(null);
+                service.refresh2();
             }
         }
         // Follow events only set the flag. The reload waits until the screen resumes and runs once
@@ -233,7 +235,7 @@ public final class MyFollowerListFragment extends BaseFragment implements
 
     @Override
     public void refresh() {
-        this.service.load(null);
+        this.service.refresh2();
     }
 
 }

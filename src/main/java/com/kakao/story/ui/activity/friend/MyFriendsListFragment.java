@@ -18,7 +18,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
-import com.kakao.story.util.AlertUtils;
+import com.kakao.story.util.DialogHelper;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
@@ -36,7 +36,7 @@ import app.feed.BundleBuilder;
 import app.feed.FriendStore;
 import app.feed.ObservableViewModel;
 import app.feed.RemoveItemCallback;
-import services.UnblockPostCallback;
+import app.feed.UnhideFriendPostCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
                         onFavorite(profile, true);
                         break;
                     case R.id.unblock_post:
-                        friendsService.refreshProfile(profile, new UnblockPostCallback(getActivity(), profile,
+                        friendsService.refreshProfile(profile, new UnhideFriendPostCallback(getActivity(), profile,
                                 new ApiCallback<ProfileModel>() {
                                     @Override
                                     public void onApiSuccess(ProfileModel response) {
@@ -163,7 +163,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
         this.layout = listView;
         // Each new view gets its own menu controller, bound to the adapter below.
         ProfileContextMenuController menuExecutor = this.getActionExecutor();
-        listView.additionalBtnCallback = this;
+        listView.requestListener = this;
         listView.listener = this;
         FriendRequestSectionAdapter requestAdapter = listView.getAdapter();
         requestAdapter.listener = this;
@@ -271,7 +271,7 @@ public final class MyFriendsListFragment extends BaseFragment implements
                 // way.
                 String m = obj.getMessage();
                 if (m != null && m.length() > 0) {
-                    AlertUtils.showMessage(MyFriendsListFragment.this.getSelf(), m, null);
+                    DialogHelper.showMessage(MyFriendsListFragment.this.getSelf(), m);
                 }
                 profile.setFavorite(!isChecked);
                 if (!layout.hasSearchText()) {

@@ -63,14 +63,14 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
         k_2.f("status", status);
 		// Reload so the list reflects the new follow state; the profile and position are not used
 		// to patch the list locally.
-		service.reload(null);
+		refresh();
 	}
 
 	@Override
 	public void afterUnfollowRequest(ProfileModel profile, int requestId, FollowPresenterImpl.FollowResult parse) {
         k_2.f("profile", profile);
         k_2.f("parse", parse);
-		service.reload(null);
+		refresh();
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 		k_2.f("profile", profile);
 
 		// Reload so the friend button states match the server after the request.
-		service.reload(null);
+		refresh();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 		k_2.f("profile", profile);
 		k_2.f("status", status);
 
-		service.reload(null);
+		refresh();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 		k_2.f("profile", profile);
 		k_2.f("status", status);
 
-		service.reload(null);
+		refresh();
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
         super.onDestroyView();
 
 		// The receiver is unregistered only when a manager is available.
-		LocalBroadcastManager localBroadcastManager = getLocalBroadcastManager();
+		LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
 		if (localBroadcastManager != null) {
 			localBroadcastManager.unregisterReceiver(refreshingBroadcastReceiver);
 		}
@@ -194,7 +194,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 		List<String> items = ServiceLocator.allowedDomains;
 		// Fetches the friends of profileId; the callback hands the result to the holder, which
 		// then calls onUpdated on its observers.
-		service.request(ServiceLocator.getService(FriendService.class).getFriends(profileId), new FriendsListCallback(service));
+		service.load(ServiceLocator.getService(FriendService.class).getOtherFriends(profileId), new FriendsListCallback(service));
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 	public void refresh() {
 		// Same request as onRefreshList, so both refresh paths load identical data.
 		List<String> items = ServiceLocator.allowedDomains;
-		service.request(ServiceLocator.getService(FriendService.class).getFriends(profileId), new FriendsListCallback(service));
+		service.load(ServiceLocator.getService(FriendService.class).getOtherFriends(profileId), new FriendsListCallback(service));
 	}
 
 }

@@ -251,6 +251,12 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
         fun getIntent(context: Context): Intent {
             return Intent(context, LoginSelectorActivity::class.java)
         }
+
+        /** The notice popup's cancel: reports the notice as seen without opening its URL. */
+        @JvmStatic
+        fun dismissNoticePopup(activity: LoginSelectorActivity, notice: EmergencyNotice) {
+            activity.putNotice(notice.id, false)
+        }
     }
 
     /**

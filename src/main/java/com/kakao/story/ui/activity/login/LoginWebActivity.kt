@@ -46,7 +46,8 @@ import event.AccountEvent
 import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.logging.AppLog
 import logout.LogoutHandler
-import multiaccount.MultiAccountManager
+import app.prefs.AccountHistoryPreference
+import app.prefs2.CachedPreferences
 import app.ui.navigation.Navigator
 import app.api2.ApiCallback
 import app.api2.StoryApi
@@ -543,7 +544,7 @@ class LoginWebActivity : BaseWebViewActivity() {
 
         if (intent.getBooleanExtra("key_multi_account_login", false)) {
             // 멀티 계정 매니저 초기화
-            MultiAccountManager.instance
+            CachedPreferences.getInstance(AccountHistoryPreference::class.java)
         }
     }
 

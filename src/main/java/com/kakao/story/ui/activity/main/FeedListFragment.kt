@@ -18,12 +18,11 @@ import com.kakao.story.data.api.ApiListener
 import app.api2.StoryApi
 import app.api3.ActivityService
 import app.api3.BookmarkService
-import apis.Call2ActionApi
+import app.api3.LogService
 import app.api3.FeedService
 import app.api3.LikeService
 import app.api3.SympathyService
 import app.settings.LaunchConfirmDialog
-import callbacks.FeatureGuideCallback
 import app.util2.AppUtils
 import com.kakao.story.R
 import com.kakao.story.android.application.GlobalApplication
@@ -40,6 +39,8 @@ import com.kakao.story.data.response.ViewableData
 import com.kakao.story.ui.ListGridMode
 import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.activity.BaseFragment
+import com.kakao.story.ui.activity.CameraActivity
+import com.kakao.story.ui.activity.media.MediaTargetType
 import com.kakao.story.ui.activity.FeedEventHelper
 import com.kakao.story.ui.activity.MustReadFriendsListActivity
 import com.kakao.story.ui.activity.UpdateArticleActivity
@@ -58,7 +59,7 @@ import com.kakao.story.ui.log.LoggablePage
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.LogCodeResolver
-import com.kakao.story.ui.log.TiaraProvider
+import com.kakao.story.ui.log.TiaraLogClient
 import com.kakao.story.ui.notification.NotificationCenterActivity
 import com.kakao.story.ui.evrivex.EvriVexActivity
 import com.kakao.story.ui.suggest.friends.RecommendFriendsActivity
@@ -72,7 +73,7 @@ import com.kakao.story.util.ToastUtils
 import com.kakao.story.util.UrlUtils
 import com.kakao.story.util.StringUtils
 import com.kakao.tiara.data.ActionKind
-import databinding.FeedListLayoutBinding
+import binding.FeedListLayoutBinding
 import event.HomeRefreshEvent
 import event.ProfileChangedEvent
 import event.VideoPauseEvent
@@ -91,13 +92,13 @@ import app.api2.ApiCallback
 import app.feed.SympathyCallback
 import app.util.CommonUtilsKt
 import app.prefs.AccountPreference
-import manager.BadgeManager
-import manager.BizboardPreference
+import app.prefs.RequestParamPreference
+import app.prefs.CampaignPreference
 import app.ui.navigation.Navigator
-import preference.BasePreference
-import runnables.ScrollToTopRunnable
+import app.prefs2.CachedPreferences
+import app.tasks.DispatchRunnable
 import ui.recommendation.ProfileItem
-import tracklog.PageLogBuilder
+import app.tracking.PageviewLogBuilder
 import zk.b_2
 
 /**
@@ -125,7 +126,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
      * The delegate is given ServiceFactory.INSTANCE, whose invoke builds a new FeedService, so
      * each fragment instance works on its own feed state.
      */
-    internal val service: ActivityFeedManager by g1_2.O(ServiceFactory.INSTANCE)
+    val service: ActivityFeedManager by g1_2.O(ServiceFactory.INSTANCE)
 
     /**
      * Registered for three feed broadcasts in onViewCreated and unregistered in onDestroyView.
@@ -152,14 +153,14 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.getBooleanExtra("messages", false)) {
                 layout?.let {
-                    it.messageCount = BadgeManager.getInstance().getMessageCount()
-                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                    it.messageCount = RequestParamPreference.getInstance().getLastMessageCount()
+                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
             } else {
                 layout?.let {
-                    it.notificationCount = BadgeManager.getInstance().getNotificationCount()
-                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                    it.notificationCount = RequestParamPreference.getInstance().getLastNotificationCount()
+                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
             }
@@ -174,15 +175,15 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         override fun onReceive(context: Context?, intent: Intent?) {
             if ("NOTIFICATION_TAB_BADGE" == intent?.action) {
                 layout?.let {
-                    it.messageCount = BadgeManager.getInstance().getMessageCount()
+                    it.messageCount = RequestParamPreference.getInstance().getLastMessageCount()
 
-                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
                 layout?.let {
-                    it.notificationCount = BadgeManager.getInstance().getNotificationCount()
+                    it.notificationCount = RequestParamPreference.getInstance().getLastNotificationCount()
 
-                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
+                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
             }
@@ -199,14 +200,14 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
             shareActionListener = this@FeedListFragment
             onItemLongClickListener = this@FeedListFragment
             listener = this@FeedListFragment
-            menuListener = this@FeedListFragment
-            scrapListener = this@FeedListFragment
-            adapter.feedbackListener = this@FeedListFragment
+            shareActionListener = this@FeedListFragment
+            onItemClickListener = this@FeedListFragment
+            onItemLongClickListener = this@FeedListFragment
         }
         // Scroll tracking starts here only when the page is already visible. Otherwise
         // onPageVisible starts it.
         if (isPageVisible()) {
-            l.startScrollListener()
+            l.isPaused = false
         }
         // Assigned last, so layout never becomes non-null while its listeners are still unset.
         this.layout = l
@@ -279,7 +280,13 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         StoryApi.apiRetrofit.create(ActivityService::class.java).deleteActivity(model.activityId).enqueue(callback)
     }
 
-    override fun onClickNotificationButton() {
+    /** The top bar's camera button opens the camera for a new post. */
+    override fun onClickCameraButton() {
+        val navigator = Navigator(this)
+        navigator.startIntent(CameraActivity.getIntent(navigator.navigatorContext, "image/png,image/jpeg,image/webp", MediaTargetType.ARTICLE), true)
+    }
+
+    fun onClickNotificationButton() {
         // Falls back to the application instance when detached, so the intent can still be built.
         val context = context ?: GlobalApplication.instance
         val navigator = Navigator(this)
@@ -301,7 +308,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
      */
     override fun onRefreshList() {
         StoryLogger.logAction(this)
-        LogHelper.resetViewLog(this)
+        layout?.viewableImpressionTracker?.clearViewables()
         ActivityFeedManager.reload(service)
         suggestedList?.clear()
     }
@@ -335,7 +342,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
      */
     override fun onDestroy() {
         super.onDestroy()
-        layout?.playerController?.stopAll()
+        layout?.videoPlayer?.pauseVideo()
     }
 
     /**
@@ -351,7 +358,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
 
     override fun onPause() {
         super.onPause()
-        layout?.playerController?.stopAll()
+        layout?.videoPlayer?.pauseVideo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -495,7 +502,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
 
             if (!campaignModel.isSticky) {
                 // Only non-sticky campaigns with a non-null id get true stored under that id.
-                val instance = BasePreference.getInstance(BizboardPreference::class.java) as BizboardPreference?
+                val instance = CachedPreferences.getInstance(CampaignPreference::class.java) as CampaignPreference?
                 if (instance != null) {
                     val id = campaignModel.id
                     if (id != null) {
@@ -596,17 +603,17 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
             val adFitItemList = layout.listener?.adFitItemList
             if (adFitItemList != null) {
                 adFitItemList.remove(model)
-                val adFitStore = layout.adFitStore
+                val adFitStore = layout.adapter
                 if (adFitStore != null) {
-                    val entry = adFitStore.layouts.remove(model.adUnitId)
+                    val entry = adFitStore.adLayouts.remove(model.adUnitId)
                     if (entry != null) {
-                        entry.adFitLayout?.let {
-                            it.nativeAdBinder?.unbind()
-                            it.nativeAdBinder = null
+                        entry.feedAdFitItemLayout?.let {
+                            it.adBinder?.unbind()
+                            it.adBinder = null
                         }
-                        entry.bizboardLayout?.let {
-                            it.nativeAdBinder?.unbind()
-                            it.nativeAdBinder = null
+                        entry.feedBizboardItemLayout?.let {
+                            it.adBinder?.unbind()
+                            it.adBinder = null
                         }
                     }
                 }
@@ -994,7 +1001,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
     override fun onClickFeatureGuideButtonClick(activityModel: ActivityModel) {
         val featureGuideModel = activityModel.featureGuideModel
         val application = GlobalApplication.instance
-        val isForceUpgrade = StringUtils.isVersionLower(application.versionName, featureGuideModel.requiredVersion)
+        val isForceUpgrade = StringUtils.isVersionLower(application.version, featureGuideModel.requiredVersion)
         if (isForceUpgrade) {
             onGoToUpdate()
         } else {
@@ -1007,7 +1014,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         }
 
         StoryApi.apiRetrofit.create(FeedService::class.java).getFeatureGuideLog(featureGuideModel.id)
-            .enqueue(FeatureGuideCallback())
+            .enqueue(OnClickCall2ActionCallback())
     }
 
     override fun onGoToUpdate() {
@@ -1056,7 +1063,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         val analysisUrl = call2ActionModel.makeAnalysisUrl(activity)
         if (analysisUrl.isNullOrEmpty()) return
 
-        StoryApi.apiRetrofit.create(Call2ActionApi::class.java).sendAnalysis(analysisUrl)
+        StoryApi.apiRetrofit.create(LogService::class.java).getUrl(analysisUrl)
             .enqueue(OnClickCall2ActionCallback())
     }
 
@@ -1103,7 +1110,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         val layout = layout
         if (layout != null) {
             val binding = layout.binding as FeedListLayoutBinding
-            binding.feedRecyclerView.postDelayed(ScrollToTopRunnable(binding, 19, layout), 0)
+            binding.lvList.postDelayed(DispatchRunnable(binding, 19, layout), 0)
         }
     }
 
@@ -1115,10 +1122,10 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         super.onPageVisible(method)
 
         b_2.b().f(VideoPauseEvent(false, VideoPauseEvent.Source.FEED))
-        layout?.startScrollListener()
-        val tracker = TiaraProvider.getTracker()
-        val tiaraCode = pageCode.toTiara().tiaraCode!!
-        PageLogBuilder(tracker, tiaraCode).actionKind(ActionKind.ViewContentList).page(pageCode.toString()).track()
+        layout?.isPaused = false
+        val tracker = TiaraLogClient.getOrCreateClient()
+        val tiaraCode = pageCode.codeValue.tiaraCode!!
+        PageviewLogBuilder(tracker, tiaraCode).actionKind(ActionKind.ViewContentList).page(pageCode.toString()).track()
     }
 
     /**
@@ -1130,6 +1137,6 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         g1_2.B().f(YoutubePauseEvent(YoutubePauseEvent.Action.PAUSE_OTHERS))
         b_2.b().f(VideoPauseEvent(true, VideoPauseEvent.Source.FEED))
 
-        layout?.isScrollListening = false
+        layout?.isPaused = true
     }
 }

@@ -41,7 +41,7 @@ import com.kakao.story.util.WaitingDialog;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 
-import click.ClickDispatcher;
+import app.ui.click.ClickDispatcher3;
 
 import event.MessageEvent;
 import event.MessageReadEvent;
@@ -49,7 +49,7 @@ import event.MessageReadEvent;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
-import inflater.PopupMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
@@ -211,7 +211,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
      * it is null.
      */
     private final void prepareOptionsMenu(PopupMenu popupMenu) {
-        MenuBuilder menu2 = popupMenu.mMenu;
+        MenuBuilder menu2 = (MenuBuilder) popupMenu.getMenu();
         MessageModel menuModel = this.messageModel;
         // Rules only ever hide items, and the notice rule runs last, so a notice never shows
         // block, unblock or report even if an earlier rule left them visible.
@@ -251,7 +251,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
     /**
      * Always reports the popup click as consumed and ignores what onOptionsItemSelected returns.
      */
-    private static final boolean handleMenuItemSelected(MessageDetailActivity messageDetailActivity, MenuItem menuItem) {
+    public static final boolean handleMenuItemSelected(MessageDetailActivity messageDetailActivity, MenuItem menuItem) {
         messageDetailActivity.onOptionsItemSelected(menuItem);
         return true;
     }
@@ -315,7 +315,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                         int vertical = DensityUtil.dpToPx(60.0f);
                         contentView.setPadding(horizontal, vertical, horizontal, vertical);
                     }
-                    ImageLoader.loadImage$default(ImageLoader.INSTANCE, layout.getContext(), user != null ? user.getProfileThumbnailUrl() : null, layout.profileThumb, ImageOptions.downsampleOptions, null, 112);
+                    ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, layout.getContext(), user != null ? user.getProfileThumbnailUrl() : null, layout.profileThumb, ImageOptions.downsampleOptions, null, 112);
                     StringFormatter formatter = StringFormatter.from(layout.getContext(), messageModel.getType() == MessageModel.Type.RECEIVE ? R.string.prefix_from : R.string.prefix_to);
                     String displayName = user != null ? user.getDisplayName() : null;
                     if (displayName == null) {
@@ -327,7 +327,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                     contentView.setText(DecoratorModel.getDecoratedTextForMessage(contentView, messageModel.getContentDecorators(), layout));
                     // Notices get no profile click and no talkback description.
                     if (!messageModel.isNotice()) {
-                        ClickDispatcher clickDispatcher = new ClickDispatcher(layout, 12, user);
+                        ClickDispatcher3 clickDispatcher = new ClickDispatcher3(layout, 12, user);
                         View profileThumb = layout.profileThumb;
                         profileThumb.setOnClickListener(clickDispatcher);
                         StringFormatter formatter2 = StringFormatter.from(layout.getContext(), R.string.ko_talkback_description_go_home);
@@ -559,17 +559,12 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
             // false from default.
             if (menuItem.getItemId() == R.id.overflow) {
                 PopupMenu anchoredPopupMenu = new AnchoredPopupMenu(this, findViewById(R.id.overflow));
-                new PopupMenuInflater(this).inflate(R.menu.message_detail_activity_sub, anchoredPopupMenu.mMenu);
+                new SupportMenuInflater(this).inflate(R.menu.message_detail_activity_sub, anchoredPopupMenu.getMenu());
                 prepareOptionsMenu(anchoredPopupMenu);
-                anchoredPopupMenu.mMenuItemClickListener = item -> handleMenuItemSelected(this, item);
-                MenuPopupHelper popupHelper = anchoredPopupMenu.mPopup;
-                if (!popupHelper.isShowing()) {
-                    if (popupHelper.mAnchorView != null) {
-                        popupHelper.showPopup(0, 0, false, false);
-                    } else {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                }
+                anchoredPopupMenu.setOnMenuItemClickListener(item -> handleMenuItemSelected(this, item));
+                // PopupMenu.show() hands on to its MenuPopupHelper: shown once, and only with an anchor
+                // (an IllegalStateException without one).
+                anchoredPopupMenu.show();
             }
             switch (menuItem.getItemId()) {
                 case R.id.block_user:

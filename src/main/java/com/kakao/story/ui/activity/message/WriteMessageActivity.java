@@ -132,7 +132,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
         // Result code 2 is handled in onActivityResult as a camera pick.
         Intent intent = CameraActivity.getIntent(this, "image/*", MediaTargetType.MESSAGE);
-        intent.putExtra(MediaPickerActivity.MEDIA_SELECTION, new MediaSelectionInfo(1, false, 0, 6, null));
+        intent.putExtra(MediaPickerActivity.MEDIA_SELECTION, new MediaSelectionInfo(1));
         intent.setType("image/*");
         startActivityForResult(intent, 2);
     }
@@ -253,7 +253,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         }
         Runnable switchRunnable =
                 new SwitchRunnable(16, this);
-        DialogUtilsKt.showMessageDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
+        DialogUtilsKt.showDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
                 switchRunnable, null, null, null, null, null, false, null, 8160);
     }
 
@@ -266,7 +266,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         }
         Runnable switchRunnable =
                 new z0_2(19, this);
-        DialogUtilsKt.showMessageDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
+        DialogUtilsKt.showDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
                 switchRunnable, null, null, null, null, null, false, null, 8160);
     }
 
@@ -359,12 +359,12 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
                 // The image is uploaded first. MessageBgSendCallback receives the upload,
                 // decorators and callback to continue the send. A null image sends nothing.
                 if (image != null) {
-                    MediaRequestBody body = new MediaRequestBody(image.path);
+                    MediaRequestBody body = new MediaRequestBody(image.mimeType);
                     body.prepare(image.getUri());
-                    EffectUpload effectUpload = new EffectUpload(body, image.path, null);
+                    EffectUpload effectUpload = new EffectUpload(body, image.mimeType, null);
 
                     FileUploadService uploadApi = StoryApi.apiRetrofit.create(FileUploadService.class);
-                    uploadApi.uploadFile(effectUpload.buildUrl(), effectUpload.buildBody())
+                    uploadApi.uploadFile(effectUpload.buildUrl(), effectUpload.build())
                             .enqueue(new MessageBgSendCallback(effectUpload, service, list, callback));
                 }
                 break;
@@ -376,7 +376,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
     @Override
     public void onTapStickerButtonWhenBgIsImage() {
         Runnable resetBgRunnable = new androidx.appcompat.widget.y0_2(17, this);
-        DialogUtilsKt.showMessageDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
+        DialogUtilsKt.showDialog(this, null, getString(R.string.message_bg_and_sticker_cant_be_together),
                 resetBgRunnable, null, null, null, null, null, false, null, 8160);
     }
 

@@ -8,7 +8,7 @@ import com.kakao.story.ui.widget.ItemAdapter;
 
 import app.feed.ui.LoadingFooterViewHolder;
 import app.feed.ui.PhotoListView;
-import app.ui.binding.PhotoListBinding;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -28,16 +28,16 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
     public final void fetchFirst() {
         PhotoListView photoListView = (PhotoListView) this.view;
         photoListView.messageView.hide();
-        photoListView.emptyViewHelper.hide();
-        ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setRefreshing(false);
+        photoListView.emptyViewHelper.hideView();
+        photoListView.getBinding().srlRefresh.setRefreshing(false);
         ((PhotoListModel) this.model).fetchFirst();
     }
 
     public final void fetchMore() {
         PhotoListView photoListView = (PhotoListView) this.view;
         photoListView.messageView.hide();
-        photoListView.emptyViewHelper.hide();
-        ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setRefreshing(false);
+        photoListView.emptyViewHelper.hideView();
+        photoListView.getBinding().srlRefresh.setRefreshing(false);
         ((PhotoListModel) this.model).fetchMore();
     }
 
@@ -72,9 +72,9 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         PhotoListView photoListView = (PhotoListView) this.view;
         String errorMsg = ((PhotoListModel) this.model).getErrorMsg();
-        photoListView.emptyViewHelper.show(null);
-        ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setVisibility(8);
-        photoListView.messageView.showError(errorMsg);
+        photoListView.emptyViewHelper.showError(null);
+        photoListView.getBinding().srlRefresh.setVisibility(8);
+        if (errorMsg != null) photoListView.messageView.withMessage(errorMsg).reset();
         photoListView.progressBar.setVisibility(8);
         // A footer that was loading a page switches to FAILED so the user can retry. Any other
         // footer state ends as END.
@@ -94,26 +94,26 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
         if (isEmpty()) {
             PhotoListView photoListView = (PhotoListView) this.view;
             photoListView.progressBar.setVisibility(8);
-            ((PhotoListBinding) photoListView.getBinding()).refreshLayout.setVisibility(8);
-            photoListView.emptyViewHelper.hide();
-            photoListView.messageView.showEmpty();
+            photoListView.getBinding().srlRefresh.setVisibility(8);
+            photoListView.emptyViewHelper.hideView();
+            photoListView.messageView.reset();
             photoListView.retryView.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
         } else {
             PhotoListView photoListView = (PhotoListView) this.view;
-            ((PhotoListBinding) photoListView.getBinding()).listView.reset();
-            ItemAdapter adapter = photoListView.adapter;
-            adapter.items.clear();
-            adapter.cachedItems.clear();
-            adapter.addItems(photoListView.presenter.getMediaList(), true);
+            photoListView.getBinding().lvList.resetColumns();
+            ItemAdapter adapter = photoListView.photoAdapter;
+            if (adapter.items != null) adapter.items.clear();
+            adapter.heightCache.clear();
+            adapter.setItems(new ArrayList<>(photoListView.presenter.getMediaList()), true);
             PhotoListView photoListView2 = (PhotoListView) this.view;
-            ((PhotoListBinding) photoListView2.getBinding()).listView.reset();
-            ItemAdapter adapter2 = photoListView2.adapter;
-            adapter2.items.clear();
-            adapter2.cachedItems.clear();
+            photoListView2.getBinding().lvList.resetColumns();
+            ItemAdapter adapter2 = photoListView2.photoAdapter;
+            if (adapter2.items != null) adapter2.items.clear();
+            adapter2.heightCache.clear();
             PhotoListPresenter presenter = photoListView2.presenter;
-            adapter2.addItems(presenter.getMediaList(), true);
-            adapter2.addItems(presenter.getMediaList(), true);
-            ((PhotoListBinding) photoListView2.getBinding()).refreshLayout.setVisibility(0);
+            adapter2.setItems(new ArrayList<>(presenter.getMediaList()), true);
+            adapter2.setItems(new ArrayList<>(presenter.getMediaList()), true);
+            photoListView2.getBinding().srlRefresh.setVisibility(0);
             // The footer stays hidden while more pages exist and shows END after the last page.
             LoadingFooterViewHolder.FooterState footerState = presenter.hasMore() ? LoadingFooterViewHolder.FooterState.HIDDEN : LoadingFooterViewHolder.FooterState.END;
             photoListView2.retryView.setState(footerState);

@@ -20,7 +20,7 @@ public final class ActivityTask implements Runnable {
         // TermsDetailActivity. A mismatched activity makes the cast throw ClassCastException.
         switch (kind) {
             case 0:
-                WithdrawAccountActivity$requestDeleteProfile$1.finishActivity((WithdrawAccountActivity) target);
+                ((WithdrawAccountActivity) target).finish();
                 return;
             default:
                 TermsDetailActivity.finishOnTermsError((TermsDetailActivity) target);

@@ -24,7 +24,7 @@ import kotlin.Unit;
 
 import event.ProfileChangedEvent;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -122,7 +122,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
         public final OpenSettingOptionView invoke() {
             // Reads type when the layout is first requested, not when this factory is created.
             OpenSettingOptionView openSettingOptionView = new OpenSettingOptionView(FriendsFollowsOpenSettingActivity.this, FriendsFollowsOpenSettingActivity.this.type);
-            openSettingOptionView.listener = FriendsFollowsOpenSettingActivity.this;
+            openSettingOptionView.setListener(FriendsFollowsOpenSettingActivity.this);
             return openSettingOptionView;
         }
     }
@@ -147,25 +147,25 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
                 // There are 14 value slots, so all-defaults is 16383; clearing bit 8 (256) for the
                 // ninth slot, where option sits, gives 16127. Each case clears only the bit of its
                 // own slot.
-                Call followeeCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, option, null, null, null, null, null, 16127);
+                Call followeeCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, null, null, option, null, null, null, null, null, 16127);
                 UserSettingPreference followeePreference = UserSettingPreference.getInstance();
                 executeChangeApi(followeeCall, new ExposeFolloweePermissionSetter(followeePreference), option);
                 break;
             case 18:
                 // Option in the tenth slot: 16383 - 512 = 15871.
-                Call bookmarkCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, option, null, null, null, null, 15871);
+                Call bookmarkCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, null, null, null, option, null, null, null, null, 15871);
                 UserSettingPreference bookmarkPreference = UserSettingPreference.getInstance();
                 executeChangeApi(bookmarkCall, new ExposeBookmarkPermissionSetter(bookmarkPreference), option);
                 break;
             case 19:
                 // Option in the eleventh slot: 16383 - 1024 = 15359.
-                Call upCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, option, null, null, null, 15359);
+                Call upCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, null, null, null, null, option, null, null, null, 15359);
                 UserSettingPreference upPreference = UserSettingPreference.getInstance();
                 executeChangeApi(upCall, new ExposeUpPermissionSetter(upPreference), option);
                 break;
             case 20:
                 // Option in the twelfth slot: 16383 - 2048 = 14335.
-                Call taggedCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, null, option, null, null, 14335);
+                Call taggedCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, null, null, null, null, null, option, null, null, 14335);
                 UserSettingPreference taggedPreference = UserSettingPreference.getInstance();
                 executeChangeApi(taggedCall, new TaggedActivityViewPermissionSetter(taggedPreference), option);
                 break;
@@ -178,13 +178,13 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
                 break;
             case 22:
                 // Option in the last slot: 16383 - 8192 = 8191.
-                Call birthCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, null, null, null, null, null, null, option, 8191);
+                Call birthCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, null, null, null, null, null, null, null, option, 8191);
                 UserSettingPreference birthPreference = UserSettingPreference.getInstance();
                 executeChangeApi(birthCall, new BirthPermissionSetter(birthPreference), option);
                 break;
             case 23:
                 // Option in the seventh slot: 16383 - 64 = 16319.
-                Call visitorCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, option, null, null, null, null, null, null, null, 16319);
+                Call visitorCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, option, null, null, null, null, null, null, null, 16319);
                 // The visitor count option is kept on the account fetched at this moment, not in
                 // UserSettingPreference.
                 AccountModel account = AccountPreference.Companion.getInstance().getAccount();
@@ -192,7 +192,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
                 break;
             // Covers 16 and any type not listed above.
             default:
-                Call friendCall = ProfileApi.updateProfile(profileApi, null, null, null, null, null, null, null, option, null, null, null, null, null, null, 16255);
+                Call friendCall = ProfileApi.updateProfileSettings$default(profileApi, null, null, null, null, null, null, null, option, null, null, null, null, null, null, 16255);
                 UserSettingPreference friendPreference = UserSettingPreference.getInstance();
                 executeChangeApi(friendCall, new ExposeFriendPermissionSetter(friendPreference), option);
                 break;
@@ -200,10 +200,10 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
     }
 
     // Sends the change; on success stores the option and announces the profile change, then reloads the shown option.
-    private final <T> void executeChangeApi(Call<T> apiCall, Function1<? super String, Unit> onSuccessFunc, String str) {
+    private final <T> void executeChangeApi(Call<T> apiCall, Function1<? super String, ?> onSuccessFunc, String str) {
         apiCall.enqueue(new ApiCallback<T>() {
             @Override
-            public void afterApiResult(int statusCode, T result) {
+            public void afterApiResult(int statusCode, Object result) {
                 super.afterApiResult(statusCode, result);
                 // Refreshes the view from the stored value once a result arrives, so it shows what
                 // was saved rather than only what was tapped.

@@ -115,6 +115,25 @@ public class KakaoAccountManageActivity extends Hilt_KakaoAccountManageActivity 
         finish();
     }
 
+    /** The page's pending file request; a chosen file (or none) is handed back in onActivityResult. */
+    public android.webkit.ValueCallback<Uri[]> fileUploadMsgs;
+
+    /** Opens the system picker for the page's file input; request code 100 comes back to onActivityResult. */
+    public static void showFileChooser(KakaoAccountManageActivity activity, android.webkit.ValueCallback<Uri[]> callback, android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+        activity.fileUploadMsgs = callback;
+        activity.startActivityForResult(Intent.createChooser(fileChooserParams.createIntent(), null), 100);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 100 && fileUploadMsgs != null) {
+            // A cancel still answers the page with null, so it can ask again.
+            fileUploadMsgs.onReceiveValue(android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+            fileUploadMsgs = null;
+        }
+    }
+
     private final class AccountPageClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

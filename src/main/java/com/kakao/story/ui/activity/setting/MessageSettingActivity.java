@@ -1,6 +1,7 @@
 package com.kakao.story.ui.activity.setting;
 
 import android.content.Intent;
+import com.kakao.story.ui.userblock.UserBlockActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,8 +87,8 @@ public final class MessageSettingActivity extends ToolbarFragmentActivity implem
                                         mBinding2.ivUsedMessage.setSelected(false);
                                         radioButton4.setChecked(false);
                                     }
-                                    messageReceiveSettingView.setUp();
-                                    messageReceiveSettingView.messageReceiveListener = this;
+                                    messageReceiveSettingView.updateReceiveSetting();
+                                    messageReceiveSettingView.listener = this;
                                     setContentView(messageReceiveSettingView.getView());
                                     return;
                                 }
@@ -105,14 +106,14 @@ public final class MessageSettingActivity extends ToolbarFragmentActivity implem
 
     @Override
     public void onGoToBlockUserManagement() {
-        startActivity(new Intent(this, BlockUserManagementActivity.class));
+        startActivity(new Intent(this, UserBlockActivity.class));
     }
 
     @Override
     public void onMessageActive(final boolean active) {
         // Only the message-active flag is passed; the other settings stay null.
         Object create = StoryApi.apiRetrofit.create(ProfileApi.class);
-        ProfileApi.updateUserSettings$default((ProfileApi) create, null, null, null, null, null, null, null, null, null, null, null, null, Boolean.valueOf(active), null, 12287).enqueue(new ApiCallback<Void>() {
+        ProfileApi.updateProfileSettings$default((ProfileApi) create, null, null, null, null, null, null, null, null, null, null, null, null, Boolean.valueOf(active), null, 12287).enqueue(new ApiCallback<Void>() {
             @Override
             public void onApiSuccess(Void v10) {
                 // Local state changes only after the server accepts the change; on failure the
@@ -129,7 +130,7 @@ public final class MessageSettingActivity extends ToolbarFragmentActivity implem
     @Override
     public void onMessageRecvChange(final boolean setRecvAll) {
         Object create = StoryApi.apiRetrofit.create(ProfileApi.class);
-        ProfileApi.updateUserSettings$default((ProfileApi) create, null, null, null, null, null, Boolean.valueOf(setRecvAll), null, null, null, null, null, null, Boolean.TRUE, null, 12255).enqueue(new ApiCallback<Void>() {
+        ProfileApi.updateProfileSettings$default((ProfileApi) create, null, null, null, null, null, Boolean.valueOf(setRecvAll), null, null, null, null, null, null, Boolean.TRUE, null, 12255).enqueue(new ApiCallback<Void>() {
             @Override
             public void onApiSuccess(Void v10) {
                 UserSettingPreference preference = UserSettingPreference.getInstance();

@@ -23,7 +23,7 @@ public class SettingItemViewHolder {
     /**
      * With no listener, taps are ignored.
      */
-    private static final void onItemViewClick(SettingItemViewHolder holder, SettingItemModel model, View view) {
+    public static final void onItemViewClick(SettingItemViewHolder holder, SettingItemModel model, View view) {
         SettingListView.ViewListener viewListener = holder.viewListener;
         if (viewListener != null) {
             viewListener.onItemClick(model);

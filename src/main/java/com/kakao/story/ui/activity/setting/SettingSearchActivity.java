@@ -42,7 +42,7 @@ public final class SettingSearchActivity extends ToolbarFragmentActivity impleme
         SettingWritingBinding binding = SettingWritingBinding.inflate(activity.getLayoutInflater());
         SearchableSettingView layout = new SearchableSettingView(this, binding);
         // This makes onCreateProfileUri requests from the layout reach this activity.
-        layout.listener = this;
+        layout.setListener(this);
         return layout;
     });
 

@@ -116,7 +116,7 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
         PushNotifier pushNotifier = PushNotifier.getInstance();
         // No key cached yet: ask the messaging service to fetch one
         if (StringUtils.isEmpty(pushNotifier.senderKey)) {
-            StoryFirebaseMessagingService.requestSenderKey(new SwitchCallback(10, pushNotifier));
+            StoryFirebaseMessagingService.requestToken(new SwitchCallback(10, pushNotifier));
         }
         // senderKey is read after the request above is issued.
         String senderKey = pushNotifier.senderKey;

@@ -75,7 +75,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         Object api = StoryApi.apiRetrofit.create(ProfileApi.class);
         Intrinsics.checkNotNullExpressionValue(api, "create(...)");
         // Only the visit counter flag is sent; the mask leaves every other setting at its default.
-        ProfileApi.updateSettings((ProfileApi) api, willOn, null, null, null, null, null, null, null, null, null, null, null, null, null, 16382)
+        ProfileApi.updateProfileSettings$default((ProfileApi) api, willOn, null, null, null, null, null, null, null, null, null, null, null, null, null, 16382)
                 .enqueue(new VisitCounterSettingActivity$highlightVisitCount$1(willOn, this));
     }
 

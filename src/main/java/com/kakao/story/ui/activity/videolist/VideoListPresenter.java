@@ -41,7 +41,7 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
         // request, so nothing from an earlier load stays on screen.
         VideoListView videoListView = (VideoListView) this.view;
         videoListView.emptyMessage.hide();
-        videoListView.scrollHelper.reset();
+        videoListView.scrollHelper.hideView();
         videoListView.refreshLayout.setRefreshing(false);
         videoListView.footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
         ((VideoListModel) this.model).fetchFirst();
@@ -69,8 +69,8 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
     @Override
     public void onModelApiNotSucceed(int code) {
         VideoListView videoListView = (VideoListView) this.view;
-        // Detaching the endless listener stops scrolling from requesting pages after a failure.
-        videoListView.scrollHelper.setEndlessListener(null);
+        // The retry view is shown, with no error model, so the user can load again.
+        videoListView.scrollHelper.showError(null);
         videoListView.refreshLayout.setVisibility(8);
         videoListView.loadingProgress.setVisibility(8);
         // A load that was in progress is shown as failed. Otherwise the list is shown as ended.
@@ -90,8 +90,8 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
             VideoListView videoListView = (VideoListView) this.view;
             videoListView.loadingProgress.setVisibility(8);
             videoListView.refreshLayout.setVisibility(8);
-            videoListView.scrollHelper.reset();
-            videoListView.emptyMessage.show();
+            videoListView.scrollHelper.hideView();
+            videoListView.emptyMessage.reset();
             videoListView.footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
             return;
         }

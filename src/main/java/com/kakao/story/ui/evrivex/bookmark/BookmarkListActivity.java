@@ -19,7 +19,7 @@ import bookmark.BookmarkList;
 import bookmark.DialogClickListener;
 import compat.ColorResources;
 import event.ActivityDeleteEvent;
-import com.kakao.story.ui.activity.article.ArticleDetailActivity.FetchNeededEvent;
+import event.FetchNeededEvent;
 import bus.EventBus;
 import app.feed.ui.ActivityItemView;
 import app.feed.ui.EmptyView2;

@@ -12,7 +12,7 @@ import com.kakao.story.data.model.ErrorModel
 import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract
-import com.kakao.story.ui.activity.article.ArticleDetailActivity.FetchNeededEvent
+import event.FetchNeededEvent
 
 /**
  * Bookmark list screen. Item taps open the article or the author's profile, and deletions go to

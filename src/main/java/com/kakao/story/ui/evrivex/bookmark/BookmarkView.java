@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 
-import com.kakao.story.ui.activity.article.ArticleDetailActivity.FetchNeededEvent;
+import event.FetchNeededEvent;
 
 /**
  * View contract for the bookmark list, implemented by BookmarkListActivity.

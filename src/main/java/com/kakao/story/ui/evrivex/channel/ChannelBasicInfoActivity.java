@@ -154,4 +154,18 @@ public final class ChannelBasicInfoActivity extends ChannelInfoActivity {
             });
         }
     }
+
+    /** Opens the channel's site URL in the in-app browser (site URL row). */
+    public static void openSiteUrl(ChannelBasicInfoActivity activity, ChannelObject channel) {
+        Intent in = new Intent(activity, StoryBrowserActivity.class);
+        in.setData(Uri.parse(channel.siteUrl));
+        activity.startActivity(in);
+    }
+
+    /** Opens the business-info screen for the profile (business-info row). */
+    public static void openMoreInfo(ChannelBasicInfoActivity activity, ProfileModel profile) {
+        Intent intent = new Intent(activity, ChannelMoreInfoActivity.class);
+        intent.putExtra("profile", profile);
+        activity.startActivity(intent);
+    }
 }

@@ -76,4 +76,18 @@ public final class ChannelMoreInfoActivity extends ChannelInfoActivity {
         // 신고번호
         addToBasicContents(createDetailRow(R.string.label_channel_info_report_no, channel.reportNo, null));
     }
+
+    /** Opens the business registration page, biz.refUrl, in the in-app browser (business number row). */
+    public static void openBizUrl(ChannelMoreInfoActivity activity, BizInfo biz) {
+        Intent in = new Intent(activity, StoryBrowserActivity.class);
+        in.setData(Uri.parse(biz.refUrl));
+        activity.startActivity(in);
+    }
+
+    /** Opens the business agreement link in the in-app browser (agreement row). */
+    public static void openAgreementUrl(ChannelMoreInfoActivity activity, BizInfo biz) {
+        Intent in = new Intent(activity, StoryBrowserActivity.class);
+        in.setData(Uri.parse(biz.agreementOutlink));
+        activity.startActivity(in);
+    }
 }

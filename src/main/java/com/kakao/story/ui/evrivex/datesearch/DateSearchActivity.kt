@@ -376,6 +376,7 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
     }
 
     companion object {
-        val HEADER_TUNING_VALUE: Int = 0
+        const val HEADER_TUNING_VALUE: Int = 0
+        const val initialPosition: Int = 0
     }
 }

@@ -32,7 +32,7 @@ class DateSearchAdapter(
     val monthItemHeight: Int = DensityUtil.dpToPx(119f)
     val spacerHeight: Int = DensityUtil.dpToPx(50f)
 
-    var items: ArrayList<Any> = ArrayList()
+    @JvmField var items: ArrayList<Any> = ArrayList()
     val monthMap: HashMap<String, DateSearchMonthlyItem> = HashMap()
 
     var listener: DateSearchListener? = null

@@ -38,6 +38,7 @@ import java.util.Arrays;
  * item's arrays as strings, not picker indexes.
  */
 public final class DateSearchPickerDialogFragment extends DialogFragment {
+    public static final int NO_VALUE = 0;
     public DateSearchBinding binding;
     public DateSearchMonthCountItem monthCountItem;
     public String selectedMonth;

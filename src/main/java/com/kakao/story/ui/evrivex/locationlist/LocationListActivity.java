@@ -169,7 +169,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     @Override
     public final void requestLocationUpdates(LocationHelper.LocationListener onLocationChangeListener,
             LocationHelper.LocationDialogCallback onLocationPolicyListener) {
-        LocationHelper.Companion.getInstance().requestLocation(this, onLocationChangeListener, onLocationPolicyListener, false);
+        LocationHelper.Companion.getInstance().getValue().requestLocation(this, onLocationChangeListener, onLocationPolicyListener, false);
     }
 
     @Override

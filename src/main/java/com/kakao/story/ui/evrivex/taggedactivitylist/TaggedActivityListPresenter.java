@@ -20,7 +20,7 @@ import km.k_2;
  * profile and settings screens.
  */
 public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedActivityListView, TaggedActivityListLoader> implements TaggedActivityListView.TaggedActivityListViewListener {
-    public TaggedActivityListPresenter(RecyclerViewContract recyclerViewContract, PagedDataSource pagedDataSource) {
+    public TaggedActivityListPresenter(TaggedActivityListView recyclerViewContract, TaggedActivityListLoader pagedDataSource) {
         super(recyclerViewContract, pagedDataSource);
     }
 

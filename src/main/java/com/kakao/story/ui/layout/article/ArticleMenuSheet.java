@@ -17,7 +17,7 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
     public ArticleMenuPresenter.ArticleMenuActions listener;
 
     public ArticleMenuSheet(Context context,
-                         ViewBinding binding) {
+                         ArticleMenuBinding binding) {
         super(context, binding);
     }
 
@@ -184,7 +184,7 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
                     if (viewId == R.id.ll_report_abuse) {
                         articleMenuActions.onReportAbuse();
                     } else if (viewId == R.id.ll_delete_article) {
-                        DialogUtilsKt.showConfirmDialog$default(getContext(), -1, R.string.confirm_delete_article, () -> articleMenuActions.onDeleteArticle(), null, 0, 0, 224);
+                        DialogUtilsKt.showConfirmDialog(getContext(), -1, R.string.confirm_delete_article, () -> articleMenuActions.onDeleteArticle(), null, 0, 0, 224);
                         ((ArticleMenuDialog) this).dismiss();
                     } else if (viewId == R.id.ll_mute_push_others_article) {
                         articleMenuActions.onMutePush();

@@ -13,6 +13,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.ui.widget.CircleImageView;
 
+import app.feed3.LikeTabsPage;
 import binding.LikeThumbnailItemBinding;
 import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
@@ -30,7 +31,7 @@ public final class LikeThumbnailItemLayout extends BaseLayout<LikeThumbnailItemB
 
     public interface LikeThumbnailListener {
         void onLikeClick(LikeModel likeModel);
-        void onShowLikes(ActivityModel activity, LikesAndSharesLayout.LikesAndSharesTab liked_tab);
+        void onShowLikes(ActivityModel activity, LikeTabsPage.LikeTab liked_tab);
         void onGoToProfile(ProfileModel profileModel);
         void onShowActivity(ActivityModel activity);
     }

@@ -105,38 +105,38 @@ public final class BizInfoPresenter extends PresenterBase<BizInfoView, BizInfoSe
         // The trailing mask marks which fields keep their default values.
         switch (menuType) {
             case SHOP_NAME:
-                bizInfo = new BizInfoModel(null, null, null, null, null, null, 0, value, null, null, null, 1919, null);
+                bizInfo = new BizInfoModel(null, null, null, null, null, null, -1, value, null, null, null);
                 break;
             case SELLER_NAME:
-                bizInfo = new BizInfoModel(null, null, value, null, null, null, 0, null, null, null, null, 2043, null);
+                bizInfo = new BizInfoModel(null, null, value, null, null, null, -1, null, null, null, null);
                 break;
             case ADDRESS:
-                bizInfo = new BizInfoModel(null, null, null, value, null, null, 0, null, null, null, null, 2039, null);
+                bizInfo = new BizInfoModel(null, null, null, value, null, null, -1, null, null, null, null);
                 break;
             case PHONE_NUMBER:
-                bizInfo = new BizInfoModel(null, null, null, null, value, null, 0, null, null, null, null, 2031, null);
+                bizInfo = new BizInfoModel(null, null, null, null, value, null, -1, null, null, null, null);
                 break;
             case EMAIL:
-                bizInfo = new BizInfoModel(null, null, null, null, null, null, 0, null, null, value, null, 1535, null);
+                bizInfo = new BizInfoModel(null, null, null, null, null, null, -1, null, null, value, null);
                 break;
             case BUSINESS_NUMBER:
-                bizInfo = new BizInfoModel(null, value, null, null, null, null, 0, null, null, null, null, 2045, null);
+                bizInfo = new BizInfoModel(null, value, null, null, null, null, -1, null, null, null, null);
                 break;
             case TERMS:
-                bizInfo = new BizInfoModel(value, null, null, null, null, null, 0, null, null, null, null, 2046, null);
+                bizInfo = new BizInfoModel(value, null, null, null, null, null, -1, null, null, null, null);
                 break;
             case MAIL_ORDER_NUMBER:
                 // With no report selected, only the seller type is sent and the typed value is
                 // dropped; otherwise the seller type and the number go together.
                 if (mailReportTypeModel == BizInfoMenuType.SELLER_TYPE_REPORT_NONE) {
-                    bizInfo = new BizInfoModel(null, null, null, null, null, null, mailReportTypeModel, null, null, null, null, 1983, null);
+                    bizInfo = new BizInfoModel(null, null, null, null, null, null, mailReportTypeModel, null, null, null, null);
                 } else {
-                    bizInfo = new BizInfoModel(null, null, null, null, null, null, mailReportTypeModel, null, value, null, null, 1727, null);
+                    bizInfo = new BizInfoModel(null, null, null, null, null, null, mailReportTypeModel, null, value, null, null);
                 }
                 break;
             case PRIVACY:
             case UNKNOWN:
-                bizInfo = new BizInfoModel(null, null, null, null, null, null, 0, null, null, null, null, 2047, null);
+                bizInfo = new BizInfoModel(null, null, null, null, null, null, -1, null, null, null, null);
                 break;
         }
 

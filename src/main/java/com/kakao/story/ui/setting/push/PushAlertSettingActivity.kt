@@ -29,7 +29,7 @@ import app.prefs.AccountPreference
 class PushAlertSettingActivity : CommonRecyclerActivity<PushSettingView.PushSettingPresenterEvents>(), PushSettingView,
     PushSettingAdapter.OnPushSettingItemClickListener {
 
-    private val preferences = UserSettingPreference.getInstance()
+    @JvmField val preferences = UserSettingPreference.getInstance()
 
     /**
      * This is assigned once when the activity is constructed, and every rebuild uses this same

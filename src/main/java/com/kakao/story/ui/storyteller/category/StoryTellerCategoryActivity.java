@@ -159,11 +159,11 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             categoryAdapter = (StoryTellerCategoryAdapter) adapter;
         }
         if (categoryAdapter != null) {
-            List items = categoryAdapter.items;
+            List items = categoryAdapter.getCardItems();
             // A null item list counts as empty, so nothing is updated.
             int size = items != null ? items.size() : 0;
             for (int i = 0; i < size; i += 1) {
-                List currentItems = categoryAdapter.items;
+                List currentItems = categoryAdapter.getCardItems();
                 TellerCardItemList.TellerCardItem tellerCardItem2;
                 StoryTellerResponse.TellerCard card;
                 ProfileModel profile;
@@ -180,14 +180,14 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
                 // areEqual treats two null ids as equal, so a card without a profile matches the
                 // first listed item that also has none.
                 if (Intrinsics.areEqual(num, authorId)) {
-                    List matchedItems = categoryAdapter.items;
+                    List matchedItems = categoryAdapter.getCardItems();
                     if (matchedItems != null) {
                         matchedItem = (TellerCardItemList.TellerCardItem) matchedItems.get(i);
                     }
                     if (matchedItem != null) {
                         matchedItem.card = tellerCardItem.card;
                     }
-                    List refreshedItems = categoryAdapter.items;
+                    List refreshedItems = categoryAdapter.getCardItems();
                     if (refreshedItems != null) {
                         refreshedItems.get(i);
                     }

@@ -31,7 +31,7 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
      * This is an unsafe cast, so it throws ClassCastException if the activity's listener is of any
      * other type.
      */
-    val viewListener: StoryTellerCategoryView.ViewListener?
+    @JvmField val viewListener: StoryTellerCategoryView.ViewListener?
     var cardItems: ArrayList<TellerCardItem>? = null
 
     init {

@@ -211,6 +211,10 @@ class RecommendFriendsActivity
         }
     }
 
+    override fun onClickSuggestedFriend(m: SuggestedFriendModel) {
+        (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onProfileClick(m)
+    }
+
     override fun onDeleteClick(m: SuggestedFriendModel) {
         (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onDeleteClick(m)
     }

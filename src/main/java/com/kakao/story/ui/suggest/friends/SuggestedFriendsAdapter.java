@@ -260,6 +260,7 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
     public interface FriendsItemClickListener extends ProfileView.RequestCallback<SuggestedFriendModel>, ProfileFollowable.FollowCallback<SuggestedFriendModel> {
         void onAddFriendClick(SuggestedFriendModel suggestedFriendModel);
         void onDeleteClick(SuggestedFriendModel suggestedFriendModel);
+        void onClickSuggestedFriend(SuggestedFriendModel suggestedFriendModel);
     }
 
     public SuggestedFriendsAdapter(Context context, FriendsItemClickListener friendsItemClickListener) {

@@ -31,7 +31,7 @@ import com.squareup.phrase.Phrase;
  */
 public final class SuggestNewsAdapter extends BaseRecyclerAdapter {
     private SuggestNewsData data = null;
-    SuggestNewsClickListener clickListener = null;
+    public SuggestNewsClickListener clickListener = null;
     int columnCount = 2;
     /**
      * Position of the first banner. It is 0 until setData runs, and it equals the list size when

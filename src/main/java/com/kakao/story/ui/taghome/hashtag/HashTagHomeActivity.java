@@ -16,14 +16,15 @@ import app.taghome.feed.LocationTag;
 import hashtag.HashTagHeaderClickListener;
 import hashtag.HashTagParams;
 import hashtag.HashTagPresenter;
-import link.InstallTalkListener;
-import link.TalkShareHelper;
+import talk.KakaoTalkInstallListener;
+import talk.TalkShareHelper;
 import app.logging.AppLog;
 import app.ui.navigation.Navigator;
 import androidx.core.util.Pair;
 import share.ShareClient;
 import text.StringFormatter;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
+import app.widget.adapter.FooterAdapter;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.HashtagEffectModel;
@@ -131,7 +132,7 @@ public class HashTagHomeActivity extends TagHomeActivity {
     }
 
     @Override
-    public final PagingBaseAdapter createAdapter() {
+    public final FooterAdapter createAdapter() {
         // The adapter is created once and reused on later calls.
         if (this.adapter == null) {
             this.adapter = new TagHomeAdapter(this);
@@ -140,7 +141,7 @@ public class HashTagHomeActivity extends TagHomeActivity {
     }
 
     @Override
-    public final Binding getBinding() {
+    public final ViewBinding getBinding() {
         return this.binding;
     }
 
@@ -155,21 +156,21 @@ public class HashTagHomeActivity extends TagHomeActivity {
         int count = addSection(section, true, this.viewMode, FeedSourceType.POPULAR_HASHTAG) ? 1 : 0;
         count += addSection(hashTagCollectionModel.feeds, count == 0, this.viewMode, FeedSourceType.RECENT_HASHTAG) ? 1 : 0;
         // Related tags load only on the first load, told whether any feed section exists.
-        if (this.dataSource.isFirstLoad()) {
+        if (((HashTagPresenter) this.dataSource).isFirstLoad()) {
             loadRelatedSection(count != 0);
         }
         return count;
     }
 
     @Override
-    public final void addWriteButton() {
+    public final void loadData() {
         WriteFloatingButton button = new WriteFloatingButton(this, null);
         button.setIcon(com.kakao.story.R.drawable.ico_add_hashtag);
         button.setText(com.kakao.story.R.string.title_write);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                HashTagHomeActivity.this.onWriteButtonClicked();
+                HashTagHomeActivity.this.checkTemporaryThenWrite();
             }
         });
         getContainerView().addView(button);
@@ -248,14 +249,14 @@ public class HashTagHomeActivity extends TagHomeActivity {
                 hashMap.put("action", "hashtag");
                 hashMap.put("id", str);
                 try {
-                    TalkShareHelper.send(this, b, string, "http://cdn.social.example/images/hashtag_500.png", shareUrl, hashMap);
+                    TalkShareHelper.sendLink(this, b, string, "http://cdn.social.example/images/hashtag_500.png", shareUrl, hashMap);
                 } catch (Exception e1) {
                     AppLog.logThrowable(e1);
                 }
                 return;
             }
         }
-        DialogUtilsKt.showConfirmDialog(this, 0, com.kakao.story.R.string.kakao_link_kakao_talk_install_error, new InstallTalkListener(this), null, com.kakao.story.R.string.msg_btn_install, android.R.string.cancel);
+        DialogUtilsKt.showConfirmDialogWithTexts(this, 0, com.kakao.story.R.string.kakao_link_kakao_talk_install_error, new KakaoTalkInstallListener(this), null, com.kakao.story.R.string.msg_btn_install, android.R.string.cancel);
 
 
     }

@@ -15,7 +15,7 @@ final class TalkInstallListener implements Runnable {
     public final void run() {
         // Runs when the user accepts the install prompt. NEW_TASK is set on the intent that
         // IntentUtils builds for the KakaoTalk package.
-        final Intent launchIntent = IntentUtils.createLaunchIntent(this.activity.self, "com.kakao.talk").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final Intent launchIntent = app.push.PushNotifier.createLaunchIntent(this.activity.self, "com.kakao.talk").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(launchIntent);
     }
 }

@@ -29,7 +29,7 @@ import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.StringUtils;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.widget.adapter.ContentList;
 import app.ui.binding.RecyclerViewLayoutBinding;
 import app.locationtag.ui.LocationDetailOpenListener;
@@ -63,6 +63,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
     public String pinnedActivityId;
     public String permission;
     public String fromSource;
+    public TagHomeLocationPresenter presenter;
 
     public static Activity getSelf(LocationDetailHomeActivity activity) {
         return activity.self;
@@ -152,15 +153,15 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
         }
         // The adapter list is rebuilt on every call. The single map adapter always comes first,
         // followed by the feed sections.
-        this.adapter.adapters.clear();
+        this.adapter.sections.clear();
         LocationMapAdapter mapAdapter = new LocationMapAdapter();
         mapAdapter.editable = false;
-        mapAdapter.listener = new LocationTagSelectListener(this);
+        mapAdapter.clickListener = new LocationTagSelectListener(this);
         ArrayList<LocationTagModel> locationTags = new ArrayList<>();
         locationTags.add(locationTagDetailModel.locationTag);
         locationTags.toString();
         mapAdapter.locationTags = locationTags;
-        this.adapter.addAdapter(mapAdapter);
+        this.adapter.addSection(mapAdapter);
         // position counts the addSection calls that returned true, in display order popular,
         // friends, recent. The second argument is true only while none has returned true yet. For
         // example, with no popular feed but friends and recent feeds, friends gets true, recent
@@ -201,7 +202,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
 
     @Override
     public final CommonView.Presenter createPresenter() {
-        this.presenter = new TagHomeLocationPresenter( this, new LocationTagDetailFetcher(
+        this.dataSource = this.presenter = new TagHomeLocationPresenter( this, new LocationTagDetailFetcher(
                 this.locationId, this.pinnedActivityId, this.locationName, this.permission, this.fromSource));
         return this.presenter;
     }
@@ -259,7 +260,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
             public final void onClick(View view) {
                 Activity self = LocationDetailHomeActivity.getSelf(LocationDetailHomeActivity.this);
                 Navigator navigator = new Navigator((LoggablePage) self);
-                navigator.transitionType = Navigator.TransitionType.STILL;
+                navigator.transition = Navigator.TransitionStyle.STILL;
                 navigator.openSearch(SearchActivity.Tab.LOCATION.ordinal(), LocationDetailHomeActivity.this.locationName);
             }
         });
@@ -300,7 +301,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
                 AppLog.logThrowable(e);
             }
         } else {
-            DialogUtilsKt.showConfirmDialog(this, 0, R.string.kakao_link_kakao_talk_install_error, new KakaoTalkInstallListener(this), null, R.string.msg_btn_install, android.R.string.cancel);
+            DialogUtilsKt.showConfirmDialogWithTexts(this, 0, R.string.kakao_link_kakao_talk_install_error, new KakaoTalkInstallListener(this), null, R.string.msg_btn_install, android.R.string.cancel);
         }
     }
 

@@ -6,6 +6,7 @@ import com.coremedia.iso.IsoTypeWriter;
 import com.coremedia.iso.boxes.Box;
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.DataSource;
+import com.googlecode.mp4parser.authoring.Movie;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

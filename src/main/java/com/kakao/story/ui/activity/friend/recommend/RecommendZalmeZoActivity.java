@@ -97,7 +97,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
         }
 	    layout.showLoading(true);
 
-		layout.adapter.listener = this;
+		layout.adapter.setListener(this);
 		model.addListener(this);
 		model.addListener(layout);
 		model.fetch();

@@ -122,7 +122,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 		layout.listener = this;
 		layout.adapter.listener = this;
-		((RecommendedChannelsBinding) layout.getBinding()).list.addScrollListener(new LoadMoreScrollListener(layout, this));
+		((RecommendedChannelsBinding) layout.getBinding()).list.addOnScrollListener(new LoadMoreScrollListener(layout, this));
 		dialog = new WaitingDialog(this);
 
 		setData();

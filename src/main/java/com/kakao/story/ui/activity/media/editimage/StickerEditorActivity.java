@@ -34,6 +34,7 @@ import com.kakao.story.util.ToastUtils;
 import app.prefs.RensaRioPreference;
 import app.adapter.StickerAdapter;
 import app.adapter.StickerSetAdapter;
+import app.download.DownloadManager2;
 import app.common.PreferenceKeys;
 import app.glide.transform.CropTransformation;
 import app.glide.transform.FilterTransformation;
@@ -47,7 +48,7 @@ import item.Item;
 import item.ItemRepository;
 import item.StickerInfo;
 import text.StringFormatter;
-import transform.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +97,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
         if (editableStickerList != null) {
             if (editableStickerList.size() >= maxStickerCount) {
                 final String formatExpression = StringFormatter.create(self, R.string.text_for_max_sticker_warning_dialog)
-                        .setArgument(maxStickerCount, "max_count").build().toString();
+                        .put(maxStickerCount, "max_count").build().toString();
                 DialogHelper.showText(self, formatExpression);
                 return;
             }
@@ -173,40 +174,41 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
 
     private void updateStickerList(Item selectedItem) {
         if (selectedItem == null) return;
-        EntityData entityData = selectedItem.getEntityData();
+        EntityData entityData = selectedItem.getDetails();
         List<StickerInfo> stickers;
         // A count of zero or less shows an empty grid and leaves the item's cached list untouched.
-        if (entityData.stickerCount <= 0) {
+        if (entityData == null || entityData.resourceCount <= 0) {
             stickers = Collections.emptyList();
         } else {
             // sticker infos are built once from the item's path prefix and cached on the item
             if (entityData.stickerInfos == null) {
-                entityData.stickerInfos = new ArrayList<>(entityData.stickerCount);
+                entityData.stickerInfos = new ArrayList<>(entityData.resourceCount);
             }
             // The cached list is filled only when its size differs from stickerCount; a list
             // already holding stickerCount entries is reused as is.
-            if (entityData.stickerInfos.size() != entityData.stickerCount) {
+            if (entityData.stickerInfos.size() != entityData.resourceCount) {
                 // Each name is the prefix plus a three-digit, 1-based number, e.g. index 0 gives
                 // "<prefix>.thum_001.png" and index 9 gives "<prefix>.emot_010.png"; "##" becomes
                 // "%02d" after the literal 0.
-                String thumbnailFormat = (entityData.pathPrefix + ".thum_0##.png").replaceAll("##", "%02d");
-                String emoticonFormat = (entityData.pathPrefix + ".emot_0##.png").replaceAll("##", "%02d");
-                for (int index = 0; index < entityData.stickerCount; index++) {
-                    StickerInfo.Type type = StickerInfo.Type.getTypeForName(entityData.typeName);
+                String pathPrefix = String.format(DownloadManager2.ASSET_ROOT_PATH_FORMAT, selectedItem.itemId);
+                String thumbnailFormat = (pathPrefix + ".thum_0##.png").replaceAll("##", "%02d");
+                String emoticonFormat = (pathPrefix + ".emot_0##.png").replaceAll("##", "%02d");
+                for (int index = 0; index < entityData.resourceCount; index++) {
+                    StickerInfo.StickerType type = StickerInfo.StickerType.getTypeForName(entityData.resourceType);
                     String thumbnailPath = String.format(Locale.US, thumbnailFormat, index + 1);
                     String emoticonPath = String.format(Locale.US, emoticonFormat, index + 1);
                     // Paths that already start with "dw/" get only the host; any other path gets
                     // "dw/" inserted, so every URL ends up under the same dw/ folder.
-                    String thumbnailUrl = StringUtils.isNotEmpty(thumbnailPath)
+                    String thumbnailUrl = !StringUtils.isEmpty(thumbnailPath)
                             ? thumbnailPath.startsWith("dw/") ? "http://sticker-cdn.example/".concat(thumbnailPath)
                             : "http://sticker-cdn.example/dw/".concat(thumbnailPath) : null;
-                    String emoticonUrl = StringUtils.isNotEmpty(emoticonPath)
+                    String emoticonUrl = !StringUtils.isEmpty(emoticonPath)
                             ? emoticonPath.startsWith("dw/") ? "http://sticker-cdn.example/".concat(emoticonPath)
                             : "http://sticker-cdn.example/dw/".concat(emoticonPath) : null;
-                    if (StringUtils.isNotEmpty(null)) {
+                    if (!StringUtils.isEmpty(null)) {
                         throw null;
                     }
-                    entityData.stickerInfos.add(new StickerInfo(type, entityData.pathPrefix, index, thumbnailUrl,
+                    entityData.stickerInfos.add(new StickerInfo(type, selectedItem.itemId, index, thumbnailUrl,
                             emoticonUrl, null, emoticonPath));
                 }
             }
@@ -229,7 +231,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
     }
 
     public void loadSticker() {
-        stickerTabAdapter.setItems(new ArrayList<Item>(ItemRepository.Holder.INSTANCE.getItems()));
+        stickerTabAdapter.setItems(new ArrayList<Item>(ItemRepository.InstanceHolder.INSTANCE.getItems()));
     }
 
     @Override
@@ -358,7 +360,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
         int screenWidth = Hardware.INSTANCE.getScreenWidth();
         int screenHeight = Hardware.INSTANCE.getScreenHeight();
 
-        CombinedTransformation transformation = new CombinedTransformation<>(
+        MultiTransformation transformation = new MultiTransformation<>(
                 new CropTransformation(globalData.cropRect, globalData.filterIndex),
                 new FilterTransformation(globalData.filterId, globalData.zoom));
 
@@ -366,7 +368,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
                 .as(Drawable.class)
                 .load(globalData.sourceUri)
                 .apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight))
-                .transform(transformation, true)
+                .transform(transformation)
                 .into(preview);
 
         // The view holds the same list object, so stickers changed or added in the view are what
@@ -391,7 +393,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
         // Restores the last chosen tab; null when none was ever saved.
         String selectedTabId = CachedPreferences.getInstance(RensaRioPreference.class).getString("selected_sticker_tab", null);
 
-        stickerTabAdapter = new StickerSetAdapter(this, new ArrayList<Item>(ItemRepository.Holder.INSTANCE.getItems()), selectedTabId, new StickerSetAdapter.StickerSetListener() {
+        stickerTabAdapter = new StickerSetAdapter(this, new ArrayList<Item>(ItemRepository.InstanceHolder.INSTANCE.getItems()), selectedTabId, new StickerSetAdapter.StickerSetListener() {
             @Override
             public void onNeedChangeTab(int position) {
                 // The tab update runs 10 ms later on the grid's UI thread, not inside the adapter

@@ -47,7 +47,7 @@ import com.kakao.story.util.ViewUtils;
 
 import java.util.ArrayList;
 
-import combine.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import app.glide.transform.CropTransformation;
 import app.glide.transform.FilterTransformation;
@@ -140,8 +140,8 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
                     Bitmap bm = Bitmap.createBitmap(etEdit.getDrawingCache());
                     Resources resources = BitmapUtilsKt.resources;
                     // Each committed text is written to a new temp png that backs the sticker.
-                    final String path = TempFileManager.getInstance().createTempFile("png").getAbsolutePath();
-                    BitmapFileUtils.saveFile(bm, path, true);
+                    final String path = TempFileManager.createTempFileWithExtension("png").getAbsolutePath();
+                    BitmapFileUtils.saveBitmap(bm, path, true);
                     StickerEditorItem sticker = new StickerEditorItem(new FileBitmapSource(path, text, etEdit.getCurrentTextColor()));
                     // When re-editing, the new sticker takes over the rotation, scale, translation
                     // and image bound of the box it replaces, so it keeps its place on the image.
@@ -253,7 +253,7 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
         editingBox = sticker;
         // The box is taken out of the list while its text is edited; back restores it, and
         // committing adds a replacement built from its transform.
-        textStickerEditor.stickerList.remove(editingBox);
+        textStickerEditor.stickers.remove(editingBox);
         textStickerEditor.invalidate();
         setMode(Mode.EDIT_TEXT);
         etEdit.setText(editingBox.content instanceof FileBitmapSource?((FileBitmapSource) editingBox.content).label : "");
@@ -431,20 +431,20 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
 
         // The preview shows the source image with the state's crop and filter applied, sized to
         // the screen.
-        ImageLoader.INSTANCE.getRequestManager(this).k(Drawable.class).K(state.sourceUri)
-                .a(ImageOptions.argbSizedOptions(screenWidth, screenHeight))
-                .A(new CombinedTransformation<Bitmap>(new CropTransformation(state.cropRect, state.filterIndex),
-                        new FilterTransformation(state.filterId, state.zoom)), true)
-                .H(preview);
+        ImageLoader.INSTANCE.getRequestManager(this).as(Drawable.class).load(state.sourceUri)
+                .apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight))
+                .transform(new MultiTransformation<Bitmap>(new CropTransformation(state.cropRect, state.filterIndex),
+                        new FilterTransformation(state.filterId, state.zoom)))
+                .into(preview);
 
         //이미 추가된 스티커가 Non-Editable한 상태로 나타나야함.
-        stickerEditor.stickerList = nonEditableStickerList;
+        stickerEditor.stickers = nonEditableStickerList;
         stickerEditor.setEditable(false);
         stickerEditor.reloadResources();
         stickerEditor.invalidate();
 
         //시작 텍스트 박스 설정.
-        textStickerEditor.stickerList = editableStickerList;
+        textStickerEditor.stickers = editableStickerList;
         textStickerEditor.setEditable(true);
         textStickerEditor.reloadResources();
         textStickerEditor.invalidate();
@@ -555,7 +555,7 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
         // leaves input mode.
         if (mode == Mode.EDIT_TEXT) {
             if (editingBox != null) {
-                textStickerEditor.stickerList.add(editingBox);
+                textStickerEditor.stickers.add(editingBox);
                 textStickerEditor.invalidate();
                 etEdit.setText("");
                 editingBox = null;

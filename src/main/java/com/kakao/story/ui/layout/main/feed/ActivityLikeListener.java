@@ -23,7 +23,7 @@ public final class ActivityLikeListener implements EmotionPopup.EmotionSelectLis
     public final void onEmotionSelected(@NonNull final LikeModel.Type type, final boolean isMyApiProfile, final boolean isFeed) {
         km.k_2.f("type", type);
         // Without both emotion views the animation is skipped, but the like is still reported.
-        if (layout.emotionView != null && layout.textEmotionView != null) {
+        if (layout.getEmotionView() != null && layout.getTextEmotionView() != null) {
             layout.playEmotionAnimation(type);
         }
         final FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();

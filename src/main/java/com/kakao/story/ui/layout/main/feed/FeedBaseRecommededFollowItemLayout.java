@@ -178,21 +178,21 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
             FeedActivityItemLayout2.FeedEventListener feedEventListener = this.listener;
             BaseFeedViewHolder.ImageClickListener imageClickListener = this.holderCallback;
             Intrinsics.f("model", recommendViewModel);
-            holder.eventListener = feedEventListener;
+            holder.setFriendFeedListener(feedEventListener);
             // Reset state left by the holder's previous row before binding, so a reused holder
             // never keeps an earlier profile's video or presenter.
             holder.getContainer().setVisibility(0);
-            holder.presenter = null;
+            holder.setPresenter(null);
             holder.hideAndStopGif();
             ProfileModel profileModel = recommendViewModel.actor;
             if (profileModel != null) {
-                ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, holder.context, profileModel.getProfileThumbnailUrl(), holder.getImageView(), ImageOptions.downsampleOptions, null, 112);
+                ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, holder.getContext(), profileModel.getProfileThumbnailUrl(), holder.getImageView(), ImageOptions.downsampleOptions, null, 112);
                 boolean playable = false;
-                holder.presenter = new ProfileVideoInfo(profileModel.getProfileVideoUrlSquare(), profileModel.getProfileVideoUrlSquareSmall(), profileModel.getProfileVideoUrlSquareMicroSmall(), ProfileVideoInfo.UrlPolicy.USE_MICRO_SMALL_WITH_SMALL);
+                holder.setPresenter(new ProfileVideoInfo(profileModel.getProfileVideoUrlSquare(), profileModel.getProfileVideoUrlSquareSmall(), profileModel.getProfileVideoUrlSquareMicroSmall(), ProfileVideoInfo.UrlPolicy.USE_MICRO_SMALL_WITH_SMALL));
                 // When visible is false, the gif stays hidden from the reset above and only the
                 // thumbnail shows.
                 if (videoVisible) {
-                    ProfileVideoInfo videoInfo = holder.presenter;
+                    ProfileVideoInfo videoInfo = holder.getPresenter();
                     // Playback needs both a usable video URL and permission to autoplay.
                     if (videoInfo.hasUsableUrl && ProfileVideoContainerLayout.isAutoPlayAllowed()) {
                         playable = true;
@@ -200,7 +200,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
                     if (playable) {
                         holder.getGifImage().setVisibility(0);
                         StoryGifImageView gifImage = holder.getGifImage();
-                        ProfileVideoInfo currentVideoInfo = holder.presenter;
+                        ProfileVideoInfo currentVideoInfo = holder.getPresenter();
                         Intrinsics.checkNotNull(currentVideoInfo);
                         String videoUrlSmall = currentVideoInfo.smallUrl;
                         Intrinsics.e("getVideoUrlSmall(...)", videoUrlSmall);
@@ -212,15 +212,15 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
             }
             holder.getContainer().setOnClickListener(new RecommendClickListener(1, profileModel, holder, recommendViewModel));
             // A null actor binds a null name and classes and no birthday mark.
-            holder.getNameView().bindProfile(profileModel != null ? profileModel.getDisplayName() : null, profileModel != null ? profileModel.getClasses() : null, profileModel != null ? profileModel.getIsBirthday() : false);
+            holder.getNameView().bindName(profileModel != null ? profileModel.getDisplayName() : null, profileModel != null ? profileModel.getClasses() : null, profileModel != null ? profileModel.getIsBirthday() : false);
             // Locale-grouped count. 12345 shows as "12,345" where commas group digits, and a null
             // actor gives "0".
             String format = NumberFormat.getInstance().format(profileModel != null ? profileModel.getFollowerCount() : 0L);
             TextView textView = holder.getTextView();
-            StringFormatter stringFormatter = StringFormatter.of(holder.context, R.string.label_for_friends_follower_count);
+            StringFormatter stringFormatter = StringFormatter.of(holder.getContext(), R.string.label_for_friends_follower_count);
             stringFormatter.addParam(format, "num");
             textView.setText(stringFormatter.format());
-            Lazy lazy = holder.adapter;
+            Lazy lazy = kotlin.LazyKt.lazyOf(holder.getAdapter());
             List<ImageItem> images = recommendViewModel.images;
             Intrinsics.f("<set-?>", images);
             ((ImageGridAdapter) lazy.getValue()).items = images;
@@ -240,7 +240,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
             // The follow button needs the actor, so a row with a null actor fails here after the
             // other views are bound.
             Intrinsics.checkNotNull(profileModel);
-            followButton.follow(profileModel, null, null, null, holder.viewableDataType, null);
+            followButton.follow(profileModel, null, null, null, holder.getViewableDataType(), null);
             holder.getFollowButton().setHideUnfollowAction(false);
         }
 

@@ -35,10 +35,10 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
     @Override
     public final void onActivityDestroy() {
         super.onActivityDestroy();
-        ActivityListView activityListView = this.mediaPresenter;
+        ActivityListView activityListView = getMediaPresenter();
         CollageViewHolder collageViewHolder = activityListView instanceof CollageViewHolder ? (CollageViewHolder) activityListView : null;
         if (collageViewHolder != null) {
-            ArticleImageCollageAdapter articleImageCollageAdapter = collageViewHolder.adapter;
+            ArticleImageCollageAdapter articleImageCollageAdapter = collageViewHolder.getAdapter();
             ArticleImageCollageAdapter.DelayedImageClick delayedImageClick = articleImageCollageAdapter != null ? articleImageCollageAdapter.pendingClick : null;
             if (delayedImageClick != null) {
                 delayedImageClick.pending = false;
@@ -49,10 +49,10 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
     @Override
     public final void onViewRecycled() {
         super.onViewRecycled();
-        ActivityListView activityListView = this.mediaPresenter;
+        ActivityListView activityListView = getMediaPresenter();
         CollageViewHolder collageViewHolder = activityListView instanceof CollageViewHolder ? (CollageViewHolder) activityListView : null;
         if (collageViewHolder != null) {
-            ArticleImageCollageAdapter articleImageCollageAdapter = collageViewHolder.adapter;
+            ArticleImageCollageAdapter articleImageCollageAdapter = collageViewHolder.getAdapter();
             ArticleImageCollageAdapter.DelayedImageClick delayedImageClick = articleImageCollageAdapter != null ? articleImageCollageAdapter.pendingClick : null;
             if (delayedImageClick != null) {
                 delayedImageClick.pending = false;
@@ -62,7 +62,7 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
 
     @Override
     public final void showActivityDetail() {
-        ActivityListView activityListView = this.mediaPresenter;
+        ActivityListView activityListView = getMediaPresenter();
         CollageViewHolder collageViewHolder = activityListView instanceof CollageViewHolder ? (CollageViewHolder) activityListView : null;
         if (collageViewHolder != null) {
             collageViewHolder.clear();
@@ -73,11 +73,11 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
     @Override
     public final void showMediaDetail(ImageView imageView, int position) {
         ArticleCornerType cellPosition;
-        ActivityListView activityListView = this.mediaPresenter;
+        ActivityListView activityListView = getMediaPresenter();
         ArticleImageCollageAdapter articleImageCollageAdapter = null;
         CollageViewHolder collageViewHolder = activityListView instanceof CollageViewHolder ? (CollageViewHolder) activityListView : null;
         if (collageViewHolder != null) {
-            articleImageCollageAdapter = collageViewHolder.adapter;
+            articleImageCollageAdapter = collageViewHolder.getAdapter();
         }
         // Falls back to TOP when there is no collage adapter or the position has no cell.
         if (articleImageCollageAdapter == null || (cellPosition = articleImageCollageAdapter.getCellPosition(position)) == null) {

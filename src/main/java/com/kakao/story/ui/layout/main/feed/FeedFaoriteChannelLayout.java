@@ -141,7 +141,7 @@ public final class FeedFaoriteChannelLayout extends FeedActivityItemLayout2 {
                     // A new fragment per channel; its view is attached before its model is set.
                     FavoriteChannelFragment favoriteChannelFragment = new FavoriteChannelFragment(getContext(), this.eventListener);
                     ((LinearLayout) this.channelContainer.getValue()).addView(favoriteChannelFragment.getView());
-                    favoriteChannelFragment.setModel(channelItem);
+                    favoriteChannelFragment.bindItem(channelItem);
                     i++;
                 }
                 // Saved so the next call continues after the last channel added.

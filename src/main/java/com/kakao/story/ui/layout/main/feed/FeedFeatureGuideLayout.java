@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.datastore.preferences.protobuf.CommonHelpers;
 
-import clicks.ModelClickDispatcher;
+import app.ui.click.ClickDispatcher3;
 import com.google.android.material.datepicker.IndexedClickDispatcher;
 import com.google.android.material.search.SwitchClickDispatcher;
 import com.kakao.story.R;
@@ -69,7 +69,7 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
         this.menuView = ((FeedFeatureGuideItemBinding) getBinding()).ivMenu;
         this.titleDivider = ((FeedFeatureGuideItemBinding) getBinding()).vDividerBetweenMessageAndDivider;
         // The video container comes from the nested binding of rl_video.
-        this.videoContainer = (StoryVideoViewContainer) ((FeedFeatureGuideItemBinding) getBinding()).rlVideo.videoContainer;
+        this.videoContainer = (StoryVideoViewContainer) ((FeedFeatureGuideItemBinding) getBinding()).rlVideo.containerView;
     }
 
     // Inflates the layout and binds its views; a missing view fails with its resource name.
@@ -162,7 +162,7 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
             if (storyGifImageView2 != null) {
                 // A GIF model without an image URL throws here.
                 Objects.requireNonNull(str);
-                storyGifImageView2.loadUrl(str);
+                storyGifImageView2.loadCachedGif(str);
                 return;
             }
             return;
@@ -175,7 +175,7 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
     }
 
     @Override
-    public final int getHeightOffset() {
+    public final int getPositionY() {
         // Without a video player there is no extra height.
         AbstractVideoWidget abstractVideoWidget = this.currentPlayer;
         if (abstractVideoWidget != null) {
@@ -394,7 +394,7 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
             }
             // Listeners are set again on every bind, so the root click always carries the current
             // guide model.
-            getView().setOnClickListener(new ModelClickDispatcher(featureGuideModel, 10, this));
+            getView().setOnClickListener(new ClickDispatcher3(featureGuideModel, 10, this));
             Button button3 = this.actionButton;
             if (button3 != null) {
                 button3.setOnClickListener(new IndexedClickDispatcher(26, this));

@@ -42,7 +42,7 @@ public final class FeedFriendsFollowLayout extends FeedBaseRecommededFollowItemL
         // Presized from the iterable's size when it reports one.
         ArrayList<ImageItem> arrayList = new ArrayList<>(CollectionUtils3.sizeOrDefault(iterable));
         for (ActorActivityModel actorActivityModel : iterable) {
-            arrayList.add(new ImageItem(null, actorActivityModel.getId(), actorActivityModel.getImageUrl(), null, 9, null));
+            arrayList.add(new ImageItem(null, actorActivityModel.getId(), actorActivityModel.getImageUrl(), null));
         }
         return CommonHelpers.listOf(new FeedBaseRecommededFollowItemLayout.RecommendViewModel(arrayList, activityModel.getActor(), activityModel.getIid(), null, activityModel.getFeedId(), activityModel.getVerb().value()));
     }

@@ -71,6 +71,14 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
 
     var isAdFitEnabled: Boolean = false
 
+    // Badge counts read from RequestParamPreference by FeedListFragment's badge receivers.
+    var messageCount: Int = 0
+    var notificationCount: Int = 0
+
+    // Set by RefreshReceiver when a share finishes while the list is scrolled down; the list
+    // refreshes once it is scrolled back to the top (ScrollStateListener).
+    var nextRefresh: Boolean = false
+
     var onItemClickListener: FeedActivityItemLayout2.ActivityActionListener? = null
     var onItemLongClickListener: FeedActivityItemLayout2.FeedEventListener? = null
     var listener: Listener? = null
@@ -132,6 +140,10 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     val swipeRefreshLayout: StorySwipeRefreshLayout
         get() = swipeRefreshLazy.value
 
+    // Whether a jump to the top dispatches a scroll, so that inline videos start where auto-play is allowed.
+    val autoPlayOnScroll: Boolean
+        get() = com.kakao.story.media.ProfileVideoContainerLayout.isAutoPlayAllowed()
+
     val layoutManager = SafeLinearLayoutManager(context, 0, 6).apply {
         orientation = RecyclerView.VERTICAL
         initialPrefetchItemCount = 0
@@ -188,6 +200,9 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     }
 
     companion object {
+        /** Position the list scrolls back to on refresh or a logo tap. */
+        const val INITIAL_POSITION: Int = 0
+
         @JvmField
         val TOP_SPACING: Int = DensityUtil.dpToPx(10f)
 

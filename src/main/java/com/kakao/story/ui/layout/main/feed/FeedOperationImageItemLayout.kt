@@ -14,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kakao.story.data.model.OperationCardModel
 import com.kakao.story.media.VideoMediaPlayer
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
+import com.kakao.story.R
+import com.kakao.story.ui.NoopMenuCustomizer
 import com.kakao.story.ui.log.ClickLogAction
+import com.kakao.story.ui.log.LoggablePage
+import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.viewableimpression.RecyclerImpressionTracker
 import com.kakao.story.ui.widget.EmojiImageView
@@ -22,6 +26,7 @@ import com.kakao.story.util.ViewUtils
 import app.ui.binding.FeedOperationBinding
 import app.feed.ActivityFeedManager
 import app.feed.activity.OperationImageScrollListener
+import app.feed.activity.TimeHopMenuItemClickListener
 import app.feed.activity.TouchInterceptListener
 import util.DensityUtil
 
@@ -53,7 +58,8 @@ class FeedOperationImageItemLayout(context: Context) : FeedActivityItemLayout2<A
         impressionTracker = RecyclerImpressionTracker().also { it.setViewGroup(multiplyCardList) }
 
         binding.ivMenu.setOnClickListener {
-            listener?.onClick(model, LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_343), this@FeedOperationImageItemLayout, 0)
+            PageLogger.logPageClickDefaults(context as LoggablePage, LogCodeResolver.ActionCode.create(ClickLogAction._F1_A_343), null, 8)
+            NoopMenuCustomizer(context, R.menu.feed_hide_activity_item).let { it.setOnItemClickListener(TimeHopMenuItemClickListener(it, this@FeedOperationImageItemLayout, 2)).show() }
         }
 
         // Converted from 25dp once at construction.

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.feed.ui.ProfileVideoUpdateHolder;
 import app.ui.dispatch.ClickDispatcher;
-import player.PlayerState;
+import bitmap.ProfileVideoInfo;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -84,9 +84,9 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         ProfileVideoUpdateHolder profileVideoUpdateHolder = this.presenter;
         int positionY = -1;
         if (profileVideoUpdateHolder != null) {
-            PlayerState playerState = profileVideoUpdateHolder.playerState;
-            if (playerState != null && playerState.active) {
-                positionY = ViewUtils.getViewPositionY(profileVideoUpdateHolder.getPlayerView());
+            ProfileVideoInfo playerState = profileVideoUpdateHolder.videoInfo;
+            if (playerState != null && playerState.hasUsableUrl) {
+                positionY = ViewUtils.getYOnScreen(profileVideoUpdateHolder.getScrapImageView());
             }
         }
         return positionY;
@@ -97,9 +97,9 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         // Playback is only started for an active player. With no presenter yet, this does nothing.
         ProfileVideoUpdateHolder profileVideoUpdateHolder = this.presenter;
         if (profileVideoUpdateHolder != null) {
-            PlayerState playerState = profileVideoUpdateHolder.playerState;
-            if (playerState != null && playerState.active) {
-                profileVideoUpdateHolder.play(false, true);
+            ProfileVideoInfo playerState = profileVideoUpdateHolder.videoInfo;
+            if (playerState != null && playerState.hasUsableUrl) {
+                profileVideoUpdateHolder.updateVideoPlayback(false, true);
             }
         }
     }
@@ -137,7 +137,7 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         }
         ((View) this.vgImage$delegate.getValue()).setVisibility(8);
         ((ArticleImageView) this.ivImage$delegate.getValue()).setVisibility(8);
-        this.presenter = new ProfileVideoUpdateHolder(getContext(), activityModel, this.profileHomeMode);
+        this.presenter = new ProfileVideoUpdateHolder(getContext(), activityModel, getProfileHomeMode());
         LinearLayout profileImageUpdateHolder = getProfileImageUpdateHolder();
         ProfileVideoUpdateHolder profileVideoUpdateHolder2 = this.presenter;
         profileImageUpdateHolder.addView(profileVideoUpdateHolder2 == null ? null : profileVideoUpdateHolder2.getView());

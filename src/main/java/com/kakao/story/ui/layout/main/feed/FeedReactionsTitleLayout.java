@@ -154,7 +154,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                         latestComments.commentText.setMaxLines(2);
                         latestComments.commentText.setMaxEms(2);
                         view.setOnClickListener(new CommentClickListener(latestComments, comment));
-                        ImageLoader.INSTANCE.display(latestComments.getContext(), writer.getProfileThumbnailUrl(),
+                        ImageLoader.INSTANCE.loadImage(latestComments.getContext(), writer.getProfileThumbnailUrl(),
                                 latestComments.profileImage, ImageOptions.profileOptions);
                         latestComments.profileImage.setOnClickListener(new CommentProfileClickListener(latestComments, writer));
                         latestComments.getContext();
@@ -225,7 +225,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                 sticonView.setContentDescription(phrase.b());
                                                 StickerModel sticker = stickerModel.getSticker();
                                                 ImageView stickerImage = latestComments.profileBadge;
-                                                StickerImageLoader.display(sticker, stickerImage);
+                                                StickerImageLoader.loadStickerImage(sticker, stickerImage);
                                                 latestComments.profileBadge.setFocusable(true);
                                                 continue;
                                             }
@@ -246,9 +246,9 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                 Context imageContext = latestComments.getContext();
                                                 String originUrl = image.getOriginUrl();
                                                 CommentImageView targetImage = latestComments.commentImage;
-                                                l3.h_2 defaultOptions = ImageOptions.defaultOptions;
-                                                imageLoader.display(imageContext, originUrl, targetImage,
-                                                        ImageOptions.sizedOptions(image.getWidth(), image.getHeight()));
+                                                l3.h_2 defaultOptions = ImageOptions.argbOptions;
+                                                ImageLoader.loadImageDefaults(imageContext, originUrl, targetImage,
+                                                        ImageOptions.argbSizedOptions(image.getWidth(), image.getHeight()));
                                                 continue;
                                             }
                                         case PROFILE:
@@ -259,7 +259,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                 // The mention span covers the decorator's whole
                                                 // text.
                                                 string.setSpan(mentionSpan, 0, text.length(), 0);
-                                                mentionSpan.highlighted = true;
+                                                mentionSpan.highlightEnabled = true;
                                                 builder.append(string);
                                                 continue;
                                             }

@@ -40,7 +40,7 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
     val contentText: MoreTextView
     val sourceCardView: CardView
     val sharedTextsGuideline: Guideline
-    var pendingDetailTask: ShowDetailTask? = null
+    @JvmField var pendingDetailTask: ShowDetailTask? = null
 
     init {
         // The stub is inflated once here. The field is then re-pointed at the nested

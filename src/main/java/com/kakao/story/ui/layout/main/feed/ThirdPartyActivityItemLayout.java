@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import activity.StubLayout;
+import app.feed.ui.ViewProvider2;
 import app.ui.click.ClickDispatcher2;
 import app.feed.ui.ScrapViewHolder;
 import app.util.CommonUtilsKt;
@@ -104,7 +104,7 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
     }
 
     public ThirdPartyActivityItemLayout(@NonNull final Context context) {
-        super(context, new StubLayout(0, inflateRoot(context)));
+        super(context, new ViewProvider2(0, inflateRoot(context)));
 
         // inflateRoot has already checked that this view is present, so the cast here needs no
         // null case.
@@ -121,7 +121,7 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
         this.scrapHolder.removeAllViews();
         this.scrapHolder.addView(this.scrapLayout.getView());
         getMenuView().setVisibility(View.GONE);
-        this.compact = true;
+        setCompact(true);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
         // This runs after super.setModel, so the menu stays hidden whatever the base binding did
         // to it.
         getMenuView().setVisibility(View.GONE);
-        View contentView = this.contentView;
+        View contentView = getContentView();
         // contentView may be null. Then only the scrap and feedback parts are updated.
         if(contentView != null) {
             contentView.setVisibility(View.VISIBLE);

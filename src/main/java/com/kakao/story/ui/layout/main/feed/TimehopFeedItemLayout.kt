@@ -29,11 +29,11 @@ import text.StringFormatter
 /**
  * A single timehop card. timehopKey is passed along whenever an image in the card is selected.
  */
-class TimehopFeedItemLayout(context: Context, val timehopKey: String) :
+class TimehopFeedItemLayout(context: Context, @JvmField val timehopKey: String) :
     BaseLayout<TimehopFeedBinding>(context, inflateBinding(context)),
     ArticleImageCollageAdapter.ImageCallback {
 
-    var feedListener: FeedActivityItemLayout2.ActivityActionListener? = null
+    @JvmField var feedListener: FeedActivityItemLayout2.ActivityActionListener? = null
 
     val collageLayout: CollageLayout = binding.clImages
     val videoContainer = binding.rlTimehopVideo

@@ -55,7 +55,8 @@ class PushAlertSettingDetailActivity :
          */
         const val DEFAULT_VALUE = 0
 
-        private fun applyTimeSetting(
+        @JvmStatic
+        fun applyTimeSetting(
             activity: PushAlertSettingDetailActivity,
             holder: ChildrenHolder,
             item: PushSettingItem,

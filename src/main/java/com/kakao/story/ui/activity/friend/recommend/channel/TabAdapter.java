@@ -148,7 +148,7 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.CategoryVi
             this.selectedColor = g0.a_2.b_2.a(this.itemView.getContext(), R.color.purple);
         }
 
-        private static final void notifyTabSelected(CategoryViewHolder categoryViewHolder, PlusDisplayCategoryModel plusDisplayCategoryModel, View view) {
+        public static final void notifyTabSelected(CategoryViewHolder categoryViewHolder, PlusDisplayCategoryModel plusDisplayCategoryModel, View view) {
             categoryViewHolder.listener.onTabSelected(plusDisplayCategoryModel.getId(), plusDisplayCategoryModel.getIid(), plusDisplayCategoryModel.getSection());
         }
 

@@ -1,0 +1,6 @@
+package app.search;
+
+/** Where a search request was started. */
+public enum SearchSource {
+    FEED
+}

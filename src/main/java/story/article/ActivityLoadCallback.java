@@ -1,0 +1,38 @@
+package story.article;
+
+import app.api2.ApiCallback;
+import app.feed.ProfileActivityList;
+
+import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.util.ToastUtils;
+
+import bus.EventDispatcher;
+import event.ActivityDeleteEvent;
+
+/**
+ * Runs when the delete-article request that FeedActionHandler sends after the user confirms
+ * succeeds: the deletion goes out on the bus, a toast confirms it, and the feed drops the article.
+ */
+public final class ActivityLoadCallback extends ApiCallback {
+    public final ActivityModel activityModel;
+    public final FeedActionHandler feedActionHandler;
+
+    public ActivityLoadCallback(ActivityModel activityModel, FeedActionHandler feedActionHandler) {
+        this.activityModel = activityModel;
+        this.feedActionHandler = feedActionHandler;
+    }
+
+    @Override
+    public final void onApiSuccess(Object obj) {
+        ActivityDeleteEvent event = new ActivityDeleteEvent();
+        event.data = this.activityModel;
+        EventDispatcher.getInstance().post(event);
+        ToastUtils.showResourceToast(R.string.article_delete_success);
+        ProfileActivityList profileActivityList = this.feedActionHandler.feedPresenter;
+        if (profileActivityList != null) {
+            profileActivityList.removeActivity(this.activityModel.getActivityId());
+            profileActivityList.refresh(true);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's talk ad view under its short name com.kakao.adfit.ads.talk.e_2, which the
+// first commit lacks: an ad view whose inner views hand their clicks to it (s, and o as ClickRouter
+// names it), as MediaAdView.k does.
+package com.kakao.adfit.ads.talk;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class e_2 extends FrameLayout {
+    public e_2(Context context) {
+        super(context);
+    }
+
+    /** A click on one of its inner views counts as a click on the ad view. */
+    public static void s(e_2 adView, View view) {
+        adView.performClick();
+    }
+
+    public static void o(e_2 adView, View view) {
+        s(adView, view);
+    }
+}
