@@ -39,7 +39,13 @@ public class StartScreen {
         for (int hop = 0; intent != null && hop < 10; hop++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, intent).setup().get();
+            // As the host does, an activity that finishes in onCreate is never shown.
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, intent).create();
+            screen = controller.get();
+            if (!screen.isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             intent = shadowOf(screen).getNextStartedActivity();
             System.out.println("started " + type.getName());

@@ -70,7 +70,9 @@ public class BaseActivityDelegator {
         status = ActivityVisibility.Invisible;
         // The contract object must be an Activity, or this cast throws ClassCastException.
         self = (Activity) activity;
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(self);
+        // The activity has no base context while it is being constructed; the manager is the
+        // application's one.
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BaseGlobalApplication.ApplicationAccessor.getInstance());
         this.localBroadcastManager = localBroadcastManager;
 
     }

@@ -1,0 +1,62 @@
+package com.kakao.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.ui.activity.SplashActivity;
+import com.kakao.story.ui.activity.StartActivity;
+import com.kakao.story.ui.permission.PermissionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * The app starts as the host starts it: the manifest's Application, then the launcher Activity,
+ * which hands on to the start screen. On a fresh install the permissions are not granted yet, so
+ * the first screen that stays is the permission screen, with its confirm button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void startsFromTheLauncherAndReachesThePermissionScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("the manifest's Application", app instanceof GlobalApplication);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("a launcher Activity in the manifest", launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).create().get();
+        assertTrue("the splash finishes at once", splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent first = shadowOf(start).getNextStartedActivity();
+        assertNotNull("the start screen hands on", first);
+        assertEquals(PermissionActivity.class.getName(), first.getComponent().getClassName());
+
+        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, first).setup();
+        View confirm = controller.get().findViewById(R.id.bt_permission_try);
+        assertNotNull("the confirm button", confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertNotNull("the permission rows", controller.get().findViewById(R.id.ll_permission_desc_layout));
+    }
+}
