@@ -2,7 +2,7 @@ package actions;
 
 import android.view.View;
 
-import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
+import kakao.channel.category.ChannelItemViewHolder;
 
 /**
  * Click listener shared by layouts: type picks the handler, and target is the layout the handler
@@ -22,7 +22,7 @@ public final class RedoClickListener implements View.OnClickListener {
         switch (this.type) {
             case 11:
                 // A tap on the channel name opens the channel's profile.
-                ((ProfileWithArticleImageItemLayout) this.target).handleProfileClick();
+                ((ChannelItemViewHolder<?>) this.target).openProfile();
                 return;
             default:
                 throw new IllegalStateException("unknown click type " + this.type);

@@ -1,6 +1,5 @@
 package net
 
-import app.callbacks.ResultCallback
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -10,8 +9,8 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class BodyCallback(listener: ResultCallback?) : Callback {
-    private val listener: ResultCallback?
+class BodyCallback(listener: ResponseListener?) : Callback {
+    private val listener: ResponseListener?
 
     init {
         this.listener = listener
@@ -20,7 +19,7 @@ class BodyCallback(listener: ResultCallback?) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         if (listener != null) {
             // -600 with an empty body tells the listener the call failed before any response.
-            listener?.handleResponse(-600, "")
+            listener?.onResponse(-600, "")
         }
     }
 
@@ -42,7 +41,7 @@ class BodyCallback(listener: ResultCallback?) : Callback {
         reader.close()
         val body = sb.toString()
         if (listener != null) {
-            listener?.handleResponse(responseCode, body)
+            listener?.onResponse(responseCode, body)
         }
     }
 }

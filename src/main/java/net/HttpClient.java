@@ -46,8 +46,19 @@ public class HttpClient implements RequestExecutor {
                     for (Map.Entry<String, String> header : request.p().entrySet()) {
                         builder.header(header.getKey(), header.getValue());
                     }
+                    Map<String, String> params = request.q();
                     if (request.method == a_2.POST) {
-                        builder.post(RequestBody.create(new byte[0], null));
+                        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+                        for (Map.Entry<String, String> param : params.entrySet()) {
+                            form.add(param.getKey(), param.getValue());
+                        }
+                        builder.post(params.isEmpty() ? RequestBody.create(new byte[0], null) : form.build());
+                    } else if (!params.isEmpty()) {
+                        okhttp3.HttpUrl.Builder url = okhttp3.HttpUrl.get(request.s()).newBuilder();
+                        for (Map.Entry<String, String> param : params.entrySet()) {
+                            url.addQueryParameter(param.getKey(), param.getValue());
+                        }
+                        builder.url(url.build());
                     }
                     try (Response response = CLIENT.newCall(builder.build()).execute()) {
                         code = response.code();

@@ -13,4 +13,9 @@ public final class StringUtils {
     public static boolean matches(String first, String second) {
         return StringsKt.equals(first, second, false);
     }
+
+    /** True when text ends with suffix (case-sensitive). */
+    public static boolean endsWith(String text, String suffix) {
+        return StringsKt.endsWith(text, suffix, false);
+    }
 }

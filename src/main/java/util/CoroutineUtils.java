@@ -130,4 +130,13 @@ public final class CoroutineUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * True while a screen reader explores by touch (TalkBack): the player's controls then stay
+     * shown instead of hiding on their own.
+     */
+    public static boolean shouldKeepControlsVisible(Context context) {
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
 }

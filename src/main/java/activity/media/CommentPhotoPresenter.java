@@ -18,7 +18,7 @@ public final class CommentPhotoPresenter extends PhotoViewerActivity {
         // Starts with an empty map because setActivity and onModelUpdated put into modelsById,
         // which can happen before any activity list loads.
         commentPhotoModelPresenter.modelsById = new HashMap<>();
-        this.presenter = commentPhotoModelPresenter;
+        this.detailPresenter = commentPhotoModelPresenter;
         return commentPhotoModelPresenter;
     }
 

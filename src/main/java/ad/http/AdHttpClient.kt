@@ -7,6 +7,7 @@ import androidx.datastore.preferences.protobuf.g1_2
 import com.kakao.tv.ad.exception.KTVAdXmlException
 import com.kakao.tv.ad.http.AdResponse
 import http.HttpProvider
+import http.onError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

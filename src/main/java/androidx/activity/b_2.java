@@ -1,6 +1,7 @@
 package androidx.activity;
 
-import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
+import app.followee.MyFollowerListView;
+import app.ui.binding.FollowerListBinding;
 
 /**
  * Task shared by many screens and posted to views: type picks what runs, and target is the object
@@ -21,7 +22,7 @@ public final class b_2 implements Runnable {
         switch (this.type) {
             case 24:
                 // A first load shows the list from its top.
-                ((MyFollowerListLayout) this.target).getBinding().lvList.scrollToPosition(0);
+                ((FollowerListBinding) ((MyFollowerListView) this.target).getBinding()).lvList.scrollToPosition(0);
                 return;
             default:
                 throw new IllegalStateException("No task for type " + this.type);

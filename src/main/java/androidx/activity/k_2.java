@@ -1,7 +1,7 @@
 package androidx.activity;
 
-import com.kakao.story.ui.layout.friend.AbstractFriendListLayout;
-import com.kakao.story.ui.layout.message.MessageDetailLayout;
+import app.click.MessageDetailHolder;
+import app.followee.BaseProfileListView;
 
 /**
  * Task shared by many screens, posted to handlers or handed on as a completion: type picks what
@@ -22,16 +22,16 @@ public final class k_2 implements Runnable {
         switch (this.type) {
             case 17: {
                 // The friend list went stale: the screen loads it again.
-                AbstractFriendListLayout<?> layout = (AbstractFriendListLayout<?>) this.target;
-                if (layout.refreshListListener != null) {
-                    layout.refreshListListener.onRefreshList();
+                BaseProfileListView<?> layout = (BaseProfileListView<?>) this.target;
+                if (layout.listener != null) {
+                    layout.listener.onRefreshList();
                 }
                 return;
             }
             case 18: {
                 // The GIF background finished loading.
-                MessageDetailLayout layout = (MessageDetailLayout) this.target;
-                layout.imageLoaded = true;
+                MessageDetailHolder layout = (MessageDetailHolder) this.target;
+                layout.imageReady = true;
                 layout.startCountdown();
                 return;
             }

@@ -5,7 +5,7 @@ import com.kakao.story.util.MainThreadDispatcher;
 
 import app.api2.ApiCallback;
 import app.tasks.DispatchRunnable;
-import app.tasks.ModelRunnable;
+import app.profile.setting.AccountSyncRunnable;
 
 public final class AccountSyncCallback extends ApiCallback {
     public final ApiCallback<AccountModel> delegate;
@@ -28,7 +28,7 @@ public final class AccountSyncCallback extends ApiCallback {
     @Override
     public final void onApiSuccess(final Object obj) {
         final AccountModel model = (AccountModel) obj;
-        MainThreadDispatcher.runInBackground(new ModelRunnable(0xb, model),
+        MainThreadDispatcher.postBackgroundWithCancel(new AccountSyncRunnable(model, 0xb),
                 new DispatchRunnable(this.delegate, 0xb, model));
     }
 }

@@ -12,7 +12,7 @@ import app.followee.RecommendedFriendViewHolder
 
 internal class RecommendedFriendsAdapter(
     context: Context,
-    items: List<RecommendedFriendModel?>
+    items: List<RecommendedFriendModel?>?
 ) : HeaderFooterAdapter<RecommendedFriendModel?, RecyclerView.ViewHolder>(context, items) {
     var listener: RecommendedFriendViewHolder.RecommendedFriendListener? = null
 

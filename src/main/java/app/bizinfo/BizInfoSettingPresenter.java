@@ -5,7 +5,7 @@ import com.kakao.story.ui.common.PresenterBase;
 import app.ui.base.BaseModelView;
 
 public final class BizInfoSettingPresenter extends PresenterBase<CommonView, BizInfoSettingDefault> {
-    public BizInfoSettingPresenter(CommonView commonView, BaseModelView model) {
+    public BizInfoSettingPresenter(CommonView commonView, BizInfoSettingDefault model) {
         super(commonView, model);
     }
 

@@ -44,6 +44,12 @@ class HttpRequest(builder: Builder) {
                 headers.putAll(it)
             }
         }
+
+        fun addParams(collection: HashMap<String, String>?) {
+            collection?.let {
+                params.putAll(it)
+            }
+        }
     }
 
     fun addHeader(key: String, value: String?) {

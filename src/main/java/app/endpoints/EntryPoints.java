@@ -16,6 +16,15 @@ public final class EntryPoints {
         return "https://" + host + "/" + p;
     }
 
+    /** After an allocation failed: frees the image memory cache, on the main thread as Glide needs. */
+    public static void onOutOfMemory() {
+        final android.app.Application app = com.kakao.base.application.BaseGlobalApplication.getInstance();
+        if (app == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.bumptech.glide.Glide.get(app).clearMemory());
+    }
+
     /** Joins the non-empty segments with "/". */
     public static String buildPath(String... segments) {
         StringBuilder sb = new StringBuilder();

@@ -1,6 +1,6 @@
 package app.endpoints;
 
-import api.ApiConstants.ServerEnvironment;
+import app.environment.ServerEnvironment;
 import java.io.Serializable;
 import java.util.Arrays;
 import text.StringBuilders;
@@ -40,15 +40,15 @@ public final class TvEndpoint {
         final String codepoint;
         // Values must hold a ServerEnvironment here; a long buffer fails the cast.
         switch ((ServerEnvironment) this.values) {
-            case SANDBOX:
+            case sandbox:
                 codepoint = "https://sandbox" + this.formatVersion() + "-tv." + this.develPrefix() + "kakao.com";
                 break;
 
-            case ALPHA:
+            case alpha:
                 codepoint = "https://alpha" + this.formatVersion() + "-tv." + this.develPrefix() + "kakao.com";
                 break;
 
-            case BETA:
+            case beta:
                 codepoint = "https://beta" + this.formatVersion() + "-tv.kakao.com";
                 break;
 

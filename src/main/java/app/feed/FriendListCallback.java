@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ApiCallback;
-import app.collections.CollectionUtils;
-import app.collections.MapUtils;
-import app.tuple.TouchSample;
+import collections.CollectionUtils3;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 public final class FriendListCallback extends ApiCallback<List<ProfileModel>> {
 
@@ -30,11 +30,11 @@ public final class FriendListCallback extends ApiCallback<List<ProfileModel>> {
             List<ProfileModel> list = result;
             // Each profile is paired with its id, and the pairs are put into adapter.pending by
             // that key.
-            ArrayList<TouchSample<Integer, ProfileModel>> pairs = new ArrayList<TouchSample<Integer, ProfileModel>>(CollectionUtils.sizeOrDefault(list));
+            ArrayList<Pair<Integer, ProfileModel>> pairs = new ArrayList<Pair<Integer, ProfileModel>>(CollectionUtils3.sizeOrDefault(list));
             for (ProfileModel profile : list) {
-                pairs.add(new TouchSample<Integer, ProfileModel>(profile.getId(), profile));
+                pairs.add(new Pair<Integer, ProfileModel>(profile.getId(), profile));
             }
-            MapUtils.toMap(pairs, adapter.pending);
+            MapsKt.toMap(pairs, adapter.pending);
         }
     }
 

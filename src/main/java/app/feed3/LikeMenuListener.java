@@ -20,7 +20,7 @@ public final class LikeMenuListener implements View.OnCreateContextMenuListener 
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         ContextMenuHelper contextMenuHelper = new ContextMenuHelper(this.holder.getContext(), contextMenu, R.menu.like_item);
-        contextMenuHelper.menuHandler.actionListener = new LikeMenuItemListener(this.holder);
+        contextMenuHelper.options.listener = new LikeMenuItemListener(this.holder);
         contextMenuHelper.inflateMenu();
     }
 }

@@ -76,7 +76,7 @@ public final class ImageMemoryCache {
         }
     }
 
-    private final class LruMemoryMap extends LinkedHashMap {
+    public final class LruMemoryMap extends LinkedHashMap {
         LruMemoryMap(int capacity, float loadFactor, boolean accessOrder) {
             super(capacity, loadFactor, accessOrder);
         }

@@ -29,7 +29,7 @@ public final class LiveFinishBridge implements ClipLinkAdapter.ClickListener {
     public final void onClipClick(ClipLink clip) {
         BasePlayerFinishLayout.Listener listener = this.liveFinishLayout.getListener();
         if (listener != null) {
-            listener.onClipClick(clip);
+            listener.onClipLinkClick(clip);
         }
     }
 }

@@ -25,7 +25,7 @@ class ProgressDrawable(
 ) : Drawable(),
     Animatable {
     private val progressAnimator: ValueAnimator
-    private val paint: Paint
+    @JvmField val paint: Paint
     private var sweepAngle: Float
     private var rotationAngle = 0f
     private var animationTime = 0L

@@ -11,7 +11,7 @@ import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler that asks the VOD finish layout's listener to retry. With no listener set, the
+ * Click handler that asks the VOD finish layout's listener to replay. With no listener set, the
  * click is dropped.
  */
 public final class VodFinishActionHandler extends Lambda implements Function1 {
@@ -27,7 +27,7 @@ public final class VodFinishActionHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("it", (View) it);
         BasePlayerFinishLayout.Listener listener = this.vodFinishLayout.getListener();
         if (listener != null) {
-            listener.onRetry();
+            listener.onReplayClick();
         }
 
         return Unit.INSTANCE;

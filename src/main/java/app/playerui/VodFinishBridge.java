@@ -29,7 +29,7 @@ public final class VodFinishBridge implements ClipLinkAdapter.ClickListener {
     public final void onClipClick(ClipLink clip) {
         BasePlayerFinishLayout.Listener listener = this.vodFinishLayout.getListener();
         if (listener != null) {
-            listener.onClipClick(clip);
+            listener.onClipLinkClick(clip);
         }
     }
 }

@@ -11,7 +11,7 @@ import km.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler that asks the VOD finish layout's listener to close. With no listener set, the
+ * Click handler that asks the VOD finish layout's listener to share (its share image). With no listener set, the
  * click is dropped.
  */
 public final class VodFinishEventHandler extends Lambda implements Function1 {
@@ -27,7 +27,7 @@ public final class VodFinishEventHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter("it", (View) it);
         BasePlayerFinishLayout.Listener listener = this.vodFinishLayout.getListener();
         if (listener != null) {
-            listener.onClose();
+            listener.onShareClick();
         }
 
         return Unit.INSTANCE;

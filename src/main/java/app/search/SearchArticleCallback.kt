@@ -3,9 +3,9 @@ package app.search
 import app.api2.ApiCallback
 import com.kakao.story.data.model.UnifiedSearchResultModel
 
-class SearchArticleCallback(@JvmField val model: SearchModel) : ApiCallback() {
+class SearchArticleCallback(@JvmField val model: SearchModel) : ApiCallback<UnifiedSearchResultModel>() {
 
-    override fun onApiSuccess(data: Any?) {
+    override fun onApiSuccess(data: UnifiedSearchResultModel?) {
         val result = data as UnifiedSearchResultModel?
         if (model.isSameKeyword()) {
             // Results replace the list rather than append; a null result clears it and resets page

@@ -244,6 +244,23 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
         handler.postAtTime(s0_2(28, this), fetchToken, SystemClock.uptimeMillis() + 300)
     }
 
+    // Runs when the debounce ends: the keyword is noted so callbacks can drop stale results, and
+    // each tab asks for its own kind of result; HOT and LOCATION add the best fix when there is one.
+    fun fetchFromServer() {
+        requestKeyword = keyword
+        val service = ServiceLocator.getService(SearchApi::class.java)
+        val location = findBestLocation()
+        when (type) {
+            SearchResultType.HOT -> (if (location != null) service.searchUnited(true, keyword, location.latitude, location.longitude)
+                else service.searchUnitedOnly(true, keyword)).enqueue(profileCallback)
+            SearchResultType.PROFILE -> service.searchByProfile(true, keyword).enqueue(profileCallback)
+            SearchResultType.TAG -> service.searchByHashtag(true, keyword).enqueue(responseCallback)
+            SearchResultType.LOCATION -> (if (location != null) service.searchByLocationTagWithCoords(true, keyword, location.latitude, location.longitude)
+                else service.searchByLocationTag(true, keyword)).enqueue(responseCallback)
+            SearchResultType.ARTICLE -> service.search(keyword, 1, false, false, false, false, true).enqueue(SearchArticleCallback(this))
+        }
+    }
+
     override fun fetchMore(): Boolean {
         // Only one page request runs at a time; the flag is cleared in afterApiResult on success
         // and failure alike.

@@ -2,7 +2,7 @@ package app.zalmezo;
 
 import app.adapter.ActionItemAdapter;
 
-import coroutine.d_2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -21,23 +21,23 @@ public final class ZalmeZoFilterCollector extends SuspendLambda implements Funct
     public boolean enabled;
     public final ZalmeZoListView layout;
 
-    public ZalmeZoFilterCollector(ZalmeZoListView layout, d_2<? super ZalmeZoFilterCollector> continuation) {
-        super(2, (d_2) continuation);
+    public ZalmeZoFilterCollector(ZalmeZoListView layout, Continuation<? super ZalmeZoFilterCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.layout = layout;
     }
 
     @Override
-    public final d_2<kotlin.Unit> create(Object value, d_2<?> continuation) {
-        ZalmeZoFilterCollector collector = new ZalmeZoFilterCollector(this.layout, (d_2) continuation);
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> continuation) {
+        ZalmeZoFilterCollector collector = new ZalmeZoFilterCollector(this.layout, (Continuation) continuation);
         // The value must be a non-null Boolean; anything else fails on the cast or unboxing.
         collector.enabled = ((Boolean) value).booleanValue();
-        return (d_2) collector;
+        return (Continuation) collector;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
         Boolean enabled = (Boolean) value;
-        return ((ZalmeZoFilterCollector) (Object) create(enabled, (d_2) continuation)).invokeSuspend(xl.i_2.a);
+        return ((ZalmeZoFilterCollector) (Object) create(enabled, (Continuation) continuation)).invokeSuspend(xl.i_2.a);
     }
 
     @Override

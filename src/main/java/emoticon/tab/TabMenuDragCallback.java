@@ -202,7 +202,7 @@ public final class TabMenuDragCallback extends ItemTouchHelper.Callback {
             } else {
                 // If the trash cannot be added, the tab is restored at once and hover tracking
                 // stays off.
-                a(recyclerView, viewHolder);
+                clearView(recyclerView, viewHolder);
                 trashActive = false;
             }
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Retry click on the error view, forwarded to the listener's onRestoreClick. It does nothing while
  * no listener is set.
  */
-public final class RetryClickAction extends Lambda implements Function1<View, Unit>
+public final class RetryClickAction extends Lambda<Unit> implements Function1<View, Unit>
 {
     public final ErrorView this$0;
     

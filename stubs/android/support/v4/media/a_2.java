@@ -39,6 +39,11 @@ public abstract class a_2 {
         return Collections.emptyMap();
     }
 
+    /** The request parameters (query of a GET, form of a POST); none unless a subclass adds some. */
+    public Map<String, String> q() {
+        return Collections.emptyMap();
+    }
+
     /** The outcome of a continuation: the error, or null and the result. */
     public void t(Throwable th, Object result) {
         throw new IllegalStateException(getClass().getName() + " is not a continuation", th);

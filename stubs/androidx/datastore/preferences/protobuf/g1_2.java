@@ -167,6 +167,11 @@ public final class g1_2 {
         Log.d(TAG, message);
     }
 
+    /** Logs message at debug level (one more of the shrinker's merged log helpers). */
+    public static void K(String message) {
+        Log.d(TAG, message);
+    }
+
     /** Log.w of a caught error */
     public static void p(Throwable error) {
         Log.w(TAG, error);
@@ -195,5 +200,37 @@ public final class g1_2 {
     /** Opens a decoder for a video or audio file; MediaDecoder.configure then reads path. */
     public static <T> media.decoder.MediaDecoder<T> k(T path) {
         return new media.decoder.MediaDecoder<T>();
+    }
+
+    /**
+     * Fades view in over durationMs and leaves it VISIBLE (a view extension of the player, called
+     * with its default-argument mask: bit 1 set means the default of 300 ms).
+     */
+    public static void t(View view, long durationMs, int mask) {
+        long duration = (mask & 1) != 0 ? 300L : durationMs;
+        view.animate().cancel();
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
+        }
+        view.animate().alpha(1f).setDuration(duration).withEndAction(null).start();
+    }
+
+    /**
+     * Fades view out over durationMs and makes it GONE at the end (the counterpart of t).
+     */
+    public static void u(final View view, long durationMs, int mask) {
+        long duration = (mask & 1) != 0 ? 300L : durationMs;
+        view.animate().cancel();
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.animate().alpha(0f).setDuration(duration).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.GONE);
+                view.setAlpha(1f);
+            }
+        }).start();
     }
 }

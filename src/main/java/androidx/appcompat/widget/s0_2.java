@@ -14,6 +14,7 @@ import app.click.MessageDetailHolder;
 import app.feed.ui.VideoFullView;
 import app.feed3.CommentViewHolder;
 import app.norvodex.fingerprint.FingerprintUiHelper;
+import app.search.SearchModel;
 import app.ui.binding.AbuseReportMessageBinding;
 
 /**
@@ -80,6 +81,10 @@ public final class s0_2 implements Runnable {
             case 27:
                 // The story ID warning was confirmed; the ID is saved as it stands in the view.
                 ProfileSettingPresenter2.saveStoryId((ProfileSettingPresenter2) this.target);
+                return;
+            case 28:
+                // The search keyword has been left unchanged for 300 ms; the request goes out.
+                ((SearchModel) this.target).fetchFromServer();
                 return;
             case 25:
                 // The held shared-element transition starts even if the image has not reported in.

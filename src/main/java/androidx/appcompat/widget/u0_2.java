@@ -3,10 +3,10 @@ package androidx.appcompat.widget;
 import android.view.View;
 
 import app.feed.ui.VideoFullView;
-import com.kakao.story.ui.layout.abuse.HarmfulAbuseReportMultiChoiceAndBlockLayout;
+import app.abusereport.HarmfulReportDetailView;
 import com.kakao.story.ui.profilemedia.ProfileMediaTalkBridgeActivity;
 
-import binding.HarmfulAbuseReportActivityBinding;
+import app.ui.binding.AbuseReportMessageBinding;
 
 /**
  * Task shared by many screens, posted to views or run by dialogs: type picks what runs, and target
@@ -35,7 +35,7 @@ public final class u0_2 implements Runnable {
                 return;
             case 26:
                 // The block-user row just shown is scrolled into view.
-                ((HarmfulAbuseReportActivityBinding) ((HarmfulAbuseReportMultiChoiceAndBlockLayout) this.target).getBinding()).svScroll.fullScroll(View.FOCUS_DOWN);
+                ((AbuseReportMessageBinding) ((HarmfulReportDetailView) this.target).getBinding()).scrollView.fullScroll(View.FOCUS_DOWN);
                 return;
             default:
                 throw new IllegalStateException("No task for type " + this.type);

@@ -13,7 +13,7 @@ import com.kakao.story.util.UrlUtils
  * 디테일 스토리 광고 클릭 리스너
  */
 class ArticleAdFeedListener(
-    private val holder: ArticleDetailAdapter.BizboardViewHolder,
+    private val holder: ArticleDetailAdapter.BannerAdViewHolder,
     private val articleDetail: ArticleDetailAdapter
 ) : OnPrivateAdEventListener {
 

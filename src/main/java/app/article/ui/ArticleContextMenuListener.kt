@@ -3,7 +3,7 @@ package app.article.ui
 import android.view.ContextMenu
 import android.view.View
 import android.widget.TextView
-import app.emoticon.EmoticonCache
+import callbacks.EmoticonCache
 import app.emoticon.ui.SpanClickMovementMethod
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.ui.article_detail.ArticleDetailAdapter
@@ -24,11 +24,11 @@ internal class ArticleContextMenuListener(
         }
         // 스팬을 터치하는 중이면 컨텍스트 메뉴를 띄우지 않는다.
         if ((view as TextView).movementMethod == null || view.movementMethod !is SpanClickMovementMethod ||
-                !(view.movementMethod as SpanClickMovementMethod).touchingSpan) {
+                !(view.movementMethod as SpanClickMovementMethod).spanTouched) {
             // Reached when there is no movement method, a different one, or no span is being
             // touched.
             ContextMenuHelper(ArticleDetailAdapter.getAdapterContext(articleDetail), menu, com.kakao.story.R.menu.article_detail_content).run {
-                options.listener = com.kakao.story.ui.article_detail.ArticleContentMenuListener(articleDetail, activityModel)
+                options.listener = com.kakao.story.ui.article_detail.ArticleContextMenuListener(articleDetail, activityModel)
                 inflateMenu()
             }
         }

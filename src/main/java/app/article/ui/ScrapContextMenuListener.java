@@ -28,7 +28,7 @@ public final class ScrapContextMenuListener implements View.OnCreateContextMenuL
         ContextMenuHelper contextMenuHelper = new ContextMenuHelper(ArticleDetailAdapter.getAdapterContext(articleDetailAdapter), contextMenu, R.menu.article_detail_content);
         // The listener is set before the menu is inflated and is bound to this adapter and this
         // scrap.
-        contextMenuHelper.menuHandler.listener = new ArticleDetailAdapter.ScrapMenuListener(articleDetailAdapter, scrapModel);
+        contextMenuHelper.options.listener = new ArticleDetailAdapter.ScrapMenuListener(articleDetailAdapter, scrapModel);
         contextMenuHelper.inflateMenu();
     }
 }

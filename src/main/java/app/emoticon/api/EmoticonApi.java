@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
-import wn.u_2;
+import retrofit2.http.HeaderMap;
 
 public interface EmoticonApi {
 
@@ -63,7 +63,7 @@ public interface EmoticonApi {
     @GET
     Object downloadUrlWithHeaders(
             @Url String url,
-            @u_2 Map<String, String> headers,
+            @HeaderMap Map<String, String> headers,
             Continuation<? super ResponseBody> continuation
     );
 

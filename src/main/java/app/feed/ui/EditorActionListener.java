@@ -20,7 +20,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         ScrapDialog scrapDialog = host;
         NullChecks.checkParamNotNull("this$0", scrapDialog);
-        if (i != 6 || scrapDialog.listener == null) {
+        if (i != 6 || scrapDialog.getListener() == null) {
             return false;
         }
         scrapDialog.submitUrl();

@@ -3,10 +3,9 @@ package app.feed.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import adapters.BaseListAdapter;
+import app.adapter.FriendSectionAdapter;
 import app.adapter.ContactItem;
 import app.adapter.ProfileListAdapter2;
-import binding.RootViewProvider;
 import app.ui.binding.TextStubRowBinding;
 import app.followee.BaseProfileListView;
 import app.followee.ProfileListItemViewHolder;
@@ -27,7 +26,7 @@ public final class FriendListFragment extends BaseProfileListView<TextStubRowBin
 
     public ProfileListAdapter2 adapter;
 
-    public FriendListFragment(Context context, RootViewProvider viewBinding, Bundle bundle) {
+    public FriendListFragment(Context context, TextStubRowBinding viewBinding, Bundle bundle) {
         super(context, viewBinding, bundle);
     }
 
@@ -45,13 +44,13 @@ public final class FriendListFragment extends BaseProfileListView<TextStubRowBin
     public final FriendSelectionListener createStateHandler() {
         // The empty state shows an image and two messages joined by a newline.
         EmptyView2 layout = new EmptyView2(getContext(),
-                getBinding().stub, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+                getBinding().viewStub, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         layout.setImageRes(R.drawable.img_empty_friends);
         layout.backgroundResId = R.color.light_gray;
         final String message2 = getContext().getString(R.string.desc_for_message_friend_empry)
             + "\n"
             + getContext().getString(R.string.desc_for_message_friend_empry_extra);
-        layout.setMessage2(message2);
+        layout.setMessage(message2);
         return layout;
     }
 
@@ -61,7 +60,7 @@ public final class FriendListFragment extends BaseProfileListView<TextStubRowBin
     }
 
     @Override
-    public final BaseListAdapter<ProfileListItemViewHolder> createAdapter(Context context, Bundle bundle) {
+    public final FriendSectionAdapter createAdapter(Context context, Bundle bundle) {
         ProfileListAdapter2 adapter = new ProfileListAdapter2(context);
         // Header items for the new-friends and favorite sections, with ids 0 and 1.
         adapter.brandNewTag = new ContactItem(
@@ -88,8 +87,8 @@ public final class FriendListFragment extends BaseProfileListView<TextStubRowBin
         hideWaitingDialog();
         FriendStore friendStore = (FriendStore) holder;
         // The list is built from pendingFriends, not the store's friends map.
-        Collection profileModels = friendStore.pendingFriends.values();
-        FriendSelectionListener stub = stateHandler;
+        Collection profileModels = friendStore.pending.values();
+        FriendSelectionListener stub = statePlaceholder;
         // The state handler is applied when there are entries and reset when there are none.
         if (profileModels != null && !profileModels.isEmpty()) {
             stub.apply();

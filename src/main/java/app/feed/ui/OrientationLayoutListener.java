@@ -17,9 +17,9 @@ public final class OrientationLayoutListener implements ViewTreeObserver.OnGloba
     public final void onGlobalLayout() {
         VideoFullView videoFullView = this.videoFullView;
         // Skipped until videoView exists, and then nothing is recorded either.
-        if (videoFullView.videoView != null) {
+        if (videoFullView.player != null) {
             videoFullView.adjustVideoSize();
-            videoFullView.currentOrientation = videoFullView.getContext().getResources().getConfiguration().orientation;
+            videoFullView.orientation = videoFullView.getContext().getResources().getConfiguration().orientation;
         }
     }
 }

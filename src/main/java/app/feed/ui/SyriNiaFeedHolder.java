@@ -11,6 +11,7 @@ import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.ui.widget.AspectRatioRelativeLayout;
+import com.kakao.tv.player.view.SyriNiaPlayerView;
 
 /**
  * Holds one TV clip of a scrap inside a feed item or an article detail: the player area
@@ -40,7 +41,7 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
     }
 
     public final Origin origin;
-    public final View playerView;
+    public final SyriNiaPlayerView playerView;
     public Target target;
 
     public String title;
@@ -132,6 +133,7 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
         paused = false;
         if (playerView != null) {
             playerView.setKeepScreenOn(true);
+            playerView.start();
         }
     }
 
@@ -142,6 +144,7 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
         }
         if (playerView != null) {
             playerView.setKeepScreenOn(false);
+            playerView.pause();
         }
     }
 
@@ -150,6 +153,7 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
         paused = false;
         if (playerView != null) {
             playerView.setKeepScreenOn(false);
+            playerView.stop();
         }
     }
 
@@ -176,6 +180,9 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
     public void onActivityDestroy() {
         super.onActivityDestroy();
         stopPlayback();
+        if (playerView != null) {
+            playerView.onActivityDestroy();
+        }
     }
 
     @Override

@@ -238,7 +238,7 @@ public class VideoFullView
 
         // Measure layout
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new AbstractVideoWidget(this));
+                new OrientationLayoutListener(this));
 
         // Log
         LoggablePage page = getStoryPage();

@@ -106,6 +106,7 @@ import app.feed.activity2.RichScrapActivityView;
 import app.feed.activity2.ScrapActivityView;
 import app.feed.activity2.SharedImageActivityView;
 import app.feed.activity2.TimehopActivityView;
+import app.feed.activity2.UnknownActivityView;
 import app.prefs.AccountPreference;
 import app.api3.LocationTagService;
 import app.prefs2.CachedPreferences;
@@ -506,7 +507,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                 break missing;
             }
             CardView richScrapCard = (CardView) richScrapView;
-            CardContainerBinding richScrapContainer = new CardContainerBinding(1, richScrapCard, richScrapCard);
+            CardContainerBinding richScrapContainer = new CardContainerBinding(2, richScrapCard, richScrapCard);
             id = R.id.fl_scrap_container;
             View scrapView = g1_2.v(id, root);
             if (scrapView == null) {
@@ -1570,7 +1571,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                         activityView = new ArticleScrapView(context, shareContainer);
                         break;
                     default:
-                        activityView = new ActivityObjectView(context, shareContainer);
+                        activityView = new UnknownActivityView(context, shareContainer);
                         break;
                 }
             }

@@ -51,8 +51,8 @@ public final class ProfileMediaActionTagPresenter
         ((ActivityMediaDataSource) this.model).onModelUpdated();
     }
 
-    public ProfileMediaActionTagPresenter(RecyclerViewContract view,
-                                          PagedDataSource dataSource) {
+    public ProfileMediaActionTagPresenter(ProfileMediaActionTagActivity view,
+                                          ActivityMediaDataSource dataSource) {
         super(view, dataSource);
     }
 }

@@ -86,7 +86,7 @@ class VideoSettingView(activity: SettingVideoActivity) : BaseLayout<SettingWriti
         val preferences = UserSettingPreference.getInstance2()
 
         if (VideoMediaPlayer.isMediaMethodAllowed()) {
-            autoModeValue = preferences.videoPlayAutoMode.ordinal
+            autoModeValue = preferences.getVideoPlayAutoMode().ordinal
             items.add(SettingItemModel().apply {
                 id = 0
                 type = SettingItemModel.SettingItemType.Text

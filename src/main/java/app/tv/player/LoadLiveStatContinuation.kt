@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.player.models.livelink.LiveStat
 import http.HttpProvider
+import http.onError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,12 +29,12 @@ internal suspend fun LoadLiveStatContinuation(
         }
         val katzException = provider.toKatzException(response)
         if (katzException != null) {
-            provider.handleError(katzException, onFailure)
+            provider.onError2(katzException, onFailure)
         } else {
             g1_2.n("invoke unhandled error response $response")
         }
     } catch (e: Exception) {
         // Cancellation also arrives here, since CancellationException is an Exception.
-        provider.handleError(e, onFailure)
+        provider.onError2(e, onFailure)
     }
 }

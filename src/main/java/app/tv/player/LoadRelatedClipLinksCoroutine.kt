@@ -3,6 +3,7 @@ package app.tv.player
 import androidx.datastore.preferences.protobuf.g1_2
 import com.kakao.tv.player.models.relate.RelateClipLinks
 import http.HttpProvider
+import http.onError2
 import app.ktv.GsonProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,6 +2,7 @@ package app.tv.player
 
 import androidx.datastore.preferences.protobuf.g1_2
 import http.HttpProvider
+import http.onError2
 import app.ktv.GsonProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

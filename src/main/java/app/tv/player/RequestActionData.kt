@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.common.model.katz.KatzAction
 import http.HttpProvider
+import http.onError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +22,7 @@ class RequestActionData(
             val response = requester.execute()
 
             if (response.isSuccessful) {
-                val action = GsonProvider.getGson().fromJson<KatzAction>(response.bodyString, KatzAction::class.java)
+                val action = GsonProvider.getGson().fromJson<KatzAction>(response.bodyString(), KatzAction::class.java)
                 withContext(Dispatchers.Main) {
                     onSuccess(action)
                 }

@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.player.models.klimt.ClipLinkResult
 import http.HttpProvider
+import http.onError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +24,7 @@ class RequestClipMetadata(
 
             if (response.isSuccessful) {
                 val metadata =
-                        GsonProvider.getGson().fromJson<ClipLinkResult>(response.bodyString, ClipLinkResult::class.java)
+                        GsonProvider.getGson().fromJson<ClipLinkResult>(response.bodyString(), ClipLinkResult::class.java)
                 withContext(Dispatchers.Main) {
                     onSuccess(metadata)
                 }

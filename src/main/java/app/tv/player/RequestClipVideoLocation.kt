@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.common.model.katz.KatzVideoLocation
 import http.HttpProvider
+import http.onError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +24,7 @@ class RequestClipVideoLocation(
 
             if (response.isSuccessful) {
                 val urlStore = GsonProvider.getGson()
-                    .fromJson<KatzVideoLocation>(response.bodyString, KatzVideoLocation::class.java)
+                    .fromJson<KatzVideoLocation>(response.bodyString(), KatzVideoLocation::class.java)
                 withContext(Dispatchers.Main) {
                     onSuccess(urlStore)
                 }

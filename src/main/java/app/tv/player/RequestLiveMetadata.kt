@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.player.models.klimt.LiveLinkResult
 import http.HttpProvider
+import http.onError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +24,7 @@ class RequestLiveMetadata(
 
             if (response.isSuccessful) {
                 val pair =
-                    GsonProvider.getGson().fromJson<LiveLinkResult>(response.bodyString, LiveLinkResult::class.java)
+                    GsonProvider.getGson().fromJson<LiveLinkResult>(response.bodyString(), LiveLinkResult::class.java)
                 withContext(Dispatchers.Main) {
                     onSuccess(pair)
                 }

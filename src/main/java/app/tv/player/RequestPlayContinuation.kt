@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.common.model.katz.KatzPlay
 import http.HttpProvider
+import http.onError2
 import http.WithCookie
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,18 +24,18 @@ internal suspend fun RequestPlayContinuation(
         if (response.isSuccessful()) {
             val play = GsonProvider.getGson().fromJson(response.bodyString(), KatzPlay::class.java)
             // The response cookies are paired with the parsed body, so the caller gets both.
-            val cookie = WithCookie(response.cookies, play)
+            val cookie = WithCookie<KatzPlay>(response.cookies, play)
             withContext(Dispatchers.Main) { onSuccess(cookie) }
             return
         }
         val katzException = provider.toKatzException(response)
         if (katzException != null) {
-            provider.handleError(katzException, onFailure)
+            provider.onError2(katzException, onFailure)
             return
         }
         g1_2.n("invoke unhandled error response $response")
     } catch (e: Exception) {
         // Catches request, JSON parsing and onSuccess failures alike.
-        provider.handleError(e, onFailure)
+        provider.onError2(e, onFailure)
     }
 }

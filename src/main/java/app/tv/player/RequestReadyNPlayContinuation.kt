@@ -5,6 +5,7 @@ import app.brand.HttpRequest
 import app.ktv.GsonProvider
 import com.kakao.tv.common.model.katz.KatzReadyNPlay
 import http.HttpProvider
+import http.onError2
 import http.WithCookie
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ internal suspend fun RequestReadyNPlayContinuation(
                 GsonProvider.getGson().fromJson(response.bodyString(), KatzReadyNPlay::class.java)
             // Cookies from this response stay with the combined body so the caller receives both
             // together.
-            val cookie = WithCookie(response.cookies, play)
+            val cookie = WithCookie<KatzReadyNPlay>(response.cookies, play)
             withContext(Dispatchers.Main) {
                 onSuccess(cookie)
             }
@@ -30,13 +31,13 @@ internal suspend fun RequestReadyNPlayContinuation(
         }
         val katzException = provider.toKatzException(response)
         if (katzException != null) {
-            provider.handleError(katzException, onFailure)
+            provider.onError2(katzException, onFailure)
             // Without this return, the unhandled-response log below would also run.
             return
         }
         g1_2.n("invoke unhandled error response $response")
     } catch (e: Exception) {
         // Covers request, parsing and onSuccess failures, including cancellation.
-        provider.handleError(e, onFailure)
+        provider.onError2(e, onFailure)
     }
 }

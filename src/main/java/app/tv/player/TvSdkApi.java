@@ -4,7 +4,8 @@ import java.util.HashMap;
 
 import app.brand.AppCodeProvider;
 import app.endpoints.TvEndpoint;
-import app.tv.config.ApiConstants;
+import app.environment.ServerEnvironment;
+import config.ApiConstants;
 import app.tv.headers.CommonHeaders;
 import http.DefaultHttpProvider;
 
@@ -16,31 +17,31 @@ public final class TvSdkApi extends DefaultHttpProvider {
      */
     public final String getSdkBaseUrl() {
         TvEndpoint endpoint = ApiConstants.getConfig().endpoint;
-        ApiConstants.ServerPhase phase = (ApiConstants.ServerPhase) endpoint.servers;
+        ServerEnvironment phase = (ServerEnvironment) endpoint.values;
         String baseUrl;
         switch (phase) {
-            case ALPHA:
+            case alpha:
                 StringBuilder alphaUrl = new StringBuilder();
                 alphaUrl.append("https://alpha");
                 alphaUrl.append(endpoint.formatVersion());
                 alphaUrl.append("-tv.");
-                alphaUrl.append(endpoint.getDevelPrefix());
+                alphaUrl.append(endpoint.develPrefix());
                 alphaUrl.append("tvservice.example");
                 baseUrl = alphaUrl.toString();
                 break;
-            case BETA:
+            case beta:
                 StringBuilder betaUrl = new StringBuilder();
                 betaUrl.append("https://beta");
                 betaUrl.append(endpoint.formatVersion());
                 betaUrl.append("-tv.tvservice.example");
                 baseUrl = betaUrl.toString();
                 break;
-            case SANDBOX:
+            case sandbox:
                 StringBuilder sandboxUrl = new StringBuilder();
                 sandboxUrl.append("https://sandbox");
                 sandboxUrl.append(endpoint.formatVersion());
                 sandboxUrl.append("-tv.");
-                sandboxUrl.append(endpoint.getDevelPrefix());
+                sandboxUrl.append(endpoint.develPrefix());
                 sandboxUrl.append("tvservice.example");
                 baseUrl = sandboxUrl.toString();
                 break;

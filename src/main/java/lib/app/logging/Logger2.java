@@ -22,4 +22,9 @@ public final class Logger2 {
         }
         Log.println(priority, TAG, message);
     }
+
+    /** Logs a message at debug level under the given tag. */
+    public static void logger(String tag, String message) {
+        Log.println(Log.DEBUG, tag, message);
+    }
 }

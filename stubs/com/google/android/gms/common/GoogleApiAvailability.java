@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
  * Stand-in for Play services' availability check: it looks the services package up on the
  * device, and offers the store page of the package as the resolution of a missing or old one.
  */
-public class GoogleApiAvailability {
+public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
 
     public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
     public static final int GOOGLE_PLAY_SERVICES_VERSION_CODE = 12451000;

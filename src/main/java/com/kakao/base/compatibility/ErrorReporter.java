@@ -1,5 +1,7 @@
 package com.kakao.base.compatibility;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -33,6 +35,22 @@ public final class ErrorReporter {
             }
             recent.add(throwable);
         }
+    }
+
+    /** Same as report(throwable): a caught error kept with the recent reports. */
+    public static void record(Throwable throwable) {
+        report(throwable);
+    }
+
+    /** A breadcrumb with its extras (each key and value), written to the log like log(message). */
+    public static void log(Context context, String message, Bundle extras) {
+        StringBuilder sb = new StringBuilder(String.valueOf(message));
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                sb.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        log(sb.toString());
     }
 
     /** A breadcrumb that goes with later reports. */

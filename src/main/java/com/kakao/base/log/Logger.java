@@ -85,4 +85,30 @@ public final class Logger {
     public static void logException(Throwable t) {
         Log.e(TAG, Log.getStackTraceString(t));
     }
+
+    /** Which priorities are logged: those that Log.isLoggable allows for the tag. */
+    public static final Config config = new Config();
+
+    public static final class Config {
+        public boolean isLoggable(int priority) {
+            return Log.isLoggable(TAG, priority);
+        }
+    }
+
+    /**
+     * Logs the message at the priority (Log.VERBOSE ... Log.ASSERT) under the given tag; with
+     * withThreadName the current thread's name is put before it.
+     */
+    public static void log(String tag, int priority, boolean withThreadName, String msg) {
+        String text = format(msg);
+        if (withThreadName) {
+            text = "[" + Thread.currentThread().getName() + "] " + text;
+        }
+        Log.println(priority, tag, text);
+    }
+
+    /** Logs the message and the throwable's stack trace as an error under the given tag. */
+    public static void logError(String tag, String msg, Throwable t) {
+        Log.e(tag, format(msg), t);
+    }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.kakao.base.log.Logger;
-import com.kakao.base.compatibility.TouchCompat;
+import com.kakao.base.compatibility.PlatformCompatibility;
 
 /**
  * An ImageView that draws through its own matrix to support drag, pinch zoom and double-tap zoom.
@@ -308,7 +308,7 @@ public class PinchImageView extends ImageView implements View.OnTouchListener {
 
         } else if (touchMode == PINCH_MODE) {
           // getFingerSpacing reads pointer indices 0 and 1, so two pointers are required.
-          if (TouchCompat.getInstance().getPointerCount(event) >= 2) {
+          if (PlatformCompatibility.getInstance().getPointerCount(event) >= 2) {
             calculateMidPoint(midPoint, event);
             float newDistance = getFingerSpacing(event);
             if (newDistance > 10f) {
@@ -339,14 +339,14 @@ public class PinchImageView extends ImageView implements View.OnTouchListener {
    * Returns the distance between the first two pointers. The event must hold at least two.
    */
   private static float getFingerSpacing(MotionEvent event) {
-    float x = TouchCompat.getInstance().getX(event, 0) - TouchCompat.getInstance().getX(event, 1);
-    float y = TouchCompat.getInstance().getY(event, 0) - TouchCompat.getInstance().getY(event, 1);
+    float x = PlatformCompatibility.getInstance().getEventX(event, 0) - PlatformCompatibility.getInstance().getEventX(event, 1);
+    float y = PlatformCompatibility.getInstance().getEventY(event, 0) - PlatformCompatibility.getInstance().getEventY(event, 1);
     return (float) Math.sqrt(x * x + y * y);
   }
 
   private static void calculateMidPoint(PointF point, MotionEvent event) {
-    float x = TouchCompat.getInstance().getX(event, 0) + TouchCompat.getInstance().getX(event, 1);
-    float y = TouchCompat.getInstance().getY(event, 0) + TouchCompat.getInstance().getY(event, 1);
+    float x = PlatformCompatibility.getInstance().getEventX(event, 0) + PlatformCompatibility.getInstance().getEventX(event, 1);
+    float y = PlatformCompatibility.getInstance().getEventY(event, 0) + PlatformCompatibility.getInstance().getEventY(event, 1);
     point.set(x / 2, y / 2);
   }
 

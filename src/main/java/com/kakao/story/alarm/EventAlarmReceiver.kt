@@ -8,14 +8,14 @@ import android.text.format.DateFormat
 import com.kakao.story.R
 import com.kakao.story.data.api.JsonHelper
 import com.kakao.story.data.model.PushMessageModel
-import com.kakao.story.data.preferences.Preferences
-import fe.AccountSession
+import com.kakao.story.data.preferences.UserSettingPreference as Preferences
+import app.prefs.AccountPreference as AccountSession
 import java.net.URLEncoder
 import java.util.Objects
 import tk.TextFormatter
 import ud.AlarmEntry
 import ud.AlarmScheduler
-import ue.PushDispatcher
+import app.push.PushNotifier as PushDispatcher
 
 /**
  * 챌린지 알람 리시버
@@ -74,7 +74,7 @@ class EventAlarmReceiver : BroadcastReceiver() {
 
             val pushMessage = PushMessageModel.create(map)
 
-            PushDispatcher.getInstance().dispatch(pushMessage)
+            PushDispatcher.getInstance().onPushReceived(map)
         }
 
     }

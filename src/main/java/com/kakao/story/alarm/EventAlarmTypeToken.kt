@@ -1,7 +1,7 @@
 package com.kakao.story.alarm
 
 import ud.AlarmEntry
-import xa.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * As a subclass, it keeps List<AlarmEntry> after erasure, so its type tells JsonHelper the element

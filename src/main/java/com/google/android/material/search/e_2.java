@@ -2,14 +2,14 @@ package com.google.android.material.search;
 
 import android.view.View;
 
-import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
+import kakao.channel.category.ChannelItemViewHolder;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
 import app.feed.ui.MusicListView;
 import com.kakao.story.ui.layout.StoryProfileSettingLayout;
-import com.kakao.story.ui.layout.friend.FriendRequestLayout;
-import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
-import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
+import app.followee.FriendRequestView;
+import app.followee.MyFollowerListView;
+import ui.recommendation.RecommendedChannelsView;
 import app.click.WriteMessageView;
 
 /**
@@ -31,7 +31,7 @@ public final class e_2 implements View.OnClickListener {
         switch (this.type) {
             case 10:
                 // The channel description opens the channel's profile, like its name and image.
-                ((ProfileWithArticleImageItemLayout) this.target).handleProfileClick();
+                ((ChannelItemViewHolder<?>) this.target).openProfile();
                 return;
             case 11: {
                 // The eraser: the other palettes close, the eraser size bar toggles and the eraser
@@ -56,14 +56,14 @@ public final class e_2 implements View.OnClickListener {
                 ((StoryProfileSettingLayout) this.target).listener.onPromotionsLinkClick();
                 return;
             case 19: {
-                FriendRequestLayout layout = (FriendRequestLayout) this.target;
-                if (layout.itemListener != null) {
-                    layout.itemListener.onRefreshList();
+                FriendRequestView layout = (FriendRequestView) this.target;
+                if (layout.invitationListener != null) {
+                    layout.invitationListener.onRefreshList();
                 }
                 return;
             }
             case 20: {
-                MyFollowerListLayout followers = (MyFollowerListLayout) this.target;
+                MyFollowerListView followers = (MyFollowerListView) this.target;
                 if (followers.listener != null) {
                     followers.listener.onRefresh();
                 }
@@ -71,7 +71,7 @@ public final class e_2 implements View.OnClickListener {
             }
             case 21: {
                 // Retry with nothing loaded yet reloads the list from the start.
-                RecommendedChannelsLayout channels = (RecommendedChannelsLayout) this.target;
+                RecommendedChannelsView channels = (RecommendedChannelsView) this.target;
                 if (channels.listener != null) {
                     channels.listener.onRefreshList();
                 }

@@ -3,9 +3,9 @@ package com.google.android.material.search;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
+import kakao.channel.category.ChannelItemViewHolder;
 import app.feed.ui.MusicListView;
-import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
+import app.followee.MyFollowerListView;
 import com.kakao.story.ui.video.VideoEditFragment;
 
 import ie.PolicyEnableBinding;
@@ -29,7 +29,7 @@ public final class h_2 implements View.OnClickListener {
         switch (this.type) {
             case 11:
                 // A tap anywhere on the channel row opens the channel's profile.
-                ((ProfileWithArticleImageItemLayout) this.target).handleProfileClick();
+                ((ChannelItemViewHolder<?>) this.target).openProfile();
                 return;
             case 14: {
                 // The empty music tab's start button runs the music app's scheme.
@@ -41,7 +41,7 @@ public final class h_2 implements View.OnClickListener {
             }
             case 17: {
                 // Following is not allowed: the button opens the follow setting.
-                MyFollowerListLayout followers = (MyFollowerListLayout) this.target;
+                MyFollowerListView followers = (MyFollowerListView) this.target;
                 if (followers.listener != null) {
                     followers.listener.onGoToAllowFolllowSettingActivity();
                 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.layout.LoginSelectorLayout;
+import app.feed.ui.LoginSelectorViewHolder;
 import app.feed.ui.MusicListView;
 import app.feed.ui.PhotoListView;
-import com.kakao.story.ui.layout.ScrapObjectLayout;
-import com.kakao.story.ui.layout.abuse.HarmfulAbuseReportMultiChoiceLayout;
-import com.kakao.story.ui.layout.friend.MyFollowerListLayout;
-import com.kakao.story.ui.layout.friend.recommend.RecommendedChannelsLayout;
+import app.feed.ui.ScrapViewHolder;
+import app.abusereport.HarmfulReportView;
+import app.followee.MyFollowerListView;
+import ui.recommendation.RecommendedChannelsView;
 import app.click.WriteMessageView;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.ToastUtils;
@@ -36,7 +36,7 @@ public final class c_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 12:
-                ((LoginSelectorLayout) this.target).listener.onGoToKakaoTalk();
+                ((LoginSelectorViewHolder) this.target).viewListener.onGoToKakaoTalk();
                 return;
             case 14:
                 // Retry loads the first page again.
@@ -44,7 +44,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 15: {
                 // The site name opens the scrap's site.
-                ScrapObjectLayout layout = (ScrapObjectLayout) this.target;
+                ScrapViewHolder layout = (ScrapViewHolder) this.target;
                 view.getContext().startActivity(IntentUtils.viewIntent(layout.scrapModel.richscrap.siteInfo.url));
                 return;
             }
@@ -52,14 +52,14 @@ public final class c_2 implements View.OnClickListener {
                 new listener.DispatchClickListener(20, this.target).onClick(view);
                 return;
             case 21: {
-                MyFollowerListLayout followers = (MyFollowerListLayout) this.target;
+                MyFollowerListView followers = (MyFollowerListView) this.target;
                 if (followers.listener != null) {
                     followers.listener.onLoadMoreItems();
                 }
                 return;
             }
             case 22: {
-                RecommendedChannelsLayout channels = (RecommendedChannelsLayout) this.target;
+                RecommendedChannelsView channels = (RecommendedChannelsView) this.target;
                 if (channels.listener != null) {
                     channels.listener.onLoadMoreItems();
                 }
@@ -87,7 +87,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 19:
-                ((HarmfulAbuseReportMultiChoiceLayout) this.target).onCategoryItemClick(view);
+                ((HarmfulReportView) this.target).onCategoryItemClick(view);
                 return;
             case 26: {
                 // The background button: focus leaves the editor, and the background panel

@@ -3,7 +3,7 @@ package com.google.android.material.textfield;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.kakao.story.ui.caption.CaptionItemLayout;
+import caption.CaptionViewHolder;
 
 /**
  * Touch listener shared by many views: type picks the handler, and target is the object that
@@ -25,15 +25,15 @@ public final class k_2 implements View.OnTouchListener {
             case 1: {
                 // While a finger is on the caption's scroll view the caption counts as focused, so
                 // the scroll and layout listeners leave the scroll position to the user.
-                CaptionItemLayout layout = (CaptionItemLayout) this.target;
+                CaptionViewHolder layout = (CaptionViewHolder) this.target;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        layout.isFocused = true;
+                        layout.editFocused = true;
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        layout.isFocused = false;
+                        layout.editFocused = false;
                         break;
                     default:
                         break;

@@ -3,7 +3,7 @@ package com.google.android.material.textfield;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.kakao.story.ui.category.ProfileWithArticleImageItemLayout;
+import kakao.channel.category.ChannelItemViewHolder;
 import com.kakao.story.ui.finger_draw.FingerDrawPanel;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
 import app.feed.ui.VideoListView;
@@ -28,7 +28,7 @@ public final class u_2 implements View.OnClickListener {
         switch (this.type) {
             case 13:
                 // The channel's profile image opens its profile.
-                ((ProfileWithArticleImageItemLayout) this.target).handleProfileClick();
+                ((ChannelItemViewHolder<?>) this.target).openProfile();
                 return;
             case 14: {
                 // Undo: one stroke fewer is applied, and the drawing layer is rebuilt from the

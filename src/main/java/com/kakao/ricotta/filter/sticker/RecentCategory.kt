@@ -2,11 +2,20 @@ package com.kakao.ricotta.filter.sticker
 
 import com.kakao.story.R
 
-data class RecentCategory(override var _id: Long = -1L,
-                          override val id: String = "RECENT",
+data class RecentCategory(@JvmField var _id: Long = -1L,
+                          @JvmField val id: String = "RECENT",
                           val icon: Int = R.drawable.rct_sticker_recent) : Category {
     @Suppress("ArrayInDataClass")
-    override var codes: Array<String> = arrayOf()
+    @JvmField
+    var codes: Array<String> = arrayOf()
+
+    override fun getCodes(): Array<String> = codes
+
+    override fun getId(): String = id
+
+    override fun get_id(): Long = _id
+
+    override fun set_id(id: Long) { _id = id }
 
     /**
      * Equality and hash use only id, so codes and _id never affect set or map membership.

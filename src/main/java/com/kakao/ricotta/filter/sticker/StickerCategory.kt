@@ -5,8 +5,8 @@ import io.objectbox.annotation.Entity
 import java.util.Locale
 
 @Entity
-data class StickerCategory(override var _id: Long = 0,
-                           override val id: String = "",
+data class StickerCategory(@JvmField var _id: Long = 0,
+                           @JvmField val id: String = "",
                            @b_2("display_name") val name: String = "",
                            @b_2("display_name_kr") val nameKr: String? = null,
                            @b_2("item_ids") val itemIds: List<String> = emptyList(),
@@ -16,7 +16,13 @@ data class StickerCategory(override var _id: Long = 0,
     /**
      * Builds a new array from itemIds on every read.
      */
-    override val codes: Array<String> get() = itemIds.toTypedArray()
+    override fun getCodes(): Array<String> = itemIds.toTypedArray()
+
+    override fun getId(): String = id
+
+    override fun get_id(): Long = _id
+
+    override fun set_id(id: Long) { _id = id }
 
     // The Korean name is only used when it is not blank and the device language is Korean.
     val displayName: String

@@ -2,11 +2,11 @@ package com.kakao.ricotta.filter.sticker
 
 import com.google.gson.annotations.SerializedName as b_2
 import io.objectbox.annotation.Entity
-import render.core.common.Logger2
+import lib.app.logging.Logger2
 
 @Entity
-data class StickerItem(override var _id: Long = 0,
-                       @b_2("item_id") override val id: String = "",
+data class StickerItem(@JvmField var _id: Long = 0,
+                       @b_2("item_id") @JvmField val id: String = "",
                        @b_2("thumbnail_url") val thumbnail: String = "",
                        @b_2("url") val resourceUrl: String = "",
                        val version: String = "0.0",
@@ -24,6 +24,12 @@ data class StickerItem(override var _id: Long = 0,
     }
 
     var localResourcePath: String? = null
+
+    override fun getId(): String = id
+
+    override fun get_id(): Long = _id
+
+    override fun set_id(id: Long) { _id = id }
 
     /**
      * Matches on id and modifiedAt only, so usedAt and localResourcePath are ignored.

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import t.b.j.a;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes StickerItem rows. put() passes the properties through three chained collect calls, and
@@ -18,18 +18,18 @@ public final class StickerItemCursor extends Cursor<StickerItem> {
      */
     private final static StickerItem_.StickerItemIdGetter ID_GETTER = StickerItem_.__ID_GETTER;
 
-    private final static int __ID_id = StickerItem_.id.c;
-    private final static int __ID_thumbnail = StickerItem_.thumbnail.c;
-    private final static int __ID_resourceUrl = StickerItem_.resourceUrl.c;
-    private final static int __ID_version = StickerItem_.version.c;
-    private final static int __ID_createdAt = StickerItem_.createdAt.c;
-    private final static int __ID_modifiedAt = StickerItem_.modifiedAt.c;
-    private final static int __ID_startAt = StickerItem_.startAt.c;
-    private final static int __ID_endAt = StickerItem_.endAt.c;
-    private final static int __ID_usedAt = StickerItem_.usedAt.c;
-    private final static int __ID_localResourcePath = StickerItem_.localResourcePath.c;
+    private final static int __ID_id = StickerItem_.id.id;
+    private final static int __ID_thumbnail = StickerItem_.thumbnail.id;
+    private final static int __ID_resourceUrl = StickerItem_.resourceUrl.id;
+    private final static int __ID_version = StickerItem_.version.id;
+    private final static int __ID_createdAt = StickerItem_.createdAt.id;
+    private final static int __ID_modifiedAt = StickerItem_.modifiedAt.id;
+    private final static int __ID_startAt = StickerItem_.startAt.id;
+    private final static int __ID_endAt = StickerItem_.endAt.id;
+    private final static int __ID_usedAt = StickerItem_.usedAt.id;
+    private final static int __ID_localResourcePath = StickerItem_.localResourcePath.id;
 
-    public static final class Factory implements a<StickerItem> {
+    public static final class Factory implements CursorFactory<StickerItem> {
 
         @Override
         public Cursor<StickerItem> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {

@@ -2,7 +2,7 @@ package com.kakao.ricotta.filter.sticker;
 
 import java.io.File;
 
-import w.o.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * Callbacks for downloading sticker item.
@@ -14,6 +14,6 @@ public interface StickerItemDownloader {
      * parameter.
      */
     Object download(
-            StickerItem item, d<? super File> continuation);
+            StickerItem item, Continuation<? super File> continuation);
 
 }

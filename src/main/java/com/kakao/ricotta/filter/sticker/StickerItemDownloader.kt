@@ -1,6 +1,6 @@
 package com.kakao.ricotta.filter.sticker
 
-import base.android.log.Logger2
+import lib.app.logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -39,7 +39,7 @@ private fun CoroutineScope.downloader(references: ReceiveChannel<StickerItem>,
         while (true) {
             select<Unit> {
                 references.onReceive {
-                    if (it.isDownloaded()) {
+                    if (it.isDownloaded) {
                         completion.send(true to it)
                     }
 
@@ -75,7 +75,7 @@ private fun CoroutineScope.worker(stickerItemDownloader: StickerItemDownloader,
             item.localResourcePath = file.canonicalPath
             stickerRepository.update(item)
 
-            val usage = stickerRepository.recentStickers.value
+            val usage = stickerRepository.getRecentStickers().value
             // Keeps the first 100 entries and deletes the rest.
             if (usage?.size ?: 0 > 100) {
                 stickerRepository.deleteUsage(usage!!.subList(100, usage.size))

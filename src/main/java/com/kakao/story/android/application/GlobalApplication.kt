@@ -54,6 +54,7 @@ class GlobalApplication : Hilt_GlobalApplication() {
     override fun onCreate() {
         super.onCreate()
         androidx.datastore.preferences.protobuf.g1_2.c = this
+        registerActivityLifecycleCallbacks(com.kakao.story.util.ActivityTracker.getInstance().callbacks)
         registerReceiver()
     }
 

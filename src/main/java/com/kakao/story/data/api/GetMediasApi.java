@@ -82,9 +82,9 @@ public class GetMediasApi<T extends AbstractMediaModel<T, V, ActivityModel>, V>
 		if (profileJsonArray != null) {
 			profiles.addAll(ProfileModel.createList(profileJsonArray));
 		}
-		Object sectionInfo = modelInstance.createSectionInfo(json.optJSONObject("section_info"));
+		V sectionInfo = modelInstance.createSectionInfo(json.optJSONObject("section_info"));
 		// parent is built first because createList takes it.
-		List<V> parent = modelInstance.createParent(activitieArray);
+		List<ActivityModel> parent = modelInstance.createParent(activitieArray);
 		return new AbstractMediaModel.MediaWrapperModel<T, V, ActivityModel>(profiles,
 				modelInstance.createList(activitieArray, parent), sectionInfo, parent);
 	}

@@ -18,7 +18,7 @@ public class GetTiaraClick extends GetApi {
     public GetTiaraClick(SuggestedActivityModel suggestedActivityModel) {
         String contents;
         // Sent without authentication; each constructor sets this before adding params.
-        this.needAuth = false;
+        this.addCustomHeaders = false;
         if (suggestedActivityModel != null) {
             contents = JsonHelper.toJson(new TiaraContentsModel(suggestedActivityModel));
         } else {
@@ -30,7 +30,7 @@ public class GetTiaraClick extends GetApi {
 
     public GetTiaraClick(String category, String action, String label, ActivityModel activityModel) {
         String contents;
-        this.needAuth = false;
+        this.addCustomHeaders = false;
         if (activityModel != null) {
             contents = JsonHelper.toJson(new TiaraContentsModel(category, action, label, activityModel));
         } else {
@@ -41,7 +41,7 @@ public class GetTiaraClick extends GetApi {
 
     public GetTiaraClick(SuggestNews suggestNews) {
         String contents;
-        this.needAuth = false;
+        this.addCustomHeaders = false;
         if (suggestNews != null) {
             contents = JsonHelper.toJson(new TiaraContentsModel(suggestNews.getSuggestedActivityId(), suggestNews.getActorDisplayName(), suggestNews.getActorId(), suggestNews.getBgImageUrl(), suggestNews.getActivityId(), suggestNews.getTitle()));
         } else {
@@ -66,7 +66,7 @@ public class GetTiaraClick extends GetApi {
     }
 
     @Override
-    protected final String getUrl() {
+    public final String getUrl() {
         // Absolute URL; getPath is empty because the full address is given here.
         return "https://click.analytics.example/queen/touch";
     }

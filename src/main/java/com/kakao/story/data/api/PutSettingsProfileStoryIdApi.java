@@ -2,7 +2,7 @@ package com.kakao.story.data.api;
 
 import com.kakao.story.data.model.AccountModel;
 
-import app.core.main.data.account.AccountManager;
+import lib.app.main.data.account.AccessTokenManager;
 
 /**
  * PUT /settings/profile/story_id
@@ -23,7 +23,7 @@ public final class PutSettingsProfileStoryIdApi extends PutApi {
         AccountModel account = ((AccountModel)fromJson);
         // Parsing has a side effect: the stored account is replaced with the parsed model and raw
         // JSON before the listener gets the result.
-        AccountManager.Companion.getInstance().updateAccount(account, str);
+        AccessTokenManager.Companion.getInstance().updateAccount(account, str);
         return account;
     }
 }

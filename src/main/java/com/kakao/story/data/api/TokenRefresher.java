@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
-import com.kakao.story.android.service.FirebaseInstanceIDService;
 import com.kakao.story.data.model.WebLoginTokenModel;
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
 import com.kakao.story.ui.permission.PermissionActivity;
 
 import app.di.PushRegistrar;
+import messaging.DeleteInstanceTask;
 import app.prefs.AccountHistoryPreference;
 import app.prefs2.CachedPreferences;
 import app.util2.DiagnosticsReporter;
@@ -51,7 +51,7 @@ public class TokenRefresher {
 
     public static void logoutAndRestart(Activity activity) {
         try {
-            FirebaseInstanceIDService.deleteInstanceIdAsync();
+            new Thread(new DeleteInstanceTask(0)).start();
         } catch (Exception ignore) {
         }
         activity.startActivity(LoginSelectorActivity.Companion.getIntent(activity)

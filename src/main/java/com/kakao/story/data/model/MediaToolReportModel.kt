@@ -1,16 +1,15 @@
 package com.kakao.story.data.model
 
 import android.content.Intent
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 import org.json.JSONObject
 
 /**
- * Parcelize generates the Parcelable code, so this model can be passed in a Bundle or Intent
- * extra.
+ * Parcelable (written by hand: no Parcelize processor runs here), so this model can be passed in a
+ * Bundle or Intent extra.
  */
-@Parcelize
 data class MediaToolReportModel(
     val tool: String?,
     val mediaType: String?,
@@ -41,7 +40,32 @@ data class MediaToolReportModel(
         }
     }
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(tool)
+        dest.writeString(mediaType)
+        dest.writeString(recSec)
+        dest.writeString(captureMode)
+        dest.writeString(captureSticker)
+        dest.writeString(captureFilter)
+        dest.writeString(captureEffect)
+        dest.writeString(captureDirect)
+        dest.writeString(captureOrient)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MediaToolReportModel> = object : Parcelable.Creator<MediaToolReportModel> {
+            override fun createFromParcel(source: Parcel): MediaToolReportModel = MediaToolReportModel(
+                source.readString(), source.readString(), source.readString(), source.readString(),
+                source.readString(), source.readString(), source.readString(), source.readString(),
+                source.readString()
+            )
+
+            override fun newArray(size: Int): Array<MediaToolReportModel?> = arrayOfNulls(size)
+        }
+
         @JvmStatic
         fun fromIntent(intent: Intent?): MediaToolReportModel? {
             // Returns null when there is no intent or it carries no MIME type.

@@ -413,6 +413,23 @@ public final class NotificationResponse {
 		}
 	}
 
+	/**
+	 * Reads each object of the array as one entry (the app's Gson setup, as the API's JSON names
+	 * it) and derives its type from the key.
+	 */
+	public static List<NotificationResponse> createList(org.json.JSONArray array) {
+		List<NotificationResponse> list = new ArrayList<>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject object = array.optJSONObject(i);
+			if (object != null) {
+				NotificationResponse response = com.kakao.story.data.api.JsonHelper.fromJson(object.toString(), NotificationResponse.class);
+				response.parse();
+				list.add(response);
+			}
+		}
+		return list;
+	}
+
 	public final void resetNew() {
 		this.isNew = false;
 	}

@@ -21,10 +21,10 @@ public final class CancelDispatchListener implements DialogInterface.OnCancelLis
         ToolbarFragmentActivity toolbarFragmentActivity = this.activity;
         switch (i) {
             case 0:
-                ScrapActivity.runCancelScrapDialog((ScrapActivity) toolbarFragmentActivity, dialogInterface);
+                ScrapActivity.cancelScrapDialog((ScrapActivity) toolbarFragmentActivity, dialogInterface);
                 return;
             default:
-                UpdateArticleActivity.onUploadCancelDialog((UpdateArticleActivity) toolbarFragmentActivity, dialogInterface);
+                ((UpdateArticleActivity) toolbarFragmentActivity).onClickUploadCancel();
                 return;
         }
     }

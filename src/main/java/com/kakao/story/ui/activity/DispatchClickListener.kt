@@ -73,7 +73,7 @@ import app.tasks.SwitchRunnable
 class DispatchClickListener(
     @JvmField val target: Any,
     @JvmField val selector: Int,
-    @JvmField val payload: Any
+    @JvmField val payload: Any?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Any selector outside 0 to 26 falls through to the last branch, which treats target as an

@@ -109,7 +109,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
     }
 
     // Nothing to do when the dialog is dismissed.
-    private static final void dismissScrapDialog(DialogInterface dialog) {
+    static final void dismissScrapDialog(DialogInterface dialog) {
     }
 
     /**
@@ -179,7 +179,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         finish();
     }
 
-    private static final void cancelScrapDialog(ScrapActivity scrapActivity, DialogInterface dialogInterface) {
+    static final void cancelScrapDialog(ScrapActivity scrapActivity, DialogInterface dialogInterface) {
         km.k_2.f("this$0", scrapActivity);
         scrapActivity.cancel();
     }

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class ScrapDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ScrapActivity.runDismissLambda(dialogInterface);
+        ScrapActivity.dismissScrapDialog(dialogInterface);
     }
 }

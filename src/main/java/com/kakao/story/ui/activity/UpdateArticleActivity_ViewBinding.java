@@ -19,7 +19,7 @@ public final class UpdateArticleActivity_ViewBinding implements Unbinder {
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onCancelClick(view);
+                target.onClickUploadCancel();
             }
         });
     }

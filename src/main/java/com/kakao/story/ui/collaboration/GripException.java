@@ -2,7 +2,7 @@ package com.kakao.story.ui.collaboration;
 
 import android.os.Bundle;
 
-import crash.ErrorReporter;
+import com.kakao.base.compatibility.ErrorReporter;
 
 import com.kakao.story.android.application.GlobalApplication;
 

@@ -387,7 +387,6 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
                 optionsMenu.getItem(i).setVisible(isVisible);
             }
         }
-        invalidateOptionsMenu();
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.kakao.story.ui.common.recyclerview.CommonRecyclerActivity
 import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.util.IntentUtils
-import com.kakao.story.util.showConfirmDialog
+import com.kakao.story.util.DialogUtilsKt
 import event.AccountEvent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import app.signup.EmailLoginRunnable
 import app.signup.FeedPresenter
 import util.DensityUtil
 
 @PageCodeTag(LogPageType.RememberedAccount)
-class AccountHistoryActivity : CommonRecyclerActivity(), AccountHistoryContract {
+class AccountHistoryActivity : CommonRecyclerActivity<AccountHistoryContract.Presenter>(), AccountHistoryContract {
     /**
      * Inflated on first access through getBinding, so layoutInflater is only used once the
      * activity exists.
@@ -30,20 +30,21 @@ class AccountHistoryActivity : CommonRecyclerActivity(), AccountHistoryContract 
          * Vertical list padding: 5.5dp converted to pixels once, when the companion is first
          * loaded. At a density of 2.0 this is about 11px.
          */
+        @JvmField
         val padding: Int = DensityUtil.dpToPx(5.5f)
     }
 
     override fun onAccountSelected(position: Int, email: String) {
         // Nothing is deleted until the user confirms. The runnable gets the tapped row's position
         // and email.
-        showConfirmDialog(
+        DialogUtilsKt.showConfirmDialog(
             this,
             null,
             getString(R.string.message_for_delete_account_history) + "\n\n" + getString(R.string.description_for_delete_account_history),
             EmailLoginRunnable(this, position, email),
             null,
             getString(R.string.dialog_delete),
-            null
+            null, null, null, true, null, 0x780
         )
     }
 
@@ -72,7 +73,7 @@ class AccountHistoryActivity : CommonRecyclerActivity(), AccountHistoryContract 
         return AccountHistoryAdapter(this, viewListener as AccountHistoryContract.Presenter)
     }
 
-    override fun createPresenter(): CommonView.Presenter {
+    override fun createPresenter(): AccountHistoryContract.Presenter {
         return AccountHistoryPresenter(this, FeedPresenter())
     }
 
@@ -89,7 +90,7 @@ class AccountHistoryActivity : CommonRecyclerActivity(), AccountHistoryContract 
         // Registered so that any AccountEvent closes this screen. It is unregistered in onDestroy.
         EventBus.getDefault().register(this)
 
-        swipeRefreshEnabled = false
+        setSwipeRefreshEnabled(false)
         listView.setHasFixedSize(true)
         listView.setPadding(0, padding, 0, padding)
 

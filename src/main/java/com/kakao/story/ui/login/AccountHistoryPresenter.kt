@@ -13,14 +13,14 @@ import app.signup.ArrayListHolder
 import app.signup.FeedPresenter
 import java.util.regex.Pattern
 
-class AccountHistoryPresenter(view: RecyclerViewContract, model: PagedDataSource) : RecyclerPresenter<AccountHistoryContract, FeedPresenter>(view, model), AccountHistoryContract.Presenter {
+class AccountHistoryPresenter(view: AccountHistoryContract, model: FeedPresenter) : RecyclerPresenter<AccountHistoryContract, FeedPresenter>(view, model), AccountHistoryContract.Presenter {
     override fun onEmailSelected(email: String) {
-        PageLogger.logPageClickDefaults(this.view, ActionCode.create(ClickLogAction._AH_A_18))
+        PageLogger.logPageClick(this.view, ActionCode.create(ClickLogAction._AH_A_18))
         val email = Pattern.compile("\\s+").matcher(email).replaceAll("")
         view.showError(email)
     }
 
-    override fun onAccountSelected(position: Int, email: String) {
+    override fun onItemClick(position: Int, email: String) {
         view.onAccountSelected(position, email)
     }
 
@@ -43,7 +43,7 @@ class AccountHistoryPresenter(view: RecyclerViewContract, model: PagedDataSource
     }
 
     override fun onDeleteEmail(email: String) {
-        PageLogger.logPageClickDefaults(this.view, ActionCode.create(ClickLogAction._AH_A_19))
+        PageLogger.logPageClick(this.view, ActionCode.create(ClickLogAction._AH_A_19))
         val emails = CachedPreferences.getInstance(AccountHistoryPreference::class.java)!!
         emails.removeItem(email)
         // Asks the model to update so the list is rebuilt without the removed email.
@@ -51,13 +51,13 @@ class AccountHistoryPresenter(view: RecyclerViewContract, model: PagedDataSource
     }
 
     override fun onOtherLoginClick() {
-        PageLogger.logPageClickDefaults(this.view, ActionCode.create(ClickLogAction._AH_A_50))
+        PageLogger.logPageClick(this.view, ActionCode.create(ClickLogAction._AH_A_50))
         view.hideLoading()
     }
 
     override fun onModelUpdated(hint: Int, vararg objects: Any?) {
         // An empty history skips the list update and hands off to the login screen.
-        if (model.isEmpty) {
+        if (model.isEmpty()) {
             view.showEmptyHistory()
             return
         }

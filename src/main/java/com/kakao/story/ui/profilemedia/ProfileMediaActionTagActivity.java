@@ -1,5 +1,7 @@
 package com.kakao.story.ui.profilemedia;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,6 +30,12 @@ public class ProfileMediaActionTagActivity extends CommonRecyclerActivity {
     public RecyclerViewLayoutBinding binding;
 
     public ActivityModel activityModel;
+
+    /** Opens the picker for the post's media; the post travels as a registry key that onCreate takes. */
+    public static Intent newIntent(Context context, ActivityModel activityModel) {
+        return new Intent(context, ProfileMediaActionTagActivity.class)
+                .putExtra("activity_model", ObjectRegistry.put(activityModel));
+    }
 
     @Override
     public final androidx.viewbinding.ViewBinding getBinding() {

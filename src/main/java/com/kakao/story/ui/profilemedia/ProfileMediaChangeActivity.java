@@ -178,7 +178,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                     return;
                 }
                 toastHelper = new ToastWrapper(this);
-                ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).onCancelRequested();
+                ((ProfileMediaView.ProfileMediaActionListener) getViewListener()).onRetryRequested();
                 return;
             }
         }

@@ -202,6 +202,7 @@ public class VideoClipEditorActivity extends MVPActivity {
                                                                                                                                                     // before any listener is attached.
                                                                                                                                                     VideoEditFragment videoEditFragment = new VideoEditFragment(this, videoClipEditorBinding);
                                                                                                                                                     videoEditFragment.bottomLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).llActionButtons;
+                                                                                                                                                    videoEditFragment.filterTitleLayout = ((VideoClipEditorBinding) videoEditFragment.getBinding()).llActionButtons;
                                                                                                                                                     // Trim, filter, timelapse and bgm is the order in
                                                                                                                                                     // which ViewClickBinder visits the buttons at the
                                                                                                                                                     // forEach below.

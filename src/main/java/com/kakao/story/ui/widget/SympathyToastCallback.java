@@ -1,9 +1,9 @@
 package com.kakao.story.ui.widget;
 
-import ads.AdTimeUtilsKt;
+import sympathy.SympathyMessageKt;
 import app.api2.ApiCallback;
 import bus.StoryEventBus;
-import busevent.BusEvent;
+import bus.BusEvent;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ShareInfoModel;
 import com.kakao.story.util.ToastUtils;
@@ -25,12 +25,12 @@ public final class SympathyToastCallback extends ApiCallback<ActivityModel> {
         if (activityModel != null) {
             // The toast text combines the share info with the sympathy count returned by the
             // request.
-            String sympathyText = AdTimeUtilsKt.getSympathyText(shareInfo, activityModel.getSympathyCount()).toString();
+            String sympathyText = SympathyMessageKt.buildSympathyMessage(shareInfo, activityModel.getSympathyCount()).toString();
             ToastUtils.showTextToast(sympathyText);
 
             StoryEventBus eventBus = StoryEventBus.getDefault();
             BusEvent busEvent = new FeedUpdateEvent();
-            busEvent.payload = activityModel;
+            busEvent.data = activityModel;
             busEvent.extra = null;
             eventBus.post(busEvent);
         }

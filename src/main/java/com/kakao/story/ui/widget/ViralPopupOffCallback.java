@@ -2,7 +2,7 @@ package com.kakao.story.ui.widget;
 
 import app.api2.ApiCallback;
 import bus.StoryEventBus;
-import busevent.BusEvent;
+import bus.BusEvent;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
@@ -18,7 +18,7 @@ public final class ViralPopupOffCallback extends ApiCallback<ActivityModel> {
 
         StoryEventBus eventBus = StoryEventBus.getDefault();
         BusEvent busEvent = new FeedUpdateEvent();
-        busEvent.payload = activityModel;
+        busEvent.data = activityModel;
         busEvent.extra = null;
         eventBus.post(busEvent);
     }

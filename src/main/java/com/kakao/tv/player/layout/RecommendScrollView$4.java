@@ -2,7 +2,7 @@ package com.kakao.tv.player.layout;
 
 import android.view.View;
 
-import com.kakao.tv.player.model.data.Clip;
+import com.kakao.tv.player.models.impression.Clip;
 
 /**
  * Click handler bound to one clip. The item listener is read at click time, so a listener set

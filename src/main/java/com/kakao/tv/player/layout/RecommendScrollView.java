@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.kakao.tv.player.model.data.Clip;
+import com.kakao.tv.player.models.impression.Clip;
 
 /**
  * Horizontal row of recommended items. It reports arrow visibility as the user scrolls past a

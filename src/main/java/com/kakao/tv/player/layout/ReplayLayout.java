@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.kakao.tv.player.R;
-import com.kakao.tv.player.view.SyriNiaPlayerView;
+import com.kakao.tv.player.common.SyriNiaEnums;
 
 /**
  * Replay button beside a completion panel. They split the width evenly, and the panel is shown
@@ -21,7 +21,7 @@ public class ReplayLayout extends LinearLayout {
 
     private ImageView replayButton;
     private RelativeLayout completionLayout;
-    private SyriNiaPlayerView.CompletionMode completionMode;
+    private SyriNiaEnums.CompletionMode completionMode;
     private RelativeLayout replayButtonContainer;
     int bottomMargin;
 
@@ -72,7 +72,7 @@ public class ReplayLayout extends LinearLayout {
         completionLayout.setVisibility(VISIBLE);
     }
 
-    public void setCompletionMode(SyriNiaPlayerView.CompletionMode completionMode) {
+    public void setCompletionMode(SyriNiaEnums.CompletionMode completionMode) {
         this.completionMode = completionMode;
     }
 
@@ -107,7 +107,7 @@ public class ReplayLayout extends LinearLayout {
 
             // In portrait the panel is shown only in NORMAL mode; otherwise its current visibility
             // is kept.
-            if (completionMode == SyriNiaPlayerView.CompletionMode.NORMAL) {
+            if (completionMode == SyriNiaEnums.CompletionMode.NORMAL) {
                 showCompletionView();
             }
         }

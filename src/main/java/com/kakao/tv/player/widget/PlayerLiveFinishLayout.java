@@ -25,9 +25,9 @@ import app.playerui.NoOpLiveClickListener;
 
 import app.ui.decoration.SpacingItemDecoration;
 
-import recommend.ClipLinkAdapter;
+import cliplink.ClipLinkAdapter;
 
-import utils.CoroutineUtils;
+import util.CoroutineUtils;
 
 /**
  * Finish screen for a live stream. onStart shows a mini view; onResume and onPause show a normal
@@ -145,7 +145,7 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
         if (view2 != null) {
             CoroutineUtils.setVisible(view2, false);
         }
-        if (!keepImageScale) {
+        if (!nonScaleOption) {
             View view3 = imageFinish;
             if (view3 != null) {
                 view3.setScaleX(0.5f);
@@ -175,7 +175,7 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
         if (view2 != null) {
             CoroutineUtils.setVisible(view2, true);
         }
-        if (!keepImageScale) {
+        if (!nonScaleOption) {
             View view3 = imageFinish;
             if (view3 != null) {
                 view3.setScaleX(1.0f);
@@ -224,7 +224,7 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
         if (view2 != null) {
             CoroutineUtils.setVisible(view2, true);
         }
-        if (!keepImageScale) {
+        if (!nonScaleOption) {
             View view3 = imageFinish;
             if (view3 != null) {
                 view3.setScaleX(1.0f);
@@ -302,7 +302,7 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
         listView = (ViewGroup) findViewById(R.id.ktv_recycler_recommend);
         imageClose = findViewById(R.id.ktv_image_close);
         if (imageClose != null) {
-            CoroutineUtils.setClickListener(imageClose, new LiveFinishClickHandler(this));
+            CoroutineUtils.setOnClick(imageClose, new LiveFinishClickHandler(this));
         }
         RecyclerView recyclerView = listView instanceof RecyclerView ? (RecyclerView) listView : null;
         if (recyclerView != null) {

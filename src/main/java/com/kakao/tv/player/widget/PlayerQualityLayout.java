@@ -145,7 +145,7 @@ public final class PlayerQualityLayout extends KTVScreenSizeLayout implements Vi
         List<VideoQuality> list;
         // Only the value at call time is read. Later qualityInfo changes are not picked up until
         // this method is called again. A null value becomes an empty list.
-        List<VideoQuality> value = videoPlayerPresenter.viewState.qualityInfo.getValue();
+        List<VideoQuality> value = videoPlayerPresenter.viewState.qualities.getValue();
         if (value == null) {
             list = EmptyList.INSTANCE;
         } else {
@@ -154,7 +154,7 @@ public final class PlayerQualityLayout extends KTVScreenSizeLayout implements Vi
         this.qualities = list;
         QualityFlowLayout qualityFlowLayout = this.qualityFlowLayout;
         // Names keep list order, so a chip index is also an index into qualities.
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(list));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list));
         for (VideoQuality videoQuality : list) {
             arrayList.add(videoQuality.getName());
         }

@@ -118,6 +118,10 @@ public final class PlayerShareLayout extends FrameLayout implements View.OnClick
         }
     }
 
+    @Override public final void onStart() {}
+    @Override public final void onResume() {}
+    @Override public final void onPause() {}
+
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -21,7 +21,7 @@ import com.kakao.story.R
 import com.kakao.tv.player.common.SyriNiaEnums
 import com.kakao.tv.player.models.impression.ClipLink
 import cliplink.ClipLinkAdapter
-import helpers.CoroutineUtils
+import util.CoroutineUtils
 
 /**
  * Finish screen shown when a VOD ends. Every view lookup is nullable, so a layout passed as
@@ -30,15 +30,15 @@ import helpers.CoroutineUtils
 open class PlayerVodFinishLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0, layoutRes: Int? = null
 ) : BasePlayerFinishLayout(context, attrs, defStyleAttr) {
-    val sidePadding: Int
+    @JvmField val sidePadding: Int
     val layoutResId: Int
 
     val normalLayout: View?
     val closeImage: View?
     val miniReplayButton: View?
-    val replayText: View?
+    @JvmField val replayText: View?
     val shareImage: View?
-    val recommendRecycler: ViewGroup?
+    @JvmField val recommendRecycler: ViewGroup?
     var itemDecoration: SpacingItemDecoration? = null
     var recommendAdapter: ClipLinkAdapter? = null
 
@@ -56,22 +56,22 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
         normalLayout = this.findViewById(R.id.ktv_layout_normal)
         closeImage = this.findViewById(R.id.ktv_image_close)
         if (closeImage != null) {
-            CoroutineUtils.setClickListener(closeImage, VodFinishShowHandler(this))
+            CoroutineUtils.setOnClick(closeImage, VodFinishShowHandler(this))
         }
 
         miniReplayButton = this.findViewById(R.id.ktv_btn_mini_replay)
         if (miniReplayButton != null) {
-            CoroutineUtils.setClickListener(miniReplayButton, VodFinishActionHandler(this))
+            CoroutineUtils.setOnClick(miniReplayButton, VodFinishActionHandler(this))
         }
 
         replayText = this.findViewById(R.id.ktv_text_replay)
         if (replayText != null) {
-            CoroutineUtils.setClickListener(replayText, VodFinishActionHandlerAlt(this))
+            CoroutineUtils.setOnClick(replayText, VodFinishActionHandlerAlt(this))
         }
 
         shareImage = this.findViewById(R.id.ktv_image_share)
         if (shareImage != null) {
-            CoroutineUtils.setClickListener(shareImage, VodFinishEventHandler(this))
+            CoroutineUtils.setOnClick(shareImage, VodFinishEventHandler(this))
         }
 
         // Only a RecyclerView gets the adapter and decoration. Otherwise itemDecoration and
@@ -88,13 +88,13 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
             recyclerView.adapter = recommendAdapter
             // itemDecoration was assigned just above, so the non-null assertion holds here.
             recyclerView.addItemDecoration(itemDecoration!!)
-            recyclerView.layoutManager = LinearLayoutManager(RecyclerView.HORIZONTAL, false)
+            recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             recyclerView.addOnScrollListener(VodFinishScrollListener(this))
         }
 
         // Setting a click listener makes the root clickable, so taps on empty areas stop here
         // instead of reaching views underneath.
-        this.setOnClickListener(NoOpVodClickListener)
+        this.setOnClickListener(NoOpVodClickListener.INSTANCE)
     }
 
     /**
@@ -168,13 +168,13 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
                     if (isLandscape && (recommendRecycler?.visibility == View.VISIBLE)) {
                         // Visibility compared equal to VISIBLE above, so recommendRecycler is
                         // non-null here.
-                        l.k = recommendRecycler!!.id
-                        l.l = ConstraintLayout.LayoutParams.UNSET
-                        l.v = ConstraintLayout.LayoutParams.PARENT_ID
+                        l.bottomToTop = recommendRecycler!!.id
+                        l.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+                        l.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     } else {
-                        l.k = ConstraintLayout.LayoutParams.UNSET
-                        l.l = ConstraintLayout.LayoutParams.PARENT_ID
-                        l.v = ConstraintLayout.LayoutParams.PARENT_ID
+                        l.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+                        l.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        l.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     text.layoutParams = l
                 }
@@ -182,15 +182,15 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
             recommendRecycler?.also { rv ->
                 (rv.layoutParams as? ConstraintLayout.LayoutParams)?.also { l ->
                     if (isLandscape) {
-                        l.l = ConstraintLayout.LayoutParams.PARENT_ID
-                        l.j = ConstraintLayout.LayoutParams.UNSET
-                        l.i = ConstraintLayout.LayoutParams.UNSET
+                        l.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        l.topToBottom = ConstraintLayout.LayoutParams.UNSET
+                        l.topToTop = ConstraintLayout.LayoutParams.UNSET
                         l.bottomMargin = rv.resources.getDimensionPixelOffset(R.dimen.completion_recycler_view_bottom_margin)
                         l.topMargin = 0
                     } else {
-                        l.l = ConstraintLayout.LayoutParams.UNSET
-                        l.j = R.id.ktv_text_replay
-                        l.i = ConstraintLayout.LayoutParams.UNSET
+                        l.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+                        l.topToBottom = R.id.ktv_text_replay
+                        l.topToTop = ConstraintLayout.LayoutParams.UNSET
                         l.bottomMargin = 0
                         l.topMargin = rv.resources.getDimensionPixelOffset(R.dimen.completion_recycler_view_top_margin)
                     }
@@ -210,9 +210,9 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
         } else {
             replayText?.also { text ->
                 (text.layoutParams as? ConstraintLayout.LayoutParams)?.also { l ->
-                    l.k = ConstraintLayout.LayoutParams.UNSET
-                    l.l = ConstraintLayout.LayoutParams.PARENT_ID
-                    l.v = if (recommendRecycler?.visibility == View.VISIBLE) {
+                    l.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+                    l.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    l.endToEnd = if (recommendRecycler?.visibility == View.VISIBLE) {
                         ConstraintLayout.LayoutParams.UNSET
                     } else {
                         ConstraintLayout.LayoutParams.PARENT_ID
@@ -227,9 +227,9 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
             }
             recommendRecycler?.also { rv ->
                 (rv.layoutParams as? ConstraintLayout.LayoutParams)?.also { l ->
-                    l.l = 0
-                    l.j = ConstraintLayout.LayoutParams.UNSET
-                    l.i = 0
+                    l.bottomToBottom = 0
+                    l.topToBottom = ConstraintLayout.LayoutParams.UNSET
+                    l.topToTop = 0
                     l.bottomMargin = 0
                     l.topMargin = 0
                     l.height = rv.resources.getDimensionPixelOffset(R.dimen.completion_recommend_item_height_normal)

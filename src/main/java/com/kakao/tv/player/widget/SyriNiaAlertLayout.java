@@ -25,7 +25,7 @@ import player.event.VisibilityListener;
 
 import player.state.ScreenState;
 
-import utils.CoroutineUtils;
+import util.CoroutineUtils;
 
 /**
  * Alert overlay with a message, up to three text buttons, and close, restore and mini images.
@@ -79,7 +79,7 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         this.imageRestore = (ImageView) findViewById(R.id.ktv_image_restore);
         // The restore image and the whole layout get their click actions through
         // CoroutineUtils.setClickAction, not through onClick.
-        CoroutineUtils.setClickAction(this.imageRestore, new AlertCloseHandler(this));
+        CoroutineUtils.setOnClick(this.imageRestore, new AlertCloseHandler(this));
 
         View findViewById4 = findViewById(R.id.ktv_text_message);
         this.textMessage = (TextView) findViewById4;
@@ -93,7 +93,7 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         View findViewById7 = findViewById(R.id.ktv_text_alert_third);
         this.textThird = (TextView) findViewById7;
 
-        CoroutineUtils.setClickAction(this, new AlertScreenModeHandler(this));
+        CoroutineUtils.setOnClick(this, new AlertScreenModeHandler(this));
     }
 
     private static final void onScreenModeChanged(SyriNiaAlertLayout syriNiaAlertLayout, SyriNiaEnums.ScreenMode screenMode) {

@@ -26,7 +26,7 @@ import app.player.VideoPlayerPresenter;
 
 import player.state.ScreenState;
 
-import utils.CoroutineUtils;
+import util.CoroutineUtils;
 
 /**
  * Only the three- and four-argument constructors exist, so this view is built in code.
@@ -91,7 +91,7 @@ public final class SyriNiaCustomAlertLayout extends KTVScreenSizeLayout implemen
         imageClose.setOnClickListener(this);
         imageRestore = (ImageView) findViewById(R.id.ktv_image_restore);
 
-        CoroutineUtils.setClickListener(imageRestore, new CustomAlertCloseHandler(this));
+        CoroutineUtils.setOnClick(imageRestore, new CustomAlertCloseHandler(this));
         // Setting a click listener makes the root clickable, so taps on the alert background stop
         // here instead of reaching views underneath.
         setOnClickListener(new CustomAlertClickListener(this));

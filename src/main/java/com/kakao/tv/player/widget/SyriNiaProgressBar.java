@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.kakao.story.R;
 
-import colors.ColorResources;
+import compat.ColorResources;
 
 import app.playerui.ProgressDrawable;
 
@@ -73,7 +73,7 @@ public final class SyriNiaProgressBar extends AppCompatImageView {
         Context context2 = getContext();
         progressDrawable = new ProgressDrawable(context2);
         Context context3 = getContext();
-        Object lock = ColorResources.lock;
+        Object lock = ColorResources.LOCK;
         int resolve = ColorResources.ColorResolver.resolve(context3, R.color.ktv_c_B2FFFFFF);
         progressDrawable.paint.setColor(resolve);
         ProgressDrawable progressDrawable3 = progressDrawable;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * One shared, stateless factory. Each call creates a new AbuseReportModel, so every activity gets
  * its own model.
  */
-final class ModelProvider extends Lambda implements Function0<AbuseReportModel> {
+final class ModelProvider extends Lambda<AbuseReportModel> implements Function0<AbuseReportModel> {
     public static final ModelProvider INSTANCE = new ModelProvider();
 
     public ModelProvider() {

@@ -8,20 +8,20 @@ import com.kakao.story.data.model.ShareInfoModel;
 
 import app.feed.ui.BaseLayout;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import km.k_2;
 
 /**
  * 공유 메뉴 클릭을 처리하는 레이아웃.
  */
-public class ShareMenuPresenter extends BaseLayout<a_2> implements View.OnClickListener {
+public class ShareMenuPresenter extends BaseLayout<ViewBinding> implements View.OnClickListener {
     /**
      * While this is null, clicks do nothing.
      */
     public ShareMenuActions actions;
 
-    public ShareMenuPresenter(Context context, a_2 viewBinding) {
+    public ShareMenuPresenter(Context context, ViewBinding viewBinding) {
         super(context, viewBinding);
         k_2.f("context", context);
         k_2.f("binding", viewBinding);

@@ -2,8 +2,7 @@ package com.kakao.story.video.internal.filter;
 
 import android.opengl.GLES20;
 
-import com.kakao.story.video.VideoModule;
-import com.kakao.story.video.internal.util.NativeLibraryLoader;
+import lib.jni.loader.NativeLibraryLoader;
 
 import java.nio.ByteBuffer;
 
@@ -55,6 +54,6 @@ public class SpecialBuffer {
   public static native boolean getSpecialBuffer(long nativeHandle, ByteBuffer buffer);
 
   static {
-    NativeLibraryLoader.loadLibrary(VideoModule.getContext(), "special_buffer");
+    NativeLibraryLoader.loadLibrary("special_buffer");
   }
 }

@@ -12,7 +12,7 @@ import ck.PlayButtonClickListener;
 import com.kakao.story.R;
 import com.kakao.tv.player.common.SyriNiaEnums;
 
-import z8.SyriNiaUtils;
+import util.CoroutineUtils;
 
 /**
  * Default cover. Any of its views may be absent from a custom layout, so each one is null-checked
@@ -43,7 +43,7 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
 
     @Override
     public final void hide() {
-        SyriNiaUtils.setVisible(this, false);
+        CoroutineUtils.setVisible(this, false);
     }
 
     /**
@@ -54,23 +54,23 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
     public final void onPause() {
         View durationView = this.durationView;
         if (durationView != null) {
-            SyriNiaUtils.setVisible(durationView, this.durationVisible);
+            CoroutineUtils.setVisible(durationView, this.durationVisible);
         }
         View titleView = this.titleView;
         if (titleView != null) {
-            SyriNiaUtils.setVisible(titleView, this.titleVisible);
+            CoroutineUtils.setVisible(titleView, this.titleVisible);
         }
         View closeButton = this.closeButton;
         if (closeButton != null) {
-            SyriNiaUtils.setVisible(closeButton, this.closeVisible);
+            CoroutineUtils.setVisible(closeButton, this.closeVisible);
         }
         View liveIconView = this.liveIconView;
         if (liveIconView != null) {
-            SyriNiaUtils.setVisible(liveIconView, this.liveIconVisible);
+            CoroutineUtils.setVisible(liveIconView, this.liveIconVisible);
         }
         View hdView = this.hdView;
         if (hdView != null) {
-            SyriNiaUtils.setVisible(hdView, this.hdVisible);
+            CoroutineUtils.setVisible(hdView, this.hdVisible);
         }
     }
 
@@ -78,23 +78,23 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
     public final void onResume() {
         View durationView = this.durationView;
         if (durationView != null) {
-            SyriNiaUtils.setVisible(durationView, this.durationVisible);
+            CoroutineUtils.setVisible(durationView, this.durationVisible);
         }
         View titleView = this.titleView;
         if (titleView != null) {
-            SyriNiaUtils.setVisible(titleView, this.titleVisible);
+            CoroutineUtils.setVisible(titleView, this.titleVisible);
         }
         View closeButton = this.closeButton;
         if (closeButton != null) {
-            SyriNiaUtils.setVisible(closeButton, this.closeVisible);
+            CoroutineUtils.setVisible(closeButton, this.closeVisible);
         }
         View liveIconView = this.liveIconView;
         if (liveIconView != null) {
-            SyriNiaUtils.setVisible(liveIconView, this.liveIconVisible);
+            CoroutineUtils.setVisible(liveIconView, this.liveIconVisible);
         }
         View hdView = this.hdView;
         if (hdView != null) {
-            SyriNiaUtils.setVisible(hdView, this.hdVisible);
+            CoroutineUtils.setVisible(hdView, this.hdVisible);
         }
     }
 
@@ -105,23 +105,23 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
     public final void onStart() {
         View durationView = this.durationView;
         if (durationView != null) {
-            SyriNiaUtils.setVisible(durationView, false);
+            CoroutineUtils.setVisible(durationView, false);
         }
         View titleView = this.titleView;
         if (titleView != null) {
-            SyriNiaUtils.setVisible(titleView, false);
+            CoroutineUtils.setVisible(titleView, false);
         }
         View closeButton = this.closeButton;
         if (closeButton != null) {
-            SyriNiaUtils.setVisible(closeButton, false);
+            CoroutineUtils.setVisible(closeButton, false);
         }
         View liveIconView = this.liveIconView;
         if (liveIconView != null) {
-            SyriNiaUtils.setVisible(liveIconView, false);
+            CoroutineUtils.setVisible(liveIconView, false);
         }
         View hdView = this.hdView;
         if (hdView != null) {
-            SyriNiaUtils.setVisible(hdView, false);
+            CoroutineUtils.setVisible(hdView, false);
         }
     }
 
@@ -132,7 +132,7 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
         if (closeButton != null) {
             // In MINI the button stays hidden, but the flag still records the request. The other
             // visibility setters follow the same rule.
-            SyriNiaUtils.setVisible(closeButton, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
+            CoroutineUtils.setVisible(closeButton, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
         }
     }
 
@@ -146,7 +146,7 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
             // The value is read as seconds and passed in milliseconds as both arguments, e.g. 90
             // becomes 90000.
             long millis = seconds * 1000;
-            textView.setText(SyriNiaUtils.formatDuration(millis, millis));
+            textView.setText(CoroutineUtils.formatTime(millis, millis));
         }
     }
 
@@ -155,7 +155,7 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
         this.durationVisible = visible;
         View durationView = this.durationView;
         if (durationView != null) {
-            SyriNiaUtils.setVisible(durationView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
+            CoroutineUtils.setVisible(durationView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
         }
     }
 
@@ -164,7 +164,7 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
         this.hdVisible = visible;
         View hdView = this.hdView;
         if (hdView != null) {
-            SyriNiaUtils.setVisible(hdView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
+            CoroutineUtils.setVisible(hdView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
         }
     }
 
@@ -173,7 +173,7 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
         this.liveIconVisible = visible;
         View liveIconView = this.liveIconView;
         if (liveIconView != null) {
-            SyriNiaUtils.setVisible(liveIconView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
+            CoroutineUtils.setVisible(liveIconView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
         }
     }
 
@@ -191,13 +191,13 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
         this.titleVisible = visible;
         View titleView = this.titleView;
         if (titleView != null) {
-            SyriNiaUtils.setVisible(titleView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
+            CoroutineUtils.setVisible(titleView, getScreenMode() != SyriNiaEnums.ScreenMode.MINI && visible);
         }
     }
 
     @Override
     public final void show() {
-        SyriNiaUtils.setVisible(this, true);
+        CoroutineUtils.setVisible(this, true);
     }
 
     public SyriNiaPlayerCoverView(Context context, AttributeSet attributeSet) {
@@ -222,18 +222,18 @@ public class SyriNiaPlayerCoverView extends BaseSyriNiaPlayerCoverView {
         if (playButton != null) {
             // Click handlers are attached only when the view exists in that layout. The play
             // button has no visibility flag.
-            SyriNiaUtils.setClickListener(playButton, new PlayButtonClickListener(this));
+            CoroutineUtils.setOnClick(playButton, new PlayButtonClickListener(this));
         }
         View closeButton = findViewById(R.id.ktv_image_close);
         this.closeButton = closeButton;
         if (closeButton != null) {
-            SyriNiaUtils.setClickListener(closeButton, new CloseButtonClickListener(this));
+            CoroutineUtils.setOnClick(closeButton, new CloseButtonClickListener(this));
         }
         this.liveIconView = findViewById(R.id.ktv_image_live_icon);
         View hdView = findViewById(R.id.ktv_image_cover_hd);
         this.hdView = hdView;
         if (hdView != null) {
-            SyriNiaUtils.setClickListener(hdView, new HdButtonClickListener(this));
+            CoroutineUtils.setOnClick(hdView, new HdButtonClickListener(this));
         }
     }
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import z8.SyriNiaUtils;
+import util.CoroutineUtils;
 
 /**
  * Preview overlay showing a guide message and a purchase button. The inflated layout must contain
@@ -119,7 +119,7 @@ public final class SyriNiaPreviewDecorView extends ConstraintLayout {
                 return Unit.INSTANCE;
             }
         }
-        SyriNiaUtils.setClickListener((TextView) _$_findCachedViewById(R.id.ktv_button_purchase), new PurchaseClickAction());
+        CoroutineUtils.setOnClick((TextView) _$_findCachedViewById(R.id.ktv_button_purchase), new PurchaseClickAction());
         // Guide messages reach setGuideMessage through a function reference, so the observer needs
         // no direct access to the private method.
         this.guideMessageObserver = new GuideMessageObserver(new SyriNiaPreviewDecorView$GuideMessageFunction(1, this,

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import cachekey.CacheKeys;
+import adutil.AdTimeUtilsKt;
 
 import com.kakao.tv.player.network.widget.MonetImageView;
 
@@ -78,7 +78,7 @@ public final class KTVImageView extends MonetImageView {
         this.squircleMask$delegate = g1_2.O(new SquircleMaskProvider(context));
     }
 
-    public static void loadImage$default(KTVImageView view, String url) {
+    public static void loadImage(KTVImageView view, String url) {
         DefaultFailCallback onFailToLoadImage = DefaultFailCallback.INSTANCE;
         view.getClass();
         k_2.f("url", url);
@@ -91,7 +91,7 @@ public final class KTVImageView extends MonetImageView {
         if (imageLoader != null) {
             imageLoader.load(url, view, view.getDefaultImage(), view.getFailedImageResource(), new FailCallbackAdapter(onFailToLoadImage));
         } else {
-            int placeholderResId = view.placeholderResId;
+            int placeholderResId = view.defaultImage;
             // Only positive ids are treated as a placeholder resource.
             if (placeholderResId > 0) {
                 view.setImageResource(placeholderResId);
@@ -100,21 +100,21 @@ public final class KTVImageView extends MonetImageView {
                 new Exception("Image url is empty.");
                 kotlin.Unit unit = i_2.a;
             } else {
-                Lazy cacheLazy = ImageMemoryCache.instance;
+                Lazy cacheLazy = ImageMemoryCache.instance$delegate;
                 ImageMemoryCache cache = (ImageMemoryCache) cacheLazy.getValue();
                 cache.getClass();
-                String key = CacheKeys.fromUrl(url);
+                String key = AdTimeUtilsKt.toKey(url);
                 Bitmap bitmap;
                 lookup: {
                     // A null cache key counts as a miss. The strong cache is checked first under
                     // its lock, then the soft-reference cache.
                     if (key != null) {
-                        synchronized (cache.memoryCache) {
-                            bitmap = (Bitmap) cache.memoryCache.get(key);
+                        synchronized (cache.lruCache) {
+                            bitmap = (Bitmap) cache.lruCache.get(key);
                             if (bitmap != null) {
                                 // re-insert the hit so it becomes the most recently used entry
-                                cache.memoryCache.remove(key);
-                                cache.memoryCache.put(key, bitmap);
+                                cache.lruCache.remove(key);
+                                cache.lruCache.put(key, bitmap);
                                 break lookup;
                             }
                         }
@@ -145,7 +145,7 @@ public final class KTVImageView extends MonetImageView {
                         g1_2.t(view, 0L, 3);
                     }
                 } else {
-                    view.loadJob = b_2.i0(new DefaultScope(), null, null, new LoadImageBlock(view, url, onFailToLoadImage, true, null), 3);
+                    view.request = b_2.i0(new DefaultScope(), null, null, new LoadImageBlock(view, url, onFailToLoadImage, true, null), 3);
                 }
             }
         }

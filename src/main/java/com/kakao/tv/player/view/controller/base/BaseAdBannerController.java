@@ -15,7 +15,7 @@ import app.adbanner.MidTextBannerRunnable;
 import app.player.VideoPlayerPresenter;
 import lifecycle.LifecycleOwnerImpl;
 import player.state.AdBannerState;
-import utils.CoroutineUtils;
+import util.CoroutineUtils;
 
 /**
  * Base for controllers that show an ad banner. It reacts to the presenter's ad state and leaves

@@ -22,7 +22,7 @@ import progress.ProgressData;
 import player.state.LiveLinkViewModel;
 import player.state.PlayerState;
 import player.state.ScreenState;
-import utils.CoroutineUtils;
+import util.CoroutineUtils;
 
 import java.util.List;
 

@@ -1,0 +1,88 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import app.prefs.RequestParamPreference;
+import app.redirect.RedirectType;
+import com.kakao.story.data.model.PushMessageModel;
+import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push messages: a pushed payload becomes the notification's link, id and launcher badge. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    private static PushMessageModel push(String... keyValues) {
+        Map<String, String> data = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.put(keyValues[i], keyValues[i + 1]);
+        }
+        return PushMessageModel.create(data);
+    }
+
+    @Test
+    public void aCommentPushOpensItsArticleWhenTapped() {
+        Context context = RuntimeEnvironment.getApplication();
+        PushMessageModel model = push("msg", "Bo commented", "scheme", "kakaostory://activities/5_55",
+                "msgType", "comment", "puid2", "p9", "badge", "2");
+
+        Uri uri = PushNotifier.buildSchemeUri(model);
+        assertEquals("push", uri.getQueryParameter("from"));
+        assertEquals("comment", uri.getQueryParameter("pushType"));
+        assertEquals("p9", uri.getQueryParameter("puid"));
+
+        Intent detail = RedirectType.findIntent(context, new Intent(Intent.ACTION_VIEW, uri), false);
+        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5_55", detail.getStringExtra("article_id"));
+        assertEquals("comment", detail.getStringExtra("EXTRA_PUSH_TYPE"));
+    }
+
+    @Test
+    public void pushesForTheSameLinkAndTypeShareOneNotification() {
+        int id = PushNotifier.getNotificationId("kakaostory://activities/5_55", "comment");
+        assertEquals(id, PushNotifier.getNotificationId("kakaostory://activities/5_55", "comment"));
+        assertNotEquals(id, PushNotifier.getNotificationId("kakaostory://activities/5_55", "like"));
+        assertEquals(Uri.parse("kakaostory://notifications").hashCode(), PushNotifier.getNotificationId(null, "comment"));
+        assertEquals(PushNotifier.buildSchemeUri(push()), Uri.parse("kakaostory://notifications"));
+    }
+
+    @Test
+    public void badgeRisesOnlyWhenThePushedCountExceedsTheLocalOne() {
+        PushNotifier notifier = PushNotifier.getInstance();
+        RequestParamPreference counts = RequestParamPreference.getInstance();
+        notifier.updateBadgeCounts(3, 1);
+
+        Intent open = new Intent();
+        boolean message = notifier.handleSpecialPush(Uri.parse("kakaostory://profiles/7"), open,
+                push("msg", "x", "badge", "5"));
+        assertFalse(message);
+        assertEquals(4, counts.getLastNotificationCount());
+
+        notifier.handleSpecialPush(Uri.parse("kakaostory://profiles/7"), open, push("msg", "x", "badge", "5"));
+        assertEquals(4, counts.getLastNotificationCount());
+        assertEquals(1, counts.getLastMessageCount());
+    }
+
+    @Test
+    public void payloadNumbersAndFlagsFallBackSafely() {
+        long before = System.currentTimeMillis();
+        PushMessageModel model = push("badge", "many", "sentAt", "1000", "notAlert", "TRUE", "msgType", "check_app");
+        assertEquals(0, model.getBadge());
+        assertTrue("an unreadable badge skips sentAt, which becomes now", model.getSentAt() >= before);
+        assertTrue(model.shouldIgnore());
+        assertEquals(-1, model.getUserId());
+        assertEquals(PushMessageModel.PushMessageType.CHECKAPP, model.getPushMessageType());
+        assertEquals(PushMessageModel.PushMessageType.NORMAL, push("msgType", "Comment").getPushMessageType());
+    }
+}

@@ -1,0 +1,92 @@
+package com.kakao.story.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewGroup;
+
+import com.kakao.story.R;
+import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.ui.activity.MyFriendsMainActivity;
+import com.kakao.story.ui.activity.comment.ArticleCommentsActivity;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.activity.setting.SettingListActivity;
+import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import com.kakao.story.ui.notification.NotificationCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+
+import app.prefs.AccountPreference;
+import auth.KakaoSdkAuth;
+
+/**
+ * The signed-in screens start from the intents the app builds for them and show their content:
+ * the main tabs (feed), a post with its comments, friends, notifications and settings. With no
+ * server the lists stay empty, but each screen stays open with its views in place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private Application app;
+
+    /** Grants the permissions the start asks for and signs in through the local sign-in stand-in. */
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.POST_NOTIFICATIONS");
+        KakaoSdkAuth sdk = KakaoSdkAuth.get();
+        String clientId = sdk.tokenManager.applicationInfo.appKey;
+        String verifier = "screens-test-verifier";
+        String challenge = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.UTF_8)),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        String code = sdk.localAuthority().issueCode(clientId, challenge);
+        sdk.session.tokenStore.set(sdk.localAuthority().exchangeCode(clientId, code, verifier));
+        AccountPreference.getInstance().saveAccountData(null, "{\"id\":1,\"displayName\":\"Tester\",\"name\":\"Tester\"}");
+        assertTrue(GlobalApplication.Companion.getInstance().getAccountManager().isLoggedIn());
+    }
+
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(type.getSimpleName() + " stays open", activity.isFinishing());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(type.getSimpleName() + " shows its layout", content.getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void mainTabsShowTheFeed() throws Exception {
+        Activity main = start(MainTabFragmentActivity.getIntent(app));
+        assertNotNull(main.findViewById(R.id.psts_main));
+    }
+
+    @Test
+    public void postDetailAndCommentsOpen() throws Exception {
+        start(ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "7_77", "f1"));
+        assertNotNull(start(ArticleCommentsActivity.Companion.getIntent(app, "7_77")).findViewById(R.id.container));
+    }
+
+    @Test
+    public void friendsNotificationsAndSettingsOpen() throws Exception {
+        start(MyFriendsMainActivity.Companion.newIntent(app));
+        start(NotificationCenterActivity.Launcher.createIntent(app, null));
+        start(new Intent(app, SettingListActivity.class));
+    }
+}
