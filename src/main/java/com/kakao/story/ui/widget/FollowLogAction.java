@@ -8,7 +8,7 @@ import com.kakao.story.ui.log.PageMeta;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import util.ArrayUtils;
+import collections.ListUtils;
 
 /**
  * Kotlin Function1 that logs the unfollow click for the given page, using the controller's current
@@ -37,7 +37,7 @@ public final class FollowLogAction extends Lambda implements Function1 {
         pageMeta.setInfo(str);
         pageMeta.put("category", str2);
         // The "type" key is only added for profiles whose classes include "story_teller".
-        if (ArrayUtils.contains("story_teller", profile.getClasses())) {
+        if (ListUtils.contains("story_teller", profile.getClasses())) {
             pageMeta.put("type", "story_teller");
         }
         pageMeta.put("profile_id", profile.getProfileId());
