@@ -3,6 +3,9 @@
 // them to a real Retrofit, which makes the services.
 package restclient;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -36,6 +39,9 @@ public final class RestClient {
 
         public RestClient build() {
             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
+            // Callbacks come on the main thread, as Retrofit delivers them on Android.
+            Handler main = new Handler(Looper.getMainLooper());
+            builder.callbackExecutor(main::post);
             if (client != null) {
                 builder.client(client);
             }

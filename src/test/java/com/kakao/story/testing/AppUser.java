@@ -1,0 +1,62 @@
+package com.kakao.story.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.util.Base64;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import auth.KakaoSdkAuth;
+
+/** What a user does before a job (under ServerRunner): grants the start's permissions and signs in through the sign-in stand-in. */
+public final class AppUser {
+    private AppUser() {
+    }
+
+    /** The package carries a signing certificate, as an installed app does (a local one, not the maker's). */
+    public static void installed() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature("3082010a0282010100" + "00".repeat(32))};
+    }
+
+    /** Grants the permissions the start asks for, as a user tapping OK does. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                "android.permission.POST_NOTIFICATIONS");
+    }
+
+    /** Signs in through the sign-in stand-in: a code for the local account, exchanged for tokens the app keeps. */
+    public static void signIn() throws Exception {
+        KakaoSdkAuth sdk = KakaoSdkAuth.get();
+        String clientId = sdk.tokenManager.applicationInfo.appKey;
+        String verifier = "app-user-verifier";
+        String challenge = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.UTF_8)),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        String code = sdk.localAuthority().issueCode(clientId, challenge);
+        sdk.session.tokenStore.set(sdk.localAuthority().exchangeCode(clientId, code, verifier));
+    }
+
+    /** Runs the main looper (where the server's answers arrive) until the condition holds or the time is up. */
+    public static boolean await(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+}

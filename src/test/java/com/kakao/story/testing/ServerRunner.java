@@ -1,0 +1,60 @@
+package com.kakao.story.testing;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Method;
+import java.security.SecureRandom;
+import java.util.Base64;
+
+import server.ApiServer;
+
+/**
+ * Robolectric with the API server replacement (stubs/server) running on a free port of this machine
+ * before the Application starts: the app's API base URL points at it, and the sign-in stand-in shares
+ * its key with it. Each test starts from the seed. The server's classes (and Gson, which its store
+ * holds) are shared with the test, so a test reads the store through ApiServer.running().
+ */
+public class ServerRunner extends RobolectricTestRunner {
+    private static ApiServer server;
+
+    public ServerRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        startServer();
+    }
+
+    /** Starts the server once for this process and points the app's hosts at it. */
+    public static synchronized ApiServer startServer() {
+        if (server == null) {
+            if (System.getProperty("signin.secret") == null) {
+                byte[] key = new byte[32];
+                new SecureRandom().nextBytes(key);
+                System.setProperty("signin.secret", Base64.getEncoder().encodeToString(key));
+            }
+            try {
+                server = ApiServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("story.api.base_url", server.baseUrl());
+        }
+        return server;
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server.")
+                .doNotAcquirePackage("com.google.gson.")
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        server.reset();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}

@@ -1,0 +1,73 @@
+// Part of the API server stand-in (see ApiServer): app start and configuration, agreements and the push
+// token registration.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+final class AppRoutes implements ApiServer.Routes {
+    @Override
+    public void register(ApiServer server) {
+        // The notice popup: the newest one this account has not been shown yet.
+        server.get("app/init_data", call -> {
+            JsonObject answer = new JsonObject();
+            String me = call.account;
+            call.store.all("notice_popups").stream()
+                    .filter(n -> me == null || call.store.count("notice_popups_seen", s -> me.equals(Store.str(s, "account_id"))
+                            && Store.str(n, "id").equals(Store.str(s, "notice_id"))) == 0)
+                    .reduce((first, second) -> second)
+                    .ifPresent(n -> {
+                        answer.add("notice_popup", n);
+                        if (me != null) {
+                            JsonObject seen = new JsonObject();
+                            seen.addProperty("account_id", me);
+                            seen.addProperty("notice_id", Store.str(n, "id"));
+                            call.store.insert("notice_popups_seen", seen);
+                        }
+                    });
+            return answer;
+        });
+        // The configs with their checksum, so the app stores them only when they changed.
+        server.get("app/configs", call -> {
+            JsonObject configs = call.store.get("configs", "client").deepCopy();
+            configs.remove("id");
+            JsonObject wrapped = new JsonObject();
+            wrapped.add("client", configs);
+            JsonObject answer = new JsonObject();
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(wrapped.toString().getBytes(StandardCharsets.UTF_8));
+            answer.addProperty("checksum", String.format("%040x", new BigInteger(1, digest)));
+            answer.add("configs", wrapped);
+            return answer;
+        });
+        server.get("app/agreements", call -> {
+            call.me();
+            return null;
+        });
+        // The push token from the device header "Android:<uuid>;gcm;<token>", one per device.
+        server.get("update_push_token", call -> registerToken(call));
+        server.get("check/push_token", call -> registerToken(call));
+        server.get("check/app_token", call -> registerToken(call));
+    }
+
+    private static Object registerToken(Call call) {
+        String me = call.me();
+        String[] device = String.valueOf(call.header("X-App-DeviceInfo")).replaceFirst("^Android:", "").split(";", -1);
+        if (device.length < 3 || device[2].isEmpty() || "null".equals(device[2])) {
+            throw ApiServer.Reply.error(400, -400, "no push token");
+        }
+        call.store.removeWhere("push_tokens", t -> device[0].equals(Store.str(t, "device")));
+        JsonObject token = new JsonObject();
+        token.addProperty("account_id", me);
+        token.addProperty("device", device[0]);
+        token.addProperty("token", device[2]);
+        String puid = call.arg("puid");
+        if (puid != null) {
+            token.addProperty("puid", puid);
+        }
+        call.store.insert("push_tokens", token);
+        return null;
+    }
+}

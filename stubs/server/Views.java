@@ -1,0 +1,130 @@
+// Part of the API server stand-in (see ApiServer): the JSON the app's models read for a profile and a
+// post, computed from the store for the account that asks (relation, counts, its own emotion).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Objects;
+
+public final class Views {
+    private Views() {
+    }
+
+    /** An absolute address on this server for a stored path (files/NAME); absolute ones pass. */
+    public static String url(Call call, String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path;
+        }
+        return call.server.baseUrl() + path.replaceAll("^/+", "");
+    }
+
+    /** "B" when both are friends, "A" when the viewer asked, "P" when the other asked, else "N" (the app's RelationShip). */
+    public static String friendship(Store store, String viewer, String other) {
+        for (JsonObject row : store.where("friendships", row -> pair(row, viewer, other))) {
+            if ("friends".equals(Store.str(row, "state"))) {
+                return "B";
+            }
+            return viewer.equals(Store.str(row, "from")) ? "A" : "P";
+        }
+        return "N";
+    }
+
+    public static boolean friends(Store store, String a, String b) {
+        return a != null && (a.equals(b) || "B".equals(friendship(store, a, b)));
+    }
+
+    private static boolean pair(JsonObject row, String a, String b) {
+        String from = Store.str(row, "from");
+        String to = Store.str(row, "to");
+        return a.equals(from) && b.equals(to) || a.equals(to) && b.equals(from);
+    }
+
+    public static int friendCount(Store store, String id) {
+        return store.count("friendships", row -> "friends".equals(Store.str(row, "state"))
+                && (id.equals(Store.str(row, "from")) || id.equals(Store.str(row, "to"))));
+    }
+
+    /** A profile as ProfileModel reads it, with counts and the viewer's relation; null for no such profile. */
+    public static JsonObject profile(Call call, String id) {
+        JsonObject row = call.store.get("profiles", id);
+        if (row == null) {
+            return null;
+        }
+        JsonObject json = row.deepCopy();
+        json.addProperty("id", Integer.parseInt(id));
+        for (String field : new String[] {"profile_image_url", "profile_thumbnail_url", "bg_image_url"}) {
+            json.addProperty(field, url(call, Store.str(row, field)));
+        }
+        json.addProperty("friend_count", friendCount(call.store, id));
+        json.addProperty("follower_count", call.store.count("follows", f -> id.equals(Store.str(f, "to"))));
+        json.addProperty("activity_count", call.store.count("activities", a -> id.equals(Store.str(a, "actor_id"))
+                && readable(call.store, a, call.account)));
+        if (call.account != null) {
+            JsonObject relation = new JsonObject();
+            relation.addProperty("self", id.equals(call.account));
+            relation.addProperty("friend", id.equals(call.account) ? "N" : friendship(call.store, call.account, id));
+            boolean follows = call.store.count("follows", f -> call.account.equals(Store.str(f, "from")) && id.equals(Store.str(f, "to"))) > 0;
+            relation.addProperty("follow", follows ? "A" : "N");
+            json.add("relation", relation);
+        }
+        return json;
+    }
+
+    /** Whether the viewer may read the post under its permission: A all, F friends, M only the writer. */
+    public static boolean readable(Store store, JsonObject activity, String viewer) {
+        String actor = Store.str(activity, "actor_id");
+        String permission = Objects.toString(Store.str(activity, "permission"), "A");
+        if (actor.equals(viewer)) {
+            return true;
+        }
+        switch (permission) {
+            case "M":
+                return false;
+            case "F":
+            case "P":
+                return viewer != null && friends(store, viewer, actor);
+            default:
+                return true;
+        }
+    }
+
+    /** A post as ActivityModel reads it: the stored fields, its writer, counts and the viewer's own marks. */
+    public static JsonObject activity(Call call, JsonObject row) {
+        String id = Store.str(row, "id");
+        JsonObject json = row.deepCopy();
+        json.remove("actor_id");
+        json.add("actor", profile(call, Store.str(row, "actor_id")));
+        if (!json.has("verb")) {
+            json.addProperty("verb", "post");
+        }
+        if (json.has("media")) {
+            for (com.google.gson.JsonElement media : json.getAsJsonArray("media")) {
+                JsonObject item = media.getAsJsonObject();
+                for (String field : new String[] {"origin_url", "url2", "thumbnail_url2", "sq_url", "url"}) {
+                    if (item.has(field)) {
+                        item.addProperty(field, url(call, Store.str(item, field)));
+                    }
+                }
+            }
+        }
+        json.addProperty("comment_count", call.store.count("comments", c -> id.equals(Store.str(c, "activity_id"))));
+        json.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
+        json.addProperty("share_count", call.store.count("activities", a -> id.equals(Store.str(a, "shared_id"))));
+        boolean mine = Store.str(row, "actor_id").equals(call.account);
+        json.addProperty("modifiable", mine);
+        json.addProperty("deletable", mine);
+        json.addProperty("sharable", "A".equals(Objects.toString(Store.str(row, "permission"), "A")));
+        if (call.account != null) {
+            for (JsonObject like : call.store.where("likes", l -> id.equals(Store.str(l, "activity_id"))
+                    && call.account.equals(Store.str(l, "actor_id")))) {
+                json.addProperty("liked", true);
+                json.addProperty("liked_emotion", Store.str(like, "emotion"));
+            }
+            json.addProperty("bookmarked", call.store.count("bookmarks", b -> id.equals(Store.str(b, "activity_id"))
+                    && call.account.equals(Store.str(b, "account_id"))) > 0);
+            json.addProperty("push_mute", call.store.count("push_mutes", m -> id.equals(Store.str(m, "activity_id"))
+                    && call.account.equals(Store.str(m, "account_id"))) > 0);
+        }
+        return json;
+    }
+}
