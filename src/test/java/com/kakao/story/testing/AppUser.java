@@ -8,7 +8,14 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.util.Base64;
 
+import android.provider.Settings;
+
 import org.robolectric.RuntimeEnvironment;
+
+import app.view.ModelParser;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,6 +34,8 @@ public final class AppUser {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature("3082010a0282010100" + "00".repeat(32))};
+        // A device has an Android id (Robolectric leaves it unset).
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1ec7ed0a11d001");
     }
 
     /** Grants the permissions the start asks for, as a user tapping OK does. */
@@ -34,6 +43,22 @@ public final class AppUser {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.POST_NOTIFICATIONS");
+    }
+
+    /**
+     * Signs in through the sign-in stand-in (see signIn) and keeps the account that the server answers,
+     * as the login screen does after a sign-in.
+     */
+    public static void signInWithAccount() throws Exception {
+        installed();
+        grantPermissions();
+        signIn();
+        String idToken = KakaoSdkAuth.get().session.tokenStore.get().idToken;
+        Request request = new Request.Builder().url(System.getProperty("story.api.base_url") + "profiles/me")
+                .header("Authorization", "KAuth " + idToken).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            ModelParser.parseAccountModel(response.body().string());
+        }
     }
 
     /** Signs in through the sign-in stand-in: a code for the local account, exchanged for tokens the app keeps. */

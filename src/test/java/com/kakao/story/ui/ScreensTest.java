@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.kakao.story.R;
@@ -25,22 +24,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 
-import app.prefs.AccountPreference;
-import auth.KakaoSdkAuth;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
 
 /**
  * The signed-in screens start from the intents the app builds for them and show their content:
  * the main tabs (feed), a post with its comments, friends, notifications and settings. With no
  * server the lists stay empty, but each screen stays open with its views in place.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class ScreensTest {
     private Application app;
 
@@ -48,16 +44,7 @@ public class ScreensTest {
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_MEDIA_IMAGES",
-                "android.permission.READ_MEDIA_VIDEO", "android.permission.POST_NOTIFICATIONS");
-        KakaoSdkAuth sdk = KakaoSdkAuth.get();
-        String clientId = sdk.tokenManager.applicationInfo.appKey;
-        String verifier = "screens-test-verifier";
-        String challenge = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.UTF_8)),
-                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        String code = sdk.localAuthority().issueCode(clientId, challenge);
-        sdk.session.tokenStore.set(sdk.localAuthority().exchangeCode(clientId, code, verifier));
-        AccountPreference.getInstance().saveAccountData(null, "{\"id\":1,\"displayName\":\"Tester\",\"name\":\"Tester\"}");
+        AppUser.signInWithAccount();
         assertTrue(GlobalApplication.Companion.getInstance().getAccountManager().isLoggedIn());
     }
 
