@@ -134,8 +134,11 @@ public class AccountManager(remote: KakaoAccountRepository) : CoroutineScope by 
         }
     }
 
-    /** Runs [block] in this manager's scope, so the account work a screen starts outlives it. */
-    public fun launchInScope(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
+    /**
+     * Reloads the account (a sign-in has just stored its tokens), then runs [block] in this manager's
+     * scope, so the account work a screen starts outlives it.
+     */
+    public fun launchInScope(block: suspend CoroutineScope.() -> Unit) = invalidAccount(block)
 
     public fun webLogin(callback: (String, String) -> Unit) {
         launch {
