@@ -59,6 +59,7 @@ public final class Views {
         json.addProperty("follower_count", call.store.count("follows", f -> id.equals(Store.str(f, "to"))));
         json.addProperty("activity_count", call.store.count("activities", a -> id.equals(Store.str(a, "actor_id"))
                 && readable(call.store, a, call.account)));
+        SettingRoutes.applyToProfile(call.store, id, call.account, json);
         if (call.account != null) {
             JsonObject relation = new JsonObject();
             relation.addProperty("self", id.equals(call.account));

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.PresenterBase;
+import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
 import com.kakao.story.util.WaitingDialog;
 
 import butterknife.ButterKnife;
@@ -20,7 +19,8 @@ import butterknife.ButterKnife;
 /**
  * The follow settings: whether others may follow me, whether I am shown in friend
  * recommendations, and who may send me friend requests. Each change is sent first and shown once
- * the server has taken it (FollowSettingModel).
+ * the server has taken it (FollowSettingModel); who may send friend requests is chosen on
+ * FriendRequestSettingActivity.
  */
 public final class FollowSettingActivity extends com.kakao.story.ui.activity.ToolbarFragmentActivity implements CommonView {
 
@@ -59,7 +59,13 @@ public final class FollowSettingActivity extends com.kakao.story.ui.activity.Too
         // A whole row toggles its checkbox.
         ((View) cbAllowFollow.getParent()).setOnClickListener(v -> onSettingRowClick(this, cbAllowFollow, v));
         ((View) cbAllowRecommendFriends.getParent()).setOnClickListener(v -> onSettingRowClick(this, cbAllowRecommendFriends, v));
-        requestFriendLayout.setOnClickListener(v -> showFriendAcceptLevelChoice());
+        requestFriendLayout.setOnClickListener(v -> startActivity(new Intent(this, FriendRequestSettingActivity.class)));
+    }
+
+    /** The values are shown again on return, as the friend request screen may have changed one. */
+    @Override
+    public void onResume() {
+        super.onResume();
         model.init();
     }
 
@@ -75,27 +81,6 @@ public final class FollowSettingActivity extends com.kakao.story.ui.activity.Too
         } else if (checkBox == activity.cbAllowRecommendFriends) {
             activity.model.putAllowRecommendFriend(willCheck);
         }
-    }
-
-    private void showFriendAcceptLevelChoice() {
-        final AccountModel.FriendAcceptLevel[] levels = AccountModel.FriendAcceptLevel.values();
-        String[] titles = new String[levels.length];
-        int checked = 0;
-        for (int i = 0; i < levels.length; i++) {
-            titles[i] = getString(titleOf(levels[i]));
-            if (levels[i] == model.getFriendRequestLevel()) {
-                checked = i;
-            }
-        }
-        new AlertDialog.Builder(this)
-                .setSingleChoiceItems(titles, checked, (dialog, which) -> {
-                    dialog.dismiss();
-                    if (levels[which] != model.getFriendRequestLevel()) {
-                        showWaitingDialog();
-                        model.putFriendAcceptLevel(levels[which].value());
-                    }
-                })
-                .show();
     }
 
     private static int titleOf(AccountModel.FriendAcceptLevel level) {
