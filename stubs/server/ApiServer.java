@@ -43,6 +43,9 @@ public final class ApiServer {
 
     private static final Routes[] AREAS = {
             new AppRoutes(), new ProfileRoutes(), new FeedRoutes(), new MediaRoutes(),
+            new ActivityRoutes(),
+            new CommentRoutes(),
+            new ReportRoutes(),
     };
 
     private static volatile ApiServer running;

@@ -119,8 +119,14 @@ public final class PermissionSpinnerView extends FrameLayout {
         ((WrappingSpinner) this.binding.dataObject).setOnTouchListener(onTouchListener);
     }
 
+    /**
+     * Selecting the item already selected changes nothing, so it fires no selection again (the
+     * listener that called this with the spinner's own position would otherwise be called back).
+     */
     public void setSelection(int i) {
-        ((WrappingSpinner) this.binding.dataObject).setSelection(i);
+        if (((WrappingSpinner) this.binding.dataObject).getSelectedItemPosition() != i) {
+            ((WrappingSpinner) this.binding.dataObject).setSelection(i);
+        }
     }
 
     public void setSpinnerVisibility(int i) {

@@ -49,7 +49,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
             return;
         }
         if (type == AbuseReportModel.Type.COMMENT) {
-            new AbuseReportModel().reportCommentToClean(commentId, activityId, illegalListener());
+            new AbuseReportModel().reportCommentToClean(activityId, commentId, illegalListener());
             return;
         }
         new AbuseReportModel().reportActivityToClean(activityId, illegalListener());
