@@ -95,6 +95,15 @@ public final class Views {
         JsonObject json = row.deepCopy();
         json.remove("actor_id");
         json.add("actor", profile(call, Store.str(row, "actor_id")));
+        if (!json.has("content_decorators") && Store.str(row, "content") != null) {
+            // A post written as plain text is drawn from one text decorator.
+            JsonObject text = new JsonObject();
+            text.addProperty("type", "text");
+            text.addProperty("text", Store.str(row, "content"));
+            com.google.gson.JsonArray decorators = new com.google.gson.JsonArray();
+            decorators.add(text);
+            json.add("content_decorators", decorators);
+        }
         if (!json.has("verb")) {
             json.addProperty("verb", "post");
         }

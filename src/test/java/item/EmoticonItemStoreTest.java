@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Emoticon items: downloads are stored with their order, settings reorder them, and a restart loads them back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class EmoticonItemStoreTest {
 
     private static Item item(String id, boolean downloaded) {

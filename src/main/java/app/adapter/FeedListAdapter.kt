@@ -102,7 +102,7 @@ class FeedListAdapter(
                     layout.setTag2(layoutStates[key])
                 }
             }
-            layout.model = item
+            layout.setModel(item)
             if (layout !is FeedOperationImageItemLayout) {
                 logImpression(
                     holder.itemView,
@@ -173,7 +173,7 @@ class FeedListAdapter(
                         }
                     } else if ("change" == key) {
                         val item = items[position - headerCount]
-                        holder.layout.model = item
+                        holder.layout.setModel(item)
                     } else {
                         super.onBindViewHolder(holder, position, payloads)
                     }

@@ -12,12 +12,12 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import retrofit2.Call;
 import retrofit2.Response;
 
 /** API responses: the app's callback turns a reply into success, error model or maintenance hooks. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class ApiResponseCallbackTest {
 
     /** Records the hooks in the order the callback calls them. */

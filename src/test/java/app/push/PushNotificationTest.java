@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Push messages: a pushed payload becomes the notification's link, id and launcher badge. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class PushNotificationTest {
 
     private static PushMessageModel push(String... keyValues) {

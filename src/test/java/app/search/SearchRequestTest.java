@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Search: typing is debounced into one request for the last keyword; results for an old keyword are dropped. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class SearchRequestTest {
 
     /** The screen's side of the model: records what the model reports. */

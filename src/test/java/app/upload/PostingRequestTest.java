@@ -23,11 +23,11 @@ import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Writing a post: what the user typed, tagged and chose becomes the fields of the post request. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class PostingRequestTest {
 
     private final UserSettingPreference settings = UserSettingPreference.getInstance();

@@ -19,7 +19,7 @@ import com.kakao.story.ui.permission.PermissionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,7 +30,7 @@ import java.time.Duration;
  * which hands on to the start screen. On a fresh install the permissions are not granted yet, so
  * the first screen that stays is the permission screen, with its confirm button.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class StartTest {
 
     @Test

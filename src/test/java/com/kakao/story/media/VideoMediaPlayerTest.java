@@ -15,13 +15,13 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Video player: a clip is prepared, played, paused and completed, and failures reach the player's listeners. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class VideoMediaPlayerTest {
 
     private static final String CLIP = "/sdcard/clip.mp4";

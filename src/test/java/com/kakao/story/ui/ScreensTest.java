@@ -1,5 +1,6 @@
 package com.kakao.story.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
@@ -27,14 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 
 /**
  * The signed-in screens start from the intents the app builds for them and show their content:
- * the main tabs (feed), a post with its comments, friends, notifications and settings. With no
- * server the lists stay empty, but each screen stays open with its views in place.
+ * the main tabs (feed), a post with its comments, friends, notifications and settings, with the API
+ * server replacement answering.
  */
 @RunWith(ServerRunner.class)
 public class ScreensTest {
@@ -58,10 +65,24 @@ public class ScreensTest {
         return activity;
     }
 
+    /** The feed lists the posts the account may read (its own, its friends'), newest first, from the server's store. */
     @Test
     public void mainTabsShowTheFeed() throws Exception {
         Activity main = start(MainTabFragmentActivity.getIntent(app));
         assertNotNull(main.findViewById(R.id.psts_main));
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        List<String> texts = new ArrayList<>();
+        AppUser.await(() -> {
+            texts.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+                if (content != null) {
+                    texts.add(content.getText().toString());
+                }
+            }
+            return texts.size() >= 3;
+        }, Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("Coffee and a good book", "Sunset at the beach", "My first story post"), texts);
     }
 
     @Test

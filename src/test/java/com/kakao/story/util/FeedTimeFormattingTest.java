@@ -12,10 +12,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Date and time in the feed: a post's created_at as the feed card shows it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class FeedTimeFormattingTest {
 
     private static ActivityModel postCreatedAt(String createdAt) {

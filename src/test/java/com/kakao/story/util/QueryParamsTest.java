@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Query strings: a link's query is read into values, and token parameters are written as a body. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class QueryParamsTest {
 
     @Test

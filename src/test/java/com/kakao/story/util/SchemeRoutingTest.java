@@ -15,11 +15,11 @@ import com.kakao.story.ui.redirect.HashTagRedirect;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** URL/scheme routing: an in-app link resolves to the screens it opens, stacked bottom first. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class SchemeRoutingTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

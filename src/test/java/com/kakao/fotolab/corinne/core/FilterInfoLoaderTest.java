@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Photo filters: a filter list in JSON becomes filters whose nodes run inputs first, then each adjustment. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class FilterInfoLoaderTest {
 
     // source -> tone -> blur, with "amount" feeding the blur

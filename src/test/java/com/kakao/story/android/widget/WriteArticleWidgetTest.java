@@ -14,11 +14,11 @@ import com.kakao.story.ui.redirect.WritingRedirect;
 import com.kakao.story.ui.activity.MediaPickerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Home widget: each button's broadcast opens its screen's link in a new task, tagged as from the widget. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class WriteArticleWidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -10,10 +10,10 @@ import com.kakao.story.data.api.JsonHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Posts: an article with photos, read through the app's registered ActivityModel deserializer. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class ActivityParsingTest {
 
     @Before

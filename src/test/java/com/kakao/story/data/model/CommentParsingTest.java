@@ -11,10 +11,10 @@ import com.kakao.story.data.api.JsonHelper;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Comments: the comment list of an article as the comments service's Gson converter reads it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class CommentParsingTest {
 
     private static List<CommentModel> read(String json) {

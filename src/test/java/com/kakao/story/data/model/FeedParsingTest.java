@@ -9,10 +9,10 @@ import app.prefs2.CachedPreferences;
 import com.kakao.story.data.api.JsonHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** The feed: one page of the feed response read as the app registers FeedListModel with Gson. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class FeedParsingTest {
 
     private static String campaign(String id) {

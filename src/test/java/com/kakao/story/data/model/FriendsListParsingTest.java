@@ -7,10 +7,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Friends lists: another person's friends, with the friends we share, as the app registers the reply. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class FriendsListParsingTest {
 
     private static OtherFriendsListResponseModel read(String json) {

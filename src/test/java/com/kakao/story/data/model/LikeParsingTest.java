@@ -7,10 +7,10 @@ import com.kakao.story.data.api.JsonHelper;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Likes and emotions: the likes list of an article as the likes service's Gson converter reads it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class LikeParsingTest {
 
     @Test

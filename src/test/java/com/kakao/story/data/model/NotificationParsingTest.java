@@ -13,10 +13,10 @@ import com.kakao.story.data.model.NotificationResponse.NotificationType;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Notifications list: the notifications service's reply, each row typed from its key as the list binds it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class NotificationParsingTest {
 
     private static List<NotificationResponse> read(String json) {

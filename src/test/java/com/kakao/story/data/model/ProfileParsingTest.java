@@ -8,10 +8,10 @@ import app.prefs.AccountPreference;
 import com.kakao.story.data.api.JsonHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Profiles and friends: a profile page with its relation, posts and media sections (replies carry "highlight"). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class ProfileParsingTest {
 
     @Test

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.kakao.story.data.api.JsonHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Search: the unified search reply split into people, hashtag and article sections. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class SearchResultParsingTest {
 
     private static UnifiedSearchResultModel read(String json) {

@@ -13,10 +13,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** App settings from the server: the configs answer, read as the app registers it, is stored and read back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class AppConfigPreferenceTest {
 
     private final AppConfigPreference pref = AppConfigPreference.obtain();

@@ -11,10 +11,10 @@ import com.kakao.story.data.preferences.UserSettingPreference.ProfileVideoAutoPl
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** User settings: the account's privacy choices and local options are saved and read back with their defaults. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class UserSettingPreferenceTest {
 
     private final UserSettingPreference settings = UserSettingPreference.getInstance();

@@ -19,11 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Comment writing: typed text with a mention and a hashtag becomes the request's text and decorators. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class CommentSubmitTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 
 /** Messages: a page of the message box, each message with its sender, direction and emoticon. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class MessageParsingTest {
 
     private static List<MessageModel> read(String json) throws JSONException {

@@ -14,11 +14,11 @@ import com.kakao.story.data.response.ProfileCommonType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Profile settings: typing a story id updates its counter and enables sending only for a long enough id. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class StoryIdSettingTest {
 
     @Test
