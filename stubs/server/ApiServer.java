@@ -42,7 +42,7 @@ public final class ApiServer {
     }
 
     private static final Routes[] AREAS = {
-            new AppRoutes(), new ProfileRoutes(), new FeedRoutes(), new MediaRoutes(),
+            new AccountRoutes(), new AppRoutes(), new ProfileRoutes(), new FeedRoutes(), new MediaRoutes(),
     };
 
     private static volatile ApiServer running;

@@ -217,10 +217,6 @@ public interface ProfileApi {
     @GET("settings/profile")
     Call<String> getProfileSettings();
 
-    /** The signed-in account, read again after signup. */
-    @GET("settings/profile")
-    Call<AccountModel> getAccount();
-
     @FormUrlEncoded
     @POST("settings/push/allow_flag")
     Call<Void> updatePushAllowFlag(@Field("entire_allow_flag") boolean entireAllowFlag);

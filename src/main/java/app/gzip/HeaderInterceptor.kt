@@ -103,10 +103,10 @@ class HeaderInterceptor : Interceptor {
                     // stale one.
                     reqBuilder.header(header.key, header.value)
                 }
-                return chain.proceed(reqBuilder.build()).also {
-                    // The 401 response is closed only once the retry has returned.
-                    response.close()
-                }
+                // The 401 response is closed before the retry: the call makes no new request while
+                // an earlier response is still open.
+                response.close()
+                return chain.proceed(reqBuilder.build())
             } catch (e: Exception) {
                 runBlocking {
                     // If refresh or retry throws, the original 401 response is returned.

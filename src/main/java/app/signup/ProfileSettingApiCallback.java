@@ -66,7 +66,7 @@ public final class ProfileSettingApiCallback extends ApiCallback {
 
             // selectCategory is captured now and later decides whether signup goes to category
             // selection or the feed.
-            StoryApi.apiRetrofit.create(ProfileApi.class).getAccount()
+            StoryApi.apiRetrofit.create(ProfileApi.class).getProfileSettings()
                     .enqueue(new SignupApiCallback(activity1, z));
         }
     }

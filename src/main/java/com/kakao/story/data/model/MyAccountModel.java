@@ -4,6 +4,8 @@ package com.kakao.story.data.model;
  * Plain holder for account profile fields, with no parsing or validation.
  */
 public class MyAccountModel {
+	public int id;
+	public String displayName;
 	public String birthLeapType;
 	public String birthType;
 	public String birthday;

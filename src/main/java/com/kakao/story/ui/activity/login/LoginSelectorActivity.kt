@@ -81,7 +81,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
         dialogHelper.show2(R.string.message_for_waiting_dialog, false, null)
 
         lifecycleScope.launch {
-            accountManger.launchInScope {
+            accountManger.invalidAccount {
                 val apiResponse = withContext(Dispatchers.IO) {
                     // A thrown request exception becomes a null response here, which skips both
                     // checks below and ends in logout.
@@ -102,7 +102,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
                     ModelParser.parseAccountModel(profileResponse.body() as String)
 
                     goToMainTabFragmentActivity()
-                    return@launchInScope
+                    return@invalidAccount
                 }
 
                 // Only a 500 response is read as an error model; any other failed status, like a
@@ -130,7 +130,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
 
                             else -> this@LoginSelectorActivity.showToast(errorModel.message)
                         }
-                        return@launchInScope
+                        return@invalidAccount
                     }
 
                     // This path is a 500 with no error body, so only the status code can be
@@ -138,7 +138,7 @@ class LoginSelectorActivity : Hilt_LoginSelectorActivity(), LoginSelectorViewHol
                     AppLog.error("Error(${profileResponse.code()}) on GetCheckProfile api")
                     showToast(getString(R.string.error_message_for_unknown_error))
 
-                    return@launchInScope
+                    return@invalidAccount
                 }
 
                 // 요청 헤더 값에는 인증 정보가 있을 수 있으므로 이름만 남긴다.

@@ -1,0 +1,163 @@
+// Part of the API server stand-in (see ApiServer): the account's story profile as the sign-up makes it,
+// the service agreements, the release version, the token the account pages are opened with, and the
+// withdrawal that removes the account's data.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.Base64;
+
+final class AccountRoutes implements ApiServer.Routes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public void register(ApiServer server) {
+        // AgreementModel: a story profile exists only once the terms and privacy were agreed to.
+        server.get("agreement", call -> agreement(call.store.get("profiles", call.me())));
+        server.post("agreement", call -> {
+            JsonObject profile = storyProfile(call);
+            for (String field : new String[] {"location", "birth", "allow_events"}) {
+                String value = call.arg(field + "_agreement");
+                if (value != null) {
+                    profile.addProperty(field + "_agreed", Boolean.parseBoolean(value));
+                }
+            }
+            return agreement(profile);
+        });
+        // Sign-up: the story profile of the signed-in account, with its name and agreements.
+        server.post("profiles", call -> {
+            String me = call.me();
+            if (call.store.get("profiles", me) != null) {
+                throw ApiServer.Reply.error(500, -2, "the profile already exists");
+            }
+            String name = call.arg("name");
+            if (name == null || name.trim().isEmpty()) {
+                throw ApiServer.Reply.error(400, -205, "a name is needed");
+            }
+            if (!"true".equals(call.arg("terms_agreement")) || !"true".equals(call.arg("privacy_agreement"))) {
+                throw ApiServer.Reply.error(500, -3, "the terms and privacy policy must be agreed to");
+            }
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", me);
+            profile.addProperty("name", name);
+            profile.addProperty("display_name", name);
+            String image = call.arg("profile_image_url");
+            if (image != null) {
+                profile.addProperty("profile_image_url", image);
+                profile.addProperty("profile_thumbnail_url", image);
+            }
+            profile.addProperty("allow_events_agreed", "true".equals(call.arg("allow_events_agreement")));
+            profile.addProperty("created_at", Store.now());
+            call.store.insert("profiles", profile);
+            JsonObject answer = new JsonObject();
+            answer.add("profile", Views.profile(call, me));
+            answer.addProperty("select_category", false);
+            return answer;
+        });
+        // The signed-in account (AccountModel) with its agreements.
+        server.get("settings/profile", call -> {
+            JsonObject profile = storyProfile(call);
+            JsonObject account = Views.profile(call, Store.str(profile, "id"));
+            for (String field : new String[] {"location_agreed", "birth_agreed", "allow_events_agreed"}) {
+                account.addProperty(field, profile.has(field) && profile.get(field).getAsBoolean());
+            }
+            return account;
+        });
+        // MyAccountModel: the name as nickname, and whether the image is the default one.
+        server.get("profiles/my_account", call -> {
+            JsonObject profile = storyProfile(call);
+            JsonObject account = new JsonObject();
+            account.addProperty("id", Integer.parseInt(Store.str(profile, "id")));
+            account.addProperty("display_name", Store.str(profile, "display_name"));
+            account.addProperty("nickname", Store.str(profile, "name"));
+            account.addProperty("nickname_validity", true);
+            account.addProperty("birthday", Store.str(profile, "birthday"));
+            String image = Store.str(profile, "profile_image_url");
+            account.addProperty("is_default_profile_image", image == null);
+            account.addProperty("profile_image_url", Views.url(call, image));
+            account.addProperty("profile_thumbnail_url", Views.url(call, Store.str(profile, "profile_thumbnail_url")));
+            return account;
+        });
+        // The newest version for the platform asked.
+        server.get("release", call -> {
+            JsonObject release = call.store.get("releases", String.valueOf(call.arg("os")));
+            if (release == null) {
+                throw ApiServer.Reply.error(404, -10002, "no release for this platform");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("recent_version", Store.str(release, "recent_version"));
+            return answer;
+        });
+        // A session token the account pages are opened with; a withdrawal confirms with it.
+        server.post("accounts/sso-token", call -> {
+            String me = call.me();
+            byte[] bytes = new byte[24];
+            RANDOM.nextBytes(bytes);
+            JsonObject token = new JsonObject();
+            token.addProperty("account_id", me);
+            token.addProperty("token", Base64.getUrlEncoder().withoutPadding().encodeToString(bytes));
+            token.addProperty("expires_at", Instant.now().plusSeconds(600).toString());
+            call.store.insert("sso_tokens", token);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("accountId", Long.parseLong(me));
+            answer.addProperty("token", Store.str(token, "token"));
+            answer.addProperty("expiresAt", Store.str(token, "expires_at"));
+            return answer;
+        });
+        // What the withdrawal screens show (AccountRetireResponse).
+        server.get("profiles/retire_message", call -> {
+            storyProfile(call);
+            JsonObject text = call.store.get("configs", "retire");
+            JsonObject retire = new JsonObject();
+            retire.addProperty("will_retire", false);
+            retire.addProperty("msg_for_complete", Store.str(text, "msg_for_complete"));
+            retire.addProperty("confirm_title", Store.str(text, "confirm_title"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", Store.str(text, "message"));
+            answer.add("account_retire", retire);
+            return answer;
+        });
+        // Withdrawal: with a token this account was given, its profile and everything it wrote go.
+        server.delete("profiles/me", call -> {
+            String me = call.me();
+            storyProfile(call);
+            String confirm = call.arg("confirm_token");
+            if (confirm == null || call.store.count("sso_tokens", t -> me.equals(Store.str(t, "account_id"))
+                    && confirm.equals(Store.str(t, "token")) && Instant.parse(Store.str(t, "expires_at")).isAfter(Instant.now())) == 0) {
+                throw ApiServer.Reply.error(400, -400, "the confirm token doesn't match the account");
+            }
+            call.store.remove("profiles", me);
+            call.store.removeWhere("activities", a -> me.equals(Store.str(a, "actor_id")));
+            call.store.removeWhere("comments", c -> me.equals(Store.str(c, "writer_id")));
+            call.store.removeWhere("likes", l -> me.equals(Store.str(l, "actor_id")));
+            call.store.removeWhere("friendships", f -> me.equals(Store.str(f, "from")) || me.equals(Store.str(f, "to")));
+            call.store.removeWhere("follows", f -> me.equals(Store.str(f, "from")) || me.equals(Store.str(f, "to")));
+            call.store.removeWhere("push_tokens", t -> me.equals(Store.str(t, "account_id")));
+            call.store.removeWhere("sso_tokens", t -> me.equals(Store.str(t, "account_id")));
+            return null;
+        });
+    }
+
+    /** The caller's story profile; an account without one is not a story user (NOT_STORY_USER). */
+    private static JsonObject storyProfile(Call call) {
+        JsonObject profile = call.store.get("profiles", call.me());
+        if (profile == null) {
+            throw ApiServer.Reply.error(500, -1, "not a story user");
+        }
+        return profile;
+    }
+
+    private static JsonObject agreement(JsonObject profile) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("integrate_service_agreed", true);
+        answer.addProperty("registration", profile != null);
+        answer.addProperty("terms_agreed", profile != null);
+        answer.addProperty("privacy_agreed", profile != null);
+        for (String field : new String[] {"location_agreed", "birth_agreed", "allow_events_agreed"}) {
+            answer.addProperty(field, profile != null && profile.has(field) && profile.get(field).getAsBoolean());
+        }
+        return answer;
+    }
+}
