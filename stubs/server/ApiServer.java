@@ -42,7 +42,7 @@ public final class ApiServer {
     }
 
     private static final Routes[] AREAS = {
-            new AppRoutes(), new ProfileRoutes(), new FeedRoutes(), new MediaRoutes(),
+            new AccountRoutes(), new AppRoutes(), new ProfileRoutes(), new FeedRoutes(), new MediaRoutes(),
             new SettingRoutes(),
             new ActivityRoutes(),
             new CommentRoutes(),
@@ -54,6 +54,7 @@ public final class ApiServer {
     public volatile Store store;
     public final Gson gson = new Gson();
     private final HttpServer http;
+    /** Kept with the routes of fewer path parameters first, so "profiles/me" wins over "profiles/{id}". */
     private final List<Route> routes = new ArrayList<>();
 
     private ApiServer(int port, Store store) throws IOException {
@@ -105,19 +106,27 @@ public final class ApiServer {
     }
 
     public void get(String pattern, Handler handler) {
-        routes.add(new Route("GET", pattern, handler));
+        add(new Route("GET", pattern, handler));
     }
 
     public void post(String pattern, Handler handler) {
-        routes.add(new Route("POST", pattern, handler));
+        add(new Route("POST", pattern, handler));
     }
 
     public void put(String pattern, Handler handler) {
-        routes.add(new Route("PUT", pattern, handler));
+        add(new Route("PUT", pattern, handler));
     }
 
     public void delete(String pattern, Handler handler) {
-        routes.add(new Route("DELETE", pattern, handler));
+        add(new Route("DELETE", pattern, handler));
+    }
+
+    private void add(Route route) {
+        int at = routes.size();
+        while (at > 0 && routes.get(at - 1).names.size() > route.names.size()) {
+            at--;
+        }
+        routes.add(at, route);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -8,6 +8,10 @@ final class ProfileRoutes implements ApiServer.Routes {
     public void register(ApiServer server) {
         // The login reads this answer as the account (flat fields), the profile home as its "profile".
         server.get("profiles/me", call -> {
+            if (call.store.get("profiles", call.me()) == null) {
+                // A signed-in account without a story profile is not a story user yet (first run).
+                throw ApiServer.Reply.error(500, -1, "not a story user");
+            }
             JsonObject home = profileHome(call, call.me());
             JsonObject answer = home.getAsJsonObject("profile").deepCopy();
             home.entrySet().forEach(entry -> answer.add(entry.getKey(), entry.getValue()));

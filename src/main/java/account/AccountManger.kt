@@ -134,11 +134,6 @@ public class AccountManager(remote: KakaoAccountRepository) : CoroutineScope by 
         }
     }
 
-    /**
-     * Reloads the account (a sign-in has just stored its tokens), then runs [block] in this manager's
-     * scope, so the account work a screen starts outlives it.
-     */
-    public fun launchInScope(block: suspend CoroutineScope.() -> Unit) = invalidAccount(block)
 
     public fun webLogin(callback: (String, String) -> Unit) {
         launch {
