@@ -87,6 +87,8 @@ public class StoryFirebaseMessagingService extends FirebaseMessagingService {
         if (TextUtils.isEmpty(token)) {
             return;
         }
+        // The upload's device info header carries PushManager's token, so the new one is kept there.
+        PushManager.getInstance().onTokenReceived(token);
         String str = GlobalApplication.tagPrefix;
         // The token is uploaded only for a logged-in account. Otherwise the new value stays local
         // in PushNotifier.

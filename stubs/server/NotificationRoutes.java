@@ -1,0 +1,157 @@
+// Part of the API server stand-in (see ApiServer): the notification centre and its new count. The
+// notifications are not stored on their own: they are the comments and emotions that others left on the
+// account's posts and the friend requests sent to it, read from those tables; "notifications_read" and
+// "notifications_deleted" keep the account's marks by notification key.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+public final class NotificationRoutes implements ApiServer.Routes {
+    @Override
+    public void register(ApiServer server) {
+        // The whole list, newest first; what it shows counts as seen from then on.
+        server.get("notifications", call -> {
+            String me = call.me();
+            JsonArray answer = new JsonArray();
+            for (JsonObject notification : notificationsOf(call, me)) {
+                answer.add(notification);
+                if (notification.get("is_new").getAsBoolean()) {
+                    call.store.insert("notifications_read", mark(me, Store.str(notification, "key")));
+                }
+            }
+            return answer;
+        });
+        server.delete("notifications/{key}", call -> {
+            String me = call.me();
+            String key = call.param("key");
+            if (notificationsOf(call, me).stream().noneMatch(n -> key.equals(Store.str(n, "key")))) {
+                throw ApiServer.Reply.error(404, -404, "no notification " + key);
+            }
+            call.store.insert("notifications_deleted", mark(me, key));
+            return null;
+        });
+        // The badge counts: the notifications not seen yet and the friend requests waiting.
+        server.get("notifications/new_count", call -> {
+            String me = call.me();
+            int unseen = (int) notificationsOf(call, me).stream().filter(n -> n.get("is_new").getAsBoolean()).count();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("notification_count", unseen);
+            answer.addProperty("has_new_notification", unseen > 0);
+            answer.addProperty("received_count", call.store.count("friendships",
+                    f -> me.equals(Store.str(f, "to")) && "requested".equals(Store.str(f, "state"))));
+            return answer;
+        });
+    }
+
+    /**
+     * The pushes the server sends to the account's registered devices (handed to the app's messaging
+     * service): one per comment another account left on its posts, once each ("pushes_sent"), none for
+     * a post the account muted ("push_mutes"); the badge counts its comment notifications not seen yet.
+     */
+    public static List<Map<String, String>> pushesFor(Store store, String me) {
+        List<Map<String, String>> pushes = new ArrayList<>();
+        if (store.count("push_tokens", t -> me.equals(Store.str(t, "account_id"))) == 0) {
+            return pushes;
+        }
+        List<JsonObject> comments = store.where("comments", c -> !me.equals(Store.str(c, "writer_id"))
+                && me.equals(Store.str(store.get("activities", Store.str(c, "activity_id")), "actor_id")));
+        int unseen = (int) comments.stream().filter(c -> !marked(store, "notifications_read", me,
+                "cmt:" + Store.str(c, "activity_id") + "-" + Store.str(c, "id"))).count();
+        for (JsonObject comment : comments) {
+            String activityId = Store.str(comment, "activity_id");
+            String key = "cmt:" + activityId + "-" + Store.str(comment, "id");
+            if (marked(store, "pushes_sent", me, key) || store.count("push_mutes", m -> activityId.equals(Store.str(m, "activity_id"))
+                    && me.equals(Store.str(m, "account_id"))) > 0) {
+                continue;
+            }
+            store.insert("pushes_sent", mark(me, key));
+            Map<String, String> push = new HashMap<>();
+            push.put("msg", Store.str(store.get("profiles", Store.str(comment, "writer_id")), "display_name")
+                    + " commented on your post: " + Store.str(comment, "text"));
+            push.put("scheme", "kakaostory://activities/" + activityId);
+            push.put("msgType", "comment");
+            push.put("userId", me);
+            push.put("puid2", Store.str(comment, "id"));
+            push.put("badge", String.valueOf(unseen));
+            pushes.add(push);
+        }
+        return pushes;
+    }
+
+    private static JsonObject mark(String account, String key) {
+        JsonObject row = new JsonObject();
+        row.addProperty("account_id", account);
+        row.addProperty("key", key);
+        return row;
+    }
+
+    private static boolean marked(Store store, String table, String account, String key) {
+        return store.count(table, m -> account.equals(Store.str(m, "account_id")) && key.equals(Store.str(m, "key"))) > 0;
+    }
+
+    /** The account's notifications as NotificationResponse reads them, newest first, less the deleted ones. */
+    static List<JsonObject> notificationsOf(Call call, String me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject activity : call.store.where("activities", a -> me.equals(Store.str(a, "actor_id")))) {
+            String activityId = Store.str(activity, "id");
+            for (JsonObject comment : call.store.where("comments", c -> activityId.equals(Store.str(c, "activity_id"))
+                    && !me.equals(Store.str(c, "writer_id")))) {
+                JsonObject n = entry(call, "cmt:" + activityId + "-" + Store.str(comment, "id"), Store.str(comment, "writer_id"),
+                        "commented on your post.", comment, activity);
+                n.addProperty("content", Store.str(comment, "text"));
+                n.addProperty("comment_id", Long.parseLong(Store.str(comment, "id")));
+                list.add(n);
+            }
+            for (JsonObject like : call.store.where("likes", l -> activityId.equals(Store.str(l, "activity_id"))
+                    && !me.equals(Store.str(l, "actor_id")))) {
+                JsonObject n = entry(call, "like:" + activityId + "-" + Store.str(like, "id"), Store.str(like, "actor_id"),
+                        "felt an emotion on your post.", like, activity);
+                n.addProperty("emotion", Objects.toString(Store.str(like, "emotion"), "like"));
+                list.add(n);
+            }
+        }
+        for (JsonObject request : call.store.where("friendships", f -> me.equals(Store.str(f, "to"))
+                && "requested".equals(Store.str(f, "state")))) {
+            list.add(entry(call, "invt:" + Store.str(request, "from"), Store.str(request, "from"),
+                    "sent you a friend request.", request, null));
+        }
+        return list.stream()
+                .filter(n -> !marked(call.store, "notifications_deleted", me, Store.str(n, "key")))
+                .peek(n -> n.addProperty("is_new", !marked(call.store, "notifications_read", me, Store.str(n, "key"))))
+                .sorted(Store.newestFirst("created_at"))
+                .collect(Collectors.toList());
+    }
+
+    /** One notification: its key, the other account, the message, the link it opens and the post's thumbnail. */
+    private static JsonObject entry(Call call, String key, String actorId, String what, JsonObject source, JsonObject activity) {
+        JsonObject actor = Views.profile(call, actorId);
+        JsonObject n = new JsonObject();
+        n.addProperty("id", Store.idNumber(Store.str(source, "id")));
+        n.addProperty("key", key);
+        n.add("actor", actor);
+        n.addProperty("message", (actor == null ? "" : Store.str(actor, "display_name") + " ") + what);
+        n.addProperty("created_at", Store.str(source, "created_at"));
+        if (activity == null) {
+            n.addProperty("scheme", "kakaostory://profiles/" + actorId);
+            return n;
+        }
+        String activityId = Store.str(activity, "id");
+        n.addProperty("scheme", "kakaostory://activities/" + activityId);
+        n.addProperty("original_activity_id", activityId);
+        n.addProperty("sharable", "A".equals(Objects.toString(Store.str(activity, "permission"), "A")));
+        if (activity.has("media") && activity.getAsJsonArray("media").size() > 0) {
+            n.addProperty("thumbnail_url", Views.url(call, Store.str(activity.getAsJsonArray("media").get(0).getAsJsonObject(), "thumbnail_url2")));
+        } else {
+            n.addProperty("thumbnail_text", Store.str(activity, "content"));
+        }
+        return n;
+    }
+}
