@@ -47,6 +47,7 @@ public final class ApiServer {
             new ActivityRoutes(),
             new CommentRoutes(),
             new ReportRoutes(),
+            new NotificationRoutes(),
     };
 
     private static volatile ApiServer running;
