@@ -1,6 +1,15 @@
 package app.config;
 
+import com.kakao.emoticon.KakaoEmoticon;
+import com.kakao.story.android.application.GlobalApplication;
+
+import app.di.AppBaseContext;
+import kakao.account.Account;
+
+import java.util.Collections;
+
 import store.api.ItemStoreClient;
+import store.api.StoreConfig;
 
 /**
  * The emoticon item store's session: the store client made for the account signed in now. reset()
@@ -17,6 +26,14 @@ public final class AppConfig {
     public synchronized ItemStoreClient getItemStoreClient() {
         if (itemStoreClient == null) {
             itemStoreClient = new ItemStoreClient();
+            // The store's host (the system property story.item.base_url points it at another server),
+            // asked with the signed-in account's authorization.
+            String host = System.getProperty("story.item.base_url", "https://item.service.example/").replaceAll("/+$", "");
+            Account account = GlobalApplication.Companion.getInstance().getAccountManager().getAccount();
+            itemStoreClient.config = new StoreConfig(host, host, null, Collections.singletonMap("Authorization",
+                    account.getAuthorizationHeader()), null);
+            // The emoticon part's host (the application and this account), which its item storage reads.
+            KakaoEmoticon.host = new AppBaseContext(account);
         }
         return itemStoreClient;
     }

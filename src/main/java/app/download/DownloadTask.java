@@ -102,7 +102,7 @@ public final class DownloadTask {
 		}
 	
 		final String fileName = (String) names.get(nameIndex);
-		final String targetUrl = DownloadManager2.ASSET_ROOT_URL + fileName;
+		final String targetUrl = System.getProperty("story.item.file_url", "https://assets.cdn.example/") + "dw/" + fileName;
 
 		// Every file fetch advances attemptCount. The new value is handed to ProgressListener as
 		// its index.

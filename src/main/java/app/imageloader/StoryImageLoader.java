@@ -27,10 +27,12 @@ public final class StoryImageLoader implements DetailLayoutType {
      * throws.
      */
     public static final String toFullUrl(String url) {
+        // The item files' host (the system property story.item.file_url points it at another server).
+        String host = System.getProperty("story.item.file_url", "http://story-item.cdn.example/");
         if (url.startsWith("dw/")) {
-            return "http://story-item.cdn.example/".concat(url);
+            return host.concat(url);
         }
-        return "http://story-item.cdn.example/dw/".concat(url);
+        return host.concat("dw/").concat(url);
     }
 
     @Override

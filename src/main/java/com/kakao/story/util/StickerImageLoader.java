@@ -23,7 +23,8 @@ public final class StickerImageLoader {
         StoryImageLoader.ImageViewScaleListener listener = new StoryImageLoader.ImageViewScaleListener(imageView);
         // Ids that already start with "dw/" are used as they are, and others get the prefix, so
         // "abc.png" and "dw/abc.png" load the same URL.
-        String imgUrl = id.startsWith("dw/") ? "http://sticker-items.example/" + id : "http://sticker-items.example/dw/" + id;
+        String host = System.getProperty("story.item.file_url", "http://sticker-items.example/");
+        String imgUrl = id.startsWith("dw/") ? host + id : host + "dw/" + id;
         // Loads with the application context rather than the view's context.
         ImageLoader.INSTANCE.loadImageWithCallback(GlobalApplication.Companion.getInstance(), imgUrl, imageView, ImageOptions.errorOptions, listener);
     }

@@ -38,10 +38,11 @@ public class StickerModel {
 		this.categoryId = sticker.itemId;
 		this.id = sticker.path;
 		// Paths that already start with "dw/" are not prefixed again.
+		String host = System.getProperty("story.item.file_url", "http://sticker-cdn.example/");
 		if (sticker.path.startsWith("dw/")) {
-			this.url = "http://sticker-cdn.example/" + this.id;
+			this.url = host + this.id;
 		} else {
-			this.url = "http://sticker-cdn.example/dw/" + this.id;
+			this.url = host + "dw/" + this.id;
 		}
 	}
 

@@ -20,8 +20,9 @@ public final class ImageStickerContent implements BitmapProvider {
       if(this.bitmap == null) {
          String path = this.imagePath;
          // Paths already starting with "dw/" do not get that segment added a second time.
+         String host = System.getProperty("story.item.file_url", "http://assets.cdn.example/");
          File file = androidx.datastore.preferences.protobuf.g1_2.A(path.startsWith("dw/")
-                 ? "http://assets.cdn.example/".concat(path) : "http://assets.cdn.example/dw/".concat(path));
+                 ? host.concat(path) : host.concat("dw/").concat(path));
          this.bitmap = BitmapFactory.decodeFile(file.exists() ? file.getAbsolutePath() : null);
       }
 

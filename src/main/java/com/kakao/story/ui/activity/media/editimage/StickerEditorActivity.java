@@ -199,12 +199,13 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
                     String emoticonPath = String.format(Locale.US, emoticonFormat, index + 1);
                     // Paths that already start with "dw/" get only the host; any other path gets
                     // "dw/" inserted, so every URL ends up under the same dw/ folder.
+                    String host = System.getProperty("story.item.file_url", "http://sticker-cdn.example/");
                     String thumbnailUrl = !StringUtils.isEmpty(thumbnailPath)
-                            ? thumbnailPath.startsWith("dw/") ? "http://sticker-cdn.example/".concat(thumbnailPath)
-                            : "http://sticker-cdn.example/dw/".concat(thumbnailPath) : null;
+                            ? thumbnailPath.startsWith("dw/") ? host.concat(thumbnailPath)
+                            : host.concat("dw/").concat(thumbnailPath) : null;
                     String emoticonUrl = !StringUtils.isEmpty(emoticonPath)
-                            ? emoticonPath.startsWith("dw/") ? "http://sticker-cdn.example/".concat(emoticonPath)
-                            : "http://sticker-cdn.example/dw/".concat(emoticonPath) : null;
+                            ? emoticonPath.startsWith("dw/") ? host.concat(emoticonPath)
+                            : host.concat("dw/").concat(emoticonPath) : null;
                     if (!StringUtils.isEmpty(null)) {
                         throw null;
                     }
