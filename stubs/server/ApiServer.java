@@ -48,6 +48,7 @@ public final class ApiServer {
             new CommentRoutes(),
             new ReportRoutes(),
             new NotificationRoutes(),
+            new ItemRoutes(),
     };
 
     private static volatile ApiServer running;
