@@ -128,6 +128,7 @@ public final class ApiServer {
         }
         byte[] body = reply.body == null ? new byte[0] : reply.body;
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -138,7 +139,8 @@ public final class ApiServer {
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         String method = exchange.getRequestMethod();
         boolean pathKnown = false;
-        for (Route route : routes) {
+        // A path written out (profiles/me/activities) wins over one with parameters (profiles/{id}/activities).
+        for (Route route : routes.stream().sorted(java.util.Comparator.comparingInt(r -> r.names.size())).toList()) {
             Matcher matcher = route.pattern.matcher(path);
             if (!matcher.matches()) {
                 continue;
@@ -223,6 +225,8 @@ public final class ApiServer {
         public final int status;
         public final byte[] body;
         public final String contentType;
+        /** Extra response headers (e.g. X-EOS on the last page of a list). */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Reply(int status, byte[] body, String contentType) {
             super(null, null, false, false);
@@ -237,6 +241,13 @@ public final class ApiServer {
             json.addProperty("error_code", code);
             json.addProperty("error_message", message);
             return new Reply(status, json.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+        }
+
+        /** A JSON answer with one extra header. */
+        public static Reply json(JsonElement json, String header, String value) {
+            Reply reply = new Reply(200, json.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+            reply.headers.put(header, value);
+            return reply;
         }
 
         static Reply of(Object value, Gson gson) {

@@ -55,6 +55,15 @@ public final class Views {
         for (String field : new String[] {"profile_image_url", "profile_thumbnail_url", "bg_image_url"}) {
             json.addProperty(field, url(call, Store.str(row, field)));
         }
+        String status = Store.str(row, "status_message");
+        if (status != null && !status.isEmpty()) {
+            JsonObject text = new JsonObject();
+            text.addProperty("object_type", "text");
+            text.addProperty("message", status);
+            com.google.gson.JsonArray statusObjects = new com.google.gson.JsonArray();
+            statusObjects.add(text);
+            json.add("status_objects", statusObjects);
+        }
         json.addProperty("friend_count", friendCount(call.store, id));
         json.addProperty("follower_count", call.store.count("follows", f -> id.equals(Store.str(f, "to"))));
         json.addProperty("activity_count", call.store.count("activities", a -> id.equals(Store.str(a, "actor_id"))

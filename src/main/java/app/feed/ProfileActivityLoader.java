@@ -87,6 +87,20 @@ public final class ProfileActivityLoader extends ProfileActivityList {
         }
     }
 
+    /**
+     * The page of posts after the last one held, while more remain (refreshing); ActivityListCallback
+     * appends it.
+     */
+    public final void loadMore(String from) {
+        if (getState() == LoadState.LOADING || !this.refreshing || this.activities.isEmpty()) {
+            return;
+        }
+        setState(LoadState.LOADING);
+        String since = this.activities.get(this.activities.size() - 1).getId();
+        StoryApi.apiRetrofit.create(ProfileService.class).getProfileActivities(String.valueOf(this.pageIndex), null, from, this.filter, since)
+                .enqueue(new ActivityListCallback(this));
+    }
+
     @Override
     public final ProfileModel getProfile() {
         return this.profile;

@@ -443,6 +443,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
 
     @Override
     public void onLastItemVisible() {
+        model.profileActivityLoader.loadMore(from);
         if (model.loadState == ProfileActivityList.LoadState.LOADED && model.profileActivityLoader.activities.isEmpty()) {
             view.hideFooter();
         } else {

@@ -182,6 +182,10 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         this.feedAdapter = new ProfileHomeAdapter(context);
         feedAdapter.headerView = headerView;
         feedAdapter.headerPresenter = this;
+        // The row below the posts: a progress while the next page loads (setFooterShown).
+        LoadingFooterViewHolder footer = new LoadingFooterViewHolder(context, false);
+        footer.setState(LoadingFooterViewHolder.FooterState.LOADING);
+        feedAdapter.setFooterView(footer.getView());
         this.gridLayoutManager = new GridLayoutManager(context, 3);
         gridLayoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -33,6 +33,10 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         EvriVexLayout evriVexView = this.fragment;
+        // The last post in sight (the footer row follows it) asks for the next page of posts.
+        if (evriVexView.presenter != null && evriVexView.gridLayoutManager.findLastVisibleItemPosition() >= evriVexView.feedAdapter.getItemCount() - 2) {
+            evriVexView.presenter.onLastItemVisible();
+        }
         if (!evriVexView.overflowHidden) {
             return;
         }
