@@ -179,6 +179,10 @@ public final class ApiServer {
             Store current = store;
             Call call = new Call(this, current, exchange, params, account);
             synchronized (current) {
+                if (account != null) {
+                    // Every call's device header carries the device's push token.
+                    AppRoutes.rememberDevice(call);
+                }
                 return Reply.of(route.handler.handle(call), gson);
             }
         }

@@ -53,10 +53,19 @@ final class AppRoutes implements ApiServer.Routes {
     }
 
     private static Object registerToken(Call call) {
-        String me = call.me();
-        String[] device = String.valueOf(call.header("X-App-DeviceInfo")).replaceFirst("^Android:", "").split(";", -1);
-        if (device.length < 3 || device[2].isEmpty() || "null".equals(device[2])) {
+        call.me();
+        if (!rememberDevice(call)) {
             throw ApiServer.Reply.error(400, -400, "no push token");
+        }
+        return null;
+    }
+
+    /** Keeps the push token from the device header "Android:<uuid>;gcm;<token>" for the caller, one per device. */
+    static boolean rememberDevice(Call call) {
+        String me = call.account;
+        String[] device = String.valueOf(call.header("X-App-DeviceInfo")).replaceFirst("^Android:", "").split(";", -1);
+        if (me == null || device.length < 3 || device[2].isEmpty() || "null".equals(device[2])) {
+            return false;
         }
         call.store.removeWhere("push_tokens", t -> device[0].equals(Store.str(t, "device")));
         JsonObject token = new JsonObject();
@@ -68,6 +77,6 @@ final class AppRoutes implements ApiServer.Routes {
             token.addProperty("puid", puid);
         }
         call.store.insert("push_tokens", token);
-        return null;
+        return true;
     }
 }
