@@ -18,19 +18,24 @@ public final class Views {
         return call.server.baseUrl() + path.replaceAll("^/+", "");
     }
 
-    /** "B" when both are friends, "A" when the viewer asked, "P" when the other asked, else "N" (the app's RelationShip). */
+    /** "F" when both are friends, "R" when the viewer asked, "C" when the other asked, else "N" (the app's Relation.RelationShip). */
     public static String friendship(Store store, String viewer, String other) {
         for (JsonObject row : store.where("friendships", row -> pair(row, viewer, other))) {
             if ("friends".equals(Store.str(row, "state"))) {
-                return "B";
+                return "F";
             }
-            return viewer.equals(Store.str(row, "from")) ? "A" : "P";
+            return viewer.equals(Store.str(row, "from")) ? "R" : "C";
         }
         return "N";
     }
 
     public static boolean friends(Store store, String a, String b) {
-        return a != null && (a.equals(b) || "B".equals(friendship(store, a, b)));
+        return a != null && (a.equals(b) || "F".equals(friendship(store, a, b)));
+    }
+
+    /** Whether a row of the table links from to to (follows, favorites, blocks). */
+    public static boolean links(Store store, String table, String from, String to) {
+        return store.count(table, row -> Objects.equals(from, Store.str(row, "from")) && Objects.equals(to, Store.str(row, "to"))) > 0;
     }
 
     private static boolean pair(JsonObject row, String a, String b) {
@@ -63,8 +68,13 @@ public final class Views {
             JsonObject relation = new JsonObject();
             relation.addProperty("self", id.equals(call.account));
             relation.addProperty("friend", id.equals(call.account) ? "N" : friendship(call.store, call.account, id));
-            boolean follows = call.store.count("follows", f -> call.account.equals(Store.str(f, "from")) && id.equals(Store.str(f, "to"))) > 0;
-            relation.addProperty("follow", follows ? "A" : "N");
+            boolean follows = links(call.store, "follows", call.account, id);
+            boolean followed = links(call.store, "follows", id, call.account);
+            relation.addProperty("follow", follows && followed ? "FEFR" : follows ? "FE" : followed ? "FR" : "N");
+            relation.addProperty("favorite", links(call.store, "favorites", call.account, id));
+            boolean blocks = links(call.store, "blocks", call.account, id);
+            boolean blocked = links(call.store, "blocks", id, call.account);
+            relation.addProperty("ban", blocks && blocked ? "B" : blocks ? "A" : blocked ? "P" : "N");
             json.add("relation", relation);
         }
         return json;

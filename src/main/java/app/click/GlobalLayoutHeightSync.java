@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 import runtime.NullChecks;
 
 /**
- * Runs after every layout pass of the holder's root view and raises the wrapper's minimum height
- * to the root's height, so the content fills the screen.
+ * Runs after every layout pass of the holder's root view and sets the wrapper's minimum height
+ * to the root's height when it differs, so the content fills the screen.
  */
 public final class GlobalLayoutHeightSync implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MessageDetailHolder holder;
@@ -20,6 +20,9 @@ public final class GlobalLayoutHeightSync implements ViewTreeObserver.OnGlobalLa
         final MessageDetailHolder holder = this.holder;
         NullChecks.checkParameterNotNull("this$0", (Object) holder);
         final int height = holder.getView().getHeight();
-        holder.wrapper.setMinimumHeight(height);
+        // Setting the minimum height asks for a layout, so it is set only when the height changed.
+        if (holder.wrapper.getMinimumHeight() != height) {
+            holder.wrapper.setMinimumHeight(height);
+        }
     }
 }

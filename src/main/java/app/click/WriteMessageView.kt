@@ -483,15 +483,14 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
             if (stickerMode) context.getString(R.string.ko_talkback_description_keybord_open)
             else context.getString(R.string.ko_talkback_description_emoticon)
         val bottomButtonContainer = writeMessageViewBinding.llBottomBtnContainer
-        // COLOR backgrounds extend into the bottom bar. The drawable is cleared first or it would
-        // cover the color.
+        // COLOR backgrounds extend into the bottom bar. Each call replaces the background
+        // (a colour recolours the one in place, the same image is kept), so a layout that calls
+        // this again asks for no new layout.
         if (MessageBgModel.Type.COLOR == bgItem?.type) {
-            bottomButtonContainer.setBackgroundResource(0)
             bottomButtonContainer.setBackgroundColor(bgColor)
             return
         }
-        // Other types clear the color and use the bar image.
-        bottomButtonContainer.setBackgroundColor(0)
+        // Other types use the bar image.
         bottomButtonContainer.setBackgroundResource(R.drawable.img_write_msg_imgbg)
     }
 

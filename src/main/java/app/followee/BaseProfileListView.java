@@ -85,12 +85,8 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         retryView = new EmptyViewHolder2(foundView instanceof ViewStub ? (ViewStub) foundView : null);
         statePlaceholder = this.createStateHandler();
         handler = new Handler();
-        // A failed load asks the screen to load the list again.
-        refreshTask = () -> {
-            if (listener != null) {
-                listener.onRefreshList();
-            }
-        };
+        // A failed load shows the failed state (the retry view); its button loads the list again.
+        refreshTask = () -> showLoading(false);
         hintResId = R.string.hint_search_for_name;
         layoutManager = new SafeLinearLayoutManager(context, 0, 6);
         recyclerView.setLayoutManager(layoutManager);
@@ -127,7 +123,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
     }
 
     /**
-     * A failed holder only posts the refresh task and leaves the views as they are. Loaded
+     * A failed holder posts the refresh task, which shows the retry view. Loaded
      * profiles replace the adapter contents, and a null collection counts as an empty list.
      */
     public void onUpdated(LoadStateHolder service, BundleBuilder bundle) {

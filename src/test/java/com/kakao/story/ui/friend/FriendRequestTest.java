@@ -1,0 +1,122 @@
+package com.kakao.story.ui.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.kakao.story.data.model.ProfileModel;
+import com.kakao.story.data.model.Relation;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.MyFriendsMainActivity;
+import com.kakao.story.ui.activity.friend.FriendRequestActivity;
+import com.kakao.story.ui.widget.ActorPresenterHolder;
+import com.kakao.story.ui.widget.FriendButtonPresenter;
+import com.kakao.story.ui.widget.FriendshipButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.ApiServer;
+
+/** A friend request sent by one account shows as received on the other; accepted there, both friend lists show the friend. */
+@RunWith(ServerRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
+public class FriendRequestTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signInAccountBack() {
+        System.clearProperty("signin.account.id");
+    }
+
+    private void signInAs(String account) throws Exception {
+        System.setProperty("signin.account.id", account);
+        AppUser.signInWithAccount();
+        // The app keeps the signed-in account; it reads the new session as after a sign-in.
+        account.AccountManager manager = com.kakao.story.android.application.GlobalApplication.Companion.getInstance().getAccountManager();
+        String before = manager.getAccount().getAuthorizationHeader();
+        kotlinx.coroutines.BuildersKt.launch(manager, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> manager.initiateRefresh((kotlin.coroutines.Continuation) continuation));
+        assertTrue(AppUser.await(() -> !before.equals(manager.getAccount().getAuthorizationHeader()), Duration.ofSeconds(10)));
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        AppUser.await(() -> false, Duration.ofSeconds(2));
+        return activity;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void requestAcceptedOnTheOtherAccountMakesBothFriends() throws Exception {
+        // Mina (2) asks Sora (4) with the friend button's presenter, as Sora's profile does.
+        signInAs("2");
+        ProfileModel sora = ProfileModel.create(4);
+        sora.setDisplayName("Sora Kim");
+        sora.setRelation(Relation.createNone());
+        Activity friends = open(MyFriendsMainActivity.Companion.newIntent(app));
+        ((FriendButtonPresenter) new ActorPresenterHolder(friends, sora, null).getPresenter()).start();
+        ApiServer server = ApiServer.running();
+        assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
+                && "4".equals(f.get("to").getAsString())) == 1, Duration.ofSeconds(10)));
+
+        // Sora sees the request as received and accepts it.
+        signInAs("4");
+        Activity requests = open(FriendRequestActivity.Companion.getIntent(app));
+        View root = requests.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> shows(root, "Mina Park"), Duration.ofSeconds(10)));
+        find(root, FriendshipButton.class).performClick();
+        assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
+                && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));
+
+        // Both friend lists show the other.
+        View soraList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
+        signInAs("2");
+        View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
+    }
+}

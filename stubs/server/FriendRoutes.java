@@ -1,0 +1,376 @@
+// Part of the API server stand-in (see ApiServer): friends and friend requests (table "friendships"
+// {from, to, state friends|requested}), favourites, follows of profiles and channels ("follows"
+// {from, to}), recommendations computed from the relations (friends of friends), hidden
+// recommendations ("recommend_ignores") and blocked accounts ("blocks" {from, to}).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+final class FriendRoutes implements ApiServer.Routes {
+    @Override
+    public void register(ApiServer server) {
+        // The account's friends by name, with the count of requests it received.
+        server.get("friends", call -> {
+            String me = call.me();
+            JsonObject answer = new JsonObject();
+            answer.add("profiles", profiles(call, friendIds(call.store, me)));
+            answer.addProperty("invitation_count", call.store.count("friendships", f -> "requested".equals(Store.str(f, "state"))
+                    && me.equals(Store.str(f, "to"))));
+            return answer;
+        });
+        server.delete("friends/{id}", call -> {
+            String me = call.me();
+            String other = call.param("id");
+            if (call.store.removeWhere("friendships", f -> "friends".equals(Store.str(f, "state")) && pair(f, me, other)) == 0) {
+                throw ApiServer.Reply.error(404, -10002, "not a friend");
+            }
+            call.store.removeWhere("favorites", f -> me.equals(Store.str(f, "from")) && other.equals(Store.str(f, "to")));
+            return null;
+        });
+        server.post("friends/{id}/favorite", call -> {
+            String me = call.me();
+            String other = friendOf(call, call.param("id"));
+            if (!Views.links(call.store, "favorites", me, other)) {
+                call.store.insert("favorites", link(me, other));
+            }
+            return Views.profile(call, other);
+        });
+        server.delete("friends/{id}/favorite", call -> {
+            String me = call.me();
+            String other = friendOf(call, call.param("id"));
+            call.store.removeWhere("favorites", f -> me.equals(Store.str(f, "from")) && other.equals(Store.str(f, "to")));
+            return Views.profile(call, other);
+        });
+        // Someone's friends (the caller's mutual ones marked), as the profile's friend list shows them.
+        server.get("profiles/{id}/friends", call -> {
+            String me = call.me();
+            String id = existing(call, call.param("id"));
+            List<String> friends = friendIds(call.store, id);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "");
+            answer.add("friend_profiles", profiles(call, friends));
+            answer.add("mutual_friend_profiles", profiles(call, friends.stream()
+                    .filter(f -> !f.equals(me) && Views.friends(call.store, me, f)).collect(Collectors.toList())));
+            return answer;
+        });
+        // The accounts that follow the caller, newest first.
+        server.get("followers", call -> {
+            String me = call.me();
+            List<JsonObject> rows = call.store.where("follows", f -> me.equals(Store.str(f, "to")));
+            JsonArray data = new JsonArray();
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                JsonObject follower = new JsonObject();
+                follower.addProperty("id", Long.parseLong(Store.str(rows.get(i), "id")));
+                follower.add("follower_profile", Views.profile(call, Store.str(rows.get(i), "from")));
+                data.add(follower);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("count", rows.size());
+            answer.add("data", data);
+            return answer;
+        });
+        server.get("followees", call -> profiles(call, followees(call.store, call.me())));
+        server.get("profiles/{id}/followee", call -> {
+            call.me();
+            List<String> ids = followees(call.store, existing(call, call.param("id")));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "");
+            answer.add("channels", profiles(call, ids.stream().filter(id -> isChannel(call.store, id)).collect(Collectors.toList())));
+            answer.add("profiles", profiles(call, ids.stream().filter(id -> !isChannel(call.store, id)).collect(Collectors.toList())));
+            return answer;
+        });
+        server.post("profiles/{id}/follow", call -> {
+            String me = call.me();
+            String other = existing(call, call.param("id"));
+            if (!other.equals(me) && !Views.links(call.store, "follows", me, other)) {
+                call.store.insert("follows", link(me, other));
+            }
+            return Views.profile(call, other);
+        });
+        server.post("profiles/{id}/unfollow", call -> {
+            String me = call.me();
+            String other = existing(call, call.param("id"));
+            call.store.removeWhere("follows", f -> me.equals(Store.str(f, "from")) && other.equals(Store.str(f, "to")));
+            return Views.profile(call, other);
+        });
+
+        // Requests: one the caller sent is "sent", one sent to it "received"; accepting makes both friends.
+        server.get("invitations", call -> {
+            String me = call.me();
+            JsonArray answer = new JsonArray();
+            for (JsonObject row : call.store.where("friendships", f -> "requested".equals(Store.str(f, "state")))) {
+                boolean received = me.equals(Store.str(row, "to"));
+                if (!received && !me.equals(Store.str(row, "from"))) {
+                    continue;
+                }
+                JsonObject profile = Views.profile(call, Store.str(row, received ? "from" : "to"));
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("id", Long.parseLong(Store.str(row, "id")));
+                invitation.addProperty("type", received ? "received" : "sent");
+                invitation.add("user_id", profile.get("id"));
+                invitation.addProperty("has_profile", true);
+                for (String field : new String[] {"display_name", "profile_thumbnail_url", "profile_image_url"}) {
+                    invitation.add(field, profile.get(field));
+                }
+                answer.add(invitation);
+            }
+            return answer;
+        });
+        server.post("invitations", call -> {
+            String me = call.me();
+            String other = existing(call, call.arg("friend_id"));
+            if (other.equals(me)) {
+                throw ApiServer.Reply.error(400, -400, "no request to oneself");
+            }
+            if (!"N".equals(Views.friendship(call.store, me, other))) {
+                throw ApiServer.Reply.error(400, -35001, "already requested or friends");
+            }
+            JsonObject row = link(me, other);
+            row.addProperty("state", "requested");
+            call.store.insert("friendships", row);
+            return null;
+        });
+        server.post("invitations/accept", call -> {
+            String me = call.me();
+            String inviter = call.arg("inviter_id");
+            JsonObject request = received(call, inviter);
+            request.addProperty("state", "friends");
+            return null;
+        });
+        server.post("invitations/ignore", call -> {
+            String me = call.me();
+            String inviter = Store.str(received(call, call.arg("inviter_id")), "from");
+            call.store.removeWhere("friendships", f -> "requested".equals(Store.str(f, "state"))
+                    && inviter.equals(Store.str(f, "from")) && me.equals(Store.str(f, "to")));
+            return null;
+        });
+        server.post("invitations/cancel", call -> {
+            String me = call.me();
+            String other = call.arg("user_id");
+            if (call.store.removeWhere("friendships", f -> "requested".equals(Store.str(f, "state"))
+                    && me.equals(Store.str(f, "from")) && Objects.equals(other, Store.str(f, "to"))) == 0) {
+                throw ApiServer.Reply.error(404, -10002, "no such request");
+            }
+            return null;
+        });
+
+        // Recommendations: friends of friends (the caller's own friends, requests, blocks and
+        // hidden ones left out), most mutual friends first; channels the caller doesn't follow.
+        server.get("friendship/recommends", call -> {
+            String me = call.me();
+            JsonObject answer = new JsonObject();
+            List<String> people = friendsOfFriends(call.store, me);
+            if ("true".equals(call.arg("story"))) {
+                answer.add("story", group(call, people));
+            }
+            if ("true".equals(call.arg("talk"))) {
+                answer.add("talk", group(call, people));
+            }
+            if ("true".equals(call.arg("story_channel"))) {
+                answer.add("story_channel", group(call, channels(call.store, me)));
+            }
+            return answer;
+        });
+        server.post("friendship/recommends/ignore", call -> {
+            String me = call.me();
+            String other = existing(call, call.arg("friend_id"));
+            call.store.insert("recommend_ignores", link(me, other));
+            return null;
+        });
+        server.get("suggest_friends", call -> {
+            String me = call.me();
+            JsonArray suggestions = new JsonArray();
+            for (String id : friendsOfFriends(call.store, me)) {
+                JsonObject profile = Views.profile(call, id);
+                profile.addProperty("iid", "fof_" + id);
+                profile.addProperty("desc", mutualCount(call.store, me, id) + " mutual friends");
+                suggestions.add(profile);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("suggest_friends", suggestions);
+            return answer;
+        });
+        server.get("profiles/me/talk_friends", call -> talkFriends(call, "zalme_zo", "total_zalme_zo_count"));
+        server.get("profiles/me/talk_friends/badged", call -> talkFriends(call, "badged_zalme_zo", "total_badged_zalme_zo_count"));
+        server.get("friendship/recommend_channel", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", "editor");
+            answer.add("data", recommended(call, channels(call.store, call.me())));
+            return answer;
+        });
+        server.get("profiles/{id}/suggest_channels", call -> {
+            String me = call.me();
+            String channel = call.param("id");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", "editor");
+            answer.add("data", recommended(call, channels(call.store, me).stream()
+                    .filter(id -> !id.equals(channel)).collect(Collectors.toList())));
+            return answer;
+        });
+
+        // Blocking: a blocked account's posts leave the blocker's feed (FeedRoutes).
+        server.get("bans", call -> {
+            String me = call.me();
+            return profiles(call, call.store.where("blocks", b -> me.equals(Store.str(b, "from"))).stream()
+                    .map(b -> Store.str(b, "to")).collect(Collectors.toList()));
+        });
+        server.post("profiles/{id}/ban", call -> {
+            String me = call.me();
+            String other = existing(call, call.param("id"));
+            if (!other.equals(me) && !Views.links(call.store, "blocks", me, other)) {
+                call.store.insert("blocks", link(me, other));
+            }
+            return Views.profile(call, other);
+        });
+        server.delete("profiles/{id}/ban", call -> {
+            String me = call.me();
+            String other = existing(call, call.param("id"));
+            call.store.removeWhere("blocks", b -> me.equals(Store.str(b, "from")) && other.equals(Store.str(b, "to")));
+            return Views.profile(call, other);
+        });
+    }
+
+    /** Whether the account blocked the other one (FeedRoutes leaves the other's posts out). */
+    static boolean blocks(Store store, String account, String other) {
+        return Views.links(store, "blocks", account, other);
+    }
+
+    static List<String> friendIds(Store store, String id) {
+        return store.where("friendships", f -> "friends".equals(Store.str(f, "state"))
+                        && (id.equals(Store.str(f, "from")) || id.equals(Store.str(f, "to")))).stream()
+                .map(f -> id.equals(Store.str(f, "from")) ? Store.str(f, "to") : Store.str(f, "from"))
+                .collect(Collectors.toList());
+    }
+
+    private static List<String> followees(Store store, String id) {
+        return store.where("follows", f -> id.equals(Store.str(f, "from"))).stream()
+                .map(f -> Store.str(f, "to")).collect(Collectors.toList());
+    }
+
+    private static boolean isChannel(Store store, String id) {
+        return "official".equals(Store.str(store.get("profiles", id), "type"));
+    }
+
+    private static List<String> channels(Store store, String me) {
+        return store.all("profiles").stream().map(p -> Store.str(p, "id"))
+                .filter(id -> isChannel(store, id) && !Views.links(store, "follows", me, id)
+                        && !Views.links(store, "recommend_ignores", me, id))
+                .collect(Collectors.toList());
+    }
+
+    private static List<String> friendsOfFriends(Store store, String me) {
+        Set<String> found = new LinkedHashSet<>();
+        for (String friend : friendIds(store, me)) {
+            found.addAll(friendIds(store, friend));
+        }
+        return found.stream()
+                .filter(id -> !id.equals(me) && "N".equals(Views.friendship(store, me, id)) && !isChannel(store, id)
+                        && !Views.links(store, "recommend_ignores", me, id)
+                        && !Views.links(store, "blocks", me, id) && !Views.links(store, "blocks", id, me))
+                .sorted(Comparator.comparing((String id) -> -mutualCount(store, me, id)).thenComparing(Store::idNumber))
+                .collect(Collectors.toList());
+    }
+
+    private static int mutualCount(Store store, String me, String other) {
+        List<String> mine = friendIds(store, me);
+        return (int) friendIds(store, other).stream().filter(mine::contains).count();
+    }
+
+    private static JsonObject group(Call call, List<String> ids) {
+        JsonObject group = new JsonObject();
+        group.addProperty("count", ids.size());
+        group.addProperty("data", recommended(call, ids).toString());
+        return group;
+    }
+
+    /** RecommendedFriendModel rows. */
+    private static JsonArray recommended(Call call, List<String> ids) {
+        JsonArray data = new JsonArray();
+        for (String id : ids) {
+            JsonObject profile = Views.profile(call, id);
+            JsonObject item = new JsonObject();
+            item.add("user_id", profile.get("id"));
+            item.add("display_name", profile.get("display_name"));
+            item.add("profile_image_url", profile.get("profile_image_url"));
+            item.add("full_profile_image_url", profile.get("profile_image_url"));
+            item.addProperty("has_profile", true);
+            item.addProperty("sent", "R".equals(Views.friendship(call.store, call.account, id)));
+            item.addProperty("recommend_type", isChannel(call.store, id) ? "channel" : "friend_of_friend");
+            item.add("follower_count", profile.get("follower_count"));
+            item.addProperty("following", Views.links(call.store, "follows", call.account, id));
+            item.addProperty("iid", "rec_" + id);
+            item.add("relation", profile.get("relation"));
+            data.add(item);
+        }
+        return data;
+    }
+
+    /** The caller's friends of friends as its talk friends list pages them (lpp after since). */
+    private static JsonObject talkFriends(Call call, String listName, String countName) {
+        List<String> ids = friendsOfFriends(call.store, call.me());
+        int start = call.intArg("since", 0);
+        int size = call.intArg("lpp", 20);
+        JsonArray list = new JsonArray();
+        for (String id : ids.subList(Math.min(start, ids.size()), Math.min(start + size, ids.size()))) {
+            JsonObject profile = Views.profile(call, id);
+            JsonObject friend = new JsonObject();
+            friend.add("display_name", profile.get("display_name"));
+            friend.add("profile_id", profile.get("id"));
+            friend.add("profile_image_url", profile.get("profile_thumbnail_url"));
+            list.add(friend);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty(countName, ids.size());
+        answer.addProperty("next_since", start + size < ids.size() ? String.valueOf(start + size) : "");
+        answer.add(listName, list);
+        return answer;
+    }
+
+    private static JsonArray profiles(Call call, List<String> ids) {
+        return Store.array(ids.stream().map(id -> Views.profile(call, id)).filter(Objects::nonNull)
+                .sorted(Comparator.comparing(p -> Store.str(p, "display_name")))
+                .collect(Collectors.toList()));
+    }
+
+    private static boolean pair(JsonObject row, String a, String b) {
+        return a.equals(Store.str(row, "from")) && b.equals(Store.str(row, "to"))
+                || b.equals(Store.str(row, "from")) && a.equals(Store.str(row, "to"));
+    }
+
+    private static JsonObject link(String from, String to) {
+        JsonObject row = new JsonObject();
+        row.addProperty("from", from);
+        row.addProperty("to", to);
+        return row;
+    }
+
+    private static String existing(Call call, String id) {
+        if (call.store.get("profiles", id) == null) {
+            throw ApiServer.Reply.error(404, -31000, "no such profile");
+        }
+        return id;
+    }
+
+    private static String friendOf(Call call, String id) {
+        if (!"F".equals(Views.friendship(call.store, call.me(), existing(call, id)))) {
+            throw ApiServer.Reply.error(404, -10002, "not a friend");
+        }
+        return id;
+    }
+
+    /** The request the inviter sent to the caller. */
+    private static JsonObject received(Call call, String inviter) {
+        String me = call.me();
+        return call.store.where("friendships", f -> "requested".equals(Store.str(f, "state"))
+                        && Objects.equals(inviter, Store.str(f, "from")) && me.equals(Store.str(f, "to"))).stream()
+                .findFirst().orElseThrow(() -> ApiServer.Reply.error(404, -10002, "no such request"));
+    }
+}
