@@ -49,6 +49,7 @@ public final class ApiServer {
             new ReportRoutes(),
             new NotificationRoutes(),
             new ItemRoutes(),
+            new FriendRoutes(), new MessageRoutes(),
     };
 
     private static volatile ApiServer running;

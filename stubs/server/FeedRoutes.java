@@ -19,6 +19,7 @@ final class FeedRoutes implements ApiServer.Routes {
             List<JsonObject> feed = call.store.all("activities").stream()
                     .filter(a -> inFeedOf(call.store, me, Store.str(a, "actor_id")))
                     .filter(a -> Views.readable(call.store, a, me))
+                    .filter(a -> !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id")))
                     .filter(a -> call.store.count("hidden_feeds", h -> me.equals(Store.str(h, "account_id"))
                             && Store.str(a, "id").equals(Store.str(h, "activity_id"))) == 0)
                     .sorted(Store.newestFirst("created_at"))
