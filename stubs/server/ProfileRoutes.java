@@ -37,43 +37,7 @@ final class ProfileRoutes implements ApiServer.Routes {
         server.get("profiles/{id}/activities", call -> activities(call, call.param("id")));
         server.get("profiles/{id}", call -> endOfStream(call, call.param("id"), profileHome(call, call.param("id"))));
 
-        // The relation buttons of another's home: follow, unfollow, a friend request and its cancel.
-        server.post("profiles/{id}/follow", call -> {
-            String me = call.me();
-            String id = existing(call, call.param("id"));
-            call.store.removeWhere("follows", f -> me.equals(Store.str(f, "from")) && id.equals(Store.str(f, "to")));
-            JsonObject follow = new JsonObject();
-            follow.addProperty("from", me);
-            follow.addProperty("to", id);
-            call.store.insert("follows", follow);
-            return Views.profile(call, id);
-        });
-        server.post("profiles/{id}/unfollow", call -> {
-            String me = call.me();
-            String id = existing(call, call.param("id"));
-            call.store.removeWhere("follows", f -> me.equals(Store.str(f, "from")) && id.equals(Store.str(f, "to")));
-            return Views.profile(call, id);
-        });
-        server.post("invitations", call -> {
-            String me = call.me();
-            String id = existing(call, call.arg("friend_id"));
-            if (!"N".equals(Views.friendship(call.store, me, id)) || me.equals(id)) {
-                throw ApiServer.Reply.error(400, -400, "already asked or friends");
-            }
-            JsonObject request = new JsonObject();
-            request.addProperty("from", me);
-            request.addProperty("to", id);
-            request.addProperty("state", "requested");
-            call.store.insert("friendships", request);
-            return null;
-        });
-        server.post("invitations/cancel", call -> {
-            String me = call.me();
-            String id = call.arg("user_id");
-            call.store.removeWhere("friendships", f -> "requested".equals(Store.str(f, "state"))
-                    && me.equals(Store.str(f, "from")) && String.valueOf(id).equals(Store.str(f, "to")));
-            return null;
-        });
+        // The relation buttons of another's home (follow, friend request) are FriendRoutes'.
 
         // The profile's own settings (settings/profile itself and its gender: SettingRoutes).
         server.put("settings/profile/status_message", call -> {
