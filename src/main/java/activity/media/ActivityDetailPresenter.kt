@@ -90,7 +90,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
     override fun onGetPushOthers() {
     }
 
-    override fun onSavePhoto() {
+    override fun onMutePush() {
     }
 
 
@@ -98,7 +98,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
      * Saves the image at view.imageUrl after checks for a known activity, save permission, path
      * and storage.
      */
-    override fun onMutePush() {
+    override fun onSavePhoto() {
         val activity = this.activity
         if (activity == null) {
             ToastUtils.show(R.string.error_message_for_unknown_error)

@@ -29,6 +29,7 @@ import image.ImageRequestListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import listener.DispatchClickListener
 import util.getStatusBarHeight
 import java.util.concurrent.TimeUnit
 
@@ -146,6 +147,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
                 setDelayedAction(ViewAction(listener, this as MixedArticleItemLayout<ViewBinding>, position))
                 imageView.transitionName = "article_share_view$position"
                 imageView.setOnTouchListener(overlayViewTouchListener)
+                imageView.setOnClickListener(DispatchClickListener(8, this))
                 imageView.tag = item.url
 
                 imageView.setImageUrl(item.url)

@@ -101,7 +101,6 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
         shareMenuLayout.setVisibility(noneFlag);
         binding.addBookmark.setVisibility(noneFlag);
         binding.removeBookmark.setVisibility(noneFlag);
-        binding.saveMedia.setVisibility(noneFlag);
         binding.hideFriendPosts.setVisibility(noneFlag);
         binding.unhideFriendPosts.setVisibility(noneFlag);
         binding.update.setVisibility(noneFlag);
@@ -124,7 +123,7 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
 
     @Override
     public final void setTitleRes(int titleRes) {
-        ((ArticleMenuBinding) getBinding()).title.setVisibility(titleRes);
+        ((ArticleMenuBinding) getBinding()).llSaveVideo.setVisibility(titleRes);
     }
 
     @Override
@@ -221,6 +220,6 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
 
     @Override
     public final void setIconRes(int iconRes) {
-        ((ArticleMenuBinding) getBinding()).icon.setVisibility(iconRes);
+        ((ArticleMenuBinding) getBinding()).llSavePhoto.setVisibility(iconRes);
     }
 }
