@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class ScreensTest {
 
     /** The feed lists the posts the account may read (its own, its friends'), newest first, from the server's store. */
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
     public void mainTabsShowTheFeed() throws Exception {
         Activity main = start(MainTabFragmentActivity.getIntent(app));
         assertNotNull(main.findViewById(R.id.psts_main));
@@ -80,9 +82,10 @@ public class ScreensTest {
                     texts.add(content.getText().toString());
                 }
             }
-            return texts.size() >= 3;
+            return texts.size() >= 4;
         }, Duration.ofSeconds(10));
-        assertEquals(Arrays.asList("Coffee and a good book", "Sunset at the beach", "My first story post"), texts);
+        assertEquals(Arrays.asList("Coffee and a good book", "Sunset at the beach", "My first story post",
+                "Two photos from the trail"), texts);
     }
 
     @Test
