@@ -49,6 +49,8 @@ public final class ApiServer {
             new ReportRoutes(),
             new NotificationRoutes(),
             new ItemRoutes(),
+            new WriteRoutes(),
+            new UploadRoutes(),
     };
 
     private static volatile ApiServer running;

@@ -31,7 +31,7 @@ public final class VideoStatusPoller implements Callable {
     @Override
     public final Object call() {
         // status URL: host + "status/<uploaded uri>" + "/"
-        String url = android.support.v4.media.session.a_2.g("https://media-status.example/", "status/" + media.getUploadedMediaUri(), "/");
+        String url = android.support.v4.media.session.a_2.g(System.getProperty("story.media_status.base_url", "https://media-status.example/"), "status/" + media.getUploadedMediaUri(), "/");
 
         Call<VideoUploadStatusModel> statusCheckCall = StoryApi.apiRetrofit.create(FileUploadService.class).getVideoUploadStatus(url);
         ApiCallback<VideoUploadStatusModel> statusCallback = new VideoStatusCallback(this);

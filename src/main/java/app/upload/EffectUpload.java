@@ -128,7 +128,7 @@ public final class EffectUpload extends MultipartFormBuilder {
         }
         args[1] = path;
         args[0] = "effect-upload.example";
-        return String.format("https://%s/%s", Arrays.copyOf(args, 2));
+        return System.getProperty("story.effect_upload.base_url", String.format("https://%s/", args[0])) + args[1];
     }
 
     /**

@@ -30,6 +30,6 @@ public final class MediaUpload extends MultipartFormBuilder {
         // file type.
         args[1] = this.targetType == MediaTargetType.PROFILE ? this.videoProfilePath : this.imagePath;
         args[0] = "media-upload.example";
-        return String.format("https://%s/%s", Arrays.copyOf(args, 2));
+        return System.getProperty("story.media_upload.base_url", String.format("https://%s/", args[0])) + args[1];
     }
 }

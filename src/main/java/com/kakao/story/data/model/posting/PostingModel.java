@@ -294,7 +294,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
         }
         final int size = mediaParam.getMedias().size();
         if (size != 0) {
-            request.mediaParam = new Gson().toJson(mediaParam);
+            request.mediaParam = com.kakao.story.data.api.JsonHelper.gson.toJson(mediaParam);
         }
     }
 

@@ -87,7 +87,7 @@ public final class UpdatingModel extends PostingModel {
         MediaPostingParam mediaPostingParam = new MediaPostingParam();
         mediaPostingParam.add(this.attachmentList);
         // The medias field is null when the attachments produce no media entries.
-        String mediasJson = !mediaPostingParam.getMedias().isEmpty() ? new Gson().toJson(mediaPostingParam) : null;
+        String mediasJson = !mediaPostingParam.getMedias().isEmpty() ? com.kakao.story.data.api.JsonHelper.gson.toJson(mediaPostingParam) : null;
         ActivityModel.Permission permission = this.permission;
         SelectedPartialFriends selectedPartialFriends = this.partialFriends;
         List<WithTagModel> withTagList = this.withTags;

@@ -1,0 +1,101 @@
+package com.kakao.story.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.kakao.story.R;
+import com.kakao.story.data.loader.MediaItem;
+import com.kakao.story.media.ImageEditInfo;
+import com.kakao.story.media.MediaEditInfo;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import server.ApiServer;
+import server.Store;
+
+/** Writing a post with text and a photo: the photo is uploaded, the post is on the server and the feed lists it. */
+@RunWith(ServerRunner.class)
+public class WriteArticleTest {
+
+    @Test
+    public void aPostWithTextAndAPhotoIsUploadedAndListedInTheFeed() throws Exception {
+        String base = ApiServer.running().baseUrl();
+        System.setProperty("story.effect_upload.base_url", base);
+        System.setProperty("story.media_upload.base_url", base);
+        System.setProperty("story.media_status.base_url", base);
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the feed's media button: the writing screen opens the media picker first
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getAllMediaRedirectionIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(write).getNextStartedActivityForResult();
+        assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        // the photo picked and passed on as the picker and editor answer
+        MediaSelectionInfo selection = new MediaSelectionInfo(10);
+        MediaItem item = MediaItem.FileMediaItemFactory.fromFile(photo);
+        selection.add(item);
+        ArrayList<MediaEditInfo> edits = new ArrayList<>();
+        edits.add(new ImageEditInfo(item.getUri()));
+        shadowOf(write).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(MediaPickerActivity.MEDIA_SELECTION, selection)
+                .putParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO", edits));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        write.layout.contentEditText.setText("A walk by the river");
+        write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue(AppUser.await(() -> store.get("activities", "1_6") != null, Duration.ofSeconds(20)));
+
+        JsonObject post = store.get("activities", "1_6");
+        assertEquals("A walk by the river", Store.str(post, "content"));
+        assertEquals("image", Store.str(post, "media_type"));
+        JsonObject media = post.getAsJsonArray("media").get(0).getAsJsonObject();
+        String file = Store.str(media, "media_path").replace("files/", "");
+        assertTrue("the uploaded bytes are stored", store.file(file).length > 0);
+
+        // the feed lists it on top
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        assertTrue(AppUser.await(() -> shows(main.getWindow().getDecorView(), "A walk by the river"), Duration.ofSeconds(10)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,172 @@
+// Part of the API server stand-in (see ApiServer): writing a post, editing one's own post and
+// sharing a post to one's own story, with the form fields the app's posting service sends.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+
+final class WriteRoutes implements ApiServer.Routes {
+    @Override
+    public void register(ApiServer server) {
+        // content holds the post's decorators (JSON); media the uploaded media ({media_type, media: [{media_type, media_path}]}).
+        server.post("activities", call -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("actor_id", call.me());
+            write(call, row);
+            if (!row.has("content_decorators") && !row.has("media") && !row.has("scrap")) {
+                throw ApiServer.Reply.error(400, -400, "an empty post");
+            }
+            return Views.activity(call, insert(call, row));
+        });
+        server.put("activities/{id}/content", call -> {
+            JsonObject row = ActivityRoutes.readable(call);
+            if (!call.me().equals(Store.str(row, "actor_id"))) {
+                throw ApiServer.Reply.error(403, -403, "not your post");
+            }
+            // old_media_path[] lists (as JSON) the post's media the edit keeps; media holds the added ones.
+            JsonArray kept = new JsonArray();
+            String old = call.arg("old_media_path[]");
+            JsonArray keptPaths = old == null || old.isEmpty() ? new JsonArray() : JsonParser.parseString(old).getAsJsonArray();
+            if (row.has("media")) {
+                row.getAsJsonArray("media").forEach(m -> keptPaths.forEach(path -> {
+                    if (path.getAsString().replaceAll("\\?.*", "").endsWith(Store.str(m.getAsJsonObject(), "media_path"))) {
+                        kept.add(m);
+                    }
+                }));
+            }
+            row.remove("media");
+            write(call, row);
+            if (row.has("media")) {
+                kept.addAll(row.getAsJsonArray("media"));
+            }
+            row.add("media", kept);
+            row.addProperty("media_type", mediaType(row));
+            row.addProperty("content_updated_at", Store.now());
+            return ActivityRoutes.detail(call, row);
+        });
+        // A share: a post of the caller's own with the shared post as its object.
+        server.post("activities/{id}/share", call -> {
+            String me = call.me();
+            JsonObject shared = ActivityRoutes.readable(call);
+            if (!"A".equals(java.util.Objects.toString(Store.str(shared, "permission"), "A"))) {
+                throw ApiServer.Reply.error(403, -403, "this post can't be shared");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("actor_id", me);
+            row.addProperty("shared_id", Store.str(shared, "id"));
+            write(call, row);
+            if (!row.has("content")) {
+                row.addProperty("content", "");
+            }
+            return Views.activity(call, insert(call, row));
+        });
+    }
+
+    private static JsonObject insert(Call call, JsonObject row) {
+        row.addProperty("id", row.get("actor_id").getAsString() + "_" + (call.store.all("activities").stream()
+                .mapToLong(a -> Store.idNumber(Store.str(a, "id"))).max().orElse(0) + 1));
+        row.addProperty("created_at", Store.now());
+        return call.store.insert("activities", row);
+    }
+
+    /** Copies the form's fields that are present onto the row. */
+    private static void write(Call call, JsonObject row) {
+        String permission = call.arg("permission");
+        if (permission != null && !permission.isEmpty()) {
+            row.addProperty("permission", permission);
+        } else if (!row.has("permission")) {
+            row.addProperty("permission", "A");
+        }
+        String content = call.arg("content");
+        if (content != null) {
+            JsonArray decorators = content.isEmpty() ? new JsonArray() : JsonParser.parseString(content).getAsJsonArray();
+            StringBuilder text = new StringBuilder();
+            decorators.forEach(d -> text.append(java.util.Objects.toString(Store.str(d.getAsJsonObject(), "text"), "")));
+            row.addProperty("content", text.toString());
+            if (decorators.size() > 0) {
+                row.add("content_decorators", decorators);
+            } else {
+                row.remove("content_decorators");
+            }
+        }
+        String withTags = call.arg("with_tags");
+        if (withTags != null) {
+            JsonArray ids = new JsonArray();
+            JsonParser.parseString(withTags).getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+            row.add("with_tags", ids);
+        }
+        String location = call.arg("location_tag");
+        if (location != null) {
+            row.add("location_tag", JsonParser.parseString(location));
+        }
+        String allowed = call.arg("allowed_profile_ids");
+        if (allowed != null) {
+            row.add("allowed_profile_ids", JsonParser.parseString(allowed));
+        }
+        String share = call.arg("enable_share");
+        if (share != null) {
+            row.addProperty("enable_share", Boolean.parseBoolean(share));
+        }
+        String commentAll = call.arg("comment_all_writable");
+        if (commentAll != null) {
+            row.addProperty("comment_all_writable", Boolean.parseBoolean(commentAll));
+        }
+        String scrap = call.arg("scrap_content");
+        if (scrap != null && !scrap.isEmpty()) {
+            row.add("scrap", JsonParser.parseString(scrap));
+        }
+        String media = call.arg("media");
+        if (media != null && !media.isEmpty()) {
+            JsonArray items = new JsonArray();
+            for (JsonElement element : JsonParser.parseString(media).getAsJsonObject().getAsJsonArray("media")) {
+                items.add(mediaItem(element.getAsJsonObject()));
+            }
+            row.add("media", items);
+        }
+        row.addProperty("media_type", mediaType(row));
+    }
+
+    /** A sent media item ("files/NAME?width=W&height=H..." as the upload answered) as the post's media row. */
+    private static JsonObject mediaItem(JsonObject sent) {
+        String path = Store.str(sent, "media_path");
+        String file = path.replaceAll("\\?.*", "");
+        JsonObject item = new JsonObject();
+        item.addProperty("type", Store.str(sent, "media_type"));
+        item.addProperty("origin_url", file);
+        item.addProperty("url2", file);
+        item.addProperty("thumbnail_url2", file);
+        item.addProperty("width", Integer.parseInt(query(path, "width", "0")));
+        item.addProperty("height", Integer.parseInt(query(path, "height", "0")));
+        item.addProperty("key", file.replaceAll("^.*/", ""));
+        item.addProperty("media_path", file);
+        if (sent.has("caption") && !sent.get("caption").isJsonNull()) {
+            item.add("caption", sent.get("caption"));
+        }
+        return item;
+    }
+
+    private static String query(String path, String name, String fallback) {
+        for (String pair : path.replaceAll("^[^?]*\\??", "").split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return fallback;
+    }
+
+    /** text without media; image or video when all media are of that type; mixed otherwise. */
+    private static String mediaType(JsonObject row) {
+        if (!row.has("media") || row.getAsJsonArray("media").size() == 0) {
+            return "text";
+        }
+        String type = null;
+        for (JsonElement item : row.getAsJsonArray("media")) {
+            String itemType = java.util.Objects.toString(Store.str(item.getAsJsonObject(), "type"), "image");
+            type = type == null || type.equals(itemType) ? itemType : "mixed";
+        }
+        return type;
+    }
+}
