@@ -50,6 +50,8 @@ public final class ApiServer {
             new NotificationRoutes(),
             new ItemRoutes(),
             new FriendRoutes(), new MessageRoutes(),
+            new WriteRoutes(),
+            new UploadRoutes(),
     };
 
     private static volatile ApiServer running;
