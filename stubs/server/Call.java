@@ -93,6 +93,11 @@ public final class Call {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** Sets a header of the answer (e.g. the app's end-of-stream flag X-EOS). */
+    public void replyHeader(String name, String value) {
+        exchange.getResponseHeaders().set(name, value);
+    }
+
     /** The caller's account id; a call without one is refused with 401. */
     public String me() {
         if (account == null) {
