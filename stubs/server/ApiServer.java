@@ -43,6 +43,7 @@ public final class ApiServer {
 
     private static final Routes[] AREAS = {
             new AppRoutes(), new ProfileRoutes(), new FeedRoutes(), new MediaRoutes(),
+            new SearchRoutes(), new TagRoutes(), new DiscoveryRoutes(),
     };
 
     private static volatile ApiServer running;

@@ -39,7 +39,7 @@ public final class ActivityViewHolder extends RecyclerView.ViewHolder {
             TextView titleView = itemView.findViewById(R.id.tv_title);
             if (titleView != null) {
                 String summary = model.getSummary();
-                titleView.setText(summary != null ? summary : model.getContent());
+                titleView.setText(summary != null && !summary.isEmpty() ? summary : model.getContent());
             }
             itemView.setOnClickListener(v -> {
                 if (listener != null) {

@@ -102,7 +102,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
 
     /**
      * A null or empty keyword is returned unchanged. Otherwise the keyword is trimmed, stripped of
-     * \p{z} matches, prefixed with '#', and passed as the "query" argument of the registration
+     * \p{Z} matches, prefixed with '#', and passed as the "query" argument of the registration
      * string.
      */
     private fun toHashTagQuery(keyword: String?): String? {
@@ -111,7 +111,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
             val hashTag = StringBuilder().append("#")
                 .append(
                     keyword!!.trim()
-                        .replace("\\p{z}".toRegex(), "")
+                        .replace("\\p{Z}".toRegex(), "")
                 )
                 .toString()
             query =

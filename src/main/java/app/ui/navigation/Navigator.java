@@ -203,7 +203,7 @@ public final class Navigator {
         startIntent(intent, true);
     }
 
-    public void openHashTagHome( String hashTag, String tagSourceType, String activityId) {
+    public void openHashTagHome(String activityId, String hashTag, String tagSourceType) {
         Context context = navigatorContext;
 
         Intent intent = HashTagHomeActivity.createIntent(context, activityId, hashTag, tagSourceType);

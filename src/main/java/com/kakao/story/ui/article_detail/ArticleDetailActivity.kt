@@ -932,7 +932,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
                 else -> activityModel.activityId
             }
 
-            Navigator(storyPage).openHashTagHome(tagString, "G", articleId)
+            Navigator(storyPage).openHashTagHome(articleId, tagString, "G")
         }
     }
 

@@ -1148,7 +1148,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
 
     @Override
     public void onTagClicked(String tag) {
-        navigator().openHashTagHome(tag, "profile", null);
+        navigator().openHashTagHome(null, tag, "profile");
     }
 
     @Override

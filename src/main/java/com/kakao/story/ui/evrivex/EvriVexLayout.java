@@ -946,7 +946,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
 
     @Override
     public void showTag(String tag) {
-        new Navigator(this).openHashTagHome(tag, "profile", null);
+        new Navigator(this).openHashTagHome(null, tag, "profile");
     }
 
     @Override
