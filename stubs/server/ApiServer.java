@@ -52,6 +52,7 @@ public final class ApiServer {
             new FriendRoutes(), new MessageRoutes(),
             new WriteRoutes(),
             new UploadRoutes(),
+            new SearchRoutes(), new TagRoutes(), new DiscoveryRoutes(),
     };
 
     private static volatile ApiServer running;
