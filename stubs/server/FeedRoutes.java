@@ -46,7 +46,7 @@ final class FeedRoutes implements ApiServer.Routes {
                 feeds.add(item);
             }
             for (JsonObject activity : page) {
-                JsonObject json = item(call, activity);
+                JsonObject json = Views.activity(call, activity);
                 json.addProperty("feed_id", Store.str(activity, "id"));
                 // Any post of the account's feed may be taken out of it (feeds/{feed_id} below).
                 json.addProperty("deletable", true);
@@ -100,29 +100,6 @@ final class FeedRoutes implements ApiServer.Routes {
             call.store.insert("feed_feedbacks", row);
             return null;
         });
-    }
-
-    /** A post as the feed reads it: a share carries the post it shares as its object. */
-    static JsonObject item(Call call, JsonObject activity) {
-        JsonObject json = Views.activity(call, activity);
-        String sharedId = Store.str(activity, "shared_id");
-        if (sharedId != null) {
-            JsonObject shared = call.store.get("activities", sharedId);
-            JsonObject object = new JsonObject();
-            if (shared != null && Views.readable(call.store, shared, call.account)) {
-                object = Views.activity(call, shared);
-            } else {
-                object.addProperty("id", sharedId);
-                object.addProperty("deleted", true);
-            }
-            object.addProperty("object_type", "activity");
-            json.add("object", object);
-        }
-        if (json.has("object") && json.getAsJsonObject("object").has("album_image")) {
-            JsonObject object = json.getAsJsonObject("object");
-            object.addProperty("album_image", Views.url(call, Store.str(object, "album_image")));
-        }
-        return json;
     }
 
     private static boolean dismissed(Store store, String viewer, String activityId) {

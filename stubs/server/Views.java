@@ -154,6 +154,24 @@ public final class Views {
             json.addProperty("push_mute", call.store.count("push_mutes", m -> id.equals(Store.str(m, "activity_id"))
                     && call.account.equals(Store.str(m, "account_id"))) > 0);
         }
+        // A share carries the post it shares as its object.
+        String sharedId = Store.str(row, "shared_id");
+        if (sharedId != null) {
+            JsonObject shared = call.store.get("activities", sharedId);
+            JsonObject object = new JsonObject();
+            if (shared != null && readable(call.store, shared, call.account)) {
+                object = activity(call, shared);
+            } else {
+                object.addProperty("id", sharedId);
+                object.addProperty("deleted", true);
+            }
+            object.addProperty("object_type", "activity");
+            json.add("object", object);
+        }
+        if (json.has("object") && json.getAsJsonObject("object").has("album_image")) {
+            JsonObject object = json.getAsJsonObject("object");
+            object.addProperty("album_image", url(call, Store.str(object, "album_image")));
+        }
         return json;
     }
 }

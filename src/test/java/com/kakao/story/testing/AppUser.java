@@ -59,6 +59,10 @@ public final class AppUser {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             ModelParser.parseAccountModel(response.body().string());
         }
+        // The app reloads its account after a sign-in, as the login screen has it do.
+        account.AccountManager accounts = com.kakao.story.android.application.GlobalApplication.Companion.getInstance().getAccountManager();
+        accounts.invalidAccount(null);
+        await(() -> idToken.equals(accounts.getAccount().getIdToken()), Duration.ofSeconds(5));
     }
 
     /** Signs in through the sign-in stand-in: a code for the local account, exchanged for tokens the app keeps. */

@@ -71,10 +71,11 @@ public class WriteArticleTest {
 
         write.layout.contentEditText.setText("A walk by the river");
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
-        assertTrue(AppUser.await(() -> store.get("activities", "1_6") != null, Duration.ofSeconds(20)));
+        assertTrue(AppUser.await(() -> !store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).isEmpty(),
+                Duration.ofSeconds(20)));
 
-        JsonObject post = store.get("activities", "1_6");
-        assertEquals("A walk by the river", Store.str(post, "content"));
+        JsonObject post = store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).get(0);
+        assertEquals("1", Store.str(post, "actor_id"));
         assertEquals("image", Store.str(post, "media_type"));
         JsonObject media = post.getAsJsonArray("media").get(0).getAsJsonObject();
         String file = Store.str(media, "media_path").replace("files/", "");

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.kakao.story.R;
+import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
@@ -40,6 +41,9 @@ public class SignInTest {
         AppUser.grantPermissions();
         // Nobody signed in yet (the sign-in stand-in's tokens outlive a test in this process).
         KakaoSdkAuth.get().session.tokenStore.clear();
+        account.AccountManager accounts = GlobalApplication.Companion.getInstance().getAccountManager();
+        accounts.invalidAccount(null);
+        AppUser.await(() -> !accounts.isLoggedIn(), Duration.ofSeconds(5));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int hop = 0; hop < 5 && !MainTabFragmentActivity.class.getName().equals(intent.getComponent().getClassName()); hop++) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
