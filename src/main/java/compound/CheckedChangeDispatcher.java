@@ -27,7 +27,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 if (buttonView == binding.termsCheckBox) {
                     binding.terms1Desc.setSelected(isChecked);
                 }
-                binding.okText.setSelected(binding.termsCheckBox.isChecked());
+                binding.disagreeButton.setSelected(binding.termsCheckBox.isChecked());
                 break;
             }
         }

@@ -46,19 +46,19 @@ class PermissionSettingView(context: Context, viewBinding: SettingWritingBinding
         when (item.id) {
             0 -> {
                 // The item means "friends only", so the previous state is the new comment-all-writable value
-                StoryApi.retrofit.create(ProfileApi::class.java)
+                StoryApi.apiRetrofit.create(ProfileApi::class.java)
                         .updateProfileSettings(null, checked, null, null, null, null, null, null, null, null, null, null, null, null)
                         .enqueue(AllowCommentWritableCallback(this, checked))
             }
             // The friends-share flag goes in the fourth argument of updateSettings.
             1 -> {
-                StoryApi.retrofit.create(ProfileApi::class.java)
+                StoryApi.apiRetrofit.create(ProfileApi::class.java)
                         .updateProfileSettings(null, null, null, newState, null, null, null, null, null, null, null, null, null, null)
                         .enqueue(AllowShareFriendsCallback(this, newState))
             }
             // The public-share flag goes in the third argument, not next to the friends flag.
             2 -> {
-                StoryApi.retrofit.create(ProfileApi::class.java)
+                StoryApi.apiRetrofit.create(ProfileApi::class.java)
                         .updateProfileSettings(null, null, newState, null, null, null, null, null, null, null, null, null, null, null)
                         .enqueue(AllowSharePublicCallback(this, newState))
             }

@@ -46,7 +46,7 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
     public BasePolicyChangeActivity() {
         // The service is created at construction, so onTermsAgreed and onTermsDisagreed can use it
         // without extra setup.
-        Object b10 = StoryApi.retrofit.create(AgreementService.class);
+        Object b10 = StoryApi.apiRetrofit.create(AgreementService.class);
         Intrinsics.e("create(...)", b10);
         this.service = (AgreementService) b10;
     }
