@@ -27,7 +27,8 @@ public interface ScrapService {
 	static retrofit2.Call<ScrapModel> scrapUrl(ScrapService service, String stashDeal) {
 		// The configured "scraper_scrap" value wins. The fallback is used only when the config has
 		// none.
-		final String scraper = AppConfigPreference.obtain().getString("scraper_scrap", "https://scraper.example/scrap/v6");
+		// The system property story.scraper.url points the fallback at another server (this machine in tests).
+		final String scraper = AppConfigPreference.obtain().getString("scraper_scrap", System.getProperty("story.scraper.url", "https://scraper.example/scrap/v6"));
 		// Origin is always "story", and the language comes from the device.
 		return service.postScrap(scraper, stashDeal, "story", Hardware.INSTANCE.getLanguage());
 	}

@@ -51,7 +51,8 @@ public final class TvPlayerApi extends DefaultHttpProvider {
                 baseUrl = sandboxUrl.toString();
                 break;
             default:
-                baseUrl = "https://tv.tvservice.example";
+                // The system property story.tv.base_url points the TV player API at another server (this machine in tests).
+                baseUrl = System.getProperty("story.tv.base_url", "https://tv.tvservice.example");
                 break;
         }
         return baseUrl;

@@ -46,7 +46,8 @@ public final class TvSdkApi extends DefaultHttpProvider {
                 baseUrl = sandboxUrl.toString();
                 break;
             default:
-                baseUrl = "https://sdk-tv.tvservice.example";
+                // The system property story.tv_sdk.base_url points the TV SDK API at another server (this machine in tests).
+                baseUrl = System.getProperty("story.tv_sdk.base_url", "https://sdk-tv.tvservice.example");
                 break;
         }
         return baseUrl;

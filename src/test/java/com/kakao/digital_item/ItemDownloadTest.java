@@ -32,9 +32,6 @@ public class ItemDownloadTest {
 
     @Test
     public void downloadedItemIsSavedAndHeldByTheItemStorage() throws Exception {
-        String base = System.getProperty("story.api.base_url");
-        System.setProperty("story.item.base_url", base);
-        System.setProperty("story.item.file_url", base);
         AppUser.signInWithAccount();
         StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class)).setup().get();

@@ -14,7 +14,7 @@ import server.ApiServer;
 
 /**
  * Robolectric with the API server replacement (stubs/server) running on a free port of this machine
- * before the Application starts: the app's API base URL points at it, and the sign-in stand-in shares
+ * before the Application starts: the app's API and other hosts point at it, and the sign-in stand-in shares
  * its key with it. Each test starts from the seed. The server's classes (and Gson, which its store
  * holds) are shared with the test, so a test reads the store through ApiServer.running().
  */
@@ -39,7 +39,12 @@ public class ServerRunner extends RobolectricTestRunner {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("story.api.base_url", server.baseUrl());
+            for (String host : new String[] {"story.api.base_url", "story.media_upload.base_url", "story.effect_upload.base_url",
+                    "story.media_status.base_url", "story.item.base_url", "story.item.file_url", "story.tv.base_url",
+                    "story.tv_sdk.base_url"}) {
+                System.setProperty(host, server.baseUrl());
+            }
+            System.setProperty("story.scraper.url", server.baseUrl() + "scrap/v6");
         }
         return server;
     }

@@ -38,10 +38,6 @@ public class WriteArticleTest {
 
     @Test
     public void aPostWithTextAndAPhotoIsUploadedAndListedInTheFeed() throws Exception {
-        String base = ApiServer.running().baseUrl();
-        System.setProperty("story.effect_upload.base_url", base);
-        System.setProperty("story.media_upload.base_url", base);
-        System.setProperty("story.media_status.base_url", base);
         AppUser.signInWithAccount();
         Store store = ApiServer.running().store;
         Application app = RuntimeEnvironment.getApplication();
