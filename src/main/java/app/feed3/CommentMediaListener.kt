@@ -49,7 +49,7 @@ internal class CommentMediaListener(private val host: CommentViewHolder<ViewBind
         // in this branch.
         if (host.focusRequested) {
             if (!isUp) {
-                host.actionListener?.onLikeChanged(LikeModel.Type.LIKE, isUp, false)
+                host.actionListener?.onRefresh()
             }
         } else {
             if (isUp) {

@@ -41,7 +41,8 @@ public final class ArticleMenuBinding implements ViewBinding {
     public final TextView tvUnfollowChannelTitle;
     public final TextView tvUnhideFriendPostsTitle;
 
-    // The same views under the names ArticleMenuSheet reads
+    // The same views under the names ArticleMenuSheet reads (its reportAbuse setter speaks of deleting
+    // the post, so reportAbuse is the delete row and myArticleActions the report row)
     public final LinearLayout addBookmark;
     public final LinearLayout removeBookmark;
     public final TextView permission;
@@ -98,10 +99,10 @@ public final class ArticleMenuBinding implements ViewBinding {
         this.removeBookmark = llRemoveBookmark;
         this.permission = tvPermissionTitle;
         this.update = llUpdateArticle;
-        this.myArticleActions = llDeleteArticle;
+        this.myArticleActions = llReportAbuse;
         this.mutePush = llMutePushOthersArticle;
         this.unmutePush = llGetPushOthersArticle;
-        this.reportAbuse = llReportAbuse;
+        this.reportAbuse = llDeleteArticle;
         this.saveMedia = llSavePhoto;
         this.hideFriendPosts = llHideFriendPosts;
         this.hideFriendPostsText = tvHideFriendPostsTitle;
