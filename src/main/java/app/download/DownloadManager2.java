@@ -69,7 +69,7 @@ public final class DownloadManager2 implements DownloadQueue {
 	}
 
 	@Override
-	public void enqueue(final String itemId, final String kind, final String name, final String description) {
+	public void enqueue(final String itemId, final String name, final String kind, final String description) {
 		CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this);
 		DownloadTask task = new DownloadTask(callbackDispatcher);
 		task.itemId = itemId;

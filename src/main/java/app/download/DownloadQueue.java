@@ -7,5 +7,5 @@ package app.download;
 public interface DownloadQueue {
     void cancel(String itemId);
 
-    void enqueue(String itemId, String kind, String name, String description);
+    void enqueue(String itemId, String name, String kind, String description);
 }

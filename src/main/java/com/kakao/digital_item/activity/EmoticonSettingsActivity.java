@@ -179,8 +179,8 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
             if (null != item) {
                 final EntityData details = item.getDetails();
                 if(null != details) {
-                    holder.nameText.setText(details.title);
-                    imageLoader.loadImage(holder.icon, details.imageUrl);
+                    holder.nameText.setText(details.name);
+                    imageLoader.loadImage(holder.icon, details.iconUrlOnAndroid);
                 }
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override

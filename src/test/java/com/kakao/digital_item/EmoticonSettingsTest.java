@@ -1,0 +1,101 @@
+package com.kakao.digital_item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.kakao.digital_item.activity.DetailCategoryItemActivity;
+import com.kakao.digital_item.activity.EmoticonSettingsActivity;
+import com.kakao.digital_item.activity.StoreMainActivity;
+import com.kakao.digital_item.data.ItemDatabase;
+import com.kakao.story.R;
+import com.kakao.story.testing.AppUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import item.Item;
+import item.ItemDao;
+import item.ItemRepository;
+
+/** Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted. */
+@RunWith(com.kakao.story.testing.ServerRunner.class)
+public class EmoticonSettingsTest {
+
+    /** The item cache outlives a test while the database does not: it starts and ends empty, as in a new process. */
+    @Before
+    @After
+    public void forgetItems() {
+        ItemRepository.InstanceHolder.INSTANCE.items.clear();
+    }
+
+    @Test
+    public void downloadedSetsAreListedByNameOrderedAndDeleted() throws Exception {
+        AppUser.signInWithAccount();
+        ItemRepository repo = ItemRepository.InstanceHolder.INSTANCE;
+        StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class)).setup().get();
+        ListView list = store.findViewById(android.R.id.list);
+        assertTrue(AppUser.await(() -> list.getCount() >= 2, Duration.ofSeconds(10)));
+        list.layout(0, 0, 1080, 1920);
+        // "Sea Friends" from its row's download button, "Happy Cat" from its detail screen
+        list.getChildAt(1).findViewById(R.id.item_btn_download).performClick();
+        assertTrue(AppUser.await(() -> repo.findItem("4412002") != null && repo.findItem("4412002").downloaded,
+                Duration.ofSeconds(10)));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        DetailCategoryItemActivity detail = Robolectric.buildActivity(DetailCategoryItemActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> detail.detailView.getItemDetailInfo() != null, Duration.ofSeconds(10)));
+        detail.detailView.downloadButton.performClick();
+        assertTrue(AppUser.await(() -> repo.findItem("4412001") != null && repo.findItem("4412001").downloaded,
+                Duration.ofSeconds(10)));
+
+        ActivityController<EmoticonSettingsActivity> controller = Robolectric.buildActivity(EmoticonSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmoticonSettingsActivity.class)).setup();
+        EmoticonSettingsActivity settings = controller.get();
+        ListView rows = settings.listView;
+        List<String> names = names(rows);
+        assertTrue(names.toString(), names.contains("Happy Cat") && names.contains("Sea Friends"));
+
+        // the first row is dropped below the second, then "Sea Friends" is deleted
+        String first = names.get(0);
+        settings.dropListener.drop(0, 1);
+        assertEquals(first, names(rows).get(1));
+        int sea = names(rows).indexOf("Sea Friends");
+        rows.getChildAt(sea).findViewById(R.id.emoticon_delete_button).performClick();
+        assertTrue(!names(rows).contains("Sea Friends") && names(rows).contains("Happy Cat"));
+        controller.pause();
+
+        assertNull(repo.findItem("4412002"));
+        assertEquals(settings.emoticons, repo.getItems());
+        ItemDao dao = ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).itemDao();
+        int happyCat = settings.emoticons.indexOf(new Item("4412001")) + 1;
+        assertTrue(AppUser.await(() -> dao.findById("4412001").orderIndex == happyCat, Duration.ofSeconds(10)));
+    }
+
+    private static List<String> names(ListView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.emoticon_set_name)).getText().toString());
+        }
+        return names;
+    }
+}
