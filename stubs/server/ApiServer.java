@@ -53,6 +53,7 @@ public final class ApiServer {
             new WriteRoutes(),
             new UploadRoutes(),
             new SearchRoutes(), new TagRoutes(), new DiscoveryRoutes(),
+            new WebRoutes(),
     };
 
     private static volatile ApiServer running;

@@ -7,13 +7,16 @@ public final class EntryPoints {
     private EntryPoints() {
     }
 
-    /** "https://" + host + "/" + path; a leading "/" of path is not doubled. */
+    /**
+     * "https://" + host + "/" + path (system property story.web.base_url in place of "https://" + host + "/");
+     * a leading "/" of path is not doubled.
+     */
     public static String url(String host, String path) {
         String p = path == null ? "" : path;
         while (p.startsWith("/")) {
             p = p.substring(1);
         }
-        return "https://" + host + "/" + p;
+        return System.getProperty("story.web.base_url", "https://" + host + "/") + p;
     }
 
     /** After an allocation failed: frees the image memory cache, on the main thread as Glide needs. */

@@ -140,7 +140,7 @@ public final class AskWebViewActivity extends BaseWebViewActivity {
         if (!(usimPhoneNumber == null || usimPhoneNumber.length() == 0)) {
             queryParamsBuilder.add("phone_number", usimPhoneNumber);
         }
-        String format = String.format("https://%s/story/android/ask?%s", Arrays.copyOf(new Object[]{"help-desk.example", queryParamsBuilder.params.toQueryString()}, 2));
+        String format = String.format("%sstory/android/ask?%s", Arrays.copyOf(new Object[]{System.getProperty("story.web.base_url", "https://help-desk.example/"), queryParamsBuilder.params.toQueryString()}, 2));
         getWvWeb().loadUrl(format, linkedHashMap);
     }
 

@@ -26,7 +26,7 @@ public final class OpenSourceLicenseActivity extends BaseWebViewActivity {
     @Override
     public void loadUrl() {
         // Fixed address with no base query string.
-        getWvWeb().loadUrl("https://cdn.example/notice.html");
+        getWvWeb().loadUrl(System.getProperty("story.web.base_url", "https://cdn.example/") + "notice.html");
     }
 
     @Override

@@ -1,0 +1,60 @@
+package com.kakao.story.ui.activity.setting;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.AskWebViewActivity;
+import com.kakao.story.ui.activity.BaseWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.ApiServer;
+
+/** The help, notices, inquiry and open source licence screens load their pages from the server. */
+@RunWith(ServerRunner.class)
+public class WebPagesTest {
+
+    static String loaded(Class<? extends BaseWebViewActivity> screen, Intent intent) throws Exception {
+        BaseWebViewActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        WebView web = activity.getWvWeb();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiServer.running().baseUrl()));
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void pagesComeFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        String help = loaded(HelpActivity.class, HelpActivity.getIntent(app));
+        assertTrue(help, help.contains("How do I post?") && !help.contains("iPhone"));
+        String notices = loaded(NoticeActivity.class, NoticeActivity.getIntent(app)
+                .setData(android.net.Uri.parse("kakaostory://notices/2")));
+        assertTrue(notices, notices.indexOf("New stickers") < notices.indexOf("Service check")
+                && notices.contains("Two new sticker sets.") && !notices.contains("pauses"));
+        // An empty last segment opens the list with no notice opened.
+        String list = loaded(NoticeActivity.class, NoticeActivity.getIntent(app)
+                .setData(android.net.Uri.parse("kakaostory://notices/")));
+        assertTrue(list, list.contains("New stickers") && !list.contains("Two new sticker sets."));
+        String ask = loaded(AskWebViewActivity.class, AskWebViewActivity.getIntent(app));
+        assertTrue(ask, ask.contains("name=\"os\" value=\"android\""));
+        String licences = loaded(OpenSourceLicenseActivity.class,
+                OpenSourceLicenseActivity.Companion.getIntent(app));
+        assertTrue(licences, licences.contains("Gson: Apache License 2.0"));
+    }
+}

@@ -1,0 +1,68 @@
+// Part of the API server stand-in (see ApiServer): the web pages the app's web views open (host system
+// property story.web.base_url): the help page for the caller's os, the notices list with the opened notice,
+// the inquiry form and the open source licence notice, each a small HTML page from the store's tables.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+public final class WebRoutes implements ApiServer.Routes {
+    @Override
+    public void register(ApiServer server) {
+        server.get("v2/helps", call -> {
+            String os = call.arg("os");
+            StringBuilder body = new StringBuilder("<h1>Help</h1>");
+            for (JsonObject help : call.store.where("helps", h -> Store.str(h, "os").equals(os))) {
+                body.append("<h2>").append(escape(Store.str(help, "question"))).append("</h2><p>")
+                        .append(escape(Store.str(help, "answer"))).append("</p>");
+            }
+            return page("Help", body);
+        });
+        // Newest first; open_id shows that notice's text as well.
+        server.get("notices", call -> {
+            String open = call.arg("open_id");
+            List<JsonObject> notices = call.store.all("notices");
+            notices.sort(Store.newestFirst("created_at"));
+            StringBuilder body = new StringBuilder("<h1>Notices</h1><ul>");
+            for (JsonObject notice : notices) {
+                body.append("<li id=\"notice-").append(escape(Store.str(notice, "id"))).append("\">")
+                        .append(escape(Store.str(notice, "title")));
+                if (Store.str(notice, "id").equals(open)) {
+                    body.append("<p>").append(escape(Store.str(notice, "body"))).append("</p>");
+                }
+                body.append("</li>");
+            }
+            return page("Notices", body.append("</ul>"));
+        });
+        // The inquiry form, carrying the device details the app sends in the query.
+        server.get("story/android/ask", call -> {
+            StringBuilder body = new StringBuilder("<h1>Inquiry</h1><form method=\"post\">");
+            for (String field : new String[] {"os", "os_version", "app_version", "model", "locale"}) {
+                String value = call.arg(field);
+                body.append("<input type=\"hidden\" name=\"").append(field).append("\" value=\"")
+                        .append(escape(value == null ? "" : value)).append("\">");
+            }
+            return page("Inquiry", body.append("<textarea name=\"text\"></textarea></form>"));
+        });
+        server.get("notice.html", call -> {
+            StringBuilder body = new StringBuilder("<h1>Open source licences</h1><ul>");
+            for (JsonObject license : call.store.all("open_source_licenses")) {
+                body.append("<li>").append(escape(Store.str(license, "name"))).append(": ")
+                        .append(escape(Store.str(license, "license"))).append("</li>");
+            }
+            return page("Open source licences", body.append("</ul>"));
+        });
+    }
+
+    private static ApiServer.Reply page(String title, StringBuilder body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                + "</title></head><body>" + body + "</body></html>";
+        return new ApiServer.Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
