@@ -50,7 +50,7 @@ final class ProfileRoutes implements ApiServer.Routes {
             if (name == null || name.trim().isEmpty()) {
                 throw ApiServer.Reply.error(400, -400, "a name is needed");
             }
-            return check(null, 0);
+            return check("Change your name to '" + name.trim() + "'?", 0);
         });
         server.post("settings/profile/name", call -> {
             String name = call.arg("name");
@@ -84,6 +84,18 @@ final class ProfileRoutes implements ApiServer.Routes {
         server.put("settings/profile/story_id", call -> {
             call.store.get("profiles", call.me()).addProperty("uri_searchable", Boolean.parseBoolean(call.arg("searchable")));
             return account(call, call.me()).toString();
+        });
+        // The profile photo: the path the upload host answered ("files/NAME?width=..."), its address kept.
+        server.put("settings/profile/image/profile", call -> {
+            String path = call.arg("image_path");
+            if (path == null || path.isEmpty()) {
+                throw ApiServer.Reply.error(400, -400, "no image");
+            }
+            path = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
+            JsonObject row = call.store.get("profiles", call.me());
+            row.addProperty("profile_image_url", path);
+            row.addProperty("profile_thumbnail_url", path);
+            return account(call, call.me());
         });
         server.put("settings/profile/birthday", call -> {
             call.store.get("profiles", call.me()).addProperty("birthday", call.arg("birth"));

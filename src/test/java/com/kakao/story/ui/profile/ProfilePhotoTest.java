@@ -1,0 +1,115 @@
+package com.kakao.story.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.feed.ui.OpenProfileVideoAction;
+
+import com.kakao.story.R;
+import com.kakao.story.data.response.ProfileCommonType;
+
+import com.kakao.story.data.loader.MediaItem;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.MediaPickerActivity;
+import com.kakao.story.ui.activity.MediaSelectionInfo;
+import com.kakao.story.ui.evrivex.EvriVexActivity;
+import com.kakao.story.ui.evrivex.EvriVexLayout;
+import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
+import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import server.ApiServer;
+import server.Store;
+
+/** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
+ * birthday cleared on the server, a profile video in the full view. */
+@RunWith(ServerRunner.class)
+public class ProfilePhotoTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==";
+
+    @Test
+    public void theDetailChangesPhotoAndNameShownOnTheHome() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        EvriVexLayout header = home.getPresenter();
+        assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
+
+        ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class,
+                ProfileDetailActivity.IntentFactory.newIntent(home).putExtra("profile_id", 1)).setup().get();
+        assertTrue("the detail shows the profile", AppUser.await(
+                () -> detail.getProfileInfo() != null && "Tester".equals(detail.getProfileInfo().nickname), Duration.ofSeconds(5)));
+        ((ProfileView.ProfileViewListener) detail.getViewListener()).onProfileMediaTargetClick();
+        Intent change = shadowOf(detail).getNextStartedActivity();
+        ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, change).setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(media).getNextStartedActivityForResult();
+        assertNotNull("the picker opens", picker);
+
+        File png = new File(media.getCacheDir(), "picked.png");
+        Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        MediaItem item = new MediaItem(7, png.getAbsolutePath(), null, 0, 0, "image/png", (int) png.length(), 0);
+        Intent picked = new Intent().putExtra(MediaPickerActivity.MEDIA_SELECTION,
+                MediaSelectionInfo.createWithSingleItem(item, 1));
+        shadowOf(media).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+
+        assertTrue("uploaded and stored, the screen closes", AppUser.await(media::isFinishing, Duration.ofSeconds(5)));
+        String stored = Store.str(ApiServer.running().store.get("profiles", "1"), "profile_image_url");
+        assertTrue(stored, stored.startsWith("files/") && ApiServer.running().store.file(stored.substring(6)) != null);
+        assertTrue("the home shows the new photo", AppUser.await(
+                () -> header.profile.getProfileImageUrl().endsWith(stored), Duration.ofSeconds(5)));
+
+        // The name row of the detail opens the name editor; the new name is saved and shown on the home.
+        ((ProfileView.ProfileViewListener) detail.getViewListener()).onDetailChanged(ProfileCommonType.DetailType.NAME, 0, true);
+        ProfileSettingsActivity edit = Robolectric.buildActivity(ProfileSettingsActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        EditText name = edit.findViewById(R.id.et_name);
+        assertEquals("Tester", name.getText().toString());
+        name.setText("");
+        assertTrue("an empty name can't be sent", AppUser.await(
+                () -> !shadowOf(edit).getOptionsMenu().findItem(R.id.action_send).isEnabled(), Duration.ofSeconds(5)));
+        name.setText("Tess Ter");
+        shadowOf(edit).clickMenuItem(R.id.action_send);
+        assertTrue("the change is to be confirmed", AppUser.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("saved, the editor closes", AppUser.await(edit::isFinishing, Duration.ofSeconds(5)));
+        assertEquals("Tess Ter", Store.str(ApiServer.running().store.get("profiles", "1"), "name"));
+        assertTrue("the home shows the new name", AppUser.await(
+                () -> "Tess Ter".contentEquals(header.profileName.getText()), Duration.ofSeconds(5)));
+
+        // Gender and birthday are changed on the account's own pages; their delete items of the detail reach the server.
+        ((ProfileView.ProfileViewListener) detail.getViewListener()).onGenderDeleteClick();
+        ((ProfileView.ProfileViewListener) detail.getViewListener()).onBirthdayDeleteClick();
+        assertTrue("gender and birthday cleared", AppUser.await(() -> "".equals(Store.str(ApiServer.running().store.get("profiles", "1"), "gender"))
+                && "".equals(Store.str(ApiServer.running().store.get("profiles", "1"), "birthday")), Duration.ofSeconds(5)));
+
+        // A profile video opens in the full view the detail starts for it.
+        String video = ApiServer.running().baseUrl() + "files/" + ApiServer.running().store.putFile(new byte[] {0, 0, 0, 24}, "video/mp4", "mp4");
+        new OpenProfileVideoAction(detail, video, video, true, detail.getStoryPage()).onConfirmed();
+        ProfileFullViewActivity full = Robolectric.buildActivity(ProfileFullViewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse("the full view stays open", full.isFinishing());
+    }
+}
