@@ -68,7 +68,8 @@ public final class ApiServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newSingleThreadExecutor(r -> {
+        // Requests are read on threads of their own; the store is changed by one call at a time (dispatch).
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "api-server");
             thread.setDaemon(true);
             return thread;
