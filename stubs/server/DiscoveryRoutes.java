@@ -1,8 +1,14 @@
-// Part of the API server stand-in (see ApiServer): discovery. The action tags (table "action_tags") and
-// the suggested posts: public posts of others the caller has not been shown yet, newest first.
+// Part of the API server stand-in (see ApiServer): discovery. The action tags (table "action_tags"),
+// the suggested posts: public posts of others the caller has not been shown yet, newest first, the
+// storytellers (profiles whose "classes" hold "story_teller", grouped by their "story_teller_category"
+// from table "story_teller_categories") and the favorite categories (table "favorite_categories", the
+// caller's choice kept in "favorite_category_choices" under the account id).
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
@@ -58,5 +64,153 @@ final class DiscoveryRoutes implements ApiServer.Routes {
             }
             return list;
         });
+        // Storyteller home: the categories, the storytellers with their newest public posts, and one
+        // group of storytellers per category that has any.
+        server.get("story_teller/home", call -> {
+            call.me();
+            JsonArray items = new JsonArray();
+            JsonObject group = new JsonObject();
+            group.addProperty("type", "category_group");
+            group.addProperty("title", "Categories");
+            group.add("categories", categories(call));
+            items.add(group);
+            JsonObject today = new JsonObject();
+            today.addProperty("type", "today_storyteller");
+            today.addProperty("title", "Storytellers");
+            JsonArray cards = new JsonArray();
+            for (JsonObject teller : tellers(call, null)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("iid", Store.str(teller, "id"));
+                card.addProperty("title", Store.str(teller, "display_name"));
+                card.add("profile", Views.profile(call, Store.str(teller, "id")));
+                card.add("activities", activities(call, Store.str(teller, "id")));
+                cards.add(card);
+            }
+            today.add("cards", cards);
+            items.add(today);
+            for (JsonObject category : call.store.all("story_teller_categories")) {
+                List<JsonObject> members = tellers(call, Store.str(category, "id"));
+                if (members.isEmpty()) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "category_storyteller");
+                item.addProperty("title", Store.str(category, "name"));
+                item.addProperty("category_id", Integer.parseInt(Store.str(category, "id")));
+                item.add("profiles", Store.array(members.stream().map(t -> Views.profile(call, Store.str(t, "id")))
+                        .collect(Collectors.toList())));
+                items.add(item);
+            }
+            return items;
+        });
+        // The storyteller introduction: the title and the texts of the configs row "story_teller_intro".
+        // Open to all: the app asks for it through its client without the account headers.
+        server.get("story_teller/intro", call -> {
+            JsonObject row = call.store.get("configs", "story_teller_intro");
+            JsonObject answer = new JsonObject();
+            answer.add("title", Store.array(List.of(decorator(Store.str(row, "title")))));
+            JsonArray texts = new JsonArray();
+            for (JsonElement text : row.getAsJsonArray("texts")) {
+                texts.add(decorator(text.getAsString()));
+            }
+            answer.add("texts", texts);
+            return answer;
+        });
+        // One category's storytellers as profile cards, with the category group to switch between them.
+        server.get("story_teller/category/{category}", call -> {
+            call.me();
+            JsonObject category = call.store.get("story_teller_categories", call.param("category"));
+            if (category == null) {
+                throw ApiServer.Reply.error(404, -404, "no such category");
+            }
+            JsonArray cards = new JsonArray();
+            for (JsonObject teller : tellers(call, Store.str(category, "id"))) {
+                String id = Store.str(teller, "id");
+                JsonArray posts = activities(call, id);
+                JsonObject card = new JsonObject();
+                card.addProperty("type", "profile");
+                card.addProperty("iid", id);
+                card.addProperty("title", Store.str(teller, "display_name"));
+                card.addProperty("sub_title", Store.str(teller, "status_message"));
+                card.add("profile", Views.profile(call, id));
+                JsonObject image = new JsonObject();
+                image.addProperty("url", Views.url(call, Store.str(teller, "profile_image_url")));
+                image.addProperty("origin_url", Views.url(call, Store.str(teller, "profile_image_url")));
+                card.add("image", image);
+                card.add("activities", posts);
+                card.addProperty("public_activity_count", posts.size());
+                cards.add(card);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("type", "category_group");
+            group.addProperty("title", Store.str(category, "name"));
+            group.add("categories", categories(call));
+            JsonObject answer = new JsonObject();
+            answer.add("cards", cards);
+            answer.add("category_group", group);
+            return answer;
+        });
+        // The favorite categories, each marked selected when the caller chose it.
+        server.get("profiles/favorite_category", call -> {
+            JsonObject choice = call.store.get("favorite_category_choices", call.me());
+            JsonArray chosen = choice == null ? new JsonArray() : choice.getAsJsonArray("category_ids");
+            JsonArray list = new JsonArray();
+            for (JsonObject row : call.store.all("favorite_categories")) {
+                JsonObject category = new JsonObject();
+                int id = Integer.parseInt(Store.str(row, "id"));
+                category.addProperty("id", id);
+                category.addProperty("name", Store.str(row, "name"));
+                category.addProperty("image_url", Views.url(call, Store.str(row, "image_url")));
+                category.addProperty("selected", chosen.contains(new JsonPrimitive(id)));
+                list.add(category);
+            }
+            return list;
+        });
+        // The caller's choice, sent as a JSON array of category ids ("[3,7]"); it replaces the earlier one.
+        server.post("profiles/create_favorite_category", call -> {
+            String me = call.me();
+            JsonArray ids = new JsonArray();
+            for (JsonElement id : JsonParser.parseString(String.valueOf(call.arg("favorite_category_list"))).getAsJsonArray()) {
+                if (call.store.get("favorite_categories", id.getAsString()) == null) {
+                    throw ApiServer.Reply.error(400, -400, "no such category");
+                }
+                ids.add(id.getAsInt());
+            }
+            call.store.remove("favorite_category_choices", me);
+            JsonObject choice = new JsonObject();
+            choice.addProperty("id", me);
+            choice.add("category_ids", ids);
+            call.store.insert("favorite_category_choices", choice);
+            return null;
+        });
+    }
+
+    /** The storytellers, of one category when category is not null. */
+    private static List<JsonObject> tellers(Call call, String category) {
+        return call.store.where("profiles", p -> p.has("classes")
+                && p.getAsJsonArray("classes").contains(new JsonPrimitive("story_teller"))
+                && (category == null || category.equals(Store.str(p, "story_teller_category"))));
+    }
+
+    private static JsonArray categories(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : call.store.all("story_teller_categories")) {
+            list.add(row.deepCopy());
+        }
+        return list;
+    }
+
+    /** A storyteller's public posts, newest first, at most three. */
+    private static JsonArray activities(Call call, String actor) {
+        return Store.array(call.store.where("activities", a -> actor.equals(Store.str(a, "actor_id"))
+                && "A".equals(Store.str(a, "permission"))).stream().sorted(Store.newestFirst("created_at")).limit(3)
+                .map(a -> Views.activity(call, a)).collect(Collectors.toList()));
+    }
+
+    private static JsonObject decorator(String text) {
+        JsonObject decorator = new JsonObject();
+        decorator.addProperty("type", "text");
+        decorator.addProperty("text", text);
+        return decorator;
     }
 }

@@ -2,17 +2,30 @@ package com.kakao.story.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.kakao.story.R;
+import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
+import com.kakao.story.ui.category.SelectCategoryActivity;
+import com.kakao.story.ui.storyteller.StoryTellerActivity;
+import com.kakao.story.ui.storyteller.StoryTellerDescActivity;
+import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
+import com.kakao.story.ui.suggest.news.SuggestNewsActivity;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 
 import org.junit.Test;
@@ -21,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import app.api2.ApiCallback;
+import app.api2.StoryApi;
+import app.api3.AppService;
 
 import server.ApiServer;
 import server.Store;
@@ -57,6 +75,74 @@ public class HashTagSearchTest {
         assertEquals(HashTagHomeActivity.class.getName(), started.getComponent().getClassName());
         HashTagHomeActivity home = Robolectric.buildActivity(HashTagHomeActivity.class, started).setup().get();
         assertTrue("the tag home shows the post", AppUser.await(() -> find(home.getWindow().getDecorView(), "A day by the sea") != null, Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void suggestedNewsListsOthersPublicPosts() throws Exception {
+        AppUser.signInWithAccount();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestNewsActivity.class);
+        SuggestNewsActivity news = Robolectric.buildActivity(SuggestNewsActivity.class, intent).setup().get();
+        assertTrue("the news rows show", AppUser.await(() -> find(news.getWindow().getDecorView(), "Daily Recipes") != null, Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void actionTagHomeListsTheTagsWithEffects() throws Exception {
+        AppUser.signInWithAccount();
+        // The configs the app fetches as it starts.
+        boolean[] configs = {false};
+        StoryApi.apiRetrofit.create(AppService.class).getAppConfigs().enqueue(new ApiCallback<AppConfigPreference>() {
+            @Override
+            public void onApiSuccess(AppConfigPreference result) {
+                configs[0] = true;
+            }
+        });
+        assertTrue(AppUser.await(() -> configs[0], Duration.ofSeconds(10)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionTagHomeActivity.class);
+        ActionTagHomeActivity tags = Robolectric.buildActivity(ActionTagHomeActivity.class, intent).setup().get();
+        assertTrue("the tags show", shows(tags, "cheers", "birthday"));
+    }
+
+    @Test
+    public void storytellersAreListedByCategory() throws Exception {
+        AppUser.signInWithAccount();
+        StoryTellerActivity home = Robolectric.buildActivity(StoryTellerActivity.class,
+                StoryTellerActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue("home shows the categories", AppUser.await(() -> find(home.getWindow().getDecorView(), "Outdoors") != null, Duration.ofSeconds(10)));
+        RecyclerView list = home.findViewById(R.id.lv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the category group shows its teller", find(list, "Trail News"));
+        StoryTellerDescActivity desc = Robolectric.buildActivity(StoryTellerDescActivity.class,
+                StoryTellerDescActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue("the intro shows", shows(desc, "write about what they love"));
+        StoryTellerCategoryActivity category = Robolectric.buildActivity(StoryTellerCategoryActivity.class,
+                StoryTellerCategoryActivity.getIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        assertTrue("the category shows its teller", shows(category, "Daily Recipes"));
+        assertNull(find(category.getWindow().getDecorView(), "Trail News"));
+    }
+
+    @Test
+    public void pickedCategoriesAreSaved() throws Exception {
+        AppUser.signInWithAccount();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCategoryActivity.class).putExtra("from_login", false);
+        SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, intent).setup().get();
+        assertTrue("the categories show", shows(select, "Travel"));
+        View row = find(select.getWindow().getDecorView(), "Travel");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        select.findViewById(R.id.b_submit).performClick();
+        assertTrue("the choice is saved", AppUser.await(() -> ApiServer.running().store.get("favorite_category_choices", "1") != null, Duration.ofSeconds(10)));
+        assertEquals("[2]", ApiServer.running().store.get("favorite_category_choices", "1").get("category_ids").toString());
+        assertTrue(select.isFinishing());
+    }
+
+    /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */
+    private static boolean shows(Activity activity, String... texts) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        AppUser.await(() -> { root.requestLayout(); return false; }, Duration.ofMillis(300));
+        return AppUser.await(() -> Arrays.stream(texts).allMatch(t -> find(root, t) != null), Duration.ofSeconds(10));
     }
 
     /** The first shown text view whose text holds the given text. */
