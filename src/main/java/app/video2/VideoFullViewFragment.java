@@ -435,7 +435,6 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
 
     @Override 
     public final PhotoViewerBaseActivity.ViewerListener getActionBarInset() {
-        return new PhotoViewerBaseActivity.ViewerListener() {
-        };
+        return new viewer.PhotoViewerActivityImpl.ViewerListenerImpl(this);
     }
 }
