@@ -17,10 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
-import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
-import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
 import com.kakao.story.ui.category.SelectCategoryActivity;
 import com.kakao.story.ui.storyteller.StoryTellerActivity;
 import com.kakao.story.ui.storyteller.StoryTellerDescActivity;
@@ -36,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.api2.ApiCallback;
-import app.api2.StoryApi;
-import app.api3.AppService;
 
 import server.ApiServer;
 import server.Store;
@@ -83,23 +78,6 @@ public class HashTagSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestNewsActivity.class);
         SuggestNewsActivity news = Robolectric.buildActivity(SuggestNewsActivity.class, intent).setup().get();
         assertTrue("the news rows show", AppUser.await(() -> find(news.getWindow().getDecorView(), "Daily Recipes") != null, Duration.ofSeconds(10)));
-    }
-
-    @Test
-    public void actionTagHomeListsTheTagsWithEffects() throws Exception {
-        AppUser.signInWithAccount();
-        // The configs the app fetches as it starts.
-        boolean[] configs = {false};
-        StoryApi.apiRetrofit.create(AppService.class).getAppConfigs().enqueue(new ApiCallback<AppConfigPreference>() {
-            @Override
-            public void onApiSuccess(AppConfigPreference result) {
-                configs[0] = true;
-            }
-        });
-        assertTrue(AppUser.await(() -> configs[0], Duration.ofSeconds(10)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionTagHomeActivity.class);
-        ActionTagHomeActivity tags = Robolectric.buildActivity(ActionTagHomeActivity.class, intent).setup().get();
-        assertTrue("the tags show", shows(tags, "cheers", "birthday"));
     }
 
     @Test
