@@ -108,17 +108,7 @@ final class ActivityRoutes implements ApiServer.Routes {
             List<JsonObject> mine = call.store.where("activities", a -> me.equals(Store.str(a, "actor_id"))
                     && (permission == null || permission.isEmpty() || permission.equals(Store.str(a, "permission")))).stream()
                     .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
-            String since = call.arg("since");
-            int start = 0;
-            for (int i = 0; since != null && i < mine.size(); i++) {
-                if (since.equals(Store.str(mine.get(i), "id"))) {
-                    start = i + 1;
-                }
-            }
-            JsonArray answer = new JsonArray();
-            mine.subList(Math.min(start, mine.size()), Math.min(start + PAGE, mine.size()))
-                    .forEach(a -> answer.add(Views.activity(call, a)));
-            return answer;
+            return Views.page(call, mine, call.arg("since"), PAGE);
         });
         // Answers the ids that changed.
         server.put("activities/permission", call -> {

@@ -165,17 +165,7 @@ final class ProfileRoutes implements ApiServer.Routes {
 
     /** PAGE posts after the one given as "since" (from the first without it). */
     static JsonArray page(Call call, String id, String since) {
-        List<JsonObject> posts = posts(call, id);
-        int start = 0;
-        for (int i = 0; since != null && i < posts.size(); i++) {
-            if (since.equals(Store.str(posts.get(i), "id"))) {
-                start = i + 1;
-            }
-        }
-        JsonArray page = new JsonArray();
-        posts.subList(Math.min(start, posts.size()), Math.min(start + PAGE, posts.size()))
-                .forEach(a -> page.add(Views.activity(call, a)));
-        return page;
+        return Views.page(call, posts(call, id), since, PAGE);
     }
 
     /** The next page of a profile's posts; X-EOS marks the last one. */

@@ -157,16 +157,7 @@ final class TagRoutes implements ApiServer.Routes {
 
     /** Up to PAGE posts after the one with id "since" (from the start without one), as the app reads them. */
     private static JsonArray page(Call call, List<JsonObject> posts, String since) {
-        int start = 0;
-        for (int i = 0; since != null && i < posts.size(); i++) {
-            if (since.equals(Store.str(posts.get(i), "id"))) {
-                start = i + 1;
-            }
-        }
-        JsonArray page = new JsonArray();
-        posts.subList(Math.min(start, posts.size()), Math.min(start + PAGE, posts.size()))
-                .forEach(a -> page.add(Views.activity(call, a)));
-        return page;
+        return Views.page(call, posts, since, PAGE);
     }
 
     private static JsonArray strings(Iterable<String> values) {

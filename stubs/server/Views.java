@@ -2,7 +2,10 @@
 // post, computed from the store for the account that asks (relation, counts, its own emotion).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import java.util.Objects;
 
@@ -173,5 +176,19 @@ public final class Views {
             object.addProperty("album_image", url(call, Store.str(object, "album_image")));
         }
         return json;
+    }
+
+    /** Up to size posts after the one with id "since" (from the first without one), as the app reads them. */
+    public static JsonArray page(Call call, List<JsonObject> posts, String since, int size) {
+        int start = 0;
+        for (int i = 0; since != null && i < posts.size(); i++) {
+            if (since.equals(Store.str(posts.get(i), "id"))) {
+                start = i + 1;
+            }
+        }
+        JsonArray page = new JsonArray();
+        posts.subList(Math.min(start, posts.size()), Math.min(start + size, posts.size()))
+                .forEach(a -> page.add(activity(call, a)));
+        return page;
     }
 }
