@@ -1,7 +1,17 @@
-// Part of the API server stand-in (see ApiServer): the stored files (seed images and uploads).
+// Part of the API server stand-in (see ApiServer): the stored files (seed images and uploads) and a
+// profile's photo and video sections.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
 final class MediaRoutes implements ApiServer.Routes {
+    /** Posts in one page of a media section. */
+    static final int PAGE = 30;
+
     @Override
     public void register(ApiServer server) {
         server.get("files/{name}", call -> {
@@ -11,6 +21,24 @@ final class MediaRoutes implements ApiServer.Routes {
                 throw ApiServer.Reply.error(404, -404, "no file " + name);
             }
             return new ApiServer.Reply(200, bytes, call.store.fileType(name));
+        });
+        // The posts of a profile that hold photos ("photos") or videos ("videos"), newest first, paged
+        // after "since"; the section's count is the number of media in all of them.
+        server.get("profiles/{profiles}/sections/{keyName}", call -> {
+            String id = call.param("profiles");
+            String media = "videos".equals(call.param("keyName")) ? "video" : "image";
+            List<JsonObject> posts = ProfileRoutes.posts(call, id).stream()
+                    .filter(a -> media.equals(Store.str(a, "media_type")) && a.has("media"))
+                    .collect(Collectors.toList());
+            JsonObject section = new JsonObject();
+            section.addProperty("count", posts.stream().mapToInt(a -> a.getAsJsonArray("media").size()).sum());
+            JsonArray profiles = new JsonArray();
+            profiles.add(Views.profile(call, id));
+            JsonObject json = new JsonObject();
+            json.add("activities", Views.page(call, posts, call.arg("since"), PAGE));
+            json.add("section_info", section);
+            json.add("profiles", profiles);
+            return json;
         });
     }
 }

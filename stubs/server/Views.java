@@ -132,7 +132,7 @@ public final class Views {
         if (json.has("media")) {
             for (com.google.gson.JsonElement media : json.getAsJsonArray("media")) {
                 JsonObject item = media.getAsJsonObject();
-                for (String field : new String[] {"origin_url", "url2", "thumbnail_url2", "sq_url", "url", "thumbnail_url", "preview_url"}) {
+                for (String field : new String[] {"origin_url", "url2", "thumbnail_url2", "sq_url", "url", "url_hq", "thumbnail_url", "preview_url"}) {
                     if (item.has(field)) {
                         item.addProperty(field, url(call, Store.str(item, field)));
                     }

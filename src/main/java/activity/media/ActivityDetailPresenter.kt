@@ -206,7 +206,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
     }
 
     override fun onSaveVideo() {
-
+        (view as? app.video2.VideoFullViewFragment)?.showSaveDialog()
     }
 
     override fun onDestroy() {

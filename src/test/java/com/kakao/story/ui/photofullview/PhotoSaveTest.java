@@ -76,8 +76,8 @@ public class PhotoSaveTest {
 
     /** The device's gallery (MediaStore): its rows and their files. */
     public static class Gallery extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
-        static final List<File> files = new ArrayList<>();
+        public static final List<ContentValues> rows = new ArrayList<>();
+        public static final List<File> files = new ArrayList<>();
 
         @Override public boolean onCreate() { rows.clear(); files.clear(); return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {

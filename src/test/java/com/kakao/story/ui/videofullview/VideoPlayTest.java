@@ -1,0 +1,141 @@
+package com.kakao.story.ui.videofullview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.kakao.story.R;
+import com.kakao.story.media.VideoMediaPlayer;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import com.kakao.story.ui.photofullview.PhotoSaveTest.Gallery;
+
+import app.feed.ui.VideoFullView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** A post's video opens in the full view from the post and plays the server's file; pause, seek, save to the gallery and back. */
+@RunWith(ServerRunner.class)
+public class VideoPlayTest {
+
+    @Test
+    public void playAPostsVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Store store = server.ApiServer.running().store;
+        String file = store.putFile(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}, "video/mp4", "mp4");
+        JsonObject clip = new JsonObject();
+        clip.addProperty("url", "files/" + file);
+        clip.addProperty("url_hq", "files/" + file);
+        clip.addProperty("preview_url", "files/seed-1.png");
+        clip.addProperty("width", 64);
+        clip.addProperty("height", 48);
+        clip.addProperty("duration", 60);
+        clip.addProperty("key", "clip-2");
+        JsonObject post = new JsonObject();
+        post.addProperty("id", "1_90");
+        post.addProperty("actor_id", "1");
+        post.addProperty("content", "a clip");
+        post.addProperty("media_type", "video");
+        post.addProperty("permission", "A");
+        post.addProperty("created_at", Store.now());
+        JsonArray media = new JsonArray();
+        media.add(clip);
+        post.add("media", media);
+        store.insert("activities", post);
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+
+        Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_90", "1_90")).setup().get();
+        View[] thumbnail = new View[1];
+        assertTrue("the video shows", AppUser.await(() -> (thumbnail[0] = find(detail.findViewById(R.id.lv_list), R.id.iv_video_thumbnail)) != null, Duration.ofSeconds(10)));
+        thumbnail[0].performClick();
+        assertTrue("the mobile data dialog", AppUser.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, Duration.ofSeconds(3)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue("the full view is started", AppUser.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, Duration.ofSeconds(3)));
+
+        ActivityController<VideoFullViewActivity> screen = Robolectric.buildActivity(VideoFullViewActivity.class, started[0]).setup();
+        VideoFullViewActivity full = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        VideoFullView page = full.presenter.getCurrentPage();
+        VideoMediaPlayer player = page.player;
+        assertEquals(List.of(DataSource.toDataSource(server.ApiServer.running().baseUrl() + "files/" + file)), played);
+        assertTrue(player.isPlaying());
+        assertEquals(Boolean.FALSE, player.muted);
+
+        page.getView().findViewById(R.id.iv_pause_btn).performClick();
+        assertEquals(VideoMediaPlayer.PlayerState.PAUSED, player.state);
+        page.getView().findViewById(R.id.iv_play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        SeekBar bar = page.getView().findViewById(R.id.sb_progress);
+        page.onStartTrackingTouch(bar);
+        bar.setProgress(50);
+        page.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(player.getCurrentPosition() >= 30000);
+
+        full.presenter.getPresenter().onImageLongPress();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_video).performClick();
+        assertTrue("the gallery holds the video", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() == 8, Duration.ofSeconds(10)));
+        assertEquals("video/mp4", Gallery.rows.get(0).getAsString("mime_type"));
+
+        full.onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(full.isFinishing());
+        assertFalse(player.isPlaying());
+        assertEquals(Boolean.TRUE, player.muted);
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
