@@ -110,10 +110,9 @@ final class ActivityRoutes implements ApiServer.Routes {
                     .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
             return Views.page(call, mine, call.arg("since"), PAGE);
         });
-        // Answers the ids that changed.
+        // Answers the ids that could not be changed (the app keeps those selected and reports them).
         server.put("activities/permission", call -> {
             String permission = call.arg("permission");
-            JsonArray changed = new JsonArray();
             for (JsonObject activity : ownMany(call)) {
                 if (permission != null && !permission.isEmpty()) {
                     activity.addProperty("permission", permission);
@@ -126,17 +125,16 @@ final class ActivityRoutes implements ApiServer.Routes {
                 if (commentAll != null) {
                     activity.addProperty("comment_all_writable", Boolean.parseBoolean(commentAll));
                 }
-                changed.add(Store.str(activity, "id"));
             }
-            return changed;
+            return notOwn(call);
         });
+        // Answers the ids that could not be deleted.
         server.delete("activities", call -> {
-            JsonArray deleted = new JsonArray();
+            JsonArray failed = notOwn(call);
             for (JsonObject activity : ownMany(call)) {
                 removeActivity(call.store, Store.str(activity, "id"));
-                deleted.add(Store.str(activity, "id"));
             }
-            return deleted;
+            return failed;
         });
     }
 
@@ -171,6 +169,19 @@ final class ActivityRoutes implements ApiServer.Routes {
             throw ApiServer.Reply.error(400, -400, "no posts of yours named");
         }
         return activities;
+    }
+
+    /** The ids of the form's activity_id[] fields that name no post of the caller's. */
+    private static JsonArray notOwn(Call call) {
+        String me = call.me();
+        JsonArray ids = new JsonArray();
+        for (String id : call.args("activity_id[]")) {
+            JsonObject activity = call.store.get("activities", id);
+            if (activity == null || !me.equals(Store.str(activity, "actor_id"))) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 
     private static void removeActivity(Store store, String id) {

@@ -44,6 +44,9 @@ import com.kakao.story.ui.widget.LocationSpan
 import com.kakao.story.ui.widget.overlayview.OverlayController
 import com.kakao.story.ui.widget.overlayview.OverlayViewActivity
 import app.feed3.LikeThumbnailHolder
+import app.article.ui.ShareCountClickListener
+import app.ui.dispatch.ClickDispatcher
+import com.kakao.story.ui.activity.DispatchClickListener
 
 class ArticleDetailAdapter(
         context: Context,
@@ -129,6 +132,8 @@ class ArticleDetailAdapter(
             })
             ArticleType.ARTICLE.ordinal ->
                 ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_article_item, viewGroup, false))
+            ArticleType.FEED_BACK.ordinal ->
+                FeedbackViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_feedback_item, viewGroup, false))
             ArticleType.BIZBOARD.ordinal ->
                 BannerAdViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_ad_item, viewGroup, false))
             else -> super.onCreateContentViewHolder(viewGroup, viewType)
@@ -142,6 +147,7 @@ class ArticleDetailAdapter(
             is MediaViewHolder -> holder.bind(article)
             is SyriNiaScrapViewHolder -> holder.bind(article)
             is ArticleViewHolder -> holder.bind(article)
+            is FeedbackViewHolder -> holder.bind(article)
             is AdSlotViewHolder -> holder.attach()
             else -> super.onBindContentViewHolder(holder, position, contentViewType)
         }
@@ -233,9 +239,28 @@ class ArticleDetailAdapter(
     /** 글 본문 행. */
     inner class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @JvmField val articleHolder = ArticleHolder(itemView.findViewById(R.id.tv_article_content))
+        val tagsLayout: ArticleTagsLayout = itemView.findViewById(R.id.article_tags_layout)
 
         fun bind(article: ArticleModel) {
             articleHolder.contentTextView.text = article.activityModel?.content
+            tagsLayout.listener = tagsListener
+            article.activityModel?.let { tagsLayout.bind(it) }
+        }
+    }
+
+    /** 느낌과 공유 수 행. 행을 누르면 느낌/공유 목록, 느낌 수는 느낌 탭, 공유 수는 공유 탭을 연다. */
+    inner class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val likeCountText: TextView = itemView.findViewById(R.id.tv_like_count)
+        val shareCountText: TextView = itemView.findViewById(R.id.tv_share_count)
+
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            likeCountText.text = context.getString(R.string.button_emotion) + " " + activityModel.likeCount
+            shareCountText.text = context.getString(R.string.title_share) + " " + activityModel.shareCount
+            shareCountText.visibility = if (activityModel.shareCount > 0) View.VISIBLE else View.GONE
+            itemView.setOnClickListener(ClickDispatcher(this@ArticleDetailAdapter, 5, activityModel))
+            likeCountText.setOnClickListener(DispatchClickListener(this@ArticleDetailAdapter, 4, activityModel))
+            shareCountText.setOnClickListener(ShareCountClickListener(this@ArticleDetailAdapter, activityModel, 0))
         }
     }
 

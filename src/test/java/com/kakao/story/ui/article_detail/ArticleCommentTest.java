@@ -2,24 +2,38 @@ package com.kakao.story.ui.article_detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
 
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.article.LikesAndSharesActivity;
+import com.kakao.story.ui.activity.article.WithTagsActivity;
+import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
+
+import app.adapter.MenuBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -38,6 +52,9 @@ public class ArticleCommentTest {
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
         RecyclerView list = post.findViewById(R.id.lv_list);
         assertTrue("the post shows", AppUser.await(() -> shows(list, "Sunset at the beach"), Duration.ofSeconds(10)));
+        post.findViewById(R.id.tv_with_tags).performClick();
+        Activity withTags = Robolectric.buildActivity(WithTagsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        assertTrue("who is tagged", AppUser.await(() -> shows(withTags.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
         assertTrue("its comment shows", AppUser.await(() -> scrolledDown(list) && shows(list, "Beautiful!"), Duration.ofSeconds(5)));
 
         EditText input = post.findViewById(R.id.et_comment);
@@ -50,6 +67,68 @@ public class ArticleCommentTest {
                 && "1".equals(Store.str(c, "writer_id")) && "Nice light in this one".equals(Store.str(c, "text"))));
         TextView count = post.findViewById(R.id.tv_article_detail_adapter_comment_count);
         assertTrue("the count is raised", count.getText().toString().contains("2"));
+    }
+
+    /** A post's likes row shows its emotions count and opens the list of who liked and who shared it. */
+    @Test
+    public void likesRowListsLikersAndSharers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        JsonObject like = new JsonObject();
+        like.addProperty("activity_id", "3_3");
+        like.addProperty("actor_id", "2");
+        like.addProperty("emotion", "good");
+        like.addProperty("created_at", "2026-12-05T09:00:00Z");
+        ApiServer.running().store.insert("likes", like);
+        Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "3_3", "3_3")).setup().get();
+        assertTrue("the likes row", AppUser.await(() -> post.findViewById(R.id.tv_like_count) != null, Duration.ofSeconds(10)));
+        TextView likes = post.findViewById(R.id.tv_like_count);
+        assertTrue(likes.getText().toString().endsWith(" 1"));
+        ((View) likes.getParent()).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LikesAndSharesActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(LikesAndSharesActivity.class, next).setup().get();
+        assertTrue("the liker", AppUser.await(() -> shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
+        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue("the sharer", AppUser.await(() -> shows(list.getWindow().getDecorView(), "Tester"), Duration.ofSeconds(10)));
+    }
+
+    /** The multi-post control: two own posts selected and made private on the server. */
+    @Test
+    public void multiPostControlChangesPermission() throws Exception {
+        AppUser.signInWithAccount();
+        MultiArticleControlActivity control = Robolectric.buildActivity(MultiArticleControlActivity.class).setup().get();
+        RecyclerView list = find(control.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(AppUser.await(() -> list.getChildCount() > 2, Duration.ofSeconds(10)));
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertEquals(2, control.selectedCount);
+        shadowOf(control).clickMenuItem(R.id.setting);
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuBaseAdapter) menu.getAdapter()).menu.getItem(i).getItemId() == R.id.setting_permission_to_me) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> control.selectedCount == 0, Duration.ofSeconds(10)));
+        assertEquals(2, store.count("activities", a -> "1".equals(Store.str(a, "actor_id")) && "M".equals(Store.str(a, "permission"))));
+    }
+
+    /** The first view of the type under the view. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Scrolls the list to its last row, as the user does to read the comments. */
