@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 final class ProfileRoutes implements ApiServer.Routes {
@@ -38,6 +39,108 @@ final class ProfileRoutes implements ApiServer.Routes {
         server.get("profiles/{id}", call -> endOfStream(call, call.param("id"), profileHome(call, call.param("id"))));
 
         // The relation buttons of another's home (follow, friend request) are FriendRoutes'.
+
+        // Business info: one row per profile in "biz_infos" (the fields as BizInfoModel names them).
+        server.get("profiles/{id}/biz_info", call -> {
+            JsonObject row = call.store.get("biz_infos", existing(call, call.param("id")));
+            return row == null ? new JsonObject() : bizInfo(row);
+        });
+        server.post("settings/profile/biz_info/check", call -> null);
+        // Saving shows the info on the profile (biz_info_active); deleting hides it.
+        server.post("settings/profile/biz_info", call -> {
+            JsonObject row = saveBizInfo(call);
+            call.store.get("profiles", call.me()).addProperty("biz_info_active", true);
+            return bizInfo(row);
+        });
+        server.put("settings/profile/biz_info", call -> {
+            saveBizInfo(call);
+            return null;
+        });
+        server.delete("settings/profile/biz_info", call -> {
+            JsonObject row = call.store.get("biz_infos", call.me());
+            call.store.get("profiles", call.me()).addProperty("biz_info_active", false);
+            return row == null ? new JsonObject() : bizInfo(row);
+        });
+
+        // The date search of one's own posts: counts per year and month, and the posts of a month on (newest
+        // first), or PAGE posts older ("desc") or newer ("asc") than "since", grouped by year and month.
+        server.get("activities/navigate/month_count", call -> {
+            JsonObject years = new JsonObject();
+            for (JsonObject post : posts(call, call.me())) {
+                String[] date = Store.str(post, "created_at").split("-");
+                if (!years.has(date[0])) {
+                    years.add(date[0], new JsonObject());
+                }
+                JsonObject months = years.getAsJsonObject(date[0]);
+                String month = String.valueOf(Integer.parseInt(date[1]));
+                months.addProperty(month, months.has(month) ? months.get(month).getAsInt() + 1 : 1);
+            }
+            return years;
+        });
+        server.get("activities/navigate", call -> {
+            List<JsonObject> posts = posts(call, call.me());
+            List<JsonObject> page;
+            String since = call.arg("since");
+            if ("month".equals(call.arg("start_type"))) {
+                String month = String.valueOf(call.arg("month"));
+                String start = month.length() < 6 ? "" : month.substring(0, 4) + "-" + month.substring(4, 6);
+                List<JsonObject> from = posts.stream().filter(a -> Store.str(a, "created_at").substring(0, 7).compareTo(start) <= 0)
+                        .collect(Collectors.toList());
+                page = from.subList(0, Math.min(PAGE, from.size()));
+            } else if ("asc".equals(call.arg("order"))) {
+                List<JsonObject> newer = posts.subList(0, Math.max(0, posts.indexOf(post(posts, since))));
+                page = newer.subList(Math.max(0, newer.size() - PAGE), newer.size());
+            } else {
+                page = after(posts, since);
+            }
+            JsonObject years = new JsonObject();
+            for (JsonObject post : page) {
+                String[] date = Store.str(post, "created_at").split("-");
+                String month = String.valueOf(Integer.parseInt(date[1]));
+                if (!years.has(date[0])) {
+                    years.add(date[0], new JsonObject());
+                }
+                JsonObject months = years.getAsJsonObject(date[0]);
+                if (!months.has(month)) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("count", posts.stream().filter(a -> Store.str(a, "created_at").startsWith(date[0] + "-" + date[1])).count());
+                    group.add("activities", new JsonArray());
+                    months.add(month, group);
+                }
+                months.getAsJsonObject(month).getAsJsonArray("activities").add(Views.activity(call, post));
+            }
+            boolean last = page.isEmpty() || page.get(page.size() - 1) == posts.get(posts.size() - 1);
+            return ApiServer.Reply.json(years, "X-EOS", String.valueOf(last));
+        });
+
+        // The home's sections, each a page after "since" (the last row's id) with X-EOS on the last.
+        server.get("profiles/{id}/sections/bookmark", call -> section(call, "bookmarks", "bookmarks", true));
+        server.get("profiles/{id}/sections/up", call -> section(call, "ups", "up_activities", true));
+        server.get("profiles/{id}/sections/tagged_activities", call -> {
+            String id = existing(call, call.param("id"));
+            return section(call, "tagged_activities", false, posts(call, a -> a.has("with_tags")
+                    && a.getAsJsonArray("with_tags").contains(new com.google.gson.JsonPrimitive(id))));
+        });
+        server.get("profiles/{id}/sections/locations", call -> {
+            String id = existing(call, call.param("id"));
+            JsonArray page = new JsonArray();
+            List<JsonObject> posts = posts(call, id).stream().filter(a -> a.has("location_tag")).collect(Collectors.toList());
+            // "nearest": by distance from the given point; "visit": the places posted from most often first; else newest first.
+            String order = String.valueOf(call.arg("order_type"));
+            if (order.equals("nearest")) {
+                double lat = Double.parseDouble(String.valueOf(call.arg("latitude"))), lon = Double.parseDouble(String.valueOf(call.arg("longitude")));
+                posts.sort(java.util.Comparator.comparingDouble(a -> Math.hypot(place(a, "latitude") - lat, place(a, "longitude") - lon)));
+            } else if (order.equals("visit")) {
+                java.util.Map<String, Long> visits = posts.stream().collect(Collectors.groupingBy(a -> placeId(a), Collectors.counting()));
+                posts.sort(java.util.Comparator.comparing((JsonObject a) -> -visits.get(placeId(a))));
+            }
+            List<JsonObject> rows = after(posts, call.arg("since"));
+            rows.forEach(a -> page.add(Views.activity(call, a)));
+            JsonObject answer = new JsonObject();
+            answer.add("activities", page);
+            answer.add("section_info", sectionInfo(call, id, posts.size()));
+            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(rows.isEmpty() || rows.get(rows.size() - 1) == posts.get(posts.size() - 1)));
+        });
 
         // The profile's own settings (settings/profile itself and its gender: SettingRoutes).
         server.put("settings/profile/status_message", call -> {
@@ -87,7 +190,7 @@ final class ProfileRoutes implements ApiServer.Routes {
         });
         // The profile photo: the path the upload host answered ("files/NAME?width=..."), its address kept.
         server.put("settings/profile/image/profile", call -> {
-            String path = call.arg("image_path");
+            String path = imagePath(call);
             if (path == null || path.isEmpty()) {
                 throw ApiServer.Reply.error(400, -400, "no image");
             }
@@ -97,10 +200,157 @@ final class ProfileRoutes implements ApiServer.Routes {
             row.addProperty("profile_thumbnail_url", path);
             return account(call, call.me());
         });
+        // The default images offered for the photo (with "include_image") and for the cover.
+        server.get("settings/profile/default_images", call -> defaultImages(call, "profile").toString());
+        server.get("settings/profile/default_bg_images", call -> defaultImages(call, "background"));
+        // The cover: the path the upload host answered, a default image or a photo of one's own post (activity_id, image_index).
+        server.put("settings/profile/image/background", call -> {
+            String path = imagePath(call);
+            if (path == null || path.isEmpty()) {
+                throw ApiServer.Reply.error(400, -400, "no image");
+            }
+            call.store.get("profiles", call.me()).addProperty("bg_image_url", path.contains("?") ? path.substring(0, path.indexOf('?')) : path);
+            return account(call, call.me());
+        });
         server.put("settings/profile/birthday", call -> {
             call.store.get("profiles", call.me()).addProperty("birthday", call.arg("birth"));
             return account(call, call.me());
         });
+    }
+
+    /** A section kept as rows of a table (account_id, activity_id, created_at): the profile's rows, newest first. */
+    static Object section(Call call, String table, String field, boolean wrapped) {
+        String id = existing(call, call.param("id"));
+        List<JsonObject> rows = call.store.where(table, r -> id.equals(Store.str(r, "account_id"))).stream()
+                .filter(r -> call.store.get("activities", Store.str(r, "activity_id")) != null
+                        && Views.readable(call.store, call.store.get("activities", Store.str(r, "activity_id")), call.account))
+                .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
+        return section(call, field, wrapped, rows);
+    }
+
+    /** A page of rows after "since", each as {id, created_at, activity}; the count and relation as section_info. */
+    static Object section(Call call, String field, boolean wrapped, List<JsonObject> rows) {
+        String id = call.param("id");
+        List<JsonObject> page = after(rows, call.arg("since"));
+        JsonArray items = new JsonArray();
+        for (JsonObject row : page) {
+            JsonObject activity = wrapped ? call.store.get("activities", Store.str(row, "activity_id")) : row;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", Store.str(row, "id"));
+            item.addProperty("created_at", Store.str(row, "created_at"));
+            item.add("activity", Views.activity(call, activity));
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(field, items);
+        answer.add("section_info", sectionInfo(call, id, rows.size()));
+        return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(page.isEmpty() || page.get(page.size() - 1) == rows.get(rows.size() - 1)));
+    }
+
+    static JsonObject sectionInfo(Call call, String id, int count) {
+        JsonObject info = new JsonObject();
+        info.add("relation", Views.profile(call, id).get("relation"));
+        info.addProperty("count", count);
+        return info;
+    }
+
+    /** PAGE rows after the one with id "since" (from the first without it). */
+    static List<JsonObject> after(List<JsonObject> rows, String since) {
+        int start = 0;
+        for (int i = 0; since != null && i < rows.size(); i++) {
+            if (since.equals(Store.str(rows.get(i), "id"))) {
+                start = i + 1;
+            }
+        }
+        return rows.subList(Math.min(start, rows.size()), Math.min(start + PAGE, rows.size()));
+    }
+
+    static final String[] BIZ_FIELDS = {"agreement_outlink", "biz_number", "owner_name", "address", "phone",
+            "seller_type", "biz_name", "report_no", "email", "biz_number_link"};
+
+    /** The caller's business info with the fields given changed. */
+    static JsonObject saveBizInfo(Call call) {
+        String me = call.me();
+        JsonObject row = call.store.get("biz_infos", me);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("id", me);
+            call.store.insert("biz_infos", row);
+        }
+        for (String field : BIZ_FIELDS) {
+            String value = call.arg(field);
+            if (value != null) {
+                row.addProperty(field, value);
+            }
+        }
+        return row;
+    }
+
+    static JsonObject bizInfo(JsonObject row) {
+        JsonObject info = row.deepCopy();
+        info.remove("id");
+        info.addProperty("profile_id", Integer.parseInt(Store.str(row, "id")));
+        if (row.has("seller_type")) {
+            info.addProperty("seller_type", Integer.parseInt(Store.str(row, "seller_type")));
+        }
+        return info;
+    }
+
+    /** The image a photo or cover change names: an uploaded path, a default image's id or a post's photo. */
+    static String imagePath(Call call) {
+        String path = call.arg("image_path");
+        String id = call.arg("activity_id");
+        if ((path == null || path.isEmpty()) && id != null) {
+            JsonObject image = call.store.get("default_images", id);
+            if (image != null) {
+                return Store.str(image, "url");
+            }
+            JsonObject post = call.store.get("activities", id);
+            if (post == null || !call.me().equals(Store.str(post, "actor_id")) || !post.has("media")) {
+                throw ApiServer.Reply.error(404, -1000, "no such photo");
+            }
+            int index = call.arg("image_index") == null ? 0 : Integer.parseInt(call.arg("image_index"));
+            return Store.str(post.getAsJsonArray("media").get(index).getAsJsonObject(), "url");
+        }
+        return path;
+    }
+
+    static JsonArray defaultImages(Call call, String kind) {
+        JsonArray images = new JsonArray();
+        for (JsonObject row : call.store.where("default_images", r -> kind.equals(Store.str(r, "kind")))) {
+            JsonObject media = new JsonObject();
+            String url = Views.url(call, Store.str(row, "url"));
+            for (String field : new String[] {"url", "origin_url", "sq_url", "thumbnail_url"}) {
+                media.addProperty(field, url);
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("id", Store.str(row, "id"));
+            image.addProperty("media_type", "image");
+            image.add("media", media);
+            images.add(image);
+        }
+        return images;
+    }
+
+    static double place(JsonObject activity, String field) {
+        JsonObject tag = activity.getAsJsonObject("location_tag");
+        return tag.has(field) ? tag.get(field).getAsDouble() : 0;
+    }
+
+    static String placeId(JsonObject activity) {
+        return String.valueOf(Store.str(activity.getAsJsonObject("location_tag"), "location_id"));
+    }
+
+    static JsonObject post(List<JsonObject> posts, String id) {
+        return posts.stream().filter(a -> Objects.equals(id, Store.str(a, "id"))).findFirst().orElse(null);
+    }
+
+    /** The posts the viewer may read that match, newest first. */
+    static List<JsonObject> posts(Call call, java.util.function.Predicate<JsonObject> match) {
+        return call.store.all("activities").stream().filter(match)
+                .filter(a -> Views.readable(call.store, a, call.account))
+                .sorted(Store.newestFirst("created_at"))
+                .collect(Collectors.toList());
     }
 
     static boolean takenStoryId(Store store, String me, String id) {

@@ -374,7 +374,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                 val url = targetType?.url
                                 if (url != null) {
                                     val activity = this@ImageEditorActivity
-                                    val api = StoryApi.retrofit.create(ProfileApi::class.java)
+                                    val api = StoryApi.apiRetrofit.create(ProfileApi::class.java)
                                     api.updateImage(
                                         url,
                                         null,

@@ -37,6 +37,9 @@ import com.kakao.story.media.ProfileVideoContainerLayout;
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.widget.AnchoredPopupMenu;
 import com.kakao.story.ui.widget.BadgeImageButton;
+import com.kakao.story.ui.widget.DialogHolder2;
+import com.kakao.story.ui.widget.FriendButtonPresenter;
+import com.kakao.story.ui.widget.ProfileView;
 import com.kakao.story.ui.widget.PresenterWidget;
 import com.kakao.story.ui.widget.ProfileFollowable;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
@@ -539,6 +542,36 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
                 for (View.OnClickListener listener : widget.getOnClickListeners()) {
                     listener.onClick(v);
                 }
+                if (presenter != null && profile != null) {
+                    presenter.onProfileFollowClicked(profile);
+                }
+            }
+        });
+        // The friend button: a request, its cancel or an accept as the relation stands; the result goes to the presenter.
+        actionBtns[0].setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (presenter == null || profile == null) {
+                    return;
+                }
+                FriendButtonPresenter friendButton = new FriendButtonPresenter(null, new DialogHolder2(getContext()));
+                friendButton.sendRequest(profile, null, new ProfileView.RequestCallback<ProfileModel>() {
+                    @Override
+                    public void afterSendRequest(ProfileModel profileData, FriendButtonPresenter.RequestResult result) {
+                        presenter.onProfileSelected(profileData, result);
+                    }
+
+                    @Override
+                    public void afterCancelRequest(ProfileModel profileData, FriendButtonPresenter.RequestResult result) {
+                        presenter.onProfileSelected(profileData, result);
+                    }
+
+                    @Override
+                    public void afterAcceptRequest(ProfileModel profileData) {
+                        presenter.onProfileSelected(profileData, FriendButtonPresenter.RequestResult.SUCCESS);
+                    }
+                });
+                friendButton.start();
             }
         });
         return widget;

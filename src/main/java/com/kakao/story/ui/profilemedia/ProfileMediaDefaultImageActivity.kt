@@ -142,7 +142,7 @@ open class ProfileMediaDefaultImageActivity : CommonRecyclerActivity<ProfileMedi
         }
     }
 
-    final override fun showContents(contentList: ContentList, contentChange: ContentChange) {
+    final override fun showContents(contentList: ContentList, contentChange: ContentChange?) {
         super.showContents(contentList, contentChange)
         // New contents clear the selection and rebuild the menu, which disables the set button.
         menuEnabled = false

@@ -17,7 +17,7 @@ import app.widget.adapter.ContentList
 import app.api3.SympathyService
 import uplist.InsertUpItem
 import uplist.RemoveUpItem
-import uplist.UpListContent
+import app.activity.ActivityListData
 import app.evrivex.uplist.UpListLoader
 
 class UpListPresenter(view: UpListView, loader: UpListLoader) : RecyclerPresenter<UpListView, UpListLoader>(view, loader), UpListView.UpListViewListener {
@@ -27,8 +27,8 @@ class UpListPresenter(view: UpListView, loader: UpListLoader) : RecyclerPresente
      * call.
      */
     override fun convert(position: Int, data: Array<out Any>): ContentList {
-        val content = UpListContent()
-        content.addAll(model.upActivities)
+        val content = ActivityListData()
+        content.activities = model.upActivities.mapNotNull { it.activity }
         return content
     }
 

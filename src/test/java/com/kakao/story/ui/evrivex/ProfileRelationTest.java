@@ -1,0 +1,48 @@
+package com.kakao.story.ui.evrivex;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.ApiServer;
+import server.Store;
+
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows. */
+@RunWith(ServerRunner.class)
+public class ProfileRelationTest {
+
+    private static EvriVexLayout home(int id) throws Exception {
+        EvriVexLayout header = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), id)).setup().get().getPresenter();
+        assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
+        return header;
+    }
+
+    @Test
+    public void theFriendAndFollowButtonsChangeTheRelationOnTheServer() throws Exception {
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+
+        EvriVexLayout sora = home(4);
+        assertFalse("not friends yet", sora.actionBtns[0].isSelected());
+        sora.actionBtns[0].performClick();
+        assertTrue("the request from Sora is accepted", AppUser.await(() -> store.count("friendships",
+                f -> "4".equals(Store.str(f, "from")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(5)));
+        assertTrue("the button shows the friendship", AppUser.await(sora.actionBtns[0]::isSelected, Duration.ofSeconds(5)));
+
+        EvriVexLayout channel = home(5);
+        channel.actionBtns[1].performClick();
+        assertTrue("followed", AppUser.await(() -> store.count("follows",
+                f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(5)));
+        assertTrue("the button shows it", AppUser.await(channel.actionBtns[1]::isSelected, Duration.ofSeconds(5)));
+    }
+}
