@@ -2,9 +2,15 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 final class FeedRoutes implements ApiServer.Routes {
@@ -14,7 +20,8 @@ final class FeedRoutes implements ApiServer.Routes {
     public void register(ApiServer server) {
         // The posts of the account, its friends and the profiles it follows that it may read, newest
         // first, PAGE at a time after the feed id given as "since"; the last page says so (X-EOS).
-        // The first page opens with the feature guide and the campaigns that the "feed" config holds.
+        // The first page opens with the feature guide and the campaigns that the "feed" config holds,
+        // and carries its ad slots.
         server.get("feeds", call -> {
             String me = call.me();
             List<JsonObject> feed = call.store.all("activities").stream()
@@ -52,10 +59,51 @@ final class FeedRoutes implements ApiServer.Routes {
                 json.addProperty("deletable", true);
                 feeds.add(json);
             }
+            // The ad slots the config places on the first page (position among the rows), each
+            // filled on the device by the ad SDK from its unit id.
+            if (start == 0 && config != null && config.has("ad_slots")) {
+                for (JsonElement element : config.getAsJsonArray("ad_slots")) {
+                    JsonObject slot = element.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", "ad_" + Store.str(slot, "ad_unit_id"));
+                    item.addProperty("verb", "advertise");
+                    item.addProperty("ad_unit_id", Store.str(slot, "ad_unit_id"));
+                    JsonArray rows = new JsonArray();
+                    int at = Math.min(slot.get("position").getAsInt(), feeds.size());
+                    for (int i = 0; i < feeds.size(); i++) {
+                        if (i == at) {
+                            rows.add(item);
+                        }
+                        rows.add(feeds.get(i));
+                    }
+                    if (at == feeds.size()) {
+                        rows.add(item);
+                    }
+                    feeds = rows;
+                }
+            }
             JsonObject answer = new JsonObject();
             answer.add("feeds", feeds);
+            // The campaigns of the config that the account has not clicked or closed yet.
             if (start == 0 && config != null && config.has("campaigns")) {
-                answer.add("campaigns", config.getAsJsonArray("campaigns"));
+                JsonArray campaigns = new JsonArray();
+                for (JsonElement element : config.getAsJsonArray("campaigns")) {
+                    JsonObject campaign = element.getAsJsonObject().deepCopy();
+                    String id = Store.str(campaign, "id");
+                    if (call.store.count("campaign_clicks", c -> me.equals(Store.str(c, "account_id"))
+                            && id.equals(Store.str(c, "campaign_id"))) > 0) {
+                        continue;
+                    }
+                    JsonObject images = campaign.getAsJsonObject("images");
+                    if (images != null) {
+                        for (String size : images.keySet()) {
+                            JsonObject image = images.getAsJsonObject(size);
+                            image.addProperty("url", Views.url(call, Store.str(image, "url")));
+                        }
+                    }
+                    campaigns.add(campaign);
+                }
+                answer.add("campaigns", campaigns);
             }
             if (start + PAGE < feed.size()) {
                 answer.addProperty("next_since", Store.str(page.get(page.size() - 1), "id"));
@@ -100,6 +148,125 @@ final class FeedRoutes implements ApiServer.Routes {
             call.store.insert("feed_feedbacks", row);
             return null;
         });
+        // A campaign row clicked (click_type 1) or closed (0): either way it leaves the account's feed.
+        server.post("campaigns/{campaign_id}/clicked", call -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("account_id", call.me());
+            row.addProperty("campaign_id", call.param("campaign_id"));
+            row.addProperty("click_type", call.intArg("click_type", 0));
+            row.addProperty("created_at", Store.now());
+            call.store.insert("campaign_clicks", row);
+            return null;
+        });
+        // The account saw the discovery tab's new mark (position "discovery_tab", id: the mark's value).
+        server.post("notifications/new_mark", call -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("account_id", call.me());
+            row.addProperty("position", call.arg("position"));
+            row.addProperty("mark", Long.parseLong(call.arg("id")));
+            call.store.insert("new_marks_seen", row);
+            return null;
+        });
+        // The feature guide row was opened.
+        server.get("logs/feature_guide/{id}", call -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("account_id", call.me());
+            row.addProperty("guide_id", call.param("id"));
+            row.addProperty("created_at", Store.now());
+            call.store.insert("feature_guide_logs", row);
+            return null;
+        });
+        // Popular videos: the public video posts the account may read, most liked first (then newest).
+        // A first call names the post opened (shown first, at the media index given); the calls after
+        // it name none and get the next PAGE of the ones not yet served to the account.
+        server.get("explores/popularvideos", call -> {
+            String me = call.me();
+            String opened = call.arg("activityId");
+            if (opened != null) {
+                call.store.removeWhere("popular_videos_served", r -> me.equals(Store.str(r, "account_id")));
+            }
+            List<String> served = call.store.where("popular_videos_served", r -> me.equals(Store.str(r, "account_id"))).stream()
+                    .map(r -> Store.str(r, "activity_id")).collect(Collectors.toList());
+            List<JsonObject> videos = call.store.where("activities", a -> "video".equals(Store.str(a, "media_type"))
+                            && "A".equals(Store.str(a, "permission")) && Views.readable(call.store, a, me)
+                            && !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id"))
+                            && !Store.str(a, "id").equals(opened) && !served.contains(Store.str(a, "id"))).stream()
+                    .sorted(Store.newestFirst("created_at"))
+                    .sorted(Comparator.comparingInt((JsonObject a) -> -call.store.count("likes",
+                            l -> Store.str(a, "id").equals(Store.str(l, "activity_id")))))
+                    .collect(Collectors.toList());
+            List<JsonObject> page = new ArrayList<>();
+            JsonObject first = opened == null ? null : call.store.get("activities", opened);
+            if (first != null && Views.readable(call.store, first, me)) {
+                page.add(first);
+            }
+            page.addAll(videos.subList(0, Math.min(PAGE - page.size(), videos.size())));
+            JsonArray activities = new JsonArray();
+            for (JsonObject activity : page) {
+                JsonObject json = Views.activity(call, activity);
+                json.addProperty("media_thumbnail_index", activity == first ? call.intArg("mediaThumbnailIndex", 0) : 0);
+                activities.add(json);
+                JsonObject row = new JsonObject();
+                row.addProperty("account_id", me);
+                row.addProperty("activity_id", Store.str(activity, "id"));
+                call.store.insert("popular_videos_served", row);
+            }
+            if (videos.size() <= PAGE - (first == null ? 0 : 1)) {
+                call.replyHeader("X-EOS", "true");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("activities", activities);
+            return answer;
+        });
+        // The posts shown with a post opened from discovery: that post, then the other public posts
+        // with media of its writer and of those who wrote with the same hashtags, newest first, PAGE
+        // at a time after the post id given as "since".
+        server.get("explores/associations/{activityId}", call -> {
+            String me = call.me();
+            JsonObject opened = call.store.get("activities", call.param("activityId"));
+            if (opened == null || !Views.readable(call.store, opened, me)) {
+                throw ApiServer.Reply.error(404, -404, "no such post");
+            }
+            String openedId = Store.str(opened, "id");
+            Set<String> tags = TagRoutes.tags(Store.str(opened, "content"));
+            List<JsonObject> list = new ArrayList<>();
+            list.add(opened);
+            call.store.where("activities", a -> !openedId.equals(Store.str(a, "id"))
+                            && "A".equals(Store.str(a, "permission")) && a.has("media") && a.getAsJsonArray("media").size() > 0
+                            && !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id"))
+                            && (Store.str(a, "actor_id").equals(Store.str(opened, "actor_id"))
+                                || TagRoutes.tags(Store.str(a, "content")).stream().anyMatch(tags::contains))).stream()
+                    .sorted(Store.newestFirst("created_at")).forEach(list::add);
+            String since = call.arg("since");
+            int start = 0;
+            for (int i = 0; since != null && i < list.size(); i++) {
+                if (since.equals(Store.str(list.get(i), "id"))) {
+                    start = i + 1;
+                }
+            }
+            List<JsonObject> page = list.subList(Math.min(start, list.size()), Math.min(start + PAGE, list.size()));
+            JsonArray activities = new JsonArray();
+            page.forEach(a -> activities.add(Views.activity(call, a)));
+            JsonObject answer = new JsonObject();
+            answer.add("activities", activities);
+            answer.addProperty("since", page.isEmpty() ? Objects.toString(since, "") : Store.str(page.get(page.size() - 1), "id"));
+            if (start + PAGE >= list.size()) {
+                call.replyHeader("X-EOS", "true");
+            }
+            return answer;
+        });
+    }
+
+    /**
+     * The discovery tab's new mark: the time (epoch seconds) of the newest public post of another
+     * account, when the account has not seen a mark that new yet; else 0.
+     */
+    static long newOnDiscovery(Store store, String me) {
+        long newest = store.where("activities", a -> !me.equals(Store.str(a, "actor_id")) && "A".equals(Store.str(a, "permission")))
+                .stream().mapToLong(a -> Instant.parse(Store.str(a, "created_at")).getEpochSecond()).max().orElse(0);
+        boolean seen = store.count("new_marks_seen", m -> me.equals(Store.str(m, "account_id"))
+                && "discovery_tab".equals(Store.str(m, "position")) && m.get("mark").getAsLong() >= newest) > 0;
+        return seen ? 0 : newest;
     }
 
     private static boolean dismissed(Store store, String viewer, String activityId) {

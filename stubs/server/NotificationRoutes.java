@@ -47,6 +47,10 @@ public final class NotificationRoutes implements ApiServer.Routes {
             answer.addProperty("has_new_notification", unseen > 0);
             answer.addProperty("received_count", call.store.count("friendships",
                     f -> me.equals(Store.str(f, "to")) && "requested".equals(Store.str(f, "state"))));
+            answer.addProperty("mark_new_on_third_tab", unseen > 0);
+            JsonObject marks = new JsonObject();
+            marks.addProperty("discovery_tab", FeedRoutes.newOnDiscovery(call.store, me));
+            answer.add("new_marks", marks);
             return answer;
         });
     }

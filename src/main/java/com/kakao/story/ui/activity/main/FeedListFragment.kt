@@ -203,6 +203,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
             shareActionListener = this@FeedListFragment
             onItemClickListener = this@FeedListFragment
             onItemLongClickListener = this@FeedListFragment
+            campaignLayout.eventListener = this@FeedListFragment
         }
         // Scroll tracking starts here only when the page is already visible. Otherwise
         // onPageVisible starts it.

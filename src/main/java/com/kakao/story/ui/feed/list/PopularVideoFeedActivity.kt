@@ -102,7 +102,7 @@ class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresente
         return PopularVideoAdapter(this, this.viewModel, viewListener as PopularVideoFeedPresenter)
     }
 
-    override fun showContents(addedList: ContentList, changeInfo: ContentChange) {
+    override fun showContents(addedList: ContentList, changeInfo: ContentChange?) {
         // Whatever change info arrives, every update is submitted as a SUBMIT with zero offsets.
         super.showContents(addedList, ContentChange(ContentChange.ChangeType.SUBMIT, 0, 0))
     }
