@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.appcompat.widget.z0_2;
 
+import com.kakao.emoticon.net.response.Emoticon;
+import com.kakao.emoticon.net.response.ItemSubType;
 import com.kakao.story.util.MainThreadDispatcher;
 
 import app.config.AppConfig;
@@ -30,6 +32,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import store.EmoticonStore;
 import store.api.ItemStoreClient;
 
 /**
@@ -85,6 +88,15 @@ public final class DownloadTask {
 
                 item.setDetails(mDetails);
                 item.downloaded = true;
+                // the set goes onto the emoticon keyboard as its last tab; a set downloaded again keeps one entry
+                List<Emoticon> emoticons = EmoticonStore.instance.load();
+                emoticons.removeIf(saved -> saved.getId().equals(task.itemId));
+                Emoticon emoticon = new Emoticon(task.itemId, mDetails.name, null, mDetails.expiredAt,
+                        Integer.parseInt(mDetails.version), ItemSubType.EMOTICON);
+                emoticon.setResourceCount(mDetails.resourceCount);
+                emoticon.setTabIndex(emoticons.size());
+                emoticons.add(emoticon);
+                EmoticonStore.instance.save(emoticons);
 
                 // posts a main-thread task for the updated item
                 MainThreadDispatcher.postMain(new z0_2(11, item));

@@ -32,6 +32,7 @@ import java.util.List;
 import item.Item;
 import item.ItemDao;
 import item.ItemRepository;
+import store.EmoticonStore;
 
 /** Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted. */
 @RunWith(com.kakao.story.testing.ServerRunner.class)
@@ -86,6 +87,8 @@ public class EmoticonSettingsTest {
         ItemDao dao = ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).itemDao();
         int happyCat = settings.emoticons.indexOf(new Item("4412001")) + 1;
         assertTrue(AppUser.await(() -> dao.findById("4412001").orderIndex == happyCat, Duration.ofSeconds(10)));
+        assertNull("the deleted set's row is gone", dao.findById("4412002"));
+        assertEquals("and it left the emoticon keyboard", 1, EmoticonStore.instance.load().size());
     }
 
     private static List<String> names(ListView rows) {

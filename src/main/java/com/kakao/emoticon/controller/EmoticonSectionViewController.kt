@@ -68,13 +68,14 @@ class EmoticonSectionViewController(@JvmField var context: Context?, @JvmField v
   }
 
   /**
-   * Builds the tabs from the owned sets that are on the tab strip, in their tab order, followed by
-   * the store and the setting tab, and selects the tab saved last time. With no set the empty view
-   * is shown instead of the pager.
+   * Builds the tabs from the owned sets, read again from the store, that are on the tab strip, in
+   * their tab order, followed by the store and the setting tab, and selects the tab saved last
+   * time. With no set the empty view is shown instead of the pager.
    */
   fun reload() {
     val binding = binding ?: return
     if (isDestroyed) return
+    EmoticonManager.init()
     val emoticons = EmoticonManager.emoticons.filter { it.isOnTab() }.sortedBy { it.getTabIndex() }
     val tabs = ArrayList<TabItem>()
     for (emoticon in emoticons) tabs.add(EmoticonTab(emoticon, callback))
