@@ -26,6 +26,7 @@ import com.kakao.base.activity.ActivityLockManager;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.glide.StoryGifImageView;
+import com.kakao.story.ui.activity.setting.ProfileVideoPlayPolicySettingActivity;
 import com.kakao.story.ui.widget.StoryListView;
 import com.kakao.story.util.ViewUtils;
 
@@ -223,7 +224,7 @@ public class ProfileVideoContainerLayout extends RelativeLayout {
     setVisibility(View.VISIBLE);
     // Before the container has a size, only the arguments are stored and nothing is loaded.
     if (!measured && getWidth() <= 0) return;
-    UserSettingPreference.VideoPlayType defaultOption = getDefaultProfileVideoPlayPolicyOption();
+    UserSettingPreference.VideoPlayType defaultOption = ProfileVideoPlayPolicySettingActivity.getSavedType();
     // The GIF path is used for the all-GIF policy, or for partial MP4 on screens other than the
     // three main ones. Those three screens get MP4.
     if (defaultOption == UserSettingPreference.VideoPlayType.PLAY_ALL_GIF

@@ -36,7 +36,7 @@ public final class ProfileVideoPlayPolicySettingActivity extends ToolbarFragment
         setCheck(getSavedType());
     }
 
-    private UserSettingPreference.VideoPlayType getSavedType() {
+    public static UserSettingPreference.VideoPlayType getSavedType() {
         UserSettingPreference.VideoPlayType[] types = UserSettingPreference.VideoPlayType.values();
         int index = UserSettingPreference.getInstance2().getInt("profile_video_play_policy", -1);
         return index >= 0 && index < types.length ? types[index] : ProfileVideoContainerLayout.getDefaultProfileVideoPlayPolicyOption();
