@@ -47,6 +47,47 @@ final class WriteRoutes implements ApiServer.Routes {
             row.addProperty("content_updated_at", Store.now());
             return ActivityRoutes.detail(call, row);
         });
+        // The permission screen's change of one's own post: permission, allowed friends and the share/comment options.
+        server.put("activities/{id}", call -> {
+            JsonObject row = ActivityRoutes.readable(call);
+            if (!call.me().equals(Store.str(row, "actor_id"))) {
+                throw ApiServer.Reply.error(403, -403, "not your post");
+            }
+            write(call, row);
+            return null;
+        });
+        // A web page of the store's "pages" table, for a link a post carries.
+        server.get("pages/{id}", call -> {
+            JsonObject page = call.store.get("pages", call.param("id"));
+            if (page == null) {
+                throw ApiServer.Reply.error(404, -404, "no such page");
+            }
+            String html = "<html><head><title>" + Store.str(page, "title") + "</title><meta property=\"og:description\" content=\""
+                    + Store.str(page, "description") + "\"><meta property=\"og:image\" content=\"" + Views.url(call, Store.str(page, "image"))
+                    + "\"></head><body>" + Store.str(page, "description") + "</body></html>";
+            return new ApiServer.Reply(200, html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+        // The scraper host (story.scraper.url): the preview of a link to one of the pages above, read from the page's row.
+        server.post("scrap/v6", call -> {
+            String url = call.arg("url");
+            String prefix = call.server.baseUrl() + "pages/";
+            JsonObject page = url == null || !url.startsWith(prefix) ? null : call.store.get("pages", url.substring(prefix.length()));
+            if (page == null) {
+                throw ApiServer.Reply.error(404, -404, "can't read " + url);
+            }
+            JsonObject scrap = new JsonObject();
+            scrap.addProperty("requested_url", url);
+            scrap.addProperty("url", url);
+            scrap.addProperty("host", java.net.URI.create(url).getHost());
+            scrap.addProperty("type", "website");
+            scrap.addProperty("title", Store.str(page, "title"));
+            scrap.addProperty("description", Store.str(page, "description"));
+            JsonArray images = new JsonArray();
+            images.add(Views.url(call, Store.str(page, "image")));
+            scrap.add("image", images);
+            scrap.addProperty("is_opengraph", true);
+            return scrap;
+        });
         // A share: a post of the caller's own with the shared post as its object.
         server.post("activities/{id}/share", call -> {
             String me = call.me();
@@ -157,14 +198,15 @@ final class WriteRoutes implements ApiServer.Routes {
         return fallback;
     }
 
-    /** text without media; image or video when all media are of that type; mixed otherwise. */
+    /** text (or scrap, with a link) without media; image or video when all media are of that type; mixed otherwise. */
     private static String mediaType(JsonObject row) {
         if (!row.has("media") || row.getAsJsonArray("media").size() == 0) {
-            return "text";
+            return row.has("scrap") ? "scrap" : "text";
         }
         String type = null;
         for (JsonElement item : row.getAsJsonArray("media")) {
-            String itemType = java.util.Objects.toString(Store.str(item.getAsJsonObject(), "type"), "image");
+            // a GIF is an image post (the post's media types have no gif)
+            String itemType = java.util.Objects.toString(Store.str(item.getAsJsonObject(), "type"), "image").replace("gif", "image");
             type = type == null || type.equals(itemType) ? itemType : "mixed";
         }
         return type;

@@ -43,7 +43,7 @@ class SharedActivityViewHolder(
   val context: Context,
   val rootView: View,
   val showApplication: Boolean,
-  val applicationClickListener: View.OnClickListener,
+  val applicationClickListener: View.OnClickListener?,
   circleColorId: Int
 ) {
   var textClickListener: CommentMentionSpan.OnMentionClickListener? = null
