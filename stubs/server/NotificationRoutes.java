@@ -1,4 +1,5 @@
-// Part of the API server stand-in (see ApiServer): the notification centre and its new count. The
+// Part of the API server stand-in (see ApiServer): the notification centre and its new count, the notice
+// popup's seen mark and the fortune/chemistry hashtag posts. The
 // notifications are not stored on their own: they are the comments and emotions that others left on the
 // account's posts and the friend requests sent to it, read from those tables; "notifications_read" and
 // "notifications_deleted" keep the account's marks by notification key.
@@ -6,6 +7,9 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +41,61 @@ public final class NotificationRoutes implements ApiServer.Routes {
             }
             call.store.insert("notifications_deleted", mark(me, key));
             return null;
+        });
+        // The notice popup's page finished loading in NoticePopupActivity: the account has seen it.
+        server.put("notice_popups/{id}", call -> {
+            String me = call.me();
+            String id = call.param("id");
+            if (call.store.get("notice_popups", id) == null) {
+                throw ApiServer.Reply.error(404, -404, "no notice popup " + id);
+            }
+            if (call.store.count("notice_popups_seen", n -> me.equals(Store.str(n, "account_id")) && id.equals(Store.str(n, "notice_id"))) == 0) {
+                JsonObject seen = new JsonObject();
+                seen.addProperty("account_id", me);
+                seen.addProperty("notice_id", id);
+                call.store.insert("notice_popups_seen", seen);
+            }
+            return null;
+        });
+        // The post FortuneTransparentActivity asks for: today's fortune of the account ("fortunes", one a day
+        // picked by account and date), or with type "chemistry" the chemistry with the one friend in with_tags.
+        server.post("activities/hashtag", call -> {
+            String me = call.me();
+            String hashtag = call.arg("hashtag");
+            if (hashtag == null || hashtag.isEmpty()) {
+                throw ApiServer.Reply.error(400, -400, "no hashtag");
+            }
+            boolean chemistry = "chemistry".equals(call.arg("type"));
+            String text;
+            JsonObject row = new JsonObject();
+            if (chemistry) {
+                String friend = JsonParser.parseString(call.arg("with_tags")).getAsJsonArray().get(0).getAsString();
+                JsonObject other = call.store.get("profiles", friend);
+                if (other == null) {
+                    throw ApiServer.Reply.error(404, -404, "no profile " + friend);
+                }
+                JsonArray tags = new JsonArray();
+                tags.add(friend);
+                row.add("with_tags", tags);
+                String pair = Math.min(Integer.parseInt(me), Integer.parseInt(friend)) + ":" + Math.max(Integer.parseInt(me), Integer.parseInt(friend));
+                text = Store.str(call.store.get("profiles", me), "display_name") + " and " + Store.str(other, "display_name")
+                        + ": " + Math.floorMod(pair.hashCode(), 101) + "% chemistry";
+            } else {
+                List<JsonObject> fortunes = call.store.all("fortunes");
+                text = Store.str(fortunes.get(Math.floorMod((me + LocalDate.now()).hashCode(), fortunes.size())), "text");
+            }
+            row.addProperty("actor_id", me);
+            row.addProperty("id", me + "_" + (call.store.all("activities").stream()
+                    .mapToLong(a -> Store.idNumber(Store.str(a, "id"))).max().orElse(0) + 1));
+            row.addProperty("content", "#" + hashtag + " " + text);
+            row.addProperty("media_type", "text");
+            row.addProperty("permission", Objects.toString(call.arg("permission"), "A"));
+            row.addProperty("generator_type", "soso_event");
+            JsonObject generator = new JsonObject();
+            generator.addProperty("name", chemistry ? "chemistry" : "fortune");
+            row.add("generator_data", generator);
+            row.addProperty("created_at", Store.now());
+            return Views.activity(call, call.store.insert("activities", row));
         });
         // The badge counts: the notifications not seen yet and the friend requests waiting.
         server.get("notifications/new_count", call -> {

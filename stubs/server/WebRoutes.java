@@ -1,6 +1,7 @@
 // Part of the API server stand-in (see ApiServer): the web pages the app's web views open (host system
 // property story.web.base_url): the help page for the caller's os, the notices list with the opened notice,
-// the inquiry form and the open source licence notice, each a small HTML page from the store's tables.
+// the inquiry form, the open source licence notice, the name guide and the notice popups, each a small HTML page
+// from the store's tables.
 package server;
 
 import com.google.gson.JsonObject;
@@ -45,6 +46,24 @@ public final class WebRoutes implements ApiServer.Routes {
                         .append(escape(value == null ? "" : value)).append("\">");
             }
             return page("Inquiry", body.append("<textarea name=\"text\"></textarea></form>"));
+        });
+        // The name guide (NamingGuideDetailActivity): the rules a profile name follows.
+        server.get("name_guide", call -> {
+            StringBuilder body = new StringBuilder("<h1>Name guide</h1><ul>");
+            for (JsonObject guide : call.store.all("name_guides")) {
+                body.append("<li>").append(escape(Store.str(guide, "rule"))).append("</li>");
+            }
+            return page("Name guide", body.append("</ul>"));
+        });
+        // A notice popup's page (the url of app/init_data's notice_popup), closed by the app's noticeweb link.
+        server.get("notice_popups/{id}", call -> {
+            JsonObject popup = call.store.get("notice_popups", call.param("id"));
+            if (popup == null) {
+                throw ApiServer.Reply.error(404, -404, "no notice popup " + call.param("id"));
+            }
+            return page(Store.str(popup, "title"), new StringBuilder("<h1>").append(escape(Store.str(popup, "title")))
+                    .append("</h1><p>").append(escape(Store.str(popup, "body")))
+                    .append("</p><a href=\"kakaostory://noticeweb/close\">Close</a>"));
         });
         server.get("notice.html", call -> {
             StringBuilder body = new StringBuilder("<h1>Open source licences</h1><ul>");

@@ -56,6 +56,17 @@ class GlobalApplication : Hilt_GlobalApplication() {
         androidx.datastore.preferences.protobuf.g1_2.c = this
         registerActivityLifecycleCallbacks(com.kakao.story.util.ActivityTracker.getInstance().callbacks)
         registerReceiver()
+        createNotificationChannels()
+    }
+
+    /** The channels PushNotifier and PostingResultReceiver post to and the push settings read. */
+    private fun createNotificationChannels() {
+        if (android.os.Build.VERSION.SDK_INT < 26) return
+        val manager = getSystemService(android.app.NotificationManager::class.java)
+        manager.createNotificationChannel(android.app.NotificationChannel("story_channel_id",
+            getString(com.kakao.story.R.string.alert_global_notification), android.app.NotificationManager.IMPORTANCE_HIGH))
+        manager.createNotificationChannel(android.app.NotificationChannel("CHANNEL_TIME_DISABLE_ID",
+            getString(com.kakao.story.R.string.push_alram_setting_noti_prohibition), android.app.NotificationManager.IMPORTANCE_LOW))
     }
 
     /** Registers [networkConnectivityReceiver] on the main thread (registerReceiver$1). */

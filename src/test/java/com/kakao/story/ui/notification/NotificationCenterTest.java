@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.kakao.story.R;
+import com.kakao.story.android.service.StoryFirebaseMessagingService;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
@@ -25,8 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ForkJoinPool;
+
+import app.api2.StoryApi;
+import app.api3.FeedService;
 
 import server.ApiServer;
+import server.NotificationRoutes;
 import server.Store;
 
 /** Another account comments on the user's post: the notification centre lists it, and opening it shows the post. */
@@ -83,5 +95,53 @@ public class NotificationCenterTest {
         assertNotNull(opened);
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1_1", opened.getStringExtra("article_id"));
+    }
+
+    static void comment(String activityId, String text) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("activity_id", activityId);
+        comment.addProperty("writer_id", "3");
+        comment.addProperty("text", text);
+        comment.addProperty("created_at", Store.now());
+        ApiServer.running().store.insert("comments", comment);
+    }
+
+    /** The server pushes a comment to the registered device: a notification shows; tapping it opens the post. */
+    @Test
+    public void aCommentPushShowsANotificationThatOpensThePost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        Robolectric.buildService(StoryFirebaseMessagingService.class,
+                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "device-1")).create().startCommand(0, 1);
+        assertTrue(AppUser.await(() -> store.count("push_tokens", t -> "1".equals(Store.str(t, "account_id"))) == 1,
+                Duration.ofSeconds(10)));
+        // The user turns the push of one post off (ArticleDetailPresenter.onMutePush's call).
+        ForkJoinPool.commonPool().submit(() -> StoryApi.apiRetrofit.create(FeedService.class).createMutePush("1_6").execute()).get();
+        comment("1_6", "Muted post");
+        comment("1_1", "Pushed!");
+
+        List<Map<String, String>> pushes = NotificationRoutes.pushesFor(store, "1");
+        assertEquals(1, pushes.size());
+        Intent message = new Intent(FirebaseMessagingService.MESSAGING_EVENT);
+        pushes.get(0).forEach(message::putExtra);
+        Robolectric.buildService(StoryFirebaseMessagingService.class, message).create().startCommand(0, 2);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("story_channel_id", shown.get(0).getChannelId());
+        assertNotNull(manager.getNotificationChannel("story_channel_id"));
+
+        // Tapping it: the link goes to the screen the manifest gives it, then on as each screen starts the next.
+        Intent intent = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        String next = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        for (int hop = 0; hop < 5 && !ArticleDetailActivity.class.getName().equals(next); hop++) {
+            Robolectric.buildActivity(Class.forName(next).asSubclass(Activity.class), intent).setup().get();
+            AppUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+            intent = shadowOf(app).getNextStartedActivity();
+            next = intent.getComponent().getClassName();
+        }
+        assertEquals(ArticleDetailActivity.class.getName(), next);
+        assertEquals("1_1", intent.getStringExtra("article_id"));
     }
 }
