@@ -113,7 +113,7 @@ public class HashTagSearchTest {
         select.findViewById(R.id.b_submit).performClick();
         assertTrue("the choice is saved", AppUser.await(() -> ApiServer.running().store.get("favorite_category_choices", "1") != null, Duration.ofSeconds(10)));
         assertEquals("[2]", ApiServer.running().store.get("favorite_category_choices", "1").get("category_ids").toString());
-        assertTrue(select.isFinishing());
+        assertTrue("the screen closes on the answer", AppUser.await(select::isFinishing, Duration.ofSeconds(10)));
     }
 
     /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */
