@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,7 +34,10 @@ import java.util.List;
 import server.ApiServer;
 import server.Store;
 
-/** The home feed lists the server's posts newest first, and a pull to refresh shows a post written meanwhile. */
+/**
+ * The home feed lists the server's posts newest first, a pull to refresh shows a post written meanwhile,
+ * and a feedback picked on a hidden channel post is stored and leaves the post out of the next load.
+ */
 @RunWith(ServerRunner.class)
 public class FeedListTest {
     private static List<String> texts(RecyclerView list) {
@@ -66,8 +73,30 @@ public class FeedListTest {
         SwipeRefreshLayout refresh = main.findViewById(R.id.srl_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener onRefresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(refresh);
+        onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> texts(list).size() >= 2 && "Fresh from Joon".equals(texts(list).get(0)), Duration.ofSeconds(10)));
         assertEquals("Coffee and a good book", texts(list).get(1));
+
+        // A followed channel's post: its menu's hide, then a reason; the server keeps the feedback and the next load leaves it out.
+        Store store = ApiServer.running().store;
+        JsonObject follow = new JsonObject();
+        follow.addProperty("from", "1");
+        follow.addProperty("to", "5");
+        store.insert("follows", follow);
+        onRefresh.onRefresh();
+        String recipe = "Today's recipe: kimchi stew";
+        assertTrue(AppUser.await(() -> texts(list).contains(recipe), Duration.ofSeconds(10)));
+        View row = list.getChildAt(texts(list).indexOf(recipe));
+        row.findViewById(R.id.iv_menu).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        int hide = 0;
+        while (menu.getAdapter().getItemId(hide) != R.id.hide) hide++;
+        menu.performItemClick(menu.getAdapter().getView(hide, null, menu), hide, hide);
+        ((ViewGroup) row.findViewById(R.id.ll_feed_hide_feedback_items)).getChildAt(2).performClick();
+        assertTrue(AppUser.await(() -> store.count("feed_feedbacks", f -> "5_6".equals(Store.str(f, "activity_id"))
+                && "notInteresting".equals(Store.str(f, "feedback_type"))) == 1, Duration.ofSeconds(10)));
+        onRefresh.onRefresh();
+        assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Fresh from Joon".equals(texts(list).get(0)) && !texts(list).contains(recipe), Duration.ofSeconds(10)));
     }
 }

@@ -65,6 +65,7 @@ import com.kakao.story.util.ViewUtils
 import de.greenrobot.event.EventBus
 import app.ui.binding.FeedActivityItemBinding
 import binding.HideFeedFeedbackItemBinding
+import emoticon.tab.TabClickListener
 import app.settings.LaunchConfirmDialog
 import app.ui.navigation.Navigator
 import app.glide.transform.ImageLoader
@@ -723,11 +724,9 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                     } else {
                         ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, feedbackLayout.context, iconUrl, iconView, ImageOptions.argbDataOptions, GlideImageListener(feedbackLayout), 96)
                     }
-                    // Tapping an item re-enters with its type as the action. This either shows the
-                    // next level of items or, when that level is empty, finishes the hide.
-                    feedbackLayout.view.setOnClickListener {
-                        showHideFeedbacks(activity, feedbackModel.type)
-                    }
+                    // Tapping an item sends its type (the view tag) as feedback through the item's
+                    // listener, after the callback's action request.
+                    feedbackLayout.view.setOnClickListener(TabClickListener(4, feedbackLayout, activity, feedbackModel))
                 }
                 hideFeedbackItemsLayout?.addView(feedbackLayout.view)
             }
