@@ -216,6 +216,61 @@ final class FriendRoutes implements ApiServer.Routes {
             return answer;
         });
 
+        // The channels of a display category (a story teller category; one not in the table lists all
+        // channels), the categories as tabs, paged by channel id after "since".
+        server.get("friendship/display_category/channels", call -> {
+            call.me();
+            String category = call.arg("display_category_id");
+            List<String> wanted = call.args("query_category_ids");
+            boolean known = call.store.get("story_teller_categories", category) != null;
+            List<String> ids = call.store.all("profiles").stream().map(p -> Store.str(p, "id"))
+                    .filter(id -> isChannel(call.store, id))
+                    .filter(id -> !known || category.equals(Store.str(call.store.get("profiles", id), "story_teller_category")))
+                    .filter(id -> wanted.isEmpty() || wanted.contains(Store.str(call.store.get("profiles", id), "story_teller_category")))
+                    .filter(id -> call.arg("since") == null || Store.idNumber(id) > Store.idNumber(call.arg("since")))
+                    .collect(Collectors.toList());
+            int size = call.intArg("lpp", 20);
+            JsonArray categories = new JsonArray();
+            JsonArray categoryIds = new JsonArray();
+            for (JsonObject row : call.store.all("story_teller_categories")) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", Integer.parseInt(Store.str(row, "id")));
+                tab.addProperty("name", Store.str(row, "name"));
+                tab.addProperty("section", Store.str(row, "name"));
+                categories.add(tab);
+                categoryIds.add(Integer.parseInt(Store.str(row, "id")));
+            }
+            JsonArray items = new JsonArray();
+            for (String id : ids.subList(0, Math.min(size, ids.size()))) {
+                JsonObject item = new JsonObject();
+                item.add("images", new JsonArray());
+                item.add("actor", Views.profile(call, id));
+                item.addProperty("iid", "channel_" + id);
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("displayCategories", categories);
+            answer.add("category_ids", categoryIds);
+            answer.add("items", items);
+            if (ids.size() > size) {
+                answer.addProperty("next_since", ids.get(size - 1));
+            }
+            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(ids.size() <= size));
+        });
+        // The friends a post is shared with (its allowed profiles), for its writer.
+        server.get("activities/{id}/specific_friends", call -> {
+            String me = call.me();
+            JsonObject activity = call.store.get("activities", call.param("id"));
+            if (activity == null || !me.equals(Store.str(activity, "actor_id"))) {
+                throw ApiServer.Reply.error(404, -10002, "no such activity");
+            }
+            List<String> ids = new java.util.ArrayList<>();
+            if (activity.has("allowed_profile_ids")) {
+                activity.getAsJsonArray("allowed_profile_ids").forEach(id -> ids.add(id.getAsString()));
+            }
+            return profiles(call, ids);
+        });
+
         // Blocking: a blocked account's posts leave the blocker's feed (FeedRoutes).
         server.get("bans", call -> {
             String me = call.me();

@@ -60,6 +60,9 @@ public final class Views {
         }
         JsonObject json = row.deepCopy();
         json.addProperty("id", Integer.parseInt(id));
+        if (!json.has("type")) {
+            json.addProperty("type", ""); // a plain profile (ProfileModel.Type.PLAIN)
+        }
         for (String field : new String[] {"profile_image_url", "profile_thumbnail_url", "bg_image_url"}) {
             json.addProperty(field, url(call, Store.str(row, field)));
         }
