@@ -220,6 +220,7 @@ class RecommendFriendsActivity
     }
 
     override fun showDeleteConfirm(data: SuggestedFriendModel) {
+        friendsAdapter.refreshItem(data)
         // Confirmed, the suggestion is hidden on the server (the presenter's onMoreClick).
         com.kakao.story.util.DialogUtilsKt.showConfirmDialog(this, -1, R.string.ko_talkback_description_suggested_delete,
                 { (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).onMoreClick(data) }, null)
