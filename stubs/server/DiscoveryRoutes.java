@@ -2,7 +2,8 @@
 // the suggested posts: public posts of others the caller has not been shown yet, newest first, the
 // storytellers (profiles whose "classes" hold "story_teller", grouped by their "story_teller_category"
 // from table "story_teller_categories") and the favorite categories (table "favorite_categories", the
-// caller's choice kept in "favorite_category_choices" under the account id).
+// caller's choice kept in "favorite_category_choices" under the account id). Explore: the public
+// photo and video posts of others, newest first, EXPLORE_PAGE a page after the post id given as "since".
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,12 +12,15 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 final class DiscoveryRoutes implements ApiServer.Routes {
     static final int PAGE = 10;
+    /** The explore grid's page: nine cells, one of them a video when there are videos. */
+    static final int EXPLORE_PAGE = 9;
 
     @Override
     public void register(ApiServer server) {
@@ -63,6 +67,37 @@ final class DiscoveryRoutes implements ApiServer.Routes {
                 list.add(item);
             }
             return list;
+        });
+        // The explore grid: a page of the pool split into images (photo and mixed posts) and videos.
+        server.get("explores", call -> {
+            List<JsonObject> pool = explorePool(call, null);
+            JsonArray page = Views.page(call, pool, call.arg("since"), EXPLORE_PAGE);
+            JsonArray images = new JsonArray();
+            JsonArray videos = new JsonArray();
+            for (JsonElement post : page) {
+                ("video".equals(Store.str(post.getAsJsonObject(), "media_type")) ? videos : images).add(post);
+            }
+            JsonObject activities = new JsonObject();
+            activities.add("images", images);
+            activities.add("videos", videos);
+            activities.addProperty("videoActivityRatio", EXPLORE_PAGE);
+            JsonObject answer = new JsonObject();
+            answer.add("activities", activities);
+            answer.add("banner", new JsonArray());
+            return endOfPage(answer, page, pool, call.arg("since"));
+        });
+        // One explore post and, after it, the rest of the pool; "since" pages on as above.
+        server.get("explores/associations/{activityId}", call -> {
+            JsonObject post = call.store.get("activities", call.param("activityId"));
+            if (post == null || !Views.readable(call.store, post, call.me())) {
+                throw ApiServer.Reply.error(404, -404, "no such post");
+            }
+            List<JsonObject> posts = new ArrayList<>(List.of(post));
+            posts.addAll(explorePool(call, Store.str(post, "id")));
+            JsonArray page = Views.page(call, posts, call.arg("since"), EXPLORE_PAGE);
+            JsonObject answer = new JsonObject();
+            answer.add("activities", page);
+            return endOfPage(answer, page, posts, call.arg("since"));
         });
         // Storyteller home: the categories, the storytellers with their newest public posts, and one
         // group of storytellers per category that has any.
@@ -183,6 +218,25 @@ final class DiscoveryRoutes implements ApiServer.Routes {
             call.store.insert("favorite_category_choices", choice);
             return null;
         });
+    }
+
+    /** The public photo and video posts of others than the caller, newest first, but the one left out. */
+    private static List<JsonObject> explorePool(Call call, String leftOut) {
+        String me = call.me();
+        List<String> media = List.of("image", "video", "mixed");
+        return call.store.where("activities", a -> !me.equals(Store.str(a, "actor_id"))
+                && "A".equals(Store.str(a, "permission")) && media.contains(Store.str(a, "media_type"))
+                && !Store.str(a, "id").equals(leftOut)).stream()
+                .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
+    }
+
+    /** The answer with the page's last post id as the next "since"; X-EOS marks the pool's last page. */
+    private static ApiServer.Reply endOfPage(JsonObject answer, JsonArray page, List<JsonObject> pool, String since) {
+        String last = page.size() == 0 ? since
+                : Store.str(page.get(page.size() - 1).getAsJsonObject(), "id");
+        answer.addProperty("since", last);
+        boolean end = pool.isEmpty() || Store.str(pool.get(pool.size() - 1), "id").equals(last);
+        return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(end || page.size() == 0));
     }
 
     /** The storytellers, of one category when category is not null. */

@@ -13,18 +13,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.exploration.FeedGridFragment;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.category.SelectCategoryActivity;
+import com.kakao.story.ui.feed.list.FeedRecyclerActivity;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import com.kakao.story.ui.storyteller.StoryTellerActivity;
 import com.kakao.story.ui.storyteller.StoryTellerDescActivity;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
 import com.kakao.story.ui.suggest.news.SuggestNewsActivity;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
+import com.kakao.story.ui.widget.ActivityGridItemLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.Arrays;
 
 
@@ -116,11 +125,55 @@ public class HashTagSearchTest {
         assertTrue(select.isFinishing());
     }
 
+    @Test
+    public void discoveryTabPagesOthersMediaPostsAndOpensOne() throws Exception {
+        AppUser.signInWithAccount();
+        for (int i = 0; i < 16; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("id", (2 + i % 3) + "_" + (100 + i));
+            post.addProperty("actor_id", String.valueOf(2 + i % 3));
+            post.addProperty("content", "Explore post " + (100 + i));
+            post.addProperty("media_type", i % 9 == 0 ? "video" : "image");
+            post.addProperty("permission", "A");
+            post.addProperty("created_at", Instant.now().minusSeconds(60L * i).toString());
+            post.add("media", JsonParser.parseString("[{\"url\":\"files/seed-1.png\",\"thumbnail_url\":\"files/seed-1.png\","
+                    + "\"width\":64,\"height\":48,\"key\":\"k" + i + "\"}]"));
+            ApiServer.running().store.insert("activities", post);
+        }
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psts_main)).getChildAt(0);
+        tabs.getChildAt(MainTabFragmentLayout.MainTab.DISCOVERY.INDEX).performClick();
+        RecyclerView grid = ((FeedGridFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getListView();
+        // The first page (nine posts) fits the screen, so the second page is asked for at once.
+        assertTrue("both pages are shown", AppUser.await(() -> grid.getAdapter().getItemCount() >= 11, Duration.ofSeconds(10)));
+        firstCell(grid).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("3_101", started.getStringExtra("key"));
+        FeedRecyclerActivity feed = Robolectric.buildActivity(FeedRecyclerActivity.class, started).setup().get();
+        assertTrue("the post opens with the others after it", shows(feed, "Explore post 101", "Explore post 100"));
+    }
+
     /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */
     private static boolean shows(Activity activity, String... texts) throws Exception {
         View root = activity.getWindow().getDecorView();
         AppUser.await(() -> { root.requestLayout(); return false; }, Duration.ofMillis(300));
         return AppUser.await(() -> Arrays.stream(texts).allMatch(t -> find(root, t) != null), Duration.ofSeconds(10));
+    }
+
+    /** The first grid cell of a post in the view's tree. */
+    private static View firstCell(View view) {
+        if (view instanceof ActivityGridItemLayout) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstCell(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown text view whose text holds the given text. */
