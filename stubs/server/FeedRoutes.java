@@ -9,8 +9,6 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Objects;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 final class FeedRoutes implements ApiServer.Routes {
@@ -216,43 +214,6 @@ final class FeedRoutes implements ApiServer.Routes {
             }
             JsonObject answer = new JsonObject();
             answer.add("activities", activities);
-            return answer;
-        });
-        // The posts shown with a post opened from discovery: that post, then the other public posts
-        // with media of its writer and of those who wrote with the same hashtags, newest first, PAGE
-        // at a time after the post id given as "since".
-        server.get("explores/associations/{activityId}", call -> {
-            String me = call.me();
-            JsonObject opened = call.store.get("activities", call.param("activityId"));
-            if (opened == null || !Views.readable(call.store, opened, me)) {
-                throw ApiServer.Reply.error(404, -404, "no such post");
-            }
-            String openedId = Store.str(opened, "id");
-            Set<String> tags = TagRoutes.tags(Store.str(opened, "content"));
-            List<JsonObject> list = new ArrayList<>();
-            list.add(opened);
-            call.store.where("activities", a -> !openedId.equals(Store.str(a, "id"))
-                            && "A".equals(Store.str(a, "permission")) && a.has("media") && a.getAsJsonArray("media").size() > 0
-                            && !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id"))
-                            && (Store.str(a, "actor_id").equals(Store.str(opened, "actor_id"))
-                                || TagRoutes.tags(Store.str(a, "content")).stream().anyMatch(tags::contains))).stream()
-                    .sorted(Store.newestFirst("created_at")).forEach(list::add);
-            String since = call.arg("since");
-            int start = 0;
-            for (int i = 0; since != null && i < list.size(); i++) {
-                if (since.equals(Store.str(list.get(i), "id"))) {
-                    start = i + 1;
-                }
-            }
-            List<JsonObject> page = list.subList(Math.min(start, list.size()), Math.min(start + PAGE, list.size()));
-            JsonArray activities = new JsonArray();
-            page.forEach(a -> activities.add(Views.activity(call, a)));
-            JsonObject answer = new JsonObject();
-            answer.add("activities", activities);
-            answer.addProperty("since", page.isEmpty() ? Objects.toString(since, "") : Store.str(page.get(page.size() - 1), "id"));
-            if (start + PAGE >= list.size()) {
-                call.replyHeader("X-EOS", "true");
-            }
             return answer;
         });
     }
