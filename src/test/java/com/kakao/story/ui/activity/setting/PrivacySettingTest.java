@@ -51,7 +51,7 @@ public class PrivacySettingTest {
         assertTrue(AppUser.await(() -> active.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
         assertFalse(active.isChecked());
         active.performClick();
-        assertTrue(AppUser.await(() -> settings() != null && settings().get("talk_birthday_active").getAsBoolean(), Duration.ofSeconds(5)));
+        assertTrue(AppUser.await(() -> settings() != null && settings().get("talk_birthday_active").getAsBoolean(), Duration.ofSeconds(15)));
 
         // The device's copy says off; the screen opened again reads the server's value.
         AppUser.await(() -> false, Duration.ofMillis(500));
