@@ -1,13 +1,18 @@
 package filters;
 
+import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.media.filter.Filter;
 import com.kakao.story.media.videofilter.VideoFilterRegistry;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The image editor's filter strip: one Filter per id of the filter table (VideoFilterRegistry), in
- * the table's order, starting with the original, each at full intensity with its thumbnail.
+ * the order the filter order setting saved ("image_filter_order_list", filter ids), then the ids it
+ * lacks in the table's order; without a saved order, the table's order, starting with the original.
+ * Each is at full intensity with its thumbnail.
  */
 public final class FilterPresets {
     private static final String[] IMAGE_FILTER_IDS = {
@@ -22,7 +27,21 @@ public final class FilterPresets {
 
     private static ArrayList<Filter> build() {
         ArrayList<Filter> filters = new ArrayList<>(IMAGE_FILTER_IDS.length);
+        ArrayList<String> ids = new ArrayList<>();
+        List<String> saved = UserSettingPreference.getInstance().getList("image_filter_order_list", String.class);
+        if (saved != null) {
+            for (String id : saved) {
+                if (Arrays.asList(IMAGE_FILTER_IDS).contains(id) && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
         for (String id : IMAGE_FILTER_IDS) {
+            if (!ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        for (String id : ids) {
             Filter filter = new Filter();
             filter.filterId = id;
             filter.thumbResId = VideoFilterRegistry.getThumbResId(id);

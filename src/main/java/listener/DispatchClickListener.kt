@@ -139,13 +139,13 @@ class DispatchClickListener(
             }
             15 -> {
                 val editorLayout = target as ImageEditorPageView
-                // Does nothing unless editing is allowed and a filter page exists. The text
+                // Does nothing unless editing is allowed and a filter page exists. The
                 // sticker is tied to the page currently shown.
                 if (editorLayout.checkEditableOrToast() && editorLayout.hasCurrentFilterPage()) {
                     val viewPager = editorLayout.getViewPager()
                     val listener = editorLayout.listener
                     val pos = viewPager.currentItem
-                    listener.onSelectTextSticker(pos)
+                    listener.onSelectSticker(pos)
                 }
             }
             16 -> {

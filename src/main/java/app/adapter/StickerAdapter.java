@@ -60,8 +60,9 @@ public final class StickerAdapter extends BaseAdapter {
         String path = sticker.path;
         StoryImageLoader.ImageViewScaleListener callback = new StoryImageLoader.ImageViewScaleListener(imageView);
         // Paths that lack the "dw/" prefix get it added.
-        String url = path.startsWith("dw/") ? "http://items.cdn.example/".concat(path)
-                : "http://items.cdn.example/dw/".concat(path);
+        String host = System.getProperty("story.item.file_url", "http://items.cdn.example/");
+        String url = path.startsWith("dw/") ? host.concat(path)
+                : host.concat("dw/").concat(path);
         ImageLoader.INSTANCE.loadImageWithCallback(GlobalApplication.Companion.getInstance(), url, imageView, ImageOptions.errorOptions, callback);
 
         return convertView;

@@ -108,8 +108,9 @@ public final class StickerSetAdapter extends BaseAdapter {
             String path = details == null ? null
                     : position == selectedIndex ? details.iconUrlOnAndroid : details.iconUrlOffAndroid;
             if (path != null && !path.isEmpty()) {
-                String url = path.startsWith("dw/") ? "http://items.cdn.example/".concat(path)
-                        : "http://items.cdn.example/dw/".concat(path);
+                String host = System.getProperty("story.item.file_url", "http://items.cdn.example/");
+                String url = path.startsWith("dw/") ? host.concat(path)
+                        : host.concat("dw/").concat(path);
                 ImageLoader.INSTANCE.loadImage(context, url, tab, ImageOptions.errorOptions);
             } else {
                 tab.setImageDrawable(null);
