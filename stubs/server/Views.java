@@ -139,6 +139,27 @@ public final class Views {
                 }
             }
         }
+        if (row.has("with_tags")) {
+            // The with-tagged ids as the feed reads them: their count, the first tagged profiles, the viewer among them.
+            JsonArray tags = row.getAsJsonArray("with_tags");
+            json.remove("with_tags");
+            json.addProperty("with_tag_count", tags.size());
+            JsonArray closest = new JsonArray();
+            boolean withMe = false;
+            for (com.google.gson.JsonElement tagged : tags) {
+                JsonObject profile = profile(call, tagged.getAsString());
+                JsonObject tag = new JsonObject();
+                for (String field : new String[] {"id", "display_name", "profile_thumbnail_url"}) {
+                    tag.add(field, profile.get(field));
+                }
+                if (closest.size() < 3) {
+                    closest.add(tag);
+                }
+                withMe |= tagged.getAsString().equals(call.account);
+            }
+            json.add("closest_with_tags", closest);
+            json.addProperty("with_me", withMe);
+        }
         json.addProperty("comment_count", call.store.count("comments", c -> id.equals(Store.str(c, "activity_id"))));
         json.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
         json.addProperty("share_count", call.store.count("activities", a -> id.equals(Store.str(a, "shared_id"))));
