@@ -99,7 +99,7 @@ public class PhotoSaveTest {
         @Override public String getType(Uri uri) { return null; }
     }
 
-    private static View find(View view, int id) {
+    public static View find(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
             return view;
         }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +22,7 @@ import com.kakao.story.media.VideoMediaPlayer;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import com.kakao.story.ui.photofullview.PhotoSaveTest;
 import com.kakao.story.ui.photofullview.PhotoSaveTest.Gallery;
 
 import app.feed.ui.VideoFullView;
@@ -83,7 +83,7 @@ public class VideoPlayTest {
         Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_90", "1_90")).setup().get();
         View[] thumbnail = new View[1];
-        assertTrue("the video shows", AppUser.await(() -> (thumbnail[0] = find(detail.findViewById(R.id.lv_list), R.id.iv_video_thumbnail)) != null, Duration.ofSeconds(10)));
+        assertTrue("the video shows", AppUser.await(() -> (thumbnail[0] = PhotoSaveTest.find(detail.findViewById(R.id.lv_list), R.id.iv_video_thumbnail)) != null, Duration.ofSeconds(10)));
         thumbnail[0].performClick();
         assertTrue("the mobile data dialog", AppUser.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, Duration.ofSeconds(3)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -122,20 +122,5 @@ public class VideoPlayTest {
         assertTrue(full.isFinishing());
         assertFalse(player.isPlaying());
         assertEquals(Boolean.TRUE, player.muted);
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
