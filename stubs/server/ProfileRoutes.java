@@ -33,10 +33,14 @@ final class ProfileRoutes implements ApiServer.Routes {
                 id = call.store.where("profiles", p -> uri != null && uri.equalsIgnoreCase(Store.str(p, "profile_uri")))
                         .stream().map(p -> Store.str(p, "id")).findFirst().orElse(null);
             }
+            visit(call, id);
             return endOfStream(call, id, profileHome(call, id));
         });
         server.get("profiles/{id}/activities", call -> activities(call, call.param("id")));
-        server.get("profiles/{id}", call -> endOfStream(call, call.param("id"), profileHome(call, call.param("id"))));
+        server.get("profiles/{id}", call -> {
+            visit(call, call.param("id"));
+            return endOfStream(call, call.param("id"), profileHome(call, call.param("id")));
+        });
 
         // The relation buttons of another's home (follow, friend request) are FriendRoutes'.
 
@@ -448,14 +452,98 @@ final class ProfileRoutes implements ApiServer.Routes {
             section.addProperty("count", with.size());
             if (!with.isEmpty() && with.get(0).has("media")) {
                 JsonObject first = with.get(0).getAsJsonArray("media").get(0).getAsJsonObject();
-                section.addProperty("media_url", Views.url(call, Store.str(first, "thumbnail_url2")));
+                section.addProperty("media_url", Views.url(call, Store.str(first, first.has("thumbnail_url2") ? "thumbnail_url2" : "thumbnail_url")));
             }
             sections.add(section);
         }
         JsonObject sectionsObject = new JsonObject();
         sectionsObject.add("items", sections);
         highlight.add(row("sections", sectionsObject));
+        if (Views.friends(call.store, id, call.account)) {
+            JsonArray friends = new JsonArray();
+            for (JsonObject row : call.store.where("friendships", f -> "friends".equals(Store.str(f, "state"))
+                    && (id.equals(Store.str(f, "from")) || id.equals(Store.str(f, "to"))))) {
+                JsonObject friend = Views.profile(call, id.equals(Store.str(row, "from")) ? Store.str(row, "to") : Store.str(row, "from"));
+                JsonObject item = new JsonObject();
+                for (String field : new String[] {"id", "display_name", "profile_image_url", "profile_thumbnail_url"}) {
+                    item.add(field, friend.get(field));
+                }
+                friends.add(item);
+            }
+            JsonObject friendList = new JsonObject();
+            friendList.add("items", friends);
+            highlight.add(row("friend_list", friendList));
+        }
+        // The date search (one's own): the posts' count, the month of the first, and the months posted in, newest first.
+        if (id.equals(call.account) && !posts.isEmpty()) {
+            String[] first = Store.str(posts.get(posts.size() - 1), "created_at").split("-");
+            JsonObject histories = new JsonObject();
+            histories.addProperty("first_year", Integer.parseInt(first[0]));
+            histories.addProperty("first_month", Integer.parseInt(first[1]));
+            histories.addProperty("activity_count", posts.size());
+            JsonArray months = new JsonArray();
+            for (JsonObject post : posts) {
+                String[] date = Store.str(post, "created_at").split("-");
+                JsonObject last = months.isEmpty() ? null : months.get(months.size() - 1).getAsJsonObject();
+                if (last == null || last.get("year").getAsInt() != Integer.parseInt(date[0]) || last.get("month").getAsInt() != Integer.parseInt(date[1])) {
+                    last = new JsonObject();
+                    last.addProperty("year", Integer.parseInt(date[0]));
+                    last.addProperty("month", Integer.parseInt(date[1]));
+                    months.add(last);
+                }
+                if (!last.has("media_url") && post.has("media")) {
+                    last.addProperty("media_url", Views.url(call, Store.str(post.getAsJsonArray("media").get(0).getAsJsonObject(), "thumbnail_url2")));
+                }
+            }
+            histories.add("items", months);
+            highlight.add(row("histories", histories));
+        }
+        JsonObject profile = call.store.get("profiles", id);
+        if (profile.has("biz_info_active") && profile.get("biz_info_active").getAsBoolean()) {
+            JsonObject biz = new JsonObject();
+            biz.addProperty("biz_info_active", true);
+            highlight.add(row("biz_info", biz));
+        }
+        JsonObject settings = SettingRoutes.effective(call.store, id);
+        String permission = Store.str(settings, "highlight_visit_counter_permission");
+        boolean visible = id.equals(call.account) || "A".equals(permission)
+                || "F".equals(permission) && call.account != null && Views.friends(call.store, id, call.account);
+        if (settings.get("show_highlight_visit_counter").getAsBoolean() && visible) {
+            highlight.add(row("visit_counter", visitCounter(call.store, id)));
+        }
         return highlight;
+    }
+
+    static final int VISIT_DAYS = 7;
+
+    /** A home opened by another signed-in account counts as a visit of that profile. */
+    static void visit(Call call, String id) {
+        if (call.account != null && id != null && !id.equals(call.account) && call.store.get("profiles", id) != null) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("account_id", id);
+            visit.addProperty("visitor_id", call.account);
+            visit.addProperty("created_at", Store.now());
+            call.store.insert("visits", visit);
+        }
+    }
+
+    /** The profile's visits per day over the last VISIT_DAYS days (today last), and today's and the total count. */
+    static JsonObject visitCounter(Store store, String id) {
+        List<JsonObject> visits = store.where("visits", v -> id.equals(Store.str(v, "account_id")));
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        JsonArray items = new JsonArray();
+        for (int back = VISIT_DAYS - 1; back >= 0; back--) {
+            String day = today.minusDays(back).toString();
+            JsonObject item = new JsonObject();
+            item.addProperty("date", day);
+            item.addProperty("count", visits.stream().filter(v -> Store.str(v, "created_at").startsWith(day)).count());
+            items.add(item);
+        }
+        JsonObject counter = new JsonObject();
+        counter.add("items", items);
+        counter.addProperty("today", items.get(VISIT_DAYS - 1).getAsJsonObject().get("count").getAsInt());
+        counter.addProperty("total", visits.size());
+        return counter;
     }
 
     static JsonObject row(String type, JsonObject object) {

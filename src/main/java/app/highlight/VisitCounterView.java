@@ -59,8 +59,8 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
         this.barSpacing = DensityUtil.dpToPx(20.0f);
         this.labelWidth = DensityUtil.dpToPx(35.0f);
         this.graphHeight = DensityUtil.dpToPx(104.0f);
-        // The start margin is zero dp, so it is zero px on every density.
-        this.graphMarginStart = DensityUtil.dpToPx(0.0f);
+        // The graph's width (the bitmap the adapter draws it on): the row's, the screen's width.
+        this.graphMarginStart = context.getResources().getDisplayMetrics().widthPixels;
         this.graphMarginTop = DensityUtil.dpToPx(8.0f);
     }
 

@@ -246,14 +246,65 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
         ContentType contentType = model.contentsType != null ? model.contentsType : ContentType.STORY;
         view.setViewType(contentType, profile != null);
         if (contentType == ContentType.HIGHLIGHT) {
-            List highlights = model.highlights;
-            view.setItems(highlights != null ? highlights : new ArrayList(), false);
+            view.setItems(highlightItems(model.highlights), false);
         } else {
             List items = model.profileItems;
             view.setItems(items != null ? items : new ArrayList(), false);
         }
         view.setEmptyVisible(state == ProfileActivityList.LoadState.EMPTY);
         view.setFabVisible(profile != null && profile.isSelf());
+    }
+
+    /**
+     * The highlight rows the list draws, one for each highlight of the server's answer that has a row view.
+     */
+    static List<HighlightItem> highlightItems(List<HighlightModel> highlights) {
+        List<HighlightItem> rows = new ArrayList<>();
+        for (HighlightModel highlight : highlights != null ? highlights : new ArrayList<HighlightModel>()) {
+            if (highlight.getType() == HighlightModel.Type.visit_counter) {
+                app.highlight.VisitCounterView.VisitCounterSource counter = new app.highlight.VisitCounterView.VisitCounterSource();
+                for (Object item : highlight.getItems()) {
+                    HighlightModel.VisitCounterModel visits = (HighlightModel.VisitCounterModel) item;
+                    counter.titles.add(visits.getDate());
+                    counter.items.add(new app.highlight.VisitCounterView.VisitCounterSource.Item(visits.getDate(), visits.getCount(),
+                            counter.items.size() == highlight.getItems().size() - 1));
+                }
+                rows.add(counter);
+            } else if (highlight.getType() == HighlightModel.Type.sections) {
+                app.highlight.HighlightMediaView.MediaHighlightItems media = new app.highlight.HighlightMediaView.MediaHighlightItems();
+                for (Object item : highlight.getItems()) {
+                    HighlightModel.SectionsItemModel section = (HighlightModel.SectionsItemModel) item;
+                    media.items.add(new app.highlight.HighlightMediaView.MediaHighlightItems.MediaViewItem(section.getMediaUrl(),
+                            section.getType(), section.getCount(), section));
+                }
+                rows.add(media);
+            } else if (highlight.getType() == HighlightModel.Type.friend_list) {
+                app.highlight.HighlightFriendsView.FriendsHighlightItems friends = new app.highlight.HighlightFriendsView.FriendsHighlightItems();
+                for (Object item : highlight.getItems()) {
+                    HighlightModel.RecommendFriendsItemModel friend = (HighlightModel.RecommendFriendsItemModel) item;
+                    friends.items.add(new app.highlight.HighlightFriendsView.FriendsHighlightItems.FriendViewItem(friend,
+                            friend.getProfileThumbnailUrl(), friend.getDisplayName()));
+                }
+                rows.add(friends);
+            } else if (highlight.getType() == HighlightModel.Type.histories) {
+                HighlightModel.HistoriesItemModel history = (HighlightModel.HistoriesItemModel) highlight.getItems().get(0);
+                app.highlight.DateSearchView.MonthHistoryData dates = new app.highlight.DateSearchView.MonthHistoryData();
+                dates.year = history.getFirstYear();
+                dates.month = history.getFirstMonth();
+                dates.count = history.getActivityCount();
+                dates.months = new ArrayList<>();
+                for (HighlightModel.HistoriesItemModel.MonthData month : history.getItems() != null ? history.getItems()
+                        : new ArrayList<HighlightModel.HistoriesItemModel.MonthData>()) {
+                    dates.months.add(new app.highlight.DateSearchView.MonthData(month.getMediaUrl(), month.getYear(), month.getMonth(), month.getMore()));
+                }
+                rows.add(dates);
+            } else if (highlight.getType() == HighlightModel.Type.biz_info) {
+                app.highlight.BusinessInfoView.BusinessInfoData biz = new app.highlight.BusinessInfoView.BusinessInfoData();
+                biz.hasInfo = ((HighlightModel.BizInfoHighlightModel) highlight.getItems().get(0)).getBizInfoActive();
+                rows.add(biz);
+            }
+        }
+        return rows;
     }
 
     /**

@@ -33,6 +33,8 @@ public class ProfileRelationTest {
         Store store = ApiServer.running().store;
 
         EvriVexLayout sora = home(4);
+        assertTrue("opening Sora's home counts as a visit", store.count("visits",
+                v -> "4".equals(Store.str(v, "account_id")) && "1".equals(Store.str(v, "visitor_id"))) == 1);
         assertFalse("not friends yet", sora.actionBtns[0].isSelected());
         sora.actionBtns[0].performClick();
         assertTrue("the request from Sora is accepted", AppUser.await(() -> store.count("friendships",
