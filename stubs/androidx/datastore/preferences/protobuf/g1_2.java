@@ -178,13 +178,29 @@ public final class g1_2 {
     }
 
     /**
-     * The local copy of a downloaded item file: the URL's path (e.g. "/dw/42/1.png") under the
-     * "items" folder of the app's files. The file exists only once the item is on disk.
+     * The local copy of a downloaded item file: the URL's path (e.g. "/dw/42.emot_001.png") under the
+     * "item_store" folder the download fills (AssetStorage). A picture of a set ("42.emot_001.png") is
+     * taken out of the set's downloaded pack ("42.file_pack.zip") the first time it is asked for.
+     * The file exists only once the item is on disk.
      */
     public static File A(String url) {
         String path = android.net.Uri.parse(url).getPath();
-        File itemsDir = new File(android.app.ActivityThread.currentApplication().getFilesDir(), "items");
-        return new File(itemsDir, path != null ? path : "");
+        File itemsDir = new File(android.app.ActivityThread.currentApplication().getFilesDir(), "item_store");
+        File file = new File(itemsDir, path != null ? path : "");
+        String name = file.getName();
+        int dot = name.indexOf('.');
+        File pack = new File(file.getParentFile(), name.substring(0, Math.max(dot, 0)) + ".file_pack.zip");
+        if (!file.exists() && dot > 0 && pack.isFile()) {
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pack)) {
+                java.util.zip.ZipEntry entry = zip.getEntry(name.substring(dot + 1));
+                if (entry != null) {
+                    java.nio.file.Files.copy(zip.getInputStream(entry), file.toPath());
+                }
+            } catch (java.io.IOException e) {
+                Log.w(TAG, e);
+            }
+        }
+        return file;
     }
 
     /** The strings of a JSONArray (such as JSONObject.names()) as a list; null gives an empty one. */
