@@ -89,6 +89,7 @@ public class EmoticonSettingsTest {
         assertTrue(AppUser.await(() -> dao.findById("4412001").orderIndex == happyCat, Duration.ofSeconds(10)));
         assertNull("the deleted set's row is gone", dao.findById("4412002"));
         assertEquals("and it left the emoticon keyboard", 1, EmoticonStore.instance.load().size());
+        assertEquals("the keyboard's tabs take the settings' order", happyCat - 1, EmoticonStore.instance.load().get(0).getTabIndex());
     }
 
     private static List<String> names(ListView rows) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kakao.digital_item.widget.dslv.DragSortListView;
+import com.kakao.emoticon.net.response.Emoticon;
 import com.kakao.story.R;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
@@ -28,6 +29,7 @@ import item.Item;
 import item.ItemRepository;
 import item.UpdateItemsTask;
 import rensario.detail.BaseStoreActivity;
+import store.EmoticonStore;
 import tasks.ItemChangeTask;
 
 /**
@@ -125,6 +127,10 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
             // Merge first so the update task, built from the same repository, sees the new order
             // and deletions.
             emoticonManager.mergeItems(emoticons);
+            // the keyboard's tabs take the new order
+            List<Emoticon> tabs = EmoticonStore.instance.load();
+            for (Emoticon tab : tabs) tab.setTabIndex(emoticonManager.getItems().indexOf(new Item(tab.getId())));
+            EmoticonStore.instance.save(tabs);
             UpdateItemsTask updateTask = new UpdateItemsTask(emoticonManager);
             AsyncExecutor.InstanceHolder.INSTANCE.execute(updateTask, null);
         }
