@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 import com.kakao.digital_item.activity.StoreMainActivity;
+import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 import com.kakao.story.data.preferences.UserSettingPreference;
@@ -96,6 +98,19 @@ public class ItemDownloadTest {
         }, Duration.ofSeconds(10)));
         assertEquals("4412001", shown[0].viewParam.itemId);
         assertEquals(2, shown[0].viewParam.resourceId);
+
+        // a friend's post with one of the set's emoticons: its detail draws it in the post's text
+        Activity emoticonPost = Robolectric.buildActivity(ArticleDetailActivity.class, ArticleDetailActivity.Companion
+                .getArticleIntentWithFeed(RuntimeEnvironment.getApplication(), "2_10", "2_10")).setup().get();
+        EmoticonImageSpan[] drawn = new EmoticonImageSpan[1];
+        assertTrue("the post's text draws it", AppUser.await(() -> {
+            TextView text = emoticonPost.findViewById(R.id.tv_article_content);
+            EmoticonImageSpan[] spans = text == null || !(text.getText() instanceof Spanned) ? new EmoticonImageSpan[0]
+                    : ((Spanned) text.getText()).getSpans(0, text.length(), EmoticonImageSpan.class);
+            return spans.length == 1 && (drawn[0] = spans[0]).decoder != null;
+        }, Duration.ofSeconds(10)));
+        assertEquals("4412001", drawn[0].viewParam.itemId);
+        assertEquals(1, drawn[0].viewParam.resourceId);
     }
 
     /** The emoticon grid of the open keyboard, or null. */

@@ -32,6 +32,7 @@ import com.kakao.adfit.ads.media.NativeAdBinder
 import com.kakao.adfit.ads.media.NativeAdLoader
 import com.kakao.story.data.model.ArticleModel
 import com.kakao.story.data.model.ArticleType
+import com.kakao.story.data.model.DecoratorModel
 import com.kakao.story.data.model.ImageMediaModel
 import com.kakao.story.data.model.Media
 import com.kakao.story.data.model.VideoMediaModel
@@ -242,7 +243,8 @@ class ArticleDetailAdapter(
         val tagsLayout: ArticleTagsLayout = itemView.findViewById(R.id.article_tags_layout)
 
         fun bind(article: ArticleModel) {
-            articleHolder.contentTextView.text = article.activityModel?.content
+            articleHolder.contentTextView.text = article.activityModel?.let { DecoratorModel.getDecoratedTextForTextView(context, it, null,
+                    DecoratorModel.ViewTypeForDeco.FULL_VIEW, articleHolder.contentTextView, null, hashtagListener, null, null) }
             tagsLayout.listener = tagsListener
             article.activityModel?.let { tagsLayout.bind(it) }
         }
