@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.BaseSearchFragment;
@@ -13,6 +14,7 @@ import app.search.SearchModel;
 import app.search.SearchResultModel;
 import app.search.SearchView2;
 import app.search.tag.ProfileSearchFragment;
+import app.search.tag.SearchRecommendAdapter;
 import app.search.tag.SearchRecommendPresenter;
 import app.search.tag.SearchResultView;
 import app.ui.click.ClickDispatcher3;
@@ -30,6 +32,10 @@ import java.util.List;
 public final class SearchRecommendFragment extends BaseSearchFragment implements SearchResultView {
     /** View type of the clear row. SearchAdapter hands types other than 1, 2 and 4 to createExtraViewHolder. */
     public static final int CLEAR_VIEW_TYPE = 5;
+    /** View type of the row listing the recommendations (SearchRecommendAdapter). */
+    public static final int RECOMMEND_VIEW_TYPE = 6;
+    /** View type of the header over the search history (the item marked primary). */
+    public static final int HEADER_VIEW_TYPE = 7;
 
     @Override
     public final CommonView.Presenter createPresenter() {
@@ -45,7 +51,7 @@ public final class SearchRecommendFragment extends BaseSearchFragment implements
         return new RecommendAdapter(activity);
     }
 
-    /** Shows a whole result model at once: the presenter's recommendations. */
+    /** Shows a whole result model at once: the search history with the presenter's recommendations. */
     @Override
     public final void setResults(SearchResultModel searchResults) {
         adapter.setData(searchResults);
@@ -65,6 +71,12 @@ public final class SearchRecommendFragment extends BaseSearchFragment implements
                 if (item != null && item.isExpanded) {
                     return CLEAR_VIEW_TYPE;
                 }
+                if (item != null && item.isHighlighted) {
+                    return RECOMMEND_VIEW_TYPE;
+                }
+                if (item != null && item.isPrimary) {
+                    return HEADER_VIEW_TYPE;
+                }
             }
             return super.getContentItemViewType(position);
         }
@@ -73,6 +85,15 @@ public final class SearchRecommendFragment extends BaseSearchFragment implements
         public final RecyclerView.ViewHolder createExtraViewHolder(ViewGroup viewGroup, int viewType) {
             if (viewType == CLEAR_VIEW_TYPE) {
                 return new RecommendViewHolder(this.context, viewGroup, SearchRecommendFragment.this);
+            }
+            if (viewType == RECOMMEND_VIEW_TYPE) {
+                RecyclerView list = new RecyclerView(this.context);
+                list.setLayoutManager(new LinearLayoutManager(this.context));
+                list.setAdapter(new SearchRecommendAdapter((SearchRecommendPresenter) SearchRecommendFragment.this.presenter));
+                return new RecyclerView.ViewHolder(list) { };
+            }
+            if (viewType == HEADER_VIEW_TYPE) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.search_history_header_item_layout, viewGroup, false)) { };
             }
             return new ProfileSearchFragment.ProfileViewHolder(this.context, viewGroup, (SearchView2.Presenter) SearchRecommendFragment.this.presenter, this);
         }

@@ -87,10 +87,10 @@ class SearchRecommendPresenter(view: SearchResultView, model: SearchModel) :
                 // otherwise the existing items are wrapped between a primary item and an expanded
                 // item.
                 if (isExpandable) {
-                    dataSet.extraItems?.run { addAll(this) }
+                    dataSet.extraItems?.let { addAll(it) }
                 } else {
                     add(SearchItem().apply { isPrimary = true })
-                    dataSet.extraItems?.run { addAll(this) }
+                    dataSet.extraItems?.let { addAll(it) }
                     add(SearchItem().apply { isExpanded = true })
                 }
             }
@@ -104,12 +104,10 @@ class SearchRecommendPresenter(view: SearchResultView, model: SearchModel) :
     }
 
     override fun onModelUpdated(type: Int, vararg data: Any?) {
-        // Type 4 shows only the recommendations in a fresh result model, and every other type goes
-        // to the superclass.
+        // Type 4 rebuilds the history list, which now carries the recommendations too, and every
+        // other type goes to the superclass.
         if (type == 4) {
-            (SearchResultModel().apply {
-                recentItems = getRecommendItems()
-            }).run {
+            (convert(1) as SearchResultModel).run {
                 view.setResults(this)
             }
         } else {

@@ -79,6 +79,8 @@ public class HashTagSearchTest {
         assertEquals(HashTagHomeActivity.class.getName(), started.getComponent().getClassName());
         HashTagHomeActivity home = Robolectric.buildActivity(HashTagHomeActivity.class, started).setup().get();
         assertTrue("the tag home shows the post", AppUser.await(() -> find(home.getWindow().getDecorView(), "A day by the sea") != null, Duration.ofSeconds(10)));
+        SearchActivity hot = Robolectric.buildActivity(SearchActivity.class, new Intent(intent).putExtra("index", SearchActivity.Tab.HOT.ordinal())).setup().get();
+        assertTrue("the hot tab keeps the search, with the row that clears it", shows(hot, "busantrip", "Remove search histories"));
     }
 
     @Test
