@@ -54,6 +54,7 @@ public final class ApiServer {
             new UploadRoutes(),
             new SearchRoutes(), new TagRoutes(), new DiscoveryRoutes(),
             new WebRoutes(),
+            new TvRoutes(),
     };
 
     private static volatile ApiServer running;

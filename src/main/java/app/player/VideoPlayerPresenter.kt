@@ -1,6 +1,13 @@
 package app.player
 
+import app.brand.AppCodeProvider
+import app.brand.HttpRequest
+import app.tv.player.RequestPlayContinuation
+import app.tv.player.RequestReadyContinuation
+import app.tv.player.TvPlayerApi
+import app.tv.url.UrlBuilder
 import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.launch
 import player.state.AdBannerState
 import player.state.ClipLinkState
 import player.state.FullscreenState
@@ -28,6 +35,8 @@ class VideoPlayerPresenter {
 
     var player: Player? = null
         private set
+
+    private val api = TvPlayerApi()
 
     private val listener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -78,6 +87,38 @@ class VideoPlayerPresenter {
             // The duration is unknown (negative) until the clip is prepared.
             controllerState.progress.l(ProgressData(maxOf(it.duration, 0L), it.bufferedPosition, it.currentPosition))
         }
+    }
+
+    /**
+     * Asks the TV player server for the clip link's ready info, then for its play address, which
+     * is handed to onVideoUrl on the main thread. The play request carries the uuid and tid the
+     * ready answer gave.
+     */
+    fun loadClip(linkId: String, section: String, onVideoUrl: (String) -> Unit) {
+        api.launch {
+            RequestReadyContinuation(api, clipRequest(linkId, "ready", "", section, null), { ready ->
+                api.launch {
+                    RequestPlayContinuation(api, clipRequest(linkId, "play", ready.uuid, section, ready.tid), { play ->
+                        play.source.videoUrl?.let(onVideoUrl)
+                    }, {})
+                }
+            }, {})
+        }
+    }
+
+    private fun clipRequest(linkId: String, step: String, uuid: String, section: String, tid: String?): HttpRequest {
+        val urlBuilder = api.createPlayerParams(uuid, AppCodeProvider.detectAppCode(), section, "")
+        urlBuilder.setPath("/katz/v3/app/cliplink/{LINK_ID}/$step")
+        urlBuilder.addPathParam("LINK_ID", linkId)
+        if (tid != null) {
+            urlBuilder.addQueryParam("tid", tid)
+        }
+        urlBuilder.addQueryParam("autoPlay", false)
+        urlBuilder.addQueryParam("continuousPlay", false)
+        val requestBuilder = HttpRequest.Builder(UrlBuilder(urlBuilder).build())
+        @Suppress("UNCHECKED_CAST")
+        requestBuilder.addHeaders(TvPlayerApi.createCommonHeaders(null) as HashMap<String, String>)
+        return HttpRequest(requestBuilder)
     }
 
     /**

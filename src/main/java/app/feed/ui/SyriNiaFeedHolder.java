@@ -13,6 +13,10 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.ui.widget.AspectRatioRelativeLayout;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 
+import java.util.Locale;
+
+import kotlin.Unit;
+
 /**
  * Holds one TV clip of a scrap inside a feed item or an article detail: the player area
  * (syrinia_player) in a 16:9 container (vg_player_container) of syrinia_object_layout. The clip is
@@ -102,6 +106,12 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
         stopPlayback();
         if (playerView != null) {
             playerView.setContentDescription(title);
+            // The clip's play address comes from the TV player server; the player starts with it
+            // when a start came first.
+            playerView.presenter.loadClip(videoId, origin.name().toLowerCase(Locale.US), videoUrl -> {
+                playerView.loadVideo(videoUrl, playing);
+                return Unit.INSTANCE;
+            });
         }
     }
 

@@ -51,8 +51,9 @@ public final class TvPlayerApi extends DefaultHttpProvider {
                 baseUrl = sandboxUrl.toString();
                 break;
             default:
-                // The system property story.tv.base_url points the TV player API at another server (this machine in tests).
-                baseUrl = System.getProperty("story.tv.base_url", "https://tv.tvservice.example");
+                // The system property story.tv.base_url points the TV player API at another server (this machine in tests);
+                // its trailing slash is dropped, as the paths start with one.
+                baseUrl = System.getProperty("story.tv.base_url", "https://tv.tvservice.example").replaceAll("/+$", "");
                 break;
         }
         return baseUrl;

@@ -1,0 +1,62 @@
+package com.kakao.story.ui.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.story.R;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.tv.player.view.SyriNiaPlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.ApiServer;
+import server.Store;
+
+/**
+ * A TV clip scrap in the home feed: a tap on its player asks the TV player server for the clip link's ready
+ * view and play address, and the player gets the clip's video address from that answer.
+ */
+@RunWith(ServerRunner.class)
+public class TvClipTest {
+    @Test
+    public void feedClipPlaysTheAddressTheServerGives() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 5, Duration.ofSeconds(10)));
+        SyriNiaPlayerView player = null;
+        for (int i = 0; player == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            player = list.findViewById(R.id.syrinia_player);
+        }
+        assertNotNull(player);
+        assertEquals("Harbour at dawn", player.getContentDescription());
+
+        player.performClick();
+        SyriNiaPlayerView clip = player;
+        assertTrue(AppUser.await(() -> clip.player != null && clip.player.getCurrentMediaItem() != null, Duration.ofSeconds(10)));
+        Store store = ApiServer.running().store;
+        assertEquals(1, store.count("tv_views", v -> "301".equals(Store.str(v, "link_id")) && v.get("played").getAsBoolean()));
+        String address = ApiServer.running().baseUrl() + "files/seed-1.png";
+        assertEquals(address, clip.videoUrl);
+        assertEquals(address, clip.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(clip.player.getPlayWhenReady());
+    }
+}
