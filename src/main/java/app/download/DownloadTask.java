@@ -86,8 +86,6 @@ public final class DownloadTask {
                 // present.
                 mDetails.partial = false;
 
-                item.setDetails(mDetails);
-                item.downloaded = true;
                 // the set goes onto the emoticon keyboard as its last tab; a set downloaded again keeps one entry
                 List<Emoticon> emoticons = EmoticonStore.instance.load();
                 emoticons.removeIf(saved -> saved.getId().equals(task.itemId));
@@ -97,6 +95,8 @@ public final class DownloadTask {
                 emoticon.setTabIndex(emoticons.size());
                 emoticons.add(emoticon);
                 EmoticonStore.instance.save(emoticons);
+                item.setDetails(mDetails);
+                item.downloaded = true;
 
                 // posts a main-thread task for the updated item
                 MainThreadDispatcher.postMain(new z0_2(11, item));
