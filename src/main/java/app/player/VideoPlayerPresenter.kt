@@ -2,6 +2,7 @@ package app.player
 
 import app.brand.AppCodeProvider
 import app.brand.HttpRequest
+import app.tv.player.RequestClipMetadata
 import app.tv.player.RequestPlayContinuation
 import app.tv.player.RequestReadyContinuation
 import app.tv.player.TvPlayerApi
@@ -92,7 +93,8 @@ class VideoPlayerPresenter {
     /**
      * Asks the TV player server for the clip link's ready info, then for its play address, which
      * is handed to onVideoUrl on the main thread. The play request carries the uuid and tid the
-     * ready answer gave.
+     * ready answer gave; the clip's metadata, from the ready answer's metaUrl, gives the header its
+     * title after the clip is loaded.
      */
     fun loadClip(linkId: String, section: String, onVideoUrl: (String) -> Unit) {
         api.launch {
@@ -100,6 +102,11 @@ class VideoPlayerPresenter {
                 api.launch {
                     RequestPlayContinuation(api, clipRequest(linkId, "play", ready.uuid, section, ready.tid), { play ->
                         play.source.videoUrl?.let(onVideoUrl)
+                        if (ready.metaUrl.isNotEmpty()) {
+                            api.launch { RequestClipMetadata(api, metaRequest(ready.metaUrl), { meta ->
+                                headerState.title.l(meta.clipLink?.displayTitle)
+                            }, {}).execute() }
+                        }
                     }, {})
                 }
             }, {})
@@ -116,6 +123,13 @@ class VideoPlayerPresenter {
         urlBuilder.addQueryParam("autoPlay", false)
         urlBuilder.addQueryParam("continuousPlay", false)
         val requestBuilder = HttpRequest.Builder(UrlBuilder(urlBuilder).build())
+        @Suppress("UNCHECKED_CAST")
+        requestBuilder.addHeaders(TvPlayerApi.createCommonHeaders(null) as HashMap<String, String>)
+        return HttpRequest(requestBuilder)
+    }
+
+    private fun metaRequest(metaUrl: String): HttpRequest {
+        val requestBuilder = HttpRequest.Builder(metaUrl)
         @Suppress("UNCHECKED_CAST")
         requestBuilder.addHeaders(TvPlayerApi.createCommonHeaders(null) as HashMap<String, String>)
         return HttpRequest(requestBuilder)

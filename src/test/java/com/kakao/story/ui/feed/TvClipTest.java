@@ -28,7 +28,8 @@ import server.Store;
 
 /**
  * A TV clip scrap in the home feed: a tap on its player asks the TV player server for the clip link's ready
- * view and play address, and the player gets the clip's video address from that answer.
+ * view and play address, and the player gets the clip's video address from that answer and the clip's title
+ * from its metadata.
  */
 @RunWith(ServerRunner.class)
 public class TvClipTest {
@@ -58,5 +59,9 @@ public class TvClipTest {
         assertEquals(address, clip.videoUrl);
         assertEquals(address, clip.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(clip.player.getPlayWhenReady());
+        // The header takes the title of the metadata the ready answer's address gives.
+        assertTrue(AppUser.await(() -> clip.presenter.headerState.title.getValue() != null, Duration.ofSeconds(10)));
+        assertEquals(Store.str(store.get("tv_clips", "301"), "title"), clip.presenter.headerState.title.getValue());
+        assertEquals(1, store.count("tv_views", v -> v.has("meta_read")));
     }
 }
