@@ -32,21 +32,19 @@ final class FriendRoutes implements ApiServer.Routes {
             if (call.store.removeWhere("friendships", f -> "friends".equals(Store.str(f, "state")) && pair(f, me, other)) == 0) {
                 throw ApiServer.Reply.error(404, -10002, "not a friend");
             }
-            call.store.removeWhere("favorites", f -> me.equals(Store.str(f, "from")) && other.equals(Store.str(f, "to")));
+            Views.unlink(call.store, "favorites", me, other);
             return null;
         });
         server.post("friends/{id}/favorite", call -> {
             String me = call.me();
             String other = friendOf(call, call.param("id"));
-            if (!Views.links(call.store, "favorites", me, other)) {
-                call.store.insert("favorites", link(me, other));
-            }
+            Views.link(call.store, "favorites", me, other);
             return Views.profile(call, other);
         });
         server.delete("friends/{id}/favorite", call -> {
             String me = call.me();
             String other = friendOf(call, call.param("id"));
-            call.store.removeWhere("favorites", f -> me.equals(Store.str(f, "from")) && other.equals(Store.str(f, "to")));
+            Views.unlink(call.store, "favorites", me, other);
             return Views.profile(call, other);
         });
         // Someone's friends (the caller's mutual ones marked), as the profile's friend list shows them.
@@ -90,15 +88,15 @@ final class FriendRoutes implements ApiServer.Routes {
         server.post("profiles/{id}/follow", call -> {
             String me = call.me();
             String other = existing(call, call.param("id"));
-            if (!other.equals(me) && !Views.links(call.store, "follows", me, other)) {
-                call.store.insert("follows", link(me, other));
+            if (!other.equals(me)) {
+                Views.link(call.store, "follows", me, other);
             }
             return Views.profile(call, other);
         });
         server.post("profiles/{id}/unfollow", call -> {
             String me = call.me();
             String other = existing(call, call.param("id"));
-            call.store.removeWhere("follows", f -> me.equals(Store.str(f, "from")) && other.equals(Store.str(f, "to")));
+            Views.unlink(call.store, "follows", me, other);
             return Views.profile(call, other);
         });
 
@@ -280,15 +278,15 @@ final class FriendRoutes implements ApiServer.Routes {
         server.post("profiles/{id}/ban", call -> {
             String me = call.me();
             String other = existing(call, call.param("id"));
-            if (!other.equals(me) && !Views.links(call.store, "blocks", me, other)) {
-                call.store.insert("blocks", link(me, other));
+            if (!other.equals(me)) {
+                Views.link(call.store, "blocks", me, other);
             }
             return Views.profile(call, other);
         });
         server.delete("profiles/{id}/ban", call -> {
             String me = call.me();
             String other = existing(call, call.param("id"));
-            call.store.removeWhere("blocks", b -> me.equals(Store.str(b, "from")) && other.equals(Store.str(b, "to")));
+            Views.unlink(call.store, "blocks", me, other);
             return Views.profile(call, other);
         });
     }

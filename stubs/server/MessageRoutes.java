@@ -89,18 +89,13 @@ final class MessageRoutes implements ApiServer.Routes {
         server.post("messages/rejectees/{id}", call -> {
             String me = call.me();
             String target = call.param("id");
-            if (!Views.links(call.store, "message_rejectees", me, target)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("from", me);
-                row.addProperty("to", target);
-                call.store.insert("message_rejectees", row);
-            }
+            Views.link(call.store, "message_rejectees", me, target);
             return null;
         });
         server.delete("messages/rejectees/{id}", call -> {
             String me = call.me();
             String target = call.param("id");
-            call.store.removeWhere("message_rejectees", r -> me.equals(Store.str(r, "from")) && target.equals(Store.str(r, "to")));
+            Views.unlink(call.store, "message_rejectees", me, target);
             return null;
         });
     }

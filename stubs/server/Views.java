@@ -41,6 +41,21 @@ public final class Views {
         return store.count(table, row -> Objects.equals(from, Store.str(row, "from")) && Objects.equals(to, Store.str(row, "to"))) > 0;
     }
 
+    /** Adds the row {from, to} to the table unless it holds it already. */
+    public static void link(Store store, String table, String from, String to) {
+        if (!links(store, table, from, to)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("from", from);
+            row.addProperty("to", to);
+            store.insert(table, row);
+        }
+    }
+
+    /** Removes the row {from, to} from the table. */
+    public static void unlink(Store store, String table, String from, String to) {
+        store.removeWhere(table, row -> from.equals(Store.str(row, "from")) && to.equals(Store.str(row, "to")));
+    }
+
     private static boolean pair(JsonObject row, String a, String b) {
         String from = Store.str(row, "from");
         String to = Store.str(row, "to");
