@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,7 +92,7 @@ public class ItemDownloadTest {
         EmoticonView[] shown = new EmoticonView[1];
         assertTrue("the comment row draws it", AppUser.await(() -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            shown[0] = find(rows, EmoticonView.class);
+            shown[0] = AppUser.find(rows, EmoticonView.class);
             return shown[0] != null && shown[0].getDrawable() != null;
         }, Duration.ofSeconds(10)));
         assertEquals("4412001", shown[0].viewParam.itemId);
@@ -124,14 +123,4 @@ public class ItemDownloadTest {
         return null;
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

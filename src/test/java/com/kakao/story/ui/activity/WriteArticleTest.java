@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
 import com.kakao.story.data.loader.MediaItem;
@@ -79,20 +77,7 @@ public class WriteArticleTest {
 
         // the feed lists it on top
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
-        assertTrue(AppUser.await(() -> shows(main.getWindow().getDecorView(), "A walk by the river"), Duration.ofSeconds(10)));
+        assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "A walk by the river"), Duration.ofSeconds(10)));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

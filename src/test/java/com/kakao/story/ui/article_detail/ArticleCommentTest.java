@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,18 +50,18 @@ public class ArticleCommentTest {
         Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
         RecyclerView list = post.findViewById(R.id.lv_list);
-        assertTrue("the post shows", AppUser.await(() -> shows(list, "Sunset at the beach"), Duration.ofSeconds(10)));
+        assertTrue("the post shows", AppUser.await(() -> AppUser.shows(list, "Sunset at the beach"), Duration.ofSeconds(10)));
         post.findViewById(R.id.tv_with_tags).performClick();
         Activity withTags = Robolectric.buildActivity(WithTagsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
-        assertTrue("who is tagged", AppUser.await(() -> shows(withTags.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
-        assertTrue("its comment shows", AppUser.await(() -> scrolledDown(list) && shows(list, "Beautiful!"), Duration.ofSeconds(5)));
+        assertTrue("who is tagged", AppUser.await(() -> AppUser.shows(withTags.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
+        assertTrue("its comment shows", AppUser.await(() -> scrolledDown(list) && AppUser.shows(list, "Beautiful!"), Duration.ofSeconds(5)));
 
         EditText input = post.findViewById(R.id.et_comment);
         input.setText("Nice light in this one");
         post.findViewById(R.id.tv_post).performClick();
 
         Store store = ApiServer.running().store;
-        assertTrue("the comment is listed", AppUser.await(() -> scrolledDown(list) && shows(list, "Nice light in this one"), Duration.ofSeconds(10)));
+        assertTrue("the comment is listed", AppUser.await(() -> scrolledDown(list) && AppUser.shows(list, "Nice light in this one"), Duration.ofSeconds(10)));
         assertEquals(1, store.count("comments", c -> "2_2".equals(Store.str(c, "activity_id"))
                 && "1".equals(Store.str(c, "writer_id")) && "Nice light in this one".equals(Store.str(c, "text"))));
         TextView count = post.findViewById(R.id.tv_article_detail_adapter_comment_count);
@@ -89,9 +88,9 @@ public class ArticleCommentTest {
         Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(LikesAndSharesActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(LikesAndSharesActivity.class, next).setup().get();
-        assertTrue("the liker", AppUser.await(() -> shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
+        assertTrue("the liker", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
-        assertTrue("the sharer", AppUser.await(() -> shows(list.getWindow().getDecorView(), "Tester"), Duration.ofSeconds(10)));
+        assertTrue("the sharer", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Tester"), Duration.ofSeconds(10)));
     }
 
     /** The multi-post control: two own posts selected and made private on the server. */
@@ -99,13 +98,13 @@ public class ArticleCommentTest {
     public void multiPostControlChangesPermission() throws Exception {
         AppUser.signInWithAccount();
         MultiArticleControlActivity control = Robolectric.buildActivity(MultiArticleControlActivity.class).setup().get();
-        RecyclerView list = find(control.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = AppUser.find(control.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(AppUser.await(() -> list.getChildCount() > 2, Duration.ofSeconds(10)));
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         assertEquals(2, control.selectedCount);
         shadowOf(control).clickMenuItem(R.id.setting);
-        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView menu = AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < menu.getCount(); i++) {
             if (((MenuBaseAdapter) menu.getAdapter()).menu.getItem(i).getItemId() == R.id.setting_permission_to_me) {
                 menu.performItemClick(menu.getChildAt(i), i, i);
@@ -117,38 +116,10 @@ public class ArticleCommentTest {
         assertEquals(2, store.count("activities", a -> "1".equals(Store.str(a, "actor_id")) && "M".equals(Store.str(a, "permission"))));
     }
 
-    /** The first view of the type under the view. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the list to its last row, as the user does to read the comments. */
     private static boolean scrolledDown(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         return true;
     }
 
-    /** Whether a text view under the view shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.kakao.story.data.model.ProfileModel;
@@ -60,35 +58,6 @@ public class FriendRequestTest {
         return activity;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void requestAcceptedOnTheOtherAccountMakesBothFriends() throws Exception {
         // Mina (2) asks Sora (4) with the friend button's presenter, as Sora's profile does.
@@ -106,16 +75,16 @@ public class FriendRequestTest {
         signInAs("4");
         Activity requests = open(FriendRequestActivity.Companion.getIntent(app));
         View root = requests.getWindow().getDecorView();
-        assertTrue(AppUser.await(() -> shows(root, "Mina Park"), Duration.ofSeconds(10)));
-        find(root, FriendshipButton.class).performClick();
+        assertTrue(AppUser.await(() -> AppUser.shows(root, "Mina Park"), Duration.ofSeconds(10)));
+        AppUser.find(root, FriendshipButton.class).performClick();
         assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
                 && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));
 
         // Both friend lists show the other.
         View soraList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
-        assertTrue(AppUser.await(() -> shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
+        assertTrue(AppUser.await(() -> AppUser.shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
-        assertTrue(AppUser.await(() -> shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
+        assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
     }
 }
