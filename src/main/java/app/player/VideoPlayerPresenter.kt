@@ -1,5 +1,6 @@
 package app.player
 
+import ad.playback.AdController
 import app.brand.AppCodeProvider
 import app.brand.HttpRequest
 import app.tv.player.RequestClipMetadata
@@ -36,6 +37,9 @@ class VideoPlayerPresenter {
 
     var player: Player? = null
         private set
+
+    /** The ad engine of the clip's breaks; the player view that owns this presenter makes it. */
+    lateinit var mediaEngine: AdController
 
     private val api = TvPlayerApi()
 
