@@ -55,6 +55,7 @@ public final class ApiServer {
             new SearchRoutes(), new TagRoutes(), new DiscoveryRoutes(),
             new WebRoutes(),
             new TvRoutes(),
+            new AdRoutes(),
     };
 
     private static volatile ApiServer running;

@@ -2,7 +2,7 @@
 // story.tv.base_url). "ready" opens a view of a clip link of the store's tv_clips table (kept in tv_views: its
 // id is the tid, the caller's uuid or a new one) and gives the address of that view's "meta" call, which answers the
 // clip's link, title and duration and marks the view as read; "play" of that view (by tid) answers the clip's video
-// address.
+// address and, for a clip with ads, the address of its ad plan (vmapReq, see AdRoutes).
 package server;
 
 import com.google.gson.JsonObject;
@@ -53,6 +53,9 @@ public final class TvRoutes implements ApiServer.Routes {
             JsonObject play = new JsonObject();
             play.add("videoLocation", location);
             play.addProperty("resumeOffset", 0);
+            if (AdRoutes.hasAds(clip)) {
+                play.addProperty("vmapReq", Views.url(call, "ads/vmap/" + Store.str(clip, "id")));
+            }
             return play;
         });
     }
