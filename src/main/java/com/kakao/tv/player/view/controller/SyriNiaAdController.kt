@@ -20,11 +20,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.g1_2
 import ad.model.AdControllerViewData
 import app.player.VideoPlayerPresenter
-import buttons.ControllerButtons
 import com.kakao.story.R
 import com.kakao.tv.player.view.controller.base.BaseSyriNiaController
 import com.kakao.tv.player.widget.PlayPauseView
 import compat.ColorResources
+import fullscreen.FullScreenButtonMediator
 import extensions.formatTime
 import extensions.setClickAction
 import extensions.setVisible
@@ -277,11 +277,11 @@ class SyriNiaAdController @JvmOverloads constructor(
                 this.layoutParams as ConstraintLayout.LayoutParams
             layoutH.height =
                 resources.getDimensionPixelOffset(R.dimen.syrinia_ad_progress_height_hide)
-            layoutH.t = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutH.s = ConstraintLayout.LayoutParams.UNSET
-            layoutH.v = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutH.u = ConstraintLayout.LayoutParams.UNSET
-            layoutH.i = ConstraintLayout.LayoutParams.UNSET
+            layoutH.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutH.startToEnd = ConstraintLayout.LayoutParams.UNSET
+            layoutH.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutH.endToStart = ConstraintLayout.LayoutParams.UNSET
+            layoutH.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             layoutH.setMargins(0, 0, 0, 0)
             layoutParams = layoutH
         }
@@ -316,11 +316,11 @@ class SyriNiaAdController @JvmOverloads constructor(
                 this.layoutParams as ConstraintLayout.LayoutParams
             layoutH.height =
                 resources.getDimensionPixelOffset(R.dimen.syrinia_ad_progress_height_show)
-            layoutH.t = ConstraintLayout.LayoutParams.UNSET
-            layoutH.s = R.id.ktv_text_current_time
-            layoutH.v = ConstraintLayout.LayoutParams.UNSET
-            layoutH.u = R.id.ktv_text_play_duration
-            layoutH.i = R.id.space_bottom_controller
+            layoutH.startToStart = ConstraintLayout.LayoutParams.UNSET
+            layoutH.startToEnd = R.id.ktv_text_current_time
+            layoutH.endToEnd = ConstraintLayout.LayoutParams.UNSET
+            layoutH.endToStart = R.id.ktv_text_play_duration
+            layoutH.bottomToTop = R.id.space_bottom_controller
             layoutH.setMargins(
                 resources.getDimensionPixelSize(R.dimen.syrinia_ad_upper_seek_bar_horizontal_margin),
                 0,
@@ -371,14 +371,14 @@ class SyriNiaAdController @JvmOverloads constructor(
         }
     }
 
-    override fun onButtonDataChanged(buttonData: ControllerButtons.FullScreenButton) {
+    override fun onButtonDataChanged(buttonData: FullScreenButtonMediator.ButtonData) {
         fullScreenImage.apply {
-            isSelected = buttonData.isFullCaptionSelected
+            isSelected = buttonData.isFullscreen
             contentDescription =
                 if (isSelected) context.getString(R.string.content_description_normal_screen) else context.getString(
                     R.string.content_description_full_screen
                 )
-            setImageResource(buttonData.fullCaptionButtonDrawable)
+            setImageResource(R.drawable.ktv_ico_fullview)
         }
     }
 
@@ -421,7 +421,7 @@ class SyriNiaAdController @JvmOverloads constructor(
             val skipOffset = skipOffsetSec
 
             val icon: Drawable? = if (isSkippable) {
-                ColorResources.Drawables.get(context, R.drawable.ktv_img_ad_skip)
+                ColorResources.DrawableLoader.getDrawable(context, R.drawable.ktv_img_ad_skip)
             } else {
                 null
             }
@@ -476,7 +476,7 @@ class SyriNiaAdController @JvmOverloads constructor(
                 // bold
                 sp.setSpan(StyleSpan(Typeface.BOLD), start, end, SPAN_EXCLUSIVE_EXCLUSIVE)
                 // color
-                ColorResources.Colors.get(context, R.color.monet_ad_FF4DBEFA).also {
+                ColorResources.ColorResolver.getColor(context, R.color.monet_ad_FF4DBEFA).also {
                     sp.setSpan(
                         ForegroundColorSpan(it),
                         start,
@@ -537,7 +537,7 @@ class SyriNiaAdController @JvmOverloads constructor(
      * applied ad data stays in place.
      */
     override fun setPresenter(presenter: VideoPlayerPresenter) {
-        presenter.mediaEngine.adControllerViewData.run {
+        presenter.mediaEngine.adLiveData.run {
             observe(lifecycleOwner) { value ->
                 value?.let { applyAdData(it) }
             }

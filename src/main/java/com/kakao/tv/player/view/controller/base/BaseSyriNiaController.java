@@ -182,7 +182,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
 
     public void onButtonDataChanged(FullScreenButtonMediator.ButtonData buttonData) {}
 
-    public void onProgressChanged(long duration, long bufferTime, long currentTime) {}
+    public void onProgressChanged(long currentTime, long bufferTime, long duration) {}
 
     public void onCaptionEnabledChanged(boolean enabled) {}
 
@@ -325,7 +325,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
                 if (progressData == null) {
                     return;
                 }
-                onProgressChanged(progressData.duration, progressData.bufferTime, progressData.currentTime);
+                onProgressChanged(progressData.currentTime, progressData.bufferTime, progressData.duration);
             }
         });
 
