@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -70,7 +71,8 @@ public class PhotoSaveTest {
         View save = menu.findViewById(R.id.ll_save_photo);
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
-        assertTrue("the gallery holds the photo", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() > 0, Duration.ofSeconds(10)));
+        assertTrue("the gallery holds the photo", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() > 0
+                && app.getString(R.string.text_for_saved).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
         assertEquals("Pictures/KakaoStory", Gallery.rows.get(0).getAsString("relative_path"));
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -114,7 +115,8 @@ public class VideoPlayTest {
 
         full.presenter.getPresenter().onImageLongPress();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_video).performClick();
-        assertTrue("the gallery holds the video", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() == 8, Duration.ofSeconds(10)));
+        assertTrue("the gallery holds the video", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() == 8
+                && app.getString(R.string.save_video_complete).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
         assertEquals("video/mp4", Gallery.rows.get(0).getAsString("mime_type"));
 
         full.onBackPressed();
