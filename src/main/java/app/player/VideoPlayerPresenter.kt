@@ -1,6 +1,8 @@
 package app.player
 
 import ad.playback.AdController
+import ad.playback.AdErrorCallback
+import ad.playback.PlaylistLoadCallback
 import app.brand.AppCodeProvider
 import app.brand.HttpRequest
 import app.tv.player.RequestClipMetadata
@@ -40,6 +42,9 @@ class VideoPlayerPresenter {
 
     /** The ad engine of the clip's breaks; the player view that owns this presenter makes it. */
     lateinit var mediaEngine: AdController
+
+    /** Set while the clip waits for its pre-roll: the player holds the clip until the engine ends the break. */
+    @JvmField var contentWaiting = false
 
     private val api = TvPlayerApi()
 
@@ -98,14 +103,25 @@ class VideoPlayerPresenter {
      * Asks the TV player server for the clip link's ready info, then for its play address, which
      * is handed to onVideoUrl on the main thread. The play request carries the uuid and tid the
      * ready answer gave; the clip's metadata, from the ready answer's metaUrl, gives the header its
-     * title after the clip is loaded.
+     * title after the clip is loaded. When the play answer names an ad plan, the clip waits
+     * (contentWaiting) and the ad engine loads the plan and plays its pre-roll first.
      */
     fun loadClip(linkId: String, section: String, onVideoUrl: (String) -> Unit) {
         api.launch {
             RequestReadyContinuation(api, clipRequest(linkId, "ready", "", section, null), { ready ->
                 api.launch {
                     RequestPlayContinuation(api, clipRequest(linkId, "play", ready.uuid, section, ready.tid), { play ->
+                        // The play answer's vmapReq is the address of the clip's ad plan; its pre-roll plays first.
+                        val vmapUrl = play.source.vmapReq?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotEmpty() }
+                        contentWaiting = vmapUrl != null
                         play.source.videoUrl?.let(onVideoUrl)
+                        if (vmapUrl != null) {
+                            mediaEngine.reset()
+                            mediaEngine.currentRequestId = 0
+                            @Suppress("UNCHECKED_CAST")
+                            mediaEngine.loader.loadAdPlan(vmapUrl, TvPlayerApi.createCommonHeaders(null) as HashMap<String, String>, null,
+                                PlaylistLoadCallback(mediaEngine), AdErrorCallback(mediaEngine))
+                        }
                         if (ready.metaUrl.isNotEmpty()) {
                             api.launch { RequestClipMetadata(api, metaRequest(ready.metaUrl), { meta ->
                                 headerState.title.l(meta.clipLink?.displayTitle)

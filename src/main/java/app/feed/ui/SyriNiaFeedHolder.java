@@ -81,6 +81,8 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
             vgContainer.setHeightRatio(0.5625f);
         }
         if (playerView != null) {
+            // The ad controls take the feed's layout in the feed.
+            playerView.adController.setFeedType(origin == Origin.FEED);
             // A tap starts the clip when it is not playing and opens it when it is.
             playerView.setOnClickListener(v -> {
                 if (playing) {

@@ -35,6 +35,8 @@ import server.Store;
 public class TvClipTest {
     @Test
     public void feedClipPlaysTheAddressTheServerGives() throws Exception {
+        // A clip without ads (TvAdTest plays the pre-roll of one with ads).
+        ApiServer.running().store.get("tv_clips", "301").remove("pre_roll");
         AppUser.signInWithAccount();
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
