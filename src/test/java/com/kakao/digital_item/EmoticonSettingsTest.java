@@ -88,8 +88,9 @@ public class EmoticonSettingsTest {
         int happyCat = settings.emoticons.indexOf(new Item("4412001")) + 1;
         assertTrue(AppUser.await(() -> dao.findById("4412001").orderIndex == happyCat, Duration.ofSeconds(10)));
         assertNull("the deleted set's row is gone", dao.findById("4412002"));
-        assertEquals("and it left the emoticon keyboard", 1, EmoticonStore.instance.load().size());
-        assertEquals("the keyboard's tabs take the settings' order", happyCat - 1, EmoticonStore.instance.load().get(0).getTabIndex());
+        // The keyboard's store is written in the background after the settings' order.
+        assertTrue("it left the emoticon keyboard, whose tabs take the settings' order", AppUser.await(() -> EmoticonStore.instance.load().size() == 1
+                && EmoticonStore.instance.load().get(0).getTabIndex() == happyCat - 1, Duration.ofSeconds(10)));
     }
 
     private static List<String> names(ListView rows) {
