@@ -104,7 +104,7 @@ public class TvAdTest {
     }
 
     /** The player of the TV clip in the home feed of the signed-in user. */
-    private static SyriNiaPlayerView feedClip() throws Exception {
+    static SyriNiaPlayerView feedClip() throws Exception {
         AppUser.signInWithAccount();
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();

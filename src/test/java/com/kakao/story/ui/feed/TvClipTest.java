@@ -1,25 +1,14 @@
 package com.kakao.story.ui.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
-import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -37,19 +26,7 @@ public class TvClipTest {
     public void feedClipPlaysTheAddressTheServerGives() throws Exception {
         // A clip without ads (TvAdTest plays the pre-roll of one with ads).
         ApiServer.running().store.get("tv_clips", "301").remove("pre_roll");
-        AppUser.signInWithAccount();
-        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
-                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView list = main.findViewById(R.id.lv_list);
-        assertTrue(AppUser.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 5, Duration.ofSeconds(10)));
-        SyriNiaPlayerView player = null;
-        for (int i = 0; player == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            player = list.findViewById(R.id.syrinia_player);
-        }
-        assertNotNull(player);
+        SyriNiaPlayerView player = TvAdTest.feedClip();
         assertEquals("Harbour at dawn", player.getContentDescription());
 
         player.performClick();
