@@ -22,7 +22,7 @@ public final class AdRoutes implements ApiServer.Routes {
             return xml("<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">"
                     + "<vmap:AdBreak timeOffset=\"start\" breakType=\"linear\" breakId=\"preroll\">"
                     + "<vmap:AdSource id=\"preroll\" allowMultipleAds=\"true\" followRedirects=\"true\">"
-                    + "<vmap:AdTagURI templateType=\"vast3\">" + escape(tag) + "</vmap:AdTagURI>"
+                    + "<vmap:AdTagURI templateType=\"vast3\">" + Views.escape(tag) + "</vmap:AdTagURI>"
                     + "</vmap:AdSource></vmap:AdBreak></vmap:VMAP>");
         });
         // Ad N of the pod is the clip's Nth pre-roll id; its creative carries the ad's id and place in the pod.
@@ -31,9 +31,9 @@ public final class AdRoutes implements ApiServer.Routes {
             int sequence = 0;
             for (JsonElement id : clip(call).getAsJsonArray("pre_roll")) {
                 JsonObject ad = call.store.get("ads", id.getAsString());
-                String adId = escape(Store.str(ad, "id"));
+                String adId = Views.escape(Store.str(ad, "id"));
                 vast.append("<Ad id=\"").append(adId).append("\" sequence=\"").append(++sequence).append("\"><InLine>")
-                        .append("<AdSystem>server</AdSystem><AdTitle>").append(escape(Store.str(ad, "title"))).append("</AdTitle>")
+                        .append("<AdSystem>server</AdSystem><AdTitle>").append(Views.escape(Store.str(ad, "title"))).append("</AdTitle>")
                         .append("<Impression>").append(track(call, ad, "impression")).append("</Impression>")
                         .append("<Creatives><Creative id=\"").append(adId).append("\" sequence=\"").append(sequence).append("\">")
                         .append(ad.has("skip_offset") ? "<Linear skipoffset=\"" + time(ad.get("skip_offset").getAsInt()) + "\">" : "<Linear>")
@@ -42,11 +42,11 @@ public final class AdRoutes implements ApiServer.Routes {
                     vast.append("<Tracking event=\"").append(event).append("\">").append(track(call, ad, event)).append("</Tracking>");
                 }
                 // The player keeps only video/mp4 media files.
-                vast.append("</TrackingEvents><VideoClicks><ClickThrough>").append(escape(Views.url(call, Store.str(ad, "click_through"))))
+                vast.append("</TrackingEvents><VideoClicks><ClickThrough>").append(Views.escape(Views.url(call, Store.str(ad, "click_through"))))
                         .append("</ClickThrough><ClickTracking>").append(track(call, ad, "click")).append("</ClickTracking></VideoClicks>")
                         .append("<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"").append(ad.get("width").getAsInt())
                         .append("\" height=\"").append(ad.get("height").getAsInt()).append("\">")
-                        .append(escape(Views.url(call, Store.str(ad, "media")))).append("</MediaFile></MediaFiles>")
+                        .append(Views.escape(Views.url(call, Store.str(ad, "media")))).append("</MediaFile></MediaFiles>")
                         .append("</Linear></Creative></Creatives></InLine></Ad>");
             }
             return xml(vast.append("</VAST>").toString());
@@ -80,16 +80,12 @@ public final class AdRoutes implements ApiServer.Routes {
     }
 
     private static String track(Call call, JsonObject ad, String event) {
-        return escape(Views.url(call, "ads/track?ad=" + Store.str(ad, "id") + "&event=" + event));
+        return Views.escape(Views.url(call, "ads/track?ad=" + Store.str(ad, "id") + "&event=" + event));
     }
 
     /** Seconds as VAST writes a time: 5 gives "00:00:05". */
     private static String time(int seconds) {
         return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static ApiServer.Reply xml(String body) {

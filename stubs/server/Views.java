@@ -230,4 +230,9 @@ public final class Views {
                 .forEach(a -> page.add(activity(call, a)));
         return page;
     }
+
+    /** Text as it stands in an HTML or XML document: its markup characters escaped. */
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 }

@@ -16,8 +16,8 @@ public final class WebRoutes implements ApiServer.Routes {
             String os = call.arg("os");
             StringBuilder body = new StringBuilder("<h1>Help</h1>");
             for (JsonObject help : call.store.where("helps", h -> Store.str(h, "os").equals(os))) {
-                body.append("<h2>").append(escape(Store.str(help, "question"))).append("</h2><p>")
-                        .append(escape(Store.str(help, "answer"))).append("</p>");
+                body.append("<h2>").append(Views.escape(Store.str(help, "question"))).append("</h2><p>")
+                        .append(Views.escape(Store.str(help, "answer"))).append("</p>");
             }
             return page("Help", body);
         });
@@ -28,10 +28,10 @@ public final class WebRoutes implements ApiServer.Routes {
             notices.sort(Store.newestFirst("created_at"));
             StringBuilder body = new StringBuilder("<h1>Notices</h1><ul>");
             for (JsonObject notice : notices) {
-                body.append("<li id=\"notice-").append(escape(Store.str(notice, "id"))).append("\">")
-                        .append(escape(Store.str(notice, "title")));
+                body.append("<li id=\"notice-").append(Views.escape(Store.str(notice, "id"))).append("\">")
+                        .append(Views.escape(Store.str(notice, "title")));
                 if (Store.str(notice, "id").equals(open)) {
-                    body.append("<p>").append(escape(Store.str(notice, "body"))).append("</p>");
+                    body.append("<p>").append(Views.escape(Store.str(notice, "body"))).append("</p>");
                 }
                 body.append("</li>");
             }
@@ -43,7 +43,7 @@ public final class WebRoutes implements ApiServer.Routes {
             for (String field : new String[] {"os", "os_version", "app_version", "model", "locale"}) {
                 String value = call.arg(field);
                 body.append("<input type=\"hidden\" name=\"").append(field).append("\" value=\"")
-                        .append(escape(value == null ? "" : value)).append("\">");
+                        .append(Views.escape(value == null ? "" : value)).append("\">");
             }
             return page("Inquiry", body.append("<textarea name=\"text\"></textarea></form>"));
         });
@@ -51,7 +51,7 @@ public final class WebRoutes implements ApiServer.Routes {
         server.get("name_guide", call -> {
             StringBuilder body = new StringBuilder("<h1>Name guide</h1><ul>");
             for (JsonObject guide : call.store.all("name_guides")) {
-                body.append("<li>").append(escape(Store.str(guide, "rule"))).append("</li>");
+                body.append("<li>").append(Views.escape(Store.str(guide, "rule"))).append("</li>");
             }
             return page("Name guide", body.append("</ul>"));
         });
@@ -61,27 +61,23 @@ public final class WebRoutes implements ApiServer.Routes {
             if (popup == null) {
                 throw ApiServer.Reply.error(404, -404, "no notice popup " + call.param("id"));
             }
-            return page(Store.str(popup, "title"), new StringBuilder("<h1>").append(escape(Store.str(popup, "title")))
-                    .append("</h1><p>").append(escape(Store.str(popup, "body")))
+            return page(Store.str(popup, "title"), new StringBuilder("<h1>").append(Views.escape(Store.str(popup, "title")))
+                    .append("</h1><p>").append(Views.escape(Store.str(popup, "body")))
                     .append("</p><a href=\"kakaostory://noticeweb/close\">Close</a>"));
         });
         server.get("notice.html", call -> {
             StringBuilder body = new StringBuilder("<h1>Open source licences</h1><ul>");
             for (JsonObject license : call.store.all("open_source_licenses")) {
-                body.append("<li>").append(escape(Store.str(license, "name"))).append(": ")
-                        .append(escape(Store.str(license, "license"))).append("</li>");
+                body.append("<li>").append(Views.escape(Store.str(license, "name"))).append(": ")
+                        .append(Views.escape(Store.str(license, "license"))).append("</li>");
             }
             return page("Open source licences", body.append("</ul>"));
         });
     }
 
     private static ApiServer.Reply page(String title, StringBuilder body) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Views.escape(title)
                 + "</title></head><body>" + body + "</body></html>";
         return new ApiServer.Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
