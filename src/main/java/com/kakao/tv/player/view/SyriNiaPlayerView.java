@@ -224,8 +224,15 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         if (presenter.contentWaiting) {
             return;
         }
+        prepare(url, 0L, autoPlay);
+    }
+
+    /**
+     * Prepares the player with the stream at url from positionMs; it plays once ready when autoPlay is set.
+     */
+    private void prepare(String url, long positionMs, boolean autoPlay) {
         ExoPlayer exoPlayer = obtainPlayer();
-        exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
+        exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)), positionMs);
         exoPlayer.setPlayWhenReady(autoPlay);
         exoPlayer.prepare();
     }
@@ -378,10 +385,7 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         adStarted = false;
         adQuartiles = 0;
         adController.setVisibility(VISIBLE);
-        ExoPlayer exoPlayer = obtainPlayer();
-        exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
-        exoPlayer.setPlayWhenReady(playWhenReady);
-        exoPlayer.prepare();
+        prepare(url, 0L, playWhenReady);
     }
 
     /**
@@ -395,10 +399,7 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         if (videoUrl == null) {
             return;
         }
-        ExoPlayer exoPlayer = obtainPlayer();
-        exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)), timestamp);
-        exoPlayer.setPlayWhenReady(playWhenReady);
-        exoPlayer.prepare();
+        prepare(videoUrl, timestamp, playWhenReady);
     }
 
     /**
