@@ -16,6 +16,8 @@ import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
 
 import app.view.ModelParser;
+import com.google.gson.JsonObject;
+import server.ApiServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -117,5 +119,17 @@ public final class AppUser {
             }
         }
         return null;
+    }
+
+    /** A public post of the given account, put in the server's store as that account's app would post it. */
+    public static JsonObject post(String id, String actorId, String content, String mediaType, String createdAt) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", id);
+        post.addProperty("actor_id", actorId);
+        post.addProperty("content", content);
+        post.addProperty("media_type", mediaType);
+        post.addProperty("permission", "A");
+        post.addProperty("created_at", createdAt);
+        return ApiServer.running().store.insert("activities", post);
     }
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.exploration.FeedGridFragment;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
@@ -54,14 +53,7 @@ public class HashTagSearchTest {
     @Test
     public void searchingATagListsItAndItsHomeShowsThePost() throws Exception {
         AppUser.signInWithAccount();
-        JsonObject post = new JsonObject();
-        post.addProperty("id", "1_9");
-        post.addProperty("actor_id", "1");
-        post.addProperty("content", "A day by the sea #busantrip");
-        post.addProperty("media_type", "text");
-        post.addProperty("permission", "A");
-        post.addProperty("created_at", Store.now());
-        ApiServer.running().store.insert("activities", post);
+        AppUser.post("1_9", "1", "A day by the sea #busantrip", "text", Store.now());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("index", SearchActivity.Tab.HASH_TAG.ordinal());
@@ -131,16 +123,10 @@ public class HashTagSearchTest {
     public void discoveryTabPagesOthersMediaPostsAndOpensOne() throws Exception {
         AppUser.signInWithAccount();
         for (int i = 0; i < 16; i++) {
-            JsonObject post = new JsonObject();
-            post.addProperty("id", (2 + i % 3) + "_" + (100 + i));
-            post.addProperty("actor_id", String.valueOf(2 + i % 3));
-            post.addProperty("content", "Explore post " + (100 + i));
-            post.addProperty("media_type", i % 9 == 0 ? "video" : "image");
-            post.addProperty("permission", "A");
-            post.addProperty("created_at", Instant.now().minusSeconds(60L * i).toString());
-            post.add("media", JsonParser.parseString("[{\"url\":\"files/seed-1.png\",\"thumbnail_url\":\"files/seed-1.png\","
-                    + "\"width\":64,\"height\":48,\"key\":\"k" + i + "\"}]"));
-            ApiServer.running().store.insert("activities", post);
+            AppUser.post((2 + i % 3) + "_" + (100 + i), String.valueOf(2 + i % 3), "Explore post " + (100 + i),
+                    i % 9 == 0 ? "video" : "image", Instant.now().minusSeconds(60L * i).toString())
+                    .add("media", JsonParser.parseString("[{\"url\":\"files/seed-1.png\",\"thumbnail_url\":\"files/seed-1.png\","
+                            + "\"width\":64,\"height\":48,\"key\":\"k" + i + "\"}]"));
         }
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();

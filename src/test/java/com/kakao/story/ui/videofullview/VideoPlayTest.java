@@ -64,17 +64,9 @@ public class VideoPlayTest {
         clip.addProperty("height", 48);
         clip.addProperty("duration", 60);
         clip.addProperty("key", "clip-2");
-        JsonObject post = new JsonObject();
-        post.addProperty("id", "1_90");
-        post.addProperty("actor_id", "1");
-        post.addProperty("content", "a clip");
-        post.addProperty("media_type", "video");
-        post.addProperty("permission", "A");
-        post.addProperty("created_at", Store.now());
         JsonArray media = new JsonArray();
         media.add(clip);
-        post.add("media", media);
-        store.insert("activities", post);
+        AppUser.post("1_90", "1", "a clip", "video", Store.now()).add("media", media);
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);

@@ -62,14 +62,7 @@ public class FeedListTest {
         assertEquals(List.of("Coffee and a good book", "Sunset at the beach"), texts(list).subList(0, 2));
 
         // Joon's app writes a post meanwhile; the user pulls the list down.
-        JsonObject post = new JsonObject();
-        post.addProperty("id", "3_50");
-        post.addProperty("actor_id", "3");
-        post.addProperty("content", "Fresh from Joon");
-        post.addProperty("media_type", "text");
-        post.addProperty("permission", "A");
-        post.addProperty("created_at", Store.now());
-        ApiServer.running().store.insert("activities", post);
+        AppUser.post("3_50", "3", "Fresh from Joon", "text", Store.now());
         SwipeRefreshLayout refresh = main.findViewById(R.id.srl_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
