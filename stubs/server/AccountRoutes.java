@@ -1,13 +1,15 @@
 // Part of the API server stand-in (see ApiServer): the account's story profile as the sign-up makes it,
-// the service agreements, the release version, the token the account pages are opened with, and the
-// withdrawal that removes the account's data.
+// the service agreements, the release version, the token the account pages are opened with, those pages
+// (the account host), and the withdrawal that removes the account's data.
 package server;
 
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.Base64;
+import java.util.Objects;
 
 final class AccountRoutes implements ApiServer.Routes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -74,6 +76,35 @@ final class AccountRoutes implements ApiServer.Routes {
             answer.addProperty("token", Store.str(token, "token"));
             answer.addProperty("expiresAt", Store.str(token, "expires_at"));
             return answer;
+        });
+        // The account host (story.account.base_url), part of the sign-in stand-in: the token login opens the
+        // account page that its continue address names, for the account of a session token given above; it
+        // signs no one in. Each page hands back through the app's "kakaoaccount" links: the password check
+        // gives the session token as the withdrawal's confirm token, the other pages close.
+        server.post("weblogin/token_login", call -> {
+            String given = call.arg("token");
+            JsonObject session = call.store.where("sso_tokens", t -> Objects.equals(given, Store.str(t, "token"))
+                    && Instant.parse(Store.str(t, "expires_at")).isAfter(Instant.now())).stream().findFirst()
+                    .orElseThrow(() -> ApiServer.Reply.error(401, -401, "the session token is unknown or expired"));
+            JsonObject profile = call.store.get("profiles", Store.str(session, "account_id"));
+            String page = URI.create(String.valueOf(call.arg("continue"))).getPath().replaceAll("^/+", "");
+            StringBuilder body = new StringBuilder("<p>").append(Views.escape(Store.str(profile, "display_name"))).append("</p>");
+            switch (page) {
+                case "check_password":
+                    return WebRoutes.page("Confirm it's you", body.append("<a href=\"kakaoaccount://check_password?token=")
+                            .append(Views.escape(given)).append("\">Confirm</a>"));
+                case "gender":
+                case "birthday":
+                    body.append("<p>").append(Views.escape(String.valueOf(Store.str(profile, page)))).append("</p>");
+                    break;
+                case "agreements":
+                    SettingRoutes.agreementState(call.store, Store.str(session, "account_id")).entrySet().forEach(entry ->
+                            body.append("<p>").append(entry.getKey()).append(": ").append(entry.getValue()).append("</p>"));
+                    break;
+                default:
+                    throw ApiServer.Reply.error(404, -404, "no account page " + page);
+            }
+            return WebRoutes.page(page, body.append("<a href=\"kakaoaccount://close\">Close</a>"));
         });
         // What the withdrawal screens show (AccountRetireResponse).
         server.get("profiles/retire_message", call -> {

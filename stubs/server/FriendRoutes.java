@@ -1,7 +1,9 @@
 // Part of the API server stand-in (see ApiServer): friends and friend requests (table "friendships"
 // {from, to, state friends|requested}), favourites, follows of profiles and channels ("follows"
 // {from, to}), recommendations computed from the relations (friends of friends), hidden
-// recommendations ("recommend_ignores") and blocked accounts ("blocks" {from, to}).
+// recommendations ("recommend_ignores") and blocked accounts ("blocks" {from, to}). The other account's
+// settings (SettingRoutes) apply: who sees its friends and follows, whether it takes followers, friend
+// requests from friends of friends only, and whether it is suggested to others.
 package server;
 
 import com.google.gson.JsonArray;
@@ -52,9 +54,10 @@ final class FriendRoutes implements ApiServer.Routes {
             String me = call.me();
             String id = existing(call, call.param("id"));
             List<String> friends = friendIds(call.store, id);
+            String status = hidden(call, id, "expose_friend_permission");
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", "");
-            answer.add("friend_profiles", profiles(call, friends));
+            answer.addProperty("status", status);
+            answer.add("friend_profiles", profiles(call, status.isEmpty() ? friends : List.of()));
             answer.add("mutual_friend_profiles", profiles(call, friends.stream()
                     .filter(f -> !f.equals(me) && Views.friends(call.store, me, f)).collect(Collectors.toList())));
             return answer;
@@ -78,9 +81,11 @@ final class FriendRoutes implements ApiServer.Routes {
         server.get("followees", call -> profiles(call, followees(call.store, call.me())));
         server.get("profiles/{id}/followee", call -> {
             call.me();
-            List<String> ids = followees(call.store, existing(call, call.param("id")));
+            String owner = existing(call, call.param("id"));
+            String status = hidden(call, owner, "expose_followee_permission");
+            List<String> ids = status.isEmpty() ? followees(call.store, owner) : List.of();
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", "");
+            answer.addProperty("status", status);
             answer.add("channels", profiles(call, ids.stream().filter(id -> isChannel(call.store, id)).collect(Collectors.toList())));
             answer.add("profiles", profiles(call, ids.stream().filter(id -> !isChannel(call.store, id)).collect(Collectors.toList())));
             return answer;
@@ -89,6 +94,9 @@ final class FriendRoutes implements ApiServer.Routes {
             String me = call.me();
             String other = existing(call, call.param("id"));
             if (!other.equals(me)) {
+                if (!"true".equals(SettingRoutes.setting(call.store, other, "allow_following"))) {
+                    throw ApiServer.Reply.error(403, -101, "This account doesn't take followers.");
+                }
                 Views.link(call.store, "follows", me, other);
             }
             return Views.profile(call, other);
@@ -130,6 +138,9 @@ final class FriendRoutes implements ApiServer.Routes {
             }
             if (!"N".equals(Views.friendship(call.store, me, other))) {
                 throw ApiServer.Reply.error(400, -35001, "already requested or friends");
+            }
+            if ("FOAF".equals(SettingRoutes.setting(call.store, other, "friend_accept_level")) && mutualCount(call.store, me, other) == 0) {
+                throw ApiServer.Reply.error(403, -101, "This account takes friend requests only from friends of friends.");
             }
             JsonObject row = link(me, other);
             row.addProperty("state", "requested");
@@ -327,9 +338,21 @@ final class FriendRoutes implements ApiServer.Routes {
         return found.stream()
                 .filter(id -> !id.equals(me) && "N".equals(Views.friendship(store, me, id)) && !isChannel(store, id)
                         && !Views.links(store, "recommend_ignores", me, id)
-                        && !Views.links(store, "blocks", me, id) && !Views.links(store, "blocks", id, me))
+                        && !Views.links(store, "blocks", me, id) && !Views.links(store, "blocks", id, me)
+                        && "true".equals(SettingRoutes.setting(store, id, "suggest_friend_expose_active")))
                 .sorted(Comparator.comparing((String id) -> -mutualCount(store, me, id)).thenComparing(Store::idNumber))
                 .collect(Collectors.toList());
+    }
+
+    /**
+     * The label of another's friend or follow list where the owner's expose setting hides it from the caller
+     * ("forbidden": friends only, "forbidden_meonly": the owner only), or "" where the caller may see it.
+     */
+    private static String hidden(Call call, String owner, String permission) {
+        if (SettingRoutes.permits(call.store, owner, call.account, permission)) {
+            return "";
+        }
+        return "F".equals(SettingRoutes.setting(call.store, owner, permission)) ? "forbidden" : "forbidden_meonly";
     }
 
     private static int mutualCount(Store store, String me, String other) {

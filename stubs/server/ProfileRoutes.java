@@ -118,8 +118,9 @@ final class ProfileRoutes implements ApiServer.Routes {
         });
 
         // The home's sections, each a page after "since" (the last row's id) with X-EOS on the last.
-        server.get("profiles/{id}/sections/bookmark", call -> section(call, "bookmarks", "bookmarks", true));
-        server.get("profiles/{id}/sections/up", call -> section(call, "ups", "up_activities", true));
+        // Others see them only as far as the owner's expose setting lets them (BLOCKED_BY_PERMISSION otherwise).
+        server.get("profiles/{id}/sections/bookmark", call -> section(call, "bookmarks", "bookmarks", true, "expose_bookmark_permission"));
+        server.get("profiles/{id}/sections/up", call -> section(call, "ups", "up_activities", true, "expose_up_permission"));
         server.get("profiles/{id}/sections/tagged_activities", call -> {
             String id = existing(call, call.param("id"));
             return section(call, "tagged_activities", false, posts(call, a -> a.has("with_tags")
@@ -223,8 +224,11 @@ final class ProfileRoutes implements ApiServer.Routes {
     }
 
     /** A section kept as rows of a table (account_id, activity_id, created_at): the profile's rows, newest first. */
-    static Object section(Call call, String table, String field, boolean wrapped) {
+    static Object section(Call call, String table, String field, boolean wrapped, String permission) {
         String id = existing(call, call.param("id"));
+        if (!SettingRoutes.permits(call.store, id, call.account, permission)) {
+            throw ApiServer.Reply.error(403, -37507, "this list is not open to you");
+        }
         List<JsonObject> rows = call.store.where(table, r -> id.equals(Store.str(r, "account_id"))).stream()
                 .filter(r -> call.store.get("activities", Store.str(r, "activity_id")) != null
                         && Views.readable(call.store, call.store.get("activities", Store.str(r, "activity_id")), call.account))

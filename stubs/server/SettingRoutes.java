@@ -266,7 +266,7 @@ final class SettingRoutes implements ApiServer.Routes {
         return row;
     }
 
-    private static JsonObject agreementState(Store store, String account) {
+    static JsonObject agreementState(Store store, String account) {
         JsonObject state = new JsonObject();
         JsonObject row = store.get("agreements", account);
         for (String name : AGREEMENTS) {

@@ -1,7 +1,7 @@
 // Part of the API server stand-in (see ApiServer): the web pages the app's web views open (host system
 // property story.web.base_url): the help page for the caller's os, the notices list with the opened notice,
 // the inquiry form, the open source licence notice, the name guide and the notice popups, each a small HTML page
-// from the store's tables.
+// from the store's tables; and the note on one's gender and birthday (host story.site.base_url).
 package server;
 
 import com.google.gson.JsonObject;
@@ -65,6 +65,13 @@ public final class WebRoutes implements ApiServer.Routes {
                     .append("</h1><p>").append(Views.escape(Store.str(popup, "body")))
                     .append("</p><a href=\"kakaostory://noticeweb/close\">Close</a>"));
         });
+        // The note on one's gender and birthday (host story.site.base_url), in the language the app asks for.
+        server.get("p/myinfo_notice.html", call -> {
+            JsonObject notice = call.store.get("configs", "myinfo_notice");
+            String lang = call.arg("lang") == null ? "" : call.arg("lang");
+            return page(Store.str(notice, "title"), new StringBuilder("<h1 lang=\"").append(Views.escape(lang)).append("\">")
+                    .append(Views.escape(Store.str(notice, "title"))).append("</h1><p>").append(Views.escape(Store.str(notice, "text"))).append("</p>"));
+        });
         server.get("notice.html", call -> {
             StringBuilder body = new StringBuilder("<h1>Open source licences</h1><ul>");
             for (JsonObject license : call.store.all("open_source_licenses")) {
@@ -75,7 +82,7 @@ public final class WebRoutes implements ApiServer.Routes {
         });
     }
 
-    private static ApiServer.Reply page(String title, StringBuilder body) {
+    static ApiServer.Reply page(String title, StringBuilder body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Views.escape(title)
                 + "</title></head><body>" + body + "</body></html>";
         return new ApiServer.Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");

@@ -168,10 +168,10 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     /**
      * The device language is appended as the lang query value, so the notice page opens in that
-     * language.
+     * language. The system property story.site.base_url points the page's host at another server.
      */
     public static final void openMyInfoNotice(ProfileDetailActivity activity) {
-        String url = "https://story.example/p/myinfo_notice.html?lang=" + Hardware.INSTANCE.getLanguage();
+        String url = System.getProperty("story.site.base_url", "https://story.example/") + "p/myinfo_notice.html?lang=" + Hardware.INSTANCE.getLanguage();
         new app.ui.navigation.Navigator(activity).openBrowser(url);
     }
 

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.OthersRelationListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,8 @@ import server.ApiServer;
 
 /**
  * A privacy setting changed on its screen is kept on the server, and the screen opened again shows
- * the server's value even where the device's copy of the account is stale.
+ * the server's value even where the device's copy of the account is stale; the server applies it to
+ * what other accounts see.
  */
 @RunWith(ServerRunner.class)
 public class PrivacySettingTest {
@@ -59,6 +61,29 @@ public class PrivacySettingTest {
         CheckBox reopened = open(next).findViewById(R.id.cb_talk_birthday_active);
         assertTrue(AppUser.await(reopened::isChecked, Duration.ofSeconds(5)));
         assertEquals(Boolean.TRUE, AccountPreference.getInstance().getAccount().isTalkBirthdayActive());
+    }
+
+    @Test
+    public void friendListOpenToOwnerOnlyShowsAFriendOnlyTheMutualFriends() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(FriendsFollowsOpenSettingActivity.class,
+                FriendsFollowsOpenSettingActivity.Companion.newIntentForFriendsList(app)).setup().get()
+                .findViewById(R.id.rl_not_open).performClick();
+        assertTrue(AppUser.await(() -> settings() != null && settings().has("expose_friend_permission"), Duration.ofSeconds(10)));
+
+        // Mina, a friend of the tester, opens the tester's friends: only Joon, their mutual friend, with the notice.
+        System.setProperty("signin.account.id", "2");
+        try {
+            AppUser.signInWithAccount();
+            View list = Robolectric.buildActivity(OthersRelationListActivity.class, OthersRelationListActivity.getIntent(app, 1, "Tester"))
+                    .setup().get().getWindow().getDecorView();
+            assertTrue(AppUser.await(() -> AppUser.shows(list, "Joon Lee"), Duration.ofSeconds(10)));
+            assertTrue(AppUser.shows(list, app.getString(R.string.open_to_owner_only)));
+            assertFalse(AppUser.shows(list, "Mina Park"));
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
     }
 
     private static Activity open(Intent intent) throws Exception {
