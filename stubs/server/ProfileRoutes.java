@@ -198,10 +198,19 @@ final class ProfileRoutes implements ApiServer.Routes {
             if (path == null || path.isEmpty()) {
                 throw ApiServer.Reply.error(400, -400, "no image");
             }
+            // A profile video or GIF comes as its still, "files/NAME/img.jpg?&video=1": NAME plays on the home.
+            String video = path.contains("video=1") ? path.replaceAll("/img\\.jpg\\?.*$", "") : null;
             path = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
             JsonObject row = call.store.get("profiles", call.me());
             row.addProperty("profile_image_url", path);
             row.addProperty("profile_thumbnail_url", path);
+            for (String field : new String[] {"profile_video_url_square", "profile_video_url_square_small", "profile_video_url_square_micro_small"}) {
+                if (video == null) {
+                    row.remove(field);
+                } else {
+                    row.addProperty(field, video);
+                }
+            }
             return account(call, call.me());
         });
         // The default images offered for the photo (with "include_image") and for the cover.

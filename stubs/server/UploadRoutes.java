@@ -1,13 +1,15 @@
-// Part of the API server stand-in (see ApiServer): the upload hosts a post's media go to (the app points
-// them here with the system properties story.effect_upload.base_url, story.media_upload.base_url and
-// story.media_status.base_url). The bytes are stored and served at files/NAME; the answers carry the
-// address the app then sends with the post.
+// Part of the API server stand-in (see ApiServer): the upload hosts a post's media and the profile's video or
+// GIF go to (the app points them here with the system properties story.effect_upload.base_url,
+// story.media_upload.base_url, story.media_status.base_url and story.video_upload.base_url). The bytes are
+// stored and served at files/NAME; the answers carry the address the app then sends with the post.
 package server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
@@ -46,6 +48,43 @@ final class UploadRoutes implements ApiServer.Routes {
             JsonObject answer = new JsonObject();
             answer.addProperty("access_key", "files/" + call.store.putFile(file.bytes, file.contentType, extension(file)));
             return answer;
+        });
+        // A profile video or GIF (file_1; text_1 its thumbnail position, text_2 a crop, text_3 a trim, which
+        // are kept, not applied): its access key is the stored path, which the status host is asked about.
+        server.post("up/story-video-profile", call -> {
+            Call.Upload file = upload(call);
+            String name = call.store.putFile(file.bytes, file.contentType, extension(file));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", name);
+            for (String field : new String[] {"text_1", "text_2", "text_3"}) {
+                row.addProperty(field, call.arg(field));
+            }
+            call.store.insert("profile_media", row);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("access_key", "files/" + name);
+            return answer;
+        });
+        // The still of a stored profile video or GIF: its first frame as JPEG (a video ImageIO can't read has none).
+        server.get("files/{name}/img.jpg", call -> {
+            byte[] bytes = call.store.file(call.param("name"));
+            BufferedImage image = null;
+            try {
+                image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+            } catch (IOException ignored) {
+                // not an image ImageIO reads: no still
+            }
+            if (image == null) {
+                throw ApiServer.Reply.error(404, -404, "no still of " + call.param("name"));
+            }
+            BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgb.createGraphics().drawImage(image, 0, 0, Color.WHITE, null);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(rgb, "jpg", out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new ApiServer.Reply(200, out.toByteArray(), "image/jpeg");
         });
         // A stored video is ready at once (nothing is transcoded here).
         server.get("status/files/{name}", call -> {

@@ -78,7 +78,8 @@ public final class Views {
         if (!json.has("type")) {
             json.addProperty("type", ""); // a plain profile (ProfileModel.Type.PLAIN)
         }
-        for (String field : new String[] {"profile_image_url", "profile_thumbnail_url", "bg_image_url"}) {
+        for (String field : new String[] {"profile_image_url", "profile_thumbnail_url", "bg_image_url",
+                "profile_video_url_square", "profile_video_url_square_small", "profile_video_url_square_micro_small"}) {
             json.addProperty(field, url(call, Store.str(row, field)));
         }
         String status = Store.str(row, "status_message");

@@ -177,7 +177,9 @@ final class WriteRoutes implements ApiServer.Routes {
         JsonObject item = new JsonObject();
         item.addProperty("type", Store.str(sent, "media_type"));
         item.addProperty("origin_url", file);
+        item.addProperty("url", file);
         item.addProperty("url2", file);
+        item.addProperty("thumbnail_url", file);
         item.addProperty("thumbnail_url2", file);
         item.addProperty("width", Integer.parseInt(query(path, "width", "0")));
         item.addProperty("height", Integer.parseInt(query(path, "height", "0")));

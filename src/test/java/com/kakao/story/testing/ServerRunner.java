@@ -40,7 +40,7 @@ public class ServerRunner extends RobolectricTestRunner {
                 throw new IllegalStateException(e);
             }
             for (String host : new String[] {"story.api.base_url", "story.media_upload.base_url", "story.effect_upload.base_url",
-                    "story.media_status.base_url", "story.item.base_url", "story.item.file_url", "story.tv.base_url",
+                    "story.media_status.base_url", "story.video_upload.base_url", "story.item.base_url", "story.item.file_url", "story.tv.base_url",
                     "story.tv_sdk.base_url", "story.web.base_url"}) {
                 System.setProperty(host, server.baseUrl());
             }

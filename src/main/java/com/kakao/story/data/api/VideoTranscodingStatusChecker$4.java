@@ -38,7 +38,8 @@ class VideoTranscodingStatusChecker$4 implements Callable
    {
       ApiCallback<VideoUploadStatusModel> callback = new VideoTranscodingStatusChecker$4$1(this);
       String queryUrl = a_2.g(
-              "https://video-upload.example/",
+              // The system property story.video_upload.base_url points the status host at another server (this machine in tests).
+              System.getProperty("story.video_upload.base_url", "https://video-upload.example/"),
               "status/" + checker.videoKey,
               "/"
       );

@@ -486,7 +486,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public void showProfile(ProfileModel profileModel, boolean isOuterScroll, boolean isChangeTabFlag) {
         this.profile = profileModel;
         profileName.setText(profileModel.getDisplayName());
-        ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getProfileImageUrl(), profileImage, ImageOptions.circleCropOptions);
+        showProfileImage(profileModel);
         ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);
         String status = profileModel.getStatusObjectModel() != null ? profileModel.getStatusObjectModel().getMessage() : null;
         profileStatus1.setText(status);

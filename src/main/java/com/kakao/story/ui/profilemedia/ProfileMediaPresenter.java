@@ -38,7 +38,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
     @Override
     public final void onMediaSelected(MediaItem mediaItem, long position, ProfileMediaView.MediaRegion mediaRegion, long startMillis, long endMillis) {
         String mimeType = mediaItem.mimeType;
-        if (mediaItem.isImage()) {
+        if (mediaItem.isSupportedImage()) {
             this.view.showWaitingDialog();
             ProfileMediaVideoUploadPresenter profileMediaVideoUploadPresenter = this.model;
             // The activity id is stored on the model before the upload is enqueued with that

@@ -28,6 +28,9 @@ import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
+import com.kakao.story.ui.profilemedia.ProfileMediaGifTrimActivity;
+import com.kakao.story.ui.profilemedia.ProfileMediaView;
+import com.kakao.story.ui.video.MediaThumbnailSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +47,11 @@ import server.ApiServer;
 import server.Store;
 
 /** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
- * birthday cleared on the server, a profile video in the full view. */
+ * birthday cleared on the server, a profile video in the full view; a GIF set through the trim screen. */
 @RunWith(ServerRunner.class)
 public class ProfilePhotoTest {
+    /** Two 4x4 frames, red for 400 ms and blue for 600 ms. */
+    private static final String GIF = "R0lGODlhBAAEAIAAAP8AAAAA/yH5BAAoAAAALAAAAAAEAAQAAAIEhI8JBQAh+QQAPAAAACwAAAAABAAEAAACBIyPGQUAOw==";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==";
 
     @Test
@@ -111,5 +116,36 @@ public class ProfilePhotoTest {
         ProfileFullViewActivity full = Robolectric.buildActivity(ProfileFullViewActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertFalse("the full view stays open", full.isFinishing());
+    }
+
+    @Test
+    public void aGifPickedAndTrimmedBecomesTheProfileVideo() throws Exception {
+        AppUser.signInWithAccount();
+        ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, ProfileMediaChangeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), ProfileMediaView.ProfileMediaType.GIF_VIDEO, ProfileMediaView.ProfileMediaEntryPoint.PROFILE)).setup().get();
+        ShadowActivity.IntentForResult picking = shadowOf(media).getNextStartedActivityForResult();
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, picking.intent).setup().get();
+        File gif = new File(media.getCacheDir(), "picked.gif");
+        Files.write(gif.toPath(), Base64.decode(GIF, Base64.DEFAULT));
+        picker.onComplete(MediaSelectionInfo.createWithSingleItem(new MediaItem(8, gif.getAbsolutePath(), null, 0, 0, "image/gif", (int) gif.length(), 0), 1));
+
+        // The trim screen reads the GIF's frames and length; its next step picks the still, then the results go back.
+        ShadowActivity.IntentForResult trimming = shadowOf(picker).getNextStartedActivityForResult();
+        ProfileMediaGifTrimActivity trim = Robolectric.buildActivity(ProfileMediaGifTrimActivity.class, trimming.intent).setup().visible().get();
+        assertEquals(1000, trim.playbackController.getDuration());
+        shadowOf(trim).clickMenuItem(R.id.next);
+        ShadowActivity.IntentForResult still = shadowOf(trim).getNextStartedActivityForResult();
+        MediaThumbnailSelectorActivity selector = Robolectric.buildActivity(MediaThumbnailSelectorActivity.class, still.intent).setup().visible().get();
+        shadowOf(selector).clickMenuItem(R.id.next);
+        shadowOf(trim).receiveResult(still.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        shadowOf(picker).receiveResult(trimming.intent, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        shadowOf(media).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // Uploaded to the profile video host, polled until ready, then set as the profile's video.
+        Store store = ApiServer.running().store;
+        assertTrue("set as the profile's", AppUser.await(() -> store.get("profiles", "1").has("profile_video_url_square"), Duration.ofSeconds(20)));
+        String video = Store.str(store.get("profiles", "1"), "profile_video_url_square");
+        assertTrue(video, java.util.Arrays.equals(Base64.decode(GIF, Base64.DEFAULT), store.file(video.substring(6))));
+        assertEquals(video + "/img.jpg", Store.str(store.get("profiles", "1"), "profile_image_url"));
     }
 }
