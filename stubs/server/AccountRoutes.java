@@ -83,6 +83,8 @@ final class AccountRoutes implements ApiServer.Routes {
             retire.addProperty("will_retire", false);
             retire.addProperty("msg_for_complete", Store.str(text, "msg_for_complete"));
             retire.addProperty("confirm_title", Store.str(text, "confirm_title"));
+            // The sign-in account stays after the story profile goes (will_retire false): OK opens the page that says so.
+            retire.addProperty("retire_url", Views.url(call, Store.str(text, "retire_url") + "?account_id=" + call.me()));
             JsonObject answer = new JsonObject();
             answer.addProperty("message", Store.str(text, "message"));
             answer.add("account_retire", retire);

@@ -1,5 +1,5 @@
 // Part of the API server stand-in (see ApiServer): one post as its detail screen reads it, its
-// emotions (likes) and their list, shares, with-tags, bookmark, push mute and delete, and the
+// emotions (likes) and their list, shares, ups, with-tags, bookmark, push mute and delete, and the
 // one's-own-posts control (several posts' permission changed or deleted at once).
 package server;
 
@@ -15,6 +15,7 @@ final class ActivityRoutes implements ApiServer.Routes {
     /** The latest comments a post's detail carries; older ones page in through the comments list. */
     static final int COMMENTS = 30;
     static final int PAGE = 30;
+    private static final java.util.Map<String, String> PERMISSION_NAMES = java.util.Map.of("All", "A", "Friend", "F", "Me", "M", "Partial", "P");
 
     @Override
     public void register(ApiServer server) {
@@ -78,10 +79,22 @@ final class ActivityRoutes implements ApiServer.Routes {
                 return json;
             });
         });
+        // The ups of the post ("ups" rows of the accounts that upped it), newest first.
         server.get("activities/{id}/sympathies", call -> {
-            readable(call);
-            return new JsonArray();
+            String id = Store.str(readable(call), "id");
+            List<JsonObject> ups = call.store.where("ups", u -> id.equals(Store.str(u, "activity_id"))).stream()
+                    .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
+            return page(call, ups, PAGE, up -> {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", Store.idNumber(Store.str(up, "id")));
+                json.add("actor", Views.profile(call, Store.str(up, "account_id")));
+                json.addProperty("created_at", Store.str(up, "created_at"));
+                return json;
+            });
         });
+        // An up: one per account and post (the profile's up section lists them).
+        server.post("activities/{id}/sympathy", call -> detail(call, toggle(call, "ups", true)));
+        server.delete("activities/{id}/sympathy", call -> detail(call, toggle(call, "ups", false)));
         server.get("activities/{id}/with_tags", call -> {
             JsonArray tags = new JsonArray();
             for (String profileId : withTags(readable(call))) {
@@ -101,12 +114,13 @@ final class ActivityRoutes implements ApiServer.Routes {
         server.post("activities/{id}/mute_push", call -> detail(call, toggle(call, "push_mutes", true)));
         server.delete("activities/{id}/mute_push", call -> detail(call, toggle(call, "push_mutes", false)));
 
-        // One's own posts, newest first, with the given permission (all when none is given).
+        // One's own posts, newest first, with the given permission (all when none is given): the app sends
+        // its PermissionType's name (All, Friend, Me, Partial) for the post's A, F, M or P.
         server.get("profiles/me/activities", call -> {
             String me = call.me();
-            String permission = call.arg("permission");
+            String permission = PERMISSION_NAMES.get(String.valueOf(call.arg("permission")));
             List<JsonObject> mine = call.store.where("activities", a -> me.equals(Store.str(a, "actor_id"))
-                    && (permission == null || permission.isEmpty() || permission.equals(Store.str(a, "permission")))).stream()
+                    && (permission == null || permission.equals(Store.str(a, "permission")))).stream()
                     .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
             return Views.page(call, mine, call.arg("since"), PAGE);
         });
@@ -186,7 +200,7 @@ final class ActivityRoutes implements ApiServer.Routes {
 
     private static void removeActivity(Store store, String id) {
         store.remove("activities", id);
-        for (String table : new String[] {"comments", "likes", "bookmarks", "push_mutes", "comment_likes"}) {
+        for (String table : new String[] {"comments", "likes", "bookmarks", "push_mutes", "comment_likes", "ups"}) {
             store.removeWhere(table, row -> id.equals(Store.str(row, "activity_id")));
         }
     }

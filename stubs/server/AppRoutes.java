@@ -42,10 +42,8 @@ final class AppRoutes implements ApiServer.Routes {
             answer.add("configs", wrapped);
             return answer;
         });
-        server.get("app/agreements", call -> {
-            call.me();
-            return null;
-        });
+        // Before the agreements page: the account's agreements and the policy pages it links.
+        server.get("app/agreements", call -> SettingRoutes.agreement(call, call.me()));
         // The push token from the device header "Android:<uuid>;gcm;<token>", one per device.
         server.get("update_push_token", call -> registerToken(call));
         server.get("check/push_token", call -> registerToken(call));

@@ -3,7 +3,8 @@
 // storytellers (profiles whose "classes" hold "story_teller", grouped by their "story_teller_category"
 // from table "story_teller_categories") and the favorite categories (table "favorite_categories", the
 // caller's choice kept in "favorite_category_choices" under the account id). Explore: the public
-// photo and video posts of others, newest first, EXPLORE_PAGE a page after the post id given as "since".
+// photo and video posts of others, newest first, EXPLORE_PAGE a page after the post id given as "since",
+// with a banner of the hashtags most used in readable posts on the first page.
 package server;
 
 import com.google.gson.JsonArray;
@@ -83,7 +84,7 @@ final class DiscoveryRoutes implements ApiServer.Routes {
             activities.addProperty("videoActivityRatio", EXPLORE_PAGE);
             JsonObject answer = new JsonObject();
             answer.add("activities", activities);
-            answer.add("banner", new JsonArray());
+            answer.add("banner", call.arg("since") == null ? banners(call) : new JsonArray());
             return endOfPage(answer, page, pool, call.arg("since"));
         });
         // One explore post and, after it, the rest of the pool; "since" pages on as above.
@@ -228,6 +229,33 @@ final class DiscoveryRoutes implements ApiServer.Routes {
                 && "A".equals(Store.str(a, "permission")) && media.contains(Store.str(a, "media_type"))
                 && !Store.str(a, "id").equals(leftOut)).stream()
                 .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
+    }
+
+    /**
+     * The first page's banner: the hashtags of the posts the caller may read, most used first, each opening
+     * its tag home (none while no post carries one).
+     */
+    private static JsonArray banners(Call call) {
+        JsonArray items = new JsonArray();
+        TagRoutes.tagCounts(call.store, call.me()).entrySet().stream()
+                .sorted((a, b) -> b.getValue() - a.getValue()).limit(PAGE).forEach(tag -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("iid", tag.getKey());
+                    item.addProperty("title_text", "#" + tag.getKey());
+                    item.addProperty("scheme", "kakaostory://hashtag?id="
+                            + java.net.URLEncoder.encode(tag.getKey(), java.nio.charset.StandardCharsets.UTF_8));
+                    items.add(item);
+                });
+        JsonArray banners = new JsonArray();
+        if (items.size() > 0) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("iid", "hashtags");
+            banner.addProperty("type", "hashtag");
+            banner.addProperty("index", 0);
+            banner.add("item", items);
+            banners.add(banner);
+        }
+        return banners;
     }
 
     /** The answer with the page's last post id as the next "since"; X-EOS marks the pool's last page. */

@@ -46,10 +46,23 @@ final class ProfileRoutes implements ApiServer.Routes {
 
         // Business info: one row per profile in "biz_infos" (the fields as BizInfoModel names them).
         server.get("profiles/{id}/biz_info", call -> {
-            JsonObject row = call.store.get("biz_infos", existing(call, call.param("id")));
-            return row == null ? new JsonObject() : bizInfo(row);
+            String id = existing(call, call.param("id"));
+            JsonObject row = call.store.get("biz_infos", id);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("id", id);
+            }
+            return bizInfo(row);
         });
-        server.post("settings/profile/biz_info/check", call -> null);
+        // Whether the account may show business info: a seller is of age (19) by the birthday it gave.
+        server.post("settings/profile/biz_info/check", call -> {
+            String birthday = Store.str(call.store.get("profiles", call.me()), "birthday");
+            if (birthday != null && birthday.matches("\\d{8}") && java.time.LocalDate.parse(birthday,
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusYears(19).isAfter(java.time.LocalDate.now())) {
+                throw ApiServer.Reply.error(403, -403, "business info is for sellers of 19 or older");
+            }
+            return null;
+        });
         // Saving shows the info on the profile (biz_info_active); deleting hides it.
         server.post("settings/profile/biz_info", call -> {
             JsonObject row = saveBizInfo(call);
@@ -283,15 +296,22 @@ final class ProfileRoutes implements ApiServer.Routes {
         }
         for (String field : BIZ_FIELDS) {
             String value = call.arg(field);
-            if (value != null) {
+            // A seller type of -1 is the app's "none given" (BizInfoModel), sent with every one-field update.
+            if (value != null && !(field.equals("seller_type") && value.equals("-1"))) {
                 row.addProperty(field, value);
             }
         }
         return row;
     }
 
+    /** The business info with every text field the app reads, empty where the account didn't fill it. */
     static JsonObject bizInfo(JsonObject row) {
         JsonObject info = row.deepCopy();
+        for (String field : BIZ_FIELDS) {
+            if (!info.has(field) && !field.equals("seller_type")) {
+                info.addProperty(field, "");
+            }
+        }
         info.remove("id");
         info.addProperty("profile_id", Integer.parseInt(Store.str(row, "id")));
         if (row.has("seller_type")) {

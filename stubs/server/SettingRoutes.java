@@ -90,6 +90,16 @@ final class SettingRoutes implements ApiServer.Routes {
             return biography(call, me);
         });
         server.get("profiles/me/biography", call -> biography(call, call.me()));
+        // Another's biography: the profile as the caller may see it (birthday and gender under their
+        // permissions) and the friendship between them.
+        server.get("profiles/{id}/biography", call -> {
+            JsonObject json = Views.profile(call, call.param("id"));
+            if (json == null) {
+                throw ApiServer.Reply.error(404, -1000, "no such profile");
+            }
+            json.addProperty("relationship", Views.friendship(call.store, call.me(), call.param("id")));
+            return json;
+        });
         server.post("settings/push/allow_flag", call -> {
             String flag = call.arg("entire_allow_flag");
             if (flag == null) {
@@ -277,7 +287,7 @@ final class SettingRoutes implements ApiServer.Routes {
     }
 
     /** AgreementModel: the account's agreements and the policy pages (from the "policies" config). */
-    private static JsonObject agreement(Call call, String me) {
+    static JsonObject agreement(Call call, String me) {
         JsonObject json = agreementState(call.store, me);
         JsonObject pages = call.store.get("configs", "policies");
         if (pages != null) {

@@ -66,7 +66,7 @@ final class TagRoutes implements ApiServer.Routes {
             if (end < found.size()) {
                 answer.addProperty("next_page_token", String.valueOf(end));
             }
-            return answer;
+            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(end >= found.size()));
         });
         // The places nearest the given one, closest first.
         server.get("locationtags/{id}/nearby", call -> {
@@ -122,7 +122,7 @@ final class TagRoutes implements ApiServer.Routes {
 
     /**
      * The places whose name or address holds the text (all of them for none), nearest first with their
-     * distance when the call carries latitude and longitude.
+     * distance when the call carries a location.
      */
     static List<JsonObject> places(Call call, String text) {
         List<JsonObject> found = call.store.where("places", p -> text.isEmpty()
@@ -134,6 +134,10 @@ final class TagRoutes implements ApiServer.Routes {
         }
         double latitude = Double.parseDouble(lat);
         double longitude = Double.parseDouble(lng);
+        // The app marks a missing location with Double.MIN_VALUE (or 0,0), as LocationHelper.isInvalidLatLng reads it.
+        if (latitude == Double.MIN_VALUE || longitude == Double.MIN_VALUE || latitude == 0 && longitude == 0) {
+            return found;
+        }
         return found.stream().sorted(Comparator.comparingDouble(p -> distance(latitude, longitude, p)))
                 .map(p -> withDistance(p, latitude, longitude)).collect(Collectors.toList());
     }

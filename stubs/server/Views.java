@@ -181,6 +181,7 @@ public final class Views {
         json.addProperty("comment_count", call.store.count("comments", c -> id.equals(Store.str(c, "activity_id"))));
         json.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
         json.addProperty("share_count", call.store.count("activities", a -> id.equals(Store.str(a, "shared_id"))));
+        json.addProperty("sympathy_count", call.store.count("ups", u -> id.equals(Store.str(u, "activity_id"))));
         boolean mine = Store.str(row, "actor_id").equals(call.account);
         json.addProperty("modifiable", mine);
         json.addProperty("deletable", mine);
@@ -195,6 +196,8 @@ public final class Views {
                     && call.account.equals(Store.str(b, "account_id"))) > 0);
             json.addProperty("push_mute", call.store.count("push_mutes", m -> id.equals(Store.str(m, "activity_id"))
                     && call.account.equals(Store.str(m, "account_id"))) > 0);
+            json.addProperty("sympathized", call.store.count("ups", u -> id.equals(Store.str(u, "activity_id"))
+                    && call.account.equals(Store.str(u, "account_id"))) > 0);
         }
         // A share carries the post it shares as its object.
         String sharedId = Store.str(row, "shared_id");

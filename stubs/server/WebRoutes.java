@@ -1,7 +1,7 @@
 // Part of the API server stand-in (see ApiServer): the web pages the app's web views open (host system
 // property story.web.base_url): the help page for the caller's os, the notices list with the opened notice,
-// the inquiry form, the open source licence notice, the name guide and the notice popups, each a small HTML page
-// from the store's tables.
+// the inquiry form, the open source licence notice, the name guide, the notice popups, the policy pages and
+// the withdrawal's last page, each a small HTML page from the store's tables.
 package server;
 
 import com.google.gson.JsonObject;
@@ -64,6 +64,23 @@ public final class WebRoutes implements ApiServer.Routes {
             return page(Store.str(popup, "title"), new StringBuilder("<h1>").append(Views.escape(Store.str(popup, "title")))
                     .append("</h1><p>").append(Views.escape(Store.str(popup, "body")))
                     .append("</p><a href=\"kakaostory://noticeweb/close\">Close</a>"));
+        });
+        // The policy pages the agreement answer names (policies/terms, policies/privacy, ...), from table "policies".
+        server.get("policies/{id}", call -> {
+            JsonObject policy = call.store.get("policies", call.param("id"));
+            if (policy == null) {
+                throw ApiServer.Reply.error(404, -404, "no policy " + call.param("id"));
+            }
+            return page(Store.str(policy, "title"), new StringBuilder("<h1>").append(Views.escape(Store.str(policy, "title")))
+                    .append("</h1><p>").append(Views.escape(Store.str(policy, "body"))).append("</p>"));
+        });
+        // The page a withdrawal ends on (the retire_url of profiles/retire_message): whether the account's
+        // story profile is gone.
+        server.get("retired", call -> {
+            JsonObject text = call.store.get("configs", "retire");
+            boolean gone = call.store.get("profiles", String.valueOf(call.arg("account_id"))) == null;
+            return page("Withdrawal", new StringBuilder("<p>").append(Views.escape(gone ? Store.str(text, "msg_for_complete")
+                    : "The story account " + call.arg("account_id") + " has not been withdrawn.")).append("</p>"));
         });
         server.get("notice.html", call -> {
             StringBuilder body = new StringBuilder("<h1>Open source licences</h1><ul>");

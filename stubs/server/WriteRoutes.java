@@ -21,6 +21,14 @@ final class WriteRoutes implements ApiServer.Routes {
             }
             return Views.activity(call, insert(call, row));
         });
+        // One's own post as the edit screen loads it.
+        server.get("activities/{id}/content", call -> {
+            JsonObject row = ActivityRoutes.readable(call);
+            if (!call.me().equals(Store.str(row, "actor_id"))) {
+                throw ApiServer.Reply.error(403, -403, "not your post");
+            }
+            return Views.activity(call, row);
+        });
         server.put("activities/{id}/content", call -> {
             JsonObject row = ActivityRoutes.readable(call);
             if (!call.me().equals(Store.str(row, "actor_id"))) {
@@ -98,6 +106,7 @@ final class WriteRoutes implements ApiServer.Routes {
             JsonObject row = new JsonObject();
             row.addProperty("actor_id", me);
             row.addProperty("shared_id", Store.str(shared, "id"));
+            row.addProperty("verb", "share");
             write(call, row);
             if (!row.has("content")) {
                 row.addProperty("content", "");
@@ -198,8 +207,11 @@ final class WriteRoutes implements ApiServer.Routes {
         return fallback;
     }
 
-    /** text (or scrap, with a link) without media; image or video when all media are of that type; mixed otherwise. */
+    /** activity for a share; text (or scrap, with a link) without media; image or video when all media are of that type; mixed otherwise. */
     private static String mediaType(JsonObject row) {
+        if (row.has("shared_id")) {
+            return "activity";
+        }
         if (!row.has("media") || row.getAsJsonArray("media").size() == 0) {
             return row.has("scrap") ? "scrap" : "text";
         }

@@ -10,14 +10,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
+import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.media.MediaEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.Store;
 
@@ -80,4 +84,35 @@ public class WriteArticleTest {
         assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "A walk by the river"), Duration.ofSeconds(10)));
     }
 
+    @Test
+    public void aPostSharedWithACommentIsDrawnAsAShareAndItsEditScreenLoadsIt() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getShareIntent(app, "3_3", null)).setup().get();
+        write.layout.contentEditText.setText("Look at this one");
+        write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+
+        // the feed draws it with the shared post of Joon's inside
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> row(list, "Look at this one") != null, Duration.ofSeconds(15)));
+        View row = row(list, "Look at this one");
+        assertTrue("drawn as a share", AppUser.shows(row, "Joon Lee") && AppUser.shows(row, "Coffee and a good book"));
+
+        // the edit screen, opened with the intent the feed's edit builds, loads the post from the server
+        ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row.getTag()).model;
+        Activity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one"), Duration.ofSeconds(10)));
+        assertTrue("no error dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppUser.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }

@@ -62,7 +62,7 @@ class BizInfoSettingActivity : CommonRecyclerActivity<BizInfoListView.BizInfoLis
         }
     }
 
-    override fun showField(sellerType: Int, menuType: BizInfoMenuType, value: String) {
+    override fun showField(sellerType: Int, menuType: BizInfoMenuType, value: String?) {
         // The menu type's ordinal is the request code; onActivityResult uses it to find the row
         // again.
         if (menuType == BizInfoMenuType.PRIVACY) startActivityForResult(Intent(this, BizInfoPrivacyActivity::class.java), menuType.ordinal)
