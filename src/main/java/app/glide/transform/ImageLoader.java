@@ -132,7 +132,7 @@ public final class ImageLoader {
     public static void loadResourceId(Context context, int resourceId, ImageView imageView) {
         if (isDestroyed2(context)) return;
         RequestBuilder<Bitmap> transition = Glide.with(context).asBitmap().transition(BitmapTransitionOptions.withCrossFade());
-        transition.thumbnail(transition.load(resourceId)).into(imageView).clearOnDetach();
+        transition.thumbnail(transition.load(resourceId).clone()).into(imageView).clearOnDetach();
     }
 
     /**

@@ -538,7 +538,8 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
 
     @Override
     public void onRangeChanged(int firstVisiblePos, int lastVisiblePos) {
-        view.setRange(firstVisiblePos, lastVisiblePos);
+        // The date search row's month: its year and month.
+        navigator().openDateSearch(firstVisiblePos, lastVisiblePos, null);
     }
 
     @Override
@@ -849,8 +850,16 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
         view.openMediaTarget(MediaTargetType.ARTICLE);
     }
 
+    /**
+     * The info tab: a channel's info, or the profile detail.
+     */
     @Override
     public void onInfoClicked() {
+        ProfileModel profile = model.profile;
+        if (profile != null && profile.isOfficialType()) {
+            navigator().startIntent(new Intent(context(), com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity.class).putExtra("profile", profile), true);
+            return;
+        }
         openProfileDetail();
     }
 
@@ -1099,6 +1108,10 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
      */
     @Override
     public void onSectionChanged(HighlightModel.Type highlightType, HighlightItem highlightSectionItem) {
+        if (highlightType == HighlightModel.Type.visit_counter) {
+            navigator().startIntent(com.kakao.story.ui.activity.setting.VisitCounterSettingActivity.Companion.makeIntent(context()), true);
+            return;
+        }
         onSectionTypeSelected(highlightType);
     }
 
@@ -1128,12 +1141,12 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     }
 
     /**
-     * Date search back to the home.
+     * The date search row's content or its "more": the date search at this month.
      */
     @Override
     public void onHomeClicked() {
-        setContentType(ContentType.HIGHLIGHT);
-        view.scrollToTop();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        navigator().openDateSearch(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, null);
     }
 
     /**

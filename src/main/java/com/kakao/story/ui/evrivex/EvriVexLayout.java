@@ -231,6 +231,10 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         }
         if (item.getItemId() == android.R.id.home) {
             presenter.onBackClicked();
+        } else if (item.getItemId() == R.id.block_user || item.getItemId() == R.id.unblock_user) {
+            presenter.onCheckedChanged(item.getItemId() == R.id.block_user);
+        } else if (item.getItemId() == R.id.report_abuse && profile != null) {
+            getContext().startActivity(com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity.Companion.getIntent(getContext(), profile.getId()));
         } else {
             presenter.onMenuClicked();
         }
@@ -393,6 +397,11 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
             for (int i = 0; i < optionsMenu.size(); i++) {
                 optionsMenu.getItem(i).setVisible(isVisible);
             }
+            // Block or unblock, as the relation stands.
+            Relation relation = profile != null ? profile.getRelation() : null;
+            boolean blocked = relation != null && (relation.isActiveBan() || relation.isFeedBlocked());
+            optionsMenu.findItem(R.id.block_user).setVisible(isVisible && !blocked);
+            optionsMenu.findItem(R.id.unblock_user).setVisible(isVisible && blocked);
         }
     }
 

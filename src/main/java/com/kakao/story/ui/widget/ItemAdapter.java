@@ -29,7 +29,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
      */
     public final HashMap<Integer, Integer> heightCache = new HashMap<>();
 
-    public List<? extends T> items;
+    public List<? extends T> items = new ArrayList<>();
     public final ArrayList<Rect> rects;
 
     public ItemAdapter(Context context) {

@@ -93,6 +93,12 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel5.showExtraIcon();
         settingItemModel5.setName(getString(R.string.profile_video_setting_title));
         arrayList.add(settingItemModel5);
+        SettingItemModel playPolicyItem = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
+        playPolicyItem.setId(48);
+        playPolicyItem.setType(SettingItemModel.SettingItemType.Text);
+        playPolicyItem.showExtraIcon();
+        playPolicyItem.setName(getString(R.string.title_for_profile_video_play_policy));
+        arrayList.add(playPolicyItem);
         SettingItemModel settingItemModel6 = new SettingItemModel(0, null, null, false, null, null, false, false, null, null, null, null, 4095, null);
         settingItemModel6.setId(27);
         settingItemModel6.setType(SettingItemModel.SettingItemType.Text);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
+import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 
@@ -59,6 +60,18 @@ public class PrivacySettingTest {
         CheckBox reopened = open(next).findViewById(R.id.cb_talk_birthday_active);
         assertTrue(AppUser.await(reopened::isChecked, Duration.ofSeconds(5)));
         assertEquals(Boolean.TRUE, AccountPreference.getInstance().getAccount().isTalkBirthdayActive());
+    }
+
+    @Test
+    public void theProfileVideoPlayRowOpensItsScreenWhichKeepsTheChoice() throws Exception {
+        AppUser.signInWithAccount();
+        Activity list = Robolectric.buildActivity(SettingListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingListActivity.class)).setup().get();
+        Intent next = clickRow(list, list.getString(R.string.title_for_profile_video_play_policy));
+        assertNotNull(next);
+        Activity policy = Robolectric.buildActivity(ProfileVideoPlayPolicySettingActivity.class, next).setup().get();
+        policy.findViewById(R.id.rl_play_all_gif).performClick();
+        assertTrue(policy.findViewById(R.id.rl_play_all_gif).isSelected());
+        assertEquals(UserSettingPreference.VideoPlayType.PLAY_ALL_GIF, ProfileVideoPlayPolicySettingActivity.getSavedType());
     }
 
     private static Activity open(Intent intent) throws Exception {
