@@ -22,7 +22,9 @@ import com.kakao.story.R;
 import com.kakao.story.android.service.StoryFirebaseMessagingService;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,23 @@ public class NotificationCenterTest {
         assertNotNull(opened);
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1_1", opened.getStringExtra("article_id"));
+    }
+
+    /** The notification tab's badge shows the notifications not seen yet: seeing the tab clears it, a friend's new comment brings it back. */
+    @Test
+    public void theNotificationTabBadgeFollowsTheUnseenCount() throws Exception {
+        AppUser.signInWithAccount();
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        View tab = main.getWindow().getDecorView().findViewWithTag(MainTabFragmentLayout.MainTab.NOTIFICATION.TAG);
+        View badge = tab.findViewById(R.id.iv_new_badge);
+        assertTrue(AppUser.await(() -> badge.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        tab.performClick();
+        assertTrue(AppUser.await(() -> badge.getVisibility() != View.VISIBLE, Duration.ofSeconds(10)));
+
+        comment("1_1", "Nice one");
+        MainTabFragmentActivity again = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        View newBadge = again.getWindow().getDecorView().findViewWithTag(MainTabFragmentLayout.MainTab.NOTIFICATION.TAG).findViewById(R.id.iv_new_badge);
+        assertTrue(AppUser.await(() -> newBadge.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
     }
 
     static void comment(String activityId, String text) {

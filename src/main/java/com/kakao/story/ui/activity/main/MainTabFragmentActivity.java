@@ -781,8 +781,10 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         } else {
             layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.DISCOVERY, false);
         }
-        layout.setTabBadgeVisible(MainTabFragmentLayout.MainTab.NOTIFICATION,
-                UserSettingPreference.getInstance2().getBoolean("mark_new_on_third_tab", false));
+        // The notification tab's badge follows the count of notifications not seen yet (new_count's, which
+        // PushNotifier.updateBadgeCounts keeps and sets to 0 when the tab is seen).
+        layout.newNotificationCount = RequestParamPreference.getInstance().getLastNotificationCount();
+        layout.refreshNotificationBadge();
 
     }
 

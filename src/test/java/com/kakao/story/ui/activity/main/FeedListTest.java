@@ -36,7 +36,8 @@ import server.Store;
 
 /**
  * The home feed lists the server's posts newest first, a pull to refresh shows a post written meanwhile,
- * and a feedback picked on a hidden channel post is stored and leaves the post out of the next load.
+ * a feedback picked on a hidden channel post is stored and leaves the post out of the next load, and a
+ * shared link shows its card.
  */
 @RunWith(ServerRunner.class)
 public class FeedListTest {
@@ -91,5 +92,13 @@ public class FeedListTest {
                 && "notInteresting".equals(Store.str(f, "feedback_type"))) == 1, Duration.ofSeconds(10)));
         onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Fresh from Joon".equals(texts(list).get(0)) && !texts(list).contains(recipe), Duration.ofSeconds(10)));
+
+        // The user's share of Mina's link post: its row shows the link's card.
+        JsonObject share = AppUser.post("1_60", "1", "Worth a look", "activity", Store.now());
+        share.addProperty("verb", "share");
+        share.addProperty("shared_id", "2_7");
+        onRefresh.onRefresh();
+        assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Worth a look".equals(texts(list).get(0)), Duration.ofSeconds(10)));
+        assertTrue(AppUser.shows(list.getChildAt(0), "Notes on the sea"));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,8 @@ import server.ApiServer;
 
 /**
  * A privacy setting changed on its screen is kept on the server, and the screen opened again shows
- * the server's value even where the device's copy of the account is stale.
+ * the server's value even where the device's copy of the account is stale; the choice screens show
+ * their choices.
  */
 @RunWith(ServerRunner.class)
 public class PrivacySettingTest {
@@ -59,6 +61,29 @@ public class PrivacySettingTest {
         CheckBox reopened = open(next).findViewById(R.id.cb_talk_birthday_active);
         assertTrue(AppUser.await(reopened::isChecked, Duration.ofSeconds(5)));
         assertEquals(Boolean.TRUE, AccountPreference.getInstance().getAccount().isTalkBirthdayActive());
+    }
+
+    /** The friend list's visibility rows carry their choices' names; of the message receive choices one is on. */
+    @Test
+    public void visibilityAndMessageChoicesShowTheirLabelsAndOneChoice() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity open = Robolectric.buildActivity(FriendsFollowsOpenSettingActivity.class,
+                FriendsFollowsOpenSettingActivity.Companion.newIntentForFriendsList(app)).setup().get();
+        assertEquals(app.getString(R.string.setting_open_to_all), ((TextView) open.findViewById(R.id.tv_open_to_all)).getText().toString());
+        assertEquals(app.getString(R.string.setting_open_to_friends), ((TextView) open.findViewById(R.id.tv_open_to_friends)).getText().toString());
+        assertEquals(app.getString(R.string.label_for_setting_permission_me), ((TextView) open.findViewById(R.id.tv_not_open)).getText().toString());
+        open.findViewById(R.id.rl_not_open).performClick();
+        assertTrue(AppUser.await(() -> settings() != null && "M".equals(settings().get("expose_friend_permission").getAsString()), Duration.ofSeconds(10)));
+
+        Activity message = Robolectric.buildActivity(MessageSettingActivity.class, new Intent(app, MessageSettingActivity.class)).setup().get();
+        RadioButton all = message.findViewById(R.id.rb_recv_all);
+        RadioButton friends = message.findViewById(R.id.rb_recv_friends);
+        all.performClick();
+        assertTrue(AppUser.await(() -> settings().has("message_all_sendable") && settings().get("message_all_sendable").getAsBoolean(), Duration.ofSeconds(10)));
+        friends.performClick();
+        assertTrue(friends.isChecked());
+        assertFalse(all.isChecked());
     }
 
     private static Activity open(Intent intent) throws Exception {
