@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +37,8 @@ import server.ApiServer;
 
 /**
  * A privacy setting changed on its screen is kept on the server, and the screen opened again shows
- * the server's value even where the device's copy of the account is stale; the server applies it to
- * what other accounts see.
+ * the server's value even where the device's copy of the account is stale; the choice screens show
+ * their choices, and the server applies them to what other accounts see.
  */
 @RunWith(ServerRunner.class)
 public class PrivacySettingTest {
@@ -97,6 +98,27 @@ public class PrivacySettingTest {
         policy.findViewById(R.id.rl_play_all_gif).performClick();
         assertTrue(policy.findViewById(R.id.rl_play_all_gif).isSelected());
         assertEquals(UserSettingPreference.VideoPlayType.PLAY_ALL_GIF, ProfileVideoPlayPolicySettingActivity.getSavedType());
+    }
+
+    /** The friend list's visibility rows carry their choices' names; of the message receive choices one is on. */
+    @Test
+    public void visibilityAndMessageChoicesShowTheirLabelsAndOneChoice() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity open = Robolectric.buildActivity(FriendsFollowsOpenSettingActivity.class,
+                FriendsFollowsOpenSettingActivity.Companion.newIntentForFriendsList(app)).setup().get();
+        assertEquals(app.getString(R.string.setting_open_to_all), ((TextView) open.findViewById(R.id.tv_open_to_all)).getText().toString());
+        assertEquals(app.getString(R.string.setting_open_to_friends), ((TextView) open.findViewById(R.id.tv_open_to_friends)).getText().toString());
+        assertEquals(app.getString(R.string.label_for_setting_permission_me), ((TextView) open.findViewById(R.id.tv_not_open)).getText().toString());
+
+        Activity message = Robolectric.buildActivity(MessageSettingActivity.class, new Intent(app, MessageSettingActivity.class)).setup().get();
+        RadioButton all = message.findViewById(R.id.rb_recv_all);
+        RadioButton friends = message.findViewById(R.id.rb_recv_friends);
+        all.performClick();
+        assertTrue(AppUser.await(() -> settings() != null && settings().has("message_all_sendable") && settings().get("message_all_sendable").getAsBoolean(), Duration.ofSeconds(10)));
+        friends.performClick();
+        assertTrue(friends.isChecked());
+        assertFalse(all.isChecked());
     }
 
     private static Activity open(Intent intent) throws Exception {
