@@ -49,6 +49,15 @@ public class ServerRunner extends RobolectricTestRunner {
         return server;
     }
 
+    /** GL as the run's device has it: no context (ShadowGlesNoContext, with NoGlContextEgl). */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Class<?>[] shadows = super.getExtraShadows(method);
+        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 1);
+        all[shadows.length] = ShadowGlesNoContext.class;
+        return all;
+    }
+
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))

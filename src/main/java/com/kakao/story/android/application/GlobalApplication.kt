@@ -56,6 +56,7 @@ class GlobalApplication : Hilt_GlobalApplication() {
         androidx.datastore.preferences.protobuf.g1_2.c = this
         registerActivityLifecycleCallbacks(com.kakao.story.util.ActivityTracker.getInstance().callbacks)
         registerReceiver()
+        net.daum.mf.imagefilter.MobileImageFilterLibrary.getInstance().initialize(this)
         createNotificationChannels()
     }
 

@@ -64,11 +64,10 @@ public class VideoEncodingDialogFragment extends DialogFragment {
         }
     }
 
-    // True when the whole clip is kept with no timelapse, filter or replaced audio.
+    // True when the clip is kept with no timelapse, filter or replaced audio, whatever its trim.
     public static boolean canSkipEncoding(VideoEditInfo info) {
-        boolean fullLength = isFullLengthTrim(info);
         boolean result = true;
-        if (fullLength && info.getTimelapse() == 1 && info.getFilterId() == 0 && info.getAudioName().equals("origin")) {
+        if (info.getTimelapse() == 1 && info.getFilterId() == 0 && info.getAudioName().equals("origin")) {
             return result;
         }
         return false;

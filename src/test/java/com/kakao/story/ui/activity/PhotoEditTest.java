@@ -1,6 +1,7 @@
 package com.kakao.story.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 
+import ad.util.AdTimeUtilsKt;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -33,7 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Photo editing: a photo cropped square and given a filter in the editor reaches the write screen as its attachment. */
+/**
+ * Photo editing: a photo cropped square and given a filter in the editor reaches the write screen as its attachment.
+ * The filter's definition is found and run up to the GL calls; GL makes nothing on this host, so the filter
+ * returns no picture and the editor saves the photo unfiltered.
+ */
 @RunWith(ServerRunner.class)
 public class PhotoEditTest {
 
@@ -81,6 +88,7 @@ public class PhotoEditTest {
         ImageEditInfo info = (ImageEditInfo) ((MediaComponent) write.model.getComponents().get(0)).getEditInfo();
         assertEquals(Uri.fromFile(file), info.getUri());
         assertEquals("so11", info.getFilterId());
+        assertNotNull("so11 is defined", AdTimeUtilsKt.findFilter("so11"));
         assertTrue(info.isCrop());
         Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
         assertTrue("square crop " + saved.getWidth() + "x" + saved.getHeight(),

@@ -1,0 +1,185 @@
+package com.kakao.story.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.google.gson.JsonObject;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
+import com.kakao.story.R;
+import com.kakao.story.media.videofilter.VideoFilter;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.video.VideoClipEditorActivity;
+import com.kakao.story.ui.video.VideoRecorderActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import server.ApiServer;
+import server.Store;
+
+/**
+ * Video editing: a clip from the camcorder, trimmed in the editor with no filter, speed 1 and its own sound, is cut
+ * in Java (mp4parser), posted and listed in the feed.
+ */
+@RunWith(ServerRunner.class)
+public class VideoEditTest {
+
+    @Test
+    public void aTrimmedCamcorderClipIsPostedAndListedInTheFeed() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(recorder).getNextStartedActivityForResult();
+        // the camcorder writes a 2 s clip where it was asked to; the device's media reader knows it by its store entry
+        writeClip(new File(recorder.outputPath), 20);
+        DataSource clip = DataSource.toDataSource(app, Uri.parse("content://media/external/video/media/1"));
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "16");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "16");
+        shadowOf(recorder).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(AppUser.await(() -> shadowOf(recorder).peekNextStartedActivityForResult() != null, Duration.ofSeconds(10)));
+        ShadowActivity.IntentForResult toEditor = shadowOf(recorder).getNextStartedActivityForResult();
+
+        VideoClipEditorActivity editor = Robolectric.buildActivity(VideoClipEditorActivity.class, toEditor.intent).setup().get();
+        AppUser.await(() -> false, Duration.ofSeconds(2)); // the trim view lays out its frames
+        assertEquals("the strip lists the filter definitions", 18, VideoFilter.filterDefinitions.length);
+        editor.presenter.editInfo.setTrimSection(500_000L, 1_800_000L); // the trim handles moved to 0.5 s and 1.8 s
+        shadowOf(editor).clickMenuItem(R.id.next);
+        assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(15)));
+        shadowOf(recorder).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        // the picker hands the recorder's answer to the writing screen
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getAllMediaRedirectionIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(write).getNextStartedActivityForResult();
+        shadowOf(write).receiveResult(picker.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        write.layout.contentEditText.setText("Clip from the harbour");
+        write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // upload on mobile data
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> !store.where("activities", a -> "Clip from the harbour".equals(Store.str(a, "content"))).isEmpty(),
+                Duration.ofSeconds(20)));
+
+        JsonObject post = store.where("activities", a -> "Clip from the harbour".equals(Store.str(a, "content"))).get(0);
+        assertEquals("video", Store.str(post, "media_type"));
+        String file = Store.str(post.getAsJsonArray("media").get(0).getAsJsonObject(), "media_path").replace("files/", "");
+        MovieHeaderBox uploaded = new IsoFile(new MemoryDataSourceImpl(store.file(file)))
+                .getMovieBox().getMovieHeaderBox();
+        double seconds = (double) uploaded.getDuration() / uploaded.getTimescale();
+        assertTrue("trimmed to the key frame at 0.5 s and 1.8 s: " + seconds, seconds > 1.2 && seconds < 1.4);
+
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "Clip from the harbour"), Duration.ofSeconds(10)));
+    }
+
+    /** A clip as a camcorder writes it: 16x16 H.264 at 10 fps (one I_PCM macroblock a frame) and silent AAC. */
+    private static void writeClip(File file, int frames) throws Exception {
+        ByteArrayOutputStream h264 = new ByteArrayOutputStream();
+        nal(h264, 0x67, new Bits().u(66, 8).u(0xC0, 8).u(10, 8).ue(0).ue(0).ue(2).ue(1).u(0, 1).ue(0).ue(0).u(0xC, 4).trailing());
+        nal(h264, 0x68, new Bits().ue(0).ue(0).u(0, 2).ue(0).ue(0).ue(0).u(0, 3).ue(0).ue(0).ue(0).u(0, 3).trailing());
+        for (int i = 0; i < frames; i++) {
+            boolean key = i % 5 == 0; // a key frame every half second, intra frames between
+            Bits slice = new Bits().ue(0).ue(7).ue(0).u(i % 5, 4);
+            slice = (key ? slice.ue(i / 5 % 2).u(0, 2) : slice.u(0, 1)).ue(0).ue(25).align();
+            for (int p = 0; p < 384; p++) {
+                slice.u(p < 256 ? 0x40 + i * 4 : 0x80, 8);
+            }
+            nal(h264, key ? 0x65 : 0x61, slice.trailing());
+        }
+        ByteArrayOutputStream aac = new ByteArrayOutputStream();
+        byte[] silent = new Bits().u(0, 7).u(100, 8).u(0, 14).u(7, 3).align().bytes();
+        for (int i = 0; i < frames * 44100 / 10 / 1024; i++) {
+            aac.write(new Bits().u(0xFFF, 12).u(1, 4).u(1, 2).u(4, 4).u(1, 4).u(0, 4).u(7 + silent.length, 13).u(0x7FF, 11).u(0, 2).bytes());
+            aac.write(silent);
+        }
+        Movie movie = new Movie();
+        movie.addTrack(new H264TrackImpl(new MemoryDataSourceImpl(h264.toByteArray()), "eng", 10, 1));
+        movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(aac.toByteArray())));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+    }
+
+    private static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
+        out.write(0); out.write(0); out.write(0); out.write(1); out.write(header);
+        int zeros = 0;
+        for (byte b : rbsp) {
+            if (zeros >= 2 && (b & 0xFF) <= 3) { // emulation prevention
+                out.write(3);
+                zeros = 0;
+            }
+            out.write(b);
+            zeros = b == 0 ? zeros + 1 : 0;
+        }
+    }
+
+    private static final class Bits {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int acc, n;
+
+        Bits u(int value, int bits) {
+            for (int i = bits - 1; i >= 0; i--) {
+                acc = (acc << 1) | ((value >> i) & 1);
+                if (++n == 8) {
+                    out.write(acc);
+                    acc = 0;
+                    n = 0;
+                }
+            }
+            return this;
+        }
+
+        Bits ue(int value) { // Exp-Golomb
+            int bits = 32 - Integer.numberOfLeadingZeros(value + 1);
+            return u(0, bits - 1).u(value + 1, bits);
+        }
+
+        Bits align() {
+            while (n != 0) {
+                u(0, 1);
+            }
+            return this;
+        }
+
+        byte[] trailing() {
+            return u(1, 1).align().bytes();
+        }
+
+        byte[] bytes() {
+            return out.toByteArray();
+        }
+    }
+}
