@@ -160,6 +160,22 @@ final class ProfileRoutes implements ApiServer.Routes {
             return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(rows.isEmpty() || rows.get(rows.size() - 1) == posts.get(posts.size() - 1)));
         });
 
+        // The music section: the profile's posts with a music object, newest first, with the profile.
+        server.get("profiles/{id}/sections/music", call -> {
+            String id = existing(call, call.param("id"));
+            List<JsonObject> posts = posts(call, id).stream().filter(ProfileRoutes::music).collect(Collectors.toList());
+            List<JsonObject> rows = after(posts, call.arg("since"));
+            JsonArray page = new JsonArray();
+            rows.forEach(a -> page.add(Views.activity(call, a)));
+            JsonArray profiles = new JsonArray();
+            profiles.add(Views.profile(call, id));
+            JsonObject answer = new JsonObject();
+            answer.add("profiles", profiles);
+            answer.add("activities", page);
+            answer.add("section_info", sectionInfo(call, id, posts.size()));
+            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(rows.isEmpty() || rows.get(rows.size() - 1) == posts.get(posts.size() - 1)));
+        });
+
         // The profile's own settings (settings/profile itself and its gender: SettingRoutes).
         server.put("settings/profile/status_message", call -> {
             String message = call.arg("status_message");
@@ -390,6 +406,11 @@ final class ProfileRoutes implements ApiServer.Routes {
                 .collect(Collectors.toList());
     }
 
+    /** A post with a music object (as the music app posts it). */
+    static boolean music(JsonObject post) {
+        return post.has("object") && post.get("object").isJsonObject() && "music".equals(Store.str(post.getAsJsonObject("object"), "object_type"));
+    }
+
     static boolean takenStoryId(Store store, String me, String id) {
         return store.count("profiles", p -> !me.equals(Store.str(p, "id")) && id.equalsIgnoreCase(Store.str(p, "profile_uri"))) > 0;
     }
@@ -466,7 +487,7 @@ final class ProfileRoutes implements ApiServer.Routes {
         return ApiServer.Reply.json(page, "X-EOS", String.valueOf(last));
     }
 
-    /** The highlight rows of a home: counts, and the photo and video sections. */
+    /** The highlight rows of a home: counts, and the photo, video and music sections. */
     static JsonArray highlight(Call call, String id) {
         List<JsonObject> posts = posts(call, id);
         JsonArray highlight = new JsonArray();
@@ -477,13 +498,15 @@ final class ProfileRoutes implements ApiServer.Routes {
         counts.addProperty("up_count", call.store.count("ups", u -> id.equals(Store.str(u, "account_id"))));
         highlight.add(row("counts", counts));
         JsonArray sections = new JsonArray();
-        for (String type : new String[] {"photos", "videos"}) {
+        for (String type : new String[] {"photos", "videos", "music"}) {
             String media = type.equals("photos") ? "image" : "video";
-            List<JsonObject> with = posts.stream().filter(a -> media.equals(Store.str(a, "media_type"))).collect(Collectors.toList());
+            List<JsonObject> with = posts.stream().filter(a -> type.equals("music") ? music(a) : media.equals(Store.str(a, "media_type"))).collect(Collectors.toList());
             JsonObject section = new JsonObject();
             section.addProperty("type", type);
             section.addProperty("count", with.size());
-            if (!with.isEmpty() && with.get(0).has("media")) {
+            if (!with.isEmpty() && type.equals("music")) {
+                section.addProperty("media_url", Views.url(call, Store.str(with.get(0).getAsJsonObject("object"), "album_image")));
+            } else if (!with.isEmpty() && with.get(0).has("media")) {
                 JsonObject first = with.get(0).getAsJsonArray("media").get(0).getAsJsonObject();
                 section.addProperty("media_url", Views.url(call, Store.str(first, first.has("thumbnail_url2") ? "thumbnail_url2" : "thumbnail_url")));
             }

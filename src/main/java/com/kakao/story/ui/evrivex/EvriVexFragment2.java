@@ -13,6 +13,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.EvriVexOption;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.FeedSourceType;
+import com.kakao.story.ui.activity.MusicListActivity;
 import com.kakao.story.ui.activity.friend.FriendManagementActivity;
 import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.common.PresenterBase;
@@ -1098,6 +1099,8 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
         ProfileModel profile = model.profile;
         if (section.getType() == HighlightModel.SectionsItemModel.SectionType.locations) {
             navigator().startIntent(LocationListActivity.LocationIntentFactory.createIntent(context(), profileId(), profile != null ? profile.getRelation() : null), true);
+        } else if (section.getType() == HighlightModel.SectionsItemModel.SectionType.music) {
+            navigator().startIntent(MusicListActivity.Companion.getIntent(context(), profileId(), profile != null ? profile.getRelation() : null), true);
         } else {
             setContentType(ContentType.STORY_GRID);
         }

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.MusicListActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
 
@@ -22,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import com.google.gson.JsonObject;
+
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music cell opens the music list */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -78,5 +84,37 @@ public class ProfileRelationTest {
         shadowOf(harmful).clickMenuItem(R.id.action_send);
         assertTrue("the profile is reported", AppUser.await(() -> store.count("abuse_reports",
                 r -> "P".equals(Store.str(r, "type")) && "4".equals(Store.str(r, "abuser_profile_id"))) == 1, Duration.ofSeconds(5)));
+    }
+
+    /** Joon's two music posts, newest first, from the music cell of his highlight; a home with no music shows the list's empty state. */
+    @Test
+    public void theHighlightsMusicCellOpensTheMusicList() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject music = ApiServer.running().store.get("activities", "3_9").getAsJsonObject("object").deepCopy();
+        music.addProperty("title", "Low Tide");
+        AppUser.post("3_20", "3", "Later that day", "text", "2026-11-28T10:00:00Z").add("object", music);
+        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 3)).setup().get();
+        assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
+        home.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        View[] cell = new View[1];
+        assertTrue("the highlight shows a music cell", AppUser.await(() -> {
+            RecyclerView cells = home.findViewById(R.id.rv_medias);
+            for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+                if ("Music".contentEquals(((TextView) cells.getChildAt(i).findViewById(R.id.tv_media_type)).getText())) {
+                    cell[0] = cells.getChildAt(i);
+                }
+            }
+            return cell[0] != null;
+        }, Duration.ofSeconds(5)));
+        cell[0].performClick();
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View content = list.findViewById(android.R.id.content);
+        assertTrue("both songs are listed", AppUser.await(() -> AppUser.shows(content, "Low Tide") && AppUser.shows(content, "Blue Tide"), Duration.ofSeconds(5)));
+
+        MusicListActivity mine = Robolectric.buildActivity(MusicListActivity.class,
+                MusicListActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), 1, null)).setup().get();
+        assertTrue("no music: the empty state", AppUser.await(() -> AppUser.shows(mine.findViewById(android.R.id.content),
+                mine.getString(R.string.message_media_collection_empty_music)), Duration.ofSeconds(5)));
     }
 }
