@@ -34,14 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Photo editing: a photo cropped square and given a filter in the editor reaches the write screen as its attachment.
  * The filter's definition is found and run up to the GL calls; GL makes nothing on this host, so the filter
- * returns no picture and the editor saves the photo unfiltered.
+ * returns no picture and the editor saves the photo unfiltered. Native graphics, as Robolectric's legacy graphics
+ * paints and decodes no pixels.
  */
 @RunWith(ServerRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditTest {
 
     private static void idle() throws InterruptedException {
@@ -93,5 +96,8 @@ public class PhotoEditTest {
         Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
         assertTrue("square crop " + saved.getWidth() + "x" + saved.getHeight(),
                 Math.abs(saved.getWidth() - saved.getHeight()) <= 1 && saved.getWidth() < saved.getHeight() * 4 / 3 - 10);
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue("the photo's blue, not " + Integer.toHexString(centre), Math.abs(Color.red(centre) - 40)
+                + Math.abs(Color.green(centre) - 120) + Math.abs(Color.blue(centre) - 200) < 24);
     }
 }
