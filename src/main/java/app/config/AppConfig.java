@@ -1,9 +1,7 @@
 package app.config;
 
-import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.story.android.application.GlobalApplication;
 
-import app.di.AppBaseContext;
 import kakao.account.Account;
 
 import java.util.Collections;
@@ -32,8 +30,6 @@ public final class AppConfig {
             Account account = GlobalApplication.Companion.getInstance().getAccountManager().getAccount();
             itemStoreClient.config = new StoreConfig(host, host, null, Collections.singletonMap("Authorization",
                     account.getAuthorizationHeader()), null);
-            // The emoticon part's host (the application and this account), which its item storage reads.
-            KakaoEmoticon.host = new AppBaseContext(account);
         }
         return itemStoreClient;
     }

@@ -3,8 +3,12 @@ package com.kakao.story.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -28,6 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import auth.KakaoSdkAuth;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /** What a user does before a job (under ServerRunner): grants the start's permissions and signs in through the sign-in stand-in. */
 public final class AppUser {
@@ -41,6 +46,19 @@ public final class AppUser {
         info.signatures = new Signature[] {new Signature("3082010a0282010100" + "00".repeat(32))};
         // A device has an Android id (Robolectric leaves it unset).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1ec7ed0a11d001");
+        // A phone has the Play services app, and its location service a fix (here: Seoul City Hall).
+        PackageInfo services = new PackageInfo();
+        services.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
+        services.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        services.applicationInfo = new ApplicationInfo();
+        services.applicationInfo.packageName = services.packageName;
+        shadowOf(app.getPackageManager()).installPackage(services);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5663);
+        here.setLongitude(126.9779);
+        here.setAccuracy(10f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** Grants the permissions the start asks for, as a user tapping OK does. */

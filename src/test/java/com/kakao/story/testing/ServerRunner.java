@@ -54,7 +54,14 @@ public class ServerRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
                 .doNotAcquirePackage("com.google.gson.")
+                .addInstrumentedClass("com.google.android.gms.location.FusedLocationProviderClient")
                 .build();
+    }
+
+    /** The Play services app of a phone answers the fused location calls (ShadowFusedLocationProviderClient). */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {ShadowFusedLocationProviderClient.class};
     }
 
     @Override

@@ -3,16 +3,20 @@ package com.kakao.story.android.application
 import account.AccountManager
 import android.content.Intent
 import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.database.BaseDao
 import app.database.LocalCacheDao
+import app.di.AppBaseContext
 import app.di.ReleaseLatchTask
 import app.di.SaveVersionCodeTask
 import app.logging.AppLog
 import app.logging.LogConfig
 import app.prefs.RequestParamPreference
 import com.kakao.base.application.BaseGlobalApplication
+import com.kakao.emoticon.KakaoEmoticon
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver
+import com.kakao.story.data.preferences.AppSettingPreference
 import com.kakao.story.util.AwaitableHandler
 import com.kakao.story.util.HandlerAwaitThread
 import app.di.RegisterReceiverContinuation
@@ -57,6 +61,14 @@ class GlobalApplication : Hilt_GlobalApplication() {
         registerActivityLifecycleCallbacks(com.kakao.story.util.ActivityTracker.getInstance().callbacks)
         registerReceiver()
         createNotificationChannels()
+        // The look stored by ThemeSettingActivity, applied as that screen applies it.
+        AppCompatDelegate.setDefaultNightMode(when (AppSettingPreference.AppSettingProvider.get().getInt("theme_setting", 0)) {
+            AppSettingPreference.ThemeSettingOption.LIGHT.ordinal -> AppCompatDelegate.MODE_NIGHT_NO
+            AppSettingPreference.ThemeSettingOption.DARK.ordinal -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        })
+        // The emoticon part's host: this application and the signed-in account, from the start on.
+        MainScope().launch { accountManager.accountFlow.collect { KakaoEmoticon.host = AppBaseContext(it) } }
     }
 
     /** The channels PushNotifier and PostingResultReceiver post to and the push settings read. */

@@ -19,7 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
+import com.kakao.emoticon.KakaoEmoticon;
+import com.kakao.emoticon.ui.widget.EmptyRetryView;
 import com.kakao.story.R;
+import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity;
@@ -46,7 +49,10 @@ public class ArticleCommentTest {
     @Test
     public void commentOnAPost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        KakaoEmoticon.host = null; // as in a new process, before the item store was ever opened
         AppUser.signInWithAccount();
+        // (the device measured its keyboard before: Robolectric's input method reports no keyboard)
+        UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
         Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
         RecyclerView list = post.findViewById(R.id.lv_list);
@@ -66,6 +72,10 @@ public class ArticleCommentTest {
                 && "1".equals(Store.str(c, "writer_id")) && "Nice light in this one".equals(Store.str(c, "text"))));
         TextView count = post.findViewById(R.id.tv_article_detail_adapter_comment_count);
         assertTrue("the count is raised", count.getText().toString().contains("2"));
+        // the emoticon button opens the emoticon keyboard, with no set downloaded yet
+        post.findViewById(R.id.btn_input_sticker).performClick();
+        assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
+                && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EmptyRetryView.class) != null, Duration.ofSeconds(5)));
     }
 
     /** A post's likes row shows its emotions count and opens the list of who liked and who shared it. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,11 +22,14 @@ import com.kakao.story.R;
 import com.kakao.story.media.VideoMediaPlayer;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.data.preferences.UserSettingPreference;
+import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.photofullview.PhotoSaveTest;
 import com.kakao.story.ui.photofullview.PhotoSaveTest.Gallery;
 
 import app.feed.ui.VideoFullView;
+import app.video2.VideoPlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,18 +59,7 @@ public class VideoPlayTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Store store = server.ApiServer.running().store;
-        String file = store.putFile(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}, "video/mp4", "mp4");
-        JsonObject clip = new JsonObject();
-        clip.addProperty("url", "files/" + file);
-        clip.addProperty("url_hq", "files/" + file);
-        clip.addProperty("preview_url", "files/seed-1.png");
-        clip.addProperty("width", 64);
-        clip.addProperty("height", 48);
-        clip.addProperty("duration", 60);
-        clip.addProperty("key", "clip-2");
-        JsonArray media = new JsonArray();
-        media.add(clip);
-        AppUser.post("1_90", "1", "a clip", "video", Store.now()).add("media", media);
+        String file = clipPost(store, "1_90", Store.now());
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -116,5 +109,40 @@ public class VideoPlayTest {
         assertTrue(full.isFinishing());
         assertFalse(player.isPlaying());
         assertEquals(Boolean.TRUE, player.muted);
+    }
+
+    /** The feed's video, with video auto-play "always": the row in view starts playing once the list comes to rest. */
+    @Test
+    public void feedVideoPlaysInlineWhenAutoPlayIsAlways() throws Exception {
+        AppUser.signInWithAccount();
+        UserSettingPreference settings = UserSettingPreference.getInstance2(); // as the video setting's row stores "always"
+        settings.putInt("video_play_auto_mode", (settings.videoPlayAutoMode = UserSettingPreference.VideoPlayAutoMode.ALWAYS).ordinal());
+        clipPost(server.ApiServer.running().store, "1_91", Store.now());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<MainTabFragmentActivity> screen = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup();
+        RecyclerView list = screen.get().findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> AppUser.shows(list, "a clip"), Duration.ofSeconds(10)));
+        list.smoothScrollBy(0, 5);
+        assertTrue("the clip plays in the feed", AppUser.await(() -> VideoPlayerManager.SingletonHolder.INSTANCE.players.values().stream()
+                .anyMatch(VideoMediaPlayer::isPlaying), Duration.ofSeconds(10)));
+        screen.pause().stop().destroy();
+    }
+
+    /** A post of the user with one clip; answers the clip's file name. */
+    private static String clipPost(Store store, String id, String createdAt) {
+        String file = store.putFile(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}, "video/mp4", "mp4");
+        JsonObject clip = new JsonObject();
+        clip.addProperty("url", "files/" + file);
+        clip.addProperty("url_hq", "files/" + file);
+        clip.addProperty("preview_url", "files/seed-1.png");
+        clip.addProperty("width", 64);
+        clip.addProperty("height", 48);
+        clip.addProperty("duration", 60);
+        clip.addProperty("key", "clip-2");
+        JsonArray media = new JsonArray();
+        media.add(clip);
+        AppUser.post(id, "1", "a clip", "video", createdAt).add("media", media);
+        return file;
     }
 }

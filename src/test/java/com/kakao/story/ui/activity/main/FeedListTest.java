@@ -1,11 +1,14 @@
 package com.kakao.story.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kakao.emoticon.KakaoEmoticon;
+import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
@@ -53,13 +58,34 @@ public class FeedListTest {
 
     @Test
     public void feedListsPostsAndRefreshShowsANewOne() throws Exception {
+        KakaoEmoticon.host = null; // as in a new process, before the item store was ever opened
         AppUser.signInWithAccount();
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(AppUser.shows(shown.getWindow().getDecorView(), "Google Play services"));
+        }
         RecyclerView list = main.findViewById(R.id.lv_list);
         assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
         assertEquals(List.of("Coffee and a good book", "Sunset at the beach"), texts(list).subList(0, 2));
+        // a friend's emoticon post: its row draws the emoticon in the text
+        EmoticonImageSpan[] drawn = new EmoticonImageSpan[1];
+        assertTrue("the emoticon row draws", AppUser.await(() -> {
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+                    EmoticonImageSpan[] spans = content == null || !(content.getText() instanceof Spanned) ? new EmoticonImageSpan[0]
+                            : ((Spanned) content.getText()).getSpans(0, content.length(), EmoticonImageSpan.class);
+                    if (spans.length == 1 && (drawn[0] = spans[0]).decoder != null) return true;
+                }
+            }
+            return false;
+        }, Duration.ofSeconds(10)));
+        assertEquals("4412001", drawn[0].viewParam.itemId);
+        list.scrollToPosition(0);
 
         // Joon's app writes a post meanwhile; the user pulls the list down.
         AppUser.post("3_50", "3", "Fresh from Joon", "text", Store.now());

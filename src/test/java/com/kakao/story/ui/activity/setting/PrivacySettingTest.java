@@ -9,24 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.prefs.AccountPreference;
@@ -59,6 +64,28 @@ public class PrivacySettingTest {
         CheckBox reopened = open(next).findViewById(R.id.cb_talk_birthday_active);
         assertTrue(AppUser.await(reopened::isChecked, Duration.ofSeconds(5)));
         assertEquals(Boolean.TRUE, AccountPreference.getInstance().getAccount().isTalkBirthdayActive());
+    }
+
+    /** Dark picked on the theme screen is applied again at the app's next start. */
+    @Test
+    public void themeChoiceIsAppliedAtTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ThemeSettingActivity.class);
+        // (the screens of earlier tests, never closed, are not running in this process)
+        Field running = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        running.setAccessible(true);
+        ((java.util.Collection<?>) running.get(null)).clear();
+        ActivityController<ThemeSettingActivity> theme = Robolectric.buildActivity(ThemeSettingActivity.class, intent).setup();
+        theme.get().findViewById(R.id.rl_theme_dark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        theme.pause().stop().destroy();
+        // a new process begins with the system's look; the host then starts the app
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        app.onCreate();
+        ActivityController<ThemeSettingActivity> next = Robolectric.buildActivity(ThemeSettingActivity.class, intent).setup();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, next.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertTrue(next.get().findViewById(R.id.rl_theme_dark).isSelected());
+        next.pause().stop().destroy();
     }
 
     private static Activity open(Intent intent) throws Exception {

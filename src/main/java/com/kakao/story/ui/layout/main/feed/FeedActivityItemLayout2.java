@@ -62,11 +62,12 @@ public abstract class FeedActivityItemLayout2<T extends FeedItem, B extends andr
     }
 
     /**
-     * Default -1, as in getPositionY. Subclasses override it to report a position.
+     * The item's screen Y, which its layouts give as getPositionY (-1 by default), as the centre
+     * listener reads it.
      */
     @Override
     public int getAdapterPosition2() {
-        return -1;
+        return getPositionY();
     }
 
     @Override

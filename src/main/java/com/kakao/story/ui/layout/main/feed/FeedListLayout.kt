@@ -185,6 +185,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         list.addOnScrollListener(onScrollListener)
         list.addOnScrollListener(ScrollPauser())
         list.addOnScrollListener(ScrollListener())
+        // When scrolling settles, the video nearest the list's centre starts where auto-play is allowed.
+        list.addOnScrollListener(bitmap.CenterItemScrollListener())
         list.addOnScrollListener(VisibilityListener())
         // Requests the next page when the list nears its end
         list.addOnScrollListener(PrefetchListener(layoutManager) {
