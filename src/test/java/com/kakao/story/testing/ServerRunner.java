@@ -49,12 +49,16 @@ public class ServerRunner extends RobolectricTestRunner {
         return server;
     }
 
-    /** GL as the run's device has it: no context (ShadowGlesNoContext, with NoGlContextEgl). */
+    /**
+     * GL as the run's device has it: no context (ShadowGlesNoContext, with NoGlContextEgl); the Play services
+     * app of a phone answers the fused location calls (ShadowFusedLocationProviderClient).
+     */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] shadows = super.getExtraShadows(method);
-        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 1);
+        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 2);
         all[shadows.length] = ShadowGlesNoContext.class;
+        all[shadows.length + 1] = ShadowFusedLocationProviderClient.class;
         return all;
     }
 
@@ -63,6 +67,7 @@ public class ServerRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
                 .doNotAcquirePackage("com.google.gson.")
+                .addInstrumentedClass("com.google.android.gms.location.FusedLocationProviderClient")
                 .build();
     }
 
