@@ -17,7 +17,7 @@ class HighlightModel {
          * Returns a HighlightContentModel, not a HighlightModel, filled by that class's own
          * createList.
          */
-        fun createList(array: JSONArray): HighlightContentModel {
+        fun createList(array: JSONArray?): HighlightContentModel {
             val highlightModel = HighlightContentModel()
             highlightModel.createList(array)
             return highlightModel
