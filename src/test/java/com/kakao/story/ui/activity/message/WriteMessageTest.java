@@ -3,6 +3,7 @@ package com.kakao.story.ui.activity.message;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.emoticon.ui.widget.EmptyRetryView;
@@ -19,7 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A message to a friend: its emoticon button opens the emoticon keyboard. */
+import server.ApiServer;
+import server.Store;
+
+/**
+ * A message to a friend: its emoticon button opens the emoticon keyboard; opened by the friend's id alone (as
+ * links do), the screen loads the friend's profile and sends to them.
+ */
 @RunWith(ServerRunner.class)
 public class WriteMessageTest {
 
@@ -34,5 +41,17 @@ public class WriteMessageTest {
         write.findViewById(R.id.btn_sticker).performClick();
         assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EmptyRetryView.class) != null, Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void aMessageOpenedByProfileIdGoesToThatProfile() throws Exception {
+        AppUser.signInWithAccount();
+        Activity write = Robolectric.buildActivity(WriteMessageActivity.class,
+                WriteMessageActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
+        AppUser.await(() -> false, Duration.ofSeconds(2));
+        ((TextView) write.findViewById(R.id.mact_message)).setText("Hello by id");
+        write.findViewById(R.id.btn_send).performClick();
+        assertTrue(AppUser.await(() -> ApiServer.running().store.all("messages").stream()
+                .anyMatch(m -> "2".equals(Store.str(m, "receiver")) && Store.str(m, "content").contains("Hello by id")), Duration.ofSeconds(8)));
     }
 }
