@@ -101,6 +101,8 @@ public class PrivacySettingTest {
         assertNotNull(next);
         Activity policy = Robolectric.buildActivity(ProfileVideoPlayPolicySettingActivity.class, next).setup().get();
         policy.findViewById(R.id.rl_play_all_gif).performClick();
+        // the tap's debounce is lifted on the main looper; left queued, it would drop the next test's first tap
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(policy.findViewById(R.id.rl_play_all_gif).isSelected());
         assertEquals(UserSettingPreference.VideoPlayType.PLAY_ALL_GIF, ProfileVideoPlayPolicySettingActivity.getSavedType());
     }
