@@ -25,6 +25,7 @@ import retrofit2.Call;
 
 public final class KakaoSdkAuth {
     private static KakaoSdkAuth instance;
+    private static android.app.Application application;
 
     public final TokenSession session;
     public final TokenManager tokenManager;
@@ -38,9 +39,12 @@ public final class KakaoSdkAuth {
     }
 
     public static synchronized KakaoSdkAuth get() {
-        if (instance == null) {
-            // The SDK is set up with the application context; the running application is the one here.
-            instance = new KakaoSdkAuth(android.app.ActivityThread.currentApplication());
+        // The SDK is set up with the application context; the running application is the one here (one a
+        // process, so a new application, as each test under Robolectric starts, gets its own).
+        android.app.Application current = android.app.ActivityThread.currentApplication();
+        if (instance == null || application != current) {
+            application = current;
+            instance = new KakaoSdkAuth(current);
         }
         return instance;
     }
