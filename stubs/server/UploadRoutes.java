@@ -11,8 +11,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 import javax.imageio.ImageIO;
+
+import org.jcodec.api.FrameGrab;
+import org.jcodec.api.JCodecException;
+import org.jcodec.common.io.ByteBufferSeekableByteChannel;
+import org.jcodec.scale.AWTUtil;
 
 final class UploadRoutes implements ApiServer.Routes {
     @Override
@@ -49,8 +55,8 @@ final class UploadRoutes implements ApiServer.Routes {
             answer.addProperty("access_key", "files/" + call.store.putFile(file.bytes, file.contentType, extension(file)));
             return answer;
         });
-        // A profile video or GIF (file_1; text_1 its thumbnail position, text_2 a crop, text_3 a trim, which
-        // are kept, not applied): its access key is the stored path, which the status host is asked about.
+        // A profile video or GIF (file_1; text_1 its thumbnail position, which picks a video's still; text_2 a
+        // crop and text_3 a trim, kept, not applied): its access key is the stored path, which the status host is asked about.
         server.post("up/story-video-profile", call -> {
             Call.Upload file = upload(call);
             String name = call.store.putFile(file.bytes, file.contentType, extension(file));
@@ -64,14 +70,20 @@ final class UploadRoutes implements ApiServer.Routes {
             answer.addProperty("access_key", "files/" + name);
             return answer;
         });
-        // The still of a stored profile video or GIF: its first frame as JPEG (a video ImageIO can't read has none).
+        // The still of a stored profile video or GIF as JPEG: a GIF's first frame; a video's frame at its
+        // thumbnail position (text_1, seconds), or its first.
         server.get("files/{name}/img.jpg", call -> {
             byte[] bytes = call.store.file(call.param("name"));
             BufferedImage image = null;
             try {
                 image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
-            } catch (IOException ignored) {
-                // not an image ImageIO reads: no still
+                if (image == null && bytes != null) {
+                    String position = Store.str(call.store.get("profile_media", call.param("name")), "text_1");
+                    FrameGrab grab = FrameGrab.createFrameGrab(ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(bytes)));
+                    image = AWTUtil.toBufferedImage(grab.seekToSecondPrecise(position == null ? 0 : Double.parseDouble(position)).getNativeFrame());
+                }
+            } catch (IOException | JCodecException | RuntimeException ignored) {
+                // neither an image ImageIO reads nor a video JCodec decodes: no still
             }
             if (image == null) {
                 throw ApiServer.Reply.error(404, -404, "no still of " + call.param("name"));

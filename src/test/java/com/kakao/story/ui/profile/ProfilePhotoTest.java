@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.Base64;
 import android.widget.EditText;
 
@@ -32,13 +36,17 @@ import com.kakao.story.ui.profilemedia.ProfileMediaGifTrimActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaView;
 import com.kakao.story.ui.video.MediaThumbnailSelectorActivity;
 
+import org.jcodec.api.awt.AWTSequenceEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -47,7 +55,8 @@ import server.ApiServer;
 import server.Store;
 
 /** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
- * birthday cleared on the server, a profile video in the full view; a GIF set through the trim screen. */
+ * birthday cleared on the server, a profile video in the full view; a GIF set through the trim screen; a picked video
+ * whose chosen still shows on the home. */
 @RunWith(ServerRunner.class)
 public class ProfilePhotoTest {
     /** Two 4x4 frames, red for 400 ms and blue for 600 ms. */
@@ -147,5 +156,46 @@ public class ProfilePhotoTest {
         String video = Store.str(store.get("profiles", "1"), "profile_video_url_square");
         assertTrue(video, java.util.Arrays.equals(Base64.decode(GIF, Base64.DEFAULT), store.file(video.substring(6))));
         assertEquals(video + "/img.jpg", Store.str(store.get("profiles", "1"), "profile_image_url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedVideoBecomesTheProfileVideoWithItsStillOnTheHome() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        EvriVexLayout header = home.getPresenter();
+        assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
+        ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, ProfileMediaChangeActivity.createIntent(
+                home, ProfileMediaView.ProfileMediaType.GIF_VIDEO, ProfileMediaView.ProfileMediaEntryPoint.PROFILE)).setup().get();
+        ShadowActivity.IntentForResult picking = shadowOf(media).getNextStartedActivityForResult();
+
+        // A 3 s H.264 clip, red until 2.5 s and blue after; the clip editor hands back the clip and the still's position.
+        File mp4 = new File(media.getCacheDir(), "picked.mp4");
+        AWTSequenceEncoder clip = AWTSequenceEncoder.createSequenceEncoder(mp4, 10);
+        for (int i = 0; i < 30; i++) {
+            BufferedImage frame = new BufferedImage(16, 16, BufferedImage.TYPE_3BYTE_BGR);
+            Graphics2D paint = frame.createGraphics();
+            paint.setColor(i < 25 ? java.awt.Color.RED : java.awt.Color.BLUE);
+            paint.fillRect(0, 0, 16, 16);
+            clip.encodeImage(frame);
+        }
+        clip.finish();
+        MediaItem item = new MediaItem(9, mp4.getAbsolutePath(), null, 0, 3000, "video/mp4", (int) mp4.length(), 0);
+        shadowOf(media).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.MEDIA_SELECTION,
+                MediaSelectionInfo.createWithSingleItem(item, 1)).putExtra("EXTRA_MEDIA_THUMBNAIL_TIME_POSITION", 2500L));
+
+        Store store = ApiServer.running().store;
+        assertTrue("set as the profile's", AppUser.await(() -> store.get("profiles", "1").has("profile_video_url_square"), Duration.ofSeconds(20)));
+        String video = Store.str(store.get("profiles", "1"), "profile_video_url_square");
+        assertEquals("2.5", Store.str(store.get("profile_media", video.substring(6)), "text_1"));
+        assertTrue("the home shows the still at 2.5 s: blue", AppUser.await(() -> {
+            if (!header.profile.getProfileImageUrl().endsWith(video + "/img.jpg") || !(header.profileImage.getDrawable() instanceof LayerDrawable)) {
+                return false;
+            }
+            Bitmap still = ((BitmapDrawable) ((LayerDrawable) header.profileImage.getDrawable()).getDrawable(1)).getBitmap();
+            int centre = still.getPixel(still.getWidth() / 2, still.getHeight() / 2);
+            return Color.blue(centre) > 200 && Color.red(centre) < 50;
+        }, Duration.ofSeconds(10)));
     }
 }
