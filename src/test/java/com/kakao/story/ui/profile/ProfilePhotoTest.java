@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,15 +132,20 @@ public class ProfilePhotoTest {
 
         // The trim screen reads the GIF's frames and length; its next step picks the still, then the results go back.
         ShadowActivity.IntentForResult trimming = shadowOf(picker).getNextStartedActivityForResult();
-        ProfileMediaGifTrimActivity trim = Robolectric.buildActivity(ProfileMediaGifTrimActivity.class, trimming.intent).setup().visible().get();
+        ActivityController<ProfileMediaGifTrimActivity> trimScreen = Robolectric.buildActivity(ProfileMediaGifTrimActivity.class, trimming.intent).setup().visible();
+        ProfileMediaGifTrimActivity trim = trimScreen.get();
         assertEquals(1000, trim.playbackController.getDuration());
         shadowOf(trim).clickMenuItem(R.id.next);
         ShadowActivity.IntentForResult still = shadowOf(trim).getNextStartedActivityForResult();
-        MediaThumbnailSelectorActivity selector = Robolectric.buildActivity(MediaThumbnailSelectorActivity.class, still.intent).setup().visible().get();
+        ActivityController<MediaThumbnailSelectorActivity> stillScreen = Robolectric.buildActivity(MediaThumbnailSelectorActivity.class, still.intent).setup().visible();
+        MediaThumbnailSelectorActivity selector = stillScreen.get();
         shadowOf(selector).clickMenuItem(R.id.next);
         shadowOf(trim).receiveResult(still.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         shadowOf(picker).receiveResult(trimming.intent, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
         shadowOf(media).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The finished screens go away, as the system ends them: the trim's playback timer and frame loads stop here.
+        stillScreen.pause().stop().destroy();
+        trimScreen.pause().stop().destroy();
 
         // Uploaded to the profile video host, polled until ready, then set as the profile's video.
         Store store = ApiServer.running().store;
