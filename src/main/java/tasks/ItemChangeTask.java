@@ -31,9 +31,12 @@ public final class ItemChangeTask implements Runnable {
             case 8: {
                 Item item = (Item) target;
                 ItemDatabase.getInstance(GlobalApplication.AppHelper.getInstance()).itemDao().delete(item);
-                List<Emoticon> emoticons = EmoticonStore.instance.load();
-                emoticons.removeIf(emoticon -> emoticon.getId().equals(item.itemId));
-                EmoticonStore.instance.save(emoticons);
+                // One read and write of the store at a time (the settings screen re-orders it as it closes).
+                synchronized (EmoticonStore.instance) {
+                    List<Emoticon> emoticons = EmoticonStore.instance.load();
+                    emoticons.removeIf(emoticon -> emoticon.getId().equals(item.itemId));
+                    EmoticonStore.instance.save(emoticons);
+                }
                 EmoticonEvent event = new EmoticonEvent();
                 event.data = target;
                 EventDispatcher.getDefault().post(event);

@@ -127,10 +127,13 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
             // Merge first so the update task, built from the same repository, sees the new order
             // and deletions.
             emoticonManager.mergeItems(emoticons);
-            // the keyboard's tabs take the new order
-            List<Emoticon> tabs = EmoticonStore.instance.load();
-            for (Emoticon tab : tabs) tab.setTabIndex(emoticonManager.getItems().indexOf(new Item(tab.getId())));
-            EmoticonStore.instance.save(tabs);
+            // the keyboard's tabs take the new order (one read and write of the store at a time: a delete's task
+            // writes it in the background)
+            synchronized (EmoticonStore.instance) {
+                List<Emoticon> tabs = EmoticonStore.instance.load();
+                for (Emoticon tab : tabs) tab.setTabIndex(emoticonManager.getItems().indexOf(new Item(tab.getId())));
+                EmoticonStore.instance.save(tabs);
+            }
             UpdateItemsTask updateTask = new UpdateItemsTask(emoticonManager);
             AsyncExecutor.InstanceHolder.INSTANCE.execute(updateTask, null);
         }

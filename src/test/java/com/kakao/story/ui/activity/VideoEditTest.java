@@ -37,6 +37,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,13 +71,15 @@ public class VideoEditTest {
         assertTrue(AppUser.await(() -> shadowOf(recorder).peekNextStartedActivityForResult() != null, Duration.ofSeconds(10)));
         ShadowActivity.IntentForResult toEditor = shadowOf(recorder).getNextStartedActivityForResult();
 
-        VideoClipEditorActivity editor = Robolectric.buildActivity(VideoClipEditorActivity.class, toEditor.intent).setup().get();
+        ActivityController<VideoClipEditorActivity> editorScreen = Robolectric.buildActivity(VideoClipEditorActivity.class, toEditor.intent).setup();
+        VideoClipEditorActivity editor = editorScreen.get();
         AppUser.await(() -> false, Duration.ofSeconds(2)); // the trim view lays out its frames
         assertEquals("the strip lists the filter definitions", 18, VideoFilter.filterDefinitions.length);
         editor.presenter.editInfo.setTrimSection(500_000L, 1_800_000L); // the trim handles moved to 0.5 s and 1.8 s
         shadowOf(editor).clickMenuItem(R.id.next);
         assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(15)));
         shadowOf(recorder).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        editorScreen.pause().stop().destroy(); // as the system ends a finished screen (its preview's decoders stop)
 
         // the picker hands the recorder's answer to the writing screen
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
