@@ -57,7 +57,7 @@ public class PrivacySettingTest {
         assertNotNull(next);
 
         CheckBox active = open(next).findViewById(R.id.cb_talk_birthday_active);
-        assertTrue(AppUser.await(() -> active.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
+        assertTrue(AppUser.await(active::isShown, Duration.ofSeconds(5))); // shown once the server's settings are bound
         assertFalse(active.isChecked());
         active.performClick();
         assertTrue(AppUser.await(() -> settings() != null && settings().get("talk_birthday_active").getAsBoolean(), Duration.ofSeconds(15)));
