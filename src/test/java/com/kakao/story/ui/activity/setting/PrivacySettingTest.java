@@ -148,6 +148,7 @@ public class PrivacySettingTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertTrue(next.get().findViewById(R.id.rl_theme_dark).isSelected());
         next.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // the system's look for the next test
     }
 
     private static Activity open(Intent intent) throws Exception {
