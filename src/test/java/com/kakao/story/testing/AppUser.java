@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.provider.Settings;
@@ -29,6 +30,8 @@ import okhttp3.Response;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import auth.KakaoSdkAuth;
@@ -119,6 +122,48 @@ public final class AppUser {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The shown views under the view that have a click listener but that a user can't hit or see: 0 px wide or
+     * high, or showing no image, background or word (each named by its id, with its size).
+     */
+    public static List<String> unusableControls(View view) {
+        List<String> found = new ArrayList<>();
+        collectUnusable(view, found);
+        return found;
+    }
+
+    private static void collectUnusable(View view, List<String> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0 || !showsSomething(view))) {
+            String name = view.getClass().getSimpleName();
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException noName) {
+                // a view made in code, without an id of the resources
+            }
+            found.add(name + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectUnusable(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.isShown() && child.getWidth() > 0 && child.getHeight() > 0 && showsSomething(child)) {
                 return true;
             }
         }
