@@ -81,8 +81,11 @@ public class GifDrawable extends Drawable implements Animatable {
         return frames.delay(index);
     }
 
-    /** Moves to the frame shown at the position (ms) and returns a copy of it. */
-    public Bitmap seekToPositionAndGet(int position) {
+    /** Moves to the frame shown at the position (ms) and returns a copy of it (none once recycled). */
+    public synchronized Bitmap seekToPositionAndGet(int position) {
+        if (buffer.isRecycled()) {
+            return null; // recycled: no frame work, as the library's drawable does
+        }
         showFrame(frames.frameAt(position));
         invalidateSelf();
         return buffer.copy(Bitmap.Config.ARGB_8888, false);
@@ -124,7 +127,7 @@ public class GifDrawable extends Drawable implements Animatable {
         return running;
     }
 
-    public void recycle() {
+    public synchronized void recycle() {
         stop();
         frames.recycle();
         buffer.recycle();

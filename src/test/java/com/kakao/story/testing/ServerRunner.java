@@ -50,15 +50,19 @@ public class ServerRunner extends RobolectricTestRunner {
     }
 
     /**
-     * GL as the run's device has it: no context (ShadowGlesNoContext, with NoGlContextEgl); the Play services
-     * app of a phone answers the fused location calls (ShadowFusedLocationProviderClient).
+     * GL as the run's device has it: no context (ShadowGlesNoContext, ShadowEgl14NoContext, with NoGlContextEgl); the Play services
+     * app of a phone answers the fused location calls (ShadowFusedLocationProviderClient); the media reader knows an MP4 by
+     * its header (ShadowMp4MetadataRetriever, ShadowMp4MediaExtractor).
      */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] shadows = super.getExtraShadows(method);
-        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 2);
+        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 5);
         all[shadows.length] = ShadowGlesNoContext.class;
         all[shadows.length + 1] = ShadowFusedLocationProviderClient.class;
+        all[shadows.length + 2] = ShadowMp4MetadataRetriever.class;
+        all[shadows.length + 3] = ShadowMp4MediaExtractor.class;
+        all[shadows.length + 4] = ShadowEgl14NoContext.class;
         return all;
     }
 

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,12 +20,12 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.kakao.story.R;
+import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.media.videofilter.VideoFilter;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.video.VideoClipEditorActivity;
-import com.kakao.story.ui.video.VideoRecorderActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,35 +39,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 import server.Store;
 
 /**
- * Video editing: a clip from the camcorder, trimmed in the editor with no filter, speed 1 and its own sound, is cut
- * in Java (mp4parser), posted and listed in the feed.
+ * Video editing: a clip of the phone, picked in the picker of the writing screen, is trimmed in the clip editor with no
+ * filter, speed 1 and its own sound, cut in Java (mp4parser), posted and listed in the feed.
  */
 @RunWith(ServerRunner.class)
 public class VideoEditTest {
 
     @Test
-    public void aTrimmedCamcorderClipIsPostedAndListedInTheFeed() throws Exception {
+    public void aPickedClipIsTrimmedPostedAndListedInTheFeed() throws Exception {
         AppUser.signInWithAccount();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class).setup().get();
-        ShadowActivity.IntentForResult camera = shadowOf(recorder).getNextStartedActivityForResult();
-        // the camcorder writes a 2 s clip where it was asked to; the device's media reader knows it by its store entry
-        writeClip(new File(recorder.outputPath), 20);
-        DataSource clip = DataSource.toDataSource(app, Uri.parse("content://media/external/video/media/1"));
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "16");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "16");
-        shadowOf(recorder).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertTrue(AppUser.await(() -> shadowOf(recorder).peekNextStartedActivityForResult() != null, Duration.ofSeconds(10)));
-        ShadowActivity.IntentForResult toEditor = shadowOf(recorder).getNextStartedActivityForResult();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED"); // the picker's access to all media
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getAllMediaRedirectionIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picking = shadowOf(write).getNextStartedActivityForResult();
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, picking.intent).setup().get();
+        // a 3 s clip of the phone is picked; the device's media reader knows it by its header
+        File clip = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "harbour.mp4");
+        writeClip(clip, 30);
+        picker.onComplete(MediaSelectionInfo.createWithSingleItem(
+                new MediaItem(0, clip.getAbsolutePath(), null, 0, 3000, "video/mp4", (int) clip.length(), 0), 1));
+        ShadowActivity.IntentForResult toEditor = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(VideoClipEditorActivity.class.getName(), toEditor.intent.getComponent().getClassName());
 
         ActivityController<VideoClipEditorActivity> editorScreen = Robolectric.buildActivity(VideoClipEditorActivity.class, toEditor.intent).setup();
         VideoClipEditorActivity editor = editorScreen.get();
@@ -78,15 +75,12 @@ public class VideoEditTest {
         editor.presenter.editInfo.setTrimSection(500_000L, 1_800_000L); // the trim handles moved to 0.5 s and 1.8 s
         shadowOf(editor).clickMenuItem(R.id.next);
         assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(15)));
-        shadowOf(recorder).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(picker).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         editorScreen.pause().stop().destroy(); // as the system ends a finished screen (its preview's decoders stop)
 
-        // the picker hands the recorder's answer to the writing screen
-        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
-                WriteArticleActivity.getAllMediaRedirectionIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult picker = shadowOf(write).getNextStartedActivityForResult();
-        shadowOf(write).receiveResult(picker.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        // the picker hands the trimmed clip to the writing screen
+        assertTrue("picker done", picker.isFinishing());
+        shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         write.layout.contentEditText.setText("Clip from the harbour");
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
@@ -108,7 +102,7 @@ public class VideoEditTest {
         assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "Clip from the harbour"), Duration.ofSeconds(10)));
     }
 
-    /** A clip as a camcorder writes it: 16x16 H.264 at 10 fps (one I_PCM macroblock a frame) and silent AAC. */
+    /** A clip as a phone's camera writes it: 16x16 H.264 at 10 fps (one I_PCM macroblock a frame) and silent AAC. */
     private static void writeClip(File file, int frames) throws Exception {
         ByteArrayOutputStream h264 = new ByteArrayOutputStream();
         nal(h264, 0x67, new Bits().u(66, 8).u(0xC0, 8).u(10, 8).ue(0).ue(0).ue(2).ue(1).u(0, 1).ue(0).ue(0).u(0xC, 4).trailing());

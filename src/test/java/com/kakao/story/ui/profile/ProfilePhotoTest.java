@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -152,13 +154,20 @@ public class ProfilePhotoTest {
         shadowOf(trim).receiveResult(still.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         shadowOf(picker).receiveResult(trimming.intent, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
         shadowOf(media).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        // The finished screens go away, as the system ends them: the trim's playback timer and frame loads stop here.
+        // The finished screens go away, as the system ends them: the trim's playback timer and frame loads stop here;
+        // a frame load still queued finds its GIF recycled and logs no error.
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true));
         stillScreen.pause().stop().destroy();
         trimScreen.pause().stop().destroy();
 
         // Uploaded to the profile video host, polled until ready, then set as the profile's video.
         Store store = ApiServer.running().store;
-        assertTrue("set as the profile's", AppUser.await(() -> store.get("profiles", "1").has("profile_video_url_square"), Duration.ofSeconds(20)));
+        boolean set = AppUser.await(() -> store.get("profiles", "1").has("profile_video_url_square"), Duration.ofSeconds(20));
+        System.setErr(err);
+        assertFalse(log.toString(), log.toString().contains("recycled"));
+        assertTrue("set as the profile's", set);
         String video = Store.str(store.get("profiles", "1"), "profile_video_url_square");
         assertTrue(video, java.util.Arrays.equals(Base64.decode(GIF, Base64.DEFAULT), store.file(video.substring(6))));
         assertEquals(video + "/img.jpg", Store.str(store.get("profiles", "1"), "profile_image_url"));

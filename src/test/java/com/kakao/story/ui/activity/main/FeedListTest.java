@@ -66,6 +66,7 @@ public class FeedListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(AppUser.shows(shown.getWindow().getDecorView(), "Google Play services"));
+            assertFalse(AppUser.shows(shown.getWindow().getDecorView(), main.getString(R.string.alert_lack_of_disk_space)));
         }
         RecyclerView list = main.findViewById(R.id.lv_list);
         assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
