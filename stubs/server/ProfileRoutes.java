@@ -487,7 +487,7 @@ final class ProfileRoutes implements ApiServer.Routes {
         return ApiServer.Reply.json(page, "X-EOS", String.valueOf(last));
     }
 
-    /** The highlight rows of a home: counts, and the photo, video and music sections. */
+    /** The highlight rows of a home: counts, and the photo, video, music and places sections. */
     static JsonArray highlight(Call call, String id) {
         List<JsonObject> posts = posts(call, id);
         JsonArray highlight = new JsonArray();
@@ -498,9 +498,10 @@ final class ProfileRoutes implements ApiServer.Routes {
         counts.addProperty("up_count", call.store.count("ups", u -> id.equals(Store.str(u, "account_id"))));
         highlight.add(row("counts", counts));
         JsonArray sections = new JsonArray();
-        for (String type : new String[] {"photos", "videos", "music"}) {
+        for (String type : new String[] {"photos", "videos", "music", "locations"}) {
             String media = type.equals("photos") ? "image" : "video";
-            List<JsonObject> with = posts.stream().filter(a -> type.equals("music") ? music(a) : media.equals(Store.str(a, "media_type"))).collect(Collectors.toList());
+            List<JsonObject> with = posts.stream().filter(a -> type.equals("music") ? music(a) : type.equals("locations") ? a.has("location_tag")
+                    : media.equals(Store.str(a, "media_type"))).collect(Collectors.toList());
             JsonObject section = new JsonObject();
             section.addProperty("type", type);
             section.addProperty("count", with.size());

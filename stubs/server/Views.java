@@ -181,8 +181,10 @@ public final class Views {
         }
         json.addProperty("comment_count", call.store.count("comments", c -> id.equals(Store.str(c, "activity_id"))));
         json.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
-        json.addProperty("share_count", call.store.count("activities", a -> id.equals(Store.str(a, "shared_id"))));
-        json.addProperty("sympathy_count", call.store.count("ups", u -> id.equals(Store.str(u, "activity_id"))));
+        // share_count counts the shares and the ups together, as the app takes ups out of it for its shares.
+        int ups = call.store.count("ups", u -> id.equals(Store.str(u, "activity_id")));
+        json.addProperty("share_count", call.store.count("activities", a -> id.equals(Store.str(a, "shared_id"))) + ups);
+        json.addProperty("sympathy_count", ups);
         boolean mine = Store.str(row, "actor_id").equals(call.account);
         json.addProperty("modifiable", mine);
         json.addProperty("deletable", mine);

@@ -172,15 +172,15 @@ final class WriteRoutes implements ApiServer.Routes {
         if (media != null && !media.isEmpty()) {
             JsonArray items = new JsonArray();
             for (JsonElement element : JsonParser.parseString(media).getAsJsonObject().getAsJsonArray("media")) {
-                items.add(mediaItem(element.getAsJsonObject()));
+                items.add(mediaItem(call.store, element.getAsJsonObject()));
             }
             row.add("media", items);
         }
         row.addProperty("media_type", mediaType(row));
     }
 
-    /** A sent media item ("files/NAME?width=W&height=H..." as the upload answered) as the post's media row. */
-    private static JsonObject mediaItem(JsonObject sent) {
+    /** A sent media item ("files/NAME?width=W&height=H..." as the upload answered; a video's size as its upload read it) as the post's media row. */
+    private static JsonObject mediaItem(Store store, JsonObject sent) {
         String path = Store.str(sent, "media_path");
         String file = path.replaceAll("\\?.*", "");
         JsonObject item = new JsonObject();
@@ -190,8 +190,9 @@ final class WriteRoutes implements ApiServer.Routes {
         item.addProperty("url2", file);
         item.addProperty("thumbnail_url", file);
         item.addProperty("thumbnail_url2", file);
-        item.addProperty("width", Integer.parseInt(query(path, "width", "0")));
-        item.addProperty("height", Integer.parseInt(query(path, "height", "0")));
+        JsonObject video = store.get("post_videos", file.replaceAll("^.*/", ""));
+        item.addProperty("width", Integer.parseInt(query(path, "width", video == null ? "0" : Store.str(video, "width"))));
+        item.addProperty("height", Integer.parseInt(query(path, "height", video == null ? "0" : Store.str(video, "height"))));
         item.addProperty("key", file.replaceAll("^.*/", ""));
         item.addProperty("media_path", file);
         if (sent.has("caption") && !sent.get("caption").isJsonNull()) {

@@ -98,6 +98,8 @@ public class VideoEditTest {
 
         JsonObject post = store.where("activities", a -> "Clip from the harbour".equals(Store.str(a, "content"))).get(0);
         assertEquals("video", Store.str(post, "media_type"));
+        JsonObject item = post.getAsJsonArray("media").get(0).getAsJsonObject();
+        assertEquals("stored with the clip's size", "16x16", Store.str(item, "width") + "x" + Store.str(item, "height"));
         String file = Store.str(post.getAsJsonArray("media").get(0).getAsJsonObject(), "media_path").replace("files/", "");
         MovieHeaderBox uploaded = new IsoFile(new MemoryDataSourceImpl(store.file(file)))
                 .getMovieBox().getMovieHeaderBox();

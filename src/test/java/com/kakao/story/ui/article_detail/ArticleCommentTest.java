@@ -78,7 +78,7 @@ public class ArticleCommentTest {
                 && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EmptyRetryView.class) != null, Duration.ofSeconds(5)));
     }
 
-    /** A post's likes row shows its emotions count and opens the list of who liked and who shared it. */
+    /** A post's likes row shows its emotions count and opens the list of who liked and who shared it, its tabs counting shares and ups apart. */
     @Test
     public void likesRowListsLikersAndSharers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,6 +89,13 @@ public class ArticleCommentTest {
         like.addProperty("emotion", "good");
         like.addProperty("created_at", "2026-12-05T09:00:00Z");
         ApiServer.running().store.insert("likes", like);
+        for (String upper : new String[] {"1", "2"}) { // two ups besides Tester's one share
+            JsonObject up = new JsonObject();
+            up.addProperty("activity_id", "3_3");
+            up.addProperty("account_id", upper);
+            up.addProperty("created_at", "2026-12-05T10:0" + upper + ":00Z");
+            ApiServer.running().store.insert("ups", up);
+        }
         Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "3_3", "3_3")).setup().get();
         assertTrue("the likes row", AppUser.await(() -> post.findViewById(R.id.tv_like_count) != null, Duration.ofSeconds(10)));
@@ -99,6 +106,8 @@ public class ArticleCommentTest {
         assertEquals(LikesAndSharesActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(LikesAndSharesActivity.class, next).setup().get();
         assertTrue("the liker", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
+        assertTrue("the tabs count one share and two ups", AppUser.shows(list.findViewById(R.id.tabs), "Shares 1")
+                && AppUser.shows(list.findViewById(R.id.tabs), "Ups 2"));
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue("the sharer", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Tester"), Duration.ofSeconds(10)));
     }

@@ -18,6 +18,9 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.MusicListActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
+import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
+
+import app.ui.permission.PermissionSpinnerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,7 @@ import com.google.gson.JsonObject;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music cell opens the music list */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -86,28 +89,16 @@ public class ProfileRelationTest {
                 r -> "P".equals(Store.str(r, "type")) && "4".equals(Store.str(r, "abuser_profile_id"))) == 1, Duration.ofSeconds(5)));
     }
 
-    /** Joon's two music posts, newest first, from the music cell of his highlight; a home with no music shows the list's empty state. */
+    /** Joon's two music posts, newest first, from the music cell of his highlight; a home with no music shows the list's empty state; one's places cell opens the places list. */
     @Test
-    public void theHighlightsMusicCellOpensTheMusicList() throws Exception {
+    public void theHighlightsMusicAndPlacesCellsOpenTheirLists() throws Exception {
         AppUser.signInWithAccount();
         JsonObject music = ApiServer.running().store.get("activities", "3_9").getAsJsonObject("object").deepCopy();
         music.addProperty("title", "Low Tide");
         AppUser.post("3_20", "3", "Later that day", "text", "2026-11-28T10:00:00Z").add("object", music);
         EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
                 EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 3)).setup().get();
-        assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
-        home.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
-        View[] cell = new View[1];
-        assertTrue("the highlight shows a music cell", AppUser.await(() -> {
-            RecyclerView cells = home.findViewById(R.id.rv_medias);
-            for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
-                if ("Music".contentEquals(((TextView) cells.getChildAt(i).findViewById(R.id.tv_media_type)).getText())) {
-                    cell[0] = cells.getChildAt(i);
-                }
-            }
-            return cell[0] != null;
-        }, Duration.ofSeconds(5)));
-        cell[0].performClick();
+        cell(home, "Music").performClick();
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View content = list.findViewById(android.R.id.content);
         assertTrue("both songs are listed", AppUser.await(() -> AppUser.shows(content, "Low Tide") && AppUser.shows(content, "Blue Tide"), Duration.ofSeconds(5)));
@@ -116,5 +107,35 @@ public class ProfileRelationTest {
                 MusicListActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), 1, null)).setup().get();
         assertTrue("no music: the empty state", AppUser.await(() -> AppUser.shows(mine.findViewById(android.R.id.content),
                 mine.getString(R.string.message_media_collection_empty_music)), Duration.ofSeconds(5)));
+
+        // Tester's home: the places cell counts the one post with a place and opens the places list.
+        EvriVexActivity own = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View places = cell(own, "Places");
+        assertTrue("1".contentEquals(((TextView) places.findViewById(R.id.tv_count)).getText()));
+        places.performClick();
+        LocationListActivity placed = Robolectric.buildActivity(LocationListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        placed.orderTypeSpinner.setSelection(PermissionSpinnerView.LocationOrder.LATEST.ordinal()); // newest first (nearest needs a location)
+        assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
+    }
+
+    /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */
+    private static View cell(EvriVexActivity home, String name) throws Exception {
+        assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
+        home.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        View[] cell = new View[1];
+        assertTrue("the highlight shows a " + name + " cell", AppUser.await(() -> {
+            RecyclerView cells = home.findViewById(R.id.rv_medias);
+            for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) cells.getChildAt(i).findViewById(R.id.tv_media_type)).getText())) {
+                    cell[0] = cells.getChildAt(i);
+                }
+            }
+            if (cells != null && cell[0] == null) {
+                cells.scrollBy(cells.getWidth() / 2, 0); // the user swipes along the cells
+            }
+            return cell[0] != null;
+        }, Duration.ofSeconds(5)));
+        return cell[0];
     }
 }

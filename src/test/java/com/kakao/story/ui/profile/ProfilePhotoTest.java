@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,8 +37,10 @@ import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaGifTrimActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaView;
 import com.kakao.story.ui.video.MediaThumbnailSelectorActivity;
+import com.kakao.story.ui.widget.MediaTrimView;
 
 import org.jcodec.api.awt.AWTSequenceEncoder;
+import pl.droidsonroids.gif.GifDrawable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,12 +60,12 @@ import server.ApiServer;
 import server.Store;
 
 /** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
- * birthday cleared on the server, a profile video in the full view; a GIF set through the trim screen; a picked video
+ * birthday cleared on the server, a profile video in the full view; a GIF trimmed on the trim screen and stored trimmed; a picked video
  * whose chosen still shows on the home. */
 @RunWith(ServerRunner.class)
 public class ProfilePhotoTest {
-    /** Two 4x4 frames, red for 400 ms and blue for 600 ms. */
-    private static final String GIF = "R0lGODlhBAAEAIAAAP8AAAAA/yH5BAAoAAAALAAAAAAEAAQAAAIEhI8JBQAh+QQAPAAAACwAAAAABAAEAAACBIyPGQUAOw==";
+    /** Three 4x4 frames of 500 ms each: red, green, blue. */
+    private static final String GIF = "R0lGODlhBAAEAIEAAP8AAAD/AAAA/wAAACH5BAAyAAAALAAAAAAEAAQAAAINBEEQBEEQBEEQBEEQBQAh+QQAMgAAACwAAAAABAAEAAACDQzDMAzDMAzDMAzDMAUAIfkEADIAAAAsAAAAAAQABAAAAg0URVEURVEURVEURVEFADs=";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==";
 
     @Test
@@ -143,7 +147,13 @@ public class ProfilePhotoTest {
         ShadowActivity.IntentForResult trimming = shadowOf(picker).getNextStartedActivityForResult();
         ActivityController<ProfileMediaGifTrimActivity> trimScreen = Robolectric.buildActivity(ProfileMediaGifTrimActivity.class, trimming.intent).setup().visible();
         ProfileMediaGifTrimActivity trim = trimScreen.get();
-        assertEquals(1000, trim.playbackController.getDuration());
+        assertEquals(1500, trim.playbackController.getDuration());
+        // The handles dragged in by a fifth and a tenth of the bar (the trim is sent as start and length).
+        MediaTrimView bar = trim.findViewById(R.id.v_trim);
+        drag(trim.findViewById(R.id.iv_left_handle), bar.viewWidth / 5f);
+        drag(trim.findViewById(R.id.iv_right_handle), -bar.viewWidth / 10f);
+        long from = bar.getLeftTimePostionUS() / 1000, to = bar.getRightTimePositionUS() / 1000;
+        assertTrue(from + " to " + to, from > 100 && from < 500 && to > 1000 && to < 1450);
         shadowOf(trim).clickMenuItem(R.id.next);
         ShadowActivity.IntentForResult still = shadowOf(trim).getNextStartedActivityForResult();
         ActivityController<MediaThumbnailSelectorActivity> stillScreen = Robolectric.buildActivity(MediaThumbnailSelectorActivity.class, still.intent).setup().visible();
@@ -160,8 +170,23 @@ public class ProfilePhotoTest {
         Store store = ApiServer.running().store;
         assertTrue("set as the profile's", AppUser.await(() -> store.get("profiles", "1").has("profile_video_url_square"), Duration.ofSeconds(20)));
         String video = Store.str(store.get("profiles", "1"), "profile_video_url_square");
-        assertTrue(video, java.util.Arrays.equals(Base64.decode(GIF, Base64.DEFAULT), store.file(video.substring(6))));
         assertEquals(video + "/img.jpg", Store.str(store.get("profiles", "1"), "profile_image_url"));
+        // The profile's GIF plays the trimmed part: red from the left handle, green, blue until the right handle.
+        File stored = new File(media.getCacheDir(), "stored.gif");
+        Files.write(stored.toPath(), store.file(video.substring(6)));
+        GifDrawable played = new GifDrawable(stored.getAbsolutePath());
+        assertEquals(3, played.getNumberOfFrames());
+        assertEquals(to - from, played.getDuration(), 20);
+        assertEquals(500 - from, played.getFrameDuration(0), 10);
+        assertEquals(Color.RED, played.seekToPositionAndGet(0).getPixel(1, 1));
+        assertEquals(Color.BLUE, played.seekToPositionAndGet(played.getDuration() - 1).getPixel(1, 1));
+    }
+
+    /** A finger dragging the view sideways by dx px. */
+    private static void drag(View handle, float dx) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : dx, 0, 0));
+        }
     }
 
     @Test
