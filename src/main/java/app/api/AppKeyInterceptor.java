@@ -17,7 +17,7 @@ public final class AppKeyInterceptor implements Interceptor {
     public AppKeyInterceptor() {
         // The key is read once at construction, so later changes to the context info are not
         // picked up. Construction throws if the info is unset.
-        ApplicationContextInfo contextInfo = jd.a_2.a;
+        ApplicationContextInfo contextInfo = kakao.config.SdkConfig.contextInfo;
         if (contextInfo == null) {
             k_2.l("applicationContextInfo");
             throw null;
@@ -29,7 +29,7 @@ public final class AppKeyInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws java.io.IOException {
         k_2.f("chain", chain);
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();

@@ -24,7 +24,7 @@ public final class ClientBuilderProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Lazy loggingInterceptor = ApiClientFactory.loggingInterceptor;
-        ServerHosts serverHosts = jd.a_2.b;
+        ServerHosts serverHosts = kakao.config.SdkConfig.serverHosts;
         // Without hosts this throws; the trailing throw null raises NullPointerException in case
         // k_2.l returns.
         if (serverHosts == null) {

@@ -21,7 +21,7 @@ public final class ContextHeaderInterceptor implements Interceptor {
     public ContextHeaderInterceptor() {
         // Construction throws if the application context info is unset. Only the object is kept;
         // its header value is read per request.
-        ApplicationContextInfo contextInfo = jd.a_2.a;
+        ApplicationContextInfo contextInfo = kakao.config.SdkConfig.contextInfo;
         if (contextInfo == null) {
             k_2.l("applicationContextInfo");
             throw null;
@@ -30,7 +30,7 @@ public final class ContextHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws java.io.IOException {
         k_2.f("chain", chain);
         Request request = chain.request();
 
