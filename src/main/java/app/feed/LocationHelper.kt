@@ -217,7 +217,7 @@ class LocationHelper {
 
     object LocationUtil {
         @JvmStatic fun showAgreePolicyDialog(context: Context, dialogCallback: LocationDialogCallback?) {
-            val agreeCallback: () -> Unit = { dialogCallback?.onPermissionGranted() }
+            val agreeCallback: () -> Unit = { dialogCallback?.onServiceDisabled() }
             val cancelCallback: () -> Unit = { dialogCallback?.onAgreeDeclined() }
             val dismissCallback: () -> Unit = { dialogCallback?.onRequestCanceled() }
             showConfirmDialog(

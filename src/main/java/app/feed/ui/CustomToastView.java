@@ -24,7 +24,7 @@ public final class CustomToastView extends BaseLayout<ImageTextItemBinding> {
      * Stays null until getToast or showToast first runs; after that the same Toast instance is
      * reused.
      */
-    public Toast toast;
+    private Toast toast;
     public final ImageView icon;
     public final TextView notice;
 

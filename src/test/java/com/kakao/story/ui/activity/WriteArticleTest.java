@@ -1,15 +1,18 @@
 package com.kakao.story.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
@@ -20,21 +23,25 @@ import com.kakao.story.media.MediaEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.locationsearch.LocationSearchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import app.prefs.AccountPreference;
 import server.ApiServer;
 import server.Store;
 
-/** Writing a post with text and a photo: the photo is uploaded, the post is on the server and the feed lists it. */
+/** Writing a post with text and a photo: the photo is uploaded, the post is on the server and the feed lists it; the place search. */
 @RunWith(ServerRunner.class)
 public class WriteArticleTest {
 
@@ -105,6 +112,37 @@ public class WriteArticleTest {
         Activity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one"), Duration.ofSeconds(10)));
         assertTrue("no error dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The place button: Agree on the location terms dialog opens the terms, agreed there is stored; a search that finds nothing after one that found places says so. */
+    @Test
+    public void thePlaceSearchAsksForTheTermsAndShowsEachSearchsResult() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
+        write.layout.locationContainer.performClick();
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, shadowOf(write).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult terms = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(LocationPolicyChangeActivity.class.getName(), terms.intent.getComponent().getClassName());
+        Activity policy = Robolectric.buildActivity(LocationPolicyChangeActivity.class, terms.intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), AppUser.unusableControls(policy.getWindow().getDecorView()));
+        policy.findViewById(R.id.cb_terms_1).performClick();
+        policy.findViewById(R.id.tv_ok).performClick();
+        assertTrue(AppUser.await(() -> ApiServer.running().store.get("agreements", "1") != null
+                && ApiServer.running().store.get("agreements", "1").get("location_agreed").getAsBoolean(), Duration.ofSeconds(10)));
+        assertTrue(AppUser.await(() -> AccountPreference.getInstance().getAccount().isLocationAgreed(), Duration.ofSeconds(5)));
+        shadowOf(search).receiveResult(terms.intent, shadowOf(policy).getResultCode(), shadowOf(policy).getResultIntent());
+
+        View screen = search.getWindow().getDecorView();
+        search.searchView.getEtSearch().setText("cafe");
+        assertTrue(AppUser.await(() -> AppUser.shows(screen, "Seaside Cafe"), Duration.ofSeconds(10)));
+        search.searchView.getEtSearch().setText("zzz");
+        assertTrue(AppUser.await(() -> AppUser.shows(screen, search.getString(R.string.message_for_no_unified_search_results)), Duration.ofSeconds(10)));
+        assertFalse(AppUser.shows(screen, "Seaside Cafe"));
     }
 
     private static View row(RecyclerView list, String text) {

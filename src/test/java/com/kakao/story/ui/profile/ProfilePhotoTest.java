@@ -2,6 +2,7 @@ package com.kakao.story.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.ImageEditorActivity;
 import com.kakao.story.ui.activity.MediaPickerActivity;
 import com.kakao.story.ui.activity.MediaSelectionInfo;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -57,7 +60,7 @@ import server.Store;
 
 /** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
  * birthday cleared on the server, a profile video in the full view; a GIF set through the trim screen; a picked video
- * whose chosen still shows on the home. */
+ * whose chosen still shows on the home; a cover picked from the album. */
 @RunWith(ServerRunner.class)
 public class ProfilePhotoTest {
     /** Two 4x4 frames, red for 400 ms and blue for 600 ms. */
@@ -203,5 +206,29 @@ public class ProfilePhotoTest {
             int centre = still.getPixel(still.getWidth() / 2, still.getHeight() / 2);
             return Color.blue(centre) > 200 && Color.red(centre) < 50;
         }, Duration.ofSeconds(10)));
+    }
+
+    /** A cover picked from the album goes through the image editor: uploaded, stored as the profile's, the editor closes with its toast. */
+    @Test
+    public void aCoverPickedFromTheAlbumIsStoredAndTheEditorCloses() throws Exception {
+        AppUser.signInWithAccount();
+        ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class,
+                ProfileDetailActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication()).putExtra("profile_id", 1)).setup().get();
+        assertTrue(AppUser.await(() -> detail.getProfileInfo() != null, Duration.ofSeconds(5)));
+        ((ProfileView.ProfileViewListener) detail.getViewListener()).onBackgroundMediaTargetClick();
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        File png = new File(picker.getCacheDir(), "cover.png");
+        Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        picker.onComplete(MediaSelectionInfo.createWithSingleItem(new MediaItem(10, png.getAbsolutePath(), null, 0, 0, "image/png", (int) png.length(), 0), 1));
+
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().visible().get();
+        String before = Store.str(ApiServer.running().store.get("profiles", "1"), "bg_image_url");
+        shadowOf(editor).clickMenuItem(R.id.next);
+        assertTrue("stored, the editor closes", AppUser.await(editor::isFinishing, Duration.ofSeconds(15)));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(ShadowToast.showedCustomToast(editor.getString(R.string.toast_set_profile_background), R.id.ID_TV_NOTI));
+        String stored = Store.str(ApiServer.running().store.get("profiles", "1"), "bg_image_url");
+        assertNotEquals(before, stored);
+        assertTrue(stored, ApiServer.running().store.file(stored.substring(6)).length > 0);
     }
 }

@@ -2,6 +2,7 @@ package com.kakao.story.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
+import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
 
 import org.junit.Test;
@@ -36,9 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import app.prefs.AccountPreference;
 import server.ApiServer;
+import server.Store;
 
 /**
  * A privacy setting changed on its screen is kept on the server, and the screen opened again shows
@@ -149,6 +155,31 @@ public class PrivacySettingTest {
         assertTrue(next.get().findViewById(R.id.rl_theme_dark).isSelected());
         next.pause().stop().destroy();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // the system's look for the next test
+    }
+
+    /** Who may send friend requests: both choices show, the one on told apart; a tap on the other is kept on the server. */
+    @Test
+    public void friendRequestChoicesShowWhichIsOnAndATapIsKept() throws Exception {
+        AppUser.signInWithAccount();
+        Activity list = Robolectric.buildActivity(SettingListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingListActivity.class)).setup().get();
+        Activity follow = Robolectric.buildActivity(FollowSettingActivity.class,
+                clickRow(list, list.getString(R.string.friend_news_follow_setting_title))).setup().get();
+        follow.findViewById(R.id.ll_request_friend_setting_layout).performClick();
+        Activity choice = Robolectric.buildActivity(FriendRequestSettingActivity.class, shadowOf(follow).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView everyone = choice.findViewById(R.id.iv_all_follow_notify);
+        ImageView friendsOfFriends = choice.findViewById(R.id.iv_friend_of_friend_follow_notify);
+        assertEquals(Collections.emptyList(), AppUser.unusableControls(choice.getWindow().getDecorView()));
+        int on = colour(everyone);
+        assertNotEquals(on, colour(friendsOfFriends));
+
+        friendsOfFriends.performClick();
+        assertTrue(AppUser.await(() -> settings() != null && "FOAF".equals(Store.str(settings(), "friend_accept_level")), Duration.ofSeconds(10)));
+        assertTrue(AppUser.await(() -> colour(friendsOfFriends) == on && colour(everyone) != on, Duration.ofSeconds(5)));
+    }
+
+    private static int colour(ImageView choice) {
+        return ((GradientDrawable) choice.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private static Activity open(Intent intent) throws Exception {
