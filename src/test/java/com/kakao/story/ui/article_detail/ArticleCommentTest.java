@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 import server.Store;
@@ -61,6 +62,15 @@ public class ArticleCommentTest {
         Activity withTags = Robolectric.buildActivity(WithTagsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
         assertTrue("who is tagged", AppUser.await(() -> AppUser.shows(withTags.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
         assertTrue("its comment shows", AppUser.await(() -> scrolledDown(list) && AppUser.shows(list, "Beautiful!"), Duration.ofSeconds(5)));
+        // the menu button, the comment bar and the comment rows can be seen and hit
+        assertEquals(List.of(), AppUser.unusableControls(post.findViewById(R.id.toolbar)));
+        assertEquals(List.of(), AppUser.unusableControls(post.findViewById(R.id.fl_post_area)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView comment = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (comment != null && comment.length() > 0) {
+                assertEquals(List.of(), AppUser.unusableControls(list.getChildAt(i)));
+            }
+        }
 
         EditText input = post.findViewById(R.id.et_comment);
         input.setText("Nice light in this one");
@@ -72,6 +82,14 @@ public class ArticleCommentTest {
                 && "1".equals(Store.str(c, "writer_id")) && "Nice light in this one".equals(Store.str(c, "text"))));
         TextView count = post.findViewById(R.id.tv_article_detail_adapter_comment_count);
         assertTrue("the count is raised", count.getText().toString().contains("2"));
+        // the post's menu shows its rows one after another; the bookmark row is tapped and the server keeps it
+        post.findViewById(R.id.bt_menu).performClick();
+        View menuRows = (View) ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_bookmark).getParent();
+        assertTrue(AppUser.await(() -> AppUser.shows(menuRows, "Bookmark") && menuRows.getHeight() > 0, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(menuRows));
+        menuRows.findViewById(R.id.ll_add_bookmark).performClick();
+        assertTrue("bookmarked", AppUser.await(() -> store.count("bookmarks", b -> "2_2".equals(Store.str(b, "activity_id"))
+                && "1".equals(Store.str(b, "account_id"))) == 1, Duration.ofSeconds(10)));
         // the emoticon button opens the emoticon keyboard, with no set downloaded yet
         post.findViewById(R.id.btn_input_sticker).performClick();
         assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null

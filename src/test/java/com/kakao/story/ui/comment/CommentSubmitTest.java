@@ -2,17 +2,30 @@ package com.kakao.story.ui.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.kakao.story.R;
+import com.kakao.story.data.preferences.UserSettingPreference;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.ui.activity.comment.ArticleCommentsActivity;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.DecoratorModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.HashTagSpan;
 import com.kakao.story.ui.widget.ProfileMentionSpan;
 import com.kakao.story.ui.widget.StoryMultiAutoCompleteTextView;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -20,7 +33,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.kakao.story.testing.ServerRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import server.ApiServer;
+import server.Store;
 
 /** Comment writing: typed text with a mention and a hashtag becomes the request's text and decorators. */
 @RunWith(ServerRunner.class)
@@ -84,6 +101,48 @@ public class CommentSubmitTest {
     private static void assertPart(JSONObject part, String type, String text) throws Exception {
         assertEquals(type, part.getString("type"));
         assertEquals(text, part.getString("text"));
+    }
+
+    /** The comment screen, opened with the intent a feed row's comment button builds: its bar's controls show, and a comment typed there goes out with the bar's post button. */
+    @Test
+    public void commentScreenBarShowsAndPosts() throws Exception {
+        AppUser.signInWithAccount();
+        UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
+        Activity screen = Robolectric.buildActivity(ArticleCommentsActivity.class,
+                ArticleCommentsActivity.Companion.getIntent(context, "2_2")).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(screen.findViewById(R.id.lv_list), "Beautiful!"), Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(screen.getWindow().getDecorView()));
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("Seen from the comments");
+        View post = screen.findViewById(R.id.tv_post);
+        assertTrue("the post button shows", AppUser.await(() -> post.isShown() && post.getWidth() > 0, Duration.ofSeconds(5)));
+        post.performClick();
+        assertTrue(AppUser.await(() -> ApiServer.running().store.count("comments", c -> "2_2".equals(Store.str(c, "activity_id"))
+                && "Seen from the comments".equals(Store.str(c, "text"))) == 1, Duration.ofSeconds(10)));
+
+        // The user's own comment, held down: its menu's edit opens the edit screen, whose bar shows; the edited text is kept.
+        RecyclerView list = screen.findViewById(R.id.lv_list);
+        View mine = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && "Beautiful!".contentEquals(content.getText())) {
+                mine = ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            }
+        }
+        assertTrue(mine.performLongClick());
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertTrue(AppUser.await(() -> items.getChildCount() > 0, Duration.ofSeconds(5)));
+        for (int i = 0; i < items.getCount(); i++) {
+            if (AppUser.shows(items.getChildAt(i), context.getString(R.string.label_for_edit))) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+            }
+        }
+        Activity edit = Robolectric.buildActivity(CommentWriteActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(edit.getWindow().getDecorView(), "Beautiful!"), Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(edit.getWindow().getDecorView()));
+        ((EditText) edit.findViewById(R.id.et_comment)).setText("Beautiful light!");
+        edit.findViewById(R.id.toolbar).findViewById(R.id.tv_post).performClick();
+        assertTrue(AppUser.await(() -> ApiServer.running().store.count("comments", c -> "2_2".equals(Store.str(c, "activity_id"))
+                && "Beautiful light!".equals(Store.str(c, "text"))) == 1, Duration.ofSeconds(10)));
     }
 
     @Test

@@ -110,6 +110,10 @@ public class FeedListTest {
         View row = list.getChildAt(texts(list).indexOf(recipe));
         row.findViewById(R.id.iv_menu).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        // the sheet shows the share items, then the menu's rows, each with its word
+        View sheet = (View) menu.getParent();
+        assertTrue(AppUser.await(() -> AppUser.shows(sheet, "Copy URL") && menu.getChildCount() > 0, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(sheet));
         int hide = 0;
         while (menu.getAdapter().getItemId(hide) != R.id.hide) hide++;
         menu.performItemClick(menu.getAdapter().getView(hide, null, menu), hide, hide);
