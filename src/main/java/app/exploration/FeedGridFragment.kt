@@ -34,7 +34,7 @@ import com.kakao.story.ui.widget.StoryFeedGridSwipeRefreshLayout
 import com.kakao.story.ui.widget.StoryLoadingProgress
 import com.kakao.story.util.ImageScaleType
 import event.TransitionEvent
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * 이 클래스는 그리드 형식의 탐색 화면을 보여준다.

@@ -7,7 +7,8 @@ import com.kakao.story.data.model.Relation;
 import com.kakao.story.ui.evrivex.EvriVexPresenter;
 
 /**
- * After an unblock succeeds, clears the feed-blocked flag on the cached profile's relation.
+ * After an unblock succeeds, clears the feed-blocked flag on the cached profile's relation and takes
+ * the ban the answer's relation holds.
  */
 public final class UnblockRelationCallback extends ApiCallback {
 
@@ -25,6 +26,7 @@ public final class UnblockRelationCallback extends ApiCallback {
         Relation relation = profile != null ? profile.getRelation() : null;
         if (relation != null) {
             relation.setFeedBlocked(false);
+            relation.setBan(model.getRelation().getBan());
         }
         // Runs even when the profile or its relation is missing.
         onComplete.run();

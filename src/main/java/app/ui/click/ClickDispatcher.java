@@ -370,8 +370,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 StoryTellerAdapter adapter = (StoryTellerAdapter) view1;
                 StoryTellerSection.SectionState card = (StoryTellerSection.SectionState) argument;
-                // The count is passed as its decimal text, so a displayCount of 12 becomes "12".
-                String displayText = String.valueOf(card.displayCount);
+                // The group's category id is passed as its decimal text, so a categoryId of 2 becomes "2".
+                String displayText = String.valueOf(card.categoryId);
                 adapter.viewListener.showMessage(displayText);
                 return;
             }

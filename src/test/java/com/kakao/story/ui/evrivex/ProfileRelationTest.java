@@ -76,6 +76,17 @@ public class ProfileRelationTest {
         assertTrue("blocked", AppUser.await(() -> store.count("blocks",
                 b -> "1".equals(Store.str(b, "from")) && "4".equals(Store.str(b, "to"))) == 1, Duration.ofSeconds(5)));
         assertTrue("the menu offers the unblock", AppUser.await(() -> menu.findItem(R.id.unblock_user).isVisible(), Duration.ofSeconds(5)));
+        // Back on her home later: the unblock, after which the menu offers the block again.
+        EvriVexActivity again = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 4)).setup().get();
+        assertTrue(AppUser.await(() -> again.getPresenter().profile != null, Duration.ofSeconds(5)));
+        Menu againMenu = ((Toolbar) again.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(againMenu.findItem(R.id.unblock_user).isVisible());
+        shadowOf(again).clickMenuItem(R.id.unblock_user);
+        assertTrue("unblocked", AppUser.await(() -> store.count("blocks",
+                b -> "1".equals(Store.str(b, "from")) && "4".equals(Store.str(b, "to"))) == 0, Duration.ofSeconds(5)));
+        assertTrue("the menu offers the block again", AppUser.await(() -> againMenu.findItem(R.id.block_user).isVisible()
+                && !againMenu.findItem(R.id.unblock_user).isVisible(), Duration.ofSeconds(5)));
 
         shadowOf(activity).clickMenuItem(R.id.report_abuse);
         Activity type = Robolectric.buildActivity(AbuseReportTypeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

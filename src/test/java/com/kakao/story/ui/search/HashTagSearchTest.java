@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.exploration.FeedGridFragment;
 
@@ -93,6 +94,14 @@ public class HashTagSearchTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the category group shows its teller", find(list, "Trail News"));
+        View group = find(list, "Trail News");
+        while (group.findViewById(R.id.ll_story_teller_group_item_title_layout) == null) {
+            group = (View) group.getParent();
+        }
+        group.findViewById(R.id.ll_story_teller_group_item_title_layout).performClick();
+        StoryTellerCategoryActivity outdoors = Robolectric.buildActivity(StoryTellerCategoryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue("the group's header opens its category", shows(outdoors, "Trail News"));
         StoryTellerDescActivity desc = Robolectric.buildActivity(StoryTellerDescActivity.class,
                 StoryTellerDescActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue("the intro shows", shows(desc, "write about what they love"));
@@ -141,6 +150,14 @@ public class HashTagSearchTest {
         assertEquals("3_101", started.getStringExtra("key"));
         FeedRecyclerActivity feed = Robolectric.buildActivity(FeedRecyclerActivity.class, started).setup().get();
         assertTrue("the post opens with the others after it", shows(feed, "Explore post 101", "Explore post 100"));
+
+        // The tab's search header opens the search on its people tab.
+        ((FeedGridFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getFixedHeaderView().performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(SearchActivity.Tab.PROFILE.ordinal(), ((ViewPager) search.findViewById(R.id.pager)).getCurrentItem());
+        search.getSearchBar().getEtSearch().setText("Sora");
+        assertTrue("people are found", shows(search, "Sora Kim"));
     }
 
     /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */

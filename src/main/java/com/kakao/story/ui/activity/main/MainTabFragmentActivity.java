@@ -72,6 +72,7 @@ import event.AccountUpdateEvent;
 import event.FinishEvent;
 import event.FlagEvent;
 import event.ProfileTabEvent;
+import event.SearchEvent;
 import event.ToggleEvent;
 import lifecycle.ActivityVisibility;
 
@@ -874,6 +875,11 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 statusLayout.setOnApplyWindowInsetsListener(new InsetsListener());
             }
         }
+    }
+
+    /** The explore tab's search header: the search screen on the event's tab. */
+    public void onEventMainThread(SearchEvent event) {
+        new Navigator(this).openSearch(event.index, null);
     }
 
     public void onEventMainThread(FlagEvent event) {

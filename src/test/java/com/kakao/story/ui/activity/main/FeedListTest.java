@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -97,6 +99,10 @@ public class FeedListTest {
         onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> texts(list).size() >= 2 && "Fresh from Joon".equals(texts(list).get(0)), Duration.ofSeconds(10)));
         assertEquals("Coffee and a good book", texts(list).get(1));
+        // Another's post offers the report.
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        assertTrue("report", menuItems().contains(main.getString(R.string.menu_title_report)));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // A followed channel's post: its menu's hide, then a reason; the server keeps the feedback and the next load leaves it out.
         Store store = ApiServer.running().store;
@@ -126,5 +132,24 @@ public class FeedListTest {
         onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Worth a look".equals(texts(list).get(0)), Duration.ofSeconds(10)));
         assertTrue(AppUser.shows(list.getChildAt(0), "Notes on the sea"));
+
+        // The user's own post offers the delete, which the server carries out.
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        ListView mine = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        int delete = menuItems().indexOf(main.getString(R.string.f2_menu_article_delete));
+        assertTrue("delete", delete >= 0);
+        mine.performItemClick(mine.getAdapter().getView(delete, null, mine), delete, delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppUser.await(() -> store.get("activities", "1_60") == null && !texts(list).contains("Worth a look"), Duration.ofSeconds(10)));
+    }
+
+    /** The titles of the row menu that shows. */
+    private static List<String> menuItems() {
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
     }
 }
