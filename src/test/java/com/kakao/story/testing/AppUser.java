@@ -130,7 +130,7 @@ public final class AppUser {
 
     /**
      * The shown views under the view that have a click listener but that a user can't hit or see: 0 px wide or
-     * high, or showing no image, background or word (each named by its id, with its size).
+     * high, or showing no image, background or word (a hint is a word shown) (each named by its id, with its size).
      */
     public static List<String> unusableControls(View view) {
         List<String> found = new ArrayList<>();
@@ -158,7 +158,8 @@ public final class AppUser {
 
     private static boolean showsSomething(View view) {
         if (view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                || view instanceof TextView && (((TextView) view).getText().length() > 0
+                        || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

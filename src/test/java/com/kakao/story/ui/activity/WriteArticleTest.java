@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
@@ -20,11 +25,15 @@ import com.kakao.story.media.MediaEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import com.kakao.story.ui.article_detail.permission.PermissionSettingActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.widget.ClearableEditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import server.Store;
 
-/** Writing a post with text and a photo: the photo is uploaded, the post is on the server and the feed lists it. */
+/**
+ * Writing a post with text and a photo: the photo is uploaded, the post is on the server and the feed lists it; a
+ * post with a link; the permission screen of one's own post.
+ */
 @RunWith(ServerRunner.class)
 public class WriteArticleTest {
 
@@ -43,12 +55,16 @@ public class WriteArticleTest {
         AppUser.signInWithAccount();
         Store store = ApiServer.running().store;
         Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "photo.png");
+        File photo = new File(app.getCacheDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        // taken where the camera knew its place (Seoul City Hall)
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setLatLong(37.5663, 126.9779);
+        exif.saveAttributes();
 
         // the feed's media button: the writing screen opens the media picker first
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
@@ -68,6 +84,12 @@ public class WriteArticleTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         write.layout.contentEditText.setText("A walk by the river");
+        // the screen shows the photo with its caption and delete, the offer to suggest places from the photo's
+        // location, the rows and every button of its bar
+        assertTrue(AppUser.await(() -> AppUser.shows(write.getWindow().getDecorView(),
+                app.getString(R.string.label_for_location_suggestion_from_media)), Duration.ofSeconds(5)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         assertTrue(AppUser.await(() -> !store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).isEmpty(),
                 Duration.ofSeconds(20)));
@@ -105,6 +127,79 @@ public class WriteArticleTest {
         Activity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one"), Duration.ofSeconds(10)));
         assertTrue("no error dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * A link post: the link button opens the link dialog, the copied link pasted there is read by the scraper,
+     * and the post carries the link's card; each screen shows its controls.
+     */
+    @Test
+    public void aLinkPastedInTheLinkDialogIsPostedAsItsCard() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = ApiServer.running().store;
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
+
+        write.findViewById(R.id.fl_add_link_layout).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(write).getNextStartedActivityForResult();
+        assertEquals(ScrapActivity.class.getName(), next.intent.getComponent().getClassName());
+        ScrapActivity scrap = Robolectric.buildActivity(ScrapActivity.class, next.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(), AppUser.unusableControls(dialog.getWindow().getDecorView()));
+        // the link the user copied, pasted into the dialog's field
+        String link = System.getProperty("story.api.base_url") + "pages/river-walks";
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+        ((ClearableEditText) dialog.findViewById(R.id.cet_scrap_link)).editText.onTextContextMenuItem(android.R.id.paste);
+        assertTrue("the link's card", AppUser.await(() -> AppUser.shows(dialog.getWindow().getDecorView(), "River walks"), Duration.ofSeconds(10)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of(), AppUser.unusableControls(dialog.getWindow().getDecorView()));
+        dialog.findViewById(R.id.btn_accept).performClick();
+        shadowOf(write).receiveResult(next.intent, shadowOf(scrap).getResultCode(), shadowOf(scrap).getResultIntent());
+        assertTrue("the card on the write screen", AppUser.await(() -> AppUser.shows(write.getWindow().getDecorView(), "River walks"),
+                Duration.ofSeconds(10)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws it
+        assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
+
+        write.layout.contentEditText.setText("Worth a walk");
+        write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue(AppUser.await(() -> !store.where("activities", a -> "Worth a walk".equals(Store.str(a, "content"))).isEmpty(),
+                Duration.ofSeconds(20)));
+        JsonObject post = store.where("activities", a -> "Worth a walk".equals(Store.str(a, "content"))).get(0);
+        assertTrue(post.toString(), post.toString().contains("River walks"));
+    }
+
+    /**
+     * The permission of one's own post, changed on its permission screen (the post's menu, "permission"):
+     * each choice shows, and the one tapped is the post's on the server.
+     */
+    @Test
+    public void aPostsPermissionIsChangedOnItsPermissionScreen() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_1", "1_1")).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(post.getWindow().getDecorView(), "My first story post"), Duration.ofSeconds(10)));
+        post.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        post.getToolbar().getMenu().findItem(R.id.action_menu).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_permission).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(PermissionSettingActivity.class.getName(), next.getComponent().getClassName());
+        Activity permission = Robolectric.buildActivity(PermissionSettingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = permission.getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+
+        permission.findViewById(R.id.ll_permission_friends_layout).performClick();
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> "F".equals(Store.str(store.get("activities", "1_1"), "permission")), Duration.ofSeconds(10)));
+        assertTrue("the friends choice is on", AppUser.await(() -> permission.findViewById(R.id.iv_permission_friends_button).isSelected()
+                && !permission.findViewById(R.id.iv_permission_public_button).isSelected(), Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(screen));
     }
 
     private static View row(RecyclerView list, String text) {

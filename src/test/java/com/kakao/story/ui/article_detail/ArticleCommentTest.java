@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +33,8 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity;
 import com.kakao.story.ui.activity.article.WithTagsActivity;
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
+import com.kakao.story.ui.finger_draw.FingerDrawActivity;
+import com.kakao.story.ui.finger_draw.FingerDrawView;
 
 import app.adapter.MenuBaseAdapter;
 
@@ -38,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 import server.Store;
@@ -124,6 +132,60 @@ public class ArticleCommentTest {
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> control.selectedCount == 0, Duration.ofSeconds(10)));
         assertEquals(2, store.count("activities", a -> "1".equals(Store.str(a, "actor_id")) && "M".equals(Store.str(a, "permission"))));
+    }
+
+    /**
+     * The comment bar's drawing button opens the drawing screen: a stroke drawn, undone and redone, a pen colour and
+     * a background colour picked from the panels its buttons open, and the drawing handed back as an image file; each
+     * step shows its controls.
+     */
+    @Test
+    public void drawingForACommentShowsItsControls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
+        assertTrue("the post shows", AppUser.await(() -> AppUser.shows(post.getWindow().getDecorView(), "Sunset at the beach"), Duration.ofSeconds(10)));
+        post.findViewById(R.id.btn_input_drawing).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(FingerDrawActivity.class.getName(), next.getComponent().getClassName());
+        FingerDrawActivity draw = Robolectric.buildActivity(FingerDrawActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = draw.getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+
+        // drawn as the user sees it (the canvas makes its bitmaps when it is first drawn)
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        View canvas = draw.findViewById(R.id.finger_draw_view);
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 160, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 220, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("undo after a stroke", draw.findViewById(R.id.btn_undo).isEnabled());
+        draw.findViewById(R.id.btn_undo).performClick();
+        assertTrue("redo after an undo", draw.findViewById(R.id.btn_redo).isEnabled());
+        draw.findViewById(R.id.btn_redo).performClick();
+
+        draw.findViewById(R.id.btn_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pens = draw.findViewById(R.id.rv_colors);
+        assertTrue("the pen colours", pens.isShown() && pens.getChildCount() > 2);
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+        pens.getChildAt(2).findViewById(R.id.v_item).performClick();
+        assertEquals(app.getResources().getIntArray(R.array.FingerDrawingPenColors)[2], ((FingerDrawView) canvas).penColor);
+
+        draw.findViewById(R.id.btn_background).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView backgrounds = draw.findViewById(R.id.rv_bg_colors);
+        assertTrue("the background colours", backgrounds.isShown() && backgrounds.getChildCount() > 2);
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+        backgrounds.getChildAt(2).findViewById(R.id.v_item).performClick();
+
+        draw.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue("the drawing is handed back", AppUser.await(() -> draw.isFinishing(), Duration.ofSeconds(10)));
+        assertEquals(Activity.RESULT_OK, shadowOf(draw).getResultCode());
+        assertTrue(new java.io.File(shadowOf(draw).getResultIntent().getStringExtra("image_path")).length() > 0);
     }
 
     /** Scrolls the list to its last row, as the user does to read the comments. */

@@ -1,16 +1,23 @@
 package com.kakao.story.ui.activity.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import app.click.MessageBgColorHolder;
+import com.google.gson.JsonObject;
 
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.emoticon.ui.widget.EmptyRetryView;
 import com.kakao.story.R;
+import com.kakao.story.data.model.message.MessageBgItem;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.widget.HorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 import server.Store;
@@ -46,12 +54,26 @@ public class WriteMessageTest {
     @Test
     public void aMessageOpenedByProfileIdGoesToThatProfile() throws Exception {
         AppUser.signInWithAccount();
+        UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
         Activity write = Robolectric.buildActivity(WriteMessageActivity.class,
                 WriteMessageActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
         AppUser.await(() -> false, Duration.ofSeconds(2));
+        assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
+        // the background button opens the background menu: its colours, album and camera rows show; one colour is picked
+        write.findViewById(R.id.btn_select_bg).performClick();
+        assertTrue("the background menu", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.hlv_message_bg_colors) != null, Duration.ofSeconds(5)));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(menu));
+        HorizontalListView colours = menu.findViewById(R.id.hlv_message_bg_colors);
+        assertTrue("the colours show", colours.getChildCount() > 2 && colours.getChildAt(2).getWidth() > 0 && colours.getChildAt(2).getHeight() > 0);
+        MessageBgItem picked = ((MessageBgColorHolder) colours.getChildAt(2).getTag()).bgItem;
+        colours.performItemClick(colours.getChildAt(2), 2, 2);
         ((TextView) write.findViewById(R.id.mact_message)).setText("Hello by id");
         write.findViewById(R.id.btn_send).performClick();
         assertTrue(AppUser.await(() -> ApiServer.running().store.all("messages").stream()
                 .anyMatch(m -> "2".equals(Store.str(m, "receiver")) && Store.str(m, "content").contains("Hello by id")), Duration.ofSeconds(8)));
+        JsonObject sent = ApiServer.running().store.where("messages", m -> Store.str(m, "content").contains("Hello by id")).get(0);
+        assertTrue("sent on the picked background", Store.str(sent, "object").contains("\"" + (picked.getColor() & 0xffffff) + "\""));
     }
 }
