@@ -80,7 +80,10 @@ public final class Views {
         }
         for (String field : new String[] {"profile_image_url", "profile_thumbnail_url", "bg_image_url",
                 "profile_video_url_square", "profile_video_url_square_small", "profile_video_url_square_micro_small"}) {
-            json.addProperty(field, url(call, Store.str(row, field)));
+            String value = url(call, Store.str(row, field));
+            if (value != null) { // no field rather than null, which the app's optString reads as "null"
+                json.addProperty(field, value);
+            }
         }
         String status = Store.str(row, "status_message");
         if (status != null && !status.isEmpty()) {

@@ -45,6 +45,8 @@ public final class FilterPresets {
             Filter filter = new Filter();
             filter.filterId = id;
             filter.thumbResId = VideoFilterRegistry.getThumbResId(id);
+            net.daum.mf.imagefilter.loader.MTFilter loaded = ad.util.AdTimeUtilsKt.findFilter(id);
+            filter.extra = loaded != null ? loaded.alias : null; // the tile's name
             filters.add(filter);
         }
         return filters;

@@ -68,6 +68,7 @@ public class PhotoEditTest {
         ShadowActivity.IntentForResult toEditor = shadowOf(write).getNextStartedActivityForResult();
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, toEditor.intent).setup().get();
         idle();
+        assertEquals(List.of(), AppUser.unusableControls(editor.getWindow().getDecorView())); // each edit button shows
 
         editor.findViewById(R.id.iv_crop).performClick();
         ShadowActivity.IntentForResult toCrop = shadowOf(editor).getNextStartedActivityForResult();
@@ -83,6 +84,7 @@ public class PhotoEditTest {
         RecyclerView filters = editor.findViewById(R.id.rv_filter_list);
         filters.getChildAt(1).performClick(); // the first filter after the original
         idle();
+        assertEquals(List.of(), AppUser.unusableControls(editor.getWindow().getDecorView())); // its intensity's cancel and OK
         shadowOf(editor).clickMenuItem(R.id.next);
         assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(20)));
         shadowOf(write).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

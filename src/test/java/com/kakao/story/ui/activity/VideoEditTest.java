@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class VideoEditTest {
         ActivityController<VideoClipEditorActivity> editorScreen = Robolectric.buildActivity(VideoClipEditorActivity.class, toEditor.intent).setup();
         VideoClipEditorActivity editor = editorScreen.get();
         AppUser.await(() -> false, Duration.ofSeconds(2)); // the trim view lays out its frames
+        for (int tab : new int[] {R.id.iv_btn_trim, R.id.iv_btn_timelapse, R.id.iv_btn_bgm, R.id.iv_btn_filter}) {
+            editor.findViewById(tab).performClick(); // each panel's controls show once its tab is tapped
+            AppUser.await(() -> false, Duration.ofMillis(500));
+            assertEquals(List.of(), AppUser.unusableControls(editor.getWindow().getDecorView()));
+        }
         assertEquals("the strip lists the filter definitions", 18, VideoFilter.filterDefinitions.length);
         editor.presenter.editInfo.setTrimSection(500_000L, 1_800_000L); // the trim handles moved to 0.5 s and 1.8 s
         shadowOf(editor).clickMenuItem(R.id.next);

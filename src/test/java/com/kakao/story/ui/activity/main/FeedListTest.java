@@ -57,6 +57,18 @@ public class FeedListTest {
         return texts;
     }
 
+    /** The shown rows' controls that are 0 px or show nothing. */
+    private static List<String> rowControls(RecyclerView list) {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.syrinia_player) == null) {
+                found.addAll(AppUser.unusableControls(row));
+            }
+        }
+        return found;
+    }
+
     @Test
     public void feedListsPostsAndRefreshShowsANewOne() throws Exception {
         KakaoEmoticon.host = null; // as in a new process, before the item store was ever opened
@@ -126,5 +138,34 @@ public class FeedListTest {
         onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Worth a look".equals(texts(list).get(0)), Duration.ofSeconds(10)));
         assertTrue(AppUser.shows(list.getChildAt(0), "Notes on the sea"));
+    }
+
+    /**
+     * The main tabs as a user sees them: the top bar's logo and camera, the four tabs, the write button and each feed
+     * row's controls have a size and show something (the TV player's own views, drawn by the player, are left out).
+     */
+    @Test
+    public void mainTabsShowEveryControl() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(main.findViewById(R.id.cl_feed_top_bar)));
+        assertEquals(List.of(), AppUser.unusableControls(main.findViewById(R.id.ll_bottom)));
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.vp_main).getParent(); // its write button, not the profile page's
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getId() == R.id.iv_write) {
+                assertEquals(List.of(), AppUser.unusableControls(tabs.getChildAt(i)));
+            }
+        }
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            AppUser.await(() -> rowControls(list).isEmpty(), Duration.ofSeconds(5)); // a video's thumbnail loads
+            assertEquals(List.of(), rowControls(list));
+        }
+        main.findViewById(R.id.ib_top_bar_logo).performClick(); // back to the top
+        assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Coffee and a good book".equals(texts(list).get(0)),
+                Duration.ofSeconds(10)));
     }
 }
