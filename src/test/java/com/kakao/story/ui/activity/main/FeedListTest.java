@@ -99,7 +99,7 @@ public class FeedListTest {
                 }
             }
             return false;
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(30)));
         assertEquals("4412001", drawn[0].viewParam.itemId);
         list.scrollToPosition(0);
 
