@@ -48,6 +48,12 @@ import app.feed3.LikeThumbnailHolder
 import app.article.ui.ShareCountClickListener
 import app.ui.dispatch.ClickDispatcher
 import com.kakao.story.ui.activity.DispatchClickListener
+import android.widget.ImageView
+import app.glide.transform.ImageLoader
+import app.glide.transform.ImageOptions
+import app.prefs.AccountPreference
+import com.kakao.story.ui.widget.ProfileNameTextView
+import text.StringFormatter
 
 class ArticleDetailAdapter(
         context: Context,
@@ -123,6 +129,9 @@ class ArticleDetailAdapter(
 
     override fun onCreateContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
+            ArticleType.PROFILE.ordinal -> LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_profile_item, viewGroup, false).let {
+                ProfileViewHolder(it, it.findViewById(R.id.rl_date_layout), it.findViewById(R.id.vg_partial_friends_count))
+            }
             ArticleType.MEDIA_SINGLE.ordinal -> SingleMediaViewHolder(FrameLayout(context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
@@ -144,6 +153,7 @@ class ArticleDetailAdapter(
     override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int, contentViewType: Int) {
         val article = list[position]
         when (holder) {
+            is ProfileViewHolder -> holder.bind(article)
             is SingleMediaViewHolder -> holder.bind(article)
             is MediaViewHolder -> holder.bind(article)
             is SyriNiaScrapViewHolder -> holder.bind(article)
@@ -436,6 +446,39 @@ class ArticleDetailAdapter(
          */
         val adapter: ArticleDetailAdapter
             get() = this@ArticleDetailAdapter
+
+        val profileImage: ImageView = itemView.findViewById(R.id.iv_profile)
+        val nameView: ProfileNameTextView = itemView.findViewById(R.id.tv_name)
+        val permissionView: TextView = itemView.findViewById(R.id.tv_permission)
+        val dateView: TextView = itemView.findViewById(R.id.tv_date)
+        val friendsCountView: TextView = itemView.findViewById(R.id.tv_partial_friends_count)
+
+        /**
+         * 글쓴이의 사진과 이름(누르면 글쓴이의 홈), 공개 범위와 날짜. 필독 글은 받은 친구 수(누르면 그 목록),
+         * 내 일부 공개 글은 고른 친구 수를 날짜 옆에 보인다.
+         */
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            val actor = activityModel.actor ?: return
+            ImageLoader.loadImageDefaults(context, actor.profileThumbnailUrl, profileImage, ImageOptions.profileOptions)
+            nameView.bindName(actor.displayName, actor.classes, actor.isBirthday)
+            val openHome = View.OnClickListener { profileListener?.onGoToProfile(actor.id) }
+            profileImage.setOnClickListener(openHome)
+            nameView.setOnClickListener(openHome)
+            val permission = activityModel.permission
+            permissionView.visibility = if (permission == null || permission.permissionStringId == 0) View.GONE else View.VISIBLE
+            permission?.takeIf { it.permissionStringId != 0 }?.let {
+                permissionView.setText(it.permissionStringId)
+                permissionView.setCompoundDrawablesWithIntrinsicBounds(it.permissionImageId, 0, 0, 0)
+            }
+            dateView.text = activityModel.createdAtForDetail
+            val mustRead = activityModel.isMustRead
+            partialFriendsLayout.visibility = if (mustRead || permission == ActivityModel.Permission.PARTIAL && AccountPreference.isAccountId(actor.id)) View.VISIBLE else View.GONE
+            friendsCountView.text = StringFormatter.from(context, if (mustRead) R.string.text_for_article_detail_friend_count_must_read
+                    else R.string.text_for_article_profile_friend_count).put(activityModel.allowedFriendsCount, "num").format()
+            partialFriendsLayout.setOnClickListener(if (mustRead) View.OnClickListener { profileListener?.onGoToMustReadList(activityModel) } else null)
+            dateLayout.viewTreeObserver.addOnGlobalLayoutListener(DateLayoutListener(this))
+        }
     }
 
     /**

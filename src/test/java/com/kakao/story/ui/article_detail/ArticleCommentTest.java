@@ -28,6 +28,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity;
 import com.kakao.story.ui.activity.article.WithTagsActivity;
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
+import com.kakao.story.ui.evrivex.EvriVexActivity;
 
 import app.adapter.MenuBaseAdapter;
 
@@ -58,6 +59,12 @@ public class ArticleCommentTest {
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
         RecyclerView list = post.findViewById(R.id.lv_list);
         assertTrue("the post shows", AppUser.await(() -> AppUser.shows(list, "Sunset at the beach"), Duration.ofSeconds(10)));
+        // the writer's row at the top: name and permission shown; the picture opens the writer's home
+        View writerRow = list.getChildAt(0);
+        assertTrue("the writer at the top", AppUser.shows(writerRow, "Mina Park") && AppUser.shows(writerRow, app.getString(R.string.permission_friends)));
+        assertEquals(List.of(), AppUser.unusableControls(writerRow));
+        writerRow.findViewById(R.id.iv_profile).performClick();
+        assertEquals(EvriVexActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         post.findViewById(R.id.tv_with_tags).performClick();
         Activity withTags = Robolectric.buildActivity(WithTagsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
         assertTrue("who is tagged", AppUser.await(() -> AppUser.shows(withTags.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
