@@ -1,10 +1,12 @@
 package com.kakao.story.ui.evrivex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.MusicListActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
+import com.kakao.story.ui.profile.ProfileDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import com.google.gson.JsonObject;
 
@@ -86,8 +90,31 @@ public class ProfileRelationTest {
                 r -> "P".equals(Store.str(r, "type")) && "4".equals(Store.str(r, "abuser_profile_id"))) == 1, Duration.ofSeconds(5)));
     }
 
+    /** Another's home shows each control it binds; its tabs switch the page and its action button opens the profile's detail, whose controls show too. */
+    @Test
+    public void anothersHomeShowsItsControlsAndItsActionButtonOpensTheProfile() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexActivity activity = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 4)).setup().get();
+        EvriVexLayout sora = activity.getPresenter();
+        assertTrue(AppUser.await(() -> sora.profile != null, Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofMillis(500));
+        assertEquals(List.of(), AppUser.unusableControls(activity.getWindow().getDecorView()));
+
+        activity.findViewById(R.id.ib_tab_info).performClick();
+        assertTrue("the info tab is the selected page", AppUser.await(activity.findViewById(R.id.ib_tab_info)::isSelected, Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofMillis(500));
+        activity.findViewById(R.id.b_action).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileDetailActivity.class.getName(), started.getComponent().getClassName());
+        ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class, started).setup().get();
+        AppUser.await(() -> false, Duration.ofSeconds(1));
+        assertEquals(List.of(), AppUser.unusableControls(detail.getWindow().getDecorView()));
+    }
+
     /** Joon's two music posts, newest first, from the music cell of his highlight; a home with no music shows the list's empty state. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
     public void theHighlightsMusicCellOpensTheMusicList() throws Exception {
         AppUser.signInWithAccount();
         JsonObject music = ApiServer.running().store.get("activities", "3_9").getAsJsonObject("object").deepCopy();

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 import server.Store;
@@ -38,6 +39,8 @@ public class TvClipTest {
         assertEquals(address, clip.videoUrl);
         assertEquals(address, clip.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(clip.player.getPlayWhenReady());
+        // What the player shows while it plays can each be seen and hit.
+        assertEquals(List.of(), AppUser.unusableControls(clip));
         // The header takes the title of the metadata the ready answer's address gives.
         assertTrue(AppUser.await(() -> clip.presenter.headerState.title.getValue() != null, Duration.ofSeconds(10)));
         assertEquals(Store.str(store.get("tv_clips", "301"), "title"), clip.presenter.headerState.title.getValue());

@@ -83,6 +83,8 @@ public class FriendRequestTest {
         // Both friend lists show the other.
         View soraList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
+        // The friend list's tabs and rows show what they bind.
+        assertEquals(List.of(), AppUser.unusableControls(soraList));
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
+import java.util.List;
 
 
 import server.ApiServer;
@@ -73,6 +74,28 @@ public class HashTagSearchTest {
         assertTrue("the tag home shows the post", AppUser.await(() -> find(home.getWindow().getDecorView(), "A day by the sea") != null, Duration.ofSeconds(10)));
         SearchActivity hot = Robolectric.buildActivity(SearchActivity.class, new Intent(intent).putExtra("index", SearchActivity.Tab.HOT.ordinal())).setup().get();
         assertTrue("the hot tab keeps the search, with the row that clears it", shows(hot, "busantrip", "Remove search histories"));
+
+        // The tag search opened again lists the search as history; its delete button shows and removes it.
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertTrue("the history row", shows(again, "busantrip"));
+        View root = again.getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(root));
+        shown(root, R.id.iv_delete).performClick();
+        assertTrue("the history row is gone", AppUser.await(() -> find(root, "busantrip") == null, Duration.ofSeconds(10)));
+    }
+
+    /** The first shown view with the id under the view. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
+import com.kakao.story.ui.userblock.UserBlockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import app.prefs.AccountPreference;
 import server.ApiServer;
@@ -149,6 +151,73 @@ public class PrivacySettingTest {
         assertTrue(next.get().findViewById(R.id.rl_theme_dark).isSelected());
         next.pause().stop().destroy();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // the system's look for the next test
+    }
+
+    /**
+     * The settings list shows a row's value beside its title and its summary under it; the rows
+     * open the comment/share and message screens, whose controls all show, and the message
+     * screen's blocked users row opens that list.
+     */
+    @Test
+    public void settingsRowsAndTheScreensTheyOpenShowTheirControls() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity list = Robolectric.buildActivity(SettingListActivity.class, new Intent(app, SettingListActivity.class)).setup().get();
+        View version = row(list, app.getString(R.string.title_for_settings_version));
+        assertTrue("the version sits beside its title", right(version.findViewById(R.id.title)) <= left(version.findViewById(R.id.extra_info)));
+        View savePicture = row(list, app.getString(R.string.title_for_config_save_picture));
+        assertTrue("the summary sits under its title", bottom(savePicture.findViewById(R.id.title)) <= top(savePicture.findViewById(R.id.summary)));
+        assertEquals(List.of(), AppUser.unusableControls(list.getWindow().getDecorView()));
+
+        Activity writing = Robolectric.buildActivity(SettingWrittingActivity.class,
+                clickRow(fresh(app), app.getString(R.string.title_for_config_writting))).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(writing.getWindow().getDecorView(), app.getString(R.string.comment_permission_setting)), Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(writing.getWindow().getDecorView()));
+
+        Activity message = Robolectric.buildActivity(MessageSettingActivity.class,
+                clickRow(fresh(app), app.getString(R.string.title_for_message_setting))).setup().get();
+        assertEquals(List.of(), AppUser.unusableControls(message.getWindow().getDecorView()));
+        message.findViewById(R.id.rl_block_user_management).performClick();
+        assertEquals(UserBlockActivity.class.getName(), shadowOf(message).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Activity fresh(Application app) {
+        return Robolectric.buildActivity(SettingListActivity.class, new Intent(app, SettingListActivity.class)).setup().get();
+    }
+
+    /** The settings list row with the title, scrolled into view. */
+    private static View row(Activity list, String title) throws Exception {
+        RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class, null);
+        assertTrue(AppUser.await(() -> rows.getAdapter().getItemCount() > 0, Duration.ofSeconds(5)));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            if (holder != null && find(holder.itemView, TextView.class, title) != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int right(View view) {
+        return left(view) + view.getWidth();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     private static Activity open(Intent intent) throws Exception {
