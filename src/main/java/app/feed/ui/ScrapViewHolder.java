@@ -19,7 +19,6 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import compat.ColorResources;
 import listener.DispatchClickListener;
-import theme.ThemeUtils;
 import text.StringFormatter;
 import util.DensityUtil;
 
@@ -175,7 +174,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
             } else {
                 View view3 = getBinding().imageContainer;
                 Context context3 = getContext();
-                int backgroundResource = ThemeUtils.getViewTypeColor(getContext());
+                int backgroundResource = R.color.dark_gray; // the picture's stand-in, under light text
                 Object lock2 = ColorResources.LOCK;
                 view3.setForeground(new ColorDrawable(ColorResources.ColorResolver.resolve(context3, backgroundResource)));
             }
@@ -237,7 +236,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
     }
 
     public final void applyBackground() {
-        getBinding().scrapImage.setBackgroundResource(ThemeUtils.getViewTypeColor(getContext()));
+        getBinding().scrapImage.setBackgroundResource(R.color.dark_gray);
     }
 
     public final void loadImage(String url) {

@@ -138,6 +138,98 @@ public final class AppUser {
     }
 
     /**
+     * Whether a user reads the text view: it is shown, has a size, and its text colour stands out (contrast 2:1 or
+     * more) from the colour behind it, read from the views drawn under it (the siblings drawn before it or an
+     * ancestor that cover it: backgrounds, a card's colour, the foregrounds over them; a picture counts as the
+     * colour under it).
+     */
+    public static boolean reads(TextView text) {
+        if (text == null || !text.isShown() || text.getWidth() == 0 || text.getHeight() == 0) {
+            return false;
+        }
+        Integer behind = null;
+        View child = text;
+        for (android.view.ViewParent parent = text.getParent(); parent instanceof ViewGroup && (behind == null || behind >>> 24 < 255);
+                child = (View) parent, parent = parent.getParent()) {
+            ViewGroup group = (ViewGroup) parent;
+            for (int i = group.indexOfChild(child) - 1; i >= 0 && (behind == null || behind >>> 24 < 255); i--) {
+                if (covers(group.getChildAt(i), text)) {
+                    behind = over(behind, painted(group.getChildAt(i), text));
+                }
+            }
+            behind = over(behind, colour(group));
+        }
+        if (behind == null) {
+            return false;
+        }
+        return contrast(over(text.getCurrentTextColor(), behind), behind) >= 2;
+    }
+
+    private static boolean covers(View view, View text) {
+        int[] at = new int[2];
+        int[] textAt = new int[2];
+        view.getLocationOnScreen(at);
+        text.getLocationOnScreen(textAt);
+        return view.isShown() && at[0] <= textAt[0] && at[1] <= textAt[1] && at[0] + view.getWidth() >= textAt[0] + text.getWidth()
+                && at[1] + view.getHeight() >= textAt[1] + text.getHeight();
+    }
+
+    /** The colour the view paints at the text's place: its background, its children that cover the place, its foreground. */
+    private static Integer painted(View view, TextView text) {
+        Integer colour = colour(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (covers(((ViewGroup) view).getChildAt(i), text)) {
+                colour = over(painted(((ViewGroup) view).getChildAt(i), text), colour);
+            }
+        }
+        return over(view.getForeground() instanceof android.graphics.drawable.ColorDrawable
+                ? ((android.graphics.drawable.ColorDrawable) view.getForeground()).getColor() : null, colour);
+    }
+
+    private static Integer colour(View view) {
+        if (view instanceof androidx.cardview.widget.CardView) {
+            return ((androidx.cardview.widget.CardView) view).getCardBackgroundColor().getDefaultColor();
+        }
+        if (view.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+            return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+        }
+        if (view.getBackground() instanceof android.graphics.drawable.GradientDrawable
+                && ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor() != null) {
+            return ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+        }
+        return null;
+    }
+
+    /** The top colour laid over the one under it (either may be missing). */
+    private static Integer over(Integer top, Integer under) {
+        if (top == null || under == null) {
+            return top == null ? under : top;
+        }
+        float a = (top >>> 24) / 255f;
+        int colour = Math.round(255 * (a + (under >>> 24) / 255f * (1 - a))) << 24;
+        for (int shift = 0; shift < 24; shift += 8) {
+            colour |= Math.round(((top >> shift) & 0xFF) * a + ((under >> shift) & 0xFF) * (1 - a)) << shift;
+        }
+        return colour;
+    }
+
+    private static double contrast(int one, int two) {
+        double l1 = luminance(one);
+        double l2 = luminance(two);
+        return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weights = {0.0722, 0.7152, 0.2126};
+        for (int shift = 0; shift < 24; shift += 8) {
+            double c = ((colour >> shift) & 0xFF) / 255.0;
+            l += weights[shift / 8] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
+    /**
      * The shown views under the view that have a click listener but that a user can't hit or see: 0 px wide or
      * high, or showing no image, background or word (a hint is a word shown) (each named by its id, with its size).
      */

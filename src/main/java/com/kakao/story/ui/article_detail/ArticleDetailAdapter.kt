@@ -18,6 +18,7 @@ import com.kakao.story.ui.widget.FriendButtonPresenter
 import com.kakao.story.ui.widget.ProfileView
 import app.feed.ui.ArticleHeaderHolder
 import app.feed.ui.SyriNiaFeedHolder
+import app.feed.ui.ScrapViewHolder
 import android.util.Size
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -131,6 +132,10 @@ class ArticleDetailAdapter(
             ArticleType.KAKAO_TV_SCRAP.ordinal, ArticleType.SHARE_KAKAO_TV_SCRAP.ordinal -> SyriNiaScrapViewHolder(FrameLayout(context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
+            ArticleType.SCRAP.ordinal, ArticleType.RICH_SCRAP.ordinal, ArticleType.SHARE_SCRAP.ordinal, ArticleType.SHARE_RICH_SCRAP.ordinal ->
+                ScrapCardViewHolder(FrameLayout(context).apply {
+                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                })
             ArticleType.ARTICLE.ordinal ->
                 ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_article_item, viewGroup, false))
             ArticleType.FEED_BACK.ordinal ->
@@ -147,6 +152,7 @@ class ArticleDetailAdapter(
             is SingleMediaViewHolder -> holder.bind(article)
             is MediaViewHolder -> holder.bind(article)
             is SyriNiaScrapViewHolder -> holder.bind(article)
+            is ScrapCardViewHolder -> holder.bind(article)
             is ArticleViewHolder -> holder.bind(article)
             is FeedbackViewHolder -> holder.bind(article)
             is AdSlotViewHolder -> holder.attach()
@@ -278,6 +284,20 @@ class ArticleDetailAdapter(
             articleHolder.contentTextView.text = shared?.content
             articleHolder.contentTextView.visibility = if (shared?.content.isNullOrEmpty()) View.GONE else View.VISIBLE
             articleHolder.contentTextView.setOnClickListener(MultiActionClickListener(0, this, article, this@ArticleDetailAdapter))
+        }
+    }
+
+    /** A link's card (its picture, title, description and host); a tap opens the link. */
+    inner class ScrapCardViewHolder(private val frame: FrameLayout) : RecyclerView.ViewHolder(frame) {
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            val scrap = activityModel.scrap ?: return
+            val card = ScrapViewHolder(context, scrap.getScrapLayout())
+            card.shared = article.type == ArticleType.SHARE_SCRAP || article.type == ArticleType.SHARE_RICH_SCRAP
+            card.bindScrap(scrap)
+            frame.removeAllViews()
+            frame.addView(card.view)
+            frame.setOnClickListener { scrapListener?.onScrapClick(activityModel) }
         }
     }
 

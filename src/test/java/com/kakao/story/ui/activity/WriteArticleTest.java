@@ -199,6 +199,9 @@ public class WriteArticleTest {
         assertTrue("the card on the write screen", AppUser.await(() -> AppUser.shows(write.getWindow().getDecorView(), "River walks"),
                 Duration.ofSeconds(10)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws it
+        for (int id : new int[] {R.id.tv_scrap_title, R.id.tv_scrap_content, R.id.tv_scrap_host}) { // the card's words read on it
+            assertTrue(write.getResources().getResourceEntryName(id), AppUser.reads(write.findViewById(id)));
+        }
         assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
 
         write.layout.contentEditText.setText("Worth a walk");

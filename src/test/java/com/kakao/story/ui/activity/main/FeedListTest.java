@@ -26,6 +26,7 @@ import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +150,9 @@ public class FeedListTest {
         onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Worth a look".equals(texts(list).get(0)), Duration.ofSeconds(10)));
         assertTrue(AppUser.shows(list.getChildAt(0), "Notes on the sea"));
+        for (int id : new int[] {R.id.tv_scrap_title, R.id.tv_scrap_content, R.id.tv_scrap_host}) { // the card's words read on it
+            assertTrue(main.getResources().getResourceEntryName(id), AppUser.reads(list.getChildAt(0).findViewById(id)));
+        }
 
         // The user's own post offers the delete, which the server carries out.
         list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
@@ -158,6 +162,26 @@ public class FeedListTest {
         mine.performItemClick(mine.getAdapter().getView(delete, null, mine), delete, delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppUser.await(() -> store.get("activities", "1_60") == null && !texts(list).contains("Worth a look"), Duration.ofSeconds(10)));
+
+        // Mina's own row of the link post, and the post's detail, show the card's words on it.
+        View own = null;
+        for (int p = 0; own == null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+                own = content != null && "Worth reading".equals(content.getText().toString()) ? list.getChildAt(i) : own;
+            }
+        }
+        for (int id : new int[] {R.id.tv_scrap_title, R.id.tv_scrap_content, R.id.tv_scrap_host}) {
+            assertTrue("row's " + main.getResources().getResourceEntryName(id), AppUser.reads(own.findViewById(id)));
+        }
+        Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(main, "2_7", "2_7")).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(detail.getWindow().getDecorView(), "Notes on the sea"), Duration.ofSeconds(10)));
+        for (int id : new int[] {R.id.tv_scrap_title, R.id.tv_scrap_content, R.id.tv_scrap_host}) {
+            assertTrue("detail's " + main.getResources().getResourceEntryName(id), AppUser.reads(detail.findViewById(id)));
+        }
     }
 
     /** The titles of the row menu that shows. */
