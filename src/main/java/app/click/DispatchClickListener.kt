@@ -144,8 +144,8 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
                     renderer.volumeDirty = true
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, swapping the volume panel back to the
-                // BGM list.
-                target.bgmRecyclerView.setVisibility(0)
+                // tab row.
+                target.filterTitleLayout.setVisibility(0)
                 target.volumeLayout.setVisibility(8)
             }
             else -> {

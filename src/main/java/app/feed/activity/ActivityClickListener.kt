@@ -104,8 +104,8 @@ class ActivityClickListener(val kind: Int, val target: Any) : View.OnClickListen
       }
 
       11 -> (target as VideoEditFragment).run {
-        bgmRecyclerView.visibility = View.VISIBLE
-        filterTitleLayout.visibility = View.GONE
+        filterTitleLayout.visibility = View.VISIBLE
+        intensityLayout.visibility = View.GONE
       }
 
       else -> (target as ActionBarEditTextView).run {

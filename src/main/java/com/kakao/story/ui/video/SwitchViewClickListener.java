@@ -18,13 +18,13 @@ public final class SwitchViewClickListener implements View.OnClickListener {
         VideoEditFragment fragment = this.holder;
         switch (mode) {
             case 0:
-                fragment.bgmRecyclerView.setVisibility(0);
+                fragment.filterTitleLayout.setVisibility(0);
                 fragment.volumeLayout.setVisibility(8);
                 break;
             default:
                 fragment.onIntensityChanged(fragment.filterIntensity);
-                fragment.bgmRecyclerView.setVisibility(0);
-                fragment.filterTitleLayout.setVisibility(8);
+                fragment.filterTitleLayout.setVisibility(0);
+                fragment.intensityLayout.setVisibility(8);
                 break;
         }
     }

@@ -28,9 +28,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 List<View> list = fragment.tabViews;
                 if (!list.get(3).isSelected()) {
-                    fragment.filterTitleLayout.setVisibility(8);
+                    fragment.intensityLayout.setVisibility(8);
                     fragment.volumeLayout.setVisibility(8);
-                    fragment.bgmRecyclerView.setVisibility(0);
+                    fragment.filterTitleLayout.setVisibility(0);
 
                     for(Object element: list) {
                         View child = (View) element;

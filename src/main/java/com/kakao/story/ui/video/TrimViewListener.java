@@ -16,16 +16,16 @@ public final class TrimViewListener implements MediaTrimView.TrimListener {
 
     @Override
     public final void onTrimStart() {
+        this.owner.videoEditor.waitForRender();
+    }
+
+    @Override
+    public final void onTrimEnd() {
         VideoEditFragment owner = this.owner;
         // The section is stored before seeking, so playback starts from the left handle.
         owner.editInfo.setTrimSection(owner.trimView.getLeftTimePostionUS(), owner.trimView.getRightTimePositionUS());
         owner.videoEditor.seek(owner.trimView.getLeftTimePostionUS());
         owner.videoEditor.play();
-    }
-
-    @Override
-    public final void onTrimEnd() {
-        this.owner.videoEditor.waitForRender();
     }
 
     @Override

@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
@@ -26,6 +29,7 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.video.VideoClipEditorActivity;
+import com.kakao.story.ui.widget.MediaTrimView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,7 +82,47 @@ public class VideoEditTest {
             assertEquals(List.of(), AppUser.unusableControls(editor.getWindow().getDecorView()));
         }
         assertEquals("the strip lists the filter definitions", 18, VideoFilter.filterDefinitions.length);
-        editor.presenter.editInfo.setTrimSection(500_000L, 1_800_000L); // the trim handles moved to 0.5 s and 1.8 s
+        // a filter is chosen (its tile tapped, then tapped again for its strength bar, which takes the tab row's place);
+        // its OK and its cancel each give the tab row back
+        View tabRow = editor.findViewById(R.id.ll_action_buttons);
+        RecyclerView tiles = editor.findViewById(R.id.rv_filter_list);
+        for (int button : new int[] {R.id.ib_ok, R.id.ib_cancel}) {
+            tap(tiles.getLayoutManager().findViewByPosition(2));
+            tap(tiles.getLayoutManager().findViewByPosition(2));
+            assertEquals(View.GONE, tabRow.getVisibility());
+            tap(editor.findViewById(button));
+            assertEquals(View.VISIBLE, tabRow.getVisibility());
+            assertEquals(View.GONE, editor.findViewById(R.id.controller).getVisibility());
+        }
+        tap(tiles.getLayoutManager().findViewByPosition(0)); // back to no filter
+        // a music track tapped twice opens its volume bar in the tab row's place; its OK and its cancel give the tab row back
+        tap(editor.findViewById(R.id.iv_btn_bgm));
+        RecyclerView tracks = editor.findViewById(R.id.rv_bgm_list);
+        tracks.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int button : new int[] {R.id.ib_bgm_volume_ok, R.id.ib_bgm_volume_cancel}) {
+            tap(tracks.getLayoutManager().findViewByPosition(2));
+            tap(tracks.getLayoutManager().findViewByPosition(2));
+            assertEquals(View.GONE, tabRow.getVisibility());
+            tap(editor.findViewById(button));
+            assertEquals(View.VISIBLE, tabRow.getVisibility());
+            assertEquals(View.GONE, editor.findViewById(R.id.ll_bgm_volume_seekbar_container).getVisibility());
+        }
+        tap(tracks.getLayoutManager().findViewByPosition(1)); // back to the clip's own sound
+        tap(editor.findViewById(R.id.iv_btn_filter));
+        tap(editor.findViewById(R.id.tv_bgm)); // the music's name on the clip opens the music tab, the tab row stays
+        assertTrue(editor.findViewById(R.id.iv_btn_bgm).isSelected());
+        assertEquals(View.VISIBLE, tabRow.getVisibility());
+
+        // the trim handles dragged in by a quarter and a third of the bar: the editor keeps where they were let go
+        tap(editor.findViewById(R.id.iv_btn_trim));
+        MediaTrimView bar = editor.findViewById(R.id.v_trim);
+        drag(bar.findViewById(R.id.iv_left_handle), bar.viewWidth / 4f);
+        drag(bar.findViewById(R.id.iv_right_handle), -bar.viewWidth / 3f);
+        long from = bar.getLeftTimePostionUS(), to = bar.getRightTimePositionUS();
+        assertTrue(from + " to " + to, from > 500_000 && from < 1_000_000 && to > 1_800_000 && to < 2_500_000);
+        assertEquals(from, editor.presenter.editInfo.getStartTrimSection());
+        assertEquals(to, editor.presenter.editInfo.getEndTrimSection());
         shadowOf(editor).clickMenuItem(R.id.next);
         assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(15)));
         shadowOf(picker).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -104,10 +148,23 @@ public class VideoEditTest {
         MovieHeaderBox uploaded = new IsoFile(new MemoryDataSourceImpl(store.file(file)))
                 .getMovieBox().getMovieHeaderBox();
         double seconds = (double) uploaded.getDuration() / uploaded.getTimescale();
-        assertTrue("trimmed to the key frame at 0.5 s and 1.8 s: " + seconds, seconds > 1.2 && seconds < 1.4);
+        assertEquals("trimmed from the key frame at 0.5 s to the right handle", (to - 500_000) / 1e6, seconds, 0.15);
 
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "Clip from the harbour"), Duration.ofSeconds(10)));
+    }
+
+    /** A tap, then the next frames drawn. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A finger dragging the view sideways by dx px. */
+    private static void drag(View handle, float dx) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : dx, 0, 0));
+        }
     }
 
     /** A clip as a phone's camera writes it: 16x16 H.264 at 10 fps (one I_PCM macroblock a frame) and silent AAC. */
