@@ -49,7 +49,7 @@ import grid.GridItemClickHandler
 import handler.ItemClickHandler
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagingBaseAdapter
 import app.feed2.VisibleItemScrollListener

@@ -5,7 +5,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.util.ToastUtils;
 import event.RelationEvent;
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs after a friend request succeeds: updates the button, broadcasts the new relation and shows
