@@ -272,6 +272,16 @@ public final class AppUser {
         return false;
     }
 
+    /** Whether the two shown views' places on the screen don't overlap. */
+    public static boolean apart(View one, View two) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        one.getLocationOnScreen(a);
+        two.getLocationOnScreen(b);
+        return a[0] + one.getWidth() <= b[0] || b[0] + two.getWidth() <= a[0]
+                || a[1] + one.getHeight() <= b[1] || b[1] + two.getHeight() <= a[1];
+    }
+
     /** The first shown view of the type under the view. */
     public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {

@@ -72,16 +72,6 @@ public class NotificationCenterTest {
         return null;
     }
 
-    /** Whether the two shown views' places on the screen don't overlap. */
-    static boolean apart(View one, View two) {
-        int[] a = new int[2];
-        int[] b = new int[2];
-        one.getLocationOnScreen(a);
-        two.getLocationOnScreen(b);
-        return a[0] + one.getWidth() <= b[0] || b[0] + two.getWidth() <= a[0]
-                || a[1] + one.getHeight() <= b[1] || b[1] + two.getHeight() <= a[1];
-    }
-
     @Test
     public void anotherAccountsCommentIsListedAndOpensThePost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,7 +94,7 @@ public class NotificationCenterTest {
         View screen = center.getWindow().getDecorView();
         AppUser.await(() -> { screen.requestLayout(); return false; }, Duration.ofMillis(300));
         assertEquals(List.of(), AppUser.unusableControls(screen));
-        assertTrue("the message and the comment don't overlap", apart(row.findViewById(R.id.tv_message), row.findViewById(R.id.tv_content)));
+        assertTrue("the message and the comment don't overlap", AppUser.apart(row.findViewById(R.id.tv_message), row.findViewById(R.id.tv_content)));
 
         row.performClick();
         assertEquals(View.GONE, row.findViewById(R.id.v_new).getVisibility());

@@ -133,7 +133,7 @@ public class HashTagSearchTest {
         assertTrue("the category shows its teller", shows(category, "Daily Recipes"));
         // The teller's card: its controls show something, the teller's name and follower count side by side.
         assertEquals(List.of(), AppUser.unusableControls(category.getWindow().getDecorView()));
-        assertTrue("name and follower count don't overlap", apart(category.findViewById(R.id.tv_top_view_profile_title),
+        assertTrue("name and follower count don't overlap", AppUser.apart(category.findViewById(R.id.tv_top_view_profile_title),
                 category.findViewById(R.id.tv_top_view_profile_desc)));
         assertNull(find(category.getWindow().getDecorView(), "Trail News"));
     }
@@ -185,16 +185,6 @@ public class HashTagSearchTest {
         assertEquals(SearchActivity.Tab.PROFILE.ordinal(), ((ViewPager) search.findViewById(R.id.pager)).getCurrentItem());
         search.getSearchBar().getEtSearch().setText("Sora");
         assertTrue("people are found", shows(search, "Sora Kim"));
-    }
-
-    /** Whether the two views' places on the screen don't overlap. */
-    private static boolean apart(View one, View two) {
-        int[] a = new int[2];
-        int[] b = new int[2];
-        one.getLocationOnScreen(a);
-        two.getLocationOnScreen(b);
-        return a[0] + one.getWidth() <= b[0] || b[0] + two.getWidth() <= a[0]
-                || a[1] + one.getHeight() <= b[1] || b[1] + two.getHeight() <= a[1];
     }
 
     /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */

@@ -261,18 +261,8 @@ public class PrivacySettingTest {
 
     /** Taps the settings list row with the title, once the list has its rows; returns the screen it starts. */
     private static Intent clickRow(Activity list, String title) throws Exception {
-        RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class, null);
-        assertTrue(AppUser.await(() -> rows.getAdapter().getItemCount() > 0, Duration.ofSeconds(5)));
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, TextView.class, title) != null) {
-                holder.itemView.performClick();
-                return shadowOf(list).getNextStartedActivity();
-            }
-        }
-        return null;
+        row(list, title).performClick();
+        return shadowOf(list).getNextStartedActivity();
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
