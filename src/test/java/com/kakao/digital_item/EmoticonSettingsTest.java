@@ -65,6 +65,9 @@ public class EmoticonSettingsTest {
         detail.detailView.downloadButton.performClick();
         assertTrue(AppUser.await(() -> repo.findItem("4412001") != null && repo.findItem("4412001").downloaded,
                 Duration.ofSeconds(10)));
+        // both sets are kept on the device (written in the background) before the user goes to the settings
+        ItemDao dao = ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).itemDao();
+        assertTrue(AppUser.await(() -> dao.findById("4412001") != null && dao.findById("4412002") != null, Duration.ofSeconds(10)));
 
         ActivityController<EmoticonSettingsActivity> controller = Robolectric.buildActivity(EmoticonSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EmoticonSettingsActivity.class)).setup();
@@ -84,7 +87,6 @@ public class EmoticonSettingsTest {
 
         assertNull(repo.findItem("4412002"));
         assertEquals(settings.emoticons, repo.getItems());
-        ItemDao dao = ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).itemDao();
         int happyCat = settings.emoticons.indexOf(new Item("4412001")) + 1;
         assertTrue(AppUser.await(() -> dao.findById("4412001").orderIndex == happyCat, Duration.ofSeconds(10)));
         assertNull("the deleted set's row is gone", dao.findById("4412002"));
