@@ -85,6 +85,9 @@ public class FriendRequestTest {
         assertTrue(AppUser.await(() -> AppUser.shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
         // The friend list's tabs and rows show what they bind.
         assertEquals(List.of(), AppUser.unusableControls(soraList));
+        // Her followers tab, opened as the app opens it, stands as a list with its count, or its notice, in place.
+        View followers = open(MyFriendsMainActivity.Companion.newIntentGoFollowerTab(app)).getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(followers));
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
