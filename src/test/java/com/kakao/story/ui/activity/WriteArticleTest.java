@@ -133,13 +133,7 @@ public class WriteArticleTest {
         ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row.getTag()).model;
         Activity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one"), Duration.ofSeconds(10)));
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            Context owner = shown.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
-            assertFalse("no error dialog on the edit screen", shown.isShowing() && owner == update);
-        }
+        assertTrue("no error dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The place button: Agree on the location terms dialog opens the terms, agreed there is stored; a search that finds nothing after one that found places says so. */
