@@ -132,8 +132,9 @@ public class WriteArticleTest {
         // the edit screen, opened with the intent the feed's edit builds, loads the post from the server
         ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row.getTag()).model;
         Activity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
-        assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one"), Duration.ofSeconds(10)));
-        assertTrue("no error dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // its waiting dialog closes once the post is fetched, and no error dialog takes its place
+        assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one")
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()), Duration.ofSeconds(10)));
     }
 
     /** The place button: Agree on the location terms dialog opens the terms, agreed there is stored; a search that finds nothing after one that found places says so. */
