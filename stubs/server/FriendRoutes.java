@@ -62,12 +62,18 @@ final class FriendRoutes implements ApiServer.Routes {
                     .filter(f -> !f.equals(me) && Views.friends(call.store, me, f)).collect(Collectors.toList())));
             return answer;
         });
-        // The accounts that follow the caller, newest first.
+        // The accounts that follow the caller, newest first, 20 at a time after the row given as "since" (its id); X-EOS
+        // marks the last page.
         server.get("followers", call -> {
             String me = call.me();
+            int since = call.intArg("since", 0);
             List<JsonObject> rows = call.store.where("follows", f -> me.equals(Store.str(f, "to")));
             JsonArray data = new JsonArray();
-            for (int i = rows.size() - 1; i >= 0; i--) {
+            int i = rows.size() - 1;
+            for (; i >= 0 && data.size() < 20; i--) {
+                if (since > 0 && Integer.parseInt(Store.str(rows.get(i), "id")) >= since) {
+                    continue;
+                }
                 JsonObject follower = new JsonObject();
                 follower.addProperty("id", Long.parseLong(Store.str(rows.get(i), "id")));
                 follower.add("follower_profile", Views.profile(call, Store.str(rows.get(i), "from")));
@@ -76,7 +82,7 @@ final class FriendRoutes implements ApiServer.Routes {
             JsonObject answer = new JsonObject();
             answer.addProperty("count", rows.size());
             answer.add("data", data);
-            return answer;
+            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(i < 0));
         });
         server.get("followees", call -> profiles(call, followees(call.store, call.me())));
         server.get("profiles/{id}/followee", call -> {

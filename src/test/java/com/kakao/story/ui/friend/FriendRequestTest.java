@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.kakao.story.data.model.ProfileModel;
@@ -15,6 +19,7 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.MyFriendsMainActivity;
 import com.kakao.story.ui.activity.friend.FriendRequestActivity;
+import com.kakao.story.ui.activity.friend.MyFollowerListFragment;
 import com.kakao.story.ui.widget.ActorPresenterHolder;
 import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.ui.widget.FriendshipButton;
@@ -51,6 +56,18 @@ public class FriendRequestTest {
         assertTrue(AppUser.await(() -> account.equals(manager.getAccount().getId()), Duration.ofSeconds(10)));
     }
 
+    /** The shown rows under the view whose text is the name. */
+    private static int rows(View view, String name) {
+        if (view instanceof TextView) {
+            return view.isShown() && name.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        }
+        int count = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += rows(((ViewGroup) view).getChildAt(i), name);
+        }
+        return count;
+    }
+
     private Activity open(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
@@ -85,9 +102,29 @@ public class FriendRequestTest {
         assertTrue(AppUser.await(() -> AppUser.shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
         // The friend list's tabs and rows show what they bind.
         assertEquals(List.of(), AppUser.unusableControls(soraList));
+        // Tester, Mina and Joon follow her.
+        for (String follower : new String[] {"1", "2", "3"}) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("from", follower);
+            follow.addProperty("to", "4");
+            server.store.insert("follows", follow);
+        }
         // Her followers tab, opened as the app opens it, stands as a list with its count, or its notice, in place.
-        View followers = open(MyFriendsMainActivity.Companion.newIntentGoFollowerTab(app)).getWindow().getDecorView();
+        FragmentActivity followerTab = (FragmentActivity) open(MyFriendsMainActivity.Companion.newIntentGoFollowerTab(app));
+        View followers = followerTab.getWindow().getDecorView();
         assertEquals(List.of(), AppUser.unusableControls(followers));
+        // Each follower shows once, after the list has loaded on and after a refresh.
+        MyFollowerListFragment followerList = (MyFollowerListFragment) followerTab.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFollowerListFragment).findFirst().get();
+        String[] names = {"Tester", "Mina Park", "Joon Lee"};
+        for (int load = 0; load < 2; load++) {
+            assertTrue(AppUser.await(() -> List.of(names).stream().allMatch(name -> rows(followerList.getView(), name) > 0), Duration.ofSeconds(10)));
+            AppUser.await(() -> List.of(names).stream().anyMatch(name -> rows(followerList.getView(), name) > 1), Duration.ofSeconds(3));
+            for (String name : names) {
+                assertEquals(name, 1, rows(followerList.getView(), name));
+            }
+            followerList.refresh();
+        }
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
