@@ -34,13 +34,13 @@ final class WriteRoutes implements ApiServer.Routes {
             if (!call.me().equals(Store.str(row, "actor_id"))) {
                 throw ApiServer.Reply.error(403, -403, "not your post");
             }
-            // old_media_path[] lists (as JSON) the post's media the edit keeps; media holds the added ones.
+            // old_media_path[] (one field a path) lists the post's media the edit keeps; media holds them (by their
+            // address) and the added ones.
             JsonArray kept = new JsonArray();
-            String old = call.arg("old_media_path[]");
-            JsonArray keptPaths = old == null || old.isEmpty() ? new JsonArray() : JsonParser.parseString(old).getAsJsonArray();
+            java.util.List<String> keptPaths = call.args("old_media_path[]");
             if (row.has("media")) {
                 row.getAsJsonArray("media").forEach(m -> keptPaths.forEach(path -> {
-                    if (path.getAsString().replaceAll("\\?.*", "").endsWith(Store.str(m.getAsJsonObject(), "media_path"))) {
+                    if (path.replaceAll("\\?.*", "").endsWith(Store.str(m.getAsJsonObject(), "media_path"))) {
                         kept.add(m);
                     }
                 }));
@@ -48,7 +48,11 @@ final class WriteRoutes implements ApiServer.Routes {
             row.remove("media");
             write(call, row);
             if (row.has("media")) {
-                kept.addAll(row.getAsJsonArray("media"));
+                row.getAsJsonArray("media").forEach(m -> {
+                    if (!Store.str(m.getAsJsonObject(), "media_path").startsWith("http")) {
+                        kept.add(m);
+                    }
+                });
             }
             row.add("media", kept);
             row.addProperty("media_type", mediaType(row));
@@ -195,6 +199,7 @@ final class WriteRoutes implements ApiServer.Routes {
         item.addProperty("height", Integer.parseInt(query(path, "height", video == null ? "0" : Store.str(video, "height"))));
         item.addProperty("key", file.replaceAll("^.*/", ""));
         item.addProperty("media_path", file);
+        item.addProperty("content_type", store.fileType(file.replaceAll("^.*/", "")));
         if (sent.has("caption") && !sent.get("caption").isJsonNull()) {
             item.add("caption", sent.get("caption"));
         }

@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import app.feed.PostingManager;
 import app.prefs.AccountPreference;
 import server.ApiServer;
 import server.Store;
@@ -111,6 +112,37 @@ public class WriteArticleTest {
         // the feed lists it on top
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "A walk by the river"), Duration.ofSeconds(10)));
+
+        // its edit screen, a second photo added: the upload's progress fills the edit screen's bar and the post holds both
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> row(list, "A walk by the river") != null, Duration.ofSeconds(10)));
+        ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row(list, "A walk by the river").getTag()).model;
+        UpdateArticleActivity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
+        assertTrue(AppUser.await(() -> !update.layout.getWaitingDialogHelper().getDialog().isShowing()
+                && PostingManager.SingletonHolder.INSTANCE.futures.isEmpty(), Duration.ofSeconds(10)));
+        File photo2 = new File(app.getCacheDir(), "photo2.jpg");
+        bitmap.eraseColor(0xffcc6633);
+        try (FileOutputStream out = new FileOutputStream(photo2)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        update.layout.addMediaLayout.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(update).getNextStartedActivityForResult();
+        assertEquals(MediaPickerActivity.class.getName(), add.intent.getComponent().getClassName());
+        MediaSelectionInfo both = add.intent.getParcelableExtra(MediaPickerActivity.BEFORE_SELECTED);
+        ArrayList<MediaEditInfo> bothEdits = add.intent.getParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO");
+        MediaItem item2 = MediaItem.FileMediaItemFactory.fromFile(photo2);
+        both.add(item2);
+        bothEdits.add(new ImageEditInfo(item2.getUri()));
+        shadowOf(update).receiveResult(add.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(MediaPickerActivity.MEDIA_SELECTION, both)
+                .putParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO", bothEdits));
+        shadowOf(Looper.getMainLooper()).idle();
+        update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue(AppUser.await(update::isFinishing, Duration.ofSeconds(20)));
+        assertEquals(2, store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).get(0).getAsJsonArray("media").size());
+        android.widget.ProgressBar bar = update.layout.getWaitingDialogHelper().getDialog().findViewById(R.id.upload_progress);
+        assertTrue("the edit screen's bar is full once its photo is uploaded, was " + bar.getProgress() + "/" + bar.getMax(),
+                bar.getProgress() > 0 && bar.getProgress() == bar.getMax());
     }
 
     @Test
