@@ -74,6 +74,7 @@ import com.kakao.story.util.UrlUtils
 import com.kakao.story.util.StringUtils
 import com.kakao.tiara.data.ActionKind
 import binding.FeedListLayoutBinding
+import event.AccountRefreshedEvent
 import event.HomeRefreshEvent
 import event.ProfileChangedEvent
 import event.VideoPauseEvent
@@ -142,6 +143,13 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
     }
 
     fun onEventMainThread(event: HomeRefreshEvent) {
+        ActivityFeedManager.reload(service)
+    }
+
+    /**
+     * The account's answer, when it comes after onViewCreated has passed it by, loads the feed.
+     */
+    fun onEventMainThread(event: AccountRefreshedEvent) {
         ActivityFeedManager.reload(service)
     }
 

@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import server.ApiServer;
 import server.Store;
@@ -198,6 +199,30 @@ public class FeedListTest {
      * The main tabs as a user sees them: the top bar's logo and camera, the four tabs, the write button and each feed
      * row's controls have a size and show something (the TV player's own views, drawn by the player, are left out).
      */
+    /** The account's answer coming after the feed tab is built (a slow network) still loads the feed. */
+    @Test
+    public void theFeedLoadsWhenTheAccountAnswersAfterTheTabsAreBuilt() throws Exception {
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        CountDownLatch held = new CountDownLatch(1);
+        Thread slowServer = new Thread(() -> {
+            synchronized (store) { // the server answers one call at a time, holding its store
+                held.countDown();
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        slowServer.start();
+        held.await();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).contains("Coffee and a good book"), Duration.ofSeconds(20)));
+    }
+
     @Test
     public void mainTabsShowEveryControl() throws Exception {
         AppUser.signInWithAccount();
