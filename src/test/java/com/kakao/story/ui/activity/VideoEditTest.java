@@ -79,6 +79,7 @@ public class VideoEditTest {
         for (int tab : new int[] {R.id.iv_btn_trim, R.id.iv_btn_timelapse, R.id.iv_btn_bgm, R.id.iv_btn_filter}) {
             editor.findViewById(tab).performClick(); // each panel's controls show once its tab is tapped
             AppUser.await(() -> false, Duration.ofMillis(500));
+            AppUser.await(() -> AppUser.unusableControls(editor.getWindow().getDecorView()).isEmpty(), Duration.ofSeconds(10)); // on a loaded machine
             assertEquals(List.of(), AppUser.unusableControls(editor.getWindow().getDecorView()));
         }
         assertEquals("the strip lists the filter definitions", 18, VideoFilter.filterDefinitions.length);

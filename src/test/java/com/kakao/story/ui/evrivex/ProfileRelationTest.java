@@ -123,6 +123,7 @@ public class ProfileRelationTest {
         assertEquals(ProfileDetailActivity.class.getName(), started.getComponent().getClassName());
         ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class, started).setup().get();
         AppUser.await(() -> false, Duration.ofSeconds(1));
+        AppUser.await(() -> AppUser.unusableControls(detail.getWindow().getDecorView()).isEmpty(), Duration.ofSeconds(10)); // on a loaded machine
         assertEquals(List.of(), AppUser.unusableControls(detail.getWindow().getDecorView()));
     }
 

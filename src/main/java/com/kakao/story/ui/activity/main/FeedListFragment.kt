@@ -147,10 +147,13 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
     }
 
     /**
-     * The account's answer, when it comes after onViewCreated has passed it by, loads the feed.
+     * The account's answer, when it comes after onViewCreated has passed it by, loads the feed
+     * (before the view, onViewCreated loads it; a feed already loaded stays as it is).
      */
     fun onEventMainThread(event: AccountRefreshedEvent) {
-        ActivityFeedManager.reload(service)
+        if (view != null && service.state == ActivityFeedManager.FeedLoadState.INITIAL) {
+            ActivityFeedManager.reload(service)
+        }
     }
 
     /**

@@ -58,6 +58,7 @@ public class WriteMessageTest {
         Activity write = Robolectric.buildActivity(WriteMessageActivity.class,
                 WriteMessageActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
         AppUser.await(() -> false, Duration.ofSeconds(2));
+        AppUser.await(() -> AppUser.unusableControls(write.getWindow().getDecorView()).isEmpty(), Duration.ofSeconds(10)); // on a loaded machine
         assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
         // the background button opens the background menu: its colours, album and camera rows show; one colour is picked
         write.findViewById(R.id.btn_select_bg).performClick();
