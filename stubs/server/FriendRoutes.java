@@ -9,6 +9,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -62,27 +63,24 @@ final class FriendRoutes implements ApiServer.Routes {
                     .filter(f -> !f.equals(me) && Views.friends(call.store, me, f)).collect(Collectors.toList())));
             return answer;
         });
-        // The accounts that follow the caller, newest first, 20 at a time after the row given as "since" (its id); X-EOS
-        // marks the last page.
+        // The accounts that follow the caller, newest first, a page after the row given as "since" (its id); X-EOS marks
+        // the last page.
         server.get("followers", call -> {
             String me = call.me();
-            int since = call.intArg("since", 0);
             List<JsonObject> rows = call.store.where("follows", f -> me.equals(Store.str(f, "to")));
+            Collections.reverse(rows);
+            List<JsonObject> page = ProfileRoutes.after(rows, call.arg("since"));
             JsonArray data = new JsonArray();
-            int i = rows.size() - 1;
-            for (; i >= 0 && data.size() < 20; i--) {
-                if (since > 0 && Integer.parseInt(Store.str(rows.get(i), "id")) >= since) {
-                    continue;
-                }
+            for (JsonObject row : page) {
                 JsonObject follower = new JsonObject();
-                follower.addProperty("id", Long.parseLong(Store.str(rows.get(i), "id")));
-                follower.add("follower_profile", Views.profile(call, Store.str(rows.get(i), "from")));
+                follower.addProperty("id", Long.parseLong(Store.str(row, "id")));
+                follower.add("follower_profile", Views.profile(call, Store.str(row, "from")));
                 data.add(follower);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("count", rows.size());
             answer.add("data", data);
-            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(i < 0));
+            return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(page.isEmpty() || page.get(page.size() - 1) == rows.get(rows.size() - 1)));
         });
         server.get("followees", call -> profiles(call, followees(call.store, call.me())));
         server.get("profiles/{id}/followee", call -> {
