@@ -133,6 +133,8 @@ public class VideoEditTest {
         assertTrue("picker done", picker.isFinishing());
         shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        // the clip's box, its caption and the rows under it show on the writing screen, each to be tapped
+        assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
         write.layout.contentEditText.setText("Clip from the harbour");
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,12 +2,15 @@ package com.kakao.story.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.kakao.sdk.auth.model.OAuthToken;
@@ -18,6 +21,8 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
+import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.util.LoginRedirectUtils;
 
 import org.junit.Test;
@@ -29,6 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+import server.ApiServer;
+import server.Store;
 
 import app.prefs.AccountPreference;
 import auth.KakaoSdkAuth;
@@ -99,5 +109,71 @@ public class SignInTest {
         assertEquals("The sign-in of tester@example.com has expired. Please sign in again.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(foreign, tokens.get().refreshToken);
+    }
+
+    /**
+     * First run of an account with no story profile: the profile setting screen's two boxes and their links
+     * read; a name typed, the events row tapped and done sign the account up; on the location terms the
+     * box's word stands beside the box, above the agree button, and tapping it and the button agrees.
+     */
+    @Test
+    public void aNewAccountsFirstRunShowsTheBoxesWordsAndAgreesByTappingThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("signin.account.id", "70"); // an account the seed has no story profile for
+        try {
+            AppUser.installed();
+            AppUser.grantPermissions();
+            KakaoSdkAuth.get().session.tokenStore.clear();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int hop = 0; hop < 5 && !StoryProfileSettingActivity.class.getName().equals(intent.getComponent().getClassName()); hop++) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+                Activity screen = controller.get();
+                if (!screen.isFinishing()) {
+                    controller.start().postCreate(null).resume().visible();
+                }
+                if (screen instanceof LoginSelectorActivity) {
+                    screen.findViewById(R.id.rl_buttons).performClick();
+                }
+                AppUser.await(() -> shadowOf(screen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+                intent = shadowOf(screen).getNextStartedActivity();
+            }
+            Activity setting = Robolectric.buildActivity(StoryProfileSettingActivity.class, intent).setup().get();
+            assertEquals(List.of(), AppUser.unusableControls(setting.getWindow().getDecorView()));
+            for (int id : new int[] {R.id.cb_promotions_agreement, R.id.tv_link_promotions_agreement, R.id.cb_story_profile_collect,
+                    R.id.tv_link_story_profile_collect}) {
+                TextView view = setting.findViewById(id);
+                assertTrue(view.getResources().getResourceEntryName(id), AppUser.reads(view) && view.length() > 0);
+            }
+            ((TextView) setting.findViewById(R.id.et_story_profile_setting_name)).setText("Mina Park");
+            setting.findViewById(R.id.rl_promotions_agreement).performClick();
+            setting.findViewById(R.id.bt_story_profile_setting_complite).performClick();
+            assertTrue(AppUser.await(() -> shadowOf(setting).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
+            JsonObject profile = ApiServer.running().store.get("profiles", "70");
+            assertEquals("Mina Park", Store.str(profile, "name"));
+            assertTrue(profile.get("allow_events_agreed").getAsBoolean());
+
+            Activity terms = Robolectric.buildActivity(LocationPolicyChangeActivity.class, BasePolicyChangeActivity.getIntentForAgreement(
+                    app, null, BasePolicyChangeActivity.PolicyType.LOCATION, true)).setup().get();
+            CheckBox box = terms.findViewById(R.id.cb_terms_1);
+            TextView word = terms.findViewById(R.id.tv_terms_desc_1);
+            View ok = terms.findViewById(R.id.tv_ok);
+            assertTrue("the box's word", AppUser.reads(word) && AppUser.apart(box, word));
+            assertTrue("beside the box", top(box) < top(word) + word.getHeight() && top(word) < top(box) + box.getHeight());
+            assertTrue("above the button", top(word) + word.getHeight() <= top(ok));
+            word.performClick();
+            assertTrue(box.isChecked());
+            ok.performClick();
+            assertTrue(AppUser.await(() -> ApiServer.running().store.get("agreements", "70") != null
+                    && ApiServer.running().store.get("agreements", "70").get("location_agreed").getAsBoolean(), Duration.ofSeconds(10)));
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }

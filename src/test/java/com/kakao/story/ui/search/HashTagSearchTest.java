@@ -185,6 +185,7 @@ public class HashTagSearchTest {
         assertEquals(SearchActivity.Tab.PROFILE.ordinal(), ((ViewPager) search.findViewById(R.id.pager)).getCurrentItem());
         search.getSearchBar().getEtSearch().setText("Sora");
         assertTrue("people are found", shows(search, "Sora Kim"));
+        assertNull("the searching text goes once they show", find(search.getWindow().getDecorView(), "Searching for"));
     }
 
     /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */

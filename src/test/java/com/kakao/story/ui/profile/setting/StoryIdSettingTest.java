@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.data.response.ProfileCommonType;
+import com.kakao.story.testing.AppUser;
+import com.kakao.story.ui.activity.setting.NamingGuideDetailActivity;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,20 @@ public class StoryIdSettingTest {
         id.setText(" ab  ");
         assertEquals("5/20", count.getText().toString());
         assertFalse(sendEnabled(screen));
+    }
+
+    /** The name editor, opened with the name as the profile's detail opens it: the naming guide link shows a word and opens the guide. */
+    @Test
+    public void theNameEditorsGuideLinkShowsAndOpensTheGuide() {
+        ProfileSettingsActivity screen = Robolectric.buildActivity(ProfileSettingsActivity.class,
+                ProfileSettingsActivity.IntentFactory.createIntent(RuntimeEnvironment.getApplication(),
+                        ProfileCommonType.Setting.name, null).putExtra("name", "Tester")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), AppUser.unusableControls(screen.getWindow().getDecorView()));
+        TextView guide = screen.findViewById(R.id.tv_btn_show_naming_guide_detail);
+        assertTrue(AppUser.reads(guide) && guide.length() > 0);
+        guide.performClick();
+        assertEquals(NamingGuideDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean sendEnabled(ProfileSettingsActivity screen) {
