@@ -16,7 +16,7 @@ final class FeedRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
-        // The posts of the account, its friends and the profiles it follows that it may read, newest
+        // The posts of the account, its friends (but those whose posts it hid) and the profiles it follows that it may read, newest
         // first, PAGE at a time after the feed id given as "since"; the last page says so (X-EOS).
         // The first page opens with the feature guide and the campaigns that the "feed" config holds,
         // and carries its ad slots.
@@ -26,6 +26,7 @@ final class FeedRoutes implements ApiServer.Routes {
                     .filter(a -> inFeedOf(call.store, me, Store.str(a, "actor_id")))
                     .filter(a -> Views.readable(call.store, a, me))
                     .filter(a -> !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id")))
+                    .filter(a -> !Views.links(call.store, "feed_blocks", me, Store.str(a, "actor_id")))
                     .filter(a -> !dismissed(call.store, me, Store.str(a, "id")))
                     .sorted(Store.newestFirst("created_at"))
                     .collect(Collectors.toList());

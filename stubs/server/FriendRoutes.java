@@ -111,6 +111,19 @@ final class FriendRoutes implements ApiServer.Routes {
             Views.unlink(call.store, "follows", me, other);
             return Views.profile(call, other);
         });
+        // Hiding a friend's posts ("feed_blocks" {from, to}): they stay out of the caller's feed (FeedRoutes) until shown again.
+        server.post("profiles/{id}/feed_block", call -> {
+            String me = call.me();
+            String other = existing(call, call.param("id"));
+            Views.link(call.store, "feed_blocks", me, other);
+            return Views.profile(call, other);
+        });
+        server.delete("profiles/{id}/feed_block", call -> {
+            String me = call.me();
+            String other = existing(call, call.param("id"));
+            Views.unlink(call.store, "feed_blocks", me, other);
+            return Views.profile(call, other);
+        });
 
         // Requests: one the caller sent is "sent", one sent to it "received"; accepting makes both friends.
         server.get("invitations", call -> {

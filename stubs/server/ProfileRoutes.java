@@ -584,7 +584,7 @@ final class ProfileRoutes implements ApiServer.Routes {
         }
     }
 
-    /** The profile's visits per day over the last VISIT_DAYS days (today last), and today's and the total count. */
+    /** The profile's visits per day over the last VISIT_DAYS days (today last, each labelled MM.dd), and today's and the total count. */
     static JsonObject visitCounter(Store store, String id) {
         List<JsonObject> visits = store.where("visits", v -> id.equals(Store.str(v, "account_id")));
         java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
@@ -592,7 +592,8 @@ final class ProfileRoutes implements ApiServer.Routes {
         for (int back = VISIT_DAYS - 1; back >= 0; back--) {
             String day = today.minusDays(back).toString();
             JsonObject item = new JsonObject();
-            item.addProperty("date", day);
+            // The graph draws the label as sent, under its point: the app's short date (MM.dd).
+            item.addProperty("date", day.substring(5).replace('-', '.'));
             item.addProperty("count", visits.stream().filter(v -> Store.str(v, "created_at").startsWith(day)).count());
             items.add(item);
         }

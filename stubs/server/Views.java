@@ -107,6 +107,7 @@ public final class Views {
             boolean followed = links(call.store, "follows", id, call.account);
             relation.addProperty("follow", follows && followed ? "FEFR" : follows ? "FE" : followed ? "FR" : "N");
             relation.addProperty("favorite", links(call.store, "favorites", call.account, id));
+            relation.addProperty("feed_blocked", links(call.store, "feed_blocks", call.account, id));
             boolean blocks = links(call.store, "blocks", call.account, id);
             boolean blocked = links(call.store, "blocks", id, call.account);
             relation.addProperty("ban", blocks && blocked ? "B" : blocks ? "A" : blocked ? "P" : "N");
@@ -151,6 +152,12 @@ public final class Views {
         if (!json.has("verb")) {
             json.addProperty("verb", "post");
         }
+        // The post's address on the site (this server, as the app's site host points at it), in the form of the
+        // app's own post links (activities/{id}); its summary is its text and that address, as a share sends them.
+        String permalink = url(call, "activities/" + id);
+        String text = Objects.toString(Store.str(row, "content"), "");
+        json.addProperty("permalink", permalink);
+        json.addProperty("summary", text.isEmpty() ? permalink : text + "\n" + permalink);
         if (json.has("media")) {
             for (com.google.gson.JsonElement media : json.getAsJsonArray("media")) {
                 JsonObject item = media.getAsJsonObject();

@@ -37,9 +37,8 @@ public final class ActivityViewHolder extends RecyclerView.ViewHolder {
             this.position = position;
             this.model = model;
             TextView titleView = itemView.findViewById(R.id.tv_title);
-            if (titleView != null) {
-                String summary = model.getSummary();
-                titleView.setText(summary != null && !summary.isEmpty() ? summary : model.getContent());
+            if (titleView != null) { // the post's text (its summary is the text a share sends, with the post's address)
+                titleView.setText(model.getContent());
             }
             itemView.setOnClickListener(v -> {
                 if (listener != null) {

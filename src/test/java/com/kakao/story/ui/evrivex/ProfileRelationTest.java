@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,6 +26,7 @@ import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
 import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
 
+import app.highlight.VisitCounterView;
 import app.ui.permission.PermissionSpinnerView;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 
@@ -31,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -38,7 +47,7 @@ import com.google.gson.JsonObject;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists; own home's visit graph labels its days apart */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -156,6 +165,51 @@ public class ProfileRelationTest {
         LocationListActivity placed = Robolectric.buildActivity(LocationListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
         placed.orderTypeSpinner.setSelection(PermissionSpinnerView.LocationOrder.LATEST.ordinal()); // newest first (nearest needs a location)
         assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
+    }
+
+    /** Own home's visit graph: under each of the last seven days' points its day as "MM.dd", each label drawn apart from the next. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theVisitGraphLabelsItsDaysApart() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
+        home.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        RecyclerView list = AppUser.find(home.getWindow().getDecorView(), RecyclerView.class);
+        ImageView[] graph = new ImageView[1];
+        assertTrue("the graph shows", AppUser.await(() -> {
+            graph[0] = list.findViewById(R.id.iv_graph);
+            if (graph[0] == null || !graph[0].isShown()) {
+                list.scrollBy(0, list.getHeight() / 2); // the user scrolls down to it
+            }
+            return graph[0] != null && graph[0].isShown();
+        }, Duration.ofSeconds(10)));
+        List<String> days = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        for (int back = 6; back >= 0; back--) {
+            days.add(LocalDate.now(ZoneOffset.UTC).minusDays(back).format(DateTimeFormatter.ofPattern("MM.dd")));
+        }
+        for (Object row : ((ProfileHomeAdapter) list.getAdapter()).getHighlightItems()) {
+            if (row instanceof VisitCounterView.VisitCounterSource) {
+                ((VisitCounterView.VisitCounterSource) row).items.forEach(day -> labels.add(((VisitCounterView.VisitCounterSource.Item) day).title));
+            }
+        }
+        assertEquals(days, labels);
+        // The line of labels at the graph's foot, as drawn: seven runs of ink, more than a letter's gap apart.
+        Bitmap drawn = ((BitmapDrawable) graph[0].getDrawable()).getBitmap();
+        float dp = home.getResources().getDisplayMetrics().density;
+        int runs = 0;
+        for (int x = 0, blank = drawn.getWidth(); x < drawn.getWidth(); x++) {
+            boolean ink = false;
+            for (int y = drawn.getHeight() - (int) (16 * dp); y < drawn.getHeight(); y++) {
+                ink |= Color.alpha(drawn.getPixel(x, y)) > 0;
+            }
+            runs += ink && blank > 4 * dp ? 1 : 0;
+            blank = ink ? 0 : blank + 1;
+        }
+        assertEquals(days.size(), runs);
     }
 
     /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */

@@ -185,6 +185,48 @@ public class FeedListTest {
         }
     }
 
+    /**
+     * Joon's row menu: Copy URL puts his post's address on the clipboard, Share to others hands the chooser the
+     * post's text and address, and hiding his posts is stored, offers the unhide, and leaves them out of the next load.
+     */
+    @Test
+    public void aFriendsRowMenuCopiesSharesAndHidesHisPosts() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        String coffee = "Coffee and a good book";
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2 && coffee.equals(texts(list).get(0)), Duration.ofSeconds(10)));
+        String link = System.getProperty("story.site.base_url") + "activities/3_3";
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_article_detail_menu_share_copy_url).performClick();
+        android.content.ClipboardManager clipboard = main.getSystemService(android.content.ClipboardManager.class);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_article_detail_menu_share_others).performClick();
+        android.content.Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(coffee + "\n" + link, ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
+                .getStringExtra(android.content.Intent.EXTRA_TEXT));
+
+        String hide = "Hide posts from Joon Lee";
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        int at = menuItems().indexOf(hide);
+        assertTrue(hide, at >= 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        menu.performItemClick(menu.getAdapter().getView(at, null, menu), at, at);
+        Store store = ApiServer.running().store;
+        assertTrue("stored", AppUser.await(() -> store.count("feed_blocks",
+                b -> "1".equals(Store.str(b, "from")) && "3".equals(Store.str(b, "to"))) == 1, Duration.ofSeconds(5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        assertTrue("the unhide is offered", menuItems().contains("Show posts from Joon Lee"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user pulls the list down
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
+        assertTrue("his posts are gone", AppUser.await(() -> !texts(list).isEmpty() && !texts(list).contains(coffee), Duration.ofSeconds(10)));
+    }
+
     /** The titles of the row menu that shows. */
     private static List<String> menuItems() {
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
