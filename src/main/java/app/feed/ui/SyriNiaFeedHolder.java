@@ -108,6 +108,7 @@ public final class SyriNiaFeedHolder extends BaseLayout<ViewProvider2> {
         stopPlayback();
         if (playerView != null) {
             playerView.setContentDescription(title);
+            playerView.linkUrl = url;
             // The clip's play address comes from the TV player server; the player starts with it
             // when a start came first.
             playerView.presenter.loadClip(videoId, origin.name().toLowerCase(Locale.US), videoUrl -> {

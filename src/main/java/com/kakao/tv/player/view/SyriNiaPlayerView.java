@@ -18,6 +18,7 @@ import com.kakao.tv.ad.model.ADBanner;
 import com.kakao.tv.ad.model.AdBannerViewData;
 import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.view.controller.SyriNiaAdController;
+import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,7 @@ import ad.playback.AdLoaderImpl;
 import ad.playback.PlaybackListener;
 import app.player.VideoPlayerPresenter;
 import player.event.PlayerListener;
+import talk.TalkShareHelper;
 
 /**
  * The TV clip player: a surface that an ExoPlayer renders a clip's stream into. Its presenter
@@ -66,6 +68,47 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
     public int adQuartiles;
     /** Offsets of the plan's mid-roll breaks not played yet, as the engine reports them. */
     public ArrayList<String> pendingAdTimes = new ArrayList<>();
+    /** The clip's link, which the host gives with the clip; the controls' share sends it. */
+    public String linkUrl;
+
+    /**
+     * The ad controller's controls: play and pause act on the player; close stops it, as the host
+     * stops its clip; share sends the clip's link to the messenger, as the host shares a clip.
+     */
+    public final BaseSyriNiaController.SyriNiaControllerListener controllerListener = new BaseSyriNiaController.SyriNiaControllerListener() {
+        @Override public void pause() { SyriNiaPlayerView.this.pause(); }
+        @Override public void start() { SyriNiaPlayerView.this.start(); }
+        @Override public boolean isPlaying() { return SyriNiaPlayerView.this.isPlaying(); }
+
+        @Override
+        public void onBackPressed() {
+            setKeepScreenOn(false);
+            stop();
+        }
+
+        @Override
+        public void onShareClicked() {
+            CharSequence title = getContentDescription();
+            TalkShareHelper.sendLink(getContext(), title == null ? null : title.toString(), null, null, linkUrl, null);
+        }
+
+        // Not on the ad controls' close, share and play/pause.
+        @Override public void onAdClicked() {}
+        @Override public void onCaptionChangedByUser(boolean visible) {}
+        @Override public void onControlsVisibilityChanged(boolean visible) {}
+        @Override public void onFullScreenChanged(boolean isFullScreen) {}
+        @Override public void onLikeClicked() {}
+        @Override public void onNextClicked() {}
+        @Override public void onPlayClicked() {}
+        @Override public void onPreviousClicked() {}
+        @Override public void onReplayClicked() {}
+        @Override public void onRetryClicked() {}
+        @Override public void onSeekBackward() {}
+        @Override public void onSeekForward() {}
+        @Override public void onSeekTo(long positionMs) {}
+        @Override public void onSoundChanged(boolean sound) {}
+        @Override public void onStopClicked() {}
+    };
 
     /**
      * The ad controller's buttons: skip ends the ad for the next one, "more" and the text banner
@@ -178,6 +221,7 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         addView(adController, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         adController.setPresenter(presenter);
         adController.setAdLayoutListener(adLayoutListener);
+        adController.setListener(controllerListener);
     }
 
     public static VideoPlayerPresenter presenterOf(SyriNiaPlayerView view) {
@@ -221,6 +265,8 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         this.videoUrl = url;
         this.playWhenReady = autoPlay;
         presenter.reset();
+        // The controls' share shows for a clip with a link to share.
+        presenter.controllerState.settingsShown.l(linkUrl != null);
         if (presenter.contentWaiting) {
             return;
         }

@@ -29,10 +29,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 import server.Store;
@@ -101,6 +103,31 @@ public class TvAdTest {
         assertEquals(2, clip.presenter.mediaEngine.impressionCount);
         assertEquals(0, ApiServer.running().store.count("ad_events", e -> "start".equals(Store.str(e, "event"))));
         assertFalse(clip.adController.isShown());
+    }
+
+    @Test
+    public void adControlsShareCloseAndPlayTheAd() throws Exception {
+        Store store = ApiServer.running().store;
+        store.get("ads", "501").addProperty("media", "files/" + store.putFile(wav(8000, 8000), "audio/wav", "wav"));
+        SyriNiaPlayerView clip = feedClip();
+        assertTrue(AppUser.await(() -> clip.adUrl != null, Duration.ofSeconds(10)));
+        clip.performClick();
+        assertTrue(AppUser.await(() -> hits(store, "501", "start") == 1, Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(clip.adController));
+        assertTrue(clip.findViewById(R.id.ktv_view_player_popup).isShown() && clip.findViewById(R.id.ktv_image_close).isShown());
+
+        // Share sends the clip's link to the messenger, which this device lacks: the app says so.
+        clip.findViewById(R.id.ktv_view_player_popup).performClick();
+        assertEquals(clip.getContext().getString(R.string.kakao_link_kakao_talk_install_error), ShadowToast.getTextOfLatestToast());
+        // Close stops the ad, and its play button shows; a tap plays the ad again.
+        clip.findViewById(R.id.ktv_image_close).performClick();
+        assertTrue(AppUser.await(() -> clip.adController.findViewById(R.id.ktv_button_play_pause).isShown(), Duration.ofSeconds(5)));
+        assertFalse(clip.player.isPlaying());
+        assertFalse(clip.findViewById(R.id.ktv_image_close).isShown());
+        assertEquals(List.of(), AppUser.unusableControls(clip.adController));
+        clip.findViewById(R.id.ktv_button_play_pause).performClick();
+        assertTrue(AppUser.await(() -> clip.player.isPlaying(), Duration.ofSeconds(10)));
+        assertEquals(clip.adUrl, clip.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     /** The player of the TV clip in the home feed of the signed-in user. */
