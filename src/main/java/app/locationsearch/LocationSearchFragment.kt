@@ -97,7 +97,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
             emptyView.message = getString(R.string.message_for_no_unified_search_results)
         }
 
-        emptyView.buttonText = toHashTagQuery(keywords)
+        emptyView.setButtonText(toHashTagQuery(keywords))
     }
 
     /**
@@ -134,7 +134,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
             position,
             keyword
         )
-        layout.emptyView.buttonText = toHashTagQuery(keyword)
+        layout.emptyView.setButtonText(toHashTagQuery(keyword))
     }
 
     override fun setSearchText(query: String?) {

@@ -503,6 +503,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         profileFriend.setText(java.text.NumberFormat.getInstance().format(profileModel.getFriendCount()));
         profileFollow.setText(java.text.NumberFormat.getInstance().format(profileModel.getFollowerCount()));
         ivSetting.setVisibility(profileModel.isSelf() ? View.VISIBLE : View.GONE);
+        followerClickable = profileModel.isSelf();
         feedAdapter.isOwner = profileModel.isSelf();
         if (isOuterScroll) {
             scrollToTop();

@@ -169,7 +169,7 @@ public class WriteArticleTest {
                 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()), Duration.ofSeconds(10)));
     }
 
-    /** The place button: Agree on the location terms dialog opens the terms, agreed there is stored; a search that finds nothing after one that found places says so. */
+    /** The place button: Agree on the location terms dialog opens the terms, agreed there is stored; a search that finds nothing after one that found places says so, and offers the words searched as a place. */
     @Test
     public void thePlaceSearchAsksForTheTermsAndShowsEachSearchsResult() throws Exception {
         AppUser.signInWithAccount();
@@ -185,6 +185,7 @@ public class WriteArticleTest {
         Activity policy = Robolectric.buildActivity(LocationPolicyChangeActivity.class, terms.intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), AppUser.unusableControls(policy.getWindow().getDecorView()));
+        assertTrue("its title", AppUser.shows(policy.getWindow().getDecorView(), "Location-based services"));
         policy.findViewById(R.id.cb_terms_1).performClick();
         policy.findViewById(R.id.tv_ok).performClick();
         assertTrue(AppUser.await(() -> ApiServer.running().store.get("agreements", "1") != null
@@ -198,6 +199,8 @@ public class WriteArticleTest {
         search.searchView.getEtSearch().setText("zzz");
         assertTrue(AppUser.await(() -> AppUser.shows(screen, search.getString(R.string.message_for_no_unified_search_results)), Duration.ofSeconds(10)));
         assertFalse(AppUser.shows(screen, "Seaside Cafe"));
+        search.searchView.getEtSearch().setText("zzy"); // a second search that finds nothing: its button offers its own words
+        assertTrue(AppUser.await(() -> AppUser.shows(screen, "Add \"#zzy\" as a place"), Duration.ofSeconds(10)));
     }
 
     /**

@@ -2,11 +2,13 @@ package com.kakao.story.ui.evrivex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
 
 import app.ui.permission.PermissionSpinnerView;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
+import com.kakao.story.ui.widget.SquaredFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +107,7 @@ public class ProfileRelationTest {
                 r -> "P".equals(Store.str(r, "type")) && "4".equals(Store.str(r, "abuser_profile_id"))) == 1, Duration.ofSeconds(5)));
     }
 
-    /** Another's home shows each control it binds; its tabs switch the page and its action button opens the profile's detail, whose controls show too. */
+    /** Another's home shows each control it binds; her follower count opens nothing; its tabs switch the page and its action button opens the profile's detail, whose controls show too; her grid tab shows her post. */
     @Test
     public void anothersHomeShowsItsControlsAndItsActionButtonOpensTheProfile() throws Exception {
         AppUser.signInWithAccount();
@@ -114,6 +117,9 @@ public class ProfileRelationTest {
         assertTrue(AppUser.await(() -> sora.profile != null, Duration.ofSeconds(5)));
         AppUser.await(() -> false, Duration.ofMillis(500));
         assertEquals(List.of(), AppUser.unusableControls(activity.getWindow().getDecorView()));
+        activity.findViewById(R.id.tv_profile_follow).performClick();
+        assertNull("her follower count opens none of one's own screens", shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted
 
         activity.findViewById(R.id.ib_tab_info).performClick();
         assertTrue("the info tab is the selected page", AppUser.await(activity.findViewById(R.id.ib_tab_info)::isSelected, Duration.ofSeconds(5)));
@@ -125,6 +131,12 @@ public class ProfileRelationTest {
         AppUser.await(() -> false, Duration.ofSeconds(1));
         AppUser.await(() -> AppUser.unusableControls(detail.getWindow().getDecorView()).isEmpty(), Duration.ofSeconds(10)); // on a loaded machine
         assertEquals(List.of(), AppUser.unusableControls(detail.getWindow().getDecorView()));
+        sora.tabBtns[EvriVexLayout.Tab.TAB_GRID.ordinal()].performClick();
+        assertTrue("the grid tab shows her post", AppUser.await(() -> {
+            sora.recyclerView.scrollBy(0, sora.recyclerView.getHeight() / 2); // the user scrolls down to the grid
+            return AppUser.find(sora.recyclerView, SquaredFrameLayout.class) != null;
+        }, Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofSeconds(1)); // the next page it asked for, scrolled to the end, comes
     }
 
     /** Joon's two music posts, newest first, from the music cell of his highlight; a home with no music shows the list's empty state; one's places cell opens the places list. */

@@ -45,8 +45,8 @@ import server.Store;
 
 /**
  * The home feed lists the server's posts newest first, a pull to refresh shows a post written meanwhile,
- * a feedback picked on a hidden channel post is stored and leaves the post out of the next load, and a
- * shared link shows its card.
+ * a feedback picked on a hidden channel post is stored and leaves the post out of the next load, a
+ * shared link shows its card, and a friend's post's detail offers the hide of her posts.
  */
 @RunWith(ServerRunner.class)
 public class FeedListTest {
@@ -183,6 +183,12 @@ public class FeedListTest {
         for (int id : new int[] {R.id.tv_scrap_title, R.id.tv_scrap_content, R.id.tv_scrap_host}) {
             assertTrue("detail's " + main.getResources().getResourceEntryName(id), AppUser.reads(detail.findViewById(id)));
         }
+        // the detail's menu offers the hide of her posts, in words
+        detail.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ArticleDetailActivity) detail).getToolbar().getMenu().findItem(R.id.action_menu).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hide posts from 'Mina Park'"));
     }
 
     /** The titles of the row menu that shows. */

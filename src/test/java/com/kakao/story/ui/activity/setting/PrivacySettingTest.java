@@ -30,6 +30,7 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
 import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
+import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
 import com.kakao.story.ui.userblock.UserBlockActivity;
 
@@ -185,9 +186,9 @@ public class PrivacySettingTest {
     }
 
     /**
-     * The settings list shows a row's value beside its title and its summary under it; the rows
-     * open the comment/share and message screens, whose controls all show, and the message
-     * screen's blocked users row opens that list.
+     * The settings list shows a row's value beside its title and its summary under it, each in
+     * words; the rows open the comment/share, message and push screens, whose controls all show,
+     * and the message screen's blocked users row opens that list.
      */
     @Test
     public void settingsRowsAndTheScreensTheyOpenShowTheirControls() throws Exception {
@@ -199,24 +200,35 @@ public class PrivacySettingTest {
         View savePicture = row(list, app.getString(R.string.title_for_config_save_picture));
         assertTrue("the summary sits under its title", bottom(savePicture.findViewById(R.id.title)) <= top(savePicture.findViewById(R.id.summary)));
         assertEquals(List.of(), AppUser.unusableControls(list.getWindow().getDecorView()));
+        for (String words : List.of("Notices", "Help", "Contact us", "Version")) {
+            row(list, words); // the support rows read as words
+        }
+        assertEquals("Off", ((TextView) row(list, app.getString(R.string.text_locked_setting)).findViewById(R.id.extra_info)).getText().toString());
+        View theme = row(list, app.getString(R.string.title_for_theme_change));
+        assertNotEquals(((TextView) theme.findViewById(R.id.title)).getText(), ((TextView) theme.findViewById(R.id.summary)).getText());
 
         Activity writing = Robolectric.buildActivity(SettingWrittingActivity.class,
                 clickRow(fresh(app), app.getString(R.string.title_for_config_writting))).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(writing.getWindow().getDecorView(), app.getString(R.string.comment_permission_setting)), Duration.ofSeconds(5)));
         assertEquals(List.of(), AppUser.unusableControls(writing.getWindow().getDecorView()));
+        assertTrue(AppUser.shows(writing.getWindow().getDecorView(), "Friends can share your friends-only posts."));
 
         Activity message = Robolectric.buildActivity(MessageSettingActivity.class,
                 clickRow(fresh(app), app.getString(R.string.title_for_message_setting))).setup().get();
         assertEquals(List.of(), AppUser.unusableControls(message.getWindow().getDecorView()));
         message.findViewById(R.id.rl_block_user_management).performClick();
         assertEquals(UserBlockActivity.class.getName(), shadowOf(message).getNextStartedActivity().getComponent().getClassName());
+
+        Activity push = Robolectric.buildActivity(PushAlertSettingActivity.class,
+                clickRow(fresh(app), app.getString(R.string.title_for_quick_alert_settings))).setup().get();
+        assertNotNull("the friend request row's value in words", find(row(push, "Friend request"), TextView.class, "On"));
     }
 
     private static Activity fresh(Application app) {
         return Robolectric.buildActivity(SettingListActivity.class, new Intent(app, SettingListActivity.class)).setup().get();
     }
 
-    /** The settings list row with the title, scrolled into view. */
+    /** The list's row with the title, scrolled into view. */
     private static View row(Activity list, String title) throws Exception {
         RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class, null);
         assertTrue(AppUser.await(() -> rows.getAdapter().getItemCount() > 0, Duration.ofSeconds(5)));

@@ -3,9 +3,12 @@ package com.kakao.story.ui.activity.setting;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
@@ -20,10 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import server.ApiServer;
 
-/** The help, notices, inquiry and open source licence screens load their pages from the server. */
+/** The help, notices, inquiry and open source licence screens load their pages from the server; the terms rows open theirs. */
 @RunWith(ServerRunner.class)
 public class WebPagesTest {
 
@@ -56,5 +60,27 @@ public class WebPagesTest {
         String licences = loaded(OpenSourceLicenseActivity.class,
                 OpenSourceLicenseActivity.Companion.getIntent(app));
         assertTrue(licences, licences.contains("Gson: Apache License 2.0"));
+    }
+
+    /** The terms and policies rows, each named in words, open the page that they name. */
+    @Test
+    public void eachPolicyRowOpensThePageItNames() throws Exception {
+        AppUser.signInWithAccount();
+        Activity terms = Robolectric.buildActivity(AgreementAndPolicyActivity.class,
+                AgreementAndPolicyActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(terms.getWindow().getDecorView(), "Operating policy"), Duration.ofSeconds(5)));
+        assertTrue(opened(terms, "Privacy policy").endsWith("policies/privacy"));
+        assertTrue(opened(terms, "Terms of service").endsWith("policies/terms"));
+    }
+
+    /** The page that a tap on the row showing the words opens. */
+    private static String opened(Activity terms, String words) {
+        RecyclerView rows = AppUser.find(terms.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppUser.shows(rows.getChildAt(i), words)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(terms).getNextStartedActivity().getStringExtra("REQUEST_TERMS_URL");
     }
 }
