@@ -23,7 +23,7 @@ final class MediaRoutes implements ApiServer.Routes {
             return new ApiServer.Reply(200, bytes, call.store.fileType(name));
         });
         // The posts of a profile that hold photos ("photos") or videos ("videos"), newest first, paged
-        // after "since"; the section's count is the number of media in all of them.
+        // after "since" (X-EOS on the last page); the section's count is the number of media in all of them.
         server.get("profiles/{profiles}/sections/{keyName}", call -> {
             String id = call.param("profiles");
             String media = "videos".equals(call.param("keyName")) ? "video" : "image";
@@ -35,10 +35,12 @@ final class MediaRoutes implements ApiServer.Routes {
             JsonArray profiles = new JsonArray();
             profiles.add(Views.profile(call, id));
             JsonObject json = new JsonObject();
-            json.add("activities", Views.page(call, posts, call.arg("since"), PAGE));
+            JsonArray page = Views.page(call, posts, call.arg("since"), PAGE);
+            json.add("activities", page);
             json.add("section_info", section);
             json.add("profiles", profiles);
-            return json;
+            return ApiServer.Reply.json(json, "X-EOS", String.valueOf(page.size() == 0
+                    || Store.str(posts.get(posts.size() - 1), "id").equals(Store.str(page.get(page.size() - 1).getAsJsonObject(), "id"))));
         });
     }
 }

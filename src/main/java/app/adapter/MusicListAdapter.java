@@ -17,7 +17,7 @@ import com.kakao.story.ui.widget.ItemAdapter;
 import com.kakao.story.util.StringUtils;
 
 /**
- * Blind items get a placeholder cover and their content in shareCountView. Normal items show meta
+ * Blind items get a placeholder cover and their content in title2View. Normal items show meta
  * data and counts.
  */
 public final class MusicListAdapter extends ItemAdapter<MusicModel> {
@@ -54,36 +54,34 @@ public final class MusicListAdapter extends ItemAdapter<MusicModel> {
                 ImageLoader.loadResourceId(musicCollectionItemView.getContext(), R.drawable.img_modal_music_cover, musicCollectionItemView.thumbnailView);
                 // Text is cleared rather than hidden, so the row keeps its layout.
                 musicCollectionItemView.titleView.setText("");
-                musicCollectionItemView.commentCountView.setText("");
-                musicCollectionItemView.shareCountView.setVisibility(View.VISIBLE);
-                musicCollectionItemView.shareCountView.setText(model.getContent());
+                musicCollectionItemView.artistView.setText("");
+                musicCollectionItemView.title2View.setVisibility(View.VISIBLE);
+                musicCollectionItemView.title2View.setText(model.getContent());
                 musicCollectionItemView.likeCountView.setVisibility(View.INVISIBLE);
-                musicCollectionItemView.artistView.setVisibility(View.INVISIBLE);
-                musicCollectionItemView.title2View.setVisibility(View.GONE);
+                musicCollectionItemView.commentCountView.setVisibility(View.INVISIBLE);
+                musicCollectionItemView.shareCountView.setVisibility(View.GONE);
                 musicCollectionItemView.playButton.setVisibility(View.GONE);
                 // A tap on a blind item opens the article. A normal item opens detail, and it also
                 // has a play button.
                 musicCollectionItemView.getView().setOnClickListener(new ArticleClickListener(musicCollectionItemView, model));
             } else {
-                musicCollectionItemView.shareCountView.setVisibility(View.GONE);
+                musicCollectionItemView.title2View.setVisibility(View.GONE);
                 musicCollectionItemView.likeCountView.setVisibility(View.VISIBLE);
-                musicCollectionItemView.artistView.setVisibility(View.VISIBLE);
+                musicCollectionItemView.commentCountView.setVisibility(View.VISIBLE);
                 musicCollectionItemView.playButton.setVisibility(View.VISIBLE);
                 musicCollectionItemView.titleView.setTextColor(musicCollectionItemView.getContext().getResources().getColor(R.color.text_type0));
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 imageLoader.loadImage(musicCollectionItemView.getContext(), model.getAlbumImageUrl(), musicCollectionItemView.thumbnailView, ImageOptions.rgb565CenterOptions);
                 musicCollectionItemView.titleView.setText(model.getMusicMetaResponse().getTitle());
-                // Views are filled by data, not by their names: commentCountView shows the artist,
-                // likeCountView the likes and artistView the comment count.
-                musicCollectionItemView.commentCountView.setText(model.getMusicMetaResponse().getArtist());
+                musicCollectionItemView.artistView.setText(model.getMusicMetaResponse().getArtist());
                 musicCollectionItemView.likeCountView.setText(StringUtils.formatCount(model.getLikeCount(), 999));
-                musicCollectionItemView.artistView.setText(StringUtils.formatCount(model.getCommentCount(), 999));
+                musicCollectionItemView.commentCountView.setText(StringUtils.formatCount(model.getCommentCount(), 999));
                 // The share count is hidden when it is 0.
                 if (model.getShareCount() != 0) {
-                    musicCollectionItemView.title2View.setText(StringUtils.formatCount(model.getShareCount(), 999));
-                    musicCollectionItemView.title2View.setVisibility(View.VISIBLE);
+                    musicCollectionItemView.shareCountView.setText(StringUtils.formatCount(model.getShareCount(), 999));
+                    musicCollectionItemView.shareCountView.setVisibility(View.VISIBLE);
                 } else {
-                    musicCollectionItemView.title2View.setVisibility(View.GONE);
+                    musicCollectionItemView.shareCountView.setVisibility(View.GONE);
                 }
 
                 musicCollectionItemView.getView().setOnClickListener(new ArticleDetailClickListener(musicCollectionItemView, model));

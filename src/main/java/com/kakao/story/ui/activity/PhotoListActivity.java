@@ -133,15 +133,11 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
 
         public final Intent getIntent(Context context, int profileId, Relation relationship) {
             km.k_2.f("context", context);
-            // relationship is required here, so intents from this Companion always carry it, even
-            // though onCreate tolerates its absence.
-            km.k_2.f("relationship", relationship);
             return getIntent(new Intent(context, PhotoListActivity.class), profileId, relationship);
         }
 
         public final Intent getIntent(Intent intent, int profileId, Relation relationship) {
             km.k_2.f("intent", intent);
-            km.k_2.f("relationship", relationship);
             intent.putExtra("profile_id", profileId);
             // Put as Parcelable to match getParcelableExtra in onCreate. A Serializable put would
             // not be read back there.

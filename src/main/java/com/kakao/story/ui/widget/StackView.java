@@ -108,8 +108,8 @@ public final class StackView extends AdapterView<ListAdapter> {
 	}
 
 	/**
-	 * Creates one zero height per column and drops the attached children and their position
-	 * entries. Pooled views are kept.
+	 * Creates one zero height per column and drops the attached children, their position entries
+	 * and the items' places (the next measure places every item again). Pooled views are kept.
 	 */
 	public final void resetColumns() {
         columnHeights = new ArrayList<>();
@@ -118,6 +118,7 @@ public final class StackView extends AdapterView<ListAdapter> {
         }
         removeAllViewsInLayout();
         childPositions.clear();
+        adapter.rects.clear();
         requestLayout();
 	}
 

@@ -31,6 +31,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import com.kakao.story.ui.locationsearch.LocationSearchActivity;
+import com.kakao.story.ui.permission.PermissionTranslucentActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.article_detail.permission.PermissionSettingActivity;
 import com.kakao.story.ui.widget.ClearableEditText;
@@ -191,6 +192,7 @@ public class WriteArticleTest {
                 && ApiServer.running().store.get("agreements", "1").get("location_agreed").getAsBoolean(), Duration.ofSeconds(10)));
         assertTrue(AppUser.await(() -> AccountPreference.getInstance().getAccount().isLocationAgreed(), Duration.ofSeconds(5)));
         shadowOf(search).receiveResult(terms.intent, shadowOf(policy).getResultCode(), shadowOf(policy).getResultIntent());
+        theRecommendationsListTheNearestPlaceFirst(search);
 
         View screen = search.getWindow().getDecorView();
         search.searchView.getEtSearch().setText("cafe");
@@ -198,6 +200,28 @@ public class WriteArticleTest {
         search.searchView.getEtSearch().setText("zzz");
         assertTrue(AppUser.await(() -> AppUser.shows(screen, search.getString(R.string.message_for_no_unified_search_results)), Duration.ofSeconds(10)));
         assertFalse(AppUser.shows(screen, "Seaside Cafe"));
+    }
+
+    /**
+     * The user allows the location on the permission screen the search opens next: the places nearest the device's fix
+     * are recommended, nearest first, each row's picture beside its name over its distance and address.
+     */
+    private static void theRecommendationsListTheNearestPlaceFirst(LocationSearchActivity search) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+        Activity allowed = Robolectric.buildActivity(PermissionTranslucentActivity.class, asked.intent).setup().get();
+        shadowOf(search).receiveResult(asked.intent, shadowOf(allowed).getResultCode(), shadowOf(allowed).getResultIntent());
+        View screen = search.getWindow().getDecorView();
+        assertTrue("recommended", AppUser.await(() -> AppUser.shows(screen, "City Library"), Duration.ofSeconds(10)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = ((RecyclerView) search.findViewById(R.id.lv_list)).getChildAt(0);
+        assertTrue("nearest first", AppUser.shows(first, "City Library") && AppUser.shows(first, "451m"));
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+        assertTrue(AppUser.apart(first.findViewById(R.id.tv_title), first.findViewById(R.id.tv_address))
+                && AppUser.apart(first.findViewById(R.id.tv_distance), first.findViewById(R.id.tv_address))
+                && AppUser.apart(first.findViewById(R.id.iv_represent_image), first.findViewById(R.id.tv_title))
+                && first.findViewById(R.id.iv_represent_image).getHeight() > 1);
     }
 
     /**

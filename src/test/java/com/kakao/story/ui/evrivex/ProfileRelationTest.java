@@ -2,13 +2,18 @@ package com.kakao.story.ui.evrivex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,6 +40,7 @@ import java.util.List;
 
 import com.google.gson.JsonObject;
 
+import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
@@ -141,6 +147,7 @@ public class ProfileRelationTest {
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View content = list.findViewById(android.R.id.content);
         assertTrue("both songs are listed", AppUser.await(() -> AppUser.shows(content, "Low Tide") && AppUser.shows(content, "Blue Tide"), Duration.ofSeconds(5)));
+        assertMusicRowsShowTheirParts(content);
 
         MusicListActivity mine = Robolectric.buildActivity(MusicListActivity.class,
                 MusicListActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), 1, null)).setup().get();
@@ -156,6 +163,41 @@ public class ProfileRelationTest {
         LocationListActivity placed = Robolectric.buildActivity(LocationListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
         placed.orderTypeSpinner.setSelection(PermissionSpinnerView.LocationOrder.LATEST.ordinal()); // newest first (nearest needs a location)
         assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
+        theHomesVideosAndPhotosOpenFromItsLinks();
+    }
+
+    /** A music row: the play button on the cover, the title over the artist, each control with a size and an image. */
+    private static void assertMusicRowsShowTheirParts(View content) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), AppUser.unusableControls(content));
+        TextView artist = content.findViewById(R.id.tv_music_artist);
+        assertEquals("The Harbour", artist.getText().toString());
+        assertTrue(AppUser.apart(content.findViewById(R.id.tv_music_title), artist));
+    }
+
+    /** The home's videos and photos, opened by the profile's links: each shows its items and controls, and a tap opens one. */
+    private static void theHomesVideosAndPhotosOpenFromItsLinks() throws Exception {
+        Activity videos = openLink("kakaostory://profiles/3/video");
+        View videoList = videos.findViewById(android.R.id.content);
+        assertTrue("the clip is listed", AppUser.await(() -> AppUser.shows(videoList, "A clip from the harbour"), Duration.ofSeconds(5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), AppUser.unusableControls(videoList));
+        videos.findViewById(R.id.iv_play_btn).performClick();
+        assertNotNull("the clip opens", shadowOf(videos).getNextStartedActivity());
+
+        Activity photos = openLink("kakaostory://profiles/1/photos");
+        ViewGroup grid = photos.findViewById(R.id.lv_list);
+        assertTrue("both photos are shown", AppUser.await(() -> grid.getChildCount() == 2 && grid.getChildAt(1).isShown()
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.img_photo)).getDrawable() != null, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(photos.findViewById(android.R.id.content)));
+        assertTrue(AppUser.apart(grid.getChildAt(0), grid.getChildAt(1)));
+        grid.getChildAt(0).performClick();
+        assertNotNull("the photo opens", shadowOf(photos).getNextStartedActivity());
+    }
+
+    private static Activity openLink(String link) throws Exception {
+        Intent intent = RedirectType.findIntent(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_VIEW, Uri.parse(link)), false);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */

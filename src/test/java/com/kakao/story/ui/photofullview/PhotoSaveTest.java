@@ -15,9 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -62,6 +64,7 @@ public class PhotoSaveTest {
 
         PhotoFullViewActivity viewer = Robolectric.buildActivity(PhotoFullViewActivity.class, started[0]).setup().get();
         assertEquals(2, viewer.getViewer().getAdapter().getCount());
+        assertShowsThePhotoAndItsFooter(viewer);
         ((ViewPager) viewer.findViewById(R.id.vp_images)).setCurrentItem(1);
         assertTrue(viewer.getViewer().getImageUrl().endsWith("files/seed-2.png"));
 
@@ -74,6 +77,22 @@ public class PhotoSaveTest {
         assertTrue("the gallery holds the photo", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() > 0
                 && app.getString(R.string.text_for_saved).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
         assertEquals("Pictures/KakaoStory", Gallery.rows.get(0).getAsString("relative_path"));
+    }
+
+    /** The photo fills the page; the footer's buttons sit at its bottom, each with its image, one beside the other. */
+    private static void assertShowsThePhotoAndItsFooter(Activity viewer) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View pager = viewer.findViewById(R.id.vp_images);
+        assertEquals("the photo fills the page", pager.getHeight(), find(pager, R.id.iv_image).getHeight());
+        assertEquals(List.of(), AppUser.unusableControls(viewer.getWindow().getDecorView()));
+        View footer = viewer.findViewById(R.id.ll_footer);
+        assertEquals("the footer at the bottom", ((View) footer.getParent()).getHeight(), footer.getBottom());
+        View like = footer.findViewById(R.id.iv_like);
+        View share = footer.findViewById(R.id.iv_share);
+        for (View button : new View[] {like, footer.findViewById(R.id.iv_comment), share}) {
+            assertTrue(button.isShown() && button.getHeight() > 0 && ((ImageView) button).getDrawable() != null);
+        }
+        assertTrue(AppUser.apart(like, share) && AppUser.apart(footer.findViewById(R.id.rl_feedback), like));
     }
 
     /** The device's gallery (MediaStore): its rows and their files. */
