@@ -103,7 +103,9 @@ public final class ArticleMenuBinding implements ViewBinding {
         this.mutePush = llMutePushOthersArticle;
         this.unmutePush = llGetPushOthersArticle;
         this.reportAbuse = llDeleteArticle;
-        this.saveMedia = llSavePhoto;
+        // the audience row: shown where setPermission writes its title (one's own post), hidden on the others;
+        // the save rows have their own setters (setIconRes, setTitleRes)
+        this.saveMedia = llPermission;
         this.hideFriendPosts = llHideFriendPosts;
         this.hideFriendPostsText = tvHideFriendPostsTitle;
         this.unhideFriendPosts = llUnhideFriendPosts;

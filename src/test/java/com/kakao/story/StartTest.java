@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.kakao.story.android.application.GlobalApplication;
+import com.kakao.story.testing.AppUser;
 import com.kakao.story.ui.activity.SplashActivity;
 import com.kakao.story.ui.activity.StartActivity;
 import com.kakao.story.ui.permission.PermissionActivity;
@@ -22,13 +25,16 @@ import org.robolectric.Robolectric;
 import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The app starts as the host starts it: the manifest's Application, then the launcher Activity,
  * which hands on to the start screen. On a fresh install the permissions are not granted yet, so
- * the first screen that stays is the permission screen, with its confirm button.
+ * the first screen that stays is the permission screen, with its confirm button; denied there, the permissions
+ * dialog's buttons read.
  */
 @RunWith(ServerRunner.class)
 public class StartTest {
@@ -58,5 +64,17 @@ public class StartTest {
         assertNotNull("the confirm button", confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertNotNull("the permission rows", controller.get().findViewById(R.id.ll_permission_desc_layout));
+
+        // confirm tapped, the permissions denied: the dialog that sends the user to the settings shows buttons that read
+        PermissionActivity screen = controller.get();
+        confirm.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.permissionDialog.isShowing());
+        assertTrue("Cancel reads", AppUser.reads(screen.permissionDialog.getButton(DialogInterface.BUTTON_NEGATIVE)));
+        assertTrue("OK reads", AppUser.reads(screen.permissionDialog.getButton(DialogInterface.BUTTON_POSITIVE)));
     }
 }

@@ -190,12 +190,14 @@ public final class AppUser {
         if (view instanceof androidx.cardview.widget.CardView) {
             return ((androidx.cardview.widget.CardView) view).getCardBackgroundColor().getDefaultColor();
         }
-        if (view.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
-            return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+        android.graphics.drawable.Drawable background = view.getBackground() instanceof android.graphics.drawable.InsetDrawable
+                ? ((android.graphics.drawable.InsetDrawable) view.getBackground()).getDrawable() : view.getBackground(); // a dialog's card
+        if (background instanceof android.graphics.drawable.ColorDrawable) {
+            return ((android.graphics.drawable.ColorDrawable) background).getColor();
         }
-        if (view.getBackground() instanceof android.graphics.drawable.GradientDrawable
-                && ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor() != null) {
-            return ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+        if (background instanceof android.graphics.drawable.GradientDrawable
+                && ((android.graphics.drawable.GradientDrawable) background).getColor() != null) {
+            return ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor();
         }
         return null;
     }

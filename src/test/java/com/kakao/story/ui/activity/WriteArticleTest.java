@@ -220,6 +220,7 @@ public class WriteArticleTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(List.of(), AppUser.unusableControls(dialog.getWindow().getDecorView()));
+        assertTrue("as wide as a dialog", dialog.getWindow().getDecorView().getWidth() > app.getResources().getDisplayMetrics().widthPixels * 9 / 10);
         // the link the user copied, pasted into the dialog's field
         String link = System.getProperty("story.api.base_url") + "pages/river-walks";
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
@@ -227,6 +228,7 @@ public class WriteArticleTest {
         assertTrue("the link's card", AppUser.await(() -> AppUser.shows(dialog.getWindow().getDecorView(), "River walks"), Duration.ofSeconds(10)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(List.of(), AppUser.unusableControls(dialog.getWindow().getDecorView()));
+        assertTrue("the card's title reads on the dialog", AppUser.reads(dialog.findViewById(R.id.tv_scrap_title)));
         dialog.findViewById(R.id.btn_accept).performClick();
         shadowOf(write).receiveResult(next.intent, shadowOf(scrap).getResultCode(), shadowOf(scrap).getResultIntent());
         assertTrue("the card on the write screen", AppUser.await(() -> AppUser.shows(write.getWindow().getDecorView(), "River walks"),

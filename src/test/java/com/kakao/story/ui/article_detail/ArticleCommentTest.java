@@ -1,6 +1,7 @@
 package com.kakao.story.ui.article_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -101,6 +105,9 @@ public class ArticleCommentTest {
         View menuRows = (View) ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_bookmark).getParent();
         assertTrue(AppUser.await(() -> AppUser.shows(menuRows, "Bookmark") && menuRows.getHeight() > 0, Duration.ofSeconds(5)));
         assertEquals(List.of(), AppUser.unusableControls(menuRows));
+        for (int row : new int[] {R.id.ll_permission, R.id.ll_save_video, R.id.ll_request_talk_plus_friends}) { // not on her post
+            assertFalse(app.getResources().getResourceEntryName(row), menuRows.findViewById(row).isShown());
+        }
         menuRows.findViewById(R.id.ll_add_bookmark).performClick();
         assertTrue("bookmarked", AppUser.await(() -> store.count("bookmarks", b -> "2_2".equals(Store.str(b, "activity_id"))
                 && "1".equals(Store.str(b, "account_id"))) == 1, Duration.ofSeconds(10)));
@@ -108,6 +115,20 @@ public class ArticleCommentTest {
         post.findViewById(R.id.btn_input_sticker).performClick();
         assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EmptyRetryView.class) != null, Duration.ofSeconds(5)));
+    }
+
+    /** One's own text post: its menu shows who can see it, with the post's audience, and no save rows. */
+    @Test
+    public void ownPostsMenuShowsWhoCanSeeIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_1", "1_1")).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(post.getWindow().getDecorView(), "My first story post"), Duration.ofSeconds(10)));
+        post.findViewById(R.id.bt_menu).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(menu.findViewById(R.id.ll_permission), app.getString(R.string.permission_public)), Duration.ofSeconds(5)));
+        assertFalse("no save rows", menu.findViewById(R.id.ll_save_photo).isShown() || menu.findViewById(R.id.ll_save_video).isShown());
     }
 
     /** A post's likes row shows its emotions count and opens the list of who liked and who shared it, its tabs counting shares and ups apart. */
@@ -169,10 +190,11 @@ public class ArticleCommentTest {
 
     /**
      * The comment bar's drawing button opens the drawing screen: a stroke drawn, undone and redone, a pen colour and
-     * a background colour picked from the panels its buttons open, and the drawing handed back as an image file; each
-     * step shows its controls.
+     * a background colour picked from the panels its buttons open, and the drawing handed back as an image file that
+     * holds the stroke; each step shows its controls.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image's pixels are drawn
     public void drawingForACommentShowsItsControls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUser.signInWithAccount();
@@ -188,11 +210,13 @@ public class ArticleCommentTest {
         assertEquals(List.of(), AppUser.unusableControls(screen));
 
         // drawn as the user sees it (the canvas makes its bitmaps when it is first drawn)
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        screen.draw(frame);
         View canvas = draw.findViewById(R.id.finger_draw_view);
         long now = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 160, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, 300, 220, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 220, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("undo after a stroke", draw.findViewById(R.id.btn_undo).isEnabled());
@@ -202,6 +226,7 @@ public class ArticleCommentTest {
 
         draw.findViewById(R.id.btn_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        screen.draw(frame); // the next frame, with the panel open
         RecyclerView pens = draw.findViewById(R.id.rv_colors);
         assertTrue("the pen colours", pens.isShown() && pens.getChildCount() > 2);
         assertEquals(List.of(), AppUser.unusableControls(screen));
@@ -213,12 +238,20 @@ public class ArticleCommentTest {
         RecyclerView backgrounds = draw.findViewById(R.id.rv_bg_colors);
         assertTrue("the background colours", backgrounds.isShown() && backgrounds.getChildCount() > 2);
         assertEquals(List.of(), AppUser.unusableControls(screen));
-        backgrounds.getChildAt(2).findViewById(R.id.v_item).performClick();
+        backgrounds.getChildAt(3).findViewById(R.id.v_item).performClick(); // red
 
         draw.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         assertTrue("the drawing is handed back", AppUser.await(() -> draw.isFinishing(), Duration.ofSeconds(10)));
         assertEquals(Activity.RESULT_OK, shadowOf(draw).getResultCode());
-        assertTrue(new java.io.File(shadowOf(draw).getResultIntent().getStringExtra("image_path")).length() > 0);
+        // the black stroke drawn before the panels opened is on the image
+        Bitmap image = BitmapFactory.decodeFile(shadowOf(draw).getResultIntent().getStringExtra("image_path"));
+        int stroke = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                stroke += Color.red(image.getPixel(x, y)) + Color.green(image.getPixel(x, y)) + Color.blue(image.getPixel(x, y)) < 120 ? 1 : 0;
+            }
+        }
+        assertTrue("the stroke on the image", stroke > 100);
     }
 
     /** Scrolls the list to its last row, as the user does to read the comments. */

@@ -198,6 +198,12 @@ public class PrivacySettingTest {
         assertTrue("the version sits beside its title", right(version.findViewById(R.id.title)) <= left(version.findViewById(R.id.extra_info)));
         View savePicture = row(list, app.getString(R.string.title_for_config_save_picture));
         assertTrue("the summary sits under its title", bottom(savePicture.findViewById(R.id.title)) <= top(savePicture.findViewById(R.id.summary)));
+        // a row reused further down is as wide as the list, its arrow at its end and its title whole
+        View terms = row(list, app.getString(R.string.title_for_settings_agreement_and_policy));
+        View arrow = terms.findViewById(R.id.iv_icon_extra_info);
+        assertTrue("as wide as the list, the arrow at the end", terms.getWidth() == ((View) terms.getParent()).getWidth()
+                && right(arrow) > right(terms) * 9 / 10);
+        assertEquals(0, ((TextView) terms.findViewById(R.id.title)).getLayout().getEllipsisCount(0));
         assertEquals(List.of(), AppUser.unusableControls(list.getWindow().getDecorView()));
 
         Activity writing = Robolectric.buildActivity(SettingWrittingActivity.class,
