@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,17 +30,19 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.kakao.story.R;
-import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.media.videofilter.VideoFilter;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.photofullview.PhotoSaveTest;
 import com.kakao.story.ui.video.VideoClipEditorActivity;
 import com.kakao.story.ui.widget.MediaTrimView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -42,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,10 +60,13 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * Video editing: a clip of the phone, picked in the picker of the writing screen, is trimmed in the clip editor with no
- * filter, speed 1 and its own sound, cut in Java (mp4parser), posted and listed in the feed.
+ * Video editing: a clip of the phone's gallery, tapped in the picker of the writing screen (its full view and a photo's
+ * looked at first), is trimmed in the clip editor with no filter, speed 1 and its own sound, cut in Java (mp4parser),
+ * posted and listed in the feed.
  */
 @RunWith(ServerRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoEditTest {
 
     @Test
@@ -64,12 +78,38 @@ public class VideoEditTest {
                 WriteArticleActivity.getAllMediaRedirectionIntent(app)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picking = shadowOf(write).getNextStartedActivityForResult();
-        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, picking.intent).setup().get();
-        // a 3 s clip of the phone is picked; the device's media reader knows it by its header
+        // the phone's gallery holds a photo and a 3 s clip; the device's media reader knows the clip by its header
+        Robolectric.setupContentProvider(PhotoSaveTest.Gallery.class, "media");
+        Bitmap blue = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, png);
         File clip = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "harbour.mp4");
         writeClip(clip, 30);
-        picker.onComplete(MediaSelectionInfo.createWithSingleItem(
-                new MediaItem(0, clip.getAbsolutePath(), null, 0, 3000, "video/mp4", (int) clip.length(), 0), 1));
+        toGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1, "image/png", png.toByteArray(), 40, 30);
+        toGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3, "video/mp4", Files.readAllBytes(clip.toPath()), 16, 16);
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, picking.intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.gv_images);
+        assertTrue("the grid shows the photo and the clip", AppUser.await(() -> grid.getChildCount() == 2, Duration.ofSeconds(10)));
+        for (int tile = 0; tile < 2; tile++) { // each one's full view: the photo drawn, the clip's player, the select box apart from NEXT
+            View toFullView = grid.getChildAt(tile).findViewById(R.id.v_btn_fullview);
+            assertTrue("the tile's thumbnail is read", AppUser.await(toFullView::isShown, Duration.ofSeconds(5)));
+            tap(toFullView);
+            ShadowActivity.IntentForResult toFull = shadowOf(picker).getNextStartedActivityForResult();
+            MediaPickerFullViewActivity full = Robolectric.buildActivity(MediaPickerFullViewActivity.class, toFull.intent).setup().get();
+            AppUser.await(() -> false, Duration.ofSeconds(1));
+            View screen = full.getWindow().getDecorView();
+            assertEquals(List.of(), AppUser.unusableControls(screen));
+            assertTrue(AppUser.apart(full.findViewById(R.id.cb_select), full.findViewById(R.id.next)));
+            if (tile == 0) {
+                assertTrue("the photo fills the page", AppUser.await(() -> drawn(screen).getPixel(screen.getWidth() / 2, screen.getHeight() / 2) == Color.BLUE, Duration.ofSeconds(5)));
+            }
+            shadowOf(full).clickMenuItem(android.R.id.home);
+            shadowOf(picker).receiveResult(toFull.intent, shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the grid drawn again
+        }
+        tap(grid.getChildAt(1)); // the clip
+        shadowOf(picker).clickMenuItem(R.id.next);
         ShadowActivity.IntentForResult toEditor = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(VideoClipEditorActivity.class.getName(), toEditor.intent.getComponent().getClassName());
 
@@ -153,6 +193,31 @@ public class VideoEditTest {
 
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "Clip from the harbour"), Duration.ofSeconds(10)));
+    }
+
+    /** The screen as it is drawn. */
+    private static Bitmap drawn(View screen) {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A photo or a clip saved to the phone's gallery, as the phone's media store holds it. */
+    private static void toGallery(Uri collection, int type, String mimeType, byte[] bytes, int width, int height) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("media_type", type);
+        row.put("mime_type", mimeType);
+        row.put("_size", bytes.length);
+        row.put("width", width);
+        row.put("height", height);
+        row.put("duration", type == 3 ? 3000 : 0);
+        row.put("date_modified", System.currentTimeMillis() / 1000);
+        row.put("bucket_id", 1);
+        row.put("bucket_display_name", "Camera");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(collection, row))) {
+            out.write(bytes);
+        }
     }
 
     /** A tap, then the next frames drawn. */

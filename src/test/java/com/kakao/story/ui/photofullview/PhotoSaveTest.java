@@ -84,6 +84,7 @@ public class PhotoSaveTest {
         @Override public boolean onCreate() { rows.clear(); files.clear(); return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
             rows.add(new ContentValues(values));
+            rows.get(rows.size() - 1).put("_id", rows.size());
             return ContentUris.withAppendedId(uri, rows.size());
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
@@ -91,14 +92,23 @@ public class PhotoSaveTest {
             files.add(file);
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
         }
+        /** The item's row, or all the rows for a collection: the asked columns. */
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data", "_size"});
-            cursor.addRow(new Object[] {uri.getLastPathSegment(), null, 0});
+            String[] columns = projection != null ? projection : new String[] {"_id", "_data", "_size"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (ContentValues row : rows) {
+                if (!uri.getLastPathSegment().matches("\\d+") || row.getAsString("_id").equals(uri.getLastPathSegment())) {
+                    cursor.addRow(java.util.Arrays.stream(columns).map(row::get).toArray());
+                }
+            }
             return cursor;
         }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public String getType(Uri uri) { return null; }
+        @Override public String getType(Uri uri) {
+            return rows.stream().filter(row -> row.getAsString("_id").equals(uri.getLastPathSegment()))
+                    .map(row -> row.getAsString("mime_type")).findFirst().orElse(null);
+        }
     }
 
     public static View find(View view, int id) {
