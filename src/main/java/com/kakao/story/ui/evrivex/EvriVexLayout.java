@@ -195,6 +195,15 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         recyclerView.setAdapter(feedAdapter);
         recyclerView.addItemDecoration(new HighlightItemDecoration(this));
         this.scrollShadowListener = new ScrollShadowListener(writeBottomHeight);
+        // As the profile detail's: the bar's background, clear over the cover, painted once the list scrolls;
+        // each change goes to the toolbar listener (the status bar's colour).
+        scrollShadowListener.shadowDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.actionbar_background_line).mutate();
+        scrollShadowListener.shadowDrawable.setAlpha(0);
+        scrollShadowListener.visibilityListener = visible -> {
+            if (toolbarListener != null) {
+                toolbarListener.onToolbarStateChanged(visible);
+            }
+        };
         recyclerView.addOnScrollListener(scrollShadowListener);
         recyclerView.addOnScrollListener(new HomeScrollListener(this));
         refreshLayout.setOnRefreshListener(new app.input.SwitchListener(-1, this));
@@ -494,6 +503,9 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     @Override
     public void showProfile(ProfileModel profileModel, boolean isOuterScroll, boolean isChangeTabFlag) {
         this.profile = profileModel;
+        if (activity instanceof EvriVexActivity && getActionBar() != null) {
+            getActionBar().setBackgroundDrawable(scrollShadowListener.shadowDrawable); // the home's own bar, over its cover
+        }
         profileName.setText(profileModel.getDisplayName());
         showProfileImage(profileModel);
         ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);

@@ -212,6 +212,26 @@ public class ProfileRelationTest {
         assertEquals(days.size(), runs);
     }
 
+    /** Own home scrolled until its name reaches the bar: the bar's title is drawn apart from the name or on the bar's painted background; the header's controls show. */
+    @Test
+    public void ownHomesBarIsPaintedWhenTheNameScrollsUnderItsTitle() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        EvriVexLayout own = home.getPresenter();
+        assertTrue(AppUser.await(() -> own.profile != null, Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofMillis(500));
+        assertEquals(List.of(), AppUser.unusableControls(own.headerView));
+        Toolbar bar = home.findViewById(R.id.toolbar);
+        TextView title = AppUser.find(bar, TextView.class);
+        int[] name = new int[2];
+        int[] label = new int[2];
+        own.profileName.getLocationOnScreen(name);
+        title.getLocationOnScreen(label);
+        own.recyclerView.scrollBy(0, name[1] - label[1]); // the user scrolls the name up to the bar
+        assertTrue(AppUser.apart(own.profileName, title) || bar.getBackground() != null && bar.getBackground().getAlpha() == 255);
+    }
+
     /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */
     private static View cell(EvriVexActivity home, String name) throws Exception {
         assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
