@@ -68,7 +68,7 @@ public class ArticleCommentTest {
         assertTrue("the post shows", AppUser.await(() -> AppUser.shows(list, "Sunset at the beach"), Duration.ofSeconds(10)));
         // the writer's row at the top: name and permission shown; the picture opens the writer's home
         View writerRow = list.getChildAt(0);
-        assertTrue("the writer at the top", AppUser.shows(writerRow, "Mina Park") && AppUser.shows(writerRow, app.getString(R.string.permission_friends)));
+        assertTrue("the writer at the top", AppUser.shows(writerRow, "Mina Park") && AppUser.shows(writerRow, "Friends"));
         assertEquals(List.of(), AppUser.unusableControls(writerRow));
         writerRow.findViewById(R.id.iv_profile).performClick();
         assertEquals(EvriVexActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());

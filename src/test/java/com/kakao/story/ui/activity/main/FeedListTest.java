@@ -135,6 +135,7 @@ public class FeedListTest {
         View sheet = (View) menu.getParent();
         assertTrue(AppUser.await(() -> AppUser.shows(sheet, "Copy URL") && menu.getChildCount() > 0, Duration.ofSeconds(5)));
         assertEquals(List.of(), AppUser.unusableControls(sheet));
+        assertTrue("the unfollow in words", menuItems().contains("Unfollow Daily Recipes"));
         int hide = 0;
         while (menu.getAdapter().getItemId(hide) != R.id.hide) hide++;
         menu.performItemClick(menu.getAdapter().getView(hide, null, menu), hide, hide);

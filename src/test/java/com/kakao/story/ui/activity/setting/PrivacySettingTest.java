@@ -200,7 +200,7 @@ public class PrivacySettingTest {
         View savePicture = row(list, app.getString(R.string.title_for_config_save_picture));
         assertTrue("the summary sits under its title", bottom(savePicture.findViewById(R.id.title)) <= top(savePicture.findViewById(R.id.summary)));
         assertEquals(List.of(), AppUser.unusableControls(list.getWindow().getDecorView()));
-        for (String words : List.of("Notices", "Help", "Contact us", "Version")) {
+        for (String words : List.of("Notices", "Help", "Contact us", "Version", "Passcode lock")) {
             row(list, words); // the support rows read as words
         }
         assertEquals("Off", ((TextView) row(list, app.getString(R.string.text_locked_setting)).findViewById(R.id.extra_info)).getText().toString());
