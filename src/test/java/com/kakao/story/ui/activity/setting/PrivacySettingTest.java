@@ -206,7 +206,7 @@ public class PrivacySettingTest {
                 && right(arrow) > right(terms) * 9 / 10);
         assertEquals(0, ((TextView) terms.findViewById(R.id.title)).getLayout().getEllipsisCount(0));
         assertEquals(List.of(), AppUser.unusableControls(list.getWindow().getDecorView()));
-        for (String words : List.of("Notices", "Help", "Contact us", "Version")) {
+        for (String words : List.of("Notices", "Help", "Contact us", "Version", "Passcode lock")) {
             row(list, words); // the support rows read as words
         }
         assertEquals("Off", ((TextView) row(list, app.getString(R.string.text_locked_setting)).findViewById(R.id.extra_info)).getText().toString());
