@@ -158,6 +158,38 @@ public class ProfileRelationTest {
         assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
     }
 
+    /** Tester's home: each highlight title with its "Settings" link ("My friends", "Today") shows them side by side, not over each other. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words drawn at their real width
+    public void theOwnHighlightTitlesStandApartFromTheirSettingsLinks() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexActivity own = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        assertTrue(AppUser.await(() -> own.getPresenter().profile != null, Duration.ofSeconds(5)));
+        own.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        RecyclerView list = AppUser.find(own.getWindow().getDecorView(), RecyclerView.class);
+        java.util.Set<String> titles = new java.util.TreeSet<>();
+        AppUser.await(() -> { // the user scrolls down the home to its end
+            for (View setting : settingLinks(list, new java.util.ArrayList<>())) {
+                TextView title = ((View) setting.getParent()).findViewById(R.id.tv_title);
+                titles.add(title.getText() + (AppUser.apart(title, setting) ? "" : " over Settings"));
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            return titles.size() > 1 && !list.canScrollVertically(1);
+        }, Duration.ofSeconds(10));
+        assertTrue(titles.toString(), titles.containsAll(List.of("My friends", "Today")) && titles.stream().noneMatch(t -> t.endsWith(" over Settings")));
+    }
+
+    private static List<View> settingLinks(View view, List<View> found) {
+        if (view.getId() == R.id.tv_setting && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            settingLinks(((android.view.ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
     /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */
     private static View cell(EvriVexActivity home, String name) throws Exception {
         assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));

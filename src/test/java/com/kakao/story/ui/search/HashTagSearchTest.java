@@ -31,6 +31,7 @@ import com.kakao.story.ui.storyteller.StoryTellerActivity;
 import com.kakao.story.ui.storyteller.StoryTellerDescActivity;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
 import com.kakao.story.ui.suggest.news.SuggestNewsActivity;
+import com.kakao.story.ui.taghome.ActivityListAdapter;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
 
@@ -85,6 +86,31 @@ public class HashTagSearchTest {
         assertTrue("the history row is gone", AppUser.await(() -> find(root, "busantrip") == null, Duration.ofSeconds(10)));
     }
 
+    /** The tag home's title row shows its grid and list switch: tapping list shows the posts as feed rows, grid as cells again. */
+    @Test
+    public void theTagHomesSwitchShowsThePostsAsListOrGrid() throws Exception {
+        AppUser.signInWithAccount();
+        AppUser.post("1_9", "1", "A day by the sea #busantrip", "text", Store.now());
+        HashTagHomeActivity home = Robolectric.buildActivity(HashTagHomeActivity.class,
+                HashTagHomeActivity.createIntent(RuntimeEnvironment.getApplication(), null, "busantrip", null)).setup().get();
+        View root = home.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> find(root, "A day by the sea") != null, Duration.ofSeconds(10)));
+        int[] at = new int[2];
+        find(root, "A day by the sea").getLocationOnScreen(at);
+        assertTrue("the left cell's text starts on the screen", at[0] >= 0);
+        assertEquals(List.of(), AppUser.unusableControls(root));
+        shown(root, R.id.type_list).performClick();
+        assertTrue("list mode: a feed row", AppUser.await(() -> rowOf(home, "A day by the sea") instanceof ActivityListAdapter.ActivityViewHolder, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(root));
+        shown(root, R.id.type_grid).performClick();
+        assertTrue("grid mode again: a cell", AppUser.await(() -> rowOf(home, "A day by the sea") instanceof viewholder.ActivityViewHolder, Duration.ofSeconds(5)));
+    }
+
+    private static Object rowOf(HashTagHomeActivity home, String text) {
+        View shown = find(home.getWindow().getDecorView(), text);
+        return shown == null ? null : home.getListView().findContainingViewHolder(shown);
+    }
+
     /** The first shown view with the id under the view. */
     private static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) {
@@ -128,6 +154,7 @@ public class HashTagSearchTest {
         StoryTellerDescActivity desc = Robolectric.buildActivity(StoryTellerDescActivity.class,
                 StoryTellerDescActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue("the intro shows", shows(desc, "write about what they love"));
+        assertTrue("the intro's title and text one after another", AppUser.apart(desc.findViewById(R.id.tv_title), desc.findViewById(R.id.tv_content)));
         StoryTellerCategoryActivity category = Robolectric.buildActivity(StoryTellerCategoryActivity.class,
                 StoryTellerCategoryActivity.getIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
         assertTrue("the category shows its teller", shows(category, "Daily Recipes"));
@@ -149,6 +176,7 @@ public class HashTagSearchTest {
             row = (View) row.getParent();
         }
         row.performClick();
+        assertTrue("OK stands apart from the categories", AppUser.apart(select.findViewById(R.id.b_submit), select.findViewById(R.id.grid_view)));
         select.findViewById(R.id.b_submit).performClick();
         assertTrue("the choice is saved", AppUser.await(() -> ApiServer.running().store.get("favorite_category_choices", "1") != null, Duration.ofSeconds(10)));
         assertEquals("[2]", ApiServer.running().store.get("favorite_category_choices", "1").get("category_ids").toString());
