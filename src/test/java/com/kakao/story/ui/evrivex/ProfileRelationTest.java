@@ -144,12 +144,24 @@ public class ProfileRelationTest {
         AppUser.await(() -> false, Duration.ofSeconds(1));
         AppUser.await(() -> AppUser.unusableControls(detail.getWindow().getDecorView()).isEmpty(), Duration.ofSeconds(10)); // on a loaded machine
         assertEquals(List.of(), AppUser.unusableControls(detail.getWindow().getDecorView()));
+        herPictureOpensInTheViewer(detail);
         sora.tabBtns[EvriVexLayout.Tab.TAB_GRID.ordinal()].performClick();
         assertTrue("the grid tab shows her post", AppUser.await(() -> {
             sora.recyclerView.scrollBy(0, sora.recyclerView.getHeight() / 2); // the user scrolls down to the grid
             return AppUser.find(sora.recyclerView, SquaredFrameLayout.class) != null;
         }, Duration.ofSeconds(5)));
         AppUser.await(() -> false, Duration.ofSeconds(1)); // the next page it asked for, scrolled to the end, comes
+    }
+
+    /** A tap on her picture opens it in the viewer, where it fills the screen. */
+    private static void herPictureOpensInTheViewer(ProfileDetailActivity detail) {
+        detail.adapter.profileImageView.performClick();
+        Activity viewer = Robolectric.buildActivity(com.kakao.story.ui.activity.article.ImageViewerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), AppUser.unusableControls(viewer.getWindow().getDecorView()));
+        View picture = viewer.findViewById(R.id.iv_image);
+        assertEquals("the picture fills the screen", ((View) picture.getParent()).getHeight(), picture.getHeight());
     }
 
     /** Joon's two music posts, newest first, from the music cell of his highlight; a home with no music shows the list's empty state; one's places cell opens the places list. */

@@ -93,6 +93,10 @@ public class PhotoSaveTest {
             assertTrue(button.isShown() && button.getHeight() > 0 && ((ImageView) button).getDrawable() != null);
         }
         assertTrue(AppUser.apart(like, share) && AppUser.apart(footer.findViewById(R.id.rl_feedback), like));
+        View counts = footer.findViewById(R.id.ll_feedback_info);
+        ImageView comments = counts.findViewById(R.id.iv_comment);
+        assertTrue("the counts read apart, each after its icon", comments.getWidth() > 0 && comments.getDrawable() != null
+                && AppUser.apart(counts.findViewById(R.id.tv_like_count), comments) && AppUser.apart(comments, counts.findViewById(R.id.tv_comments_count)));
     }
 
     /** The device's gallery (MediaStore): its rows and their files. */

@@ -32,6 +32,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.ImageEditorActivity;
 import com.kakao.story.ui.activity.MediaPickerActivity;
 import com.kakao.story.ui.activity.MediaSelectionInfo;
+import com.kakao.story.ui.activity.StoryAlbumActivity;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
@@ -194,6 +195,18 @@ public class ProfilePhotoTest {
         assertEquals(Color.BLUE, played.seekToPositionAndGet(played.getDuration() - 1).getPixel(1, 1));
     }
 
+    /** The background's story album: one's photos beside each other. */
+    private static void theStoryAlbumShowsItsPhotosSideBySide(ProfileDetailActivity detail) throws Exception {
+        ((ProfileView.ProfileViewListener) detail.getViewListener()).onBackgroundMediaViewerClick();
+        Activity album = Robolectric.buildActivity(StoryAlbumActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        android.widget.GridView grid = album.findViewById(R.id.gv_gridview);
+        assertTrue("both photos show", AppUser.await(() -> grid.getChildCount() == 2, Duration.ofSeconds(5)));
+        View one = grid.getChildAt(0).findViewById(R.id.iv_thumbnail);
+        View two = grid.getChildAt(1).findViewById(R.id.iv_thumbnail);
+        assertTrue(AppUser.unusableControls(grid).isEmpty());
+        assertTrue("beside each other", one.getHeight() > 0 && AppUser.apart(one, two) && grid.getChildAt(0).getTop() == grid.getChildAt(1).getTop());
+    }
+
     /** A finger dragging the view sideways by dx px. */
     private static void drag(View handle, float dx) {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -249,6 +262,7 @@ public class ProfilePhotoTest {
         ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class,
                 ProfileDetailActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication()).putExtra("profile_id", 1)).setup().get();
         assertTrue(AppUser.await(() -> detail.getProfileInfo() != null, Duration.ofSeconds(5)));
+        theStoryAlbumShowsItsPhotosSideBySide(detail);
         ((ProfileView.ProfileViewListener) detail.getViewListener()).onBackgroundMediaTargetClick();
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         File png = new File(picker.getCacheDir(), "cover.png");
