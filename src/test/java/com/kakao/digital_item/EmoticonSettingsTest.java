@@ -89,7 +89,7 @@ public class EmoticonSettingsTest {
         assertEquals(settings.emoticons, repo.getItems());
         int happyCat = settings.emoticons.indexOf(new Item("4412001")) + 1;
         assertTrue(AppUser.await(() -> dao.findById("4412001").orderIndex == happyCat, Duration.ofSeconds(10)));
-        assertNull("the deleted set's row is gone", dao.findById("4412002"));
+        assertTrue("the deleted set's row is gone", AppUser.await(() -> dao.findById("4412002") == null, Duration.ofSeconds(10)));
         // The keyboard's store is written in the background after the settings' order.
         assertTrue("it left the emoticon keyboard, whose tabs take the settings' order", AppUser.await(() -> EmoticonStore.instance.load().size() == 1
                 && EmoticonStore.instance.load().get(0).getTabIndex() == happyCat - 1, Duration.ofSeconds(10)));
