@@ -284,6 +284,26 @@ public class ProfileRelationTest {
         assertTrue(AppUser.apart(own.profileName, title) || bar.getBackground() != null && bar.getBackground().getAlpha() == 255);
     }
 
+    /** Own home's header: the friend and follower counts stand apart, each after its word; the follower count is a finger wide and opens the friends screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void ownHomesCountsStandApartAndTheFollowerCountOpensTheFriends() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout own = home(1);
+        AppUser.await(() -> false, Duration.ofMillis(500));
+        assertEquals(List.of(), AppUser.unusableControls(own.headerView));
+        assertTrue(AppUser.shows(own.profileFriendStatusContainer, "Followers"));
+        float dp = own.profileFollow.getResources().getDisplayMetrics().density;
+        assertTrue(own.profileFollow.getWidth() >= 48 * dp && own.profileFollow.getHeight() >= 48 * dp);
+        assertTrue("a word's room between the counts", AppUser.apart(own.profileFriend, own.profileFollow)
+                && own.profileFollow.getLeft() - own.profileFriend.getRight() > 16 * dp);
+        own.profileFollow.performClick();
+        assertEquals(com.kakao.story.ui.activity.friend.FriendManagementActivity.class.getName(),
+                shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted
+    }
+
     /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */
     private static View cell(EvriVexActivity home, String name) throws Exception {
         assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
