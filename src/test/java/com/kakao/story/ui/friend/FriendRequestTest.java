@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.testing.AppUser;
@@ -93,7 +94,18 @@ public class FriendRequestTest {
         Activity requests = open(FriendRequestActivity.Companion.getIntent(app));
         View root = requests.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(root, "Mina Park"), Duration.ofSeconds(10)));
-        AppUser.find(root, FriendshipButton.class).performClick();
+        // Her row shows picture, name, Accept and Ignore beside each other, under its header "Received requests 1".
+        FriendshipButton accept = AppUser.find(root, FriendshipButton.class);
+        View row = (View) accept.getParent();
+        View[] parts = {row.findViewById(R.id.iv_profile), row.findViewById(R.id.tv_name), accept, row.findViewById(R.id.btn_friend_ignore)};
+        for (int i = 1; i < parts.length; i++) {
+            View one = parts[i - 1], two = parts[i];
+            assertTrue(AppUser.apart(one, two) && one.getRight() <= two.getLeft() && one.getBottom() > two.getTop() && two.getBottom() > one.getTop());
+        }
+        assertTrue(((TextView) parts[3]).getText().length() > 0);
+        assertTrue(root.findViewById(R.id.tv_section_name).getRight() < root.findViewById(R.id.tv_section_count).getLeft());
+        assertEquals(List.of(), AppUser.unusableControls(root));
+        accept.performClick();
         assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
                 && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));
 

@@ -131,6 +131,13 @@ public class HashTagSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestNewsActivity.class);
         SuggestNewsActivity news = Robolectric.buildActivity(SuggestNewsActivity.class, intent).setup().get();
         assertTrue("the news rows show", AppUser.await(() -> find(news.getWindow().getDecorView(), "Daily Recipes") != null, Duration.ofSeconds(10)));
+        // A row shows its picture, then its title with its like count beside it.
+        View title = find(news.getWindow().getDecorView(), "Daily Recipes");
+        View cell = (View) title.getParent();
+        View picture = cell.findViewById(R.id.iv_profile_thumbnail);
+        View likes = cell.findViewById(R.id.tv_suggest_like_count);
+        assertTrue(picture.getWidth() > 0 && picture.getBottom() <= title.getTop() && AppUser.apart(title, likes) && title.getRight() <= likes.getLeft());
+        assertEquals(List.of(), AppUser.unusableControls(news.getWindow().getDecorView()));
     }
 
     @Test
