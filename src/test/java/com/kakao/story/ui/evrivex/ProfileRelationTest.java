@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,6 +30,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.MusicListActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
+import com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity;
 import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
 
 import app.highlight.VisitCounterView;
@@ -84,6 +86,19 @@ public class ProfileRelationTest {
         assertTrue("followed", AppUser.await(() -> store.count("follows",
                 f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(5)));
         assertTrue("the button shows it", AppUser.await(channel.actionBtns[1]::isSelected, Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void aChannelsInfoTabListsItsRowsTitleOverValue() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout channel = home(5);
+        channel.tabBtns[EvriVexLayout.Tab.TAB_INFO.ordinal()].performClick();
+        Activity info = Robolectric.buildActivity(ChannelBasicInfoActivity.class, shadowOf(channel.activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = (View) info.findViewById(R.id.tv_desc).getParent();
+        assertTrue(AppUser.shows(row, "Daily Recipes"));
+        assertTrue("the row's title stands over its value", AppUser.apart(row.findViewById(R.id.tv_title), row.findViewById(R.id.tv_desc)));
+        assertEquals(List.of(), AppUser.unusableControls(info.getWindow().getDecorView()));
     }
 
     @Test
@@ -180,7 +195,10 @@ public class ProfileRelationTest {
         assertTrue("1".contentEquals(((TextView) places.findViewById(R.id.tv_count)).getText()));
         places.performClick();
         LocationListActivity placed = Robolectric.buildActivity(LocationListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
-        placed.orderTypeSpinner.setSelection(PermissionSpinnerView.LocationOrder.LATEST.ordinal()); // newest first (nearest needs a location)
+        placed.orderTypeSpinner.getView().performClick(); // the order's drop-down: newest first (nearest needs a location)
+        ListView orders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int latest = PermissionSpinnerView.LocationOrder.LATEST.ordinal();
+        orders.performItemClick(orders.getChildAt(latest), latest, latest);
         assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
         theHomesVideosAndPhotosOpenFromItsLinks();
     }

@@ -200,6 +200,8 @@ public class HashTagSearchTest {
                 .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getListView();
         // The first page (nine posts) fits the screen, so the second page is asked for at once.
         assertTrue("both pages are shown", AppUser.await(() -> grid.getAdapter().getItemCount() >= 11, Duration.ofSeconds(10)));
+        View cell = grid.findViewById(R.id.grid_item);
+        assertEquals("a plain cell fills its column", ((View) cell.getParent()).getWidth(), cell.getWidth());
         firstCell(grid).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("3_101", started.getStringExtra("key"));

@@ -100,6 +100,11 @@ public class VideoPlayTest {
 
         full.presenter.getPresenter().onImageLongPress();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_video).performClick();
+        View saving = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View saveBar = saving.findViewById(R.id.progress), percent = saving.findViewById(R.id.progress_percent), number = saving.findViewById(R.id.progress_number);
+        assertTrue("the save dialog's percent and number stand under its bar, apart", percent.getTop() >= saveBar.getBottom()
+                && number.getTop() >= saveBar.getBottom() && percent.getRight() <= number.getLeft());
         assertTrue("the gallery holds the video", AppUser.await(() -> !Gallery.files.isEmpty() && Gallery.files.get(0).length() == 8
                 && app.getString(R.string.save_video_complete).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
         assertEquals("video/mp4", Gallery.rows.get(0).getAsString("mime_type"));
