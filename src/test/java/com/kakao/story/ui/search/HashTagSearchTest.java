@@ -212,6 +212,11 @@ public class HashTagSearchTest {
         firstCell(grid).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("3_101", started.getStringExtra("key"));
+        // The first row's video square shows its thumbnail with the press overlay over it; a tap opens the video post.
+        View row = grid.getChildAt(0);
+        assertEquals(List.of(), AppUser.unusableControls(row));
+        row.findViewById(R.id.iv_video_thumbnail_press).performClick();
+        assertEquals("2_100", shadowOf(main).getNextStartedActivity().getStringExtra("key"));
         FeedRecyclerActivity feed = Robolectric.buildActivity(FeedRecyclerActivity.class, started).setup().get();
         assertTrue("the post opens with the others after it", shows(feed, "Explore post 101", "Explore post 100"));
 
