@@ -21,7 +21,10 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
+import com.kakao.story.data.api.GetAppConfigsApi;
 import com.kakao.story.data.model.ActivityModel;
+import com.kakao.story.data.preferences.AppConfigPreference;
+import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.media.MediaEditInfo;
@@ -303,6 +306,30 @@ public class WriteArticleTest {
         assertTrue("the friends choice is on", AppUser.await(() -> permission.findViewById(R.id.iv_permission_friends_button).isSelected()
                 && !permission.findViewById(R.id.iv_permission_public_button).isSelected(), Duration.ofSeconds(5)));
         assertEquals(List.of(), AppUser.unusableControls(screen));
+    }
+
+    /**
+     * An action tag chosen from the writing screen's tag suggestion: its row on the action tag screen shows the picture,
+     * the description and the write button apart, and the write button puts the tag in the post.
+     */
+    @Test
+    public void anActionTagsWriteButtonPutsTheTagInThePost() throws Exception {
+        AppUser.signInWithAccount();
+        new GetAppConfigsApi().execute(); // the configs that the server's config header has the app fetch
+        assertTrue(AppUser.await(() -> !AppConfigPreference.obtain().getHashtagEffects().isEmpty(), Duration.ofSeconds(10)));
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        write.layout.contentEditText.onActionTagSelected("cheers");
+        ShadowActivity.IntentForResult next = shadowOf(write).getNextStartedActivityForResult();
+        Activity tags = Robolectric.buildActivity(ActionTagHomeActivity.class, next.intent).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(tags.getWindow().getDecorView(), "Raise a glass"), Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(tags.getWindow().getDecorView()));
+        View button = tags.findViewById(R.id.iv_write), picture = tags.findViewById(R.id.iv_image);
+        assertTrue(AppUser.apart(button, picture) && AppUser.apart(button, tags.findViewById(R.id.tv_hashtag_desc))
+                && AppUser.apart(picture, tags.findViewById(R.id.tv_hashtag_desc)));
+        button.performClick();
+        shadowOf(write).receiveResult(next.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        assertTrue(write.layout.contentEditText.getText().toString().contains("#cheers"));
     }
 
     private static View row(RecyclerView list, String text) {
