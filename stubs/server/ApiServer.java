@@ -142,6 +142,7 @@ public final class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
+            exchange.getResponseHeaders().set("X-App-Config-UUID", AppRoutes.checksum(store));
             reply = dispatch(exchange);
         } catch (Reply thrown) {
             reply = thrown;

@@ -32,14 +32,9 @@ final class AppRoutes implements ApiServer.Routes {
         });
         // The configs with their checksum, so the app stores them only when they changed.
         server.get("app/configs", call -> {
-            JsonObject configs = call.store.get("configs", "client").deepCopy();
-            configs.remove("id");
-            JsonObject wrapped = new JsonObject();
-            wrapped.add("client", configs);
             JsonObject answer = new JsonObject();
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(wrapped.toString().getBytes(StandardCharsets.UTF_8));
-            answer.addProperty("checksum", String.format("%040x", new BigInteger(1, digest)));
-            answer.add("configs", wrapped);
+            answer.addProperty("checksum", checksum(call.store));
+            answer.add("configs", configs(call.store));
             return answer;
         });
         // Before the agreements page: the account's agreements and the policy pages it links.
@@ -76,5 +71,19 @@ final class AppRoutes implements ApiServer.Routes {
         }
         call.store.insert("push_tokens", token);
         return true;
+    }
+
+    private static JsonObject configs(Store store) {
+        JsonObject configs = store.get("configs", "client").deepCopy();
+        configs.remove("id");
+        JsonObject wrapped = new JsonObject();
+        wrapped.add("client", configs);
+        return wrapped;
+    }
+
+    /** The configs' checksum: each answer carries it (X-App-Config-UUID), and the app fetches the configs when it differs from the one it keeps. */
+    static String checksum(Store store) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(configs(store).toString().getBytes(StandardCharsets.UTF_8));
+        return String.format("%040x", new BigInteger(1, digest));
     }
 }

@@ -21,7 +21,6 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kakao.story.R;
-import com.kakao.story.data.api.GetAppConfigsApi;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
@@ -315,7 +314,6 @@ public class WriteArticleTest {
     @Test
     public void anActionTagsWriteButtonPutsTheTagInThePost() throws Exception {
         AppUser.signInWithAccount();
-        new GetAppConfigsApi().execute(); // the configs that the server's config header has the app fetch
         assertTrue(AppUser.await(() -> !AppConfigPreference.obtain().getHashtagEffects().isEmpty(), Duration.ofSeconds(10)));
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
                 WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();

@@ -229,7 +229,7 @@ public class ProfileRelationTest {
         Activity videos = openLink("kakaostory://profiles/3/video");
         View videoList = videos.findViewById(android.R.id.content);
         assertTrue("the clip is listed", AppUser.await(() -> AppUser.shows(videoList, "A clip from the harbour"), Duration.ofSeconds(5)));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppUser.await(() -> AppUser.unusableControls(videoList).isEmpty(), Duration.ofSeconds(5)); // its thumbnail loads
         assertEquals(List.of(), AppUser.unusableControls(videoList));
         videos.findViewById(R.id.iv_play_btn).performClick();
         assertNotNull("the clip opens", shadowOf(videos).getNextStartedActivity());
