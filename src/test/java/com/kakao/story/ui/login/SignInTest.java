@@ -61,21 +61,7 @@ public class SignInTest {
         account.AccountManager accounts = GlobalApplication.Companion.getInstance().getAccountManager();
         accounts.invalidAccount(null);
         AppUser.await(() -> !accounts.isLoggedIn(), Duration.ofSeconds(5));
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int hop = 0; hop < 5 && !MainTabFragmentActivity.class.getName().equals(intent.getComponent().getClassName()); hop++) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-            Activity screen = controller.get();
-            if (!screen.isFinishing()) {
-                controller.start().postCreate(null).resume().visible();
-            }
-            if (screen instanceof LoginSelectorActivity) {
-                screen.findViewById(R.id.rl_buttons).performClick();
-            }
-            AppUser.await(() -> shadowOf(screen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
-            intent = shadowOf(screen).getNextStartedActivity();
-            assertNotNull("a screen after " + screen.getClass().getSimpleName(), intent);
-        }
+        Intent intent = startUntil(MainTabFragmentActivity.class);
         assertEquals(MainTabFragmentActivity.class.getName(), intent.getComponent().getClassName());
         // The seed's profile 1, as the server answered it for the signed-in account.
         assertEquals(1, AccountPreference.getInstance().getAccount().getId());
@@ -124,20 +110,7 @@ public class SignInTest {
             AppUser.installed();
             AppUser.grantPermissions();
             KakaoSdkAuth.get().session.tokenStore.clear();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int hop = 0; hop < 5 && !StoryProfileSettingActivity.class.getName().equals(intent.getComponent().getClassName()); hop++) {
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-                Activity screen = controller.get();
-                if (!screen.isFinishing()) {
-                    controller.start().postCreate(null).resume().visible();
-                }
-                if (screen instanceof LoginSelectorActivity) {
-                    screen.findViewById(R.id.rl_buttons).performClick();
-                }
-                AppUser.await(() -> shadowOf(screen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
-                intent = shadowOf(screen).getNextStartedActivity();
-            }
+            Intent intent = startUntil(StoryProfileSettingActivity.class);
             Activity setting = Robolectric.buildActivity(StoryProfileSettingActivity.class, intent).setup().get();
             assertEquals(List.of(), AppUser.unusableControls(setting.getWindow().getDecorView()));
             for (int id : new int[] {R.id.cb_promotions_agreement, R.id.tv_link_promotions_agreement, R.id.cb_story_profile_collect,
@@ -175,5 +148,26 @@ public class SignInTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
+    }
+
+    /** From the launcher, each screen as the host starts it (the login button tapped) until the one that starts the given screen; its intent. */
+    private static Intent startUntil(Class<? extends Activity> target) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int hop = 0; hop < 5 && !target.getName().equals(intent.getComponent().getClassName()); hop++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+            Activity screen = controller.get();
+            if (!screen.isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            if (screen instanceof LoginSelectorActivity) {
+                screen.findViewById(R.id.rl_buttons).performClick();
+            }
+            AppUser.await(() -> shadowOf(screen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+            intent = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("a screen after " + screen.getClass().getSimpleName(), intent);
+        }
+        return intent;
     }
 }
