@@ -255,11 +255,9 @@ public class ProfileRelationTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theVisitGraphLabelsItsDaysApart() throws Exception {
         AppUser.signInWithAccount();
-        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
-                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        assertTrue(AppUser.await(() -> home.getPresenter().profile != null, Duration.ofSeconds(5)));
-        home.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
-        RecyclerView list = AppUser.find(home.getWindow().getDecorView(), RecyclerView.class);
+        EvriVexLayout own = home(1);
+        own.tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        RecyclerView list = AppUser.find(own.activity.getWindow().getDecorView(), RecyclerView.class);
         ImageView[] graph = new ImageView[1];
         assertTrue("the graph shows", AppUser.await(() -> {
             graph[0] = list.findViewById(R.id.iv_graph);
@@ -281,7 +279,7 @@ public class ProfileRelationTest {
         assertEquals(days, labels);
         // The line of labels at the graph's foot, as drawn: seven runs of ink, more than a letter's gap apart.
         Bitmap drawn = ((BitmapDrawable) graph[0].getDrawable()).getBitmap();
-        float dp = home.getResources().getDisplayMetrics().density;
+        float dp = own.activity.getResources().getDisplayMetrics().density;
         int runs = 0;
         for (int x = 0, blank = drawn.getWidth(); x < drawn.getWidth(); x++) {
             boolean ink = false;
@@ -298,13 +296,10 @@ public class ProfileRelationTest {
     @Test
     public void ownHomesBarIsPaintedWhenTheNameScrollsUnderItsTitle() throws Exception {
         AppUser.signInWithAccount();
-        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
-                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        EvriVexLayout own = home.getPresenter();
-        assertTrue(AppUser.await(() -> own.profile != null, Duration.ofSeconds(5)));
+        EvriVexLayout own = home(1);
         AppUser.await(() -> false, Duration.ofMillis(500));
         assertEquals(List.of(), AppUser.unusableControls(own.headerView));
-        Toolbar bar = home.findViewById(R.id.toolbar);
+        Toolbar bar = own.activity.findViewById(R.id.toolbar);
         TextView title = AppUser.find(bar, TextView.class);
         int[] name = new int[2];
         int[] label = new int[2];
@@ -319,11 +314,9 @@ public class ProfileRelationTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words drawn at their real width
     public void theOwnHighlightTitlesStandApartFromTheirSettingsLinks() throws Exception {
         AppUser.signInWithAccount();
-        EvriVexActivity own = Robolectric.buildActivity(EvriVexActivity.class,
-                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        assertTrue(AppUser.await(() -> own.getPresenter().profile != null, Duration.ofSeconds(5)));
-        own.getPresenter().tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
-        RecyclerView list = AppUser.find(own.getWindow().getDecorView(), RecyclerView.class);
+        EvriVexLayout own = home(1);
+        own.tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        RecyclerView list = AppUser.find(own.activity.getWindow().getDecorView(), RecyclerView.class);
         java.util.Set<String> titles = new java.util.TreeSet<>();
         AppUser.await(() -> { // the user scrolls down the home to its end
             for (View setting : settingLinks(list, new java.util.ArrayList<>())) {
