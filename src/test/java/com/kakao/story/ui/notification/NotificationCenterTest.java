@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -102,6 +103,31 @@ public class NotificationCenterTest {
         assertNotNull(opened);
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1_1", opened.getStringExtra("article_id"));
+    }
+
+    /** Sora's friend request: its accept button shows a mark (not a plain square) and, tapped, makes the friendship. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFriendRequestIsAcceptedFromItsRow() throws Exception {
+        AppUser.signInWithAccount();
+        NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        RecyclerView list = list(center.findViewById(android.R.id.content));
+        assertTrue(AppUser.await(() -> rowWith(list, "Sora Kim sent you a friend request") != null, Duration.ofSeconds(10)));
+        View accept = rowWith(list, "Sora Kim sent you a friend request").findViewById(R.id.rl_request);
+        assertEquals(List.of(), AppUser.unusableControls(accept));
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(accept.getWidth(), accept.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        accept.draw(new android.graphics.Canvas(drawn));
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                colours.add(drawn.getPixel(x, y));
+            }
+        }
+        assertTrue("a mark on the button", colours.size() > 2);
+        accept.performClick();
+        assertTrue(AppUser.await(() -> ApiServer.running().store.count("friendships", f -> "4".equals(Store.str(f, "from"))
+                && "1".equals(Store.str(f, "to")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(10)));
     }
 
     /** The notification tab's badge shows the notifications not seen yet: seeing the tab clears it, a friend's new comment brings it back. */

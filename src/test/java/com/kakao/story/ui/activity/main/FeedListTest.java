@@ -26,6 +26,8 @@ import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
+import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 
 import org.junit.Test;
@@ -116,8 +118,33 @@ public class FeedListTest {
         assertEquals("Coffee and a good book", texts(list).get(1));
         // Another's post offers the report.
         list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
-        assertTrue("report", menuItems().contains(main.getString(R.string.menu_title_report)));
-        ShadowDialog.getLatestDialog().dismiss();
+        int report = menuItems().indexOf(main.getString(R.string.menu_title_report));
+        assertTrue("report", report >= 0);
+        ListView reportMenu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        reportMenu.performItemClick(reportMenu.getAdapter().getView(report, null, reportMenu), report, report);
+        // The report's type screen: each type reads in words; harmful content's choices read; a spam report is stored.
+        Activity type = Robolectric.buildActivity(AbuseReportTypeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppUser.await(() -> false, Duration.ofSeconds(1));
+        assertEquals(List.of(), AppUser.unusableControls(type.getWindow().getDecorView()));
+        for (int id : new int[] {R.id.tv_abuse_type1_title, R.id.tv_abuse_type2_title, R.id.tv_abuse_type3_title, R.id.tv_abuse_type4_title}) {
+            assertTrue(main.getResources().getResourceEntryName(id), AppUser.reads(type.findViewById(id)));
+        }
+        type.findViewById(R.id.rl_abuse_type1).performClick();
+        Activity harmful = Robolectric.buildActivity(HarmfulAbuseReportActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        View form = harmful.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(form, "Obscene content"), Duration.ofSeconds(5)));
+        List<TextView> labels = new ArrayList<>();
+        collect(form, TextView.class, v -> v.getId() == R.id.tv_abuse_report_category, labels);
+        for (TextView label : labels) {
+            assertTrue(label.getText().toString(), label.getWidth() > 0 && AppUser.reads(label));
+        }
+        int spam = 0;
+        while (!labels.get(spam).getText().toString().startsWith("Spam")) spam++;
+        ((View) labels.get(spam).getParent()).performClick();
+        shadowOf(harmful).clickMenuItem(R.id.action_send);
+        Store reports = ApiServer.running().store;
+        assertTrue("reported", AppUser.await(() -> reports.count("abuse_reports", r -> "A".equals(Store.str(r, "type"))
+                && Store.str(r, "notifiable_id").startsWith("3_50") && Store.str(r, "category") != null) == 1, Duration.ofSeconds(5)));
 
         // A followed channel's post: its menu's hide, then a reason; the server keeps the feedback and the next load leaves it out.
         Store store = ApiServer.running().store;
@@ -232,6 +259,11 @@ public class FeedListTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
         assertTrue("his posts are gone", AppUser.await(() -> !texts(list).isEmpty() && !texts(list).contains(coffee), Duration.ofSeconds(10)));
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, java.util.function.Predicate<T> test, List<T> found) {
+        if (type.isInstance(view) && view.isShown() && test.test(type.cast(view))) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, test, found);
     }
 
     /** The titles of the row menu that shows. */

@@ -2,6 +2,7 @@ package com.kakao.story.ui.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.kakao.story.data.model.message.MessageBgItem;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.notification.NotificationCenterActivity;
 import com.kakao.story.ui.widget.HorizontalListView;
 
 import org.junit.Test;
@@ -71,10 +73,36 @@ public class WriteMessageTest {
         MessageBgItem picked = ((MessageBgColorHolder) colours.getChildAt(2).getTag()).bgItem;
         colours.performItemClick(colours.getChildAt(2), 2, 2);
         ((TextView) write.findViewById(R.id.mact_message)).setText("Hello by id");
+        assertTrue("the text reads on the picked colour", AppUser.reads(write.findViewById(R.id.mact_message)));
         write.findViewById(R.id.btn_send).performClick();
         assertTrue(AppUser.await(() -> ApiServer.running().store.all("messages").stream()
                 .anyMatch(m -> "2".equals(Store.str(m, "receiver")) && Store.str(m, "content").contains("Hello by id")), Duration.ofSeconds(8)));
         JsonObject sent = ApiServer.running().store.where("messages", m -> Store.str(m, "content").contains("Hello by id")).get(0);
         assertTrue("sent on the picked background", Store.str(sent, "object").contains("\"" + (picked.getColor() & 0xffffff) + "\""));
+        // The sent message in the Messages tab: picture, name and text side by side; its detail reads.
+        Activity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View screen = center.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(screen, "Hello by id"), Duration.ofSeconds(8)));
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+        TextView summary = center.findViewById(R.id.tv_summary);
+        View row = (View) summary.getParent().getParent();
+        View picture = row.findViewById(R.id.iv_profile_thm);
+        int[] at = new int[2];
+        picture.getLocationOnScreen(at);
+        int pictureRight = at[0] + picture.getWidth();
+        for (int id : new int[] {R.id.tv_profile_name, R.id.tv_summary, R.id.tv_created_at}) {
+            TextView text = row.findViewById(id);
+            text.getLocationOnScreen(at);
+            assertTrue(center.getResources().getResourceEntryName(id), AppUser.reads(text) && pictureRight <= at[0]);
+        }
+        assertTrue(AppUser.apart(row.findViewById(R.id.tv_profile_name), summary) && AppUser.apart(row.findViewById(R.id.tv_created_at), summary));
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(R.id.tv_content);
+        assertTrue(AppUser.await(() -> content.getText().toString().contains("Hello by id"), Duration.ofSeconds(8)));
+        assertTrue("the message reads on its background", AppUser.reads(content) && !AppUser.apart(detail.findViewById(R.id.giv_background), content));
+        assertTrue("its sender reads", AppUser.reads(detail.findViewById(R.id.tv_sender)));
+        assertEquals(List.of(), AppUser.unusableControls(detail.getWindow().getDecorView()));
     }
 }
