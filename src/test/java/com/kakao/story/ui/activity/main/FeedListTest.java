@@ -234,6 +234,56 @@ public class FeedListTest {
         assertTrue("his posts are gone", AppUser.await(() -> !texts(list).isEmpty() && !texts(list).contains(coffee), Duration.ofSeconds(10)));
     }
 
+    /**
+     * A friend's text and photo rows show the feedback bar: a like is stored and counted on the row, the comment
+     * opens the post's detail, and the Up is stored.
+     */
+    @Test
+    public void aFriendsRowsLikeCommentAndUp() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject photo = AppUser.post("3_71", "3", "A photo from Joon", "image", "2026-12-10T09:00:00Z");
+        photo.add("media", com.google.gson.JsonParser.parseString("[{\"origin_url\": \"files/seed-1.png\", \"url\": \"files/seed-1.png\", "
+                + "\"thumbnail_url\": \"files/seed-1.png\", \"width\": 64, \"height\": 48, \"key\": \"seed-1\"}]"));
+        AppUser.post("3_70", "3", "A note from Joon", "text", "2026-12-10T10:00:00Z");
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2 && "A photo from Joon".equals(texts(list).get(1)), Duration.ofSeconds(10)));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.rl_feedback_info).isShown());
+            assertEquals(List.of(), AppUser.unusableControls(list.getChildAt(i)));
+        }
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.ll_feed_like_button).performClick();
+        Store store = ApiServer.running().store;
+        assertTrue("liked", AppUser.await(() -> store.count("likes", l -> "3_70".equals(Store.str(l, "activity_id"))
+                && "1".equals(Store.str(l, "actor_id"))) == 1 && "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_like_count))
+                .getText().toString()), Duration.ofSeconds(10)));
+        list.getChildAt(0).findViewById(R.id.ll_feed_comment_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(0).findViewById(R.id.iv_up).performClick();
+        assertTrue("up", AppUser.await(() -> store.count("ups", u -> "3_70".equals(Store.str(u, "activity_id"))
+                && "1".equals(Store.str(u, "account_id"))) == 1, Duration.ofSeconds(10)));
+    }
+
+    /** With 30 more posts the feed loads page after page as the user scrolls, down to the oldest. */
+    @Test
+    public void scrollingReachesTheLastPage() throws Exception {
+        AppUser.signInWithAccount();
+        for (int i = 1; i <= 30; i++) {
+            AppUser.post("3_" + (100 + i), "3", "Old note " + i, "text", String.format("2020-01-01T00:00:%02dZ", 60 - i));
+        }
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> !texts(list).isEmpty(), Duration.ofSeconds(10)));
+        assertTrue(AppUser.await(() -> {
+            list.scrollBy(0, list.getHeight()); // a screen further down
+            return texts(list).contains("Old note 30");
+        }, Duration.ofSeconds(30)));
+    }
+
     /** The titles of the row menu that shows. */
     private static List<String> menuItems() {
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);

@@ -613,7 +613,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                     binding.pbLoading.visibility = View.GONE
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.HIDDEN)
                     // The list size before this page was appended. For example, with lastSize 20
-                    // and 30 items now, rows from headerCount + 20 are refreshed for a count of
+                    // and 30 items now, rows from headerCount + 20 are inserted for a count of
                     // 10.
                     val lastSize: Int = bundle.getInt("KEY_FETCH_LAST_SIZE", 0)
                     val insertedCount: Int = items.items.size - lastSize
@@ -621,7 +621,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                     // list did not grow.
                     if (lastSize > 0 && insertedCount > 0) {
                         adapter?.run {
-                            notifyItemRangeChanged(headerCount + lastSize, insertedCount)
+                            notifyItemRangeInserted(headerCount + lastSize, insertedCount)
                         }
                     } else {
                         adapter?.notifyDataSetChanged()
@@ -650,6 +650,9 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                     swipeRefreshLayout.visibility = View.VISIBLE
                     binding.pbLoading.visibility = View.GONE
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.END)
+                    // The last page's rows, appended after the KEY_FETCH_LAST_SIZE rows before it.
+                    val lastSize: Int = bundle.getInt("KEY_FETCH_LAST_SIZE", 0)
+                    if (lastSize > 0 && items.items.size > lastSize) adapter?.run { notifyItemRangeInserted(headerCount + lastSize, items.items.size - lastSize) }
                 }
                 else -> { }
             }
