@@ -24,6 +24,9 @@ public class ServerRunner extends RobolectricTestRunner {
     public ServerRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         startServer();
+        // The screen as a phone's: with native graphics each window is drawn on every frame (Robolectric's real draw
+        // traversals; without them nothing draws a window until a test does, and an image's cross-fade never goes on).
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
     }
 
     /** Starts the server once for this process and points the app's hosts at it. */

@@ -231,8 +231,6 @@ public class ProfileRelationTest {
         assertTrue("the clip is listed", AppUser.await(() -> AppUser.shows(videoList, "A clip from the harbour"), Duration.ofSeconds(5)));
         AppUser.await(() -> AppUser.unusableControls(videoList).isEmpty(), Duration.ofSeconds(5)); // its thumbnail loads
         assertEquals(List.of(), AppUser.unusableControls(videoList));
-        videos.findViewById(R.id.iv_play_btn).performClick();
-        assertNotNull("the clip opens", shadowOf(videos).getNextStartedActivity());
 
         Activity photos = openLink("kakaostory://profiles/1/photos");
         ViewGroup grid = photos.findViewById(R.id.lv_list);
@@ -247,6 +245,71 @@ public class ProfileRelationTest {
     private static Activity openLink(String link) throws Exception {
         Intent intent = RedirectType.findIntent(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_VIEW, Uri.parse(link)), false);
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Joon's videos and Tester's photos, each screen drawn once as it shows: the clip's thumbnail and both photo cells show their
+     *  image; the clip's play button, confirmed for mobile data, opens the player on the clip. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theHomesVideoAndPhotoListsShowTheirImagesAndTheClipPlaysFromItsTile() throws Exception {
+        AppUser.signInWithAccount();
+        Activity videos = openLink("kakaostory://profiles/3/video");
+        ImageView thumbnail = videos.findViewById(R.id.iv_video_thumbnail);
+        assertTrue(AppUser.await(() -> thumbnail.getDrawable() != null, Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofSeconds(1));
+        assertTrue("the clip's thumbnail shows its image", drawsItsImage(thumbnail));
+        videos.findViewById(R.id.iv_play_btn).performClick();
+        assertTrue("asked to play on mobile data", AppUser.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof androidx.appcompat.app.AlertDialog, Duration.ofSeconds(3)));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] player = new Intent[1];
+        assertTrue("the player opens", AppUser.await(() -> (player[0] = shadowOf(videos).getNextStartedActivity()) != null
+                && player[0].getComponent().getClassName().equals(com.kakao.story.ui.videofullview.VideoFullViewActivity.class.getName()), Duration.ofSeconds(3)));
+        com.kakao.story.ui.videofullview.VideoFullViewActivity full = Robolectric.buildActivity(
+                com.kakao.story.ui.videofullview.VideoFullViewActivity.class, player[0]).setup().get();
+        assertEquals("it holds the clip", "clip-1", full.presenter.getCurrentPage().media.getKey());
+
+        Activity photos = openLink("kakaostory://profiles/1/photos");
+        ViewGroup grid = photos.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> grid.getChildCount() == 2
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.img_photo)).getDrawable() != null, Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofSeconds(1));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue("photo cell " + i + " shows its image", drawsItsImage(grid.getChildAt(i).findViewById(R.id.img_photo)));
+        }
+    }
+
+    /** Whether the window, drawn once as the screen shows it, shows the view's image where the view is (their mean colours alike). */
+    private static boolean drawsItsImage(ImageView view) {
+        View window = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.drawable.Drawable image = view.getDrawable();
+        if (image instanceof android.graphics.drawable.LayerDrawable) { // the image as it ends a cross-fade
+            image = ((android.graphics.drawable.LayerDrawable) image).getDrawable(((android.graphics.drawable.LayerDrawable) image).getNumberOfLayers() - 1);
+        }
+        int[] shown = mean(Bitmap.createBitmap(screen, at[0], at[1], Math.min(view.getWidth(), screen.getWidth() - at[0]),
+                Math.min(view.getHeight(), screen.getHeight() - at[1])));
+        int[] wanted = mean(((BitmapDrawable) image).getBitmap());
+        return Math.abs(shown[0] - wanted[0]) + Math.abs(shown[1] - wanted[1]) + Math.abs(shown[2] - wanted[2]) < 48;
+    }
+
+    private static int[] mean(Bitmap picture) {
+        long[] sum = new long[3];
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int pixel = picture.getPixel(x, y);
+                sum[0] += Color.red(pixel);
+                sum[1] += Color.green(pixel);
+                sum[2] += Color.blue(pixel);
+            }
+        }
+        int n = picture.getWidth() * picture.getHeight();
+        return new int[] {(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
     }
 
     /** Own home's visit graph: under each of the last seven days' points its day as "MM.dd", each label drawn apart from the next. */

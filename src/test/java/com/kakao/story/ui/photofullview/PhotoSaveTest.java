@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -64,7 +63,7 @@ public class PhotoSaveTest {
 
         PhotoFullViewActivity viewer = Robolectric.buildActivity(PhotoFullViewActivity.class, started[0]).setup().get();
         assertEquals(2, viewer.getViewer().getAdapter().getCount());
-        assertShowsThePhotoAndItsFooter(viewer);
+        assertShowsThePhotoWithNoDeadControls(viewer);
         ((ViewPager) viewer.findViewById(R.id.vp_images)).setCurrentItem(1);
         assertTrue(viewer.getViewer().getImageUrl().endsWith("files/seed-2.png"));
 
@@ -79,24 +78,15 @@ public class PhotoSaveTest {
         assertEquals("Pictures/KakaoStory", Gallery.rows.get(0).getAsString("relative_path"));
     }
 
-    /** The photo fills the page; the footer's buttons sit at its bottom, each with its image, one beside the other. */
-    private static void assertShowsThePhotoAndItsFooter(Activity viewer) {
+    /** The photo fills the page; no like, comment, Up, share or "View post" shows there that nothing answers. */
+    private static void assertShowsThePhotoWithNoDeadControls(Activity viewer) {
         shadowOf(Looper.getMainLooper()).idle();
         View pager = viewer.findViewById(R.id.vp_images);
         assertEquals("the photo fills the page", pager.getHeight(), find(pager, R.id.iv_image).getHeight());
-        assertEquals(List.of(), AppUser.unusableControls(viewer.getWindow().getDecorView()));
-        View footer = viewer.findViewById(R.id.ll_footer);
-        assertEquals("the footer at the bottom", ((View) footer.getParent()).getHeight(), footer.getBottom());
-        View like = footer.findViewById(R.id.iv_like);
-        View share = footer.findViewById(R.id.iv_share);
-        for (View button : new View[] {like, footer.findViewById(R.id.iv_comment), share}) {
-            assertTrue(button.isShown() && button.getHeight() > 0 && ((ImageView) button).getDrawable() != null);
-        }
-        assertTrue(AppUser.apart(like, share) && AppUser.apart(footer.findViewById(R.id.rl_feedback), like));
-        View counts = footer.findViewById(R.id.ll_feedback_info);
-        ImageView comments = counts.findViewById(R.id.iv_comment);
-        assertTrue("the counts read apart, each after its icon", comments.getWidth() > 0 && comments.getDrawable() != null
-                && AppUser.apart(counts.findViewById(R.id.tv_like_count), comments) && AppUser.apart(comments, counts.findViewById(R.id.tv_comments_count)));
+        View screen = viewer.getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(screen));
+        assertTrue("no dead controls", AppUser.find(screen, com.kakao.story.ui.widget.LikeButtonImageView.class) == null
+                && AppUser.find(screen, com.kakao.story.ui.widget.ActivityFeedbackInfoLayout.class) == null && !AppUser.shows(screen, "View post"));
     }
 
     /** The device's gallery (MediaStore): its rows and their files. */
