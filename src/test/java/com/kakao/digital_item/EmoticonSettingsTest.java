@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,7 +82,12 @@ public class EmoticonSettingsTest {
         settings.dropListener.drop(0, 1);
         assertEquals(first, names(rows).get(1));
         int sea = names(rows).indexOf("Sea Friends");
-        rows.getChildAt(sea).findViewById(R.id.emoticon_delete_button).performClick();
+        // its row shows the delete button and the drag handle
+        View seaRow = rows.getChildAt(sea);
+        assertEquals(List.of(), AppUser.unusableControls(seaRow));
+        ImageView handle = seaRow.findViewById(R.id.emoticon_handler);
+        assertTrue("the drag handle shows", handle.getWidth() > 0 && handle.getDrawable() != null);
+        seaRow.findViewById(R.id.emoticon_delete_button).performClick();
         assertTrue(!names(rows).contains("Sea Friends") && names(rows).contains("Happy Cat"));
         controller.pause();
 

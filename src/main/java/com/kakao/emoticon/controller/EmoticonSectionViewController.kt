@@ -70,7 +70,8 @@ class EmoticonSectionViewController(@JvmField var context: Context?, @JvmField v
   /**
    * Builds the tabs from the owned sets, read again from the store, that are on the tab strip, in
    * their tab order, followed by the store and the setting tab, and selects the tab saved last
-   * time. With no set the empty view is shown instead of the pager.
+   * time. With no set the empty view is shown instead of the pager and no tab is selected, so the
+   * store tab shows its mark and opens the store.
    */
   fun reload() {
     val binding = binding ?: return
@@ -83,7 +84,7 @@ class EmoticonSectionViewController(@JvmField var context: Context?, @JvmField v
     tabs.add(SettingTab())
     tabAdapter.tabs = tabs
     val savedTab = EmoticonPrefs.getInstance().getTabIndex()
-    val selected = tabs.indexOfFirst { it.isEmoticon() && it.getKey() == savedTab }.coerceAtLeast(0)
+    val selected = if (emoticons.isEmpty()) -1 else tabs.indexOfFirst { it.isEmoticon() && it.getKey() == savedTab }.coerceAtLeast(0)
     tabAdapter.selectedPosition = selected
     tabAdapter.notifyDataSetChanged()
     pagerBinder?.pagerAdapter?.setItems(tabs)

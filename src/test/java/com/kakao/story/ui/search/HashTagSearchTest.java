@@ -21,8 +21,10 @@ import app.exploration.FeedGridFragment;
 
 import com.google.gson.JsonParser;
 import com.kakao.story.R;
+import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.category.SelectCategoryActivity;
 import com.kakao.story.ui.feed.list.FeedRecyclerActivity;
@@ -227,7 +229,36 @@ public class HashTagSearchTest {
         assertEquals(SearchActivity.Tab.PROFILE.ordinal(), ((ViewPager) search.findViewById(R.id.pager)).getCurrentItem());
         search.getSearchBar().getEtSearch().setText("Sora");
         assertTrue("people are found", shows(search, "Sora Kim"));
-        assertNull("the searching text goes once they show", find(search.getWindow().getDecorView(), "Searching for"));
+        assertNull("the no-results text goes once they show", find(search.getWindow().getDecorView(), "No results for"));
+    }
+
+    /** A search that finds nothing says so, on the people and on the tag tab. */
+    @Test
+    public void aSearchWithoutResultsSaysSo() throws Exception {
+        AppUser.signInWithAccount();
+        for (SearchActivity.Tab tab : new SearchActivity.Tab[] {SearchActivity.Tab.PROFILE, SearchActivity.Tab.HASH_TAG}) {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    SearchActivity.class).putExtra("index", tab.ordinal())).setup().get();
+            search.getSearchBar().getEtSearch().setText("qqzxv");
+            assertTrue(tab.name(), shows(search, "No results for \"qqzxv\""));
+        }
+    }
+
+    /** A tag that is an action tag: its home shows the way to the action tag's home in place of the related tags. */
+    @Test
+    public void anActionTagsHomeLeadsToItsActionTagHome() throws Exception {
+        AppUser.signInWithAccount();
+        assertTrue(AppUser.await(() -> !AppConfigPreference.obtain().getHashtagEffects().isEmpty(), Duration.ofSeconds(10)));
+        AppUser.post("1_9", "1", "Cheers to us #cheers", "text", Store.now());
+        HashTagHomeActivity home = Robolectric.buildActivity(HashTagHomeActivity.class,
+                HashTagHomeActivity.createIntent(RuntimeEnvironment.getApplication(), null, "cheers", null)).setup().get();
+        assertTrue(shows(home, "Cheers to us", "This is an action tag"));
+        View entry = home.findViewById(R.id.fl_action_tag_home);
+        assertEquals(List.of(), AppUser.unusableControls(entry));
+        entry.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActionTagHomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("cheers", started.getStringExtra("actiontag_name"));
     }
 
     /** Waits until the screen shows every given text, after a layout pass for the rows that came in. */

@@ -2,14 +2,17 @@ package com.kakao.story.ui.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.click.MessageBgColorHolder;
 import com.google.gson.JsonObject;
 
+import com.kakao.digital_item.activity.StoreMainActivity;
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.emoticon.ui.widget.EmptyRetryView;
 import com.kakao.story.R;
@@ -49,6 +52,12 @@ public class WriteMessageTest {
         write.findViewById(R.id.btn_sticker).performClick();
         assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EmptyRetryView.class) != null, Duration.ofSeconds(5)));
+        // with no set, its tabs are the store and the settings: both show their mark, and the store tab opens the store
+        ViewGroup tabs = ShadowDialog.getLatestDialog().findViewById(R.id.tab_recyclerview);
+        assertEquals(List.of(), AppUser.unusableControls(tabs));
+        tabs.getChildAt(0).findViewById(R.id.img_emoticon_set_icon).performClick();
+        assertTrue("the store opens", AppUser.await(() -> shadowOf(write).peekNextStartedActivity() != null
+                && StoreMainActivity.class.getName().equals(shadowOf(write).peekNextStartedActivity().getComponent().getClassName()), Duration.ofSeconds(5)));
     }
 
     @Test
