@@ -18,7 +18,7 @@ final class FeedRoutes implements ApiServer.Routes {
     public void register(ApiServer server) {
         // The posts of the account, its friends (but those whose posts it hid) and the profiles it follows that it may read, newest
         // first, PAGE at a time after the feed id given as "since"; the last page says so (X-EOS).
-        // The first page opens with the feature guide and the campaigns that the "feed" config holds,
+        // The first page carries the feature guide and the campaigns that the "feed" config holds,
         // and carries its ad slots.
         server.get("feeds", call -> {
             String me = call.me();
@@ -42,6 +42,7 @@ final class FeedRoutes implements ApiServer.Routes {
             List<JsonObject> page = feed.subList(Math.min(start, feed.size()), Math.min(start + PAGE, feed.size()));
             JsonArray feeds = new JsonArray();
             JsonObject config = call.store.get("configs", "feed");
+            JsonObject guideRow = null;
             if (start == 0 && config != null && config.has("feature_guide")) {
                 JsonObject guide = config.getAsJsonObject("feature_guide").deepCopy();
                 guide.addProperty("image_url", Views.url(call, Store.str(guide, "image_url")));
@@ -49,14 +50,34 @@ final class FeedRoutes implements ApiServer.Routes {
                 item.addProperty("id", "feature_guide_" + Store.str(guide, "id"));
                 item.addProperty("verb", "feature_guide");
                 item.add("feature_guide", guide);
-                feeds.add(item);
+                guideRow = item;
             }
+            // The guide stands at the position among the page's posts that its config names (the top when none).
+            int guideAt = guideRow != null && guideRow.getAsJsonObject("feature_guide").has("position")
+                    ? guideRow.getAsJsonObject("feature_guide").get("position").getAsInt() : 0;
             for (JsonObject activity : page) {
+                if (feeds.size() == guideAt && guideRow != null) {
+                    feeds.add(guideRow);
+                }
                 JsonObject json = Views.activity(call, activity);
                 json.addProperty("feed_id", Store.str(activity, "id"));
                 // Any post of the account's feed may be taken out of it (feeds/{feed_id} below).
                 json.addProperty("deletable", true);
                 feeds.add(json);
+            }
+            if (guideRow != null && feeds.size() <= guideAt) {
+                feeds.add(guideRow);
+            }
+            // The first page closes with the stored rows that are no post (suggestions, notices, story boxes,
+            // "feed_rows"), each as the app reads it: a row with an actor as a post is, its files at this server.
+            for (JsonObject row : start == 0 ? call.store.all("feed_rows") : List.<JsonObject>of()) {
+                if (dismissed(call.store, me, Store.str(row, "id"))
+                        || row.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(row, "actor_id"))) {
+                    continue;
+                }
+                JsonObject json = row.has("actor_id") ? Views.activity(call, row) : row.deepCopy();
+                json.addProperty("feed_id", Store.str(row, "id"));
+                feeds.add(resolve(call, json));
             }
             // The ad slots the config places on the first page (position among the rows), each
             // filled on the device by the ad SDK from its unit id.
@@ -116,6 +137,18 @@ final class FeedRoutes implements ApiServer.Routes {
         server.delete("feeds/{feed_id}", call -> {
             String me = call.me();
             JsonObject activity = call.store.get("activities", call.param("feed_id"));
+            JsonObject feedRow = call.store.get("feed_rows", call.param("feed_id"));
+            if (activity == null && feedRow != null) { // a row that is no post leaves the account's feed
+                JsonObject row = new JsonObject();
+                row.addProperty("account_id", me);
+                row.addProperty("activity_id", Store.str(feedRow, "id"));
+                row.addProperty("type", call.arg("type"));
+                row.addProperty("created_at", Store.now());
+                call.store.insert("hidden_feeds", row);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("unfollowing_alert", false);
+                return answer;
+            }
             if (activity == null || !Views.readable(call.store, activity, me)) {
                 throw ApiServer.Reply.error(404, -404, "no such post");
             }
@@ -229,6 +262,32 @@ final class FeedRoutes implements ApiServer.Routes {
         boolean seen = store.count("new_marks_seen", m -> me.equals(Store.str(m, "account_id"))
                 && "discovery_tab".equals(Store.str(m, "position")) && m.get("mark").getAsLong() >= newest) > 0;
         return seen ? 0 : newest;
+    }
+
+    /** A feed row's inner parts as the app reads them: files/ paths as addresses here, an "actor_id" as the actor's profile. */
+    private static JsonElement resolve(Call call, JsonElement element) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, resolve(call, array.get(i)));
+            }
+        } else if (element.isJsonObject()) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has("actor_id") && object.get("actor_id").isJsonPrimitive() && object.get("actor_id").getAsJsonPrimitive().isString()) {
+                object.add("actor", Views.profile(call, Store.str(object, "actor_id")));
+                object.remove("actor_id");
+            }
+            if (object.has("activity_id")) { // a suggested post with its likes counted
+                String id = Store.str(object, "activity_id");
+                object.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
+            }
+            for (String key : new ArrayList<>(object.keySet())) {
+                object.add(key, resolve(call, object.get(key)));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("files/")) {
+            return new com.google.gson.JsonPrimitive(Views.url(call, element.getAsString()));
+        }
+        return element;
     }
 
     private static boolean dismissed(Store store, String viewer, String activityId) {

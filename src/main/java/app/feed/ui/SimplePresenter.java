@@ -3,12 +3,12 @@ package app.feed.ui;
 import android.content.Context;
 
 import androidx.viewbinding.ViewBinding;
-import app.ui.binding.SuggestedBrandStoryItemBinding;
+import binding.StoryBoxItemLayoutBinding;
 
 /**
  * Plain binding holder with no event bus subscriptions.
  */
-public final class SimplePresenter extends BaseLayout<SuggestedBrandStoryItemBinding> {
+public final class SimplePresenter extends BaseLayout<StoryBoxItemLayoutBinding> {
     @Override
     public boolean hasObserver() {
         return false;
@@ -21,6 +21,6 @@ public final class SimplePresenter extends BaseLayout<SuggestedBrandStoryItemBin
     public void unRegisterEventBus() {}
 
     public SimplePresenter(Context context, ViewBinding viewBinding) {
-        super(context, (SuggestedBrandStoryItemBinding) viewBinding);
+        super(context, (StoryBoxItemLayoutBinding) viewBinding);
     }
 }

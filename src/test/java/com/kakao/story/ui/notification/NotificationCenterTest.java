@@ -90,6 +90,7 @@ public class NotificationCenterTest {
         View row = rowWith(list, "Joon Lee commented");
         assertEquals("Great start!", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.v_new).getVisibility());
+        assertTrue("Sora's request shows its date", AppUser.reads(rowWith(list, "Sora Kim sent").findViewById(R.id.tv_created_at)));
         // The tabs and rows a user taps show something, and a row's texts stand one after another.
         View screen = center.getWindow().getDecorView();
         AppUser.await(() -> { screen.requestLayout(); return false; }, Duration.ofMillis(300));

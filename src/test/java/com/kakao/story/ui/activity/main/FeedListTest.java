@@ -61,6 +61,17 @@ public class FeedListTest {
         return texts;
     }
 
+    /** The shown row whose text is the text (the seed's campaign stands above the posts). */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && text.equals(content.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The shown rows' controls that are 0 px or show nothing. */
     private static List<String> rowControls(RecyclerView list) {
         List<String> found = new ArrayList<>();
@@ -115,7 +126,7 @@ public class FeedListTest {
         assertTrue(AppUser.await(() -> texts(list).size() >= 2 && "Fresh from Joon".equals(texts(list).get(0)), Duration.ofSeconds(10)));
         assertEquals("Coffee and a good book", texts(list).get(1));
         // Another's post offers the report.
-        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        row(list, "Fresh from Joon").findViewById(R.id.iv_menu).performClick();
         assertTrue("report", menuItems().contains(main.getString(R.string.menu_title_report)));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -128,7 +139,7 @@ public class FeedListTest {
         onRefresh.onRefresh();
         String recipe = "Today's recipe: kimchi stew";
         assertTrue(AppUser.await(() -> texts(list).contains(recipe), Duration.ofSeconds(10)));
-        View row = list.getChildAt(texts(list).indexOf(recipe));
+        View row = row(list, recipe);
         row.findViewById(R.id.iv_menu).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
         // the sheet shows the share items, then the menu's rows, each with its word
@@ -151,13 +162,13 @@ public class FeedListTest {
         share.addProperty("shared_id", "2_7");
         onRefresh.onRefresh();
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Worth a look".equals(texts(list).get(0)), Duration.ofSeconds(10)));
-        assertTrue(AppUser.shows(list.getChildAt(0), "Notes on the sea"));
+        assertTrue(AppUser.shows(row(list, "Worth a look"), "Notes on the sea"));
         for (int id : new int[] {R.id.tv_scrap_title, R.id.tv_scrap_content, R.id.tv_scrap_host}) { // the card's words read on it
-            assertTrue(main.getResources().getResourceEntryName(id), AppUser.reads(list.getChildAt(0).findViewById(id)));
+            assertTrue(main.getResources().getResourceEntryName(id), AppUser.reads(row(list, "Worth a look").findViewById(id)));
         }
 
         // The user's own post offers the delete, which the server carries out.
-        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        row(list, "Worth a look").findViewById(R.id.iv_menu).performClick();
         ListView mine = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
         int delete = menuItems().indexOf(main.getString(R.string.f2_menu_article_delete));
         assertTrue("delete", delete >= 0);
@@ -205,18 +216,18 @@ public class FeedListTest {
         String coffee = "Coffee and a good book";
         assertTrue(AppUser.await(() -> texts(list).size() >= 2 && coffee.equals(texts(list).get(0)), Duration.ofSeconds(10)));
         String link = System.getProperty("story.site.base_url") + "activities/3_3";
-        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        row(list, coffee).findViewById(R.id.iv_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_article_detail_menu_share_copy_url).performClick();
         android.content.ClipboardManager clipboard = main.getSystemService(android.content.ClipboardManager.class);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        row(list, coffee).findViewById(R.id.iv_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_article_detail_menu_share_others).performClick();
         android.content.Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(coffee + "\n" + link, ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
                 .getStringExtra(android.content.Intent.EXTRA_TEXT));
 
         String hide = "Hide posts from Joon Lee";
-        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        row(list, coffee).findViewById(R.id.iv_menu).performClick();
         int at = menuItems().indexOf(hide);
         assertTrue(hide, at >= 0);
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
@@ -224,14 +235,58 @@ public class FeedListTest {
         Store store = ApiServer.running().store;
         assertTrue("stored", AppUser.await(() -> store.count("feed_blocks",
                 b -> "1".equals(Store.str(b, "from")) && "3".equals(Store.str(b, "to"))) == 1, Duration.ofSeconds(5)));
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
-        assertTrue("the unhide is offered", menuItems().contains("Show posts from Joon Lee"));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue("the unhide is offered", AppUser.await(() -> { // once the app has the answer
+            row(list, coffee).findViewById(R.id.iv_menu).performClick();
+            boolean offered = menuItems().contains("Show posts from Joon Lee");
+            ShadowDialog.getLatestDialog().dismiss();
+            return offered;
+        }, Duration.ofSeconds(5)));
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user pulls the list down
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
         assertTrue("his posts are gone", AppUser.await(() -> !texts(list).isEmpty() && !texts(list).contains(coffee), Duration.ofSeconds(10)));
+    }
+
+    /**
+     * The rows of the feed that are no post, each with its words and controls a user can use: the campaign, the
+     * feature guide, a profile to follow, channels, a notice, a notice of pictures, suggested stories and a story
+     * box; the campaign's button stores the click and opens its link.
+     */
+    @Test
+    public void feedShowsEachKindOfRow() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        List<String> kinds = new ArrayList<>(List.of("Invite your friends", "Action tags", "Daily Recipes, worth a follow",
+                "Channels for the outdoors and food", "Stickers for your comments", "Trails this week", "Raise a glass",
+                "Stories for your weekend"));
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (String words : new ArrayList<>(kinds)) {
+                    if (AppUser.shows(list.getChildAt(i), words)) {
+                        assertEquals(words, List.of(), AppUser.unusableControls(list.getChildAt(i)));
+                        kinds.remove(words);
+                    }
+                }
+            }
+        }
+        assertEquals(List.of(), kinds);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.bt_action2).performClick(); // the campaign's "Invite"
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> store.count("campaign_clicks", c -> "31".equals(Store.str(c, "campaign_id"))
+                && c.get("click_type").getAsInt() == 1) == 1, Duration.ofSeconds(5)));
+        List<String> opened = new ArrayList<>(); // the invite list of the user's friends opens
+        for (android.content.Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            next.getExtras().size(); // the stack's screens ride in its extras
+            opened.add(next.getComponent() + " " + next.getExtras());
+        }
+        assertTrue(opened.toString(), opened.toString().contains("cmp=com.kakao.story/.ui.activity.MyFriendsMainActivity"));
     }
 
     /** The titles of the row menu that shows. */
