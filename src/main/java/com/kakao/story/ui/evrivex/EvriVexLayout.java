@@ -185,6 +185,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         this.feedAdapter = new ProfileHomeAdapter(context);
         feedAdapter.headerView = headerView;
         feedAdapter.headerPresenter = this;
+        feedAdapter.setGridListener(new ActivityClickListener(this));
         // The row below the posts: a progress while the next page loads (setFooterShown).
         LoadingFooterViewHolder footer = new LoadingFooterViewHolder(context, false);
         footer.setState(LoadingFooterViewHolder.FooterState.LOADING);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
 import com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity;
 import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
+import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 
 import app.highlight.VisitCounterView;
 import app.ui.permission.PermissionSpinnerView;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -56,7 +60,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists; own home's visit graph labels its days apart */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -168,6 +172,54 @@ public class ProfileRelationTest {
         AppUser.await(() -> false, Duration.ofSeconds(1)); // the next page it asked for, scrolled to the end, comes
     }
 
+    /** Own grid tab: each cell draws its post under no check box (a text post's words, a photo post's picture); a tap on a cell opens the post. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theGridsCellsShowTheirPostsAndATapOpensOne() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout own = home(1);
+        own.tabBtns[EvriVexLayout.Tab.TAB_GRID.ordinal()].performClick();
+        List<View> cells = new ArrayList<>();
+        assertTrue("the grid shows the three posts", AppUser.await(() -> {
+            own.recyclerView.scrollBy(0, own.recyclerView.getHeight() / 2); // the user scrolls down to the grid
+            cells.clear();
+            cellsUnder(own.recyclerView, cells);
+            return cells.size() >= 3;
+        }, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(own.recyclerView));
+        for (View cell : cells) {
+            assertFalse("no check box", cell.findViewById(R.id.cb_check).isShown());
+            View words = cell.findViewById(R.id.tv_text);
+            assertTrue(words.isShown() ? "the words are drawn" : "the photo is drawn", AppUser.await(() -> { // as the screen's frames draw it
+                Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+                ((View) cell.getParent()).draw(new Canvas(drawn)); // the cell as its row draws it, the row's foreground over it
+                int middle = drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
+                if (!words.isShown()) {
+                    return middle != Color.WHITE && middle != 0xFFCCCCCC && Color.alpha(middle) == 255;
+                }
+                java.util.Set<Integer> colours = new java.util.HashSet<>();
+                for (int x = 0; x < words.getWidth(); x++) {
+                    colours.add(drawn.getPixel(x, words.getHeight() / 2));
+                }
+                return colours.size() > 1;
+            }, Duration.ofSeconds(3)));
+        }
+        cells.get(0).performClick();
+        Intent opened = shadowOf(own.activity).getNextStartedActivity();
+        assertNotNull("the tap opens the post", opened);
+        assertEquals(com.kakao.story.ui.article_detail.ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static void cellsUnder(View view, List<View> found) {
+        if (view instanceof SquaredFrameLayout && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cellsUnder(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
     /** A tap on her picture opens it in the viewer, where it fills the screen. */
     private static void herPictureOpensInTheViewer(ProfileDetailActivity detail) {
         detail.adapter.profileImageView.performClick();
@@ -212,7 +264,20 @@ public class ProfileRelationTest {
         int latest = PermissionSpinnerView.LocationOrder.LATEST.ordinal();
         orders.performItemClick(orders.getChildAt(latest), latest, latest);
         assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
+        thePlaceRowOpensThePlaceHomeWithItsMap(placed);
         theHomesVideosAndPhotosOpenFromItsLinks();
+    }
+
+    /** The post's place row, under it, opens the place's home, whose map card shows the place's position and its map button. */
+    private static void thePlaceRowOpensThePlaceHomeWithItsMap(LocationListActivity placed) throws Exception {
+        View list = placed.findViewById(android.R.id.content);
+        assertEquals(List.of(), AppUser.unusableControls(list));
+        list.findViewById(R.id.ll_bottom_info_location).performClick();
+        Activity place = Robolectric.buildActivity(LocationDetailHomeActivity.class, shadowOf(placed).getNextStartedActivity()).setup().get();
+        assertTrue("the map card shows", AppUser.await(() -> place.findViewById(R.id.iv_go_map) != null, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(place.getWindow().getDecorView()));
+        ShadowWebView.LoadData map = shadowOf((WebView) place.findViewById(R.id.webview)).getLastLoadData();
+        assertTrue("the map's page marks the place", map != null && map.data.contains("35.1587, 129.1635"));
     }
 
     /** A music row: the play button on the cover, the title over the artist, each control with a size and an image. */

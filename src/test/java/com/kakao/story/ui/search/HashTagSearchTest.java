@@ -146,7 +146,10 @@ public class HashTagSearchTest {
         StoryTellerActivity home = Robolectric.buildActivity(StoryTellerActivity.class,
                 StoryTellerActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue("home shows the categories", AppUser.await(() -> find(home.getWindow().getDecorView(), "Outdoors") != null, Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(home.getWindow().getDecorView()));
         RecyclerView list = home.findViewById(R.id.lv_list);
+        list.getChildAt(0).performClick(); // the header row, under the home's header, opens the introduction
+        Intent intro = shadowOf(home).getNextStartedActivity();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the category group shows its teller", find(list, "Trail News"));
@@ -158,8 +161,7 @@ public class HashTagSearchTest {
         StoryTellerCategoryActivity outdoors = Robolectric.buildActivity(StoryTellerCategoryActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue("the group's header opens its category", shows(outdoors, "Trail News"));
-        StoryTellerDescActivity desc = Robolectric.buildActivity(StoryTellerDescActivity.class,
-                StoryTellerDescActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StoryTellerDescActivity desc = Robolectric.buildActivity(StoryTellerDescActivity.class, intro).setup().get();
         assertTrue("the intro shows", shows(desc, "write about what they love"));
         assertTrue("the intro's title and text one after another", AppUser.apart(desc.findViewById(R.id.tv_title), desc.findViewById(R.id.tv_content)));
         StoryTellerCategoryActivity category = Robolectric.buildActivity(StoryTellerCategoryActivity.class,
