@@ -12,7 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,11 @@ import com.kakao.story.data.model.posting.MediaComponent;
 import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.media.editimage.StickerEditorActivity;
+import com.kakao.story.ui.activity.media.editimage.TextStickerEditorActivity;
+import com.kakao.story.ui.widget.FileBitmapSource;
+import com.kakao.story.ui.widget.StickerEditorItem;
+import com.kakao.story.ui.widget.StickerView;
 
 import ad.util.AdTimeUtilsKt;
 
@@ -51,12 +59,29 @@ public class PhotoEditTest {
         AppUser.await(() -> false, Duration.ofSeconds(2));
     }
 
+    /** The editor's preview shows the cropped square: the photo's blue middle and its red bottom band. */
+    private static void showsTheCrop(Activity screen) {
+        ImageView preview = screen.findViewById(R.id.preview);
+        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shown));
+        RectF image = new RectF(preview.getDrawable().getBounds());
+        preview.getImageMatrix().mapRect(image);
+        assertEquals("square", image.width(), image.height(), 2);
+        int middle = shown.getPixel((int) image.centerX(), (int) image.centerY());
+        int bottom = shown.getPixel((int) image.centerX(), (int) (image.bottom - image.height() / 12));
+        assertTrue("blue middle, red bottom: " + Integer.toHexString(middle) + " " + Integer.toHexString(bottom),
+                Color.blue(middle) > 150 && Color.red(middle) < 100 && Color.red(bottom) > 150 && Color.blue(bottom) < 100);
+    }
+
     @Test
     public void croppedAndFilteredPhotoReachesTheWriteScreen() throws Exception {
         AppUser.signInWithAccount();
         Application app = RuntimeEnvironment.getApplication();
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(picture).drawColor(Color.rgb(40, 120, 200));
+        Canvas painter = new Canvas(picture);
+        painter.drawColor(Color.rgb(40, 120, 200));
+        painter.clipRect(0, 200, 400, 300);
+        painter.drawColor(Color.RED); // a red band at the bottom, kept by a square crop
         File file = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -79,6 +104,38 @@ public class PhotoEditTest {
         crop.findViewById(R.id.save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(editor).receiveResult(toCrop.intent, Activity.RESULT_OK, null);
+        idle();
+
+        // the sticker editor and the text editor show the cropped photo; a text typed on it comes back without the field's underline
+        editor.findViewById(R.id.iv_sticker).performClick();
+        ShadowActivity.IntentForResult toStickers = shadowOf(editor).getNextStartedActivityForResult();
+        StickerEditorActivity stickers = Robolectric.buildActivity(StickerEditorActivity.class, toStickers.intent).setup().get();
+        idle();
+        showsTheCrop(stickers);
+        stickers.findViewById(R.id.save).performClick();
+        shadowOf(editor).receiveResult(toStickers.intent, shadowOf(stickers).getResultCode(), null);
+        editor.findViewById(R.id.iv_input_text).performClick();
+        ShadowActivity.IntentForResult toText = shadowOf(editor).getNextStartedActivityForResult();
+        TextStickerEditorActivity text = Robolectric.buildActivity(TextStickerEditorActivity.class, toText.intent).setup().get();
+        idle();
+        showsTheCrop(text);
+        ((EditText) text.findViewById(R.id.edit_bar)).setText("Harbour");
+        idle();
+        text.findViewById(R.id.save).performClick();
+        idle();
+        StickerEditorItem typed = ((StickerView) text.findViewById(R.id.text_sticker_editor)).stickers.get(0);
+        Bitmap label = BitmapFactory.decodeFile(((FileBitmapSource) typed.content).path);
+        int widest = 0;
+        for (int y = 0; y < label.getHeight(); y++) {
+            int row = 0;
+            for (int x = 0; x < label.getWidth(); x++) {
+                row += Color.alpha(label.getPixel(x, y)) > 128 ? 1 : 0;
+            }
+            widest = Math.max(widest, row);
+        }
+        assertTrue("the text, no line across the field: " + widest + " of " + label.getWidth(), widest > 0 && widest < label.getWidth() / 2);
+        text.findViewById(R.id.save_and_back).performClick();
+        shadowOf(editor).receiveResult(toText.intent, shadowOf(text).getResultCode(), null);
         idle();
 
         RecyclerView filters = editor.findViewById(R.id.rv_filter_list);

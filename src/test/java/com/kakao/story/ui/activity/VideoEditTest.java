@@ -94,6 +94,7 @@ public class VideoEditTest {
         for (int tile = 0; tile < 2; tile++) { // each one's full view: the photo drawn, the clip's player, the select box apart from NEXT
             View toFullView = grid.getChildAt(tile).findViewById(R.id.v_btn_fullview);
             assertTrue("the tile's thumbnail is read", AppUser.await(toFullView::isShown, Duration.ofSeconds(5)));
+            assertTrue("a clip's length lies apart from the button", AppUser.apart(grid.getChildAt(tile).findViewById(R.id.tv_duration), toFullView));
             tap(toFullView);
             ShadowActivity.IntentForResult toFull = shadowOf(picker).getNextStartedActivityForResult();
             MediaPickerFullViewActivity full = Robolectric.buildActivity(MediaPickerFullViewActivity.class, toFull.intent).setup().get();

@@ -49,6 +49,7 @@ import item.ItemRepository;
 import item.StickerInfo;
 import text.StringFormatter;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -369,6 +370,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
                 .as(Drawable.class)
                 .load(globalData.sourceUri)
                 .apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight))
+                .downsample(DownsampleStrategy.FIT_CENTER) // the photo editor's fit, on which the crop rect was measured
                 .transform(transformation)
                 .into(preview);
 

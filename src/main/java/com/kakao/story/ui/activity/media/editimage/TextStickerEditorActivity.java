@@ -48,6 +48,7 @@ import com.kakao.story.util.ViewUtils;
 import java.util.ArrayList;
 
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import app.glide.transform.CropTransformation;
 import app.glide.transform.FilterTransformation;
@@ -429,10 +430,11 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
         int screenHeight = Hardware.INSTANCE
                 .getScreenHeight();
 
-        // The preview shows the source image with the state's crop and filter applied, sized to
-        // the screen.
+        // The preview shows the source image with the state's crop and filter applied, fitted to
+        // the screen as the photo editor's picture is, on which the crop rect was measured.
         ImageLoader.INSTANCE.getRequestManager(this).as(Drawable.class).load(state.sourceUri)
                 .apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight))
+                .downsample(DownsampleStrategy.FIT_CENTER)
                 .transform(new MultiTransformation<Bitmap>(new CropTransformation(state.cropRect, state.filterIndex),
                         new FilterTransformation(state.filterId, state.zoom)))
                 .into(preview);
