@@ -18,7 +18,7 @@ public final class VersionInfoBinding implements ViewBinding {
     public final LinearLayout tvInvalidPackage;
     public final TextView tvNewVersion;
     public final TextView tvNewVersionTitle;
-    // The same views under the names other callers read
+    // The same views under the names other callers read: the latest version's text and its title (which takes the "new" mark)
     public final Button detailButton;
     public final TextView recentVersionText;
     public final TextView versionText;
@@ -34,8 +34,8 @@ public final class VersionInfoBinding implements ViewBinding {
         this.tvNewVersion = tvNewVersion;
         this.tvNewVersionTitle = tvNewVersionTitle;
         this.detailButton = btUpdateNewVersion;
-        this.recentVersionText = tvNewVersion;
-        this.versionText = tvCurrentVersion;
+        this.recentVersionText = tvNewVersionTitle;
+        this.versionText = tvNewVersion;
     }
 
     @Override

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.kakao.sdk.auth.model.OAuthToken;
@@ -99,8 +102,8 @@ public class SignInTest {
 
     /**
      * First run of an account with no story profile: the profile setting screen's two boxes and their links
-     * read; a name typed, the events row tapped and done sign the account up; on the location terms the
-     * box's word stands beside the box, above the agree button, and tapping it and the button agrees.
+     * read; a name typed, the events row tapped (its box, ticked, stands out) and done sign the account up; on the
+     * location terms the box's word stands beside the box, above the agree button, and tapping it and the button agrees.
      */
     @Test
     public void aNewAccountsFirstRunShowsTheBoxesWordsAndAgreesByTappingThem() throws Exception {
@@ -118,8 +121,10 @@ public class SignInTest {
                 TextView view = setting.findViewById(id);
                 assertTrue(view.getResources().getResourceEntryName(id), AppUser.reads(view) && view.length() > 0);
             }
+            assertEquals("View terms", ((TextView) setting.findViewById(R.id.tv_link_promotions_agreement)).getText().toString());
             ((TextView) setting.findViewById(R.id.et_story_profile_setting_name)).setText("Mina Park");
             setting.findViewById(R.id.rl_promotions_agreement).performClick();
+            assertTrue("the ticked box stands out", standsOut(setting.findViewById(R.id.cb_promotions_agreement)));
             setting.findViewById(R.id.bt_story_profile_setting_complite).performClick();
             assertTrue(AppUser.await(() -> shadowOf(setting).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
             JsonObject profile = ApiServer.running().store.get("profiles", "70");
@@ -135,13 +140,20 @@ public class SignInTest {
             assertTrue("beside the box", top(box) < top(word) + word.getHeight() && top(word) < top(box) + box.getHeight());
             assertTrue("above the button", top(word) + word.getHeight() <= top(ok));
             word.performClick();
-            assertTrue(box.isChecked());
+            assertTrue(box.isChecked() && standsOut(box));
             ok.performClick();
             assertTrue(AppUser.await(() -> ApiServer.running().store.get("agreements", "70") != null
                     && ApiServer.running().store.get("agreements", "70").get("location_agreed").getAsBoolean(), Duration.ofSeconds(10)));
         } finally {
             System.clearProperty("signin.account.id");
         }
+    }
+
+    /** Whether the box's colour (as ticked) stands out from the window behind it: contrast 1.5:1 or more. */
+    private static boolean standsOut(CompoundButton box) {
+        double tick = Color.luminance(box.getButtonTintList().getColorForState(box.getDrawableState(), 0));
+        double behind = Color.luminance(((ColorDrawable) box.getRootView().getBackground()).getColor());
+        return (Math.max(tick, behind) + 0.05) / (Math.min(tick, behind) + 0.05) >= 1.5;
     }
 
     private static int top(View view) {

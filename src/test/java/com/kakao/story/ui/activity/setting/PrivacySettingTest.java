@@ -230,6 +230,41 @@ public class PrivacySettingTest {
         assertNotNull("the friend request row's value in words", find(row(push, "Friend request"), TextView.class, "On"));
     }
 
+    /**
+     * The list and the pages its rows open carry the row's words as their title; the version page names the app's
+     * version and the server's latest, each under its title, and its update button, in words, opens the store.
+     */
+    @Test
+    public void pagesAreTitledByTheirRowsAndTheVersionPageShowsBothVersions() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("Settings", title(fresh(app)));
+        for (String words : List.of("Version", "Passcode lock", "Posting", "Message setting", "Theme", "Notices", "Contact us",
+                "Followers and friend requests")) {
+            Intent next = clickRow(fresh(app), words);
+            assertEquals(words, title(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get()));
+        }
+        Activity version = Robolectric.buildActivity(VersionInfoActivity.class, clickRow(fresh(app), "Version")).setup().visible().get();
+        TextView latest = version.findViewById(R.id.tv_new_version);
+        assertTrue(AppUser.await(() -> "99.1.0".equals(latest.getText().toString()), Duration.ofSeconds(5)));
+        assertEquals("7.2.5", ((TextView) version.findViewById(R.id.tv_current_version)).getText().toString());
+        assertEquals("Current version", ((TextView) version.findViewById(R.id.tv_current_version_title)).getText().toString());
+        assertEquals("Latest version", ((TextView) version.findViewById(R.id.tv_new_version_title)).getText().toString());
+        assertEquals("Update", ((TextView) version.findViewById(R.id.bt_update_new_version)).getText().toString());
+        for (int id : new int[] {R.id.tv_current_version_title, R.id.tv_current_version, R.id.tv_new_version_title, R.id.tv_new_version}) {
+            assertTrue(app.getResources().getResourceEntryName(id), AppUser.reads(version.findViewById(id)));
+        }
+        assertTrue(AppUser.apart(version.findViewById(R.id.tv_new_version_title), latest));
+        assertEquals(List.of(), AppUser.unusableControls(version.getWindow().getDecorView()));
+        version.findViewById(R.id.bt_update_new_version).performClick();
+        String store = shadowOf(version).getNextStartedActivity().getDataString();
+        assertTrue(store, store.endsWith("details?id=" + app.getPackageName()));
+    }
+
+    private static String title(Activity page) {
+        return String.valueOf(AppUser.find(page.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class).getTitle());
+    }
+
     private static Activity fresh(Application app) {
         return Robolectric.buildActivity(SettingListActivity.class, new Intent(app, SettingListActivity.class)).setup().get();
     }

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class WebPagesTest {
         assertTrue(licences, licences.contains("Gson: Apache License 2.0"));
     }
 
-    /** The terms and policies rows, each named in words, open the page that they name. */
+    /** The terms and policies rows, each named in words, open the page that they name; the list and the licences are titled in words. */
     @Test
     public void eachPolicyRowOpensThePageItNames() throws Exception {
         AppUser.signInWithAccount();
@@ -71,16 +72,27 @@ public class WebPagesTest {
         assertTrue(AppUser.await(() -> AppUser.shows(terms.getWindow().getDecorView(), "Operating policy"), Duration.ofSeconds(5)));
         assertTrue(opened(terms, "Privacy policy").endsWith("policies/privacy"));
         assertTrue(opened(terms, "Terms of service").endsWith("policies/terms"));
+        assertEquals("Terms and policies", title(terms));
+        assertEquals("Open source licences", title(Robolectric.buildActivity(OpenSourceLicenseActivity.class, tap(terms, "Open source licences")).setup().get()));
+    }
+
+    private static String title(Activity page) {
+        return String.valueOf(AppUser.find(page.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class).getTitle());
     }
 
     /** The page that a tap on the row showing the words opens. */
     private static String opened(Activity terms, String words) {
+        return tap(terms, words).getStringExtra("REQUEST_TERMS_URL");
+    }
+
+    /** The screen that a tap on the row showing the words starts. */
+    private static Intent tap(Activity terms, String words) {
         RecyclerView rows = AppUser.find(terms.getWindow().getDecorView(), RecyclerView.class);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AppUser.shows(rows.getChildAt(i), words)) {
                 rows.getChildAt(i).performClick();
             }
         }
-        return shadowOf(terms).getNextStartedActivity().getStringExtra("REQUEST_TERMS_URL");
+        return shadowOf(terms).getNextStartedActivity();
     }
 }
