@@ -195,6 +195,7 @@ public class HashTagSearchTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp") // the opened post and the next one in view
     public void discoveryTabPagesOthersMediaPostsAndOpensOne() throws Exception {
         AppUser.signInWithAccount();
         for (int i = 0; i < 16; i++) {

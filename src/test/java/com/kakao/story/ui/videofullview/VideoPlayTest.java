@@ -118,6 +118,7 @@ public class VideoPlayTest {
 
     /** The feed's video, with video auto-play "always": the row in view starts playing once the list comes to rest. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp") // the clip's row whole in view under the campaign
     public void feedVideoPlaysInlineWhenAutoPlayIsAlways() throws Exception {
         AppUser.signInWithAccount();
         UserSettingPreference settings = UserSettingPreference.getInstance2(); // as the video setting's row stores "always"

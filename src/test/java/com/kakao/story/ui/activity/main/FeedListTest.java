@@ -51,6 +51,7 @@ import server.Store;
  * shared link shows its card, and a friend's post's detail offers the hide of her posts.
  */
 @RunWith(ServerRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp") // a screen that holds the campaign and the first posts
 public class FeedListTest {
     private static List<String> texts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
