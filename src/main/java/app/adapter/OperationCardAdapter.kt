@@ -323,7 +323,7 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     override fun onCreateViewHolder(_parent: ViewGroup, _viewType: Int): RecyclerView.ViewHolder {
 
         if (_viewType == viewTypeText) {
-            return AlertSettingItemBinding.inflate(LayoutInflater.from(_parent.context), _parent, false).let {
+            return AlertSettingItemBinding.inflateTextCard(LayoutInflater.from(_parent.context), _parent).let {
                 TextViewHolder(it)
             }
         } else {

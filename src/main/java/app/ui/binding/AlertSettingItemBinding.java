@@ -187,6 +187,14 @@ public final class AlertSettingItemBinding implements ViewBinding {
       return binding;
    }
 
+   /** Type 2: the first card of an operation card's list (operation_card_text_item): header, title, sub title. */
+   public static AlertSettingItemBinding inflateTextCard(LayoutInflater inflater, ViewGroup parent) {
+      View root = inflater.inflate(R.layout.operation_card_text_item, parent, false);
+      return new AlertSettingItemBinding((RelativeLayout) root, (RelativeLayout) root.findViewById(R.id.rl_text_card),
+            (TextView) root.findViewById(R.id.tv_text_card_sub_title), (EmojiImageView) root.findViewById(R.id.iv_text_card_header),
+            (TextView) root.findViewById(R.id.tv_text_card_title));
+   }
+
    // 인플레이션
    public static AlertSettingItemBinding inflate(LayoutInflater inflater) {
 

@@ -351,6 +351,8 @@ public class FeedListTest {
                 for (String words : new ArrayList<>(kinds)) {
                     if (AppUser.shows(list.getChildAt(i), words)) {
                         assertEquals(words, List.of(), AppUser.unusableControls(list.getChildAt(i)));
+                        View cards = list.getChildAt(i).findViewById(R.id.vp_multiply_card); // the image notice's cards
+                        assertTrue(words, cards == null || AppUser.shows(cards, "River walks") && cards.getHeight() > 0);
                         kinds.remove(words);
                     }
                 }
