@@ -255,6 +255,8 @@ public class PrivacySettingTest {
             assertTrue(app.getResources().getResourceEntryName(id), AppUser.reads(version.findViewById(id)));
         }
         assertTrue(AppUser.apart(version.findViewById(R.id.tv_new_version_title), latest));
+        // The server's version is newer: its title carries the "new" mark, drawn with a size.
+        assertTrue(((TextView) version.findViewById(R.id.tv_new_version_title)).getCompoundDrawables()[2].getBounds().width() > 0);
         assertEquals(List.of(), AppUser.unusableControls(version.getWindow().getDecorView()));
         version.findViewById(R.id.bt_update_new_version).performClick();
         String store = shadowOf(version).getNextStartedActivity().getDataString();
