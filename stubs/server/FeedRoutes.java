@@ -138,29 +138,19 @@ final class FeedRoutes implements ApiServer.Routes {
             String me = call.me();
             JsonObject activity = call.store.get("activities", call.param("feed_id"));
             JsonObject feedRow = call.store.get("feed_rows", call.param("feed_id"));
-            if (activity == null && feedRow != null) { // a row that is no post leaves the account's feed
-                JsonObject row = new JsonObject();
-                row.addProperty("account_id", me);
-                row.addProperty("activity_id", Store.str(feedRow, "id"));
-                row.addProperty("type", call.arg("type"));
-                row.addProperty("created_at", Store.now());
-                call.store.insert("hidden_feeds", row);
-                JsonObject answer = new JsonObject();
-                answer.addProperty("unfollowing_alert", false);
-                return answer;
-            }
-            if (activity == null || !Views.readable(call.store, activity, me)) {
+            boolean post = activity != null; // else a row that is no post leaves the account's feed
+            if (post ? !Views.readable(call.store, activity, me) : feedRow == null) {
                 throw ApiServer.Reply.error(404, -404, "no such post");
             }
             JsonObject row = new JsonObject();
             row.addProperty("account_id", me);
-            row.addProperty("activity_id", Store.str(activity, "id"));
+            row.addProperty("activity_id", Store.str(post ? activity : feedRow, "id"));
             row.addProperty("type", call.arg("type"));
             row.addProperty("created_at", Store.now());
             call.store.insert("hidden_feeds", row);
-            String actor = Store.str(activity, "actor_id");
+            String actor = post ? Store.str(activity, "actor_id") : null;
             JsonObject answer = new JsonObject();
-            answer.addProperty("unfollowing_alert", !Views.friends(call.store, me, actor) && inFeedOf(call.store, me, actor));
+            answer.addProperty("unfollowing_alert", post && !Views.friends(call.store, me, actor) && inFeedOf(call.store, me, actor));
             return answer;
         });
         // The account's feedback on a post in its feed; the post leaves the account's feed.
