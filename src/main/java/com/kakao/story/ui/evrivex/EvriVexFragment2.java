@@ -435,6 +435,10 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
      */
     @Override
     public void onProfileAction(ProfileModel profileModel, String actionType, String title, int targetId) {
+        if (profileModel.getRelation() == null) { // only its id (a suggested profile's click): loaded by the id
+            onLinkClicked(actionType, profileModel.getId(), targetId, title);
+            return;
+        }
         model.profileActivityLoader.profileType = profileModel.isSelf() ? ProfileActivityLoader.ProfileKeyType.ME : ProfileActivityLoader.ProfileKeyType.PROFILE_ID;
         model.profileActivityLoader.pageIndex = profileModel.getId();
         showProfile(this, profileModel);

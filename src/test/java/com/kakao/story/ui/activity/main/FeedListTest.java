@@ -436,4 +436,43 @@ public class FeedListTest {
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Coffee and a good book".equals(texts(list).get(0)),
                 Duration.ofSeconds(10)));
     }
+
+    /**
+     * The profile to follow: its button stores the follow and reads "Following", its picture opens the profile's
+     * home, its post's picture the post, "More" the channel categories, and the menu's hide is stored and takes it away.
+     */
+    @Test
+    public void theFollowRowFollowsOpensAndHides() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        java.util.function.Supplier<View> row = () -> { // scrolled to the row, as feedShowsEachKindOfRow finds it
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (AppUser.shows(list.getChildAt(i), "Daily Recipes, worth a follow")) return list.getChildAt(i);
+                }
+            }
+            return null;
+        };
+        row.get().findViewById(R.id.tv_btn_follow).performClick();
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> store.count("follows", f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1
+                && AppUser.shows(row.get().findViewById(R.id.tv_btn_follow), "Following"), Duration.ofSeconds(10)));
+        row.get().findViewById(R.id.fl_profile_view_container).performClick();
+        Activity home = Robolectric.buildActivity(com.kakao.story.ui.evrivex.EvriVexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(home.getWindow().getDecorView(), "A recipe a day"), Duration.ofSeconds(10)));
+        ((ViewGroup) row.get().findViewById(R.id.rv_images)).getChildAt(0).performClick();
+        assertEquals("5_6", shadowOf(main).getNextStartedActivity().getStringExtra("article_id"));
+        row.get().findViewById(R.id.btn_go_to_channel_category).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".ChannelCategoriesActivity"));
+        row.get().findViewById(R.id.iv_menu).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0); // "Hide this post"
+        assertTrue(AppUser.await(() -> store.count("hidden_feeds", h -> "row_follow".equals(Store.str(h, "activity_id"))) == 1
+                && row.get() == null, Duration.ofSeconds(10)));
+    }
 }
