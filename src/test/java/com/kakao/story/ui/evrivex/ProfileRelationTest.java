@@ -313,7 +313,7 @@ public class ProfileRelationTest {
     }
 
     /** Joon's videos and Tester's photos, each screen drawn once as it shows: the clip's thumbnail and both photo cells show their
-     *  image; the clip's play button, confirmed for mobile data, opens the player on the clip. */
+     *  image; the clip's play button, confirmed for mobile data, opens the player on the clip, which plays (a tap shows its pause button). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -332,9 +332,21 @@ public class ProfileRelationTest {
         Intent[] player = new Intent[1];
         assertTrue("the player opens", AppUser.await(() -> (player[0] = shadowOf(videos).getNextStartedActivity()) != null
                 && player[0].getComponent().getClassName().equals(com.kakao.story.ui.videofullview.VideoFullViewActivity.class.getName()), Duration.ofSeconds(3)));
+        // The run's media player is told of the clip at its address, a minute long (opening the screen runs the run's clock on a few seconds).
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                ApiServer.running().baseUrl() + "files/seed-1.png"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         com.kakao.story.ui.videofullview.VideoFullViewActivity full = Robolectric.buildActivity(
                 com.kakao.story.ui.videofullview.VideoFullViewActivity.class, player[0]).setup().get();
         assertEquals("it holds the clip", "clip-1", full.presenter.getCurrentPage().media.getKey());
+        app.feed.ui.VideoFullView clip = full.presenter.getCurrentPage();
+        int at = clip.player.getCurrentPosition();
+        assertTrue("the clip plays on", AppUser.await(() -> clip.player.isPlaying() && clip.player.getCurrentPosition() > at, Duration.ofSeconds(3)));
+        long now = android.os.SystemClock.uptimeMillis();
+        View screen = full.getWindow().getDecorView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 360, 640, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 360, 640, 0));
+        assertTrue("a tap shows its pause button", AppUser.await(() -> clip.getBinding().pauseButton.isShown()
+                && !clip.getBinding().playButton.isShown(), Duration.ofSeconds(2)));
 
         Activity photos = openLink("kakaostory://profiles/1/photos");
         ViewGroup grid = photos.findViewById(R.id.lv_list);
