@@ -43,11 +43,12 @@ final class FeedRoutes implements ApiServer.Routes {
             JsonArray feeds = new JsonArray();
             JsonObject config = call.store.get("configs", "feed");
             JsonObject guideRow = null;
-            if (start == 0 && config != null && config.has("feature_guide")) {
+            if (start == 0 && config != null && config.has("feature_guide") && !dismissed(call.store, me, guideFeedId(call.store))) {
                 JsonObject guide = config.getAsJsonObject("feature_guide").deepCopy();
                 guide.addProperty("image_url", Views.url(call, Store.str(guide, "image_url")));
                 JsonObject item = new JsonObject();
                 item.addProperty("id", "feature_guide_" + Store.str(guide, "id"));
+                item.addProperty("feed_id", Store.str(item, "id")); // its menu's hide takes it out (feeds/{feed_id})
                 item.addProperty("verb", "feature_guide");
                 item.add("feature_guide", guide);
                 guideRow = item;
@@ -138,13 +139,13 @@ final class FeedRoutes implements ApiServer.Routes {
             String me = call.me();
             JsonObject activity = call.store.get("activities", call.param("feed_id"));
             JsonObject feedRow = call.store.get("feed_rows", call.param("feed_id"));
-            boolean post = activity != null; // else a row that is no post leaves the account's feed
-            if (post ? !Views.readable(call.store, activity, me) : feedRow == null) {
+            boolean post = activity != null; // else a row that is no post (or the feature guide) leaves the account's feed
+            if (post ? !Views.readable(call.store, activity, me) : feedRow == null && !call.param("feed_id").equals(guideFeedId(call.store))) {
                 throw ApiServer.Reply.error(404, -404, "no such post");
             }
             JsonObject row = new JsonObject();
             row.addProperty("account_id", me);
-            row.addProperty("activity_id", Store.str(post ? activity : feedRow, "id"));
+            row.addProperty("activity_id", post ? Store.str(activity, "id") : call.param("feed_id"));
             row.addProperty("type", call.arg("type"));
             row.addProperty("created_at", Store.now());
             call.store.insert("hidden_feeds", row);
@@ -278,6 +279,13 @@ final class FeedRoutes implements ApiServer.Routes {
             return new com.google.gson.JsonPrimitive(Views.url(call, element.getAsString()));
         }
         return element;
+    }
+
+    /** The feed id of the feature guide that the store's "feed" config holds (null when none). */
+    private static String guideFeedId(Store store) {
+        JsonObject config = store.get("configs", "feed");
+        return config == null || !config.has("feature_guide") ? null
+                : "feature_guide_" + Store.str(config.getAsJsonObject("feature_guide"), "id");
     }
 
     private static boolean dismissed(Store store, String viewer, String activityId) {

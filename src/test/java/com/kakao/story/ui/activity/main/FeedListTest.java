@@ -436,4 +436,58 @@ public class FeedListTest {
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Coffee and a good book".equals(texts(list).get(0)),
                 Duration.ofSeconds(10)));
     }
+
+    /**
+     * The operator rows as a user taps them: the notice's button opens the item store, a picture card's "Read" opens
+     * the card's page, and the feature guide's menu hides it, stored, and the next load leaves it out.
+     */
+    @Test
+    public void theOperatorRowsButtonsOpenTheirPagesAndTheGuideHides() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        java.util.function.BiFunction<RecyclerView, String, View> find = (rows, words) -> { // scrolled up as far as it goes
+            for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+                ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(p, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                View row = rows.getLayoutManager().findViewByPosition(p);
+                if (row != null && AppUser.shows(row, words)) return row;
+            }
+            return null;
+        };
+        java.util.function.Consumer<View> tap = v -> { // a finger down and up at the view's middle
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
+                        at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        tap.accept(find.apply(list, "Stickers for your comments").findViewById(R.id.one_card_button));
+        android.content.Intent store = shadowOf(main).getNextStartedActivity();
+        store.getExtras().size(); // the stack's screens ride in its extras
+        assertTrue(store.toString(), String.valueOf(store.getExtras()).contains("digital_item.activity.StoreMainActivity"));
+        RecyclerView cards = find.apply(list, "Trails this week").findViewById(R.id.vp_multiply_card);
+        ((androidx.recyclerview.widget.LinearLayoutManager) cards.getLayoutManager()).scrollToPositionWithOffset(1, 0); // River walks
+        shadowOf(Looper.getMainLooper()).idle();
+        tap.accept(cards.getChildAt(0).findViewById(R.id.tv_item_button));
+        android.content.Intent river = shadowOf(main).getNextStartedActivity();
+        assertEquals(6, river == null ? 0 : river.getIntExtra("key_profile_id", 0)); // the River walks card's page
+
+        tap.accept(find.apply(list, "Action tags").findViewById(R.id.iv_menu));
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
+        Store kept = ApiServer.running().store;
+        assertTrue("hidden", AppUser.await(() -> kept.count("hidden_feeds", h -> "feature_guide_7".equals(Store.str(h, "activity_id"))) == 1,
+                Duration.ofSeconds(5)));
+        Activity again = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView next = again.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(next).size() >= 2, Duration.ofSeconds(10)));
+        assertEquals(null, find.apply(next, "Action tags"));
+    }
 }
