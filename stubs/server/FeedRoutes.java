@@ -271,6 +271,9 @@ final class FeedRoutes implements ApiServer.Routes {
                 String id = Store.str(object, "activity_id");
                 object.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
             }
+            if ("hashtag".equals(Store.str(object, "content_type"))) { // a suggested tag with the posts the viewer may read counted
+                object.addProperty("activity_count", TagRoutes.tagCounts(call.store, call.me()).getOrDefault(Store.str(object, "hashtag"), 0));
+            }
             for (String key : new ArrayList<>(object.keySet())) {
                 object.add(key, resolve(call, object.get(key)));
             }

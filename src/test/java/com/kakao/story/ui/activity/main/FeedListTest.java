@@ -436,4 +436,45 @@ public class FeedListTest {
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Coffee and a good book".equals(texts(list).get(0)),
                 Duration.ofSeconds(10)));
     }
+
+    /**
+     * The suggest row counts its tag's posts; a suggested post opens its detail and a tag its home, a story box's
+     * story opens the channel's profile, and the suggest row's hide is stored and takes the row away.
+     */
+    @Test
+    public void theSuggestAndStoryBoxRowsOpenTheirStoriesAndHide() throws Exception {
+        AppUser.signInWithAccount();
+        AppUser.post("3_80", "3", "Cheers, all #cheers", "text", "2020-01-01T00:00:00Z");
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        java.util.function.Function<String, View> find = words -> { // the shown row with the words
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < list.getChildCount(); i++) if (AppUser.shows(list.getChildAt(i), words)) return list.getChildAt(i);
+            }
+            return null;
+        };
+        java.util.function.Function<String, String> opened = key -> { // the screen started and its extra
+            android.content.Intent next = shadowOf(main).getNextStartedActivity();
+            return next.getComponent().getShortClassName() + " " + next.getExtras().get(key);
+        };
+        ViewGroup items = find.apply("Raise a glass").findViewById(R.id.sl_story_popular_item);
+        assertTrue("the tag's posts counted", AppUser.shows(items.getChildAt(1), "Posts: 1"));
+        items.getChildAt(0).performClick();
+        assertEquals(".ui.article_detail.ArticleDetailActivity 5_6", opened.apply("article_id"));
+        items.getChildAt(1).performClick();
+        assertEquals(".ui.taghome.hashtag.HashTagHomeActivity cheers", opened.apply("tag"));
+        ((ViewGroup) find.apply("Stories for your weekend").findViewById(R.id.ll_story_box_items)).getChildAt(1).performClick();
+        assertEquals(".ui.evrivex.EvriVexActivity 6", opened.apply("key_profile_id"));
+        find.apply("Raise a glass").findViewById(R.id.iv_menu).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        Store store = ApiServer.running().store;
+        assertTrue("hidden", AppUser.await(() -> store.count("hidden_feeds", h -> "1".equals(Store.str(h, "account_id"))
+                && "row_suggest".equals(Store.str(h, "activity_id"))) == 1, Duration.ofSeconds(5)));
+        assertEquals(null, find.apply("Raise a glass"));
+    }
 }
