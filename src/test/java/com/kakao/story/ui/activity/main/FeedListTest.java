@@ -512,6 +512,33 @@ public class FeedListTest {
         assertEquals(null, scrolledTo(next, "Action tags"));
     }
 
+
+    /**
+     * The suggest row counts its tag's posts; a suggested post opens its detail and a tag its home, and a story box's
+     * story opens the channel's profile.
+     */
+    @Test
+    public void theSuggestAndStoryBoxRowsOpenTheirStories() throws Exception {
+        AppUser.signInWithAccount();
+        AppUser.post("3_80", "3", "Cheers, all #cheers", "text", "2020-01-01T00:00:00Z");
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        java.util.function.Function<String, String> opened = key -> { // the screen started and its extra
+            android.content.Intent next = shadowOf(main).getNextStartedActivity();
+            return next.getComponent().getShortClassName() + " " + next.getExtras().get(key);
+        };
+        ViewGroup items = scrolledTo(list, "Raise a glass").findViewById(R.id.sl_story_popular_item);
+        assertTrue("the tag's posts counted", AppUser.shows(items.getChildAt(1), "Posts: 1"));
+        items.getChildAt(0).performClick();
+        assertEquals(".ui.article_detail.ArticleDetailActivity 5_6", opened.apply("article_id"));
+        items.getChildAt(1).performClick();
+        assertEquals(".ui.taghome.hashtag.HashTagHomeActivity cheers", opened.apply("tag"));
+        ((ViewGroup) scrolledTo(list, "Stories for your weekend").findViewById(R.id.ll_story_box_items)).getChildAt(1).performClick();
+        assertEquals(".ui.evrivex.EvriVexActivity 6", opened.apply("key_profile_id"));
+    }
+
     /** The row that shows these words, the list scrolled so that it is on top (null when no row shows them). */
     private static View scrolledTo(RecyclerView list, String words) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
