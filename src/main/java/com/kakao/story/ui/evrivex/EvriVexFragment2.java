@@ -14,6 +14,8 @@ import com.kakao.story.data.response.EvriVexOption;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.activity.MusicListActivity;
+import com.kakao.story.ui.activity.PhotoListActivity;
+import com.kakao.story.ui.activity.VideoListActivity;
 import com.kakao.story.ui.activity.friend.FriendManagementActivity;
 import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.common.PresenterBase;
@@ -1105,6 +1107,10 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
             navigator().startIntent(LocationListActivity.LocationIntentFactory.createIntent(context(), profileId(), profile != null ? profile.getRelation() : null), true);
         } else if (section.getType() == HighlightModel.SectionsItemModel.SectionType.music) {
             navigator().startIntent(MusicListActivity.Companion.getIntent(context(), profileId(), profile != null ? profile.getRelation() : null), true);
+        } else if (section.getType() == HighlightModel.SectionsItemModel.SectionType.photos) {
+            navigator().startIntent(PhotoListActivity.Companion.getIntent(context(), profileId(), profile != null ? profile.getRelation() : null), true);
+        } else if (section.getType() == HighlightModel.SectionsItemModel.SectionType.videos) {
+            navigator().startIntent(VideoListActivity.Companion.getIntent(context(), profileId(), profile != null ? profile.getRelation() : null), true);
         } else {
             setContentType(ContentType.STORY_GRID);
         }

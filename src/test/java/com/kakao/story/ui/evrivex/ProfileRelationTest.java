@@ -30,6 +30,8 @@ import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.MusicListActivity;
+import com.kakao.story.ui.activity.PhotoListActivity;
+import com.kakao.story.ui.activity.VideoListActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity;
 import com.kakao.story.ui.evrivex.channel.ChannelBasicInfoActivity;
@@ -265,7 +267,7 @@ public class ProfileRelationTest {
         orders.performItemClick(orders.getChildAt(latest), latest, latest);
         assertTrue("the place is listed", AppUser.await(() -> AppUser.shows(placed.findViewById(android.R.id.content), "Sand Beach"), Duration.ofSeconds(5)));
         thePlaceRowOpensThePlaceHomeWithItsMap(placed);
-        theHomesVideosAndPhotosOpenFromItsLinks();
+        theHomesVideosAndPhotosOpenFromTheirCells(home, own);
     }
 
     /** The post's place row, under it, opens the place's home, whose map card shows the place's position and its map button. */
@@ -289,15 +291,17 @@ public class ProfileRelationTest {
         assertTrue(AppUser.apart(content.findViewById(R.id.tv_music_title), artist));
     }
 
-    /** The home's videos and photos, opened by the profile's links: each shows its items and controls, and a tap opens one. */
-    private static void theHomesVideosAndPhotosOpenFromItsLinks() throws Exception {
-        Activity videos = openLink("kakaostory://profiles/3/video");
+    /** Joon's videos and Tester's photos, opened by their homes' cells: each shows its items and controls, and a tap opens one. */
+    private static void theHomesVideosAndPhotosOpenFromTheirCells(EvriVexActivity home, EvriVexActivity own) throws Exception {
+        cell(home, "Videos").performClick();
+        Activity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View videoList = videos.findViewById(android.R.id.content);
         assertTrue("the clip is listed", AppUser.await(() -> AppUser.shows(videoList, "A clip from the harbour"), Duration.ofSeconds(5)));
         AppUser.await(() -> AppUser.unusableControls(videoList).isEmpty(), Duration.ofSeconds(5)); // its thumbnail loads
         assertEquals(List.of(), AppUser.unusableControls(videoList));
 
-        Activity photos = openLink("kakaostory://profiles/1/photos");
+        cell(own, "Photos").performClick();
+        Activity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
         ViewGroup grid = photos.findViewById(R.id.lv_list);
         assertTrue("both photos are shown", AppUser.await(() -> grid.getChildCount() == 2 && grid.getChildAt(1).isShown()
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.img_photo)).getDrawable() != null, Duration.ofSeconds(5)));
