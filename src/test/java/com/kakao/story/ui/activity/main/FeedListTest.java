@@ -384,10 +384,6 @@ public class FeedListTest {
         return titles;
     }
 
-    /**
-     * The main tabs as a user sees them: the top bar's logo and camera, the four tabs, the write button and each feed
-     * row's controls have a size and show something (the TV player's own views, drawn by the player, are left out).
-     */
     /** The account's answer coming after the feed tab is built (a slow network) still loads the feed. */
     @Test
     public void theFeedLoadsWhenTheAccountAnswersAfterTheTabsAreBuilt() throws Exception {
@@ -412,6 +408,10 @@ public class FeedListTest {
         assertTrue(AppUser.await(() -> texts(list).contains("Coffee and a good book"), Duration.ofSeconds(20)));
     }
 
+    /**
+     * The main tabs as a user sees them: the top bar's logo and camera, the four tabs, the write button and each feed
+     * row's controls have a size and show something (the TV player's own views, drawn by the player, are left out).
+     */
     @Test
     public void mainTabsShowEveryControl() throws Exception {
         AppUser.signInWithAccount();
@@ -537,6 +537,24 @@ public class FeedListTest {
         assertEquals(".ui.taghome.hashtag.HashTagHomeActivity cheers", opened.apply("tag"));
         ((ViewGroup) scrolledTo(list, "Stories for your weekend").findViewById(R.id.ll_story_box_items)).getChildAt(1).performClick();
         assertEquals(".ui.evrivex.EvriVexActivity 6", opened.apply("key_profile_id"));
+    }
+
+
+    /** The channels card: each channel's pictures show whole, as squares a third of the card wide. */
+    @Test
+    public void theChannelsCardShowsEachChannelsPictures() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        View card = scrolledTo(list, "Channels for the outdoors and food");
+        ViewGroup recipes = (ViewGroup) ((ViewGroup) card.findViewById(R.id.rv_channel_info_layouts)).getChildAt(1);
+        assertTrue(AppUser.shows(recipes, "Daily Recipes"));
+        ViewGroup pictures = recipes.findViewById(R.id.rv_images);
+        View picture = pictures.getChildAt(0);
+        assertTrue(pictures.getHeight() + " px", picture.getWidth() > list.getWidth() / 4 && picture.getHeight() == picture.getWidth()
+                && pictures.getHeight() >= picture.getBottom());
     }
 
     /** The row that shows these words, the list scrolled so that it is on top (null when no row shows them). */
