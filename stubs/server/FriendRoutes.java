@@ -269,9 +269,21 @@ final class FriendRoutes implements ApiServer.Routes {
             JsonArray items = new JsonArray();
             for (String id : ids.subList(0, Math.min(size, ids.size()))) {
                 JsonObject item = new JsonObject();
-                item.add("images", new JsonArray());
+                JsonArray images = new JsonArray(); // the channel's newest public posts that carry a picture
+                call.store.where("activities", a -> id.equals(Store.str(a, "actor_id")) && "A".equals(Store.str(a, "permission"))
+                        && a.has("media") && a.getAsJsonArray("media").size() > 0).stream()
+                        .sorted(Store.newestFirst("created_at")).limit(3).forEach(a -> {
+                            JsonObject image = new JsonObject();
+                            image.addProperty("id", Store.str(a, "id"));
+                            image.addProperty("image_url", Views.url(call, Store.str(a.getAsJsonArray("media").get(0).getAsJsonObject(), "thumbnail_url")));
+                            image.addProperty("type", Store.str(a, "media_type"));
+                            images.add(image);
+                        });
+                item.add("images", images);
                 item.add("actor", Views.profile(call, id));
                 item.addProperty("iid", "channel_" + id);
+                JsonObject channelCategory = call.store.get("story_teller_categories", Store.str(call.store.get("profiles", id), "story_teller_category"));
+                item.addProperty("section", channelCategory == null ? "" : Store.str(channelCategory, "name"));
                 items.add(item);
             }
             JsonObject answer = new JsonObject();

@@ -263,9 +263,9 @@ public abstract class ChannelItemViewHolder<B extends ViewBinding> extends BaseL
 				} else {
 					holder.metaImage.setVisibility(View.GONE);
 				}
-				// Replaced on every bind so a recycled cell never keeps an older image. The image
-				// is fixed at bind time, but the iid is read at click time.
-				holder.articleImage.setOnClickListener(v -> onImageClick(imageItem != null ? imageItem.getImageUrl() : null, channelItem != null ? channelItem.getIid() : null));
+				// Replaced on every bind so a recycled cell never keeps an older image. The image's
+				// post id is fixed at bind time (it opens the post), but the iid is read at click time.
+				holder.articleImage.setOnClickListener(v -> onImageClick(imageItem != null ? imageItem.getId() : null, channelItem != null ? channelItem.getIid() : null));
 			}
 			return convertView;
 		}
