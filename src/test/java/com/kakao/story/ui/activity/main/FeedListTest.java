@@ -557,6 +557,35 @@ public class FeedListTest {
                 && pictures.getHeight() >= picture.getBottom());
     }
 
+
+    /**
+     * The channel categories that the follow row's "More" opens: each channel's row shows it with controls a user can
+     * use; its follow button stores the follow, the row opens the channel's home and its post's picture the post.
+     */
+    @Test
+    public void theChannelCategoriesShowFollowAndOpen() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        scrolledTo(list, "Daily Recipes, worth a follow").findViewById(R.id.btn_go_to_channel_category).performClick();
+        Activity categories = Robolectric.buildActivity(com.kakao.story.ui.activity.friend.recommend.channel.ChannelCategoriesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView channels = categories.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> AppUser.shows(channels, "Daily Recipes") && AppUser.shows(channels, "Trail News"), Duration.ofSeconds(10)));
+        AppUser.await(() -> AppUser.unusableControls(channels).isEmpty(), Duration.ofSeconds(5)); // the pictures load
+        assertEquals(List.of(), AppUser.unusableControls(channels));
+        channels.getChildAt(0).findViewById(R.id.ib_follow).performClick();
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> store.count("follows", f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1,
+                Duration.ofSeconds(10)));
+        channels.getChildAt(0).findViewById(R.id.ll_item_root).performClick();
+        assertTrue(shadowOf(categories).getNextStartedActivity().getComponent().getClassName().endsWith(".EvriVexActivity"));
+        ((ViewGroup) channels.getChildAt(1).findViewById(R.id.gv_images)).getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals("6_12", shadowOf(categories).getNextStartedActivity().getStringExtra("article_id"));
+    }
+
     /** The row that shows these words, the list scrolled so that it is on top (null when no row shows them). */
     private static View scrolledTo(RecyclerView list, String words) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
