@@ -478,28 +478,18 @@ public class FeedListTest {
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = main.findViewById(R.id.lv_list);
         assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
-        java.util.function.Consumer<View> tap = v -> { // a finger down and up at the view's middle
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
-                        at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        };
-        tap.accept(scrolledTo(list, "Stickers for your comments").findViewById(R.id.one_card_button));
+        tap(main, scrolledTo(list, "Stickers for your comments").findViewById(R.id.one_card_button));
         android.content.Intent store = shadowOf(main).getNextStartedActivity();
         store.getExtras().size(); // the stack's screens ride in its extras
         assertTrue(store.toString(), String.valueOf(store.getExtras()).contains("digital_item.activity.StoreMainActivity"));
         RecyclerView cards = scrolledTo(list, "Trails this week").findViewById(R.id.vp_multiply_card);
         ((androidx.recyclerview.widget.LinearLayoutManager) cards.getLayoutManager()).scrollToPositionWithOffset(1, 0); // River walks
         shadowOf(Looper.getMainLooper()).idle();
-        tap.accept(cards.getChildAt(0).findViewById(R.id.tv_item_button));
+        tap(main, cards.getChildAt(0).findViewById(R.id.tv_item_button));
         android.content.Intent river = shadowOf(main).getNextStartedActivity();
         assertEquals(6, river == null ? 0 : river.getIntExtra("key_profile_id", 0)); // the River walks card's page
 
-        tap.accept(scrolledTo(list, "Action tags").findViewById(R.id.iv_menu));
+        tap(main, scrolledTo(list, "Action tags").findViewById(R.id.iv_menu));
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
         Store kept = ApiServer.running().store;
@@ -539,8 +529,7 @@ public class FeedListTest {
         assertEquals(".ui.evrivex.EvriVexActivity 6", opened.apply("key_profile_id"));
     }
 
-
-    /** The channels card: each channel's pictures show whole, as squares a third of the card wide. */
+    /** The channels card: each channel's pictures show whole, as squares a third of the card wide, and a tap on one opens its post. */
     @Test
     public void theChannelsCardShowsEachChannelsPictures() throws Exception {
         AppUser.signInWithAccount();
@@ -555,6 +544,9 @@ public class FeedListTest {
         View picture = pictures.getChildAt(0);
         assertTrue(pictures.getHeight() + " px", picture.getWidth() > list.getWidth() / 4 && picture.getHeight() == picture.getWidth()
                 && pictures.getHeight() >= picture.getBottom());
+        tap(main, picture); // a finger at the picture's middle opens its post
+        android.content.Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals("5_6", post == null ? null : post.getStringExtra("article_id"));
     }
 
 
@@ -595,5 +587,17 @@ public class FeedListTest {
             if (row != null && AppUser.shows(row, words)) return row;
         }
         return null;
+    }
+
+    /** A finger down and up at the view's middle, through the activity's window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
