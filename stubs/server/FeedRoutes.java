@@ -47,7 +47,7 @@ final class FeedRoutes implements ApiServer.Routes {
                 JsonObject guide = config.getAsJsonObject("feature_guide").deepCopy();
                 guide.addProperty("image_url", Views.url(call, Store.str(guide, "image_url")));
                 JsonObject item = new JsonObject();
-                item.addProperty("id", "feature_guide_" + Store.str(guide, "id"));
+                item.addProperty("id", guideFeedId(call.store));
                 item.addProperty("feed_id", Store.str(item, "id")); // its menu's hide takes it out (feeds/{feed_id})
                 item.addProperty("verb", "feature_guide");
                 item.add("feature_guide", guide);
