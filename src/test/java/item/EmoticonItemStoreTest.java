@@ -8,14 +8,39 @@ import android.os.Looper;
 import dc.AsyncExecutor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.kakao.digital_item.data.ItemDatabase;
 import com.kakao.story.testing.ServerRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Emoticon items: downloads are stored with their order, settings reorder them, and a restart loads them back. */
 @RunWith(ServerRunner.class)
 public class EmoticonItemStoreTest {
+
+    /**
+     * The item database outlives a test (one instance per process) while a new process starts with none: the rows that
+     * other tests stored are deleted, queued behind their writes, and so are this test's.
+     */
+    @Before
+    @After
+    public void emptyTheItemDatabase() throws InterruptedException {
+        CountDownLatch emptied = new CountDownLatch(1);
+        AsyncExecutor.InstanceHolder.INSTANCE.execute(new AsyncExecutor.Job() {
+            @Override
+            public void run() {
+                ItemDao dao = ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).itemDao();
+                dao.delete(((List<Item>) dao.getAll()).toArray(new Item[0]));
+                emptied.countDown();
+            }
+        }, null);
+        assertTrue("emptied", emptied.await(10, TimeUnit.SECONDS));
+    }
 
     private static Item item(String id, boolean downloaded) {
         Item item = new Item(id);
