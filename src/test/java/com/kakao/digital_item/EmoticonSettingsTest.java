@@ -73,6 +73,7 @@ public class EmoticonSettingsTest {
         ActivityController<EmoticonSettingsActivity> controller = Robolectric.buildActivity(EmoticonSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EmoticonSettingsActivity.class)).setup();
         EmoticonSettingsActivity settings = controller.get();
+        assertEquals("Emoticon settings", String.valueOf(AppUser.find(settings.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class).getTitle()));
         ListView rows = settings.listView;
         List<String> names = names(rows);
         assertTrue(names.toString(), names.contains("Happy Cat") && names.contains("Sea Friends"));

@@ -134,6 +134,7 @@ public class ProfileRelationTest {
 
         shadowOf(activity).clickMenuItem(R.id.report_abuse);
         Activity type = Robolectric.buildActivity(AbuseReportTypeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("titled by the menu item", "Report", String.valueOf(AppUser.find(type.getWindow().getDecorView(), Toolbar.class).getTitle()));
         type.findViewById(R.id.rl_abuse_type1).performClick();
         Activity harmful = Robolectric.buildActivity(HarmfulAbuseReportActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
         shadowOf(harmful).clickMenuItem(R.id.action_send);

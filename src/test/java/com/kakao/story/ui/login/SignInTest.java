@@ -149,11 +149,11 @@ public class SignInTest {
         }
     }
 
-    /** Whether the box's colour (as ticked) stands out from the window behind it: contrast 1.5:1 or more. */
+    /** Whether the box's colour (as ticked) stands out from the window behind it: contrast 3:1 or more. */
     private static boolean standsOut(CompoundButton box) {
         double tick = Color.luminance(box.getButtonTintList().getColorForState(box.getDrawableState(), 0));
         double behind = Color.luminance(((ColorDrawable) box.getRootView().getBackground()).getColor());
-        return (Math.max(tick, behind) + 0.05) / (Math.min(tick, behind) + 0.05) >= 1.5;
+        return (Math.max(tick, behind) + 0.05) / (Math.min(tick, behind) + 0.05) >= 3;
     }
 
     private static int top(View view) {

@@ -578,6 +578,22 @@ public class FeedListTest {
         assertEquals("6_12", shadowOf(categories).getNextStartedActivity().getStringExtra("article_id"));
     }
 
+    /** The tag buttons under a post (who was there, the place) read on the outline the code sets: no colour of the theme fills it. */
+    @Test
+    public void aPostsTagButtonsReadOnTheirOutline() throws Exception {
+        AppUser.signInWithAccount();
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        for (String post : List.of("Sunset at the beach", "Two photos from the trail")) {
+            View row = scrolledTo(list, post);
+            TextView tag = row.findViewById(post.startsWith("Sunset") ? R.id.tv_with_tags : R.id.tv_location_tag);
+            assertTrue(tag.getText().toString(), AppUser.reads(tag) && tag.getBackgroundTintList() == null
+                    && ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColor() == null);
+        }
+    }
+
     /** The row that shows these words, the list scrolled so that it is on top (null when no row shows them). */
     private static View scrolledTo(RecyclerView list, String words) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {

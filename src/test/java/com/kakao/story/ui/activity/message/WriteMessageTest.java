@@ -81,6 +81,10 @@ public class WriteMessageTest {
         MessageBgItem picked = ((MessageBgColorHolder) colours.getChildAt(2).getTag()).bgItem;
         colours.performItemClick(colours.getChildAt(2), 2, 2);
         ((TextView) write.findViewById(R.id.mact_message)).setText("Hello by id");
+        // SEND reads on what its button paints over the white bar
+        android.widget.Button send = write.findViewById(R.id.btn_send);
+        assertTrue("SEND reads", AppUser.reads(send) && androidx.core.graphics.ColorUtils.calculateContrast(send.getCurrentTextColor(),
+                androidx.core.graphics.ColorUtils.compositeColors(send.getBackgroundTintList().getColorForState(send.getDrawableState(), 0), 0xFFFFFFFF)) >= 3);
         assertTrue("the text reads on the picked colour", AppUser.reads(write.findViewById(R.id.mact_message)));
         write.findViewById(R.id.btn_send).performClick();
         assertTrue(AppUser.await(() -> ApiServer.running().store.all("messages").stream()

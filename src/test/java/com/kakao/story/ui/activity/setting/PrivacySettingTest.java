@@ -67,6 +67,7 @@ public class PrivacySettingTest {
 
         CheckBox active = open(next).findViewById(R.id.cb_talk_birthday_active);
         assertTrue(AppUser.await(active::isShown, Duration.ofSeconds(5))); // shown once the server's settings are bound
+        assertTrue("the box's words", AppUser.reads(active) && active.getText().toString().contains("birthday"));
         assertFalse(active.isChecked());
         active.performClick();
         assertTrue(AppUser.await(() -> settings() != null && settings().get("talk_birthday_active").getAsBoolean(), Duration.ofSeconds(15)));
@@ -240,7 +241,7 @@ public class PrivacySettingTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("Settings", title(fresh(app)));
         for (String words : List.of("Version", "Passcode lock", "Posting", "Message setting", "Theme", "Notices", "Contact us",
-                "Followers and friend requests")) {
+                "Followers and friend requests", "Delete account")) {
             Intent next = clickRow(fresh(app), words);
             assertEquals(words, title(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get()));
         }
