@@ -17,13 +17,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -50,7 +50,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.ApiServer;
 import server.Store;
@@ -161,7 +163,10 @@ public class ArticleCommentTest {
         assertTrue("the liker", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         assertTrue("the tabs count one share and two ups", AppUser.shows(list.findViewById(R.id.tabs), "Shares 1")
                 && AppUser.shows(list.findViewById(R.id.tabs), "Ups 2"));
-        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(1);
+        // the tabs stand above the list and a tap on Shares turns the page
+        View shares = list.findViewById(R.id.tabs).findViewWithTag("shares");
+        assertTrue("the tabs have a height", shares.getHeight() > 0 && AppUser.apart(list.findViewById(R.id.tabs), list.findViewById(R.id.pager)));
+        shares.performClick();
         assertTrue("the sharer", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Tester"), Duration.ofSeconds(10)));
     }
 
@@ -189,9 +194,10 @@ public class ArticleCommentTest {
     }
 
     /**
-     * The comment bar's drawing button opens the drawing screen: a stroke drawn, undone and redone, a pen colour and
-     * a background colour picked from the panels its buttons open, and the drawing handed back as an image file that
-     * holds the stroke; each step shows its controls.
+     * The comment bar: a long press on its emotion button shows the five emotions, each with its own mark; its drawing
+     * button opens the drawing screen: a stroke drawn, undone and redone, a pen colour and a background colour picked
+     * from the panels its buttons open, and the drawing handed back as an image file that holds the stroke; each step
+     * shows its controls.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image's pixels are drawn
@@ -201,6 +207,17 @@ public class ArticleCommentTest {
         Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
         assertTrue("the post shows", AppUser.await(() -> AppUser.shows(post.getWindow().getDecorView(), "Sunset at the beach"), Duration.ofSeconds(10)));
+        post.findViewById(R.id.btn_emotion).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup emotions = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_post_emotion_buttons);
+        Set<Integer> marks = new HashSet<>();
+        for (int i = 0; i < emotions.getChildCount(); i++) {
+            View emotion = emotions.getChildAt(i);
+            Bitmap drawn = Bitmap.createBitmap(emotion.getWidth(), emotion.getHeight(), Bitmap.Config.ARGB_8888);
+            emotion.draw(new Canvas(drawn));
+            marks.add(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        }
+        assertEquals("five marks told apart", 5, marks.size());
         post.findViewById(R.id.btn_input_drawing).performClick();
         Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(FingerDrawActivity.class.getName(), next.getComponent().getClassName());

@@ -131,6 +131,19 @@ public class NotificationCenterTest {
                 && "1".equals(Store.str(f, "to")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(10)));
     }
 
+    /** The centre's title row: both tabs read as words, and the settings button is a finger's size. */
+    @Test
+    public void theTitleRowsTabsReadAndItsSettingsButtonIsAFingersSize() throws Exception {
+        AppUser.signInWithAccount();
+        NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the tabs read", AppUser.reads(center.findViewById(R.id.btn_tab_message)) && AppUser.reads(center.findViewById(R.id.btn_tab_notification)));
+        View settings = center.getToolbar().getMenu().findItem(R.id.action_go_settings).getActionView();
+        int finger = Math.round(48 * center.getResources().getDisplayMetrics().density);
+        assertTrue("the settings button", settings.getWidth() >= finger && settings.getHeight() >= finger);
+    }
+
     /** The notification tab's badge shows the notifications not seen yet: seeing the tab clears it, a friend's new comment brings it back. */
     @Test
     public void theNotificationTabBadgeFollowsTheUnseenCount() throws Exception {

@@ -145,6 +145,7 @@ public class FeedListTest {
         Activity harmful = Robolectric.buildActivity(HarmfulAbuseReportActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
         View form = harmful.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(form, "Obscene content"), Duration.ofSeconds(5)));
+        assertFalse("no block box on a post's report", form.findViewById(R.id.rl_block_user).isShown());
         List<TextView> labels = new ArrayList<>();
         collect(form, TextView.class, v -> v.getId() == R.id.tv_abuse_report_category, labels);
         for (TextView label : labels) {
