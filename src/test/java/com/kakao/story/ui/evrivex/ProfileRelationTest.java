@@ -270,7 +270,7 @@ public class ProfileRelationTest {
         theHomesVideosAndPhotosOpenFromTheirCells(home, own);
     }
 
-    /** The post's place row, under it, opens the place's home, whose map card shows the place's position and its map button. */
+    /** The post's place row, under it, opens the place's home, whose map card shows the place's position and its map button, and whose recent posts show the post's picture. */
     private static void thePlaceRowOpensThePlaceHomeWithItsMap(LocationListActivity placed) throws Exception {
         View list = placed.findViewById(android.R.id.content);
         assertEquals(List.of(), AppUser.unusableControls(list));
@@ -280,6 +280,10 @@ public class ProfileRelationTest {
         assertEquals(List.of(), AppUser.unusableControls(place.getWindow().getDecorView()));
         ShadowWebView.LoadData map = shadowOf((WebView) place.findViewById(R.id.webview)).getLastLoadData();
         assertTrue("the map's page marks the place", map != null && map.data.contains("35.1587, 129.1635"));
+        assertTrue("its recent photo post's cell shows the picture", AppUser.await(() -> {
+            ImageView picture = place.findViewById(R.id.iv_thumbnail);
+            return picture != null && picture.isShown() && picture.getWidth() > 0 && picture.getDrawable() != null;
+        }, Duration.ofSeconds(5)));
     }
 
     /** A music row: the play button on the cover, the title over the artist, each control with a size and an image. */

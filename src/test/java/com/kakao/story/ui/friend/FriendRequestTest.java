@@ -21,9 +21,11 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.MyFriendsMainActivity;
 import com.kakao.story.ui.activity.friend.FriendRequestActivity;
 import com.kakao.story.ui.activity.friend.MyFollowerListFragment;
+import com.kakao.story.ui.search.SearchActivity;
 import com.kakao.story.ui.widget.ActorPresenterHolder;
 import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.ui.widget.FriendshipButton;
+import com.kakao.story.ui.widget.FriendshipImageButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +76,28 @@ public class FriendRequestTest {
                 .setup().get();
         AppUser.await(() -> false, Duration.ofSeconds(2));
         return activity;
+    }
+
+    /** A stranger found by the people search: her row shows her name with room, its request button at the end asks her. */
+    @Test
+    public void aStrangerFoundByThePeopleSearchIsAskedFromHerRow() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject haneul = new JsonObject();
+        haneul.addProperty("id", "7");
+        haneul.addProperty("display_name", "Haneul Choi");
+        ApiServer.running().store.insert("profiles", haneul);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("index", SearchActivity.Tab.PROFILE.ordinal())).setup().get();
+        search.getSearchBar().getEtSearch().setText("haneul");
+        View root = search.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(root, "Haneul Choi"), Duration.ofSeconds(10)));
+        FriendshipImageButton ask = AppUser.find(root, FriendshipImageButton.class);
+        View name = ((View) ask.getParent()).findViewById(R.id.tv_name);
+        assertTrue("her name has room, the button is at the row's end", name.getWidth() > 0 && AppUser.apart(name, ask)
+                && ask.getLeft() > ((View) ask.getParent()).getWidth() / 2);
+        ask.performClick();
+        assertTrue(AppUser.await(() -> ApiServer.running().store.count("friendships", f -> "1".equals(f.get("from").getAsString())
+                && "7".equals(f.get("to").getAsString())) == 1, Duration.ofSeconds(10)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -152,10 +151,10 @@ public class HashTagSearchTest {
         RecyclerView list = home.findViewById(R.id.lv_list);
         list.getChildAt(0).performClick(); // the header row, under the home's header, opens the introduction
         Intent intro = shadowOf(home).getNextStartedActivity();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the category group shows its teller", find(list, "Trail News"));
-        View group = find(list, "Trail News");
+        groupItem(list, "Daily Recipes").performClick(); // the user scrolls down to the groups, under the storytellers' pager
+        assertEquals("a group's teller opens her home", com.kakao.story.ui.evrivex.EvriVexActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        View group = groupItem(list, "Trail News");
         while (group.findViewById(R.id.ll_story_teller_group_item_title_layout) == null) {
             group = (View) group.getParent();
         }
@@ -174,6 +173,21 @@ public class HashTagSearchTest {
         assertTrue("name and follower count don't overlap", AppUser.apart(category.findViewById(R.id.tv_top_view_profile_title),
                 category.findViewById(R.id.tv_top_view_profile_desc)));
         assertNull(find(category.getWindow().getDecorView(), "Trail News"));
+    }
+
+    /** The teller of a storyteller group row that shows her name, scrolled to as a user does. */
+    private static View groupItem(RecyclerView list, String name) throws Exception {
+        View[] item = new View[1];
+        assertTrue(name + "'s group shows", AppUser.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView tellers = list.getChildAt(i).findViewById(R.id.rv_list);
+                View shown = tellers == null ? null : find(tellers, name);
+                item[0] = shown != null && shown.getWidth() > 0 ? tellers.findContainingItemView(shown) : item[0];
+            }
+            list.scrollBy(0, item[0] == null ? list.getHeight() / 2 : 0);
+            return item[0] != null;
+        }, Duration.ofSeconds(5)));
+        return item[0];
     }
 
     @Test
