@@ -14,7 +14,7 @@ import com.kakao.story.ui.widget.StoryLoadingProgress;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
 
 /**
- * Binding of feed_list_fragment, the home feed: the top bar with its camera and logo buttons and
+ * Binding of feed_list_fragment, the home feed: the top bar with its camera, logo and notification buttons and
  * the line under it, the feed list in its pull-to-refresh layout, the loading and upload progress,
  * and the stubs for the empty and retry views.
  */
@@ -24,6 +24,7 @@ public final class FeedListLayoutBinding implements ViewBinding {
     public final ImageButton ibTopBarCamera;
     public final ImageButton ibTopBarLogo;
     public final RecyclerView lvList;
+    public final ImageButton notificationButton;
     public final StoryLoadingProgress pbLoading;
     public final StorySwipeRefreshLayout srlRefresh;
     public final ProgressBar uploadProgress;
@@ -32,7 +33,7 @@ public final class FeedListLayoutBinding implements ViewBinding {
     public final ViewStub vsRetry;
 
     public FeedListLayoutBinding(RelativeLayout rootView, ConstraintLayout clFeedTopBar,
-            ImageButton ibTopBarCamera, ImageButton ibTopBarLogo, RecyclerView lvList,
+            ImageButton ibTopBarCamera, ImageButton ibTopBarLogo, RecyclerView lvList, ImageButton notificationButton,
             StoryLoadingProgress pbLoading, StorySwipeRefreshLayout srlRefresh, ProgressBar uploadProgress,
             View vTopToolbarLine, ViewStub vsEmptyView, ViewStub vsRetry) {
         this.rootView = rootView;
@@ -40,6 +41,7 @@ public final class FeedListLayoutBinding implements ViewBinding {
         this.ibTopBarCamera = ibTopBarCamera;
         this.ibTopBarLogo = ibTopBarLogo;
         this.lvList = lvList;
+        this.notificationButton = notificationButton;
         this.pbLoading = pbLoading;
         this.srlRefresh = srlRefresh;
         this.uploadProgress = uploadProgress;

@@ -9,8 +9,9 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * Clicks the ClickableSpan under a touch when the finger lifts. With highlightPressed, the span
- * stays selected while it is pressed, so the link shows its pressed state.
+ * Follows the ClickableSpan under a touch: with highlightPressed, the span stays selected while it
+ * is pressed, so the link shows its pressed state; the lift clears it. The click itself is
+ * SpanRespectingTextView's, which hands each event on to this.
  */
 public class TouchableLinkMovementMethod extends LinkMovementMethod {
     public final boolean highlightPressed;
@@ -36,7 +37,6 @@ public class TouchableLinkMovementMethod extends LinkMovementMethod {
             if (spans.length != 0 && x <= layout.getLineRight(line)) {
                 if (action == MotionEvent.ACTION_UP) {
                     Selection.removeSelection(buffer);
-                    spans[0].onClick(widget);
                 } else if (highlightPressed) {
                     Selection.setSelection(buffer, buffer.getSpanStart(spans[0]), buffer.getSpanEnd(spans[0]));
                 }

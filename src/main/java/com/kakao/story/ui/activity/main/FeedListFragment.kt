@@ -165,13 +165,13 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
             if (intent.getBooleanExtra("messages", false)) {
                 layout?.let {
                     it.messageCount = RequestParamPreference.getInstance().getLastMessageCount()
-                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
             } else {
                 layout?.let {
                     it.notificationCount = RequestParamPreference.getInstance().getLastNotificationCount()
-                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
             }
@@ -188,13 +188,13 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
                 layout?.let {
                     it.messageCount = RequestParamPreference.getInstance().getLastMessageCount()
 
-                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
                 layout?.let {
                     it.notificationCount = RequestParamPreference.getInstance().getLastNotificationCount()
 
-                    (it.binding as FeedListLayoutBinding).root.findViewById<View>(R.id.ib_notification_center)?.isSelected =
+                    (it.binding as FeedListLayoutBinding).notificationButton.isSelected =
                         it.messageCount > 0 || it.notificationCount > 0
                 }
             }
@@ -298,7 +298,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         navigator.startIntent(CameraActivity.getIntent(navigator.navigatorContext, "image/png,image/jpeg,image/webp", MediaTargetType.ARTICLE), true)
     }
 
-    fun onClickNotificationButton() {
+    override fun onClickNotificationButton() {
         // Falls back to the application instance when detached, so the intent can still be built.
         val context = context ?: GlobalApplication.instance
         val navigator = Navigator(this)

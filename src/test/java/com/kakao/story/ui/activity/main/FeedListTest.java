@@ -409,8 +409,9 @@ public class FeedListTest {
     }
 
     /**
-     * The main tabs as a user sees them: the top bar's logo and camera, the four tabs, the write button and each feed
-     * row's controls have a size and show something (the TV player's own views, drawn by the player, are left out).
+     * The main tabs as a user sees them: the top bar's logo, notification button and camera, the four tabs, the write
+     * button and each feed row's controls have a size and show something (the TV player's own views, drawn by the
+     * player, are left out); a tap on the notification button opens the notification centre.
      */
     @Test
     public void mainTabsShowEveryControl() throws Exception {
@@ -435,6 +436,49 @@ public class FeedListTest {
         main.findViewById(R.id.ib_top_bar_logo).performClick(); // back to the top
         assertTrue(AppUser.await(() -> !texts(list).isEmpty() && "Coffee and a good book".equals(texts(list).get(0)),
                 Duration.ofSeconds(10)));
+        tap(main, main.findViewById(R.id.notification_button));
+        android.content.Intent centre = shadowOf(main).getNextStartedActivity();
+        assertEquals(".ui.notification.NotificationCenterActivity", centre == null ? null : centre.getComponent().getShortClassName());
+    }
+
+    /** One tap on a tag in a post's text opens the tag's home once. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the text measured as drawn
+    public void aTapOnAPostsTagOpensItsHomeOnce() throws Exception {
+        AppUser.signInWithAccount();
+        AppUser.post("3_81", "3", "Up the hill #trailrun", "text", Store.now()).add("content_decorators", com.google.gson.JsonParser.parseString(
+                "[{\"type\":\"text\",\"text\":\"Up the hill \"},{\"type\":\"hashtag\",\"text\":\"#trailrun\"}]"));
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        TextView text = scrolledTo(list, "Up the hill #trailrun").findViewById(R.id.tv_content);
+        android.text.Layout lines = text.getLayout();
+        int tag = text.getText().toString().indexOf("#trailrun") + 4;
+        tap(main, text, text.getTotalPaddingLeft() + lines.getPrimaryHorizontal(tag),
+                text.getTotalPaddingTop() + (lines.getLineTop(lines.getLineForOffset(tag)) + lines.getLineBottom(lines.getLineForOffset(tag))) / 2f);
+        android.content.Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals("trailrun", home == null ? null : home.getStringExtra("tag"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity()); // not a second time
+    }
+
+    /** A post with friends and a place: the place's button shows its name on a line of its own, above the photo. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the text measured as drawn
+    public void aPostsPlaceShowsUnderItsFriendsAboveThePhoto() throws Exception {
+        AppUser.signInWithAccount();
+        com.google.gson.JsonObject post = AppUser.post("2_90", "2", "A walk with friends", "image", Store.now());
+        post.add("with_tags", com.google.gson.JsonParser.parseString("[\"1\", \"3\"]"));
+        post.add("location_tag", com.google.gson.JsonParser.parseString("{\"location_id\": \"da_109\", \"name\": \"Pine Ridge Lookout\"}"));
+        post.add("media", com.google.gson.JsonParser.parseString("[{\"url\": \"files/seed-1.png\", \"width\": 64, \"height\": 48}]"));
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).contains("A walk with friends"), Duration.ofSeconds(10)));
+        View row = scrolledTo(list, "A walk with friends");
+        TextView place = row.findViewById(R.id.tv_location_tag);
+        assertTrue(place.getLineCount() + " lines", place.getLineCount() <= 2);
+        assertTrue(AppUser.apart(place, row.findViewById(R.id.tv_with_tags)) && AppUser.apart(place, row.findViewById(R.id.iv_image)));
     }
 
     /**
@@ -591,12 +635,17 @@ public class FeedListTest {
 
     /** A finger down and up at the view's middle, through the activity's window. */
     private static void tap(Activity activity, View view) {
+        tap(activity, view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger down and up at x, y of the view, through the activity's window. */
+    private static void tap(Activity activity, View view, float x, float y) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+                    at[0] + x, at[1] + y, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

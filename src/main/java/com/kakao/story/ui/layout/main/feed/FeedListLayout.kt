@@ -154,6 +154,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     }
 
     interface Listener : CameraClickListener {
+        fun onClickNotificationButton()
+
         fun onLoadMoreItems()
 
         fun onRefreshList()
@@ -174,6 +176,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
 
         val binding = binding
         binding.ibTopBarCamera.setOnClickListener { listener?.onClickCameraButton() }
+        binding.notificationButton.setOnClickListener { listener?.onClickNotificationButton() }
         // Tapping the logo scrolls the list back to the top.
         binding.ibTopBarLogo.setOnClickListener { binding.lvList.smoothScrollToPosition(0) }
         // The full-screen spinner stays visible until an update reports a finished or failed
@@ -223,6 +226,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                 ?: throw missingView(view, R.id.ib_top_bar_logo)
             val lvList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.lv_list)
                 ?: throw missingView(view, R.id.lv_list)
+            val notificationButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.notification_button)
+                ?: throw missingView(view, R.id.notification_button)
             val pbLoading = ViewBindings.findChildViewById<StoryLoadingProgress>(view, R.id.pb_loading)
                 ?: throw missingView(view, R.id.pb_loading)
             val srlRefresh = ViewBindings.findChildViewById<StorySwipeRefreshLayout>(view, R.id.srl_refresh)
@@ -240,6 +245,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                     ibTopBarCamera,
                     ibTopBarLogo,
                     lvList,
+                    notificationButton,
                     pbLoading,
                     srlRefresh,
                     uploadProgress,
