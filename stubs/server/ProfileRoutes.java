@@ -429,9 +429,9 @@ final class ProfileRoutes implements ApiServer.Routes {
         return id;
     }
 
-    /** The account as AccountModel reads it: the profile's fields flat, its birthday as "birth". */
+    /** The account as AccountModel reads it: the profile's fields and settings flat (SettingRoutes), its birthday as "birth". */
     static JsonObject account(Call call, String id) {
-        JsonObject account = Views.profile(call, id);
+        JsonObject account = SettingRoutes.account(call, id);
         account.addProperty("birth", Store.str(account, "birthday"));
         return account;
     }

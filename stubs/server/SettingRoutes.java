@@ -246,7 +246,7 @@ final class SettingRoutes implements ApiServer.Routes {
         return new JsonPrimitive(value);
     }
 
-    private static JsonObject account(Call call, String me) {
+    static JsonObject account(Call call, String me) {
         JsonObject json = Views.profile(call, me);
         if (json == null) {
             throw ApiServer.Reply.error(404, -1000, "no such profile");

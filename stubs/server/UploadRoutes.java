@@ -96,7 +96,7 @@ final class UploadRoutes implements ApiServer.Routes {
             answer.addProperty("access_key", "files/" + name);
             return answer;
         });
-        // The still of a stored profile video or GIF as JPEG: a GIF's first frame; a video's frame at its
+        // The still of a stored video (a post's or the profile's) or GIF as JPEG: a GIF's first frame; a video's frame at its
         // thumbnail position (text_1, seconds), or its first.
         server.get("files/{name}/img.jpg", call -> {
             byte[] bytes = call.store.file(call.param("name"));

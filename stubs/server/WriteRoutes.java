@@ -192,9 +192,14 @@ final class WriteRoutes implements ApiServer.Routes {
         item.addProperty("origin_url", file);
         item.addProperty("url", file);
         item.addProperty("url2", file);
-        item.addProperty("thumbnail_url", file);
-        item.addProperty("thumbnail_url2", file);
         JsonObject video = store.get("post_videos", file.replaceAll("^.*/", ""));
+        // a video's picture (its thumbnail and its preview) is its first frame's still (UploadRoutes' files/NAME/img.jpg)
+        String picture = video == null ? file : file + "/img.jpg";
+        item.addProperty("thumbnail_url", picture);
+        item.addProperty("thumbnail_url2", picture);
+        if (video != null) {
+            item.addProperty("preview_url", picture);
+        }
         item.addProperty("width", Integer.parseInt(query(path, "width", video == null ? "0" : Store.str(video, "width"))));
         item.addProperty("height", Integer.parseInt(query(path, "height", video == null ? "0" : Store.str(video, "height"))));
         item.addProperty("key", file.replaceAll("^.*/", ""));

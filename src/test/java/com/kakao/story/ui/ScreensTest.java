@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
@@ -22,6 +23,7 @@ import com.kakao.story.ui.activity.comment.ArticleCommentsActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.setting.SettingListActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import com.kakao.story.ui.notification.NotificationCenterActivity;
 
 import org.junit.Before;
@@ -38,6 +40,8 @@ import java.util.List;
 
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+
+import app.exploration.FeedGridFragment;
 
 /**
  * The signed-in screens start from the intents the app builds for them and show their content:
@@ -85,6 +89,18 @@ public class ScreensTest {
             return texts.size() >= 3;
         }, Duration.ofSeconds(10));
         assertEquals(Arrays.asList("Coffee and a good book", "Sunset at the beach", "My first story post"), texts.subList(0, 3));
+    }
+
+    /** The explore tab, tapped in the main tabs on a fresh start, shows the seed's public media posts: a video with photos beside it and a row of photos. */
+    @Test
+    public void theExploreTabShowsPhotoAndVideoCells() throws Exception {
+        Activity main = start(MainTabFragmentActivity.getIntent(app));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psts_main)).getChildAt(0);
+        tabs.getChildAt(MainTabFragmentLayout.MainTab.DISCOVERY.INDEX).performClick();
+        RecyclerView grid = ((FeedGridFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getListView();
+        assertTrue(AppUser.await(() -> grid.getChildCount() > 3 && grid.getChildAt(0).findViewById(R.id.grid_video_item) != null
+                && grid.getChildAt(0).findViewById(R.id.grid_image_item_first) != null && grid.getChildAt(3).findViewById(R.id.grid_item) != null, Duration.ofSeconds(10)));
     }
 
     @Test

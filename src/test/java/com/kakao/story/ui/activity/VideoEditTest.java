@@ -62,7 +62,7 @@ import server.Store;
 /**
  * Video editing: a clip of the phone's gallery, tapped in the picker of the writing screen (its full view and a photo's
  * looked at first), is trimmed in the clip editor with no filter, speed 1 and its own sound, cut in Java (mp4parser),
- * posted and listed in the feed.
+ * posted and listed in the feed with its first frame as its picture.
  */
 @RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +87,7 @@ public class VideoEditTest {
         File clip = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "harbour.mp4");
         writeClip(clip, 30);
         toGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1, "image/png", png.toByteArray(), 40, 30);
-        toGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3, "video/mp4", Files.readAllBytes(clip.toPath()), 16, 16);
+        toGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3, "video/mp4", Files.readAllBytes(clip.toPath()), 64, 48);
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, picking.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.gv_images);
         assertTrue("the grid shows the photo and the clip", AppUser.await(() -> grid.getChildCount() == 2, Duration.ofSeconds(10)));
@@ -187,7 +187,7 @@ public class VideoEditTest {
         JsonObject post = store.where("activities", a -> "Clip from the harbour".equals(Store.str(a, "content"))).get(0);
         assertEquals("video", Store.str(post, "media_type"));
         JsonObject item = post.getAsJsonArray("media").get(0).getAsJsonObject();
-        assertEquals("stored with the clip's size", "16x16", Store.str(item, "width") + "x" + Store.str(item, "height"));
+        assertEquals("stored with the clip's size", "64x48", Store.str(item, "width") + "x" + Store.str(item, "height"));
         String file = Store.str(post.getAsJsonArray("media").get(0).getAsJsonObject(), "media_path").replace("files/", "");
         MovieHeaderBox uploaded = new IsoFile(new MemoryDataSourceImpl(store.file(file)))
                 .getMovieBox().getMovieHeaderBox();
@@ -196,6 +196,12 @@ public class VideoEditTest {
 
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(main.getWindow().getDecorView(), "Clip from the harbour"), Duration.ofSeconds(10)));
+        // its picture in the feed is the clip's first frame (grey), not a blank
+        View picture = main.findViewById(R.id.iv_video_thumbnail);
+        assertTrue("the clip's still shows", AppUser.await(() -> {
+            int centre = drawn(picture).getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+            return Color.alpha(centre) == 255 && Color.red(centre) < 200;
+        }, Duration.ofSeconds(10)));
     }
 
     /** The screen as it is drawn. */
@@ -236,17 +242,18 @@ public class VideoEditTest {
         }
     }
 
-    /** A clip as a phone's camera writes it: 16x16 H.264 at 10 fps (one I_PCM macroblock a frame) and silent AAC. */
+    /** A clip as a phone's camera writes it: 64x48 H.264 at 10 fps (4x3 I_PCM macroblocks a frame) and silent AAC. */
     private static void writeClip(File file, int frames) throws Exception {
         ByteArrayOutputStream h264 = new ByteArrayOutputStream();
-        nal(h264, 0x67, new Bits().u(66, 8).u(0xC0, 8).u(10, 8).ue(0).ue(0).ue(2).ue(1).u(0, 1).ue(0).ue(0).u(0xC, 4).trailing());
+        nal(h264, 0x67, new Bits().u(66, 8).u(0xC0, 8).u(10, 8).ue(0).ue(0).ue(2).ue(1).u(0, 1).ue(3).ue(2).u(0xC, 4).trailing());
         nal(h264, 0x68, new Bits().ue(0).ue(0).u(0, 2).ue(0).ue(0).ue(0).u(0, 3).ue(0).ue(0).ue(0).u(0, 3).trailing());
         for (int i = 0; i < frames; i++) {
             boolean key = i % 5 == 0; // a key frame every half second, intra frames between
             Bits slice = new Bits().ue(0).ue(7).ue(0).u(i % 5, 4);
-            slice = (key ? slice.ue(i / 5 % 2).u(0, 2) : slice.u(0, 1)).ue(0).ue(25).align();
-            for (int p = 0; p < 384; p++) {
-                slice.u(p < 256 ? 0x40 + i * 4 : 0x80, 8);
+            slice = (key ? slice.ue(i / 5 % 2).u(0, 2) : slice.u(0, 1)).ue(0);
+            for (int p = 0; p < 384 * 12; p++) {
+                slice = p % 384 == 0 ? slice.ue(25).align() : slice; // each macroblock's type, I_PCM
+                slice.u(p % 384 < 256 ? 0x40 + i * 4 : 0x80, 8);
             }
             nal(h264, key ? 0x65 : 0x61, slice.trailing());
         }

@@ -181,6 +181,35 @@ public class PrivacySettingTest {
         assertTrue(AppUser.await(() -> colour(friendsOfFriends) == on && colour(everyone) != on, Duration.ofSeconds(5)));
     }
 
+    /** Search settings: "Find me by story ID" ticked, the screen opened again shows it and "Show my public posts in search" on (its default). */
+    @Test
+    public void tickingFindMeByStoryIdKeepsPublicPostsInSearchOn() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        String byId = app.getString(R.string.title_for_searchable_profile_uri), posts = app.getString(R.string.title_for_searchable_public_article);
+        Intent open = new Intent(app, SettingSearchActivity.class); // as the settings list's row opens it
+        Activity search = Robolectric.buildActivity(SettingSearchActivity.class, open).setup().get();
+        assertTrue(ticked(search, posts));
+        searchRow(search, byId).performClick();
+        assertTrue(AppUser.await(() -> ticked(search, byId), Duration.ofSeconds(10)));
+        Activity again = Robolectric.buildActivity(SettingSearchActivity.class, open).setup().get();
+        assertTrue(ticked(again, byId));
+        assertTrue(ticked(again, posts));
+    }
+
+    /** The tappable search settings row with the title. */
+    private static View searchRow(Activity screen, String title) {
+        View row = find(screen.getWindow().getDecorView(), TextView.class, title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static boolean ticked(Activity screen, String title) {
+        return ((CheckBox) searchRow(screen, title).findViewById(R.id.checkbox)).isChecked();
+    }
+
     private static int colour(ImageView choice) {
         return ((GradientDrawable) choice.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
