@@ -11,7 +11,7 @@ import app.scroll.ScrollShadowListener;
 
 /**
  * Runnable whose type selects the action. Type 0 resets the scroll-to-top state; any other value
- * asks the presenter for more.
+ * hides the friend's posts (the friend menu's confirmed hide).
  */
 public final class HomeDelayedTask implements Runnable {
     public final int type;
@@ -57,7 +57,7 @@ public final class HomeDelayedTask implements Runnable {
                     // A null presenter makes this a no-op.
                     EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
-                        listener.onMoreClicked();
+                        listener.onMuteClicked();
                     }
                     return;
                 }

@@ -25,6 +25,7 @@ import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.ProfileCommonType;
+import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.common.MVPActivity;
 import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.log.LogPageType;
@@ -47,6 +48,7 @@ import event.SettingChangedEvent;
 import event.StringBoolEvent;
 
 import bus.BusEvent;
+import story.article.FeedActionHandler;
 import ui.recommendation.ProfileItem;
 
 @PageCodeTag(LogPageType.MyStory)
@@ -105,6 +107,7 @@ public final class EvriVexActivity extends MVPActivity {
         ProfileHomeAdapter subView = evriVexView.feedAdapter;
         if (subView != null) {
             subView.highlightListener = presenter;
+            subView.setFeedActionListener(new FeedActionHandler(this, presenter.getTabDelegate(), FeedSourceType.OTHER_PROFILE_HOME, this, presenter));
         }
         evriVexView.presenter = presenter;
         getPresenter().toolbarListener = new StatusBarToggleListener(this);

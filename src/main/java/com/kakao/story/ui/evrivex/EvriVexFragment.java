@@ -22,6 +22,8 @@ import app.profile.setting.RunnableTask;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.ProfileCommonType;
+import com.kakao.story.ui.FeedSourceType;
+import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.activity.main.ScrollableToTop;
 import com.kakao.story.ui.activity.main.ViewPagerLifecycled;
 import com.kakao.story.ui.common.CommonView;
@@ -40,6 +42,7 @@ import event.ProfileChangedEvent2;
 import event.SettingChangedEvent;
 import event.StringBoolEvent;
 import event.TransitionEvent;
+import story.article.FeedActionHandler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
@@ -123,6 +126,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         // becomes a no-op.
         if (feedAdapter != null) {
             feedAdapter.highlightListener = fragmentPresenterWrapper;
+            feedAdapter.setFeedActionListener(new FeedActionHandler((StoryBaseFragmentActivity) requireActivity(), fragmentPresenterWrapper.getTabDelegate(), FeedSourceType.MY_STORY_FRAGMENT, this, fragmentPresenterWrapper));
         }
 
         homePresenter.presenter = fragmentPresenterWrapper;

@@ -45,6 +45,7 @@ import com.kakao.story.ui.widget.ProfileFollowable;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
+import com.kakao.story.ui.FriendPostMenuCustomizer;
 import com.kakao.story.ui.NoopMenuCustomizer;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageMeta;
@@ -52,6 +53,7 @@ import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
 import com.kakao.story.util.ToastUtils;
 
+import app.click.MenuItemClickListener;
 import app.evrivex.callback.FollowStateListener;
 import app.evrivex.callback.HomeClickListener;
 import app.evrivex.callback.HomeDelayedTask;
@@ -518,6 +520,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         ivSetting.setVisibility(profileModel.isSelf() ? View.VISIBLE : View.GONE);
         followerClickable = profileModel.isSelf();
         feedAdapter.isOwner = profileModel.isSelf();
+        feedAdapter.setFragmentType(profileModel.isSelf() ? FeedSourceType.MY_STORY_FRAGMENT : FeedSourceType.OTHER_PROFILE_HOME); // whose rows: their menus and dates
         if (isOuterScroll) {
             scrollToTop();
         }
@@ -570,11 +573,18 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
                 }
             }
         });
-        // The friend button: a request, its cancel or an accept as the relation stands; the result goes to the presenter.
+        // The friend button: a request, its cancel or an accept as the relation stands, the result going to the presenter;
+        // a friend's, the friend menu (hide or show her posts, end the friendship).
         actionBtns[0].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (presenter == null || profile == null) {
+                    return;
+                }
+                if (profile.getRelation() != null && profile.getRelation().isFriend()) {
+                    FriendPostMenuCustomizer menu = new FriendPostMenuCustomizer(getContext(), R.menu.evrivex_friend_menu);
+                    menu.profile = profile;
+                    menu.setOnItemClickListener(new MenuItemClickListener(menu, EvriVexLayout.this, profile, 1)).show();
                     return;
                 }
                 FriendButtonPresenter friendButton = new FriendButtonPresenter(null, new DialogHolder2(getContext()));

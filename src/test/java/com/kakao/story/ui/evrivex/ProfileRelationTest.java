@@ -62,7 +62,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, her friend button offers the friend menu */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -501,6 +501,51 @@ public class ProfileRelationTest {
         assertEquals(com.kakao.story.ui.activity.friend.FriendManagementActivity.class.getName(),
                 shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted
+    }
+
+    /** Mina's home, a friend's: a tap on a post row's words opens the post; its like is stored. */
+    @Test
+    public void aFriendsPostRowOpensThePostAndTakesALike() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout mina = home(2);
+        mina.tabBtns[EvriVexLayout.Tab.TAB_FEED.ordinal()].performClick();
+        View[] row = new View[1];
+        assertTrue("her post is listed", AppUser.await(() -> {
+            for (int i = 0; i < mina.recyclerView.getChildCount(); i++) {
+                if (AppUser.shows(mina.recyclerView.getChildAt(i), "Sunset at the beach")) {
+                    row[0] = mina.recyclerView.getChildAt(i);
+                }
+            }
+            if (row[0] == null) {
+                mina.recyclerView.scrollBy(0, mina.recyclerView.getHeight() / 2); // the user scrolls down to it
+            }
+            return row[0] != null;
+        }, Duration.ofSeconds(5)));
+        row[0].findViewById(R.id.tv_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the row posts the opening
+        Intent opened = shadowOf(mina.activity).getNextStartedActivity();
+        assertNotNull("the tap opens the post", opened);
+        assertEquals("2_2", opened.getStringExtra("article_id"));
+        row[0].findViewById(R.id.ll_feed_like_button).performClick();
+        assertTrue("liked", AppUser.await(() -> ApiServer.running().store.count("likes", l -> "2_2".equals(Store.str(l, "activity_id"))
+                && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
+    }
+
+    /** Mina's home, a friend's: her FRIENDS button shows the friend menu, whose hide of her posts, confirmed, is stored. */
+    @Test
+    public void aFriendsButtonOffersTheFriendMenuThatHidesHerPosts() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout mina = home(2);
+        mina.actionBtns[0].performClick();
+        assertTrue("the friend menu shows", org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ListView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        assertTrue(AppUser.await(() -> AppUser.shows(menu, mina.activity.getString(R.string.f2_menu_hide_friend_post)), Duration.ofSeconds(2)));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("her posts are hidden", AppUser.await(() -> ApiServer.running().store.count("feed_blocks",
+                b -> "1".equals(Store.str(b, "from")) && "2".equals(Store.str(b, "to"))) == 1, Duration.ofSeconds(5)));
     }
 
     /** The highlight cell of the home named so, once the home has loaded its highlight (swiped to). */

@@ -67,7 +67,7 @@ import server.Store;
 
 /** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
  * birthday cleared on the server, a profile video in the full view; a GIF trimmed on the trim screen and stored trimmed; a picked video
- * whose chosen still shows on the home; a cover picked from the album. */
+ * whose chosen still shows on the home; a profile GIF playing over the home's picture; a cover picked from the album. */
 @RunWith(ServerRunner.class)
 public class ProfilePhotoTest {
     /** Three 4x4 frames of 500 ms each: red, green, blue. */
@@ -253,6 +253,29 @@ public class ProfilePhotoTest {
             int centre = still.getPixel(still.getWidth() / 2, still.getHeight() / 2);
             return Color.blue(centre) > 200 && Color.red(centre) < 50;
         }, Duration.ofSeconds(10)));
+    }
+
+    /** A profile GIF on a home plays over the profile picture: where the picture stands, the window shows the GIF's frame. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProfileGifPlaysOverThePictureOnTheHome() throws Exception {
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        String gif = "files/" + store.putFile(Base64.decode(GIF, Base64.DEFAULT), "image/gif", "gif");
+        store.get("profiles", "2").addProperty("profile_video_url_square", gif);
+        store.get("profiles", "2").addProperty("profile_video_url_square_small", gif);
+        EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
+                EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        View picture = home.getPresenter().profileImageCircle;
+        assertTrue("the GIF's frame shows where the picture is", AppUser.await(() -> {
+            View window = home.getWindow().getDecorView();
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new android.graphics.Canvas(drawn));
+            int[] at = new int[2];
+            picture.getLocationInWindow(at);
+            int middle = drawn.getPixel(at[0] + picture.getWidth() / 2, at[1] + picture.getHeight() / 2);
+            return middle == Color.RED || middle == Color.GREEN || middle == Color.BLUE;
+        }, Duration.ofSeconds(5)));
     }
 
     /** A cover picked from the album goes through the image editor: uploaded, stored as the profile's, the editor closes with its toast. */
