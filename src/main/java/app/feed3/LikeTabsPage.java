@@ -304,8 +304,8 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
 
     /**
      * A null activity leaves everything unchanged. Otherwise the three counts are stored and then
-     * written to strip children 0 to 2, which must follow the enum order. setTabCount skips a null
-     * child.
+     * written to the tabs 0 to 2 in the strip's tab container (its one child), which follow the enum
+     * order. The shares tab shows shares less ups, as in c(). setTabCount skips a null child.
      */
     public final void onEventMainThread(ActivityEvent activityEvent) {
         ActivityModel activity = activityEvent.activity;
@@ -315,9 +315,10 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
         this.likeCount = activity.getLikeCount();
         this.shareCount = activity.getShareCount();
         this.upCount = activity.getSympathyCount();
-        setTabCount(getBinding().tabStrip.getChildAt(0), 0, this.likeCount);
-        setTabCount(getBinding().tabStrip.getChildAt(1), 1, this.shareCount);
-        setTabCount(getBinding().tabStrip.getChildAt(2), 2, this.upCount);
+        ViewGroup tabs = (ViewGroup) getBinding().tabStrip.getChildAt(0);
+        setTabCount(tabs.getChildAt(0), 0, this.likeCount);
+        setTabCount(tabs.getChildAt(1), 1, this.shareCount - this.upCount);
+        setTabCount(tabs.getChildAt(2), 2, this.upCount);
     }
 
     /**

@@ -133,29 +133,33 @@ public class ArticleCommentTest {
         assertFalse("no save rows", menu.findViewById(R.id.ll_save_photo).isShown() || menu.findViewById(R.id.ll_save_video).isShown());
     }
 
-    /** A post's likes row shows its emotions count and opens the list of who liked and who shared it, its tabs counting shares and ups apart. */
+    /**
+     * A post's likes row shows its emotions count and opens the list of who liked and who shared it, its tabs counting
+     * shares and ups apart; a like the owner takes back there brings the post's new counts to the tabs.
+     */
     @Test
     public void likesRowListsLikersAndSharers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUser.signInWithAccount();
-        JsonObject like = new JsonObject();
-        like.addProperty("activity_id", "3_3");
-        like.addProperty("actor_id", "2");
+        JsonObject like = new JsonObject(); // Tester likes his own post, as Mina does
+        like.addProperty("activity_id", "1_1");
+        like.addProperty("actor_id", "1");
         like.addProperty("emotion", "good");
         like.addProperty("created_at", "2026-12-05T09:00:00Z");
         ApiServer.running().store.insert("likes", like);
-        for (String upper : new String[] {"1", "2"}) { // two ups besides Tester's one share
+        for (String upper : new String[] {"2", "4"}) { // two ups besides Joon's one share
             JsonObject up = new JsonObject();
-            up.addProperty("activity_id", "3_3");
+            up.addProperty("activity_id", "1_1");
             up.addProperty("account_id", upper);
             up.addProperty("created_at", "2026-12-05T10:0" + upper + ":00Z");
             ApiServer.running().store.insert("ups", up);
         }
+        AppUser.post("9_1", "3", "Worth a look", "text", "2026-12-06T09:00:00Z").addProperty("shared_id", "1_1");
         Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
-                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "3_3", "3_3")).setup().get();
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_1", "1_1")).setup().get();
         assertTrue("the likes row", AppUser.await(() -> post.findViewById(R.id.tv_like_count) != null, Duration.ofSeconds(10)));
         TextView likes = post.findViewById(R.id.tv_like_count);
-        assertTrue(likes.getText().toString().endsWith(" 1"));
+        assertTrue(likes.getText().toString().endsWith(" 2"));
         ((View) likes.getParent()).performClick();
         Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(LikesAndSharesActivity.class.getName(), next.getComponent().getClassName());
@@ -163,11 +167,18 @@ public class ArticleCommentTest {
         assertTrue("the liker", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         assertTrue("the tabs count one share and two ups", AppUser.shows(list.findViewById(R.id.tabs), "Shares 1")
                 && AppUser.shows(list.findViewById(R.id.tabs), "Ups 2"));
+        // Mina shares it meanwhile; Tester takes his like back from its row's menu
+        AppUser.post("9_2", "2", "Me too", "text", "2026-12-07T09:00:00Z").addProperty("shared_id", "1_1");
+        AppUser.find(list.findViewById(R.id.pager), RecyclerView.class).getChildAt(1).performLongClick(); // his, under the header
+        ListView menu = AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertTrue("the tabs count one like and two shares", AppUser.await(() -> AppUser.shows(list.findViewById(R.id.tabs), "Likes 1")
+                && AppUser.shows(list.findViewById(R.id.tabs), "Shares 2"), Duration.ofSeconds(10)));
         // the tabs stand above the list and a tap on Shares turns the page
         View shares = list.findViewById(R.id.tabs).findViewWithTag("shares");
         assertTrue("the tabs have a height", shares.getHeight() > 0 && AppUser.apart(list.findViewById(R.id.tabs), list.findViewById(R.id.pager)));
         shares.performClick();
-        assertTrue("the sharer", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Tester"), Duration.ofSeconds(10)));
+        assertTrue("the sharer", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
     }
 
     /** The multi-post control: two own posts selected and made private on the server. */
