@@ -44,11 +44,16 @@ final class ActivityRoutes implements ApiServer.Routes {
             call.store.insert("likes", like);
             return detail(call, activity);
         });
+        // The like given as "id" (the caller's, or any on the caller's post), else the caller's own.
         server.delete("activities/{id}/like", call -> {
             String me = call.me();
             JsonObject activity = readable(call);
             String id = Store.str(activity, "id");
-            call.store.removeWhere("likes", l -> id.equals(Store.str(l, "activity_id")) && me.equals(Store.str(l, "actor_id")));
+            String likeId = call.arg("id");
+            boolean owner = me.equals(Store.str(activity, "actor_id"));
+            call.store.removeWhere("likes", l -> id.equals(Store.str(l, "activity_id")) && (likeId == null || likeId.isEmpty()
+                    ? me.equals(Store.str(l, "actor_id"))
+                    : likeId.equals(Store.str(l, "id")) && (owner || me.equals(Store.str(l, "actor_id")))));
             return detail(call, activity);
         });
         // Newest first, lpp at a time after the like id given as "since".

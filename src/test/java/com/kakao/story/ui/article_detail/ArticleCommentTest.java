@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Set;
 
 import server.ApiServer;
@@ -167,13 +168,18 @@ public class ArticleCommentTest {
         assertTrue("the liker", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         assertTrue("the tabs count one share and two ups", AppUser.shows(list.findViewById(R.id.tabs), "Shares 1")
                 && AppUser.shows(list.findViewById(R.id.tabs), "Ups 2"));
-        // Mina shares it meanwhile; Tester takes his like back from its row's menu
+        // Mina shares it meanwhile; Tester, the post's owner, deletes her like from its row's menu
         AppUser.post("9_2", "2", "Me too", "text", "2026-12-07T09:00:00Z").addProperty("shared_id", "1_1");
-        AppUser.find(list.findViewById(R.id.pager), RecyclerView.class).getChildAt(1).performLongClick(); // his, under the header
+        RecyclerView rows = AppUser.find(list.findViewById(R.id.pager), RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppUser.shows(rows.getChildAt(i), "Mina Park")) rows.getChildAt(i).performLongClick();
+        }
         ListView menu = AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         assertTrue("the tabs count one like and two shares", AppUser.await(() -> AppUser.shows(list.findViewById(R.id.tabs), "Likes 1")
                 && AppUser.shows(list.findViewById(R.id.tabs), "Shares 2"), Duration.ofSeconds(10)));
+        assertEquals("his like stays, hers is gone", List.of("1"), ApiServer.running().store.where("likes",
+                l -> "1_1".equals(Store.str(l, "activity_id"))).stream().map(l -> Store.str(l, "actor_id")).collect(Collectors.toList()));
         // the tabs stand above the list and a tap on Shares turns the page
         View shares = list.findViewById(R.id.tabs).findViewWithTag("shares");
         assertTrue("the tabs have a height", shares.getHeight() > 0 && AppUser.apart(list.findViewById(R.id.tabs), list.findViewById(R.id.pager)));
