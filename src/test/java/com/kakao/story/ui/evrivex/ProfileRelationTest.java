@@ -62,7 +62,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, her friend button offers the friend menu */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, her friend button offers the friend menu; a channel's photo post shows its collage */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -534,6 +534,24 @@ public class ProfileRelationTest {
         row[0].findViewById(R.id.ll_feed_like_button).performClick();
         assertTrue("liked", AppUser.await(() -> ApiServer.running().store.count("likes", l -> "2_2".equals(Store.str(l, "activity_id"))
                 && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
+    }
+
+    /** A channel's home (Daily Recipes): its photo post shows the photo in its collage. */
+    @Test
+    public void aChannelsPhotoPostShowsItsCollage() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout channel = home(5);
+        channel.tabBtns[EvriVexLayout.Tab.TAB_FEED.ordinal()].performClick();
+        ViewGroup[] collage = new ViewGroup[1];
+        assertTrue("the post shows its photo", AppUser.await(() -> {
+            for (int i = 0; i < channel.recyclerView.getChildCount(); i++) {
+                if (AppUser.shows(channel.recyclerView.getChildAt(i), "Bread fresh from the oven")) {
+                    collage[0] = channel.recyclerView.getChildAt(i).findViewById(R.id.cl_images);
+                }
+            }
+            channel.recyclerView.scrollBy(0, channel.recyclerView.getHeight() / 2); // the user scrolls down to it
+            return collage[0] != null && collage[0].isShown() && collage[0].getChildCount() == 1;
+        }, Duration.ofSeconds(5)));
     }
 
     /** Mina's home, a friend's: her FRIENDS button shows the friend menu, whose hide of her posts, confirmed, is stored. */
