@@ -284,6 +284,12 @@ public final class AppUser {
                 || a[1] + one.getHeight() <= b[1] || b[1] + two.getHeight() <= a[1];
     }
 
+    /** The title that the screen's bar shows, if a user reads it there (else null). */
+    public static String barTitle(android.app.Activity screen) {
+        TextView title = find(find(screen.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class), TextView.class);
+        return reads(title) ? title.getText().toString() : null;
+    }
+
     /** The first shown view of the type under the view. */
     public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {

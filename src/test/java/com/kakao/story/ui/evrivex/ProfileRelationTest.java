@@ -246,6 +246,7 @@ public class ProfileRelationTest {
                 EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 3)).setup().get();
         cell(home, "Music").performClick();
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("titled as its cell", "Music", AppUser.barTitle(list));
         View content = list.findViewById(android.R.id.content);
         assertTrue("both songs are listed", AppUser.await(() -> AppUser.shows(content, "Low Tide") && AppUser.shows(content, "Blue Tide"), Duration.ofSeconds(5)));
         assertMusicRowsShowTheirParts(content);
@@ -300,6 +301,7 @@ public class ProfileRelationTest {
     private static void theHomesVideosAndPhotosOpenFromTheirCells(EvriVexActivity home, EvriVexActivity own) throws Exception {
         cell(home, "Videos").performClick();
         Activity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("titled as its cell", "Videos", AppUser.barTitle(videos));
         View videoList = videos.findViewById(android.R.id.content);
         assertTrue("the clip is listed", AppUser.await(() -> AppUser.shows(videoList, "A clip from the harbour"), Duration.ofSeconds(5)));
         AppUser.await(() -> AppUser.unusableControls(videoList).isEmpty(), Duration.ofSeconds(5)); // its thumbnail loads
@@ -307,6 +309,7 @@ public class ProfileRelationTest {
 
         cell(own, "Photos").performClick();
         Activity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        assertEquals("titled as its cell", "Photos", AppUser.barTitle(photos));
         ViewGroup grid = photos.findViewById(R.id.lv_list);
         assertTrue("both photos are shown", AppUser.await(() -> grid.getChildCount() == 2 && grid.getChildAt(1).isShown()
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.img_photo)).getDrawable() != null, Duration.ofSeconds(5)));

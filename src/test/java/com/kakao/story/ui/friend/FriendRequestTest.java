@@ -116,6 +116,7 @@ public class FriendRequestTest {
         // Sora sees the request as received and accepts it.
         signInAs("4");
         Activity requests = open(FriendRequestActivity.Companion.getIntent(app));
+        assertEquals("titled as the friends' row that opens it", "Received requests", AppUser.barTitle(requests));
         View root = requests.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(root, "Mina Park"), Duration.ofSeconds(10)));
         // Her row shows picture, name, Accept and Ignore beside each other, under its header "Received requests 1".
@@ -134,7 +135,9 @@ public class FriendRequestTest {
                 && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));
 
         // Both friend lists show the other.
-        View soraList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
+        Activity soraFriends = open(MyFriendsMainActivity.Companion.newIntent(app));
+        assertEquals("Friends", AppUser.barTitle(soraFriends));
+        View soraList = soraFriends.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(soraList, "Mina Park"), Duration.ofSeconds(10)));
         // The friend list's tabs and rows show what they bind.
         assertEquals(List.of(), AppUser.unusableControls(soraList));

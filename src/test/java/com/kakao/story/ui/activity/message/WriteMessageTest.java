@@ -111,6 +111,7 @@ public class WriteMessageTest {
         assertTrue(AppUser.apart(row.findViewById(R.id.tv_profile_name), summary) && AppUser.apart(row.findViewById(R.id.tv_created_at), summary));
         row.performClick();
         Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        assertEquals("titled as its tab", "Messages", AppUser.barTitle(detail));
         TextView content = detail.findViewById(R.id.tv_content);
         assertTrue(AppUser.await(() -> content.getText().toString().contains("Hello by id"), Duration.ofSeconds(8)));
         assertTrue("the message reads on its background", AppUser.reads(content) && !AppUser.apart(detail.findViewById(R.id.giv_background), content));

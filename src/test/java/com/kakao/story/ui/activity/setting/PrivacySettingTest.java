@@ -198,6 +198,24 @@ public class PrivacySettingTest {
         assertTrue(ticked(again, posts));
     }
 
+    /** Search settings: "Show my public posts in search" switched off, then on again: each time the server keeps it and the message shown tells of the public posts. */
+    @Test
+    public void switchingPublicPostsInSearchTellsOfThePublicPosts() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        String posts = app.getString(R.string.title_for_searchable_public_article);
+        Activity search = Robolectric.buildActivity(SettingSearchActivity.class, new Intent(app, SettingSearchActivity.class)).setup().get();
+        for (String told : List.of("Your public posts no longer show in search results.", "Your public posts can show in search results.")) {
+            boolean on = !ticked(search, posts);
+            searchRow(search, posts).performClick();
+            assertTrue(AppUser.await(() -> settings() != null && settings().has("content_searchable")
+                    && settings().get("content_searchable").getAsBoolean() == on, Duration.ofSeconds(10)));
+            assertTrue(told, AppUser.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && AppUser.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), told), Duration.ofSeconds(5)));
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
     /** The tappable search settings row with the title. */
     private static View searchRow(Activity screen, String title) {
         View row = find(screen.getWindow().getDecorView(), TextView.class, title);
