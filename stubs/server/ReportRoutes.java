@@ -1,4 +1,4 @@
-// Part of the API server stand-in (see ApiServer): abuse reports on a post, a comment or a profile.
+// Part of the API server stand-in (see ApiServer): abuse reports on a post, a comment, a profile or a message.
 // The report categories come from the store ("abuse_report_categories" {id, text, description, type});
 // each report is stored in "abuse_reports" with its type (A post, C comment, P profile, M message).
 package server;
@@ -79,6 +79,10 @@ final class ReportRoutes implements ApiServer.Routes {
             }
             report.addProperty("created_at", Store.now());
             call.store.insert("abuse_reports", report);
+            // "Also block this user": the reporter refuses the sender's messages, as messages/rejectees/{id} does.
+            if ("true".equals(call.arg("reject_message_sender"))) {
+                Views.link(call.store, "message_rejectees", me, call.arg("abuser_profile_id"));
+            }
             return null;
         });
     }

@@ -117,4 +117,70 @@ public class WriteMessageTest {
         assertTrue("its sender reads", AppUser.reads(detail.findViewById(R.id.tv_sender)));
         assertEquals(List.of(), AppUser.unusableControls(detail.getWindow().getDecorView()));
     }
+
+    /**
+     * Joon's message, reported with "Also block this user" ticked: the report offers the message categories, and
+     * Joon's next message doesn't reach the reporter.
+     */
+    @Test
+    public void aMessageReportedWithBlockStopsTheSendersNextMessages() throws Exception {
+        Store store = ApiServer.running().store;
+        assertTrue(writeAsJoon("Cheap followers, 1000 for 5 dollars"));
+        AppUser.signInWithAccount();
+        Activity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(center.getWindow().getDecorView(), "Cheap followers"), Duration.ofSeconds(8)));
+        ((View) center.findViewById(R.id.tv_summary).getParent().getParent()).performClick();
+        Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(detail.getWindow().getDecorView(), "Cheap followers"), Duration.ofSeconds(8)));
+        shadowOf(detail).clickMenuItem(R.id.overflow);
+        android.widget.ListView menu = AppUser.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                android.widget.ListView.class);
+        int report = 0;
+        while (!detail.getString(R.string.menu_title_report).equals(String.valueOf(((android.view.MenuItem) menu.getAdapter().getItem(report)).getTitle()))) report++;
+        menu.performItemClick(menu.getChildAt(report), report, menu.getAdapter().getItemId(report));
+        // The report offers the message categories; one is picked, "Also block this user" ticked, and it is sent.
+        Activity harmful = Robolectric.buildActivity(com.kakao.story.ui.activity.abuse.HarmfulAbuseReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View form = harmful.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(form, "Spam or promotion"), Duration.ofSeconds(5)));
+        assertTrue(AppUser.shows(form, "Harassment or threats"));
+        ((View) labelled(form, "Spam or promotion").getParent()).performClick();
+        android.widget.CheckBox block = harmful.findViewById(R.id.cb_block_user);
+        assertTrue("the block box shows", AppUser.await(() -> block.isShown() && block.getWidth() > 0, Duration.ofSeconds(2)));
+        block.performClick();
+        shadowOf(harmful).clickMenuItem(R.id.action_send);
+        assertTrue("reported", AppUser.await(() -> store.count("abuse_reports", r -> "M".equals(Store.str(r, "type"))
+                && "3".equals(Store.str(r, "abuser_profile_id")) && "true".equals(Store.str(r, "reject_message_sender"))) == 1, Duration.ofSeconds(5)));
+        // Joon writes again: his app is refused, and it doesn't reach the tester.
+        assertTrue("refused", !writeAsJoon("Still selling followers"));
+        assertEquals(0, store.count("messages", m -> "1".equals(Store.str(m, "receiver")) && Store.str(m, "content").contains("Still selling followers")));
+    }
+
+    /** Joon, signed in on his app, writes to the tester; whether the app took it as sent. */
+    private static boolean writeAsJoon(String text) throws Exception {
+        System.setProperty("signin.account.id", "3");
+        try {
+            AppUser.signInWithAccount();
+            UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
+            Activity write = Robolectric.buildActivity(WriteMessageActivity.class,
+                    WriteMessageActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+            AppUser.await(() -> false, Duration.ofSeconds(2));
+            ((TextView) write.findViewById(R.id.mact_message)).setText(text);
+            write.findViewById(R.id.btn_send).performClick();
+            AppUser.await(() -> write.isFinishing() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "messages"), Duration.ofSeconds(8));
+            return write.isFinishing();
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
+    }
+
+    private static TextView labelled(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }
