@@ -131,14 +131,26 @@ public class NotificationCenterTest {
                 && "1".equals(Store.str(f, "to")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(10)));
     }
 
-    /** The centre's title row: both tabs read as words, and the settings button is a finger's size. */
+    /**
+     * The centre's title row: both tabs read as words (each on one line), the new-message count stands after
+     * Messages, the write action reads "Write message", and the settings button is a finger's size.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTitleRowsTabsReadAndItsSettingsButtonIsAFingersSize() throws Exception {
         AppUser.signInWithAccount();
         NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class,
                 NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("the tabs read", AppUser.reads(center.findViewById(R.id.btn_tab_message)) && AppUser.reads(center.findViewById(R.id.btn_tab_notification)));
+        TextView messages = center.findViewById(R.id.btn_tab_message);
+        TextView count = center.findViewById(R.id.tv_new_message_count);
+        TextView notifications = center.findViewById(R.id.btn_tab_notification);
+        assertTrue("the tabs on one line", messages.getLineCount() == 1 && notifications.getLineCount() == 1);
+        assertTrue("the new-message count right after Messages", AppUser.reads(count) && messages.getRight() == count.getLeft() && count.getRight() <= notifications.getLeft());
+        TextView write = center.getToolbar().findViewById(R.id.action_write_message);
+        assertTrue("the write action", AppUser.reads(write) && "Write message".equals(write.getText().toString()));
         View settings = center.getToolbar().getMenu().findItem(R.id.action_go_settings).getActionView();
         int finger = Math.round(48 * center.getResources().getDisplayMetrics().density);
         assertTrue("the settings button", settings.getWidth() >= finger && settings.getHeight() >= finger);

@@ -142,8 +142,11 @@ public class HashTagSearchTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // names drawn at their width
     public void storytellersAreListedByCategory() throws Exception {
         AppUser.signInWithAccount();
+        ApiServer.running().store.insert("profiles", JsonParser.parseString("{\"id\": \"7\", \"type\": \"official\", \"display_name\": \"Noodle Notes\","
+                + " \"classes\": [\"story_teller\"], \"story_teller_category\": \"1\", \"profile_thumbnail_url\": \"files/seed-1.png\"}").getAsJsonObject());
         StoryTellerActivity home = Robolectric.buildActivity(StoryTellerActivity.class,
                 StoryTellerActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue("home shows the categories", AppUser.await(() -> find(home.getWindow().getDecorView(), "Outdoors") != null, Duration.ofSeconds(10)));
@@ -151,6 +154,13 @@ public class HashTagSearchTest {
         RecyclerView list = home.findViewById(R.id.lv_list);
         list.getChildAt(0).performClick(); // the header row, under the home's header, opens the introduction
         Intent intro = shadowOf(home).getNextStartedActivity();
+        TextView recipes = groupItem(list, "Daily Recipes").findViewById(R.id.tv_item_profile_name);
+        TextView noodles = groupItem(list, "Noodle Notes").findViewById(R.id.tv_item_profile_name);
+        int[] recipesAt = new int[2];
+        int[] noodlesAt = new int[2];
+        recipes.getLocationOnScreen(recipesAt);
+        noodles.getLocationOnScreen(noodlesAt);
+        assertTrue("a group's names stand apart", recipesAt[0] + recipes.getWidth() < noodlesAt[0]);
         groupItem(list, "Daily Recipes").performClick(); // the user scrolls down to the groups, under the storytellers' pager
         assertEquals("a group's teller opens her home", com.kakao.story.ui.evrivex.EvriVexActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -70,6 +70,16 @@ public class WriteMessageTest {
         AppUser.await(() -> false, Duration.ofSeconds(2));
         AppUser.await(() -> AppUser.unusableControls(write.getWindow().getDecorView()).isEmpty(), Duration.ofSeconds(10)); // on a loaded machine
         assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
+        // Back at the top bar's start, SEND at its end
+        View bar = write.findViewById(R.id.toolbar);
+        View sendButton = write.findViewById(R.id.btn_send);
+        int[] barAt = new int[2];
+        int[] backAt = new int[2];
+        int[] sendAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        write.findViewById(R.id.ll_home).getLocationOnScreen(backAt);
+        sendButton.getLocationOnScreen(sendAt);
+        assertTrue("Back at the start, SEND at the end", backAt[0] == barAt[0] && sendAt[0] + sendButton.getWidth() == barAt[0] + bar.getWidth());
         // the background button opens the background menu: its colours, album and camera rows show; one colour is picked
         write.findViewById(R.id.btn_select_bg).performClick();
         assertTrue("the background menu", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
