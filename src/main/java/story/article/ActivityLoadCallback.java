@@ -12,7 +12,8 @@ import event.ActivityDeleteEvent;
 
 /**
  * Runs when the delete-article request that FeedActionHandler sends after the user confirms
- * succeeds: the deletion goes out on the bus, a toast confirms it, and the feed drops the article.
+ * succeeds: the home's list drops the article, the deletion goes out on the bus (whose handlers
+ * build their rows again from that list), and a toast confirms it.
  */
 public final class ActivityLoadCallback extends ApiCallback {
     public final ActivityModel activityModel;
@@ -25,13 +26,15 @@ public final class ActivityLoadCallback extends ApiCallback {
 
     @Override
     public final void onApiSuccess(Object obj) {
+        ProfileActivityList profileActivityList = this.feedActionHandler.feedPresenter;
+        if (profileActivityList != null) {
+            profileActivityList.removeActivity(this.activityModel.getActivityId());
+        }
         ActivityDeleteEvent event = new ActivityDeleteEvent();
         event.data = this.activityModel;
         EventDispatcher.getInstance().post(event);
         ToastUtils.showResourceToast(R.string.article_delete_success);
-        ProfileActivityList profileActivityList = this.feedActionHandler.feedPresenter;
         if (profileActivityList != null) {
-            profileActivityList.removeActivity(this.activityModel.getActivityId());
             profileActivityList.refresh(true);
         }
     }

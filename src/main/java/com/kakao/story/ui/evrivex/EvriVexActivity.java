@@ -22,6 +22,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.AccountModel;
+import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.ProfileCommonType;
@@ -39,6 +40,7 @@ import app.prefs.RequestParamPreference;
 import app.push.PushNotifier;
 
 import event.ActivityDeleteEvent;
+import event.ActivityEvent;
 import event.ActivityMergeEvent;
 import event.FeedUpdateEvent;
 import event.ProfileChangedEvent;
@@ -342,7 +344,7 @@ public final class EvriVexActivity extends MVPActivity {
     }
 
     /**
-     * Bookmark, delete, merge and feed-update events call onScrollEnd. Profile, setting and
+     * Bookmark, delete, merge, like and feed-update events call onScrollEnd. Profile, setting and
      * relation changes call onReloadClicked.
      */
     public final void onEventMainThread(StringBoolEvent bookmarkDeletedEvent) {
@@ -360,7 +362,13 @@ public final class EvriVexActivity extends MVPActivity {
     public final void onEventMainThread(ActivityMergeEvent event) {
         km.k_2.f("event", event);
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
+        ProfileActivityList.mergeActivity(listener.getTabDelegate(), (ActivityModel) event.data); // the edited post into the loader's copy
         listener.onScrollEnd();
+    }
+
+    /** A like or its cancel, already copied into the row's post: the rows are built again. */
+    public final void onEventMainThread(ActivityEvent event) {
+        ((EvriVexView2.EvriVexViewListener) getViewListener()).onScrollEnd();
     }
 
     public final void onEventMainThread(ProfileChangedEvent event) {

@@ -20,6 +20,7 @@ import bus.EventBus;
 import app.profile.setting.RunnableTask;
 
 import com.kakao.story.data.model.AccountModel;
+import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.FeedSourceType;
@@ -32,6 +33,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
 import event.ActivityDeleteEvent;
+import event.ActivityEvent;
 import event.ActivityMergeEvent;
 import event.EmptyStateEvent;
 import event.FeedTargetEvent;
@@ -42,6 +44,7 @@ import event.ProfileChangedEvent2;
 import event.SettingChangedEvent;
 import event.StringBoolEvent;
 import event.TransitionEvent;
+import app.feed.ProfileActivityList;
 import story.article.FeedActionHandler;
 
 import kotlin.jvm.functions.Function0;
@@ -290,9 +293,18 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
         if (presenter != null) {
+            ProfileActivityList.mergeActivity(presenter.getTabDelegate(), (ActivityModel) event.data); // the edited post into the loader's copy
             presenter.onScrollEnd();
         }
 
+    }
+
+    /** A like or its cancel, already copied into the row's post: the rows are built again. */
+    public final void onEventMainThread(ActivityEvent event) {
+        EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
+        if (presenter != null) {
+            presenter.onScrollEnd();
+        }
     }
 
     public final void onEventMainThread(ProfileChangedEvent event) {

@@ -62,7 +62,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, her friend button offers the friend menu; a channel's photo post shows its collage */
+/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -508,7 +508,7 @@ public class ProfileRelationTest {
         shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted
     }
 
-    /** Mina's home, a friend's: a tap on a post row's words opens the post; its like is stored. */
+    /** Mina's home, a friend's: a tap on a post row's words opens the post; the row's menu stands at its end beside the date; its like is stored and shown on the row. */
     @Test
     public void aFriendsPostRowOpensThePostAndTakesALike() throws Exception {
         AppUser.signInWithAccount();
@@ -531,9 +531,78 @@ public class ProfileRelationTest {
         Intent opened = shadowOf(mina.activity).getNextStartedActivity();
         assertNotNull("the tap opens the post", opened);
         assertEquals("2_2", opened.getStringExtra("article_id"));
+        android.graphics.Rect menu = within(row[0].findViewById(R.id.iv_menu), row[0]);
+        android.graphics.Rect date = within(row[0].findViewById(R.id.profile_home_date), row[0]);
+        assertTrue("the row's menu stands at its end, beside the date (no band of its own under it)", menu.right > row[0].getWidth() * 3 / 4
+                && menu.top < date.bottom && date.top < menu.bottom && date.right <= menu.left);
         row[0].findViewById(R.id.ll_feed_like_button).performClick();
         assertTrue("liked", AppUser.await(() -> ApiServer.running().store.count("likes", l -> "2_2".equals(Store.str(l, "activity_id"))
                 && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
+        assertTrue("the row counts the like and marks it", AppUser.await(() -> {
+            View liked = homeRow(mina, "Sunset at the beach");
+            return liked != null && "1".contentEquals(((TextView) liked.findViewById(R.id.tv_like_count)).getText())
+                    && liked.findViewById(R.id.iv_like).isSelected();
+        }, Duration.ofSeconds(5)));
+    }
+
+    /** Own home: a post row's menu deletes the post, whose row goes; its edit stores the new words, which the row then shows. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    public void ownPostRowsMenuDeletesAndEditsThePost() throws Exception {
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        AppUser.post("1_71", "1", "A note to delete", "text", Store.now());
+        AppUser.post("1_72", "1", "A note to edit", "text", Store.now());
+        EvriVexLayout own = home(1);
+        own.tabBtns[EvriVexLayout.Tab.TAB_FEED.ordinal()].performClick();
+        assertTrue(AppUser.await(() -> homeRow(own, "A note to delete") != null && homeRow(own, "A note to edit") != null, Duration.ofSeconds(5)));
+        homeRow(own, "A note to delete").findViewById(R.id.iv_menu).performClick();
+        pick(own.activity.getString(R.string.f2_menu_article_delete));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("deleted, and its row goes", AppUser.await(() -> store.get("activities", "1_71") == null
+                && homeRow(own, "A note to delete") == null && homeRow(own, "A note to edit") != null, Duration.ofSeconds(5)));
+
+        homeRow(own, "A note to edit").findViewById(R.id.iv_menu).performClick();
+        pick(own.activity.getString(R.string.title_edit));
+        com.kakao.story.ui.activity.UpdateArticleActivity update = Robolectric.buildActivity(com.kakao.story.ui.activity.UpdateArticleActivity.class,
+                shadowOf(own.activity).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "A note to edit"), Duration.ofSeconds(10)));
+        ((TextView) update.findViewById(R.id.mact_content)).setText("A note edited");
+        update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue("the new words are stored and the row shows them", AppUser.await(() -> "A note edited".equals(Store.str(store.get("activities", "1_72"), "content"))
+                && homeRow(own, "A note edited") != null, Duration.ofSeconds(10)));
+    }
+
+    /** The shown row of the home with these words, or null. */
+    private static View homeRow(EvriVexLayout home, String words) {
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            if (AppUser.shows(home.recyclerView.getChildAt(i), words)) {
+                return home.recyclerView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The item of the shown row menu with this title, tapped. */
+    private static void pick(String title) {
+        ListView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        int at = 0;
+        while (!title.equals(((android.view.MenuItem) menu.getAdapter().getItem(at)).getTitle().toString())) {
+            at++;
+        }
+        menu.performItemClick(menu.getAdapter().getView(at, null, menu), at, at);
+    }
+
+    /** Where the view stands within its ancestor. */
+    private static android.graphics.Rect within(View view, View ancestor) {
+        int left = 0;
+        int top = 0;
+        for (View at = view; at != ancestor; at = (View) at.getParent()) {
+            left += at.getLeft();
+            top += at.getTop();
+        }
+        return new android.graphics.Rect(left, top, left + view.getWidth(), top + view.getHeight());
     }
 
     /** A channel's home (Daily Recipes): its photo post shows the photo in its collage. */
