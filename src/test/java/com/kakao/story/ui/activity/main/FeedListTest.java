@@ -482,6 +482,54 @@ public class FeedListTest {
         assertTrue(AppUser.apart(place, row.findViewById(R.id.tv_with_tags)) && AppUser.apart(place, row.findViewById(R.id.iv_image)));
     }
 
+    /** Mina's share of Joon's photo post: her row shows her words, then Joon's name, his text and his photo. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFriendsShareOfAPhotoPostShowsThePhoto() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject photo = AppUser.post("3_91", "3", "Joon's view from the top", "image", "2026-12-10T08:00:00Z");
+        photo.add("media", com.google.gson.JsonParser.parseString("[{\"origin_url\": \"files/seed-1.png\", \"url\": \"files/seed-1.png\", "
+                + "\"thumbnail_url\": \"files/seed-1.png\", \"width\": 64, \"height\": 48, \"key\": \"seed-1\"}]"));
+        JsonObject share = AppUser.post("2_92", "2", "look at this view", "activity", "2026-12-10T09:00:00Z");
+        share.addProperty("verb", "share");
+        share.addProperty("shared_id", "3_91");
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).contains("look at this view"), Duration.ofSeconds(10)));
+        View shared = scrolledTo(list, "look at this view").findViewById(R.id.ll_source_activity_content);
+        assertTrue("the shared post", shared != null && AppUser.shows(shared, "Joon Lee") && AppUser.shows(shared, "Joon's view from the top"));
+        android.widget.ImageView image = shared.findViewById(R.id.iv_image);
+        assertTrue("the shared photo", AppUser.await(() -> image.isShown() && image.getWidth() > list.getWidth() / 2
+                && image.getHeight() > 0 && image.getDrawable() != null, Duration.ofSeconds(10)));
+    }
+
+    /** Mina's share of Joon's post with friends and a place: the like bar stands right under the shared post's tag buttons. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the text measured as drawn
+    public void aSharedPostsTagButtonsStandOverTheLikeBar() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject notes = AppUser.post("3_93", "3", "Joon's notes on the trail", "text", "2026-12-10T07:00:00Z");
+        notes.add("with_tags", com.google.gson.JsonParser.parseString("[\"1\", \"2\"]"));
+        notes.add("location_tag", com.google.gson.JsonParser.parseString("{\"location_id\": \"da_109\", \"name\": \"Pine Ridge Lookout\"}"));
+        JsonObject share = AppUser.post("2_94", "2", "read Joon's notes", "activity", "2026-12-10T09:30:00Z");
+        share.addProperty("verb", "share");
+        share.addProperty("shared_id", "3_93");
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).contains("read Joon's notes"), Duration.ofSeconds(10)));
+        View row = scrolledTo(list, "read Joon's notes");
+        View place = row.findViewById(R.id.ll_source_activity_content).findViewById(R.id.tv_location_tag);
+        assertTrue(AppUser.shows(place, "Pine Ridge Lookout"));
+        int[] tag = new int[2];
+        int[] bar = new int[2];
+        place.getLocationOnScreen(tag);
+        row.findViewById(R.id.rl_feedback_info).getLocationOnScreen(bar);
+        int gap = bar[1] - (tag[1] + place.getHeight());
+        assertTrue(gap + " px under the tag buttons", gap >= 0 && gap < 24 * main.getResources().getDisplayMetrics().density);
+    }
+
     /**
      * The profile to follow: its button stores the follow and reads "Following", its picture opens the profile's
      * home, its post's picture the post, "More" the channel categories, and the menu's hide is stored and takes it away.

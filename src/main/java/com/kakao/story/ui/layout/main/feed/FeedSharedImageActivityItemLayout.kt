@@ -24,7 +24,6 @@ abstract class FeedSharedImageActivityItemLayout(context: Context) : FeedSharedA
     val imageHandler: ActivityListView?
 
     init {
-        ViewUtils.setVisible(primaryObjectStub, true)
         // This runs inside the superclass constructor chain. getPrimaryLayoutResId() and
         // createImageHandler() are therefore called before any subclass init block or property
         // initializer, so overrides must not depend on subclass state.
