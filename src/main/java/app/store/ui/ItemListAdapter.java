@@ -216,7 +216,7 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
             LoadMoreListener listener = loadMoreListener;
             if (listener != null && loadState == LoadState.COMPLETE) {
                 EmoticonListFragment fragment = ((ItemListener) listener).fragment;
-                if (!fragment.loading && fragment.hasMore) {
+                if (!fragment.loading && !fragment.hasMore) {
                     int count = fragment.adapter.getCount();
                     // The fragment adapter's count is the offset for the next page; with zero
                     // rows, no page is requested.
@@ -255,7 +255,7 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
                         // row was bound.
                         if (listener != null && adapter.loadState == LoadState.FAIL) {
                             EmoticonListFragment fragment = ((ItemListener) listener).fragment;
-                            if (!fragment.loading && fragment.hasMore) {
+                            if (!fragment.loading && !fragment.hasMore) {
                                 int count = fragment.adapter.getCount();
                                 if (count != 0) {
                                     fragment.loadItems(count);

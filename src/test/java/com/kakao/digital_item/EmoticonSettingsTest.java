@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import item.Item;
 import item.ItemDao;
@@ -47,6 +57,7 @@ public class EmoticonSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the store's list is drawn and its button tapped where it shows
     public void downloadedSetsAreListedByNameOrderedAndDeleted() throws Exception {
         AppUser.signInWithAccount();
         ItemRepository repo = ItemRepository.InstanceHolder.INSTANCE;
@@ -54,9 +65,21 @@ public class EmoticonSettingsTest {
                 new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class)).setup().get();
         ListView list = store.findViewById(android.R.id.list);
         assertTrue(AppUser.await(() -> list.getCount() >= 2, Duration.ofSeconds(10)));
-        list.layout(0, 0, 1080, 1920);
+        // once loaded, the list (its last page) stays as it is
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        drawn(store);
+        AppUser.await(() -> false, Duration.ofSeconds(2));
+        assertEquals("list changes", 0, changes[0]);
         // "Sea Friends" from its row's download button, "Happy Cat" from its detail screen
-        list.getChildAt(1).findViewById(R.id.item_btn_download).performClick();
+        View button = list.getChildAt(1).findViewById(R.id.item_btn_download);
+        assertTrue("its download button is drawn", marked(drawn(store), button));
+        tap(store, button);
         assertTrue(AppUser.await(() -> repo.findItem("4412002") != null && repo.findItem("4412002").downloaded,
                 Duration.ofSeconds(10)));
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -100,6 +123,42 @@ public class EmoticonSettingsTest {
         // The keyboard's store is written in the background after the settings' order.
         assertTrue("it left the emoticon keyboard, whose tabs take the settings' order", AppUser.await(() -> EmoticonStore.instance.load().size() == 1
                 && EmoticonStore.instance.load().get(0).getTabIndex() == happyCat - 1, Duration.ofSeconds(10)));
+    }
+
+    /** The screen drawn as the user sees it. */
+    private static Bitmap drawn(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getMeasuredWidth(), screen.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Whether the view's place on the drawn screen shows more than one colour. */
+    private static boolean marked(Bitmap screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                colours.add(screen.getPixel(x, y));
+            }
+        }
+        return colours.size() > 1;
+    }
+
+    /** A finger down at the view's middle, through the window, and up a tenth of a second later. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static List<String> names(ListView rows) {

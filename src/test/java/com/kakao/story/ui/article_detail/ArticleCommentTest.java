@@ -288,6 +288,55 @@ public class ArticleCommentTest {
         assertTrue("the stroke on the image", stroke > 100);
     }
 
+    /**
+     * Each emotion picked in the comment bar's popup (a long press on its emotion button) colours the button as the popup's
+     * mark, apart from the grey of no emotion, which a tap on it brings back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the button's colour is drawn
+    public void anEmotionPickedColoursTheEmotionButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
+        View screen = post.getWindow().getDecorView();
+        assertTrue("the post shows", AppUser.await(() -> AppUser.shows(screen, "Sunset at the beach"), Duration.ofSeconds(10)));
+        View button = post.findViewById(R.id.btn_emotion);
+        int off = centre(screen, button);
+        for (int id : new int[] {R.id.ib_post_cool_button, R.id.ib_post_happy_button, R.id.ib_post_sad_button, R.id.ib_post_cheer_button, R.id.ib_post_like_button}) {
+            touch(screen, button, Duration.ofSeconds(1));
+            View popup = shadowOf(app).getLatestPopupWindow().getContentView().getRootView();
+            View chip = popup.findViewById(id);
+            int mark = centre(popup, chip);
+            touch(popup, chip, Duration.ofMillis(100));
+            String name = app.getResources().getResourceEntryName(id);
+            assertTrue(name + " on the button", mark != off && AppUser.await(() -> centre(screen, button) == mark, Duration.ofSeconds(10)));
+            touch(screen, button, Duration.ofMillis(100));
+            assertTrue(name + " taken back", AppUser.await(() -> centre(screen, button) == off, Duration.ofSeconds(10)));
+        }
+    }
+
+    /** The colour drawn at the middle of the view, its window drawn as the user sees it. */
+    private static int centre(View window, View view) {
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return drawn.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** A finger on the view's middle, through its window, lifted after the time given. */
+    private static void touch(View window, View view, Duration held) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(held);
+        }
+    }
+
     /** Scrolls the list to its last row, as the user does to read the comments. */
     private static boolean scrolledDown(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -139,6 +139,7 @@ public class ProfilePhotoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the trim screen's preview is drawn
     public void aGifPickedAndTrimmedBecomesTheProfileVideo() throws Exception {
         AppUser.signInWithAccount();
         ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, ProfileMediaChangeActivity.createIntent(
@@ -153,6 +154,26 @@ public class ProfilePhotoTest {
         ShadowActivity.IntentForResult trimming = shadowOf(picker).getNextStartedActivityForResult();
         ActivityController<ProfileMediaGifTrimActivity> trimScreen = Robolectric.buildActivity(ProfileMediaGifTrimActivity.class, trimming.intent).setup().visible();
         ProfileMediaGifTrimActivity trim = trimScreen.get();
+        // its preview is fitted into the space above the trim bar (as wide as the screen), in the middle, and shows the GIF's frame
+        View window = trim.getWindow().getDecorView();
+        View box = trim.findViewById(R.id.fl_container);
+        View preview = trim.findViewById(R.id.gif_view);
+        int[] at = new int[2];
+        assertTrue("the preview is fitted", AppUser.await(() -> {
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new android.graphics.Canvas(drawn));
+            preview.getLocationInWindow(at);
+            int middle = drawn.getPixel(at[0] + preview.getWidth() / 2, at[1] + preview.getHeight() / 2);
+            return box.getWidth() == window.getWidth() && (preview.getWidth() == box.getWidth() || preview.getHeight() == box.getHeight())
+                    && (middle == Color.RED || middle == Color.GREEN || middle == Color.BLUE);
+        }, Duration.ofSeconds(5)));
+        int[] boxAt = new int[2];
+        box.getLocationInWindow(boxAt);
+        assertEquals("in the middle", boxAt[0] + box.getWidth() / 2, at[0] + preview.getWidth() / 2, 1);
+        assertEquals("in the middle", boxAt[1] + box.getHeight() / 2, at[1] + preview.getHeight() / 2, 1);
+        int[] barAt = new int[2];
+        trim.findViewById(R.id.v_trim).getLocationInWindow(barAt);
+        assertTrue("above the trim bar", boxAt[1] + box.getHeight() <= barAt[1]);
         assertEquals(1500, trim.playbackController.getDuration());
         // The handles dragged in by a fifth and a tenth of the bar (the trim is sent as start and length).
         MediaTrimView bar = trim.findViewById(R.id.v_trim);
