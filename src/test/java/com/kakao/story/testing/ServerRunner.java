@@ -82,5 +82,13 @@ public class ServerRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         server.reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // The app's event bus lives as long as the run (a phone's, as long as the process): a test that ended with a
+        // main-thread delivery queued leaves the bus's main poster waiting on a message that the looper's reset dropped,
+        // and no later test would get such a delivery. The poster is woken: it delivers what waits and goes idle.
+        Class<?> bus = sandbox.getRobolectricClassLoader().loadClass("de.greenrobot.event.EventBus");
+        java.lang.reflect.Field poster = bus.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object mainThreadPoster = poster.get(bus.getMethod("getDefault").invoke(null));
+        mainThreadPoster.getClass().getMethod("sendEmptyMessage", int.class).invoke(mainThreadPoster, 0);
     }
 }
