@@ -519,11 +519,7 @@ public class ProfileRelationTest {
         mina.tabBtns[EvriVexLayout.Tab.TAB_FEED.ordinal()].performClick();
         View[] row = new View[1];
         assertTrue("her post is listed", AppUser.await(() -> {
-            for (int i = 0; i < mina.recyclerView.getChildCount(); i++) {
-                if (AppUser.shows(mina.recyclerView.getChildAt(i), "Sunset at the beach")) {
-                    row[0] = mina.recyclerView.getChildAt(i);
-                }
-            }
+            row[0] = homeRow(mina, "Sunset at the beach");
             if (row[0] == null) {
                 mina.recyclerView.scrollBy(0, mina.recyclerView.getHeight() / 2); // the user scrolls down to it
             }
