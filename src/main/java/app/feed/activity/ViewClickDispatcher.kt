@@ -92,7 +92,7 @@ class ViewClickDispatcher(val variant: Int, val owner: Any?) : View.OnClickListe
           }
           6 -> {
               val caseView = owner as HighlightCaseArticleView
-              caseView.listener.onCaseClick()
+              caseView.listener.onCaseEdit()
               return
           }
           7 -> {

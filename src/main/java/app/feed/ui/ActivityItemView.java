@@ -47,11 +47,11 @@ public final class ActivityItemView {
     }
 
     public interface ActivityActionListener {
+        /** Receives null when a blinded item is clicked. */
         void onProfileClick(ActivityModel activityModel);
 
         void onLocationClick(ActivityModel activityModel);
 
-        /** Receives null when a blinded item is clicked. */
         void onContentClick(ActivityModel activityModel);
 
         void onArticleDeleted(ActivityModel activityModel);
@@ -170,11 +170,11 @@ public final class ActivityItemView {
         bottomInfoLocation.setVisibility(View.GONE);
         deleteArticleButton.setVisibility(View.GONE);
         blindedContents.setVisibility(View.VISIBLE);
-        // A blinded item has no model to pass, so content and delete clicks report null.
-        itemView.setOnClickListener(new ClickDispatcher2(this, 7, null));
+        // A blinded item has no model to pass: the card's click reports null, its delete the blind id.
+        itemView.setOnClickListener(new ActivityItemClickListener(this, null, 0));
         if (showRemoveButton) {
             deleteButton.setVisibility(View.VISIBLE);
-            deleteButton.setOnClickListener(new ActivityItemClickListener(this, null, 1));
+            deleteButton.setOnClickListener(new ClickDispatcher(blindId, 9, this));
         } else {
             deleteButton.setVisibility(View.GONE);
             deleteButton.setOnClickListener(null);
@@ -198,7 +198,7 @@ public final class ActivityItemView {
         colorIndex = id == null ? 0 : (id.hashCode() & 0x7fffffff);
         blindedContents.setVisibility(View.GONE);
         setBackgroundState(false);
-        itemView.setOnClickListener(new ClickDispatcher2(this, 7, model));
+        itemView.setOnClickListener(new ActivityItemClickListener(this, model, 0));
 
         timeHopText = model.getCreatedAtForTimeHop();
         timeText = model.getCreatedAtForMyStory();
@@ -208,7 +208,7 @@ public final class ActivityItemView {
         if (isEditMode && isSelectable) {
             checkArticle.setVisibility(View.GONE);
             deleteArticleButton.setVisibility(View.VISIBLE);
-            deleteArticleButton.setOnClickListener(new ActivityItemClickListener(this, model, 1));
+            deleteArticleButton.setOnClickListener(new DispatchClickListener(this, 9, model));
         } else {
             deleteArticleButton.setVisibility(View.GONE);
             deleteArticleButton.setOnClickListener(null);
@@ -278,7 +278,7 @@ public final class ActivityItemView {
                 bottomInfoUser.setVisibility(View.INVISIBLE);
                 return;
             }
-            bottomInfoUser.setOnClickListener(new ActivityItemClickListener(this, model, 0));
+            bottomInfoUser.setOnClickListener(new ClickDispatcher2(this, 7, model));
             ImageLoader.INSTANCE.loadImage(itemView.getContext(), actor.getProfileThumbnailUrl(), profileImage, ImageOptions.circleCropOptions);
             nameText.setText(actor.getDisplayName());
         } else if (type == InfoType.WITH_LOCATION) {
@@ -288,7 +288,7 @@ public final class ActivityItemView {
                 return;
             }
             locationText.setText(name);
-            bottomInfoLocation.setOnClickListener(new DispatchClickListener(this, 9, model));
+            bottomInfoLocation.setOnClickListener(new ActivityItemClickListener(this, model, 1));
         } else {
             ActivityModel.Permission permission = model.getPermission();
             if (permission == null) {
@@ -311,8 +311,8 @@ public final class ActivityItemView {
     }
 
     /**
-     * Subtitle priority: the activity title (clickable, reported through onTitleClick), then the
-     * decorated text, then the deleted-source message or the creation time.
+     * Subtitle priority: the activity title, then the decorated text, then the deleted-source
+     * message or the creation time.
      */
     private void setActivityContent(ActivityModel model) {
         String title = model.getActivityTitle();
@@ -320,7 +320,6 @@ public final class ActivityItemView {
         subText.setClickable(false);
         if (!StringUtils.isEmpty(title)) {
             subText.setText(title);
-            subText.setOnClickListener(new ClickDispatcher(title, 9, this));
             return;
         }
         CharSequence text = DecoratorModel.getDecoratedTextForTextView(itemView.getContext(), model, null, DecoratorModel.ViewTypeForDeco.GRID_VIEW, subText, null, null, null, null);

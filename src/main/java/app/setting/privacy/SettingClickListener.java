@@ -94,7 +94,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 5: {
                 HighlightCaseArticleView articleView = (HighlightCaseArticleView) obj;
                 km.k_2.f("this$0", articleView);
-                articleView.listener.onCaseClick();
+                articleView.listener.onCaseDelete();
                 return;
             }
             case 6: {

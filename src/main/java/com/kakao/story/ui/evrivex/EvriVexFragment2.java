@@ -14,13 +14,15 @@ import com.kakao.story.data.response.EvriVexOption;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.activity.MusicListActivity;
+import com.kakao.story.ui.activity.MyFriendsMainActivity;
 import com.kakao.story.ui.activity.PhotoListActivity;
 import com.kakao.story.ui.activity.VideoListActivity;
-import com.kakao.story.ui.activity.friend.FriendManagementActivity;
 import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.common.PresenterBase;
 import com.kakao.story.ui.evrivex.bookmark.BookmarkListActivity;
 import com.kakao.story.ui.evrivex.locationlist.LocationListActivity;
+import com.kakao.story.ui.evrivex.taggedactivitylist.TaggedActivityListActivity;
+import com.kakao.story.ui.evrivex.uplist.UpListActivity;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.widget.AnchoredPopupMenu;
 import com.kakao.story.ui.widget.FriendButtonPresenter;
@@ -305,6 +307,17 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
                 app.highlight.BusinessInfoView.BusinessInfoData biz = new app.highlight.BusinessInfoView.BusinessInfoData();
                 biz.hasInfo = ((HighlightModel.BizInfoHighlightModel) highlight.getItems().get(0)).getBizInfoActive();
                 rows.add(biz);
+            } else if (highlight.getType() == HighlightModel.Type.counts) {
+                // The bookmark, up and tagged rows, each as far as the profile exposes it.
+                HighlightModel.CountsItemModel counts = (HighlightModel.CountsItemModel) highlight.getItems().get(0);
+                app.highlight.HighlightCaseArticleView.CaseArticleData cases = new app.highlight.HighlightCaseArticleView.CaseArticleData();
+                cases.hasCount = counts.getExposeBookmark();
+                cases.itemCount = counts.getBookmarkCount();
+                cases.hasMore = counts.getExposeUp();
+                cases.maxCount = counts.getUpCount();
+                cases.hasLink = counts.getTaggedActivityView();
+                cases.hasArticle = counts.getHasNewTaggedActivity();
+                rows.add(cases);
             }
         }
         return rows;
@@ -721,7 +734,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
      */
     @Override
     public void onFinished() {
-        navigator().startIntent(FriendManagementActivity.createIntent(context()), true);
+        navigator().startIntent(MyFriendsMainActivity.Companion.newIntent(context()), true);
     }
 
     @Override
@@ -738,8 +751,10 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
         }
         switch (clickType) {
             case TALK_FRIENDS:
+                navigator().startIntent(MyFriendsMainActivity.Companion.newIntent(context()), true);
+                break;
             case FOLLOWER:
-                navigator().startIntent(FriendManagementActivity.createIntent(context()), true);
+                navigator().startIntent(MyFriendsMainActivity.Companion.newIntentGoFollowerTab(context()), true);
                 break;
             case SETTING:
                 openProfileDetail();
@@ -1136,7 +1151,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
                 break;
             case friend_list:
             case best_friends:
-                navigator().startIntent(FriendManagementActivity.createIntent(context()), true);
+                navigator().startIntent(MyFriendsMainActivity.Companion.newIntent(context()), true);
                 break;
             default:
                 openProfileDetail();
@@ -1171,19 +1186,19 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     }
 
     /**
-     * A case article of the highlight is opened for editing.
+     * The up row of the highlight's case articles: the posts this profile upped.
      */
     @Override
     public void onHideClicked() {
-        openProfileDetail();
+        navigator().startIntent(UpListActivity.IntentFactory.newIntent(context(), profileId()), true);
     }
 
     /**
-     * A case article of the highlight is taken off: the highlight is loaded again.
+     * The tagged row of the highlight's case articles: the posts this profile is tagged in.
      */
     @Override
     public void onSaveClicked() {
-        load();
+        navigator().startIntent(TaggedActivityListActivity.IntentFactory.newIntent(context(), profileId()), true);
     }
 
     // Page visibility, as EvriVexFragment reports it inside the main pager.

@@ -2,9 +2,12 @@ package com.kakao.story.ui.evrivex;
 
 import app.highlight.HighlightCaseArticleView;
 
+import com.kakao.story.data.model.HighlightModel;
+
 /**
- * Maps the three case article callbacks onto the adapter's highlight listener. Each one does
- * nothing while the listener is null.
+ * Maps the three case article callbacks onto the adapter's highlight listener: the bookmark row
+ * (onCaseClick), the up row (onCaseEdit) and the tagged row (onCaseDelete) open their lists. Each
+ * one does nothing while the listener is null.
  */
 public final class HighlightHeaderListener implements HighlightCaseArticleView.CaseArticleListener {
     public final ProfileHomeAdapter presenter;
@@ -18,7 +21,7 @@ public final class HighlightHeaderListener implements HighlightCaseArticleView.C
     public final void onCaseClick() {
         EvriVexView2.EvriVexViewListener listener = presenter.highlightListener;
         if (listener != null) {
-            listener.onBackClicked();
+            listener.onSectionTypeSelected(HighlightModel.Type.counts);
         }
     }
 

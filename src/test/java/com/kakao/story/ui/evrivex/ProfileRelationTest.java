@@ -491,7 +491,7 @@ public class ProfileRelationTest {
         return found;
     }
 
-    /** Own home's header: the friend and follower counts stand apart, each after its word; the follower count is a finger wide and opens the friends screen. */
+    /** Own home's header: the friend and follower counts stand apart, each after its word; the follower count is a finger wide and opens one's followers. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -506,9 +506,67 @@ public class ProfileRelationTest {
         assertTrue("a word's room between the counts", AppUser.apart(own.profileFriend, own.profileFollow)
                 && own.profileFollow.getLeft() - own.profileFriend.getRight() > 16 * dp);
         own.profileFollow.performClick();
-        assertEquals(com.kakao.story.ui.activity.friend.FriendManagementActivity.class.getName(),
-                shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
+        Intent followers = shadowOf(own.activity).getNextStartedActivity();
+        assertEquals(com.kakao.story.ui.activity.MyFriendsMainActivity.class.getName(), followers.getComponent().getClassName());
+        assertEquals("on its followers tab", app.feed.ui.FriendListTabsView.FriendListTab.FOLLOWER_LIST.getINDEX(), followers.getIntExtra("page", -1));
         shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted
+    }
+
+    /** Own home's highlight: its Bookmarks row opens the bookmarks, where a card opens its post, its writer his home, and its
+     *  delete corner, confirmed, takes the bookmark off; its up and tagged rows open the posts upped and tagged in. */
+    @Test
+    public void ownHomesBookmarkUpAndTaggedRowsOpenTheirLists() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout own = home(1);
+        own.tabBtns[EvriVexLayout.Tab.TAB_DISCOVERY.ordinal()].performClick();
+        RecyclerView home = AppUser.find(own.activity.getWindow().getDecorView(), RecyclerView.class);
+        View[] rows = new View[3];
+        assertTrue("the three rows show", AppUser.await(() -> {
+            rows[0] = shownWith(home, R.id.rl_message, "Bookmarks");
+            rows[1] = shownWith(home, R.id.rl_message, "Posts I upped");
+            rows[2] = shownWith(home, R.id.rl_message, "Posts I'm tagged in");
+            if (rows[2] == null) {
+                home.scrollBy(0, home.getHeight() / 4); // the user scrolls down to them
+            }
+            return rows[0] != null && rows[1] != null && rows[2] != null;
+        }, Duration.ofSeconds(5)));
+        rows[1].performClick();
+        assertEquals(com.kakao.story.ui.evrivex.uplist.UpListActivity.class.getName(), shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
+        rows[2].performClick();
+        assertEquals(com.kakao.story.ui.evrivex.taggedactivitylist.TaggedActivityListActivity.class.getName(),
+                shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
+        rows[0].performClick();
+        Activity bookmarks = Robolectric.buildActivity(com.kakao.story.ui.evrivex.bookmark.BookmarkListActivity.class,
+                shadowOf(own.activity).getNextStartedActivity()).setup().get();
+        RecyclerView grid = AppUser.find(bookmarks.findViewById(android.R.id.content), RecyclerView.class);
+        View[] card = new View[1];
+        assertTrue("Joon's post is listed", AppUser.await(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                card[0] = AppUser.shows(grid.getChildAt(i), "Joon Lee") ? grid.getChildAt(i) : card[0];
+            }
+            return card[0] != null;
+        }, Duration.ofSeconds(5)));
+        assertEquals(List.of(), AppUser.unusableControls(bookmarks.findViewById(android.R.id.content)));
+        card[0].performClick();
+        assertEquals("the card opens the post", "3_3", shadowOf(bookmarks).getNextStartedActivity().getStringExtra("article_id"));
+        card[0].findViewById(R.id.ll_bottom_info_user).performClick();
+        assertEquals("the writer opens his home", EvriVexActivity.class.getName(), shadowOf(bookmarks).getNextStartedActivity().getComponent().getClassName());
+        card[0].findViewById(R.id.ibt_delete_article).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the bookmark is taken off", AppUser.await(() -> ApiServer.running().store.count("bookmarks",
+                b -> "3_3".equals(Store.str(b, "activity_id"))) == 0, Duration.ofSeconds(5)));
+    }
+
+    /** The shown view with this id, under the given one, that shows these words, or null. */
+    private static View shownWith(View view, int id, String words) {
+        if (view.getId() == id && view.isShown() && AppUser.shows(view, words)) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shownWith(((ViewGroup) view).getChildAt(i), id, words);
+        }
+        return found;
     }
 
     /** Mina's home, a friend's: a tap on a post row's words opens the post; the row's menu stands at its end beside the date; its like is stored and shown on the row. */

@@ -60,9 +60,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     public final Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
 
     @Override
-    public final void onContentClick(ActivityModel model) {
-        ((LocationListView.LocationListViewListener) getViewListener()).onActivityAction(model);
-    }
+    public final void onContentClick(ActivityModel model) {}
 
     @Override
     public final void setOrderTypeSelection(int i) {
@@ -85,16 +83,12 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     }
 
     @Override
-    public final void onLocationClick(ActivityModel model) {
-        // Null clicks are dropped before reaching the presenter.
-        if (model == null) {
-            return;
-        }
-        ((LocationListView.LocationListViewListener) getViewListener()).onActivityClick(model);
-    }
+    public final void onLocationClick(ActivityModel model) {}
 
     @Override
-    public final void onProfileClick(ActivityModel model) {}
+    public final void onProfileClick(ActivityModel model) {
+        ((LocationListView.LocationListViewListener) getViewListener()).onActivityAction(model);
+    }
 
     @Override
     public final FooterAdapter createAdapter() {
@@ -125,6 +119,11 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
 
     @Override
     public final void onArticleDeleted(ActivityModel model) {
+        // Null clicks are dropped before reaching the presenter.
+        if (model == null) {
+            return;
+        }
+        ((LocationListView.LocationListViewListener) getViewListener()).onActivityClick(model);
     }
 
     @Override
