@@ -1,15 +1,18 @@
 // Part of the API server stand-in (see ApiServer): the notification centre and its new count, the notice
 // popup's seen mark and the fortune/chemistry hashtag posts. The
-// notifications are not stored on their own: they are the comments and emotions that others left on the
-// account's posts and the friend requests sent to it, read from those tables; "notifications_read" and
-// "notifications_deleted" keep the account's marks by notification key.
+// notifications are not stored on their own: they are the comments, emotions, shares and ups that others
+// left on the account's posts, the friend requests sent to it and its requests accepted, its followers, the
+// posts that tag it, the comments that mention it and its friends' birthdays today, read from those tables;
+// "notifications_read" and "notifications_deleted" keep the account's marks by notification key.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,12 +100,15 @@ public final class NotificationRoutes implements ApiServer.Routes {
             row.addProperty("created_at", Store.now());
             return Views.activity(call, call.store.insert("activities", row));
         });
-        // The badge counts: the notifications not seen yet and the friend requests waiting.
+        // The badge counts: the notifications not seen yet, the messages received and not read nor deleted,
+        // and the friend requests waiting.
         server.get("notifications/new_count", call -> {
             String me = call.me();
             int unseen = (int) notificationsOf(call, me).stream().filter(n -> n.get("is_new").getAsBoolean()).count();
             JsonObject answer = new JsonObject();
             answer.addProperty("notification_count", unseen);
+            answer.addProperty("message_count", call.store.count("messages", m -> me.equals(Store.str(m, "receiver"))
+                    && Store.str(m, "read_at") == null && !m.getAsJsonArray("deleted_by").contains(new JsonPrimitive(me))));
             answer.addProperty("has_new_notification", unseen > 0);
             answer.addProperty("received_count", call.store.count("friendships",
                     f -> me.equals(Store.str(f, "to")) && "requested".equals(Store.str(f, "state"))));
@@ -180,11 +186,56 @@ public final class NotificationRoutes implements ApiServer.Routes {
                 n.addProperty("emotion", Objects.toString(Store.str(like, "emotion"), "like"));
                 list.add(n);
             }
+            for (JsonObject share : call.store.where("activities", a -> activityId.equals(Store.str(a, "shared_id"))
+                    && !me.equals(Store.str(a, "actor_id")))) {
+                list.add(entry(call, "share:" + activityId + "-" + Store.str(share, "id"), Store.str(share, "actor_id"),
+                        "shared your post.", share, activity));
+            }
+            for (JsonObject up : call.store.where("ups", u -> activityId.equals(Store.str(u, "activity_id"))
+                    && !me.equals(Store.str(u, "account_id")))) {
+                list.add(entry(call, "share:" + activityId + "-up" + Store.str(up, "id"), Store.str(up, "account_id"),
+                        "upped your post.", up, activity));
+            }
+        }
+        for (JsonObject tagged : call.store.where("activities", a -> !me.equals(Store.str(a, "actor_id")) && a.has("with_tags")
+                && a.getAsJsonArray("with_tags").contains(new JsonPrimitive(me)) && Views.readable(call.store, a, me))) {
+            list.add(entry(call, "areq:" + Store.str(tagged, "id"), Store.str(tagged, "actor_id"), "tagged you in a post.", tagged, tagged));
+        }
+        // A mention is a comment's profile decorator with the account's id, on another's post the account may read.
+        for (JsonObject comment : call.store.where("comments", c -> !me.equals(Store.str(c, "writer_id")) && c.has("decorators")
+                && c.getAsJsonArray("decorators").asList().stream().anyMatch(d -> "profile".equals(Store.str(d.getAsJsonObject(), "type"))
+                && me.equals(Store.str(d.getAsJsonObject(), "id"))))) {
+            JsonObject activity = call.store.get("activities", Store.str(comment, "activity_id"));
+            if (activity != null && !me.equals(Store.str(activity, "actor_id")) && Views.readable(call.store, activity, me)) {
+                JsonObject n = entry(call, "mcmt:" + Store.str(activity, "id") + "-" + Store.str(comment, "id"),
+                        Store.str(comment, "writer_id"), "mentioned you in a comment.", comment, activity);
+                n.addProperty("content", Store.str(comment, "text"));
+                n.addProperty("comment_id", Long.parseLong(Store.str(comment, "id")));
+                list.add(n);
+            }
         }
         for (JsonObject request : call.store.where("friendships", f -> me.equals(Store.str(f, "to"))
                 && "requested".equals(Store.str(f, "state")))) {
             list.add(entry(call, "invt:" + Store.str(request, "from"), Store.str(request, "from"),
                     "sent you a friend request.", request, null));
+        }
+        for (JsonObject accepted : call.store.where("friendships", f -> me.equals(Store.str(f, "from"))
+                && "friends".equals(Store.str(f, "state")))) {
+            list.add(entry(call, "acpt:" + Store.str(accepted, "to"), Store.str(accepted, "to"), "accepted your friend request.", accepted, null));
+        }
+        for (JsonObject follow : call.store.where("follows", f -> me.equals(Store.str(f, "to")))) {
+            list.add(entry(call, "folw:" + Store.str(follow, "from"), Store.str(follow, "from"), "followed you.", follow, null));
+        }
+        // Friends whose birthday, as their profile shows it to the account, is today; one notification a year.
+        String today = LocalDate.now(ZoneOffset.UTC).toString();
+        for (String friend : FriendRoutes.friendIds(call.store, me)) {
+            String birthday = Store.str(Views.profile(call, friend), "birthday");
+            if (birthday != null && birthday.length() == 8 && birthday.substring(4).equals(today.substring(5).replace("-", ""))) {
+                JsonObject day = new JsonObject();
+                day.addProperty("id", friend);
+                day.addProperty("created_at", today + "T00:00:00Z");
+                list.add(entry(call, "fbirt:" + friend + "-" + today.substring(0, 4), friend, "has a birthday today.", day, null));
+            }
         }
         return list.stream()
                 .filter(n -> !marked(call.store, "notifications_deleted", me, Store.str(n, "key")))
@@ -211,7 +262,8 @@ public final class NotificationRoutes implements ApiServer.Routes {
         n.addProperty("original_activity_id", activityId);
         n.addProperty("sharable", "A".equals(Objects.toString(Store.str(activity, "permission"), "A")));
         if (activity.has("media") && activity.getAsJsonArray("media").size() > 0) {
-            n.addProperty("thumbnail_url", Views.url(call, Store.str(activity.getAsJsonArray("media").get(0).getAsJsonObject(), "thumbnail_url2")));
+            JsonObject first = activity.getAsJsonArray("media").get(0).getAsJsonObject();
+            n.addProperty("thumbnail_url", Views.url(call, Store.str(first, first.has("thumbnail_url2") ? "thumbnail_url2" : "thumbnail_url")));
         } else {
             n.addProperty("thumbnail_text", Store.str(activity, "content"));
         }

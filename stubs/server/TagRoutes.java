@@ -32,7 +32,7 @@ final class TagRoutes implements ApiServer.Routes {
                     && tags(Store.str(a, "content")).stream().anyMatch(tag::equalsIgnoreCase)).stream()
                     .sorted(Store.newestFirst("created_at")).collect(Collectors.toList());
             JsonObject answer = new JsonObject();
-            answer.add("feeds", page(call, posts, call.arg("since")));
+            answer.add("feeds", lastPageMarked(call, posts, call.arg("since")));
             if (call.arg("since") == null) {
                 Set<String> related = new LinkedHashSet<>();
                 posts.forEach(a -> related.addAll(tags(Store.str(a, "content"))));
@@ -78,7 +78,7 @@ final class TagRoutes implements ApiServer.Routes {
                     .limit(PAGE).map(p -> withDistance(p, lat, lng)).collect(Collectors.toList());
             return Store.array(near);
         });
-        server.get("locationtags/{id}/activities", call -> page(call, placePosts(call, place(call)), call.arg("since")));
+        server.get("locationtags/{id}/activities", call -> lastPageMarked(call, placePosts(call, place(call)), call.arg("since")));
         // A place home: the place with its post count, its posts (newest first), friends' posts and visitors.
         server.get("locationtags/{id}", call -> {
             String me = call.me();
@@ -91,7 +91,7 @@ final class TagRoutes implements ApiServer.Routes {
             tag.addProperty("visitor_count", visitors.size());
             JsonObject answer = new JsonObject();
             answer.add("location_tag", tag);
-            answer.add("feeds", page(call, posts, null));
+            answer.add("feeds", lastPageMarked(call, posts, null));
             answer.add("friends_feeds", page(call, posts.stream().filter(a -> !me.equals(Store.str(a, "actor_id"))
                     && Views.friends(call.store, me, Store.str(a, "actor_id"))).collect(Collectors.toList()), null));
             JsonArray people = new JsonArray();
@@ -162,6 +162,14 @@ final class TagRoutes implements ApiServer.Routes {
     /** Up to PAGE posts after the one with id "since" (from the start without one), as the app reads them. */
     private static JsonArray page(Call call, List<JsonObject> posts, String since) {
         return Views.page(call, posts, since, PAGE);
+    }
+
+    /** The page after "since", with X-EOS telling whether it is the posts' last page. */
+    private static JsonArray lastPageMarked(Call call, List<JsonObject> posts, String since) {
+        JsonArray page = page(call, posts, since);
+        call.replyHeader("X-EOS", String.valueOf(page.isEmpty() || Store.str(page.get(page.size() - 1).getAsJsonObject(), "id")
+                .equals(Store.str(posts.get(posts.size() - 1), "id"))));
+        return page;
     }
 
     private static JsonArray strings(Iterable<String> values) {

@@ -49,7 +49,7 @@ public final class HashTagParams extends PagedDataSource {
                 firstLoad = true;
                 List<ActivityModel> feeds = collection != null && collection.feeds != null ? collection.feeds.second : null;
                 since = lastId(feeds, null);
-                hasMore = CoroutineUtils.sizeOf(feeds) != 0;
+                hasMore = !isEndOfStream();
                 onModelUpdated();
             }
 
@@ -76,8 +76,8 @@ public final class HashTagParams extends PagedDataSource {
             public final void onApiSuccess(Object obj) {
                 HashTagCollectionModel page = (HashTagCollectionModel) obj;
                 List<ActivityModel> added = page != null && page.feeds != null ? page.feeds.second : null;
-                hasMore = CoroutineUtils.sizeOf(added) != 0;
-                if (hasMore && collection != null) {
+                hasMore = !isEndOfStream();
+                if (CoroutineUtils.sizeOf(added) != 0 && collection != null) {
                     if (collection.feeds == null || collection.feeds.second == null) {
                         collection.feeds = new Pair<>(page.feeds.first, new ArrayList<>(added));
                     } else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.kakao.story.R;
 import com.kakao.story.android.service.StoryFirebaseMessagingService;
@@ -33,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ForkJoinPool;
@@ -104,6 +108,61 @@ public class NotificationCenterTest {
         assertNotNull(opened);
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1_1", opened.getStringExtra("article_id"));
+    }
+
+    /**
+     * Joon's share of my post, Sora's Up and follow, Joon's mention of me in a comment, Mina's tag of me and my request
+     * she accepted, Joon's birthday today: each is a row that reads and opens its post or its person's home.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
+    public void eachKindOfEventIsARowThatOpensItsTarget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        AppUser.post("3_20", "3", "Look at this", "activity", Store.now()).addProperty("shared_id", "1_1");
+        store.insert("ups", JsonParser.parseString("{account_id: '4', activity_id: '1_6', created_at: '" + Store.now() + "'}").getAsJsonObject());
+        store.insert("follows", JsonParser.parseString("{from: '4', to: '1'}").getAsJsonObject());
+        store.insert("comments", JsonParser.parseString("{activity_id: '2_2', writer_id: '3', text: 'Tester look', created_at: '" + Store.now()
+                + "', decorators: [{type: 'profile', id: 1, text: 'Tester'}, {type: 'text', text: ' look'}]}").getAsJsonObject());
+        store.get("profiles", "3").addProperty("birthday", "1988" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MMdd")));
+
+        NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(app, 0)).setup().get();
+        RecyclerView list = list(center.findViewById(android.R.id.content));
+        Map<String, String> targets = Map.of("Joon Lee shared your post", "1_1", "Sora Kim upped your post", "1_6",
+                "Joon Lee mentioned you in a comment", "2_2", "Mina Park tagged you in a post", "2_2", "Sora Kim followed you", "4",
+                "Mina Park accepted your friend request", "2", "Joon Lee has a birthday today", "3");
+        assertTrue(AppUser.await(() -> targets.keySet().stream().allMatch(t -> rowWith(list, t) != null), Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(center.getWindow().getDecorView()));
+        for (Map.Entry<String, String> target : targets.entrySet()) {
+            View row = rowWith(list, target.getKey());
+            assertTrue(target.getKey(), AppUser.reads(row.findViewById(R.id.tv_message)));
+            row.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(target.getKey(), target.getValue(), target.getValue().contains("_") ? opened.getStringExtra("article_id")
+                    : String.valueOf(opened.getExtras().get("key_profile_id")));
+        }
+    }
+
+    /** Two unread messages to me (besides one read and one I deleted): the centre opened from the feed's bell counts 2 beside Messages. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNewMessageCountIsTheUnreadMessages() throws Exception {
+        AppUser.signInWithAccount();
+        for (String state : new String[] {"read_at: null, deleted_by: []", "read_at: null, deleted_by: []", "read_at: '2026-12-09T08:00:00Z', deleted_by: []",
+                "read_at: null, deleted_by: ['1']"}) {
+            ApiServer.running().store.insert("messages", JsonParser.parseString("{sender: '2', receiver: '1', content: '[]', created_at: '"
+                    + Store.now() + "', " + state + "}").getAsJsonObject());
+        }
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        View badge = main.getWindow().getDecorView().findViewWithTag(MainTabFragmentLayout.MainTab.NOTIFICATION.TAG).findViewById(R.id.iv_new_badge);
+        assertTrue("the new counts came", AppUser.await(() -> badge.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        main.findViewById(R.id.notification_button).performClick();
+        NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView count = center.findViewById(R.id.tv_new_message_count);
+        assertTrue(AppUser.reads(count));
+        assertEquals("2", count.getText().toString());
     }
 
     /** Sora's friend request: its accept button shows a mark (not a plain square) and, tapped, makes the friendship. */

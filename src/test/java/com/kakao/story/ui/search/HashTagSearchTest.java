@@ -34,6 +34,7 @@ import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
 import com.kakao.story.ui.suggest.news.SuggestNewsActivity;
 import com.kakao.story.ui.taghome.ActivityListAdapter;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
+import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
 
 import org.junit.Test;
@@ -105,6 +106,25 @@ public class HashTagSearchTest {
         assertEquals(List.of(), AppUser.unusableControls(root));
         shown(root, R.id.type_grid).performClick();
         assertTrue("grid mode again: a cell", AppUser.await(() -> rowOf(home, "A day by the sea") instanceof viewholder.ActivityViewHolder, Duration.ofSeconds(5)));
+    }
+
+    /** A tag home and a place home of 12 posts (two pages), scrolled to their end: the last post shows and no loading row stays. */
+    @Test
+    public void tagAndPlaceHomesEndWithTheirLastPage() throws Exception {
+        AppUser.signInWithAccount();
+        for (int i = 0; i < 12; i++) {
+            AppUser.post("1_" + (30 + i), "1", "Tide note " + i + " #tidepool", "text", Instant.now().minusSeconds(60L * i).toString())
+                    .add("location_tag", JsonParser.parseString("{location_id: 'da_101', name: 'Seaside Cafe'}"));
+        }
+        for (Intent intent : List.of(HashTagHomeActivity.createIntent(RuntimeEnvironment.getApplication(), null, "tidepool", null),
+                LocationDetailHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "da_101", "Seaside Cafe", null))) {
+            com.kakao.story.ui.taghome.TagHomeActivity home = (com.kakao.story.ui.taghome.TagHomeActivity) Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            View root = home.getWindow().getDecorView();
+            assertTrue(AppUser.await(() -> { home.getListView().scrollBy(0, 2000); return find(root, "Tide note 11") != null; }, Duration.ofSeconds(10)));
+            AppUser.await(() -> { home.getListView().scrollBy(0, 2000); return false; }, Duration.ofSeconds(1));
+            assertNull(intent.getComponent().getShortClassName(), shown(root, R.id.pb_loading));
+        }
     }
 
     private static Object rowOf(HashTagHomeActivity home, String text) {
