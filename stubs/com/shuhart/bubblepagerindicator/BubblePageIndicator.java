@@ -25,7 +25,7 @@ public class BubblePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public BubblePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(0xFF555555);
         pagePaint.setColor(0x33000000);
     }
 

@@ -511,8 +511,9 @@ public class ProfileRelationTest {
         shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted
     }
 
-    /** Mina's home, a friend's: a tap on a post row's words opens the post; the row's menu stands at its end beside the date; its like is stored and shown on the row. */
+    /** Mina's home, a friend's: a tap on a post row's words opens the post; the row's menu stands at its end on the date's line; its like is stored and shown on the row. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the date's line as drawn
     public void aFriendsPostRowOpensThePostAndTakesALike() throws Exception {
         AppUser.signInWithAccount();
         EvriVexLayout mina = home(2);
@@ -531,9 +532,9 @@ public class ProfileRelationTest {
         assertNotNull("the tap opens the post", opened);
         assertEquals("2_2", opened.getStringExtra("article_id"));
         android.graphics.Rect menu = within(row[0].findViewById(R.id.iv_menu), row[0]);
-        android.graphics.Rect date = within(row[0].findViewById(R.id.profile_home_date), row[0]);
-        assertTrue("the row's menu stands at its end, beside the date (no band of its own under it)", menu.right > row[0].getWidth() * 3 / 4
-                && menu.top < date.bottom && date.top < menu.bottom && date.right <= menu.left);
+        android.graphics.Rect date = within(row[0].findViewById(R.id.tv_date_profile_home), row[0]);
+        assertTrue("the row's menu stands at its end, on the date's line", menu.right > row[0].getWidth() * 3 / 4
+                && date.top < menu.centerY() && menu.centerY() < date.bottom && date.right <= menu.left);
         row[0].findViewById(R.id.ll_feed_like_button).performClick();
         assertTrue("liked", AppUser.await(() -> ApiServer.running().store.count("likes", l -> "2_2".equals(Store.str(l, "activity_id"))
                 && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));

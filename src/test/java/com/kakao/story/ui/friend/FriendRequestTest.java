@@ -101,6 +101,7 @@ public class FriendRequestTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the text measured as drawn
     public void requestAcceptedOnTheOtherAccountMakesBothFriends() throws Exception {
         // Mina (2) asks Sora (4) with the friend button's presenter, as Sora's profile does.
         signInAs("2");
@@ -133,6 +134,10 @@ public class FriendRequestTest {
         accept.performClick();
         assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
                 && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));
+        // Her row then reads her name, a space, and the whole "You are now friends" words.
+        TextView status = row.findViewById(R.id.tv_status_message);
+        assertTrue(AppUser.await(() -> AppUser.shows(status, "You are now friends"), Duration.ofSeconds(5)));
+        assertTrue(parts[1].getRight() < ((View) status.getParent()).getLeft() && status.getLayout().getEllipsisCount(0) == 0);
 
         // Both friend lists show the other.
         Activity soraFriends = open(MyFriendsMainActivity.Companion.newIntent(app));

@@ -482,6 +482,36 @@ public class FeedListTest {
         assertTrue(AppUser.apart(place, row.findViewById(R.id.tv_with_tags)) && AppUser.apart(place, row.findViewById(R.id.iv_image)));
     }
 
+    /** Joon's post of 32 lines stops at its tenth line; the row of two photos draws its current page's dot, darker than the other. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the text and dots as drawn
+    public void aLongPostStopsAtTenLinesAndAPhotoRowsCurrentDotShows() throws Exception {
+        AppUser.signInWithAccount();
+        AppUser.post("3_95", "3", "A long day" + "\non the trail".repeat(31), "text", Store.now());
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        TextView text = scrolledTo(list, "A long day").findViewById(R.id.tv_content);
+        assertTrue(text.getHeight() + " px", text.getHeight() < 11 * text.getLineHeight());
+        View row = scrolledTo(list, "Two photos from the trail");
+        View dots = row.findViewById(R.id.vg_indicator);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        row.draw(new android.graphics.Canvas(drawn));
+        int[] rowAt = new int[2];
+        int[] at = new int[2];
+        row.getLocationOnScreen(rowAt);
+        dots.getLocationOnScreen(at);
+        List<Integer> reds = new ArrayList<>(); // the darkest red of each dot along the indicator's middle, on the white row
+        for (int x = at[0] - rowAt[0], y = at[1] - rowAt[1] + dots.getHeight() / 2, last = 255; x < at[0] - rowAt[0] + dots.getWidth(); x++) {
+            int red = android.graphics.Color.red(drawn.getPixel(x, y));
+            if (red < 255 && last == 255) reds.add(red);
+            if (red < 255) reds.set(reds.size() - 1, Math.min(red, reds.get(reds.size() - 1)));
+            last = red;
+        }
+        assertTrue(reds.toString(), reds.size() == 2 && reds.get(0) < reds.get(1));
+    }
+
     /** Mina's share of Joon's photo post: her row shows her words, then Joon's name, his text and his photo. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -464,7 +464,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
                 }
             }
             // Compact mode always shows one line.
-            contentView?.maxLines = if (compact) 1 else ActivityPriority.defaultPriority.priorityOf(activity)
+            contentView?.setMaxLines(if (compact) 1 else ActivityPriority.defaultPriority.priorityOf(activity))
             contentView?.text = text
             tmpHasFirstRowItem = true
             hasText = true
