@@ -153,7 +153,11 @@ final class MessageRoutes implements ApiServer.Routes {
             JsonObject parsed = JsonParser.parseString(object).getAsJsonObject();
             json.add("object", parsed);
             JsonObject background = parsed.getAsJsonObject("background");
-            json.addProperty("has_background_image", background != null && "image".equalsIgnoreCase(Store.str(background, "type")));
+            boolean image = background != null && "image".equalsIgnoreCase(Store.str(background, "type"));
+            if (image) {
+                background.addProperty("value", Views.url(call, Store.str(background, "value")));
+            }
+            json.addProperty("has_background_image", image);
         }
         json.addProperty("bomb", row.get("bomb").getAsBoolean());
         json.addProperty("type", call.me().equals(Store.str(row, "sender")) ? "send" : "receive");

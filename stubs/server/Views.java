@@ -116,7 +116,7 @@ public final class Views {
         return json;
     }
 
-    /** Whether the viewer may read the post under its permission: A all, F friends, M only the writer. */
+    /** Whether the viewer may read the post under its permission: A all, F friends, P the friends it names, M only the writer. */
     public static boolean readable(Store store, JsonObject activity, String viewer) {
         String actor = Store.str(activity, "actor_id");
         String permission = Objects.toString(Store.str(activity, "permission"), "A");
@@ -126,8 +126,10 @@ public final class Views {
         switch (permission) {
             case "M":
                 return false;
-            case "F":
             case "P":
+                return viewer != null && friends(store, viewer, actor) && activity.has("allowed_profile_ids")
+                        && activity.getAsJsonArray("allowed_profile_ids").asList().stream().anyMatch(id -> viewer.equals(id.getAsString()));
+            case "F":
                 return viewer != null && friends(store, viewer, actor);
             default:
                 return true;

@@ -34,24 +34,17 @@ final class WriteRoutes implements ApiServer.Routes {
             if (!call.me().equals(Store.str(row, "actor_id"))) {
                 throw ApiServer.Reply.error(403, -403, "not your post");
             }
-            // old_media_path[] (one field a path) lists the post's media the edit keeps; media holds them (by their
-            // address) and the added ones.
+            // media lists the post's media after the edit, in order: the kept ones by their address (each the stored
+            // media it names) and the added ones.
+            JsonArray stored = row.has("media") ? row.getAsJsonArray("media") : new JsonArray();
             JsonArray kept = new JsonArray();
-            java.util.List<String> keptPaths = call.args("old_media_path[]");
-            if (row.has("media")) {
-                row.getAsJsonArray("media").forEach(m -> keptPaths.forEach(path -> {
-                    if (path.replaceAll("\\?.*", "").endsWith(Store.str(m.getAsJsonObject(), "media_path"))) {
-                        kept.add(m);
-                    }
-                }));
-            }
             row.remove("media");
             write(call, row);
             if (row.has("media")) {
                 row.getAsJsonArray("media").forEach(m -> {
-                    if (!Store.str(m.getAsJsonObject(), "media_path").startsWith("http")) {
-                        kept.add(m);
-                    }
+                    String path = Store.str(m.getAsJsonObject(), "media_path");
+                    kept.add(stored.asList().stream().filter(old -> path.endsWith(Store.str(old.getAsJsonObject(), "url")))
+                            .findFirst().orElse(m));
                 });
             }
             row.add("media", kept);

@@ -189,7 +189,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         loadMoreHelper.hideView();
         refreshLayout.setRefreshing(false);
 
-        isLastPage = service.hasNext;
+        isLastPage = !service.hasNext;
         ArrayList messages = service.messages;
 
         // The adapter is built only on the first update. Later updates only notify it.

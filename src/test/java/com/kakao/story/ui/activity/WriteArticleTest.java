@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +148,78 @@ public class WriteArticleTest {
         android.widget.ProgressBar bar = update.layout.getWaitingDialogHelper().getDialog().findViewById(R.id.upload_progress);
         assertTrue("the edit screen's bar is full once its photo is uploaded, was " + bar.getProgress() + "/" + bar.getMax(),
                 bar.getProgress() > 0 && bar.getProgress() == bar.getMax());
+
+        // edited again, its last photo deleted: the post holds the first photo alone, the one stored
+        UpdateArticleActivity again = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
+        assertTrue(AppUser.await(() -> again.layout.thumbnailScrollView.container.getChildCount() == 2, Duration.ofSeconds(10)));
+        again.layout.thumbnailScrollView.container.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue(AppUser.await(again::isFinishing, Duration.ofSeconds(20)));
+        com.google.gson.JsonArray kept = store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).get(0).getAsJsonArray("media");
+        assertEquals(1, kept.size());
+        assertEquals(media, kept.get(0));
+    }
+
+    /**
+     * A post for chosen friends: the audience list's "Selected friends" row shows and opens the friend picker; Mina
+     * picked there, the post is in her feed and not in Joon's, a friend it doesn't name.
+     */
+    @Test
+    public void aPostForSelectedFriendsIsReadByThemAlone() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        write.layout.permissionSpinner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View audiences = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(List.of(), AppUser.unusableControls(audiences));
+        View selected = labelled(audiences, app.getString(R.string.permission_partial));
+        while (!selected.hasOnClickListeners()) selected = (View) selected.getParent();
+        selected.performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(write).getNextStartedActivityForResult();
+        SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, picking.intent).setup().get();
+        View pickerScreen = picker.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(pickerScreen, "Mina Park"), Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(pickerScreen));
+        View mina = labelled(pickerScreen, "Mina Park");
+        while (!mina.hasOnClickListeners()) mina = (View) mina.getParent();
+        mina.performClick();
+        shadowOf(picker).clickMenuItem(R.id.action_commit);
+        shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        write.layout.contentEditText.setText("Only for Mina");
+        write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        Store store = ApiServer.running().store;
+        assertTrue(AppUser.await(() -> store.count("activities", a -> "Only for Mina".equals(Store.str(a, "content"))
+                && "P".equals(Store.str(a, "permission"))) == 1, Duration.ofSeconds(20)));
+        assertTrue("in Mina's feed", feedOf("2", "Only for Mina"));
+        assertFalse("not in Joon's", feedOf("3", "Only for Mina"));
+    }
+
+    /** Whether the account's feed, as its app loads it, shows the words once its rows show. */
+    private static boolean feedOf(String account, String words) throws Exception {
+        System.setProperty("signin.account.id", account);
+        try {
+            AppUser.signInWithAccount();
+            MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+            RecyclerView list = main.findViewById(R.id.lv_list);
+            assertTrue(AppUser.await(() -> list.getChildCount() > 1, Duration.ofSeconds(10)));
+            return AppUser.await(() -> row(list, words) != null, Duration.ofSeconds(2));
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
+    }
+
+    private static TextView labelled(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +19,12 @@ import com.kakao.digital_item.activity.StoreMainActivity;
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.emoticon.ui.widget.EmptyRetryView;
 import com.kakao.story.R;
+import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.data.model.message.MessageBgItem;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.MediaPickerActivity;
 import com.kakao.story.ui.notification.NotificationCenterActivity;
 import com.kakao.story.ui.widget.HorizontalListView;
 
@@ -27,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -167,8 +175,66 @@ public class WriteMessageTest {
         assertEquals(0, store.count("messages", m -> "1".equals(Store.str(m, "receiver")) && Store.str(m, "content").contains("Still selling followers")));
     }
 
+    /** Joon's message on a photo of his album: the tester's detail of it draws the photo behind its words. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's pixels are drawn
+    public void aMessageOnAPhotoShowsThePhotoToItsReceiver() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffff8800);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(writeAsJoon("At the beach", photo));
+        AppUser.signInWithAccount();
+        Activity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(center.getWindow().getDecorView(), "At the beach"), Duration.ofSeconds(8)));
+        ((View) center.findViewById(R.id.tv_summary).getParent().getParent()).performClick();
+        Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        View window = detail.getWindow().getDecorView();
+        View background = detail.findViewById(R.id.giv_background);
+        assertTrue("the photo is drawn", AppUser.await(() -> {
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(drawn));
+            int[] at = new int[2];
+            background.getLocationInWindow(at);
+            int pixel = drawn.getPixel(at[0] + background.getWidth() / 8, at[1] + background.getHeight() / 8);
+            return background.getHeight() > 0 && Color.red(pixel) > 180 && Color.blue(pixel) < 60; // orange, under the detail's dimming
+        }, Duration.ofSeconds(8)));
+    }
+
+    /** 24 messages from Mina: the Messages tab lists the newest 20, and scrolled to its end, the older 4. */
+    @Test
+    public void theMessagesTabLoadsTheOlderMessagesAtItsEnd() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("sender", "2");
+            message.addProperty("receiver", "1");
+            message.addProperty("content", "[{\"type\":\"text\",\"text\":\"Note " + (100 + i) + "\"}]");
+            message.addProperty("bomb", false);
+            message.addProperty("created_at", "2026-12-01T10:" + (10 + i) + ":00Z");
+            message.add("deleted_by", new com.google.gson.JsonArray());
+            ApiServer.running().store.insert("messages", message);
+        }
+        AppUser.signInWithAccount();
+        Activity center = Robolectric.buildActivity(NotificationCenterActivity.class,
+                NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(center.getWindow().getDecorView(), "Note 124"), Duration.ofSeconds(8)));
+        android.widget.ListView list = (android.widget.ListView) center.findViewById(R.id.tv_summary).getParent().getParent().getParent();
+        assertTrue("the oldest at the end", AppUser.await(() -> {
+            list.scrollListBy(list.getHeight() / 2);
+            return AppUser.shows(list, "Note 101");
+        }, Duration.ofSeconds(10)));
+    }
+
     /** Joon, signed in on his app, writes to the tester; whether the app took it as sent. */
     private static boolean writeAsJoon(String text) throws Exception {
+        return writeAsJoon(text, null);
+    }
+
+    /** Joon writes to the tester, on a photo of his album if one is given; whether the app took it as sent. */
+    private static boolean writeAsJoon(String text, File photo) throws Exception {
         System.setProperty("signin.account.id", "3");
         try {
             AppUser.signInWithAccount();
@@ -176,6 +242,14 @@ public class WriteMessageTest {
             Activity write = Robolectric.buildActivity(WriteMessageActivity.class,
                     WriteMessageActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
             AppUser.await(() -> false, Duration.ofSeconds(2));
+            if (photo != null) {
+                write.findViewById(R.id.btn_select_bg).performClick();
+                assertTrue(AppUser.await(() -> ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.rl_image_from_album) != null, Duration.ofSeconds(5)));
+                ShadowDialog.getLatestDialog().findViewById(R.id.rl_image_from_album).performClick();
+                shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new android.content.Intent().putExtra(MediaPickerActivity.MEDIA_SELECTION, MediaItem.FileMediaItemFactory.fromFile(photo)));
+            }
             ((TextView) write.findViewById(R.id.mact_message)).setText(text);
             write.findViewById(R.id.btn_send).performClick();
             AppUser.await(() -> write.isFinishing() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
