@@ -55,6 +55,12 @@ import app.glide.transform.ImageOptions
 import app.prefs.AccountPreference
 import com.kakao.story.ui.widget.ProfileNameTextView
 import text.StringFormatter
+import android.view.ViewStub
+import app.feed.activity.SharedActivityViewHolder
+import app.feed.ui.MusicView
+import app.ui.binding.MusicBinding
+import com.kakao.story.data.model.ActivityRefModel
+import theme.ThemeUtils
 
 class ArticleDetailAdapter(
         context: Context,
@@ -145,6 +151,11 @@ class ArticleDetailAdapter(
                 ScrapCardViewHolder(FrameLayout(context).apply {
                     layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 })
+            ArticleType.MUSIC.ordinal ->
+                MusicViewHolder(LayoutInflater.from(context).inflate(R.layout.music_view, viewGroup, false))
+            ArticleType.SHARE_MUSIC.ordinal, ArticleType.SHARE_TEXT.ordinal, ArticleType.SHARE_DELETE.ordinal, ArticleType.SHARE_BLINDED.ordinal ->
+                SharedActivityRowHolder(LayoutInflater.from(context).inflate(R.layout.feed_activity_shared_activity_object, viewGroup, false),
+                        viewType == ArticleType.SHARE_MUSIC.ordinal)
             ArticleType.ARTICLE.ordinal ->
                 ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.article_detail_adapter_article_item, viewGroup, false))
             ArticleType.FEED_BACK.ordinal ->
@@ -163,6 +174,8 @@ class ArticleDetailAdapter(
             is MediaViewHolder -> holder.bind(article)
             is SyriNiaScrapViewHolder -> holder.bind(article)
             is ScrapCardViewHolder -> holder.bind(article)
+            is MusicViewHolder -> holder.bind(article)
+            is SharedActivityRowHolder -> holder.bind(article)
             is ArticleViewHolder -> holder.bind(article)
             is FeedbackViewHolder -> holder.bind(article)
             is AdSlotViewHolder -> holder.attach()
@@ -192,13 +205,13 @@ class ArticleDetailAdapter(
 
         fun bind(article: ArticleModel) {
             val activityModel = article.activityModel ?: return
-            val media = article.mediaList?.getOrNull(article.mediaPosition) ?: return
+            val media = article.mediaList?.firstOrNull() ?: return
             mediaLayout.focusedIndex = article.mediaPosition
             mediaLayout.setCornerType(cornerType ?: ArticleCornerType.TOP)
             // 전환 애니메이션으로 고른 사진만 공유 뷰 크기를 받는다.
             val selected = media.key != null && media.key == selectedImageKey
             mediaLayout.bindMedia(activityModel, media, article.mediaPosition, article.mediaCount,
-                    photoClickListener(activityModel, article.mediaList), overlay,
+                    photoClickListener(activityModel, activityModel.media), overlay,
                     if (selected) shareViewWidth else 0, if (selected) shareViewHeight else 0,
                     if (selected) selectedImageUrl else null)
         }
@@ -308,6 +321,39 @@ class ArticleDetailAdapter(
             frame.removeAllViews()
             frame.addView(card.view)
             frame.setOnClickListener { scrapListener?.onScrapClick(activityModel) }
+        }
+    }
+
+    /** 음악 글의 음악 카드(앨범 사진, 제목, 가수). 카드를 누르면 음악을 재생한다. */
+    inner class MusicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val musicLayout = MusicView(context, MusicBinding.bind(itemView))
+
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel ?: return
+            musicLayout.bindActivity(activityModel)
+            musicLayout.getMusicRoot().setOnClickListener { musicPlayListener?.onPlayMusic(activityModel) }
+        }
+    }
+
+    /**
+     * 공유된 글 행. 원글의 글쓴이와 본문(음악 글은 음악 카드도)을 보이고, 누르면 원글을 연다.
+     * 지워졌거나 가려진 원글은 그 안내만 보인다.
+     */
+    inner class SharedActivityRowHolder(itemView: View, music: Boolean) : RecyclerView.ViewHolder(itemView) {
+        private var shared: ActivityModel? = null
+        val sharedLayout = SharedActivityViewHolder(context, itemView, music,
+                View.OnClickListener { shared?.let { moreListener?.onMoreClick(it) } }, ThemeUtils.getViewTypeColor(context)).apply { tagsLayout?.listener = tagsListener }
+        val musicLayout = if (music) itemView.findViewById<ViewStub>(R.id.ll_object_primary).run {
+            layoutResource = R.layout.music_view
+            MusicView(context, MusicBinding.bind(inflate()))
+        } else null
+
+        fun bind(article: ArticleModel) {
+            val activityModel = article.activityModel as? ActivityRefModel ?: return
+            shared = activityModel
+            sharedLayout.bind(activityModel)
+            musicLayout?.bindActivity(activityModel)
+            musicLayout?.getMusicRoot()?.setOnClickListener { musicPlayListener?.onPlayMusic(activityModel) }
         }
     }
 

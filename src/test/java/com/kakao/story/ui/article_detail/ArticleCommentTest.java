@@ -9,22 +9,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.kakao.emoticon.KakaoEmoticon;
@@ -39,6 +44,7 @@ import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
 import com.kakao.story.ui.finger_draw.FingerDrawActivity;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
+import com.kakao.story.ui.photofullview.PhotoFullViewActivity;
 
 import app.adapter.MenuBaseAdapter;
 
@@ -185,6 +191,80 @@ public class ArticleCommentTest {
         assertTrue("the tabs have a height", shares.getHeight() > 0 && AppUser.apart(list.findViewById(R.id.tabs), list.findViewById(R.id.pager)));
         shares.performClick();
         assertTrue("the sharer", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Joon Lee"), Duration.ofSeconds(10)));
+    }
+
+    /**
+     * A post with two photos, a place and two friends tagged: each photo row draws its own photo, and a tap on the
+     * second opens the full view at it with both; the place button stands on its own line under the tags.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons' words are measured
+    public void eachPhotoOfAPostIsDrawnAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        JsonArray tagged = new JsonArray();
+        tagged.add("2");
+        tagged.add("3");
+        ApiServer.running().store.get("activities", "1_6").add("with_tags", tagged);
+        Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_6", "1_6")).setup().get();
+        RecyclerView list = post.findViewById(R.id.lv_list);
+        assertTrue("the post shows", AppUser.await(() -> AppUser.shows(list, "Two photos from the trail"), Duration.ofSeconds(10)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out
+        assertEquals("the place reads on one line", 1, ((TextView) post.findViewById(R.id.tv_location_tag)).getLineCount());
+        ImageView[] photo = new ImageView[1];
+        int row = 2; // the photos' rows follow the writer's and the text's
+        for (String file : new String[] {"seed-1.png", "seed-2.png"}) {
+            int at = row++;
+            assertTrue(file + " drawn", AppUser.await(() -> {
+                list.scrollToPosition(at);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(at);
+                photo[0] = holder == null ? null : holder.itemView.findViewById(R.id.iv_image);
+                return photo[0] != null && photo[0].isShown() && photo[0].getHeight() > 0
+                        && String.valueOf(photo[0].getTag()).endsWith(file) && photo[0].getDrawable() != null;
+            }, Duration.ofSeconds(10)));
+        }
+        photo[0].performClick();
+        Intent[] started = new Intent[1];
+        assertTrue("the viewer", AppUser.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, Duration.ofSeconds(3)));
+        PhotoFullViewActivity viewer = Robolectric.buildActivity(PhotoFullViewActivity.class, started[0]).setup().get();
+        assertEquals(2, viewer.getViewer().getAdapter().getCount());
+        assertTrue("at the photo tapped", viewer.getViewer().getImageUrl().endsWith("files/seed-2.png"));
+    }
+
+    /**
+     * A music post shows its song card, whose tap plays the song in the player app; a share of a text post shows the
+     * shared post, its writer and its words, and a tap on it opens that post.
+     */
+    @Test
+    public void musicAndSharedPostsShowWhatTheyHold() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        ApiServer.running().store.get("activities", "3_9").getAsJsonObject("object").addProperty("play_url", "https://music.example/t1");
+        ResolveInfo player = new ResolveInfo(); // a music player on the device
+        player.activityInfo = new ActivityInfo();
+        player.activityInfo.packageName = "example.player";
+        player.activityInfo.name = "example.player.Play";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://music.example/t1")), player);
+        Activity music = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "3_9", "3_9")).setup().get();
+        assertTrue("the song card", AppUser.await(() -> music.findViewById(R.id.rl_music) != null
+                && AppUser.shows(music.findViewById(R.id.rl_music), "Blue Tide") && AppUser.shows(music.findViewById(R.id.rl_music), "The Harbour")
+                && ((ImageView) music.findViewById(R.id.iv_music_image)).getDrawable() != null, Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(music.findViewById(R.id.rl_music)));
+        music.findViewById(R.id.rl_music).performClick();
+        assertEquals("https://music.example/t1", String.valueOf(shadowOf(app).getNextStartedActivity().getData()));
+
+        Activity share = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_8", "1_8")).setup().get();
+        assertTrue("the shared post", AppUser.await(() -> share.findViewById(R.id.ll_source_activity_content) != null
+                && AppUser.shows(share.findViewById(R.id.ll_source_activity_content), "Joon Lee")
+                && AppUser.shows(share.findViewById(R.id.ll_source_activity_content), "Coffee and a good book"), Duration.ofSeconds(10)));
+        assertEquals(List.of(), AppUser.unusableControls(share.findViewById(R.id.ll_source_activity_content)));
+        share.findViewById(R.id.ll_source_activity_content).performClick();
+        Activity shared = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue("the shared post opens", AppUser.await(() -> AppUser.shows(shared.findViewById(R.id.lv_list), "Coffee and a good book")
+                && !AppUser.shows(shared.findViewById(R.id.lv_list), "Joon's coffee again"), Duration.ofSeconds(10)));
     }
 
     /** The multi-post control: two own posts selected and made private on the server. */
