@@ -136,7 +136,7 @@ public final class EvriVexActivity extends MVPActivity {
         View toolbarProfile = inflater.inflate(R.layout.evrivex_toolbar_profile_layout, null);
         View profileImage = toolbarProfile.findViewById(R.id.iv_profile);
         km.k_2.e("findViewById(...)", profileImage);
-        evriVexView.profileImage = (ImageView) profileImage;
+        evriVexView.toolbarProfileImage = (ImageView) profileImage;
         // The view was inflated with a null parent, so its XML layout params are not applied. It
         // needs Toolbar.LayoutParams before it is added to the toolbar.
         toolbarProfile.setLayoutParams(new Toolbar.LayoutParams(0));

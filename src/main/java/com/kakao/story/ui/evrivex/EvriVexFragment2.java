@@ -37,8 +37,6 @@ import app.evrivex.callback.FavoriteOffCallback;
 import app.evrivex.callback.FollowStateListener;
 import app.evrivex.callback.FolloweeProfilesCallback;
 import app.evrivex.callback.ProfileFavoriteCallback;
-import app.evrivex.callback.ProfileRelationRefreshCallback;
-import app.evrivex.callback.ProfileRelationSuccessCallback;
 import app.evrivex.callback.RecommendChannelCallback;
 import app.evrivex.callback.UnblockFeedCallback;
 import app.evrivex.callback.UnblockRelationCallback;
@@ -632,12 +630,9 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
 
     @Override
     public void onProfileFollowClicked(ProfileModel profileModel) {
-        FriendService service = StoryApi.apiRetrofit.create(FriendService.class);
-        if (profileModel.isFollowing()) {
-            service.unfollowProfile(profileModel.getId(), from).enqueue(new ProfileRelationRefreshCallback(model));
-        } else {
-            service.followProfile(profileModel.getId(), from).enqueue(new ProfileRelationSuccessCallback(model));
-        }
+        // The header's follow presenter sends it; its callbacks post the RelationEvent that reloads the home.
+        header.getPresenter().follow(profileModel, followStateListener, null, null, null, from);
+        header.detach();
     }
 
     /**

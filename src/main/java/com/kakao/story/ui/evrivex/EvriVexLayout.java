@@ -140,6 +140,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public ImageView ivProfileDecorator;
     public ProfileVideoContainerLayout rlProfileVideoContainer;
     public ImageView profileImage;
+    /** The small picture EvriVexActivity puts in its bar; it shows the header's picture too. */
+    public ImageView toolbarProfileImage;
     public ProfileNameTextView profileName;
     public View profileStatusContainer;
     public TextView profileStatus1;
@@ -183,6 +185,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         this.headerView = LayoutInflater.from(context).inflate(R.layout.evrivex_header_layout, recyclerView, false);
         ButterKnife.bind(this, headerView);
         this.profileImageCircle = profileImage;
+        rlProfileVideoContainer.setProfileVideoMaskSourceView(profileBackground); // as the profile detail's: the video shows through a round hole
 
         this.feedAdapter = new ProfileHomeAdapter(context);
         feedAdapter.headerView = headerView;
@@ -501,6 +504,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         View followButton = actionBtns[1];
         followButton.setVisibility(profileModel.isSelf() || !profileModel.isAllowFollowing() ? View.GONE : View.VISIBLE);
         followButton.setSelected(profileModel.isFollowing());
+        ((Button) followButton).setText(profileModel.isFollowing() ? R.string.now_following : R.string.title_follow);
     }
 
     @Override
@@ -510,6 +514,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
             getActionBar().setBackgroundDrawable(scrollShadowListener.shadowDrawable); // the home's own bar, over its cover
         }
         profileName.setText(profileModel.getDisplayName());
+        showTitle(profileModel.getDisplayName());
         showProfileImage(profileModel);
         ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);
         String status = profileModel.getStatusObjectModel() != null ? profileModel.getStatusObjectModel().getMessage() : null;
@@ -533,7 +538,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public void showRelation(ProfileModel profileModel) {
         View friendButton = actionBtns[0];
         com.kakao.story.data.model.Relation relation = profileModel.getRelation();
-        friendButton.setVisibility(profileModel.isSelf() ? View.GONE : View.VISIBLE);
+        friendButton.setVisibility(profileModel.isSelf() || profileModel.isOfficialType() ? View.GONE : View.VISIBLE);
         friendButton.setSelected(relation != null && relation.isFriend());
         rlDormant.setVisibility(relation != null && relation.isActiveBan() ? View.VISIBLE : View.GONE);
     }
@@ -948,7 +953,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
 
     @Override
     public void showAvatar(ProfileModel profileModel) {
-        ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getProfileImageUrl(), profileImage, ImageOptions.circleCropOptions);
+        showPhoto(profileModel.getProfileImageUrl());
     }
 
     @Override
@@ -959,6 +964,9 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     @Override
     public void showPhoto(String url) {
         ImageLoader.INSTANCE.loadImage(getContext(), url, profileImage, ImageOptions.circleCropOptions);
+        if (toolbarProfileImage != null) {
+            ImageLoader.INSTANCE.loadImage(getContext(), url, toolbarProfileImage, ImageOptions.circleCropOptions);
+        }
     }
 
     @Override

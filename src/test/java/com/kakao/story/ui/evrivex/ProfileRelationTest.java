@@ -91,7 +91,43 @@ public class ProfileRelationTest {
         channel.actionBtns[1].performClick();
         assertTrue("followed", AppUser.await(() -> store.count("follows",
                 f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(5)));
-        assertTrue("the button shows it", AppUser.await(channel.actionBtns[1]::isSelected, Duration.ofSeconds(5)));
+        assertTrue("the button reads it, the count counts it", AppUser.await(() -> channel.actionBtns[1].isSelected()
+                && "Following".contentEquals(((TextView) channel.actionBtns[1]).getText()) && "1".contentEquals(channel.profileFollow.getText()), Duration.ofSeconds(5)));
+        assertFalse("a channel takes no friend request", channel.actionBtns[0].isShown());
+        channel.actionBtns[1].performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("unfollowed, and the count drops", AppUser.await(() -> store.count("follows", f -> "5".equals(Store.str(f, "to"))) == 0
+                && "Follow".contentEquals(((TextView) channel.actionBtns[1]).getText()) && "0".contentEquals(channel.profileFollow.getText()), Duration.ofSeconds(5)));
+    }
+
+    /** Mina's home: the bar reads her name, the header draws her picture; Joon's profile GIF plays in the picture's round, not over its corners. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aHomesBarReadsItsNameAndItsHeaderDrawsThePictureRound() throws Exception {
+        AppUser.signInWithAccount();
+        EvriVexLayout mina = home(2);
+        assertEquals("Mina Park", AppUser.barTitle(mina.activity));
+        assertTrue("her picture, not the grey placeholder", AppUser.await(() -> drawnOnPicture(mina, 0.5f) != 0xFFE5E5E5
+                && drawnOnPicture(mina, 0.5f) != Color.WHITE, Duration.ofSeconds(5)));
+        Store store = ApiServer.running().store;
+        String gif = "files/" + store.putFile(android.util.Base64.decode("R0lGODlhBAAEAIEAAP8AAAD/AAAA/wAAACH5BAAyAAAALAAAAAAEAAQAAAINBEEQBEEQBEEQBEEQBQAh+QQAMgAAACwAAAAABAAEAAACDQzDMAzDMAzDMAzDMAUAIfkEADIAAAAsAAAAAAQABAAAAg0URVEURVEURVEURVEFADs=",
+                android.util.Base64.DEFAULT), "image/gif", "gif"); // red, green and blue frames
+        store.get("profiles", "3").addProperty("profile_video_url_square", gif);
+        store.get("profiles", "3").addProperty("profile_video_url_square_small", gif);
+        EvriVexLayout joon = home(3);
+        assertTrue("the GIF plays", AppUser.await(() -> List.of(Color.RED, Color.GREEN, Color.BLUE).contains(drawnOnPicture(joon, 0.5f)), Duration.ofSeconds(5)));
+        assertEquals("not over the round's corner", Color.WHITE, drawnOnPicture(joon, 0.05f));
+    }
+
+    /** The colour the window draws on the header's picture, at this fraction of its width and height. */
+    private static int drawnOnPicture(EvriVexLayout home, float at) {
+        View window = home.activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] where = new int[2];
+        home.profileImageCircle.getLocationInWindow(where); // the header's picture
+        return drawn.getPixel(where[0] + (int) (home.profileImageCircle.getWidth() * at), where[1] + (int) (home.profileImageCircle.getHeight() * at));
     }
 
     @Test
