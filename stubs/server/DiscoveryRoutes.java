@@ -4,7 +4,7 @@
 // from table "story_teller_categories") and the favorite categories (table "favorite_categories", the
 // caller's choice kept in "favorite_category_choices" under the account id). Explore: the public
 // photo and video posts of others, newest first, EXPLORE_PAGE a page after the post id given as "since",
-// with a banner of the hashtags most used in readable posts on the first page.
+// with banners on the first page: the hashtags most used in readable posts, the storytellers, the posts most liked.
 package server;
 
 import com.google.gson.JsonArray;
@@ -232,8 +232,10 @@ final class DiscoveryRoutes implements ApiServer.Routes {
     }
 
     /**
-     * The first page's banner: the hashtags of the posts the caller may read, most used first, each opening
-     * its tag home (none while no post carries one).
+     * The first page's banners: the hashtags of the posts the caller may read, most used first, each opening
+     * its tag home (none while no post carries one); the storytellers, most followed first, each with her
+     * newest public media posts; the explore posts most liked first. The storytellers and the posts stand
+     * after the grid's first two rows (a video group and a row of photos; each banner before counts as a row).
      */
     private static JsonArray banners(Call call) {
         JsonArray items = new JsonArray();
@@ -255,7 +257,65 @@ final class DiscoveryRoutes implements ApiServer.Routes {
             banner.add("item", items);
             banners.add(banner);
         }
+        JsonArray tellers = new JsonArray();
+        tellers(call, null).stream().map(t -> Views.profile(call, Store.str(t, "id")))
+                .sorted((a, b) -> b.get("follower_count").getAsInt() - a.get("follower_count").getAsInt()).forEach(profile -> {
+                    String id = profile.get("id").getAsString();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("iid", id);
+                    item.addProperty("id", id);
+                    item.addProperty("profile_name", Store.str(profile, "display_name"));
+                    item.add("profile", profile);
+                    item.addProperty("scheme", "kakaostory://profiles/" + id);
+                    JsonArray recent = new JsonArray();
+                    call.store.where("activities", a -> id.equals(Store.str(a, "actor_id")) && "A".equals(Store.str(a, "permission"))
+                            && a.has("media") && a.getAsJsonArray("media").size() > 0).stream()
+                            .sorted(Store.newestFirst("created_at")).limit(4).forEach(a -> {
+                                JsonObject media = a.getAsJsonArray("media").get(0).getAsJsonObject();
+                                JsonObject post = new JsonObject();
+                                post.addProperty("id", Store.str(a, "id"));
+                                post.addProperty("thumbnail_url", Views.url(call, Store.str(media,
+                                        media.has("thumbnail_url") ? "thumbnail_url" : media.has("preview_url") ? "preview_url" : "url")));
+                                recent.add(post);
+                            });
+                    item.add("recent_media_activities", recent);
+                    tellers.add(item);
+                });
+        JsonArray posts = new JsonArray();
+        explorePool(call, null).stream().sorted((a, b) -> likes(call, b) - likes(call, a)).limit(PAGE).forEach(post -> {
+            JsonObject activity = Views.activity(call, post);
+            for (JsonElement media : activity.has("media") ? activity.getAsJsonArray("media") : new JsonArray()) {
+                if (!media.getAsJsonObject().has("url2")) { // the card draws a photo from its url2
+                    media.getAsJsonObject().add("url2", media.getAsJsonObject().get("url"));
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("iid", Store.str(post, "id"));
+            item.addProperty("id", Store.str(post, "id"));
+            item.add("activity", activity);
+            item.add("profile", activity.get("actor"));
+            item.addProperty("title_text", Store.str(post, "content"));
+            item.addProperty("scheme", "kakaostory://activities/" + Store.str(post, "id"));
+            posts.add(item);
+        });
+        addAfterTwoRows(banners, "storytellers", "today", tellers);
+        addAfterTwoRows(banners, "posts", "recommendActivities", posts);
         return banners;
+    }
+
+    private static void addAfterTwoRows(JsonArray banners, String iid, String type, JsonArray items) {
+        if (items.size() > 0) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("iid", iid);
+            banner.addProperty("type", type);
+            banner.addProperty("index", banners.size() + 2);
+            banner.add("item", items);
+            banners.add(banner);
+        }
+    }
+
+    private static int likes(Call call, JsonObject post) {
+        return call.store.count("likes", l -> Store.str(post, "id").equals(Store.str(l, "activity_id")));
     }
 
     /** The answer with the page's last post id as the next "since"; X-EOS marks the pool's last page. */

@@ -17,7 +17,7 @@ final class SearchRoutes implements ApiServer.Routes {
     @Override
     public void register(ApiServer server) {
         // One form for every tab: the flag sent (united, profile, hashtag, locationtag, profile_uri) picks
-        // the kinds of result; united gives them all.
+        // the kinds of result; united gives them all. An official profile is a channel.
         server.post("search/united", call -> {
             String me = call.me();
             String q = String.valueOf(call.arg("q")).trim();
@@ -32,8 +32,10 @@ final class SearchRoutes implements ApiServer.Routes {
                 for (JsonObject row : call.store.where("profiles", p -> !me.equals(Store.str(p, "id"))
                         && contains(Store.str(p, "display_name"), q))) {
                     JsonObject profile = Views.profile(call, Store.str(row, "id"));
-                    JsonObject item = item("profile", Store.str(row, "id"), Store.str(row, "display_name"));
+                    JsonObject item = item("official".equals(Store.str(row, "type")) ? "channel" : "profile",
+                            Store.str(row, "id"), Store.str(row, "display_name"));
                     item.addProperty("object_image_url", Store.str(profile, "profile_thumbnail_url"));
+                    item.add("classes", profile.get("classes"));
                     item.addProperty("sub_title1", Store.str(row, "status_message"));
                     item.add("relation", profile.get("relation"));
                     results.add(item);
@@ -101,7 +103,8 @@ final class SearchRoutes implements ApiServer.Routes {
             answer.addProperty("page", page);
             return answer;
         });
-        // The hot tab's recommendations: the hashtags most used in the posts the caller may read.
+        // The hot tab's recommendations: the hashtags most used in the posts the caller may read, each with the
+        // link that opens its tag home.
         server.get("search/recommends", call -> {
             JsonArray data = new JsonArray();
             TagRoutes.tagCounts(call.store, call.me()).entrySet().stream()
@@ -109,6 +112,8 @@ final class SearchRoutes implements ApiServer.Routes {
                     .forEach(tag -> {
                         JsonObject item = item("hashtag", tag.getKey(), tag.getKey());
                         item.addProperty("score", String.valueOf(tag.getValue()));
+                        item.addProperty("scheme", "kakaostory://hashtag?id="
+                                + java.net.URLEncoder.encode(tag.getKey(), java.nio.charset.StandardCharsets.UTF_8));
                         data.add(item);
                     });
             JsonObject answer = new JsonObject();

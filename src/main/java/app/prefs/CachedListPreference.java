@@ -77,6 +77,13 @@ public abstract class CachedListPreference<V> extends CachedPreferences {
         }
     }
 
+    /** Clears the stored file and the values read from it. */
+    @Override
+    public void clear() {
+        super.clear();
+        cache.evictAll();
+    }
+
     public void clearCache() {
         cache.evictAll();
         saveAsync();

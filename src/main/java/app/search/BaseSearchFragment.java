@@ -37,7 +37,8 @@ import yl.x_2;
 public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extends BaseRecyclerFragment<T> implements SearchView2 {
 
     // Inflates the layout lazily and fails with the id of the first required view that is missing.
-    public final kotlin.Lazy binding$delegate = g1_2.O(() -> {
+    // Each view of the page gets its own: onDestroyView starts a new one for the next view.
+    public final kotlin.jvm.functions.Function0<RelativeTextHolder> bindingFactory = () -> {
         View view = getLayoutInflater().inflate(R.layout.search_recyclerview_layout, null, false);
         RelativeLayout root = (RelativeLayout) view;
         int missingId = R.id.lv_list;
@@ -82,7 +83,8 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
         // before its lookup.
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-    });
+    };
+    public kotlin.Lazy binding$delegate = g1_2.O(bindingFactory);
     /**
      * Starts empty and is overwritten by every keyword change or submission, even while no
      * presenter is attached.
@@ -117,6 +119,12 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
     @Override
     public final RelativeTextHolder getBinding() {
         return (RelativeTextHolder) binding$delegate.getValue();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding$delegate = g1_2.O(bindingFactory);
     }
 
     @Override // app.search.SearchView2

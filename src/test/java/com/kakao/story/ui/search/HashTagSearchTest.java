@@ -25,7 +25,9 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.activity.setting.SettingListActivity;
 import com.kakao.story.ui.category.SelectCategoryActivity;
+import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.feed.list.FeedRecyclerActivity;
 import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import com.kakao.story.ui.storyteller.StoryTellerActivity;
@@ -77,6 +79,8 @@ public class HashTagSearchTest {
         assertTrue("the tag home shows the post", AppUser.await(() -> find(home.getWindow().getDecorView(), "A day by the sea") != null, Duration.ofSeconds(10)));
         SearchActivity hot = Robolectric.buildActivity(SearchActivity.class, new Intent(intent).putExtra("index", SearchActivity.Tab.HOT.ordinal())).setup().get();
         assertTrue("the hot tab keeps the search, with the row that clears it", shows(hot, "busantrip", "Remove search histories"));
+        tap(hot, recommended(hot.getWindow().getDecorView(), "busantrip"));
+        assertEquals("a recommended tag opens its home", "busantrip", shadowOf(hot).getNextStartedActivity().getStringExtra("tag"));
 
         // The tag search opened again lists the search as history; its delete button shows and removes it.
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
@@ -85,6 +89,110 @@ public class HashTagSearchTest {
         assertEquals(List.of(), AppUser.unusableControls(root));
         shown(root, R.id.iv_delete).performClick();
         assertTrue("the history row is gone", AppUser.await(() -> find(root, "busantrip") == null, Duration.ofSeconds(10)));
+    }
+
+    /** Tags, Location, Tags, People: the pages left are built anew as the user comes back; the people page says when nothing is found, and lists a storyteller with Follow. */
+    @Test
+    public void aPageBuiltAgainShowsItsResultsAndAStorytellerIsFollowed() throws Exception {
+        AppUser.signInWithAccount();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchActivity.class).putExtra("index", SearchActivity.Tab.PROFILE.ordinal())).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.tabs)).getChildAt(0);
+        for (SearchActivity.Tab tab : new SearchActivity.Tab[] {SearchActivity.Tab.HASH_TAG, SearchActivity.Tab.LOCATION, SearchActivity.Tab.HASH_TAG, SearchActivity.Tab.PROFILE}) {
+            tap(search, tabs.getChildAt(tab.ordinal()));
+        }
+        View people = search.pagerAdapter.getFragment(SearchActivity.Tab.PROFILE.ordinal()).getView();
+        search.getSearchBar().getEtSearch().setText("qqzxv");
+        assertTrue(AppUser.await(() -> AppUser.shows(people, "No results for"), Duration.ofSeconds(10)));
+        search.getSearchBar().getEtSearch().setText("Daily");
+        assertTrue(AppUser.await(() -> AppUser.shows(people, "Daily Recipes"), Duration.ofSeconds(10)));
+        View row = find(people, "Daily Recipes");
+        while (row.findViewById(R.id.ib_follow) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue("a channel has Follow, not a friend request", row.findViewById(R.id.ib_follow).isShown() && !row.findViewById(R.id.ib_friend_request).isShown());
+        tap(search, row.findViewById(R.id.ib_follow));
+        assertTrue(AppUser.await(() -> ApiServer.running().store.count("follows", f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(10)));
+    }
+
+    /** Settings' "Remove search histories", confirmed, leaves the tag search with no history row. */
+    @Test
+    public void settingsRemovesTheSearchHistories() throws Exception {
+        AppUser.signInWithAccount();
+        AppUser.post("1_9", "1", "A day by the sea #busantrip", "text", Store.now());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("index", SearchActivity.Tab.HASH_TAG.ordinal());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        search.getSearchBar().getEtSearch().setText("busan");
+        assertTrue(shows(search, "busantrip"));
+        tap(search, find(search.getWindow().getDecorView(), "busantrip"));
+        assertTrue("the search is kept", shows(Robolectric.buildActivity(SearchActivity.class, intent).setup().get(), "busantrip"));
+
+        Activity settings = Robolectric.buildActivity(SettingListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingListActivity.class)).setup().get();
+        RecyclerView rows = AppUser.find(settings.getWindow().getDecorView(), RecyclerView.class);
+        View row = null;
+        for (int i = 0; row == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            row = find(rows, "Remove search histories");
+        }
+        tap(settings, row);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        AppUser.await(() -> false, Duration.ofSeconds(1));
+        assertNull("no history row", find(again.getWindow().getDecorView(), "busantrip"));
+    }
+
+    /** After the explore grid's first rows: the storytellers, each with her follower count, and the posts most liked, each card opening its home or post. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void exploreShowsStorytellersAndLikedPostsCards() throws Exception {
+        AppUser.signInWithAccount();
+        ApiServer.running().store.insert("likes", JsonParser.parseString("{\"id\": \"9\", \"activity_id\": \"4_9\", \"actor_id\": \"2\"}").getAsJsonObject());
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psts_main)).getChildAt(0);
+        tap(main, tabs.getChildAt(MainTabFragmentLayout.MainTab.DISCOVERY.INDEX));
+        RecyclerView grid = ((FeedGridFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getListView();
+        assertTrue(AppUser.await(() -> grid.getAdapter().getItemCount() > 5, Duration.ofSeconds(10)));
+        grid.scrollToPosition(5);
+        assertTrue(shows(main, "Daily Recipes", "0 followers", "Stories for Tester"));
+        View root = main.getWindow().getDecorView();
+        TextView teller = (TextView) find(root, "Daily Recipes");
+        assertTrue("the storyteller's name reads", AppUser.reads(teller));
+        assertEquals(List.of(), AppUser.unusableControls(grid));
+        tap(main, (View) teller.getParent().getParent());
+        assertTrue("her home opens", shows(Robolectric.buildActivity(EvriVexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "Daily Recipes"));
+        TextView writer = (TextView) find(root, "Sora Kim");
+        tap(main, ((View) writer.getParent()).findViewById(R.id.iv_feed_grid_recommend_story_item_background_press));
+        assertEquals("the most liked post opens", "4_9", shadowOf(main).getNextStartedActivity().getStringExtra("article_id"));
+    }
+
+    /** The row of the hot tab's recommendations that shows the text. */
+    private static View recommended(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.search.tag.SearchRecommendAdapter) {
+            return find(view, text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = recommended(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up at the view's middle, through the activity's window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The tag home's title row shows its grid and list switch: tapping list shows the posts as feed rows, grid as cells again. */
