@@ -54,10 +54,15 @@ final class ItemRoutes implements ApiServer.Routes {
             return json;
         });
 
-        // a free set is taken by the caller (once)
+        // a free set is taken by the caller (once); a set with a price is bought, not taken
         server.get("item_store/free/{id}", call -> {
             String me = call.me();
-            String id = Store.str(item(call), "id");
+            JsonObject item = item(call);
+            String id = Store.str(item, "id");
+            String price = Store.str(item, "price");
+            if (price != null && !price.isEmpty()) {
+                throw ApiServer.Reply.error(403, -403, "item " + id + " is not free");
+            }
             if (call.store.count("user_items", row -> id.equals(Store.str(row, "item_id"))
                     && me.equals(Store.str(row, "account_id"))) == 0) {
                 JsonObject row = new JsonObject();

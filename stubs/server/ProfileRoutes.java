@@ -255,6 +255,17 @@ final class ProfileRoutes implements ApiServer.Routes {
             call.store.get("profiles", call.me()).addProperty("bg_image_url", path.contains("?") ? path.substring(0, path.indexOf('?')) : path);
             return account(call, call.me());
         });
+        // The cover back to a default one: the one named, else ("-1") the basic one, the first default cover.
+        server.delete("settings/profile/image/background", call -> {
+            List<JsonObject> covers = call.store.where("default_images", r -> "background".equals(Store.str(r, "kind")));
+            JsonObject image = covers.stream().filter(r -> Store.str(r, "id").equals(call.arg("default_image_id"))).findFirst()
+                    .orElse(covers.isEmpty() ? null : covers.get(0));
+            if (image == null) {
+                throw ApiServer.Reply.error(404, -1000, "no default cover");
+            }
+            call.store.get("profiles", call.me()).addProperty("bg_image_url", Store.str(image, "url"));
+            return account(call, call.me());
+        });
         server.put("settings/profile/birthday", call -> {
             call.store.get("profiles", call.me()).addProperty("birthday", call.arg("birth"));
             return account(call, call.me());

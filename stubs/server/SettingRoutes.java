@@ -256,9 +256,13 @@ final class SettingRoutes implements ApiServer.Routes {
         return json;
     }
 
-    /** ProfileBiography: the profile's gender and birthday with who may see them. */
+    /** ProfileBiography: the profile's gender and birthday (also as "birth", none once cleared) with who may see them. */
     private static JsonObject biography(Call call, String me) {
         JsonObject json = Views.profile(call, me);
+        String birthday = Store.str(json, "birthday");
+        if (birthday != null && !birthday.isEmpty()) {
+            json.addProperty("birth", birthday);
+        }
         JsonObject values = effective(call.store, me);
         json.add("gender_permission", values.get("gender_permission"));
         json.add("birth_permission", values.get("birth_permission"));

@@ -83,8 +83,8 @@ public final class StatusTextHolder extends BaseSettingHolder<FriendRequestSecti
     public final void updateCount() {
         StringBuilder sb = new StringBuilder();
         String text = this.statusEdit.getText();
-        // Shows "length/20", for example "7/20". A null text shows "null/20". The 20 is fixed here
-        // and nothing here truncates the input.
+        // Shows "length/20", for example "7/20". A null text shows "null/20". The layout's maxLength
+        // of 20 truncates the input.
         this.countView.setText(sb.append(text != null ? Integer.valueOf(text.length()).toString() : null).append("/20").toString());
     }
 

@@ -22,6 +22,7 @@ import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 import com.kakao.digital_item.activity.EmoticonSettingsActivity;
 import com.kakao.digital_item.activity.StoreMainActivity;
 import com.kakao.digital_item.data.ItemDatabase;
+import com.kakao.digital_item.widget.ItemDetailView;
 import com.kakao.story.R;
 import com.kakao.story.testing.AppUser;
 
@@ -43,9 +44,11 @@ import java.util.Set;
 import item.Item;
 import item.ItemDao;
 import item.ItemRepository;
+import server.ApiServer;
+import server.Store;
 import store.EmoticonStore;
 
-/** Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted. */
+/** Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted; a set with a price is not taken free. */
 @RunWith(com.kakao.story.testing.ServerRunner.class)
 public class EmoticonSettingsTest {
 
@@ -73,15 +76,37 @@ public class EmoticonSettingsTest {
                 changes[0]++;
             }
         });
-        drawn(store);
+        Bitmap screen = drawn(store);
         AppUser.await(() -> false, Duration.ofSeconds(2));
         assertEquals("list changes", 0, changes[0]);
+        // the download-all bar at the list's foot has its word, and the count of sets not downloaded shows on it
+        View bar = store.findViewById(R.id.total_download_button);
+        TextView count = store.findViewById(R.id.download_count);
+        assertTrue("the bar's word", AppUser.shows(bar, "Download all"));
+        assertTrue("the count shows", "3".contentEquals(count.getText()) && marked(screen, count));
         // "Sea Friends" from its row's download button, "Happy Cat" from its detail screen
         View button = list.getChildAt(1).findViewById(R.id.item_btn_download);
         assertTrue("its download button is drawn", marked(drawn(store), button));
         tap(store, button);
         assertTrue(AppUser.await(() -> repo.findItem("4412002") != null && repo.findItem("4412002").downloaded,
                 Duration.ofSeconds(10)));
+        // a tap on a row's title opens its set: "Moon Rabbit", whose pictures, page dots and download button show; it has a
+        // price, so its DOWNLOAD takes nothing free: the button goes back to idle, nothing is granted or installed
+        tap(store, list.getChildAt(2).findViewById(R.id.item_title));
+        Intent[] opened = new Intent[1];
+        assertTrue("the row opens its set", AppUser.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, Duration.ofSeconds(5)));
+        DetailCategoryItemActivity paid = Robolectric.buildActivity(DetailCategoryItemActivity.class, opened[0]).setup().get();
+        ItemDetailView page = paid.detailView;
+        assertTrue("the set's page shows", AppUser.await(() -> {
+            Bitmap shown = drawn(paid);
+            return page.getItemDetailInfo() != null && marked(shown, page.viewPager) && marked(shown, page.indicator) && marked(shown, page.downloadButton);
+        }, Duration.ofSeconds(10)));
+        tap(paid, page.downloadButton);
+        assertTrue("back to idle", AppUser.await(() -> page.idleView.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        assertEquals(paid.getString(R.string.label_for_sticker_download), page.downloadButton.getText().toString());
+        assertEquals(0, ApiServer.running().store.count("user_items", row -> "4412003".equals(Store.str(row, "item_id"))));
+        assertNull(repo.findItem("4412003"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         DetailCategoryItemActivity detail = Robolectric.buildActivity(DetailCategoryItemActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

@@ -55,17 +55,19 @@ public class ServerRunner extends RobolectricTestRunner {
     /**
      * GL as the run's device has it: no context (ShadowGlesNoContext, ShadowEgl14NoContext, with NoGlContextEgl); the Play services
      * app of a phone answers the fused location calls (ShadowFusedLocationProviderClient); the media reader knows an MP4 by
-     * its header (ShadowMp4MetadataRetriever, ShadowMp4MediaExtractor).
+     * its header (ShadowMp4MetadataRetriever, ShadowMp4MediaExtractor); a ViewFlipper wraps its shown page into its pages
+     * (ShadowWrappingViewAnimator).
      */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] shadows = super.getExtraShadows(method);
-        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 5);
+        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 6);
         all[shadows.length] = ShadowGlesNoContext.class;
         all[shadows.length + 1] = ShadowFusedLocationProviderClient.class;
         all[shadows.length + 2] = ShadowMp4MetadataRetriever.class;
         all[shadows.length + 3] = ShadowMp4MediaExtractor.class;
         all[shadows.length + 4] = ShadowEgl14NoContext.class;
+        all[shadows.length + 5] = ShadowWrappingViewAnimator.class;
         return all;
     }
 

@@ -584,7 +584,7 @@ public class ProfileRelationTest {
     }
 
     /** The item of the shown row menu with this title, tapped. */
-    private static void pick(String title) {
+    public static void pick(String title) {
         ListView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
         int at = 0;
         while (!title.equals(((android.view.MenuItem) menu.getAdapter().getItem(at)).getTitle().toString())) {

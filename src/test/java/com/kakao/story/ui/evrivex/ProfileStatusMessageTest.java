@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.kakao.story.R;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.testing.AppUser;
@@ -38,12 +40,14 @@ public class ProfileStatusMessageTest {
                         ProfileCommonType.Setting.status_text, null)).setup().get();
         ClearableEditText status = edit.findViewById(R.id.et_status_message);
         assertEquals("the current message to edit", "Hello from the seed", status.getText());
-        status.getEditText().setText("Out on the hills today");
+        // a message longer than the counter's 20 characters is cut at 20
+        status.getEditText().setText("Out on the hills all day today");
+        assertEquals("20/20", ((TextView) edit.findViewById(R.id.tv_count)).getText().toString());
         shadowOf(edit).clickMenuItem(R.id.action_send);
 
         assertTrue("saved, the editor closes", AppUser.await(edit::isFinishing, Duration.ofSeconds(5)));
-        assertEquals("Out on the hills today", Store.str(ApiServer.running().store.get("profiles", "1"), "status_message"));
+        assertEquals("Out on the hills all", Store.str(ApiServer.running().store.get("profiles", "1"), "status_message"));
         assertTrue("the home reloads it from the server",
-                AppUser.await(() -> "Out on the hills today".contentEquals(header.profileStatus1.getText()), Duration.ofSeconds(5)));
+                AppUser.await(() -> "Out on the hills all".contentEquals(header.profileStatus1.getText()), Duration.ofSeconds(5)));
     }
 }

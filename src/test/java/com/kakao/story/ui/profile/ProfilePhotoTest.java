@@ -35,6 +35,7 @@ import com.kakao.story.ui.activity.MediaSelectionInfo;
 import com.kakao.story.ui.activity.StoryAlbumActivity;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
+import com.kakao.story.ui.evrivex.ProfileRelationTest;
 import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaGifTrimActivity;
@@ -82,10 +83,22 @@ public class ProfilePhotoTest {
         EvriVexLayout header = home.getPresenter();
         assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
 
+        Store store = ApiServer.running().store;
+        store.get("profiles", "1").addProperty("bg_image_url", "files/seed-1.png");
         ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class,
                 ProfileDetailActivity.IntentFactory.newIntent(home).putExtra("profile_id", 1)).setup().get();
         assertTrue("the detail shows the profile", AppUser.await(
                 () -> detail.getProfileInfo() != null && "Tester".equals(detail.getProfileInfo().nickname), Duration.ofSeconds(5)));
+        assertTrue("my birthday row", AppUser.await(() -> {
+            detail.getListView().scrollToPosition(detail.getListView().getAdapter().getItemCount() - 1);
+            return AppUser.shows(detail.getListView(), "Jan 1, 1990");
+        }, Duration.ofSeconds(5)));
+        // My picture's menu, "Use the basic image": the cover goes back to the basic one (the first default cover).
+        detail.adapter.profileImageView.performClick();
+        ProfileRelationTest.pick("Change profile picture");
+        ProfileRelationTest.pick("Use the basic image");
+        assertTrue("the basic cover", AppUser.await(() -> "files/seed-2.png".equals(Store.str(store.get("profiles", "1"), "bg_image_url"))
+                && detail.getProfileInfo().backgroundImageUrl.endsWith("files/seed-2.png"), Duration.ofSeconds(5)));
         ((ProfileView.ProfileViewListener) detail.getViewListener()).onProfileMediaTargetClick();
         Intent change = shadowOf(detail).getNextStartedActivity();
         ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, change).setup().get();
