@@ -42,6 +42,7 @@ import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.ui.widget.ProfileView;
 import com.kakao.story.ui.widget.PresenterWidget;
 import com.kakao.story.ui.widget.ProfileFollowable;
+import com.kakao.story.ui.widget.FollowImageButton;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
@@ -74,6 +75,7 @@ import app.ui.binding.FollowUserItemBinding;
 import app.ui.navigation.Navigator;
 import butterknife.ButterKnife;
 import ui.recommendation.ProfileItem;
+import text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,6 +220,10 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     }
 
     public void onItemClick(View view) {
+        if (view.getId() == R.id.btn_close && presenter != null) {
+            presenter.onDismissed(); // the recommended section's close
+            return;
+        }
         new HomeClickListener(this, view.getId() == R.id.iv_profile_background ? 3 : 2).onClick(view);
     }
 
@@ -352,7 +358,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         FollowUserItemBinding row = FollowUserItemBinding.bind(LayoutInflater.from(getContext()).inflate(R.layout.follow_user_item, recommendedUsersContainer, false));
         ImageLoader.INSTANCE.loadImage(getContext(), profileItem.getProfileImageUrl(), (ImageView) row.ivProfile, ImageOptions.circleCropOptions);
         ((TextView) row.tvName).setText(profileItem.getDisplayName());
-        row.tvFollowerCount.setText(java.text.NumberFormat.getInstance().format(profileItem.getFollowerCount()));
+        row.tvFollowerCount.setText(StringFormatter.from(getContext(), R.string.label_for_friends_follower_count)
+                .addParam(java.text.NumberFormat.getInstance().format(profileItem.getFollowerCount()), "num").build());
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,14 +370,20 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         };
         row.ivProfile.setOnClickListener(onClick);
         row.tvName.setOnClickListener(onClick);
-        row.ibFollow.setOnClickListener(new View.OnClickListener() {
+        // As RecommendedFriendsBinder.bindRecommendedFriend: the button shows the item's follow state, its own
+        // click sends the follow, and the result reaches the presenter.
+        ((FollowImageButton) row.ibFollow).getPresenter().follow(profileItem, new ProfileFollowable.FollowCallback<ProfileItem>() {
             @Override
-            public void onClick(View v) {
+            public void afterFollowRequest(ProfileItem followed, int kind, boolean isRegister, FollowPresenterImpl.FollowResult status) {
                 if (presenter != null) {
-                    presenter.onFollowStateChanged(profileItem);
+                    presenter.onFollowStateChanged(followed);
                 }
             }
-        });
+
+            @Override
+            public void afterUnfollowRequest(ProfileItem unfollowed, int kind, FollowPresenterImpl.FollowResult status) {
+            }
+        }, null, null, null, null);
         row.getRoot().setTag(Integer.valueOf(profileItem.getUserId()));
         return row.getRoot();
     }
@@ -515,6 +528,10 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         }
         profileName.setText(profileModel.getDisplayName());
         showTitle(profileModel.getDisplayName());
+        tvRecommendedSectionTitleForUser.setText(StringFormatter.from(getContext(), R.string.text_short_propagation_channel_for_one)
+                .addParam(profileModel.getDisplayName(), "name").build()); // the people and channels this profile follows
+        tvRecommendedSectionTitleForUser.setVisibility(profileModel.isOfficialType() ? View.GONE : View.VISIBLE);
+        tvRecommendedSectionTitleForChannel.setVisibility(profileModel.isOfficialType() ? View.VISIBLE : View.GONE);
         showProfileImage(profileModel);
         ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);
         String status = profileModel.getStatusObjectModel() != null ? profileModel.getStatusObjectModel().getMessage() : null;

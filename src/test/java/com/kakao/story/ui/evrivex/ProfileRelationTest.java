@@ -94,6 +94,18 @@ public class ProfileRelationTest {
         assertTrue("the button reads it, the count counts it", AppUser.await(() -> channel.actionBtns[1].isSelected()
                 && "Following".contentEquals(((TextView) channel.actionBtns[1]).getText()) && "1".contentEquals(channel.profileFollow.getText()), Duration.ofSeconds(5)));
         assertFalse("a channel takes no friend request", channel.actionBtns[0].isShown());
+        View section = channel.recommendedSection; // the channels like it, under the buttons
+        assertTrue("titled, with the other channel's row", AppUser.await(() -> AppUser.shows(section, "Suggested channels") && AppUser.shows(section, "Trail News"), Duration.ofSeconds(5)));
+        assertTrue("its close reads", AppUser.shows(channel.btnCloseRecommendedSection, "Close"));
+        assertEquals(List.of(), AppUser.unusableControls(section));
+        channel.recommendedUsersContainer.getChildAt(0).findViewById(R.id.ib_follow).performClick();
+        assertTrue("the row's channel followed", AppUser.await(() -> store.count("follows",
+                f -> "1".equals(Store.str(f, "from")) && "6".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(5)));
+        app.feed.ProfileActivityLoader loader = EvriVexFragment2.presenterOf((EvriVexFragment2) channel.presenter).profileActivityLoader;
+        assertTrue("as a user waits: the follow's waiting dialog gone, the home reloaded", AppUser.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && loader.getState() != app.feed.ProfileActivityList.LoadState.LOADING, Duration.ofSeconds(5)));
+        channel.btnCloseRecommendedSection.performClick();
+        assertFalse("closed", section.isShown());
         channel.actionBtns[1].performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
