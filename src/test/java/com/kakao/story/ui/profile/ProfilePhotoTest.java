@@ -280,10 +280,12 @@ public class ProfilePhotoTest {
         String video = Store.str(store.get("profiles", "1"), "profile_video_url_square");
         assertEquals("2.5", Store.str(store.get("profile_media", video.substring(6)), "text_1"));
         assertTrue("the home shows the still at 2.5 s: blue", AppUser.await(() -> {
-            if (!header.profile.getProfileImageUrl().endsWith(video + "/img.jpg") || !(header.profileImage.getDrawable() instanceof LayerDrawable)) {
+            android.graphics.drawable.Drawable drawn = header.profileImage.getDrawable();
+            drawn = drawn instanceof LayerDrawable ? ((LayerDrawable) drawn).getDrawable(1) : drawn; // a fade in, or a cached picture
+            if (!header.profile.getProfileImageUrl().endsWith(video + "/img.jpg") || !(drawn instanceof BitmapDrawable)) {
                 return false;
             }
-            Bitmap still = ((BitmapDrawable) ((LayerDrawable) header.profileImage.getDrawable()).getDrawable(1)).getBitmap();
+            Bitmap still = ((BitmapDrawable) drawn).getBitmap();
             int centre = still.getPixel(still.getWidth() / 2, still.getHeight() / 2);
             return Color.blue(centre) > 200 && Color.red(centre) < 50;
         }, Duration.ofSeconds(10)));
