@@ -161,6 +161,7 @@ final class FriendRoutes implements ApiServer.Routes {
             }
             JsonObject row = link(me, other);
             row.addProperty("state", "requested");
+            row.addProperty("created_at", Store.now());
             call.store.insert("friendships", row);
             return null;
         });
@@ -169,6 +170,7 @@ final class FriendRoutes implements ApiServer.Routes {
             String inviter = call.arg("inviter_id");
             JsonObject request = received(call, inviter);
             request.addProperty("state", "friends");
+            request.addProperty("accepted_at", Store.now());
             return null;
         });
         server.post("invitations/ignore", call -> {

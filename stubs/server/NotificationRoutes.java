@@ -221,7 +221,9 @@ public final class NotificationRoutes implements ApiServer.Routes {
         }
         for (JsonObject accepted : call.store.where("friendships", f -> me.equals(Store.str(f, "from"))
                 && "friends".equals(Store.str(f, "state")))) {
-            list.add(entry(call, "acpt:" + Store.str(accepted, "to"), Store.str(accepted, "to"), "accepted your friend request.", accepted, null));
+            JsonObject n = entry(call, "acpt:" + Store.str(accepted, "to"), Store.str(accepted, "to"), "accepted your friend request.", accepted, null);
+            n.addProperty("created_at", Store.str(accepted, "accepted_at"));
+            list.add(n);
         }
         for (JsonObject follow : call.store.where("follows", f -> me.equals(Store.str(f, "to")))) {
             list.add(entry(call, "folw:" + Store.str(follow, "from"), Store.str(follow, "from"), "followed you.", follow, null));

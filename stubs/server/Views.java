@@ -41,12 +41,13 @@ public final class Views {
         return store.count(table, row -> Objects.equals(from, Store.str(row, "from")) && Objects.equals(to, Store.str(row, "to"))) > 0;
     }
 
-    /** Adds the row {from, to} to the table unless it holds it already. */
+    /** Adds the row {from, to}, with the time it is made, to the table unless it holds it already. */
     public static void link(Store store, String table, String from, String to) {
         if (!links(store, table, from, to)) {
             JsonObject row = new JsonObject();
             row.addProperty("from", from);
             row.addProperty("to", to);
+            row.addProperty("created_at", Store.now());
             store.insert(table, row);
         }
     }

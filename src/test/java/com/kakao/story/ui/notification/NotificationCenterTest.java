@@ -26,6 +26,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.layout.MainTabFragmentLayout;
+import com.kakao.story.util.DateTextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import java.util.concurrent.ForkJoinPool;
 
 import app.api2.StoryApi;
 import app.api3.FeedService;
+import app.api3.FriendService;
 
 import server.ApiServer;
 import server.NotificationRoutes;
@@ -112,7 +114,7 @@ public class NotificationCenterTest {
 
     /**
      * Joon's share of my post, Sora's Up and follow, Joon's mention of me in a comment, Mina's tag of me and my request
-     * she accepted, Joon's birthday today: each is a row that reads and opens its post or its person's home.
+     * she accepted, Dami's acceptance, Joon's birthday today: each is a row that reads and opens its post or its person's home.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
@@ -122,7 +124,14 @@ public class NotificationCenterTest {
         Store store = ApiServer.running().store;
         AppUser.post("3_20", "3", "Look at this", "activity", Store.now()).addProperty("shared_id", "1_1");
         store.insert("ups", JsonParser.parseString("{account_id: '4', activity_id: '1_6', created_at: '" + Store.now() + "'}").getAsJsonObject());
-        store.insert("follows", JsonParser.parseString("{from: '4', to: '1'}").getAsJsonObject());
+        // Sora follows me, Haneul asks me and Dami accepts my request, each on her app through its own calls.
+        store.insert("profiles", JsonParser.parseString("{id: '7', display_name: 'Haneul Choi'}").getAsJsonObject());
+        store.insert("profiles", JsonParser.parseString("{id: '8', display_name: 'Dami Yoon'}").getAsJsonObject());
+        as("1", friends -> friends.sendInvitation(8, true, null));
+        as("4", friends -> friends.followProfile(1, null));
+        as("7", friends -> friends.sendInvitation(1, true, null));
+        as("8", friends -> friends.acceptInvitation(1));
+        AppUser.signInWithAccount();
         store.insert("comments", JsonParser.parseString("{activity_id: '2_2', writer_id: '3', text: 'Tester look', created_at: '" + Store.now()
                 + "', decorators: [{type: 'profile', id: 1, text: 'Tester'}, {type: 'text', text: ' look'}]}").getAsJsonObject());
         store.get("profiles", "3").addProperty("birthday", "1988" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MMdd")));
@@ -132,8 +141,17 @@ public class NotificationCenterTest {
         RecyclerView list = list(center.findViewById(android.R.id.content));
         Map<String, String> targets = Map.of("Joon Lee shared your post", "1_1", "Sora Kim upped your post", "1_6",
                 "Joon Lee mentioned you in a comment", "2_2", "Mina Park tagged you in a post", "2_2", "Sora Kim followed you", "4",
-                "Mina Park accepted your friend request", "2", "Joon Lee has a birthday today", "3");
+                "Mina Park accepted your friend request", "2", "Dami Yoon accepted your friend request", "8", "Joon Lee has a birthday today", "3");
         assertTrue(AppUser.await(() -> targets.keySet().stream().allMatch(t -> rowWith(list, t) != null), Duration.ofSeconds(10)));
+        // The follow, the request and the acceptances show their dates as the other rows do, from the times stored.
+        String[][] dates = {{"Sora Kim followed you", Store.str(store.where("follows", f -> "4".equals(Store.str(f, "from"))).get(0), "created_at")},
+                {"Haneul Choi sent you a friend request", Store.str(store.where("friendships", f -> "7".equals(Store.str(f, "from"))).get(0), "created_at")},
+                {"Dami Yoon accepted your friend request", Store.str(store.where("friendships", f -> "8".equals(Store.str(f, "to"))).get(0), "accepted_at")},
+                {"Mina Park accepted your friend request", Store.str(store.where("friendships", f -> "2".equals(Store.str(f, "to"))).get(0), "accepted_at")}};
+        for (String[] date : dates) {
+            TextView shown = rowWith(list, date[0]).findViewById(R.id.tv_created_at);
+            assertTrue(date[0], date[1] != null && AppUser.reads(shown) && shown.getText().toString().equals(DateTextUtils.formatRelativeTime(date[1], true)));
+        }
         assertEquals(List.of(), AppUser.unusableControls(center.getWindow().getDecorView()));
         for (Map.Entry<String, String> target : targets.entrySet()) {
             View row = rowWith(list, target.getKey());
@@ -142,6 +160,17 @@ public class NotificationCenterTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(target.getKey(), target.getValue(), target.getValue().contains("_") ? opened.getStringExtra("article_id")
                     : String.valueOf(opened.getExtras().get("key_profile_id")));
+        }
+    }
+
+    /** The account, signed in on the app, makes one of the app's own friend calls. */
+    private static void as(String account, java.util.function.Function<FriendService, retrofit2.Call<?>> call) throws Exception {
+        System.setProperty("signin.account.id", account);
+        try {
+            AppUser.signInWithAccount();
+            assertTrue(account, ForkJoinPool.commonPool().submit(() -> call.apply(StoryApi.apiRetrofit.create(FriendService.class)).execute()).get().isSuccessful());
+        } finally {
+            System.clearProperty("signin.account.id");
         }
     }
 
