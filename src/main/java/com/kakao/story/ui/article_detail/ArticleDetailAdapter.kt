@@ -303,7 +303,7 @@ class ArticleDetailAdapter(
 
         override fun bind(article: ArticleModel) {
             super.bind(article)
-            val shared = article.activityModel?.`object` as? ActivityModel
+            val shared = article.activityModel
             articleHolder.contentTextView.text = shared?.content
             articleHolder.contentTextView.visibility = if (shared?.content.isNullOrEmpty()) View.GONE else View.VISIBLE
             articleHolder.contentTextView.setOnClickListener(MultiActionClickListener(0, this, article, this@ArticleDetailAdapter))

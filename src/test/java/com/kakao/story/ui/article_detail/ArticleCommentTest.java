@@ -234,7 +234,8 @@ public class ArticleCommentTest {
 
     /**
      * A music post shows its song card, whose tap plays the song in the player app; a share of a text post shows the
-     * shared post, its writer and its words, and a tap on it opens that post.
+     * shared post, its writer and its words, and a tap on it opens that post; a share of a photo post shows the shared
+     * post's words with its photo, and a tap on them opens that post.
      */
     @Test
     public void musicAndSharedPostsShowWhatTheyHold() throws Exception {
@@ -265,6 +266,28 @@ public class ArticleCommentTest {
         Activity shared = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue("the shared post opens", AppUser.await(() -> AppUser.shows(shared.findViewById(R.id.lv_list), "Coffee and a good book")
                 && !AppUser.shows(shared.findViewById(R.id.lv_list), "Joon's coffee again"), Duration.ofSeconds(10)));
+
+        // my share of Mina's two-photo post: her words show with the photo, and a tap on them opens her post
+        AppUser.post("2_95", "2", "Kayaks on the lake", "image", "2026-12-10T08:00:00Z").add("media", com.google.gson.JsonParser.parseString(
+                "[{\"origin_url\": \"files/seed-1.png\", \"url\": \"files/seed-1.png\", \"thumbnail_url\": \"files/seed-1.png\", \"width\": 64, \"height\": 48, \"key\": \"k1\"},"
+                + " {\"origin_url\": \"files/seed-2.png\", \"url\": \"files/seed-2.png\", \"thumbnail_url\": \"files/seed-2.png\", \"width\": 32, \"height\": 32, \"key\": \"k2\"}]"));
+        JsonObject mine = AppUser.post("1_96", "1", "Look at these kayaks", "activity", "2026-12-10T09:00:00Z");
+        mine.addProperty("verb", "share");
+        mine.addProperty("shared_id", "2_95");
+        Activity photoShare = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "1_96", "1_96")).setup().get();
+        RecyclerView rows = photoShare.findViewById(R.id.lv_list);
+        TextView[] words = new TextView[1];
+        assertTrue("the shared post's words with its photo", AppUser.await(() -> {
+            View pager = photoShare.findViewById(R.id.vp_article_media);
+            words[0] = pager == null ? null : ((View) pager.getParent().getParent()).findViewById(R.id.tv_article_content);
+            return AppUser.shows(rows, "Look at these kayaks") && words[0] != null && AppUser.reads(words[0])
+                    && AppUser.shows(words[0], "Kayaks on the lake");
+        }, Duration.ofSeconds(10)));
+        touch(photoShare.getWindow().getDecorView(), words[0], Duration.ofMillis(100));
+        Activity original = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue("the shared post opens", AppUser.await(() -> AppUser.shows(original.findViewById(R.id.lv_list), "Kayaks on the lake")
+                && !AppUser.shows(original.findViewById(R.id.lv_list), "Look at these kayaks"), Duration.ofSeconds(10)));
     }
 
     /** The multi-post control: two own posts selected and made private on the server. */
