@@ -62,7 +62,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: the friend button accepts a received request, the follow button follows; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
+/** The relation buttons of another's home: a friend's home offers no follow; the friend button accepts a received request, the follow button follows, its three buttons' labels each on one line; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -74,14 +74,35 @@ public class ProfileRelationTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theFriendAndFollowButtonsChangeTheRelationOnTheServer() throws Exception {
         AppUser.signInWithAccount();
         Store store = ApiServer.running().store;
+
+        EvriVexLayout mina = home(2);
+        AppUser.await(() -> false, Duration.ofMillis(500)); // her home's buttons shown
+        assertFalse("a friend's home offers no follow, which would do nothing", mina.actionBtns[1].isShown());
+        assertEquals(List.of(), AppUser.unusableControls(mina.activity.getWindow().getDecorView()));
 
         EvriVexLayout sora = home(4);
         assertTrue("opening Sora's home counts as a visit", store.count("visits",
                 v -> "4".equals(Store.str(v, "account_id")) && "1".equals(Store.str(v, "visitor_id"))) == 1);
         assertFalse("not friends yet", sora.actionBtns[0].isSelected());
+        assertTrue("her home offers a follow", sora.actionBtns[1].isShown());
+        sora.actionBtns[1].performClick();
+        assertTrue("Sora followed", AppUser.await(() -> store.count("follows",
+                f -> "1".equals(Store.str(f, "from")) && "4".equals(Store.str(f, "to"))) == 1
+                && "Following".contentEquals(((TextView) sora.actionBtns[1]).getText()), Duration.ofSeconds(5)));
+        AppUser.await(() -> false, Duration.ofMillis(500)); // laid out anew
+        for (View button : sora.actionBtns) {
+            TextView label = (TextView) button;
+            assertTrue(label.getText() + " reads on one line, whole", label.isShown() && label.getLineCount() == 1
+                    && label.getLayout().getEllipsisCount(0) == 0);
+            assertEquals(label.getText() + " as high as the others", sora.actionBtns[0].getHeight(), label.getHeight());
+        }
+        assertTrue("the buttons stand apart", AppUser.apart(sora.actionBtns[0], sora.actionBtns[1])
+                && AppUser.apart(sora.actionBtns[1], sora.actionBtns[2]));
         sora.actionBtns[0].performClick();
         assertTrue("the request from Sora is accepted", AppUser.await(() -> store.count("friendships",
                 f -> "4".equals(Store.str(f, "from")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(5)));
