@@ -28,7 +28,6 @@ import app.api3.ProfileApi
 import app.prefs.AccountPreference
 import app.upload.EffectUpload
 import app.util2.DiagnosticsReporter
-import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.kakao.story.R
 import com.kakao.story.android.application.GlobalApplication
@@ -233,7 +232,8 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
 
     /**
      * Glide's submit().get() blocks until the bitmap is ready, so this must run off the main
-     * thread; here it is only called from the IO loop. The decode is bounded by the screen size.
+     * thread; here it is only called from the IO loop. The decode is bounded by the screen size,
+     * and scaleRect maps the crop rect to the decoded bitmap's size as in makeFromThumb.
      * Any failure cancels the request and yields null.
      */
     private fun makeFromUri(it: ImageEditState): Bitmap? {
@@ -244,12 +244,6 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
             ?.asBitmap()
             ?.load(it.sourceUri)
             ?.apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight))
-            ?.transform(
-                MultiTransformation(
-                    CropTransformation(it.cropRect, it.filterIndex),
-                    FilterTransformation(it.filterId, it.zoom)
-                )
-            )
             ?.submit().let {
                 try {
                     it?.get()
@@ -257,6 +251,16 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                     it?.cancel(true)
                     null
                 }
+            }
+            ?.let { bitmap ->
+                AdTimeUtilsKt.applyTransforms(
+                    this,
+                    listOf(
+                        CropTransformation(BitmapUtilsKt.scaleRect(bitmap, it.rotation, it.cropRect), it.filterIndex),
+                        FilterTransformation(it.filterId, it.zoom)
+                    ),
+                    bitmap
+                )
             }
     }
 

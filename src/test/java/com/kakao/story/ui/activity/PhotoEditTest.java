@@ -12,12 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.posting.MediaComponent;
@@ -26,6 +31,7 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.media.editimage.StickerEditorActivity;
 import com.kakao.story.ui.activity.media.editimage.TextStickerEditorActivity;
+import com.kakao.story.ui.widget.CropZoneView;
 import com.kakao.story.ui.widget.FileBitmapSource;
 import com.kakao.story.ui.widget.StickerEditorItem;
 import com.kakao.story.ui.widget.StickerView;
@@ -71,6 +77,17 @@ public class PhotoEditTest {
         int bottom = shown.getPixel((int) image.centerX(), (int) (image.bottom - image.height() / 12));
         assertTrue("blue middle, red bottom: " + Integer.toHexString(middle) + " " + Integer.toHexString(bottom),
                 Color.blue(middle) > 150 && Color.red(middle) < 100 && Color.red(bottom) > 150 && Color.blue(bottom) < 100);
+    }
+
+    /** A finger sliding across the screen from (fromX, y) to (toX, y), window coordinates. */
+    private static void slide(Activity screen, float fromX, float toX, float y) {
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     @Test
@@ -158,5 +175,72 @@ public class PhotoEditTest {
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue("the photo's blue, not " + Integer.toHexString(centre), Math.abs(Color.red(centre) - 40)
                 + Math.abs(Color.green(centre) - 120) + Math.abs(Color.blue(centre) - 200) < 24);
+    }
+
+    /**
+     * Three photos, green on the left and orange on the right: the first cropped square over its right part keeps
+     * that part when the editor has gone on to the third photo (the first's page left behind) before Done.
+     */
+    @Test
+    public void theFirstOfThreePhotosKeepsItsCropWhenDoneIsTappedOnTheThird() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<Uri> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Bitmap picture = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+            Canvas painter = new Canvas(picture);
+            painter.drawColor(Color.rgb(40, 160, 60)); // green
+            painter.clipRect(300, 0, 600, 300);
+            painter.drawColor(Color.rgb(230, 120, 20)); // the right half orange
+            File file = new File(app.getCacheDir(), "halves" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            picked.add(Uri.fromFile(file));
+        }
+        Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, picked);
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult toEditor = shadowOf(write).getNextStartedActivityForResult();
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, toEditor.intent).setup().get();
+        idle();
+
+        editor.findViewById(R.id.iv_crop).performClick();
+        ShadowActivity.IntentForResult toCrop = shadowOf(editor).getNextStartedActivityForResult();
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, toCrop.intent).setup().get();
+        idle();
+        crop.findViewById(R.id.square_size).performClick();
+        idle();
+        CropZoneView zone = crop.findViewById(R.id.punch_hole);
+        Rect square = zone.getCropZoneRect();
+        int[] at = new int[2];
+        zone.getLocationInWindow(at);
+        slide(crop, at[0] + square.centerX(), at[0] + square.centerX() + zone.getWidth(), at[1] + square.centerY()); // the square dragged to the right
+        idle();
+        crop.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(editor).receiveResult(toCrop.intent, Activity.RESULT_OK, null);
+        idle();
+
+        View pager = editor.findViewById(R.id.view_pager);
+        pager.getLocationInWindow(at);
+        for (int page = 1; page <= 2; page++) {
+            slide(editor, at[0] + pager.getWidth() * 0.9f, at[0] + pager.getWidth() * 0.1f, at[1] + pager.getHeight() / 2f);
+            idle();
+        }
+        assertEquals(2, ((ViewPager) pager).getCurrentItem()); // the first photo's page is let go
+        shadowOf(editor).clickMenuItem(R.id.next);
+        assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(20)));
+        shadowOf(write).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals(3, write.model.getComponents().size());
+        ImageEditInfo first = (ImageEditInfo) ((MediaComponent) write.model.getComponents().get(0)).getEditInfo();
+        assertEquals(picked.get(0), first.getUri());
+        Bitmap saved = BitmapFactory.decodeFile(first.getPreprocessed());
+        assertEquals("square " + saved.getWidth() + "x" + saved.getHeight(), 1, saved.getWidth() / (double) saved.getHeight(), 0.02);
+        for (int x : new int[] {saved.getWidth() / 8, saved.getWidth() / 2, saved.getWidth() * 7 / 8}) {
+            int colour = saved.getPixel(x, saved.getHeight() / 2);
+            assertTrue("the right part's orange at " + x + ", not " + Integer.toHexString(colour), Math.abs(Color.red(colour) - 230)
+                    + Math.abs(Color.green(colour) - 120) + Math.abs(Color.blue(colour) - 20) < 30);
+        }
     }
 }
