@@ -266,6 +266,22 @@ final class ProfileRoutes implements ApiServer.Routes {
             call.store.get("profiles", call.me()).addProperty("bg_image_url", Store.str(image, "url"));
             return account(call, call.me());
         });
+        // The photo back to a default one: the one named, else the basic one, the first default photo.
+        server.delete("settings/profile/image/profile", call -> {
+            List<JsonObject> photos = call.store.where("default_images", r -> "profile".equals(Store.str(r, "kind")));
+            JsonObject image = photos.stream().filter(r -> Store.str(r, "id").equals(call.arg("default_image_id"))).findFirst()
+                    .orElse(photos.isEmpty() ? null : photos.get(0));
+            if (image == null) {
+                throw ApiServer.Reply.error(404, -1000, "no default photo");
+            }
+            JsonObject row = call.store.get("profiles", call.me());
+            row.addProperty("profile_image_url", Store.str(image, "url"));
+            row.addProperty("profile_thumbnail_url", Store.str(image, "url"));
+            for (String field : new String[] {"profile_video_url_square", "profile_video_url_square_small", "profile_video_url_square_micro_small"}) {
+                row.remove(field);
+            }
+            return account(call, call.me());
+        });
         server.put("settings/profile/birthday", call -> {
             call.store.get("profiles", call.me()).addProperty("birthday", call.arg("birth"));
             return account(call, call.me());

@@ -66,7 +66,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         ((ProfileView.ProfileViewListener)activity2.getViewListener()).onProfileMediaDetailClick();
                         break;
                     case R.id.setting_default_image:
-                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onBackgroundResetClick();
+                        ((ProfileView.ProfileViewListener)activity2.getViewListener()).onProfileImageResetClick();
                         break;
                     case R.id.moving_media_picker:
                         ((ProfileView.ProfileViewListener)activity2.getViewListener()).onProfileMediaActivityClick();

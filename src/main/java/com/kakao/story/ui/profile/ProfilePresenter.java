@@ -157,6 +157,12 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     }
 
     @Override
+    public void onProfileImageResetClick() {
+        view.showWaitingDialog();
+        StoryApi.apiRetrofit.create(ProfileApi.class).deleteProfileImage(null).enqueue(new AccountSuccessCallback(model));
+    }
+
+    @Override
     public void onBackgroundMediaViewerClick() {
         view.openStoryMedia(MediaTargetType.BACKGROUND);
     }

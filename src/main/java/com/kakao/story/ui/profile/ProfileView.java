@@ -130,6 +130,8 @@ public interface ProfileView extends RecyclerViewContract {
 
         void onBackgroundResetClick();
 
+        void onProfileImageResetClick();
+
         void onMusicActionSelected(ProfilePresenter.MusicAction musicAction);
 
         void onProfileImageViewClick();

@@ -93,12 +93,14 @@ public class ProfilePhotoTest {
             detail.getListView().scrollToPosition(detail.getListView().getAdapter().getItemCount() - 1);
             return AppUser.shows(detail.getListView(), "Jan 1, 1990");
         }, Duration.ofSeconds(5)));
-        // My picture's menu, "Use the basic image": the cover goes back to the basic one (the first default cover).
+        // My picture's menu, "Use the basic image": the picture goes back to the basic one (the first default picture), the cover stays.
         detail.adapter.profileImageView.performClick();
         ProfileRelationTest.pick("Change profile picture");
         ProfileRelationTest.pick("Use the basic image");
-        assertTrue("the basic cover", AppUser.await(() -> "files/seed-2.png".equals(Store.str(store.get("profiles", "1"), "bg_image_url"))
-                && detail.getProfileInfo().backgroundImageUrl.endsWith("files/seed-2.png"), Duration.ofSeconds(5)));
+        assertTrue("the basic picture", AppUser.await(() -> "files/seed-1.png".equals(Store.str(store.get("profiles", "1"), "profile_image_url"))
+                && detail.getProfileInfo().profileImageUrl.endsWith("files/seed-1.png"), Duration.ofSeconds(5)));
+        assertEquals("the cover stays", "files/seed-1.png", Store.str(store.get("profiles", "1"), "bg_image_url"));
+        assertTrue(detail.getProfileInfo().backgroundImageUrl.endsWith("files/seed-1.png"));
         ((ProfileView.ProfileViewListener) detail.getViewListener()).onProfileMediaTargetClick();
         Intent change = shadowOf(detail).getNextStartedActivity();
         ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, change).setup().get();
