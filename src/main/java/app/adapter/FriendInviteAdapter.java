@@ -92,9 +92,9 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             k_2.f("context", context);
             LayoutInflater inflater = LayoutInflater.from(context);
             k_2.e("from(...)", inflater);
-            // Inflated with a null parent, so the root's layout_ attributes are not resolved
-            // against the RecyclerView here.
-            View root = inflater.inflate(R.layout.friend_receive_item, (ViewGroup) null, false);
+            // Inflated with the RecyclerView as parent, not attached, so the root's layout_
+            // attributes are resolved against it.
+            View root = inflater.inflate(R.layout.friend_receive_item, viewGroup, false);
             // missingId holds the id of the view being checked. The first failed lookup leaves its
             // id here, and the exception below names it.
             int missingId = R.id.btn_friend_accept;
@@ -143,7 +143,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             k_2.f("context", context);
             LayoutInflater inflater = LayoutInflater.from(context);
             k_2.e("from(...)", inflater);
-            View root = inflater.inflate(R.layout.friend_send_item, (ViewGroup) null, false);
+            View root = inflater.inflate(R.layout.friend_send_item, viewGroup, false);
             int missingId = R.id.bt_request_friend;
             Button button3 = (Button) g1_2.v(missingId, root);
             if (button3 != null) {

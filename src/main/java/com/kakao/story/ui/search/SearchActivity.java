@@ -345,7 +345,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 		}
 	}
 
-	public final class SearchTabAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.i_2 {
+	public final class SearchTabAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.i_2, PagerSlidingTabStrip.h_2 {
 		public final FragmentManager fragmentManager;
 		public final int containerId;
         /**
@@ -428,6 +428,12 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 			instance.contentsBadge.setVisibility(8);
 			instance.titleView.setText(tab.getResTitle());
 			return root;
+		}
+
+		// Each tab is as wide as its title, and the tabs share what is left of the strip.
+		@Override
+		public final LinearLayout.LayoutParams d(int position) {
+			return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		}
 	}
 }

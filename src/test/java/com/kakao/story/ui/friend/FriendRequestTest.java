@@ -113,6 +113,18 @@ public class FriendRequestTest {
         ApiServer server = ApiServer.running();
         assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
                 && "4".equals(f.get("to").getAsString())) == 1, Duration.ofSeconds(10)));
+        // Alexandria Montgomery (7) asks Sora too, and Sora has asked Gyeong-hwan Seo (8).
+        for (String[] person : new String[][] {{"7", "Alexandria Montgomery", "7", "4"}, {"8", "Gyeong-hwan Seo", "4", "8"}}) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", person[0]);
+            profile.addProperty("display_name", person[1]);
+            server.store.insert("profiles", profile);
+            JsonObject request = new JsonObject();
+            request.addProperty("from", person[2]);
+            request.addProperty("to", person[3]);
+            request.addProperty("state", "requested");
+            server.store.insert("friendships", request);
+        }
 
         // Sora sees the request as received and accepts it.
         signInAs("4");
@@ -126,11 +138,35 @@ public class FriendRequestTest {
         View[] parts = {row.findViewById(R.id.iv_profile), row.findViewById(R.id.tv_name), accept, row.findViewById(R.id.btn_friend_ignore)};
         for (int i = 1; i < parts.length; i++) {
             View one = parts[i - 1], two = parts[i];
-            assertTrue(AppUser.apart(one, two) && one.getRight() <= two.getLeft() && one.getBottom() > two.getTop() && two.getBottom() > one.getTop());
+            int[] oneAt = new int[2];
+            int[] twoAt = new int[2];
+            one.getLocationOnScreen(oneAt);
+            two.getLocationOnScreen(twoAt);
+            assertTrue(AppUser.apart(one, two) && oneAt[0] + one.getWidth() <= twoAt[0] && oneAt[1] + one.getHeight() > twoAt[1] && twoAt[1] + two.getHeight() > oneAt[1]);
         }
         assertTrue(((TextView) parts[3]).getText().length() > 0);
         assertTrue(root.findViewById(R.id.tv_section_name).getRight() < root.findViewById(R.id.tv_section_count).getLeft());
         assertEquals(List.of(), AppUser.unusableControls(root));
+        // Each request row is as wide as the list and reads its name whole, long ones too; the received rows'
+        // buttons stand at one x, the sent rows' button at another, all ending at the rows' end.
+        assertTrue(AppUser.await(() -> AppUser.shows(root, "Alexandria Montgomery") && AppUser.shows(root, "Gyeong-hwan Seo"), Duration.ofSeconds(10)));
+        androidx.recyclerview.widget.RecyclerView list = requests.findViewById(R.id.lv_list);
+        java.util.Set<String> buttonsAt = new java.util.TreeSet<>();
+        java.util.Set<Integer> ends = new java.util.HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View request = list.getChildAt(i);
+            TextView name = request.findViewById(R.id.tv_name);
+            if (name != null) {
+                View first = request.findViewById(R.id.btn_friend_accept) != null ? request.findViewById(R.id.btn_friend_accept) : request.findViewById(R.id.bt_request_friend);
+                View last = request.findViewById(R.id.btn_friend_ignore) != null ? request.findViewById(R.id.btn_friend_ignore) : first;
+                assertTrue(name.getText() + " reads whole, its row " + request.getWidth() + " px of the list's " + list.getWidth(),
+                        name.getLayout().getEllipsisCount(0) == 0 && request.getWidth() == list.getWidth());
+                buttonsAt.add(first.getId() + " at " + first.getLeft());
+                ends.add(last.getRight());
+            }
+        }
+        assertEquals(buttonsAt.toString(), 2, buttonsAt.size());
+        assertEquals(ends.toString(), 1, ends.size());
         accept.performClick();
         assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
                 && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));

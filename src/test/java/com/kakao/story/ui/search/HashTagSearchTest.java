@@ -348,6 +348,7 @@ public class HashTagSearchTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp") // the opened post and the next one in view
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tab titles measured as drawn
     public void discoveryTabPagesOthersMediaPostsAndOpensOne() throws Exception {
         AppUser.signInWithAccount();
         for (int i = 0; i < 16; i++) {
@@ -382,6 +383,16 @@ public class HashTagSearchTest {
                 .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getFixedHeaderView().performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(SearchActivity.Tab.PROFILE.ordinal(), ((ViewPager) search.findViewById(R.id.pager)).getCurrentItem());
+        // Its title reads whole on one line, above the selected tab's underline (3dp at the strip's foot).
+        View strip = search.findViewById(R.id.tabs);
+        TextView people = ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(SearchActivity.Tab.PROFILE.ordinal()).findViewById(R.id.tv_title);
+        int[] stripAt = new int[2];
+        int[] peopleAt = new int[2];
+        strip.getLocationOnScreen(stripAt);
+        people.getLocationOnScreen(peopleAt);
+        assertTrue(people.getText() + ": " + people.getLineCount() + " lines, ellipsized " + people.getLayout().getEllipsisCount(0), people.getLineCount() == 1
+                && people.getLayout().getEllipsisCount(0) == 0 && AppUser.reads(people)
+                && peopleAt[1] + people.getHeight() <= stripAt[1] + strip.getHeight() - 3 * search.getResources().getDisplayMetrics().density);
         search.getSearchBar().getEtSearch().setText("Sora");
         assertTrue("people are found", shows(search, "Sora Kim"));
         assertNull("the no-results text goes once they show", find(search.getWindow().getDecorView(), "No results for"));
