@@ -86,14 +86,17 @@ public final class DownloadTask {
                 // present.
                 mDetails.partial = false;
 
-                // the set goes onto the emoticon keyboard as its last tab; a set downloaded again keeps one entry
+                // the set goes onto the emoticon keyboard, whose tabs stand in the item list's order (a new set first, as the
+                // settings show it); a set downloaded again keeps one entry
                 List<Emoticon> emoticons = EmoticonStore.instance.load();
                 emoticons.removeIf(saved -> saved.getId().equals(task.itemId));
                 Emoticon emoticon = new Emoticon(task.itemId, mDetails.name, null, mDetails.expiredAt,
                         Integer.parseInt(mDetails.version), ItemSubType.EMOTICON);
                 emoticon.setResourceCount(mDetails.resourceCount);
-                emoticon.setTabIndex(emoticons.size());
                 emoticons.add(emoticon);
+                for (Emoticon tab : emoticons) {
+                    tab.setTabIndex(task.itemRepo.getItems().indexOf(new Item(tab.getId())));
+                }
                 EmoticonStore.instance.save(emoticons);
                 item.setDetails(mDetails);
                 item.downloaded = true;

@@ -18,13 +18,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 import com.kakao.digital_item.activity.EmoticonSettingsActivity;
 import com.kakao.digital_item.activity.StoreMainActivity;
 import com.kakao.digital_item.data.ItemDatabase;
 import com.kakao.digital_item.widget.ItemDetailView;
 import com.kakao.story.R;
+import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
+import com.kakao.story.ui.activity.WriteArticleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +46,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import emoticon.tab.EmoticonTabAdapter;
+import emoticon.tab.TabItem;
 import item.Item;
 import item.ItemDao;
 import item.ItemRepository;
@@ -48,7 +55,11 @@ import server.ApiServer;
 import server.Store;
 import store.EmoticonStore;
 
-/** Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted; a set with a price is not taken free. */
+/**
+ * Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted, and the
+ * writing screen's emoticon keyboard shows them in the settings' order; a set with a price is not taken free; a set's detail
+ * tells its current page by its dot.
+ */
 @RunWith(com.kakao.story.testing.ServerRunner.class)
 public class EmoticonSettingsTest {
 
@@ -102,6 +113,18 @@ public class EmoticonSettingsTest {
             Bitmap shown = drawn(paid);
             return page.getItemDetailInfo() != null && marked(shown, page.viewPager) && marked(shown, page.indicator) && marked(shown, page.downloadButton);
         }, Duration.ofSeconds(10)));
+        // its two page dots: the current page's dot is drawn in another colour than the other; a swipe to the
+        // second page moves that colour to the second dot
+        assertEquals(2, page.indicator.getChildCount());
+        Bitmap onFirst = drawn(paid);
+        int current = middle(onFirst, page.indicator.getChildAt(0));
+        int other = middle(onFirst, page.indicator.getChildAt(1));
+        assertTrue("the current dot stands apart", current != other);
+        swipeLeft(paid, page.viewPager);
+        assertEquals(1, page.viewPager.getCurrentItem());
+        Bitmap second = drawn(paid);
+        assertEquals("the first dot is no longer the current one", other, middle(second, page.indicator.getChildAt(0)));
+        assertEquals("the second dot is the current one", current, middle(second, page.indicator.getChildAt(1)));
         tap(paid, page.downloadButton);
         assertTrue("back to idle", AppUser.await(() -> page.idleView.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
         assertEquals(paid.getString(R.string.label_for_sticker_download), page.downloadButton.getText().toString());
@@ -150,6 +173,40 @@ public class EmoticonSettingsTest {
                 && EmoticonStore.instance.load().get(0).getTabIndex() == happyCat - 1, Duration.ofSeconds(10)));
     }
 
+    @Test
+    public void theKeyboardsTabsStandInTheSettingsOrder() throws Exception {
+        AppUser.signInWithAccount();
+        ItemRepository repo = ItemRepository.InstanceHolder.INSTANCE;
+        StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class)).setup().get();
+        ListView list = store.findViewById(android.R.id.list);
+        assertTrue(AppUser.await(() -> list.getCount() >= 2, Duration.ofSeconds(10)));
+        // "Sea Friends", then "Happy Cat", each from its row's download button
+        drawn(store);
+        tap(store, list.getChildAt(1).findViewById(R.id.item_btn_download));
+        assertTrue(AppUser.await(() -> repo.findItem("4412002") != null && repo.findItem("4412002").downloaded, Duration.ofSeconds(10)));
+        drawn(store);
+        tap(store, list.getChildAt(0).findViewById(R.id.item_btn_download));
+        assertTrue(AppUser.await(() -> repo.findItem("4412001") != null && repo.findItem("4412001").downloaded, Duration.ofSeconds(10)));
+
+        // the writing screen's emoticon keyboard and the settings list read the sets in the same order
+        List<String> keyboard = keyboardTabs();
+        ActivityController<EmoticonSettingsActivity> controller = Robolectric.buildActivity(EmoticonSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmoticonSettingsActivity.class)).setup();
+        List<String> names = names(controller.get().listView);
+        assertEquals(List.of("Happy Cat", "Sea Friends"), names);
+        assertEquals("the keyboard's tabs stand in the settings' order", names, keyboard);
+
+        // the first row is dropped below the second; once the settings are left, the keyboard takes just that move
+        controller.get().dropListener.drop(0, 1);
+        controller.pause();
+        List<String> moved = new ArrayList<>(keyboard);
+        moved.add(1, moved.remove(0));
+        List<String> after = keyboardTabs();
+        assertEquals("the keyboard follows the move", moved, after);
+        assertEquals(names(controller.get().listView), after);
+    }
+
     /** The screen drawn as the user sees it. */
     private static Bitmap drawn(Activity activity) {
         View screen = activity.getWindow().getDecorView();
@@ -184,6 +241,54 @@ public class EmoticonSettingsTest {
                     at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** The sets on the writing screen's emoticon keyboard by name, its tabs from the left as the tab strip shows them. */
+    private static List<String> keyboardTabs() throws Exception {
+        // (the device measured its keyboard before: Robolectric's input method reports no keyboard)
+        UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        drawn(write);
+        tap(write, write.findViewById(R.id.fl_sticker_layout));
+        RecyclerView[] strip = new RecyclerView[1];
+        assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
+                && (strip[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tab_recyclerview)) != null
+                && strip[0].getChildCount() > 2, Duration.ofSeconds(5)));
+        assertTrue("its tabs show their icons", AppUser.await(() -> AppUser.unusableControls(strip[0]).isEmpty(), Duration.ofSeconds(10)));
+        EmoticonTabAdapter adapter = (EmoticonTabAdapter) strip[0].getAdapter();
+        List<String> sets = new ArrayList<>();
+        for (int i = 0; i < strip[0].getChildCount(); i++) {
+            TabItem tab = adapter.getTab(strip[0].getChildAdapterPosition(strip[0].getChildAt(i)));
+            if (tab.isEmoticon()) sets.add(ItemRepository.InstanceHolder.INSTANCE.findItem(tab.getKey()).getDetails().name);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        write.finish();
+        return sets;
+    }
+
+    /** The colour drawn at the view's middle. */
+    private static int middle(Bitmap screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** A finger drawn from the view's right to its left, through the window. */
+    private static void swipeLeft(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + view.getWidth() * (0.9f - 0.08f * step), y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + view.getWidth() * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static List<String> names(ListView rows) {
