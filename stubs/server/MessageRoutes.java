@@ -18,7 +18,7 @@ final class MessageRoutes implements ApiServer.Routes {
 
     @Override
     public void register(ApiServer server) {
-        // The caller's messages, sent and received, newest first, PAGE at a time after "since".
+        // The caller's messages, sent and received, newest first, PAGE at a time after "since"; X-EOS marks the last page.
         server.get("messages", call -> {
             String me = call.me();
             List<JsonObject> rows = call.store.where("messages", m -> visible(m, me)).stream()
@@ -30,6 +30,7 @@ final class MessageRoutes implements ApiServer.Routes {
                     start = i + 1;
                 }
             }
+            call.replyHeader("X-EOS", String.valueOf(start + PAGE >= rows.size()));
             return Store.array(rows.subList(Math.min(start, rows.size()), Math.min(start + PAGE, rows.size())).stream()
                     .map(m -> message(call, m)).collect(Collectors.toList()));
         });

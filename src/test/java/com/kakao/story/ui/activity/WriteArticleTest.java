@@ -162,6 +162,30 @@ public class WriteArticleTest {
         assertEquals(media, kept.get(0));
     }
 
+    /** One's own photo post of the seed (two photos), its row menu's Edit: both photos show; new words completed are stored with both. */
+    @Test
+    public void aPhotoPostsRowMenuEditShowsItsPhotosAndStoresTheNewWords() throws Exception {
+        AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> {
+            list.scrollBy(0, list.getHeight() / 2);
+            return row(list, "Two photos from the trail") != null;
+        }, Duration.ofSeconds(15)));
+        row(list, "Two photos from the trail").findViewById(R.id.iv_menu).performClick();
+        com.kakao.story.ui.evrivex.ProfileRelationTest.pick(main.getString(R.string.title_edit));
+        UpdateArticleActivity update = Robolectric.buildActivity(UpdateArticleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue("the edit screen shows the words and both photos", AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Two photos from the trail")
+                && update.layout.thumbnailScrollView.container.getChildCount() == 2, Duration.ofSeconds(10)));
+        update.layout.contentEditText.setText("Two photos from the ridge trail");
+        update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+        assertTrue(AppUser.await(update::isFinishing, Duration.ofSeconds(20)));
+        JsonObject post = store.get("activities", "1_6");
+        assertEquals("Two photos from the ridge trail", Store.str(post, "content"));
+        assertEquals(2, post.getAsJsonArray("media").size());
+    }
+
     /**
      * A post for chosen friends: the audience list's "Selected friends" row shows and opens the friend picker; Mina
      * picked there, the post is in her feed and not in Joon's, a friend it doesn't name.

@@ -1,6 +1,7 @@
 package com.kakao.story.ui.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,14 +219,30 @@ public class WriteMessageTest {
             ApiServer.running().store.insert("messages", message);
         }
         AppUser.signInWithAccount();
+        // scrolled by a finger, as on a phone: the window is in touch mode (out of it, a list keeps its selected first row in sight)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity center = Robolectric.buildActivity(NotificationCenterActivity.class,
                 NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(center.getWindow().getDecorView(), "Note 124"), Duration.ofSeconds(8)));
         android.widget.ListView list = (android.widget.ListView) center.findViewById(R.id.tv_summary).getParent().getParent().getParent();
+        // each further page the tab asks the server for (its pager refreshing with messages in hand)
+        app.feed.MessageBgPager messages = ((com.kakao.story.ui.notification.MessageFragment) ((androidx.fragment.app.FragmentActivity) center)
+                .getSupportFragmentManager().getFragments().stream().filter(tab -> tab instanceof com.kakao.story.ui.notification.MessageFragment)
+                .findFirst().get()).messageRepository;
+        int[] asked = {0};
+        messages.registerObserver((app.feed.ObservableViewModel.OnUpdateListener<app.feed.MessageBgPager>) (model, extra) -> {
+            if (model.refreshing && !model.loading) asked[0]++;
+        });
         assertTrue("the oldest at the end", AppUser.await(() -> {
             list.scrollListBy(list.getHeight() / 2);
             return AppUser.shows(list, "Note 101");
         }, Duration.ofSeconds(10)));
+        // that last page ends the list: no page is asked for after it, the oldest stays in sight and no loading row shows
+        AppUser.await(() -> false, Duration.ofSeconds(2));
+        assertEquals("pages asked for after the first", 1, asked[0]);
+        assertTrue(AppUser.shows(list, "Note 101"));
+        View loading = list.findViewById(R.id.pb_loading);
+        assertFalse("no loading row", loading != null && loading.isShown());
     }
 
     /** Joon, signed in on his app, writes to the tester; whether the app took it as sent. */
