@@ -257,23 +257,13 @@ final class ProfileRoutes implements ApiServer.Routes {
         });
         // The cover back to a default one: the one named, else ("-1") the basic one, the first default cover.
         server.delete("settings/profile/image/background", call -> {
-            List<JsonObject> covers = call.store.where("default_images", r -> "background".equals(Store.str(r, "kind")));
-            JsonObject image = covers.stream().filter(r -> Store.str(r, "id").equals(call.arg("default_image_id"))).findFirst()
-                    .orElse(covers.isEmpty() ? null : covers.get(0));
-            if (image == null) {
-                throw ApiServer.Reply.error(404, -1000, "no default cover");
-            }
+            JsonObject image = defaultImage(call, "background");
             call.store.get("profiles", call.me()).addProperty("bg_image_url", Store.str(image, "url"));
             return account(call, call.me());
         });
         // The photo back to a default one: the one named, else the basic one, the first default photo.
         server.delete("settings/profile/image/profile", call -> {
-            List<JsonObject> photos = call.store.where("default_images", r -> "profile".equals(Store.str(r, "kind")));
-            JsonObject image = photos.stream().filter(r -> Store.str(r, "id").equals(call.arg("default_image_id"))).findFirst()
-                    .orElse(photos.isEmpty() ? null : photos.get(0));
-            if (image == null) {
-                throw ApiServer.Reply.error(404, -1000, "no default photo");
-            }
+            JsonObject image = defaultImage(call, "profile");
             JsonObject row = call.store.get("profiles", call.me());
             row.addProperty("profile_image_url", Store.str(image, "url"));
             row.addProperty("profile_thumbnail_url", Store.str(image, "url"));
@@ -393,6 +383,17 @@ final class ProfileRoutes implements ApiServer.Routes {
             return Store.str(post.getAsJsonArray("media").get(index).getAsJsonObject(), "url");
         }
         return path;
+    }
+
+    /** The default image of the kind that "default_image_id" names, else the basic one, the first of that kind. */
+    static JsonObject defaultImage(Call call, String kind) {
+        List<JsonObject> images = call.store.where("default_images", r -> kind.equals(Store.str(r, "kind")));
+        JsonObject image = images.stream().filter(r -> Store.str(r, "id").equals(call.arg("default_image_id"))).findFirst()
+                .orElse(images.isEmpty() ? null : images.get(0));
+        if (image == null) {
+            throw ApiServer.Reply.error(404, -1000, "no default " + kind + " image");
+        }
+        return image;
     }
 
     static JsonArray defaultImages(Call call, String kind) {

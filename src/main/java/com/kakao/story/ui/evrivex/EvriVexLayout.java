@@ -515,8 +515,9 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     @Override
     public void showFollowButton(ProfileModel profileModel) {
         View followButton = actionBtns[1];
+        // hidden where FollowPresenterImpl does nothing (ME_OR_FRIEND: oneself, or a friend not followed)
         followButton.setVisibility(profileModel.isSelf() || !profileModel.isAllowFollowing()
-                || !profileModel.isFollowing() && profileModel.getRelation().isFriend() ? View.GONE : View.VISIBLE); // as the follow presenter: a friend not followed is ME_OR_FRIEND
+                || !profileModel.isFollowing() && profileModel.getRelation().isFriend() ? View.GONE : View.VISIBLE);
         followButton.setSelected(profileModel.isFollowing());
         ((Button) followButton).setText(profileModel.isFollowing() ? R.string.now_following : R.string.title_follow);
     }
