@@ -225,6 +225,9 @@ public final class Views {
             } else {
                 object.addProperty("id", sharedId);
                 object.addProperty("deleted", true);
+                if (shared == null) { // the app shows the gone original's content (message_deleted_source_article)
+                    object.addProperty("content", "The original post was deleted.");
+                }
             }
             object.addProperty("object_type", "activity");
             json.add("object", object);

@@ -512,7 +512,10 @@ public class FeedListTest {
         assertTrue(reds.toString(), reds.size() == 2 && reds.get(0) < reds.get(1));
     }
 
-    /** Mina's share of Joon's photo post: her row shows her words, then Joon's name, his text and his photo. */
+    /**
+     * Mina's share of Joon's photo post: her row shows her words, then Joon's name, his text and his photo. The
+     * user's share of a post Mina deleted afterwards reads that the original was deleted.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aFriendsShareOfAPhotoPostShowsThePhoto() throws Exception {
@@ -523,6 +526,11 @@ public class FeedListTest {
         JsonObject share = AppUser.post("2_92", "2", "look at this view", "activity", "2026-12-10T09:00:00Z");
         share.addProperty("verb", "share");
         share.addProperty("shared_id", "3_91");
+        AppUser.post("2_95", "2", "Mina's walk by the lake", "text", "2026-12-10T08:30:00Z");
+        JsonObject mine = AppUser.post("1_96", "1", "a walk to remember", "activity", "2026-12-10T08:40:00Z");
+        mine.addProperty("verb", "share");
+        mine.addProperty("shared_id", "2_95");
+        ApiServer.running().store.remove("activities", "2_95"); // Mina deletes her post afterwards
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = main.findViewById(R.id.lv_list);
@@ -532,6 +540,15 @@ public class FeedListTest {
         android.widget.ImageView image = shared.findViewById(R.id.iv_image);
         assertTrue("the shared photo", AppUser.await(() -> image.isShown() && image.getWidth() > list.getWidth() / 2
                 && image.getHeight() > 0 && image.getDrawable() != null, Duration.ofSeconds(10)));
+        // the user's share of Mina's deleted post tells, in the feed and in its detail, that the original is gone
+        String gone = main.getString(R.string.message_deleted_source_article);
+        TextView row = scrolledTo(list, "a walk to remember").findViewById(R.id.tv_article_not_accessible);
+        assertTrue("the feed's row", AppUser.reads(row) && gone.equals(row.getText().toString()));
+        Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(main, "1_96", "1_96")).setup().get();
+        assertTrue("the detail", AppUser.await(() -> AppUser.shows(detail.getWindow().getDecorView(), "a walk to remember"), Duration.ofSeconds(10)));
+        TextView inDetail = detail.findViewById(R.id.tv_article_not_accessible);
+        assertTrue("the detail's row", AppUser.reads(inDetail) && gone.equals(inDetail.getText().toString()));
     }
 
     /** Mina's share of Joon's post with friends and a place: the like bar stands right under the shared post's tag buttons. */
