@@ -45,6 +45,7 @@ import com.kakao.story.ui.widget.HashtagSpan
 import com.kakao.story.ui.widget.LocationSpan
 import com.kakao.story.ui.widget.overlayview.OverlayController
 import com.kakao.story.ui.widget.overlayview.OverlayViewActivity
+import com.kakao.story.ui.widget.rollingviewpager.IndicatorView
 import app.feed3.LikeThumbnailHolder
 import app.article.ui.ShareCountClickListener
 import app.ui.dispatch.ClickDispatcher
@@ -220,7 +221,7 @@ class ArticleDetailAdapter(
     /** 여러 미디어를 넘겨 보는 페이저 행. */
     open inner class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), FeedItemActions {
         val viewPager: ArticleViewPager = itemView.findViewById(R.id.vp_article_media)
-        val pageIndicator: View = itemView.findViewById(R.id.v_article_media_indicator)
+        val pageIndicator: IndicatorView = itemView.findViewById(R.id.v_article_media_indicator)
         val borderView: View? = itemView.findViewById(R.id.v_article_media_border)
         val pagerAdapter = ArticleMediaAdapter(context, OverlayController(context, viewPager, OverlayViewActivity.OverlayMode.NONE), viewPager)
 
@@ -259,7 +260,8 @@ class ArticleDetailAdapter(
             if (selectImagePosition < mediaList.size) {
                 viewPager.currentItem = selectImagePosition
             }
-            pageIndicator.visibility = if (isSeveralImage) View.VISIBLE else View.GONE
+            pageIndicator.setViewPager(viewPager)
+            pageIndicator.visibility = if (mediaList.size > 1) View.VISIBLE else View.GONE
         }
     }
 

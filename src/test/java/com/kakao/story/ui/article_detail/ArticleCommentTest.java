@@ -235,9 +235,11 @@ public class ArticleCommentTest {
     /**
      * A music post shows its song card, whose tap plays the song in the player app; a share of a text post shows the
      * shared post, its writer and its words, and a tap on it opens that post; a share of a photo post shows the shared
-     * post's words with its photo, and a tap on them opens that post.
+     * post's words with its photos and their page dots, the mark following a swipe, and a tap on the words opens that
+     * post.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page dots are drawn
     public void musicAndSharedPostsShowWhatTheyHold() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUser.signInWithAccount();
@@ -284,6 +286,13 @@ public class ArticleCommentTest {
             return AppUser.shows(rows, "Look at these kayaks") && words[0] != null && AppUser.reads(words[0])
                     && AppUser.shows(words[0], "Kayaks on the lake");
         }, Duration.ofSeconds(10)));
+        // her two photos have their page dots, the first marked, and a swipe to the second moves the mark
+        View pager = photoShare.findViewById(R.id.vp_article_media);
+        View dots = ((View) pager.getParent()).findViewById(R.id.v_article_media_indicator);
+        assertTrue("the page dots", dots.isShown() && dots.getWidth() > dots.getHeight() && dots.getHeight() > 0);
+        assertTrue("the first dot marked", dotShade(dots, 1) < dotShade(dots, 3));
+        swipe(photoShare.getWindow().getDecorView(), pager);
+        assertTrue("the second dot marked", dotShade(dots, 3) < dotShade(dots, 1));
         touch(photoShare.getWindow().getDecorView(), words[0], Duration.ofMillis(100));
         Activity original = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue("the shared post opens", AppUser.await(() -> AppUser.shows(original.findViewById(R.id.lv_list), "Kayaks on the lake")
@@ -438,6 +447,28 @@ public class ArticleCommentTest {
                     at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
             shadowOf(Looper.getMainLooper()).idleFor(held);
         }
+    }
+
+    /** A finger drawn from right to left across the view, as the user swipes to the next page. */
+    private static void swipe(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float y = at[1] + view.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, at[0] + view.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + view.getWidth() * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The red of the view as drawn, at the given quarter of its width on its middle line: lower is darker. */
+    private static int dotShade(View view, int quarter) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int pixel = drawn.getPixel(view.getWidth() * quarter / 4, view.getHeight() / 2);
+        return Color.alpha(pixel) == 0 ? 255 : Color.red(pixel);
     }
 
     /** Scrolls the list to its last row, as the user does to read the comments. */
