@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.ui.OpenProfileVideoAction;
 
@@ -38,10 +39,13 @@ import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.ProfileRelationTest;
 import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
+import com.kakao.story.ui.profilemedia.ProfileMediaDefaultImageActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaGifTrimActivity;
 import com.kakao.story.ui.profilemedia.ProfileMediaView;
 import com.kakao.story.ui.video.MediaThumbnailSelectorActivity;
 import com.kakao.story.ui.widget.MediaTrimView;
+
+import com.google.gson.JsonObject;
 
 import org.jcodec.api.awt.AWTSequenceEncoder;
 import pl.droidsonroids.gif.GifDrawable;
@@ -66,7 +70,7 @@ import java.time.Duration;
 import server.ApiServer;
 import server.Store;
 
-/** The profile detail opened from the home: a new photo (picked, uploaded, stored) and name shown on the home, gender and
+/** The profile detail opened from the home: a character image marked as tapped, a new photo (picked, uploaded, stored) and name shown on the home, gender and
  * birthday cleared on the server, a profile video in the full view; a GIF trimmed on the trim screen and stored trimmed; a picked video
  * whose chosen still shows on the home; a profile GIF playing over the home's picture; a cover picked from the album. */
 @RunWith(ServerRunner.class)
@@ -76,6 +80,7 @@ public class ProfilePhotoTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDetailChangesPhotoAndNameShownOnTheHome() throws Exception {
         AppUser.signInWithAccount();
         EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
@@ -101,6 +106,33 @@ public class ProfilePhotoTest {
                 && detail.getProfileInfo().profileImageUrl.endsWith("files/seed-1.png"), Duration.ofSeconds(5)));
         assertEquals("the cover stays", "files/seed-1.png", Store.str(store.get("profiles", "1"), "bg_image_url"));
         assertTrue(detail.getProfileInfo().backgroundImageUrl.endsWith("files/seed-1.png"));
+        // "Choose a character image": the tapped picture shows its mark (a size, drawn), and the mark follows the taps.
+        JsonObject second = new JsonObject();
+        second.addProperty("id", "d4");
+        second.addProperty("kind", "profile");
+        second.addProperty("url", "files/seed-2.png");
+        store.insert("default_images", second);
+        detail.adapter.profileImageView.performClick();
+        ProfileRelationTest.pick("Change profile picture");
+        ProfileRelationTest.pick("Choose a character image");
+        ProfileMediaChangeActivity chooser = Robolectric.buildActivity(ProfileMediaChangeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ProfileMediaDefaultImageActivity images = Robolectric.buildActivity(ProfileMediaDefaultImageActivity.class,
+                shadowOf(chooser).getNextStartedActivityForResult().intent).setup().visible().get();
+        RecyclerView grid = images.getListView();
+        assertTrue("both pictures show", AppUser.await(() -> grid.getChildCount() == 2, Duration.ofSeconds(5)));
+        for (int tapped : new int[] {0, 1}) {
+            grid.getChildAt(tapped).findViewById(R.id.iv_thumbnail).performClick();
+            int other = 1 - tapped;
+            assertTrue("the tapped picture alone is marked", AppUser.await(() -> mark(grid, tapped).isShown() && mark(grid, tapped).getWidth() > 0
+                    && mark(grid, tapped).getHeight() > 0 && !mark(grid, other).isShown(), Duration.ofSeconds(5)));
+            View mark = mark(grid, tapped);
+            Bitmap drawn = Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), Bitmap.Config.ARGB_8888);
+            mark.draw(new android.graphics.Canvas(drawn));
+            assertTrue("its mark is drawn", Color.alpha(drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2)) == 255);
+        }
+        shadowOf(images).clickMenuItem(R.id.set);
+        assertTrue("SET uses the marked one", AppUser.await(
+                () -> "files/seed-2.png".equals(Store.str(store.get("profiles", "1"), "profile_image_url")), Duration.ofSeconds(5)));
         ((ProfileView.ProfileViewListener) detail.getViewListener()).onProfileMediaTargetClick();
         Intent change = shadowOf(detail).getNextStartedActivity();
         ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, change).setup().get();
@@ -241,6 +273,11 @@ public class ProfilePhotoTest {
         View two = grid.getChildAt(1).findViewById(R.id.iv_thumbnail);
         assertTrue(AppUser.unusableControls(grid).isEmpty());
         assertTrue("beside each other", one.getHeight() > 0 && AppUser.apart(one, two) && grid.getChildAt(0).getTop() == grid.getChildAt(1).getTop());
+    }
+
+    /** The selection mark of the grid's picture at that place. */
+    private static View mark(RecyclerView grid, int at) {
+        return grid.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_multi_select);
     }
 
     /** A finger dragging the view sideways by dx px. */
