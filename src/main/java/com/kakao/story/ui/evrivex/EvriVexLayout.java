@@ -559,6 +559,9 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         com.kakao.story.data.model.Relation relation = profileModel.getRelation();
         friendButton.setVisibility(profileModel.isSelf() || profileModel.isOfficialType() ? View.GONE : View.VISIBLE);
         friendButton.setSelected(relation != null && relation.isFriend());
+        ((Button) friendButton).setText(relation == null ? R.string.label_friendship_button_request // as FriendshipButton words it
+                : relation.isFriend() ? R.string.title_friends : relation.isSentRequest() ? R.string.label_friendship_button_cancel
+                : relation.isReceivedReqeust() ? R.string.receive_friend : R.string.label_friendship_button_request);
         rlDormant.setVisibility(relation != null && relation.isActiveBan() ? View.VISIBLE : View.GONE);
     }
 

@@ -62,7 +62,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: a friend's home offers no follow; the friend button accepts a received request, the follow button follows, its three buttons' labels each on one line; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
+/** The relation buttons of another's home: a friend's home offers no follow; the friend button reads the relation and requests, cancels or accepts, the follow button follows, its three buttons' labels each on one line; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -83,12 +83,14 @@ public class ProfileRelationTest {
         EvriVexLayout mina = home(2);
         AppUser.await(() -> false, Duration.ofMillis(500)); // her home's buttons shown
         assertFalse("a friend's home offers no follow, which would do nothing", mina.actionBtns[1].isShown());
+        assertEquals("Friends", ((TextView) mina.actionBtns[0]).getText().toString());
         assertEquals(List.of(), AppUser.unusableControls(mina.activity.getWindow().getDecorView()));
 
         EvriVexLayout sora = home(4);
         assertTrue("opening Sora's home counts as a visit", store.count("visits",
                 v -> "4".equals(Store.str(v, "account_id")) && "1".equals(Store.str(v, "visitor_id"))) == 1);
         assertFalse("not friends yet", sora.actionBtns[0].isSelected());
+        assertEquals("her request offers the accept", "Accept", ((TextView) sora.actionBtns[0]).getText().toString());
         assertTrue("her home offers a follow", sora.actionBtns[1].isShown());
         sora.actionBtns[1].performClick();
         assertTrue("Sora followed", AppUser.await(() -> store.count("follows",
@@ -106,7 +108,21 @@ public class ProfileRelationTest {
         sora.actionBtns[0].performClick();
         assertTrue("the request from Sora is accepted", AppUser.await(() -> store.count("friendships",
                 f -> "4".equals(Store.str(f, "from")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(5)));
-        assertTrue("the button shows the friendship", AppUser.await(sora.actionBtns[0]::isSelected, Duration.ofSeconds(5)));
+        assertTrue("the button shows the friendship", AppUser.await(() -> sora.actionBtns[0].isSelected()
+                && "Friends".contentEquals(((TextView) sora.actionBtns[0]).getText()), Duration.ofSeconds(5)));
+
+        store.remove("friendships", "3"); // Joon no longer a friend
+        TextView joon = (TextView) home(3).actionBtns[0];
+        assertEquals("Add friend", joon.getText().toString());
+        joon.performClick();
+        assertTrue("requested, the button offers its cancel", AppUser.await(() -> store.count("friendships", f -> "1".equals(Store.str(f, "from"))
+                && "3".equals(Store.str(f, "to"))) == 1 && "Cancel request".contentEquals(joon.getText()), Duration.ofSeconds(5)));
+        assertTrue("it reads on one line, whole", AppUser.await(() -> joon.getLineCount() == 1 && joon.getLayout().getEllipsisCount(0) == 0, Duration.ofSeconds(1)));
+        joon.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("cancelled, the button offers the request again", AppUser.await(() -> store.count("friendships",
+                f -> "1".equals(Store.str(f, "from")) && "3".equals(Store.str(f, "to"))) == 0 && "Add friend".contentEquals(joon.getText()), Duration.ofSeconds(5)));
 
         EvriVexLayout channel = home(5);
         channel.actionBtns[1].performClick();
