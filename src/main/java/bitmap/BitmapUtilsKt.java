@@ -87,19 +87,7 @@ public final class BitmapUtilsKt {
             return;
         }
         Canvas canvas = new Canvas(bitmap);
-        // The first sticker's editor bound is used for every sticker. When it is missing or empty,
-        // the i × i2 area stands in.
-        RectF rectF = arrayList.get(0).editorImageBound;
-        if (rectF == null || rectF.isEmpty()) {
-            rectF = new RectF(0.0f, 0.0f, (float) i, (float) i2);
-        }
         RectF rectF2 = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
-        // Map the editor's coordinate space onto the target bitmap.
-        Matrix matrix = new Matrix();
-        // CENTER keeps the aspect ratio and centres the result. Example: 1000×1000 onto a
-        // 2000×1000 bitmap scales by 1 and shifts right by 500.
-        matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
-        canvas.concat(matrix);
         // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths scaled stickers.
         Paint paint = new Paint(2);
         paint.setDither(true);
@@ -117,8 +105,19 @@ public final class BitmapUtilsKt {
                 item.transformMatrix.setScale(item.scaleX, item.scaleY);
                 item.transformMatrix.postRotate(item.rotation);
                 item.transformMatrix.postTranslate(item.translationX, item.translationY);
+                // Each sticker's own editor bound, that of the editor it was placed in, is mapped
+                // onto the target bitmap. When it is missing or empty, the i × i2 area stands in.
+                RectF rectF = item.editorImageBound;
+                if (rectF == null || rectF.isEmpty()) {
+                    rectF = new RectF(0.0f, 0.0f, (float) i, (float) i2);
+                }
+                Matrix matrix = new Matrix();
+                // CENTER keeps the aspect ratio and centres the result. Example: 1000×1000 onto a
+                // 2000×1000 bitmap scales by 1 and shifts right by 500.
+                matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
                 // save/restore keeps one sticker's matrix from carrying into the next.
                 canvas.save();
+                canvas.concat(matrix);
                 canvas.concat(item.transformMatrix);
                 canvas.drawBitmap(stickerBitmap, null, item.contentBounds, paint);
                 canvas.restore();

@@ -18,12 +18,17 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.kakao.digital_item.activity.DetailCategoryItemActivity;
+import com.kakao.digital_item.activity.StoreMainActivity;
 import com.kakao.story.R;
 import com.kakao.story.data.model.posting.MediaComponent;
 import com.kakao.story.media.ImageEditInfo;
@@ -44,10 +49,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import item.ItemRepository;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -242,5 +251,102 @@ public class PhotoEditTest {
             assertTrue("the right part's orange at " + x + ", not " + Integer.toHexString(colour), Math.abs(Color.red(colour) - 230)
                     + Math.abs(Color.green(colour) - 120) + Math.abs(Color.blue(colour) - 20) < 30);
         }
+    }
+
+    /**
+     * A sticker placed in the middle of a photo, then a text ("Wheat at noon") placed in the middle: the text
+     * editor shows the sticker in the middle of the photo, and the saved picture has both there, though the two
+     * editors show the photo at different places and sizes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aStickerAndATextPlacedInTheMiddleAreSavedInTheMiddle() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.rgb(40, 120, 200));
+        File file = new File(app.getCacheDir(), "plain.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, new ArrayList<>(List.of(Uri.fromFile(file))));
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult toEditor = shadowOf(write).getNextStartedActivityForResult();
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, toEditor.intent).setup().get();
+        idle();
+
+        // the sticker editor's store tab: a set is downloaded, and its first sticker placed
+        editor.findViewById(R.id.iv_sticker).performClick();
+        ShadowActivity.IntentForResult toStickers = shadowOf(editor).getNextStartedActivityForResult();
+        StickerEditorActivity stickers = Robolectric.buildActivity(StickerEditorActivity.class, toStickers.intent).setup().get();
+        idle();
+        ((ViewGroup) stickers.findViewById(R.id.bottom_layout)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult toStore = shadowOf(stickers).getNextStartedActivityForResult();
+        StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class, toStore.intent).setup().get();
+        ListView sets = store.findViewById(android.R.id.list);
+        assertTrue(AppUser.await(() -> sets.getCount() >= 2, Duration.ofSeconds(10)));
+        sets.performItemClick(sets.getChildAt(0), 0, 0);
+        DetailCategoryItemActivity detail = Robolectric.buildActivity(DetailCategoryItemActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> detail.detailView.getItemDetailInfo() != null, Duration.ofSeconds(10)));
+        detail.detailView.downloadButton.performClick();
+        String done = app.getString(R.string.label_for_sticker_download_complete);
+        assertTrue(AppUser.await(() -> done.contentEquals(detail.detailView.downloadButton.getText()), Duration.ofSeconds(10)));
+        shadowOf(stickers).receiveResult(toStore.intent, Activity.RESULT_OK, null);
+        idle();
+        GridView grid = stickers.findViewById(R.id.emoticon_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        stickers.findViewById(R.id.save).performClick();
+        shadowOf(editor).receiveResult(toStickers.intent, shadowOf(stickers).getResultCode(), null);
+
+        editor.findViewById(R.id.iv_input_text).performClick();
+        ShadowActivity.IntentForResult toText = shadowOf(editor).getNextStartedActivityForResult();
+        TextStickerEditorActivity text = Robolectric.buildActivity(TextStickerEditorActivity.class, toText.intent).setup().get();
+        idle();
+        ((EditText) text.findViewById(R.id.edit_bar)).setText("Wheat at noon");
+        text.findViewById(R.id.save).performClick();
+        idle();
+        ImageView preview = text.findViewById(R.id.preview);
+        RectF image = new RectF(preview.getDrawable().getBounds());
+        preview.getImageMatrix().mapRect(image);
+        View placed = text.findViewById(R.id.sticker_editor);
+        Bitmap layer = Bitmap.createBitmap(placed.getWidth(), placed.getHeight(), Bitmap.Config.ARGB_8888);
+        placed.draw(new Canvas(layer));
+        assertMiddle("the text editor's sticker", layer, image, Color.TRANSPARENT);
+        text.findViewById(R.id.save_and_back).performClick();
+        shadowOf(editor).receiveResult(toText.intent, shadowOf(text).getResultCode(), null);
+        idle();
+
+        shadowOf(editor).clickMenuItem(R.id.next);
+        assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(20)));
+        shadowOf(write).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ImageEditInfo info = (ImageEditInfo) ((MediaComponent) write.model.getComponents().get(0)).getEditInfo();
+        Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
+        assertMiddle("the saved picture's sticker and text", saved, new RectF(0, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
+    }
+
+    /** Whatever differs from the background on the picture's area lies in the middle half of its height, and something does. */
+    private static void assertMiddle(String what, Bitmap drawn, RectF image, int background) {
+        int top = Integer.MAX_VALUE;
+        int bottom = Integer.MIN_VALUE;
+        for (int y = (int) image.top; y < (int) image.bottom; y++) {
+            for (int x = (int) image.left; x < (int) image.right; x++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Math.abs(Color.alpha(pixel) - Color.alpha(background)) + Math.abs(Color.red(pixel) - Color.red(background))
+                        + Math.abs(Color.green(pixel) - Color.green(background)) + Math.abs(Color.blue(pixel) - Color.blue(background)) > 90) {
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        assertTrue(what + " in the middle of " + image.toShortString() + ": rows " + top + ".." + bottom,
+                top <= bottom && top >= image.top + image.height() / 4 && bottom <= image.bottom - image.height() / 4);
+    }
+
+    /** The downloaded set stays in the item cache, which outlives a test while the database does not. */
+    @After
+    public void forgetItems() {
+        ItemRepository.InstanceHolder.INSTANCE.items.clear();
     }
 }

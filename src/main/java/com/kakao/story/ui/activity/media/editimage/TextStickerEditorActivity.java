@@ -532,9 +532,9 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
                 for (StickerEditorItem sticker : editableStickerList) {
                     sticker.editorImageBound = editorImageRect;
                 }
-                for (StickerEditorItem sticker : nonEditableStickerList) {
-                    sticker.editorImageBound = editorImageRect;
-                }
+                // The stickers keep the bound of the sticker editor they were placed in; the
+                // preview maps each from it onto this editor's image rectangle.
+                stickerEditor.setImageBound(editorImageRect);
                 preview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
