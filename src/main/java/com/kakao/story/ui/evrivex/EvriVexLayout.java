@@ -185,6 +185,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         this.writeButton = root.findViewById(R.id.iv_write);
         LayoutInflater.from(context).inflate(R.layout.evrivex_empty_grpa6, (android.view.ViewGroup) root, true);
         this.headerView = LayoutInflater.from(context).inflate(R.layout.evrivex_header_layout, recyclerView, false);
+        final View emptyView = root.findViewById(R.id.empty_view); // centred over the list, it stands below the header while that shows
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> emptyView.setTranslationY(Math.max(0, getHeaderHeight() - emptyView.getTop())));
         ButterKnife.bind(this, headerView);
         this.profileImageCircle = profileImage;
         rlProfileVideoContainer.setProfileVideoMaskSourceView(profileBackground); // as the profile detail's: the video shows through a round hole

@@ -62,7 +62,7 @@ import app.redirect.RedirectType;
 import server.ApiServer;
 import server.Store;
 
-/** The relation buttons of another's home: a friend's home offers no follow; the friend button accepts a received request, the follow button follows, its three buttons' labels each on one line; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
+/** The relation buttons of another's home: a friend's home offers no follow; the friend button accepts a received request, the follow button follows, its three buttons' labels each on one line; a home without posts says so below its header; a channel's suggestions stand one under another; its menu blocks and reports; its highlight's music and places cells open their lists, a place's row its home; own home's visit graph labels its days apart; own grid's cells show and open their posts; a friend's post rows open and take likes, which they show; own post rows' menus delete and edit the post, which the rows show; her friend button offers the friend menu; a channel's photo post shows its collage */
 @RunWith(ServerRunner.class)
 public class ProfileRelationTest {
 
@@ -85,6 +85,7 @@ public class ProfileRelationTest {
         assertFalse("a friend's home offers no follow, which would do nothing", mina.actionBtns[1].isShown());
         assertEquals(List.of(), AppUser.unusableControls(mina.activity.getWindow().getDecorView()));
 
+        store.removeWhere("activities", a -> "4".equals(Store.str(a, "actor_id"))); // Sora has no posts
         EvriVexLayout sora = home(4);
         assertTrue("opening Sora's home counts as a visit", store.count("visits",
                 v -> "4".equals(Store.str(v, "account_id")) && "1".equals(Store.str(v, "visitor_id"))) == 1);
@@ -103,11 +104,18 @@ public class ProfileRelationTest {
         }
         assertTrue("the buttons stand apart", AppUser.apart(sora.actionBtns[0], sora.actionBtns[1])
                 && AppUser.apart(sora.actionBtns[1], sora.actionBtns[2]));
+        TextView none = sora.activity.findViewById(R.id.empty_view); // her home without posts
+        assertTrue("\"There are no posts.\" reads below the header", AppUser.await(() -> AppUser.reads(none), Duration.ofSeconds(5))
+                && AppUser.apart(none, sora.headerView));
         sora.actionBtns[0].performClick();
         assertTrue("the request from Sora is accepted", AppUser.await(() -> store.count("friendships",
                 f -> "4".equals(Store.str(f, "from")) && "friends".equals(Store.str(f, "state"))) == 1, Duration.ofSeconds(5)));
         assertTrue("the button shows the friendship", AppUser.await(sora.actionBtns[0]::isSelected, Duration.ofSeconds(5)));
 
+        JsonObject garden = store.get("profiles", "6").deepCopy(); // a third channel, suggested too
+        garden.addProperty("id", "7");
+        garden.addProperty("display_name", "Garden Notes");
+        store.insert("profiles", garden);
         EvriVexLayout channel = home(5);
         channel.actionBtns[1].performClick();
         assertTrue("followed", AppUser.await(() -> store.count("follows",
@@ -116,10 +124,19 @@ public class ProfileRelationTest {
                 && "Following".contentEquals(((TextView) channel.actionBtns[1]).getText()) && "1".contentEquals(channel.profileFollow.getText()), Duration.ofSeconds(5)));
         assertFalse("a channel takes no friend request", channel.actionBtns[0].isShown());
         View section = channel.recommendedSection; // the channels like it, under the buttons
-        assertTrue("titled, with the other channel's row", AppUser.await(() -> AppUser.shows(section, "Suggested channels") && AppUser.shows(section, "Trail News"), Duration.ofSeconds(5)));
+        assertTrue("titled, with the other channel's row", AppUser.await(() -> AppUser.shows(section, "Suggested channels") && AppUser.shows(section, "Trail News")
+                && AppUser.shows(section, "Garden Notes"), Duration.ofSeconds(5)));
         assertTrue("its close reads", AppUser.shows(channel.btnCloseRecommendedSection, "Close"));
         assertEquals(List.of(), AppUser.unusableControls(section));
-        channel.recommendedUsersContainer.getChildAt(0).findViewById(R.id.ib_follow).performClick();
+        for (int i = 0; i < channel.recommendedUsersContainer.getChildCount(); i++) { // the rows one under another, each whole
+            View row = channel.recommendedUsersContainer.getChildAt(i);
+            assertTrue("row " + i + " stands under the one before, its picture, name and follow apart and whole", row.getWidth() == section.getWidth()
+                    && (i == 0 || row.getTop() >= channel.recommendedUsersContainer.getChildAt(i - 1).getBottom())
+                    && AppUser.apart(row.findViewById(R.id.iv_profile), row.findViewById(R.id.tv_name))
+                    && AppUser.apart(row.findViewById(R.id.tv_name), row.findViewById(R.id.ib_follow)) && AppUser.reads(row.findViewById(R.id.tv_name))
+                    && row.findViewById(R.id.ib_follow).getRight() <= row.getWidth());
+        }
+        channel.recommendedUsersContainer.findViewWithTag(6).findViewById(R.id.ib_follow).performClick(); // Trail News's
         assertTrue("the row's channel followed", AppUser.await(() -> store.count("follows",
                 f -> "1".equals(Store.str(f, "from")) && "6".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(5)));
         app.feed.ProfileActivityLoader loader = EvriVexFragment2.presenterOf((EvriVexFragment2) channel.presenter).profileActivityLoader;
