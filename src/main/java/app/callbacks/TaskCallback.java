@@ -136,9 +136,9 @@ public final class TaskCallback
                 String url;
                 int h;
 
-                // Non-animated media use the thumbnail path; animated types need the full file.
+                // Non-animated media use the edited file, else the thumbnail; animated types need the full file.
                 if (!MediaUtils.isGifMimeType(mediaItem.mimeType) && !MediaUtils.isGifPath(mediaItem.mediaPath)) {
-                    url = mediaItem.thumbnailPath;
+                    url = mediaItem.preprocessedPath != null ? mediaItem.preprocessedPath : mediaItem.thumbnailPath;
                 } else {
                     url = mediaItem.mediaPath;
                 }

@@ -175,6 +175,15 @@ public class PhotoEditTest {
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue("the photo's blue, not " + Integer.toHexString(centre), Math.abs(Color.red(centre) - 40)
                 + Math.abs(Color.green(centre) - 120) + Math.abs(Color.blue(centre) - 200) < 24);
+        // the write screen's thumbnail shows the edited picture: the light text typed on it, which the photo hasn't
+        AppUser.await(() -> ((ImageView) write.findViewById(R.id.iv_thumbnail)).getDrawable() != null, Duration.ofSeconds(10));
+        ImageView thumbnail = write.findViewById(R.id.iv_thumbnail);
+        Bitmap shown = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+        thumbnail.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertTrue("the text on the thumbnail", java.util.Arrays.stream(pixels)
+                .filter(p -> Color.red(p) > 150 && Color.green(p) > 150 && Color.blue(p) > 150).count() > 10);
     }
 
     /**
