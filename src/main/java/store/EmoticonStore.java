@@ -49,6 +49,7 @@ public final class EmoticonStore {
             throw new IllegalStateException(e);
         }
         prefs().edit().putString(KEY, array.toString()).apply();
+        com.kakao.emoticon.controller.EmoticonController.needsReload = true;
     }
 
     public synchronized List<Emoticon> load() {

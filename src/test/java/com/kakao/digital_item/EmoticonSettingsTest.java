@@ -57,8 +57,8 @@ import store.EmoticonStore;
 
 /**
  * Sets downloaded from the store's list and from a set's detail are listed by name in the settings, ordered and deleted, and the
- * writing screen's emoticon keyboard shows them in the settings' order; a set with a price is not taken free; a set's detail
- * tells its current page by its dot.
+ * emoticon keyboard of a writing screen left open shows them in the settings' order; a set with a price is not taken free; a
+ * set's detail tells its current page by its dot.
  */
 @RunWith(com.kakao.story.testing.ServerRunner.class)
 public class EmoticonSettingsTest {
@@ -177,8 +177,15 @@ public class EmoticonSettingsTest {
     public void theKeyboardsTabsStandInTheSettingsOrder() throws Exception {
         AppUser.signInWithAccount();
         ItemRepository repo = ItemRepository.InstanceHolder.INSTANCE;
-        StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class)).setup().get();
+        // the writing screen stays open while its emoticon keyboard's store and settings tabs are used; with no set yet, the
+        // keyboard shows just those two
+        // (the device measured its keyboard before: Robolectric's input method reports no keyboard)
+        UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
+        ActivityController<WriteArticleActivity> writing = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup();
+        RecyclerView strip = keyboard(writing.get());
+        assertEquals(List.of(), keyboardTabs(strip));
+        StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class, away(writing, strip, "storeItem")).setup().get();
         ListView list = store.findViewById(android.R.id.list);
         assertTrue(AppUser.await(() -> list.getCount() >= 2, Duration.ofSeconds(10)));
         // "Sea Friends", then "Happy Cat", each from its row's download button
@@ -188,11 +195,12 @@ public class EmoticonSettingsTest {
         drawn(store);
         tap(store, list.getChildAt(0).findViewById(R.id.item_btn_download));
         assertTrue(AppUser.await(() -> repo.findItem("4412001") != null && repo.findItem("4412001").downloaded, Duration.ofSeconds(10)));
+        store.finish();
 
-        // the writing screen's emoticon keyboard and the settings list read the sets in the same order
-        List<String> keyboard = keyboardTabs();
+        // back on the writing screen, its keyboard and the settings list read the sets in the same order
+        List<String> keyboard = back(writing);
         ActivityController<EmoticonSettingsActivity> controller = Robolectric.buildActivity(EmoticonSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EmoticonSettingsActivity.class)).setup();
+                away(writing, strip, "settingItem")).setup();
         List<String> names = names(controller.get().listView);
         assertEquals(List.of("Happy Cat", "Sea Friends"), names);
         assertEquals("the keyboard's tabs stand in the settings' order", names, keyboard);
@@ -202,9 +210,16 @@ public class EmoticonSettingsTest {
         controller.pause();
         List<String> moved = new ArrayList<>(keyboard);
         moved.add(1, moved.remove(0));
-        List<String> after = keyboardTabs();
+        List<String> after = back(writing);
         assertEquals("the keyboard follows the move", moved, after);
         assertEquals(names(controller.get().listView), after);
+
+        // "Sea Friends" is deleted in the settings; back on the writing screen, its tab is gone
+        controller = Robolectric.buildActivity(EmoticonSettingsActivity.class, away(writing, strip, "settingItem")).setup();
+        ListView rows = controller.get().listView;
+        rows.getChildAt(names(rows).indexOf("Sea Friends")).findViewById(R.id.emoticon_delete_button).performClick();
+        controller.pause();
+        assertEquals("the keyboard drops the deleted set", List.of("Happy Cat"), back(writing));
     }
 
     /** The screen drawn as the user sees it. */
@@ -231,40 +246,58 @@ public class EmoticonSettingsTest {
         return colours.size() > 1;
     }
 
-    /** A finger down at the view's middle, through the window, and up a tenth of a second later. */
+    /** A finger down at the view's middle, through its window, and up a tenth of a second later. */
     private static void tap(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
                     at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
-    /** The sets on the writing screen's emoticon keyboard by name, its tabs from the left as the tab strip shows them. */
-    private static List<String> keyboardTabs() throws Exception {
-        // (the device measured its keyboard before: Robolectric's input method reports no keyboard)
-        UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
-        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
-                WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+    /** The writing screen's emoticon keyboard, opened by a tap on its button: its tab strip once its tabs show their icons. */
+    private static RecyclerView keyboard(WriteArticleActivity write) throws Exception {
         drawn(write);
         tap(write, write.findViewById(R.id.fl_sticker_layout));
         RecyclerView[] strip = new RecyclerView[1];
         assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
                 && (strip[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tab_recyclerview)) != null
-                && strip[0].getChildCount() > 2, Duration.ofSeconds(5)));
-        assertTrue("its tabs show their icons", AppUser.await(() -> AppUser.unusableControls(strip[0]).isEmpty(), Duration.ofSeconds(10)));
-        EmoticonTabAdapter adapter = (EmoticonTabAdapter) strip[0].getAdapter();
+                && strip[0].getChildCount() >= 2, Duration.ofSeconds(5)));
+        return strip[0];
+    }
+
+    /** The sets on the emoticon keyboard by name, its tabs from the left as the tab strip shows them. */
+    private static List<String> keyboardTabs(RecyclerView strip) throws Exception {
+        assertTrue("its tabs show their icons", AppUser.await(() -> AppUser.unusableControls(strip).isEmpty(), Duration.ofSeconds(10)));
+        EmoticonTabAdapter adapter = (EmoticonTabAdapter) strip.getAdapter();
         List<String> sets = new ArrayList<>();
-        for (int i = 0; i < strip[0].getChildCount(); i++) {
-            TabItem tab = adapter.getTab(strip[0].getChildAdapterPosition(strip[0].getChildAt(i)));
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TabItem tab = adapter.getTab(strip.getChildAdapterPosition(strip.getChildAt(i)));
             if (tab.isEmoticon()) sets.add(ItemRepository.InstanceHolder.INSTANCE.findItem(tab.getKey()).getDetails().name);
         }
-        ShadowDialog.getLatestDialog().dismiss();
-        write.finish();
         return sets;
+    }
+
+    /** A tap on the keyboard's tab of that key: the screen it opens, as the writing screen goes behind it. */
+    private static Intent away(ActivityController<WriteArticleActivity> writing, RecyclerView strip, String key) throws Exception {
+        EmoticonTabAdapter adapter = (EmoticonTabAdapter) strip.getAdapter();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (key.equals(adapter.getTab(strip.getChildAdapterPosition(strip.getChildAt(i))).getKey())) tap(writing.get(), strip.getChildAt(i));
+        }
+        Intent[] opened = new Intent[1];
+        assertTrue("the tab opens its screen", AppUser.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, Duration.ofSeconds(5)));
+        writing.pause().stop();
+        return opened[0];
+    }
+
+    /** The writing screen comes back (its keyboard closed as it went behind) and its keyboard is opened again: the sets it shows. */
+    private static List<String> back(ActivityController<WriteArticleActivity> writing) throws Exception {
+        writing.restart().resume();
+        return keyboardTabs(keyboard(writing.get()));
     }
 
     /** The colour drawn at the view's middle. */
