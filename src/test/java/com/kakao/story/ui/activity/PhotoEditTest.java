@@ -88,6 +88,15 @@ public class PhotoEditTest {
                 Color.blue(middle) > 150 && Color.red(middle) < 100 && Color.red(bottom) > 150 && Color.blue(bottom) < 100);
     }
 
+    /** The picture saved as a JPEG file of that name in the app's cache, as a gallery or camera hands it over. */
+    private static Uri jpeg(Application app, Bitmap picture, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     /** A finger sliding across the screen from (fromX, y) to (toX, y), window coordinates. */
     private static void slide(Activity screen, float fromX, float toX, float y) {
         View window = screen.getWindow().getDecorView();
@@ -108,13 +117,10 @@ public class PhotoEditTest {
         painter.drawColor(Color.rgb(40, 120, 200));
         painter.clipRect(0, 200, 400, 300);
         painter.drawColor(Color.RED); // a red band at the bottom, kept by a square crop
-        File file = new File(app.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        Uri photo = jpeg(app, picture, "photo");
 
         // what a camera shot or a shared photo opens: the write screen with the editor on top
-        Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, new ArrayList<>(List.of(Uri.fromFile(file))));
+        Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, new ArrayList<>(List.of(photo)));
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, start).setup().get();
         ShadowActivity.IntentForResult toEditor = shadowOf(write).getNextStartedActivityForResult();
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, toEditor.intent).setup().get();
@@ -174,7 +180,7 @@ public class PhotoEditTest {
 
         assertEquals(1, write.model.getComponents().size());
         ImageEditInfo info = (ImageEditInfo) ((MediaComponent) write.model.getComponents().get(0)).getEditInfo();
-        assertEquals(Uri.fromFile(file), info.getUri());
+        assertEquals(photo, info.getUri());
         assertEquals("so11", info.getFilterId());
         assertNotNull("so11 is defined", AdTimeUtilsKt.findFilter("so11"));
         assertTrue(info.isCrop());
@@ -210,11 +216,7 @@ public class PhotoEditTest {
             painter.drawColor(Color.rgb(40, 160, 60)); // green
             painter.clipRect(300, 0, 600, 300);
             painter.drawColor(Color.rgb(230, 120, 20)); // the right half orange
-            File file = new File(app.getCacheDir(), "halves" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            }
-            picked.add(Uri.fromFile(file));
+            picked.add(jpeg(app, picture, "halves" + i));
         }
         Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, picked);
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, start).setup().get();
@@ -274,11 +276,7 @@ public class PhotoEditTest {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         new Canvas(picture).drawColor(Color.rgb(40, 120, 200));
-        File file = new File(app.getCacheDir(), "plain.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, new ArrayList<>(List.of(Uri.fromFile(file))));
+        Intent start = WriteArticleActivity.getImageEditorRedirectionIntent(app, new ArrayList<>(List.of(jpeg(app, picture, "plain"))));
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, start).setup().get();
         ShadowActivity.IntentForResult toEditor = shadowOf(write).getNextStartedActivityForResult();
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, toEditor.intent).setup().get();
