@@ -225,9 +225,9 @@ public final class Views {
             } else {
                 object.addProperty("id", sharedId);
                 object.addProperty("deleted", true);
-                if (shared == null) { // the app shows the gone original's content (message_deleted_source_article)
-                    object.addProperty("content", "The original post was deleted.");
-                }
+                // the app shows the content: a gone original's (message_deleted_source_article), or one the viewer
+                // may not read (error_message_for_not_exist_article)
+                object.addProperty("content", shared == null ? "The original post was deleted." : "This post has been deleted or can't be seen.");
             }
             object.addProperty("object_type", "activity");
             json.add("object", object);

@@ -514,7 +514,8 @@ public class FeedListTest {
 
     /**
      * Mina's share of Joon's photo post: her row shows her words, then Joon's name, his text and his photo. The
-     * user's share of a post Mina deleted afterwards reads that the original was deleted.
+     * user's share of a post Mina deleted afterwards reads that the original was deleted, and of one she set to "Only
+     * me" afterwards that it can't be seen.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -531,6 +532,11 @@ public class FeedListTest {
         mine.addProperty("verb", "share");
         mine.addProperty("shared_id", "2_95");
         ApiServer.running().store.remove("activities", "2_95"); // Mina deletes her post afterwards
+        JsonObject garden = AppUser.post("2_97", "2", "Mina's garden in spring", "text", "2026-12-10T08:10:00Z");
+        JsonObject kept = AppUser.post("1_98", "1", "a garden I loved", "activity", "2026-12-10T08:20:00Z");
+        kept.addProperty("verb", "share");
+        kept.addProperty("shared_id", "2_97");
+        garden.addProperty("permission", "M"); // and sets this one to "Only me" afterwards
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = main.findViewById(R.id.lv_list);
@@ -549,6 +555,15 @@ public class FeedListTest {
         assertTrue("the detail", AppUser.await(() -> AppUser.shows(detail.getWindow().getDecorView(), "a walk to remember"), Duration.ofSeconds(10)));
         TextView inDetail = detail.findViewById(R.id.tv_article_not_accessible);
         assertTrue("the detail's row", AppUser.reads(inDetail) && gone.equals(inDetail.getText().toString()));
+        // the user's share of Mina's post that is now "Only me" tells, in the feed and in its detail, that it can't be seen
+        String unseen = main.getString(R.string.error_message_for_not_exist_article);
+        TextView hiddenRow = scrolledTo(list, "a garden I loved").findViewById(R.id.tv_article_not_accessible);
+        assertTrue("the feed's row: " + hiddenRow.getText(), AppUser.reads(hiddenRow) && unseen.equals(hiddenRow.getText().toString()));
+        Activity hiddenDetail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(main, "1_98", "1_98")).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(hiddenDetail.getWindow().getDecorView(), "a garden I loved"), Duration.ofSeconds(10)));
+        TextView hiddenInDetail = hiddenDetail.findViewById(R.id.tv_article_not_accessible);
+        assertTrue("the detail's row: " + hiddenInDetail.getText(), AppUser.reads(hiddenInDetail) && unseen.equals(hiddenInDetail.getText().toString()));
     }
 
     /** Mina's share of Joon's post with friends and a place: the like bar stands right under the shared post's tag buttons. */
