@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -183,7 +185,12 @@ public class EmoticonSettingsTest {
         UserSettingPreference.getInstance2().putInt("keyboard_height", 200);
         ActivityController<WriteArticleActivity> writing = Robolectric.buildActivity(WriteArticleActivity.class,
                 WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup();
+        ImageView button = writing.get().findViewById(R.id.bt_sticker);
+        int closed = colour(button);
         RecyclerView strip = keyboard(writing.get());
+        // with the keyboard open, its button is drawn in a colour apart from the bar behind it and from its closed one
+        int bar = ((ColorDrawable) writing.get().getWindow().getDecorView().getBackground()).getColor();
+        assertTrue("the open keyboard's button shows", colour(button) != bar && colour(button) != closed);
         assertEquals(List.of(), keyboardTabs(strip));
         StoreMainActivity store = Robolectric.buildActivity(StoreMainActivity.class, away(writing, strip, "storeItem")).setup().get();
         ListView list = store.findViewById(android.R.id.list);
@@ -231,6 +238,11 @@ public class EmoticonSettingsTest {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The colour of the image's state as it is drawn now. */
+    private static int colour(ImageView view) {
+        return ((GradientDrawable) view.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Whether the view's place on the drawn screen shows more than one colour. */
