@@ -223,8 +223,9 @@ final class WriteRoutes implements ApiServer.Routes {
         }
         String type = null;
         for (JsonElement item : row.getAsJsonArray("media")) {
-            // a GIF is an image post (the post's media types have no gif)
-            String itemType = java.util.Objects.toString(Store.str(item.getAsJsonObject(), "type"), "image").replace("gif", "image");
+            // a GIF is an image post (the post's media types have no gif); a seeded item has its content_type alone
+            String itemType = java.util.Objects.toString(Store.str(item.getAsJsonObject(), "type"),
+                    java.util.Objects.toString(Store.str(item.getAsJsonObject(), "content_type"), "image").replaceAll("/.*", "")).replace("gif", "image");
             type = type == null || type.equals(itemType) ? itemType : "mixed";
         }
         return type;

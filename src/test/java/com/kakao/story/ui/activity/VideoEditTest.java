@@ -202,6 +202,35 @@ public class VideoEditTest {
             int centre = drawn(picture).getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
             return Color.alpha(centre) == 255 && Color.red(centre) < 200;
         }, Duration.ofSeconds(10)));
+
+        // Joon edits the words of his seeded clip (its media carry content_type, no type) through its row's menu Edit:
+        // the post stays a video post and its row keeps the play button
+        System.setProperty("signin.account.id", "3");
+        try {
+            AppUser.signInWithAccount();
+            View edited = feedRow("A clip from the harbour");
+            edited.findViewById(R.id.iv_menu).performClick();
+            com.kakao.story.ui.evrivex.ProfileRelationTest.pick(app.getString(R.string.title_edit));
+            UpdateArticleActivity update = Robolectric.buildActivity(UpdateArticleActivity.class,
+                    shadowOf((android.app.Activity) edited.getContext()).getNextStartedActivity()).setup().get();
+            assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "A clip from the harbour"), Duration.ofSeconds(10)));
+            update.layout.contentEditText.setText("A clip from the old harbour");
+            update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
+            assertTrue(AppUser.await(update::isFinishing, Duration.ofSeconds(20)));
+            assertEquals("video", Store.str(store.get("activities", "3_6"), "media_type"));
+            assertTrue("the row keeps its play button", feedRow("A clip from the old harbour").findViewById(R.id.iv_play_btn).isShown());
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
+    }
+
+    /** The row of the signed-in feed that shows the words, scrolled to. */
+    private static View feedRow(String words) throws Exception {
+        RecyclerView list = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get().findViewById(R.id.lv_list);
+        View[] found = new View[1];
+        assertTrue(words, AppUser.await(() -> (found[0] = com.kakao.story.ui.activity.main.FeedListTest.scrolledTo(list, words)) != null,
+                Duration.ofSeconds(15)));
+        return found[0];
     }
 
     /** The screen as it is drawn. */

@@ -735,7 +735,7 @@ public class FeedListTest {
     }
 
     /** The row that shows these words, the list scrolled so that it is on top (null when no row shows them). */
-    private static View scrolledTo(RecyclerView list, String words) {
+    public static View scrolledTo(RecyclerView list, String words) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
             shadowOf(Looper.getMainLooper()).idle();
