@@ -33,6 +33,7 @@ import com.kakao.story.data.response.EvriVexOption;
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.activity.media.MediaTargetType;
+import com.kakao.story.ui.activity.article.ImageViewerActivity;
 import com.kakao.story.media.ProfileVideoContainerLayout;
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.widget.AnchoredPopupMenu;
@@ -76,6 +77,8 @@ import app.ui.navigation.Navigator;
 import butterknife.ButterKnife;
 import ui.recommendation.ProfileItem;
 import text.StringFormatter;
+
+import support.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +227,10 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public void onItemClick(View view) {
         if (view.getId() == R.id.btn_close && presenter != null) {
             presenter.onDismissed(); // the recommended section's close
+            return;
+        }
+        if (view.getId() == R.id.iv_profile_image && profile != null) {
+            new DispatchRunnable(this, 19, String.valueOf(profile.getId())).run(); // the picture: the photo picker on one's own home, the viewer on another's
             return;
         }
         new HomeClickListener(this, view.getId() == R.id.iv_profile_background ? 3 : 2).onClick(view);
@@ -753,7 +760,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         }
         String url = mediaTargetType == MediaTargetType.BACKGROUND ? profile.getBgImageUrl() : profile.getProfileImageUrl();
         if (url != null) {
-            new Navigator(this).openBrowser(url);
+            new Navigator(this).startIntent(ImageViewerActivity.getIntent(getContext(), url, null, mediaTargetType == MediaTargetType.BACKGROUND
+                    ? ImageViewerActivity.ImageType.PROFILE_BACKGROUND : ImageViewerActivity.ImageType.PROFILE_IMAGE), true);
         }
     }
 

@@ -167,7 +167,7 @@ public class ProfileRelationTest {
                 && "Follow".contentEquals(((TextView) channel.actionBtns[1]).getText()) && "0".contentEquals(channel.profileFollow.getText()), Duration.ofSeconds(5)));
     }
 
-    /** Mina's home: the bar reads her name, the header draws her picture; Joon's profile GIF plays in the picture's round, not over its corners. */
+    /** Mina's home: the bar reads her name, the header draws her picture, a tap on it opens it in the viewer; Joon's profile GIF plays in the picture's round, not over its corners. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aHomesBarReadsItsNameAndItsHeaderDrawsThePictureRound() throws Exception {
@@ -176,6 +176,12 @@ public class ProfileRelationTest {
         assertEquals("Mina Park", AppUser.barTitle(mina.activity));
         assertTrue("her picture, not the grey placeholder", AppUser.await(() -> drawnOnPicture(mina, 0.5f) != 0xFFE5E5E5
                 && drawnOnPicture(mina, 0.5f) != Color.WHITE, Duration.ofSeconds(5)));
+        // A tap on her round picture opens it in the picture viewer, which draws it.
+        int hers = drawnOnPicture(mina, 0.5f);
+        tapPicture(mina);
+        Activity viewer = Robolectric.buildActivity(com.kakao.story.ui.activity.article.ImageViewerActivity.class,
+                shadowOf(mina.activity).getNextStartedActivity()).setup().get();
+        assertTrue("her picture in the viewer", AppUser.await(() -> drawnOn(viewer.findViewById(R.id.iv_image), 0.5f) == hers, Duration.ofSeconds(5)));
         Store store = ApiServer.running().store;
         String gif = "files/" + store.putFile(android.util.Base64.decode("R0lGODlhBAAEAIEAAP8AAAD/AAAA/wAAACH5BAAyAAAALAAAAAAEAAQAAAINBEEQBEEQBEEQBEEQBQAh+QQAMgAAACwAAAAABAAEAAACDQzDMAzDMAzDMAzDMAUAIfkEADIAAAAsAAAAAAQABAAAAg0URVEURVEURVEURVEFADs=",
                 android.util.Base64.DEFAULT), "image/gif", "gif"); // red, green and blue frames
@@ -188,12 +194,28 @@ public class ProfileRelationTest {
 
     /** The colour the window draws on the header's picture, at this fraction of its width and height. */
     private static int drawnOnPicture(EvriVexLayout home, float at) {
-        View window = home.activity.getWindow().getDecorView();
+        return drawnOn(home.profileImageCircle, at); // the header's picture
+    }
+
+    /** The colour the window draws on the view, at this fraction of its width and height. */
+    private static int drawnOn(View view, float at) {
+        View window = view.getRootView();
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));
         int[] where = new int[2];
-        home.profileImageCircle.getLocationInWindow(where); // the header's picture
-        return drawn.getPixel(where[0] + (int) (home.profileImageCircle.getWidth() * at), where[1] + (int) (home.profileImageCircle.getHeight() * at));
+        view.getLocationInWindow(where);
+        return drawn.getPixel(where[0] + (int) (view.getWidth() * at), where[1] + (int) (view.getHeight() * at));
+    }
+
+    /** A finger down and up on the middle of the home's round picture, through its window. */
+    public static void tapPicture(EvriVexLayout home) {
+        int[] at = new int[2];
+        home.profileImageCircle.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            home.activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + home.profileImageCircle.getWidth() / 2f, at[1] + home.profileImageCircle.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

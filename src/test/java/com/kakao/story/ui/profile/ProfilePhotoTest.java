@@ -87,6 +87,12 @@ public class ProfilePhotoTest {
                 EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 1)).setup().get();
         EvriVexLayout header = home.getPresenter();
         assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
+        // A tap on my round picture on my home opens the photo picker for it.
+        ProfileRelationTest.tapPicture(header);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("the photo picker opens", MediaPickerActivity.class.getName(), opened != null ? opened.getComponent().getClassName() : null);
+        Activity photos = Robolectric.buildActivity(MediaPickerActivity.class, opened).setup().get();
+        assertTrue("it shows its folder of all pictures", AppUser.await(() -> AppUser.shows(photos.getWindow().getDecorView(), photos.getString(R.string.all_media)), Duration.ofSeconds(5)));
 
         Store store = ApiServer.running().store;
         store.get("profiles", "1").addProperty("bg_image_url", "files/seed-1.png");
