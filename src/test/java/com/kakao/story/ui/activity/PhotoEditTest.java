@@ -99,13 +99,19 @@ public class PhotoEditTest {
 
     /** A finger sliding across the screen from (fromX, y) to (toX, y), window coordinates. */
     private static void slide(Activity screen, float fromX, float toX, float y) {
+        slide(screen, fromX, y, toX, y);
+    }
+
+    /** A finger sliding from (fromX, fromY) to (toX, toY), window coordinates. */
+    private static void slide(Activity screen, float fromX, float fromY, float toX, float toY) {
         View window = screen.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, toX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     @Test
@@ -265,9 +271,10 @@ public class PhotoEditTest {
     }
 
     /**
-     * A sticker placed in the middle of a photo, then a text ("Wheat at noon") placed in the middle: the text
-     * editor shows the sticker in the middle of the photo, and the saved picture has both there, though the two
-     * editors show the photo at different places and sizes.
+     * A sticker placed in the middle of a photo, a second dropped near its top-left corner, then a text ("Wheat at
+     * noon") placed in the middle: the sticker editor and the text editor show each sticker where it was placed on
+     * the photo, and the saved picture has all there, though the two editors show the photo at different places and
+     * sizes and the sticker editor's picker closes once a sticker is picked.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -304,6 +311,31 @@ public class PhotoEditTest {
         GridView grid = stickers.findViewById(R.id.emoticon_grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         idle();
+        // the picker closes and the sticker editor shows the new sticker in the middle of the photo; a second
+        // sticker, picked after a tap on the top bar, is dragged from there to near the top-left (0.15, 0.15)
+        ImageView photo = stickers.findViewById(R.id.preview);
+        RectF shownPhoto = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(shownPhoto);
+        View editing = stickers.findViewById(R.id.sticker_editor);
+        Bitmap drawn = Bitmap.createBitmap(editing.getWidth(), editing.getHeight(), Bitmap.Config.ARGB_8888);
+        editing.draw(new Canvas(drawn));
+        assertMiddle("the sticker editor's new sticker", drawn, shownPhoto, Color.TRANSPARENT);
+        stickers.findViewById(R.id.ll_handle).performClick();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle();
+        float[] corners = ((StickerView) editing).stickers.get(1).transformedCorners;
+        float middleX = (corners[0] + corners[4]) / 2;
+        float middleY = (corners[1] + corners[5]) / 2;
+        float offX = (corners[2] - middleX) * 3 / 4; // held between its middle and its top-right corner, off the two handles
+        float offY = (corners[3] - middleY) * 3 / 4;
+        int[] at = new int[2];
+        editing.getLocationInWindow(at);
+        slide(stickers, at[0] + middleX + offX, at[1] + middleY + offY, at[0] + shownPhoto.left + shownPhoto.width() * 0.15f + offX,
+                at[1] + shownPhoto.top + shownPhoto.height() * 0.15f + offY);
+        idle();
+        drawn.eraseColor(Color.TRANSPARENT);
+        editing.draw(new Canvas(drawn));
+        assertTopLeft("the sticker editor's dropped sticker", drawn, shownPhoto, Color.TRANSPARENT);
         stickers.findViewById(R.id.save).performClick();
         shadowOf(editor).receiveResult(toStickers.intent, shadowOf(stickers).getResultCode(), null);
 
@@ -320,7 +352,9 @@ public class PhotoEditTest {
         View placed = text.findViewById(R.id.sticker_editor);
         Bitmap layer = Bitmap.createBitmap(placed.getWidth(), placed.getHeight(), Bitmap.Config.ARGB_8888);
         placed.draw(new Canvas(layer));
-        assertMiddle("the text editor's sticker", layer, image, Color.TRANSPARENT);
+        // the middle checked right of the picture's left third, where the top-left sticker lies
+        assertMiddle("the text editor's sticker", layer, new RectF(image.left + image.width() / 3, image.top, image.right, image.bottom), Color.TRANSPARENT);
+        assertTopLeft("the text editor's top-left sticker", layer, image, Color.TRANSPARENT);
         text.findViewById(R.id.save_and_back).performClick();
         shadowOf(editor).receiveResult(toText.intent, shadowOf(text).getResultCode(), null);
         idle();
@@ -330,25 +364,39 @@ public class PhotoEditTest {
         shadowOf(write).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         ImageEditInfo info = (ImageEditInfo) ((MediaComponent) write.model.getComponents().get(0)).getEditInfo();
         Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
-        assertMiddle("the saved picture's sticker and text", saved, new RectF(0, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
+        assertMiddle("the saved picture's sticker and text", saved, new RectF(saved.getWidth() / 3f, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
+        assertTopLeft("the saved picture's top-left sticker", saved, new RectF(0, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
     }
 
     /** Whatever differs from the background on the picture's area lies in the middle half of its height, and something does. */
     private static void assertMiddle(String what, Bitmap drawn, RectF image, int background) {
-        int top = Integer.MAX_VALUE;
-        int bottom = Integer.MIN_VALUE;
-        for (int y = (int) image.top; y < (int) image.bottom; y++) {
-            for (int x = (int) image.left; x < (int) image.right; x++) {
+        RectF found = differing(drawn, image, background);
+        assertTrue(what + " in the middle of " + image.toShortString() + ": rows " + found.top + ".." + found.bottom,
+                found.top <= found.bottom && found.top >= image.top + image.height() / 4 && found.bottom <= image.bottom - image.height() / 4);
+    }
+
+    /** What differs from the background on the picture's top-left third has its middle near (0.15, 0.15) of the picture. */
+    private static void assertTopLeft(String what, Bitmap drawn, RectF image, int background) {
+        RectF found = differing(drawn, new RectF(image.left, image.top, image.left + image.width() / 3, image.top + image.height() / 3), background);
+        float x = (found.centerX() - image.left) / image.width();
+        float y = (found.centerY() - image.top) / image.height();
+        assertTrue(what + " at (0.15, 0.15) of " + image.toShortString() + ": " + found.toShortString() + " (" + x + ", " + y + ")",
+                found.top <= found.bottom && Math.abs(x - 0.15f) < 0.04f && Math.abs(y - 0.15f) < 0.04f);
+    }
+
+    /** The rows and columns of the area where the drawing differs from the background (top above bottom if none). */
+    private static RectF differing(Bitmap drawn, RectF area, int background) {
+        RectF found = new RectF(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        for (int y = (int) area.top; y < (int) area.bottom; y++) {
+            for (int x = (int) area.left; x < (int) area.right; x++) {
                 int pixel = drawn.getPixel(x, y);
                 if (Math.abs(Color.alpha(pixel) - Color.alpha(background)) + Math.abs(Color.red(pixel) - Color.red(background))
                         + Math.abs(Color.green(pixel) - Color.green(background)) + Math.abs(Color.blue(pixel) - Color.blue(background)) > 90) {
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
+                    found.set(Math.min(found.left, x), Math.min(found.top, y), Math.max(found.right, x), Math.max(found.bottom, y));
                 }
             }
         }
-        assertTrue(what + " in the middle of " + image.toShortString() + ": rows " + top + ".." + bottom,
-                top <= bottom && top >= image.top + image.height() / 4 && bottom <= image.bottom - image.height() / 4);
+        return found;
     }
 
     /** The downloaded set stays in the item cache, which outlives a test while the database does not. */
