@@ -2,7 +2,7 @@
 // and friend requests, push, writing defaults), the optional agreements the policy screens change, and
 // the version info. Each account's settings are one row of the "settings" table (id = account id) under
 // the app's own field names; a field never set reads as its default (DEFAULTS). The agreements are one
-// row of "agreements" (id = account id).
+// row of "agreements" (id = account id). The recent choices of selected friends are read from the account's posts.
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -133,6 +134,39 @@ final class SettingRoutes implements ApiServer.Routes {
             answer.add("hashtags", hashtags);
             return answer;
         });
+        // The account's recent choices of selected friends: its own posts for selected friends ("P"), newest first, one a
+        // set of friends, each as its post's number and the friends' profile ids; one removed (its posts in the
+        // "removed_specific_friends" table) is no longer listed.
+        server.get("settings/recent_specific_friends", call -> {
+            Set<Set<Integer>> listed = new java.util.HashSet<>();
+            JsonArray answer = new JsonArray();
+            specificFriendPosts(call).stream().sorted(Store.newestFirst("created_at")).forEach(a -> {
+                Set<Integer> ids = friendIds(a);
+                if (listed.add(ids)) {
+                    JsonObject choice = new JsonObject();
+                    choice.addProperty("id", Store.idNumber(Store.str(a, "id")));
+                    JsonArray profileIds = new JsonArray();
+                    ids.forEach(profileIds::add);
+                    choice.add("profile_ids", profileIds);
+                    answer.add(choice);
+                }
+            });
+            return answer;
+        });
+        // Removes the choice with that id: every post of the account for the same friends leaves the list.
+        server.delete("settings/recent_specific_friends", call -> {
+            String id = call.arg("id");
+            List<JsonObject> posts = specificFriendPosts(call);
+            Set<Integer> ids = posts.stream().filter(a -> String.valueOf(Store.idNumber(Store.str(a, "id"))).equals(id))
+                    .findFirst().map(SettingRoutes::friendIds)
+                    .orElseThrow(() -> ApiServer.Reply.error(404, -404, "no such choice: " + id));
+            posts.stream().filter(a -> friendIds(a).equals(ids)).forEach(a -> {
+                JsonObject removed = new JsonObject();
+                removed.addProperty("id", Store.str(a, "id"));
+                call.store.insert("removed_specific_friends", removed);
+            });
+            return null;
+        });
         // The optional agreements (location, birthday, events) and the policy pages.
         server.get("agreement", call -> agreement(call, call.me()));
         server.post("agreement", call -> {
@@ -169,6 +203,20 @@ final class SettingRoutes implements ApiServer.Routes {
                     .ifPresent(r -> answer.addProperty("recent_version", Store.str(r, "version")));
             return answer;
         });
+    }
+
+    /** The caller's own posts for selected friends whose choice it hasn't removed. */
+    private static List<JsonObject> specificFriendPosts(Call call) {
+        String me = call.me();
+        return call.store.where("activities", a -> me.equals(Store.str(a, "actor_id")) && "P".equals(Store.str(a, "permission"))
+                && a.has("allowed_profile_ids") && call.store.get("removed_specific_friends", Store.str(a, "id")) == null);
+    }
+
+    /** The friends a post for selected friends is for, in the order its writer chose them. */
+    private static Set<Integer> friendIds(JsonObject activity) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        activity.getAsJsonArray("allowed_profile_ids").forEach(id -> ids.add(id.getAsInt()));
+        return ids;
     }
 
     /** The account's settings row, made on first change. */

@@ -76,7 +76,8 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
         this.pending = new LinkedHashMap();
         this.dirty = true;
         this.profileMap = new HashMap<Integer, ProfileModel>();
-        this.recentProfiles = new ArrayList();
+        // the same list: the remove (RemoveFriendHistoryCallback) and dispose use this name
+        this.recentProfiles = partialFriendHistories;
         this.setState(LoadState.LOADED);
     }
 

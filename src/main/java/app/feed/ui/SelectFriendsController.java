@@ -352,6 +352,8 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
             if (!list.isEmpty()) {
                 ContactItem section = adapter.partialHistoryGroup;
                 adapter.addSection(section);
+                // the rows were built (super.onUpdated) before the section was added
+                adapter.flattenSections();
             } else {
                 adapter.removeSection(adapter.partialHistoryGroup);
             }

@@ -219,8 +219,40 @@ public class WriteArticleTest {
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> store.count("activities", a -> "Only for Mina".equals(Store.str(a, "content"))
                 && "P".equals(Store.str(a, "permission"))) == 1, Duration.ofSeconds(20)));
+        // no error dialog; the picker opened again lists the choice by its friend's name, and its remove button takes it
+        // off the list and off the server (the picker opened once more lists none)
+        assertFalse("no error dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        SelectFriendsActivity again = selectedFriendsPicker();
+        assertTrue(AppUser.await(() -> recentChoice(again) != null, Duration.ofSeconds(10)));
+        assertTrue(AppUser.shows(recentChoice(again), "Mina Park"));
+        assertEquals(List.of(), AppUser.unusableControls(recentChoice(again)));
+        recentChoice(again).findViewById(R.id.iv_delete).performClick();
+        assertTrue(AppUser.await(() -> recentChoice(again) == null, Duration.ofSeconds(10)));
+        SelectFriendsActivity later = selectedFriendsPicker();
+        assertFalse(AppUser.await(() -> recentChoice(later) != null, Duration.ofSeconds(3)));
         assertTrue("in Mina's feed", feedOf("2", "Only for Mina"));
         assertFalse("not in Joon's", feedOf("3", "Only for Mina"));
+    }
+
+    /** The select-friends screen that a new write screen opens for "Selected friends", once it lists the friends. */
+    private static SelectFriendsActivity selectedFriendsPicker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        write.layout.permissionSpinner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View selected = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.permission_partial));
+        while (!selected.hasOnClickListeners()) selected = (View) selected.getParent();
+        selected.performClick();
+        SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, shadowOf(write).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(AppUser.await(() -> AppUser.shows(picker.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
+        return picker;
+    }
+
+    /** The shown row of a recent selected-friends choice on the picker (the row its friends' pictures stand in). */
+    private static View recentChoice(SelectFriendsActivity picker) {
+        View pictures = picker.findViewById(R.id.mpv_profile_thumbnail);
+        return pictures != null && pictures.isShown() ? (View) pictures.getParent() : null;
     }
 
     /** Whether the account's feed, as its app loads it, shows the words once its rows show. */
