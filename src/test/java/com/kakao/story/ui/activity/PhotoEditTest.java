@@ -77,10 +77,8 @@ public class PhotoEditTest {
     /** The editor's preview shows the cropped square: the photo's blue middle and its red bottom band. */
     private static void showsTheCrop(Activity screen) {
         ImageView preview = screen.findViewById(R.id.preview);
-        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
-        preview.draw(new Canvas(shown));
-        RectF image = new RectF(preview.getDrawable().getBounds());
-        preview.getImageMatrix().mapRect(image);
+        Bitmap shown = drawn(preview);
+        RectF image = shownImage(preview);
         assertEquals("square", image.width(), image.height(), 2);
         int middle = shown.getPixel((int) image.centerX(), (int) image.centerY());
         int bottom = shown.getPixel((int) image.centerX(), (int) (image.bottom - image.height() / 12));
@@ -199,8 +197,7 @@ public class PhotoEditTest {
         // the write screen's thumbnail shows the edited picture: the light text typed on it, which the photo hasn't
         AppUser.await(() -> ((ImageView) write.findViewById(R.id.iv_thumbnail)).getDrawable() != null, Duration.ofSeconds(10));
         ImageView thumbnail = write.findViewById(R.id.iv_thumbnail);
-        Bitmap shown = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
-        thumbnail.draw(new Canvas(shown));
+        Bitmap shown = drawn(thumbnail);
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         assertTrue("the text on the thumbnail", java.util.Arrays.stream(pixels)
@@ -313,12 +310,9 @@ public class PhotoEditTest {
         idle();
         // the picker closes and the sticker editor shows the new sticker in the middle of the photo; a second
         // sticker, picked after a tap on the top bar, is dragged from there to near the top-left (0.15, 0.15)
-        ImageView photo = stickers.findViewById(R.id.preview);
-        RectF shownPhoto = new RectF(photo.getDrawable().getBounds());
-        photo.getImageMatrix().mapRect(shownPhoto);
+        RectF shownPhoto = shownImage(stickers.findViewById(R.id.preview));
         View editing = stickers.findViewById(R.id.sticker_editor);
-        Bitmap drawn = Bitmap.createBitmap(editing.getWidth(), editing.getHeight(), Bitmap.Config.ARGB_8888);
-        editing.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(editing);
         assertMiddle("the sticker editor's new sticker", drawn, shownPhoto, Color.TRANSPARENT);
         stickers.findViewById(R.id.ll_handle).performClick();
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -346,12 +340,8 @@ public class PhotoEditTest {
         ((EditText) text.findViewById(R.id.edit_bar)).setText("Wheat at noon");
         text.findViewById(R.id.save).performClick();
         idle();
-        ImageView preview = text.findViewById(R.id.preview);
-        RectF image = new RectF(preview.getDrawable().getBounds());
-        preview.getImageMatrix().mapRect(image);
-        View placed = text.findViewById(R.id.sticker_editor);
-        Bitmap layer = Bitmap.createBitmap(placed.getWidth(), placed.getHeight(), Bitmap.Config.ARGB_8888);
-        placed.draw(new Canvas(layer));
+        RectF image = shownImage(text.findViewById(R.id.preview));
+        Bitmap layer = drawn(text.findViewById(R.id.sticker_editor));
         // the middle checked right of the picture's left third, where the top-left sticker lies
         assertMiddle("the text editor's sticker", layer, new RectF(image.left + image.width() / 3, image.top, image.right, image.bottom), Color.TRANSPARENT);
         assertTopLeft("the text editor's top-left sticker", layer, image, Color.TRANSPARENT);
@@ -366,6 +356,20 @@ public class PhotoEditTest {
         Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
         assertMiddle("the saved picture's sticker and text", saved, new RectF(saved.getWidth() / 3f, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
         assertTopLeft("the saved picture's top-left sticker", saved, new RectF(0, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
+    }
+
+    /** Where the view shows its image, in its own coordinates. */
+    private static RectF shownImage(ImageView preview) {
+        RectF image = new RectF(preview.getDrawable().getBounds());
+        preview.getImageMatrix().mapRect(image);
+        return image;
+    }
+
+    /** The view as it draws itself. */
+    private static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
     }
 
     /** Whatever differs from the background on the picture's area lies in the middle half of its height, and something does. */
