@@ -178,7 +178,7 @@ public class ProfileRelationTest {
                 && drawnOnPicture(mina, 0.5f) != Color.WHITE, Duration.ofSeconds(5)));
         // A tap on her round picture opens it in the picture viewer, which draws it.
         int hers = drawnOnPicture(mina, 0.5f);
-        tapPicture(mina);
+        com.kakao.story.ui.activity.main.FeedListTest.tap(mina.activity, mina.profileImageCircle);
         Activity viewer = Robolectric.buildActivity(com.kakao.story.ui.activity.article.ImageViewerActivity.class,
                 shadowOf(mina.activity).getNextStartedActivity()).setup().get();
         assertTrue("her picture in the viewer", AppUser.await(() -> drawnOn(viewer.findViewById(R.id.iv_image), 0.5f) == hers, Duration.ofSeconds(5)));
@@ -205,17 +205,6 @@ public class ProfileRelationTest {
         int[] where = new int[2];
         view.getLocationInWindow(where);
         return drawn.getPixel(where[0] + (int) (view.getWidth() * at), where[1] + (int) (view.getHeight() * at));
-    }
-
-    /** A finger down and up on the middle of the home's round picture, through its window. */
-    public static void tapPicture(EvriVexLayout home) {
-        int[] at = new int[2];
-        home.profileImageCircle.getLocationInWindow(at);
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            home.activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
-                    at[0] + home.profileImageCircle.getWidth() / 2f, at[1] + home.profileImageCircle.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

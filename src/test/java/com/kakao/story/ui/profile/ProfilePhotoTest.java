@@ -88,7 +88,7 @@ public class ProfilePhotoTest {
         EvriVexLayout header = home.getPresenter();
         assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
         // A tap on my round picture on my home opens the photo picker for it.
-        ProfileRelationTest.tapPicture(header);
+        com.kakao.story.ui.activity.main.FeedListTest.tap(home, header.profileImageCircle);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("the photo picker opens", MediaPickerActivity.class.getName(), opened != null ? opened.getComponent().getClassName() : null);
         Activity photos = Robolectric.buildActivity(MediaPickerActivity.class, opened).setup().get();

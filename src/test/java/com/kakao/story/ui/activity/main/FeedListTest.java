@@ -761,7 +761,7 @@ public class FeedListTest {
     }
 
     /** A finger down and up at the view's middle, through the activity's window. */
-    private static void tap(Activity activity, View view) {
+    public static void tap(Activity activity, View view) {
         tap(activity, view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
