@@ -35,6 +35,7 @@ import com.kakao.story.ui.storyteller.StoryTellerDescActivity;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
 import com.kakao.story.ui.suggest.news.SuggestNewsActivity;
 import com.kakao.story.ui.taghome.ActivityListAdapter;
+import com.kakao.story.ui.taghome.LocationListAdapter;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -232,6 +234,16 @@ public class HashTagSearchTest {
             assertTrue(AppUser.await(() -> { home.getListView().scrollBy(0, 2000); return find(root, "Tide note 11") != null; }, Duration.ofSeconds(10)));
             AppUser.await(() -> { home.getListView().scrollBy(0, 2000); return false; }, Duration.ofSeconds(1));
             assertNull(intent.getComponent().getShortClassName(), shown(root, R.id.pb_loading));
+            // A place's home ends with its nearby places, closest first, one of three a row: picture, name, distance.
+            List<String> nearby = new ArrayList<>();
+            for (int i = 0; home instanceof LocationDetailHomeActivity && i < home.getListView().getChildCount(); i++) {
+                if (home.getListView().getChildViewHolder(home.getListView().getChildAt(i)) instanceof LocationListAdapter.LocationViewHolder cell) {
+                    assertTrue(cell.nameView.getText() + " reads under its picture, over its distance", AppUser.reads(cell.nameView)
+                            && AppUser.apart(cell.thumbnailView, cell.nameView) && AppUser.apart(cell.nameView, cell.distanceView));
+                    nearby.add(cell.nameView.getText().toString());
+                }
+            }
+            assertEquals(home instanceof LocationDetailHomeActivity ? List.of("Sand Beach", "City Library", "Harbour Cafe") : List.of(), nearby);
         }
     }
 
