@@ -153,6 +153,10 @@ final class WriteRoutes implements ApiServer.Routes {
         if (allowed != null) {
             row.add("allowed_profile_ids", JsonParser.parseString(allowed));
         }
+        String mustRead = call.arg("is_must_read");
+        if (mustRead != null) {
+            row.addProperty("is_must_read", Boolean.parseBoolean(mustRead));
+        }
         String share = call.arg("enable_share");
         if (share != null) {
             row.addProperty("enable_share", Boolean.parseBoolean(share));

@@ -56,6 +56,7 @@ public abstract class BaseFeedMenuDialog {
     public BaseFeedMenuDialog(final Context context, int menuId, ActivityModel activityModel) {
         this(context);
         ActivityMenuAdapter activityMenuAdapter = new ActivityMenuAdapter(context, menuId);
+        activityMenuAdapter.hasSubtitle = activityModel.isMustRead();
         // A null allowed-profile list counts as zero, so a partial post with no list still gets
         // "(0)" in its label.
         int allowedProfileCount = activityModel.getAllowedProfileIds() != null ? activityModel.getAllowedProfileIds().size() : 0;
@@ -89,7 +90,6 @@ public abstract class BaseFeedMenuDialog {
         }
 
         activityMenuAdapter.permissionLabel = title;
-        activityMenuAdapter.hasSubtitle = activityModel.isMustRead();
         adapter = activityMenuAdapter;
         lvPopupMenu.setAdapter(activityMenuAdapter);
     }

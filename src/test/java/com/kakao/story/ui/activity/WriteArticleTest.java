@@ -31,6 +31,7 @@ import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.media.MediaEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
@@ -211,6 +212,7 @@ public class WriteArticleTest {
         View mina = labelled(pickerScreen, "Mina Park");
         while (!mina.hasOnClickListeners()) mina = (View) mina.getParent();
         mina.performClick();
+        FeedListTest.tap(picker, picker.findViewById(R.id.cb_must_read)); // must read
         shadowOf(picker).clickMenuItem(R.id.action_commit);
         shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,9 +221,16 @@ public class WriteArticleTest {
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> store.count("activities", a -> "Only for Mina".equals(Store.str(a, "content"))
                 && "P".equals(Store.str(a, "permission"))) == 1, Duration.ofSeconds(20)));
-        // no error dialog; the picker opened again lists the choice by its friend's name, and its remove button takes it
-        // off the list and off the server (the picker opened once more lists none)
         assertFalse("no error dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // stored as must read, and the post's menu in one's own feed says so
+        assertTrue("stored as must read", store.count("activities", a -> "Only for Mina".equals(Store.str(a, "content")) && "true".equals(Store.str(a, "is_must_read"))) == 1);
+        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        assertTrue(AppUser.await(() -> row(main.findViewById(R.id.lv_list), "Only for Mina") != null, Duration.ofSeconds(10)));
+        FeedListTest.tap(main, row(main.findViewById(R.id.lv_list), "Only for Mina").findViewById(R.id.iv_menu));
+        assertTrue("menu says must read", AppUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Selected friends, Must read(1)"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the picker opened again lists the choice by its friend's name, and its remove button takes it off the list and
+        // off the server (the picker opened once more lists none)
         SelectFriendsActivity again = selectedFriendsPicker();
         assertTrue(AppUser.await(() -> recentChoice(again) != null, Duration.ofSeconds(10)));
         assertTrue(AppUser.shows(recentChoice(again), "Mina Park"));
