@@ -165,9 +165,9 @@ public class PhotoEditTest {
         for (int y = 0; y < label.getHeight(); y++) {
             int row = 0;
             for (int x = 0; x < label.getWidth(); x++) {
-                row += Color.alpha(label.getPixel(x, y)) > 128 ? 1 : 0;
+                row = Color.alpha(label.getPixel(x, y)) > 128 ? row + 1 : 0; // the longest unbroken run
+                widest = Math.max(widest, row);
             }
-            widest = Math.max(widest, row);
         }
         assertTrue("the text, no line across the field: " + widest + " of " + label.getWidth(), widest > 0 && widest < label.getWidth() / 2);
         text.findViewById(R.id.save_and_back).performClick();
@@ -191,7 +191,7 @@ public class PhotoEditTest {
         Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
         assertTrue("square crop " + saved.getWidth() + "x" + saved.getHeight(),
                 Math.abs(saved.getWidth() - saved.getHeight()) <= 1 && saved.getWidth() < saved.getHeight() * 4 / 3 - 10);
-        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4); // above the text in the middle
         assertTrue("the photo's blue, not " + Integer.toHexString(centre), Math.abs(Color.red(centre) - 40)
                 + Math.abs(Color.green(centre) - 120) + Math.abs(Color.blue(centre) - 200) < 24);
         // the write screen's thumbnail shows the edited picture: the light text typed on it, which the photo hasn't
@@ -338,6 +338,7 @@ public class PhotoEditTest {
         TextStickerEditorActivity text = Robolectric.buildActivity(TextStickerEditorActivity.class, toText.intent).setup().get();
         idle();
         ((EditText) text.findViewById(R.id.edit_bar)).setText("Wheat at noon");
+        idle(); // the typed words shown before OK is tapped
         text.findViewById(R.id.save).performClick();
         idle();
         RectF image = shownImage(text.findViewById(R.id.preview));
@@ -355,6 +356,10 @@ public class PhotoEditTest {
         ImageEditInfo info = (ImageEditInfo) ((MediaComponent) write.model.getComponents().get(0)).getEditInfo();
         Bitmap saved = BitmapFactory.decodeFile(info.getPreprocessed());
         assertMiddle("the saved picture's sticker and text", saved, new RectF(saved.getWidth() / 3f, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
+        // the middle rows hold the sticker and the text alone, their left and right margins alike
+        RectF middle = differing(saved, new RectF(0, saved.getHeight() / 4f, saved.getWidth(), saved.getHeight() * 3 / 4f), Color.rgb(40, 120, 200));
+        assertEquals("the saved sticker and text centred: columns " + middle.left + ".." + middle.right + " of " + saved.getWidth(),
+                middle.left, saved.getWidth() - 1 - middle.right, saved.getWidth() / 50f);
         assertTopLeft("the saved picture's top-left sticker", saved, new RectF(0, 0, saved.getWidth(), saved.getHeight()), Color.rgb(40, 120, 200));
     }
 
