@@ -14,9 +14,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
@@ -31,6 +33,7 @@ import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.media.MediaEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
@@ -208,9 +211,23 @@ public class WriteArticleTest {
         View pickerScreen = picker.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(pickerScreen, "Mina Park"), Duration.ofSeconds(10)));
         assertEquals(List.of(), AppUser.unusableControls(pickerScreen));
-        View mina = labelled(pickerScreen, "Mina Park");
+        // nobody picked: no must-read check; the search field keeps the friends of the typed name
+        assertFalse(picker.findViewById(R.id.cb_must_read).isShown());
+        TextView search = picker.findViewById(R.id.et_search);
+        assertTrue("a search field", search != null && search.isShown());
+        FeedListTest.tap(picker, search);
+        search.setText("Mina");
+        View list = picker.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> !AppUser.shows(list, "Joon Lee") && AppUser.shows(list, "Mina Park"), Duration.ofSeconds(5)));
+        int unpicked = checkColour(list, "Mina Park");
+        View mina = labelled(list, "Mina Park");
         while (!mina.hasOnClickListeners()) mina = (View) mina.getParent();
-        mina.performClick();
+        FeedListTest.tap(picker, mina);
+        // picked: her row's check turns, and the must-read row shows its check with its words
+        assertTrue("picked check differs", checkColour(list, "Mina Park") != unpicked);
+        View mustRead = picker.findViewById(R.id.rl_must_read);
+        assertTrue("the must-read row with its words", AppUser.shows(mustRead, app.getString(R.string.must_read_setting)) && mustRead.findViewById(R.id.cb_must_read).isShown());
+        assertEquals(List.of(), AppUser.unusableControls(pickerScreen));
         shadowOf(picker).clickMenuItem(R.id.action_commit);
         shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -247,6 +264,13 @@ public class WriteArticleTest {
         SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, shadowOf(write).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(picker.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         return picker;
+    }
+
+    /** The colour of the check on the listed friend's row. */
+    private static int checkColour(View list, String name) {
+        View row = labelled(list, name);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        return ((GradientDrawable) ((ImageView) row.findViewById(R.id.iv_check)).getDrawable()).getColor().getDefaultColor();
     }
 
     /** The shown row of a recent selected-friends choice on the picker (the row its friends' pictures stand in). */
