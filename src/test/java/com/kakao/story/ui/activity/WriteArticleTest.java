@@ -14,9 +14,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
@@ -189,7 +191,8 @@ public class WriteArticleTest {
 
     /**
      * A post for chosen friends: the audience list's "Selected friends" row shows and opens the friend picker; Mina
-     * picked there, the post is in her feed and not in Joon's, a friend it doesn't name.
+     * found by the picker's search and picked there with "must read" ticked, the post is stored and shown as must read, in
+     * her feed and not in Joon's, a friend it doesn't name.
      */
     @Test
     public void aPostForSelectedFriendsIsReadByThemAlone() throws Exception {
@@ -209,10 +212,24 @@ public class WriteArticleTest {
         View pickerScreen = picker.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(pickerScreen, "Mina Park"), Duration.ofSeconds(10)));
         assertEquals(List.of(), AppUser.unusableControls(pickerScreen));
-        View mina = labelled(pickerScreen, "Mina Park");
+        // nobody picked: no must-read check; the search field keeps the friends of the typed name
+        assertFalse(picker.findViewById(R.id.cb_must_read).isShown());
+        TextView search = picker.findViewById(R.id.et_search);
+        assertTrue("a search field", search != null && search.isShown());
+        FeedListTest.tap(picker, search);
+        search.setText("Mina");
+        View list = picker.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> !AppUser.shows(list, "Joon Lee") && AppUser.shows(list, "Mina Park"), Duration.ofSeconds(5)));
+        int unpicked = checkColour(list, "Mina Park");
+        View mina = labelled(list, "Mina Park");
         while (!mina.hasOnClickListeners()) mina = (View) mina.getParent();
-        mina.performClick();
-        FeedListTest.tap(picker, picker.findViewById(R.id.cb_must_read)); // must read
+        FeedListTest.tap(picker, mina);
+        // picked: her row's check turns, and the must-read row shows its check with its words
+        assertTrue("picked check differs", checkColour(list, "Mina Park") != unpicked);
+        View mustRead = picker.findViewById(R.id.rl_must_read);
+        assertTrue("the must-read row with its words", AppUser.shows(mustRead, app.getString(R.string.must_read_setting)) && mustRead.findViewById(R.id.cb_must_read).isShown());
+        assertEquals(List.of(), AppUser.unusableControls(pickerScreen));
+        FeedListTest.tap(picker, mustRead.findViewById(R.id.cb_must_read)); // must read
         shadowOf(picker).clickMenuItem(R.id.action_commit);
         shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -256,6 +273,13 @@ public class WriteArticleTest {
         SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, shadowOf(write).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(picker.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         return picker;
+    }
+
+    /** The colour of the check on the listed friend's row. */
+    private static int checkColour(View list, String name) {
+        View row = labelled(list, name);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        return ((GradientDrawable) ((ImageView) row.findViewById(R.id.iv_check)).getDrawable()).getColor().getDefaultColor();
     }
 
     /** The shown row of a recent selected-friends choice on the picker (the row its friends' pictures stand in). */
