@@ -192,6 +192,9 @@ public final class Views {
             json.add("closest_with_tags", closest);
             json.addProperty("with_me", withMe);
         }
+        if (row.has("allowed_profile_ids")) {
+            json.addProperty("allowed_friends_count", row.getAsJsonArray("allowed_profile_ids").size());
+        }
         json.addProperty("comment_count", call.store.count("comments", c -> id.equals(Store.str(c, "activity_id"))));
         json.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
         // share_count counts the shares and the ups together, as the app takes ups out of it for its shares.

@@ -258,6 +258,9 @@ public class WriteArticleTest {
         assertFalse(AppUser.await(() -> recentChoice(later) != null, Duration.ofSeconds(3)));
         assertTrue("in Mina's feed", feedOf("2", "Only for Mina"));
         assertFalse("not in Joon's", feedOf("3", "Only for Mina"));
+        // its detail says how many friends it is for, to its writer and to Mina
+        assertTrue("the writer's detail", AppUser.shows(detailOf("1", "Only for Mina"), "Shared with 1 friends"));
+        assertTrue("Mina's detail", AppUser.shows(detailOf("2", "Only for Mina"), "Shared with 1 friends"));
     }
 
     /** The select-friends screen that a new write screen opens for "Selected friends", once it lists the friends. */
@@ -297,6 +300,23 @@ public class WriteArticleTest {
             RecyclerView list = main.findViewById(R.id.lv_list);
             assertTrue(AppUser.await(() -> list.getChildCount() > 1, Duration.ofSeconds(10)));
             return AppUser.await(() -> row(list, words) != null, Duration.ofSeconds(2));
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
+    }
+
+    /** The detail of the post with these words, opened from its row in the account's feed. */
+    private static View detailOf(String account, String words) throws Exception {
+        System.setProperty("signin.account.id", account);
+        try {
+            AppUser.signInWithAccount();
+            MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+            assertTrue(AppUser.await(() -> row(main.findViewById(R.id.lv_list), words) != null, Duration.ofSeconds(10)));
+            row(main.findViewById(R.id.lv_list), words).findViewById(R.id.ll_feed_comment_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View detail = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+            assertTrue(AppUser.await(() -> AppUser.shows(detail, words), Duration.ofSeconds(10)));
+            return detail;
         } finally {
             System.clearProperty("signin.account.id");
         }
