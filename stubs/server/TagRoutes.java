@@ -76,6 +76,7 @@ final class TagRoutes implements ApiServer.Routes {
             List<JsonObject> near = call.store.where("places", p -> !Store.str(p, "id").equals(Store.str(place, "id"))).stream()
                     .sorted(Comparator.comparingDouble(p -> distance(lat, lng, p)))
                     .limit(PAGE).map(p -> withDistance(p, lat, lng)).collect(Collectors.toList());
+            near.forEach(p -> p.addProperty("image_url", Views.url(call, Store.str(p, "image_url"))));
             return Store.array(near);
         });
         server.get("locationtags/{id}/activities", call -> lastPageMarked(call, placePosts(call, place(call)), call.arg("since")));

@@ -220,8 +220,10 @@ public class HashTagSearchTest {
 
     /** A tag home and a place home of 12 posts (two pages), scrolled to their end: the last post shows and no loading row stays. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a nearby place's picture drawn
     public void tagAndPlaceHomesEndWithTheirLastPage() throws Exception {
         AppUser.signInWithAccount();
+        ApiServer.running().store.get("places", "da_102").addProperty("image_url", "files/seed-1.png");
         for (int i = 0; i < 12; i++) {
             AppUser.post("1_" + (30 + i), "1", "Tide note " + i + " #tidepool", "text", Instant.now().minusSeconds(60L * i).toString())
                     .add("location_tag", JsonParser.parseString("{location_id: 'da_101', name: 'Seaside Cafe'}"));
@@ -244,6 +246,24 @@ public class HashTagSearchTest {
                 }
             }
             assertEquals(home instanceof LocationDetailHomeActivity ? List.of("Sand Beach", "City Library", "Harbour Cafe") : List.of(), nearby);
+            if (home instanceof LocationDetailHomeActivity) {
+                // Their section's title reads above the cells, and Sand Beach's picture (blue) is drawn on its cell, not a grey square.
+                TextView title = (TextView) find(root, "Nearby places");
+                View cell = (View) find(home.getListView(), "Sand Beach").getParent();
+                int[] titleAt = new int[2];
+                int[] cellAt = new int[2];
+                assertTrue("the nearby places' title reads", AppUser.reads(title));
+                title.getLocationOnScreen(titleAt);
+                cell.getLocationOnScreen(cellAt);
+                assertTrue("the title above the first cell", titleAt[1] + title.getHeight() <= cellAt[1]);
+                View picture = cell.findViewById(R.id.iv_thumbnail);
+                assertTrue("Sand Beach's picture is drawn, not grey", AppUser.await(() -> {
+                    android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+                    picture.draw(new android.graphics.Canvas(drawn));
+                    int pixel = drawn.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+                    return android.graphics.Color.blue(pixel) - android.graphics.Color.red(pixel) > 60;
+                }, Duration.ofSeconds(5)));
+            }
         }
     }
 
