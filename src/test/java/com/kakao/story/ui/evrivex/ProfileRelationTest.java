@@ -626,7 +626,7 @@ public class ProfileRelationTest {
     }
 
     /** Own home's highlight: its Bookmarks row opens the bookmarks, where a card opens its post, its writer his home, and its
-     *  delete corner, confirmed, takes the bookmark off; its up and tagged rows open the posts upped and tagged in. */
+     *  delete corner, confirmed, takes the bookmark off; its up and tagged rows open the posts upped and tagged in; each list is titled as its row. */
     @Test
     public void ownHomesBookmarkUpAndTaggedRowsOpenTheirLists() throws Exception {
         AppUser.signInWithAccount();
@@ -644,13 +644,18 @@ public class ProfileRelationTest {
             return rows[0] != null && rows[1] != null && rows[2] != null;
         }, Duration.ofSeconds(5)));
         rows[1].performClick();
-        assertEquals(com.kakao.story.ui.evrivex.uplist.UpListActivity.class.getName(), shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
+        Intent ups = shadowOf(own.activity).getNextStartedActivity();
+        assertEquals(com.kakao.story.ui.evrivex.uplist.UpListActivity.class.getName(), ups.getComponent().getClassName());
+        assertEquals("titled as its row", "Posts I upped", AppUser.barTitle(Robolectric.buildActivity(com.kakao.story.ui.evrivex.uplist.UpListActivity.class, ups).setup().get()));
         rows[2].performClick();
-        assertEquals(com.kakao.story.ui.evrivex.taggedactivitylist.TaggedActivityListActivity.class.getName(),
-                shadowOf(own.activity).getNextStartedActivity().getComponent().getClassName());
+        Intent tagged = shadowOf(own.activity).getNextStartedActivity();
+        assertEquals(com.kakao.story.ui.evrivex.taggedactivitylist.TaggedActivityListActivity.class.getName(), tagged.getComponent().getClassName());
+        assertEquals("titled as its row", "Posts I'm tagged in",
+                AppUser.barTitle(Robolectric.buildActivity(com.kakao.story.ui.evrivex.taggedactivitylist.TaggedActivityListActivity.class, tagged).setup().get()));
         rows[0].performClick();
         Activity bookmarks = Robolectric.buildActivity(com.kakao.story.ui.evrivex.bookmark.BookmarkListActivity.class,
                 shadowOf(own.activity).getNextStartedActivity()).setup().get();
+        assertEquals("titled as its row", "Bookmarks", AppUser.barTitle(bookmarks));
         RecyclerView grid = AppUser.find(bookmarks.findViewById(android.R.id.content), RecyclerView.class);
         View[] card = new View[1];
         assertTrue("Joon's post is listed", AppUser.await(() -> {

@@ -124,6 +124,7 @@ public class ProfilePhotoTest {
         ProfileMediaChangeActivity chooser = Robolectric.buildActivity(ProfileMediaChangeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ProfileMediaDefaultImageActivity images = Robolectric.buildActivity(ProfileMediaDefaultImageActivity.class,
                 shadowOf(chooser).getNextStartedActivityForResult().intent).setup().visible().get();
+        assertEquals("titled as the menu item", "Choose a character image", AppUser.barTitle(images));
         RecyclerView grid = images.getListView();
         assertTrue("both pictures show", AppUser.await(() -> grid.getChildCount() == 2, Duration.ofSeconds(5)));
         for (int tapped : new int[] {0, 1}) {
