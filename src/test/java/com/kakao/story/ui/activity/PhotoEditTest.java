@@ -339,8 +339,31 @@ public class PhotoEditTest {
         idle();
         ((EditText) text.findViewById(R.id.edit_bar)).setText("Wheat at noon");
         idle(); // the typed words shown before OK is tapped
+        // while typing, the picture behind is dimmed, and the black swatch shows over a light ring on the editor's black
+        ImageView typedOn = text.findViewById(R.id.preview);
+        RectF clear = shownImage(typedOn); // a spot right of the top-left sticker, above the middle one
+        int spotX = (int) (clear.left + clear.width() * 0.85f), spotY = (int) (clear.top + clear.height() * 0.15f);
+        int bare = drawn(typedOn).getPixel(spotX, spotY), dimmed = drawn((View) typedOn.getParent()).getPixel(spotX, spotY);
+        assertTrue("dimmed while typing: " + Integer.toHexString(bare) + " then " + Integer.toHexString(dimmed), Color.blue(dimmed) < Color.blue(bare) * 0.85);
+        Bitmap swatch = drawn(((RecyclerView) text.findViewById(R.id.rv_text_colors)).findViewHolderForAdapterPosition(1).itemView);
+        int ring = swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 16), inside = swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2);
+        assertTrue("the black swatch over a light ring: " + Integer.toHexString(ring) + " around " + Integer.toHexString(inside),
+                Color.alpha(ring) > 200 && Color.red(ring) > 200 && Color.alpha(inside) > 200 && Color.red(inside) < 50);
         text.findViewById(R.id.save).performClick();
         idle();
+        // the placed words stand clear of the handles drawn on their picture's top-left and bottom-right corners
+        StickerEditorItem placed = ((StickerView) text.findViewById(R.id.text_sticker_editor)).stickers.get(0);
+        Bitmap words = BitmapFactory.decodeFile(((FileBitmapSource) placed.content).path);
+        float reach = StickerEditorItem.deleteIconBitmap.getWidth() / 2f / placed.scaleX;
+        int covered = 0;
+        for (int y = 0; y < words.getHeight(); y++) {
+            for (int x = 0; x < words.getWidth(); x++) {
+                if (Color.alpha(words.getPixel(x, y)) > 128 && (Math.hypot(x, y) < reach || Math.hypot(words.getWidth() - x, words.getHeight() - y) < reach)) {
+                    covered++;
+                }
+            }
+        }
+        assertEquals("letters under the handles of the " + words.getWidth() + "x" + words.getHeight() + " text", 0, covered);
         RectF image = shownImage(text.findViewById(R.id.preview));
         Bitmap layer = drawn(text.findViewById(R.id.sticker_editor));
         // the middle checked right of the picture's left third, where the top-left sticker lies
