@@ -198,7 +198,7 @@ public class ProfileRelationTest {
     }
 
     /** The colour the window draws on the view, at this fraction of its width and height. */
-    private static int drawnOn(View view, float at) {
+    public static int drawnOn(View view, float at) {
         View window = view.getRootView();
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));

@@ -258,9 +258,7 @@ public class HashTagSearchTest {
                 assertTrue("the title above the first cell", titleAt[1] + title.getHeight() <= cellAt[1]);
                 View picture = cell.findViewById(R.id.iv_thumbnail);
                 assertTrue("Sand Beach's picture is drawn, not grey", AppUser.await(() -> {
-                    android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-                    picture.draw(new android.graphics.Canvas(drawn));
-                    int pixel = drawn.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+                    int pixel = com.kakao.story.ui.evrivex.ProfileRelationTest.drawnOn(picture, 0.5f);
                     return android.graphics.Color.blue(pixel) - android.graphics.Color.red(pixel) > 60;
                 }, Duration.ofSeconds(5)));
             }
