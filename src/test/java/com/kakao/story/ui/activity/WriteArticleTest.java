@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,8 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.evrivex.EvriVexActivity;
+import com.kakao.story.ui.evrivex.ProfileRelationTest;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
 import com.kakao.story.ui.locationsearch.LocationSearchActivity;
@@ -52,6 +55,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import app.feed.PostingManager;
@@ -177,7 +182,7 @@ public class WriteArticleTest {
             return row(list, "Two photos from the trail") != null;
         }, Duration.ofSeconds(15)));
         row(list, "Two photos from the trail").findViewById(R.id.iv_menu).performClick();
-        com.kakao.story.ui.evrivex.ProfileRelationTest.pick(main.getString(R.string.title_edit));
+        ProfileRelationTest.pick(main.getString(R.string.title_edit));
         UpdateArticleActivity update = Robolectric.buildActivity(UpdateArticleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue("the edit screen shows the words and both photos", AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Two photos from the trail")
                 && update.layout.thumbnailScrollView.container.getChildCount() == 2, Duration.ofSeconds(10)));
@@ -195,6 +200,8 @@ public class WriteArticleTest {
      * her feed and not in Joon's, a friend it doesn't name.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPostForSelectedFriendsIsReadByThemAlone() throws Exception {
         AppUser.signInWithAccount();
         Application app = RuntimeEnvironment.getApplication();
@@ -246,6 +253,18 @@ public class WriteArticleTest {
         FeedListTest.tap(main, row(main.findViewById(R.id.lv_list), "Only for Mina").findViewById(R.id.iv_menu));
         assertTrue("menu says must read", AppUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Selected friends, Must read(1)"));
         ShadowDialog.getLatestDialog().dismiss();
+        // its feed row: the time, a drawn dot and the count one after another; its writer's home's date row the same
+        View feedRow = row(main.findViewById(R.id.lv_list), "Only for Mina");
+        FeedListTest.tap(main, feedRow.findViewById(R.id.tv_name));
+        Activity home = Robolectric.buildActivity(EvriVexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppUser.await(() -> FeedListTest.scrolledTo(home.findViewById(R.id.rv_list), "Only for Mina") != null, Duration.ofSeconds(10)));
+        View homeRow = FeedListTest.scrolledTo(home.findViewById(R.id.rv_list), "Only for Mina");
+        for (View time : new View[] {feedRow.findViewById(R.id.tv_time), homeRow.findViewById(R.id.tv_time_profile_home)}) {
+            View r = (View) time.getParent(), dot = r.findViewById(R.id.tv_divider_dot);
+            TextView count = r.findViewById(R.id.tv_partial_friends_count);
+            assertTrue(time.getResources().getResourceEntryName(time.getId()) + ": count and dot", AppUser.shows(r, "Shared with 1 friends") && AppUser.reads(count) && AppUser.apart(time, dot)
+                    && AppUser.apart(dot, count) && dot.getWidth() > 0 && ProfileRelationTest.drawnOn(dot, 0.5f) != Color.WHITE);
+        }
         // the picker opened again lists the choice by its friend's name, and its remove button takes it off the list and
         // off the server (the picker opened once more lists none)
         SelectFriendsActivity again = selectedFriendsPicker();
