@@ -2,6 +2,7 @@ package com.kakao.story.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,9 +102,10 @@ public class SignInTest {
     }
 
     /**
-     * First run of an account with no story profile: the profile setting screen's two boxes and their links
-     * read; a name typed, the events row tapped (its box, ticked, stands out) and done sign the account up; on the
-     * location terms the box's word stands beside the box, above the agree button, and tapping it and the button agrees.
+     * First run of an account with no story profile: the profile setting screen's one box (events) and its link
+     * read, Done right below them; a name typed, the events row tapped (its box, ticked, stands out) and done sign
+     * the account up; on the location terms the box's word stands beside the box, above the agree button, and
+     * tapping it and the button agrees.
      */
     @Test
     public void aNewAccountsFirstRunShowsTheBoxesWordsAndAgreesByTappingThem() throws Exception {
@@ -116,13 +118,19 @@ public class SignInTest {
             Intent intent = startUntil(StoryProfileSettingActivity.class);
             Activity setting = Robolectric.buildActivity(StoryProfileSettingActivity.class, intent).setup().get();
             assertEquals(List.of(), AppUser.unusableControls(setting.getWindow().getDecorView()));
-            for (int id : new int[] {R.id.cb_promotions_agreement, R.id.tv_link_promotions_agreement, R.id.cb_story_profile_collect,
-                    R.id.tv_link_story_profile_collect}) {
+            for (int id : new int[] {R.id.cb_promotions_agreement, R.id.tv_link_promotions_agreement}) {
                 TextView view = setting.findViewById(id);
                 assertTrue(view.getResources().getResourceEntryName(id), AppUser.reads(view) && view.length() > 0);
             }
             assertEquals("View terms", ((TextView) setting.findViewById(R.id.tv_link_promotions_agreement)).getText().toString());
+            // the form's one box is the events one: no box or link shows that nothing reads or starts
+            assertNull(setting.findViewById(R.id.cb_story_profile_collect));
+            assertNull(setting.findViewById(R.id.tv_link_story_profile_collect));
             ((TextView) setting.findViewById(R.id.et_story_profile_setting_name)).setText("Mina Park");
+            View row = setting.findViewById(R.id.rl_promotions_agreement);
+            View done = setting.findViewById(R.id.bt_story_profile_setting_complite);
+            assertTrue("Done right below the events row, tappable", done.isEnabled() && AppUser.apart(row, done)
+                    && top(done) - top(row) - row.getHeight() == ((android.view.ViewGroup.MarginLayoutParams) done.getLayoutParams()).topMargin);
             setting.findViewById(R.id.rl_promotions_agreement).performClick();
             assertTrue("the ticked box stands out", standsOut(setting.findViewById(R.id.cb_promotions_agreement)));
             setting.findViewById(R.id.bt_story_profile_setting_complite).performClick();
