@@ -28,6 +28,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.setting.SettingListActivity;
 import com.kakao.story.ui.category.SelectCategoryActivity;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
+import com.kakao.story.ui.evrivex.ProfileRelationTest;
 import com.kakao.story.ui.feed.list.FeedRecyclerActivity;
 import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import com.kakao.story.ui.storyteller.StoryTellerActivity;
@@ -39,6 +40,7 @@ import com.kakao.story.ui.taghome.LocationListAdapter;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
+import com.kakao.story.ui.widget.WriteFloatingButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -258,10 +260,17 @@ public class HashTagSearchTest {
                 assertTrue("the title above the first cell", titleAt[1] + title.getHeight() <= cellAt[1]);
                 View picture = cell.findViewById(R.id.iv_thumbnail);
                 assertTrue("Sand Beach's picture is drawn, not grey", AppUser.await(() -> {
-                    int pixel = com.kakao.story.ui.evrivex.ProfileRelationTest.drawnOn(picture, 0.5f);
+                    int pixel = ProfileRelationTest.drawnOn(picture, 0.5f);
                     return android.graphics.Color.blue(pixel) - android.graphics.Color.red(pixel) > 60;
                 }, Duration.ofSeconds(5)));
             }
+            // Its Write button: a filled shape apart from the page, its icon drawn on it.
+            WriteFloatingButton write = AppUser.find(root, WriteFloatingButton.class);
+            int fill = ProfileRelationTest.drawnOn(write, 0.85f); // low on the button, under its word
+            int page = ProfileRelationTest.drawnOn(write, -0.2f); // above and left of the button
+            assertTrue("the Write button's shape shows on the page", fill != page);
+            assertTrue("its icon has a size and shows on its shape", write.icon.getWidth() > 1 && write.icon.getHeight() > 1
+                    && ProfileRelationTest.drawnOn(write.icon, 0.5f) != fill);
         }
     }
 
