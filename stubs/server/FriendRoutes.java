@@ -297,11 +297,11 @@ final class FriendRoutes implements ApiServer.Routes {
             }
             return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(ids.size() <= size));
         });
-        // The friends a post is shared with (its allowed profiles), for its writer.
+        // The friends a post is shared with (its allowed profiles), for its writer and those who may read it.
         server.get("activities/{id}/specific_friends", call -> {
             String me = call.me();
             JsonObject activity = call.store.get("activities", call.param("id"));
-            if (activity == null || !me.equals(Store.str(activity, "actor_id"))) {
+            if (activity == null || !Views.readable(call.store, activity, me)) {
                 throw ApiServer.Reply.error(404, -10002, "no such activity");
             }
             List<String> ids = new java.util.ArrayList<>();

@@ -260,7 +260,14 @@ public class WriteArticleTest {
         assertFalse("not in Joon's", feedOf("3", "Only for Mina"));
         // its detail says how many friends it is for, to its writer and to Mina
         assertTrue("the writer's detail", AppUser.shows(detailOf("1", "Only for Mina"), "Shared with 1 friends"));
-        assertTrue("Mina's detail", AppUser.shows(detailOf("2", "Only for Mina"), "Shared with 1 friends"));
+        View minas = detailOf("2", "Only for Mina");
+        assertTrue("Mina's detail", AppUser.shows(minas, "Shared with 1 friends"));
+        // Mina's tap on the count opens the list of the friends it is for, titled as its audience
+        Activity minasDetail = (Activity) labelled(minas, "Shared with 1 friends").getContext();
+        FeedListTest.tap(minasDetail, labelled(minas, "Shared with 1 friends"));
+        Activity friends = Robolectric.buildActivity(MustReadFriendsListActivity.class, shadowOf(minasDetail).getNextStartedActivity()).setup().get();
+        assertTrue("the friends it is for", AppUser.await(() -> AppUser.shows(friends.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
+        assertEquals("Selected friends", AppUser.barTitle(friends));
     }
 
     /** The select-friends screen that a new write screen opens for "Selected friends", once it lists the friends. */

@@ -104,6 +104,7 @@ public class ProfilePhotoTest {
             detail.getListView().scrollToPosition(detail.getListView().getAdapter().getItemCount() - 1);
             return AppUser.shows(detail.getListView(), "Jan 1, 1990");
         }, Duration.ofSeconds(5)));
+        assertEquals("titled as a profile", "Profile", AppUser.barTitle(detail));
         // My picture's menu, "Use the basic image": the picture goes back to the basic one (the first default picture), the cover stays.
         detail.adapter.profileImageView.performClick();
         ProfileRelationTest.pick("Change profile picture");
