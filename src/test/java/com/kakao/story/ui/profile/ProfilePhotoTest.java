@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +82,7 @@ public class ProfilePhotoTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theDetailChangesPhotoAndNameShownOnTheHome() throws Exception {
         AppUser.signInWithAccount();
         EvriVexActivity home = Robolectric.buildActivity(EvriVexActivity.class,
@@ -104,6 +106,15 @@ public class ProfilePhotoTest {
             detail.getListView().scrollToPosition(detail.getListView().getAdapter().getItemCount() - 1);
             return AppUser.shows(detail.getListView(), "Jan 1, 1990");
         }, Duration.ofSeconds(5)));
+        // My name header and my birthday row stand on white (drawn beside their words), the list's grey backdrop between them.
+        assertEquals("my name header stands on white", Integer.toHexString(Color.WHITE),
+                Integer.toHexString(ProfileRelationTest.drawnOn(detail.findViewById(R.id.rl_name_container), 0.02f)));
+        for (int i = 0; i < detail.getListView().getChildCount(); i++) {
+            if (AppUser.shows(detail.getListView().getChildAt(i), "Jan 1, 1990")) {
+                assertEquals("my birthday row stands on white", Integer.toHexString(Color.WHITE),
+                        Integer.toHexString(ProfileRelationTest.drawnOn(detail.getListView().getChildAt(i).findViewById(R.id.rl_type_normal), 0.02f)));
+            }
+        }
         assertEquals("titled as a profile", "Profile", AppUser.barTitle(detail));
         // My picture's menu, "Use the basic image": the picture goes back to the basic one (the first default picture), the cover stays.
         detail.adapter.profileImageView.performClick();
