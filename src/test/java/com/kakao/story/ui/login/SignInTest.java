@@ -126,7 +126,9 @@ public class SignInTest {
             // the form's one box is the events one: no box or link shows that nothing reads or starts
             assertNull(setting.findViewById(R.id.cb_story_profile_collect));
             assertNull(setting.findViewById(R.id.tv_link_story_profile_collect));
-            ((TextView) setting.findViewById(R.id.et_story_profile_setting_name)).setText("Mina Park");
+            TextView name = setting.findViewById(R.id.et_story_profile_setting_name);
+            assertEquals("the empty name field's hint", "Name", String.valueOf(name.getHint()));
+            name.setText("Mina Park");
             View row = setting.findViewById(R.id.rl_promotions_agreement);
             View done = setting.findViewById(R.id.bt_story_profile_setting_complite);
             assertTrue("Done right below the events row, tappable", done.isEnabled() && AppUser.apart(row, done)
