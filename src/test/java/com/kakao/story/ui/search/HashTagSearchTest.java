@@ -271,6 +271,9 @@ public class HashTagSearchTest {
             assertTrue("the Write button's shape shows on the page", fill != page);
             assertTrue("its icon has a size and shows on its shape", write.icon.getWidth() > 1 && write.icon.getHeight() > 1
                     && ProfileRelationTest.drawnOn(write.icon, 0.5f) != fill);
+            // At the list's end its last row (a place home's last nearby place, a tag home's last cell) stands clear of the button.
+            View last = home.getListView().getChildAt(home.getListView().getChildCount() - 2); // before the footer, empty at the end
+            assertTrue("the last row clear of the Write button", last.getHeight() > 0 && AppUser.apart(last, write));
         }
     }
 

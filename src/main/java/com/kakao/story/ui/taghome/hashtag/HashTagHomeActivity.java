@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -174,6 +175,10 @@ public class HashTagHomeActivity extends TagHomeActivity {
             }
         });
         getContainerView().addView(button);
+        // The list's end scrolls clear of the button: padding of its height and bottom margin.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+        getListView().setPadding(0, 0, 0, params.height + params.bottomMargin);
+        getListView().setClipToPadding(false);
     }
 
     @Override

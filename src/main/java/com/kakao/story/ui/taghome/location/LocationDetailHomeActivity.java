@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -197,6 +198,10 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
                 }
             });
             getContainerView().addView(writeFloatingButton);
+            // The list's end scrolls clear of the button: padding of its height and bottom margin.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) writeFloatingButton.getLayoutParams();
+            getListView().setPadding(0, 0, 0, params.height + params.bottomMargin);
+            getListView().setClipToPadding(false);
         }
     }
 
