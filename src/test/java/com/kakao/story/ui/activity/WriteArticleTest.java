@@ -248,6 +248,7 @@ public class WriteArticleTest {
         assertFalse("no error dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // stored as must read, and the post's menu in one's own feed says so
         assertTrue("stored as must read", store.count("activities", a -> "Only for Mina".equals(Store.str(a, "content")) && "true".equals(Store.str(a, "is_must_read"))) == 1);
+        for (int k = 1; k <= 4; k++) AppUser.post("1_9" + k, "1", "Public note " + k, "text", "2026-11-1" + k + "T07:00:00Z"); // rows after it
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         assertTrue(AppUser.await(() -> row(main.findViewById(R.id.lv_list), "Only for Mina") != null, Duration.ofSeconds(10)));
         FeedListTest.tap(main, row(main.findViewById(R.id.lv_list), "Only for Mina").findViewById(R.id.iv_menu));
@@ -264,6 +265,12 @@ public class WriteArticleTest {
             TextView count = r.findViewById(R.id.tv_partial_friends_count);
             assertTrue(time.getResources().getResourceEntryName(time.getId()) + ": count and dot", AppUser.shows(r, "Shared with 1 friends") && AppUser.reads(count) && AppUser.apart(time, dot)
                     && AppUser.apart(dot, count) && dot.getWidth() > 0 && ProfileRelationTest.drawnOn(dot, 0.5f) != Color.WHITE);
+            assertTrue("the arrow within the count's line", count.getCompoundDrawables()[2].getIntrinsicHeight() <= count.getLineHeight());
+        }
+        // a public post's row after it, once it is scrolled past, in the feed and on the home: no dot
+        for (View r : new View[] {FeedListTest.scrolledTo(main.findViewById(R.id.lv_list), "Public note 2"),
+                FeedListTest.scrolledTo(home.findViewById(R.id.rv_list), "Public note 2")}) {
+            assertFalse("no dot on a public post's row", r.findViewById(R.id.tv_divider_dot).isShown());
         }
         // the picker opened again lists the choice by its friend's name, and its remove button takes it off the list and
         // off the server (the picker opened once more lists none)
@@ -287,6 +294,18 @@ public class WriteArticleTest {
         Activity friends = Robolectric.buildActivity(MustReadFriendsListActivity.class, shadowOf(minasDetail).getNextStartedActivity()).setup().get();
         assertTrue("the friends it is for", AppUser.await(() -> AppUser.shows(friends.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         assertEquals("Selected friends", AppUser.barTitle(friends));
+        // Mina on its writer's home: its time, a dot and the count one after another
+        System.setProperty("signin.account.id", "2");
+        try {
+            AppUser.signInWithAccount();
+            Activity writers = Robolectric.buildActivity(EvriVexActivity.class, EvriVexActivity.Launcher.intentForProfileId(app, 1)).setup().get();
+            assertTrue(AppUser.await(() -> FeedListTest.scrolledTo(writers.findViewById(R.id.rv_list), "Only for Mina") != null, Duration.ofSeconds(10)));
+            View r = FeedListTest.scrolledTo(writers.findViewById(R.id.rv_list), "Only for Mina"), dot = r.findViewById(R.id.tv_divider_dot);
+            assertTrue("Mina's home row: time, dot, count", dot.isShown() && dot.getWidth() > 0 && AppUser.apart(r.findViewById(R.id.tv_time_profile_home), dot)
+                    && AppUser.apart(dot, r.findViewById(R.id.tv_partial_friends_count)));
+        } finally {
+            System.clearProperty("signin.account.id");
+        }
     }
 
     /** The select-friends screen that a new write screen opens for "Selected friends", once it lists the friends. */
