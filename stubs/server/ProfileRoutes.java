@@ -535,7 +535,7 @@ final class ProfileRoutes implements ApiServer.Routes {
             section.addProperty("count", with.size());
             if (!with.isEmpty() && type.equals("music")) {
                 section.addProperty("media_url", Views.url(call, Store.str(with.get(0).getAsJsonObject("object"), "album_image")));
-            } else if (!with.isEmpty() && with.get(0).has("media")) {
+            } else if (!with.isEmpty() && with.get(0).has("media") && with.get(0).getAsJsonArray("media").size() > 0) {
                 JsonObject first = with.get(0).getAsJsonArray("media").get(0).getAsJsonObject();
                 section.addProperty("media_url", Views.url(call, Store.str(first, first.has("thumbnail_url2") ? "thumbnail_url2" : "thumbnail_url")));
             }
@@ -576,7 +576,7 @@ final class ProfileRoutes implements ApiServer.Routes {
                     last.addProperty("month", Integer.parseInt(date[1]));
                     months.add(last);
                 }
-                if (!last.has("media_url") && post.has("media")) {
+                if (!last.has("media_url") && post.has("media") && post.getAsJsonArray("media").size() > 0) {
                     last.addProperty("media_url", Views.url(call, Store.str(post.getAsJsonArray("media").get(0).getAsJsonObject(), "thumbnail_url2")));
                 }
             }

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.redirect.RedirectType;
 import server.ApiServer;
@@ -721,14 +722,15 @@ public class ProfileRelationTest {
         }, Duration.ofSeconds(5)));
     }
 
-    /** Own home: a post row's menu deletes the post, whose row goes; its edit stores the new words, which the row then shows. */
+    /** Own home: a post row's menu deletes the post, whose row goes; its edit stores the new words, which the row then shows, and her home opened again too. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h800dp")
     public void ownPostRowsMenuDeletesAndEditsThePost() throws Exception {
         AppUser.signInWithAccount();
         Store store = ApiServer.running().store;
         AppUser.post("1_71", "1", "A note to delete", "text", Store.now());
-        AppUser.post("1_72", "1", "A note to edit", "text", Store.now());
+        AppUser.post("1_72", "1", "A note to edit", "text", Store.now())
+                .add("location_tag", JsonParser.parseString("{\"location_id\": \"da_102\", \"name\": \"Sand Beach\"}")); // written at a place
         EvriVexLayout own = home(1);
         own.tabBtns[EvriVexLayout.Tab.TAB_FEED.ordinal()].performClick();
         assertTrue(AppUser.await(() -> homeRow(own, "A note to delete") != null && homeRow(own, "A note to edit") != null, Duration.ofSeconds(5)));
@@ -748,6 +750,8 @@ public class ProfileRelationTest {
         update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         assertTrue("the new words are stored and the row shows them", AppUser.await(() -> "A note edited".equals(Store.str(store.get("activities", "1_72"), "content"))
                 && homeRow(own, "A note edited") != null, Duration.ofSeconds(10)));
+        EvriVexLayout again = home(1); // the writer opens her home again, on its posts
+        assertTrue("her home, opened again, shows the edited post", AppUser.await(() -> homeRow(again, "A note edited") != null, Duration.ofSeconds(5)));
     }
 
     /** The shown row of the home with these words, or null. */
