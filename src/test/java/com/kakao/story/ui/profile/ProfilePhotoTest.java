@@ -33,6 +33,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.ImageEditorActivity;
 import com.kakao.story.ui.activity.MediaPickerActivity;
 import com.kakao.story.ui.activity.MediaSelectionInfo;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.StoryAlbumActivity;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
@@ -90,7 +91,7 @@ public class ProfilePhotoTest {
         EvriVexLayout header = home.getPresenter();
         assertTrue(AppUser.await(() -> header.profile != null, Duration.ofSeconds(5)));
         // A tap on my round picture on my home opens the photo picker for it.
-        com.kakao.story.ui.activity.main.FeedListTest.tap(home, header.profileImageCircle);
+        FeedListTest.tap(home, header.profileImageCircle);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("the photo picker opens", MediaPickerActivity.class.getName(), opened != null ? opened.getComponent().getClassName() : null);
         Activity photos = Robolectric.buildActivity(MediaPickerActivity.class, opened).setup().get();
@@ -109,12 +110,8 @@ public class ProfilePhotoTest {
         // My name header and my birthday row stand on white (drawn beside their words), the list's grey backdrop between them.
         assertEquals("my name header stands on white", Integer.toHexString(Color.WHITE),
                 Integer.toHexString(ProfileRelationTest.drawnOn(detail.findViewById(R.id.rl_name_container), 0.02f)));
-        for (int i = 0; i < detail.getListView().getChildCount(); i++) {
-            if (AppUser.shows(detail.getListView().getChildAt(i), "Jan 1, 1990")) {
-                assertEquals("my birthday row stands on white", Integer.toHexString(Color.WHITE),
-                        Integer.toHexString(ProfileRelationTest.drawnOn(detail.getListView().getChildAt(i).findViewById(R.id.rl_type_normal), 0.02f)));
-            }
-        }
+        assertEquals("my birthday row stands on white", Integer.toHexString(Color.WHITE), Integer.toHexString(ProfileRelationTest.drawnOn(
+                FeedListTest.scrolledTo(detail.getListView(), "Jan 1, 1990").findViewById(R.id.rl_type_normal), 0.02f)));
         assertEquals("titled as a profile", "Profile", AppUser.barTitle(detail));
         // My picture's menu, "Use the basic image": the picture goes back to the basic one (the first default picture), the cover stays.
         detail.adapter.profileImageView.performClick();
