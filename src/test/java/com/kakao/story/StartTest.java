@@ -64,6 +64,8 @@ public class StartTest {
         assertNotNull("the confirm button", confirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertNotNull("the permission rows", controller.get().findViewById(R.id.ll_permission_desc_layout));
+        View icon = controller.get().findViewById(R.id.iv_permission_content_icon);
+        assertTrue("the permission row's icon has a size", icon.getWidth() > 1 && icon.getHeight() > 1);
 
         // confirm tapped, the permissions denied: the dialog that sends the user to the settings shows buttons that read
         PermissionActivity screen = controller.get();

@@ -82,6 +82,9 @@ public class ArticleCommentTest {
         // the writer's row at the top: name and permission shown; the picture opens the writer's home
         View writerRow = list.getChildAt(0);
         assertTrue("the writer at the top", AppUser.shows(writerRow, "Mina Park") && AppUser.shows(writerRow, "Friends"));
+        // the post's words start where the writer's row starts inside its padding (both rows at the list's left)
+        TextView words = post.findViewById(R.id.tv_article_content);
+        assertEquals("the words line up with the writer's row", writerRow.findViewById(R.id.iv_profile).getLeft(), words.getLeft() + words.getTotalPaddingLeft());
         assertEquals(List.of(), AppUser.unusableControls(writerRow));
         writerRow.findViewById(R.id.iv_profile).performClick();
         assertEquals(EvriVexActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
