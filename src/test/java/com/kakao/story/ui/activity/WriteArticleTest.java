@@ -249,6 +249,7 @@ public class WriteArticleTest {
         // stored as must read, and the post's menu in one's own feed says so
         assertTrue("stored as must read", store.count("activities", a -> "Only for Mina".equals(Store.str(a, "content")) && "true".equals(Store.str(a, "is_must_read"))) == 1);
         for (int k = 1; k <= 4; k++) AppUser.post("1_9" + k, "1", "Public note " + k, "text", "2026-11-1" + k + "T07:00:00Z"); // rows after it
+        AppUser.post("1_95", "1", "For close friends", "text", "2026-11-15T07:00:00Z").addProperty("permission", "P"); // not must read: the badge
         MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         assertTrue(AppUser.await(() -> row(main.findViewById(R.id.lv_list), "Only for Mina") != null, Duration.ofSeconds(10)));
         FeedListTest.tap(main, row(main.findViewById(R.id.lv_list), "Only for Mina").findViewById(R.id.iv_menu));
@@ -266,6 +267,10 @@ public class WriteArticleTest {
             assertTrue(time.getResources().getResourceEntryName(time.getId()) + ": count and dot", AppUser.shows(r, "Shared with 1 friends") && AppUser.reads(count) && AppUser.apart(time, dot)
                     && AppUser.apart(dot, count) && dot.getWidth() > 0 && ProfileRelationTest.drawnOn(dot, 0.5f) != Color.WHITE);
             assertTrue("the arrow within the count's line", count.getCompoundDrawables()[2].getIntrinsicHeight() <= count.getLineHeight());
+        }
+        for (View r : new View[] {FeedListTest.scrolledTo(main.findViewById(R.id.lv_list), "For close friends"), FeedListTest.scrolledTo(home.findViewById(R.id.rv_list), "For close friends")}) {
+            TextView count = r.findViewById(R.id.tv_partial_friends_count);
+            assertTrue("the badge within the count's line", count.isShown() && count.getCompoundDrawables()[0].getIntrinsicHeight() <= count.getLineHeight());
         }
         // a public post's row after it, once it is scrolled past, in the feed and on the home: no dot
         for (View r : new View[] {FeedListTest.scrolledTo(main.findViewById(R.id.lv_list), "Public note 2"),
@@ -533,6 +538,12 @@ public class WriteArticleTest {
         assertTrue("the friends choice is on", AppUser.await(() -> permission.findViewById(R.id.iv_permission_friends_button).isSelected()
                 && !permission.findViewById(R.id.iv_permission_public_button).isSelected(), Duration.ofSeconds(5)));
         assertEquals(List.of(), AppUser.unusableControls(screen));
+        // one's own home marks the friends-only post on its date row, no taller than the date
+        Activity home = Robolectric.buildActivity(EvriVexActivity.class, EvriVexActivity.Launcher.intentForProfileId(app, 1)).setup().get();
+        assertTrue(AppUser.await(() -> FeedListTest.scrolledTo(home.findViewById(R.id.rv_list), "My first story post") != null, Duration.ofSeconds(10)));
+        ImageView mark = FeedListTest.scrolledTo(home.findViewById(R.id.rv_list), "My first story post").findViewById(R.id.iv_private);
+        assertTrue("the friends mark on the home's date row", mark.isShown() && mark.getDrawable().getIntrinsicHeight() > 0
+                && mark.getHeight() <= ((View) mark.getParent()).findViewById(R.id.tv_date_profile_home).getHeight());
     }
 
     /**
