@@ -553,6 +553,8 @@ public class WriteArticleTest {
         View button = tags.findViewById(R.id.iv_write), picture = tags.findViewById(R.id.iv_image);
         assertTrue(AppUser.apart(button, picture) && AppUser.apart(button, tags.findViewById(R.id.tv_hashtag_desc))
                 && AppUser.apart(picture, tags.findViewById(R.id.tv_hashtag_desc)));
+        View arrow = tags.findViewById(R.id.iv_arrow);
+        assertTrue("the tag row's open/close arrow shows: " + arrow.getWidth() + "x" + arrow.getHeight(), arrow.getWidth() > 1 && arrow.getHeight() > 1);
         button.performClick();
         shadowOf(write).receiveResult(next.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertTrue(write.layout.contentEditText.getText().toString().contains("#cheers"));
