@@ -11,12 +11,14 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -154,6 +156,9 @@ public class VideoEditTest {
         tap(editor.findViewById(R.id.iv_btn_filter));
         tap(editor.findViewById(R.id.tv_bgm)); // the music's name on the clip opens the music tab, the tab row stays
         assertTrue(editor.findViewById(R.id.iv_btn_bgm).isSelected());
+        TextView label = editor.findViewById(R.id.tv_bgm); // its music mark stands beside the name, within the line
+        Rect mark = label.getCompoundDrawables()[0].getBounds();
+        assertTrue("the music label's mark: " + mark, mark.width() > 1 && mark.height() > 1 && mark.height() <= label.getLineHeight());
         assertEquals(View.VISIBLE, tabRow.getVisibility());
 
         // the trim handles dragged in by a quarter and a third of the bar: the editor keeps where they were let go
