@@ -94,7 +94,7 @@ public class FilterOrderDialogFragment extends DialogFragment implements FilterT
         filters.remove(0);
 
         // binding is set in onCreateView, which runs before onActivityCreated.
-        RecyclerView list = (RecyclerView) this.binding.container;
+        RecyclerView list = (RecyclerView) this.binding.primary;
         list.setHasFixedSize(true);
         list.setLayoutManager(new SafeLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.filter_order_setting_divider);

@@ -23,7 +23,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +33,7 @@ import com.kakao.digital_item.activity.DetailCategoryItemActivity;
 import com.kakao.digital_item.activity.StoreMainActivity;
 import com.kakao.story.R;
 import com.kakao.story.data.model.posting.MediaComponent;
+import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.media.ImageEditInfo;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
@@ -135,6 +138,10 @@ public class PhotoEditTest {
         ShadowActivity.IntentForResult toCrop = shadowOf(editor).getNextStartedActivityForResult();
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, toCrop.intent).setup().get();
         idle();
+        for (int ratio : new int[] {R.id.full_size, R.id.free_size, R.id.square_size, R.id.vertical_rectangle_size, R.id.horizontal_rectangle_size}) {
+            TextView word = crop.findViewById(ratio); // each ratio button reads its word on the dark screen
+            assertTrue("the ratio button's word: " + word.getText(), word.getText().length() > 0 && AppUser.reads(word));
+        }
         crop.findViewById(R.id.square_size).performClick();
         idle();
         crop.findViewById(R.id.save).performClick();
@@ -178,6 +185,14 @@ public class PhotoEditTest {
         filters.getChildAt(1).performClick(); // the first filter after the original
         idle();
         assertEquals(List.of(), AppUser.unusableControls(editor.getWindow().getDecorView())); // its intensity's cancel and OK
+        filters.scrollToPosition(filters.getAdapter().getItemCount() - 1); // the strip's last tile opens the order dialog, whose back saves the order
+        idle();
+        filters.getLayoutManager().findViewByPosition(filters.getAdapter().getItemCount() - 1).performClick();
+        idle();
+        View order = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TAG_FILTER_ORDER_SETTING_FRAGMENT")).requireDialog().getWindow().getDecorView();
+        assertEquals(List.of(), AppUser.unusableControls(order));
+        order.findViewById(R.id.tv_back_btn).performClick();
+        assertEquals(18, UserSettingPreference.getInstance().getList("image_filter_order_list", String.class).size());
         shadowOf(editor).clickMenuItem(R.id.next);
         assertTrue("editor done", AppUser.await(editor::isFinishing, Duration.ofSeconds(20)));
         shadowOf(write).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

@@ -29,6 +29,8 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
+import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity;
+import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
 import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
@@ -276,6 +278,10 @@ public class PrivacySettingTest {
         Activity push = Robolectric.buildActivity(PushAlertSettingActivity.class,
                 clickRow(fresh(app), app.getString(R.string.title_for_quick_alert_settings))).setup().get();
         assertNotNull("the friend request row's value in words", find(row(push, "Friend request"), TextView.class, "On"));
+
+        TextView consentWords = Robolectric.buildActivity(AllowEventPolicyChangeActivity.class, BasePolicyChangeActivity.Companion.getIntentForDisagreement(
+                app, BasePolicyChangeActivity.PolicyType.ALLOW_EVENTS)).setup().get().findViewById(R.id.tv_terms_desc); // the ad consent's box words
+        assertTrue("the box's words: " + consentWords.getText(), consentWords.getText().length() > 0 && AppUser.reads(consentWords));
     }
 
     /**
