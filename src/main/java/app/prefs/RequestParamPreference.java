@@ -3,6 +3,8 @@ package app.prefs;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.prefs2.CachedPreferences;
 
 /**
@@ -47,7 +49,7 @@ public final class RequestParamPreference extends CachedPreferences {
 
     private static void notifyCountChanged(Context context) {
         if (context != null) {
-            context.sendBroadcast(new Intent("com.kakao.story.action.NOTIFY"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.kakao.story.action.NOTIFY"));
         }
     }
 }

@@ -182,12 +182,15 @@ public class VideoEditTest {
         // the clip's box, its caption and the rows under it show on the writing screen, each to be tapped
         assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
         write.layout.contentEditText.setText("Clip from the harbour");
+        android.widget.ProgressBar feedBar = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get().findViewById(R.id.upload_progress); // the feed under it
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // upload on mobile data
+        assertTrue("the feed's bar advances while the clip uploads", AppUser.await(() -> feedBar.isShown() && feedBar.getProgress() > 0, Duration.ofSeconds(20)));
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> !store.where("activities", a -> "Clip from the harbour".equals(Store.str(a, "content"))).isEmpty(),
                 Duration.ofSeconds(20)));
+        assertTrue("and goes once it is posted", AppUser.await(() -> feedBar.getVisibility() == View.GONE, Duration.ofSeconds(10)));
 
         JsonObject post = store.where("activities", a -> "Clip from the harbour".equals(Store.str(a, "content"))).get(0);
         assertEquals("video", Store.str(post, "media_type"));

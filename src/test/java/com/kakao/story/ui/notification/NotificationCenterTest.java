@@ -1,6 +1,7 @@
 package com.kakao.story.ui.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -259,6 +261,12 @@ public class NotificationCenterTest {
         MainTabFragmentActivity again = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
         View newBadge = again.getWindow().getDecorView().findViewWithTag(MainTabFragmentLayout.MainTab.NOTIFICATION.TAG).findViewById(R.id.iv_new_badge);
         assertTrue(AppUser.await(() -> newBadge.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        // its post opened from the notification: the feed's bell, lit by that one, goes out as the post's screen is made
+        View bell = again.findViewById(R.id.notification_button);
+        assertTrue(AppUser.await(bell::isSelected, Duration.ofSeconds(10)));
+        Robolectric.buildActivity(ArticleDetailActivity.class, new Intent().putExtra("article_id", "1_1").putExtra("EXTRA_FROM", "noti")).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the feed's bell goes out at once", bell.isSelected());
     }
 
     static void comment(String activityId, String text) {

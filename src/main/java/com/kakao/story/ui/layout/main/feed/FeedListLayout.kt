@@ -43,7 +43,7 @@ import event.CommentEvent
 import event.ActivityEvent
 import event.PlayerEvent
 import event.ProfileUpdatedEvent
-import event.UploadProgressEvent
+import event.ProgressInfo
 import de.greenrobot.event.EventBus
 import helper.EmptyStateHelper
 import com.kakao.story.ui.widget.AbstractVideoWidget as VideoPlayer
@@ -477,37 +477,37 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
         }
     }
 
-    fun onEventMainThread(event: UploadProgressEvent) {
+    fun onEventMainThread(event: ProgressInfo) {
         binding.apply {
             when (event.state) {
-                UploadProgressEvent.State.START -> {
+                ProgressInfo.ProgressState.START -> {
                     uploadProgress.visibility = View.VISIBLE
-                    uploadProgress.max = event.max
+                    uploadProgress.max = event.total
                     uploadProgress.progress = 0
                 }
-                UploadProgressEvent.State.IN_PROGRESS -> {
+                ProgressInfo.ProgressState.PROGRESS -> {
                     uploadProgress.visibility = View.VISIBLE
                     // With neither size nor progress known, each event advances the bar by one
                     // step.
-                    if (event.max == 0 && event.progress == 0) {
+                    if (event.total == 0 && event.current == 0) {
                         uploadProgress.progress += 1
-                    } else if (event.progress == 0) {
-                        uploadProgress.max = event.max
+                    } else if (event.current == 0) {
+                        uploadProgress.max = event.total
                         uploadProgress.progress = uploadProgress.progress + 1
                     } else {
-                        uploadProgress.max = event.max
-                        uploadProgress.progress = event.progress
+                        uploadProgress.max = event.total
+                        uploadProgress.progress = event.current
                     }
                 }
-                // COMPLETE keeps the bar showing with its last values. SUCCESS fills it to 100 of
-                // 100, and ERROR hides it.
-                UploadProgressEvent.State.COMPLETE -> uploadProgress.visibility = View.VISIBLE
-                UploadProgressEvent.State.SUCCESS -> {
+                // INDETERMINATE keeps the bar showing with its last values. SUCCESS fills it to 100
+                // of 100, and END hides it.
+                ProgressInfo.ProgressState.INDETERMINATE -> uploadProgress.visibility = View.VISIBLE
+                ProgressInfo.ProgressState.SUCCESS -> {
                     uploadProgress.visibility = View.VISIBLE
                     uploadProgress.max = 100
                     uploadProgress.progress = 100
                 }
-                UploadProgressEvent.State.ERROR -> uploadProgress.visibility = View.GONE
+                ProgressInfo.ProgressState.END -> uploadProgress.visibility = View.GONE
                 else -> { }
             }
         }
