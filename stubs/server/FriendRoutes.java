@@ -140,8 +140,11 @@ final class FriendRoutes implements ApiServer.Routes {
                 invitation.addProperty("type", received ? "received" : "sent");
                 invitation.add("user_id", profile.get("id"));
                 invitation.addProperty("has_profile", true);
-                for (String field : new String[] {"display_name", "profile_thumbnail_url", "profile_image_url"}) {
+                for (String field : new String[] {"display_name", "profile_thumbnail_url", "profile_image_url", "status_objects"}) {
                     invitation.add(field, profile.get(field));
+                }
+                if (received) {
+                    invitation.add("mutual_friend", Views.mutualFriend(call.store, me, Store.str(row, "from")));
                 }
                 answer.add(invitation);
             }
@@ -386,7 +389,7 @@ final class FriendRoutes implements ApiServer.Routes {
         return "F".equals(SettingRoutes.setting(call.store, owner, permission)) ? "forbidden" : "forbidden_meonly";
     }
 
-    private static int mutualCount(Store store, String me, String other) {
+    static int mutualCount(Store store, String me, String other) {
         List<String> mine = friendIds(store, me);
         return (int) friendIds(store, other).stream().filter(mine::contains).count();
     }

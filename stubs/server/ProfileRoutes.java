@@ -472,6 +472,9 @@ final class ProfileRoutes implements ApiServer.Routes {
         }
         JsonObject answer = new JsonObject();
         answer.add("profile", profile);
+        if (call.account != null && !id.equals(call.account)) {
+            answer.add("mutual_friend", Views.mutualFriend(call.store, call.account, id));
+        }
         String with = String.valueOf(call.arg("with"));
         if (with.contains("activities")) {
             answer.add("activities", page(call, id, null));

@@ -38,6 +38,7 @@ final class SearchRoutes implements ApiServer.Routes {
                     item.add("classes", profile.get("classes"));
                     item.addProperty("sub_title1", Store.str(row, "status_message"));
                     item.add("relation", profile.get("relation"));
+                    item.add("friend_accept_level", profile.get("friend_accept_level"));
                     results.add(item);
                 }
             }

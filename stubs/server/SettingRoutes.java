@@ -263,7 +263,8 @@ final class SettingRoutes implements ApiServer.Routes {
 
     /**
      * What others see of the owner's settings on a profile (Views.profile): whether they may follow and
-     * ask for friendship, and the birthday and gender only where the owner's permission lets the viewer see them.
+     * ask for friendship, and the birthday and gender only where the owner's permission lets the viewer see them
+     * (is_birthday where the birthday so shown is today).
      */
     static void applyToProfile(Store store, String owner, String viewer, JsonObject profile) {
         JsonObject values = effective(store, owner);
@@ -272,6 +273,9 @@ final class SettingRoutes implements ApiServer.Routes {
         if (!permits(store, owner, viewer, "birth_permission")) {
             profile.remove("birthday");
         }
+        String birthday = Store.str(profile, "birthday");
+        profile.addProperty("is_birthday", birthday != null && birthday.length() == 8
+                && birthday.substring(4).equals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString().substring(5).replace("-", "")));
         if (!permits(store, owner, viewer, "gender_permission")) {
             profile.remove("gender");
         }

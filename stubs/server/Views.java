@@ -68,6 +68,14 @@ public final class Views {
                 && (id.equals(Store.str(row, "from")) || id.equals(Store.str(row, "to"))));
     }
 
+    /** MutualFriendInfoModel: the words for the friends the two share, none ("") where they share none. */
+    public static JsonObject mutualFriend(Store store, String viewer, String other) {
+        int count = FriendRoutes.mutualCount(store, viewer, other);
+        JsonObject mutual = new JsonObject();
+        mutual.addProperty("message", count == 0 ? "" : count + (count == 1 ? " mutual friend" : " mutual friends"));
+        return mutual;
+    }
+
     /** A profile as ProfileModel reads it, with counts and the viewer's relation; null for no such profile. */
     public static JsonObject profile(Call call, String id) {
         JsonObject row = call.store.get("profiles", id);
@@ -112,6 +120,7 @@ public final class Views {
             boolean blocks = links(call.store, "blocks", call.account, id);
             boolean blocked = links(call.store, "blocks", id, call.account);
             relation.addProperty("ban", blocks && blocked ? "B" : blocks ? "A" : blocked ? "P" : "N");
+            relation.addProperty("foaf", !id.equals(call.account) && FriendRoutes.mutualCount(call.store, call.account, id) > 0);
             json.add("relation", relation);
         }
         return json;
@@ -195,7 +204,14 @@ public final class Views {
         if (row.has("allowed_profile_ids")) {
             json.addProperty("allowed_friends_count", row.getAsJsonArray("allowed_profile_ids").size());
         }
-        json.addProperty("comment_count", call.store.count("comments", c -> id.equals(Store.str(c, "activity_id"))));
+        List<JsonObject> comments = CommentRoutes.of(call.store, id);
+        json.addProperty("comment_count", comments.size());
+        // The newest comment, as the feed row shows it under the post.
+        JsonArray latest = new JsonArray();
+        if (!comments.isEmpty()) {
+            latest.add(CommentRoutes.comment(call, comments.get(comments.size() - 1)));
+        }
+        json.add("latest_comments", latest);
         json.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
         // share_count counts the shares and the ups together, as the app takes ups out of it for its shares.
         int ups = call.store.count("ups", u -> id.equals(Store.str(u, "activity_id")));

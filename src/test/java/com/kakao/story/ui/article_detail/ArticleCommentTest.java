@@ -173,6 +173,8 @@ public class ArticleCommentTest {
         ((View) likes.getParent()).performClick();
         Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(LikesAndSharesActivity.class.getName(), next.getComponent().getClassName());
+        ApiServer.running().store.get("profiles", "2").addProperty("birthday", "1992" // her birthday is today
+                + java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("MMdd")));
         Activity list = Robolectric.buildActivity(LikesAndSharesActivity.class, next).setup().get();
         assertTrue("the liker", AppUser.await(() -> AppUser.shows(list.getWindow().getDecorView(), "Mina Park"), Duration.ofSeconds(10)));
         assertTrue("the tabs count one share and two ups", AppUser.shows(list.findViewById(R.id.tabs), "Shares 1")
@@ -180,6 +182,8 @@ public class ArticleCommentTest {
         // Mina shares it meanwhile; Tester, the post's owner, deletes her like from its row's menu
         AppUser.post("9_2", "2", "Me too", "text", "2026-12-07T09:00:00Z").addProperty("shared_id", "1_1");
         RecyclerView rows = AppUser.find(list.findViewById(R.id.pager), RecyclerView.class);
+        assertTrue("her birthday mark", java.util.stream.IntStream.range(0, rows.getChildCount()).mapToObj(i -> (TextView) rows.getChildAt(i)
+                .findViewById(R.id.tv_name)).anyMatch(name -> name != null && name.getText().toString().equals("Mina Park") && name.getCompoundDrawables()[2] != null));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AppUser.shows(rows.getChildAt(i), "Mina Park")) rows.getChildAt(i).performLongClick();
         }

@@ -260,12 +260,14 @@ public class ProfileRelationTest {
     @Test
     public void anothersHomeShowsItsControlsAndItsActionButtonOpensTheProfile() throws Exception {
         AppUser.signInWithAccount();
+        ApiServer.running().store.insert("friendships", JsonParser.parseString("{\"from\": \"4\", \"to\": \"2\", \"state\": \"friends\"}").getAsJsonObject()); // she and the tester share Mina
         EvriVexActivity activity = Robolectric.buildActivity(EvriVexActivity.class,
                 EvriVexActivity.Launcher.intentForProfileId(RuntimeEnvironment.getApplication(), 4)).setup().get();
         EvriVexLayout sora = activity.getPresenter();
         assertTrue(AppUser.await(() -> sora.profile != null, Duration.ofSeconds(5)));
         AppUser.await(() -> false, Duration.ofMillis(500));
         assertEquals(List.of(), AppUser.unusableControls(activity.getWindow().getDecorView()));
+        assertTrue("the friend they share", AppUser.shows(activity.findViewById(R.id.tv_profile_mutual_friends_info), "1 mutual friend"));
         activity.findViewById(R.id.tv_profile_follow).performClick();
         assertNull("her follower count opens none of one's own screens", shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce is lifted

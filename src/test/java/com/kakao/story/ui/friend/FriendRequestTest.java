@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.Relation;
@@ -86,12 +87,19 @@ public class FriendRequestTest {
         haneul.addProperty("id", "7");
         haneul.addProperty("display_name", "Haneul Choi");
         ApiServer.running().store.insert("profiles", haneul);
+        // She takes requests only from friends of friends; she and the tester share Mina, and he follows her.
+        ApiServer.running().store.insert("settings", JsonParser.parseString("{\"id\": \"7\", \"friend_accept_level\": \"FOAF\"}").getAsJsonObject());
+        ApiServer.running().store.insert("friendships", JsonParser.parseString("{\"from\": \"7\", \"to\": \"2\", \"state\": \"friends\"}").getAsJsonObject());
+        ApiServer.running().store.insert("follows", JsonParser.parseString("{\"from\": \"1\", \"to\": \"7\"}").getAsJsonObject());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
                 .putExtra("index", SearchActivity.Tab.PROFILE.ordinal())).setup().get();
         search.getSearchBar().getEtSearch().setText("haneul");
         View root = search.getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(root, "Haneul Choi"), Duration.ofSeconds(10)));
         FriendshipImageButton ask = AppUser.find(root, FriendshipImageButton.class);
+        ViewGroup list = (ViewGroup) ask.getParent().getParent();
+        assertTrue("her rows, among those he follows and among all, each offer Add friend", AppUser.await(() -> java.util.stream.IntStream
+                .range(0, list.getChildCount()).filter(i -> AppUser.find(list.getChildAt(i), FriendshipImageButton.class) != null).count() == 2, Duration.ofSeconds(5)));
         View name = ((View) ask.getParent()).findViewById(R.id.tv_name);
         assertTrue("her name has room, the button is at the row's end", name.getWidth() > 0 && AppUser.apart(name, ask)
                 && ask.getLeft() > ((View) ask.getParent()).getWidth() / 2);

@@ -312,6 +312,13 @@ public class FeedListTest {
         row(list, "A note from Joon").findViewById(R.id.iv_up).performClick();
         assertTrue("up", AppUser.await(() -> store.count("ups", u -> "3_70".equals(Store.str(u, "activity_id"))
                 && "1".equals(Store.str(u, "account_id"))) == 1, Duration.ofSeconds(10)));
+        // Mina comments on the note: the feed, opened again, shows her comment under the post.
+        store.insert("comments", com.google.gson.JsonParser.parseString("{\"activity_id\": \"3_70\", \"writer_id\": \"2\", "
+                + "\"text\": \"Lovely note\", \"created_at\": \"2026-12-10T11:00:00Z\"}").getAsJsonObject());
+        RecyclerView again = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get().findViewById(R.id.lv_list);
+        assertTrue("the latest comment", AppUser.await(() -> row(again, "A note from Joon") != null && AppUser.shows(row(again,
+                "A note from Joon").findViewById(R.id.v_latest_comment), "Mina Park") && AppUser.shows(row(again, "A note from Joon"), "Lovely note"), Duration.ofSeconds(10)));
     }
 
     /** With 30 more posts the feed loads page after page as the user scrolls, down to the oldest. */
