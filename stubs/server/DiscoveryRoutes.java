@@ -234,7 +234,8 @@ final class DiscoveryRoutes implements ApiServer.Routes {
     /**
      * The first page's banners: the hashtags of the posts the caller may read, most used first, each opening
      * its tag home (none while no post carries one); the storytellers, most followed first, each with her
-     * newest public media posts; the explore posts most liked first. The storytellers and the posts stand
+     * four newest public media posts, one for each of the card's four slots (one with fewer has no card); the
+     * explore posts most liked first. The storytellers and the posts stand
      * after the grid's first two rows (a video group and a row of photos; each banner before counts as a row).
      */
     private static JsonArray banners(Call call) {
@@ -279,7 +280,9 @@ final class DiscoveryRoutes implements ApiServer.Routes {
                                 recent.add(post);
                             });
                     item.add("recent_media_activities", recent);
-                    tellers.add(item);
+                    if (recent.size() == 4) {
+                        tellers.add(item);
+                    }
                 });
         JsonArray posts = new JsonArray();
         explorePool(call, null).stream().sorted((a, b) -> likes(call, b) - likes(call, a)).limit(PAGE).forEach(post -> {

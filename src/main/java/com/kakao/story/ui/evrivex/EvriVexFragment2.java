@@ -255,7 +255,6 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
             view.setItems(items != null ? items : new ArrayList(), false);
         }
         view.setEmptyVisible(state == ProfileActivityList.LoadState.EMPTY);
-        view.setFabVisible(profile != null && profile.isSelf());
     }
 
     /**

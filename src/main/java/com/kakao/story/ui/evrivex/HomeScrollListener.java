@@ -40,6 +40,8 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
         if (!evriVexView.overflowHidden) {
             return;
         }
+        // How far the list has scrolled down, read against the 30 below.
+        evriVexView.tabOffset = recyclerView.computeVerticalScrollOffset();
         ProfileHomeAdapter profileHomeAdapter = evriVexView.feedAdapter;
         // The write button is shown only for the story grid, and only when both thresholds are
         // passed. This listener never hides it again.

@@ -562,8 +562,12 @@ public class ProfileRelationTest {
     @Test
     public void ownHomesBarIsPaintedWhenTheNameScrollsUnderItsTitle() throws Exception {
         AppUser.signInWithAccount();
+        for (int i = 10; i < 40; i++) { // a grid long enough to scroll its header away
+            AppUser.post("1_" + i, "1", "Note " + i, "text", Store.now());
+        }
         EvriVexLayout own = home(1);
         AppUser.await(() -> false, Duration.ofMillis(500));
+        boolean topAtRest = own.writeButton.isShown();
         assertEquals(List.of(), AppUser.unusableControls(own.headerView));
         Toolbar bar = own.activity.findViewById(R.id.toolbar);
         TextView title = AppUser.find(bar, TextView.class);
@@ -573,6 +577,11 @@ public class ProfileRelationTest {
         title.getLocationOnScreen(label);
         own.recyclerView.scrollBy(0, name[1] - label[1]); // the user scrolls the name up to the bar
         assertTrue(AppUser.apart(own.profileName, title) || bar.getBackground() != null && bar.getBackground().getAlpha() == 255);
+        own.tabBtns[EvriVexLayout.Tab.TAB_GRID.ordinal()].performClick();
+        assertTrue("the Top button: none at rest, shown with its word once the grid is scrolled down", !topAtRest && AppUser.await(() -> {
+            own.recyclerView.scrollBy(0, own.recyclerView.getHeight() / 3);
+            return AppUser.shows(own.writeButton, "Top");
+        }, Duration.ofSeconds(5)));
     }
 
     /** Tester's home: each highlight title with its "Settings" link ("My friends", "Today") shows them side by side, not over each other. */

@@ -154,6 +154,10 @@ public class HashTagSearchTest {
     public void exploreShowsStorytellersAndLikedPostsCards() throws Exception {
         AppUser.signInWithAccount();
         ApiServer.running().store.insert("likes", JsonParser.parseString("{\"id\": \"9\", \"activity_id\": \"4_9\", \"actor_id\": \"2\"}").getAsJsonObject());
+        for (int i = 1; i <= 3; i++) { // with her photo post, the four a storyteller's card shows
+            AppUser.post("5_9" + i, "5", "Recipe " + i, "image", "2026-12-0" + i + "T08:00:00Z").add("media", JsonParser.parseString(
+                    "[{\"url\": \"files/seed-2.png\", \"thumbnail_url\": \"files/seed-2.png\", \"width\": 32, \"height\": 32}]"));
+        }
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psts_main)).getChildAt(0);
@@ -167,6 +171,16 @@ public class HashTagSearchTest {
         TextView teller = (TextView) find(root, "Daily Recipes");
         assertTrue("the storyteller's name reads", AppUser.reads(teller));
         assertEquals(List.of(), AppUser.unusableControls(grid));
+        List<String> opened = new ArrayList<>();
+        ViewGroup cards = (ViewGroup) teller.getParent().getParent().getParent().getParent();
+        for (int card = 0; card < cards.getChildCount(); card++) { // each card's four pictures, the next card's as the user swipes to it
+            ViewGroup slots = cards.getChildAt(card).findViewById(R.id.feed_grid_recommend_story_teller_item_content);
+            for (int i = 0; i < slots.getChildCount(); i++) {
+                slots.getChildAt(i).findViewById(R.id.iv_feed_grid_recommend_story_teller_item_thumbnail_press).performClick();
+                opened.add(shadowOf(main).getNextStartedActivity().getStringExtra("key"));
+            }
+        }
+        assertEquals("each picture opens its post", List.of("5_93", "5_92", "5_91", "5_8"), opened);
         tap(main, (View) teller.getParent().getParent());
         assertTrue("her home opens", shows(Robolectric.buildActivity(EvriVexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "Daily Recipes"));
         TextView writer = (TextView) find(root, "Sora Kim");
