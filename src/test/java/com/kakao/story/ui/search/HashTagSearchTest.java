@@ -180,7 +180,7 @@ public class HashTagSearchTest {
                 opened.add(shadowOf(main).getNextStartedActivity().getStringExtra("key"));
             }
         }
-        assertEquals("each picture opens its post", List.of("5_93", "5_92", "5_91", "5_8"), opened);
+        assertEquals("each picture opens its post", List.of("5_93", "5_92", "5_91", "5_8", "6_12", "6_7", "6_10", "6_13"), opened);
         tap(main, (View) teller.getParent().getParent());
         assertTrue("her home opens", shows(Robolectric.buildActivity(EvriVexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "Daily Recipes"));
         TextView writer = (TextView) find(root, "Sora Kim");
