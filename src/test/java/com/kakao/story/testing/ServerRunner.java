@@ -27,6 +27,9 @@ public class ServerRunner extends RobolectricTestRunner {
         // The screen as a phone's: with native graphics each window is drawn on every frame (Robolectric's real draw
         // traversals; without them nothing draws a window until a test does, and an image's cross-fade never goes on).
         System.setProperty("robolectric.useRealDrawTraversals", "true");
+        // A spinner tells its listener of a new selection once, on its next layout, as a phone's does (Robolectric's
+        // own setSelection would also tell it at once, so a screen heard the one choice twice).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     /** Starts the server once for this process and points the app's hosts at it. */

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -42,6 +44,8 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 
 import app.exploration.FeedGridFragment;
+import server.ApiServer;
+import server.Store;
 
 /**
  * The signed-in screens start from the intents the app builds for them and show their content:
@@ -106,12 +110,20 @@ public class ScreensTest {
     @Test
     public void postDetailAndCommentsOpen() throws Exception {
         start(ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "7_77", "f1"));
-        assertNotNull(start(ArticleCommentsActivity.Companion.getIntent(app, "7_77")).findViewById(R.id.container));
+        Activity comments = start(ArticleCommentsActivity.Companion.getIntent(app, "7_77"));
+        assertNotNull(comments.findViewById(R.id.container));
+        // no such post: the retry view shows its picture, the failure's words and its button's word
+        assertTrue(AppUser.await(() -> comments.findViewById(R.id.bt_retry) != null, Duration.ofSeconds(10)));
+        View retry = (View) comments.findViewById(R.id.bt_retry).getParent();
+        assertTrue("the retry view", AppUser.shows(retry, app.getString(R.string.message_temporal_problem_try_again))
+                && AppUser.shows(retry, app.getString(R.string.menu_title_retry)) && ((ImageView) retry.findViewById(R.id.iv_empty_view)).getDrawable() != null);
     }
 
     @Test
     public void friendsNotificationsAndSettingsOpen() throws Exception {
-        start(MyFriendsMainActivity.Companion.newIntent(app));
+        ApiServer.running().store.removeWhere("friendships", f -> "friends".equals(Store.str(f, "state"))); // as a fresh account's
+        Activity friends = start(MyFriendsMainActivity.Companion.newIntent(app));
+        assertTrue("no friends yet", AppUser.shows(friends.findViewById(android.R.id.content), app.getString(R.string.empty_notice_friends_list)));
         start(NotificationCenterActivity.Launcher.createIntent(app, null));
         start(new Intent(app, SettingListActivity.class));
     }

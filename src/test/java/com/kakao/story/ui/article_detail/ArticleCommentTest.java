@@ -39,6 +39,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity;
+import com.kakao.story.ui.activity.article.MultipleImageViewerActivity;
 import com.kakao.story.ui.activity.article.WithTagsActivity;
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
 import com.kakao.story.ui.finger_draw.FingerDrawActivity;
@@ -127,6 +128,10 @@ public class ArticleCommentTest {
         post.findViewById(R.id.btn_input_sticker).performClick();
         assertTrue("the emoticon keyboard", AppUser.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EmptyRetryView.class) != null, Duration.ofSeconds(5)));
+        // a comment's photo opens in the photo viewer (the intent a comment row builds), whose close and save show
+        Activity photo = Robolectric.buildActivity(MultipleImageViewerActivity.class, MultipleImageViewerActivity.getIntent(app,
+                List.of(System.getProperty("story.api.base_url") + "files/seed-2.png"), 0, true, false, false)).setup().get();
+        assertEquals(List.of(), AppUser.unusableControls(photo.getWindow().getDecorView()));
     }
 
     /** One's own text post: its menu shows who can see it, with the post's audience, and no save rows. */
@@ -323,6 +328,9 @@ public class ArticleCommentTest {
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> control.selectedCount == 0, Duration.ofSeconds(10)));
         assertEquals(2, store.count("activities", a -> "1".equals(Store.str(a, "actor_id")) && "M".equals(Store.str(a, "permission"))));
+        control.getContentView().getView().setSelection(2); // Friends: none of the account's posts is shared with friends
+        assertTrue("the empty view tells so", AppUser.await(() -> AppUser.shows(control.getWindow().getDecorView(),
+                control.getString(R.string.label_for_empty_friend_permission_articles)), Duration.ofSeconds(10)));
     }
 
     /**
