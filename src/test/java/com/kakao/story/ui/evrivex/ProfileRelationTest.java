@@ -785,7 +785,7 @@ public class ProfileRelationTest {
         return new android.graphics.Rect(left, top, left + view.getWidth(), top + view.getHeight());
     }
 
-    /** A channel's home (Daily Recipes): its photo post shows the photo in its collage. */
+    /** A channel's home (Daily Recipes): its photo post shows the photo in its collage, and a tap on it opens the post. */
     @Test
     public void aChannelsPhotoPostShowsItsCollage() throws Exception {
         AppUser.signInWithAccount();
@@ -801,6 +801,9 @@ public class ProfileRelationTest {
             channel.recyclerView.scrollBy(0, channel.recyclerView.getHeight() / 2); // the user scrolls down to it
             return collage[0] != null && collage[0].isShown() && collage[0].getChildCount() == 1;
         }, Duration.ofSeconds(5)));
+        collage[0].findViewById(R.id.vg_image).performClick(); // the photo opens as other rows' photos do
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull("the photo opens", shadowOf(channel.activity).getNextStartedActivity());
     }
 
     /** Mina's home, a friend's: her FRIENDS button shows the friend menu, whose hide of her posts, confirmed, is stored. */

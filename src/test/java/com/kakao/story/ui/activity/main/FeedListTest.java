@@ -282,8 +282,9 @@ public class FeedListTest {
     }
 
     /**
-     * A friend's text and photo rows show the feedback bar: a like is stored and counted on the row, the comment
-     * opens the post's detail, and the Up is stored.
+     * A friend's text and photo rows show the feedback bar: a like is stored and counted on the row and plays its
+     * emotion over the words, the comment opens the post's detail, and the Up is stored; the app the note came from
+     * opens from its row.
      */
     @Test
     public void aFriendsRowsLikeCommentAndUp() throws Exception {
@@ -291,7 +292,9 @@ public class FeedListTest {
         JsonObject photo = AppUser.post("3_71", "3", "A photo from Joon", "image", "2026-12-10T09:00:00Z");
         photo.add("media", com.google.gson.JsonParser.parseString("[{\"origin_url\": \"files/seed-1.png\", \"url\": \"files/seed-1.png\", "
                 + "\"thumbnail_url\": \"files/seed-1.png\", \"width\": 64, \"height\": 48, \"key\": \"seed-1\"}]"));
-        AppUser.post("3_70", "3", "A note from Joon", "text", "2026-12-10T10:00:00Z");
+        AppUser.post("3_70", "3", "A note from Joon", "text", "2026-12-10T10:00:00Z").add("application", com.google.gson.JsonParser.parseString(
+                "{\"name\": \"Puzzle Garden\", \"icon\": \"" + ApiServer.running().baseUrl() + "files/seed-2.png\", \"desc\": \"Level twelve\", "
+                + "\"install_url\": \"market://details?id=garden.puzzle\", \"action_url\": \"puzzlegarden://play\"}"));
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = main.findViewById(R.id.lv_list);
@@ -302,6 +305,8 @@ public class FeedListTest {
         }
         View row = row(list, "A note from Joon");
         row.findViewById(R.id.ll_feed_like_button).performClick();
+        assertTrue("the like's emotion plays", row.findViewById(R.id.view_animated_emotion_for_text) != null
+                && row.findViewById(R.id.view_animated_emotion_for_text).isShown());
         Store store = ApiServer.running().store;
         assertTrue("liked", AppUser.await(() -> store.count("likes", l -> "3_70".equals(Store.str(l, "activity_id"))
                 && "1".equals(Store.str(l, "actor_id"))) == 1 && "1".equals(((TextView) row(list, "A note from Joon").findViewById(R.id.tv_like_count))
@@ -312,6 +317,8 @@ public class FeedListTest {
         row(list, "A note from Joon").findViewById(R.id.iv_up).performClick();
         assertTrue("up", AppUser.await(() -> store.count("ups", u -> "3_70".equals(Store.str(u, "activity_id"))
                 && "1".equals(Store.str(u, "account_id"))) == 1, Duration.ofSeconds(10)));
+        tap(main, row(list, "A note from Joon").findViewById(R.id.ll_application));
+        assertEquals("puzzlegarden://play", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** With 30 more posts the feed loads page after page as the user scrolls, down to the oldest. */
