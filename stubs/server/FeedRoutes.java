@@ -77,6 +77,9 @@ final class FeedRoutes implements ApiServer.Routes {
                     continue;
                 }
                 JsonObject json = row.has("actor_id") ? Views.activity(call, row) : row.deepCopy();
+                if (row.has("shared_id") && row.has("timehop")) { // a shared memory: its timehop rides on the post it shares
+                    json.getAsJsonObject("object").add("timehop", json.remove("timehop"));
+                }
                 json.addProperty("feed_id", Store.str(row, "id"));
                 feeds.add(resolve(call, json));
             }
@@ -271,6 +274,26 @@ final class FeedRoutes implements ApiServer.Routes {
             if (object.has("activity_id")) { // a suggested post with its likes counted
                 String id = Store.str(object, "activity_id");
                 object.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
+            }
+            if (object.has("activity_ids")) { // an aggregated card's posts (birthdays, memories, other apps'), those the viewer may read
+                JsonArray posts = new JsonArray();
+                for (JsonElement id : object.getAsJsonArray("activity_ids")) {
+                    JsonObject post = call.store.get("activities", id.getAsString());
+                    if (post != null && Views.readable(call.store, post, call.me())) {
+                        posts.add(Views.activity(call, post));
+                    }
+                }
+                object.remove("activity_ids");
+                object.add("objects", posts);
+            }
+            if (object.has("profile_id")) { // a suggested friend as the profile it names
+                JsonObject profile = Views.profile(call, Store.str(object, "profile_id"));
+                object.remove("profile_id");
+                profile.keySet().forEach(key -> object.add(key, profile.get(key)));
+            }
+            if ("suggested_friend".equals(Store.str(object, "object_type"))) { // but those the viewer took out of its suggestions
+                object.getAsJsonArray("suggested_objects").asList().removeIf(friend -> Views.links(call.store, "recommend_ignores",
+                        call.me(), Store.str(friend.getAsJsonObject(), "profile_id")));
             }
             if ("hashtag".equals(Store.str(object, "content_type"))) { // a suggested tag with the posts the viewer may read counted
                 object.addProperty("activity_count", TagRoutes.tagCounts(call.store, call.me()).getOrDefault(Store.str(object, "hashtag"), 0));

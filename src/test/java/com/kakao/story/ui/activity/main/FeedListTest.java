@@ -333,8 +333,10 @@ public class FeedListTest {
 
     /**
      * The rows of the feed that are no post, each with its words and controls a user can use: the campaign, the
-     * feature guide, a profile to follow, channels, a notice, a notice of pictures, suggested stories and a story
-     * box; the campaign's button stores the click and opens its link.
+     * feature guide, a profile to follow, channels, a notice, a notice of pictures, suggested stories, a story
+     * box, suggested friends, birthdays, memories, a shared memory and posts from other apps; the campaign's button
+     * stores the click and opens its link, and each of the last five cards' buttons reads in words and one control
+     * of each does what its code does.
      */
     @Test
     public void feedShowsEachKindOfRow() throws Exception {
@@ -345,14 +347,17 @@ public class FeedListTest {
         assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
         List<String> kinds = new ArrayList<>(List.of("Invite your friends", "Action tags", "Daily Recipes, worth a follow",
                 "Channels for the outdoors and food", "Stickers for your comments", "Trails this week", "Raise a glass",
-                "Stories for your weekend"));
+                "Stories for your weekend", "People you may know", "Birthdays of your friends today", "Your posts from past days",
+                "A memory of Mina Park", "Posts from your friends' apps"));
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < list.getChildCount(); i++) {
                 for (String words : new ArrayList<>(kinds)) {
                     if (AppUser.shows(list.getChildAt(i), words)) {
-                        assertEquals(words, List.of(), AppUser.unusableControls(list.getChildAt(i)));
+                        View row = list.getChildAt(i);
+                        AppUser.await(() -> AppUser.unusableControls(row).isEmpty(), Duration.ofSeconds(5)); // the pictures load
+                        assertEquals(words, List.of(), AppUser.unusableControls(row));
                         View cards = list.getChildAt(i).findViewById(R.id.vp_multiply_card); // the image notice's cards
                         assertTrue(words, cards == null || AppUser.shows(cards, "River walks") && cards.getHeight() > 0);
                         kinds.remove(words);
@@ -373,6 +378,28 @@ public class FeedListTest {
             opened.add(next.getComponent() + " " + next.getExtras());
         }
         assertTrue(opened.toString(), opened.toString().contains("cmp=com.kakao.story/.ui.activity.MyFriendsMainActivity"));
+
+        for (Object[] button : new Object[][] {{"People you may know", R.id.tv_suggested_container_title},
+                {"Your posts from past days", R.id.btn_share}, {"Birthdays of your friends today", R.id.tv_like},
+                {"Birthdays of your friends today", R.id.tv_comment}}) {
+            TextView word = scrolledTo(list, (String) button[0]).findViewById((Integer) button[1]);
+            assertTrue(main.getResources().getResourceEntryName((Integer) button[1]), word.length() > 0 && AppUser.reads(word));
+        }
+        // "See all" opens the suggested friends' list, Like likes the birthday shown (Mina's post), Share shares the
+        // memory shown, the shared memory opens the post it shares, and a post from another app opens its link.
+        scrolledTo(list, "People you may know").findViewById(R.id.tv_suggested_container_title).performClick();
+        assertEquals(".ui.suggest.friends.RecommendFriendsActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        scrolledTo(list, "Birthdays of your friends today").findViewById(R.id.tv_like).performClick();
+        assertTrue(AppUser.await(() -> store.count("likes", l -> "2_2".equals(Store.str(l, "activity_id"))
+                && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
+        scrolledTo(list, "Your posts from past days").findViewById(R.id.btn_share).performClick();
+        assertEquals("1_6", shadowOf(main).getNextStartedActivity().getStringExtra("target article ID"));
+        scrolledTo(list, "A memory of Mina Park").findViewById(R.id.ll_source_activity_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the detail opens from the task the tap posts
+        assertEquals("2_2", shadowOf(main).getNextStartedActivity().getStringExtra("article_id"));
+        ((ViewGroup) scrolledTo(list, "Posts from your friends' apps").findViewById(R.id.vp_third_party_objects)).getChildAt(0)
+                .findViewById(R.id.ll_scrap_holder).performClick();
+        assertEquals("https://tv.corp.example/v/301", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** The titles of the row menu that shows. */
