@@ -46,6 +46,14 @@ final class AccountRoutes implements ApiServer.Routes {
             answer.addProperty("select_category", false);
             return answer;
         });
+        // The sign-up's check of the name it shows: refused as the sign-up above refuses it.
+        server.post("settings/profile/name/validity", call -> {
+            String name = call.arg("name");
+            if (name == null || name.trim().isEmpty()) {
+                throw ApiServer.Reply.error(400, -205, "a name is needed");
+            }
+            return null;
+        });
         // MyAccountModel: the name as nickname, and whether the image is the default one.
         server.get("profiles/my_account", call -> {
             JsonObject profile = storyProfile(call);

@@ -1,12 +1,14 @@
-// Part of the API server stand-in (see ApiServer): app start and configuration, agreements and the push
-// token registration.
+// Part of the API server stand-in (see ApiServer): app start and configuration, agreements, the app's address of
+// a site link and the push token registration.
 package server;
 
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Set;
 
 final class AppRoutes implements ApiServer.Routes {
     @Override
@@ -39,6 +41,19 @@ final class AppRoutes implements ApiServer.Routes {
         });
         // Before the agreements page: the account's agreements and the policy pages it links.
         server.get("app/agreements", call -> SettingRoutes.agreement(call, call.me()));
+        // A link to the site (the app's site host) as the app's own address: a post or profile the store holds, at its path
+        // there (activities/{id}, profiles/{id}); another link has none, and the app opens it in its browser.
+        server.get("webtoapp2", call -> {
+            String[] path = URI.create(String.valueOf(call.arg("url"))).getPath().replaceAll("^/+", "").split("/");
+            if (path.length < 2 || !Set.of("activities", "profiles").contains(path[0]) || call.store.get(path[0], path[1]) == null) {
+                throw ApiServer.Reply.error(404, -404, "no app address for " + call.arg("url"));
+            }
+            JsonObject scheme = new JsonObject();
+            scheme.addProperty("scheme", "kakaostory://" + path[0] + "/" + path[1]);
+            JsonObject answer = new JsonObject();
+            answer.add("response", scheme);
+            return answer;
+        });
         // The push token from the device header "Android:<uuid>;gcm;<token>", one per device.
         server.get("update_push_token", call -> registerToken(call));
         server.get("check/push_token", call -> registerToken(call));

@@ -82,6 +82,16 @@ final class FriendRoutes implements ApiServer.Routes {
             answer.add("data", data);
             return ApiServer.Reply.json(answer, "X-EOS", String.valueOf(page.isEmpty() || page.get(page.size() - 1) == rows.get(rows.size() - 1)));
         });
+        // A follower removed: it no longer follows the caller; the answer counts those that still do.
+        server.delete("followers/{id}", call -> {
+            String me = call.me();
+            if (call.store.removeWhere("follows", f -> me.equals(Store.str(f, "to")) && call.param("id").equals(Store.str(f, "from"))) == 0) {
+                throw ApiServer.Reply.error(404, -10002, "not a follower");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("follower_count", call.store.count("follows", f -> me.equals(Store.str(f, "to"))));
+            return answer;
+        });
         server.get("followees", call -> profiles(call, followees(call.store, call.me())));
         server.get("profiles/{id}/followee", call -> {
             call.me();

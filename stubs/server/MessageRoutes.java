@@ -133,7 +133,7 @@ final class MessageRoutes implements ApiServer.Routes {
         mine(call, id).getAsJsonArray("deleted_by").add(call.me());
     }
 
-    /** MessageModel: sender, receivers, the decorators and their text, the background object, its type for the viewer. */
+    /** MessageModel: sender, receivers, the decorators and their text, whether an emoticon or sticker is among them, the background object, its type for the viewer. */
     private static JsonObject message(Call call, JsonObject row) {
         JsonObject json = new JsonObject();
         json.addProperty("id", Long.parseLong(Store.str(row, "id")));
@@ -143,12 +143,15 @@ final class MessageRoutes implements ApiServer.Routes {
         json.add("receivers", receivers);
         JsonArray decorators = JsonParser.parseString(Store.str(row, "content")).getAsJsonArray();
         StringBuilder text = new StringBuilder();
+        boolean emoticon = false;
         for (JsonElement decorator : decorators) {
             text.append(Objects.toString(Store.str(decorator.getAsJsonObject(), "text"), ""));
+            emoticon |= List.of("emoticon", "sticon").contains(String.valueOf(Store.str(decorator.getAsJsonObject(), "type")).toLowerCase());
         }
         json.addProperty("content", text.toString());
         json.addProperty("summary", text.toString());
         json.add("content_decorators", decorators);
+        json.addProperty("has_emoticon", emoticon);
         String object = Store.str(row, "object");
         if (object != null && !object.isEmpty()) {
             JsonObject parsed = JsonParser.parseString(object).getAsJsonObject();

@@ -1,5 +1,5 @@
 // Part of the API server stand-in (see ApiServer): the notification centre and its new count, the notice
-// popup's seen mark and the fortune/chemistry hashtag posts. The
+// popup's seen mark, the login screen's emergency notice and the fortune/chemistry hashtag posts. The
 // notifications are not stored on their own: they are the comments, emotions, shares and ups that others
 // left on the account's posts, the friend requests sent to it and its requests accepted, its followers, the
 // posts that tag it, the comments that mention it and its friends' birthdays today, read from those tables;
@@ -44,6 +44,12 @@ public final class NotificationRoutes implements ApiServer.Routes {
             }
             call.store.insert("notifications_deleted", mark(me, key));
             return null;
+        });
+        // The login screen's emergency notice: the last one stored in "emergency_notices" ({id, message, label, url}); with
+        // none, an answer without a message, which the app reads as no notice.
+        server.get("emergency_notice/check", call -> {
+            List<JsonObject> notices = call.store.all("emergency_notices");
+            return notices.isEmpty() ? new JsonObject() : notices.get(notices.size() - 1);
         });
         // The notice popup's page finished loading in NoticePopupActivity: the account has seen it.
         server.put("notice_popups/{id}", call -> {

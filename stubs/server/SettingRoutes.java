@@ -22,6 +22,7 @@ final class SettingRoutes implements ApiServer.Routes {
     static final JsonObject DEFAULTS = new JsonObject();
     private static final Set<String> PERMISSIONS = Set.of("A", "F", "M");
     private static final Set<String> AGREEMENTS = Set.of("location", "birth", "allow_events");
+    private static final Pattern HASHTAG = Pattern.compile("#([\\p{L}\\p{N}_]+)");
 
     static {
         for (String field : new String[] {"expose_followee_permission", "expose_bookmark_permission", "expose_up_permission",
@@ -119,20 +120,34 @@ final class SettingRoutes implements ApiServer.Routes {
             }
             Map<String, Long> counts = new java.util.HashMap<>();
             Set<String> order = new LinkedHashSet<>();
-            Pattern tag = Pattern.compile("#([\\p{L}\\p{N}_]+)");
             call.store.where("activities", a -> me.equals(Store.str(a, "actor_id"))).stream()
                     .sorted(Store.newestFirst("created_at"))
-                    .forEach(a -> {
-                        Matcher matcher = tag.matcher(String.valueOf(Store.str(a, "content")));
-                        while (matcher.find()) {
-                            order.add(matcher.group(1));
-                            counts.merge(matcher.group(1), 1L, Long::sum);
-                        }
-                    });
+                    .forEach(a -> hashtags(a).stream().filter(tag -> !removedHashtag(call.store, a, tag)).forEach(tag -> {
+                        order.add(tag);
+                        counts.merge(tag, 1L, Long::sum);
+                    }));
             JsonArray hashtags = new JsonArray();
             order.stream().sorted((a, b) -> Long.compare(counts.get(b), counts.get(a))).forEach(hashtags::add);
             answer.add("hashtags", hashtags);
             return answer;
+        });
+        // Removes one hashtag (type "part", the tag) or all (type "all") from that list: their uses in the account's posts
+        // so far ("removed_hashtags" {activity, tag}) no longer count.
+        server.delete("settings/activity/hashtag", call -> {
+            String me = call.me();
+            boolean all = "all".equals(call.arg("type"));
+            String tag = call.arg("tag");
+            if (!all && tag == null) {
+                throw ApiServer.Reply.error(400, -400, "no tag given");
+            }
+            call.store.where("activities", a -> me.equals(Store.str(a, "actor_id"))).forEach(a -> hashtags(a).stream()
+                    .filter(used -> (all || used.equals(tag)) && !removedHashtag(call.store, a, used)).forEach(used -> {
+                        JsonObject removed = new JsonObject();
+                        removed.addProperty("activity", Store.str(a, "id"));
+                        removed.addProperty("tag", used);
+                        call.store.insert("removed_hashtags", removed);
+                    }));
+            return null;
         });
         // The account's recent choices of selected friends: its own posts for selected friends ("P"), newest first, one a
         // set of friends, each as its post's number and the friends' profile ids; one removed (its posts in the
@@ -169,6 +184,16 @@ final class SettingRoutes implements ApiServer.Routes {
         });
         // The optional agreements (location, birthday, events) and the policy pages.
         server.get("agreement", call -> agreement(call, call.me()));
+        // The sign-up's event agreement page, as the agreement answer names it (none in a "policies" config without it).
+        server.get("agreement_for_join", call -> {
+            JsonElement url = agreement(call, call.me()).get("story_optional_event_agreement_url");
+            if (url == null) {
+                throw ApiServer.Reply.error(404, -404, "no event agreement page");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("story_optional_event_agreement_url", url);
+            return answer;
+        });
         server.post("agreement", call -> {
             String me = call.me();
             JsonObject row = agreements(call.store, me);
@@ -203,6 +228,20 @@ final class SettingRoutes implements ApiServer.Routes {
                     .ifPresent(r -> answer.addProperty("recent_version", Store.str(r, "version")));
             return answer;
         });
+    }
+
+    /** The hashtags of a post's words, in order. */
+    private static List<String> hashtags(JsonObject activity) {
+        List<String> tags = new java.util.ArrayList<>();
+        Matcher matcher = HASHTAG.matcher(String.valueOf(Store.str(activity, "content")));
+        while (matcher.find()) {
+            tags.add(matcher.group(1));
+        }
+        return tags;
+    }
+
+    private static boolean removedHashtag(Store store, JsonObject activity, String tag) {
+        return store.count("removed_hashtags", r -> tag.equals(Store.str(r, "tag")) && Store.str(activity, "id").equals(Store.str(r, "activity"))) > 0;
     }
 
     /** The caller's own posts for selected friends whose choice it hasn't removed. */

@@ -33,8 +33,9 @@ import org.jcodec.scale.AWTUtil;
 final class UploadRoutes implements ApiServer.Routes {
     @Override
     public void register(ApiServer server) {
-        // An image of a post (file_1): its access key and name make the path "files/NAME".
-        server.post("up/32", call -> {
+        // An image of a post (file_1): its access key and name make the path "files/NAME". One sent to an effect host
+        // below carries its effect's code (text_1), which the answer gives back with the effect merged, for the post's address.
+        ApiServer.Handler postImage = call -> {
             Call.Upload file = upload(call);
             String name = call.store.putFile(file.bytes, file.contentType, extension(file));
             JsonObject original = new JsonObject();
@@ -51,13 +52,21 @@ final class UploadRoutes implements ApiServer.Routes {
                 original.addProperty("width", image.getWidth());
                 original.addProperty("height", image.getHeight());
             }
+            if (call.arg("text_1") != null) {
+                original.addProperty("effect_code", call.arg("text_1"));
+                original.addProperty("merge", "1");
+            }
             JsonObject info = new JsonObject();
             info.add("original", original);
             JsonObject answer = new JsonObject();
             answer.addProperty("access_key", "files");
             answer.add("info", info);
             return answer;
-        });
+        };
+        server.post("up/32", postImage);
+        server.post("up/story-img-effect", postImage);
+        server.post("up/story-text-effect", postImage);
+        server.post("up/story-video-effect", postImage);
         // A video of a post: its access key is the stored path, which the status host is asked about. Its size
         // (read from its first frame, 0 for one JCodec can't decode) is kept in post_videos for the post's media row.
         server.post("up/5", call -> {

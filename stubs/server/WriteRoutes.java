@@ -186,7 +186,9 @@ final class WriteRoutes implements ApiServer.Routes {
         String file = path.replaceAll("\\?.*", "");
         JsonObject item = new JsonObject();
         item.addProperty("type", Store.str(sent, "media_type"));
-        item.addProperty("origin_url", file);
+        // an effect's code and merge (c, m) as the upload answered them stay on the origin address, where the app reads them
+        String effect = query(path, "c", null);
+        item.addProperty("origin_url", effect == null ? file : file + "?c=" + effect + "&m=" + query(path, "m", "0"));
         item.addProperty("url", file);
         item.addProperty("url2", file);
         JsonObject video = store.get("post_videos", file.replaceAll("^.*/", ""));

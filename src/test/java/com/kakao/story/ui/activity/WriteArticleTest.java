@@ -104,7 +104,7 @@ public class WriteArticleTest {
                 .putParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO", edits));
         shadowOf(Looper.getMainLooper()).idle();
 
-        write.layout.contentEditText.setText("A walk by the river");
+        write.layout.contentEditText.setText("A walk by the river #cheers");
         // the screen shows the photo with its caption and delete, the offer to suggest places from the photo's
         // location, the rows and every button of its bar
         assertTrue(AppUser.await(() -> AppUser.shows(write.getWindow().getDecorView(),
@@ -112,10 +112,10 @@ public class WriteArticleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(List.of(), AppUser.unusableControls(write.getWindow().getDecorView()));
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
-        assertTrue(AppUser.await(() -> !store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).isEmpty(),
+        assertTrue(AppUser.await(() -> !store.where("activities", a -> "A walk by the river #cheers".equals(Store.str(a, "content"))).isEmpty(),
                 Duration.ofSeconds(20)));
 
-        JsonObject post = store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).get(0);
+        JsonObject post = store.where("activities", a -> "A walk by the river #cheers".equals(Store.str(a, "content"))).get(0);
         assertEquals("1", Store.str(post, "actor_id"));
         assertEquals("image", Store.str(post, "media_type"));
         JsonObject media = post.getAsJsonArray("media").get(0).getAsJsonObject();
@@ -130,6 +130,7 @@ public class WriteArticleTest {
         RecyclerView list = main.findViewById(R.id.lv_list);
         assertTrue(AppUser.await(() -> row(list, "A walk by the river") != null, Duration.ofSeconds(10)));
         ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row(list, "A walk by the river").getTag()).model;
+        assertEquals("its photo carries its tag's effect", 1, ((com.kakao.story.data.model.MediaModel) model.getMedia().get(0)).getActionEffectCode());
         UpdateArticleActivity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
         assertTrue(AppUser.await(() -> !update.layout.getWaitingDialogHelper().getDialog().isShowing()
                 && PostingManager.SingletonHolder.INSTANCE.futures.isEmpty(), Duration.ofSeconds(10)));
@@ -152,7 +153,7 @@ public class WriteArticleTest {
         shadowOf(Looper.getMainLooper()).idle();
         update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         assertTrue(AppUser.await(update::isFinishing, Duration.ofSeconds(20)));
-        assertEquals(2, store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).get(0).getAsJsonArray("media").size());
+        assertEquals(2, store.where("activities", a -> String.valueOf(Store.str(a, "content")).startsWith("A walk by the river #cheers")).get(0).getAsJsonArray("media").size());
         android.widget.ProgressBar bar = update.layout.getWaitingDialogHelper().getDialog().findViewById(R.id.upload_progress);
         assertTrue("the edit screen's bar is full once its photo is uploaded, was " + bar.getProgress() + "/" + bar.getMax(),
                 bar.getProgress() > 0 && bar.getProgress() == bar.getMax());
@@ -165,7 +166,7 @@ public class WriteArticleTest {
         shadowOf(Looper.getMainLooper()).idle();
         again.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         assertTrue(AppUser.await(again::isFinishing, Duration.ofSeconds(20)));
-        com.google.gson.JsonArray kept = store.where("activities", a -> "A walk by the river".equals(Store.str(a, "content"))).get(0).getAsJsonArray("media");
+        com.google.gson.JsonArray kept = store.where("activities", a -> String.valueOf(Store.str(a, "content")).startsWith("A walk by the river #cheers")).get(0).getAsJsonArray("media");
         assertEquals(1, kept.size());
         assertEquals(media, kept.get(0));
     }

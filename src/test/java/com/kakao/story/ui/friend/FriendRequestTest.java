@@ -213,6 +213,13 @@ public class FriendRequestTest {
             }
             followerList.refresh();
         }
+        // Joon's row held, its menu's "Remove follower" confirmed: he no longer follows her and his row leaves the list.
+        assertTrue(AppUser.await(() -> rows(followerList.getView(), "Joon Lee") == 1, Duration.ofSeconds(10)));
+        com.kakao.story.ui.activity.main.FeedListTest.scrolledTo(followerList.getView().findViewById(R.id.lv_list), "Joon Lee").performLongClick();
+        AppUser.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 0, 0);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("Joon no longer follows her", AppUser.await(() -> rows(followerList.getView(), "Joon Lee") == 0
+                && server.store.count("follows", f -> "3".equals(f.get("from").getAsString())) == 0, Duration.ofSeconds(10)));
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));

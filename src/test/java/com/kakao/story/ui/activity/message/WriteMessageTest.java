@@ -212,7 +212,8 @@ public class WriteMessageTest {
             JsonObject message = new JsonObject();
             message.addProperty("sender", "2");
             message.addProperty("receiver", "1");
-            message.addProperty("content", "[{\"type\":\"text\",\"text\":\"Note " + (100 + i) + "\"}]");
+            message.addProperty("content", "[{\"type\":\"text\",\"text\":\"Note " + (100 + i) + "\"}"
+                    + (i == 24 ? ",{\"type\":\"emoticon\",\"text\":\"(Happy Cat)\",\"item_id\":\"4412001\",\"resource_id\":1}" : "") + "]");
             message.addProperty("bomb", false);
             message.addProperty("created_at", "2026-12-01T10:" + (10 + i) + ":00Z");
             message.add("deleted_by", new com.google.gson.JsonArray());
@@ -224,6 +225,7 @@ public class WriteMessageTest {
         Activity center = Robolectric.buildActivity(NotificationCenterActivity.class,
                 NotificationCenterActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(center.getWindow().getDecorView(), "Note 124"), Duration.ofSeconds(8)));
+        assertTrue("the newest, with a sticker, shows the sticker mark", ((TextView) center.findViewById(R.id.tv_summary)).getCompoundDrawables()[0] != null);
         android.widget.ListView list = (android.widget.ListView) center.findViewById(R.id.tv_summary).getParent().getParent().getParent();
         // each further page the tab asks the server for (its pager refreshing with messages in hand)
         app.feed.MessageBgPager messages = ((com.kakao.story.ui.notification.MessageFragment) ((androidx.fragment.app.FragmentActivity) center)
