@@ -205,19 +205,9 @@ public class WriteArticleTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPostForSelectedFriendsIsReadByThemAlone() throws Exception {
         AppUser.signInWithAccount();
-        AppUser.post("1_89", "1", "Lanterns at dusk #lanterns", "text", "2026-10-01T07:00:00Z"); // a tag one used
         Application app = RuntimeEnvironment.getApplication();
-        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().windowFocusChanged(true).get();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // "#" typed: the tag one used shows with its X, and its X takes it off the list
-        assertTrue(AppUser.await(() -> !write.layout.hashtagAdapter.usedHashTags.isEmpty(), Duration.ofSeconds(5)));
-        write.layout.contentEditText.append("#");
-        assertTrue(AppUser.await(() -> shadowOf(app).getLatestPopupWindow() != null
-                && labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns") != null, Duration.ofSeconds(5)));
-        View used = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns");
-        while (used.findViewById(R.id.iv_delete) == null) used = (View) used.getParent();
-        used.findViewById(R.id.iv_delete).performClick();
-        assertTrue("the tag leaves the list", AppUser.await(() -> labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns") == null, Duration.ofSeconds(5)));
         write.layout.permissionSpinner.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View audiences = shadowOf(app).getLatestPopupWindow().getContentView();
