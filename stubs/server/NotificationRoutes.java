@@ -46,10 +46,27 @@ public final class NotificationRoutes implements ApiServer.Routes {
             return null;
         });
         // The login screen's emergency notice: the last one stored in "emergency_notices" ({id, message, label, url}); with
-        // none, an answer without a message, which the app reads as no notice.
+        // none, or one the device has reported, an answer without a message, which the app reads as no notice.
         server.get("emergency_notice/check", call -> {
             List<JsonObject> notices = call.store.all("emergency_notices");
-            return notices.isEmpty() ? new JsonObject() : notices.get(notices.size() - 1);
+            return notices.isEmpty() || reported(call, Store.str(notices.get(notices.size() - 1), "id"))
+                    ? new JsonObject() : notices.get(notices.size() - 1);
+        });
+        // The notice's OK (is_confirm true) or cancel on the login screen: the report is kept. The screen shows before
+        // sign-in, so the call has no account; it is kept for the device its X-App-DeviceInfo header names.
+        server.put("emergency_notice/{id}", call -> {
+            String id = call.param("id");
+            if (call.store.get("emergency_notices", id) == null) {
+                throw ApiServer.Reply.error(404, -404, "no emergency notice " + id);
+            }
+            if (!reported(call, id)) {
+                JsonObject report = new JsonObject();
+                report.addProperty("device", device(call));
+                report.addProperty("notice_id", id);
+                report.addProperty("is_confirm", Boolean.parseBoolean(call.arg("is_confirm")));
+                call.store.insert("emergency_notices_reported", report);
+            }
+            return null;
         });
         // The notice popup's page finished loading in NoticePopupActivity: the account has seen it.
         server.put("notice_popups/{id}", call -> {
@@ -166,6 +183,16 @@ public final class NotificationRoutes implements ApiServer.Routes {
         row.addProperty("account_id", account);
         row.addProperty("key", key);
         return row;
+    }
+
+    /** The device the call names: the uuid at the head of its X-App-DeviceInfo header ("Android:<uuid>;gcm;<token>"). */
+    private static String device(Call call) {
+        return String.valueOf(call.header("X-App-DeviceInfo")).replaceFirst("^Android:", "").split(";")[0];
+    }
+
+    private static boolean reported(Call call, String id) {
+        String device = device(call);
+        return call.store.count("emergency_notices_reported", r -> device.equals(Store.str(r, "device")) && id.equals(Store.str(r, "notice_id"))) > 0;
     }
 
     private static boolean marked(Store store, String table, String account, String key) {

@@ -1,6 +1,7 @@
 package com.kakao.story.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +18,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.kakao.sdk.auth.model.OAuthToken;
 
@@ -65,6 +69,22 @@ public class SignInTest {
         account.AccountManager accounts = GlobalApplication.Companion.getInstance().getAccountManager();
         accounts.invalidAccount(null);
         AppUser.await(() -> !accounts.isLoggedIn(), Duration.ofSeconds(5));
+        // An emergency notice pops up on the login screen with its words and buttons; after OK it doesn't come back.
+        JsonObject notice = new JsonObject();
+        notice.addProperty("message", "Maintenance tonight");
+        notice.addProperty("label", "Details");
+        notice.addProperty("url", "https://notice.example/maintenance");
+        ApiServer.running().store.insert("emergency_notices", notice);
+        ActivityController<LoginSelectorActivity> login = Robolectric.buildActivity(LoginSelectorActivity.class,
+                LoginSelectorActivity.Companion.getIntent(app)).setup();
+        AppUser.await(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(5));
+        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the notice's words and buttons", AppUser.shows(popup.getWindow().getDecorView(), "Maintenance tonight")
+                && AppUser.reads(popup.getButton(DialogInterface.BUTTON_NEGATIVE)) && AppUser.shows(popup.getButton(DialogInterface.BUTTON_POSITIVE), "Details"));
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppUser.await(() -> ApiServer.running().store.count("emergency_notices_reported", r -> true) > 0, Duration.ofSeconds(5));
+        login.pause().resume();
+        assertFalse("the notice pops up again on return", AppUser.await(() -> ShadowDialog.getLatestDialog() != popup, Duration.ofSeconds(3)));
         Intent intent = startUntil(MainTabFragmentActivity.class);
         assertEquals(MainTabFragmentActivity.class.getName(), intent.getComponent().getClassName());
         // The seed's profile 1, as the server answered it for the signed-in account.
