@@ -205,9 +205,22 @@ public class WriteArticleTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPostForSelectedFriendsIsReadByThemAlone() throws Exception {
         AppUser.signInWithAccount();
+        AppUser.post("1_89", "1", "Lanterns at dusk #lanterns #dusk", "text", "2026-10-01T07:00:00Z"); // tags one used
         Application app = RuntimeEnvironment.getApplication();
-        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
+        // "#" typed: the X on a used tag's row in its list takes the tag off the list a write screen opened afresh loads
+        assertTrue(AppUser.await(() -> write.layout.hashtagAdapter.usedHashTags.size() == 2, Duration.ofSeconds(5)));
+        write.layout.contentEditText.append("#");
+        assertTrue(AppUser.await(() -> shadowOf(app).getLatestPopupWindow() != null
+                && labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns") != null, Duration.ofSeconds(5)));
+        View used = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns");
+        while (used.findViewById(R.id.iv_delete) == null) used = (View) used.getParent();
+        used.findViewById(R.id.iv_delete).performClick();
+        AppUser.await(() -> write.layout.hashtagAdapter.usedHashTags.size() == 1, Duration.ofSeconds(5));
+        List<?> tags = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get().layout.hashtagAdapter.usedHashTags;
+        assertTrue(AppUser.await(() -> !tags.isEmpty(), Duration.ofSeconds(5)));
+        assertEquals("the used tags a new write screen lists", "[#dusk]", tags.toString());
         write.layout.permissionSpinner.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View audiences = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -554,9 +567,10 @@ public class WriteArticleTest {
     @Test
     public void anActionTagsWriteButtonPutsTheTagInThePost() throws Exception {
         AppUser.signInWithAccount();
-        assertTrue(AppUser.await(() -> !AppConfigPreference.obtain().getHashtagEffects().isEmpty(), Duration.ofSeconds(10)));
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
                 WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // the write screen's first answer tells the app of the configs it lacks, and it fetches them (the tags' effects)
+        assertTrue(AppUser.await(() -> !AppConfigPreference.obtain().getHashtagEffects().isEmpty(), Duration.ofSeconds(10)));
         write.layout.contentEditText.onActionTagSelected("cheers");
         ShadowActivity.IntentForResult next = shadowOf(write).getNextStartedActivityForResult();
         Activity tags = Robolectric.buildActivity(ActionTagHomeActivity.class, next.intent).setup().get();
