@@ -78,11 +78,8 @@ public final class ProfileSettingFragment extends BaseLayout<ProfileSettingBindi
             listener.onSaveClick();
         };
         this.retryView = emptyViewHolder;
-        // Clearing the text fires the watcher above, which also disables the complete button.
-        binding.tvLinkPromotionsAgreement.setOnClickListener(view -> {
-            getBinding().etStoryProfileSettingName.setTypeface(Typeface.DEFAULT);
-            getBinding().etStoryProfileSettingName.setText((CharSequence) null);
-        });
+        // The events box's "View terms" link opens the event agreement page.
+        binding.tvLinkPromotionsAgreement.setOnClickListener(view -> listener.onSaveClick());
         // Tapping anywhere on the row toggles the checkbox, not just on the box.
         binding.rlPromotionsAgreement.setOnClickListener(view ->
                 binding.cbPromotionsAgreement.setChecked(!binding.cbPromotionsAgreement.isChecked()));

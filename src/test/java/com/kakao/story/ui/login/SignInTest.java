@@ -103,7 +103,8 @@ public class SignInTest {
 
     /**
      * First run of an account with no story profile: the profile setting screen's one box (events) and its link
-     * read, Done right below them; a name typed, the events row tapped (its box, ticked, stands out) and done sign
+     * read, Done right below them; a name typed, the events row tapped (its box, ticked, stands out), its link opening
+     * the event agreement page, and done sign
      * the account up; on the location terms the box's word stands beside the box, above the agree button, and
      * tapping it and the button agrees.
      */
@@ -135,6 +136,9 @@ public class SignInTest {
                     && top(done) - top(row) - row.getHeight() == ((android.view.ViewGroup.MarginLayoutParams) done.getLayoutParams()).topMargin);
             setting.findViewById(R.id.rl_promotions_agreement).performClick();
             assertTrue("the ticked box stands out", standsOut(setting.findViewById(R.id.cb_promotions_agreement)));
+            setting.findViewById(R.id.tv_link_promotions_agreement).performClick();
+            assertTrue("View terms opens the event agreement page", AppUser.await(() -> shadowOf(setting).peekNextStartedActivity() != null, Duration.ofSeconds(10))
+                    && shadowOf(setting).getNextStartedActivity().getStringExtra("REQUEST_TERMS_URL").endsWith("/policies/events"));
             setting.findViewById(R.id.bt_story_profile_setting_complite).performClick();
             assertTrue(AppUser.await(() -> shadowOf(setting).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
             JsonObject profile = ApiServer.running().store.get("profiles", "70");
