@@ -290,6 +290,11 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         // Refreshing is not done by swipe on this screen.
         setSwipeRefreshEnabled(false);
         getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
+        // The decoration pulls the outer columns out by its spacing: the list is inset by as much
+        // and draws there, so the grid starts and ends at the screen's edges.
+        int spacing = getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin);
+        getListView().setPadding(spacing, 0, spacing, 0);
+        getListView().setClipToPadding(false);
         getListView().setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
 
     }

@@ -318,6 +318,7 @@ public class ArticleCommentTest {
         MultiArticleControlActivity control = Robolectric.buildActivity(MultiArticleControlActivity.class).setup().get();
         RecyclerView list = AppUser.find(control.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(AppUser.await(() -> list.getChildCount() > 2, Duration.ofSeconds(10)));
+        assertEquals("the grid's first column starts at the screen's edge", 0, list.getChildAt(0).getLeft());
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         assertEquals(2, control.selectedCount);
