@@ -42,14 +42,13 @@ final class AppRoutes implements ApiServer.Routes {
         // Before the agreements page: the account's agreements and the policy pages it links.
         server.get("app/agreements", call -> SettingRoutes.agreement(call, call.me()));
         // A link to the site (the app's site host) as the app's own address: a post or profile the store holds, at its path
-        // there (activities/{id}, profiles/{id}); another link has none, and the app opens it in its browser.
+        // there (activities/{id}, profiles/{id}); another link has none and is answered as it is, a site link the app opens
+        // in its browser.
         server.get("webtoapp2", call -> {
             String[] path = URI.create(String.valueOf(call.arg("url"))).getPath().replaceAll("^/+", "").split("/");
-            if (path.length < 2 || !Set.of("activities", "profiles").contains(path[0]) || call.store.get(path[0], path[1]) == null) {
-                throw ApiServer.Reply.error(404, -404, "no app address for " + call.arg("url"));
-            }
             JsonObject scheme = new JsonObject();
-            scheme.addProperty("scheme", "kakaostory://" + path[0] + "/" + path[1]);
+            scheme.addProperty("scheme", path.length < 2 || !Set.of("activities", "profiles").contains(path[0]) || call.store.get(path[0], path[1]) == null
+                    ? call.arg("url") : "kakaostory://" + path[0] + "/" + path[1]);
             JsonObject answer = new JsonObject();
             answer.add("response", scheme);
             return answer;

@@ -124,6 +124,8 @@ public class ScreensTest {
         ApiServer.running().store.removeWhere("friendships", f -> "friends".equals(Store.str(f, "state"))); // as a fresh account's
         Activity friends = start(MyFriendsMainActivity.Companion.newIntent(app));
         assertTrue("no friends yet", AppUser.shows(friends.findViewById(android.R.id.content), app.getString(R.string.empty_notice_friends_list)));
+        List<String> unusable = AppUser.unusableControls(friends.findViewById(android.R.id.content));
+        assertTrue("the request row over the picture and words, the list aside: " + unusable, unusable.isEmpty() && !friends.findViewById(R.id.lv_list).isShown());
         start(NotificationCenterActivity.Launcher.createIntent(app, null));
         start(new Intent(app, SettingListActivity.class));
     }
