@@ -28,6 +28,7 @@ final class FeedRoutes implements ApiServer.Routes {
                     .filter(a -> !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id")))
                     .filter(a -> !Views.links(call.store, "feed_blocks", me, Store.str(a, "actor_id")))
                     .filter(a -> !dismissed(call.store, me, Store.str(a, "id")))
+                    .filter(a -> call.store.get("feed_rows", Store.str(a, "id")) == null) // a post a feed row places stands where the row does
                     .sorted(Store.newestFirst("created_at"))
                     .collect(Collectors.toList());
             String since = call.arg("since");
@@ -70,18 +71,19 @@ final class FeedRoutes implements ApiServer.Routes {
                 feeds.add(guideRow);
             }
             // The first page closes with the stored rows that are no post (suggestions, notices, story boxes,
-            // "feed_rows"), each as the app reads it: a row with an actor as a post is, its files at this server.
+            // "feed_rows"), each as the app reads it: a row with an actor as a post is, its files at this server; a row
+            // with a post's id places that stored post (a shared memory).
             for (JsonObject row : start == 0 ? call.store.all("feed_rows") : List.<JsonObject>of()) {
+                JsonObject post = call.store.get("activities", Store.str(row, "id"));
+                JsonObject placed = post != null ? post : row;
                 if (dismissed(call.store, me, Store.str(row, "id"))
-                        || row.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(row, "actor_id"))) {
+                        || placed.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(placed, "actor_id"))) {
                     continue;
                 }
-                JsonObject json = row.has("actor_id") ? Views.activity(call, row) : row.deepCopy();
-                if (row.has("shared_id") && row.has("timehop")) { // a shared memory: its timehop rides on the post it shares
-                    json.getAsJsonObject("object").add("timehop", json.remove("timehop"));
-                }
+                JsonObject json = post != null ? Views.activity(call, post)
+                        : resolve(call, row.has("actor_id") ? Views.activity(call, row) : row.deepCopy()).getAsJsonObject();
                 json.addProperty("feed_id", Store.str(row, "id"));
-                feeds.add(resolve(call, json));
+                feeds.add(json);
             }
             // The ad slots the config places on the first page (position among the rows), each
             // filled on the device by the ad SDK from its unit id.

@@ -249,6 +249,9 @@ public final class Views {
                 object.addProperty("content", shared == null ? "The original post was deleted." : "This post has been deleted or can't be seen.");
             }
             object.addProperty("object_type", "activity");
+            if (row.has("timehop")) { // a shared memory: its timehop rides on the post it shares
+                object.add("timehop", json.remove("timehop"));
+            }
             json.add("object", object);
         }
         if (json.has("object") && json.getAsJsonObject("object").has("album_image")) {

@@ -349,8 +349,8 @@ public class FeedListTest {
      * The rows of the feed that are no post, each with its words and controls a user can use: the campaign, the
      * feature guide, a profile to follow, channels, a notice, a notice of pictures, suggested stories, a story
      * box, suggested friends, birthdays, memories, a shared memory and posts from other apps; the campaign's button
-     * stores the click and opens its link, and each of the last five cards' buttons reads in words and one control
-     * of each does what its code does.
+     * stores the click and opens its link, and each of the last five cards' buttons (and the other apps' card's prompt)
+     * reads in words and one control of each does what its code does.
      */
     @Test
     public void feedShowsEachKindOfRow() throws Exception {
@@ -395,12 +395,13 @@ public class FeedListTest {
 
         for (Object[] button : new Object[][] {{"People you may know", R.id.tv_suggested_container_title},
                 {"Your posts from past days", R.id.btn_share}, {"Birthdays of your friends today", R.id.tv_like},
-                {"Birthdays of your friends today", R.id.tv_comment}}) {
+                {"Birthdays of your friends today", R.id.tv_comment}, {"Posts from your friends' apps", R.id.tv_suggest_feedback}}) {
             TextView word = scrolledTo(list, (String) button[0]).findViewById((Integer) button[1]);
             assertTrue(main.getResources().getResourceEntryName((Integer) button[1]), word.length() > 0 && AppUser.reads(word));
         }
         // "See all" opens the suggested friends' list, Like likes the birthday shown (Mina's post), Share shares the
-        // memory shown, the shared memory opens the post it shares, and a post from another app opens its link.
+        // memory shown, the shared memory opens the post it shares and takes a like of its own, and a post from another app
+        // opens its link.
         scrolledTo(list, "People you may know").findViewById(R.id.tv_suggested_container_title).performClick();
         assertEquals(".ui.suggest.friends.RecommendFriendsActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
         scrolledTo(list, "Birthdays of your friends today").findViewById(R.id.tv_like).performClick();
@@ -411,6 +412,9 @@ public class FeedListTest {
         scrolledTo(list, "A memory of Mina Park").findViewById(R.id.ll_source_activity_content).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the detail opens from the task the tap posts
         assertEquals("2_2", shadowOf(main).getNextStartedActivity().getStringExtra("article_id"));
+        scrolledTo(list, "A memory of Mina Park").findViewById(R.id.ll_feed_like_button).performClick();
+        assertTrue("the shared memory's own like", AppUser.await(() -> store.count("likes", l -> "2_14".equals(Store.str(l, "activity_id"))
+                && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
         ((ViewGroup) scrolledTo(list, "Posts from your friends' apps").findViewById(R.id.vp_third_party_objects)).getChildAt(0)
                 .findViewById(R.id.ll_scrap_holder).performClick();
         assertEquals("https://tv.corp.example/v/301", shadowOf(main).getNextStartedActivity().getDataString());
