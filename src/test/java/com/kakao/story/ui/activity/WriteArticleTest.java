@@ -209,11 +209,13 @@ public class WriteArticleTest {
         Application app = RuntimeEnvironment.getApplication();
         WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
-        // "#" typed: the X on a used tag's row in its list takes the tag off the list a write screen opened afresh loads
+        // "#" typed: the list ends with its delete-all row; the X on a used tag's row in it takes the tag off the list a
+        // write screen opened afresh loads
         assertTrue(AppUser.await(() -> write.layout.hashtagAdapter.usedHashTags.size() == 2, Duration.ofSeconds(5)));
         write.layout.contentEditText.append("#");
         assertTrue(AppUser.await(() -> shadowOf(app).getLatestPopupWindow() != null
                 && labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns") != null, Duration.ofSeconds(5)));
+        assertTrue("the delete-all row reads its words", AppUser.reads(labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "Delete all recent hashtags")));
         View used = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns");
         while (used.findViewById(R.id.iv_delete) == null) used = (View) used.getParent();
         used.findViewById(R.id.iv_delete).performClick();
