@@ -80,10 +80,9 @@ final class FeedRoutes implements ApiServer.Routes {
                         || placed.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(placed, "actor_id"))) {
                     continue;
                 }
-                JsonObject json = post != null ? Views.activity(call, post)
-                        : resolve(call, row.has("actor_id") ? Views.activity(call, row) : row.deepCopy()).getAsJsonObject();
+                JsonObject json = placed.has("actor_id") ? Views.activity(call, placed) : row.deepCopy();
                 json.addProperty("feed_id", Store.str(row, "id"));
-                feeds.add(json);
+                feeds.add(resolve(call, json));
             }
             // The ad slots the config places on the first page (position among the rows), each
             // filled on the device by the ad SDK from its unit id.
@@ -273,7 +272,7 @@ final class FeedRoutes implements ApiServer.Routes {
                 object.add("actor", Views.profile(call, Store.str(object, "actor_id")));
                 object.remove("actor_id");
             }
-            if (object.has("activity_id")) { // a suggested post with its likes counted
+            if (object.has("activity_id") && object.has("suggested_activity_id")) { // a suggested post with its likes counted
                 String id = Store.str(object, "activity_id");
                 object.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
             }
