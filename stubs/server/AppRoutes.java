@@ -1,8 +1,10 @@
 // Part of the API server stand-in (see ApiServer): app start and configuration, agreements, the app's address of
-// a site link and the push token registration.
+// a site link, the push token registration and the app's logs.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.net.URI;
@@ -57,6 +59,13 @@ final class AppRoutes implements ApiServer.Routes {
         server.get("update_push_token", call -> registerToken(call));
         server.get("check/push_token", call -> registerToken(call));
         server.get("check/app_token", call -> registerToken(call));
+        // The app's page, click and impression logs: a JSON array, each log kept as sent, one row each.
+        server.post("logs", call -> {
+            for (JsonElement log : JsonParser.parseString(call.body).getAsJsonArray()) {
+                call.store.insert("page_logs", log.getAsJsonObject());
+            }
+            return null;
+        });
     }
 
     private static Object registerToken(Call call) {

@@ -1,5 +1,5 @@
 // Part of the API server stand-in (see ApiServer): one request as the routes read it: path parameters,
-// query, form fields (url-encoded or multipart, files included) and the caller's account.
+// query, form fields (url-encoded or multipart, files included), the body as text (JSON) and the caller's account.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +21,8 @@ public final class Call {
     public final String method;
     /** The caller's account id, or null for a call without an Authorization header. */
     public final String account;
+    /** The body as sent, as text (e.g. the JSON of the app's logs). */
+    public final String body;
     private final HttpExchange exchange;
     private final Map<String, String> params;
     private final Map<String, List<String>> query;
@@ -49,6 +51,7 @@ public final class Call {
         this.account = account;
         this.query = decode(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
+        this.body = new String(body, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             form.putAll(decode(new String(body, StandardCharsets.UTF_8)));

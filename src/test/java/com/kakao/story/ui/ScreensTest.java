@@ -93,6 +93,8 @@ public class ScreensTest {
             return texts.size() >= 3;
         }, Duration.ofSeconds(10));
         assertEquals(Arrays.asList("Coffee and a good book", "Sunset at the beach", "My first story post"), texts.subList(0, 3));
+        assertTrue("the server keeps the feed page's log (F1) as sent", AppUser.await(() -> ApiServer.running().store.count("page_logs",
+                l -> "expose".equals(Store.str(l, "ll")) && "F1".equals(Store.str(l, "p"))) > 0, Duration.ofSeconds(10)));
     }
 
     /** The explore tab, tapped in the main tabs on a fresh start, shows the seed's public media posts: a video with photos beside it and a row of photos. */
