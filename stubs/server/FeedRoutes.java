@@ -135,6 +135,12 @@ final class FeedRoutes implements ApiServer.Routes {
             } else {
                 call.replyHeader("X-EOS", "true");
             }
+            if (start == 0) { // when the first page was last given to the account (new_count's has_new_feed)
+                JsonObject given = new JsonObject();
+                given.addProperty("id", me);
+                given.addProperty("given_at", Store.now());
+                call.store.insert("feed_first_pages", given);
+            }
             return answer;
         });
         // Hides a post from the account's feed (type: the reason picked); a followed profile that is

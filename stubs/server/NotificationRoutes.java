@@ -124,7 +124,7 @@ public final class NotificationRoutes implements ApiServer.Routes {
             return Views.activity(call, call.store.insert("activities", row));
         });
         // The badge counts: the notifications not seen yet, the messages received and not read nor deleted,
-        // and the friend requests waiting.
+        // and the friend requests waiting; and whether the feed has new posts.
         server.get("notifications/new_count", call -> {
             String me = call.me();
             int unseen = (int) notificationsOf(call, me).stream().filter(n -> n.get("is_new").getAsBoolean()).count();
@@ -139,6 +139,10 @@ public final class NotificationRoutes implements ApiServer.Routes {
             JsonObject marks = new JsonObject();
             marks.addProperty("discovery_tab", FeedRoutes.newOnDiscovery(call.store, me));
             answer.add("new_marks", marks);
+            // A post the account may read, by another account, stored after the feed's first page was last given to it.
+            JsonObject given = call.store.get("feed_first_pages", me);
+            answer.addProperty("has_new_feed", given != null && call.store.count("activities", a -> !me.equals(Store.str(a, "actor_id"))
+                    && Views.readable(call.store, a, me) && String.valueOf(Store.str(a, "created_at")).compareTo(Store.str(given, "given_at")) > 0) > 0);
             return answer;
         });
     }

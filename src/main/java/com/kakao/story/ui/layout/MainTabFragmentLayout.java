@@ -51,6 +51,7 @@ import app.exploration.ExplorationView;
 import app.exploration.FeedGridFragment;
 import util.DensityUtil;
 import event.AccountEvent;
+import listener.DispatchClickListener;
 import com.kakao.story.ui.event.ProfileChangeEvent;
 import event.ProfileChangedEvent;
 import app.glide.transform.ImageOptions;
@@ -122,7 +123,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         newFeedButton = ((MainTabFragmentActivityBinding) getBinding()).btnNewFeed;
         newFeedButton.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onClickNewFeedButton();
+                new DispatchClickListener(16, this).onClick(view); // slides it away, scrolls to top, reloads, then logs
             }
         });
         refreshNotificationBadge();

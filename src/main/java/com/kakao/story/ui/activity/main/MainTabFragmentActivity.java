@@ -71,6 +71,7 @@ import event.AccountRefreshedEvent;
 import event.AccountUpdateEvent;
 import event.FinishEvent;
 import event.FlagEvent;
+import event.NewFeedEvent;
 import event.ProfileTabEvent;
 import event.SearchEvent;
 import event.ToggleEvent;
@@ -147,6 +148,14 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 headerView.setTag(isColored);
             }
             layout.updateHeaderState(isColored);
+        }
+    }
+
+    /** The new count's hasNewFeed: the feed tab's New posts button, remembered in its tag for onPageSelected. */
+    public void onEventMainThread(NewFeedEvent event) {
+        if (layout != null) {
+            layout.newFeedButton.setTag(event.hasNewFeed);
+            layout.setNewFeedButtonVisible(event.hasNewFeed);
         }
     }
 
@@ -702,6 +711,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
     @Override
     public void onClickNewFeedButton() {
+        layout.newFeedButton.setTag(false); // the feed reloads, so nothing is new to the feed tab any more
         PageLogger.logPageClick(getStoryPage(), LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_275));
     }
 

@@ -91,8 +91,9 @@ public class FeedListTest {
     public void feedListsPostsAndRefreshShowsANewOne() throws Exception {
         KakaoEmoticon.host = null; // as in a new process, before the item store was ever opened
         AppUser.signInWithAccount();
-        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
-                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        org.robolectric.android.controller.ActivityController<MainTabFragmentActivity> screen = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup();
+        Activity main = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(AppUser.shows(shown.getWindow().getDecorView(), "Google Play services"));
@@ -230,6 +231,21 @@ public class FeedListTest {
         ((ArticleDetailActivity) detail).getToolbar().getMenu().findItem(R.id.action_menu).getActionView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hide posts from 'Mina Park'"));
+
+        // The New posts button: the user comes back a minute later (the app asks notifications/new_count) with nothing
+        // new and it stays hidden; once Mina has posted it shows, and a tap hides it and reloads the feed at its top.
+        View newPosts = main.findViewById(R.id.btn_new_feed);
+        for (String mina : new String[] {null, "Back from the market"}) {
+            AppUser.await(() -> false, Duration.ofSeconds(1)); // a second after the feed's last load
+            if (mina != null) AppUser.post("2_70", "2", mina, "text", Store.now());
+            screen.pause();
+            app.prefs2.CachedPreferences asked = app.prefs.RequestParamPreference.getInstance(); // a minute later: new_count is asked again
+            asked.putLong("last_new_count_request_time", asked.getLong("last_new_count_request_time", 0) - 61_000);
+            screen.resume();
+            assertEquals("New posts shown: " + mina, mina != null, AppUser.await(() -> newPosts.isShown() && newPosts.getWidth() > 0 && newPosts.getHeight() > 0, Duration.ofSeconds(3)));
+        }
+        newPosts.performClick();
+        assertTrue(AppUser.await(() -> !newPosts.isShown() && !texts(list).isEmpty() && "Back from the market".equals(texts(list).get(0)), Duration.ofSeconds(10)));
     }
 
     /**
