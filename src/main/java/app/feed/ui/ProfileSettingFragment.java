@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 
+import app.clicks.ClickRouter;
 import app.ui.binding.ProfileSettingBinding;
 import com.kakao.story.R;
 
@@ -73,9 +74,9 @@ public final class ProfileSettingFragment extends BaseLayout<ProfileSettingBindi
         // The retry view is built from the vs_retry stub inside this binding's root.
         EmptyViewHolder2 emptyViewHolder = new EmptyViewHolder2((ViewStub) binding.rootView.findViewById(R.id.vs_retry));
         emptyViewHolder.retryListener = v -> {
-            // Showing the content also hides the retry view, and then the save is attempted again.
+            // Showing the content also hides the retry view, and then the account is loaded again.
             setContentVisible(true);
-            listener.onSaveClick();
+            new ClickRouter(16, this).onClick(v);
         };
         this.retryView = emptyViewHolder;
         // The events box's "View terms" link opens the event agreement page.

@@ -126,7 +126,8 @@ public class SignInTest {
      * read, Done right below them; a name typed, the events row tapped (its box, ticked, stands out), its link opening
      * the event agreement page, and done sign
      * the account up; on the location terms the box's word stands beside the box, above the agree button, and
-     * tapping it and the button agrees.
+     * tapping it and the button agrees. A sign-up whose answer can't be read shows the retry view, whose Retry loads
+     * the account into the form.
      */
     @Test
     public void aNewAccountsFirstRunShowsTheBoxesWordsAndAgreesByTappingThem() throws Exception {
@@ -178,6 +179,27 @@ public class SignInTest {
             ok.performClick();
             assertTrue(AppUser.await(() -> ApiServer.running().store.get("agreements", "70") != null
                     && ApiServer.running().store.get("agreements", "70").get("location_agreed").getAsBoolean(), Duration.ofSeconds(10)));
+
+            // Once more as a new account, with a setting kept as 1 rather than true or false: the sign-up's answer can't be
+            // read, as if the connection dropped; the retry view shows its picture, words and button, and Retry loads the
+            // account (as the sign-up stored it) into the form under the screen's bar.
+            ApiServer.running().store.remove("profiles", "70");
+            JsonObject kept = new JsonObject();
+            kept.addProperty("id", "70");
+            kept.addProperty("allow_following", 1);
+            ApiServer.running().store.insert("settings", kept);
+            Activity again = Robolectric.buildActivity(StoryProfileSettingActivity.class, intent).setup().get();
+            ((TextView) again.findViewById(R.id.et_story_profile_setting_name)).setText("Joon Lee");
+            again.findViewById(R.id.bt_story_profile_setting_complite).performClick();
+            assertTrue("the retry view, and Retry loads the account into the form", AppUser.await(() -> again.findViewById(R.id.bt_retry) != null
+                    && again.findViewById(R.id.bt_retry).isShown(), Duration.ofSeconds(10))
+                    && AppUser.shows((View) again.findViewById(R.id.bt_retry).getParent(), app.getString(R.string.message_temporal_problem_try_again))
+                    && AppUser.shows(again.findViewById(R.id.bt_retry), app.getString(R.string.menu_title_retry))
+                    && ((android.widget.ImageView) again.findViewById(R.id.iv_empty_view)).getDrawable() != null
+                    && again.findViewById(R.id.bt_retry).performClick()
+                    && AppUser.await(() -> again.findViewById(R.id.rl_contents).isShown() && !again.findViewById(R.id.bt_retry).isShown()
+                    && ((StoryProfileSettingActivity) again).getSupportActionBar().isShowing()
+                    && "Joon Lee".equals(((TextView) again.findViewById(R.id.et_story_profile_setting_name)).getText().toString()), Duration.ofSeconds(10)));
         } finally {
             System.clearProperty("signin.account.id");
         }
