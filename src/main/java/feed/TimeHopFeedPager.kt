@@ -30,7 +30,7 @@ class TimeHopFeedPager(context: Context, parentView1: View, onFeedImageClickList
     val tvDesc: MoreTextView
 
     init {
-        tagsLayout = parentView.findViewById(R.id.ll_tags)
+        tagsLayout = listenerHolder.rootView.findViewById(R.id.ll_tags)
         tvDesc = parentView.findViewById(R.id.tv_timehop_desc)
         getIndicator().setFillColor(ResourcesCompat.getColor(context.resources, R.color.white_100, null))
         getIndicator().setPageColor(ResourcesCompat.getColor(context.resources, R.color.black_20, null))

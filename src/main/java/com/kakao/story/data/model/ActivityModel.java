@@ -2162,7 +2162,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
                 int resultEffCode = media.getActionEffectCode();
                 if (media.isActionEffectMerge()) {
                     String jsonString = AppConfigPreference.obtain().getString(
-                            PreferenceKeys.HASHTAG_EFFECTS, null);
+                            PreferenceKeys.HASHTAG_IMAGE_EFFECT, null);
                     HashMap<Integer, HashtagEffectModel> map = new HashMap<Integer, HashtagEffectModel>();
                     if (jsonString != null) {
                         try {

@@ -154,6 +154,11 @@ public class WriteArticleTest {
         update.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         assertTrue(AppUser.await(update::isFinishing, Duration.ofSeconds(20)));
         assertEquals(2, store.where("activities", a -> String.valueOf(Store.str(a, "content")).startsWith("A walk by the river #cheers")).get(0).getAsJsonArray("media").size());
+        // the feed opened again: the row of its two photos finds its tag's effect, the page dots stand 1dp above its foot
+        RecyclerView reloaded = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get().findViewById(R.id.lv_list);
+        assertTrue("the row's page dots take the effect's margin", AppUser.await(() -> row(reloaded, "A walk by the river") != null
+                && row(reloaded, "A walk by the river").findViewById(R.id.vg_indicator).isShown() && ((ViewGroup.MarginLayoutParams) row(reloaded,
+                "A walk by the river").findViewById(R.id.vg_indicator).getLayoutParams()).bottomMargin == Math.round(app.getResources().getDisplayMetrics().density), Duration.ofSeconds(10)));
         android.widget.ProgressBar bar = update.layout.getWaitingDialogHelper().getDialog().findViewById(R.id.upload_progress);
         assertTrue("the edit screen's bar is full once its photo is uploaded, was " + bar.getProgress() + "/" + bar.getMax(),
                 bar.getProgress() > 0 && bar.getProgress() == bar.getMax());

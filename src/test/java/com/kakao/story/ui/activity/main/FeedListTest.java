@@ -412,6 +412,8 @@ public class FeedListTest {
         scrolledTo(list, "A memory of Mina Park").findViewById(R.id.ll_source_activity_content).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the detail opens from the task the tap posts
         assertEquals("2_2", shadowOf(main).getNextStartedActivity().getStringExtra("article_id"));
+        View memory = scrolledTo(list, "A memory of Mina Park"); // the shared post's friends show once, under it; the share has none
+        assertTrue("the shared memory's tags", !memory.findViewById(R.id.ll_tags).isShown() && AppUser.shows(memory.findViewById(R.id.ll_source_activity_content), "with Tester"));
         scrolledTo(list, "A memory of Mina Park").findViewById(R.id.ll_feed_like_button).performClick();
         assertTrue("the shared memory's own like", AppUser.await(() -> store.count("likes", l -> "2_14".equals(Store.str(l, "activity_id"))
                 && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
