@@ -6,10 +6,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.MonthDay;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class FeedRoutes implements ApiServer.Routes {
     static final int PAGE = 10;
@@ -82,7 +88,12 @@ final class FeedRoutes implements ApiServer.Routes {
                 }
                 JsonObject json = placed.has("actor_id") ? Views.activity(call, placed) : row.deepCopy();
                 json.addProperty("feed_id", Store.str(row, "id"));
-                feeds.add(resolve(call, json));
+                JsonElement card = resolve(call, json);
+                JsonObject object = card.getAsJsonObject().getAsJsonObject("object"); // a card with nothing to list stays out
+                if (object != null && Stream.of("objects", "suggested_objects").anyMatch(list -> object.has(list) && object.getAsJsonArray(list).isEmpty())) {
+                    continue;
+                }
+                feeds.add(card);
             }
             // The ad slots the config places on the first page (position among the rows), each
             // filled on the device by the ad SDK from its unit id.
@@ -276,25 +287,25 @@ final class FeedRoutes implements ApiServer.Routes {
                 String id = Store.str(object, "activity_id");
                 object.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
             }
-            if (object.has("activity_ids")) { // an aggregated card's posts (birthdays, memories, other apps'), those the viewer may read
-                JsonArray posts = new JsonArray();
-                for (JsonElement id : object.getAsJsonArray("activity_ids")) {
-                    JsonObject post = call.store.get("activities", id.getAsString());
-                    if (post != null && Views.readable(call.store, post, call.me())) {
-                        posts.add(Views.activity(call, post));
-                    }
+            String type = Store.str(object, "object_type");
+            if ("celebrate".equals(type) || "timehop".equals(type) || "thirdparty_app".equals(type)) { // an aggregated card's posts, worked out now
+                object.add("objects", Store.array(cardPosts(call, type).stream().map(post -> Views.activity(call, post)).collect(Collectors.toList())));
+            }
+            if ("suggested_friend".equals(type)) { // the friends of the viewer's friends it may be offered, with their mutual friends
+                JsonArray friends = new JsonArray();
+                for (String id : FriendRoutes.friendsOfFriends(call.store, call.me())) {
+                    JsonObject friend = new JsonObject();
+                    friend.addProperty("profile_id", id);
+                    friend.addProperty("iid", "fof_" + id);
+                    friend.add("desc", Views.mutualFriend(call.store, call.me(), id).get("message"));
+                    friends.add(friend);
                 }
-                object.remove("activity_ids");
-                object.add("objects", posts);
+                object.add("suggested_objects", friends);
             }
             if (object.has("profile_id")) { // a suggested friend as the profile it names
                 JsonObject profile = Views.profile(call, Store.str(object, "profile_id"));
                 object.remove("profile_id");
                 profile.keySet().forEach(key -> object.add(key, profile.get(key)));
-            }
-            if ("suggested_friend".equals(Store.str(object, "object_type"))) { // but those the viewer took out of its suggestions
-                object.getAsJsonArray("suggested_objects").asList().removeIf(friend -> Views.links(call.store, "recommend_ignores",
-                        call.me(), Store.str(friend.getAsJsonObject(), "profile_id")));
             }
             if ("hashtag".equals(Store.str(object, "content_type"))) { // a suggested tag with the posts the viewer may read counted
                 object.addProperty("activity_count", TagRoutes.tagCounts(call.store, call.me()).getOrDefault(Store.str(object, "hashtag"), 0));
@@ -306,6 +317,30 @@ final class FeedRoutes implements ApiServer.Routes {
             return new com.google.gson.JsonPrimitive(Views.url(call, element.getAsString()));
         }
         return element;
+    }
+
+    /**
+     * An aggregated card's posts that the viewer may read, newest first: the newest of each friend whose birthday is today
+     * (as the friend's profile shows it to the viewer), its own made on today's month and day in earlier years, or its friends' from an app.
+     */
+    private static List<JsonObject> cardPosts(Call call, String type) {
+        String me = call.me();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        List<String> friends = FriendRoutes.friendIds(call.store, me);
+        Set<String> celebrated = new HashSet<>();
+        return call.store.where("activities", a -> Views.readable(call.store, a, me)).stream()
+                .filter(a -> {
+                    String actor = Store.str(a, "actor_id");
+                    LocalDate day = LocalDate.ofInstant(Instant.parse(Store.str(a, "created_at")), ZoneOffset.UTC);
+                    String birthday = friends.contains(actor) ? Store.str(Views.profile(call, actor), "birthday") : null;
+                    return "celebrate".equals(type) ? birthday != null && birthday.length() == 8
+                                    && birthday.substring(4).equals(today.toString().substring(5).replace("-", ""))
+                            : "timehop".equals(type) ? me.equals(actor) && MonthDay.from(day).equals(MonthDay.from(today)) && day.getYear() < today.getYear()
+                            : friends.contains(actor) && a.has("application");
+                })
+                .sorted(Store.newestFirst("created_at"))
+                .filter(a -> !"celebrate".equals(type) || celebrated.add(Store.str(a, "actor_id"))) // a page a friend, the newest post
+                .collect(Collectors.toList());
     }
 
     /** The feed id of the feature guide that the store's "feed" config holds (null when none). */

@@ -374,7 +374,7 @@ final class FriendRoutes implements ApiServer.Routes {
                 .collect(Collectors.toList());
     }
 
-    private static List<String> friendsOfFriends(Store store, String me) {
+    static List<String> friendsOfFriends(Store store, String me) {
         Set<String> found = new LinkedHashSet<>();
         for (String friend : friendIds(store, me)) {
             found.addAll(friendIds(store, friend));

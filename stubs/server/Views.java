@@ -180,6 +180,9 @@ public final class Views {
                 }
             }
         }
+        if (json.has("application")) { // the app the post came from, its icon at this server
+            json.getAsJsonObject("application").addProperty("icon", url(call, Store.str(json.getAsJsonObject("application"), "icon")));
+        }
         if (row.has("with_tags")) {
             // The with-tagged ids as the feed reads them: their count, the first tagged profiles, the viewer among them.
             JsonArray tags = row.getAsJsonArray("with_tags");

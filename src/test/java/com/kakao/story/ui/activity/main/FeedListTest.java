@@ -355,6 +355,16 @@ public class FeedListTest {
     @Test
     public void feedShowsEachKindOfRow() throws Exception {
         AppUser.signInWithAccount();
+        Store store = ApiServer.running().store;
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        store.get("profiles", "2").addProperty("birthday", "1992" + today.toString().substring(5).replace("-", "")); // Mina's birthday is today
+        store.get("activities", "1_6").addProperty("created_at", today.minusYears(4) + "T07:00:00Z"); // the trail photos, four years ago today
+        store.get("friendships", "4").addProperty("state", "friends"); // Sora's request accepted
+        JsonObject haneul = store.get("profiles", "4").deepCopy(); // and Joon's new friend
+        haneul.addProperty("id", "7");
+        haneul.addProperty("display_name", "Haneul Choi");
+        store.insert("profiles", haneul);
+        store.insert("friendships", com.google.gson.JsonParser.parseString("{\"from\": \"7\", \"to\": \"3\", \"state\": \"friends\"}").getAsJsonObject());
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = main.findViewById(R.id.lv_list);
@@ -380,10 +390,16 @@ public class FeedListTest {
             }
         }
         assertEquals(List.of(), kinds);
+        View people = scrolledTo(list, "People you may know");
+        assertTrue("Joon's new friend offered with their mutual friend, not Sora", AppUser.shows(people, "Haneul Choi")
+                && AppUser.shows(people, "1 mutual friend") && !AppUser.shows(people, "Sora Kim"));
+        View birthdays = scrolledTo(list, "Birthdays of your friends today");
+        assertTrue("Mina on her birthday, not Joon", AppUser.shows(birthdays, "Mina Park") && !AppUser.shows(birthdays, "Joon Lee"));
+        View memories = scrolledTo(list, "Your posts from past days");
+        assertFalse("only this day's post of years ago", AppUser.shows(memories, "My first story post"));
         ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.bt_action2).performClick(); // the campaign's "Invite"
-        Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> store.count("campaign_clicks", c -> "31".equals(Store.str(c, "campaign_id"))
                 && c.get("click_type").getAsInt() == 1) == 1, Duration.ofSeconds(5)));
         List<String> opened = new ArrayList<>(); // the invite list of the user's friends opens
