@@ -374,6 +374,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         hashtagAdapter = new HashTagSuggestionAdapter(getContext(), FriendStore.Companion.getInstance().profileMap.values(), contentEditText);
+        hashtagAdapter.permission = defaultPermission;
         contentEditText.setAdapter(hashtagAdapter);
         contentEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // Suggestions appear from the first typed character.
@@ -1132,6 +1133,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
     public final void applyPermission(ActivityModel.Permission permission, SelectedPartialFriends friends, boolean must_read) {
         PermissionAdapter adapter = (PermissionAdapter) permissionSpinner.getAdapter();
         adapter.selectedPermission = permission;
+        hashtagAdapter.permission = permission;
         if (friends != null) {
             adapter.partialFriends = friends;
             adapter.mustRead = must_read;

@@ -216,6 +216,7 @@ public class WriteArticleTest {
         assertTrue(AppUser.await(() -> shadowOf(app).getLatestPopupWindow() != null
                 && labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns") != null, Duration.ofSeconds(5)));
         assertTrue("the delete-all row reads its words", AppUser.reads(labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "Delete all recent hashtags")));
+        View tagsPopup = shadowOf(app).getLatestPopupWindow().getContentView();
         View used = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns");
         while (used.findViewById(R.id.iv_delete) == null) used = (View) used.getParent();
         used.findViewById(R.id.iv_delete).performClick();
@@ -256,6 +257,10 @@ public class WriteArticleTest {
         shadowOf(picker).clickMenuItem(R.id.action_commit);
         shadowOf(write).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        // "#" typed in the post for selected friends: the tag popup's first row reads that its tags are not seen by others
+        write.layout.contentEditText.append(" #");
+        assertTrue("the guide row reads its words", AppUser.await(() -> AppUser.reads(labelled(tagsPopup,
+                "Others can't see this post's hashtags while the post isn't public.")), Duration.ofSeconds(5)));
         write.layout.contentEditText.setText("Only for Mina");
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         Store store = ApiServer.running().store;

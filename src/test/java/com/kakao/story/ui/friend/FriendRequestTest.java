@@ -178,10 +178,10 @@ public class FriendRequestTest {
         accept.performClick();
         assertTrue(AppUser.await(() -> server.store.count("friendships", f -> "2".equals(f.get("from").getAsString())
                 && "friends".equals(f.get("state").getAsString())) == 2, Duration.ofSeconds(10)));
-        // Her row then reads her name, a space, and the whole "You are now friends" words.
+        // Her row then reads her name and, under it, the whole "You are now friends" words.
         TextView status = row.findViewById(R.id.tv_status_message);
         assertTrue(AppUser.await(() -> AppUser.shows(status, "You are now friends"), Duration.ofSeconds(5)));
-        assertTrue(parts[1].getRight() < ((View) status.getParent()).getLeft() && status.getLayout().getEllipsisCount(0) == 0);
+        assertTrue(parts[1].getBottom() <= ((View) status.getParent()).getTop() && status.getLayout().getEllipsisCount(0) == 0);
 
         // Both friend lists show the other.
         Activity soraFriends = open(MyFriendsMainActivity.Companion.newIntent(app));
@@ -223,5 +223,19 @@ public class FriendRequestTest {
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
+        // Joon her friend too, and Alexandria, Mina's friend, asks the tester: his received requests show each one's
+        // mutual friends whole, under the long name too.
+        for (String friendship : new String[] {"{\"from\": \"3\", \"to\": \"4\", \"state\": \"friends\"}",
+                "{\"from\": \"7\", \"to\": \"2\", \"state\": \"friends\"}", "{\"from\": \"7\", \"to\": \"1\", \"state\": \"requested\"}"}) {
+            server.store.insert("friendships", JsonParser.parseString(friendship).getAsJsonObject());
+        }
+        signInAs("1");
+        Activity testers = open(FriendRequestActivity.Companion.getIntent(app));
+        assertTrue(AppUser.await(() -> AppUser.shows(testers.getWindow().getDecorView(), "Alexandria Montgomery"), Duration.ofSeconds(10)));
+        for (String[] request : new String[][] {{"Sora Kim", "2 mutual friends"}, {"Alexandria Montgomery", "1 mutual friend"}}) {
+            TextView mutual = com.kakao.story.ui.activity.main.FeedListTest.scrolledTo(testers.findViewById(R.id.lv_list), request[0]).findViewById(R.id.tv_status_message);
+            assertTrue(request[0] + ": " + mutual.getText() + " at " + mutual.getWidth() + " px", request[1].equals(mutual.getText().toString())
+                    && AppUser.reads(mutual) && mutual.getLayout().getEllipsisCount(mutual.getLineCount() - 1) == 0);
+        }
     }
 }
