@@ -42,7 +42,9 @@ final class ActivityRoutes implements ApiServer.Routes {
             like.addProperty("emotion", emotion);
             like.addProperty("created_at", Store.now());
             call.store.insert("likes", like);
-            return detail(call, activity);
+            JsonObject answer = detail(call, activity);
+            answer.addProperty("feed_id", id); // the feed's id of the post, which the liked row takes over from the answer
+            return answer;
         });
         // The like given as "id" (the caller's, or any on the caller's post), else the caller's own.
         server.delete("activities/{id}/like", call -> {

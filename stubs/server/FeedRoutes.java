@@ -294,8 +294,9 @@ final class FeedRoutes implements ApiServer.Routes {
                 object.addProperty("like_count", call.store.count("likes", l -> id.equals(Store.str(l, "activity_id"))));
             }
             String type = Store.str(object, "object_type");
-            if ("celebrate".equals(type) || "timehop".equals(type) || "thirdparty_app".equals(type)) { // an aggregated card's posts, worked out now
-                object.add("objects", Store.array(cardPosts(call, type).stream().map(post -> Views.activity(call, post)).collect(Collectors.toList())));
+            if ("celebrate".equals(type) || "timehop".equals(type) || "thirdparty_app".equals(type)) { // an aggregated card's posts, worked out now, each with its feed id
+                object.add("objects", Store.array(cardPosts(call, type).stream().map(post -> Views.activity(call, post))
+                        .peek(post -> post.addProperty("feed_id", Store.str(post, "id"))).collect(Collectors.toList())));
             }
             if ("suggested_friend".equals(type)) { // the friends of the viewer's friends it may be offered, with their mutual friends
                 JsonArray friends = new JsonArray();

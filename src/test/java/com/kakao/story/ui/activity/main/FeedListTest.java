@@ -431,7 +431,7 @@ public class FeedListTest {
             TextView word = scrolledTo(list, (String) button[0]).findViewById((Integer) button[1]);
             assertTrue(main.getResources().getResourceEntryName((Integer) button[1]), word.length() > 0 && AppUser.reads(word));
         }
-        // "See all" opens the suggested friends' list, Like likes the birthday shown (Mina's post), Share shares the
+        // "See all" opens the suggested friends' list, Like likes the birthday shown (Mina's post), her picture opens her profile, Share shares the
         // memory shown, the shared memory opens the post it shares and takes a like of its own, and a post from another app
         // opens its link.
         scrolledTo(list, "People you may know").findViewById(R.id.tv_suggested_container_title).performClick();
@@ -439,6 +439,8 @@ public class FeedListTest {
         scrolledTo(list, "Birthdays of your friends today").findViewById(R.id.tv_like).performClick();
         assertTrue(AppUser.await(() -> store.count("likes", l -> "2_2".equals(Store.str(l, "activity_id"))
                 && "1".equals(Store.str(l, "actor_id"))) == 1, Duration.ofSeconds(5)));
+        tap(main, scrolledTo(list, "Birthdays of your friends today").findViewById(R.id.iv_profile)); // her picture opens her profile at the post, liked or not
+        assertEquals("2_2", shadowOf(main).getNextStartedActivity().getStringExtra("feed_id"));
         scrolledTo(list, "Your posts from past days").findViewById(R.id.btn_share).performClick();
         assertEquals("1_6", shadowOf(main).getNextStartedActivity().getStringExtra("target article ID"));
         scrolledTo(list, "A memory of Mina Park").findViewById(R.id.ll_source_activity_content).performClick();
