@@ -223,16 +223,19 @@ public class FriendRequestTest {
         signInAs("2");
         View minaList = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue(AppUser.await(() -> AppUser.shows(minaList, "Sora Kim"), Duration.ofSeconds(10)));
-        // Joon her friend too, and Alexandria, Mina's friend, asks the tester: his received requests show each one's
-        // mutual friends whole, under the long name too.
+        // Joon her friend too, and Alexandria, Mina's friend, and Gyeong-hwan ask the tester: his received requests show
+        // each one's mutual friends, or a long status, whole, under the long name too.
         for (String friendship : new String[] {"{\"from\": \"3\", \"to\": \"4\", \"state\": \"friends\"}",
-                "{\"from\": \"7\", \"to\": \"2\", \"state\": \"friends\"}", "{\"from\": \"7\", \"to\": \"1\", \"state\": \"requested\"}"}) {
+                "{\"from\": \"7\", \"to\": \"2\", \"state\": \"friends\"}", "{\"from\": \"7\", \"to\": \"1\", \"state\": \"requested\"}",
+                "{\"from\": \"8\", \"to\": \"1\", \"state\": \"requested\"}"}) {
             server.store.insert("friendships", JsonParser.parseString(friendship).getAsJsonObject());
         }
+        String walks = "Long walks by the river at dawn, then coffee with friends and a book on the bench until the sun is up";
+        server.store.where("profiles", p -> "8".equals(p.get("id").getAsString())).get(0).addProperty("status_message", walks);
         signInAs("1");
         Activity testers = open(FriendRequestActivity.Companion.getIntent(app));
         assertTrue(AppUser.await(() -> AppUser.shows(testers.getWindow().getDecorView(), "Alexandria Montgomery"), Duration.ofSeconds(10)));
-        for (String[] request : new String[][] {{"Sora Kim", "2 mutual friends"}, {"Alexandria Montgomery", "1 mutual friend"}}) {
+        for (String[] request : new String[][] {{"Sora Kim", "2 mutual friends"}, {"Alexandria Montgomery", "1 mutual friend"}, {"Gyeong-hwan Seo", walks}}) {
             TextView mutual = com.kakao.story.ui.activity.main.FeedListTest.scrolledTo(testers.findViewById(R.id.lv_list), request[0]).findViewById(R.id.tv_status_message);
             assertTrue(request[0] + ": " + mutual.getText() + " at " + mutual.getWidth() + " px", request[1].equals(mutual.getText().toString())
                     && AppUser.reads(mutual) && mutual.getLayout().getEllipsisCount(mutual.getLineCount() - 1) == 0);
