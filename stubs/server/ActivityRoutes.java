@@ -207,6 +207,7 @@ final class ActivityRoutes implements ApiServer.Routes {
 
     private static void removeActivity(Store store, String id) {
         store.remove("activities", id);
+        store.remove("feed_rows", id); // the feed row that placed it, if any
         for (String table : new String[] {"comments", "likes", "bookmarks", "push_mutes", "comment_likes", "ups"}) {
             store.removeWhere(table, row -> id.equals(Store.str(row, "activity_id")));
         }

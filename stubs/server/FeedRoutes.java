@@ -29,11 +29,7 @@ final class FeedRoutes implements ApiServer.Routes {
         server.get("feeds", call -> {
             String me = call.me();
             List<JsonObject> feed = call.store.all("activities").stream()
-                    .filter(a -> inFeedOf(call.store, me, Store.str(a, "actor_id")))
-                    .filter(a -> Views.readable(call.store, a, me))
-                    .filter(a -> !FriendRoutes.blocks(call.store, me, Store.str(a, "actor_id")))
-                    .filter(a -> !Views.links(call.store, "feed_blocks", me, Store.str(a, "actor_id")))
-                    .filter(a -> !dismissed(call.store, me, Store.str(a, "id")))
+                    .filter(a -> inFeed(call.store, me, a))
                     .filter(a -> call.store.get("feed_rows", Store.str(a, "id")) == null) // a post a feed row places stands where the row does
                     .sorted(Store.newestFirst("created_at"))
                     .collect(Collectors.toList());
@@ -82,8 +78,8 @@ final class FeedRoutes implements ApiServer.Routes {
             for (JsonObject row : start == 0 ? call.store.all("feed_rows") : List.<JsonObject>of()) {
                 JsonObject post = call.store.get("activities", Store.str(row, "id"));
                 JsonObject placed = post != null ? post : row;
-                if (dismissed(call.store, me, Store.str(row, "id"))
-                        || placed.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(placed, "actor_id"))) {
+                if (post != null ? !inFeed(call.store, me, post) : dismissed(call.store, me, Store.str(row, "id"))
+                        || row.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(row, "actor_id"))) {
                     continue;
                 }
                 JsonObject json = placed.has("actor_id") ? Views.activity(call, placed) : row.deepCopy();
@@ -339,9 +335,7 @@ final class FeedRoutes implements ApiServer.Routes {
                 .filter(a -> {
                     String actor = Store.str(a, "actor_id");
                     LocalDate day = LocalDate.ofInstant(Instant.parse(Store.str(a, "created_at")), ZoneOffset.UTC);
-                    String birthday = friends.contains(actor) ? Store.str(Views.profile(call, actor), "birthday") : null;
-                    return "celebrate".equals(type) ? birthday != null && birthday.length() == 8
-                                    && birthday.substring(4).equals(today.toString().substring(5).replace("-", ""))
+                    return "celebrate".equals(type) ? friends.contains(actor) && NotificationRoutes.birthdayToday(call, actor)
                             : "timehop".equals(type) ? me.equals(actor) && MonthDay.from(day).equals(MonthDay.from(today)) && day.getYear() < today.getYear()
                             : friends.contains(actor) && a.has("application");
                 })
@@ -365,6 +359,14 @@ final class FeedRoutes implements ApiServer.Routes {
             }
         }
         return false;
+    }
+
+    /** Whether the post is in the viewer's feed: by one whose posts it sees there, readable, not blocked, hidden nor dismissed. */
+    static boolean inFeed(Store store, String me, JsonObject a) {
+        return inFeedOf(store, me, Store.str(a, "actor_id")) && Views.readable(store, a, me)
+                && !FriendRoutes.blocks(store, me, Store.str(a, "actor_id"))
+                && !Views.links(store, "feed_blocks", me, Store.str(a, "actor_id"))
+                && !dismissed(store, me, Store.str(a, "id"));
     }
 
     static boolean inFeedOf(Store store, String viewer, String actor) {

@@ -139,10 +139,10 @@ public final class NotificationRoutes implements ApiServer.Routes {
             JsonObject marks = new JsonObject();
             marks.addProperty("discovery_tab", FeedRoutes.newOnDiscovery(call.store, me));
             answer.add("new_marks", marks);
-            // A post the account may read, by another account, stored after the feed's first page was last given to it.
+            // A post of the account's feed, by another account, stored after the feed's first page was last given to it.
             JsonObject given = call.store.get("feed_first_pages", me);
             answer.addProperty("has_new_feed", given != null && call.store.count("activities", a -> !me.equals(Store.str(a, "actor_id"))
-                    && Views.readable(call.store, a, me) && String.valueOf(Store.str(a, "created_at")).compareTo(Store.str(given, "given_at")) > 0) > 0);
+                    && FeedRoutes.inFeed(call.store, me, a) && String.valueOf(Store.str(a, "created_at")).compareTo(Store.str(given, "given_at")) > 0) > 0);
             return answer;
         });
     }
@@ -268,8 +268,7 @@ public final class NotificationRoutes implements ApiServer.Routes {
         // Friends whose birthday, as their profile shows it to the account, is today; one notification a year.
         String today = LocalDate.now(ZoneOffset.UTC).toString();
         for (String friend : FriendRoutes.friendIds(call.store, me)) {
-            String birthday = Store.str(Views.profile(call, friend), "birthday");
-            if (birthday != null && birthday.length() == 8 && birthday.substring(4).equals(today.substring(5).replace("-", ""))) {
+            if (birthdayToday(call, friend)) {
                 JsonObject day = new JsonObject();
                 day.addProperty("id", friend);
                 day.addProperty("created_at", today + "T00:00:00Z");
@@ -307,5 +306,12 @@ public final class NotificationRoutes implements ApiServer.Routes {
             n.addProperty("thumbnail_text", Store.str(activity, "content"));
         }
         return n;
+    }
+
+    /** Whether the profile's birthday, as its profile shows it to the caller, is today (UTC). */
+    static boolean birthdayToday(Call call, String id) {
+        String birthday = Store.str(Views.profile(call, id), "birthday");
+        return birthday != null && birthday.length() == 8
+                && birthday.substring(4).equals(LocalDate.now(ZoneOffset.UTC).toString().substring(5).replace("-", ""));
     }
 }

@@ -233,11 +233,12 @@ public class FeedListTest {
         assertTrue(AppUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hide posts from 'Mina Park'"));
 
         // The New posts button: the user comes back a minute later (the app asks notifications/new_count) with nothing
-        // new and it stays hidden; once Mina has posted it shows, and a tap hides it and reloads the feed at its top.
+        // new to the feed (Sora, who only asked to be friends, posted in public) and it stays hidden; once Mina has
+        // posted it shows, and a tap hides it and reloads the feed at its top.
         View newPosts = main.findViewById(R.id.btn_new_feed);
         for (String mina : new String[] {null, "Back from the market"}) {
             AppUser.await(() -> false, Duration.ofSeconds(1)); // a second after the feed's last load
-            if (mina != null) AppUser.post("2_70", "2", mina, "text", Store.now());
+            AppUser.post(mina != null ? "2_70" : "4_70", mina != null ? "2" : "4", mina != null ? mina : "A stranger's note", "text", Store.now());
             screen.pause();
             app.prefs2.CachedPreferences asked = app.prefs.RequestParamPreference.getInstance(); // a minute later: new_count is asked again
             asked.putLong("last_new_count_request_time", asked.getLong("last_new_count_request_time", 0) - 61_000);
