@@ -224,6 +224,7 @@ public class WriteArticleTest {
         View tagsPopup = shadowOf(app).getLatestPopupWindow().getContentView();
         View used = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "lanterns");
         while (used.findViewById(R.id.iv_delete) == null) used = (View) used.getParent();
+        int bareLeft = used.findViewById(R.id.tv_content).getLeft(), rowWidth = used.getWidth();
         used.findViewById(R.id.iv_delete).performClick();
         AppUser.await(() -> write.layout.hashtagAdapter.usedHashTags.size() == 1, Duration.ofSeconds(5));
         List<?> tags = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get().layout.hashtagAdapter.usedHashTags;
@@ -266,6 +267,14 @@ public class WriteArticleTest {
         write.layout.contentEditText.append(" #");
         assertTrue("the guide row reads its words", AppUser.await(() -> AppUser.reads(labelled(tagsPopup,
                 "Others can't see this post's hashtags while the post isn't public.")), Duration.ofSeconds(5)));
+        // "#du" typed: the used tag's row shows its mark, its words just after it at the row's left (as at a bare "#"), tall enough to tap
+        write.layout.contentEditText.append("du");
+        assertTrue("the used tag's words at the row's left, after its shown mark, on a row tall enough to tap", AppUser.await(() -> {
+            TextView words = labelled(tagsPopup, "dusk");
+            View mark = words == null ? null : ((View) words.getParent()).findViewById(R.id.iv_used_tag);
+            return mark != null && mark.isShown() && mark.getWidth() > 0 && words.getLeft() >= mark.getRight() && words.getLeft() < rowWidth / 4
+                    && bareLeft < rowWidth / 4 && ((View) words.getParent()).getHeight() >= 48 * app.getResources().getDisplayMetrics().density;
+        }, Duration.ofSeconds(5)));
         write.layout.contentEditText.setText("Only for Mina");
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
         Store store = ApiServer.running().store;
