@@ -78,7 +78,7 @@ final class FeedRoutes implements ApiServer.Routes {
             for (JsonObject row : start == 0 ? call.store.all("feed_rows") : List.<JsonObject>of()) {
                 JsonObject post = call.store.get("activities", Store.str(row, "id"));
                 JsonObject placed = post != null ? post : row;
-                if (post != null ? !inFeed(call.store, me, post) : dismissed(call.store, me, Store.str(row, "id"))
+                if (post != null ? !shown(call.store, me, post) : dismissed(call.store, me, Store.str(row, "id"))
                         || row.has("actor_id") && FriendRoutes.blocks(call.store, me, Store.str(row, "actor_id"))) {
                     continue;
                 }
@@ -361,9 +361,14 @@ final class FeedRoutes implements ApiServer.Routes {
         return false;
     }
 
-    /** Whether the post is in the viewer's feed: by one whose posts it sees there, readable, not blocked, hidden nor dismissed. */
+    /** Whether the post is in the viewer's feed: by one whose posts it sees there, and shown there. */
     static boolean inFeed(Store store, String me, JsonObject a) {
-        return inFeedOf(store, me, Store.str(a, "actor_id")) && Views.readable(store, a, me)
+        return inFeedOf(store, me, Store.str(a, "actor_id")) && shown(store, me, a);
+    }
+
+    /** Whether the feed may show the viewer the post (a feed row places one by anyone): readable, not blocked, hidden nor dismissed. */
+    static boolean shown(Store store, String me, JsonObject a) {
+        return Views.readable(store, a, me)
                 && !FriendRoutes.blocks(store, me, Store.str(a, "actor_id"))
                 && !Views.links(store, "feed_blocks", me, Store.str(a, "actor_id"))
                 && !dismissed(store, me, Store.str(a, "id"));

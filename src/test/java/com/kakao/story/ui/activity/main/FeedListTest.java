@@ -681,6 +681,10 @@ public class FeedListTest {
     @Test
     public void theFollowRowFollowsOpensAndHides() throws Exception {
         AppUser.signInWithAccount();
+        JsonObject cool = ApiServer.running().store.get("activities", "6_12"); // Joon's reaction to a post of Trail News, which the user doesn't follow
+        cool.addProperty("feed_type", "reaction_feed");
+        cool.add("actiongraph_decorators", com.google.gson.JsonParser.parseString("[{type: 'actiongraph_icon', verb: 'feeling_good'}, {type: 'profile', id: '3', text: 'Joon Lee'}, {type: 'text', text: ' found this cool'}]"));
+        ApiServer.running().store.insert("feed_rows", com.google.gson.JsonParser.parseString("{id: '6_12'}").getAsJsonObject());
         Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
                 MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = main.findViewById(R.id.lv_list);
@@ -690,6 +694,8 @@ public class FeedListTest {
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> store.count("follows", f -> "1".equals(Store.str(f, "from")) && "5".equals(Store.str(f, "to"))) == 1
                 && AppUser.shows(row.get().findViewById(R.id.tv_btn_follow), "Following"), Duration.ofSeconds(10)));
+        tap(main, scrolledTo(list, "Joon Lee found this cool").findViewById(R.id.tv_btn_follow)); // the placed post's row shows with its Follow
+        assertTrue("Trail News followed from Joon's reaction", AppUser.await(() -> store.count("follows", f -> "1".equals(Store.str(f, "from")) && "6".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(10)));
         row.get().findViewById(R.id.fl_profile_view_container).performClick();
         Activity home = Robolectric.buildActivity(com.kakao.story.ui.evrivex.EvriVexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(AppUser.await(() -> AppUser.shows(home.getWindow().getDecorView(), "A recipe a day"), Duration.ofSeconds(10)));
