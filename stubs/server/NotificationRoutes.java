@@ -124,7 +124,8 @@ public final class NotificationRoutes implements ApiServer.Routes {
             return Views.activity(call, call.store.insert("activities", row));
         });
         // The badge counts: the notifications not seen yet, the messages received and not read nor deleted,
-        // and the friend requests waiting; and whether the feed has new posts.
+        // and the friend requests received after the one of id invitation_since (ids grow as requests are stored);
+        // and whether the feed has new posts.
         server.get("notifications/new_count", call -> {
             String me = call.me();
             int unseen = (int) notificationsOf(call, me).stream().filter(n -> n.get("is_new").getAsBoolean()).count();
@@ -134,7 +135,8 @@ public final class NotificationRoutes implements ApiServer.Routes {
                     && Store.str(m, "read_at") == null && !m.getAsJsonArray("deleted_by").contains(new JsonPrimitive(me))));
             answer.addProperty("has_new_notification", unseen > 0);
             answer.addProperty("received_count", call.store.count("friendships",
-                    f -> me.equals(Store.str(f, "to")) && "requested".equals(Store.str(f, "state"))));
+                    f -> me.equals(Store.str(f, "to")) && "requested".equals(Store.str(f, "state"))
+                    && Store.idNumber(Store.str(f, "id")) > call.intArg("invitation_since", 0)));
             answer.addProperty("mark_new_on_third_tab", unseen > 0);
             JsonObject marks = new JsonObject();
             marks.addProperty("discovery_tab", FeedRoutes.newOnDiscovery(call.store, me));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.api3.NewCountRequester;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kakao.story.R;
@@ -240,5 +242,11 @@ public class FriendRequestTest {
             assertTrue(request[0] + ": " + mutual.getText() + " at " + mutual.getWidth() + " px", request[1].equals(mutual.getText().toString())
                     && AppUser.reads(mutual) && mutual.getLayout().getEllipsisCount(mutual.getLineCount() - 1) == 0);
         }
+        // The list seen, the next badge counts leave his friends' row its count of requests, without the new mark.
+        NewCountRequester.fetchNewCount(null);
+        AppUser.await(() -> false, Duration.ofSeconds(2));
+        View testerFriends = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
+        assertTrue("the new mark shown: " + testerFriends.findViewById(R.id.iv_new_badge).isShown(), AppUser.await(() -> !testerFriends.findViewById(R.id.iv_new_badge).isShown()
+                && AppUser.shows(testerFriends.findViewById(R.id.tv_recv_count), "3"), Duration.ofSeconds(10)));
     }
 }
