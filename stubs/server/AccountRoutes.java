@@ -23,7 +23,7 @@ final class AccountRoutes implements ApiServer.Routes {
                 throw ApiServer.Reply.error(500, -2, "the profile already exists");
             }
             String name = call.arg("name");
-            if (name == null || name.trim().isEmpty()) {
+            if (name != null && name.trim().isEmpty()) {
                 throw ApiServer.Reply.error(400, -205, "a name is needed");
             }
             if (!"true".equals(call.arg("terms_agreement")) || !"true".equals(call.arg("privacy_agreement"))) {
@@ -46,19 +46,21 @@ final class AccountRoutes implements ApiServer.Routes {
             answer.addProperty("select_category", false);
             return answer;
         });
-        // The sign-up's check of the name it shows: refused as the sign-up above refuses it.
+        // The sign-up's check of the name it shows: refused as the sign-up above refuses it; a form with no name yet
+        // (a sign-up left half done) sends none, and nothing is refused.
         server.post("settings/profile/name/validity", call -> {
             String name = call.arg("name");
-            if (name == null || name.trim().isEmpty()) {
+            if (name != null && name.trim().isEmpty()) {
                 throw ApiServer.Reply.error(400, -205, "a name is needed");
             }
             return null;
         });
-        // MyAccountModel: the name as nickname, and whether the image is the default one.
+        // MyAccountModel: the name as nickname, and whether the image is the default one; an account with no story
+        // profile yet (a sign-up left half done) is its id, no nickname and the default image.
         server.get("profiles/my_account", call -> {
-            JsonObject profile = storyProfile(call);
+            JsonObject profile = call.store.get("profiles", call.me());
             JsonObject account = new JsonObject();
-            account.addProperty("id", Integer.parseInt(Store.str(profile, "id")));
+            account.addProperty("id", Integer.parseInt(call.me()));
             account.addProperty("display_name", Store.str(profile, "display_name"));
             account.addProperty("nickname", Store.str(profile, "name"));
             account.addProperty("nickname_validity", true);

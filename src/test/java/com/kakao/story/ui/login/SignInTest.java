@@ -184,6 +184,16 @@ public class SignInTest {
             // read, as if the connection dropped; the retry view shows its picture, words and button, and Retry loads the
             // account (as the sign-up stored it) into the form under the screen's bar.
             ApiServer.running().store.remove("profiles", "70");
+            // Left so (agreed, no story profile), a restart whose sign-in is renewed reaches the form, not the login page.
+            OAuthToken issued = KakaoSdkAuth.get().session.tokenStore.get();
+            KakaoSdkAuth.get().session.tokenStore.set(new OAuthToken(issued.accessToken, new Date(0), issued.refreshToken, new Date(0), issued.idToken));
+            while (shadowOf(app).getNextStartedActivity() != null) { } // the screens started so far are behind the user
+            Dialog earlier = ShadowDialog.getLatestDialog();
+            Activity resumed = Robolectric.buildActivity(StoryProfileSettingActivity.class, startUntil(StoryProfileSettingActivity.class)).setup().get();
+            assertTrue("a restart shows the half-done sign-up's form, empty", AppUser.await(() -> ((StoryProfileSettingActivity) resumed).getSupportActionBar().isShowing(), Duration.ofSeconds(10))
+                    && shadowOf(resumed).peekNextStartedActivity() == null && ((TextView) resumed.findViewById(R.id.et_story_profile_setting_name)).length() == 0);
+            assertFalse("no refusal pops up over the form with no name yet", AppUser.await(() -> ShadowDialog.getLatestDialog() != earlier
+                    && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(3)));
             JsonObject kept = new JsonObject();
             kept.addProperty("id", "70");
             kept.addProperty("allow_following", 1);
