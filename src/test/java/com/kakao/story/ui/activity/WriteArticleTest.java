@@ -227,7 +227,8 @@ public class WriteArticleTest {
         int bareLeft = used.findViewById(R.id.tv_content).getLeft(), rowWidth = used.getWidth();
         used.findViewById(R.id.iv_delete).performClick();
         AppUser.await(() -> write.layout.hashtagAdapter.usedHashTags.size() == 1, Duration.ofSeconds(5));
-        List<?> tags = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get().layout.hashtagAdapter.usedHashTags;
+        WriteArticleActivity fresh = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().windowFocusChanged(true).get();
+        List<?> tags = fresh.layout.hashtagAdapter.usedHashTags;
         assertTrue(AppUser.await(() -> !tags.isEmpty(), Duration.ofSeconds(5)));
         assertEquals("the used tags a new write screen lists", "[#dusk]", tags.toString());
         write.layout.permissionSpinner.performClick();
@@ -267,13 +268,19 @@ public class WriteArticleTest {
         write.layout.contentEditText.append(" #");
         assertTrue("the guide row reads its words", AppUser.await(() -> AppUser.reads(labelled(tagsPopup,
                 "Others can't see this post's hashtags while the post isn't public.")), Duration.ofSeconds(5)));
-        // "#du" typed: the used tag's row shows its mark, its words just after it at the row's left (as at a bare "#"), tall enough to tap
+        // "#du" typed: the used tag's row shows its mark, its words just after it at the row's left (as at a bare "#"), tall enough to tap;
+        // "@Mi" on the screen opened afresh (which knows the friends): her row shows her name after her picture, no tag mark or delete button
         write.layout.contentEditText.append("du");
-        assertTrue("the used tag's words at the row's left, after its shown mark, on a row tall enough to tap", AppUser.await(() -> {
+        assertTrue("the used tag's words at the row's left, after its shown mark, on a row tall enough to tap; a mention row without tag marks", AppUser.await(() -> {
             TextView words = labelled(tagsPopup, "dusk");
             View mark = words == null ? null : ((View) words.getParent()).findViewById(R.id.iv_used_tag);
             return mark != null && mark.isShown() && mark.getWidth() > 0 && words.getLeft() >= mark.getRight() && words.getLeft() < rowWidth / 4
                     && bareLeft < rowWidth / 4 && ((View) words.getParent()).getHeight() >= 48 * app.getResources().getDisplayMetrics().density;
+        }, Duration.ofSeconds(5)) && fresh.layout.contentEditText.getText().append("@Mi") != null && AppUser.await(() -> {
+            TextView name = labelled(shadowOf(app).getLatestPopupWindow().getContentView(), "Mina Park");
+            View mention = name == null ? null : (View) name.getParent();
+            return mention != null && name.getLeft() > mention.findViewById(R.id.iv_profile).getRight() && !mention.findViewById(R.id.iv_action_tag).isShown()
+                    && !mention.findViewById(R.id.iv_delete).isShown();
         }, Duration.ofSeconds(5)));
         write.layout.contentEditText.setText("Only for Mina");
         write.getToolbar().getMenu().findItem(R.id.action_post).getActionView().findViewById(R.id.tv_post).performClick();
