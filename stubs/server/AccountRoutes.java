@@ -23,7 +23,7 @@ final class AccountRoutes implements ApiServer.Routes {
                 throw ApiServer.Reply.error(500, -2, "the profile already exists");
             }
             String name = call.arg("name");
-            if (name != null && name.trim().isEmpty()) {
+            if (name == null || name.trim().isEmpty()) {
                 throw ApiServer.Reply.error(400, -205, "a name is needed");
             }
             if (!"true".equals(call.arg("terms_agreement")) || !"true".equals(call.arg("privacy_agreement"))) {
@@ -46,7 +46,7 @@ final class AccountRoutes implements ApiServer.Routes {
             answer.addProperty("select_category", false);
             return answer;
         });
-        // The sign-up's check of the name it shows: refused as the sign-up above refuses it; a form with no name yet
+        // The sign-up's check of the name it shows: refused as the sign-up above refuses a blank one; a form with no name yet
         // (a sign-up left half done) sends none, and nothing is refused.
         server.post("settings/profile/name/validity", call -> {
             String name = call.arg("name");
