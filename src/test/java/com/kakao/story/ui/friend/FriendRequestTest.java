@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api3.NewCountRequester;
+import app.prefs.RequestParamPreference;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -243,8 +244,9 @@ public class FriendRequestTest {
                     && AppUser.reads(mutual) && mutual.getLayout().getEllipsisCount(mutual.getLineCount() - 1) == 0);
         }
         // The list seen, the next badge counts leave his friends' row its count of requests, without the new mark.
+        long asked = RequestParamPreference.getInstance().getLong("last_new_count_request_time", 0L);
         NewCountRequester.fetchNewCount(null);
-        AppUser.await(() -> false, Duration.ofSeconds(2));
+        AppUser.await(() -> RequestParamPreference.getInstance().getLong("last_new_count_request_time", 0L) != asked, Duration.ofSeconds(10));
         View testerFriends = open(MyFriendsMainActivity.Companion.newIntent(app)).getWindow().getDecorView();
         assertTrue("the new mark shown: " + testerFriends.findViewById(R.id.iv_new_badge).isShown(), AppUser.await(() -> !testerFriends.findViewById(R.id.iv_new_badge).isShown()
                 && AppUser.shows(testerFriends.findViewById(R.id.tv_recv_count), "3"), Duration.ofSeconds(10)));
