@@ -65,7 +65,7 @@ final class FeedRoutes implements ApiServer.Routes {
                 }
                 JsonObject json = Views.activity(call, activity);
                 json.addProperty("feed_id", Store.str(activity, "id"));
-                // Any post of the account's feed may be taken out of it (feeds/{feed_id} below).
+                // Any post of the account's feed, a placed one too (below), may be taken out of it (feeds/{feed_id} below).
                 json.addProperty("deletable", true);
                 feeds.add(json);
             }
@@ -84,6 +84,9 @@ final class FeedRoutes implements ApiServer.Routes {
                 }
                 JsonObject json = placed.has("actor_id") ? Views.activity(call, placed) : row.deepCopy();
                 json.addProperty("feed_id", Store.str(row, "id"));
+                if (post != null) {
+                    json.addProperty("deletable", true);
+                }
                 JsonElement card = resolve(call, json);
                 JsonObject object = card.getAsJsonObject().getAsJsonObject("object"); // a card with nothing to list stays out
                 if (object != null && Stream.of("objects", "suggested_objects").anyMatch(list -> object.has(list) && object.getAsJsonArray(list).isEmpty())) {

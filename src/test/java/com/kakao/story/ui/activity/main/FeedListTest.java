@@ -708,6 +708,22 @@ public class FeedListTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0); // "Hide this post"
         assertTrue(AppUser.await(() -> store.count("hidden_feeds", h -> "row_follow".equals(Store.str(h, "activity_id"))) == 1
                 && row.get() == null, Duration.ofSeconds(10)));
+        View placed = scrolledTo(list, "Joon Lee found this cool"); // the placed post's menu hides it, with a reason
+        tap(main, placed.findViewById(R.id.iv_menu));
+        int hide = menuItems().indexOf("Hide this post");
+        assertTrue(String.valueOf(menuItems()), hide >= 0);
+        menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
+        menu.performItemClick(menu.getAdapter().getView(hide, null, menu), hide, hide);
+        View reason = ((ViewGroup) placed.findViewById(R.id.ll_feed_hide_feedback_items)).getChildAt(2); // "Not interesting"
+        AppUser.await(() -> reason.getWidth() > 0, Duration.ofSeconds(5)); // laid out on the next frame
+        tap(main, reason);
+        assertTrue("stored", AppUser.await(() -> store.count("feed_feedbacks", f -> "6_12".equals(Store.str(f, "activity_id"))
+                && "notInteresting".equals(Store.str(f, "feedback_type"))) == 1, Duration.ofSeconds(10)));
+        Activity again = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView next = again.findViewById(R.id.lv_list);
+        assertTrue("the next load leaves it out", AppUser.await(() -> texts(next).size() >= 2, Duration.ofSeconds(10))
+                && scrolledTo(next, "Joon Lee found this cool") == null);
     }
 
     /**
