@@ -182,7 +182,7 @@ final class SettingRoutes implements ApiServer.Routes {
             });
             return null;
         });
-        // The optional agreements (location, birthday, events) and the policy pages.
+        // The optional agreements (location, birthday, events), the terms and privacy ones, and the policy pages.
         server.get("agreement", call -> agreement(call, call.me()));
         // The sign-up's event agreement page, as the agreement answer names it (none in a "policies" config without it).
         server.get("agreement_for_join", call -> {
@@ -381,9 +381,15 @@ final class SettingRoutes implements ApiServer.Routes {
         return state;
     }
 
-    /** AgreementModel: the account's agreements and the policy pages (from the "policies" config). */
+    /**
+     * AgreementModel: the account's agreements and the policy pages (from the "policies" config); the terms and privacy
+     * policy are agreed with the sign-up, so an account with a story profile has both.
+     */
     static JsonObject agreement(Call call, String me) {
         JsonObject json = agreementState(call.store, me);
+        boolean storyUser = call.store.get("profiles", me) != null;
+        json.addProperty("terms_agreed", storyUser);
+        json.addProperty("privacy_agreed", storyUser);
         JsonObject pages = call.store.get("configs", "policies");
         if (pages != null) {
             pages.entrySet().stream().filter(entry -> !entry.getKey().equals("id"))

@@ -90,6 +90,15 @@ public class SignInTest {
         // The seed's profile 1, as the server answered it for the signed-in account.
         assertEquals(1, AccountPreference.getInstance().getAccount().getId());
         assertEquals("Tester", AccountPreference.getInstance().getAccount().getDisplayName());
+        // A restart whose sign-in is renewed (the ID token run out) goes on through the agreement check to the main tabs
+        // and the account's feed, not to the sign-up form.
+        OAuthToken issued = KakaoSdkAuth.get().session.tokenStore.get();
+        KakaoSdkAuth.get().session.tokenStore.set(new OAuthToken(issued.accessToken, new Date(0), issued.refreshToken, new Date(0), issued.idToken));
+        while (shadowOf(app).getNextStartedActivity() != null) { } // the screens started so far are behind the user
+        Intent restarted = startUntil(MainTabFragmentActivity.class);
+        Activity tabs = Robolectric.buildActivity(MainTabFragmentActivity.class, restarted).setup().get();
+        assertTrue("the renewed restart's main tabs show the account's feed", AppUser.await(() -> AppUser.shows(
+                tabs.getWindow().getDecorView(), "Coffee and a good book"), Duration.ofSeconds(10)));
     }
 
     @Test
