@@ -92,10 +92,7 @@ public class SignInTest {
         assertEquals("Tester", AccountPreference.getInstance().getAccount().getDisplayName());
         // A restart whose sign-in is renewed (the ID token run out) goes on through the agreement check to the main tabs
         // and the account's feed, not to the sign-up form.
-        OAuthToken issued = KakaoSdkAuth.get().session.tokenStore.get();
-        KakaoSdkAuth.get().session.tokenStore.set(new OAuthToken(issued.accessToken, new Date(0), issued.refreshToken, new Date(0), issued.idToken));
-        while (shadowOf(app).getNextStartedActivity() != null) { } // the screens started so far are behind the user
-        Intent restarted = startUntil(MainTabFragmentActivity.class);
+        Intent restarted = renewedRestartUntil(MainTabFragmentActivity.class);
         Activity tabs = Robolectric.buildActivity(MainTabFragmentActivity.class, restarted).setup().get();
         assertTrue("the renewed restart's main tabs show the account's feed", AppUser.await(() -> AppUser.shows(
                 tabs.getWindow().getDecorView(), "Coffee and a good book"), Duration.ofSeconds(10)));
@@ -194,11 +191,8 @@ public class SignInTest {
             // account (as the sign-up stored it) into the form under the screen's bar.
             ApiServer.running().store.remove("profiles", "70");
             // Left so (agreed, no story profile), a restart whose sign-in is renewed reaches the form, not the login page.
-            OAuthToken issued = KakaoSdkAuth.get().session.tokenStore.get();
-            KakaoSdkAuth.get().session.tokenStore.set(new OAuthToken(issued.accessToken, new Date(0), issued.refreshToken, new Date(0), issued.idToken));
-            while (shadowOf(app).getNextStartedActivity() != null) { } // the screens started so far are behind the user
             Dialog earlier = ShadowDialog.getLatestDialog();
-            Activity resumed = Robolectric.buildActivity(StoryProfileSettingActivity.class, startUntil(StoryProfileSettingActivity.class)).setup().get();
+            Activity resumed = Robolectric.buildActivity(StoryProfileSettingActivity.class, renewedRestartUntil(StoryProfileSettingActivity.class)).setup().get();
             assertTrue("a restart shows the half-done sign-up's form, empty", AppUser.await(() -> ((StoryProfileSettingActivity) resumed).getSupportActionBar().isShowing(), Duration.ofSeconds(10))
                     && shadowOf(resumed).peekNextStartedActivity() == null && ((TextView) resumed.findViewById(R.id.et_story_profile_setting_name)).length() == 0);
             assertFalse("no refusal pops up over the form with no name yet", AppUser.await(() -> ShadowDialog.getLatestDialog() != earlier
@@ -235,6 +229,14 @@ public class SignInTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
+    }
+
+    /** A restart whose sign-in is renewed (the ID token run out), the screens started so far behind the user: startUntil. */
+    private static Intent renewedRestartUntil(Class<? extends Activity> target) throws Exception {
+        OAuthToken issued = KakaoSdkAuth.get().session.tokenStore.get();
+        KakaoSdkAuth.get().session.tokenStore.set(new OAuthToken(issued.accessToken, new Date(0), issued.refreshToken, new Date(0), issued.idToken));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        return startUntil(target);
     }
 
     /** From the launcher, each screen as the host starts it (the login button tapped) until the one that starts the given screen; its intent. */
