@@ -38,7 +38,7 @@ final class AccountRoutes implements ApiServer.Routes {
                 profile.addProperty("profile_image_url", image);
                 profile.addProperty("profile_thumbnail_url", image);
             }
-            profile.addProperty("allow_events_agreed", "true".equals(call.arg("allow_events_agreement")));
+            SettingRoutes.agreements(call.store, me).addProperty("allow_events_agreed", "true".equals(call.arg("allow_events_agreement")));
             profile.addProperty("created_at", Store.now());
             call.store.insert("profiles", profile);
             JsonObject answer = new JsonObject();

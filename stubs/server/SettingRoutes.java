@@ -361,7 +361,7 @@ final class SettingRoutes implements ApiServer.Routes {
         return json;
     }
 
-    private static JsonObject agreements(Store store, String account) {
+    static JsonObject agreements(Store store, String account) {
         JsonObject row = store.get("agreements", account);
         if (row == null) {
             row = new JsonObject();

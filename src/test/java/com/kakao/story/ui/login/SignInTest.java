@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.sdk.auth.model.OAuthToken;
 
@@ -28,9 +29,13 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
+import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
+import com.kakao.story.ui.activity.setting.ServicePolicyAgreementActivity;
+import com.kakao.story.ui.activity.setting.SettingListActivity;
 import com.kakao.story.util.LoginRedirectUtils;
 
 import org.junit.Test;
@@ -170,7 +175,14 @@ public class SignInTest {
             assertTrue(AppUser.await(() -> shadowOf(setting).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
             JsonObject profile = ApiServer.running().store.get("profiles", "70");
             assertEquals("Mina Park", Store.str(profile, "name"));
-            assertTrue(profile.get("allow_events_agreed").getAsBoolean());
+            assertTrue(ApiServer.running().store.get("agreements", "70").get("allow_events_agreed").getAsBoolean());
+            // ticked at sign-up: Settings → Service agreements → "Event and ad information" opens the turn-off screen
+            Activity settings = Robolectric.buildActivity(SettingListActivity.class, new Intent(app, SettingListActivity.class)).setup().get();
+            FeedListTest.tap(settings, FeedListTest.scrolledTo(AppUser.find(settings.getWindow().getDecorView(), RecyclerView.class), "Service agreements"));
+            Activity policies = Robolectric.buildActivity(ServicePolicyAgreementActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            FeedListTest.tap(policies, FeedListTest.scrolledTo(AppUser.find(policies.getWindow().getDecorView(), RecyclerView.class), "Event and ad information"));
+            Activity events = Robolectric.buildActivity(AllowEventPolicyChangeActivity.class, shadowOf(policies).getNextStartedActivity()).setup().get();
+            assertTrue("the turn-off screen", AppUser.shows(events.getWindow().getDecorView(), "Stop event and ad information"));
 
             Activity terms = Robolectric.buildActivity(LocationPolicyChangeActivity.class, BasePolicyChangeActivity.getIntentForAgreement(
                     app, null, BasePolicyChangeActivity.PolicyType.LOCATION, true)).setup().get();
@@ -183,8 +195,7 @@ public class SignInTest {
             word.performClick();
             assertTrue(box.isChecked() && standsOut(box));
             ok.performClick();
-            assertTrue(AppUser.await(() -> ApiServer.running().store.get("agreements", "70") != null
-                    && ApiServer.running().store.get("agreements", "70").get("location_agreed").getAsBoolean(), Duration.ofSeconds(10)));
+            assertTrue(AppUser.await(() -> "true".equals(Store.str(ApiServer.running().store.get("agreements", "70"), "location_agreed")), Duration.ofSeconds(10)));
 
             // Once more as a new account, with a setting kept as 1 rather than true or false: the sign-up's answer can't be
             // read, as if the connection dropped; the retry view shows its picture, words and button, and Retry loads the
