@@ -319,6 +319,11 @@ public class ArticleCommentTest {
         RecyclerView list = AppUser.find(control.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(AppUser.await(() -> list.getChildCount() > 2, Duration.ofSeconds(10)));
         assertEquals("the grid's first column starts at the screen's edge", 0, list.getChildAt(0).getLeft());
+        // a cell's preview, touched at its middle, opens that post in the viewer
+        touch(control.getWindow().getDecorView(), list.getChildAt(1).findViewById(R.id.iv_preview), Duration.ofMillis(100));
+        Intent viewer = shadowOf(control).getNextStartedActivity();
+        assertEquals("the second post's viewer", ArticleDetailViewerActivity.class.getName() + " 1_8",
+                viewer == null ? null : viewer.getComponent().getClassName() + " " + viewer.getStringExtra("article_id"));
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         assertEquals(2, control.selectedCount);
