@@ -283,8 +283,14 @@ public class EmoticonSettingsTest {
 
     /** The sets on the emoticon keyboard by name, its tabs from the left as the tab strip shows them. */
     private static List<String> keyboardTabs(RecyclerView strip) throws Exception {
-        assertTrue("its tabs show their icons", AppUser.await(() -> AppUser.unusableControls(strip).isEmpty(), Duration.ofSeconds(10)));
         EmoticonTabAdapter adapter = (EmoticonTabAdapter) strip.getAdapter();
+        assertTrue("its tabs show their icons, each of a set the phone holds", AppUser.await(() -> {
+            for (int i = 0; i < strip.getChildCount(); i++) { // a deleted set's tab goes once the keyboard has reloaded
+                TabItem tab = adapter.getTab(strip.getChildAdapterPosition(strip.getChildAt(i)));
+                if (tab == null || tab.isEmoticon() && ItemRepository.InstanceHolder.INSTANCE.findItem(tab.getKey()) == null) return false;
+            }
+            return AppUser.unusableControls(strip).isEmpty();
+        }, Duration.ofSeconds(10)));
         List<String> sets = new ArrayList<>();
         for (int i = 0; i < strip.getChildCount(); i++) {
             TabItem tab = adapter.getTab(strip.getChildAdapterPosition(strip.getChildAt(i)));
