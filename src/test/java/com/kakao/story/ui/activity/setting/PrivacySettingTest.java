@@ -30,6 +30,7 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
 import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity;
+import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
 import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
@@ -237,15 +238,11 @@ public class PrivacySettingTest {
     /**
      * The settings list shows a row's value beside its title and its summary under it, each in
      * words; the rows open the comment/share, message and push screens, whose controls all show,
-     * and the message screen's blocked users row opens that list; an agreed service agreement's row opens its turn-off
-     * screen, whose box stands beside its words with the button under them.
+     * and the message screen's blocked users row opens that list; the ad consent's turn-off screen stands its box
+     * beside its words and the button under them.
      */
     @Test
     public void settingsRowsAndTheScreensTheyOpenShowTheirControls() throws Exception {
-        JsonObject agreed = new JsonObject(); // the events agreement given before
-        agreed.addProperty("id", "1");
-        agreed.addProperty("allow_events_agreed", true);
-        ApiServer.running().store.insert("agreements", agreed);
         AppUser.signInWithAccount();
         Application app = RuntimeEnvironment.getApplication();
         Activity list = Robolectric.buildActivity(SettingListActivity.class, new Intent(app, SettingListActivity.class)).setup().get();
@@ -283,10 +280,8 @@ public class PrivacySettingTest {
                 clickRow(fresh(app), app.getString(R.string.title_for_quick_alert_settings))).setup().get();
         assertNotNull("the friend request row's value in words", find(row(push, "Friend request"), TextView.class, "On"));
 
-        Activity agreements = Robolectric.buildActivity(ServicePolicyAgreementActivity.class,
-                clickRow(fresh(app), app.getString(R.string.service_policy_agree))).setup().get();
-        com.kakao.story.ui.activity.main.FeedListTest.tap(agreements, row(agreements, app.getString(R.string.title_agree_ad_information))); // agreed: its turn-off screen
-        Activity turnOff = Robolectric.buildActivity(AllowEventPolicyChangeActivity.class, shadowOf(agreements).getNextStartedActivity()).setup().get();
+        Activity turnOff = Robolectric.buildActivity(AllowEventPolicyChangeActivity.class, BasePolicyChangeActivity.Companion.getIntentForDisagreement(
+                app, BasePolicyChangeActivity.PolicyType.ALLOW_EVENTS)).setup().get(); // reached from the agreements list in SignInTest
         TextView consentWords = turnOff.findViewById(R.id.tv_terms_desc); // the ad consent's box words
         assertTrue("the box's words: " + consentWords.getText(), consentWords.getText().length() > 0 && AppUser.reads(consentWords));
         View box = turnOff.findViewById(R.id.cb_terms);
