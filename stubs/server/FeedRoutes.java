@@ -65,7 +65,7 @@ final class FeedRoutes implements ApiServer.Routes {
                 }
                 JsonObject json = Views.activity(call, activity);
                 json.addProperty("feed_id", Store.str(activity, "id"));
-                // Any post of the account's feed, a placed one too (below), may be taken out of it (feeds/{feed_id} below).
+                // Any post of the account's feed, a placed one too, may be taken out of it (feeds/{feed_id} below).
                 json.addProperty("deletable", true);
                 feeds.add(json);
             }
