@@ -183,6 +183,7 @@ public class SignInTest {
             FeedListTest.tap(policies, FeedListTest.scrolledTo(AppUser.find(policies.getWindow().getDecorView(), RecyclerView.class), "Event and ad information"));
             Activity events = Robolectric.buildActivity(AllowEventPolicyChangeActivity.class, shadowOf(policies).getNextStartedActivity()).setup().get();
             assertTrue("the turn-off screen", AppUser.shows(events.getWindow().getDecorView(), "Stop event and ad information"));
+            assertTrue("what turning off does", AppUser.shows(events.getWindow().getDecorView(), "Once turned off, you won't receive event and ad information."));
 
             Activity terms = Robolectric.buildActivity(LocationPolicyChangeActivity.class, BasePolicyChangeActivity.getIntentForAgreement(
                     app, null, BasePolicyChangeActivity.PolicyType.LOCATION, true)).setup().get();
