@@ -20,7 +20,7 @@ internal class PermissionChangeCallback(private val model: PermissionActivityLis
         } else if (targetPermission == null) {
             items.removeAll(data ?: listOf())
             val changedActivities = model.activities.filter { items.contains(it.activityId) }
-            changedActivities.map { it.permission = ActivityModel.Permission.parse(this.targetPermission.name) }
+            changedActivities.map { it.permission = ActivityModel.Permission.parse(this.targetPermission.getName()) }
         }
 
         items.clear()
