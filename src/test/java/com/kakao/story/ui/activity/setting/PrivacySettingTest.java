@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -28,9 +29,11 @@ import com.kakao.story.R;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
 import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
+import com.kakao.story.ui.activity.policy.BirthdayPolicyChangeActivity;
 import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
 import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
@@ -42,7 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -239,7 +245,7 @@ public class PrivacySettingTest {
      * The settings list shows a row's value beside its title and its summary under it, each in
      * words; the rows open the comment/share, message and push screens, whose controls all show,
      * and the message screen's blocked users row opens that list; the ad consent's turn-off screen stands its box
-     * beside its words and the button under them.
+     * beside its words and the button under them; the birthday turn-off screen's "View terms" opens its page's words.
      */
     @Test
     public void settingsRowsAndTheScreensTheyOpenShowTheirControls() throws Exception {
@@ -289,6 +295,17 @@ public class PrivacySettingTest {
         assertTrue("the box beside its words, the button under them with a background", right(box) <= left(consentWords)
                 && top(box) < bottom(consentWords) && top(consentWords) < bottom(box)
                 && Math.max(bottom(box), bottom(consentWords)) <= top(button) && button.getBackground() != null);
+
+        Activity birthday = Robolectric.buildActivity(BirthdayPolicyChangeActivity.class, BasePolicyChangeActivity.Companion
+                .getIntentForDisagreement(app, BasePolicyChangeActivity.PolicyType.BIRTHDAY)).setup().get(); // the birthday row's turn-off screen
+        FeedListTest.tap(birthday, birthday.findViewById(R.id.tv_view_agreement_detail));
+        Activity page = Robolectric.buildActivity(TermsDetailActivity.class, shadowOf(birthday).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.ID_WV_TERMS_DETAIL);
+        assertTrue("the terms page loads", AppUser.await(() -> shadowOf(web).getLastLoadedUrl() != null, Duration.ofSeconds(5)));
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String words = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(words, words.contains("<h1>Birthday and profile information</h1><p>If you agree, your birthday and profile information"));
+        }
     }
 
     /**
