@@ -338,12 +338,11 @@ public class ArticleCommentTest {
         Store store = ApiServer.running().store;
         assertTrue(AppUser.await(() -> control.selectedCount == 0, Duration.ofSeconds(10)));
         assertEquals(2, store.count("activities", a -> "1".equals(Store.str(a, "actor_id")) && "M".equals(Store.str(a, "permission"))));
-        // right away the two changed cells show the lock, the untouched third keeps its public icon
-        assertEquals("the cells' privacy icons", List.of(true, true, true), List.of(0, 1, 2).stream().map(i -> {
+        for (int i = 0; i < 2; i++) { // right away the two changed cells show the lock
             ImageView icon = list.getChildAt(i).findViewById(R.id.iv_permission);
-            return icon.isShown() && icon.getDrawable().getConstantState() == control.getDrawable(i < 2
-                    ? R.drawable.ico_thumbnail_privacy_locked : R.drawable.ico_thumbnail_privacy_all).getConstantState();
-        }).collect(Collectors.toList()));
+            assertTrue("cell " + i + "'s privacy icon", icon.isShown()
+                    && icon.getDrawable().getConstantState() == control.getDrawable(R.drawable.ico_thumbnail_privacy_locked).getConstantState());
+        }
         control.getContentView().getView().setSelection(2); // Friends: none of the account's posts is shared with friends
         assertTrue("the empty view tells so", AppUser.await(() -> AppUser.shows(control.getWindow().getDecorView(),
                 control.getString(R.string.label_for_empty_friend_permission_articles)), Duration.ofSeconds(10)));

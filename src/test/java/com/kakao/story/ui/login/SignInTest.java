@@ -182,8 +182,8 @@ public class SignInTest {
             Activity policies = Robolectric.buildActivity(ServicePolicyAgreementActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             FeedListTest.tap(policies, FeedListTest.scrolledTo(AppUser.find(policies.getWindow().getDecorView(), RecyclerView.class), "Event and ad information"));
             Activity events = Robolectric.buildActivity(AllowEventPolicyChangeActivity.class, shadowOf(policies).getNextStartedActivity()).setup().get();
-            assertTrue("the turn-off screen", AppUser.shows(events.getWindow().getDecorView(), "Stop event and ad information"));
-            assertTrue("what turning off does", AppUser.shows(events.getWindow().getDecorView(), "Once turned off, you won't receive event and ad information."));
+            assertTrue("the turn-off screen, telling what turning off does", AppUser.shows(events.getWindow().getDecorView(), "Stop event and ad information")
+                    && AppUser.shows(events.getWindow().getDecorView(), "Once turned off, you won't receive event and ad information."));
 
             Activity terms = Robolectric.buildActivity(LocationPolicyChangeActivity.class, BasePolicyChangeActivity.getIntentForAgreement(
                     app, null, BasePolicyChangeActivity.PolicyType.LOCATION, true)).setup().get();

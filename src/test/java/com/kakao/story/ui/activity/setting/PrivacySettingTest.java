@@ -29,8 +29,8 @@ import com.kakao.story.R;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
-import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.OthersRelationListActivity;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.BirthdayPolicyChangeActivity;
@@ -45,10 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -297,15 +294,13 @@ public class PrivacySettingTest {
                 && Math.max(bottom(box), bottom(consentWords)) <= top(button) && button.getBackground() != null);
 
         Activity birthday = Robolectric.buildActivity(BirthdayPolicyChangeActivity.class, BasePolicyChangeActivity.Companion
-                .getIntentForDisagreement(app, BasePolicyChangeActivity.PolicyType.BIRTHDAY)).setup().get(); // the birthday row's turn-off screen
+                .getIntentForDisagreement(app, BasePolicyChangeActivity.PolicyType.BIRTHDAY)).setup().get(); // the birthday row's turn-off screen, opened as the agreements list opens it
         FeedListTest.tap(birthday, birthday.findViewById(R.id.tv_view_agreement_detail));
         Activity page = Robolectric.buildActivity(TermsDetailActivity.class, shadowOf(birthday).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.ID_WV_TERMS_DETAIL);
         assertTrue("the terms page loads", AppUser.await(() -> shadowOf(web).getLastLoadedUrl() != null, Duration.ofSeconds(5)));
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            String words = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(words, words.contains("<h1>Birthday and profile information</h1><p>If you agree, your birthday and profile information"));
-        }
+        String words = WebPagesTest.page(web);
+        assertTrue(words, words.contains("<h1>Birthday and profile information</h1><p>If you agree, your birthday and profile information"));
     }
 
     /**

@@ -33,8 +33,11 @@ import server.ApiServer;
 public class WebPagesTest {
 
     static String loaded(Class<? extends BaseWebViewActivity> screen, Intent intent) throws Exception {
-        BaseWebViewActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        WebView web = activity.getWvWeb();
+        return page(Robolectric.buildActivity(screen, intent).setup().get().getWvWeb());
+    }
+
+    /** The page the web view last loaded, as the server answers it. */
+    static String page(WebView web) throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiServer.running().baseUrl()));
         try (InputStream in = new URL(url).openStream()) {
