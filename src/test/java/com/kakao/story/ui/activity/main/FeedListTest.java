@@ -714,8 +714,9 @@ public class FeedListTest {
         assertTrue(String.valueOf(menuItems()), hide >= 0);
         menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_feed_more_menu);
         menu.performItemClick(menu.getAdapter().getView(hide, null, menu), hide, hide);
-        View reason = ((ViewGroup) placed.findViewById(R.id.ll_feed_hide_feedback_items)).getChildAt(2); // "Not interesting"
-        assertTrue("the ad reason reads as one", AppUser.shows(((ViewGroup) placed.findViewById(R.id.ll_feed_hide_feedback_items)).getChildAt(1), "Looks like an ad"));
+        ViewGroup reasons = placed.findViewById(R.id.ll_feed_hide_feedback_items);
+        View reason = reasons.getChildAt(2); // "Not interesting"
+        assertTrue("the ad reason reads as one", AppUser.shows(reasons.getChildAt(1), "Looks like an ad"));
         AppUser.await(() -> reason.getWidth() > 0, Duration.ofSeconds(5)); // laid out on the next frame
         tap(main, reason);
         assertTrue("stored", AppUser.await(() -> store.count("feed_feedbacks", f -> "6_12".equals(Store.str(f, "activity_id"))
