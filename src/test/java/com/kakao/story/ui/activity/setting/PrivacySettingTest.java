@@ -295,6 +295,8 @@ public class PrivacySettingTest {
 
         Activity birthday = Robolectric.buildActivity(BirthdayPolicyChangeActivity.class, BasePolicyChangeActivity.Companion
                 .getIntentForDisagreement(app, BasePolicyChangeActivity.PolicyType.BIRTHDAY)).setup().get(); // the birthday row's turn-off screen, opened as the agreements list opens it
+        assertTrue("the turn-off screen, telling what turning off does", AppUser.shows(birthday.getWindow().getDecorView(),
+                "Once turned off, you won't receive birthday alerts and suggestions."));
         FeedListTest.tap(birthday, birthday.findViewById(R.id.tv_view_agreement_detail));
         Activity page = Robolectric.buildActivity(TermsDetailActivity.class, shadowOf(birthday).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.ID_WV_TERMS_DETAIL);
