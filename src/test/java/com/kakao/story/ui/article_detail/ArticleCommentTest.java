@@ -329,6 +329,7 @@ public class ArticleCommentTest {
         assertEquals(2, control.selectedCount);
         shadowOf(control).clickMenuItem(R.id.setting);
         ListView menu = AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertTrue("the delete row tells the count", AppUser.await(() -> AppUser.shows(menu, "Delete(2)"), Duration.ofSeconds(10)));
         for (int i = 0; i < menu.getCount(); i++) {
             if (((MenuBaseAdapter) menu.getAdapter()).menu.getItem(i).getItemId() == R.id.setting_permission_to_me) {
                 menu.performItemClick(menu.getChildAt(i), i, i);
