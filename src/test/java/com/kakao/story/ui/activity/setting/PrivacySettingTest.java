@@ -242,7 +242,8 @@ public class PrivacySettingTest {
      * The settings list shows a row's value beside its title and its summary under it, each in
      * words; the rows open the comment/share, message and push screens, whose controls all show,
      * and the message screen's blocked users row opens that list; the ad consent's turn-off screen stands its box
-     * beside its words and the button under them; the birthday turn-off screen's "View terms" opens its page's words.
+     * beside its words and the button under them; the birthday turn-off screen tells what turning off does and its
+     * "View terms" opens its page's words.
      */
     @Test
     public void settingsRowsAndTheScreensTheyOpenShowTheirControls() throws Exception {
