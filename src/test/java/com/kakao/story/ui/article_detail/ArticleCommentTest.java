@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -324,9 +325,11 @@ public class ArticleCommentTest {
         Intent viewer = shadowOf(control).getNextStartedActivity();
         assertEquals("the second post's viewer", ArticleDetailViewerActivity.class.getName() + " 1_8",
                 viewer == null ? null : viewer.getComponent().getClassName() + " " + viewer.getStringExtra("article_id"));
-        list.getChildAt(0).performClick();
-        list.getChildAt(1).performClick();
-        assertEquals(2, control.selectedCount);
+        touch(control.getWindow().getDecorView(), list.getChildAt(0).findViewById(R.id.cb_check), Duration.ofMillis(100));
+        touch(control.getWindow().getDecorView(), list.getChildAt(1), Duration.ofMillis(100));
+        assertEquals("a tap on the box selects the post", "2 true true", control.selectedCount + " "
+                + ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_check)).isChecked() + " "
+                + ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_check)).isChecked());
         shadowOf(control).clickMenuItem(R.id.setting);
         ListView menu = AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         assertTrue("the delete row tells the count", AppUser.await(() -> AppUser.shows(menu, "Delete(2)"), Duration.ofSeconds(10)));
