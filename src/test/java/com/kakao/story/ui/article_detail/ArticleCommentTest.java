@@ -312,7 +312,7 @@ public class ArticleCommentTest {
                 && !AppUser.shows(original.findViewById(R.id.lv_list), "Look at these kayaks"), Duration.ofSeconds(10)));
     }
 
-    /** The multi-post control: two own posts selected, the menu's Delete telling the count, and made private on the server. */
+    /** The multi-post control: two own posts selected (one by a tap on its box), the menu's Delete telling the count, and made private on the server. */
     @Test
     public void multiPostControlChangesPermission() throws Exception {
         AppUser.signInWithAccount();
