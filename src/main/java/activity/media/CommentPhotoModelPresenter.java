@@ -43,8 +43,11 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
     @Override
     public final void onActivitiesLoaded(List<? extends ActivityModel> list) {
         super.onActivitiesLoaded(list);
-        // Replaces the index rather than merging into it, so a null list leaves modelsById null.
-        this.modelsById = indexById(list);
+        // Merges into the index rather than replacing it, keeping entries added through setActivity.
+        HashMap map = indexById(list);
+        if (map != null) {
+            this.modelsById.putAll(map);
+        }
     }
 
     @Override
