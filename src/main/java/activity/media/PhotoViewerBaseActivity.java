@@ -277,10 +277,10 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	public final void pauseGifs() {
 		ItemPagerAdapter<?> pagerAdapter = getAdapter();
 		SparseArray<BaseWriteFragment> holders = pagerAdapter.holders;
-		// SparseArray.get takes a key, not a position. Keys with no entry return null and are
-		// skipped.
+		// SparseArray.valueAt takes a position, so every stored holder is visited whatever its
+		// key. Null values are skipped.
 		for (int i = 0; i < holders.size(); i++) {
-			StoryGifImageView.OnPlaybackListener holder = holders.get(i);
+			StoryGifImageView.OnPlaybackListener holder = holders.valueAt(i);
 			if (holder != null) {
 				holder.onPause();
 			}
