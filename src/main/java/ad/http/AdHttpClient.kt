@@ -42,9 +42,10 @@ class AdHttpClient : HttpProvider(), HttpClient {
           if (cause != null) {
             onError2(cause, callback::onError)
           } else {
-            // When the base conversion gives no exception for a failed response, neither callback
-            // method is called. The response is only logged.
+            // When the base conversion gives no exception for a failed response, the response is
+            // logged and a generic exception is passed to onError.
             g1_2.n("invoke unhandled error response $response")
+            onError2(Exception("Unhandled error response: ${response.statusCode}"), callback::onError)
           }
         }
       } catch (exception: Exception) {
@@ -82,6 +83,7 @@ class AdHttpClient : HttpProvider(), HttpClient {
             onError2(cause, callback::onError)
           } else {
             g1_2.n("invoke unhandled error response $response")
+            onError2(Exception("Unhandled error response: ${response.statusCode}"), callback::onError)
           }
         }
       } catch (exception: Exception) {
