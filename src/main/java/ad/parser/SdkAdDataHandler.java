@@ -34,9 +34,10 @@ public final class SdkAdDataHandler extends Lambda implements Function1 {
                     vmapParser.getClass();
                     it.require(2, null, it.getName());
                     String readText;
-                    // Text is taken only when the next event is CDSECT (5). Any other event gives
-                    // an empty string and the parser is not advanced further.
-                    if (it.next() == 5) {
+                    // Text is taken when the next event is TEXT (4) or CDSECT (5). Any other event
+                    // gives an empty string and the parser is not advanced further.
+                    int event = it.next();
+                    if (event == 4 || event == 5) {
                         readText = it.getText();
                         k_2.e("parser.text", readText);
                         // Moves onto the end tag of SdkAdData so the child loop resumes after it.
