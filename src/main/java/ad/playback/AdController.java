@@ -485,6 +485,7 @@ public final class AdController {
                         } else {
                             finishPlayback();
                         }
+                        return;
                     }
                     long playbackMs = this.playheadMs;
                     // Playhead in whole seconds, e.g. 125900 ms gives 125.
