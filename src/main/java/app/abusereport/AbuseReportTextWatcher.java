@@ -45,8 +45,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
 
         if (trimmed != null) {
             int length = trimmed.length();
-            // A trimmed length of 2 or more enables send. A length of exactly 1 hits neither
-            // branch, so the button keeps whatever state it had.
+            // A trimmed length of 2 or more enables send.
             if (length >= 2) {
                 AbuseReportBaseView.ReportStateListener enabledListener = holder.getListener();
                 if (enabledListener != null) {
@@ -54,8 +53,8 @@ public final class AbuseReportTextWatcher implements TextWatcher {
                 }
             }
         }
-        // Null or zero-length trimmed text always disables send.
-        if (trimmed == null || trimmed.length() == 0) {
+        // Null trimmed text, or trimmed text shorter than 2, always disables send.
+        if (trimmed == null || trimmed.length() < 2) {
             AbuseReportBaseView.ReportStateListener disabledListener = holder.getListener();
             if (disabledListener != null) {
                 disabledListener.onSendButtonStateChanged(false);

@@ -47,8 +47,7 @@ public final class SingleChoiceReportView extends AbuseReportBaseView {
                 }
                 if (str != null) {
                     int length = str.length();
-                    // A trimmed length of 2 or more enables send. A length of 1 leaves the
-                    // button's previous state unchanged.
+                    // A trimmed length of 2 or more enables send.
                     if (length >= 2) {
                         ReportStateListener enabledListener = SingleChoiceReportView.this.listener;
                         if (enabledListener != null) {
@@ -56,8 +55,8 @@ public final class SingleChoiceReportView extends AbuseReportBaseView {
                         }
                     }
                 }
-                // Null or zero-length trimmed text disables send.
-                if (str == null || str.length() == 0) {
+                // Null trimmed text, or trimmed text shorter than 2, disables send.
+                if (str == null || str.length() < 2) {
                     ReportStateListener disabledListener = SingleChoiceReportView.this.listener;
                     if (disabledListener != null) {
                         disabledListener.onSendButtonStateChanged(false);

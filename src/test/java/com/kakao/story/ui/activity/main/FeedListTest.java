@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.emoticon.ui.widget.EmoticonImageSpan;
 import com.kakao.story.R;
+import com.kakao.story.data.model.AbuseReportModel;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
@@ -247,6 +248,28 @@ public class FeedListTest {
         }
         newPosts.performClick();
         assertTrue(AppUser.await(() -> !newPosts.isShown() && !texts(list).isEmpty() && "Back from the market".equals(texts(list).get(0)), Duration.ofSeconds(10)));
+    }
+
+    /** A post's report for another reason: two letters of the reason allow the send, and back down to one the send is off again. */
+    @Test
+    public void aReportReasonOfOneLetterIsNotSent() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject other = new JsonObject();
+        other.addProperty("id", "1");
+        other.addProperty("text", "Other reason");
+        other.addProperty("description", "");
+        ApiServer.running().store.insert("abuse_report_categories", other);
+        Activity harmful = Robolectric.buildActivity(HarmfulAbuseReportActivity.class, HarmfulAbuseReportActivity.Companion.getIntent(
+                RuntimeEnvironment.getApplication(), "3_50", null, AbuseReportModel.Type.ACTIVITY, "3", null)).setup().get();
+        View form = harmful.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> AppUser.shows(form, "Other reason"), Duration.ofSeconds(5)));
+        TextView reason = form.findViewById(R.id.et_abuse_report_category);
+        androidx.appcompat.widget.Toolbar bar = AppUser.find(form, androidx.appcompat.widget.Toolbar.class);
+        reason.setText("ab");
+        assertTrue("two letters send", AppUser.await(() -> bar.getMenu().findItem(R.id.action_send).isEnabled(), Duration.ofSeconds(5)));
+        reason.setText("a");
+        AppUser.await(() -> false, Duration.ofSeconds(1));
+        assertFalse("one letter does not send", bar.getMenu().findItem(R.id.action_send).isEnabled());
     }
 
     /**
