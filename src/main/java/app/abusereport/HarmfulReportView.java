@@ -141,7 +141,7 @@ public class HarmfulReportView extends AbuseReportBaseView {
             i = 0;
         }
         ((AbuseReportMessageBinding) getBinding()).categoryItems.removeAllViews();
-        LayoutInflater.from(getContext()).inflate(R.layout.abuse_report_category_list_header, ((AbuseReportMessageBinding) getBinding()).categoryItems, false);
+        LayoutInflater.from(getContext()).inflate(R.layout.abuse_report_category_list_header, ((AbuseReportMessageBinding) getBinding()).categoryItems, true);
         // Old rows were removed above, so repeated updates do not duplicate rows.
         for (int i2 = 0; i2 < i; i2++) {
             AbuseReportCategoryAdapter abuseReportCategoryAdapter2 = this.categoryAdapter;

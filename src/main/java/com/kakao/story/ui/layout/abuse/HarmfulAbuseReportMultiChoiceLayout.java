@@ -165,7 +165,7 @@ public class HarmfulAbuseReportMultiChoiceLayout extends HarmfulAbuseReportLayou
 
         ((HarmfulAbuseReportActivityBinding) getBinding()).llAbuseReportCategoryItems.removeAllViews();
         LayoutInflater.from(getContext())
-                .inflate(R.layout.abuse_report_category_list_header, ((HarmfulAbuseReportActivityBinding) getBinding()).llAbuseReportCategoryItems, false);
+                .inflate(R.layout.abuse_report_category_list_header, ((HarmfulAbuseReportActivityBinding) getBinding()).llAbuseReportCategoryItems, true);
 
         // Rows are built fresh with no view to reuse. The container was emptied just above, so
         // repeated updates do not stack duplicate rows.
