@@ -57,6 +57,11 @@ public final class BucketSpinnerAdapter extends WrappingSpinnerAdapter<Bucket> {
                 }
             }
         }
+        // A recycled row may carry the zero width set below, so the count view's width is restored
+        // first.
+        LinearLayout.LayoutParams countParams = (LinearLayout.LayoutParams) holder.countView.getLayoutParams();
+        countParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        holder.countView.setLayoutParams(countParams);
         // Row 0 shows the total number of selected items across all buckets instead of its own
         // count.
         if (pos == 0 && selectionInfo.getTotalSelected() > 0) {
