@@ -78,6 +78,11 @@ public final class ContactItem implements Comparable, SideIndexer.Indexable {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * this.group + (this.name != null ? this.name.hashCode() : 0);
+    }
+
+    @Override
     public final String toString() {
         return this.name;
     }
