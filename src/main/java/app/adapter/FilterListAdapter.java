@@ -253,6 +253,8 @@ public final class FilterListAdapter extends SelectableRecyclerAdapter implement
                 } else {
                     label.setText(description);
                 }
+            } else {
+                label.setText("");
             }
 
             // A null selectedId never matches, so no row is selected.
