@@ -191,7 +191,7 @@ public final class FriendSelectAdapter extends FriendSectionAdapter<FriendSectio
 
         if (selectAllGroup != null && viewType == TYPE_RE_SELECT) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(R.layout.profile_select_all_item, null, false);
+            View view = inflater.inflate(R.layout.profile_select_all_item, parent, false);
 
             // id of the child view that is checked next, reported when it is missing
             int missingId = R.id.iv_select_all;
