@@ -27,7 +27,7 @@ abstract class HeaderFooterAdapter<T, V : RecyclerView.ViewHolder>(
 
     var headerView: View? = null
     var footerView: View? = null
-    var totalCount: Int = 0
+    var totalCount: Int = items?.size ?: 0
 
     init {
         buildItems(items)
