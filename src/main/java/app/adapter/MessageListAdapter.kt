@@ -49,6 +49,10 @@ class MessageListAdapter(
                 ImageLoader.loadImageDefaults(holder.context, sender.profileThumbnailUrl, thumb, ImageOptions.downsampleOptions)
                 thumb.contentDescription = holder.context.getString(R.string.title_for_visit_story_home) + " " + sender.displayName
                 holder.nameView.text = sender.displayName
+            } else {
+                thumb.setImageResource(R.drawable.img_empty_profile_s)
+                thumb.contentDescription = null
+                holder.nameView.text = null
             }
 
             holder.summaryView.text = item.summary
@@ -84,6 +88,9 @@ class MessageListAdapter(
             // Notice messages get no thumbnail click listener.
             if (!item.isNotice) {
                 thumb.setOnClickListener(ClickDispatcher(holder, 18, item))
+            } else {
+                thumb.setOnClickListener(null)
+                thumb.isClickable = false
             }
             val layout = holder.itemLayout
             val checkBox = holder.checkBox
