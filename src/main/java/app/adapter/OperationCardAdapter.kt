@@ -125,6 +125,9 @@ class OperationCardAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             (holder as? MediaViewHolder)?.let {
                 if (item != null) {
                     it.mediaType = item.itemMediaType
+                    it.imageView.visibility = View.GONE
+                    it.gifView.visibility = View.GONE
+                    it.videoContainer.visibility = View.GONE
                     if (!item.mediaPath.isNullOrEmpty()) {
                         val mediaPathUrl: String = item.mediaPath!!
                         val mediaType = item.itemMediaType
