@@ -18,9 +18,11 @@ public final class ProfileNameComparator implements Comparator {
         ProfileModel profile2 = (ProfileModel) second;
         String displayName1 = profile1.getDisplayName();
         String displayName2 = profile2.getDisplayName();
-        // The second name is checked first. Empty names sort after non-empty ones.
+        // The second name is checked first. Empty names sort after non-empty ones, and among
+        // themselves by id, so different profiles stay apart.
         if (TextUtils.isEmpty(displayName2)) {
-            return -1;
+            return TextUtils.isEmpty(displayName1)
+                    ? String.valueOf(profile1.getId()).compareTo(String.valueOf(profile2.getId())) : -1;
         }
         if (TextUtils.isEmpty(displayName1)) {
             return 1;
@@ -42,7 +44,7 @@ public final class ProfileNameComparator implements Comparator {
         int result = displayName1.compareTo(displayName2);
         // keep different profiles with the same name apart
         if (result == 0 && profile1.getId() != profile2.getId()) {
-            return -1;
+            return String.valueOf(profile1.getId()).compareTo(String.valueOf(profile2.getId()));
         }
         return result;
     }
