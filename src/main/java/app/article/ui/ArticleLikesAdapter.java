@@ -86,12 +86,12 @@ public final class ArticleLikesAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * The position doubles as the view type. With exactly 20 items, positions 0 to 19 become like
-     * cells and position 20 the more cell.
+     * Like cells take view type 0 and the more cell takes the threshold as its view type. With
+     * exactly 20 items, positions 0 to 19 become like cells and position 20 the more cell.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemViewType(int position) {
-        return position;
+        return position < this.items.size() ? 0 : this.threshold;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
