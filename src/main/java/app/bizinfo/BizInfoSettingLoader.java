@@ -39,7 +39,10 @@ public final class BizInfoSettingLoader extends PagedDataSource {
                     BizInfoSettingLoader bizInfoSettingLoader = BizInfoSettingLoader.this;
                     bizInfoSettingLoader.getClass();
                     bizInfoSettingLoader.bizInfo = model;
-                    bizInfoSettingLoader.getPresenter().onModelUpdated(1, model);
+                    PresenterBase<?, ?> presenter = bizInfoSettingLoader.getPresenter();
+                    if (presenter != null) {
+                        presenter.onModelUpdated(1, model);
+                    }
                 }
             }
         });
