@@ -129,7 +129,11 @@ class HttpRequest(builder: Builder) {
             val body = encodeBody()
             if (body.isNotEmpty()) {
                 connection.doOutput = true
-                connection.addRequestProperty("Content-Type", "application/json;charset=utf-8")
+                connection.addRequestProperty(
+                    "Content-Type",
+                    if (params.isNotEmpty()) "application/x-www-form-urlencoded;charset=utf-8"
+                    else "application/json;charset=utf-8"
+                )
                 DataOutputStream(connection.outputStream).use {
                     it.write(body)
                 }
