@@ -20,6 +20,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.response.BiImage;
 import com.kakao.story.data.response.ChallengeInfoResponse;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -354,6 +355,10 @@ public final class ChallengeImageRenderer {
                     InputStream stream = context.getResources().openRawResource(logoRes);
                     k_2.e("openRawResource(...)", stream);
                     Bitmap logoBitmap = BitmapFactory.decodeStream(stream);
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
                     if (logoBitmap.getWidth() > 291 || logoBitmap.getHeight() > 108) {
                         logoBitmap = Bitmap.createScaledBitmap(logoBitmap, 291, 108, true);
                         k_2.c(logoBitmap);
