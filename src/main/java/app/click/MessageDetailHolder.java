@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.appcompat.widget.s0_2;
 import androidx.datastore.preferences.protobuf.ViewBindingLookup;
 
@@ -205,14 +207,14 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
 
     /**
      * The URL's extension, compared case-insensitively to "GIF", picks the loader. Only a
-     * successful static image load sets imageReady; if that load fails, the flag stays false and
+     * successful background load sets imageReady; if that load fails, the flag stays false and
      * the countdown does not start.
      */
     public final void applyBackground(final MessageBgModel value) {
         final String value2 = value.getValue();
         final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(value2);
         NullChecks.checkNotNull((Object) fileExtensionFromUrl);
-        final String upperCase = fileExtensionFromUrl.toUpperCase();
+        final String upperCase = fileExtensionFromUrl.toUpperCase(Locale.ROOT);
         NullChecks.checkValueNotNull("toUpperCase(...)", (Object) upperCase);
         final boolean isGif = NullChecks.areEqual((Object) upperCase, (Object) "GIF");
         final StoryGifImageView bgView = this.bgView;
@@ -320,7 +322,7 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
     }
 
     /**
-     * Same steps as onLayoutReady.
+     * Same steps as onFinished.
      */
     @Override
     public final void onImageReady() {

@@ -48,6 +48,8 @@ import resources.ColorResources;
 
 import views.ViewFinder;
 
+import java.util.Locale;
+
 /**
  * Full-screen message view. Once the background is ready, it shows a 6-second countdown and then
  * pixelates a snapshot of the message.
@@ -163,7 +165,7 @@ public final class MessageDetailLayout extends BaseLayout<MessageDetailLayoutBin
         final String bgUrl = bgModel.getValue();
         // The path is chosen only by the URL's file extension, compared without case. Anything not
         // ending in .gif is loaded as a still image.
-        String extension = MimeTypeMap.getFileExtensionFromUrl(bgUrl).toUpperCase();
+        String extension = MimeTypeMap.getFileExtensionFromUrl(bgUrl).toUpperCase(Locale.ROOT);
         StoryGifImageView gifImageView = backgroundGif;
         if ("GIF".equals(extension)) {
             gifImageView.showProgress = false;
