@@ -156,8 +156,8 @@ public final class MessageLengthWatcher implements TextWatcher {
         editText.setFilters(filters);
         NoOpEditorActionListener listener = new NoOpEditorActionListener();
         editText.setOnEditorActionListener(listener);
-        // The callback gets the text as read at entry, before any stripping or trimming above.
-        callback.onMessageChanged(text);
+        // The callback gets the field's current text, after any stripping or trimming above.
+        callback.onMessageChanged(editText.getText().toString());
     }
 
     public interface TextChangeCallback {
