@@ -85,8 +85,8 @@ class WriteMessageView(context: Context) : BaseLayout<WriteMessageBinding>(conte
      * bgMode and stickerMode track which panel is open. The buttons toggle them, so they must be
      * reset whenever the menu closes by other means.
      */
-    @JvmField var bgMode = true
-    @JvmField var stickerMode = true
+    @JvmField var bgMode = false
+    @JvmField var stickerMode = false
 
     interface WriteMessageListener : WriteMessageBgDialogLayout.LayoutListener {
         fun onHomePressed()
