@@ -11,14 +11,15 @@ public final class HexUtil {
      */
     public static String toHex(byte[] bytes) {
         synchronized (buffer) {
+            char[] out = bytes.length * 2 <= buffer.length ? buffer : new char[bytes.length * 2];
             for (int i = 0; i < bytes.length; ++i) {
                 byte b = bytes[i];
                 // Masking with 0xff keeps negative bytes from sign-extending, so (byte) 0xAB gives
                 // 'a' then 'b'.
-                buffer[i * 2] = HEX_DIGITS[(b & 0xff) >>> 4];
-                buffer[i * 2 + 1] = HEX_DIGITS[b & 0xf];
+                out[i * 2] = HEX_DIGITS[(b & 0xff) >>> 4];
+                out[i * 2 + 1] = HEX_DIGITS[b & 0xf];
             }
-            return new String(buffer);
+            return new String(out, 0, bytes.length * 2);
         }
     }
 }
