@@ -30,7 +30,7 @@ public final class StoryDatabase
      *
      * @return singleton StoryDatabase instance
      */
-    public static StoryDatabase getInstance() {
+    public static synchronized StoryDatabase getInstance() {
         if (instance == null) {
             GlobalApplication application = GlobalApplication.Companion.getInstance();
             // Schema version 4; existing files at versions 1 to 3 go through onUpgrade.
@@ -109,6 +109,7 @@ public final class StoryDatabase
                 AppLog.log(Log.ERROR, tag,
                         "Cound not create the database table according to the SQL statement [ kakao_story.db ].\n" + stringTrace);
             }
+            throw new RuntimeException(e);
         }
     }
 
@@ -136,6 +137,7 @@ public final class StoryDatabase
                         AppLog.log(Log.ERROR, tag,
                                 "Could not create the database table according to the SQL statement [ kakao_story.db ].\n" + stringTrace);
                     }
+                    throw new RuntimeException(e);
                 }
                 break;
             default:
