@@ -39,6 +39,9 @@ public final class DatabaseAccess {
      * Equality, hash and string form all come from the wrapped database.
      */
     public final boolean equals(Object obj) {
+        if (obj instanceof DatabaseAccess) {
+            return this.database.equals(((DatabaseAccess)obj).database);
+        }
         return this.database.equals(obj);
     }
 
