@@ -43,7 +43,7 @@ public final class SortComparator implements Comparator {
                     int priB =
                             (itemB.sectionType != null) ? itemB.sectionType.getSectionPriority(): 0;
                     if (priA <= priB) {
-                        return 0;
+                        return (priA == priB) ? 0 : 1;
                     }
 
                     return -1;
@@ -64,7 +64,7 @@ public final class SortComparator implements Comparator {
                 } else {
                     return -1;
                 }
-                return 1;
+                return 0;
             }
         }
     }
