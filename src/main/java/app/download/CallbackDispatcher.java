@@ -62,14 +62,15 @@ public final class CallbackDispatcher implements DownloadListener2 {
             @Override
             public void run() {
                 manager.current = null;
-                manager.startNext();
 
                 if (!manager.contains(itemId)) {
+                    manager.startNext();
                     return;
                 }
                 // The task leaves tasks before listeners are told, so contains(itemId) is false
                 // inside their onComplete.
                 manager.tasks.remove(itemId);
+                manager.startNext();
                 for (Map.Entry<DownloadListener2, String> entry : manager.listeners.entrySet()) {
                     if (TextUtils.isEmpty(entry.getValue()) || entry.getValue().equals(itemId)) {
                         entry.getKey().onComplete(itemId);
