@@ -38,7 +38,7 @@ public final class UserAgentInitializer extends Lambda implements Function0 {
         } else if (densityDPI <= 640) {
             density = "xxxhdpi";
         } else {
-            density = "xxhdpi";
+            density = "xxxhdpi";
         }
         return "sdk/2.0.1 density/" + density;
     }
