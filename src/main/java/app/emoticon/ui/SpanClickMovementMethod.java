@@ -70,6 +70,9 @@ public final class SpanClickMovementMethod extends ArrowKeyMovementMethod {
                         return true;
                     }
                 }
+                if (action == 1 && this.handler != null) {
+                    this.handler.removeCallbacksAndMessages(null);
+                }
                 this.spanTouched = false;
             }
             return super.onTouchEvent(textView, spannable, motionEvent);
