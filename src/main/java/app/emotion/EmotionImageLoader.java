@@ -132,6 +132,7 @@ public enum EmotionImageLoader {
 
         public void run() {
             File dstImage = targetFile;
+            File tmpImage = null;
             InputStream is = null;
             FileOutputStream os = null;
 
@@ -143,7 +144,8 @@ public enum EmotionImageLoader {
                     // handles it.
                     int resId = res.getIdentifier(sourceName, "drawable", TempFileManager.getInstance().getApplicationPackageName());
                     is = res.openRawResource(resId);
-                    os = new FileOutputStream(dstImage);
+                    tmpImage = File.createTempFile("emotion", ".tmp", dstImage.getParentFile());
+                    os = new FileOutputStream(tmpImage);
                     IoUtils.copy(is, os);
                 } finally {
 
@@ -160,9 +162,12 @@ public enum EmotionImageLoader {
                     }
 
                 }
+                if (!tmpImage.renameTo(dstImage)) {
+                    tmpImage.delete();
+                }
             } catch (Exception e) {
-                // a failed copy leaves no file, so the callback below finds nothing to decode
-                dstImage.delete();
+                // a failed copy leaves no partial file behind
+                if (tmpImage != null) tmpImage.delete();
             }
 
             // An interrupted worker skips the callback; interrupted() also clears the flag.
