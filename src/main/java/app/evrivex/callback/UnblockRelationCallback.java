@@ -26,7 +26,10 @@ public final class UnblockRelationCallback extends ApiCallback {
         Relation relation = profile != null ? profile.getRelation() : null;
         if (relation != null) {
             relation.setFeedBlocked(false);
-            relation.setBan(model.getRelation().getBan());
+            Relation answer = model != null ? model.getRelation() : null;
+            if (answer != null) {
+                relation.setBan(answer.getBan());
+            }
         }
         // Runs even when the profile or its relation is missing.
         onComplete.run();
