@@ -309,14 +309,14 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), Player.Listener,
                 httpFactory.setDefaultRequestProperties(map)
             }
             // The type is guessed from the last path segment, or from an empty string when there
-            // is none. Per the ExoPlayer constants, 0 is DASH, 2 is HLS and 3 is any other type.
-            // Type 1 (SmoothStreaming) gets no factory.
+            // is none. DASH, HLS and any other type get a factory; the remaining types
+            // (such as SmoothStreaming) get no factory.
             val factory: MediaSource.Factory? = when (Util.inferContentType(uri.lastPathSegment ?: "")) {
-                0 -> DashMediaSource.Factory(httpFactory)
+                C.TYPE_DASH -> DashMediaSource.Factory(httpFactory)
                 // Lets HLS prepare from the playlist without first loading media chunks.
-                2 -> HlsMediaSource.Factory(httpFactory).setAllowChunklessPreparation(true)
+                C.TYPE_HLS -> HlsMediaSource.Factory(httpFactory).setAllowChunklessPreparation(true)
                 // Only progressive sources read through the cache, and only when offline is true.
-                3 -> ProgressiveMediaSource.Factory(
+                C.TYPE_OTHER -> ProgressiveMediaSource.Factory(
                     c?.let { cache ->
                         CacheDataSource.Factory().setCache(
                             cache
@@ -336,7 +336,7 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), Player.Listener,
                 null
             }
         }
-        return ConcatenatingMediaSource(*(sources.toTypedArray() as Array<MediaSource>))
+        return ConcatenatingMediaSource(*sources.filterNotNull().toTypedArray())
     }
 
     fun computeDuration(): Long {
@@ -369,6 +369,7 @@ class ExoVideoPlayer(context: Context) : PlayerBase(context), Player.Listener,
         )
         val h: SimpleExoPlayer = builder.build()
         h.addListener(this)
+        h.setVideoFrameMetadataListener(this)
         val buildUpon = trackSelector.parameters.buildUpon()
         val player = h
         val textRendererIndex = Logger.getTextRendererIndex(player)
