@@ -11,6 +11,6 @@ public final class BannerItemAnimator extends DefaultItemAnimator {
         if (oldHolder instanceof FooterAdapter.FooterViewHolder) {
             return super.animateChange(oldHolder, newHolder, fromX, fromY, fromX, fromY);
         }
-        return super.animateChange(oldHolder, newHolder, fromX, toX, fromX, toY);
+        return super.animateChange(oldHolder, newHolder, fromX, fromY, toX, toY);
     }
 }
