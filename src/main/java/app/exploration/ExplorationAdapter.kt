@@ -237,8 +237,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
 
     /**
      * Button views are built once and rebound in place while the count matches. On a count
-     * mismatch the views are only cleared, and they are rebuilt on the next bind, when childCount
-     * is 0.
+     * mismatch the views are cleared and rebuilt in the same bind, when childCount is 0.
      */
     inner class ButtonViewHolder(view: View) : BaseViewHolder(view) {
 
@@ -273,6 +272,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                     }
                 } else {
                     container.removeAllViews()
+                    bindItem(state)
                 }
             }
         }
@@ -893,7 +893,7 @@ class ExplorationAdapter(activity: FragmentActivity, val listener: ExplorationVi
                 profileDesc.text = if (item.profileDescription != null) item.profileDescription else desc
 
                 if (item.profile?.profileThumbnailUrl != null) {
-                    ImageLoader.INSTANCE.loadImage(context, item.profile?.profileImageUrl, profileThumbnail, ImageOptions.downsampleOptions)
+                    ImageLoader.INSTANCE.loadImage(context, item.profile?.profileThumbnailUrl, profileThumbnail, ImageOptions.downsampleOptions)
                 }
                 profileLayout.setOnClickListener(DispatchClickListener(this@ExplorationAdapter, 8, item))
             } else {
