@@ -436,7 +436,7 @@ class ExplorationPresenter(view: ExplorationView, model: ExplorationList) : Recy
                             // added to reach 6. With 8 trailing images the step is 3, giving
                             // remainder 2, so 1 is added.
                             val filterSize = if(tmpAfter > tempGroup) 3 else tempGroup
-                            val remainder = tmpAfter % filterSize
+                            val remainder = if (filterSize > 0) tmpAfter % filterSize else 0
                             if(remainder > 0) {
                                 (0 until filterSize - remainder).forEach { _ ->
                                     if (newImages.size > 0) {
