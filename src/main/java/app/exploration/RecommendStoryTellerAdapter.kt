@@ -92,8 +92,8 @@ class RecommendStoryTellerAdapter(
             // layout width & height
             val currentThumbnailWidth = thumbnailWidth + thumbnailLeftMargin
             // Later slots reserve room for their left margin, e.g. size 80 and margin 4 give 84 x
-            // 84; the height adds the margin too.
-            val currentThumbnailHeight = thumbnailHeight + thumbnailLeftMargin
+            // 80; the height stays the thumbnail size.
+            val currentThumbnailHeight = thumbnailHeight
 
             var layoutWidth = currentThumbnailWidth
             var layoutHeight = currentThumbnailHeight

@@ -107,6 +107,16 @@ public class ScreensTest {
                 .filter(f -> f instanceof FeedGridFragment).findFirst().get()).getListView();
         assertTrue(AppUser.await(() -> grid.getChildCount() > 3 && grid.getChildAt(0).findViewById(R.id.grid_video_item) != null
                 && grid.getChildAt(0).findViewById(R.id.grid_image_item_first) != null && grid.getChildAt(3).findViewById(R.id.grid_item) != null, Duration.ofSeconds(10)));
+        // the seed's storyteller (6, four public media posts) has a card after the first two rows: its four thumbnails are one height
+        assertTrue("the storyteller card's thumbnails are one height", AppUser.await(() -> {
+            ViewGroup slots = grid.findViewById(R.id.feed_grid_recommend_story_teller_item_content);
+            if (slots == null) {
+                grid.scrollBy(0, 100);
+                return false;
+            }
+            return slots.getChildCount() == 4 && slots.getChildAt(0).getHeight() > 0
+                    && slots.getChildAt(1).getHeight() == slots.getChildAt(0).getHeight() && slots.getChildAt(3).getHeight() == slots.getChildAt(0).getHeight();
+        }, Duration.ofSeconds(10)));
     }
 
     @Test
