@@ -29,8 +29,8 @@ public final class ActivityListCallback extends ApiCallback {
         if (list != null) {
             arrayList.addAll(list);
         }
-        List<ActivityModel> list2 = list;
-        // A null page skips addAll above but then fails this check.
+        List<ActivityModel> list2 = list != null ? list : new ArrayList<ActivityModel>();
+        // A null page skips addAll above and is treated as an empty page here.
         NullChecks.checkNotNull(list2);
         profileActivityLoader.putActivities(list2, false);
         // The state becomes LOADED even for an empty page.
