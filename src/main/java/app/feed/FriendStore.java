@@ -185,7 +185,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                     profile.setBrandNew(false);
                 }
                 // profiles that were not known before this update
-                LinkedList<ProfileModel> added = new LinkedList<>(profiles);
+                LinkedList<ProfileModel> added = profiles != null ? new LinkedList<>(profiles) : new LinkedList<ProfileModel>();
                 // Membership is decided by ProfileModel equality.
                 added.removeAll(profileMap.values());
 
