@@ -126,7 +126,7 @@ public final class ImageUploadCallback extends ApiCallback<FileUploadResultModel
         this.posting.setState(BasePostingModel.State.FAILED_POSTING, 105);
         if (code == 422) {
             this.posting.setFailureReason(BasePostingModel.FailureReason.UNSUPPORTED_IMAGE_TYPE);
-            error = (IOException) obj;
+            error = obj instanceof IOException ? (IOException) obj : null;
         } else if (obj instanceof IOException) {
             this.posting.setFailureReason(BasePostingModel.FailureReason.IO);
             error = (IOException) obj;
