@@ -20,7 +20,7 @@ public final class LastLocationListener implements OnCompleteListener<Location> 
         LocationHelper locationHelper = this.owner;
         NullChecks.checkNotNullParameter("this$0", locationHelper);
         NullChecks.checkNotNullParameter("lastLocationResultTask", task);
-        Location location = (Location) task.getResult();
+        Location location = task.isSuccessful() ? (Location) task.getResult() : null;
         // No last known location, so active updates start instead.
         if (location == null) {
             locationHelper.startUpdates();
