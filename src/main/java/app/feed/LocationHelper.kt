@@ -168,6 +168,7 @@ class LocationHelper {
     }
 
     fun startUpdates() {
+        if (callback != null) return
         val locationCallback = LocationCallbackImpl(this)
 
         try {
