@@ -75,20 +75,23 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                         String ctx = GlobalApplication.TAG;
                         GlobalApplication application = GlobalApplication.AppHelper.getInstance();
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(application, mediaFileUri);
-                        // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. The
-                        // literal text "null" counts as missing. A non-numeric value throws
-                        // NumberFormatException out of call().
-                        String durationText = retriever.extractMetadata(9);
-                        if (durationText != null && !durationText.equals("null")) {
-                            duration = (int) Long.parseLong(durationText);
-                        } else {
-                            duration = -1;
-                        }
                         try {
-                            retriever.release();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                            retriever.setDataSource(application, mediaFileUri);
+                            // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. The
+                            // literal text "null" counts as missing. A non-numeric value throws
+                            // NumberFormatException out of call().
+                            String durationText = retriever.extractMetadata(9);
+                            if (durationText != null && !durationText.equals("null")) {
+                                duration = (int) Long.parseLong(durationText);
+                            } else {
+                                duration = -1;
+                            }
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                         // Fall back to MediaPlayer when the retriever reports no duration.
                         if (duration == -1) {
@@ -117,7 +120,9 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                     // fails with code 108.
                     if (duration > 600000L) {
                         System.currentTimeMillis();
-                        listener.onProgress(posting, 1L, 100L, false);
+                        if (listener != null) {
+                            listener.onProgress(posting, 1L, 100L, false);
+                        }
                         System.currentTimeMillis();
                         if (MediaUtils2.trimVideo(posting.getMediaFileUri(), 0L, 600000L) == null) {
                             state = BasePostingModel.State.FAILED_POSTING;
@@ -130,6 +135,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                     }
                     // Upload only when no uploaded URI exists yet. Otherwise the posting goes
                     // straight to COMPLETED.
+                    boolean failureReported = false;
                     if (TextUtils.isEmpty(posting.getUploadedMediaUri())) {
                         // execute runs synchronously, and this thread then waits on the latch
                         // handed to VideoUploadCallback.
@@ -144,9 +150,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                             e.printStackTrace();
                             posting.setState(BasePostingModel.State.FAILED_POSTING, 107);
                             posting.setFailureReason(BasePostingModel.FailureReason.ETC);
-                            if (listener != null) {
-                                listener.onFail(posting);
-                            }
+                            failureReported = true;
                             uploadCallback.onFailure(apiCall, e);
                         }
                         try {
@@ -170,7 +174,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                         if (listener != null) {
                             listener.onSuccess(posting);
                         }
-                    } else if (listener != null) {
+                    } else if (listener != null && !failureReported) {
                         listener.onFail(posting);
                     }
                     state = posting.getState();
