@@ -34,8 +34,6 @@ public final class MusicListCallback extends ApiCallback {
     @Override
     public final void onApiNotSuccess(int resultCode, Object object) {
         musicList.failed = true;
-        // A failed page clears every item loaded so far, not just this page.
-        musicList.musicList.clear();
     }
 
     @Override
