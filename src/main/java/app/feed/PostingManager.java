@@ -6,7 +6,7 @@ import lib.app.common.thread.NamedThreadFactory;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs postings one at a time, in submission order, on a single worker thread. futures maps each
@@ -23,7 +23,7 @@ public final class PostingManager extends ObservableViewModel {
 
     public final void submitPosting(PostingModel posting) {
         // Runs the posting on the single worker thread; the pending future is dropped once it ends
-        Future future = this.executor.submit(() -> {
+        FutureTask<Object> future = new FutureTask<>(() -> {
             try {
                 posting.getId();
                 posting.post();
@@ -34,7 +34,8 @@ public final class PostingManager extends ObservableViewModel {
                 // Runs on success and on failure, so the entry never outlives its task.
                 this.futures.remove(Long.valueOf(posting.getId()));
             }
-        });
+        }, null);
         this.futures.put(Long.valueOf(posting.getId()), future);
+        this.executor.execute(future);
     }
 }
