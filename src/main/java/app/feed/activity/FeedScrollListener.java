@@ -81,10 +81,11 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                             ActivityFeedManager.FeedItem feedItem = ((FeedListAdapter.ActivityViewHolder) viewHolder).feedView.updateActorProfile();
                             if (feedItem instanceof ActivityModel) {
                                 ActivityModel activityModel = (ActivityModel) feedItem;
-                                // This return ends the whole scan at the first such activity;
-                                // later positions are not tried.
+                                // Such an activity is skipped and the scan moves on to the next
+                                // position.
                                 if (activityModel.isMyArticle() || activityModel.isLiked() || activityModel.isBundledFeed()) {
-                                    return;
+                                    position++;
+                                    continue;
                                 }
                                 View findViewById = itemView.findViewById(R.id.iv_like);
                                 ToolTipViewImpl toolTipView = null;
