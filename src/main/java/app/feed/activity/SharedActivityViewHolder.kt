@@ -285,8 +285,8 @@ class SharedActivityViewHolder(
           applicationLayout?.setOnClickListener(applicationClickListener)
         }
       }
-      tagsLayout!!.isClickable = true
-      val hasItem = tagsLayout.bind(activityModel)
+      tagsLayout?.isClickable = true
+      val hasItem = tagsLayout?.bind(activityModel) == true
 
       // SharedActivity visible or gone
       val visibility = if (hasItem || hasContent) View.VISIBLE else View.GONE
