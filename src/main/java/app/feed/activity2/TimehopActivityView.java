@@ -60,9 +60,11 @@ public final class TimehopActivityView extends SharedImageActivityView {
             contentView2.findViewById(R.id.cl_shared_title_and_content_text).setVisibility(View.VISIBLE);
                 TimehopModel timehop = activityRef.getTimehop();
                 String title = timehop != null ? timehop.title : null;
-                // An empty or null title leaves whatever text the view already had.
+                // An empty or null title clears whatever text the view already had.
                 if (!StringUtils.isEmpty(title)) {
                     titleView.setText(title);
+                } else {
+                    titleView.setText("");
                 }
                 String change = activityRef.getCreatedAtForTimeHop();
                 subtitleView.setText(change);
