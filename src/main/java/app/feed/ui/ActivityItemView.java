@@ -168,6 +168,7 @@ public final class ActivityItemView {
         itemView.setVisibility(View.VISIBLE);
         bottomInfoUser.setVisibility(View.GONE);
         bottomInfoLocation.setVisibility(View.GONE);
+        bottomInfoPermission.setVisibility(View.GONE);
         deleteArticleButton.setVisibility(View.GONE);
         blindedContents.setVisibility(View.VISIBLE);
         // A blinded item has no model to pass: the card's click reports null, its delete the blind id.
