@@ -121,6 +121,10 @@ public final class EmptyView2 implements EmptyViewContract, FriendSelectionListe
         // no-op, and the new mode takes effect on the first getView().
         if (this.displayMode.equals(displayMode)) return;
 
+        // Leaving the image-and-title mode hides the title it showed.
+        if (this.displayMode == DisplayMode.MESSAGE_WITH_IMAGE_AND_TITLE && titleView != null) {
+            titleView.setVisibility(View.GONE);
+        }
         this.displayMode = displayMode;
         applyDisplayMode(displayMode);
     }
