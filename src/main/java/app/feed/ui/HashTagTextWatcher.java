@@ -86,7 +86,7 @@ public final class HashTagTextWatcher implements TextWatcher {
                     return false;
                 }
                 // 66 is the enter key
-                if (keyCode == 66) {
+                if (keyCode == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     HashTagTextWatcher.this.requestScrapFromText();
                 }
                 return false;
@@ -118,7 +118,7 @@ public final class HashTagTextWatcher implements TextWatcher {
             this.scrollView.requestLayout();
         }
         checkLengthLimit(editable, 0);
-        this.editText.getText().delete(Math.min(this.editText.length(), TextLimits.maxContentTextLength), Math.min(this.editText.length(), TextLimits.maxContentTextLength));
+        this.editText.getText().delete(Math.min(this.editText.length(), TextLimits.maxContentTextLength), this.editText.length());
         // The length filter is set again on every change and caps further input at
         // maxContentTextLength.
         this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TextLimits.maxContentTextLength)});
@@ -132,6 +132,7 @@ public final class HashTagTextWatcher implements TextWatcher {
         boolean adjusted = false;
         hashTags:
         while (matcher.find()) {
+            adjusted = false;
             int start = matcher.start(1);
             int end = matcher.end(1);
             // The match includes the '#'. With maxLength 100, a 150-character match is cut to 100
@@ -199,20 +200,21 @@ public final class HashTagTextWatcher implements TextWatcher {
             SearchHolder searchHolder = this.suggestionRequester;
             String inputText = selectedSpans[position].tag;
             // The reply is used only if the cursor still sits in a hashtag span when it arrives.
-            // It replaces defaultHashTags and filters them by "#" plus the tag captured at request
-            // time.
+            // It replaces defaultHashTags and filters them by "#" plus the tag of the last span at
+            // the cursor.
             RxApiSubscriber subscriber = new RxApiSubscriber() {
                 @Override
                 public final void onApiSuccess(Object result) {
                     HashTagSuggestion hashTagSuggestion = (HashTagSuggestion) result;
                     if (HashTagTextWatcher.this.suggestionView != null && hashTagSuggestion != null && hashTagSuggestion.getSuggestions() != null) {
                         int selectionStart = HashTagTextWatcher.this.editText.getSelectionStart();
-                        if (HashTagTextWatcher.this.editText.getText().getSpans(selectionStart, selectionStart, HashTagSpan.class).length > 0) {
+                        HashTagSpan[] currentSpans = HashTagTextWatcher.this.editText.getText().getSpans(selectionStart, selectionStart, HashTagSpan.class);
+                        if (currentSpans.length > 0) {
                             List<HashTagModel> suggestions = hashTagSuggestion.getSuggestions();
                             HashTagSuggestionAdapter hashTagSuggestionAdapter = HashTagTextWatcher.this.suggestionView;
                             hashTagSuggestionAdapter.defaultHashTags.clear();
                             hashTagSuggestionAdapter.defaultHashTags.addAll(suggestions);
-                            String query = "#" + selectedSpans[position].tag;
+                            String query = "#" + currentSpans[currentSpans.length - 1].tag;
                             hashTagSuggestionAdapter.filter.filter(query);
                         }
                     }
