@@ -26,7 +26,9 @@ import imaging.applyTransformations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.glide.transform.CropTransformation
 import app.glide.transform.FilterTransformation
@@ -49,6 +51,7 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
     @JvmField var viewportState: ImageEditState? = null
 
     val disposables = CompositeDisposable()
+    private val viewportScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     @JvmField val dpThreshold: Int
     var isEditable = false
 
@@ -90,7 +93,7 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
         // Does nothing until an original bitmap is set.
         val original = viewportState?.originalBitmap ?: return
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewportScope.launch {
             // Crop runs before filter on the IO dispatcher, and the result is set on the main
             // thread. viewportState fields are read when the IO block runs, not when this method
             // is called.
@@ -165,6 +168,7 @@ class ImageEditorPageLayout @SuppressLint("ClickableViewAccessibility") private 
         // Base cleanup runs first. Then bitmap references are dropped from both the view and the
         // state so the bitmaps are no longer held here.
         super.onActivityDestroy()
+        viewportScope.cancel()
         getImageView().setImageBitmap(null)
 
         val state = viewportState
