@@ -96,6 +96,7 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
             // With the feature off, only the manual row remains, and its label switches to
             // title_for_login.
             binding.loginText.setText(context.getResources().getText(R.string.title_for_login));
+            binding.loginText.setContentDescription(((Object) binding.loginText.getText()) + context.getString(R.string.ko_talkback_description_button));
         }
         // This listener is attached whether or not the feature is enabled.
         binding.buttonsLayout.setOnClickListener(new com.google.android.material.textfield.i_2(16, this));
