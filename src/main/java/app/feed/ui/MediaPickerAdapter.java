@@ -74,16 +74,16 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
     }
 
     /**
-     * Fast-scroll label, read from the unfiltered items list. Out-of-range positions or a missing
+     * Fast-scroll label, read from the filtered list when built, else items. Out-of-range positions or a missing
      * list give an empty string.
      */
     @Override
     public String formatSectionName(int position) {
         MediaItem item;
-        if (position < 0 || (items != null ? items.size() : 0) <= position) {
+        if (position < 0 || getItemCount() <= position) {
             return "";
         }
-        List<MediaItem> list = items;
+        List<MediaItem> list = filteredItems != null ? (List<MediaItem>) filteredItems : items;
         if (list != null) {
             item = (MediaItem) list.get(position);
             if (item != null) {
@@ -247,7 +247,7 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
                 ImageLoader.loadUri(requestManager, uri, imageView, requestOptions, requestListener);
                 // Style 0 is DateFormat.FULL for the date and 2 is MEDIUM for the time. Set only
                 // when a load is attempted.
-                String contentDesc = java.text.DateFormat.getDateTimeInstance(0, 2).format(new Date(item.dateTaken));
+                String contentDesc = java.text.DateFormat.getDateTimeInstance(0, 2).format(new Date((long) item.dateTaken * 1000L));
                 holder.itemView.setContentDescription(contentDesc);
             } else {
                 itemHolder.loadFailedIcon.setVisibility(0);
