@@ -127,8 +127,8 @@ class MediaPickerFullView(context: Context) : BaseLayout<MediaPickerFullViewBind
         // filter applied.
         viewPager.currentItem = startPos
 
-        // Throws if selectionInfo is null.
-        val isSelected = selectionInfo?.contains(currentMedia)!!
+        // A null selectionInfo leaves the box unchecked.
+        val isSelected = selectionInfo?.contains(currentMedia) ?: false
         checkBox.isChecked = isSelected
         refreshSelectionState()
     }
