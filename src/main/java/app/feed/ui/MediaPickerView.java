@@ -261,10 +261,10 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             int i10 = iA + 1;
             if (iA >= 0) {
                 View view = (View) next;
-                // Child index is offset by iX0 to get the adapter position: with iX0 = 30, the
-                // third child (index 2) reads item 32.
-                int adapterPosition = iA + iX0;
-                if (recyclerView.getChildViewHolder(view).getItemViewType() == 1) {
+                // The adapter position is read from the child itself, since attached children
+                // need not start at the first visible position while scrolling or animating.
+                int adapterPosition = recyclerView.getChildAdapterPosition(view);
+                if (adapterPosition != RecyclerView.NO_POSITION && recyclerView.getChildViewHolder(view).getItemViewType() == 1) {
                     MediaItem item = mediaPickerAdapter.getItem(adapterPosition);
                     int iIndexOf = mediaSelectionInfo.indexOf(item);
                     boolean z10 = iIndexOf > -1;
