@@ -41,8 +41,8 @@ public final class PhotoLoadListener implements RequestListener {
         if (bitmap != null && bitmap.getHeight() != 0) {
             Hardware hardware = Hardware.INSTANCE;
             if (hardware.getScreenHeight() != 0 && hardware.getScreenWidth() != 0 && bitmap.getWidth() != 0) {
-                int heightFactor = bitmap.getHeight() / hardware.getScreenHeight();
-                float f = hardware.getScreenWidth() / bitmap.getWidth() * heightFactor;
+                float heightFactor = (float) bitmap.getHeight() / hardware.getScreenHeight();
+                float f = (float) hardware.getScreenWidth() / bitmap.getWidth() * heightFactor;
                 MediaPickerItemHolder holder = this.holder;
                 // raise the zoom limit only when it exceeds the current scales
                 if (f > holder.photoView.getMediumScale()) {
