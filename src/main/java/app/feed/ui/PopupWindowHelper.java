@@ -141,6 +141,7 @@ public final class PopupWindowHelper {
         }
 
         popupView = contentView;
+        mainHandler.removeCallbacks(dismissTask);
 
         // Any value of -1 or below means the popup closes on the first touch instead of after a
         // delay.
