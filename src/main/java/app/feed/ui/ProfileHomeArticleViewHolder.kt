@@ -207,6 +207,8 @@ abstract class ProfileHomeArticleViewHolder(
                             } else {
                                 showTextOnly(header.title)
                             }
+                        } else {
+                            showDecoratedText(activityRefModel, activityModel)
                         }
                     }
                     // Unrecognised media types show a prompt text instead of content.
