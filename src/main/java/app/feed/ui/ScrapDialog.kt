@@ -93,13 +93,17 @@ class ScrapDialog(context: Context, val listener: ScrapDialogListener?) :
         scrapDialogBinding.cetScrapLink.editText.imeOptions = EditorInfo.IME_ACTION_DONE
         scrapDialogBinding.cetScrapLink.editText.setOnEditorActionListener(object :
             OnEditorActionListener {
-            // SEND submits, then presses accept. IME_NULL (Enter key) only presses accept. Any
-            // other action returns false so default handling runs.
+            // SEND submits, then presses accept. DONE only submits, as a paste does; accept waits
+            // for the card. IME_NULL (Enter key) only presses accept. Any other action returns
+            // false so default handling runs.
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 var isEditorAction = false
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     submitUrl()
                     scrapDialogBinding.btnAccept.performClick()
+                    isEditorAction = true
+                } else if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    submitUrl()
                     isEditorAction = true
                 } else if (actionId == EditorInfo.IME_NULL) {
                     scrapDialogBinding.btnAccept.performClick()
@@ -268,8 +272,11 @@ class ScrapDialog(context: Context, val listener: ScrapDialogListener?) :
                 // submitUrl extracts again from the field text, which is the clipboard text plus
                 // the appended space.
                 submitUrl()
+                return
             }
         }
+        scrapDialogBinding.llLoading.visibility = View.GONE
+        scrapDialogBinding.btnAccept.isEnabled = true
     }
 
     fun loadScrapImage(url: String) {

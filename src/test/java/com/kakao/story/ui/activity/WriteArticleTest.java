@@ -551,6 +551,24 @@ public class WriteArticleTest {
         assertTrue(post.toString(), post.toString().contains("River walks"));
     }
 
+    /** A link typed into the link dialog's field, then the keyboard's Done: the scraper reads it and its card shows on the dialog. */
+    @Test
+    public void aLinkTypedInTheLinkDialogShowsItsCardOnDone() throws Exception {
+        AppUser.signInWithAccount();
+        Application app = RuntimeEnvironment.getApplication();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class, WriteArticleActivity.getIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedListTest.tap(write, write.findViewById(R.id.fl_add_link_layout));
+        Robolectric.buildActivity(ScrapActivity.class, shadowOf(write).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView field = ((ClearableEditText) dialog.findViewById(R.id.cet_scrap_link)).editText;
+        field.setText(System.getProperty("story.api.base_url") + "pages/river-walks"); // typed
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE); // the keyboard's Done
+        assertTrue("the link's card", AppUser.await(() -> AppUser.shows(dialog.getWindow().getDecorView(), "River walks"), Duration.ofSeconds(10)));
+        assertTrue("the dialog stays for the user's accept", dialog.isShowing());
+    }
+
     /**
      * The permission of one's own post, changed on its permission screen (the post's menu, "permission"):
      * each choice shows, and the one tapped is the post's on the server.
