@@ -274,6 +274,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
 
     public final void bindTitle() {
         // An empty title falls back to the host. When both are empty, the title view is hidden.
+        getBinding().titleView.setVisibility(0);
         if (StringUtils.isEmpty(this.scrapModel.getTitle())) {
             String host = this.scrapModel.getHost();
             if (!StringUtils.isEmpty(host)) {
