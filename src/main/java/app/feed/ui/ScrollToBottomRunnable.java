@@ -12,8 +12,8 @@ public final class ScrollToBottomRunnable implements Runnable {
     @Override
     public final void run() {
         ScrollView scrollView = this.controller.scrollView;
-        // ScrollView clamps the y value to its scroll range, so passing the measured height lands
-        // at the bottom. This needs a completed measure pass to have a height.
-        scrollView.scrollTo(0, scrollView.getMeasuredHeight());
+        // ScrollView clamps the y value to its scroll range, so passing the content height lands
+        // at the bottom. This needs a completed layout pass to have a height.
+        scrollView.scrollTo(0, scrollView.getChildCount() > 0 ? scrollView.getChildAt(0).getHeight() : 0);
     }
 }
