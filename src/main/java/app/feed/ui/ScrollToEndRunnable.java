@@ -8,9 +8,10 @@ public final class ScrollToEndRunnable implements Runnable {
     @Override
     public final void run() {
         ScrollView scrollView = controller.scrollView;
-        // ScrollView clamps scrollTo to its scroll range, so the measured height lands at the
+        // ScrollView clamps scrollTo to its scroll range, so the content's bottom edge lands at the
         // bottom.
-        scrollView.scrollTo(0, scrollView.getMeasuredHeight());
+        int contentBottom = scrollView.getChildCount() > 0 ? scrollView.getChildAt(0).getBottom() : 0;
+        scrollView.scrollTo(0, contentBottom);
     }
 
     public ScrollToEndRunnable(WriteArticleController controller) {
