@@ -138,6 +138,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         mustReadLayout = getBinding().rlMustRead;
         mustReadCheckBox = getBinding().cbMustRead;
         mustReadCheckBox.setChecked(mustRead);
+        mustReadLayout.setSelected(mustRead);
 
         if (!must_read_optional) {
             mustReadCheckBox.setVisibility(View.GONE);
