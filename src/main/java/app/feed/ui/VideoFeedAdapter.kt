@@ -159,7 +159,10 @@ class VideoFeedAdapter(mcontext: Context, list: ArrayList<VideoModel>, stretch: 
             val videoModel = data.mediaModel
             holder.container.setOnClickListener(ClickRouter(holder, 8, data))
 
-            // The video widget is bound only when the media has a nonzero width.
+            // The video widget is bound only when the media has a nonzero width; otherwise the
+            // media area is hidden so a recycled row does not keep showing an earlier video.
+            holder.binding.llObjectPrimary.visibility =
+                if (videoModel.width != 0) View.VISIBLE else View.INVISIBLE
             if (videoModel.width != 0) holder.moreTextWidget.apply {
                 setThumbnailVisibility(View.VISIBLE)
                 playbackListener = holder.expandListener
