@@ -305,15 +305,15 @@ public class VideoFullView
     @Override
     public final void onActivityResume() {
         super.onActivityResume();
-        if (player == null) {
-            player = VideoPlayerManager.SingletonHolder.INSTANCE
-                    .getOrCreatePlayer(getContext().getApplicationContext(), cacheKey, this);
+        // The first resume comes from the base constructor, before media is set; the constructor
+        // sets the player up itself.
+        if (player == null && media != null) {
+            setupPlayer();
         }
 
         if (player != null && player.isPaused()) {
             player.startSuppressed = true;
         }
-        player = null;
     }
 
     @Override
@@ -439,6 +439,12 @@ public class VideoFullView
         }
 
         // The progress UI refreshes every 250 ms, starting immediately.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (progressTask != null) {
+            progressTask.cancel();
+        }
         timer = new Timer();
         progressTask = new ProgressTask(this);
         timer.scheduleAtFixedRate(progressTask, 0, 250);
