@@ -78,12 +78,15 @@ public final class VideoMediaViewHolder extends VideoFullView {
      */
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        // Only a VideoMediaPlayer is marked prepared; onPlay runs in either case.
+        // Only a VideoMediaPlayer is marked prepared; onPlay runs in either case while playback is
+        // still allowed.
         VideoMediaPlayer instance = mp instanceof VideoMediaPlayer ? (VideoMediaPlayer) mp : null;
         if (instance != null) {
             instance.notifyPrepared();
         }
-        onPlay();
+        if (playbackAllowed) {
+            onPlay();
+        }
     }
 
     @Override
