@@ -67,6 +67,10 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
         if (this.textureView != null) {
             // Detaching the listener stops surface callbacks from reaching a destroyed screen.
             this.textureView.setSurfaceTextureListener(null);
@@ -114,7 +118,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
         this.surface = new Surface(surfaceTexture);
         startPlayback();
         this.player.setControlVisibility(8);
-        if (!this.player.isReadyState() && this.surface != null) {
+        if (this.surface != null) {
             VideoMediaPlayer videoMediaPlayer = this.player;
             if (videoMediaPlayer != null) {
                 videoMediaPlayer.setSurface(this.surface);
