@@ -74,10 +74,10 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                         if (videoHolder.isVideoPlaying()) {
                            int center = ViewUtils.getScreenCenterX(videoHolder.itemView);
                            int halfWidth = child.getWidth() / 2;
-                           // Strict bounds: on a 1080-wide screen, a 400-wide item centred at 540
+                           // Inclusive bounds: on a 1080-wide screen, a 400-wide item centred at 540
                            // spans 340 to 740 and qualifies. Centred at 150 it starts at -50 and
                            // does not.
-                           if (center - halfWidth > 0 && center + halfWidth < Hardware.INSTANCE.getScreenWidth()) {
+                           if (center - halfWidth >= 0 && center + halfWidth <= Hardware.INSTANCE.getScreenWidth()) {
                               AbstractVideoWidget videoPlayer = videoHolder.getVideoView();
                               if (videoPlayer != null) {
                                  // Only playing holders are marked in the viewport. Partly
@@ -95,7 +95,7 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                         } else {
                            int center = ViewUtils.getScreenCenterX(videoHolder.itemView);
                            int halfWidth = child.getWidth() / 2;
-                           if (center - halfWidth > 0 && center + halfWidth < Hardware.INSTANCE.getScreenWidth()) {
+                           if (center - halfWidth >= 0 && center + halfWidth <= Hardware.INSTANCE.getScreenWidth()) {
                               all.add(holder);
                            } else {
                               AbstractVideoWidget videoPlayer = videoHolder.getVideoView();
