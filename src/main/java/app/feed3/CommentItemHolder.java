@@ -209,13 +209,16 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
     }
 
     /**
-     * Only the first decorator is examined. A match of the given type in a later position is not
-     * found. Null comment, null list or empty list give null.
+     * The first decorator of the given type is returned, whatever its position. Null comment, null
+     * list, empty list or no match give null.
      */
     public static DecoratorModel findDecorator(CommentModel cm, DecoratorModel.Type type) {
         if (null != cm && null != cm.getDecorators() && !cm.getDecorators().isEmpty()) {
-            DecoratorModel d = cm.getDecorators().get(0);
-            return (d.getType() == type) ? d : null;
+            for (DecoratorModel d : cm.getDecorators()) {
+                if (d.getType() == type) {
+                    return d;
+                }
+            }
         }
         return null;
     }

@@ -42,6 +42,7 @@ import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.article.LikesAndSharesActivity;
 import com.kakao.story.ui.activity.article.MultipleImageViewerActivity;
 import com.kakao.story.ui.activity.article.WithTagsActivity;
+import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
 import com.kakao.story.ui.finger_draw.FingerDrawActivity;
 import com.kakao.story.ui.finger_draw.FingerDrawView;
@@ -133,6 +134,39 @@ public class ArticleCommentTest {
         Activity photo = Robolectric.buildActivity(MultipleImageViewerActivity.class, MultipleImageViewerActivity.getIntent(app,
                 List.of(System.getProperty("story.api.base_url") + "files/seed-2.png"), 0, true, false, false)).setup().get();
         assertEquals(List.of(), AppUser.unusableControls(photo.getWindow().getDecorView()));
+    }
+
+    /** A comment whose photo comes after its words shows the photo too. */
+    @Test
+    public void aCommentsPhotoAfterItsWordsShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        JsonObject words = new JsonObject();
+        words.addProperty("type", "text");
+        words.addProperty("text", "Look at this one");
+        JsonObject media = new JsonObject();
+        for (String field : new String[] {"origin_url", "url2", "thumbnail_url2"}) {
+            media.addProperty(field, "files/seed-2.png");
+        }
+        JsonObject photo = new JsonObject();
+        photo.addProperty("type", "image");
+        photo.addProperty("text", "(Image) ");
+        photo.add("media", media);
+        JsonArray decorators = new JsonArray();
+        decorators.add(words);
+        decorators.add(photo);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("activity_id", "2_2");
+        comment.addProperty("writer_id", "3");
+        comment.addProperty("text", "Look at this one");
+        comment.add("decorators", decorators);
+        comment.addProperty("created_at", "2026-12-03T20:00:00Z");
+        ApiServer.running().store.insert("comments", comment);
+        Activity post = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.Companion.getArticleIntentWithFeed(app, "2_2", "2_2")).setup().get();
+        RecyclerView list = post.findViewById(R.id.lv_list);
+        assertTrue("the comment shows", AppUser.await(() -> FeedListTest.scrolledTo(list, "Look at this one") != null, Duration.ofSeconds(10)));
+        assertTrue("its photo shows", FeedListTest.scrolledTo(list, "Look at this one").findViewById(R.id.iv_image).isShown());
     }
 
     /** One's own text post: its menu shows who can see it, with the post's audience, and no save rows. */

@@ -393,13 +393,13 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                             emoticonView.setContentDescription("");
                         }
 
-                        // Only the first decorator is checked for an attached image
+                        // The first image decorator, at any position, is the attached image
                         CommentModel comment = layout.comment;
                         Collection<DecoratorModel> decorators;
                         DecoratorModel firstDecorator;
                         DecoratorImageModel imageDecorator;
                         if (comment == null || (decorators = comment.getDecorators()) == null || decorators.isEmpty()
-                                || (firstDecorator = comment.getDecorators().get(0)).getType() != DecoratorModel.Type.IMAGE
+                                || (firstDecorator = CommentItemHolder.findDecorator(comment, DecoratorModel.Type.IMAGE)) == null
                                 || (imageDecorator = (DecoratorImageModel) firstDecorator).getImage() == null) {
                             imageDecorator = null;
                         }
