@@ -67,12 +67,13 @@ public final class LikeListFetcher extends Fetcher {
                         // A fetch from the beginning replaces the items loaded so far.
                         if (Objects.equals(lastId, Fetcher.Companion.getSINCE_BEGINNING())) {
                             items.clear();
+                            hasMore = true;
                         }
                         if (apiResult != null) {
                             items.addAll(apiResult);
                         }
-                        // hasMore is set to true only in the constructor. Once it turns false, a
-                        // later fetch from the beginning does not restore it.
+                        // hasMore is set to true in the constructor and on a fetch from the
+                        // beginning, which restores it after it has turned false.
                         if (isEndOfStream()) {
                             hasMore = false;
                         }
