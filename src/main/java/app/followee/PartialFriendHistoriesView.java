@@ -156,8 +156,13 @@ public final class PartialFriendHistoriesView {
                         }
                         arrayList.add(profile);
                     }
-                    // If no profile is found, only the row click is set. Thumbnails, text and the
-                    // delete listener keep their earlier state.
+                    ((ImageView) partialFriendHistoryViewHolder.binding.tvSectionCount).setOnClickListener(v -> {
+                        PartialFriendHistoryListener deleteListener = partialFriendHistoryViewHolder.listener;
+                        if (deleteListener != null) {
+                            deleteListener.onClickDeletePartialFriendHistory(partialFriendHistoryModel, v);
+                        }
+                    });
+                    // If no profile is found, thumbnails and text are cleared.
                     if (arrayList.size() > 0) {
                         ArrayList arrayList2 = new ArrayList();
                         ArrayList arrayList3 = new ArrayList(yl.k_2.i0(arrayList));
@@ -195,12 +200,9 @@ public final class PartialFriendHistoriesView {
                             formatter.e(g0.a_2.b_2.a(adapter.context, R.color.text_type0), displayName, "name", true);
                             textView2.setText(formatter.b());
                         }
-                        ((ImageView) friendRequestSectionBinding.tvSectionCount).setOnClickListener(v -> {
-                            PartialFriendHistoryListener deleteListener = partialFriendHistoryViewHolder.listener;
-                            if (deleteListener != null) {
-                                deleteListener.onClickDeletePartialFriendHistory(partialFriendHistoryModel, v);
-                            }
-                        });
+                    } else {
+                        ((MultiProfileView) partialFriendHistoryViewHolder.binding.tvSectionName).removeAllViews();
+                        ((TextView) partialFriendHistoryViewHolder.binding.vDivider).setText("");
                     }
                 }
             }
