@@ -48,12 +48,12 @@ public final class CropTransformation extends e_2 {
         Rect currentRect = this.cropRect;
         // A missing or empty crop rect means the whole bitmap
         if (currentRect == null || km.k_2.a(currentRect, new Rect(0, 0, 0, 0))) {
-            this.cropRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            currentRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
         // For 90 and 270 the output sides are swapped. For example, a 400x300 crop at 90 gives a
         // 300x400 bitmap. Any other angle, or null, keeps the crop's own size.
-        int width = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? this.cropRect.width() : this.cropRect.height() : this.cropRect.height();
-        int height = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? this.cropRect.height() : this.cropRect.width() : this.cropRect.width();
+        int width = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? currentRect.width() : currentRect.height() : currentRect.height();
+        int height = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? currentRect.height() : currentRect.width() : currentRect.width();
         // A bitmap with no config falls back to ARGB_8888.
         Bitmap result = bitmapPool.e(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         km.k_2.e("get(...)", result);
@@ -64,7 +64,7 @@ public final class CropTransformation extends e_2 {
         }
         // On a canvas over a new bitmap the clip bounds cover the whole output, so the crop region
         // is scaled to fill it.
-        canvas.drawBitmap(bitmap, this.cropRect, canvas.getClipBounds(), (Paint) null);
+        canvas.drawBitmap(bitmap, currentRect, canvas.getClipBounds(), (Paint) null);
         return result;
     }
 
