@@ -103,16 +103,17 @@ class HeaderInterceptor : Interceptor {
                     // stale one.
                     reqBuilder.header(header.key, header.value)
                 }
-                // The 401 response is closed before the retry: the call makes no new request while
-                // an earlier response is still open.
-                response.close()
-                return chain.proceed(reqBuilder.build())
             } catch (e: Exception) {
                 runBlocking {
-                    // If refresh or retry throws, the original 401 response is returned.
+                    // If refresh throws, the original 401 response is returned.
                     GlobalApplication.instance.accountManager.invalidAccount(null)
                 }
+                return response
             }
+            // The 401 response is closed before the retry: the call makes no new request while
+            // an earlier response is still open.
+            response.close()
+            return chain.proceed(reqBuilder.build())
         }
         return response
     }
@@ -164,7 +165,7 @@ class HeaderInterceptor : Interceptor {
                 DiagnosticsReporter.logException(e)
             }
             val state = AdvertisingIdLoader.INSTACNE.addAdvertisingIdHeader(headerList)
-            when (state) {
+            synchronized(reportedErrors) { when (state) {
                 // Codes other than 1 to 4 record nothing.
                 1 -> {
                     if (!reportedErrors.contains("NO_AID")) {
@@ -186,7 +187,7 @@ class HeaderInterceptor : Interceptor {
                         reportedErrors.add("PLAY_SERVICES_REPAIRABLE_EXCEPTION")
                     }
                 }
-            }
+            } }
             // Requests to the token endpoint never carry an Authorization header.
             if (url != null && url.path?.contains("oauth/token") == false) {
                 val am = GlobalApplication.instance.accountManager
