@@ -295,6 +295,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
                     // A null or empty URL falls through to the no-media placeholder.
                     if (imageUrl != null && imageUrl.length() > 0) {
                         view.setVisibility(8);
+                        mediaViewHolder.ivMediaPreview.setVisibility(0);
                         ImageLoader imageLoader = ImageLoader.INSTANCE;
                         String tagPrefix = GlobalApplication.tagPrefix;
                         // Loads through the application instance rather than the cell's context.
