@@ -134,6 +134,7 @@ class LocationSearchDataSource : PagedDataSource() {
             }
 
             isLoading = true
+            val isServiceAgree = AccountPreference.getInstance().account?.isLocationAgreed ?: false
 
             StoryApi.apiRetrofit
                 .create(LocationTagService::class.java)
@@ -143,8 +144,8 @@ class LocationSearchDataSource : PagedDataSource() {
                     query,
                     searchType.index,
                     searchTag,
-                    location?.latitude ?: Double.MIN_VALUE,
-                    location?.longitude ?: Double.MIN_VALUE,
+                    if (isServiceAgree) location?.latitude ?: Double.MIN_VALUE else null,
+                    if (isServiceAgree) location?.longitude ?: Double.MIN_VALUE else null,
                     nextPageToken
                 )
                 .enqueue(LocationTagCallback(this, true))
