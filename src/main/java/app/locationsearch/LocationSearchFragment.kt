@@ -203,8 +203,8 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
 
         listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // The presenter's results are cleared as soon as the user starts dragging the
-                // list.
+                // The presenter's clearResults hides the soft keyboard as soon as the user starts
+                // dragging the list; the results stay.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     (presenter as LocationSearchView.LocationSearchViewCallbacks?)?.clearResults()
                 }
