@@ -36,8 +36,8 @@ import java.util.Locale;
 public final class LocationMapAdapter extends Section {
     public List<LocationTagModel> locationTags;
     /**
-     * Tracked per adapter, not per holder: the web view settings below are applied on the first
-     * web-map bind only.
+     * Set once the web view settings below have been applied to any holder; each holder also
+     * tracks whether its own web view has them.
      */
     public boolean webSettingsApplied;
     public TagHomeActivity.Callback clickListener;
@@ -51,6 +51,7 @@ public final class LocationMapAdapter extends Section {
         public final CropImageView mapImageView;
         public final View backgroundView;
         public final View goMapButton;
+        public boolean webSettingsApplied;
 
         public MapViewHolder(View view) {
             super(view);
@@ -90,7 +91,7 @@ public final class LocationMapAdapter extends Section {
                 double latitude = locationTagModel.getLatitude();
                 double longitude = locationTagModel.getLongitude();
                 Context context = holder.itemView.getContext();
-                if (!webSettingsApplied) {
+                if (!holder.webSettingsApplied) {
                     holder.webView.setWebChromeClient(new JsDialogChromeClient());
                     holder.webView.getSettings().setJavaScriptEnabled(true);
                     holder.webView.getSettings().setLoadWithOverviewMode(true);
@@ -100,6 +101,7 @@ public final class LocationMapAdapter extends Section {
                     holder.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                     holder.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     webSettingsApplied = true;
+                    holder.webSettingsApplied = true;
                 }
                 try {
                     // The template height is mapHeight divided by density. For example, 320px /
