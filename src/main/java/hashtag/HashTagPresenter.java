@@ -65,7 +65,7 @@ public final class HashTagPresenter extends SectionedRecyclerPresenter<TagHomeAc
             TagHomeAdapter adapter = view.adapter;
             int previousContentCount = adapter.getContentItemCount();
             view.getListCount(params.collection);
-            adapter.notifyItemRangeChanged(previousContentCount, adapter.getContentItemCount() - previousContentCount);
+            adapter.notifyItemRangeInserted(previousContentCount, adapter.getContentItemCount() - previousContentCount);
         } else {
             view.updateListState(params.collection, true);
             view.showRelatedTags(params.collection.keywords);

@@ -64,7 +64,7 @@ public final class TagHomeLocationPresenter extends SectionedRecyclerPresenter<T
             view2.getListCount(listModel);
 
             TagHomeAdapter adapter = view2.adapter;
-            adapter.notifyItemRangeChanged(previousContentCount, adapter.getContentItemCount() - previousContentCount);
+            adapter.notifyItemRangeInserted(previousContentCount, adapter.getContentItemCount() - previousContentCount);
         } else {
             // Any other code clears contentsReady and redraws the list from the current detail.
             this.contentsReady = false;
