@@ -16,7 +16,6 @@ public final class AccessibilityHostDelegate extends View.AccessibilityDelegate 
     @Override
     public final boolean performAccessibilityAction(View host, int action, Bundle args) {
         km.k_2.f("host", host);
-        km.k_2.f("args", args);
         // 64 is ACTION_ACCESSIBILITY_FOCUS
         if (action == 64) {
             // On gaining accessibility focus the host takes the controller's description; with no
