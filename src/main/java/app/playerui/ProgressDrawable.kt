@@ -120,8 +120,10 @@ class ProgressDrawable(
             addArc(arcBounds, 90f, sweepAngle)
             addArc(arcBounds, 270f, sweepAngle)
         }
+        val saveCount = canvas.save()
         canvas.rotate(rotationAngle, bounds.exactCenterX(), bounds.exactCenterY())
         canvas.drawPath(arcPath, paint)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {
