@@ -134,6 +134,7 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
             super.afterApiResult(code, result);
             final ProfileMediaDefaultImageActivity profileMediaDefaultImageActivity = (ProfileMediaDefaultImageActivity) ProfileMediaDefaultImagePresenter.getView(ProfileMediaDefaultImagePresenter.this);
             profileMediaDefaultImageActivity.hideWaitingDialog();
+            ProfileMediaDefaultImagePresenter.this.setMenuEnabled(true);
         }
     }
 }
