@@ -74,8 +74,10 @@ public final class ProfileMediaResourceListener implements RequestListener {
                 // With the default limit of 180, the cap is 180 000 ms, so a GIF lasting 185 000
                 // ms ends the flow.
                 final GifDrawable gifFromFile = new GifDrawable(file.getAbsolutePath());
+                final int gifDuration = gifFromFile.getDuration();
+                gifFromFile.recycle();
                 // The configured limit is in seconds, the GIF duration in milliseconds
-                if (gifFromFile.getDuration() > AppConfigPreference.obtain().getInt(PreferenceKeys.GIF_DURATION_LIMIT, 180) * 1000) {
+                if (gifDuration > AppConfigPreference.obtain().getInt(PreferenceKeys.GIF_DURATION_LIMIT, 180) * 1000) {
                     activity.toastHelper.showMessage(CoroutineUtils.makeOverProfileGifDurationMessage());
                     activity.finish();
                     return false;

@@ -183,6 +183,7 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
                                 GifDrawable gifFromFile = new GifDrawable(gifUri.getPath());
                                 gifWidth = gifFromFile.getIntrinsicWidth();
                                 gifHeight = gifFromFile.getIntrinsicHeight();
+                                gifFromFile.recycle();
                             }
                             catch (Exception ex) {
                                 // If the GIF can't be read, resizing is skipped but playback still
