@@ -51,6 +51,7 @@ public final class ContentUriUtil {
             while ((length = inputStream.read(buffer)) > 0) {
                 bufferedOutputStream.write(buffer, 0, length);
             }
+            bufferedOutputStream.close();
             return Uri.fromFile(temp);
         } catch (Exception e) {
             e.printStackTrace();
