@@ -205,13 +205,13 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
                             mergedList.set(position, results.get(0));
                             int nextPosition = position + 1;
                             mergedList.add(nextPosition, results.get(1));
-                            // When rows follow, copying from the old list resumes at position + 2.
+                            // When rows follow, copying from the old list resumes at position + 1.
                             if (nextPosition < size) {
                                 SearchResultModel searchResultModel7 = searchAdapter.searchData;
                                 if (searchResultModel7 != null) {
                                     List<SearchResultModel.SearchProfile> list7 = searchResultModel7.items;
                                     if (list7 != null) {
-                                        List<SearchResultModel.SearchProfile> subList2 = list7.subList(position + 2, size);
+                                        List<SearchResultModel.SearchProfile> subList2 = list7.subList(nextPosition, size);
                                         if (subList2 != null) {
                                             mergedList.addAll(subList2);
                                         }
