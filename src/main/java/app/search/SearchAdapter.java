@@ -317,7 +317,7 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 ((ImageView) binding.ivIcon).setImageResource(item.type == ResultItemType.LOCATION ? R.drawable.ico_search_location : R.drawable.ico_search_tag);
             }
 
-            SpannableString spannableString = new SpannableString(item.thumbnailUrl);
+            SpannableString spannableString = new SpannableString(item.thumbnailUrl != null ? item.thumbnailUrl : "");
             // The whole name is bold. If thumbnailUrl is null, the span length falls back to 0.
             spannableString.setSpan(boldSpan, 0, item.thumbnailUrl != null ? item.thumbnailUrl.length() : 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((ProfileNameTextView) binding.tvName).bindName(spannableString, item.tags, false);
