@@ -116,9 +116,9 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
     // More articles may follow unless the last loaded one is marked as the last
     fun hasMoreArticles(): Boolean {
         val results = articleResults
-        // A null or empty list is reported as having more to load.
+        // A null or empty list is reported as having nothing more to load.
         if (results.isNullOrEmpty()) {
-            return true
+            return false
         }
         return q_2.w0(results)?.isLast != true
     }
