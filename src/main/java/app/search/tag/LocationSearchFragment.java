@@ -178,7 +178,12 @@ public final class LocationSearchFragment extends BaseSearchFragment {
                 String str3 = profile.profileImageUrl;
                 if (str3 != null && str3.length() > 0) {
                     actionTagItemBinding.ivDot.setVisibility(0);
+                } else {
+                    actionTagItemBinding.ivDot.setVisibility(8);
                 }
+            } else {
+                actionTagItemBinding.tvDesc2.setVisibility(8);
+                actionTagItemBinding.ivDot.setVisibility(8);
             }
         }
     }
