@@ -34,7 +34,8 @@ public final class FollowStatusCallback implements ProfileFollowable.FollowCallb
             }
             SearchAdapter searchAdapter = profileViewHolder.adapter;
             // The stored item is marked FOLLOWING, so a later bind keeps the follow button hidden.
-            // Missing data, an empty list, a null item or a null relation skip this.
+            // Missing data, an empty list, a position past its end, a null item or a null relation
+            // skip this.
             SearchResultModel searchResultModel = searchAdapter.searchData;
             if (searchResultModel != null) {
                 List<SearchResultModel.SearchProfile> list = searchResultModel.items;
@@ -45,7 +46,7 @@ public final class FollowStatusCallback implements ProfileFollowable.FollowCallb
                     SearchResultModel searchResultModel2 = searchAdapter.searchData;
                     if (searchResultModel2 != null) {
                         List<SearchResultModel.SearchProfile> list2 = searchResultModel2.items;
-                        if (list2 != null) {
+                        if (list2 != null && i3 < list2.size()) {
                             SearchResultModel.SearchProfile searchProfile = list2.get(i3);
                             if (searchProfile != null) {
                                 Relation relation = searchProfile.relation;

@@ -42,8 +42,8 @@ public final class RequestStatusCallback implements ProfileView.RequestCallback 
             searchAdapter.getClass();
             km.k_2.f("relationShip", relationShip);
             // The stored item at the bind-time position is marked SENT_REQUEST, so a later bind
-            // keeps the friend-request button hidden. Missing data, an empty list, a null item or
-            // a null relation skip this.
+            // keeps the friend-request button hidden. Missing data, an empty list, a position past
+            // its end, a null item or a null relation skip this.
             SearchResultModel searchResultModel = searchAdapter.searchData;
             if (searchResultModel != null) {
                 List<SearchResultModel.SearchProfile> list = searchResultModel.items;
@@ -54,7 +54,7 @@ public final class RequestStatusCallback implements ProfileView.RequestCallback 
                     SearchResultModel searchResultModel2 = searchAdapter.searchData;
                     if (searchResultModel2 != null) {
                         List<SearchResultModel.SearchProfile> list2 = searchResultModel2.items;
-                        if (list2 != null) {
+                        if (list2 != null && i2 < list2.size()) {
                             SearchResultModel.SearchProfile searchProfile = list2.get(i2);
                             if (searchProfile != null) {
                                 Relation relation = searchProfile.relation;
