@@ -1,5 +1,6 @@
 package app.search.tag
 
+import android.net.Uri
 import app.search.SearchModel
 import app.search.SearchPresenter
 import app.search.SearchResultModel
@@ -52,10 +53,10 @@ class SearchRecommendPresenter(view: SearchResultView, model: SearchModel) :
         url: String?,
         channelId: String?
     ) {
-        // For LOCATION the name is added as a query parameter, so "a" becomes "a?name=X" and
-        // "a?b=1" becomes "a?b=1&name=X".
+        // For LOCATION with a url the encoded name is added as a query parameter, so "a" becomes
+        // "a?name=X" and "a?b=1" becomes "a?b=1&name=X".
         val uri =
-            if (resultType === ResultItemType.LOCATION) "${url}${if (url != null && url.contains("?")) "&" else "?"}name=$displayName" else url
+            if (resultType === ResultItemType.LOCATION && url != null) "${url}${if (url.contains("?")) "&" else "?"}name=${Uri.encode(displayName ?: "")}" else url
         Navigator(view).apply {
             transition = Navigator.TransitionStyle.DETAIL
             setLogInfo(
