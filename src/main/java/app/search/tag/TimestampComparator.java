@@ -17,7 +17,7 @@ public final class TimestampComparator extends kotlin.jvm.internal.Lambda implem
     public final Object invoke(Object obj, Object obj2) {
         SearchHistory lhs = (SearchHistory) obj;
         SearchHistory rhs = (SearchHistory) obj2;
-        // The larger timestamp sorts first. Equal timestamps return 1, never 0.
-        return lhs.getTimestamp() > rhs.getTimestamp() ? -1 : 1;
+        // The larger timestamp sorts first. Equal timestamps return 0.
+        return Long.compare(rhs.getTimestamp(), lhs.getTimestamp());
     }
 }
