@@ -6,14 +6,15 @@ import app.logging.AppLog
 import com.kakao.story.data.model.AgreementForJoinModel
 import com.kakao.story.ui.activity.setting.TermsDetailActivity
 import com.kakao.story.ui.login.StoryProfileSettingActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TermsDetailLinkHandler(private val activity: StoryProfileSettingActivity) {
 
     suspend fun handle() {
-        // runCatching also catches CancellationException, so a cancelled call is logged below
-        // instead of being rethrown.
+        // runCatching also catches CancellationException, so a cancelled call is rethrown below
+        // instead of being logged.
         val result = runCatching {
             withContext(Dispatchers.IO) {
                 ServiceLocator.getService(AgreementService::class.java).getJoinAgreement()
@@ -32,6 +33,7 @@ class TermsDetailLinkHandler(private val activity: StoryProfileSettingActivity) 
         }
 
         result.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
             activity.getDialogHelper().dismiss2()
             AppLog.logThrowable(it)
         }
