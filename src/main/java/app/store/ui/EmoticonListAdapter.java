@@ -96,8 +96,9 @@ public final class EmoticonListAdapter extends ItemListAdapter {
             }
 
             String itemId = categoryItem.itemId;
-            // Downloaded items hide the button. Others get a listener for this item, and the
+            // Downloaded items hide the button. Others get a listener for this item. The
             // holder records the item so download callbacks can find this row.
+            viewHolder.item = categoryItem;
             if (downloadStore.isDownloaded(itemId)) {
                 viewHolder.downloadButton.setVisibility(View.INVISIBLE);
             } else {
@@ -108,10 +109,11 @@ public final class EmoticonListAdapter extends ItemListAdapter {
                                 categoryItem,
                                 downloadStore
                         ));
-                viewHolder.item = categoryItem;
             }
 
-            viewHolder.progressBar.setVisibility(View.INVISIBLE);
+            if (!downloadStore.contains(itemId)) {
+                viewHolder.progressBar.setVisibility(View.INVISIBLE);
+            }
         }
 
         return convertView;
