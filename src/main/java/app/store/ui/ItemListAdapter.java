@@ -75,8 +75,8 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
         // stops at the first match.
         for (int i = 0; i < listView.getChildCount(); i++) {
             final View view = listView.getChildAt(i);
-            ItemViewHolder holder = (ItemViewHolder) view.getTag();
-            if (holder.item != null && holder.item.itemId.equals(itemId)) {
+            ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : null;
+            if (holder != null && holder.item != null && holder.item.itemId.equals(itemId)) {
                 showDownloadProgress(holder, curData, totalData);
                 break;
             }
@@ -113,9 +113,9 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
         }
         for (int i = 0; i < listView.getChildCount(); i++) {
             final View view = listView.getChildAt(i);
-            ItemViewHolder holder = (ItemViewHolder) view.getTag();
+            ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : null;
 
-            if (holder.item != null && holder.item.itemId.equals(itemId)) {
+            if (holder != null && holder.item != null && holder.item.itemId.equals(itemId)) {
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.downloadButton.setVisibility(View.INVISIBLE);
                 break;
@@ -142,9 +142,9 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
 
         for (int i = 0; i < listView.getChildCount(); i++) {
             final View view = listView.getChildAt(i);
-            ItemViewHolder holder = (ItemViewHolder) view.getTag();
+            ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : null;
 
-            if (holder.item != null && holder.item.itemId.equals(itemId)) {
+            if (holder != null && holder.item != null && holder.item.itemId.equals(itemId)) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.downloadButton.setBackgroundResource(R.drawable.btn_download_2);
                 break;
@@ -256,8 +256,8 @@ public abstract class ItemListAdapter extends BaseAdapter implements DownloadLis
                         if (listener != null && adapter.loadState == LoadState.FAIL) {
                             EmoticonListFragment fragment = ((ItemListener) listener).fragment;
                             if (!fragment.loading && !fragment.hasMore) {
-                                int count = fragment.adapter.getCount();
-                                if (count != 0) {
+                                int count = fragment.adapter.getCount() - 1;
+                                if (count > 0) {
                                     fragment.loadItems(count);
                                 }
                             }
