@@ -40,7 +40,6 @@ class StoryTellerScrollListener(
 
         // Refresh is allowed only while the offset is zero, meaning the header is fully expanded.
         activity.swipeRefresh.isEnabled = scrolledOffset == 0
-        activity.swipeRefresh.isRefreshing = scrolledOffset != 0
 
         activity.binding.llStoryTellerHeaderLayout.translationY = (-scrolledOffset).toFloat()
 

@@ -346,6 +346,7 @@ public class HashTagSearchTest {
         noodles.getLocationOnScreen(noodlesAt);
         assertTrue("a group's names stand apart", recipesAt[0] + recipes.getWidth() < noodlesAt[0]);
         groupItem(list, "Daily Recipes").performClick(); // the user scrolls down to the groups, under the storytellers' pager
+        assertTrue("scrolling shows no refresh spinner", !home.getSwipeRefresh().isRefreshing());
         assertEquals("a group's teller opens her home", com.kakao.story.ui.evrivex.EvriVexActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         View group = groupItem(list, "Trail News");
