@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Click callback that reports onFullScreenChanged, taking the value from muteButton rather than
- * from the clicked view.
+ * Click callback that reports onFullScreenChanged, taking the value from the clicked view.
  */
 public final class LiveSelectionToggleHandler extends Lambda implements Function1 {
     public final SyriNiaLiveController controller;
@@ -32,10 +31,10 @@ public final class LiveSelectionToggleHandler extends Lambda implements Function
         SyriNiaLiveController syriNiaLiveController = this.controller;
         BaseSyriNiaController.SyriNiaControllerListener listener = syriNiaLiveController.getListener();
         if (listener != null) {
-            // The value is true when muteButton is absent or unselected, and false only when it
+            // The value is true when the clicked view is absent or unselected, and false only when it
             // exists and is selected. Nothing is read when there is no listener.
             boolean fullScreen = false;
-            View view = syriNiaLiveController.muteButton;
+            View view = it;
             if (view == null || !view.isSelected()) {
                 fullScreen = true;
             }
