@@ -27,7 +27,6 @@ public final class NormalProgressAccessibilityDelegate extends View.Accessibilit
     @Override
     public final boolean performAccessibilityAction(View view, int action, Bundle args) {
         Intrinsics.checkNotNullParameter("host", view);
-        Intrinsics.checkNotNullParameter("args", args);
         // Refresh the progress description when the view takes accessibility focus.
         if (action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
             SyriNiaNormalController syriNiaNormalController = this.controller;
