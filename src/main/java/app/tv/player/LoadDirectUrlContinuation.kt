@@ -33,6 +33,7 @@ internal suspend fun LoadDirectUrlContinuation(
             provider.onError2(katzException, onFailure)
         } else {
             g1_2.n("invoke unhandled error response $response")
+            provider.onError2(IllegalStateException("unhandled error response $response"), onFailure)
         }
     } catch (e: Exception) {
         provider.onError2(e, onFailure)

@@ -30,9 +30,10 @@ suspend fun loadRecommendedClipLinksCoroutine(
             if (exc != null) {
                 errorHandler.onError2(exc, onFailure)
             } else {
-                // When toKatzException yields null, only a log line is written and neither
-                // callback fires, so callers must not wait on one.
+                // When toKatzException yields null, a log line is written and onFailure gets an
+                // exception.
                 g1_2.n("invoke unhandled error response $response")
+                errorHandler.onError2(IllegalStateException("unhandled error response $response"), onFailure)
             }
         }
     } catch (e: Exception) {

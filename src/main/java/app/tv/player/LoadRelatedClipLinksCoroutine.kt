@@ -31,9 +31,10 @@ suspend fun loadRelatedClipLinksCoroutine(
             if (exc != null) {
                 errorHandler.onError2(exc, onFailure)
             } else {
-                // A null exception means only this log entry; neither onSuccess nor onFailure runs
-                // for the response.
+                // A null exception means this log entry, and onFailure gets an exception for the
+                // response.
                 g1_2.n("invoke unhandled error response $response")
+                errorHandler.onError2(IllegalStateException("unhandled error response $response"), onFailure)
             }
         }
     } catch (e: Exception) {

@@ -30,9 +30,9 @@ suspend fun postAddPlusFriendChannelsCoroutine(
             if (cc != null) {
                 errorHandler.onError2(cc, onFailure)
             } else {
-                // Neither callback fires on this path, so a caller waiting on one is never
-                // answered.
+                // An unmapped failed response is logged and reaches onFailure as an exception.
                 g1_2.n("invoke unhandled error response $response")
+                errorHandler.onError2(IllegalStateException("unhandled error response $response"), onFailure)
             }
         }
     } catch (e: Exception) {

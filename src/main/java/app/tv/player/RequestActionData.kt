@@ -36,9 +36,10 @@ class RequestActionData(
                 return
             }
 
-            // A failed response toKatzException cannot map is only logged, and neither callback
-            // runs.
+            // A failed response toKatzException cannot map is logged and reaches onError as an
+            // exception.
             g1_2.n("invoke unhandled error response $response")
+            handler.onError2(IllegalStateException("unhandled error response $response"), onError)
         } catch (e: Exception) {
             handler.onError2(e, onError)
         }

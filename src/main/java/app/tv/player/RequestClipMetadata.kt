@@ -38,8 +38,9 @@ class RequestClipMetadata(
                 return
             }
 
-            // An unmapped failed response is only logged, so neither onSuccess nor onError fires.
+            // An unmapped failed response is logged and reaches onError as an exception.
             g1_2.n("invoke unhandled error response $response")
+            handler.onError2(IllegalStateException("unhandled error response $response"), onError)
         } catch (e: Exception) {
             handler.onError2(e, onError)
         }

@@ -39,8 +39,9 @@ class RequestClipVideoLocation(
                 return
             }
 
-            // Unmapped failures are only logged, and no callback is invoked.
+            // Unmapped failures are logged and reach onError as an exception.
             g1_2.n("invoke unhandled error response $response")
+            handler.onError2(IllegalStateException("unhandled error response $response"), onError)
         } catch (e: Exception) {
             handler.onError2(e, onError)
         }

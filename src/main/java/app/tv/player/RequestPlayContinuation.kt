@@ -34,6 +34,7 @@ internal suspend fun RequestPlayContinuation(
             return
         }
         g1_2.n("invoke unhandled error response $response")
+        provider.onError2(IllegalStateException("unhandled error response $response"), onFailure)
     } catch (e: Exception) {
         // Catches request, JSON parsing and onSuccess failures alike.
         provider.onError2(e, onFailure)

@@ -36,6 +36,7 @@ internal suspend fun RequestReadyNPlayContinuation(
             return
         }
         g1_2.n("invoke unhandled error response $response")
+        provider.onError2(IllegalStateException("unhandled error response $response"), onFailure)
     } catch (e: Exception) {
         // Covers request, parsing and onSuccess failures, including cancellation.
         provider.onError2(e, onFailure)
