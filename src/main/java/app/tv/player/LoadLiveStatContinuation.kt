@@ -32,6 +32,7 @@ internal suspend fun LoadLiveStatContinuation(
             provider.onError2(katzException, onFailure)
         } else {
             g1_2.n("invoke unhandled error response $response")
+            provider.onError2(IllegalStateException("unhandled error response $response"), onFailure)
         }
     } catch (e: Exception) {
         // Cancellation also arrives here, since CancellationException is an Exception.
