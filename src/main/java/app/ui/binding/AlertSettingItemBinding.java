@@ -177,10 +177,10 @@ public final class AlertSettingItemBinding implements ViewBinding {
    }
 
    /**
-    * Inflates as inflate(inflater) does and, when attachToParent is set, adds the root to parent.
+    * Inflates with parent's layout params and, when attachToParent is set, adds the root to parent.
     */
    public static AlertSettingItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      AlertSettingItemBinding binding = inflate(inflater);
+      AlertSettingItemBinding binding = inflate(inflater, parent);
       if (attachToParent) {
          parent.addView(binding.getRoot());
       }
@@ -197,10 +197,14 @@ public final class AlertSettingItemBinding implements ViewBinding {
 
    // 인플레이션
    public static AlertSettingItemBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null);
+   }
 
-      // Inflated with no parent, so the XML root's layout params are dropped until the view is
-      // attached.
-      View rootView = inflater.inflate(R.layout.alert_setting_adapter_item, null, false);
+   private static AlertSettingItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+
+      // Inflated without attaching; with no parent the XML root's layout params are dropped until
+      // the view is attached.
+      View rootView = inflater.inflate(R.layout.alert_setting_adapter_item, parent, false);
 
       // idx is updated before each check so the exception names the first required view whose
       // result is null.
