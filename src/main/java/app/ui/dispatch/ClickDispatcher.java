@@ -133,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) payload;
                 // Clicks are ignored while a drag is in progress, so moving an item does not also
                 // toggle its selection.
-                if (!adapter.dragging) {
+                if (!adapter.dragging && holder.getAdapterPosition() != -1) {
                     // The emoticon list is offset by one from adapter positions, so adapter row 1
                     // reads emoticons index 0.
                     Emoticon emoticon = adapter.emoticons.get(holder.getAdapterPosition() - 1);
