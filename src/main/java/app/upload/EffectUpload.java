@@ -59,17 +59,18 @@ public final class EffectUpload extends MultipartFormBuilder {
                     TempFileManager.getInstance();
                     String absolutePath = TempFileManager.createTempFile().getAbsolutePath();
                     File file = new File(absolutePath);
-                    // A failed write is only logged. The part below is still added with whatever
-                    // the file holds.
+                    // A failed write is only logged, and the part below is then skipped.
+                    boolean written = false;
                     try {
                         String contents = hashtagEffectModel.getContents();
                         Charset.defaultCharset();
                         jn.b_2.d(file, contents, Charset.forName("UTF-8"));
+                        written = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // Gated on the same mime type as file_1, and sent with that mime type.
-                    if (mimeType != null && mimeType.length() > 0) {
+                    if (written && mimeType != null && mimeType.length() > 0) {
                         StringBuilder append = new StringBuilder("file.");
                         String name = file.getName();
                         int lastIndexOf = name.lastIndexOf('.');
@@ -172,7 +173,10 @@ public final class EffectUpload extends MultipartFormBuilder {
         // instead.
         boolean hasQuery = false;
         if (width != null && width.length() > 0 && height != null && height.length() > 0) {
-            sb.append("?width=").append(width).append("&height=").append(height).append("&avg=").append(avg);
+            sb.append("?width=").append(width).append("&height=").append(height);
+            if (avg != null) {
+                sb.append("&avg=").append(avg);
+            }
             hasQuery = true;
         }
         FileUploadResultModel.Info faceInfo = fileUploadResultModel.getInfo();
