@@ -121,13 +121,26 @@ public final class MediaUtils {
     public static boolean canTranscode(int width, int height, Uri videoPath) {
         boolean error = false;
         MediaDecoder decoder = g1_2.k(videoPath);
-        // Created without a try, so a pipeline or configure exception reaches the caller.
-        FilterPipeline fp = new FilterPipeline(480,480, 0, true);
-        int start = decoder.configure(videoPath, 1, false, fp.surface);
-        fp.release();
+        // A pipeline or configure exception still reaches the caller.
+        FilterPipeline fp = null;
+        int start;
+        boolean configured = false;
+        try {
+            fp = new FilterPipeline(480,480, 0, true);
+            start = decoder.configure(videoPath, 1, false, fp.surface);
+            configured = true;
+        } finally {
+            if (fp != null) {
+                fp.release();
+            }
+            if (!configured) {
+                decoder.release();
+            }
+        }
         if (start == -3) {
             decoder.release();
             error = true;
+            return false;
         }
 
         DecodedSample sample = new DecodedSample();
@@ -138,6 +151,7 @@ public final class MediaUtils {
                     if (decoder.readSample(sample, -1L, 0) == -1) {
                         decoder.release();
                         error = true;
+                        return false;
                     }
                     break;
             }
