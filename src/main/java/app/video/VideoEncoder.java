@@ -201,6 +201,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
         long duration = 0;
         for (T src : sources) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             if (src instanceof Uri) {
                 retriever.setDataSource(g1_2.c, (Uri) src);
             } else {
@@ -210,11 +211,13 @@ public final class VideoEncoder<T> extends MediaTrackBase {
             // example, 4,500 ms becomes 4,500,000 µs. A missing duration makes Long.parseLong
             // throw NumberFormatException.
             duration += Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+            } finally {
             // release() is declared to throw IOException on this platform level.
             try {
                 retriever.release();
             } catch (IOException e) {
                 g1_2.V("g", "retriever release failed: " + e);
+            }
             }
         }
         g1_2.V("g", "Total Video Duration : " + duration);
@@ -854,7 +857,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                                 }
                                 // timestampUs tracks the largest scaled sample time in the clip.
                                 // It is the amount added to presentationOffset when the clip ends.
-                                if (timestampUs < sampleInfo.presentationTimeUs) {
+                                if (timestampUs < (long) (sampleInfo.presentationTimeUs / VideoEncoder.this.volume)) {
                                     timestampUs = (long) (sampleInfo.presentationTimeUs / VideoEncoder.this.volume);
                                 }
 
@@ -1218,7 +1221,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                                         }
                                         // audioBuffer is reused across samples and reallocated
                                         // only when it is too small.
-                                        if (audioBuffer.capacity() < byteLength16bit) {
+                                        if (audioBuffer == null || audioBuffer.capacity() < byteLength16bit) {
                                             audioBuffer = ByteBuffer.allocateDirect(byteLength16bit).order(ByteOrder.nativeOrder());
                                         } else {
                                             audioBuffer.clear();
