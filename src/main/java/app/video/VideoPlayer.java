@@ -475,9 +475,9 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                 this.lock.notify();
             }
             VideoRenderer renderer = VideoPlayer.this.videoRenderer;
-            // With no clip queued, a seek to the start reopens the decoder now that getSurface()
-            // returns this pipeline's surface.
-            if (renderer != null && renderer.pendingIndex == -1) {
+            // On the first change, with no clip queued, a seek to the start reopens the decoder
+            // now that getSurface() returns this pipeline's surface.
+            if (!this.surfaceReady && renderer != null && renderer.pendingIndex == -1) {
                 renderer.seekToItem(0, 0L);
             }
             this.surfaceReady = true;
@@ -619,6 +619,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                     decoder.textureView.setEGLContextClientVersion(2);
                 }
                 SubSurfaceFactory glDisplay = new SubSurfaceFactory();
+                glDisplay.target = decoder;
                 if (decoder.surfaceView != null) {
                     decoder.surfaceView.setEGLWindowSurfaceFactory(glDisplay);
                 } else if (decoder.textureView != null) {
@@ -708,7 +709,10 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
             // is only seen after the frame was handed over.
             this.decoder.renderOutput();
             this.filterRenderer.frameAvailable = true;
-            player.queue.requestRender();
+            GLViewController view = player.queue;
+            if (view != null) {
+                view.requestRender();
+            }
             System.currentTimeMillis();
             long pre = System.currentTimeMillis();
             long dur = pre - this.lastFpsCheckMs;
@@ -896,7 +900,10 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                 renderer.filterDirty = true;
                 VideoRenderer active = VideoPlayer.this.videoRenderer;
                 if (active == null || !active.running) {
-                    VideoPlayer.this.queue.requestRender();
+                    GLViewController view = VideoPlayer.this.queue;
+                    if (view != null) {
+                        view.requestRender();
+                    }
                 }
                 markSubRenderersDirty();
             } else {
@@ -1047,6 +1054,8 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
         }
 
         public final class SubSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory, GLTextureView.TextureWindowSurfaceFactory {
+            public GLViewController target;
+
             @Override
             public final EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
                 g1_2.V("j", "Subdisplay createWindowSurface.");
@@ -1062,7 +1071,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
             public final void destroySurface(EGL10 egl, EGLDisplay display, EGLSurface surface) {
                 g1_2.V("j", "Subdisplay destroySurface.");
                 synchronized (VideoRenderer.this.subRenderers) {
-                    SubRenderer render = VideoRenderer.this.subRenderers.get(surface);
+                    SubRenderer render = VideoRenderer.this.subRenderers.get(this.target);
                     if (!(render == null || render.textureRender == null)) {
                         render.textureRender.release();
                         render.textureRender = null;
@@ -1623,11 +1632,11 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
         public final void pauseClock() {
             if (this.running) {
                 this.running = false;
-            }
-            if (this.fading) {
-                // The elapsed part of the fade is taken off fadeRemainingUs. resumeDecoding
-                // restarts fadeStartUs, so time spent paused is not counted.
-                this.fadeRemainingUs -= (System.nanoTime() / 1000L) - this.fadeStartUs;
+                if (this.fading) {
+                    // The elapsed part of the fade is taken off fadeRemainingUs. resumeDecoding
+                    // and startPlayback restart fadeStartUs, so time spent paused is not counted.
+                    this.fadeRemainingUs -= (System.nanoTime() / 1000L) - this.fadeStartUs;
+                }
             }
         }
 
@@ -1782,6 +1791,9 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
 
         @Override
         public final void startPlayback() {
+            if (!this.running && this.fading) {
+                this.fadeStartUs = System.nanoTime() / 1000L;
+            }
             super.startPlayback();
         }
 
