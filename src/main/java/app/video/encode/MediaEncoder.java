@@ -68,7 +68,7 @@ public final class MediaEncoder {
 
     public final Object lock;
 
-    public boolean muxerStarted;
+    public volatile boolean muxerStarted;
 
     public long lastPresentationTime;
 
@@ -179,17 +179,19 @@ public final class MediaEncoder {
                 }
             }
 
-            // Only the flag is set here; muxer.start() is not called in this method. With
-            // waitForAudio set, the video track alone marks the muxer started.
+            // The muxer is started here and the flag set once the tracks are added. With
+            // waitForAudio set, the video track alone starts the muxer.
             if(!audio) {
                 this.videoTrackIndex = this.muxer.muxer.addTrack(format);
                 if(this.waitForAudio || this.audioTrackIndex != -1) {
+                    this.muxer.muxer.start();
                     this.muxerStarted = true;
                 }
                 return;
             }
             this.audioTrackIndex = this.muxer.muxer.addTrack(format);
             if(this.videoTrackIndex != -1) {
+                this.muxer.muxer.start();
                 this.muxerStarted = true;
             }
         }
@@ -477,6 +479,10 @@ public final class MediaEncoder {
         }
         else {
             int inputBufIndex = encoder.dequeueInputBuffer(0);
+            while(inputBufIndex < 0) {
+                this.drainEncoder(audio);
+                inputBufIndex = encoder.dequeueInputBuffer(0);
+            }
             try {
                 encoder.queueInputBuffer(inputBufIndex, 0, 0, presentationTimeUs, 4);
             }
@@ -559,14 +565,16 @@ public final class MediaEncoder {
                 exception.printStackTrace();
             }
 
-            this.videoEncoder.stop();
-            try {
-                this.videoEncoder.release();
+            if(this.videoEncoder != null) {
+                this.videoEncoder.stop();
+                try {
+                    this.videoEncoder.release();
+                }
+                catch(Exception exception) {
+                    exception.printStackTrace();
+                }
+                this.videoEncoder = null;
             }
-            catch(Exception exception) {
-                exception.printStackTrace();
-            }
-            this.videoEncoder = null;
 
             // The surface is released after the video encoder that created it.
             Surface surface = this.inputSurface;
@@ -595,6 +603,11 @@ public final class MediaEncoder {
             if(muxerHolder != null) {
                 try {
                     muxerHolder.muxer.stop();
+                }
+                catch(Exception exception) {
+                    exception.printStackTrace();
+                }
+                try {
                     this.muxer.muxer.release();
                 }
                 catch(Exception exception) {
