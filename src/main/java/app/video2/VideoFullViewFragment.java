@@ -305,7 +305,10 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
     @Override 
     public final void onActivityDestroy() {
         super.onActivityDestroy();
-        dismissDialog();
+        if (this.saveDialog != null && this.saveDialog.isShowing()) {
+            this.saveDialog.dismiss();
+        }
+        this.saveDialog = null;
     }
 
     @Override 
