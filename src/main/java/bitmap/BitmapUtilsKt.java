@@ -154,6 +154,7 @@ public final class BitmapUtilsKt {
             bitmap = (Bitmap) futureTarget.get(10000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             DiagnosticsReporter.logException(e);
+            Glide.with(context).clear(futureTarget);
         }
         return bitmap;
     }
