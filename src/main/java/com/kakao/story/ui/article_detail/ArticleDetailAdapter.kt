@@ -193,7 +193,8 @@ class ArticleDetailAdapter(
             itemView.addView(mediaLayout.view)
         }
 
-        override fun getAdapterPosition2(): Int = adapterPosition
+        // The row's on-screen centre Y, which CenterItemScrollListener compares with the list's screen bounds.
+        override fun getAdapterPosition2(): Int = IntArray(2).also { itemView.getLocationOnScreen(it) }[1] + itemView.height / 2
 
         // The list's centre row plays its video or GIF; rows leaving the centre pause.
         override fun refreshContent() {
@@ -233,7 +234,7 @@ class ArticleDetailAdapter(
             viewPager.adapter = pagerAdapter
         }
 
-        override fun getAdapterPosition2(): Int = adapterPosition
+        override fun getAdapterPosition2(): Int = IntArray(2).also { itemView.getLocationOnScreen(it) }[1] + itemView.height / 2
 
         // Only the page on screen plays.
         override fun refreshContent() {
@@ -374,7 +375,7 @@ class ArticleDetailAdapter(
             scrapHolder.loadVideo(scrap.title, UrlUtils.extractTvId(scrap.url), scrap.url, SyriNiaFeedHolder.Origin.DETAIL, activityModel)
         }
 
-        override fun getAdapterPosition2(): Int = adapterPosition
+        override fun getAdapterPosition2(): Int = IntArray(2).also { itemView.getLocationOnScreen(it) }[1] + itemView.height / 2
 
         override fun refreshContent() {
             scrapHolder.resumeAutoPlay()
