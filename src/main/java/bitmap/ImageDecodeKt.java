@@ -13,6 +13,7 @@ import app.logging.AppLog;
 import app.util2.AppUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 
 public final class ImageDecodeKt {
@@ -158,10 +159,10 @@ public final class ImageDecodeKt {
     public static BitmapFactory.Options readImageBounds(Context context, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             // Only bounds are decoded. On any failure the out sizes are not positive, which
             // callers treat as unknown.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
