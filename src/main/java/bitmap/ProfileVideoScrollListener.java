@@ -18,7 +18,9 @@ public final class ProfileVideoScrollListener extends RecyclerView.OnScrollListe
             return;
         }
 
-        recyclerView.isShown();
+        if (!recyclerView.isShown()) {
+            return;
+        }
 
         if (!ProfileVideoContainerLayout.isAutoPlayAllowed()) {
             return;
