@@ -62,7 +62,9 @@ public final class VideoCropper {
         final FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
         final FileInputStream stream = new FileInputStream(fileDescriptor);
         final FileChannel channel = stream.getChannel();
-        final Movie originalMovie = MovieCreator.build(new FileDataSourceImpl(channel));
+        final Movie originalMovie;
+        try {
+        originalMovie = MovieCreator.build(new FileDataSourceImpl(channel));
         // list keeps the tracks read from d before d is replaced with an empty LinkedList; both
         // loops below iterate list.
         final List list = (List) originalMovie.getTracks();
@@ -225,6 +227,12 @@ public final class VideoCropper {
             }
 
             originalMovie.addTrack(joined);
+        }
+
+        } catch (IOException | RuntimeException e) {
+            IoUtils.closeQuietly(descriptor);
+            IoUtils.closeQuietly(stream);
+            throw e;
         }
 
         FileOutputStream output = null;
