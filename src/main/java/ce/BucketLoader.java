@@ -105,11 +105,14 @@ public final class BucketLoader {
 
         // Copied so sorting does not reorder the caller's list. Folder buckets are sorted by
         // Bucket's natural ordering and placed after the summary buckets.
-        List list2 = new ArrayList(bucketList.size());
-        list2.addAll(bucketList);
+        List list2;
+        synchronized (bucketList) {
+            list2 = new ArrayList(bucketList.size());
+            list2.addAll(bucketList);
 
-        if (list2.size() > 1) {
-            Collections.sort(list2);
+            if (list2.size() > 1) {
+                Collections.sort(list2);
+            }
         }
 
         v.addAll(list2);
@@ -195,12 +198,14 @@ public final class BucketLoader {
                     Intrinsics.checkExpressionNotNull("getOrDefault(...)", b);
                     Bucket bucket = (Bucket) b;
 
-                    map.put(bk, bucket);
+                    synchronized (buckets) {
+                        map.put(bk, bucket);
 
-                    List list = buckets;
+                        List list = buckets;
 
-                    if (!list.contains(b)) {
-                        list.add(bucket);
+                        if (!list.contains(b)) {
+                            list.add(bucket);
+                        }
                     }
 
                     MediaItem mediaItem = worker.toMediaItem(c, bucket);
@@ -208,7 +213,9 @@ public final class BucketLoader {
                     // Rows typed story_media_empty_type are still emitted, but they do not count
                     // toward their folder.
                     if (!Intrinsics.areEqual("story_media_empty_type", mediaItem.mimeType)) {
-                        bucket.itemCount++;
+                        synchronized (buckets) {
+                            bucket.itemCount++;
+                        }
                     }
 
                     return mediaItem;
