@@ -149,10 +149,14 @@ public class RoundedConstraintLayout extends ConstraintLayout {
                 constraintLayoutAttrs.getDimension(R.styleable.RoundedConstraintLayout_cornerRadiusLeft, cornerRadius);
         cornerRadiusTopRight = cornerRadiusBottomRight =
                 constraintLayoutAttrs.getDimension(R.styleable.RoundedConstraintLayout_cornerRadiusRight, cornerRadius);
-        cornerRadiusTopLeft = cornerRadiusTopRight =
-                constraintLayoutAttrs.getDimension(R.styleable.RoundedConstraintLayout_cornerRadiusTop, cornerRadius);
-        cornerRadiusBottomLeft = cornerRadiusBottomRight =
-                constraintLayoutAttrs.getDimension(R.styleable.RoundedConstraintLayout_cornerRadiusBottom, cornerRadius);
+        if (constraintLayoutAttrs.hasValue(R.styleable.RoundedConstraintLayout_cornerRadiusTop)) {
+            cornerRadiusTopLeft = cornerRadiusTopRight =
+                    constraintLayoutAttrs.getDimension(R.styleable.RoundedConstraintLayout_cornerRadiusTop, cornerRadius);
+        }
+        if (constraintLayoutAttrs.hasValue(R.styleable.RoundedConstraintLayout_cornerRadiusBottom)) {
+            cornerRadiusBottomLeft = cornerRadiusBottomRight =
+                    constraintLayoutAttrs.getDimension(R.styleable.RoundedConstraintLayout_cornerRadiusBottom, cornerRadius);
+        }
 
         // Each per-corner attribute defaults to the value already worked out, so it overrides the
         // side attributes only when present.
