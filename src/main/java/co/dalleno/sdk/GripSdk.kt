@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -69,6 +70,8 @@ class GripSdk private constructor(
     }
 
     private val feedContentsJob = SupervisorJob()
+
+    private val commerceEventJob = SupervisorJob()
 
     private var webArgumentJob: Job? = null
 
@@ -336,8 +339,9 @@ class GripSdk private constructor(
             delay(2000L)
             container.pref.setValue(Prefs.HAS_ERROR, true)
         }
+        commerceEventJob.cancelChildren()
         MainScope().launch(
-            CoroutineExceptionHandler { _, _ -> }
+            commerceEventJob + CoroutineExceptionHandler { _, _ -> }
         ) {
             callbackStore[callback] = onError
             // Each true emission calls the stored onError with an IllegalArgumentException. Once
@@ -351,7 +355,7 @@ class GripSdk private constructor(
         }
 
         MainScope().launch(
-            CoroutineExceptionHandler { _, _ -> }
+            commerceEventJob + CoroutineExceptionHandler { _, _ -> }
         ) {
             container.pref.eventCallback.collect { arguments ->
                 if (arguments != null) {
@@ -422,7 +426,7 @@ class GripSdk private constructor(
             }
         }
 
-        feedContentsJob.cancel()
+        feedContentsJob.cancelChildren()
 
         MainScope().launch(feedContentsJob) {
             feedContents.loadContents { result ->
