@@ -221,9 +221,7 @@ public final class BizBoardAdView extends FrameLayout {
             adViewController.setAdClickListener(null);
         } else {
             // OnAdClickListener declares no callback, so there is nothing to deliver the click to
-            adViewController.setAdClickListener(() -> {
-                throw null;
-            });
+            adViewController.setAdClickListener(() -> Unit.INSTANCE);
         }
     }
 
