@@ -61,7 +61,8 @@ public class NativeAdManager implements OnCenterButtonClickListener, PlayerEvent
     }
     // On other networks without consent, ask first; confirming sets dataChargeConfirmed, so later
     // taps on this manager skip the dialog.
-    new AlertDialog.Builder(containerView.getContext())
+    Context context = containerView != null ? containerView.getContext() : mediaAdView.getContext();
+    new AlertDialog.Builder(context)
         .setNegativeButton(android.R.string.no, null)
         .setPositiveButton(
             android.R.string.ok,
@@ -186,6 +187,11 @@ public class NativeAdManager implements OnCenterButtonClickListener, PlayerEvent
   public void setMediaAdView(MediaAdView mediaAdView) {
     if (mediaAdView == null) {
       return;
+    }
+
+    if (this.mediaAdView != null && this.mediaAdView != mediaAdView) {
+      this.mediaAdView.unregisterMediaObserver(this);
+      this.mediaAdView.setOnCenterButtonClickListener(null);
     }
 
     controller.attachMediaAdView(mediaAdView);
