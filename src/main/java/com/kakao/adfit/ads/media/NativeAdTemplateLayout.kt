@@ -217,7 +217,7 @@ class NativeAdTemplateLayout @JvmOverloads constructor(
             animator = null
         }
         // The fade starts at no less than 102, the fade-in's end value.
-        val from = max(panelShadowDrawable.alpha, 255 * 2 / 5)
+        val from = max(backgroundDrawable.alpha, 255 * 2 / 5)
         val to = 0
 
         // Fades to alpha 0 over 200 ms. The panel stays marked colored, so a later reset still
