@@ -447,6 +447,8 @@ public final class NativeAdBinding {
         }
 
         private final void loadVideo() {
+            // A retry releases the earlier player first, as unbind does before a new bind.
+            if( player != null ) player.release();
             // A player state of -1 means there is nothing to reset. Any other state is reset
             // before a new player is attached, including on retry.
             if( mediaAdView.getPlayerState() != -1 ) { mediaAdView.resetMedia(); }

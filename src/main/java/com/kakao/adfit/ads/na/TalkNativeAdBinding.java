@@ -539,6 +539,10 @@ public final class TalkNativeAdBinding {
         }
 
         private void loadVideo() {
+            // A retry releases the earlier player first, as unbind does before a new bind.
+            if (player != null) {
+                player.release();
+            }
             // Any player state other than -1 is reset first, so a retry starts from a clean view.
             if (mediaAdView.getPlayerState() != -1) {
                 mediaAdView.resetMedia();
