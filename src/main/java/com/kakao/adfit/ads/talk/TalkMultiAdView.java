@@ -156,12 +156,12 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             getImageView().setImageDrawable(drawable == null ? getDefaultImageDrawable() : drawable);
             return;
         }
-        // Crop the vertical center to a 360:290 frame
-        int width = bitmap.getWidth();
+        // Crop the center to a 360:290 frame
+        int width = Math.min(bitmap.getWidth(), bitmap.getHeight() * 360 / 290);
         // Multiplying before dividing keeps the integer math exact. A 720x720 bitmap gives height
         // 580 and a top offset of (720 - 580) / 2 = 70.
-        int height = bitmap.getHeight() * 290 / 360;
-        Bitmap cropped = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - height) / 2, width, height);
+        int height = width * 290 / 360;
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
         getImageView().setImageBitmap(cropped);
     }
     
@@ -554,6 +554,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             // click, and after a failure it triggers a reload through TalkClickAction type 0.
             if (item.getImageDrawable() != null) {
                 view.setOnClickListener(v -> item.onImageClick(position));
+                view.getImageView().setOnClickListener(v -> item.onImageClick(position));
             } else if (item.getLoadState() == LoadState.LOADING) {
                 view.setOnClickListener(null);
                 view.getImageView().setOnClickListener(null);
@@ -562,7 +563,6 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
                 view.getImageView().setOnClickListener(null);
             }
             view.getCardView().setOnClickListener(v -> item.onCardClick(position));
-            view.getImageView().setOnClickListener(v -> item.onImageClick(position));
             view.getCtaButton().setOnClickListener(v -> item.onCallToActionClick(position));
         }
         
