@@ -370,6 +370,10 @@ public final class TalkNativeAdPresenter {
         @Override
         public void onUnbind() {
             detachView();
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
+            subscription = null;
             AdHintView hintView = mediaAdView.getHintView();
             hintView.setVisibility(View.GONE);
             hintView.setOnClickListener(null);
