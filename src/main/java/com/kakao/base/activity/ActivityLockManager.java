@@ -161,6 +161,8 @@ public final class ActivityLockManager {
         if(current != null && !k_2.a(clazz, current.getClass())) {
             suppressLockCheck = true;
             setCurrentActivity(null);
+            // Drop the flag if setCurrentActivity did not consume it (e.g. lock screen was current).
+            suppressLockCheck = false;
             // setCurrentActivity(null) has just posted a new check. This removes it, so no check
             // runs.
             handler.removeCallbacksAndMessages("CHECK_LOCK");
