@@ -28,13 +28,13 @@ public class RicottaStoryApplication extends MultiDexSelectionApplication implem
     public void onCreate() {
         super.onCreate();
 
-        // Any exception here is only printed, so onCreate finishes even if setup or Koin
+        // Any exception here is rethrown, so onCreate fails if setup or Koin
         // configuration fails.
         try {
             initializeApplication(this);
             b.a.c.a.q.a.y1(new KoinConfigurer());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
