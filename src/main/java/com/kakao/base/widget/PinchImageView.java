@@ -132,8 +132,8 @@ public class PinchImageView extends ImageView implements View.OnTouchListener {
           final int intrinsicWidth = drawable.getIntrinsicWidth();
           final int intrinsicHeight = drawable.getIntrinsicHeight();
 
-          int imgW = (int) (intrinsicWidth * values[Matrix.MSCALE_X]);
-          int imgH = (int) (intrinsicHeight * values[Matrix.MSCALE_Y]);
+          int imgW = Math.round(intrinsicWidth * values[Matrix.MSCALE_X]);
+          int imgH = Math.round(intrinsicHeight * values[Matrix.MSCALE_Y]);
 
           // The image zooms in 2x only when it exactly fills one side, which is the fitted state;
           // any other state refits. For example, a 2000x1000 image at scale 0.54 in a 1080x1920
@@ -141,8 +141,8 @@ public class PinchImageView extends ImageView implements View.OnTouchListener {
           if ((imgW == viewWidth && imgH < viewHeight) || (imgH == viewHeight && imgW < viewWidth)) {
             int centerX = PinchImageView.this.getWidth() / 2;
             int centerY = PinchImageView.this.getHeight() / 2;;
-            float scaleFactor1 = values[Matrix.MSCALE_X] * 2;
-            float scaleFactor2 = values[Matrix.MSCALE_Y] * 2;
+            float scaleFactor1 = 2f;
+            float scaleFactor2 = 2f;
 
             // The tapped point is moved to the view center and then scaled about that center, so
             // the tapped spot ends up centered.
