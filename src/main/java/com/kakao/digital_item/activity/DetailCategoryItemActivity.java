@@ -312,7 +312,12 @@ public final class DetailCategoryItemActivity extends BaseStoreActivity {
             public void run() {
 
                 DetailCategoryItemActivity thiz = DetailCategoryItemActivity.this;
-                final String reflash = detailView.getErrorMessage();
+                // A page left before its request finished is loaded again when shown, so its
+                // result is not shown over the current page.
+                if (currentView != detailView) {
+                    return;
+                }
+                final String reflash = currentView.getErrorMessage();
                 // A non-null error message shows the error view with a reload button that reruns
                 // this request.
                 if (reflash != null) {
