@@ -247,7 +247,6 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         if (recyclerView == null) {
             return;
         }
-        final int iX0 = this.gridLayoutManager.findFirstVisibleItemPosition();
         final MediaPickerAdapter mediaPickerAdapter = this.mediaAdapter;
         final MediaSelectionInfo mediaSelectionInfo = mediaPickerAdapter.selection;
         if (mediaSelectionInfo == null) {
