@@ -69,6 +69,7 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
             // Remove-then-insert example: [A,B,C] with drop(0,2) gives [B,C] and then [B,C,A].
             if (from != to) {
                 orderChanged = true;
+                setResult(RESULT_OK);
                 final Item moved = emoticons.remove(from);
                 emoticons.add(to, moved);
             }
@@ -114,8 +115,8 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
         listView.setDropListener(dropListener);
 
         listView.setDragScrollProfile(mScrollProfile);
-        // Leaving without edits reports RESULT_CANCELED. onPause switches this to RESULT_OK after
-        // a change.
+        // Leaving without edits reports RESULT_CANCELED. A drop or a delete switches this to
+        // RESULT_OK.
         setResult(RESULT_CANCELED);
     }
 
@@ -197,7 +198,7 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
                         // The position is captured at bind time. The size check skips a click that
                         // arrives after the list shrank.
                         if (position < emoticons.size()) {
-                            if (emoticons.get(position).getDetails().embedded) {
+                            if (null != emoticons.get(position).getDetails() && emoticons.get(position).getDetails().embedded) {
                                 ToastUtils.showToast("This emoticon cannot be deleted.");
                             } else {
                                 final Item item = emoticons.remove(position);
@@ -208,6 +209,7 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
                                         MainThreadDispatcher.postMain(new ItemChangeTask(8, item));
                                     }
                                     itemDeleted = true;
+                                    setResult(RESULT_OK);
                                     notifyDataSetChanged();
                                 }
                             }
@@ -217,6 +219,8 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
                 List<String> protectedEmoticonIdList = new ArrayList<String>(Arrays.asList(PROTECTED_EMOTICON_IDS));
                 if(protectedEmoticonIdList.contains(item.itemId)) {
                     holder.deleteButton.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.deleteButton.setVisibility(View.VISIBLE);
                 }
             }
             return itemView;
