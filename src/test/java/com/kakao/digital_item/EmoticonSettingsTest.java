@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -227,6 +228,19 @@ public class EmoticonSettingsTest {
         rows.getChildAt(names(rows).indexOf("Sea Friends")).findViewById(R.id.emoticon_delete_button).performClick();
         controller.pause();
         assertEquals("the keyboard drops the deleted set", List.of("Happy Cat"), back(writing));
+    }
+
+    @Test
+    public void theStoreShowsItsListOnceAfterTheScreenIsMadeAgain() throws Exception {
+        AppUser.signInWithAccount();
+        ActivityController<StoreMainActivity> controller = Robolectric.buildActivity(StoreMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class)).setup();
+        ListView list = controller.get().findViewById(android.R.id.list);
+        assertTrue(AppUser.await(() -> list.getCount() >= 2, Duration.ofSeconds(10)));
+        // the device is turned: the screen is made again from its saved state, and shows its list once
+        controller.recreate();
+        ViewGroup shown = controller.get().findViewById(R.id.fragment);
+        assertEquals(1, shown.getChildCount());
     }
 
     /** The screen drawn as the user sees it. */

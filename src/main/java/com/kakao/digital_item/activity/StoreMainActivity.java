@@ -41,6 +41,11 @@ public class StoreMainActivity extends BaseStoreActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
+        if (savedInstanceState != null) {
+            contentFragment = (EmoticonListFragment) fragmentManager.findFragmentById(R.id.fragment);
+            return;
+        }
+
         androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
         contentFragment = new EmoticonListFragment();
         contentFragment.setArguments(args);
