@@ -113,12 +113,16 @@ public final class EmoticonPreviewLayout extends RelativeLayout {
 
         previewImage.setVisibility(View.VISIBLE);
 
-        // The same sticker is only re-shown and re-faded, without a reload. Returning here skips
-        // the reschedule, so no dismiss stays pending.
+        // The same sticker is only re-shown and re-faded, without a reload. The dismiss is
+        // rescheduled before returning.
         if (null != previewItemSticker && previewItemSticker.equals(sticker)) {
             setVisibility(View.VISIBLE);
             previewItem.setTag(sticker);
             previewItem.startAnimation(fadeAnimation);
+            if (autoHiding) {
+                hideRunnable = new PreviewDismissRunnable(this);
+                postDelayed(hideRunnable, 5000);
+            }
             return;
         }
 
@@ -133,6 +137,7 @@ public final class EmoticonPreviewLayout extends RelativeLayout {
                         "http://items.cdn.example/dw/".concat(sticker.thumbnailUrl),
                 previewImage,
                 ImageOptions.errorOptions, callback);
+        previewItem.setTag(sticker);
 
         if (autoHiding) {
             // Cancel any earlier dismiss so only one 5000 ms timer is live.
