@@ -19,6 +19,8 @@ public class EmptyView extends FrameLayout {
     public String subText;
     public boolean reloadVisible;
     public View.OnClickListener reloadListener;
+    private int imageResId;
+    private boolean inflated;
 
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +43,7 @@ public class EmptyView extends FrameLayout {
     }
 
     public void setImageResource(int resId) {
+        this.imageResId = resId;
         ImageView imageView = (ImageView) findViewById(R.id.image);
         if (null != imageView) {
             imageView.setImageResource(resId);
@@ -52,7 +55,10 @@ public class EmptyView extends FrameLayout {
         super.onAttachedToWindow();
         // Child views exist only after this inflate. Before it, the setters' findViewById returns
         // null.
-        inflate(getContext(), R.layout.empty_no_data, this);
+        if (!inflated) {
+            inflate(getContext(), R.layout.empty_no_data, this);
+            inflated = true;
+        }
 
         // Null or empty text keeps the layout's default text.
         if (!TextUtils.isEmpty(mainText)) {
@@ -60,6 +66,9 @@ public class EmptyView extends FrameLayout {
         }
         if (!TextUtils.isEmpty(subText)) {
             setSubText(subText);
+        }
+        if (0 != imageResId) {
+            setImageResource(imageResId);
         }
         // Always reapplied. If never set, the button is GONE with a null listener.
         updateReloadButton(reloadVisible, reloadListener);
