@@ -23,7 +23,7 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     /**
-     * Valid range is 0 to pageCount - 1. currentIndex must also refer to an existing child.
+     * Valid range is 0 to pageCount - 1. An index with no dot (a single page has none) is skipped.
      */
     public void setCurrentIndex(int index) {
         if (index < 0 || index >= pageCount) {
@@ -31,10 +31,14 @@ public class ViewPagerIndicator extends LinearLayout {
         }
 
         View child = getChildAt(currentIndex);
-        child.setSelected(false);
+        if (child != null) {
+            child.setSelected(false);
+        }
 
         View selected = getChildAt(index);
-        selected.setSelected(true);
+        if (selected != null) {
+            selected.setSelected(true);
+        }
 
         currentIndex = index;
     }
