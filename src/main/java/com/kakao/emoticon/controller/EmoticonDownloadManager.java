@@ -64,6 +64,14 @@ public enum EmoticonDownloadManager {
 
     private final EmoticonDiskCacheFactory diskCacheFactory = new EmoticonDiskCacheFactory();
 
+    // Sets the item id and builds the cache as one step, so concurrent loads cannot interleave.
+    private DiskCache buildDiskCache(String itemId) {
+        synchronized (diskCacheFactory) {
+            diskCacheFactory.setItemId(itemId);
+            return diskCacheFactory.build();
+        }
+    }
+
     /**
      * Runs on configService, so a request queued behind a fetch sees that fetch's result. The
      * listener gets onComplete only when the config is valid after this call, otherwise onFailed.
@@ -638,10 +646,8 @@ public enum EmoticonDownloadManager {
      */
     private void loadTitleView(EmoticonLoadParam param, final ImageView view, final IEmoticonViewLoadListener listener) throws EmoticonDownloadException, ImageGetResponse.DownloadFailException, UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, ProtocolException {
         if (param == null) throw new EmoticonDownloadException("emoticonLoadParam is null.");
-        // setItemId followed by build selects the disk cache for this item. The two calls must
-        // stay together.
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        // buildDiskCache selects the disk cache for this item.
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
         {
@@ -685,8 +691,7 @@ public enum EmoticonDownloadManager {
         if (path == null || view == null) {
             throw new EmoticonDownloadException("load param is null");
         }
-        diskCacheFactory.setItemId("setting");
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache("setting");
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
         EmoticonVersionSignature signature = new EmoticonVersionSignature(path, 0);
@@ -770,8 +775,7 @@ public enum EmoticonDownloadManager {
      * Downloads the on or off icon, with the same cache-then-decode order as loadTitleView.
      */
     private void loadIconView(EmoticonLoadParam param, boolean isOnUrl, final ImageView view, final IEmoticonViewLoadListener listener) throws EmoticonDownloadException, ImageGetResponse.DownloadFailException, UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, ProtocolException {
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
         {
@@ -813,8 +817,7 @@ public enum EmoticonDownloadManager {
     private void loadOldEmotThumbView(EmoticonViewParam emoticonSendingFormat, final ImageView view, final IEmoticonViewLoadListener listener) throws EmoticonDownloadException, ImageGetResponse.DownloadFailException, IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         if (emoticonSendingFormat == null) throw new EmoticonDownloadException("emoticonSendingFormat is null.");
 
-        diskCacheFactory.setItemId(emoticonSendingFormat.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(emoticonSendingFormat.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
         final int emoticonVersion = emoticonSendingFormat.getEmoticonVersion();
@@ -873,8 +876,7 @@ public enum EmoticonDownloadManager {
     private boolean loadCacheView(final LoadType loadType, final EmoticonLoadParam param, ImageView view, IEmoticonViewLoadListener listener) {
         try {
             if (param == null) throw new EmoticonDownloadException("emoticonLoadParam is null.");
-            diskCacheFactory.setItemId(param.getEmoticonId());
-            DiskCache diskCache = diskCacheFactory.build();
+            DiskCache diskCache = buildDiskCache(param.getEmoticonId());
             if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
             String cacheKey = loadType.getKey(param);
@@ -926,8 +928,7 @@ public enum EmoticonDownloadManager {
         if (param == null) throw new EmoticonDownloadException("emoticonLoadParam is null.");
         if (!isSoundCon(param)) throw new EmoticonDownloadException("this type does not support sound.");
 
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
 
@@ -967,8 +968,7 @@ public enum EmoticonDownloadManager {
      */
     public final boolean isCachedItem(final EmoticonViewParam viewParam) throws EmoticonDownloadException {
         if (viewParam == null) throw new EmoticonDownloadException("emoticonLoadParam is null.");
-        diskCacheFactory.setItemId(viewParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(viewParam.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
         EmoticonLoadParam loadParam = new EmoticonLoadParam(viewParam);
         String cacheKey = LoadType.Emoticon.getKey(loadParam);
@@ -982,8 +982,7 @@ public enum EmoticonDownloadManager {
      */
     private String loadEmoticonCache(EmoticonLoadParam param, IEmoticonViewLoadListener listener) throws EmoticonDownloadException {
         if (param == null) throw new EmoticonDownloadException("emoticonLoadParam is null.");
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
         String cacheKey = LoadType.Emoticon.getKey(param);
         EmoticonVersionSignature signature = new EmoticonVersionSignature(cacheKey, param.getVersion());
@@ -1005,8 +1004,7 @@ public enum EmoticonDownloadManager {
      */
     private void loadEmotThumbView(EmoticonLoadParam param, final ImageView view, final IEmoticonViewLoadListener listener) throws EmoticonDownloadException, ImageGetResponse.DownloadFailException, UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, ProtocolException {
         if (param == null) throw new EmoticonDownloadException("emoticonLoadParam is null.");
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
         {
@@ -1051,8 +1049,7 @@ public enum EmoticonDownloadManager {
     private void loadOldEmoticonView(EmoticonViewParam param, final b view, final IEmoticonViewLoadListener listener) throws EmoticonDownloadException, ImageGetResponse.DownloadFailException, UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, ProtocolException {
         if (view == null) throw new EmoticonDownloadException("emoticonView is null.");
         if (param == null) throw new EmoticonDownloadException("emoticonSendingFormat is null.");
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
 
         {
@@ -1106,8 +1103,7 @@ public enum EmoticonDownloadManager {
      */
     private String loadEmoticon(EmoticonLoadParam param, IEmoticonViewLoadListener listener) throws EmoticonConfigException, EmoticonDownloadException, ImageGetResponse.DownloadFailException, UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, ProtocolException {
         if (param == null) throw new EmoticonDownloadException("EmoticonLoadParam is null.");
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
         {
             String cacheKey = LoadType.Emoticon.getKey(param);
@@ -1128,8 +1124,7 @@ public enum EmoticonDownloadManager {
     private String loadEmoticonView(EmoticonLoadParam param, final b emoticonView, IEmoticonViewLoadListener listener) throws EmoticonConfigException, EmoticonDownloadException, ImageGetResponse.DownloadFailException, UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, MalformedURLException, ProtocolException {
         if (emoticonView == null) throw new EmoticonDownloadException("emoticonView is null.");
         if (param == null) throw new EmoticonDownloadException("EmoticonLoadParam is null.");
-        diskCacheFactory.setItemId(param.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(param.getEmoticonId());
         if (diskCache == null) throw new EmoticonDownloadException("diskCache is null.");
         File emotFile;
         {
