@@ -27,6 +27,7 @@ import okhttp3.Request
 import java.io.File
 import java.io.IOException
 import java.util.Collections
+import java.util.UUID
 import java.util.WeakHashMap
 
 /**
@@ -185,10 +186,15 @@ object EmoticonResourceLoader {
         val file = File(dir, name.replace('/', '_'))
         if (file.exists()) return file
         dir.mkdirs()
-        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+        val request = try {
+            Request.Builder().url(url).build()
+        } catch (e: IllegalArgumentException) {
+            throw IOException("bad url " + url)
+        }
+        client.newCall(request).execute().use { response ->
             val body = response.body
             if (!response.isSuccessful || body == null) throw IOException("HTTP " + response.code + " for " + url)
-            val tmp = File(dir, file.name + ".part")
+            val tmp = File(dir, file.name + "." + UUID.randomUUID() + ".part")
             tmp.outputStream().use { out -> body.byteStream().copyTo(out) }
             if (!tmp.renameTo(file)) throw IOException("cannot store " + file)
         }
