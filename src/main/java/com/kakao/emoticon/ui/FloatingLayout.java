@@ -118,7 +118,8 @@ public class FloatingLayout extends ViewGroup {
     public final void onLayout(boolean changed, int parentLeft, int parentTop, int parentRight, int parentBottom) {
         int start = 0;
         int linePosW = 0;
-        int linePosH = 0;
+        int linePosH = getPaddingTop();
+        int lineMaxH = 0;
 
         int lineSpace = 0;
         
@@ -131,7 +132,7 @@ public class FloatingLayout extends ViewGroup {
         case Gravity.TOP:
             break;
         case Gravity.CENTER_VERTICAL:
-            linePosH = (contentHeight - this.contentHeight) / 2;
+            linePosH += (contentHeight - this.contentHeight) / 2;
             break;
         case Gravity.BOTTOM:
             linePosH = getMeasuredHeight() - getPaddingBottom() - this.contentHeight;
@@ -139,8 +140,8 @@ public class FloatingLayout extends ViewGroup {
         case Gravity.FILL_VERTICAL:
             // Spreads the spare height into lineCount + 1 equal gaps: above, between and below the
             // lines. For example, 100 px spare with 3 lines gives 25 px gaps.
-            linePosH = (contentHeight - this.contentHeight) / (lineCount + 1);
-            lineSpace = linePosH;
+            lineSpace = (contentHeight - this.contentHeight) / (lineCount + 1);
+            linePosH += lineSpace;
             break;
         default:
             break;
@@ -152,12 +153,14 @@ public class FloatingLayout extends ViewGroup {
             int childW = v.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             if (linePosW + childW > contentWidth) {
                 layoutLine(start, i, linePosH);
-                linePosH += v.getMeasuredHeight() + lp.topMargin + lp.bottomMargin + lineSpace;
+                linePosH += lineMaxH + lineSpace;
                 linePosW = 0;
+                lineMaxH = 0;
                 start = i;
             }
 
             linePosW += childW;
+            lineMaxH = Math.max(v.getMeasuredHeight() + lp.topMargin + lp.bottomMargin, lineMaxH);
         }
         // The last line is laid out after the loop. With no children the range is empty and
         // nothing is placed.
@@ -165,8 +168,8 @@ public class FloatingLayout extends ViewGroup {
     }
     
     /**
-     * Places children [start, end) with their tops at posH and positions them horizontally by
-     * gravity.
+     * Places children [start, end) on a line whose top is at posH, each below its top margin, and
+     * positions them horizontally by gravity.
      */
     public final void layoutLine(int start, int end, int posH) {
         int lineWidth = 0;
@@ -212,7 +215,7 @@ public class FloatingLayout extends ViewGroup {
             View v = getChildAt(i);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
             int childLeft = posW + deltaW + lp.leftMargin;
-            v.layout(childLeft, posH, childLeft + v.getMeasuredWidth(), posH + v.getMeasuredHeight());
+            v.layout(childLeft, posH + lp.topMargin, childLeft + v.getMeasuredWidth(), posH + lp.topMargin + v.getMeasuredHeight());
             deltaW += v.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + itemDelta;
         }
     }
