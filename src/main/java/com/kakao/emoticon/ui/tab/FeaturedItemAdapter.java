@@ -150,8 +150,8 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClickListener(boolean isItemClicked) {
                     // Highlights this row as the playing one. The previously playing row is
-                    // rebound so it drops back to the default look. Position 0 is never refreshed
-                    // here.
+                    // rebound so it drops back to the default look. In portrait, position 0 is the
+                    // header and is never refreshed here.
                     if (isItemClicked) {
                         int prePlayPosition = playPosition;
                         playPosition = itemHolder.getAdapterPosition();
@@ -164,7 +164,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             itemHolder.rvItemButton.setBackgroundResource(R.color.emoticon_featured_purchase_color);
                         }
                         // 이전 포지션 업데이트
-                        if (prePlayPosition > 0 && prePlayPosition != playPosition) {
+                        if ((prePlayPosition > 0 || (prePlayPosition == 0 && ScreenUtils.INSTANCE.isLandscape())) && prePlayPosition != playPosition) {
                             notifyItemChanged(prePlayPosition);
                         }
                     } else {
