@@ -103,7 +103,7 @@ public class FeaturedItemResourceAdapter extends RecyclerView.Adapter<RecyclerVi
         if (emoticonResourceList != null) {
             return emoticonResourceList.size();
         } else {
-            return 1;
+            return 0;
         }
     }
 
