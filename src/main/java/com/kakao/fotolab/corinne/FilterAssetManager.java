@@ -80,7 +80,7 @@ public class FilterAssetManager {
         putShader("curve", R.raw.cor_basic_vs, R.raw.cor_curve_fs);
 
         putImage("res_sketch_curve_lookup", R.raw.cor_sketch_curves);
-        putImage("res_sketch_curve_lookup", R.raw.cor_contrast_lookup);
+        putImage("res_contrast_lookup", R.raw.cor_contrast_lookup);
         putImage("res_loko_lookup", R.raw.cor_loko_lookup);
         putImage("res_oldtime_random256", R.raw.cor_oldtime_random256);
     }

@@ -21,7 +21,7 @@ public class ContrastFilter extends Filter {
     /**
      * The lookup image is loaded from this asset name, not from the module name.
      */
-    public static final String RES_CONTRAST_LOOKUP = "res_sketch_curve_lookup";
+    public static final String RES_CONTRAST_LOOKUP = "res_contrast_lookup";
 
     public static final int MIN_CONTRAST = -50;
     public static final int MAX_CONTRAST = 100;
