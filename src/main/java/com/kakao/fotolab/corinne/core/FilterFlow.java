@@ -76,10 +76,10 @@ public class FilterFlow {
   }
 
   public FilterFlow setFilter(FilterInfo info) {
-    // This compares by reference against the last value set here. Calling setFilter twice with the
-    // same info therefore clears the flag. The other setters compare against the render task's
+    // This compares by reference against the last value set here. A flag that is already set stays
+    // set until the update runs. The other setters compare against the render task's
     // current value instead.
-    filterChanged = !(this.filterInfo == info);
+    filterChanged = filterChanged || !(this.filterInfo == info);
     this.filterInfo = info;
     return this;
   }
