@@ -335,8 +335,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
                             if (dirty) {
                                 Object value = parameters.get(node.name);
                                 if(value == null) {
-                                    j.k();
-                                    return null;
+                                    break;
                                 }
                                 filter.updateParameter(name, value);
                             }
