@@ -67,8 +67,11 @@ final public class FilterFactoryImpl implements FilterFactory {
    */
   @Override
   public Filter create(String filterName, Map<String, ?> initialParams) {
-    if (registry.containsKey(filterName)) {
-      FilterConstructor constructor = registry.get(filterName);
+    FilterConstructor constructor;
+    synchronized (Companion) {
+      constructor = registry.get(filterName);
+    }
+    if (constructor != null) {
       return constructor.construct(resources, initialParams);
     }
 
