@@ -35,8 +35,11 @@ public final class ImageFilterFactoryImpl implements ImageFilterFactory {
   @Override
   public ImageFilter create(String filterName, Map<String, ?> initialParams) {
     // The registry is static, so a name registered through Companion is visible to every instance.
-    if (registry.containsKey(filterName)) {
-      ImageFilterConstructor constructor = registry.get(filterName);
+    final ImageFilterConstructor constructor;
+    synchronized (Companion) {
+      constructor = registry.get(filterName);
+    }
+    if (constructor != null) {
       return constructor.construct(resources, initialParams);
     }
 
