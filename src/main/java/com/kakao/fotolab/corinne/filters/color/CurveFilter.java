@@ -169,10 +169,7 @@ public class CurveFilter extends Filter {
         for (int i = 0; i < LOOKUP_WIDTH; i++) {
             lookupTable[i] = packArgb(255, allCurveTable[i], allCurveTable[i], allCurveTable[i]);
         }
-        // 텍스처가 아직 없으면 렌더링 시에 생성된다
-        if (lookupTexture != null) {
-            lookupTexture.update(lookupTable);
-        }
+        // The render pass creates the texture, or updates it from lookupTable.
         lookupDirty = true;
     }
 
