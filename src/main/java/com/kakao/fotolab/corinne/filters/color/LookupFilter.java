@@ -96,7 +96,9 @@ public class LookupFilter extends Filter {
                     if (lookupBitmap != null) {
                         lookupTexture = GLTexture.updateOrCreateTexture(lookupTexture, lookupBitmap);
                     } else {
-                        lookupTexture.delete();
+                        if (lookupTexture != null) {
+                            lookupTexture.delete();
+                        }
                         lookupTexture = null;
                     }
                     bitmapChanged = false;
