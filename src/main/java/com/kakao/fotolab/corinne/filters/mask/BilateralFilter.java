@@ -114,13 +114,13 @@ public class BilateralFilter extends Filter {
             // The colour distance is scaled and capped at 1, so a neighbour's weight drops to zero
             // once its distance reaches 1/factor. With a factor of 8 that is 0.125.
             fsh.append("    distanceFromCentralColor = min(distance(centralColor, sampleColor) * distanceNormalizationFactor, 1.0);\n");
-            fsh.append("    gaussianWeight = ").append(weights[idx + 1]).append(" * (1.0 - distanceFromCentralColor);\n");
+            fsh.append("    gaussianWeight = ").append(weights[midpoint - idx]).append(" * (1.0 - distanceFromCentralColor);\n");
             fsh.append("    gaussianWeightTotal += gaussianWeight;\n");
             fsh.append("    sum += sampleColor * gaussianWeight;\n");
 
             fsh.append("    sampleColor = texture2D(texOrigin, blurCoordinates").append(tapSize - idx - 1).append(");\n");
             fsh.append("    distanceFromCentralColor = min(distance(centralColor, sampleColor) * distanceNormalizationFactor, 1.0);\n");
-            fsh.append("    gaussianWeight = ").append(weights[idx + 1]).append(" * (1.0 - distanceFromCentralColor);\n");
+            fsh.append("    gaussianWeight = ").append(weights[midpoint - idx]).append(" * (1.0 - distanceFromCentralColor);\n");
             fsh.append("    gaussianWeightTotal += gaussianWeight;\n");
             fsh.append("    sum += sampleColor * gaussianWeight;\n");
         }
