@@ -102,12 +102,16 @@ public final class GLRenderThread extends Thread {
       lock.notifyAll();
 
       // Woken by finishExit, which run always reaches through its finally block.
+      boolean interrupted = false;
       while (!exited) {
         try {
           lock.wait();
         } catch (InterruptedException e) {
-          Thread.currentThread().interrupt();
+          interrupted = true;
         }
+      }
+      if (interrupted) {
+        Thread.currentThread().interrupt();
       }
     }
   }
