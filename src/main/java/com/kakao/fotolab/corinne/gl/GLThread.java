@@ -240,12 +240,16 @@ public class GLThread extends Thread {
             exitHandler = r;
             exitRequested = true;
             lock.notifyAll();
+            boolean interrupted = false;
             while (!exited) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
