@@ -11,7 +11,13 @@ public final class ShaderHelperKt {
     public static final int buildShaderProgram(String vsSource, String fsSource) {
         // build and compile ShaderObject's
         int vs = compileShader(GLES20.GL_VERTEX_SHADER, vsSource);
-        int fs = compileShader(GLES20.GL_FRAGMENT_SHADER, fsSource);
+        int fs;
+        try {
+            fs = compileShader(GLES20.GL_FRAGMENT_SHADER, fsSource);
+        } catch (RuntimeException e) {
+            GLES20.glDeleteShader(vs);
+            throw e;
+        }
 
         // link the program
         int program = GLES20.glCreateProgram();
