@@ -160,7 +160,9 @@ public class OutputTransformer implements Transformer {
         Matrix.orthoM(target, 0, -halfOutputWidth, halfOutputWidth, -halfOutputHeight, halfOutputHeight, -1.0F, 1.0F);
         Matrix.rotateM(target, 0, (float) rotation, 0.0F, 0.0F, 1.0F);
         Matrix.scaleM(target, 0, halfWidth * scale, halfHeight * scale, 1.0F);
-        Matrix.multiplyMV(transformedPoint, 0, matrix, 0, new float[]{this.outputWidth, this.outputHeight, 0, 1}, 0);
+        Matrix.multiplyMV(transformedPoint, 0, target, 0, (rotation % 180) != 0 ? new float[]{outputHeight, outputWidth, 0, 1} : new float[]{outputWidth, outputHeight, 0, 1}, 0);
+        transformedPoint[0] = Math.abs(transformedPoint[0]);
+        transformedPoint[1] = Math.abs(transformedPoint[1]);
     }
 
     public void getTransformedRect(int[] rect) {
