@@ -22,11 +22,9 @@ public class RenderOutput extends AbstractFilterOutput {
 
     @Override
     public void updateMvpMatrix(float[] mvpMatrix) {
-        // Copies only when the transformer has just recomputed. Otherwise mvpMatrix is left as it
-        // is.
-        if (transformer.updateMatrix()) {
-            transformer.getMatrix(mvpMatrix, 0);
-        }
+        // Recomputes the transformer matrix if needed and always copies the current matrix.
+        transformer.updateMatrix();
+        transformer.getMatrix(mvpMatrix, 0);
     }
 
     @Override
