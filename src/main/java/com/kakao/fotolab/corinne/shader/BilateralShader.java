@@ -186,7 +186,7 @@ public final class BilateralShader extends TextureShader {
             // Each neighbor's weight shrinks linearly with its clamped color distance. It reaches
             // 0 once the distance times the factor is 1 or more.
             for (int i = 0; i < numOfOffsets; ++i) {
-                int j = i + 1;
+                int j = numOfOffsets - i;
                 builder.append("    sampleColor = texture2D(texOrigin, blurCoordinates").append(i).append(");\n")
                         .append("    distanceFromCentralColor = min(distance(centralColor, sampleColor) * distanceNormalizationFactor, 1.0);\n")
                         .append("    gaussianWeight = ").append(weights[j]).append(" * (1.0 - distanceFromCentralColor);\n")
