@@ -120,7 +120,7 @@ public class TextureShader extends ShaderProgram {
         }
 
         if (this.frameLocation != -1) {
-            GLES20.glUniform1i(this.frameLocation, this.frame);
+            GLES20.glUniform1f(this.frameLocation, (float) this.frame);
         }
     }
 
