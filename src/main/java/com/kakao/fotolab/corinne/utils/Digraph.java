@@ -114,6 +114,7 @@ public class Digraph<T, S> {
             order.add(vertex);
             for (T node : graph.adjNodes(vertex)) {
                 int jj = indices.get(node);
+                if (reachable[ii][jj]) continue;
                 reachable[ii][jj] = reachable[jj][ii] = true;
                 visit(node);
             }

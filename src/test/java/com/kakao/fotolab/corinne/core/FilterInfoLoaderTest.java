@@ -77,6 +77,14 @@ public class FilterInfoLoaderTest {
     }
 
     @Test
+    public void aNodeFeedingTwoInputsOfOneAdjustmentRunsOnce() {
+        String twice = plain("t").replace("[[\"i\",\"a\",\"image\"]]", "[[\"i\",\"a\",\"image\"],[\"i\",\"a\",\"mask\"]]");
+        FilterInfo info = load(twice).get(0);
+
+        assertEquals(2, info.getAllNodes().size());
+    }
+
+    @Test
     public void aNodeLeftOutOfTheChainOrALoopIsRefused() {
         String unused = plain("u").replace("\"parameters\":[]", "\"parameters\":[{\"id\":\"p\",\"name\":\"x\"}]");
         assertThrows(IllegalStateException.class, () -> load(unused));
