@@ -50,7 +50,7 @@ public class Utils {
     public static float parseFloat(Object value) {
         if (value instanceof String) {
             return Float.parseFloat((String)value);
-        } else if (value instanceof Double){
+        } else if (value instanceof Number){
             return ((Number)value).floatValue();
         }
         return (Float)value;
@@ -183,6 +183,11 @@ public class Utils {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
         }
         return body.toString();
     }
