@@ -272,9 +272,10 @@ public final class MILKClient {
             if (!effectName.equals(this.curEffectName)) {
                 if (this.curEffect.getValue() != 0L) {
                     Milk.destroyImageEffect(this.context, this.curEffect);
+                    this.curEffect = new MKHandle(0L);
+                    this.curEffectName = "";
                 }
 
-                this.curEffectName = effectName;
                 MKHandle h = Milk.createImageEffect(this.context, effectName, factor);
 
                 if (!companion.checkHandle(h, "Failed to create ImageEffect " + effectName + "!")) {
@@ -289,6 +290,7 @@ public final class MILKClient {
                 }
 
                 this.curEffect = h;
+                this.curEffectName = effectName;
             }
 
             // Runs on every call, including when the effect was kept.
