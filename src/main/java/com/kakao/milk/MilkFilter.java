@@ -246,12 +246,8 @@ public final class MilkFilter implements
 
         mesh.draw();
 
-        // The first render moves -1 to 0. After that the field holds the last timestamp.
-        if (prevTimeStampNS < 0) {
-            prevTimeStampNS += 1;
-        } else {
-            prevTimeStampNS = currTimeStampNS;
-        }
+        // Every render, including the first, stores the last timestamp.
+        prevTimeStampNS = currTimeStampNS;
         // Drives the color schedule in setDorminantColor.
         this.accumTimeSec += timePastSec;
         return true;
