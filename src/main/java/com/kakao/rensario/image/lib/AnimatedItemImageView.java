@@ -155,6 +155,7 @@ public class AnimatedItemImageView extends ImageView implements ImageTarget {
         } catch (ImageDecode.FrameDecodeException e) {
             animatedImage = null;
             missing = true;
+            setImageDrawable(null);
             return false;
         }
     }
