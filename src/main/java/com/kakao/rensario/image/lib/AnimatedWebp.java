@@ -77,7 +77,7 @@ final class AnimatedWebp {
             String id = fourCC(data, pos);
             int size = u32(data, pos + 4);
             int body = pos + 8;
-            if (size < 0 || body + size > end) {
+            if (size < 0 || size > end - body) {
                 break;
             }
             if ("VP8X".equals(id) && size >= 10) {
@@ -99,7 +99,7 @@ final class AnimatedWebp {
                 while (sub + 8 <= subEnd) {
                     String subId = fourCC(data, sub);
                     int subSize = u32(data, sub + 4);
-                    if (subSize < 0 || sub + 8 + subSize > subEnd) {
+                    if (subSize < 0 || subSize > subEnd - sub - 8) {
                         break;
                     }
                     byte[] payload = java.util.Arrays.copyOfRange(data, sub + 8, sub + 8 + subSize);
