@@ -50,6 +50,14 @@ public final class ImageDecoder {
         } catch (ImageDecode.FrameDecodeException e) {
             if (retry && !Thread.currentThread().isInterrupted()) {
                 decodeNow(file, target, useCache, format, false);
+            } else if (!Thread.currentThread().isInterrupted()) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        target.setAnimatedImage(null);
+                        executor.futures.remove(key);
+                    }
+                });
             }
             return;
         }
