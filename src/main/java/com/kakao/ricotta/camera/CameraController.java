@@ -64,7 +64,7 @@ public final class CameraController implements k {
         this.onStateChangedListener = onStateChangedListener;
         this.onBufferReceivedListener = onBufferReceivedListener;
         this.onFocusChangedListener = onFocusChangedListener;
-        this.onFrameCallback = null;
+        this.onFrameCallback = onFrameCallback;
 
         CameraThread thread = new CameraThread(context);
         // As a daemon, this thread does not keep the JVM alive on its own.
