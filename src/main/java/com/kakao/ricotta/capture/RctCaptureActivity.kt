@@ -131,7 +131,7 @@ class RctCaptureActivity : AppCompatActivity() {
     val captureSettings: CaptureSettings by viewModel {
         // Without an explicit index the first video mode is the default one
         val modeIndex = intent?.getIntExtra("defaultModeIndex", modeList.indexOfFirst { it is VideoMode })
-        parametersOf(modeList[modeIndex!!], frameChannel)
+        parametersOf(modeList[modeIndex!!.coerceAtLeast(0)], frameChannel)
     }
     val stickerViewModel: StickerViewModel by viewModel()
     val stickerCatalog: StickerCatalog by viewModel()
@@ -427,13 +427,17 @@ class RctCaptureActivity : AppCompatActivity() {
      * not on recreation.
      */
     override fun onDestroy() {
-        cameraService.apply {
-            session.release()
-            scope.cancel()
+        if (::cameraService.isInitialized) {
+            cameraService.apply {
+                session.release()
+                scope.cancel()
+            }
         }
         renderSignal.subscribers.clear()
 
-        cameraPreview.glRenderThread.requestExitAndWait(GLContext::release)
+        if (::cameraPreview.isInitialized) {
+            cameraPreview.glRenderThread.requestExitAndWait(GLContext::release)
+        }
         if (isFinishing) {
             stickerViewModel.release()
         }
