@@ -118,8 +118,9 @@ public final class HintingSeekBar extends AppCompatSeekBar {
                 hintPaint.setAlpha(255);
                 hintPaint.setShadowLayer(shadowRadius, 0F, 0F, shadowColor);
                 break;
-            // ACTION_UP: hide the hint 300 ms after release.
+            // ACTION_UP / ACTION_CANCEL: hide the hint 300 ms after release or cancel.
             case 1:
+            case 3:
                 postDelayed(hideHintRunnable, 300L);
                 break;
         }
