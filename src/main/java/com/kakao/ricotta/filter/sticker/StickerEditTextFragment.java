@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.kakao.ricotta.databinding.RctFragmentFilterStickerEditTextBinding;
@@ -172,7 +172,7 @@ public final class StickerEditTextFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Binds to the view already inflated in onCreateView instead of inflating a second one.
-        RctFragmentFilterStickerEditTextBinding viewBinding = (RctFragmentFilterStickerEditTextBinding) ViewDataBinding.bind(null, view, R.layout.rct_fragment_filter_sticker_edit_text);
+        RctFragmentFilterStickerEditTextBinding viewBinding = (RctFragmentFilterStickerEditTextBinding) DataBindingUtil.bind(view);
         viewBinding.setLifecycleOwner(getViewLifecycleOwner());
         viewBinding.okButton.setOnClickListener(clicked -> onViewCreated$lambda_5$lambda_1(this, clicked));
         viewBinding.cancelButton.setOnClickListener(clicked -> onViewCreated$lambda_5$lambda_2(this, clicked));
