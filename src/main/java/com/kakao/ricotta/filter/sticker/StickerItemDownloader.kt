@@ -16,7 +16,7 @@ fun CoroutineScope.launchStickerItemDownloader(stickerItemDownloader: StickerIte
 ): Job = launch {
     // Unbuffered, so the send waits until a worker is free.
     val locations = Channel<StickerItem>()
-    val results = Channel<Pair<Boolean, StickerItem>>()
+    val results = Channel<Pair<Boolean, StickerItem>>(Channel.UNLIMITED)
 
     // Five workers share one channel, so each item goes to exactly one worker and at most five
     // downloads run at once.
@@ -45,7 +45,7 @@ private fun CoroutineScope.downloader(references: ReceiveChannel<StickerItem>,
 
                     // An id stays in the set until its result returns, so repeated references to
                     // an item already in flight start no second download.
-                    if (requested.add(it.id)) {
+                    if (!it.isDownloaded && requested.add(it.id)) {
                         locations.send(it)
                     }
                 }
