@@ -117,9 +117,8 @@ class StickerListFragment : Fragment(R.layout.rct_fragment_filter_sticker) {
                         val target = sticker.id
 
                         // Prefers the current category if it holds the sticker, else the first
-                        // category that does. If none does, the lambda returns Unit, so the
-                        // fallback branch below does not run and the pager adapter is not
-                        // replaced.
+                        // category that does. If none does, the lambda returns null, so the
+                        // fallback branch below runs and builds the pager adapter.
                         val firstSelectedCategory = sequenceOf(
                             currentCategory?.takeIf { it.itemIds.indexOf(target) >= 0 },
                             categories.firstOrNull {
@@ -128,7 +127,7 @@ class StickerListFragment : Fragment(R.layout.rct_fragment_filter_sticker) {
                         )
                             .filterNotNull()
                             .firstOrNull()
-                            ?: return@let
+                            ?: return@let null
 
                         val index = categoryAdapter.getItemIndex(firstSelectedCategory.id)
 
@@ -167,8 +166,8 @@ class StickerListFragment : Fragment(R.layout.rct_fragment_filter_sticker) {
                         stickerPager.setCurrentItem(index, false)
                     }
                     ?: run {
-                        // Runs only when no sticker is selected. categories[0] cannot fail because
-                        // the list is non-empty.
+                        // Runs when no sticker is selected or no category holds it. categories[0]
+                        // cannot fail because the list is non-empty.
                         val firstSelectedCategory: StickerCategory = currentCategory ?: categories[0]
 
                         stickerPager.adapter = StickerPagerAdapter(
