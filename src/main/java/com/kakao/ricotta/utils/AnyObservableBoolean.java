@@ -3,12 +3,12 @@ package com.kakao.ricotta.utils;
 import androidx.databinding.ObservableBoolean;
 
 public final class AnyObservableBoolean extends ObservableBoolean {
-    // Reading an unset value is treated as an error.
+    // Reading an unset value returns false.
     @Override
     public boolean get() {
         if (!super.get()) {
-            // throw null raises a NullPointerException, so this never returns false.
-            throw null;
+            // An unset value reads as false.
+            return false;
         }
         return true;
     }
