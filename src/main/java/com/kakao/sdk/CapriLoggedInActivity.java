@@ -76,7 +76,9 @@ public class CapriLoggedInActivity extends BaseWebViewActivity implements SDKPro
                     sb.append(error.getDescription());
                     sb.append(", ");
                     sb.append(request.getUrl());
-                    CapriLoggedInActivity.this.replyError("ProtocolError", sb.toString());
+                    if (request.isForMainFrame()) {
+                        CapriLoggedInActivity.this.replyError("ProtocolError", sb.toString());
+                    }
                 }
 
                 @Override
