@@ -99,7 +99,11 @@ public class ProfileHomeActivity extends BaseActivity implements ProfileActionLi
             if(data != null && data.getLastPathSegment() != null) {
                 String lastPathSegment = data.getLastPathSegment();
                 if(TextUtils.isDigitsOnly(lastPathSegment)) {
-                    pid = Integer.valueOf(lastPathSegment).intValue();
+                    try {
+                        pid = Integer.valueOf(lastPathSegment).intValue();
+                    } catch (NumberFormatException e) {
+                        pid = -1;
+                    }
                 }
             }
             this.profileData = (new ProfilePresenter()).withProfileId(pid);

@@ -142,7 +142,10 @@ public class ProfileHomeActivity extends BaseActivity implements MyStoryLayout.P
             Uri uri = intent.getData();
             if (uri != null && uri.getLastPathSegment() != null) {
                 String number = uri.getLastPathSegment();
-                profileId = TextUtils.isDigitsOnly(number) ? Integer.valueOf(number) : -1;
+                try {
+                    profileId = TextUtils.isDigitsOnly(number) ? Integer.valueOf(number) : -1;
+                } catch (NumberFormatException ignored) {
+                }
             }
             profileLoader = new ProfileLoader().byProfileId(profileId);
         } else {

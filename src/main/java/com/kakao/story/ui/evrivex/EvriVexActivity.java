@@ -186,7 +186,10 @@ public final class EvriVexActivity extends MVPActivity {
                             targetId = account.getId();
                         }
                     } else if (TextUtils.isDigitsOnly(lastPathSegment)) {
-                        targetId = Integer.valueOf(lastPathSegment);
+                        try {
+                            targetId = Integer.valueOf(lastPathSegment);
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 }
             }
