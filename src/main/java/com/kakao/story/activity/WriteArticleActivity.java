@@ -194,7 +194,7 @@ public class WriteArticleActivity extends BaseActivity implements LikesListener,
             case FAILED_POSTING:
                 // For a share whose source article failed, the retry dialog is shown and
                 // publishTask does not run.
-                if (event instanceof ShareArticlePresenter && this.articlePresenter.getSourceState() == SourceArticleState.FAILED) {
+                if (this.articlePresenter instanceof ShareArticlePresenter && this.articlePresenter.getSourceState() == SourceArticleState.FAILED) {
                     this.articleLayout.showRetryDialog(publishTask);
                     return;
                 }
