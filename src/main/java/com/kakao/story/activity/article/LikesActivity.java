@@ -49,9 +49,9 @@ public class LikesActivity extends BaseActivity implements LikesListener, LikesL
         boolean isArticleWriter = intent.getBooleanExtra("article_owner", false);
 
         likesPresenter = new LikesRequest(articleId, likeCount, isArticleWriter);
-        // Load results go straight to the layout. This activity only reacts through onLikesLoaded
-        // and onLikeResult.
-        likesPresenter.setListener(likesLayout);
+        // Load results come to this activity through onLikesLoaded and onLikeResult, which pass
+        // them on to the layout.
+        likesPresenter.setListener(this);
         likesPresenter.load();
 	}
 
@@ -73,12 +73,14 @@ public class LikesActivity extends BaseActivity implements LikesListener, LikesL
 
     @Override
     public final void onLikesLoaded(LikesLoadedEvent e) {
+        likesLayout.onLikesLoaded(e);
         // Clears the indicator that loadMoreLikes turned on.
         likesLayout.setLoadingMore(false);
     }
 
     @Override
     public final void onLikeResult(LikeResultEvent e) {
+        likesLayout.onLikeResult(e);
         likesPresenter.processLikeResult(e, new LikeCallback(this));
     }
 }
