@@ -48,6 +48,12 @@ public class FriendManagementActivity extends BaseActivity implements FriendMana
     }
 
     @Override
+    protected void onDestroy() {
+        friendPresenter.removeListener(friendLayout);
+        super.onDestroy();
+    }
+
+    @Override
     public final void openProfile(LikeProfileEvent profile) {
         startActivityWithTransition(ProfileHomeActivity.newProfileIdIntent(FriendManagementActivity.this,
                 profile.getId()), ActivityTransition.FORWARD);
