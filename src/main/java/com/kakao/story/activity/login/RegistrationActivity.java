@@ -108,9 +108,9 @@ public class RegistrationActivity extends BaseActivity implements TextWatcher {
 			lastNameEdit.setText(lastName);
 		}
 
-		// This runs after the prefill, so the button starts disabled even when both names were
-		// filled in. The next edit re-evaluates it.
-		completeButton.setEnabled(false);
+		// This runs after the prefill, so the button state reflects the prefilled names.
+		// The next edit re-evaluates it.
+		afterTextChanged(firstNameEdit.getText());
 
 		birthView.setOnClickListener(new BirthViewClickListener(this));
 		completeButton.setOnClickListener(new CompleteClickListener(this));
