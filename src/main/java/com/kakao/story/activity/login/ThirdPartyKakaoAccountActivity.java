@@ -46,11 +46,12 @@ public class ThirdPartyKakaoAccountActivity extends BaseWebViewActivity {
 		if (StringUtils.isEmpty((CharSequence) clientId)) {
 			clientId = intent.getStringExtra(AnalyticsKeys.KEY_CLIENT_ID);
 		}
-		// finish() does not leave onCreate, so the web client and the authorization request below
-		// are still set up.
+		// finish() does not leave onCreate, so return before the web client and the authorization
+		// request below are set up.
 		if (StringUtils.isEmpty((CharSequence) clientId)) {
 			Logger.error("no parameter client_id");
 			finish();
+			return;
 		}
 
 		webView.setWebViewClient(new ThirdPartyWebViewClient(this));
