@@ -23,7 +23,7 @@ import app.push.PushNotifier as PushDispatcher
 class EventAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // 단말을 재시작하거나 앱이 업데이트되면 저장해 둔 알람을 다시 설정하는 작업
-        if (Intent.ACTION_BOOT_COMPLETED == intent?.action || "android.intent.action.PACKAGE_REPLACED" == intent?.action) {
+        if (Intent.ACTION_BOOT_COMPLETED == intent?.action || Intent.ACTION_MY_PACKAGE_REPLACED == intent?.action) {
             // A null or empty stored string means there are no alarms to set again.
             val alarms = Preferences.getInstance().getString("challenge_alarm", null)
             if (alarms != null && alarms.isNotEmpty()) {
