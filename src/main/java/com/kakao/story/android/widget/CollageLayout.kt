@@ -124,6 +124,7 @@ class CollageLayout : ViewGroup {
             // Assigning the same adapter again does not register the observer twice. Registering
             // builds no children; they appear on the adapter's next change notification.
             if (_adapter !== value) {
+                _adapter?.unregisterDataSetObserver(observer)
                 _adapter = value
                 value?.registerDataSetObserver(observer)
             }
@@ -350,7 +351,7 @@ class CollageLayout : ViewGroup {
                 // A missing adapter counts as one item and leads to the single-cell mode 1.
                 var count = _adapter?.count ?: 1
 
-                if (count != 1) {
+                if (count != 1 && maxChildCount != 1) {
                     var sizeRatio = 1f
 
                     (_adapter as? HasSizeRatio)?.let {
@@ -421,8 +422,11 @@ class CollageLayout : ViewGroup {
 
             // Add new views from adapter
             if (adapter != null) {
-                // Adds at most maxChildCount views, while each grid holds at most five cells.
-                val itemCount = min(adapter.count, maxChildCount)
+                // Adds at most maxChildCount views, and no more than the grid of layoutMode has cells.
+                val itemCount = min(
+                    min(adapter.count, maxChildCount),
+                    if (layoutMode < 10) layoutMode else layoutMode / 10
+                )
                 for (i in 0 until itemCount) {
                     // No convertView is passed, so no view is reused across changes.
                     val view = adapter.getView(i, null, this@CollageLayout)
