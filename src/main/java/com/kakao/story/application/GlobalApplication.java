@@ -157,7 +157,7 @@ public class GlobalApplication extends BaseGlobalApplication {
                             int oldVersionCode = AccountSession.getInstance().getInstalledVersionCode();
                             int newVersionCode = this.getVersionCode();
                             if (!this.isVersionCompatible()) {
-                                new IOException(String.format("Can't install version from %s, to %s(%s)", oldVersionCode, newVersionCode, oldVersionCode));
+                                throw new IOException(String.format("Can't install version from %s, to %s(%s)", oldVersionCode, newVersionCode, oldVersionCode));
                             }
 
                             final LegacySessionStore store = LegacySessionStore.getInstance();
