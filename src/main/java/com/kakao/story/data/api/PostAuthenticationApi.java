@@ -49,7 +49,7 @@ public class PostAuthenticationApi extends PostApi {
         session.setAccessToken(json.getString("access_token"));
         session.setTokenType(json.getString("token_type"));
         session.setExpiresIn(json.getLong("expires_in"));
-        session.setRefreshToken(json.optString("refresh_token", refreshToken));
+        session.setRefreshToken(refreshToken);
         return session;
     }
 
