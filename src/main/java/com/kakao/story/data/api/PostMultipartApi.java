@@ -68,8 +68,8 @@ public abstract class PostMultipartApi<T> extends PostApi<T> {
 
         public ProgressRequestBody(RequestBody body, OnProgressListener listener, long offset) {
             this.body = body;
-            // the given listener is not kept
-            this.listener = null;
+            // the given listener is kept
+            this.listener = listener;
             this.offset = offset;
         }
 
