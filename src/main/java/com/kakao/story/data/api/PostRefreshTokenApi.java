@@ -87,7 +87,7 @@ public class PostRefreshTokenApi extends PostApi {
         content.setAccessToken(responseJSON.getString("access_token"));
         content.setTokenType(responseJSON.getString("token_type"));
         content.setExpiresIn(responseJSON.getLong("expires_in"));
-        content.setRefreshToken(responseJSON.optString("refresh_token", newRefreshToken));
+        content.setRefreshToken(newRefreshToken);
 
         return content;
     }
