@@ -48,12 +48,11 @@ public final class RetrofitTokenRefresher$process$3 extends ApiResultListener {
                 }
             }
             Activity activity = tracker.currentActivity;
-            // With no current activity, nothing is shown and the listener is not called.
+            // With no current activity, nothing is shown and the original call fails.
             if (activity != null) {
                 activity.runOnUiThread(new RetrofitTokenRefresher$process$3$onApiNotSuccess$1(activity));
                 return;
             }
-            return;
         }
         this.$listener.onFailure(this.$call, new Exception("token refresh fail"));
     }
