@@ -88,8 +88,7 @@ public class TokenRefresher {
 
         final Context context = GlobalApplication.getInstance();
 
-        // Without READ_PHONE_STATE the method returns holding no permit, and api is neither rerun
-        // nor given an error.
+        // Without READ_PHONE_STATE the permit is released and code -1 goes to api.
         if (PermissionActivity.PermissionChecks.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
                 // PostRefreshTokenApi sends the stored refresh token and, on success, stores the
@@ -144,6 +143,9 @@ public class TokenRefresher {
                 e.printStackTrace();
                 api.handleError(-1, e);
             }
+        } else {
+            refreshSemaphore.release();
+            api.handleError(-1, null);
         }
     }
 
