@@ -120,13 +120,15 @@ public final class MediaItem implements Parcelable {
     public boolean equals(Object other) {
         if (this == other)
             return true;
-        // Items match on equal resolved URIs, or on a shared mediaId. An id of 0 never matches by
-        // id, so such items match only by URI.
+        // Items match on equal resolved URIs, or on a shared mediaId with the same mediaPath and
+        // getUri(). An id of 0 never matches by id, so such items match only by URI.
         return (other instanceof MediaItem &&
                     ((k_2.a(resolveUri(), ((MediaItem) other).resolveUri())) ||
                     (
                         this.mediaId == ((MediaItem) other).mediaId
                         && this.mediaId != 0
+                        && k_2.a(this.mediaPath, ((MediaItem) other).mediaPath)
+                        && k_2.a(getUri(), ((MediaItem) other).getUri())
                     )
                     )
                );
