@@ -36,7 +36,7 @@ public interface MediaItemLoader {
         Uri contentUri;
         if (!Hardware.INSTANCE.isOverThanR()){
             // Before R the paging is passed as a "limit=offset,count" query on the uri.
-            if( offset != null || limit != null)
+            if( offset != null && limit != null)
                 contentUri = MediaStore.Files.getContentUri("external").buildUpon().encodedQuery( "limit=" + offset + "," + limit).build();
             else
                 contentUri = MediaStore.Files.getContentUri("external");
