@@ -29,6 +29,11 @@ public final class AbuseReportCategoryItemModel extends BaseModel {
         return ((AbuseReportCategoryItemModel)o).id == this.id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public final String getText() {
         return text;
     }
