@@ -287,7 +287,7 @@ public class AccountModel {
         // return for a null argument leaves classes null.
         if(jsonObject.has("classes")) {
             JSONArray classesArr = jsonObject.optJSONArray("classes");
-            for(int i = 0, length = classesArr.length() ; i < length ; i++) {
+            for(int i = 0, length = classesArr == null ? 0 : classesArr.length() ; i < length ; i++) {
                 // optString() converts non-string elements to text, and a JSON null element
                 // becomes an empty string. Duplicates are kept in array order.
                 classes.add(classesArr.optString(i));
