@@ -284,7 +284,7 @@ public class ActivityMediaObjectPostingModel extends ActivityObjectPostingModel 
     /**
      * All items sharing one status map to a single state. Otherwise the first deviation decides:
      * UPLOADING gives PREPARING and any other mismatch gives FAILED. Example: [UPLOADED, NOT_YET]
-     * gives FAILED. Expects at least one item, because the switch below reads status.
+     * gives FAILED. With no items the state is NONE.
      */
     private void updateState() {
         Iterator iterator = this.mediaItems.iterator();
@@ -306,6 +306,10 @@ public class ActivityMediaObjectPostingModel extends ActivityObjectPostingModel 
             }
         }
 
+        if (status == null) {
+            setState(ActivityObjectPostingModel.PostingState.NONE);
+            return;
+        }
         switch (status) {
             case UPLOADED:
                 setState(ActivityObjectPostingModel.PostingState.PREPARED);
