@@ -19,8 +19,10 @@ public final class BiographyActivitiesModel extends ObjectsModel<FeedBiographyIt
         super(json);
         // The JSON array is turned back into a string so JsonHelper can parse it with the generic
         // list type.
-        objects = JsonHelper.fromJson(json.optJSONArray("objects").toString(), new TypeToken<List<? extends FeedBiographyItemResponse>>() {
-        }.getType());
+        if (json.optJSONArray("objects") != null) {
+            objects = JsonHelper.fromJson(json.optJSONArray("objects").toString(), new TypeToken<List<? extends FeedBiographyItemResponse>>() {
+            }.getType());
+        }
     }
 
     public static final class Companion {
