@@ -63,9 +63,11 @@ public class CampaignModel implements ActivityFeedManager.FeedItem {
         // Width, height and URL stay at 0 and null unless "images" has at least one key.
         if (imagesJson != null && imagesJson.length() > 0) {
             JSONObject imageJson = imagesJson.optJSONObject("image_1x");
-            campaignModel.image1x = imageJson.optString("url");
-            campaignModel.imageWidth = imageJson.optInt("width");
-            campaignModel.imageHeight = imageJson.optInt("height");
+            if (imageJson != null) {
+                campaignModel.image1x = imageJson.optString("url");
+                campaignModel.imageWidth = imageJson.optInt("width");
+                campaignModel.imageHeight = imageJson.optInt("height");
+            }
         }
 
         JSONArray buttonsJson = json.optJSONArray("buttons");
