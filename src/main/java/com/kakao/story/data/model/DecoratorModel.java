@@ -1076,8 +1076,11 @@ public class DecoratorModel implements Serializable {
 
     public static SpannableString makeProfileText(DecoratorModel profileDeco, StoryMultiAutoCompleteTextView proxyTextView, int start) {
         SpannableString spannableString;
-        // profileDeco must be a DecoratorProfileModel. A PROFILE model created by the fallback in
-        // create() throws ClassCastException here.
+        // A PROFILE model created by the fallback in create() carries no profile data and is
+        // shown as plain text.
+        if (!(profileDeco instanceof DecoratorProfileModel)) {
+            return new SpannableString(profileDeco.getText());
+        }
         DecoratorProfileModel profileDecoratorModel = (DecoratorProfileModel) profileDeco;
         ProfileModel profileModel = ProfileModel.makeUnstableModelForMentionInput(profileDecoratorModel);
         ProfileMentionSpan mentionSpan = new ProfileMentionSpan(proxyTextView.getContext(), profileModel, proxyTextView, start);
