@@ -35,9 +35,8 @@ public class ErrorModel {
             try {
                 json = new JSONObject(root.toString());
             } catch (JSONException e) {
-                // The empty object has no "error_code", so create throws IllegalArgumentException
-                // here.
-                return ErrorModel.create(new JSONObject(), -1);
+                // The body is not a JSON object, so fall back to the default error model.
+                return ErrorModel.defaultErrorModel(e);
             }
 
             return ErrorModel.create(json, -1);
