@@ -269,8 +269,10 @@ public class FeedListModel {
 
         JSONArray feeds = json.optJSONArray("feeds");
         List<ActivityFeedManager.FeedItem> feedItems = createList(feeds);
-        addBundledFeedActivity(feedItems);
-        list.addAll(feedItems);
+        if (feedItems != null) {
+            addBundledFeedActivity(feedItems);
+            list.addAll(feedItems);
+        }
         // A missing "next_since" gives an empty string, not null.
         String nextSince = json.optString("next_since");
 

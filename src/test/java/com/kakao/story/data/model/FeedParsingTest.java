@@ -53,4 +53,11 @@ public class FeedParsingTest {
                 FeedListModel.class);
         assertTrue(!allSeen.hasCampaign());
     }
+
+    @Test
+    public void aPageWithoutFeedsIsAnEmptyPage() {
+        FeedListModel page = JsonHelper.gson.fromJson("{\"next_since\":\"c43\"}", FeedListModel.class);
+        assertEquals(0, page.getFeeds().size());
+        assertEquals("c43", page.getNextSince());
+    }
 }
