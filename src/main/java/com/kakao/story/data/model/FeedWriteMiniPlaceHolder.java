@@ -93,11 +93,15 @@ public class FeedWriteMiniPlaceHolder {
             // Korean devices get "text" and the text-open field. All other languages get the _en
             // variants in the same slots.
             Locale locale = Locale.KOREAN;
+            FeedWriteMiniPlaceHolder holder;
             if (locale.getLanguage().equals(Hardware.INSTANCE.getLanguage())) {
-                return new FeedWriteMiniPlaceHolder(id, type, exposureCount, imageUrl, text, textOpen);
+                holder = new FeedWriteMiniPlaceHolder(id, type, exposureCount, imageUrl, text, textOpen);
             } else {
-                return new FeedWriteMiniPlaceHolder(id, type, exposureCount, imageUrl, text_en, textOpen_en);
+                holder = new FeedWriteMiniPlaceHolder(id, type, exposureCount, imageUrl, text_en, textOpen_en);
             }
+            holder.text_en = text_en;
+            holder.textOpen_en = textOpen_en;
+            return holder;
 
         } catch (Exception e) {
             e.printStackTrace();
