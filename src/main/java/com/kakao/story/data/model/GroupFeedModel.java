@@ -77,9 +77,9 @@ public class GroupFeedModel extends ActivityModel {
         // Story-teller items go ahead of the others; other items are appended.
         if (ActorClassUtils.containsClass(content.getActor().getClasses(), "story_teller")) {
             final int s = feedList.size();
-            // If the list is empty or holds only story tellers, index stays 0 and the item goes to
-            // the front.
-            int index = 0;
+            // If the list is empty or holds only story tellers, index stays at the size and the item
+            // goes to the end.
+            int index = s;
             for (int i = 0; i < s; i++) {
                 if (!ActorClassUtils.containsClass(feedList.get(i).getActor().getClasses(), "story_teller")) {
                     index = i;
