@@ -38,7 +38,7 @@ data class HashTagSuggestion(
             try {
                 val result = JSONObject(json.toString())
                 return HashTagSuggestion.create(result)
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 DiagnosticsReporter.logException(e)
                 return null
             }
