@@ -162,6 +162,7 @@ public class ImageMediaModel extends MediaModel implements Media {
 
     private ImageMediaModel(String key, String origin, String url, String thumbnail) {
         super(key, url, thumbnail);
+        this.key = key;
         originUrl = origin;
     }
 
@@ -195,7 +196,7 @@ public class ImageMediaModel extends MediaModel implements Media {
                             // 0x99336699.
                             color =
                                     Color.parseColor(lsColor) & 0x00ffffff | 0x99000000;
-                        } catch (NumberFormatException e) {
+                        } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                     }
