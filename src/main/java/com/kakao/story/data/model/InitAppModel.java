@@ -11,6 +11,6 @@ public class InitAppModel {
     public String toString() {
         // The popup's text goes on a second, tab-indented line.
         return "InitAppModel > \n" +
-                "\t"+ noticePopup.toString();
+                "\t"+ noticePopup;
     }
 }
