@@ -126,7 +126,7 @@ public class LocationTagModel implements Serializable, Parcelable, LocationTag {
             body.put("name", model.getName());
             body.put("latitude", model.getLatitude());
             body.put("longitude", model.getLongitude());
-            body.put("from", model.getFrom());
+            body.put("from", model.getFrom() != null ? model.getFrom().value() : null);
         } catch (JSONException e) {
             AppLog.logThrowable(e);
         }
