@@ -207,7 +207,7 @@ public final class NotificationResponse {
 			SparseArray<String> parts = new SparseArray<>();
 			parts.put(0, (String) list.get(0));
 			// A value with '-' is split again, e.g. "share:10-20" gives 0="share", 1="10", 2="20".
-			if (StringUtils2.contains((CharSequence) list.get(1), KEY_SEPERATOR_CHANNEL, false)) {
+			if (list.size() > 1 && StringUtils2.contains((CharSequence) list.get(1), KEY_SEPERATOR_CHANNEL, false)) {
 				CharSequence value = (CharSequence) list.get(1);
 				Pattern channelPattern = Pattern.compile(KEY_SEPERATOR_CHANNEL);
 				Matcher channelMatcher = channelPattern.matcher(value);
@@ -228,7 +228,7 @@ public final class NotificationResponse {
 				parts.put(2, (String) channelParts.get(1));
 				parsed = parts;
 			} else {
-				parts.put(1, (String) list.get(1));
+				parts.put(1, list.size() > 1 ? (String) list.get(1) : null);
 				parsed = parts;
 			}
 			result = parsed;

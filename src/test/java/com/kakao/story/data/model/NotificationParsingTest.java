@@ -74,4 +74,11 @@ public class NotificationParsingTest {
         assertNull(rows.get(0).getEmoticon());
         assertEquals(ItemSubType.EMOTICON, rows.get(1).getEmoticon().itemSubType);
     }
+
+    @Test
+    public void aKeyWithoutAnIdKeepsItsType() {
+        List<NotificationResponse> rows = read("[{\"key\":\"token\"}]");
+        assertEquals(NotificationType.TOKEN, rows.get(0).getType());
+        assertEquals("token", rows.get(0).getParsingKey());
+    }
 }
