@@ -323,7 +323,7 @@ public class ProfileModel
         if (o == this) {
             return true;
         }
-        if (o == null) {
+        if (!(o instanceof ProfileModel)) {
             return false;
         }
 
