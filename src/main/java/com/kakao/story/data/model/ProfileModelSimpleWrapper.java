@@ -153,8 +153,8 @@ public interface ProfileModelSimpleWrapper {
 
             @Override
             public void setFavorite(boolean isFavorite) {
-                // Writes to the relation only. isFavorite() keeps returning the field set at
-                // creation.
+                // Writes to both the field and the relation, so isFavorite() reflects the change.
+                this.isFavorite = isFavorite;
                 this.relation.setFavorite(isFavorite);
             }
 
