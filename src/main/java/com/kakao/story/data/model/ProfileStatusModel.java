@@ -105,7 +105,7 @@ public class ProfileStatusModel implements Serializable {
     }
 
     public EmbeddedObject.ObjectType getType() {
-        EmbeddedObject obj = articleObjectList.get(0);
+        EmbeddedObject obj = articleObjectList.isEmpty() ? null : articleObjectList.get(0);
 
         return obj != null ? obj.getObjectType() : null;
     }
