@@ -76,10 +76,9 @@ public class PushNotificationTest {
 
     @Test
     public void payloadNumbersAndFlagsFallBackSafely() {
-        long before = System.currentTimeMillis();
         PushMessageModel model = push("badge", "many", "sentAt", "1000", "notAlert", "TRUE", "msgType", "check_app");
         assertEquals(0, model.getBadge());
-        assertTrue("an unreadable badge skips sentAt, which becomes now", model.getSentAt() >= before);
+        assertEquals("an unreadable badge keeps sentAt", 1000, model.getSentAt());
         assertTrue(model.shouldIgnore());
         assertEquals(-1, model.getUserId());
         assertEquals(PushMessageModel.PushMessageType.CHECKAPP, model.getPushMessageType());

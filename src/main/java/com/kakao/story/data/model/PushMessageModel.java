@@ -90,9 +90,12 @@ public class PushMessageModel extends BaseModel implements Parcelable {
         model.photoUrl = map.get("photoUrl");
         String sentAtStr = map.get("sentAt");
         try {
-            // Badge is parsed first in the same try. A missing or non-numeric badge leaves badge
-            // at 0 and skips sentAt, which then takes the current time.
+            // Badge is parsed in its own try. A missing or non-numeric badge leaves badge at 0.
             model.badge = Integer.valueOf(map.get("badge"));
+        } catch (NumberFormatException ex) {
+            // a missing or malformed badge is ignored
+        }
+        try {
             if (sentAtStr != null) {
                 model.sentAt = Long.valueOf(sentAtStr);
             }
