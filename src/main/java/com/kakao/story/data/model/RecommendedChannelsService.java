@@ -43,6 +43,7 @@ public final class RecommendedChannelsService extends BaseModel {
                 // The list is cleared before the null check, so a success with no data empties the
                 // earlier channels. A null response also resets type to null.
                 RecommendedChannelsService.this.recommendedFriendModels.clear();
+                RecommendedChannelsService.this.hasError = false;
                 if ((response != null ? response.getData() : null) != null) {
                     RecommendedChannelsService.this.recommendedFriendModels.addAll(response.getData());
                 }
@@ -56,8 +57,7 @@ public final class RecommendedChannelsService extends BaseModel {
 
             @Override
             public void onApiNotSuccess(int status, Object response) {
-                // Once set, hasError stays true for this instance; no later successful fetch in
-                // this class clears it.
+                // Once set, hasError stays true until a later successful fetch clears it.
                 RecommendedChannelsService.this.hasError = true;
                 super.onApiNotSuccess(status, response);
             }
