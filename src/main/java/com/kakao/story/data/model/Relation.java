@@ -317,9 +317,10 @@ public class Relation implements Parcelable, Serializable, Cloneable {
         try {
             object.putOpt("self", self);
             object.putOpt("friend", friend.value());
-            object.putOpt("feedBlocked", feedBlocked);
+            object.putOpt("follow", follow.value());
+            object.putOpt("feed_blocked", feedBlocked);
             object.putOpt("favorite", favorite);
-            object.putOpt("ban", ban);
+            object.putOpt("ban", ban.value());
             object.putOpt("foaf", foaf);
         } catch (JSONException e) {
             e.printStackTrace();
