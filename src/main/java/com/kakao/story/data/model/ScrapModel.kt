@@ -57,6 +57,13 @@ data class ScrapModel(
         }
     }
 
+    override fun hashCode(): Int {
+        var result = url.hashCode()
+        result = 31 * result + (type?.hashCode() ?: 0)
+        result = 31 * result + (requestedUrl?.hashCode() ?: 0)
+        return result
+    }
+
     fun getDefaultImageResource(): Int {
         return if (getImageType(this) == Image.Type.Large) R.drawable.img_noimage_2 else R.drawable.img_noimage_3
     }
