@@ -45,7 +45,7 @@ public final class SelectedProfileModel extends Observable {
         k_2.f("profiles", profiles);
         ArrayList<ProfileModel> toAdd = new ArrayList<>();
         for (ProfileModel profileModel : profiles) {
-            if (!idSet.contains(Integer.valueOf(profileModel.getId()))) {
+            if (idSet.add(Integer.valueOf(profileModel.getId()))) {
                 toAdd.add(profileModel);
             }
         }
