@@ -129,8 +129,11 @@ public class StoryAlbumModel extends BaseModel {
 
 					@Override
 					public void onApiSuccess(List<ActivityModel> list) {
+						String pageLastId = list.isEmpty() ? null : list.get(list.size() - 1).getId();
 						removeBlindArticle(list);
 						getMediaFromArticleModels(list);
+						if (pageLastId != null)
+							StoryAlbumModel.this.lastArticleId = pageLastId;
 						StoryAlbumModel.this.hasMore = !this.isEndOfStream();
 					}
 				});
