@@ -44,8 +44,8 @@ public class SuggestedFriendModel implements ProfileFollowable.ProfileInfo, Prof
 		model.desc = json.optString("desc");
 		List<String> suggestedFriendClasses = new ArrayList<String>();
 		// classes is never null after create; it stays empty when the key is absent.
-		if (json.has("classes")) {
-			JSONArray array = json.optJSONArray("classes");
+		JSONArray array = json.optJSONArray("classes");
+		if (array != null) {
 			int len = array.length();
 			for (int i = 0; i < len; i++) {
 				suggestedFriendClasses.add(array.optString(i));
