@@ -188,7 +188,9 @@ public final class UnifiedSearchResultModel implements Serializable, ContentList
 				// The main parse is outside the try, so only the trial parse of the first item is
 				// caught.
 				Object parsed = JsonHelper.gson.fromJson(activitiesJson, new UnifiedSearchResultModel$Companion$create$1().getType());
-				model.activityModelList = (List) parsed;
+				if (parsed != null) {
+					model.activityModelList = (List) parsed;
+				}
 			}
 			// A missing "page" key gives 0.
 			model.setPage(response != null ? response.optInt("page") : 0);
