@@ -358,7 +358,7 @@ public class WriteRetentionModel extends ModelBase {
                     EventWrapper<LocationTagModel> event = new EventWrapper<>(result);
                     d1.a.a.c.c().g(event);
 
-                    isFirst = true;
+                    isFirst = false;
                 }
 
                 @Override
