@@ -15,7 +15,8 @@ public class MessageObjectModel extends BaseModel {
      */
     public static MessageObjectModel create(JSONObject object) {
         if (object != null) {
-            String backgroundStr = object.optJSONObject("background").toString();
+            JSONObject backgroundObj = object.optJSONObject("background");
+            String backgroundStr = backgroundObj != null ? backgroundObj.toString() : null;
             MessageBgModel messageBgModel = JsonHelper.gson.fromJson(backgroundStr, MessageBgModel.class);
 
             return new MessageObjectModel(messageBgModel);
