@@ -64,15 +64,16 @@ public abstract class BasePostingModel extends BaseModel implements Parcelable {
     private final long id;
 
     /**
-     * Returns the message once and clears it, but leaves detailReasonCode set. With message
+     * Returns the message once and clears it, together with detailReasonCode. With message
      * "Upload failed" and code 103, the result is "Upload failed (103)".
      */
     public final String consumeStateMessage() {
         String message = stateMessage;
-        if (detailReasonCode > 0) {
+        if (stateMessage != null && detailReasonCode > 0) {
             message = String.format("%s (%d)", stateMessage, detailReasonCode);
         }
         stateMessage = null;
+        detailReasonCode = 0;
 
         return message;
     }
@@ -88,7 +89,7 @@ public abstract class BasePostingModel extends BaseModel implements Parcelable {
     public void setFailureReason(FailureReason reason) {
         this.failureReason = reason;
 
-        if (reason != null) {
+        if (reason != null && reason.getErrorMessageStringResId() != 0) {
             final String tagPrefix = GlobalApplication.tagPrefix;
             stateMessage = GlobalApplication.getInstance().getString(
                     reason.getErrorMessageStringResId());
