@@ -97,11 +97,11 @@ public abstract class MediaComponent extends EssentialComponent<MediaItem> imple
          * and mediaItem at the copy. Does nothing when there is no preprocessed path.
          */
         private void moveDisplayImagePath() {
-            String preprocessed = imageEditInfo.getPreprocessed();
+            String preprocessed = imageEditInfo == null ? null : imageEditInfo.getPreprocessed();
             if (TextUtils.isEmpty(preprocessed)) {
                 return;
             }
-            File moveFileToSaveTempDir = moveFileToSaveTempDir(preprocessed, mediaItem.mediaPath != imageEditInfo.getPreprocessed());
+            File moveFileToSaveTempDir = moveFileToSaveTempDir(preprocessed, !TextUtils.equals(mediaItem.mediaPath, imageEditInfo.getPreprocessed()));
             if (moveFileToSaveTempDir == null) {
                 return;
             }
