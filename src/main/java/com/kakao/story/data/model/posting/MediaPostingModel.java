@@ -578,7 +578,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
      * Prepares the file to upload. A non-GIF image is first re-rendered from its edit info. If the
      * current file can't be read, it falls back to originalFilePath. The file is then copied into
      * the temp dir so later edits or deletion of the source don't affect the upload. Returns false
-     * only when no readable file remains.
+     * when no readable file remains, or when re-rendering the edits runs out of memory.
      */
     private final transient Callable<Boolean> backgroundTask = new Callable<Boolean>() {
         @Override
@@ -595,7 +595,8 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
                 } catch (Exception e) {
                     AppLog.logThrowable(e);
                 } catch (OutOfMemoryError e) {
-
+                    AppLog.logThrowable(e);
+                    return false;
                 }
             } else if (mimeType.contentEquals("image/gif")) {
                 return true;
