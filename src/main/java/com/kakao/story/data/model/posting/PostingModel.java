@@ -300,7 +300,9 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
 
     @Override
     public void cancel() {
-        failUploading(futures, medias);
+        if (futures != null && medias != null) {
+            failUploading(futures, medias);
+        }
     }
 
     /**
@@ -376,7 +378,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
      * that media's previous value. Example: A at 3 MB and B at 1 MB gives 4 MB. The sum is
      * narrowed to int.
      */
-    private int getInter(final MediaPostingModel model, final long progressValue,
+    private synchronized int getInter(final MediaPostingModel model, final long progressValue,
                          final long totalValue, final boolean isIndeterminate) {
         if (progressValue > 0) {
             progressAccumulationValueMap.put(model.getMediaFileUri(), progressValue);
@@ -524,7 +526,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
             if (config.isLoggable(6)) {
                 AppLog.log(6, tag, String.format(" not comp error=%s", stateMessage));
             }
-            setState(state, mediaModel.consumeStateMessage(), 102);
+            setState(state, stateMessage, 102);
             setFailureReason(mediaModel.getFailureReason());
             if (!mediaModel.getFailureReason().shouldSaveFailed()) {
                 mediaModel.cancel();
