@@ -52,6 +52,9 @@ public class StoryLinkObjectModel {
      * returned.
      */
     public static StoryLinkObjectModel create(String object) {
+        if (object == null) {
+            return null;
+        }
         try {
             JSONObject jsonObject = new JSONObject(object);
             // optString gives "" for a missing type, which parse maps to TEXT.
