@@ -760,6 +760,7 @@ public final class AppConfigPreference extends CachedPreferences {
                         str = JsonHelper.gson.toJson(config);
                     }
                     pref.putString("ab_test", str);
+                    pref.abTestMap = config;
                 }
 
             }
