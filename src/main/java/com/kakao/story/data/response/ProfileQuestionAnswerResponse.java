@@ -13,7 +13,7 @@ public class ProfileQuestionAnswerResponse implements EmbeddedObject, Serializab
     public int commentCount;
     public String activityId;
 
-    public class Profile {
+    public class Profile implements Serializable {
         public String displayName;
         public String profileImageUrl;
         public String profileThumbnailUrl;
