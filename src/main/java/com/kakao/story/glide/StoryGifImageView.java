@@ -384,6 +384,10 @@ public class StoryGifImageView extends RelativeLayout {
                 HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
                 // Dropping the entry on completion keeps the static map from holding this view.
                 StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
+                if (url.equals(view.currentUrl)) {
+                    view.currentUrl = "";
+                    view.shouldReload = false;
+                }
                 if (completion != null) {
                     completion.run();
                 }

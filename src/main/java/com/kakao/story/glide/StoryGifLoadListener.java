@@ -59,6 +59,10 @@ public final class StoryGifLoadListener implements RequestListener<GifDrawable> 
         }
         gifView.getGifImageView().setImageDrawable(resource);
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
+        if (url.equals(gifView.currentUrl)) {
+            gifView.currentUrl = "";
+            gifView.shouldReload = false;
+        }
         Runnable runnable = onReady;
         if (runnable != null) {
             runnable.run();
