@@ -361,7 +361,9 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         // url that is loaded, so the tracker can find it.
         if (url != null) {
             SaveProgressListener saveProgressListener = new SaveProgressListener(activityDetailPresenter);
-            StoryGlideModule.GlideProgressTracker.progressListeners.put(url, saveProgressListener);
+            synchronized (StoryGlideModule.GlideProgressTracker.progressListeners) {
+                StoryGlideModule.GlideProgressTracker.progressListeners.put(url, saveProgressListener);
+            }
             ImageLoader imageLoader2 = ImageLoader.INSTANCE;
             ImageLoader.loadFileIntoTarget(requestManager, url, videoViewTarget, new GlideSaveVideoListener(activityDetailPresenter, url));
         }

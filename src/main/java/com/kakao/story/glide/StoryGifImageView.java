@@ -434,7 +434,9 @@ public class StoryGifImageView extends RelativeLayout {
         HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         // A second view loading the same URL replaces the first view's listener; the last
         // registration wins.
-        StoryGlideModule.GlideProgressTracker.progressListeners.put(url, progressListener);
+        synchronized (listeners) {
+            listeners.put(url, progressListener);
+        }
     }
 
     @Override

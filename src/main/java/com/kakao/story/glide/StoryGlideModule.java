@@ -49,26 +49,29 @@ public final class StoryGlideModule extends j3.a_2 {
             // This key must exactly equal the string the view registered, or no progress is
             // reported.
             String key = url.toString();
-            ProgressListener listener = progressListeners.get(key);
-            if (listener == null) {
-                return;
-            }
-            // Completion removes the map entries before the post below, but the listener was
-            // already fetched, so the final update still arrives. An unknown length (-1 from
-            // OkHttp) also meets this test on the first read.
-            if (contentLength <= bytesRead) {
-                ListenerCleaner.removeListeners(key);
-            }
-            // Only forward progress when the whole percentage changes.
-            if (bytesRead != 0L && contentLength != bytesRead) {
-                // Whole percent, truncated: 512 of 2048 bytes gives 25.
-                long percent = (long) (bytesRead * 100.0F / contentLength / 1.0F);
-                HashMap<String, Long> percents = lastPercents;
-                Long lastPercent = percents.get(key);
-                if (lastPercent != null && percent == lastPercent.longValue()) {
+            ProgressListener listener;
+            synchronized (progressListeners) {
+                listener = progressListeners.get(key);
+                if (listener == null) {
                     return;
                 }
-                percents.put(key, percent);
+                // Completion removes the map entries before the post below, but the listener was
+                // already fetched, so the final update still arrives. An unknown length (-1 from
+                // OkHttp) also meets this test on the first read.
+                if (contentLength <= bytesRead) {
+                    ListenerCleaner.removeListeners(key);
+                }
+                // Only forward progress when the whole percentage changes.
+                if (bytesRead != 0L && contentLength != bytesRead) {
+                    // Whole percent, truncated: 512 of 2048 bytes gives 25.
+                    long percent = (long) (bytesRead * 100.0F / contentLength / 1.0F);
+                    HashMap<String, Long> percents = lastPercents;
+                    Long lastPercent = percents.get(key);
+                    if (lastPercent != null && percent == lastPercent.longValue()) {
+                        return;
+                    }
+                    percents.put(key, percent);
+                }
             }
             // Zero-byte and completed reads skip the percent check, so the start and end are
             // always posted. Posting to the main looper lets the listener touch views.
@@ -77,8 +80,10 @@ public final class StoryGlideModule extends j3.a_2 {
 
         public static final class ListenerCleaner {
             public static void removeListeners(String url) {
-                GlideProgressTracker.progressListeners.remove(url);
-                GlideProgressTracker.lastPercents.remove(url);
+                synchronized (GlideProgressTracker.progressListeners) {
+                    GlideProgressTracker.progressListeners.remove(url);
+                    GlideProgressTracker.lastPercents.remove(url);
+                }
             }
         }
     }

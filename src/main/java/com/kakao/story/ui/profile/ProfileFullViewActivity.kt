@@ -153,7 +153,9 @@ class ProfileFullViewActivity : ToolbarFragmentActivity(), ActivityMenuDialog.Ac
                                 helper.menuHelper = FileImageViewTarget(imageView)
                                 // The progress listener is registered under the URL before the
                                 // load starts, so progress for that URL reaches the dialog.
-                                StoryGlideModule.GlideProgressTracker.progressListeners.put(videoUrl!!, ImageProgressListener(helper))
+                                synchronized(StoryGlideModule.GlideProgressTracker.progressListeners) {
+                                    StoryGlideModule.GlideProgressTracker.progressListeners.put(videoUrl!!, ImageProgressListener(helper))
+                                }
                                 ImageLoader.loadFileIntoTarget(
                                     helper.requestManager,
                                     videoUrl,
