@@ -244,7 +244,7 @@ public class MainTabFragmentActivity extends BaseFragmentActivity implements Sen
             } else {
                 this.tabLayout.setTabBadgeVisible(2, false);
             }
-            if (AccountSession.getInstance().getNoticeBadgeCount() + AccountSession.getInstance().getEventBadgeCount() > 0 || StringUtils.isSame(GlobalApplication.getInstance().getSeenBadgeKey(), String.valueOf(AccountSession.getInstance().getBadgeKey())) || AccountSession.getInstance().hasSettingsBadge() || AccountSession.getInstance().hasServiceBadge()) {
+            if (AccountSession.getInstance().getNoticeBadgeCount() + AccountSession.getInstance().getEventBadgeCount() > 0 || !StringUtils.isSame(GlobalApplication.getInstance().getSeenBadgeKey(), String.valueOf(AccountSession.getInstance().getBadgeKey())) || AccountSession.getInstance().hasSettingsBadge() || AccountSession.getInstance().hasServiceBadge()) {
                 this.tabLayout.setTabBadgeVisible(3, true);
             } else {
                 this.tabLayout.setTabBadgeVisible(3, false);
