@@ -69,7 +69,9 @@ public class MyStoryFragment extends BaseFragment implements ProfileEventListene
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        activity.getMenuInflater().inflate(R.menu.my_story_fragment, menu);
+        if (menu.findItem(R.id.refresh) == null) {
+            activity.getMenuInflater().inflate(R.menu.my_story_fragment, menu);
+        }
     }
 
     @Override
