@@ -98,6 +98,9 @@ public class ProfileVideoTextureView extends TextureView implements TextureView.
         // the texture. A later setMediaPathAndPlay then does not hand a dead Surface to the
         // player.
         if (null != this.surface) {
+            if (player != null) {
+                player.setSurface(null);
+            }
             this.surface.release();
             this.surface = null;
         }
