@@ -452,11 +452,11 @@ public final class VideoMediaPlayer extends MediaPlayer implements
 
     public void setPathAndPrepare(String path, boolean playNow) {
         // For the same path the data source is kept and only togglePlayback runs. The player is
-        // stopped and reset only when it is playing or paused. togglePlayback always receives true
+        // stopped and reset only when it is in a ready state. togglePlayback always receives true
         // here.
         if (lastPath == null || !lastPath.equals(path)) {
             try {
-                if (isPlaying() || isPaused()) {
+                if (isReadyState()) {
                     stop();
                     reset();
                 }
@@ -469,11 +469,11 @@ public final class VideoMediaPlayer extends MediaPlayer implements
     }
 
     public void togglePlayback(boolean playNow) {
-        // A playing player pauses. A paused or completed player seeks and starts, unless
+        // A playing player pauses. A prepared, paused or completed player seeks and starts, unless
         // startSuppressed is set. Any other state prepares.
         if (isPlaying()) {
             pause();
-        } else if (isPaused() || state == PlayerState.PLAYBACK_COMPLETED) {
+        } else if (isPaused() || state == PlayerState.PLAYBACK_COMPLETED || state == PlayerState.PREPARED) {
             if (playNow) {
                 try {
                     int position = getCurrentPosition();
@@ -534,6 +534,10 @@ public final class VideoMediaPlayer extends MediaPlayer implements
                 }
                 if (isPaused()) {
                     start();
+                }
+                // Full volume returns when focus comes back, for example after ducking.
+                if (state != PlayerState.END && !Boolean.TRUE.equals(muted)) {
+                    setVolume(1.0f, 1.0f);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
@@ -622,9 +626,10 @@ public final class VideoMediaPlayer extends MediaPlayer implements
 
     @Override
     public void prepareAsync() {
-        // An already prepared player is left as is. Otherwise the control view shows and the state
-        // becomes PREPARING. With a remote source and a null lastPath, the state stays PREPARING.
-        if (state == PlayerState.PREPARED) {
+        // An already prepared or preparing player is left as is. Otherwise the control view shows
+        // and the state becomes PREPARING. With a remote source and a null lastPath, the state
+        // returns to IDLE.
+        if (state == PlayerState.PREPARED || state == PlayerState.PREPARING) {
             return;
         }
         setControlVisibility(View.VISIBLE);
@@ -634,6 +639,7 @@ public final class VideoMediaPlayer extends MediaPlayer implements
         // listener then prepares the downloaded file.
         if (remoteSource) {
             if (lastPath == null) {
+                state = PlayerState.IDLE;
                 return;
             }
 

@@ -76,6 +76,39 @@ public class VideoMediaPlayerTest {
     }
 
     @Test
+    public void aSecondClipPlaysAfterTheFirstHasEnded() {
+        String second = "/sdcard/second.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open("s4");
+        // as on a device, a source set outside the idle state throws
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        player.setPathAndPrepare(CLIP, true);
+        idle(2000);
+        assertEquals(PlayerState.PLAYBACK_COMPLETED, player.state);
+
+        player.setPathAndPrepare(second, true);
+        assertEquals(PlayerState.PREPARING, player.state);
+        idle(10);
+        assertEquals(PlayerState.STARTED, player.state);
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+    }
+
+    /** A screen that is not showing when its clip is prepared waits for the play tap. */
+    @Test
+    public void aPreparedClipStartsOnPlay() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        player = VideoPlayerManager.SingletonHolder.INSTANCE.getOrCreatePlayer(app, "s5", mp -> player.notifyPrepared());
+        player.setPathAndPrepare(CLIP, true);
+        idle(10);
+        assertEquals(PlayerState.PREPARED, player.state);
+
+        player.togglePlayback(true);
+        assertEquals(PlayerState.STARTED, player.state);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void aClipThatCannotBeOpenedReportsAnErrorAndStaysIdle() {
         open("s2").setPathAndPrepare("/sdcard/missing.mp4", true);
         assertEquals(List.of("error"), events);
