@@ -168,6 +168,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 		boolean ipChanged = false;
 		boolean ssidChanged = false;
 		boolean bssidChanged = false;
+		NetworkType previousType = currentType;
 		// The type is set first so the checks below test the new network.
 		currentType = newStatus;
 		if (currentType != NetworkType.NONE) {
@@ -182,7 +183,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 
 			// with an unchanged ip, a wifi switch counts only when both ssid and bssid differ
 			if (ipChanged || (ssidChanged && bssidChanged)) {
-				Logger.debug("Net(need secured %s, %s, R : %s) Status set from %s, to %s", needSecured, typeName, roaming, currentType, newStatus);
+				Logger.debug("Net(need secured %s, %s, R : %s) Status set from %s, to %s", needSecured, typeName, roaming, previousType, newStatus);
 				Logger.debug("ip changed from %s, to %s", currentIp, NetworkInfoUtil.getIpAddress(context));
 			}
 
