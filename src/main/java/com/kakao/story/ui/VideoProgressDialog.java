@@ -85,7 +85,7 @@ public final class VideoProgressDialog extends AlertDialog {
             }
         }
         if (progress > 0) {
-            if (started) {
+            if (progressBar != null) {
                 progressBar.setProgress(progress);
                 postProgressUpdate();
             } else {
