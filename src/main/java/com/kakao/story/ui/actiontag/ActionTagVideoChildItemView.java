@@ -110,10 +110,13 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
 
 
     /**
-     * Called from recycle. It only hides the overlay and leaves any bus registration as it is.
+     * Called from recycle. It hides the overlay and ends any bus registration.
      */
     @Override
     public final void releaseResources() {
         videoPlayer.hideOverlay();
+        if (EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().unregister(this);
+        }
     }
 }
