@@ -142,6 +142,7 @@ public class AnimatedGifRecorderActivity extends StoryBaseFragmentActivity imple
             } else {
                 setResult(RESULT_CANCELED);
                 finish();
+                return;
             }
         }
         setResult(RESULT_OK, data);
@@ -172,7 +173,10 @@ public class AnimatedGifRecorderActivity extends StoryBaseFragmentActivity imple
                 .f(camera -> {
                     layout.animatedGifMaker.setCamera(cameraId, camera);
                     closeDialog();
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    closeDialog();
+                });
     }
 
     public final void releaseCameraAndPreview() {
