@@ -38,6 +38,7 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
     private CameraLayout layout;
     private File videoFile;
     private File thumbnailFile;
+    private CameraOpenTask cameraOpenTask;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
 
         // While the layout is PROCESSING, resuming does not reopen the camera.
         if (this.layout.getState() != RecordControlView.State.PROCESSING) {
-            new CameraOpenTask().execute();
+            this.cameraOpenTask = new CameraOpenTask();
+            this.cameraOpenTask.execute();
         }
     }
 
@@ -92,6 +94,7 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
     protected void onPause() {
         super.onPause();
         // The camera is released on every pause and reopened by CameraOpenTask in onResume.
+        this.cameraOpenTask = null;
         this.layout.releaseCamera();
     }
 
@@ -135,7 +138,8 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
             this.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
 
-        new CameraOpenTask().execute();
+        this.cameraOpenTask = new CameraOpenTask();
+        this.cameraOpenTask.execute();
     }
 
     /**
@@ -165,6 +169,13 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
         protected final void onPostExecute(final Camera result) {
             this.progressDialog.dismiss();
 
+            if (CamcorderActivity.this.cameraOpenTask != this) {
+                if (result != null) {
+                    result.release();
+                }
+                return;
+            }
+
             if (result == null) {
                 Toast.makeText(CamcorderActivity.this, R.string.message_temporal_problem_try_again, Toast.LENGTH_LONG).show();
                 CamcorderActivity.this.finish();
@@ -185,17 +196,17 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
             CamcorderActivity.this.layout.releaseCamera();
 
             final Camera camera = CameraHelper.open(CamcorderActivity.this.cameraFacing);
-            // Native recorder setup runs once per activity instance, on the background thread. A
-            // load failure is only logged, and prepared is still set to true.
+            // Native recorder setup runs on the background thread until it succeeds once. A load
+            // failure is only logged, and prepared stays false so the load is tried again.
             if (!prepared) {
                 try {
                     VideoRecorder.Loader.load();
+                    prepared = true;
                 } catch (final FrameRecorder.Exception e) {
                     Logger.debug(e);
                 }
                 // allocate one AVPicture so avcodec is set up before recording starts
                 new avcodec.AVPicture(1);
-                prepared = true;
             }
             return camera;
         }
