@@ -244,6 +244,8 @@ public class CameraActivity extends StoryBaseFragmentActivity {
         }
 
         if(!IntentUtils.canResolve(this, camera)) {
+            ToastUtils.showResourceToast(R.string.error_message_for_not_supported_feature_in_device);
+            this.finish();
             return;
         }
 
@@ -322,6 +324,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
                 MediaUtils.submitUpload(this.cameraOutputFile.getAbsolutePath(), new MediaUtils.MediaCallback() {
                     @Override
                     public void onDidError(String errorMessage) {
+                        CameraActivity.this.finish();
                     }
 
                     @Override
