@@ -178,7 +178,7 @@ public abstract class FeedEventHelper<T> {
 
         Navigator navi = new Navigator(getStoryPage());
         navi.transition = Navigator.TransitionStyle.MODAL;
-        navi.setLogInfo(actionCode, null, null);
+        navi.setLogInfo(actionCode, meta, null);
         navi.startIntent(ArticleCommentsActivity.Companion.getIntent(navi.navigatorContext, activityModel.getActivityId()), true);
     }
 
