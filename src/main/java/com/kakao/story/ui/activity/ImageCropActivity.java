@@ -312,7 +312,7 @@ public class ImageCropActivity extends StoryBaseFragmentActivity implements Crop
                 .subscribe(s -> {
                     dialog.dismiss2();
                     onCropComplete(s);
-                });
+                }, throwable -> dialog.dismiss2());
     }
 
     /**
