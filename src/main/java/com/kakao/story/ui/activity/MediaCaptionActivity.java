@@ -371,9 +371,9 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
                 CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItem(i);
                 if (item != null) {
                     String caption = item.caption;
-                    if (caption != null) {
-                        collected.add(caption);
-                    }
+                    collected.add(caption);
+                } else {
+                    collected.add(null);
                 }
             }
 
