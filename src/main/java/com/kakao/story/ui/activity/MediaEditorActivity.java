@@ -101,11 +101,13 @@ public class MediaEditorActivity extends BaseFragmentActivity implements MediaEd
 		final Bundle bundle = getIntent().getExtras();
 		if (bundle == null) {
 			finish();
+			return;
 		}
 
 		ArrayList<Uri> uris = bundle.getParcelableArrayList("android.intent.extra.STREAM");
 		if (uris == null || uris.size() == 0) {
 			finish();
+			return;
 		}
 
 		// One EditImage per URI, in the same order as the incoming list. The layout, the sticker
@@ -136,7 +138,9 @@ public class MediaEditorActivity extends BaseFragmentActivity implements MediaEd
 	}
 
 	@Override protected void onDestroy() {
-		editorLayout.release();
+		if (editorLayout != null) {
+			editorLayout.release();
+		}
 		super.onDestroy();
 	}
 
