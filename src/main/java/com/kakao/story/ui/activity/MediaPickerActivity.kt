@@ -88,8 +88,9 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
     }
 
     fun loadMediaItem() {
-        // Each call builds a new loader and overwrites the field, so onResume and onDestroy only
-        // act on the most recent one.
+        // Each call disposes the previous loader's subscription, then builds a new loader and
+        // overwrites the field, so onResume and onDestroy only act on the most recent one.
+        loader?.subscription?.dispose()
         val bucketLoader = BucketLoader(this, pickerMimeType, this)
         bucketLoader.loadBuckets()
         this.loader = bucketLoader
