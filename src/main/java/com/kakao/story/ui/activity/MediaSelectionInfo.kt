@@ -139,7 +139,7 @@ class MediaSelectionInfo @JvmOverloads constructor(val maxCount: Int, hasGif: Bo
     fun remove(item: MediaItem) {
         if (selections.remove(item)) {
             if (MediaUtils.isGifMimeType(item.mimeType)) {
-                hasGif = false
+                hasGif = selections.any { MediaUtils.isGifMimeType(it.mimeType) }
             } else if (item.isVideo) {
                 videoCount--
             }
@@ -208,6 +208,7 @@ class MediaSelectionInfo @JvmOverloads constructor(val maxCount: Int, hasGif: Bo
                     throw MediaSelectionException(message)
                 }
                 val duration = gifDrawable.duration
+                gifDrawable.recycle()
                 // GifDrawable.duration is in milliseconds, so the default 180-second limit
                 // compares against 180000.
                 if (duration > AppConfigPreference.obtain().getInt(PreferenceKeys.PROFILE_GIF_DURATION_LIMIT_SEC, 180) * 1000) {
