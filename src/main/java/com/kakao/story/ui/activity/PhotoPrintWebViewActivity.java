@@ -126,13 +126,13 @@ public class PhotoPrintWebViewActivity extends BaseWebViewActivity {
                     } else if ("openUrl".equals(host)) {
                         String targetUrl = query.b("url");
                         uri = Uri.parse(targetUrl);
-                        PhotoPrintWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                        IntentUtils.startActivitySafely(PhotoPrintWebViewActivity.this, new Intent("android.intent.action.VIEW", uri));
                     }
                     return true;
                 } else if (scheme.matches("^https?$")) {
                     return super.shouldOverrideUrlLoading(webView, url);
                 } else {
-                    PhotoPrintWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    IntentUtils.startActivitySafely(PhotoPrintWebViewActivity.this, new Intent("android.intent.action.VIEW", uri));
                     return true;
                 }
             }
