@@ -206,7 +206,7 @@ public class ProfileHomeLayoutCallbacks implements
     @Override
     public void onShareViaStory(final ShareInfoModel share) {
 		// When either check holds, nothing is logged and no share screen is started.
-		if (DataManager.isLoggedIn() || ShareUtils.isShareBlocked(activity, share)) {
+		if (!DataManager.isLoggedIn() || ShareUtils.isShareBlocked(activity, share)) {
 			return;
 		}
         switch (profileHomeType) {
