@@ -55,7 +55,7 @@ public final class RicottaControlActivity extends StoryBaseFragmentActivity {
                 throw new Exception(Intrinsics.stringPlus("not support ricotta result : ", resultType));
             }
             intent.putExtra("ricotta", true);
-            StoryFileUtils.deleteFile(file);
+            StoryFileUtils.deleteFile(f.s0(result));
             intent.putExtra("from", "TAP_RICOTTA");
             startActivity(intent);
             finish();
@@ -92,6 +92,7 @@ public final class RicottaControlActivity extends StoryBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         if (!ActivityUtils.canStart(this)) {
             finish();
+            return;
         }
         Uri uri = (Uri) getIntent().getParcelableExtra("EXTRA_KEY_RICOTTA_URI");
         Unit launched = null;
