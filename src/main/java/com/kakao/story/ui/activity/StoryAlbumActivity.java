@@ -136,7 +136,9 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                                     // same limit.
                                     if (imageMediaModel.getGifDuration() == -1) {
                                         try {
-                                            int duration = (new GifDrawable(file.getAbsolutePath())).getDuration();
+                                            GifDrawable gifDrawable = new GifDrawable(file.getAbsolutePath());
+                                            int duration = gifDrawable.getDuration();
+                                            gifDrawable.recycle();
                                             if (duration > AppConfigPreference.obtain().getInt(PreferenceKeys.KEY_GIF_MAX_DURATION, 180) * 1000) {
                                                 customToastHelper.showMessage(CoroutineUtils.getGifDurationExceededMessage());
                                             } else {
@@ -176,7 +178,9 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                             if (imageMediaModel.isGif()) {
                                 if (imageMediaModel.getGifDuration() == -1) {
                                     try {
-                                        int duration = (new GifDrawable(file.getAbsolutePath())).getDuration();
+                                        GifDrawable gifDrawable = new GifDrawable(file.getAbsolutePath());
+                                        int duration = gifDrawable.getDuration();
+                                        gifDrawable.recycle();
                                         if (duration > AppConfigPreference.obtain().getInt(PreferenceKeys.KEY_GIF_MAX_DURATION, 180) * 1000) {
                                             customToastHelper.showMessage(CoroutineUtils.getGifDurationExceededMessage());
                                         } else {
@@ -277,6 +281,7 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
      */
     private void onVideoSelected(ActivityModel model, VideoMediaModel videoMediaModel) {
         if (target == MediaTargetType.PROFILE) {
+            isProfileActivity = false;
             if (model.getObject() != null && (model.getObject().getObjectType() == EmbeddedObject.ObjectType.PROFILE_PROFILE_IMAGE_PATH
                     || model.getObject().getObjectType() == EmbeddedObject.ObjectType.PROFILE_PROFILE_VIDEO_PATH)) {
                 // Version 2 profile videos are returned by key at once. The key gets a suffix, so
@@ -289,9 +294,8 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                     finish();
                     return;
                 } else {
-                    // This flag is only ever set, never cleared. Later selections in this activity
-                    // therefore also skip the minimum-length check and take the thumbnail-selector
-                    // path.
+                    // This flag is reset on each selection, so only this selection skips the
+                    // minimum-length check and takes the thumbnail-selector path.
                     isProfileActivity = true;
                 }
             }
