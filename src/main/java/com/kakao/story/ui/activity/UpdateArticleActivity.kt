@@ -247,6 +247,7 @@ class UpdateArticleActivity : WriteArticleActivity() {
                 layout.hideWaitingDialog()
                 layout.showTooltip(R.string.message_temporal_problem_try_again)
                 finish()
+                return@launch
             }
 
             // If the content fetch failed, the model built from the intent is kept.
