@@ -725,7 +725,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             BitmapFileUtils.saveBitmap(bitmap, file.getAbsolutePath(), false);
         }
 
-        if (bitmap != null && bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
 
@@ -954,7 +954,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         // No scroll happens while the activity is not resumed, for example while a result is being
         // delivered, or for shared articles, music and images. Otherwise the view scrolls to the
         // end after 700 ms.
-        if (!isResumed && componentType != null &&
+        if (isResumed && componentType != null &&
             componentType != Type.ShareArticle &&
             componentType != Type.Music &&
             componentType != Type.Image) {
