@@ -711,6 +711,9 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			oldActivity = modifiedModel;
 		}
 
+		if (activityService != null) {
+			activityService.removeListener(layout);
+		}
 		activityService = new ActivityDetailService(activityId, oldActivity);
 		activityService.pageName = "detail";
 		activityService.from = from;
@@ -1101,7 +1104,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 	public void onFetchMoreComments() {
 		// fetchingComment lets only one comment request run at a time across onFetchMoreComments,
 		// onFetchMoreLatestComments and onGoToFirstComment. Each of them clears it in its success
-		// callback.
+		// callback, and each also clears it once its request ends.
 		if (fetchingComment) {
 			return;
 		}
@@ -1122,6 +1125,11 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 				layout.pendingScrollTop = -1;
 				fetchingComment = false;
 			}
+
+			@Override
+			public void afterResult(Object result) {
+				fetchingComment = false;
+			}
 		}, layout);
 	}
 
@@ -1138,6 +1146,11 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 				@Override
 				public void onSuccess() {
 					layout.setFooterProgressVisible(false);
+					fetchingComment = false;
+				}
+
+				@Override
+				public void afterResult(Object result) {
 					fetchingComment = false;
 				}
 			}, layout);
@@ -1164,6 +1177,11 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 			public void onSuccess() {
 				fetchingComment = false;
 				Toast.makeText(ArticleDetailActivity.this, R.string.moved_to_first_comment, Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void afterResult(Object result) {
+				fetchingComment = false;
 			}
 		});
 	}
@@ -2152,7 +2170,7 @@ public class ArticleDetailActivity extends BaseControllerActivity implements Obj
 
 	public void onEventMainThread(final ActivityUpdateEvent event) {
 		// Reloads when the updated article has this article's id.
-		if (event.activity != null && activityService.activity.getActivityId()
+		if (event.activity != null && activityService.activity != null && activityService.activity.getActivityId()
 			.equals(event.activity.getActivityId())) {
 			fetch();
 		}
