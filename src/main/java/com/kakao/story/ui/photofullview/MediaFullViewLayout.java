@@ -201,7 +201,7 @@ public abstract class MediaFullViewLayout extends MVPBaseLayout<MediaViewContrac
                 // transparent action bar background
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.actionbar_background_line);
                 if (drawable != null) {
-                    drawable.setAlpha(0);
+                    drawable.mutate().setAlpha(0);
                 }
                 Context context2 = getContext();
                 AppCompatActivity appCompatActivity = null;

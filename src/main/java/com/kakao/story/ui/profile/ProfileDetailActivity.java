@@ -589,7 +589,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         // alpha as the list scrolls within actionBarFadeHeight.
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, com.kakao.story.R.drawable.actionbar_background_line);
         if (drawable != null) {
-            drawable.setAlpha(0);
+            drawable.mutate().setAlpha(0);
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

@@ -56,7 +56,7 @@ public class ImageViewerActivity extends BaseControllerActivity {
      * Alpha 0 and an empty title leave the overlay toolbar transparent over the image.
      */
     private void initActionBar() {
-        Drawable drawable = getResources().getDrawable(R.drawable.actionbar_background_line);
+        Drawable drawable = getResources().getDrawable(R.drawable.actionbar_background_line).mutate();
         drawable.setAlpha(0);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setBackgroundDrawable(drawable);

@@ -120,7 +120,7 @@ public final class GroupActivity extends CommonRecyclerActivity implements Group
         // scroll listener below, so anything it changes shows on the action bar.
         Drawable background = o.i.c.a.c.b(this, R.drawable.actionbar_background_line);
         if (background != null) {
-            background.setAlpha(0);
+            background.mutate().setAlpha(0);
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
