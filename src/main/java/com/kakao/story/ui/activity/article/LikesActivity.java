@@ -56,6 +56,7 @@ public class LikesActivity extends BaseActivity implements
         likeListModel = new LikeListModel(id, likeCount, isArticleOwner);
         // The layout is registered before load() so it receives the first load's notifications.
         likeListModel.addListener(likesLayout);
+        likeListModel.addListener(this);
         likeListModel.load();
     }
 
