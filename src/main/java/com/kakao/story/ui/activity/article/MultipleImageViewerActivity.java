@@ -278,6 +278,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                         MediaUtils.submitUpload(strGet, callback, MediaUtils.isGifPath(str) ? "image/gif" : "image/jpeg");
                         return false;
                     }
+                    MultipleImageViewerActivity.this.dialog.cancel2();
                     // A null or missing file is handled exactly like a failed download.
                     TempFileManager.getInstance().getClass();
                     if (TempFileManager.hasEnoughSpace()) {
