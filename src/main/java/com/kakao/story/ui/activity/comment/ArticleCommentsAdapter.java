@@ -512,12 +512,11 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         View editedMark = layout.modifiedText;
                         TextView dateText = layout.dateText;
                         String printableUpdatedAt;
-                        // Only an empty, non-null updated time counts as "not edited": the created
-                        // time is shown and the edited mark is hidden. A null updated time takes
-                        // the other branch, showing the null updated time with the edited mark
-                        // visible.
-                        if (dateComment != null && (printableUpdatedAt = dateComment.getPrintableUpdatedAt()) != null
-                                && printableUpdatedAt.length() == 0) {
+                        // A null or empty updated time counts as "not edited": the created time is
+                        // shown and the edited mark is hidden. Otherwise the updated time is shown
+                        // with the edited mark visible.
+                        if (dateComment != null && ((printableUpdatedAt = dateComment.getPrintableUpdatedAt()) == null
+                                || printableUpdatedAt.length() == 0)) {
                             CommentModel current = layout.comment;
                             dateText.setText(current != null ? current.getPrintableCreatedAt() : null);
                             editedMark.setVisibility(8);
