@@ -165,15 +165,14 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
                     else -> {
                         val position = list.withIndex().find {
                             it.value.type == ArticleType.COMMENT
-                        }?.index ?: 0
+                        }?.index ?: list.size
                         changePosition = position
                         val converterList = commentList.map {
                             ArticleModel(commentModel = it, type = ArticleType.COMMENT)
                         }
                         size = converterList.size
-                        // When no COMMENT row is found, or the first one sits at index 0, the page
-                        // is appended at the end instead.
-                        if (position > 0) list.addAll(position, converterList)
+                        // When no COMMENT row is found, the page is appended at the end instead.
+                        if (position < list.size) list.addAll(position, converterList)
                         else list.addAll(converterList)
                     }
                 }
@@ -193,7 +192,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
                 if (isOrderASC && list.isNotEmpty()) {
                     changePosition = list.withIndex().find {
                         it.value.type == ArticleType.COMMENT
-                    }?.index ?: -1
+                    }?.index ?: list.size
 
                     val max = list.size - 1
                     // removeAt always uses the same index, so each pass drops the row that slid
@@ -213,6 +212,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
                     size = list.size - changePosition
                 } else {
                     // 마지막 댓글 한개만 추가한다.
+                    changePosition = -1
                     activity?.comments?.let { comments ->
                         comments.lastOrNull()?.let { last ->
                             list.add(
@@ -280,7 +280,7 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
                 // -1 means the converter took the append branch, which adds one row at the end.
                 if (contents.changePosition == -1) {
                     val contentChange = ContentChange(
-                        ContentChange.ChangeType.INSERT, contents.list.size, 1
+                        ContentChange.ChangeType.INSERT, contents.list.size - 1, 1
                     )
 
                     view.showContents(contents, contentChange)
