@@ -113,7 +113,9 @@ public class FriendManagementActivity extends BaseActivity implements FriendRequ
         default:
             break;
         }
-        request.enqueue(callback);
+        if (request != null) {
+            request.enqueue(callback);
+        }
     }
 
     public final void onFavoriteChanged(ProfileModel profile, boolean fav) {
