@@ -124,6 +124,9 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pairs with the addListener calls in onActivityCreated, so each view is listened once.
+        service.removeListener(this);
+        service.removeListener(layout);
         // Pairs with the call in onViewCreated; keep the two symmetric across view recreation.
         b_2.b().l(this);
     }
