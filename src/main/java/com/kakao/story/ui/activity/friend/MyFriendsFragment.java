@@ -118,8 +118,10 @@ public class MyFriendsFragment extends BaseFragment
     }
 
     @Override public void onPrepareOptionsMenu(Menu menu) {
-        MenuInflater inflater = activity.getMenuInflater();
-        inflater.inflate(R.menu.my_friends_fragment, menu);
+        if ( menu.findItem(R.id.refresh) == null ) {
+            MenuInflater inflater = activity.getMenuInflater();
+            inflater.inflate(R.menu.my_friends_fragment, menu);
+        }
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -227,7 +229,7 @@ public class MyFriendsFragment extends BaseFragment
 
             @Override
             public final void onSuccess(Object model) {
-                friendListLayout.updateFavoriteState(!fav);
+                friendListLayout.updateFavoriteState(fav);
                 // fav is the requested new state. The profile is updated and pushed to listeners
                 // only on success.
                 profile.setFavorite(fav);
