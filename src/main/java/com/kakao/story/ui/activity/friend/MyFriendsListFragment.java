@@ -279,6 +279,10 @@ public final class MyFriendsListFragment extends BaseFragment implements
                 } else {
                     layout.refreshAdapter();
                 }
+                WaitingDialog waitingDialog = dialogHelper;
+                if (waitingDialog != null) {
+                    waitingDialog.dismiss2();
+                }
                 return true;
             }
         });
