@@ -144,7 +144,9 @@ public class FriendRecommendationFragment
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        activity.getMenuInflater().inflate(R.menu.refresh_fragment, menu);
+        if (menu.findItem(R.id.refresh) == null) {
+            activity.getMenuInflater().inflate(R.menu.refresh_fragment, menu);
+        }
     }
 
     @Override
