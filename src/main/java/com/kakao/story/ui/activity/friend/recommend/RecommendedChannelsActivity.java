@@ -62,6 +62,10 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		}
 		layout.showLoading(true);
 
+		if (this.service != null) {
+			this.service.removeListener(this);
+			this.service.removeListener(layout);
+		}
 		this.service = new RecommendedChannelsService(channelIdFromChannelHomeDiscoveryMenu);
 		RecommendedChannelsService service = this.service;
 		if (service == null) {
