@@ -151,6 +151,7 @@ class ZalmeZoListViewModel(private val page: LoggablePage) : ViewModel() {
         if (stateValue.state == LoadState.LOADING) return
         // Set before the request so the init collector applies its response.
         fetchMore = true
+        talkState.update { it.copy(state = LoadState.LOADING) }
         // All badged pages are fetched before paging the other friends.
         if (stateValue.isEndOfBadge) {
             PageMeta()
