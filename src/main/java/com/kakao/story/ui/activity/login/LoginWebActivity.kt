@@ -153,6 +153,8 @@ class LoginWebActivity : BaseWebViewActivity() {
 
     private fun createSoundRecorderIntent() = Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION)
 
+    private fun withoutQuery(url: String?) = url?.substringBefore('?')
+
     /**
      * If the camera did not write to cameraFilePath, or wrote an empty file, the "data" extra
      * bitmap is saved as JPEG into that same file. Without extras, the path from intent.data is
@@ -241,7 +243,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                     val finishedOurl = view.originalUrl
                     val nowUrl = view.url
                     val userAgentString = view.settings.userAgentString
-                    DiagnosticsReporter.logException(Exception("webview_content_height  : " + view.contentHeight + " Ourl : " + finishedOurl + " url : " + nowUrl + " savedUrl : " + this@LoginWebActivity.savedUrl + " finish Url : " + finishedUrl + " user_agent : " + userAgentString))
+                    DiagnosticsReporter.logException(Exception("webview_content_height  : " + view.contentHeight + " Ourl : " + withoutQuery(finishedOurl) + " url : " + withoutQuery(nowUrl) + " savedUrl : " + withoutQuery(this@LoginWebActivity.savedUrl) + " finish Url : " + withoutQuery(finishedUrl) + " user_agent : " + userAgentString))
                 }
             }
 
@@ -255,7 +257,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                     val finishedOurl = originalUrl
                     val nowUrl = url
                     val userAgentString = settings.userAgentString
-                    DiagnosticsReporter.logException(Exception("webview_on_receive_error Ourl : " + finishedOurl + " url : " + nowUrl + " savedUrl : " + this@LoginWebActivity.savedUrl + " failing Url : " + failingUrl + " user_agent : " + userAgentString))
+                    DiagnosticsReporter.logException(Exception("webview_on_receive_error Ourl : " + withoutQuery(finishedOurl) + " url : " + withoutQuery(nowUrl) + " savedUrl : " + withoutQuery(this@LoginWebActivity.savedUrl) + " failing Url : " + withoutQuery(failingUrl) + " user_agent : " + userAgentString))
                 }
                 // Replaces the browser error page so it is never shown behind the dialog.
                 wvWeb.loadUrl("about:blank")
@@ -296,8 +298,8 @@ class LoginWebActivity : BaseWebViewActivity() {
                             if (!TextUtils.isEmpty(this) && TextUtils.isDigitsOnly(this)) this!!.toLong() else 0L
                         }
 
-                        // Tokens are stored before the account is invalidated. Only LOGIN then
-                        // checks policy agreement; every other type goes straight to profile name
+                        // Tokens are stored before the account is invalidated. Every type except
+                        // SIGNUP then checks policy agreement; SIGNUP goes straight to profile name
                         // editing.
                         with(AccountPreference.getInstance()) {
                             saveAccessToken(accessToken)
@@ -307,7 +309,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                         }
 
                         GlobalApplication.instance.accountManager.invalidAccount {
-                            if (type == Type.LOGIN) {
+                            if (type != Type.SIGNUP) {
                                 requestGetPolicyAgreement()
                             } else {
                                 goToEditProfileName()
@@ -462,25 +464,26 @@ class LoginWebActivity : BaseWebViewActivity() {
         if (requestCode == 100) {
             when (resultCode) {
                 // Runs in the background because getCaptureImageUri may write a JPEG to disk. If
-                // no URI is found, the callback is neither answered nor cleared.
+                // no URI is found, the callback is answered with null.
                 Activity.RESULT_OK -> MainThreadDispatcher.postBackground {
                     try {
                         val url: Uri?
                         if (data == null) {
-                            url = cameraFilePath // 카메라 촬영일 경우
+                            url = cameraFilePath?.let { File(it.toString()) }?.takeIf { it.length() > 0 }?.let { Uri.fromFile(it) } // 카메라 촬영일 경우
                         } else if (data.data == null) {
                             url = getCaptureImageUri(data)
                         } else {
                             url = data.data
                         }
 
-                        if (url != null) {
-                            fileUploadMsgs?.onReceiveValue(arrayOf(url))
-                            fileUploadMsgs = null
-                            fileUploadMsg = null
-                        }
+                        fileUploadMsgs?.onReceiveValue(url?.let { arrayOf(it) })
+                        fileUploadMsgs = null
+                        fileUploadMsg = null
                     } catch (e: Throwable) {
                         e.printStackTrace()
+                        fileUploadMsgs?.onReceiveValue(null)
+                        fileUploadMsgs = null
+                        fileUploadMsg = null
                     }
                 }
 
