@@ -90,7 +90,7 @@ public class RegistrationActivity extends BaseActivity implements TextWatcher {
         if(!TextUtils.isEmpty(firstNameInput)) firstNameField.setText(firstNameInput);
         if(!TextUtils.isEmpty(lastNameInput)) lastNameField.setText(lastNameInput);
 
-        completeButton.setEnabled(false);
+        afterTextChanged(lastNameField.getText());
 
         birthTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
