@@ -44,7 +44,6 @@ public class ThirdPartyKakaoAccountActivity extends BaseWebViewActivity {
 
     public final void GoToEditProfileName() {
         startActivityForResult(new Intent(this, StoryProfileSettingActivity.class).putExtra("extra_thirdparty_authentication", true), 100);
-        finish();
     }
 
     public final String getLoginUrl() {
@@ -85,7 +84,7 @@ public class ThirdPartyKakaoAccountActivity extends BaseWebViewActivity {
                 try {
                     uri = new URI(url);
                 } catch (URISyntaxException e) {
-                    uri = null;
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
                 List parse = URLEncodedUtils.parse(uri, "UTF-8");
                 HashMap hashMap = new HashMap();
@@ -248,7 +247,7 @@ public class ThirdPartyKakaoAccountActivity extends BaseWebViewActivity {
     public final void setData() {
         Intent intent = getIntent();
         Uri intentUri = intent.getData();
-        if ("authorize".equals(intentUri.getHost())) {
+        if (intentUri != null && "authorize".equals(intentUri.getHost())) {
             this.clientId = intentUri.getQueryParameter("client_id");
         }
         if (ActivityUtils.isNullOrEmpty(this.clientId)) {
