@@ -655,7 +655,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
 
     /**
      * Stops early on a null model, when checkHasSharingUrl returns true, or when the permalink is
-     * empty (with a failure toast).
+     * null or empty (with a failure toast).
      */
     override fun onCopyUrl(shareInfoModel: ShareInfoModel?) {
         if (shareInfoModel == null) {
@@ -667,7 +667,7 @@ class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionL
         }
 
         val permalink = shareInfoModel.permalink
-        if (permalink?.isEmpty() == true) {
+        if (permalink.isNullOrEmpty()) {
             ToastUtils.show(R.string.message_copy_a_url_failed)
             return
         }
