@@ -982,7 +982,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                             .url(popupModel.getUrl())
                             .build();
 
-                    Response response = client.newCall(request).execute();
+                    try (Response response = client.newCall(request).execute()) {
                     if (response.isSuccessful() && response.code() == 200) {
 
                         Intent intent = NoticePopupActivity.getIntent(MainTabFragmentActivity.this, popupModel.getUrl(), popupModel.getId());
@@ -1010,6 +1010,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
                     } else {
                         Log.w("KAKAOSTORY", "Failed preload notice popup : " + response.message());
+                    }
                     }
 
                 } catch (Exception e) {
