@@ -90,7 +90,9 @@ public class MyStoryFragment extends BaseFragment implements MyStoryLayout.Profi
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        this.activity.getMenuInflater().inflate(R.menu.my_story_fragment, menu);
+        if (menu.findItem(R.id.edit_my_profile) == null) {
+            this.activity.getMenuInflater().inflate(R.menu.my_story_fragment, menu);
+        }
     }
 
     @Override
