@@ -188,6 +188,7 @@ public class StickerEditorActivity extends StoryBaseFragmentActivity {
             // The cached list is filled only when its size differs from stickerCount; a list
             // already holding stickerCount entries is reused as is.
             if (entityData.stickerInfos.size() != entityData.resourceCount) {
+                entityData.stickerInfos.clear();
                 // Each name is the prefix plus a three-digit, 1-based number, e.g. index 0 gives
                 // "<prefix>.thum_001.png" and index 9 gives "<prefix>.emot_010.png"; "##" becomes
                 // "%02d" after the literal 0.
