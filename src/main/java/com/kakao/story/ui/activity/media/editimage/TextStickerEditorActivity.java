@@ -195,12 +195,12 @@ public class TextStickerEditorActivity extends StoryBaseFragmentActivity {
         if (this.editableStickerList == null) {
             return false;
         }
-        if (editedImageData.stickers.size() != this.editableStickerList.size()) {
+        if (editedImageData.deletedStickers.size() != this.editableStickerList.size()) {
             return true;
         }
 
-        for (int i = 0; i < editedImageData.stickers.size(); ++i) {
-            if (!editedImageData.stickers.get(i).equalsState(editableStickerList.get(i))) {
+        for (int i = 0; i < editedImageData.deletedStickers.size(); ++i) {
+            if (!editedImageData.deletedStickers.get(i).equalsState(editableStickerList.get(i))) {
                 return true;
             }
         }
