@@ -96,6 +96,12 @@ public class ProfilePhotoTest {
         assertEquals("the photo picker opens", MediaPickerActivity.class.getName(), opened != null ? opened.getComponent().getClassName() : null);
         Activity photos = Robolectric.buildActivity(MediaPickerActivity.class, opened).setup().get();
         assertTrue("it shows its folder of all pictures", AppUser.await(() -> AppUser.shows(photos.getWindow().getDecorView(), photos.getString(R.string.all_media)), Duration.ofSeconds(5)));
+        // A picture picked there opens in the image editor.
+        File pickedOnTheHome = new File(photos.getCacheDir(), "me.png");
+        Files.write(pickedOnTheHome.toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        ((MediaPickerActivity) photos).onComplete(MediaSelectionInfo.createWithSingleItem(new MediaItem(10, pickedOnTheHome.getAbsolutePath(), null, 0, 0, "image/png", (int) pickedOnTheHome.length(), 0), 1));
+        ShadowActivity.IntentForResult editorOpened = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals("the image editor opens", ImageEditorActivity.class.getName(), editorOpened != null ? editorOpened.intent.getComponent().getClassName() : null);
 
         Store store = ApiServer.running().store;
         store.get("profiles", "1").addProperty("bg_image_url", "files/seed-1.png");

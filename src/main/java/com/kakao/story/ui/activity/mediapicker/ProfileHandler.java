@@ -45,9 +45,9 @@ public final class ProfileHandler extends MediaPickerHandler {
             onPickGif(context, selections);
         } else {
             Intent startIntent;
-            // Only IMAGE_ONLY_WORKER goes to the image editor. Every other worker type, including
-            // a gif worker with a non-gif item, is treated as video.
-            if (type == MediaTypes.WorkerType.IMAGE_ONLY_WORKER) {
+            // Only IMAGE_ONLY_WORKER and IMAGE_ALL_WORKER go to the image editor. Every other worker
+            // type, including a gif worker with a non-gif item, is treated as video.
+            if (type == MediaTypes.WorkerType.IMAGE_ONLY_WORKER || type == MediaTypes.WorkerType.IMAGE_ALL_WORKER) {
                 startIntent = getImageEditorIntent(selections, context, mimeType);
             } else {
                 if (app.video.MediaUtils.isValidVideo(item.getUri())) {
