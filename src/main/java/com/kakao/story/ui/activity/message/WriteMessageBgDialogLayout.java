@@ -157,7 +157,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
             return (MessageBgItem) this.bgList.get(0);
         }
         return (MessageBgItem) this.bgList.get(
-                new Random(System.currentTimeMillis()).nextInt(count - 1));
+                new Random(System.currentTimeMillis()).nextInt(count));
     }
 
     @Override
