@@ -151,7 +151,7 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
     if (hasEnrolledFingerPrint()) {
       if (UserSettingPreference.getInstance().getBoolean("finger_print_lock", false)) {
         // This runs on every onResume, so "default_key" is generated again each time the screen
-        // comes back.
+        // comes back without a fingerprint dialog already showing.
         Hardware.isOverThanP()
         try {
           mKeyStore = KeyStore.getInstance("AndroidKeyStore")
@@ -166,6 +166,9 @@ class FingerPrintLockActivity : NorvoDexBaseActivity() {
           return
         } catch (e: NoSuchProviderException) {
           DiagnosticsReporter.logException(RuntimeException("Failed to get an instance of KeyGenerator", e))
+          return
+        }
+        if (supportFragmentManager.findFragmentByTag("myFragment") != null) {
           return
         }
         // Same alias that the cipher getter loads.
