@@ -152,14 +152,14 @@ public class ProfileMediaCropActivity extends BaseActivity implements MediaCropV
     @Override
     public void onRotateClicked() {
         Map<String, Object> extra = new HashMap<String, Object>();
-        extra.put(IntentKeys.TARGET, "PROFILE");
+        extra.put(IntentKeys.TARGET, imageTarget);
         Tracker.getInstance().track(AnalyticsEvent.EventCategory.MediaEditor.BUTTON_ROTATION, extra);
     }
 
     @Override
     public void onFilterApplied(FilterType type) {
         Map<String, Object> extra = new HashMap<String, Object>();
-        extra.put(IntentKeys.TARGET, "PROFILE");
+        extra.put(IntentKeys.TARGET, imageTarget);
         extra.put(IntentKeys.FILTER, type.getName());
         Tracker.getInstance().track(AnalyticsEvent.EventCategory.MediaEditor.APPLY_FILTER, extra);
     }
