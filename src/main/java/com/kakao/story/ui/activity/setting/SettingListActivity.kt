@@ -92,12 +92,13 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
     }
 
     /**
-     * Runs on every rebuild (broadcasts, events, each onResume). The "ask/improvement" check is
-     * therefore repeated each time, for as long as the launching intent carries that data.
+     * Runs on every rebuild (broadcasts, events, each onResume). The "ask/improvement" data is
+     * cleared from the launching intent when it opens the page, so the page opens once.
      */
     private fun initSettingItem() {
         viewListener.makeItems()
         if (intent.dataString?.contains("ask/improvement") == true) {
+            intent.data = null
             gotoContractImprovement()
         }
     }
