@@ -16,6 +16,7 @@ import com.kakao.story.util.DialogUtils2
 import com.kakao.story.util.IntentUtils
 import app.di.PushRegistrar
 import app.di.SessionManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.logging.AppLog
 
@@ -53,14 +54,20 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                 showWithdrawAccountComplete()
             } catch (ex: Exception) {
                 AppLog.logThrowable(ex)
-                // A server error with a null or empty message shows no dialog at all. Exception
-                // types other than the three checked are only logged.
+                // A server error with a null or empty message, and exception types other than the
+                // three checked, show the generic failure dialog.
                 if (ex is StoryServerException) {
                     val msg = ex.message
                     if (!msg.isNullOrEmpty()) {
                         // Only this path finishes the activity. The other error dialogs leave the
                         // screen open.
                         DialogUtils2.showDialog(self, msg) { finish() }
+                    } else {
+                        DialogHelper.showMessageWithAction(
+                            self,
+                            R.string.error_message_for_fail_to_withraw_membership,
+                            null
+                        )
                     }
                 } else if (ex is NotMatchedAccountException) {
                     DialogHelper.showMessageWithAction(
@@ -72,6 +79,12 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                     DialogHelper.showMessageWithAction(
                         self,
                         R.string.error_message_for_not_matched_account,
+                        null
+                    )
+                } else if (ex !is CancellationException) {
+                    DialogHelper.showMessageWithAction(
+                        self,
+                        R.string.error_message_for_fail_to_withraw_membership,
                         null
                     )
                 }
