@@ -24,7 +24,7 @@ public class ShareRefRestriction extends ShareRestriction {
             Relation relation = getModel().getActor().getRelation();
             if (getModel().getPermission() == ActivityModel.Permission.FRIEND_ONLY) {
                 // A friend-only source can be shared only by its author, a friend or a follower.
-                if (!relation.isSelf() && !relation.isFriend() && !relation.isFollowing()) {
+                if (relation == null || (!relation.isSelf() && !relation.isFriend() && !relation.isFollowing())) {
                     canShare = ShareUtils.ShareCheckResult.NO_RELATIONSHIP_WITH_SOURCE_AUTHOR;
                     // Carries the source author's name with the result.
                     canShare.setInfo(getModel().getActor().getDisplayName());
