@@ -822,11 +822,12 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
             val position = pPosition
             var key: String? = null
             var id: String? = null
-            // When the position is outside the list, key and iid stay null in the click log.
+            // When the position is outside the list, or the item is not an image, key and iid stay
+            // null in the click log.
             if (position < pMediaModelList.size) {
-                val imageModel = pMediaModelList[position] as ImageMediaModel
-                key = imageModel.key
-                id = imageModel.iid
+                val imageModel = pMediaModelList[position] as? ImageMediaModel
+                key = imageModel?.key
+                id = imageModel?.iid
             }
 
             // tiara 로그 보내기
