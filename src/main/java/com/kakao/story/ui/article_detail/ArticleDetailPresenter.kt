@@ -561,7 +561,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         // On success, the sympathy and share state is copied onto the shared info. The feedback
         // row is refreshed either way.
         if (success) {
-            val shareInfo = ActivityModelUtils.getShareInfo(model.activity) ?: return
+            val shareInfo = ActivityModelUtils.getShareInfo(model.activity)
             (shareInfo as? ActivityModel)?.apply {
                 setSympathyCount(activity.sympathyCount)
                 isSympathized = activity.isSympathized
