@@ -13,8 +13,6 @@ import app.feed.AbuseReportCategoryHolder.EtcCategoryChecker
 import app.ui.binding.AbuseReportCategoryBinding
 import com.kakao.story.R
 import com.kakao.story.data.model.AbuseReportCategoryItemModel
-import java.util.Collections
-import java.util.WeakHashMap
 
 /**
  * Count is 0 when the category list is null.
@@ -25,8 +23,6 @@ class AbuseReportCategoryAdapter(
 ) : BaseAdapter() {
 
     var listener: AbuseReportBaseView.ReportStateListener? = null
-
-    private val watchedEdits: MutableSet<View> = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
 
     override fun getCount(): Int {
         return categories?.size ?: 0
@@ -67,9 +63,7 @@ class AbuseReportCategoryAdapter(
             // Other categories keep the label left of the radio button.
             if (EtcCategoryChecker.isEtcCategory(categoryModel)) {
                 val hintView: TextView = viewHolder.editBinding.hint
-                if (watchedEdits.add(viewHolder.editBinding.edit)) {
-                    viewHolder.editBinding.edit.addTextChangedListener(AbuseReportTextWatcher(hintView, viewHolder))
-                }
+                viewHolder.editBinding.edit.addTextChangedListener(AbuseReportTextWatcher(hintView, viewHolder))
                 textParams?.addRule(RelativeLayout.LEFT_OF, -1)
             } else {
                 textParams?.addRule(RelativeLayout.LEFT_OF, R.id.rb_abuse_report_category)

@@ -176,16 +176,10 @@ public final class ResultCallback implements q_2.a_2, r7.a_2, com.kakao.adfit.a.
                 HttpClient.mainHandler.post(new ResponseDeliveryRunnable(client, statusCode, interrupted, object, request, callback));
             }
         } catch (JSONException e) {
-            // Malformed JSON is printed and delivered like an empty body, so status falls back to
+            // Malformed JSON is printed and delivered as an empty body, so status falls back to
             // -500.
             e.printStackTrace();
-            JSONObject empty = new JSONObject();
-            boolean interrupted = Thread.currentThread().isInterrupted();
-            if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                HttpClient.deliverResponse(statusCode, interrupted ? -999 : -500, empty, callback);
-            } else {
-                HttpClient.mainHandler.post(new ResponseDeliveryRunnable(client, statusCode, interrupted, empty, request, callback));
-            }
+            onResponse(statusCode, null);
         }
     }
 

@@ -2,7 +2,6 @@ package app.feed;
 
 import app.api2.ApiCallback;
 import com.kakao.story.data.model.ActivityModel;
-import lang.NullChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ public final class ActivityListCallback extends ApiCallback {
         }
         List<ActivityModel> list2 = list != null ? list : new ArrayList<ActivityModel>();
         // A null page skips addAll above and is treated as an empty page here.
-        NullChecks.checkNotNull(list2);
         profileActivityLoader.putActivities(list2, false);
         // The state becomes LOADED even for an empty page.
         profileActivityLoader.setState(ProfileActivityList.LoadState.LOADED);

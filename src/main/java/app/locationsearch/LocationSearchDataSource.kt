@@ -134,7 +134,7 @@ class LocationSearchDataSource : PagedDataSource() {
             }
 
             isLoading = true
-            val isServiceAgree = AccountPreference.getInstance().account?.isLocationAgreed ?: false
+            val isServiceAgree = LocationHelper.LocationUtil.isLocationAgreed()
 
             StoryApi.apiRetrofit
                 .create(LocationTagService::class.java)

@@ -139,7 +139,6 @@ public final class MediaUtils {
         }
         if (start == -3) {
             decoder.release();
-            error = true;
             return false;
         }
 
@@ -150,7 +149,6 @@ public final class MediaUtils {
                 case -2:
                     if (decoder.readSample(sample, -1L, 0) == -1) {
                         decoder.release();
-                        error = true;
                         return false;
                     }
                     break;

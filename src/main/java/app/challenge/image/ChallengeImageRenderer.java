@@ -20,7 +20,8 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.response.BiImage;
 import com.kakao.story.data.response.ChallengeInfoResponse;
 
-import java.io.IOException;
+import io.IoUtils;
+
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -355,10 +356,7 @@ public final class ChallengeImageRenderer {
                     InputStream stream = context.getResources().openRawResource(logoRes);
                     k_2.e("openRawResource(...)", stream);
                     Bitmap logoBitmap = BitmapFactory.decodeStream(stream);
-                    try {
-                        stream.close();
-                    } catch (IOException ignored) {
-                    }
+                    IoUtils.closeQuietly(stream);
                     if (logoBitmap.getWidth() > 291 || logoBitmap.getHeight() > 108) {
                         logoBitmap = Bitmap.createScaledBitmap(logoBitmap, 291, 108, true);
                         k_2.c(logoBitmap);

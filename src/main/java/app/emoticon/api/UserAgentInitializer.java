@@ -35,8 +35,6 @@ public final class UserAgentInitializer extends Lambda implements Function0 {
             density = "xhdpi";
         } else if (densityDPI <= 480) {
             density = "xxhdpi";
-        } else if (densityDPI <= 640) {
-            density = "xxxhdpi";
         } else {
             density = "xxxhdpi";
         }

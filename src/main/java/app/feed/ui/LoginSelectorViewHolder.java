@@ -80,7 +80,7 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         this.viewListener = viewListener;
         LoginSelectorBinding binding = getBinding();
         // Each description is the label's current text followed by the talkback button suffix.
-        // loginText is read here, before the disabled branch below may replace its text.
+        // The disabled branch below sets loginText's description again after replacing its text.
         binding.kakaotalkText.setContentDescription(((Object) binding.kakaotalkText.getText()) + context.getString(R.string.ko_talkback_description_button));
         binding.loginText.setContentDescription(((Object) binding.loginText.getText()) + context.getString(R.string.ko_talkback_description_button));
         LoginManager.get();

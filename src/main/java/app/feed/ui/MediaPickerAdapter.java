@@ -74,8 +74,8 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
     }
 
     /**
-     * Fast-scroll label, read from the filtered list when built, else items. Out-of-range positions or a missing
-     * list give an empty string.
+     * Fast-scroll label, read from the filtered list when built, else items. Out-of-range positions
+     * or a missing list give an empty string.
      */
     @Override
     public String formatSectionName(int position) {

@@ -35,11 +35,6 @@ import java.util.Locale;
  */
 public final class LocationMapAdapter extends Section {
     public List<LocationTagModel> locationTags;
-    /**
-     * Set once the web view settings below have been applied to any holder; each holder also
-     * tracks whether its own web view has them.
-     */
-    public boolean webSettingsApplied;
     public TagHomeActivity.Callback clickListener;
     /** Whether the shown location may be changed from here; the location home sets false. */
     public boolean editable;
@@ -100,7 +95,6 @@ public final class LocationMapAdapter extends Section {
                     holder.webView.getSettings().setUseWideViewPort(false);
                     holder.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                     holder.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    webSettingsApplied = true;
                     holder.webSettingsApplied = true;
                 }
                 try {

@@ -19,7 +19,7 @@ public final class TagListConverter extends SearchPresenter<SearchView2> {
     @Override
     public final ContentList convert(int offset, Object... data) {
         k_2.f("data", data);
-        SearchResultModel convertedData = (SearchResultModel) super.convert(offset, data);
+        SearchResultModel convertedData = (SearchResultModel) super.convert(offset);
         if (!convertedData.searchDone) {
             convertedData.items = buildProfileList(convertedData.items);
             // The inner assignment stores the prepended list first, so addSearchItem receives the

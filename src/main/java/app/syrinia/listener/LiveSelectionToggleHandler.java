@@ -31,8 +31,8 @@ public final class LiveSelectionToggleHandler extends Lambda implements Function
         SyriNiaLiveController syriNiaLiveController = this.controller;
         BaseSyriNiaController.SyriNiaControllerListener listener = syriNiaLiveController.getListener();
         if (listener != null) {
-            // The value is true when the clicked view is absent or unselected, and false only when it
-            // exists and is selected. Nothing is read when there is no listener.
+            // The value is true when the clicked view is unselected, and false when it is selected.
+            // Nothing is read when there is no listener.
             boolean fullScreen = false;
             View view = it;
             if (view == null || !view.isSelected()) {

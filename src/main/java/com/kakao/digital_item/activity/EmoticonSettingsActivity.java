@@ -124,7 +124,6 @@ public class EmoticonSettingsActivity extends BaseStoreActivity {
     public final void onPause() {
         super.onPause();
         if (orderChanged || itemDeleted) {
-            setResult(RESULT_OK);
             // Merge first so the update task, built from the same repository, sees the new order
             // and deletions.
             emoticonManager.mergeItems(emoticons);

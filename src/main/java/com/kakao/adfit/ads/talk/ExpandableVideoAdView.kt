@@ -146,7 +146,7 @@ internal class ExpandableVideoAdView(
         val millis = if (viewState == PlayerControls.PlayerState.COMPLETED) {
             viewModel?.duration ?: 0
         } else {
-            viewModel?.let { it.duration - it.currentPosition } ?: 0
+            viewModel?.let { AdPlayer.AdPlayerHelpers.getRemainingTime(it) } ?: 0
         }
         val timeString = timeFormatter.formatTime(millis)
         videoRemainingTimeTextView.text = timeString

@@ -50,12 +50,6 @@ public final class SelectedProfileModel extends Observable {
             }
         }
         list.addAll(0, toAdd);
-
-        ArrayList<Integer> ids = new ArrayList<>(yl.k_2.i0(toAdd));
-        for (ProfileModel profile : toAdd) {
-            ids.add(Integer.valueOf(profile.getId()));
-        }
-        idSet.addAll(ids);
         setChanged();
         notifyObservers(new ChangeInfo(ChangeType.NONE, 0));
     }
