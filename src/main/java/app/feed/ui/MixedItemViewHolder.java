@@ -165,7 +165,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
     public final void onPause() {
         AbstractVideoWidget abstractVideoWidget = mediaController;
         if (abstractVideoWidget != null) {
-            abstractVideoWidget.onOverlayToggled(true);
+            abstractVideoWidget.onOverlayToggled(false);
         }
         // Only a GifDrawable is stopped. Any other drawable, or none, is left alone.
         Drawable drawable = gifView.getGifImageView().getDrawable();

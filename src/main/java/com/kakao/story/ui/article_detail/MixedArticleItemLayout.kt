@@ -212,7 +212,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     }
 
     override fun onPause() {
-        overlayView?.onOverlayToggled(true)
+        overlayView?.onOverlayToggled(false)
         val drawable = gifView.gifImageView.drawable
         if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
             drawable.stop()
