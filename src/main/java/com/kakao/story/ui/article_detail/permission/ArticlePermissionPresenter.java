@@ -97,6 +97,8 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
                 String activityId2 = setting.text;
                 String permission = setting.permission.value();
                 activityEditApi2.updateActivityShareOption(activityId2, permission, writable).enqueue(new AllowFlagCallback(state, writable));
+            } else {
+                view.hideWaitingDialog();
             }
         }
     }
@@ -173,7 +175,7 @@ public final class ArticlePermissionPresenter extends com.kakao.story.ui.common.
             boolean isFriend = (model2 == null ? null : model2.permission) == ActivityModel.Permission.FRIEND_ONLY;
 
             PermissionSettingViewModel model4 = model3.viewModel;
-            if (model4 != null && model4.isOptionEnabled) {
+            if (model4 != null && model4.isShareAllowed) {
                 allowed = true;
             }
             articlePermissionView2.updateShareState(isFriend, allowed);
