@@ -489,10 +489,13 @@ class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), Bro
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             100 -> when (resultCode) {
-                -1 -> MainThreadDispatcher.postBackground {
-                    val result = data?.let { arrayOf(getCaptureImageUri(it)) }
-                    filePathCallback?.onReceiveValue(result)
+                -1 -> {
+                    val callback = filePathCallback
                     filePathCallback = null
+                    MainThreadDispatcher.postBackground {
+                        val result = data?.let { arrayOf(getCaptureImageUri(it)) }
+                        MainThreadDispatcher.postMain { callback?.onReceiveValue(result) }
+                    }
                 }
                 0 -> {
                     filePathCallback?.onReceiveValue(null)
