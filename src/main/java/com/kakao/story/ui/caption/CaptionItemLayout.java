@@ -60,6 +60,7 @@ public final class CaptionItemLayout extends MediaItemLayout<CaptionItemBinding>
 
     @Override
     public final void onDetach() {
+        getScrollView().getViewTreeObserver().removeOnScrollChangedListener(this.scrollListener);
     }
 
     @Override
