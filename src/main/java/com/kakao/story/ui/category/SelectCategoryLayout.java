@@ -170,11 +170,16 @@ public final class SelectCategoryLayout extends BaseLayout<binding.SelectCategor
         // Any model other than a CategoryListModel fails this cast with a ClassCastException.
         CategoryListModel catModel = (CategoryListModel) model;
         this.categoryModel = catModel;
-        // Only LOADED refreshes the grid and only ERROR notifies the listener. Every other state
-        // is ignored, and the previous items stay on screen.
+        // LOADED refreshes the grid and the button and notifies the listener, and ERROR notifies
+        // the listener. Every other state is ignored, and the previous items stay on screen.
         LoadState state = catModel.loadState;
         if (state == LoadState.LOADED) {
             gridAdapter.notifyDataSetChanged();
+            updateButtonState();
+            CategoryListener loadedListener = this.listener;
+            if (loadedListener != null) {
+                loadedListener.onCategoriesLoaded();
+            }
         } else if (state == LoadState.ERROR) {
             // The listener is optional. With none set, a load error is silently dropped.
             CategoryListener l = this.listener;
