@@ -189,6 +189,7 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
             LoadState loadState = favoriteCategoryListModel.loadState;
             if (loadState == LoadState.LOADED) {
                   this.adapter.notifyDataSetChanged();
+                  updateSubmitButton();
             } else if (loadState == LoadState.ERROR) {
                   // An error goes up to the listener; SelectCategoryActivity reacts by leaving the
                   // screen.
