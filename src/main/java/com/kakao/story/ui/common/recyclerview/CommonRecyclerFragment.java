@@ -70,7 +70,7 @@ public abstract class CommonRecyclerFragment<T extends RecyclerView2.RecyclerPre
 		super.onActivityCreated(savedInstanceState);
 		// init runs only here, after onCreateView has set both the layout and its manager.
 		recyclerLayout.init();
-		onLayoutReady(recyclerLayout.emptyViewLayout);
+		onLayoutReady(recyclerLayout.emptyLayout);
 	}
 
 	/**
@@ -104,12 +104,12 @@ public abstract class CommonRecyclerFragment<T extends RecyclerView2.RecyclerPre
 
 	@Override
 	public void setContentsVisibility(final boolean isVisible) {
-		recyclerLayout.setContentsVisibility(isVisible);
+		recyclerLayout.setListVisible(isVisible);
 	}
 
 	@Override
 	public void setRetryVisibility(final boolean isVisible) {
-		recyclerLayout.setRetryVisibility(isVisible);
+		recyclerLayout.setRetryVisible(isVisible);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public abstract class CommonRecyclerFragment<T extends RecyclerView2.RecyclerPre
 
 	@Override
 	public void setFetchMoreLoadingVisibility(final boolean isVisible) {
-		recyclerLayout.setFetchMoreLoadingVisibility(isVisible);
+		recyclerLayout.setLoadingFooterVisible(isVisible);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public abstract class CommonRecyclerFragment<T extends RecyclerView2.RecyclerPre
 	 */
 	@Override
 	public void setEmptyVisibility(final boolean isVisible) {
-		recyclerLayout.setEmptyVisibility(isVisible);
+		recyclerLayout.setEmptyVisible(isVisible);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public abstract class CommonRecyclerFragment<T extends RecyclerView2.RecyclerPre
 	 */
 	@Override
 	public void setSwipeRefreshStatus(final boolean isRefresh) {
-		recyclerLayout.setSwipeRefreshStatus(isRefresh);
+		recyclerLayout.setRefreshing(isRefresh);
 	}
 
 	/**
