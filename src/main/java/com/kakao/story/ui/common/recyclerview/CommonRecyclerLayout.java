@@ -125,7 +125,7 @@ public class CommonRecyclerLayout {
     }
 
     private void setupLoadMore() {
-        lvList.a(new LastItemVisibleDetector(layoutManager, new LastItemVisibleDetector.Callback() {
+        lvList.addOnScrollListener(new LastItemVisibleDetector(layoutManager, new LastItemVisibleDetector.Callback() {
             @Override
             public final void onLastItemVisible() {
                 if(listener == null) {
