@@ -139,9 +139,8 @@ public final class RecyclerViewLayout {
             case RANGE_CHANGE:
                 footerAdapter.notifyContentItemRangeChanged(policy.position, policy.count);
                 break;
-            case RANGE_REMOVE:
             case SUBMIT:
-                // no adapter notification for these
+                // no adapter notification for this
                 break;
             default:
                 footerAdapter.notifyDataSetChanged();
