@@ -127,6 +127,8 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public ProfileModel profile;
     /** The call to action the action button opens; set by showCall2Action. */
     public Call2ActionModel call2Action;
+    /** Whether the header's profile video was released and has to start again once the header shows. */
+    private boolean profileVideoReleased;
 
     public final StoryBaseFragmentActivity activity;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -293,6 +295,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
             play();
         } else {
             rlProfileVideoContainer.releaseMedia();
+            profileVideoReleased = true;
         }
     }
 
@@ -300,6 +303,10 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public void play() {
         if (rlProfileVideoContainer != null && headerView.getParent() != null) {
             rlProfileVideoContainer.setVisibility(View.VISIBLE);
+            if (profileVideoReleased && profile != null && profile.hasProfileVideo()) {
+                profileVideoReleased = false;
+                rlProfileVideoContainer.startPlayback(profile.getProfileVideoUrlSquare(), profile.getProfileVideoUrlSquare(), ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
+            }
         }
     }
 
@@ -526,7 +533,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         View followButton = actionBtns[1];
         // hidden where FollowPresenterImpl does nothing (ME_OR_FRIEND: oneself, or a friend not followed)
         followButton.setVisibility(profileModel.isSelf() || !profileModel.isAllowFollowing()
-                || !profileModel.isFollowing() && profileModel.getRelation().isFriend() ? View.GONE : View.VISIBLE);
+                || !profileModel.isFollowing() && profileModel.getRelation() != null && profileModel.getRelation().isFriend() ? View.GONE : View.VISIBLE);
         followButton.setSelected(profileModel.isFollowing());
         ((Button) followButton).setText(profileModel.isFollowing() ? R.string.now_following : R.string.title_follow);
     }
@@ -545,9 +552,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         tvRecommendedSectionTitleForChannel.setVisibility(profileModel.isOfficialType() ? View.VISIBLE : View.GONE);
         showProfileImage(profileModel);
         ImageLoader.INSTANCE.loadImage(getContext(), profileModel.getBgImageUrl(), profileBackground, ImageOptions.rgb565CenterOptions);
-        String status = profileModel.getStatusObjectModel() != null ? profileModel.getStatusObjectModel().getMessage() : null;
-        profileStatus1.setText(status);
-        profileStatusContainer.setVisibility(status == null || status.length() == 0 ? View.GONE : View.VISIBLE);
+        showStatus(profileModel);
         profileFriend.setText(java.text.NumberFormat.getInstance().format(profileModel.getFriendCount()));
         profileFollow.setText(java.text.NumberFormat.getInstance().format(profileModel.getFollowerCount()));
         ivSetting.setVisibility(profileModel.isSelf() ? View.VISIBLE : View.GONE);
