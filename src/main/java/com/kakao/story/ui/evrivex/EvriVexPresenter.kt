@@ -77,7 +77,9 @@ class EvriVexPresenter : BaseModelView() {
         @JvmStatic fun shuffleAndFill(presenter: EvriVexPresenter, recoItems: List<ProfileItem>?) {
             if (recoItems?.isNotEmpty() == true) {
                 for (recommendedUser in recoItems) {
-                    presenter.candidateStack.push(recommendedUser)
+                    if (!presenter.candidateStack.contains(recommendedUser)) {
+                        presenter.candidateStack.push(recommendedUser)
+                    }
                 }
 
                 // A fresh nanoTime seed gives a different order on every call.
