@@ -1,6 +1,7 @@
 package com.kakao.story.ui.evrivex;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -50,9 +51,11 @@ public final class RecommendedItemAnimationListener implements Animation.Animati
             slideIn.setDuration(binder.animationDuration);
             itemView.startAnimation(slideIn);
         } else {
-            // The view is removed from footerLayout and its entry from the iterator. A
+            // The view is removed from its parent layout and its entry from the iterator. A
             // ConcurrentModificationException from the iterator is swallowed.
-            binder.layout.footerLayout.removeView(itemView);
+            if (itemView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) itemView.getParent()).removeView(itemView);
+            }
             try {
                 this.iterator.remove();
             } catch (ConcurrentModificationException ignored) {
