@@ -285,10 +285,8 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
             if (modelItems.size > 0) {
                 adapter.items.addAll(modelItems)
                 val addCount = modelItems.size
-                val listener = adapter.listener
-                // When the listener reports more pages, the range reaches one position past the
-                // appended items.
-                adapter.notifyItemRangeChanged(prevSize, addCount + (if (listener != null && listener.hasMore()) 1 else 0))
+                // The appended items are reported as inserted after the previous end of the list.
+                adapter.notifyItemRangeInserted(prevSize, addCount)
             }
         } else {
             getDateSearchAdapter().setData(contentList)
@@ -317,7 +315,7 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
                     val spacerItem = DateSearchAdapter.TempViewModel(0)
                     spacerItem.height = scrollOffset - fullSize
                     adapter.items.add(spacerItem)
-                    adapter.notifyItemInserted(adapter.items.size)
+                    adapter.notifyItemInserted(adapter.items.size - 1)
                 }
             }
 
