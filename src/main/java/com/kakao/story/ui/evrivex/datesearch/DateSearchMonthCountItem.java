@@ -41,7 +41,10 @@ public final class DateSearchMonthCountItem implements Serializable {
                 for (int i = 0; i < yearsSize; i++) {
                     String year = years.optString(i);
                     JSONObject monthsObject = jsonObject.optJSONObject(year);
-                    JSONArray months = monthsObject.names();
+                    JSONArray months = monthsObject != null ? monthsObject.names() : null;
+                    if (months == null) {
+                        continue;
+                    }
                     int monthsSize = months.length();
                     for (int j = 0; j < monthsSize; j++) {
                         String month = months.optString(j);
