@@ -81,12 +81,12 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
         }
         DateSearchBinding binding = this.binding;
         GeneralNumberPicker generalNumberPicker = binding.monthPicker;
-        // Old labels are cleared before the range changes, and the new labels are set only once
-        // the range matches their count.
+        // Old labels are cleared before the range changes, and the new labels, if any, are set
+        // only once the range matches their count.
         generalNumberPicker.setDisplayedValues(null);
         generalNumberPicker.setMinValue(0);
-        generalNumberPicker.setMaxValue(days.length - 1);
-        generalNumberPicker.setDisplayedValues(days);
+        generalNumberPicker.setMaxValue(Math.max(days.length - 1, 0));
+        generalNumberPicker.setDisplayedValues(days.length > 0 ? days : null);
         generalNumberPicker.setValue(monthIndex);
     }
 

@@ -282,12 +282,12 @@ public class DateSearchPickerDialogFragment extends DialogFragment {
 			displayed[i] = DateFormatUtils.getMonthName(month - 1, true);
 		}
 
-		// Old labels are cleared before the range changes. New labels are then set for exactly
-		// valueCount entries.
+		// Old labels are cleared before the range changes. New labels, if any, are then set for
+		// exactly valueCount entries.
 		npMonth.setDisplayedValues(null);
 		npMonth.setMinValue(0);
-		npMonth.setMaxValue(valueCount - 1);
-		npMonth.setDisplayedValues(displayed);
+		npMonth.setMaxValue(Math.max(valueCount - 1, 0));
+		npMonth.setDisplayedValues(valueCount > 0 ? displayed : null);
 		npMonth.setValue(defaultIndex);
 	}
 
