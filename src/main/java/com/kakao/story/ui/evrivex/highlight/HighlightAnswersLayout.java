@@ -186,13 +186,18 @@ public final class HighlightAnswersLayout extends BaseLayout {
                             layout.listener.perform(viewModel.object, new Runnable() {
                                 @Override
                                 public final void run() {
-                                    // Both flags are set so that a later rebind of this item also
-                                    // renders it as sent, through the isSent branch above.
-                                    layout.sent = true;
+                                    // The view model flag is set so that a later rebind of this item
+                                    // also renders it as sent, through the isSent branch above. The
+                                    // holder is updated only while it still shows this item.
                                     viewModel.isSent = true;
+                                    new ImageCache(layout.context).show(layout.context.getString(R.string.label_for_sent_question));
+                                    int pos = layout.getAdapterPosition();
+                                    if (pos == RecyclerView.NO_POSITION || pos >= items.size() || items.get(pos) != viewModel) {
+                                        return;
+                                    }
+                                    layout.sent = true;
                                     layout.tvBtnAction.setText(R.string.label_for_sent_question_short);
                                     layout.tvBtnAction.setTextColor(Color.parseColor("#cccccc"));
-                                    new ImageCache(layout.context).show(layout.context.getString(R.string.label_for_sent_question));
                                     layout.vInputUnderline.setBackgroundColor(Color.parseColor("#cccccc"));
                                 }
                             });
@@ -277,7 +282,7 @@ public final class HighlightAnswersLayout extends BaseLayout {
                 layout.rlRequest.setVisibility(View.GONE);
                 layout.llSpecial.setVisibility(View.VISIBLE);
                 CharSequence description = layout.context.getString(R.string.label_for_qa_input_answer);
-                if (description.toString().contains("{username}")) {
+                if (description.toString().contains("{user_name}")) {
                     // This formats the string already loaded above. The question-request branch
                     // instead reloads it from the resource id.
                     description = Phrase.from(description).a(IntentExtras.USER_NAME, viewModel.user, Color.parseColor("#222222"), true).format();
