@@ -273,6 +273,7 @@ public final class HighlightMediaLayout extends BaseLayout<HighlightMediaBinding
             View noMediaLayout = vh.noMediaLayout;
             if(hasUrl) {
                 noMediaLayout.setVisibility(View.GONE);
+                vh.previewImage.setVisibility(View.VISIBLE);
 
                 ImageLoader.loadImage(ImageLoader.INSTANCE,
                         GlobalApplication.Companion.getContext(),
