@@ -61,7 +61,9 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister call at the top of onDestroy.
+        // Unregistered first, so a view made again registers once; paired with the unregister
+        // call at the top of onDestroy.
+        localBroadcastManager.a(badgeReceiver);
         localBroadcastManager.a(badgeReceiver, new IntentFilter("NOTIFICATION_TAB_BADGE"));
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -308,13 +310,13 @@ public class FeedGridFragment extends CommonRecyclerFragment implements Scrollab
                 adapter2.notifyDataSetChanged();
                 break;
             case SOME_ADDED:
-                // Items from addedFrom to the new end are reported as changed, not inserted. For
+                // Items from addedFrom to the new end are reported as inserted. For
                 // example, addedFrom 30 with 45 items after setData gives
-                // notifyItemRangeChanged(30, 15).
+                // notifyItemRangeInserted(30, 15).
                 int startPos = ((FeedGridPresenter.FeedGridData) items).addedFrom;
                 adapter2.setData(data);
                 int endPos = adapter2.getContentItemCount();
-                adapter2.notifyItemRangeChanged(startPos, endPos - startPos);
+                adapter2.notifyItemRangeInserted(startPos, endPos - startPos);
                 break;
         }
     }
