@@ -131,7 +131,6 @@ public final class FeedListPresenterImpl extends RecyclerPresenter<FeedListView,
             ((FeedListView) view).updateItem(activityModel, updatedIndex, content_change);
         } else if (status == 4) {
             int updatedIndex = (int) args[0];
-            ActivityModel activityModel = (ActivityModel) ((FeedModel) model).activities.get(updatedIndex);
             ((FeedListView) view).removeItem(updatedIndex);
         }
     }
