@@ -256,7 +256,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 				// changedPosition 15 gives 5, so positions 15 to 19 are notified.
 				int addedCount = adapter.getContentItemCount() - changedPosition;
 				if (addedCount > 0) {
-					adapter.notifyItemRangeChanged(changedPosition, addedCount);
+					adapter.notifyItemRangeInserted(changedPosition, addedCount);
 				} else if (addedCount == 0 && ((FeedListPresenter) getViewListener()).hasMore()) {
 					((FeedListPresenter) getViewListener()).resetHasMore();
 					((FeedListPresenter) getViewListener()).onModelUpdated(2, new ArrayList(), 0);
