@@ -77,7 +77,7 @@ class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresente
     override fun onPause() {
         super.onPause()
         isResumed = false
-        (listView.findViewHolderForLayoutPosition(viewModel.position) as? ActivityViewHolder)?.videoPlayer!!.hideOverlay()
+        (listView.findViewHolderForLayoutPosition(viewModel.position) as? ActivityViewHolder)?.videoPlayer?.hideOverlay()
         StoryEventBus.getDefault().post(TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS))
     }
 
