@@ -35,6 +35,7 @@ public final class ColorSetItemView extends View {
         borderWidth = a.getDimensionPixelSize(1,
                 getResources().getDimensionPixelSize(R.dimen.color_set_item_border));
         final int borderStyle = a.getInt(0, 0);
+        a.recycle();
         // The attribute's integer is used as an index into the enum, so 0 maps to NORMAL and 1 to
         // THICK; any other value throws ArrayIndexOutOfBoundsException.
         this.borderStyle = BorderStyle.values()[borderStyle];
@@ -61,6 +62,7 @@ public final class ColorSetItemView extends View {
             final int strokedRadius = Math.min(cX, cY) - borderWidth / 2;
             canvas.drawCircle(cX, cY, radius - borderWidth / 2, fillPaint);
             if (isSelected()) {
+                strokePaint.setStrokeWidth(borderWidth);
                 canvas.drawCircle(cX, cY, strokedRadius, strokePaint);
             }
         }
