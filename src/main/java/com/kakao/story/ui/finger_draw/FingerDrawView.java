@@ -626,22 +626,22 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             int height = bitmap2.getHeight();
             // Scan the drawing in bands of bufferRows rows to find the bounds of the drawn pixels
             int[] bandPixels = new int[this.bufferRows * width];
-            int bandCount = height / this.bufferRows;
+            int bandCount = (height + this.bufferRows - 1) / this.bufferRows;
             int minX = width;
             int minY = height;
             int maxY = 0;
             int maxX = 0;
             boolean found = false;
             for (int band = 0; band < bandCount; band++) {
-                int rows = this.bufferRows;
-                int top = band * rows;
+                int top = band * this.bufferRows;
+                int rows = Math.min(this.bufferRows, height - top);
                 Bitmap bitmap3 = this.canvasBitmap;
                 if (bitmap3 == null) {
                     k_2.l("canvasBitmap");
                     throw null;
                 }
                 bitmap3.getPixels(bandPixels, 0, width, 0, top, width, rows);
-                int rowsInBand = this.bufferRows;
+                int rowsInBand = rows;
                 for (int row = 0; row < rowsInBand; row++) {
                     for (int column = 0; column < width; column++) {
                         if (bandPixels[(row * width) + column] != 0) {
