@@ -3,6 +3,7 @@ package com.kakao.story.ui.layout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -302,7 +303,7 @@ public class ArticleTwoRowGridItemBaseLayout implements PreparableView {
                 textView.removeOnLayoutChangeListener(this);
                 if (textView.getLineCount() > maxLines) {
                     int lineEndOffset = textView.getLayout().getLineEnd(maxLines - 1);
-                    CharSequence ellipsizedText = textView.getText().subSequence(0, lineEndOffset - 3) + "...";
+                    CharSequence ellipsizedText = TextUtils.concat(textView.getText().subSequence(0, lineEndOffset - 3), "...");
                     textView.setText(ellipsizedText);
                 }
             }
@@ -312,6 +313,7 @@ public class ArticleTwoRowGridItemBaseLayout implements PreparableView {
     private void showTextContent(String text) {
         llContentsThumbnail.setVisibility(View.GONE);
         llContentsText.setVisibility(View.VISIBLE);
+        evEmoticon.setVisibility(View.GONE);
         setTextVisibility(View.VISIBLE, View.GONE);
         setMainText(text);
         tvDate.setText(timeHopText);
@@ -737,7 +739,7 @@ public class ArticleTwoRowGridItemBaseLayout implements PreparableView {
                 case RICHSCRAP:
                     ScrapModel scrapRichModel = decoModel.getScrap();
                     if (scrapRichModel != null) {
-                        // A rich scrap without a header does not change any content view.
+                        // A rich scrap without a header falls back to decorated text.
                         if (scrapRichModel.richscrap != null && scrapRichModel.richscrap.header != null) {
                             RichscrapResponse.Header header = scrapRichModel.richscrap.header;
 
@@ -746,7 +748,11 @@ public class ArticleTwoRowGridItemBaseLayout implements PreparableView {
                             } else {
                                 showTextContent(header.title);
                             }
+                        } else {
+                            showDecoratedContent(decoModel);
                         }
+                    } else {
+                        showDecoratedContent(decoModel);
                     }
                     break;
                 case VIDEO:
