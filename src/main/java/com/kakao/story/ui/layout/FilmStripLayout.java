@@ -85,9 +85,9 @@ final class FilmStripLayout extends BaseLayout implements ThumbnailProvider.Thum
             public void onScrollStateChanged(ScrollState scrollState) {
                 if (scrollState == ScrollState.SCROLL_STATE_IDLE) {
                     int position = filmStripList.getFirstVisiblePosition();
-//    => 경과된시간 : position * msPerPixel
+//    => 경과된시간 : position * interval
 
-                    startTime = position * msPerPixel;
+                    startTime = position * interval;
                     Logger.debug(position + ":" + startTime);
 
                     if (rangeListener != null) {
@@ -125,6 +125,7 @@ final class FilmStripLayout extends BaseLayout implements ThumbnailProvider.Thum
                              } else if (progress < minPosition) {
                                  seekBar.setProgress((int) minPosition);
                              }
+                             progress = seekBar.getProgress();
                              // Hole width is the share of max times the strip width, e.g. 7500 of
                              // 15000 on 480 px gives 240 px.
                              int width
@@ -199,6 +200,7 @@ final class FilmStripLayout extends BaseLayout implements ThumbnailProvider.Thum
                 } else if (progress2 < minPosition) {
                     FilmStripLayout.this.seekBar.setProgress((int) minPosition);
                 }
+                progress2 = FilmStripLayout.this.seekBar.getProgress();
                 int width
                         = (int) (((float) progress2 / (float) max) * filmStripList.getMeasuredWidth());
 
@@ -246,6 +248,7 @@ final class FilmStripLayout extends BaseLayout implements ThumbnailProvider.Thum
                 } else if (progress2 < minPosition) {
                     FilmStripLayout.this.seekBar.setProgress((int) minPosition);
                 }
+                progress2 = FilmStripLayout.this.seekBar.getProgress();
                 int width
                         = (int) (((float) progress2 / (float) max) * filmStripList.getMeasuredWidth());
 
@@ -280,7 +283,7 @@ final class FilmStripLayout extends BaseLayout implements ThumbnailProvider.Thum
         });
 
         // Created only after all listeners are registered; none of them runs before setup returns.
-        clipRect = new Rect(0, 90, 0, 0);
+        clipRect = new Rect(0, 0, 0, 90);
     }
 
     public void setBufferedProgress(long millis) {
