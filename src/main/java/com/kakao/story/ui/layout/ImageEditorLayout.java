@@ -120,14 +120,14 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         this.intensitySeekBar.getValue().setProgress(70);
         this.intensitySeekBar.getValue().setOnSeekBarChangeListener(new IntensityChangeListener(this));
 
-        getFilterList().g(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 7.0f)));
+        getFilterList().addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 7.0f)));
         getFilterList().setHasFixedSize(true);
         getFilterList().setLayoutManager(new SafeLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         getFilterList().setItemAnimator(new DefaultItemAnimator());
 
-        // This reads the page at the pager's current item, and setCurrentItem(selectedPosition)
+        // This reads the page at selectedPosition directly, since setCurrentItem(selectedPosition)
         // only runs later on.
-        String currentFilterId = getCurrentEditInfo().filterId;
+        String currentFilterId = editInfoArray.get(selectedPosition).filterId;
 
         AppConfigPreference.FilterConfig config = AppConfigPreference.obtain().getFilterConfig();
         if (config != null) {
@@ -146,9 +146,9 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         }
 
         // Written back so the page renders with the same filter the list marks as selected.
-        getCurrentEditInfo().filterId = currentFilterId;
+        editInfoArray.get(selectedPosition).filterId = currentFilterId;
 
-        filterAdapter.selectedFilterId = getCurrentEditInfo().filterId;
+        filterAdapter.selectedFilterId = editInfoArray.get(selectedPosition).filterId;
         filterAdapter.items = filters;
         filterAdapter.notifyDataSetChanged();
         getFilterList().setAdapter(filterAdapter);
