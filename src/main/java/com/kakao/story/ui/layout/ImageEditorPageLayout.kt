@@ -21,6 +21,7 @@ import image.CropOption
 import image.FilterOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import editor.ImageEditorData
@@ -35,6 +36,7 @@ class ImageEditorPageLayout(context: Context, parent: ViewGroup) :
     val stickerView: StickerView by lazy { binding.svStickerPreview }
     val previewSize: Int
     var stickerCallback: EditorAdapter.ImageEditorCallback? = null
+    private val viewportScope = CoroutineScope(Dispatchers.Main)
 
     companion object {
         /**
@@ -80,6 +82,7 @@ class ImageEditorPageLayout(context: Context, parent: ViewGroup) :
     override fun onActivityDestroy() {
         super.onActivityDestroy()
         // Drops bitmap references on the view and the editor data before disposing subscriptions.
+        viewportScope.cancel()
         imageView.setImageBitmap(null)
         editorData?.apply {
             this.bitmap = null; this.original = null
@@ -90,7 +93,7 @@ class ImageEditorPageLayout(context: Context, parent: ViewGroup) :
     fun invalidateViewport() {
         editorData?.let { data ->
             data.bitmap?.let { bitmap ->
-                CoroutineScope(Dispatchers.Main).launch {
+                viewportScope.launch {
                     // Composition runs off the main thread; editorData is read again here, so the
                     // options follow its state when this block runs. Crop comes before filter in
                     // the list.
