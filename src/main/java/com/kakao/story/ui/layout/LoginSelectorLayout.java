@@ -44,6 +44,7 @@ public final class LoginSelectorLayout extends BaseLayout<LoginSelectorBinding> 
 		else {
 			loginSelectorBinding.kakaotalkLayout.setVisibility(View.GONE);
 			loginSelectorBinding.loginText.setText(context.getResources().getText(R.string.title_for_login));
+			loginSelectorBinding.loginText.setContentDescription(loginSelectorBinding.loginText.getText() + context.getString(R.string.ko_talkback_description_button));
 		}
 		// The click handler goes on the rl_buttons container rather than on tv_login itself.
 		loginSelectorBinding.buttonsLayout.setOnClickListener(v -> this.listener.onGoToManualLogin());
