@@ -87,6 +87,13 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
     public final ViewPropertyAnimator newFeedButtonAnimator;
 
+    public static MainTab tabAt(int position) {
+        if (AccountPreference.Companion.isDiscoveryTabHidden() && position >= MainTab.DISCOVERY.INDEX) {
+            position++;
+        }
+        return MainTab.valueOf(position);
+    }
+
     public void onEventMainThread(ProfileChangeEvent event) {
         // The profile model is refreshed before the views are updated, because the profile tab
         // view built in c() reads profileTabModel.
@@ -351,7 +358,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         @Override
         public LogCodeResolver.ActionCode getLogPage(int position) {
             LogCodeResolver.ActionCode logCode;
-            MainTab currentTab = MainTab.valueOf(position);
+            MainTab currentTab = tabAt(position);
             switch (currentTab) {
                 case FEED:
                     logCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._MA_A_108);
@@ -400,7 +407,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
             if (l != null) {
                 l.onRefreshBadge();
             }
-            if (position == MainTab.NOTIFICATION.INDEX) {
+            if (tabAt(position) == MainTab.NOTIFICATION) {
                 BaseFragment fragment = getFragment(position);
                 if (fragment != null) {
                     fragment.setMenuVisibility(true);
@@ -415,7 +422,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
                         setNewFeedButtonVisible(visible);
                     }
                 }
-            } else if (position == MainTab.NOTIFICATION.INDEX && pendingNotificationPosition > -1) {
+            } else if (tabAt(position) == MainTab.NOTIFICATION && pendingNotificationPosition > -1) {
                 // If the notification fragment already exists, it is moved directly and the
                 // pending value is cleared. If it does not exist yet, the value stays pending for
                 // getItem to pass on.
@@ -630,10 +637,25 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
             return Fragment.instantiate(context, name, args);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return tabAt(position).INDEX;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            for (int i = 0; i < getCount(); i++) {
+                if (findFragment(i) == object) {
+                    return i;
+                }
+            }
+            return POSITION_NONE;
+        }
+
         public Fragment findFragment(final int pagerIndex) {
-            final long itemId = pagerIndex;
-            // Rebuilds the tag FragmentPagerAdapter gives its fragments when item ids equal
-            // positions. It takes a pager index, not a MainTab index, and returns null if the
+            final long itemId = getItemId(pagerIndex);
+            // Rebuilds the tag FragmentPagerAdapter gives its fragments from getItemId. It takes
+            // a pager index, not a MainTab index, and returns null if the
             // page's fragment has not been created yet.
             final String tag = "android:switcher:" + viewPagerId + ":" + itemId;
             return fragmentManager.findFragmentByTag(tag);
@@ -646,7 +668,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
          */
         @Override
         public View c(int position) {
-            MainTab tab = MainTab.valueOf(position);
+            MainTab tab = tabAt(position);
             View v = LayoutInflater.from(context).inflate(tab.layout, null);
             v.setTag(tab.TAG);
 
@@ -711,7 +733,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         @Override
         public LinearLayout.LayoutParams d(int position) {
             TypedValue out = new TypedValue();
-            context.getResources().getValue(MainTab.valueOf(position).weight, out, true);
+            context.getResources().getValue(tabAt(position).weight, out, true);
             float weight = out.getFloat();
             return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         }

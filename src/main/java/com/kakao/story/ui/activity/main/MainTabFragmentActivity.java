@@ -408,7 +408,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         } else {
             currentIndex = 0;
         }
-        MainTabFragmentLayout.MainTab tab = MainTabFragmentLayout.MainTab.valueOf(currentIndex);
+        MainTabFragmentLayout.MainTab tab = MainTabFragmentLayout.tabAt(currentIndex);
         bindStatusBarAndNavigationBar(tab);
     }
 
@@ -750,7 +750,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
     @Override
     public void onPageChanged(int newPageIndex) {
-        updateActionBarAndStatusBar(newPageIndex);
+        updateActionBarAndStatusBar(MainTabFragmentLayout.tabAt(newPageIndex).INDEX);
     }
 
     public enum WriteType {
