@@ -295,13 +295,14 @@ MediaAdapter.Listener {
             if (false) {
                 throw (MediaSelectionException) null;
             }
-            // A rejected item is logged and dropped; nothing is added and the user sees no toast.
+            // A rejected item is logged and dropped; nothing is added and the user sees a toast.
             selection.validateToAdd(context, item, targetType);
         }
         catch (MediaSelectionException mediaSelectionException) {
             String message = mediaSelectionException.getLocalizedMessage();
             mm.j_2.e("e.localizedMessage", message);
             LogUtils.e(message);
+            Toast.makeText(context, message, 0).show();
             return;
         }
         // Single-pick mode leaves the shared selection untouched. It reports a new one-item
