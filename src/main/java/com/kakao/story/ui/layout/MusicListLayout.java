@@ -307,7 +307,9 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
                     refreshLayout.setVisibility(8);
                     item.setState(ListProgressItemLayout.ProgressState.HIDDEN);
                 } else {
-                    listAdapter.addItems(new ArrayList<>(items), false);
+                    if (!invalidate) {
+                        listAdapter.addItems(new ArrayList<>(items), false);
+                    }
                     refreshLayout.setVisibility(View.VISIBLE);
                     ListProgressItemLayout.ProgressState progressState;
                     // With more pages the footer stays hidden. Otherwise it shows END.
