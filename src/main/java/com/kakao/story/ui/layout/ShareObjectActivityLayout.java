@@ -109,11 +109,13 @@ public class ShareObjectActivityLayout extends ObjectActivityLayout {
 
         if (!model.isCollageType()) {
             squareImageView.setVisibility(View.VISIBLE);
+            rlVideoContainer.setVisibility(View.GONE);
             clImages.setVisibility(View.GONE);
-            // The indicator is hidden only for a single item. With several items it keeps whatever
-            // visibility it already had.
+            // The indicator is hidden for a single item and shown for several items.
             if (media.size() == 1) {
                 pageIndicator.setVisibility(View.GONE);
+            } else {
+                pageIndicator.setVisibility(View.VISIBLE);
             }
 
             // The pager is never shown; it only supplies the page count to the indicator.
