@@ -30,8 +30,8 @@ public class SuggestedBannerListItemLayout extends BaseLayout<SuggestedBannerLis
         this.listener = listener;
         // The fields are read from the binding once, at construction.
         this.thumbnail = getBinding().ivThumbnail;
-        this.description = getBinding().tvTitle;
-        this.title = getBinding().tvDescription;
+        this.description = getBinding().tvDescription;
+        this.title = getBinding().tvTitle;
     }
 
     // Inflates the item and binds every required child view; the first missing one fails with its resource name.
