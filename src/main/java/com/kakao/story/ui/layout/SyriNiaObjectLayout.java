@@ -577,7 +577,8 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
                 if (player != null) {
                     player.Y();
                 }
-                // onAutoPlayBlocked is called in the same branch that plays, right after Y().
+            } else {
+                // onAutoPlayBlocked is called when the setting does not allow autoplay.
                 PlaybackCallback playbackCallback = layout.playbackCallback;
                 if (playbackCallback != null) {
                     playbackCallback.onAutoPlayBlocked();
