@@ -293,7 +293,6 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
         if (videoPlayer != null && videoPlayer.isInPlaybackState()) {
             videoPlayer.pausedInBackground = true;
         }
-        videoPlayer = null;
     }
 
     /**
@@ -348,8 +347,8 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
     }
 
     /**
-     * Returns true only when the pooled player was IDLE on acquire. Each call starts a new
-     * progress timer, so releasePlayer must run before calling this again.
+     * Returns true only when the pooled player was IDLE on acquire. Each call replaces any
+     * running progress timer with a new one.
      */
     public boolean initPlayer() {
         videoPlayer = VideoPlayerPool.INSTANCE.acquire(getContext().getApplicationContext(), cacheKey, this);
@@ -455,6 +454,12 @@ public class VideoBaseLayout extends MediaItemLayout<MediaPickerFullViewVideoLay
         }
 
         // The first run is immediate, then every 250 ms.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        if (progressTask != null) {
+            progressTask.cancel();
+        }
         progressTimer = new Timer();
         progressTask = new ProgressUpdateTask(this);
         progressTimer.scheduleAtFixedRate(progressTask, 0, 250);
