@@ -112,7 +112,7 @@ public class VideoProfileLayout extends BaseLayout<MediaPickerFullViewVideoLayou
         }
 
         mediaPlayer.setOnVideoSizeChangedListener(this);
-        mediaPlayer.suspended = true;
+        mediaPlayer.suspended = false;
         mediaPlayer.looping = true;
 
         // IDLE and END have no source, so they load the URL and then prepare. INITIALIZED already
