@@ -50,6 +50,15 @@ public final class RightsAbuseReportLayout extends BaseLayout<RightsAbuseReportB
     }
 
     public RightsAbuseReportLayout(RightsAbuseReportActivity rightsAbuseReportActivity) {
+        super(rightsAbuseReportActivity, createBinding(rightsAbuseReportActivity));
+        ((RightsAbuseReportBinding) getBinding()).etText.addTextChangedListener(new ReportTextWatcher(this));
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.title_for_abuse_type_rights);
+        }
+    }
+
+    private static RightsAbuseReportBinding createBinding(RightsAbuseReportActivity rightsAbuseReportActivity) {
         View inflate = LayoutInflater.from(rightsAbuseReportActivity).inflate(R.layout.rights_abuse_report_activity, null, false);
         int i = R.id.et_text;
         EditText editText = (EditText) a2.a_2.S(R.id.et_text, inflate);
@@ -57,12 +66,7 @@ public final class RightsAbuseReportLayout extends BaseLayout<RightsAbuseReportB
         if (editText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
-        super(rightsAbuseReportActivity, new RightsAbuseReportBinding((LinearLayout) inflate, editText));
-        ((RightsAbuseReportBinding) getBinding()).etText.addTextChangedListener(new ReportTextWatcher(this));
-        ActionBar actionBar = getActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(R.string.title_for_abuse_type_rights);
-        }
+        return new RightsAbuseReportBinding((LinearLayout) inflate, editText);
     }
 
     /**
