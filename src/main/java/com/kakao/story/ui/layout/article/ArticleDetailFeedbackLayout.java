@@ -367,8 +367,8 @@ public class ArticleDetailFeedbackLayout extends BaseLayout {
     }
 
     public final void setInputEnabled(boolean can) {
-        commentEditText.setEnabled(!can);
-        commentMediaView.setEnabledMedia(!can);
+        commentEditText.setEnabled(can);
+        commentMediaView.setEnabledMedia(can);
     }
 
     private void updatePostEnable() {
