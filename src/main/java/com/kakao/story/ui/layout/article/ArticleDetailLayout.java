@@ -302,12 +302,12 @@ public class ArticleDetailLayout extends BaseLayout
           updateComments(activity);
         }
 
-        if (cf.updateKeys.contains("UPDATE_FOR_LIKE")) {
+        if (cf.updateKeys != null && cf.updateKeys.contains("UPDATE_FOR_LIKE")) {
           contentLayout.bindFeedbackInfo(activity);
           contentLayout.bindLikes(activity, fromNetwork);
         }
 
-        if (cf.updateKeys.contains("KEY_UPDATE_FOR_UP")) {
+        if (cf.updateKeys != null && cf.updateKeys.contains("KEY_UPDATE_FOR_UP")) {
           contentLayout.bindFeedbackInfo(activity);
           contentLayout.bindLikes(activity, fromNetwork);
         }
@@ -319,7 +319,7 @@ public class ArticleDetailLayout extends BaseLayout
           feedbackLayout.bindActivity(activity);
         }
 
-        if (cf.updateKeys.contains("UPDATE_FOR_LIKE_COMMENT")) {
+        if (cf.updateKeys != null && cf.updateKeys.contains("UPDATE_FOR_LIKE_COMMENT")) {
           commentAdapter.notifyDataSetChanged();
         } else {
           if (!cf.hasCommentUpdate()) {
@@ -417,7 +417,7 @@ public class ArticleDetailLayout extends BaseLayout
     }
 
     // 이하 pendingActions uptate method 를 위한 처리
-    if (data == null) {
+    if (!(data instanceof ActivityDetailModel) || activityModel == null) {
       return;
     }
 
@@ -734,7 +734,7 @@ public class ArticleDetailLayout extends BaseLayout
     }
 
     if (item.getItemId() == R.id.action_share_talk) {
-      listener.onShareViaTalk(activityModel);
+      listener.onShareViaTalk(ShareInfoUtils.getShareInfo(activityModel));
     }
 
     return false;
