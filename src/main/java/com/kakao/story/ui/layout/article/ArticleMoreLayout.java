@@ -66,6 +66,7 @@ public class ArticleMoreLayout{
         for (int i = 0; i < typedArrayColors.length(); i++) {
             textViewBackgroundColors.add(typedArrayColors.getColor(i, 0));
         }
+        typedArrayColors.recycle();
     }
 
 // region listeners
