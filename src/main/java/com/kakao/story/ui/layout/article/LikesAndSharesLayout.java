@@ -135,7 +135,7 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
         // Tab strip children are looked up by position. This assumes the strip holds one child per
         // tab, in enum INDEX order.
         updateCountText(getBinding().tabs.getChildAt(0), LikesAndSharesTab.LIKES.INDEX, likeCount);
-        updateCountText(getBinding().tabs.getChildAt(1), LikesAndSharesTab.SHARES.INDEX, shareCount);
+        updateCountText(getBinding().tabs.getChildAt(1), LikesAndSharesTab.SHARES.INDEX, shareCount - sympathyCount);
         updateCountText(getBinding().tabs.getChildAt(2), LikesAndSharesTab.UPS.INDEX, sympathyCount);
     }
 
