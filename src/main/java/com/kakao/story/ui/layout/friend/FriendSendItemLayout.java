@@ -65,10 +65,11 @@ public final class FriendSendItemLayout extends FriendRequestItemLayout<FriendSe
             profileStatusView.drawView(invitationModel.getStatusObjects());
         }
 
-        // This only ever hides the button. This method never sets it back to VISIBLE when the flag
-        // is false.
+        // The button is hidden when the flag is true and shown again when it is false.
         if (invitationModel.getFromProfileModel()) {
             ((FriendSendItemLayoutBinding) getBinding()).btRequestFriend.setVisibility(View.GONE);
+        } else {
+            ((FriendSendItemLayoutBinding) getBinding()).btRequestFriend.setVisibility(View.VISIBLE);
         }
 
     }
