@@ -135,6 +135,10 @@ public class PartialFriendsHistoryLayout {
 
                     vh.tvProfileName.setText(format.b());
                 }
+            } else {
+                vh.multiProfileView.setImageUrl(new ArrayList<String>());
+                vh.tvProfileName.setText("");
+            }
 
                 // 삭제버튼
                 vh.ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +149,6 @@ public class PartialFriendsHistoryLayout {
                         vh.listener.onClickDeletePartialFriendHistory(item, vh.itemView);
                     }
                 });
-            }
         }
 
 
