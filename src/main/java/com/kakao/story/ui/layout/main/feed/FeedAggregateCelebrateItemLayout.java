@@ -270,10 +270,10 @@ public final class FeedAggregateCelebrateItemLayout extends FeedActivityItemLayo
     }
 
     /**
-     * Merges an updated activity into the page with the same activity id, then redraws the like
-     * button from the merged model. Ids are compared with a null-tolerant equality, and a null
-     * entry counts as having a null id. Only the first match is used. Events for activities
-     * outside this aggregate change nothing.
+     * Merges an updated activity into the page with the same activity id, then, when that page is
+     * the current one, redraws the like button from the merged model. Ids are compared with a
+     * null-tolerant equality, and a null entry counts as having a null id. Only the first match is
+     * used. Events for activities outside this aggregate change nothing.
      */
     public final void onEventMainThread(ActivityEvent activityEvent) {
         Checks.checkNotNullParameter("event", activityEvent);
@@ -297,9 +297,11 @@ public final class FeedAggregateCelebrateItemLayout extends FeedActivityItemLayo
                     // The matched page model is updated in place. The pager's adapter was built
                     // from this same list in setModel.
                     activityModel2.merge(activityModel, false);
-                    // This redraws the like button even when the matched activity is not the one
-                    // on the current page.
-                    updateLikeButton(activityModel2);
+                    // The like button is redrawn only when the matched activity is the one on the
+                    // current page.
+                    if (activityModel2 == getCurrentActivity()) {
+                        updateLikeButton(activityModel2);
+                    }
                     return;
                 }
                 return;
