@@ -78,10 +78,12 @@ class FeedAggregatedTimeHopSingleItemLayout(context: Context, private val timeho
                     appendMediaText(model, sb)
                 }
             }
-            // The text is only replaced when something was appended. An empty result keeps
+            // The text is replaced when something was appended. An empty result clears
             // whatever the view already shows.
             if (sb.isNotEmpty()) {
                 tvTimehopDesc.text = sb
+            } else {
+                tvTimehopDesc.text = ""
             }
         }
         // contents
@@ -106,6 +108,9 @@ class FeedAggregatedTimeHopSingleItemLayout(context: Context, private val timeho
             // VideoMediaModel. An empty list throws IndexOutOfBoundsException.
             val media = mediaList[0] as VideoMediaModel
             ImageLoader.displayImage(context, media.previewUrl, ivTimehopVideoThumbnail, ImageLoadOptions.defaults)
+        } else {
+            collageLayout.visibility = View.GONE
+            rlTimehopVideo.visibility = View.GONE
         }
         // The click listener is replaced on every bind, so clicks carry the current model.
         view.setOnClickListener(FeedItemClickListener(this, 12, model))
