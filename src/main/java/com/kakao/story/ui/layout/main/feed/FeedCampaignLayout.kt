@@ -142,6 +142,21 @@ class FeedCampaignLayout(context: Context) :
             } else {
                 titleView.visibility = View.VISIBLE
                 titleView.text = titleText
+
+                val params1 =
+                    titleAndContent2Layout.layoutParams as RelativeLayout.LayoutParams
+                params1.apply {
+                    addRule(RelativeLayout.ALIGN_TOP, 0)
+                    addRule(RelativeLayout.ALIGN_BOTTOM, 0)
+                    titleAndContent2Layout.layoutParams = params1
+                }
+
+                val params2 =
+                    contentView.layoutParams as RelativeLayout.LayoutParams
+                params2.apply {
+                    addRule(RelativeLayout.CENTER_VERTICAL, 0)
+                    contentView.layoutParams = params2
+                }
             }
             contentView.text = model.content
 
