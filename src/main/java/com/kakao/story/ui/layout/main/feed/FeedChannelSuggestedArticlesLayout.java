@@ -419,6 +419,7 @@ public class FeedChannelSuggestedArticlesLayout extends FeedItemLayout<ChannelSu
                 tvContentWhenImageArticle.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             } else {
                 tvContentWhenImageArticle.setText(DateFormatUtils.formatDate(response.createdAt));
+                tvContentWhenImageArticle.setContentDescription(null);
             }
 
             // Each branch sets all three description views, so a holder reused across view types
