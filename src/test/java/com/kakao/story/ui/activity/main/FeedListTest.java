@@ -786,6 +786,21 @@ public class FeedListTest {
         assertEquals(null, scrolledTo(next, "Action tags"));
     }
 
+    /** A guide of type video shows its video's box in the card. */
+    @Test
+    public void aVideoGuideShowsItsVideo() throws Exception {
+        AppUser.signInWithAccount();
+        JsonObject guide = ApiServer.running().store.get("configs", "feed").getAsJsonObject("feature_guide");
+        guide.addProperty("type", "video");
+        guide.add("media", com.google.gson.JsonParser.parseString("{\"url\": \"files/seed-1.png\", \"preview_url\": \"files/seed-1.png\","
+                + " \"width\": 64, \"height\": 48, \"duration\": 60, \"key\": \"clip-1\", \"content_type\": \"video/mp4\"}"));
+        Activity main = Robolectric.buildActivity(MainTabFragmentActivity.class,
+                MainTabFragmentActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_list);
+        assertTrue(AppUser.await(() -> texts(list).size() >= 2, Duration.ofSeconds(10)));
+        assertTrue(scrolledTo(list, "Action tags").findViewById(R.id.rl_video).isShown());
+    }
+
 
     /**
      * The suggest row counts its tag's posts; a suggested post opens its detail and a tag its home, and a story box's

@@ -291,6 +291,10 @@ public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
                             if (storyGifImageView != null) {
                                 storyGifImageView.setVisibility(8);
                             }
+                            View videoContainerView = this.videoContainer;
+                            if (videoContainerView != null) {
+                                videoContainerView.setVisibility(0);
+                            }
                             VideoMediaModel videoMediaModel = featureGuideModel.media;
                             // Builds a player that fills the card, shows the thumbnail and hides
                             // its controls. Taps go to FeatureGuideClickListener.
