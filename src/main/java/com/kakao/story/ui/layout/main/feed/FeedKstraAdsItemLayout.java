@@ -319,6 +319,7 @@ public class FeedKstraAdsItemLayout extends FeedItemEvents
             // Clearing the tag together with isVideoAd = false makes getVideoLayout() return null.
             // getPosition() then reports -1, and autoplay and mute do nothing.
             syriNiaContainer.setTag(null);
+            syriNiaContainer.removeAllViews();
             syriNiaContainer.setVisibility(View.GONE);
 
             // The image stays hidden while the loading indicator shows. It is shown again on both
@@ -470,9 +471,13 @@ public class FeedKstraAdsItemLayout extends FeedItemEvents
                     // The timer fires on its own background thread. View geometry is read on the
                     // main thread through post(), so viewableCount and visibleRect are only
                     // touched there.
+                    final TimerTask task = this;
                     getView().post(new Runnable() {
                         @Override
                         public final void run() {
+                            if (impressionTask != task) {
+                                return;
+                            }
 
                             getView().getGlobalVisibleRect(visibleRect);
 
