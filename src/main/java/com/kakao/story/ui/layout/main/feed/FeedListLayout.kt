@@ -658,7 +658,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                     progressItemLayout.setState(ListProgressItemLayout.ProgressState.END)
                     // The last page's rows, appended after the KEY_FETCH_LAST_SIZE rows before it.
                     val lastSize: Int = bundle.getInt("KEY_FETCH_LAST_SIZE", 0)
-                    if (lastSize > 0 && items.items.size > lastSize) adapter?.run { notifyItemRangeInserted(headerCount + lastSize, items.items.size - lastSize) }
+                    if (lastSize > 0 && items.items.size > lastSize) adapter?.run { notifyItemRangeInserted(headerCount + lastSize, items.items.size - lastSize) } else adapter?.notifyDataSetChanged()
                 }
                 else -> { }
             }
