@@ -332,10 +332,10 @@ public class FeedProfileUpdateRecommendItemLayout extends FeedItemLayout {
     public void onEventMainThread(FeedListEvent event) {
         FeedListEvent.FeedListType listType = event.listType;
         boolean stopped = event.stopped;
-        // In feed mode FEED events are ignored, otherwise MYSTORY events are. Resuming here uses
+        // In feed mode MYSTORY events are ignored, otherwise FEED events are. Resuming here uses
         // autoPlay false.
-        if (feedMode && listType.equals(FeedListEvent.FeedListType.FEED)) return;
-        if (!feedMode && listType.equals(FeedListEvent.FeedListType.MYSTORY)) return;
+        if (feedMode && listType.equals(FeedListEvent.FeedListType.MYSTORY)) return;
+        if (!feedMode && listType.equals(FeedListEvent.FeedListType.FEED)) return;
         if (stopped) {
             stopVideo();
         } else {
