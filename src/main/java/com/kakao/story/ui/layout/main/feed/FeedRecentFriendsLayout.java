@@ -51,12 +51,14 @@ public class FeedRecentFriendsLayout extends FeedItemLayout {
 			adapter.feedId = model.getFeedId();
 			adapter.notifyDataSetChanged();
 			int targetCount = adapter.getCount();
+			vgProfiles.setPadding(0, 0, 0, 0);
 
 			// With zero or one card there is nothing to fit; the pager takes the single card
 			// width.
 			if (targetCount < 2) {
 				// 액티브 친구가 1명일 때는 vgProfiles의 width를 카드 width로 맞춰준다.
 				vgProfiles.getLayoutParams().width = cardWidth;
+				adapter.setPageWidth(1f);
 				return;
 			}
 			// Example: card 100px, margin 10, padding 16, three cards: 300 + 20 + 32 = 352 <= 360
