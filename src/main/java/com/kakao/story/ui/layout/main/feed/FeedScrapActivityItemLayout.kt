@@ -64,7 +64,7 @@ open class FeedScrapActivityItemLayout(context: Context) : FeedActivityItemLayou
         // A TV holder is reused for a TV scrap, so the video reloads in place.
         if (contentItem is SyriNiaFeedHolder && scrapModel.isSyriNiaScrap()) {
             (contentItem as SyriNiaFeedHolder).loadVideo(
-                model.activityTitle,
+                scrapModel.title,
                 UrlUtils.extractTvId(scrapModel.url),
                 scrapModel.url,
                 SyriNiaFeedHolder.Origin.FEED,
