@@ -68,11 +68,11 @@ class FeedSharedScrapActivityItemLayout(context: Context) : FeedSharedActivityIt
         // instead of the player being rebuilt.
         if (contentItem is SyriNiaFeedHolder && scrapModel.isSyriNiaScrap()) {
             (contentItem as? SyriNiaFeedHolder)?.loadVideo(
-                model.activityTitle,
+                scrapModel.title,
                 UrlUtils.extractTvId(scrapModel.url),
                 scrapModel.url,
                 SyriNiaFeedHolder.Origin.FEED,
-                model
+                activityRefModel
             )
         } else {
             // The old content is released before its view is detached and the reference is
