@@ -128,8 +128,8 @@ class FeedSuggestedActivityItemLayout(context: Context) :
         val contentIdsBuffer = StringBuffer()
         for (i in suggestedItems.indices) {
             if (suggestedItems[i].contentType == BaseSuggestedObjectModel.ContentType.banner) continue
+            if (contentIdsBuffer.isNotEmpty()) contentIdsBuffer.append(",")
             contentIdsBuffer.append(suggestedItems[i].id)
-            if (i != suggestedItems.size - 1) contentIdsBuffer.append(",")
         }
         val contentIds = contentIdsBuffer.toString()
         listener.onGoSuggestNews(
