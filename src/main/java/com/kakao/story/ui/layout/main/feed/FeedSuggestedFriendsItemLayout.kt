@@ -214,6 +214,7 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
         // This must run after the adapter is assigned, because it reads the adapter's list at the
         // pager's current index.
         updateCurrentSuggestedFriend()
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(SuggestedFriendsPageListener(objectsModel, this))
 
         viewPager.postDelayed({
