@@ -157,10 +157,10 @@ public class FeedSuggestedObjectsItemLayout extends FeedItemLayout {
                         // Joins the non-banner ids with commas. Ids 1, banner, 3 give "1,3".
                         for (int i = 0; i < objects.size(); i++) {
                             if (objects.get(i).getContentType() != ContentType.banner) {
-                                buffer.append(objects.get(i).getId());
-                                if (i != objects.size() - 1) {
+                                if (buffer.length() > 0) {
                                     buffer.append(",");
                                 }
+                                buffer.append(objects.get(i).getId());
                             }
                         }
                     }
@@ -371,6 +371,7 @@ public class FeedSuggestedObjectsItemLayout extends FeedItemLayout {
                 adapter.impressionTracker = impressionTracker;
             }
             galleryPager.setAdapter(adapter);
+            galleryPager.clearOnPageChangeListeners();
             galleryPager.addOnPageChangeListener(pageListener);
             // First impression check, run 500 ms after bind with false instead of the true used
             // after swipes.
