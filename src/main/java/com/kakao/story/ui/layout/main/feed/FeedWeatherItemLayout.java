@@ -84,6 +84,9 @@ public class FeedWeatherItemLayout extends FeedItemLayout {
         addObserver();
 
         // Must exist before rotateWeatherStatus below, which posts its callbacks to it.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         // Starts at -1 so the first rotation increments to 0 and shows the subtitle first.
         statusIndex = -1;
@@ -146,7 +149,7 @@ public class FeedWeatherItemLayout extends FeedItemLayout {
                             }
                         }
                     }).show();
-                    return false;
+                    return true;
                 }
             });
         }
