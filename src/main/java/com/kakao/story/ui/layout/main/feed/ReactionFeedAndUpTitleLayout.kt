@@ -150,9 +150,8 @@ class ReactionFeedAndUpTitleLayout : RelativeLayout {
                 }
                 return
             }
-        } else {
-            iconView.visibility = View.GONE
         }
+        iconView.visibility = View.GONE
     }
 
     companion object {
