@@ -165,6 +165,8 @@ public class TimeHopItemLayout extends BaseLayout implements CollageAdapter.Item
         int leftLen = bgLeftTa.length();
         int rightLen = bgRightTa.length();
         if (leftLen <= 0 || rightLen <= 0) {
+            bgLeftTa.recycle();
+            bgRightTa.recycle();
             return;
         }
         // 작성 시각으로 배경 이미지를 고른다
@@ -173,11 +175,12 @@ public class TimeHopItemLayout extends BaseLayout implements CollageAdapter.Item
         // drawables gives index 1.
         ivBgLeft.setBackground(bgLeftTa.getDrawable((int) (createdAt % leftLen)));
         ivBgRight.setBackground(bgRightTa.getDrawable((int) (createdAt % rightLen)));
+        bgLeftTa.recycle();
+        bgRightTa.recycle();
     }
 
     /**
-     * mediaType must be non-null. For types other than IMAGE and VIDEO, neither visibility is
-     * touched.
+     * mediaType must be non-null. For types other than IMAGE and VIDEO, both are hidden.
      */
     private void bindMedia(ActivityModel model) {
         List<Media> mediaList = model.getMedia();
@@ -206,6 +209,9 @@ public class TimeHopItemLayout extends BaseLayout implements CollageAdapter.Item
             // item's preview is shown.
             VideoMediaModel videoModel = (VideoMediaModel) mediaList.get(0);
             ImageLoader.load(getContext(), videoModel.getPreviewUrl(), ivVideoThumbnail, ImageLoadOption.DEFAULT);
+        } else {
+            collage.setVisibility(View.GONE);
+            rlVideo.setVisibility(View.GONE);
         }
     }
 
@@ -244,9 +250,11 @@ public class TimeHopItemLayout extends BaseLayout implements CollageAdapter.Item
                 appendMediaCount(model, descriptionBuilder);
             }
         }
-        // When nothing was built, tvDesc keeps its previous text instead of being cleared.
+        // When nothing was built, tvDesc is cleared.
         if (descriptionBuilder.length() != 0) {
             tvDesc.setText(descriptionBuilder);
+        } else {
+            tvDesc.setText("");
         }
     }
 
