@@ -100,10 +100,11 @@ class TimehopFeedItemLayout(context: Context, @JvmField val timehopKey: String) 
                 }
             }
 
-            // descView is only written when something was built; otherwise it keeps the text it
-            // already had.
+            // descView shows what was built; when nothing was built, its text is cleared.
             if (contentBuilder.isNotEmpty()) {
                 descView.text = contentBuilder
+            } else {
+                descView.text = ""
             }
         }
 
@@ -143,6 +144,8 @@ class TimehopFeedItemLayout(context: Context, @JvmField val timehopKey: String) 
             }
             else -> {
                 // Nothing to display.
+                imageCollageLayout.visibility = View.GONE
+                videoView.visibility = View.GONE
             }
         }
 
