@@ -410,9 +410,9 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
     }
 
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
-        if (getImageSpanCount() > 0) {
-            // While an image span exists, the cursor is held at the end of the image placeholder,
-            // so it cannot be placed inside it.
+        if (getImageSpanCount() > 0 && selStart < MessageConstants.IMAGE_TEXT_LENGTH) {
+            // While an image span exists, a cursor placed inside the image placeholder is moved
+            // to its end, so it cannot be placed inside it.
             binding.mactMessage.setSelection(MessageConstants.IMAGE_TEXT_LENGTH)
         }
     }
