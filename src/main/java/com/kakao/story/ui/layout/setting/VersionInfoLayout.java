@@ -31,6 +31,7 @@ public final class VersionInfoLayout extends BaseLayout<VersionInfoBinding> impl
 
         // The long-press handler on the title row is given this layout.
         getBinding().llMessageTitle.setOnLongClickListener(new l_2(1, this));
+        getBinding().btUpdateNewVersion.setOnClickListener(this);
 
         // version
         String appVersionName = GlobalApplication.Companion.getInstance().versionName;
