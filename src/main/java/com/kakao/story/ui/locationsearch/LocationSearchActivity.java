@@ -221,7 +221,8 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
     public void refreshFragments() {
         // Once a location is known, the history list gives way to recommendations
         final Fragment historyFragment = getSupportFragmentManager().findFragmentByTag("fragment_location_history");
-        if (historyFragment instanceof LocationHistoryFragment) {
+        if (historyFragment instanceof LocationHistoryFragment
+                && !LocationHelper.LocationUtil.isInvalidLatLng(latitude, longitude)) {
             showMode(Mode.RECOMMENDATION);
             // This call ends only if, after showMode, the history tag no longer resolves to a
             // LocationHistoryFragment.
@@ -350,7 +351,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
 
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setDisplayShowTitleEnabled(true);
+            actionBar2.setDisplayShowTitleEnabled(false);
         }
 
         ActionBar actionBar3 = getSupportActionBar();
