@@ -77,6 +77,11 @@ public final class LogCodeResolver {
 			return km.k_2.a(other != null ? other.codeValue : null, this.codeValue);
 		}
 
+		@Override
+		public int hashCode() {
+			return this.codeValue.hashCode();
+		}
+
 		/**
 		 * The base form is the ordinal. PageCode, ActionCode and SessionCode override it with the
 		 * enum's code string, which can be empty (LAUNCH_NORMAL).
