@@ -281,16 +281,17 @@ public class RegistrationActivity extends ToolbarFragmentActivity implements Dat
 
         // The sign marks the calendar, "-" for lunar and "+" for solar. It is also sent with the
         // profile post.
+        String sign;
         if (isLunar) {
-            dateSign = "-";
+            sign = "-";
         } else {
-            dateSign = "+";
+            sign = "+";
         }
 
         boolean isLeap = birthdayHelper.isLeapMonth;
         // DatePicker months are 0-based, hence the +1. The leap-month flag is passed only for a
         // lunar date.
-        birthdayHelper.setDate(year, monthOfYear + 1, dayOfMonth, dateSign, isLeap && isLunar);
+        birthdayHelper.setDate(year, monthOfYear + 1, dayOfMonth, sign, isLeap && isLunar);
 
         // A future date reopens the picker and leaves the birthday field unchanged, null if none
         // was accepted yet.
@@ -307,6 +308,7 @@ public class RegistrationActivity extends ToolbarFragmentActivity implements Dat
             // "19900105".
             birthday = String.format(Locale.US, "%04d%02d%02d", year, (monthOfYear + 1),
                     dayOfMonth);
+            dateSign = sign;
             b.setLength(0);
             b.append("++ birthDay : ").append(birthday);
 
@@ -346,7 +348,7 @@ public class RegistrationActivity extends ToolbarFragmentActivity implements Dat
             // The birthday is null if no valid date was picked. The sign then keeps its default
             // "+".
             PostProfileApi postProfileApi = new PostProfileApi(familyName, name, birthday, dateSign,
-                    thirdPartyAuthenticated, birthdayAlarmAgreed, profileInfoAgreed,
+                    thirdPartyAuthentication, birthdayAlarmAgreed, profileInfoAgreed,
                     eventAgreed,
                     profileData.captchaVerificationCode, lbsAgreed, profileData.gender);
             postProfileApi.setListener(new ApiListener() {
