@@ -175,6 +175,7 @@ public final class MoreFunctionAdapter extends RecyclerView.Adapter {
                 // an update takes priority over install; install only applies to Android apps
                 // whose package is not installed
                 int level = 0;
+                this.ivBadge.setContentDescription(null);
                 if (item.hasUpdate) {
                     level = this.badgeLevelUpdate;
                     this.ivBadge.setContentDescription(MoreFunctionAdapter.this.context.getString(R.string.ko_talkback_description_new_update));
