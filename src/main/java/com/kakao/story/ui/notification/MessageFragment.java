@@ -391,6 +391,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         // Delete mode is on only when the host is MessageDeleteActivity.
         boolean deleteMode = getActivity() instanceof MessageDeleteActivity;
         Context context = inflater.getContext();
+        MessageListController previous = messageAdapter;
         MessageListController controller = new MessageListController(context, deleteMode, this);
         messageAdapter = controller;
         NotificationCenterActivity.TabVisibilityListener listener = notificationListener;
@@ -400,11 +401,16 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
             controller.scrollListener = listener;
         }
         MessageBgPager repository = this.messageRepository;
-        // The controller is registered before the reload so the first result reaches it. The call
-        // two lines below is undone by the matching one in onDestroy.
+        // The controller is registered before the reload so the first result reaches it. The event
+        // bus registration below, made on the first view only, is undone by the matching one in onDestroy.
+        if (previous != null) {
+            repository.unregisterObserver(previous);
+        }
         repository.registerObserver(controller);
         repository.reload();
-        zk.b_2.b().j(this);
+        if (previous == null) {
+            zk.b_2.b().j(this);
+        }
         BaseLayout layout = messageAdapter;
         return layout != null ? layout.getView() : null;
     }
