@@ -375,8 +375,8 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
                             activity.permissionDialog = newDialog;
                             return;
                         } catch (Exception e) {
-                            // Ignore failures to show the dialog.
-                            return;
+                            // A failure to show the dialog falls through to the check below.
+                            break;
                         }
                     }
                 }
