@@ -358,7 +358,7 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<CommonVie
 
                     if (!liked) {
                         TrackingCodeHolder.trackClick(getStoryPage(), TrackingData.TrackingCode.of(StringKeys._CO_A_292));
-                        if (activityModel.getEventLikeSkin() != null &&
+                        if (activityModel != null && activityModel.getEventLikeSkin() != null &&
                                 activityModel.isQuickLike()) {
                             presenter.quickLike(true);
                         } else {
@@ -464,11 +464,11 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<CommonVie
     /**
      * Fades the arrow to alpha 0 while shifting it horizontally by translationX.
      */
-    private void hideArrow(View arrow, int translationX) {
+    private void hideArrow(final View arrow, int translationX) {
         arrow.animate().setInterpolator(new AccelerateInterpolator()).alpha(0).translationX(translationX).setListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                left.setVisibility(View.GONE);
+                arrow.setVisibility(View.GONE);
             }
         }).start();
     }
@@ -495,7 +495,7 @@ public abstract class MediaFullViewFragment extends BaseFullViewLayout<CommonVie
                 public void onDismiss() {
                     setLiking(false);
                 }
-            }, true, activityModel.getEventLikeSkin());
+            }, true, activityModel != null ? activityModel.getEventLikeSkin() : null);
         }
         emotionPopup.show(ivLike, liked, longTap, false);
         if (!longTap) {
