@@ -467,7 +467,7 @@ public abstract class MediaFullViewLayout extends MVPBaseLayout<MediaViewContrac
             if (index >= sparseArray.size()) {
                 return;
             }
-            MediaItemLayout mediaItemLayout = sparseArray.get(index);
+            MediaItemLayout mediaItemLayout = sparseArray.valueAt(index);
             if (mediaItemLayout != null) {
                 mediaItemLayout.stopMedia();
             }
