@@ -1022,6 +1022,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                 endDivider.setVisibility(8);
                 goView.setVisibility(0);
             } else {
+                viewHolder.nameContainer.setOnClickListener(null);
                 thinDivider.setVisibility(8);
                 endDivider.setVisibility(0);
                 goView.setVisibility(8);
