@@ -133,14 +133,25 @@ public class AnswerActivity extends CommonRecyclerActivity implements AnswerCont
         Intent intent = getIntent();
         long questionId;
         // Deep-link path. The profile id comes from the first path segment and the question id
-        // from the QUESTION_ID query parameter. A non-numeric segment, or a missing or non-numeric
-        // parameter, throws NumberFormatException.
+        // from the QUESTION_ID query parameter. A missing or non-numeric segment or parameter
+        // leaves that id at -1.
         if ("com.kakao.story.action.NAVIGATE".equals(intent.getAction())) {
             Uri data = intent.getData();
-            if (data != null && data.getPathSegments() != null) {
-                profileId = Integer.valueOf(data.getPathSegments().get(0));
+            questionId = -1L;
+            if (data != null && data.getPathSegments() != null && !data.getPathSegments().isEmpty()) {
+                try {
+                    profileId = Integer.valueOf(data.getPathSegments().get(0));
+                } catch (NumberFormatException e) {
+                    profileId = -1;
+                }
             }
-            questionId = Long.valueOf(data.getQueryParameter(IntentExtras.QUESTION_ID));
+            if (data != null) {
+                try {
+                    questionId = Long.valueOf(data.getQueryParameter(IntentExtras.QUESTION_ID));
+                } catch (NumberFormatException e) {
+                    questionId = -1L;
+                }
+            }
         } else {
             // The plain intent path falls back to -1 for both ids when the extras are missing.
             profileId = intent.getIntExtra(IntentExtras.PROFILE_ID, -1);
@@ -370,6 +381,7 @@ public class AnswerActivity extends CommonRecyclerActivity implements AnswerCont
         @Override protected final void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (feedData != null) {
                 LatestQuestionViewHolder holder = (LatestQuestionViewHolder) viewHolder;
+                holder.itemView.setVisibility(View.VISIBLE);
                 if (feedData.myPage) {
                     if (feedData != null && feedData.viewer != null && feedData.viewer.name != null) {
                         ImageLoader.getInstance().displayImage(feedData.viewer.imageUrl, holder.ivProfile, ImageOptions.PROFILE_IMAGE);
