@@ -209,7 +209,6 @@ public class QuestionCollectionActivity extends MVPActivity implements QuestionC
                 activityPolicyType,
                 fromType);
         startActivityForResult(intent, requestCode);
-        finish();
     }
 
     @Override
