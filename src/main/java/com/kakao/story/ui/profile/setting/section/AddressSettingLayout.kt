@@ -95,6 +95,7 @@ class AddressSettingLayout(context: Context, val listener: AddressSettingListene
         this.selectedGroupId = selectedGroupId
 
         this.keyword = keyword
+        previousKeyword = null
         addressNameView.setText(keyword)
         // Selecting all lets the first keystroke replace the bound keyword.
         addressNameView.editText.selectAll()
