@@ -180,7 +180,7 @@ public final class CompanySettingLayout extends BaseSettingLayout {
             if (data != null) {
                 label = data.locationLabel;
             }
-            // The location text is set only when the label is non-empty.
+            // The location text shows the label when non-empty and is cleared otherwise.
             if ((label == null || label.length() <= 0 ? 0 : 1) != 0) {
                 hasLabel = true;
             }
@@ -190,6 +190,8 @@ public final class CompanySettingLayout extends BaseSettingLayout {
                 if (tv_group_location != null) {
                     tv_group_location.setText(label);
                 }
+            } else if (tv_group_location != null) {
+                tv_group_location.setText(null);
             }
             data = groups == null ? null : groups.get(position);
             if (data != null) {
@@ -258,10 +260,10 @@ public final class CompanySettingLayout extends BaseSettingLayout {
      */
     public final void setCompanyInfo(long originalGroupId, long originalGroupIdForReserve, String companyName, String logoUrl, PermissionType permissionType) {
         this.savedGroupId = originalGroupId;
-        this.selectedGroupId = originalGroupIdForReserve;
         this.companyName = companyName;
         this.nameView.setText(companyName);
         this.companyNameEdit.setText(companyName);
+        this.selectedGroupId = originalGroupIdForReserve;
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         Context context = getContext();
         ImageLoader.loadImage(imageLoader, context, logoUrl, this.logoView, ImageOptions.GROUP_LOGO, null, 0, 0, 112);
