@@ -114,7 +114,15 @@ class SchoolSettingLayout(
         schoolNameEdit.setOnItemSelectedListener(itemSelectedListener)
         schoolNameEdit.setOnItemClickListener(SchoolItemClickListener(this))
         schoolNameEdit.editText.addTextChangedListener(textWatcher)
-        majorEdit.addTextChangedListener(textWatcher)
+        majorEdit.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+            override fun afterTextChanged(p0: Editable?) {
+                refreshState()
+            }
+        })
         schoolLayout.setOnClickListener(SchoolClickListener(this))
 
         val l = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -336,9 +344,11 @@ class SchoolSettingLayout(
             val groupLogo = v?.findViewById<ImageView>(R.id.iv_group_logo)
             val locationView = v?.findViewById<TextView>(R.id.tv_group_location)
             val location = groups?.get(p0)?.locationLabel
-            // The location text is set only when the group has a non-empty label.
+            // The location text shows the group's label when non-empty and is cleared otherwise.
             if (location?.isNotEmpty() == true && locationView != null) {
                 locationView.text = location
+            } else {
+                locationView?.text = ""
             }
             var url = groups?.get(p0)?.logoUrl
             // A group with no logo of its own shows its default logo.
