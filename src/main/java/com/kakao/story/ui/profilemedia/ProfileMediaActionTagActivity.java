@@ -76,9 +76,9 @@ public class ProfileMediaActionTagActivity extends CommonRecyclerActivity {
         // The extra is a registry key; a missing key or entry gives null.
         this.activityModel = (ActivityModel)ObjectRegistry.take(this.getIntent().getStringExtra("activity_model"));
         if (this.activityModel == null) {
-            // finish() does not return from this method; the lines below still run with a null
-            // model.
+            // finish() does not return from this method, so return here to skip the setup below.
             this.finish();
+            return;
         }
         this.setSwipeRefreshEnabled(false);
         // Spacing comes from the hashtag vertical margin resource.
