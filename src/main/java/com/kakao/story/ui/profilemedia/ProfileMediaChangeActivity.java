@@ -440,9 +440,9 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
                     if (hasToDownloadImageOnly) {
                         ImageLoader.downloadFile(requestManager, downloadTargetImageUrl, new ImageResourceListener(this));
                     } else {
-                        // The small URL must be present to reach this branch, but the download
-                        // uses the original square URL.
-                        ImageLoader.downloadFile(requestManager, originalMediaUrl, new VideoResourceListener(this));
+                        // The small URL must be present to reach this branch, and the download
+                        // uses that small square URL.
+                        ImageLoader.downloadFile(requestManager, downloadTargetMediaUrl, new VideoResourceListener(this));
                     }
                 }
             } else {
