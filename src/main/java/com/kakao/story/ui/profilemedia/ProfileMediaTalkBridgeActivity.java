@@ -235,9 +235,9 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 	}
 
     public final void updateProfileVideo() {
-        // Plays when no video is set (null) as well as when it is playable; only a non-playable
-        // video is skipped.
-        if (profileVideo == null || profileVideo.hasUsableUrl) {
+        // Plays only when a video is set and playable; a missing or non-playable video is
+        // skipped.
+        if (profileVideo != null && profileVideo.hasUsableUrl) {
             ((ProfileVideoContainerLayout) binding.profileVideoContainer).setProfileVideoMaskSourceView(binding.profileContainer);
             ((ProfileVideoContainerLayout) binding.profileVideoContainer).playItem(profileVideo, ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
         }
