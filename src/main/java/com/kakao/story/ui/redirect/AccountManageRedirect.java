@@ -14,7 +14,7 @@ import navigation.EmoticonCache;
 public final class AccountManageRedirect extends StorySchemRedirect {
     @Override
     public final Intent buildIntent(Context context, Uri uri, boolean withMainTab) {
-        if (!(j_2.a("account", uri.getHost()) || j_2.a("/manage", uri.getPath()))) {
+        if (!(j_2.a("account", uri.getHost()) && j_2.a("/manage", uri.getPath()))) {
             return null;
         }
         EmoticonCache intents = new EmoticonCache(10);
