@@ -13,6 +13,7 @@ import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.redirect.ArticleRedirect;
 import com.kakao.story.ui.redirect.HashTagRedirect;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
+import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.kakao.story.testing.ServerRunner;
@@ -73,5 +74,15 @@ public class SchemeRoutingTest {
         assertEquals("food", redirect.resolveIntent(context, link("kakaostory://hashtag/travel?id=food"), false)
                 .getStringExtra("tag"));
         assertNull(redirect.resolveIntent(context, link("kakaostory://profiles/1"), false));
+    }
+
+    @Test
+    public void locationLinkByPathOpensTheLocationAboveTheMainTabs() {
+        IntentUtils.NavigationTarget target = IntentUtils.resolveNavigation(context, "kakaostory://location/123");
+
+        assertEquals(MainTabFragmentActivity.class.getName(), screen(target.intent));
+        Intent location = target.intent.getParcelableExtra("redirect_intent");
+        assertEquals(LocationDetailHomeActivity.class.getName(), screen(location));
+        assertEquals("123", location.getStringExtra("EXTRA_LOCATION_ID"));
     }
 }

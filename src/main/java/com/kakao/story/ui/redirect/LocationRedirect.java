@@ -42,12 +42,13 @@ public class LocationRedirect extends StorySchemRedirect {
             // Fall back to the location id carried in the path
             if (!TextUtils.isEmpty(path) && path.length() >= 1) {
                 // Drops the leading slash, so "/123" gives id "123" and "/" gives an empty id.
-                // This branch returns the bare intent, so a main tab added above is not used.
+                // This branch also returns the full stack, so a main tab added above is kept.
                 id = path.substring(1);
                 String activityId = uri.getQueryParameter("activity_id");
                 Intent intent = LocationDetailHomeActivity.createIntent(context, id, shortName, activityId);
                 intent.putExtra("EXTRA_FROM", sourceFrom);
-                return intent;
+                tasks.add(intent);
+                return tasks.build();
             }
         }
         return null;
