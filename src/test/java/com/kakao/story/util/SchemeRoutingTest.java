@@ -12,6 +12,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.redirect.ArticleRedirect;
 import com.kakao.story.ui.redirect.HashTagRedirect;
+import com.kakao.story.ui.redirect.OsContentRedirect;
 import com.kakao.story.ui.taghome.hashtag.HashTagHomeActivity;
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import org.junit.Test;
@@ -84,5 +85,14 @@ public class SchemeRoutingTest {
         Intent location = target.intent.getParcelableExtra("redirect_intent");
         assertEquals(LocationDetailHomeActivity.class.getName(), screen(location));
         assertEquals("123", location.getStringExtra("EXTRA_LOCATION_ID"));
+    }
+
+    /** A text shared from another app with a subject and no text opens the writing screen with the subject alone. */
+    @Test
+    public void aSharedSubjectWithNoTextIsWrittenAlone() {
+        Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, "Harbour walk");
+        Intent write = new OsContentRedirect().resolveIntent(context, shared, false).getParcelableExtra("redirect_intent");
+        assertEquals(WriteArticleActivity.class.getName(), screen(write));
+        assertEquals("Harbour walk", write.getStringExtra("KEY_MESSAGE"));
     }
 }

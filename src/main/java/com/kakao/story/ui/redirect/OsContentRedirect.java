@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
 import androidx.annotation.NonNull;
@@ -229,7 +228,7 @@ import app.feed.ui.CustomToastView;
 					}
 				}
 				// An id of 0 means no usable row was found. The stream is copied to a temp file.
-				// If the copy fails, path stays null.
+				// If the copy fails, the item is skipped.
 				if (id == 0L) {
 					String path = null;
 
@@ -248,6 +247,7 @@ import app.feed.ui.CustomToastView;
 							path = tempFile.getAbsolutePath();
 						} catch (Exception exception) {
 							AppLog.logThrowable(exception);
+							continue;
 						} finally {
 							IoUtils.closeQuietly(inputStream);
 							IoUtils.closeQuietly(outputStream);
@@ -255,8 +255,7 @@ import app.feed.ui.CustomToastView;
 					}
 
 					ContentResolver contentResolverSlot1 = GlobalApplication.AppHelper.getInstance().getContentResolver();
-					MimeTypeMap singleton = MimeTypeMap.getSingleton();
-					mediaItem = new MediaItem(0L, path, null, 0, 0L, singleton.getExtensionFromMimeType(contentResolverSlot1.getType(itemListUri)), 0, 131037);
+					mediaItem = new MediaItem(0L, path, null, 0, 0L, contentResolverSlot1.getType(itemListUri), 0, 131037);
 				} else {
 					mediaItem = new MediaItem(id, null, null, 0, 0L, resultContentType, size, 130970);
 				}
@@ -437,9 +436,8 @@ import app.feed.ui.CustomToastView;
 		String message = intent.getStringExtra("android.intent.extra.TEXT");
 		String title = intent.getStringExtra("android.intent.extra.SUBJECT");
 		if (title != null) {
-			// A subject with no text still yields a message, because String.format writes a null
-			// argument as "null".
-			message = String.format("%s - %s", title, message);
+			// A subject with no text still yields a message, made of the subject alone.
+			message = message == null ? title : String.format("%s - %s", title, message);
 		}
 		return message == null ? null : WriteArticleActivity.getIntentWithMessageFromExternalShare(context, message, -1);
 	}
