@@ -46,6 +46,7 @@ public class MovieRetentionView_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.thumbnailType = null;
         target.thumbnailDesc = null;
         target.ivClose = null;
         target.rvMediaList = null;
