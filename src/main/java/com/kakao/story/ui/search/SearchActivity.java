@@ -193,7 +193,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 					}
 					ActionBar supportActionBar4 = getSupportActionBar();
 					if (supportActionBar4 != null) {
-						supportActionBar4.setDisplayShowTitleEnabled(true);
+						supportActionBar4.setDisplayShowTitleEnabled(false);
 					}
 					FragmentManager supportFragmentManager = getSupportFragmentManager();
 					SearchBinding searchBinding = this.binding;
