@@ -112,7 +112,12 @@ public class SearchResultLocationFragment extends SearchResultFragment {
         // The dot separates the two descriptions and is shown only when both are present.
         if (!StringUtils.isEmpty((CharSequence) item.description1)) {
           ivDot.setVisibility(View.VISIBLE);
+        } else {
+          ivDot.setVisibility(View.GONE);
         }
+      } else {
+        tvDesc2.setVisibility(View.GONE);
+        ivDot.setVisibility(View.GONE);
       }
     }
   }
