@@ -183,7 +183,7 @@ public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeRe
             Long followerCount = profile3 != null ? Long.valueOf(profile3.getFollowerCount()) : null;
             // Uses the default locale's grouping. For example, 12345 becomes "12,345" in an
             // English locale.
-            String formattedFollowerCount = numberFormat.format(followerCount);
+            String formattedFollowerCount = followerCount != null ? numberFormat.format(followerCount) : "";
             // Fills the "num" placeholder of the follower-count label with the formatted count,
             // drawn in textColor.
             formatter.putArgument(this.textColor, formattedFollowerCount, "num", true);
