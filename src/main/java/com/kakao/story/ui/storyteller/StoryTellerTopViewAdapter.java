@@ -121,15 +121,18 @@ public class StoryTellerTopViewAdapter extends RollingPagerAdapter {
         ivTopFirstImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The thumbnail clicks index activities 0 and 1 directly, so they expect at least
-                // two entries.
-                listener.onFirstActivityClick(position, data.activities.get(0));
+                // A card with no activities has nothing to open.
+                if (data.activities != null && data.activities.size() > 0) {
+                    listener.onFirstActivityClick(position, data.activities.get(0));
+                }
             }
         });
         ivTopSecondImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSecondActivityClick(position, data.activities.get(1));
+                if (data.activities != null && data.activities.size() > 1) {
+                    listener.onSecondActivityClick(position, data.activities.get(1));
+                }
             }
         });
 
