@@ -122,8 +122,8 @@ final class StoryTellerCategoryAdapter extends BaseRecyclerAdapter {
 
             final StoryTellerResponse.TellerCard card = item.card;
 
-            // When card.image is null nothing is reset, so a recycled holder keeps its previous
-            // image and click handler.
+            // When card.image is null the image and click handler are cleared, so a recycled
+            // holder does not keep those of its previous card.
             if (card.image != null) {
                 ivBanner.setImageUrl(card.image.getUrl());
                 ImageLoader.getInstance().displayImage(
@@ -136,10 +136,16 @@ final class StoryTellerCategoryAdapter extends BaseRecyclerAdapter {
                     public final void onClick(View view) {
                         // The card is captured at bind time, but the position is read at click
                         // time.
-                        listener.onBannerClick(getAdapterPosition(), card);
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            listener.onBannerClick(getAdapterPosition(), card);
+                        }
                     }
                 });
 
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(ivBanner);
+                ivBanner.setImageDrawable(null);
+                itemView.setOnClickListener(null);
             }
         }
     }
