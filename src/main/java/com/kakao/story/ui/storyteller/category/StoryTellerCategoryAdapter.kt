@@ -108,6 +108,9 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
                 ImageLoader.loadImageDefaults(context, image.url, bannerImage, ImageOptions.argbDataOptions)
                 // A click listener is set only when the card has an image.
                 itemView.setOnClickListener { viewListener?.onTellerCardRemoved(adapterPosition, teller.card) }
+            } else {
+                ImageLoader.clearTarget(context, bannerImage)
+                itemView.setOnClickListener(null)
             }
         }
     }
@@ -165,7 +168,7 @@ class StoryTellerCategoryAdapter(activity: StoryTellerCategoryActivity) : Paging
             // The follower count uses default-locale grouping, for example 12345 becomes "12,345"
             // in an English locale.
             val numberFormat: Format = NumberFormat.getInstance()
-            formatter.putArgument(context.resources.getColor(R.color.text_type2), numberFormat.format(tellerCard.profile?.followerCount), "num", true)
+            formatter.putArgument(context.resources.getColor(R.color.text_type2), numberFormat.format(tellerCard.profile?.followerCount ?: 0), "num", true)
             profileDesc.text = formatter.build()
 
             // Friend, following and self cases all get the selected "go to see" state. Only the
