@@ -59,7 +59,7 @@ public final class RecommendFriendsAdapter extends BaseRecyclerAdapter {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View filterLayout = inflater.inflate(viewType, null);
+        View filterLayout = inflater.inflate(viewType, viewGroup, false);
 
         return new RecommendFriendsItemViewHolder(filterLayout);
     }
