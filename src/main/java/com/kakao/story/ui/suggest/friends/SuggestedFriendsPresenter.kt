@@ -199,7 +199,7 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
           model.friends = it
           // The page cursor is taken from the end of the parsed list, so that later pages continue
           // after these results.
-          model.lastId = (getFromEnd(it, 1) as SuggestedFriendModel).id
+          if (it.isNotEmpty()) model.lastId = (getFromEnd(it, 1) as SuggestedFriendModel).id
           model.hasSearchResult = true
           model.onModelUpdated(0)
         }
