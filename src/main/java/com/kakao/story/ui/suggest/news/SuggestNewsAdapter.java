@@ -146,7 +146,11 @@ public final class SuggestNewsAdapter extends BaseRecyclerAdapter {
             this.moveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
-                    SuggestNewsAdapter.this.clickListener.onSuggestNewsClick(SuggestNewsAdapter.this.getItem(SuggestNewsBannerViewHolder.this.getAdapterPosition()));
+                    if (SuggestNewsBannerViewHolder.this.getAdapterPosition() != -1) {
+                        if (SuggestNewsAdapter.this.clickListener != null) {
+                            SuggestNewsAdapter.this.clickListener.onSuggestNewsClick(SuggestNewsAdapter.this.getItem(SuggestNewsBannerViewHolder.this.getAdapterPosition()));
+                        }
+                    }
                 }
             });
         }
