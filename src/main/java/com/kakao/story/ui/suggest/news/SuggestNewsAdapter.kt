@@ -32,10 +32,9 @@ import text.StringFormatter
 class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: SuggestNewsAdapter.OnSuggestNewsItemClickListener) : PagingBaseAdapter<RecyclerView.ViewHolder>(context, false, true, true) {
     var data: SuggestNewsList? = null
     /**
-     * Only the first banner is recorded. If the new data has no banner, the previous value is
-     * kept.
+     * Only the first banner is recorded. If the new data has no banner, the value is -1.
      */
-    var bannerIndex = 0
+    var bannerIndex = -1
 
     var columnCount = 2
 
@@ -93,6 +92,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
     override fun setData(contentList: ContentList?) {
         // Anything that is not a SuggestNewsList clears the data, so the item count becomes 0.
         data = contentList as? SuggestNewsList
+        bannerIndex = -1
         for (i in 0 until (data?.items?.size ?: 0)) {
             if ("BANNER_TYPE" == (data?.items?.get(i) as SuggestNews?)?.getContentType()) {
                 bannerIndex = i
