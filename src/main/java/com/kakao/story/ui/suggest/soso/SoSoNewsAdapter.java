@@ -84,9 +84,9 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position, int itemViewType) {
-        // Header rows have nothing to bind. Every other row is expected to hold a
-        // BaseNewsViewHolder.
-        if (itemViewType == SoSoNewsResponse.SoSoViewType.HEADER.ordinal()) {
+        // Header rows, and rows that do not hold a BaseNewsViewHolder, have nothing to bind.
+        if (itemViewType == SoSoNewsResponse.SoSoViewType.HEADER.ordinal()
+                || !(viewHolder instanceof BaseNewsViewHolder)) {
             return;
         }
 
@@ -206,7 +206,7 @@ public final class SoSoNewsAdapter extends BaseRecyclerAdapter {
             subTitle.setText(news.actorDisplayName);
             // Holders are recycled, so the last URL is kept per holder. The image is reloaded only
             // when the bound item's URL differs.
-            if (lastImageUrl == null || !news.bgImageUrl.equals(lastImageUrl)) {
+            if (lastImageUrl == null || !lastImageUrl.equals(news.bgImageUrl)) {
                 ImageLoader.getInstance().displayImage(news.bgImageUrl, thumbImg, ImageOptions.NEWS_THUMBNAIL);
                 lastImageUrl = news.bgImageUrl;
             }
