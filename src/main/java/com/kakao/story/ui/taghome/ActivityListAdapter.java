@@ -143,7 +143,7 @@ public final class ActivityListAdapter extends Section {
                 ActivityModel activityModel3 = activities.get(i);
                 activityViewHolder.itemLayout.setModel(activityModel3);
             } else {
-                processPayloads(activityViewHolder, i, payloads);
+                bindViewHolder(activityViewHolder, i);
             }
         }
     }
