@@ -325,7 +325,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
         int prevItemCount = this.adapter.getContentItemCount();
         this.getItemCountOf(data);
 
-        this.adapter.notifyItemRangeChanged(prevItemCount, this.adapter.getContentItemCount() - prevItemCount);
+        this.adapter.notifyItemRangeInserted(prevItemCount, this.adapter.getContentItemCount() - prevItemCount);
     }
 
     /**
