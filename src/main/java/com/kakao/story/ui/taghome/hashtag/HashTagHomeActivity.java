@@ -98,7 +98,7 @@ public class HashTagHomeActivity extends TagHomeActivity {
             supportActionBar.setCustomView(this.actionBarView);
             supportActionBar.setDisplayShowCustomEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.setDisplayShowTitleEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -177,7 +177,8 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
         nextFlag = addSection(locationTagDetailModel.feedsPage, position == 0, this.viewMode, FeedSourceType.RECENT_LOCATION);
         if (nextFlag)
             position++;
-        // The related section is requested only when another page exists. It is told whether any
+        // The related section is requested once the last page has come: hasNextPage() is true
+        // after code 100, which the fetcher sends when no page is left. It is told whether any
         // feed section came before it.
         if (this.presenter.hasNextPage())
             loadRelatedSection(position != 0);
@@ -273,7 +274,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
         supportActionBar.setCustomView(this.titleView);
         supportActionBar.setDisplayShowCustomEnabled(true);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setDisplayShowTitleEnabled(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
