@@ -501,7 +501,8 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                 }
             }
             if (!arrayList.isEmpty()) {
-                // Filters missing from the saved order are inserted right after the first entry.
+                // Filters missing from the saved order are inserted right after the first entry, or
+                // from slot 0 when no saved id matched.
                 int size = arrayList.size();
                 // Copies run from the top down so no entry is overwritten before it moves, and
                 // saved count plus leftover count equals the array length. Example: catalog
@@ -510,7 +511,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                 for (int i3 = i2 - 1; i3 > 0; i3--) {
                     videoFilterArr2[i3 + size] = videoFilterArr2[i3];
                 }
-                int i4 = 1;
+                int i4 = i2 > 0 ? 1 : 0;
                 Iterator<VideoFilter> it = arrayList.iterator();
                 while (it.hasNext()) {
                     videoFilterArr2[i4] = it.next();
@@ -666,6 +667,12 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             this.bgmAdapter.notifyDataSetChanged();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
         }
         this.glView.setVisibility(0);
         this.videoContainer.post(new PostRunnable(this));
@@ -1153,7 +1160,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             }
             i1++;
         }
-        if (ServiceErrorUtil.isBlank(str)) {
+        if (!ServiceErrorUtil.isBlank(str)) {
             TextFormatter formatter = TextFormatter.from(getContext(), R.string.toast_add_new_filter);
             formatter.put(str, "filter_name");
             String message = formatter.format().toString();
