@@ -332,7 +332,8 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                     }
                 }
             }
-            // Filters missing from the saved order are inserted right after the first entry
+            // Filters missing from the saved order are inserted right after the first entry, or
+            // from slot 0 when no saved mode matched
             if (!remaining.isEmpty()) {
                 int newItemsCount = remaining.size();
                 // The shift starts at index 1 so the first entry never moves. Entries 1 through
@@ -341,7 +342,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                 for (int i = sortedCount - 1; i > 0; i--) {
                     sortedDefs[i + newItemsCount] = sortedDefs[i];
                 }
-                int insertIdx = 1;
+                int insertIdx = sortedCount > 0 ? 1 : 0;
                 for (FilterDefinition def : remaining) {
                     sortedDefs[insertIdx++] = def;
                 }
@@ -506,6 +507,12 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             bgmAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         surfaceView.setVisibility(View.VISIBLE);
         touchLayout.post(new ShowControlsRunnable(VideoEditFragment.this));
@@ -977,7 +984,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                 break;
             }
         }
-        if (StringUtils.isEmpty(filterName)) {
+        if (!StringUtils.isEmpty(filterName)) {
             StringFormatter formatter = StringFormatter.from(getContext(), R.string.toast_add_new_filter);
             formatter.put(filterName, "filter_name");
             String message = formatter.format().toString();
