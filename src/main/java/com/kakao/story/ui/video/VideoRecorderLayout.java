@@ -1447,7 +1447,7 @@ public class VideoRecorderLayout extends BaseLayout implements RecordingListener
         // This picks the shorter way round when the turn is 270 degrees. For example, going from
         // -90 to a target of 180 gives a difference of 270, so the target becomes -180, a 90
         // degree turn.
-        if (Math.abs(rotation - to) % 270 == 0) {
+        if (rotation != to && Math.abs(rotation - to) % 270 == 0) {
             to = to < 0 ? to + 360 : to - 360;
         }
 
@@ -1533,8 +1533,8 @@ public class VideoRecorderLayout extends BaseLayout implements RecordingListener
 
             if (btnsNext.get(1) != null) {
                 btnsNext.get(1).animate().rotation(-90)
-                        .translationX(-(btnsNext.get(2).getWidth() - btnsNext.get(2).getHeight()) / 2)
-                        .translationY((btnsNext.get(2).getWidth() - btnsNext.get(2).getHeight()) / 2)
+                        .translationX(-(btnsNext.get(1).getWidth() - btnsNext.get(1).getHeight()) / 2)
+                        .translationY((btnsNext.get(1).getWidth() - btnsNext.get(1).getHeight()) / 2)
                         .setDuration(0).start();
             }
 
