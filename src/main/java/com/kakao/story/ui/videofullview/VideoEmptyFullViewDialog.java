@@ -75,7 +75,9 @@ public class VideoEmptyFullViewDialog extends DialogFragment {
         DefaultSectionInfoModel defaultSectionInfoModel = new DefaultSectionInfoModel(null, 1);
 
         // Started from onCreate, before any view exists. The dialog only waits for the result.
-        startActivityForResult(VideoFullViewActivity.newIntent(getContext(), mediaKey, activityModel, isProfile, isLocal, relationFlag, isFromDetail), requestCode);
+        if (savedInstanceState == null) {
+            startActivityForResult(VideoFullViewActivity.newIntent(getContext(), mediaKey, activityModel, isProfile, isLocal, relationFlag, isFromDetail), requestCode);
+        }
 
     }
 
