@@ -305,6 +305,10 @@ public class VideoFullViewLayout extends MediaFullViewLayout {
     public final void onActivityDestroy() {
         super.onActivityDestroy();
         dismissDialog();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
     }
 
     @Override
