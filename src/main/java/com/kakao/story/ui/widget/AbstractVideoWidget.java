@@ -150,7 +150,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             // be 0.
             options = ImageOptions.rgbSizedOptions(((VideoViewHolder) getBinding()).thumbnail.getWidth(), ((VideoViewHolder) getBinding()).thumbnail.getHeight());
         }
-        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrl() : videoMediaModel.getPreviewUrlHq(), ((VideoViewHolder) getBinding()).thumbnail, options, new RequestListener() {
+        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrlHq() : videoMediaModel.getPreviewUrl(), ((VideoViewHolder) getBinding()).thumbnail, options, new RequestListener() {
             @Override
             public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 // The spinner is hidden whether the load fails or succeeds. Both callbacks return
