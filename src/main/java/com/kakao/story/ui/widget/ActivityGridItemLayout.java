@@ -66,6 +66,10 @@ public class ActivityGridItemLayout extends SquaredFrameLayout {
             model = (ActivityRefModel) model.getObject();
         }
 
+        mediaThumbnailIndex = 0;
+        thumbnailView.setImageDrawable(null);
+        thumbnailView.setVisibility(View.GONE);
+
         switch (model.getMediaType()) {
             case VIDEO: {
                 if (model.getMedia().size() > 0) {
