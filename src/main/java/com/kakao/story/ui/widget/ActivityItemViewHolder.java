@@ -213,7 +213,7 @@ public final class ActivityItemViewHolder {
             } else if (permission == ActivityModel.Permission.PARTIAL) {
                 // Partial visibility shows the count only when the actor is the signed-in account.
                 // It then uses a badge icon, no divider and no click handler.
-                if (AccountPreference.Companion.isAccountId(model.getActor().getId())) {
+                if (actor != null && AccountPreference.Companion.isAccountId(actor.getId())) {
                     friendCountGroup.setVisibility(View.VISIBLE);
                     if (dividerDot != null) {
                         dividerDot.setVisibility(View.GONE);
