@@ -82,6 +82,7 @@ public final class ArcDrawable extends Drawable {
 		}
 		sweepDirty = true;
 		mutated = false;
+		rotateAngle = 90.0f;  // 표시 시작 위치 지정
 	}
 
 	@Override
@@ -178,8 +179,8 @@ public final class ArcDrawable extends Drawable {
 				// Screen y grows downward, so the sine is negated. At 90 degrees the start point
 				// is above the centre.
 				float y = -1.0f * sinY;
-				p.moveTo((float) radius * x + cx, radius * y + cy);
-				p.lineTo((radius + levelBand) * x + cx, (radius + levelBand) * y + cy);
+				p.moveTo((float) radius * x + arcBounds.centerX(), radius * y + arcBounds.centerY());
+				p.lineTo((radius + levelBand) * x + arcBounds.centerX(), (radius + levelBand) * y + arcBounds.centerY());
 				p.arcTo(outerRect, -rotateAngle, sweep, false);
 				// The inner arc is traced backwards so the band closes on itself.
 				p.arcTo(insetRect, -rotateAngle + sweep, -sweep, false);
