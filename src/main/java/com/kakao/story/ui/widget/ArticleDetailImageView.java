@@ -106,7 +106,8 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
     /**
      * Returns a translation in drawable pixels, applied before scaling, and a uniform scale.
      * Together they fill availWidth×availHeight while keeping the face centre as near the middle
-     * as the image edges allow. Returns null for a missing or zero-sized drawable.
+     * as the image edges allow. Returns null for a missing or zero-sized drawable, or with no
+     * source width to map the face from.
      */
     public final FaceMoveTransition.TransitionPoint computeFaceTransform(int availWidth, int availHeight, Drawable drawable) {
         if (drawable == null) {
@@ -118,7 +119,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
         if (drawW <= 0) {
             return null;
         }
-        if (drawH <= 0) {
+        if (drawH <= 0 || sourceWidth <= 0) {
             return null;
         }
 
@@ -305,7 +306,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
     /**
      * Reads "width" and "face" ("left_top_right_bottom", in source pixels). A parse failure is
      * printed, and anything already assigned stays, such as sourceWidth, while faceMoveEnabled
-     * keeps its old value.
+     * is cleared.
      */
     public final void setImageUrl(String imageUrl) {
         try {
@@ -342,6 +343,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
             }
         } catch (Exception e) {
             e.printStackTrace();
+            faceMoveEnabled = false;
         }
     }
 
