@@ -151,7 +151,7 @@ class ArticleDetailMixedContentLayout : FrameLayout {
                     val view = adapter.getView(i, recycledViews.poll(), this)
                     val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     view.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(adapter.getItemHeight(i), MeasureSpec.AT_MOST))
-                    view.layout(0, 0, rect.right, rect.top - rect.bottom)
+                    view.layout(0, 0, rect.right, rect.bottom)
                     // The child is laid out at 0, so its vertical offset is carried as top
                     // padding.
                     view.setPadding(0, rect.top, 0, 0)
@@ -262,7 +262,7 @@ class ArticleDetailMixedContentLayout : FrameLayout {
         if (adapter != null && getLocalVisibleRect(visibleRect)) {
             val adapterLocal = adapter
             if (adapterLocal != null) {
-                for (i in 0 until counterChildView()) {
+                for (i in counterChildView() - 1 downTo 0) {
                     val child = counterIterator(i)
                     if (child == null) {
                         continue
