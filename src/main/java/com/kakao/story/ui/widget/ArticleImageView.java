@@ -294,9 +294,8 @@ public class ArticleImageView extends AspectRatioImageView {
                 Integer.valueOf(heightStr);
             }
             if (!StringUtils.isEmpty(faceStr)) {
-                // "_" is split as a regex. Fewer than four parts throws, and the exception is
-                // silently dropped, leaving the earlier face state and sourceWidth as already
-                // assigned.
+                // "_" is split as a regex. Fewer than four parts throws, and the exception turns
+                // face crop off, leaving sourceWidth as already assigned.
                 String[] sArray = faceStr.split("_");
                 int leftFace = Integer.valueOf(sArray[0]);
                 int topFace = Integer.valueOf(sArray[1]);
@@ -304,11 +303,12 @@ public class ArticleImageView extends AspectRatioImageView {
                 int bottomFace = Integer.valueOf(sArray[3]);
                 faceRect = new Rect(Integer.valueOf(leftFace), Integer.valueOf(topFace), Integer.valueOf(rightFace), Integer.valueOf(bottomFace));
                 faceCenter = new Point(((leftFace + rightFace) / 2), ((topFace + bottomFace) / 2));
-                faceCropEnabled = true;
+                faceCropEnabled = sourceWidth > 0;
             } else {
                 faceCropEnabled = false;
             }
         } catch (Exception e) {
+            faceCropEnabled = false;
         }
     }
 
