@@ -79,7 +79,8 @@ public final class ArticleViewPager extends SafeViewPager {
                 int sum = paddingLeft + getPaddingRight();
                 sum = sum + r;
                 r = r + sum;
-                heightSpec = measureWithRatio(widthMeasureSpec - r);
+                heightSpec = imageSize.x > 0 && imageSize.y > 0
+                        ? measureWithRatio(widthMeasureSpec - r) : heightMeasureSpec;
             }
         } else {
 
