@@ -17,7 +17,9 @@ public class AspectRatioFrameLayout extends FrameLayout {
 		if (attrs != null) {
 			final int[] SET = new int[] { android.R.attr.orientation };
 			// -1 marks an absent orientation attribute, which keeps VERTICAL.
-			int defaultOrientation = getContext().obtainStyledAttributes(attrs, SET).getInt(0, -1);
+			TypedArray orientationArray = getContext().obtainStyledAttributes(attrs, SET);
+			int defaultOrientation = orientationArray.getInt(0, -1);
+			orientationArray.recycle();
 
 			if (defaultOrientation >= 0) {
 				setOrientation(defaultOrientation);
