@@ -315,7 +315,7 @@ public class AutoResizeEditText2 extends EditText {
                 bounds.right = maxWidth;
             }
             bounds.offsetTo(0, 0);
-            if (editText.getMaxLines() >= lineCount) {
+            if (editText.availableArea.contains(bounds)) {
                 return -1;
             }
             return 1;
