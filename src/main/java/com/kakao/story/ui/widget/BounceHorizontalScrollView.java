@@ -34,11 +34,12 @@ public class BounceHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * While any child is present, the base class's scroll-change handling is skipped.
+     * The base class's scroll-change handling runs whether or not a child is present.
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (getChildCount() > 0) {
+            super.onScrollChanged(l, t, oldl, oldt);
             return;
         }
 
