@@ -273,11 +273,11 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
             return false;
         }
 
-        // Without a bounding rect the view's layout bounds, in parent coordinates, serve as the
+        // Without a bounding rect the view's own bounds, in view coordinates, serve as the
         // clip.
         RectF clipRect = boundingRect;
         if (clipRect == null) {
-            clipRect = new RectF(getLeft(), getTop(), getRight(), getBottom());
+            clipRect = new RectF(0, 0, getWidth(), getHeight());
         }
 
         boolean clamped = false;
@@ -374,7 +374,7 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
                     baseMatrix.reset();
                 }
 
-                RectF clipRect = new RectF(getLeft(), getTop(), getRight(), getBottom());
+                RectF clipRect = new RectF(0, 0, getWidth(), getHeight());
                 // The drawable can be cleared between scheduling and the pre-draw pass.
                 if (getDrawable() == null) {
                     return true;
@@ -441,7 +441,7 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
         // Inverts scale and translation only, ignoring rotation. With scale 2, translate -100 and
         // touch x 300, the drawable x is 200.
         float[] values = new float[9];
-        if (displayMatrix != null) {
+        if (displayMatrix != null && getDrawable() != null) {
             displayMatrix.getValues(values);
             // touch x in drawable coordinates
             float x = e.getX() / values[Matrix.MSCALE_X] - values[Matrix.MTRANS_X] / values[Matrix.MSCALE_X];
