@@ -59,8 +59,8 @@ public class ClearableAutoCompleteEditText extends LinearLayout {
             final TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, StyleableIds.clearableEditText);
             // Indices 1, 2 and 3 are positions in StyleableIds.clearableEditText, so reordering
             // that array changes what is read. When attrs exist but the icon attribute is missing,
-            // the result is 0 and no icon is set.
-            deleteIconResId = styledAttr.getResourceId(1, 0);
+            // the default delete icon is kept.
+            deleteIconResId = styledAttr.getResourceId(1, deleteIconResId);
 
             // Missing limits default to at least 1 char, with no upper bound.
             minChars = styledAttr.getInteger(3, 1);
