@@ -52,7 +52,7 @@ public class ClearableEditText extends LinearLayout {
         if (attrs != null) {
             final TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, StyleableIds.clearableEditText);
             // Same indices as ClearableAutoCompleteEditText: 1 icon, 2 max, 3 min.
-            deleteIconResId = styledAttr.getResourceId(1, 0);
+            deleteIconResId = styledAttr.getResourceId(1, deleteIconResId);
             minChars = styledAttr.getInteger(3, 1);
             maxChars = styledAttr.getInteger(2, Integer.MAX_VALUE);
             final TypedArray imeStyledAttr = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.imeOptions});
