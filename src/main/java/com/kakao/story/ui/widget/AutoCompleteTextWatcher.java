@@ -41,11 +41,11 @@ public final class AutoCompleteTextWatcher implements TextWatcher {
             return;
         }
         this.editText.clearButton.setVisibility(8);
-        // Only whether emptyDrawableRes is above zero is checked. The icon drawn is always
-        // ico_friend_search.
+        // Only whether emptyDrawableRes is above zero is checked. The icon drawn is the one
+        // given by emptyDrawableRes.
         if (this.editText.emptyDrawableRes > 0) {
             ClearableAutoCompleteEditText clearableAutoCompleteEditText = this.editText;
-            clearableAutoCompleteEditText.editText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, clearableAutoCompleteEditText.getResources().getDrawable(R.drawable.ico_friend_search), (Drawable) null);
+            clearableAutoCompleteEditText.editText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, clearableAutoCompleteEditText.getResources().getDrawable(clearableAutoCompleteEditText.emptyDrawableRes), (Drawable) null);
             this.editText.editText.setCompoundDrawablePadding((int) this.editText.getResources().getDimension(R.dimen.p_search_bar_ico_left));
         }
     }

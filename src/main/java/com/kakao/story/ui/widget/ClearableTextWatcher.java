@@ -40,11 +40,11 @@ public final class ClearableTextWatcher implements TextWatcher {
             return;
         }
         this.editText.clearButton.setVisibility(8);
-        // Only whether emptyDrawableRes is above zero is checked. The icon drawn is always
-        // ico_friend_search.
+        // Only whether emptyDrawableRes is above zero is checked. The icon drawn is the one
+        // given by emptyDrawableRes.
         if (this.editText.emptyDrawableRes > 0) {
             ClearableEditText clearableEditText = this.editText;
-            clearableEditText.editText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, clearableEditText.getResources().getDrawable(R.drawable.ico_friend_search), (Drawable) null);
+            clearableEditText.editText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, clearableEditText.getResources().getDrawable(clearableEditText.emptyDrawableRes), (Drawable) null);
             this.editText.editText.setCompoundDrawablePadding((int) this.editText.getResources().getDimension(R.dimen.p_search_bar_ico_left));
         }
     }
