@@ -36,7 +36,7 @@ public class ColorCircleMaskView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        RectF rectF = new RectF(left, top, right, bottom);
+        RectF rectF = new RectF(0, 0, right - left, bottom - top);
 
         //circle을 그려논다.
         if(circlePath == null) {
