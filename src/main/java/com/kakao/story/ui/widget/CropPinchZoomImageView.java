@@ -551,8 +551,8 @@ public class CropPinchZoomImageView extends BoundingPinchZoomImageView {
         ImageCropActivity.CropType cropType = cropZoneView.getCropType();
         float[] ratios = cropType.getRatio();
         // The longer side is trimmed evenly at both ends by half the difference between width and
-        // height × ratio. Integer halving leaves an odd pixel: a difference of 101 trims 50 per
-        // side.
+        // height × ratio, taken in that side's own units. Integer halving leaves an odd pixel: a
+        // difference of 101 trims 50 per side.
         float ratio = ratios[0] / ratios[1];
         int rectWidth = rect.width();
         int rectHeight = (int) (rect.height() * ratio);
@@ -563,7 +563,7 @@ public class CropPinchZoomImageView extends BoundingPinchZoomImageView {
                 rect.left += horizontalPadding;
                 rect.right -= horizontalPadding;
             } else {
-                int verticalPadding = (rectHeight - rectWidth) / 2;
+                int verticalPadding = (int) ((rectHeight - rectWidth) / ratio) / 2;
                 rect.top += verticalPadding;
                 rect.bottom -= verticalPadding;
             }
