@@ -68,8 +68,12 @@ public final class DividerLinearLayout extends LinearLayout {
 	public boolean hasVisibleChildBefore(int childIndex) {
 		// Index 0 has nothing before it. A negative index also returns false, because the loop
 		// below never runs.
-		if (childIndex == 0 || childIndex == getChildCount()) {
+		if (childIndex == 0) {
 			return false;
+		}
+		// The position after the last child holds the end divider.
+		if (childIndex == getChildCount()) {
+			return (showDividers & SHOW_DIVIDER_END) != 0;
 		}
 		// Returns false unless the SHOW_DIVIDER_MIDDLE bit is set in showDividers.
 		if ((showDividers & SHOW_DIVIDER_MIDDLE) == 0) {
