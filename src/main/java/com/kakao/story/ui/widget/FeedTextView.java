@@ -141,6 +141,7 @@ public class FeedTextView extends TextView {
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
+        ellipsisWidth = getPaint().measureText("...");
         updateTruncated();
     }
 
