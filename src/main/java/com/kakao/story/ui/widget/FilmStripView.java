@@ -70,7 +70,7 @@ public class FilmStripView extends LinearLayout implements VideoSnapshotExtracto
         // setOrientation is overridden as a no-op, so LinearLayout's own constructor call and any
         // XML orientation are ignored. Only this call makes the layout vertical.
         super.setOrientation(VERTICAL);
-        mediaSource = VideoSnapshotExtractor.getInstance(getContext());
+        mediaSource = VideoSnapshotExtractor.getInstance(getContext().getApplicationContext());
         // The extractor is shared, and assigning this replaces any listener set earlier.
         mediaSource.snapshotListener = this;
     }
@@ -163,6 +163,20 @@ public class FilmStripView extends LinearLayout implements VideoSnapshotExtracto
     @Override
     public void setOrientation(int orientation) {
         //do nothing
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mediaSource.snapshotListener = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mediaSource.snapshotListener == this) {
+            mediaSource.snapshotListener = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOnRangeChangeListener(RangeListener listener) {
