@@ -96,6 +96,7 @@ public final class FollowTextButton extends Button implements ProfileFollowable 
             if (hideUnfollowAction) {
                 setVisibility(View.GONE);
             } else {
+                setVisibility(View.VISIBLE);
                 setSelected(true);
                 setText(unfollowTextRes);
             }
