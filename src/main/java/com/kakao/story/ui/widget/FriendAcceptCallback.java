@@ -23,10 +23,13 @@ public final class FriendAcceptCallback extends ApiCallback {
 
 	@Override
 	public void afterApiResult(int httpCode, Object obj) {
-		// Hides the waiting dialog that start() opened.
+		// Dismisses the waiting dialog that start() opened.
 		Dialog dialog = presenter.dialogHelper.dialog;
 		if (dialog != null) {
-			dialog.hide();
+			try {
+				dialog.dismiss();
+			} catch (Exception e) { // its screen may already be gone, as in WaitingDialog.dismiss2
+			}
 		}
 
 		ProfileView view = presenter.view;

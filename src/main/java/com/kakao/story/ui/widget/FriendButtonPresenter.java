@@ -139,7 +139,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 			break;
 		case 3:
 			DialogHolder2 dialogHolder2 = this.dialogHelper;
-			// The waiting dialog is kept on dialogHelper so FriendAcceptCallback can hide it when
+			// The waiting dialog is kept on dialogHelper so FriendAcceptCallback can dismiss it when
 			// the reply arrives.
 			dialogHolder2.dialog =
 					(new WaitingDialog(dialogHolder2.context)).show2(
@@ -198,7 +198,10 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 						// than 200 reaches the listener as FAIL.
 						Dialog dialog = dialogHelper.dialog;
 						if (dialog != null) {
-							dialog.hide();
+							try {
+								dialog.dismiss();
+							} catch (Exception e) { // its screen may already be gone, as in WaitingDialog.dismiss2
+							}
 						}
 
 						if (view != null) {
@@ -297,7 +300,10 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 					public void afterApiResult(int httpCode, Object result) {
 						Dialog dialog = dialogHelper.dialog;
 						if (dialog != null) {
-							dialog.hide();
+							try {
+								dialog.dismiss();
+							} catch (Exception e) { // its screen may already be gone, as in WaitingDialog.dismiss2
+							}
 						}
 
 						if (view != null) {
