@@ -76,6 +76,9 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
             }
             @Override
             public final void run() {
+                if (timerTask.activity.progressTask != timerTask) {
+                    return;
+                }
                 final long now = System.currentTimeMillis();
                 // The position comes from wall-clock time since the timer started, not from frame
                 // timing. For example, a start of 2000 ms with 600 ms elapsed gives 2600 ms.
@@ -113,8 +116,8 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
     }
 
     /**
-     * Does nothing when no timer is running. A tick already posted to gifView may still run once
-     * after this.
+     * Does nothing when no timer is running. A tick already posted to gifView does nothing when
+     * it runs after this.
      */
     public final void stopProgressTimer() {
         if (progressTimer != null) {
