@@ -91,8 +91,8 @@ public final class ProfileMediaVideoUploadPresenter extends BaseModelView {
         statusChecker.videoKey = key;
         statusChecker.statusListener = videoTranscodingListener;
         statusChecker.duration = profileDurationMs;
-        // The limit is switched on only for a positive duration. At 0, durationLimited is left
-        // unset.
+        // Fast polling around the duration is switched on only for a positive duration. At 0,
+        // fastPolling is left unset.
         if (profileDurationMs > 0L) {
             statusChecker.fastPolling = true;
         }

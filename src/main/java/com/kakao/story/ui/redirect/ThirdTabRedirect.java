@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import navigation.EmoticonCache;
 
 /**
- * Always opens the main tab at the POPULAR index and never follows pushBackStack.
+ * Always opens the main tab at its third tab, NOTIFICATION, and never follows pushBackStack.
  */
 public final class ThirdTabRedirect extends StorySchemRedirect {
 
