@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.kakao.fotolab.corinne.FilterAssetManager;
+import io.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -184,10 +185,7 @@ public class Utils {
         } catch (IOException e) {
             return null;
         } finally {
-            try {
-                bufferedReader.close();
-            } catch (IOException ignored) {
-            }
+            IoUtils.closeQuietly(bufferedReader);
         }
         return body.toString();
     }

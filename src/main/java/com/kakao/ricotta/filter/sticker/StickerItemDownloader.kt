@@ -39,13 +39,11 @@ private fun CoroutineScope.downloader(references: ReceiveChannel<StickerItem>,
         while (true) {
             select<Unit> {
                 references.onReceive {
+                    // An item not yet downloaded keeps its id in the set until its result returns, so
+                    // repeated references to an item already in flight start no second download.
                     if (it.isDownloaded) {
                         completion.send(true to it)
-                    }
-
-                    // An id stays in the set until its result returns, so repeated references to
-                    // an item already in flight start no second download.
-                    if (!it.isDownloaded && requested.add(it.id)) {
+                    } else if (requested.add(it.id)) {
                         locations.send(it)
                     }
                 }

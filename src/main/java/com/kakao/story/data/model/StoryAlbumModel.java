@@ -28,8 +28,7 @@ public class StoryAlbumModel extends BaseModel {
 	}
 
 	/**
-	 * Every media goes into activityMap, but the list gets only images when imageOnly is set. The
-	 * cursor moves to the last activity of the batch; an empty batch leaves it unchanged.
+	 * Every media goes into activityMap, but the list gets only images when imageOnly is set.
 	 */
 	private void getMediaFromArticleModels(List<ActivityModel> activities) {
 		ActivityModel lastActivity = null;
@@ -44,11 +43,15 @@ public class StoryAlbumModel extends BaseModel {
 					this.imageMediaModelList.add(media);
 			}
 		}
-		if (lastActivity != null)
-			this.lastArticleId = lastActivity.getId();
 	}
 
+	/**
+	 * The cursor moves to the last activity of the page, blinded or not, before blinded ones are
+	 * removed; an empty page leaves it unchanged.
+	 */
 	private void removeBlindArticle(List<ActivityModel> list) {
+		if (!list.isEmpty())
+			this.lastArticleId = list.get(list.size() - 1).getId();
 		// Walks backwards so a removal never shifts an item that has not been checked yet.
 		for (int i = list.size() - 1; i >= 0; i -= 1) {
 			ActivityModel activity = list.get(i);
@@ -129,11 +132,8 @@ public class StoryAlbumModel extends BaseModel {
 
 					@Override
 					public void onApiSuccess(List<ActivityModel> list) {
-						String pageLastId = list.isEmpty() ? null : list.get(list.size() - 1).getId();
 						removeBlindArticle(list);
 						getMediaFromArticleModels(list);
-						if (pageLastId != null)
-							StoryAlbumModel.this.lastArticleId = pageLastId;
 						StoryAlbumModel.this.hasMore = !this.isEndOfStream();
 					}
 				});

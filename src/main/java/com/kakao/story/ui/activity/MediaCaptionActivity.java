@@ -369,12 +369,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
             int count = adapter.getCount();
             for (int i = 0; i < count; ++i) {
                 CaptionPagerAdapter.CaptionItem item = (CaptionPagerAdapter.CaptionItem) adapter.getItem(i);
-                if (item != null) {
-                    String caption = item.caption;
-                    collected.add(caption);
-                } else {
-                    collected.add(null);
-                }
+                collected.add(item != null ? item.caption : null);
             }
 
             captions = collected;

@@ -303,9 +303,9 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
     public void play() {
         if (rlProfileVideoContainer != null && headerView.getParent() != null) {
             rlProfileVideoContainer.setVisibility(View.VISIBLE);
-            if (profileVideoReleased && profile != null && profile.hasProfileVideo()) {
+            if (profileVideoReleased && profile != null) {
                 profileVideoReleased = false;
-                rlProfileVideoContainer.startPlayback(profile.getProfileVideoUrlSquare(), profile.getProfileVideoUrlSquare(), ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
+                showProfileImage(profile);
             }
         }
     }

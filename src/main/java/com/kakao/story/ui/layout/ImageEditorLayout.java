@@ -148,7 +148,7 @@ public final class ImageEditorLayout extends BaseLayout<ImageEditorBinding> impl
         // Written back so the page renders with the same filter the list marks as selected.
         editInfoArray.get(selectedPosition).filterId = currentFilterId;
 
-        filterAdapter.selectedFilterId = editInfoArray.get(selectedPosition).filterId;
+        filterAdapter.selectedFilterId = currentFilterId;
         filterAdapter.items = filters;
         filterAdapter.notifyDataSetChanged();
         getFilterList().setAdapter(filterAdapter);

@@ -87,6 +87,11 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
     public final ViewPropertyAnimator newFeedButtonAnimator;
 
+    /**
+     * When the discovery tab is hidden, pager positions from DISCOVERY.INDEX upward are shifted by
+     * one, so a position maps to the tab after it. For example, pager position 1 becomes
+     * NOTIFICATION (2) and position 2 becomes PROFILE (3).
+     */
     public static MainTab tabAt(int position) {
         if (AccountPreference.Companion.isDiscoveryTabHidden() && position >= MainTab.DISCOVERY.INDEX) {
             position++;
@@ -617,18 +622,12 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
         @Override
         public Fragment getItem(int position) {
-            // When the discovery tab is hidden, pager positions from DISCOVERY.INDEX upward are
-            // shifted by one, so a position maps to the tab after it. For example, pager position
-            // 1 becomes NOTIFICATION (2) and position 2 becomes PROFILE (3).
-            if (AccountPreference.Companion.isDiscoveryTabHidden() && position >= MainTab.DISCOVERY.INDEX) {
-                position++;
-            }
-
-            final String name = MainTab.valueOf(position).clazz.getName();
+            final MainTab tab = tabAt(position);
+            final String name = tab.clazz.getName();
             Bundle args = new Bundle();
             // A pending notification position is handed to a newly created notification fragment
             // as its "position" argument, then cleared so it is applied only once.
-            if (position == MainTab.NOTIFICATION.INDEX && pendingNotificationPosition > -1) {
+            if (tab == MainTab.NOTIFICATION && pendingNotificationPosition > -1) {
                 args.putInt("position", pendingNotificationPosition);
                 pendingNotificationPosition = -1;
             }

@@ -106,8 +106,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
     /**
      * Returns a translation in drawable pixels, applied before scaling, and a uniform scale.
      * Together they fill availWidth×availHeight while keeping the face centre as near the middle
-     * as the image edges allow. Returns null for a missing or zero-sized drawable, or with no
-     * source width to map the face from.
+     * as the image edges allow. Returns null for a missing or zero-sized drawable.
      */
     public final FaceMoveTransition.TransitionPoint computeFaceTransform(int availWidth, int availHeight, Drawable drawable) {
         if (drawable == null) {
@@ -119,7 +118,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
         if (drawW <= 0) {
             return null;
         }
-        if (drawH <= 0 || sourceWidth <= 0) {
+        if (drawH <= 0) {
             return null;
         }
 
@@ -337,7 +336,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
                 // Integer midpoint: face 100_200_301_400 gives centre (200,300).
                 faceCenterRaw.set((ii0.intValue() + ii2.intValue()) / 2, (ii1.intValue() + ii3.intValue()) / 2);
                 // No relayout is requested here. The face applies at the next measure.
-                faceMoveEnabled = true;
+                faceMoveEnabled = sourceWidth > 0;
             } else {
                 faceMoveEnabled = false;
             }

@@ -101,7 +101,7 @@ public abstract class MediaComponent extends EssentialComponent<MediaItem> imple
             if (TextUtils.isEmpty(preprocessed)) {
                 return;
             }
-            File moveFileToSaveTempDir = moveFileToSaveTempDir(preprocessed, !TextUtils.equals(mediaItem.mediaPath, imageEditInfo.getPreprocessed()));
+            File moveFileToSaveTempDir = moveFileToSaveTempDir(preprocessed, !TextUtils.equals(mediaItem.mediaPath, preprocessed));
             if (moveFileToSaveTempDir == null) {
                 return;
             }

@@ -134,8 +134,8 @@ data class StoryLinkComponent(
             return
         }
         // An existing image URL is sent to the image-copy service instead of being used directly.
-        val oldUrl = scrapModel.getSelectedImage()?.url
-        if (oldUrl != null && oldUrl.isNotEmpty()) {
+        val oldUrl = scrapModel.getSelectedImage().url
+        if (oldUrl.isNotEmpty()) {
             updateScrapThumbnail(oldUrl)
         } else {
             state = State.PREPARED

@@ -511,12 +511,10 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         CommentModel dateComment = layout.comment;
                         View editedMark = layout.modifiedText;
                         TextView dateText = layout.dateText;
-                        String printableUpdatedAt;
                         // A null or empty updated time counts as "not edited": the created time is
                         // shown and the edited mark is hidden. Otherwise the updated time is shown
                         // with the edited mark visible.
-                        if (dateComment != null && ((printableUpdatedAt = dateComment.getPrintableUpdatedAt()) == null
-                                || printableUpdatedAt.length() == 0)) {
+                        if (dateComment != null && TextUtils.isEmpty(dateComment.getPrintableUpdatedAt())) {
                             CommentModel current = layout.comment;
                             dateText.setText(current != null ? current.getPrintableCreatedAt() : null);
                             editedMark.setVisibility(8);

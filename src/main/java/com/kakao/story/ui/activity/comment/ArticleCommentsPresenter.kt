@@ -171,9 +171,8 @@ open class ArticleCommentsPresenter<V : ArticleCommentsView, M : ArticleComments
                             ArticleModel(commentModel = it, type = ArticleType.COMMENT)
                         }
                         size = converterList.size
-                        // When no COMMENT row is found, the page is appended at the end instead.
-                        if (position < list.size) list.addAll(position, converterList)
-                        else list.addAll(converterList)
+                        // When no COMMENT row is found, the page is appended at the end.
+                        list.addAll(position, converterList)
                     }
                 }
             }

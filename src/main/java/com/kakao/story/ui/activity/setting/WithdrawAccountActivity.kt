@@ -56,19 +56,10 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                 AppLog.logThrowable(ex)
                 // A server error with a null or empty message, and exception types other than the
                 // three checked, show the generic failure dialog.
-                if (ex is StoryServerException) {
-                    val msg = ex.message
-                    if (!msg.isNullOrEmpty()) {
-                        // Only this path finishes the activity. The other error dialogs leave the
-                        // screen open.
-                        DialogUtils2.showDialog(self, msg) { finish() }
-                    } else {
-                        DialogHelper.showMessageWithAction(
-                            self,
-                            R.string.error_message_for_fail_to_withraw_membership,
-                            null
-                        )
-                    }
+                if (ex is StoryServerException && !ex.message.isNullOrEmpty()) {
+                    // Only this path finishes the activity. The other error dialogs leave the
+                    // screen open.
+                    DialogUtils2.showDialog(self, ex.message!!) { finish() }
                 } else if (ex is NotMatchedAccountException) {
                     DialogHelper.showMessageWithAction(
                         self,

@@ -734,7 +734,7 @@ public class ArticleDetailLayout extends BaseLayout
     }
 
     if (item.getItemId() == R.id.action_share_talk) {
-      listener.onShareViaTalk(ShareInfoUtils.getShareInfo(activityModel));
+      listener.onShareViaTalk(activityModel);
     }
 
     return false;

@@ -80,11 +80,7 @@ class FeedAggregatedTimeHopSingleItemLayout(context: Context, private val timeho
             }
             // The text is replaced when something was appended. An empty result clears
             // whatever the view already shows.
-            if (sb.isNotEmpty()) {
-                tvTimehopDesc.text = sb
-            } else {
-                tvTimehopDesc.text = ""
-            }
+            tvTimehopDesc.text = sb
         }
         // contents
         val mediaList = model.media

@@ -152,7 +152,6 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                         }
                         latestComments.commentText.setType(latestComments.type);
                         latestComments.commentText.setMaxLines(2);
-                        latestComments.commentText.setMaxWidth(Integer.MAX_VALUE);
                         view.setOnClickListener(new CommentClickListener(latestComments, comment));
                         ImageLoader.INSTANCE.loadImage(latestComments.getContext(), writer.getProfileThumbnailUrl(),
                                 latestComments.profileImage, ImageOptions.profileOptions);

@@ -251,11 +251,7 @@ public class TimeHopItemLayout extends BaseLayout implements CollageAdapter.Item
             }
         }
         // When nothing was built, tvDesc is cleared.
-        if (descriptionBuilder.length() != 0) {
-            tvDesc.setText(descriptionBuilder);
-        } else {
-            tvDesc.setText("");
-        }
+        tvDesc.setText(descriptionBuilder);
     }
 
     /**

@@ -101,11 +101,7 @@ class TimehopFeedItemLayout(context: Context, @JvmField val timehopKey: String) 
             }
 
             // descView shows what was built; when nothing was built, its text is cleared.
-            if (contentBuilder.isNotEmpty()) {
-                descView.text = contentBuilder
-            } else {
-                descView.text = ""
-            }
+            descView.text = contentBuilder
         }
 
         val media = model.media
