@@ -83,14 +83,17 @@ public class FriendshipButton extends Button {
     public FriendshipButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are required. Without them displayMode stays null and the switch below throws
-        // NullPointerException. Index 0 equal to 0 means IMAGE; any other value means TEXT.
+        // Without attributes the defaults for index values of 0 apply: IMAGE and SHORT.
+        // Index 0 equal to 0 means IMAGE; any other value means TEXT.
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.FRIENDSHIP_BUTTON);
             displayMode = array.getInt(0, 0) == 0 ? DisplayMode.IMAGE : DisplayMode.TEXT;
             textLength = array.getInt(1, 0) == 0 ? TextLength.SHORT : TextLength.LONG;
             sentRequestBackground = array.getDrawable(2);
             array.recycle();
+        } else {
+            displayMode = DisplayMode.IMAGE;
+            textLength = TextLength.SHORT;
         }
 
         // Must run before any setRelation call, because TEXT mode reads the bound colours.
