@@ -71,13 +71,13 @@ public class GeneralDatePickerView extends FrameLayout {
     public final void updateDayRange(int currentYear, int currentMonth) {
         int maxDay = 0;
         final ArrayList<DateProvider.DateItem> dateItems = provider.items;
-        if(dateItems.size() <= 0 || currentYear - Integer.MAX_VALUE <= 0
-            || currentYear - Integer.MAX_VALUE > dateItems.size()) {
+        if(dateItems.size() <= 0 || currentYear - INITIAL_OFFSET < 0
+            || currentYear - INITIAL_OFFSET >= dateItems.size()) {
             final Calendar calendar = Calendar.getInstance(DateTextUtils.UTC);
             calendar.set(currentYear, currentMonth - 1, 1);
             maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         } else {
-            maxDay = dateItems.get(currentYear - Integer.MIN_VALUE).getDayCount();
+            maxDay = dateItems.get(currentYear - INITIAL_OFFSET).getDayCount();
         }
         // The day wheel always starts at 1. Its maximum follows the month length or the item's day
         // count.
@@ -106,7 +106,7 @@ public class GeneralDatePickerView extends FrameLayout {
         if (dateProvider.isEmpty()) {
             return currentYear;
         } else {
-            final int index = currentYear - Integer.MIN_VALUE;
+            final int index = currentYear - INITIAL_OFFSET;
             if (index < 0 || dateProvider.size() <= index) {
                 return currentYear;
             }
@@ -127,7 +127,8 @@ public class GeneralDatePickerView extends FrameLayout {
         this.provider = provider;
 
         this.yearPicker.setMinValue(INITIAL_OFFSET);
-        this.yearPicker.setMaxValue(this.provider.items.size() + Integer.MAX_VALUE);
+        this.yearPicker.setMaxValue(this.provider.items.isEmpty() ? Integer.MAX_VALUE
+                : this.provider.items.size() - 1 + INITIAL_OFFSET);
         this.yearPicker.setFormatter(new GeneralNumberPicker.NumberPickerFormatter() {
             @Override
             public final String format(int value) {
@@ -137,7 +138,7 @@ public class GeneralDatePickerView extends FrameLayout {
                 if (dateProvider.isEmpty()) {
                     return MotionActions.format("", value);
                 } else {
-                    final int index = value - Integer.MIN_VALUE;
+                    final int index = value - INITIAL_OFFSET;
                     if (index < 0 || dateProvider.size() <= index) {
                         return MotionActions.format("", value);
                     }
