@@ -173,6 +173,9 @@ public class GridView extends android.widget.GridView {
     }
 
     private void updateCheckedViews() {
+        if (this.checkedItemStates2 == null) {
+            return;
+        }
         final int firstPos = getFirstVisiblePosition();
         final int count = getChildCount();
         // Child i shows adapter position firstPos + i. Only Checkable children show the state.
