@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Shows a page's alert() and confirm() as native dialogs. Each JsResult is answered from a dialog
- * button, and only then does the page's script call return.
+ * button, or cancelled when the dialog cannot be shown, and only then does the page's script call
+ * return.
  */
 public class JsDialogChromeClient extends FileChooserWebChromeClient {
     private static void confirm(JsResult r) {
@@ -37,12 +38,18 @@ public class JsDialogChromeClient extends FileChooserWebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        DialogHelper.showAlertDialog(view.getContext(), null, message, new Runnable() {
-            @Override
-            public void run() {
-                confirm(result);
-            }
-        }, 48);
+        // Shown here, not through showAlertDialog, which swallows a failed show: as in onJsConfirm,
+        // a dialog that cannot be shown cancels the result.
+        try {
+            DialogHelper.buildConfirmDialog(view.getContext(), null, message, new Runnable() {
+                @Override
+                public void run() {
+                    confirm(result);
+                }
+            }, false, null).show();
+        } catch (Exception ignore) {
+            result.cancel();
+        }
 
         // Returning true tells WebView this dialog is handled here, so the result has to be
         // confirmed by the button callback.
@@ -71,14 +78,15 @@ public class JsDialogChromeClient extends FileChooserWebChromeClient {
             ok = TextUtils.isEmpty(ok) ? context.getString(android.R.string.ok) : ok;
             cancel = TextUtils.isEmpty(cancel) ? context.getString(android.R.string.cancel) : cancel;
 
-            // If the dialog cannot be built or shown, the exception is dropped and neither button
-            // runnable is attached to anything shown.
+            // If the dialog cannot be built or shown, the result is cancelled, so the page's script
+            // does not wait for a button that never appears.
             try {
                 DialogUtilsKt.createAlertDialog(context,
                         title, null, new ConfirmRunnable(result),
                         new CancelRunnable(result),
                         ok, cancel, null, null, false, null, true, true).show();
             } catch (Exception ignore) {
+                result.cancel();
             }
         }
         return true;
