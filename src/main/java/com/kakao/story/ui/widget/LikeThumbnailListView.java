@@ -90,6 +90,10 @@ public class LikeThumbnailListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(final ListAdapter adapter) {
+        if (null != this.adapter && null != adapterObserver) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+            adapterObserver = null;
+        }
         this.adapter = adapter;
         registerDataObserver();
 
@@ -190,8 +194,8 @@ public class LikeThumbnailListView extends AdapterView<ListAdapter> {
         int x = getPaddingLeft();
         int height = 0;
         // This is the right edge of the thumbnail area, with room held back for the more button
-        // and one gap. For example, right 720, padding 16, button 60 and spacing 8 give 636.
-        final int maxX = getRight() - getPaddingRight() - (moreButtonWidth + itemSpacing);
+        // and one gap. For example, width 720, padding 16, button 60 and spacing 8 give 636.
+        final int maxX = getRight() - getLeft() - getPaddingRight() - (moreButtonWidth + itemSpacing);
         final int count = adapter.getCount();
         int index = 0;
 
