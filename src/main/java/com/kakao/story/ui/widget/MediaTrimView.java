@@ -65,6 +65,7 @@ public class MediaTrimView extends FrameLayout {
     }
 
     private void setMediaLoader(ImageLoader loader) {
+        if (this.mediaLoader != null) this.mediaLoader.release();
         this.mediaLoader = loader;
         mediaDuration = loader.getDuration();
         // Output length at the current speed, e.g. 60000 ms at speed 2 is 30000 ms; the ruler and
@@ -435,7 +436,8 @@ public class MediaTrimView extends FrameLayout {
 
                 Log.i("MediaTrimView", "Time Left : " + (getLeftTimePostionUS() / 1000000f) +
                         ", Time Right : " + (getRightTimePositionUS() / 1000000f));
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (callback != null) callback.onHandleReleased();
                 handleView.setSelected(false);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,6 +284,31 @@ public class ProfilePhotoTest {
         assertEquals(500 - from, played.getFrameDuration(0), 10);
         assertEquals(Color.RED, played.seekToPositionAndGet(0).getPixel(1, 1));
         assertEquals(Color.BLUE, played.seekToPositionAndGet(played.getDuration() - 1).getPixel(1, 1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the trim screen's preview is drawn
+    public void aHandleDragTheSystemCancelsEndsLikeALetGo() throws Exception {
+        AppUser.signInWithAccount();
+        ProfileMediaChangeActivity media = Robolectric.buildActivity(ProfileMediaChangeActivity.class, ProfileMediaChangeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), ProfileMediaView.ProfileMediaType.GIF_VIDEO, ProfileMediaView.ProfileMediaEntryPoint.PROFILE)).setup().get();
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, shadowOf(media).getNextStartedActivityForResult().intent).setup().get();
+        File gif = new File(media.getCacheDir(), "picked.gif");
+        Files.write(gif.toPath(), Base64.decode(GIF, Base64.DEFAULT));
+        picker.onComplete(MediaSelectionInfo.createWithSingleItem(new MediaItem(8, gif.getAbsolutePath(), null, 0, 0, "image/gif", (int) gif.length(), 0), 1));
+        ProfileMediaGifTrimActivity trim = Robolectric.buildActivity(ProfileMediaGifTrimActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().visible().get();
+        MediaTrimView bar = trim.findViewById(R.id.v_trim);
+        assertTrue("the trim bar is laid out", AppUser.await(() -> bar.viewWidth > 0, Duration.ofSeconds(5)));
+        // A finger on the left handle's middle moves it in by a fifth of the bar; then the system takes the gesture (a cancel, no up).
+        View handle = trim.findViewById(R.id.iv_left_handle);
+        float x = handle.getWidth() / 2f, y = handle.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
+            float at = action == MotionEvent.ACTION_DOWN ? x : x + bar.viewWidth / 5f;
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, y, 0));
+        }
+        assertFalse("the bar is no longer held", trim.findViewById(R.id.ll_trim_bar).isSelected());
+        assertNull("the preview stops as on a let go", trim.progressTimer);
     }
 
     /** The background's story album: one's photos beside each other. */
