@@ -39,15 +39,18 @@ public class MoreTextView extends SpanRespectingTextView {
 
     /**
      * -1 means no limit was set through setMaxLines. In that case only forceEllipsis can turn
-     * ellipsizing on.
+     * ellipsizing on. There is no initializer, so a value set during the super constructor is
+     * kept; the constructor turns an unset value into -1.
      */
-    public int maxLines = -1;
+    public int maxLines;
 
     public final Rect lastLineBounds = new Rect();
     public int lastLineIndex = 0;
 
     public MoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (maxLines == 0)
+            maxLines = -1;
         // Platform ellipsizing is turned off because this view draws its own. The override below
         // throws, so the super version is called directly.
         super.setEllipsize(null);
@@ -157,7 +160,7 @@ public class MoreTextView extends SpanRespectingTextView {
             ellipsisText = getResources().getString(ellipsisTextResId);
         initEllipsisPaint();
         ellipsisTextWidth = ellipsisPaint.measureText(ellipsisText);
-        ellipsisDotsWidth = getPaint().measureText("... ");
+        ellipsisDotsWidth = ellipsisPaint.measureText("... ");
     }
 
     public void initEllipsisPaint() {
@@ -285,6 +288,12 @@ public class MoreTextView extends SpanRespectingTextView {
         updateEllipsized();
     }
 
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        updateEllipsized();
+    }
+
     public final void setEllipsisPaint(int textSizeId, int textColorId) {
         if (textSizeId > 0)
             ellipsisPaint.setTextSize(
@@ -316,7 +325,7 @@ public class MoreTextView extends SpanRespectingTextView {
 
     /**
      * Ellipsizing is not recomputed here. The flag takes effect on the next updateEllipsized, such
-     * as a size, text size or maxLines change.
+     * as a size, text, text size or maxLines change.
      */
     public void setForceEllipsis(boolean forceEllipsis) {
         this.forceEllipsis = forceEllipsis;
