@@ -299,7 +299,7 @@ public class NestedListView extends AdapterView<NestedListAdapter> {
                 if (adapter != null) {
                     final int numChildren = getChildCount();
 
-                    for (int i = 0; i < numChildren; i++) {
+                    for (int i = numChildren - 1; i >= 0; i--) {
                         Rect childRect = new Rect();
                         final View child = getChildAt(i);
                         // An empty local visible rect means the child is fully off screen. Its
@@ -353,6 +353,7 @@ public class NestedListView extends AdapterView<NestedListAdapter> {
         adapterReady = false;
         this.adapter = adapter;
         placedPositions.clear();
+        recycledViews.clear();
         removeAllViewsInLayout();
         requestLayout();
     }
@@ -472,7 +473,7 @@ public class NestedListView extends AdapterView<NestedListAdapter> {
 
                     int childDistance = topDistance + bottomDistance;
 
-                    if(i == 0) {
+                    if(img == null) {
                         // 첫번째 항목을 비교 대상으로 한다.
                         img = ll_image;
                         nearestBottom = childDistance;
