@@ -106,8 +106,8 @@ public class NumberedPageIndicator extends LinearLayout implements ViewPager.OnP
             viewPager = view;
             viewPager.setOnPageChangeListener(this);
             int count = viewPager.getAdapter().getCount();
-            // Only a stored index above the new count is pulled back to count - 1.
-            if (currentItem > count) {
+            // Only a stored index at or above the new count is pulled back to count - 1.
+            if (currentItem >= count) {
                 currentItem = count - 1;
             }
             // Also moves the new pager to the stored index and shows its label.
