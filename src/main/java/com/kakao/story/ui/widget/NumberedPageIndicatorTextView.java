@@ -100,8 +100,8 @@ public class NumberedPageIndicatorTextView extends AppCompatTextView implements
             viewPager = view;
             viewPager.setOnPageChangeListener(this);
             int count = viewPager.getAdapter().getCount();
-            // Only a stored index above the new count is pulled back to count - 1.
-            if (currentItem > count) {
+            // Only a stored index at or above the new count is pulled back to count - 1.
+            if (currentItem >= count) {
                 currentItem = count - 1;
             }
             setCurrentItem(currentItem);
