@@ -95,8 +95,8 @@ public class ProfileFocusAreaView extends View {
                 } else {
                     lastTouchPosition = x;
                 }
+                dragging = true;
             }
-            dragging = true;
         }else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (dragging) {
                 // Moves follow the vertical axis when the view is taller than wide, otherwise the
@@ -109,7 +109,7 @@ public class ProfileFocusAreaView extends View {
                     lastTouchPosition = event.getX();
                 }
             }
-        }else if(event.getAction() == MotionEvent.ACTION_UP){
+        }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             dragging = false;
         }
         // Always consumes the event so that move and up events keep arriving.
