@@ -171,6 +171,13 @@ public class RecommendItemTextView extends TextView {
         updateEllipsized();
     }
 
+    @Override
+    protected void onTextChanged(final CharSequence text, final int start, final int lengthBefore, final int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+
+        updateEllipsized();
+    }
+
     private void measureEllipsis() {
         ellipsisPadding = DensityUtil.dpToPx(getContext(), 6.0f);
         ellipsisWidth = getPaint().measureText("...");
