@@ -15,18 +15,19 @@ public final class RoundRectDrawable extends Drawable {
 	public Path path;
 
 	public RoundRectDrawable() {
+		(this.path = new Path()).setFillType(Path.FillType.EVEN_ODD);
+		this.paint = new Paint();
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setAntiAlias(true);
+		this.bounds = new RectF();
 	}
 
 	/**
 	 * A filled, anti-aliased pill of the given color, as the toast background uses.
 	 */
 	public RoundRectDrawable(int color) {
-		(this.path = new Path()).setFillType(Path.FillType.EVEN_ODD);
-		this.paint = new Paint();
+		this();
 		paint.setColor(color);
-		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		paint.setAntiAlias(true);
-		this.bounds = new RectF();
 	}
 
 	@Override
