@@ -248,6 +248,11 @@ class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 )
                 v.layout(startX, startY, endX, endY)
                 currentY += itemHeight + gaps
+            } else {
+                // A hidden placeholder keeps child indices in step with section indices.
+                val placeholder = View(context)
+                placeholder.visibility = View.GONE
+                addViewInLayout(placeholder, i, LayoutParams(0, 0), true)
             }
         }
     }
@@ -258,8 +263,11 @@ class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         var widthSize = MeasureSpec.getSize(widthMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
-        // Row capacity comes from the parent's height, not from this view's own spec.
-        val layoutHeight = parentLayout.height - paddingTop - paddingBottom
+        // Row capacity comes from the parent's height, not from this view's own spec. Before the
+        // parent's first layout that height is 0, so the spec's limit is used instead.
+        val parentHeight = if (parentLayout.height != 0) parentLayout.height
+            else if (heightMode == MeasureSpec.AT_MOST) heightSize else Int.MAX_VALUE
+        val layoutHeight = parentHeight - paddingTop - paddingBottom
         val max_count = layoutHeight / itemHeight
         if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {
             val dummyView = dummyChildView
