@@ -56,7 +56,7 @@ public class SimpleCircleImageView extends ImageView {
     @Override // android.widget.ImageView, android.view.View
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        bounds = new RectF((float) left, (float) top, (float) right, (float) bottom);
+        bounds = new RectF(0.0f, 0.0f, (float) (right - left), (float) (bottom - top));
         if (clipPath == null) {
             clipPath = new Path();
         } else {
