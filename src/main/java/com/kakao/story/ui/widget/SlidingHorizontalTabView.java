@@ -65,6 +65,7 @@ public class SlidingHorizontalTabView extends HorizontalScrollView {
             if (tv == null)
                 return;
             tv.requestFocus();
+            tv.setSelected(false);
             tv.setTextColor(normalTextColor);
             tv.setTypeface(null, Typeface.NORMAL);
         }
