@@ -119,6 +119,9 @@ public class SpanRespectingTextView extends AppCompatTextView {
                         inEllipsis = lineForVertical == moreTextView.getLastLineIndex() && f >= ellipsisPosX
                                 && f <= ellipsisPosX + moreTextView.getEllipsisAreaWidth();
                     }
+                    if (action == 0) {
+                        this.pressedSpan = null;
+                    }
                     if (!inEllipsis && !pastLineEnd) {
                         ClickableSpan[] clickableSpanArr = spanned.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
                         if (clickableSpanArr.length > 0) {
