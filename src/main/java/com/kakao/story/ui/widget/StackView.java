@@ -138,10 +138,11 @@ public final class StackView extends AdapterView<ListAdapter> {
         // After a data change every child is dropped without going into the pool.
         if (relayoutNeeded) {
             removeAllViewsInLayout();
+            childPositions.clear();
             relayoutNeeded = false;
         } else {
             final int lastIndex = getChildCount() - 1;
-            for (int index = 0; index <= lastIndex; index++) {
+            for (int index = lastIndex; index >= 0; index--) {
                 Rect mOutRect = new Rect();
                 View childAt = getChildAt(index);
                 // getLocalVisibleRect returns false for a child that is fully clipped. Such a
