@@ -177,7 +177,7 @@ public final class StickerImage {
             sx = (float) (((float) Math.max(screenLong, screenShort) / Math.max(imageWidth, imageHeight)) * 0.15);
             sy = sx;
             firstLoad = false;
-            applyTransform(cx, cy, 1, 1, rotation);
+            applyTransform(cx, cy, sx, sy, rotation);
         } else {
             cx = centerX;
             cy = centerY;
