@@ -139,6 +139,7 @@ public class StoryGifImageView extends RelativeLayout {
                 if (index >= 0) {
                     gifView.setScaleType(ImageView.ScaleType.values()[index]);
                 }
+                a.recycle();
                 // Styleable.StoryGifImageView indices: 0 circle color, 1 circleMask, 2
                 // scaleRestrict, 3 button size, 4 matchHeightOnMeasure. With null attrs all
                 // defaults stay.
@@ -149,6 +150,8 @@ public class StoryGifImageView extends RelativeLayout {
                 circleColor = a.getColor(0, 0xffffffff);
                 buttonSizePx = a.getDimensionPixelSize(3, buttonSizePx);
                 matchHeightOnMeasure = a.getBoolean(4, false);
+                a.recycle();
+            } else {
                 a.recycle();
             }
         }
@@ -316,7 +319,6 @@ public class StoryGifImageView extends RelativeLayout {
             this.progressBar.setVisibility(View.GONE);
             this.gifView.setImageDrawable(null);
             this.thumbnailView.setImageDrawable(null);
-            this.pendingCallback = null;
             currentUrl = null;
         }
 
