@@ -51,6 +51,7 @@ public class StoryLoadingProgress extends View {
         } else {
             color = res.getColor(R.color.purple);
         }
+        a.recycle();
         ProgressDrawable progressDrawable = new ProgressDrawable();
         progressDrawable.strokeWidth = 8;
         progressDrawable.paint = new Paint();
