@@ -416,7 +416,9 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
         } catch (Exception e) {
             AppLog.logThrowable(e);
         }
-        listener.onBack();
+        if (listener != null) {
+            listener.onBack();
+        }
     }
 
     @Override
