@@ -92,6 +92,9 @@ public class StoryWebViewLayout extends FrameLayout {
                 childWebView.goBack();
             } else {
                 removeView(childWebView);
+                if (childWebView instanceof StoryWebView) {
+                    ((StoryWebView) childWebView).destroyWebView();
+                }
                 if (listener != null) {
                     String title = getWebViewTitle();
                     String url = getWebViewUrl();
