@@ -56,6 +56,9 @@ public class SuggestedGalleryViewPager extends HeightAdjustViewPager {
 
     // Narrows the pager to its items' total width when they don't fill the screen.
     public void setItemWidthNotify(PagerAdapter adapter) {
+        if (adapter == null) {
+            return;
+        }
         int maxItemCount = adapter.getCount();
 
         // Padding is cached on the first call where it is nonzero, so later padding changes are
