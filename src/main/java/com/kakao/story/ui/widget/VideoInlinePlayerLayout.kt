@@ -186,9 +186,9 @@ class VideoInlinePlayerLayout(
 
     fun togglePlayback() {
         if (mediaPlayer == null) {
-            // The callback calls this method again and goes on only if mediaPlayer has been set by
-            // then.
+            // The callback gets the player through ensurePlayer and then calls this method again.
             VideoPlayer.requestInstance(context) {
+                ensurePlayer()
                 togglePlayback()
             }
             return
@@ -305,7 +305,7 @@ class VideoInlinePlayerLayout(
     }
 
     override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, width: Int, height: Int) {
-        applyScaleTransform(textureView, width, height, scaleAnchor)
+        mediaPlayer?.let { applyScaleTransform(textureView, it.videoWidth, it.videoHeight, scaleAnchor) }
         val msg = String.format("[%d, %d]", width, height)
         DebugLog.debug("VIDEO_SIZE change", msg)
     }
@@ -367,6 +367,7 @@ class VideoInlinePlayerLayout(
         }
         if (mediaPlayer == null) {
             VideoPlayer.requestInstance(context) {
+                ensurePlayer()
                 playVideo()
             }
             return
@@ -460,10 +461,10 @@ class VideoInlinePlayerLayout(
         var imageKey: String? = null
         // The current video frame is cached, scaled to the HQ size, and its key is sent as
         // image_key for the full-screen view. createScaledBitmap rejects a zero width or height,
-        // so widthHq and heightHq must be positive.
+        // so a missing widthHq or heightHq falls back to the frame size.
         val bitmap = textureView?.bitmap
         if (bitmap != null) {
-            val bitmap1 = Bitmap.createScaledBitmap(bitmap, videoModel?.widthHq ?: 0, videoModel?.heightHq ?: 0, true)
+            val bitmap1 = Bitmap.createScaledBitmap(bitmap, videoModel?.widthHq?.takeIf { it > 0 } ?: bitmap.width, videoModel?.heightHq?.takeIf { it > 0 } ?: bitmap.height, true)
             if (bitmap1 != null) {
                 imageKey = BitmapCache.put(bitmap1)
                 (binding as VideoPlayerLayoutBinding).thumbnail?.setImageBitmap(bitmap1)
