@@ -526,7 +526,9 @@ class VideoPlayerView(
         width: Int,
         height: Int
     ) {
-        applyVideoScale(textureView, width, height, scaleType)
+        mediaPlayer?.let {
+            applyVideoScale(textureView, it.videoWidth, it.videoHeight, scaleType)
+        }
         AppLog.log(Log.DEBUG, "VIDEO_SIZE change", String.format("[%d, %d]", width, height))
     }
 
@@ -700,10 +702,10 @@ class VideoPlayerView(
         var captureId: String? = null
         val capture = textureView?.getBitmap()
         if (capture != null) {
-            // widthHq and heightHq must both be positive: Bitmap.createScaledBitmap rejects a zero
-            // width or height.
-            val scaledBitmapWidth = currentVideo?.widthHq ?: 0
-            val scaledBitmapHeight = currentVideo?.heightHq ?: 0
+            // A missing widthHq or heightHq falls back to the capture size: Bitmap.createScaledBitmap
+            // rejects a zero width or height.
+            val scaledBitmapWidth = currentVideo?.widthHq?.takeIf { it > 0 } ?: capture.width
+            val scaledBitmapHeight = currentVideo?.heightHq?.takeIf { it > 0 } ?: capture.height
             // 풀 사이즈로 사용하기 위하여 스케일링 처리한다.
             val scaledBitmap = Bitmap.createScaledBitmap(
                 capture,
