@@ -17,9 +17,14 @@ public final class WebViewGestureListener extends GestureDetector.SimpleOnGestur
         if (!this.this$0.isActionModeStarted || motionEvent2.getAction() != 1) {
             this.this$0.lastEventTime = 0;
         } else {
-            // Gesture time plus scroll speed over the slower axis, in ms. With scrollSpeed 20 and
+            // Gesture time plus scroll speed over the slower moving axis, in ms. With scrollSpeed 20 and
             // velocities 2000 and 500, 40 ms is added.
-            this.this$0.lastEventTime = (motionEvent2.getEventTime() - motionEvent2.getDownTime()) + Math.abs((long) ((this.this$0.zoomScale / Math.min(Math.abs(velocityX), Math.abs(velocityY))) * 1000.0f));
+            float slowerVelocity = Math.min(Math.abs(velocityX), Math.abs(velocityY));
+            if (slowerVelocity == 0.0f) {
+                slowerVelocity = Math.max(Math.abs(velocityX), Math.abs(velocityY));
+            }
+            long flingTime = slowerVelocity == 0.0f ? 0 : Math.abs((long) ((this.this$0.zoomScale / slowerVelocity) * 1000.0f));
+            this.this$0.lastEventTime = (motionEvent2.getEventTime() - motionEvent2.getDownTime()) + flingTime;
         }
         return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
     }
