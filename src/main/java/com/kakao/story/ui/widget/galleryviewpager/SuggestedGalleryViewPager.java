@@ -41,6 +41,9 @@ public final class SuggestedGalleryViewPager extends HeightAdjustViewPager {
      * GalleryPagerAdapter. With no layout params, the width stays at screen width minus padding.
      */
     public final void setItemWidthNotify(PagerAdapter pagerAdapter) {
+        if (pagerAdapter == null) {
+            return;
+        }
         int pagerListSize = pagerAdapter.getCount();
         // Padding is captured on the first call where it is nonzero. Later padding changes are
         // ignored.
