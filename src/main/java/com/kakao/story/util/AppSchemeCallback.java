@@ -43,6 +43,9 @@ public final class AppSchemeCallback extends ApiCallback {
 				source, tag);
 			return;
 		}
+		if (scheme == null) {
+			return;
+		}
 		Intent saveIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
 		saveIntent.putExtra("from", "story");
 
