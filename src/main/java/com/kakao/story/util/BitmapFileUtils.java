@@ -70,9 +70,8 @@ public final class BitmapFileUtils {
         File file2 = new File(des);
         int byteRead = 0;
         if (file1.exists()) {
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file1);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileInputStream fileInputStream = new FileInputStream(file1);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 byte[] buffer = new byte[1024];
                 while ((byteRead = fileInputStream.read(buffer, 0, 1024)) != -1) {
                     fileOutputStream.write(buffer, 0, byteRead);
