@@ -92,7 +92,8 @@ public final class GifFrameSource extends ImageLoader {
 
     @Override
     public final long getDuration() {
-        return gifDrawable.getDuration();
+        GifDrawable drawable = this.gifDrawable;
+        return drawable != null ? drawable.getDuration() : 0;
     }
 
     @Override
