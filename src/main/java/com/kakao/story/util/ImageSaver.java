@@ -23,6 +23,7 @@ import com.kakao.story.data.model.Hardware;
 import app.logging.AppLog;
 import app.util2.AppUtils;
 import app.util2.DiagnosticsReporter;
+import io.IoUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -67,6 +68,7 @@ public final class ImageSaver implements Runnable {
         contentValues.put(MediaStore.Images.Media.DATE_TAKEN, new Date().getTime());
         contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000L);
         FileOutputStream fileOutputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         FileDescriptor fileDescriptor = null;
         if (Hardware.INSTANCE.isOverThanR()) {
             contentValues.put(MediaStore.Images.Media.IS_PENDING,1);
@@ -96,7 +98,7 @@ public final class ImageSaver implements Runnable {
             uri = resolver.insert(uri, contentValues);
             try {
                 if (uri != null) {
-                    ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "w");
+                    parcelFileDescriptor = resolver.openFileDescriptor(uri, "w");
                     fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     fileOutputStream = new FileOutputStream(fileDescriptor);
                     if (this.task.path != null) {
@@ -128,7 +130,7 @@ public final class ImageSaver implements Runnable {
                                 }
                             }
                         } else {
-                            this.task.bitmap = BitmapFactory.decodeFile(this.task.path);
+                            this.task.bitmap = BitmapFactory.decodeFile(path);
                         }
                     }
 
@@ -190,6 +192,8 @@ public final class ImageSaver implements Runnable {
                 AppLog.logThrowable(saveError);
                 saveError.printStackTrace();
                 this.task.name = saveError.getClass().getSimpleName() + ":" + saveError.getMessage();
+                IoUtils.closeQuietly(fileOutputStream);
+                IoUtils.closeQuietly(parcelFileDescriptor);
                 if (uri != null) {
                     resolver.delete(uri, null, null);
                     uri = null;
@@ -211,8 +215,10 @@ public final class ImageSaver implements Runnable {
             if (cursor == null) {
                 return;
             }
-            cursor.moveToNext();
-            Uri imageuri = Uri.withAppendedPath(origin_uri,String.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
+            Uri imageuri = uri;
+            if (cursor.moveToNext()) {
+                imageuri = Uri.withAppendedPath(origin_uri,String.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
+            }
 
             if (imageuri == null) {
                 cursor.close();
