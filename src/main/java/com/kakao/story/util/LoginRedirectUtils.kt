@@ -3,7 +3,6 @@ package com.kakao.story.util
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import app.di.SessionManager
 import com.kakao.story.android.application.GlobalApplication
 import com.kakao.story.android.service.StoryFirebaseMessagingService
@@ -30,7 +29,7 @@ fun goToLoginPage(activity: Activity) {
     }
 
     (activity as? LifecycleOwner)?.run {
-        lifecycleScope.launch {
+        GlobalApplication.instance.accountManager.launch {
             try {
                 GlobalApplication.instance.accountManager.logout()
             } catch (e: Exception) {
