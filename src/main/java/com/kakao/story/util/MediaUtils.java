@@ -60,10 +60,12 @@ public final class MediaUtils {
                     context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID},
                             null, null, null
                     );
-            if (cursor.moveToFirst()) {
-                ret = cursor.getLong(0);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    ret = cursor.getLong(0);
+                }
+                cursor.close();
             }
-            cursor.close();
         }
         return ret;
     }
