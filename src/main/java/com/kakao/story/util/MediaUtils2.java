@@ -91,10 +91,10 @@ public final class MediaUtils2 {
             if (uri != null && "content".equals(uri.getScheme())) {
                 Cursor cursor = context.getContentResolver().query(uri,
                         new String[]{MediaStore.Video.VideoColumns.DATA}, null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     filePath = cursor.getString(0);
                 }
-                cursor.close();
+                if (cursor != null) cursor.close();
             } else {
                 filePath = uri.getPath();
             }
