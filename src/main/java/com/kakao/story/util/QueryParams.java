@@ -93,10 +93,15 @@ public final class QueryParams {
             }
 
             if (values != null && values.size() > 0) {
+                boolean first = true;
                 for (String value : values) {
+                    if (!first) {
+                        builder.append('&');
+                    }
+                    first = false;
                     builder.append(key);
                     builder.append('=');
-                    builder.append(value == null ? "" : value);
+                    builder.append(value == null ? "" : value.replace("&", "%26").replace("=", "%3D"));
                 }
             } else {
                 // A key with no values is written as "key=".

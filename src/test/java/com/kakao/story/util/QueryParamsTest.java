@@ -43,4 +43,11 @@ public class QueryParamsTest {
         builder.add("id", 7);
         assertEquals("id=7&n=", builder.params.toQueryString());
     }
+
+    @Test
+    public void repeatedKeysAndEncodedSeparatorsAreWrittenBackAsSeparateParameters() {
+        QueryParams link = new QueryParams("tag=a&tag=b&q=x%26y%3Dz");
+        assertEquals("q=x%26y%3Dz&tag=a&tag=b", link.toQueryString());
+        assertEquals("x&y=z", new QueryParams(link.toQueryString()).getFirstValue("q"));
+    }
 }
