@@ -150,6 +150,20 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (threadManager) {
+            if (renderThread != null && renderThread.exited) {
+                RenderThread previous = renderThread;
+                renderThread = new RenderThread();
+                renderThread.renderMode = previous.renderMode;
+                renderThread.paused = previous.paused;
+                renderThread.start();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (renderThread != null) {
             synchronized (threadManager) {
@@ -324,7 +338,11 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 eglSurface = null;
                 return false;
             }
-            return egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
+            if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext)) {
+                destroySurface();
+                return false;
+            }
+            return true;
         }
 
         private void destroySurface() {
