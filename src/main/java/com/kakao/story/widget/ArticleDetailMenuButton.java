@@ -266,7 +266,7 @@ public class ArticleDetailMenuButton extends ImageButton
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) {
+        if (isChecked && menuListener != null) {
             final PostPermission permission;
             if (buttonView.getId() == R.id.rb_permission_public) {
                 permission = PostPermission.PUBLIC;
