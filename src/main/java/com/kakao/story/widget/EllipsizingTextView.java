@@ -102,9 +102,9 @@ public class EllipsizingTextView extends TextView {
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Only flags a recompute while maxLines is unlimited, because then the line count depends
-        // on height.
-        if (isMaxLinesUnlimited()) {
+        // Flags a recompute when the width changes, and on any size change while maxLines is
+        // unlimited, because then the line count depends on height.
+        if (isMaxLinesUnlimited() || w != oldw) {
             needsUpdate = true;
         }
     }
