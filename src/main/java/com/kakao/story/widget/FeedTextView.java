@@ -32,6 +32,7 @@ public class FeedTextView extends TextView {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
+        this.updateEllipsisState();
         if (this.ellipsized) {
             this.moreDrawable.draw(canvas);
         }
