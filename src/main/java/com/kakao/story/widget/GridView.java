@@ -133,6 +133,9 @@ public class GridView extends android.widget.GridView {
     }
 
     private void syncCheckedState() {
+        if (this.checkedStates == null) {
+            return;
+        }
         final int firstPosition = getFirstVisiblePosition();
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; ++i) {
