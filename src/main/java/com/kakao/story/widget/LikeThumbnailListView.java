@@ -87,7 +87,15 @@ public class LikeThumbnailListView extends AdapterView {
     }
 
     public final void applyAdapter(final ListAdapter adapter) {
+        if (this.adapter != null && dataObserver != null) {
+            this.adapter.unregisterDataSetObserver(dataObserver);
+            dataObserver = null;
+        }
         this.adapter = adapter;
+        if (this.adapter != null && ViewCompat.isAttachedToWindow(this)) {
+            dataObserver = new AdapterDataObserver(this);
+            this.adapter.registerDataSetObserver(dataObserver);
+        }
         this.removeAllViewsInLayout();
         this.requestLayout();
     }
@@ -108,7 +116,7 @@ public class LikeThumbnailListView extends AdapterView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.adapter != null) {
+        if (this.adapter != null && dataObserver != null) {
             this.adapter.unregisterDataSetObserver(dataObserver);
             dataObserver = null;
         }
