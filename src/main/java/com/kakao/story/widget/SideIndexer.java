@@ -175,8 +175,9 @@ public class SideIndexer extends LinearLayout implements OnScrollListener {
     int dw = MeasureSpec.getSize(widthMeasureSpec);
     int dh = MeasureSpec.getSize(heightMeasureSpec);
     // The cell count is capped by the parent's current height, so the parent must be a View.
-    // Before the parent's first layout that height may be 0.
+    // Before the parent's first layout that height may be 0, so the spec's limit is used instead.
     int parentHeight = ((View) getParent()).getHeight();
+    if (parentHeight == 0) parentHeight = h == MeasureSpec.AT_MOST ? dh : Integer.MAX_VALUE;
     int maxCellCount = (parentHeight - getPaddingTop() - getPaddingBottom()) / sectionHeight;
     // For a wrap_content width, use the width of a 12sp "M" plus padding, but no less than the
     // background's minimum width. A background must therefore be set.
@@ -244,7 +245,7 @@ public class SideIndexer extends LinearLayout implements OnScrollListener {
         }
         if (selectedChild != -1) {
           int section = sections.keyAt(selectedChild);
-          int position = sectionIndexer.getPositionForSection(section);
+          int position = sectionIndexer.getPositionForSection(section) + listView.getHeaderViewsCount();
           // Skipped when the list is already at that position, so dragging within one cell doesn't
           // reselect it.
           if (listView.getSelectedItemPosition() != position) {
