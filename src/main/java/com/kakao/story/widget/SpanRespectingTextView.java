@@ -2,7 +2,6 @@ package com.kakao.story.widget;
 
 import android.content.Context;
 import android.text.Layout;
-import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -28,7 +27,7 @@ public class SpanRespectingTextView extends TextView {
   public boolean onTouchEvent(MotionEvent event) {
     CharSequence text = getText();
     if (text instanceof Spanned) {
-      Spannable buffer = (Spannable) text;
+      Spanned buffer = (Spanned) text;
 
       int action = event.getAction();
 
