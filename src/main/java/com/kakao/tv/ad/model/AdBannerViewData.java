@@ -66,6 +66,9 @@ public final class AdBannerViewData implements Parcelable {
 	public static final class AdBannerViewDataCreator implements Parcelable.Creator {
 		public AdBannerViewData createFromParcel(Parcel parcel) {
 			k_2.f("parcel", parcel);
+			// Reading the type first, matching the write order; an ordinal outside 0..3 throws
+			// ArrayIndexOutOfBoundsException.
+			ADBanner.BannerType type = ADBanner.BannerType.values()[parcel.readInt()];
 
 			// A null title or imageUrl read back becomes "". A restored object therefore never
 			// holds null strings, though the constructor accepts them.
@@ -79,9 +82,7 @@ public final class AdBannerViewData implements Parcelable {
 				imageUrl = "";
 			}
 
-			// Reading the type last; an ordinal outside 0..3 throws
-			// ArrayIndexOutOfBoundsException.
-			return new AdBannerViewData(ADBanner.BannerType.values()[parcel.readInt()], title, imageUrl);
+			return new AdBannerViewData(type, title, imageUrl);
 		}
 
 		public AdBannerViewData[] newArray(int size) {
