@@ -96,6 +96,7 @@ public class RecommendScrollView extends LinearLayout {
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // The scroll listener is attached on touch, so programmatic scrolls before the
                 // first touch are not reported.
+                scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
                 scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
                 // Returning false lets the HorizontalScrollView still handle the touch and scroll.
                 return false;
@@ -132,6 +133,12 @@ public class RecommendScrollView extends LinearLayout {
 
     public void setOnScrollChangeListener(ScrollChangeListener listener) {
         this.scrollChangeListener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
