@@ -41,15 +41,15 @@ public class SyriNiaImageView extends RelativeLayout {
             if (ImageLoaderManager.getInstance().imageLoader != null) {
                 ImageView imageView = (ImageView) getChildAt(0);
                 if (setColorFilter) {
-                    // ARGB ints with alpha 0x80 or higher are negative in Java, so opaque colors
-                    // such as 0xFF000000 fail color > 0 and fall back to completion_bg.
-                    imageView.setColorFilter(color > 0 ? color : getResources().getColor(R.color.completion_bg));
+                    // ARGB ints with alpha 0x80 or higher are negative in Java, so only a color
+                    // of 0 falls back to completion_bg.
+                    imageView.setColorFilter(color != 0 ? color : getResources().getColor(R.color.completion_bg));
                 }
                 ImageLoaderManager.getInstance().displayImage(url, imageView);
             } else {
                 NetworkImageView imageView = (NetworkImageView) getChildAt(0);
                 if (setColorFilter) {
-                    imageView.setColorFilter(color > 0 ? color : getResources().getColor(R.color.completion_bg));
+                    imageView.setColorFilter(color != 0 ? color : getResources().getColor(R.color.completion_bg));
                 }
                 imageView.setImageUrl(url, new ImageLoader(RequestQueueProvider.getInstance(getContext()).requestQueue, new BitmapImageCache()));
             }
@@ -60,7 +60,7 @@ public class SyriNiaImageView extends RelativeLayout {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setLayoutParams(layoutParams);
                 if (setColorFilter) {
-                    imageView.setColorFilter(color > 0 ? color : getResources().getColor(R.color.completion_bg));
+                    imageView.setColorFilter(color != 0 ? color : getResources().getColor(R.color.completion_bg));
                 }
                 ImageLoaderManager.getInstance().displayImage(url, imageView);
                 addView(imageView);
@@ -76,7 +76,7 @@ public class SyriNiaImageView extends RelativeLayout {
         NetworkImageView imageView = new NetworkImageView(getContext());
         imageView.setLayoutParams(layoutParams);
         if (colorFilter) {
-            imageView.setColorFilter(color > 0 ? color : getResources().getColor(R.color.completion_bg));
+            imageView.setColorFilter(color != 0 ? color : getResources().getColor(R.color.completion_bg));
         }
         imageView.setImageUrl(url, new ImageLoader(RequestQueueProvider.getInstance(getContext()).requestQueue, new BitmapImageCache()));
         addView(imageView);
