@@ -96,9 +96,9 @@ public class MonetImageView extends AppCompatImageView {
                measuredWidth = (int)((float)measuredHeight * this.aspectRatio);
             }
 
-            // Mode 0 is UNSPECIFIED. A zero measured width or height ends up as a 0x0 measurement
+            // EXACTLY keeps the corrected size. A zero measured width or height ends up as a 0x0 measurement
             // here.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, 0), MeasureSpec.makeMeasureSpec(measuredHeight, 0));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
          }
       }
    }
