@@ -160,7 +160,7 @@ class SyriNiaAdController @JvmOverloads constructor(
         fullScreenImage = findViewById(R.id.ktv_image_full)
 
         fullScreenImage.setClickAction {
-            listener?.onCaptionChangedByUser(!fullScreenImage.isSelected)
+            listener?.onFullScreenChanged(!fullScreenImage.isSelected)
         }
 
         closeImage = findViewById(R.id.ktv_image_close)
@@ -485,12 +485,11 @@ class SyriNiaAdController @JvmOverloads constructor(
                     )
                 }
                 skipText.run {
-                    // text is read here before sp is assigned below, so the non-skip description
-                    // holds the text from the previous progress update.
+                    // The non-skip description uses the countdown text of this progress update.
                     val contentDescription = if (isSkippable) {
                         context.getString(R.string.syrinia_skip)
                     } else {
-                        text.toString()
+                        countText
                     }
 
                     val width = if (isSkippable) {
