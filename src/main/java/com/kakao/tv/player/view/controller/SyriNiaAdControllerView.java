@@ -245,7 +245,9 @@ public class SyriNiaAdControllerView extends SyriNiaAbstractControllerView imple
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.syrinia_controller_skip_btn) {
-            TrackingSender.send(getContext(), eventTrackingMap.get("skip"));
+            if (eventTrackingMap != null) {
+                TrackingSender.send(getContext(), eventTrackingMap.get("skip"));
+            }
             mediaPlayer.skipAd();
         } else if (id == R.id.syrinia_controller_more_btn) {
             String url = adInfo.clickUrl;
