@@ -465,7 +465,7 @@ public class SyriNiaControllerView extends SyriNiaAbstractControllerView impleme
             mediaController.setFullScreen(isFull);
 
         } else if (id == R.id.syrinia_controller_replay_btn || id == R.id.syrinia_controller_mini_replay_btn) {
-            if (!mediaController.isCompleted()) {
+            if (mediaController.isCompleted()) {
                 hideCompletion();
                 mediaController.replay();
                 mediaController.sendEvent(new PlayerEvent(Tracking.TrackingAction.CLICK_REPLAY));
