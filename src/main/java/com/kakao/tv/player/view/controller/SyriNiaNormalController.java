@@ -753,7 +753,7 @@ public class SyriNiaNormalController extends BaseAdBannerController implements K
         }
 
         if (fullScreenButton != null) {
-            fullScreenButton.setContentDescription(isSelected()
+            fullScreenButton.setContentDescription(fullScreenButton.isSelected()
                     ? getContext().getString(R.string.content_description_normal_screen) : getContext().getString(R.string.content_description_full_screen));
         }
 
