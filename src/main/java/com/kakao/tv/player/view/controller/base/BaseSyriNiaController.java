@@ -447,6 +447,9 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
         bannerState.pipMode.e(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(java.lang.Boolean enabled) {
+                if (enabled == null) {
+                    return;
+                }
                 onCaptionEnabledChanged(enabled);
             }
         });
