@@ -173,8 +173,8 @@ public abstract class BaseSyriNiaPlayerCoverView extends LinearLayout implements
             @Override
             public final void onChanged(Long value) {
                 if (value != null) {
-                    // A null value is skipped. Any other value goes unchanged to setDuration.
-                    BaseSyriNiaPlayerCoverView.this.setDuration(value.longValue());
+                    // A null value is skipped. Any other value goes to setDuration in seconds.
+                    BaseSyriNiaPlayerCoverView.this.setDuration(value.longValue() / 1000L);
                 }
             }
         });
