@@ -263,7 +263,7 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         }
         textOk.setText(string);
 
-        this.textOk.setContentDescription(getContext().getString(R.string.content_description_btn_message, ok));
+        this.textOk.setContentDescription(getContext().getString(R.string.content_description_btn_message, string));
         CoroutineUtils.setVisible(this.textOk, true);
     }
 
@@ -279,7 +279,7 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         }
         textCancel.setText(string);
 
-        this.textCancel.setContentDescription(getContext().getString(R.string.content_description_btn_message, cancel));
+        this.textCancel.setContentDescription(getContext().getString(R.string.content_description_btn_message, string));
         CoroutineUtils.setVisible(this.textCancel, true);
     }
 
@@ -295,7 +295,7 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         }
         textThird.setText(string);
 
-        this.textThird.setContentDescription(getContext().getString(R.string.content_description_btn_message, third));
+        this.textThird.setContentDescription(getContext().getString(R.string.content_description_btn_message, string));
         CoroutineUtils.setVisible(this.textThird, true);
     }
 
