@@ -78,6 +78,14 @@ public class SyriNiaProgressBar extends ImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE) {
+            drawable.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops the animation once the view leaves the window.
         super.onDetachedFromWindow();

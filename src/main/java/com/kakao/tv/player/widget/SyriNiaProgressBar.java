@@ -19,6 +19,14 @@ public final class SyriNiaProgressBar extends AppCompatImageView {
     public final ProgressDrawable progressDrawable;
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == 0) {
+            progressDrawable.start();
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ProgressDrawable progressDrawable2 = progressDrawable;
@@ -78,8 +86,8 @@ public final class SyriNiaProgressBar extends AppCompatImageView {
         progressDrawable.paint.setColor(resolve);
         ProgressDrawable progressDrawable3 = progressDrawable;
         setImageDrawable(progressDrawable3);
-        // setVisibility reacts only to changes, so a view that starts out visible has to be
-        // started here.
+        // setVisibility reacts only to changes, so a view that starts out visible is started here;
+        // onAttachedToWindow starts it again after a detach.
         if (getVisibility() == 0) {
             ProgressDrawable progressDrawable4 = progressDrawable;
             progressDrawable4.start();
