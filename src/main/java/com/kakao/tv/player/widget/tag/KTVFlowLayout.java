@@ -138,13 +138,13 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
 
         for (int i = 0; i < count; ++i) {
             View child = this.getChildAt(i);
-            int calc3 = lineChildCount > 1 ? this.horizontalSpacing : 0;
+            int calc3 = lineChildCount > 0 ? this.horizontalSpacing : 0;
             int calcWidth = lineWidth + calc3;
             NullChecks.checkValueNotNull("child", child);
 
             // A child that would overflow viewWidth starts a new line. A child wider than
             // viewWidth therefore sits alone on its own line.
-            if (calcWidth + child.getMeasuredWidth() <= viewWidth) {
+            if (lineChildCount == 0 || calcWidth + child.getMeasuredWidth() <= viewWidth) {
                 lineWidth = calc3 + lineWidth + child.getMeasuredWidth();
                 ++lineChildCount;
             } else {
