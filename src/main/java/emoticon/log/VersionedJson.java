@@ -33,6 +33,6 @@ public final class VersionedJson {
             json = (JSONObject) payload.c;
         }
         builder.append(json.toString());
-        return super.toString();
+        return builder.toString();
     }
 }
