@@ -37,6 +37,7 @@ public final class ViewPagerTouchRouter implements RecyclerView.OnItemTouchListe
                 MotionEvent localEvent = MotionEvent.obtain(e);
                 localEvent.offsetLocation(0, -pager.getTop());
                 pager.dispatchTouchEvent(localEvent);
+                localEvent.recycle();
                 // Returning false leaves the RecyclerView's own handling of the gesture in place.
                 return false;
             }
