@@ -276,7 +276,7 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 	/**
 	 * Rich scraps go straight to the article detail. For other scraps the link itself is handed to
 	 * UrlUtils first, and the toast appears only when that returns false. The detail screen is
-	 * opened in both cases, so a handled link and the detail screen are both started.
+	 * opened only when the link was not handled and bCanGoDetail allows it.
 	 */
 	@Override
 	public void onOpenScrapLink(ActivityModel model, boolean bCanGoDetail) {
@@ -301,14 +301,19 @@ public final class FeedActionHandler implements FeedActivityItemLayout2.Activity
 						.show();
 			}
 
-			final Navigator navigator = new Navigator(feedView);
 			final PageMeta pageMeta = PageMeta.create();
 			pageMeta.setInfo(model.getIid());
 			pageMeta.put("type", "linkscrap");
-			navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210),
-					pageMeta, null);
-			navigator.startIntent(ArticleDetailActivity.Companion.getIntent(navigator.context,
-					model, -1, detailHost), true);
+			if (!isHandledUrl && bCanGoDetail) {
+				final Navigator navigator = new Navigator(feedView);
+				navigator.setLogInfo(LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210),
+						pageMeta, null);
+				navigator.startIntent(ArticleDetailActivity.Companion.getIntent(navigator.context,
+						model, -1, detailHost), true);
+			} else {
+				PageLogger.logPageClickWithMeta(feedView,
+						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_210), pageMeta);
+			}
 		}
 	}
 
