@@ -33,8 +33,8 @@ class PopularVideoAdapter(context: Context, val stateViewModel: PopularVideoView
     object : DiffUtil.ItemCallback<ActivityModel>() {
         override fun areContentsTheSame(oldItem: ActivityModel, newItem: ActivityModel): Boolean = oldItem == newItem
         /**
-         * Items match only when id, thumbnail media key and object reference all agree, so a new
-         * instance with equal data always counts as a different item. Empty media throws here.
+         * Items match only when id and thumbnail media key agree, so a new instance of the same
+         * activity counts as the same item. Empty media throws here.
          */
         override fun areItemsTheSame(oldItem: ActivityModel, newItem: ActivityModel): Boolean {
             // A thumbnail index of -1 falls back to the first media item.
@@ -42,7 +42,7 @@ class PopularVideoAdapter(context: Context, val stateViewModel: PopularVideoView
             val oldKey = oldItem.media[oldIndex].key
             val newIndex = if (newItem.mediaThumbnailIndex == -1) 0 else newItem.mediaThumbnailIndex
             val newKey = newItem.media[newIndex].key
-            return oldItem.id == newItem.id && oldKey == newKey && oldItem === newItem
+            return oldItem.id == newItem.id && oldKey == newKey
         }
     }) {
     private val viewType = 100
