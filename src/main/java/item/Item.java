@@ -84,6 +84,11 @@ public final class Item implements Comparable {
     }
 
     @Override
+    public int hashCode() {
+        return itemId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return new StringBuilder(256)
             .append("itemId: ").append(itemId)
