@@ -86,10 +86,11 @@ public final class ItemRepository implements Loadable<Item> {
      */
     public final void mergeItems(List<Item> newItems) {
         synchronized (items) {
-            // This is skipped when given the cache itself, because removeAll would then empty it.
+            // This is skipped when given the cache itself, which already holds those items.
             if (items != newItems) {
-                items.removeAll(newItems);
-                items.addAll(newItems);
+                List<Item> copy = new ArrayList<>(newItems);
+                items.removeAll(copy);
+                items.addAll(copy);
             }
             // renumber the order indexes by list position
             int i = 0;
