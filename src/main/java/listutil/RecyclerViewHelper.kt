@@ -10,7 +10,8 @@ object RecyclerViewHelper {
      */
     @JvmStatic
     fun dispatchScrolled(recyclerView: RecyclerView) {
-        recyclerView.scrollBy(0, 1)
-        recyclerView.scrollBy(0, -1)
+        val dy = if (recyclerView.canScrollVertically(1)) 1 else -1
+        recyclerView.scrollBy(0, dy)
+        recyclerView.scrollBy(0, -dy)
     }
 }
