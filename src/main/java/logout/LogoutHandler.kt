@@ -14,7 +14,7 @@ import app.di.PushRegistrar
 
 /**
  * Guards against overlapping logouts. It is set before any work starts and cleared in the
- * coroutine once accountManager.logout() returns.
+ * coroutine once accountManager.logout() returns, fails or is cancelled.
  */
 object LogoutHandler {
     var loggingOut = false
@@ -30,7 +30,7 @@ object LogoutHandler {
     fun requestLogout(activity: ComponentActivity?) {
         // Ignore repeated requests while a logout is in progress
         if (loggingOut) return
-        loggingOut = true
+        loggingOut = activity != null
         val dialog: WaitingDialog? = if (activity != null) {
             val d = WaitingDialog(activity)
             d.show2(com.kakao.story.R.string.message_for_waiting_dialog, false, null)
@@ -43,9 +43,12 @@ object LogoutHandler {
             // The work runs in the activity's lifecycleScope, so it is cancelled if that activity
             // is destroyed before logout finishes.
             activity.lifecycleScope.launch {
-                GlobalApplication.instance.accountManager.logout()
-                loggingOut = false
-                dialog?.cancel2()
+                try {
+                    GlobalApplication.instance.accountManager.logout()
+                } finally {
+                    loggingOut = false
+                    dialog?.cancel2()
+                }
                 // Drops any pending push target kept in PushRegistrar before returning to login.
                 PushRegistrar.uri = null
                 PushRegistrar.intent = null
