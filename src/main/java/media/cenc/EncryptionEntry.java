@@ -170,6 +170,12 @@ public final class EncryptionEntry {
             }
         }
 
+        public int hashCode() {
+            int result = this.clear();
+            result = 31 * result + (int) (this.value() ^ (this.value() >>> 32));
+            return result;
+        }
+
         /**
          * Prints as P(clear|encrypted), for example P(100|40000).
          */
