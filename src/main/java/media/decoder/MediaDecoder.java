@@ -13,7 +13,6 @@ import android.view.Surface;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -95,16 +94,11 @@ public final class MediaDecoder<T> {
                     extractor.setDataSource(g1_2.c, uri, null);
                 } else if (uri.getPath().contains("/android_asset/")) {
                     AssetManager assets = g1_2.c.getAssets();
-                    AssetFileDescriptor afd;
-                    try {
-                        // openFd takes a path relative to the assets root, so the prefix is cut:
-                        // "/android_asset/a.mp4" becomes "a.mp4".
-                        afd = assets.openFd(uri.getPath().replace("/android_asset/", ""));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        return 0;
+                    // openFd takes a path relative to the assets root, so the prefix is cut:
+                    // "/android_asset/a.mp4" becomes "a.mp4".
+                    try (AssetFileDescriptor afd = assets.openFd(uri.getPath().replace("/android_asset/", ""))) {
+                        extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     }
-                    extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 } else {
                     extractor.setDataSource(g1_2.c, uri, null);
                 }
@@ -211,14 +205,9 @@ public final class MediaDecoder<T> {
                 extractor.setDataSource(g1_2.c, Uri.parse(source), null);
             } else if (source.contains("file:///android_asset/")) {
                 AssetManager assets = g1_2.c.getAssets();
-                AssetFileDescriptor afd;
-                try {
-                    afd = assets.openFd(source.replace("file:///android_asset/", ""));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    return 0;
+                try (AssetFileDescriptor afd = assets.openFd(source.replace("file:///android_asset/", ""))) {
+                    extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 }
-                extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             } else {
                 extractor.setDataSource(source);
             }
