@@ -79,8 +79,10 @@ public final class EmoticonClickRunnable implements Runnable {
                         // The id is the group id followed by the item index padded to three
                         // digits, e.g. group "g1" with item 7 gives "g1_007". Locale.US keeps the
                         // digits ASCII on any device locale.
-                        jsonObject.put("id", String.format(Locale.US, "%s_%03d", viewParam.itemId, Integer.valueOf(viewParam.resourceId)));
-                        jsonObject.put("t", viewParam.itemSubType.getType());
+                        if (viewParam != null) {
+                            jsonObject.put("id", String.format(Locale.US, "%s_%03d", viewParam.itemId, Integer.valueOf(viewParam.resourceId)));
+                            jsonObject.put("t", viewParam.itemSubType.getType());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
