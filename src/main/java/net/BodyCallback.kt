@@ -18,7 +18,7 @@ class BodyCallback(listener: ResponseListener?) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         if (listener != null) {
-            // -600 with an empty body tells the listener the call failed before any response.
+            // -600 with an empty body tells the listener the call failed or its body could not be read.
             listener?.onResponse(-600, "")
         }
     }
@@ -29,7 +29,13 @@ class BodyCallback(listener: ResponseListener?) : Callback {
         // Only an explicit gzip header triggers decompression here; body!! throws if the response
         // has no body.
         `is` = if ("gzip" == response.header("Content-Encoding")) {
-            GZIPInputStream(response.body!!.byteStream())
+            try {
+                GZIPInputStream(response.body!!.byteStream())
+            } catch (e: IOException) {
+                response.close()
+                onFailure(call, e)
+                return
+            }
         } else {
             response.body!!.byteStream()
         }
