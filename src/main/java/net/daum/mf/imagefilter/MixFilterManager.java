@@ -32,7 +32,7 @@ public final class MixFilterManager {
 		// resource starts with the scheme's prefix.
 		Scheme scheme = Scheme.ofUri(filterResource);
 		// abcde://... -> ...
-		String path = scheme.crop(filterResource);
+		String path = scheme == Scheme.UNKNOWN ? null : scheme.crop(filterResource);
 		switch (scheme) {
 			case FILE:
 				return new FileInputStream(path);
