@@ -383,6 +383,7 @@ public final class MobileImageFilterLibrary {
 				if (blended) {
 					continue;
 				}
+				releaseAll(mfp, buffer);
 				return null;
 			}
 			AdjustmentChain adjustmentChain = (AdjustmentChain) chain;
@@ -392,6 +393,7 @@ public final class MobileImageFilterLibrary {
 				Adjustment adjustment = filterInfo.adjustments.get(ref.name);
 				Hashtable params = MixFilterProcess.toParamTable(adjustment.params);
 				if (!mfp.renderer.loadShader(adjustment.module, mfp.width, mfp.height, params)) {
+					releaseAll(mfp, buffer);
 					return null;
 				}
 				boolean drawn;
@@ -409,6 +411,7 @@ public final class MobileImageFilterLibrary {
 					drawn = mfp.renderer.drawTexture(adjustmentChain.chainId);
 				}
 				if (!drawn) {
+					releaseAll(mfp, buffer);
 					return null;
 				}
 				mfp.renderer.saveResult(adjustmentChain.chainId);
@@ -450,6 +453,11 @@ public final class MobileImageFilterLibrary {
 			Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.");
 			output = null;
 		}
+		releaseAll(mfp, buffer);
+		return output;
+	}
+
+	private static void releaseAll(MixFilterProcess mfp, OffscreenBuffer buffer) {
 		// Release runs while the EGL context is still current. After that, the context is unbound,
 		// then the context and surface are destroyed and the display is terminated.
 		mfp.renderer.release();
@@ -463,7 +471,6 @@ public final class MobileImageFilterLibrary {
 		bufferEgl.eglDestroyContext(bufferDisplay, buffer.context);
 		bufferEgl.eglDestroySurface(bufferDisplay, buffer.surface);
 		bufferEgl.eglTerminate(bufferDisplay);
-		return output;
 	}
 
 }
