@@ -15,7 +15,7 @@ public class ColorBalanceShader extends BasicShader {
     public int green;
     public int blue;
     /**
-     * "shadow" and "mid" pick those branches. Any other non-null value picks the highlight branch.
+     * "shadow" and "mid" pick those branches. Any other value, null included, picks the highlight branch.
      */
     public String tone;
 
@@ -81,9 +81,9 @@ public class ColorBalanceShader extends BasicShader {
 
 
 
-        if (this.tone.equals("shadow")) {
+        if ("shadow".equals(this.tone)) {
             toneCode = 0;
-        } else if (this.tone.equals("mid")) {
+        } else if ("mid".equals(this.tone)) {
             toneCode = 1;
         } else {
             toneCode = 2;
