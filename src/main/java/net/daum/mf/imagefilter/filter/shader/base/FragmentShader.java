@@ -13,8 +13,8 @@ public class FragmentShader extends BasicShader {
             + "void main() {                                                    \n" + "   vec4 colorRgba = texture2D(texOrigin, v_texCoord);            \n"
             + "   gl_FragColor = colorRgba;                                     \n" + "}                                                                \n";
 
-    public final String defaultVertexSource = "attribute vec4 a_position;" + "attribute vec2 a_texCoord;" + "varying vec2 textureCoordinate;" + "void main()" + "{"
-            + "     gl_Position = a_position;" + "     textureCoordinate = vec2(a_texCoord.x, a_texCoord.y);" + "}";
+    public final String defaultVertexSource = "attribute vec4 a_position;" + "attribute vec2 a_texCoord;" + "varying vec2 textureCoordinate;" + "varying vec2 v_texCoord;" + "void main()" + "{"
+            + "     gl_Position = a_position;" + "     textureCoordinate = vec2(a_texCoord.x, a_texCoord.y);" + "     v_texCoord = textureCoordinate;" + "}";
 
     public String vertexShaderSource;
     public String fragmentShaderSource;
