@@ -16,8 +16,8 @@ public class HueBlendingShader extends BasicShader {
 	/**
 	 * convertRGBtoHSV returns hue in degrees with saturation and value in 0..1. Black input
 	 * returns hue -1 with saturation 0. A gray input, where delta is 0, gets base hue 0, 2 or 4,
-	 * then times 60. A hue at or below 0 is raised by 360, so every non-black result lies in (0,
-	 * 360].
+	 * then times 60. A hue below 0 is raised by 360, so every non-black result lies in [0,
+	 * 360).
 	 */
 	@Override
 	public final String getFragmentShader() {
@@ -62,7 +62,7 @@ public class HueBlendingShader extends BasicShader {
 				+"   }                                                                   \n"
 				+"                                                                       \n"
 				+"   h *= 60.0;                                                          \n"
-				+"   if (h <= 0.0) {                                                     \n"
+				+"   if (h < 0.0) {                                                      \n"
 				+"       h += 360.0;                                                     \n"
 				+"   }                                                                   \n"
 				+"   return vec3(h,s,v);                                                 \n"
