@@ -17,9 +17,9 @@ public class LensBlurShader extends BasicShader {
      */
     public int type;
     /**
-     * start and end are pixel positions. The shader divides start by the width and end by the
-     * height to get texture coordinates, so on a 300x300 image the defaults 140 and 160 become
-     * about 0.467 and 0.533.
+     * start and end are pixel positions. The shader divides both by the width for type 1 and by
+     * the height for type 2 to get texture coordinates, so on a 300x300 image the defaults 140 and
+     * 160 become about 0.467 and 0.533.
      */
     public double startPoint;
     public double endPoint;
@@ -54,8 +54,8 @@ public class LensBlurShader extends BasicShader {
                 + "  float y = v_texCoord.y;                                                 \n"
                 + "  float offsetX = 1.0 / imgWidth;                                         \n"
                 + "  float offsetY = 1.0 / imgHeight;                                        \n"
-                + "  float start = start_point / imgWidth;                                   \n"
-                + "  float end = end_point / imgHeight;                                      \n"
+                + "  float start = start_point / (type == 2 ? imgHeight : imgWidth);         \n"
+                + "  float end = end_point / (type == 2 ? imgHeight : imgWidth);             \n"
                 + "                                                                          \n"
                 + "  bool isLeftOrBottom = true;                                             \n"
                 + "                                                                          \n"
@@ -89,7 +89,7 @@ public class LensBlurShader extends BasicShader {
                 + "      level = (x - end) / ((1.0 - end) / 6.0);                            \n"
                 + "  }                                                                       \n"
                 + "} else {                                                                  \n"
-                + "    level = isLeftOrBottom ? (start - y) / (end / 6.0) : (y - end) / ((1.0 - end) / 6.0);   \n"
+                + "    level = isLeftOrBottom ? (start - y) / (start / 6.0) : (y - end) / ((1.0 - end) / 6.0);   \n"
                 + "}                                                                         \n"
                 + "                                                                          \n"
                 + "vec4 colorArray[25];                                                      \n"
