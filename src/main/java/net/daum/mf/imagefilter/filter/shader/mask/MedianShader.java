@@ -15,8 +15,8 @@ public class MedianShader extends BasicShader {
         // The offsets are one pixel in texture units, 1/width and 1/height. The nine samples are
         // bubble-sorted. Pass i stops at 8-i because earlier passes already moved the largest
         // entries to the end, and this also keeps j+1 within the nine slots. Two samples swap when
-        // the first has larger red, otherwise larger green, otherwise larger blue. After sorting,
-        // slot 4 is the result, alpha included. Coordinates are not clamped, so edge pixels read
+        // the first has larger red, or equal red and larger green, or equal red and green and
+        // larger blue. After sorting, slot 4 is the result, alpha included. Coordinates are not clamped, so edge pixels read
         // whatever the texture's wrap setting returns.
         return String.format(Locale.ENGLISH, "\n"
             + "precision mediump float;                                           \n"
@@ -63,9 +63,9 @@ public class MedianShader extends BasicShader {
             + "           bool needChange = false;                                \n"
             + "           if (c1.x > c2.x) {                                      \n"
             + "               needChange = true;                                  \n"
-            + "           } else if (c1.y > c2.y) {                               \n"
+            + "           } else if (c1.x == c2.x && c1.y > c2.y) {               \n"
             + "               needChange = true;                                  \n"
-            + "           } else if (c1.z > c2.z) {                               \n"
+            + "           } else if (c1.x == c2.x && c1.y == c2.y && c1.z > c2.z) {\n"
             + "               needChange = true;                                  \n"
             + "           }                                                       \n"
             + "                                                                   \n"
