@@ -59,6 +59,7 @@ public class SurfaceBlurShader extends BasicShader {
             "  uniform sampler2D texOrigin;                                                \n" +
             "  varying vec2 v_texCoord;                                                    \n" +
             "  float gaussian(float l, float r) {                                          \n" +
+            "      if (r == 0.0) return (l == 0.0) ? 1.0 : 0.0;                            \n" +
             "      return exp(-l*l/(2.0*r*r));                                             \n" +
             "  }                                                                           \n" +
             "  void main() {                                                               \n" +
