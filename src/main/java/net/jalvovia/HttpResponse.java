@@ -47,6 +47,7 @@ public final class HttpResponse {
     public HttpResponse(HttpRequest httpRequest, int statusCode, HashMap<String, String> headers, List<HttpCookie> cookies, byte[] body) {
         this.request = httpRequest;
         this.statusCode = statusCode;
+        this.headers = headers;
         this.cookies = cookies;
         this.body = body;
     }
