@@ -192,6 +192,7 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
                 // becomes "12,345" in English locales.
                 formatter.put(NumberFormat.getInstance().format(profileItem.getFollowerCount()), "num");
                 channelRecommendItemBinding.followerCountView.setText(formatter.build());
+                channelRecommendItemBinding.followerCountView.setVisibility(0);
             } else {
                 // Only official types show a follower count.
                 channelRecommendItemBinding.followerCountView.setVisibility(8);
