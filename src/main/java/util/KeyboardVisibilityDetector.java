@@ -56,6 +56,8 @@ public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlob
 
     /** Stops listening. */
     public void release() {
-        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (view != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
     }
 }
