@@ -198,7 +198,7 @@ public final class TextureRender {
                 glUniform1i(blur.textureUniform, 0);
                 glUniform1f(blur.stepXUniform, 0.0f);
                 // This is the vertical pass from the intermediate target into the output.
-                glUniform1f(blur.stepYUniform, radius / blur.target.height);
+                glUniform1f(blur.stepYUniform, radius / blur.height);
                 // The dim grows with progress and is capped at 0.4. At timeUs 350000 it is 0.2.
                 float dim = progress * 0.4f;
                 glUniform1f(blur.dimUniform, dim > 0.4f ? 0.4f : dim);

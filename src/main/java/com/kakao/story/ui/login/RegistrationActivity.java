@@ -268,7 +268,6 @@ public class RegistrationActivity extends ToolbarFragmentActivity implements Dat
         String gender;
     }
 
-    private boolean thirdPartyAuthenticated = false;
     private boolean eventAgreed = false;
     private boolean lbsAgreed = false;
 

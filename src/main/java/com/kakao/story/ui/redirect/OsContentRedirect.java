@@ -228,7 +228,7 @@ import app.feed.ui.CustomToastView;
 					}
 				}
 				// An id of 0 means no usable row was found. The stream is copied to a temp file.
-				// If the copy fails, the item is skipped.
+				// With no copy, the item is skipped.
 				if (id == 0L) {
 					String path = null;
 
@@ -247,13 +247,15 @@ import app.feed.ui.CustomToastView;
 							path = tempFile.getAbsolutePath();
 						} catch (Exception exception) {
 							AppLog.logThrowable(exception);
-							continue;
 						} finally {
 							IoUtils.closeQuietly(inputStream);
 							IoUtils.closeQuietly(outputStream);
 						}
 					}
 
+					if (path == null) {
+						continue;
+					}
 					ContentResolver contentResolverSlot1 = GlobalApplication.AppHelper.getInstance().getContentResolver();
 					mediaItem = new MediaItem(0L, path, null, 0, 0L, contentResolverSlot1.getType(itemListUri), 0, 131037);
 				} else {

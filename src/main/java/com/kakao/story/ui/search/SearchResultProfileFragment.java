@@ -117,7 +117,6 @@ public class SearchResultProfileFragment extends SearchResultFragment {
             // compare it with the holder's later position to tell whether the holder was recycled
             // meanwhile.
             final int adapterPosition = getAdapterPosition();
-            final SearchResultItem boundItem = searchResultItem;
             ImageLoader.getInstance().displayImage(this.item.imageUrl, this.ivProfile, ImageOptions.PROFILE);
             this.tvName.setName(this.item.name, this.item.extra, false);
             if (this.item.type == ResultItemType.CHANNEL) {
@@ -160,7 +159,7 @@ public class SearchResultProfileFragment extends SearchResultFragment {
                                         if (ProfileViewHolder.this.getAdapterPosition() == adapterPosition) {
                                             ProfileViewHolder.this.ibFollow.setVisibility(View.GONE);
                                         }
-                                        DialogHelper.showToast(Phrase.from(ProfileViewHolder.this.ibFollow.getContext(), R.string.message_for_follow_official).put(IntentExtras.KEY_NAME, boundItem.name).format().toString());
+                                        DialogHelper.showToast(Phrase.from(ProfileViewHolder.this.ibFollow.getContext(), R.string.message_for_follow_official).put(IntentExtras.KEY_NAME, searchResultItem.name).format().toString());
                                         // Updates the row's data at the captured position so a
                                         // later rebind reflects the follow.
                                         ProfileViewHolder.this.adapter.updateFollow(adapterPosition);

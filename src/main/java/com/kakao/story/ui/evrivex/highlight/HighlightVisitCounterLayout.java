@@ -197,7 +197,7 @@ public final class HighlightVisitCounterLayout extends BaseLayout<VisitCounterLa
         this.graphEndOffset = DpUtil.dpToPx(35.0f);
         this.graphHeight = DpUtil.dpToPx(104.0f);
         this.graphBaseOffset = DpUtil.dpToPxInt(0);
-        this.labelMargin = (int) DpUtil.dpToPx(8.0f);
+        this.labelMargin = DpUtil.dpToPxInt(8);
     }
 
     /**

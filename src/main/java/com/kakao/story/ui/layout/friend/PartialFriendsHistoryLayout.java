@@ -136,7 +136,7 @@ public class PartialFriendsHistoryLayout {
                     vh.tvProfileName.setText(format.b());
                 }
             } else {
-                vh.multiProfileView.setImageUrl(new ArrayList<String>());
+                vh.multiProfileView.removeAllViews();
                 vh.tvProfileName.setText("");
             }
 

@@ -297,7 +297,8 @@ public class DateSearchPickerDialogFragment extends DialogFragment {
 		if (this.getDialog() != null) {
 
 			selectedYear = monthlyList.getYears()[npYear.getValue()];
-			selectedMonth = monthlyList.getMonths(Integer.parseInt(selectedYear))[npMonth.getValue()];
+			String[] months = monthlyList.getMonths(Integer.parseInt(selectedYear));
+			selectedMonth = npMonth.getValue() < months.length ? months[npMonth.getValue()] : null;
 		}
 		if(!TextUtils.isEmpty(selectedYear) && !TextUtils.isEmpty(selectedMonth)) {
 

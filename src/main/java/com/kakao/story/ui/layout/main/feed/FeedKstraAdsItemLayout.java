@@ -319,7 +319,7 @@ public class FeedKstraAdsItemLayout extends FeedItemEvents
             // Clearing the tag together with isVideoAd = false makes getVideoLayout() return null.
             // getPosition() then reports -1, and autoplay and mute do nothing.
             syriNiaContainer.setTag(null);
-            syriNiaContainer.removeAllViews();
+            clearVideo();
             syriNiaContainer.setVisibility(View.GONE);
 
             // The image stays hidden while the loading indicator shows. It is shown again on both
