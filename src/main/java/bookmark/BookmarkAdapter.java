@@ -94,9 +94,9 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     @Override
     public void setData(final ContentList list) {
         Intrinsics.checkNotNullParameter("contents", (Object)list);
-        BookmarkList2 bookmarkList;
-        if (list instanceof BookmarkList2) {
-            bookmarkList = (BookmarkList2)list;
+        BookmarkContentList bookmarkList;
+        if (list instanceof BookmarkContentList) {
+            bookmarkList = (BookmarkContentList)list;
         }
         else {
             bookmarkList = null;

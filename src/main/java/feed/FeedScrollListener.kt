@@ -4,7 +4,7 @@ import app.adapter.FeedListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.story.ui.feed.list.FeedListAdapter as FeedItemAdapter
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.evrivex.ProfileHomeAdapter
 import com.kakao.story.ui.taghome.ActivityListAdapter
 
@@ -30,7 +30,7 @@ class FeedScrollListener : RecyclerView.OnScrollListener() {
 
                     val vh = rv.getChildViewHolder(childView) ?: continue
                     // Only these four holder types carry a layout; any other holder, or a layout
-                    // that is not FeedActivityItemLayout2, is ignored.
+                    // that is not BaseFeedItemLayout, is ignored.
                     val layouts = when (vh) {
                         is ProfileHomeAdapter.ActivityViewHolder -> vh.layout
                         is ActivityListAdapter.ActivityViewHolder -> vh.itemLayout
@@ -38,7 +38,7 @@ class FeedScrollListener : RecyclerView.OnScrollListener() {
                         is FeedItemAdapter.FeedViewHolder -> vh.itemLayout
                         else -> null
                     }
-                    (layouts as? FeedActivityItemLayout2)?.onResumeLayout()
+                    (layouts as? BaseFeedItemLayout)?.onResumeLayout()
                 }
             }
         }

@@ -40,7 +40,7 @@ import app.feed.activity.MenuItemClickListener
 import app.followee.FollowingChannelView
 import app.followee.FriendRequestListView
 import app.settings.LaunchConfirmDialog
-import app.feed.ui.HideOnAnimationEndListener2
+import app.feed.ui.NewFeedButtonHideListener
 import app.feed.ui.ImageEditorPageView
 import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.feed.ui.MediaPickerFullView
@@ -157,7 +157,7 @@ class DispatchClickListener(
                         .translationY(tabLayout.context.resources.getDimensionPixelSize(R.dimen.feed_new_feed_button_translate_y).toFloat())
                         .setDuration(tabLayout.context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
                         .setInterpolator(AccelerateInterpolator())
-                        .setListener(HideOnAnimationEndListener2(tabLayout))
+                        .setListener(NewFeedButtonHideListener(tabLayout))
                         .start()
                 val adapter = tabLayout.tabAdapter
                 val viewPager = tabLayout.viewPager

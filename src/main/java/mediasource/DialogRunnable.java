@@ -7,7 +7,7 @@ import bookmark.DialogClickListener;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.WriteArticleActivity;
 import com.kakao.story.util.DialogCancelListener;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class DialogRunnable implements Runnable {
                 try {
                     // The shown dialog is kept in currentDialog. If show throws, the error is
                     // ignored and the previous value stays.
-                    DialogUtils2.currentDialog = builder.show();
+                    DialogUtils.currentDialog = builder.show();
                     return;
                 } catch (Exception ignored) {
                     return;

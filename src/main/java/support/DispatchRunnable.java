@@ -37,7 +37,7 @@ import com.kakao.story.ui.article_detail.MixedArticleItemLayout;
 import com.kakao.story.ui.browser.StoryBrowserActivity;
 import com.kakao.story.ui.layout.main.feed.FeedBaseRecommededFollowItemLayout;
 import com.kakao.story.ui.profilemedia.ProfileMediaVideoUploadPresenter;
-import com.kakao.story.ui.evrivex.EvriVexFragment2;
+import com.kakao.story.ui.evrivex.EvriVexHomePresenter;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.util.ViewUtils;
@@ -315,7 +315,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                EvriVexFragment2.showProfile((EvriVexFragment2)this.first, (ProfileModel)this.second);
+                EvriVexHomePresenter.showProfile((EvriVexHomePresenter)this.first, (ProfileModel)this.second);
                 return;
             }
             // Every kind not matched above, including 0 and negative values, lands here.

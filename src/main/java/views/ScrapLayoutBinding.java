@@ -12,7 +12,7 @@ import com.kakao.story.R;
 
 /**
  * Binding of the scrap (link preview) layouts: scrap_object and its rich scrap and third party
- * variants, the same ids that ScrapViewHolder2 finds. A variant may lack the application row, the
+ * variants, the same ids that ScrapItemBinding finds. A variant may lack the application row, the
  * site name or the content container, so those fields may be null.
  */
 public final class ScrapLayoutBinding implements ViewBinding {

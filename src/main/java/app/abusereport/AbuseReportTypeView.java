@@ -22,7 +22,7 @@ import com.kakao.story.R;
 
 import app.clicks.ClickRouter;
 import app.feed.ui.BaseLayout;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import listener.DispatchClickListener;
 import kotlin.Lazy;
 import strings.StringUtils2;
@@ -78,12 +78,12 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
     public AbuseReportTypeView(Context context) {
         // The binding is built in a static method because no instance method can run before super.
         super(context, inflateBinding(context));
-        retryView = g1_2.O(() -> new EmptyViewHolder2(((AbuseReportTypeBinding) getBinding()).vsRetry));
+        retryView = g1_2.O(() -> new EmptyErrorViewHolder(((AbuseReportTypeBinding) getBinding()).vsRetry));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType1.setOnClickListener(new r_2(21, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType2.setOnClickListener(new com.google.android.material.search.g_2(19, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType3.setOnClickListener(new ClickRouter(21, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType4.setOnClickListener(new com.google.android.material.textfield.i_2(22, this));
-        ((EmptyViewHolder2) retryView.getValue()).retryListener = new DispatchClickListener(23, this);
+        ((EmptyErrorViewHolder) retryView.getValue()).retryListener = new DispatchClickListener(23, this);
         String text = getContext().getString(R.string.title_for_abuse_type_desc_rights);
         SpannableString spannableText = new SpannableString(text);
         String clickableText = getContext().getString(R.string.title_for_abuse_type_desc_rights_clickable);
@@ -181,10 +181,10 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         Lazy retry = retryView;
         // 8 is View.GONE and 0 is View.VISIBLE, so the hidden side takes no layout space.
         if (visible) {
-            ((EmptyViewHolder2) retry.getValue()).showError(null);
+            ((EmptyErrorViewHolder) retry.getValue()).showError(null);
             ((AbuseReportTypeBinding) getBinding()).llContainer.setVisibility(8);
         } else {
-            ((EmptyViewHolder2) retry.getValue()).hideView();
+            ((EmptyErrorViewHolder) retry.getValue()).hideView();
             ((AbuseReportTypeBinding) getBinding()).llContainer.setVisibility(0);
         }
     }

@@ -7,7 +7,7 @@ import app.exploration.RecommendStoryTellerAdapter;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.ExplorationResponse;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
-import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
+import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // argument is the adapter, the reverse of the other cases.
             default: {
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard) receiver;
-                StoryTellerAdapter2 adapter = (StoryTellerAdapter2) argument;
+                StoryTellerCardAdapter adapter = (StoryTellerCardAdapter) argument;
                 km.k_2.f("this$0", adapter);
                 List<ActivityModel> activities = tellerCard.getActivities();
                 if (activities != null) {

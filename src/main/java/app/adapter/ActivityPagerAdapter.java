@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedCelebrateItemLayout;
 
 import java.util.List;
@@ -27,9 +27,9 @@ import app.glide.transform.ImageOptions;
 public final class ActivityPagerAdapter extends PagerAdapter {
     public final Context context;
     public final List<ActivityModel> activities;
-    public final FeedActivityItemLayout2.ActivityActionListener feedListener;
+    public final BaseFeedItemLayout.ActivityActionListener feedListener;
 
-    public ActivityPagerAdapter(Context context, List<? extends ActivityModel> list, FeedActivityItemLayout2.ActivityActionListener activityActionListener) {
+    public ActivityPagerAdapter(Context context, List<? extends ActivityModel> list, BaseFeedItemLayout.ActivityActionListener activityActionListener) {
         this.context = context;
         this.activities = (List<ActivityModel>) list;
         this.feedListener = activityActionListener;

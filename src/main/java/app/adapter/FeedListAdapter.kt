@@ -13,7 +13,7 @@ import com.kakao.story.data.model.CampaignModel
 import com.kakao.story.data.response.ViewableData
 import com.kakao.story.ui.layout.article.ShareMenuPresenter
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedBizboardItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper
@@ -37,8 +37,8 @@ import bitmap.VideoPlayable
 class FeedListAdapter(
     val context: Context,
     val pageCode: LogCodeResolver.PageCode,
-    val actionListener: FeedActivityItemLayout2.ActivityActionListener?,
-    val eventListener: FeedActivityItemLayout2.FeedEventListener?
+    val actionListener: BaseFeedItemLayout.ActivityActionListener?,
+    val eventListener: BaseFeedItemLayout.FeedEventListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -257,14 +257,14 @@ class FeedListAdapter(
                 )
                 AdViewHolder(mockView)
             } else {
-                var itemLayout: FeedActivityItemLayout2<*, *>
+                var itemLayout: BaseFeedItemLayout<*, *>
                 // The layout class is built through its (Context) constructor. Any failure, such
                 // as a missing constructor, falls back to the unknown-item layout instead of
                 // crashing.
                 try {
                     itemLayout =
                         type.clazz.getConstructor(Context::class.java).newInstance(context)
-                            as FeedActivityItemLayout2<*, *>
+                            as BaseFeedItemLayout<*, *>
                 } catch (e: Exception) {
                     e.printStackTrace()
                     itemLayout = FeedUnknownActivityItemLayout(context)
@@ -325,12 +325,12 @@ class FeedListAdapter(
         RecyclerView.ViewHolder((null as View?)!!)
 
     class ActivityViewHolder(
-        layout: FeedActivityItemLayout2<*, *>
+        layout: BaseFeedItemLayout<*, *>
     ) : RecyclerView.ViewHolder(layout.view), VideoHolder {
         /**
          * The cast is unchecked; the layout also serves as this holder's video player.
          */
-        val layout = layout as FeedActivityItemLayout2<FeedItem, ViewBinding>
+        val layout = layout as BaseFeedItemLayout<FeedItem, ViewBinding>
 
         override fun getPlayer(): VideoPlayable {
             return layout

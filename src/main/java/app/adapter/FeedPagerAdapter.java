@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import checks.NullChecks;
 
 import com.kakao.story.data.model.ActivityModel;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.TimehopFeedItemLayout;
 
 import java.util.List;
@@ -22,11 +22,11 @@ public final class FeedPagerAdapter extends PagerAdapter {
     public final Context context;
 
     public final List<ActivityModel> activities;
-    public final FeedActivityItemLayout2.ActivityActionListener tagsListener;
+    public final BaseFeedItemLayout.ActivityActionListener tagsListener;
     public final String source;
 
     public FeedPagerAdapter(Context context, List<? extends ActivityModel> activities,
-            FeedActivityItemLayout2.ActivityActionListener tagsListener, String source) {
+            BaseFeedItemLayout.ActivityActionListener tagsListener, String source) {
         this.context = context;
         // The caller's list reference is kept. Its changes need notifyDataSetChanged.
         this.activities = (List<ActivityModel>) activities;

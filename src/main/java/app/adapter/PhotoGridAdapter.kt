@@ -11,7 +11,7 @@ import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
 import app.feed.ui.AlbumClickListener
 import app.feed.ui.AlbumPhotoViewHolder
-import app.feed.ui.PhotoLoadListener2
+import app.feed.ui.AlbumPhotoLoadListener
 
 /**
  * 사진 목록을 그리드 형식으로 보여줄 때 사용함.
@@ -62,7 +62,7 @@ class PhotoGridAdapter(val context: Context, isTablet: Boolean) :
             model.mediaModel.getUrlLow(),
             holder.imageView,
             ImageOptions.rgb565CenterOptions,
-            PhotoLoadListener2(holder)
+            AlbumPhotoLoadListener(holder)
         )
 
         holder.view.setOnClickListener(AlbumClickListener(holder, position, isGif))

@@ -7,7 +7,7 @@ import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.ObjectsModel
 import com.kakao.story.data.model.SuggestedFriendModel
 import com.kakao.story.data.response.ViewableData
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedFriendsItemLayout
 import com.kakao.story.ui.layout.main.feed.SuggestedFriendItemLayout
 import com.kakao.story.ui.log.LoggablePage
@@ -18,8 +18,8 @@ import pager.BaseViewPagerAdapter
 class SuggestedFriendsPagerAdapter(
     private val context: Context,
     val model: ActivityModel,
-    private val feedItemListener: FeedActivityItemLayout2.FeedEventListener?,
-    val viewListener: FeedActivityItemLayout2.ActivityActionListener?,
+    private val feedItemListener: BaseFeedItemLayout.FeedEventListener?,
+    val viewListener: BaseFeedItemLayout.ActivityActionListener?,
     private val itemLayoutListener: FeedSuggestedFriendsItemLayout.ItemActionListener,
     viewPager: ItemPaddingViewPager
 ) : BaseViewPagerAdapter<SuggestedFriendModel>(viewPager) {

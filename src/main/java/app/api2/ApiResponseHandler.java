@@ -13,7 +13,7 @@ import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.MaintenanceModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.util.DialogHelper;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 
 import app.api3.AppService;
 import app.common.PreferenceKeys;
@@ -329,7 +329,7 @@ public abstract class ApiResponseHandler<T> {
                 message = errorModel.getMessage();
                 if (message != null && message.length() > 0) {
                     // A dialog appears only when the server sent a non-empty message.
-                    DialogUtils2.showDialog(ActivityLockManager.Companion.getInstance().currentActivity, message, getMakeErrorConfirmButtonRunnable());
+                    DialogUtils.showDialog(ActivityLockManager.Companion.getInstance().currentActivity, message, getMakeErrorConfirmButtonRunnable());
                 }
             }
             return false;

@@ -10,7 +10,7 @@ import com.kakao.story.ui.login.StoryProfileSettingActivity;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.tasks.ActionRunnable;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 
 public final class AgreementChecker {
 	/**
@@ -53,9 +53,9 @@ public final class AgreementChecker {
 							listener.onNeedAgreed();
 						} else if (i == 500 && z) {
 							ErrorModel errorModel2 = (ErrorModel) obj;
-							DialogUtils2.showDialog(activity, errorModel2.getMessage(), new ActionRunnable(13, activity));
+							DialogUtils.showDialog(activity, errorModel2.getMessage(), new ActionRunnable(13, activity));
 						} else {
-							DialogUtils2.showNetworkUnavailableDialog(activity);
+							DialogUtils.showNetworkUnavailableDialog(activity);
 						}
 					}
 				}

@@ -27,7 +27,7 @@ import app.feed.MessageBgPager;
 import app.feed.ObservableViewModel;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.LoadingFooterViewHolder;
 import app.scroll.CompositeScrollListener;
 import app.ui.binding.ProgressTask;
@@ -57,7 +57,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
     @Nullable
     public final EmptyView2 emptyView;
     @NonNull
-    public final EmptyViewHolder2 loadMoreHelper;
+    public final EmptyErrorViewHolder loadMoreHelper;
     @NonNull
     public final LoadingFooterViewHolder footerView;
     @Nullable
@@ -85,7 +85,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         this.listView = ((ProgressTask) getBinding()).lvList;
 
         footerView = new LoadingFooterViewHolder(context, true);
-        loadMoreHelper = new EmptyViewHolder2(((ProgressTask) getBinding()).retryStub);
+        loadMoreHelper = new EmptyErrorViewHolder(((ProgressTask) getBinding()).retryStub);
 
         refreshLayout.setOnRefreshListener(new SwitchCallback(15, this));
 

@@ -52,7 +52,7 @@ import com.kakao.story.ui.category.SelectCategoryView;
 import com.kakao.story.ui.comment.CommentMediaPreview;
 import com.kakao.story.ui.layout.article.ShareMenuLayout;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateCelebrateItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedFaoriteChannelLayout;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedFriendsItemLayout;
@@ -382,7 +382,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 FeedActivityItemLayout feedActivityItemLayout = (FeedActivityItemLayout) this.target;
                 k_2.f("this$0", feedActivityItemLayout);
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_205);
-                FeedActivityItemLayout2.ActivityActionListener itemListener = feedActivityItemLayout.getActionListener();
+                BaseFeedItemLayout.ActivityActionListener itemListener = feedActivityItemLayout.getActionListener();
                 if (itemListener != null) {
                     itemListener.onShowDetail((ActivityModel) feedActivityItemLayout.getModel(), -1, true, actionCode, -1L);
                 }
@@ -411,7 +411,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 27: {
                 FeedSuggestedFriendsItemLayout feedSuggestedFriendsItemLayout = (FeedSuggestedFriendsItemLayout) this.target;
                 k_2.f("this$0", feedSuggestedFriendsItemLayout);
-                FeedActivityItemLayout2.FeedEventListener feedEventListener = feedSuggestedFriendsItemLayout.eventListener;
+                BaseFeedItemLayout.FeedEventListener feedEventListener = feedSuggestedFriendsItemLayout.eventListener;
                 if (feedEventListener != null) {
                     SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = feedSuggestedFriendsItemLayout.getAdapter();
                     Object suggestedFriends = suggestedFriendsPagerAdapter != null ? suggestedFriendsPagerAdapter.getSuggestedFriends() : null;

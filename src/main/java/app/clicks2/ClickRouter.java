@@ -30,7 +30,7 @@ import com.kakao.story.ui.activity.comment.ArticleCommentsAdapter;
 import com.kakao.story.ui.activity.friend.recommend.channel.TabAdapter;
 import com.kakao.story.ui.article_detail.ArticleDetailAdapter;
 import com.kakao.story.ui.comment.CommentMediaPreview;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedSharedActivityItemLayout;
 import com.kakao.story.ui.layout.main.feed.TimehopFeedItemLayout;
@@ -206,7 +206,7 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             case 12:
                 Context $context = (Context) target;
-                FeedActivityItemLayout2 this$011 = (FeedAdFitItemLayout) payload;
+                BaseFeedItemLayout this$011 = (FeedAdFitItemLayout) payload;
                 LoggablePage loggablePage = (LoggablePage) $context;
                 ClickLogAction clickLogAction = ClickLogAction._CO_A_208;
                 LogCodeResolver.ActionCode a = LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction);
@@ -345,7 +345,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // ActivityItemViewHolder and an ActivityModel.
                 ActivityItemViewHolder this$020 = (ActivityItemViewHolder) this.target;
                 ActivityModel $model7 = (ActivityModel) this.payload;
-                FeedActivityItemLayout2.MustReadProfileListener mustReadProfileListener = this$020.feedCallback;
+                BaseFeedItemLayout.MustReadProfileListener mustReadProfileListener = this$020.feedCallback;
                 if (mustReadProfileListener != null) {
                     mustReadProfileListener.onShowProfile($model7);
                     break;

@@ -9,7 +9,7 @@ import bus.BusEvent;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.response.ExplorationResponse;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedCelebrateItemLayout;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryAdapter;
 import com.kakao.story.ui.storyteller.category.TellerCardItemList;
@@ -98,7 +98,7 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter("$actor", profileModel);
                 Checks.checkNotNullParameter("$model", celebrateModel);
                 // Nothing is opened while the layout has no action listener.
-                FeedActivityItemLayout2.ActivityActionListener activityActionListener = feedCelebrateItemLayout.listener;
+                BaseFeedItemLayout.ActivityActionListener activityActionListener = feedCelebrateItemLayout.listener;
                 if (activityActionListener != null) {
                     activityActionListener.onGoToProfileHome(profileModel.getId(), celebrateModel.getFeedId(), true);
                     return;

@@ -10,7 +10,7 @@ import com.kakao.story.data.response.ExplorationResponse;
 import com.kakao.story.data.response.StoryTellerResponse;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.ui.layout.main.feed.BaseFeedViewHolder;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedBaseRecommededFollowItemLayout;
 import com.kakao.story.ui.login.AccountHistoryAdapter;
 import com.kakao.story.ui.login.AccountHistoryContract;
@@ -71,7 +71,7 @@ public final class RecommendClickListener implements View.OnClickListener {
                 if (profileModel != null) {
                     ProfileModel suggestedProfile = new ProfileModel();
                     suggestedProfile.setId(profileModel.getId());
-                    FeedActivityItemLayout2.FeedEventListener feedEventListener = baseFeedViewHolder.getFriendFeedListener();
+                    BaseFeedItemLayout.FeedEventListener feedEventListener = baseFeedViewHolder.getFriendFeedListener();
                     if (feedEventListener != null) {
                         LogCodeResolver.ActionCode.Companion.getClass();
                         LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_214);

@@ -10,7 +10,7 @@ import com.kakao.story.data.model.VideoFileUploadResultModel;
 import com.kakao.story.data.model.posting.BasePostingModel;
 import com.kakao.story.data.model.posting.MediaPostingModel;
 import com.kakao.story.ui.activity.media.MediaTargetType;
-import com.kakao.story.util.MediaUtils2;
+import com.kakao.story.util.MediaUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -124,7 +124,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                             listener.onProgress(posting, 1L, 100L, false);
                         }
                         System.currentTimeMillis();
-                        if (MediaUtils2.trimVideo(posting.getMediaFileUri(), 0L, 600000L) == null) {
+                        if (MediaUtils.trimVideo(posting.getMediaFileUri(), 0L, 600000L) == null) {
                             state = BasePostingModel.State.FAILED_POSTING;
                             posting.setState(state, 108);
                             posting.setFailureReason(BasePostingModel.FailureReason.NOT_EXIST_MEDIA_FILE);

@@ -36,7 +36,7 @@ public final class CommentMenuListener implements View.OnCreateContextMenuListen
             ContextMenuHelper contextMenuHelper = new ContextMenuHelper(commentItemHolder.getContext(), contextMenu, R.menu.comment_item);
             // The action listener is attached before inflateMenu, so it is in place when the menu
             // is built. It carries the same editable and showBlinded flags.
-            contextMenuHelper.options.listener = new CommentMenuListener2(this.comment, profileModel, commentItemHolder, this.editable, this.showBlinded);
+            contextMenuHelper.options.listener = new CommentMenuActionListener(this.comment, profileModel, commentItemHolder, this.editable, this.showBlinded);
             contextMenuHelper.inflateMenu();
         }
     }

@@ -17,7 +17,7 @@ import app.adapter.HeaderFooterAdapter;
 import app.ui.binding.CommentLikesBinding;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.LoadingFooterViewHolder;
 import app.feed.ui.LoadingFooterViewHolder.FooterState;
 import util.DensityUtil;
@@ -29,7 +29,7 @@ import util.DensityUtil;
 public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderFooterAdapter<?, ?>> extends BaseLayout<CommentLikesBinding> implements BaseModel.ModelListener<T> {
   public V adapter;
   public final FetcherListViewHolder<T, V>.SpacingDecoration decoration = new SpacingDecoration();
-  public final EmptyViewHolder2 errorView;
+  public final EmptyErrorViewHolder errorView;
   public final LoadingFooterViewHolder footer;
   public final SafeLinearLayoutManager layoutManager;
   public final EmptyView2 loader;
@@ -110,7 +110,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
         }
       });
     }
-    this.errorView = new EmptyViewHolder2(binding.emptyView);
+    this.errorView = new EmptyErrorViewHolder(binding.emptyView);
     this.errorView.retryListener = new com.google.android.material.textfield.i_2(23, this);
     // This runs inside the base constructor, before subclass field initializers and before
     // loadingProgress is set. An implementation must not rely on either.
@@ -159,7 +159,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
     this.model = model;
     boolean error = model.isError();
     RecyclerView list = this.recyclerView;
-    EmptyViewHolder2 emptyViewHolder = this.errorView;
+    EmptyErrorViewHolder emptyViewHolder = this.errorView;
     // Error path: hide the spinner and the list, apply the loader, and show the error view. A
     // missing ErrorModel is passed on as null.
     if (error && emptyViewHolder != null) {

@@ -26,7 +26,7 @@ import app.feed.BundleBuilder;
 import app.feed.LoadState;
 import app.feed.LoadStateHolder;
 import app.feed.ui.BaseLayout;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.FriendSelectionListener;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +52,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
     public final View contentsView;
     public final View loadingView;
     public final Lazy searchLayoutLazy;
-    public final EmptyViewHolder2 retryView;
+    public final EmptyErrorViewHolder retryView;
     public BaseProfileListView.OnRefreshListener listener;
     public LoadStateHolder service;
     public int hintResId;
@@ -82,7 +82,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         });
 
         foundView = getView().findViewById(R.id.vs_retry);
-        retryView = new EmptyViewHolder2(foundView instanceof ViewStub ? (ViewStub) foundView : null);
+        retryView = new EmptyErrorViewHolder(foundView instanceof ViewStub ? (ViewStub) foundView : null);
         statePlaceholder = this.createStateHandler();
         handler = new Handler();
         // A failed load shows the failed state (the retry view); its button loads the list again.
@@ -250,7 +250,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
             loading.setVisibility(8);
             LoadStateHolder current = this.service;
             if (current == null || current.hasFailed()) {
-                EmptyViewHolder2 retry = this.retryView;
+                EmptyErrorViewHolder retry = this.retryView;
                 current = this.service;
                 LoadState state;
                 if (current != null) {
@@ -271,7 +271,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
                     retry.showError((ErrorModel) null);
                 }
             } else {
-                EmptyViewHolder2 retry = this.retryView;
+                EmptyErrorViewHolder retry = this.retryView;
                 if (retry != null) {
                     retry.hideView();
                 }

@@ -16,7 +16,7 @@ import app.feed.BundleBuilder;
 import app.ui.binding.MyFriendsFragmentBinding;
 
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.FriendSelectionListener;
 
 /**
@@ -63,7 +63,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
             loadingView.setVisibility(8);
             statePlaceholder.reset();
             statePlaceholder.setMessage(string);
-            EmptyViewHolder2 retryView = this.retryView;
+            EmptyErrorViewHolder retryView = this.retryView;
             if (retryView != null) {
                 retryView.hideView();
             }

@@ -16,7 +16,7 @@ import com.kakao.story.util.IntegerSetHolder
 import com.kakao.story.util.StringUtils
 import app.adapter.ContactItem
 import app.adapter.FavoriteFriendAdapter
-import app.adapter.MediaAdapter2
+import app.adapter.ChannelRecommendAdapter
 import app.feed.BundleBuilder
 import app.feed.LoadState
 import app.feed.LoadStateHolder
@@ -35,7 +35,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
 
     private val layoutManager3: SafeLinearLayoutManager
     var actions: ChannelActions? = null
-    @JvmField val channelAdapter: MediaAdapter2
+    @JvmField val channelAdapter: ChannelRecommendAdapter
     private val emptyHeader: LinearLayout
     var channelsLoaded: Boolean = false
     private var sectionRequested: Boolean = false
@@ -52,7 +52,7 @@ class FollowingChannelView(activity: FragmentActivity, bundle: Bundle?) :
     }
 
     init {
-        channelAdapter = MediaAdapter2(activity)
+        channelAdapter = ChannelRecommendAdapter(activity)
         emptyHeader =
             View.inflate(activity, R.layout.my_followee_channel_list_empty_view_header, null) as LinearLayout
         // Horizontal layout for the channel strip; layoutManager3 is also read by the header

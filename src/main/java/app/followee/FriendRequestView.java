@@ -21,7 +21,7 @@ import com.kakao.story.ui.widget.StoryLoadingProgress;
 import app.adapter.FriendInviteAdapter;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.ui.binding.FriendRequestBinding;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
     public InvitationsService service;
 
     public final EmptyView2 emptyState;
-    public final EmptyViewHolder2 refreshHelper;
+    public final EmptyErrorViewHolder refreshHelper;
 
     public BaseInvitationView.InvitationListener invitationListener;
 
@@ -63,7 +63,7 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
 
         ((FriendRequestBinding)this.getBinding()).lvList.setAdapter(adapter);
 
-        EmptyViewHolder2 viewholder = new EmptyViewHolder2(((FriendRequestBinding)this.getBinding()).vsRetry);
+        EmptyErrorViewHolder viewholder = new EmptyErrorViewHolder(((FriendRequestBinding)this.getBinding()).vsRetry);
         viewholder.retryListener= new com.google.android.material.search.g_2(21, this);
         this.refreshHelper=viewholder;
         ((FriendRequestBinding)this.getBinding()).pbLoading.setVisibility(View.VISIBLE);

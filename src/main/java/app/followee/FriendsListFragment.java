@@ -22,7 +22,7 @@ import app.feed.BundleBuilder;
 import app.ui.binding.MyFriendsFragmentBinding;
 
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.FriendSelectionListener;
 
 import java.util.Collection;
@@ -119,7 +119,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         loadingView.setVisibility(8);
         statePlaceholder.reset();
         statePlaceholder.setMessage(string2);
-        EmptyViewHolder2 retryView = this.retryView;
+        EmptyErrorViewHolder retryView = this.retryView;
         if (retryView != null) {
             retryView.hideView();
         }

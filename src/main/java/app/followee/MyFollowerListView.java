@@ -24,7 +24,7 @@ import app.feed.LoadState;
 import app.feed.ObservableViewModel;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.LoadingFooterViewHolder;
 import app.prefs.AccountPreference;
 import app.scheduling.ItemClickCallback;
@@ -42,7 +42,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
 
     public final MyFollowerListener listener;
 
-    public final EmptyViewHolder2 refreshHelper;
+    public final EmptyErrorViewHolder refreshHelper;
     public final LoadingFooterViewHolder footerHelper;
 
     public final EmptyView2 emptyState;
@@ -58,7 +58,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         super(activity, inflateBinding(activity));
 
         this.listener=listener;
-        refreshHelper = new EmptyViewHolder2(((FollowerListBinding)this.getBinding()).vsRetry);
+        refreshHelper = new EmptyErrorViewHolder(((FollowerListBinding)this.getBinding()).vsRetry);
         // The footer needs loadMoreEnabled set before use. Re-applying its current state below
         // lets the view reflect that flag.
         this.footerHelper = new LoadingFooterViewHolder(activity, false);

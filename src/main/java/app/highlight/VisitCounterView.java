@@ -12,7 +12,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.feed.ui.BaseLayout;
 import app.prefs.AccountPreference;
-import app.ui.binding.ImageItemBinding2;
+import binding.VisitCounterLayoutBinding;
 import app.util.CommonUtilsKt;
 
 import com.kakao.story.R;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Visit counter highlight view built on the inflated visit_counter_layout binding. Graph sizes are
  * converted from dp once, at construction.
  */
-public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
+public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding> {
 
     public final ImageView graphView;
 
@@ -52,7 +52,7 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
         // createBinding is static because it must run inside the super() call, before any instance
         // state exists.
         super(context, createBinding(context));
-        ImageView graphView = getBinding().imageView;
+        ImageView graphView = getBinding().ivGraph;
         k_2.e("ivGraph", graphView);
         this.graphView = graphView;
         this.barWidth = DensityUtil.dpToPx(35.0f);
@@ -68,7 +68,7 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
      * Inflates without a parent, so no container supplies layout params. The layout root must be a
      * LinearLayout or the cast throws.
      */
-    private static ImageItemBinding2 createBinding(Context context) {
+    private static VisitCounterLayoutBinding createBinding(Context context) {
         LayoutInflater from = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)");
         View view = from.inflate(R.layout.visit_counter_layout, null, false);
         int i = R.id.iv_graph;
@@ -79,7 +79,7 @@ public final class VisitCounterView extends BaseLayout<ImageItemBinding2> {
             String resourceName = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new ImageItemBinding2((LinearLayout) view, imageView);
+        return new VisitCounterLayoutBinding((LinearLayout) view, imageView);
     }
 
     /**

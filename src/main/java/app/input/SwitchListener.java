@@ -63,8 +63,8 @@ public final class SwitchListener implements com.google.android.datatransport.ru
                 return;
             }
             default: {
-                app.ui.navigation.PageTrackingListener pageTrackingListener = (app.locationsearch.LocationSearchFragment2.PageChangeListener) this.target;
-                int initialIndex = app.locationsearch.LocationSearchFragment2.INITIAL_INDEX;
+                app.ui.navigation.PageTrackingListener pageTrackingListener = (app.locationsearch.LocationSearchPagerFragment.PageChangeListener) this.target;
+                int initialIndex = app.locationsearch.LocationSearchPagerFragment.INITIAL_INDEX;
                 km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
                 pageTrackingListener.logPageChange(position, previous);
                 return;

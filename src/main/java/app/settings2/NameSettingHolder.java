@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import app.ui.binding.EditTextBinding2;
+import app.ui.binding.NameSettingLayoutBinding;
 
 import com.kakao.story.R;
 
@@ -20,7 +20,7 @@ import app.profile.setting.ProfileSettingsHandler;
 
 import runtime.Checks;
 
-public final class NameSettingHolder extends BaseSettingHolder<EditTextBinding2> {
+public final class NameSettingHolder extends BaseSettingHolder<NameSettingLayoutBinding> {
     public final NameSettingListener listener;
     public final EditText nameEdit;
 
@@ -34,7 +34,7 @@ public final class NameSettingHolder extends BaseSettingHolder<EditTextBinding2>
      * Inflates without a parent. If a required child is missing it throws NullPointerException,
      * and i names the id that was looked up last.
      */
-    private static EditTextBinding2 inflateBinding(Context context) {
+    private static NameSettingLayoutBinding inflateBinding(Context context) {
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.name_setting_layout, null, false);
         int i = R.id.et_name;
@@ -52,7 +52,7 @@ public final class NameSettingHolder extends BaseSettingHolder<EditTextBinding2>
             String resourceName = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new EditTextBinding2((LinearLayout) view, text, guideView);
+        return new NameSettingLayoutBinding((LinearLayout) view, text, guideView);
     }
 
     @Override
@@ -72,10 +72,10 @@ public final class NameSettingHolder extends BaseSettingHolder<EditTextBinding2>
         // The binding is inflated before super, so the base class receives a complete binding.
         super(context, inflateBinding(context));
         this.listener = profileSettingsHandler;
-        EditText editText = ((EditTextBinding2) getBinding()).editText;
+        EditText editText = ((NameSettingLayoutBinding) getBinding()).editText;
         Checks.checkExpression("etName", editText);
         this.nameEdit = editText;
-        View view = ((EditTextBinding2) getBinding()).messageText;
+        View view = ((NameSettingLayoutBinding) getBinding()).messageText;
         Checks.checkExpression("tvBtnShowNamingGuideDetail", view);
         NameTextWatcher nameTextWatcher = new NameTextWatcher(this);
         // The text is set before the watcher is attached, so it fires no callback. Initial

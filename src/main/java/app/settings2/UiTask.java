@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 
 import com.kakao.story.R;
-import com.kakao.story.ui.evrivex.EvriVexFragment2;
+import com.kakao.story.ui.evrivex.EvriVexHomePresenter;
 import com.kakao.story.ui.evrivex.datesearch.DateSearchActivity;
 import com.kakao.story.ui.widget.VideoPlayerView;
 
@@ -36,7 +36,7 @@ public final class UiTask implements Runnable {
                 LogoutHandler.INSTANCE.requestLogout((ComponentActivity) this.target);
                 return;
             case 2:
-                EvriVexFragment2.applyScrollState((EvriVexFragment2) this.target);
+                EvriVexHomePresenter.applyScrollState((EvriVexHomePresenter) this.target);
                 return;
             case 3: {
                 DateSearchActivity activity = (DateSearchActivity) this.target;

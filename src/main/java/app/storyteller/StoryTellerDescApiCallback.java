@@ -7,7 +7,7 @@ import com.kakao.story.data.response.StoryTellerIntro;
 import com.kakao.story.ui.storyteller.StoryTellerDescActivity;
 
 import app.api2.ApiCallback;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.ui.binding.StoryTellerDescBinding;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
         binding.contentLayout.setVisibility(8);
         StoryTellerDescBinding binding2 = descActivity.binding;
         binding2.loadingView.setVisibility(8);
-        EmptyViewHolder2 emptyViewHolder2 = descActivity.retryController;
+        EmptyErrorViewHolder emptyViewHolder2 = descActivity.retryController;
         // The retry controller may be unset; then nothing at all is shown on failure.
         if (emptyViewHolder2 != null) {
             emptyViewHolder2.showError(null);
@@ -49,7 +49,7 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
     public final void onApiSuccess(Object obj) {
         StoryTellerIntro storyTellerIntro = (StoryTellerIntro) obj;
         StoryTellerDescActivity descActivity = this.activity;
-        EmptyViewHolder2 emptyViewHolder2 = descActivity.retryController;
+        EmptyErrorViewHolder emptyViewHolder2 = descActivity.retryController;
         if (emptyViewHolder2 != null) {
             emptyViewHolder2.hideView();
         }

@@ -12,7 +12,7 @@ import com.kakao.story.ui.finger_draw.FingerDrawActivity
 import com.kakao.story.ui.locky.FortuneTransparentActivity
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter
-import com.kakao.story.ui.evrivex.EvriVexFragment2
+import com.kakao.story.ui.evrivex.EvriVexHomePresenter
 import com.kakao.story.ui.evrivex.EvriVexLayout
 import com.kakao.story.ui.video.VideoEditFragment
 import com.kakao.story.video.InvalidMediaSourceException
@@ -41,7 +41,7 @@ class ActionRunnable(
             }
             23 -> ProfileSettingPresenter2.dismissWaiting((target as ProfileSettingPresenter2))
             24 -> ((target as EvriVexLayout)).activity?.finish()
-            25 -> EvriVexFragment2.reload((target as EvriVexFragment2))
+            25 -> EvriVexHomePresenter.reload((target as EvriVexHomePresenter))
             26 -> ((target as VideoEditFragment)).run {
                 if (!((context as Activity).isFinishing)) {
                     val playlistPlayer = videoEditor

@@ -30,7 +30,7 @@ import com.kakao.story.ui.video.VideoEncodingDialogFragment;
 import com.kakao.story.ui.video.VideoEncodingException;
 import com.kakao.story.util.BitmapFileUtils;
 import com.kakao.story.util.MediaScanListener;
-import com.kakao.story.util.MediaUtils2;
+import com.kakao.story.util.MediaUtils;
 import com.kakao.story.video.EncoderInitiateException;
 
 import media.decoder.DecodedSample;
@@ -174,7 +174,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                 VideoEncodingDialogFragment.EncodingListener encodingCallback = videoEncodingDialogFragment.listener;
                 if (encodingCallback != null) {
                     VideoEncodingDialogFragment.EncodingListener callback = encodingCallback;
-                    callback.onEncodingFinished(videoEncodingDialogFragment.editInfo.getVideoWidth(), videoEncodingDialogFragment.editInfo.getVideoHeight(), Uri.fromFile(new File(encodingOutputPath)), absolutePath, MediaUtils2.getVideoDuration(encodingOutputPath), videoEncodingDialogFragment.editInfo);
+                    callback.onEncodingFinished(videoEncodingDialogFragment.editInfo.getVideoWidth(), videoEncodingDialogFragment.editInfo.getVideoHeight(), Uri.fromFile(new File(encodingOutputPath)), absolutePath, MediaUtils.getVideoDuration(encodingOutputPath), videoEncodingDialogFragment.editInfo);
                 }
                 videoEncodingDialogFragment.encodingTask = null;
                 videoEncodingDialogFragment.dismissSafely();

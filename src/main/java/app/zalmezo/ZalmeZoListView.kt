@@ -11,7 +11,7 @@ import app.adapter.ActionItemAdapter
 import app.adapter.ZalmeZoListAdapter
 import app.feed.ui.BaseLayout
 import app.feed.ui.EmptyView2
-import app.feed.ui.EmptyViewHolder2
+import app.feed.ui.EmptyErrorViewHolder
 import app.ui.binding.ZalmeZoListBinding
 import com.kakao.story.R
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel
@@ -29,7 +29,7 @@ class ZalmeZoListView(context: Context, @JvmField val viewModel: ZalmeZoListView
     @JvmField val loadMoreItem: ActionItemAdapter = ActionItemAdapter { viewModel.fetchMore() }
 
     @JvmField val emptyView: EmptyView2
-    @JvmField val retryView: EmptyViewHolder2
+    @JvmField val retryView: EmptyErrorViewHolder
 
     init {
         // Adapter order fixes the on-screen order: the header adapter's rows, then the footer
@@ -45,7 +45,7 @@ class ZalmeZoListView(context: Context, @JvmField val viewModel: ZalmeZoListView
             title = context.getString(R.string.title_for_talk_friend_empty)
             setMessage(context.getString(R.string.desc_for_talk_friend_empty))
         }
-        retryView = EmptyViewHolder2(binding.viewStubRetry)
+        retryView = EmptyErrorViewHolder(binding.viewStubRetry)
         retryView.retryListener = View.OnClickListener { viewModel.fetchFirst() }
 
         with(binding.listView) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.n0_2;
 
 import app.adapter.ZalmeZoListAdapter;
 import app.feed.LoadState;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.ui.binding.ZalmeZoListBinding;
 
 import coroutine.d_2;
@@ -86,7 +86,7 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
                 // On failure the list is hidden and the empty and retry views take its place.
                 swipeRefreshLayout2.setVisibility(8);
                 this.layout.emptyView.apply();
-                EmptyViewHolder2 retryView = this.layout.retryView;
+                EmptyErrorViewHolder retryView = this.layout.retryView;
                 // setFirstLoad is true only for DISCONNECTED; ERROR passes false.
                 boolean disconnected = true;
                 if (zalmeZoState.getState() != LoadState.DISCONNECTED) {

@@ -22,7 +22,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.TimeHopActivitiesModel;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateTimeHopItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedImageLayout;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryActivity;
@@ -117,7 +117,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 2: {
                 ActivityModel activityModel = (ActivityModel) this.first;
                 final Button button = (Button) this.second;
-                FeedActivityItemLayout2 feedActivityCardItemLayout = (FeedActivityItemLayout) this.third;
+                BaseFeedItemLayout feedActivityCardItemLayout = (FeedActivityItemLayout) this.third;
                 Call2ActionModel call2Action = activityModel.getCall2Action();
                 LaunchConfirmDialog createForLaunch = LaunchConfirmDialog.createForLaunch(button.getContext());
                 // Both URLs go to the launcher, which decides between them. The feed listener is
@@ -125,7 +125,7 @@ public final class TabClickListener implements View.OnClickListener {
                 String actionUrl = call2Action.getActionUrl();
                 String installUrl = call2Action.getInstallUrl();
                 createForLaunch.launchUrl(actionUrl, installUrl);
-                FeedActivityItemLayout2.FeedEventListener feedEventListener = feedActivityCardItemLayout.eventListener;
+                BaseFeedItemLayout.FeedEventListener feedEventListener = feedActivityCardItemLayout.eventListener;
                 if (feedEventListener != null) {
                     feedEventListener.onClickCall2ActionButton(call2Action);
                 }
@@ -137,7 +137,7 @@ public final class TabClickListener implements View.OnClickListener {
                 FeedAggregateTimeHopItemLayout timeHopItemLayout = (FeedAggregateTimeHopItemLayout) this.third;
                 // getCurrentObject must be a valid index into the list, or get throws.
                 ActivityModel activityModel = (ActivityModel) list.get(timeHopActivitiesModel.getCurrentObject());
-                FeedActivityItemLayout2.ActivityActionListener activityActionListener = timeHopItemLayout.actionListener;
+                BaseFeedItemLayout.ActivityActionListener activityActionListener = timeHopItemLayout.actionListener;
                 if (activityActionListener != null) {
                     activityActionListener.onShareTimehop(activityModel);
                 }
@@ -158,7 +158,7 @@ public final class TabClickListener implements View.OnClickListener {
                 if (tag instanceof String) {
                     str = (String) tag;
                 }
-                FeedActivityItemLayout2.FeedEventListener feedEventListener2 = feedImageLayout.listener;
+                BaseFeedItemLayout.FeedEventListener feedEventListener2 = feedImageLayout.listener;
                 if (feedEventListener2 != null) {
                     feedEventListener2.onHideArticleFeedbackSelected(activityModel, adFeedbackModel.feedType, str);
                 }

@@ -11,7 +11,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.ExplorationResponse;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.glide.StoryGifImageView;
-import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
+import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
 
 import app.adapter.ArticleImageCollageAdapter;
 import app.config.DelayedSelect;
@@ -120,7 +120,7 @@ public final class EmoticonClickListener implements View.OnClickListener {
             // Here the roles swap: target is the teller card and viewInfo is the adapter.
             default:
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard) this.target;
-                StoryTellerAdapter2 storyTellerAdapter2 = (StoryTellerAdapter2) this.viewInfo;
+                StoryTellerCardAdapter storyTellerAdapter2 = (StoryTellerCardAdapter) this.viewInfo;
                 NullChecks.checkParameter("this$0", storyTellerAdapter2);
                 List activities = tellerCard.getActivities();
                 if (activities != null) {

@@ -3,7 +3,7 @@ package feed.popular;
 import android.view.View;
 
 import com.kakao.story.data.response.StoryTellerHomeResponse;
-import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
+import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
 import com.kakao.story.ui.widget.AbstractVideoWidget;
 import com.kakao.story.media.VideoMediaPlayer;
 
@@ -20,7 +20,7 @@ implements View.OnClickListener {
     public final int position;
     public final Object target;
 
-    public FeedActionClickListener(StoryTellerAdapter2 storyTellerAdapter2, int position, StoryTellerHomeResponse.TellerCard tellerCard) {
+    public FeedActionClickListener(StoryTellerCardAdapter storyTellerAdapter2, int position, StoryTellerHomeResponse.TellerCard tellerCard) {
         this.kind = 1;
         this.target = storyTellerAdapter2;
         this.position = position;
@@ -42,9 +42,9 @@ implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             // Every kind other than 0 lands here, so target and extra must be a
-            // StoryTellerAdapter2 and a TellerCard.
+            // StoryTellerCardAdapter and a TellerCard.
             default: {
-                StoryTellerAdapter2 storyTellerAdapter2 = (StoryTellerAdapter2)target;
+                StoryTellerCardAdapter storyTellerAdapter2 = (StoryTellerCardAdapter)target;
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard)extra;
                 storyTellerAdapter2.listener.onCardClicked(position, tellerCard);
                 break;

@@ -23,7 +23,7 @@ import com.kakao.story.ui.activity.comment.ArticleCommentsActivity;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
 import com.kakao.story.ui.feed.list.FeedListView;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
@@ -52,7 +52,7 @@ import app.feed.ui.CustomToastView;
  * navigation builds a fresh Navigator on feedView. Like, bookmark, sympathy and push changes go to
  * actionPresenter.
  */
-public final class FeedActionHandler implements FeedActivityItemLayout2.ActivityActionListener {
+public final class FeedActionHandler implements BaseFeedItemLayout.ActivityActionListener {
 
 	/**
 	 * Runs only from the confirm action of the delete dialog. The result is reported only through

@@ -8,7 +8,7 @@ import com.kakao.story.ui.FeedActivityMenu
 import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity
 import com.kakao.story.ui.article_detail.ArticleDetailActivity
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.log.ClickLogAction
 import com.kakao.story.ui.log.LogCodeResolver
 import com.kakao.story.ui.log.PageLogger
@@ -30,7 +30,7 @@ import app.api3.LikeService
 import app.api3.SympathyService
 import de.greenrobot.event.EventBus
 
-class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) : RecyclerPresenter<FeedView, PopularVideoRepository>(view, model), FeedActivityItemLayout2.MustReadProfileListener {
+class PopularVideoFeedPresenter(view: FeedView, model: PopularVideoRepository?) : RecyclerPresenter<FeedView, PopularVideoRepository>(view, model), BaseFeedItemLayout.MustReadProfileListener {
   val refreshTask: Runnable
   val onFinishCallback: Runnable
 

@@ -22,14 +22,14 @@ import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.activity.UpdateArticleActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.layout.article.ShareMenuPresenter;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.log.StoryLogger;
-import com.kakao.story.ui.evrivex.EvriVexFragment2;
+import com.kakao.story.ui.evrivex.EvriVexHomePresenter;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.taghome.location.LocationDetailHomeActivity;
 import com.kakao.story.ui.widget.AbstractVideoWidget;
@@ -58,7 +58,7 @@ import app.util2.AppUtils;
  * API. The activity, feedPresenter and followListener may be null. Most steps that use them are
  * skipped when they are null, but some calls pass the activity through unchecked.
  */
-public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuListener, ShareMenuPresenter.ShareMenuActions, FeedActivityItemLayout2.ActivityActionListener {
+public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuListener, ShareMenuPresenter.ShareMenuActions, BaseFeedItemLayout.ActivityActionListener {
     public final StoryBaseFragmentActivity activity;
     public final ProfileActivityList feedPresenter;
     public final FeedSourceType feedListType;
@@ -79,7 +79,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
     public final void afterFollow() {
         EvriVexView2.EvriVexViewListener evriVexViewListener = this.followListener;
         if (evriVexViewListener != null) {
-            evriVexViewListener.onFilterSelected(EvriVexFragment2.FollowAction.SUBSCRIBE);
+            evriVexViewListener.onFilterSelected(EvriVexHomePresenter.FollowAction.SUBSCRIBE);
         }
     }
 

@@ -16,13 +16,13 @@ import com.kakao.story.data.model.RecommendedChannelsService;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
-import app.adapter.MediaAdapter2;
+import app.adapter.ChannelRecommendAdapter;
 
 import app.util.CommonUtilsKt;
 
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.LoadingFooterViewHolder;
 
 import app.ui.binding.RecommendedChannelsBinding;
@@ -41,11 +41,11 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
 
     public final SafeLinearLayoutManager layoutManager;
 
-    public final MediaAdapter2 adapter;
+    public final ChannelRecommendAdapter adapter;
 
     public final LoadingFooterViewHolder footer;
 
-    public final EmptyViewHolder2 header;
+    public final EmptyErrorViewHolder header;
 
     public final EmptyView2 emptyView;
 
@@ -68,14 +68,14 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         // The factory reads getBinding().list, so it must not run before super. getValue below
         // forces it.
         Lazy headerLazy = g1_2.O(new HeaderViewFactory(context, this));
-        this.header = new EmptyViewHolder2(((RecommendedChannelsBinding) getBinding()).retryViewStub);
+        this.header = new EmptyErrorViewHolder(((RecommendedChannelsBinding) getBinding()).retryViewStub);
         this.emptyView = new EmptyView2(context, ((RecommendedChannelsBinding) getBinding()).emptyViewStub, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
         this.emptyView.setTitleRes(R.string.empty_view_title_channel_discover_tab);
         this.hasMore = true;
         this.layoutManager = new SafeLinearLayoutManager(context, 0, 6);
         this.header.retryListener = new com.google.android.material.textfield.i_2(25, this);
         ((RecommendedChannelsBinding) getBinding()).list.setLayoutManager(this.layoutManager);
-        this.adapter = new MediaAdapter2(context);
+        this.adapter = new ChannelRecommendAdapter(context);
         this.footer = new LoadingFooterViewHolder(context, true);
         this.footer.setRetryListener(new DispatchClickListener(27, this));
         // The header and footer are set on the adapter now, but the adapter reaches the list only
@@ -135,9 +135,9 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         RecommendedChannelsService recommendedChannelsService = (RecommendedChannelsService) baseModel;
         if (recommendedChannelsService != null) {
             boolean hasError = recommendedChannelsService.hasError();
-            EmptyViewHolder2 emptyViewHolder2 = this.header;
+            EmptyErrorViewHolder emptyViewHolder2 = this.header;
             LoadingFooterViewHolder loadingFooterViewHolder = this.footer;
-            MediaAdapter2 mediaAdapter2 = this.adapter;
+            ChannelRecommendAdapter mediaAdapter2 = this.adapter;
             if (hasError) {
                 // With rows already shown, an error only marks the footer FAILED so those rows
                 // stay. With none, the error view replaces the list.

@@ -4,7 +4,7 @@ import app.api2.ApiCallback
 import bus.EventBus
 import com.kakao.story.data.model.AccountModel
 import com.kakao.story.ui.evrivex.EvriVexPresenter
-import event.ProfileChangedEvent2
+import event.AccountChangedEvent
 import app.prefs.AccountPreference
 
 class AccountUpdateCallback(val evriVex: EvriVexPresenter) : ApiCallback<AccountModel>() {
@@ -26,7 +26,7 @@ class AccountUpdateCallback(val evriVex: EvriVexPresenter) : ApiCallback<Account
         val accountPref = AccountPreference.getInstance()
         accountPref.account = model
         val bus = EventBus.getDefault()
-        val event = ProfileChangedEvent2()
+        val event = AccountChangedEvent()
         event.data = model
         bus.post(event)
         evriVex.onModelUpdated()

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.SslErrorHandler
 import com.kakao.story.R
 import com.kakao.story.ui.log.LoggablePage
-import com.kakao.story.ui.evrivex.EvriVexFragment2
+import com.kakao.story.ui.evrivex.EvriVexHomePresenter
 import com.kakao.story.ui.video.VideoEditFragment
 import com.kakao.story.ui.video.VideoEncodingDialogFragment
 import com.kakao.story.ui.widget.IncludedAppUpdateButton
@@ -28,8 +28,8 @@ class DelayedActionRunnable(val action: Int, val target: Any) : Runnable {
         // value outside 0 to 7 needs a Runnable target, which is run directly.
         when (action) {
             0 -> {
-                val fragment = target as EvriVexFragment2
-                        EvriVexFragment2.updateProfile(fragment)
+                val fragment = target as EvriVexHomePresenter
+                        EvriVexHomePresenter.updateProfile(fragment)
             }
             1 -> {
                 val dateSearchView = target as DateSearchView

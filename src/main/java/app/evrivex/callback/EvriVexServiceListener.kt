@@ -3,7 +3,7 @@ package app.evrivex.callback
 import bus.EventBus
 import com.kakao.story.data.model.ProfileHomeItemModel
 import com.kakao.story.ui.evrivex.EvriVexPresenter
-import event.ProfileChangedEvent2
+import event.AccountChangedEvent
 import app.prefs.AccountPreference
 import app.feed.BundleBuilder
 import app.feed.ObservableViewModel
@@ -36,7 +36,7 @@ class EvriVexServiceListener(val evriVex: EvriVexPresenter) : ObservableViewMode
                     accountModel?.isBlocked = profile.isBlocked
                     val bus = EventBus.getDefault()
                     val account = AccountPreference.getInstance().account
-                    val event = ProfileChangedEvent2()
+                    val event = AccountChangedEvent()
                     event.data = account
                     bus.post(event)
                 }

@@ -1,7 +1,7 @@
 package app.feed.activity;
 
 import com.kakao.adfit.ads.OnPrivateAdEventListener;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
@@ -25,7 +25,7 @@ public final class AdFitEventListener implements OnPrivateAdEventListener {
     public final void onPrivateAdEvent(String str) {
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
         km.k_2.f("this$0", feedAdFitItemLayout);
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = feedAdFitItemLayout.eventListener;
+        BaseFeedItemLayout.FeedEventListener feedEventListener = feedAdFitItemLayout.eventListener;
         if (feedEventListener != null) {
             feedEventListener.onClickAdFitItem(str);
         }

@@ -2,7 +2,7 @@ package app.feed.activity;
 
 import com.kakao.adfit.ads.OnPrivateAdEventListener;
 import com.kakao.story.ui.layout.main.feed.FeedBizboardItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
@@ -26,7 +26,7 @@ public final class BizboardAdEventListener implements OnPrivateAdEventListener {
     public final void onPrivateAdEvent(String event) {
         FeedBizboardItemLayout feedBizboardItemLayout = this.layout;
         Checks.checkNotNullParameter("this$0", feedBizboardItemLayout);
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = feedBizboardItemLayout.eventListener;
+        BaseFeedItemLayout.FeedEventListener feedEventListener = feedBizboardItemLayout.eventListener;
         // The feed listener may be null; the click is still logged.
         if (feedEventListener != null) {
             feedEventListener.onClickAdFitItem(event);

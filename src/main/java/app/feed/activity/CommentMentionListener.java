@@ -5,7 +5,7 @@ import android.view.View;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.widget.CommentMentionSpan;
 
 /**
@@ -23,14 +23,14 @@ public final class CommentMentionListener implements CommentMentionSpan.OnMentio
 
     @Override // com.kakao.story.ui.widget.CommentMentionSpan.OnMentionClickListener
     public final void onGoToCommentMentionProfile(long id, View view) {
-        FeedActivityItemLayout2 feedActivityItemLayout = this.layout;
+        BaseFeedItemLayout feedActivityItemLayout = this.layout;
         km.k_2.f("this$0", feedActivityItemLayout);
         ActivityModel activityModel = this.model;
         km.k_2.f("$model", activityModel);
         ProfileModel profileModel = new ProfileModel();
         // The long id is narrowed to int, so ids beyond the int range wrap.
         profileModel.setId((int) id);
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = feedActivityItemLayout.eventListener;
+        BaseFeedItemLayout.FeedEventListener feedEventListener = feedActivityItemLayout.eventListener;
         // With no event listener attached, the click does nothing.
         if (feedEventListener != null) {
             feedEventListener.onGoToProfileHome(profileModel, activityModel.getFeedId());

@@ -16,7 +16,7 @@ import com.kakao.story.ui.widget.ThemeColor;
 
 import app.ui.binding.FeedItemBinding;
 
-import event.ActivityEvent2;
+import event.FeedScrollEvent;
 
 import app.adapter.FeedListAdapter;
 
@@ -47,7 +47,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         km.k_2.f("recyclerView", recyclerView);
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE. Every non-idle state posts an ActivityEvent2
+        // 0 is RecyclerView.SCROLL_STATE_IDLE. Every non-idle state posts a FeedScrollEvent
         // instead.
         if (newState == 0) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -131,7 +131,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
         } else {
-            zk.b_2.b().f(new ActivityEvent2());
+            zk.b_2.b().f(new FeedScrollEvent());
         }
     }
 

@@ -11,7 +11,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.DefaultProfileMenuCustomizer;
 import com.kakao.story.ui.NoopMenuCustomizer;
 import com.kakao.story.ui.ProfileBackgroundMenuCustomizer;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateCelebrateItemLayout;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
@@ -57,7 +57,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         nativeAdBinder.block();
                         nativeAdBinder.unbind();
                     }
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener = feedAdFitItemLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener = feedAdFitItemLayout.actionListener;
                     if (activityActionListener != null) {
                         activityActionListener.onHideAdFit(feedAdFitItemLayout.getModel());
                     }
@@ -73,7 +73,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 km.k_2.f("$builder", baseFeedMenuDialog2);
                 km.k_2.f("this$0", feedAggregateCelebrateItemLayout);
                 if (baseFeedMenuDialog2.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener2 = feedAggregateCelebrateItemLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener2 = feedAggregateCelebrateItemLayout.actionListener;
                     if (activityActionListener2 != null) {
                         activityActionListener2.onHide(feedAggregateCelebrateItemLayout.getModel());
                     }

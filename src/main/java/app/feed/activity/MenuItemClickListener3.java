@@ -8,7 +8,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.NoopMenuCustomizer;
 import com.kakao.story.ui.ProfileBackgroundMenuCustomizer;
 import com.kakao.story.ui.layout.main.feed.FeedFaoriteChannelLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedFriendsItemLayout;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
@@ -45,7 +45,7 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 Checks.checkNotNullParameter("this$0", feedFaoriteChannelLayout);
                 // Only the hide item acts; any other item leaves the menu open.
                 if (favoriteChannelItemLayout.getAdapter().menu.getItem(position).getItemId() == R.id.hide) {
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener = feedFaoriteChannelLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener = feedFaoriteChannelLayout.actionListener;
                     // With no action listener, nothing is hidden but the menu is still dismissed.
                     if (activityActionListener != null) {
                         activityActionListener.onHide(feedFaoriteChannelLayout.getModel());
@@ -60,7 +60,7 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 Checks.checkNotNullParameter("$builder", noopMenuCustomizer);
                 Checks.checkNotNullParameter("this$0", feedSuggestedFriendsItemLayout);
                 if (noopMenuCustomizer.getAdapter().menu.getItem(position).getItemId() == R.id.hide) {
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener2 = feedSuggestedFriendsItemLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener2 = feedSuggestedFriendsItemLayout.actionListener;
                     if (activityActionListener2 != null) {
                         activityActionListener2.onHide(feedSuggestedFriendsItemLayout.getModel());
                     }

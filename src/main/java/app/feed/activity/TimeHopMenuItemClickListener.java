@@ -9,7 +9,7 @@ import com.kakao.story.R;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.DefaultProfileMenuCustomizer;
 import com.kakao.story.ui.NoopMenuCustomizer;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateTimeHopItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedFeatureGuideLayout;
 import com.kakao.story.ui.layout.main.feed.FeedOperationImageItemLayout;
@@ -47,7 +47,7 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
                 km.k_2.f("$builder", baseFeedMenuDialog);
                 km.k_2.f("this$0", feedAggregateTimeHopItemLayout);
                 if (baseFeedMenuDialog.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener3 = feedAggregateTimeHopItemLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener3 = feedAggregateTimeHopItemLayout.actionListener;
                     if (activityActionListener3 != null) {
                         activityActionListener3.onHide(feedAggregateTimeHopItemLayout.getModel());
                     }
@@ -62,7 +62,7 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
                 km.k_2.f("$builder", baseFeedMenuDialog3);
                 km.k_2.f("this$0", feedFeatureGuideLayout);
                 if (baseFeedMenuDialog3.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener2 = feedFeatureGuideLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener2 = feedFeatureGuideLayout.actionListener;
                     if (activityActionListener2 != null) {
                         activityActionListener2.onHide(feedFeatureGuideLayout.getModel());
                     }
@@ -78,7 +78,7 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
                 km.k_2.f("$builder", baseFeedMenuDialog2);
                 km.k_2.f("this$0", feedOperationImageItemLayout);
                 if (baseFeedMenuDialog2.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener = feedOperationImageItemLayout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener = feedOperationImageItemLayout.actionListener;
                     if (activityActionListener != null) {
                         activityActionListener.onHide(feedOperationImageItemLayout.getModel());
                     }

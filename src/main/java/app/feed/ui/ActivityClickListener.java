@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 
@@ -13,10 +13,10 @@ public final class ActivityClickListener implements View.OnClickListener {
      * 0 opens the must-read list. Any other value opens the activity detail.
      */
     public final int kind;
-    public final FeedActivityItemLayout2.ActivityActionListener callback;
+    public final BaseFeedItemLayout.ActivityActionListener callback;
     public final ActivityModel model;
 
-    public ActivityClickListener(FeedActivityItemLayout2.ActivityActionListener activityActionListener, ActivityModel activityModel, int i10) {
+    public ActivityClickListener(BaseFeedItemLayout.ActivityActionListener activityActionListener, ActivityModel activityModel, int i10) {
         this.kind = i10;
         this.callback = activityActionListener;
         this.model = activityModel;
@@ -28,7 +28,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0:
                 ActivityModel activityModel = this.model;
                 km.k_2.f("$activity", activityModel);
-                FeedActivityItemLayout2.ActivityActionListener activityActionListener = this.callback;
+                BaseFeedItemLayout.ActivityActionListener activityActionListener = this.callback;
                 // With no callback, the click does nothing.
                 if (activityActionListener != null) {
                     activityActionListener.onGoToMustReadList(activityModel);
@@ -38,7 +38,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default:
                 ActivityModel activityModel2 = this.model;
                 km.k_2.f("$model", activityModel2);
-                FeedActivityItemLayout2.ActivityActionListener activityActionListener2 = this.callback;
+                BaseFeedItemLayout.ActivityActionListener activityActionListener2 = this.callback;
                 if (activityActionListener2 != null) {
                     LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
                     ClickLogAction clickLogAction = ClickLogAction._CO_A_71;

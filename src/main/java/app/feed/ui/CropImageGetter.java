@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.ImageView;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,8 +20,8 @@ public final class CropImageGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Throws ClassCastException if the page view's binding is not a FilterBinding2.
-        ImageView ivCrop = ((FilterBinding2) pageView.getBinding()).ivCrop;
+        // Throws ClassCastException if the page view's binding is not an ImageEditorActivityBinding.
+        ImageView ivCrop = ((ImageEditorActivityBinding) pageView.getBinding()).ivCrop;
         return ivCrop;
     }
 }

@@ -7,7 +7,7 @@ import app.ui.binding.ProfileArticleImageItemBinding;
 
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.response.ViewableData;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageMeta;
@@ -19,9 +19,9 @@ import kakao.channel.category.ChannelItemViewHolder;
  * are dropped when listener is null.
  */
 public final class FavoriteChannelFragment extends ChannelItemViewHolder<ProfileArticleImageItemBinding> {
-    public final FeedActivityItemLayout2.FeedEventListener listener;
+    public final BaseFeedItemLayout.FeedEventListener listener;
 
-    public FavoriteChannelFragment(Context context, FeedActivityItemLayout2.FeedEventListener listener) {
+    public FavoriteChannelFragment(Context context, BaseFeedItemLayout.FeedEventListener listener) {
         super(context, ProfileArticleImageItemBinding.inflate(LayoutInflater.from(context)),
                 ViewableData.Type.FAVORITE_CHANNEL_ITEM);
         this.listener = listener;

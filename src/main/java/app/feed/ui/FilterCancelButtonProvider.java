@@ -2,12 +2,12 @@ package app.feed.ui;
 
 import android.widget.ImageButton;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the filter cancel button. The fragment's binding must be a FilterBinding2, or the cast
+ * Supplies the filter cancel button. The fragment's binding must be an ImageEditorActivityBinding, or the cast
  * fails.
  */
 public final class FilterCancelButtonProvider extends Lambda implements Function0 {
@@ -22,7 +22,7 @@ public final class FilterCancelButtonProvider extends Lambda implements Function
     @Override
     public final Object invoke() {
         Object binding = this.fragment.getBinding();
-        ImageButton imageButton = (ImageButton) ((FilterBinding2) binding).layoutController.thirdView;
+        ImageButton imageButton = (ImageButton) ((ImageEditorActivityBinding) binding).layoutController.thirdView;
         km.k_2.e("ibFilterCancel", imageButton);
         return imageButton;
     }

@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 
 /**
  * Each invocation returns the filter container from the host's current binding, which must be a
@@ -18,7 +18,7 @@ public final class FilterContainerGetter extends kotlin.jvm.internal.Lambda impl
 
     @Override
     public final Object invoke() {
-        LinearLayout filterContainer = ((FilterBinding2) host.getBinding()).llFilterContainer;
+        LinearLayout filterContainer = ((ImageEditorActivityBinding) host.getBinding()).llFilterContainer;
         return filterContainer;
     }
 }

@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +15,7 @@ public final class FilterListProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        RecyclerView rvFilterList = ((FilterBinding2) pageView.getBinding()).rvFilterList;
+        RecyclerView rvFilterList = ((ImageEditorActivityBinding) pageView.getBinding()).rvFilterList;
         return rvFilterList;
     }
 

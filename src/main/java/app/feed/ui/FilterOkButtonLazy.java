@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.ImageButton;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 
 /**
  * Fetches the filter OK button from the host's binding on every call. The host's binding must be a
@@ -19,7 +19,7 @@ public final class FilterOkButtonLazy extends kotlin.jvm.internal.Lambda impleme
     @Override
     public final Object invoke() {
         Object binding = this.host.getBinding();
-        ImageButton ibFilterOk = (ImageButton) ((FilterBinding2) binding).layoutController.fourthView;
+        ImageButton ibFilterOk = (ImageButton) ((ImageEditorActivityBinding) binding).layoutController.fourthView;
         return ibFilterOk;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.adapter.FriendSectionAdapter;
 import app.adapter.ContactItem;
-import app.adapter.ProfileListAdapter2;
+import app.adapter.FavoriteFriendListAdapter;
 import app.ui.binding.TextStubRowBinding;
 import app.followee.BaseProfileListView;
 import app.followee.ProfileListItemViewHolder;
@@ -24,7 +24,7 @@ import java.util.Collection;
  */
 public final class FriendListFragment extends BaseProfileListView<TextStubRowBinding> {
 
-    public ProfileListAdapter2 adapter;
+    public FavoriteFriendListAdapter adapter;
 
     public FriendListFragment(Context context, TextStubRowBinding viewBinding, Bundle bundle) {
         super(context, viewBinding, bundle);
@@ -55,13 +55,13 @@ public final class FriendListFragment extends BaseProfileListView<TextStubRowBin
     }
 
     @Override
-    public final ProfileListAdapter2 getAdapter() {
+    public final FavoriteFriendListAdapter getAdapter() {
         return adapter;
     }
 
     @Override
     public final FriendSectionAdapter createAdapter(Context context, Bundle bundle) {
-        ProfileListAdapter2 adapter = new ProfileListAdapter2(context);
+        FavoriteFriendListAdapter adapter = new FavoriteFriendListAdapter(context);
         // Header items for the new-friends and favorite sections, with ids 0 and 1.
         adapter.brandNewTag = new ContactItem(
             0, context.getString(R.string.title_for_brandnew_section), "!", false);

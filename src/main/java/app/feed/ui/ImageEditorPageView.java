@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.FilterListAdapter;
 import app.adapter.ImageEditorPagerAdapter;
 import app.ui.binding.FilterBinding;
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import bitmap.ImageEditState;
 import bitmap.StickerLists;
 import compat.ColorResources;
@@ -67,7 +67,7 @@ import net.daum.mf.imagefilter.FilterId;
  * Editor screen for a pager of images. Each page has its own ImageEditState, and the filter, crop,
  * rotate, text and sticker actions act on the page the pager is showing now.
  */
-public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implements BaseControllerActivity.OptionsMenuListener, ImageEditorPagerAdapter.PageSelectedListener, FilterListAdapter.FilterListener {
+public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBinding> implements BaseControllerActivity.OptionsMenuListener, ImageEditorPagerAdapter.PageSelectedListener, FilterListAdapter.FilterListener {
     public final List<ImageEditState> editInfoList;
     public final ImageEditorListener listener;
     public final Lazy rotateButton$delegate;
@@ -561,7 +561,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
      * Looks up each required child in turn. i holds the last id tried, so the exception names the
      * missing view.
      */
-    private static FilterBinding2 inflateBinding(Context context) {
+    private static ImageEditorActivityBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.image_editor_activity, null, false);
         int i = R.id.iv_crop;
         ImageView imageView = (ImageView) g1_2.v(i, inflate);
@@ -598,7 +598,7 @@ public final class ImageEditorPageView extends BaseLayout<FilterBinding2> implem
                                                 i = R.id.view_pager;
                                                 SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(i, inflate);
                                                 if (safeViewPager != null) {
-                                                    return new FilterBinding2((RelativeLayout) inflate, imageView, imageView2, imageView3, imageView4, imageView5, bind, linearLayout, recyclerView, textView, safeViewPager);
+                                                    return new ImageEditorActivityBinding((RelativeLayout) inflate, imageView, imageView2, imageView3, imageView4, imageView5, bind, linearLayout, recyclerView, textView, safeViewPager);
                                                 }
                                             }
                                         }

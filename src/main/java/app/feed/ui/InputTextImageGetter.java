@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.ImageView;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,8 +19,8 @@ public final class InputTextImageGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Throws ClassCastException if the page view's binding is not a FilterBinding2.
-        ImageView ivInputText = ((FilterBinding2) pageView.getBinding()).ivInputText;
+        // Throws ClassCastException if the page view's binding is not an ImageEditorActivityBinding.
+        ImageView ivInputText = ((ImageEditorActivityBinding) pageView.getBinding()).ivInputText;
         return ivInputText;
     }
 }

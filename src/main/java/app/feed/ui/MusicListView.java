@@ -89,7 +89,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		scrollHelper = g1_2.O(new kotlin.jvm.functions.Function0() {
 			@Override
 			public Object invoke() {
-				return new EmptyViewHolder2(getBinding().vsRetry);
+				return new EmptyErrorViewHolder(getBinding().vsRetry);
 			}
 		});
 		footer = new LoadingFooterViewHolder(context, true);
@@ -127,7 +127,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		// set listener
 		refreshLayout.setOnRefreshListener(new SwitchListener(11, this));
 
-		((EmptyViewHolder2) scrollHelper.getValue()).retryListener =
+		((EmptyErrorViewHolder) scrollHelper.getValue()).retryListener =
 			new com.google.android.material.datepicker.r_2(19, this);
 
 		// The friend-request button appears only on a stranger's profile that has no pending
@@ -214,7 +214,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 			loadingProgress.setVisibility(View.GONE);
 
 			refreshLayout.setVisibility(View.GONE);
-			((EmptyViewHolder2) scrollHelper.getValue()).hideView();
+			((EmptyErrorViewHolder) scrollHelper.getValue()).hideView();
 
 			EmptyView2 emptyView = getEmptyMessage();
 			emptyView.setMessage(errorMessage);
@@ -234,7 +234,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 			}
 
 			getEmptyMessage().apply();
-			((EmptyViewHolder2) scrollHelper.getValue()).hideView();
+			((EmptyErrorViewHolder) scrollHelper.getValue()).hideView();
 			loadingProgress.setVisibility(View.GONE);
 			refreshLayout.setRefreshing(false);
 
@@ -263,7 +263,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 						footer.setState(FooterState.LOADING);
 					}
 				} else if (vm.failed) {
-					((EmptyViewHolder2) scrollHelper.getValue()).showError(null);
+					((EmptyErrorViewHolder) scrollHelper.getValue()).showError(null);
 					refreshLayout.setVisibility(View.GONE);
 
 					// A footer in LOADING becomes FAILED. Any other footer state becomes END.

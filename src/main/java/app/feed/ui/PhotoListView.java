@@ -32,7 +32,7 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
     public final PhotoListPresenter presenter;
     public final PhotoGridAdapter photoAdapter;
     public final StoryLoadingProgress progressBar;
-    public final EmptyViewHolder2 emptyViewHelper;
+    public final EmptyErrorViewHolder emptyViewHelper;
     public final EmptyView2 messageView;
     public final LoadingFooterViewHolder retryView;
     public final Relation relation;
@@ -81,7 +81,7 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
         presenter = new PhotoListPresenter(this, model);
 
         ViewStub vsRetry = getBinding().vsRetry;
-        EmptyViewHolder2 emptyViewHolder = new EmptyViewHolder2(vsRetry);
+        EmptyErrorViewHolder emptyViewHolder = new EmptyErrorViewHolder(vsRetry);
         emptyViewHolder.retryListener = new com.google.android.material.search.g_2(16, this);
         emptyViewHelper = emptyViewHolder;
 

@@ -17,7 +17,7 @@ import com.kakao.story.R;
  * content on error.
  */
 public final class ProfileSettingFragment extends BaseLayout<ProfileSettingBinding> {
-    public final EmptyViewHolder2 retryView;
+    public final EmptyErrorViewHolder retryView;
     /**
      * Passed as the second argument of onProfileSubmit. It is null until assigned.
      */
@@ -72,7 +72,7 @@ public final class ProfileSettingFragment extends BaseLayout<ProfileSettingBindi
             }
         });
         // The retry view is built from the vs_retry stub inside this binding's root.
-        EmptyViewHolder2 emptyViewHolder = new EmptyViewHolder2((ViewStub) binding.rootView.findViewById(R.id.vs_retry));
+        EmptyErrorViewHolder emptyViewHolder = new EmptyErrorViewHolder((ViewStub) binding.rootView.findViewById(R.id.vs_retry));
         emptyViewHolder.retryListener = v -> {
             // Showing the content also hides the retry view, and then the account is loaded again.
             setContentVisible(true);

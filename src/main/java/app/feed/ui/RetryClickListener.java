@@ -15,9 +15,9 @@ public final class RetryClickListener implements View.OnClickListener {
         }
     }
 
-    public RetryClickListener(EmptyViewHolder2 host) {
+    public RetryClickListener(EmptyErrorViewHolder host) {
         this.host = host;
     }
 
-    public final EmptyViewHolder2 host;
+    public final EmptyErrorViewHolder host;
 }

@@ -2,12 +2,12 @@ package app.feed.ui;
 
 import android.widget.ImageView;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns the rotate image view on each invoke. The page view's binding must be a FilterBinding2,
+ * Returns the rotate image view on each invoke. The page view's binding must be an ImageEditorActivityBinding,
  * or the cast throws.
  */
 public final class RotateImageProvider extends Lambda<ImageView> implements Function0<ImageView> {
@@ -20,7 +20,7 @@ public final class RotateImageProvider extends Lambda<ImageView> implements Func
 
     @Override
     public final ImageView invoke() {
-        ImageView imageView = ((FilterBinding2) this.pageView.getBinding()).ivRotate;
+        ImageView imageView = ((ImageEditorActivityBinding) this.pageView.getBinding()).ivRotate;
         return imageView;
     }
 }

@@ -26,7 +26,7 @@ import util.DensityUtil;
  * Binds a ScrapModel in one of three layouts: rich scrap, cover type or plain. Each ends by
  * choosing light text (over an image) or dark text.
  */
-public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
+public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
 
     public ApplicationResponse application;
     public boolean hasContentText;
@@ -52,12 +52,12 @@ public final class ScrapViewHolder extends BaseLayout<ScrapViewHolder2> {
      * bindScrap is called.
      */
     public ScrapViewHolder(Context context, int layoutId) {
-        super(context, new ScrapViewHolder2(LayoutInflater.from(context).inflate(layoutId, null, false)));
+        super(context, new ScrapItemBinding(LayoutInflater.from(context).inflate(layoutId, null, false)));
         applyBackground();
     }
 
     public ScrapViewHolder(Context context, View view, ScrapModel scrapModel, boolean nonShared) {
-        super(context, new ScrapViewHolder2(view));
+        super(context, new ScrapItemBinding(view));
         this.nonShared = nonShared;
         // shared must be set before bindScrap, because hideImage, bindTitle and the plain branch
         // all read it.

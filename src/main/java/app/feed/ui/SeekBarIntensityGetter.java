@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.SeekBar;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +19,7 @@ public final class SeekBarIntensityGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        SeekBar seekBar = (SeekBar) ((FilterBinding2) this.this$0.getBinding()).layoutController.fifthView;
+        SeekBar seekBar = (SeekBar) ((ImageEditorActivityBinding) this.this$0.getBinding()).layoutController.fifthView;
         return seekBar;
     }
 }

@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 
 /**
  * Each invocation returns the seekbar container from the host's current binding, which must be a
@@ -18,7 +18,7 @@ public final class SeekbarContainerGetter extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        LinearLayout seekbarContainer = (LinearLayout) ((FilterBinding2) host.getBinding()).layoutController.secondView;
+        LinearLayout seekbarContainer = (LinearLayout) ((ImageEditorActivityBinding) host.getBinding()).layoutController.secondView;
         return seekbarContainer;
     }
 }

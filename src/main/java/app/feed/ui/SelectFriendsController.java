@@ -41,7 +41,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.SelectedProfileModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.ui.activity.BaseControllerActivity;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.ViewUtils;
 import util.DensityUtil;
@@ -423,7 +423,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
         int maxAddFriendsCount = appConfig.getInt(PreferenceKeys.MAX_ADD_COUNT,
                 50);
         if (!partialPermission && count > maxAddFriendsCount) {
-            DialogUtils2.showDialog(getContext(), StringFormatter.of(getContext(), R.string.err_alert_max_add_friends_count)
+            DialogUtils.showDialog(getContext(), StringFormatter.of(getContext(), R.string.err_alert_max_add_friends_count)
                     .put(maxAddFriendsCount, "num").build().toString(), null);
             return true;
         }

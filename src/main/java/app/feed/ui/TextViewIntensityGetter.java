@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.widget.TextView;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +19,7 @@ public final class TextViewIntensityGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        TextView textView = ((FilterBinding2) this.this$0.getBinding()).tvIntensityValue;
+        TextView textView = ((ImageEditorActivityBinding) this.this$0.getBinding()).tvIntensityValue;
         return textView;
     }
 }

@@ -42,7 +42,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
     public final Relation relation;
 
     // Holder
-    public final EmptyViewHolder2 scrollHelper;
+    public final EmptyErrorViewHolder scrollHelper;
     public final LoadingFooterViewHolder footer;
     public final EmptyView2 emptyMessage;
 
@@ -69,7 +69,7 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
         this.refreshLayout = getBinding().srlRefresh;
         this.refreshLayout.setOnRefreshListener(new SwitchCallback(12, this));
 
-        this.scrollHelper = new EmptyViewHolder2(getBinding().vsRetry);
+        this.scrollHelper = new EmptyErrorViewHolder(getBinding().vsRetry);
         this.scrollHelper.setFirstLoad(false);
         this.scrollHelper.retryListener = new com.google.android.material.search.k_2(19, this);
 

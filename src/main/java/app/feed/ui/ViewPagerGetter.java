@@ -1,6 +1,6 @@
 package app.feed.ui;
 
-import app.ui.binding.FilterBinding2;
+import app.ui.binding.ImageEditorActivityBinding;
 import com.kakao.story.ui.widget.SafeViewPager;
 
 public final class ViewPagerGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -13,9 +13,9 @@ public final class ViewPagerGetter extends kotlin.jvm.internal.Lambda implements
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // The cast assumes the owner's binding is a FilterBinding2. The pager is read from it on
+        // The cast assumes the owner's binding is an ImageEditorActivityBinding. The pager is read from it on
         // every call.
-        SafeViewPager viewPager = ((FilterBinding2) this.owner.getBinding()).viewPager;
+        SafeViewPager viewPager = ((ImageEditorActivityBinding) this.owner.getBinding()).viewPager;
         km.k_2.e("viewPager", viewPager);
         return viewPager;
     }

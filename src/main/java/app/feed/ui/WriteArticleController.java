@@ -1486,7 +1486,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             // has no displayable image.
             if ((scrapModel.isRichScrap() && scrapModel.richscrap.header.image == null)
                     || (scrapModel.isCoverType() && !scrapModel.isDisplayableImage())) {
-                ((ScrapViewHolder2) holder.getBinding()).scrapLayout.setBackgroundResource(R.drawable.write_scrap_bg);
+                ((ScrapItemBinding) holder.getBinding()).scrapLayout.setBackgroundResource(R.drawable.write_scrap_bg);
             }
             // For a new post, removes the scrap URL from the text once its preview is shown.
             // extractScrapUrl writes the URL's start and end into pos.

@@ -10,7 +10,7 @@ import app.ui.binding.ProfileMediaItemBinding;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.storyteller.StoryTellerAdapter;
-import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
+import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
 
 /**
  * mode picks the target. 0 toggles selection in ProfileMediaDefaultImageAdapter, 1 updates an
@@ -71,7 +71,7 @@ public final class StoryTellerClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                StoryTellerAdapter2 adapter = (StoryTellerAdapter2) owner;
+                StoryTellerCardAdapter adapter = (StoryTellerCardAdapter) owner;
                 StoryTellerHomeResponse.TellerCard card = (StoryTellerHomeResponse.TellerCard) data;
                 adapter.listener.onCardDismissed(position, card);
             }

@@ -13,7 +13,7 @@ import com.kakao.story.data.response.MediaResponse;
 import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.data.response.VideoResponse;
 import com.kakao.story.glide.StoryGifImageView;
-import com.kakao.story.ui.storyteller.StoryTellerAdapter2;
+import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
 import com.kakao.story.ui.storyteller.StoryTellerContract;
 import com.kakao.story.ui.widget.DialogHolder;
 
@@ -43,7 +43,7 @@ public final class StoryTellerMediaClickListener implements View.OnClickListener
     /**
      * Mode 1: payload holds the adapter and extra holds the card.
      */
-    public StoryTellerMediaClickListener(TextView textView, StoryTellerAdapter2 storyTellerCardAdapter, int i, StoryTellerHomeResponse.TellerCard tellerCard) {
+    public StoryTellerMediaClickListener(TextView textView, StoryTellerCardAdapter storyTellerCardAdapter, int i, StoryTellerHomeResponse.TellerCard tellerCard) {
         mode = 1;
         target = textView;
         payload = storyTellerCardAdapter;
@@ -83,7 +83,7 @@ public final class StoryTellerMediaClickListener implements View.OnClickListener
             }
             default: {
                 TextView textView = (TextView) target;
-                StoryTellerAdapter2 storyTellerCardAdapter = (StoryTellerAdapter2) payload;
+                StoryTellerCardAdapter storyTellerCardAdapter = (StoryTellerCardAdapter) payload;
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard) extra;
                 boolean isSelected = textView.isSelected();
                 StoryTellerContract.StoryTellerListener storyTellerListener = storyTellerCardAdapter.listener;

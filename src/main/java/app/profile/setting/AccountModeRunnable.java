@@ -3,7 +3,7 @@ package app.profile.setting;
 import com.kakao.story.data.model.AccountModel;
 
 import bus.BusEvent;
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import de.greenrobot.event.EventBus;
 import app.prefs.AccountPreference;
 
@@ -31,7 +31,7 @@ public final class AccountModeRunnable implements Runnable {
                 // stored account gets the new one.
                 AccountPreference.Companion.getInstance().saveAccount(accountModel);
                 EventBus bus = EventBus.getDefault();
-                BusEvent event = new ProfileChangedEvent2();
+                BusEvent event = new AccountChangedEvent();
                 event.data = accountModel;
                 bus.post(event);
                 return;
@@ -40,7 +40,7 @@ public final class AccountModeRunnable implements Runnable {
                 int version = AccountPreference.VERSION;
                 AccountPreference.Companion.getInstance().saveAccount(accountModel);
                 EventBus bus = EventBus.getDefault();
-                BusEvent event = new ProfileChangedEvent2();
+                BusEvent event = new AccountChangedEvent();
                 event.data = accountModel;
                 bus.post(event);
                 return;

@@ -22,7 +22,6 @@ import com.kakao.story.util.BitmapFileUtils
 import com.kakao.story.util.IntentUtils
 import com.kakao.story.util.LoginRedirectUtils
 import com.kakao.story.util.MainThreadDispatcher
-import com.kakao.story.util.MediaUtils2
 import media.VideoFormatChecker
 import app.highlight.DateSearchView
 import effect.BlurEffect
@@ -126,7 +125,7 @@ class RunnableTask(
                     ) {
                         val trimDuration =
                             clip.endTrimSection - clip.startTrimSection
-                        val estimatedSize = MediaUtils2.estimateFileSize(
+                        val estimatedSize = com.kakao.story.util.MediaUtils.estimateFileSize(
                             clip.videoUri,
                             trimDuration,
                             clip.durationUS
@@ -141,14 +140,14 @@ class RunnableTask(
                                 val listener = fragment.listener
                                 if (listener != null) {
                                     val videoSize =
-                                        MediaUtils2.getVideoSize(fragment.context, clip.videoUri)
+                                        com.kakao.story.util.MediaUtils.getVideoSize(fragment.context, clip.videoUri)
                                     val width = videoSize.first
                                     val height = videoSize.second
                                     val videoUri = clip.videoUri
                                     val thumbnailUri = clip.videoUri
                                     val thumbnailFile: File =
                                         TemporaryRepository.getSavedTempVideoThumbnailFile()
-                                    val bitmap = MediaUtils2.createVideoThumbnail(fragment.context, thumbnailUri)
+                                    val bitmap = com.kakao.story.util.MediaUtils.createVideoThumbnail(fragment.context, thumbnailUri)
                                     // The thumbnail path is reported even when no bitmap could be
                                     // made, in which case no file is written.
                                     if (bitmap != null) {

@@ -17,7 +17,7 @@ import binding.BlockUserManagementBinding;
 import app.util.CommonUtilsKt;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class BlockUserManagementView extends BaseLayout<BlockUserManagementBinding> {
     public final BlockUserActionListener listener;
-    public final EmptyViewHolder2 sender;
+    public final EmptyErrorViewHolder sender;
     public final EmptyView2 emptyView;
     public final ProfileListAdapter adapter;
 
@@ -38,7 +38,7 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
         super(context, blockUserManagementBinding);
         this.listener = blockUserActionListener;
         // The retry holder wraps the vsRetry stub.
-        this.sender = new EmptyViewHolder2(((BlockUserManagementBinding) getBinding()).vsRetry);
+        this.sender = new EmptyErrorViewHolder(((BlockUserManagementBinding) getBinding()).vsRetry);
         EmptyView2 emptyView2 = new EmptyView2(getContext(), ((BlockUserManagementBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         emptyView2.setImageRes(R.drawable.img_empty_friends);
         emptyView2.setMessage(getContext().getString(R.string.desc_for_message_block_empry_extra));

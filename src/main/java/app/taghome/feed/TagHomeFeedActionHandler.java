@@ -18,7 +18,7 @@ import com.kakao.story.ui.activity.UpdateArticleActivity;
 import com.kakao.story.ui.activity.abuse.AbuseReportTypeActivity;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.layout.article.ShareMenuPresenter;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver.ActionCode;
 import com.kakao.story.ui.log.LogCodeResolver.PageCode;
@@ -55,7 +55,7 @@ import app.util2.AppUtils;
  * Handles menu, share and item actions for the hashtag and location feeds on the tag home screen.
  * Each change made through the server refreshes feedPresenter.
  */
-public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemMenuListener, ShareMenuPresenter.ShareMenuActions, FeedActivityItemLayout2.ActivityActionListener {
+public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemMenuListener, ShareMenuPresenter.ShareMenuActions, BaseFeedItemLayout.ActivityActionListener {
 
     public final TagHomeActivity activity;
     public final ProfileActivityList feedPresenter;

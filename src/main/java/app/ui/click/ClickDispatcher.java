@@ -56,7 +56,7 @@ import com.kakao.story.ui.article_detail.ArticleDetailAdapter;
 import com.kakao.story.ui.comment.CommentMediaView;
 import com.kakao.story.ui.common.PresenterFragment;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedListLayout;
 import com.kakao.story.ui.layout.main.feed.FeedMusicActivityItemLayout;
 import com.kakao.story.ui.layout.main.feed.SuggestedFriendItemLayout;
@@ -262,7 +262,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // is set.
                 busEvent.viewId = upButton != null ? Integer.valueOf(upButton.getId()) : null;
                 EventDispatcher.getInstance().post(busEvent);
-                FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+                BaseFeedItemLayout.ActivityActionListener listener = layout.getListener();
                 if (listener != null) {
                     listener.onViralUp(model);
                 }
@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 FeedActivityItemLayout layout = (FeedMusicActivityItemLayout) view1;
                 ActivityModel model = (ActivityModel) argument;
-                FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+                BaseFeedItemLayout.ActivityActionListener listener = layout.getListener();
                 if (listener != null) {
                     listener.onPlayMusic(model);
                 }

@@ -20,7 +20,7 @@ import com.kakao.story.ui.FeedActivityMenu
 import com.kakao.story.ui.activity.setting.SettingItemViewHolder
 import com.kakao.story.ui.comment.CommentMediaPreview
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedFeatureGuideLayout
 import com.kakao.story.ui.layout.main.feed.FeedMenuItemClickListener
 import com.kakao.story.ui.layout.main.feed.FeedSharedActivityItemLayout
@@ -76,7 +76,7 @@ class ClickDispatcher3(val target: Any?, val kind: Int, val payload: Any?) : Vie
             2 -> CommentMediaPreview.onImagePathClick(target as String, payload as CommentMediaPreview)
             // The video widget handles the click only while the holder is hidden.
             3 -> { val vh = target as ActivityViewHolder; val w = payload as AbstractVideoWidget; if (vh.isHidden) w.onClick(vh.thumbnailView) }
-            4 -> { val listener = target as FeedActivityItemLayout2.ActivityActionListener?; val am = payload as ActivityModel; listener?.onGoToMustReadList(am) }
+            4 -> { val listener = target as BaseFeedItemLayout.ActivityActionListener?; val am = payload as ActivityModel; listener?.onGoToMustReadList(am) }
             5 -> {
                 val b = target as ProfileSettingBinding; val f = payload as ProfileSettingFragment
                 val name = b.etStoryProfileSettingName.text

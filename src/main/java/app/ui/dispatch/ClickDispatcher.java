@@ -31,7 +31,7 @@ import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.article_detail.ArticleDetailAdapter;
 import com.kakao.story.ui.layout.main.feed.BaseFeedViewHolder;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateCelebrateItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedProfileUpdateItemLayout;
 import com.kakao.story.ui.layout.main.feed.ReactionFeedAndUpTitleLayout;
@@ -279,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An existing like is deleted using the layout's current model, not the model this
                 // listener was built with.
                 if (model.isLiked()) {
-                    FeedActivityItemLayout2.ActivityActionListener listener2 = layout.getListener();
+                    BaseFeedItemLayout.ActivityActionListener listener2 = layout.getListener();
                     if (listener2 != null) {
                         listener2.onDeleteLike((ActivityModel) layout.getModel());
                         return;
@@ -297,7 +297,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     return;
                 }
-                FeedActivityItemLayout2.ActivityActionListener listener3 = layout.getListener();
+                BaseFeedItemLayout.ActivityActionListener listener3 = layout.getListener();
                 if (listener3 != null) {
                     listener3.onPostLike(model, LikeModel.Type.LIKE, false);
                 }
@@ -309,7 +309,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityModel model = (ActivityModel) target;
                 FeedAggregateCelebrateItemLayout layout = (FeedAggregateCelebrateItemLayout) payload;
                 if (model.isLiked()) {
-                    FeedActivityItemLayout2.ActivityActionListener listener4 = layout.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener listener4 = layout.actionListener;
                     if (listener4 != null) {
                         listener4.onDeleteLike(model);
                         return;
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AnimatedEmotionView animatedEmotionView = (AnimatedEmotionView) layout.viewAnimatedEmotion$delegate.getValue();
                 LikeModel.Type type = LikeModel.Type.LIKE;
                 animatedEmotionView.setEmotion(type);
-                FeedActivityItemLayout2.ActivityActionListener listener5 = layout.actionListener;
+                BaseFeedItemLayout.ActivityActionListener listener5 = layout.actionListener;
                 if (listener5 != null) {
                     listener5.onPostLike(model, type, false);
                     return;
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 FeedActivityItemLayout layout = (FeedProfileUpdateItemLayout) target;
                 ActivityModel model = (ActivityModel) payload;
-                FeedActivityItemLayout2.ActivityActionListener listener6 = layout.getListener();
+                BaseFeedItemLayout.ActivityActionListener listener6 = layout.getListener();
                 if (listener6 != null) {
                     // Detail is opened with position -1, no corner type, and only the action code
                     // as log data.

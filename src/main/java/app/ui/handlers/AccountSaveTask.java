@@ -2,13 +2,13 @@ package app.ui.handlers;
 
 import com.kakao.story.data.model.AccountModel;
 
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import app.prefs.AccountPreference;
 import bus.EventDispatcher;
 import bus.BusEvent;
 
 /**
- * Stores the account in preferences, then posts ProfileChangedEvent2 with it, so the stored copy
+ * Stores the account in preferences, then posts AccountChangedEvent with it, so the stored copy
  * is updated before the event goes out.
  */
 public final class AccountSaveTask implements Runnable {
@@ -29,7 +29,7 @@ public final class AccountSaveTask implements Runnable {
                 AccountPreference prefs = AccountPreference.Companion.getInstance();
                 prefs.saveAccount(account);
                 EventDispatcher dispatcher = EventDispatcher.getInstance();
-                BusEvent event = new ProfileChangedEvent2();
+                BusEvent event = new AccountChangedEvent();
                 event.data = account;
                 dispatcher.post(event);
                 break;
@@ -37,7 +37,7 @@ public final class AccountSaveTask implements Runnable {
                 AccountPreference prefs1 = AccountPreference.Companion.getInstance();
                 prefs1.saveAccount(account);
                 EventDispatcher dispatcher1 = EventDispatcher.getInstance();
-                BusEvent event1 = new ProfileChangedEvent2();
+                BusEvent event1 = new AccountChangedEvent();
                 event1.data = account;
                 dispatcher1.post(event1);
                 break;

@@ -4,14 +4,14 @@ import com.kakao.story.data.model.AccountModel
 import app.api2.ApiCallback
 import de.greenrobot.event.EventBus
 import app.prefs.AccountPreference
-import event.ProfileChangedEvent2
+import event.AccountChangedEvent
 
 class BiographyListener(private val model: BiographyModel) : ApiCallback<AccountModel?>() {
   override fun onApiSuccess(result: AccountModel?) {
     // The account is stored before the event is posted, so subscribers reading the preference see
     // the new value.
     AccountPreference.getInstance().account = result
-    val event = ProfileChangedEvent2()
+    val event = AccountChangedEvent()
     event.data = result
     EventBus.getDefault().post(event)
     model.onModelUpdated()

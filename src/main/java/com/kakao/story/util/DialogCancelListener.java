@@ -7,12 +7,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		try {
-			if (DialogUtils2.currentDialog != null) {
-				DialogUtils2.currentDialog.cancel();
+			if (DialogUtils.currentDialog != null) {
+				DialogUtils.currentDialog.cancel();
 			}
 		} catch (Exception ignored) {
 		}
 		// Cleared even when cancel() throws, so a stale dialog is never kept here.
-		DialogUtils2.currentDialog = null;
+		DialogUtils.currentDialog = null;
 	}
 }

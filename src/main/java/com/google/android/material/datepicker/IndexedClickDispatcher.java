@@ -3,7 +3,7 @@ package com.google.android.material.datepicker;
 import android.view.View;
 
 import com.kakao.story.data.model.ActivityModel;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedFeatureGuideLayout;
 
 /**
@@ -24,7 +24,7 @@ public final class IndexedClickDispatcher implements View.OnClickListener {
             case 26: {
                 // A feature guide's action button: the feed's listener handles the guide's action.
                 FeedFeatureGuideLayout layout = (FeedFeatureGuideLayout) this.target;
-                FeedActivityItemLayout2.FeedEventListener listener = layout.eventListener;
+                BaseFeedItemLayout.FeedEventListener listener = layout.eventListener;
                 if (listener != null) {
                     listener.onClickFeatureGuideButtonClick((ActivityModel) layout.getModel());
                 }

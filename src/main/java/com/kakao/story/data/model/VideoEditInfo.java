@@ -9,7 +9,7 @@ import app.video.MediaInfo;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.media.MediaEditInfo;
 import com.kakao.story.util.IntPair;
-import com.kakao.story.util.MediaUtils2;
+import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
 
@@ -90,10 +90,10 @@ public class VideoEditInfo implements Parcelable, MediaEditInfo {
 		// the displayed orientation. For example, a 1920x1080 clip rotated 90 is sized as
 		// 1080x1920.
 		if ((videoMetadata.rotation == 90) || (videoMetadata.rotation == 270)) {
-			IntPair size = MediaUtils2.calculateThumbnailSize(videoMetadata.height, videoMetadata.width, false);
+			IntPair size = MediaUtils.calculateThumbnailSize(videoMetadata.height, videoMetadata.width, false);
 			videoInfo.setVideoSize(size.first, size.second);
 		} else {
-			IntPair size = MediaUtils2.calculateThumbnailSize(videoMetadata.width, videoMetadata.height, false);
+			IntPair size = MediaUtils.calculateThumbnailSize(videoMetadata.width, videoMetadata.height, false);
 			videoInfo.setVideoSize(size.first, size.second);
 		}
 		videoInfo.setScene(Scene.SCENE_TRIM_EDITING);

@@ -26,7 +26,6 @@ import com.kakao.story.data.model.storylink.StoryLinkModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.SettingsActivityResponse;
 import com.kakao.story.util.MediaUtils;
-import com.kakao.story.util.MediaUtils2;
 import com.kakao.story.util.UrlUtils;
 
 import java.io.InputStream;
@@ -341,7 +340,7 @@ public class WriteArticleModel extends BaseModel implements BaseModel.ModelListe
                     VideoEditInfo editInfo = videoComponent.getEditInfo();
                     long trimSize = editInfo.getEndTrimSection() - editInfo.getStartTrimSection();
                     // 800 MB limit
-                    boolean checkGifAndVideoSize = MediaUtils2.estimateFileSize(editInfo.getVideoUri(), trimSize, editInfo.getDurationUS()) <= 838860800L;
+                    boolean checkGifAndVideoSize = MediaUtils.estimateFileSize(editInfo.getVideoUri(), trimSize, editInfo.getDurationUS()) <= 838860800L;
                     if (!checkGifAndVideoSize) {
                         return new ErrorComponent(i, ERROR_TYPE_MESSAGE.VIDEO_MAX_SIZE_OVER);
                     }

@@ -17,7 +17,7 @@ import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.MainThreadDispatcher;
 import com.kakao.story.util.WaitingDialog;
 import text.StringFormatter;
@@ -50,7 +50,7 @@ public class ActivityPostingConfirmInitializedDialogFragment extends BaseDialogF
                 formatter.put(10, "type");
 
                 String message = formatter.format().toString();
-                DialogUtils2.showMessageDialog(topActivity, message);
+                DialogUtils.showMessageDialog(topActivity, message);
             }
 
             DiagnosticsReporter.logException(new Exception("INIT_FAILED_NOTI"));

@@ -12,7 +12,7 @@ import com.kakao.base.application.TempFileManager;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.util.DialogHelper;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.IntentUtils;
 import com.kakao.story.util.MainThreadDispatcher;
 import com.kakao.story.util.WaitingDialog;
@@ -70,7 +70,7 @@ public abstract class BaseEntryActivity extends StoryBaseFragmentActivity {
             if (waitingDialog != null) {
                 waitingDialog.cancel2();
             }
-            DialogUtils2.showMessageDialog(self, message);
+            DialogUtils.showMessageDialog(self, message);
         }
     };
 

@@ -20,7 +20,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import account.AccountManager;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 import app.ui.binding.WebViewActivityBinding;
 import lib.app.main.data.account.AccessTokenManager;
 
@@ -36,7 +36,7 @@ public abstract class BaseWebViewActivity extends Hilt_BaseWebViewActivity {
 
     private WebViewActivityBinding binding;
 
-    private EmptyViewHolder2 emptyViewHolder;
+    private EmptyErrorViewHolder emptyViewHolder;
 
     private WaitingDialog dialogHelper;
 
@@ -123,7 +123,7 @@ public abstract class BaseWebViewActivity extends Hilt_BaseWebViewActivity {
         settings.setDomStorageEnabled(true);
         binding.wvWeb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        emptyViewHolder = new EmptyViewHolder2(binding.vsRetry);
+        emptyViewHolder = new EmptyErrorViewHolder(binding.vsRetry);
         emptyViewHolder.retryListener = v -> onEmptyViewClick(emptyViewHolder, this, v);
         // Subclasses with their own client replace this one and handle errors themselves.
         binding.wvWeb.setWebViewClient(new WebViewClient() {
@@ -136,7 +136,7 @@ public abstract class BaseWebViewActivity extends Hilt_BaseWebViewActivity {
     }
 
     /** Retry: hides the retry view and loads the page again. */
-    public static void onEmptyViewClick(EmptyViewHolder2 holder, BaseWebViewActivity activity, View view) {
+    public static void onEmptyViewClick(EmptyErrorViewHolder holder, BaseWebViewActivity activity, View view) {
         holder.hideView();
         activity.getWvWeb().setVisibility(View.VISIBLE);
         activity.loadUrl();

@@ -49,7 +49,7 @@ import app.bizinfo.BizInfoSettingRow
 import app.exploration.ExplorationAdapter
 import app.feed.ui.ActivityItemView
 import app.feed.ui.EmptyView2
-import app.feed.ui.EmptyViewHolder2
+import app.feed.ui.EmptyErrorViewHolder
 import app.feed.ui.MusicListView
 import app.followee.MutualFriendInvitationView
 import app.feed3.LikeTabsPage
@@ -80,7 +80,7 @@ class DispatchClickListener(
         // ActivityItemViewHolder.
         when (selector) {
             0 -> BaseWebViewActivity.onEmptyViewClick(
-                target as EmptyViewHolder2,
+                target as EmptyErrorViewHolder,
                 payload as BaseWebViewActivity,
                 view
             )

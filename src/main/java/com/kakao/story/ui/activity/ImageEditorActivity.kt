@@ -45,11 +45,11 @@ import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.widget.StickerEditorItem
 import com.kakao.story.ui.widget.StickerView
-import com.kakao.story.util.DialogUtils2
+import com.kakao.story.util.DialogUtils
 import com.kakao.story.util.MainThreadDispatcher
 import com.kakao.story.util.ObjectRegistry
 import com.kakao.story.util.UrlUtils
-import event.ProfileChangedEvent2
+import event.AccountChangedEvent
 import io.reactivex.rxjava3.disposables.Disposable as SuggestionDisposable
 import net.daum.mf.imagefilter.FilterId
 import ad.util.AdTimeUtilsKt
@@ -351,7 +351,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
             // The number in the error message tells failures apart: 1 means no output file, -1
             // means the upload returned no body, anything else is the HTTP status.
             val message = String.format("%s (%d)", imageLoadFailed, 1)
-            DialogUtils2.showDialog(self, message, null)
+            DialogUtils.showDialog(self, message, null)
         } else {
             // A profile target hands the rendered file back to the caller as a single-item
             // selection without uploading it.
@@ -398,7 +398,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                                     AccountPreference.getInstance()
                                                         .saveAccount(accountModel)
                                                     EventDispatcher.getDefault()
-                                                        .post(ProfileChangedEvent2()
+                                                        .post(AccountChangedEvent()
                                                             .apply {
                                                                 data = accountModel
                                                             })
@@ -425,7 +425,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                                 self.getString(R.string.error_message_for_image_load_fail)
                                             val message =
                                                 String.format("%s (%d)", imageLoadFailed, httpStatus)
-                                            DialogUtils2.showDialog(self, message, null)
+                                            DialogUtils.showDialog(self, message, null)
                                         }
                                     })
                                 }
@@ -434,7 +434,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                 val imageLoadFailed =
                                     self.getString(R.string.error_message_for_image_load_fail)
                                 val message = String.format("%s (%d)", imageLoadFailed, -1)
-                                DialogUtils2.showDialog(self, message, null)
+                                DialogUtils.showDialog(self, message, null)
                             }
                         }
 
@@ -444,7 +444,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                 self.getString(R.string.error_message_for_image_load_fail)
                             val message =
                                 String.format("%s (%d)", imageLoadFailed, httpStatus)
-                            DialogUtils2.showDialog(self, message, null)
+                            DialogUtils.showDialog(self, message, null)
                         }
                     })
             }

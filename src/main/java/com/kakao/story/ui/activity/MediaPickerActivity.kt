@@ -44,7 +44,6 @@ import com.kakao.story.ui.video.VideoEditConstants
 import com.kakao.story.ui.video.VideoRecorderActivity
 import com.kakao.story.util.BitmapFileUtils
 import com.kakao.story.util.MediaUtils
-import com.kakao.story.util.MediaUtils2
 import com.kakao.story.util.ToastUtils
 import com.kakao.story.util.UrlUtils
 
@@ -216,7 +215,7 @@ class MediaPickerActivity : BaseControllerActivity(), MediaPickerView.MediaPicke
         // The recorder's returned Uri wins; otherwise the path held in tmpVideoFile is used.
         val videoUri: Uri = data?.data ?: Uri.fromFile(File(tmpVideoFile))
 
-        val thumbnailBitmap = MediaUtils2.createVideoThumbnail(GlobalApplication.getAppContext(), videoUri)
+        val thumbnailBitmap = MediaUtils.createVideoThumbnail(GlobalApplication.getAppContext(), videoUri)
         val thumbnailFilePath = TempFileManager.createTempFile().absolutePath + ".jpg"
         val thumbnailPath =
             if (BitmapFileUtils.saveBitmap(thumbnailBitmap, thumbnailFilePath, false) == null) null else thumbnailFilePath

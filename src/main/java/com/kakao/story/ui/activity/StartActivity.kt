@@ -32,7 +32,7 @@ import com.kakao.story.ui.log.PushLog
 import com.kakao.story.ui.log.SessionPageHolder
 import com.kakao.story.util.AlertDialogs
 import com.kakao.story.util.WaitingDialog as DialogHelper
-import com.kakao.story.util.DialogUtils2
+import com.kakao.story.util.DialogUtils
 import com.kakao.story.util.LoginRedirectUtils
 import com.kakao.story.util.DialogHelper as MessageDialogs
 import com.kakao.story.util.SignatureUtils
@@ -186,7 +186,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                         }
                     } else {
                         GlobalApplication.trace("s9")
-                        DialogUtils2.showNetworkUnavailableDialog(self)
+                        DialogUtils.showNetworkUnavailableDialog(self)
                     }
                 }
             }
@@ -416,14 +416,14 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                             )
                         }
                         else -> {
-                            DialogUtils2.showDialog(
+                            DialogUtils.showDialog(
                                 self, errorData.message,
                                 Runnable
                                 { finish() })
                         }
                     }
                 } else {
-                    DialogUtils2.showNetworkUnavailableDialog(self)
+                    DialogUtils.showNetworkUnavailableDialog(self)
                 }
             }
         })
@@ -449,7 +449,7 @@ class StartActivity : Hilt_StartActivity(), NoAutoPasscodeLockable {
                     is Exception -> errorData.message
                     else -> getString(R.string.error_message_for_unknown_error)
                 }
-                DialogUtils2.showDialog(self, message, Runnable
+                DialogUtils.showDialog(self, message, Runnable
                 { finish() })
             }
         })

@@ -33,7 +33,7 @@ import com.kakao.story.ui.video.VideoClipEditorActivity;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 import com.kakao.story.util.ActivityTransition;
 import com.kakao.story.util.BitmapFileUtils;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.MainThreadDispatcher;
 import com.kakao.story.util.ObjectRegistry;
 import com.kakao.story.util.ToastWrapper;
@@ -49,7 +49,7 @@ import app.api3.ProfileApi;
 import app.feed.ui.CustomToastView;
 import app.feed.ui.StoryAlbumPresenter;
 import bitmap.ImageEditState;
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import app.bus.EventBus;
 import bus.BusEvent;
 import messages.CoroutineUtils;
@@ -212,14 +212,14 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                         @Override
                         public void onApiSuccess(final AccountModel model) {
                             // Two blocks go to MainThreadDispatcher. The first stores the returned
-                            // account and posts ProfileChangedEvent2. The second shows the
+                            // account and posts AccountChangedEvent. The second shows the
                             // confirmation toast and finishes with RESULT_OK.
                             MainThreadDispatcher.postMainWithCancel(new Runnable() {
                                 @Override
                                 public void run() {
                                     AccountPreference.Companion.getInstance().saveAccount(model);
                                     EventBus eventBus = EventBus.getDefault();
-                                    BusEvent event = new ProfileChangedEvent2();
+                                    BusEvent event = new AccountChangedEvent();
                                     event.data = model;
                                     eventBus.post(event);
                                 }
@@ -245,7 +245,7 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                         @Override
                         public void onApiNotSuccess(int code, Object data) {
                             // When self is null, the dialog gets a null message.
-                            DialogUtils2.showDialog(self, self != null ? self.getString(R.string.fail_upload_bg_image) : null, null);
+                            DialogUtils.showDialog(self, self != null ? self.getString(R.string.fail_upload_bg_image) : null, null);
                         }
                     });
         }

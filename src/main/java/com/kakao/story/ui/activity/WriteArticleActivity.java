@@ -87,10 +87,9 @@ import com.kakao.story.ui.widget.WithTagSuggestionRecyclerView;
 import com.kakao.story.util.ActivityTransition;
 import com.kakao.story.util.BitmapFileUtils;
 import com.kakao.story.util.DialogHelper;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.MediaUtils;
-import com.kakao.story.util.MediaUtils2;
 import com.kakao.story.util.ObjectRegistry;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
@@ -720,7 +719,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
     private String getVideoThumbnailPath(Uri sourceUri) {
         File file = TemporaryRepository.Companion.getSavedTempVideoThumbnailFile();
 
-        Bitmap bitmap = MediaUtils2.createVideoThumbnail(this, sourceUri);
+        Bitmap bitmap = MediaUtils.createVideoThumbnail(this, sourceUri);
         if (bitmap != null) {
             BitmapFileUtils.saveBitmap(bitmap, file.getAbsolutePath(), false);
         }
@@ -2202,7 +2201,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             if (model.getWithTags().size() >= maxFriendCount) {
                 StringFormatter formatter = StringFormatter.from(getResources(), R.string.err_alert_max_add_friends_count);
                 formatter.putInt(maxFriendCount, "num");
-                DialogUtils2.showDialog(this, formatter.format().toString(), null);
+                DialogUtils.showDialog(this, formatter.format().toString(), null);
                 return;
             }
             model.addWithTag(user);
@@ -2964,7 +2963,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
             StringFormatter formatter = StringFormatter.fromContext(self, R.string.error_message_for_unknown_error_type);
             formatter.putInt(6, "type");
             String errorMsg = formatter.format().toString();
-            DialogUtils2.showDialog(this, errorMsg, () -> finishActivity(this));
+            DialogUtils.showDialog(this, errorMsg, () -> finishActivity(this));
         }
     }
 

@@ -34,11 +34,11 @@ import com.kakao.story.ui.widget.StoryWebView
 import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.IntentUtils
 import com.kakao.story.util.MainThreadDispatcher
-import com.kakao.story.util.DialogUtils2
+import com.kakao.story.util.DialogUtils
 import com.kakao.story.util.StringUtils
 import com.kakao.story.util.ToastUtils
 import app.ui.binding.StoryBrowserBinding
-import app.feed.ui.EmptyViewHolder2
+import app.feed.ui.EmptyErrorViewHolder
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -67,7 +67,7 @@ class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), Bro
     var goBackButton: ImageView? = null
     var titleBarHolder: TitleBarHolder? = null
 
-    var pullToRefreshController: EmptyViewHolder2? = null
+    var pullToRefreshController: EmptyErrorViewHolder? = null
     var webView: StoryWebView? = null
 
     var filePathCallback: ValueCallback<Array<Uri>?>? = null
@@ -131,7 +131,7 @@ class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), Bro
             supportActionBar.setDisplayHomeAsUpEnabled(false)
         }
 
-        pullToRefreshController = EmptyViewHolder2(binding.retryStub2).apply {
+        pullToRefreshController = EmptyErrorViewHolder(binding.retryStub2).apply {
             setFirstLoad(false)
             retryListener = View.OnClickListener { webView?.reload() }
         }
@@ -368,7 +368,7 @@ class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), Bro
     }
 
     override fun goBack() {
-        DialogUtils2.showDialog(this, getString(R.string.msg_browser_loading_failure)) { finish() }
+        DialogUtils.showDialog(this, getString(R.string.msg_browser_loading_failure)) { finish() }
     }
 
     override fun showWaitingDialog() {

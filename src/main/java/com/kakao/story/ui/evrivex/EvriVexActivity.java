@@ -44,7 +44,7 @@ import event.ActivityEvent;
 import event.ActivityMergeEvent;
 import event.FeedUpdateEvent;
 import event.ProfileChangedEvent;
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import event.RelationEvent;
 import event.SettingChangedEvent;
 import event.StringBoolEvent;
@@ -103,7 +103,7 @@ public final class EvriVexActivity extends MVPActivity {
      */
     @Override
     public final CommonView.Presenter createPresenter() {
-        EvriVexFragment2 presenter = new EvriVexFragment2(getPresenter(), new EvriVexPresenter(), this.fromTalkProfile);
+        EvriVexHomePresenter presenter = new EvriVexHomePresenter(getPresenter(), new EvriVexPresenter(), this.fromTalkProfile);
         EvriVexLayout evriVexView = getPresenter();
         evriVexView.presenter = presenter;
         ProfileHomeAdapter subView = evriVexView.feedAdapter;
@@ -380,7 +380,7 @@ public final class EvriVexActivity extends MVPActivity {
         listener.onReloadClicked();
     }
 
-    public final void onEventMainThread(final ProfileChangedEvent2 profileChangedEvent) {
+    public final void onEventMainThread(final AccountChangedEvent profileChangedEvent) {
         km.k_2.f("profileChangedEvent", profileChangedEvent);
         if (profileChangedEvent.data != null) {
             EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();

@@ -40,7 +40,7 @@ import event.FeedTargetEvent;
 import event.FeedUpdateEvent;
 import event.PositionChangedEvent;
 import event.ProfileChangedEvent;
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import event.SettingChangedEvent;
 import event.StringBoolEvent;
 import event.TransitionEvent;
@@ -120,7 +120,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final CommonView.Presenter createPresenter() {
-        EvriVexFragment2 fragmentPresenterWrapper = new EvriVexFragment2(this.getHomePresenter(), new EvriVexPresenter(), false);
+        EvriVexHomePresenter fragmentPresenterWrapper = new EvriVexHomePresenter(this.getHomePresenter(), new EvriVexPresenter(), false);
         // Presenter Binding
         EvriVexLayout homePresenter = this.getHomePresenter();
         homePresenter.presenter = fragmentPresenterWrapper;
@@ -324,7 +324,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     }
 
-    public final void onEventMainThread(ProfileChangedEvent2 event) {
+    public final void onEventMainThread(AccountChangedEvent event) {
         // A null event or an event without an AccountModel falls back to a full refresh instead of
         // a count update.
         if ((event != null ? (AccountModel) event.data : null) != null) {

@@ -335,7 +335,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
 
     @Override
     public void setItems(List items, boolean isFooterShowing) {
-        if (feedAdapter.contentType == com.kakao.story.ui.evrivex.EvriVexFragment2.ContentType.HIGHLIGHT) {
+        if (feedAdapter.contentType == com.kakao.story.ui.evrivex.EvriVexHomePresenter.ContentType.HIGHLIGHT) {
             feedAdapter.setHighlightItems(items);
             feedAdapter.notifyDataSetChanged();
         } else {
@@ -494,14 +494,14 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
      * only with a profile.
      */
     @Override
-    public void setViewType(EvriVexFragment2.ContentType contentType, boolean hasHeader) {
+    public void setViewType(EvriVexHomePresenter.ContentType contentType, boolean hasHeader) {
         if (feedAdapter.contentType != contentType) {
             feedAdapter.contentType = contentType;
             feedAdapter.notifyDataSetChanged();
         }
         headerView.setVisibility(hasHeader ? View.VISIBLE : View.GONE);
-        int tab = contentType == EvriVexFragment2.ContentType.STORY_GRID ? Tab.TAB_GRID.ordinal()
-                : contentType == EvriVexFragment2.ContentType.STORY ? Tab.TAB_FEED.ordinal() : Tab.TAB_DISCOVERY.ordinal();
+        int tab = contentType == EvriVexHomePresenter.ContentType.STORY_GRID ? Tab.TAB_GRID.ordinal()
+                : contentType == EvriVexHomePresenter.ContentType.STORY ? Tab.TAB_FEED.ordinal() : Tab.TAB_DISCOVERY.ordinal();
         setTabPosition(tab);
     }
 
@@ -595,12 +595,12 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
         final PresenterWidget<ProfileModel> widget = new PresenterWidget<>(getContext(), profileModel, new ProfileFollowable.FollowCallback<ProfileModel>() {
             @Override
             public void afterFollowRequest(ProfileModel profile, int category, boolean updateRelation, FollowPresenterImpl.FollowResult result) {
-                EvriVexFragment2.presenterOf(followStateAdapter.getEvriVex()).onModelUpdated(3);
+                EvriVexHomePresenter.presenterOf(followStateAdapter.getEvriVex()).onModelUpdated(3);
             }
 
             @Override
             public void afterUnfollowRequest(ProfileModel profile, int category, FollowPresenterImpl.FollowResult result) {
-                EvriVexFragment2.presenterOf(followStateAdapter.getEvriVex()).onModelUpdated(4);
+                EvriVexHomePresenter.presenterOf(followStateAdapter.getEvriVex()).onModelUpdated(4);
             }
         });
         actionBtns[1].setOnClickListener(new View.OnClickListener() {
@@ -789,7 +789,7 @@ public class EvriVexLayout extends BaseLayout<ViewBinding> implements VideoPlaya
      */
     @Override
     public void appendList(List items, boolean isFooterShowing) {
-        if (feedAdapter.contentType == EvriVexFragment2.ContentType.HIGHLIGHT) {
+        if (feedAdapter.contentType == EvriVexHomePresenter.ContentType.HIGHLIGHT) {
             List<HighlightItem> highlights = new ArrayList<>();
             if (feedAdapter.getHighlightItems() != null) {
                 highlights.addAll(feedAdapter.getHighlightItems());

@@ -18,15 +18,15 @@ import java.util.Stack
 
 class EvriVexPresenter : BaseModelView() {
     @JvmField var title: String? = null
-    @JvmField var viewType: EvriVexFragment2.ViewType? = null
+    @JvmField var viewType: EvriVexHomePresenter.ViewType? = null
     @JvmField var profile: ProfileModel? = null
     @JvmField var profileItems: List<ProfileHomeItemModel>? = null
     @JvmField var highlights: List<HighlightModel>? = null
-    @JvmField var contentsType: EvriVexFragment2.ContentType? = null
-    @JvmField var contentsTypes: List<EvriVexFragment2.ContentType>? = null
+    @JvmField var contentsType: EvriVexHomePresenter.ContentType? = null
+    @JvmField var contentsTypes: List<EvriVexHomePresenter.ContentType>? = null
     @JvmField var accountId: String? = null
     @JvmField var loadState: ProfileActivityList.LoadState = ProfileActivityList.LoadState.LOADED
-    @JvmField var profileViewType: EvriVexFragment2.ProfileViewType? = null
+    @JvmField var profileViewType: EvriVexHomePresenter.ProfileViewType? = null
     @JvmField var highlightContent: HighlightContentModel? = null
     @JvmField var preferenceType: UserSettingPreference.LandingTab? = null
     /**
@@ -48,13 +48,13 @@ class EvriVexPresenter : BaseModelView() {
         preferenceType = type
         when (preferenceType) {
             UserSettingPreference.LandingTab.H -> {
-                contentsType = EvriVexFragment2.ContentType.HIGHLIGHT
+                contentsType = EvriVexHomePresenter.ContentType.HIGHLIGHT
             }
             UserSettingPreference.LandingTab.L -> {
-                contentsType = EvriVexFragment2.ContentType.STORY
+                contentsType = EvriVexHomePresenter.ContentType.STORY
             }
             UserSettingPreference.LandingTab.T -> {
-                contentsType = EvriVexFragment2.ContentType.STORY_GRID
+                contentsType = EvriVexHomePresenter.ContentType.STORY_GRID
             }
             else -> {
             }

@@ -115,9 +115,9 @@ public interface EvriVexView2 extends CommonView {
         void onEmptyClicked();
         void onTextChanged(String query);
         void onQueryChanged(String query);
-        void onFilterSelected(EvriVexFragment2.FollowAction followAction);
+        void onFilterSelected(EvriVexHomePresenter.FollowAction followAction);
         void onSwipe();
-        void onSortChanged(EvriVexFragment2.SortType sort);
+        void onSortChanged(EvriVexHomePresenter.SortType sort);
 
         void onRecommendSelected(HighlightModel.RecommendFriendsItemModel friendsModel);
 
@@ -220,7 +220,7 @@ public interface EvriVexView2 extends CommonView {
     /**
      * Content type and header presence are set together because the layout depends on both.
      */
-    void setViewType(EvriVexFragment2.ContentType contentType, boolean hasHeader);
+    void setViewType(EvriVexHomePresenter.ContentType contentType, boolean hasHeader);
     void setTabPosition(int tabPosition);
     void setSelectedPage(int pageIndex);
     void setPageCount(int pageCount);

@@ -28,14 +28,14 @@ public final class HighlightItemDecoration extends RecyclerView.ItemDecoration {
         ProfileHomeAdapter feedAdapter = presenter.feedAdapter;
         // A missing feed adapter leaves contentType null, which counts as not STORY.
         boolean isStory = true;
-        EvriVexFragment2.ContentType contentType;
+        EvriVexHomePresenter.ContentType contentType;
         if (feedAdapter != null) {
             contentType = feedAdapter.contentType;
         } else {
             contentType = null;
         }
 
-        if (contentType != EvriVexFragment2.ContentType.STORY)
+        if (contentType != EvriVexHomePresenter.ContentType.STORY)
             isStory = false;
 
         if (isStory) {

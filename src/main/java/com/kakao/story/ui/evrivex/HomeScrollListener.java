@@ -45,7 +45,7 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
         ProfileHomeAdapter profileHomeAdapter = evriVexView.feedAdapter;
         // The write button is shown only for the story grid, and only when both thresholds are
         // passed. This listener never hides it again.
-        if ((profileHomeAdapter != null ? profileHomeAdapter.contentType : null) == EvriVexFragment2.ContentType.STORY_GRID && fragment.gridLayoutManager.findFirstVisibleItemPosition() >= 1 && fragment.tabOffset > 30) {
+        if ((profileHomeAdapter != null ? profileHomeAdapter.contentType : null) == EvriVexHomePresenter.ContentType.STORY_GRID && fragment.gridLayoutManager.findFirstVisibleItemPosition() >= 1 && fragment.tabOffset > 30) {
             fragment.writeButton.setVisibility(0);
         }
     }

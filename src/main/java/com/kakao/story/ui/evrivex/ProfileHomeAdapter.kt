@@ -68,7 +68,7 @@ import com.kakao.story.data.preferences.UserSettingPreference
 import com.kakao.story.data.preferences.UserSettingPreference.ExposePermission
 import com.kakao.story.ui.FeedSourceType
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper
 import com.kakao.story.ui.layout.main.feed.FeedMixedActivityItemLayout
@@ -80,7 +80,7 @@ import com.kakao.story.util.ViewUtils
 import java.util.Collections
 
 class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerView.ViewHolder>(true, true), ItemTypeAdapter<RecyclerView.ViewHolder> {
-    @JvmField var contentType: EvriVexFragment2.ContentType = EvriVexFragment2.ContentType.STORY
+    @JvmField var contentType: EvriVexHomePresenter.ContentType = EvriVexHomePresenter.ContentType.STORY
     var feedActionListener: FeedActionHandler? = null
     var fragmentType: FeedSourceType? = null
     var gridListener: ReactionViewHolder.ReactionListener? = null
@@ -105,7 +105,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
      * Exposes the feed layout as the video player for this row.
      */
     class ActivityViewHolder(view: View) : RecyclerView.ViewHolder(view), VideoHolder {
-        public var layout: FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>? = null
+        public var layout: BaseFeedItemLayout<ActivityFeedManager.FeedItem, *>? = null
         override fun getPlayer(): VideoPlayable? = layout
     }
 
@@ -142,7 +142,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
     }
 
     override fun getContentItemCount(): Int {
-        if (contentType == EvriVexFragment2.ContentType.HIGHLIGHT) {
+        if (contentType == EvriVexHomePresenter.ContentType.HIGHLIGHT) {
             // The count comes from the list matching contentType. A null list counts as 0.
             return if (this.highlightItems == null) 0 else this.highlightItems!!.size
         }
@@ -151,7 +151,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
 
     // 100: highlight section, 101: grid item, 102: profile info, otherwise the ordinal of the feed item layout type
     override fun getContentItemViewType(position: Int): Int {
-        if (contentType == EvriVexFragment2.ContentType.HIGHLIGHT) {
+        if (contentType == EvriVexHomePresenter.ContentType.HIGHLIGHT) {
             return 100
         }
         val item = if (profileItems != null) profileItems!![position] else null
@@ -160,7 +160,7 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
         if (item != null && item.type == 3) {
             return 102
         }
-        if (this.contentType == EvriVexFragment2.ContentType.STORY_GRID) {
+        if (this.contentType == EvriVexHomePresenter.ContentType.STORY_GRID) {
             return 101
         }
         val activityModel = if (item is ProfileHomeFeedModel) (item as ProfileHomeFeedModel).activityModel else null
@@ -852,10 +852,10 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
             // FeedUnknownActivityItemLayout, so creation does not fail here.
             val layoutType = FeedItemLayoutMapper.FeedItemLayoutType.parse(viewType)
             val itemLayout = try {
-                layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>
+                layoutType.clazz.getConstructor(Context::class.java).newInstance(context) as BaseFeedItemLayout<ActivityFeedManager.FeedItem, *>
             } catch (e: Exception) {
                 e.printStackTrace()
-                FeedUnknownActivityItemLayout(context) as FeedActivityItemLayout2<ActivityFeedManager.FeedItem, *>
+                FeedUnknownActivityItemLayout(context) as BaseFeedItemLayout<ActivityFeedManager.FeedItem, *>
             }
 
             val itemView = itemLayout.view

@@ -33,7 +33,7 @@ import app.ui.binding.MultiLayoutHolder;
 
 import app.ui.navigation.Navigator;
 
-import app.locationsearch.LocationSearchFragment2;
+import app.locationsearch.LocationSearchPagerFragment;
 
 import app.locationsearch.LocationSearchFragment;
 
@@ -155,7 +155,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
      * fragment even when the current tab is not a LocationSearchFragment.
      */
     public static void applyKeyword(final LocationSearchActivity activity, final boolean byChange) {
-        final LocationSearchFragment2 fragment = activity.getResultFragment();
+        final LocationSearchPagerFragment fragment = activity.getResultFragment();
         if (fragment == null) {
             return;
         }
@@ -192,7 +192,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
                 index = viewPager.getCurrentItem();
             }
         }
-        LocationSearchFragment2.LocationSearchPagerAdapter adapter = fragment.pagerAdapter;
+        LocationSearchPagerFragment.LocationSearchPagerAdapter adapter = fragment.pagerAdapter;
         // The pager position is passed to search along with the keyword.
         Fragment tab = adapter != null ? adapter.getCachedFragment(index) : null;
         if (tab instanceof LocationSearchFragment) {
@@ -235,13 +235,13 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             LocationSearchFragment recommFragment = (LocationSearchFragment) fragment;
             recommFragment.setCoordinates(latitude, longitude);
         } else {
-            LocationSearchFragment2 resultFragment = getResultFragment();
+            LocationSearchPagerFragment resultFragment = getResultFragment();
             if (resultFragment != null) {
                 // The result fragment keeps the pair even when no tab can be updated now.
                 resultFragment.latitude = latitude;
                 resultFragment.longitude = longitude;
 
-                LocationSearchFragment2.LocationSearchPagerAdapter adapter = resultFragment.pagerAdapter;
+                LocationSearchPagerFragment.LocationSearchPagerAdapter adapter = resultFragment.pagerAdapter;
                 Fragment tab;
                 if (adapter != null) {
                     MultiLayoutHolder binding = resultFragment.binding;
@@ -394,9 +394,9 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
     /**
      * Null when nothing is tagged fragment_location_result or the tag holds another type.
      */
-    public LocationSearchFragment2 getResultFragment() {
+    public LocationSearchPagerFragment getResultFragment() {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_location_result");
-        return fragment instanceof LocationSearchFragment2 ? (LocationSearchFragment2) fragment : null;
+        return fragment instanceof LocationSearchPagerFragment ? (LocationSearchPagerFragment) fragment : null;
     }
 
     /**
@@ -449,11 +449,11 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
             case RESULT: {
                 // An existing result fragment is reused as is; nothing here resets its keyword or
                 // coordinates.
-                LocationSearchFragment2 fragment = getResultFragment();
+                LocationSearchPagerFragment fragment = getResultFragment();
                 if (fragment == null) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction t = fragmentManager.beginTransaction();
-                    Fragment resultFragment = new LocationSearchFragment2();
+                    Fragment resultFragment = new LocationSearchPagerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putDouble("latitude", latitude);
                     bundle.putDouble("longitude", longitude);

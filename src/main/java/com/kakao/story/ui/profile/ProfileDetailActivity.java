@@ -66,7 +66,7 @@ import l3.h_2;
 import bitmap.VideoPlayable;
 
 import event.ProfileChangedEvent;
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import event.SettingChangedEvent;
 
 import androidx.core.view.ViewCompat;
@@ -101,7 +101,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * All three bus events lead to the same call, onPrivacyChanged(true), so any profile or
      * setting change reloads the screen the same way.
      */
-    public final void onEventMainThread(ProfileChangedEvent2 event) {
+    public final void onEventMainThread(AccountChangedEvent event) {
         Intrinsics.checkNotNullParameter("event", event);
         ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }

@@ -138,7 +138,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
         for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
             RecyclerView.ViewHolder item = getListView().findViewHolderForAdapterPosition(i);
             if (!(item instanceof StoryTellerAdapter.TopViewHolder)) continue;
-            StoryTellerAdapter2 pageAdapter = ((StoryTellerAdapter.TopViewHolder) item).pagerAdapter;
+            StoryTellerCardAdapter pageAdapter = ((StoryTellerAdapter.TopViewHolder) item).pagerAdapter;
             if (pageAdapter == null) return;
 
             List<StoryTellerHomeResponse.TellerCard> cards = pageAdapter.items;

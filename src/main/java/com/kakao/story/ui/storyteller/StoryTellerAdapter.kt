@@ -408,7 +408,7 @@ class StoryTellerAdapter(
     inner class TopViewHolder(binding: FilterBinding) : ContentViewHolder(binding.root) {
 
         val titleText = binding.fourthView as TextView
-        @JvmField var pagerAdapter: StoryTellerAdapter2? = null
+        @JvmField var pagerAdapter: StoryTellerCardAdapter? = null
         val viewPager = binding.fifthView as ViewPager
         val indicator = binding.thirdView as IndicatorView
 
@@ -431,7 +431,7 @@ class StoryTellerAdapter(
             } else {
                 // The first bind creates the adapter and wires the indicator and scroll listener.
                 // Later binds never add a second listener.
-                pagerAdapter = StoryTellerAdapter2(context, item.cards, viewListener)
+                pagerAdapter = StoryTellerCardAdapter(context, item.cards, viewListener)
                 with (pagerAdapter!!) {
                     impressionTracker = this@StoryTellerAdapter.impressionTracker
                 }

@@ -19,7 +19,7 @@ import app.ui.binding.StoryTellerDescBinding;
 import app.feed.activity.ViewClickDispatcher;
 import app.api3.StoryTellerService;
 import app.storyteller.StoryTellerDescApiCallback;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
@@ -46,7 +46,7 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
     public boolean dataRequested;
 
     public StoryTellerDescBinding binding;
-    public EmptyViewHolder2 retryController;
+    public EmptyErrorViewHolder retryController;
 
     @Override
     public final boolean useOverlayStatusbar() {
@@ -98,7 +98,7 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
                                 binding.progress.setVisibility(View.VISIBLE);
                                 // The retry view comes from the stub. The dispatcher gets this
                                 // activity as its target.
-                                retryController = new EmptyViewHolder2(binding.retryStub);
+                                retryController = new EmptyErrorViewHolder(binding.retryStub);
                                 retryController.retryListener = new ViewClickDispatcher(9, this);
                                 // The intro is requested at most once per instance. A new instance
                                 // starts with the flag false and requests it again.

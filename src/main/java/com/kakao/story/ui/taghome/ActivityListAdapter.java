@@ -10,7 +10,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.layout.article.ShareMenuPresenter;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper;
 import com.kakao.story.ui.layout.main.feed.FeedUnknownActivityItemLayout;
 import com.kakao.story.ui.widget.AbstractVideoWidget;
@@ -56,13 +56,13 @@ public final class ActivityListAdapter extends Section {
         } else {
             ofType = null;
         }
-        FeedActivityItemLayout2 mapToFeedActivityItemLayout;
+        BaseFeedItemLayout mapToFeedActivityItemLayout;
         // The layout class needs a public constructor taking a Context and must be a
-        // FeedActivityItemLayout2. An out-of-range type leaves ofType null, and the resulting
+        // BaseFeedItemLayout. An out-of-range type leaves ofType null, and the resulting
         // exception also lands in the fallback below.
         try {
             Object instance = ofType.getClazz().getConstructor(Context.class).newInstance(context);
-            mapToFeedActivityItemLayout = (FeedActivityItemLayout2) instance;
+            mapToFeedActivityItemLayout = (BaseFeedItemLayout) instance;
         } catch (Exception e) {
             // Falls back to the unknown layout when the item layout cannot be created.
             e.printStackTrace();
@@ -98,7 +98,7 @@ public final class ActivityListAdapter extends Section {
      */
     public static final class ActivityViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
-        public FeedActivityItemLayout2 itemLayout;
+        public BaseFeedItemLayout itemLayout;
 
         public ActivityViewHolder(View view) {
             super(view);
@@ -111,7 +111,7 @@ public final class ActivityListAdapter extends Section {
     }
 
     public int itemCount;
-    public FeedActivityItemLayout2.ActivityActionListener itemEventListener;
+    public BaseFeedItemLayout.ActivityActionListener itemEventListener;
     public ShareMenuPresenter.ShareMenuActions articleEventListener;
     public AbstractVideoWidget.PlaybackListener lineListener;
 
@@ -129,13 +129,13 @@ public final class ActivityListAdapter extends Section {
             // only for FeedActivityItemLayout instances and non-null models.
             if ("emotion_change".equals(next)) {
                 ActivityModel activityModel = activities.get(i);
-                FeedActivityItemLayout2 feedActivityItemLayout = activityViewHolder.itemLayout;
+                BaseFeedItemLayout feedActivityItemLayout = activityViewHolder.itemLayout;
                 if ((feedActivityItemLayout instanceof FeedActivityItemLayout) && activityModel != null) {
                     ((FeedActivityItemLayout) feedActivityItemLayout).bindLikeAndSympathy(activityModel);
                 }
             } else if ("feedback_change".equals(next)) {
                 ActivityModel activityModel2 = activities.get(i);
-                FeedActivityItemLayout2 feedActivityItemLayout2 = activityViewHolder.itemLayout;
+                BaseFeedItemLayout feedActivityItemLayout2 = activityViewHolder.itemLayout;
                 if ((feedActivityItemLayout2 instanceof FeedActivityItemLayout) && activityModel2 != null) {
                     ((FeedActivityItemLayout) feedActivityItemLayout2).bindLikeAndSympathy(activityModel2);
                 }

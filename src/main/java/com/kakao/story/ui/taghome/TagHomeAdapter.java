@@ -8,7 +8,7 @@ import app.widget.adapter.ContentList;
 import adapter.Section;
 import app.widget.adapter.TaggedAdapter;
 import listutil.CoroutineUtils;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper;
 import app.feed.ActivityFeedManager.FeedItem;
 
@@ -119,7 +119,7 @@ public final class TagHomeAdapter extends TaggedAdapter {
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof ActivityListAdapter.ActivityViewHolder) {
-            FeedActivityItemLayout2 itemLayout = ((ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
+            BaseFeedItemLayout itemLayout = ((ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
             if (itemLayout != null) {
                 itemLayout.releaseResources();
             }
@@ -130,7 +130,7 @@ public final class TagHomeAdapter extends TaggedAdapter {
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof ActivityListAdapter.ActivityViewHolder) {
-            FeedActivityItemLayout2 itemLayout = ((ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
+            BaseFeedItemLayout itemLayout = ((ActivityListAdapter.ActivityViewHolder) holder).itemLayout;
             if (itemLayout != null) {
                 itemLayout.onViewRecycled();
                 itemLayout.onVisibilityChanged(false);

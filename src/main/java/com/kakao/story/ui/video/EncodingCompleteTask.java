@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import com.kakao.story.data.model.TemporaryRepository;
 import com.kakao.story.data.model.VideoEditInfo;
 import com.kakao.story.util.BitmapFileUtils;
-import com.kakao.story.util.MediaUtils2;
+import com.kakao.story.util.MediaUtils;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public final class EncodingCompleteTask implements Runnable {
                     BitmapFileUtils.saveBitmap(thumbnail, thumbnailImageFile.getAbsolutePath(), false);
                 }
 
-                listener.onEncodingFinished(width, height, videoUri, thumbnailImageFile.getAbsolutePath(), MediaUtils2.getVideoDuration(outputPath), this.editInfo);
+                listener.onEncodingFinished(width, height, videoUri, thumbnailImageFile.getAbsolutePath(), MediaUtils.getVideoDuration(outputPath), this.editInfo);
             }
         } else {
             VideoEncodingDialogFragment.EncodingListener listener = dialog.listener;

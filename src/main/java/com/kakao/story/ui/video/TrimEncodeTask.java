@@ -1,7 +1,7 @@
 package com.kakao.story.ui.video;
 
 import com.kakao.story.data.model.VideoEditInfo;
-import com.kakao.story.util.MediaUtils2;
+import com.kakao.story.util.MediaUtils;
 
 /**
  * Trims the video to the given microsecond range and hands the result to EncodingCompleteTask on
@@ -27,7 +27,7 @@ public final class TrimEncodeTask implements Runnable {
         long endUs = this.endUs;
         VideoEditInfo editInfo = this.editInfo;
 
-        final String outputPath = MediaUtils2.trimVideo(editInfo.getVideoUri(), startUs, endUs);
+        final String outputPath = MediaUtils.trimVideo(editInfo.getVideoUri(), startUs, endUs);
         // Posted even when trimming returned null. The completion task handles that case.
         dialog.mainHandler.post(new EncodingCompleteTask(dialog, outputPath, editInfo));
     }

@@ -278,7 +278,7 @@ public class VideoClipEditorActivity extends MVPActivity {
                                                                                                                                                     // dereference this field without a null check. It
                                                                                                                                                     // must therefore be assigned before any of them run.
                                                                                                                                                     this.presenter = videoEditFragment;
-                                                                                                                                                    return new VideoEditPresenter(videoEditFragment, new VideoEditModel2());
+                                                                                                                                                    return new VideoEditPresenter(videoEditFragment, new VideoEditModel());
                                                                                                                                                 }
                                                                                                                                             }
                                                                                                                                         }

@@ -15,7 +15,6 @@ import com.kakao.story.ui.common.PresenterBase;
 import com.kakao.story.util.BitmapFileUtils;
 import com.kakao.story.util.IntPair;
 import com.kakao.story.util.MediaUtils;
-import com.kakao.story.util.MediaUtils2;
 
 import app.ui.base.BaseModelView;
 import kotlin.io.FilesKt;
@@ -26,9 +25,9 @@ import java.nio.charset.Charset;
 /**
  * Drives the edit screen: prepares and saves edit info, and ends the screen with OK or CANCEL.
  */
-public final class VideoEditPresenter extends PresenterBase<VideoEditView, VideoEditModel2> implements VideoEditView.Presenter {
+public final class VideoEditPresenter extends PresenterBase<VideoEditView, VideoEditModel> implements VideoEditView.Presenter {
 
-    public VideoEditPresenter(VideoEditView view, VideoEditModel2 model) {
+    public VideoEditPresenter(VideoEditView view, VideoEditModel model) {
         super(view, model);
     }
 
@@ -147,7 +146,7 @@ public final class VideoEditPresenter extends PresenterBase<VideoEditView, Video
             // Warns only in trim or profile mode, when a side exceeds 2048 and neither MediaUtils
             // check passes for the thumbnail-sized output.
             if (editInfo.getVideoWidth() > 2048 || editInfo.getVideoHeight() > 2048) {
-                IntPair size = MediaUtils2.calculateThumbnailSize(editInfo.getVideoWidth(), editInfo.getVideoHeight(), false);
+                IntPair size = MediaUtils.calculateThumbnailSize(editInfo.getVideoWidth(), editInfo.getVideoHeight(), false);
                 Uri videoUri = editInfo.getVideoUri();
                 if (!app.video.MediaUtils.canTranscode(size.first, size.second, videoUri) && !app.video.MediaUtils.hasSamsungAvcDecoder()) {
                     view.showResolutionWarning();

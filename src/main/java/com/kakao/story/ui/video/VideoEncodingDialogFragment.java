@@ -22,7 +22,6 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.VideoEditInfo;
 import com.kakao.story.util.IntPair;
 import com.kakao.story.util.MainThreadDispatcher;
-import com.kakao.story.util.MediaUtils2;
 
 import androidx.activity.ComponentDialog;
 import app.ui.binding.ProgressRowBinding;
@@ -46,7 +45,7 @@ public class VideoEncodingDialogFragment extends DialogFragment {
                 || info.getMode().isProfileMode()) {
             Uri videoUri = info.getVideoUri();
             if (!MediaUtils.canTranscode(info.getVideoWidth(), info.getVideoHeight(), videoUri)) {
-                IntPair sourceSize = MediaUtils2.getVideoSize(fragment.getContext(), info.getVideoUri());
+                IntPair sourceSize = com.kakao.story.util.MediaUtils.getVideoSize(fragment.getContext(), info.getVideoUri());
                 Object[] formatArgs = new Object[4];
                 int sourceWidth = sourceSize.first;
                 int sourceHeight = sourceSize.second;
@@ -58,7 +57,7 @@ public class VideoEncodingDialogFragment extends DialogFragment {
                 formatArgs[3] = targetHeight;
                 String message = String.format("From %dx%d to %dx%d", formatArgs);
                 DiagnosticsReporter.logException(new VideoEncodingDialogFragment.CodecCapabilityException(message));
-                IntPair adjustedSize = MediaUtils2.calculateThumbnailSize(info.getVideoWidth(), info.getVideoHeight(), true);
+                IntPair adjustedSize = com.kakao.story.util.MediaUtils.calculateThumbnailSize(info.getVideoWidth(), info.getVideoHeight(), true);
                 info.setVideoSize(adjustedSize.first, adjustedSize.second);
             }
         }

@@ -15,7 +15,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.activity.DispatchClickListener;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import compat.ColorResources;
 import app.ui.click.ClickDispatcher2;
 import event.FeedTargetEvent;
@@ -45,7 +45,7 @@ public final class ActivityItemViewHolder {
     public boolean inFeed;
     public ProfileVideoInfo profileVideo;
 
-    public FeedActivityItemLayout2.MustReadProfileListener feedCallback;
+    public BaseFeedItemLayout.MustReadProfileListener feedCallback;
 
     /**
      * Except the gif view and the container, every view is looked up inside profileRow; without

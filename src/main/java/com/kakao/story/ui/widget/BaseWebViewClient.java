@@ -12,7 +12,7 @@ import app.util2.DiagnosticsReporter;
 import app.logging.AppLog;
 
 import com.kakao.story.R;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.IntentUtils;
 
 /**
@@ -53,7 +53,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
         AppLog.error(errorCode + " " + description + " " + failingUrl);
 
         Context context = view.getContext();
-        DialogUtils2.showDialog(context,
+        DialogUtils.showDialog(context,
                 context != null ? context.getString(R.string.error_messsage_for_unknown_server_code) : null, null);
 
         if (view.canGoBack()) {

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import event.ActivityEvent2;
+import event.FeedScrollEvent;
 
 /**
  * Popup of five emotion buttons that animate in on show and out on hide. Subclasses give the start
@@ -198,9 +198,9 @@ public abstract class EmotionPopup {
     }
 
     /**
-     * Any ActivityEvent2 hides the popup while it is showing.
+     * Any FeedScrollEvent hides the popup while it is showing.
      */
-    public void onEventMainThread(ActivityEvent2 activityEvent2) {
+    public void onEventMainThread(FeedScrollEvent activityEvent2) {
         PopupWindow popupWindow2 = this.popupWindow;
         if (popupWindow2 != null && popupWindow2.isShowing()) {
             hide();

@@ -39,7 +39,7 @@ import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.evrivex.ProfileRelationTest;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.locationsearch.LocationSearchActivity;
 import com.kakao.story.ui.permission.PermissionTranslucentActivity;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
@@ -129,7 +129,7 @@ public class WriteArticleTest {
         // its edit screen, a second photo added: the upload's progress fills the edit screen's bar and the post holds both
         RecyclerView list = main.findViewById(R.id.lv_list);
         assertTrue(AppUser.await(() -> row(list, "A walk by the river") != null, Duration.ofSeconds(10)));
-        ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row(list, "A walk by the river").getTag()).model;
+        ActivityModel model = (ActivityModel) ((BaseFeedItemLayout<?, ?>) row(list, "A walk by the river").getTag()).model;
         assertEquals("its photo carries its tag's effect", 1, ((com.kakao.story.data.model.MediaModel) model.getMedia().get(0)).getActionEffectCode());
         UpdateArticleActivity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
         assertTrue(AppUser.await(() -> !update.layout.getWaitingDialogHelper().getDialog().isShowing()
@@ -440,7 +440,7 @@ public class WriteArticleTest {
         assertTrue("drawn as a share", AppUser.shows(row, "Joon Lee") && AppUser.shows(row, "Coffee and a good book"));
 
         // the edit screen, opened with the intent the feed's edit builds, loads the post from the server
-        ActivityModel model = (ActivityModel) ((FeedActivityItemLayout2<?, ?>) row.getTag()).model;
+        ActivityModel model = (ActivityModel) ((BaseFeedItemLayout<?, ?>) row.getTag()).model;
         Activity update = Robolectric.buildActivity(UpdateArticleActivity.class, UpdateArticleActivity.getEditIntent(main, model)).setup().get();
         // its waiting dialog closes once the post is fetched, and no error dialog takes its place
         assertTrue(AppUser.await(() -> AppUser.shows(update.getWindow().getDecorView(), "Look at this one")

@@ -156,7 +156,7 @@ public class ProfileRelationTest {
         channel.recommendedUsersContainer.findViewWithTag(6).findViewById(R.id.ib_follow).performClick(); // Trail News's
         assertTrue("the row's channel followed", AppUser.await(() -> store.count("follows",
                 f -> "1".equals(Store.str(f, "from")) && "6".equals(Store.str(f, "to"))) == 1, Duration.ofSeconds(5)));
-        app.feed.ProfileActivityLoader loader = EvriVexFragment2.presenterOf((EvriVexFragment2) channel.presenter).profileActivityLoader;
+        app.feed.ProfileActivityLoader loader = EvriVexHomePresenter.presenterOf((EvriVexHomePresenter) channel.presenter).profileActivityLoader;
         assertTrue("as a user waits: the follow's waiting dialog gone, the home reloaded", AppUser.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && loader.getState() != app.feed.ProfileActivityList.LoadState.LOADING, Duration.ofSeconds(5)));
         channel.btnCloseRecommendedSection.performClick();

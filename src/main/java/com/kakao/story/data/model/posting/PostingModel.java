@@ -28,7 +28,6 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.util.MediaUtils;
-import com.kakao.story.util.MediaUtils2;
 import com.kakao.story.util.PostingNotifier;
 import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
@@ -396,7 +395,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
      * for the real size.
      */
     private void guessLength(final MediaPostingModel model) {
-        final long size = MediaUtils2.estimateFileSize(model.getConsistentPath(), 0L, 0L);
+        final long size = MediaUtils.estimateFileSize(model.getConsistentPath(), 0L, 0L);
         totalValue += size;
         sumAccumulationValueMap.put(model.getConsistentPath(), size);
     }
@@ -463,7 +462,7 @@ public abstract class PostingModel extends BasePostingModel implements PostingNo
                 continue;
             }
 
-            long size = MediaUtils2.estimateFileSize(
+            long size = MediaUtils.estimateFileSize(
                       ((MediaPostingModel) attachment).getMediaFileUri(), 0, 0);
             if (size > LIMIT_MULTI_THREAD_UPLOAD_SIZE) {
                 return false;

@@ -45,7 +45,7 @@ import com.kakao.story.util.ViewUtils;
 import app.article.ui.SortOrder;
 import app.feed3.CommentItemHolder;
 import app.feed3.CommentMenuListener;
-import app.feed3.ImageClickListener2;
+import app.feed3.GifImageClickListener;
 import app.feed3.ImageClickListener;
 import commentitem.ProfileClickListener;
 import app.ui.click.ClickDispatcher2;
@@ -414,7 +414,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                                 // cannot leave both shown.
                                 commentGifView.setVisibility(0);
                                 commentImageView.setVisibility(8);
-                                ImageClickListener2 gifImageListener = new ImageClickListener2(layout, image, gif);
+                                GifImageClickListener gifImageListener = new GifImageClickListener(layout, image, gif);
                                 StoryGifImageView.bindMedia$default(commentGifView, image, gifImageListener, null, 4);
                             } else {
                                 commentImageView.setVisibility(0);

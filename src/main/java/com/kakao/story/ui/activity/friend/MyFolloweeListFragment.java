@@ -26,7 +26,7 @@ import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.widget.ProfileFollowable;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.DialogHolder;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
 
@@ -399,7 +399,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                 if (errorMessage != null && errorMessage.length() > 0) {
                     Context selfContext = MyFolloweeListFragment.this.getSelf();
                     String text = selfContext != null ? selfContext.getString(R.string.error_message_for_fail_to_delete_friend) : null;
-                    DialogUtils2.showDialog(selfContext, text, null);
+                    DialogUtils.showDialog(selfContext, text, null);
                 }
                 profile.setFavorite(!isChecked);
                 BaseProfileListView myFolloweeList = MyFolloweeListFragment.this.layout;

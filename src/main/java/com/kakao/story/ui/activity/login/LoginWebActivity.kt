@@ -31,7 +31,7 @@ import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.ui.permission.PermissionActivity
 import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.ui.widget.JsDialogChromeClient
-import com.kakao.story.util.DialogUtils2
+import com.kakao.story.util.DialogUtils
 import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.MainThreadDispatcher
 import com.kakao.story.util.WaitingDialog
@@ -262,7 +262,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                 // Replaces the browser error page so it is never shown behind the dialog.
                 wvWeb.loadUrl("about:blank")
                 dialogHelper.dismiss2()
-                DialogUtils2.showDialog(self, self?.getString(R.string.error_message_for_network_is_unavailable)) {
+                DialogUtils.showDialog(self, self?.getString(R.string.error_message_for_network_is_unavailable)) {
                     // The about:blank load above becomes the current history entry, so -1 would
                     // only return to the page that just failed; -2 returns to the page before it.
                     if (wvWeb.canGoBackOrForward(-2)) { // 주의: 파라메타값을 -2를 지정해야함.
@@ -402,7 +402,7 @@ class LoginWebActivity : BaseWebViewActivity() {
                 DiagnosticsReporter.logException(Exception("SSL_ERROR : " + error?.primaryError))
                 handler?.cancel()
                 dialogHelper.dismiss2()
-                DialogUtils2.showDialog(self, defaultMessage.toString()) {
+                DialogUtils.showDialog(self, defaultMessage.toString()) {
                     finish()
                 }
             }

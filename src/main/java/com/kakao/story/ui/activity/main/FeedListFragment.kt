@@ -49,7 +49,7 @@ import com.kakao.story.ui.activity.friend.recommend.channel.ChannelCategoriesAct
 import com.kakao.story.ui.article_detail.ArticleDetailActivity
 import com.kakao.story.ui.article_detail.ArticleCornerType
 import com.kakao.story.ui.widget.AbstractVideoWidget
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout
 import com.kakao.story.ui.layout.main.feed.FeedListLayout
 import com.kakao.story.ui.log.StoryLogger
 import com.kakao.story.ui.log.ClickLogAction
@@ -107,8 +107,8 @@ import zk.b_2
  * article rows, and turns their callbacks into navigation, API calls and action logs.
  */
 @PageCodeTag(LogPageType.Story)
-class FeedListFragment : BaseFragment(), FeedActivityItemLayout2.ActivityActionListener, FeedListLayout.Listener,
-    ShareMenuPresenter.ShareMenuActions, ScrollableToTop, AbstractVideoWidget.PlaybackListener, FeedActivityItemLayout2.FeedEventListener {
+class FeedListFragment : BaseFragment(), BaseFeedItemLayout.ActivityActionListener, FeedListLayout.Listener,
+    ShareMenuPresenter.ShareMenuActions, ScrollableToTop, AbstractVideoWidget.PlaybackListener, BaseFeedItemLayout.FeedEventListener {
     companion object
 
     /**

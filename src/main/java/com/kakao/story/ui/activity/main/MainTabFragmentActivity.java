@@ -40,7 +40,7 @@ import com.kakao.story.ui.permission.PermissionActivity;
 import com.kakao.story.ui.permission.PermissionType2;
 import com.kakao.story.util.ActivityTransition;
 import com.kakao.story.util.DialogHelper;
-import com.kakao.story.util.DialogUtils2;
+import com.kakao.story.util.DialogUtils;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.DisplayUtils;
 import com.kakao.story.util.DownloadTaskRegistry;
@@ -657,7 +657,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 } else if (errorResult instanceof Exception) {
                     message = ((Exception) errorResult).getMessage();
                 }
-                DialogUtils2.showDialog(self, message, new Runnable() {
+                DialogUtils.showDialog(self, message, new Runnable() {
                     @Override
                     public void run() {
                         MainTabFragmentActivity.this.finish();

@@ -31,7 +31,6 @@ import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.ui.video.VideoClipEditorActivity;
 import com.kakao.story.util.BitmapFileUtils;
 import com.kakao.story.util.MediaUtils;
-import com.kakao.story.util.MediaUtils2;
 import com.kakao.story.util.ToastUtils;
 
 import java.io.File;
@@ -174,7 +173,7 @@ public final class ArticleHandler extends MediaPickerHandler {
             // Video thumbnails go to the temporary file from TemporaryRepository. Its path is
             // returned even when no bitmap could be made and nothing was saved.
             File savedTempVideoThumbnailFile = TemporaryRepository.Companion.getSavedTempVideoThumbnailFile();
-            final Bitmap bitmap = MediaUtils2.createVideoThumbnail(context, areaItem.getUri());
+            final Bitmap bitmap = MediaUtils.createVideoThumbnail(context, areaItem.getUri());
             if (bitmap != null) {
                 BitmapFileUtils.saveBitmap(bitmap, savedTempVideoThumbnailFile.getAbsolutePath(), false);
             }

@@ -12,7 +12,7 @@ import com.kakao.story.exception.InvalidAccountException
 import com.kakao.story.exception.NotMatchedAccountException
 import com.kakao.story.exception.StoryServerException
 import com.kakao.story.util.DialogHelper
-import com.kakao.story.util.DialogUtils2
+import com.kakao.story.util.DialogUtils
 import com.kakao.story.util.IntentUtils
 import app.di.PushRegistrar
 import app.di.SessionManager
@@ -59,7 +59,7 @@ class WithdrawAccountActivity : Hilt_WithdrawAccountActivity() {
                 if (ex is StoryServerException && !ex.message.isNullOrEmpty()) {
                     // Only this path finishes the activity. The other error dialogs leave the
                     // screen open.
-                    DialogUtils2.showDialog(self, ex.message!!) { finish() }
+                    DialogUtils.showDialog(self, ex.message!!) { finish() }
                 } else if (ex is NotMatchedAccountException) {
                     DialogHelper.showMessageWithAction(
                         self,

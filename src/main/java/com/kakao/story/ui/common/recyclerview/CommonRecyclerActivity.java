@@ -14,7 +14,7 @@ import com.kakao.story.ui.common.MVPActivity;
 import app.widget.adapter.ContentList;
 import app.widget.adapter.FooterAdapter;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public abstract class CommonRecyclerActivity<T extends RecyclerViewContract.Recy
         return adapter;
     }
 
-    public final EmptyViewHolder2 getRetryView() {
+    public final EmptyErrorViewHolder getRetryView() {
         return layout.getRetryView();
     }
 

@@ -17,7 +17,7 @@ import app.input.SwitchListener;
 import listener.DispatchClickListener;
 import app.scroll.LastVisibleItemTracker;
 import app.feed.ui.EmptyView2;
-import app.feed.ui.EmptyViewHolder2;
+import app.feed.ui.EmptyErrorViewHolder;
 
 import km.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class RecyclerViewLayout {
     public boolean swipeEnabled;
     public LinearLayoutManager layoutManager;
     public EmptyView2 emptyView;
-    public EmptyViewHolder2 retryView;
+    public EmptyErrorViewHolder retryView;
 
     public RecyclerViewLayout(View root, CommonView.Presenter listener, FooterAdapter<?, ?> adapter) {
         this.binding = new ListViewHolder(root);
@@ -73,8 +73,8 @@ public final class RecyclerViewLayout {
     /**
      * Fails until setup() has created the retry view.
      */
-    public final EmptyViewHolder2 getRetryView() {
-        EmptyViewHolder2 emptyViewHolder2 = retryView;
+    public final EmptyErrorViewHolder getRetryView() {
+        EmptyErrorViewHolder emptyViewHolder2 = retryView;
         if (emptyViewHolder2 != null) {
             return emptyViewHolder2;
         }
@@ -94,7 +94,7 @@ public final class RecyclerViewLayout {
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setAdapter(adapter);
         // Assigned here so the getRetryView() call on the next line succeeds.
-        retryView = new EmptyViewHolder2(binding.retryStub);
+        retryView = new EmptyErrorViewHolder(binding.retryStub);
         getRetryView().retryListener = new DispatchClickListener(13,this);
         binding.recyclerView.addOnScrollListener(new LastVisibleItemTracker(getLayoutManager(), new ListenerAdapter(10,this)));
         Context context = binding.root.getContext();

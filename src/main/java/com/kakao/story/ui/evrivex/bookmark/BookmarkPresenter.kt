@@ -6,7 +6,7 @@ import app.ui.navigation.Navigator
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagedDataSource
 import bookmark.BookmarkList
-import bookmark.BookmarkList2
+import bookmark.BookmarkContentList
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.ErrorModel
 import com.kakao.story.ui.activity.setting.FriendsFollowsOpenSettingActivity
@@ -61,7 +61,7 @@ class BookmarkPresenter(view: BookmarkView, model: BookmarkList) : RecyclerPrese
     /**
      * position and data are ignored. The list is rebuilt from all current bookmarks on each call.
      */
-    override fun convert(position: Int, vararg data: Any?): ContentList = BookmarkList2().apply {
+    override fun convert(position: Int, vararg data: Any?): ContentList = BookmarkContentList().apply {
         addAll(model.bookmarks)
     }
 

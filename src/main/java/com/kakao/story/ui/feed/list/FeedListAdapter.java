@@ -14,7 +14,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.ui.FeedSourceType;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedItemLayoutMapper;
 import com.kakao.story.ui.layout.main.feed.FeedMixedActivityItemLayout;
 import com.kakao.story.ui.layout.main.feed.FeedUnknownActivityItemLayout;
@@ -49,20 +49,20 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
     // viewType is the enum ordinal returned by getContentItemViewType, so parse has to reverse
     // exactly that mapping.
     FeedItemLayoutType feedItemLayoutType = FeedItemLayoutType.parse(viewType);
-    FeedActivityItemLayout2 itemLayout;
+    BaseFeedItemLayout itemLayout;
     try {
         // Each layout class needs a public constructor taking a Context. Any failure falls back to
         // the unknown layout, so a row is always created.
         Object instance = feedItemLayoutType.getClazz().getConstructor(Context.class).newInstance(this.context);
-        itemLayout = (FeedActivityItemLayout2)instance;
+        itemLayout = (BaseFeedItemLayout)instance;
     } catch (Exception e) {
         e.printStackTrace();
-        itemLayout = (FeedActivityItemLayout2)(new FeedUnknownActivityItemLayout(this.context));
+        itemLayout = (BaseFeedItemLayout)(new FeedUnknownActivityItemLayout(this.context));
     }
 
     FeedViewHolder holder = new FeedViewHolder(((BaseLayout) itemLayout).getView());
     holder.itemLayout = itemLayout;
-    ((FeedActivityItemLayout2)holder.itemLayout).setActionListener(this.presenter.getViewableHelper());
+    ((BaseFeedItemLayout)holder.itemLayout).setActionListener(this.presenter.getViewableHelper());
         this.presenter.getHelper();
         holder.itemLayout.articleListener = this.presenter.getBindingHelper();
         holder.itemLayout.fragmentHost = FeedSourceType.DISCOVERY_FEED;
@@ -87,7 +87,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof FeedViewHolder) {
-            FeedActivityItemLayout2 itemLayout = ((FeedViewHolder)holder).itemLayout;
+            BaseFeedItemLayout itemLayout = ((FeedViewHolder)holder).itemLayout;
             if (itemLayout != null) {
                 itemLayout.releaseResources();
                 itemLayout.removeObserver();
@@ -163,7 +163,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
                         ((FeedActivityItemLayout)((FeedViewHolder) holder).itemLayout).bindLikeAndSympathy(modelItem);
                     }
                 } else if ("change".equals((String) payload)) {
-                    FeedActivityItemLayout2 itemLayout = ((FeedViewHolder)holder).itemLayout;
+                    BaseFeedItemLayout itemLayout = ((FeedViewHolder)holder).itemLayout;
                     FeedListPresenterImpl.FeedListChange feedListChange = this.currentChange;
                     ActivityModel item = feedListChange.items.get(position);
                     itemLayout.setModel(item);
@@ -188,7 +188,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof FeedViewHolder) {
-            FeedActivityItemLayout2 itemLayout = ((FeedViewHolder)holder).itemLayout;
+            BaseFeedItemLayout itemLayout = ((FeedViewHolder)holder).itemLayout;
             if (itemLayout != null) {
                 itemLayout.onViewRecycled();
                 itemLayout.onVisibilityChanged(false);
@@ -208,7 +208,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
             // The key is the feed id stored in tag during bind. Offsets are skipped while
             // dataChanged is set, so rows from the replaced list cannot refill savedStates.
             if(!dataChanged) {
-                FeedActivityItemLayout2 itemLayout = ((FeedViewHolder) holder).itemLayout;
+                BaseFeedItemLayout itemLayout = ((FeedViewHolder) holder).itemLayout;
                 if (itemLayout instanceof FeedMixedActivityItemLayout) {
                     savedStates.put(((FeedViewHolder) holder).itemLayout.tag, itemLayout.getOffset());
                 }
@@ -224,7 +224,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
         public VideoPlayable getPlayer() {
             return itemLayout;
         }
-        public FeedActivityItemLayout2 itemLayout;
+        public BaseFeedItemLayout itemLayout;
 
         public FeedViewHolder(View view) {
             super(view);

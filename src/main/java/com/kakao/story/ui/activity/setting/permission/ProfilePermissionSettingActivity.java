@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import event.ProfileChangedEvent;
-import event.ProfileChangedEvent2;
+import event.AccountChangedEvent;
 import event.SettingChangedEvent;
 
 import app.ui.navigation.Navigator;
@@ -145,7 +145,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
     /**
      * Profile info, setting and profile changes all reload the whole list through the listener.
      */
-    public final void onEventMainThread(ProfileChangedEvent2 profileChangedEvent) {
+    public final void onEventMainThread(AccountChangedEvent profileChangedEvent) {
         Intrinsics.checkNotNullParameter(profileChangedEvent, "profileChangedEvent");
         getViewListener().onRefresh();
     }

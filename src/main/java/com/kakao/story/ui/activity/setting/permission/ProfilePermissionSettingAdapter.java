@@ -18,7 +18,7 @@ import app.widget.adapter.ContentList;
 import app.widget.adapter.PagingBaseAdapter;
 
 import app.ui.binding.DividedTextBinding;
-import app.ui.binding.SpanTextBinding2;
+import app.ui.binding.SettingFooterLayoutBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
@@ -40,17 +40,17 @@ public final class ProfilePermissionSettingAdapter extends PagingBaseAdapter<Pro
     private ProfilePermissionSettingViewModel viewModel;
 
     public static final class FooterViewHolder extends SettingBaseViewHolder {
-        private final SpanTextBinding2 binding;
+        private final SettingFooterLayoutBinding binding;
         private ProfilePermissionSettingView.ViewListener listener;
 
-        public FooterViewHolder(final Context context, ProfilePermissionSettingView.ViewListener listener, SpanTextBinding2 binding) {
+        public FooterViewHolder(final Context context, ProfilePermissionSettingView.ViewListener listener, SettingFooterLayoutBinding binding) {
             super(binding.root);
             this.listener = listener;
             this.binding = binding;
         }
 
         // Inflates the footer layout when no binding is passed (bit 4 of the mask)
-        public FooterViewHolder(Context context, ProfilePermissionSettingView.ViewListener listener, SpanTextBinding2 binding, int mask, DefaultConstructorMarker marker) {
+        public FooterViewHolder(Context context, ProfilePermissionSettingView.ViewListener listener, SettingFooterLayoutBinding binding, int mask, DefaultConstructorMarker marker) {
             this(context, listener, (mask & 4) != 0 ? inflateBinding(context) : binding);
         }
 
@@ -58,7 +58,7 @@ public final class ProfilePermissionSettingAdapter extends PagingBaseAdapter<Pro
          * Inflates the footer without a parent. If tv_text is missing it throws an exception that
          * names that id.
          */
-        private static SpanTextBinding2 inflateBinding(Context context) {
+        private static SettingFooterLayoutBinding inflateBinding(Context context) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.setting_footer_layout, null, false);
             SpanRespectingTextView textView = (SpanRespectingTextView) ViewBindings.findChildViewById(view, R.id.tv_text);
@@ -66,7 +66,7 @@ public final class ProfilePermissionSettingAdapter extends PagingBaseAdapter<Pro
                 String resourceName = view.getResources().getResourceName(R.id.tv_text);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            return new SpanTextBinding2((LinearLayout) view, textView);
+            return new SettingFooterLayoutBinding((LinearLayout) view, textView);
         }
 
         @Override

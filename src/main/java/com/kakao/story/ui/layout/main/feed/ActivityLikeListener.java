@@ -26,7 +26,7 @@ public final class ActivityLikeListener implements EmotionPopup.EmotionSelectLis
         if (layout.getEmotionView() != null && layout.getTextEmotionView() != null) {
             layout.playEmotionAnimation(type);
         }
-        final FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+        final BaseFeedItemLayout.ActivityActionListener listener = layout.getListener();
         if (listener != null) {
             listener.onPostLike(model, type, isMyApiProfile);
         }

@@ -25,7 +25,7 @@ abstract class BaseFeedViewHolder<B : ViewBinding>(
 
     var presenter: ProfileVideoInfo? = null
 
-    var friendFeedListener: FeedActivityItemLayout2.FeedEventListener? = null
+    var friendFeedListener: BaseFeedItemLayout.FeedEventListener? = null
 
     interface ImageClickListener {
         fun onClickImage(url: String, previewUrl: String)

@@ -14,7 +14,7 @@ final public class FeatureGuideClickListener implements AbstractVideoWidget.Vide
     public final void onVideoEvent() {
         // Without an event listener the click is dropped. The item's model must be an
         // ActivityModel, or the cast throws.
-        final FeedActivityItemLayout2.FeedEventListener listener = layout.eventListener;
+        final BaseFeedItemLayout.FeedEventListener listener = layout.eventListener;
         if (listener != null) {
             listener.onGoToGuidePageByClickFeatureGuideItem((ActivityModel) layout.getModel());
         }

@@ -89,7 +89,7 @@ import app.feed3.CommentItemViewHolder
  * forwards taps to the ActivityActionListener.
  */
 open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
-    FeedActivityItemLayout2<ActivityModel, ViewBinding>(context, binding),
+    BaseFeedItemLayout<ActivityModel, ViewBinding>(context, binding),
     PopupMenu.OnMenuItemClickListener,
     ImageReadyCallback,
     CommentMentionSpan.OnMentionClickListener,
@@ -143,7 +143,7 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     var popupHolder: EmotionPopup? = null
     var menuClickListener: View.OnClickListener? = null
 
-    var listener: FeedActivityItemLayout2.ActivityActionListener? = null
+    var listener: BaseFeedItemLayout.ActivityActionListener? = null
     var compact = false
     var profileHomeMode = false
     var showDetailTask: ShowDetailTask? = null
@@ -358,13 +358,13 @@ open class FeedActivityItemLayout(context: Context, binding: ViewBinding) :
     /**
      * The same listener also drives tag clicks and the tooltip callback.
      */
-    override fun setActionListener(listener: FeedActivityItemLayout2.ActivityActionListener?) {
+    override fun setActionListener(listener: BaseFeedItemLayout.ActivityActionListener?) {
         this.listener = listener
         tagsLayout?.setArticleTagsLayoutListener(listener)
         feedTooltip.feedCallback = listener
     }
 
-    open fun getActionListener(): FeedActivityItemLayout2.ActivityActionListener? {
+    open fun getActionListener(): BaseFeedItemLayout.ActivityActionListener? {
         return listener
     }
 

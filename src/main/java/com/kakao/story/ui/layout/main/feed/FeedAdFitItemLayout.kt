@@ -15,7 +15,7 @@ import com.kakao.story.databinding.FeedAdfitItemBinding
 import com.kakao.story.ui.log.StoryLogger
 import app.feed.activity.AdFitLoadListener
 
-class FeedAdFitItemLayout(context: Context) : FeedActivityItemLayout2<ActivityModel, FeedAdfitItemBinding>(context, FeedAdfitItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.feed_adfit_item, null, false))) {
+class FeedAdFitItemLayout(context: Context) : BaseFeedItemLayout<ActivityModel, FeedAdfitItemBinding>(context, FeedAdfitItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.feed_adfit_item, null, false))) {
 
     enum class LoadState {
         INIT, LOADED, FAILED

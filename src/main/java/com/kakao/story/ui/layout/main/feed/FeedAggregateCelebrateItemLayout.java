@@ -43,7 +43,7 @@ import java.util.List;
  * setModel. getCurrentActivity and onEventMainThread throw if they run before a model has been
  * stored.
  */
-public final class FeedAggregateCelebrateItemLayout extends FeedActivityItemLayout2 {
+public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
     public final Lazy ivComment$delegate;
 
     public final Lazy tvBirthdayDay$delegate;

@@ -32,7 +32,7 @@ import java.util.List;
  * Feed item showing a pager of time-hop activities, with a menu and a share button. It takes no
  * part in the event bus.
  */
-public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout2 {
+public final class FeedAggregateTimeHopItemLayout extends BaseFeedItemLayout {
     public final TextView titleText;
     public final HeightAdjustViewPager timehopPager;
     public final Button shareButton;
@@ -114,7 +114,7 @@ public final class FeedAggregateTimeHopItemLayout extends FeedActivityItemLayout
                     HeightAdjustViewPager feedAggregatedTimehopViewPager = this.timehopPager;
                     Context context = feedAggregatedTimehopViewPager.getContext();
                     Checks.checkNotNullValue("getContext(...)", context);
-                    FeedActivityItemLayout2.ActivityActionListener activityActionListener = this.actionListener;
+                    BaseFeedItemLayout.ActivityActionListener activityActionListener = this.actionListener;
                     // The key is read again from timehop. The check repeats the non-empty test
                     // above.
                     String key = timehop.getKey();

@@ -55,7 +55,7 @@ import java.util.List;
  * (createItems), the adapter (createAdapter) and the source list (getItemList); when getItemList
  * is null, setModel binds nothing.
  */
-public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityItemLayout2 implements CommentMentionSpan.OnMentionClickListener, BaseFeedViewHolder.ImageClickListener {
+public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLayout implements CommentMentionSpan.OnMentionClickListener, BaseFeedViewHolder.ImageClickListener {
     /**
      * Filled by createAdapter on the first getValue(), which the constructor makes, so
      * createAdapter runs before subclass fields are initialised and must not read them.
@@ -151,7 +151,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
      */
     public static abstract class RecommendAdapter extends RecyclerView.Adapter {
         public BaseFeedViewHolder.ImageClickListener holderCallback;
-        public FeedActivityItemLayout2.FeedEventListener listener;
+        public BaseFeedItemLayout.FeedEventListener listener;
         public final Context context;
         public List<RecommendViewModel> models;
         public boolean visible;
@@ -175,7 +175,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
             Intrinsics.f("holder", holder);
             RecommendViewModel recommendViewModel = this.models.get(position);
             boolean videoVisible = this.visible;
-            FeedActivityItemLayout2.FeedEventListener feedEventListener = this.listener;
+            BaseFeedItemLayout.FeedEventListener feedEventListener = this.listener;
             BaseFeedViewHolder.ImageClickListener imageClickListener = this.holderCallback;
             Intrinsics.f("model", recommendViewModel);
             holder.setFriendFeedListener(feedEventListener);
@@ -277,7 +277,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
 
     @Override
     public final void onClickImage(String target, String itemId) {
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = this.eventListener;
+        BaseFeedItemLayout.FeedEventListener feedEventListener = this.eventListener;
         if (feedEventListener != null) {
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
             ClickLogAction clickLogAction = ClickLogAction._CO_A_71;
@@ -307,7 +307,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends FeedActivityIte
         ProfileModel profileModel = new ProfileModel();
         // The cast keeps only the low 32 bits of ids above Integer.MAX_VALUE.
         profileModel.setId((int) profileId);
-        FeedActivityItemLayout2.FeedEventListener feedEventListener = this.eventListener;
+        BaseFeedItemLayout.FeedEventListener feedEventListener = this.eventListener;
         if (feedEventListener != null) {
             feedEventListener.onGoToProfileHome(profileModel, ((ActivityModel) getModel()).getFeedId());
         }

@@ -16,7 +16,7 @@ import app.ui.binding.MediaAdBinding
 import app.feed.activity.NativeAdLoadListener
 
 class FeedBizboardItemLayout(context: Context) :
-    FeedActivityItemLayout2<ActivityModel, MediaAdBinding>(
+    BaseFeedItemLayout<ActivityModel, MediaAdBinding>(
         context,
         MediaAdBinding.inflate(LayoutInflater.from(context), null, false)
     ) {

@@ -19,7 +19,7 @@ import com.kakao.story.ui.widget.RoundFrameLayout
  * branch, so views keep whatever state a previous bind left.
  */
 class FeedCampaignLayout(context: Context) :
-    FeedActivityItemLayout2<CampaignModel, CampaignItemBinding>(
+    BaseFeedItemLayout<CampaignModel, CampaignItemBinding>(
         context,
         CampaignItemBinding.inflate(LayoutInflater.from(context), null, false)
     ), View.OnClickListener {

@@ -26,7 +26,7 @@ public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemB
 
     public final kotlin.Lazy nameView;
 
-    @Nullable public FeedActivityItemLayout2.ActivityActionListener listener;
+    @Nullable public BaseFeedItemLayout.ActivityActionListener listener;
 
     @NonNull
     private static FeedCelebrateItemBinding inflateBinding(@NonNull final Context context) {

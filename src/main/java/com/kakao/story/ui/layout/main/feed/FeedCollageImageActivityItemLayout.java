@@ -83,7 +83,7 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
         if (articleImageCollageAdapter == null || (cellPosition = articleImageCollageAdapter.getCellPosition(position)) == null) {
             cellPosition = ArticleCornerType.TOP;
         }
-        FeedActivityItemLayout2.ActivityActionListener activityActionListener = getActionListener();
+        BaseFeedItemLayout.ActivityActionListener activityActionListener = getActionListener();
         // Nothing opens without an action listener.
         if (activityActionListener != null) {
             ActivityModel model = (ActivityModel) getModel();

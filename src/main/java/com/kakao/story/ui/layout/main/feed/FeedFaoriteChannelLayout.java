@@ -34,7 +34,7 @@ import java.util.List;
  * Feed card listing recommended favorite channels, added in batches of batchSize up to
  * maxVisibleChannels.
  */
-public final class FeedFaoriteChannelLayout extends FeedActivityItemLayout2 {
+public final class FeedFaoriteChannelLayout extends BaseFeedItemLayout {
     /**
      * Count of channels already added to the container; the next batch starts at this index.
      */

@@ -41,7 +41,7 @@ import java.util.Objects;
  * Feed card for a feature guide: an image, GIF or video, plus an optional title, description and
  * action button. Its GIF is paused or resumed on feed target events.
  */
-public final class FeedFeatureGuideLayout extends FeedActivityItemLayout2 {
+public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
     public AbstractVideoWidget currentPlayer;
     public final ImageView imageView;
     public final StoryGifImageView gifImage;

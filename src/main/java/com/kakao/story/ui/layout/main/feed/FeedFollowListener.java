@@ -26,12 +26,12 @@ public final class FeedFollowListener implements ProfileFollowable.FollowCallbac
         final ProfileModel follower = target;
         km.k_2.f("status", status);
 
-        final FeedActivityItemLayout2.FeedEventListener followListener = layout.eventListener;
+        final BaseFeedItemLayout.FeedEventListener followListener = layout.eventListener;
         if (followListener != null) {
             followListener.afterFollow();
         }
         else {
-            final FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+            final BaseFeedItemLayout.ActivityActionListener listener = layout.getListener();
             if (listener != null)
             {
                 listener.afterFollow();
@@ -47,12 +47,12 @@ public final class FeedFollowListener implements ProfileFollowable.FollowCallbac
         final ProfileModel follower = target;
         km.k_2.f("status", status);
 
-        final FeedActivityItemLayout2.FeedEventListener followListener = layout.eventListener;
+        final BaseFeedItemLayout.FeedEventListener followListener = layout.eventListener;
         if (followListener != null) {
             followListener.afterUnfollow();
         }
         else {
-            final FeedActivityItemLayout2.ActivityActionListener listener = layout.getListener();
+            final BaseFeedItemLayout.ActivityActionListener listener = layout.getListener();
             if (listener != null)
             {
                 listener.afterUnfollow();

@@ -16,7 +16,7 @@ public final class FeedImageLayout extends BaseLayout<HideFeedFeedbackItemBindin
 
     public ImageCallback callback;
 
-    public FeedActivityItemLayout2.FeedEventListener listener;
+    public BaseFeedItemLayout.FeedEventListener listener;
     public ImageView imageView;
 
     @Override

@@ -125,7 +125,7 @@ object FeedItemLayoutMapper {
      * double as the int codes read back by parse, so inserting or reordering entries changes which
      * layout a stored code maps to.
      */
-    enum class FeedItemLayoutType(val clazz: Class<out FeedActivityItemLayout2<*, *>>) {
+    enum class FeedItemLayoutType(val clazz: Class<out BaseFeedItemLayout<*, *>>) {
         PROFILE_UPDATE(FeedProfileUpdateItemLayout::class.java),
         FRIENDS_FOLLOW(FeedFriendsFollowLayout::class.java),
         AD_FIT(FeedAdFitItemLayout::class.java),

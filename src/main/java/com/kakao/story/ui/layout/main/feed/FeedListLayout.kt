@@ -79,8 +79,8 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
     // refreshes once it is scrolled back to the top (ScrollStateListener).
     var nextRefresh: Boolean = false
 
-    var onItemClickListener: FeedActivityItemLayout2.ActivityActionListener? = null
-    var onItemLongClickListener: FeedActivityItemLayout2.FeedEventListener? = null
+    var onItemClickListener: BaseFeedItemLayout.ActivityActionListener? = null
+    var onItemLongClickListener: BaseFeedItemLayout.FeedEventListener? = null
     var listener: Listener? = null
     var videoCallback: AbstractVideoWidget.PlaybackListener? = null
     var shareActionListener: ShareMenuPresenter.ShareMenuActions? = null

@@ -33,7 +33,7 @@ import util.DensityUtil
 /**
  * Operation card showing a coloured header and a horizontal list of media cards.
  */
-class FeedOperationImageItemLayout(context: Context) : FeedActivityItemLayout2<ActivityFeedManager.FeedItem, FeedOperationBinding>(context, FeedOperationBinding.inflate(LayoutInflater.from(context), null, false))
+class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout<ActivityFeedManager.FeedItem, FeedOperationBinding>(context, FeedOperationBinding.inflate(LayoutInflater.from(context), null, false))
 {
 
     val operatorContainer: RelativeLayout

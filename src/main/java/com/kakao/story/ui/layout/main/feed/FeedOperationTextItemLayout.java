@@ -28,7 +28,7 @@ import com.kakao.story.ui.widget.IncludedAppUpdateButton;
  * Feed card for an operator message. It has no event-bus or observer subscriptions, so the
  * lifecycle hooks below do nothing.
  */
-public final class FeedOperationTextItemLayout extends FeedActivityItemLayout2<ActivityFeedManager.FeedItem, FeedOperationTextItemLayoutBinding> {
+public final class FeedOperationTextItemLayout extends BaseFeedItemLayout<ActivityFeedManager.FeedItem, FeedOperationTextItemLayoutBinding> {
     public final RelativeLayout rlOperatorContainer;
     public final LinearLayout rlContentOneCard;
     public final EmojiImageView oneCardEmoji;

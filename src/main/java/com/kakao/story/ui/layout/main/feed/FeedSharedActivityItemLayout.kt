@@ -29,7 +29,7 @@ import theme.ThemeUtils
  */
 open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayout(context), View.OnClickListener {
 
-    var listener2: FeedActivityItemLayout2.ActivityActionListener? = null
+    var listener2: BaseFeedItemLayout.ActivityActionListener? = null
     var isShared: Boolean = false
     val articleTagsLayout : ArticleTagsLayout?
     private val shareObjectItemLayout: SharedActivityViewHolder
@@ -103,14 +103,14 @@ open class FeedSharedActivityItemLayout(context: Context) : FeedActivityItemLayo
         sourceContainer.setOnClickListener(ClickRouter(this, 14, sourceModel))
     }
 
-    final override fun setActionListener(listener: FeedActivityItemLayout2.ActivityActionListener?) {
+    final override fun setActionListener(listener: BaseFeedItemLayout.ActivityActionListener?) {
         // Assigned before the super call because getListener() returns listener2.
         this.listener2 = listener
         super.setActionListener(listener)
         articleTagsLayout?.setArticleTagsLayoutListener(listener2)
     }
 
-    final override fun getActionListener(): FeedActivityItemLayout2.ActivityActionListener? {
+    final override fun getActionListener(): BaseFeedItemLayout.ActivityActionListener? {
         return listener2
     }
 

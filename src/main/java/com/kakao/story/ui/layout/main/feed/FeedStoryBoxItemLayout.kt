@@ -22,7 +22,7 @@ import com.kakao.story.ui.layout.StoryBoxItemLayout
  * each opening its action url. The menu hides the card.
  */
 class FeedStoryBoxItemLayout(context: Context) :
-    FeedActivityItemLayout2<ActivityModel, FeedStoryBoxItemLayout.Binding>(context, Binding.inflate(context)) {
+    BaseFeedItemLayout<ActivityModel, FeedStoryBoxItemLayout.Binding>(context, Binding.inflate(context)) {
 
     /**
      * Binding of feed_story_box_item.

@@ -39,7 +39,7 @@ import com.kakao.story.ui.log.PageMeta
  * receives it.
  */
 class FeedSuggestedArticlesListItemLayout(context: Context) :
-    FeedActivityItemLayout2<ActivityModel, SuggestedArticlesBinding>(context, createBinding(context)) {
+    BaseFeedItemLayout<ActivityModel, SuggestedArticlesBinding>(context, createBinding(context)) {
 
     override fun getViewableType(): ViewableData.Type = ViewableData.Type.SUGGESTED_NEWS
 

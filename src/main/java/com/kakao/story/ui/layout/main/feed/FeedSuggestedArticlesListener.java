@@ -19,7 +19,7 @@ final public class FeedSuggestedArticlesListener implements SuggestedListLayout.
     @Override
     public final void onHashTagClick(final String hashTagName, final String query, final LogCodeResolver.ActionCode actionCode
             , final PageMeta logInfo) {
-        final FeedActivityItemLayout2.FeedEventListener eventListener = layout.eventListener;
+        final BaseFeedItemLayout.FeedEventListener eventListener = layout.eventListener;
         if (eventListener != null) {
             // Only the tag name and query are known here, so the id argument is null.
             eventListener.onGoToHashTagHome(null, hashTagName, query, actionCode,
@@ -36,7 +36,7 @@ final public class FeedSuggestedArticlesListener implements SuggestedListLayout.
     @Override
     public final void onSuggestedItemClick(final String articleId, final String url, final String msg,
                                      final LogCodeResolver.ActionCode actionCode, final PageMeta logInfo) {
-        final FeedActivityItemLayout2.FeedEventListener eventListener = layout.eventListener;
+        final BaseFeedItemLayout.FeedEventListener eventListener = layout.eventListener;
         if (eventListener != null) {
             eventListener.onShowDetail(articleId, url, msg, actionCode,
                 logInfo, ViewableData.Type.SUGGESTED_NEWS);

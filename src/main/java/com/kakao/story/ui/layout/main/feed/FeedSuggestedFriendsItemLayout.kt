@@ -41,7 +41,7 @@ import com.kakao.story.ui.log.PageMeta
  * and relation changes.
  */
 class FeedSuggestedFriendsItemLayout(context: Context) :
-    FeedActivityItemLayout2<ActivityModel, FeedSuggestedFriendsItemBinding>(context, inflateBinding(context)),
+    BaseFeedItemLayout<ActivityModel, FeedSuggestedFriendsItemBinding>(context, inflateBinding(context)),
     ProfileView.RequestCallback<SuggestedFriendModel> {
 
     var adapter: SuggestedFriendsPagerAdapter? = null

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import app.adapter.ActivityPagerAdapter2
+import app.adapter.ThirdPartyActivityPagerAdapter
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.data.model.ObjectsModel
@@ -17,7 +17,7 @@ import com.kakao.story.ui.widget.ItemPaddingViewPager
  * ThirdPartyActivityItemLayout per post.
  */
 class FeedThirdPartyObjectsItemLayout(context: Context) :
-    FeedActivityItemLayout2<ActivityModel, FeedThirdPartyObjectsItemLayout.Binding>(context, Binding.inflate(context)) {
+    BaseFeedItemLayout<ActivityModel, FeedThirdPartyObjectsItemLayout.Binding>(context, Binding.inflate(context)) {
 
     /**
      * Binding of feed_third_party_objects_item.
@@ -50,7 +50,7 @@ class FeedThirdPartyObjectsItemLayout(context: Context) :
         binding.tvTitle.text = objectsModel?.title
         @Suppress("UNCHECKED_CAST")
         val activities = objectsModel?.objects as? List<ActivityModel> ?: emptyList()
-        binding.vpObjects.adapter = ActivityPagerAdapter2(context, activities, eventListener, actionListener, articleListener)
+        binding.vpObjects.adapter = ThirdPartyActivityPagerAdapter(context, activities, eventListener, actionListener, articleListener)
         if (objectsModel != null && objectsModel.currentObject < activities.size) {
             binding.vpObjects.currentItem = objectsModel.currentObject
         }

@@ -24,7 +24,7 @@ import com.kakao.story.ui.widget.ProfileNameTextView;
  */
 public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendItemBinding> {
 
-    public final FeedActivityItemLayout2.FeedEventListener listener;
+    public final BaseFeedItemLayout.FeedEventListener listener;
     public final SuggestedFriendsPagerAdapter adapter;
     public final ImageView deleteButton;
     public final CircleImageView thumbnailView;
@@ -46,7 +46,7 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
      */
     @NonNull
     private static SuggestedFriendItemBinding inflateBinding(@NonNull final Context context,
-        @NonNull final FeedActivityItemLayout2.FeedEventListener listener,
+        @NonNull final BaseFeedItemLayout.FeedEventListener listener,
         @NonNull final SuggestedFriendsPagerAdapter adapter) {
         km.k_2.f("context", context);
         km.k_2.f("listener", listener);
@@ -86,7 +86,7 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
     }
 
     public SuggestedFriendItemLayout(@NonNull final Context context,
-            @NonNull final FeedActivityItemLayout2.FeedEventListener listener, @NonNull final SuggestedFriendsPagerAdapter adapter) {
+            @NonNull final BaseFeedItemLayout.FeedEventListener listener, @NonNull final SuggestedFriendsPagerAdapter adapter) {
         super(context, inflateBinding(context, listener, adapter));
         this.listener = listener;
         this.adapter = adapter;

@@ -33,7 +33,7 @@ class TimehopFeedItemLayout(context: Context, @JvmField val timehopKey: String) 
     BaseLayout<TimehopFeedBinding>(context, inflateBinding(context)),
     ArticleImageCollageAdapter.ImageCallback {
 
-    @JvmField var feedListener: FeedActivityItemLayout2.ActivityActionListener? = null
+    @JvmField var feedListener: BaseFeedItemLayout.ActivityActionListener? = null
 
     val collageLayout: CollageLayout = binding.clImages
     val videoContainer = binding.rlTimehopVideo

@@ -10,7 +10,7 @@ import checks.NullChecks;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.layout.article.ShareMenuPresenter;
-import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout2;
+import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.layout.main.feed.ThirdPartyActivityItemLayout;
 
 import java.util.List;
@@ -19,17 +19,17 @@ import java.util.List;
  * Pager with one ThirdPartyActivityItemLayout per activity. The page key is the layout's root
  * view.
  */
-public final class ActivityPagerAdapter2 extends PagerAdapter {
+public final class ThirdPartyActivityPagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final List<ActivityModel> activities;
-    public final FeedActivityItemLayout2.FeedEventListener feedListener;
-    public final FeedActivityItemLayout2.ActivityActionListener feedItemListener;
+    public final BaseFeedItemLayout.FeedEventListener feedListener;
+    public final BaseFeedItemLayout.ActivityActionListener feedItemListener;
     public final ShareMenuPresenter.ShareMenuActions articleListener;
 
-    public ActivityPagerAdapter2(Context context, List<? extends ActivityModel> activities,
-            FeedActivityItemLayout2.FeedEventListener feedListener,
-            FeedActivityItemLayout2.ActivityActionListener feedItemListener,
+    public ThirdPartyActivityPagerAdapter(Context context, List<? extends ActivityModel> activities,
+            BaseFeedItemLayout.FeedEventListener feedListener,
+            BaseFeedItemLayout.ActivityActionListener feedItemListener,
             ShareMenuPresenter.ShareMenuActions articleListener) {
         // Only the context is checked. The list and listeners may be null.
         NullChecks.checkParameter("context", context);

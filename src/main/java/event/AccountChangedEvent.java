@@ -5,5 +5,6 @@ import bus.BusEvent;
 /**
  * Marker event with no payload; subscribers react to its type alone.
  */
-public final class ActivityEvent2 extends BusEvent {
+public final class AccountChangedEvent extends BusEvent {
+
 }

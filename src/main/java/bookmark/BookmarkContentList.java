@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Bookmark list that can be handed to paging adapters as a ContentList.
  */
-public final class BookmarkList2 extends ArrayList<BookmarkModel> implements ContentList
+public final class BookmarkContentList extends ArrayList<BookmarkModel> implements ContentList
 {
     @Override
     public final boolean contains(final Object o) {

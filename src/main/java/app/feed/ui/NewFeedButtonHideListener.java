@@ -8,9 +8,9 @@ import com.kakao.story.ui.widget.AnimatorListenerBase;
 /**
  * Sets the tab bar to GONE only when the animation ends, so it stays visible while it animates.
  */
-public final class HideOnAnimationEndListener2 extends AnimatorListenerBase {
+public final class NewFeedButtonHideListener extends AnimatorListenerBase {
     public final MainTabFragmentLayout editorView;
-    public HideOnAnimationEndListener2(MainTabFragmentLayout mainTabLayout) {
+    public NewFeedButtonHideListener(MainTabFragmentLayout mainTabLayout) {
         super();
         editorView = mainTabLayout;
     }

@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBinding;
  * A LinearLayout root holding one SpanRespectingTextView; the constructor stores both and checks
  * neither.
  */
-public final class SpanTextBinding2 implements ViewBinding {
+public final class SettingFooterLayoutBinding implements ViewBinding {
   public final SpanRespectingTextView spanText;
 
   public final LinearLayout root;
 
-  public SpanTextBinding2(LinearLayout root, SpanRespectingTextView spanText) {
+  public SettingFooterLayoutBinding(LinearLayout root, SpanRespectingTextView spanText) {
     this.root = root;
     this.spanText = spanText;
   }

@@ -13,11 +13,11 @@ import ui.recommendation.ProfileItem;
 /**
  * List of channel recommendations, built on HeaderFooterAdapter with no extra argument.
  */
-public final class MediaAdapter2 extends HeaderFooterAdapter {
+public final class ChannelRecommendAdapter extends HeaderFooterAdapter {
 
     public ChannelRecommendViewHolder.ChannelActionListener listener;
 
-    public MediaAdapter2(Context context) {
+    public ChannelRecommendAdapter(Context context) {
         super(context, null);
         NullChecks.checkParameter("context", context);
     }

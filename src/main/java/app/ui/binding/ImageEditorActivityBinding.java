@@ -16,7 +16,7 @@ import com.kakao.story.ui.widget.SafeViewPager;
  * strip and its intensity text, the page pager, and the controller bar (cancel, ok and intensity
  * seek bar) bound as a FilterBinding. ImageEditorPageView builds it after checking each view.
  */
-public final class FilterBinding2 implements ViewBinding {
+public final class ImageEditorActivityBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final ImageView ivCrop;
     public final ImageView ivFilter;
@@ -29,7 +29,7 @@ public final class FilterBinding2 implements ViewBinding {
     public final TextView tvIntensityValue;
     public final SafeViewPager viewPager;
 
-    public FilterBinding2(RelativeLayout rootView, ImageView ivCrop, ImageView ivFilter, ImageView ivInputText,
+    public ImageEditorActivityBinding(RelativeLayout rootView, ImageView ivCrop, ImageView ivFilter, ImageView ivInputText,
                           ImageView ivRotate, ImageView ivSticker, FilterBinding layoutController,
                           LinearLayout llFilterContainer, RecyclerView rvFilterList, TextView tvIntensityValue,
                           SafeViewPager viewPager) {

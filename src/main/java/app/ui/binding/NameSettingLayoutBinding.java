@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBinding;
  * A LinearLayout root with an input field and a message TextView. The references are assigned once
  * and never change.
  */
-public final class EditTextBinding2 implements ViewBinding {
+public final class NameSettingLayoutBinding implements ViewBinding {
   public final EditText editText;
 
   public final TextView messageText;
 
   public final LinearLayout root;
 
-  public EditTextBinding2(LinearLayout root, EditText editText, TextView messageText) {
+  public NameSettingLayoutBinding(LinearLayout root, EditText editText, TextView messageText) {
     this.root = root;
     this.editText = editText;
     this.messageText = messageText;

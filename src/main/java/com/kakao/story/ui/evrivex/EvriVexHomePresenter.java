@@ -60,7 +60,7 @@ import java.util.List;
  * its items and the loader) and the view (EvriVexView2), and takes the view's events through
  * EvriVexViewListener.
  */
-public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexPresenter> implements EvriVexView2.EvriVexViewListener {
+public final class EvriVexHomePresenter extends PresenterBase<EvriVexView2, EvriVexPresenter> implements EvriVexView2.EvriVexViewListener {
 
     /**
      * What the list shows. The order follows UserSettingPreference.LandingTab (H, L, T), so a
@@ -113,7 +113,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     public String feedId;
     public PresenterWidget header;
 
-    public EvriVexFragment2(EvriVexView2 view, EvriVexPresenter model, boolean fromTalkProfile) {
+    public EvriVexHomePresenter(EvriVexView2 view, EvriVexPresenter model, boolean fromTalkProfile) {
         super(view, model);
         this.fromTalkProfile = fromTalkProfile;
         this.followStateListener = new FollowStateListener(this);
@@ -122,7 +122,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     /**
      * The model behind a presenter, for the callbacks that only hold the presenter.
      */
-    public static EvriVexPresenter presenterOf(EvriVexFragment2 presenter) {
+    public static EvriVexPresenter presenterOf(EvriVexHomePresenter presenter) {
         return presenter.model;
     }
 
@@ -130,7 +130,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
      * Puts a profile in the model and shows it in the header, the follow button, the relation and
      * the options menu.
      */
-    public static void showProfile(EvriVexFragment2 presenter, ProfileModel profile) {
+    public static void showProfile(EvriVexHomePresenter presenter, ProfileModel profile) {
         if (profile == null) {
             return;
         }
@@ -150,7 +150,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     /**
      * Posted to refresh the header with the profile the model holds.
      */
-    public static void updateProfile(EvriVexFragment2 presenter) {
+    public static void updateProfile(EvriVexHomePresenter presenter) {
         ProfileModel profile = presenter.model.profile;
         if (profile != null) {
             presenter.view.updateProfile(profile);
@@ -161,7 +161,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
      * Runs once a block is done: the header is shown again for the blocked profile and the list
      * goes back to its top.
      */
-    public static void applyScrollState(EvriVexFragment2 presenter) {
+    public static void applyScrollState(EvriVexHomePresenter presenter) {
         showProfile(presenter, presenter.model.profile);
         presenter.view.resetHeaderScroll();
         presenter.view.scrollToTop();
@@ -170,7 +170,7 @@ public final class EvriVexFragment2 extends PresenterBase<EvriVexView2, EvriVexP
     /**
      * Loads the profile again, for example once its feed is unblocked.
      */
-    public static void reload(EvriVexFragment2 presenter) {
+    public static void reload(EvriVexHomePresenter presenter) {
         presenter.load();
     }
 

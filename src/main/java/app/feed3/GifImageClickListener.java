@@ -7,14 +7,14 @@ import com.kakao.story.glide.StoryGifImageView;
 /**
  * Opens a comment's image full screen when it is tapped.
  */
-public final class ImageClickListener2 implements StoryGifImageView.OnGifClickListener {
+public final class GifImageClickListener implements StoryGifImageView.OnGifClickListener {
     public final CommentItemHolder holder;
 
     public final ImageMediaModel image;
 
     public final boolean isOwner;
 
-    public ImageClickListener2(CommentItemHolder holder, ImageMediaModel imageMediaModel, boolean isOwner) {
+    public GifImageClickListener(CommentItemHolder holder, ImageMediaModel imageMediaModel, boolean isOwner) {
         this.holder = holder;
         this.image = imageMediaModel;
         this.isOwner = isOwner;

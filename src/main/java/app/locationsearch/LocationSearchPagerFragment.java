@@ -37,7 +37,7 @@ import app.ui.navigation.PageTrackingListener;
  * Hosts the local and overseas location search tabs and picks the starting tab from the
  * coordinates passed in.
  */
-public final class LocationSearchFragment2 extends BaseFragment {
+public final class LocationSearchPagerFragment extends BaseFragment {
 
     public static final int INITIAL_INDEX = 1 - 1;
 
@@ -214,7 +214,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
 
         @Override
         public BaseFragment getFragment(int position) {
-            LocationSearchPagerAdapter pagerAdapter = LocationSearchFragment2.this.pagerAdapter;
+            LocationSearchPagerAdapter pagerAdapter = LocationSearchPagerFragment.this.pagerAdapter;
             // Returns only fragments the pager has already created; otherwise null.
             Fragment cachedFragment = (pagerAdapter != null) ? pagerAdapter.getCachedFragment(position) : null;
             BaseFragment baseFragment = cachedFragment instanceof BaseFragment ? (BaseFragment)cachedFragment : null;
@@ -230,14 +230,14 @@ public final class LocationSearchFragment2 extends BaseFragment {
                 LocationSearchActivity activity = (parent instanceof LocationSearchActivity) ? (LocationSearchActivity)parent : null;
                 keywords = activity != null ? activity.keyword : null;
             }
-            LocationSearchFragment2.this.keywords = keywords;
+            LocationSearchPagerFragment.this.keywords = keywords;
 
             MultiLayoutHolder viewBinding = binding;
             SafeViewPager viewPager;
             // Falls back to item 0 when the binding or pager is missing; the refresh targets the
             // pager's current item, not the position argument.
             var currentItem = (viewBinding != null && (viewPager = (SafeViewPager)viewBinding.secondView) != null) ? viewPager.getCurrentItem() : 0;
-            LocationSearchPagerAdapter pagerAdapter = LocationSearchFragment2.this.pagerAdapter;
+            LocationSearchPagerAdapter pagerAdapter = LocationSearchPagerFragment.this.pagerAdapter;
 
             Fragment cachedFragment = (pagerAdapter != null) ? pagerAdapter.getCachedFragment(currentItem) : null;
             LocationSearchView locationSearchview = cachedFragment instanceof LocationSearchView ? (LocationSearchView)cachedFragment : null;
@@ -264,7 +264,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
         @NonNull
         @Override
         public final Fragment getItem(int position) {
-            LocationSearchFragment2 parent = LocationSearchFragment2.this;
+            LocationSearchPagerFragment parent = LocationSearchPagerFragment.this;
             FragmentActivity activity = parent.getActivity();
             // Arguments are fixed at creation; later keyword changes reach the page only through
             // refreshTab.
@@ -288,7 +288,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
         public final View c(int position) {
             // Each tab view is tagged and titled from the search type at that position.
             LocationSearchType searchType = LocationSearchType.Companion.valueOf(position);
-            LocationSearchFragment2 parent = LocationSearchFragment2.this;
+            LocationSearchPagerFragment parent = LocationSearchPagerFragment.this;
             Context context = parent.requireContext();
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             BaseTabItemBinding tabItemBinding = BaseTabItemBinding.inflate(layoutInflater);
@@ -309,7 +309,7 @@ public final class LocationSearchFragment2 extends BaseFragment {
          * "android:switcher:7:1"; without a binding the id part is the text null.
          */
         public final Fragment getCachedFragment(int position) {
-            LocationSearchFragment2 parent = LocationSearchFragment2.this;
+            LocationSearchPagerFragment parent = LocationSearchPagerFragment.this;
             MultiLayoutHolder viewBinding = parent.binding;
             View pager;
             return parent.getChildFragmentManager().findFragmentByTag(

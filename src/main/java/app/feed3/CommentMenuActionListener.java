@@ -12,14 +12,14 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.ContextMenuHelper;
 import com.kakao.story.util.DialogUtilsKt;
 
-public final class CommentMenuListener2 implements ContextMenuHelper.OnMenuActionListener {
+public final class CommentMenuActionListener implements ContextMenuHelper.OnMenuActionListener {
     public final CommentModel comment;
     public final CommentItemHolder holder;
     public final boolean isAdmin;
     public final boolean isMine;
     public final ProfileModel writer;
 
-    public CommentMenuListener2(CommentModel comment, ProfileModel writer, CommentItemHolder holder, boolean isMine, boolean isAdmin) {
+    public CommentMenuActionListener(CommentModel comment, ProfileModel writer, CommentItemHolder holder, boolean isMine, boolean isAdmin) {
         this.comment = comment;
         this.holder = holder;
         this.writer = writer;

@@ -11,7 +11,7 @@ import com.kakao.story.data.model.ErrorModel;
  * Inflates the empty/error view from the stub on first need, then picks its message from the
  * first-load state and the error code.
  */
-public final class EmptyViewHolder2 {
+public final class EmptyErrorViewHolder {
 
     public final ViewStub stub;
     public View emptyView;
@@ -20,7 +20,7 @@ public final class EmptyViewHolder2 {
     public boolean firstLoad;
     public boolean messagePending;
 
-    public EmptyViewHolder2(final ViewStub stub) {
+    public EmptyErrorViewHolder(final ViewStub stub) {
         this.firstLoad = true;
         this.messagePending = false;
         this.stub = stub;

@@ -31,7 +31,7 @@ import com.kakao.story.ui.widget.ArticleTagsLayout;
  * initialized flag and the listeners. By default it does nothing on play and refresh, and pause
  * and resume have empty defaults.
  */
-public abstract class FeedActivityItemLayout2<T extends FeedItem, B extends androidx.viewbinding.ViewBinding> extends BaseLayout<B> implements FeedItemActions, VideoPlayable {
+public abstract class BaseFeedItemLayout<T extends FeedItem, B extends androidx.viewbinding.ViewBinding> extends BaseLayout<B> implements FeedItemActions, VideoPlayable {
     public T model;
     public boolean hasBeenShown;
     public boolean initialized;
@@ -57,7 +57,7 @@ public abstract class FeedActivityItemLayout2<T extends FeedItem, B extends andr
         return context;
     }
 
-    public FeedActivityItemLayout2(@NonNull final Context context, @NonNull final B binding) {
+    public BaseFeedItemLayout(@NonNull final Context context, @NonNull final B binding) {
         super(checkContext(context), binding);
     }
 

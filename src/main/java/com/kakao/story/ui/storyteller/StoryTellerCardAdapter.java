@@ -43,14 +43,14 @@ import app.profile.media.StoryTellerMediaClickListener;
  * Binds one TellerCard into the top card view: a main image, two activity slots, a profile row and
  * a follow button. All view writes depend on the card read by position.
  */
-public final class StoryTellerAdapter2 extends BaseItemAdapter<StoryTellerHomeResponse.TellerCard> {
+public final class StoryTellerCardAdapter extends BaseItemAdapter<StoryTellerHomeResponse.TellerCard> {
     public final StoryTellerContract.StoryTellerListener listener;
     public final int textColor;
     /** Card index to iid of the cards already recorded by the tracker; cleared when the cards change. */
     public final HashMap<Integer, String> impressionMap = new HashMap<>();
     public AbstractImpressionTracker impressionTracker;
 
-    public StoryTellerAdapter2(Context context, List<StoryTellerHomeResponse.TellerCard> items, StoryTellerContract.StoryTellerListener viewListener) {
+    public StoryTellerCardAdapter(Context context, List<StoryTellerHomeResponse.TellerCard> items, StoryTellerContract.StoryTellerListener viewListener) {
         super(R.layout.story_teller_top_view_adapter_item);
         viewCache = new HashMap<>();
         header = null;

@@ -13,10 +13,10 @@ import com.bumptech.glide.request.RequestListener;
  * Hides the holder's loading spinner when the bitmap request ends, whether it failed or succeeded.
  * Both callbacks return false.
  */
-public final class PhotoLoadListener2 implements RequestListener<Bitmap> {
+public final class AlbumPhotoLoadListener implements RequestListener<Bitmap> {
     public final AlbumPhotoViewHolder holder;
 
-    public PhotoLoadListener2(AlbumPhotoViewHolder holder) {
+    public AlbumPhotoLoadListener(AlbumPhotoViewHolder holder) {
         this.holder = holder;
     }
 

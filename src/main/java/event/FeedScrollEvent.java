@@ -5,6 +5,5 @@ import bus.BusEvent;
 /**
  * Marker event with no payload; subscribers react to its type alone.
  */
-public final class ProfileChangedEvent2 extends BusEvent {
-
+public final class FeedScrollEvent extends BusEvent {
 }

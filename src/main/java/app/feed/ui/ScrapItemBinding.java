@@ -13,7 +13,7 @@ import com.kakao.story.R;
 /**
  * Looks up the scrap item's child views once, so callers do not repeat findViewById.
  */
-public final class ScrapViewHolder2 implements ViewBinding {
+public final class ScrapItemBinding implements ViewBinding {
     public final LinearLayout applicationLayout;
     public final TextView applicationTitleView;
     public final ImageView applicationIcon;
@@ -31,7 +31,7 @@ public final class ScrapViewHolder2 implements ViewBinding {
      * findViewById returns null for an id that is not in this view's tree, so any field may be
      * null. A view of a different type makes its cast throw ClassCastException.
      */
-    public ScrapViewHolder2(View view) {
+    public ScrapItemBinding(View view) {
         this.rootView = view;
         this.scrapLayout = view.findViewById(R.id.rl_scrap);
         this.imageContainer = (FrameLayout) view.findViewById(R.id.fl_scrap_image);

@@ -11,14 +11,14 @@ import com.kakao.story.data.model.ProfileModel;
 /**
  * Friend list with favorite and brand-new sections, showing invite-style profile rows.
  */
-public final class ProfileListAdapter2 extends FriendSectionAdapter {
+public final class FavoriteFriendListAdapter extends FriendSectionAdapter {
 
     public ContactItem favoriteTag;
     public ContactItem brandNewTag;
 
     public ProfileListItemViewHolder.ProfileItemListener itemListener;
 
-    public ProfileListAdapter2(Context context) {
+    public FavoriteFriendListAdapter(Context context) {
         super(context);
     }
 
