@@ -10,7 +10,7 @@ import app.api2.ServiceLocator
 import auth.KakaoSdkAuth
 import auth.KakaoSdkLogin
 import auth.RefreshTokenCallback
-import eventbus.AppEventBus
+import de.greenrobot.event.EventBus
 import com.kakao.sdk.auth.`AuthCodeClient$resultReceiver$1`
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.model.ApiError
@@ -119,7 +119,7 @@ class KakaoAccountRepository(
                 }
 
                 // Sticky, so subscribers registered after login still receive it.
-                AppEventBus.getInstance().postSticky(AccountEvent())
+                EventBus.getDefault().postSticky(AccountEvent())
             }
         }
         // Talk login runs only when it was requested and the app is installed; otherwise this

@@ -11,7 +11,7 @@ import app.widget.adapter.PagedDataSource;
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 import event.LocationTagEvent;
-import zk.b_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
         ((SearchHistoryView) this.view).hideSoftInput();
         // The event is posted before finishSearch so the tag is published while the search screen
         // is still open.
-        b_2.b().f(new LocationTagEvent(locationTagModel));
+        EventBus.getDefault().post(new LocationTagEvent(locationTagModel));
         ((SearchHistoryView) this.view).finishSearch();
     }
 

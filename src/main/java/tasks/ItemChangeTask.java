@@ -1,6 +1,6 @@
 package tasks;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.kakao.digital_item.data.ItemDatabase;
 import com.kakao.emoticon.net.response.Emoticon;
 import com.kakao.story.android.application.GlobalApplication;
@@ -39,7 +39,7 @@ public final class ItemChangeTask implements Runnable {
                 }
                 EmoticonEvent event = new EmoticonEvent();
                 event.data = target;
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             default:

@@ -14,6 +14,7 @@ import app.feed.ui.CustomToastView
 import app.push.PushNotifier
 import app.glide.transform.ImageLoader
 import app.util2.DiagnosticsReporter
+import de.greenrobot.event.EventBus
 import event.MenuEvent
 import com.kakao.base.application.TempFileManager
 
@@ -31,7 +32,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
 
     init {
         // Paired with the matching call in onDestroy; both take this presenter.
-        zk.b_2.b().j(this)
+        EventBus.getDefault().register(this)
         context = view.navigatorContext
         CustomToastView(context).setIconResource(0)
     }
@@ -211,7 +212,7 @@ open class ActivityDetailPresenter(view: PhotoViewerView, model: CommentPhotoMod
 
     override fun onDestroy() {
         super.onDestroy()
-        zk.b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {

@@ -25,7 +25,7 @@ import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker
 import com.kakao.story.ui.widget.AbstractVideoWidget
 import app.util2.DiagnosticsReporter
-import bus.EventBus
+import de.greenrobot.event.EventBus
 import app.feed.ActivityFeedManager.FeedItem
 import bitmap.VideoHolder
 import bitmap.VideoPlayable
@@ -213,8 +213,8 @@ class FeedListAdapter(
         impressionTracker?.removeViewable(holder.itemView)
         // The itemView tag is the item layout set in onCreateViewHolder; it is posted only when it
         // is registered on the EventBus.
-        if (EventBus.getInstance().isRegistered(holder.itemView.getTag())) {
-            EventBus.getInstance().post(holder.itemView.getTag())
+        if (EventBus.getDefault().isRegistered(holder.itemView.getTag())) {
+            EventBus.getDefault().post(holder.itemView.getTag())
         }
         // The return exits onViewRecycled itself, because apply is inline.
         activityViewHolder?.apply {

@@ -20,7 +20,7 @@ import app.common.PreferenceKeys;
 import retrofit2.Response;
 import app.singleton.SingletonHolder;
 
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 import event.UuidChangedEvent;
 
@@ -92,7 +92,7 @@ public abstract class ApiResponseHandler<T> {
                                 // Stores the header UUID captured when the refresh was started,
                                 // not a value from the response body.
                                 AppConfigPreference.obtain().putString("UUID", headerUuid);
-                                AppEventBus.getInstance().post(new UuidChangedEvent());
+                                EventBus.getDefault().post(new UuidChangedEvent());
                                 AppConfigPreference.obtain().toString();
                             }
 

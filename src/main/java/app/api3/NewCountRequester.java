@@ -17,6 +17,7 @@ import app.prefs.RequestParamPreference;
 import app.prefs2.CachedPreferences;
 import app.push.PushNotifier;
 
+import de.greenrobot.event.EventBus;
 import event.NewFeedEvent;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public final class NewCountRequester {
                     pushNotifier.updateBadgeCounts(newCountModel.getNotificationCount(), newCountModel.getMessageCount());
                     NewFeedEvent newFeedEvent = new NewFeedEvent();
                     newFeedEvent.hasNewFeed = Boolean.valueOf(newCountModel.getHasNewFeed());
-                    zk.b_2.b().f(newFeedEvent);
+                    EventBus.getDefault().post(newFeedEvent);
                     // The handler runs last, after caching, badge counts and the feed event.
                     if (apiResponseHandler != null) {
                         apiResponseHandler.onApiSuccess(newCountModel);

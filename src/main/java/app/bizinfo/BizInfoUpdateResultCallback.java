@@ -3,6 +3,7 @@ package app.bizinfo;
 import app.api2.ApiCallback;
 import bus.BusEvent;
 import com.kakao.story.data.response.ProfileCommonType;
+import de.greenrobot.event.EventBus;
 import event.FollowSuccessEvent;
 import event.SettingChangedEvent;
 import app.view.ModelParser;
@@ -25,14 +26,14 @@ public final class BizInfoUpdateResultCallback extends ApiCallback<String> {
 
         // Both bus events go out before the presenter is told; the update type comes from the
         // constructor, 2 or -2 in the shown callers.
-        zk.b_2.b().f(new FollowSuccessEvent(FollowSuccessEvent.FollowPolicy.NONE));
-        zk.b_2 eventBus = zk.b_2.b();
+        EventBus.getDefault().post(new FollowSuccessEvent(FollowSuccessEvent.FollowPolicy.NONE));
+        EventBus eventBus = EventBus.getDefault();
         ProfileCommonType.Setting none = ProfileCommonType.Setting.none;
         km.k_2.f("type", none);
         BusEvent settingEvent = new SettingChangedEvent();
         // The setting-changed event carries Setting.none as its data.
         settingEvent.data = none;
-        eventBus.f(settingEvent);
+        eventBus.post(settingEvent);
 
         BizInfoSettingLoader bizInfoSettingLoader = this.presenter;
         bizInfoSettingLoader.getPresenter().onModelUpdated(this.updateType, new Object[0]);

@@ -14,7 +14,7 @@ import com.kakao.story.ui.layout.main.feed.FeedCelebrateItemLayout;
 import com.kakao.story.ui.storyteller.category.StoryTellerCategoryAdapter;
 import com.kakao.story.ui.storyteller.category.TellerCardItemList;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import events.ViralUpClickEvent;
 
@@ -70,7 +70,7 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 // The event's data is the clicked view's id, or null when no view was supplied.
                 event.data = clickedView != null ? Integer.valueOf(clickedView.getId()) : null;
                 // The event is posted on every click, whether or not the holder has a presenter.
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 PopularVideoFeedPresenter popularVideoFeedPresenter = activityViewHolder.viewListener;
                 if (popularVideoFeedPresenter != null) {
                     popularVideoFeedPresenter.onViralUp(activityModel);

@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.api2.ApiCallback;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
@@ -23,7 +23,7 @@ public final class BookmarkCallback extends ApiCallback<Void> {
     @Override
     public void onApiSuccess(Void result) {
         ActivityModel activityModel = this.activity;
-        EventDispatcher.getDefault().post(new StringBoolEvent(activityModel.getActivityId(), true));
+        EventBus.getDefault().post(new StringBoolEvent(activityModel.getActivityId(), true));
         ToastUtils.showResourceToast(R.string.toast_bookmark_added);
         activityModel.setBookmarked(true);
         ActivityFeedManager activityFeedManager = this.feed;

@@ -5,6 +5,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
+import de.greenrobot.event.EventBus;
 import event.StringBoolEvent;
 
 /**
@@ -22,7 +23,7 @@ public final class BookmarkDeleteCallback extends ApiCallback<Void> {
 
     @Override
     public void onApiSuccess(Void result) {
-        zk.b_2.b().f(new StringBoolEvent(this.activity.getActivityId(), false));
+        EventBus.getDefault().post(new StringBoolEvent(this.activity.getActivityId(), false));
         ToastUtils.showResourceToast(R.string.toast_bookmark_deleted);
         // The flag is cleared before the merge so the merged activity carries false.
         this.activity.setBookmarked(false);

@@ -10,6 +10,7 @@ import app.api3.FriendService;
 import bus.BusEvent;
 import app.database.BaseDao;
 import app.database.FriendDao;
+import de.greenrobot.event.EventBus;
 import ob.Disposable;
 import app.prefs.RequestParamPreference;
 import text.StringFormatter;
@@ -130,10 +131,10 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                     profileMap.remove(block.getId());
                     profileMap.put(block.getId(), block);
                 }
-                zk.b_2 bus = zk.b_2.b();
+                EventBus bus = EventBus.getDefault();
                 BusEvent event = new ProfileUpdatedEvent();
                 event.data = block;
-                bus.f(event);
+                bus.post(event);
                 refresh();
                 if (apiCallback != null) {
                     apiCallback.onApiSuccess(block);
@@ -297,10 +298,10 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                     profileMap.remove(block.getId());
                     profileMap.put(block.getId(), block);
                 }
-                zk.b_2 bus = zk.b_2.b();
+                EventBus bus = EventBus.getDefault();
                 BusEvent event = new ProfileUpdatedEvent();
                 event.data = block;
-                bus.f(event);
+                bus.post(event);
                 refresh();
                 if (apiCallback != null) {
                     apiCallback.onApiSuccess(block);

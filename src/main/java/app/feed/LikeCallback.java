@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.api2.ApiCallback;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 import event.ActivityEvent;
@@ -35,7 +35,7 @@ public final class LikeCallback extends ApiCallback<ActivityModel> {
             activityModel2.setLiked(activityModel.isLiked());
             activityModel2.setLikedEmotion(activityModel.getLikedEmotion());
             // The event carries the server's model, not the updated local instance.
-            EventDispatcher.getDefault().post(new ActivityEvent(activityModel));
+            EventBus.getDefault().post(new ActivityEvent(activityModel));
         }
     }
 }

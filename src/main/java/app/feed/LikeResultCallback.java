@@ -4,6 +4,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 
 import app.api2.ApiCallback;
+import de.greenrobot.event.EventBus;
 import event.ActivityEvent;
 
 /**
@@ -23,7 +24,7 @@ public final class LikeResultCallback extends ApiCallback<ActivityModel> {
             this.activity.setLikeCount(activityModel.getLikeCount());
             this.activity.setLiked(activityModel.isLiked());
             this.activity.setLikedEmotion(activityModel.getLikedEmotion());
-            zk.b_2.b().f(new ActivityEvent(activityModel));
+            EventBus.getDefault().post(new ActivityEvent(activityModel));
         }
     }
 

@@ -3,6 +3,7 @@ package app.feed;
 import com.kakao.story.data.model.CampaignModel;
 import com.kakao.story.data.model.FeedListModel;
 
+import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import app.api2.ApiCallback;
@@ -71,9 +72,9 @@ public final class NewestFeedCallback extends ApiCallback<FeedListModel> {
             bundleBuilder.put("KEY_SCROLL_TO_TOP", true);
         }
         this.presenter.notifyUpdated(bundleBuilder);
-        zk.b_2 bus = zk.b_2.b();
+        EventBus bus = EventBus.getDefault();
         BusEvent busEvent = new FeedLoadingEvent();
         busEvent.data = Boolean.FALSE;
-        bus.f(busEvent);
+        bus.post(busEvent);
     }
 }

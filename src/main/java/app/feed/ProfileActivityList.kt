@@ -17,6 +17,7 @@ import com.kakao.story.data.model.ProfileHomeInfoModel
 import com.kakao.story.data.model.ProfileModel
 import com.kakao.story.data.model.SectionModel
 import com.kakao.story.util.ToastUtils
+import de.greenrobot.event.EventBus
 import event.FeedUpdateEvent
 import sympathy.buildSympathyMessage
 
@@ -66,7 +67,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
                 model as ActivityModel?
                 ToastUtils.showResourceToast(R.string.toast_viral_popup_off)
                 // Posted even when the model is null.
-                zk.b_2.b().f(FeedUpdateEvent().apply { data = model; extra = null })
+                EventBus.getDefault().post(FeedUpdateEvent().apply { data = model; extra = null })
             }
         })
     }
@@ -83,7 +84,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
                 // A null result skips the toast and the event.
                 val result = model as ActivityModel? ?: return
                 ToastUtils.showTextToast(buildSympathyMessage(activity, result.sympathyCount).toString())
-                zk.b_2.b().f(FeedUpdateEvent().apply { data = result; extra = null })
+                EventBus.getDefault().post(FeedUpdateEvent().apply { data = result; extra = null })
             }
 
             // Runs after success and failure alike, so the processing key is always released.

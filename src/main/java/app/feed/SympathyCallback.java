@@ -6,6 +6,7 @@ import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
 import bus.BusEvent;
+import de.greenrobot.event.EventBus;
 import sympathy.SympathyMessageKt;
 import event.FeedUpdateEvent;
 
@@ -23,11 +24,11 @@ public final class SympathyCallback extends ApiCallback<ActivityModel> {
     @Override
     public void onApiSuccess(ActivityModel activityModel) {
         if (activityModel != null) {
-            zk.b_2 bus = zk.b_2.b();
+            EventBus bus = EventBus.getDefault();
             BusEvent busEvent = new FeedUpdateEvent();
             busEvent.data = activityModel;
             busEvent.extra = null;
-            bus.f(busEvent);
+            bus.post(busEvent);
             ToastUtils.showTextToast(SympathyMessageKt.buildSympathyMessage(this.activity, activityModel.getSympathyCount()).toString());
         }
     }

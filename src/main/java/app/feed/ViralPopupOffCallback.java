@@ -6,6 +6,7 @@ import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
 import bus.BusEvent;
+import de.greenrobot.event.EventBus;
 import event.FeedUpdateEvent;
 
 /**
@@ -17,11 +18,11 @@ public final class ViralPopupOffCallback extends ApiCallback<ActivityModel> {
     public void onApiSuccess(ActivityModel activityModel) {
         if (activityModel != null) {
             ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
-            zk.b_2 bus = zk.b_2.b();
+            EventBus bus = EventBus.getDefault();
             BusEvent busEvent = new FeedUpdateEvent();
             busEvent.data = activityModel;
             busEvent.extra = null;
-            bus.f(busEvent);
+            bus.post(busEvent);
         }
     }
 }

@@ -18,7 +18,7 @@ import app.ui.binding.TabbedPagerBinding;
 import kotlin.enums.EnumEntries;
 import coroutines.CoroutineUtils;
 import event.ActivityEvent;
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.feed.ui.BaseLayout;
 import app.ui.navigation.PageTrackingListener;
 import text.StringFormatter;

@@ -20,7 +20,7 @@ import event.LocationTagEvent
 import app.feed.activity.ViewClickDispatcher
 import text.StringFormatter
 import app.feed.ui.EmptyView2
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 /**
  * One location search tab. It reads its tab setup from the arguments and passes user actions to
@@ -139,7 +139,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
 
     override fun setSearchText(query: String?) {
         // The event is sent before the activity finishes with RESULT_OK.
-        b_2.b().f(
+        EventBus.getDefault().post(
             LocationActionEvent(
                 query,
                 LocationActionEvent.LocationActionType.LOCATION
@@ -165,7 +165,7 @@ class LocationSearchFragment : BaseRecyclerFragment<LocationSearchView.LocationS
     }
 
     override fun addTag(locationTagModel: LocationTagModel) {
-        b_2.b().f(LocationTagEvent(locationTagModel))
+        EventBus.getDefault().post(LocationTagEvent(locationTagModel))
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
     }

@@ -26,6 +26,7 @@ import app.api2.StoryApi;
 
 import app.di.VoidApiCallback;
 
+import de.greenrobot.event.EventBus;
 import event.NewMessageEvent;
 import event.PushMessageEvent;
 import event.RelationEvent;
@@ -215,7 +216,7 @@ public final class PushNotifier implements Disposable {
         List<String> pathSegments = uri.getPathSegments();
         if ("profiles".equals(host)) {
             RequestParamPreference.getInstance().putLong("last_friend_update_time", 0L);
-            zk.b_2.b().f(new RelationEvent());
+            EventBus.getDefault().post(new RelationEvent());
         } else {
             if ("friendship".equals(host) && pathSegments != null && pathSegments.size() > 0) {
                 String action = pathSegments.get(0);
@@ -237,7 +238,7 @@ public final class PushNotifier implements Disposable {
                 int total = requestParamPreference.getLastNotificationCount() + count;
                 getInstance().setBadgeCount(total);
                 context.sendBroadcast(new Intent("com.kakao.story.action.NOTIFY"));
-                zk.b_2.b().f(new NewMessageEvent());
+                EventBus.getDefault().post(new NewMessageEvent());
             } else {
                 RequestParamPreference requestParamPreference = RequestParamPreference.getInstance();
                 Context context = this.context;
@@ -516,7 +517,7 @@ public final class PushNotifier implements Disposable {
                 // This must run before showNotification, because it may add KEY_CURRENT_INDEX to
                 // the intent that the PendingIntent wraps.
                 boolean isMessagePush = handleSpecialPush(uri, intent, model);
-                zk.b_2.b().f(new PushMessageEvent(model, notificationId));
+                EventBus.getDefault().post(new PushMessageEvent(model, notificationId));
                 showNotification(notificationId, intent, model, isMessagePush);
                 StoryLogger.sendInfoLog(model.getPuid2());
             } catch (Exception e) {

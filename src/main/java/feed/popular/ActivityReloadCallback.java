@@ -4,7 +4,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 
 import app.api2.ApiCallback;
-import bus.EventPublisher;
+import de.greenrobot.event.EventBus;
 import event.ActivityEvent;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ extends ApiCallback {
         // The event is posted only when the activity is in the feed; unknown activities are
         // ignored.
         if (ActivityListHelper.updateLike(arrayList, activityModel) >= 0) {
-            EventPublisher.getDefault().post(new ActivityEvent(activityModel));
+            EventBus.getDefault().post(new ActivityEvent(activityModel));
         }
     }
 

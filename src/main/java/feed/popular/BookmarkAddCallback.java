@@ -5,7 +5,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 import event.StringBoolEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 public final class BookmarkAddCallback extends ApiCallback<Void> {
     public final ActivityModel activityModel;
@@ -29,7 +29,7 @@ public final class BookmarkAddCallback extends ApiCallback<Void> {
 
     @Override
     public final void onApiSuccess(Void x) {
-        AppEventBus.getInstance().post(new StringBoolEvent(activityModel.getActivityId(), true));
+        EventBus.getDefault().post(new StringBoolEvent(activityModel.getActivityId(), true));
         ToastUtils.showResourceToast(R.string.toast_bookmark_added);
         // Set before updateMatching so the refreshed item shows it as bookmarked.
         activityModel.setBookmarked(true);

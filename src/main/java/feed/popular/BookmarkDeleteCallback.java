@@ -5,7 +5,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 import event.StringBoolEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 public final class BookmarkDeleteCallback extends ApiCallback<Void> {
     public final ActivityModel activityModel;
@@ -29,7 +29,7 @@ public final class BookmarkDeleteCallback extends ApiCallback<Void> {
     @Override
     public final void onApiSuccess(Void x) {
         // false in the event marks the bookmark as removed for subscribers.
-        AppEventBus.getInstance().post(new StringBoolEvent(activityModel.getActivityId(), false));
+        EventBus.getDefault().post(new StringBoolEvent(activityModel.getActivityId(), false));
         ToastUtils.showResourceToast(R.string.toast_bookmark_deleted);
         // Cleared before updateMatching so the refreshed item no longer shows the bookmark.
         activityModel.setBookmarked(false);

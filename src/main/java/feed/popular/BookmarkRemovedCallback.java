@@ -5,7 +5,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
-import bus.EventPublisher;
+import de.greenrobot.event.EventBus;
 import event.StringBoolEvent;
 
 /**
@@ -24,7 +24,7 @@ extends ApiCallback {
 
     @Override
     public final void onApiSuccess(Object object) {
-        EventPublisher.getDefault().post(new StringBoolEvent(this.activity.getActivityId(), false));
+        EventBus.getDefault().post(new StringBoolEvent(this.activity.getActivityId(), false));
         ToastUtils.showResourceToast(R.string.toast_bookmark_deleted);
         ActivityModel activityModel = this.activity;
         activityModel.setBookmarked(false);

@@ -38,7 +38,7 @@ import com.kakao.story.util.ShareUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.UrlUtils;
 import event.ActivityDeleteEvent;
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.feed.ActivityFeedManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -8,7 +8,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.StoryLogger;
 import event.ActivityEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * On success, takes the server's liked emotion into the local model, the opposite of
@@ -40,7 +40,7 @@ public final class LikeApiCallback extends ApiCallback<ActivityModel> {
         // Logs with the synced model's iid, plus the like type and flag captured when the call was
         // made.
         StoryLogger.logLikeClick$default(StoryLogger.INSTANCE, logSource, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_46), syncedModel.getIid(), likeType, isLiked, 32);
-        AppEventBus.getInstance().post(new ActivityEvent(syncedModel));
+        EventBus.getDefault().post(new ActivityEvent(syncedModel));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.StoryLogger;
 import event.ActivityEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * On success, keeps the locally held emotion over the server's copy. It then refreshes the
@@ -34,7 +34,7 @@ public final class LikeEmotionSyncCallback extends ApiCallback<ActivityModel> {
         feedAdapter.updateMatching(syncedModel);
         // Logs with the local model's iid, not the synced model's.
         StoryLogger.logLikeClick$default(StoryLogger.INSTANCE, logSource, LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_47), activityModel.getIid(), null, false, 48);
-        AppEventBus.getInstance().post(new ActivityEvent(syncedModel));
+        EventBus.getDefault().post(new ActivityEvent(syncedModel));
     }
 
     @Override

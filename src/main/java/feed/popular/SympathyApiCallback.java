@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 import event.FeedUpdateEvent;
 import bus.BusEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 public final class SympathyApiCallback extends ApiCallback<ActivityModel> {
     public final ActivityModel activityModel;
@@ -26,6 +26,6 @@ public final class SympathyApiCallback extends ApiCallback<ActivityModel> {
         // Subscribers receive the server model, not the local one.
         event.data = syncedModel;
         event.extra = null;
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -5,7 +5,7 @@ import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
 import bus.BusEvent;
-import bus.EventPublisher;
+import de.greenrobot.event.EventBus;
 import event.FeedUpdateEvent;
 import sympathy.SympathyMessageKt;
 
@@ -27,7 +27,7 @@ extends ApiCallback {
         // A null response skips both the toast and the event.
         if (activityModel != null) {
             ToastUtils.showToast(SympathyMessageKt.buildSympathyMessage(this.model, activityModel.getSympathyCount()).toString());
-            EventPublisher eventPublisher = EventPublisher.getDefault();
+            EventBus eventPublisher = EventBus.getDefault();
             BusEvent event = new FeedUpdateEvent();
             event.data = activityModel;
             event.extra = null;

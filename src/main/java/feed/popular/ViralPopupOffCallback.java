@@ -6,7 +6,7 @@ import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
 import bus.BusEvent;
-import bus.EventPublisher;
+import de.greenrobot.event.EventBus;
 import event.FeedUpdateEvent;
 
 /**
@@ -19,7 +19,7 @@ extends ApiCallback {
     public final void onApiSuccess(Object object) {
         ActivityModel activityModel = (ActivityModel)object;
         ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
-        EventPublisher eventPublisher = EventPublisher.getDefault();
+        EventBus eventPublisher = EventBus.getDefault();
         BusEvent event = new FeedUpdateEvent();
         event.data = activityModel;
         event.extra = null;

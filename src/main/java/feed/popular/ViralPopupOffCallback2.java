@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 import event.FeedUpdateEvent;
 import bus.BusEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 public final class ViralPopupOffCallback2 extends ApiCallback<ActivityModel> {
     public ViralPopupOffCallback2() {}
@@ -21,6 +21,6 @@ public final class ViralPopupOffCallback2 extends ApiCallback<ActivityModel> {
         event.data = activityModel;
         // Subscribers get no extra payload, only the activity model.
         event.extra = null;
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -7,7 +7,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.ToastUtils;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import event.ActivityDeleteEvent;
 
 /**
@@ -32,7 +32,7 @@ public final class ActivityLoadCallback extends ApiCallback {
         }
         ActivityDeleteEvent event = new ActivityDeleteEvent();
         event.data = this.activityModel;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
         ToastUtils.showResourceToast(R.string.article_delete_success);
         if (profileActivityList != null) {
             profileActivityList.refresh(true);

@@ -10,7 +10,7 @@ import com.kakao.story.util.ToastUtils;
 
 import event.StringBoolEvent;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs when the add-bookmark request succeeds. It posts an event with (activityId, true), shows a
@@ -26,7 +26,7 @@ public final class BookmarkAddCallback extends ApiCallback {
     }
 
     public final void onApiSuccess(Object obj) {
-        EventDispatcher.getInstance().post(new StringBoolEvent(this.activityModel.getActivityId(), true));
+        EventBus.getDefault().post(new StringBoolEvent(this.activityModel.getActivityId(), true));
         // My-story feeds get their own toast; every other feed type gets the generic one.
         if (this.feedActionHandler.feedListType == FeedSourceType.MY_STORY_FRAGMENT) {
             ToastUtils.showResourceToast(R.string.toast_bookmark_added_at_myhome);

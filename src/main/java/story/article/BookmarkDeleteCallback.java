@@ -10,7 +10,7 @@ import com.kakao.story.util.ToastUtils;
 
 import event.StringBoolEvent;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs when the delete-bookmark request succeeds. It posts an event with (activityId, false),
@@ -26,7 +26,7 @@ public final class BookmarkDeleteCallback extends ApiCallback {
     }
 
     public final void onApiSuccess(Object obj) {
-        EventDispatcher.getInstance().post(new StringBoolEvent(this.activityModel.getActivityId(), false));
+        EventBus.getDefault().post(new StringBoolEvent(this.activityModel.getActivityId(), false));
         ToastUtils.showResourceToast(R.string.toast_bookmark_deleted);
         // Profile feeds keep the item and only clear its flag. Every other feed type removes the
         // item by activity id.

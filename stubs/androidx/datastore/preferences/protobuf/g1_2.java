@@ -1,7 +1,7 @@
 // Stands in for a renamed class into which the shrinker merged static helpers of several libraries
 // (Kotlin stdlib: lazy, listOf, arrayListOf, lastIndex, closeFinally, compareValues, forEachLine;
-// kotlinx-coroutines: Job(); view binding: findChildViewById; isoparser: CastUtils.l2i; EventBus 2:
-// getDefault; Android Log and resources). Each member hands on to the library member it stands for.
+// kotlinx-coroutines: Job(); view binding: findChildViewById; isoparser: CastUtils.l2i;
+// Android Log and resources). Each member hands on to the library member it stands for.
 package androidx.datastore.preferences.protobuf;
 
 import android.content.Context;
@@ -115,11 +115,6 @@ public final class g1_2 {
     /** CastUtils.l2i */
     public static int N(long value) {
         return CastUtils.l2i(value);
-    }
-
-    /** EventBus.getDefault */
-    public static zk.b_2 B() {
-        return zk.b_2.b();
     }
 
     /** Job() */

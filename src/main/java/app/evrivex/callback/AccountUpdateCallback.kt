@@ -1,7 +1,7 @@
 package app.evrivex.callback
 
 import app.api2.ApiCallback
-import bus.EventBus
+import de.greenrobot.event.EventBus
 import com.kakao.story.data.model.AccountModel
 import com.kakao.story.ui.evrivex.EvriVexPresenter
 import event.AccountChangedEvent

@@ -1,6 +1,6 @@
 package app.evrivex.callback
 
-import bus.EventBus
+import de.greenrobot.event.EventBus
 import com.kakao.story.data.model.ProfileHomeItemModel
 import com.kakao.story.ui.evrivex.EvriVexPresenter
 import event.AccountChangedEvent

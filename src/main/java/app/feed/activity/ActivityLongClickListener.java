@@ -16,6 +16,7 @@ import com.kakao.story.ui.widget.EmotionPopup;
 import com.kakao.story.ui.widget.HalfSizeGridLayout;
 
 import bus.BusEvent;
+import de.greenrobot.event.EventBus;
 import event.EventBase;
 
 /**
@@ -41,7 +42,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
         BusEvent busEvent = new EventBase();
         View view2 = feedActivityItemLayout.getLikeButton();
         busEvent.data = view2 != null ? Integer.valueOf(view2.getId()) : null;
-        zk.b_2.b().f(busEvent);
+        EventBus.getDefault().post(busEvent);
         // An already-liked activity consumes the press without logging or showing the popup.
         boolean liked = activityModel.isLiked();
         if (liked) {

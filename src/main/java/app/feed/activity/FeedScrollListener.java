@@ -16,6 +16,7 @@ import com.kakao.story.ui.widget.ThemeColor;
 
 import app.ui.binding.FeedItemBinding;
 
+import de.greenrobot.event.EventBus;
 import event.FeedScrollEvent;
 
 import app.adapter.FeedListAdapter;
@@ -131,7 +132,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
         } else {
-            zk.b_2.b().f(new FeedScrollEvent());
+            EventBus.getDefault().post(new FeedScrollEvent());
         }
     }
 

@@ -24,7 +24,7 @@ import callback.ActionHandler
 import compat.ColorResources
 import listener.DispatchClickListener
 import text.StringFormatter
-import bus.EventDispatcher
+import de.greenrobot.event.EventBus
 
 /**
  * display selected photo bucket items, one per page.
@@ -207,13 +207,13 @@ class MediaPickerFullView(context: Context) : BaseLayout<MediaPickerFullViewBind
 
     override fun registerEventBus() {
         // Guards against registering twice. Unregistering needs no guard.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun unRegisterEventBus() {
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     interface MediaPickerListener {

@@ -15,6 +15,7 @@ import com.kakao.story.util.ObjectRegistry;
 
 import app.ui.navigation.Navigator;
 
+import de.greenrobot.event.EventBus;
 import event.TransitionEvent;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public final class OpenProfileVideoAction implements VideoMediaPlayer.PlayConfir
         Context context = this.context;
         LoggablePage storyPage = this.storyPage;
         // Other playing media is paused before the full view opens.
-        androidx.datastore.preferences.protobuf.g1_2.B().f(new TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS));
+        EventBus.getDefault().post(new TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS));
         VideoMediaModel videoMediaModel = new VideoMediaModel();
         videoMediaModel.setUrlHq(urlHq);
         videoMediaModel.setUrl(url);

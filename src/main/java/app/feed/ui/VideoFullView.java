@@ -50,7 +50,7 @@ import app.ui.click.ClickDispatcher3;
 import app.input.GestureHelper;
 import tasks.HideControlsTask;
 import event.MenuEvent;
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Locale;
 import java.util.Timer;

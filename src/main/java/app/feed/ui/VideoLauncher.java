@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.widget.NavigatorLogHelper;
-import androidx.datastore.preferences.protobuf.g1_2;
+import de.greenrobot.event.EventBus;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.Media;
@@ -29,7 +29,7 @@ public final class VideoLauncher {
     public final void playVideo(final Context context, final String videoPath,
                                 final LoggablePage loggablePage) {
         // Posted before the full view opens so other players pause first.
-        g1_2.B().f(new TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS));
+        EventBus.getDefault().post(new TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS));
 
         final VideoMediaModel media = new VideoMediaModel();
         // The same path serves as both the preview and the stream URL; the activity model exists

@@ -12,6 +12,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import app.api2.ApiCallback;
 import app.callbacks.ListenerAdapterTwo;
 import app.callbacks.TaskCallback;
+import de.greenrobot.event.EventBus;
 import listener.DispatchClickListener;
 import app.scroll.CompositeScrollListener;
 import app.ui.binding.VideoListBinding;
@@ -133,14 +134,14 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
 
     @Override
     public final void registerEventBus() {
-        if (!zk.b_2.b().e(this)) {
-            zk.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void unRegisterEventBus() {
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

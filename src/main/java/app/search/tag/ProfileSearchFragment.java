@@ -34,6 +34,7 @@ import com.kakao.story.ui.widget.FriendshipImageButton;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.ReferrerType;
 
+import de.greenrobot.event.EventBus;
 import event.ProfileEvent;
 import event.RelationEvent;
 
@@ -71,14 +72,14 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
     public final void onAttach(Activity activity) {
         km.k_2.f("activity", activity);
         super.onAttach(activity);
-        zk.b_2 eventBus = zk.b_2.b();
-        eventBus.j(this);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.register(this);
     }
 
     @Override
     public final void onDetach() {
-        zk.b_2 bus = zk.b_2.b();
-        bus.l(this);
+        EventBus bus = EventBus.getDefault();
+        bus.unregister(this);
         super.onDetach();
     }
 

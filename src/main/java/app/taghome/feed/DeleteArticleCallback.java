@@ -13,7 +13,7 @@ import com.kakao.story.util.DialogHelper;
 
 import app.api2.ApiCallback;
 import event.ActivityDeleteEvent;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.feed.ui.CustomToastView;
 
 /**
@@ -43,7 +43,7 @@ public final class DeleteArticleCallback extends ApiCallback {
         ActivityDeleteEvent activityDeleteEvent = new ActivityDeleteEvent();
         activityDeleteEvent.data = article;
         // The delete event is posted first so that any listener can drop the item.
-        EventDispatcher.getDefault().post(activityDeleteEvent);
+        EventBus.getDefault().post(activityDeleteEvent);
         CustomToastView toast = new CustomToastView(owner.activity);
         // 0 is Android's "no resource" id, so the toast shows text only.
         toast.setIconResource(0);

@@ -41,7 +41,7 @@ import app.api3.ActivityService;
 import app.api3.BookmarkService;
 import app.api3.FeedService;
 import event.StringBoolEvent;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.feed.ActivityFeedManager;
 import app.feed.ProfileActivityList;
 import app.feed.ProfileActivityLoader;
@@ -111,7 +111,7 @@ public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemM
         StoryApi.apiRetrofit.create(BookmarkService.class).createBookmark(activity.getActivityId()).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object result) {
-                EventDispatcher.getDefault().post(new StringBoolEvent(activity.getActivityId(), true));
+                EventBus.getDefault().post(new StringBoolEvent(activity.getActivityId(), true));
                 ToastUtils.showResourceToast(R.string.toast_bookmark_added);
                 // The flag is set before mergeActivity, so the model handed to the presenter
                 // already carries it.
@@ -152,7 +152,7 @@ public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemM
         StoryApi.apiRetrofit.create(BookmarkService.class).deleteBookmark(activity.getActivityId()).enqueue(new ApiCallback() {
             @Override
             public final void onApiSuccess(Object result) {
-                EventDispatcher.getDefault().post(new StringBoolEvent(activity.getActivityId(), false));
+                EventBus.getDefault().post(new StringBoolEvent(activity.getActivityId(), false));
                 ToastUtils.showResourceToast(R.string.toast_bookmark_deleted);
                 activity.setBookmarked(false);
                 ProfileActivityList.mergeActivity(feedPresenter, activity);

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api3.FriendService;
 import app.bizinfo.BizInfoSettingViewModel;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.evrivex.callback.DelayedActionRunnable;
 import app.feed3.CommentItemHolder;
 import binding.FeedListLayoutBinding;
@@ -261,7 +261,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // before the listener check, so the animation event goes out even when no listener
                 // is set.
                 busEvent.viewId = upButton != null ? Integer.valueOf(upButton.getId()) : null;
-                EventDispatcher.getInstance().post(busEvent);
+                EventBus.getDefault().post(busEvent);
                 BaseFeedItemLayout.ActivityActionListener listener = layout.getListener();
                 if (listener != null) {
                     listener.onViralUp(model);

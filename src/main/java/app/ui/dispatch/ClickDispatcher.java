@@ -97,7 +97,7 @@ import kakao.channel.category.ChannelItemViewHolder;
 
 import bus.BusEvent;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import app.emoticon.util.Analytics;
 import emoticonstore.StoreGuideHelper;
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The event is posted on every click, before the like or unlike decision. viewId
                 // is null when the layout has no like button.
                 eventBase.viewId = likeButton != null ? Integer.valueOf(likeButton.getId()) : null;
-                EventDispatcher.getInstance().post(eventBase);
+                EventBus.getDefault().post(eventBase);
                 // An existing like is deleted using the layout's current model, not the model this
                 // listener was built with.
                 if (model.isLiked()) {

@@ -4,7 +4,7 @@ import com.kakao.story.data.model.AccountModel;
 
 import event.AccountChangedEvent;
 import app.prefs.AccountPreference;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import bus.BusEvent;
 
 /**
@@ -28,7 +28,7 @@ public final class AccountSaveTask implements Runnable {
             case 0:
                 AccountPreference prefs = AccountPreference.Companion.getInstance();
                 prefs.saveAccount(account);
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventBus dispatcher = EventBus.getDefault();
                 BusEvent event = new AccountChangedEvent();
                 event.data = account;
                 dispatcher.post(event);
@@ -36,7 +36,7 @@ public final class AccountSaveTask implements Runnable {
             default: 
                 AccountPreference prefs1 = AccountPreference.Companion.getInstance();
                 prefs1.saveAccount(account);
-                EventDispatcher dispatcher1 = EventDispatcher.getInstance();
+                EventBus dispatcher1 = EventBus.getDefault();
                 BusEvent event1 = new AccountChangedEvent();
                 event1.data = account;
                 dispatcher1.post(event1);

@@ -5,7 +5,7 @@ import com.kakao.story.data.response.ProfileCommonType;
 
 import app.api2.ApiCallback;
 import event.SettingChangedEvent;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import bus.BusEvent;
 import km.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class BirthdaySettingCallback extends ApiCallback {
         // Reset before fetch so the reload starts from the first page.
         p.page = 1;
         p.fetch();
-        EventDispatcher dispatcher = EventDispatcher.getInstance();
+        EventBus dispatcher = EventBus.getDefault();
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
         Intrinsics.checkNotNullParameter("type", birthday);
         BusEvent event = new SettingChangedEvent();

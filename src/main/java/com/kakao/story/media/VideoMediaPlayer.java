@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
+import de.greenrobot.event.EventBus;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
@@ -236,7 +236,7 @@ public final class VideoMediaPlayer extends MediaPlayer implements
                 if (what == -38 && extra == 0) {
                     Throwable throwable = new IllegalStateException("Video -38 Error : " + buildErrorInfo().toString());
                     DiagnosticsReporter.logException(throwable);
-                    g1_2.B().f(new TransitionEvent(TransitionEvent.TransitionType.ERROR_38));
+                    EventBus.getDefault().post(new TransitionEvent(TransitionEvent.TransitionType.ERROR_38));
                 } else if (extra == MEDIA_ERROR_IO) {
                     /* 미디어 I/O 오류 발생시 재생 재시도 (최대 3회) */
                     if (retryCount < 3) {

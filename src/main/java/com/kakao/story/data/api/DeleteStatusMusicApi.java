@@ -4,7 +4,7 @@ import lib.app.main.data.account.AccessTokenManager;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.event.ProfileChangeEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class DeleteStatusMusicApi extends DeleteApi {
 
@@ -24,7 +24,7 @@ public class DeleteStatusMusicApi extends DeleteApi {
     private static AccountModel parseAndStoreAccount(String postResponse) {
         AccountModel account = JsonHelper.fromJson(postResponse, AccountModel.class);
         AccessTokenManager.Companion.getInstance().updateAccount(account, postResponse);
-        c.a().d(ProfileChangeEvent.create(account));
+        EventBus.getDefault().post(ProfileChangeEvent.create(account));
         return account;
     }
 

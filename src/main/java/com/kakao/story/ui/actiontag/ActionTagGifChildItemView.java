@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
@@ -62,8 +62,8 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
         }
 
         // bind can run again on a reused item. The check keeps it to one registration.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -101,7 +101,7 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
             gifDrawable.stop();
         }
 
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
+import de.greenrobot.event.EventBus;
 import taglist.ActionTagListModel;
 import app.ui.navigation.Navigator;
 import app.util.CommonUtilsKt;
@@ -70,7 +71,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
         // A negative value, so onTagClicked navigates instead of opening tag search until loadTags
         // sets a positive source.
         this.sourceType = 0xFFFFFC19;
-        zk.b_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -150,7 +151,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void onEventMainThread(PostingEvent evt) {
@@ -188,7 +189,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
     @Override
     public final void onPause() {
         super.onPause();
-        zk.b_2.b().f(new PauseEvent());
+        EventBus.getDefault().post(new PauseEvent());
     }
 
     @Override

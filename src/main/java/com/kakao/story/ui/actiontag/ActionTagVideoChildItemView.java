@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
@@ -76,8 +76,8 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
             resource.setThumbnailVisibility(View.GONE);
         }
 
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -105,7 +105,7 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
     public final void onEventMainThread(BusEvent event) {
         NullChecks.checkNotNullParameter("event", event);
         this.setPlaybackEnabled(true);
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -115,8 +115,8 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
     @Override
     public final void releaseResources() {
         videoPlayer.hideOverlay();
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

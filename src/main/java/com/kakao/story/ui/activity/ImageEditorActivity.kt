@@ -55,7 +55,7 @@ import net.daum.mf.imagefilter.FilterId
 import ad.util.AdTimeUtilsKt
 import utils.disableFullScreen
 import utils.enableFullScreen
-import bus.EventDispatcher
+import de.greenrobot.event.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -397,7 +397,7 @@ class ImageEditorActivity : BaseControllerActivity(), ImageEditorPageView.ImageE
                                                 {
                                                     AccountPreference.getInstance()
                                                         .saveAccount(accountModel)
-                                                    EventDispatcher.getDefault()
+                                                    EventBus.getDefault()
                                                         .post(AccountChangedEvent()
                                                             .apply {
                                                                 data = accountModel

@@ -3,7 +3,7 @@ package com.kakao.story.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import bus.EventBus
+import de.greenrobot.event.EventBus
 import com.kakao.story.data.model.ApplicationUrlInfo
 import com.kakao.story.data.model.Relation
 import com.kakao.story.data.model.SectionModel
@@ -82,7 +82,7 @@ class MusicListActivity : MediaListActivity(), MusicListLayout.MusicListListener
                 val event = RelationEvent()
                 event.profileId = profileId
                 event.relation = relation?.addRelationShip(Relation.RelationShip.SENT_REQUEST)
-                EventBus.getInstance().post(event)
+                EventBus.getDefault().post(event)
                 apiListener.onApiSuccess(result)
             }
         })

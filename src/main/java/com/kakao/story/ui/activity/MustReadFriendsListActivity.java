@@ -26,6 +26,7 @@ import app.ui.binding.CommentLikesBinding;
 
 import app.ui.navigation.Navigator;
 
+import de.greenrobot.event.EventBus;
 import event.RelationEvent;
 
 /**
@@ -128,12 +129,12 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         if (friendListAdapter2 != null) {
             friendListAdapter2.listener = this;
         }
-        zk.b_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

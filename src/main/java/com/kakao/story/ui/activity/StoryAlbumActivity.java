@@ -50,7 +50,7 @@ import app.feed.ui.CustomToastView;
 import app.feed.ui.StoryAlbumPresenter;
 import bitmap.ImageEditState;
 import event.AccountChangedEvent;
-import app.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import bus.BusEvent;
 import messages.CoroutineUtils;
 import text.StringFormatter;

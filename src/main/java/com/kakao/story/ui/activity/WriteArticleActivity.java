@@ -98,7 +98,7 @@ import com.kakao.story.util.ViewUtils;
 import app.adapter.HashTagSuggestionAdapter;
 import app.adapter.MenuBaseAdapter;
 import animation.AnimationSpec;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import bitmap.BitmapUtilsKt;
 import app.common.PreferenceKeys;
 import app.util2.DiagnosticsReporter;
@@ -438,7 +438,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
 
         // Registered only after the intent is applied, and unregistered in onDestroy(). The
         // onEventMainThread handlers depend on this registration.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         if (isShare) {
             layout.locationContainer.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         super.onDestroy();
         WriteCacheManager.Companion.getInstance().clear();
         WriteSession.end();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

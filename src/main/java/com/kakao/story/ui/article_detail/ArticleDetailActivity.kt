@@ -14,7 +14,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.t0_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
-import androidx.datastore.preferences.protobuf.g1_2
 import app.api2.StoryApi
 import app.api2.ApiCallback
 import app.api2.ServiceLocator
@@ -69,7 +68,7 @@ import com.kakao.story.util.ToastUtils
 import com.kakao.tiara.data.ActionKind
 import com.kakao.tiara.data.Meta
 import databinding.ArticleDetailActivityBinding
-import bus.StoryEventBus
+import de.greenrobot.event.EventBus
 import events.ArticleChangedEvent
 import event.ActivityDeleteEvent
 import event.ActivityHiddenEvent
@@ -312,7 +311,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
      * page 3 gives 2 != 3, so finish() runs.
      */
     override fun finishAfterTransition() {
-        g1_2.B()
+        EventBus.getDefault()
             .post(TransitionEvent(TransitionEvent.TransitionType.TRANSITION_FINISH))
 
         val imageIndex = this.intent.getIntExtra("image_index", 0)
@@ -597,7 +596,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         ToastUtils.show(
                 if (isAdded) R.string.toast_bookmark_added else R.string.toast_bookmark_deleted)
         // Shown after a bookmark was added or removed: the bookmark list fetches again.
-        StoryEventBus.getDefault().post(FetchNeededEvent())
+        EventBus.getDefault().post(FetchNeededEvent())
     }
 
     override fun showAlarmToast(delete: Boolean) {
@@ -615,23 +614,23 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
         event.data = activityModel
         event.extra = activityId
 
-        StoryEventBus.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun postArticleDeleted(activityModel: ActivityModel?) {
         val event = ActivityDeleteEvent()
         event.data = activityModel
-        StoryEventBus.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun postArticleHidden(activityModel: ActivityModel) {
         val event = ActivityHiddenEvent(activityModel.id)
         event.data = activityModel
-        StoryEventBus.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun postArticleUpdated(activityModel: ActivityModel) {
-        StoryEventBus.getDefault().post(ActivityChangedEvent(activityModel))
+        EventBus.getDefault().post(ActivityChangedEvent(activityModel))
     }
 
     override fun onContentItemRemoved(position: Int) {
@@ -674,7 +673,7 @@ open class ArticleDetailActivity : BaseArticleCommentsActivity<ArticleDetailView
     }
 
     override fun postArticleRefresh() {
-        StoryEventBus.getDefault().post(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     open fun refreshArticle() {

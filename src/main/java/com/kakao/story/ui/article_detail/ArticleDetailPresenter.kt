@@ -51,7 +51,7 @@ import com.kakao.story.util.ActivityModelUtils
 import com.kakao.story.util.IntentUtils
 import app.widget.adapter.ContentList
 import event.ActivityMergeEvent
-import bus.StoryEventBus
+import de.greenrobot.event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -130,7 +130,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
             if (changeData) {
                 val event = ActivityMergeEvent()
                 event.data = activityModel
-                StoryEventBus.getDefault().post(event)
+                EventBus.getDefault().post(event)
             }
             // A changed or blinded activity is always redrawn in full, with no range notice.
             if (changeData || (model.activity?.isBlinded == true)) {

@@ -18,7 +18,7 @@ import com.kakao.story.ui.article_detail.ArticleDetailViewerActivity
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter
 import com.kakao.story.util.ObjectRegistry
 import event.ProfileChangedEvent
-import bus.StoryEventBus
+import de.greenrobot.event.EventBus
 import app.ui.navigation.Navigator
 import app.ui.permission.PermissionSpinnerView.Permission
 import app.ui.permission.PermissionSpinnerView.PermissionItem
@@ -91,7 +91,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
                 3 -> {
                     view.updateItemPosition(model.oldCount, model.newCount)
                     model.fetchMore()
-                    StoryEventBus.getDefault().post(ProfileChangedEvent().apply {
+                    EventBus.getDefault().post(ProfileChangedEvent().apply {
                         this.data = AccountPreference.getInstance().account
                     })
                 }
@@ -99,7 +99,7 @@ class ArticleControlPresenter(view: ArticleControlView, model: PermissionActivit
                 4 -> {
                     view.updateItemCount(model.oldCount, model.newCount)
                     model.fetchMore()
-                    StoryEventBus.getDefault().post(ProfileChangedEvent().apply {
+                    EventBus.getDefault().post(ProfileChangedEvent().apply {
                         this.data = AccountPreference.getInstance().account
                     })
                 }

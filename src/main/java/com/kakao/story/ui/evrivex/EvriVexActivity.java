@@ -39,6 +39,7 @@ import app.prefs.AccountPreference;
 import app.prefs.RequestParamPreference;
 import app.push.PushNotifier;
 
+import de.greenrobot.event.EventBus;
 import event.ActivityDeleteEvent;
 import event.ActivityEvent;
 import event.ActivityMergeEvent;
@@ -128,7 +129,7 @@ public final class EvriVexActivity extends MVPActivity {
         // default false.
         this.fromTalkProfile = getIntent().getBooleanExtra("from_talk_profile", false);
         super.onCreate(savedInstanceState);
-        zk.b_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         // Profile image shown inside the toolbar
         EvriVexLayout evriVexView = getPresenter();
@@ -297,7 +298,7 @@ public final class EvriVexActivity extends MVPActivity {
         if (tabBadge2 != null) {
             tabBadge2.unregisterReceiver(onRefreshBadge);
         }
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -424,12 +425,12 @@ public final class EvriVexActivity extends MVPActivity {
         // Request 1001 is handled here and not passed to super. It posts a status_music
         // SettingChangedEvent, which this class also handles with onReloadClicked.
         if (requestCode == 1001) {
-            zk.b_2 bus = zk.b_2.b();
+            EventBus bus = EventBus.getDefault();
             ProfileCommonType.Setting statusMusic = ProfileCommonType.Setting.status_music;
             km.k_2.f("type", statusMusic);
             BusEvent settingChangedEvent = new SettingChangedEvent();
             settingChangedEvent.data = statusMusic;
-            bus.f(settingChangedEvent);
+            bus.post(settingChangedEvent);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

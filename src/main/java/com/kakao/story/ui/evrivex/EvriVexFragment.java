@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import bus.BusEvent;
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.profile.setting.RunnableTask;
 
 import com.kakao.story.data.model.AccountModel;
@@ -169,7 +169,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
-            EventBus eventBus = EventBus.getInstance();
+            EventBus eventBus = EventBus.getDefault();
             BusEvent event = new SettingChangedEvent();
             event.data = ProfileCommonType.Setting.status_music;
             eventBus.post(event);
@@ -186,7 +186,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     public final void onAttach(Context context) {
         Intrinsics.f("context", context);
         super.onAttach(context);
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         eventBus.register((Object) this);
     }
 
@@ -256,7 +256,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final void onDetach() {
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         eventBus.unregister(this);
         super.onDetach();
     }
@@ -386,8 +386,8 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         super.onPageInvisible();
         // The transition event is posted before the presenter's onPause.
         TransitionEvent.TransitionType transitionType = TransitionEvent.TransitionType.PAUSE_OTHERS;
-        g1_2.B().f(new TransitionEvent(transitionType));
-        EventBus eventBus = EventBus.getInstance();
+        EventBus.getDefault().post(new TransitionEvent(transitionType));
+        EventBus eventBus = EventBus.getDefault();
         eventBus.post(new FeedTargetEvent(true, FeedTargetEvent.FeedTarget.MYSTORY));
         CommonView.Presenter presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
@@ -430,7 +430,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
             this.openSettingsProfile = settingsProfile;
         }
 
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         eventBus.post(new FeedTargetEvent(false, FeedTargetEvent.FeedTarget.MYSTORY));
         CommonView.Presenter presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 

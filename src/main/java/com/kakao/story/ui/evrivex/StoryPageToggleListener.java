@@ -1,6 +1,6 @@
 package com.kakao.story.ui.evrivex;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 import event.FlagEvent;
 
 /**
@@ -16,7 +16,7 @@ public final class StoryPageToggleListener implements EvriVexLayout.ToolbarListe
         // A FlagEvent is posted on every call, including repeats of the same state.
         FlagEvent event = new FlagEvent();
         event.flag = newState;
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         eventBus.post(event);
     }
 }

@@ -49,6 +49,7 @@ import app.prefs.AccountPreference;
 import binding.MainTabFragmentActivityBinding;
 import app.exploration.ExplorationView;
 import app.exploration.FeedGridFragment;
+import de.greenrobot.event.EventBus;
 import util.DensityUtil;
 import event.AccountEvent;
 import listener.DispatchClickListener;
@@ -254,14 +255,14 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
 
     @Override
     public final void registerEventBus() {
-        if (!bl.b_2.b().e(this)) {
-            bl.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void unRegisterEventBus() {
-        bl.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
 
 import views.ViewFinder;
 import binding.VideoListLayoutBinding;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import events.ActivityDeleteEvent;
 import events.ActivityMergeEvent;
 import checks.NullChecks;
@@ -152,7 +152,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
     public final void registerEventBus() {
         // The registration check makes a repeated call do nothing instead of registering this
         // screen again.
-        EventDispatcher eventBus = EventDispatcher.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         if (eventBus.isRegistered(this)) {
             return;
         }
@@ -185,7 +185,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
 
     @Override
     public final void unRegisterEventBus() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public interface VideoListListener {

@@ -44,7 +44,7 @@ import locationhistory.LocationHistoryFragment;
 
 import event.LocationPolicyAgreedEvent;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts one of three fragments in fragment_container, each looked up again by its tag. Request
@@ -292,7 +292,7 @@ public final class LocationSearchActivity extends ToolbarFragmentActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
-                    EventDispatcher.getDefault().post(new LocationPolicyAgreedEvent());
+                    EventBus.getDefault().post(new LocationPolicyAgreedEvent());
                     requestLocation();
                     break;
                 case 104:

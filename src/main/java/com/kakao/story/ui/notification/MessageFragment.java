@@ -38,6 +38,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
 
+import de.greenrobot.event.EventBus;
 import event.MessageEvent;
 import event.MessageReadEvent;
 import event.PushMessageEvent;
@@ -164,7 +165,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         MessageBgPager repository = fragment.messageRepository;
         for (Object item : list) {
             MessageModel model = (MessageModel) item;
-            zk.b_2.b().f(new MessageEvent(model));
+            EventBus.getDefault().post(new MessageEvent(model));
             PushNotifier.getInstance().cancelMessageNotification(String.valueOf(model.getId()));
             if (model.getType() == MessageModel.Type.RECEIVE) {
                 String readAt = model.getReadAt();
@@ -177,7 +178,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         repository.notifyUpdated(null);
         fragment.selectedMessages.clear();
         fragment.updateDeleteCount();
-        zk.b_2.b().f(new MessageReadEvent());
+        EventBus.getDefault().post(new MessageReadEvent());
     }
 
     /**
@@ -409,7 +410,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         repository.registerObserver(controller);
         repository.reload();
         if (previous == null) {
-            zk.b_2.b().j(this);
+            EventBus.getDefault().register(this);
         }
         BaseLayout layout = messageAdapter;
         return layout != null ? layout.getView() : null;
@@ -421,7 +422,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         MessageListController controller = messageAdapter;
         // messageAdapter is null if no view was ever created.
         messageRepository.unregisterObserver(controller);
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -31,6 +31,7 @@ import app.ui.click.ClickDispatcher;
 import app.ui.click.ClickDispatcher2;
 import app.ui.binding.RecyclerViewLayoutBinding;
 import app.feed.ui.EmptyView2;
+import de.greenrobot.event.EventBus;
 import event.PushMessageEvent;
 import event.RelationEvent;
 import app.glide.transform.ImageLoader;
@@ -654,12 +655,12 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        zk.b_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDetach() {
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

@@ -38,7 +38,7 @@ import app.profile.media.ImageResourceListener;
 import app.profile.media.ProfileMediaResourceListener;
 import app.profile.media.ProgressCountDownTimer;
 import app.profile.media.VideoResourceListener;
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * onActivityResult 에서 {@link MediaSelectionInfo} 와 {@link MediaItem} 을 모두 처리할 수 있도록 두개의 파라미터를 적용한다.
@@ -370,7 +370,7 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
     public final void showAccount(AccountModel account) {
         BusEvent event = new ProfileChangedEvent();
         event.data = account;
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -15,7 +15,7 @@ import accountdata.AccountInfo;
 
 import bindings.ProfileMediaTalkBridgeBinding;
 
-import bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
@@ -90,7 +90,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 		if (isKakaoStoryProfileV3) {
 			setResult(Activity.RESULT_CANCELED, null);
 		} else {
-			EventDispatcher.getInstance().post(new ProfileBridgeFinishedEvent());
+			EventBus.getDefault().post(new ProfileBridgeFinishedEvent());
 		}
 		finish();
 	}
@@ -263,7 +263,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 		if (isKakaoStoryProfileV3) {
 			setResult(Activity.RESULT_CANCELED, null);
 		} else {
-			EventDispatcher.getInstance().post(new ProfileBridgeFinishedEvent());
+			EventBus.getDefault().post(new ProfileBridgeFinishedEvent());
 		}
 		finish();
 	}
@@ -285,7 +285,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 			if (isKakaoStoryProfileV3) {
 				setResult(resultCode, data);
 			} else {
-				EventDispatcher.getInstance().post(new ProfileBridgeFinishedEvent());
+				EventBus.getDefault().post(new ProfileBridgeFinishedEvent());
 			}
 			finish();
 		}

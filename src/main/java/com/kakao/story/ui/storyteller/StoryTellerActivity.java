@@ -43,7 +43,7 @@ import kotlin.Lazy;
 import yl.q_2;
 import yl.v_2;
 
-import zk.b_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Storyteller home screen. The list comes from createAdapter, the presenter from createPresenter,
@@ -93,7 +93,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         headerHeightMax = getResources().getDimensionPixelOffset(R.dimen.story_teller_header_height_max);
 
@@ -112,7 +112,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
 
     @Override
     public final void onDestroy() {
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         RecyclerImpressionTracker tracker = impressionTracker;
         // Flushes only when the scan returns true. A tracker that was never created is skipped.

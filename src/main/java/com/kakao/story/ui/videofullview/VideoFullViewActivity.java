@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.datastore.preferences.protobuf.g1_2;
+import de.greenrobot.event.EventBus;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -269,7 +269,7 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
             bitmapStr = ObjectRegistry.putSoft((Object) bitmap);
         }
         transitionEvent.errorMessage = bitmapStr;
-        g1_2.B().f(transitionEvent);
+        EventBus.getDefault().post(transitionEvent);
         binding.videoImage.setVisibility(View.VISIBLE);
     }
 }

@@ -17,6 +17,7 @@ import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
 
+import de.greenrobot.event.EventBus;
 import java.util.Objects;
 
 import app.locationsearch.ActionRunnable;
@@ -234,11 +235,11 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 						formatter.g(displayName, "name");
 						CharSequence label = formatter.b();
 						ToastUtils.showTextToast(label.toString());
-						zk.b_2 eventBus = zk.b_2.b();
+						EventBus eventBus = EventBus.getDefault();
 						RelationEvent event = new RelationEvent();
 						event.count = getProfile().getProfileId();
 						event.relation = getProfile().getRelation();
-						eventBus.f(event);
+						eventBus.post(event);
 					}
 
 					@Override
@@ -325,11 +326,11 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 						// this profile can update.
 						getProfile().getRelation()
 								.removeRelationShip(Relation.RelationShip.SENT_REQUEST);
-						zk.b_2 eventBus = zk.b_2.b();
+						EventBus eventBus = EventBus.getDefault();
 						RelationEvent event = new RelationEvent();
 						event.count = getProfile().getProfileId();
 						event.relation = getProfile().getRelation();
-						eventBus.f(event);
+						eventBus.post(event);
 					}
 				});
 	}

@@ -2,7 +2,7 @@ package com.kakao.story.ui.widget;
 
 import sympathy.SympathyMessageKt;
 import app.api2.ApiCallback;
-import bus.StoryEventBus;
+import de.greenrobot.event.EventBus;
 import bus.BusEvent;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ShareInfoModel;
@@ -28,7 +28,7 @@ public final class SympathyToastCallback extends ApiCallback<ActivityModel> {
             String sympathyText = SympathyMessageKt.buildSympathyMessage(shareInfo, activityModel.getSympathyCount()).toString();
             ToastUtils.showTextToast(sympathyText);
 
-            StoryEventBus eventBus = StoryEventBus.getDefault();
+            EventBus eventBus = EventBus.getDefault();
             BusEvent busEvent = new FeedUpdateEvent();
             busEvent.data = activityModel;
             busEvent.extra = null;

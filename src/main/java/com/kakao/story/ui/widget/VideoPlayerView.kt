@@ -18,7 +18,7 @@ import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.datastore.preferences.protobuf.g1_2
+import de.greenrobot.event.EventBus
 import app.bizinfo.UiActionRunnable
 import app.evrivex.callback.DelayedActionRunnable
 import com.kakao.story.R
@@ -607,13 +607,13 @@ class VideoPlayerView(
 
     override fun registerEventBus() {
         // Checking first keeps a second call from registering this view twice.
-        if (!g1_2.B().isRegistered(this)) {
-            g1_2.B().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun unRegisterEventBus() {
-        g1_2.B().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPlayingChanged(playing: Boolean) {
@@ -814,7 +814,7 @@ class VideoPlayerView(
             if (pauseOthersOnPlay) {
                 // Sent before this view takes a player, so other views receiving PAUSE_OTHERS can
                 // stop theirs.
-                g1_2.B().post(
+                EventBus.getDefault().post(
                     TransitionEvent(
                         TransitionType.PAUSE_OTHERS
                     )

@@ -1,7 +1,7 @@
 package com.kakao.story.ui.widget;
 
 import app.api2.ApiCallback;
-import bus.StoryEventBus;
+import de.greenrobot.event.EventBus;
 import bus.BusEvent;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -16,7 +16,7 @@ public final class ViralPopupOffCallback extends ApiCallback<ActivityModel> {
         // update, with no extra.
         ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
 
-        StoryEventBus eventBus = StoryEventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         BusEvent busEvent = new FeedUpdateEvent();
         busEvent.data = activityModel;
         busEvent.extra = null;

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 
 import ad.util.AdTimeUtilsKt;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.List;

@@ -30,7 +30,7 @@ import event.SharePostedEvent;
 
 import ad.util.AdTimeUtilsKt;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.List;

@@ -60,6 +60,7 @@ import com.kakao.story.util.WaitingDialog
 import app.feed3.CommentItemHolder
 import app.feed3.CommentViewHolder
 import app.util2.AppUtils
+import de.greenrobot.event.EventBus
 import event.ActivityUpdateEvent
 import event.PushMessageEvent
 import events.SympathyCallback
@@ -434,13 +435,13 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
             supportActionBar!!.setBackgroundDrawable(actionBarBackgroundDrawable)
         }
 
-        zk.b_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Mirrors the call on the same object made at the end of onCreate.
-        zk.b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         // Swaps in an empty layout, detaching the old view tree from the window.
         setContentView(RelativeLayout(this))
     }
@@ -954,7 +955,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
         if (activityModel != null) {
             val busEvent = ActivityUpdateEvent()
             busEvent.data = activityModel
-            zk.b_2.b().f(busEvent)
+            EventBus.getDefault().post(busEvent)
         }
     }
 
@@ -970,7 +971,7 @@ abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener,
     override fun postNotFoundEvent(activityId: String) {
         val sympathy = SympathyCallback()
         sympathy.payload = activityId
-        zk.b_2.b().f(sympathy)
+        EventBus.getDefault().post(sympathy)
     }
 
     open fun hasDrawing(): Boolean {

@@ -50,7 +50,7 @@ import app.followee.BaseInvitationView;
 import app.followee.FriendRequestView;
 import app.feed.ui.BaseLayout;
 
-import zk.b_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows received and sent friend invitations. The fragment and the view both listen to the
@@ -128,14 +128,14 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         service.removeListener(this);
         service.removeListener(layout);
         // Pairs with the call in onViewCreated; keep the two symmetric across view recreation.
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         k_2.f("view", view);
         super.onViewCreated(view, bundle);
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

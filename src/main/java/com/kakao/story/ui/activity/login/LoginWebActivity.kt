@@ -42,6 +42,7 @@ import app.api3.AppService
 import app.api3.ProfileApi
 import banner.RecommendedBannerInfo
 import app.util2.DiagnosticsReporter
+import de.greenrobot.event.EventBus
 import event.AccountEvent
 import com.kakao.story.ui.layout.MainTabFragmentLayout
 import app.logging.AppLog
@@ -643,7 +644,7 @@ class LoginWebActivity : BaseWebViewActivity() {
     }
 
     private fun goToMainTabFragmentActivity() {
-        zk.b_2.b().f(AccountEvent())
+        EventBus.getDefault().post(AccountEvent())
         StartActivity.sendLaunchLog(this@LoginWebActivity, StartActivity.DebugActionCode.LAUNCH_NORMAL, null, "login_web")
 
         RecommendedBannerInfo.instance.loadSync()

@@ -13,7 +13,7 @@ import com.kakao.story.ui.log.PageLogger
 import com.kakao.story.ui.log.PageMeta
 import com.kakao.story.util.DialogHelper
 import event.ActivityDeleteEvent
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 /**
  * On success it posts ArticleDeletedEvent, shows a centered toast while the activity exists, then
@@ -25,7 +25,7 @@ internal class DeleteArticleCallback(private val model: ActivityModel,
     override fun onApiSuccess(resultModel: Void?) {
         val event: BusEvent = ActivityDeleteEvent()
         event.data = model
-        b_2.b().f(event)
+        EventBus.getDefault().post(event)
 
         fragment.activity?.let {
             val toast = CustomToastView(it)

@@ -100,7 +100,7 @@ import app.prefs2.CachedPreferences
 import app.tasks.DispatchRunnable
 import ui.recommendation.ProfileItem
 import app.tracking.PageviewLogBuilder
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 /**
  * Fragment behind the feed list. It is the listener for its layout, adapter, share menu and
@@ -331,12 +331,12 @@ class FeedListFragment : BaseFragment(), BaseFeedItemLayout.ActivityActionListen
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        b_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateView(
@@ -1133,7 +1133,7 @@ class FeedListFragment : BaseFragment(), BaseFeedItemLayout.ActivityActionListen
     override fun onPageVisible(method: ViewPagerLifecycled.CallerMethod) {
         super.onPageVisible(method)
 
-        b_2.b().f(VideoPauseEvent(false, VideoPauseEvent.Source.FEED))
+        EventBus.getDefault().post(VideoPauseEvent(false, VideoPauseEvent.Source.FEED))
         layout?.isPaused = false
         val tracker = TiaraLogClient.getOrCreateClient()
         val tiaraCode = pageCode.codeValue.tiaraCode!!
@@ -1146,8 +1146,8 @@ class FeedListFragment : BaseFragment(), BaseFeedItemLayout.ActivityActionListen
     override fun onPageInvisible() {
         super.onPageInvisible()
 
-        g1_2.B().f(YoutubePauseEvent(YoutubePauseEvent.Action.PAUSE_OTHERS))
-        b_2.b().f(VideoPauseEvent(true, VideoPauseEvent.Source.FEED))
+        EventBus.getDefault().post(YoutubePauseEvent(YoutubePauseEvent.Action.PAUSE_OTHERS))
+        EventBus.getDefault().post(VideoPauseEvent(true, VideoPauseEvent.Source.FEED))
 
         layout?.isPaused = true
     }

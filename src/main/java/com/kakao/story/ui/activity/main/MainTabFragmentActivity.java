@@ -66,6 +66,7 @@ import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import app.ui.navigation.Navigator;
 import app.util2.DiagnosticsReporter;
 import auth.config.AccountUrls;
+import de.greenrobot.event.EventBus;
 import logout.LogoutHandler;
 import event.AccountRefreshedEvent;
 import event.AccountUpdateEvent;
@@ -279,7 +280,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                 tabIndex = MainTabFragmentLayout.MainTab.PROFILE.INDEX;
                 ProfileTabEvent event = new ProfileTabEvent();
                 event.data = UserSettingPreference.LandingTab.parseTabIndexWithUri(intent.getData());
-                zk.b_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
             if (tabIndex != -1) {
                 layout.viewPager.setCurrentItem(tabIndex, false);
@@ -451,8 +452,8 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
 
         // The guard keeps repeated resumes from registering twice. Unregistering happens only in
         // onDestroy, so events still arrive while the activity is stopped.
-        if (!zk.b_2.b().e(this)) {
-            zk.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Fetches only when the last request is more than 60,000 ms old. Zeroing the stored time
         // when an alert arrives makes this hold on every resume.
@@ -597,7 +598,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
             @Override
             public void afterApiResult(int status, Object returnedObject) {
                 super.afterApiResult(status, returnedObject);
-                zk.b_2.b().f(new AccountRefreshedEvent());
+                EventBus.getDefault().post(new AccountRefreshedEvent());
                 alreadyRequestMyAccount = true;
             }
 
@@ -611,7 +612,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                     UserSettingPreference.getInstance2().updatePermissions(accountModel);
                     AccountUpdateEvent event = new AccountUpdateEvent();
                     event.data = accountModel;
-                    zk.b_2.b().f(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 
@@ -804,7 +805,7 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
         localBroadcastManager.unregisterReceiver(onRefreshBadge);
         localBroadcastManager.unregisterReceiver(onLogout);
         unregisterReceiver(downloadCancelReceiver);
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
 
         // alreadyCheckPopup is static, so it is reset here to let the next instance check again.
         // FriendStore is marked unloaded so the next onCreate reloads it.

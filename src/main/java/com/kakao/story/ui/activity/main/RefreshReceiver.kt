@@ -17,7 +17,7 @@ import com.kakao.story.util.DialogUtilsKt
 import com.kakao.story.util.ToastUtils
 import com.kakao.story.util.UrlUtils
 import event.SettingChangedEvent
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 /**
  * Sorts a feed broadcast into one of three cases: a post switched to ME permission, a finished
@@ -116,14 +116,14 @@ internal class RefreshReceiver(private val fragment: FeedListFragment) : Broadca
                         val viewType = UserSettingPreference.LandingTab.L
                         preference.landingTab = viewType
                         preference.putInt("story_home_view_type", viewType.ordinal)
-                        b_2.b().f(SettingChangedEvent())
+                        EventBus.getDefault().post(SettingChangedEvent())
                     }
                 },
                 null, R.string.ok, R.string.later,
             )
         } else {
             ToastUtils.show(R.string.private_posting_success_toast_message)
-            b_2.b().f(SettingChangedEvent())
+            EventBus.getDefault().post(SettingChangedEvent())
         }
     }
 

@@ -43,6 +43,7 @@ import app.api2.StoryApi;
 
 import app.ui.click.ClickDispatcher3;
 
+import de.greenrobot.event.EventBus;
 import event.MessageEvent;
 import event.MessageReadEvent;
 
@@ -131,7 +132,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                         store.setMessageRejectee(true);
                     }
                     FriendStore.Companion.getInstance().fetchFriends(true, null);
-                    zk.b_2.b().f(new MessageReadEvent());
+                    EventBus.getDefault().post(new MessageReadEvent());
                 }
             };
             StoryApi.apiRetrofit.create(MessageService.class).addRejectee(profileId).enqueue(blockCallback);
@@ -404,7 +405,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                 // This runs even when the response model is null, and
                 // prepareOptionsMenu(MessageModel) tolerates null.
                 MessageDetailActivity.this.prepareOptionsMenu(messageModel);
-                zk.b_2.b().f(new MessageEvent(messageModel));
+                EventBus.getDefault().post(new MessageEvent(messageModel));
                 PushNotifier.getInstance().cancelMessageNotification(stringExtra);
                 // Each successful load decrements the message count when opened from a push or
                 // flagged new. onNewIntent reloads through setData, so every such reload
@@ -481,7 +482,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
                         store.setMessageRejectee(false);
                     }
                     FriendStore.Companion.getInstance().fetchFriends(true, null);
-                    zk.b_2.b().f(new MessageReadEvent());
+                    EventBus.getDefault().post(new MessageReadEvent());
                 }
             };
             StoryApi.apiRetrofit.create(MessageService.class).deleteRejectee(profileId).enqueue(unblockCallback);

@@ -44,6 +44,7 @@ import app.feed.MessageBgSendCallback;
 import app.feed.MediaRequestBody;
 import app.feed.ProfileLoadCallback;
 import app.upload.EffectUpload;
+import de.greenrobot.event.EventBus;
 import tasks.ActivityRunnable;
 import app.tasks.SwitchRunnable;
 import app.ui.navigation.Navigator;
@@ -333,7 +334,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
                 toastView.getToast().setGravity(17, 0, 0);
                 toastView.setNoticeText(R.string.message_mesage_send_success);
                 toastView.showToast(0);
-                zk.b_2.b().f(new MessageReadEvent());
+                EventBus.getDefault().post(new MessageReadEvent());
                 // -1 is RESULT_OK.
                 setResult(-1);
                 finish();

@@ -8,7 +8,7 @@ import com.kakao.story.util.DialogHelper;
 
 import app.api2.ApiCallback;
 import bus.BusEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 import app.prefs.AccountPreference;
 import app.tasks.ActionRunnable;
 
@@ -27,7 +27,7 @@ public final class BirthdayPolicyChangeActivity$disagreeApiListener$1 extends Ap
     public void onApiSuccess(AgreementModel model) {
         // A null body means no event, no account update and no message.
         if (model == null) return;
-        AppEventBus eventBus = AppEventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
         Intrinsics.f("type", birthday);
         BusEvent event = new SettingChangedEvent();

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import app.api2.ApiCallback;
 import app.api3.AgreementService;
 import bus.BusEvent;
-import eventbus.AppEventBus;
+import de.greenrobot.event.EventBus;
 import app.policy.ui.BirthdayPolicyChangeView;
 import app.policy.ui.BirthdayPolicyDisableGuide;
 import app.policy.ui.PolicyChangeGuide;
@@ -84,7 +84,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
                     account.setBirthAgreed(model.getBirthAgreed());
                 }
 
-                AppEventBus eventBus = AppEventBus.getInstance();
+                EventBus eventBus = EventBus.getDefault();
                 ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
                 Intrinsics.f("type", birthday);
                 BusEvent event = new SettingChangedEvent();

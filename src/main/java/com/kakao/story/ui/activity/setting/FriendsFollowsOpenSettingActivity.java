@@ -24,7 +24,7 @@ import kotlin.Unit;
 
 import event.ProfileChangedEvent;
 
-import app.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

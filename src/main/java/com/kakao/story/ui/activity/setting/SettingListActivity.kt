@@ -41,7 +41,7 @@ import event.ExposeChangedEvent
 import event.FinishEvent
 import event.FollowSuccessEvent
 import event.ProfileChangedEvent
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 @PageCodeTag(LogPageType.Settings)
 class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>(), SettingListView {
@@ -118,8 +118,8 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
                         model.isChecked = !model.isChecked
                         UserSettingPreference.getInstance2().putBoolean("expose_to_talk_friends", model.isChecked)
                         adapter.notifyDataSetChanged()
-                        b_2.b()
-                                .f(ExposeChangedEvent())
+                        EventBus.getDefault()
+                                .post(ExposeChangedEvent())
                     }
 
                     // The model is not touched here; only a retry message is shown.
@@ -142,7 +142,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
         localBroadcastManager?.registerReceiver(onRefreshSettingList, IntentFilter("NOTIFICATION_TAB_BADGE"))
         localBroadcastManager?.registerReceiver(onRefreshSettingList, IntentFilter("NOTIFICATION_VERSION_BADGE"))
         localBroadcastManager?.registerReceiver(onRefreshSettingList, IntentFilter("NOTIFICATION_NOTIFICATION_SETTING_CHANGED"))
-        b_2.b().j(this)
+        EventBus.getDefault().register(this)
         // Pull-to-refresh is off. The list is refreshed from onResume, the local broadcasts and
         // the event handlers instead.
         setSwipeRefreshEnabled(false)
@@ -151,7 +151,7 @@ class SettingListActivity : CommonRecyclerActivity<SettingListView.ViewListener>
     override fun onDestroy() {
         // Removes the receiver from all four actions registered in onCreate.
         localBroadcastManager?.unregisterReceiver(onRefreshSettingList)
-        b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -6,7 +6,7 @@ import app.api2.ApiCallback;
 
 import event.ProfileChangedEvent;
 
-import app.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.prefs.AccountPreference;
 
@@ -25,7 +25,7 @@ public final class VisitCounterSettingActivity$highlightVisitCount$1 extends Api
 
     @Override
     public void onApiSuccess(Void result) {
-        EventBus.getInstance().post(new ProfileChangedEvent());
+        EventBus.getDefault().post(new ProfileChangedEvent());
     }
 
     @Override

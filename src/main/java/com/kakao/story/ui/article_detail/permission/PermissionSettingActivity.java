@@ -24,6 +24,7 @@ import com.kakao.story.ui.common.MVPActivity;
 import com.kakao.story.util.DialogHelper;
 import com.kakao.story.util.DialogUtilsKt;
 
+import de.greenrobot.event.EventBus;
 import event.PermissionChangeEvent;
 
 import app.feed.FriendStore;
@@ -191,10 +192,10 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
   @Override
   public void finish() {
     setResult(-1, new Intent());
-    zk.b_2 eventBus = zk.b_2.b();
+    EventBus eventBus = EventBus.getDefault();
     BusEvent busEvent = new PermissionChangeEvent();
     busEvent.data = this.viewModel;
-    eventBus.f(busEvent);
+    eventBus.post(busEvent);
     super.finish();
   }
 

@@ -7,7 +7,7 @@ import com.kakao.story.data.model.ActivityModel
 import com.kakao.story.util.ToastUtils
 import event.StringBoolEvent
 import util.CollectionUtils
-import bus.EventBus
+import de.greenrobot.event.EventBus
 
 class BookmarkDeleteByActivityCallback(private val activity: ActivityModel,
                                        private val presenter: BookmarkPresenter) : ApiCallback<Void>() {

@@ -6,7 +6,7 @@ import com.kakao.story.R
 import com.kakao.story.util.ToastUtils
 import event.StringBoolEvent
 import util.CollectionUtils
-import bus.EventBus
+import de.greenrobot.event.EventBus
 
 class BookmarkDeleteByIdCallback(private val bookmarkId: String,
                                  private val presenter: BookmarkPresenter) : ApiCallback<Void>() {

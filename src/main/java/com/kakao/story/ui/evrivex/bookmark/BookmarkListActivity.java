@@ -20,7 +20,7 @@ import bookmark.DialogClickListener;
 import compat.ColorResources;
 import event.ActivityDeleteEvent;
 import event.FetchNeededEvent;
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.feed.ui.ActivityItemView;
 import app.feed.ui.EmptyView2;
 import kotlin.Lazy;

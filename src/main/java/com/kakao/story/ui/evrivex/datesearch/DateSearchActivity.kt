@@ -37,7 +37,7 @@ import java.util.Calendar
 
 import lifecycle.ActivityState
 
-import zk.b_2
+import de.greenrobot.event.EventBus
 import viewholder.ActivityViewHolder
 
 class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
@@ -107,12 +107,12 @@ class DateSearchActivity : CommonRecyclerActivity<DateSearchMonthlyView>() {
         (getViewListener() as DateSearchMonthlyView).onInit()
 
         // This j call is paired with the l call in onDestroy. Keep both together.
-        b_2.b().j(this@DateSearchActivity)
+        EventBus.getDefault().register(this@DateSearchActivity)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        b_2.b().l(this@DateSearchActivity)
+        EventBus.getDefault().unregister(this@DateSearchActivity)
     }
 
     public override fun createAdapter(): FooterAdapter<*, *> {

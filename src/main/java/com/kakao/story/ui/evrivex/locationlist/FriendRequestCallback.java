@@ -5,7 +5,7 @@ import com.kakao.story.data.model.Relation;
 import com.kakao.story.util.ToastUtils;
 
 import app.api2.ApiCallback;
-import app.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.feed.ui.EmptyView2;
 import event.RelationEvent;
 

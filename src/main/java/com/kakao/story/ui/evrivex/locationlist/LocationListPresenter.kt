@@ -21,7 +21,7 @@ import app.activity.LocationActivityPager
 import app.ui.navigation.Navigator
 import app.ui.permission.PermissionSpinnerView.LocationOrder
 import app.prefs.AccountPreference
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 class LocationListPresenter(
         view: LocationListView,
@@ -116,7 +116,7 @@ class LocationListPresenter(
                 }
             }
         }
-        b_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     fun onEventMainThread(event: ActivityDeleteEvent) {
@@ -227,7 +227,7 @@ class LocationListPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onInit(radius: Int) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.widget.adapter.FooterAdapter;
 import app.ui.binding.RecyclerViewLayoutBinding;
+import de.greenrobot.event.EventBus;
 import event.ActivityDeleteEvent;
 import event.ActivityMergeEvent;
 import event.FeedUpdateEvent;
@@ -132,7 +133,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         listView.setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
         // This registration is paired with the l(this) call in onDestroy, and it feeds the
         // onEventMainThread handlers below. Keep both calls or neither.
-        zk.b_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -140,7 +141,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         super.onDestroy();
         // Unregisters after super.onDestroy, mirroring the registration made at the end of
         // onCreate.
-        zk.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

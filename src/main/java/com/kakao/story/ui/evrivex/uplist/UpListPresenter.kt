@@ -2,7 +2,7 @@ package com.kakao.story.ui.evrivex.uplist
 
 import app.api2.ApiCallback
 import app.api2.StoryApi
-import bus.EventBus
+import de.greenrobot.event.EventBus
 import collection.CollectionUtils
 import com.kakao.story.R
 import com.kakao.story.data.model.ActivityModel
@@ -107,7 +107,7 @@ class UpListPresenter(view: UpListView, loader: UpListLoader) : RecyclerPresente
             val event = FeedUpdateEvent()
             event.data = activityModel
             event.extra = presenter
-            EventBus.get().post(event)
+            EventBus.getDefault().post(event)
         }
 
         fun removeUpItem(presenter: UpListPresenter, activityId: String?) {
@@ -120,7 +120,7 @@ class UpListPresenter(view: UpListView, loader: UpListLoader) : RecyclerPresente
             val event = FeedUpdateEvent()
             event.data = null
             event.extra = presenter
-            EventBus.get().post(event)
+            EventBus.getDefault().post(event)
         }
     }
 }

@@ -25,6 +25,7 @@ import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker;
 import app.widget.adapter.ContentList;
 import app.widget.adapter.PagingBaseAdapter;
 
+import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.List;
 
@@ -199,8 +200,8 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
         }
 
         // Uses the item layout set as the view tag in onCreateContentViewHolder.
-        if (zk.b_2.b().e(holder.itemView.getTag())) {
-            zk.b_2.b().l(holder.itemView.getTag());
+        if (EventBus.getDefault().isRegistered(holder.itemView.getTag())) {
+            EventBus.getDefault().unregister(holder.itemView.getTag());
         }
 
 

@@ -16,6 +16,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.log.viewableimpression.DefaultImpressionTracker;
 import app.ui.binding.RecyclerViewLayoutBinding;
+import de.greenrobot.event.EventBus;
 import event.ActivityDeleteEvent;
 import event.ActivityEvent;
 import event.FeedbackEvent;
@@ -98,7 +99,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 
 		// Paired with the matching call at the top of onDestroy; the onEventMainThread methods
 		// below depend on it.
-		zk.b_2.b().j(this);
+		EventBus.getDefault().register(this);
 
 		// The adapter applies this once, as the offset of the row at position 0, then sets it to
 		// -1.
@@ -111,7 +112,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 
 	@Override
 	public void onDestroy() {
-		zk.b_2.b().l(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		if (impressionTracker != null) {
 			impressionTracker.clearViewables();

@@ -23,7 +23,7 @@ import app.ui.binding.RecyclerViewLayoutBinding
 import app.widget.adapter.ContentList
 import app.widget.adapter.FooterAdapter
 import event.TransitionEvent
-import bus.StoryEventBus
+import de.greenrobot.event.EventBus
 import feed.popular.ActivityViewHolder
 import feed.popular.FeedView
 import feed.popular.PopularVideoAdapter
@@ -78,7 +78,7 @@ class PopularVideoFeedActivity : CommonRecyclerActivity<PopularVideoFeedPresente
         super.onPause()
         isResumed = false
         (listView.findViewHolderForLayoutPosition(viewModel.position) as? ActivityViewHolder)?.videoPlayer?.hideOverlay()
-        StoryEventBus.getDefault().post(TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS))
+        EventBus.getDefault().post(TransitionEvent(TransitionEvent.TransitionType.PAUSE_OTHERS))
     }
 
     override fun onResume() {

@@ -26,6 +26,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.widget.SafeViewPager;
 
 import binding.LikesAndSharesBinding;
+import de.greenrobot.event.EventBus;
 import event.ActivityModelEvent;
 import model.UpsFragment;
 import pager.PageChangeCallback;
@@ -76,14 +77,14 @@ public final class LikesAndSharesLayout extends BaseLayout<LikesAndSharesBinding
     @Override
     public final void registerEventBus() {
         // The check keeps repeated registerEventBus calls from registering this layout twice.
-        if (!bl.b_2.b().e(this)) {
-            bl.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void unRegisterEventBus() {
-        bl.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.kakao.story.ui.log.LogPageType
 import com.kakao.story.ui.log.PageCodeTag
 import com.kakao.story.util.DialogHelper
 import com.kakao.story.util.DialogUtilsKt
-import bus.EventDispatcher
+import de.greenrobot.event.EventBus
 import event.SettingChangedEvent
 import app.profile.setting.ProfileSettingsHandler
 import app.profile.setting.ProfileSettingsSwitchHandler
@@ -174,7 +174,7 @@ open class ProfileSettingsActivity : MVPActivity<ProfileSettingView.ProfileSetti
         // Broadcasts which setting changed, returns RESULT_OK and closes.
         val event: BusEvent = SettingChangedEvent()
         event.data = settingType
-        EventDispatcher.getInstance().post(event)
+        EventBus.getDefault().post(event)
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -21,6 +21,7 @@ import com.kakao.story.ui.permission.PermissionActivity
 import com.kakao.story.ui.permission.PermissionTranslucentActivity
 import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.ui.setting.push.detail.PushAlertSettingDetailActivity
+import de.greenrobot.event.EventBus
 import event.RefreshEvent
 import app.ui.navigation.Navigator
 import app.prefs.AccountPreference
@@ -85,13 +86,13 @@ class PushAlertSettingActivity : CommonRecyclerActivity<PushSettingView.PushSett
         super.onCreate(savedInstanceState)
 
         (viewListener as PushSettingView.PushSettingPresenterEvents).onInit()
-        zk.b_2.b().j(this)
+        EventBus.getDefault().register(this)
         wasNotificationEnabled = NotificationHelper.isNotificationEnabled(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        zk.b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: RefreshEvent) {

@@ -21,7 +21,7 @@ import app.ui.navigation.Navigator
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagedDataSource
 import app.storyteller2.StoryTellerModel
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 class StoryTellerCategoryPresenter(contract: StoryTellerCategoryView, dataSource: StoryTellerModel)
     : RecyclerPresenter<StoryTellerCategoryView, StoryTellerModel>(contract, dataSource)
@@ -118,7 +118,7 @@ class StoryTellerCategoryPresenter(contract: StoryTellerCategoryView, dataSource
         // The value is stored under tagContent before the view switches category, so the setting
         // is already in place when the category changes.
         UserSettingPreference.getInstance().putLong(tagContent, value)
-        b_2.b().f(TagEvent(tagName))
+        EventBus.getDefault().post(TagEvent(tagName))
         view.setCategory(tagName, tagContent)
         view.hideCategoryList()
         val pageMeta = PageMeta.create().put("name", tagName)

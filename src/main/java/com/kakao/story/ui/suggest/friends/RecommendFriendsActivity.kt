@@ -33,7 +33,7 @@ import suggestion.FriendsSpanSizeLookup
 import suggestedfriends.SuggestedFriendsListModel
 import text.StringFormatter
 import util.DensityUtil
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 @PageCodeTag(LogPageType.RecommendedFriendMore)
 class RecommendFriendsActivity
@@ -129,7 +129,7 @@ class RecommendFriendsActivity
         )
         // The adapter and the scroll listener share the same tracker instance.
         friendsAdapter.mImpressionTracker = viewableImpressionTracker
-        b_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -162,7 +162,7 @@ class RecommendFriendsActivity
     override fun onDestroy() {
         // This undoes the registration made at the end of onCreate, and runs before
         // super.onDestroy.
-        b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         viewableImpressionTracker?.clearViewables()
         super.onDestroy()
     }
@@ -178,7 +178,7 @@ class RecommendFriendsActivity
         val resultList = friendsAdapter.mSuggestedFriendsContents?.items
         if (resultList != null && (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).hasSearchResult()) {
             val filterResultList = (viewListener as SuggestedFriendsView.SuggestedFriendsEventListener).filterSuggestions(resultList)
-            b_2.b().f(SuggestedFriendEvent(SuggestedFriendEvent.SuggestedFriendAction.RESET, filterResultList))
+            EventBus.getDefault().post(SuggestedFriendEvent(SuggestedFriendEvent.SuggestedFriendAction.RESET, filterResultList))
         }
     }
 

@@ -7,7 +7,7 @@ import app.ui.navigation.Navigator
 import app.util.CommonUtilsKt.getFromEnd
 import app.widget.adapter.ContentList
 import app.widget.adapter.PagedDataSource
-import bus.StoryEventBus
+import de.greenrobot.event.EventBus
 import com.google.gson.reflect.TypeToken
 import com.kakao.story.data.api.JsonHelper
 import com.kakao.story.data.model.SuggestedFriendModel
@@ -65,7 +65,7 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
     // This calls the presenter's own handler, so event 4 hides the card right away. The bus event
     // then tells other listeners about the change.
     onModelUpdated(4, suggestedFriendModel)
-    StoryEventBus.getInstance().post(
+    EventBus.getDefault().post(
         SuggestedFriendEvent(SuggestedFriendEvent.SuggestedFriendAction.CHANGE, suggestedFriendModel))
   }
 
@@ -74,7 +74,7 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
     PageLogger.logPageClickWithType(context, LogCodeResolver.ActionCode.create(ClickLogAction._RM_A_174), PageMeta.create().apply { setInfo(suggestedFriendModel.iid) }, ViewableData.Type.SUGGESTED_FRIEND_MORE)
     // Event 3 only asks the user to confirm the delete, but the change event is still posted.
     onModelUpdated(3, suggestedFriendModel)
-    StoryEventBus.getInstance().post(
+    EventBus.getDefault().post(
         SuggestedFriendEvent(SuggestedFriendEvent.SuggestedFriendAction.CHANGE, suggestedFriendModel))
   }
 
@@ -181,7 +181,7 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
   override fun onBlockFriend(friend: SuggestedFriendModel) {
     // 차단
     model.onModelUpdated(6, friend)
-    StoryEventBus.getInstance().post(
+    EventBus.getDefault().post(
         SuggestedFriendEvent(
             SuggestedFriendEvent.SuggestedFriendAction.CHANGE, friend))
   }
@@ -221,7 +221,7 @@ class SuggestedFriendsPresenter constructor(contract: SuggestedFriendsView, data
   override fun onHideFriend(friend: SuggestedFriendModel) {
     // 숨김
     model.onModelUpdated(5, friend)
-    StoryEventBus.getInstance().post(
+    EventBus.getDefault().post(
         SuggestedFriendEvent(SuggestedFriendEvent.SuggestedFriendAction.CHANGE, friend))
   }
 

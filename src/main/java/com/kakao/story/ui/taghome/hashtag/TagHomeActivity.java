@@ -41,6 +41,7 @@ import com.kakao.story.ui.layout.CollectionShareActionProvider;
 import com.kakao.story.ui.layout.MessageDialog;
 import com.kakao.story.ui.layout.ShareCallbacks;
 import com.kakao.story.ui.layout.article.ShareActionLayout;
+import de.greenrobot.event.EventBus;
 import event.HomeRefreshEvent;
 import com.kakao.story.ui.taghome.TagFeedAdapter;
 import com.kakao.story.ui.taghome.TagFilterAdapter;
@@ -77,7 +78,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        de.greenrobot.event.c.a().a(this, false);
+        EventBus.getDefault().register(this);
         this.initDependencies();
 
         super.onCreate(savedInstanceState);
@@ -476,7 +477,7 @@ public abstract class TagHomeActivity<VM, HEADER> extends CommonRecyclerActivity
     protected void onDestroy() {
         super.onDestroy();
 
-        de.greenrobot.event.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void leaveAfterCheckingTemporary() {

@@ -37,7 +37,7 @@ import app.widget.adapter.PagingBaseAdapter;
 
 import app.feed.ui.EmptyView2;
 
-import app.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.google.android.material.textfield.i_2;
 
@@ -133,12 +133,12 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
         setSwipeRefreshEnabled(false);
         // Paired with unregister in onDestroy; without it the bus would keep delivering events to
         // a destroyed activity.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

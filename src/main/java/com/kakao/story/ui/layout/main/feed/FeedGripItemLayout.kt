@@ -21,6 +21,7 @@ import com.kakao.story.ui.log.LoggablePage as StoryPage
 import com.kakao.story.ui.log.ViewableLogger
 import com.kakao.story.ui.widget.UserMenuInfoPopupWindow
 import com.kakao.story.util.DialogUtils
+import de.greenrobot.event.EventBus
 import of.ListAdapter.ListItem
 import yg.FeedEvent
 
@@ -115,14 +116,14 @@ class FeedGripItemLayout(context: Context) : BaseGripItemLayout(context, FeedGri
   }
 
   override fun registerEventBus() {
-    if (!zk.b_2.b().e(this)) {
-      zk.b_2.b().j(this)
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this)
     }
   }
 
   override fun unRegisterEventBus() {
-    if (zk.b_2.b().e(this)) {
-      zk.b_2.b().l(this)
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
     }
   }
 

@@ -26,7 +26,7 @@ import com.kakao.story.ui.widget.ReferrerType
 import event.RelationEvent
 import event.SuggestedFriendEvent
 
-import zk.b_2
+import de.greenrobot.event.EventBus
 import app.clicks.ClickRouter
 import com.kakao.story.ui.NoopMenuCustomizer
 import com.kakao.story.ui.log.ClickLogAction
@@ -251,13 +251,13 @@ class FeedSuggestedFriendsItemLayout(context: Context) :
     }
 
     override fun registerEventBus() {
-        if (!b_2.b().e(this)) {
-            b_2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun unRegisterEventBus() {
-        b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

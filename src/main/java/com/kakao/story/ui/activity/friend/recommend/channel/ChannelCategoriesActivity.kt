@@ -33,7 +33,7 @@ import app.widget.adapter.ContentList
 import app.widget.adapter.PagingBaseAdapter
 import ui.recommendation.ChannelRecommendViewHolder
 import ui.recommendation.ProfileItem
-import zk.b_2
+import de.greenrobot.event.EventBus
 
 @PageCodeTag(LogPageType.ChannelCategory)
 class ChannelCategoriesActivity
@@ -155,9 +155,9 @@ class ChannelCategoriesActivity
         UserSettingPreference.getInstance().putBoolean("need_discover_channel_newbadge", false)
 
         // Registration here is paired with the unregister in onDestroy. Both use the same
-        // b_2.b().e(this) test, so each runs at most once.
-        if (!b_2.b().e(this)) {
-            b_2.b().j(this)
+        // EventBus.getDefault().isRegistered(this) test, so each runs at most once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -169,8 +169,8 @@ class ChannelCategoriesActivity
     override fun onDestroy() {
         super.onDestroy()
 
-        if (b_2.b().e(this)) {
-            b_2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         vLogManager.clearViewables()
