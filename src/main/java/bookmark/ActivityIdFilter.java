@@ -5,7 +5,7 @@ import com.kakao.story.data.model.BookmarkModel;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +21,7 @@ public final class ActivityIdFilter extends Lambda<Boolean> implements Function1
     }
     
     public final Boolean invoke(final BookmarkModel bookmarkModel) {
-        Intrinsics.checkNotNullParameter("it", (Object)bookmarkModel);
+        Intrinsics.checkNotNullParameter((Object)bookmarkModel, "it");
         final ActivityModel activity = bookmarkModel.getActivity();
         // A bookmark with no activity yields a null id. It then matches only if the given
         // activity's id is also null.

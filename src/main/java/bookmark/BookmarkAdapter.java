@@ -17,7 +17,7 @@ import com.kakao.story.data.model.BookmarkModel;
 
 import java.util.ArrayList;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged adapter over bookmarks. Each row shows either the bookmarked activity or a blind state
@@ -30,8 +30,8 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     public final boolean showInfo;
     
     public BookmarkAdapter(final Context context, final boolean showInfo, final ActivityItemView.ActivityActionListener layoutListener) {
-        Intrinsics.checkNotNullParameter("context", (Object)context);
-        Intrinsics.checkNotNullParameter("layoutListener", (Object)layoutListener);
+        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter((Object)layoutListener, "layoutListener");
         super(context, false, true, false, 8, null);
         this.showInfo = showInfo;
         this.layoutListener = layoutListener;
@@ -64,7 +64,7 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
             return;
         }
         final BookmarkModel bookmarkModel = this.items.get(n);
-        Intrinsics.checkNotNullParameter("model", (Object)bookmarkModel);
+        Intrinsics.checkNotNullParameter((Object)bookmarkModel, "model");
         final ActivityModel activity = bookmarkModel.getActivity();
         final boolean showInfo = this.showInfo;
         // A bookmark without an activity is shown in blind state, using its status, message and
@@ -83,7 +83,7 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(final ViewGroup viewGroup, final int n) {
-        Intrinsics.checkNotNullParameter("viewGroup", (Object)viewGroup);
+        Intrinsics.checkNotNullParameter((Object)viewGroup, "viewGroup");
         // attachToRoot is false because RecyclerView attaches the row itself.
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.article_two_row_grid_item, viewGroup, false);
         Intrinsics.checkNotNull((Object)inflate);
@@ -93,7 +93,7 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     
     @Override
     public void setData(final ContentList list) {
-        Intrinsics.checkNotNullParameter("contents", (Object)list);
+        Intrinsics.checkNotNullParameter((Object)list, "contents");
         BookmarkContentList bookmarkList;
         if (list instanceof BookmarkContentList) {
             bookmarkList = (BookmarkContentList)list;

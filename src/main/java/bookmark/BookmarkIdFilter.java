@@ -4,7 +4,7 @@ import com.kakao.story.data.model.BookmarkModel;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +21,7 @@ public final class BookmarkIdFilter extends Lambda<Boolean> implements Function1
     
     @Override
     public final Boolean invoke(final BookmarkModel bookmarkModel) {
-        Intrinsics.checkNotNullParameter("it", (Object)bookmarkModel);
+        Intrinsics.checkNotNullParameter((Object)bookmarkModel, "it");
         return Intrinsics.areEqual((Object)bookmarkModel.getId(), (Object)this.$bookmarkId);
     }
 }

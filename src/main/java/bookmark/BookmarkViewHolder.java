@@ -10,7 +10,7 @@ import com.kakao.story.R;
 
 import compat.ColorResources;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the ActivityItemView for one bookmark row, wired to the given action listener.
@@ -20,7 +20,7 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder
     public final ActivityItemView contentView;
     
     public BookmarkViewHolder(final View view, final ActivityItemView.ActivityActionListener activityActionListener) {
-        Intrinsics.checkNotNullParameter("layoutListener", (Object)activityActionListener);
+        Intrinsics.checkNotNullParameter((Object)activityActionListener, "layoutListener");
         super(view);
         this.contentView = new ActivityItemView(view, activityActionListener);
         final View itemView = this.itemView;

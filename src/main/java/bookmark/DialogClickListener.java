@@ -10,7 +10,7 @@ import com.kakao.story.ui.evrivex.bookmark.BookmarkListActivity;
 
 import app.glide.transform.ImageLoader;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener for several dialogs. `type` picks the branch, and `target` is cast to
@@ -35,7 +35,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (type) {
             default: {
                 final ActivityMenuDialog activityMenuDialog = (ActivityMenuDialog)target;
-                Intrinsics.checkNotNullParameter("this$0", (Object)activityMenuDialog);
+                Intrinsics.checkNotNullParameter((Object)activityMenuDialog, "this$0");
                 activityMenuDialog.dismissDialog();
                 final FileImageViewTarget menuHelper = activityMenuDialog.getMenuHelper();
                 if (menuHelper == null) {
@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 final Runnable runnable = (Runnable)target;
                 final int defaultIndex = BookmarkListActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("$runnable", (Object)runnable);
+                Intrinsics.checkNotNullParameter((Object)runnable, "$runnable");
                 // -1 is DialogInterface.BUTTON_POSITIVE, so the runnable runs only for the
                 // positive button.
                 if (n == -1) {

@@ -7,7 +7,7 @@ import app.tasks.EmptyMessageView;
 
 import com.kakao.story.util.ViewUtils;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Infers whether the soft keyboard is open from layout changes of the caption scroll view. Only
@@ -25,9 +25,9 @@ public final class CaptionLayoutListener implements View.OnLayoutChangeListener 
     @Override // android.view.View$OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Context context = this.context;
-        k_2.f("$context", context);
+        Intrinsics.checkNotNullParameter(context, "$context");
         CaptionViewHolder owner = this.owner;
-        k_2.f("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The keyboard counts as open when the view shrank, or when its bottom is more than
         // toPixels(200) above the display height.
         if(oldBottom > bottom || bottom < context.getResources().getDisplayMetrics().heightPixels - ViewUtils.toPixels(context, 1, 200.0f)) {

@@ -8,7 +8,7 @@ import com.kakao.story.data.loader.MediaItem;
 
 import java.io.File;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.ui.BaseWriteFragment;
 import app.feed.ui.ItemPagerAdapter;
@@ -23,16 +23,16 @@ public final class CaptionPagerAdapter extends ItemPagerAdapter<CaptionPagerAdap
 
     public CaptionPagerAdapter(Context context) {
         super();
-        k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override  // app.feed.ui.ItemPagerAdapter
     public final BaseWriteFragment<?> createHolder(ViewGroup container, int position) {
-        k_2.f("container", container);
+        Intrinsics.checkNotNullParameter(container, "container");
         CaptionViewHolder captionViewHolder = new CaptionViewHolder(this.context, container);
         Object item = this.getItem(position);
-        k_2.e("getItem(...)", item);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         CaptionItem captionItem = (CaptionItem)item;
         captionViewHolder.item = captionItem;
         // item is assigned first, so the watcher fired by setText writes back into the right item.
@@ -73,7 +73,7 @@ public final class CaptionPagerAdapter extends ItemPagerAdapter<CaptionPagerAdap
         public String caption;
 
         public CaptionItem(MediaItem mediaItem) {
-            k_2.f("mediaItem", mediaItem);
+            Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
             this.mediaItem = mediaItem;
             this.caption = mediaItem.caption;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the keyboard when the user scrolls the caption page back up while editing.
@@ -21,9 +21,9 @@ public final class CaptionScrollListener implements ViewTreeObserver.OnScrollCha
     @Override // android.view.ViewTreeObserver$OnScrollChangedListener
     public final void onScrollChanged() {
         CaptionViewHolder owner = this.owner;
-        k_2.f("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Context context = this.context;
-        k_2.f("$context", context);
+        Intrinsics.checkNotNullParameter(context, "$context");
         // All three must hold. A decreasing scrollY means an upward scroll, e.g. lastScrollY 300
         // and current 250.
         if(owner.keyboardOpened && owner.editFocused && owner.lastScrollY > owner.getScrollView().getScrollY()) {

@@ -27,6 +27,7 @@ import inflater.Inflaters;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
@@ -72,7 +73,7 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
             @Override  // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 ImageView ivLoadFailed = CaptionViewHolder.this.getBinding().ivLoadFailed;
-                km.k_2.e("ivLoadFailed", ivLoadFailed);
+                Intrinsics.checkNotNullExpressionValue(ivLoadFailed, "ivLoadFailed");
                 return ivLoadFailed;
             }
         }
@@ -96,7 +97,7 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
             @Override  // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 ScrollView scrollView = CaptionViewHolder.this.getBinding().scrollView;
-                km.k_2.e("scrollView", scrollView);
+                Intrinsics.checkNotNullExpressionValue(scrollView, "scrollView");
                 return scrollView;
             }
         }
@@ -109,7 +110,7 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
             @Override  // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 TextView tvCount = CaptionViewHolder.this.getBinding().tvCount;
-                km.k_2.e("tvCount", tvCount);
+                Intrinsics.checkNotNullExpressionValue(tvCount, "tvCount");
                 return tvCount;
             }
         }
@@ -188,13 +189,13 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
 
     public final EditText getEditText() {
         Object obj = this.editText.getValue();
-        km.k_2.e("getValue(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "getValue(...)");
         return (EditText)obj;
     }
 
     public final ImageView getImageView() {
         Object obj = this.imageView.getValue();
-        km.k_2.e("getValue(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "getValue(...)");
         return (ImageView)obj;
     }
 

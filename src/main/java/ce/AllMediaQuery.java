@@ -11,7 +11,7 @@ import com.kakao.story.util.MediaUtils;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllMediaQuery implements MediaWorker {
     /**
@@ -34,7 +34,7 @@ public final class AllMediaQuery implements MediaWorker {
 
     @Override
     public final MediaItem toMediaItem(Cursor cursor, Bucket bucket) {
-        Intrinsics.checkParameterNotNull("cursor", cursor);
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         MediaItem mediaItem = MediaWorker.super.toMediaItem(cursor, bucket);
         int mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("media_type"));
         // Only type 1 (image) and type 3 (video) get extra fields. Any other type keeps just the

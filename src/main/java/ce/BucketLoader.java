@@ -27,7 +27,7 @@ import jl.g_2;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.callback.CallbackAdapter;
@@ -89,7 +89,7 @@ public final class BucketLoader {
      */
     public final Bucket makeBucket(final int bucketId, final int nameResId, final boolean condition) {
         String allString = this.context.getString(nameResId);
-        Intrinsics.checkExpressionNotNull("getString(...)", allString);
+        Intrinsics.checkNotNullExpressionValue(allString, "getString(...)");
 
         Bucket bucket = new Bucket(bucketId, allString, 0);
 
@@ -139,7 +139,7 @@ public final class BucketLoader {
         }
 
         String allString = this.context.getString(ii);
-        Intrinsics.checkExpressionNotNull("getString(...)", allString);
+        Intrinsics.checkNotNullExpressionValue(allString, "getString(...)");
 
         // Summary buckets use ids -1 (all), -2 (video), -3 (image) and -4 (favorite).
         final Bucket allBundle = new Bucket(-1, allString, 0);
@@ -151,7 +151,7 @@ public final class BucketLoader {
 
         ContentResolver cr = this.context.getContentResolver();
 
-        Intrinsics.checkExpressionNotNull("getContentResolver(...)", cr);
+        Intrinsics.checkNotNullExpressionValue(cr, "getContentResolver(...)");
 
         final Cursor cursor = worker.query(cr, null, null);
 
@@ -171,7 +171,7 @@ public final class BucketLoader {
                 public final Object invoke(Object obj) {
                     Cursor c = (Cursor) obj;
 
-                    Intrinsics.checkParameterNotNull("c", c);
+                    Intrinsics.checkNotNullParameter(c, "c");
 
                     String bucketDisplayName = "";
                     int bucketId = 0;
@@ -181,7 +181,7 @@ public final class BucketLoader {
                         // read, with an empty name.
                         bucketId = c.getInt(c.getColumnIndexOrThrow("bucket_id"));
                         String bn = c.getString(c.getColumnIndexOrThrow("bucket_display_name"));
-                        Intrinsics.checkExpressionNotNull("getString(...)", bn);
+                        Intrinsics.checkNotNullExpressionValue(bn, "getString(...)");
                         bucketDisplayName = bn;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,7 +195,7 @@ public final class BucketLoader {
                     // instance back. Counts therefore add up on one object, and the contains check
                     // keeps one list entry per id.
                     Object b = map.getOrDefault(bk, bt);
-                    Intrinsics.checkExpressionNotNull("getOrDefault(...)", b);
+                    Intrinsics.checkNotNullExpressionValue(b, "getOrDefault(...)");
                     Bucket bucket = (Bucket) b;
 
                     synchronized (buckets) {
@@ -241,7 +241,7 @@ public final class BucketLoader {
             final Function1 itemHandler = (Function1) obj -> {
                 MediaItem mediaItem = (MediaItem) obj;
 
-                Intrinsics.checkParameterNotNull("mediaItem", mediaItem);
+                Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
 
                 // The same empty-type rule applies here: such items are neither stored nor
                 // counted.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.Iterator;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 
@@ -29,7 +29,7 @@ public final class CursorIterable implements Iterable<Cursor>, KMappedMarker {
         public final Cursor cursor;
 
         public CursorIterator(Cursor cursor) {
-            Intrinsics.checkParameterNotNull("cursor", cursor);
+            Intrinsics.checkNotNullParameter(cursor, "cursor");
             this.cursor = cursor;
         }
 

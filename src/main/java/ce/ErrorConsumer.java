@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ul.a_2;
 
@@ -32,7 +32,7 @@ public final class ErrorConsumer implements Consumer {
                 final Function1 function = this.callback;
 
                 // The null check on callback runs on every accept, not when the consumer is built.
-                Intrinsics.checkParameterNotNull("$tmp0", (Object) function);
+                Intrinsics.checkNotNullParameter((Object) function, "$tmp0");
 
                 function.invoke(obj);
 
@@ -41,7 +41,7 @@ public final class ErrorConsumer implements Consumer {
             case 1: {
                 final Function1 function = this.callback;
 
-                Intrinsics.checkParameterNotNull("$tmp0", (Object) function);
+                Intrinsics.checkNotNullParameter((Object) function, "$tmp0");
 
                 function.invoke(obj);
                 return;
@@ -50,7 +50,7 @@ public final class ErrorConsumer implements Consumer {
                 final a_2<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
                 final Function1 function = this.callback;
 
-                Intrinsics.checkParameterNotNull("$tmp0", (Object) function);
+                Intrinsics.checkNotNullParameter((Object) function, "$tmp0");
 
                 function.invoke(obj);
 

@@ -11,7 +11,7 @@ import com.kakao.story.util.MediaUtils;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GifVideoQuery implements MediaWorker {
     /**
@@ -30,7 +30,7 @@ public final class GifVideoQuery implements MediaWorker {
 
     @Override
     public final MediaItem toMediaItem(Cursor cursor, Bucket bucket) {
-        Intrinsics.checkParameterNotNull("cursor", cursor);
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         MediaItem mediaItem = MediaWorker.super.toMediaItem(cursor, bucket);
         long duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
         // A video whose stored duration is zero or negative gets its duration by reading the file

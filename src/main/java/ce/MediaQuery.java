@@ -10,7 +10,7 @@ import com.kakao.story.data.loader.MediaWorker;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queries image rows only, by media type 1, and adds orientation on top of the shared item
@@ -20,7 +20,7 @@ public class MediaQuery implements MediaWorker {
 
     @Override
     public final MediaItem toMediaItem(Cursor cursor, Bucket bucket) {
-        Intrinsics.checkParameterNotNull("cursor", cursor);
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         MediaItem mediaItem = MediaWorker.super.toMediaItem(cursor, bucket);
         // getColumnIndexOrThrow throws if "orientation" is absent, so the column must stay in the
         // projection.

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sm.StringUtils2;
 

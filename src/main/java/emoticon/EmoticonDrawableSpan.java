@@ -28,7 +28,7 @@ import com.kakao.story.ui.widget.ViewTypeProvider;
 
 import emoticon2.EmoticonDialogCallback;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that draws an emoticon hosted in an off-screen EmoticonView, scaled to
@@ -45,7 +45,7 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
     public static final int OFFSET_X = 0;
 
     public EmoticonDrawableSpan(Context caller, EmoticonViewParam emoticonViewParam) {
-        k_2.f("emoticonViewParam", emoticonViewParam);
+        Intrinsics.checkNotNullParameter(emoticonViewParam, "emoticonViewParam");
 
         // create emoticon view
         EmoticonView emoView = new EmoticonView(caller);
@@ -82,7 +82,7 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
 
     @Override
     public final void onContainerChanged(ImageTarget imageTarget, int i) {
-        k_2.f("container", imageTarget);
+        Intrinsics.checkNotNullParameter(imageTarget, "container");
 
         ImageReadyCallback imageReadyCallback = this.callback;
         // Without a callback, a container change is ignored.
@@ -117,9 +117,9 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
 
     @Override
     public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        k_2.f("canvas", canvas);
-        k_2.f("text", charSequence);
-        k_2.f("paint", paint);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
 
         Drawable drawable = view.getDrawable();
         if (drawable == null) {
@@ -176,7 +176,7 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
     // Drawable.Callback
     @Override
     public final void invalidateDrawable(Drawable who) {
-        k_2.f("who", who);
+        Intrinsics.checkNotNullParameter(who, "who");
 
         AppLog.log(3, "[emoticon]", "scheduleDrawable() called");
 
@@ -189,8 +189,8 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
     @Override
     public final void scheduleDrawable(Drawable who, Runnable what, long when) {
         // Only logs; the runnable is neither posted nor kept.
-        k_2.f("who", who);
-        k_2.f("what", what);
+        Intrinsics.checkNotNullParameter(who, "who");
+        Intrinsics.checkNotNullParameter(what, "what");
 
         AppLog.log(3, "[emoticon]", "scheduleDrawable() called");
 
@@ -198,8 +198,8 @@ public final class EmoticonDrawableSpan extends DynamicDrawableSpan implements D
 
     @Override
     public final void unscheduleDrawable(Drawable who, Runnable what) {
-        k_2.f("who", who);
-        k_2.f("what", what);
+        Intrinsics.checkNotNullParameter(who, "who");
+        Intrinsics.checkNotNullParameter(what, "what");
 
         AppLog.log(3, "[emoticon]", "unscheduleDrawable() called");
     }

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmoticonTextDecorator extends EmoticonImageSpan implements DecoratorItem, EmoticonDialogCallback, ViewTypeProvider {
 
@@ -53,15 +53,15 @@ public final class EmoticonTextDecorator extends EmoticonImageSpan implements De
         try {
             EmoticonViewType drawType = EmoticonViewType.EMOTICON;
 
-            k_2.f("emoticonViewParam", viewParam);
-            k_2.f("drawType", drawType);
+            Intrinsics.checkNotNullParameter(viewParam, "emoticonViewParam");
+            Intrinsics.checkNotNullParameter(drawType, "drawType");
 
-            k_2.e("emoticonViewParam.emoticonType", viewParam.itemSubType);
+            Intrinsics.checkNotNullExpressionValue(viewParam.itemSubType, "emoticonViewParam.emoticonType");
 
             // The id is part of both the resource path and the cache lookup below.
             String emoticonId =
                     viewParam.itemId;
-            k_2.e("emoticonViewParam.emoticonId", emoticonId);
+            Intrinsics.checkNotNullExpressionValue(emoticonId, "emoticonViewParam.emoticonId");
 
             // load emoticon
             int version = viewParam.itemVersion;

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -31,7 +31,7 @@ public final class ExecuteCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        Intrinsics.f("completion", completion);
+        Intrinsics.checkNotNullParameter(completion, "completion");
         return new ExecuteCoroutine(this.provider, completion);
     }
 

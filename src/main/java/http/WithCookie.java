@@ -1,6 +1,6 @@
 package http;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.HttpCookie;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class WithCookie<T> {
     public final List<HttpCookie> cookies;
 
     public WithCookie(List cookies, Object source) {
-        Intrinsics.f("cookies", cookies);
+        Intrinsics.checkNotNullParameter(cookies, "cookies");
         this.source = (T) source;
         this.cookies = cookies;
     }

@@ -23,7 +23,7 @@ import emoticon.tab.TabClickListener;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the location search history list: content rows are view type 1 (history entry) or 2
@@ -52,10 +52,10 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
         public ItemHolder(MixedViewBinding mixedViewBinding) {
             super((LinearLayout)mixedViewBinding.content);
             TextView tvSearchKeyword = (TextView) mixedViewBinding.third;
-            k_2.e("tvSearchKeyword", tvSearchKeyword);
+            Intrinsics.checkNotNullExpressionValue(tvSearchKeyword, "tvSearchKeyword");
             this.keywordView = tvSearchKeyword;
             ImageView ivDelete = (ImageView) mixedViewBinding.first;
-            k_2.e("ivDelete", ivDelete);
+            Intrinsics.checkNotNullExpressionValue(ivDelete, "ivDelete");
             this.deleteView = ivDelete;
         }
     }
@@ -94,7 +94,7 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
 
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (viewType == 1) {
             List<LocationTagModel> list = this.items;
             if (list != null) {
@@ -115,7 +115,7 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
 
     @Override
     public void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         FooterHolder footerHolder = (FooterHolder) holder;
         List<LocationTagModel> list = this.items;
         // The footer is hidden when there is no history or only the placeholder row is shown.
@@ -129,18 +129,18 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
-        k_2.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // Only type 2 gets the empty layout; every other type is inflated as a history row.
         if (viewType == 2) {
             Context context = this.context;
-            k_2.e("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             View emptyView = android.support.v4.media.session.a_2.c(context, R.layout.search_history_empty_item_layout, viewGroup, false, "inflate(...)");
             return new EmptyHolder(emptyView);
         }
         Context parentContext = viewGroup.getContext();
-        k_2.e("getContext(...)", parentContext);
+        Intrinsics.checkNotNullExpressionValue(parentContext, "getContext(...)");
         LayoutInflater inflater = LayoutInflater.from(parentContext);
-        k_2.e("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         View view = inflater.inflate(R.layout.history_item, viewGroup, false);
         // missingId always names the view looked up last, so the exception below reports the first
         // one that is absent.
@@ -164,9 +164,9 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup viewGroup) {
-        k_2.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_search_history_list_footer, viewGroup, false);
-        k_2.c(view);
+        Intrinsics.checkNotNull(view);
         return new FooterHolder(view);
     }
 

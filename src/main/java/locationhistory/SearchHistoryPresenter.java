@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the location history list: loads from LocationHistoryDataSource, persists deletions and
@@ -39,7 +39,7 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
 
     @Override
     public final ContentList convert(int i, Object... data) {
-        k_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         SearchHistoryData searchHistoryData = new SearchHistoryData();
         // Shares the data source's list rather than copying it, so the placeholder added below
         // also lands in the model's list.

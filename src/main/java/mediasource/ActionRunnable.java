@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.api2.ApiCallback;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
@@ -54,8 +54,8 @@ public final class ActionRunnable implements Runnable {
                 Lazy lazy = FriendStore.lazyInstance;
                 // The store and profile must be non-null. The result goes through a callback bound
                 // to the given context and API callback.
-                Intrinsics.checkNotNull("this$0", friendStore);
-                Intrinsics.checkNotNull("$profile", profileModel);
+                Intrinsics.checkNotNullParameter(friendStore, "this$0");
+                Intrinsics.checkNotNullParameter(profileModel, "$profile");
                 friendStore.fetchProfile(profileModel, new HideFriendPostCallback(context, profileModel, apiCallback));
                 return;
             default:
@@ -65,9 +65,9 @@ public final class ActionRunnable implements Runnable {
                 Activity activity = (Activity) second;
                 ClickLogAction clickLogAction = (ClickLogAction) third;
                 String message = (String) fourth;
-                Intrinsics.checkNotNull("this$0", followPresenterImpl);
-                Intrinsics.checkNotNull("$activity", activity);
-                Intrinsics.checkNotNull("$cancleLog", clickLogAction);
+                Intrinsics.checkNotNullParameter(followPresenterImpl, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(clickLogAction, "$cancleLog");
                 if (activity instanceof LoggablePage) {
                     LoggablePage loggablePage = (LoggablePage) activity;
                     LogCodeResolver.ActionCode.Companion.getClass();

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
@@ -55,9 +55,9 @@ public final class DispatchRunnable implements Runnable {
                 File file = (File) second;
                 Target target2 = (Target) fourth;
                 DataSource dataSource = (DataSource) fifth;
-                Intrinsics.checkNotNull("$resource", file);
-                Intrinsics.checkNotNull("$model", third);
-                Intrinsics.checkNotNull("$dataSource", dataSource);
+                Intrinsics.checkNotNullParameter(file, "$resource");
+                Intrinsics.checkNotNullParameter(third, "$model");
+                Intrinsics.checkNotNullParameter(dataSource, "$dataSource");
                 if (requestListener != null) {
                     requestListener.onResourceReady(file, third, target2, dataSource, this.f$5);
                     return;

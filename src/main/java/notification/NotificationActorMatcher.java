@@ -3,7 +3,7 @@ package notification;
 import com.kakao.story.data.model.NotificationResponse;
 import com.kakao.story.data.model.ProfileModel;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class NotificationActorMatcher extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -21,7 +21,7 @@ public final class NotificationActorMatcher extends Lambda implements kotlin.jvm
         boolean z;
 
         NotificationResponse notificationResponse = (NotificationResponse) obj;
-        k_2.f("it", notificationResponse);
+        Intrinsics.checkNotNullParameter(notificationResponse, "it");
 
         ProfileModel actor = notificationResponse.getActor();
 

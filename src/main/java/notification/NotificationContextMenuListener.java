@@ -10,7 +10,7 @@ import com.kakao.story.ui.notification.DeleteMenuListener;
 import com.kakao.story.ui.notification.NotificationFragment;
 import com.kakao.story.ui.widget.ContextMenuHelper;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the long-press menu for one notification, whose delete action targets the model passed in
@@ -29,9 +29,9 @@ public final class NotificationContextMenuListener implements View.OnCreateConte
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         NotificationFragment notificationFragment = this.fragment;
-        k_2.f("this$0", notificationFragment);
+        Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
         NotificationResponse notificationResponse = this.model;
-        k_2.f("$model", notificationResponse);
+        Intrinsics.checkNotNullParameter(notificationResponse, "$model");
 
         // Fragment.getContext() returns null when the fragment is detached.
         Context context = notificationFragment.getContext();

@@ -8,7 +8,7 @@ import com.kakao.story.data.model.NotificationResponse;
 import java.util.Iterator;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yl.q_2;
 import yl.v_2;
@@ -46,7 +46,7 @@ public final class NotificationDeleteCallback extends ApiCallback {
                     break;
                 }
                 Object next = indexingIterator.next();
-                if (k_2.a(((NotificationResponse) ((v_2) next).b).getKey(), this.response.getKey())) {
+                if (Intrinsics.areEqual(((NotificationResponse) ((v_2) next).b).getKey(), this.response.getKey())) {
                     match = (v_2) next;
                     break;
                 }

@@ -7,7 +7,7 @@ import com.kakao.story.ui.common.PresenterFragment;
 import com.kakao.story.ui.notification.NotificationFragment;
 import com.kakao.story.ui.notification.NotificationView;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a notification row's block button, doing exactly what
@@ -33,13 +33,13 @@ public final class NotificationItemClickListenerAlt implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         NotificationFragment.NotificationListener notificationListener = this.adapter;
-        k_2.f("this$0", notificationListener);
+        Intrinsics.checkNotNullParameter(notificationListener, "this$0");
         NotificationFragment.NotificationListener.NotificationViewHolder viewHolder = this.holder;
-        k_2.f("$holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
         PresenterFragment notificationFragment = this.fragment;
-        k_2.f("this$1", notificationFragment);
+        Intrinsics.checkNotNullParameter(notificationFragment, "this$1");
         NotificationResponse notificationResponse = this.model;
-        k_2.f("$model", notificationResponse);
+        Intrinsics.checkNotNullParameter(notificationResponse, "$model");
 
 
         // 8 is View.GONE; the button is hidden before the presenter check, so it disappears even

@@ -2,7 +2,7 @@ package notification;
 
 import com.kakao.story.data.model.NotificationResponse;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class NotificationSchemeMatcher extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -17,13 +17,13 @@ public final class NotificationSchemeMatcher extends Lambda implements kotlin.jv
     @Override
     public final Object invoke(Object obj) {
         NotificationResponse it = (NotificationResponse) obj;
-        k_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
 
         boolean z;
         // An item with a null scheme never matches, even when the captured response's scheme is
         // also null.
         if (it.getScheme() != null) {
-            if (k_2.a(it.getScheme(), response.getScheme())) {
+            if (Intrinsics.areEqual(it.getScheme(), response.getScheme())) {
                 z = true;
                 return z;
             }

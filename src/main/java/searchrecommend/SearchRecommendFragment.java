@@ -24,6 +24,7 @@ import com.kakao.story.R;
 import com.kakao.story.ui.common.CommonView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search tab of recommendations, run by SearchRecommendPresenter. Profile rows are the people and
@@ -40,14 +41,14 @@ public final class SearchRecommendFragment extends BaseSearchFragment implements
     @Override
     public final CommonView.Presenter createPresenter() {
         Context context = requireContext();
-        km.k_2.e("requireContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return new SearchRecommendPresenter(this, new SearchModel(context));
     }
 
     @Override
     public final FooterAdapter createAdapter() {
         FragmentActivity activity = requireActivity();
-        km.k_2.e("requireActivity(...)", activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return new RecommendAdapter(activity);
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.geometry.Size2;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -148,7 +148,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
     public final void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
         int i;
         int videoRendererIndex;
-        Intrinsics.f("tracks", tracks);
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
         // Clearing comes first and publishing happens only on success, so a list the listener
         // already holds reads empty when no new list is built.
         this.adaptiveTracks.clear();
@@ -171,7 +171,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             if (videoRendererIndex != -1) {
                 ArrayList trackFormats = new ArrayList();
                 TrackGroupArray videoGroups = mappedTrackInfo.getTrackGroups(videoRendererIndex);
-                Intrinsics.e("mappedTrackInfo.getTrackGroups(videoRendererIndex)", videoGroups);
+                Intrinsics.checkNotNullExpressionValue(videoGroups, "mappedTrackInfo.getTrackGroups(videoRendererIndex)");
                                 int groupCount = videoGroups.length;
                 if (groupCount > 0) {
                     for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
@@ -204,7 +204,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
 
     @Override
     public final void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
-        Intrinsics.f("mediaLoadData", mediaLoadData);
+        Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
         Format format = mediaLoadData.trackFormat;
         if (format != null) {
             int trackType = mediaLoadData.trackType;
@@ -224,7 +224,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             ArrayList updatedTracks = new ArrayList(CollectionUtils.collectionSizeOrDefault(snapshot));
             for (AdaptiveVideoTrack adaptiveVideoTrack : snapshot) {
                 VideoProfile videoProfile = adaptiveVideoTrack.getVideoProfile();
-                Intrinsics.f("videoProfile", videoProfile);
+                Intrinsics.checkNotNullParameter(videoProfile, "videoProfile");
                 updatedTracks.add(new AdaptiveVideoTrack(videoProfile, videoProfile == loadedProfile));
             }
             currentTracks.addAll(updatedTracks);
@@ -251,7 +251,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
         public final VideoProfile videoProfile;
 
         public AdaptiveVideoTrack(VideoProfile videoProfile, boolean selected) {
-            Intrinsics.f("videoProfile", videoProfile);
+            Intrinsics.checkNotNullParameter(videoProfile, "videoProfile");
             this.videoProfile = videoProfile;
             this.selected = selected;
         }

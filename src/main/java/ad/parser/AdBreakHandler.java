@@ -2,7 +2,7 @@ package ad.parser;
 
 import app.endpoints.EntryPoints;
 import java.util.ArrayList;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -28,9 +28,9 @@ public final class AdBreakHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         XmlPullParser it = (XmlPullParser) obj;
-        k_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         if (!EntryPoints.isIgnored(it)) {
-            if (k_2.a(it.getName(), "vmap:AdBreak")) {
+            if (Intrinsics.areEqual(it.getName(), "vmap:AdBreak")) {
                 VmapParser vmapParser = this.vmapParser;
                 AdBreak parse = VmapParser.parseAdBreak(vmapParser, it);
                 // "start" is the pre-roll, "end" the post-roll, anything else a mid-roll.
@@ -52,7 +52,7 @@ public final class AdBreakHandler extends Lambda implements Function1 {
                 } else {
                     this.vmapResultBuilder.postRoll = parse;
                 }
-            } else if (k_2.a(it.getName(), "vmap:Extensions")) {
+            } else if (Intrinsics.areEqual(it.getName(), "vmap:Extensions")) {
                 VmapParser vmapParser2 = this.vmapParser;
                 ArrayList arrayList = VmapParser.parseExtensions(vmapParser2, it);
                 VMapModel.VMapModelBuilder vMapModelBuilder2 = this.vmapResultBuilder;

@@ -4,7 +4,7 @@ import app.endpoints.EntryPoints;
 
 import java.util.ArrayList;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import ad.model.AdPodList;
@@ -32,11 +32,11 @@ public final class AdParser extends Lambda implements kotlin.jvm.functions.Funct
     public final Object invoke(Object obj) {
         try {
             XmlPullParser xmlPullParser = (XmlPullParser) obj;
-            k_2.f("it", xmlPullParser);
+            Intrinsics.checkNotNullParameter(xmlPullParser, "it");
             // Children with any other name add nothing here.
-            if (!EntryPoints.isEndOfElement(xmlPullParser) && k_2.a(xmlPullParser.getName(), "Ad")) {
+            if (!EntryPoints.isEndOfElement(xmlPullParser) && Intrinsics.areEqual(xmlPullParser.getName(), "Ad")) {
                 XmlPullParser outerParser = this.$this_forEachChild;
-                k_2.e("p", outerParser);
+                Intrinsics.checkNotNullExpressionValue(outerParser, "p");
                 VastParser owner = this.this$0;
                 owner.getClass();
                 // Reads from the parser captured at construction, which must sit on the Ad start

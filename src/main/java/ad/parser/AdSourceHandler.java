@@ -1,7 +1,7 @@
 package ad.parser;
 
 import app.endpoints.EntryPoints;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -27,9 +27,9 @@ public final class AdSourceHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             XmlPullParser it = (XmlPullParser) obj;
-            k_2.f("it", it);
+            Intrinsics.checkNotNullParameter(it, "it");
             if (!EntryPoints.isIgnored(it)) {
-                if (k_2.a(it.getName(), "vmap:AdSource")) {
+                if (Intrinsics.areEqual(it.getName(), "vmap:AdSource")) {
                     VmapParser vmapParser = this.vmapParser;
                     vmapParser.getClass();
                     // Passing the current name means only the event type is checked: the parser
@@ -46,12 +46,12 @@ public final class AdSourceHandler extends Lambda implements Function1 {
                         Boolean.parseBoolean(attributeValue2);
                     }
                     String name = it.getName();
-                    k_2.e("parser.name", name);
+                    Intrinsics.checkNotNullExpressionValue(name, "parser.name");
                     EntryPoints.forEachChild(it, name, new AdTagUriHandler(vmapParser, adSourceBuilder));
                     // This is built after forEachChild returns, so the tag URI and VAST data are
                     // already in adSourceBuilder. A second vmap:AdSource replaces the first.
                     this.adBreakBuilder.adSource = new AdSource(adSourceBuilder);
-                } else if (k_2.a(it.getName(), "vmap:Extensions")) {
+                } else if (Intrinsics.areEqual(it.getName(), "vmap:Extensions")) {
                     // This is an assignment, not an append, so with several vmap:Extensions
                     // children only the last one is kept.
                     this.adBreakBuilder.extensions = VmapParser.parseExtensions(this.vmapParser, it);

@@ -1,7 +1,7 @@
 package ad.parser;
 
 import app.endpoints.EntryPoints;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -29,9 +29,9 @@ public final class AdTagUriHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             XmlPullParser it = (XmlPullParser) obj;
-            k_2.f("it", it);
+            Intrinsics.checkNotNullParameter(it, "it");
             if (!EntryPoints.isIgnored(it)) {
-                if (k_2.a(it.getName(), "vmap:AdTagURI")) {
+                if (Intrinsics.areEqual(it.getName(), "vmap:AdTagURI")) {
                     VmapParser vmapParser = this.vmapParser;
                     vmapParser.getClass();
                     it.require(2, null, it.getName());
@@ -42,12 +42,12 @@ public final class AdTagUriHandler extends Lambda implements Function1 {
                     AdSourceText.AdSourceTextBuilder adSourceTextBuilder = new AdSourceText.AdSourceTextBuilder();
                     adSourceTextBuilder.text = text;
                     this.adSourceBuilder.text = new AdSourceText(adSourceTextBuilder);
-                } else if (k_2.a(it.getName(), "vmap:VASTAdData")) {
+                } else if (Intrinsics.areEqual(it.getName(), "vmap:VASTAdData")) {
                     VmapParser vmapParser2 = this.vmapParser;
                     vmapParser2.getClass();
                     it.require(2, null, it.getName());
                     String bodyString = it.nextText();
-                    k_2.e("bodyString", bodyString);
+                    Intrinsics.checkNotNullExpressionValue(bodyString, "bodyString");
                     // The element's text is parsed as its own VAST document by a separate parser,
                     // not by this pull parser.
                     AdTrackingList parse = new VastParser(bodyString).parse();

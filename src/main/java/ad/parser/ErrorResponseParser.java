@@ -5,7 +5,7 @@ import android.util.Xml;
 import ad.util.AdTimeUtilsKt;
 import java.io.IOException;
 import java.io.StringReader;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -24,7 +24,7 @@ public final class ErrorResponseParser {
         String text;
         if (xmlPullParser.next() == 4) {
             text = xmlPullParser.getText();
-            k_2.e("parser.text", text);
+            Intrinsics.checkNotNullExpressionValue(text, "parser.text");
             // This is needed so the caller's require(3, ...) finds the end tag. nextTag fails if
             // anything but whitespace follows the text.
             xmlPullParser.nextTag();
@@ -36,7 +36,7 @@ public final class ErrorResponseParser {
         int i = 0;
         boolean z = false;
         while (i <= length) {
-            boolean z2 = k_2.h((int) text.charAt(!z ? i : length), 32) <= 0;
+            boolean z2 = Intrinsics.compare((int) text.charAt(!z ? i : length), 32) <= 0;
             if (z) {
                 if (!z2) {
                     break;
@@ -65,7 +65,7 @@ public final class ErrorResponseParser {
             if (newPullParser.getEventType() != 2) {
                 continue;
             }
-            boolean areEqual = k_2.a(newPullParser.getName(), "httpStatus");
+            boolean areEqual = Intrinsics.areEqual(newPullParser.getName(), "httpStatus");
             AdTimeUtilsKt adTimeUtilsKt = this.errors;
             if (areEqual) {
                 newPullParser.require(2, null, "httpStatus");
@@ -76,14 +76,14 @@ public final class ErrorResponseParser {
                 newPullParser.require(3, null, "httpStatus");
                 continue;
             }
-            if (k_2.a(newPullParser.getName(), "message")) {
+            if (Intrinsics.areEqual(newPullParser.getName(), "message")) {
                 newPullParser.require(2, null, "message");
                 readText(newPullParser);
                 adTimeUtilsKt.getClass();
                 newPullParser.require(3, null, "message");
                 continue;
             }
-            if (k_2.a(newPullParser.getName(), "errorCode")) {
+            if (Intrinsics.areEqual(newPullParser.getName(), "errorCode")) {
                 newPullParser.require(2, null, "errorCode");
                 readText(newPullParser);
                 adTimeUtilsKt.getClass();

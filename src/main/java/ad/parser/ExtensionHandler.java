@@ -2,7 +2,7 @@ package ad.parser;
 
 import app.endpoints.EntryPoints;
 import java.util.ArrayList;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -27,8 +27,8 @@ public final class ExtensionHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             XmlPullParser it = (XmlPullParser) obj;
-            k_2.f("it", it);
-            if (!EntryPoints.isIgnored(it) && k_2.a(it.getName(), "vmap:Extension")) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            if (!EntryPoints.isIgnored(it) && Intrinsics.areEqual(it.getName(), "vmap:Extension")) {
                 VmapParser vmapParser = this.vmapParser;
                 vmapParser.getClass();
                 it.require(2, null, it.getName());
@@ -46,7 +46,7 @@ public final class ExtensionHandler extends Lambda implements Function1 {
                 AdExtension.AdExtensionBuilder adExtensionBuilder = new AdExtension.AdExtensionBuilder();
                 adExtensionBuilder.value = attributeValue;
                 String name = it.getName();
-                k_2.e("parser.name", name);
+                Intrinsics.checkNotNullExpressionValue(name, "parser.name");
                 EntryPoints.forEachChild(it, name, new SdkAdDataHandler(vmapParser, adExtensionBuilder));
                 // This is built only after the children are walked, so an AdBreak found inside
                 // SdkAdData is already in the builder.

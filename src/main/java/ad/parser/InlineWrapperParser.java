@@ -2,7 +2,7 @@ package ad.parser;
 
 import app.endpoints.EntryPoints;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import ad.model.AdPodList;
@@ -33,7 +33,7 @@ public final class InlineWrapperParser extends Lambda implements kotlin.jvm.func
     public final Object invoke(Object obj) {
         try {
             XmlPullParser xmlPullParser = (XmlPullParser) obj;
-            k_2.f("it", xmlPullParser);
+            Intrinsics.checkNotNullParameter(xmlPullParser, "it");
             if (!EntryPoints.isEndOfElement(xmlPullParser)) {
                 String name = xmlPullParser.getName();
                 if (name != null) {
@@ -68,7 +68,7 @@ public final class InlineWrapperParser extends Lambda implements kotlin.jvm.func
                                                 xmlPullParser.require(2, null, "Impression");
                                                 String impression = VastParser.readText(xmlPullParser);
                                                 this.builder.getClass();
-                                                k_2.f("value", impression);
+                                                Intrinsics.checkNotNullParameter(impression, "value");
                                                 // Impressions accumulate in document order, and
                                                 // duplicates are kept.
                                                 this.builder.impressions.add(impression);
@@ -79,7 +79,7 @@ public final class InlineWrapperParser extends Lambda implements kotlin.jvm.func
                                                 xmlPullParser.require(2, null, "Error");
                                                 String error = VastParser.readText(xmlPullParser);
                                                 this.builder.getClass();
-                                                k_2.f("value", error);
+                                                Intrinsics.checkNotNullParameter(error, "value");
                                                 this.builder.errors.add(error);
                                                 xmlPullParser.require(3, null, "Error");
                                                 continue;
@@ -112,7 +112,7 @@ public final class InlineWrapperParser extends Lambda implements kotlin.jvm.func
                                                 xmlPullParser.require(2, null, "Impression");
                                                 String impression = VastParser.readText(xmlPullParser);
                                                 this.builder.getClass();
-                                                k_2.f("value", impression);
+                                                Intrinsics.checkNotNullParameter(impression, "value");
                                                 this.builder.impressions.add(impression);
                                                 xmlPullParser.require(3, null, "Impression");
                                                 continue;
@@ -121,7 +121,7 @@ public final class InlineWrapperParser extends Lambda implements kotlin.jvm.func
                                             xmlPullParser.require(2, null, "Error");
                                             String error = VastParser.readText(xmlPullParser);
                                             this.builder.getClass();
-                                            k_2.f("value", error);
+                                            Intrinsics.checkNotNullParameter(error, "value");
                                             this.builder.errors.add(error);
                                             xmlPullParser.require(3, null, "Error");
                                             continue;

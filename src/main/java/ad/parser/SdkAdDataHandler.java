@@ -1,7 +1,7 @@
 package ad.parser;
 
 import app.endpoints.EntryPoints;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -27,9 +27,9 @@ public final class SdkAdDataHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             XmlPullParser it = (XmlPullParser) obj;
-            k_2.f("it", it);
+            Intrinsics.checkNotNullParameter(it, "it");
             if (!EntryPoints.isIgnored(it)) {
-                if (k_2.a(it.getName(), "SdkAdData")) {
+                if (Intrinsics.areEqual(it.getName(), "SdkAdData")) {
                     VmapParser vmapParser = this.vmapParser;
                     vmapParser.getClass();
                     it.require(2, null, it.getName());
@@ -39,7 +39,7 @@ public final class SdkAdDataHandler extends Lambda implements Function1 {
                     int event = it.next();
                     if (event == 4 || event == 5) {
                         readText = it.getText();
-                        k_2.e("parser.text", readText);
+                        Intrinsics.checkNotNullExpressionValue(readText, "parser.text");
                         // Moves onto the end tag of SdkAdData so the child loop resumes after it.
                         it.nextTag();
                     } else {
@@ -53,7 +53,7 @@ public final class SdkAdDataHandler extends Lambda implements Function1 {
                     // length walks down. The kept range is i..length inclusive, and if every
                     // character passes, i ends past length and the result is empty.
                     while (i <= length) {
-                        boolean z2 = k_2.h((int) readText.charAt(!z ? i : length), 32) <= 0;
+                        boolean z2 = Intrinsics.compare((int) readText.charAt(!z ? i : length), 32) <= 0;
                         if (z) {
                             if (!z2) {
                                 break;
@@ -67,7 +67,7 @@ public final class SdkAdDataHandler extends Lambda implements Function1 {
                     }
                     readText.subSequence(i, length + 1).toString();
                     this.sdkAdDataBuilder.getClass();
-                } else if (k_2.a(it.getName(), "vmap:AdBreak")) {
+                } else if (Intrinsics.areEqual(it.getName(), "vmap:AdBreak")) {
                     VmapParser vmapParser2 = this.vmapParser;
                     // A nested break is parsed in full and throws when it has no vmap:AdSource.
                     AdBreak parse = VmapParser.parseAdBreak(vmapParser2, it);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import m3.NonLinearAdFactory;
 
@@ -39,7 +39,7 @@ public final class VastParser {
     public final String data;
 
     public VastParser(String data) {
-        k_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 
@@ -52,7 +52,7 @@ public final class VastParser {
             if (xmlPullParser.getEventType() != 2) {
                 continue;
             }
-            if (k_2.a(xmlPullParser.getName(), "Creative")) {
+            if (Intrinsics.areEqual(xmlPullParser.getName(), "Creative")) {
                 xmlPullParser.require(2, null, "Creative");
                 ArrayList extensions = new ArrayList<>();
                 ArrayList companions = new ArrayList<>();
@@ -74,7 +74,7 @@ public final class VastParser {
                                     if (xmlPullParser.getEventType() != 2) {
                                         continue;
                                     }
-                                    if (k_2.a(xmlPullParser.getName(), "NonLinear")) {
+                                    if (Intrinsics.areEqual(xmlPullParser.getName(), "NonLinear")) {
                                         // One entry per NonLinear element; its content is skipped,
                                         // not parsed.
                                         nonLinears.add(new NonLinearAdFactory(26));
@@ -106,7 +106,7 @@ public final class VastParser {
                                         // "25" with type 0. An empty attribute makes substring(0,
                                         // -1) throw StringIndexOutOfBoundsException.
                                         String percent = skipOffsetValue.substring(0, skipOffsetValue.length() - 1);
-                                        k_2.e("(this as java.lang.Strin\u2026ing(startIndex, endIndex)", percent);
+                                        Intrinsics.checkNotNullExpressionValue(percent, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                                         skipOffsetBuilder.type = 0;
                                         skipOffsetBuilder.offset = percent;
                                     }
@@ -140,7 +140,7 @@ public final class VastParser {
                                                     // program attribute, null when absent. Its value is
                                                     // the text of a text/plain StaticResource, or null
                                                     // when there is none.
-                                                    if (k_2.a(xmlPullParser.getName(), "Icon")) {
+                                                    if (Intrinsics.areEqual(xmlPullParser.getName(), "Icon")) {
                                                         xmlPullParser.require(2, null, "Icon");
                                                         String program = xmlPullParser.getAttributeValue(null, "program");
                                                         new ArrayList<>();
@@ -195,17 +195,17 @@ public final class VastParser {
                                                                         // device locale; under a Turkish locale, for
                                                                         // example, 'I' would lower to a dotless i.
                                                                         Locale locale = Locale.US;
-                                                                        k_2.e("Locale.US", locale);
+                                                                        Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
                                                                         lowerCreativeType = creativeType.toLowerCase(locale);
-                                                                        k_2.e("(this as java.lang.String).toLowerCase(locale)",
-                                                                                lowerCreativeType);
+                                                                        Intrinsics.checkNotNullExpressionValue(lowerCreativeType,
+                                                                                "(this as java.lang.String).toLowerCase(locale)");
                                                                     } else {
                                                                         lowerCreativeType = null;
                                                                     }
                                                                     // Other creative types are skipped whole. readText
                                                                     // already leaves the parser on the end tag, so no
                                                                     // require follows.
-                                                                    if (k_2.a(lowerCreativeType, "text/plain")) {
+                                                                    if (Intrinsics.areEqual(lowerCreativeType, "text/plain")) {
                                                                         iconText = readText(xmlPullParser);
                                                                         continue;
                                                                     }
@@ -233,7 +233,7 @@ public final class VastParser {
                                                     if (xmlPullParser.getEventType() != 2) {
                                                         continue;
                                                     }
-                                                    if (k_2.a(xmlPullParser.getName(), "Tracking")) {
+                                                    if (Intrinsics.areEqual(xmlPullParser.getName(), "Tracking")) {
                                                         // Attributes are read while the parser is still on
                                                         // the start tag, because readText below moves it
                                                         // off.
@@ -255,7 +255,7 @@ public final class VastParser {
                                                                 break;
                                                             }
                                                             adEventType = eventTypes[index];
-                                                            if (k_2.a(adEventType.getCode(), event)) {
+                                                            if (Intrinsics.areEqual(adEventType.getCode(), event)) {
                                                                 break;
                                                             }
                                                             index++;
@@ -283,7 +283,7 @@ public final class VastParser {
                                                     if (xmlPullParser.getEventType() != 2) {
                                                         continue;
                                                     }
-                                                    if (k_2.a(xmlPullParser.getName(), "MediaFile")) {
+                                                    if (Intrinsics.areEqual(xmlPullParser.getName(), "MediaFile")) {
                                                         xmlPullParser.require(2, null, "MediaFile");
                                                         // Attributes are read before readText moves the
                                                         // parser off the start tag.
@@ -298,32 +298,32 @@ public final class VastParser {
                                                         // "a&amp;b" and leaves as "a&b". Because &amp; is
                                                         // replaced first, "&amp;lt;" ends as "<".
                                                         Pattern ampPattern = Pattern.compile("&amp;");
-                                                        k_2.e("compile(...)", ampPattern);
-                                                        k_2.f("input", url);
+                                                        Intrinsics.checkNotNullExpressionValue(ampPattern, "compile(...)");
+                                                        Intrinsics.checkNotNullParameter(url, "input");
                                                         String ampReplaced = ampPattern.matcher(url).replaceAll("&");
-                                                        k_2.e("replaceAll(...)", ampReplaced);
+                                                        Intrinsics.checkNotNullExpressionValue(ampReplaced, "replaceAll(...)");
                                                         Pattern ltPattern = Pattern.compile("&lt;");
-                                                        k_2.e("compile(...)", ltPattern);
+                                                        Intrinsics.checkNotNullExpressionValue(ltPattern, "compile(...)");
                                                         String ltReplaced = ltPattern.matcher(ampReplaced).replaceAll("<");
-                                                        k_2.e("replaceAll(...)", ltReplaced);
+                                                        Intrinsics.checkNotNullExpressionValue(ltReplaced, "replaceAll(...)");
                                                         Pattern gtPattern = Pattern.compile("&gt;");
-                                                        k_2.e("compile(...)", gtPattern);
+                                                        Intrinsics.checkNotNullExpressionValue(gtPattern, "compile(...)");
                                                         String unescapedUrl = gtPattern.matcher(ltReplaced).replaceAll(">");
-                                                        k_2.e("replaceAll(...)", unescapedUrl);
+                                                        Intrinsics.checkNotNullExpressionValue(unescapedUrl, "replaceAll(...)");
                                                         String lowerType;
                                                         if (type != null) {
                                                             Locale locale = Locale.US;
-                                                            k_2.e("Locale.US", locale);
+                                                            Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
                                                             lowerType = type.toLowerCase(locale);
-                                                            k_2.e("(this as java.lang.String).toLowerCase(locale)",
-                                                                    lowerType);
+                                                            Intrinsics.checkNotNullExpressionValue(lowerType,
+                                                                    "(this as java.lang.String).toLowerCase(locale)");
                                                         } else {
                                                             lowerType = null;
                                                         }
                                                         // Only video/mp4 files are kept, compared
                                                         // case-insensitively. Other types are read and
                                                         // dropped, but the end tag is still required.
-                                                        if (k_2.a("video/mp4", lowerType)) {
+                                                        if (Intrinsics.areEqual("video/mp4", lowerType)) {
                                                             VastMediaFile.Builder mediaFileBuilder = new VastMediaFile.Builder();
                                                             mediaFileBuilder.url = unescapedUrl;
                                                             // A missing attribute gives 0. A non-integer value
@@ -400,7 +400,7 @@ public final class VastParser {
                                     if (xmlPullParser.getEventType() != 2) {
                                         continue;
                                     }
-                                    if (k_2.a(xmlPullParser.getName(), "CreativeExtension")) {
+                                    if (Intrinsics.areEqual(xmlPullParser.getName(), "CreativeExtension")) {
                                         xmlPullParser.require(2, null, "CreativeExtension");
                                         // One BannerAd per CreativeExtension, even when none of
                                         // its children are recognised.
@@ -450,7 +450,7 @@ public final class VastParser {
                                     if (xmlPullParser.getEventType() != 2) {
                                         continue;
                                     }
-                                    if (k_2.a(xmlPullParser.getName(), "Companion")) {
+                                    if (Intrinsics.areEqual(xmlPullParser.getName(), "Companion")) {
                                         // One entry per Companion element; its content is skipped.
                                         companions.add(new com.bumptech.glide.load.engine.p_2(26));
                                         skip(xmlPullParser);
@@ -487,7 +487,7 @@ public final class VastParser {
         // the last value seen, while Impression and ClickTracking accumulate in order. The
         // bannerType passed in is stored unchanged.
         ADBanner.BannerType defaultType = ADBanner.BannerType.TEXT_BANNER;
-        k_2.f("value", bannerType);
+        Intrinsics.checkNotNullParameter(bannerType, "value");
         xmlPullParser.require(2, null, tagName);
         ArrayList<String> impressions = new ArrayList<>();
         ArrayList<String> clickTrackings = new ArrayList<>();
@@ -566,7 +566,7 @@ public final class VastParser {
         String text;
         if (xmlPullParser.next() == 4) {
             text = xmlPullParser.getText();
-            k_2.e("parser.text", text);
+            Intrinsics.checkNotNullExpressionValue(text, "parser.text");
             xmlPullParser.nextTag();
         } else {
             text = "";
@@ -575,7 +575,7 @@ public final class VastParser {
         int start = 0;
         boolean startFound = false;
         while (start <= end) {
-            boolean isBlank = k_2.h(text.charAt(startFound ? end : start), 32) <= 0;
+            boolean isBlank = Intrinsics.compare(text.charAt(startFound ? end : start), 32) <= 0;
             if (!startFound) {
                 if (!isBlank) {
                     startFound = true;

@@ -5,7 +5,7 @@ import app.endpoints.EntryPoints;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import ad.model.AdBreak;
 import ad.model.AdSource;
 import ad.model.VMapModel;
@@ -21,7 +21,7 @@ public final class VmapParser {
     public final String data;
 
     public VmapParser(String str) {
-        k_2.f("data", str);
+        Intrinsics.checkNotNullParameter(str, "data");
         this.data = str;
     }
 
@@ -51,7 +51,7 @@ public final class VmapParser {
             adBreakBuilder.breakType = attributeValue2;
             adBreakBuilder.breakId = attributeValue3;
             String name = xmlPullParser.getName();
-            k_2.e("parser.name", name);
+            Intrinsics.checkNotNullExpressionValue(name, "parser.name");
             EntryPoints.forEachChild(xmlPullParser, name, new AdSourceHandler(vmapParser, adBreakBuilder));
             AdSource adSource = adBreakBuilder.adSource;
             // Every ad break must contain a vmap:AdSource; otherwise the whole parse fails with
@@ -71,7 +71,7 @@ public final class VmapParser {
             xmlPullParser.require(2, null, xmlPullParser.getName());
             ArrayList arrayList = new ArrayList();
             String name = xmlPullParser.getName();
-            k_2.e("parser.name", name);
+            Intrinsics.checkNotNullExpressionValue(name, "parser.name");
             EntryPoints.forEachChild(xmlPullParser, name, new ExtensionHandler(vmapParser, arrayList));
             return arrayList;
         } catch (Throwable e) {
@@ -96,7 +96,7 @@ public final class VmapParser {
         newPullParser.require(2, null, newPullParser.getName());
         VMapModel.VMapModelBuilder vMapModelBuilder = new VMapModel.VMapModelBuilder();
         String name = newPullParser.getName();
-        k_2.e("parser.name", name);
+        Intrinsics.checkNotNullExpressionValue(name, "parser.name");
         EntryPoints.forEachChild(newPullParser, name, new AdBreakHandler(this, vMapModelBuilder));
         // preRoll and postRoll are set only by breaks whose offset is exactly "start" or "end".
         return new VMapModel(vMapModelBuilder.preRoll, vMapModelBuilder.midRolls, vMapModelBuilder.postRoll, vMapModelBuilder.extensions);

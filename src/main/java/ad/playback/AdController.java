@@ -42,6 +42,7 @@ import ad.util.AdTimeUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -89,10 +90,10 @@ public final class AdController {
         currentRequestId = -1;
         adLiveData = new a0_2<>();
         Resources resources = context.getResources();
-        km.k_2.e("context.resources", resources);
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         screenWidth = resources.getDisplayMetrics().widthPixels;
         Resources resources2 = context.getResources();
-        km.k_2.e("context.resources", resources2);
+        Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
         screenHeight = resources2.getDisplayMetrics().heightPixels;
         // requestAd matches extension names against requestedId, so reset restores this same
         // starting value.
@@ -218,7 +219,7 @@ public final class AdController {
         @Override
         public final Object invoke(Object o) {
             AdTrackingList adList = (AdTrackingList) o;
-            km.k_2.f("it", adList);
+            Intrinsics.checkNotNullParameter(adList, "it");
             AdController controller = AdController.this;
             int requestType = controller.currentRequestId;
             ArrayList pods = adList.pods;
@@ -253,7 +254,7 @@ public final class AdController {
         @Override
         public final Object invoke(Object o) {
             KTVAdException exception = (KTVAdException) o;
-            km.k_2.f("it", exception);
+            Intrinsics.checkNotNullParameter(exception, "it");
             AdController controller = AdController.this;
             controller.isRequesting = false;
             if (!controller.listener.shouldRetry(exception)) {
@@ -269,7 +270,7 @@ public final class AdController {
      * up without a URL, the break ends.
      */
     public final void processAdList(AdTrackingList adList) {
-        if (!km.k_2.a(this.currentPlaylist, adList)) {
+        if (!Intrinsics.areEqual(this.currentPlaylist, adList)) {
             this.currentPlaylist = adList;
         }
         while (!adList.pods.isEmpty()) {
@@ -350,7 +351,7 @@ public final class AdController {
                                 break;
                             }
                             candidate = iterator.next();
-                        } while (!km.k_2.a(((AdResource) candidate).key, "source"));
+                        } while (!Intrinsics.areEqual(((AdResource) candidate).key, "source"));
                         AdResource resource = (AdResource) candidate;
                         if (resource != null) {
                             sourceText = resource.value;
@@ -475,7 +476,7 @@ public final class AdController {
                             break;
                         }
                         candidate = iterator.next();
-                    } while (!km.k_2.a(((AdExtension) candidate).value, this.requestedId));
+                    } while (!Intrinsics.areEqual(((AdExtension) candidate).value, this.requestedId));
                     AdExtension extension = (AdExtension) candidate;
                     if (extension != null) {
                         extensions.remove(extension);
@@ -504,7 +505,7 @@ public final class AdController {
                             @Override
                             public final Object invoke(Object value) {
                                 String timeStamp = (String) value;
-                                km.k_2.f("timeStamp", timeStamp);
+                                Intrinsics.checkNotNullParameter(timeStamp, "timeStamp");
                                 if (AdTimeUtilsKt.toSeconds(timeStamp) <= playheadSeconds) {
                                     AdController controller = AdController.this;
                                     if (!controller.shownTimeStamps.contains(timeStamp)) {
@@ -516,7 +517,7 @@ public final class AdController {
                                                 break;
                                             }
                                             element = breakIterator.next();
-                                        } while (!km.k_2.a(((AdBreak) element).timeOffset, timeStamp));
+                                        } while (!Intrinsics.areEqual(((AdBreak) element).timeOffset, timeStamp));
                                         AdBreak adBreak = (AdBreak) element;
                                         if (adBreak != null) {
                                             controller.playAd(adBreak, controller.seekOffsetMs);
@@ -538,7 +539,7 @@ public final class AdController {
                     DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
                     format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String timeStamp = format.format(date);
-                    km.k_2.e("formatter.format(date)", timeStamp);
+                    Intrinsics.checkNotNullExpressionValue(timeStamp, "formatter.format(date)");
                     // If this time was already shown, nothing happens and the break is not
                     // finished.
                     if (!shown.contains(timeStamp)) {

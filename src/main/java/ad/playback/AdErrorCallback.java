@@ -4,6 +4,7 @@ import com.kakao.tv.ad.exception.KTVAdException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +22,7 @@ public final class AdErrorCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         KTVAdException it = (KTVAdException) o;
-        km.k_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         AdController controller = this.$controller;
         if (!controller.listener.shouldRetry(it)) {
             controller.finishPlayback();

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import ad.http.AdHttpClient;
 import ad.network.HttpClient;
 import ad.network.HttpRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLoaderImpl implements AdLoader {
     public final HttpClient client;
@@ -18,8 +19,8 @@ public final class AdLoaderImpl implements AdLoader {
      * the response.
      */
     public final void sendLogEvent(String prefix, String adPlanUrl) {
-        km.k_2.f("prefix", prefix);
-        km.k_2.f("url", adPlanUrl);
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(adPlanUrl, "url");
         HashMap headers = new HashMap<>();
         headers.put("Logger-Type", "syrinia/ad");
         headers.put("Logger-Prefix", prefix);
@@ -37,7 +38,7 @@ public final class AdLoaderImpl implements AdLoader {
 
     @Override
     public final void loadPlaylist(String playlistUrl, HttpRequest headers, AdController.PlaylistCallback success, AdController.ErrorCallback failed) {
-        km.k_2.f("url", playlistUrl);
+        Intrinsics.checkNotNullParameter(playlistUrl, "url");
         PlaylistResponseHandler handler = new PlaylistResponseHandler(failed, success);
         this.client.request(playlistUrl, headers, handler);
     }

@@ -7,6 +7,7 @@ import ad.model.AdBreak;
 import ad.model.VMapModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +25,7 @@ public final class PlaylistLoadCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         VMapModel it = (VMapModel) o;
-        km.k_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         AdController controller = this.$controller;
         controller.adResponse = it;
         Iterator iterator = ((Iterable) it.midRollList).iterator();

@@ -9,6 +9,7 @@ import ad.model.AdTrackingList;
 import ad.network.HttpClient;
 import ad.parser.VastParser;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses a playlist response into a tracking list. Ad exceptions reach the error callback as they
@@ -26,7 +27,7 @@ public final class PlaylistResponseHandler implements HttpClient.HttpCallback {
     @Override // ad.network.HttpClient.HttpCallback
     public final void onResponse(AdResponse response) {
         Function1 errorCallback = this.$errorCallback;
-        km.k_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         try {
             if (false) {
                 throw (KTVAdException) null;
@@ -44,7 +45,7 @@ public final class PlaylistResponseHandler implements HttpClient.HttpCallback {
 
     @Override // ad.network.HttpClient.HttpCallback
     public final void onError(Throwable throwable) {
-        km.k_2.f("throwable", throwable);
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         KTVAdNetworkException exception = new KTVAdNetworkException(throwable);
         this.$errorCallback.invoke(exception);
     }

@@ -7,6 +7,7 @@ import ad.model.VMapModel;
 import ad.util.AdTimeUtilsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,7 +29,7 @@ public final class TimeStampMatcher extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         String timeStamp = (String) o;
-        km.k_2.f("timeStamp", timeStamp);
+        Intrinsics.checkNotNullParameter(timeStamp, "timeStamp");
         if (AdTimeUtilsKt.toSeconds(timeStamp) <= this.$maxTimeStamp && !this.this$0.shownTimeStamps.contains(timeStamp)) {
             Object match;
             Object element;
@@ -38,7 +39,7 @@ public final class TimeStampMatcher extends Lambda implements Function1 {
                     element = iterator.next();
                     // Takes the first break whose offset string equals the time exactly. With no
                     // match, the break ends.
-                    if (km.k_2.a(((AdBreak) element).timeOffset, timeStamp)) {
+                    if (Intrinsics.areEqual(((AdBreak) element).timeOffset, timeStamp)) {
                         match = element;
                         break;
                     }

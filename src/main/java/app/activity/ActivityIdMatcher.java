@@ -2,7 +2,7 @@ package app.activity;
 
 import com.kakao.story.data.model.ActivityModel;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class ActivityIdMatcher extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ActivityModel activityModel = (ActivityModel) o;
-        Intrinsics.f("it", activityModel);
-        return Intrinsics.a(activityModel.getId(), this.$target.getId());
+        Intrinsics.checkNotNullParameter(activityModel, "it");
+        return Intrinsics.areEqual(activityModel.getId(), this.$target.getId());
     }
 }

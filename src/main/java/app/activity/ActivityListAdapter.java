@@ -72,8 +72,8 @@ public final class ActivityListAdapter extends PagingBaseAdapter {
      * created later gets this same listener.
      */
     public ActivityListAdapter(Context context, boolean selectable, ActivityItemView.ActivityActionListener activityActionListener) {
-        km.k_2.f("context", context);
-        km.k_2.f("layoutListener", activityActionListener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityActionListener, "layoutListener");
         super(context, false, true, false, 8, null);
         this.selectable = selectable;
         this.layoutListener = activityActionListener;
@@ -102,7 +102,7 @@ public final class ActivityListAdapter extends PagingBaseAdapter {
             // Throws IndexOutOfBoundsException if position is not below the current list size, for
             // example when the list was swapped without a notify.
             ActivityModel activityModel = this.activities.get(position);
-            km.k_2.f("model", activityModel);
+            Intrinsics.checkNotNullParameter(activityModel, "model");
             // Every item is bound with location info and the adapter-wide selectable flag.
             ActivityItemView.bind$default(activityViewHolder.binding, this.selectable, ActivityItemView.InfoType.WITH_LOCATION, activityModel, false, 112);
         }
@@ -110,11 +110,11 @@ public final class ActivityListAdapter extends PagingBaseAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
-        km.k_2.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         Context context = this.context;
-        km.k_2.e("context", context);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ActivityItemView.ActivityActionListener activityActionListener = this.layoutListener;
-        km.k_2.f("layoutListener", activityActionListener);
+        Intrinsics.checkNotNullParameter(activityActionListener, "layoutListener");
         // Inflated with no parent and not attached; RecyclerView attaches the view itself. Root
         // layout_* attributes from the XML are therefore not applied at this point.
         View inflate = LayoutInflater.from(context).inflate(R.layout.article_two_row_grid_item, (ViewGroup) null, false);

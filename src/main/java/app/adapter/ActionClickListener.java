@@ -10,6 +10,7 @@ import com.kakao.story.data.response.StoryTellerHomeResponse;
 import com.kakao.story.ui.storyteller.StoryTellerCardAdapter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener covers three cases. The kind value decides how receiver and argument are
@@ -38,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ArticleImageCollageAdapter adapter = (ArticleImageCollageAdapter) receiver;
                 ArticleImageCollageAdapter.ImageViewHolder holder = (ArticleImageCollageAdapter.ImageViewHolder) argument;
-                km.k_2.f("this$0", adapter);
-                km.k_2.f("this$1", holder);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 // The earlier delayed click is marked as no longer pending before its callback is
                 // removed, so a run already queued does nothing.
                 ArticleImageCollageAdapter.DelayedImageClick pendingClick = adapter.pendingClick;
@@ -56,8 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 RecommendStoryTellerAdapter rsta = (RecommendStoryTellerAdapter) receiver;
                 ExplorationResponse.TodayBannerItem item = (ExplorationResponse.TodayBannerItem) argument;
-                km.k_2.f("this$0", rsta);
-                km.k_2.f("$model", item);
+                Intrinsics.checkNotNullParameter(rsta, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$model");
                 rsta.getClickListener().onThumbnailClick(item, position);
                 break;
             }
@@ -66,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard) receiver;
                 StoryTellerCardAdapter adapter = (StoryTellerCardAdapter) argument;
-                km.k_2.f("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 List<ActivityModel> activities = tellerCard.getActivities();
                 if (activities != null) {
                     // The second activity is used, so the list must hold at least two entries.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kakao.story.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet rows with a title, an optional description, an icon and a permission label.
@@ -43,7 +44,7 @@ public final class ActivityMenuAdapter extends MenuBaseAdapter {
         TextView tvDescription = (TextView) view2.findViewById(R.id.tv_description);
         // The condensed title is shown only when it is non-empty and differs from the title, so
         // the title is never repeated.
-        if (!TextUtils.isEmpty(contentDescription) && !km.k_2.a(title, contentDescription)) {
+        if (!TextUtils.isEmpty(contentDescription) && !Intrinsics.areEqual(title, contentDescription)) {
             tvDescription.setText(menuItem.getTitleCondensed());
             tvDescription.setVisibility(View.VISIBLE);
             // For example: title + button suffix + " " + description.

@@ -20,6 +20,7 @@ import com.kakao.story.ui.layout.main.feed.BaseFeedViewHolder;
 import com.kakao.story.ui.widget.RoundFrameLayout;
 import com.kakao.story.ui.widget.RoundStrokeImageView;
 import com.kakao.story.ui.widget.RoundedCornerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed image grid whose items are cut by the recyclerview's left inset and rounded only on the
@@ -32,7 +33,7 @@ public final class ChannelRecommendImageCreator extends ImageGridAdapter {
         // Inflating with no parent leaves layout params to the recyclerview when the item is
         // attached.
         LayoutInflater from = LayoutInflater.from(context);
-        km.k_2.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         View v = from.inflate(R.layout.feed_channel_recommend_image_layout, null, false);
         
         // The view ids are checked in order, and i always holds the id being looked up, so the
@@ -60,14 +61,14 @@ public final class ChannelRecommendImageCreator extends ImageGridAdapter {
 
         public ChannelRecommendImageViewHolder(MultiLayoutHolder multiLayoutHolder) {
             super((ConstraintLayout) multiLayoutHolder.rootView);
-            km.k_2.e("getRoot(...)", (ConstraintLayout) multiLayoutHolder.rootView);
+            Intrinsics.checkNotNullExpressionValue((ConstraintLayout) multiLayoutHolder.rootView, "getRoot(...)");
             this.binding = multiLayoutHolder;
         }
 
         @Override
         public final void bind(ImageItem model, int position, Context context, BaseFeedViewHolder.ImageClickListener listener) {
-            km.k_2.f("model", model);
-            km.k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(model, "model");
+            Intrinsics.checkNotNullParameter(context, "context");
             super.bind(model, position, context, listener);
             
             ArticleCornerType cornerType;
@@ -127,7 +128,7 @@ public final class ChannelRecommendImageCreator extends ImageGridAdapter {
                 RoundedCornerView roundedCornerView = (RoundFrameLayout) this.holder.binding.frameView;
                 float cornerRadius = roundedCornerView.getCornerRadius();
                 float[] radiusArray = roundedCornerView.getRadiusArray();
-                km.k_2.f("radiusArray", radiusArray);
+                Intrinsics.checkNotNullParameter(radiusArray, "radiusArray");
                 ArticleCornerType.ArticleCornerUtil articleCornerUtil = ArticleCornerType.Companion;
                 ArticleCornerType cornerType = roundedCornerView.getCornerType();
                 articleCornerUtil.getClass();

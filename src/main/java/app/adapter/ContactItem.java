@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kakao.story.ui.widget.SideIndexer;
 import com.kakao.story.util.HangulUtils;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Collator;
 
@@ -41,7 +41,7 @@ public final class ContactItem implements Comparable, SideIndexer.Indexable {
         String title = this.sortKey;
         if (TextUtils.isEmpty(title)) {
             title = this.name.substring(0, 1);
-            k_2.e("substring(...)", title);
+            Intrinsics.checkNotNullExpressionValue(title, "substring(...)");
         }
         return title;
     }
@@ -49,7 +49,7 @@ public final class ContactItem implements Comparable, SideIndexer.Indexable {
     @Override
     public final int compareTo(Object obj) {
         ContactItem other = (ContactItem) obj;
-        k_2.f("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         int group = this.group;
         int otherGroup = other.group;
         // Collator.getInstance() uses the default locale, so name order follows the device
@@ -74,7 +74,7 @@ public final class ContactItem implements Comparable, SideIndexer.Indexable {
         }
         // Only group and name count toward equality. enabled, selected, favorite and sortKey are
         // ignored.
-        return (this.group == other.group) && k_2.a(this.name, other.name);
+        return (this.group == other.group) && Intrinsics.areEqual(this.name, other.name);
     }
 
     @Override

@@ -7,6 +7,7 @@ import app.followee.ProfileListItemViewHolder;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.ProfileFollowable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Followed-channel list split into an official section and a story section, without grouping by
@@ -20,13 +21,13 @@ public final class FollowChannelSectionAdapter extends FriendSectionAdapter {
 
     public FollowChannelSectionAdapter(Context context) {
         super(context, false);
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(R.string.section_follow_channel);
-        km.k_2.e("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The story section gets id 0 and the official section id 1.
         this.officialItem = new ContactItem(1, string, " ", false);
         String string2 = context.getString(R.string.section_follow_story);
-        km.k_2.e("getString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         this.storyItem = new ContactItem(0, string2, " ", false);
         this.groupByInitial = false;
         // Each section header shows its member count.
@@ -35,7 +36,7 @@ public final class FollowChannelSectionAdapter extends FriendSectionAdapter {
 
     @Override
     public final void onFriendAdded(ProfileModel profileModel) {
-        km.k_2.f("friend", profileModel);
+        Intrinsics.checkNotNullParameter(profileModel, "friend");
         // Only OFFICIAL profiles go to the official section. Every other type goes to the story
         // section.
         if (profileModel.getType() == ProfileModel.Type.OFFICIAL) {
@@ -48,7 +49,7 @@ public final class FollowChannelSectionAdapter extends FriendSectionAdapter {
     @Override
     public final void onBindFriend(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
         ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) friendViewHolder;
-        km.k_2.f("viewHolder", profileListItemViewHolder);
+        Intrinsics.checkNotNullParameter(profileListItemViewHolder, "viewHolder");
         profileListItemViewHolder.itemListener = this.listener;
         profileListItemViewHolder.followCallback = this.imageCallback;
         profileListItemViewHolder.bindProfile(profileModel, false);

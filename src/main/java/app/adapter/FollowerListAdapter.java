@@ -13,6 +13,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.ProfileFollowable;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header/footer list of followers. listener and menuExecutor must be set before the first item is
@@ -30,7 +31,7 @@ public final class FollowerListAdapter extends HeaderFooterAdapter {
     @Override
     public final void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) viewHolder;
-        km.k_2.f("holder", profileListItemViewHolder);
+        Intrinsics.checkNotNullParameter(profileListItemViewHolder, "holder");
         FollowerModel followerModel = (FollowerModel) getItem(position);
         // A missing model binds a null profile rather than skipping the row.
         ProfileModel followerProfile = followerModel != null ? followerModel.getFollowerProfile() : null;
@@ -45,20 +46,20 @@ public final class FollowerListAdapter extends HeaderFooterAdapter {
             return;
         }
         // With no listener set, binding ends in a NullPointerException from throw null.
-        km.k_2.l("listener");
+        Intrinsics.throwUninitializedPropertyAccessException("listener");
         throw null;
     }
 
     @Override
     public final RecyclerView.ViewHolder createItemHolder(ViewGroup viewGroup) {
-        km.k_2.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ProfileListItemViewHolder.ProfileIconType type = ProfileListItemViewHolder.ProfileIconType.FOLLOWEE;
         ProfileContextMenuController profileContextMenuController = this.menuExecutor;
         if (profileContextMenuController != null) {
             return new ProfileListItemViewHolder(this.context, type, profileContextMenuController, null, false, 50);
         }
         // Creating a row without menuExecutor set ends in a NullPointerException from throw null.
-        km.k_2.l("menuExecutor");
+        Intrinsics.throwUninitializedPropertyAccessException("menuExecutor");
         throw null;
     }
 }

@@ -27,7 +27,7 @@ import app.ui.binding.InvitedFriendItemBinding;
 import app.util.CommonUtilsKt;
 import ui.holder.FriendRequestSectionBinding;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.enums.EnumEntries;
 
@@ -69,29 +69,29 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Every holder created below extends InviteViewHolder, so this cast holds for all view
         // types.
         InviteViewHolder viewHolder = (InviteViewHolder) holder;
         Object obj = items.get(i);
-        k_2.e("get(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         viewHolder.bind((InviteListItem) obj, i);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         InviteViewHolder viewHolder;
-        k_2.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // These ordinal checks must stay in step with getItemViewType. Reordering ItemType changes
         // which branch each row takes.
         if (i == ItemType.SECTION.ordinal()) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            k_2.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             viewHolder = new SectionHeaderViewHolder(FriendRequestSectionBinding.inflate(inflater));
         } else if (i == ItemType.RECEIVED.ordinal()) {
-            k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             LayoutInflater inflater = LayoutInflater.from(context);
-            k_2.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             // Inflated with the RecyclerView as parent, not attached, so the root's layout_
             // attributes are resolved against it.
             View root = inflater.inflate(R.layout.friend_receive_item, viewGroup, false);
@@ -140,9 +140,9 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             // than binding to a partial layout.
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         } else if (i == ItemType.SENT.ordinal()) {
-            k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             LayoutInflater inflater = LayoutInflater.from(context);
-            k_2.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             View root = inflater.inflate(R.layout.friend_send_item, viewGroup, false);
             int missingId = R.id.bt_request_friend;
             Button button3 = (Button) g1_2.v(missingId, root);
@@ -185,7 +185,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             // Any view type that matches none of the above falls back to a section header, the
             // same as SECTION.
             LayoutInflater inflater = LayoutInflater.from(context);
-            k_2.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             viewHolder = new SectionHeaderViewHolder(FriendRequestSectionBinding.inflate(inflater));
         }
         return viewHolder;
@@ -204,10 +204,10 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             // The received label is the default. Every requestType except SENT shows it, including
             // UNKNOWN.
             String string = context.getString(R.string.label_received_friend);
-            k_2.e("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             if (inviteListItem.requestType == InvitationGroupModel.Type.SENT) {
                 string = context.getString(R.string.label_requested_friend);
-                k_2.e("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             }
             ((TextView) binding.tvSectionName).setText(string);
             ((TextView) binding.tvSectionCount).setText(String.valueOf(inviteListItem.requestCountInType));
@@ -227,7 +227,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
     public abstract class InviteViewHolder extends RecyclerView.ViewHolder {
         public InviteViewHolder(View view) {
             super(view);
-            k_2.f("itemView", view);
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
 
         public abstract void bind(InviteListItem inviteListItem, int i);
@@ -283,7 +283,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             if ((mask & 2) != 0) {
                 requestType = InvitationGroupModel.Type.UNKNOWN;
             }
-            k_2.f("requestType", requestType);
+            Intrinsics.checkNotNullParameter(requestType, "requestType");
             requestCountInType = (mask & 4) != 0 ? 0 : requestCountInType;
             invitationModel = (mask & 8) != 0 ? null : invitationModel;
             this.itemType = itemType;
@@ -311,7 +311,7 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             if (this.requestCountInType != other.requestCountInType) {
                 return false;
             }
-            if (!k_2.a(this.invitationModel, other.invitationModel)) {
+            if (!Intrinsics.areEqual(this.invitationModel, other.invitationModel)) {
                 return false;
             }
             return true;

@@ -13,6 +13,7 @@ import com.kakao.story.ui.widget.ProfileView;
 import com.kakao.story.ui.widget.ReferrerType;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Friend list with an optional favorites section and an all-friends section that is hidden during
@@ -38,7 +39,7 @@ public final class FriendListSectionAdapter extends FriendSectionAdapter {
 
     @Override
     public final void onFriendAdded(ProfileModel profileModel) {
-        km.k_2.f("friend", profileModel);
+        Intrinsics.checkNotNullParameter(profileModel, "friend");
         HashSet<Integer> hashSet = this.favoriteIds;
         // With no favoriteIds set, nobody enters the favorites section. A favorite also appears
         // under all friends unless favoritesOnly is set.
@@ -53,7 +54,7 @@ public final class FriendListSectionAdapter extends FriendSectionAdapter {
     @Override
     public final void onBindFriend(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
         ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) friendViewHolder;
-        km.k_2.f("viewHolder", profileListItemViewHolder);
+        Intrinsics.checkNotNullParameter(profileListItemViewHolder, "viewHolder");
         profileListItemViewHolder.itemListener = this.listener;
         profileListItemViewHolder.friendshipCallback = this.imageCallback;
         profileListItemViewHolder.bindProfile(profileModel, false);
@@ -64,11 +65,11 @@ public final class FriendListSectionAdapter extends FriendSectionAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createExtraHolder(ViewGroup viewGroup, int i) {
-        km.k_2.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Every extra view type reuses the single headerView, which must be set before this is
         // called.
         View view = this.headerView;
-        km.k_2.c(view);
+        Intrinsics.checkNotNull(view);
         return new FriendSectionAdapter.FooterViewHolder(view);
     }
 

@@ -23,6 +23,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.util.SingletonIdSet;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Friend list with a request summary row, a brand-new section and a favorites section.
@@ -46,14 +47,14 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
 
     public FriendRequestSectionAdapter(Context context) {
         super(context);
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Section ids 0, 1 and 2 are given to the summary, brand-new and favorite items.
         this.requestSummaryItem = new ContactItem(0, "request summry", "", true);
         String string = context.getString(R.string.title_for_brandnew_section);
-        km.k_2.e("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.brandNewItem = new ContactItem(1, string, "!", false);
         String string2 = context.getString(R.string.label_for_favorite_friend);
-        km.k_2.e("getString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         ContactItem contactItem = new ContactItem(2, string2, "\u2605", false);
         contactItem.selected = false;
         this.favoriteItem = contactItem;
@@ -64,7 +65,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
         synchronized (singletonIdSet) {
             idSet = singletonIdSet.ids;
         }
-        km.k_2.e("getIdSet(...)", idSet);
+        Intrinsics.checkNotNullExpressionValue(idSet, "getIdSet(...)");
         this.favoriteIds = idSet;
         // The summary section is disabled as a friend group; it only carries the summary row.
         this.requestSummaryItem.enabled = false;
@@ -72,7 +73,7 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
 
     @Override
     public final void onFriendAdded(ProfileModel profileModel) {
-        km.k_2.f("friend", profileModel);
+        Intrinsics.checkNotNullParameter(profileModel, "friend");
         // One profile can land in both sections. Membership in favoriteIds puts it in the
         // brand-new section, not the favorite one.
         if (profileModel.isFavorite()) {
@@ -93,14 +94,14 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
     @Override
     public final void onBindFriend(FriendSectionAdapter.FriendViewHolder friendViewHolder, ProfileModel profileModel) {
         ProfileListItemViewHolder profileListItemViewHolder = (ProfileListItemViewHolder) friendViewHolder;
-        km.k_2.f("viewHolder", profileListItemViewHolder);
+        Intrinsics.checkNotNullParameter(profileListItemViewHolder, "viewHolder");
         profileListItemViewHolder.itemListener = this.listener;
         profileListItemViewHolder.bindProfile(profileModel, false);
     }
 
     @Override
     public final void bindSectionHeader(RecyclerView.ViewHolder viewHolder, ContactItem contactItem) {
-        km.k_2.f("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Every section except the request summary uses the parent's header binding.
         if (contactItem == null || contactItem != this.requestSummaryItem) {
             super.bindSectionHeader(viewHolder, contactItem);
@@ -137,18 +138,18 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
         ProfileListItemViewHolder.ProfileIconType profileIconType = ProfileListItemViewHolder.ProfileIconType.FAVORITE;
         ProfileContextMenuController profileContextMenuController = this.menuExecutor;
         // menuExecutor must be set before friend rows are created.
-        km.k_2.c(profileContextMenuController);
+        Intrinsics.checkNotNull(profileContextMenuController);
         return new ProfileListItemViewHolder(this.context, profileIconType, profileContextMenuController, null, false, 50);
     }
 
     @Override
     public final RecyclerView.ViewHolder createSectionHolder(ViewGroup viewGroup, int i) {
-        km.k_2.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == 1) {
             Context context = viewGroup.getContext();
-            km.k_2.e("getContext(...)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             LayoutInflater from = LayoutInflater.from(context);
-            km.k_2.e("from(...)", from);
+            Intrinsics.checkNotNullExpressionValue(from, "from(...)");
             View inflate = from.inflate(R.layout.friend_request_summary, null, false);
             // i2 tracks the id being looked up, so the exception names the first missing view.
             int i2 = R.id.friend_request_layer;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.kakao.story.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter whose items use a plain image holder over the friends-follow layout.
@@ -16,7 +17,7 @@ public final class FriendsFollowImageCreator extends ImageGridAdapter {
     @Override
     public final ImageGridAdapter.ImageViewHolder createHolder() {
         View inflate = View.inflate(this.context, R.layout.feed_friends_follow_image_layout, null);
-        km.k_2.e("inflate(...)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new ImageGridAdapter.ImageViewHolder(inflate);
     }
 }

@@ -19,6 +19,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.ReferrerType;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each row shows the like's actor, the like type and a friendship button.
@@ -28,15 +29,15 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
 
     public LikeListAdapter(Context context, ArrayList<LikeModel> model, ProfileViewHolder.ProfileItemListener listener) {
         super(context, model);
-        km.k_2.f("context", context);
-        km.k_2.f("model", model);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.listener = listener;
     }
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         ProfileViewHolder viewHolder = (ProfileViewHolder) holder;
-        km.k_2.f("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Must be set before friendshipButton.bind, which reads viewHolder.listener.
         viewHolder.listener = listener;
         LikeModel model = (LikeModel) getItem(position);
@@ -48,7 +49,7 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
             String imageUri = profile.getProfileThumbnailUrl();
             FriendItemBinding binding = viewHolder.binding;
             CircleImageView circleImageView = (CircleImageView) binding.ivProfile;
-            km.k_2.e("ivProfile", circleImageView);
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfile");
             l3.h_2 options = ImageOptions.downsampleOptions;
             ImageLoader.loadImageDefaults(instance, viewHolder.context, imageUri, circleImageView, options, null, 112);
             String displayName = profile.getDisplayName();
@@ -68,7 +69,7 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
             // The type name serves as the visible label, the icon description and part of the row
             // description, for example "Name" + " " + typeName.
             String typeName = context.getString(type.getNameId());
-            km.k_2.e("getString(...)", typeName);
+            Intrinsics.checkNotNullExpressionValue(typeName, "getString(...)");
             viewHolder.imageView.setContentDescription(typeName);
             viewHolder.imageView.setImageResource(type.getSmallResId());
             binding.tvEmotion.setText(typeName);
@@ -82,7 +83,7 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
-        km.k_2.f("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new ProfileViewHolder(context);
     }
 }

@@ -17,6 +17,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The list is kept by reference, so changes to it need a notify call on this adapter.
@@ -28,7 +29,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
 
     public ProfileListAdapter(Context context, BlockUserViewHolder.UnBlockListener listener, ArrayList<ProfileModel> profile_models) {
         super();
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.listener = listener;
         this.profiles = profile_models;
@@ -42,14 +43,14 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BlockUserViewHolder viewHolder = (BlockUserViewHolder) holder;
-        km.k_2.f("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         ProfileModel profile = profiles.get(position);
-        km.k_2.f("model", profile);
+        Intrinsics.checkNotNullParameter(profile, "model");
         ImageLoader instance = ImageLoader.INSTANCE;
         String imageUri = profile.getProfileThumbnailUrl();
         BlockUserItemBinding binding = viewHolder.binding;
         CircleImageView circleImageView = (CircleImageView) binding.profileImage;
-        km.k_2.e("ivProfile", circleImageView);
+        Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfile");
         l3.h_2 options = ImageOptions.downsampleOptions;
         // Loads the thumbnail into the circular view with downsampling options.
         ImageLoader.loadImageDefaults(instance, viewHolder.context, imageUri, circleImageView, options, null, 112);
@@ -59,7 +60,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        km.k_2.f("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The holder is built from the adapter's context only; parent is checked but not used.
         return new BlockUserViewHolder(context, listener);
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.coroutines.a0_2;
 import app.net.coroutines.f_2;
@@ -25,10 +25,10 @@ public final class AnnotationConverterFactory extends f_2.a_2 {
      */
     @Override
     public final f_2<?, String> c(Type type, Annotation[] annotations, a0_2 retrofit) {
-        k_2.f("type", type);
-        k_2.f("retrofit", retrofit);
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
 
-        if (k_2.a(type, String.class)) {
+        if (Intrinsics.areEqual(type, String.class)) {
             return null;
         }
 
@@ -39,7 +39,7 @@ public final class AnnotationConverterFactory extends f_2.a_2 {
             }
         }
 
-        if (k_2.a(type, Date.class)) {
+        if (Intrinsics.areEqual(type, Date.class)) {
             ArrayList<kd.b_2> arrayList = new ArrayList<kd.b_2>();
 
             for (Annotation annotation1 : annotations) {
@@ -56,7 +56,7 @@ public final class AnnotationConverterFactory extends f_2.a_2 {
         }
 
         if (!(type instanceof ParameterizedType)
-            || !k_2.a(((ParameterizedType)type).getRawType(), Map.class)
+            || !Intrinsics.areEqual(((ParameterizedType)type).getRawType(), Map.class)
         ) {
             return new r0.d_2(11);
         }

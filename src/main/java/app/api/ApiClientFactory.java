@@ -5,7 +5,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import md.f_2;
 
@@ -27,8 +27,8 @@ public final class ApiClientFactory {
      * builder is built here, so later changes to it have no effect.
      */
     public static a0_2 createRetrofit(String baseUrl, OkHttpClient.Builder clientBuilder) {
-        k_2.f("url", baseUrl);
-        k_2.f("clientBuilder", clientBuilder);
+        Intrinsics.checkNotNullParameter(baseUrl, "url");
+        Intrinsics.checkNotNullParameter(clientBuilder, "clientBuilder");
         a0_2.b_2 retrofitBuilder = new a0_2.b_2();
 
         retrofitBuilder.a(baseUrl);

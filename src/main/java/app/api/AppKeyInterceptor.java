@@ -2,7 +2,7 @@ package app.api;
 
 import com.kakao.sdk.common.model.ApplicationContextInfo;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -19,24 +19,24 @@ public final class AppKeyInterceptor implements Interceptor {
         // picked up. Construction throws if the info is unset.
         ApplicationContextInfo contextInfo = kakao.config.SdkConfig.contextInfo;
         if (contextInfo == null) {
-            k_2.l("applicationContextInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationContextInfo");
             throw null;
         }
         String appKey = contextInfo.b();
-        k_2.f("appKey", appKey);
+        Intrinsics.checkNotNullParameter(appKey, "appKey");
 
         this.appKey = appKey;
     }
 
     @Override
     public final Response intercept(Chain chain) throws java.io.IOException {
-        k_2.f("chain", chain);
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         String key = "Authorization";
 
         // addHeader appends, so an Authorization header already on the request stays alongside
         // this one.
-        return chain.proceed(builder.addHeader(key, k_2.k("KakaoAK ", appKey)).build());
+        return chain.proceed(builder.addHeader(key, Intrinsics.stringPlus("KakaoAK ", appKey)).build());
     }
 }

@@ -4,7 +4,7 @@ import com.kakao.sdk.common.model.ServerHosts;
 
 import kotlin.jvm.functions.Function0;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import okhttp3.OkHttpClient;
@@ -26,13 +26,13 @@ public final class ClientBuilderProvider extends Lambda implements Function0 {
         Lazy loggingInterceptor = ApiClientFactory.loggingInterceptor;
         ServerHosts serverHosts = kakao.config.SdkConfig.serverHosts;
         // Without hosts this throws; the trailing throw null raises NullPointerException in case
-        // k_2.l returns.
+        // Intrinsics.throwUninitializedPropertyAccessException returns.
         if (serverHosts == null) {
-            k_2.l("hosts");
+            Intrinsics.throwUninitializedPropertyAccessException("hosts");
             throw null;
         }
         String host = serverHosts.a();
-        String str = k_2.k("https://", host);
+        String str = Intrinsics.stringPlus("https://", host);
         // OkHttp runs application interceptors in the order added, so the logger sees the KA and
         // Authorization headers already attached.
         return ApiClientFactory.createRetrofit(

@@ -3,7 +3,7 @@ package app.api;
 import com.kakao.sdk.common.model.ApplicationContextInfo;
 import com.kakao.sdk.common.model.ContextInfo;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -23,7 +23,7 @@ public final class ContextHeaderInterceptor implements Interceptor {
         // its header value is read per request.
         ApplicationContextInfo contextInfo = kakao.config.SdkConfig.contextInfo;
         if (contextInfo == null) {
-            k_2.l("applicationContextInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationContextInfo");
             throw null;
         }
         this.contextInfo = contextInfo;
@@ -31,7 +31,7 @@ public final class ContextHeaderInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Chain chain) throws java.io.IOException {
-        k_2.f("chain", chain);
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
 
         // contextInfo.a() is read again on every request. addHeader appends rather than replacing

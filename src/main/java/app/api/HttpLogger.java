@@ -1,6 +1,6 @@
 package app.api;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import md.h_2;
 
@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public final void log(String message) {
-        k_2.f("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         h_2.d.getClass();
         h_2.b_2.b(message);
     }

@@ -11,6 +11,7 @@ import com.kakao.story.ui.setting.bizinfo.CheckedChangeApiCallback;
 import com.kakao.story.util.DialogUtilsKt;
 import dialog.DialogClickAction;
 import app.api3.ProfileApi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the header checkbox toggle for the biz info settings adapter.
@@ -29,12 +30,12 @@ public final class BizInfoCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         BizInfoSettingAdapter this$0 = owner;
-        km.k_2.f("this$0", this$0);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CheckBox this_with = checkBox;
-        km.k_2.f("$this_with", this_with);
+        Intrinsics.checkNotNullParameter(this_with, "$this_with");
         BizInfoSettingAdapter.HeaderViewHolder headerViewHolder = headerHolder;
-        km.k_2.f("$headerViewHolder", headerViewHolder);
-        km.k_2.f("buttonView", buttonView);
+        Intrinsics.checkNotNullParameter(headerViewHolder, "$headerViewHolder");
+        Intrinsics.checkNotNullParameter(buttonView, "buttonView");
 
         // Unchecking always asks for confirmation; checking in edit mode reports the toggle
         // directly; checking outside edit mode asks the server through checkBizInfo and leaves the

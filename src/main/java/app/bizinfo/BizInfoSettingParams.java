@@ -2,6 +2,7 @@ package app.bizinfo;
 
 import com.kakao.story.ui.setting.bizinfo.BizInfoMenuType;
 import app.ui.base.BaseModelView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BizInfoSettingParams extends BaseModelView {
     public final BizInfoMenuType bizInfoType;
@@ -13,7 +14,7 @@ public final class BizInfoSettingParams extends BaseModelView {
 
     public BizInfoSettingParams(int sellerType, BizInfoMenuType bizInfoType, String str) {
         // Only bizInfoType goes through this call; value is stored as given.
-        km.k_2.f("bizInfoType", bizInfoType);
+        Intrinsics.checkNotNullParameter(bizInfoType, "bizInfoType");
         this.bizInfoType = bizInfoType;
         this.value = str;
         this.sellerType = sellerType;

@@ -3,6 +3,7 @@ package app.bizinfo;
 import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.PresenterBase;
 import app.ui.base.BaseModelView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BizInfoSettingPresenter extends PresenterBase<CommonView, BizInfoSettingDefault> {
     public BizInfoSettingPresenter(CommonView commonView, BizInfoSettingDefault model) {
@@ -21,6 +22,6 @@ public final class BizInfoSettingPresenter extends PresenterBase<CommonView, Biz
      */
     @Override
     public final void onModelUpdated(int type, Object... data) {
-        km.k_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 }

@@ -1,5 +1,7 @@
 package app.bizinfo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BizInfoSettingRow {
     public final ItemType itemType;
     public final int index;
@@ -29,7 +31,7 @@ public final class BizInfoSettingRow {
 
     public BizInfoSettingRow(ItemType itemType, int index, String label, String extra) {
         // itemType is the only argument passed to this call; label and extra are stored as given.
-        km.k_2.f("itemType", itemType);
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
         this.itemType = itemType;
         this.index = index;
         this.label = label;

@@ -1,6 +1,7 @@
 package app.bizinfo;
 
 import com.kakao.story.ui.setting.bizinfo.BizInfoMenuType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BizInfoSettingViewModel {
     public final BizInfoMenuType bizInfoType;
@@ -12,7 +13,7 @@ public final class BizInfoSettingViewModel {
     public BizInfoSettingViewModel(BizInfoViewType type, BizInfoMenuType bizInfoMenuType, int mask) {
         // value always starts null and sellerType -1; both stay mutable afterwards.
         Integer num = -1;
-        km.k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         // Example: mask 2 or 3 gives a null bizInfoType; mask 0 or 1 keeps the argument.
         bizInfoMenuType = (mask & 2) != 0 ? null : bizInfoMenuType;
         this.type = type;
@@ -39,10 +40,10 @@ public final class BizInfoSettingViewModel {
         if (this.bizInfoType != bizInfoSettingViewModel.bizInfoType) {
             return false;
         }
-        if (!km.k_2.a(this.value, bizInfoSettingViewModel.value)) {
+        if (!Intrinsics.areEqual(this.value, bizInfoSettingViewModel.value)) {
             return false;
         }
-        if (!km.k_2.a(this.sellerType, bizInfoSettingViewModel.sellerType)) {
+        if (!Intrinsics.areEqual(this.sellerType, bizInfoSettingViewModel.sellerType)) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import de.greenrobot.event.EventBus;
 import event.FollowSuccessEvent;
 import event.SettingChangedEvent;
 import app.view.ModelParser;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BizInfoUpdateResultCallback extends ApiCallback<String> {
     public final BizInfoSettingLoader presenter;
@@ -29,7 +30,7 @@ public final class BizInfoUpdateResultCallback extends ApiCallback<String> {
         EventBus.getDefault().post(new FollowSuccessEvent(FollowSuccessEvent.FollowPolicy.NONE));
         EventBus eventBus = EventBus.getDefault();
         ProfileCommonType.Setting none = ProfileCommonType.Setting.none;
-        km.k_2.f("type", none);
+        Intrinsics.checkNotNullParameter(none, "type");
         BusEvent settingEvent = new SettingChangedEvent();
         // The setting-changed event carries Setting.none as its data.
         settingEvent.data = none;

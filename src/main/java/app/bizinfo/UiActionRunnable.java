@@ -21,6 +21,7 @@ import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.util.ImageLoader;
 import com.kakao.story.util.IntentUtils;
 import app.ui.navigation.Navigator;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Runs one of several deferred UI actions on its target, selected by kind.
@@ -43,17 +44,17 @@ public final class UiActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 BizInfoSettingActivity settingActivity = (BizInfoSettingActivity) this.target;
-                km.k_2.f("this$0", settingActivity);
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.getBizInfoAdapter().notifyDataSetChanged();
                 return;
             case 1:
                 EvriVexLayout evriVexView = (EvriVexLayout) this.target;
-                km.k_2.f("this$0", evriVexView);
+                Intrinsics.checkNotNullParameter(evriVexView, "this$0");
                 evriVexView.updateProfileVideo(false);
                 return;
             case 2:
                 FeedActionHandler feedActionHandler = (FeedActionHandler) this.target;
-                km.k_2.f("this$0", feedActionHandler);
+                Intrinsics.checkNotNullParameter(feedActionHandler, "this$0");
                 // Opens the app market intent through a Navigator bound to the handler's log
                 // session.
                 new Navigator(feedActionHandler.logSession).startIntent(IntentUtils.marketIntentForApp(), false);
@@ -82,7 +83,7 @@ public final class UiActionRunnable implements Runnable {
                 }
             case 6:
                 VideoPlayerView playerView = (VideoPlayerView) this.target;
-                km.k_2.f("this$0", playerView);
+                Intrinsics.checkNotNullParameter(playerView, "this$0");
                 // Either view may be absent from the binding, so each is null-checked before being
                 // set to GONE.
                 View view = ((VideoViewHolder) playerView.getBinding()).mediaController;

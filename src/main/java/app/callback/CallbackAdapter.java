@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serving three callback interfaces; kind only matters in apply, where it picks the
@@ -49,16 +49,16 @@ public final class CallbackAdapter implements g_2.a_2, Function, Consumer {
         // field read whose value is unused.
         switch (num) {
             case 2:
-                k_2.f("$tmp0", function);
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
             case 3:
                 int defaultCode = FingerDrawActivity.DEFAULT_CODE;
-                k_2.f("$tmp0", function);
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
             default:
-                k_2.f("$tmp0", function);
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
         }
@@ -73,13 +73,13 @@ public final class CallbackAdapter implements g_2.a_2, Function, Consumer {
         switch (num) {
             case 1:
                 ArrayList countThresholds = BucketLoader.countThresholds;
-                k_2.f("$tmp0", function);
-                k_2.f("p0", obj);
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(obj, "p0");
                 return (MediaItem)function.invoke(obj);
             default:
                 ul.a_2<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
-                k_2.f("$tmp0", function);
-                k_2.f("p0", obj);
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(obj, "p0");
                 return (BaseBindingView2)function.invoke(obj);
         }
     }

@@ -40,6 +40,7 @@ import k9.a0_2;
 import k9.l0_2;
 
 import androidx.core.view.WindowInsetsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many callbacks. type picks the branch where a method has several, and target is
@@ -67,7 +68,7 @@ public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnA
 	public void onSelected(int value) {
 		DateSearchPickerDialogFragment fragment = (DateSearchPickerDialogFragment) target;
 		int i = DateSearchPickerDialogFragment.NO_VALUE;
-		km.k_2.f("this$0", fragment);
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.updateDayPicker(value, 0);
 		fragment.updateDateText();
 	}
@@ -97,8 +98,8 @@ public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnA
 				return ImageCropActivity.cropUriToFile((ImageCropActivity) target, (Uri) object);
 			default:
 				kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) target;
-				km.k_2.f("$tmp0", function);
-				km.k_2.f("p0", object);
+				Intrinsics.checkNotNullParameter(function, "$tmp0");
+				Intrinsics.checkNotNullParameter(object, "p0");
 				return function.invoke(object);
 		}
 	}
@@ -107,7 +108,7 @@ public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnA
 	public void onActivityClick(ActivityModel activity) {
 		DateSearchActivity dateSearchActivity = (DateSearchActivity) target;
 		int i = DateSearchActivity.HEADER_TUNING_VALUE;
-		km.k_2.f("this$0", dateSearchActivity);
+		Intrinsics.checkNotNullParameter(dateSearchActivity, "this$0");
 		FeedEventHelper.getHelper(dateSearchActivity).goDetailActivity(activity, 0, ListGridMode.GRID, FeedSourceType.DATE_SEARCH, null, null, null, ArticleCornerType.NONE);
 	}
 
@@ -172,7 +173,7 @@ public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnA
 		switch (type) {
 			case 10:
 				RecyclerViewLayout layout = (RecyclerViewLayout) target;
-				km.k_2.f("this$0", layout);
+				Intrinsics.checkNotNullParameter(layout, "this$0");
 				CommonView.Presenter presenter = layout.listener;
 				RecyclerViewContract.RecyclerPresenterContract recyclerPresenter = null;
 				// A presenter that is not a RecyclerViewContract.Presenter gets no notice.
@@ -186,7 +187,7 @@ public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnA
 			default:
 				EvriVexLayout view = (EvriVexLayout) target;
 				int i = EvriVexLayout.zeroDp;
-				km.k_2.f("this$0", view);
+				Intrinsics.checkNotNullParameter(view, "this$0");
 				EvriVexView2.EvriVexViewListener listener = view.presenter;
 				// A null presenter means the event is dropped.
 				if (listener != null) {
@@ -211,7 +212,7 @@ public final class ListenerAdapter implements i4.d_2.b_2, androidx.core.view.OnA
 	@Override
 	public void onRefresh() {
 		ZalmeZoListView listView = (ZalmeZoListView) target;
-		km.k_2.f("this$0", listView);
+		Intrinsics.checkNotNullParameter(listView, "this$0");
 		// Header and footer items are cleared before fetchFirst, so the first page loads into
 		// empty lists.
 		listView.headerItem.items.clear();

@@ -31,6 +31,7 @@ import app.feed.ui.VideoListView;
 import app.voidcallback.VoidSuccessCallback;
 
 import feed.popular.PopularVideoAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * As with ListenerAdapter, type picks the branch, and target must match the type that branch casts
@@ -49,7 +50,7 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 	public void I0(int position, int scrollPosition) {
 		SearchActivity.SearchPageListener pageChangeListener = (SearchActivity.SearchPageListener) target;
 		int i = SearchActivity.DEFAULT_INDEX;
-		km.k_2.f("$pageChangeListener", pageChangeListener);
+		Intrinsics.checkNotNullParameter(pageChangeListener, "$pageChangeListener");
 		pageChangeListener.logPageChange(position, scrollPosition);
 	}
 
@@ -57,7 +58,7 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 	public void onSelected(int position) {
 		DateSearchPickerDialogFragment fragment = (DateSearchPickerDialogFragment) target;
 		int i = DateSearchPickerDialogFragment.NO_VALUE;
-		km.k_2.f("this$0", fragment);
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.updateDateText();
 	}
 
@@ -81,7 +82,7 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 				encoder.getClass();
 				oa.y_2.a.getClass();
 				String eventString = oa.y_2.b.a(value);
-				km.k_2.e("SessionEvents.SESSION_EVENT_ENCODER.encode(value)", eventString);
+				Intrinsics.checkNotNullExpressionValue(eventString, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
 				Log.d("EventGDTLogger", "Session Event Type: " + value.a.name());
 				// Returns the encoded event as bytes in the charset sm.a_2.b, not the platform
 				// default.
@@ -89,16 +90,16 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 			case 7:
 				PopularVideoAdapter adapter = (PopularVideoAdapter) target;
 				List list = (List) object;
-				km.k_2.f("this$0", adapter);
-				km.k_2.f("list", list);
+				Intrinsics.checkNotNullParameter(adapter, "this$0");
+				Intrinsics.checkNotNullParameter(list, "list");
 				// Replaces the whole list rather than appending; always returns TRUE.
 				adapter.items.clear();
 				adapter.items.addAll((Collection) list);
 				return Boolean.TRUE;
 			default:
 				kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) target;
-				km.k_2.f("$tmp0", function);
-				km.k_2.f("p0", object);
+				Intrinsics.checkNotNullParameter(function, "$tmp0");
+				Intrinsics.checkNotNullParameter(object, "p0");
 				return function.invoke(object);
 		}
 	}
@@ -108,8 +109,8 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 		PushAlertSettingActivity activity = (PushAlertSettingActivity) target;
 		ActivityResult it = (ActivityResult) result;
 		int i = PushAlertSettingActivity.DEFAULT_INDEX;
-		km.k_2.f("this$0", activity);
-		km.k_2.f("it", it);
+		Intrinsics.checkNotNullParameter(activity, "this$0");
+		Intrinsics.checkNotNullParameter(it, "it");
 		activity.refreshSettingItems();
 		List<String> domains = ServiceLocator.allowedDomains;
 		((ProfileApi)StoryApi.apiRetrofit.create(ProfileApi.class)).updatePushAllowFlag(activity.preferences.isPushEnabled()).enqueue(new VoidSuccessCallback());
@@ -119,7 +120,7 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 	public void onTopReached() {
 		EvriVexLayout view = (EvriVexLayout) target;
 		int i = EvriVexLayout.zeroDp;
-		km.k_2.f("this$0", view);
+		Intrinsics.checkNotNullParameter(view, "this$0");
 		EvriVexView2.EvriVexViewListener listener = view.presenter;
 		if (listener != null) {
 			listener.onRefresh();
@@ -140,13 +141,13 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 		switch (type) {
 			case 8:
 				VideoListView listView = (VideoListView) target;
-				km.k_2.f("this$0", listView);
+				Intrinsics.checkNotNullParameter(listView, "this$0");
 				listView.presenter.fetchMore();
 				return;
 			default:
 				FeedListLayout layout = (FeedListLayout) target;
 				int i = FeedListLayout.TOP_SPACING;
-				km.k_2.f("this$0", layout);
+				Intrinsics.checkNotNullParameter(layout, "this$0");
 				// More items load only while hasMore is set and the footer is not FAILED, so
 				// scrolling alone does not retry a failed load.
 				if (layout.getHasMoreItems()) {

@@ -57,6 +57,7 @@ import java.util.concurrent.TimeoutException;
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves many single-method interfaces; the interface method that is called decides how
@@ -242,7 +243,7 @@ public final class TaskCallback
             Uri url;
 
             int i = TalkAuthCodeActivity.i;
-            km.k_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
 
             result3 = new Bundle();
             Intent dataIntent = (Intent) result2.getData();
@@ -269,7 +270,7 @@ public final class TaskCallback
                 error = datas.getString(activity.g);
                 errorDecription = datas.getString(activity.h);
                 // access_denied counts as a cancel, not an auth error.
-                if (km.k_2.a(error, "access_denied")) {
+                if (Intrinsics.areEqual(error, "access_denied")) {
                     activity.R2(new ClientError(ClientErrorCause.Cancelled));
 
                 } else if(error != null) {
@@ -299,9 +300,9 @@ public final class TaskCallback
                         activity.overridePendingTransition(0, 0);
                         return;
                     } else {
-                        km.k_2.l("resultReceiver");
-                        // A null receiver ends here; if km.k_2.l returns, throw null raises a
-                        // NullPointerException.
+                        Intrinsics.throwUninitializedPropertyAccessException("resultReceiver");
+                        // A null receiver ends here; if Intrinsics.throwUninitializedPropertyAccessException
+                        // returns, throw null raises a NullPointerException.
                         throw null;
                     }
                 }
@@ -335,7 +336,7 @@ public final class TaskCallback
     @Override
     public void onAction() {
         FeedActivityItemLayout view = (FeedActivityItemLayout) this.target;
-        km.k_2.f("this$0", view);
+        Intrinsics.checkNotNullParameter(view, "this$0");
         FeedActivityItemLayout.FeedEventListener listener = view.eventListener;
         // The click is dropped when no listener has been set.
         if (listener != null) {
@@ -347,8 +348,8 @@ public final class TaskCallback
     public boolean onMenuItemClick(MenuItem menuItem) {
         EvriVexLayout view = (EvriVexLayout) this.target;
         int i = EvriVexLayout.zeroDp;
-        km.k_2.f("this$0", view);
-        km.k_2.c(menuItem);
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNull(menuItem);
         view.handleMenuItem(menuItem);
         // The click is always reported as handled.
         return true;

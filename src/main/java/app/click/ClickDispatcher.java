@@ -14,6 +14,7 @@ import app.datesearch.DateSearchMonthlyItem;
 import app.datesearch.DateSearchMonthlyView;
 import app.highlight.BusinessInfoView;
 import app.highlight.MyStoryTitleView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. type picks the branch, and target must be of the
@@ -46,7 +47,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // Reached only after the mode has already changed, so an unset
                     // dialogMenuManager ends in an exception mid-toggle.
-                    km.k_2.l("dialogMenuManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogMenuManager");
                     throw null;
                 }
             }
@@ -58,13 +59,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
         case 5:
             MyStoryTitleView ms = (MyStoryTitleView) obj;
-            km.k_2.f("this$0", ms);
-            km.k_2.c(v);
+            Intrinsics.checkNotNullParameter(ms, "this$0");
+            Intrinsics.checkNotNull(v);
             ms.onClick(v);
             break;
         case 4:
             BusinessInfoView bi = (BusinessInfoView) obj;
-            km.k_2.f("this$0", bi);
+            Intrinsics.checkNotNullParameter(bi, "this$0");
             bi.listener.onClick();
             break;
         case 3:
@@ -72,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // before this click.
             DateSearchActivity ds = (DateSearchActivity) obj;
             int statusBarHeight = DateSearchActivity.HEADER_TUNING_VALUE;
-            km.k_2.f("this$0", ds);
+            Intrinsics.checkNotNullParameter(ds, "this$0");
             DateSearchMonthlyView dateSearchMonthlyView =
                     (DateSearchMonthlyView) ds.getViewListener();
             DateSearchMonthlyItem dateSearchMonthlyItem = ds.titleItem;
@@ -80,13 +81,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dateSearchMonthlyView.showDateFragment
                    (dateSearchMonthlyItem.year, dateSearchMonthlyItem.month);
             } else {
-                km.k_2.l("titleItem");
+                Intrinsics.throwUninitializedPropertyAccessException("titleItem");
                 throw null;
             }
             break;
         case 2:
             ProfileDetailActivity pda = (ProfileDetailActivity) obj;
-            km.k_2.f("this$0", pda);
+            Intrinsics.checkNotNullParameter(pda, "this$0");
             ProfileDetailActivity.openMyInfoNotice(pda);
             break;
         // Any type not in 0 to 5 treats the target as RecommendFriendsActivity and retries its
@@ -94,7 +95,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         default:
             MVPActivity rf = (RecommendFriendsActivity) obj;
             int initalIndex = RecommendFriendsActivity.INITIAL_INDEX;
-            km.k_2.f("this$0", rf);
+            Intrinsics.checkNotNullParameter(rf, "this$0");
             ((SuggestedFriendsView.SuggestedFriendsEventListener) rf.getViewListener())
                     .onEmptyRetry();
             break;

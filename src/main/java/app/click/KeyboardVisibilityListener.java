@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 
 import app.util2.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on every global layout of the write view and refreshes its bottom buttons.
@@ -23,7 +24,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     @Override
     public final void onGlobalLayout() {
         WriteMessageView writeMessageView = this.owner;
-        km.k_2.f("this$0", writeMessageView);
+        Intrinsics.checkNotNullParameter(writeMessageView, "this$0");
         Point currentSize = new Point();
         AppUtils.getInstance().getClass();
         AppUtils.getScreenSize(currentSize);

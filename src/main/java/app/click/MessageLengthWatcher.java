@@ -18,6 +18,7 @@ import app.common.PreferenceKeys;
 import app.common.TextLimits;
 import app.feed.ui.CustomToastView;
 import app.prefs2.CachedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches message input. It keeps span blocks on their own lines, warns at the length limit and
@@ -35,8 +36,8 @@ public final class MessageLengthWatcher implements TextWatcher {
 
     public MessageLengthWatcher(@NonNull Context context, @NonNull AutoResizeEditText editText,
             @NonNull TextChangeCallback watcherCallback) {
-        km.k_2.f("context", context);
-        km.k_2.f("watcherCallback", watcherCallback);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(watcherCallback, "watcherCallback");
         this.context = context;
         this.editText = editText;
         this.callback = watcherCallback;
@@ -50,12 +51,12 @@ public final class MessageLengthWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        km.k_2.f("s", s);
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        km.k_2.f("s", s);
+        Intrinsics.checkNotNullParameter(s, "s");
         Spanned spanned = s instanceof Spanned ? (Spanned) s : null;
         if (spanned == null) {
             return;
@@ -75,7 +76,7 @@ public final class MessageLengthWatcher implements TextWatcher {
         // getViewType(). Each span must begin a line and be followed by a line break.
         ViewTypeProvider[] spans = spanned.getSpans(start - 1, start + count + 1,
                 ViewTypeProvider.class);
-        km.k_2.c(spans);
+        Intrinsics.checkNotNull(spans);
         int length = spans.length;
         int i = 0;
         while (i < length) {
@@ -119,7 +120,7 @@ public final class MessageLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        km.k_2.f("s", s);
+        Intrinsics.checkNotNullParameter(s, "s");
         String text = s.toString();
         if (sm.o_2.w1(text, "\ufffc", false)) {
             editText.setText(sm.k_2.s1(text, "\ufffc", "", false));
@@ -137,7 +138,7 @@ public final class MessageLengthWatcher implements TextWatcher {
                     R.string.message_for_message_input_limit);
             formatter.f(this.maxLength, "limit");
             String message = formatter.b().toString();
-            km.k_2.f("message", message);
+            Intrinsics.checkNotNullParameter(message, "message");
             customToastView.setNoticeText(message);
             customToastView.showToast(0);
         }

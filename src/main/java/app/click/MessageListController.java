@@ -38,6 +38,7 @@ import app.input.SwitchListener;
 import util.DensityUtil;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message list with pull-to-refresh, a load-more footer, a retry stub and an optional empty view.
@@ -78,7 +79,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         // The binding comes from a static helper because no instance member can be used before
         // super returns.
         super(context, inflateBinding(context));
-        km.k_2.f("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.compact = compact;
         this.listener = listener;
         this.refreshLayout = ((ProgressTask) getBinding()).srlRefresh;
@@ -128,7 +129,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
 
     private static ProgressTask inflateBinding(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        km.k_2.e("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         View inflate = inflater.inflate(R.layout.message_list_activity, null, false);
         RelativeLayout container = (RelativeLayout) inflate;
         // i always holds the id being looked up, so the exception names the first required view
@@ -178,7 +179,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
     @Override
     public void onUpdated(ObservableViewModel viewModel, BundleBuilder extras) {
         MessageBgPager service = (MessageBgPager) viewModel;
-        km.k_2.f("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         isLoading = false;
 
         EmptyView2 emptyView = this.emptyView;
@@ -295,7 +296,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        km.k_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         inflater.inflate(R.menu.message_list_activity, menu);
         return false;
     }
@@ -315,7 +316,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        km.k_2.f("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         return false;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.kakao.story.data.model.message.MessageModel;
 import com.kakao.story.ui.widget.AnimatorListenerBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the first animator ends, starts a 500 ms collapse of the row. RemoveAnimationListener then
@@ -30,7 +31,7 @@ public final class MessageRemoveAnimator extends AnimatorListenerBase {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        km.k_2.f("animator", animation);
+        Intrinsics.checkNotNullParameter(animation, "animator");
         RemoveAnimationListener listener =
                 new RemoveAnimationListener(this.itemView, this.message, this.owner);
         // The measured height at this moment is the collapse's start height. A null view gives 0,

@@ -2,6 +2,7 @@ package app.click;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any touch on the view leaves background and sticker modes. Returning false lets the touch
@@ -17,7 +18,7 @@ public final class TouchDismissListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View it, MotionEvent it2) {
         WriteMessageView writeMessageView = this.owner;
-        km.k_2.f("this$0", writeMessageView);
+        Intrinsics.checkNotNullParameter(writeMessageView, "this$0");
         writeMessageView.setBgMode(false);
         writeMessageView.setStickerMode(false);
         return false;

@@ -1,6 +1,7 @@
 package app.click;
 
 import android.view.MenuItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options-menu click handler that passes taps on the write item to the controller's listener.
@@ -15,8 +16,8 @@ public final class WriteMessageClickListener implements MenuItem.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         MessageListController messageListController = this.owner;
-        km.k_2.f("this$0", messageListController);
-        km.k_2.f("it", it);
+        Intrinsics.checkNotNullParameter(messageListController, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         messageListController.listener.onWriteMessageClick();
         // Returning false leaves the click unconsumed.
         return false;

@@ -63,7 +63,7 @@ import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.widget.LikeButtonImageView;
 import com.kakao.story.ui.widget.StackLoadMoreCoordinator;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 
@@ -98,16 +98,16 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 4: WriteMessageBgDialogLayout.handleCameraClick((WriteMessageBgDialogLayout) target, view); break;
             case 5: {
                 MixedArticleItemLayout mixedArticleItemLayout = (MixedArticleItemLayout) this.target;
-                k_2.f("this$0", mixedArticleItemLayout);
+                Intrinsics.checkNotNullParameter(mixedArticleItemLayout, "this$0");
                 mixedArticleItemLayout.getQuerySubject().c("");
                 break;
             }
             case 6: {
                 PermissionSettingActivity permissionSettingActivity = (PermissionSettingActivity) this.target;
-                k_2.f("this$0", permissionSettingActivity);
+                Intrinsics.checkNotNullParameter(permissionSettingActivity, "this$0");
                 permissionSettingActivity.resetPermissionButtons();
                 View friendsButton = permissionSettingActivity.getBinding().ivPermissionFriendsButton;
-                k_2.e("ivPermissionFriendsButton", friendsButton);
+                Intrinsics.checkNotNullExpressionValue(friendsButton, "ivPermissionFriendsButton");
                 friendsButton.setSelected(true);
                 PermissionSettingActivity.applyPermissionFromModel(permissionSettingActivity, ActivityModel.Permission.FRIEND_ONLY);
                 break;
@@ -115,7 +115,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 7: BrowserMenuActionProvider.onShareClicked((BrowserMenuActionProvider) target, view); break;
             case 8: {
                 ShareTextStub shareTextStub = (ShareTextStub) this.target;
-                k_2.f("this$0", shareTextStub);
+                Intrinsics.checkNotNullParameter(shareTextStub, "this$0");
                 ShareTextStub.ShareTextListener shareTextListener = shareTextStub.listener;
                 if (shareTextListener != null) {
                     TextView textView = shareTextStub.textView;
@@ -131,9 +131,9 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 9: {
                 SelectCategoryView selectCategoryView = (SelectCategoryView) this.target;
-                k_2.f("this$0", selectCategoryView);
+                Intrinsics.checkNotNullParameter(selectCategoryView, "this$0");
                 Object value = selectCategoryView.progressLazy.getValue();
-                k_2.e("getValue(...)", value);
+                Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                 ((View) value).setVisibility(0);
                 FavoriteCategoryListModel categoryList = selectCategoryView.categoryData;
                 if (categoryList != null) {
@@ -170,7 +170,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                         }
                     }
                     String categoryIds = jSONArray.toString();
-                    k_2.e("toString(...)", categoryIds);
+                    Intrinsics.checkNotNullExpressionValue(categoryIds, "toString(...)");
                     profileApi.createFavoriteCategories(categoryIds).enqueue(new CategoryApiCallback(selectCategoryView));
                 }
                 break;
@@ -178,19 +178,19 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 10: CommentMediaPreview.onRemoveMediaClick((CommentMediaPreview) target); break;
             case 11: {
                 LoginSelectorViewHolder loginSelectorViewHolder = (LoginSelectorViewHolder) this.target;
-                k_2.f("this$0", loginSelectorViewHolder);
+                Intrinsics.checkNotNullParameter(loginSelectorViewHolder, "this$0");
                 loginSelectorViewHolder.viewListener.onGoToKakaoTalk();
                 break;
             }
             case 12: {
                 MediaPickerItemHolder mediaPickerItemHolder = (MediaPickerItemHolder) this.target;
-                k_2.f("this$0", mediaPickerItemHolder);
+                Intrinsics.checkNotNullParameter(mediaPickerItemHolder, "this$0");
                 mediaPickerItemHolder.onSingleTapConfirmed();
                 break;
             }
             case 13: {
                 MediaPickerView mediaPickerView = (MediaPickerView) this.target;
-                k_2.f("this$0", mediaPickerView);
+                Intrinsics.checkNotNullParameter(mediaPickerView, "this$0");
                 // A view with no tag is ignored. The tag string is what onCreateMedia receives.
                 if (view.getTag() != null) {
                     String tag = view.getTag().toString();
@@ -245,7 +245,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 14: {
                 MusicListView musicListView = (MusicListView) this.target;
-                k_2.f("this$0", musicListView);
+                Intrinsics.checkNotNullParameter(musicListView, "this$0");
                 StackLoadMoreCoordinator.OnLoadMoreListener loadMoreListener = musicListView.stackListener.loadMoreListener;
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadMoreItems();
@@ -254,12 +254,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 15: {
                 PhotoListView photoListView = (PhotoListView) this.target;
-                k_2.f("this$0", photoListView);
+                Intrinsics.checkNotNullParameter(photoListView, "this$0");
                 PhotoListView.FriendshipRequestListener photoListener = photoListView.listener;
                 if (photoListener == null) {
                     // A missing listener ends in an exception here rather than being skipped.
                     // throw null raises a NullPointerException.
-                    k_2.l("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 FriendshipRequestCallback callback = new FriendshipRequestCallback(photoListView);
@@ -268,7 +268,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 16: {
                 ProfileSettingFragment profileSettingFragment = (ProfileSettingFragment) this.target;
-                k_2.f("this$0", profileSettingFragment);
+                Intrinsics.checkNotNullParameter(profileSettingFragment, "this$0");
                 ProfileSettingFragment.ProfileSettingListener settingListener = profileSettingFragment.listener;
                 if (settingListener != null) {
                     settingListener.onCancelClick();
@@ -358,7 +358,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 21: {
                 AbuseReportTypeView abuseReportTypeView = (AbuseReportTypeView) this.target;
-                k_2.f("this$0", abuseReportTypeView);
+                Intrinsics.checkNotNullParameter(abuseReportTypeView, "this$0");
                 AbuseReportTypeView.Listener reportListener = abuseReportTypeView.listener;
                 if (reportListener != null) {
                     reportListener.onGoToAbuseReport(AbuseReportTypeView.Listener.ReportReason.illegal);
@@ -368,7 +368,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 22: ((HarmfulReportView) target).onCategoryItemClick(view); break;
             case 23: {
                 ShareMenuLayout shareMenuLayout = (ShareMenuLayout) this.target;
-                k_2.f("this$0", shareMenuLayout);
+                Intrinsics.checkNotNullParameter(shareMenuLayout, "this$0");
                 // The share action is reported with the activity model before the menu listener is
                 // told the menu was clicked.
                 shareMenuLayout.getShareActionListener().onUp(shareMenuLayout.getActivityModel());
@@ -380,7 +380,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 24: {
                 FeedActivityItemLayout feedActivityItemLayout = (FeedActivityItemLayout) this.target;
-                k_2.f("this$0", feedActivityItemLayout);
+                Intrinsics.checkNotNullParameter(feedActivityItemLayout, "this$0");
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_205);
                 BaseFeedItemLayout.ActivityActionListener itemListener = feedActivityItemLayout.getActionListener();
                 if (itemListener != null) {
@@ -390,13 +390,13 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 25: {
                 FeedAggregateCelebrateItemLayout feedAggregateCelebrateItemLayout = (FeedAggregateCelebrateItemLayout) this.target;
-                k_2.f("this$0", feedAggregateCelebrateItemLayout);
+                Intrinsics.checkNotNullParameter(feedAggregateCelebrateItemLayout, "this$0");
                 ((LikeButtonImageView) feedAggregateCelebrateItemLayout.ivLike$delegate.getValue()).performClick();
                 break;
             }
             case 26: {
                 FeedFaoriteChannelLayout feedFaoriteChannelLayout = (FeedFaoriteChannelLayout) this.target;
-                k_2.f("this$0", feedFaoriteChannelLayout);
+                Intrinsics.checkNotNullParameter(feedFaoriteChannelLayout, "this$0");
                 // More channels are loaded until shownCount reaches the smaller of channelCount
                 // and maxCount; after that the click opens the category screen. For example, with
                 // 12 channels and maxCount 10, the click at shownCount 10 navigates.
@@ -410,7 +410,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 27: {
                 FeedSuggestedFriendsItemLayout feedSuggestedFriendsItemLayout = (FeedSuggestedFriendsItemLayout) this.target;
-                k_2.f("this$0", feedSuggestedFriendsItemLayout);
+                Intrinsics.checkNotNullParameter(feedSuggestedFriendsItemLayout, "this$0");
                 BaseFeedItemLayout.FeedEventListener feedEventListener = feedSuggestedFriendsItemLayout.eventListener;
                 if (feedEventListener != null) {
                     SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = feedSuggestedFriendsItemLayout.getAdapter();
@@ -427,7 +427,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             }
             case 28: {
                 app.feed.activity.SharedActivityViewHolder sharedActivityViewHolder = (app.feed.activity.SharedActivityViewHolder) this.target;
-                k_2.f("this$0", sharedActivityViewHolder);
+                Intrinsics.checkNotNullParameter(sharedActivityViewHolder, "this$0");
                 View.OnClickListener clickListener = sharedActivityViewHolder.getApplicationClickListener();
                 if (clickListener != null) {
                     // The same clicked view is forwarded. With no listener set, the click does
@@ -440,7 +440,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             // above 28, so such a target must be a PolicyChangeGuide.
             default: {
                 PolicyChangeGuide policyChangeGuide = (PolicyChangeGuide) this.target;
-                k_2.f("this$0", policyChangeGuide);
+                Intrinsics.checkNotNullParameter(policyChangeGuide, "this$0");
                 PolicyChangeView.PolicyChangeListener policyListener = policyChangeGuide.listener;
                 if (policyListener != null) {
                     policyListener.onGoToAgreementDetail();

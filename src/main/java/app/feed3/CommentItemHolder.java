@@ -36,6 +36,7 @@ import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.SpanRespectingTextView;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one comment row's views and the comment currently bound to it. Click handlers read
@@ -227,7 +228,7 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
      * so a recycled holder acts on the new comment.
      */
     public final void bindComment(final CommentModel comment) {
-        km.k_2.f("commentModel", comment);
+        Intrinsics.checkNotNullParameter(comment, "commentModel");
         this.comment = comment;
         // 8 is View.GONE and 0 is View.VISIBLE. A blinded comment shows no like button, count or
         // separator dot.

@@ -3,6 +3,7 @@ package app.feed3;
 import android.view.View;
 
 import com.kakao.story.data.model.CommentModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like-button tap: unlikes an already liked comment, otherwise likes it. Uses the comment captured
@@ -20,7 +21,7 @@ public final class CommentLikeClickAction extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke(Object obj) {
-        km.k_2.f("it", (View) obj);
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         CommentModel commentModel = comment;
         if (commentModel.isLiked()) {
             // The listener is read at click time, so one set after binding still receives the tap.

@@ -17,6 +17,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.widget.FollowButton;
 import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.ui.widget.ProfileView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows who liked an article and lets the user page through, refresh, and act on each liker.
@@ -47,13 +48,13 @@ public final class LikesFragment extends BaseFragment implements FetcherListView
 
     @Override
     public final void afterCancelRequest(com.kakao.story.data.model.ProfileModel pd, FriendButtonPresenter.RequestResult status) {
-        km.k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
         model.update();
     }
 
     @Override
     public final void afterSendRequest(com.kakao.story.data.model.ProfileModel pd, FriendButtonPresenter.RequestResult status) {
-        km.k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
         model.update();
     }
 
@@ -76,7 +77,7 @@ public final class LikesFragment extends BaseFragment implements FetcherListView
         LikesLayout likesLayout = layout;
         // onCreateView must have run first; without a layout, this throws.
         if (likesLayout == null) {
-            km.k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // The listener is added before fetch so the first result reaches the layout.
@@ -86,16 +87,16 @@ public final class LikesFragment extends BaseFragment implements FetcherListView
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        km.k_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentActivity activity = getActivity();
-        km.k_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         layout = new LikesLayout(activity, this);
         layout.listener = this;
         BaseLayout baseLayout = layout;
         if (baseLayout != null) {
             return baseLayout.getView();
         }
-        km.k_2.l("layout");
+        Intrinsics.throwUninitializedPropertyAccessException("layout");
         throw null;
     }
 

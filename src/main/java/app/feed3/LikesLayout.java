@@ -11,6 +11,7 @@ import app.ui.binding.CommentLikesBinding;
 import com.kakao.story.data.model.Fetcher;
 import com.kakao.story.data.model.LikesModel;
 import com.kakao.story.ui.widget.FollowButton;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of likers on an article, paged through the fetcher base. Each row's follow actions go to
@@ -37,7 +38,7 @@ public final class LikesLayout extends FetcherListViewHolder {
 
     public LikesLayout(FragmentActivity context, LikeViewHolder.LikeItemListener itemLayoutListener) {
         super(context, CommentLikesBinding.inflate(LayoutInflater.from(context)));
-        km.k_2.f("itemLayoutListener", itemLayoutListener);
+        Intrinsics.checkNotNullParameter(itemLayoutListener, "itemLayoutListener");
         this.itemLayoutListener = itemLayoutListener;
     }
 
@@ -51,7 +52,7 @@ public final class LikesLayout extends FetcherListViewHolder {
     public final void updateAdapter(Fetcher fetcher) {
         // The fetcher must be a LikesModel, or this cast throws.
         LikesModel model = (LikesModel) fetcher;
-        km.k_2.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         LikeAdapter adapter = (LikeAdapter) this.adapter;
         // Updates made before the adapter exists are dropped.
         if (adapter != null) {
@@ -62,7 +63,7 @@ public final class LikesLayout extends FetcherListViewHolder {
     @Override
     public final HeaderFooterAdapter createAdapter(Fetcher fetcher) {
         LikesModel model = (LikesModel) fetcher;
-        km.k_2.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         // The owner flag and listener are fixed when the adapter is built.
         return new LikeAdapter(getContext(), model.getLikes(), model.isArticleOwner(), itemLayoutListener);
     }

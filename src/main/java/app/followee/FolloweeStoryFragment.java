@@ -18,6 +18,7 @@ import app.ui.binding.MyFriendsFragmentBinding;
 import app.feed.ui.EmptyView2;
 import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.FriendSelectionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the stories of followed channels through a FollowChannelSectionAdapter. There is no
@@ -42,7 +43,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
 
     @Override
     public FriendSectionAdapter createAdapter(Context context, Bundle savedInstanceState) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         FollowChannelSectionAdapter followChannelSectionAdapter = new FollowChannelSectionAdapter(context);
         this.adapter = followChannelSectionAdapter;
         return followChannelSectionAdapter;
@@ -50,7 +51,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
 
     @Override
     public void onUpdated(LoadStateHolder service, BundleBuilder bundle) {
-        km.k_2.f("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         BaseBundle extras = bundle.bundle;
         // A missing or empty "error_message" extra counts as success.
         boolean noError = StringUtils.isEmpty(extras.getString("error_message"));
@@ -59,7 +60,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
         // method returns without calling super.onUpdated, so the list is not refreshed.
         if (!noError) {
             String string = extras.getString("error_message");
-            km.k_2.e("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             loadingView.setVisibility(8);
             statePlaceholder.reset();
             statePlaceholder.setMessage(string);
@@ -90,7 +91,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
         if (followChannelSectionAdapter != null) {
             return followChannelSectionAdapter;
         }
-        km.k_2.l("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -104,13 +105,13 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
      * throws before the adapter receives it.
      */
     public void setListener(BaseProfileListView.OnRefreshListener listener) {
-        km.k_2.f("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         FollowChannelSectionAdapter followChannelSectionAdapter = this.adapter;
         if (followChannelSectionAdapter != null) {
             followChannelSectionAdapter.listener = listener;
         } else {
-            km.k_2.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

@@ -27,6 +27,7 @@ import app.feed.ui.FriendSelectionListener;
 
 import java.util.Collection;
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Friend list with fixed "all friends" and "favorite" entries, no grouping by initial, and a
@@ -54,20 +55,20 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
 
     @Override
     public FriendSectionAdapter createAdapter(Context context, Bundle savedInstanceState) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         FriendListSectionAdapter friendListSectionAdapter = new FriendListSectionAdapter(context, false);
         String string = context.getString(R.string.label_other_friends_list_section_all);
-        km.k_2.e("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         friendListSectionAdapter.allFriendsItem = new ContactItem(2, string, " ", true);
         String string2 = context.getString(R.string.common_friends);
-        km.k_2.e("getString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         friendListSectionAdapter.favoriteItem = new ContactItem(1, string2, " ", false);
         friendListSectionAdapter.groupByInitial = false;
         this.adapter = friendListSectionAdapter;
         // The adapter was just stored, so getAdapter returns it from here on instead of throwing.
         FriendListSectionAdapter adapter = getAdapter();
         LayoutInflater from = LayoutInflater.from(getContext());
-        km.k_2.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         View footer = from.inflate(R.layout.relation_permission_footer, null, false);
         // The layout must contain tv_permission_noti. Otherwise this throws with that resource
         // name.
@@ -84,11 +85,11 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         tvPermissionNoti.setText(R.string.open_to_owner_only);
         TextView textView = this.tvPermissionNoti;
         if (textView == null) {
-            km.k_2.l("tvPermissionNoti");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
             throw null;
         }
         textView.setVisibility(8);
-        km.k_2.e("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // The inflated footer layout goes into the adapter's headerView field while hasFooter is
         // set.
         adapter.headerView = root;
@@ -101,7 +102,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
 
     @Override
     public void onUpdated(LoadStateHolder service, BundleBuilder bundle) {
-        km.k_2.f("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         BaseBundle extras = bundle.bundle;
         String string = extras.getString("error_message");
         FriendSelectionListener statePlaceholder = this.statePlaceholder;
@@ -115,7 +116,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         // Error path: show the message, hide loading and retry, and skip super.onUpdated so the
         // list keeps its current content.
         String string2 = extras.getString("error_message");
-        km.k_2.e("getString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         loadingView.setVisibility(8);
         statePlaceholder.reset();
         statePlaceholder.setMessage(string2);
@@ -137,9 +138,9 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
                 show = true;
                 // "forbidden" maps to the friends-only text and "forbidden_meonly" to the
                 // owner-only text. Any other non-blank value hides the notice.
-                if (km.k_2.a(this.permission, "forbidden")) {
+                if (Intrinsics.areEqual(this.permission, "forbidden")) {
                     textRes = R.string.open_to_friends;
-                } else if (km.k_2.a(this.permission, "forbidden_meonly")) {
+                } else if (Intrinsics.areEqual(this.permission, "forbidden_meonly")) {
                     textRes = R.string.open_to_owner_only;
                 } else {
                     // textRes stays 0 only when show is false, so setText never receives 0.
@@ -157,20 +158,20 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         if (show) {
             TextView textView = this.tvPermissionNoti;
             if (textView == null) {
-                km.k_2.l("tvPermissionNoti");
+                Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
             textView.setText(textRes);
             View textView2 = this.tvPermissionNoti;
             if (textView2 == null) {
-                km.k_2.l("tvPermissionNoti");
+                Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
             textView2.setVisibility(0);
         } else {
             View textView3 = this.tvPermissionNoti;
             if (textView3 == null) {
-                km.k_2.l("tvPermissionNoti");
+                Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
             textView3.setVisibility(8);
@@ -191,7 +192,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         if (friendListSectionAdapter != null) {
             return friendListSectionAdapter;
         }
-        km.k_2.l("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -205,7 +206,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
      * already been assigned.
      */
     public void setListener(BaseProfileListView.OnRefreshListener listener) {
-        km.k_2.f("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         getAdapter().listener = listener;
     }

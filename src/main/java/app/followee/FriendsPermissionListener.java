@@ -3,6 +3,7 @@ package app.followee;
 import android.view.View;
 
 import app.adapter.FriendListSectionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes section toggles to the fragment. Hiding forces the permission notice gone. Showing
@@ -21,7 +22,7 @@ public final class FriendsPermissionListener implements FriendListSectionAdapter
         if (hideNotice) {
             View tvPermissionNoti = fragment.tvPermissionNoti;
             if (tvPermissionNoti == null) {
-                km.k_2.l("tvPermissionNoti");
+                Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
             tvPermissionNoti.setVisibility(8);

@@ -24,6 +24,7 @@ import app.feed.FriendStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section holding a title and a RecyclerView of partial friend histories, inflated once in the
@@ -41,7 +42,7 @@ public final class PartialFriendHistoriesView {
     }
 
     public PartialFriendHistoriesView(Context context, PartialFriendHistoryListener listener) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         PartialFriendHistoryAdapter adapter = new PartialFriendHistoryAdapter(context, listener);
         this.adapter = adapter;
         View inflate = LayoutInflater.from(context).inflate(R.layout.partial_friend_histories_layout, null, false);
@@ -94,7 +95,7 @@ public final class PartialFriendHistoriesView {
         }
 
         public PartialFriendHistoryAdapter(Context context, PartialFriendHistoryListener onPartialFriendHistoryListener) {
-            km.k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.listener = onPartialFriendHistoryListener;
             setHasStableIds(false);
@@ -129,7 +130,7 @@ public final class PartialFriendHistoriesView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PartialFriendHistoryViewHolder partialFriendHistoryViewHolder = (PartialFriendHistoryViewHolder) viewHolder;
-            km.k_2.f("holder", partialFriendHistoryViewHolder);
+            Intrinsics.checkNotNullParameter(partialFriendHistoryViewHolder, "holder");
             List<PartialFriendHistoryModel> list = this.items;
             if (list != null) {
                 // A null entry leaves the holder untouched. A recycled holder then keeps whatever
@@ -210,7 +211,7 @@ public final class PartialFriendHistoriesView {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            km.k_2.f("parent", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // Inflated without a parent, so the item root gets no LayoutParams from its XML
             // attributes.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.partial_friend_history_item, null, false);

@@ -24,6 +24,7 @@ import app.glide.transform.ImageOptions;
 import app.adapter.FriendSectionAdapter;
 
 import app.ui.binding.RecommendedFriendBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for a recommended friend, built from recommended_talk_friend_item. The listener is
@@ -54,7 +55,7 @@ public final class RecommendedFriendViewHolder extends FriendSectionAdapter.Frie
 
     private static RecommendedFriendBinding inflate(Context context) {
         LayoutInflater from = LayoutInflater.from(context);
-        km.k_2.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         View view = from.inflate(R.layout.recommended_talk_friend_item, null, false);
         // i is updated before each lookup, so the exception names the first missing id. The status
         // icon, title layout, icon layer and status text are only checked, not kept. The layout
@@ -88,8 +89,8 @@ public final class RecommendedFriendViewHolder extends FriendSectionAdapter.Frie
                                                 LinearLayout root = (LinearLayout) view;
                                                 RecommendedFriendBinding recommendedFriendBinding = new RecommendedFriendBinding(root,
                                                         button, iconView, statusLayout, nameView, marginBottom, marginTop);
-                                                km.k_2.f("context", context);
-                                                km.k_2.e("getRoot(...)", root);
+                                                Intrinsics.checkNotNullParameter(context, "context");
+                                                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                 return recommendedFriendBinding;
                                             }
                                         }

@@ -2,7 +2,7 @@ package app.gzip;
 
 import okio.GzipSource;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -25,9 +25,9 @@ public final class GzipResponseInterceptor implements Interceptor {
         Response src = chain.proceed(chain.request());
         // Only a header equal to "gzip" with a body present is rewritten; any other response is
         // returned unchanged.
-        if (k_2.a(src.headers().get("Content-Encoding"), "gzip") && src.body() != null) {
+        if (Intrinsics.areEqual(src.headers().get("Content-Encoding"), "gzip") && src.body() != null) {
             ResponseBody body = src.body();
-            k_2.c(body);
+            Intrinsics.checkNotNull(body);
             GzipSource gzip = new GzipSource(body.source());
             // Both headers describe the encoded bytes, not what the wrapped source yields, so they
             // are dropped.

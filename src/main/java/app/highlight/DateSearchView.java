@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import app.feed.ui.BaseLayout;
 import app.util.CommonUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Month search section: a title, a subscript, a write action and a row of months. Month picks are
@@ -73,19 +74,19 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         // interface. DateSelectForwarder relays month picks through this field.
         this.listener = scrollListener;
         LinearLayout llContents = ((DateSearchBinding) getBinding()).contentLayout;
-        km.k_2.e("llContents", llContents);
+        Intrinsics.checkNotNullExpressionValue(llContents, "llContents");
         contentLayout = llContents;
         TextView tvTitle = ((DateSearchBinding) getBinding()).titleView;
-        km.k_2.e("tvTitle", tvTitle);
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         titleView = tvTitle;
         TextView tvSubscript = ((DateSearchBinding) getBinding()).subscriptView;
-        km.k_2.e("tvSubscript", tvSubscript);
+        Intrinsics.checkNotNullExpressionValue(tvSubscript, "tvSubscript");
         subscriptView = tvSubscript;
         TextView tvWrite = ((DateSearchBinding) getBinding()).writeView;
-        km.k_2.e("tvWrite", tvWrite);
+        Intrinsics.checkNotNullExpressionValue(tvWrite, "tvWrite");
         writeView = tvWrite;
         LinearLayout llMonth = ((DateSearchBinding) getBinding()).monthLayout;
-        km.k_2.e("llMonth", llMonth);
+        Intrinsics.checkNotNullExpressionValue(llMonth, "llMonth");
         monthLayout = llMonth;
     }
 
@@ -181,7 +182,7 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
             if (month != other.month) {
                 return false;
             }
-            if (!km.k_2.a(mediaUrl, other.mediaUrl)) {
+            if (!Intrinsics.areEqual(mediaUrl, other.mediaUrl)) {
                 return false;
             }
             return more == other.more;
@@ -295,13 +296,13 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
             super(context, new MonthItemBinding((FrameLayout) view, thumbnail, monthText, yearText));
             this.listener = dateSelectForwarder;
             TextView tvYear = ((MonthItemBinding)getBinding()).yearView;
-            km.k_2.e("tvYear", tvYear);
+            Intrinsics.checkNotNullExpressionValue(tvYear, "tvYear");
             this.yearView = tvYear;
             TextView tvMonth = ((MonthItemBinding)getBinding()).monthView;
-            km.k_2.e("tvMonth", tvMonth);
+            Intrinsics.checkNotNullExpressionValue(tvMonth, "tvMonth");
             this.monthView = tvMonth;
             ImageView ivThumbnail = ((MonthItemBinding)getBinding()).thumbnailView;
-            km.k_2.e("ivThumbnail", ivThumbnail);
+            Intrinsics.checkNotNullExpressionValue(ivThumbnail, "ivThumbnail");
             this.thumbnailView = ivThumbnail;
         }
 

@@ -14,6 +14,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.ui.evrivex.HighlightHeaderListener;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder, not a BaseLayout. It keeps the inflated root and the ll_contents list that article
@@ -27,7 +28,7 @@ public final class HighlightCaseArticleView {
 
 
     public HighlightCaseArticleView(Context context, boolean showCount, HighlightHeaderListener listener) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.showCount = showCount;
         // Stored as a CaseArticleListener, so HighlightHeaderListener has to implement that
         // interface.
@@ -36,7 +37,7 @@ public final class HighlightCaseArticleView {
                 null, false, "inflate(...)");
         this.rootView = layoutView;
         View contents = layoutView.findViewById(R.id.ll_contents);
-        km.k_2.e("findViewById(...)", contents);
+        Intrinsics.checkNotNullExpressionValue(contents, "findViewById(...)");
         contentLayout = (LinearLayout) contents;
     }
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import app.feed.ui.BaseLayout;
 import app.util.CommonUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Highlight info container. The inflated root LinearLayout fills both slots of the pair holder.
@@ -44,7 +45,7 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
         // interface.
         listener = itemClickListener;
         LinearLayout linearLayout2 = ((LinearLayoutPairHolder) getBinding()).secondLayout;
-        km.k_2.e("llInfo", linearLayout2);
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "llInfo");
         infoLayout = linearLayout2;
     }
 
@@ -74,10 +75,10 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
         public final LinearLayout bioLayout;
 
         public BiographyItemView(Context context, HighlightListener itemListener) {
-            km.k_2.f("context", context);
-            km.k_2.f("listener", itemListener);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(itemListener, "listener");
             LayoutInflater inflater = LayoutInflater.from(context);
-            km.k_2.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             View view = inflater.inflate(R.layout.highlight_biography_item_view, null, false);
             // Resolve the required child views; the first missing one is reported by its id.
             int missingId = R.id.iv_logo;
@@ -104,13 +105,13 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
             super(context, new BiographyItemBinding(rootLayout, logo, rootLayout, text));
             listener = itemListener;
             ImageView ivLogo = getBinding().logoView;
-            km.k_2.e("ivLogo", ivLogo);
+            Intrinsics.checkNotNullExpressionValue(ivLogo, "ivLogo");
             this.logoView = ivLogo;
             TextView tvText = getBinding().textView;
-            km.k_2.e("tvText", tvText);
+            Intrinsics.checkNotNullExpressionValue(tvText, "tvText");
             this.textView = tvText;
             LinearLayout llBio = getBinding().bioLayout;
-            km.k_2.e("llBio", llBio);
+            Intrinsics.checkNotNullExpressionValue(llBio, "llBio");
             bioLayout = llBio;
         }
 

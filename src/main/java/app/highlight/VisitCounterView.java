@@ -22,7 +22,7 @@ import com.kakao.story.data.model.HighlightModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.PermissionType;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtil;
 
@@ -53,7 +53,7 @@ public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding
         // state exists.
         super(context, createBinding(context));
         ImageView graphView = getBinding().ivGraph;
-        k_2.e("ivGraph", graphView);
+        Intrinsics.checkNotNullExpressionValue(graphView, "ivGraph");
         this.graphView = graphView;
         this.barWidth = DensityUtil.dpToPx(35.0f);
         this.barSpacing = DensityUtil.dpToPx(20.0f);
@@ -162,11 +162,11 @@ public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding
                 permission = null;
             }
 
-            if(!k_2.a(permission, PermissionType.All.getName())) {
-                if(k_2.a(permission, PermissionType.Friend.getName())) {
+            if(!Intrinsics.areEqual(permission, PermissionType.All.getName())) {
+                if(Intrinsics.areEqual(permission, PermissionType.Friend.getName())) {
                     exposePermission = UserSettingPreference.ExposePermission.FRIENDS;
                 }
-                else if(k_2.a(permission, PermissionType.Me.getName())) {
+                else if(Intrinsics.areEqual(permission, PermissionType.Me.getName())) {
                     exposePermission = UserSettingPreference.ExposePermission.MUTUAL;
                 }
             }
@@ -226,7 +226,7 @@ public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding
                 Item otherItem = (Item) other;
 
                 String other2 = otherItem.title;
-                if(!k_2.a(this.title, other2)) {
+                if(!Intrinsics.areEqual(this.title, other2)) {
                     return false;
                 }
                 if(this.count != otherItem.count) {

@@ -14,7 +14,7 @@ import adutil.AdTimeUtilsKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -53,7 +53,7 @@ public final class ImageMemoryCache {
     public PurgeTask purgeTask;
 
     public final void put(Bitmap bitmap, String url) {
-        Intrinsics.checkNotNullParameter("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         String key = AdTimeUtilsKt.toKey(url);
         // A url that yields no key is ignored: nothing is stored and the pending purge is left
         // alone.
@@ -115,7 +115,7 @@ public final class ImageMemoryCache {
         // Entries evicted from the LRU map are kept in the soft-reference cache.
         @Override
         public final boolean removeEldestEntry(Map.Entry eldest) {
-            Intrinsics.checkNotNullParameter("eldest", eldest);
+            Intrinsics.checkNotNullParameter(eldest, "eldest");
             boolean removed;
             // This runs after the insert, so the 16th put sees size 16, moves the eldest to
             // softCache and leaves 15 entries.

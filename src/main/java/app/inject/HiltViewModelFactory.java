@@ -10,6 +10,7 @@ import androidx.lifecycle.y0_2;
 
 import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HiltViewModelFactory implements y0_2.b_2 {
     public final Context context;
@@ -27,7 +28,7 @@ public final class HiltViewModelFactory implements y0_2.b_2 {
         ExtrasHolder extrasHolder = new ExtrasHolder();
         extrasHolder.extras = extras;
         Context context = this.context;
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         Application application;
         // Unwraps ContextWrapper layers until an Application is found. A chain ending without one

@@ -42,6 +42,7 @@ import java.util.zip.GZIPOutputStream;
 import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.VideoListView;
 import app.feed.ui.PhotoListView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class backs many single-method callbacks. kind picks the branch where a method has several,
@@ -257,7 +258,7 @@ public final class SwitchCallback implements com.google.android.datatransport.ru
         switch (this.kind) {
             case 11: {
                 PhotoListView seeAgainView = (PhotoListView) this.target;
-                km.Intrinsics.checkNotNullParameter("this$0", seeAgainView);
+                Intrinsics.checkNotNullParameter(seeAgainView, "this$0");
                 // The status view is hidden before the first page is fetched again.
                 seeAgainView.emptyViewHelper.hideView();
                 seeAgainView.presenter.fetchFirst();
@@ -265,14 +266,14 @@ public final class SwitchCallback implements com.google.android.datatransport.ru
             }
             case 12: {
                 VideoListView messageListView = (VideoListView) this.target;
-                km.Intrinsics.checkNotNullParameter("this$0", messageListView);
+                Intrinsics.checkNotNullParameter(messageListView, "this$0");
                 messageListView.presenter.firstFetch();
                 return;
             }
             case 14: {
                 com.kakao.story.ui.layout.main.feed.FeedListLayout feedListLayout = (com.kakao.story.ui.layout.main.feed.FeedListLayout) this.target;
                 int initialPosition = com.kakao.story.ui.layout.main.feed.FeedListLayout.INITIAL_POSITION;
-                km.Intrinsics.checkNotNullParameter("this$0", feedListLayout);
+                Intrinsics.checkNotNullParameter(feedListLayout, "this$0");
                 // The helper is reset before the listener is told to refresh.
                 feedListLayout.getAdLayout().reset();
                 com.kakao.story.ui.layout.main.feed.FeedListLayout.Listener listener = feedListLayout.getListener();
@@ -283,7 +284,7 @@ public final class SwitchCallback implements com.google.android.datatransport.ru
             }
             default: {
                 app.click.MessageListController messageListController = (app.click.MessageListController) this.target;
-                km.Intrinsics.checkNotNullParameter("this$0", messageListController);
+                Intrinsics.checkNotNullParameter(messageListController, "this$0");
                 messageListController.listener.onRefreshList();
                 return;
             }

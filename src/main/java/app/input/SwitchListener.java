@@ -25,6 +25,7 @@ import java.util.WeakHashMap;
 import app.feed.ui.FriendListTabsView;
 import app.feed.ui.MediaObjectPresenter;
 import app.feed.ui.MusicListView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same pattern as SwitchCallback. kind only matters in H0 and onRefresh, and target must match the
@@ -52,20 +53,20 @@ public final class SwitchListener implements com.google.android.datatransport.ru
         switch (this.kind) {
             case 12: {
                 app.ui.navigation.PageTrackingListener pageTrackingListener = (FriendListTabsView.TabPageChangeListener) this.target;
-                km.Intrinsics.checkNotNullParameter("$onPageChangeListener", pageTrackingListener);
+                Intrinsics.checkNotNullParameter(pageTrackingListener, "$onPageChangeListener");
                 pageTrackingListener.logPageChange(position, previous);
                 return;
             }
             case 14: {
                 app.ui.navigation.PageTrackingListener pageTrackingListener = (app.feed3.LikeTabsPage.TabStatsProvider) this.target;
-                km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
+                Intrinsics.checkNotNullParameter(pageTrackingListener, "$pageChangeListener");
                 pageTrackingListener.logPageChange(position, previous);
                 return;
             }
             default: {
                 app.ui.navigation.PageTrackingListener pageTrackingListener = (app.locationsearch.LocationSearchPagerFragment.PageChangeListener) this.target;
                 int initialIndex = app.locationsearch.LocationSearchPagerFragment.INITIAL_INDEX;
-                km.Intrinsics.checkNotNullParameter("$pageChangeListener", pageTrackingListener);
+                Intrinsics.checkNotNullParameter(pageTrackingListener, "$pageChangeListener");
                 pageTrackingListener.logPageChange(position, previous);
                 return;
             }
@@ -131,7 +132,7 @@ public final class SwitchListener implements com.google.android.datatransport.ru
     @Override
     public final void onLastItemVisible() {
         app.click.MessageListController messageListController = (app.click.MessageListController) this.target;
-        km.Intrinsics.checkNotNullParameter("this$0", messageListController);
+        Intrinsics.checkNotNullParameter(messageListController, "this$0");
         // More items are requested only while hasMore is true; otherwise the event is dropped.
         if (!messageListController.isLastPage) {
             messageListController.listener.onLoadMoreItems();
@@ -148,7 +149,7 @@ public final class SwitchListener implements com.google.android.datatransport.ru
         switch (this.kind) {
             case 10: {
                 com.kakao.story.ui.common.recyclerview.RecyclerViewLayout recyclerViewLayout = (com.kakao.story.ui.common.recyclerview.RecyclerViewLayout) this.target;
-                km.Intrinsics.checkNotNullParameter("this$0", recyclerViewLayout);
+                Intrinsics.checkNotNullParameter(recyclerViewLayout, "this$0");
                 com.kakao.story.ui.common.CommonView.Presenter layoutListener = recyclerViewLayout.listener;
                 com.kakao.story.ui.common.recyclerview.RecyclerViewContract.RecyclerPresenterContract refreshListener;
                 // Refresh is forwarded only when the layout listener is a RefreshListener;
@@ -165,7 +166,7 @@ public final class SwitchListener implements com.google.android.datatransport.ru
             }
             case 11: {
                 MusicListView musicListView = (MusicListView) this.target;
-                km.Intrinsics.checkNotNullParameter("this$0", musicListView);
+                Intrinsics.checkNotNullParameter(musicListView, "this$0");
                 app.feed.ui.BaseMusicView.RefreshListener refreshListener = musicListView.refreshListener;
                 if (refreshListener != null) {
                     refreshListener.onRefreshList();
@@ -175,7 +176,7 @@ public final class SwitchListener implements com.google.android.datatransport.ru
             default: {
                 com.kakao.story.ui.evrivex.EvriVexLayout evriVexView = (com.kakao.story.ui.evrivex.EvriVexLayout) this.target;
                 int defaultTab = com.kakao.story.ui.evrivex.EvriVexLayout.DEFAULT_TAB;
-                km.Intrinsics.checkNotNullParameter("this$0", evriVexView);
+                Intrinsics.checkNotNullParameter(evriVexView, "this$0");
                 // The indicator turns on before the presenter is notified and stays on when there
                 // is no presenter.
                 evriVexView.refreshLayout.setRefreshing(true);

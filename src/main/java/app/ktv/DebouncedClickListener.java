@@ -2,6 +2,7 @@ package app.ktv;
 
 import android.os.SystemClock;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebouncedClickListener implements View.OnClickListener {
     public static long lastClickTime;
@@ -15,7 +16,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        km.k_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         // The last-click time is a static field shared by every listener, so one click blocks all
         // of them for intervalMillis.
         if (SystemClock.elapsedRealtime() - lastClickTime >= intervalMillis) {

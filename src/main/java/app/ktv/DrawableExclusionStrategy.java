@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import app.garmedor.FieldOnlyMarker;
 
 import java.lang.reflect.Field;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exclusion rules given to the Gson builder in GsonFactory.
@@ -12,8 +13,8 @@ import java.lang.reflect.Field;
 public final class DrawableExclusionStrategy implements com.google.gson.ExclusionStrategy {
     @Override
     public final boolean shouldSkipClass(Class<?> cls) {
-        km.k_2.f("clazz", cls);
-        return km.k_2.a(Drawable.class, cls);
+        Intrinsics.checkNotNullParameter(cls, "clazz");
+        return Intrinsics.areEqual(Drawable.class, cls);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import com.kakao.story.R;
 
 import app.context.ApiConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageShapes {
     /**
@@ -39,9 +40,9 @@ public final class ImageShapes {
             // Centre crop, e.g. a 200x100 bitmap gives min 100, x offset from 0.5 * (200 - 100) =
             // 50, y offset 0.
             Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, a6.j_2.U(0.5f * (bitmap.getWidth() - min)), a6.j_2.U(0.5f * (bitmap.getHeight() - min)), min, min);
-            km.k_2.e("scaleBitmap", scaleBitmap);
+            Intrinsics.checkNotNullExpressionValue(scaleBitmap, "scaleBitmap");
             Bitmap output = Bitmap.createBitmap(scaleBitmap.getWidth(), scaleBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            if (!km.k_2.a(scaleBitmap, bitmap)) {
+            if (!Intrinsics.areEqual(scaleBitmap, bitmap)) {
                 bitmap.recycle();
             }
             Rect rect = new Rect(0, 0, scaleBitmap.getWidth(), scaleBitmap.getHeight());
@@ -70,7 +71,7 @@ public final class ImageShapes {
      */
     public static Bitmap applyMask(Bitmap bitmap, int width, int height) {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        km.k_2.e("result", result);
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         Context appContext = ApiConstants.a();
         Object compatLock = g0.a_2.a;
         Drawable maskDrawable = g0.a_2.a_3.b(appContext, R.drawable.ktv_mask_squarecle);

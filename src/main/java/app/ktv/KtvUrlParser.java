@@ -5,6 +5,7 @@ import com.kakao.tv.player.models.enums.VideoType;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
 import sm.o_2;
 
 public final class KtvUrlParser {
@@ -22,14 +23,14 @@ public final class KtvUrlParser {
         Matcher matcher;
         if (url != null) {
             matcher = matchUrl(url);
-            if (matcher.find() && (km.k_2.a("v", matcher.group(4)) || km.k_2.a("clip", matcher.group(5)))) {
+            if (matcher.find() && (Intrinsics.areEqual("v", matcher.group(4)) || Intrinsics.areEqual("clip", matcher.group(5)))) {
                 return VideoType.VOD;
             }
         }
         if (url != null) {
             // A fresh matcher, since find() on the previous one has already advanced.
             matcher = matchUrl(url);
-            if (matcher.find() && (km.k_2.a("l", matcher.group(4)) || km.k_2.a("live", matcher.group(5)))) {
+            if (matcher.find() && (Intrinsics.areEqual("l", matcher.group(4)) || Intrinsics.areEqual("live", matcher.group(5)))) {
                 return VideoType.LIVE;
             }
         }
@@ -42,14 +43,14 @@ public final class KtvUrlParser {
         // ".../v/abc".
         if (queryIndex <= -1) {
             Matcher matcher = KTV_URL_PATTERN.matcher(url);
-            km.k_2.e("PATTERN_KTV_URL.matcher(this)", matcher);
+            Intrinsics.checkNotNullExpressionValue(matcher, "PATTERN_KTV_URL.matcher(this)");
             return matcher;
         } else {
             Pattern pattern = KTV_URL_PATTERN;
             String substring = url.substring(0, queryIndex);
-            km.k_2.e("(this as java.lang.Strin\u2026ing(startIndex, endIndex)", substring);
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             Matcher matcher = pattern.matcher(substring);
-            km.k_2.e("PATTERN_KTV_URL.matcher(\u2026substring(0, queryIndex))", matcher);
+            Intrinsics.checkNotNullExpressionValue(matcher, "PATTERN_KTV_URL.matcher(\u2026substring(0, queryIndex))");
             return matcher;
         }
     }

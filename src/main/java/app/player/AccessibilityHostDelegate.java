@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.kakao.tv.player.view.SyriNiaPlayerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessibilityHostDelegate extends View.AccessibilityDelegate {
     public final SyriNiaPlayerView playerView;
@@ -15,7 +16,7 @@ public final class AccessibilityHostDelegate extends View.AccessibilityDelegate 
 
     @Override
     public final boolean performAccessibilityAction(View host, int action, Bundle args) {
-        km.k_2.f("host", host);
+        Intrinsics.checkNotNullParameter(host, "host");
         // 64 is ACTION_ACCESSIBILITY_FOCUS
         if (action == 64) {
             // On gaining accessibility focus the host takes the controller's description; with no

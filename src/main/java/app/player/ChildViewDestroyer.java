@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import lifecycle.DestroyListener;
 
 public final class ChildViewDestroyer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
@@ -20,8 +21,8 @@ public final class ChildViewDestroyer extends kotlin.jvm.internal.Lambda impleme
         View parent = (View) parentArg;
         View child = (View) childArg;
         boolean attached = (Boolean) attachedArg;
-        km.k_2.f("<anonymous parameter 0>", parent);
-        km.k_2.f("child", child);
+        Intrinsics.checkNotNullParameter(parent, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(child, "child");
         // Only detached children that implement DestroyListener are destroyed; attach events and
         // other views are ignored.
         if (!attached && child instanceof DestroyListener) {

@@ -9,6 +9,7 @@ import com.kakao.tv.common.model.KatzError;
 import com.kakao.tv.player.network.exception.KatzException;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 import com.kakao.tv.player.widget.SyriNiaAlertLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerErrorHandler
         extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -25,7 +26,7 @@ public final class PlayerErrorHandler
         // Any failure arrives here; only a KatzException produces an alert overlay, anything else
         // just brings the controller back.
         Throwable it = (Throwable)value;
-        km.k_2.f("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         g1_2.p(it);
         boolean isKatzException = it instanceof KatzException;
         SyriNiaAlertLayout alertLayout;
@@ -34,21 +35,21 @@ public final class PlayerErrorHandler
             KatzError error = ((KatzException) it).error;
             // The NotExistTalkUser code gets a fixed localized message; every other code shows the
             // server-supplied message text as is.
-            if (km.k_2.a(error.getCode(), "NotExistTalkUser")) {
+            if (Intrinsics.areEqual(error.getCode(), "NotExistTalkUser")) {
                 int defaultCode = SyriNiaPlayerView.defaultCode;
                 Context context = this.playerView.getContext();
-                km.k_2.e("context", context);
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 alertLayout = new SyriNiaAlertLayout(context);
                 Context layoutContext = alertLayout.getContext();
-                km.k_2.e("context", layoutContext);
+                Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
                 alertLayout.setMessage(g1_2.E(layoutContext, R.string.syrinia_not_exist_talk_user));
                 layoutContext = alertLayout.getContext();
-                km.k_2.e("context", layoutContext);
+                Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
                 alertLayout.setOkButton(g1_2.E(layoutContext, R.string.syrinia_ok));
                 VideoPlayerPresenter presenter = this.playerView.playerPresenter;
                 // With no presenter set, this path throws instead of showing the alert.
                 if (presenter == null) {
-                    km.k_2.l("playerPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerPresenter");
                     throw null;
                 }
                 alertLayout.setPlayerPresenter(presenter);
@@ -64,15 +65,15 @@ public final class PlayerErrorHandler
                 errorMessage = error.getMessage();
                 int defaultCode = SyriNiaPlayerView.defaultCode;
                 Context context = this.playerView.getContext();
-                km.k_2.e("context", context);
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 alertLayout = new SyriNiaAlertLayout(context);
                 alertLayout.setMessage(errorMessage);
                 Context layoutContext = alertLayout.getContext();
-                km.k_2.e("context", layoutContext);
+                Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
                 alertLayout.setOkButton(g1_2.E(layoutContext, R.string.syrinia_ok));
                 VideoPlayerPresenter presenter = this.playerView.playerPresenter;
                 if (presenter == null) {
-                    km.k_2.l("playerPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerPresenter");
                     throw null;
                 }
                 alertLayout.setPlayerPresenter(presenter);

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlusFriendCompleteAction
         extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -22,7 +23,7 @@ public final class PlusFriendCompleteAction
         // Shows the plus-friend-complete toast first, then brings the controller back.
         SyriNiaPlayerView view = this.playerView;
         Context context = view.getContext();
-        km.k_2.e("context", context);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         SyriNiaPlayerView.showTimedToast(view, g1_2.E(context, R.string.syrinia_add_plus_friend_complete));
         this.playerView.showController();
         return xl.i_2.a;

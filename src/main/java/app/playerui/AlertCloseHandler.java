@@ -6,7 +6,7 @@ import com.kakao.tv.player.widget.SyriNiaAlertLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +24,7 @@ public final class AlertCloseHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object it) {
         // The clicked view must be non-null, though it is otherwise unused.
-        Intrinsics.checkNotNullParameter("it", (View) it);
+        Intrinsics.checkNotNullParameter((View) it, "it");
         PlayerFinishCallbacks listener = this.alertLayout.listener;
         if (listener != null) {
             listener.onDismiss();

@@ -6,7 +6,7 @@ import com.kakao.tv.player.widget.SyriNiaCustomAlertLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +23,7 @@ public final class CustomAlertCloseHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter("it", (View) it);
+        Intrinsics.checkNotNullParameter((View) it, "it");
         PlayerFinishCallbacks listener = this.customAlertLayout.listener;
         if (listener != null) {
             listener.onDismiss();

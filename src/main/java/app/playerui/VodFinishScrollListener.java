@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.widget.PlayerVodFinishLayout;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades the replay text while the recommendations scroll sideways, and keeps the more visible view
@@ -23,7 +23,7 @@ public final class VodFinishScrollListener extends RecyclerView.OnScrollListener
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         float maxAlpha = 1.0F;
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         int offset = recyclerView.computeHorizontalScrollOffset();
         // Replay text fades out as the recommendations scroll over it, except in full screen.
         float factor = Math.min((float)offset / this.vodFinishLayout.sidePadding, maxAlpha);

@@ -7,7 +7,7 @@ import com.kakao.tv.player.widget.PlayerVodFinishLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +24,7 @@ public final class VodFinishShowHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter("it", (View) it);
+        Intrinsics.checkNotNullParameter((View) it, "it");
         BasePlayerFinishLayout.Listener listener = this.vodFinishLayout.getListener();
         if (listener != null) {
             listener.onCloseClick();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api2.ServiceLocator;
 import app.api2.StoryApi;
@@ -75,8 +75,8 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 // whose service is a FollowerList, or these casts throw.
                 MyFollowerListView followerView = (MyFollowerListView) callback.owner;
                 FollowerList service = (FollowerList) callback.service;
-                Intrinsics.checkNotNullParameter("this$0", followerView);
-                Intrinsics.checkNotNullParameter("$service", service);
+                Intrinsics.checkNotNullParameter(followerView, "this$0");
+                Intrinsics.checkNotNullParameter(service, "$service");
                 // A request goes out only when the view allows more, no load is already running
                 // and the service reports more pages.
                 if (followerView.allowFollowing) {

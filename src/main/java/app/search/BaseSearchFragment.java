@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringFormatter;
 import yl.q_2;
 import yl.v_2;
@@ -96,7 +96,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
 
     @Override
     public final void onKeywordChanged(String keyword) {
-        k_2.f("keyword", keyword);
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         // Stored before the presenter is called, so the field already holds the new keyword during
         // that call. Without a presenter the keyword is only stored.
         this.keyword = keyword;
@@ -108,7 +108,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
 
     @Override
     public final void onKeywordSubmitted(String keyword) {
-        k_2.f("keyword", keyword);
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         this.keyword = keyword;
         SearchView2.Presenter presenter = this.presenter;
         if (presenter != null) {
@@ -240,7 +240,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
 
     @Override
     public final void showResultCount(String keyword) {
-        k_2.f("keyword", keyword);
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         TextView textView = this.resultCountView;
         if (textView != null) {
             // Does nothing until onActivityCreated has set resultCountView. The keyword fills the
@@ -266,7 +266,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
         getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                k_2.f("recyclerView", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // 1: the user started dragging the list
                 if (newState == 1) {
                     SearchView2.Presenter presenter = BaseSearchFragment.this.presenter;
@@ -305,7 +305,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
                             break;
                         }
                         Object next = indexingIterator.next();
-                        if (k_2.a(((SearchResultModel.SearchProfile) ((v_2) next).b).profileIdText, searchProfile.profileIdText)) {
+                        if (Intrinsics.areEqual(((SearchResultModel.SearchProfile) ((v_2) next).b).profileIdText, searchProfile.profileIdText)) {
                             found = next;
                             break;
                         }

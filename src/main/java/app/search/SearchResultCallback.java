@@ -6,7 +6,7 @@ import com.kakao.story.data.response.SearchResultResponse;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the outcome of one search request back to searchModel, tagged with the list position the
@@ -46,7 +46,7 @@ public final class SearchResultCallback extends ApiCallback<SearchResultResponse
 
     @Override
     public boolean onErrorModel(int code, ErrorModel errorModel) {
-        k_2.f("obj", errorModel);
+        Intrinsics.checkNotNullParameter(errorModel, "obj");
         return false;
     }
 }

@@ -10,7 +10,7 @@ import app.widget.adapter.ContentList;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data behind the search list. Profile rows live in items, which page results and profile
@@ -62,7 +62,7 @@ public final class SearchResultModel implements ContentList {
         public SearchProfile() {
             // relation is never null after construction; new profiles start with no relation.
             Relation relation = Relation.createNone();
-            k_2.e("createNone(...)", relation);
+            Intrinsics.checkNotNullExpressionValue(relation, "createNone(...)");
             this.relation = relation;
         }
 

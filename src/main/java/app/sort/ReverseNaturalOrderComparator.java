@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sorts in descending order by comparing the arguments swapped, b against a.
@@ -15,8 +15,8 @@ public final class ReverseNaturalOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Comparable comparable = (Comparable) obj;
         Comparable comparable2 = (Comparable) obj2;
-        Intrinsics.checkNotNullParameter("a", comparable);
-        Intrinsics.checkNotNullParameter("b", comparable2);
+        Intrinsics.checkNotNullParameter(comparable, "a");
+        Intrinsics.checkNotNullParameter(comparable2, "b");
         return comparable2.compareTo(comparable);
     }
 

@@ -8,7 +8,7 @@ import com.kakao.story.data.model.WithTagModel;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The same request as ActivityRequest, tied to an existing activity and an optional share.
@@ -22,7 +22,7 @@ public final class ActivityRequestWithId extends ActivityRequest {
         // Java requires super to run first, so all base fields, including the preference read, are
         // built before activityId is checked.
         super(permission, selectedPartialFriends, withTags, decorators, locationTagModel, friendsOnly, allowComment);
-        k_2.f("activityId", activityId);
+        Intrinsics.checkNotNullParameter(activityId, "activityId");
         this.activityId = activityId;
         // shareId and shareType may be null and are stored as given.
         this.shareId = shareId;

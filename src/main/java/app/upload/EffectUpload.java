@@ -10,7 +10,7 @@ import app.feed.MediaRequestBody;
 
 import app.prefs.AccountPreference;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public final class EffectUpload extends MultipartFormBuilder {
             // buildQueryString.
             if (!hashtagEffectModel.is7lenge()) {
                 HashtagEffectModel.EffectType newEffectType = hashtagEffectModel.getEffectType();
-                k_2.e("getEffectType(...)", newEffectType);
+                Intrinsics.checkNotNullExpressionValue(newEffectType, "getEffectType(...)");
                 this.effectType = newEffectType;
                 if (newEffectType != HashtagEffectModel.EffectType.NONE) {
                     addFormField("text_1", String.valueOf(hashtagEffectModel.getCode()));
@@ -89,25 +89,25 @@ public final class EffectUpload extends MultipartFormBuilder {
                 }
                 if (hashtagEffectModel.getProfileNames() != null && hashtagEffectModel.getProfileNames().length() > 0) {
                     String profileNames = hashtagEffectModel.getProfileNames();
-                    k_2.e("getProfileNames(...)", profileNames);
+                    Intrinsics.checkNotNullExpressionValue(profileNames, "getProfileNames(...)");
                     byte[] bytes = profileNames.getBytes(sm.a_2.b);
-                    k_2.e("getBytes(...)", bytes);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // Profile names, thumbnail URLs and location are sent as hex text of their
                     // bytes, not as plain strings.
                     addFormField("text_3", Hex.encodeHex(bytes));
                 }
                 if (hashtagEffectModel.getProfileThumbnailUrls() != null && hashtagEffectModel.getProfileThumbnailUrls().length() > 0) {
                     String profileThumbnailUrls = hashtagEffectModel.getProfileThumbnailUrls();
-                    k_2.e("getProfileThumbnailUrls(...)", profileThumbnailUrls);
+                    Intrinsics.checkNotNullExpressionValue(profileThumbnailUrls, "getProfileThumbnailUrls(...)");
                     byte[] bytes2 = profileThumbnailUrls.getBytes(sm.a_2.b);
-                    k_2.e("getBytes(...)", bytes2);
+                    Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
                     addFormField("text_4", Hex.encodeHex(bytes2));
                 }
                 if (hashtagEffectModel.getLocation() != null && hashtagEffectModel.getLocation().length() > 0) {
                     String location = hashtagEffectModel.getLocation();
-                    k_2.e("getLocation(...)", location);
+                    Intrinsics.checkNotNullExpressionValue(location, "getLocation(...)");
                     byte[] bytes3 = location.getBytes(sm.a_2.b);
-                    k_2.e("getBytes(...)", bytes3);
+                    Intrinsics.checkNotNullExpressionValue(bytes3, "getBytes(...)");
                     addFormField("text_5", Hex.encodeHex(bytes3));
                 }
             }
@@ -137,7 +137,7 @@ public final class EffectUpload extends MultipartFormBuilder {
      * "key/name.jpg?width=640&height=480&avg=A&face=1_2_3_4&c=C&m=M".
      */
     public final String buildQueryString(FileUploadResultModel fileUploadResultModel) {
-        k_2.f("response", fileUploadResultModel);
+        Intrinsics.checkNotNullParameter(fileUploadResultModel, "response");
         String avg;
         try {
             FileUploadResultModel.Info avgInfo = fileUploadResultModel.getInfo();

@@ -6,7 +6,7 @@ import app.feed.MediaRequestBody;
 
 import java.util.Arrays;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads a single file; the target only decides the URL path.
@@ -18,7 +18,7 @@ public final class MediaUpload extends MultipartFormBuilder {
 
     public MediaUpload(MediaRequestBody mediaRequestBody, String mimeType, MediaTargetType target) {
         super();
-        k_2.f("target", target);
+        Intrinsics.checkNotNullParameter(target, "target");
         targetType = target;
         // An empty mime type adds no part, and then build() throws because the form is empty.
         addFile(mediaRequestBody, mimeType);

@@ -12,7 +12,7 @@ import okio.Sink;
 
 import java.io.IOException;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,7 +38,7 @@ public class MultipartFormBuilder {
 
         public ProgressRequestBody(MultipartBody multipartBody, ProgressListener progressListener, long totalLength) {
             super();
-            k_2.f("requestBody", multipartBody);
+            Intrinsics.checkNotNullParameter(multipartBody, "requestBody");
             this.body = multipartBody;
             this.listener = progressListener;
             this.totalLength = totalLength;
@@ -56,7 +56,7 @@ public class MultipartFormBuilder {
 
         @Override
         public final void writeTo(BufferedSink sink) throws IOException {
-            k_2.f("sink", sink);
+            Intrinsics.checkNotNullParameter(sink, "sink");
             // Each writeTo call creates a fresh ProgressSink, so a repeated write starts counting
             // from zero again.
             BufferedSink bufferedSink = z8.b_2.i(new ProgressSink(sink, totalLength, listener));
@@ -78,14 +78,14 @@ public class MultipartFormBuilder {
 
         public ProgressSink(Sink delegate, long totalBytes, ProgressListener listener) {
             super(delegate);
-            k_2.f("delegate", delegate);
+            Intrinsics.checkNotNullParameter(delegate, "delegate");
             this.totalBytes = totalBytes;
             this.listener = listener;
         }
 
         @Override
         public final void write(Buffer source, long byteCount) throws IOException {
-            k_2.f("source", source);
+            Intrinsics.checkNotNullParameter(source, "source");
             // The count is raised only after the delegate accepts the bytes. If super.write
             // throws, that chunk is not reported.
             super.write(source, byteCount);

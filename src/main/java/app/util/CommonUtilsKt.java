@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ImageLoadCallback;
 
@@ -85,9 +85,9 @@ public final class CommonUtilsKt {
     }
 
     public static final LayoutInflater layoutInflaterFrom(String param, Context context, Context context2, String label) {
-        Intrinsics.f(param, context);
+        Intrinsics.checkNotNullParameter(context, param);
         LayoutInflater inflater = LayoutInflater.from(context2);
-        Intrinsics.e(label, inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, label);
         return inflater;
     }
 

@@ -12,7 +12,7 @@ import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.evrivex.ProfileHomeAdapter;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps anchorView floating over the list: reserves room under the badge row and moves the anchor
@@ -32,10 +32,10 @@ public final class BadgeItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        k_2.f("outRect", rect);
-        k_2.f("view", view);
-        k_2.f("parent", recyclerView);
-        k_2.f("state", state);
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(rect, view, recyclerView, state);
         int position = recyclerView.getChildAdapterPosition(view);
         // 103 is the view type of the badge row
@@ -56,9 +56,9 @@ public final class BadgeItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        k_2.f("c", canvas);
-        k_2.f("parent", recyclerView);
-        k_2.f("state", state);
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (recyclerView.getChildCount() <= 0 || this.adapter.getItemCount() <= 0) {
             return;
         }

@@ -10,7 +10,7 @@ import com.kakao.tv.player.models.metadata.LiveMetaData;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sm.j_2;
 
@@ -86,9 +86,9 @@ public abstract class MediaMetaBase {
             // Live media always passes a null rating to the base class.
             super(title, thumbnailUrl, description, orientation, outputs, channel, linkMeta, null);
             // These calls run after super(), so the fields are already assigned when they run.
-            k_2.f("thumbnail", thumbnailUrl);
-            k_2.f("videoOrientationType", orientation);
-            k_2.f("outputList", outputs);
+            Intrinsics.checkNotNullParameter(thumbnailUrl, "thumbnail");
+            Intrinsics.checkNotNullParameter(orientation, "videoOrientationType");
+            Intrinsics.checkNotNullParameter(outputs, "outputList");
             this.live = live;
             this.ccuCount = ccuCount;
         }
@@ -98,7 +98,7 @@ public abstract class MediaMetaBase {
          * as a string, not converted as in ClipMeta.
          */
         public final LiveMetaData toLiveMetaData(String linkId) {
-            k_2.f("linkId", linkId);
+            Intrinsics.checkNotNullParameter(linkId, "linkId");
             // A missing channel or channel id gives channelId 0, while channel image and name stay
             // null.
             return LiveMetaData.Companion.builder()
@@ -140,9 +140,9 @@ public abstract class MediaMetaBase {
                 boolean isAdult) {
             // Unlike LiveMeta, the given rating is passed through.
             super(title, thumbnailUrl, description, orientation, outputs, channel, linkMeta, rating);
-            k_2.f("videoOrientationType", orientation);
+            Intrinsics.checkNotNullParameter(orientation, "videoOrientationType");
             // ageLimit is checked here but is not kept in any field.
-            k_2.f("ageLimit", ageLimit);
+            Intrinsics.checkNotNullParameter(ageLimit, "ageLimit");
             this.isFree = isFree;
             this.durationMs = durationMs;
             this.playCount = playCount;
@@ -153,7 +153,7 @@ public abstract class MediaMetaBase {
         }
 
         public final ClipMetaData toClipMetaData(String linkId) {
-            k_2.f("linkId", linkId);
+            Intrinsics.checkNotNullParameter(linkId, "linkId");
             // Non-numeric link ids fall back to 0
             Long parsedLinkId = j_2.m1(linkId);
             // thumbnailUrl is sent as the cover image; a missing channel or channel id gives

@@ -7,7 +7,7 @@ import com.kakao.tv.common.model.VideoProfile;
 import com.kakao.tv.common.model.katz.KatzPvt;
 import com.kakao.tv.common.model.katz.VideoMeta;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equals, hashCode and toString cover all twelve fields in the same order.
@@ -64,7 +64,7 @@ public final class MediaRawData {
      */
     public static MediaRawData copyWith(MediaRawData raw, VideoMeta videoMeta, VideoProfile videoProfile, int flags) {
         if ((flags & 1) != 0) videoMeta = raw.videoMeta;
-        k_2.f("videoMeta", videoMeta);
+        Intrinsics.checkNotNullParameter(videoMeta, "videoMeta");
         return new MediaRawData(
                 videoMeta,
                 raw.dashMeta,
@@ -86,18 +86,18 @@ public final class MediaRawData {
         if (this != o) {
             if (o instanceof MediaRawData) {
                 MediaRawData mediaRawData = (MediaRawData) o;
-                return k_2.a(videoMeta, mediaRawData.videoMeta)
-                        && k_2.a(dashMeta, mediaRawData.dashMeta)
-                        && k_2.a(videoProfile, mediaRawData.videoProfile)
+                return Intrinsics.areEqual(videoMeta, mediaRawData.videoMeta)
+                        && Intrinsics.areEqual(dashMeta, mediaRawData.dashMeta)
+                        && Intrinsics.areEqual(videoProfile, mediaRawData.videoProfile)
                         && resumeOffset == mediaRawData.resumeOffset
-                        && k_2.a(pvt, mediaRawData.pvt)
-                        && k_2.a(vmapReq, mediaRawData.vmapReq)
+                        && Intrinsics.areEqual(pvt, mediaRawData.pvt)
+                        && Intrinsics.areEqual(vmapReq, mediaRawData.vmapReq)
                         && skipOnErrorOfAdApi == mediaRawData.skipOnErrorOfAdApi
                         && skipOnErrorOfAdContents == mediaRawData.skipOnErrorOfAdContents
-                        && k_2.a(seekUrl, mediaRawData.seekUrl)
-                        && k_2.a(introUrl, mediaRawData.introUrl)
-                        && k_2.a(purchase, mediaRawData.purchase)
-                        && k_2.a(guideMessage, mediaRawData.guideMessage);
+                        && Intrinsics.areEqual(seekUrl, mediaRawData.seekUrl)
+                        && Intrinsics.areEqual(introUrl, mediaRawData.introUrl)
+                        && Intrinsics.areEqual(purchase, mediaRawData.purchase)
+                        && Intrinsics.areEqual(guideMessage, mediaRawData.guideMessage);
             }
             return false;
         }

@@ -6,7 +6,7 @@ import com.kakao.tv.player.view.error.BaseErrorView;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class RetryClickAction extends Lambda<Unit> implements Function1<Vi
     }
     
     public final Unit invoke(final View view) {
-        Intrinsics.checkNotNullParameter("it", (Object)view);
+        Intrinsics.checkNotNullParameter((Object)view, "it");
         final BaseErrorView.ErrorListener listener = this.this$0.getListener();
         if (listener != null) {
             listener.onRestoreClick();

@@ -5,7 +5,7 @@ import com.kakao.story.data.model.RecommendedFriendModel;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileFollowable;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the returned follower count back into the item so a rebind shows it, then forwards the
@@ -25,7 +25,7 @@ public final class ChannelFollowCallback implements ProfileFollowable.FollowCall
 
     @Override
     public final void afterFollowRequest(ProfileFollowable.ProfileInfo profileInfo, int followerCount, boolean followed, FollowPresenterImpl.FollowResult followResult) {
-        Intrinsics.f("status", followResult);
+        Intrinsics.checkNotNullParameter(followResult, "status");
         ProfileItem profileItem = this.profileItem;
         if (profileItem instanceof ProfileModel) {
             ((ProfileModel) profileItem).setFollowerCount(followerCount);
@@ -45,7 +45,7 @@ public final class ChannelFollowCallback implements ProfileFollowable.FollowCall
      */
     @Override
     public final void afterUnfollowRequest(ProfileFollowable.ProfileInfo profileInfo, int followerCount, FollowPresenterImpl.FollowResult followResult) {
-        Intrinsics.f("parse", followResult);
+        Intrinsics.checkNotNullParameter(followResult, "parse");
         ProfileItem profileItem = this.profileItem;
         if (profileItem instanceof ProfileModel) {
             ((ProfileModel) profileItem).setFollowerCount(followerCount);

@@ -29,7 +29,7 @@ import app.glide.transform.ImageOptions;
 
 import java.text.NumberFormat;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import text.StringFormatter;
@@ -129,7 +129,7 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
                                                                         followerCountView,
                                                                         nameView,
                                                                         dividerView);
-                                                        Intrinsics.f("context", context);
+                                                        Intrinsics.checkNotNullParameter(context, "context");
                                                         this.binding = channelRecommendItemBinding;
                                                         // Fixed to false, so bind always wires the image
                                                         // button and the text button stays hidden.
@@ -158,7 +158,7 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
 
     private static View inflateView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        Intrinsics.e("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         // A null parent with attachToRoot false leaves the row unattached for the RecyclerView to
         // add.
         return inflater.inflate(R.layout.channel_recommendation_item, null, false);
@@ -176,7 +176,7 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
             this.itemView.setOnClickListener(new ProfileClickListener(this, profileItem, tag, subTag));
             String profileImageUrl = profileItem.getProfileImageUrl();
             CircleImageView circleImageView = channelRecommendItemBinding.profileImage;
-            Intrinsics.e("ivProfile", circleImageView);
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfile");
             l3.h_2 displayImageOptions = ImageOptions.downsampleOptions;
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             ImageLoader.loadImageDefaults(
@@ -198,16 +198,16 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
                 channelRecommendItemBinding.followerCountView.setVisibility(8);
             }
             LinearLayout statusMessageLayout = channelRecommendItemBinding.statusMessageLayout;
-            Intrinsics.e("llStatusMessageLayout", statusMessageLayout);
+            Intrinsics.checkNotNullExpressionValue(statusMessageLayout, "llStatusMessageLayout");
             ProfileStatusViewer profileStatusViewer = new ProfileStatusViewer(context, statusMessageLayout);
             profileStatusViewer.drawView(profileItem.getStatusObjectModel());
             if (this.useTextButton) {
                 ProfileFollowable profileFollowable = channelRecommendItemBinding.followTextButton;
-                Intrinsics.e("btFollow", profileFollowable);
+                Intrinsics.checkNotNullExpressionValue(profileFollowable, "btFollow");
                 profileFollowable.follow(profileItem, new ChannelFollowCallback(profileItem, this), tag, subTag, ViewableData.Type.CHANNEL_CATEGORY, "category_home");
             } else {
                 ProfileFollowable profileFollowable2 = channelRecommendItemBinding.followImageButton;
-                Intrinsics.e("ivFollow", profileFollowable2);
+                Intrinsics.checkNotNullExpressionValue(profileFollowable2, "ivFollow");
                 profileFollowable2.follow(profileItem, new ChannelFollowCallback(profileItem, this), tag, subTag, ViewableData.Type.CHANNEL_CATEGORY, "category_home");
             }
         }

@@ -9,7 +9,7 @@ import app.ui.binding.RecommendedChannelsBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -35,7 +35,7 @@ public final class HeaderViewFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        Intrinsics.e("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         return inflater.inflate(R.layout.recommendation_friend_activity_header, ((RecommendedChannelsBinding) this.channelsView.getBinding()).list, false);
     }
 }

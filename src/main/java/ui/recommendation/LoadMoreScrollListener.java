@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.ui.LoadingFooterViewHolder;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for the next page while scrolling. It calls the listener given here, not
@@ -23,7 +23,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.f("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
         RecommendedChannelsView recommendedChannelsView = this.channelsView;
         int lastPosition = recommendedChannelsView.layoutManager.findLastVisibleItemPosition();

@@ -2,7 +2,7 @@ package ui.recommendation;
 
 import android.view.View;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the holder rather than its listener, so the listener in place at click time is the one
@@ -32,7 +32,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChannelRecommendViewHolder channelRecommendViewHolder = this.viewHolder;
-        Intrinsics.f("this$0", channelRecommendViewHolder);
+        Intrinsics.checkNotNullParameter(channelRecommendViewHolder, "this$0");
         ChannelRecommendViewHolder.ChannelActionListener channelActionListener =
                 channelRecommendViewHolder.listener;
         if (channelActionListener != null) {

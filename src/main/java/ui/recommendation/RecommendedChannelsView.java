@@ -29,7 +29,7 @@ import app.ui.binding.RecommendedChannelsBinding;
 
 import listener.DispatchClickListener;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -82,7 +82,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         // on the first successful update with rows.
         this.adapter.setFooterView(this.footer.getView());
         Object value = headerLazy.getValue();
-        Intrinsics.e("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         this.adapter.setHeaderView((View) value);
     }
 

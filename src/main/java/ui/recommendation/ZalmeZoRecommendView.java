@@ -26,7 +26,7 @@ import databinding.RecommendTalkFriendsBinding;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen listing recommended friends, refreshed through onUpdated.
@@ -60,7 +60,7 @@ public final class ZalmeZoRecommendView
      * presence and are not kept in the binding.
      */
     private static RecommendTalkFriendsBinding inflateBinding(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(R.layout.recommendation_friend_activity, null, false);
         int missingId = R.id.lv_list;
         RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.lv_list, view);
@@ -106,8 +106,8 @@ public final class ZalmeZoRecommendView
     public final void onUpdated(BaseModel baseModel, ModelParam modelParam) {
         // Any model other than RecommendedZalmeZoService throws ClassCastException here.
         RecommendZalmeZoService recommendZalmeZoService = (RecommendZalmeZoService) baseModel;
-        Intrinsics.f("model", recommendZalmeZoService);
-        Intrinsics.f("param", modelParam);
+        Intrinsics.checkNotNullParameter(recommendZalmeZoService, "model");
+        Intrinsics.checkNotNullParameter(modelParam, "param");
         List<RecommendedFriendModel> friends = recommendZalmeZoService.getFriends();
         this.adapter.updateItems(friends);
         // The adapter always receives the list first. Only the visibility and empty-view call

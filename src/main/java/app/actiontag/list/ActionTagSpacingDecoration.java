@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.ui.actiontag.ActionTagAdapter;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a fixed top gap between tag rows.
@@ -22,10 +22,10 @@ public final class ActionTagSpacingDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        k_2.f("outRect", outRect);
-        k_2.f("view", view);
-        k_2.f("parent", parent);
-        k_2.f("state", state);
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Tag rows get spacing pixels of top offset unless the static O lookup for the view
         // returns 0. Every other holder type gets no offset at all.
         if (parent.getChildViewHolder(view) instanceof ActionTagAdapter.TagViewHolder) {

@@ -7,7 +7,7 @@ import com.kakao.story.ui.actiontag.ActionTagChildItemView;
 import com.kakao.story.ui.actiontag.ActionTagHomeActivity;
 import com.kakao.story.ui.actiontag.ActionTagVideoChildItemView;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops video playback in a tag cell when RecyclerView recycles its holder, so a holder rebound to
@@ -17,7 +17,7 @@ public final class ActionTagVideoRecycleListener implements RecyclerView.Recycle
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         int defaultValue = ActionTagHomeActivity.DEFAULT_VALUE;
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Other holder types, and media holders without a video child view, are left as they are.
         if (holder instanceof ActionTagAdapter.MediaViewHolder) {
             ActionTagChildItemView childItemView = ((ActionTagAdapter.MediaViewHolder) holder).tagItemView;

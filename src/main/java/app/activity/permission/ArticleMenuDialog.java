@@ -11,7 +11,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 
 import app.adapter.MenuBaseAdapter;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu dialog that appends the count to one item's title and greys out the item matching
@@ -24,7 +24,7 @@ public final class ArticleMenuDialog extends BaseFeedMenuDialog {
 
     public ArticleMenuDialog(Context context, int menuResId, int count, int permission, int greyedItemId) {
         super(context, menuResId);
-        k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.count = count;
         this.permission = permission;
         this.greyedItemId = greyedItemId;

@@ -10,7 +10,7 @@ import com.kakao.story.ui.articlecontrol.ArticleControlView;
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
 import com.kakao.story.util.DialogUtilsKt;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.tasks.SwitchRunnable;
 
 /**
@@ -32,9 +32,9 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int unused = MultiArticleControlActivity.DEFAULT_COUNT;
         ArticleMenuDialog switchData = this.dialog;
-        k_2.f("$this_apply", switchData);
+        Intrinsics.checkNotNullParameter(switchData, "$this_apply");
         MultiArticleControlActivity this$0 = this.activity;
-        k_2.f("this$0", this$0);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Dialog dialog = switchData.getDialog();
         int clickedId = switchData.getAdapter().menu.getItem(position).getItemId();
         // Tapping the item whose id equals itemId does nothing, and the early return also leaves

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import o6.g_2;
 
@@ -257,12 +257,12 @@ public final class ChallengeImageRenderer {
                 // use the copy.
                 if (!croppedBitmap.isMutable()) {
                     Bitmap copy = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    if (!croppedBitmap.isRecycled() && !k_2.a(croppedBitmap, copy)) {
+                    if (!croppedBitmap.isRecycled() && !Intrinsics.areEqual(croppedBitmap, copy)) {
                         croppedBitmap.recycle();
                     }
                     croppedBitmap = copy;
                 }
-                if (!k_2.a(originalBitmap, croppedBitmap) && !originalBitmap.isRecycled()) {
+                if (!Intrinsics.areEqual(originalBitmap, croppedBitmap) && !originalBitmap.isRecycled()) {
                     originalBitmap.recycle();
                 }
                 // The square is stretched to 1080x1080. Every later position is measured in this
@@ -275,7 +275,7 @@ public final class ChallengeImageRenderer {
                 if (!isDefaultStyle) {
                     canvas.drawARGB(20, 0, 0, 0);
                 }
-                k_2.c(bitmap);
+                Intrinsics.checkNotNull(bitmap);
                 ArrayList<ImageElement> elements = new ArrayList<>();
                 String hashtag;
                 // Each missing response field falls back on its own: fixed text for hashtag and
@@ -354,12 +354,12 @@ public final class ChallengeImageRenderer {
                         logoRes = R.raw.action_tag_kakaostory_logo;
                     }
                     InputStream stream = context.getResources().openRawResource(logoRes);
-                    k_2.e("openRawResource(...)", stream);
+                    Intrinsics.checkNotNullExpressionValue(stream, "openRawResource(...)");
                     Bitmap logoBitmap = BitmapFactory.decodeStream(stream);
                     IoUtils.closeQuietly(stream);
                     if (logoBitmap.getWidth() > 291 || logoBitmap.getHeight() > 108) {
                         logoBitmap = Bitmap.createScaledBitmap(logoBitmap, 291, 108, true);
-                        k_2.c(logoBitmap);
+                        Intrinsics.checkNotNull(logoBitmap);
                     }
                     logo.bitmap = logoBitmap;
                 }
@@ -377,7 +377,7 @@ public final class ChallengeImageRenderer {
                 int logoY;
                 // With verticalAlign "bottom" the logo sits above the bottom margin. Any other
                 // value, or none, puts it at the top margin.
-                if (k_2.a("bottom", verticalAlign)) {
+                if (Intrinsics.areEqual("bottom", verticalAlign)) {
                     int logoBottomMargin = context.getResources().getInteger(R.integer.challenge_logo_down_bottom_margin);
                     logoY = bitmap.getHeight() - (logoBounds.height() + logoBottomMargin);
                 } else {
@@ -405,7 +405,7 @@ public final class ChallengeImageRenderer {
                 // linePadding left of it. Otherwise it spans the width near the bottom. There
                 // getBounds().height() equals thickness, so centerY = height - margin + thickness
                 // / 2.
-                if (k_2.a("bottom", bottomVerticalAlign)) {
+                if (Intrinsics.areEqual("bottom", bottomVerticalAlign)) {
                     bottomDivider.centerY = logoBottom - (logoHeight / 2);
                     bottomDivider.right = bitmap.getWidth() - ((logoWidth + padding) + linePadding);
                 } else {
@@ -417,7 +417,7 @@ public final class ChallengeImageRenderer {
                 // The date must be placed after the bottom divider. alignBottom makes y the text's
                 // bottom edge, set the date margin above the divider's top.
                 int dividerTop = bottomDivider.getBounds().top;
-                k_2.f("<set-?>", date);
+                Intrinsics.checkNotNullParameter(date, "<set-?>");
                 dateText.text = date;
                 dateText.x = padding;
                 dateText.y = dividerTop - context.getResources().getInteger(R.integer.challenge_date_bottom_margin);

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text wrapped to maxWidth, capped at 4 lines, with an ellipsis at the end of the last line.
@@ -58,7 +58,7 @@ public final class MultiLineTextElement extends TextElement {
     public final StaticLayout createLayout() {
         String text = this.text;
         StaticLayout staticLayout = StaticLayout.Builder.obtain(text, 0, text.length(), createPaint(), maxWidth).setLineSpacing(0.0f, 1.0f).setIncludePad(false).setMaxLines(4).setEllipsize(TextUtils.TruncateAt.END).setEllipsizedWidth(maxWidth).build();
-        k_2.e("build(...)", staticLayout);
+        Intrinsics.checkNotNullExpressionValue(staticLayout, "build(...)");
         return staticLayout;
     }
 }

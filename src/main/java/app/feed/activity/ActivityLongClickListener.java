@@ -18,6 +18,7 @@ import com.kakao.story.ui.widget.HalfSizeGridLayout;
 import bus.BusEvent;
 import de.greenrobot.event.EventBus;
 import event.EventBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long press on a feed activity. It posts a bus event, then opens the emotion popup unless the
@@ -35,9 +36,9 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         ActivityModel activityModel = this.model;
-        km.k_2.f("$model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "$model");
         FeedActivityItemLayout feedActivityItemLayout = this.layout;
-        km.k_2.f("this$0", feedActivityItemLayout);
+        Intrinsics.checkNotNullParameter(feedActivityItemLayout, "this$0");
         // The event carries the like button's view id, or null when the layout has no like button.
         BusEvent busEvent = new EventBase();
         View view2 = feedActivityItemLayout.getLikeButton();
@@ -59,7 +60,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
         if (feedActivityItemLayout.getPopupHolder() == null) {
             Context context2 = feedActivityItemLayout.getContext();
             ActivityLikeListener activityLikeListener = new ActivityLikeListener(activityModel, feedActivityItemLayout);
-            km.k_2.f("context", context2);
+            Intrinsics.checkNotNullParameter(context2, "context");
             feedActivityItemLayout.setPopupHolder(new HalfSizeGridLayout(context2, activityLikeListener, false, R.layout.feed_emotion_buttons));
         }
         EmotionPopup emotionPopup = feedActivityItemLayout.getPopupHolder();

@@ -9,6 +9,7 @@ import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
 import app.util.CommonUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a private AdFit event. It forwards the event string to the feed listener, then logs a
@@ -24,7 +25,7 @@ public final class AdFitEventListener implements OnPrivateAdEventListener {
     @Override // com.kakao.adfit.ads.OnPrivateAdEventListener
     public final void onPrivateAdEvent(String str) {
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
-        km.k_2.f("this$0", feedAdFitItemLayout);
+        Intrinsics.checkNotNullParameter(feedAdFitItemLayout, "this$0");
         BaseFeedItemLayout.FeedEventListener feedEventListener = feedAdFitItemLayout.eventListener;
         if (feedEventListener != null) {
             feedEventListener.onClickAdFitItem(str);

@@ -9,6 +9,7 @@ import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
 import com.kakao.story.ui.log.StoryLogger;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives native ad load results for a feed AdFit item and updates its state, visibility and
@@ -23,7 +24,7 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
 
     @Override // com.kakao.adfit.ads.media.NativeAdLoader.AdLoadListener
     public final void onAdLoadError(NativeAdLoader nativeAdLoader, int i) {
-        km.k_2.f("loader", nativeAdLoader);
+        Intrinsics.checkNotNullParameter(nativeAdLoader, "loader");
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
         // On error the item is marked FAILED, its visibility refreshed, and the error code
         // reported as a string.
@@ -34,8 +35,8 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
 
     @Override // com.kakao.adfit.ads.media.NativeAdLoader.AdLoadListener
     public final void onAdLoaded(NativeAdLoader nativeAdLoader, List<NativeAdBinder> list) {
-        km.k_2.f("loader", nativeAdLoader);
-        km.k_2.f("binders", list);
+        Intrinsics.checkNotNullParameter(nativeAdLoader, "loader");
+        Intrinsics.checkNotNullParameter(list, "binders");
         NativeAdBinder binder = yl.q_2.q0(list);
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
         feedAdFitItemLayout.setLoadState(FeedAdFitItemLayout.LoadState.LOADED);
@@ -49,7 +50,7 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
         // enables Wi-Fi-only autoplay; an unset mode (-1) or any other value disables both.
         if (binder.getMediaType() == 2) {
             NativeAdVideoPlayPolicy videoPlayPolicy = binder.getVideoPlayPolicy();
-            km.k_2.c(videoPlayPolicy);
+            Intrinsics.checkNotNull(videoPlayPolicy);
             UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance2().getVideoPlayAutoMode();
             int i = videoPlayAutoMode == null ? -1 : videoPlayAutoMode.ordinal() + 1;
             if (i == 1) {

@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kakao.story.data.model.ObjectsModel;
 import com.kakao.story.ui.layout.main.feed.FeedAggregateCelebrateItemLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Syncs the celebrate layout with its pager. Only page selection does any work.
@@ -29,7 +30,7 @@ public final class AggregateCelebratePageListener implements ViewPager.OnPageCha
         ObjectsModel objectsModel = feedAggregateCelebrateItemLayout.birthdayActivitiesModel;
         // birthdayActivitiesModel must be set before any page is selected; otherwise this throws.
         if (objectsModel == null) {
-            km.k_2.l("birthdayActivitiesModel");
+            Intrinsics.throwUninitializedPropertyAccessException("birthdayActivitiesModel");
             throw null;
         }
         objectsModel.setCurrentObject(i);

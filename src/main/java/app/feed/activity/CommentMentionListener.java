@@ -7,6 +7,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
 import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.widget.CommentMentionSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the profile of a user mentioned in a comment. The feed id of the activity goes along with
@@ -24,9 +25,9 @@ public final class CommentMentionListener implements CommentMentionSpan.OnMentio
     @Override // com.kakao.story.ui.widget.CommentMentionSpan.OnMentionClickListener
     public final void onGoToCommentMentionProfile(long id, View view) {
         BaseFeedItemLayout feedActivityItemLayout = this.layout;
-        km.k_2.f("this$0", feedActivityItemLayout);
+        Intrinsics.checkNotNullParameter(feedActivityItemLayout, "this$0");
         ActivityModel activityModel = this.model;
-        km.k_2.f("$model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "$model");
         ProfileModel profileModel = new ProfileModel();
         // The long id is narrowed to int, so ids beyond the int range wrap.
         profileModel.setId((int) id);

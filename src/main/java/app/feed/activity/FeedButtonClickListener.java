@@ -3,6 +3,7 @@ package app.feed.activity;
 import android.view.View;
 
 import com.kakao.story.ui.layout.main.feed.FeedLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two feed buttons. type 0 goes to the notification button callback, and
@@ -24,7 +25,7 @@ public final class FeedButtonClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 FeedLayout feedLayout = this.feedLayout;
-                km.k_2.f("this$0", feedLayout);
+                Intrinsics.checkNotNullParameter(feedLayout, "this$0");
                 // feedListener is also used as the NotificationClickListener, so its type has to
                 // satisfy both interfaces.
                 notificationClickListener = feedLayout.feedListener;
@@ -36,7 +37,7 @@ public final class FeedButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 FeedLayout feedLayout2 = this.feedLayout;
-                km.k_2.f("this$0", feedLayout2);
+                Intrinsics.checkNotNullParameter(feedLayout2, "this$0");
                 feedListener = feedLayout2.feedListener;
                 if (feedListener != null) {
                     feedListener.onRefreshList();

@@ -30,6 +30,7 @@ import tooltip.TooltipGravity;
 import tooltipstyle.TooltipBuilder;
 
 import tooltiputil.TooltipUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles scrolling of the main feed list: it toggles swipe-to-refresh and the scroll-to-top
@@ -46,7 +47,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        km.k_2.f("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
         // 0 is RecyclerView.SCROLL_STATE_IDLE. Every non-idle state posts a FeedScrollEvent
         // instead.
@@ -138,7 +139,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        km.k_2.f("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         AbstractImpressionTracker abstractImpressionTracker = this.feedFragment.impressionTracker;
         this.feedFragment.layoutManager.findFirstVisibleItemPosition();
         abstractImpressionTracker.onScroll(recyclerView, dx, dy);

@@ -24,6 +24,7 @@ import com.kakao.story.util.ViewUtils;
 import app.ui.binding.FriendsFollowBinding;
 import app.adapter.FriendsFollowImageCreator;
 import app.adapter.ImageGridAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed view holder for the friends-follow item; it hands the base class the views from its binding
@@ -42,30 +43,30 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
         // constructor runs.
         super(context, createBinding(context), ViewableData.Type.GROUP_NEWS_FEED);
         FriendsFollowBinding binding = this.getBinding();
-        km.k_2.e("ivProfileGif", binding.ivProfileGif);
+        Intrinsics.checkNotNullExpressionValue(binding.ivProfileGif, "ivProfileGif");
         this.gifImage = binding.ivProfileGif;
         FriendsFollowBinding binding2 = this.getBinding();
-        km.k_2.e("tvBtnFollow", binding2.tvBtnFollow);
+        Intrinsics.checkNotNullExpressionValue(binding2.tvBtnFollow, "tvBtnFollow");
         this.followButton = binding2.tvBtnFollow;
         FriendsFollowBinding binding3 = this.getBinding();
-        km.k_2.e("flProfileViewContainer", binding3.flProfileViewContainer);
+        Intrinsics.checkNotNullExpressionValue(binding3.flProfileViewContainer, "flProfileViewContainer");
         this.container = binding3.flProfileViewContainer;
         FriendsFollowBinding binding4 = this.getBinding();
-        km.k_2.e("ivProfile", binding4.ivProfile);
+        Intrinsics.checkNotNullExpressionValue(binding4.ivProfile, "ivProfile");
         this.imageView = binding4.ivProfile;
         FriendsFollowBinding binding5 = this.getBinding();
-        km.k_2.e("tvName", binding5.tvName);
+        Intrinsics.checkNotNullExpressionValue(binding5.tvName, "tvName");
         this.nameView = binding5.tvName;
         FriendsFollowBinding binding6 = this.getBinding();
-        km.k_2.e("tvContent", binding6.tvContent);
+        Intrinsics.checkNotNullExpressionValue(binding6.tvContent, "tvContent");
         this.textView = binding6.tvContent;
     }
 
     // Inflates the layout and binds its child views; a missing view fails with its resource name.
     private static FriendsFollowBinding createBinding(Context context) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater inflater = LayoutInflater.from(context);
-        km.k_2.e("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         // Inflated with no parent and without attaching; the RecyclerView attaches the root later.
         View view = inflater.inflate(R.layout.feed_friends_follow_view_holder, null, false);
         // id is reassigned before each lookup, so when a lookup returns null it still names that
@@ -144,13 +145,13 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
 
     @Override
     public ImageGridAdapter createAdapter(Context context) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return new FriendsFollowImageCreator(context);
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return new SafeLinearLayoutManager(context, 0, 4);
     }
 
@@ -158,7 +159,7 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
     public RecyclerView createRecyclerView() {
         // Returns the RecyclerView from the binding on every call; no new view is created.
         RecyclerView recyclerView = this.getBinding().rvImages;
-        km.k_2.e("rvImages", recyclerView);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvImages");
         return recyclerView;
     }
 

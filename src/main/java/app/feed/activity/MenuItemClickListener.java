@@ -20,6 +20,7 @@ import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 
 import app.adapter.MenuBaseAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several menus. The type picks the branch and fixes the runtime classes
@@ -47,8 +48,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             case 0:
                 FeedAdFitItemLayout feedAdFitItemLayout = (FeedAdFitItemLayout) hostObj;
                 BaseFeedMenuDialog baseFeedMenuDialog = (NoopMenuCustomizer) builderObj;
-                km.k_2.f("$builder", baseFeedMenuDialog);
-                km.k_2.f("this$0", feedAdFitItemLayout);
+                Intrinsics.checkNotNullParameter(baseFeedMenuDialog, "$builder");
+                Intrinsics.checkNotNullParameter(feedAdFitItemLayout, "this$0");
                 // Hide blocks and unbinds any ad binder before telling the action listener. Any
                 // other item leaves the dialog open.
                 if (baseFeedMenuDialog.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
@@ -70,8 +71,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             case 1:
                 BaseFeedMenuDialog baseFeedMenuDialog2 = (NoopMenuCustomizer) builderObj;
                 FeedAggregateCelebrateItemLayout feedAggregateCelebrateItemLayout = (FeedAggregateCelebrateItemLayout) hostObj;
-                km.k_2.f("$builder", baseFeedMenuDialog2);
-                km.k_2.f("this$0", feedAggregateCelebrateItemLayout);
+                Intrinsics.checkNotNullParameter(baseFeedMenuDialog2, "$builder");
+                Intrinsics.checkNotNullParameter(feedAggregateCelebrateItemLayout, "this$0");
                 if (baseFeedMenuDialog2.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
                     BaseFeedItemLayout.ActivityActionListener activityActionListener2 = feedAggregateCelebrateItemLayout.actionListener;
                     if (activityActionListener2 != null) {
@@ -87,8 +88,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             case 2:
                 AdapterView.OnItemClickListener onItemClickListener = (AdapterView.OnItemClickListener) builderObj;
                 BaseFeedMenuDialog baseFeedMenuDialog3 = (BaseFeedMenuDialog) hostObj;
-                km.k_2.f("$onItemClickListener", onItemClickListener);
-                km.k_2.f("$builder", baseFeedMenuDialog3);
+                Intrinsics.checkNotNullParameter(onItemClickListener, "$onItemClickListener");
+                Intrinsics.checkNotNullParameter(baseFeedMenuDialog3, "$builder");
                 onItemClickListener.onItemClick(adapterView, view, i, id);
                 baseFeedMenuDialog3.dismiss();
                 return;
@@ -98,8 +99,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 DefaultProfileMenuCustomizer defaultProfileMenuCustomizer = (DefaultProfileMenuCustomizer) builderObj;
                 ProfileDetailActivity profileDetailActivity = (ProfileDetailActivity) hostObj;
                 int flag = ProfileDetailActivity.defaultValue;
-                km.k_2.f("$menuHelper", defaultProfileMenuCustomizer);
-                km.k_2.f("this$0", profileDetailActivity);
+                Intrinsics.checkNotNullParameter(defaultProfileMenuCustomizer, "$menuHelper");
+                Intrinsics.checkNotNullParameter(profileDetailActivity, "this$0");
                 int itemId = defaultProfileMenuCustomizer.getAdapter().menu.getItem(i).getItemId();
                 if (itemId == R.id.change_profile) {
                     ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBiographyEditClick();
@@ -114,8 +115,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 ProfileBackgroundMenuCustomizer profileBackgroundMenuCustomizer = (ProfileBackgroundMenuCustomizer) builderObj;
                 EvriVexLayout evriVexView = (EvriVexLayout) hostObj;
                 int zeroDp = EvriVexLayout.zeroDp;
-                km.k_2.f("$menuHelper", profileBackgroundMenuCustomizer);
-                km.k_2.f("this$0", evriVexView);
+                Intrinsics.checkNotNullParameter(profileBackgroundMenuCustomizer, "$menuHelper");
+                Intrinsics.checkNotNullParameter(evriVexView, "this$0");
                 MenuBaseAdapter adapter = profileBackgroundMenuCustomizer.getAdapter();
                 MenuItem item2 = adapter != null ? adapter.menu.getItem(i) : null;
                 Integer numValueOf = item2 != null ? Integer.valueOf(item2.getItemId()) : null;

@@ -18,6 +18,7 @@ import com.kakao.story.ui.evrivex.EvriVexView2;
 
 import app.adapter.MenuBaseAdapter;
 import app.feed.ui.BaseLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type picks the branch and fixes the runtime classes builder and host must have. Position i
@@ -44,8 +45,8 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
             // dismisses the dialog.
             case 0:
                 FeedAggregateTimeHopItemLayout feedAggregateTimeHopItemLayout = (FeedAggregateTimeHopItemLayout) baseLayout;
-                km.k_2.f("$builder", baseFeedMenuDialog);
-                km.k_2.f("this$0", feedAggregateTimeHopItemLayout);
+                Intrinsics.checkNotNullParameter(baseFeedMenuDialog, "$builder");
+                Intrinsics.checkNotNullParameter(feedAggregateTimeHopItemLayout, "this$0");
                 if (baseFeedMenuDialog.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
                     BaseFeedItemLayout.ActivityActionListener activityActionListener3 = feedAggregateTimeHopItemLayout.actionListener;
                     if (activityActionListener3 != null) {
@@ -59,8 +60,8 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
             case 1:
                 BaseFeedMenuDialog baseFeedMenuDialog3 = (NoopMenuCustomizer) baseFeedMenuDialog;
                 FeedFeatureGuideLayout feedFeatureGuideLayout = (FeedFeatureGuideLayout) baseLayout;
-                km.k_2.f("$builder", baseFeedMenuDialog3);
-                km.k_2.f("this$0", feedFeatureGuideLayout);
+                Intrinsics.checkNotNullParameter(baseFeedMenuDialog3, "$builder");
+                Intrinsics.checkNotNullParameter(feedFeatureGuideLayout, "this$0");
                 if (baseFeedMenuDialog3.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
                     BaseFeedItemLayout.ActivityActionListener activityActionListener2 = feedFeatureGuideLayout.actionListener;
                     if (activityActionListener2 != null) {
@@ -75,8 +76,8 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
             case 2:
                 BaseFeedMenuDialog baseFeedMenuDialog2 = (NoopMenuCustomizer) baseFeedMenuDialog;
                 FeedOperationImageItemLayout feedOperationImageItemLayout = (FeedOperationImageItemLayout) baseLayout;
-                km.k_2.f("$builder", baseFeedMenuDialog2);
-                km.k_2.f("this$0", feedOperationImageItemLayout);
+                Intrinsics.checkNotNullParameter(baseFeedMenuDialog2, "$builder");
+                Intrinsics.checkNotNullParameter(feedOperationImageItemLayout, "this$0");
                 if (baseFeedMenuDialog2.getAdapter().menu.getItem(i).getItemId() == R.id.hide) {
                     BaseFeedItemLayout.ActivityActionListener activityActionListener = feedOperationImageItemLayout.actionListener;
                     if (activityActionListener != null) {
@@ -92,8 +93,8 @@ public final class TimeHopMenuItemClickListener implements AdapterView.OnItemCli
                 DefaultProfileMenuCustomizer defaultProfileMenuCustomizer = (DefaultProfileMenuCustomizer) baseFeedMenuDialog;
                 EvriVexLayout evriVexView = (EvriVexLayout) baseLayout;
                 int zeroDp = EvriVexLayout.zeroDp;
-                km.k_2.f("$menuHelper", defaultProfileMenuCustomizer);
-                km.k_2.f("this$0", evriVexView);
+                Intrinsics.checkNotNullParameter(defaultProfileMenuCustomizer, "$menuHelper");
+                Intrinsics.checkNotNullParameter(evriVexView, "this$0");
                 MenuBaseAdapter adapter = defaultProfileMenuCustomizer.getAdapter();
                 MenuItem item2 = adapter != null ? adapter.menu.getItem(i) : null;
                 Integer numValueOf = item2 != null ? Integer.valueOf(item2.getItemId()) : null;

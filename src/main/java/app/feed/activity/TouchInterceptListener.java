@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.ui.widget.SafeViewPager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the nearest SafeViewPager ancestor from taking over gestures that start in this
@@ -21,14 +22,14 @@ public final class TouchInterceptListener implements RecyclerView.OnItemTouchLis
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Nothing to handle here, because onInterceptTouchEvent never returns true.
-        km.k_2.f("rv", recyclerView);
-        km.k_2.f("e", motionEvent);
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        km.k_2.f("rv", recyclerView);
-        km.k_2.f("e", motionEvent);
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         // 0 is ACTION_DOWN and 1 is ACTION_UP, and both get the same treatment. Other actions
         // change nothing.
         int action = motionEvent.getAction();

@@ -2,6 +2,7 @@ package app.feed.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewProvider implements j2.a_2 {
     public final int type;
@@ -21,10 +22,10 @@ public final class ViewProvider implements j2.a_2 {
         View view = this.view;
         switch (i) {
             case 0:
-                km.k_2.f("$view", view);
+                Intrinsics.checkNotNullParameter(view, "$view");
                 return view;
             default:
-                km.k_2.f("$view", view);
+                Intrinsics.checkNotNullParameter(view, "$view");
                 return view;
         }
     }

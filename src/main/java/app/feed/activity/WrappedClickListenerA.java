@@ -1,6 +1,7 @@
 package app.feed.activity;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards clicks to the holder's applicationClickListener, and both type branches behave alike.
@@ -21,14 +22,14 @@ public final class WrappedClickListenerA implements View.OnClickListener {
         SharedActivityViewHolder sharedActivityViewHolder = this.owner;
         switch (i) {
             case 0:
-                km.k_2.f("this$0", sharedActivityViewHolder);
+                Intrinsics.checkNotNullParameter(sharedActivityViewHolder, "this$0");
                 View.OnClickListener onClickListener2 = sharedActivityViewHolder.getApplicationClickListener();
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(view);
                 }
                 return;
             default:
-                km.k_2.f("this$0", sharedActivityViewHolder);
+                Intrinsics.checkNotNullParameter(sharedActivityViewHolder, "this$0");
                 View.OnClickListener onClickListener = sharedActivityViewHolder.getApplicationClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);

@@ -7,6 +7,7 @@ import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityClickListener implements View.OnClickListener {
     /**
@@ -27,7 +28,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityModel activityModel = this.model;
-                km.k_2.f("$activity", activityModel);
+                Intrinsics.checkNotNullParameter(activityModel, "$activity");
                 BaseFeedItemLayout.ActivityActionListener activityActionListener = this.callback;
                 // With no callback, the click does nothing.
                 if (activityActionListener != null) {
@@ -37,7 +38,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 ActivityModel activityModel2 = this.model;
-                km.k_2.f("$model", activityModel2);
+                Intrinsics.checkNotNullParameter(activityModel2, "$model");
                 BaseFeedItemLayout.ActivityActionListener activityActionListener2 = this.callback;
                 if (activityActionListener2 != null) {
                     LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kakao.story.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityHeaderViews {
     /** Header badge case by ActivityModel.Permission ordinal: 1 private, 2 friends, 3 partial, 0 none. */
@@ -28,7 +29,7 @@ public final class ActivityHeaderViews {
     public final ImageView tagIcon;
 
     public ActivityHeaderViews(Context context, View root) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         // With a null root, every view field stays null, and callers must null-check each one.

@@ -3,6 +3,7 @@ package app.feed.ui;
 import app.adapter.WrappingSpinnerAdapter;
 import app.ui.permission.PermissionSpinnerView;
 import com.kakao.story.data.loader.Bucket;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BucketSelectListener implements PermissionSpinnerView.OnSelectListener {
 
@@ -27,7 +28,7 @@ public final class BucketSelectListener implements PermissionSpinnerView.OnSelec
         WrappingSpinnerAdapter adapter = owner.bucketAdapter;
         if(adapter == null) {
             // bucketAdapter must be set before any selection. Otherwise this throws.
-            km.k_2.l("bucketAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("bucketAdapter");
             throw null;
         }
         // A null bucket stops the refresh, and listeners are not notified.

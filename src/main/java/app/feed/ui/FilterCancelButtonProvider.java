@@ -4,6 +4,7 @@ import android.widget.ImageButton;
 
 import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +24,7 @@ public final class FilterCancelButtonProvider extends Lambda implements Function
     public final Object invoke() {
         Object binding = this.fragment.getBinding();
         ImageButton imageButton = (ImageButton) ((ImageEditorActivityBinding) binding).layoutController.thirdView;
-        km.k_2.e("ibFilterCancel", imageButton);
+        Intrinsics.checkNotNullExpressionValue(imageButton, "ibFilterCancel");
         return imageButton;
     }
 }

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.kakao.story.data.model.Hardware;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ImageEditorPageLayout owner;
@@ -40,15 +41,15 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
 
         @Override // l3.g_2
         public final boolean onLoadFailed(GlideException e10, Object obj, com.bumptech.glide.request.target.Target target, boolean z10) {
-            km.k_2.f("target", target);
+            Intrinsics.checkNotNullParameter(target, "target");
             return false;
         }
 
         @Override // l3.g_2
         public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z10) {
             Bitmap rawBitmap = (Bitmap) obj;
-            km.k_2.f("model", obj2);
-            km.k_2.f("dataSource", dataSource);
+            Intrinsics.checkNotNullParameter(obj2, "model");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             ImageEditorPageLayout owner = this.owner;
             ImageEditState imageEditState = owner.viewportState;
             // dpThreshold caps both sides of the edited bitmap.

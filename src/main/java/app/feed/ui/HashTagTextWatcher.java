@@ -44,6 +44,7 @@ import text.StringFormatter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches the article editor: marks hashtag spans, sends the tag under the cursor to a suggestion
@@ -220,7 +221,7 @@ public final class HashTagTextWatcher implements TextWatcher {
                     }
                 }
             };
-            km.k_2.f("inputText", inputText);
+            Intrinsics.checkNotNullParameter(inputText, "inputText");
             Disposable suggestionDisposable = searchHolder.disposable;
             a_2 suggestionSubject = searchHolder.subject;
             // the suggestion stream is subscribed once and reused until disposed

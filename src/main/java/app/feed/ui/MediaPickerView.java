@@ -50,7 +50,7 @@ import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.ViewUtils;
 import app.input.GestureHelper;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.DensityUtil;
 
 import java.util.ArrayList;
@@ -94,20 +94,20 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         super(context, createBinding(context));
         this.targetType = mediaTargetType;
         LinearLayout llWriteBottomPhoto = getBinding().llWriteBottomPhoto;
-        Intrinsics.e("llWriteBottomPhoto", llWriteBottomPhoto);
+        Intrinsics.checkNotNullExpressionValue(llWriteBottomPhoto, "llWriteBottomPhoto");
         this.photoButtonContainer = llWriteBottomPhoto;
         LinearLayout llWriteBottom = getBinding().llWriteBottom;
-        Intrinsics.e("llWriteBottom", llWriteBottom);
+        Intrinsics.checkNotNullExpressionValue(llWriteBottom, "llWriteBottom");
         RecyclerView gvImages = getBinding().gvImages;
-        Intrinsics.e("gvImages", gvImages);
+        Intrinsics.checkNotNullExpressionValue(gvImages, "gvImages");
         this.mediaGrid = gvImages;
         FastScroller fastScroller = getBinding().fastScroller;
-        Intrinsics.e("fastScroller", fastScroller);
+        Intrinsics.checkNotNullExpressionValue(fastScroller, "fastScroller");
         RecyclerView rvSelectionMedias = getBinding().rvSelectionMedias;
-        Intrinsics.e("rvSelectionMedias", rvSelectionMedias);
+        Intrinsics.checkNotNullExpressionValue(rvSelectionMedias, "rvSelectionMedias");
         this.selectionRecycler = rvSelectionMedias;
         FrameLayout flSelectionContainer = getBinding().flSelectionContainer;
-        Intrinsics.e("flSelectionContainer", flSelectionContainer);
+        Intrinsics.checkNotNullExpressionValue(flSelectionContainer, "flSelectionContainer");
         this.selectionContainer = flSelectionContainer;
         // Three columns. The item decoration's /3 and %3 and the span size of 3 for full-width
         // rows must change with this number.
@@ -128,7 +128,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         if (actionBar != null) {
             PermissionSpinnerView permissionSpinnerView2 = this.actionBarSpinnerView;
             if (permissionSpinnerView2 == null) {
-                Intrinsics.l("actionBarSpinnerView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarSpinnerView");
                 throw null;
             }
             actionBar.setCustomView(permissionSpinnerView2);
@@ -145,10 +145,10 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         RecyclerView.ItemDecoration mVar = new RecyclerView.ItemDecoration() {
             @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                Intrinsics.f("outRect", rect);
-                Intrinsics.f("view", view);
-                Intrinsics.f("parent", recyclerView);
-                Intrinsics.f("state", state);
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
                 int i10 = position / 3;
                 int i11 = position % 3;
@@ -187,7 +187,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         this.selectionAdapter.onMediaRemovedListener = new MediaSelectionAdapter.OnMediaRemovedListener() {
             @Override // app.feed.ui.MediaSelectionAdapter.OnMediaRemovedListener
             public final void onMediaRemoved(MediaItem mediaItem) {
-                Intrinsics.f("item", mediaItem);
+                Intrinsics.checkNotNullParameter(mediaItem, "item");
                 MediaPickerView.this.removeSelection(mediaItem);
             }
         };
@@ -252,7 +252,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         if (mediaSelectionInfo == null) {
             return;
         }
-        Intrinsics.f("<this>", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         Iterator<View> itQ = new ChildViewIterator(recyclerView);
         int iA = 0;
         while (itQ.hasNext()) {
@@ -332,7 +332,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
 
     @Override // com.kakao.story.ui.activity.BaseControllerActivity.OptionsMenuListener
     public final boolean onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        Intrinsics.f("inflater", menuInflater);
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         // pickMode 1 completes on tap, so no Next menu is inflated.
         if (this.pickMode == 1) {
             return false;
@@ -370,7 +370,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 mediaSelectionInfo.validateToAdd(context, item, mediaTargetType);
             } catch (MediaSelectionException e10) {
                 String localizedMessage = e10.getLocalizedMessage();
-                Intrinsics.e("getLocalizedMessage(...)", localizedMessage);
+                Intrinsics.checkNotNullExpressionValue(localizedMessage, "getLocalizedMessage(...)");
                 ToastUtils.show(localizedMessage);
                 return;
             }
@@ -399,7 +399,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
 
     @Override // app.feed.ui.MediaPickerAdapter.OnItemClickListener
     public final void onItemPreviewClick(View view, ImageView imageView, int i10) {
-        Intrinsics.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         MediaSelectionInfo mediaSelectionInfo = this.mediaAdapter.selection;
         Bucket bucket = this.selectedBucket;
         MediaPickerAdapter mediaPickerAdapter = this.mediaAdapter;
@@ -415,7 +415,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         MediaItem mediaItem = (MediaItem) list.get(i10);
         // Video is checked before GIF; anything else is logged as image.
         String type = mediaItem.isVideo() ? "video" : MediaUtils.isGifMimeType(mediaItem.mimeType) ? "gif" : "image";
-        Intrinsics.a(type, "image");
+        Intrinsics.areEqual(type, "image");
         Navigator navigator = new Navigator(this);
         LogCodeResolver.ActionCode.ActionCodeFactory aVar = LogCodeResolver.ActionCode.Companion;
         ClickLogAction clickLogAction = ClickLogAction._MP_A_309;
@@ -424,7 +424,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         String str = this.mimeType;
         // mimeType is only set in onBucketsLoaded; previewing before that ends in an exception.
         if (str == null) {
-            Intrinsics.l("mimeType");
+            Intrinsics.throwUninitializedPropertyAccessException("mimeType");
             throw null;
         }
         navigator.requestCode = 1;
@@ -458,7 +458,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         invalidateOptionsMenu();
         MediaSelectionAdapter mediaSelectionAdapter = this.selectionAdapter;
         mediaSelectionAdapter.getClass();
-        Intrinsics.f("media", mediaItem);
+        Intrinsics.checkNotNullParameter(mediaItem, "media");
         ArrayList arrayList = mediaSelectionAdapter.items;
         // The index is taken before removal, because notifyItemRemoved needs the old position.
         int iIndexOf = arrayList.indexOf(mediaItem);
@@ -471,7 +471,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
 
     @Override // com.kakao.story.ui.activity.BaseControllerActivity.OptionsMenuListener
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.f("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.next) {
             MediaPickerListener mediaPickerListener = this.listener;
             if (mediaPickerListener != null) {
@@ -523,7 +523,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         if (imageView != null) {
             LinearLayout linearLayout2 = (LinearLayout) view;
             imageView.setImageResource(i10);
-            Intrinsics.e("getRoot(...)", linearLayout2);
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
             linearLayout2.setTag(str);
             linearLayout2.setVisibility(0);
             linearLayout2.setOnClickListener(new ClickRouter(13, this));
@@ -534,7 +534,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
     }
 
     public final void onBucketsLoaded(String str, BucketLoader.LoadResult loadResult, int i10) {
-        Intrinsics.f("data", loadResult);
+        Intrinsics.checkNotNullParameter(loadResult, "data");
         // An empty mime type discards the whole result: buckets, items, mimeType and pickMode all
         // stay as they were.
         if (str.length() == 0) {

@@ -2,6 +2,7 @@ package app.feed.ui;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 싱글 탭이 확인되면 owner의 singleMode 플래그를 세우는 listener
@@ -16,7 +17,7 @@ public final class TapConfirmListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        km.k_2.f("e", e);
+        Intrinsics.checkNotNullParameter(e, "e");
         owner.isSingleMode = true;
         return true;
     }

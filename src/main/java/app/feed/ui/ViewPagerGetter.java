@@ -2,6 +2,7 @@ package app.feed.ui;
 
 import app.ui.binding.ImageEditorActivityBinding;
 import com.kakao.story.ui.widget.SafeViewPager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewPagerGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ImageEditorPageView owner;
@@ -16,7 +17,7 @@ public final class ViewPagerGetter extends kotlin.jvm.internal.Lambda implements
         // The cast assumes the owner's binding is an ImageEditorActivityBinding. The pager is read from it on
         // every call.
         SafeViewPager viewPager = ((ImageEditorActivityBinding) this.owner.getBinding()).viewPager;
-        km.k_2.e("viewPager", viewPager);
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         return viewPager;
     }
 }

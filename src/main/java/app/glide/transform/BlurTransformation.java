@@ -10,6 +10,7 @@ import java.security.MessageDigest;
 
 import bitmap.BitmapUtilsKt;
 import app.util2.DiagnosticsReporter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blurs with a fixed radius of 15. Because the radius is final, every instance produces the same
@@ -25,24 +26,24 @@ public final class BlurTransformation extends e_2 {
 
     @Override
     public final void a(MessageDigest messageDigest) {
-        km.k_2.f("messageDigest", messageDigest);
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         // The digest input is the class name followed by the radius, so changing the radius
         // changes the bytes fed to the digest.
         String str = "com.kakao.story.glide.BlurTransformation" + this.radius;
         Charset charset = Charset.forName("UTF-8");
-        km.k_2.e("forName(...)", charset);
+        Intrinsics.checkNotNullExpressionValue(charset, "forName(...)");
         byte[] bytes = str.getBytes(charset);
-        km.k_2.e("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         messageDigest.update(bytes);
     }
 
     @Override
     public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
-        km.k_2.f("pool", bitmapPool);
-        km.k_2.f("toTransform", bitmap);
+        Intrinsics.checkNotNullParameter(bitmapPool, "pool");
+        Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         try {
             Bitmap blurBitmap = BitmapUtilsKt.blurBitmap(this.context, bitmap, this.radius);
-            km.k_2.c(blurBitmap);
+            Intrinsics.checkNotNull(blurBitmap);
             return blurBitmap;
         } catch (Exception exception) {
             // Any exception is reported and the input bitmap is returned unchanged, so a failed

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.e_2;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CropTransformation extends e_2 {
     public Rect cropRect;
@@ -21,25 +22,25 @@ public final class CropTransformation extends e_2 {
 
     @Override
     public final void a(MessageDigest messageDigest) {
-        km.k_2.f("messageDigest", messageDigest);
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "com.kakao.story.glide.CropTransformation" + this.cropRect + this.rotation;
         Charset charset = Charset.forName("UTF-8");
-        km.k_2.e("forName(...)", charset);
+        Intrinsics.checkNotNullExpressionValue(charset, "forName(...)");
         byte[] bytes = str.getBytes(charset);
-        km.k_2.e("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         messageDigest.update(bytes);
     }
 
     @Override
     public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
-        km.k_2.f("pool", bitmapPool);
-        km.k_2.f("toTransform", bitmap);
+        Intrinsics.checkNotNullParameter(bitmapPool, "pool");
+        Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         Rect rect = this.cropRect;
         Integer angle = this.rotation;
         boolean noCrop = true;
         // noCrop stays true only when the rect is null or empty and the rotation is exactly 0. A
         // null rotation counts as a change.
-        if ((rect != null && !km.k_2.a(rect, new Rect(0, 0, 0, 0))) || (angle == null || angle.intValue() != 0)) {
+        if ((rect != null && !Intrinsics.areEqual(rect, new Rect(0, 0, 0, 0))) || (angle == null || angle.intValue() != 0)) {
             noCrop = false;
         }
         if (noCrop) {
@@ -47,7 +48,7 @@ public final class CropTransformation extends e_2 {
         }
         Rect currentRect = this.cropRect;
         // A missing or empty crop rect means the whole bitmap
-        if (currentRect == null || km.k_2.a(currentRect, new Rect(0, 0, 0, 0))) {
+        if (currentRect == null || Intrinsics.areEqual(currentRect, new Rect(0, 0, 0, 0))) {
             currentRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
         // For 90 and 270 the output sides are swapped. For example, a 400x300 crop at 90 gives a
@@ -56,7 +57,7 @@ public final class CropTransformation extends e_2 {
         int height = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? currentRect.height() : currentRect.width() : currentRect.width();
         // A bitmap with no config falls back to ARGB_8888.
         Bitmap result = bitmapPool.e(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
-        km.k_2.e("get(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "get(...)");
         Canvas canvas = new Canvas(result);
         if (angle != null && angle.intValue() != 0) {
             // The pivot uses integer halves, so a width of 301 pivots at 150.
@@ -79,7 +80,7 @@ public final class CropTransformation extends e_2 {
     public final boolean equals(Object obj) {
         if (obj instanceof CropTransformation) {
             CropTransformation cropTransformation = (CropTransformation) obj;
-            if (km.k_2.a(cropTransformation.cropRect, this.cropRect) && km.k_2.a(cropTransformation.rotation, this.rotation)) {
+            if (Intrinsics.areEqual(cropTransformation.cropRect, this.cropRect) && Intrinsics.areEqual(cropTransformation.rotation, this.rotation)) {
                 return true;
             }
         }

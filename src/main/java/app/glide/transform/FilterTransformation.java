@@ -11,6 +11,7 @@ import net.daum.mf.imagefilter.FilterId;
 import net.daum.mf.imagefilter.MobileImageFilterLibrary;
 import net.daum.mf.imagefilter.loader.MTFilter;
 import ad.util.AdTimeUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no-argument constructor selects the original filter at intensity 1.0, which c returns
@@ -31,19 +32,19 @@ public final class FilterTransformation extends e_2 {
 
     @Override
     public final void a(MessageDigest messageDigest) {
-        km.k_2.f("messageDigest", messageDigest);
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "com.kakao.story.glide.FilterTransformation" + this.filterId + this.intensity;
         Charset charset = Charset.forName("UTF-8");
-        km.k_2.e("forName(...)", charset);
+        Intrinsics.checkNotNullExpressionValue(charset, "forName(...)");
         byte[] bytes = str.getBytes(charset);
-        km.k_2.e("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         messageDigest.update(bytes);
     }
 
     @Override
     public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
-        km.k_2.f("pool", bitmapPool);
-        km.k_2.f("toTransform", bitmap);
+        Intrinsics.checkNotNullParameter(bitmapPool, "pool");
+        Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         String str = this.filterId;
         // A null id is treated as the original filter.
         if (str == null) {
@@ -52,13 +53,13 @@ public final class FilterTransformation extends e_2 {
         MTFilter filter = AdTimeUtilsKt.findFilter(str);
         // Both the original filter and an id for which findFilter returns null skip the library
         // call and return the input bitmap.
-        if (km.k_2.a(str, FilterId.ORIGINAL) || filter == null) {
+        if (Intrinsics.areEqual(str, FilterId.ORIGINAL) || filter == null) {
             return bitmap;
         }
         MobileImageFilterLibrary library = MobileImageFilterLibrary.getInstance();
         Float value = this.intensity;
         // Unlike filterId, the intensity gets no default here.
-        km.k_2.c(value);
+        Intrinsics.checkNotNull(value);
         Bitmap filtered = library.applyFilter(bitmap, filter, value);
         // A null result from the library falls back to the input bitmap.
         return filtered == null ? bitmap : filtered;
@@ -74,7 +75,7 @@ public final class FilterTransformation extends e_2 {
     public final boolean equals(Object obj) {
         if (obj instanceof FilterTransformation) {
             FilterTransformation filterTransformation = (FilterTransformation) obj;
-            if (km.k_2.a(filterTransformation.filterId, this.filterId)) {
+            if (Intrinsics.areEqual(filterTransformation.filterId, this.filterId)) {
                 Float otherIntensity = filterTransformation.intensity;
                 Float ownIntensity = this.intensity;
                 // Two null intensities are equal. A null intensity never equals a non-null one.

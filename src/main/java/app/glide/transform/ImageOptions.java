@@ -11,6 +11,7 @@ import bitmap.BitmapUtilsKt;
 import app.common.AppConfig;
 import input.TargetSize;
 import options.FormatOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared option presets are built once in the static initialiser. Many presets differ only in
@@ -61,7 +62,7 @@ public final class ImageOptions {
         com.bumptech.glide.load.Transformation[] transformations = {centerCrop, new x_2(cornerRadius)};
         com.bumptech.glide.load.MultiTransformation multiTransformation = new com.bumptech.glide.load.MultiTransformation<>(transformations);
         l3.h_2 transformOptions = new l3.h_2().A(multiTransformation, true);
-        km.k_2.e("bitmapTransform(...)", transformOptions);
+        Intrinsics.checkNotNullExpressionValue(transformOptions, "bitmapTransform(...)");
         bitmapTransformOptions = transformOptions;
 
         l3.a_2<l3.h_2> rgbBase = new l3.h_2();
@@ -74,7 +75,7 @@ public final class ImageOptions {
         l3.a_2 rgbCenterBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy);
         com.bumptech.glide.load.resource.bitmap.l_2.d_2 centerCropStrategy = com.bumptech.glide.load.resource.bitmap.l_2.d;
         l3.a_2 rgbCenterCropped = rgbCenterBase.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
-        km.k_2.e("centerCrop(...)", rgbCenterCropped);
+        Intrinsics.checkNotNullExpressionValue(rgbCenterCropped, "centerCrop(...)");
         rgb565CenterOptions = (l3.h_2) rgbCenterCropped;
 
         l3.a_2 circleBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy);
@@ -84,7 +85,7 @@ public final class ImageOptions {
         l3.a_2 circleDownsampled = (l3.h_2) circleBase.u(downsampleOption, downsampleStrategy);
         l3.a_2 circleCropped = circleDownsampled.y(com.bumptech.glide.load.resource.bitmap.l_2.c,
                 new com.bumptech.glide.load.resource.bitmap.CircleCrop());
-        km.k_2.e("circleCrop(...)", circleCropped);
+        Intrinsics.checkNotNullExpressionValue(circleCropped, "circleCrop(...)");
         circleCropOptions = (l3.h_2) circleCropped;
 
         argbNoTransformOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
@@ -104,14 +105,14 @@ public final class ImageOptions {
         // passed to all three drawable setters.
         l3.a_2 stickerOptions = ((l3.h_2) ((l3.h_2) stickerBase.e(alternateStrategy)).b().p(R.drawable.sticker_img_default)
                 .h(R.drawable.sticker_img_default)).g(R.drawable.sticker_img_default);
-        km.k_2.e("error(...)", stickerOptions);
+        Intrinsics.checkNotNullExpressionValue(stickerOptions, "error(...)");
         errorOptions = (l3.h_2) stickerOptions;
 
         argbPlainOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
         l3.a_2 smallProfileBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_empty_profile_s)
                 .g(R.drawable.img_empty_profile_s).h(R.drawable.img_empty_profile_s);
         l3.a_2 smallProfileDownsampled = smallProfileBase.u(downsampleOption, downsampleStrategy);
-        km.k_2.e("downsample(...)", smallProfileDownsampled);
+        Intrinsics.checkNotNullExpressionValue(smallProfileDownsampled, "downsample(...)");
         smallProfileOptions = (l3.h_2) smallProfileDownsampled;
         downsampleOptions = smallProfileOptions;
         profileOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_empty_profile)
@@ -122,11 +123,11 @@ public final class ImageOptions {
         l3.a_2 noAppBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.ico_no_app)
                 .g(R.drawable.ico_no_app).h(R.drawable.ico_no_app).b();
         l3.a_2 roundOptions = ((l3.h_2) new l3.h_2().i(argbFormat).e(cacheStrategy).b()).A(new RoundTransformation(), true);
-        km.k_2.e("transform(...)", roundOptions);
+        Intrinsics.checkNotNullExpressionValue(roundOptions, "transform(...)");
         // The rounding preset is layered onto the placeholder preset. RoundTransformation always
         // rounds with a 2-pixel radius.
         l3.a_2 noAppRounded = noAppBase.a((l3.h_2) roundOptions);
-        km.k_2.e("apply(...)", noAppRounded);
+        Intrinsics.checkNotNullExpressionValue(noAppRounded, "apply(...)");
         noAppTransformOptions = (l3.h_2) noAppRounded;
 
         tagOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_default_tag)
@@ -142,7 +143,7 @@ public final class ImageOptions {
         int quarterWidth = screenWidth / 4;
         l3.a_2 quarterSized = (l3.h_2) quarterBase.o(quarterWidth, quarterWidth);
         l3.a_2 quarterCropped = quarterSized.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
-        km.k_2.e("centerCrop(...)", quarterCropped);
+        Intrinsics.checkNotNullExpressionValue(quarterCropped, "centerCrop(...)");
         smallCenterCropOptions = (l3.h_2) quarterCropped;
         plainStrategyOptions = new l3.h_2().e(alternateStrategy).b();
     }

@@ -3,6 +3,7 @@ package app.glide.transform;
 import com.kakao.story.glide.StoryGifCallbackListener;
 import com.kakao.story.glide.StoryGifImageView;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
 
@@ -34,7 +35,7 @@ public final class LoadTask implements Runnable {
                 String str = (String) this.payload1;
                 StoryGifImageView storyGifImageView = (StoryGifImageView) this.payload2;
                 StoryGifImageView.OnGifLoadListener onGifLoadListener = (StoryGifImageView.OnGifLoadListener) this.payload3;
-                km.k_2.f("this$0", storyGifImageView);
+                Intrinsics.checkNotNullParameter(storyGifImageView, "this$0");
                 // A null string skips loading, and the listener, if present, receives onFailed
                 // instead.
                 if (str != null) {

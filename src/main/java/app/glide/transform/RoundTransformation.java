@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.e_2;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the bitmap through a rounded-rectangle mask with a fixed 2-pixel corner radius.
@@ -20,25 +21,25 @@ public final class RoundTransformation extends e_2 {
 
     @Override
     public final void a(MessageDigest messageDigest) {
-        km.k_2.f("messageDigest", messageDigest);
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "com.kakao.story.glide.RoundTransformation" + this.radius;
         Charset charset = Charset.forName("UTF-8");
-        km.k_2.e("forName(...)", charset);
+        Intrinsics.checkNotNullExpressionValue(charset, "forName(...)");
         byte[] bytes = str.getBytes(charset);
-        km.k_2.e("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         messageDigest.update(bytes);
     }
 
     @Override
     public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
-        km.k_2.f("pool", bitmapPool);
-        km.k_2.f("toTransform", bitmap);
+        Intrinsics.checkNotNullParameter(bitmapPool, "pool");
+        Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The output keeps the input's size and is always ARGB_8888, whatever the input config, so
         // the corners can hold alpha.
         Bitmap result = bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
-        km.k_2.e("get(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "get(...)");
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // Anti-aliasing smooths the curved corner edges.

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.brand.HttpRequest;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import um.a1_2;
 import um.p0_2;
@@ -88,14 +88,14 @@ public final class QoeTracker implements j4.b_2 {
                 if (eventName != null && eventName.length() != 0) {
                     HashMap hashMap = this.eventsByName;
                     String name = qoeEvent.getName();
-                    k_2.c(name);
+                    Intrinsics.checkNotNull(name);
                     List list = (List) hashMap.get(name);
                     if (list == null) {
                         list = new ArrayList();
                     }
                     list.add(qoeEvent);
                     String name2 = qoeEvent.getName();
-                    k_2.c(name2);
+                    Intrinsics.checkNotNull(name2);
                     hashMap.put(name2, list);
                 }
             }
@@ -161,7 +161,7 @@ public final class QoeTracker implements j4.b_2 {
 
     @Override
     public final void t(j4.b_2.a_2 eventTime, ExoPlaybackException error) {
-        k_2.f("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         if (this.suppressed || !this.eventsByName.containsKey("playback_fail")) {
             return;
         }

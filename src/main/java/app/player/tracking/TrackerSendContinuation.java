@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.brand.HttpRequest;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.tv.player.common.delegate.Tracker$send$1", f = "Tracker.kt", l = {}, m = "invokeSuspend")
 public final class TrackerSendContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -17,7 +17,7 @@ public final class TrackerSendContinuation extends kotlin.coroutines.jvm.interna
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-        k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         // Each start gets a fresh instance carrying the same request.
         return (kotlin.coroutines.Continuation) new TrackerSendContinuation(this.event, continuation);
     }

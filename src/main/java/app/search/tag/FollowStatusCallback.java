@@ -8,6 +8,7 @@ import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileFollowable;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follow results for one profile row. Unfollow results change nothing.
@@ -21,7 +22,7 @@ public final class FollowStatusCallback implements ProfileFollowable.FollowCallb
     @Override
     public final void afterFollowRequest(ProfileFollowable.ProfileInfo profileInfo, int i, boolean z, FollowPresenterImpl.FollowResult followResult) {
         SearchResultModel.SearchProfile profile = (SearchResultModel.SearchProfile) profileInfo;
-        km.k_2.f("status", followResult);
+        Intrinsics.checkNotNullParameter(followResult, "status");
         int i2 = 0;
         int i3 = this.position;
         // Skipped when the row had no adapter position (-1) at bind time.
@@ -72,6 +73,6 @@ public final class FollowStatusCallback implements ProfileFollowable.FollowCallb
     @Override
     public final void afterUnfollowRequest(ProfileFollowable.ProfileInfo profileInfo, int i, FollowPresenterImpl.FollowResult followResult) {
         SearchResultModel.SearchProfile profile = (SearchResultModel.SearchProfile) profileInfo;
-        km.k_2.f("status", followResult);
+        Intrinsics.checkNotNullParameter(followResult, "status");
     }
 }

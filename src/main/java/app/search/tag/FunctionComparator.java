@@ -1,6 +1,7 @@
 package app.search.tag;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a two-argument function that returns a Number into a Comparator by taking the Number's int
@@ -17,7 +18,7 @@ public final class FunctionComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         kotlin.jvm.functions.Function2 tmp0 = this.function;
-        km.k_2.f("$tmp0", tmp0);
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         return ((Number) tmp0.invoke(obj, obj2)).intValue();
     }
 }

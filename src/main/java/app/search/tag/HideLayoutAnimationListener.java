@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.kakao.story.ui.search.SearchActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import ui.holder.SearchBinding;
 
 /**
@@ -21,16 +22,16 @@ public final class HideLayoutAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        km.k_2.f("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        km.k_2.f("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
         SearchBinding searchBinding = activity.binding;
         // With no binding the call throws instead of hiding anything.
         if (searchBinding == null) {
-            km.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((LinearLayout) searchBinding.layout).setVisibility(8);
@@ -38,6 +39,6 @@ public final class HideLayoutAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        km.k_2.f("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

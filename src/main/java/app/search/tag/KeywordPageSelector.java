@@ -1,6 +1,7 @@
 package app.search.tag;
 
 import com.kakao.story.ui.search.SearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts an optional keyword into the search bar, then selects a result page, in that order on every
@@ -24,9 +25,9 @@ public final class KeywordPageSelector implements Runnable {
     public final void run() {
         int i = SearchActivity.DEFAULT_INDEX;
         SearchActivity activity = this.searchActivity;
-        km.k_2.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         SearchActivity.SearchPageListener pageChangeListener = this.pageChangeListener;
-        km.k_2.f("$pageChangeListener", pageChangeListener);
+        Intrinsics.checkNotNullParameter(pageChangeListener, "$pageChangeListener");
         String str = this.keyword;
         // A null keyword leaves the search bar text untouched, but the page is still selected.
         if (str != null) {

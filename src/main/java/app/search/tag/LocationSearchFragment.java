@@ -31,6 +31,7 @@ import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.util.StringUtils;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Place results tab, logged under the integrated place result page.
@@ -43,7 +44,7 @@ public final class LocationSearchFragment extends BaseSearchFragment {
     @Override
     public final CommonView.Presenter createPresenter() {
         Context context = requireContext();
-        km.k_2.e("requireContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         LocationSearchPresenter locationSearchPresenter = new LocationSearchPresenter(this, new SearchModel(context));
         // The presenter is fixed to the LOCATION search type before it is handed back.
         locationSearchPresenter.setSearchType(SearchResultType.LOCATION);
@@ -53,7 +54,7 @@ public final class LocationSearchFragment extends BaseSearchFragment {
     @Override
     public final FooterAdapter createAdapter() {
         FragmentActivity requireActivity = requireActivity();
-        km.k_2.e("requireActivity(...)", requireActivity);
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         return new LocationSearchAdapter(requireActivity);
     }
 
@@ -70,17 +71,17 @@ public final class LocationSearchFragment extends BaseSearchFragment {
 
         @Override
         public final RecyclerView.ViewHolder createExtraViewHolder(ViewGroup viewGroup, int i) {
-            km.k_2.f("viewGroup", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             Context context = this.context;
-            km.k_2.e("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             CommonView.Presenter presenter = LocationSearchFragment.this.presenter;
-            km.k_2.c(presenter);
+            Intrinsics.checkNotNull(presenter);
             return new LocationViewHolder(context, viewGroup, (SearchView2.Presenter) presenter);
         }
 
         @Override
         public final void bindExtraViewHolder(RecyclerView.ViewHolder holder, int i) {
-            km.k_2.f("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // A row is left unbound when there is no data, no item list, or a null item at this
             // position.
             SearchResultModel searchResultModel = searchData;
@@ -116,7 +117,7 @@ public final class LocationSearchFragment extends BaseSearchFragment {
             this.binding2 = layoutVariantHolder;
             // This suffix ends every row's accessibility text in bindKeyword.
             String string = context.getString(R.string.ko_talkback_description_button);
-            km.k_2.e("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             this.talkbackDescription = string;
             ((CircleImageView) binding.ivProfile).setVisibility(8);
             ((ImageView) binding.ivIcon).setImageResource(R.drawable.ico_search_location);
@@ -130,7 +131,7 @@ public final class LocationSearchFragment extends BaseSearchFragment {
          */
         private static LayoutVariantHolder inflateBinding(Context context, ViewGroup viewGroup) {
             LayoutInflater from = LayoutInflater.from(context);
-            km.k_2.e("from(...)", from);
+            Intrinsics.checkNotNullExpressionValue(from, "from(...)");
             View inflate = from.inflate(R.layout.search_location_item_layout, viewGroup, false);
             View baseView = g1_2.v(R.id.base, inflate);
             if (baseView != null) {
@@ -138,9 +139,9 @@ public final class LocationSearchFragment extends BaseSearchFragment {
                 View divider = g1_2.v(R.id.v_divider, inflate);
                 if (divider != null) {
                     LayoutVariantHolder layoutVariantHolder = new LayoutVariantHolder((RelativeLayout) inflate, bind, divider, 4);
-                    km.k_2.f("viewGroup", viewGroup);
+                    Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
                     RelativeLayout relativeLayout = layoutVariantHolder.getRelativeLayout();
-                    km.k_2.e("getRoot(...)", relativeLayout);
+                    Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
                     return layoutVariantHolder;
                 }
                 throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.v_divider));
@@ -154,7 +155,7 @@ public final class LocationSearchFragment extends BaseSearchFragment {
          */
         @Override
         public final void bindKeyword(String searchKeyword, SearchResultModel.SearchProfile profile) {
-            km.k_2.f("keyword", searchKeyword);
+            Intrinsics.checkNotNullParameter(searchKeyword, "keyword");
             this.item = profile;
             ActionTagItemBinding actionTagItemBinding = this.binding;
             ((ProfileNameTextView) actionTagItemBinding.tvName).setText(StringUtils.boldMatches(profile.displayName, searchKeyword));
@@ -193,7 +194,7 @@ public final class LocationSearchFragment extends BaseSearchFragment {
      */
     private SearchView2.Presenter requireSearchPresenter() {
         CommonView.Presenter presenter = this.presenter;
-        km.k_2.c(presenter);
+        Intrinsics.checkNotNull(presenter);
         return (SearchView2.Presenter) presenter;
     }
 }

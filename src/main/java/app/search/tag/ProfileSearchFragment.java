@@ -39,6 +39,7 @@ import event.ProfileEvent;
 import event.RelationEvent;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * People and channel results tab, with follow and friend-request buttons on each row.
@@ -51,7 +52,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
     @Override
     public final CommonView.Presenter createPresenter() {
         Context context = requireContext();
-        km.k_2.e("requireContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         TagListConverter tagListConverter = new TagListConverter(this, new SearchModel(context));
         // TagListConverter is this tab's presenter, set to the PROFILE search type.
         tagListConverter.setSearchType(SearchResultType.PROFILE);
@@ -61,7 +62,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
     @Override
     public final FooterAdapter createAdapter() {
         FragmentActivity requireActivity = requireActivity();
-        km.k_2.e("requireActivity(...)", requireActivity);
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         return new ProfileSearchAdapter(requireActivity);
     }
 
@@ -70,7 +71,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
      */
     @Override
     public final void onAttach(Activity activity) {
-        km.k_2.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.onAttach(activity);
         EventBus eventBus = EventBus.getDefault();
         eventBus.register(this);
@@ -87,7 +88,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
      * Relation changes go to the presenter. When no presenter exists, the event is ignored.
      */
     public final void onEventMainThread(RelationEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         TagListConverter tagListConverter = (TagListConverter) this.presenter;
         if (tagListConverter != null) {
             tagListConverter.onSearchEvent(event);
@@ -98,7 +99,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
      * Profile updates go to the presenter the same way and are ignored when no presenter exists.
      */
     public final void onEventMainThread(ProfileEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         TagListConverter tagListConverter = (TagListConverter) this.presenter;
         if (tagListConverter != null) {
             tagListConverter.onProfileEvent(event);
@@ -112,17 +113,17 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
 
         @Override
         public final RecyclerView.ViewHolder createExtraViewHolder(ViewGroup viewGroup, int i) {
-            km.k_2.f("viewGroup", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             Context context = this.context;
-            km.k_2.e("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             CommonView.Presenter presenter = ProfileSearchFragment.this.presenter;
-            km.k_2.c(presenter);
+            Intrinsics.checkNotNull(presenter);
             return new ProfileViewHolder(context, viewGroup, (SearchView2.Presenter) presenter, this);
         }
 
         @Override
         public final void bindExtraViewHolder(RecyclerView.ViewHolder holder, int i) {
-            km.k_2.f("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             SearchResultModel searchResultModel = searchData;
             if (searchResultModel != null) {
                 List<SearchResultModel.SearchProfile> list = searchResultModel.items;
@@ -169,7 +170,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
          */
         private static RelativeLayout inflateLayout(Context context, ViewGroup viewGroup, SearchAdapter searchAdapter) {
             LayoutInflater from = LayoutInflater.from(context);
-            km.k_2.e("from(...)", from);
+            Intrinsics.checkNotNullExpressionValue(from, "from(...)");
             View inflate = from.inflate(R.layout.search_profile_item_layout, viewGroup, false);
             View baseView = g1_2.v(R.id.base, inflate);
             if (baseView != null) {
@@ -182,11 +183,11 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
                         if (divider != null) {
                             Intrinsics_checks:
                             {
-                                km.k_2.f("viewGroup", viewGroup);
-                                km.k_2.f("adapter", searchAdapter);
+                                Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+                                Intrinsics.checkNotNullParameter(searchAdapter, "adapter");
                             }
                             RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                            km.k_2.e("getRoot(...)", relativeLayout);
+                            Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
                             return relativeLayout;
                         }
                         throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.v_divider));
@@ -200,7 +201,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
 
         @Override
         public final void bindKeyword(String searchKeyword, SearchResultModel.SearchProfile profile) {
-            km.k_2.f("keyword", searchKeyword);
+            Intrinsics.checkNotNullParameter(searchKeyword, "keyword");
             this.item = profile;
             // The position is captured at bind time for the callbacks. They compare it with the
             // holder's position when a result arrives.
@@ -209,7 +210,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
             String str = profile.nickname;
             ActionTagItemBinding actionTagItemBinding = this.binding;
             CircleImageView ivProfile = (CircleImageView) actionTagItemBinding.ivProfile;
-            km.k_2.e("ivProfile", ivProfile);
+            Intrinsics.checkNotNullExpressionValue(ivProfile, "ivProfile");
             ImageLoader.loadImageDefaults(imageLoader, this.context, str, ivProfile, ImageOptions.downsampleOptions, null, 112);
             ((ProfileNameTextView) actionTagItemBinding.tvName).bindName(profile.displayName, profile.classes, false);
             // Channels get a channel label in front of the accessibility text that bindName
@@ -250,7 +251,7 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
 
     private SearchView2.Presenter requireSearchPresenter() {
         CommonView.Presenter presenter = this.presenter;
-        km.k_2.c(presenter);
+        Intrinsics.checkNotNull(presenter);
         return (SearchView2.Presenter) presenter;
     }
 }

@@ -9,6 +9,7 @@ import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.ui.widget.ProfileView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Friend-request results for one profile row. Only a sent request changes anything.
@@ -22,7 +23,7 @@ public final class RequestStatusCallback implements ProfileView.RequestCallback 
     @Override
     public final void afterSendRequest(ProfileView.ProfileData profileData, FriendButtonPresenter.RequestResult requestResult) {
         SearchResultModel.SearchProfile profile = (SearchResultModel.SearchProfile) profileData;
-        km.k_2.f("status", requestResult);
+        Intrinsics.checkNotNullParameter(requestResult, "status");
         int i = 0;
         ProfileSearchFragment.ProfileViewHolder profileViewHolder = this.viewHolder;
         SearchView2.Presenter presenter = profileViewHolder.listener;
@@ -40,7 +41,7 @@ public final class RequestStatusCallback implements ProfileView.RequestCallback 
             Relation.RelationShip relationShip = Relation.RelationShip.SENT_REQUEST;
             SearchAdapter searchAdapter = profileViewHolder.adapter;
             searchAdapter.getClass();
-            km.k_2.f("relationShip", relationShip);
+            Intrinsics.checkNotNullParameter(relationShip, "relationShip");
             // The stored item at the bind-time position is marked SENT_REQUEST, so a later bind
             // keeps the friend-request button hidden. Missing data, an empty list, a position past
             // its end, a null item or a null relation skip this.
@@ -83,6 +84,6 @@ public final class RequestStatusCallback implements ProfileView.RequestCallback 
     @Override
     public final void afterCancelRequest(ProfileView.ProfileData profileData, FriendButtonPresenter.RequestResult requestResult) {
         SearchResultModel.SearchProfile profile = (SearchResultModel.SearchProfile) profileData;
-        km.k_2.f("status", requestResult);
+        Intrinsics.checkNotNullParameter(requestResult, "status");
     }
 }

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search history entries kept as JSON strings in a cached list preference. 30 is the size argument
@@ -33,7 +34,7 @@ public final class SearchHistoryPreference extends CachedListPreference<String> 
     @Override
     public final void loadFromStorage(Class<String> valueClass) {
         Iterable keys = getKeys();
-        km.k_2.e("getKeys(...)", keys);
+        Intrinsics.checkNotNullExpressionValue(keys, "getKeys(...)");
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();

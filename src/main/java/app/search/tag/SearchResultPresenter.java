@@ -9,6 +9,7 @@ import app.widget.adapter.ContentList;
 import com.kakao.story.data.model.ArticleResult;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResultPresenter extends SearchPresenter<SearchView2> {
 
@@ -29,7 +30,7 @@ public final class SearchResultPresenter extends SearchPresenter<SearchView2> {
      */
     @Override
     public final ContentList convert(int i, Object... objArr) {
-        km.k_2.f("data", objArr);
+        Intrinsics.checkNotNullParameter(objArr, "data");
         SearchResultModel result = (SearchResultModel) super.convert(i);
         if (!result.searchDone) {
             SearchModel model = (SearchModel) super.model;

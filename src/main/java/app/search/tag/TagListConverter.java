@@ -6,7 +6,7 @@ import app.search.SearchResultModel;
 import app.search.SearchView2;
 import app.widget.adapter.ContentList;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts search results for tag rows. Results are reshaped only while the search is not done.
@@ -18,7 +18,7 @@ public final class TagListConverter extends SearchPresenter<SearchView2> {
 
     @Override
     public final ContentList convert(int offset, Object... data) {
-        k_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         SearchResultModel convertedData = (SearchResultModel) super.convert(offset);
         if (!convertedData.searchDone) {
             convertedData.items = buildProfileList(convertedData.items);

@@ -34,7 +34,7 @@ import com.kakao.story.util.StringUtils;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.UpKeyword)
 public final class TagSearchFragment extends BaseSearchFragment {
@@ -46,7 +46,7 @@ public final class TagSearchFragment extends BaseSearchFragment {
     @Override
     public final CommonView.Presenter createPresenter() {
         Context requireContext = requireContext();
-        k_2.e("requireContext(...)", requireContext);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         SearchModel model = new SearchModel(requireContext);
         TagListPresenter tagListPresenter = new TagListPresenter(this, model);
         tagListPresenter.setSearchType(SearchResultType.TAG);
@@ -56,7 +56,7 @@ public final class TagSearchFragment extends BaseSearchFragment {
     @Override
     public final FooterAdapter createAdapter() {
         FragmentActivity requireActivity = requireActivity();
-        k_2.e("requireActivity(...)", requireActivity);
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         return new TagAdapter(requireActivity);
     }
 
@@ -83,12 +83,12 @@ public final class TagSearchFragment extends BaseSearchFragment {
                 View dividerView = g1_2.v(R.id.v_divider, rootView);
                 if (dividerView != null) {
                     this.binding3 = new RelativeIndicatorHolder((RelativeLayout) rootView, indicatorBindingResult, dividerView);
-                    k_2.f("viewGroup", viewGroup);
-                    k_2.e("getRoot(...)", rootView);
+                    Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+                    Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                     // Read once per holder and appended to every row's spoken description in
                     // bindKeyword.
                     String string = context.getString(R.string.ko_talkback_description_button);
-                    k_2.e("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     this.talkbackDescription = string;
                     // Tag rows show the tag icon instead of a profile picture
                     ((CircleImageView) this.binding.ivProfile).setVisibility(8);
@@ -106,7 +106,7 @@ public final class TagSearchFragment extends BaseSearchFragment {
 
         private static RelativeLayout inflateItemView(Context context, ViewGroup viewGroup) {
             LayoutInflater from = LayoutInflater.from(context);
-            k_2.e("from(...)", from);
+            Intrinsics.checkNotNullExpressionValue(from, "from(...)");
             // The parent supplies layout params, but the row is not attached here because the
             // RecyclerView adds it itself.
             return (RelativeLayout) from.inflate(R.layout.search_tag_item_layout, viewGroup, false);
@@ -114,7 +114,7 @@ public final class TagSearchFragment extends BaseSearchFragment {
 
         @Override
         public final void bindKeyword(String str, SearchProfile searchProfile) {
-            k_2.f("keyword", str);
+            Intrinsics.checkNotNullParameter(str, "keyword");
             this.item = searchProfile;
             ActionTagItemBinding actionTagItemBinding = this.binding;
             ((ProfileNameTextView) actionTagItemBinding.tvName).setText(StringUtils.boldMatches(searchProfile.displayName, str));
@@ -135,17 +135,17 @@ public final class TagSearchFragment extends BaseSearchFragment {
 
         @Override
         public final RecyclerView.ViewHolder createExtraViewHolder(ViewGroup viewGroup, int i) {
-            k_2.f("viewGroup", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             Context context = this.context;
-            k_2.e("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             Object obj = TagSearchFragment.this.presenter;
-            k_2.c(obj);
+            Intrinsics.checkNotNull(obj);
             return new TagViewHolder(context, viewGroup, (SearchView2.Presenter) obj);
         }
 
         @Override
         public final void bindExtraViewHolder(RecyclerView.ViewHolder holder, int i) {
-            k_2.f("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             SearchResultModel searchResultModel = this.searchData;
             if (searchResultModel == null) {
                 return;

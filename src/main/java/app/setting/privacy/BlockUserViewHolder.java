@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kakao.story.data.model.ProfileModel;
 
 import app.ui.binding.BlockUserItemBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for the blocked-user list. Unblock requests go to the listener.
@@ -32,10 +33,10 @@ public final class BlockUserViewHolder extends RecyclerView.ViewHolder {
     // Inflates the item binding before the super constructor needs its root view.
     private static BlockUserItemBinding inflateBinding(Context context) {
         LayoutInflater from = LayoutInflater.from(context);
-        km.k_2.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         // The binding is inflated without a parent, so its root gets no parent layout params here.
         BlockUserItemBinding itemBinding = BlockUserItemBinding.inflate(from, null);
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return itemBinding;
     }
 

@@ -9,6 +9,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 
 import binding.MessageSettingBinding;
 import app.feed.ui.BaseLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message receive settings. Clicks update the toggle and radios and are forwarded to the listener,
@@ -31,7 +32,7 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageSettingBi
 
     public final void updateReceiveSetting() {
         View receiveSettingLayout = ((MessageSettingBinding) getBinding()).receiveSettingLayout;
-        km.k_2.e("llReceiveSetting", receiveSettingLayout);
+        Intrinsics.checkNotNullExpressionValue(receiveSettingLayout, "llReceiveSetting");
         // The receive options show (0) only while the message toggle is selected, and are gone (8)
         // otherwise.
         receiveSettingLayout.setVisibility(((MessageSettingBinding) getBinding()).messageToggle.isSelected() ? 0 : 8);
@@ -48,7 +49,7 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageSettingBi
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        km.k_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
             case R.id.ll_used_message: {
                 MessageSettingBinding binding = getBinding();

@@ -27,6 +27,7 @@ import app.highlight.HighlightCaseArticleView;
 import app.highlight.MyStoryTitleView;
 import app.feed.ui.LocationCallback;
 import app.feed.ui.WriteArticleController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. The id picks the branch, and target must be of
@@ -50,7 +51,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // Retry first resets the view to its loading state, then fetches again. Nothing
                 // happens when there is no listener.
                 BlockUserManagementView blockView = (BlockUserManagementView) obj;
-                km.k_2.f("this$0", blockView);
+                Intrinsics.checkNotNullParameter(blockView, "this$0");
                 BlockUserManagementView.BlockUserActionListener blockUserActionListener = blockView.listener;
                 if (blockUserActionListener != null) {
                     blockView.updateEmptyState();
@@ -61,7 +62,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 1: {
                 NotificationCenterActivity notificationActivity = (NotificationCenterActivity) obj;
                 int initialPosition = NotificationCenterActivity.initialPosition;
-                km.k_2.f("this$0", notificationActivity);
+                Intrinsics.checkNotNullParameter(notificationActivity, "this$0");
                 // Switches to the notification tab by its enum ordinal, so the tab order must
                 // match the enum order.
                 notificationActivity.selectTab(NotificationCenterActivity.Tab.NOTIFICATION.ordinal());
@@ -70,20 +71,20 @@ public final class SettingClickListener implements View.OnClickListener {
             case 2: {
                 PermissionActivity permissionActivity = (PermissionActivity) obj;
                 int defaultIndex = PermissionActivity.DEFAULT_INDEX;
-                km.k_2.f("this$0", permissionActivity);
+                Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 permissionActivity.requestPermissions(permissionActivity.getPermissions());
                 return;
             }
             case 3: {
                 ProfileDetailActivity profileActivity = (ProfileDetailActivity) obj;
-                km.k_2.f("this$0", profileActivity);
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 ProfileDetailActivity.openMyInfoNotice(profileActivity);
                 return;
             }
             case 4: {
                 BizInfoPrivacyActivity privacyActivity = (BizInfoPrivacyActivity) obj;
                 int noValue = BizInfoPrivacyActivity.NO_VALUE;
-                km.k_2.f("this$0", privacyActivity);
+                Intrinsics.checkNotNullParameter(privacyActivity, "this$0");
                 // Returns RESULT_OK (-1) with the agree-state text and the PRIVACY ordinal, then
                 // closes the screen.
                 Intent putExtra = new Intent().putExtra("value", privacyActivity.getString(R.string.biz_info_privacy_agree_state)).putExtra("ordinal", BizInfoMenuType.PRIVACY.ordinal());
@@ -93,14 +94,14 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 5: {
                 HighlightCaseArticleView articleView = (HighlightCaseArticleView) obj;
-                km.k_2.f("this$0", articleView);
+                Intrinsics.checkNotNullParameter(articleView, "this$0");
                 articleView.listener.onCaseDelete();
                 return;
             }
             case 6: {
                 MyStoryTitleView titleView = (MyStoryTitleView) obj;
-                km.k_2.f("this$0", titleView);
-                km.k_2.c(view);
+                Intrinsics.checkNotNullParameter(titleView, "this$0");
+                Intrinsics.checkNotNull(view);
                 // The title view handles the click itself and receives the tapped view.
                 titleView.onClick(view);
                 return;
@@ -108,7 +109,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 7: {
                 MVPActivity friendsActivity = (RecommendFriendsActivity) obj;
                 int initialIndex = RecommendFriendsActivity.INITIAL_INDEX;
-                km.k_2.f("this$0", friendsActivity);
+                Intrinsics.checkNotNullParameter(friendsActivity, "this$0");
                 ((SuggestedFriendsView.SuggestedFriendsEventListener) friendsActivity.getViewListener()).onFindFriendClick();
                 return;
             }
@@ -178,7 +179,7 @@ public final class SettingClickListener implements View.OnClickListener {
             default: {
                 ActionBarEditTextView editTextView = (ActionBarEditTextView) obj;
                 int initialValue = ActionBarEditTextView.INITIAL_VALUE;
-                km.k_2.f("this$0", editTextView);
+                Intrinsics.checkNotNullParameter(editTextView, "this$0");
                 // Focus and the delayed keyboard happen only while the search field is enabled.
                 if (editTextView.getEtSearch().isEnabled()) {
                     editTextView.getEtSearch().requestFocus();

@@ -1,6 +1,7 @@
 package app.setting.privacy;
 
 import android.widget.CompoundButton;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the birthday toggle's new state to the owner's listener, if one is set.
@@ -15,8 +16,8 @@ public final class TalkBirthdayCheckListener implements CompoundButton.OnChecked
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BirthdayToggleView toggleView = this.owner;
-        km.k_2.f("this$0", toggleView);
-        km.k_2.f("<anonymous parameter 0>", compoundButton);
+        Intrinsics.checkNotNullParameter(toggleView, "this$0");
+        Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
         BirthdayToggleView.OnTalkBirthdayListener onTalkBirthdayListener = toggleView.listener;
         if (onTalkBirthdayListener != null) {
             // isChecked is the state after the change, not the one before it.

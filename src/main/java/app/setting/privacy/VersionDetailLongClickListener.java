@@ -1,6 +1,7 @@
 package app.setting.privacy;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionDetailLongClickListener implements View.OnLongClickListener {
     public final VersionInfoView versionInfoView;
@@ -16,7 +17,7 @@ public final class VersionDetailLongClickListener implements View.OnLongClickLis
     @Override
     public final boolean onLongClick(View view) {
         VersionInfoView infoView = this.versionInfoView;
-        km.k_2.f("this$0", infoView);
+        Intrinsics.checkNotNullParameter(infoView, "this$0");
         boolean handled = false;
         VersionInfoView.VersionInfoListener versionInfoListener = infoView.listener;
         if (versionInfoListener != null) {

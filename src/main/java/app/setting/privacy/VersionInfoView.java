@@ -18,6 +18,7 @@ import com.kakao.story.ui.activity.setting.VersionInfoActivity;
 import com.kakao.story.util.SignatureUtils;
 
 import app.feed.ui.BaseLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Version screen. Shows the running version and a notice when the package signature is invalid.
@@ -33,9 +34,9 @@ public final class VersionInfoView extends BaseLayout<VersionInfoBinding> implem
      * only to check that they exist and are not kept.
      */
     public VersionInfoView(VersionInfoActivity versionInfoActivity) {
-        km.k_2.f("context", versionInfoActivity);
+        Intrinsics.checkNotNullParameter(versionInfoActivity, "context");
         LayoutInflater inflater = LayoutInflater.from(versionInfoActivity);
-        km.k_2.e("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         View view = inflater.inflate(R.layout.version_info_activity, null, false);
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.bt_update_new_version;
@@ -128,7 +129,7 @@ public final class VersionInfoView extends BaseLayout<VersionInfoBinding> implem
      */
     @Override
     public final void onClick(View view) {
-        km.k_2.f("v", view);
+        Intrinsics.checkNotNullParameter(view, "v");
         if (view.getId() == R.id.bt_update_new_version) {
             VersionInfoListener versionInfoListener = listener;
             if (versionInfoListener != null) versionInfoListener.onGoToMarket();

@@ -3,6 +3,7 @@ package app.setting.privacy;
 import android.content.DialogInterface;
 
 import com.kakao.story.data.preferences.UserSettingPreference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the video play mode picked in the dialog and re-renders the settings.
@@ -17,7 +18,7 @@ public final class VideoPlayModeDialogListener implements DialogInterface.OnClic
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         VideoSettingView settingView = this.owner;
-        km.k_2.f("this$0", settingView);
+        Intrinsics.checkNotNullParameter(settingView, "this$0");
         UserSettingPreference userSettingPreference = UserSettingPreference.getInstance2();
         // which indexes VideoPlayHighMode.values(), so the dialog rows must be in enum order. An
         // index out of range throws. The cached field is set and its ordinal persisted before

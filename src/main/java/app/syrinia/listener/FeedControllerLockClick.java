@@ -7,7 +7,7 @@ import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class FeedControllerLockClick extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.checkNotNullParameter("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
         BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();
         if (listener != null) {

@@ -7,7 +7,7 @@ import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import player.state.AdBannerState;
@@ -30,7 +30,7 @@ public final class FeedControllerReplayClick extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.checkNotNullParameter("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         int defaultValue2 = SyriNiaFeedController.DEFAULT_VALUE2;
         SyriNiaFeedController feedController = controller;
         AdBannerState adBannerState = feedController.bannerViewModel;

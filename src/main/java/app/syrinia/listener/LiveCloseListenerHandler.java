@@ -5,7 +5,7 @@ import android.view.View;
 import com.kakao.tv.player.view.controller.SyriNiaLiveController;
 
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public final class LiveCloseListenerHandler extends Lambda implements Function1 
     @Override
     public final Object invoke(Object obj) {
         View it = (View) obj;
-        Intrinsics.checkNotNullParameter("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         SyriNiaLiveController.OnLiveControllerListener liveControllerListener = this.controller.liveListener;
         // When liveListener is unset, the click is a no-op.
         if (liveControllerListener != null) {

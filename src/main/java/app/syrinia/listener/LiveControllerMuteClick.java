@@ -8,7 +8,7 @@ import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class LiveControllerMuteClick extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.checkNotNullParameter("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         SyriNiaLiveController liveController = this.controller;
         ImageView imageView = liveController.fullScreenButton;
         boolean selected = false;

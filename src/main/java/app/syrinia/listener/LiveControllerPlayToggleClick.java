@@ -8,7 +8,7 @@ import com.kakao.tv.player.widget.PlayPauseView;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class LiveControllerPlayToggleClick extends Lambda implements Funct
     @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.checkNotNullParameter("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         SyriNiaLiveController liveController = this.controller;
         View playPauseButton = liveController.playPauseButton;
         PlayPauseView playPauseView = (PlayPauseView) (!(playPauseButton instanceof PlayPauseView) ? null : playPauseButton);

@@ -7,7 +7,7 @@ import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class NormalControllerFullscreenClick extends Lambda implements Fun
     @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.checkNotNullParameter("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
         // With no listener attached the click does nothing; invoke always returns Unit.
         BaseSyriNiaController.SyriNiaControllerListener listener = controller.getListener();

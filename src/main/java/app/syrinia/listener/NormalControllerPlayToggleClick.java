@@ -8,7 +8,7 @@ import com.kakao.tv.player.widget.PlayPauseView;
 
 import kotlin.jvm.functions.Function1;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class NormalControllerPlayToggleClick extends Lambda implements Fun
     @Override
     public final Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.checkNotNullParameter("it", view);
+        Intrinsics.checkNotNullParameter(view, "it");
         SyriNiaNormalController normalController = this.controller;
         View playPauseButton = normalController.playPauseButton;
         PlayPauseView playPauseView = (PlayPauseView) (!(playPauseButton instanceof PlayPauseView) ? null : playPauseButton);

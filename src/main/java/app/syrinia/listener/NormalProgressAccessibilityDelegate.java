@@ -10,7 +10,7 @@ import com.kakao.tv.player.view.controller.SyriNiaNormalController;
 
 import java.util.Arrays;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.CoroutineUtils;
 
 /**
@@ -26,7 +26,7 @@ public final class NormalProgressAccessibilityDelegate extends View.Accessibilit
 
     @Override
     public final boolean performAccessibilityAction(View view, int action, Bundle args) {
-        Intrinsics.checkNotNullParameter("host", view);
+        Intrinsics.checkNotNullParameter(view, "host");
         // Refresh the progress description when the view takes accessibility focus.
         if (action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
             SyriNiaNormalController syriNiaNormalController = this.controller;

@@ -7,7 +7,7 @@ import com.kakao.tv.player.view.controller.base.BaseSyriNiaController;
 
 import player.state.AdBannerState;
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ public final class NormalRestartClickHandler extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         View it = (View) obj;
-        Intrinsics.checkNotNullParameter("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
 
         int defaultFlag = SyriNiaNormalController.DEFAULT_FLAG;
         SyriNiaNormalController syriNiaNormalController = this.controller;

@@ -7,7 +7,7 @@ import app.api2.ApiCallback;
 import event.SettingChangedEvent;
 import de.greenrobot.event.EventBus;
 import bus.BusEvent;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On success, reloads the biography from page 1 and posts a SettingChangedEvent carrying
@@ -30,7 +30,7 @@ public final class BirthdaySettingCallback extends ApiCallback {
         p.fetch();
         EventBus dispatcher = EventBus.getDefault();
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
-        Intrinsics.checkNotNullParameter("type", birthday);
+        Intrinsics.checkNotNullParameter(birthday, "type");
         BusEvent event = new SettingChangedEvent();
         event.data = birthday;
         dispatcher.post(event);

@@ -19,7 +19,7 @@ import com.kakao.story.ui.evrivex.EvriVexView2;
 import app.adapter.MenuBaseAdapter;
 import app.bizinfo.BizInfoToolbarMenu;
 import app.ui.binding.ActivityBizInfoInputBinding;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One item-click handler shared by three menu dialogs. kind picks the branch and fixes the runtime
@@ -46,8 +46,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             case 0: // ProfileDetailActivity
                 ProfileDetailActivity activity = (ProfileDetailActivity) host;
                 int i = ProfileDetailActivity.defaultValue;
-                Intrinsics.checkNotNullParameter("$builder", menu);
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(menu, "$builder");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // position indexes the adapter's menu directly, so it must follow the order the
                 // dialog shows its rows.
                 MenuItem item = menu.getAdapter().menu.getItem(position);
@@ -69,8 +69,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 BizInfoToolbarMenu sortMenu = (BizInfoToolbarMenu) menu;
                 BizInfoInputActivity activity1 = (BizInfoInputActivity) host;
                 int i1 = BizInfoInputActivity.NO_VALUE;
-                Intrinsics.checkNotNullParameter("$builder", sortMenu);
-                Intrinsics.checkNotNullParameter("this$0", activity1);
+                Intrinsics.checkNotNullParameter(sortMenu, "$builder");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
                 MenuItem sortItem = sortMenu.getAdapter().menu.getItem(position);
                 int itemId = sortItem.getItemId();
                 if (itemId == R.id.report_exemption) {
@@ -108,8 +108,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 ProfileBackgroundMenuCustomizer menuHelper = (ProfileBackgroundMenuCustomizer) menu;
                 EvriVexLayout view1 = (EvriVexLayout) host;
                 int i2 = EvriVexLayout.zeroDp;
-                Intrinsics.checkNotNullParameter("$menuHelper", menuHelper);
-                Intrinsics.checkNotNullParameter("this$0", view1);
+                Intrinsics.checkNotNullParameter(menuHelper, "$menuHelper");
+                Intrinsics.checkNotNullParameter(view1, "this$0");
                 MenuItem item1;
                 MenuBaseAdapter adapter = menuHelper.getAdapter();
                 if (adapter != null) {

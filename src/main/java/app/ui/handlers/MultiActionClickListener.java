@@ -23,7 +23,7 @@ import app.click.DispatchClickListener;
 import app.highlight.DateSearchView;
 import app.highlight.HighlightMediaView;
 import app.video.VideoEncoder;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for several unrelated views. kind picks the branch and target must be the
@@ -44,32 +44,32 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: // ProfileDetailActivity
                 ProfileDetailActivity activity = (ProfileDetailActivity) target;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProfileView.ProfileViewListener listener = (ProfileView.ProfileViewListener) activity.getViewListener();
                 listener.onOpenProfileClick();
                 break;
             case 1: // FriendRequestSettingActivity
                 FriendRequestSettingActivity activity2 = (FriendRequestSettingActivity) target;
                 int i2 = FriendRequestSettingActivity.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 ((FriendRequestView.FriendRequestPresenterContract) activity2.getViewListener()).selectFriendOfFriend();
                 break;
             case 2: // RecommendedFriendsBinder
                 RecommendedFriendsBinder binder = (RecommendedFriendsBinder) target;
-                Intrinsics.checkNotNullParameter("this$0", binder);
+                Intrinsics.checkNotNullParameter(binder, "this$0");
                 binder.containerView.setVisibility(View.VISIBLE);
                 binder.recommendedSection.setVisibility(View.GONE);
                 break;
             case 3: // DateSearchView
                 DateSearchView dateSearchView = (DateSearchView) target;
-                Intrinsics.checkNotNullParameter("this$0", dateSearchView);
+                Intrinsics.checkNotNullParameter(dateSearchView, "this$0");
                 // The content area opens the date search with no month picked, as the "more" tile does.
                 dateSearchView.listener.onDateSelected(0, 0, true);
                 break;
             case 4: // HighlightMediaView.MediaListener
                 HighlightMediaView.MediaListener listener1 = (HighlightMediaView.MediaListener) target;
                 int viewType = HighlightMediaView.MediaViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter("$listener", listener1);
+                Intrinsics.checkNotNullParameter(listener1, "$listener");
                 // Section-header tags are ignored; any other tag, null included, is passed to the
                 // listener.
                 if (!(view.getTag() instanceof HighlightModel.SectionsItemModel.SectionType)) {
@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5: // StoryTellerCategoryActivity
                 StoryTellerCategoryActivity activity3 = (StoryTellerCategoryActivity) target;
                 int i3 = StoryTellerCategoryActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", activity3);
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 activity3.hideCategoryList();
                 break;
             case 6: // VideoEncodingDialogFragment
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 7: // FollowButton
                 com.kakao.story.ui.widget.ProfileFollowable followButton = (com.kakao.story.ui.widget.ProfileFollowable) target;
-                Intrinsics.checkNotNullParameter("this$0", followButton);
+                Intrinsics.checkNotNullParameter(followButton, "this$0");
                 followButton.getPresenter().onViewAttached();
                 // The presenter handles the click first, then every extra registered listener
                 // receives the same view.
@@ -110,7 +110,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 8: // VideoPlayerView
                 VideoPlayerView player = (VideoPlayerView) target;
-                Intrinsics.checkNotNullParameter("this$0", player);
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 // Unmute: hide the muted-state button and show the unmuted one in its place.
                 ImageView imageView = player.volumeOffView;
                 if (imageView != null) {
@@ -144,7 +144,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: // WithTagSuggestionAdapter
                 WithTagSuggestionAdapter adapter = (WithTagSuggestionAdapter) target;
                 int typeMore = WithTagSuggestionAdapter.MoreViewHolder.TYPE_MORE;
-                Intrinsics.checkNotNullParameter("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 WithTagSuggestionAdapter.OnWithTagSuggestionListener listener3 = adapter.listener;
                 // listener is assigned after construction; a click before that throws instead of
                 // being ignored.

@@ -10,7 +10,7 @@ import com.kakao.story.ui.profile.ProfileView;
 
 import java.util.ArrayList;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the chosen option to the profile view listener, then closes the menu.
@@ -33,13 +33,13 @@ public final class ProfileOptionClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int i = ProfileDetailActivity.defaultValue;
         ProfileDetailActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // options must hold ProfilePresenter.MusicAction items in menu-row order; position indexes
         // it directly, and a shorter list throws IndexOutOfBoundsException.
         ArrayList options = this.options;
-        Intrinsics.checkNotNullParameter("$options", options);
+        Intrinsics.checkNotNullParameter(options, "$options");
         BaseFeedMenuDialog builder = this.builder;
-        Intrinsics.checkNotNullParameter("$builder", builder);
+        Intrinsics.checkNotNullParameter(builder, "$builder");
         ((ProfileView.ProfileViewListener) activity.getViewListener()).onMusicActionSelected((ProfilePresenter.MusicAction) options.get(position));
         
         // Runs only after the listener returns, so an exception above leaves the menu open.

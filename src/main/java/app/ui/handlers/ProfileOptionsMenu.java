@@ -7,7 +7,7 @@ import com.kakao.story.ui.BaseFeedMenuDialog;
 import java.util.List;
 
 import app.adapter.MenuBaseAdapter;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu dialog whose items come from the list handed to the base dialog.
@@ -22,7 +22,7 @@ public final class ProfileOptionsMenu extends BaseFeedMenuDialog {
      */
     @Override
     public final void removeUnusedMenu(Context context, MenuBaseAdapter menuBaseAdapter) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("adapter", menuBaseAdapter);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(menuBaseAdapter, "adapter");
     }
 }

@@ -4,7 +4,7 @@ import app.scroll.ScrollShadowListener;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.profile.ProfileView;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays scroll-shadow visibility changes to the profile view listener as toggle changes.
@@ -21,7 +21,7 @@ public final class ProfileToggleListener implements ScrollShadowListener.ShadowV
         int i = ProfileDetailActivity.defaultValue;
         ProfileDetailActivity activity = this.activity;
         // getViewListener must return a ProfileView.ProfileViewListener, or the cast below throws.
-        Intrinsics.checkNotNullParameter("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((ProfileView.ProfileViewListener) activity.getViewListener()).onToggleChanged(visible);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 
 import app.adapter.MenuBaseAdapter;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu dialog built from an int passed straight to the base dialog.
@@ -20,7 +20,7 @@ public final class SimpleOptionsMenu extends BaseFeedMenuDialog {
      */
     @Override
     public final void removeUnusedMenu(Context context, MenuBaseAdapter menuBaseAdapter) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("adapter", menuBaseAdapter);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(menuBaseAdapter, "adapter");
     }
 }

@@ -10,7 +10,7 @@ import callbacks.RefreshTimeoutCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import time.Duration;
 import kotlin.time.DurationUnit;
@@ -25,21 +25,21 @@ public final class BackgroundTimeoutObserver implements DefaultLifecycleObserver
     public static final long shortTimeout = Duration.inWholeMilliseconds(b_2.C(10, DurationUnit.MINUTES));
 
     public BackgroundTimeoutObserver(InitialTimeoutCallback onInitialTimeout, RefreshTimeoutCallback onRefreshTimeout) {
-        Intrinsics.checkNotNullParameter("onInitialTimeout", onInitialTimeout);
-        Intrinsics.checkNotNullParameter("onRefreshTimeout", onRefreshTimeout);
+        Intrinsics.checkNotNullParameter(onInitialTimeout, "onInitialTimeout");
+        Intrinsics.checkNotNullParameter(onRefreshTimeout, "onRefreshTimeout");
         this.onInitialTimeout = onInitialTimeout;
         this.onRefreshTimeout = onRefreshTimeout;
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Intrinsics.checkNotNullParameter("owner", owner);
+        Intrinsics.checkNotNullParameter(owner, "owner");
         pausedAt = System.currentTimeMillis();
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Intrinsics.checkNotNullParameter("owner", owner);
+        Intrinsics.checkNotNullParameter(owner, "owner");
 
         // if onPause has never been called, no-op.
         if (pausedAt <= 0) return;

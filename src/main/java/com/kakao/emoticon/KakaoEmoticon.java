@@ -17,7 +17,7 @@ import emoticon2.DownloadHandler;
 import java.util.Arrays;
 import java.util.Locale;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public final class KakaoEmoticon {
             throw new RuntimeException("You must call init() on your Application Class!");
         }
         AppBaseContext host2 = KakaoEmoticon.host;
-        k_2.c(host2);
+        Intrinsics.checkNotNull(host2);
         return host2.o().application;
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scrolling.ItemSmoothScroller;
 
@@ -18,8 +18,8 @@ public final class AutoScrollLinearLayoutManager extends LinearLayoutManager {
 
     public AutoScrollLinearLayoutManager(Context context, AttributeSet attrs, int i, int i2) {
         super(context, attrs, i, i2);
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("attrs", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override
@@ -36,35 +36,35 @@ public final class AutoScrollLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onItemsAdded(RecyclerView recyclerView, int itemPosition, int itemCount) {
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onItemsAdded(recyclerView, itemPosition, itemCount);
         itemsDirty = true;
     }
 
     @Override
     public void onItemsChanged(RecyclerView recyclerView) {
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onItemsChanged(recyclerView);
         itemsDirty = true;
     }
 
     @Override
     public void onItemsMoved(RecyclerView recyclerView, int from, int to, int itemCount) {
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onItemsMoved(recyclerView, from, to, itemCount);
         itemsDirty = true;
     }
 
     @Override
     public void onItemsRemoved(RecyclerView recyclerView, int itemPosition, int itemCount) {
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onItemsRemoved(recyclerView, itemPosition, itemCount);
         itemsDirty = true;
     }
 
     @Override
     public void onItemsUpdated(RecyclerView recyclerView, int itemPosition, int itemCount) {
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onItemsUpdated(recyclerView, itemPosition, itemCount);
         itemsDirty = true;
     }
@@ -113,10 +113,10 @@ public final class AutoScrollLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
-        Intrinsics.checkNotNullParameter("state", state);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(state, "state");
         Context context = recyclerView.getContext();
-        Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         RecyclerView.SmoothScroller smoothScroller = new ItemSmoothScroller(context);
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);

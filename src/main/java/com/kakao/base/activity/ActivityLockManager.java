@@ -17,7 +17,7 @@ import com.kakao.story.ui.log.StoryLogger;
 import com.kakao.story.ui.profilemedia.ProfileMediaChangeActivity;
 import com.kakao.story.ui.widget.overlayview.OverlayViewActivity;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 현재 화면에 보이는 activity 를 추적하여 세션 로그를 남기고 잠금 확인 작업을 예약하는 manager 클래스.
@@ -51,7 +51,7 @@ public final class ActivityLockManager {
         // ProfileMediaChangeActivity and OverlayViewActivity never clear the current activity. Any
         // other activity clears it only while it is still current, so a late stop from an older
         // activity cannot clear a newer one.
-        if(activity == null || !k_2.a(activity.getClass(), ProfileMediaChangeActivity.class) && !k_2.a(activity.getClass(), OverlayViewActivity.class)) {
+        if(activity == null || !Intrinsics.areEqual(activity.getClass(), ProfileMediaChangeActivity.class) && !Intrinsics.areEqual(activity.getClass(), OverlayViewActivity.class)) {
             if(this.currentActivity == activity) {
                 this.setCurrentActivity(null);
             }
@@ -117,7 +117,7 @@ public final class ActivityLockManager {
 
 
     public final synchronized void setCurrentActivity(Activity activity) {
-        if(activity == null || !k_2.a(activity.getClass(), ProfileMediaChangeActivity.class) && !k_2.a(activity.getClass(), OverlayViewActivity.class)) {
+        if(activity == null || !Intrinsics.areEqual(activity.getClass(), ProfileMediaChangeActivity.class) && !Intrinsics.areEqual(activity.getClass(), OverlayViewActivity.class)) {
             // Leaving the fingerprint lock screen is not logged as a page visit.
             if(!(this.currentActivity instanceof FingerPrintLockActivity)) {
                 this.trackPageVisit(activity);
@@ -151,14 +151,14 @@ public final class ActivityLockManager {
 
     public final synchronized void setActivityClass(Class<?> clazz) {
         // Overlay activities are ignored, matched by simple class name.
-        if(k_2.a(clazz.getSimpleName(), "OverlayViewActivity")) {
+        if(Intrinsics.areEqual(clazz.getSimpleName(), "OverlayViewActivity")) {
             return;
         }
         Activity current = currentActivity;
         activityClass = clazz;
         // If the requested class differs from the current activity, the current activity is
         // cleared without logging.
-        if(current != null && !k_2.a(clazz, current.getClass())) {
+        if(current != null && !Intrinsics.areEqual(clazz, current.getClass())) {
             suppressLockCheck = true;
             setCurrentActivity(null);
             // Drop the flag if setCurrentActivity did not consume it (e.g. lock screen was current).

@@ -21,7 +21,7 @@ import app.util2.AppUtils;
 
 import java.util.Objects;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import lifecycle.ActivityContract;
 import lifecycle.ActivityState;
@@ -96,7 +96,7 @@ public class BaseActivityDelegator {
                 String cls = componentName.getClassName();
                 // The target must be in this app's own package and its class name must pass the
                 // sm.k_2.v1 check against "com.kakao.story".
-                if ((k_2.a(pkg, self.getPackageName())) && (sm.k_2.v1(cls, "com.kakao.story", false))) {
+                if ((Intrinsics.areEqual(pkg, self.getPackageName())) && (sm.k_2.v1(cls, "com.kakao.story", false))) {
                     // URI grant flags are stripped so the redirect does not carry on URI read or
                     // write permissions from the incoming intent.
                     redirectIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -3,6 +3,7 @@ package com.kakao.emoticon.controller;
 import app.emoticon.api.StatusMessage;
 
 import emoticon2.EmoticonDialogCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifies the optional dialog callback through onComplete.
@@ -19,7 +20,7 @@ public final class DownloadDoneCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        km.k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         DownloadDoneCoroutine downloadDoneCoroutine = new DownloadDoneCoroutine(callback, continuation);
         StatusMessage statusMessage = (StatusMessage) obj;
         return downloadDoneCoroutine;

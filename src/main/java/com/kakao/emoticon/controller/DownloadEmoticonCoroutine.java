@@ -1,6 +1,7 @@
 package com.kakao.emoticon.controller;
 
 import emoticon2.EmoticonDialogCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifies the optional dialog callback through onDismiss.
@@ -17,7 +18,7 @@ public final class DownloadEmoticonCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        km.k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         DownloadEmoticonCoroutine downloadEmoticonCoroutine = new DownloadEmoticonCoroutine(callback, continuation);
         ((Boolean) obj).booleanValue();
         return downloadEmoticonCoroutine;

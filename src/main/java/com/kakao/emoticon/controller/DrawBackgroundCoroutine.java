@@ -2,6 +2,7 @@ package com.kakao.emoticon.controller;
 
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -24,7 +25,7 @@ public final class DrawBackgroundCoroutine extends kotlin.coroutines.jvm.interna
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        km.k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         DrawBackgroundCoroutine drawBackgroundCoroutine = new DrawBackgroundCoroutine(view, resId, continuation);
         drawBackgroundCoroutine.scope = (CoroutineScope) obj;
         return drawBackgroundCoroutine;

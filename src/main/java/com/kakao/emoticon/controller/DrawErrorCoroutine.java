@@ -5,6 +5,7 @@ import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a not-found placeholder background on the target.
@@ -21,7 +22,7 @@ public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        km.k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         DrawErrorCoroutine drawErrorCoroutine = new DrawErrorCoroutine(target, continuation);
         drawErrorCoroutine.scope = (CoroutineScope) obj;
         return drawErrorCoroutine;
@@ -39,7 +40,7 @@ public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
         ImageTarget imageTarget = target;
         // Only an EmoticonView tagged "EmoticonPreview" gets the plain placeholder. Every other
         // target gets the padded variant.
-        if (imageTarget instanceof EmoticonView && ((EmoticonView)imageTarget).getTag() != null && km.k_2.a("EmoticonPreview", ((EmoticonView)imageTarget).getTag())) {
+        if (imageTarget instanceof EmoticonView && ((EmoticonView)imageTarget).getTag() != null && Intrinsics.areEqual("EmoticonPreview", ((EmoticonView)imageTarget).getTag())) {
             imageTarget.setBackgroundResource(R.drawable.emoticon_not_found);
         } else {
             imageTarget.setBackgroundResource(R.drawable.emoticon_not_found_padding);

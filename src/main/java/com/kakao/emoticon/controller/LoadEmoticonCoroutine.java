@@ -16,6 +16,7 @@ import app.image2.EmotionLoader;
 import java.io.File;
 
 import app.emoticon.EmoticonLoadRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a load result to the target in order: sound, then background, then an image chosen by
@@ -41,7 +42,7 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        km.k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         LoadEmoticonCoroutine loadEmoticonCoroutine = new LoadEmoticonCoroutine(target, spec, callback, continuation);
         loadEmoticonCoroutine.result = (kotlin.Pair)obj;
         return loadEmoticonCoroutine;
@@ -62,7 +63,7 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
         emoticonResourceLoader.getClass();
         // The result is applied only if the target is still mapped to this request's key, so a
         // reused target keeps its newer load. The callback is dismissed either way.
-        if (km.k_2.a((String) EmoticonResourceLoader.loadingKeys.get(target), str)) {
+        if (Intrinsics.areEqual((String) EmoticonResourceLoader.loadingKeys.get(target), str)) {
             File file = (File) loadResult.getSecond();
             ImageTarget imageTarget = target;
             // A sound path is set only when the sound file exists. Otherwise both sound fields are

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import emoticon2.EmoticonDialogCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a loaded bitmap on the view, then dismisses the optional callback.
@@ -28,7 +29,7 @@ public final class LoadUrlCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        km.k_2.f("completion", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         LoadUrlCoroutine loadUrlCoroutine = new LoadUrlCoroutine(view, url, callback, continuation);
         loadUrlCoroutine.bitmap = (Bitmap) obj;
         return loadUrlCoroutine;
@@ -47,7 +48,7 @@ public final class LoadUrlCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         EmoticonResourceLoader.INSTANCE.getClass();
         // Skipped if the view has since been assigned another URL, so a late result cannot
         // overwrite newer content. The callback is still dismissed.
-        if (km.k_2.a((String) EmoticonResourceLoader.loadingKeys.get(view), url)) {
+        if (Intrinsics.areEqual((String) EmoticonResourceLoader.loadingKeys.get(view), url)) {
             view.setImageBitmap(bitmap);
         }
         EmoticonDialogCallback emoticonDialogCallback = callback;

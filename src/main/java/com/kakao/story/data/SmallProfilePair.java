@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.kakao.story.data.model.ProfileModelSimpleWrapper;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable summary of one profile that can be passed in a Parcel.
@@ -44,7 +44,7 @@ public final class SmallProfilePair implements Parcelable {
         }
         final SmallProfilePair other = (SmallProfilePair) o;
         // All four fields take part in equality. hashCode uses the same four fields.
-        return this.profileId == other.profileId && k_2.a(this.displayName, other.displayName) && k_2.a(this.profileThumbnailUrl, other.profileThumbnailUrl) && this.messageReceivedBomb == other.messageReceivedBomb;
+        return this.profileId == other.profileId && Intrinsics.areEqual(this.displayName, other.displayName) && Intrinsics.areEqual(this.profileThumbnailUrl, other.profileThumbnailUrl) && this.messageReceivedBomb == other.messageReceivedBomb;
     }
 
     public int hashCode() {

@@ -16,7 +16,7 @@ import databinding.VideoPlayerViewCoverBinding;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import observable.ObservableValue;
 
@@ -38,7 +38,7 @@ public final class CoveredVideoPlayerView extends VideoPlayerView {
 
     public CoveredVideoPlayerView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         isActivated();
         setLayoutTransition(new LayoutTransition());
         View inflate = LayoutInflater.from(context).inflate(R.layout.video_player_view_cover, this, false);
@@ -53,21 +53,21 @@ public final class CoveredVideoPlayerView extends VideoPlayerView {
 
     public CoveredVideoPlayerView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CoveredVideoPlayerView(Context context) {
         this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public static final void invokeCallback(Function1 callback, Object value) {
-        Intrinsics.checkNotNullParameter("$tmp0", callback);
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(value);
     }
 
     public final void setCoverImageUrl(String str) {
-        Intrinsics.checkNotNullParameter("imageUrl", str);
+        Intrinsics.checkNotNullParameter(str, "imageUrl");
         Glide.with(getContext()).load(str).N(ImageTransitions.defaultTransition()).into(this.binding.cover);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GripSwipeRefreshLayout extends SwipeRefreshLayout {
     public final int touchSlop;
@@ -20,13 +20,13 @@ public final class GripSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public GripSwipeRefreshLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.checkNotNullParameter("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         int action = motionEvent.getAction();
         if (action == 0) {
             lastTouchX = motionEvent.getX();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import events.ViewEventReceiver;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jsbridge.JsCallbackBridge;
 
@@ -25,19 +25,19 @@ public final class GripWebView extends WebView {
 
     public GripWebView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         configureSettings();
         addJavascriptInterface(this.jsBridge, "SDKJSCallback");
     }
 
     public GripWebView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GripWebView(Context context) {
         this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void configureSettings() {
@@ -65,7 +65,7 @@ public final class GripWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.checkNotNullParameter("ev", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         if (motionEvent.getPointerCount() > 1) return true;
         int action = motionEvent.getAction();
         if (action == 0) {
@@ -81,7 +81,7 @@ public final class GripWebView extends WebView {
     }
 
     public final void setViewEventReceiver(ViewEventReceiver viewEventReceiver) {
-        Intrinsics.checkNotNullParameter("viewEventReceiver", viewEventReceiver);
+        Intrinsics.checkNotNullParameter(viewEventReceiver, "viewEventReceiver");
         this.jsBridge.viewEventReceiver = viewEventReceiver;
     }
 }

@@ -32,7 +32,7 @@ import com.kakao.adfit.util.DensityUtil;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yl.q_2;
 import yl.s_2;
@@ -174,7 +174,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             list = null;
         }
         // With no view model or no cards, the pager keeps its current items.
-        if (list != null && !k_2.a(list, adapter.getItems())) {
+        if (list != null && !Intrinsics.areEqual(list, adapter.getItems())) {
             adapter.setItems(list);
             adapter.notifyDataSetChanged();
             if (adapter.isInfinite()) {
@@ -187,7 +187,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
     }
     
     public final void setMultiAdViewModel(MultiAdViewModel newViewModel) {
-        if (k_2.a(getViewModel(), newViewModel)) {
+        if (Intrinsics.areEqual(getViewModel(), newViewModel)) {
             return;
         }
         setViewModel(newViewModel);
@@ -209,7 +209,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         }
         // The first refresh after cards arrive, while the static image still shows the
         // placeholder, hands the display over to the front pager view.
-        if (getImageView().getVisibility() == 0 && k_2.a(getImageView().getDrawable(), getDefaultImageDrawable())) {
+        if (getImageView().getVisibility() == 0 && Intrinsics.areEqual(getImageView().getDrawable(), getDefaultImageDrawable())) {
             setPrimaryPage(this.frontPosition = viewPager.getCurrentItem());
             frontImageView.setVisibility(0);
             getImageView().setVisibility(8);
@@ -267,7 +267,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
-        } else if (getImageView().getVisibility() == 0 && k_2.a(getImageView().getDrawable(), getDefaultImageDrawable())) {
+        } else if (getImageView().getVisibility() == 0 && Intrinsics.areEqual(getImageView().getDrawable(), getDefaultImageDrawable())) {
             scheduleRefresh();
         }
         super.onShowEnd();

@@ -15,6 +15,7 @@ import app.emoticon.EmoticonLoadRequest;
 import app.emoticon.EmoticonViewType;
 import emoticon2.EmoticonDialogCallback;
 import emoticon.tab.TabClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view that shows either a full emoticon or a thumbnail through EmoticonResourceLoader. It
@@ -134,7 +135,7 @@ public final class EmoticonView extends AnimatedItemImageView implements Emotico
         viewParam = param;
         callback = null;
         EmoticonResourceLoader.INSTANCE.getClass();
-        km.k_2.f("viewParam", param);
+        Intrinsics.checkNotNullParameter(param, "viewParam");
         EmoticonResourceLoader.loadImage(this, new EmoticonLoadRequest(param, EmoticonViewType.THUMB), this);
     }
 

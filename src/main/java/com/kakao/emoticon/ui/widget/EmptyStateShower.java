@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.emoticon.api.StatusMessage;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that receives a StatusMessage. It falls back to showing the thumbnail plus the
@@ -19,7 +20,7 @@ public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
-        km.k_2.f("completion", completion);
+        Intrinsics.checkNotNullParameter(completion, "completion");
         EmptyStateShower emptyStateShower = new EmptyStateShower(completion, this.view);
         StatusMessage statusMessage = (StatusMessage) value;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) emptyStateShower;
@@ -38,7 +39,7 @@ public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.Suspe
         // The current viewParam is loaded as a thumbnail rather than as a full emoticon.
         ImageLoadCallback.accessBinding(imageLoadCallback).emoticonView.loadThumb(imageLoadCallback.viewParam);
         View tvEmoticonEmpty = ImageLoadCallback.accessBinding(imageLoadCallback).tvEmoticonEmpty;
-        km.k_2.e("binding.tvEmoticonEmpty", tvEmoticonEmpty);
+        Intrinsics.checkNotNullExpressionValue(tvEmoticonEmpty, "binding.tvEmoticonEmpty");
         // 0 is View.VISIBLE.
         tvEmoticonEmpty.setVisibility(0);
         return xl.i_2.a;

@@ -16,6 +16,7 @@ import app.emoticon.EmoticonLoadRequest;
 import app.emoticon.EmoticonViewType;
 import ui.holder.ItemDetailBinding;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that receives an EmoticonInfo. It fills in the title and artist, builds
@@ -33,7 +34,7 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
-        km.k_2.f("completion", completion);
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each invocation gets a fresh instance that holds the received EmoticonInfo, so this
         // instance's info is never reused.
         RelatedEmoticonLoader relatedEmoticonLoader = new RelatedEmoticonLoader(completion, this.view);
@@ -57,32 +58,32 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
         // The binding must already be set. If it is null, an exception is thrown before any text
         // changes.
         if (titleBinding == null) {
-            km.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView tvEmoticonTitle = titleBinding.tvEmoticonTitle;
-        km.k_2.e("binding.tvEmoticonTitle", tvEmoticonTitle);
+        Intrinsics.checkNotNullExpressionValue(tvEmoticonTitle, "binding.tvEmoticonTitle");
         EmoticonInfo titleInfo = view.emoticonInfo;
         String title = titleInfo == null ? null : titleInfo.getTitle();
         tvEmoticonTitle.setText(title);
         ItemDetailBinding artistBinding = view.binding;
         if (artistBinding == null) {
-            km.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView tvEmoticonArtist = artistBinding.tvEmoticonArtist;
-        km.k_2.e("binding.tvEmoticonArtist", tvEmoticonArtist);
+        Intrinsics.checkNotNullExpressionValue(tvEmoticonArtist, "binding.tvEmoticonArtist");
         EmoticonInfo artistInfo = view.emoticonInfo;
         String artist = artistInfo == null ? null : artistInfo.getArtist();
         tvEmoticonArtist.setText(artist);
         ArrayList viewParams = view.viewParams;
         EmoticonViewParam emoticonViewParam = view.viewParam;
         // view.viewParam must be non-null here and in the loop below.
-        km.k_2.c(emoticonViewParam);
+        Intrinsics.checkNotNull(emoticonViewParam);
         EmoticonViewParam selectedParam = view.createViewParam(emoticonViewParam.resourceId);
         viewParams.add(selectedParam);
         EmoticonInfo currentInfo = view.emoticonInfo;
-        km.k_2.c(currentInfo);
+        Intrinsics.checkNotNull(currentInfo);
         int count = currentInfo.getEmoticonCount();
         // Emoticon indexes are 1-based and run up to count inclusive. When count is 0 or less,
         // nothing is queued.
@@ -91,14 +92,14 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
             // Queue downloads for up to five emoticons of the set, skipping the selected one
             while(true) {
                 EmoticonViewParam currentParam = view.viewParam;
-                km.k_2.c(currentParam);
+                Intrinsics.checkNotNull(currentParam);
                 // The selected index is skipped because it was already added first and is not
                 // downloaded here.
                 if (index != currentParam.resourceId) {
                     EmoticonViewParam nextParam = view.createViewParam(index);
                     viewParams.add(nextParam);
                     EmoticonResourceLoader emoticonResourceLoader = EmoticonResourceLoader.INSTANCE;
-                    km.k_2.c(nextParam);
+                    Intrinsics.checkNotNull(nextParam);
                     emoticonResourceLoader.getClass();
                     EmoticonLoadRequest emoticonLoadRequest = new EmoticonLoadRequest(nextParam, EmoticonViewType.EMOTICON);
                     EmoticonDownloader.launch(EmoticonDownloader.INSTANCE, new ExecuteDownloadCoroutine(emoticonLoadRequest, null), new DownloadEmoticonCoroutine(null, null), new DownloadDoneCoroutine(null, null));

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.t0_2;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a user's service terms. equals and hashCode use the same three fields, userId,
@@ -26,13 +26,13 @@ public final class UserServiceTerms {
         UserServiceTerms userServiceTerms = (UserServiceTerms) o;
         // Fields are checked in the same order hashCode combines them, and the first mismatch
         // returns false.
-        if (!k_2.a(this.userId, userServiceTerms.userId)) {
+        if (!Intrinsics.areEqual(this.userId, userServiceTerms.userId)) {
             return false;
         }
-        if (!k_2.a(this.allowedServiceTerms, userServiceTerms.allowedServiceTerms)) {
+        if (!Intrinsics.areEqual(this.allowedServiceTerms, userServiceTerms.allowedServiceTerms)) {
             return false;
         }
-        if (k_2.a(this.appServiceTerms, userServiceTerms.appServiceTerms)) {
+        if (Intrinsics.areEqual(this.appServiceTerms, userServiceTerms.appServiceTerms)) {
             return true;
         }
         return false;

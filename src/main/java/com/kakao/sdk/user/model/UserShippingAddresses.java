@@ -4,7 +4,7 @@ import androidx.appcompat.widget.t0_2;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -29,13 +29,13 @@ public final class UserShippingAddresses {
         }
         UserShippingAddresses userShippingAddresses = (UserShippingAddresses) obj;
         // Same field order as hashCode: userId, needsAgreement, then shippingAddresses.
-        if (!k_2.a(this.userId, userShippingAddresses.userId)) {
+        if (!Intrinsics.areEqual(this.userId, userShippingAddresses.userId)) {
             return false;
         }
-        if (!k_2.a(this.needsAgreement, userShippingAddresses.needsAgreement)) {
+        if (!Intrinsics.areEqual(this.needsAgreement, userShippingAddresses.needsAgreement)) {
             return false;
         }
-        return k_2.a(this.shippingAddresses, userShippingAddresses.shippingAddresses);
+        return Intrinsics.areEqual(this.shippingAddresses, userShippingAddresses.shippingAddresses);
     }
 
     @Override

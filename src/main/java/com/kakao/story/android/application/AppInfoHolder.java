@@ -6,7 +6,7 @@ import kakao.account.Account;
 
 import kakao.config.SdkConfig;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import auth.AuthType;
 
@@ -19,8 +19,8 @@ public final class AppInfoHolder {
     public final EmoticonAuthLogger authLogger;
 
     /**
-     * KakaoSdk.applicationContextInfo must be set before this runs. If it is null, k_2.l is called
-     * and null is thrown, so construction ends in NullPointerException.
+     * KakaoSdk.applicationContextInfo must be set before this runs. If it is null,
+     * Intrinsics.throwUninitializedPropertyAccessException throws UninitializedPropertyAccessException.
      */
     public AppInfoHolder(Account account) {
         String str = GlobalApplication.tagPrefix;
@@ -37,10 +37,10 @@ public final class AppInfoHolder {
                 this.authLogger = new EmoticonAuthLogger();
                 return;
             }
-            k_2.l("applicationContextInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationContextInfo");
             throw null;
         }
-        k_2.l("applicationContextInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("applicationContextInfo");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.story.android.application;
 
 import app.emoticon.api.StatusMessage;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.AppLog;
 
@@ -11,7 +11,7 @@ public final class EmoticonAuthLogger {
      * Writes every status it receives at error level through AppLog.
      */
     public final void logAuthListener(StatusMessage statusMessage) {
-        k_2.f("e", statusMessage);
+        Intrinsics.checkNotNullParameter(statusMessage, "e");
         AppLog.error("emoticonAuthListener = " + statusMessage);
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.story.data.loader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sorting goes by name then id, but equals and hashCode use only bucketId.
@@ -15,7 +15,7 @@ public final class Bucket implements Parcelable, Comparable<Bucket> {
     public int itemCount;
 
     public Bucket(int bucketId, String name, int itemCount) {
-        k_2.f("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         this.bucketId = bucketId;
         this.bucketName = name;
         this.itemCount = itemCount;
@@ -23,7 +23,7 @@ public final class Bucket implements Parcelable, Comparable<Bucket> {
 
     @Override
     public int compareTo(Bucket that) {
-        k_2.f("other", that);
+        Intrinsics.checkNotNullParameter(that, "other");
         // For equal names the higher bucketId sorts first. For example, ids 7 and 3 both named
         // "Camera" give 7 then 3.
         return bucketName.equals(that.bucketName)
@@ -52,7 +52,7 @@ public final class Bucket implements Parcelable, Comparable<Bucket> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.f("out", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order id, name, count must match the reads in CREATOR.createFromParcel.
         parcel.writeInt(bucketId);
         parcel.writeString(bucketName);
@@ -62,7 +62,7 @@ public final class Bucket implements Parcelable, Comparable<Bucket> {
     public static final Parcelable.Creator<Bucket> CREATOR = new Parcelable.Creator<Bucket>() {
         @Override
         public Bucket createFromParcel(Parcel in) {
-            k_2.f("parcel", in);
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // Java evaluates arguments left to right, so these reads follow the write order.
             return new Bucket(in.readInt(), in.readString(), in.readInt());
         }

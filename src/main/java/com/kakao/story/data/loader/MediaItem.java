@@ -12,7 +12,7 @@ import com.kakao.story.util.UrlUtils;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the resolved URI, or else a shared mediaId other than 0.
@@ -84,7 +84,7 @@ public final class MediaItem implements Parcelable {
     }
 
     public static final MediaItem fromUriWithOrientation(Uri uri, int orientation) {
-        k_2.f("uri", uri);
+        Intrinsics.checkNotNullParameter(uri, "uri");
         long contentUriId = MediaUtils.getContentUriId(uri);
         // 130964 (0x1FF94) defaults thumbnailPath and durationMillis. The id, path, orientation,
         // mimeType and size are kept.
@@ -93,7 +93,7 @@ public final class MediaItem implements Parcelable {
 
     public static final class FileMediaItemFactory {
         public static MediaItem fromFile(final File file) {
-            k_2.f("file", file);
+            Intrinsics.checkNotNullParameter(file, "file");
             // This uses the same mask as fromUriWithOrientation. The id is -1 rather than 0.
             // file.length() is cast to int, so a length above Integer.MAX_VALUE wraps.
             return new MediaItem(-1, file.getAbsolutePath(), null, 0, 0, "image/*", (int) file.length(), 130964);
@@ -123,12 +123,12 @@ public final class MediaItem implements Parcelable {
         // Items match on equal resolved URIs, or on a shared mediaId with the same mediaPath and
         // getUri(). An id of 0 never matches by id, so such items match only by URI.
         return (other instanceof MediaItem &&
-                    ((k_2.a(resolveUri(), ((MediaItem) other).resolveUri())) ||
+                    ((Intrinsics.areEqual(resolveUri(), ((MediaItem) other).resolveUri())) ||
                     (
                         this.mediaId == ((MediaItem) other).mediaId
                         && this.mediaId != 0
-                        && k_2.a(this.mediaPath, ((MediaItem) other).mediaPath)
-                        && k_2.a(getUri(), ((MediaItem) other).getUri())
+                        && Intrinsics.areEqual(this.mediaPath, ((MediaItem) other).mediaPath)
+                        && Intrinsics.areEqual(getUri(), ((MediaItem) other).getUri())
                     )
                     )
                );
@@ -207,7 +207,7 @@ public final class MediaItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.f("out", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeLong(mediaId);
         parcel.writeString(mediaPath);
         parcel.writeString(thumbnailPath);
@@ -237,7 +237,7 @@ public final class MediaItem implements Parcelable {
     public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
         @Override
         public MediaItem createFromParcel(final Parcel in) {
-            k_2.f("parcel", in);
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // The reads must mirror writeToParcel field for field, bucket flag included. They
             // depend on left-to-right argument evaluation.
             return new MediaItem(in.readLong(), in.readString(), in.readString(), in.readInt(),

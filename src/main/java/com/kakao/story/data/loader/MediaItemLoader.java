@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util2.DiagnosticsReporter;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.logging.AppLog;
 
 /**
@@ -95,7 +95,7 @@ public interface MediaItemLoader {
     }
 
     default MediaItem getMediaItem(final Cursor cursor, final Bucket buket) {
-        k_2.f("cursor", cursor);
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         MediaItem mediaItem = null;
         try {
             // _ID, DATE_MODIFIED, MIME_TYPE and SIZE are required. A missing one throws and leads

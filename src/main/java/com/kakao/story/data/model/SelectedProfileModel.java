@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Observable;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yl.q_2;
 import yl.v_2;
@@ -27,7 +27,7 @@ public final class SelectedProfileModel extends Observable {
      * A profile whose id is already present is neither inserted nor announced.
      */
     public final void add(ProfileModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         int id = profile.getId();
         if (!idSet.contains(id)) {
             list.add(0, profile);
@@ -42,7 +42,7 @@ public final class SelectedProfileModel extends Observable {
      * 0 even when nothing was added.
      */
     public final void add(Collection<? extends ProfileModel> profiles) {
-        k_2.f("profiles", profiles);
+        Intrinsics.checkNotNullParameter(profiles, "profiles");
         ArrayList<ProfileModel> toAdd = new ArrayList<>();
         for (ProfileModel profileModel : profiles) {
             if (idSet.add(Integer.valueOf(profileModel.getId()))) {
@@ -117,7 +117,7 @@ public final class SelectedProfileModel extends Observable {
         private int index;
 
         public ChangeInfo(ChangeType type, int index) {
-            k_2.f("type", type);
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
             this.index = index;
         }
@@ -135,7 +135,7 @@ public final class SelectedProfileModel extends Observable {
         }
 
         public final void setType(ChangeType changeType) {
-            k_2.f("<set-?>", changeType);
+            Intrinsics.checkNotNullParameter(changeType, "<set-?>");
             this.type = changeType;
         }
     }

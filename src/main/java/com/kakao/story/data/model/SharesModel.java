@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages through the shares of one article or, for TYPE.UP, its sympathies. Items accumulate in
@@ -32,7 +32,7 @@ public final class SharesModel extends Fetcher {
     private final int totalCount;
 
     public SharesModel(TYPE type, String str, int i10) {
-        Intrinsics.checkNotNullParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.articleId = str;
         this.totalCount = i10;

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public final class SuggestedActivitiesModel extends ObjectsModel<BaseSuggestedOb
         }
 
         public final SuggestedActivitiesModel create(JSONObject json) {
-            Intrinsics.checkNotNullParameter("json", json);
+            Intrinsics.checkNotNullParameter(json, "json");
             return new SuggestedActivitiesModel(json, null);
         }
 

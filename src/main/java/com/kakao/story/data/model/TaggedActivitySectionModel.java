@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public final class TaggedActivitySectionModel {
          */
         private final ActivityModel createActivityModel(JSONObject jSONObject) {
             ActivityModel activityModelCreate = ActivityModel.create(jSONObject.optJSONObject("activity"));
-            Intrinsics.checkNotNullExpressionValue("create(...)", activityModelCreate);
+            Intrinsics.checkNotNullExpressionValue(activityModelCreate, "create(...)");
             return activityModelCreate;
         }
 
@@ -77,9 +77,9 @@ public final class TaggedActivitySectionModel {
     public static final class Deserializer implements JsonDeserializer<TaggedActivitySectionModel> {
         @Override
         public TaggedActivitySectionModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            Intrinsics.checkNotNullParameter("json", json);
-            Intrinsics.checkNotNullParameter("typeOfT", typeOfT);
-            Intrinsics.checkNotNullParameter("context", context);
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 // Turns the Gson tree back into text and parses it with org.json. A JSONException
                 // yields a section with a null list instead of failing the Gson parse.

@@ -10,7 +10,7 @@ import com.kakao.story.data.model.EmbeddedObject;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Music metadata carried as an embedded object. Its parcel form holds only the nine constructor
@@ -35,7 +35,7 @@ public final class MusicMetaResponse implements EmbeddedObject, Parcelable, Seri
     public static final class Creator implements Parcelable.Creator<MusicMetaResponse> {
         @Override
         public final MusicMetaResponse createFromParcel(Parcel parcel) {
-            Intrinsics.f("parcel", parcel);
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads fields in the order writeToParcel writes them: title, artist, playtime,
             // albumImage, albumTitle, description, playUrl, player, trackId. This overload applies
             // no defaults, so a null read back stays null.
@@ -69,7 +69,7 @@ public final class MusicMetaResponse implements EmbeddedObject, Parcelable, Seri
          * null. Values are read on every call, so later setter changes on the track show through.
          */
         public final ApplicationUrlInfo getApplicationUrlInfo(final MusicMetaResponse musicMetaResponse, final ApplicationUrlInfo applicationUrlInfo) {
-            Intrinsics.f("musicMetaResponse", musicMetaResponse);
+            Intrinsics.checkNotNullParameter(musicMetaResponse, "musicMetaResponse");
             return new ApplicationUrlInfo() {
                 @Override
                 public String getActionUrl() {
@@ -169,7 +169,7 @@ public final class MusicMetaResponse implements EmbeddedObject, Parcelable, Seri
         // No constructor sets objectService and the parcel does not carry it, so it holds a value
         // only after setObjectService.
         ObjectService service = this.objectService;
-        Intrinsics.c(service);
+        Intrinsics.checkNotNull(service);
         return service;
     }
 
@@ -203,12 +203,12 @@ public final class MusicMetaResponse implements EmbeddedObject, Parcelable, Seri
     }
 
     public final void setAlbumTitle(String albumTitle) {
-        Intrinsics.f("<set-?>", albumTitle);
+        Intrinsics.checkNotNullParameter(albumTitle, "<set-?>");
         this.albumTitle = albumTitle;
     }
 
     public final void setArtist(String artist) {
-        Intrinsics.f("<set-?>", artist);
+        Intrinsics.checkNotNullParameter(artist, "<set-?>");
         this.artist = artist;
     }
 
@@ -218,39 +218,39 @@ public final class MusicMetaResponse implements EmbeddedObject, Parcelable, Seri
 
     @Override
     public void setObjectService(ObjectService objectService) {
-        Intrinsics.f("service", objectService);
+        Intrinsics.checkNotNullParameter(objectService, "service");
         this.objectService = objectService;
     }
 
     @Override
     public void setObjectType(ObjectType objectType) {
-        Intrinsics.f("type", objectType);
+        Intrinsics.checkNotNullParameter(objectType, "type");
         this.objectType = objectType;
     }
 
     public final void setPlayUrl(String playUrl) {
-        Intrinsics.f("<set-?>", playUrl);
+        Intrinsics.checkNotNullParameter(playUrl, "<set-?>");
         this.playUrl = playUrl;
     }
 
     public final void setPlaytime(String playtime) {
-        Intrinsics.f("<set-?>", playtime);
+        Intrinsics.checkNotNullParameter(playtime, "<set-?>");
         this.playtime = playtime;
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f("<set-?>", title);
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setTrackId(String trackId) {
-        Intrinsics.f("<set-?>", trackId);
+        Intrinsics.checkNotNullParameter(trackId, "<set-?>");
         this.trackId = trackId;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.f("out", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Must match the read order in createFromParcel field for field; moving one line shifts
         // every later field. player goes through Java serialization instead of writeString.
         parcel.writeString(this.title);

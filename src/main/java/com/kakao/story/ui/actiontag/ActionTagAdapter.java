@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over the presenter's tag list. Rows are parent tags (view type 1), media child rows (3,
@@ -43,8 +43,8 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
     public ActionTagAdapter(Context context, ActionTagView.ActionTagViewListener viewListener) {
         super(context, false, true, false, 8, null);
-        k_2.f("context", context);
-        k_2.f("viewListener", viewListener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewListener, "viewListener");
         this.viewListener = viewListener;
     }
 
@@ -108,7 +108,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
     @Override
     public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         boolean expanded = true;
         // Type 1 binds a tag row and 3 to 5 bind a media child. The divider (6) and any other type
         // need no binding.
@@ -152,7 +152,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         }
         ActionTagParentItemBinding binding = tagHolder.binding;
         ImageView icon = (ImageView)binding.ivIcon;
-        k_2.e("ivIcon", icon);
+        Intrinsics.checkNotNullExpressionValue(icon, "ivIcon");
         ImageLoader.loadImageDefaults(imageLoader, tagHolder.context, iconUrl, icon, ImageOptions.rgb565DataOptions, null, 112);
         TextView hashtag = (TextView)binding.tvHashtag;
         StringBuilder text = new StringBuilder("#");
@@ -168,7 +168,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
     @Override
     public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
-        k_2.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         ActionTagView.ActionTagViewListener listener = this.viewListener;
         // Types other than 3, 4, 5 and 6 get a tag row, the same as type 1.
         if(viewType != 1) {
@@ -176,7 +176,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 if(viewType != 6) {
                     ActionTagParentItemBinding binding = ActionTagParentItemBinding.inflate(LayoutInflater.from(this.context), viewGroup);
                     Context context = this.context;
-                    k_2.e("context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     return new TagViewHolder(context, binding, listener);
                 }
                 // Divider row shown after the last item
@@ -190,7 +190,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             }
             ActionTagMediaType.Companion companion = ActionTagMediaType.Companion;
             Context context = this.context;
-            k_2.e("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             companion.getClass();
             ActionTagChildItemView childView;
             try {
@@ -213,7 +213,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 // Each child view class needs a public constructor that takes only a Context. Any
                 // reflection failure falls back to an image child view.
                 Object instance = mediaType.getClazz().getConstructor(Context.class).newInstance(context);
-                k_2.e("newInstance(...)", instance);
+                Intrinsics.checkNotNullExpressionValue(instance, "newInstance(...)");
                 childView = (ActionTagChildItemView)instance;
             }
             catch(Exception e) {
@@ -221,7 +221,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 childView = new ActionTagImageChildItemView(context);
             }
             BlockUserItemBinding binding = childView.binding;
-            k_2.f("binding", binding);
+            Intrinsics.checkNotNullParameter(binding, "binding");
             RelativeLayout root = binding.root;
             MediaViewHolder mediaHolder = new MediaViewHolder(root);
             // The holder keeps the child view so bind and detach can reach it. The child gets the
@@ -232,13 +232,13 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         }
         ActionTagParentItemBinding binding = ActionTagParentItemBinding.inflate(LayoutInflater.from(this.context), viewGroup);
         Context context = this.context;
-        k_2.e("context", context);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         return new TagViewHolder(context, binding, listener);
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Media children are recycled every time they leave the window, not only when the holder
         // is reused.
         if(holder instanceof MediaViewHolder) {
@@ -252,7 +252,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
     @Override
     public final void setData(ContentList contents) {
-        k_2.f("contents", contents);
+        Intrinsics.checkNotNullParameter(contents, "contents");
         ArrayList list = null;
         // Any content list other than ActionTagCache clears the rows.
         ActionTagPresenter.ActionTagCache cache = contents instanceof ActionTagPresenter.ActionTagCache ? ((ActionTagPresenter.ActionTagCache)contents) : null;
@@ -274,7 +274,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
         public TagViewHolder(Context context, ActionTagParentItemBinding binding, ActionTagView.ActionTagViewListener viewListener) {
             super((LinearLayout)binding.getRoot());
-            k_2.f("viewListener", viewListener);
+            Intrinsics.checkNotNullParameter(viewListener, "viewListener");
             this.context = context;
             this.binding = binding;
             this.itemView.setOnClickListener(new ClickDispatcher(viewListener, 3, this));
@@ -351,7 +351,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         }
 
         public final void setMediaType(String mediaType) {
-            k_2.f("<set-?>", mediaType);
+            Intrinsics.checkNotNullParameter(mediaType, "<set-?>");
             this.mediaType = mediaType;
         }
 

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists only the tags that have a hashtag effect, and expands or collapses a single child row
@@ -62,7 +62,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
 
     public ActionTagPresenter(ActionTagView view, ActionTagListModel model) {
         super(view, model);
-        k_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         ActionTagCache tagCache = new ActionTagCache(0);
         tagCache.items = new ArrayList<>();
         tagCache.modelsByName = new HashMap<>();
@@ -76,7 +76,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
 
     @Override
     public final ContentList convert(int id, Object... data) {
-        k_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         List actionTagList = ((ActionTagListModel)this.model).actionTagList;
         // Returns null and leaves the cache untouched when there are no tags or no hashtag
         // effects.
@@ -93,9 +93,9 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
                     // and used as the modelsByName key.
                     if(actionTagModel.name != null && sm.k_2.v1(actionTagModel.name, "#", false) && actionTagModel.name.length() > 1) {
                         String name = actionTagModel.name;
-                        k_2.e("name", name);
+                        Intrinsics.checkNotNullExpressionValue(name, "name");
                         String strippedName = name.substring(1);
-                        k_2.e("substring(...)", strippedName);
+                        Intrinsics.checkNotNullExpressionValue(strippedName, "substring(...)");
                         actionTagModel.name = strippedName;
                     }
                     // Tags without an effect entry are dropped.
@@ -103,7 +103,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
                         this.cache.items.add(actionTagModel);
                         try {
                             ActionTagModel actionTagModel1 = actionTagModel.clone();
-                            k_2.e("clone(...)", actionTagModel1);
+                            Intrinsics.checkNotNullExpressionValue(actionTagModel1, "clone(...)");
                             // Type 2 differs from 1, so the adapter shows the clone as a media
                             // row.
                             actionTagModel1.viewType = 2;
@@ -155,7 +155,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
     }
 
     public final void onEventMainThread(PostingEvent evt) {
-        k_2.f("event", evt);
+        Intrinsics.checkNotNullParameter(evt, "event");
         switch(evt.action) {
             // After posting, the main tab opens and this screen closes. Other actions are ignored.
             case GOTO_MAIN_AFTER_POSTING: {
@@ -173,7 +173,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
 
     @Override
     public final void onModelUpdated(int modelType, Object... args) {
-        k_2.f("data", args);
+        Intrinsics.checkNotNullParameter(args, "data");
         super.onModelUpdated(modelType, Arrays.copyOf(args, args.length));
         if(this.cache.items.isEmpty()) {
             return;

@@ -28,6 +28,7 @@ import app.ui.navigation.Navigator;
 
 import de.greenrobot.event.EventBus;
 import event.RelationEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the friends tied to one article, identified by the "article_id" extra, and keeps their
@@ -55,10 +56,10 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
          * articleId must be non-null; setData() reads it back under the same "article_id" key.
          */
         public final Intent getIntent(Context context, String articleId) {
-            km.k_2.f("context", context);
-            km.k_2.f("articleId", articleId);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(articleId, "articleId");
             Intent addFlags = new Intent(context, MustReadFriendsListActivity.class).putExtra("article_id", articleId).addFlags(536870912);
-            km.k_2.e("addFlags(...)", addFlags);
+            Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }
     }
@@ -80,14 +81,14 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         if (mustReadFriendsFragment != null) {
             mustReadFriendsModel.addListener(mustReadFriendsFragment);
         } else {
-            km.k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         MustReadFriendsModel mustReadFriendsModel2 = this.model;
         if (mustReadFriendsModel2 != null) {
             mustReadFriendsModel2.fetch();
         } else {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
@@ -96,7 +97,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater from = LayoutInflater.from(this);
-        km.k_2.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         // The layout has to exist and be stored in this.layout before setData() runs, because
         // setData() attaches it to the model.
         MustReadFriendsFragment mustReadFriendsFragment = new MustReadFriendsFragment(this, CommentLikesBinding.inflate(from));
@@ -110,13 +111,13 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         setData();
         FetcherListViewHolder fetcherListViewHolder = this.layout;
         if (fetcherListViewHolder == null) {
-            km.k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         fetcherListViewHolder.listener = this;
         FetcherListViewHolder fetcherListViewHolder2 = this.layout;
         if (fetcherListViewHolder2 == null) {
-            km.k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // The adapter may be null. In that case row callbacks are not wired and profile taps and
@@ -143,10 +144,10 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
      * takes the new relation. A null relation leaves items unchanged, but update() still runs.
      */
     public final void onEventMainThread(RelationEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         MustReadFriendsModel mustReadFriendsModel = this.model;
         if (mustReadFriendsModel == null) {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         for (ProfileModel item : mustReadFriendsModel.getMustReadFriends()) {
@@ -161,7 +162,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         if (mustReadFriendsModel2 != null) {
             mustReadFriendsModel2.update();
         } else {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
@@ -170,7 +171,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
     public void onFetchMore() {
         MustReadFriendsModel mustReadFriendsModel = this.model;
         if (mustReadFriendsModel == null) {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         // A load is already in progress, so a second request is not issued and the loading row is
@@ -180,7 +181,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         }
         MustReadFriendsModel mustReadFriendsModel2 = this.model;
         if (mustReadFriendsModel2 == null) {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         mustReadFriendsModel2.fetchMore();
@@ -188,7 +189,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         if (fetcherListViewHolder != null) {
             fetcherListViewHolder.showLoading();
         } else {
-            km.k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }
@@ -199,27 +200,27 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
      */
     @Override
     public void afterAcceptRequest(ProfileModel profile) {
-        km.k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         afterFriendshipRequest();
     }
 
     @Override
     public void afterCancelRequest(ProfileModel profile, FriendButtonPresenter.RequestResult status) {
-        km.k_2.f("profile", profile);
-        km.k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
         afterFriendshipRequest();
     }
 
     @Override
     public void afterSendRequest(ProfileModel profile, FriendButtonPresenter.RequestResult status) {
-        km.k_2.f("profile", profile);
-        km.k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
         afterFriendshipRequest();
     }
 
     @Override
     public void onGoToProfile(ProfileModel profile) {
-        km.k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         Navigator navigator = new Navigator(this);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openEvriVex(profile.getId());
@@ -234,7 +235,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         if (mustReadFriendsModel != null) {
             mustReadFriendsModel.fetch();
         } else {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
@@ -244,7 +245,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         if (mustReadFriendsModel != null) {
             mustReadFriendsModel.update();
         } else {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }

@@ -23,6 +23,7 @@ import app.feed.ui.BaseLayout;
 import app.feed.ui.FriendListTabsView;
 
 import app.ui.navigation.Navigator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tabbed list of the user's own friends, followees and followers. The starting tab comes from the
@@ -46,7 +47,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         }
 
         public final Intent newIntentGoFolloweeTab(Context context, String sectionName) {
-            km.k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent newIntent = newIntent(context);
             newIntent.putExtra("page", FriendListTabsView.FriendListTab.FOLLOWEE_LIST.getINDEX());
             // "section" is added only when sectionName is non-null and passes the sm.k_2.Y check.
@@ -58,9 +59,9 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
         }
 
         public final Intent newIntentGoFollowerTab(Context context) {
-            km.k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent putExtra = newIntent(context).putExtra("page", FriendListTabsView.FriendListTab.FOLLOWER_LIST.getINDEX());
-            km.k_2.e("putExtra(...)", putExtra);
+            Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
             return putExtra;
         }
 
@@ -69,12 +70,12 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
          * opens with this screen beneath it.
          */
         public final Intent newIntentGoInviteList(Context context) {
-            km.k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             IntentStackBuilder intentStack = new IntentStackBuilder(10);
             intentStack.add(newIntent(context));
             intentStack.add(FriendRequestActivity.Companion.getIntent(context));
             Intent intent = intentStack.build();
-            km.k_2.e("build(...)", intent);
+            Intrinsics.checkNotNullExpressionValue(intent, "build(...)");
             return intent;
         }
     }
@@ -122,7 +123,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        km.k_2.f("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.my_friend_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
@@ -140,7 +141,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        km.k_2.f("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         if (itemId == R.id.action_recommend_friends) {
             Navigator navigator = new Navigator(this);

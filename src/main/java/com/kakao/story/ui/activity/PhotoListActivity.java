@@ -19,6 +19,7 @@ import app.api3.FriendService;
 import app.feed.FriendStore;
 import app.feed.ui.PhotoListView;
 import app.prefs.AccountPreference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Photo collection for one profile. What the profile sees depends on whether it is the current
@@ -36,8 +37,8 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
     private final BroadcastReceiver onRefresh = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            km.k_2.f("context", context);
-            km.k_2.f("intent", intent);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             PhotoListActivity.this.getLayout().presenter.fetchFirst();
         }
     };
@@ -69,7 +70,7 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
         if (photoListView != null) {
             return photoListView;
         }
-        km.k_2.l("layout");
+        Intrinsics.throwUninitializedPropertyAccessException("layout");
         throw null;
     }
 
@@ -114,12 +115,12 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
      */
     @Override
     public void onFriendshipRequest(int profileId, ApiCallback<Void> apiListener) {
-        km.k_2.f("apiListener", apiListener);
+        Intrinsics.checkNotNullParameter(apiListener, "apiListener");
         StoryApi.apiRetrofit.create(FriendService.class).sendInvitation(profileId, true, ReferrerType.FRIEND.getFrom()).enqueue(apiListener);
     }
 
     public final void setLayout(PhotoListView photoListView) {
-        km.k_2.f("<set-?>", photoListView);
+        Intrinsics.checkNotNullParameter(photoListView, "<set-?>");
         this.layout = photoListView;
     }
 
@@ -132,12 +133,12 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
         }
 
         public final Intent getIntent(Context context, int profileId, Relation relationship) {
-            km.k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             return getIntent(new Intent(context, PhotoListActivity.class), profileId, relationship);
         }
 
         public final Intent getIntent(Intent intent, int profileId, Relation relationship) {
-            km.k_2.f("intent", intent);
+            Intrinsics.checkNotNullParameter(intent, "intent");
             intent.putExtra("profile_id", profileId);
             // Put as Parcelable to match getParcelableExtra in onCreate. A Serializable put would
             // not be read back there.

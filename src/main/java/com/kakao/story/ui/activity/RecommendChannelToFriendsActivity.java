@@ -33,6 +33,7 @@ import app.feed.FriendStore;
 import text.StringFormatter;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.FriendListFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lists story friends and lets the user recommend one channel to each of them; the
@@ -54,8 +55,8 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
          * Builds the launch intent. The "name" and "id" keys must match the ones read in onCreate.
          */
         public final Intent getIntent(Context context, String channelName, int channelId) {
-            km.k_2.f("context", context);
-            km.k_2.f("channelName", channelName);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(channelName, "channelName");
             Intent intent = new Intent(context, RecommendChannelToFriendsActivity.class);
             intent.putExtra("name", channelName);
             intent.putExtra("id", channelId);
@@ -133,7 +134,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
                                             layout.getAdapter().profileItemListener = this;
                                             BaseLayout contentLayout = this.layout;
                                             if (contentLayout == null) {
-                                                km.k_2.l("layout");
+                                                Intrinsics.throwUninitializedPropertyAccessException("layout");
                                                 throw null;
                                             }
                                             setContentView(contentLayout.getView());
@@ -141,7 +142,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
                                             FriendStore model = this.model;
                                             FriendListFragment observer = this.layout;
                                             if (observer == null) {
-                                                km.k_2.l("layout");
+                                                Intrinsics.throwUninitializedPropertyAccessException("layout");
                                                 throw null;
                                             }
                                             // The layout observes the shared store from here until
@@ -175,7 +176,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
         FriendStore model = this.model;
         FriendListFragment observer = this.layout;
         if (observer == null) {
-            km.k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // Pairs with registerObserver in onCreate. The store comes from getInstance(), so the
@@ -185,7 +186,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
 
     @Override
     public void onGoToProfile(ProfileModel profile) {
-        km.k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // The story home opens with the DETAIL transition for the tapped profile's id.
         Navigator navigator = new Navigator(this);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
@@ -194,7 +195,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
 
     @Override
     public void onInviteFriend(ProfileModel profile) {
-        km.k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // 해당 프렌드와 채널을 추천하시겠습니까? 메시지를 팝업으로 표시하고
         // 응답이 오케이 인경우
         // 해당 프렌드에게 채널을 추천한다.
@@ -209,7 +210,7 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
         DialogUtilsKt.showConfirmDialog(this, null, message, () -> {
             BaseLayout baseLayout = this.layout;
             if (baseLayout == null) {
-                km.k_2.l("layout");
+                Intrinsics.throwUninitializedPropertyAccessException("layout");
                 throw null;
             }
             baseLayout.showWaitingDialog();

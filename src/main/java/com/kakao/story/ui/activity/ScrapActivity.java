@@ -22,6 +22,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import app.api3.ScrapService;
 import app.feed.ui.ScrapDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a ScrapDialog for creating a link scrap and returns the result to the caller: RESULT_OK
@@ -40,13 +41,13 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
          */
         public final Intent getIntentActionScrapFromClipboard(Context ctx) {
             Intent intent = getIntent(ctx).setAction("action.scrap_from_clipboard");
-            km.k_2.e("setAction(...)", intent);
+            Intrinsics.checkNotNullExpressionValue(intent, "setAction(...)");
             return intent;
         }
 
         public final Intent getIntent(Context ctx, ScrapModel scrap) {
             Intent intent = getIntent(ctx).putExtra("extra.scrap_model", scrap);
-            km.k_2.e("putExtra(...)", intent);
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             return intent;
         }
 
@@ -62,10 +63,10 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
     private final void parseIntent(Intent intent) {
         // The clipboard action wins over a scrap extra. In that branch scrap keeps its previous
         // value, which is null on first launch.
-        if (km.k_2.a("action.scrap_from_clipboard", intent == null ? null : intent.getAction())) {
+        if (Intrinsics.areEqual("action.scrap_from_clipboard", intent == null ? null : intent.getAction())) {
             ScrapDialog scrapDialog = this.scrapDialog;
             if (scrapDialog == null) {
-                km.k_2.l("scrapDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
                 throw null;
             }
 
@@ -81,14 +82,14 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
 
         Dialog scrapDialog = this.scrapDialog;
         if (scrapDialog == null) {
-            km.k_2.l("scrapDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
             throw null;
         }
         scrapDialog.show();
 
         ScrapDialog scrapDialog2 = this.scrapDialog;
         if (scrapDialog2 == null) {
-            km.k_2.l("scrapDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
             throw null;
         }
         scrapDialog2.bindScrap(scrap);
@@ -98,12 +99,12 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
     }
 
     private static final void dismissScrapDialogDelayed(ScrapActivity scrapActivity) {
-        km.k_2.f("this$0", scrapActivity);
+        Intrinsics.checkNotNullParameter(scrapActivity, "this$0");
         ScrapDialog scrapDialog = scrapActivity.scrapDialog;
         if (scrapDialog != null) {
             scrapDialog.focusInput();
         } else {
-            km.k_2.l("scrapDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
             throw null;
         }
     }
@@ -119,12 +120,12 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
     private final void createScrapModel(String str) {
         ScrapDialog scrapDialog = this.scrapDialog;
         if (scrapDialog == null) {
-            km.k_2.l("scrapDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
             throw null;
         }
         ScrapDialogBinding scrapDialogBinding = scrapDialog.scrapDialogBinding;
         if (scrapDialogBinding == null) {
-            km.k_2.l("scrapDialogBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialogBinding");
             throw null;
         }
 
@@ -135,7 +136,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         scrapDialogBinding.tvErrorMessage.setText(R.string.text_for_waiting_scrap);
 
         Object create = StoryApi.apiRetrofit.create(ScrapService.class);
-        km.k_2.e("create(...)", create);
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         ScrapService.scrapUrl((ScrapService) create, str)
                 .enqueue(new ApiCallback<ScrapModel>() {
                     @Override
@@ -145,7 +146,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
                         if (scrapDialog2 != null) {
                             scrapDialog2.bindScrap(ScrapActivity.this.scrap);
                         } else {
-                            km.k_2.l("scrapDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
                             throw null;
                         }
                     }
@@ -159,14 +160,14 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
                         if (scrapDialog2 != null) {
                             scrapDialog2.showUrlInput(str);
                         } else {
-                            km.k_2.l("scrapDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
                             throw null;
                         }
                     }
 
                     @Override
                     public boolean onErrorModel(int i2, ErrorModel errorModel) {
-                        km.k_2.f("obj", errorModel);
+                        Intrinsics.checkNotNullParameter(errorModel, "obj");
                         // Returns false for every error model, whatever its code.
                         return false;
                     }
@@ -180,13 +181,13 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
     }
 
     static final void cancelScrapDialog(ScrapActivity scrapActivity, DialogInterface dialogInterface) {
-        km.k_2.f("this$0", scrapActivity);
+        Intrinsics.checkNotNullParameter(scrapActivity, "this$0");
         scrapActivity.cancel();
     }
 
     @Override
     public void onClickScrapObjectOnScrapDialog(String str) {
-        km.k_2.f("url", str);
+        Intrinsics.checkNotNullParameter(str, "url");
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
     }
 
@@ -197,12 +198,12 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         scrap = null;
         ScrapDialog scrapDialog = this.scrapDialog;
         if (scrapDialog == null) {
-            km.k_2.l("scrapDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
             throw null;
         }
         ScrapDialogBinding scrapDialogBinding = scrapDialog.scrapDialogBinding;
         if (scrapDialogBinding == null) {
-            km.k_2.l("scrapDialogBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialogBinding");
             throw null;
         }
 
@@ -215,7 +216,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         view.setVisibility(View.GONE);
         app.ui.binding.ScrapTextObjectBinding scrapTextObjectBinding = scrapDialog.scrapTextObjectBinding;
         if (scrapTextObjectBinding == null) {
-            km.k_2.l("scrapTextObjectBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapTextObjectBinding");
             throw null;
         }
         scrapTextObjectBinding.tvScrapHost.setText((CharSequence) null);
@@ -224,7 +225,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
 
     @Override
     public void onInput(String str) {
-        km.k_2.f("url", str);
+        Intrinsics.checkNotNullParameter(str, "url");
         createScrapModel(str);
     }
 
@@ -233,7 +234,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         // The result reuses the current intent, which onNewIntent replaces, and carries scrap even
         // when it is null, for example after onClearScrap.
         Intent putExtra = getIntent().putExtra("extra.scrap_model", scrap);
-        km.k_2.e("putExtra(...)", putExtra);
+        Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
         // -1 is Activity.RESULT_OK.
         setResult(-1, putExtra);
         finish();
@@ -267,7 +268,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         super.onDestroy();
         Dialog scrapDialog = this.scrapDialog;
         if (scrapDialog == null) {
-            km.k_2.l("scrapDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
             throw null;
         }
         // A dialog still showing is dismissed here so it does not outlive the activity that owns
@@ -277,7 +278,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
             if (scrapDialog2 != null) {
                 scrapDialog2.dismiss();
             } else {
-                km.k_2.l("scrapDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("scrapDialog");
                 throw null;
             }
         }
@@ -285,7 +286,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
 
     @Override
     public void onNewIntent(Intent intent) {
-        km.k_2.f("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // setIntent keeps getIntent() in onAccept pointing at the latest intent; parseIntent then
         // shows and rebinds the dialog for it.

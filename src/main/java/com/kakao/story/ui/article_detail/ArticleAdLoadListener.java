@@ -8,7 +8,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 
 import app.article.ui.ArticleAdEventListener;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class ArticleAdLoadListener implements NativeAdLoader.AdLoadListene
 
     @Override
     public final void onAdLoadError(NativeAdLoader loader, int errorCode) {
-        k_2.f("loader", loader);
+        Intrinsics.checkNotNullParameter(loader, "loader");
         ArticleDetailAdapter.AdFitViewHolder adFitViewHolder = this.holder;
         // The failed state lives on the adapter, so it is set before updateVisibility reads it.
         adFitViewHolder.this$0.adFitLoadState = ArticleDetailAdapter.AdFitLoadState.FAILED;
@@ -30,8 +30,8 @@ public final class ArticleAdLoadListener implements NativeAdLoader.AdLoadListene
 
     @Override
     public final void onAdLoaded(NativeAdLoader loader, List<NativeAdBinder> binders) {
-        k_2.f("loader", loader);
-        k_2.f("binders", binders);
+        Intrinsics.checkNotNullParameter(loader, "loader");
+        Intrinsics.checkNotNullParameter(binders, "binders");
         NativeAdBinder first = yl.q_2.q0(binders);
         ArticleDetailAdapter.AdFitViewHolder adFitViewHolder = this.holder;
         ArticleDetailAdapter adapter = adFitViewHolder.this$0;
@@ -45,7 +45,7 @@ public final class ArticleAdLoadListener implements NativeAdLoader.AdLoadListene
         }
         if (first.getMediaType() == 2) {
             NativeAdVideoPlayPolicy videoPlayPolicy = first.getVideoPlayPolicy();
-            k_2.c(videoPlayPolicy);
+            Intrinsics.checkNotNull(videoPlayPolicy);
             UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance().getVideoPlayAutoMode();
             // A null setting maps to -1 and so turns off both autoplay flags.
             int i = videoPlayAutoMode == null ? -1 : ArticleDetailAdapter.AdFitViewHolder.WhenMappings.$SwitchMap$com$kakao$story$data$preferences$UserSettingPreference$VideoPlayAutoMode[videoPlayAutoMode.ordinal()];

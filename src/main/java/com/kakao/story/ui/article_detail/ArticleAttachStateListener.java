@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.ui.widget.FadeOutRunnable;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleAttachStateListener implements View.OnAttachStateChangeListener {
     public final ArticleDetailAdapter.MediaViewHolder holder;
@@ -15,7 +15,7 @@ public final class ArticleAttachStateListener implements View.OnAttachStateChang
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        k_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         ArticleDetailAdapter.MediaViewHolder mediaViewHolder = this.holder;
         // Each time the view is attached, the badge is shown again with the current page count.
         mediaViewHolder.showMediaCountBadge(mediaViewHolder.mediaPagerAdapter.getCount());
@@ -23,7 +23,7 @@ public final class ArticleAttachStateListener implements View.OnAttachStateChang
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        k_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         ArticleDetailAdapter.MediaViewHolder mediaViewHolder = this.holder;
         // Stop the pending hide of the media count badge before hiding it right away.
         FadeOutRunnable hideTask = mediaViewHolder.mediaCountHideTask;

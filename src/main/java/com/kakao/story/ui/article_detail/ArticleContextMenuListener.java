@@ -7,7 +7,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.widget.ContextMenuHelper;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleContextMenuListener implements ContextMenuHelper.OnMenuActionListener {
     public final ArticleDetailAdapter presenter;
@@ -20,14 +20,14 @@ public final class ArticleContextMenuListener implements ContextMenuHelper.OnMen
 
     @Override
     public final void onMenuCreate(ContextMenu menu) {
-        k_2.f("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // The URL copy item never appears in this menu.
         menu.removeItem(R.id.url_copy);
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem item) {
-        k_2.f("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the copy item is handled here. Returning false leaves other items to other
         // handlers.
         if (item.getItemId() != R.id.copy) {
@@ -36,7 +36,7 @@ public final class ArticleContextMenuListener implements ContextMenuHelper.OnMen
         ArticleDetailAdapter.ArticleActionListener articleActionListener = this.presenter.articleActionListener;
         if (articleActionListener != null) {
             String content = this.activityModel.getContent();
-            k_2.e("getContent(...)", content);
+            Intrinsics.checkNotNullExpressionValue(content, "getContent(...)");
             // The post content goes to onUrlClick. The selection counts as handled even when no
             // listener is set.
             articleActionListener.onUrlClick(content);

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.article_detail;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum ArticleCornerType {
     NONE("none"),
@@ -27,7 +27,7 @@ public enum ArticleCornerType {
         public static ArticleCornerType fromType(String str) {
             ArticleCornerType found = null;
             for (ArticleCornerType cornerType : ArticleCornerType.values()) {
-                if (k_2.a(cornerType.getType(), str)) {
+                if (Intrinsics.areEqual(cornerType.getType(), str)) {
                     found = cornerType;
                     break;
                 }
@@ -38,8 +38,8 @@ public enum ArticleCornerType {
 
         // Fills the eight radius values (x/y pairs, clockwise from top left) for the given corner type.
         public static void applyCornerRadii(ArticleCornerType articleCornerType, float radius, float[] radiusArray) {
-            k_2.f("cornerType", articleCornerType);
-            k_2.f("radiusArray", radiusArray);
+            Intrinsics.checkNotNullParameter(articleCornerType, "cornerType");
+            Intrinsics.checkNotNullParameter(radiusArray, "radiusArray");
             // radiusArray needs at least 8 slots, or this throws. Slots 0-1 are top left, 2-3 top
             // right, 4-5 bottom right and 6-7 bottom left. Every case writes all eight, so earlier
             // values never carry over. For example, TOP with radius 12 gives

@@ -8,7 +8,7 @@ import com.kakao.story.data.model.ProfileModel;
 
 import feed.OnFeedImageClickListener;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class ArticleImageClickListener implements OnFeedImageClickListener
 
     @Override
     public final void onFeedImageClick(ImageView imageView, int position) {
-        k_2.f("v", imageView);
+        Intrinsics.checkNotNullParameter(imageView, "v");
         // Returns if the holder has no model, media or actor, so the checks below never see null.
         if (this.holder.activityModel == null || this.holder.activityModel.getMedia() == null || this.holder.activityModel.getActor() == null) {
             return;
@@ -31,13 +31,13 @@ public final class ArticleImageClickListener implements OnFeedImageClickListener
         ArticleDetailAdapter.MediaClickListener mediaClickListener = this.presenter.mediaClickListener;
         if (mediaClickListener != null) {
             ActivityModel activityModel = this.holder.activityModel;
-            k_2.c(activityModel);
+            Intrinsics.checkNotNull(activityModel);
             ActivityModel activityModel2 = this.holder.activityModel;
             List<Media> media = activityModel2 != null ? activityModel2.getMedia() : null;
-            k_2.c(media);
+            Intrinsics.checkNotNull(media);
             ActivityModel activityModel3 = this.holder.activityModel;
             ProfileModel actor = activityModel3 != null ? activityModel3.getActor() : null;
-            k_2.c(actor);
+            Intrinsics.checkNotNull(actor);
             // The clicked position passes through unchanged. The last two arguments are always
             // null and false.
             mediaClickListener.onMediaClick(activityModel, media, actor, position, null, false);

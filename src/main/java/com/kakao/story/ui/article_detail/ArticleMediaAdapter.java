@@ -18,7 +18,7 @@ import com.kakao.story.util.MediaUtils;
 import app.ui.binding.ArticleMixedItemBinding;
 import app.ui.binding.ArticleMixedShareItemBinding;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.ui.BaseWriteFragment;
 import app.feed.ui.ItemPagerAdapter;
@@ -63,11 +63,11 @@ public final class ArticleMediaAdapter extends ItemPagerAdapter<Media> {
         // used.
         if (showOverlay) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            Intrinsics.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             factory = ArticleMixedShareItemBinding.inflate(inflater);
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
-            Intrinsics.e("from(...)", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             factory = ArticleMixedItemBinding.inflate(inflater);
         }
         MixedArticleItemLayout layout = new MixedArticleItemLayout<>(context, factory, showOverlay);

@@ -8,7 +8,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 
 import app.article.ui.ArticleAdFeedListener;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class ArticleVideoAdLoadListener implements NativeAdLoader.AdLoadLi
 
     @Override
     public final void onAdLoadError(NativeAdLoader loader, int errorCode) {
-        k_2.f("loader", loader);
+        Intrinsics.checkNotNullParameter(loader, "loader");
         ArticleDetailAdapter.BizboardViewHolder bizboardViewHolder = this.holder;
         // The failed state lives on the adapter, so it is set before updateVisibility reads it.
         bizboardViewHolder.this$0.bizboardLoadState = ArticleDetailAdapter.BizboardLoadState.FAILED;
@@ -30,8 +30,8 @@ public final class ArticleVideoAdLoadListener implements NativeAdLoader.AdLoadLi
 
     @Override
     public final void onAdLoaded(NativeAdLoader loader, List<NativeAdBinder> binders) {
-        k_2.f("loader", loader);
-        k_2.f("binders", binders);
+        Intrinsics.checkNotNullParameter(loader, "loader");
+        Intrinsics.checkNotNullParameter(binders, "binders");
         NativeAdBinder first = yl.q_2.q0(binders);
         ArticleDetailAdapter.BizboardViewHolder bizboardViewHolder = this.holder;
         ArticleDetailAdapter adapter = bizboardViewHolder.this$0;
@@ -45,7 +45,7 @@ public final class ArticleVideoAdLoadListener implements NativeAdLoader.AdLoadLi
         }
         if (first.getMediaType() == 2) {
             NativeAdVideoPlayPolicy videoPlayPolicy = first.getVideoPlayPolicy();
-            k_2.c(videoPlayPolicy);
+            Intrinsics.checkNotNull(videoPlayPolicy);
             UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance().getVideoPlayAutoMode();
             // A null setting maps to -1 and so turns off both autoplay flags.
             int i = videoPlayAutoMode == null ? -1 : ArticleDetailAdapter.BizboardViewHolder.WhenMappings.$SwitchMap$com$kakao$story$data$preferences$UserSettingPreference$VideoPlayAutoMode[videoPlayAutoMode.ordinal()];

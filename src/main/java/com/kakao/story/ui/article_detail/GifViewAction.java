@@ -6,7 +6,7 @@ import com.kakao.story.glide.StoryGifImageView;
 
 import kotlin.jvm.functions.Function0;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class GifViewAction extends Lambda<Unit> implements Function0<Unit>
         MixedArticleItemLayout.ItemClickListener itemClickListener = this.listener;
         // Uses the layout's GIF view rather than its general view, unlike ViewAction.
         StoryGifImageView gifView = this.itemLayout.getGifView();
-        Intrinsics.e("access$getGifView(...)", gifView);
+        Intrinsics.checkNotNullExpressionValue(gifView, "access$getGifView(...)");
         itemClickListener.onItemClick(this.viewType, gifView);
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import listener.CaptionLayoutChangeListener;
 import listener.CaptionScrollListener;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import views.ViewFinder;
@@ -70,13 +70,13 @@ public final class CaptionItemLayout extends MediaItemLayout<CaptionItemBinding>
 
     public final EditText getCaptionEditText() {
         Object value = this.etCaptionLazy.getValue();
-        Intrinsics.checkNotNullExpressionValue("<get-etCaption>(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "<get-etCaption>(...)");
         return (EditText) value;
     }
 
     public final ImageView getImageView() {
         Object value = this.ivImageLazy.getValue();
-        Intrinsics.checkNotNullExpressionValue("<get-ivImage>(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "<get-ivImage>(...)");
         return (ImageView) value;
     }
 
@@ -183,18 +183,18 @@ public final class CaptionItemLayout extends MediaItemLayout<CaptionItemBinding>
                     return ((CaptionItemBinding) layout.getBinding()).ivImage;
                 case 1:
                     ImageView ivLoadFailed = ((CaptionItemBinding) layout.getBinding()).ivLoadFailed;
-                    Intrinsics.checkNotNullExpressionValue("binding.ivLoadFailed", ivLoadFailed);
+                    Intrinsics.checkNotNullExpressionValue(ivLoadFailed, "binding.ivLoadFailed");
                     return ivLoadFailed;
                 case 2:
                     return ((CaptionItemBinding) layout.getBinding()).etCaption;
                 case 3:
                     ScrollView scrollView = ((CaptionItemBinding) layout.getBinding()).scrollView;
-                    Intrinsics.checkNotNullExpressionValue("binding.scrollView", scrollView);
+                    Intrinsics.checkNotNullExpressionValue(scrollView, "binding.scrollView");
                     return scrollView;
                 // Index 4, and any other unmatched index, yields the count view.
                 default:
                     TextView tvCount = ((CaptionItemBinding) layout.getBinding()).tvCount;
-                    Intrinsics.checkNotNullExpressionValue("binding.tvCount", tvCount);
+                    Intrinsics.checkNotNullExpressionValue(tvCount, "binding.tvCount");
                     return tvCount;
             }
         }

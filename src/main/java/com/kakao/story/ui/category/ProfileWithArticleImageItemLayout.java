@@ -37,7 +37,7 @@ import app.glide.transform.ImageOptions;
 
 import actions.RedoClickListener;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -82,10 +82,10 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
         public RecommendArticleImageItemLayout(Context context) {
             super(context, createArticleImageBinding(context));
             ArticleImageView articleImageView = ((ProfileArticleImageItemBinding) getBinding()).image;
-            Intrinsics.checkNotNullExpressionValue("binding.image", articleImageView);
+            Intrinsics.checkNotNullExpressionValue(articleImageView, "binding.image");
             this.image = articleImageView;
             ImageView imageView = ((ProfileArticleImageItemBinding) getBinding()).ivMeta;
-            Intrinsics.checkNotNullExpressionValue("binding.ivMeta", imageView);
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivMeta");
             this.metaView = imageView;
             this.image.setHasBorder(true);
         }
@@ -96,9 +96,9 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
     public abstract void onProfileClick(ProfileModel profileModel, String iid, String section);
 
     private static ProfileArticleImageItemBinding createArticleImageBinding(Context context) {
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue("layoutInflater", from);
+        Intrinsics.checkNotNullExpressionValue(from, "layoutInflater");
         return ProfileArticleImageItemBinding.inflate(from);
     }
 
@@ -106,8 +106,8 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
      * Runs before the base constructor, so a null context or type fails first.
      */
     private static Context checkArguments(Context context, ViewableData.Type type) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("viewableDataType", type);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(type, "viewableDataType");
         return context;
     }
 
@@ -189,7 +189,7 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
     public final void afterFollowRequest(ProfileFollowable.ProfileInfo target, int followerCount, boolean followed, FollowPresenterImpl.FollowResult status) {
         // The target must be a ProfileModel, or this cast throws.
         ProfileModel profileModel = (ProfileModel) target;
-        Intrinsics.checkNotNullParameter("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
         // Stores the new count on the model, then re-runs follow so the button reflects the new
         // state.
         profileModel.setFollowerCount(followerCount);
@@ -200,7 +200,7 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
     @Override
     public final void afterUnfollowRequest(ProfileFollowable.ProfileInfo target, int followerCount, FollowPresenterImpl.FollowResult status) {
         ProfileModel profileModel = (ProfileModel) target;
-        Intrinsics.checkNotNullParameter("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
         // Same as after a follow: update the count, then refresh the button.
         profileModel.setFollowerCount(followerCount);
         ProfileFollowable followHandler = this.followButton;

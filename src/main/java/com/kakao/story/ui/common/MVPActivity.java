@@ -8,7 +8,7 @@ import com.kakao.story.R;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.util.WaitingDialog;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity side of a view/presenter pair. The presenter is created in onCreate and receives the
@@ -41,7 +41,7 @@ public abstract class MVPActivity<T extends CommonView.Presenter> extends Toolba
         if (viewListener != null) {
             return viewListener;
         }
-        k_2.l("viewListener");
+        Intrinsics.throwUninitializedPropertyAccessException("viewListener");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import com.kakao.story.data.model.ActivityModel;
 
 import app.feed.ui.ReactionViewHolder;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards reaction view callbacks to the layout's presenter.
@@ -19,7 +19,7 @@ public final class ActivityClickListener implements ReactionViewHolder.ReactionL
 
     @Override
     public final void onReadActivity(ActivityModel model) {
-        Intrinsics.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         EvriVexLayout layout = presenter;
         // The call does nothing until createPresenter has set the layout's presenter.
         EvriVexView2.EvriVexViewListener listener = layout.presenter;

@@ -53,6 +53,7 @@ import event.StringBoolEvent;
 import bus.BusEvent;
 import story.article.FeedActionHandler;
 import ui.recommendation.ProfileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.MyStory)
 public final class EvriVexActivity extends MVPActivity {
@@ -80,7 +81,7 @@ public final class EvriVexActivity extends MVPActivity {
         public final void onReceive(final Context context, final Intent intent) {
             // A null intent leaves isSharing null, which counts as not sharing.
             Boolean isSharing = intent != null ? intent.getBooleanExtra("is_sharing_post", false) : null;
-            ((EvriVexView2.EvriVexViewListener) getViewListener()).onVisibilityChanged(km.k_2.a(isSharing, Boolean.TRUE));
+            ((EvriVexView2.EvriVexViewListener) getViewListener()).onVisibilityChanged(Intrinsics.areEqual(isSharing, Boolean.TRUE));
         }
     };
 
@@ -88,7 +89,7 @@ public final class EvriVexActivity extends MVPActivity {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             // Only the NOTIFICATION_TAB_BADGE action triggers a load.
-            if (km.k_2.a("NOTIFICATION_TAB_BADGE", intent != null ? intent.getAction() : null)) {
+            if (Intrinsics.areEqual("NOTIFICATION_TAB_BADGE", intent != null ? intent.getAction() : null)) {
                 ((EvriVexView2.EvriVexViewListener) getViewListener()).onLoadMore();
             }
         }
@@ -136,7 +137,7 @@ public final class EvriVexActivity extends MVPActivity {
         LayoutInflater inflater = LayoutInflater.from(evriVexView.getContext());
         View toolbarProfile = inflater.inflate(R.layout.evrivex_toolbar_profile_layout, null);
         View profileImage = toolbarProfile.findViewById(R.id.iv_profile);
-        km.k_2.e("findViewById(...)", profileImage);
+        Intrinsics.checkNotNullExpressionValue(profileImage, "findViewById(...)");
         evriVexView.toolbarProfileImage = (ImageView) profileImage;
         // The view was inflated with a null parent, so its XML layout params are not applied. It
         // needs Toolbar.LayoutParams before it is added to the toolbar.
@@ -173,7 +174,7 @@ public final class EvriVexActivity extends MVPActivity {
         }
         // The NAVIGATE action takes precedence over the "type" extra. With neither present, no
         // listener call is made here.
-        if (km.k_2.a("com.kakao.story.action.NAVIGATE", getIntent().getAction())) {
+        if (Intrinsics.areEqual("com.kakao.story.action.NAVIGATE", getIntent().getAction())) {
             Uri uri = getIntent().getData();
             Uri pathUri = getIntent().getData();
             if (pathUri != null) {
@@ -181,7 +182,7 @@ public final class EvriVexActivity extends MVPActivity {
                 if (lastPathSegment != null) {
                     // The path segment "me" resolves to the signed-in account id and stays -1 when
                     // there is no account. An all-digit segment is taken as the id itself.
-                    if (km.k_2.a("me", lastPathSegment)) {
+                    if (Intrinsics.areEqual("me", lastPathSegment)) {
                         AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                         if (account != null) {
                             targetId = account.getId();
@@ -259,7 +260,7 @@ public final class EvriVexActivity extends MVPActivity {
         }
 
         // Opening from a push or notification lowers the stored notification count by one.
-        if (km.k_2.a("push", from) || km.k_2.a("noti", from)) {
+        if (Intrinsics.areEqual("push", from) || Intrinsics.areEqual("noti", from)) {
             RequestParamPreference.getInstance().decrementNotificationCount(this);
         }
 
@@ -277,9 +278,9 @@ public final class EvriVexActivity extends MVPActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        km.k_2.f("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = getMenuInflater();
-        km.k_2.e("getMenuInflater(...)", menuInflater);
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "getMenuInflater(...)");
         menuInflater.inflate(R.menu.evrivex_activity, menu);
         return true;
     }
@@ -304,7 +305,7 @@ public final class EvriVexActivity extends MVPActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        km.k_2.f("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         getPresenter().handleMenuItem(item);
         return super.onOptionsItemSelected(item);
     }
@@ -352,19 +353,19 @@ public final class EvriVexActivity extends MVPActivity {
      * relation changes call onReloadClicked.
      */
     public final void onEventMainThread(StringBoolEvent bookmarkDeletedEvent) {
-        km.k_2.f("bookmarkDeletedEvent", bookmarkDeletedEvent);
+        Intrinsics.checkNotNullParameter(bookmarkDeletedEvent, "bookmarkDeletedEvent");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
 
     public final void onEventMainThread(ActivityDeleteEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
 
     public final void onEventMainThread(ActivityMergeEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         ProfileActivityList.mergeActivity(listener.getTabDelegate(), (ActivityModel) event.data); // the edited post into the loader's copy
         listener.onScrollEnd();
@@ -376,18 +377,18 @@ public final class EvriVexActivity extends MVPActivity {
     }
 
     public final void onEventMainThread(ProfileChangedEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onReloadClicked();
     }
 
     public final void onEventMainThread(final AccountChangedEvent profileChangedEvent) {
-        km.k_2.f("profileChangedEvent", profileChangedEvent);
+        Intrinsics.checkNotNullParameter(profileChangedEvent, "profileChangedEvent");
         if (profileChangedEvent.data != null) {
             EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
             Object obj = profileChangedEvent.data;
             // A non-null data is expected to be an AccountModel; any other type fails at the cast.
-            km.k_2.c(obj);
+            Intrinsics.checkNotNull(obj);
             AccountModel accountModel = (AccountModel) obj;
             listener.onCountChanged(accountModel.getId());
         } else {
@@ -397,19 +398,19 @@ public final class EvriVexActivity extends MVPActivity {
     }
 
     public final void onEventMainThread(SettingChangedEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onReloadClicked();
     }
 
     public final void onEventMainThread(RelationEvent event) {
-        km.k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onReloadClicked();
     }
 
     public final void onEventMainThread(FeedUpdateEvent upUpdatedEvent) {
-        km.k_2.f("upUpdatedEvent", upUpdatedEvent);
+        Intrinsics.checkNotNullParameter(upUpdatedEvent, "upUpdatedEvent");
         EvriVexView2.EvriVexViewListener listener = (EvriVexView2.EvriVexViewListener) getViewListener();
         listener.onScrollEnd();
     }
@@ -427,7 +428,7 @@ public final class EvriVexActivity extends MVPActivity {
         if (requestCode == 1001) {
             EventBus bus = EventBus.getDefault();
             ProfileCommonType.Setting statusMusic = ProfileCommonType.Setting.status_music;
-            km.k_2.f("type", statusMusic);
+            Intrinsics.checkNotNullParameter(statusMusic, "type");
             BusEvent settingChangedEvent = new SettingChangedEvent();
             settingChangedEvent.data = statusMusic;
             bus.post(settingChangedEvent);
@@ -473,24 +474,24 @@ public final class EvriVexActivity extends MVPActivity {
     public static final class Launcher {
         public static Intent intentForProfileId(final Context context, final int profileId) {
             final Intent intent = t0_2.c("context", context, context, EvriVexActivity.class).putExtra("key_profile_id", profileId).putExtra("type", EvriVexActivity.LaunchType.PROFILE_ID.toString());
-            km.k_2.e("putExtra(...)", intent);
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             return intent;
         }
 
         public static Intent intentForProfile(final Context context, final ProfileItem profile, final String from) {
 
-            km.k_2.f("context", context);
-            km.k_2.f("profile", profile);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(profile, "profile");
             // ProfileModel instances travel through ObjectRegistry under a key. Any other
             // ProfileItem is opened by its user id as a PROFILE_ID launch.
             if (profile instanceof ProfileModel) {
                 final String profileKey = ObjectRegistry.putSoft(profile);
                 final Intent intent = new Intent(context, EvriVexActivity.class).putExtra("EXTRA_OLD_PROFILE_KEY", profileKey).putExtra("type", EvriVexActivity.LaunchType.PROFILE_MODEL.toString()).putExtra("EXTRA_FROM", from);
-                km.k_2.c(intent);
+                Intrinsics.checkNotNull(intent);
                 return intent;
             } else {
                 final Intent intent = Launcher.intentForProfileId(context, profile.getUserId()).putExtra("EXTRA_FROM", from);
-                km.k_2.e("putExtra(...)", intent);
+                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 return intent;
             }
         }

@@ -49,7 +49,7 @@ import story.article.FeedActionHandler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -88,7 +88,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
                 Boolean isSharingPost = intent != null ? Boolean.valueOf(intent.getBooleanExtra("is_sharing_post", false)) : null;
                 EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) EvriVexFragment.this.presenter;
                 if (presenter != null) {
-                    presenter.onVisibilityChanged(Intrinsics.a(isSharingPost, Boolean.TRUE));
+                    presenter.onVisibilityChanged(Intrinsics.areEqual(isSharingPost, Boolean.TRUE));
                 }
                 
             }
@@ -100,7 +100,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
             @Override
             public final void onReceive(Context context, Intent intent) {
                 // The action is checked again before onLoadMore runs.
-                boolean isTabBadge = Intrinsics.a("NOTIFICATION_TAB_BADGE", intent != null ? intent.getAction() : null);
+                boolean isTabBadge = Intrinsics.areEqual("NOTIFICATION_TAB_BADGE", intent != null ? intent.getAction() : null);
                 if (isTabBadge) {
                     EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) EvriVexFragment.this.presenter;
                     if (presenter != null) {
@@ -184,7 +184,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final void onAttach(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         EventBus eventBus = EventBus.getDefault();
         eventBus.register((Object) this);
@@ -196,7 +196,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Activity activity = this.getActivity();
         Intent intent = activity != null ? activity.getIntent() : null;
 
@@ -266,7 +266,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     public final void onEventMainThread(StringBoolEvent bookmarkDeletedEvent) {
 
-        Intrinsics.f("bookmarkDeletedEvent", bookmarkDeletedEvent);
+        Intrinsics.checkNotNullParameter(bookmarkDeletedEvent, "bookmarkDeletedEvent");
 
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
@@ -278,7 +278,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
 
     public final void onEventMainThread(ActivityDeleteEvent event) {
 
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
 
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
@@ -288,7 +288,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     }
 
     public final void onEventMainThread(ActivityMergeEvent event) {
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
 
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
 
@@ -308,7 +308,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     }
 
     public final void onEventMainThread(ProfileChangedEvent event) {
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onReloadClicked();
@@ -316,7 +316,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     }
 
     public final void onEventMainThread(EmptyStateEvent event) {
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onEmptyClicked();
@@ -341,7 +341,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     }
 
     public final void onEventMainThread(SettingChangedEvent event) {
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
             presenter.onReloadClicked();
@@ -350,7 +350,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     }
 
     public final void onEventMainThread(PositionChangedEvent event) {
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
 
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
@@ -369,7 +369,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     }
 
     public final void onEventMainThread(FeedUpdateEvent upUpdatedEvent) {
-        Intrinsics.f("upUpdatedEvent", upUpdatedEvent);
+        Intrinsics.checkNotNullParameter(upUpdatedEvent, "upUpdatedEvent");
 
         EvriVexView2.EvriVexViewListener presenter = (EvriVexView2.EvriVexViewListener) this.presenter;
         if (presenter != null) {
@@ -406,7 +406,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
      */
     @Override
     public final void onPageVisible(ViewPagerLifecycled.CallerMethod reason) {
-        Intrinsics.f("reason", reason);
+        Intrinsics.checkNotNullParameter(reason, "reason");
         super.onPageVisible(reason);
         Bundle extras;
         // The extra is read from the activity intent. With no activity, intent or extras,
@@ -523,7 +523,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         @Override
         public final Object invoke() {
             FragmentActivity host = EvriVexFragment.this.requireActivity();
-            Intrinsics.e("requireActivity(...)", host);
+            Intrinsics.checkNotNullExpressionValue(host, "requireActivity(...)");
             return new EvriVexLayout(host);
         }
     }

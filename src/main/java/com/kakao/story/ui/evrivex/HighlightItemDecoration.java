@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical offsets for feed rows. Only the STORY content type gets any spacing.
@@ -20,10 +20,10 @@ public final class HighlightItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.f("outRect", outRect);
-        Intrinsics.f("view", view);
-        Intrinsics.f("parent", parent);
-        Intrinsics.f("state", state);
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         ProfileHomeAdapter feedAdapter = presenter.feedAdapter;
         // A missing feed adapter leaves contentType null, which counts as not STORY.

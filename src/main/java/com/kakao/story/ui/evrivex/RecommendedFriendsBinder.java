@@ -22,7 +22,7 @@ import text.StringFormatter;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds recommended friend rows inside the profile layout's recommended section and forwards
@@ -60,14 +60,14 @@ public final class RecommendedFriendsBinder {
 
     public RecommendedFriendsBinder(Context context, ProfileBinding layout, View containerView) {
         super();
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
         this.layout = layout;
         this.containerView = containerView;
         animationDuration = 250L;
         LinearLayout section = layout.llRecommendedSection;
-        Intrinsics.e("llRecommendedSection", section);
+        Intrinsics.checkNotNullExpressionValue(section, "llRecommendedSection");
         recommendedSection = section;
         items = new ArrayList();
     }
@@ -82,7 +82,7 @@ public final class RecommendedFriendsBinder {
         String url = profileItem.getProfileImageUrl();
 
         CircleImageView ivProfile = (CircleImageView) view.ivProfile;
-        Intrinsics.e("ivProfile", ivProfile);
+        Intrinsics.checkNotNullExpressionValue(ivProfile, "ivProfile");
         ImageLoader.loadImageDefaults(imageLoader, context, url, ivProfile, ImageOptions.circleCropOptions, null, 112);
 
         TextView textView = (TextView) view.tvName;
@@ -105,7 +105,7 @@ public final class RecommendedFriendsBinder {
             @Override
             public final void afterFollowRequest(ProfileFollowable.ProfileInfo profileInfo, int kind, boolean isRegister, FollowPresenterImpl.FollowResult status) {
                 ProfileItem userProfile = (ProfileItem) profileInfo;
-                Intrinsics.f("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 RecommendedFriendsListener friendsListener = RecommendedFriendsBinder.this.listener;
                 if (friendsListener != null) {
                     friendsListener.onFollowStateChanged(userProfile);
@@ -114,7 +114,7 @@ public final class RecommendedFriendsBinder {
             @Override
             public final void afterUnfollowRequest(ProfileFollowable.ProfileInfo profileInfo, int kind, FollowPresenterImpl.FollowResult status) {
                 ProfileItem userProfile = (ProfileItem) profileInfo;
-                Intrinsics.f("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
             }
         };
 

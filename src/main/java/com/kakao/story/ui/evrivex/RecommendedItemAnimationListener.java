@@ -13,7 +13,7 @@ import ui.recommendation.ProfileItem;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a recommended row's exit animation ends. It either rebinds the same view to nextItem
@@ -41,7 +41,7 @@ public final class RecommendedItemAnimationListener implements Animation.Animati
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Intrinsics.f("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
         if (this.nextItem != null) {
             ProfileItem next = this.nextItem;
             // The existing row view is reused for the next profile instead of inflating a new one.
@@ -77,11 +77,11 @@ public final class RecommendedItemAnimationListener implements Animation.Animati
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        Intrinsics.f("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        Intrinsics.f("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

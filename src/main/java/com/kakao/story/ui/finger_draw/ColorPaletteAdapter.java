@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one swatch per entry in colors and highlights the one at selectedPosition.
@@ -36,14 +36,14 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<RecyclerView
         public ColorViewHolder(View view) {
             super(view);
             View found = view.findViewById(R.id.v_item);
-            k_2.e("findViewById(...)", found);
+            Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
             this.colorView = (ColorSetItemView) found;
             this.colorView.setOnClickListener(this);
         }
 
         @Override
         public final void onClick(View v) {
-            k_2.f("v", v);
+            Intrinsics.checkNotNullParameter(v, "v");
             // While the holder is being removed this is NO_POSITION (-1), and that value is stored
             // and passed to the listener as is.
             int adapterPosition = getAdapterPosition();
@@ -54,8 +54,8 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public ColorPaletteAdapter(Context context, int[] colors, int layoutResId, OnColorSelectedListener onColorSelectedListener) {
-        k_2.f("context", context);
-        k_2.f("colors", colors);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(colors, "colors");
         this.context = context;
         this.colors = colors;
         this.layoutResId = layoutResId;
@@ -96,7 +96,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k_2.f("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ColorViewHolder colorViewHolder = holder instanceof ColorViewHolder ? (ColorViewHolder) holder : null;
         if (colorViewHolder != null) {
             int color = this.colors[position];
@@ -108,9 +108,9 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.f("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(this.layoutResId, parent, false);
-        k_2.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new ColorViewHolder(inflate);
     }
 }

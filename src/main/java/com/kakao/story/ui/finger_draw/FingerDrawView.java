@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drawing view with three same-sized layers: a background (solid color or scaled photo), a base
@@ -173,8 +173,8 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
 
     public FingerDrawView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k_2.f("context", context);
-        k_2.f("attrs", attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.maxZoom = 3;
         this.maxHistory = 50;
         this.bitmapPaint = new Paint();
@@ -217,31 +217,31 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
                 // Generated layers use ARGB_4444. A supplied bitmap becomes the background as is,
                 // and getBitmap later draws onto it.
                 customBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-                k_2.e("createBitmap(...)", customBitmap);
+                Intrinsics.checkNotNullExpressionValue(customBitmap, "createBitmap(...)");
             }
             this.bgBitmap = customBitmap;
             Bitmap.Config config = Bitmap.Config.ARGB_4444;
             Bitmap createBitmap = Bitmap.createBitmap(w, h, config);
-            k_2.e("createBitmap(...)", createBitmap);
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             this.baseBitmap = createBitmap;
             Bitmap createBitmap2 = Bitmap.createBitmap(w, h, config);
-            k_2.e("createBitmap(...)", createBitmap2);
+            Intrinsics.checkNotNullExpressionValue(createBitmap2, "createBitmap(...)");
             this.canvasBitmap = createBitmap2;
             Bitmap bitmap = this.bgBitmap;
             if (bitmap == null) {
-                k_2.l("bgBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                 throw null;
             }
             this.bgCanvas = new Canvas(bitmap);
             Bitmap bitmap2 = this.canvasBitmap;
             if (bitmap2 == null) {
-                k_2.l("canvasBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
                 throw null;
             }
             this.drawCanvas = new Canvas(bitmap2);
             Bitmap bitmap3 = this.baseBitmap;
             if (bitmap3 == null) {
-                k_2.l("baseBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("baseBitmap");
                 throw null;
             }
             this.baseCanvas = new Canvas(bitmap3);
@@ -249,7 +249,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             reset(false);
         } catch (Throwable error) {
             DrawStateListener drawStateListener = this.drawStateListener;
-            k_2.c(drawStateListener);
+            Intrinsics.checkNotNull(drawStateListener);
             drawStateListener.onBitmapError();
         }
         updateScale();
@@ -327,20 +327,20 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         if (!this.hasBgPhoto) {
             Bitmap bitmap = this.bgBitmap;
             if (bitmap == null) {
-                k_2.l("bgBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                 throw null;
             }
             bitmap.eraseColor(this.bgColor);
         }
         Bitmap bitmap2 = this.baseBitmap;
         if (bitmap2 == null) {
-            k_2.l("baseBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBitmap");
             throw null;
         }
         bitmap2.eraseColor(0);
         Bitmap bitmap3 = this.canvasBitmap;
         if (bitmap3 == null) {
-            k_2.l("canvasBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
             throw null;
         }
         bitmap3.eraseColor(0);
@@ -365,18 +365,18 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             boolean canRedo = this.stackIndex < this.strokes.size();
             if (this.discardedCount + this.stackIndex == 0) {
                 DrawStateListener drawStateListener = this.drawStateListener;
-                k_2.c(drawStateListener);
+                Intrinsics.checkNotNull(drawStateListener);
                 drawStateListener.onStateChanged(canUndo, canRedo, true);
             } else {
                 DrawStateListener drawStateListener2 = this.drawStateListener;
-                k_2.c(drawStateListener2);
+                Intrinsics.checkNotNull(drawStateListener2);
                 drawStateListener2.onStateChanged(canUndo, canRedo, false);
             }
         }
     }
 
     public final void setPenType(PenType penType) {
-        k_2.f("<set-?>", penType);
+        Intrinsics.checkNotNullParameter(penType, "<set-?>");
         this.penType = penType;
     }
 
@@ -392,7 +392,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         if (!this.hasBgPhoto) {
             Bitmap bitmap = this.bgBitmap;
             if (bitmap == null) {
-                k_2.l("bgBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                 throw null;
             }
             bitmap.eraseColor(bgColor);
@@ -410,7 +410,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
     }
 
     public final void setBgPhoto(Bitmap bitmap) {
-        k_2.f("photo", bitmap);
+        Intrinsics.checkNotNullParameter(bitmap, "photo");
         // A recycled photo is ignored, and the current state stays as it is.
         if (bitmap.isRecycled()) {
             return;
@@ -424,16 +424,16 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         // Scaled to fit viewRect. For example, 4000x3000 into 984x1824 gives a scale of 0.246, so
         // 984x738. The drawing layers take this size.
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) scaledBounds.width(), (int) scaledBounds.height(), false);
-        k_2.e("createScaledBitmap(...)", createScaledBitmap);
-        if (!k_2.a(bitmap, createScaledBitmap)) {
+        Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(...)");
+        if (!Intrinsics.areEqual(bitmap, createScaledBitmap)) {
             bitmap = createScaledBitmap;
         }
         // bgCanvas draws onto this bitmap, and a Canvas needs a mutable bitmap, so an immutable
         // one is copied as ARGB_8888.
         if (!bitmap.isMutable()) {
             Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            k_2.e("copy(...)", copy);
-            if (!k_2.a(bitmap, copy)) {
+            Intrinsics.checkNotNullExpressionValue(copy, "copy(...)");
+            if (!Intrinsics.areEqual(bitmap, copy)) {
                 bitmap = copy;
             }
         }
@@ -447,7 +447,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         float x = event.getX();
         float y = event.getY();
         int action = event.getAction();
@@ -523,7 +523,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
                                 if (Math.abs(pointX - this.lastX) >= 2.0f || Math.abs(pointY - this.lastY) >= 2.0f) {
                                     Log.d("FingerDrawView", String.format("move : x[%.1f], y[%.1f]", Arrays.copyOf(new Object[]{Float.valueOf(pointX), Float.valueOf(pointY)}, 2)));
                                     BaseStroke baseStroke2 = this.currentStroke;
-                                    k_2.c(baseStroke2);
+                                    Intrinsics.checkNotNull(baseStroke2);
                                     baseStroke2.addPoint(pointX, pointY, this.scale);
                                     this.lastX = pointX;
                                     this.lastY = pointY;
@@ -614,13 +614,13 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         } else {
             Bitmap bitmap = this.canvasBitmap;
             if (bitmap == null) {
-                k_2.l("canvasBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
                 throw null;
             }
             int width = bitmap.getWidth();
             Bitmap bitmap2 = this.canvasBitmap;
             if (bitmap2 == null) {
-                k_2.l("canvasBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
                 throw null;
             }
             int height = bitmap2.getHeight();
@@ -637,7 +637,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
                 int rows = Math.min(this.bufferRows, height - top);
                 Bitmap bitmap3 = this.canvasBitmap;
                 if (bitmap3 == null) {
-                    k_2.l("canvasBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
                     throw null;
                 }
                 bitmap3.getPixels(bandPixels, 0, width, 0, top, width, rows);
@@ -679,12 +679,12 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         rect2.intersect(0, 0, this.bitmapWidth, this.bitmapHeight);
         Canvas canvas = this.bgCanvas;
         if (canvas == null) {
-            k_2.l("bgCanvas");
+            Intrinsics.throwUninitializedPropertyAccessException("bgCanvas");
             throw null;
         }
         Bitmap bitmap4 = this.canvasBitmap;
         if (bitmap4 == null) {
-            k_2.l("canvasBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
             throw null;
         }
         // The drawing is merged into the background bitmap itself, so the background keeps the
@@ -693,16 +693,16 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         Bitmap bitmap5 = this.bgBitmap;
         if (bitmap5 != null) {
             Bitmap createBitmap = Bitmap.createBitmap(bitmap5, rect2.left, rect2.top, rect2.width(), rect2.height());
-            k_2.e("createBitmap(...)", createBitmap);
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             return createBitmap;
         }
-        k_2.l("bgBitmap");
+        Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
         throw null;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        k_2.f("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The first draw after a size change builds plain-background layers at the view size minus
         // padding.
         if (this.needsInit) {
@@ -720,13 +720,13 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         canvas.clipRect(new Rect(0, 0, this.bitmapWidth, this.bitmapHeight));
         Bitmap bitmap = this.bgBitmap;
         if (bitmap == null) {
-            k_2.l("bgBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
             throw null;
         }
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.bitmapPaint);
         Bitmap bitmap2 = this.canvasBitmap;
         if (bitmap2 == null) {
-            k_2.l("canvasBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasBitmap");
             throw null;
         }
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, this.bitmapPaint);
@@ -737,7 +737,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             if (this.penType == PenType.ERASER) {
                 Canvas canvas2 = this.drawCanvas;
                 if (canvas2 == null) {
-                    k_2.l("drawCanvas");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawCanvas");
                     throw null;
                 }
                 baseStroke.draw(canvas2);
@@ -769,7 +769,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        k_2.f("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         float scaleFactor = scaleGestureDetector.getScaleFactor();
         float focusX = scaleGestureDetector.getFocusX();
         float focusY = scaleGestureDetector.getFocusY();
@@ -787,13 +787,13 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        k_2.f("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         return true;
     }
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        k_2.f("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // Later stroke points use the zoom reached at the end of the gesture.
         updateScale();
     }
@@ -818,7 +818,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             baseStroke2.finish();
             Canvas canvas = this.drawCanvas;
             if (canvas == null) {
-                k_2.l("drawCanvas");
+                Intrinsics.throwUninitializedPropertyAccessException("drawCanvas");
                 throw null;
             }
             baseStroke2.draw(canvas);
@@ -837,10 +837,10 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
             } else {
                 // History is full: flatten the oldest stroke into the base layer
                 BaseStroke removeAt = this.strokes.remove(0);
-                k_2.e("removeAt(...)", removeAt);
+                Intrinsics.checkNotNullExpressionValue(removeAt, "removeAt(...)");
                 BaseStroke baseStroke3 = removeAt;
                 Canvas canvas2 = this.baseCanvas;
-                k_2.c(canvas2);
+                Intrinsics.checkNotNull(canvas2);
                 baseStroke3.draw(canvas2);
                 this.discardedCount++;
             }

@@ -1,6 +1,7 @@
 package com.kakao.story.ui.log;
 
 import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 실행 경로 index, code & desc
@@ -52,12 +53,12 @@ public enum BizInfoMenuType {
 	 * The setters change the shared enum constant for every user in the process, not a copy.
 	 */
 	public final void setCode(String str) {
-		km.k_2.f("<set-?>", str);
+		Intrinsics.checkNotNullParameter(str, "<set-?>");
 		this.code = str;
 	}
 
 	public final void setDesc(String str) {
-		km.k_2.f("<set-?>", str);
+		Intrinsics.checkNotNullParameter(str, "<set-?>");
 		this.desc = str;
 	}
 

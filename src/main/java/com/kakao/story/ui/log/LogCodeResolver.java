@@ -1,5 +1,7 @@
 package com.kakao.story.ui.log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 로그 코드를 추출하는 로직
  *
@@ -47,7 +49,7 @@ public final class LogCodeResolver {
 
 		public static final class ActionCodeFactory {
 			public static ActionCode create(ClickLogAction code) {
-				km.k_2.f("code", code);
+				Intrinsics.checkNotNullParameter(code, "code");
 				return new ActionCode(code);
 			}
 		}
@@ -61,7 +63,7 @@ public final class LogCodeResolver {
 		private final T codeValue;
 
 		public CodeHolder(T codeValue) {
-			km.k_2.f("codeValue", codeValue);
+			Intrinsics.checkNotNullParameter(codeValue, "codeValue");
 			this.codeValue = codeValue;
 		}
 
@@ -74,7 +76,7 @@ public final class LogCodeResolver {
 				return false;
 			}
 			CodeHolder other = obj instanceof CodeHolder ? (CodeHolder) obj : null;
-			return km.k_2.a(other != null ? other.codeValue : null, this.codeValue);
+			return Intrinsics.areEqual(other != null ? other.codeValue : null, this.codeValue);
 		}
 
 		@Override
@@ -113,7 +115,7 @@ public final class LogCodeResolver {
 
 		public static final class PageCodeFactory {
 			public static PageCode create(LogPageType code) {
-				km.k_2.f("code", code);
+				Intrinsics.checkNotNullParameter(code, "code");
 				return new PageCode(code);
 			}
 
@@ -141,7 +143,7 @@ public final class LogCodeResolver {
 
 		public static final class SessionCodeFactory {
 			public static SessionCode create(BizInfoMenuType code) {
-				km.k_2.f("code", code);
+				Intrinsics.checkNotNullParameter(code, "code");
 				return new SessionCode(code);
 			}
 		}

@@ -7,6 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 액션로그 메타정보
@@ -54,7 +55,7 @@ public final class PageMeta implements Serializable {
 	}
 
 	public final void putAll(@NotNull HashMap hashMap) {
-		km.k_2.f("map", hashMap);
+		Intrinsics.checkNotNullParameter(hashMap, "map");
 		this.meta.putAll(hashMap);
 	}
 
@@ -62,7 +63,7 @@ public final class PageMeta implements Serializable {
 	 * Null values are dropped rather than stored, so a null never replaces an existing entry.
 	 */
 	public final PageMeta put(@NotNull String str, @Nullable Object obj) {
-		km.k_2.f("key", str);
+		Intrinsics.checkNotNullParameter(str, "key");
 		if (obj != null) {
 			this.meta.put(str, obj);
 		}
@@ -132,20 +133,20 @@ public final class PageMeta implements Serializable {
 	 * version v.
 	 */
 	public final void setRelation(@NotNull Relation relation) {
-		km.k_2.f("relation", relation);
+		Intrinsics.checkNotNullParameter(relation, "relation");
 		HashMap<String, Object> map = this.meta;
 		String strValue = relation.getFriend().value();
-		km.k_2.e("value(...)", strValue);
+		Intrinsics.checkNotNullExpressionValue(strValue, "value(...)");
 		map.put("fr", strValue);
 		HashMap<String, Object> map2 = this.meta;
 		String strValue2 = relation.getFollow().value();
-		km.k_2.e("value(...)", strValue2);
+		Intrinsics.checkNotNullExpressionValue(strValue2, "value(...)");
 		map2.put("fo", strValue2);
 		this.meta.put("fb", Boolean.valueOf(relation.isFeedBlocked()));
 		this.meta.put("v", Boolean.valueOf(relation.isFavorite()));
 		HashMap<String, Object> map3 = this.meta;
 		String strValue3 = relation.getBan().value();
-		km.k_2.e("value(...)", strValue3);
+		Intrinsics.checkNotNullExpressionValue(strValue3, "value(...)");
 		map3.put("b", strValue3);
 	}
 
@@ -172,7 +173,7 @@ public final class PageMeta implements Serializable {
 	@NotNull
 	public String toString() {
 		String string = this.meta.toString();
-		km.k_2.e("toString(...)", string);
+		Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
 		return string;
 	}
 }

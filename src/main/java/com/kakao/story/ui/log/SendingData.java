@@ -6,6 +6,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 백엔드로 전송하는 각 로그 정보
@@ -258,7 +259,7 @@ public final class SendingData {
 			return false;
 		}
 		SendingData sendingData = (SendingData) obj;
-		if (km.k_2.a(this.ll, sendingData.ll) && km.k_2.a(this.sid, sendingData.sid) && km.k_2.a(this.p, sendingData.p) && km.k_2.a(this.a, sendingData.a) && km.k_2.a(this.ts, sendingData.ts) && km.k_2.a(this.pp, sendingData.pp) && km.k_2.a(this.pa, sendingData.pa) && km.k_2.a(this.va, sendingData.va) && km.k_2.a(this.i, sendingData.i) && km.k_2.a(this.m, sendingData.m) && km.k_2.a(this.s, sendingData.s) && km.k_2.a(this.e, sendingData.e) && km.k_2.a(this.ppp, sendingData.ppp) && km.k_2.a(this.ppa, sendingData.ppa) && km.k_2.a(this.v, sendingData.v)) {
+		if (Intrinsics.areEqual(this.ll, sendingData.ll) && Intrinsics.areEqual(this.sid, sendingData.sid) && Intrinsics.areEqual(this.p, sendingData.p) && Intrinsics.areEqual(this.a, sendingData.a) && Intrinsics.areEqual(this.ts, sendingData.ts) && Intrinsics.areEqual(this.pp, sendingData.pp) && Intrinsics.areEqual(this.pa, sendingData.pa) && Intrinsics.areEqual(this.va, sendingData.va) && Intrinsics.areEqual(this.i, sendingData.i) && Intrinsics.areEqual(this.m, sendingData.m) && Intrinsics.areEqual(this.s, sendingData.s) && Intrinsics.areEqual(this.e, sendingData.e) && Intrinsics.areEqual(this.ppp, sendingData.ppp) && Intrinsics.areEqual(this.ppa, sendingData.ppa) && Intrinsics.areEqual(this.v, sendingData.v)) {
 			return true;
 		}
 		return false;

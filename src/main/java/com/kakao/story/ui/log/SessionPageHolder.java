@@ -2,6 +2,7 @@ package com.kakao.story.ui.log;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.story.ui.log.LogCodeResolver.PageCode;
 import com.kakao.story.ui.log.LogCodeResolver.SessionCode;
 import org.jetbrains.annotations.NotNull;
@@ -162,7 +163,7 @@ public final class SessionPageHolder {
 		}
 
 		public final void setType(SessionEventType sessionEventType) {
-			km.k_2.f("<set-?>", sessionEventType);
+			Intrinsics.checkNotNullParameter(sessionEventType, "<set-?>");
 			this.type = sessionEventType;
 		}
 	}

@@ -6,6 +6,7 @@ import app.api2.ServiceLocator;
 import app.api3.LogService;
 import app.common.PreferenceKeys;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.CommonUtilsKt;
 import com.kakao.story.data.model.LikeModel;
 import com.kakao.story.data.preferences.AppConfigPreference;
@@ -27,7 +28,7 @@ public final class StoryLogger {
 	 * Sends an action log with _CO_A_53 and then an expose log, both carrying the same meta.
 	 */
 	public static void logActionWithExpose(LoggablePage page, PageMeta meta) {
-		km.k_2.f("page", page);
+		Intrinsics.checkNotNullParameter(page, "page");
 		PageLogger.logActionAndClick(page.getPageCode(), LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_53), meta, 8);
 		PageLogger.INSTANCE.getClass();
 		PageLogger.logExpose(page, meta);
@@ -38,7 +39,7 @@ public final class StoryLogger {
 	 * or empty str adds no "i".
 	 */
 	public static void logLikeClick(LoggablePage page, LogCodeResolver.ActionCode actionCode, String str, LikeModel.Type type, boolean isLongTap, boolean skipTapType) {
-		km.k_2.f("page", page);
+		Intrinsics.checkNotNullParameter(page, "page");
 		PageMeta pageMetaCreate = CommonUtilsKt.createLogSession(PageMeta.Companion);
 		pageMetaCreate.put("type", type != null ? type.value() : null);
 		if (type != null && !skipTapType) {
@@ -62,7 +63,7 @@ public final class StoryLogger {
 	}
 
 	public static void logAction(LoggablePage page) {
-		km.k_2.f("page", page);
+		Intrinsics.checkNotNullParameter(page, "page");
 		PageLogger.logActionAndClick(page.getPageCode(), LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_60), null, 12);
 	}
 
@@ -222,7 +223,7 @@ public final class StoryLogger {
 	 */
 	public static final void sendSession(SessionPageHolder.Session session) {
 		PageMeta pageMeta;
-		km.k_2.f("sessionPage", session);
+		Intrinsics.checkNotNullParameter(session, "sessionPage");
 		INSTANCE.getClass();
 		LogData sessionLog = new LogData();
 		sessionLog.setTimestamp(System.currentTimeMillis());

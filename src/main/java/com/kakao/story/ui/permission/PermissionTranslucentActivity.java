@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.ui.binding.MultiViewHolder;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the normal content and overlays the status bar, so only the permission request is visible.
@@ -23,7 +23,7 @@ public final class PermissionTranslucentActivity extends PermissionActivity {
         MultiViewHolder binding = this.binding;
         // The content layout is touched only once binding is set; otherwise this throws.
         if (binding == null) {
-            k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RelativeLayout) binding.trailingLayout).setVisibility(8);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -110,7 +110,7 @@ public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        k_2.f("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         PhotoViewerBaseActivity viewer = getViewer();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.photo_fullview_activity, menu);
@@ -120,7 +120,7 @@ public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        k_2.f("outState", outState);
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         PhotoViewerActivity viewer = this.getViewer();
         List infoModels = viewer.getInfoModels();
@@ -129,7 +129,7 @@ public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
         List<PhotoModel> photo_model = viewer.photoModels;
         // photoModels must already be loaded here; null throws.
         if (photo_model == null) {
-            k_2.l("photoModels");
+            Intrinsics.throwUninitializedPropertyAccessException("photoModels");
             throw null;
         }
         String photo_model_string = ObjectRegistry.putSoft((Object)photo_model);

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import l3.h_2;
 
@@ -102,17 +102,17 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      * setting change reloads the screen the same way.
      */
     public final void onEventMainThread(AccountChangedEvent event) {
-        Intrinsics.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }
 
     public final void onEventMainThread(ProfileChangedEvent profileChangedEvent) {
-        Intrinsics.checkNotNullParameter("profileChangedEvent", profileChangedEvent);
+        Intrinsics.checkNotNullParameter(profileChangedEvent, "profileChangedEvent");
         ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }
 
     public final void onEventMainThread(SettingChangedEvent event) {
-        Intrinsics.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         ((ProfileView.ProfileViewListener) getViewListener()).onPrivacyChanged(true);
     }
 
@@ -220,13 +220,13 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void onGenderClicked(com.kakao.story.ui.log.ClickLogAction code, boolean editable, boolean unusedFlag) {
-        Intrinsics.checkNotNullParameter("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         editGender(code, editable);
     }
 
     @Override
     public final void onBirthClicked(com.kakao.story.ui.log.ClickLogAction code, boolean editable, boolean unusedFlag) {
-        Intrinsics.checkNotNullParameter("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         editBirth(code, editable);
     }
 
@@ -259,7 +259,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      */
     @Override
     public final void editGender(com.kakao.story.ui.log.ClickLogAction code, boolean editable) {
-        Intrinsics.checkNotNullParameter("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         if (editable) {
             app.ui.navigation.Navigator navigator = new app.ui.navigation.Navigator(this);
             NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, code, navigator, null, null);
@@ -300,7 +300,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     @Override
     public final void openStatusTextSetting() {
         ProfileSettingFromType biography = ProfileSettingFromType.biography;
-        Intrinsics.checkNotNullParameter("profileSettingFromType", biography);
+        Intrinsics.checkNotNullParameter(biography, "profileSettingFromType");
         Intent intent = new Intent(this, ProfileSettingsActivity.class);
         intent.putExtra("type", ProfileCommonType.Setting.status_text);
         intent.putExtra("is_modify_mode", true);
@@ -323,7 +323,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     @Override
     public final void openNameSetting(String name) {
         ProfileSettingFromType biography = ProfileSettingFromType.biography;
-        Intrinsics.checkNotNullParameter("profileSettingFromType", biography);
+        Intrinsics.checkNotNullParameter(biography, "profileSettingFromType");
         Intent intent = new Intent(this, ProfileSettingsActivity.class);
         intent.putExtra("type", ProfileCommonType.Setting.name);
         intent.putExtra("name", name);
@@ -401,7 +401,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     @Override
     public final void openStoryIdSetting() {
         ProfileSettingFromType biography = ProfileSettingFromType.biography;
-        Intrinsics.checkNotNullParameter("profileSettingFromType", biography);
+        Intrinsics.checkNotNullParameter(biography, "profileSettingFromType");
         Intent intent = new Intent(this, ProfileSettingsActivity.class);
         intent.putExtra("type", ProfileCommonType.Setting.story_id);
         intent.putExtra("is_modify_mode", false);
@@ -500,7 +500,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void openProfileImageChange(MediaTargetType type) {
-        Intrinsics.checkNotNullParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         startActivity(ProfileMediaChangeActivity.createIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaType.IMAGE_ONLY,
                 com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaEntryPoint.PROFILE));
     }
@@ -512,7 +512,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     @Override
     public final void showProfileVideo(String fullImageUrl, String thumbnailImageUrl, boolean isMine) {
         com.kakao.story.ui.log.LoggablePage storyPage = getStoryPage();
-        Intrinsics.checkNotNullParameter("storyPage", storyPage);
+        Intrinsics.checkNotNullParameter(storyPage, "storyPage");
         com.kakao.story.media.VideoMediaPlayer.checkMobilePlayAndRun(this, new OpenProfileVideoAction(this, fullImageUrl, thumbnailImageUrl, true, storyPage));
     }
 
@@ -522,7 +522,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      */
     @Override
     public final void openStoryMedia(MediaTargetType type) {
-        Intrinsics.checkNotNullParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         if (type == MediaTargetType.PROFILE) {
             startActivity(ProfileMediaChangeActivity.createIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaType.STORY_MEDIA,
                     com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaEntryPoint.PROFILE));
@@ -542,7 +542,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
         if (requestCode == 100) {
             de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
             ProfileCommonType.Setting statusMusic = ProfileCommonType.Setting.status_music;
-            Intrinsics.checkNotNullParameter("type", statusMusic);
+            Intrinsics.checkNotNullParameter(statusMusic, "type");
             bus.BusEvent event = new SettingChangedEvent();
             event.data = statusMusic;
             eventBus.post(event);
@@ -672,9 +672,9 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      */
     @Override
     public final void showSetting(int profileId, ProfileCommonType.Setting setting) {
-        Intrinsics.checkNotNullParameter("type", setting);
+        Intrinsics.checkNotNullParameter(setting, "type");
         ProfileSettingFromType biography = ProfileSettingFromType.biography;
-        Intrinsics.checkNotNullParameter("profileSettingFromType", biography);
+        Intrinsics.checkNotNullParameter(biography, "profileSettingFromType");
         Intent intent = new Intent(this, ProfileSettingsActivity.class);
         intent.putExtra("type", setting);
         intent.putExtra("profile_id", profileId);
@@ -686,7 +686,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void openGifVideoChange(MediaTargetType type) {
-        Intrinsics.checkNotNullParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         startActivity(ProfileMediaChangeActivity.createIntent(this, com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaType.GIF_VIDEO,
                 com.kakao.story.ui.profilemedia.ProfileMediaView.ProfileMediaEntryPoint.PROFILE));
     }
@@ -705,7 +705,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
     @Override
     public final void editBirth(com.kakao.story.ui.log.ClickLogAction code, boolean editable) {
-        Intrinsics.checkNotNullParameter("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         if (editable) {
             app.ui.navigation.Navigator navigator = new app.ui.navigation.Navigator(this);
             NavigatorLogHelper.applyClickLog(LogCodeResolver.ActionCode.Companion, code, navigator, null, null);
@@ -726,7 +726,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
      */
     @Override
     public final void openBackgroundPicker(MediaTargetType type) {
-        Intrinsics.checkNotNullParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         app.ui.navigation.Navigator navigator = new app.ui.navigation.Navigator(this);
         MediaTargetType background = MediaTargetType.BACKGROUND;
         navigator.startIntent(MediaPickerActivity.getIntent(navigator.context, "image/png,image/jpeg,image/webp", 1, background), true);
@@ -762,7 +762,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
         public ProfileAdapter(ProfileDetailActivity activity) {
             super(activity, true, false, false, 8, null);
-            Intrinsics.checkNotNullParameter("activity", activity);
+            Intrinsics.checkNotNullParameter(activity, "activity");
             hostActivity = activity;
         }
 
@@ -812,7 +812,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
         @Override
         public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, int dataType) {
-            Intrinsics.checkNotNullParameter("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             if (profileInfo == null) {
                 return;
             }
@@ -980,7 +980,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
          */
         @Override
         public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Intrinsics.checkNotNullParameter("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             ProfileInfo info = profileInfo;
             if (info == null) {
                 return;
@@ -1043,7 +1043,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
         @Override
         public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
-            Intrinsics.checkNotNullParameter("viewGroup", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             View view = LayoutInflater.from(hostActivity)
                     .inflate(com.kakao.story.R.layout.profile_detail_content_layout, viewGroup, false);
             Intrinsics.checkNotNull(view);
@@ -1052,7 +1052,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
         @Override
         public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
-            Intrinsics.checkNotNullParameter("viewGroup", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             View view = LayoutInflater.from(hostActivity)
                     .inflate(com.kakao.story.R.layout.profile_detail_header_layout, viewGroup, false);
             Intrinsics.checkNotNull(view);
@@ -1067,7 +1067,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public final void onViewAttachedToWindow(View v) {
-                    Intrinsics.checkNotNullParameter("v", v);
+                    Intrinsics.checkNotNullParameter(v, "v");
                     ProfileDetailActivity.ProfileAdapter profileAdapter = ProfileDetailActivity.ProfileAdapter.this;
                     profileAdapter.attached = true;
                     profileAdapter.playVideo();
@@ -1075,7 +1075,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
 
                 @Override
                 public final void onViewDetachedFromWindow(View v) {
-                    Intrinsics.checkNotNullParameter("v", v);
+                    Intrinsics.checkNotNullParameter(v, "v");
                     ProfileDetailActivity.ProfileAdapter profileAdapter = ProfileDetailActivity.ProfileAdapter.this;
                     profileAdapter.attached = false;
                     ProfileVideoContainerLayout container = profileAdapter.videoContainer;
@@ -1141,43 +1141,43 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             public ContentViewHolder(View view) {
                 super(view);
                 View titleLayoutView = view.findViewById(com.kakao.story.R.id.ll_type_title);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", titleLayoutView);
+                Intrinsics.checkNotNullExpressionValue(titleLayoutView, "findViewById(...)");
                 titleLayout = (LinearLayout) titleLayoutView;
                 View normalLayoutView = view.findViewById(com.kakao.story.R.id.rl_type_normal);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", normalLayoutView);
+                Intrinsics.checkNotNullExpressionValue(normalLayoutView, "findViewById(...)");
                 normalLayout = (RelativeLayout) normalLayoutView;
                 View icon = view.findViewById(com.kakao.story.R.id.iv_icon);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", icon);
+                Intrinsics.checkNotNullExpressionValue(icon, "findViewById(...)");
                 iconView = (ImageView) icon;
                 View profileImage = view.findViewById(com.kakao.story.R.id.iv_profile_image);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", profileImage);
+                Intrinsics.checkNotNullExpressionValue(profileImage, "findViewById(...)");
                 profileImageView = (ImageView) profileImage;
                 View info = view.findViewById(com.kakao.story.R.id.iv_info);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", info);
+                Intrinsics.checkNotNullExpressionValue(info, "findViewById(...)");
                 infoView = (ImageView) info;
                 View title = view.findViewById(com.kakao.story.R.id.tv_title);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", title);
+                Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
                 titleView = (TextView) title;
                 View desc = view.findViewById(com.kakao.story.R.id.tv_desc);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", desc);
+                Intrinsics.checkNotNullExpressionValue(desc, "findViewById(...)");
                 descView = (TextView) desc;
                 View groupTitle = view.findViewById(com.kakao.story.R.id.tv_group_title);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", groupTitle);
+                Intrinsics.checkNotNullExpressionValue(groupTitle, "findViewById(...)");
                 groupTitleView = (TextView) groupTitle;
                 View newBadge = view.findViewById(com.kakao.story.R.id.v_new);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", newBadge);
+                Intrinsics.checkNotNullExpressionValue(newBadge, "findViewById(...)");
                 newView = newBadge;
                 View newCount = view.findViewById(com.kakao.story.R.id.tv_new_count);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", newCount);
+                Intrinsics.checkNotNullExpressionValue(newCount, "findViewById(...)");
                 newCountView = (TextView) newCount;
                 View go = view.findViewById(com.kakao.story.R.id.iv_go);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", go);
+                Intrinsics.checkNotNullExpressionValue(go, "findViewById(...)");
                 goView = (ImageView) go;
                 View middle = view.findViewById(com.kakao.story.R.id.middle_divider);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", middle);
+                Intrinsics.checkNotNullExpressionValue(middle, "findViewById(...)");
                 middleDivider = middle;
                 View end = view.findViewById(com.kakao.story.R.id.end_divider);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", end);
+                Intrinsics.checkNotNullExpressionValue(end, "findViewById(...)");
                 endDivider = end;
             }
         }
@@ -1200,31 +1200,31 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             public HeaderViewHolder(View view) {
                 super(view);
                 View nameContainerView = view.findViewById(com.kakao.story.R.id.rl_name_container);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", nameContainerView);
+                Intrinsics.checkNotNullExpressionValue(nameContainerView, "findViewById(...)");
                 nameContainer = (RelativeLayout) nameContainerView;
                 View name = view.findViewById(com.kakao.story.R.id.tv_profile_name);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", name);
+                Intrinsics.checkNotNullExpressionValue(name, "findViewById(...)");
                 nameView = (ProfileNameTextView) name;
                 View profileImage = view.findViewById(com.kakao.story.R.id.iv_profile_image);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", profileImage);
+                Intrinsics.checkNotNullExpressionValue(profileImage, "findViewById(...)");
                 profileImageView = (ImageView) profileImage;
                 View video = view.findViewById(com.kakao.story.R.id.rl_profile_video_container);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", video);
+                Intrinsics.checkNotNullExpressionValue(video, "findViewById(...)");
                 videoContainer = (ProfileVideoContainerLayout) video;
                 View backgroundContainerView = view.findViewById(com.kakao.story.R.id.ll_profile_backgroud_container);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", backgroundContainerView);
+                Intrinsics.checkNotNullExpressionValue(backgroundContainerView, "findViewById(...)");
                 backgroundContainer = (LinearLayout) backgroundContainerView;
                 View background = view.findViewById(com.kakao.story.R.id.iv_profile_background);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", background);
+                Intrinsics.checkNotNullExpressionValue(background, "findViewById(...)");
                 backgroundImageView = (ImageView) background;
                 View thin = view.findViewById(com.kakao.story.R.id.thin_divider);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", thin);
+                Intrinsics.checkNotNullExpressionValue(thin, "findViewById(...)");
                 thinDivider = thin;
                 View end = view.findViewById(com.kakao.story.R.id.end_divider);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", end);
+                Intrinsics.checkNotNullExpressionValue(end, "findViewById(...)");
                 endDivider = end;
                 View go = view.findViewById(com.kakao.story.R.id.iv_go);
-                Intrinsics.checkNotNullExpressionValue("findViewById(...)", go);
+                Intrinsics.checkNotNullExpressionValue(go, "findViewById(...)");
                 goView = (ImageView) go;
             }
 
@@ -1243,10 +1243,10 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
     public final class ProfileItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            Intrinsics.checkNotNullParameter("outRect", outRect);
-            Intrinsics.checkNotNullParameter("view", view);
-            Intrinsics.checkNotNullParameter("parent", parent);
-            Intrinsics.checkNotNullParameter("state", state);
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             super.getItemOffsets(outRect, view, parent, state);
             ProfileDetailActivity activity = ProfileDetailActivity.this;
             ProfileDetailActivity.ProfileAdapter profileAdapter = activity.adapter;

@@ -35,7 +35,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
@@ -151,7 +151,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
                 ProfileModel profile = tempCard != null ? tempCard.getProfile() : null;
                 Integer oldId = profile != null ? profile.getId() : null;
                 Integer newId = tellerCard.getProfile() != null ? tellerCard.getProfile().getId() : null;
-                if (k_2.a(oldId, newId)) {
+                if (Intrinsics.areEqual(oldId, newId)) {
                     pair = indexedValue;
                     break;
                 }
@@ -168,7 +168,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
     }
 
     public final void onEventMainThread(RelationEvent event) {
-        k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         ((StoryTellerContract.StoryTellerListener) getViewListener()).showFilter(event);
     }
 
@@ -177,7 +177,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
      * item list or no match changes nothing.
      */
     public final void onEventMainThread(TagEvent tagEvent) {
-        k_2.f("event", tagEvent);
+        Intrinsics.checkNotNullParameter(tagEvent, "event");
         Iterable items = adapter.items;
         if (items == null) return;
         int idx = 0;
@@ -195,7 +195,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
                     break;
                 }
                 next = items2.next();
-                if (k_2.a(((StoryTellerHomeResponse.Category) next).getName(), tagEvent.tag)) {
+                if (Intrinsics.areEqual(((StoryTellerHomeResponse.Category) next).getName(), tagEvent.tag)) {
                     break;
                 }
             }

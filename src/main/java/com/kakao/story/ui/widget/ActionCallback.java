@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.media.VideoMediaPlayer;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once playback is confirmed. actionType 0 updates the media controls; any other value hides
@@ -22,11 +22,11 @@ public final class ActionCallback implements VideoMediaPlayer.PlayConfirmCallbac
 	public final void onConfirmed() {
 		switch(actionType){
 			case 0:
-				Intrinsics.checkNotNullParameter("this$0", target);
+				Intrinsics.checkNotNullParameter(target, "this$0");
 				target.onMediaControlsChanged(false);
 				break;
 			default:
-				Intrinsics.checkNotNullParameter("this$0", target);
+				Intrinsics.checkNotNullParameter(target, "this$0");
 
 				// Assumes the host's binding is a VideoViewHolder; any other type throws
 				// ClassCastException.

@@ -5,6 +5,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs an accept-request click with fs "a". It shares its action code with send (i) and cancel
@@ -23,7 +24,7 @@ public final class ActivityLogAction extends kotlin.jvm.internal.Lambda implemen
 	@Override
 	public Object invoke(Object obj) {
 		LoggablePage page = (LoggablePage) obj;
-		km.k_2.f("it", page);
+		Intrinsics.checkNotNullParameter(page, "it");
 		PageMeta meta = new PageMeta();
 		meta.put("fs", "a");
 		LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_175);

@@ -2,6 +2,7 @@ package com.kakao.story.ui.widget;
 
 import android.content.Context;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup menu shown against the given anchor view.
@@ -10,7 +11,7 @@ public final class AnchoredPopupMenu extends androidx.appcompat.widget.PopupMenu
 
 	public AnchoredPopupMenu(Context context, View anchor) {
 		super(context, anchor);
-		km.k_2.f("context", context);
-		km.k_2.c(anchor);
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNull(anchor);
 	}
 }

@@ -3,7 +3,7 @@ package com.kakao.story.ui.widget;
 import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.util.ImageLoader;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for three delayed jobs, chosen by kind. target must be the type that kind expects,
@@ -23,7 +23,7 @@ public final class DelayedAction implements Runnable {
 		switch (kind) {
 			case 0:
 				AbstractVideoWidget host = (AbstractVideoWidget) target;
-				Intrinsics.checkNotNullParameter("this$0", host);
+				Intrinsics.checkNotNullParameter(host, "this$0");
 				host.setControlsVisible(true);
 				break;
 			case 1:

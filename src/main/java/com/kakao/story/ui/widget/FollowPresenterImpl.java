@@ -21,7 +21,7 @@ import event.ProfileEvent;
 import event.RelationEvent;
 import de.greenrobot.event.EventBus;
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.DispatchTask;
 import app.api3.FriendService;
 import tasks.IndexedRunnable;
@@ -115,7 +115,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
                                                                  String category,
                                                                  ViewableData.Type viewableType,
                                                                  String aref) {
-        Intrinsics.checkNotNullParameter("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
 
         this.profile = profile;
         // The callback is stored under the ProfileInfo type, so it receives the stored profile as
@@ -182,7 +182,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
     @Override
     public <T extends ProfileFollowable.ProfileInfo> void unfollow(T profile,
                                                                    ProfileFollowable.FollowCallback<T> callback) {
-        Intrinsics.checkNotNullParameter("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // Same as follow with no new logging context: it stores the profile and callback and
         // updates the owner. The request itself is sent later from onViewAttached.
         follow(profile, callback, null, null, null, null);

@@ -10,6 +10,7 @@ import com.kakao.story.data.model.Relation;
 import com.kakao.story.util.ToastUtils;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the accept-friend-request reply for the presenter.
@@ -53,7 +54,7 @@ public final class FriendAcceptCallback extends ApiCallback {
 		String displayName = this.presenter.getProfile().getDisplayName();
 		DialogHolder2 dialogHolder = this.presenter.dialogHelper;
 		Objects.requireNonNull(dialogHolder);
-		km.k_2.f("name", displayName);
+		Intrinsics.checkNotNullParameter(displayName, "name");
 		// The toast shows only while the dialog holder is showing.
 		if (dialogHolder.showing) {
 

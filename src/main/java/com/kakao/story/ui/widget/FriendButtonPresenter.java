@@ -25,6 +25,7 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import event.RelationEvent;
 import app.api3.FriendService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a friend button. It holds the profile being shown, turns its relation into a button
@@ -62,7 +63,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 			@Override
 			public final Object invoke(Object obj) {
 				Activity activity = (Activity) obj;
-				km.k_2.f("it", activity);
+				Intrinsics.checkNotNullParameter(activity, "it");
 				if (activity instanceof LoggablePage) {
 					action.invoke(activity);
 				}
@@ -100,7 +101,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 			T profile,
 			ReferrerType referrerType,
 			ProfileView.RequestCallback<T> listener) {
-		km.k_2.f("profile", profile);
+		Intrinsics.checkNotNullParameter(profile, "profile");
 		this.profile = profile;
 		this.entry = referrerType;
 		// The callback is stored under the wider ProfileData type so the async callbacks can hand
@@ -171,7 +172,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 			@Override
 			public Object invoke(Object obj) {
 				LoggablePage page = (LoggablePage) obj;
-				km.k_2.f("it", page);
+				Intrinsics.checkNotNullParameter(page, "it");
 				String str = referrer;
 				ViewableData.Type type = viewableType;
 				PageMeta meta = new PageMeta();
@@ -228,7 +229,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 										.getDisplayName();
 						DialogHolder2 dialogHolder = dialogHelper;
 						Objects.requireNonNull(dialogHolder);
-						km.k_2.f("name", displayName);
+						Intrinsics.checkNotNullParameter(displayName, "name");
 						qk.a_2 formatter =
 								qk.a_2.c(dialogHolder.context,
 										R.string.requested_friend);
@@ -244,7 +245,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 
 					@Override
 					public boolean onErrorModel(int httpCode, ErrorModel obj) {
-						km.k_2.f("obj", obj);
+						Intrinsics.checkNotNullParameter(obj, "obj");
 						// If the server reports the request as already sent, the relation is
 						// marked SENT_REQUEST anyway so the button matches the server. The default
 						// error handling still runs through super.
@@ -276,7 +277,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 			@Override
 			public Object invoke(Object obj) {
 				LoggablePage page = (LoggablePage) obj;
-				km.k_2.f("it", page);
+				Intrinsics.checkNotNullParameter(page, "it");
 				String str = referrer;
 				ViewableData.Type type = viewableType;
 				PageMeta meta = new PageMeta();
@@ -341,7 +342,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 	public final ProfileView.ProfileData getProfile() {
 		ProfileView.ProfileData current = this.profile;
 		if (current == null) {
-			km.k_2.l("profile");
+			Intrinsics.throwUninitializedPropertyAccessException("profile");
 			throw null;
 		}
 

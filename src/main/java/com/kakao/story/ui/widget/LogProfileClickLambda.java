@@ -9,7 +9,7 @@ import com.kakao.story.ui.log.StoryLogger;
 
 import app.util.CommonUtilsKt;
 import kotlin.jvm.functions.Function1;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import util.CoroutineUtils;
@@ -29,7 +29,7 @@ public final class LogProfileClickLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
 		// The argument must be a LoggablePage. FollowPresenterImpl passes the current activity.
 		LoggablePage page = (LoggablePage) obj;
-        Intrinsics.checkNotNullParameter("it", page);
+        Intrinsics.checkNotNullParameter(page, "it");
         StoryLogger storyLogger = StoryLogger.INSTANCE;
         LogCodeResolver.ActionCode actionCode = this.presenter.followLogCode;
         ProfileFollowable.ProfileInfo profile = this.presenter.getProfile();
@@ -38,7 +38,7 @@ public final class LogProfileClickLambda extends Lambda implements Function1 {
         ViewableData.Type type = this.presenter.viewableType;
         PageMeta pageMeta = this.presenter.logBuilder;
         storyLogger.getClass();
-        Intrinsics.checkNotNullParameter("actionCode", actionCode);
+        Intrinsics.checkNotNullParameter(actionCode, "actionCode");
         // Without a presenter log builder, a new PageMeta is made for each call.
         if (pageMeta == null) {
             pageMeta = PageMeta.create();

@@ -8,7 +8,7 @@ import android.text.style.RelativeSizeSpan;
 
 import org.xml.sax.XMLReader;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns medium tags passed through Html parsing into text 1.2 times the normal size.

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet dialog that replaces its window background on API 27 and above.
@@ -18,7 +19,7 @@ import android.view.WindowManager;
 public final class RoundedBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 	public RoundedBottomSheetDialog(Context context, int theme) {
 		super(context, theme);
-		km.k_2.f("context", context);
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the side indexer visible while the list scrolls and schedules it to fade out once
@@ -24,7 +24,7 @@ public final class SideIndexerScrollListener extends RecyclerView.OnScrollListen
 
 	@Override
 	public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-		Intrinsics.checkNotNullParameter("recyclerView", recyclerView);
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			int defaultIndex = SideIndexer.defaultIndex;
 			FadeOutRunnable fadeOutRunnable = sideIndexer.hideTimer;

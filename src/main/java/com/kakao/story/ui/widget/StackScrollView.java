@@ -3,6 +3,7 @@ package com.kakao.story.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -15,8 +16,8 @@ public class StackScrollView extends ScrollView {
 
     public StackScrollView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        km.k_2.f("context", context);
-        km.k_2.f("attributeset", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attributeset");
         // No overscroll effect is shown when the content hits either end.
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
@@ -38,7 +39,7 @@ public class StackScrollView extends ScrollView {
     }
 
     public final void setStackScrollViewListener(final ScrollViewListener l) {
-        km.k_2.f("stackScrollViewListener", l);
+        Intrinsics.checkNotNullParameter(l, "stackScrollViewListener");
         this.listener = l;
     }
 

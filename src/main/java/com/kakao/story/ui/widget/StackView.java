@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 아이템을 높이가 가장 낮은 컬럼에 차례로 쌓아 배치하는 View
@@ -62,10 +63,10 @@ public final class StackView extends AdapterView<ListAdapter> {
 	 */
 	public StackView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
-		km.k_2.f("context", context);
-		km.k_2.f("attributeSet", attrs);
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(attrs, "attributeSet");
 		final TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.STACK_VIEW);
-		km.k_2.e("obtainStyledAttributes(...)", array);
+		Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
 
 		gap = array.getDimensionPixelSize(1, 10);
 		columnCount = array.getInteger(0, 1);
@@ -82,7 +83,7 @@ public final class StackView extends AdapterView<ListAdapter> {
         if (itemAdapter != null) {
             return itemAdapter;
         }
-        km.k_2.l("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         // Reaching here always throws a NullPointerException, so this never returns null. An
         // adapter must be set before measure or layout.
         throw null;
@@ -99,7 +100,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setAdapter(final ListAdapter adapter) {
-		km.k_2.f("adapter", adapter);
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
 		// Any adapter that is not an ItemAdapter fails here with ClassCastException. The observer
 		// turns data changes into a relayout.
 		this.adapter = (ItemAdapter<?>) adapter;
@@ -160,7 +161,7 @@ public final class StackView extends AdapterView<ListAdapter> {
         }
         ItemAdapter<?> itemAdapter = adapter;
         if (itemAdapter == null) {
-            km.k_2.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         final int size = itemAdapter.rects.size();
@@ -170,16 +171,16 @@ public final class StackView extends AdapterView<ListAdapter> {
             if (childPositions.get(adapterPosition) == null) {
                 itemAdapter = adapter;
                 if (itemAdapter == null) {
-                    km.k_2.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 Object mappedItemBound = itemAdapter.rects.get(adapterPosition);
-                km.k_2.e("get(...)", mappedItemBound);
+                Intrinsics.checkNotNullExpressionValue(mappedItemBound, "get(...)");
                 Rect finalBound = (Rect) mappedItemBound;
                 if (Rect.intersects(finalBound, childBounds)) {
                     itemAdapter = adapter;
                     if (itemAdapter == null) {
-                        km.k_2.l("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // A pooled view is reused when one exists. poll gives null when the pool is
@@ -193,7 +194,7 @@ public final class StackView extends AdapterView<ListAdapter> {
                     final int widthSpec = this.childMeasureSpec;
                     itemAdapter = adapter;
                     if (itemAdapter == null) {
-                        km.k_2.l("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // The width is fixed to the column width, and the height may not exceed the
@@ -222,7 +223,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 		childMeasureSpec = View.MeasureSpec.makeMeasureSpec(columnWidth, View.MeasureSpec.EXACTLY);
 		ItemAdapter<?> adapter = this.adapter;
 		if (adapter == null) {
-			km.k_2.l("adapter");
+			Intrinsics.throwUninitializedPropertyAccessException("adapter");
 			throw null;
 		}
 		// Only positions at or past rects.size() are placed. Existing rects are kept, so new items
@@ -230,7 +231,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 		int index = adapter.rects.size();
 		adapter = this.adapter;
 		if (adapter == null) {
-			km.k_2.l("adapter");
+			Intrinsics.throwUninitializedPropertyAccessException("adapter");
 			throw null;
 		}
 		final int count = adapter.getCount();
@@ -241,7 +242,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 			int minIndex = columnHeights.indexOf(minHeight);
 			adapter = this.adapter;
 			if (adapter == null) {
-				km.k_2.l("adapter");
+				Intrinsics.throwUninitializedPropertyAccessException("adapter");
 				throw null;
 			}
 			final int itemHeight = adapter.getItemHeight(index);
@@ -252,7 +253,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 			Rect rect = new Rect(left, minHeight.intValue(), columnWidth + left, bottom);
 			adapter = this.adapter;
 			if (adapter == null) {
-				km.k_2.l("adapter");
+				Intrinsics.throwUninitializedPropertyAccessException("adapter");
 				throw null;
 			}
 			adapter.rects.add(index, rect);
@@ -263,7 +264,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		Object maxHeight = Collections.max(columnHeights);
-		km.k_2.e("max(...)", maxHeight);
+		Intrinsics.checkNotNullExpressionValue(maxHeight, "max(...)");
 		// The measured height is the tallest column, which includes its trailing gap.
 		final int max = Math.max(((Number) maxHeight).intValue(), 0);
 		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec) == 0 ? DensityUtil.dpToPx(0) : MeasureSpec.getSize(widthMeasureSpec), max);
@@ -279,7 +280,7 @@ public final class StackView extends AdapterView<ListAdapter> {
 	 */
 	public final int getScrolledBottom() {
 		if (this.scrollView == null) {
-			km.k_2.l("scrollView");
+			Intrinsics.throwUninitializedPropertyAccessException("scrollView");
 			throw null;
 		}
 		final int scrollY = scrollView.getScrollY();
@@ -287,7 +288,7 @@ public final class StackView extends AdapterView<ListAdapter> {
         if (scrollView != null) {
             return scrollView.getMeasuredHeight() + scrollY;
         }
-        km.k_2.l("scrollView");
+        Intrinsics.throwUninitializedPropertyAccessException("scrollView");
         throw null;
 	}
 
@@ -299,17 +300,17 @@ public final class StackView extends AdapterView<ListAdapter> {
         if (scrollView != null) {
             return scrollView.getScrollY() - getTop();
         }
-        km.k_2.l("scrollView");
+        Intrinsics.throwUninitializedPropertyAccessException("scrollView");
         throw null;
 	}
 
     public final void setListAdapterViewListener(final AdapterViewListener adapterViewListener) {
-        km.k_2.f("adapterViewListener", adapterViewListener);
+        Intrinsics.checkNotNullParameter(adapterViewListener, "adapterViewListener");
         this.adapterViewListener = adapterViewListener;
     }
 
     public final void setContainingScrollView(final StackScrollView scrollView) {
-        km.k_2.f("scrollView", scrollView);
+        Intrinsics.checkNotNullParameter(scrollView, "scrollView");
         this.scrollView = scrollView;
     }
 

@@ -3,6 +3,7 @@ package com.kakao.story.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -12,13 +13,13 @@ import android.view.View;
 public final class StoryFeedGridSwipeRefreshLayout extends StorySwipeRefreshLayout {
     public StoryFeedGridSwipeRefreshLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final boolean onStartNestedScroll(final View child, final View target, final int nestedScrollAxes) {
-        km.k_2.f("child", child);
-        km.k_2.f("target", target);
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
         // Nested scroll starts only while the child can still scroll down. Once the child reaches
         // its bottom, this layout takes no part in the scroll.
         return child.canScrollVertically(1) && super.onStartNestedScroll(child, target, nestedScrollAxes);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable ad banner. The field order in writeToParcel and createFromParcel must stay identical.
@@ -46,7 +46,7 @@ public final class ADBanner implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here is the read order in CREATOR; reordering one without the other
         // shifts every later field.
-        k_2.f("dest", dest);
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.title);
         dest.writeString(this.bannerUrl);
         dest.writeString(this.clickThroughUrl);
@@ -62,7 +62,7 @@ public final class ADBanner implements Parcelable {
     public static final Creator<ADBanner> CREATOR = new Creator<ADBanner>() {
         @Override
         public ADBanner createFromParcel(Parcel source) {
-            k_2.f("source", source);
+            Intrinsics.checkNotNullParameter(source, "source");
             ADBanner b = new ADBanner();
             b.bannerType = BannerType.OTHER_BANNER;
             b.title = source.readString();

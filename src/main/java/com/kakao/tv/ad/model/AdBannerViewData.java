@@ -3,7 +3,7 @@ package com.kakao.tv.ad.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable view data for a banner; type is written to the parcel as an ordinal.
@@ -15,14 +15,14 @@ public final class AdBannerViewData implements Parcelable {
 	public final String imageUrl;
 
 	public AdBannerViewData(ADBanner.BannerType type, String title, String imageUrl) {
-		k_2.f("type", type);
+		Intrinsics.checkNotNullParameter(type, "type");
 		this.type = type;
 		this.title = title;
 		this.imageUrl = imageUrl;
 	}
 
 	public void writeToParcel(Parcel parcel, int flags) {
-		k_2.f("parcel", parcel);
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		// The type ordinal goes first, ahead of both strings.
 		parcel.writeInt(this.type.ordinal());
 		parcel.writeString(this.title);
@@ -47,7 +47,7 @@ public final class AdBannerViewData implements Parcelable {
 			return false;
 		} else {
 			AdBannerViewData data = (AdBannerViewData) other;
-			return k_2.a(this.type, data.type) && k_2.a(this.title, data.title) && k_2.a(this.imageUrl, data.imageUrl);
+			return Intrinsics.areEqual(this.type, data.type) && Intrinsics.areEqual(this.title, data.title) && Intrinsics.areEqual(this.imageUrl, data.imageUrl);
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class AdBannerViewData implements Parcelable {
 
 	public static final class AdBannerViewDataCreator implements Parcelable.Creator {
 		public AdBannerViewData createFromParcel(Parcel parcel) {
-			k_2.f("parcel", parcel);
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// Reading the type first, matching the write order; an ordinal outside 0..3 throws
 			// ArrayIndexOutOfBoundsException.
 			ADBanner.BannerType type = ADBanner.BannerType.values()[parcel.readInt()];

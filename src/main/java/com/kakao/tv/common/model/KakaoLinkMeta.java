@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Template id plus arguments. The map passed in is stored and returned as the same reference, so
@@ -23,8 +23,8 @@ public final class KakaoLinkMeta implements Parcelable {
     private final Map<String, String> templateArgs;
 
     public KakaoLinkMeta(String templateId, Map<String, String> templateArgs) {
-        k_2.f("templateId", templateId);
-        k_2.f("templateArgs", templateArgs);
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
+        Intrinsics.checkNotNullParameter(templateArgs, "templateArgs");
         this.templateId = templateId;
         this.templateArgs = templateArgs;
     }
@@ -44,7 +44,7 @@ public final class KakaoLinkMeta implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.f("parcel", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.templateId);
         // The count is written before the pairs so the reader knows how many key/value strings
         // follow.
@@ -62,7 +62,7 @@ public final class KakaoLinkMeta implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<KakaoLinkMeta> {
         public KakaoLinkMeta createFromParcel(Parcel in) {
-            k_2.f("in", in);
+            Intrinsics.checkNotNullParameter(in, "in");
             String templateId = in.readString();
             // A negative count makes the LinkedHashMap constructor throw IllegalArgumentException.
             // A count of 0 yields an empty map.

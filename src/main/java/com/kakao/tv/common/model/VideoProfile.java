@@ -1,7 +1,7 @@
 package com.kakao.tv.common.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each non-AUTO standardResolution equals the 16:9 pixel count for its label's line count, e.g.
@@ -58,10 +58,10 @@ public enum VideoProfile {
          * instead of failing.
          */
         public final VideoProfile convert(String value) {
-            k_2.f("value", value);
+            Intrinsics.checkNotNullParameter(value, "value");
 
             for (VideoProfile videoProfile : VideoProfile.values()) {
-                if (k_2.a(videoProfile.getCode(), value)) {
+                if (Intrinsics.areEqual(videoProfile.getCode(), value)) {
                     return videoProfile;
                 }
             }

@@ -19,7 +19,7 @@ import com.kakao.tv.player.widget.tag.KTVFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.player.VideoPlayerPresenter;
@@ -69,7 +69,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
      */
     public PlayerSubtitleLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.subtitles = new ArrayList<>();
         View.inflate(context, R.layout.ktv_player_subtitle_layout, this);
         class KTVImageClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -78,7 +78,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
             }
 
             public final void handleClick(View view) {
-                k_2.f("it", view);
+                Intrinsics.checkNotNullParameter(view, "it");
                 Listener listener = PlayerSubtitleLayout.this.listener;
                 if (listener != null) {
                     listener.onDismiss();
@@ -93,7 +93,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
         }
         b_2.z(this, new KTVImageClickListener());
         View flowView = findViewById(R.id.ktv_flow_layout);
-        k_2.e("findViewById(R.id.ktv_flow_layout)", flowView);
+        Intrinsics.checkNotNullExpressionValue(flowView, "findViewById(R.id.ktv_flow_layout)");
         KTVFlowLayout layout = (KTVFlowLayout) flowView;
         this.flowLayout = layout;
         // The index is looked up in subtitles, not in the views. This works because the chips are
@@ -102,7 +102,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
         layout.setOnClickChildListener(new KTVFlowLayout.OnClickChildListener() {
             @Override
             public final void onChildClick(int index, View view) {
-                k_2.f("view", view);
+                Intrinsics.checkNotNullParameter(view, "view");
                 Subtitle subtitle = (Subtitle) q_2.s0(index, PlayerSubtitleLayout.this.subtitles);
                 if (subtitle != null) {
                     Listener listener = PlayerSubtitleLayout.this.listener;
@@ -114,14 +114,14 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
         });
         // The close icon gets the same dismiss handler as the layout itself.
         View closeView = findViewById(R.id.ktv_image_close);
-        k_2.e("findViewById(R.id.ktv_image_close)", closeView);
+        Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(R.id.ktv_image_close)");
         class KTVImageClickListener2 extends Lambda implements kotlin.jvm.functions.Function1 {
             KTVImageClickListener2() {
                 super(1);
             }
 
             public final void handleClick(View view) {
-                k_2.f("it", view);
+                Intrinsics.checkNotNullParameter(view, "it");
                 Listener listener = PlayerSubtitleLayout.this.listener;
                 if (listener != null) {
                     listener.onDismiss();
@@ -150,7 +150,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
      */
     @Override
     public final void onClick(View view) {
-        k_2.f("v", view);
+        Intrinsics.checkNotNullParameter(view, "v");
         if (view != this && view.getId() != R.id.ktv_image_close) {
             return;
         }
@@ -161,12 +161,12 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
     }
 
     public final void setListener(Listener listener) {
-        k_2.f("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
     public final void setPlayerPresenter(VideoPlayerPresenter videoPlayerPresenter) {
-        k_2.f("presenter", videoPlayerPresenter);
+        Intrinsics.checkNotNullParameter(videoPlayerPresenter, "presenter");
         // The subtitle observer and the screen-mode observer are bound to this view's lifecycle
         // owner.
         videoPlayerPresenter.viewState.subtitles.observe(getLifecycleOwner(), new Observer() {

@@ -25,7 +25,7 @@ import app.feed3.LikeTabsPage;
 
 import app.input.SwitchListener;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows who reacted to one article. With "only_likes" it hosts a likes-only layout; otherwise it
@@ -49,11 +49,11 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
          * from the counts.
          */
         public static Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3) {
-            k_2.f("context", context);
-            k_2.f("articleId", str);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(str, "articleId");
             // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
             Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).addFlags(536870912);
-            k_2.e("addFlags(...)", addFlags);
+            Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }
 
@@ -63,11 +63,11 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
          * false.
          */
         public static Intent getIntent(Context context, String str, int i, int i2, int i3, boolean z, boolean z2, boolean z3, LikeTabsPage.LikeTab likeTab) {
-            k_2.f("context", context);
-            k_2.f("articleId", str);
-            k_2.f("resultTab", likeTab);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(str, "articleId");
+            Intrinsics.checkNotNullParameter(likeTab, "resultTab");
             Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).putExtra("resultTab", likeTab.getINDEX()).addFlags(536870912);
-            k_2.e("addFlags(...)", addFlags);
+            Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }
     }
@@ -76,7 +76,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
     public LoggablePage getStoryPage() {
         BaseLayout<? extends androidx.viewbinding.ViewBinding> baseLayout = this.layout;
         if (baseLayout == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         LoggablePage loggablePage = baseLayout.getStoryPage();
@@ -99,7 +99,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
         int intExtra4 = getIntent().getIntExtra("resultTab", -1);
         if (booleanExtra3) {
             ArticleLikesLayout articleLikesLayout = new ArticleLikesLayout(this);
-            k_2.c(stringExtra);
+            Intrinsics.checkNotNull(stringExtra);
             articleLikesLayout.bind(stringExtra, intExtra3, booleanExtra, booleanExtra2);
             this.layout = articleLikesLayout;
         } else {
@@ -123,7 +123,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             TabbedPagerBinding tabbedPagerBinding2 = new TabbedPagerBinding((LinearLayout) viewInflate, safeViewPager, pagerSlidingTabStrip);
             LikeTabsPage likeTabsPage = new LikeTabsPage(this, tabbedPagerBinding2);
             likeTabsPage.registerEventBus();
-            k_2.c(stringExtra);
+            Intrinsics.checkNotNull(stringExtra);
             likeTabsPage.articleId = stringExtra;
             likeTabsPage.likeCount = intExtra3;
             likeTabsPage.shareCount = intExtra;
@@ -131,7 +131,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             likeTabsPage.isMine = booleanExtra;
             likeTabsPage.isPublic = booleanExtra2;
             FragmentManager fragmentManager = likeTabsPage.getFragmentManager();
-            k_2.c(fragmentManager);
+            Intrinsics.checkNotNull(fragmentManager);
             int id2 = ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.getId();
             likeTabsPage.pagerAdapter = likeTabsPage.new TabPagerAdapter(fragmentManager, id2);
             ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setAdapter(likeTabsPage.pagerAdapter);
@@ -150,7 +150,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
                 ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.UPS.getINDEX());
             }
             String str = getString(R.string.button_emotion) + "/" + getString(R.string.title_share);
-            k_2.f("title", str);
+            Intrinsics.checkNotNullParameter(str, "title");
             ActionBar actionBar = likeTabsPage.getActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(str);
@@ -159,7 +159,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             if (intExtra4 != -1) {
                 LikeTabsPage.LikeTab.Companion.getClass();
                 LikeTabsPage.LikeTab tabFromIndex = LikeTabsPage.LikeTab.Companion.fromIndex(intExtra4);
-                k_2.f("resultTab", tabFromIndex);
+                Intrinsics.checkNotNullParameter(tabFromIndex, "resultTab");
                 ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(tabFromIndex.getINDEX());
             }
             this.layout = likeTabsPage;
@@ -169,7 +169,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
         if (baseLayout != null) {
             setContentView(baseLayout.getView());
         } else {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }

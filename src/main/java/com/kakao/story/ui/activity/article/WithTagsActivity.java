@@ -17,7 +17,7 @@ import app.ui.binding.CommentLikesBinding;
 
 import app.ui.navigation.Navigator;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed3.FetcherListViewHolder;
 import app.feed3.WithTagViewHolder;
@@ -45,49 +45,49 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
          * The article id is the only extra this screen reads.
          */
         public final Intent getIntent(Context context, String str) {
-            k_2.f("context", context);
-            k_2.f("articleId", str);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(str, "articleId");
             // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
             Intent addFlags = new Intent(context, WithTagsActivity.class).putExtra("article_id", str).addFlags(536870912);
-            k_2.e("addFlags(...)", addFlags);
+            Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }
     }
 
     @Override
     public void afterAcceptRequest(WithTagModel withTagModel) {
-        k_2.f("profile", withTagModel);
+        Intrinsics.checkNotNullParameter(withTagModel, "profile");
         WithTagsModel withTagsModel = this.model;
         if (withTagsModel != null) {
             withTagsModel.update();
         } else {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
 
     @Override
     public void afterCancelRequest(WithTagModel withTagModel, FriendButtonPresenter.RequestResult requestResult) {
-        k_2.f("profile", withTagModel);
-        k_2.f("status", requestResult);
+        Intrinsics.checkNotNullParameter(withTagModel, "profile");
+        Intrinsics.checkNotNullParameter(requestResult, "status");
         WithTagsModel withTagsModel = this.model;
         if (withTagsModel != null) {
             withTagsModel.update();
         } else {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
 
     @Override
     public void afterSendRequest(WithTagModel withTagModel, FriendButtonPresenter.RequestResult requestResult) {
-        k_2.f("profile", withTagModel);
-        k_2.f("status", requestResult);
+        Intrinsics.checkNotNullParameter(withTagModel, "profile");
+        Intrinsics.checkNotNullParameter(requestResult, "status");
         WithTagsModel withTagsModel = this.model;
         if (withTagsModel != null) {
             withTagsModel.update();
         } else {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
@@ -103,7 +103,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(this);
-        k_2.e("from(...)", layoutInflaterFrom);
+        Intrinsics.checkNotNullExpressionValue(layoutInflaterFrom, "from(...)");
         // Order matters here. The listener is set and the view shown first. The list view is then
         // registered on the model before the first fetch, so it receives the first result.
         WithTagsListFragment withTagsListFragment = new WithTagsListFragment(this, CommentLikesBinding.inflate(layoutInflaterFrom));
@@ -111,7 +111,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         withTagsListFragment.listener = this;
         WithTagsListFragment withTagsListFragment2 = this.layout;
         if (withTagsListFragment2 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         setContentView(withTagsListFragment2.getView());
@@ -119,12 +119,12 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         this.model = new WithTagsModel(getIntent().getStringExtra("article_id"));
         WithTagsListFragment withTagsListFragment3 = this.layout;
         if (withTagsListFragment3 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         WithTagsModel withTagsModel2 = this.model;
         if (withTagsModel2 == null) {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         withTagsModel2.addListener(withTagsListFragment3);
@@ -132,7 +132,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         if (withTagsModel3 != null) {
             withTagsModel3.fetch();
         } else {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }
@@ -141,7 +141,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
     public void onFetchMore() {
         Fetcher fetcher = this.model;
         if (fetcher == null) {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         // Returns early while a fetch is running, so repeated scroll triggers don't stack
@@ -151,7 +151,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         }
         WithTagsModel withTagsModel = this.model;
         if (withTagsModel == null) {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         withTagsModel.fetchMore();
@@ -159,7 +159,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         if (withTagsListFragment != null) {
             withTagsListFragment.showLoading();
         } else {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }
@@ -170,7 +170,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
         if (withTagsModel != null) {
             withTagsModel.fetch();
         } else {
-            k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }

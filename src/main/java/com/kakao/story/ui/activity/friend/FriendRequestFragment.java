@@ -36,7 +36,7 @@ import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import event.RelationEvent;
 
@@ -72,15 +72,15 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
      * Only raises the flag. The fetch waits for the next onResume, so no view is touched here.
      */
     public final void onEventBackgroundThread(RelationEvent event) {
-        k_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         this.needRefresh = true;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentActivity activity = requireActivity();
-        k_2.e("requireActivity(...)", activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         FriendRequestView invitationView = new FriendRequestView(activity);
         layout = invitationView;
         invitationView.invitationListener = this;
@@ -92,7 +92,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         }
         BaseLayout baseLayout = layout;
         if (baseLayout == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         return baseLayout.getView();
@@ -103,7 +103,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         super.onActivityCreated(bundle);
         FriendRequestView invitationView = layout;
         if (invitationView == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // Loading stays visible until the first onUpdated. The fetch itself runs from onResume,
@@ -115,7 +115,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         BaseModel invitationView2 = service;
         FriendRequestView invitationView3 = layout;
         if (invitationView3 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         invitationView2.addListener(invitationView3);
@@ -133,7 +133,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        k_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         EventBus.getDefault().register(this);
     }
@@ -155,7 +155,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         if (invitationView != null) {
             invitationView.setLoading(true);
         } else {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         InvitationsService invitationsService = service;
@@ -176,7 +176,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void onGoToProfile(InvitationModel friend) {
-        k_2.f("friend", friend);
+        Intrinsics.checkNotNullParameter(friend, "friend");
         // Received invitations and those with a profile open the story home. Others only show the
         // profile image, and nothing happens when the URL is null or empty.
         if (friend.getType() == InvitationGroupModel.Type.RECEIVED || friend.getHasProfile()) {
@@ -196,13 +196,13 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void onAcceptRequest(InvitationModel friend) {
-        k_2.f("friend", friend);
+        Intrinsics.checkNotNullParameter(friend, "friend");
         // User ids below 1 are ignored.
         if (friend.getUserId() < 1L) {
             return;
         }
         Context requireContext = requireContext();
-        k_2.e("requireContext(...)", requireContext);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         ActorPresenterHolder holder = new ActorPresenterHolder<>(requireContext, friend, this);
         ((FriendButtonPresenter) holder.getPresenter()).dialogHelper.showing = true;
         ((FriendButtonPresenter) holder.getPresenter()).start();
@@ -211,7 +211,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void afterAcceptRequest(InvitationModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // Marked locally, then update() lets the listeners redraw from the changed model.
         profile.setDidAccept(true);
         service.update();
@@ -220,13 +220,13 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
     @Override
     public void afterSendRequest(InvitationModel invitation, FriendButtonPresenter.RequestResult status) {
         // Sent requests need no follow-up here beyond the argument checks.
-        k_2.f("profile", invitation);
-        k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(invitation, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     @Override
     public void onIgnoreRequest(InvitationModel friend) {
-        k_2.f("friend", friend);
+        Intrinsics.checkNotNullParameter(friend, "friend");
         // Asks for confirmation first. The display name fills the "name" placeholder.
         StringFormatter formatter = StringFormatter.from(getContext(), R.string.message_for_ignore_friend);
         formatter.put(friend.getDisplayName(), "name");
@@ -247,8 +247,8 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
     }
 
     private static void dispatchIgnoreRequest(FriendRequestFragment fragment, InvitationModel friend) {
-        k_2.f("this$0", fragment);
-        k_2.f("$friend", friend);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(friend, "$friend");
         fragment.doIgnoreRequest(friend);
     }
 
@@ -271,8 +271,8 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
     }
 
     private static void showIgnoredToastBody(FriendRequestFragment fragment, InvitationModel friend) {
-        k_2.f("this$0", fragment);
-        k_2.f("$friend", friend);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(friend, "$friend");
 
         // Uses the same string resource and placeholder as the confirmation message in
         // onIgnoreRequest.
@@ -284,12 +284,12 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void onCancelRequest(InvitationModel profile) {
-        k_2.f("friend", profile);
+        Intrinsics.checkNotNullParameter(profile, "friend");
         // requireContext throws when the fragment is detached, so return early instead.
         if (getActivity() == null)
             return;
         final Context requireContext = requireContext();
-        k_2.e("requireContext(...)", requireContext);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         ActorPresenterHolder holder = new ActorPresenterHolder<>(requireContext, profile, this);
         FriendButtonPresenter presenter = (FriendButtonPresenter) holder.getPresenter();
         presenter.dialogHelper.showing = true;
@@ -299,8 +299,8 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void afterCancelRequest(InvitationModel friend, FriendButtonPresenter.RequestResult result) {
-        k_2.f("profile", friend);
-        k_2.f("status", result);
+        Intrinsics.checkNotNullParameter(friend, "profile");
+        Intrinsics.checkNotNullParameter(result, "status");
         // Only SUCCESS removes the invitation and shows the toast. Any other result leaves the
         // list unchanged.
         if (result == FriendButtonPresenter.RequestResult.SUCCESS) {
@@ -318,8 +318,8 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
 
     @Override
     public void onUpdated(BaseModel model, ModelParam param) {
-        k_2.f("model", model);
-        k_2.f("param", param);
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(param, "param");
         WaitingDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.cancel2();
@@ -328,7 +328,7 @@ public final class FriendRequestFragment extends BaseFragment implements BaseInv
         if (invitationView != null) {
             invitationView.setLoading(false);
         } else {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.navigation.Navigator;
 
@@ -79,20 +79,20 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
     private final BroadcastReceiver refreshingBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            k_2.f("context", context);
-            k_2.f("intent", intent);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             MyFolloweeListFragment.this.needRefresh = true;
         }
     };
     @Override
     public void onUpdated(ProfileList service, BundleBuilder serviceParam) {
-        k_2.f("service", service);
-        k_2.f("serviceParam", serviceParam);
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(serviceParam, "serviceParam");
     }
 
     @Override
     public void onGoToProfile(ProfileModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         Navigator navigator = new Navigator(this);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.openProfile(profile);
@@ -106,7 +106,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         return new ProfileContextMenuController() {
             @Override
             public List<Integer> getMenuItemIds(ProfileModel model) {
-                k_2.f("model", model);
+                Intrinsics.checkNotNullParameter(model, "model");
                 ArrayList<Integer> arrayList = new ArrayList<>();
                 arrayList.add(Integer.valueOf(R.id.unfollow_channel));
 
@@ -115,7 +115,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
             @Override
             public void onActionSelected(int itemId, ProfileModel profile) {
-                k_2.f("profile", profile);
+                Intrinsics.checkNotNullParameter(profile, "profile");
                 if (itemId != R.id.set_favorite_friend) {
                     if (itemId != R.id.unfollow_channel) {
                         if (itemId == R.id.unset_favorite_friend) {
@@ -133,14 +133,14 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
     @Override
     public void onGoToProfile(ProfileItem profileItemLayoutBinder, String tag, String extra) {
-        k_2.f("profileItemLayoutBinder", profileItemLayoutBinder);
+        Intrinsics.checkNotNullParameter(profileItemLayoutBinder, "profileItemLayoutBinder");
         // Items without a profile do nothing when tapped.
         if (profileItemLayoutBinder.hasProfile()) {
             Navigator navigator = new Navigator(this);
             navigator.transition = Navigator.TransitionStyle.DETAIL;
             int evriVexLauncher = EvriVexActivity.DEFAULT_VALUE;
             Context context = navigator.navigatorContext;
-            k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = EvriVexActivity.Launcher.intentForProfile(context, profileItemLayoutBinder, null);
             navigator.startIntent(intent, true);
         }
@@ -158,14 +158,14 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
     private FollowingChannelView layout;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        k_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentActivity activity = requireActivity();
-        k_2.e("requireActivity(...)", activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         Bundle arguments = this.getArguments();
         FollowingChannelView channelView = new FollowingChannelView(activity, arguments);
         this.layout = channelView;
         ProfileContextMenuController menuExecutor = this.getActionExecutor();
-        k_2.f("menuExecutor", menuExecutor);
+        Intrinsics.checkNotNullParameter(menuExecutor, "menuExecutor");
 
         // Sets up listeners on channel view, recommended channels and adapter
         channelView.setActions(this);
@@ -177,7 +177,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
         BaseLayout baseLayout = this.layout;
         if (baseLayout == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         } else {
             return baseLayout.getView();
@@ -191,7 +191,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         Observable observable = this.followeeService;
         FollowingChannelView channelView = this.layout;
         if (channelView == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // Both observers are registered before loadProfiles, so the first result is not missed.
@@ -201,7 +201,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         BaseModel recommendedChannelsModel = this.recommendedChannelsService;
         FollowingChannelView channelView2 = this.layout;
         if (channelView2 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         recommendedChannelsModel.addListener(channelView2);
@@ -233,12 +233,12 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
             BaseModel recommendedChannelModel = this.recommendedChannelsService;
             FollowingChannelView channelView2 = this.layout;
             if (channelView2 == null) {
-                k_2.l("layout");
+                Intrinsics.throwUninitializedPropertyAccessException("layout");
                 throw null;
             }
             recommendedChannelModel.removeListener(channelView2);
         } else {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }
@@ -248,7 +248,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
      * local favorite flag changes only after the server answers.
      */
     public final void onFavorite(final ProfileModel profile, final boolean isChecked) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         FragmentActivity activity = this.getActivity();
         WaitingDialog waitingdialog = null;
         if (activity != null) {
@@ -270,7 +270,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
                 BaseProfileListView profileListView = MyFolloweeListFragment.this.layout;
                 if (profileListView == null) {
-                    k_2.l("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
 
@@ -280,7 +280,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
                     FollowingChannelView followeeListLayout = MyFolloweeListFragment.this.layout;
                     if (followeeListLayout == null) {
-                        k_2.l("layout");
+                        Intrinsics.throwUninitializedPropertyAccessException("layout");
                         throw null;
                     }
 
@@ -297,7 +297,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                     profile.setFavorite(isChecked);
                     followeeListLayout = MyFolloweeListFragment.this.layout;
                     if (followeeListLayout == null) {
-                        k_2.l("layout");
+                        Intrinsics.throwUninitializedPropertyAccessException("layout");
                         throw null;
                     }
                     // Shift the first visible position by the rows added or removed above it
@@ -323,7 +323,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                     profile.setFavorite(isChecked);
                     profileListView = MyFolloweeListFragment.this.layout;
                     if (profileListView == null) {
-                        k_2.l("layout");
+                        Intrinsics.throwUninitializedPropertyAccessException("layout");
                         throw null;
                     }
 
@@ -341,7 +341,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
                 BaseProfileListView searchListView = MyFolloweeListFragment.this.layout;
                 if (searchListView == null) {
-                    k_2.l("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
 
@@ -365,7 +365,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                 profile.setFavorite(!isChecked);
                 BaseProfileListView myFolloweeList = MyFolloweeListFragment.this.layout;
                 if (myFolloweeList == null) {
-                    k_2.l("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
 
@@ -375,7 +375,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
                 myFolloweeList = MyFolloweeListFragment.this.layout;
                 if (myFolloweeList == null) {
-                    k_2.l("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
 
@@ -393,7 +393,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
             @Override
             public boolean onErrorModel(int statusCode, ErrorModel errorModel) {
-                k_2.f("obj", errorModel);
+                Intrinsics.checkNotNullParameter(errorModel, "obj");
                 String errorMessage = errorModel.getMessage();
                 
                 if (errorMessage != null && errorMessage.length() > 0) {
@@ -404,7 +404,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
                 profile.setFavorite(!isChecked);
                 BaseProfileListView myFolloweeList = MyFolloweeListFragment.this.layout;
                 if (myFolloweeList == null) {
-                    k_2.l("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
 
@@ -418,14 +418,14 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
     @Override
     public void onFollowChannel(ProfileItem profileItem, boolean following, FollowPresenterImpl.FollowResult status) {
-        k_2.f("profileItemLayoutBinder", profileItem);
-        k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(profileItem, "profileItemLayoutBinder");
+        Intrinsics.checkNotNullParameter(status, "status");
         // The item is marked as followed whatever value the following argument carries.
         profileItem.setIsFollowing(true);
         recommendedChannelsService.update();
         FollowingChannelView followeeList =  this.layout;
         if (followeeList == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         followeeList.setLoadingState(false);
@@ -435,8 +435,8 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
 
     @Override
     public void afterUnfollow(ProfileItem profileItem, FollowPresenterImpl.FollowResult status) {
-        k_2.f("profileItemLayoutBinder", profileItem);
-        k_2.f("parse", status);
+        Intrinsics.checkNotNullParameter(profileItem, "profileItemLayoutBinder");
+        Intrinsics.checkNotNullParameter(status, "parse");
         profileItem.setIsFollowing(false);
         recommendedChannelsService.update();
         this.followeeService.loadProfiles();
@@ -462,7 +462,7 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
      * the local list and then notifies observers.
      */
     public final void onUnfollow(final ProfileModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         Context context = getContext();
         if (context == null) {
             return;
@@ -471,18 +471,18 @@ public final class MyFolloweeListFragment extends BaseFragment  implements Refre
         ProfileFollowable.FollowCallback<ProfileModel> listener = new ProfileFollowable.FollowCallback<ProfileModel>() {
             @Override
             public void afterFollowRequest(ProfileModel model, int position, boolean following, FollowPresenterImpl.FollowResult status) {
-                k_2.f("profile", model);
-                k_2.f("status", status);
+                Intrinsics.checkNotNullParameter(model, "profile");
+                Intrinsics.checkNotNullParameter(status, "status");
             }
 
             @Override
             public void afterUnfollowRequest(ProfileModel model, int position, FollowPresenterImpl.FollowResult status) {
-                k_2.f("profile", model);
-                k_2.f("status", status);
+                Intrinsics.checkNotNullParameter(model, "profile");
+                Intrinsics.checkNotNullParameter(status, "status");
                 ProfileList profileList = followeeService;
                 LoadStateHolder.ActionType changeType = LoadStateHolder.ActionType.DELETE;
                 profileList.getClass();
-                k_2.f("changeType", changeType);
+                Intrinsics.checkNotNullParameter(changeType, "changeType");
                 // Acts only when the returned relation is no longer following. changeType is fixed
                 // to DELETE here.
                 if (!model.getRelation().isFollowing()) {

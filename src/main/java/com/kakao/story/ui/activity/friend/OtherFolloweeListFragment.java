@@ -32,7 +32,7 @@ import app.followee.ProfileListItemViewHolder;
 
 import app.ui.navigation.Navigator;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the followee list of the profile given by "profile_id" and reloads it after follow or
@@ -53,14 +53,14 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public void onUpdated(OtherFolloweeHolder service, BundleBuilder serviceParam) {
-        k_2.f("service", service);
-        k_2.f("serviceParam", serviceParam);
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(serviceParam, "serviceParam");
 	}
 
 	@Override
 	public void afterFollowRequest(ProfileModel profile, int position, boolean fromProfilePage, FollowPresenterImpl.FollowResult status) {
-        k_2.f("profile", profile);
-        k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
 		// Reload so the list reflects the new follow state; the profile and position are not used
 		// to patch the list locally.
 		refresh();
@@ -68,8 +68,8 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public void afterUnfollowRequest(ProfileModel profile, int requestId, FollowPresenterImpl.FollowResult parse) {
-        k_2.f("profile", profile);
-        k_2.f("parse", parse);
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(parse, "parse");
 		refresh();
 	}
 
@@ -85,11 +85,11 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 		FragmentActivity activity = requireActivity();
-        k_2.e("requireActivity(...)", activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
 		LayoutInflater lf = LayoutInflater.from(activity);
-        k_2.e("from(...)", lf);
+        Intrinsics.checkNotNullExpressionValue(lf, "from(...)");
 
 		final MyFriendsFragmentBinding binding = MyFriendsFragmentBinding.inflate(lf);
 
@@ -109,7 +109,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public void onGoToProfile(ProfileModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         final String trackingToken = "my_friends";
 		Navigator navigator = new Navigator(this);
 		navigator.transition = Navigator.TransitionStyle.DETAIL;
@@ -155,7 +155,7 @@ public final class OtherFolloweeListFragment extends BaseFragment implements Pro
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 
 		Bundle b = getArguments();

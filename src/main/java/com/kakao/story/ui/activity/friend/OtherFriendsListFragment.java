@@ -44,7 +44,7 @@ import app.followee.ProfileListItemViewHolder;
 
 import app.ui.navigation.Navigator;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.List;
@@ -65,8 +65,8 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 	private BroadcastReceiver refreshingBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            k_2.f("context", context);
-            k_2.f("intent", intent);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
 
             needRefresh = true;
         }
@@ -74,14 +74,14 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
     @Override
     public void onUpdated(OtherFriendsHolder service, BundleBuilder serviceParam) {
-        k_2.f("service", service);
-        k_2.f("serviceParam", serviceParam);
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(serviceParam, "serviceParam");
 
         // onUpdated must not arrive before onCreateView has built the layout; otherwise this
         // throws a NullPointerException.
         final FriendsListFragment layout = this.layout;
         if (layout == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
 
@@ -101,7 +101,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 		// Only the labels "forbidden" and "forbidden_meonly" restrict the list; null or any other
 		// label shows everything.
 		if (permission != null && !sm.k_2.Y(permission)) {
-			if (k_2.a(permission, "forbidden") || k_2.a(permission, "forbidden_meonly")) {
+			if (Intrinsics.areEqual(permission, "forbidden") || Intrinsics.areEqual(permission, "forbidden_meonly")) {
 				adapter.favoritesOnly = true;
 			}
 		}
@@ -118,7 +118,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 	@Override
 	public void afterAcceptRequest(ProfileModel profile) {
-		k_2.f("profile", profile);
+		Intrinsics.checkNotNullParameter(profile, "profile");
 
 		// Reload so the friend button states match the server after the request.
 		refresh();
@@ -126,16 +126,16 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 	@Override
 	public void afterCancelRequest(ProfileModel profile, FriendButtonPresenter.RequestResult status) {
-		k_2.f("profile", profile);
-		k_2.f("status", status);
+		Intrinsics.checkNotNullParameter(profile, "profile");
+		Intrinsics.checkNotNullParameter(status, "status");
 
 		refresh();
 	}
 
 	@Override
 	public void afterSendRequest(ProfileModel profile, FriendButtonPresenter.RequestResult status) {
-		k_2.f("profile", profile);
-		k_2.f("status", status);
+		Intrinsics.checkNotNullParameter(profile, "profile");
+		Intrinsics.checkNotNullParameter(status, "status");
 
 		refresh();
 	}
@@ -152,11 +152,11 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 		FragmentActivity activity = requireActivity();
-        k_2.e("requireActivity(...)", activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
 		LayoutInflater lf = LayoutInflater.from(activity);
-        k_2.e("from(...)", lf);
+        Intrinsics.checkNotNullExpressionValue(lf, "from(...)");
 
 		final MyFriendsFragmentBinding binding = MyFriendsFragmentBinding.inflate(lf);
 
@@ -182,7 +182,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 	@Override
 	public void onGoToProfile(ProfileModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
         final String trackingToken = "my_friends";
 		Navigator navigator = new Navigator(this);
 		navigator.transition = Navigator.TransitionStyle.DETAIL;
@@ -219,7 +219,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 
         Bundle b = getArguments();

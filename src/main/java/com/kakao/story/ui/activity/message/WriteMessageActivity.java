@@ -55,7 +55,7 @@ import event.MessageReadEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.NewWriteMessage)
 public final class WriteMessageActivity extends ToolbarFragmentActivity implements WriteMessageView.WriteMessageListener {
@@ -116,7 +116,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         this.layout.setBgMode(false);
 
         PermissionType2 permissionType2 = PermissionType2.CAMERA;
-        k_2.f("permission", permissionType2);
+        Intrinsics.checkNotNullParameter(permissionType2, "permission");
         // Stops at the first permission not yet granted. The result comes back as 101, and
         // onActivityResult then calls this method again to recheck.
         if (permissionType2.getValues().length != 0) {
@@ -149,7 +149,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        k_2.f("ev", ev);
+        Intrinsics.checkNotNullParameter(ev, "ev");
         // Children still get the event, but the return value is the gesture detector's. This lets
         // it see every touch, flings included.
         super.dispatchTouchEvent(ev);
@@ -180,7 +180,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
     @Override
     public void onBgSelect(MessageBgItem messageBgItem) {
-        k_2.f("messageBgItem", messageBgItem);
+        Intrinsics.checkNotNullParameter(messageBgItem, "messageBgItem");
         service.setBgItem(messageBgItem);
     }
 
@@ -210,7 +210,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
             // after the activity is gone.
             service.unregisterObserver(writeMessageView);
         } else {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }
@@ -222,7 +222,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
     @Override
     public void onNewIntent(Intent intent) {
-        k_2.f("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Later getIntent() calls then return this intent, not the one that started the activity.
         setIntent(intent);
@@ -235,11 +235,11 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
         WriteMessageView writeMessageView = this.layout;
         if (writeMessageView == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         AutoResizeEditText autoResizeEditText = writeMessageView.getBinding().mactMessage;
-        k_2.e("mactMessage", autoResizeEditText);
+        Intrinsics.checkNotNullExpressionValue(autoResizeEditText, "mactMessage");
         // The editor gets focus and the keyboard on every resume, including return from the camera
         // or album.
         showSoftInput(autoResizeEditText);
@@ -273,7 +273,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
     @Override
     public void onSendMessage(List<DecoratorModel> list) {
-        k_2.f("decorators", list);
+        Intrinsics.checkNotNullParameter(list, "decorators");
         MessageBgPager service = this.service;
 
         ApiCallback<MessageModel> callback = new ApiCallback<MessageModel>() {
@@ -289,7 +289,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
             @Override
             public boolean onErrorModel(int i10, ErrorModel errorModel) {
-                k_2.f("obj", errorModel);
+                Intrinsics.checkNotNullParameter(errorModel, "obj");
                 layout.hideWaitingDialog();
 
                 // These two codes skip the default error handling; their message is shown in
@@ -326,7 +326,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
             @Override
             public void onApiSuccess(MessageModel messageModel) {
-                k_2.f("context", WriteMessageActivity.this);
+                Intrinsics.checkNotNullParameter(WriteMessageActivity.this, "context");
 
                 CustomToastView toastView = new CustomToastView(WriteMessageActivity.this);
                 toastView.setIconResource(0);
@@ -394,7 +394,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         }
 
         public final Intent getIntent(Context context, ProfileModel profile, long referenceMessageId) {
-            k_2.f("profile", profile);
+            Intrinsics.checkNotNullParameter(profile, "profile");
             Intent intent = getIntent(context, profile);
             // Read back in parseIntent as lastMessageId.
             intent.putExtra("EXTRA_REFERENCE_ID", referenceMessageId);
@@ -408,13 +408,13 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         }
 
         public final Intent getIntent(Context context, ProfileModel profile) {
-            k_2.f("profile", profile);
+            Intrinsics.checkNotNullParameter(profile, "profile");
             return getIntent(context, g1_2.W(new SmallProfilePair[]{new SmallProfilePair(profile.getId(),
                     profile.getDisplayName(), profile.getProfileThumbnailUrl(), profile.getMessageReceivedBomb())}));
         }
 
         public final Intent getIntent(Context context, List<SmallProfilePair> profileInfoList) {
-            k_2.f("profileInfoList", profileInfoList);
+            Intrinsics.checkNotNullParameter(profileInfoList, "profileInfoList");
             Intent intent = new Intent(context, WriteMessageActivity.class);
             // Copied because putParcelableArrayListExtra takes an ArrayList.
             intent.putParcelableArrayListExtra("EXTRA_RECEIVED_USER", new ArrayList(profileInfoList));
@@ -422,18 +422,18 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
         }
     }
     public static void finishActivity(WriteMessageActivity writeMessageActivity) {
-        k_2.f("this$0", writeMessageActivity);
+        Intrinsics.checkNotNullParameter(writeMessageActivity, "this$0");
         writeMessageActivity.finish();
     }
     public static void selectImageByTakePhotoAction(WriteMessageActivity writeMessageActivity) {
-        k_2.f("this$0", writeMessageActivity);
+        Intrinsics.checkNotNullParameter(writeMessageActivity, "this$0");
         // Sticker content is stripped before picking, so an image background never coexists with
         // stickers.
         writeMessageActivity.layout.removeStickerPrefix();
         writeMessageActivity.pickBgByTakePhoto();
     }
     public static void selectImageFromAlbumAction(WriteMessageActivity writeMessageActivity) {
-        k_2.f("this$0", writeMessageActivity);
+        Intrinsics.checkNotNullParameter(writeMessageActivity, "this$0");
         writeMessageActivity.layout.removeStickerPrefix();
         writeMessageActivity.pickBgFromAlbum();
     }
@@ -441,7 +441,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
      * Resets the background to white and leaves background mode for sticker mode.
      */
     public static void dispatchStickerTap(WriteMessageActivity writeMessageActivity) {
-        k_2.f("this$0", writeMessageActivity);
+        Intrinsics.checkNotNullParameter(writeMessageActivity, "this$0");
         MessageBgPager pager = writeMessageActivity.service;
         MessageBgItem messageBgItem = new MessageBgItem(writeMessageActivity.layout.whiteColor);
         pager.setBgItem(messageBgItem);

@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColorsBinding> implements DialogWidget {
     private int currentSelectedBgIndex;
@@ -70,7 +70,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             LayoutListener layoutListener;
-            k_2.f("this$0", this);
+            Intrinsics.checkNotNullParameter(this, "this$0");
             Object tag = view.getTag();
             MessageBgColorHolder messageBgColorHolder = null;
             // Views without a MessageBgColorHolder tag, or holders with no item, are ignored.
@@ -102,7 +102,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
     }
 
     public static void handleAlbumClick(WriteMessageBgDialogLayout writeMessageBgDialogLayout, View view) {
-        k_2.f("this$0", writeMessageBgDialogLayout);
+        Intrinsics.checkNotNullParameter(writeMessageBgDialogLayout, "this$0");
         LayoutListener listener = writeMessageBgDialogLayout.listener;
         if (listener != null) {
             listener.onSelectImageFromAlbum();
@@ -110,7 +110,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
     }
 
     public static void handleCameraClick(WriteMessageBgDialogLayout writeMessageBgDialogLayout, View view) {
-        k_2.f("this$0", writeMessageBgDialogLayout);
+        Intrinsics.checkNotNullParameter(writeMessageBgDialogLayout, "this$0");
         LayoutListener listener = writeMessageBgDialogLayout.listener;
         if (listener != null) {
             listener.onSelectImageByTakePhoto();
@@ -135,7 +135,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
         TypedArray obtainTypedArray =
                 GlobalApplication.AppContextHolder.getApplication().getResources().obtainTypedArray(
                         R.array.message_bg_items_color);
-        k_2.e("obtainTypedArray(...)", obtainTypedArray);
+        Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "obtainTypedArray(...)");
         int length = obtainTypedArray.length();
         for (int i = 0; i < length; i++) {
             // Entries that are not colors become 0.
@@ -185,7 +185,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        k_2.f("newConfig", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
     }
 
     @Override
@@ -220,14 +220,14 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
     }
 
     public final void setBgItem(MessageBgItem item) {
-        k_2.f("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         final Iterator it = this.bgList.iterator();
         int index = 0;
         while (true) {
             if (!it.hasNext()) {
                 index = -1;
                 break;
-            } else if (item.getType() == ((MessageBgItem) it.next()).getType() && k_2.a(item.getMessageBg(), ((MessageBgItem) this.bgList.get(index)).getMessageBg())) {
+            } else if (item.getType() == ((MessageBgItem) it.next()).getType() && Intrinsics.areEqual(item.getMessageBg(), ((MessageBgItem) this.bgList.get(index)).getMessageBg())) {
                     break;
             } else {
                 index++;

@@ -13,15 +13,15 @@ import app.api3.CollectionService;
 
 import kotlin.jvm.functions.Function0;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
 public final class PhotoListModel extends MediaCollectionList<PhotoCollectionModel, PhotoModel> {
     @Override
     public void merge(PhotoModel model, ActivityModel activityModel) {
-        Intrinsics.f("model", model);
-        Intrinsics.f("activityModel", activityModel);
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(activityModel, "activityModel");
         model.merge(activityModel);
     }
 
@@ -58,7 +58,7 @@ public final class PhotoListModel extends MediaCollectionList<PhotoCollectionMod
 
             @Override
             public boolean onErrorModel(int i11, ErrorModel obj) {
-                Intrinsics.f("obj", obj);
+                Intrinsics.checkNotNullParameter(obj, "obj");
                 return PhotoListModel.this.getApiListener().onErrorModel(i11, obj);
             }
 

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoListPresenter extends PresenterBase<PhotoListView, PhotoListModel> {
     public PhotoListPresenter(PhotoListView photoListView, PhotoListModel photoListModel) {
         super(photoListView, photoListModel);
-        Intrinsics.f("view", photoListView);
-        Intrinsics.f("model", photoListModel);
+        Intrinsics.checkNotNullParameter(photoListView, "view");
+        Intrinsics.checkNotNullParameter(photoListModel, "model");
     }
 
     /**
@@ -89,7 +89,7 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
 
     @Override
     public void onModelUpdated(int i10, Object... objArr) {
-        Intrinsics.f("data", objArr);
+        Intrinsics.checkNotNullParameter(objArr, "data");
         // An empty result shows the empty message and hides the list, the spinner and the footer.
         if (isEmpty()) {
             PhotoListView photoListView = (PhotoListView) this.view;

@@ -14,7 +14,7 @@ import com.kakao.story.util.DialogHelper;
 import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllowEventPolicyChangeActivity$agreeApiListener$1 extends ApiCallback<AgreementModel> {
     final AllowEventPolicyChangeActivity $activity;
@@ -27,7 +27,7 @@ public final class AllowEventPolicyChangeActivity$agreeApiListener$1 extends Api
      * The redirect intent is optional. The activity finishes whether or not one was passed.
      */
     private static final void doRedirectAndFinish(AllowEventPolicyChangeActivity allowEventPolicyChangeActivity) {
-        Intrinsics.f("this$0", allowEventPolicyChangeActivity);
+        Intrinsics.checkNotNullParameter(allowEventPolicyChangeActivity, "this$0");
         Intent redirectIntent = allowEventPolicyChangeActivity.getRedirectIntent();
         if (redirectIntent != null) {
             allowEventPolicyChangeActivity.startActivity(redirectIntent);

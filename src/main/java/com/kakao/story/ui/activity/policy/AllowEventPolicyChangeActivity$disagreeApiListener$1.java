@@ -12,7 +12,7 @@ import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 import app.tasks.SwitchRunnable;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllowEventPolicyChangeActivity$disagreeApiListener$1 extends ApiCallback<AgreementModel> {
     final AllowEventPolicyChangeActivity $activity;
@@ -25,7 +25,7 @@ public final class AllowEventPolicyChangeActivity$disagreeApiListener$1 extends 
      * Unlike the agree path, this does not start the redirect intent and sets no result.
      */
     private static final void doFinish(AllowEventPolicyChangeActivity allowEventPolicyChangeActivity) {
-        Intrinsics.f("this$0", allowEventPolicyChangeActivity);
+        Intrinsics.checkNotNullParameter(allowEventPolicyChangeActivity, "this$0");
         allowEventPolicyChangeActivity.finish();
     }
 

@@ -16,7 +16,7 @@ import app.policy.ui.PolicyChangeView;
 
 import kotlin.jvm.functions.Function0;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -39,14 +39,14 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
     private final Lazy enableLayoutDelegate = g1_2.O(new Function0<EventPolicyChangeView>() {
         @Override
         public final EventPolicyChangeView invoke() {
-            Intrinsics.f("context", AllowEventPolicyChangeActivity.this);
+            Intrinsics.checkNotNullParameter(AllowEventPolicyChangeActivity.this, "context");
             return new EventPolicyChangeView(AllowEventPolicyChangeActivity.this, R.string.title_agree_ad_information, R.string.link_title_view_terms, R.string.default_policy_content_allow_event_agreed, R.string.message_for_disagree_service_right);
         }
     });
     private final Lazy disableLayoutDelegate = g1_2.O(new Function0<AdPolicyDisableGuide>() {
         @Override
         public final AdPolicyDisableGuide invoke() {
-            Intrinsics.f("context", AllowEventPolicyChangeActivity.this);
+            Intrinsics.checkNotNullParameter(AllowEventPolicyChangeActivity.this, "context");
             return new AdPolicyDisableGuide(AllowEventPolicyChangeActivity.this);
         }
     });
@@ -89,7 +89,7 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
 
     @Override
     public retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService agreementService) {
-        Intrinsics.f("service", agreementService);
+        Intrinsics.checkNotNullParameter(agreementService, "service");
         // Mask 3 leaves the first two parameters at their defaults, so only the third is sent, set
         // to true.
         return AgreementService.postAgreementWithDefaults(agreementService, null, null, Boolean.TRUE, 3);
@@ -97,12 +97,12 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
 
     @Override
     public retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
-        Intrinsics.f("service", agreementService);
+        Intrinsics.checkNotNullParameter(agreementService, "service");
         // ALLOW_EVENTS always has a non-null value, "allow_events", which is used as the agreement
         // type to delete.
         PolicyType policyType = PolicyType.ALLOW_EVENTS;
         String type = policyType.value();
-        Intrinsics.c(type);
+        Intrinsics.checkNotNull(type);
         return agreementService.deleteAgreement(type);
     }
 }

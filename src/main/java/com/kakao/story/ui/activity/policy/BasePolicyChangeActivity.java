@@ -16,7 +16,7 @@ import app.policy.ui.PolicyChangeGuide;
 import app.policy.ui.PolicyChangeView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.enums.EnumEntries;
 
@@ -47,7 +47,7 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
         // The service is created at construction, so onTermsAgreed and onTermsDisagreed can use it
         // without extra setup.
         Object b10 = StoryApi.apiRetrofit.create(AgreementService.class);
-        Intrinsics.e("create(...)", b10);
+        Intrinsics.checkNotNullExpressionValue(b10, "create(...)");
         this.service = (AgreementService) b10;
     }
 
@@ -98,13 +98,13 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
             finish();
             return;
         }
-        if (Intrinsics.a(stringExtra2, "EXTRA_KEY_AGREEMENT")) {
+        if (Intrinsics.areEqual(stringExtra2, "EXTRA_KEY_AGREEMENT")) {
             // The listener must be set before the layout is shown so that its button callbacks
             // reach this activity.
             getEnableLayout().listener = this;
             this.layout = getEnableLayout();
             setTitle(getEnableLayoutActionbarTitleStringResId());
-        } else if (Intrinsics.a(stringExtra2, "EXTRA_KEY_DISAGREEMENT")) {
+        } else if (Intrinsics.areEqual(stringExtra2, "EXTRA_KEY_DISAGREEMENT")) {
             getDisableLayout().listener = this;
             this.layout = getDisableLayout();
             setTitle(getDisableLayoutActionbarTitleStringResId());
@@ -137,8 +137,8 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
          * not pick one. z10 is stored under EXTRA_KEY_FINISH_WITH_RESULT_OK_WHEN_AGREED.
          */
         public final Intent getIntentForAgreement(Context context, Intent intent, PolicyType policyType, boolean z10) {
-            Intrinsics.f("context", context);
-            Intrinsics.f("policyType", policyType);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(policyType, "policyType");
             Intent intent2 = new Intent(context, policyType.getActivityClass());
             intent2.putExtra("type", BasePolicyChangeActivity.EXTRA_KEY_AGREEMENT);
             intent2.putExtra(BasePolicyChangeActivity.EXTRA_KEY_POLICY_TYPE, policyType.value());
@@ -156,8 +156,8 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
         }
 
         public final Intent getIntentForDisagreement(Context context, PolicyType policyType) {
-            Intrinsics.f("context", context);
-            Intrinsics.f("policyType", policyType);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(policyType, "policyType");
             Intent intent = new Intent(context, policyType.getActivityClass());
             intent.putExtra("type", BasePolicyChangeActivity.EXTRA_KEY_DISAGREEMENT);
             intent.putExtra(BasePolicyChangeActivity.EXTRA_KEY_POLICY_TYPE, policyType.value());

@@ -14,7 +14,7 @@ import app.tasks.ActionRunnable;
 
 import event.SettingChangedEvent;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a successful birthday disagreement: broadcasts the setting change, stores the server's
@@ -29,7 +29,7 @@ public final class BirthdayPolicyChangeActivity$disagreeApiListener$1 extends Ap
         if (model == null) return;
         EventBus eventBus = EventBus.getDefault();
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
-        Intrinsics.f("type", birthday);
+        Intrinsics.checkNotNullParameter(birthday, "type");
         BusEvent event = new SettingChangedEvent();
         event.data = birthday;
         eventBus.post(event);
@@ -50,7 +50,7 @@ public final class BirthdayPolicyChangeActivity$disagreeApiListener$1 extends Ap
 
     // Callback target that closes the activity.
     public static void finishActivity(BirthdayPolicyChangeActivity activity) {
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

@@ -25,7 +25,7 @@ import event.SettingChangedEvent;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 @PageCodeTag(LogPageType.AdultAuth)
@@ -86,7 +86,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
 
                 EventBus eventBus = EventBus.getDefault();
                 ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
-                Intrinsics.f("type", birthday);
+                Intrinsics.checkNotNullParameter(birthday, "type");
                 BusEvent event = new SettingChangedEvent();
                 event.data = birthday;
                 eventBus.post(event);
@@ -110,7 +110,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
 
     @Override
     public retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService service) {
-        Intrinsics.f("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         // Only the second agreement argument is set to true here; the location screen sets the
         // first one instead.
         return AgreementService.postAgreementWithDefaults(service, null, Boolean.TRUE, null, 5);
@@ -118,7 +118,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
 
     @Override
     public retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
-        Intrinsics.f("service", agreementService);
+        Intrinsics.checkNotNullParameter(agreementService, "service");
         String policyType = PolicyType.BIRTHDAY.value();
         // Throws before any request is made if the policy type has no value.
         Intrinsics.checkNotNull(policyType);
@@ -147,7 +147,7 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
         @Override
         public final BirthdayPolicyDisableGuide invoke() {
             BirthdayPolicyChangeActivity activity = BirthdayPolicyChangeActivity.this;
-            Intrinsics.f("context", activity);
+            Intrinsics.checkNotNullParameter(activity, "context");
             return new BirthdayPolicyDisableGuide(activity);
         }
     }

@@ -12,7 +12,7 @@ import com.kakao.story.util.DialogHelper;
 import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the server's location flag, opens any redirect, sets the result if requested, and shows a
@@ -50,7 +50,7 @@ public final class LocationPolicyChangeActivity$agreeApiListener$1 extends ApiCa
 
     // Callback target that closes the activity.
     public static void finishActivity(LocationPolicyChangeActivity activity) {
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

@@ -9,7 +9,7 @@ import app.api2.ApiCallback;
 import app.prefs.AccountPreference;
 import tasks.ActivityRunnable;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the server's location flag after a disagreement and shows a confirmation. Unlike the
@@ -39,7 +39,7 @@ public final class LocationPolicyChangeActivity$disagreeApiListener$1 extends Ap
 
     // Callback target that closes the activity.
     public static void finishActivity(LocationPolicyChangeActivity activity) {
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

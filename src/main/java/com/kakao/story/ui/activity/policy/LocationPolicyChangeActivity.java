@@ -16,7 +16,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 @PageCodeTag(LogPageType.LocationAgree)
@@ -79,7 +79,7 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
 
     @Override
     public retrofit2.Call<AgreementModel> makeAgreementApi(AgreementService service) {
-        Intrinsics.f("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         // Only the first agreement argument is set to true, the slot the birthday screen leaves
         // null.
         return AgreementService.postAgreementWithDefaults(service, Boolean.TRUE, null, null, 6);
@@ -87,7 +87,7 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
 
     @Override
     public retrofit2.Call<AgreementModel> makeDisagreementApi(AgreementService agreementService) {
-        Intrinsics.f("service", agreementService);
+        Intrinsics.checkNotNullParameter(agreementService, "service");
         String policyType = PolicyType.LOCATION.value();
         // Throws before any request is made if the policy type has no value.
         Intrinsics.checkNotNull(policyType);
@@ -105,7 +105,7 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
             // The extra is copied into the field here as a side effect, so getEnableLayout() must
             // run before the field is relied on.
             activity.finishWithResultOkWhenAgreed = activity.getIntent().getBooleanExtra("EXTRA_KEY_FINISH_WITH_RESULT_OK_WHEN_AGREED", false);
-            Intrinsics.f("context", activity);
+            Intrinsics.checkNotNullParameter(activity, "context");
             return new LocationPolicyChangeView(activity, R.string.text_agreement_location_policy_title, R.string.text_for_view_agreement_detail, R.string.default_policy_content_allow_location_agreed, R.string.message_for_disagree_location_right);
         }
     }
@@ -118,7 +118,7 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
         @Override
         public final LocationPolicyDisableGuide invoke() {
             LocationPolicyChangeActivity activity = LocationPolicyChangeActivity.this;
-            Intrinsics.f("context", activity);
+            Intrinsics.checkNotNullParameter(activity, "context");
             return new LocationPolicyDisableGuide(activity);
         }
     }

@@ -9,7 +9,7 @@ import com.kakao.story.data.response.AccountRetireResponse;
 import app.api2.ApiCallback;
 import app.ui.binding.LocationPolicyGuideBinding;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills in the retire message and wires the consent checkbox once the account retire info arrives.
@@ -46,8 +46,8 @@ public final class UnregisterAgreementActivity$initViews$2 extends ApiCallback<A
         // Checking the box selects both the description row and the ok button. Unchecking clears
         // both, which blocks withdrawal.
         checkBoxBinding.termsCheckBox.setOnCheckedChangeListener((CompoundButton button, boolean checked) -> {
-            Intrinsics.f("this$0", activity);
-            Intrinsics.f("<anonymous parameter 0>", button);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
 
             LocationPolicyGuideBinding binding2 = activity.binding;
             if (binding2 == null) {
@@ -71,7 +71,7 @@ public final class UnregisterAgreementActivity$initViews$2 extends ApiCallback<A
      * above runs and both selections follow.
      */
     public static void onCheckboxRowClicked(UnregisterAgreementActivity activity, View view) {
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         LocationPolicyGuideBinding binding = activity.binding;
         if (binding != null) {
             binding.termsCheckBox.performClick();

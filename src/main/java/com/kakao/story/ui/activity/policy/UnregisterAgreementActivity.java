@@ -21,7 +21,7 @@ import app.ui.navigation.Navigator;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Withdrawal consent screen. It loads the retire info, and only after consent is selected does the
@@ -38,7 +38,7 @@ public final class UnregisterAgreementActivity extends ToolbarFragmentActivity {
      * checkbox listener sets that.
      */
     public static void onWithdrawClick(UnregisterAgreementActivity activity, View view) {
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         LocationPolicyGuideBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

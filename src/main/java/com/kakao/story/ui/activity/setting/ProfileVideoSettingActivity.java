@@ -19,7 +19,7 @@ import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import app.ui.binding.DecoratedWarningHolder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -162,7 +162,7 @@ public final class ProfileVideoSettingActivity extends ToolbarFragmentActivity i
         // ready.
         setContentView(getBinding().root);
         UserSettingPreference.ProfileVideoAutoPlay profileVideoPlayOption = UserSettingPreference.getInstance().getProfileVideoAutoPlay();
-        Intrinsics.e("getProfileVideoPlayOption(...)", profileVideoPlayOption);
+        Intrinsics.checkNotNullExpressionValue(profileVideoPlayOption, "getProfileVideoPlayOption(...)");
         // The saved option is shown before the listeners are attached. Restoring the state writes
         // nothing back.
         setCheck(profileVideoPlayOption);

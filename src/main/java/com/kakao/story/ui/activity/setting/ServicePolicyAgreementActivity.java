@@ -15,7 +15,7 @@ import app.prefs.AccountPreference;
 
 import app.ui.binding.RecyclerViewLayoutBinding;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -67,7 +67,7 @@ public final class ServicePolicyAgreementActivity extends CommonRecyclerActivity
     public void onItemClick(SettingItemModel model) {
         BasePolicyChangeActivity.PolicyType policyType;
         boolean agreed;
-        Intrinsics.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         int id2 = model.getId();
         // Item ids are assigned in ServicePolicyAgreementModel
         if (id2 != 17) {

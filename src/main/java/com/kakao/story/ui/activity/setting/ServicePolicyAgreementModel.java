@@ -7,7 +7,7 @@ import com.kakao.story.data.model.SettingItemModel;
 import com.kakao.story.data.response.ProfileBiography;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.adapter.PagedDataSource;
 
@@ -96,7 +96,7 @@ public final class ServicePolicyAgreementModel extends PagedDataSource {
      */
     public final String getString(int resId) {
         String string = GlobalApplication.Companion.getInstance().getString(resId);
-        Intrinsics.e("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 

@@ -3,18 +3,18 @@ package com.kakao.story.ui.activity.setting;
 import com.kakao.story.data.model.SettingItemModel;
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServicePolicyAgreementPresenter extends RecyclerPresenter<SettingListView, ServicePolicyAgreementModel> implements SettingListView.ViewListener {
     public ServicePolicyAgreementPresenter(SettingListView view, ServicePolicyAgreementModel model) {
         super(view, model);
-        Intrinsics.f("view", view);
-        Intrinsics.f("model", model);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     @Override
     public SettingListViewModel convert(int i4, Object... data) {
-        Intrinsics.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         Object obj = data[0];
         SettingListViewModel settingListViewModel;
         if (obj instanceof SettingListViewModel) {
@@ -33,7 +33,7 @@ public final class ServicePolicyAgreementPresenter extends RecyclerPresenter<Set
 
     @Override
     public void onItemClick(SettingItemModel model) {
-        Intrinsics.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         view.onItemClick(model);
     }
 }

@@ -14,7 +14,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.SettingItemModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one SettingItemModel onto a setting child item layout.
@@ -31,7 +31,7 @@ public class SettingItemViewHolder {
     }
 
     public void bind(final SettingItemModel model) {
-        Intrinsics.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         SettingChildItemBinding settingChildItemBinding = this.binding;
         settingChildItemBinding.typeTitle.setVisibility(8);
         settingChildItemBinding.typeContent.setVisibility(0);
@@ -77,13 +77,13 @@ public class SettingItemViewHolder {
 
     public View getItemView() {
         FrameLayout root = this.binding.root;
-        Intrinsics.e("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     public SettingItemViewHolder(Context context, SettingChildItemBinding binding, SettingListView.ViewListener viewListener) {
-        Intrinsics.f("context", context);
-        Intrinsics.f("binding", binding);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
         this.viewListener = viewListener;
     }

@@ -24,7 +24,7 @@ import app.ui.binding.SettingWritingBinding;
 
 import java.util.ArrayList;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.PostWriteSettings)
 public final class SettingWrittingActivity extends ToolbarFragmentActivity {
@@ -45,7 +45,7 @@ public final class SettingWrittingActivity extends ToolbarFragmentActivity {
         @Override
         public PermissionSettingView invoke() {
             Activity activity = SettingWrittingActivity.this;
-            k_2.f("context", activity);
+            Intrinsics.checkNotNullParameter(activity, "context");
             var bind = SettingWritingBinding.inflate(activity.getLayoutInflater());
             return new PermissionSettingView(SettingWrittingActivity.this, bind);
         }
@@ -118,8 +118,8 @@ public final class SettingWrittingActivity extends ToolbarFragmentActivity {
     private final BroadcastReceiver onRefreshSettingList = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent){
-            k_2.f("context", context);
-            k_2.f("intent", intent);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             loadSettingActivity();
         }
     };

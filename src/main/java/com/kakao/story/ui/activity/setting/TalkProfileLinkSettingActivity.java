@@ -24,7 +24,7 @@ import app.setting.privacy.BirthdayToggleView;
 import app.ui.binding.ScrollCheckBoxHolder;
 import app.view.ModelParser;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.TalkProfileLink)
 public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivity implements BirthdayToggleView.OnTalkBirthdayListener {
@@ -40,9 +40,9 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
         @Override
         public BirthdayToggleView invoke() {
             final TalkProfileLinkSettingActivity activity = TalkProfileLinkSettingActivity.this;
-            k_2.f("context", activity);
+            Intrinsics.checkNotNullParameter(activity, "context");
             var view = LayoutInflater.from(activity);
-            k_2.e("from(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "from(...)");
             View view2 = view.inflate(com.kakao.story.R.layout.talk_profile_link_activity, null, false);
             // i is set before each lookup, so the exception after the chain names the first view
             // that was not found.

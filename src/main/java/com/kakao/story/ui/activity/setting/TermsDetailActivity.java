@@ -28,7 +28,7 @@ import app.setting.privacy.WaitingWebViewClient;
 import app.setting.privacy.WebPageView;
 import app.ui.binding.WebViewHolder;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.TermsAgree)
 public final class TermsDetailActivity extends ToolbarFragmentActivity {
@@ -65,9 +65,9 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
             // getLayout() call.
             int termsIndex = activity.termsIndex;
             boolean isForJoin = TermsDetailActivity.this.isForJoin;
-            k_2.f("context", activity);
+            Intrinsics.checkNotNullParameter(activity, "context");
             LayoutInflater bind = LayoutInflater.from(activity);
-            k_2.e("from(...)", bind);
+            Intrinsics.checkNotNullExpressionValue(bind, "from(...)");
             View view = bind.inflate(com.kakao.story.R.layout.terms_detail_activity, null, false);
             int id_wv = com.kakao.story.R.id.ID_WV_TERMS_DETAIL;
             Object v = g1_2.v(com.kakao.story.R.id.ID_WV_TERMS_DETAIL, view);
@@ -81,7 +81,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
             // The page keeps its own reference to the web view. Later loadUrl calls and the client
             // setup go through page.webView.
             CustomWebView webView2 = ((WebViewHolder)page.getBinding()).webView;
-            k_2.e("IDWVTERMSDETAIL", webView2);
+            Intrinsics.checkNotNullExpressionValue(webView2, "IDWVTERMSDETAIL");
             page.webView = webView2;
 
             // Indices with no case leave the action bar title unchanged. The title depends only on
@@ -187,7 +187,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
      * Listener passed to the waiting dialog; it finishes the activity.
      */
     private static final void onCreate$lambda$0(TermsDetailActivity activity, DialogInterface di) {
-        k_2.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
@@ -226,7 +226,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
     }
 
     private static final void showErrorGetTermsUrl$lambda$1(TermsDetailActivity activity) {
-        k_2.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
@@ -259,84 +259,84 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
                 switch(selectedIndex) {
                     case 0: {
                         String url = s.getTermsUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 1: {
                         String url = s.getPrivacyUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 3: {
                         String url = s.getLocationUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 4: {
                         String url = s.getOppolicyUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 5: {
                         String url = s.getAccusationUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 6: {
                         String url = s.getNativeadUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 7: {
                         String url = s.getAccountRequiredPrivacyAgreementUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 8: {
                         String url = s.getAccountOptionalPrivacyAgreementUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 9: {
                         String url = s.getAccountOptionalEventAgreementUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 10: {
                         String url = s.getStoryOptionalPrivacyAgreementUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 11: {
                         String url = s.getStoryOptionalEventAgreementUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
 
                     case 12: {
                         String url = s.getSafeguardUrl();
-                        k_2.c(url);
+                        Intrinsics.checkNotNull(url);
                         webView.loadUrl(url);
                         break;
                     }
@@ -370,10 +370,10 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
          * fetching.
          */
         public final Intent getIntentForJoin(Context context, String url) {
-            k_2.f("context", context);
-            k_2.f("url", url);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
             Intent putExtra = getIntent(context, 0).putExtra("REQUEST_TERMS_URL", url);
-            k_2.e("putExtra(...)", putExtra);
+            Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
             return putExtra;
         }
 
@@ -381,7 +381,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already at the top of
             // the task is reused rather than stacked.
             Intent addFlags = t0_2.c("context", context, context, TermsDetailActivity.class).putExtra("REQUEST_TERMS_TYPE", type).addFlags(536870912);
-            k_2.e("addFlags(...)", addFlags);
+            Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }
 
@@ -390,9 +390,9 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
          * falls back to fetching the agreement URLs.
          */
         public final Intent getIntent(Context context, int type, String url) {
-            k_2.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent putExtra = getIntent(context, type).putExtra("REQUEST_TERMS_URL", url);
-            k_2.e("putExtra(...)", putExtra);
+            Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
             return putExtra;
         }
     }

@@ -27,7 +27,7 @@ import util.DensityUtil;
 
 import java.util.Arrays;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.AppUpdatePopUp)
 public final class VersionInfoActivity extends ToolbarFragmentActivity implements VersionInfoView.VersionInfoListener {
@@ -58,7 +58,7 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
         setContentView(getLayout().getView());
 
         AppService api = StoryApi.apiRetrofit.create(AppService.class);
-        k_2.e("create(...)", api);
+        Intrinsics.checkNotNullExpressionValue(api, "create(...)");
         var task = new ApiCallback<VersionInfoModel>() {
             @Override
             public void onApiSuccess(VersionInfoModel versionInfoModel) {
@@ -125,7 +125,7 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
         // "". For example, a 16-character key shows its last 6 characters.
         if(senderKey != null && senderKey.length() > 10) {
             substring = senderKey.substring(10);
-            k_2.e("substring(...)", substring);
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         }
         // A null versionCode prints as "null" through %d. Arrays.copyOf with length 4 passes the
         // same four values in order.

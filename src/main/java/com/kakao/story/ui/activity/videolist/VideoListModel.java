@@ -12,7 +12,7 @@ import app.api3.CollectionService;
 
 import kotlin.jvm.functions.Function0;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import xl.i_2;
 
@@ -49,7 +49,7 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
 
                     @Override
                     public boolean onErrorModel(int code, ErrorModel errorModel) {
-                        k_2.f("obj", errorModel);
+                        Intrinsics.checkNotNullParameter(errorModel, "obj");
                         return VideoListModel.this.getApiListener().onErrorModel(code, errorModel);
                     }
 
@@ -70,8 +70,8 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
 
     @Override
     public void merge(VideoModel videoModel, ActivityModel activityModel) {
-        k_2.f("model", videoModel);
-        k_2.f("activityModel", activityModel);
+        Intrinsics.checkNotNullParameter(videoModel, "model");
+        Intrinsics.checkNotNullParameter(activityModel, "activityModel");
         // The activity's data is merged into the existing video model in place.
         videoModel.merge(activityModel);
     }

@@ -8,7 +8,7 @@ import com.kakao.story.ui.common.PresenterBase;
 import java.util.Collection;
 import java.util.List;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.ui.LoadingFooterViewHolder;
 import app.feed.ui.VideoFeedAdapter;
@@ -20,8 +20,8 @@ import app.feed.ui.VideoListView;
  */
 public final class VideoListPresenter extends PresenterBase<VideoListView, VideoListModel> {
     public VideoListPresenter(VideoListView videoListView, VideoListModel videoListModel) {
-        k_2.f("view", videoListView);
-        k_2.f("model", videoListModel);
+        Intrinsics.checkNotNullParameter(videoListView, "view");
+        Intrinsics.checkNotNullParameter(videoListModel, "model");
         super(videoListView, videoListModel);
     }
 
@@ -83,7 +83,7 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
 
     @Override
     public void onModelUpdated(int code, Object... args) {
-        k_2.f("any", args);
+        Intrinsics.checkNotNullParameter(args, "any");
         // An empty list hides the list and progress (8 is View.GONE), shows the empty message and
         // hides the footer.
         if (isEmpty()) {

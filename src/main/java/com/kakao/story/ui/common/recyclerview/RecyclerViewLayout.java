@@ -19,7 +19,7 @@ import app.scroll.LastVisibleItemTracker;
 import app.feed.ui.EmptyView2;
 import app.feed.ui.EmptyErrorViewHolder;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the list views and wires the adapter, layout manager, refresh, retry and scroll tracking.
@@ -54,7 +54,7 @@ public final class RecyclerViewLayout {
         if (layoutManager != null) {
             return layoutManager;
         }
-        Intrinsics.l("manager");
+        Intrinsics.throwUninitializedPropertyAccessException("manager");
         throw null;
     }
 
@@ -66,7 +66,7 @@ public final class RecyclerViewLayout {
         if (emptyView2 != null) {
             return emptyView2;
         }
-        Intrinsics.l("emptyView");
+        Intrinsics.throwUninitializedPropertyAccessException("emptyView");
         throw null;
     }
 
@@ -78,7 +78,7 @@ public final class RecyclerViewLayout {
         if (emptyViewHolder2 != null) {
             return emptyViewHolder2;
         }
-        Intrinsics.l("retryView");
+        Intrinsics.throwUninitializedPropertyAccessException("retryView");
         throw null;
     }
 

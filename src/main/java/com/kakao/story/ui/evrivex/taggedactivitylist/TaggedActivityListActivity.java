@@ -30,7 +30,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -53,7 +53,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
             // The id travels under the "profile_id" key, which onCreate reads back. Rename both
             // together or the list loads for id 0.
             Intent putExtra = t0_2.c("context", context, context, TaggedActivityListActivity.class).putExtra("profile_id", i);
-            k_2.e("putExtra(...)", putExtra);
+            Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
             return putExtra;
         }
     }
@@ -104,7 +104,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
 
     @Override
     public final void onLocationClick(ActivityModel activityModel) {
-        k_2.f("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
     public final void initEmptyView(EmptyView2 emptyView2) {
         // The superclass setup runs first, then this screen's mode, image and message replace its
         // values. getView() is called last so all three show together.
-        k_2.f("emptyView", emptyView2);
+        Intrinsics.checkNotNullParameter(emptyView2, "emptyView");
         super.initEmptyView(emptyView2);
         emptyView2.setDisplayMode(EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE);
         emptyView2.setImageRes(R.drawable.img_empty_friends);
@@ -154,7 +154,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        k_2.f("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Without the menu there is no action_go_settings item, so the settings branch below can
         // only fire for the account's own list.
         if (this.showSettingsMenu) {
@@ -165,7 +165,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        k_2.f("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Any item other than settings, such as home or up, keeps the superclass handling.
         if (menuItem.getItemId() != R.id.action_go_settings) {
             return super.onOptionsItemSelected(menuItem);
@@ -176,7 +176,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
 
     @Override
     public final void showError(ErrorModel errorModel) {
-        k_2.f("errorModel", errorModel);
+        Intrinsics.checkNotNullParameter(errorModel, "errorModel");
         // The error is rendered by the retry view rather than a dialog.
         getRetryView().showError(errorModel);
     }

@@ -13,7 +13,7 @@ import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.common.recyclerview.RecyclerPresenter;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewContract;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages the tagged activities from TaggedActivityListLoader and routes item taps to detail,
@@ -29,7 +29,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
      * stale list or spinner stays visible behind it.
      */
     public final void onErrorState(ErrorModel errorModel) {
-        k_2.f("errorModel", errorModel);
+        Intrinsics.checkNotNullParameter(errorModel, "errorModel");
         this.view.hideWaitingDialog();
         this.view.setSwipeRefreshStatus(false);
         this.view.setRetryVisibility(false);
@@ -40,7 +40,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
 
     @Override
     public final void onActivityLike(ActivityModel activityModel) {
-        k_2.f("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
         // Opens the article detail screen for the given activity.
         new Navigator((CommonView) this.view).openArticleDetail(activityModel);
     }
@@ -53,7 +53,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
 
     @Override
     public final ContentList convert(int i, Object[] objArr) {
-        k_2.f("data", objArr);
+        Intrinsics.checkNotNullParameter(objArr, "data");
         ActivityModelList activityModelList = new ActivityModelList();
         activityModelList.addAll(((TaggedActivityListLoader) this.model).getActivities());
         return activityModelList;

@@ -36,7 +36,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -54,7 +54,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
     public static final class IntentFactory {
         public static Intent newIntent(Context context, int i) {
             Intent putExtra = t0_2.c("context", context, context, UpListActivity.class).putExtra("profile_id", i);
-            k_2.e("putExtra(...)", putExtra);
+            Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
             return putExtra;
         }
     }
@@ -87,13 +87,13 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
 
     @Override
     public final void showError(ErrorModel errorModel) {
-        k_2.f("errorModel", errorModel);
+        Intrinsics.checkNotNullParameter(errorModel, "errorModel");
         getRetryView().showError(errorModel);
     }
 
     @Override
     public final void onLocationClick(ActivityModel activityModel) {
-        k_2.f("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
         ((UpListView.UpListViewListener) getViewListener()).onActivityOpen(activityModel);
     }
 
@@ -109,7 +109,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
 
     @Override
     public final void initEmptyView(EmptyView2 emptyView2) {
-        k_2.f("emptyView", emptyView2);
+        Intrinsics.checkNotNullParameter(emptyView2, "emptyView");
         super.initEmptyView(emptyView2);
         emptyView2.setDisplayMode(EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE);
         emptyView2.setImageRes(R.drawable.img_profile_fail_up);
@@ -146,7 +146,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        k_2.f("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() != R.id.action_go_settings) {
             return super.onOptionsItemSelected(menuItem);
         }
@@ -156,7 +156,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        k_2.f("menu", menu);
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Settings are inflated only for the account's own list, so onOptionsItemSelected sees
         // action_go_settings only there.
         if (this.showSettingsMenu) {
@@ -209,7 +209,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
      * A deleted activity elsewhere triggers a full reload so the removed item disappears here.
      */
     public final void onEventMainThread(ActivityDeleteEvent activityDeleteEvent) {
-        k_2.f("event", activityDeleteEvent);
+        Intrinsics.checkNotNullParameter(activityDeleteEvent, "event");
         ((UpListView.UpListViewListener) getViewListener()).onRefresh();
     }
 
@@ -217,7 +217,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
      * A merge event also reloads the whole list.
      */
     public final void onEventMainThread(ActivityMergeEvent activityMergeEvent) {
-        k_2.f("event", activityMergeEvent);
+        Intrinsics.checkNotNullParameter(activityMergeEvent, "event");
         ((UpListView.UpListViewListener) getViewListener()).onRefresh();
     }
 
@@ -225,7 +225,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
      * Feed updates reload the list too. All three handlers share the same onRefresh path.
      */
     public final void onEventMainThread(FeedUpdateEvent feedUpdateEvent) {
-        k_2.f("event", feedUpdateEvent);
+        Intrinsics.checkNotNullParameter(feedUpdateEvent, "event");
         ((UpListView.UpListViewListener) getViewListener()).onRefresh();
     }
 }

@@ -15,7 +15,7 @@ import app.ui.binding.ArticleMenuBinding;
 import app.util.CommonUtilsKt;
 import app.view.ViewUtils;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 게시글 상세 메뉴 다이얼로그.
@@ -39,37 +39,37 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
         ((ArticleMenuBinding)getBinding()).shareMenu.setMenuClickedListener(new MenuDismissListener(this));
 
         LinearLayout llAddBookmark = ((ArticleMenuBinding)getBinding()).llAddBookmark;
-        k_2.e("llAddBookmark", llAddBookmark);
+        Intrinsics.checkNotNullExpressionValue(llAddBookmark, "llAddBookmark");
         LinearLayout llRemoveBookmark = ((ArticleMenuBinding)getBinding()).llRemoveBookmark;
-        k_2.e("llRemoveBookmark", llRemoveBookmark);
+        Intrinsics.checkNotNullExpressionValue(llRemoveBookmark, "llRemoveBookmark");
         LinearLayout llPermission = ((ArticleMenuBinding)getBinding()).llPermission;
-        k_2.e("llPermission", llPermission);
+        Intrinsics.checkNotNullExpressionValue(llPermission, "llPermission");
         LinearLayout llHideFriendPosts = ((ArticleMenuBinding)getBinding()).llHideFriendPosts;
-        k_2.e("llHideFriendPosts", llHideFriendPosts);
+        Intrinsics.checkNotNullExpressionValue(llHideFriendPosts, "llHideFriendPosts");
         LinearLayout llHideFriendPosts2 = ((ArticleMenuBinding)getBinding()).llHideFriendPosts;
-        k_2.e("llHideFriendPosts", llHideFriendPosts2);
+        Intrinsics.checkNotNullExpressionValue(llHideFriendPosts2, "llHideFriendPosts");
         LinearLayout llUnhideFriendPosts = ((ArticleMenuBinding)getBinding()).llUnhideFriendPosts;
-        k_2.e("llUnhideFriendPosts", llUnhideFriendPosts);
+        Intrinsics.checkNotNullExpressionValue(llUnhideFriendPosts, "llUnhideFriendPosts");
         LinearLayout llUpdateArticle = ((ArticleMenuBinding)getBinding()).llUpdateArticle;
-        k_2.e("llUpdateArticle", llUpdateArticle);
+        Intrinsics.checkNotNullExpressionValue(llUpdateArticle, "llUpdateArticle");
         LinearLayout llGetPushOthersArticle = ((ArticleMenuBinding)getBinding()).llGetPushOthersArticle;
-        k_2.e("llGetPushOthersArticle", llGetPushOthersArticle);
+        Intrinsics.checkNotNullExpressionValue(llGetPushOthersArticle, "llGetPushOthersArticle");
         LinearLayout llMutePushOthersArticle = ((ArticleMenuBinding)getBinding()).llMutePushOthersArticle;
-        k_2.e("llMutePushOthersArticle", llMutePushOthersArticle);
+        Intrinsics.checkNotNullExpressionValue(llMutePushOthersArticle, "llMutePushOthersArticle");
         LinearLayout llDeleteArticle = ((ArticleMenuBinding)getBinding()).llDeleteArticle;
-        k_2.e("llDeleteArticle", llDeleteArticle);
+        Intrinsics.checkNotNullExpressionValue(llDeleteArticle, "llDeleteArticle");
         LinearLayout llReportAbuse = ((ArticleMenuBinding)getBinding()).llReportAbuse;
-        k_2.e("llReportAbuse", llReportAbuse);
+        Intrinsics.checkNotNullExpressionValue(llReportAbuse, "llReportAbuse");
         LinearLayout llSavePhoto = ((ArticleMenuBinding)getBinding()).llSavePhoto;
-        k_2.e("llSavePhoto", llSavePhoto);
+        Intrinsics.checkNotNullExpressionValue(llSavePhoto, "llSavePhoto");
         LinearLayout llSaveVideo = ((ArticleMenuBinding)getBinding()).llSaveVideo;
-        k_2.e("llSaveVideo", llSaveVideo);
+        Intrinsics.checkNotNullExpressionValue(llSaveVideo, "llSaveVideo");
         LinearLayout llUnfollowChannel = ((ArticleMenuBinding)getBinding()).llUnfollowChannel;
-        k_2.e("llUnfollowChannel", llUnfollowChannel);
+        Intrinsics.checkNotNullExpressionValue(llUnfollowChannel, "llUnfollowChannel");
         LinearLayout llRefollowChannel = ((ArticleMenuBinding)getBinding()).llRefollowChannel;
-        k_2.e("llRefollowChannel", llRefollowChannel);
+        Intrinsics.checkNotNullExpressionValue(llRefollowChannel, "llRefollowChannel");
         LinearLayout llRequestTalkPlusFriends = ((ArticleMenuBinding)getBinding()).llRequestTalkPlusFriends;
-        k_2.e("llRequestTalkPlusFriends", llRequestTalkPlusFriends);
+        Intrinsics.checkNotNullExpressionValue(llRequestTalkPlusFriends, "llRequestTalkPlusFriends");
         // Every row listed here reports its click to this object's onClick. A row left off this
         // list gets no click handling from this dialog.
         ViewUtils.setOnClickListeners(g1_2.W(new View[]{llAddBookmark, llRemoveBookmark, llPermission, llHideFriendPosts, llHideFriendPosts2, llUnhideFriendPosts, llUpdateArticle, llGetPushOthersArticle, llMutePushOthersArticle, llDeleteArticle, llReportAbuse, llSavePhoto, llSaveVideo, llUnfollowChannel, llRefollowChannel, llRequestTalkPlusFriends}), this);
@@ -200,7 +200,7 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
 
     @Override
     public final void showMenu(View view) {
-        k_2.f("v", view);
+        Intrinsics.checkNotNullParameter(view, "v");
         // The sheet is shown before the listener is told, so anything onMenuShown triggers sees
         // isShowing() as true. ArticleMenuPresenter.render depends on this.
         this.dialog.show();
@@ -222,7 +222,7 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
      */
     @Override
     public final void onClick(View view) {
-        k_2.f("v", view);
+        Intrinsics.checkNotNullParameter(view, "v");
         super.onClick(view);
         switch (view.getId()) {
             case R.id.ll_add_bookmark:

@@ -15,7 +15,7 @@ import app.prefs.AccountPreference;
 
 import text.StringFormatter;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 글 더보기 메뉴 프리젠터.
@@ -37,7 +37,7 @@ public final class ArticleMenuPresenter {
     public boolean mine;
 
     public ArticleMenuPresenter(Context context) {
-        k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -107,7 +107,7 @@ public final class ArticleMenuPresenter {
         }
         ArticleMenuView articleMenuView = this.view;
         if (articleMenuView == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         articleMenuView.bindArticle(activityModel);
@@ -125,7 +125,7 @@ public final class ArticleMenuPresenter {
         }
         ArticleMenuView articleMenuView = this.view;
         if (articleMenuView == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         if (!articleMenuView.isShowing()) {
@@ -135,7 +135,7 @@ public final class ArticleMenuPresenter {
         if (articleMenuOptions.channelFollowing) {
             ArticleMenuView articleMenuView2 = this.view;
             if (articleMenuView2 == null) {
-                k_2.l("layout");
+                Intrinsics.throwUninitializedPropertyAccessException("layout");
                 throw null;
             }
             articleMenuView2.setSaveMediaVisible(false);
@@ -158,7 +158,7 @@ public final class ArticleMenuPresenter {
         if (this.mine) {
             ArticleMenuView articleMenuView3 = this.view;
             if (articleMenuView3 == null) {
-                k_2.l("layout");
+                Intrinsics.throwUninitializedPropertyAccessException("layout");
                 throw null;
             }
             articleMenuView3.setDeleteVisible(articleMenuOptions.bookmarkable);
@@ -175,7 +175,7 @@ public final class ArticleMenuPresenter {
         if (account != null && !account.isOfficialType()) {
             ArticleMenuView articleMenuView4 = this.view;
             if (articleMenuView4 == null) {
-                k_2.l("layout");
+                Intrinsics.throwUninitializedPropertyAccessException("layout");
                 throw null;
             }
             articleMenuView4.setSaveMediaVisible(true);
@@ -199,7 +199,7 @@ public final class ArticleMenuPresenter {
         } else {
             ArticleMenuView articleMenuView9 = this.view;
             if (articleMenuView9 == null) {
-                k_2.l("layout");
+                Intrinsics.throwUninitializedPropertyAccessException("layout");
                 throw null;
             }
             articleMenuView9.setSaveMediaVisible(false);
@@ -242,7 +242,7 @@ public final class ArticleMenuPresenter {
         }
         ArticleMenuView articleMenuView5 = this.view;
         if (articleMenuView5 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // This point is reached on every path except the blinded and mine cases. Own-article
@@ -250,20 +250,20 @@ public final class ArticleMenuPresenter {
         articleMenuView5.setMyArticleActionsVisible(!articleMenuOptions.bookmarkable);
         ArticleMenuView articleMenuView6 = this.view;
         if (articleMenuView6 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // Exactly one of the add or remove bookmark rows is visible, depending on updatable.
         articleMenuView6.setAddBookmarkVisible(!articleMenuOptions.updatable);
         ArticleMenuView articleMenuView7 = this.view;
         if (articleMenuView7 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         articleMenuView7.setRemoveBookmarkVisible(articleMenuOptions.updatable);
         ArticleMenuView articleMenuView8 = this.view;
         if (articleMenuView8 == null) {
-            k_2.l("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
         // The share row shows only when shareUrl is non-empty.

@@ -10,7 +10,7 @@ import app.feed.ui.BaseLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 공유 메뉴 클릭을 처리하는 레이아웃.
@@ -23,8 +23,8 @@ public class ShareMenuPresenter extends BaseLayout<ViewBinding> implements View.
 
     public ShareMenuPresenter(Context context, ViewBinding viewBinding) {
         super(context, viewBinding);
-        k_2.f("context", context);
-        k_2.f("binding", viewBinding);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered views live in viewableMap by hashCode until recorded; kept entries wait in
@@ -171,7 +172,7 @@ public abstract class AbstractImpressionTracker {
     }
 
     public final void removeViewable(View view) {
-        km.k_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         int hashCode = view.hashCode();
         AbstractImpressionTracker.ViewableEntry entry = (AbstractImpressionTracker.ViewableEntry)this.viewableMap.get(hashCode);
         if(entry != null) {
@@ -188,7 +189,7 @@ public abstract class AbstractImpressionTracker {
 
     public final void onScroll(ViewGroup viewGroup, int dx, int dy)
     {
-        km.k_2.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         if (!this.isDisable)
         {
             this.curScrollTime = System.currentTimeMillis();
@@ -237,7 +238,7 @@ public abstract class AbstractImpressionTracker {
     }
 
     public final void putStartedViewable(int hashCode, String key, int position, ViewableData.Type type, String pageCode, String name, PageMeta storyLogMeta) {
-        km.k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         AbstractImpressionTracker.ViewableEntry entry = new AbstractImpressionTracker.ViewableEntry(key, position, type, pageCode, null, name);
         // Starts timing at once and takes a session id for now; no image key is kept.
         entry.setStartTime(System.currentTimeMillis());
@@ -251,7 +252,7 @@ public abstract class AbstractImpressionTracker {
     public abstract void recordViewable(int hashCode, AbstractImpressionTracker.ViewableEntry entry);
 
     public final void putViewable(int hashCode, String key, int position, ViewableData.Type type, String pageCode, String imageKey, String name, PageMeta storyLogMeta) {
-        km.k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         AbstractImpressionTracker.ViewableEntry entry = new AbstractImpressionTracker.ViewableEntry(key, position, type, pageCode, imageKey, name);
         entry.setStoryLogMeta(storyLogMeta);
         Map viewableMap = this.viewableMap;
@@ -416,7 +417,7 @@ public abstract class AbstractImpressionTracker {
 
         public ViewableEntry(String key, int position, ViewableData.Type type, String pageCode, String imageKey, String name) {
             super();
-            km.k_2.f("type", type);
+            Intrinsics.checkNotNullParameter(type, "type");
             this.createTime = -1L;
             this.key = key;
             this.position = position;

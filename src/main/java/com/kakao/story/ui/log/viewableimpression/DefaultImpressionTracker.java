@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical tracker comparing the global top and bottom of each view with fractions of the parent's
@@ -203,7 +203,7 @@ public class DefaultImpressionTracker extends AbstractImpressionTracker {
     }
 
     public boolean hasScrolledOut(View view, String name, ViewableData.Type type, int parentSize, Rect visibleRect, boolean scrollingBack) {
-        k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         boolean scrolledOut = false;
 
         boolean result;
@@ -253,7 +253,7 @@ public class DefaultImpressionTracker extends AbstractImpressionTracker {
      * at top 200.
      */
     public boolean isVisibleEnough(View view, String name, ViewableData.Type type, int parentSize, Rect visibleRect, boolean scrollingBack) {
-        k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         int top = visibleRect.top;
         int bottom = visibleRect.bottom;
         boolean vertical = this.isVerticalList();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.data.response.ViewableData;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isVerticalList is never assigned here and stays false, so callers measure the parent's width and
@@ -32,7 +32,7 @@ public final class RecyclerImpressionTracker extends DefaultImpressionTracker {
 
     @Override
     public final boolean hasScrolledOut(View view, String name, ViewableData.Type type, int parentSize, Rect visibleRect, boolean scrollingBack) {
-        k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         int left = visibleRect.left;
         int right = visibleRect.right;
         boolean scrolledOut = true;
@@ -59,7 +59,7 @@ public final class RecyclerImpressionTracker extends DefaultImpressionTracker {
 
     @Override
     public final boolean isVisibleEnough(View view, String name, ViewableData.Type type, int parentSize, Rect visibleRect, boolean scrollingBack) {
-        k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         int left = visibleRect.left;
         int right = visibleRect.right;
         boolean visible = false;

@@ -30,7 +30,7 @@ import util.BaseBindingView2;
 import java.util.ArrayList;
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the push-setting list. Each item's viewType is a layout resource id, and that id
@@ -57,8 +57,8 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
     public PushSettingAdapter(Context context, ArrayList<PushSettingItem> items,
                               OnPushSettingItemClickListener onPushSettingItemClickListener) {
         super(context, false, false, false, 8, null);
-        Intrinsics.f("context", context);
-        Intrinsics.f("onPushSettingItemClickListener", onPushSettingItemClickListener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onPushSettingItemClickListener, "onPushSettingItemClickListener");
         this.items = items;
         this.onPushSettingItemClickListener = onPushSettingItemClickListener;
     }
@@ -77,11 +77,11 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         Context context = viewGroup.getContext();
-        Intrinsics.e("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         PushItemViewHolder headerViewHolder;
         View view;
         // Only the listed layouts get their own holder. Any other value goes to the default
@@ -93,7 +93,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
                 // With a null root, the XML root's layout params are dropped, so they are set
                 // again below.
                 View inflate = from.inflate(i, (ViewGroup) null);
-                Intrinsics.e("inflate(...)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 HeaderViewHolder holder = new HeaderViewHolder(inflate);
                 // Header and desc layouts share this holder, and this lookup can return null.
                 // HeaderViewHolder.bind therefore null-checks the title.
@@ -222,15 +222,15 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         public CheckItemViewHolder(ViewGroupVariantHolder viewGroupVariantHolder) {
             super((LinearLayout) viewGroupVariantHolder.rootGroup);
-            Intrinsics.e("getRoot(...)", this.itemView);
+            Intrinsics.checkNotNullExpressionValue(this.itemView, "getRoot(...)");
             TextView tvAlertSettingTitle = (TextView) viewGroupVariantHolder.thirdView;
-            Intrinsics.e("tvAlertSettingTitle", tvAlertSettingTitle);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingTitle, "tvAlertSettingTitle");
             this.title = tvAlertSettingTitle;
             TextView tvAlertSettingBottomTitle = (TextView) viewGroupVariantHolder.secondView;
-            Intrinsics.e("tvAlertSettingBottomTitle", tvAlertSettingBottomTitle);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingBottomTitle, "tvAlertSettingBottomTitle");
             this.bottomTitle = tvAlertSettingBottomTitle;
             ImageView ivAlertSettingNotify = (ImageView) viewGroupVariantHolder.firstView;
-            Intrinsics.e("ivAlertSettingNotify", ivAlertSettingNotify);
+            Intrinsics.checkNotNullExpressionValue(ivAlertSettingNotify, "ivAlertSettingNotify");
             this.notifyImage = ivAlertSettingNotify;
             // Same width and height rule as the header rows, so every row spans the list.
             this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
@@ -241,7 +241,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         @Override // com.kakao.story.ui.setting.push.PushSettingAdapter.PushItemViewHolder
         public void bind(PushSettingItem pushSettingItem) {
-            Intrinsics.f("data", pushSettingItem);
+            Intrinsics.checkNotNullParameter(pushSettingItem, "data");
             this.title.setText(pushSettingItem.title);
             TextView textView = this.bottomTitle;
             String str = pushSettingItem.desc;
@@ -268,7 +268,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         @Override
         public void bind(PushSettingItem pushSettingItem) {
-            Intrinsics.f("data", pushSettingItem);
+            Intrinsics.checkNotNullParameter(pushSettingItem, "data");
             TextView textView = this.title;
             if (textView != null) {
                 textView.setText(pushSettingItem.title);
@@ -297,25 +297,25 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         public ItemViewHolder(AlertSettingItemBinding alertSettingItemBinding) {
             super((LinearLayout) alertSettingItemBinding.rootGroup);
-            Intrinsics.e("getRoot(...)", this.itemView);
+            Intrinsics.checkNotNullExpressionValue(this.itemView, "getRoot(...)");
             TextView tvAlertSettingTitle = (TextView) alertSettingItemBinding.frameView;
-            Intrinsics.e("tvAlertSettingTitle", tvAlertSettingTitle);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingTitle, "tvAlertSettingTitle");
             this.title = tvAlertSettingTitle;
             TextView tvAlertSettingSubtitle = (TextView) alertSettingItemBinding.trailingView;
-            Intrinsics.e("tvAlertSettingSubtitle", tvAlertSettingSubtitle);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingSubtitle, "tvAlertSettingSubtitle");
             this.subTitle = tvAlertSettingSubtitle;
             TextView tvAlertSettingBottomTitle = alertSettingItemBinding.textView;
-            Intrinsics.e("tvAlertSettingBottomTitle", tvAlertSettingBottomTitle);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingBottomTitle, "tvAlertSettingBottomTitle");
             this.bottomTitle = tvAlertSettingBottomTitle;
             ImageView ivAlertSettingMore = (ImageView) alertSettingItemBinding.imageView;
-            Intrinsics.e("ivAlertSettingMore", ivAlertSettingMore);
+            Intrinsics.checkNotNullExpressionValue(ivAlertSettingMore, "ivAlertSettingMore");
             this.moreImage = ivAlertSettingMore;
             // Both strings are resolved once per holder, not on every bind.
             String string = this.itemView.getContext().getString(R.string.text_locked_on);
-            Intrinsics.e("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             this.lockedOnText = string;
             String string2 = this.itemView.getContext().getString(R.string.title_for_notification_mode_disabled);
-            Intrinsics.e("getString(...)", string2);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             this.disabledText = string2;
             this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             this.itemView.setOnClickListener(new ClickRouter(PushSettingAdapter.this, 19, this));
@@ -323,7 +323,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         @Override
         public void bind(PushSettingItem item) {
-            Intrinsics.f("data", item);
+            Intrinsics.checkNotNullParameter(item, "data");
             TextView textView = this.title;
             String title = item.title;
             textView.setText(title);
@@ -378,12 +378,12 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         public RadioItemViewHolder(LayoutVariantHolder layoutVariantHolder) {
             super(layoutVariantHolder.getLinearLayout());
-            Intrinsics.e("getRoot(...)", this.itemView);
+            Intrinsics.checkNotNullExpressionValue(this.itemView, "getRoot(...)");
             TextView tvAlertSettingTitle = (TextView) layoutVariantHolder.textView;
-            Intrinsics.e("tvAlertSettingTitle", tvAlertSettingTitle);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingTitle, "tvAlertSettingTitle");
             this.title = tvAlertSettingTitle;
             ImageView ivAlertSettingNotify = (ImageView) layoutVariantHolder.dataObject;
-            Intrinsics.e("ivAlertSettingNotify", ivAlertSettingNotify);
+            Intrinsics.checkNotNullExpressionValue(ivAlertSettingNotify, "ivAlertSettingNotify");
             this.notifyImage = ivAlertSettingNotify;
             this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             this.itemView.setOnClickListener(new DispatchClickListener(PushSettingAdapter.this, 21, this));
@@ -391,7 +391,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         @Override // com.kakao.story.ui.setting.push.PushSettingAdapter.PushItemViewHolder
         public void bind(PushSettingItem pushSettingItem) {
-            Intrinsics.f("data", pushSettingItem);
+            Intrinsics.checkNotNullParameter(pushSettingItem, "data");
             this.title.setText(pushSettingItem.title);
             this.notifyImage.setSelected(pushSettingItem.isCheck);
             BaseBindingView2.setCheckState(this.itemView, true, pushSettingItem.isCheck,
@@ -411,18 +411,18 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         public TimeItemViewHolder(LayoutHolder layoutHolder) {
             super((LinearLayout) layoutHolder.rootView);
-            Intrinsics.e("getRoot(...)", this.itemView);
+            Intrinsics.checkNotNullExpressionValue(this.itemView, "getRoot(...)");
             LinearLayout llAlertSettingPushTimeFromLayout = (LinearLayout) layoutHolder.contentLayout;
-            Intrinsics.e("llAlertSettingPushTimeFromLayout", llAlertSettingPushTimeFromLayout);
+            Intrinsics.checkNotNullExpressionValue(llAlertSettingPushTimeFromLayout, "llAlertSettingPushTimeFromLayout");
             this.fromLayout = llAlertSettingPushTimeFromLayout;
             LinearLayout llAlertSettingPushTimeToLayout = (LinearLayout) layoutHolder.textSettingsScroll;
-            Intrinsics.e("llAlertSettingPushTimeToLayout", llAlertSettingPushTimeToLayout);
+            Intrinsics.checkNotNullExpressionValue(llAlertSettingPushTimeToLayout, "llAlertSettingPushTimeToLayout");
             this.toLayout = llAlertSettingPushTimeToLayout;
             TextView tvAlertSettingPushTimeFromValue = layoutHolder.nameTv;
-            Intrinsics.e("tvAlertSettingPushTimeFromValue", tvAlertSettingPushTimeFromValue);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingPushTimeFromValue, "tvAlertSettingPushTimeFromValue");
             this.fromValue = tvAlertSettingPushTimeFromValue;
             TextView tvAlertSettingPushTimeToValue = (TextView) layoutHolder.extra;
-            Intrinsics.e("tvAlertSettingPushTimeToValue", tvAlertSettingPushTimeToValue);
+            Intrinsics.checkNotNullExpressionValue(tvAlertSettingPushTimeToValue, "tvAlertSettingPushTimeToValue");
             this.toValue = tvAlertSettingPushTimeToValue;
             // Selected once in the constructor; bind never changes it.
             this.toValue.setSelected(true);
@@ -432,7 +432,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         @Override
         public void bind(final PushSettingItem item) {
-            Intrinsics.f("data", item);
+            Intrinsics.checkNotNullParameter(item, "data");
             String title = item.title;
             // title is the start value and subTitle the end value.
             fromValue.setText(title);

@@ -4,7 +4,7 @@ import com.kakao.story.R;
 
 import app.util.CommonUtilsKt;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the push settings list. viewType is the layout id the adapter uses to pick a holder.
@@ -54,7 +54,7 @@ public final class PushSettingItem {
          * Enum constants are single instances, so a new key applies to every item of that type.
          */
         public void setParamKey(String str) {
-            Intrinsics.f("<set-?>", str);
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.paramKey = str;
         }
     }
@@ -75,14 +75,14 @@ public final class PushSettingItem {
         // This form always uses the generic item layout, so the adapter binds it with
         // ItemViewHolder.
         this(str, subTitle, R.layout.alert_setting_adapter_item, pushType, key, i, isCheck);
-        Intrinsics.f("pushType", pushType);
+        Intrinsics.checkNotNullParameter(pushType, "pushType");
         this.detailDesc = detailDesc;
     }
 
     public PushSettingItem(String str, String desc, int viewType, PushType pushType, String key, boolean isCheck) {
         // The desc form has no subTitle and sets selection to -1.
         this(str, null, viewType, pushType, key, -1, isCheck);
-        Intrinsics.f("pushType", pushType);
+        Intrinsics.checkNotNullParameter(pushType, "pushType");
         this.desc = desc;
     }
 
@@ -108,7 +108,7 @@ public final class PushSettingItem {
      */
     public PushSettingItem(int i) {
         PushType pushType = PushType.HEADER;
-        Intrinsics.f("pushType", pushType);
+        Intrinsics.checkNotNullParameter(pushType, "pushType");
         this.title = null;
         this.subTitle = null;
         this.desc = null;
@@ -132,12 +132,12 @@ public final class PushSettingItem {
             return false;
         }
         PushSettingItem pushSettingItem = (PushSettingItem) obj;
-        return Intrinsics.a(this.title, pushSettingItem.title) && Intrinsics.a(this.subTitle, pushSettingItem.subTitle)
-                && Intrinsics.a(this.desc, pushSettingItem.desc)
-                && Intrinsics.a(this.detailDesc, pushSettingItem.detailDesc)
+        return Intrinsics.areEqual(this.title, pushSettingItem.title) && Intrinsics.areEqual(this.subTitle, pushSettingItem.subTitle)
+                && Intrinsics.areEqual(this.desc, pushSettingItem.desc)
+                && Intrinsics.areEqual(this.detailDesc, pushSettingItem.detailDesc)
                 && this.isCheck == pushSettingItem.isCheck 
                 && this.viewType == pushSettingItem.viewType
-                && Intrinsics.a(this.key, pushSettingItem.key) 
+                && Intrinsics.areEqual(this.key, pushSettingItem.key) 
                 && this.selection == pushSettingItem.selection
                 && this.pushType == pushSettingItem.pushType;
     }

@@ -17,7 +17,7 @@ import app.api2.ServiceLocator;
 
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter that handles row taps on the push settings list.
@@ -30,7 +30,7 @@ public final class PushSettingPresenter extends RecyclerPresenter<PushSettingVie
 
     @Override
     public ContentList convert(int i, Object... objArr) {
-        Intrinsics.f("data", objArr);
+        Intrinsics.checkNotNullParameter(objArr, "data");
         return null;
     }
 
@@ -41,7 +41,7 @@ public final class PushSettingPresenter extends RecyclerPresenter<PushSettingVie
 
     @Override
     public void onItemClicked(int pos, final List<PushSettingItem> list, boolean z) {
-        Intrinsics.f("list", list);
+        Intrinsics.checkNotNullParameter(list, "list");
         // -1 is RecyclerView.NO_POSITION, a tap on a row that is no longer bound.
         if (pos == -1) {
             return;

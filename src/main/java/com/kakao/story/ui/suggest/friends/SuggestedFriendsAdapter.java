@@ -32,7 +32,7 @@ import app.ui.binding.MultiViewHolder;
 import java.util.Iterator;
 import java.util.List;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.adapter.ContentList;
 import app.widget.adapter.PagingBaseAdapter;
@@ -79,7 +79,7 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
      */
     public final void refreshItem(SuggestedFriendModel parcelable) {
         List<SuggestedFriendModel> iterable = null;
-        Intrinsics.f("data", parcelable);
+        Intrinsics.checkNotNullParameter(parcelable, "data");
         SuggestedFriendsContents suggestedFriendsContents = this.mSuggestedFriendsContents;
         if (suggestedFriendsContents != null) {
             iterable = suggestedFriendsContents.items;
@@ -96,7 +96,7 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
                     break;
                 }
                 it = indexedForTest.next();
-                if (Intrinsics.a(((IndexedValue) it).value, parcelable)) {
+                if (Intrinsics.areEqual(((IndexedValue) it).value, parcelable)) {
                     break;
                 }
             }
@@ -111,14 +111,14 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
         // were, but the impression below is still recorded with a null id and name.
         SuggestedFriendModel suggestedFriendModel = null;
         ViewHolder viewHolder = (ViewHolder) holder;
-        Intrinsics.f("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         SuggestedFriendsContents suggestedFriendsContents = this.mSuggestedFriendsContents;
         if (!(suggestedFriendsContents == null || suggestedFriendsContents.items == null))
             suggestedFriendModel = (SuggestedFriendModel) suggestedFriendsContents.items.get(i);
         if (suggestedFriendModel != null) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = SuggestedFriendsAdapter.this.context;
-            Intrinsics.e("access$getContext$p$s-868963402(...)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "access$getContext$p$s-868963402(...)");
             ImageLoader.loadImageDefaults(imageLoader, context, suggestedFriendModel.getProfileThumbnailUrl(), viewHolder.profileThumbnail, ImageOptions.downsampleOptions, null, 112);
             String displayName = suggestedFriendModel.getDisplayName();
             List<String> classes = suggestedFriendModel.getClasses();
@@ -160,11 +160,11 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
     }
     @Override
     public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         Context context = viewGroup.getContext();
-        Intrinsics.e("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.e("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         // Inflates with attachToRoot false, because the RecyclerView attaches the row itself.
         View inflate = from.inflate( R.layout.recommend_friend_item, viewGroup, false);
         // Before each lookup, i2 is set to the id about to be looked up. This lets the failure
@@ -210,7 +210,7 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
     }
     @Override
     public final void setData(ContentList contentList) {
-        Intrinsics.f("contents", contentList);
+        Intrinsics.checkNotNullParameter(contentList, "contents");
         // Any other ContentList type clears the data, which makes the count 0. This method does
         // not call any notify method.
         this.mSuggestedFriendsContents = contentList instanceof SuggestedFriendsContents ? (SuggestedFriendsContents) contentList : null;
@@ -232,21 +232,21 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
         public ViewHolder(MultiViewHolder multiViewHolder) {
             super((FrameLayout) multiViewHolder.frameView);
             // The root layout is only checked, not stored. No binding code uses it.
-            Intrinsics.e("llRecommendFriendsItemLayout", multiViewHolder.rootLayout);
+            Intrinsics.checkNotNullExpressionValue(multiViewHolder.rootLayout, "llRecommendFriendsItemLayout");
             CircleImageView circleImageView = (CircleImageView) multiViewHolder.trailingLayout;
-            Intrinsics.e("ivProfileThumbnail", circleImageView);
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfileThumbnail");
             this.profileThumbnail = circleImageView;
             ProfileNameTextView profileNameTextView = (ProfileNameTextView) multiViewHolder.extraView;
-            Intrinsics.e("tvDisplayName", profileNameTextView);
+            Intrinsics.checkNotNullExpressionValue(profileNameTextView, "tvDisplayName");
             this.displayNameView = profileNameTextView;
             TextView textView = (TextView) multiViewHolder.infoView;
-            Intrinsics.e("tvDisplayMessage", textView);
+            Intrinsics.checkNotNullExpressionValue(textView, "tvDisplayMessage");
             this.displayMessageView = textView;
             FriendshipTextButton friendshipTextButton = (FriendshipTextButton) multiViewHolder.titleView;
-            Intrinsics.e("tvAddFriend", friendshipTextButton);
+            Intrinsics.checkNotNullExpressionValue(friendshipTextButton, "tvAddFriend");
             this.addFriendButton = friendshipTextButton;
             ImageView imageView = multiViewHolder.imageView;
-            Intrinsics.e("ivDelete", imageView);
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivDelete");
             this.deleteButton = imageView;
             ((FrameLayout) multiViewHolder.frameView).setOnClickListener(new ClickRouter(this, 21, SuggestedFriendsAdapter.this));
             this.deleteButton.setOnClickListener(new DispatchClickListener(this, 25, SuggestedFriendsAdapter.this));
@@ -265,8 +265,8 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
 
     public SuggestedFriendsAdapter(Context context, FriendsItemClickListener friendsItemClickListener) {
         super(context, false, true, false, 8, null);
-        Intrinsics.f("context", context);
-        Intrinsics.f("onFriendsItemClickListener", friendsItemClickListener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(friendsItemClickListener, "onFriendsItemClickListener");
         this.listener = friendsItemClickListener;
     }
 }

@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.widget.adapter.FooterAdapter;
@@ -49,7 +49,7 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
     @Override
     public final FooterAdapter createAdapter() {
         Context context = requireContext();
-        Intrinsics.e("requireContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return new SuggestNewsAdapter(context, this);
     }
     @Override
@@ -70,7 +70,7 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
         // dropping the remainder.
         adapter.setItemWidth((screenWidth2 - ((getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_padding) * 2) + (getResources().getDimensionPixelOffset(R.dimen.suggest_news_list_center_padding) * i))) / i);
         Context context = requireContext();
-        Intrinsics.e("requireContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         SafeGridLayoutManager safeGridLayoutManager = new SafeGridLayoutManager(context, i);
         safeGridLayoutManager.setSpanSizeLookup(new SuggestNewsSpanSizeLookup(this, safeGridLayoutManager));
         return safeGridLayoutManager;
@@ -119,7 +119,7 @@ public final class SuggestNewsFragment extends BaseRecyclerFragment implements S
         Bundle arguments2 = getArguments();
         // The header is added only when the fragment is not hosted by SuggestNewsActivity,
         // including when it has no arguments at all.
-        if (!Intrinsics.a(arguments2 != null ? arguments2.getString("from") : null, "activity")) {
+        if (!Intrinsics.areEqual(arguments2 != null ? arguments2.getString("from") : null, "activity")) {
             LayoutInflater.from(requireContext()).inflate(R.layout.suggest_news_header, getFixedHeaderView());
         }
     }

@@ -8,7 +8,7 @@ import com.kakao.tv.common.model.VideoProfile;
 
 import java.io.Serializable;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A video location that also carries a content type and params. Both may be null.
@@ -30,8 +30,8 @@ public final class KatzAbrVideoLocation extends VideoLocation implements Seriali
         // Java requires super(...) first, so the checks on url and profile run after the
         // superclass constructor.
         super(url, profile, label);
-        k_2.f("url", url);
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         this.type = type;
         this.params = params;
     }

@@ -3,7 +3,7 @@ package com.kakao.tv.common.model.katz;
 import androidx.annotation.Keep;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class KatzActionRequest {
@@ -14,7 +14,7 @@ public final class KatzActionRequest {
     }
 
     public KatzActionRequest(String url) {
-        k_2.f("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
     }
 

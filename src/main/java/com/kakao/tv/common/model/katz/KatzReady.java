@@ -3,7 +3,7 @@ package com.kakao.tv.common.model.katz;
 import androidx.annotation.Keep;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ready response. linkId, metaUrl, uuid and tid pass through the same calls on construction, while
@@ -43,10 +43,10 @@ public final class KatzReady {
     }
 
     public KatzReady(String linkId, String metaUrl, String uuid, KatzPit pit, KatzPct pct, String tid) {
-        k_2.f("linkId", linkId);
-        k_2.f("metaUrl", metaUrl);
-        k_2.f("uuid", uuid);
-        k_2.f("tid", tid);
+        Intrinsics.checkNotNullParameter(linkId, "linkId");
+        Intrinsics.checkNotNullParameter(metaUrl, "metaUrl");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(tid, "tid");
         this.linkId = linkId;
         this.metaUrl = metaUrl;
         this.uuid = uuid;

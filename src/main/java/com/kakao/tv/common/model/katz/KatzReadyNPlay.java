@@ -9,7 +9,7 @@ import com.kakao.tv.common.model.qoe.Qoe;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines the ready fields with a full KatzPlay.
@@ -54,10 +54,10 @@ public final class KatzReadyNPlay extends KatzPlay {
         // This parameter order differs from KatzPlay's: qoe comes before abrVideoLocationList here
         // and is reordered for super. Keep both in mind when adding parameters.
         super(abrVideoLocationList, videoLocation, vmapReq, pvt, qoe, seekUrl, skipOnErrorOfAdApi, skipOnErrorOfAdContents, resumeOffsetSec, actionReq, intro, licenseUrl, certUrl, purchase);
-        k_2.f("linkId", linkId);
-        k_2.f("metaUrl", metaUrl);
-        k_2.f("uuid", uuid);
-        k_2.f("tid", tid);
+        Intrinsics.checkNotNullParameter(linkId, "linkId");
+        Intrinsics.checkNotNullParameter(metaUrl, "metaUrl");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(tid, "tid");
         this.linkId = linkId;
         this.metaUrl = metaUrl;
         this.uuid = uuid;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.kakao.tv.common.model.VideoLocation;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds exactly one VideoLocation.
@@ -18,7 +18,7 @@ public final class KatzVideoLocation {
     }
 
     public KatzVideoLocation(VideoLocation videoLocation) {
-        k_2.f("videoLocation", videoLocation);
+        Intrinsics.checkNotNullParameter(videoLocation, "videoLocation");
         this.videoLocation = videoLocation;
     }
 }

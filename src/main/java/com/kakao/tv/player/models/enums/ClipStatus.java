@@ -1,7 +1,7 @@
 package com.kakao.tv.player.models.enums;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each code equals its constant name, and convert matches input against that code, so changing a
@@ -69,7 +69,7 @@ public enum ClipStatus {
                 return CLIP_STATUS_UNKNOWN;
             } else {
                 for (ClipStatus status : ClipStatus.values()) {
-                    if (k_2.a(status.getCode(), code)) {
+                    if (Intrinsics.areEqual(status.getCode(), code)) {
                         return status;
                     }
                 }

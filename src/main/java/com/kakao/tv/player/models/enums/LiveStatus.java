@@ -1,7 +1,7 @@
 package com.kakao.tv.player.models.enums;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Codes equal constant names. Live parcels these constants by ordinal, so the constant order must
@@ -53,7 +53,7 @@ public enum LiveStatus {
                 return LIVE_STATUS_UNKNOWN;
             } else {
                 for (LiveStatus status : LiveStatus.values()) {
-                    if (k_2.a(status.getCode(), code)) {
+                    if (Intrinsics.areEqual(status.getCode(), code)) {
                         return status;
                     }
                 }

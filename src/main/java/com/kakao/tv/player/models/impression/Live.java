@@ -11,7 +11,7 @@ import com.kakao.tv.player.models.enums.LiveStatus;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -156,7 +156,7 @@ public final class Live implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.f("parcel", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(this.id);
         parcel.writeLong(this.channelId);
         LiveType liveType = this.liveType;
@@ -199,7 +199,7 @@ public final class Live implements Parcelable {
     public static final class CREATOR implements Parcelable.Creator<Live> {
         @Override
         public Live createFromParcel(Parcel parcel) {
-            k_2.f("parcel", parcel);
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Live(parcel);
         }
 

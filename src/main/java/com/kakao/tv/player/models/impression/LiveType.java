@@ -3,7 +3,7 @@ package com.kakao.tv.player.models.impression;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live parcels these constants by ordinal, so reordering them changes what a parceled value reads
@@ -40,7 +40,7 @@ public enum LiveType {
                 return liveType;
             }
             for (LiveType type : LiveType.values()) {
-                if (k_2.a(type.getCode(), str)) {
+                if (Intrinsics.areEqual(type.getCode(), str)) {
                     return type;
                 }
             }

@@ -27,7 +27,7 @@ import imageload.LoadImageBlock;
 
 import java.lang.ref.SoftReference;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import loader.ImageLoader;
 
@@ -53,7 +53,7 @@ public final class KTVImageView extends MonetImageView {
 
     public KTVImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // The loader and the squircle mask come from the provider classes through these delegate
         // fields.
         this.imageLoader$delegate = g1_2.O(new ImageLoaderProvider(context));
@@ -81,8 +81,8 @@ public final class KTVImageView extends MonetImageView {
     public static void loadImage(KTVImageView view, String url) {
         DefaultFailCallback onFailToLoadImage = DefaultFailCallback.INSTANCE;
         view.getClass();
-        k_2.f("url", url);
-        k_2.f("onFailToLoadImage", onFailToLoadImage);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(onFailToLoadImage, "onFailToLoadImage");
         // Clears the previous image first, so it is not shown while the new URL loads.
         view.setImageDrawable(null);
         ImageLoader imageLoader = view.getImageLoader();
@@ -161,7 +161,7 @@ public final class KTVImageView extends MonetImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        k_2.f("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Masking runs only when a drawable is set and the transform mode is nonzero. Otherwise
         // this is a plain draw.
         if (getDrawable() != null && getImageTransMode() != 0) {

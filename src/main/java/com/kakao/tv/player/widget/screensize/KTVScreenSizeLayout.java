@@ -8,7 +8,7 @@ import com.kakao.tv.player.widget.LifeCycleFrameLayout;
 
 import player.event.PlaybackListener;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for player overlays whose scale follows the screen mode. In MINI the view is drawn at 2x
@@ -24,7 +24,7 @@ public abstract class KTVScreenSizeLayout extends LifeCycleFrameLayout implement
 
     public KTVScreenSizeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class KTVScreenSizeLayout extends LifeCycleFrameLayout implement
      * onResume and FULL calls onPause.
      */
     public final void applyScreenMode(SyriNiaEnums.ScreenMode screenMode) {
-        k_2.f("screenMode", screenMode);
+        Intrinsics.checkNotNullParameter(screenMode, "screenMode");
         this.screenMode = screenMode;
         // mini mode is drawn at double scale unless scaling is turned off
         float scaleY = 2.0f;
@@ -92,7 +92,7 @@ public abstract class KTVScreenSizeLayout extends LifeCycleFrameLayout implement
      * hook.
      */
     public final void setScreenMode(SyriNiaEnums.ScreenMode screenMode) {
-        k_2.f("<set-?>", screenMode);
+        Intrinsics.checkNotNullParameter(screenMode, "<set-?>");
         this.screenMode = screenMode;
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import km.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.tv.player.R;
 
@@ -56,7 +56,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        NullChecks.checkParameterNotNull("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         OnClickChildListener listener = this.clickChildListener;
         if (listener != null) {
             listener.onChildClick(this.indexOfChild(v), v);
@@ -78,13 +78,13 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
 
         for (int line = 0; line < lineCount; ++line) {
             Integer lineChildCountValue = this.lineChildCounts.get(line);
-            NullChecks.checkValueNotNull("lineChildCounts[i]", lineChildCountValue);
+            Intrinsics.checkNotNullExpressionValue(lineChildCountValue, "lineChildCounts[i]");
             int lineChildCount = lineChildCountValue;
             Integer lineWidthValue = this.lineWidths.get(line);
-            NullChecks.checkValueNotNull("lineWidths[i]", lineWidthValue);
+            Intrinsics.checkNotNullExpressionValue(lineWidthValue, "lineWidths[i]");
             final int lineWidth = lineWidthValue;
             Integer lineHeightValue = this.lineHeights.get(line);
-            NullChecks.checkValueNotNull("lineHeights[i]", lineHeightValue);
+            Intrinsics.checkNotNullExpressionValue(lineHeightValue, "lineHeights[i]");
             final int lineHeight = lineHeightValue;
             int left;
             switch (this.gravity) {
@@ -105,7 +105,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
 
             for (int i = 0; i < lineChildCount; ++i) {
                 View child;
-                NullChecks.checkValueNotNull("child", child = this.getChildAt(childIndex + i));
+                Intrinsics.checkNotNullExpressionValue(child = this.getChildAt(childIndex + i), "child");
                 // Every child is placed at the line's top, so shorter children are not centered
                 // vertically.
                 child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
@@ -140,7 +140,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
             View child = this.getChildAt(i);
             int calc3 = lineChildCount > 0 ? this.horizontalSpacing : 0;
             int calcWidth = lineWidth + calc3;
-            NullChecks.checkValueNotNull("child", child);
+            Intrinsics.checkNotNullExpressionValue(child, "child");
 
             // A child that would overflow viewWidth starts a new line. A child wider than
             // viewWidth therefore sits alone on its own line.
@@ -188,7 +188,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
      */
     @Override
     public void onViewAdded(View child) {
-        NullChecks.checkParameterNotNull("child", child);
+        Intrinsics.checkNotNullParameter(child, "child");
         super.onViewAdded(child);
         this.setChildPadding(child);
         child.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
     }
 
     public final void setOnClickChildListener(OnClickChildListener onClickChildListener) {
-        NullChecks.checkParameterNotNull("onClickChildListener", onClickChildListener);
+        Intrinsics.checkNotNullParameter(onClickChildListener, "onClickChildListener");
         this.clickChildListener = onClickChildListener;
     }
 
@@ -239,13 +239,13 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
      */
     public KTVFlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        NullChecks.checkParameterNotNull("context", context);
-        NullChecks.checkParameterNotNull("attrs", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public KTVFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.horizontalSpacing = -1;
         this.verticalSpacing = -1;
         this.gravity = 1;
@@ -253,7 +253,7 @@ public class KTVFlowLayout extends ViewGroup implements View.OnClickListener {
             // Attribute indices are 0 for gravity, 1 and 2 for child padding, and 3 and 4 for
             // spacing. Absent dimensions read as -1.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.KTVFlowLayout, 0, 0);
-            NullChecks.checkValueNotNull("context.obtainStyledAttr\u2026able.KTVFlowLayout, 0, 0)", array);
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr\u2026able.KTVFlowLayout, 0, 0)");
             this.childPaddingHorizontal = array.getDimensionPixelSize(1, -1);
             this.childPaddingVertical = array.getDimensionPixelSize(2, -1);
             this.horizontalSpacing = array.getDimensionPixelSize(3, -1);

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.Iterator;
 import java.util.List;
 
-import km.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.tv.player.R;
 
@@ -33,7 +33,7 @@ public final class QualityFlowLayout extends KTVFlowLayout {
      */
     @Override
     public final void onViewAdded(View child) {
-        NullChecks.checkParameterNotNull("child", child);
+        Intrinsics.checkNotNullParameter(child, "child");
         super.onViewAdded(child);
         if (child instanceof QualityTextView) {
             QualityTextView qualityTextView = (QualityTextView) child;
@@ -69,28 +69,28 @@ public final class QualityFlowLayout extends KTVFlowLayout {
      * "P" becomes the quality with an empty badge.
      */
     public final void setQualities(List<String> qualities) {
-        NullChecks.checkParameterNotNull("qualities", qualities);
+        Intrinsics.checkNotNullParameter(qualities, "qualities");
         final Iterator<String> iterator = qualities.iterator();
 
         while (iterator.hasNext()) {
             String qualityString = iterator.next();
             Context context = this.getContext();
-            NullChecks.checkValueNotNull("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             QualityTextView qualityTextView = new QualityTextView(context, (AttributeSet) null, 0);
-            NullChecks.checkParameterNotNull("label", qualityString);
+            Intrinsics.checkNotNullParameter(qualityString, "label");
             // The text before the first "P" is the quality, the trimmed rest is the badge.
             String quality = qualityString;
             int p = StringUtils2.indexOf(qualityString, "P", 0, false, 6);
             if (p > -1) {
                 quality = qualityString.substring(0, p);
-                NullChecks.checkValueNotNull("(this as java.lang.Strin\u2026ing(startIndex, endIndex)", quality);
+                Intrinsics.checkNotNullExpressionValue(quality, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
 
             int badgeIndex = StringUtils2.indexOf(qualityString, "P", 0, false, 6);
             String badge;
             if (badgeIndex > -1) {
                 String badgeText = qualityString.substring(badgeIndex + 1, qualityString.length());
-                NullChecks.checkValueNotNull("(this as java.lang.Strin\u2026ing(startIndex, endIndex)", badgeText);
+                Intrinsics.checkNotNullExpressionValue(badgeText, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 badge = StringUtils2.trim(badgeText).toString();
             } else {
                 badge = "";
@@ -171,8 +171,8 @@ public final class QualityFlowLayout extends KTVFlowLayout {
 
     public QualityFlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        NullChecks.checkParameterNotNull("context", context);
-        NullChecks.checkParameterNotNull("attrs", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     /**
@@ -180,20 +180,20 @@ public final class QualityFlowLayout extends KTVFlowLayout {
      */
     public QualityFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.textColor = -1;
         this.textSelectedColor = -256;
         this.selectedIndex = -1;
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.QualityFlowLayout, 0, 0);
-            NullChecks.checkValueNotNull("context.obtainStyledAttr\u2026.QualityFlowLayout, 0, 0)", array);
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr\u2026.QualityFlowLayout, 0, 0)");
             Resources resources = context.getResources();
-            NullChecks.checkValueNotNull("context.resources", resources);
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // Unit 2 is scaled pixels. The defaults are 11sp for text and 8sp for badges,
             // converted to pixels and truncated to int.
             this.textSize = (float) array.getDimensionPixelSize(5, (int) TypedValue.applyDimension(2, 11.0F, resources.getDisplayMetrics()));
             resources = context.getResources();
-            NullChecks.checkValueNotNull("context.resources", resources);
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             this.badgeTextSize = (float) array.getDimensionPixelSize(1, (int) TypedValue.applyDimension(2, 8.0F, resources.getDisplayMetrics()));
             this.textColor = array.getColor(3, -1);
             this.textSelectedColor = array.getColor(4, -256);

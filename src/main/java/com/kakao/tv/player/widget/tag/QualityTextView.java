@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import km.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.tv.player.R;
 
@@ -102,13 +102,13 @@ public final class QualityTextView extends ViewGroup {
 
     public QualityTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        NullChecks.checkParameterNotNull("context", context);
-        NullChecks.checkParameterNotNull("attrs", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public QualityTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Font padding is off so the label heights fit the text tightly, and both labels are
         // hidden from accessibility services. The badge is added before the quality label.
         TextView textView = new TextView(context);
@@ -123,9 +123,9 @@ public final class QualityTextView extends ViewGroup {
         this.qualityLabel = textView;
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.QualityTextView, 0, 0);
-            NullChecks.checkValueNotNull("context.obtainStyledAttr\u2026le.QualityTextView, 0, 0)", array);
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr\u2026le.QualityTextView, 0, 0)");
             Resources resources = context.getResources();
-            NullChecks.checkValueNotNull("context.resources", resources);
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // Absent attributes default to 11sp text, 8sp badge, color -1 and non-bold labels.
             this.setTextSize((float) array.getDimensionPixelSize(4, (int) TypedValue.applyDimension(2, 11.0F, resources.getDisplayMetrics())));
             this.setTextColor(array.getColor(3, -1));
@@ -137,7 +137,7 @@ public final class QualityTextView extends ViewGroup {
             this.setBadge(badgeLabel);
             this.setBadgeBold(array.getBoolean(2, false));
             resources = context.getResources();
-            NullChecks.checkValueNotNull("context.resources", resources);
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             this.setBadgeTextSize((float) array.getDimensionPixelSize(0, (int) TypedValue.applyDimension(2, 8.0F, resources.getDisplayMetrics())));
             array.recycle();
         }

@@ -17,7 +17,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.widget.FriendButtonPresenter;
 import com.kakao.story.util.WaitingDialog;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringFormatter;
 
@@ -45,21 +45,21 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 	@Override
 	public void afterAcceptRequest(RecommendedFriendModel profile) {
         // Accepting triggers no model update, unlike cancel and send.
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
 	}
 
 	@Override
 	public void afterCancelRequest(RecommendedFriendModel profile, FriendButtonPresenter.RequestResult status) {
-        k_2.f("profile", profile);
-        k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
 
 		model.update();
 	}
 
 	@Override
 	public void afterSendRequest(RecommendedFriendModel profile, FriendButtonPresenter.RequestResult status) {
-        k_2.f("profile", profile);
-        k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
 
 		model.update();
 
@@ -79,7 +79,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 
 	@Override
 	public void onTalkRequestCancelApiNotSuccess(int errorCode, RecommendedFriendModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
 
 		// The model decides how to recover from a failed cancel for this profile.
 		model.onTalkRequestCancelApiNotSuccess(errorCode, profile);
@@ -92,7 +92,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 	private void setData() {
 	    ZalmeZoRecommendView layout = this.layout;
 	    if (layout == null) {
-	        k_2.l("layout");
+	        Intrinsics.throwUninitializedPropertyAccessException("layout");
 			throw null;
         }
 	    layout.showLoading(true);
@@ -117,7 +117,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 
 	@Override
 	public void onGoToProfile(RecommendedFriendModel profile) {
-        k_2.f("profile", profile);
+        Intrinsics.checkNotNullParameter(profile, "profile");
 
 		// Prefers the full-size image and falls back to the regular one; the viewer is not opened
 		// when neither is usable.
@@ -134,16 +134,16 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 
 	@Override
 	public void onUpdated(BaseModel model, ModelParam param) {
-        k_2.f("model", model);
-        k_2.f("param", param);
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(param, "param");
 
 		if (this.dialog == null) {
-		    k_2.l("dialog");
+		    Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
 		}
         dialog.cancel2();
         if (this.layout == null) {
-			k_2.l("layout");
+			Intrinsics.throwUninitializedPropertyAccessException("layout");
 			throw null;
 		}
 		layout.showLoading(false);

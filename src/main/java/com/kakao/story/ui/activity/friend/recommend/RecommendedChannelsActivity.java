@@ -29,7 +29,7 @@ import com.kakao.story.util.WaitingDialog;
 
 import app.ui.binding.RecommendedChannelsBinding;
 
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.navigation.Navigator;
 
@@ -57,7 +57,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 	private void setData() {
 		RecommendedChannelsView layout = this.layout;
 		if (layout == null) {
-			k_2.l("layout");
+			Intrinsics.throwUninitializedPropertyAccessException("layout");
 			throw null;
 		}
 		layout.showLoading(true);
@@ -69,25 +69,25 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		this.service = new RecommendedChannelsService(channelIdFromChannelHomeDiscoveryMenu);
 		RecommendedChannelsService service = this.service;
 		if (service == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		service.addListener(this);
 
 		BaseModel service2 = this.service;
 		if (service2 == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		RecommendedChannelsView layout2 = this.layout;
 		if (layout2 == null) {
-			k_2.l("layout");
+			Intrinsics.throwUninitializedPropertyAccessException("layout");
 			throw null;
 		}
 		service2.addListener(layout2);
 		service = this.service;
 		if (service == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		service.fetch();
@@ -95,15 +95,15 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	@Override
 	public void afterUnfollow(ProfileItem profileItemLayoutBinder, FollowPresenterImpl.FollowResult status) {
-		k_2.f("profileItemLayoutBinder", profileItemLayoutBinder);
-		k_2.f("status", status);
+		Intrinsics.checkNotNullParameter(profileItemLayoutBinder, "profileItemLayoutBinder");
+		Intrinsics.checkNotNullParameter(status, "status");
 
 		// The item is marked as not following at once, before the service update.
 		profileItemLayoutBinder.setIsFollowing(false);
 
 		BaseModel service = this.service;
 		if (service == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		service.update();
@@ -134,7 +134,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		k_2.f("menu", menu);
+		Intrinsics.checkNotNullParameter(menu, "menu");
 		getMenuInflater().inflate(R.menu.recommend_channel_menu_item, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -145,18 +145,18 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 		super.onDestroy();
 		BaseModel service = this.service;
 		if (service == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		service.removeListener(this);
 		BaseModel service2 = this.service;
 		if (service2 == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		RecommendedChannelsView layout = this.layout;
 		if (layout == null) {
-			k_2.l("layout");
+			Intrinsics.throwUninitializedPropertyAccessException("layout");
 			throw null;
 		}
 		service2.removeListener(layout);
@@ -164,15 +164,15 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	@Override
 	public void onFollowChannel(ProfileItem profileItemLayoutBinder, boolean isMute, FollowPresenterImpl.FollowResult status) {
-		k_2.f("profileItemLayoutBinder", profileItemLayoutBinder);
-		k_2.f("status", status);
+		Intrinsics.checkNotNullParameter(profileItemLayoutBinder, "profileItemLayoutBinder");
+		Intrinsics.checkNotNullParameter(status, "status");
 
 		// The item is marked as following at once, before the service update.
 		profileItemLayoutBinder.setIsFollowing(true);
 
 		BaseModel service = this.service;
 		if (service == null) {
-			k_2.l("service");
+			Intrinsics.throwUninitializedPropertyAccessException("service");
 			throw null;
 		}
 		service.update();
@@ -180,7 +180,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	@Override
 	public void onGoToProfile(ProfileItem profileItemLayoutBinder, String type, String trackingToken) {
-		k_2.f("profileItemLayoutBinder", profileItemLayoutBinder);
+		Intrinsics.checkNotNullParameter(profileItemLayoutBinder, "profileItemLayoutBinder");
 
 		// Items without a profile ignore the tap.
 		if (profileItemLayoutBinder.hasProfile()) {
@@ -196,7 +196,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		k_2.f("item", item);
+		Intrinsics.checkNotNullParameter(item, "item");
 
 		if (item.getItemId() == R.id.recommend_channel_icon) {
 			Navigator navigator = new Navigator(this);
@@ -217,18 +217,18 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 	@Override
 	public void onUpdated(BaseModel model, ModelParam param) {
-		k_2.f("model", model);
-		k_2.f("param", param);
+		Intrinsics.checkNotNullParameter(model, "model");
+		Intrinsics.checkNotNullParameter(param, "param");
 
 		WaitingDialog waitingDialog = dialog;
 		if (waitingDialog == null) {
-			k_2.l("dialog");
+			Intrinsics.throwUninitializedPropertyAccessException("dialog");
 			throw null;
 		}
 		waitingDialog.cancel2();
 		RecommendedChannelsView recommendedChannelsView = layout;
 		if (recommendedChannelsView == null) {
-			k_2.l("layout");
+			Intrinsics.throwUninitializedPropertyAccessException("layout");
 			throw null;
 		}
 		recommendedChannelsView.showLoading(false);

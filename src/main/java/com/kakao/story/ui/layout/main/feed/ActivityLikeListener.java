@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.LikeModel;
 import com.kakao.story.ui.widget.EmotionPopup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes an emotion chosen in the popup to its feed item. The animation plays first, then the like
@@ -21,7 +22,7 @@ public final class ActivityLikeListener implements EmotionPopup.EmotionSelectLis
 
     @Override
     public final void onEmotionSelected(@NonNull final LikeModel.Type type, final boolean isMyApiProfile, final boolean isFeed) {
-        km.k_2.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         // Without both emotion views the animation is skipped, but the like is still reported.
         if (layout.getEmotionView() != null && layout.getTextEmotionView() != null) {
             layout.playEmotionAnimation(type);

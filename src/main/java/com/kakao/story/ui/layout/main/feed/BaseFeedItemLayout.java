@@ -25,6 +25,7 @@ import com.kakao.story.ui.layout.article.ShareMenuPresenter;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.ui.widget.ArticleTagsLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for feed item layouts. It keeps the bound model, whether the item has been shown, an
@@ -53,7 +54,7 @@ public abstract class BaseFeedItemLayout<T extends FeedItem, B extends androidx.
      * constructor.
      */
     private static Context checkContext(@NonNull final Context context) {
-        km.k_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
@@ -79,10 +80,10 @@ public abstract class BaseFeedItemLayout<T extends FeedItem, B extends androidx.
      * bind clears it.
      */
     public void setModel(@NonNull final T modelT) {
-        km.k_2.f("model", modelT);
+        Intrinsics.checkNotNullParameter(modelT, "model");
         // this.model is tested first, so getModel, which throws while the model is unset, is never
         // reached on the first bind.
-        if (this.model == null || this.getModel().getId() == null || modelT.getId() == null || !km.k_2.a(
+        if (this.model == null || this.getModel().getId() == null || modelT.getId() == null || !Intrinsics.areEqual(
                 this.getModel().getId(), modelT.getId())) {
             this.hasBeenShown = false;
         }
@@ -127,7 +128,7 @@ public abstract class BaseFeedItemLayout<T extends FeedItem, B extends androidx.
     public final T getModel() {
         final T localModel = this.model;
         if (localModel== null) {
-            km.k_2.l("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         } else {
             return localModel;

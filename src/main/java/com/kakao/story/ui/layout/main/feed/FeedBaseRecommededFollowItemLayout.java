@@ -39,7 +39,7 @@ import bitmap.ProfileVideoInfo;
 import event.FeedTargetEvent;
 import de.greenrobot.event.EventBus;
 import kotlin.jvm.functions.Function0;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import support.DispatchRunnable;
@@ -80,7 +80,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
         }
 
         public RecommendViewModel(List<ImageItem> images, ProfileModel actor, String iid, String section, String feedId, String verb) {
-            Intrinsics.f("images", images);
+            Intrinsics.checkNotNullParameter(images, "images");
             this.images = images;
             this.actor = actor;
             this.iid = iid;
@@ -172,12 +172,12 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             BaseFeedViewHolder holder = (BaseFeedViewHolder) viewHolder;
-            Intrinsics.f("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             RecommendViewModel recommendViewModel = this.models.get(position);
             boolean videoVisible = this.visible;
             BaseFeedItemLayout.FeedEventListener feedEventListener = this.listener;
             BaseFeedViewHolder.ImageClickListener imageClickListener = this.holderCallback;
-            Intrinsics.f("model", recommendViewModel);
+            Intrinsics.checkNotNullParameter(recommendViewModel, "model");
             holder.setFriendFeedListener(feedEventListener);
             // Reset state left by the holder's previous row before binding, so a reused holder
             // never keeps an earlier profile's video or presenter.
@@ -203,7 +203,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
                         ProfileVideoInfo currentVideoInfo = holder.getPresenter();
                         Intrinsics.checkNotNull(currentVideoInfo);
                         String videoUrlSmall = currentVideoInfo.smallUrl;
-                        Intrinsics.e("getVideoUrlSmall(...)", videoUrlSmall);
+                        Intrinsics.checkNotNullExpressionValue(videoUrlSmall, "getVideoUrlSmall(...)");
                         gifImage.loadUri(videoUrlSmall);
                     } else {
                         holder.hideAndStopGif();
@@ -222,7 +222,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
             textView.setText(stringFormatter.format());
             Lazy lazy = kotlin.LazyKt.lazyOf(holder.getAdapter());
             List<ImageItem> images = recommendViewModel.images;
-            Intrinsics.f("<set-?>", images);
+            Intrinsics.checkNotNullParameter(images, "<set-?>");
             ((ImageGridAdapter) lazy.getValue()).items = images;
             // setModel assigns holderCallback before notifying, so binding before a model is set
             // fails here.
@@ -246,7 +246,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            Intrinsics.f("parent", viewGroup);
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // Only one view type exists, so viewType is ignored.
             return createHolder();
         }
@@ -257,7 +257,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
         this.adapter = g1_2.O(new AdapterFactory());
         RecyclerView recyclerView = ((RecommendedFollowBinding) getBinding()).rvChannelInfoLayouts;
         Context recyclerContext = recyclerView.getContext();
-        Intrinsics.e("getContext(...)", recyclerContext);
+        Intrinsics.checkNotNullExpressionValue(recyclerContext, "getContext(...)");
         recyclerView.setLayoutManager(new SafeLinearLayoutManager(recyclerContext, 1, 4));
         // This first getValue() is what calls createAdapter.
         recyclerView.setAdapter((RecommendAdapter) this.adapter.getValue());
@@ -291,7 +291,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
      * other event applies.
      */
     public final void onEventMainThread(FeedTargetEvent feedTargetEvent) {
-        Intrinsics.f("event", feedTargetEvent);
+        Intrinsics.checkNotNullParameter(feedTargetEvent, "event");
         if (this.initialized && feedTargetEvent.target == FeedTargetEvent.FeedTarget.FEED) {
             return;
         }
@@ -303,7 +303,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
 
     @Override
     public final void onGoToCommentMentionProfile(long profileId, View view) {
-        Intrinsics.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         ProfileModel profileModel = new ProfileModel();
         // The cast keeps only the low 32 bits of ids above Integer.MAX_VALUE.
         profileModel.setId((int) profileId);
@@ -347,7 +347,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
     @Override
     public final void setModel(ActivityFeedManager.FeedItem model) {
         ActivityModel activityModel = (ActivityModel) model;
-        Intrinsics.f("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
         super.setModel(activityModel);
         // listener and holderCallback must be set before notifyDataSetChanged, because
         // onBindViewHolder reads both.

@@ -16,6 +16,7 @@ import app.util.CommonUtilsKt;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed item with a profile image and a name, built from feed_celebrate_item. It has no observers,
@@ -65,7 +66,7 @@ public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemB
             @Override
             public final Object invoke() {
                 final TextView textView = (FeedCelebrateItemLayout.this.getBinding()).tvName;
-                km.k_2.e("tvName", textView);
+                Intrinsics.checkNotNullExpressionValue(textView, "tvName");
                 return textView;
             }
         });

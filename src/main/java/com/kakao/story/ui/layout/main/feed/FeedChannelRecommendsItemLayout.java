@@ -10,7 +10,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ChannelItem;
 import com.kakao.story.data.model.FavoriteCategoryRecommendModel;
 
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class FeedChannelRecommendsItemLayout extends FeedBaseRecommededFol
 
     @Override
     public final List<FeedBaseRecommededFollowItemLayout.RecommendViewModel> createItems(ActivityModel activityModel) {
-        Intrinsics.f("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
         // setModel calls this only when getItemList is non-null, which guarantees the
         // recommendation exists here.
         List<ChannelItem> channels = activityModel.getFavoriteCategoryRecommend().getChannels();
@@ -58,7 +58,7 @@ public final class FeedChannelRecommendsItemLayout extends FeedBaseRecommededFol
     @Override
     public final FeedBaseRecommededFollowItemLayout.RecommendAdapter createAdapter() {
         Context context = getContext();
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return new ChannelAdapter(context);
     }
 

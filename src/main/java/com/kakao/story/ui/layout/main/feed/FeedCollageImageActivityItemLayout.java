@@ -11,7 +11,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import feed.ActivityListView;
 import feed.CollageViewHolder;
-import km.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image feed item whose media is laid out as a collage through CollageViewHolder.
@@ -23,7 +23,7 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
 
     @Override
     public final ActivityListView createPresenter(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return new CollageViewHolder(getView(), this);
     }
 

@@ -4,6 +4,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.ui.widget.ProfileFollowable;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -24,7 +25,7 @@ public final class FeedFollowListener implements ProfileFollowable.FollowCallbac
     @Override public final void afterFollowRequest(@NotNull final ProfileModel target, final int position,
                                      final boolean success, @NotNull final FollowPresenterImpl.FollowResult status) {
         final ProfileModel follower = target;
-        km.k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
 
         final BaseFeedItemLayout.FeedEventListener followListener = layout.eventListener;
         if (followListener != null) {
@@ -45,7 +46,7 @@ public final class FeedFollowListener implements ProfileFollowable.FollowCallbac
     @Override public final void afterUnfollowRequest(@NotNull final ProfileModel target, final int position,
                                        @NotNull final FollowPresenterImpl.FollowResult status) {
         final ProfileModel follower = target;
-        km.k_2.f("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
 
         final BaseFeedItemLayout.FeedEventListener followListener = layout.eventListener;
         if (followListener != null) {

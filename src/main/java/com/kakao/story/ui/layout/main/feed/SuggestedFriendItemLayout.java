@@ -17,6 +17,7 @@ import app.feed.ui.BaseLayout;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One suggested-friend card. It holds the event listener, the pager adapter and the four views of
@@ -48,12 +49,12 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
     private static SuggestedFriendItemBinding inflateBinding(@NonNull final Context context,
         @NonNull final BaseFeedItemLayout.FeedEventListener listener,
         @NonNull final SuggestedFriendsPagerAdapter adapter) {
-        km.k_2.f("context", context);
-        km.k_2.f("listener", listener);
-        km.k_2.f("adapter", adapter);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        km.k_2.e("from(...)", layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
         final View view = layoutInflater.inflate(R.layout.suggested_friend_item, null, false);
 
         // Lookup order is iv_delete, iv_profile_thumbnail, tv_display_message, tv_display_name. id
@@ -93,16 +94,16 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
         // Read after super() so the binding exists. The fields keep these views, and this class
         // does not read the binding again.
         final ImageView ivDelete = this.getBinding().ivDelete;
-        km.k_2.e("ivDelete", ivDelete);
+        Intrinsics.checkNotNullExpressionValue(ivDelete, "ivDelete");
         this.deleteButton = ivDelete;
         final CircleImageView ivProfileThumbnail = this.getBinding().ivProfileThumbnail;
-        km.k_2.e("ivProfileThumbnail", ivProfileThumbnail);
+        Intrinsics.checkNotNullExpressionValue(ivProfileThumbnail, "ivProfileThumbnail");
         this.thumbnailView = ivProfileThumbnail;
         final ProfileNameTextView tvDisplayName = this.getBinding().tvDisplayName;
-        km.k_2.e("tvDisplayName", tvDisplayName);
+        Intrinsics.checkNotNullExpressionValue(tvDisplayName, "tvDisplayName");
         this.displayNameView = tvDisplayName;
         final TextView tvDisplayMessage = this.getBinding().tvDisplayMessage;
-        km.k_2.e("tvDisplayMessage", tvDisplayMessage);
+        Intrinsics.checkNotNullExpressionValue(tvDisplayMessage, "tvDisplayMessage");
         this.displayMessageView = tvDisplayMessage;
     }
 

@@ -27,6 +27,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.DividedLinearLayout;
 import com.kakao.story.ui.widget.MoreTextView;
 import com.kakao.story.ui.widget.ProfileNameTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed item for an activity from a third-party source. A scrap card fills the scrap holder and the
@@ -94,7 +95,7 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
             if ((ViewStub) g1_2.v(R.id.vs_application, view) == null) break missing;
             id = R.id.vs_feed_tooltip;
             if ((ViewStub) g1_2.v(R.id.vs_feed_tooltip, view) == null) break missing;
-            km.k_2.e("getRoot(...)", layout);
+            Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
             return layout;
         }
         // getResourceName gives the full package:type/entry name, and that name goes into the
@@ -109,7 +110,7 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
         // inflateRoot has already checked that this view is present, so the cast here needs no
         // null case.
         final View view2 = getView().findViewById(R.id.ll_scrap_holder);
-        km.k_2.e("findViewById(...)", view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
         scrapHolder = (LinearLayout)view2;
 
         this.scrapLayout = new ScrapViewHolder(context, R.layout.scrap_object_for_thirdparties_object);
@@ -129,7 +130,7 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
      */
     @Override
     public final void setModel(@NonNull final ActivityModel model) {
-        km.k_2.f("model", model);
+        Intrinsics.checkNotNullParameter(model, "model");
         super.setModel(model);
         // This runs after super.setModel, so the menu stays hidden whatever the base binding did
         // to it.

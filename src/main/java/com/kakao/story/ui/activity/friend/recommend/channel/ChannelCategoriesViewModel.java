@@ -6,7 +6,7 @@ import com.kakao.story.data.model.PlusDisplayCategoryModel;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import km.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.adapter.ContentList;
 
@@ -110,7 +110,7 @@ public final class ChannelCategoriesViewModel implements ContentList {
         }
         ChannelCategoriesViewModel channelCategoriesViewModel = (ChannelCategoriesViewModel) other;
         // Compares the same five fields that hashCode uses, so equal models always hash equally.
-        if (this.selectedCategoryId == channelCategoriesViewModel.selectedCategoryId && k_2.a(this.data, channelCategoriesViewModel.data) && k_2.a(this.categories, channelCategoriesViewModel.categories) && k_2.a(this.categoryIds, channelCategoriesViewModel.categoryIds) && k_2.a(this.nextSince, channelCategoriesViewModel.nextSince)) {
+        if (this.selectedCategoryId == channelCategoriesViewModel.selectedCategoryId && Intrinsics.areEqual(this.data, channelCategoriesViewModel.data) && Intrinsics.areEqual(this.categories, channelCategoriesViewModel.categories) && Intrinsics.areEqual(this.categoryIds, channelCategoriesViewModel.categoryIds) && Intrinsics.areEqual(this.nextSince, channelCategoriesViewModel.nextSince)) {
             isEqual = true;
         }
         return isEqual;
