@@ -27,7 +27,7 @@ import app.feed.ui.MixedItemViewHolder;
 import app.feed.ui.PostponeGlideListener;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.ViewUtils;
 
 /**
@@ -46,8 +46,8 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
     public OnFeedImageClickListener onFeedImageClickListener;
 
     public FeedMediaAdapter(Context context, OverlayController overlayViewTouchListener, boolean autoPlay) {
-        NullChecks.checkNotNullParameter("context", context);
-        NullChecks.checkNotNullParameter("overlayViewTouchListener", overlayViewTouchListener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(overlayViewTouchListener, "overlayViewTouchListener");
         this.context = context;
         this.overlayViewTouchListener = overlayViewTouchListener;
         this.autoPlay = autoPlay;
@@ -59,20 +59,20 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
         Media item = getItem(i10);
         ActivityModel activityModel = this.activityModel;
         if (activityModel == null) {
-            NullChecks.throwUninitializedPropertyAccessException("activityModel");
+            Intrinsics.throwUninitializedPropertyAccessException("activityModel");
             throw null;
         }
-        NullChecks.checkNotNull(item);
+        Intrinsics.checkNotNull(item);
         // This is the total item count, not a position: 1 means a single-media post, anything
         // larger means a multi-item pager.
         int index = getCount();
         OnFeedImageClickListener onFeedImageClickListener = this.onFeedImageClickListener;
         if (onFeedImageClickListener == null) {
-            NullChecks.throwUninitializedPropertyAccessException("onFeedImageClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("onFeedImageClickListener");
             throw null;
         }
         OverlayController overlayTouchListener = this.overlayViewTouchListener;
-        NullChecks.checkNotNullParameter("overlayViewTouchListener", overlayTouchListener);
+        Intrinsics.checkNotNullParameter(overlayTouchListener, "overlayViewTouchListener");
         if (item instanceof VideoMediaModel) {
             mixedItemViewHolder.videoContainer.setVisibility(0);
             StoryGifImageView gifImageView = mixedItemViewHolder.gifView;
@@ -104,7 +104,7 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
             create.contentDescription = mixedItemViewHolder.buildTalkbackDescription(captionText, false);
             // Rounded holders round all corners; other holders round only the top corners.
             ArticleCornerType articleCornerType = mixedItemViewHolder.rounded ? ArticleCornerType.ALL : ArticleCornerType.TOP;
-            NullChecks.checkNotNullParameter("<set-?>", articleCornerType);
+            Intrinsics.checkNotNullParameter(articleCornerType, "<set-?>");
             create.articleViewState = articleCornerType;
             create.playWithActivity(activityModel, videoMediaModel);
         } else if (item instanceof ImageMediaModel) {

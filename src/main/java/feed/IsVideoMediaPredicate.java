@@ -6,7 +6,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate that is true only for VideoMediaModel. A null argument fails the not-null check
@@ -22,7 +22,7 @@ public final class IsVideoMediaPredicate extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Media media = (Media) obj;
-        NullChecks.checkNotNullParameter("it", media);
+        Intrinsics.checkNotNullParameter(media, "it");
         return Boolean.valueOf(media instanceof VideoMediaModel);
     }
 }

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Casts each item to VideoMediaModel. Any other Media throws ClassCastException, so apply it only
@@ -22,7 +22,7 @@ public final class ToVideoMediaMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Media media = (Media) obj;
-        NullChecks.checkNotNullParameter("it", media);
+        Intrinsics.checkNotNullParameter(media, "it");
         return (VideoMediaModel) media;
     }
 }

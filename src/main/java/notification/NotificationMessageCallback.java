@@ -5,14 +5,14 @@ import app.api2.ApiCallback;
 import com.kakao.story.ui.notification.MessageFragment;
 import com.kakao.story.util.WaitingDialog;
 
-import km.z_2;
+import kotlin.jvm.internal.Ref;
 
 public final class NotificationMessageCallback extends ApiCallback {
 
     public final MessageFragment fragment;
-    public final z_2<WaitingDialog> callback;
+    public final Ref.ObjectRef<WaitingDialog> callback;
 
-    public NotificationMessageCallback(MessageFragment messageFragment, z_2<WaitingDialog> ref) {
+    public NotificationMessageCallback(MessageFragment messageFragment, Ref.ObjectRef<WaitingDialog> ref) {
         this.fragment = messageFragment;
         this.callback = ref;
     }
@@ -22,7 +22,7 @@ public final class NotificationMessageCallback extends ApiCallback {
      */
     @Override
     public final void afterApiResult(int i, Object obj) {
-        WaitingDialog waitingDialog = this.callback.b;
+        WaitingDialog waitingDialog = this.callback.element;
         if (waitingDialog != null) {
             waitingDialog.dismiss2();
         }

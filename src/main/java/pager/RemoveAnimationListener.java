@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.kakao.story.data.model.SuggestedFriendModel;
 
 import app.adapter.SuggestedFriendsPagerAdapter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set on the last page that slides over a removed suggestion: once that slide ends, the suggestion
@@ -26,7 +26,7 @@ public final class RemoveAnimationListener implements Animation.AnimationListene
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Checks.checkNotNullParameter("model", this.model);
+        Intrinsics.checkNotNullParameter(this.model, "model");
         this.adapter.getSuggestedFriends().remove(this.model);
         this.adapter.notifyDataSetChanged();
     }

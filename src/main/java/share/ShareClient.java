@@ -10,8 +10,8 @@ import app.api.ApiFactory;
 
 import com.kakao.sdk.template.model.FeedTemplate;
 
-import km.a0_2;
-import km.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function2;
@@ -59,7 +59,7 @@ public final class ShareClient {
 	}
 
 	public static final class Companion {
-		public static final KProperty<Object>[] properties = new KProperty[]{new s_2(a0_2.a(Companion.class), "getInstance()Lcom/kakao/sdk/share/ShareClient;")};
+		public static final KProperty<Object>[] properties = new KProperty[]{new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lcom/kakao/sdk/share/ShareClient;")};
 
 		public static ShareClient getInstance() {
 			return (ShareClient) ShareClient.instance.getValue();

@@ -18,7 +18,7 @@ import app.api2.StoryApi;
 
 import app.ui.binding.RecommendedFollowBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.exoplayer2.Format;
@@ -92,8 +92,8 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 o0_2.c_2 operation = (o0_2.c_2) this.first;
                 androidx.fragment.app.c_2.g_2 transitionInfo = (androidx.fragment.app.c_2.g_2) this.second;
-                NullChecks.checkParameter("$operation", operation);
-                NullChecks.checkParameter("this$0", transitionInfo);
+                Intrinsics.checkNotNullParameter(operation, "$operation");
+                Intrinsics.checkNotNullParameter(transitionInfo, "this$0");
                 // The message is only built when verbose logging (level 2) is enabled for the tag.
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
@@ -235,8 +235,8 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 MixedArticleItemLayout articleLayout = (MixedArticleItemLayout)this.first;
                 View.OnClickListener onClickListener = (View.OnClickListener)this.second;
-                NullChecks.checkParameter("this$0", articleLayout);
-                NullChecks.checkParameter("$onClickListener", onClickListener);
+                Intrinsics.checkNotNullParameter(articleLayout, "this$0");
+                Intrinsics.checkNotNullParameter(onClickListener, "$onClickListener");
                 // If the view is null, no click listener is set.
                 View view = articleLayout.getView();
                 if (view != null) {
@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
                 Intent resultIntent = (Intent)this.first;
                 StoryBrowserActivity browserActivity = (StoryBrowserActivity)this.second;
                 int defaultIndex = StoryBrowserActivity.DEFAULT_INDEX;
-                NullChecks.checkParameter("this$0", browserActivity);
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // Any Throwable, Errors included, is swallowed here.
                 try {
                     Uri uri = null;
@@ -276,10 +276,10 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 RecommendedFollowBinding binding = (RecommendedFollowBinding)this.first;
                 FeedBaseRecommededFollowItemLayout followItemLayout = (FeedBaseRecommededFollowItemLayout)this.second;
-                NullChecks.checkParameter("$this_withBinding", binding);
-                NullChecks.checkParameter("this$0", followItemLayout);
+                Intrinsics.checkNotNullParameter(binding, "$this_withBinding");
+                Intrinsics.checkNotNullParameter(followItemLayout, "this$0");
                 TextView textView = binding.tvTitle;
-                NullChecks.checkValue("tvTitle", textView);
+                Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
                 Layout layout = textView.getLayout();
                 // The bottom padding is raised only when the last line is cut off with an
                 // ellipsis.
@@ -305,8 +305,8 @@ public final class DispatchRunnable implements Runnable {
                 EvriVexLayout evriVexView = (EvriVexLayout)this.first;
                 String profileId = (String)this.second;
                 int defaultIndex = EvriVexLayout.DEFAULT_INDEX;
-                NullChecks.checkParameter("this$0", evriVexView);
-                NullChecks.checkParameter("$profileId", profileId);
+                Intrinsics.checkNotNullParameter(evriVexView, "this$0");
+                Intrinsics.checkNotNullParameter(profileId, "$profileId");
                 EvriVexView2.EvriVexViewListener homeListener = evriVexView.presenter;
                 // Without a listener, the click is ignored.
                 if (homeListener != null) {
@@ -322,8 +322,8 @@ public final class DispatchRunnable implements Runnable {
             default:
                 FeedActionHandler actionHandler = (FeedActionHandler)this.first;
                 ActivityModel model = (ActivityModel)this.second;
-                NullChecks.checkParameter("this$0", actionHandler);
-                NullChecks.checkParameter("$model", model);
+                Intrinsics.checkNotNullParameter(actionHandler, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // The request is queued, and its result goes to a callback holding the model and
                 // handler.
                 StoryApi.apiRetrofit.create(ActivityService.class).deleteActivity(model.getActivityId()).enqueue(new ActivityLoadCallback(model, actionHandler));

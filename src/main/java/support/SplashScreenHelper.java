@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.R;
 
@@ -18,7 +18,7 @@ public class SplashScreenHelper {
     public SplashReadiness callback;
 
     public SplashScreenHelper(Activity activity) {
-        NullChecks.checkParameter("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.callback = () -> false;
     }

@@ -1,7 +1,7 @@
 package ad.model;
 
 import java.util.List;
-import checks.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @param timeOffset String
@@ -23,9 +23,9 @@ public final class AdBreak {
     public final String timeOffset;
 
     public AdBreak(String timeOffset, String breakType, String breakId, AdSource adSource, List<AdExtension> extensions) {
-        ValueChecks.checkParameterNotNull("timeOffset", timeOffset);
-        ValueChecks.checkParameterNotNull("breakType", breakType);
-        ValueChecks.checkParameterNotNull("breakId", breakId);
+        Intrinsics.checkNotNullParameter(timeOffset, "timeOffset");
+        Intrinsics.checkNotNullParameter(breakType, "breakType");
+        Intrinsics.checkNotNullParameter(breakId, "breakId");
 
         this.timeOffset = timeOffset;
         this.breakType = breakType;
@@ -41,7 +41,7 @@ public final class AdBreak {
         if (this != o) {
             if (o instanceof AdBreak) {
                 AdBreak other = (AdBreak) o;
-                return ValueChecks.areEqual(this.timeOffset, other.timeOffset) && ValueChecks.areEqual(this.breakType, other.breakType) && ValueChecks.areEqual(this.breakId, other.breakId) && ValueChecks.areEqual(this.adSource, other.adSource) && ValueChecks.areEqual(this.extensions, other.extensions);
+                return Intrinsics.areEqual(this.timeOffset, other.timeOffset) && Intrinsics.areEqual(this.breakType, other.breakType) && Intrinsics.areEqual(this.breakId, other.breakId) && Intrinsics.areEqual(this.adSource, other.adSource) && Intrinsics.areEqual(this.extensions, other.extensions);
             } else {
                 return false;
             }

@@ -1,7 +1,7 @@
 package ad.model;
 
 import app.util.CommonUtilsKt;
-import checks.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable values for the ad controller view. Equality and the hash cover all thirteen fields.
@@ -49,8 +49,8 @@ public final class AdControllerViewData {
             if (o instanceof AdControllerViewData) {
                 AdControllerViewData viewData = (AdControllerViewData) o;
                 // Primitive fields compare with ==, and string fields go through
-                // ValueChecks.areEqual. Every field must match for the result to be true.
-                if (this.adStep == viewData.adStep && this.isVisibleAdMoreButton == viewData.isVisibleAdMoreButton && this.hasTextBanner == viewData.hasTextBanner && ValueChecks.areEqual(this.adSourceText, viewData.adSourceText) && ValueChecks.areEqual(this.adBannerText, viewData.adBannerText) && this.adPodSize == viewData.adPodSize && this.adSequence == viewData.adSequence && ValueChecks.areEqual(this.adStrSequence, viewData.adStrSequence) && ValueChecks.areEqual(this.advertiserInfo, viewData.advertiserInfo) && this.skipOfDuration == viewData.skipOfDuration && this.skipOffsetSec == viewData.skipOffsetSec && ValueChecks.areEqual(this.adClickThroughUrl, viewData.adClickThroughUrl) && ValueChecks.areEqual(this.adTextBannerClickThroughUrl, viewData.adTextBannerClickThroughUrl)) {
+                // Intrinsics.areEqual. Every field must match for the result to be true.
+                if (this.adStep == viewData.adStep && this.isVisibleAdMoreButton == viewData.isVisibleAdMoreButton && this.hasTextBanner == viewData.hasTextBanner && Intrinsics.areEqual(this.adSourceText, viewData.adSourceText) && Intrinsics.areEqual(this.adBannerText, viewData.adBannerText) && this.adPodSize == viewData.adPodSize && this.adSequence == viewData.adSequence && Intrinsics.areEqual(this.adStrSequence, viewData.adStrSequence) && Intrinsics.areEqual(this.advertiserInfo, viewData.advertiserInfo) && this.skipOfDuration == viewData.skipOfDuration && this.skipOffsetSec == viewData.skipOffsetSec && Intrinsics.areEqual(this.adClickThroughUrl, viewData.adClickThroughUrl) && Intrinsics.areEqual(this.adTextBannerClickThroughUrl, viewData.adTextBannerClickThroughUrl)) {
                     return true;
                 }
 

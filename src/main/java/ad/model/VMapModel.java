@@ -2,7 +2,7 @@ package ad.model;
 
 import java.util.ArrayList;
 import java.util.List;
-import checks.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * preRoll and postRoll are public and reassignable, so equals and hashCode can change after
@@ -20,8 +20,8 @@ public final class VMapModel {
      */
     public VMapModel(AdBreak preRoll, ArrayList<AdBreak> midRollList, AdBreak postRoll, ArrayList<AdExtension> extensions) {
         super();
-        ValueChecks.checkParameterNotNull("midRollList", midRollList);
-        ValueChecks.checkParameterNotNull("extensions", extensions);
+        Intrinsics.checkNotNullParameter(midRollList, "midRollList");
+        Intrinsics.checkNotNullParameter(extensions, "extensions");
 
         this.preRoll = preRoll;
         this.midRollList = midRollList;
@@ -34,7 +34,7 @@ public final class VMapModel {
         if (this != o) {
             if (o instanceof VMapModel) {
                 VMapModel other = (VMapModel) o;
-                return ValueChecks.areEqual(this.preRoll, other.preRoll) && ValueChecks.areEqual(this.midRollList, other.midRollList) && ValueChecks.areEqual(this.postRoll, other.postRoll) && ValueChecks.areEqual(this.extensions, other.extensions);
+                return Intrinsics.areEqual(this.preRoll, other.preRoll) && Intrinsics.areEqual(this.midRollList, other.midRollList) && Intrinsics.areEqual(this.postRoll, other.postRoll) && Intrinsics.areEqual(this.extensions, other.extensions);
             } else {
                 return false;
             }

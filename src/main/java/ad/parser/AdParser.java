@@ -4,6 +4,7 @@ import app.endpoints.EntryPoints;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -57,7 +58,7 @@ public final class AdParser extends Lambda implements kotlin.jvm.functions.Funct
                 result.getClass();
                 result.adPodLists.add(adPodList);
             }
-            return xl.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

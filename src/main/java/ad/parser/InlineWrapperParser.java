@@ -2,6 +2,7 @@ package ad.parser;
 
 import app.endpoints.EntryPoints;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -139,7 +140,7 @@ public final class InlineWrapperParser extends Lambda implements kotlin.jvm.func
                     }
                 }
             }
-            return xl.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // sneakyThrow never returns, and the outer throw only ends the block. Checked parser
             // exceptions reach the caller as they are, not wrapped.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.recommendation.ChannelRecommendViewHolder;
 import ui.recommendation.ProfileItem;
@@ -19,13 +19,13 @@ public final class ChannelRecommendAdapter extends HeaderFooterAdapter {
 
     public ChannelRecommendAdapter(Context context) {
         super(context, null);
-        NullChecks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelRecommendViewHolder holder = (ChannelRecommendViewHolder) viewHolder;
-        NullChecks.checkParameter("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.listener = listener;
         // Every item must be a ProfileItem, or the cast throws.
         holder.bind((ProfileItem) getItem(position), null, null);
@@ -33,7 +33,7 @@ public final class ChannelRecommendAdapter extends HeaderFooterAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
-        NullChecks.checkParameter("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The holder is built from the adapter's context. The parent is only checked, not used.
         return new ChannelRecommendViewHolder(context);
     }

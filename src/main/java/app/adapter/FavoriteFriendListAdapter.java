@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.followee.ProfileListItemViewHolder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.data.model.ProfileModel;
 
@@ -24,7 +24,7 @@ public final class FavoriteFriendListAdapter extends FriendSectionAdapter {
 
     @Override
     public void onFriendAdded(ProfileModel friend) {
-        NullChecks.checkParameter("friend", friend);
+        Intrinsics.checkNotNullParameter(friend, "friend");
         // The two checks are independent, so a friend who is both favorite and brand new is added
         // under both tags.
         if (friend.isFavorite()) {
@@ -40,7 +40,7 @@ public final class FavoriteFriendListAdapter extends FriendSectionAdapter {
     @Override
     public void onBindFriend(FriendViewHolder viewHolder, ProfileModel friend) {
         ProfileListItemViewHolder holder = (ProfileListItemViewHolder) viewHolder;
-        NullChecks.checkParameter("viewHolder", holder);
+        Intrinsics.checkNotNullParameter(holder, "viewHolder");
         // The listener is assigned before bindProfile so the bound row uses the current listener.
         holder.itemListener = itemListener;
         holder.bindProfile(friend, false);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.layout.main.feed.BaseFeedItemLayout;
@@ -43,8 +43,8 @@ public final class FeedPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
-        NullChecks.checkParameter("container", viewGroup);
-        NullChecks.checkParameter("obj", object);
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(object, "obj");
         // Objects that are not a View are ignored.
         View view = object instanceof View ? (View)object : null;
         if (view == null) {
@@ -56,10 +56,10 @@ public final class FeedPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        NullChecks.checkParameter("container", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         TimehopFeedItemLayout itemLayout = new TimehopFeedItemLayout(context, source);
         List<ActivityModel> list = activities;
-        NullChecks.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         // The model is bound before the listeners are set. Anything fired during bindModel does
         // not see tagsListener.
         itemLayout.bindModel(list.get(position));
@@ -72,8 +72,8 @@ public final class FeedPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        NullChecks.checkParameter("view", view);
-        NullChecks.checkParameter("obj", obj);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         return view == obj;
     }
 }

@@ -21,7 +21,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.ui.binding.DetailPhotoBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ImageMediaModel;
@@ -72,7 +72,7 @@ public final class PhotoPagerAdapter extends ItemPagerAdapter<PhotoModel> {
             }
             ImageMediaModel mediaModel = item.getMediaModel();
             GifTapListener gifTapListener = new GifTapListener(itemView);
-            NullChecks.checkParameter("model", mediaModel);
+            Intrinsics.checkNotNullParameter(mediaModel, "model");
             StoryGifImageView.bindMedia$default(itemView.gifView,
                     mediaModel, gifTapListener, null, 4);
         } else {

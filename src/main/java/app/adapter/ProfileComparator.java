@@ -1,6 +1,6 @@
 package app.adapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.data.model.ProfileModel;
 
@@ -21,7 +21,7 @@ public final class ProfileComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         ProfileModel profileModel = (ProfileModel) obj;
         ProfileModel profileModel2 = (ProfileModel) obj2;
-        NullChecks.checkParameter("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The priority source depends on the owner's messageMode.
         long withFriendsPriority = owner.messageMode ? profileModel.getMessageReceiverPriority() : profileModel.getWithFriendsPriority();
         long withFriendsPriority2 = owner.messageMode ? profileModel2.getMessageReceiverPriority() : profileModel2.getWithFriendsPriority();

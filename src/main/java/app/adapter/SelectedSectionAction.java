@@ -4,6 +4,8 @@ import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel;
 
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * Keeps diffCallback.seenIds in step with selectedIds for one section. The id is added when the
  * section is selected and removed otherwise. Running it twice gives the same result.
@@ -30,6 +32,6 @@ public final class SelectedSectionAction extends kotlin.jvm.internal.Lambda impl
             onCheckedChange = this.diffCallback;
             onCheckedChange.seenIds.remove(this.section.getId());
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

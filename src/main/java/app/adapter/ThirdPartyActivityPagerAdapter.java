@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.layout.article.ShareMenuPresenter;
@@ -32,7 +32,7 @@ public final class ThirdPartyActivityPagerAdapter extends PagerAdapter {
             BaseFeedItemLayout.ActivityActionListener feedItemListener,
             ShareMenuPresenter.ShareMenuActions articleListener) {
         // Only the context is checked. The list and listeners may be null.
-        NullChecks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // The caller's list reference is kept, not copied. Changes to it need
         // notifyDataSetChanged.
@@ -52,8 +52,8 @@ public final class ThirdPartyActivityPagerAdapter extends PagerAdapter {
     @Override
     public final void destroyItem(ViewGroup container, int position,
             Object obj) {
-        NullChecks.checkParameter("container", container);
-        NullChecks.checkParameter("obj", obj);
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         // Objects that are not a View are ignored rather than removed.
         View view = obj instanceof View ? (View) obj : null;
         if (view == null) {
@@ -64,13 +64,13 @@ public final class ThirdPartyActivityPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        NullChecks.checkParameter("container", container);
+        Intrinsics.checkNotNullParameter(container, "container");
         ThirdPartyActivityItemLayout itemLayout = new ThirdPartyActivityItemLayout(context);
         itemLayout.eventListener = feedListener;
         itemLayout.setActionListener(feedItemListener);
         itemLayout.articleListener = articleListener;
         List<ActivityModel> list = activities;
-        NullChecks.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         itemLayout.setModel(list.get(position));
         container.addView(itemLayout.getView());
         // Returns the same view that was added, so the identity check in isViewFromObject matches
@@ -80,8 +80,8 @@ public final class ThirdPartyActivityPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        NullChecks.checkParameter("view", view);
-        NullChecks.checkParameter("obj", obj);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         return view == obj;
     }
 }

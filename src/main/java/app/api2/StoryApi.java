@@ -25,7 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import restclient.RestClient;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import lib.app.common.thread.NamedThreadFactory;
 
@@ -49,7 +49,7 @@ public final class StoryApi {
         // This client is kept so that the interceptor-free client below copies its protocol,
         // timeouts and hostname verifier.
         OkHttpClient client = newClientBuilder().build();
-        Checks.checkNotNull(client);
+        Intrinsics.checkNotNull(client);
         apiRetrofit = createRetrofit(client);
         // This builds a separate OkHttpClient from a fresh builder, so it shares no interceptor
         // instances with apiRetrofit.
@@ -81,7 +81,7 @@ public final class StoryApi {
      * static block, which repeats these steps.
      */
     public static RestClient createRetrofit(OkHttpClient okHttpClient) {
-        Checks.checkParameter("client", okHttpClient);
+        Intrinsics.checkNotNullParameter(okHttpClient, "client");
         RestClient.Builder restBuilder = new RestClient.Builder();
         restBuilder.client = okHttpClient;
         ApiConverterFactory apiConverterFactory = new ApiConverterFactory();

@@ -2,7 +2,7 @@ package app.click;
 
 import android.view.ViewTreeObserver;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after every layout pass of the holder's root view and sets the wrapper's minimum height
@@ -18,7 +18,7 @@ public final class GlobalLayoutHeightSync implements ViewTreeObserver.OnGlobalLa
     @Override
     public final void onGlobalLayout() {
         final MessageDetailHolder holder = this.holder;
-        NullChecks.checkParameterNotNull("this$0", (Object) holder);
+        Intrinsics.checkNotNullParameter((Object) holder, "this$0");
         final int height = holder.getView().getHeight();
         // Setting the minimum height asks for a layout, so it is set only when the height changed.
         if (holder.wrapper.getMinimumHeight() != height) {

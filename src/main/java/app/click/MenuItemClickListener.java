@@ -17,7 +17,7 @@ import com.kakao.story.util.DialogUtilsKt;
 import app.adapter.MenuBaseAdapter;
 import app.feed.ui.BaseLayout;
 import app.evrivex.callback.HomeDelayedTask;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringFormatter;
 
 /**
@@ -46,8 +46,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MessageItemHolder messageItemHolder = (MessageItemHolder)this.owner;
                 MessageModel message = (MessageModel)this.payload;
                 BaseFeedMenuDialog builder = this.builder;
-                NullChecks.checkParameterNotNull("$builder", builder);
-                NullChecks.checkParameterNotNull("this$0", messageItemHolder);
+                Intrinsics.checkNotNullParameter(builder, "$builder");
+                Intrinsics.checkNotNullParameter(messageItemHolder, "this$0");
                 int itemId = builder.getAdapter().menu.getItem(n).getItemId();
                 MessageItemHolder.MessageActionListener listener = messageItemHolder.listener;
                 // Only delete and reply reach the listener. Any other item just closes the menu.
@@ -66,9 +66,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 EvriVexLayout owner2 = (EvriVexLayout)this.owner;
                 ProfileModel friend = (ProfileModel)this.payload;
                 int zeroDp = EvriVexLayout.zeroDp;
-                NullChecks.checkParameterNotNull("$builder", builder);
-                NullChecks.checkParameterNotNull("this$0", owner2);
-                NullChecks.checkParameterNotNull("$friend", friend);
+                Intrinsics.checkNotNullParameter(builder, "$builder");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(friend, "$friend");
                 MenuBaseAdapter adapter = builder.getAdapter();
                 MenuItem item;
                 Integer itemId;

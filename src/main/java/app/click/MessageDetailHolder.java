@@ -43,7 +43,7 @@ import app.glide.transform.ImageOptions;
 import app.ui.binding.MessageDetailBinding;
 import compat.ColorResources;
 import com.bumptech.glide.load.DataSource;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -76,30 +76,30 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
         super((Context) context, inflateBinding(context));
 
         final LinearLayout wrapper = ((MessageDetailBinding) this.getBinding()).llWrapper;
-        NullChecks.checkValueNotNull("llWrapper", (Object) wrapper);
+        Intrinsics.checkNotNullExpressionValue((Object) wrapper, "llWrapper");
         this.wrapper = wrapper;
         final CircleImageView profileThumb = ((MessageDetailBinding) this.getBinding()).ivProfileThm;
-        NullChecks.checkValueNotNull("ivProfileThm", (Object) profileThumb);
+        Intrinsics.checkNotNullExpressionValue((Object) profileThumb, "ivProfileThm");
         this.profileThumb = profileThumb;
         final HoloCircularProgressBar progressBar = ((MessageDetailBinding) this.getBinding()).cpProgress;
-        NullChecks.checkValueNotNull("cpProgress", (Object) progressBar);
+        Intrinsics.checkNotNullExpressionValue((Object) progressBar, "cpProgress");
         this.progressBar = progressBar;
         final TextView senderView = ((MessageDetailBinding) this.getBinding()).tvSender;
-        NullChecks.checkValueNotNull("tvSender", (Object) senderView);
+        Intrinsics.checkNotNullExpressionValue((Object) senderView, "tvSender");
         this.senderView = senderView;
         final AutoResizeTextView contentView = ((MessageDetailBinding) this.getBinding()).tvContent;
-        NullChecks.checkValueNotNull("tvContent", (Object) contentView);
+        Intrinsics.checkNotNullExpressionValue((Object) contentView, "tvContent");
         this.contentView = contentView;
         final WriteMessageBgGifImageView bgView = ((MessageDetailBinding) this.getBinding()).givBackground;
-        NullChecks.checkValueNotNull("givBackground", (Object) bgView);
+        Intrinsics.checkNotNullExpressionValue((Object) bgView, "givBackground");
         this.bgView = bgView;
         final StoryLoadingProgress pbLoading = ((MessageDetailBinding) this.getBinding()).pbLoading;
-        NullChecks.checkValueNotNull("pbLoading", (Object) pbLoading);
+        Intrinsics.checkNotNullExpressionValue((Object) pbLoading, "pbLoading");
         final MessageFrameLayout messageLayout = ((MessageDetailBinding) this.getBinding()).flMessage;
-        NullChecks.checkValueNotNull("flMessage", (Object) messageLayout);
+        Intrinsics.checkNotNullExpressionValue((Object) messageLayout, "flMessage");
         this.messageLayout = messageLayout;
         final TextView bombCountView = ((MessageDetailBinding) this.getBinding()).tvBombCount;
-        NullChecks.checkValueNotNull("tvBombCount", (Object) bombCountView);
+        Intrinsics.checkNotNullExpressionValue((Object) bombCountView, "tvBombCount");
         this.bombCountView = bombCountView;
         // Stays true until the countdown starts and becomes true again when it finishes.
         this.idle = true;
@@ -119,7 +119,7 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
      * exception names the first required view that is missing. The root must be a ScrollView.
      */
     private static MessageDetailBinding inflateBinding(MessageDetailActivity context) {
-        NullChecks.checkParameterNotNull("context", ((Context) context));
+        Intrinsics.checkNotNullParameter(((Context) context), "context");
         final View inflate = LayoutInflater.from((Context) context).inflate(R.layout.message_detail_activity, null, false);
         int id = R.id.cp_progress;
         final HoloCircularProgressBar cpProgress = (HoloCircularProgressBar) ViewBindingLookup.findChildViewById(R.id.cp_progress, inflate);
@@ -193,7 +193,7 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
     public final Bitmap captureSnapshot() {
         final MessageFrameLayout messageLayout = this.messageLayout;
         final Bitmap bitmap = Bitmap.createBitmap(this.messageLayout.getWidth(), this.messageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        NullChecks.checkValueNotNull("createBitmap(...)", (Object) bitmap);
+        Intrinsics.checkNotNullExpressionValue((Object) bitmap, "createBitmap(...)");
         final Canvas canvas = new Canvas(bitmap);
         final Drawable background = messageLayout.getBackground();
         if (background != null) {
@@ -213,13 +213,13 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
     public final void applyBackground(final MessageBgModel value) {
         final String value2 = value.getValue();
         final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(value2);
-        NullChecks.checkNotNull((Object) fileExtensionFromUrl);
+        Intrinsics.checkNotNull((Object) fileExtensionFromUrl);
         final String upperCase = fileExtensionFromUrl.toUpperCase(Locale.ROOT);
-        NullChecks.checkValueNotNull("toUpperCase(...)", (Object) upperCase);
-        final boolean isGif = NullChecks.areEqual((Object) upperCase, (Object) "GIF");
+        Intrinsics.checkNotNullExpressionValue((Object) upperCase, "toUpperCase(...)");
+        final boolean isGif = Intrinsics.areEqual((Object) upperCase, (Object) "GIF");
         final StoryGifImageView bgView = this.bgView;
         if (isGif) {
-            NullChecks.checkNotNull((Object) value2);
+            Intrinsics.checkNotNull((Object) value2);
             final s0_2 callback = new s0_2(23, this);
             // Puts the view in the loading state before the GIF request is issued.
             bgView.isUri = false;
@@ -344,21 +344,21 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
         Bitmap scaled1 = holder.snapshot;
         if (scaled1 != null) {
             Bitmap scaled2 = Bitmap.createScaledBitmap(scaled1, targetWidth, targetHeight, true);
-            NullChecks.checkValueNotNull("createScaledBitmap(...)", scaled2);
+            Intrinsics.checkNotNullExpressionValue(scaled2, "createScaledBitmap(...)");
 
             Bitmap snapshot = holder.snapshot;
-            NullChecks.checkNotNull(snapshot);
+            Intrinsics.checkNotNull(snapshot);
             int width = snapshot.getWidth();
 
             Bitmap snapshot2 = holder.snapshot;
-            NullChecks.checkNotNull(snapshot2);
+            Intrinsics.checkNotNull(snapshot2);
             Bitmap finalScaled = Bitmap.createScaledBitmap(scaled2, width, snapshot2.getHeight(), false);
-            NullChecks.checkValueNotNull("createScaledBitmap(...)", finalScaled);
+            Intrinsics.checkNotNullExpressionValue(finalScaled, "createScaledBitmap(...)");
 
             // The old snapshot and the small copy are recycled only after the new bitmap has been
             // made from them. The field is replaced before the image view is given the result.
             Bitmap snapshot3 = holder.snapshot;
-            NullChecks.checkNotNull(snapshot3);
+            Intrinsics.checkNotNull(snapshot3);
             snapshot3.recycle();
 
             scaled2.recycle();

@@ -18,7 +18,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 
 import app.feed.ui.BaseLayout;
 import app.ui.binding.MessageItemBinding;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the message list. Open, check, delete and reply actions go to the listener.
@@ -42,28 +42,28 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
         super(context, inflateBinding(context, listener));
         this.listener = listener;
         final RelativeLayout rlItem = ((MessageItemBinding) this.getBinding()).rlItem;
-        NullChecks.checkValueNotNull("rlItem", (Object) rlItem);
+        Intrinsics.checkNotNullExpressionValue((Object) rlItem, "rlItem");
         this.itemLayout = rlItem;
         final CircleImageView ivProfileThm = ((MessageItemBinding) this.getBinding()).ivProfileThm;
-        NullChecks.checkValueNotNull("ivProfileThm", (Object) ivProfileThm);
+        Intrinsics.checkNotNullExpressionValue((Object) ivProfileThm, "ivProfileThm");
         this.profileThumb = ivProfileThm;
         final TextView tvProfileName = ((MessageItemBinding) this.getBinding()).tvProfileName;
-        NullChecks.checkValueNotNull("tvProfileName", (Object) tvProfileName);
+        Intrinsics.checkNotNullExpressionValue((Object) tvProfileName, "tvProfileName");
         this.nameView = tvProfileName;
         final TextView tvSummary = ((MessageItemBinding) this.getBinding()).tvSummary;
-        NullChecks.checkValueNotNull("tvSummary", (Object) tvSummary);
+        Intrinsics.checkNotNullExpressionValue((Object) tvSummary, "tvSummary");
         this.summaryView = tvSummary;
         final TextView tvCreatedAt = ((MessageItemBinding) this.getBinding()).tvCreatedAt;
-        NullChecks.checkValueNotNull("tvCreatedAt", (Object) tvCreatedAt);
+        Intrinsics.checkNotNullExpressionValue((Object) tvCreatedAt, "tvCreatedAt");
         this.createdView = tvCreatedAt;
         final ImageView ivBomb = ((MessageItemBinding) this.getBinding()).ivBomb;
-        NullChecks.checkValueNotNull("ivBomb", (Object) ivBomb);
+        Intrinsics.checkNotNullExpressionValue((Object) ivBomb, "ivBomb");
         this.bombView = ivBomb;
         final ImageView vNew = ((MessageItemBinding) this.getBinding()).vNew;
-        NullChecks.checkValueNotNull("vNew", (Object) vNew);
+        Intrinsics.checkNotNullExpressionValue((Object) vNew, "vNew");
         this.newBadge = vNew;
         final CheckBox cbCheckDeleteMessage = ((MessageItemBinding) this.getBinding()).cbCheckDeleteMessage;
-        NullChecks.checkValueNotNull("cbCheckDeleteMessage", (Object) cbCheckDeleteMessage);
+        Intrinsics.checkNotNullExpressionValue((Object) cbCheckDeleteMessage, "cbCheckDeleteMessage");
         this.checkBox = cbCheckDeleteMessage;
     }
 
@@ -113,9 +113,9 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
      * `id` names the first missing view.
      */
     private static MessageItemBinding inflateBinding(Context context, MessageListController.MessageListListener listener) {
-        NullChecks.checkParameterNotNull("listener", (Object) listener);
+        Intrinsics.checkNotNullParameter((Object) listener, "listener");
         final LayoutInflater from = LayoutInflater.from(context);
-        NullChecks.checkValueNotNull("from(...)", (Object)from);
+        Intrinsics.checkNotNullExpressionValue((Object)from, "from(...)");
         final View inflate = from.inflate(R.layout.message_item, null, false);
         int id = R.id.cb_check_delete_message;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.kakao.story.data.model.message.MessageModel;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press opens the item menu for this message. Choices are handled by MenuItemClickListener
@@ -24,7 +24,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         final MessageItemHolder holder = this.holder;
-        NullChecks.checkParameterNotNull("this$0", (Object)holder);
+        Intrinsics.checkNotNullParameter((Object)holder, "this$0");
         final Context context = holder.getContext();
         final MessageModel message = this.message;
         final BaseFeedMenuDialog messageItemMenu = new MessageItemMenu(context, message);

@@ -16,6 +16,8 @@ import app.adapter.MessageListAdapter;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
  * Runs once the collapse ends. It removes the message from the adapter's items, refreshes the list
  * and hides the row.
@@ -43,7 +45,7 @@ public final class RemoveAnimationListener implements Animation.AnimationListene
             List<MessageModel> items = adapter.getItems();
             if (items != null) {
                 // remove(Object) drops only the first element equal to the message.
-                km.c_2.a((Collection) items).remove(this.message);
+                TypeIntrinsics.asMutableCollection((Collection) items).remove(this.message);
             }
         }
 

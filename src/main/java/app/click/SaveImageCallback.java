@@ -10,7 +10,7 @@ import com.kakao.story.util.WaitingDialog;
 
 import app.feed.ui.BaseLayout;
 import app.util2.DiagnosticsReporter;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of saving a message image. The waiting dialog is closed on both outcomes.
@@ -25,7 +25,7 @@ implements MediaUtils.MediaCallback {
 
     @Override
     public final void onDidError(final String s) {
-        NullChecks.checkParameterNotNull("failReason", (Object)s);
+        Intrinsics.checkNotNullParameter((Object)s, "failReason");
         final BaseLayout baseLayout = this.holder;
         final WaitingDialog waitingDialogHelper = baseLayout.getWaitingDialogHelper();
         // There may be no waiting dialog to close.
@@ -39,7 +39,7 @@ implements MediaUtils.MediaCallback {
 
     @Override
     public final void onDidSuccess(final Uri uri) {
-        NullChecks.checkParameterNotNull("uri", (Object)uri);
+        Intrinsics.checkNotNullParameter((Object)uri, "uri");
         final BaseLayout baseLayout = this.holder;
         final WaitingDialog waitingDialogHelper = baseLayout.getWaitingDialogHelper();
         if (waitingDialogHelper != null) {

@@ -7,6 +7,9 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.data.model.Hardware;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Suspend body that registers the network receiver. create and invoke follow the coroutine lambda
  * protocol: copy with the new completion, then run invokeSuspend.
@@ -27,13 +30,13 @@ public final class RegisterReceiverContinuation extends kotlin.coroutines.jvm.in
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((RegisterReceiverContinuation) (Object) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(xl.i_2.a);
+        return ((RegisterReceiverContinuation) (Object) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
         IntentFilter filter;
-        xl.f_2.b(result);
+        ResultKt.throwOnFailure(result);
         // Each run replaces the field with a new receiver instance.
         application.networkConnectivityReceiver = new NetworkConnectivityReceiver();
         filter = new IntentFilter();
@@ -50,6 +53,6 @@ public final class RegisterReceiverContinuation extends kotlin.coroutines.jvm.in
         }
 
         // Returns the unit value to end the coroutine.
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses must assign path and paint before any method here runs, because every one of them
@@ -27,7 +27,7 @@ public abstract class PathStroke extends BaseStroke {
 
     @Override // app.drawing.BaseStroke
     public final void draw(Canvas canvas) {
-        Checks.checkParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         canvas.drawPath(this.path, this.paint);
     }
 

@@ -9,7 +9,7 @@ import com.kakao.story.util.ViewUtils;
 
 import kotlin.Lazy;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Indicator state for the latest pen position. SmoothStroke writes the point, colour and
@@ -29,7 +29,7 @@ public final class PenCursor {
     public final Paint outlinePaint;
 
     public PenCursor(View view) {
-        Checks.checkParameter("drawView", view);
+        Intrinsics.checkNotNullParameter(view, "drawView");
         this.drawView = view;
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);

@@ -11,7 +11,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stroke width follows pen speed. Faster moves give wider segments, capped at maxPenSize, and the
@@ -126,7 +126,7 @@ public final class VelocityStroke extends BaseStroke {
 
     @Override // app.drawing.BaseStroke
     public final void draw(Canvas canvas) {
-        Checks.checkParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         ArrayList<StrokePoint> arrayList = this.points;
         int size = arrayList.size();
         if (size == 0) {
@@ -136,13 +136,13 @@ public final class VelocityStroke extends BaseStroke {
         // at that point.
         if (size < 2) {
             StrokePoint strokePoint = arrayList.get(0);
-            Checks.checkExpression("get(...)", strokePoint);
+            Intrinsics.checkNotNullExpressionValue(strokePoint, "get(...)");
             StrokePoint strokePoint2 = strokePoint;
             canvas.drawCircle(strokePoint2.x, strokePoint2.y, strokePoint2.radius, this.dotPaint);
         }
         Path path = new Path();
         StrokePoint strokePoint3 = arrayList.get(0);
-        Checks.checkExpression("get(...)", strokePoint3);
+        Intrinsics.checkNotNullExpressionValue(strokePoint3, "get(...)");
         StrokePoint strokePoint4 = strokePoint3;
         int i = strokePoint4.x;
         int i2 = strokePoint4.y;
@@ -159,7 +159,7 @@ public final class VelocityStroke extends BaseStroke {
                 // stroke width.
                 path.reset();
                 StrokePoint strokePoint6 = arrayList.get(i3 + 1);
-                Checks.checkExpression("get(...)", strokePoint6);
+                Intrinsics.checkNotNullExpressionValue(strokePoint6, "get(...)");
                 StrokePoint strokePoint7 = strokePoint6;
                 int i6 = (strokePoint5.x + strokePoint7.x) / 2;
                 int i7 = (strokePoint5.y + strokePoint7.y) / 2;
@@ -175,7 +175,7 @@ public final class VelocityStroke extends BaseStroke {
             } else {
                 Paint paint2 = this.strokePaint;
                 StrokePoint strokePoint8 = arrayList.get(i3);
-                Checks.checkExpression("get(...)", strokePoint8);
+                Intrinsics.checkNotNullExpressionValue(strokePoint8, "get(...)");
                 StrokePoint strokePoint9 = strokePoint8;
                 paint2.setStrokeWidth(strokePoint9.radius);
                 canvas.drawLine(i5, i4, strokePoint9.x, strokePoint9.y, paint2);

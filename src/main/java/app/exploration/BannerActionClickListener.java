@@ -23,7 +23,7 @@ import feed.popular.PopularVideoFeedPresenter;
 
 import app.feed.ui.ProfileHomeArticleViewHolder;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several holders. kind selects the branch and fixes how first,
@@ -54,9 +54,9 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 HashTagBannerAdapter hashTagBannerAdapter = (HashTagBannerAdapter) first;
                 ExplorationResponse.HashTagBannerItem hashTagBannerItem = (ExplorationResponse.HashTagBannerItem) second;
                 HashTagBannerAdapter.TagViewHolder tagViewHolder = (HashTagBannerAdapter.TagViewHolder) third;
-                Checks.checkNotNullParameter("this$0", hashTagBannerAdapter);
-                Checks.checkNotNullParameter("$item", hashTagBannerItem);
-                Checks.checkNotNullParameter("this$1", tagViewHolder);
+                Intrinsics.checkNotNullParameter(hashTagBannerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(hashTagBannerItem, "$item");
+                Intrinsics.checkNotNullParameter(tagViewHolder, "this$1");
                 hashTagBannerAdapter.getListener().onItemClick(hashTagBannerItem, tagViewHolder.getAdapterPosition());
                 return;
             case 1:
@@ -64,8 +64,8 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 ActivityModel activityModel = (ActivityModel) second;
                 View clickedView = (View) third;
                 int feedViewType = ActivityViewHolder.VIEW_TYPE_FEED;
-                Checks.checkNotNullParameter("this$0", activityViewHolder);
-                Checks.checkNotNullParameter("$model", activityModel);
+                Intrinsics.checkNotNullParameter(activityViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(activityModel, "$model");
                 BusEvent event = new ViralUpClickEvent();
                 // The event's data is the clicked view's id, or null when no view was supplied.
                 event.data = clickedView != null ? Integer.valueOf(clickedView.getId()) : null;
@@ -81,8 +81,8 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 ProfileHomeArticleViewHolder profileHomeArticleViewHolder = (ProfileHomeArticleViewHolder) first;
                 ActivityModel selectedModel = (ActivityModel) second;
                 ActivityModel fallbackModel = (ActivityModel) third;
-                Checks.checkNotNullParameter("this$0", profileHomeArticleViewHolder);
-                Checks.checkNotNullParameter("$model", fallbackModel);
+                Intrinsics.checkNotNullParameter(profileHomeArticleViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(fallbackModel, "$model");
                 // The second model takes precedence. The third is the fallback, and only the third
                 // is required to be non-null.
                 if (selectedModel == null) {
@@ -94,9 +94,9 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 FeedCelebrateItemLayout feedCelebrateItemLayout = (FeedCelebrateItemLayout) first;
                 ProfileModel profileModel = (ProfileModel) second;
                 ActivityModel celebrateModel = (ActivityModel) third;
-                Checks.checkNotNullParameter("this$0", feedCelebrateItemLayout);
-                Checks.checkNotNullParameter("$actor", profileModel);
-                Checks.checkNotNullParameter("$model", celebrateModel);
+                Intrinsics.checkNotNullParameter(feedCelebrateItemLayout, "this$0");
+                Intrinsics.checkNotNullParameter(profileModel, "$actor");
+                Intrinsics.checkNotNullParameter(celebrateModel, "$model");
                 // Nothing is opened while the layout has no action listener.
                 BaseFeedItemLayout.ActivityActionListener activityActionListener = feedCelebrateItemLayout.listener;
                 if (activityActionListener != null) {
@@ -109,9 +109,9 @@ public final class BannerActionClickListener implements View.OnClickListener {
                 StoryTellerCategoryAdapter.BannerViewHolder bannerViewHolder = (StoryTellerCategoryAdapter.BannerViewHolder) second;
                 TellerCardItemList.TellerCardItem tellerCardItem = (TellerCardItemList.TellerCardItem) third;
                 int bannerViewType = R.layout.story_teller_banner_viewholder_layout;
-                Checks.checkNotNullParameter("this$0", storyTellerCategoryAdapter);
-                Checks.checkNotNullParameter("this$1", bannerViewHolder);
-                Checks.checkNotNullParameter("$tellerCard", tellerCardItem);
+                Intrinsics.checkNotNullParameter(storyTellerCategoryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(bannerViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(tellerCardItem, "$tellerCard");
                 storyTellerCategoryAdapter.viewListener.onTellerCardRemoved(bannerViewHolder.getAdapterPosition(), tellerCardItem.card);
                 return;
         }

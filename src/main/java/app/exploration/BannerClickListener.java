@@ -13,7 +13,7 @@ import com.kakao.story.ui.storyteller.category.StoryTellerCategoryAdapter;
 
 import app.feed3.EventViewHolder;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several holders. kind selects the branch and fixes how first,
@@ -44,9 +44,9 @@ public final class BannerClickListener implements View.OnClickListener {
                 ExplorationAdapter.PromotionBannerViewHolder promotionBannerViewHolder = (ExplorationAdapter.PromotionBannerViewHolder) third;
                 ExplorationResponse.PromotionBannerItem promotionBannerItem = (ExplorationResponse.PromotionBannerItem) second;
                 ExplorationAdapter explorationAdapter = (ExplorationAdapter) first;
-                Checks.checkNotNullParameter("this$0", explorationAdapter);
-                Checks.checkNotNullParameter("$model", promotionBannerItem);
-                Checks.checkNotNullParameter("this$1", promotionBannerViewHolder);
+                Intrinsics.checkNotNullParameter(explorationAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(promotionBannerItem, "$model");
+                Intrinsics.checkNotNullParameter(promotionBannerViewHolder, "this$1");
                 ActivityModel activity = promotionBannerItem.getActivity();
                 // The media type defaults to "image" when the activity, its media type or that
                 // type's value is null.
@@ -64,9 +64,9 @@ public final class BannerClickListener implements View.OnClickListener {
                 BannerAdapter bannerAdapter = (BannerAdapter) first;
                 BannerAdapter.VideoBannerViewHolder videoBannerViewHolder = (BannerAdapter.VideoBannerViewHolder) third;
                 int videoViewType = R.layout.feed_grid_recommend_story_video_item;
-                Checks.checkNotNullParameter("this$0", bannerAdapter);
-                Checks.checkNotNullParameter("$item", recommendBannerItem);
-                Checks.checkNotNullParameter("this$1", videoBannerViewHolder);
+                Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(recommendBannerItem, "$item");
+                Intrinsics.checkNotNullParameter(videoBannerViewHolder, "this$1");
                 bannerAdapter.getListener().onThumbnailClick(recommendBannerItem, videoBannerViewHolder.getAdapterPosition());
                 return;
             case 2:
@@ -74,8 +74,8 @@ public final class BannerClickListener implements View.OnClickListener {
                 ProfileModel profileModel = (ProfileModel) second;
                 ShareModel shareModel = (ShareModel) third;
                 int eventViewType = EventViewHolder.VIEW_TYPE;
-                Checks.checkNotNullParameter("this$0", eventViewHolder);
-                Checks.checkNotNullParameter("$actor", profileModel);
+                Intrinsics.checkNotNullParameter(eventViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(profileModel, "$actor");
                 EventViewHolder.EventItemListener eventItemListener = eventViewHolder.listener;
                 if (eventItemListener != null) {
                     // The second argument joins the actor id and the share id with an underscore.
@@ -90,9 +90,9 @@ public final class BannerClickListener implements View.OnClickListener {
                 StoryTellerCategoryAdapter storyTellerCategoryAdapter = (StoryTellerCategoryAdapter) second;
                 StoryTellerResponse.TellerCard tellerCard = (StoryTellerResponse.TellerCard) third;
                 int topViewType = R.layout.story_teller_top_view_adapter_item;
-                Checks.checkNotNullParameter("this$0", topViewHolder);
-                Checks.checkNotNullParameter("this$1", storyTellerCategoryAdapter);
-                Checks.checkNotNullParameter("$item", tellerCard);
+                Intrinsics.checkNotNullParameter(topViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(storyTellerCategoryAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(tellerCard, "$item");
                 // -1 is RecyclerView's NO_POSITION: the holder is not bound to an adapter item, so
                 // the click is ignored.
                 if (topViewHolder.getAdapterPosition() != -1) {

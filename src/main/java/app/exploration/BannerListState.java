@@ -12,7 +12,7 @@ import kotlin.enums.EnumEntries;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner list content. changeType records whether the list was replaced or only appended to.
@@ -47,7 +47,7 @@ public final class BannerListState implements ContentList {
          * until a real type is set.
          */
         public BannerState(ActivityModel activity) {
-            Checks.checkNotNullParameter("activity", activity);
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activities = new ArrayList<>();
             this.bannerType = ExplorationResponse.Banner.Type.UNKNOWN;
             this.visible = true;

@@ -2,7 +2,7 @@ package app.exploration;
 
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reruns the view holder's pre-draw resizing after a layout that changed the view's width. A null
@@ -18,7 +18,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ExplorationAdapter.VideoGridViewHolder videoGridViewHolder = this.viewHolder;
-        Checks.checkNotNullParameter("this$0", videoGridViewHolder);
+        Intrinsics.checkNotNullParameter(videoGridViewHolder, "this$0");
         // Resize again only when the width differs from the previous layout.
         if ((view != null ? view.getWidth() : 0) != oldRight - oldLeft) {
             videoGridViewHolder.setupPreDrawResizing();

@@ -23,7 +23,7 @@ import app.util.CommonUtilsKt;
 
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several holders. kind selects the branch and fixes how first,
@@ -54,9 +54,9 @@ public final class RecommendClickListener implements View.OnClickListener {
                 BannerAdapter bannerAdapter = (BannerAdapter) first;
                 ExplorationResponse.RecommendBannerItem recommendBannerItem = (ExplorationResponse.RecommendBannerItem) second;
                 BannerAdapter.ImageBannerViewHolder imageBannerViewHolder = (BannerAdapter.ImageBannerViewHolder) third;
-                Checks.checkNotNullParameter("this$0", bannerAdapter);
-                Checks.checkNotNullParameter("$item", recommendBannerItem);
-                Checks.checkNotNullParameter("this$1", imageBannerViewHolder);
+                Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(recommendBannerItem, "$item");
+                Intrinsics.checkNotNullParameter(imageBannerViewHolder, "this$1");
                 bannerAdapter.getListener().onThumbnailClick(recommendBannerItem, imageBannerViewHolder.getAdapterPosition());
                 return;
             case 1:
@@ -64,8 +64,8 @@ public final class RecommendClickListener implements View.OnClickListener {
                 BaseFeedViewHolder baseFeedViewHolder = (BaseFeedViewHolder) second;
                 FeedBaseRecommededFollowItemLayout.RecommendViewModel recommendViewModel = (FeedBaseRecommededFollowItemLayout.RecommendViewModel) third;
                 int defaultValue = BaseFeedViewHolder.DEFAULT_VALUE;
-                Checks.checkNotNullParameter("this$0", baseFeedViewHolder);
-                Checks.checkNotNullParameter("$model", recommendViewModel);
+                Intrinsics.checkNotNullParameter(baseFeedViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(recommendViewModel, "$model");
                 // A null profile makes the click a no-op. A new ProfileModel carrying only the id
                 // is passed on, not the original instance.
                 if (profileModel != null) {
@@ -89,9 +89,9 @@ public final class RecommendClickListener implements View.OnClickListener {
                 AccountHistoryAdapter accountHistoryAdapter = (AccountHistoryAdapter) second;
                 String email = (String) third;
                 int contentViewType = AccountHistoryAdapter.ContentViewHolder.CONTENT_VIEW_TYPE;
-                Checks.checkNotNullParameter("this$0", contentViewHolder);
-                Checks.checkNotNullParameter("this$1", accountHistoryAdapter);
-                Checks.checkNotNullParameter("$email", email);
+                Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(accountHistoryAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(email, "$email");
                 // -1 is RecyclerView's NO_POSITION. An unbound holder ignores the click, as does
                 // an adapter with no presenter.
                 if (contentViewHolder.getAdapterPosition() != -1) {
@@ -108,9 +108,9 @@ public final class RecommendClickListener implements View.OnClickListener {
                 StoryTellerResponse.TellerCard tellerCard = (StoryTellerResponse.TellerCard) second;
                 StoryTellerCategoryAdapter storyTellerCategoryAdapter = (StoryTellerCategoryAdapter) third;
                 int topViewType = R.layout.story_teller_top_view_adapter_item;
-                Checks.checkNotNullParameter("this$0", topViewHolder);
-                Checks.checkNotNullParameter("$item", tellerCard);
-                Checks.checkNotNullParameter("this$1", storyTellerCategoryAdapter);
+                Intrinsics.checkNotNullParameter(topViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(tellerCard, "$item");
+                Intrinsics.checkNotNullParameter(storyTellerCategoryAdapter, "this$1");
                 // Clicks on an unbound holder, which reports -1, are ignored.
                 if (topViewHolder.getAdapterPosition() != -1) {
                     List<ActivityModel> activities = tellerCard.getActivities();

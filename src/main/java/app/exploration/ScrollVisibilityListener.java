@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the header's bottom divider once the list is scrolled past its first item, and hides it
@@ -19,7 +19,7 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Checks.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
         FeedGridFragment feedGridFragment = this.fragment;
         if (feedGridFragment.getLayout().getLayoutManager().findFirstVisibleItemPosition() > 0) {

@@ -6,7 +6,7 @@ import com.kakao.story.data.response.ExplorationResponse;
 
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens one recent media item of a today banner. mediaIndex selects the entry in the banner's
@@ -28,9 +28,9 @@ public final class TodayBannerClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RecommendStoryTellerAdapter recommendStoryTellerAdapter = this.adapter;
-        Checks.checkNotNullParameter("this$0", recommendStoryTellerAdapter);
+        Intrinsics.checkNotNullParameter(recommendStoryTellerAdapter, "this$0");
         ExplorationResponse.TodayBannerItem todayBannerItem = this.item;
-        Checks.checkNotNullParameter("$model", todayBannerItem);
+        Intrinsics.checkNotNullParameter(todayBannerItem, "$model");
         List<ExplorationResponse.RecentMediaActivity> recentMediaActivities = todayBannerItem.getRecentMediaActivities();
         ExplorationResponse.RecentMediaActivity activity;
         String id;

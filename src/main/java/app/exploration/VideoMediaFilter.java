@@ -6,7 +6,7 @@ import com.kakao.story.data.model.VideoMediaModel;
 
 import functions.UnaryFunction;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 /**
@@ -23,7 +23,7 @@ public final class VideoMediaFilter extends LambdaBase implements UnaryFunction 
     @Override // functions.UnaryFunction
     public final Object invoke(Object o) {
         IndexedItem indexedItem = (IndexedItem) o;
-        Checks.checkNotNullParameter("it", indexedItem);
+        Intrinsics.checkNotNullParameter(indexedItem, "it");
         return indexedItem.value instanceof VideoMediaModel;
     }
 }

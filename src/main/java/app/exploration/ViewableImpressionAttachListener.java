@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a child from the fragment's impression tracker when the child leaves the window.
@@ -21,12 +21,12 @@ public final class ViewableImpressionAttachListener implements RecyclerView.OnCh
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener
     public final void onChildViewAttachedToWindow(View view) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener
     public final void onChildViewDetachedFromWindow(View view) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         AbstractImpressionTracker abstractImpressionTracker = this.fragment.getImpressionTracker();
         if (abstractImpressionTracker != null) {
             abstractImpressionTracker.removeViewable(view);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.ui.log.viewableimpression.AbstractImpressionTracker;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards scroll events to the fragment's impression tracker only while the page is visible and a
@@ -19,7 +19,7 @@ public final class ViewableImpressionScrollListener extends RecyclerView.OnScrol
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Checks.checkNotNullParameter("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         FeedGridFragment feedGridFragment = this.fragment;
         if (feedGridFragment.isPageVisible()) {
             AbstractImpressionTracker abstractImpressionTracker = feedGridFragment.getImpressionTracker();

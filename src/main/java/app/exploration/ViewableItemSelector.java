@@ -4,7 +4,7 @@ import collections.IndexedItem;
 
 import functions.UnaryFunction;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 /**
@@ -20,7 +20,7 @@ public final class ViewableItemSelector extends LambdaBase implements UnaryFunct
     @Override // functions.UnaryFunction
     public final Object invoke(Object o) {
         IndexedItem indexedItem = (IndexedItem) o;
-        Checks.checkNotNullParameter("it", indexedItem);
+        Intrinsics.checkNotNullParameter(indexedItem, "it");
         return indexedItem.index;
     }
 }

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
 import java.util.ArrayList;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AbuseReportCategoryHolder extends ObservableViewModel {
     public final String                              label;
@@ -42,7 +42,7 @@ public final class AbuseReportCategoryHolder extends ObservableViewModel {
         int length = items.size();
         for (int i = 0; i < length; i++) {
             AbuseReportCategoryItemModel item = items.get(i);
-            if (Checks.areEqual(item, model)) {
+            if (Intrinsics.areEqual(item, model)) {
                 item.select();
                 selectedItem = item;
             } else {

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.CampaignModel;
 import coroutines.CoroutineUtils;
 import kotlin.enums.EnumEntries;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.api3.FeedService;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
      * The flag is sent as 1 or 0, and the response is ignored.
      */
     public static final void updateCampaignState(CampaignModel campaignModel, boolean z) {
-        NullChecks.checkNotNullParameter("campaign", campaignModel);
+        Intrinsics.checkNotNullParameter(campaignModel, "campaign");
         StoryApi.apiRetrofit.create(FeedService.class).postCampaignClick(campaignModel.getId(), z ? 1 : 0).enqueue(new ApiCallback() {
             @Override
             public void onApiSuccess(Object result) {
@@ -124,19 +124,19 @@ public final class ActivityFeedManager extends ObservableViewModel {
                 HashMap hashMap = this.activityById;
                 String resolveKey = ActivityItemKeyResolver.resolveKey(next);
                 // An activity's key must not be null here.
-                NullChecks.checkNotNull(resolveKey);
+                Intrinsics.checkNotNull(resolveKey);
                 hashMap.put(resolveKey, (ActivityModel) next);
             }
         }
         // A bundled feed header is dropped when the item after it is not part of the bundle
         for (int size = this.feedItems.items.size() - 1; size >= 0; size--) {
             Object obj = this.feedItems.items.get(size);
-            NullChecks.checkNotNullExpressionValue("get(...)", obj);
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             FeedItem feedItem2 = (FeedItem) obj;
             int i;
             if ((feedItem2 instanceof ActivityModel) && ((ActivityModel) feedItem2).isBundledFeed() && (i = size + 1) < this.feedItems.items.size()) {
                 Object obj2 = this.feedItems.items.get(i);
-                NullChecks.checkNotNullExpressionValue("get(...)", obj2);
+                Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                 FeedItem feedItem3 = (FeedItem) obj2;
                 if ((feedItem3 instanceof ActivityModel) && !((ActivityModel) feedItem3).isBundledFeedItem()) {
                     this.feedItems.items.remove(size);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.kakao.story.ui.permission.PermissionActivity;
 import com.kakao.story.ui.permission.PermissionTranslucentActivity;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two dialogs, and type decides how value is cast. Type 0 means value is a location dialog
@@ -34,7 +34,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             default:
                 PermissionActivity permissionActivity = (PermissionActivity) this.value;
                 int i = PermissionActivity.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter("this$0", permissionActivity);
+                Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 // Drops the activity's reference to its dialog. Only a translucent permission
                 // activity is finished.
                 permissionActivity.permissionDialog = null;

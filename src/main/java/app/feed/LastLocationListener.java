@@ -2,7 +2,7 @@ package app.feed;
 
 import android.location.Location;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -18,8 +18,8 @@ public final class LastLocationListener implements OnCompleteListener<Location> 
     @Override
     public final void onComplete(Task<Location> task) {
         LocationHelper locationHelper = this.owner;
-        NullChecks.checkNotNullParameter("this$0", locationHelper);
-        NullChecks.checkNotNullParameter("lastLocationResultTask", task);
+        Intrinsics.checkNotNullParameter(locationHelper, "this$0");
+        Intrinsics.checkNotNullParameter(task, "lastLocationResultTask");
         Location location = task.isSuccessful() ? (Location) task.getResult() : null;
         // No last known location, so active updates start instead.
         if (location == null) {

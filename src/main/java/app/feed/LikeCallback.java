@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ErrorModel;
 import event.ActivityEvent;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the server's like state into the activity given at construction, then broadcasts it.
@@ -19,7 +19,7 @@ public final class LikeCallback extends ApiCallback<ActivityModel> {
 
     @Override
     public boolean onErrorModel(int i, ErrorModel errorModel) {
-        NullChecks.checkNotNullParameter("obj", errorModel);
+        Intrinsics.checkNotNullParameter(errorModel, "obj");
         // Returns true for any error model and does nothing else with it.
         return true;
     }

@@ -5,7 +5,7 @@ import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.ProfileModel;
 import coroutines.CoroutineUtils;
 import kotlin.enums.EnumEntries;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 import java.util.Collection;
@@ -61,7 +61,7 @@ public abstract class LoadStateHolder extends ObservableViewModel {
 
         @Override
         public boolean onErrorModel(int i, ErrorModel errorModel) {
-            NullChecks.checkNotNullParameter("obj", errorModel);
+            Intrinsics.checkNotNullParameter(errorModel, "obj");
             // The message stored here is read by onApiNotSuccess. Without a wrapped callback this
             // returns true.
             this.errorMessage = errorModel.getMessage();
@@ -71,7 +71,7 @@ public abstract class LoadStateHolder extends ObservableViewModel {
     }
 
     public final <T> void load(Call<T> apiCall, ApiCallback<T> apiCallback) {
-        NullChecks.checkNotNullParameter("call", apiCall);
+        Intrinsics.checkNotNullParameter(apiCall, "call");
         // A load started while another is in flight is ignored, and its callback is never called.
         if (this.state == LoadState.LOADING) {
             return;
@@ -91,7 +91,7 @@ public abstract class LoadStateHolder extends ObservableViewModel {
     }
 
     public final void setState(LoadState loadState) {
-        NullChecks.checkNotNullParameter("<set-?>", loadState);
+        Intrinsics.checkNotNullParameter(loadState, "<set-?>");
         this.state = loadState;
     }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for the availability check on the owning LocationHelper and chooses between the last
@@ -20,8 +20,8 @@ public final class LocationAvailabilityListener implements OnCompleteListener<Lo
     @Override
     public final void onComplete(Task<LocationAvailability> task) {
         LocationHelper locationHelper = this.owner;
-        NullChecks.checkNotNullParameter("this$0", locationHelper);
-        NullChecks.checkNotNullParameter("task", task);
+        Intrinsics.checkNotNullParameter(locationHelper, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
         // An error, or an availability that is not available, falls back to active updates.
         if (task.getException() != null || !((LocationAvailability) task.getResult()).isLocationAvailable()) {
             locationHelper.startUpdates();

@@ -8,7 +8,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs that the location agreement dialog was cancelled, then reports the decline.
@@ -25,7 +25,7 @@ public final class LogCancelListener implements DialogInterface.OnCancelListener
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         Context context = this.context;
-        NullChecks.checkNotNullParameter("$context", context);
+        Intrinsics.checkNotNullParameter(context, "$context");
         // The context must implement LoggablePage, or this cast throws ClassCastException.
         LoggablePage loggablePage = (LoggablePage) context;
         LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;

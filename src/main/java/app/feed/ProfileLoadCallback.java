@@ -13,7 +13,7 @@ import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.HighlightContentModel;
 import com.kakao.story.data.model.SectionModel;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.AccountPreference;
 import app.evrivex.callback.EvriVexStateListener;
 
@@ -64,7 +64,7 @@ public final class ProfileLoadCallback extends ApiCallback<ProfileWithExtraModel
                 objArr[0] = profileActivityLoader.profileType;
                 AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 // A stored account must exist at this point, or the check fails.
-                NullChecks.checkNotNull(account);
+                Intrinsics.checkNotNull(account);
                 objArr[1] = Integer.valueOf(account.getId());
                 objArr[2] = Integer.valueOf(profileActivityLoader.pageIndex);
                 objArr[3] = Integer.valueOf(profileActivityLoader.accountId);
@@ -143,12 +143,12 @@ public final class ProfileLoadCallback extends ApiCallback<ProfileWithExtraModel
                 }
                 List<SectionModel> sectionList = profileWithExtraModel.getSectionList();
                 // The section list and highlight content must both be non-null.
-                NullChecks.checkNotNullExpressionValue("getSectionList(...)", sectionList);
+                Intrinsics.checkNotNullExpressionValue(sectionList, "getSectionList(...)");
                 ArrayList arrayList2 = profileActivityLoader.sections;
                 arrayList2.clear();
                 arrayList2.addAll(sectionList);
                 HighlightContentModel highlightContentModel = profileWithExtraModel.getHighlightContentModel();
-                NullChecks.checkNotNullExpressionValue("getHighlightContentModel(...)", highlightContentModel);
+                Intrinsics.checkNotNullExpressionValue(highlightContentModel, "getHighlightContentModel(...)");
                 profileActivityLoader.highlightContent = highlightContentModel;
                 profileActivityLoader.mutualFriendInfo = profileWithExtraModel.getMutualFriendInfo();
                 // No articles gives EMPTY, even when sections are present.

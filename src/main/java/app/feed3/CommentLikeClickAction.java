@@ -3,6 +3,7 @@ package app.feed3;
 import android.view.View;
 
 import com.kakao.story.data.model.CommentModel;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,6 +36,6 @@ public final class CommentLikeClickAction extends kotlin.jvm.internal.Lambda imp
                 listener2.onLikeComment(commentModel);
             }
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

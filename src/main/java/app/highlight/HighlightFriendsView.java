@@ -14,7 +14,7 @@ import com.kakao.story.ui.evrivex.RecommendFriendsSectionListener;
 import com.kakao.story.ui.widget.CircleImageView;
 
 import app.ui.binding.DualRecyclerBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.DispatchClickListener;
 import app.util.CommonUtilsKt;
 import app.glide.transform.ImageLoader;
@@ -35,7 +35,7 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
     public HighlightFriendsView(Context context, RecommendFriendsSectionListener listener, boolean isMine) {
         super(context, createBinding(context));
         RecyclerView recyclerView = ((DualRecyclerBinding) getBinding()).secondList;
-        NullChecks.checkNotNullExpression("rvFriends", recyclerView);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvFriends");
         this.friendsList = recyclerView;
         this.adapter = new FriendsAdapter(listener, isMine);
     }
@@ -64,10 +64,10 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
 
         public FriendViewHolder(View view, FriendsListener listener) {
             super(view);
-            NullChecks.checkNotNullParameter("listener", listener);
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.listener = listener;
             View friendIcon = view.findViewById(R.id.iv_friends_ico);
-            NullChecks.checkNotNullExpression("findViewById(...)", friendIcon);
+            Intrinsics.checkNotNullExpressionValue(friendIcon, "findViewById(...)");
             this.profileImage = (CircleImageView) friendIcon;
         }
 
@@ -165,7 +165,7 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
                     return false;
                 }
                 FriendViewItem friendViewItem = (FriendViewItem) other;
-                if (!NullChecks.areEqual(this.imageUrl, friendViewItem.imageUrl) || !NullChecks.areEqual(this.displayName, friendViewItem.displayName) || !NullChecks.areEqual(this.obj, friendViewItem.obj)) {
+                if (!Intrinsics.areEqual(this.imageUrl, friendViewItem.imageUrl) || !Intrinsics.areEqual(this.displayName, friendViewItem.displayName) || !Intrinsics.areEqual(this.obj, friendViewItem.obj)) {
                     return false;
                 }
                 return true;
@@ -217,7 +217,7 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            NullChecks.checkNotNullParameter("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
             // The last position has no item and shows the more button
             if (position == this.itemCount - 1) {
@@ -231,9 +231,9 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            NullChecks.checkNotNullParameter("parent", parent);
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.highlight_friends_item, parent, false);
-            NullChecks.checkNotNull(itemView);
+            Intrinsics.checkNotNull(itemView);
             // FriendViewHolder is an inner class, so it needs the outer instance to be
             // constructed.
             return HighlightFriendsView.this.new FriendViewHolder(itemView, this.listener);

@@ -18,7 +18,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.ui.evrivex.SectionsItemListener;
 
 import app.ui.binding.LinearRecyclerHolder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import app.util.CommonUtilsKt;
 import compat.ColorResources;
@@ -45,7 +45,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
         super(context, createBinding(context));
         this.adapter = new MediaAdapter(listener, showCount);
         RecyclerView recyclerView = ((LinearRecyclerHolder) getBinding()).recyclerView;
-        NullChecks.checkNotNullExpression("rvMedias", recyclerView);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvMedias");
         this.mediaList = recyclerView;
     }
 
@@ -82,34 +82,34 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
 
         public MediaViewHolder(View itemView, boolean showCount, MediaListener listener) {
             super(itemView);
-            NullChecks.checkNotNullParameter("listener", listener);
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.showCount = showCount;
             View mediaLayout = itemView.findViewById(R.id.ll_media);
-            NullChecks.checkNotNullExpression("findViewById(...)", mediaLayout);
+            Intrinsics.checkNotNullExpressionValue(mediaLayout, "findViewById(...)");
             this.llMedia = mediaLayout;
             View mediaType = itemView.findViewById(R.id.tv_media_type);
-            NullChecks.checkNotNullExpression("findViewById(...)", mediaType);
+            Intrinsics.checkNotNullExpressionValue(mediaType, "findViewById(...)");
             this.tvMediaType = (TextView) mediaType;
             View countView = itemView.findViewById(R.id.tv_count);
-            NullChecks.checkNotNullExpression("findViewById(...)", countView);
+            Intrinsics.checkNotNullExpressionValue(countView, "findViewById(...)");
             this.tvCount = (TextView) countView;
             View preview = itemView.findViewById(R.id.iv_media_preview);
-            NullChecks.checkNotNullExpression("findViewById(...)", preview);
+            Intrinsics.checkNotNullExpressionValue(preview, "findViewById(...)");
             this.ivMediaPreview = (ImageView) preview;
             View noMediaLayout = itemView.findViewById(R.id.rl_no_media);
-            NullChecks.checkNotNullExpression("findViewById(...)", noMediaLayout);
+            Intrinsics.checkNotNullExpressionValue(noMediaLayout, "findViewById(...)");
             this.rlNoMedia = noMediaLayout;
             View noMediaIcon = itemView.findViewById(R.id.iv_no_media);
-            NullChecks.checkNotNullExpression("findViewById(...)", noMediaIcon);
+            Intrinsics.checkNotNullExpressionValue(noMediaIcon, "findViewById(...)");
             this.ivNoMedia = (ImageView) noMediaIcon;
             View newBadge = itemView.findViewById(R.id.iv_new_badge);
-            NullChecks.checkNotNullExpression("findViewById(...)", newBadge);
+            Intrinsics.checkNotNullExpressionValue(newBadge, "findViewById(...)");
             this.ivNewBadge = newBadge;
             // onCreateViewHolder inflates with the RecyclerView as parent, so the item already has
             // layout params that can be changed here.
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             Context context = itemView.getContext();
-            NullChecks.checkNotNullExpression("getContext(...)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.highlight_section_width);
             int displayWidth = DensityUtil.getScreenWidth(0);
             int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.highlight_section_divider);
@@ -190,7 +190,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
                     return false;
                 }
                 MediaViewItem mediaViewItem = (MediaViewItem) other;
-                if (!NullChecks.areEqual(this.imageUrl, mediaViewItem.imageUrl) || this.sectionType != mediaViewItem.sectionType || this.count != mediaViewItem.count || !NullChecks.areEqual(this.obj, mediaViewItem.obj)) {
+                if (!Intrinsics.areEqual(this.imageUrl, mediaViewItem.imageUrl) || this.sectionType != mediaViewItem.sectionType || this.count != mediaViewItem.count || !Intrinsics.areEqual(this.obj, mediaViewItem.obj)) {
                     return false;
                 }
                 return true;
@@ -260,7 +260,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            NullChecks.checkNotNullParameter("holder", holder);
+            Intrinsics.checkNotNullParameter(holder, "holder");
             MediaHighlightItems.MediaViewItem mediaViewItem = this.items.get(position);
             // A null item or a null section type returns without touching the holder. The cell
             // keeps whatever an earlier bind showed.
@@ -318,11 +318,11 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            NullChecks.checkNotNullParameter("parent", parent);
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Inflating with the parent and attachToRoot false gives the item RecyclerView layout
             // params, which the holder then writes its width into.
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.highlight_media_item, parent, false);
-            NullChecks.checkNotNull(itemView);
+            Intrinsics.checkNotNull(itemView);
             return new MediaViewHolder(itemView, this.showCount, this.listener);
         }
     }

@@ -13,7 +13,7 @@ import com.kakao.story.data.model.HighlightModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 
 import app.ui.binding.LinearTextHolder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.CommonUtilsKt;
 import app.feed.ui.BaseLayout;
 
@@ -27,11 +27,11 @@ public final class HighlightStatusView extends BaseLayout<LinearTextHolder> {
     public HighlightStatusView(Context mContext) {
         super(mContext, createBinding(mContext));
         TextView textView = ((LinearTextHolder) getBinding()).textView;
-        NullChecks.checkNotNullExpression("tvStatusDescription", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvStatusDescription");
         this.tvStatusDescription = textView;
         // The binding keeps only the text view, so the icon is looked up again on the root view.
         View iconView = getView().findViewById(R.id.iv_ico);
-        NullChecks.checkNotNullExpression("findViewById(...)", iconView);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.icon = iconView;
     }
 

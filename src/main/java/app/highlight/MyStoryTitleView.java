@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.ui.binding.MyStoryTitleBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.ClickDispatcher;
 import com.kakao.story.R;
 import com.kakao.story.ui.evrivex.HighlightItemActionListener;
@@ -39,21 +39,21 @@ public final class MyStoryTitleView extends BaseLayout<MyStoryTitleBinding> {
         this.listener = listener;
         this.showBadge = showBadge;
         View rlTitle = ((MyStoryTitleBinding) getBinding()).rlTitle;
-        NullChecks.checkNotNullExpression("rlTitle", rlTitle);
+        Intrinsics.checkNotNullExpressionValue(rlTitle, "rlTitle");
         TextView tvTitle = ((MyStoryTitleBinding) getBinding()).tvTitle;
-        NullChecks.checkNotNullExpression("tvTitle", tvTitle);
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         this.titleView = tvTitle;
         TextView tvSetting = ((MyStoryTitleBinding) getBinding()).tvSetting;
-        NullChecks.checkNotNullExpression("tvSetting", tvSetting);
+        Intrinsics.checkNotNullExpressionValue(tvSetting, "tvSetting");
         this.settingView = tvSetting;
         ImageView ivSet = ((MyStoryTitleBinding) getBinding()).ivSet;
-        NullChecks.checkNotNullExpression("ivSet", ivSet);
+        Intrinsics.checkNotNullExpressionValue(ivSet, "ivSet");
         this.settingIcon = ivSet;
         // tv_new_message is only checked for presence. It and iv_set get no click handler here.
         TextView tvNewMessage = ((MyStoryTitleBinding) getBinding()).tvNewMessage;
-        NullChecks.checkNotNullExpression("tvNewMessage", tvNewMessage);
+        Intrinsics.checkNotNullExpressionValue(tvNewMessage, "tvNewMessage");
         ImageView ivArrow = ((MyStoryTitleBinding) getBinding()).ivArrow;
-        NullChecks.checkNotNullExpression("ivArrow", ivArrow);
+        Intrinsics.checkNotNullExpressionValue(ivArrow, "ivArrow");
         this.arrowIcon = ivArrow;
         rlTitle.setOnClickListener(new ClickDispatcher(5, this));
         tvSetting.setOnClickListener(new SettingClickListener(6, this));
@@ -112,7 +112,7 @@ public final class MyStoryTitleView extends BaseLayout<MyStoryTitleBinding> {
      * Dispatches by view ID. Any other ID, iv_set included, does nothing.
      */
     public final void onClick(View view) {
-        NullChecks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         MyStoryTitleListener myStoryTitleListener = this.listener;
         if (id == R.id.iv_arrow) {

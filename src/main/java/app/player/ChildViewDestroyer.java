@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.View;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import lifecycle.DestroyListener;
 
@@ -28,6 +29,6 @@ public final class ChildViewDestroyer extends kotlin.jvm.internal.Lambda impleme
         if (!attached && child instanceof DestroyListener) {
             ((DestroyListener)child).onDestroy();
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.kakao.tv.common.model.KatzError;
 import com.kakao.tv.player.network.exception.KatzException;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 import com.kakao.tv.player.widget.SyriNiaAlertLayout;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerErrorHandler
@@ -58,7 +59,7 @@ public final class PlayerErrorHandler
                 // This variant uses PlayerVisibilityListener; the generic variant below uses
                 // ControllerListener instead.
                 alertLayout.setListener(new PlayerVisibilityListener(this.playerView));
-                kotlin.Unit unit = xl.i_2.a;
+                kotlin.Unit unit = Unit.INSTANCE;
                 // Added last, after message, button, presenter and listener are all set.
                 this.playerView.addOverlay(alertLayout);
             } else {
@@ -79,12 +80,12 @@ public final class PlayerErrorHandler
                 alertLayout.setPlayerPresenter(presenter);
                 alertLayout.setNeedShowMiniController(false);
                 alertLayout.setListener(new ControllerListener(this.playerView));
-                kotlin.Unit unit = xl.i_2.a;
+                kotlin.Unit unit = Unit.INSTANCE;
                 this.playerView.addOverlay(alertLayout);
             }
         } else {
             this.playerView.showController();
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlusFriendCompleteAction
@@ -26,6 +27,6 @@ public final class PlusFriendCompleteAction
         Intrinsics.checkNotNullExpressionValue(context, "context");
         SyriNiaPlayerView.showTimedToast(view, g1_2.E(context, R.string.syrinia_add_plus_friend_complete));
         this.playerView.showController();
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

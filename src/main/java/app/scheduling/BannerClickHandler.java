@@ -2,7 +2,7 @@ package app.scheduling;
 
 import com.kakao.story.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.exploration.ExplorationAdapter;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.widget.ActivityGridItemLayout;
@@ -20,12 +20,12 @@ public final class BannerClickHandler implements ActivityGridItemLayout.ItemClic
         ExplorationAdapter explorationAdapter = (ExplorationAdapter) this.arg1;
         ExplorationAdapter.VideoGridViewHolder videoGridViewHolder = (ExplorationAdapter.VideoGridViewHolder) this.arg2;
         int viewType = R.layout.feed_grid_collage_item_layout;
-        NullChecks.checkParameter("this$0", explorationAdapter);
-        NullChecks.checkParameter("this$1", videoGridViewHolder);
+        Intrinsics.checkNotNullParameter(explorationAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(videoGridViewHolder, "this$1");
         videoGridViewHolder.getAdapterPosition();
         // Both the model and the string must be non-null before forwarding.
-        NullChecks.checkNotNull(activityModel);
-        NullChecks.checkNotNull(str);
+        Intrinsics.checkNotNull(activityModel);
+        Intrinsics.checkNotNull(str);
         // The listener takes the arguments in the order model, string, index, not in the order
         // received.
         explorationAdapter.getListener().showActivityMedia(activityModel, str, i);

@@ -3,7 +3,7 @@ package app.scheduling;
 import accessibility.AccessibilityViewCommand;
 import breadcrumbs.BreadcrumbSource;
 import callbacks.ErrorCallback;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
@@ -129,7 +129,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
     public final void onTopReached() {
         DateSearchActivity dateSearchActivity = (DateSearchActivity) this.target;
         int i = DateSearchActivity.HEADER_TUNING_VALUE;
-        NullChecks.checkParameter("this$0", dateSearchActivity);
+        Intrinsics.checkNotNullParameter(dateSearchActivity, "this$0");
         // Posting to the list view runs the action on its message queue after this callback
         // returns.
         dateSearchActivity.getListView().post(new ActionRunnable(3, dateSearchActivity));

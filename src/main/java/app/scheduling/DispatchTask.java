@@ -3,7 +3,7 @@ package app.scheduling;
 import android.app.Activity;
 
 import app.api2.StoryApi;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.api3.FriendService;
 
 import com.kakao.story.ui.log.ClickLogAction;
@@ -30,9 +30,9 @@ public final class DispatchTask implements Runnable {
                 FollowPresenterImpl followController = (FollowPresenterImpl) this.target;
                 Activity activity = (Activity) this.argument;
                 ClickLogAction clickLogAction = (ClickLogAction) this.callback;
-                NullChecks.checkParameter("this$0", followController);
-                NullChecks.checkParameter("$activity", activity);
-                NullChecks.checkParameter("$okLog", clickLogAction);
+                Intrinsics.checkNotNullParameter(followController, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(clickLogAction, "$okLog");
                 // The click is logged only for activities that are LoggablePage. The follow
                 // request is sent either way.
                 if (activity instanceof LoggablePage) {

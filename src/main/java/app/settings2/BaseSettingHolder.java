@@ -6,7 +6,7 @@ import com.kakao.story.data.response.PermissionType;
 
 import app.feed.ui.BaseLayout;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -15,7 +15,7 @@ public abstract class BaseSettingHolder<B extends ViewBinding> extends BaseLayou
 
     public BaseSettingHolder(Context context, B binding) {
         super(context, binding);
-        Checks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Every holder built through this constructor gets PermissionType.All.
         this.permission = PermissionType.All;
     }

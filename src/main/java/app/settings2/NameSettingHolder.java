@@ -18,7 +18,7 @@ import app.feed.activity.ActivityClickListener;
 
 import app.profile.setting.ProfileSettingsHandler;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameSettingHolder extends BaseSettingHolder<NameSettingLayoutBinding> {
     public final NameSettingListener listener;
@@ -73,10 +73,10 @@ public final class NameSettingHolder extends BaseSettingHolder<NameSettingLayout
         super(context, inflateBinding(context));
         this.listener = profileSettingsHandler;
         EditText editText = ((NameSettingLayoutBinding) getBinding()).editText;
-        Checks.checkExpression("etName", editText);
+        Intrinsics.checkNotNullExpressionValue(editText, "etName");
         this.nameEdit = editText;
         View view = ((NameSettingLayoutBinding) getBinding()).messageText;
-        Checks.checkExpression("tvBtnShowNamingGuideDetail", view);
+        Intrinsics.checkNotNullExpressionValue(view, "tvBtnShowNamingGuideDetail");
         NameTextWatcher nameTextWatcher = new NameTextWatcher(this);
         // The text is set before the watcher is attached, so it fires no callback. Initial
         // validity is reported explicitly below.

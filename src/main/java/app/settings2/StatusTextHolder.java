@@ -17,7 +17,7 @@ import app.util.CommonUtilsKt;
 
 import app.profile.setting.ProfileSettingsSwitchHandler;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status message field with a fixed character counter and a confirm state reported to the
@@ -73,7 +73,7 @@ public final class StatusTextHolder extends BaseSettingHolder<FriendRequestSecti
     public final void updateConfirmState() {
         String str = this.currentText;
         StatusTextListener statusTextListener = this.listener;
-        if ((str != null && str.length() != 0) || !Checks.areEqual(this.currentText, this.lastText)) {
+        if ((str != null && str.length() != 0) || !Intrinsics.areEqual(this.currentText, this.lastText)) {
             statusTextListener.onValid();
         } else {
             statusTextListener.onInvalid();
@@ -113,10 +113,10 @@ public final class StatusTextHolder extends BaseSettingHolder<FriendRequestSecti
         // These views are looked up again by id on getView() instead of being read from the
         // binding fields.
         View findViewById = getView().findViewById(R.id.tv_count);
-        Checks.checkExpression("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.countView = (TextView) findViewById;
         View findViewById2 = getView().findViewById(R.id.et_status_message);
-        Checks.checkExpression("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.statusEdit = (ClearableEditText) findViewById2;
         // currentText starts empty rather than taking the field's contents. Only the watcher
         // updates it.

@@ -16,7 +16,7 @@ import app.util.CommonUtilsKt;
 
 import app.profile.setting.ProfileSettingsToggleHandler;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Story id field that shows length/max and reports valid once the trimmed length reaches
@@ -96,10 +96,10 @@ public final class StoryIdSettingHolder extends BaseSettingHolder<EditTextRowBin
         super(context, inflateBinding(context));
         this.listener = profileSettingsToggleHandler;
         TextView textView = ((EditTextRowBinding) getBinding()).textView;
-        Checks.checkExpression("tvCount", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvCount");
         this.countView = textView;
         EditText editText = ((EditTextRowBinding) getBinding()).editText;
-        Checks.checkExpression("etStoryid", editText);
+        Intrinsics.checkNotNullExpressionValue(editText, "etStoryid");
         this.idEdit = editText;
         // Both limits are read before updateState, which needs them. Otherwise the counter would
         // show "/0" and any text would pass.

@@ -12,7 +12,7 @@ import com.kakao.story.ui.widget.VideoPlayerView;
 
 import logout.LogoutHandler;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtil;
 
@@ -41,7 +41,7 @@ public final class UiTask implements Runnable {
             case 3: {
                 DateSearchActivity activity = (DateSearchActivity) this.target;
                 int position = DateSearchActivity.initialPosition;
-                Checks.checkParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // At the top of the list: scroll past the first item's top plus 50dp
                 if (activity.getLayoutManager().findFirstVisibleItemPosition() == 0 && activity.getAdapter().getContentItemCount() > 0) {
                     View view = activity.getLayoutManager().findViewByPosition(0);
@@ -55,7 +55,7 @@ public final class UiTask implements Runnable {
             }
             case 4: {
                 TextView textView = (TextView) this.target;
-                Checks.checkParameter("$profileReceive", textView);
+                Intrinsics.checkNotNullParameter(textView, "$profileReceive");
                 textView.setSelected(true);
                 textView.setText(R.string.ko_story_teller_go_to_see);
                 return;
@@ -63,7 +63,7 @@ public final class UiTask implements Runnable {
             // Any id other than 1 to 4, including 0, treats target as a VideoPlayerView.
             default: {
                 VideoPlayerView playerView = (VideoPlayerView) this.target;
-                Checks.checkParameter("this$0", playerView);
+                Intrinsics.checkNotNullParameter(playerView, "this$0");
                 playerView.onLayoutReady();
                 return;
             }

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.kakao.story.ui.widget.StoryWebView;
 import com.kakao.story.util.StringUtils;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryJsInterface {
 
@@ -22,7 +22,7 @@ public final class StoryJsInterface {
     private final Listener storyJSInterfaceListener;
 
     public StoryJsInterface(final StoryWebView webView, final Listener storyJSInterfaceListener) {
-        NullChecks.checkParameter("webView", webView);
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.webView = webView;
         this.storyJSInterfaceListener = storyJSInterfaceListener;
     }

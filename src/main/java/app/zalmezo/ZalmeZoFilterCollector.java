@@ -2,6 +2,7 @@ package app.zalmezo;
 
 import app.adapter.ActionItemAdapter;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import xl.f_2;
+import kotlin.ResultKt;
 
 /**
  * Collects a Boolean flag that drives the visibility of the load-more item.
@@ -37,13 +38,13 @@ public final class ZalmeZoFilterCollector extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object value, Object continuation) {
         Boolean enabled = (Boolean) value;
-        return ((ZalmeZoFilterCollector) (Object) create(enabled, (Continuation) continuation)).invokeSuspend(xl.i_2.a);
+        return ((ZalmeZoFilterCollector) (Object) create(enabled, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f_2.b(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         ActionItemAdapter adapter = this.layout.loadMoreItem;
         // The adapter is notified only when visibility actually changes, so repeated equal values
@@ -53,6 +54,6 @@ public final class ZalmeZoFilterCollector extends SuspendLambda implements Funct
         if (changed) {
             adapter.notifyDataSetChanged();
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import coroutine.d_2;
 
 import com.kakao.story.ui.activity.friend.talk.ZalmeZoListViewModel;
 
+import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -20,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xl.f_2;
+import kotlin.ResultKt;
 
 import java.util.List;
 import java.util.Set;
@@ -44,13 +45,13 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((ZalmeZoStateCollector) (Object) create((ZalmeZoListViewModel.ZalmeZoState) value, (d_2) continuation)).invokeSuspend(xl.i_2.a);
+        return ((ZalmeZoStateCollector) (Object) create((ZalmeZoListViewModel.ZalmeZoState) value, (d_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f_2.b(result);
+        ResultKt.throwOnFailure(result);
         ZalmeZoListViewModel.ZalmeZoState zalmeZoState = (ZalmeZoListViewModel.ZalmeZoState) this.state;
         // Only LOADING, ERROR and DISCONNECTED change the views; LOADED leaves them as they are.
         switch (zalmeZoState.getState()) {
@@ -100,6 +101,6 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
                 this.layout.hideWaitingDialog();
                 break;
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

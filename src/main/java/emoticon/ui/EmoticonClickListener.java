@@ -18,7 +18,7 @@ import app.config.DelayedSelect;
 import app.exploration.RecommendStoryTellerAdapter;
 import app.feed.ui.MediaPickerAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public final class EmoticonClickListener implements View.OnClickListener {
             case 1:
                 ArticleImageCollageAdapter articleImageCollageAdapter = (ArticleImageCollageAdapter) this.target;
                 ArticleImageCollageAdapter.ImageViewHolder imageViewHolder = (ArticleImageCollageAdapter.ImageViewHolder) this.viewInfo;
-                NullChecks.checkParameter("this$0", articleImageCollageAdapter);
-                NullChecks.checkParameter("this$1", imageViewHolder);
+                Intrinsics.checkNotNullParameter(articleImageCollageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(imageViewHolder, "this$1");
                 // The previous pending click is flagged off and removed from this view's queue, so
                 // only the latest click goes through.
                 if (articleImageCollageAdapter.pendingClick != null) {
@@ -89,7 +89,7 @@ public final class EmoticonClickListener implements View.OnClickListener {
                 StoryGifImageView storyGifImageView = imageViewHolder.getGifView();
                 ImageView gifImageView = storyGifImageView == null ? null : storyGifImageView.getGifImageView();
                 // Throws if the holder has no gif view.
-                NullChecks.checkNotNull(gifImageView);
+                Intrinsics.checkNotNull(gifImageView);
                 ArticleImageCollageAdapter.DelayedImageClick delayedImageClick = articleImageCollageAdapter.new DelayedImageClick(gifImageView, this.position);
                 articleImageCollageAdapter.pendingClick = delayedImageClick;
                 // Runs on the next animation frame, not inside this click.
@@ -98,21 +98,21 @@ public final class EmoticonClickListener implements View.OnClickListener {
             case 2:
                 RecommendStoryTellerAdapter recommendStoryTellerAdapter = (RecommendStoryTellerAdapter) this.target;
                 ExplorationResponse.TodayBannerItem todayBannerItem = (ExplorationResponse.TodayBannerItem) this.viewInfo;
-                NullChecks.checkParameter("this$0", recommendStoryTellerAdapter);
-                NullChecks.checkParameter("$model", todayBannerItem);
+                Intrinsics.checkNotNullParameter(recommendStoryTellerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(todayBannerItem, "$model");
                 recommendStoryTellerAdapter.getClickListener().onThumbnailClick(todayBannerItem, this.position);
                 return;
             case 3:
                 MediaPickerAdapter mediaPickerAdapter = (MediaPickerAdapter) this.target;
                 MediaPickerAdapter.MediaItemViewHolder mediaItemViewHolder = (MediaPickerAdapter.MediaItemViewHolder) this.viewInfo;
-                NullChecks.checkParameter("this$0", mediaPickerAdapter);
-                NullChecks.checkParameter("$this_apply", mediaItemViewHolder);
+                Intrinsics.checkNotNullParameter(mediaPickerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(mediaItemViewHolder, "$this_apply");
                 // With no listener set, the click is ignored.
                 if (mediaPickerAdapter.onItemClickListener != null) {
                     MediaPickerAdapter.OnItemClickListener onItemClickListener = mediaPickerAdapter.onItemClickListener;
-                    NullChecks.checkNotNull(view);
+                    Intrinsics.checkNotNull(view);
                     ImageView imageView2 = mediaItemViewHolder.thumbnail;
-                    NullChecks.checkExpression("<get-imageView>(...)", imageView2);
+                    Intrinsics.checkNotNullExpressionValue(imageView2, "<get-imageView>(...)");
                     onItemClickListener.onItemPreviewClick(view, imageView2, this.position);
                     return;
                 }
@@ -121,7 +121,7 @@ public final class EmoticonClickListener implements View.OnClickListener {
             default:
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard) this.target;
                 StoryTellerCardAdapter storyTellerAdapter2 = (StoryTellerCardAdapter) this.viewInfo;
-                NullChecks.checkParameter("this$0", storyTellerAdapter2);
+                Intrinsics.checkNotNullParameter(storyTellerAdapter2, "this$0");
                 List activities = tellerCard.getActivities();
                 if (activities != null) {
                     // Only the first activity is used. An empty list throws

@@ -3,7 +3,7 @@ package feed.popular;
 import android.view.View;
 import android.widget.AdapterView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.ProfileBiography;
@@ -55,9 +55,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MVPActivity activity2 = (ProfileDetailActivity)target;
                 ProfileBiography profileBiography = (ProfileBiography)data;
                 int defaultValue = ProfileDetailActivity.defaultValue;
-                NullChecks.checkParameter("$menuHelper", menuHelper);
-                NullChecks.checkParameter("this$0", activity2);
-                NullChecks.checkParameter("$biography", profileBiography);
+                Intrinsics.checkNotNullParameter(menuHelper, "$menuHelper");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(profileBiography, "$biography");
 
                 // The clicked position indexes the adapter's menu, and that item's id picks the
                 // profile view callback; an id with no case calls nothing.

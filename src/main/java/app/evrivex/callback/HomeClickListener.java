@@ -6,7 +6,7 @@ import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that switches on type: 0 opens profile detail, 1 scrolls to the top, 2 reports a
@@ -27,7 +27,7 @@ public final class HomeClickListener implements View.OnClickListener {
         EvriVexLayout.ClickType clickType = null;
         ProfileCommonType.DetailType detailType = null;
         EvriVexLayout host = this.host;
-        NullChecks.checkNotNullParameter("this$0", host);
+        Intrinsics.checkNotNullParameter(host, "this$0");
         switch (type) {
             case 0:
                 {

@@ -3,7 +3,7 @@ package app.evrivex.callback;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for deferred presenter calls: type 0 fires onNotificationDelayed and any other type
@@ -25,7 +25,7 @@ public final class HomeDelayedAction implements Runnable {
         switch (type) {
             case 0:
                 {
-                    NullChecks.checkNotNullParameter("this$0", host);
+                    Intrinsics.checkNotNullParameter(host, "this$0");
                     EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onNotificationDelayed();
@@ -34,7 +34,7 @@ public final class HomeDelayedAction implements Runnable {
                 }
             default:
                 {
-                    NullChecks.checkNotNullParameter("this$0", host);
+                    Intrinsics.checkNotNullParameter(host, "this$0");
                     EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {
                         listener.onAppBarDelayed();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.scroll.ScrollShadowListener;
 
 /**
@@ -29,7 +29,7 @@ public final class HomeDelayedTask implements Runnable {
         switch (type) {
             case 0:
                 {
-                    NullChecks.checkNotNullParameter("this$0", host);
+                    Intrinsics.checkNotNullParameter(host, "this$0");
                     Activity activity = host.activity;
                     // Skipped when the activity is missing or destroyed, so nothing touches the
                     // list after the screen is gone.
@@ -53,7 +53,7 @@ public final class HomeDelayedTask implements Runnable {
                 }
             default:
                 {
-                    NullChecks.checkNotNullParameter("this$0", host);
+                    Intrinsics.checkNotNullParameter(host, "this$0");
                     // A null presenter makes this a no-op.
                     EvriVexView2.EvriVexViewListener listener = host.presenter;
                     if (listener != null) {

@@ -6,7 +6,7 @@ import com.kakao.story.R;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 maps the clicked tab button's id to a tab; any other type forwards onInfoClicked.
@@ -24,7 +24,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         EvriVexLayout host = this.host;
-        NullChecks.checkNotNullParameter("this$0", host);
+        Intrinsics.checkNotNullParameter(host, "this$0");
         switch (type) {
             case 0:
                 // Each tab is sent as its enum ordinal, so reordering EvriVexLayout.Tab changes

@@ -5,7 +5,7 @@ import android.view.View;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 reports TALK_FRIENDS; any other type forwards onOpenClicked. A null presenter makes
@@ -24,7 +24,7 @@ public final class HomeZalmeZoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         EvriVexLayout host = this.host;
-        NullChecks.checkNotNullParameter("this$0", host);
+        Intrinsics.checkNotNullParameter(host, "this$0");
         switch (type) {
             case 0:
                 {

@@ -15,7 +15,7 @@ import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import app.settings.LaunchConfirmDialog;
 import app.ui.navigation.Navigator;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu handler for the music entry. go_to_profile opens the profile screen, music_play launches
@@ -37,11 +37,11 @@ public final class MusicPlayerItemClickListener implements AdapterView.OnItemCli
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i10, long j10) {
         BaseFeedMenuDialog builder = this.builder;
-        NullChecks.checkNotNullParameter("$builder", builder);
+        Intrinsics.checkNotNullParameter(builder, "$builder");
         EvriVexLayout host = this.host;
-        NullChecks.checkNotNullParameter("this$0", host);
+        Intrinsics.checkNotNullParameter(host, "this$0");
         MusicMetaResponse musicMetaResponse = this.musicMeta;
-        NullChecks.checkNotNullParameter("$obj", musicMetaResponse);
+        Intrinsics.checkNotNullParameter(musicMetaResponse, "$obj");
         // i10 is the row in the dialog's menu; it is mapped to that menu item's id.
         int itemId = builder.getAdapter().menu.getItem(i10).getItemId();
         if (itemId != R.id.go_to_profile) {

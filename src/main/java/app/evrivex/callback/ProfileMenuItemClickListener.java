@@ -13,7 +13,7 @@ import com.kakao.story.ui.evrivex.EvriVexView2;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 
 import app.adapter.MenuBaseAdapter;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the profile image menu. Each menu item id maps to one presenter call, and the dialog is
@@ -33,11 +33,11 @@ public final class ProfileMenuItemClickListener implements AdapterView.OnItemCli
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i10, long j10) {
         BaseFeedMenuDialog menuHelper = this.menuHelper;
-        NullChecks.checkNotNullParameter("$menuHelper", menuHelper);
+        Intrinsics.checkNotNullParameter(menuHelper, "$menuHelper");
         EvriVexLayout host = this.host;
-        NullChecks.checkNotNullParameter("this$0", host);
+        Intrinsics.checkNotNullParameter(host, "this$0");
         ProfileModel profileModel = this.profileModel;
-        NullChecks.checkNotNullParameter("$profileModel", profileModel);
+        Intrinsics.checkNotNullParameter(profileModel, "$profileModel");
         // A null adapter or item leaves num null. That matches no id, so the only effect is
         // closing the dialog.
         MenuBaseAdapter adapter = menuHelper.getAdapter();

@@ -9,7 +9,7 @@ import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
 import app.util.CommonUtilsKt;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each AdFit ad event to the feed listener and logs it as a click with the item id and ad
@@ -25,7 +25,7 @@ public final class BizboardAdEventListener implements OnPrivateAdEventListener {
     @Override
     public final void onPrivateAdEvent(String event) {
         FeedBizboardItemLayout feedBizboardItemLayout = this.layout;
-        Checks.checkNotNullParameter("this$0", feedBizboardItemLayout);
+        Intrinsics.checkNotNullParameter(feedBizboardItemLayout, "this$0");
         BaseFeedItemLayout.FeedEventListener feedEventListener = feedBizboardItemLayout.eventListener;
         // The feed listener may be null; the click is still logged.
         if (feedEventListener != null) {

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.kakao.story.ui.layout.main.feed.FeedCampaignLayout;
 import com.kakao.story.ui.widget.AnimatorListenerBase;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampaignAnimatorListener extends AnimatorListenerBase {
     public final FeedCampaignLayout layout;
@@ -16,7 +16,7 @@ public final class CampaignAnimatorListener extends AnimatorListenerBase {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Checks.checkNotNullParameter("animator", animator);
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Alpha is reset to 1 when the animation ends, so a faded view is fully visible again.
         this.layout.getView().setAlpha(1.0f);
     }

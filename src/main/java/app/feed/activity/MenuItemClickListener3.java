@@ -14,7 +14,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.profile.ProfileView;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One item listener shared by three menus. type 0 is the favorite channel menu, 1 is the suggested
@@ -41,8 +41,8 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
             case 0:
                 FeedFaoriteChannelLayout.FavoriteChannelItemLayout favoriteChannelItemLayout = (FeedFaoriteChannelLayout.FavoriteChannelItemLayout) baseFeedMenuDialog;
                 FeedFaoriteChannelLayout feedFaoriteChannelLayout = (FeedFaoriteChannelLayout) obj;
-                Checks.checkNotNullParameter("$favoriteChannelItemMenuBuilder", favoriteChannelItemLayout);
-                Checks.checkNotNullParameter("this$0", feedFaoriteChannelLayout);
+                Intrinsics.checkNotNullParameter(favoriteChannelItemLayout, "$favoriteChannelItemMenuBuilder");
+                Intrinsics.checkNotNullParameter(feedFaoriteChannelLayout, "this$0");
                 // Only the hide item acts; any other item leaves the menu open.
                 if (favoriteChannelItemLayout.getAdapter().menu.getItem(position).getItemId() == R.id.hide) {
                     BaseFeedItemLayout.ActivityActionListener activityActionListener = feedFaoriteChannelLayout.actionListener;
@@ -57,8 +57,8 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
             case 1:
                 NoopMenuCustomizer noopMenuCustomizer = (NoopMenuCustomizer) baseFeedMenuDialog;
                 FeedSuggestedFriendsItemLayout feedSuggestedFriendsItemLayout = (FeedSuggestedFriendsItemLayout) obj;
-                Checks.checkNotNullParameter("$builder", noopMenuCustomizer);
-                Checks.checkNotNullParameter("this$0", feedSuggestedFriendsItemLayout);
+                Intrinsics.checkNotNullParameter(noopMenuCustomizer, "$builder");
+                Intrinsics.checkNotNullParameter(feedSuggestedFriendsItemLayout, "this$0");
                 if (noopMenuCustomizer.getAdapter().menu.getItem(position).getItemId() == R.id.hide) {
                     BaseFeedItemLayout.ActivityActionListener activityActionListener2 = feedSuggestedFriendsItemLayout.actionListener;
                     if (activityActionListener2 != null) {
@@ -72,8 +72,8 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 ProfileBackgroundMenuCustomizer profileBackgroundMenuCustomizer = (ProfileBackgroundMenuCustomizer) baseFeedMenuDialog;
                 ProfileDetailActivity profileDetailActivity = (ProfileDetailActivity) obj;
                 int profileDefault = ProfileDetailActivity.defaultValue;
-                Checks.checkNotNullParameter("$builder", profileBackgroundMenuCustomizer);
-                Checks.checkNotNullParameter("this$0", profileDetailActivity);
+                Intrinsics.checkNotNullParameter(profileBackgroundMenuCustomizer, "$builder");
+                Intrinsics.checkNotNullParameter(profileDetailActivity, "this$0");
                 int itemId = profileBackgroundMenuCustomizer.getAdapter().menu.getItem(position).getItemId();
                 // change_background calls onLoadMore and view_background calls onRefresh2; any
                 // other item only dismisses.

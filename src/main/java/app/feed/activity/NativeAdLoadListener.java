@@ -10,7 +10,7 @@ import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.StoryLogger;
 
 import collections.CollectionUtils2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public final class NativeAdLoadListener implements NativeAdLoader.AdLoadListener
 
     @Override
     public final void onAdLoadError(NativeAdLoader nativeAdLoader, int errorCode) {
-        Checks.checkNotNullParameter("loader", nativeAdLoader);
+        Intrinsics.checkNotNullParameter(nativeAdLoader, "loader");
         // The error code is passed on unchanged.
         this.layout.onAdFailed(errorCode);
     }
 
     @Override
     public final void onAdLoaded(NativeAdLoader nativeAdLoader, List<NativeAdBinder> list) {
-        Checks.checkNotNullParameter("loader", nativeAdLoader);
-        Checks.checkNotNullParameter("binders", list);
+        Intrinsics.checkNotNullParameter(nativeAdLoader, "loader");
+        Intrinsics.checkNotNullParameter(list, "binders");
         // Only the first binder is used; any others are ignored.
         NativeAdBinder binder = CollectionUtils2.first(list);
         FeedBizboardItemLayout feedBizboardItemLayout = this.layout;
@@ -56,7 +56,7 @@ public final class NativeAdLoadListener implements NativeAdLoader.AdLoadListener
         // Only media type 2 gets a play policy, and the policy must be non-null then.
         if (binder.getMediaType() == 2) {
             NativeAdVideoPlayPolicy videoPlayPolicy = binder.getVideoPlayPolicy();
-            Checks.checkNotNull(videoPlayPolicy);
+            Intrinsics.checkNotNull(videoPlayPolicy);
             UserSettingPreference.VideoPlayAutoMode videoPlayAutoMode = UserSettingPreference.getInstance2().getVideoPlayAutoMode();
             // A null preference maps to -1 and so falls into the branch that disables both
             // autoplay modes.

@@ -2,7 +2,7 @@ package app.feed.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecyclerItemCallback implements RecyclerView.RecyclerListener {
 
@@ -11,6 +11,6 @@ public final class RecyclerItemCallback implements RecyclerView.RecyclerListener
      */
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
-        Checks.checkNotNullParameter("it", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "it");
     }
 }

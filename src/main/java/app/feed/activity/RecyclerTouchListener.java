@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.ui.widget.SafeViewPager;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps an enclosing SafeViewPager from intercepting touches meant for the holder's recycler. It
@@ -22,8 +22,8 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
 
     @Override
     public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        Checks.checkNotNullParameter("rv", recyclerView);
-        Checks.checkNotNullParameter("e", motionEvent);
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
 
     @Override
     public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        Checks.checkNotNullParameter("rv", recyclerView);
-        Checks.checkNotNullParameter("e", motionEvent);
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         int action = motionEvent.getAction();
         // These are ACTION_DOWN and ACTION_UP. The request made on down holds for the rest of the
         // gesture, and move events are left alone.

@@ -8,7 +8,7 @@ import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageMeta;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one suggested-activity item. The position is zero-based, and the model and
@@ -30,9 +30,9 @@ public final class SuggestedActivityClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         SuggestedActivityModel suggestedActivityModel = this.model;
-        Checks.checkNotNullParameter("$model", suggestedActivityModel);
+        Intrinsics.checkNotNullParameter(suggestedActivityModel, "$model");
         SuggestedActivityViewHolder suggestedActivityViewHolder = this.holder;
-        Checks.checkNotNullParameter("this$0", suggestedActivityViewHolder);
+        Intrinsics.checkNotNullParameter(suggestedActivityViewHolder, "this$0");
         int position = this.position;
         // The logged position is one-based: the item at position 2 is logged as "3".
         String positionText = String.valueOf(position + 1);

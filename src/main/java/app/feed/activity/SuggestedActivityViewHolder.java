@@ -17,7 +17,7 @@ import com.kakao.story.ui.widget.SuggestedListLayout;
 import app.feed.ui.BaseLayout;
 import app.ui.binding.SuggestedActivityItemForListTypeBinding;
 import app.util.CommonUtilsKt;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One suggested activity in list form. The bound child views are exposed as fields, and the event
@@ -39,19 +39,19 @@ public final class SuggestedActivityViewHolder extends BaseLayout<SuggestedActiv
         // checkNotNullExpressionValue throws if a binding field is null, so every field below is
         // non-null after construction.
         ImageView imageView = ((SuggestedActivityItemForListTypeBinding) getBinding()).ivThumbnail;
-        Checks.checkNotNullExpressionValue("ivThumbnail", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivThumbnail");
         this.thumbnailView = imageView;
         TextView textView = ((SuggestedActivityItemForListTypeBinding) getBinding()).tvTitle;
-        Checks.checkNotNullExpressionValue("tvTitle", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
         this.titleView = textView;
         TextView textView2 = ((SuggestedActivityItemForListTypeBinding) getBinding()).tvSuggestViewCount;
-        Checks.checkNotNullExpressionValue("tvSuggestViewCount", textView2);
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvSuggestViewCount");
         this.viewCountView = textView2;
         ImageView imageView2 = ((SuggestedActivityItemForListTypeBinding) getBinding()).ivSuggestViewBtn;
-        Checks.checkNotNullExpressionValue("ivSuggestViewBtn", imageView2);
+        Intrinsics.checkNotNullExpressionValue(imageView2, "ivSuggestViewBtn");
         this.viewButton = imageView2;
         TextView textView3 = ((SuggestedActivityItemForListTypeBinding) getBinding()).tvSuggestLikeCount;
-        Checks.checkNotNullExpressionValue("tvSuggestLikeCount", textView3);
+        Intrinsics.checkNotNullExpressionValue(textView3, "tvSuggestLikeCount");
         this.likeCountView = textView3;
     }
 

@@ -14,7 +14,7 @@ import com.kakao.story.ui.widget.AnimatorListenerBase;
 import app.adapter.SuggestedFriendsPagerAdapter;
 import pager.BaseViewPagerAdapter;
 import pager.RemoveAnimationListener;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,12 +33,12 @@ public final class SuggestedFriendRemoveAnimator extends AnimatorListenerBase {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Checks.checkNotNullParameter("animator", animator);
+        Intrinsics.checkNotNullParameter(animator, "animator");
         SuggestedFriendItemLayout suggestedFriendItemLayout = this.itemLayout;
         SuggestedFriendsPagerAdapter suggestedFriendsPagerAdapter = suggestedFriendItemLayout.adapter;
         View view = suggestedFriendItemLayout.getView();
         suggestedFriendsPagerAdapter.getClass();
-        Checks.checkNotNullParameter("currentView", view);
+        Intrinsics.checkNotNullParameter(view, "currentView");
         ArrayList arrayList = new ArrayList();
         ViewPager viewPager = suggestedFriendsPagerAdapter.viewPager;
         int currentItem = viewPager.getCurrentItem();
@@ -50,7 +50,7 @@ public final class SuggestedFriendRemoveAnimator extends AnimatorListenerBase {
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             View childAt = viewPager.getChildAt(childIndex);
             // If the card is not a child, currentLeft stays 0 and matches the page at left 0.
-            if (Checks.areEqual(childAt, view)) {
+            if (Intrinsics.areEqual(childAt, view)) {
                 currentLeft = childAt.getLeft();
             }
             int left = childAt.getLeft();
@@ -98,7 +98,7 @@ public final class SuggestedFriendRemoveAnimator extends AnimatorListenerBase {
         SuggestedFriendModel suggestedFriendModel = this.model;
         // When there is no page to slide, the model is removed at once without animation.
         if (start == end) {
-            Checks.checkNotNullParameter("model", suggestedFriendModel);
+            Intrinsics.checkNotNullParameter(suggestedFriendModel, "model");
             suggestedFriendsPagerAdapter.getSuggestedFriends().remove(suggestedFriendModel);
             suggestedFriendsPagerAdapter.notifyDataSetChanged();
             return;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import feed.CollageViewHolder;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageCollageActivityView extends ActivityObjectView {
 
@@ -35,7 +35,7 @@ public final class ImageCollageActivityView extends ActivityObjectView {
         super.bind(activityRef);
         List<Media> medias = activityRef.getMedia();
         // Throws if the activity has no media list; an empty list passes through.
-        NullChecks.checkExpression("getMedia(...)", medias);
+        Intrinsics.checkNotNullExpressionValue(medias, "getMedia(...)");
         collageView.bindActivity(activityRef, medias, true);
     }
 }

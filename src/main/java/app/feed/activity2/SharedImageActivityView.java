@@ -18,7 +18,7 @@ import feed.OnFeedImageClickListener;
 
 import compat.ColorResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not final: TimehopActivityView extends it and reuses this final layout.
@@ -63,13 +63,13 @@ public class SharedImageActivityView extends ActivityObjectView implements OnFee
     public void bind(ActivityRefModel activityRef) {
         super.bind(activityRef);
         List<Media> medias = activityRef.getMedia();
-        NullChecks.checkExpression("getMedia(...)", medias);
+        Intrinsics.checkNotNullExpressionValue(medias, "getMedia(...)");
         imagePager.bindActivity(activityRef, medias, false);
     }
 
     @Override
     public final void onFeedImageClick(ImageView imageView, int index) {
         // Only a null image view has an effect (it throws); otherwise the click does nothing.
-        NullChecks.checkParameter("v", imageView);
+        Intrinsics.checkNotNullParameter(imageView, "v");
     }
 }

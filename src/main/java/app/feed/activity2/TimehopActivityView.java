@@ -15,7 +15,7 @@ import com.kakao.story.util.StringUtils;
 
 import app.prefs.AccountPreference;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtil;
 
@@ -36,13 +36,13 @@ public final class TimehopActivityView extends SharedImageActivityView {
         this.context = context;
         this.contentView2 = contentView;
         View foundTitle = contentView.findViewById(R.id.tv_shared_timehop_title);
-        NullChecks.checkExpression("findViewById(...)", foundTitle);
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "findViewById(...)");
         titleView = (TextView) foundTitle;
         View foundSubtitle = contentView.findViewById(R.id.tv_source_title);
-        NullChecks.checkExpression("findViewById(...)", foundSubtitle);
+        Intrinsics.checkNotNullExpressionValue(foundSubtitle, "findViewById(...)");
         subtitleView = (TextView) foundSubtitle;
         View foundProfile = contentView.findViewById(R.id.rl_source_profile_and_time);
-        NullChecks.checkExpression("findViewById(...)", foundProfile);
+        Intrinsics.checkNotNullExpressionValue(foundProfile, "findViewById(...)");
         profileContainer = (ViewGroup) foundProfile;
     }
 

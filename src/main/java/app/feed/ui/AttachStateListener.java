@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.media.ProfileVideoContainerLayout;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final ProfileVideoUpdateHolder owner;
@@ -15,7 +15,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        NullChecks.checkParamNotNull("v", view);
+        Intrinsics.checkNotNullParameter(view, "v");
         // Marks the holder ready before asking for playback.
         owner.ready = true;
         owner.updateVideoPlayback(true, true);
@@ -24,7 +24,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     @Override
     public final void onViewDetachedFromWindow(View view) {
         // On detach, pending work is cancelled and the video container's media is released.
-        NullChecks.checkParamNotNull("v", view);
+        Intrinsics.checkNotNullParameter(view, "v");
         owner.ready = false;
         if (owner.pendingRunnable != null) {
             owner.getScrapImageView().removeCallbacks(owner.pendingRunnable);

@@ -3,7 +3,7 @@ package app.feed.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final ScrapDialog host;
@@ -19,7 +19,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         ScrapDialog scrapDialog = host;
-        NullChecks.checkParamNotNull("this$0", scrapDialog);
+        Intrinsics.checkNotNullParameter(scrapDialog, "this$0");
         if (i != 6 || scrapDialog.getListener() == null) {
             return false;
         }

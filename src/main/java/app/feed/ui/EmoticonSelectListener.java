@@ -15,7 +15,7 @@ import app.common.PreferenceKeys;
 import app.common.TextLimits;
 import app.prefs2.CachedPreferences;
 import emoticon2.EmoticonViewCallback;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import emoticon.EmoticonTextDecorator;
 import text.StringFormatter;
 
@@ -52,10 +52,10 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
             create.putArg(maxStickerCount, "max_count");
             String message = create.build().toString();
             Context context = writeArticleController.getContext();
-            NullChecks.checkParamNotNull("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             CustomToastView customToastView = new CustomToastView(context);
             customToastView.setIconResource(0);
-            NullChecks.checkParamNotNull("message", message);
+            Intrinsics.checkNotNullParameter(message, "message");
             customToastView.setNoticeText(message);
             customToastView.showToast(0);
             writeArticleController.setStickerVisible(false);

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import bitmap.ImageEditState;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.ui.widget.ImageEditorImageView;
 import com.kakao.story.ui.widget.ImageRotateScaleAnimator;
@@ -31,7 +31,7 @@ public final class ImageEditorClickListener implements View.OnClickListener {
         // Action 0 rotates the current image. Any other value hides the intensity container.
         switch (i) {
             case 0:
-                NullChecks.checkParamNotNull("this$0", imageEditorPageView);
+                Intrinsics.checkNotNullParameter(imageEditorPageView, "this$0");
                 if (imageEditorPageView.checkEditableOrToast() && imageEditorPageView.hasCurrentFilterPage()) {
                     int currentItem = imageEditorPageView.getViewPager().getCurrentItem();
                     ImageEditorPageLayout item = imageEditorPageView.pagerAdapter.getPageLayout(currentItem);
@@ -81,7 +81,7 @@ public final class ImageEditorClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                NullChecks.checkParamNotNull("this$0", imageEditorPageView);
+                Intrinsics.checkNotNullParameter(imageEditorPageView, "this$0");
                 LinearLayout ll = ((LinearLayout) imageEditorPageView.intensityContainerLazy.getValue());
                 ll.setVisibility(8);
                 break;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import theme.ThemeUtils;
 import app.ui.binding.MixedItemBinding;
 import app.util.CommonUtilsKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import compat.ColorResources;
 import io.reactivex.disposables.Disposable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -48,13 +48,13 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         backgroundColor = ColorResources.Compat.getColor(context, colorRes);
         StoryVideoViewContainer video = getBinding().videoContainer;
         // Fails fast if the binding lacks a view that later methods use without null checks.
-        NullChecks.checkValueNotNull("rlVideo", video);
+        Intrinsics.checkNotNullExpressionValue(video, "rlVideo");
         videoContainer = video;
         ArticleImageView image = getBinding().imageView;
-        NullChecks.checkValueNotNull("ivImage", image);
+        Intrinsics.checkNotNullExpressionValue(image, "ivImage");
         imageView = image;
         StoryGifImageView gif = getBinding().gifView;
-        NullChecks.checkValueNotNull("ivGif", gif);
+        Intrinsics.checkNotNullExpressionValue(gif, "ivGif");
         gifView = gif;
         // Corners are 15 dp when rounded and square otherwise. For example, at density 3 the
         // radius is 45 px.
@@ -117,7 +117,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
      */
     public final void dispose() {
         View iv = gifView;
-        NullChecks.checkParamNotNull("<this>", iv);
+        Intrinsics.checkNotNullParameter(iv, "<this>");
         Object tag = iv.getTag(R.id.view_onclick_disposable_tag);
         Disposable disposable;
         if (tag instanceof Disposable) {
@@ -129,7 +129,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
             disposable.dispose();
         }
         View iv2 = imageView;
-        NullChecks.checkParamNotNull("<this>", iv2);
+        Intrinsics.checkNotNullParameter(iv2, "<this>");
         Object tag2 = iv2.getTag(R.id.view_onclick_disposable_tag);
         Disposable disposable2 = tag2 instanceof Disposable ? (Disposable) tag2 : null;
         if (disposable2 != null) {
@@ -145,7 +145,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         StringBuilder sb = StringFormatter.concatToBuilder(str, " ");
         sb.append(z ? getContext().getString(R.string.ko_talkback_description_image) : getContext().getString(R.string.ko_talkback_description_video));
         String sb2 = sb.toString();
-        NullChecks.checkValueNotNull("toString(...)", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 

@@ -6,7 +6,7 @@ import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.article_detail.permission.ArticlePermissionView;
 import com.kakao.story.ui.article_detail.permission.PermissionSettingActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons, chosen by type. 0 selects public permission, and any
@@ -26,13 +26,13 @@ public final class PermissionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 PermissionSettingActivity permissionSettingActivity = this.activity;
-                Checks.checkNotNullParameter("this$0", permissionSettingActivity);
+                Intrinsics.checkNotNullParameter(permissionSettingActivity, "this$0");
                 // Clearing all permission buttons first leaves exactly one selected once the
                 // public button is set.
                 permissionSettingActivity.resetPermissionButtons();
                 View ivPermissionPublicButton = permissionSettingActivity.getBinding().ivPermissionPublicButton;
-                Checks.checkNotNullExpressionValue("ivPermissionPublicButton",
-                        ivPermissionPublicButton);
+                Intrinsics.checkNotNullExpressionValue(ivPermissionPublicButton,
+                        "ivPermissionPublicButton");
                 ivPermissionPublicButton.setSelected(true);
                 PermissionSettingActivity.applyPermissionFromModel(permissionSettingActivity,
                         ActivityModel.Permission.PUBLIC);
@@ -40,7 +40,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             default:
                 final PermissionSettingActivity permissionSettingActivity2 = this.activity;
                 final int noFlag = PermissionSettingActivity.NO_FLAG;
-                Checks.checkNotNullParameter("this$0", permissionSettingActivity2);
+                Intrinsics.checkNotNullParameter(permissionSettingActivity2, "this$0");
                 // The new state is the inverse of the current selection. The button is updated
                 // before the presenter, so the two always agree: selected true becomes false, then
                 // updateCommentWritable(false).

@@ -6,7 +6,7 @@ import com.kakao.story.ui.article_detail.permission.ArticlePermissionView;
 import com.kakao.story.ui.article_detail.permission.PermissionSettingActivity;
 import com.kakao.story.ui.common.MVPActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred call that passes a chosen permission, the partial-friend selection and the partial-only
@@ -33,8 +33,8 @@ public final class PermissionUpdateTask implements Runnable {
         int noFlag = PermissionSettingActivity.NO_FLAG;
         // Both null checks run before the presenter lookup, so a null activity or permission fails
         // here and not inside changePermission.
-        Checks.checkNotNullParameter("this$0", permissionSettingActivity);
-        Checks.checkNotNullParameter("$newPermission", permission);
+        Intrinsics.checkNotNullParameter(permissionSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(permission, "$newPermission");
         Object viewListener = permissionSettingActivity.getViewListener();
         // This cast throws ClassCastException unless the activity's view listener implements
         // ArticlePermissionPresenterContract.

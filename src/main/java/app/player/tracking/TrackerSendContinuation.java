@@ -4,6 +4,8 @@ import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.brand.HttpRequest;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.kakao.tv.player.common.delegate.Tracker$send$1", f = "Tracker.kt", l = {}, m = "invokeSuspend")
@@ -24,13 +26,13 @@ public final class TrackerSendContinuation extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((TrackerSendContinuation) (Object) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(xl.i_2.a);
+        return ((TrackerSendContinuation) (Object) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // Exceptions from execute are caught and passed to g1_2.p, so a failed send does not end
         // the coroutine with an error.
         try {
@@ -38,6 +40,6 @@ public final class TrackerSendContinuation extends kotlin.coroutines.jvm.interna
         } catch (Exception e) {
             g1_2.p(e);
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

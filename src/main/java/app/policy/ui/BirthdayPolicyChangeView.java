@@ -4,7 +4,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.policy.BirthdayPolicyChangeActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BirthdayPolicyChangeView
         extends PolicyChangeView {
@@ -20,7 +20,7 @@ public final class BirthdayPolicyChangeView
      */
     private static BirthdayPolicyChangeActivity checkActivity(
             final BirthdayPolicyChangeActivity context) {
-        Checks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
@@ -42,7 +42,7 @@ public final class BirthdayPolicyChangeView
         if (result == null || (agreementBirthContent = result.getShortenBirthAgreement()) == null) {
             agreementBirthContent = getContext().
                     getString(R.string.default_policy_content_birthday_agreed);
-            Checks.checkNotNullExpressionValue("getString(...)", agreementBirthContent);
+            Intrinsics.checkNotNullExpressionValue(agreementBirthContent, "getString(...)");
         }
         return agreementBirthContent;
     }

@@ -4,7 +4,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Policy view for the events agreement. All labels come from the caller, and no event bus observer
@@ -21,7 +21,7 @@ public final class EventPolicyChangeView extends PolicyChangeView {
 
         if (contentString == null) {
             contentString = getContext().getString(R.string.default_policy_content_allow_event_agreed);
-            Checks.checkNotNullExpressionValue("getString(...)", contentString);
+            Intrinsics.checkNotNullExpressionValue(contentString, "getString(...)");
         }
 
         return contentString;

@@ -4,7 +4,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Policy view for the location agreement. Button, link and content IDs come from the caller, and
@@ -19,8 +19,8 @@ public final class LocationPolicyChangeView extends PolicyChangeView {
         if (result == null || (locationAgreementWithHtmlTags = result.getShortenLocationAgreement()) == null) {
             locationAgreementWithHtmlTags = getContext().
                     getString(R.string.default_policy_content_allow_location_agreed);
-            Checks.checkNotNullExpressionValue("getString(...)",
-                    locationAgreementWithHtmlTags);
+            Intrinsics.checkNotNullExpressionValue(locationAgreementWithHtmlTags,
+                    "getString(...)");
         }
         return locationAgreementWithHtmlTags;
     }

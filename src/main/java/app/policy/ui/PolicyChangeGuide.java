@@ -18,7 +18,7 @@ import com.kakao.story.ui.widget.MediumTagHandler;
 
 import app.api2.StoryApi;
 import app.ui.binding.TermsBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.DispatchClickListener;
 import compound.CheckedChangeDispatcher;
 import app.ui.dispatch.ClickDispatcher;
@@ -47,7 +47,7 @@ public abstract class PolicyChangeGuide extends BaseLayout<TermsBinding> {
         // The content string is HTML. Html.fromHtml hands any tags it does not know to
         // MediumTagHandler.
         final String content = getContext().getString(getContentResId());
-        Checks.checkNotNullExpressionValue("getString(...)", content);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
         final String s = g1_2.h(content);
         final MediumTagHandler mediumTagHandler = new MediumTagHandler();
         final Spanned spanned = Html.fromHtml(s, null, mediumTagHandler);
@@ -72,7 +72,7 @@ public abstract class PolicyChangeGuide extends BaseLayout<TermsBinding> {
      */
     private static TermsBinding createBinding(BasePolicyChangeActivity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        Checks.checkNotNullExpressionValue("from(...)", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         View inflate = inflater.inflate(R.layout.location_policy_disable_guide_activity,
                 null, false);
         // i always holds the ID currently being looked up, so the exception names the exact view

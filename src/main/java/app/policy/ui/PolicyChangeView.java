@@ -13,7 +13,7 @@ import com.kakao.story.ui.widget.MediumTagHandler;
 
 import app.api2.StoryApi;
 import app.ui.binding.LocationPolicyGuideBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.DispatchClickListener;
 import app.feed.activity.ActivityClickListener;
 import app.ui.click.ClickDispatcher3;
@@ -36,7 +36,7 @@ public abstract class PolicyChangeView extends BaseLayout<LocationPolicyGuideBin
         TextView viewAgreementDetail = binding.viewAgreementDetail;
         viewAgreementDetail.setText(linkTitleResId);
         String content = context.getString(contentResId);
-        Checks.checkNotNullExpressionValue("getString(...)", content);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
         String html = g1_2.h(content);
         MediumTagHandler mediumTagHandler = new MediumTagHandler();
         Spanned terms = Html.fromHtml(html, null, mediumTagHandler);
@@ -73,9 +73,9 @@ public abstract class PolicyChangeView extends BaseLayout<LocationPolicyGuideBin
     }
 
     private static LocationPolicyGuideBinding createBinding(BasePolicyChangeActivity context) {
-        Checks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater from = LayoutInflater.from(context);
-        Checks.checkNotNullExpressionValue("from(...)", from);
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         LocationPolicyGuideBinding inflate = LocationPolicyGuideBinding.inflate(from);
         return inflate;
     }

@@ -3,7 +3,7 @@ package app.policy.ui;
 import android.widget.CompoundButton;
 
 import app.ui.binding.LocationPolicyGuideBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.feed.ui.BaseLayout;
 
 /**
@@ -22,14 +22,14 @@ public final class PolicyCheckChangeListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(final CompoundButton checkBox, final boolean checked) {
         LocationPolicyGuideBinding policyBinding = binding;
-        Checks.checkNotNullParameter("$this_withBinding", policyBinding);
+        Intrinsics.checkNotNullParameter(policyBinding, "$this_withBinding");
         BaseLayout policyView = owner;
-        Checks.checkNotNullParameter("this$0", policyView);
+        Intrinsics.checkNotNullParameter(policyView, "this$0");
 
         CompoundButton buttonView = checkBox;
-        Checks.checkNotNullParameter("buttonView", buttonView);
+        Intrinsics.checkNotNullParameter(buttonView, "buttonView");
         // Only the terms checkbox drives terms1Desc. Events from other buttons skip this step.
-        if (Checks.areEqual(buttonView, policyBinding.termsCheckBox)) {
+        if (Intrinsics.areEqual(buttonView, policyBinding.termsCheckBox)) {
             policyBinding.terms1Desc.setSelected(checkBox.isChecked());
         }
         // The OK state is read from the owner's binding, not from the event. Unchecking

@@ -16,11 +16,13 @@ import b0.d.c.j.b_2;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.Unit;
+
 import unnamed.m;
 
 import w.m.h;
-import w.r.b.l;
-import w.r.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public class RicottaStoryApplication extends MultiDexSelectionApplication implements ApplicationInitializer {
 
@@ -47,7 +49,7 @@ public class RicottaStoryApplication extends MultiDexSelectionApplication implem
      * Given the Koin application object; installs an INFO logger, then loads the context and app
      * modules.
      */
-    class KoinConfigurer extends k implements l {
+    class KoinConfigurer extends Lambda implements Function1 {
 
         KoinConfigurer() {
             super(1);
@@ -80,7 +82,7 @@ public class RicottaStoryApplication extends MultiDexSelectionApplication implem
             } else {
                 koinApplication.a.b(modules, koinApplication.b);
             }
-            return w.k.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -3,6 +3,8 @@ package com.kakao.emoticon.controller;
 import app.emoticon.api.StatusMessage;
 
 import emoticon2.EmoticonDialogCallback;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,18 +30,18 @@ public final class DownloadDoneCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadDoneCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DownloadDoneCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         EmoticonDialogCallback emoticonDialogCallback = callback;
         // A null callback skips notification.
         if (emoticonDialogCallback != null) {
             emoticonDialogCallback.onComplete();
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package com.kakao.emoticon.controller;
 
 import android.widget.ImageView;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -33,18 +35,18 @@ public final class DrawBackgroundCoroutine extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawBackgroundCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DrawBackgroundCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = resId;
         ImageView imageView = view;
         imageView.setBackgroundResource(i);
         // Resource id 0 removes the image drawable so only the background shows.
         imageView.setImageResource(0);
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,13 +32,13 @@ public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawErrorCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((DrawErrorCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         ImageTarget imageTarget = target;
         // Only an EmoticonView tagged "EmoticonPreview" gets the plain placeholder. Every other
         // target gets the padded variant.
@@ -45,6 +47,6 @@ public final class DrawErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
         } else {
             imageTarget.setBackgroundResource(R.drawable.emoticon_not_found_padding);
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

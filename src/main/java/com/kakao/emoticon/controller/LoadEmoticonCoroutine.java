@@ -16,6 +16,8 @@ import app.image2.EmotionLoader;
 import java.io.File;
 
 import app.emoticon.EmoticonLoadRequest;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,13 +52,13 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadEmoticonCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((LoadEmoticonCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         kotlin.Pair loadResult = result;
         EmoticonResourceLoader emoticonResourceLoader = EmoticonResourceLoader.INSTANCE;
         String str = spec.getKey();
@@ -115,6 +117,6 @@ public final class LoadEmoticonCoroutine extends kotlin.coroutines.jvm.internal.
         if (emoticonDialogCallback != null) {
             emoticonDialogCallback.onDismiss();
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import emoticon2.EmoticonDialogCallback;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,13 +39,13 @@ public final class LoadUrlCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadUrlCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(xl.i_2.a);
+        return ((LoadUrlCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         Bitmap bitmap = this.bitmap;
         EmoticonResourceLoader.INSTANCE.getClass();
         // Skipped if the view has since been assigned another URL, so a late result cannot
@@ -55,6 +57,6 @@ public final class LoadUrlCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         if (emoticonDialogCallback != null) {
             emoticonDialogCallback.onDismiss();
         }
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.kakao.story.R;
 
 import app.evrivex.callback.DelayedActionRunnable;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import mediasource.DialogRunnable;
 import permission.DialogClickListener;
 
@@ -62,7 +62,7 @@ public final class DialogUtils {
 
 
     public static final void showNetworkUnavailableDialog(Activity activity) {
-        NullChecks.checkNotNullParameter("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.StoryAlertDialog);
         builder.setCancelable(true);
         builder.setMessage(activity.getString(R.string.error_message_for_network_is_unavailable_for_login));

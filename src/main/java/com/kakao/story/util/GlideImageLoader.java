@@ -3,7 +3,7 @@ package com.kakao.story.util;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -27,8 +27,8 @@ public final class GlideImageLoader implements ImageLoaderDelegate<RequestManage
 
     @Override
     public final void loadImage(String url, ImageView target, int placeholderResId, int errorResId, LoadErrorCallback function) {
-        NullChecks.checkNotNullParameter("url", url);
-        NullChecks.checkNotNullParameter("target", target);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(target, "target");
 
         BaseRequestOptions<RequestOptions> placeholder = new RequestOptions();
         placeholder.g(errorResId);

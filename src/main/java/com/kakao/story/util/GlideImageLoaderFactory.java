@@ -2,7 +2,7 @@ package com.kakao.story.util;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import loader.ImageLoaderDelegate;
@@ -14,9 +14,9 @@ public final class GlideImageLoaderFactory implements ImageLoaderDelegate.Factor
 
     @Override
     public final GlideImageLoader create(Context context) {
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         RequestManager with = Glide.c(context).b(context);
-        NullChecks.checkNotNullExpressionValue("with(...)", with);
+        Intrinsics.checkNotNullExpressionValue(with, "with(...)");
         return new GlideImageLoader(with);
     }
 

@@ -2,7 +2,7 @@ package com.kakao.story.util;
 
 import android.graphics.drawable.Drawable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.load.engine.GlideException;
 import kotlin.Unit;
 import errors.LoadErrorCallback;
@@ -20,15 +20,15 @@ public final class LoadFailureListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z3) {
-        NullChecks.checkNotNullParameter("target", target);
+        Intrinsics.checkNotNullParameter(target, "target");
         this.onError.invoke(glideException);
         return false;
     }
 
     @Override
     public final boolean onResourceReady(Drawable drawable, Object obj, Target target, DataSource dataSource, boolean z3) {
-        NullChecks.checkNotNullParameter("model", obj);
-        NullChecks.checkNotNullParameter("dataSource", dataSource);
+        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.base.activity.ActivityLockManager;
 import com.kakao.story.android.application.GlobalApplication;
 
@@ -15,7 +15,7 @@ public final class ToastUtils {
      * context when none is tracked.
      */
     public static final void showToast(final String str) {
-        NullChecks.checkNotNullParameter("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         showTextToast(str);
     }
 
@@ -30,7 +30,7 @@ public final class ToastUtils {
     }
 
     public static Toast showTextToast(String str) {
-        NullChecks.checkNotNullParameter("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         ContextWrapper currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (currentActivity == null) {
             currentActivity = GlobalApplication.Companion.getInstance();
@@ -45,7 +45,7 @@ public final class ToastUtils {
     public static Toast showResourceToast(int i) {
         // The text is resolved against the application context, not the current activity.
         String string = GlobalApplication.Companion.getInstance().getString(i);
-        NullChecks.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ContextWrapper currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (currentActivity == null) {
             currentActivity = GlobalApplication.Companion.getInstance();
@@ -57,7 +57,7 @@ public final class ToastUtils {
     }
 
     public static final Toast showCustomToast(int i, View view) {
-        NullChecks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         ContextWrapper currentActivity = ActivityLockManager.instanceHolder.getInstance().currentActivity;
         if (currentActivity == null) {
             currentActivity = GlobalApplication.Companion.getInstance();

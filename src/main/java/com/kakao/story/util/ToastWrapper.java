@@ -2,14 +2,14 @@ package com.kakao.story.util;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.feed.ui.CustomToastView;
 
 public final class ToastWrapper {
     public final CustomToastView toast;
 
     public ToastWrapper(Context context) {
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         CustomToastView customToastView = new CustomToastView(context);
         customToastView.setIconResource(0);
         this.toast = customToastView;
@@ -25,7 +25,7 @@ public final class ToastWrapper {
      * message.
      */
     public final void showMessage(String str) {
-        NullChecks.checkNotNullParameter("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         this.toast.setNoticeText(str);
         this.toast.showToast(0);
     }

@@ -3,6 +3,8 @@ package com.kakao.emoticon.ui.widget;
 import android.view.View;
 
 import app.emoticon.api.StatusMessage;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,13 +30,13 @@ public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((EmptyStateShower) (Object) this.create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(xl.i_2.a);
+        return ((EmptyStateShower) (Object) this.create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(result);
+        ResultKt.throwOnFailure(result);
         ImageLoadCallback imageLoadCallback = this.view;
         // The current viewParam is loaded as a thumbnail rather than as a full emoticon.
         ImageLoadCallback.accessBinding(imageLoadCallback).emoticonView.loadThumb(imageLoadCallback.viewParam);
@@ -42,6 +44,6 @@ public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.Suspe
         Intrinsics.checkNotNullExpressionValue(tvEmoticonEmpty, "binding.tvEmoticonEmpty");
         // 0 is View.VISIBLE.
         tvEmoticonEmpty.setVisibility(0);
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

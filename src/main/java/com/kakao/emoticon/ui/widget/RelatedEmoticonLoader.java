@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import app.emoticon.EmoticonLoadRequest;
 import app.emoticon.EmoticonViewType;
 import ui.holder.ItemDetailBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,13 +46,13 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((RelatedEmoticonLoader) (Object) this.create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(xl.i_2.a);
+        return ((RelatedEmoticonLoader) (Object) this.create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        xl.f_2.b(result);
+        ResultKt.throwOnFailure(result);
         EmoticonInfo info = this.info;
         ImageLoadCallback view = this.view;
         view.emoticonInfo = info;
@@ -118,6 +120,6 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
         }
         // Runs only after the list is complete, including when the loop queued nothing.
         view.updateViews();
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

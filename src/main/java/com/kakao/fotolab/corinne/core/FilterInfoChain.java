@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import w.e;
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a filter graph as one adjustment. Adjustment nodes run in the order of getAllNodes, each
@@ -73,9 +73,9 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
 
     public FilterInfoChain(FilterResources context, FilterInfo filterInfo, FilterFactory factory) {
 
-        j.f(context, "context");
-        j.f(filterInfo, "filterInfo");
-        j.f(factory, "factory");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filterInfo, "filterInfo");
+        Intrinsics.checkNotNullParameter(factory, "factory");
 
         this.resources = context;
         this.filterInfo = filterInfo;
@@ -106,7 +106,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
 
             if (node.type == FilterInfoNode.NodeType.ADJUSTMENT) {
                 String name = node.name;
-                j.b(name, "node.name");
+                Intrinsics.checkNotNullExpressionValue(name, "node.name");
                 // The factory gets the node data only when it is a Map; otherwise it gets null.
                 filter = factory.create(name, node.data instanceof Map ? (Map<String, Object>) node.data : null);
                 adjustmentFilters.add(new e(filter, nodeIdx));
@@ -124,21 +124,21 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
             for (Iterator<String> iterator = dependNodes.keySet().iterator(); iterator.hasNext(); ++depIndex) {
                 String key = iterator.next();
                 if (this.dependencyNames[nodeIdx] == null) {
-                    j.k();
+                    Intrinsics.throwNpe();
                 } else {
                     String[] names = this.dependencyNames[nodeIdx];
                     if (names == null) {
-                        j.k();
+                        Intrinsics.throwNpe();
                     } else {
                         names[depIndex] = key;
                     }
                 }
                 if (this.dependencyIndices[nodeIdx] == null) {
-                    j.k();
+                    Intrinsics.throwNpe();
                 } else {
                     int[] indices = this.dependencyIndices[nodeIdx];
                     if (indices == null) {
-                        j.k();
+                        Intrinsics.throwNpe();
                     } else {
                         int dependNodeId = dependNodes.get(key).id;
                         indices[depIndex] = this.indexById[dependNodeId];
@@ -150,11 +150,11 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
                         }
                         int[] textures = this.textureIndices[nodeIdx];
                         if (textures == null) {
-                            j.k();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         if (filter == null) {
-                            j.k();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // texIndex counts texture inputs and later sizes filterInputTextures, so
@@ -194,19 +194,19 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
 
     @Override
     public void updateParameter(String key, Object value) {
-        j.f(key, "key");
-        j.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (this.filterInfo.getParamNode(key) == null) {
             Object[] args = new Object[2];
             String filterId = this.filterInfo.getFilterId();
-            j.b(filterId, "filterInfo.filterId");
+            Intrinsics.checkNotNullExpressionValue(filterId, "filterInfo.filterId");
             args[0] = filterId;
             args[1] = key;
             L.w("Parameter is not found: %s, %s", args);
             return;
         }
         Object origin = this.parameters.get(key);
-        if (origin != null && j.a(origin, value)) {
+        if (origin != null && Intrinsics.areEqual(origin, value)) {
             return;
         }
         this.parameters.put(key, value);
@@ -217,7 +217,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
      * Null values are skipped rather than stored.
      */
     public final void updateParameters(Map<String, ? extends Object> params) {
-        j.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (value != null) {
@@ -228,7 +228,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
 
     @Override
     public GLTexture execute(GLTexture sourceTexture, long timestamp) {
-        j.f(sourceTexture, "sourceTexture");
+        Intrinsics.checkNotNullParameter(sourceTexture, "sourceTexture");
 
         int filterCount = this.nodes.size();
         int filterLast = filterCount - 1;
@@ -239,13 +239,13 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
             }
 
                 Iterable<FilterInfoNode> iterableInputNodes = this.filterInfo.getInputNodes();
-                j.b(iterableInputNodes, "filterInfo.inputNodes");
+                Intrinsics.checkNotNullExpressionValue(iterableInputNodes, "filterInfo.inputNodes");
 
                 Collection<FilterInfoNode> collectionInputNodes = new ArrayList();
                 // keep every input node except the source input
                 for (Object element : iterableInputNodes) {
                     FilterInfoNode node = (FilterInfoNode) element;
-                    j.b(node, "it");
+                    Intrinsics.checkNotNullExpressionValue(node, "it");
                     if (!node.isSourceInputNode()) {
                         collectionInputNodes.add(node);
                     }
@@ -270,7 +270,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
                     // when a different bitmap came back. flipped is recycled right after
                     // GLTexture.create, so create must be done with its pixels before it returns.
                     Bitmap flipped = Utils.flipBitmap(bitmap);
-                    if (!j.a(bitmap, flipped)) {
+                    if (!Intrinsics.areEqual(bitmap, flipped)) {
                         bitmap.recycle();
                     }
                     this.inputTextures.put(this.indexById[inputNode.id], GLTexture.create(flipped));
@@ -286,18 +286,18 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
 
             int[] dependencies = dependencyIndices[filterIndex];
             if (dependencies == null) {
-                j.k();
+                Intrinsics.throwNpe();
                 return null;
             }
             int[] textureIndices = this.textureIndices[filterIndex];
             if (textureIndices == null) {
-                j.k();
+                Intrinsics.throwNpe();
                 return null;
             }
             int count = dependencies.length;
             GLTexture[] inputs = filterInputTextures[filterIndex];
             if (inputs == null) {
-                j.k();
+                Intrinsics.throwNpe();
                 return null;
             }
 
@@ -306,14 +306,14 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
                 FilterInfoNode node = nodes.get(depIndex);
                 String[] names = dependencyNames[filterIndex];
                 if (names == null) {
-                    j.k();
+                    Intrinsics.throwNpe();
                     return null;
                 }
                 String name = names[inputIndex];
                 if (name != null) {
                     switch (node.type) {
                         case INPUT: {
-                            j.b(node, "fromNode");
+                            Intrinsics.checkNotNullExpressionValue(node, "fromNode");
                             // A source input node takes the texture passed to execute. Other input
                             // nodes take the image loaded at initialization.
                             inputs[textureIndices[inputIndex]] =
@@ -342,13 +342,13 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
                         }
                     }
                 } else {
-                    j.k();
+                    Intrinsics.throwNpe();
                     return null;
                 }
             }
 
             GLTexture outputTexture = filter.execute(inputs, timestamp);
-            j.b(outputTexture, "filter.execute(filterInputs, timestamp)");
+            Intrinsics.checkNotNullExpressionValue(outputTexture, "filter.execute(filterInputs, timestamp)");
             outputTextures[filterIndex] = outputTexture;
 
             // After a node runs, its reader count is reset to its consumer count. Any dependency
@@ -376,7 +376,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
         dirty = false;
 
         if (retTexture == null) {
-            j.k();
+            Intrinsics.throwNpe();
             return null;
         }
         return retTexture;

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.kakao.fotolab.corinne.gl.GLFramebuffer;
 
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * framebuffer exists only after initialize. The size getters, bindTarget and release all need it
@@ -24,14 +24,14 @@ public final class FramebufferTarget implements ImageFilterTarget, Initializable
     public final GLFramebuffer getFramebuffer() {
         GLFramebuffer framebuffer = this.framebuffer;
         if (framebuffer == null) {
-            j.l("framebuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("framebuffer");
         }
 
         return framebuffer;
     }
 
     public final void setFramebuffer(GLFramebuffer framebuffer) {
-        j.f(framebuffer, "<set-?>");
+        Intrinsics.checkNotNullParameter(framebuffer, "<set-?>");
         this.framebuffer = framebuffer;
     }
 
@@ -40,7 +40,7 @@ public final class FramebufferTarget implements ImageFilterTarget, Initializable
     }
 
     public final void setClearColor(Color clearColor) {
-        j.f(clearColor, "<set-?>");
+        Intrinsics.checkNotNullParameter(clearColor, "<set-?>");
         this.clearColor = clearColor;
     }
 
@@ -58,7 +58,7 @@ public final class FramebufferTarget implements ImageFilterTarget, Initializable
         // so the clear hits this framebuffer, and the viewport covers its whole size.
         GLFramebuffer framebuffer = this.framebuffer;
         if (framebuffer == null) {
-            j.l("framebuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("framebuffer");
         } else {
             framebuffer.bind();
             GLES20.glViewport(0, 0, this.getTargetWidth(), this.getTargetHeight());
@@ -71,7 +71,7 @@ public final class FramebufferTarget implements ImageFilterTarget, Initializable
     public int getTargetWidth() {
         GLFramebuffer framebuffer = this.framebuffer;
         if (framebuffer == null) {
-            j.l("framebuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("framebuffer");
         }
 
         return framebuffer.getWidth();
@@ -81,7 +81,7 @@ public final class FramebufferTarget implements ImageFilterTarget, Initializable
     public int getTargetHeight() {
         GLFramebuffer framebuffer = this.framebuffer;
         if (framebuffer == null) {
-            j.l("framebuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("framebuffer");
         }
 
         return framebuffer.getHeight();
@@ -97,7 +97,7 @@ public final class FramebufferTarget implements ImageFilterTarget, Initializable
     public void release() {
         GLFramebuffer framebuffer = this.framebuffer;
         if (framebuffer == null) {
-            j.l("framebuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("framebuffer");
         }
 
         // After delete, initialize must run again before this target is bound.

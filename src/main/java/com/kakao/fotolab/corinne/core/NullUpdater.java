@@ -1,6 +1,6 @@
 package com.kakao.fotolab.corinne.core;
 
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updater that never asks for updates and ignores every value, shared through INSTANCE.
@@ -15,8 +15,8 @@ public final class NullUpdater implements ParameterUpdater {
 
     @Override
     public void updateParameter(String key, Object value) {
-        j.f(key, "key");
-        j.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 
 

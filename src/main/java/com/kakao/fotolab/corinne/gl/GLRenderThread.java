@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.util.ArrayList;
 
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OpenGL Render Thread class
@@ -38,8 +38,8 @@ public final class GLRenderThread extends Thread {
   public GLRenderThread(GLContext glContext, Renderer renderer) {
     // Names are unique within the process: GLRenderThread-0, GLRenderThread-1, and so on.
     super("GLRenderThread-" + nextCreationCount());
-    j.f(glContext, "glContext");
-    j.f(renderer, "renderer");
+    Intrinsics.checkNotNullParameter(glContext, "glContext");
+    Intrinsics.checkNotNullParameter(renderer, "renderer");
 
     this.glContext = glContext;
     this.renderer = renderer;
@@ -60,7 +60,7 @@ public final class GLRenderThread extends Thread {
   }
 
   public final void queueTask(GLRunnable task) {
-    j.f(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     if (exitRequested) {
       return;
     }

@@ -7,7 +7,7 @@ import com.kakao.fotolab.corinne.core.FilterResources;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pools framebuffers and textures. attachedFramebuffers tracks, by id, every framebuffer handed
@@ -43,7 +43,7 @@ public final class GLResourceProvider implements FilterResources {
 	}
 
 	public void evictProgram(GLProgram program) {
-		j.f(program, "program");
+		Intrinsics.checkNotNullParameter(program, "program");
 		this.programCache.evict(program);
 	}
 
@@ -53,10 +53,10 @@ public final class GLResourceProvider implements FilterResources {
 	}
 
 	public GLProgram getProgram(String vs, String fs) {
-		j.f(vs, "vs");
-		j.f(fs, "fs");
+		Intrinsics.checkNotNullParameter(vs, "vs");
+		Intrinsics.checkNotNullParameter(fs, "fs");
 		GLProgram program = this.programCache.getProgram(vs, fs);
-		j.b(program, "programCache.getProgram(vs, fs)");
+		Intrinsics.checkNotNullExpressionValue(program, "programCache.getProgram(vs, fs)");
 		return program;
 	}
 
@@ -87,7 +87,7 @@ public final class GLResourceProvider implements FilterResources {
 	}
 
 	public void releaseFramebuffer(GLFramebuffer framebuffer) {
-		j.f(framebuffer, "framebuffer");
+		Intrinsics.checkNotNullParameter(framebuffer, "framebuffer");
 		GLTexture texture = framebuffer.detachTexture();
 		if (texture != null) {
 			this.releaseTexture(texture);
@@ -103,12 +103,12 @@ public final class GLResourceProvider implements FilterResources {
 	}
 
 	public void releaseTexture(GLTexture texture) {
-		j.f(texture, "texture");
+		Intrinsics.checkNotNullParameter(texture, "texture");
 		this.texturePool.release(texture);
 	}
 
 	public void retainTexture(GLTexture texture) {
-		j.f(texture, "texture");
+		Intrinsics.checkNotNullParameter(texture, "texture");
 		this.texturePool.retain(texture);
 	}
 

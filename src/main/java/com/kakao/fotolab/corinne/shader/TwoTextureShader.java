@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.kakao.fotolab.corinne.gl.GLTexture;
 
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TwoTextureShader extends TextureShader {
     public int inputTexture2Location = -1;
@@ -15,8 +15,8 @@ public class TwoTextureShader extends TextureShader {
      */
     public TwoTextureShader(String vsh, String fsh) {
         super(vsh, fsh);
-        j.f(vsh, "vsh");
-        j.f(fsh, "fsh");
+        Intrinsics.checkNotNullParameter(vsh, "vsh");
+        Intrinsics.checkNotNullParameter(fsh, "fsh");
     }
 
     /**
@@ -35,7 +35,7 @@ public class TwoTextureShader extends TextureShader {
                 "    gl_Position = u_mvpMatrix * a_position;\n" +
                 "    v_texCoord = (u_texMatrix * vec4(a_texCoord, 0.0, 1.0)).xy;\n" +
                 "}\n", fsh);
-        j.f(fsh, "fsh");
+        Intrinsics.checkNotNullParameter(fsh, "fsh");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TwoTextureShader extends TextureShader {
         // glUniform1i below must change together.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         if (inputTexture2 == null) {
-            j.l("inputTexture2");
+            Intrinsics.throwUninitializedPropertyAccessException("inputTexture2");
             throw null;
         }
         GLES20.glBindTexture(inputTexture2.getTarget(), inputTexture2.getName());
@@ -64,12 +64,12 @@ public class TwoTextureShader extends TextureShader {
         if (inputTexture2 != null) {
             return inputTexture2;
         }
-        j.l("inputTexture2");
+        Intrinsics.throwUninitializedPropertyAccessException("inputTexture2");
         throw null;
     }
 
     public final void setInputTexture2(GLTexture inputTexture2) {
-        j.f(inputTexture2, "<set-?>");
+        Intrinsics.checkNotNullParameter(inputTexture2, "<set-?>");
         this.inputTexture2 = inputTexture2;
     }
 }

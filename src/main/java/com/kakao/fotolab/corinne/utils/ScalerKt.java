@@ -1,6 +1,6 @@
 package com.kakao.fotolab.corinne.utils;
 
-import w.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScalerKt {
     /**
@@ -11,7 +11,7 @@ public final class ScalerKt {
      * @param outputSize size of output crop
      */
     public static final void centerCropByRatio(int width, int height, float ratio, int[] outputSize) {
-        j.f(outputSize, "outputSize");
+        Intrinsics.checkNotNullParameter(outputSize, "outputSize");
         // A zero or negative dimension yields 0x0. outputSize needs at least two slots.
         if (height > 0 && width > 0) {
             float wRatio = (float) width / (float) height;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.kakao.story.R;
 
-import w.r.b.a;
-import w.r.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the highlight color for ShutterButton's lazy delegate.
  */
-public final class HighlightColorProvider extends k implements a {
+public final class HighlightColorProvider extends Lambda implements Function0 {
     public final Context context;
 
     @Override

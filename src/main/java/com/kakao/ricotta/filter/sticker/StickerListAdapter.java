@@ -16,8 +16,8 @@ import java.util.List;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import w.r.c.f;
-import w.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one category's stickers as thumbnails. The list is held as given and is not copied, so
@@ -30,7 +30,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,9 +56,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             LifecycleOwner owner,
             StickerViewModel viewModel,
             boolean traceUsage) {
-        j.e(stickers, "stickers");
-        j.e(owner, "owner");
-        j.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(stickers, "stickers");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.stickers = stickers;
         this.owner = owner;
         this.viewModel = viewModel;
@@ -70,7 +70,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // traceUsage defaults to true when bit 8 of the mask is set
     public StickerListAdapter(List stickers, LifecycleOwner owner, StickerViewModel viewModel, boolean traceUsage, int mask,
-            f marker) {
+            DefaultConstructorMarker marker) {
         this(stickers, owner, viewModel, (mask & 8) != 0 ? true : traceUsage);
     }
 
@@ -88,10 +88,10 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * A linear scan by string id. It returns the first match, or -1 when no sticker has that id.
      */
     public final int getItemPosition(String id) {
-        j.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         int position = 0;
         for (StickerItem sticker : stickers) {
-            if (j.a(sticker.getId(), id)) {
+            if (Intrinsics.areEqual(sticker.getId(), id)) {
                 return position;
             }
             ++position;
@@ -110,7 +110,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of any other type are left unbound.
         if (!(holder instanceof ThumbnailViewHolder)) {
             return;
@@ -127,7 +127,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RctItemStickerThumbnailBinding thumbnailBinding = (RctItemStickerThumbnailBinding) ViewDataBinding.m(
                 LayoutInflater.from(parent.getContext()), R.layout.rct_item_sticker_thumbnail, parent, false, null);
         thumbnailBinding.u(owner);
@@ -135,7 +135,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // traceUsage is fixed when a holder is created, so every holder from this adapter shares
         // it.
         thumbnailBinding.setTraceUsage(traceUsage);
-        j.d(thumbnailBinding, "inflate(inflater, parent\u2026ge = traceUsage\n        }");
+        Intrinsics.checkNotNullExpressionValue(thumbnailBinding, "inflate(inflater, parent\u2026ge = traceUsage\n        }");
         return new ThumbnailViewHolder(thumbnailBinding);
     }
 
@@ -145,7 +145,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ThumbnailViewHolder(RctItemStickerThumbnailBinding binding) {
             super(binding.n);
-            j.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 

@@ -14,11 +14,11 @@ import java.util.List;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import w.r.b.l;
-import w.r.b.p_2;
-import w.r.c.f;
-import w.r.c.j;
-import w.r.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import w.x.g;
 
 /**
@@ -32,7 +32,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
         private Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -63,20 +63,20 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private final List<Integer> renderVersion;
 
-    private final l<StickerItem, Boolean> stickerFilter;
+    private final Function1<StickerItem, Boolean> stickerFilter;
     private final int maxRecentImpressionCounts;
 
-    private p_2<? super Integer, ? super View, Boolean> postBinding;
+    private Function2<? super Integer, ? super View, Boolean> postBinding;
 
     public StickerPagerAdapter(
             CategoryAdapter categoryAdapter,
             LifecycleOwner owner,
             StickerViewModel viewModel,
             int maxRecentImpressionCounts,
-            p_2<? super Integer, ? super View, Boolean> postBinding) {
-        j.e(categoryAdapter, "categoryAdapter");
-        j.e(owner, "owner");
-        j.e(viewModel, "viewModel");
+            Function2<? super Integer, ? super View, Boolean> postBinding) {
+        Intrinsics.checkNotNullParameter(categoryAdapter, "categoryAdapter");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.categoryAdapter = categoryAdapter;
         this.owner = owner;
         this.viewModel = viewModel;
@@ -91,14 +91,14 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Keeps only the stickers whose isSupported accepts renderVersion. One instance serves
         // both page types.
-        final class SupportedStickerFilter extends k<Boolean> implements l<StickerItem, Boolean> {
+        final class SupportedStickerFilter extends Lambda<Boolean> implements Function1<StickerItem, Boolean> {
             SupportedStickerFilter() {
                 super(1);
             }
 
             @Override
             public final Boolean invoke(StickerItem it) {
-                j.e(it, "item");
+                Intrinsics.checkNotNullParameter(it, "item");
                 return it.isSupported(StickerPagerAdapter.this.renderVersion);
             }
         }
@@ -107,7 +107,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
 
     // postBinding defaults to null when bit 0x10 of the mask is set
     public StickerPagerAdapter(CategoryAdapter categoryAdapter, LifecycleOwner owner, StickerViewModel viewModel,
-            int maxRecentImpressionCounts, p_2 postBinding, int mask, f marker) {
+            int maxRecentImpressionCounts, Function2 postBinding, int mask, DefaultConstructorMarker marker) {
         this(categoryAdapter, owner, viewModel, maxRecentImpressionCounts, (mask & 0x10) != 0 ? null : postBinding);
     }
 
@@ -128,18 +128,18 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
         return categoryAdapter.getItem(position) instanceof RecentCategory ? TYPE_RECENT : TYPE_PAGE;
     }
 
-    public final p_2<Integer, View, Boolean> getPostBinding() {
+    public final Function2<Integer, View, Boolean> getPostBinding() {
         // An unchecked cast back from the wildcard type that the field is stored with.
-        return (p_2<Integer, View, Boolean>) postBinding;
+        return (Function2<Integer, View, Boolean>) postBinding;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Category category = categoryAdapter.getItem(position);
         // True when this holder last showed a different category, or on its first bind when the
         // tag is still unset.
-        boolean tagChanged = !j.a(holder.itemView.getTag(), category);
+        boolean tagChanged = !Intrinsics.areEqual(holder.itemView.getTag(), category);
         // The tag is updated right after the comparison, so the next bind compares against this
         // category.
         holder.itemView.setTag(category);
@@ -174,7 +174,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
         boolean performed = false;
         if (postBinding != null) {
             View itemView = holder.itemView;
-            j.d(itemView, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             performed = postBinding.invoke(position, itemView);
         }
         if (performed) {
@@ -184,17 +184,17 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Both types inflate the same StickerPageBinding. Only the holder class differs, and that
         // choice decides which inner adapter onBindViewHolder builds.
         if (viewType == TYPE_RECENT) {
             StickerPageBinding pageBinding = StickerPageBinding.inflate(inflater, parent, false);
-            j.d(pageBinding, "inflate(inflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(pageBinding, "inflate(inflater, parent, false)");
             return new RecentPageViewHolder(pageBinding);
         } else {
             StickerPageBinding pageBinding2 = StickerPageBinding.inflate(inflater, parent, false);
-            j.d(pageBinding2, "inflate(inflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(pageBinding2, "inflate(inflater, parent, false)");
             return new PageViewHolder(pageBinding2);
         }
     }
@@ -202,7 +202,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Setting a new callback re-arms the one-shot call in onBindViewHolder.
      */
-    public final void setPostBinding(p_2<? super Integer, ? super View, Boolean> postBinding) {
+    public final void setPostBinding(Function2<? super Integer, ? super View, Boolean> postBinding) {
         this.postBinding = postBinding;
     }
 
@@ -212,7 +212,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public PageViewHolder(StickerPageBinding binding) {
             super(binding.rootView);
-            j.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -227,7 +227,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public RecentPageViewHolder(StickerPageBinding binding) {
             super(binding.rootView);
-            j.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 

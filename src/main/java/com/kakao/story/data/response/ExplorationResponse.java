@@ -12,7 +12,7 @@ import kotlin.enums.EnumEntries;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -188,7 +188,7 @@ public final class ExplorationResponse {
                 private Companion() {
                 }
 
-                public Companion(ConstructorMarker marker) {
+                public Companion(DefaultConstructorMarker marker) {
                     this();
                 }
 

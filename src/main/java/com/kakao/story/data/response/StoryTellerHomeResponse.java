@@ -9,7 +9,7 @@ import entries.EnumEntryList;
 
 import java.util.List;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.CoroutineUtils;
 
@@ -60,7 +60,7 @@ public final class StoryTellerHomeResponse {
         public Item(Type type) {
             // Type goes through checkNotNull here and in setType, so a null type is never stored
             // by this class's own code.
-            ParameterChecks.checkNotNull("type", type);
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
         }
 
@@ -136,7 +136,7 @@ public final class StoryTellerHomeResponse {
 
         public final void setType(Type type) {
             // "<set-?>" is the name this check reports for the argument.
-            ParameterChecks.checkNotNull("<set-?>", type);
+            Intrinsics.checkNotNullParameter(type, "<set-?>");
             this.type = type;
         }
 

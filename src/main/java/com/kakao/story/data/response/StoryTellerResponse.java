@@ -9,7 +9,7 @@ import entries.EnumEntryList;
 
 import java.util.List;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.CoroutineUtils;
 
@@ -83,7 +83,7 @@ public final class StoryTellerResponse {
         public TellerCard(Type type) {
             // The constructor and setType both check for null, so a card's type is never null
             // through these paths.
-            ParameterChecks.checkNotNull("type", type);
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
         }
 
@@ -151,7 +151,7 @@ public final class StoryTellerResponse {
 
         public final void setType(Type type) {
             // "<set-?>" is the name this check reports for the argument.
-            ParameterChecks.checkNotNull("<set-?>", type);
+            Intrinsics.checkNotNullParameter(type, "<set-?>");
             this.type = type;
         }
 

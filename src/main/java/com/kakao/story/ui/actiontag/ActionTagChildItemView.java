@@ -16,7 +16,7 @@ import com.kakao.story.data.model.ActionTagModel;
 
 import app.feed.activity.FeedItemActions;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for action tag child items. It inflates the shared shell and puts the subclass layout into
@@ -33,7 +33,7 @@ public abstract class ActionTagChildItemView implements FeedItemActions {
     public final BlockUserItemBinding binding;
 
     public ActionTagChildItemView(Context context, int layoutResId) {
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         View view = LayoutInflater.from(context).inflate(R.layout.action_tag_child_item, null, false);
         // id tracks the child being checked, so the exception names the first missing view.
@@ -52,7 +52,7 @@ public abstract class ActionTagChildItemView implements FeedItemActions {
                     stub_hashtag_media.setLayoutResource(layoutResId);
                     View inflated = stub_hashtag_media.inflate();
 
-                    NullChecks.checkNotNullExpressionValue("inflate(...)", inflated);
+                    Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
                     this.itemView = inflated;
                     iv_write.setOnClickListener(new com.google.android.material.search.k_2(5, this));
                     return;

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import kotlin.Lazy;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child item showing a GIF. While bound, it listens on the event bus, and any BusEvent stops the
@@ -30,7 +30,7 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
 
     public ActionTagGifChildItemView(Context context) {
         super(context, R.layout.action_tag_child_gif_item);
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Looked up on first access and then reused.
         this.gifImageHolder = g1_2.O(() -> (StoryGifImageView) this.itemView.findViewById(R.id.iv_gif));
     }
@@ -55,7 +55,7 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
                 url = null;
             }
 
-            NullChecks.checkNotNull(url);
+            Intrinsics.checkNotNull(url);
             view.loadCachedGif(url);
         } else {
             this.getGifImageView2().setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
 
     public final StoryGifImageView getGifImageView2() {
         Object value = this.gifImageHolder.getValue();
-        NullChecks.checkNotNullExpressionValue("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (StoryGifImageView) value;
     }
 
@@ -108,7 +108,7 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
      * Any BusEvent releases the GIF and ends the subscription until the next bind.
      */
     public final void onEventMainThread(BusEvent event) {
-        NullChecks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         this.releaseGif();
     }
 }

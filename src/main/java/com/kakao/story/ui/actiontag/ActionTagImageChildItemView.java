@@ -16,7 +16,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import kotlin.Lazy;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child item showing a still image, with the model's description as its content description.
@@ -30,7 +30,7 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
 
     public ActionTagImageChildItemView(Context context) {
         super(context, R.layout.action_tag_child_image_item);
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
         this.imageHolder = g1_2.O(() -> (ImageView) this.itemView.findViewById(R.id.iv_image));
@@ -86,7 +86,7 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
 
     public final ImageView getImageView() {
         Object value = this.imageHolder.getValue();
-        NullChecks.checkNotNullExpressionValue("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (ImageView) value;
     }
 

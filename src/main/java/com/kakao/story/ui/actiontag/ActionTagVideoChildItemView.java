@@ -14,7 +14,7 @@ import com.kakao.story.util.ImageScaleType;
 
 import bus.BusEvent;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child item playing a video inline on a black background.
@@ -28,7 +28,7 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
     public ActionTagVideoChildItemView(Context context) {
         super(context, R.layout.action_tag_child_video_item);
 
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.videoPlayer = AbstractVideoWidget.VideoWidgetFactory.create(
                 binding.getRoot(),
@@ -103,7 +103,7 @@ public final class ActionTagVideoChildItemView extends ActionTagChildItemView {
      * registers again.
      */
     public final void onEventMainThread(BusEvent event) {
-        NullChecks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         this.setPlaybackEnabled(true);
         EventBus.getDefault().unregister(this);
     }

@@ -12,6 +12,8 @@ import com.kakao.story.util.ViewUtils;
 
 import binding.MediaPickerFullViewVideoLayoutBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only starts playback once onReady has run; until then resumePlayback and initPlayer do nothing.
  */
@@ -20,7 +22,7 @@ extends VideoBaseLayout {
     public final View videoBottomDim;
 
     private static Context checkContext(Context context) {
-        mm.j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
     /**
@@ -88,10 +90,10 @@ extends VideoBaseLayout {
     public MediaPickerFullViewVideoLayout(Context context, ActivityModel activityModel, VideoMediaModel videoMediaModel) {
         super(MediaPickerFullViewVideoLayout.checkContext(context), null, activityModel, videoMediaModel, true, false);
         View bottomDim = ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).videoBottomDim;
-        mm.j_2.e("binding.videoBottomDim", bottomDim);
+        Intrinsics.checkNotNullExpressionValue(bottomDim, "binding.videoBottomDim");
         this.videoBottomDim = bottomDim;
         View view = ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).llSeekController;
-        mm.j_2.e("binding.llSeekController", view);
+        Intrinsics.checkNotNullExpressionValue(view, "binding.llSeekController");
         // 48 in unit 1 through DividerUtils gives the seek controller height set further down.
         int seekControllerHeight = ViewUtils.applyDimension(context, 1, 48.0f);
         Object lock = d0.a_2.a;

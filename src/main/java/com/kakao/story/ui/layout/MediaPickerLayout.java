@@ -41,6 +41,7 @@ import com.kakao.story.util.LogUtils;
 import ee.MediaLoader;
 import hf.BucketAdapter;
 import ie.MediaPickerLayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
 import pg.ActivityLauncher;
 import yh.ActionBarSpinnerView;
 
@@ -82,7 +83,7 @@ MediaAdapter.Listener {
      * the first missing view.
      */
     private static MediaPickerLayoutBinding createBinding(Context context) {
-        mm.j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(R.layout.media_picker_activity, null, false);
         int n10 = R.id.divider;
         View divider = a2.a_2.S(R.id.divider, view);
@@ -130,7 +131,7 @@ MediaAdapter.Listener {
         }
         View root = (LinearLayout)view;
         addMediaIcon.setImageResource(n10);
-        mm.j_2.e("inflate(LayoutInflater.f\u2026urce(icon)\n        }.root", root);
+        Intrinsics.checkNotNullExpressionValue(root, "inflate(LayoutInflater.f\u2026urce(icon)\n        }.root");
         root.setTag(string2);
         root.setVisibility(0);
         root.setOnClickListener(new com.google.android.material.search.g_2(17, this));
@@ -140,7 +141,7 @@ MediaAdapter.Listener {
 
     @Override
     public final void onItemFullViewClick(View object, ImageView object2, int n10) {
-        mm.j_2.f("view", object);
+        Intrinsics.checkNotNullParameter(object, "view");
         MediaAdapter adapter = this.mediaAdapter;
         MediaSelectionInfo selection = adapter.selection;
         Bucket bucket = this.bucket;
@@ -158,7 +159,7 @@ MediaAdapter.Listener {
             } else {
                 string2 = "image";
             }
-            mm.j_2.a(string2, "image");
+            Intrinsics.areEqual(string2, "image");
             ActivityLauncher launcher = new ActivityLauncher(this);
             launcher.launch(LogCodeCompanion.LogCodeHelper.Companion.getPageCode(ClickLogAction._MP_A_309),
                     androidx.appcompat.app.n_2.e(ExtraBuilder.Companion, "type", string2), null);
@@ -166,7 +167,7 @@ MediaAdapter.Listener {
             String string4 = this.mimeType;
             // mimeType is set only by updateMedia, so opening the full view before that throws.
             if (string4 == null) {
-                mm.j_2.l("mimeType");
+                Intrinsics.throwUninitializedPropertyAccessException("mimeType");
                 throw null;
             }
             boolean bl3 = this.allowMultiple;
@@ -186,7 +187,7 @@ MediaAdapter.Listener {
      * With no buckets the spinner is hidden (8 is GONE) and the media adapter keeps its old items.
      */
     public final void updateMedia(String string2, MediaLoader.LoadResult b_2, int n10) {
-        mm.j_2.f("data", b_2);
+        Intrinsics.checkNotNullParameter(b_2, "data");
         if (string2.length() == 0) {
             return;
         }
@@ -195,14 +196,14 @@ MediaAdapter.Listener {
         if (collection == null || collection.isEmpty()) {
             View spinnerView = this.actionBarSpinnerView;
             if (spinnerView == null) {
-                mm.j_2.l("actionBarSpinnerView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarSpinnerView");
                 throw null;
             }
             spinnerView.setVisibility(8);
         } else {
             BucketAdapter adapter = this.bucketAdapter;
             if (adapter == null) {
-                mm.j_2.l("bucketAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("bucketAdapter");
                 throw null;
             }
             adapter.buckets = buckets;
@@ -244,7 +245,7 @@ MediaAdapter.Listener {
         this.updateCheckStates();
         this.invalidateOptionsMenu();
         SelectionAdapter adapter = this.selectionAdapter;
-        mm.j_2.f("media", mediaItem);
+        Intrinsics.checkNotNullParameter(mediaItem, "media");
         ArrayList arrayList = adapter.selections;
         // The index must be read before removal, or notifyItemRemoved would get the wrong
         // position. An item not in the strip gives -1.
@@ -256,7 +257,7 @@ MediaAdapter.Listener {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        mm.j_2.f("inflater", menuInflater);
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         if (this.viewMode == 1) {
             return false;
         }
@@ -300,7 +301,7 @@ MediaAdapter.Listener {
         }
         catch (MediaSelectionException mediaSelectionException) {
             String message = mediaSelectionException.getLocalizedMessage();
-            mm.j_2.e("e.localizedMessage", message);
+            Intrinsics.checkNotNullExpressionValue(message, "e.localizedMessage");
             LogUtils.e(message);
             Toast.makeText(context, message, 0).show();
             return;
@@ -332,7 +333,7 @@ MediaAdapter.Listener {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        mm.j_2.f("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Hands over the adapter's own selection object, not a copy. With no listener the tap is
         // still consumed.
         if (menuItem.getItemId() == R.id.next) {
@@ -378,7 +379,7 @@ MediaAdapter.Listener {
         if (selection == null) {
             return;
         }
-        mm.j_2.f("<this>", grid);
+        Intrinsics.checkNotNullParameter(grid, "<this>");
         Iterator<View> iterator = new ne.c_2(grid);
         int n11 = 0;
         while (iterator.hasNext()) {
@@ -416,7 +417,7 @@ MediaAdapter.Listener {
         adapter.notifyDataSetChanged();
         BucketAdapter bucketAdapter = this.bucketAdapter;
         if (bucketAdapter == null) {
-            mm.j_2.l("bucketAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("bucketAdapter");
             throw null;
         }
         bucketAdapter.selection = mediaSelectionInfo;
@@ -470,19 +471,19 @@ MediaAdapter.Listener {
         super(context, MediaPickerLayout.createBinding(context));
         this.mediaTargetType = mediaTargetType;
         LinearLayout writeBottomPhoto = ((MediaPickerLayoutBinding)this.getBinding()).llWriteBottomPhoto;
-        mm.j_2.e("binding.llWriteBottomPhoto", writeBottomPhoto);
+        Intrinsics.checkNotNullExpressionValue(writeBottomPhoto, "binding.llWriteBottomPhoto");
         this.photoContainer = writeBottomPhoto;
-        mm.j_2.e("binding.llWriteBottom", ((MediaPickerLayoutBinding)this.getBinding()).llWriteBottom);
+        Intrinsics.checkNotNullExpressionValue(((MediaPickerLayoutBinding)this.getBinding()).llWriteBottom, "binding.llWriteBottom");
         RecyclerView images = ((MediaPickerLayoutBinding)this.getBinding()).gvImages;
-        mm.j_2.e("binding.gvImages", images);
+        Intrinsics.checkNotNullExpressionValue(images, "binding.gvImages");
         this.mediaGrid = images;
         FastScroller fastScroller = ((MediaPickerLayoutBinding)this.getBinding()).fastScroller;
-        mm.j_2.e("binding.fastScroller", fastScroller);
+        Intrinsics.checkNotNullExpressionValue(fastScroller, "binding.fastScroller");
         RecyclerView selectionMedias = ((MediaPickerLayoutBinding)this.getBinding()).rvSelectionMedias;
-        mm.j_2.e("binding.rvSelectionMedias", selectionMedias);
+        Intrinsics.checkNotNullExpressionValue(selectionMedias, "binding.rvSelectionMedias");
         this.selectionList = selectionMedias;
         FrameLayout container = ((MediaPickerLayoutBinding)this.getBinding()).flSelectionContainer;
-        mm.j_2.e("binding.flSelectionContainer", container);
+        Intrinsics.checkNotNullExpressionValue(container, "binding.flSelectionContainer");
         this.selectionContainer = container;
         // The decoration computes rows and columns from spanCount, so it must match the 3 given to
         // the grid layout manager.
@@ -498,7 +499,7 @@ MediaAdapter.Listener {
         ActionBarSpinnerView spinnerView = new ActionBarSpinnerView(this.getContext());
         BucketAdapter adapter = this.bucketAdapter;
         if (adapter == null) {
-            mm.j_2.l("bucketAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("bucketAdapter");
             throw null;
         }
         spinnerView.setAdapter(adapter);
@@ -507,7 +508,7 @@ MediaAdapter.Listener {
         p0.SpinnerGestureDetector gestureDetector = new p0.SpinnerGestureDetector(this.getContext(), new zf.SpinnerGestureListener(this));
         ActionBarSpinnerView spinner = this.actionBarSpinnerView;
         if (spinner == null) {
-            mm.j_2.l("actionBarSpinnerView");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBarSpinnerView");
             throw null;
         }
         spinner.setOnSpinnerTouchListener(new zf.SpinnerTouchListener(this, gestureDetector));
@@ -515,7 +516,7 @@ MediaAdapter.Listener {
         if (actionBar != null) {
             ActionBarSpinnerView customView = this.actionBarSpinnerView;
             if (customView == null) {
-                mm.j_2.l("actionBarSpinnerView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarSpinnerView");
                 throw null;
             }
             // Without an action bar, the spinner is built but never shown.
@@ -533,10 +534,10 @@ MediaAdapter.Listener {
 
             @Override
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                mm.j_2.f("outRect", rect);
-                mm.j_2.f("view", view);
-                mm.j_2.f("parent", recyclerView);
-                mm.j_2.f("state", state);
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // A view with no adapter position gives -1, which in Java is row 0, column -1, so
                 // it gets a left gap only.
                 int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
@@ -564,7 +565,7 @@ MediaAdapter.Listener {
 
             @Override
             public final void onItemRemoved(MediaItem mediaItem) {
-                mm.j_2.f("item", mediaItem);
+                Intrinsics.checkNotNullParameter(mediaItem, "item");
                 MediaPickerLayout.this.removeSelection(mediaItem);
             }
         };

@@ -20,6 +20,8 @@ import com.kakao.story.ui.layout.friend.FriendSearchEditTextLayout;
 import com.kakao.story.ui.widget.SideIndexer;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import views.ViewFinder;
 
 import adapter.BaseListAdapter;
@@ -54,7 +56,7 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
         }
         // adapter2 is created only in createAdapter. Calling this before that throws instead of
         // returning null.
-        mm.j_2.l("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -86,7 +88,7 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
 
     // Inflates the layout and fails if a required child view is missing.
     private static RecommendChannelBinding createBinding(Context context) {
-        mm.j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         View view = LayoutInflater.from(context).inflate(R.layout.recommend_channel_activity, null, false);
         // id tracks the view being checked, so the exception names the first one missing. All nine
@@ -138,7 +140,7 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
 
     @Override
     public final BaseListAdapter<FriendItemListener> createAdapter(Context context, Bundle instanceState) {
-        mm.j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         adapter2 = new FriendListAdapter(context);
         // sortType reaches the adapter only if it is set before createAdapter runs. Setting it
         // later does not change this adapter.
@@ -160,7 +162,7 @@ public final class RecommendChannelToFriendsLayout extends AbstractFriendListLay
 
     @Override
     public final void onUpdated(FriendsService service, ServiceParam param) {
-        mm.j_2.f("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         // The base update runs for every service. The empty view, the list and the hint change
         // only for FriendHistoryService.
         super.onUpdated(service, param);

@@ -14,7 +14,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 
 import views.ViewFinder;
 import binding.StoryBoxItemLayoutBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout for one suggested brand story item. It has no observers, and its event bus hooks do
@@ -28,7 +28,7 @@ public final class StoryBoxItemLayout extends BaseLayout<StoryBoxItemLayoutBindi
     // Inflates the item and binds every required child view; the first missing one fails with its resource name.
     private static StoryBoxItemLayoutBinding inflateBinding(Context context, LinearLayout parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NullChecks.checkValueNotNull("layoutInflater", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         // The parent only supplies layout params. attachToRoot is false, so the caller adds the
         // view itself.
         View view = inflater.inflate(R.layout.suggested_brand_story_item, parent, false);

@@ -18,7 +18,7 @@ import views.ViewFinder;
 import binding.StoryProfileSettingLayoutBinding;
 import actions.RedoClickListener;
 import adapter.FriendSendClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import helper.EmptyStateHelper;
 
 /**
@@ -39,7 +39,7 @@ public final class StoryProfileSettingLayout extends BaseLayout<StoryProfileSett
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 // The watcher methods throw if they are handed a null sequence.
-                NullChecks.checkParameterNotNull("s", s);
+                Intrinsics.checkNotNullParameter(s, "s");
                 StoryProfileSettingLayoutBinding binding = getBinding();
                 // The watcher re-reads the field on every change. Empty or null text shows the
                 // default typeface and disables completion. One or more characters switches to
@@ -58,12 +58,12 @@ public final class StoryProfileSettingLayout extends BaseLayout<StoryProfileSett
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
-                NullChecks.checkParameterNotNull("s", s);
+                Intrinsics.checkNotNullParameter(s, "s");
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                NullChecks.checkParameterNotNull("s", s);
+                Intrinsics.checkNotNullParameter(s, "s");
             }
         };
 

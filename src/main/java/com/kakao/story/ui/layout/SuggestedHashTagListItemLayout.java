@@ -14,7 +14,7 @@ import com.kakao.story.ui.widget.SuggestedListLayout;
 
 import views.ViewFinder;
 import binding.SuggestedHashTagListItemLayoutBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suggested hashtag item in list form. It exposes the thumbnail, title, description and story
@@ -33,16 +33,16 @@ public final class SuggestedHashTagListItemLayout extends BaseLayout<SuggestedHa
         ImageView imageView = getBinding().ivThumbnail;
         // Each binding field is null-checked before it is stored. A null view fails here under its
         // binding name rather than later at first use.
-        NullChecks.checkValueNotNull("binding.ivThumbnail", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivThumbnail");
         this.thumbnail = imageView;
         TextView textView = getBinding().tvTitle;
-        NullChecks.checkValueNotNull("binding.tvTitle", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
         this.title = textView;
         TextView textView2 = getBinding().tvDescription;
-        NullChecks.checkValueNotNull("binding.tvDescription", textView2);
+        Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvDescription");
         this.description = textView2;
         TextView textView3 = getBinding().tvStoryCount;
-        NullChecks.checkValueNotNull("binding.tvStoryCount", textView3);
+        Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvStoryCount");
         this.storyCount = textView3;
     }
 
@@ -50,9 +50,9 @@ public final class SuggestedHashTagListItemLayout extends BaseLayout<SuggestedHa
     private static SuggestedHashTagListItemLayoutBinding inflateBinding(Context context, SuggestedListLayout parent) {
         // A null context fails at once under its parameter name, before LayoutInflater.from is
         // reached.
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater inflater = LayoutInflater.from(context);
-        NullChecks.checkValueNotNull("layoutInflater", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         View view = inflater.inflate(R.layout.suggested_hashtag_item_for_list_type, parent, false);
         // id is moved forward before each lookup. Story count is checked before title, so a layout
         // missing both reports tv_story_count.

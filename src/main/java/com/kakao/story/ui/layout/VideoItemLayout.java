@@ -18,7 +18,7 @@ import com.kakao.story.util.ImageScaleType;
 
 import views.ViewFinder;
 import binding.VideoItemLayoutBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.story.media.VideoPlayer;
 
 /**
@@ -55,9 +55,9 @@ public class VideoItemLayout extends BaseLayout<VideoItemLayoutBinding> implemen
         ImageScaleType.LayoutSizeMode sizeMode = ImageScaleType.LayoutSizeMode.LIMIT_POTRAIT;
         VideoPlayerLayout.PlayMode playMode = VideoPlayerLayout.PlayMode.GO_DETAIL;
         // The two enum arguments are constants, so only the container check can fail here.
-        NullChecks.checkParameterNotNull("view", linearLayout);
-        NullChecks.checkParameterNotNull("viewType", sizeMode);
-        NullChecks.checkParameterNotNull("type", playMode);
+        Intrinsics.checkNotNullParameter(linearLayout, "view");
+        Intrinsics.checkNotNullParameter(sizeMode, "viewType");
+        Intrinsics.checkNotNullParameter(playMode, "type");
         ViewHolderWrapper viewHolderWrapper = new ViewHolderWrapper(linearLayout);
         // Inline playback support picks the player class. Both players get the same wrapper,
         // LIMIT_POTRAIT sizing and GO_DETAIL mode. The inline player also gets a true flag.

@@ -23,7 +23,7 @@ import binding.VideoListLayoutBinding;
 import de.greenrobot.event.EventBus;
 import events.ActivityDeleteEvent;
 import events.ActivityMergeEvent;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import api.ApiCallback;
 import scroll.ListScrollListener;
 
@@ -68,7 +68,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
         // Own list shows the empty-collection message, and a friend sees an empty string. Any
         // other viewer gets the message that the videos are not visible.
         String str = me2 ? context.getString(R.string.message_media_collection_empty_video) : userIsFriend ? "" : context.getString(R.string.message_media_collection_invisable_video);
-        NullChecks.checkValueNotNull("when {\n            isMe \u2026nvisable_video)\n        }", str);
+        Intrinsics.checkNotNullExpressionValue(str, "when {\n            isMe \u2026nvisable_video)\n        }");
         // Own or friend lists get an image and message. Other viewers get the variant that also
         // has a button.
         EmptyView2 emptyView = new EmptyView2(context, getBinding().vsEmptyView, me2 || userIsFriend ? EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE : EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE_AND_BUTTON, 0);
@@ -93,7 +93,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
         ListScrollListener scrollListener = new ListScrollListener();
         scrollListener.loadMoreListener = new paging.LoadMoreListener(10, this);
         ListView listView = getBinding().lvList;
-        NullChecks.checkValueNotNull("binding.lvList", listView);
+        Intrinsics.checkNotNullExpressionValue(listView, "binding.lvList");
         listView.setOnScrollListener(scrollListener);
         listView.setRecyclerListener(new RecycleListener());
         // The footer is added before setAdapter. Older ListView versions reject a footer added
@@ -109,7 +109,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
     // Inflates the screen and binds every required child view; the first missing one fails with its resource name.
     private static VideoListLayoutBinding inflateBinding(Context context) {
         // A null context fails at once under its parameter name.
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(R.layout.video_list_activity, null, false);
         // id is moved forward before each lookup, so the error message names the first view found
         // missing.
@@ -160,7 +160,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
     }
 
     public final void onEventMainThread(ActivityDeleteEvent event) {
-        NullChecks.checkParameterNotNull("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // The adapter is rebuilt only when the presenter reports a change. It is refilled from the
         // presenter's whole list and notified once.
         if (presenter.delete((ActivityModel) event.payload)) {
@@ -172,7 +172,7 @@ public final class VideoListLayout extends BaseLayout<VideoListLayoutBinding> im
     }
 
     public final void onEventMainThread(ActivityMergeEvent event) {
-        NullChecks.checkParameterNotNull("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // A merge follows the same rule: only a reported change replaces the adapter contents with
         // the presenter's full list.
         if (presenter.merge((ActivityModel) event.payload)) {

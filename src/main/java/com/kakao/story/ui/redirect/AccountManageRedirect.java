@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.setting.KakaoAccountManageActivity;
@@ -14,7 +14,7 @@ import navigation.EmoticonCache;
 public final class AccountManageRedirect extends StorySchemRedirect {
     @Override
     public final Intent buildIntent(Context context, Uri uri, boolean withMainTab) {
-        if (!(j_2.a("account", uri.getHost()) && j_2.a("/manage", uri.getPath()))) {
+        if (!(Intrinsics.areEqual("account", uri.getHost()) && Intrinsics.areEqual("/manage", uri.getPath()))) {
             return null;
         }
         EmoticonCache intents = new EmoticonCache(10);

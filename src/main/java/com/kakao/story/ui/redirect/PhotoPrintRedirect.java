@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.ui.activity.PhotoPrintWebViewActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
@@ -14,7 +14,7 @@ import navigation.EmoticonCache;
 public final class PhotoPrintRedirect extends StorySchemRedirect {
     @Override
     public final Intent buildIntent(Context context, Uri uri, boolean withMainTab) {
-        if (!j_2.a("photoprint", uri.getHost())) {
+        if (!Intrinsics.areEqual("photoprint", uri.getHost())) {
             return null;
         }
         EmoticonCache intents = new EmoticonCache(10);

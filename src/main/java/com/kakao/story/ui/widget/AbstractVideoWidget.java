@@ -23,6 +23,8 @@ import com.kakao.story.util.ImageScaleType;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 /**
  * Base video widget. Subclasses add playback, and this class manages the thumbnail, the controls,
  * the popular-video overlay and the play-start subscription.
@@ -384,7 +386,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
                 @Override
                 public final Object invoke(Object o) {
                     AbstractVideoWidget.this.onPlayStarted();
-                    return xl.i_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             OnTitleSettled onTitleSettled = new OnTitleSettled();

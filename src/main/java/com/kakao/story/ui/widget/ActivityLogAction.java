@@ -5,6 +5,7 @@ import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,6 +30,6 @@ public final class ActivityLogAction extends kotlin.jvm.internal.Lambda implemen
 		meta.put("fs", "a");
 		LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_175);
 		PageLogger.logPageClickDefaults(page, actionCode, meta, 8);
-		return xl.i_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,6 +6,8 @@ import com.kakao.story.R;
 
 import app.feed.ui.CustomToastView;
 
+import kotlin.Unit;
+
 /**
  * Shows a centered toast confirming that an official account was followed.
  */
@@ -35,6 +37,6 @@ public final class FollowOfficialToastAction extends kotlin.jvm.internal.Lambda 
             customToastView.setNoticeText(phrase.b().toString());
         }
         customToastView.showToast(0);
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.kakao.story.R;
 import com.kakao.story.ui.log.ClickLogAction;
 
+import kotlin.Unit;
+
 /**
  * Callback that receives an Activity and reopens the follow dialog after a failed follow.
  */
@@ -25,6 +27,6 @@ public final class FollowPlusFriendFailAction extends kotlin.jvm.internal.Lambda
         // Only the middle text is set, to the failure message. Clicks are logged under the retry
         // actions rather than the first-attempt ones.
         FollowPresenterImpl.showFollowDialog(this.this$0, activity, this.$sourceIndex, (String) null, string, (String) null, ClickLogAction._CO_A_327, ClickLogAction._CO_A_328);
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,6 +25,7 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import event.RelationEvent;
 import app.api3.FriendService;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,7 +69,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 					action.invoke(activity);
 				}
 
-				return xl.i_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 		LoggablePageAction pageLogAction = new LoggablePageAction();
@@ -182,7 +183,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 						LogCodeResolver.ActionCode.ActionCodeFactory.create(ClickLogAction._CO_A_175);
 				PageLogger.logPageClickWithType(page, actionCode, meta,
 						type);
-				return xl.i_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 		runOnLogActivity(new RequestClickLogger());
@@ -288,7 +289,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 								ClickLogAction._CO_A_175);
 				PageLogger.logPageClickWithType(page, actionCode, meta,
 						type);
-				return xl.i_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 		runOnLogActivity(new CancelClickLogger());

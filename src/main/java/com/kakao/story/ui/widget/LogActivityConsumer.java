@@ -3,6 +3,8 @@ package com.kakao.story.ui.widget;
 import android.app.Activity;
 import com.kakao.story.ui.log.LoggablePage;
 
+import kotlin.Unit;
+
 /**
  * One-argument function that passes the Activity to the action only when it is a LoggablePage.
  * Other activities are skipped.
@@ -22,7 +24,7 @@ public final class LogActivityConsumer extends kotlin.jvm.internal.Lambda implem
 			((kotlin.jvm.functions.Function1) this.action).invoke(activity);
 		}
 
-		// Returns xl.i_2.a whether or not the action ran.
-		return xl.i_2.a;
+		// Returns Unit.INSTANCE whether or not the action ran.
+		return Unit.INSTANCE;
 	}
 }

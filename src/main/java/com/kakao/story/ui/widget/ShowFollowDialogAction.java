@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.kakao.story.ui.log.ClickLogAction;
 
+import kotlin.Unit;
+
 /**
  * Callback that receives an Activity and opens the follow dialog with the texts and source index
  * captured at construction.
@@ -33,6 +35,6 @@ public final class ShowFollowDialogAction extends kotlin.jvm.internal.Lambda imp
         // Clicks on this dialog are logged under the subscribe confirm and cancel actions, which
         // keeps them apart from the retry dialog.
         FollowPresenterImpl.showFollowDialog(followPresenterImpl, activity, sourceIndex, primaryText, this.$secondaryText, this.$tertiaryText, ClickLogAction._CO_A_325, ClickLogAction._CO_A_326);
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.kakao.story.ui.widget;
 
+import kotlin.Unit;
+
 /**
  * Error handler that prints the stack trace of the Throwable it receives. A non-Throwable argument
  * fails the cast.
@@ -15,6 +17,6 @@ public final class StackTraceLogger extends kotlin.jvm.internal.Lambda implement
     @Override
     public final Object invoke(Object o) {
         ((Throwable) o).printStackTrace();
-        return xl.i_2.a;
+        return Unit.INSTANCE;
     }
 }

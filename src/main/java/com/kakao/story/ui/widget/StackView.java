@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * 아이템을 높이가 가장 낮은 컬럼에 차례로 쌓아 배치하는 View
@@ -150,7 +152,7 @@ public final class StackView extends AdapterView<ListAdapter> {
                 // child is pooled and its position freed, so it is re-created when scrolled back.
                 if (childAt != null && !childAt.getLocalVisibleRect(mOutRect)) {
                     Object tag = childAt.getTag(R.id.tag_position);
-                    km.c0_2.c(childPositions);
+                    TypeIntrinsics.asMutableMap(childPositions);
                     // The tag holds the boxed position set when the view was attached, so it
                     // matches the map key.
                     childPositions.remove(tag);
@@ -322,7 +324,7 @@ public final class StackView extends AdapterView<ListAdapter> {
             // clears it.
             synchronized (stackView) {
                 stackView.relayoutNeeded = true;
-                kotlin.Unit unit = xl.i_2.a;
+                kotlin.Unit unit = Unit.INSTANCE;
             }
             StackView.this.requestLayout();
         }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.player.VideoPlayerPresenter;
 
-import xl.i_2;
+import kotlin.Unit;
 
 import yl.q_2;
 import yl.s_2;
@@ -88,7 +88,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
             @Override
             public final Object invoke(Object o) {
                 handleClick((View) o);
-                return i_2.a;
+                return Unit.INSTANCE;
             }
         }
         b_2.z(this, new KTVImageClickListener());
@@ -131,7 +131,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
             @Override
             public final Object invoke(Object o) {
                 handleClick((View) o);
-                return i_2.a;
+                return Unit.INSTANCE;
             }
         }
         b_2.z((ImageView) closeView, new KTVImageClickListener2());

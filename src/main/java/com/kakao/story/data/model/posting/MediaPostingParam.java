@@ -8,7 +8,7 @@ import com.kakao.story.util.MediaUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.serialization.ApiValue;
 
@@ -26,7 +26,7 @@ public final class MediaPostingParam {
      * The list itself must not be null, but null elements in it are skipped.
      */
     public final void add(List<? extends PostingAttachment> postingModels) {
-        NullChecks.checkNotNullParameter("postingModels", postingModels);
+        Intrinsics.checkNotNullParameter(postingModels, "postingModels");
         for (PostingAttachment postingModel : postingModels) {
             if (postingModel != null) {
                 add(postingModel);
@@ -38,7 +38,7 @@ public final class MediaPostingParam {
      * Only MediaPostingModel instances are added. Any other attachment type is silently ignored.
      */
     public final void add(PostingAttachment postingModel) {
-        NullChecks.checkNotNullParameter("postingModel", postingModel);
+        Intrinsics.checkNotNullParameter(postingModel, "postingModel");
         MediaPostingModel mediaPostingModel = null;
         if (postingModel instanceof MediaPostingModel) {
             mediaPostingModel = (MediaPostingModel) postingModel;
@@ -46,7 +46,7 @@ public final class MediaPostingParam {
         if (mediaPostingModel != null) {
             // A media type of UNKNOWN is sent as IMAGE.
             String mediaTypeStr = (mediaPostingModel.getMediaType() == MediaUtils.MediaType2.UNKNOWN ? MediaUtils.MediaType2.IMAGE : mediaPostingModel.getMediaType()).toString();
-            NullChecks.checkNotNull(mediaTypeStr);
+            Intrinsics.checkNotNull(mediaTypeStr);
             // Prefers the uploaded URI, then falls back to the local file path, then to an empty
             // string. url is therefore never null.
             String url = mediaPostingModel.getUploadedMediaUri();
@@ -64,13 +64,13 @@ public final class MediaPostingParam {
 
     public MediaPostingParam() {
         String obj = MediaUtils.MediaType2.MIXED.toString();
-        NullChecks.checkNotNullExpressionValue("toString(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "toString(...)");
         this.mediaType = obj;
         this.medias = new ArrayList<>();
     }
 
     public final void addMedia(Media media) {
-        NullChecks.checkNotNullParameter("media", media);
+        Intrinsics.checkNotNullParameter(media, "media");
         this.medias.add(media);
     }
 
@@ -83,12 +83,12 @@ public final class MediaPostingParam {
     }
 
     public final void setMediaType(String str) {
-        NullChecks.checkNotNullParameter("<set-?>", str);
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.mediaType = str;
     }
 
     public final void setMedias(ArrayList<Media> arrayList) {
-        NullChecks.checkNotNullParameter("<set-?>", arrayList);
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.medias = arrayList;
     }
 }

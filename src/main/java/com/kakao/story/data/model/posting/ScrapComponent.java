@@ -7,8 +7,8 @@ import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.ScrapModel;
 import com.kakao.story.data.response.ApplicationResponse;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.serialization.ApiValue;
 
@@ -31,7 +31,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 
 	public ApplicationResponse applicationResponse;
 
-	public ScrapComponent(Parcel parcel, ConstructorMarker marker) {
+	public ScrapComponent(Parcel parcel, DefaultConstructorMarker marker) {
 		this(parcel);
 	}
 
@@ -73,14 +73,14 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 	 * url is taken from the model, so getUrl and parcelling agree with it.
 	 */
 	public ScrapComponent(ScrapModel scrapModel) {
-		NullChecks.checkNotNullParameter("scrap", scrapModel);
+		Intrinsics.checkNotNullParameter(scrapModel, "scrap");
 		this.scrap = scrapModel;
 		this.url = scrapModel.getUrl();
 	}
 
 	public ScrapComponent(ScrapModel scrapModel, ApplicationResponse applicationResponse) {
 		this(scrapModel);
-		NullChecks.checkNotNullParameter("scrap", scrapModel);
+		Intrinsics.checkNotNullParameter(scrapModel, "scrap");
 		this.applicationResponse = applicationResponse;
 	}
 
@@ -139,7 +139,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 		setState(State.PREPARING);
 		update();
 		Object create = StoryApi.apiRetrofit.create(ScrapService.class);
-		NullChecks.checkNotNullExpressionValue("create(...)", create);
+		Intrinsics.checkNotNullExpressionValue(create, "create(...)");
 		ScrapService.scrapUrl((ScrapService) create, str).enqueue(new ApiCallback<ScrapModel>() {
 			@Override
 			public void onApiSuccess(ScrapModel scrapModel) {
@@ -170,7 +170,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 
 			@Override
 			public boolean onErrorModel(int i, ErrorModel errorModel) {
-				NullChecks.checkNotNullParameter("obj", errorModel);
+				Intrinsics.checkNotNullParameter(errorModel, "obj");
 				return false;
 			}
 		});
@@ -192,7 +192,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
     }
 
     public static final class CREATOR implements Parcelable.Creator<ScrapComponent> {
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -201,8 +201,8 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 
         @Override
         public ScrapComponent createFromParcel(Parcel parcel) {
-            NullChecks.checkNotNullParameter("parcel", parcel);
-            return new ScrapComponent(parcel, (ConstructorMarker) null);
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            return new ScrapComponent(parcel, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -213,7 +213,7 @@ public final class ScrapComponent extends EssentialComponent<ScrapModel> impleme
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        NullChecks.checkNotNullParameter("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.url);
         parcel.writeParcelable(this.scrap, i);
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xl.i_2;
+import kotlin.Unit;
 
 public final class VideoListModel extends MediaCollectionList<VideoCollectionModel, VideoModel> {
     public VideoListModel(int profileId) {

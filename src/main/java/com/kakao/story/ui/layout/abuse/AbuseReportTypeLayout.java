@@ -14,7 +14,7 @@ import com.kakao.story.ui.layout.BaseLayout;
 
 import binding.AbuseReportTypeActivityBinding;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick one of three report types. Each row gets its own click listener, and the
@@ -32,7 +32,7 @@ public final class AbuseReportTypeLayout extends BaseLayout<AbuseReportTypeActiv
         // a container.
         super(context, BindView(LayoutInflater.from(context).inflate(R.layout.abuse_report_type_activity,
                 null, false)));
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         ((AbuseReportTypeActivityBinding) getBinding()).rlAbuseType1.setOnClickListener(new
                 g_2(21, this));
         ((AbuseReportTypeActivityBinding) getBinding()).rlAbuseType2.setOnClickListener(new

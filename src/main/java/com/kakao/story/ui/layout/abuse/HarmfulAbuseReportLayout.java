@@ -15,7 +15,7 @@ import account.AccountSession;
 
 import service.FollowerListService;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringFormatter;
 
@@ -40,7 +40,7 @@ public abstract class HarmfulAbuseReportLayout<T extends FollowerListService, B 
 
     public HarmfulAbuseReportLayout(final Context context, final B binding) {
         super(context, binding);
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Looked up by id rather than through binding fields, so this works for any binding B.
         // Either view is null when the layout lacks that id.

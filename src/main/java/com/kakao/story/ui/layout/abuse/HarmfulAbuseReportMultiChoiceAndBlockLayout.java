@@ -7,7 +7,7 @@ import androidx.appcompat.widget.u0_2;
 
 import binding.HarmfulAbuseReportActivityBinding;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-choice report screen that adds a block-user option. The block row appears after the first
@@ -16,13 +16,13 @@ import mm.j_2;
 public final class HarmfulAbuseReportMultiChoiceAndBlockLayout extends HarmfulAbuseReportMultiChoiceLayout {
     public HarmfulAbuseReportMultiChoiceAndBlockLayout(final Context context) {
         super(context);
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         ((HarmfulAbuseReportActivityBinding) getBinding()).cbBlockUser.setOnCheckedChangeListener(new ag.a_2(0, this));
     }
 
     @Override
     public final void onCategoryItemClick(final View v) {
-        j_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         // Base handling runs first. The listener hears about the category change before the block
         // row is shown and the delayed task is posted.
         super.onCategoryItemClick(v);

@@ -21,7 +21,7 @@ import service.FollowerListService;
 import service.ReportServiceImpl;
 import service.ServiceParam;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-choice report screen. The category rows are cleared and rebuilt on every service update.
@@ -32,7 +32,7 @@ public class HarmfulAbuseReportMultiChoiceLayout extends HarmfulAbuseReportLayou
 
     public HarmfulAbuseReportMultiChoiceLayout(final Context context) {
         super(context, BindView(LayoutInflater.from(context).inflate(R.layout.harmful_abuse_report_activity, null, false)));
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 
@@ -85,7 +85,7 @@ public class HarmfulAbuseReportMultiChoiceLayout extends HarmfulAbuseReportLayou
      * not an AbuseReportCategoryItemLayout gives no model, and sending is then enabled.
      */
     public void onCategoryItemClick(final View v) {
-        j_2.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         if (listener == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class HarmfulAbuseReportMultiChoiceLayout extends HarmfulAbuseReportLayou
     public final void onUpdated(final FollowerListService service, final ServiceParam params) {
         // The service must be a ReportServiceImpl, or this cast throws.
         ReportServiceImpl reportService = (ReportServiceImpl) service;
-        j_2.f("service", reportService);
+        Intrinsics.checkNotNullParameter(reportService, "service");
         // The adapter is built once, from the first categoryList. Later updates reuse it with its
         // original list.
         if (categoryAdapter == null) {

@@ -24,7 +24,7 @@ import adapter.FriendRequestAdapter;
 
 import binding.FriendRequestLayoutBinding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import helper.EmptyStateHelper;
 
@@ -92,7 +92,7 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
         if (model != null) {
             this.invitationsService = model;
             InvitationGroupModel friends = model.getFriends();
-            Intrinsics.checkNotNullValue("model.friends", friends);
+            Intrinsics.checkNotNullExpressionValue(friends, "model.friends");
             // The adapter's own list is cleared and refilled in place, so the adapter is notified
             // only after the loop.
             ArrayList<FriendRequestAdapter.Item> items = adapter.items;
@@ -102,7 +102,7 @@ public final class FriendRequestLayout extends BaseLayout<FriendRequestLayoutBin
             for (int i = 0; i < groupCount; ++i) {
                 InvitationGroupModel.Type type = friends.getType(i);
                 int count = friends.getCount(type);
-                Intrinsics.checkNotNullValue("type", type);
+                Intrinsics.checkNotNullExpressionValue(type, "type");
                 // Each group gets one SECTION header with its type and count, then one row per
                 // invitation. For example, 2 received and 1 sent give 5 items: header, 2 rows,
                 // header, 1 row.

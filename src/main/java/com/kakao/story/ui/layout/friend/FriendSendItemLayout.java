@@ -19,7 +19,7 @@ import adapter.FriendSendClickListener;
 
 import binding.FriendSendItemLayoutBinding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import image.ImageLoadOptions;
 import image.ImageLoader;
@@ -51,11 +51,11 @@ public final class FriendSendItemLayout extends FriendRequestItemLayout<FriendSe
         Context context = getContext();
         String profileThumbnailUrl = invitationModel.getProfileThumbnailUrl();
         CircleImageView profileView = ((FriendSendItemLayoutBinding) getBinding()).ivProfile;
-        Intrinsics.checkNotNullValue("binding.ivProfile", profileView);
+        Intrinsics.checkNotNullExpressionValue(profileView, "binding.ivProfile");
         ImageLoader.load(ImageLoader.INSTANCE, context, profileThumbnailUrl, profileView, ImageLoadOptions.PROFILE, null, 112);
         ((FriendSendItemLayoutBinding) getBinding()).tvName.setProfileName(invitationModel.getDisplayName(), invitationModel.getClasses(), false);
         LinearLayout statusMessageLayout = ((FriendSendItemLayoutBinding) getBinding()).llStatusMessageLayout;
-        Intrinsics.checkNotNullValue("binding.llStatusMessageLayout", statusMessageLayout);
+        Intrinsics.checkNotNullExpressionValue(statusMessageLayout, "binding.llStatusMessageLayout");
         ProfileStatusViewer profileStatusView = new ProfileStatusViewer(getContext(), statusMessageLayout);
         // Without a profile, the status line shows a fixed invited-via-talk message instead of the
         // status objects.

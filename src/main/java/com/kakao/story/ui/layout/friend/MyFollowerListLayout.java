@@ -26,7 +26,7 @@ import adapter.FollowerListAdapter;
 
 import binding.MyFollowerListLayoutBinding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import helper.EmptyStateHelper;
 
@@ -65,8 +65,8 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
      */
     public MyFollowerListLayout(FragmentActivity activity, FollowerListListener listener, MenuExecutor menuExecutor) {
         super(activity, bind(LayoutInflater.from(activity).inflate(R.layout.my_follower_list, null, false)));
-        Intrinsics.checkNotNullParam("listener", listener);
-        Intrinsics.checkNotNullParam("menuExecutor", menuExecutor);
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(menuExecutor, "menuExecutor");
 
         this.listener = listener;
         this.loadMoreController = new EmptyStateHelper(getBinding().vsRetry);
@@ -123,7 +123,7 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
 
     @Override
     public final void onUpdated(FollowerListService followerListService, ServiceParam serviceParam) {
-        Intrinsics.checkNotNullParam("service", followerListService);
+        Intrinsics.checkNotNullParameter(followerListService, "service");
         // Any FollowerListService that is not a FollowerListModel throws ClassCastException here.
         FollowerListModel model = (FollowerListModel) followerListService;
         hasMoreItems = model.hasMore;

@@ -15,7 +15,7 @@ import binding.MyFriendsListLayoutBinding;
 
 import callback.ClickListenerWrapper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.util.FriendIdSetCache;
 
@@ -51,7 +51,7 @@ public final class MyFriendsListLayout extends AbstractFriendListLayout<MyFriend
     public final FriendsListAdapter getAdapter() {
         FriendsListAdapter friendsListAdapter = this.friendsAdapter;
         if (friendsListAdapter == null) {
-            Intrinsics.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
             return friendsListAdapter;
@@ -67,7 +67,7 @@ public final class MyFriendsListLayout extends AbstractFriendListLayout<MyFriend
 
     @Override
     public final BaseListAdapter createAdapter(Context context, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParam("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.friendsAdapter = new FriendsListAdapter(context);
         // Returns through getAdapter, so the field is assigned before anything uses it.
         return getAdapter();
@@ -92,7 +92,7 @@ public final class MyFriendsListLayout extends AbstractFriendListLayout<MyFriend
 
     @Override
     public final void onUpdated(FriendsService service, ServiceParam param) {
-        Intrinsics.checkNotNullParam("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         FriendsListAdapter adapter = this.getAdapter();
         // Reapplies the adapter's complete item list before the base update runs.
         adapter.applyItems(adapter.allItems);
@@ -103,7 +103,7 @@ public final class MyFriendsListLayout extends AbstractFriendListLayout<MyFriend
         synchronized (cache) {
             idSet = cache.idSet;
         }
-        Intrinsics.checkNotNullValue("getInstacne().idSet", idSet);
+        Intrinsics.checkNotNullExpressionValue(idSet, "getInstacne().idSet");
         adapter.friendIdSet = idSet;
         // The base update runs last, after the adapter's items and id set are in place.
         super.onUpdated(service, param);

@@ -13,7 +13,7 @@ import adapter.FolloweeListAdapter;
 
 import binding.MyFriendsListLayoutBinding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.story.R;
 import app.feed.ui.EmptyView2;
@@ -39,7 +39,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
 
     private static LayoutInflater inflaterOf(FragmentActivity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        Intrinsics.checkNotNullValue("layoutInflater", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         return inflater;
     }
 
@@ -48,11 +48,11 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
      * and the adapter.
      */
     public final void setListener(AbstractFriendListLayout.RefreshListListener listener) {
-        Intrinsics.checkNotNullParam("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         refreshListListener = listener;
         FolloweeListAdapter adapter = followeeAdapter;
         if (adapter == null) {
-            Intrinsics.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.refreshListener = listener;
@@ -67,7 +67,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
     public final BaseListAdapter getAdapter() {
         FolloweeListAdapter adapter = followeeAdapter;
         if (adapter == null) {
-            Intrinsics.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return adapter;
@@ -83,7 +83,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
 
     @Override
     public final BaseListAdapter createAdapter(Context context, Bundle bundle) {
-        Intrinsics.checkNotNullParam("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         FolloweeListAdapter adapter = new FolloweeListAdapter(context);
 
         followeeAdapter = adapter;
@@ -104,7 +104,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
 
     @Override
     public final void onUpdated(FriendsService service, ServiceParam serviceParam) {
-        Intrinsics.checkNotNullParam("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         // An empty error message means no error.
         boolean noError = StringUtils.isEmpty(serviceParam.getErrorMessage());
         EmptyViewContract emptyView = emptyStateView;
@@ -112,7 +112,7 @@ public final class OtherFolloweeListLayout extends AbstractFriendListLayout<MyFr
         // hidden, and the base update is skipped.
         if (!noError) {
             String errorMessage = serviceParam.getErrorMessage();
-            Intrinsics.checkNotNullValue("serviceParam.getString(StringKeySet.error_message)", errorMessage);
+            Intrinsics.checkNotNullExpressionValue(errorMessage, "serviceParam.getString(StringKeySet.error_message)");
             progressBar.setVisibility(View.GONE);
             emptyView.reset();
             emptyView.withMessage(errorMessage);

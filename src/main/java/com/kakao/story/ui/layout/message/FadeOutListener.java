@@ -9,7 +9,7 @@ import com.kakao.story.ui.widget.AnimationEndListener;
 
 import ui.CollapseAnimation;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second removal step. After the fade it collapses the row from its measured height over 500 ms,
@@ -20,7 +20,7 @@ public final class FadeOutListener
         extends AnimationEndListener {
     @Override
     public void onAnimationEnd(final Animator animator) {
-        j_2.f("animator", animator);
+        Intrinsics.checkNotNullParameter(animator, "animator");
 
         final MessageModel model_;
         model_ = model;

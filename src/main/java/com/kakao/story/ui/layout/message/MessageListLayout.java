@@ -35,7 +35,7 @@ import binding.MessageListActivityBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtil;
 
@@ -84,9 +84,9 @@ public final class MessageListLayout
      * four are found.
      */
     private static MessageListActivityBinding createBinding(Context context, MessageListListener listener) {
-        j_2.f("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         LayoutInflater inflater = LayoutInflater.from(context);
-        j_2.e("layoutInflater", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         View view = inflater.inflate(R.layout.message_list_activity, null, false);
         RelativeLayout relativeLayout = (RelativeLayout) view;
         // id of the view being looked up, reported when it is missing
@@ -161,7 +161,7 @@ public final class MessageListLayout
             animate_.setDuration(500);
             animate_.setInterpolator(new AccelerateInterpolator());
             animate_.setListener(new FadeOutListener(first_, model, this));
-            j_2.e("fun removeMessage(messag\u2026      first.start()\n    }", animate_);
+            Intrinsics.checkNotNullExpressionValue(animate_, "fun removeMessage(messag\u2026      first.start()\n    }");
             animate_.start();
         }
     }
@@ -204,14 +204,14 @@ public final class MessageListLayout
         super(context, createBinding(context, listener));
         this.showEmptyView = showEmptyView;
         this.listener = listener;
-        j_2.e("binding.container", getBinding().container);
+        Intrinsics.checkNotNullExpressionValue(getBinding().container, "binding.container");
         StorySwipeRefreshLayout swipeRefreshLayout_;
         swipeRefreshLayout_ = getBinding().srlRefresh;
-        j_2.e("binding.srlRefresh", swipeRefreshLayout_);
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout_, "binding.srlRefresh");
         swipeRefreshLayout = swipeRefreshLayout_;
         ListView listView_;
         listView_ = getBinding().lvList;
-        j_2.e("binding.lvList", listView_);
+        Intrinsics.checkNotNullExpressionValue(listView_, "binding.lvList");
         listView = (listView_);
         footerLayout = new ListProgressItemLayout(context, true);
         loadMoreController = new EmptyStateHelper(getBinding().vsRetry);
@@ -260,7 +260,7 @@ public final class MessageListLayout
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        j_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         inflater.inflate(R.menu.message_list_activity, menu);
 
@@ -269,7 +269,7 @@ public final class MessageListLayout
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        j_2.f("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
 
         return false;
     }
@@ -306,7 +306,7 @@ public final class MessageListLayout
     @Override
     public void onUpdated(final FollowerListService service, final ServiceParam param) {
         final MediaStateEvent state = (MediaStateEvent) service;
-        j_2.f("service", state);
+        Intrinsics.checkNotNullParameter(state, "service");
 
         isRefreshing = false;
         final EmptyView2 emptyViewLayout_ = emptyViewLayout;

@@ -12,7 +12,7 @@ import event.MessageEvent;
 
 import java.util.List;
 
-import mm.z_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Final removal step. It drops the model from the adapter list, notifies the adapter, hides the
@@ -36,7 +36,7 @@ public final class RemoveMessageListener
         if ((adapter_) != null) {
             if ((messages_ = adapter_.messages) != null) {
                 // List.remove(Object) matches by equals and removes only the first match.
-                z_2.a(messages_).remove(model);
+                TypeIntrinsics.asMutableCollection(messages_).remove(model);
             }
         }
 

@@ -22,7 +22,7 @@ import app.evrivex.callback.DelayedActionRunnable;
 import com.kakao.base.application.BaseGlobalApplication;
 import com.kakao.story.R;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sm.StringUtils2;
 
@@ -58,20 +58,20 @@ public class ActionBarEditTextView extends RelativeLayout {
     public void initViews() {
         inflate(getContext(), getLayoutRes(), this);
         View viewById = findViewById(R.id.ll_container);
-        NullChecks.checkExpressionNotNull("findViewById(...)", viewById);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         llContainer = (RelativeLayout) viewById;
         View viewById2 = findViewById(R.id.tv_title);
-        NullChecks.checkExpressionNotNull("findViewById(...)", viewById2);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         tvTitle = (TextView) viewById2;
         View viewById3 = findViewById(R.id.rl_delete);
-        NullChecks.checkExpressionNotNull("findViewById(...)", viewById3);
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         rlDelete = (RelativeLayout) viewById3;
         View viewById4 = findViewById(R.id.et_search);
-        NullChecks.checkExpressionNotNull("findViewById(...)", viewById4);
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         setEtSearch((EditText) viewById4);
         RelativeLayout relativeLayout = llContainer;
         if (relativeLayout == null) {
-            NullChecks.throwUninitializedProperty("llContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("llContainer");
             throw null;
         }
         relativeLayout.setOnClickListener(new SettingClickListener(11, this));
@@ -103,20 +103,20 @@ public class ActionBarEditTextView extends RelativeLayout {
                         // 8 is GONE, so the hidden button takes no layout space.
                         relativeLayout3.setVisibility(8);
                     } else {
-                        NullChecks.throwUninitializedProperty("rlDelete");
+                        Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
                         throw null;
                     }
                 } else {
                     RelativeLayout relativeLayout2 = actionBarEditTextView.rlDelete;
                     if (relativeLayout2 == null) {
-                        NullChecks.throwUninitializedProperty("rlDelete");
+                        Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
                         throw null;
                     } else if (relativeLayout2.getVisibility() != 0) {
                         RelativeLayout relativeLayout4 = actionBarEditTextView.rlDelete;
                         if (relativeLayout4 != null) {
                             relativeLayout4.setVisibility(0);
                         } else {
-                            NullChecks.throwUninitializedProperty("rlDelete");
+                            Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
                             throw null;
                         }
                     }
@@ -158,7 +158,7 @@ public class ActionBarEditTextView extends RelativeLayout {
         if (relativeLayout2 != null) {
             relativeLayout2.setOnClickListener(new ActivityClickListener(12, this));
         } else {
-            NullChecks.throwUninitializedProperty("rlDelete");
+            Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
             throw null;
         }
     }
@@ -180,7 +180,7 @@ public class ActionBarEditTextView extends RelativeLayout {
         if (editText != null) {
             return editText;
         }
-        NullChecks.throwUninitializedProperty("etSearch");
+        Intrinsics.throwUninitializedPropertyAccessException("etSearch");
         throw null;
     }
 
@@ -193,7 +193,7 @@ public class ActionBarEditTextView extends RelativeLayout {
         if (textWatcher != null) {
             return textWatcher;
         }
-        NullChecks.throwUninitializedProperty("textWatcher");
+        Intrinsics.throwUninitializedPropertyAccessException("textWatcher");
         throw null;
     }
 
@@ -205,13 +205,13 @@ public class ActionBarEditTextView extends RelativeLayout {
      * The cursor is moved to the end of the new text.
      */
     public final void setEditTextString(String text) {
-        NullChecks.checkParameterNotNull("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         getEtSearch().setText(text);
         getEtSearch().setSelection(text.length());
     }
 
     public final void setEtSearch(EditText editText) {
-        NullChecks.checkParameterNotNull("<set-?>", editText);
+        Intrinsics.checkNotNullParameter(editText, "<set-?>");
         this.etSearch = editText;
     }
 
@@ -233,7 +233,7 @@ public class ActionBarEditTextView extends RelativeLayout {
     }
 
     public final void setTextWatcher(TextWatcher textWatcher) {
-        NullChecks.checkParameterNotNull("<set-?>", textWatcher);
+        Intrinsics.checkNotNullParameter(textWatcher, "<set-?>");
         this.textWatcher = textWatcher;
     }
 
@@ -248,11 +248,11 @@ public class ActionBarEditTextView extends RelativeLayout {
             if (textView2 != null) {
                 textView2.setVisibility(0);
             } else {
-                NullChecks.throwUninitializedProperty("tvTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitializedProperty("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
     }
@@ -262,7 +262,7 @@ public class ActionBarEditTextView extends RelativeLayout {
         if (textView != null) {
             textView.setOnClickListener(listener);
         } else {
-            NullChecks.throwUninitializedProperty("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
     }
@@ -273,7 +273,7 @@ public class ActionBarEditTextView extends RelativeLayout {
             // Unit 0 is COMPLEX_UNIT_PX, so the size is in raw pixels, not sp.
             textView.setTextSize(0, f10);
         } else {
-            NullChecks.throwUninitializedProperty("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
     }

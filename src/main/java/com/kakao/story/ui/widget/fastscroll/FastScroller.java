@@ -19,7 +19,7 @@ import app.bizinfo.UiActionRunnable;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.DelayedAction;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import scroller.HideAnimatorListener;
 import app.fastscroll.SectionIndexAdapter;
@@ -46,7 +46,7 @@ public final class FastScroller extends LinearLayout {
     public final class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(final RecyclerView recyclerView, final int i10) {
-            NullChecks.checkParameterNotNull("recyclerView", recyclerView);
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             if (i10 == 0) {
                 // State 0 is SCROLL_STATE_IDLE, so hiding is scheduled only once scrolling stops.
                 scheduleHide(getHIDE_DELAY_MILLISECOND());
@@ -55,7 +55,7 @@ public final class FastScroller extends LinearLayout {
 
         @Override
         public void onScrolled(final RecyclerView recyclerView, int i10, final int i11) {
-            NullChecks.checkParameterNotNull("recyclerView", recyclerView);
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             // Each scroll cancels and re-arms the hide, keeping the thumb visible while the list
             // moves.
             FastScroller.this.showView(FastScroller.this.thumbView);
@@ -71,22 +71,22 @@ public final class FastScroller extends LinearLayout {
 
     public FastScroller(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.hideDelayMillis = 1000;
         this.scrollListener = new ScrollListener();
         this.hideRunnable = new DelayedAction(1, this);
         setClipChildren(false);
         LayoutInflater.from(getContext()).inflate(R.layout.fast_scroller, this);
         View findViewById = findViewById(R.id.ib_fast_scroller_thumb);
-        NullChecks.checkExpressionNotNull("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.thumbView = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.tv_fast_scroller_index);
-        NullChecks.checkExpressionNotNull("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.indexView = (TextView) findViewById2;
     }
 
     public static void fadeOutViews(final FastScroller fastScroller) {
-        NullChecks.checkParameterNotNull("this$0", fastScroller);
+        Intrinsics.checkNotNullParameter(fastScroller, "this$0");
         // Only a visible thumb is faded out. The index bubble is hidden at once without animation.
         if (fastScroller.thumbView.getVisibility() == 0) {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(fastScroller.thumbView, "alpha", 1.0f, 0.0f);
@@ -205,7 +205,7 @@ public final class FastScroller extends LinearLayout {
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {
-        NullChecks.checkParameterNotNull("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.recyclerView = recyclerView;
         // Each call adds the listener, so calling twice with the same RecyclerView registers it
         // twice.
@@ -296,17 +296,17 @@ public final class FastScroller extends LinearLayout {
 
     public FastScroller(Context context, AttributeSet attributeSet, int i10) {
         super(context, attributeSet, i10);
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.hideDelayMillis = 1000;
         this.scrollListener = new ScrollListener();
         this.hideRunnable = new UiActionRunnable(7, this);
         setClipChildren(false);
         LayoutInflater.from(getContext()).inflate(R.layout.fast_scroller, this);
         View findViewById = findViewById(R.id.ib_fast_scroller_thumb);
-        NullChecks.checkExpressionNotNull("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.thumbView = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.tv_fast_scroller_index);
-        NullChecks.checkExpressionNotNull("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.indexView = (TextView) findViewById2;
     }
 

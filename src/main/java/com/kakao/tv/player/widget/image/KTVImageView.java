@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import loader.ImageLoader;
 
 import kotlin.Lazy;
-import xl.i_2;
+import kotlin.Unit;
 
 import z8.b_2;
 
@@ -65,7 +65,7 @@ public final class KTVImageView extends MonetImageView {
         paint.setDither(false);
         paint.setFilterBitmap(false);
         paint.setColor(-16777216);
-        kotlin.Unit unit = i_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         this.shapePaint = paint;
         Paint paint2 = new Paint();
         // DST_IN keeps the image's pixels only where the mask layer has alpha, so everything
@@ -98,7 +98,7 @@ public final class KTVImageView extends MonetImageView {
             }
             if (url.length() == 0) {
                 new Exception("Image url is empty.");
-                kotlin.Unit unit = i_2.a;
+                kotlin.Unit unit = Unit.INSTANCE;
             } else {
                 Lazy cacheLazy = ImageMemoryCache.instance$delegate;
                 ImageMemoryCache cache = (ImageMemoryCache) cacheLazy.getValue();

@@ -28,7 +28,7 @@ import app.feed.ActivityFeedManager;
 import app.feed.activity.AggregateCelebratePageListener;
 import app.util.CommonUtilsKt;
 import listener.DispatchClickListener;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.BindingPresenter;
 import app.ui.dispatch.ClickDispatcher;
 import event.ActivityEvent;
@@ -73,7 +73,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         Object value = lazy.getValue();
         // MenuViewGetter does no null check of its own, so the value is checked here before a
         // listener is attached.
-        Checks.checkNotNullValue("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         ((View) value).setOnClickListener(new DispatchClickListener(29, this));
     }
 
@@ -85,7 +85,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         @Override
         public final ItemPaddingViewPager invoke() {
             ItemPaddingViewPager vpActivity = ((BindingPresenter) FeedAggregateCelebrateItemLayout.this.getBinding()).vpActivity;
-            Checks.checkNotNullValue("vpActivity", vpActivity);
+            Intrinsics.checkNotNullExpressionValue(vpActivity, "vpActivity");
             return vpActivity;
         }
     }
@@ -98,7 +98,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         @Override
         public final TextView invoke() {
             TextView textView = ((BindingPresenter) FeedAggregateCelebrateItemLayout.this.getBinding()).tvBirthdayDay;
-            Checks.checkNotNullValue("tvBirthdayDay", textView);
+            Intrinsics.checkNotNullExpressionValue(textView, "tvBirthdayDay");
             return textView;
         }
     }
@@ -124,7 +124,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         @Override
         public final AnimatedEmotionView invoke() {
             AnimatedEmotionView animatedEmotionView = ((BindingPresenter) FeedAggregateCelebrateItemLayout.this.getBinding()).viewAnimatedEmotion;
-            Checks.checkNotNullValue("viewAnimatedEmotion", animatedEmotionView);
+            Intrinsics.checkNotNullExpressionValue(animatedEmotionView, "viewAnimatedEmotion");
             return animatedEmotionView;
         }
     }
@@ -137,7 +137,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         @Override
         public final LikeButtonImageView invoke() {
             LikeButtonImageView likeButtonImageView = ((BindingPresenter) FeedAggregateCelebrateItemLayout.this.getBinding()).ivLike;
-            Checks.checkNotNullValue("ivLike", likeButtonImageView);
+            Intrinsics.checkNotNullExpressionValue(likeButtonImageView, "ivLike");
             return likeButtonImageView;
         }
     }
@@ -212,7 +212,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
     @Override
     public final void setModel(ActivityFeedManager.FeedItem feedItem) {
         ActivityModel activityModel = (ActivityModel) feedItem;
-        Checks.checkNotNullParameter("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
         EmbeddedObject object = activityModel.getObject();
         // Items whose object is missing or not CELEBRATE are not bound at all. Neither
         // super.setModel nor any view update runs for them.
@@ -237,7 +237,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
                 ItemPaddingViewPager value = (ItemPaddingViewPager) this.vpActivity$delegate.getValue();
                 ObjectsModel objectsModel2 = this.birthdayActivitiesModel;
                 if (objectsModel2 == null) {
-                    Checks.throwUninitialized("birthdayActivitiesModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("birthdayActivitiesModel");
                     throw null;
                 }
                 // Restores the page kept in the model. For example, currentObject 2 opens on the
@@ -249,7 +249,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
                 updateLikeButton(getCurrentActivity());
                 Object commentView = this.ivComment$delegate.getValue();
                 // The comment view's getter does no null check, so it is checked here.
-                Checks.checkNotNullValue("getValue(...)", commentView);
+                Intrinsics.checkNotNullExpressionValue(commentView, "getValue(...)");
                 ((View) commentView).setOnClickListener(new r_2(25, this));
             }
         }
@@ -276,7 +276,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
      * used. Events for activities outside this aggregate change nothing.
      */
     public final void onEventMainThread(ActivityEvent activityEvent) {
-        Checks.checkNotNullParameter("event", activityEvent);
+        Intrinsics.checkNotNullParameter(activityEvent, "event");
         ActivityModel activityModel = activityEvent.activity;
         // An event without an activity is ignored before the model is checked, so it never throws.
         if (activityModel != null) {
@@ -284,10 +284,10 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
             Object obj = null;
             if (objectsModel != null) {
                 List objects = objectsModel.getObjects();
-                Checks.checkNotNullValue("getObjects(...)", objects);
+                Intrinsics.checkNotNullExpressionValue(objects, "getObjects(...)");
                 for (Object next : objects) {
                     ActivityModel item = (ActivityModel) next;
-                    if (Checks.areEqual(item != null ? item.getActivityId() : null, activityModel.getActivityId())) {
+                    if (Intrinsics.areEqual(item != null ? item.getActivityId() : null, activityModel.getActivityId())) {
                         obj = next;
                         break;
                     }
@@ -306,7 +306,7 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
                 }
                 return;
             }
-            Checks.throwUninitialized("birthdayActivitiesModel");
+            Intrinsics.throwUninitializedPropertyAccessException("birthdayActivitiesModel");
             throw null;
         }
     }
@@ -323,14 +323,14 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
             ObjectsModel objectsModel2 = this.birthdayActivitiesModel;
             if (objectsModel2 != null) {
                 Object obj2 = objects.get(objectsModel2.getCurrentObject());
-                Checks.checkNotNullValue("get(...)", obj2);
+                Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                 obj = obj2;
                 return (ActivityModel) obj;
             }
-            Checks.throwUninitialized("birthdayActivitiesModel");
+            Intrinsics.throwUninitializedPropertyAccessException("birthdayActivitiesModel");
             throw null;
         }
-        Checks.throwUninitialized("birthdayActivitiesModel");
+        Intrinsics.throwUninitializedPropertyAccessException("birthdayActivitiesModel");
         throw null;
     }
 

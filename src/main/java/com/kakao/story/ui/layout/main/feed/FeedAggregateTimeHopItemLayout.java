@@ -21,7 +21,7 @@ import app.adapter.FeedPagerAdapter;
 import app.feed.ActivityFeedManager;
 import app.feed.activity.TimeHopPageListener;
 import app.util.CommonUtilsKt;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.GroupItemFactory;
 import util.DensityUtil;
 import emoticon.tab.TabClickListener;
@@ -41,17 +41,17 @@ public final class FeedAggregateTimeHopItemLayout extends BaseFeedItemLayout {
         super(context, inflateBinding(context));
         GroupItemFactory binding = (GroupItemFactory) getBinding();
         ImageView imageView = binding.ivMenuWhenAggregatedTimehop;
-        Checks.checkNotNullValue("ivMenuWhenAggregatedTimehop", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivMenuWhenAggregatedTimehop");
         TextView textView = ((GroupItemFactory) getBinding()).tvAggregatedTimehopTitle;
-        Checks.checkNotNullValue("tvAggregatedTimehopTitle", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvAggregatedTimehopTitle");
         this.titleText = textView;
         HeightAdjustViewPager feedAggregatedTimehopViewPager = ((GroupItemFactory) getBinding()).vpActivity;
-        Checks.checkNotNullValue("vpActivity", feedAggregatedTimehopViewPager);
+        Intrinsics.checkNotNullExpressionValue(feedAggregatedTimehopViewPager, "vpActivity");
         // The 10 is passed through DensityUtil.toPixels rather than used as a raw pixel margin.
         feedAggregatedTimehopViewPager.setPageMargin(DensityUtil.dpToPx(10.0f));
         this.timehopPager = feedAggregatedTimehopViewPager;
         Button button = ((GroupItemFactory) getBinding()).btnShare;
-        Checks.checkNotNullValue("btnShare", button);
+        Intrinsics.checkNotNullExpressionValue(button, "btnShare");
         this.shareButton = button;
         // The menu listener is set once here. The share listener is set in setModel, once for each
         // model that is bound.
@@ -91,7 +91,7 @@ public final class FeedAggregateTimeHopItemLayout extends BaseFeedItemLayout {
     @Override
     public final void setModel(ActivityFeedManager.FeedItem feedItem) {
         ActivityModel activityModel = (ActivityModel) feedItem;
-        Checks.checkNotNullParameter("model", activityModel);
+        Intrinsics.checkNotNullParameter(activityModel, "model");
         EmbeddedObject object = activityModel.getObject();
         String timehopKey = null;
         // Only TIMEHOP items that also carry a timehop are bound. Any other item leaves the views
@@ -113,12 +113,12 @@ public final class FeedAggregateTimeHopItemLayout extends BaseFeedItemLayout {
                     List<ActivityModel> objects = timeHopActivitiesModel.getObjects();
                     HeightAdjustViewPager feedAggregatedTimehopViewPager = this.timehopPager;
                     Context context = feedAggregatedTimehopViewPager.getContext();
-                    Checks.checkNotNullValue("getContext(...)", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     BaseFeedItemLayout.ActivityActionListener activityActionListener = this.actionListener;
                     // The key is read again from timehop. The check repeats the non-empty test
                     // above.
                     String key = timehop.getKey();
-                    Checks.checkNotNullValue("getKey(...)", key);
+                    Intrinsics.checkNotNullExpressionValue(key, "getKey(...)");
                     feedAggregatedTimehopViewPager.setAdapter(new FeedPagerAdapter(context, objects, activityActionListener, key));
                     // The adapter is set first, so this index refers to the new pages. For
                     // example, 0 opens on the first activity.

@@ -24,7 +24,7 @@ import itemlist.ListItem;
 
 import itemview.ItemView;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import profile.ProfileModelInterface;
 
@@ -159,7 +159,7 @@ public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2>
 
     public FeedItemLayout(Context context, B binding) {
         super(context, binding);
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void clearState() {
@@ -195,7 +195,7 @@ public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2>
         if (t != null) {
             return t;
         }
-        j_2.l("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 
@@ -244,9 +244,9 @@ public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2>
      * it. The first call always resets it.
      */
     public void setModel(T t) {
-        j_2.f("model", t);
+        Intrinsics.checkNotNullParameter(t, "model");
         // A different item (or one without an id) starts out unfollowed.
-        if (this.model == null || getModel().getId() == null || t.getId() == null || !j_2.a(getModel().getId(), t.getId())) {
+        if (this.model == null || getModel().getId() == null || t.getId() == null || !Intrinsics.areEqual(getModel().getId(), t.getId())) {
             this.followed = false;
         }
         // Assigned after the check, because the check reads the old model through getModel.

@@ -13,6 +13,8 @@ import com.kakao.story.ui.layout.BaseLayout;
 
 import binding.HideFeedFeedbackItemBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Feed row with an icon and a feedback text. It keeps the feed and feedback listeners it was
  * given, reports no observer, and has empty event bus hooks.
@@ -34,10 +36,10 @@ public final class HideFeedFeedbackItemLayout extends BaseLayout<HideFeedFeedbac
         // These views come from the binding handed to super, so they can only be read after the
         // super call.
         ImageView imageView = getBinding().ivIcon;
-        mm.j_2.e("binding.ivIcon", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivIcon");
         this.iconView = imageView;
         TextView textView = getBinding().tvFeedHideFeedbackItem;
-        mm.j_2.e("binding.tvFeedHideFeedbackItem", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvFeedHideFeedbackItem");
         this.feedbackText = textView;
     }
 

@@ -15,7 +15,7 @@ import com.kakao.story.ui.widget.SuggestedListLayout;
 
 import binding.SuggestedArticleListItemBinding;
 
-import mm.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row in a suggested-article list showing a thumbnail, a title, a view count, a view button and a
@@ -34,27 +34,27 @@ public final class SuggestedArticleListItemLayout extends BaseLayout<SuggestedAr
         super(context, inflateBinding(context, suggestedListLayout));
         this.listener = listener;
         ImageView imageView = getBinding().ivThumbnail;
-        j_2.e("binding.ivThumbnail", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivThumbnail");
         this.thumbnailView = imageView;
         TextView textView = getBinding().tvTitle;
-        j_2.e("binding.tvTitle", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
         this.titleView = textView;
         TextView textView2 = getBinding().tvSuggestViewCount;
-        j_2.e("binding.tvSuggestViewCount", textView2);
+        Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvSuggestViewCount");
         this.viewCountView = textView2;
         ImageView imageView2 = getBinding().ivSuggestViewBtn;
-        j_2.e("binding.ivSuggestViewBtn", imageView2);
+        Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivSuggestViewBtn");
         this.viewButton = imageView2;
         TextView textView3 = getBinding().tvSuggestLikeCount;
-        j_2.e("binding.tvSuggestLikeCount", textView3);
+        Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvSuggestLikeCount");
         this.likeCountView = textView3;
     }
 
     // Inflates the layout into the list and binds its required views, failing on a missing one.
     private static SuggestedArticleListItemBinding inflateBinding(Context context, SuggestedListLayout suggestedListLayout) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater inflater = LayoutInflater.from(context);
-        j_2.e("layoutInflater", inflater);
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         // With suggestedListLayout as parent and attachToRoot false, the root gets layout params
         // from that parent but is not added to it. Adding the row is left to the caller.
         View view = inflater.inflate(R.layout.suggested_activity_item_for_list_type, suggestedListLayout, false);
